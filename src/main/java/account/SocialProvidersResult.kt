@@ -1,0 +1,12 @@
+package account
+
+import auth.social.SocialProviderConfig
+
+/**
+ * Empty and Failure carry no data, so each is a singleton.
+ */
+sealed class SocialProvidersResult {
+    data class Success(val listOfSocialProviderConfig: List<SocialProviderConfig>) : SocialProvidersResult()
+    object SocialProvidersEmpty : SocialProvidersResult()
+    object SocialProvidersFailure : SocialProvidersResult()
+}

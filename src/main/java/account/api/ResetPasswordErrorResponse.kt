@@ -1,0 +1,16 @@
+package account.api
+
+import serialization.JsonKey
+
+/**
+ * Creates instance of ResetPasswordErrorResponse.
+ *
+ * @param errors - list of errors.
+ * @param faultId - fault id.
+ * @param traceId - trace id.
+ */
+internal data class ResetPasswordErrorResponse(
+    @JsonKey("errors") val errors: List<ResetPasswordError>?,
+    @JsonKey("faultId") private val faultId: String,
+    @JsonKey("traceId") private val traceId: String?
+)

@@ -1,0 +1,21 @@
+package account.api
+
+import serialization.JsonKey
+
+/**
+ * Response of the reset password flow.
+ *
+ * @property email Email to reset password.
+ * @property globalUserId User id.
+ */
+internal data class ResetPasswordFlowResponse(
+    @JsonKey("email") val email: String?,
+    @JsonKey("globalUserId") private val globalUserId: String?
+) {
+    /**
+     * Prints globalUserId under the label userId. Either value prints as null when absent.
+     */
+    override fun toString(): String {
+        return "ResetPasswordFlowResponse(email=$email, userId=$globalUserId)"
+    }
+}

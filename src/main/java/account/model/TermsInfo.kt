@@ -1,0 +1,11 @@
+package account.model
+
+import i8.c_2
+
+/**
+ * Neither field is nullable, so both id and link must be present.
+ */
+data class TermsInfo(
+    @c_2("Id") val id: Int,
+    @c_2("Link") val link: String
+)

@@ -1,0 +1,10 @@
+package address3
+
+internal class DisplayErrorCodeActionUseCase {
+    /**
+     * Holds no state, so one instance can serve every call.
+     */
+    fun resolve(shouldShow: Boolean): DisplayErrorAction {
+        return if (shouldShow) DisplayErrorAction.ShowError else DisplayErrorAction.HideError
+    }
+}

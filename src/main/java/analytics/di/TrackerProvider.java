@@ -1,0 +1,37 @@
+package analytics.di;
+
+import app.coroutines.DispatcherProvider;
+import app.tracking2.AuthEventLogger;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+/**
+ * Dagger factory for ChallengeViewModel. Every get() builds a new instance from the two providers,
+ * so nothing here is cached or scoped.
+ */
+public final class TrackerProvider implements Factory<ChallengeViewModel> {
+    private final Provider<DispatcherProvider> configProvider;
+    private final Provider<AuthEventLogger> repositoryProvider;
+
+    public TrackerProvider(Provider<DispatcherProvider> provider, Provider<AuthEventLogger> provider2) {
+        this.configProvider = provider;
+        this.repositoryProvider = provider2;
+    }
+
+    public static TrackerProvider create(Provider<DispatcherProvider> provider, Provider<AuthEventLogger> provider2) {
+        return new TrackerProvider(provider, provider2);
+    }
+
+    /**
+     * Static so callers with the dependencies already in hand can build the view model without a
+     * factory.
+     */
+    public static ChallengeViewModel provideTracker(DispatcherProvider dispatcherProvider, AuthEventLogger authEventLogger) {
+        return new ChallengeViewModel(dispatcherProvider, authEventLogger);
+    }
+
+    @Override // javax.inject.Provider
+    public ChallengeViewModel get() {
+        return provideTracker(configProvider.get(), repositoryProvider.get());
+    }
+}

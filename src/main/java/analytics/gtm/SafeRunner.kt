@@ -1,0 +1,16 @@
+package analytics.gtm
+
+import result.ServiceResult
+import result.failure
+import result.success
+
+/**
+ * Inside this package, this takes priority over the standard runCatching.
+ */
+fun <T> runCatching(block: () -> T): ServiceResult<Throwable, T> {
+    return try {
+        success(block())
+    } catch (e: Exception) {
+        failure(e)
+    }
+}

@@ -1,0 +1,11 @@
+package api.suggestions
+
+import json.JsonKey
+
+/**
+ * Nullable, so callers must handle a null list as well as an empty one.
+ */
+data class ApiSuggestionList(
+        @JsonKey("suggestions")
+        val suggestions: List<MatchedSection>?
+)

@@ -1,0 +1,23 @@
+package app.accessibility
+
+import com.google.android.gms.tasks.Task
+import g60.b_2
+import g60.c_2
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+/**
+ * Awaits this [Task] as a Kotlin suspending function, resuming with the wrapped result on success
+ * or with the wrapped exception on failure.
+ */
+suspend fun <T : Any?> Task<T>.awaitTask(): b_2<Throwable, T> =
+  suspendCancellableCoroutine { continuation ->
+    addOnSuccessListener { result ->
+      continuation.resume(c_2.g(result))
+    }
+    // Success and failure each resume once; T may be nullable, so a null result is passed on as a
+    // success.
+    addOnFailureListener {
+      continuation.resume(c_2.b(it))
+    }
+  }

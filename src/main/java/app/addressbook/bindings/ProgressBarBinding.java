@@ -1,0 +1,32 @@
+package app.addressbook.bindings;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.renvalio.addressbook.ui.R;
+
+import views.ViewFinder;
+
+public final class ProgressBarBinding {
+  private ProgressBarBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout progressContainer,
+      @NonNull CircularProgressIndicator progressBar) {
+  }
+
+  @NonNull
+  public static ProgressBarBinding bind(@NonNull View rootView) {
+    // The root doubles as the container. This cast runs before the lookup, so a wrong root type
+    // fails even when the indicator exists.
+    FrameLayout progressContainer = (FrameLayout) rootView;
+    int id = R.id.container_progress_bar;
+    CircularProgressIndicator progressBar =
+        (CircularProgressIndicator) ViewFinder.findChildViewById(rootView, id);
+    if (progressBar == null) {
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+    return new ProgressBarBinding(progressContainer, progressContainer, progressBar);
+  }
+}

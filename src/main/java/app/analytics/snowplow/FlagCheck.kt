@@ -1,0 +1,9 @@
+package app.analytics.snowplow
+
+/**
+ * The lambda runs on every read of isEnabled, so the result is never cached.
+ */
+class FlagCheck(private val flag: () -> Boolean) {
+  val isEnabled: Boolean
+    get() = flag.invoke()
+}

@@ -1,0 +1,21 @@
+package app.analytics4;
+
+import app.clock.AnalyticsEvent;
+
+public final class ConsumerHelper {
+
+    // Loading this class also initializes EventConsumer.
+    static {
+        EventConsumer processor = EventConsumer.PROCESSOR;
+    }
+
+    /**
+     * The event is only turned into a string and then dropped. A null event throws
+     * NullPointerException.
+     */
+    public static void process(AnalyticsEvent this_) { ignore(this_); }
+
+    public static void ignore(AnalyticsEvent event) {
+        event.toString();
+    }
+}

@@ -1,0 +1,13 @@
+package app.analytics4;
+
+import app.clock.AnalyticsEvent;
+
+public interface EventConsumer {
+    /**
+     * This default consumer hands every event to ConsumerHelper.process, so the event is
+     * discarded.
+     */
+    EventConsumer PROCESSOR = ConsumerHelper::process;
+
+    void handle(AnalyticsEvent analyticsEvent);
+}

@@ -1,0 +1,1222 @@
+package app.auth.di2;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.pm.PackageManager;
+
+import androidx.lifecycle.ViewModel;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.gson.Gson;
+import com.renvalio.authorization.api.authentication.AuthenticationService;
+import com.renvalio.authorization.api.authorize.service.AuthorizationService;
+import com.renvalio.authorization.ui.activity.AccountActivity;
+import com.renvalio.authorization.ui.fragments.bramerix.BrameRixFragment;
+import com.renvalio.authorization.ui.fragments.challenge.ChallengeFragment;
+import com.renvalio.authorization.ui.fragments.createaccount.CreateAccountFragment;
+import com.renvalio.authorization.ui.fragments.forgotpassword.ForgotPasswordFragment;
+import com.renvalio.authorization.ui.fragments.login.LoginFragment;
+import com.renvalio.authorization.ui.fragments.resetpassword.ResetPasswordFragment;
+import com.renvalio.authorization.ui.fragments.resetpasswordemailsent.ResetPasswordEmailSentFragment;
+import com.renvalio.authorization.ui.fragments.resetpasswordexpired.ResetPasswordExpiredFragment;
+import com.renvalio.authorization.ui.fragments.resetpasswordsuccess.ResetPasswordSuccessFragment;
+import com.renvalio.authorization.ui.guest.fragment.QuariDexFragment;
+import com.renvalio.authorization.ui.social.SocialButtonsFragment;
+import com.renvalio.consumer.api.client.ConsumerClient;
+
+import account.AccountApi;
+import account.IntlAccountServiceClient;
+import account.UkAccountServiceClient;
+import bramerix.BrameRixViewModel;
+import bramerix.BrameRixViewModelFactory;
+import app.account.AccountStore;
+import app.account.di.IntentNavigationResolverModule;
+import app.account.injection.AccountActivityInjector;
+import app.account.injection.IntentNavigationResolver;
+import app.ui.login.BrameRixFragmentInjector;
+import app.analytics.AnalyticsConfig;
+import app.analytics.EventTracker;
+import app.auth.SessionProvider;
+import app.auth.client.AuthenticationServiceClient;
+import app.auth.client.AuthenticationServiceClientFactory;
+import app.auth.social.SocialLoginViewModel;
+import app.auth.social.SocialLoginViewModelFactory;
+import app.auth.util.CountryCheck;
+import app.authorization.client.AuthorizationResponseMapper;
+import app.authorization.client.AuthorizationResponseMapperFactory;
+import app.authorization.client.AuthorizationServiceClient;
+import app.authorization.client.AuthorizationServiceClientFactory;
+import analytics.di.ChallengeViewModel;
+import app.challenge.ChallengeViewModelFactory;
+import app.challenge.di.ChallengeConfigModule;
+import app.authorization.challenge.ChallengeFragmentInjector;
+import app.checkout.provider.AccountViewModel;
+import app.checkout.provider.AccountViewModelFactory;
+import app.config.AppConfiguration;
+import app.config.Country;
+import app.config2.NetworkConfig;
+import app.configstore.ConfigStore;
+import app.consumer.repository.ConsumerRepository;
+import app.consumer.repository.ConsumerRepositoryFactory;
+import app.consumer2.ConsumerClientFactory;
+import app.consumer2.ConsumerServiceFactory;
+import app.coroutines.AppScope;
+import app.coroutines.DispatcherProvider;
+import app.crashlog.CrashReporter;
+import app.di.basket.CreateAccountViewModel;
+import app.createaccount.CreateAccountViewModelFactory;
+import app.injectors.CreateAccountFragmentInjector;
+import app.device.IntentFactoryModule;
+import app.device.PackageManagerModule;
+import app.device.ShareChooserModule;
+import app.di5.AppComponent;
+import app.di6.AccountApiFactory;
+import app.di6.AuthenticationServiceFactory;
+import app.di6.AuthorizationServiceFactory;
+import app.di6.GlobalAccountClientFactory;
+import app.di6.IntlAccountServiceClientFactory;
+import app.di6.UkAccountServiceClientFactory;
+import auth.resetpassword.ResetPasswordEmailSentFragmentInjector;
+import app.feature.login.AccountNewLoginFeature;
+import app.featureflags3.GuestCheckoutFeatureFlags;
+import app.features2.ConsumerPreferencesKongFeature;
+import app.features2.ConsumerPreferencesKongFeatureFactory;
+import app.features2.Feature2;
+import app.features2.GlobalRegistrationFlags;
+import app.features2.GlobalRegistrationFlagsFactory;
+import app.features2.MarketingOptInFeature;
+import app.features2.MarketingOptInFeatureFactory;
+import app.fingerprint.FingerprintProvider;
+import app.forgotpassword.ForgotPasswordViewModel;
+import app.forgotpassword.ForgotPasswordViewModelFactory;
+import app.forgotpassword.injection.EmailErrorProvider;
+import app.forgotpassword.injection.ForgotPasswordFragmentInjector;
+import app.quavovio.FormEventTracker;
+import app.quavovio.FormEventTrackerFactory;
+import app.gdpr.GdprResolver;
+import app.gdpr2.GdprResolverFactory;
+import app.google.SafeGoogleApiClient;
+import app.checkout.provider2.GuestLoginUseCase;
+import app.guest.GuestLoginUseCaseFactory;
+import app.quaridex.QuariDexFragmentInjector;
+import app.quaridex.QuariDexStateFactory;
+import app.quaridex.QuariDexViewModel;
+import app.quaridex.QuariDexViewModelFactory;
+import app.factory.composite.LoginViewModel;
+import app.login.LoginViewModelFactory;
+import app.login.injection.LoginFragmentInjector;
+import app.login2.LoginErrorMapperFactory;
+import app.logout.SessionCleaner;
+import app.logout.SessionCleanerFactory;
+import app.notifications.NotificationPreferencesStore;
+import app.password.reset.ResetTokenParser;
+import app.password.tracking.ForgotPasswordTracker;
+import app.password.tracking.ForgotPasswordTrackerFactory;
+import app.password.tracking.ResetPasswordTracker;
+import app.password.tracking.ResetPasswordTrackerFactory;
+import app.prefs.AppPreferences;
+import app.presenter.PresenterDeps;
+import app.di.services.ResetPasswordViewModel;
+import app.resetpassword.ResetPasswordViewModelFactory;
+import app.injection.resetpassword.ResetPasswordFragmentInjector;
+import app.resetpassword2.ResetPasswordExpiredViewModel;
+import app.resetpassword2.ResetPasswordExpiredViewModelFactory;
+import app.resetpasswordexpired.ResetPasswordExpiredFragmentInjector;
+import app.auth.ui2.ResetPasswordSuccessFragmentInjector;
+import app.resettoken.ResetTokenParserModule;
+import app.settings.ConfigHolder;
+import app.smartlock.AutofillChecker;
+import app.smartlock.AutofillModeResolver;
+import app.smartlock.PlayServicesChecker;
+import app.smartlock.SdkVersionResolver;
+import app.smartlock.SmartLockClient;
+import app.smartlock2.AutofillCheckerFactory;
+import app.smartlock2.AutofillModeResolverFactory;
+import app.smartlock2.SdkVersionResolverFactory;
+import app.smartlock2.SmartLockClientFactory;
+import app.smartlock2.SmartLockTrackerFactory;
+import app.smartlock3.SmartLockTracker;
+import app.social.deps.SocialLoginDelegatesFactory;
+import app.social.injection.SocialButtonsFieldInjector;
+import app.social.injection.SocialTrackingLogger;
+import app.social.injection.SocialTrackingLoggerFactory;
+import app.tracking2.AuthEventLogger;
+import app.tracking2.AuthEventLoggerFactory;
+import app.tracking2.IdentifyEventLogger;
+import app.tracking2.IdentifyEventLoggerFactory;
+import app.validation.CredentialsValidatorFactory;
+import app.di.basket.ViewModelFactory;
+import app.viewmodel.ViewModelFactoryCreator;
+import auth.account.AccountRepository;
+import auth.account.AccountRepositoryFactory;
+import auth.email.AccountLoader;
+import auth.email.EmailAutoCompleter;
+import auth.email.SuggestedEmailsHelper;
+import auth.login.SocialLoginDelegates;
+import auth.password.PasswordMessages;
+import auth.password.PasswordValidation;
+import auth.password.PasswordValidator;
+import consumer.AddressesKongFeature;
+import consumer.AddressesKongFeatureFactory;
+import consumer.ConsumerKongFeature;
+import consumer.ConsumerKongFeatureFactory;
+import globalaccount.GlobalAccountClient;
+import retrofit2.Retrofit;
+import share.ShareChooser;
+import viewmodel.TrackingViewModel;
+import viewmodel.TrackingViewModelFactory;
+
+import java.util.Map;
+
+/**
+ * Graph for the sign-in screens of one activity. The provider fields are set once in initialize().
+ * Values owned by the app graph are read through appComponent on each get() and are not held here.
+ */
+public final class AuthComponent implements AuthUiComponent {
+  private mb0.a_2<EventTracker> eventTrackerProvider;
+
+  private mb0.a_2<SocialTrackingLogger> socialTrackingLoggerProvider;
+
+  private mb0.a_2<SocialLoginDelegates> socialLoginDelegatesProvider;
+
+  private mb0.a_2<SocialLoginViewModel> socialLoginViewModelProvider;
+
+  private mb0.a_2<Activity> activityProvider;
+
+  private mb0.a_2<GoogleApiClient.Builder> googleApiClientBuilderProvider;
+
+  private mb0.a_2<SafeGoogleApiClient> safeGoogleApiClientProvider;
+
+  private mb0.a_2<SdkVersionResolver> sdkVersionResolverProvider;
+
+  private mb0.a_2<AutofillChecker> autofillCheckerProvider;
+
+  private mb0.a_2<AutofillModeResolver> autofillModeResolverProvider;
+
+  private mb0.a_2<Feature2.Factory> featureFactoryProvider;
+
+  private mb0.a_2<GlobalRegistrationFlags> globalRegistrationFlagsProvider;
+
+  private mb0.a_2<Boolean> smartLockFlagProvider;
+
+  private mb0.a_2<SmartLockClient> smartLockClientProvider;
+
+  private mb0.a_2<SmartLockTracker> smartLockTrackerProvider;
+
+  private mb0.a_2<AccountViewModel> accountViewModelProvider;
+
+  private mb0.a_2<FormEventTracker> formEventTrackerProvider;
+
+  private mb0.a_2<ResetPasswordTracker> resetPasswordTrackerProvider;
+
+  private mb0.a_2<SessionProvider> sessionProviderProvider;
+
+  private mb0.a_2<ResetPasswordViewModel> resetPasswordViewModelProvider;
+
+  private mb0.a_2<ResetPasswordExpiredViewModel> resetPasswordExpiredViewModelProvider;
+
+  private mb0.a_2<ForgotPasswordTracker> forgotPasswordTrackerProvider;
+
+  private mb0.a_2<TrackingViewModel> trackingViewModelProvider;
+
+  private mb0.a_2<ForgotPasswordViewModel> forgotPasswordViewModelProvider;
+
+  private mb0.a_2<Retrofit> consumerRetrofitProvider;
+
+  private mb0.a_2<ConsumerKongFeature> consumerKongFeatureProvider;
+
+  private mb0.a_2<AddressesKongFeature> addressesKongFeatureProvider;
+
+  private mb0.a_2<Country> countryProvider;
+
+  private mb0.a_2<ConsumerPreferencesKongFeature> consumerPreferencesKongFeatureProvider;
+
+  private mb0.a_2<Retrofit> retrofitProvider;
+
+  private mb0.a_2<ConsumerClient> consumerClientProvider;
+
+  private mb0.a_2<AuthorizationService> authorizationServiceProvider;
+
+  private mb0.a_2<NotificationPreferencesStore> notificationPreferencesStoreProvider;
+
+  private mb0.a_2<AppConfiguration> appConfigurationProvider;
+
+  private mb0.a_2<ConsumerRepository> consumerRepositoryProvider;
+
+  private mb0.a_2<AppPreferences> appPreferencesProvider;
+
+  private mb0.a_2<AppScope> appScopeProvider;
+
+  private mb0.a_2<Gson> gsonProvider;
+
+  private mb0.a_2<IdentifyEventLogger> identifyEventLoggerProvider;
+
+  private mb0.a_2<AuthorizationResponseMapper> authorizationResponseMapperProvider;
+
+  private mb0.a_2<AuthEventLogger> authEventLoggerProvider;
+
+  private mb0.a_2<FingerprintProvider> fingerprintProviderProvider;
+
+  private mb0.a_2<LoginViewModel> loginViewModelProvider;
+
+  private mb0.a_2<DispatcherProvider> dispatcherProviderProvider;
+
+  private mb0.a_2<MarketingOptInFeature> marketingOptInFeatureProvider;
+
+  private mb0.a_2<AuthorizationServiceClient> authorizationServiceClientProvider;
+
+  private mb0.a_2<GdprResolver> gdprResolverProvider;
+
+  private mb0.a_2<NetworkConfig> networkConfigProvider;
+
+  private mb0.a_2<CreateAccountViewModel> createAccountViewModelProvider;
+
+  private mb0.a_2<AuthenticationService> authenticationServiceProvider;
+
+  private mb0.a_2<ChallengeViewModel> challengeViewModelProvider;
+
+  private mb0.a_2<AuthenticationServiceClient> authenticationServiceClientProvider;
+
+  private mb0.a_2<GuestLoginUseCase> guestLoginUseCaseProvider;
+
+  private mb0.a_2<CrashReporter> crashReporterProvider;
+
+  private mb0.a_2<QuariDexViewModel> quariDexViewModelProvider;
+
+  private mb0.a_2<GlobalAccountClient> globalAccountClientProvider;
+
+  private mb0.a_2<BrameRixViewModel> brameRixViewModelProvider;
+
+  private mb0.a_2<IntlAccountServiceClient> intlAccountServiceClientProvider;
+
+  private mb0.a_2<Map<Class<? extends ViewModel>, mb0.a_2<ViewModel>>> viewModelMapProvider;
+
+  private mb0.a_2<UkAccountServiceClient> ukAccountServiceClientProvider;
+
+  private mb0.a_2<ViewModelFactory> viewModelFactoryProvider;
+
+  private mb0.a_2<AccountApi> accountApiProvider;
+
+  private mb0.a_2<PlayServicesChecker> playServicesCheckerProvider;
+
+  private mb0.a_2<AccountStore> accountStoreProvider;
+
+  private mb0.a_2<ConfigStore> configStoreProvider;
+
+  private mb0.a_2<Application> applicationProvider;
+
+  private mb0.a_2<AnalyticsConfig> analyticsConfigProvider;
+
+  private mb0.a_2<SessionCleaner> sessionCleanerProvider;
+
+  private mb0.a_2<ConfigHolder> configHolderProvider;
+
+  private mb0.a_2<AccountRepository> accountRepositoryProvider;
+
+  /**
+   * Also read directly by the provide* helpers and the inject methods, which bypass the provider
+   * fields. Examples are the config holder, app preferences and session provider injected into
+   * fragments.
+   */
+  private final AppComponent appComponent;
+
+  /**
+   * Private, so instances come only from AuthComponentBuilder.build(). All providers exist before
+   * any inject method can be called.
+   */
+  private AuthComponent(AppComponent appComponentParam, Activity activityParam) {
+    this.appComponent = appComponentParam;
+    initialize(appComponentParam, activityParam);
+  }
+
+  // Wires the providers in dependency order; each provider only uses ones created above it.
+  private void initialize(final AppComponent appComponentParam, final Activity activityParam) {
+    // The country feeds the authorization, authentication, global, intl and consumer clients, the
+    // account API, the account repository, the social delegates and the GDPR resolver. It is read
+    // from appComponent on every get().
+    this.countryProvider = new AuthConfigProvider(appComponentParam);
+    // This Retrofit comes from appComponent.retrofit() and backs the authorization, authentication
+    // and account clients. The consumer client uses a separate one, taken from consumerRetrofit()
+    // further down.
+    this.retrofitProvider = new RetrofitClientProvider(appComponentParam);
+    this.authorizationServiceProvider =
+        AuthorizationServiceFactory.create(
+            retrofitProvider);
+    this.appConfigurationProvider = new ApiProvider(appComponentParam);
+    this.appPreferencesProvider = new PrefsProvider(appComponentParam);
+    this.gsonProvider = new GsonProvider(appComponentParam);
+    // The mapper uses the app Gson and is passed to both the authorization and the authentication
+    // service clients, so it must exist before either.
+    this.authorizationResponseMapperProvider =
+        AuthorizationResponseMapperFactory.create(
+            gsonProvider);
+    this.fingerprintProviderProvider = new TokenProvider(appComponentParam);
+    this.dispatcherProviderProvider = new EventBusProvider(appComponentParam);
+    // Must come before the global, intl and UK account clients and the account repository, which
+    // all take it as an input.
+    this.authorizationServiceClientProvider =
+        AuthorizationServiceClientFactory.create(
+            countryProvider,
+            authorizationServiceProvider,
+            appConfigurationProvider,
+            appPreferencesProvider,
+            authorizationResponseMapperProvider,
+            fingerprintProviderProvider,
+            dispatcherProviderProvider);
+    this.networkConfigProvider = new CoreProvider(appComponentParam);
+    // Uses the same Retrofit as the authorization service and also needs the network config, so
+    // networkConfigProvider is assigned first.
+    this.authenticationServiceProvider =
+        AuthenticationServiceFactory.create(
+            retrofitProvider,
+            networkConfigProvider);
+    this.authenticationServiceClientProvider =
+        AuthenticationServiceClientFactory.create(
+            authenticationServiceProvider,
+            appConfigurationProvider,
+            authorizationResponseMapperProvider,
+            countryProvider);
+    // The crash reporter is needed by the global and UK clients, the session cleaner, the
+    // smart-lock client and the play services checker.
+    this.crashReporterProvider = new AuthServiceProvider(appComponentParam);
+    // Also takes the crash reporter and Gson, so both providers must be assigned above this step.
+    this.globalAccountClientProvider =
+        GlobalAccountClientFactory.create(
+            retrofitProvider,
+            countryProvider,
+            authorizationServiceClientProvider,
+            networkConfigProvider,
+            dispatcherProviderProvider,
+            crashReporterProvider,
+            gsonProvider);
+    this.intlAccountServiceClientProvider =
+        IntlAccountServiceClientFactory.create(
+            countryProvider,
+            retrofitProvider,
+            appConfigurationProvider,
+            authorizationServiceClientProvider,
+            networkConfigProvider,
+            dispatcherProviderProvider);
+    this.ukAccountServiceClientProvider =
+        UkAccountServiceClientFactory.create(
+            retrofitProvider,
+            appConfigurationProvider,
+            authorizationServiceClientProvider,
+            networkConfigProvider,
+            appPreferencesProvider,
+            dispatcherProviderProvider,
+            crashReporterProvider);
+    // Receives both the intl and the UK client plus the country. Both clients are wired whatever
+    // the country is.
+    this.accountApiProvider =
+        AccountApiFactory.create(
+            countryProvider,
+            intlAccountServiceClientProvider,
+            ukAccountServiceClientProvider);
+    // These four app-level adapters serve the session cleaner and the account repository that
+    // follow.
+    this.accountStoreProvider = new SettingsProvider(appComponentParam);
+    this.configStoreProvider = new ConfigStoreProvider(appComponentParam);
+    this.applicationProvider = new ApplicationProvider(appComponentParam);
+    this.analyticsConfigProvider = new AppConfigProvider(appComponentParam);
+    this.sessionCleanerProvider =
+        SessionCleanerFactory.create(
+            applicationProvider,
+            crashReporterProvider,
+            analyticsConfigProvider);
+    this.configHolderProvider = new ServiceProvider(appComponentParam);
+    // Takes ten inputs. The repository is then shared by the social, account, reset,
+    // reset-expired, forgot-password, create-account, guest and adaptive login view models, so it
+    // must stay ahead of all of them.
+    this.accountRepositoryProvider =
+        AccountRepositoryFactory.create(
+            authorizationServiceClientProvider,
+            authenticationServiceClientProvider,
+            globalAccountClientProvider,
+            accountApiProvider,
+            accountStoreProvider,
+            configStoreProvider,
+            sessionCleanerProvider,
+            dispatcherProviderProvider,
+            countryProvider,
+            configHolderProvider);
+    // First needed by the social logger. It also feeds smart-lock, form, reset, forgot-password,
+    // identify and auth event tracking below.
+    this.eventTrackerProvider = new ConfigProviderUi(appComponentParam);
+    this.socialTrackingLoggerProvider =
+        SocialTrackingLoggerFactory.create(eventTrackerProvider);
+    this.socialLoginDelegatesProvider =
+        SocialLoginDelegatesFactory.create(accountRepositoryProvider, socialTrackingLoggerProvider, countryProvider);
+    this.socialLoginViewModelProvider =
+        SocialLoginViewModelFactory.create(socialLoginDelegatesProvider);
+    // The activity given to the builder enters the graph only here. Everything tied to it (the
+    // Google API client builder, the sign-in helper and smart lock) must come after.
+    this.activityProvider =
+        na0.f_2.a(activityParam);
+    // The activity-bound providers from here to the smart-lock tracker are each wrapped with
+    // na0.d_2.b, unlike the plain factory providers above. Keep new providers in this group on the
+    // same pattern.
+    this.googleApiClientBuilderProvider =
+        na0.d_2.b(
+            GoogleApiClientBuilderFactory.create(activityProvider));
+    this.safeGoogleApiClientProvider =
+        na0.d_2.b(
+            GoogleSignInHelperFactory.create(activityProvider, GoogleApiAvailabilityFactory.create(), googleApiClientBuilderProvider));
+    this.sdkVersionResolverProvider =
+        na0.d_2.b(
+            SdkVersionResolverFactory.create());
+    this.autofillCheckerProvider =
+        na0.d_2.b(
+            AutofillCheckerFactory.create(sdkVersionResolverProvider));
+    this.autofillModeResolverProvider =
+        na0.d_2.b(
+            AutofillModeResolverFactory.create(autofillCheckerProvider));
+    // The one feature factory source for the registration flags, the three Kong features and the
+    // marketing opt-in feature.
+    this.featureFactoryProvider = new ConfigProvider(appComponentParam);
+    this.globalRegistrationFlagsProvider =
+        GlobalRegistrationFlagsFactory.create(featureFactoryProvider);
+    // A flag handed to the smart-lock client next to the registration flags.
+    this.smartLockFlagProvider = new FlagProvider(appComponentParam);
+    // Takes eight inputs, so the Google client builder, the sign-in helper, the autofill mode
+    // resolver, the registration flags and the flag must all exist first. The same provider then
+    // serves the account, forgot-password, login and create-account view models, and the reset and
+    // forgot-password fragments.
+    this.smartLockClientProvider =
+        na0.d_2.b(
+            SmartLockClientFactory.create(activityProvider, ApiClientFactory.create(), crashReporterProvider, googleApiClientBuilderProvider, safeGoogleApiClientProvider, autofillModeResolverProvider, globalRegistrationFlagsProvider, smartLockFlagProvider));
+    this.smartLockTrackerProvider =
+        na0.d_2.b(
+            SmartLockTrackerFactory.create(eventTrackerProvider));
+    this.accountViewModelProvider =
+        AccountViewModelFactory.create(
+            accountRepositoryProvider,
+            smartLockClientProvider,
+            smartLockTrackerProvider);
+    // One form tracker provider feeds both the reset-password and the forgot-password trackers.
+    this.formEventTrackerProvider =
+        FormEventTrackerFactory.create(eventTrackerProvider);
+    this.resetPasswordTrackerProvider =
+        ResetPasswordTrackerFactory.create(
+            eventTrackerProvider,
+            formEventTrackerProvider);
+    // Used by the reset-password view model and the identify logger. The reset-success fragment
+    // reads appComponent.sessionProvider() directly instead.
+    this.sessionProviderProvider = new ResourceProvider(appComponentParam);
+    this.resetPasswordViewModelProvider =
+        ResetPasswordViewModelFactory.create(
+            accountRepositoryProvider,
+            resetPasswordTrackerProvider,
+            sessionProviderProvider);
+    this.resetPasswordExpiredViewModelProvider =
+        ResetPasswordExpiredViewModelFactory.create(
+            accountRepositoryProvider,
+            resetPasswordTrackerProvider);
+    this.forgotPasswordTrackerProvider =
+        ForgotPasswordTrackerFactory.create(
+            eventTrackerProvider,
+            formEventTrackerProvider);
+    this.trackingViewModelProvider =
+        TrackingViewModelFactory.create(forgotPasswordTrackerProvider);
+    this.forgotPasswordViewModelProvider =
+        ForgotPasswordViewModelFactory.create(
+            accountRepositoryProvider,
+            forgotPasswordTrackerProvider,
+            smartLockClientProvider);
+    // A separate Retrofit from consumerRetrofit(), used only by the consumer client. Exchanging it
+    // with retrofitProvider would send consumer calls through the instance used by the auth
+    // services.
+    this.consumerRetrofitProvider = new RetrofitProvider(appComponentParam);
+    this.consumerKongFeatureProvider =
+        ConsumerKongFeatureFactory.create(
+            featureFactoryProvider);
+    this.addressesKongFeatureProvider =
+        AddressesKongFeatureFactory.create(
+            featureFactoryProvider);
+    this.consumerPreferencesKongFeatureProvider =
+        ConsumerPreferencesKongFeatureFactory.create(featureFactoryProvider);
+    this.consumerClientProvider =
+        ConsumerClientFactory.create(
+            countryProvider,
+            consumerRetrofitProvider,
+            networkConfigProvider,
+            consumerKongFeatureProvider,
+            addressesKongFeatureProvider,
+            consumerPreferencesKongFeatureProvider);
+    this.notificationPreferencesStoreProvider =
+        ConsumerServiceFactory.create(applicationProvider);
+    // Must come before the identify logger and the GDPR resolver, which both take it.
+    this.consumerRepositoryProvider =
+        ConsumerRepositoryFactory.create(
+            consumerClientProvider,
+            notificationPreferencesStoreProvider,
+            dispatcherProviderProvider,
+            appPreferencesProvider);
+    this.appScopeProvider = new ApplicationContextProvider(appComponentParam);
+    this.identifyEventLoggerProvider =
+        IdentifyEventLoggerFactory.create(
+            dispatcherProviderProvider,
+            eventTrackerProvider,
+            sessionProviderProvider,
+            consumerRepositoryProvider,
+            appScopeProvider);
+    // Wraps the identify logger and is shared by the login, create-account, challenge and guest
+    // registration view models.
+    this.authEventLoggerProvider =
+        AuthEventLoggerFactory.create(
+            eventTrackerProvider,
+            identifyEventLoggerProvider,
+            dispatcherProviderProvider);
+    // The error mapper and the credentials validator factories are created inline and not kept in
+    // fields. Create-account calls CredentialsValidatorFactory.create() again for itself.
+    this.loginViewModelProvider =
+        LoginViewModelFactory.create(
+            smartLockClientProvider,
+            authEventLoggerProvider,
+            LoginErrorMapperFactory.create(),
+            CredentialsValidatorFactory.create());
+    this.marketingOptInFeatureProvider =
+        MarketingOptInFeatureFactory.create(
+            featureFactoryProvider);
+    // Needs the consumer repository and the marketing opt-in feature, so the whole consumer chain
+    // above must stay before it.
+    this.gdprResolverProvider =
+        GdprResolverFactory.create(
+            countryProvider,
+            consumerRepositoryProvider,
+            dispatcherProviderProvider,
+            marketingOptInFeatureProvider);
+    this.createAccountViewModelProvider =
+        CreateAccountViewModelFactory.create(
+            accountRepositoryProvider,
+            smartLockClientProvider,
+            authEventLoggerProvider,
+            CredentialsValidatorFactory.create(),
+            gdprResolverProvider,
+            globalRegistrationFlagsProvider);
+    this.challengeViewModelProvider =
+        ChallengeViewModelFactory.create(
+            dispatcherProviderProvider,
+            authEventLoggerProvider);
+    this.guestLoginUseCaseProvider =
+        GuestLoginUseCaseFactory.create(
+            accountRepositoryProvider);
+    this.quariDexViewModelProvider =
+        QuariDexViewModelFactory.create(
+            guestLoginUseCaseProvider,
+            authEventLoggerProvider,
+            QuariDexStateFactory.create());
+    this.brameRixViewModelProvider =
+        BrameRixViewModelFactory.create(
+            accountRepositoryProvider);
+    // The capacity of 11 matches the eleven entries below. Adding a view model means adding an
+    // entry and raising the count. Only the classes keyed here go into the map handed to
+    // ViewModelFactoryCreator.
+    this.viewModelMapProvider =
+        na0.g_2.b(11)
+            .c(SocialLoginViewModel.class, socialLoginViewModelProvider)
+            .c(AccountViewModel.class, accountViewModelProvider)
+            .c(ResetPasswordViewModel.class, resetPasswordViewModelProvider)
+            .c(ResetPasswordExpiredViewModel.class, resetPasswordExpiredViewModelProvider)
+            .c(TrackingViewModel.class, trackingViewModelProvider)
+            .c(ForgotPasswordViewModel.class, forgotPasswordViewModelProvider)
+            .c(LoginViewModel.class, loginViewModelProvider)
+            .c(CreateAccountViewModel.class, createAccountViewModelProvider)
+            .c(ChallengeViewModel.class, challengeViewModelProvider)
+            .c(QuariDexViewModel.class, quariDexViewModelProvider)
+            .c(BrameRixViewModel.class, brameRixViewModelProvider)
+            .b();
+    // Every inject method reads this provider. Since initialize() runs in full inside the
+    // constructor, it is always set before any injection.
+    this.viewModelFactoryProvider =
+        na0.k_2.a(
+            ViewModelFactoryCreator.create(viewModelMapProvider));
+    // Only the login fragment uses this checker, and nothing else here depends on it.
+    this.playServicesCheckerProvider =
+        na0.d_2.b(
+            PlayServicesCheckerFactory.create(GoogleApiAvailabilityFactory.create(), crashReporterProvider));
+  }
+
+  /**
+   * Gets the shared view model factory plus a new PresenterDeps built for this call.
+   */
+  private QuariDexFragment injectQuariDexFragment(
+      QuariDexFragment instance) {
+    QuariDexFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    QuariDexFragmentInjector.injectPresenterDeps(instance, provideQuariDexPresenterDeps());
+    return instance;
+  }
+
+  /**
+   * The email autocompleter, password validation, presenter deps and new-login feature are all
+   * built new for this fragment. Only the factory and the play services checker come from
+   * providers.
+   */
+  private LoginFragment injectLoginFragment(LoginFragment instance) {
+    LoginFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    LoginFragmentInjector.injectEmailAutoCompleter(instance, provideEmailAutoCompleter());
+    LoginFragmentInjector.injectPasswordValidation(instance, provideLoginConfig());
+    LoginFragmentInjector.injectPlayServicesChecker(instance, playServicesCheckerProvider.get());
+    LoginFragmentInjector.injectPresenterDeps(instance, provideQuariDexPresenterDeps());
+    LoginFragmentInjector.injectNewLoginFeature(instance, provideNewLoginFeature());
+    return instance;
+  }
+
+  private ResetPasswordEmailSentFragment injectResetPasswordEmailSentFragment(
+      ResetPasswordEmailSentFragment instance) {
+    ResetPasswordEmailSentFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    ResetPasswordEmailSentFragmentInjector.injectIntentFactory(instance, IntentFactoryModule.provideIntentFactory());
+    ResetPasswordEmailSentFragmentInjector.injectShareChooser(instance, provideAppInfo());
+    return instance;
+  }
+
+  private ResetPasswordExpiredFragment injectResetPasswordExpiredFragment(
+      ResetPasswordExpiredFragment instance) {
+    ResetPasswordExpiredFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  private ResetPasswordFragment injectResetPasswordFragment(ResetPasswordFragment instance) {
+    ResetPasswordFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    ResetPasswordFragmentInjector.injectPasswordValidation(instance, provideLoginConfig());
+    ResetPasswordFragmentInjector.injectSmartLockClient(instance, smartLockClientProvider.get());
+    // Reads appComponent directly. This is the same source PrefsProvider uses for
+    // appPreferencesProvider.
+    ResetPasswordFragmentInjector.injectAppPreferences(instance, na0.h_2.d(appComponent.appPreferences()));
+    // The token parser is built new with only the crash reporter.
+    ResetPasswordFragmentInjector.injectResetTokenParser(instance, provideAuthTokenStore());
+    ResetPasswordFragmentInjector.injectConfigHolder(instance, na0.h_2.d(appComponent.configHolder()));
+    return instance;
+  }
+
+  private ResetPasswordSuccessFragment injectResetPasswordSuccessFragment(
+      ResetPasswordSuccessFragment instance) {
+    ResetPasswordSuccessFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    ResetPasswordSuccessFragmentInjector.injectSessionProvider(instance, na0.h_2.d(appComponent.sessionProvider()));
+    return instance;
+  }
+
+  private SocialButtonsFragment injectSocialButtonsFragment(SocialButtonsFragment instance) {
+    // The social buttons receive the view model factory and a new new-login feature.
+    SocialButtonsFieldInjector.injectAnalytics(instance, viewModelFactoryProvider.get());
+    SocialButtonsFieldInjector.injectConfig(instance, provideNewLoginFeature());
+    return instance;
+  }
+
+  /**
+   * Returns a new instance on every call. Guest registration, login, adaptive login and
+   * create-account each get their own object.
+   */
+  private PresenterDeps provideQuariDexPresenterDeps() {
+    return new PresenterDeps(na0.h_2.d(appComponent.country()));
+  }
+
+  private IntentNavigationResolver provideAccountServiceDeps() {
+    // Built from new guest checkout flags and the app config holder.
+    return IntentNavigationResolverModule.provideIntentNavigationResolver(provideGuestCheckoutFeatureFlags(), na0.h_2.d(appComponent.configHolder()));
+  }
+
+  private PackageManager providePackageManager() {
+    return PackageManagerModule.providePackageManager(na0.h_2.d(appComponent.application()));
+  }
+
+  /**
+   * The share chooser is built from a PackageManager taken from the application.
+   */
+  private ShareChooser provideAppInfo() {
+    return ShareChooserModule.provideShareChooser(providePackageManager());
+  }
+
+  private PasswordMessages provideIdentityConfig() {
+    return ApplicationConfigModule.provideConfig(na0.h_2.d(appComponent.application()));
+  }
+
+  /**
+   * Combines a validator and its messages, both built from the application, into one
+   * PasswordValidation. Login, reset password and create-account each get a new one.
+   */
+  private PasswordValidation provideLoginConfig() {
+    return ConfigFactoryModule.provideConfigFactory(provideConsumerConfig(), provideIdentityConfig());
+  }
+
+  private PasswordValidator provideConsumerConfig() {
+    return AppServiceFactory_ProvideAppServiceFactory.provideAppService(na0.h_2.d(appComponent.application()));
+  }
+
+  private ResetTokenParser provideAuthTokenStore() {
+    return ResetTokenParserModule.provideResetTokenParser(na0.h_2.d(appComponent.crashReporter()));
+  }
+
+  /**
+   * The helper and its account loader are new on each call, and the loader reads the app account
+   * manager.
+   */
+  private SuggestedEmailsHelper provideEmailAutofill() {
+    return new SuggestedEmailsHelper(provideAccountLoader());
+  }
+
+  private AccountLoader provideAccountLoader() {
+    return new AccountLoader(na0.h_2.d(appComponent.accountManager()));
+  }
+
+  private AccountNewLoginFeature provideNewLoginFeature() {
+    return new AccountNewLoginFeature(na0.h_2.d(appComponent.featureFactory()));
+  }
+
+  private CountryCheck provideCountryCheck() {
+    return new CountryCheck(na0.h_2.d(appComponent.country()));
+  }
+
+  /**
+   * The autofill checker comes from the shared activity-bound provider, while the suggestion
+   * helper is new on each call.
+   */
+  private EmailAutoCompleter provideEmailAutoCompleter() {
+    return new EmailAutoCompleter(autofillCheckerProvider.get(), provideEmailAutofill());
+  }
+
+  /**
+   * Callers set the activity and the app component on the returned builder, then call build().
+   */
+  public static AuthUiComponent.Builder create() {
+    return new AuthComponentBuilder();
+  }
+
+  private GuestCheckoutFeatureFlags provideGuestCheckoutFeatureFlags() {
+    return new GuestCheckoutFeatureFlags(na0.h_2.d(appComponent.featureFactory()));
+  }
+
+  private EmailErrorProvider provideEmailErrorProvider() {
+    return ApplicationSessionModule.provideSessionStore(na0.h_2.d(appComponent.application()));
+  }
+
+  /**
+   * Built straight from the feature factory. The activity and the create-account fragment
+   * therefore get instances separate from the one globalRegistrationFlagsProvider gives the
+   * create-account view model.
+   */
+  private GlobalRegistrationFlags provideGlobalRegistrationFlags() {
+    return new GlobalRegistrationFlags(na0.h_2.d(appComponent.featureFactory()));
+  }
+
+  @Override
+  public void injectCreateAccount(CreateAccountFragment createAccountFragment) {
+    injectCreateAccountFragment(createAccountFragment);
+  }
+
+  @Override
+  public void injectBrameRix(BrameRixFragment brameRixFragment) {
+    injectBrameRixFragment(brameRixFragment);
+  }
+
+  @Override
+  public void injectResetPasswordEmailSent(
+      ResetPasswordEmailSentFragment resetPasswordEmailSentFragment) {
+    injectResetPasswordEmailSentFragment(resetPasswordEmailSentFragment);
+  }
+
+  @Override
+  public void injectResetPasswordSuccess(
+      ResetPasswordSuccessFragment resetPasswordSuccessFragment) {
+    injectResetPasswordSuccessFragment(resetPasswordSuccessFragment);
+  }
+
+  @Override
+  public void injectSocialButtons(SocialButtonsFragment socialButtonsFragment) {
+    injectSocialButtonsFragment(socialButtonsFragment);
+  }
+
+  @Override
+  public void injectForgotPassword(ForgotPasswordFragment loginFragment) {
+    injectForgotPasswordFragment(loginFragment);
+  }
+
+  @Override
+  public void injectResetPasswordExpired(
+      ResetPasswordExpiredFragment resetPasswordExpiredFragment) {
+    injectResetPasswordExpiredFragment(resetPasswordExpiredFragment);
+  }
+
+  @Override
+  public void injectChallenge(ChallengeFragment challengeFragment) {
+    injectChallengeFragment(challengeFragment);
+  }
+
+  @Override
+  public void injectQuariDex(QuariDexFragment quariDexFragment) {
+    injectQuariDexFragment(quariDexFragment);
+  }
+
+  @Override
+  public void injectLogin(LoginFragment loginFragment) {
+    injectLoginFragment(loginFragment);
+  }
+
+  @Override
+  public void injectResetPassword(ResetPasswordFragment resetPasswordFragment) {
+    injectResetPasswordFragment(resetPasswordFragment);
+  }
+
+  @Override
+  public void injectAccountActivity(AccountActivity accountActivity) {
+    injectAccountActivity2(accountActivity);
+  }
+
+  /**
+   * The smart-lock client is the same provider-held instance that the forgot-password view model
+   * receives. The autocompleter and email error provider are new.
+   */
+  private ForgotPasswordFragment injectForgotPasswordFragment(ForgotPasswordFragment instance) {
+    ForgotPasswordFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    ForgotPasswordFragmentInjector.injectSmartLockClient(instance, smartLockClientProvider.get());
+    ForgotPasswordFragmentInjector.injectAppPreferences(instance, na0.h_2.d(appComponent.appPreferences()));
+    ForgotPasswordFragmentInjector.injectEmailAutoCompleter(instance, provideEmailAutoCompleter());
+    ForgotPasswordFragmentInjector.injectEmailErrorProvider(instance, provideEmailErrorProvider());
+    ForgotPasswordFragmentInjector.injectConfigHolder(instance, na0.h_2.d(appComponent.configHolder()));
+    return instance;
+  }
+
+  /**
+   * Supplies the view model factory, new registration flags, the config holder, a new new-login
+   * feature and a new navigation resolver.
+   */
+  private AccountActivity injectAccountActivity2(AccountActivity instance) {
+    AccountActivityInjector.injectLogger(instance, viewModelFactoryProvider.get());
+    AccountActivityInjector.injectSession(instance, provideGlobalRegistrationFlags());
+    AccountActivityInjector.injectPrimary(instance, na0.h_2.d(appComponent.configHolder()));
+    AccountActivityInjector.injectCart(instance, provideNewLoginFeature());
+    AccountActivityInjector.injectTracker(instance, provideAccountServiceDeps());
+    return instance;
+  }
+
+  private BrameRixFragment injectBrameRixFragment(BrameRixFragment instance) {
+    BrameRixFragmentInjector.injectPresenterDeps(instance, provideQuariDexPresenterDeps());
+    BrameRixFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  /**
+   * The challenge config comes from a static module with no inputs. The network config is read
+   * from appComponent directly.
+   */
+  private ChallengeFragment injectChallengeFragment(ChallengeFragment instance) {
+    ChallengeFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    ChallengeFragmentInjector.injectNetworkConfig(instance, na0.h_2.d(appComponent.networkConfig()));
+    ChallengeFragmentInjector.injectChallengeConfig(instance, ChallengeConfigModule.provideChallengeConfig());
+    return instance;
+  }
+
+  private CreateAccountFragment injectCreateAccountFragment(CreateAccountFragment instance) {
+    CreateAccountFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    CreateAccountFragmentInjector.injectPasswordValidation(instance, provideLoginConfig());
+    CreateAccountFragmentInjector.injectEmailAutoCompleter(instance, provideEmailAutoCompleter());
+    CreateAccountFragmentInjector.injectCountryCheck(instance, provideCountryCheck());
+    CreateAccountFragmentInjector.injectPresenterDeps(instance, provideQuariDexPresenterDeps());
+    CreateAccountFragmentInjector.injectGlobalRegistrationFlags(instance, provideGlobalRegistrationFlags());
+    return instance;
+  }
+
+  /**
+   * Holds the two required inputs. The setters return this so calls can be chained.
+   */
+  private static final class AuthComponentBuilder implements AuthUiComponent.Builder {
+    private AppComponent appComponent;
+
+    private Activity activity;
+
+    @Override
+    public AuthUiComponent build() {
+      // A field whose setter was never called is still null here. Each field is passed with its
+      // type to na0.h_2.a before the component is built.
+      na0.h_2.a(activity, Activity.class);
+      na0.h_2.a(appComponent, AppComponent.class);
+      return new AuthComponent(appComponent, activity);
+    }
+
+    @Override
+    public AuthComponentBuilder setActivity(Activity activityParam) {
+      this.activity = na0.h_2.b(activityParam);
+      return this;
+    }
+
+    @Override
+    public AuthComponentBuilder setDependencies(AppComponent appComponentParam) {
+      this.appComponent = na0.h_2.b(appComponentParam);
+      return this;
+    }
+  }
+
+  /**
+   * Adapter that reads appComponent on every get() and keeps no value of its own. The adapters
+   * below follow the same shape.
+   */
+  private static final class AuthConfigProvider implements mb0.a_2<Country> {
+    private final AppComponent appComponent;
+
+    AuthConfigProvider(final AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public Country get() {
+      return na0.h_2.d(appComponent.country());
+    }
+  }
+
+  /**
+   * Backs retrofitProvider. RetrofitProvider further down reads consumerRetrofit() instead.
+   */
+  private static final class RetrofitClientProvider implements mb0.a_2<Retrofit> {
+    private final AppComponent appComponent;
+
+    RetrofitClientProvider(final AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public Retrofit get() {
+      return na0.h_2.d(appComponent.retrofit());
+    }
+  }
+
+  private static final class PrefsProvider implements mb0.a_2<AppPreferences> {
+    private final AppComponent appComponent;
+
+    PrefsProvider(final AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public AppPreferences get() {
+      return na0.h_2.d(appComponent.appPreferences());
+    }
+  }
+
+  private static final class TokenProvider implements mb0.a_2<FingerprintProvider> {
+    private final AppComponent appComponent;
+
+    TokenProvider(final AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public FingerprintProvider get() {
+      return na0.h_2.d(appComponent.fingerprintProvider());
+    }
+  }
+
+  private static final class EventBusProvider implements mb0.a_2<DispatcherProvider> {
+    private final AppComponent appComponent;
+
+    EventBusProvider(final AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public DispatcherProvider get() {
+      return na0.h_2.d(appComponent.dispatcherProvider());
+    }
+  }
+
+  private static final class CoreProvider implements mb0.a_2<NetworkConfig> {
+    private final AppComponent appComponent;
+
+    CoreProvider(final AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public NetworkConfig get() {
+      return na0.h_2.d(appComponent.networkConfig());
+    }
+  }
+
+  private static final class AuthServiceProvider implements mb0.a_2<CrashReporter> {
+    private final AppComponent appComponent;
+
+    AuthServiceProvider(final AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public CrashReporter get() {
+      return na0.h_2.d(appComponent.crashReporter());
+    }
+  }
+
+  private static final class SettingsProvider implements mb0.a_2<AccountStore> {
+    private final AppComponent appComponent;
+
+    SettingsProvider(final AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public AccountStore get() {
+      return na0.h_2.d(appComponent.accountStore());
+    }
+  }
+
+  private static final class ConfigStoreProvider implements mb0.a_2<ConfigStore> {
+    private final AppComponent appComponent;
+
+    ConfigStoreProvider(final AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public ConfigStore get() {
+      return na0.h_2.d(appComponent.configStore());
+    }
+  }
+
+  private static final class ApplicationProvider implements mb0.a_2<Application> {
+    private final AppComponent appComponent;
+
+    ApplicationProvider(final AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public Application get() {
+      return na0.h_2.d(appComponent.application());
+    }
+  }
+
+  private static final class AppConfigProvider implements mb0.a_2<AnalyticsConfig> {
+    private final AppComponent appComponent;
+
+    AppConfigProvider(final AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public AnalyticsConfig get() {
+      return na0.h_2.d(appComponent.analyticsConfig());
+    }
+  }
+
+  private static final class ServiceProvider implements mb0.a_2<ConfigHolder> {
+    private final AppComponent appComponent;
+
+    ServiceProvider(final AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public ConfigHolder get() {
+      return na0.h_2.d(appComponent.configHolder());
+    }
+  }
+
+  private static final class ConfigProviderUi implements mb0.a_2<EventTracker> {
+    private final AppComponent appComponent;
+
+    ConfigProviderUi(final AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public EventTracker get() {
+      return na0.h_2.d(appComponent.eventTracker());
+    }
+  }
+
+  private static final class ConfigProvider implements mb0.a_2<Feature2.Factory> {
+    private final AppComponent appComponent;
+
+    ConfigProvider(final AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public Feature2.Factory get() {
+      return na0.h_2.d(appComponent.featureFactory());
+    }
+  }
+
+  /**
+   * Unlike the other adapters, returns appComponent.smartLockFlag() without passing it through
+   * na0.h_2.d.
+   */
+  private static final class FlagProvider implements mb0.a_2<Boolean> {
+    private final AppComponent appComponent;
+
+    FlagProvider(final AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public Boolean get() {
+      return appComponent.smartLockFlag();
+    }
+  }
+
+  private static final class ResourceProvider implements mb0.a_2<SessionProvider> {
+    private final AppComponent appComponent;
+
+    ResourceProvider(final AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public SessionProvider get() {
+      return na0.h_2.d(appComponent.sessionProvider());
+    }
+  }
+
+  /**
+   * Backs consumerRetrofitProvider, the Retrofit used only by the consumer client.
+   */
+  private static final class RetrofitProvider implements mb0.a_2<Retrofit> {
+    private final AppComponent appComponent;
+
+    RetrofitProvider(final AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public Retrofit get() {
+      return na0.h_2.d(appComponent.consumerRetrofit());
+    }
+  }
+
+  private static final class ApplicationContextProvider implements mb0.a_2<AppScope> {
+    private final AppComponent appComponent;
+
+    ApplicationContextProvider(final AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public AppScope get() {
+      return na0.h_2.d(appComponent.appScope());
+    }
+  }
+
+  private static final class ApiProvider implements mb0.a_2<AppConfiguration> {
+    private final AppComponent appComponent;
+
+    ApiProvider(final AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public AppConfiguration get() {
+      return na0.h_2.d(appComponent.appConfiguration());
+    }
+  }
+
+  private static final class GsonProvider implements mb0.a_2<Gson> {
+    private final AppComponent appComponent;
+
+    GsonProvider(final AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public Gson get() {
+      return na0.h_2.d(appComponent.gson());
+    }
+  }
+}

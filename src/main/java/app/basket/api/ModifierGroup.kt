@@ -1,0 +1,11 @@
+package app.basket.api
+
+import i8.c_2
+
+/**
+ * Modifiers is non-null, so a group without modifiers passes an empty list.
+ */
+data class ModifierGroup(
+    @c_2("ModifierGroupId") private val modifierGroupId: String,
+    @c_2("Modifiers") private val modifiers: List<Modifier>
+)

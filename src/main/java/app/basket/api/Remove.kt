@@ -1,0 +1,11 @@
+package app.basket.api
+
+import i8.c_2
+
+/**
+ * Identifies a line by BasketProductId, not ProductId. Product and deal removals both use it.
+ */
+data class Remove(
+    @c_2("Date") private val date: String,
+    @c_2("BasketProductId") private val basketProductId: String
+)

@@ -1,0 +1,10 @@
+package app.basket.api
+
+import i8.c_2
+
+/**
+ * Location is non-null, although both of its own fields may be null.
+ */
+data class UpdateOrderDetails(
+    @c_2("Location") private val location: UpdateLocation
+)

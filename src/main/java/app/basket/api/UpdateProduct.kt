@@ -1,0 +1,20 @@
+package app.basket.api
+
+import i8.c_2
+
+/**
+ * Each property carries an explicit capitalized key string; keep those keys when renaming
+ * properties.
+ */
+internal data class UpdateProduct(
+    @c_2("Date")
+    val date: String,
+    @c_2("BasketProductId")
+    val basketProductId: String,
+    @c_2("Quantity")
+    val quantity: Quantity,
+    @c_2("ModifierGroups")
+    val modifierGroups: List<ModifierGroup>,
+    @c_2("RemovedIngredients")
+    val removedIngredients: List<Any>
+)

@@ -1,0 +1,23 @@
+package app.basket.component;
+
+import app.experiment.ExperimentManager;
+
+import app.flags.ExperimentPreferences;
+
+import inject.Factory;
+import inject.FactoryUtils;
+
+public final class BasketProvider implements Factory<ExperimentPreferences> {
+  @Override
+  public ExperimentPreferences get() {
+    return provideBasket(null);
+  }
+
+  /**
+   * Throws if createFeature returns null, so callers never receive null preferences.
+   */
+  public static ExperimentPreferences provideBasket(ExperimentManager experimentManager) {
+    return FactoryUtils.checkNotNullFromProvides(
+        ExperimentModule.instance.createFeature(experimentManager));
+  }
+}

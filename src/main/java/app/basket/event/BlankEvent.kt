@@ -1,0 +1,6 @@
+package app.basket.event
+
+/**
+ * Stateless BasketFeedbackEvent object; every emission is the same shared instance.
+ */
+object BlankEvent : BasketFeedbackEvent()

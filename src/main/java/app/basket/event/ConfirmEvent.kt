@@ -1,0 +1,6 @@
+package app.basket.event
+
+/**
+ * A payload-free BasketEvent, so one shared instance serves every use.
+ */
+object ConfirmEvent : BasketEvent()

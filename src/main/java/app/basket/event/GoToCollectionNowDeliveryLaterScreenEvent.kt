@@ -1,0 +1,11 @@
+package app.basket.event
+
+import com.renvalio.menu.model.ViewItems
+
+/**
+ * fromTime is kept as a raw String, and no format is enforced here.
+ */
+data class GoToCollectionNowDeliveryLaterScreenEvent(
+    val viewItems: ViewItems,
+    val fromTime: String
+) : NavigationEvent()

@@ -1,0 +1,6 @@
+package app.basket.event
+
+/**
+ * A payload-free navigation event, so all uses share one instance.
+ */
+object GoToLoginEvent : NavigationEvent()

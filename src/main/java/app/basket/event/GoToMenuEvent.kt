@@ -1,0 +1,6 @@
+package app.basket.event
+
+/**
+ * A payload-free navigation event, so all uses share a single instance.
+ */
+object GoToMenuEvent : NavigationEvent()

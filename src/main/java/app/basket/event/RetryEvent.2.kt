@@ -1,0 +1,8 @@
+package app.basket.event
+
+/**
+ * Data class, so two retries with the same refreshMenu value compare equal.
+ */
+data class RetryEvent(
+    val refreshMenu: Boolean
+) : BasketEvent()

@@ -1,0 +1,15 @@
+package app.basket.model
+
+import i8.c_2
+
+/**
+ * Email and contact number may be null; the delivery address is required.
+ */
+public data class ConsumerInfo(
+  @c_2("id") val consumerId: String,
+  @c_2("name") val name: String,
+  @c_2("email") val email: String?,
+  @c_2("contactNumber") val contactNumber: String?,
+  @c_2("timeZone") val timeZone: String,
+  @c_2("deliveryAddress") val deliveryAddress: AddressInfo1,
+)

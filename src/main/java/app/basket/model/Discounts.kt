@@ -1,0 +1,14 @@
+package app.basket.model
+
+import i8.JsonKey
+
+/**
+ * Both amounts are nullable and default to null, so either may be absent.
+ */
+data class Discounts(
+	@JsonKey("bulk")
+	val bulk: Double? = null,
+
+	@JsonKey("restaurant")
+	val restaurant: Double? = null
+)

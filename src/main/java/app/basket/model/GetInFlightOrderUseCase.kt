@@ -1,0 +1,40 @@
+package app.basket.model
+
+import androidx.lifecycle.asFlow
+import app.brand.signup.OrdersRepository
+import g60.Either
+import g60.left
+import g60.right
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.flow
+import ob0.c0
+import resource.Resource
+
+class GetInFlightOrderUseCase(private val ordersRepository: OrdersRepository) {
+	// Emits the in-flight order, or Left(Unit) when there is none or loading failed.
+	suspend operator fun invoke(): Flow<Either<Unit, Order>> = flow {
+		ordersRepository.getOrdersHistory(false).asFlow().collect { result ->
+			when (result) {
+				// Loading emits nothing, so collectors see only final results.
+				Resource.Loading -> Unit
+				is Resource.Error -> emit(Unit.left())
+				is Resource.Success -> {
+					val ordersList = result.value.orders
+					if (ordersList.isEmpty()) {
+						emit(Unit.left())
+						// Returning early keeps c0 from being called on an empty list.
+						return@collect
+					}
+					val inFlightOrder = ordersList.c0()
+					// Only a trackable order still in progress counts as in flight.
+					if (inFlightOrder.information.isTrackable() && inFlightOrder.statusInfo.isInProgress()) {
+						emit(inFlightOrder.right())
+					} else {
+						emit(Unit.left())
+					}
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package app.basket.model
+
+import i8.JsonKey
+
+/**
+ * itemViewType has no JSON key and defaults to zero.
+ */
+data class MealAccessory(
+	@JsonKey("accessoryId")
+	var accessoryId: String,
+	@JsonKey("name")
+	var name: String,
+	@JsonKey("unitPrice")
+	var unitPrice: Double,
+	@JsonKey("quantity")
+	var quantity: Int,
+	var itemViewType: Int = 0
+)

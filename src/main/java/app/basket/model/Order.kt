@@ -1,0 +1,21 @@
+package app.basket.model
+
+import i8.c_2
+
+/**
+ * All fields are non-null, and id, friendlyId and timestamp stay plain strings with no parsing or
+ * format check here.
+ */
+data class Order(
+    @c_2(value = "id") val id:String,
+    @c_2(value = "friendlyId") val friendlyId:String,
+    @c_2(value = "tenant") val tenant:String,
+    @c_2(value = "information") val information: OrderInformation,
+    @c_2(value = "basket") val basketInfo: BasketInfo,
+    @c_2(value = "restaurant") val restaurantInfo: RestaurantInfo2,
+    @c_2(value = "review") val reviewInfo: ReviewInfo2,
+    @c_2(value = "status") val statusInfo: StatusInfo,
+    @c_2(value = "consumer") val consumerInfo: ConsumerInfo,
+    @c_2(value = "payment") val paymentInfo: PaymentInfo,
+    @c_2(value = "timestamp") val timestamp:String
+)

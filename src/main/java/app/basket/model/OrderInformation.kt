@@ -1,0 +1,20 @@
+package app.basket.model
+
+import i8.c_2
+
+data class OrderInformation(
+    @c_2(value = "createdAt")var createdAt:String,
+    @c_2(value = "canReorder")var canReorder:Boolean,
+    @c_2(value = "isAsap")var isAsap:Boolean,
+    @c_2(value = "isForDelivery")var isForDelivery:Boolean,
+    @c_2(value = "notes")var notes:Notes,
+    @c_2(value = "serviceType")var serviceType:String,
+    @c_2(value = "dineInInformation")var dineInInformation: DineInInformation?,
+    @c_2(value = "deliveryModel")var deliveryModel:String?
+){
+    fun isDeliveryModelEmpty():Boolean{
+        // This is true only for a non-null empty string. A null deliveryModel gives false, and a
+        // blank " " is not empty.
+        return deliveryModel?.isEmpty() == true
+    }
+}

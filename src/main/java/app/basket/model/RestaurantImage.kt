@@ -1,0 +1,10 @@
+package app.basket.model
+
+import i8.c_2
+
+/**
+ * Thumbnail may be null, so callers must handle a missing image.
+ */
+public data class RestaurantImage(
+  @c_2("thumbnail") val thumbnail: Thumbnail?
+)

@@ -1,0 +1,32 @@
+package app.basket.model
+
+import i8.c_2
+
+public data class RestaurantInfo(
+  @c_2("id") val id: String,
+  @c_2("seoName") val seoName: String,
+  @c_2("displayName") private val _displayName: String?,
+  @c_2("images") val restaurantImages: RestaurantImage?,
+  @c_2("contactNumber") val contactNumber: String,
+  @c_2("timeZone") val timeZone: String,
+  @c_2("nextOpensAt") val nextOpensAt: String?,
+  @c_2("nextClosesAt") val nextClosesAt: String?,
+  @c_2("isClosed") val isClosed: Boolean,
+  @c_2("postalAddress") val postalAddress: AddressInfo1,
+  @c_2("capabilities") val capabilities: Capabilities?,
+  @c_2("cuisines") private val _cuisine: List<Cuisine>?,
+  @c_2("brandId") val brandId: String?,
+  @c_2("brandName") val brandName: String?
+) {
+    /**
+     * A null display name reads as an empty string, never null.
+     */
+    public val displayName: String
+        get() = _displayName ?: ""
+
+    /**
+     * Null cuisines read as an empty list, so callers can iterate without null checks.
+     */
+    public val cuisines: List<Cuisine>
+        get() = _cuisine ?: emptyList()
+}

@@ -1,0 +1,29 @@
+package app.basket.model
+
+import i8.c_2
+
+/**
+ * Status is bound to "value", as in StatusHistoryItem. Both due dates are required, while
+ * finishedAt, estimatedCompletion, tracking and notifications may be null; history and upcoming
+ * are non-null lists.
+ */
+public data class StatusInfo(
+  @c_2("isActive") val isActive: Boolean,
+  @c_2("isRecent") val isRecent: Boolean,
+  @c_2("value") val status: String,
+  @c_2("timeZone") val timeZone: String,
+  @c_2("expectPreorderNotificationAt") val expectPreorderNotificationAt: String?,
+  @c_2("initialDueDate") val initialDueDate: String,
+  @c_2("currentDueDate") val currentDueDate: String,
+  @c_2("finishedAt") val finishedAt: String?,
+  @c_2("isDelayed") val isDelayed: Boolean,
+  @c_2("delay") val delay: String,
+  @c_2("estimatedCompletion") val estimatedCompletion: EstimatedCompletion1?,
+  @c_2("confidence") val confidence: String,
+  @c_2("tracking") val tracking: TrackingInfo1?,
+  @c_2("history") val history: List<StatusHistoryItem>,
+  @c_2("upcoming") val upcoming: List<StatusUpcomingItem1>,
+  @c_2("notifications") val notifications: NotificationsInfo1?,
+  @c_2("isDueDateDynamic") val isDueDateDynamic: Boolean,
+  @c_2("statusReason") val statusReason: String
+)

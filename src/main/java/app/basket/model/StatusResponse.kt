@@ -1,0 +1,15 @@
+package app.basket.model
+
+import i8.c_2
+
+/**
+ * Every field here is required; the nested StatusInfo holds the nullable parts.
+ */
+public data class StatusResponse(
+  @c_2("id") val orderId: String,
+  @c_2("consumerId") val consumerId: String,
+  @c_2("isForDelivery") val isForDelivery: Boolean,
+  @c_2("restaurantName") val restaurantName: String,
+  @c_2("status") val statusInfo: StatusInfo,
+  @c_2("timestamp") val timestamp: String
+)

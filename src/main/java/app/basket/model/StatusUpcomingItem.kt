@@ -1,0 +1,13 @@
+package app.basket.model
+
+import i8.JsonKey
+
+/**
+ * The JSON key "value" is read into status, not a property named value.
+ */
+data class StatusUpcomingItem(
+	@JsonKey("sortOrder")
+	var sortOrder: Int,
+	@JsonKey("value")
+	var status: String
+)

@@ -1,0 +1,15 @@
+package app.basket.model
+
+import i8.JsonKey
+
+/**
+ * Every field is non-null with no default, so all three are required.
+ */
+data class TaxItem(
+	@JsonKey("name")
+	var name: String,
+	@JsonKey("rate")
+	var rate: Double,
+	@JsonKey("value")
+	var value: Double
+)

@@ -1,0 +1,15 @@
+package app.basket.model
+
+import i8.JsonKey
+
+/**
+ * Carries both value and amount; all three fields are required.
+ */
+data class TipItem(
+	@JsonKey("name")
+	var name: String,
+	@JsonKey("value")
+	var value: Double,
+	@JsonKey("amount")
+	var amount: Double
+)

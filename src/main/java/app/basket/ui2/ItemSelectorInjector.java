@@ -1,0 +1,53 @@
+package app.basket.ui2;
+
+import app.analytics4.EventConsumer;
+import app.basket.DisplayItemSelectorFactory;
+import app.basket.MenuViewModelFactory;
+import basket.view.BasketItemBinder;
+import basket.view.ItemSelectorButtonPresenter;
+import app.imageloading.ImageLoader;
+import app.menu.dialogs.PerformanceTracker;
+import com.renvalio.menu.ui.ItemSelector;
+
+/**
+ * Static setters for ItemSelector rather than a fragment. Each writes one field, so the order
+ * among them does not matter.
+ */
+public final class ItemSelectorInjector {
+
+    public static void setOptionAdapter(ItemSelector itemSelector, ItemSelectorButtonPresenter itemSelectorButtonPresenter) {
+        itemSelector.itemSelectorButtonPresenter = itemSelectorButtonPresenter;
+    }
+
+    public static void setNavigator(ItemSelector itemSelector, EventConsumer eventConsumer) {
+        itemSelector.eventConsumer = eventConsumer;
+    }
+
+    public static void setEventTracker(ItemSelector itemSelector, ImageLoader imageLoader) {
+        itemSelector.imageLoader = imageLoader;
+    }
+
+    /**
+     * BasketItemBinder from basket.view is a different type from the BasketItemLineBinder that
+     * BasketFragmentInjector sets.
+     */
+    public static void setSelectionState(ItemSelector itemSelector, BasketItemBinder basketItemBinder) {
+        itemSelector.basketItemBinder = basketItemBinder;
+    }
+
+    public static void setImageLoader(ItemSelector itemSelector, MenuViewModelFactory menuViewModelFactory) {
+        itemSelector.menuViewModelFactory = menuViewModelFactory;
+    }
+
+    /**
+     * The PerformanceTracker is stored as performanceTracker.
+     */
+    public static void setPriceFormatter(ItemSelector itemSelector, PerformanceTracker performanceTracker) {
+        itemSelector.performanceTracker = performanceTracker;
+    }
+
+    public static void setItemBinder(ItemSelector itemSelector, DisplayItemSelectorFactory displayItemSelectorFactory) {
+        itemSelector.displayItemSelectorFactory = displayItemSelectorFactory;
+    }
+
+}

@@ -1,0 +1,68 @@
+package app.basket.ui2;
+
+import app.analytics4.EventConsumer;
+import app.basket.MenuViewModelFactory;
+import app.basket5.CategoryItemBinder;
+import app.checkout.di4.SerpLauncher;
+import app.checkout.di4.ToggleNavigator;
+import app.config.Country;
+import app.crashlog.CrashReporter;
+import app.dagger.order.FeatureFlagChecker;
+import app.imageloading.ImageLoader;
+import com.renvalio.menu.ui.MenuCategoryFragment;
+import money.MoneyFormatter;
+
+/**
+ * Static setters for MenuCategoryFragment, one field each, so call order does not matter. The
+ * fields written here must remain accessible from this package.
+ */
+public final class MenuCategoryInjector {
+
+    public static void setCategoryHeader(MenuCategoryFragment fragment, Country countryCode) {
+        fragment.countryCode = countryCode;
+    }
+
+    public static void setMenuRepository(MenuCategoryFragment fragment, CrashReporter crashReporter) {
+        fragment.crashLogger = crashReporter;
+    }
+
+    public static void setNavigator(MenuCategoryFragment fragment, EventConsumer eventLogger) {
+        fragment.eventLogger = eventLogger;
+    }
+
+    /**
+     * The FeatureFlagChecker lands in sessionStore. Other injectors store the same type as
+     * checkoutDispatcher or analyticsConfig.
+     */
+    public static void setItemList(MenuCategoryFragment fragment, FeatureFlagChecker sessionStore) {
+        fragment.sessionStore = sessionStore;
+    }
+
+    public static void setFooterHolder(MenuCategoryFragment fragment, ToggleNavigator homeDispatcher) {
+        fragment.homeDispatcher = homeDispatcher;
+    }
+
+    public static void setEventTracker(MenuCategoryFragment fragment, ImageLoader imageLoader) {
+        fragment.imageLoader = imageLoader;
+    }
+
+    /**
+     * CategoryItemBinder fills itemBinder here and in MenuSearchInjector.
+     */
+    public static void setCategoryRepository(MenuCategoryFragment fragment, CategoryItemBinder itemBinder) {
+        fragment.itemBinder = itemBinder;
+    }
+
+    public static void setImageLoader(MenuCategoryFragment fragment, MenuViewModelFactory menuViewModelFactory) {
+        fragment.menuViewModelFactory = menuViewModelFactory;
+    }
+
+    public static void setAnalytics(MenuCategoryFragment fragment, MoneyFormatter moneyFormatter) {
+        fragment.moneyFormatter = moneyFormatter;
+    }
+
+    public static void setNetworkMonitor(MenuCategoryFragment fragment, SerpLauncher serpDispatcher) {
+        fragment.serpDispatcher = serpDispatcher;
+    }
+
+}

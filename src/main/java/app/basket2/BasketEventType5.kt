@@ -1,0 +1,6 @@
+package app.basket2
+
+/**
+ * Stateless singleton event; match it with an is check or identity.
+ */
+object BasketEventType5: BasketEvent()

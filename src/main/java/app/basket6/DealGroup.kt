@@ -1,0 +1,13 @@
+package app.basket6
+
+import i8.c_2
+
+/**
+ * products is non-nullable here, unlike the nullable lists inside DealProduct.
+ */
+data class DealGroup(
+    @c_2("DealGroupId")
+    val dealGroupId: String,
+    @c_2("Products")
+    val products: List<DealProduct>
+)

@@ -1,0 +1,15 @@
+package app.basket6
+
+import i8.c_2
+
+/**
+ * modifiers is non-nullable, unlike the nullable group lists that hold this type.
+ */
+data class ModifierGroup(
+    @c_2("ModifierGroupId")
+    val modifierGroupId: String,
+    @c_2("MinimumChoices")
+    val minimumChoices: Int,
+    @c_2("Modifiers")
+    val modifiers: List<Modifier>
+)

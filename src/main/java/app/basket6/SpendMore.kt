@@ -1,0 +1,10 @@
+package app.basket6
+
+import i8.c_2
+
+/**
+ * toSpend is a Double amount, like the other basket prices.
+ */
+data class SpendMore(
+        @c_2("ToSpend") val toSpend: Double
+)

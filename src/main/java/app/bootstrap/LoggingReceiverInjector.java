@@ -1,0 +1,12 @@
+package app.bootstrap;
+
+import app.crashlog.CrashReporter;
+
+public final class LoggingReceiverInjector {
+  /**
+   * Overwrites any earlier logger, and a null argument is stored as given.
+   */
+  public static void injectDependency(LoggingReceiver instance, CrashReporter logger) {
+    instance.logger = logger;
+  }
+}

@@ -1,0 +1,491 @@
+package app.branenex;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import androidx.lifecycle.ViewModel;
+
+import app.account.AccountStore;
+import app.analytics4.EventConsumer;
+import app.analytics4.FacebookWrapper;
+import app.auth.SessionProvider;
+import app.auth.client.AuthenticationServiceClient;
+import app.auth.client.AuthenticationServiceClientFactory;
+import app.authorization.client.AuthorizationResponseMapper;
+import app.authorization.client.AuthorizationResponseMapperFactory;
+import app.authorization.client.AuthorizationServiceClient;
+import app.authorization.client.AuthorizationServiceClientFactory;
+import app.checkout.di4.AppRestarter;
+import app.config.AppConfiguration;
+import app.config.Country;
+import app.config2.NetworkConfig;
+import app.crashlog.CrashReporter;
+import app.dagger.order.FeatureFlagChecker;
+import app.di5.AppComponent;
+import app.dispatchers.DispatcherProvider;
+import app.services.AccountApiFactory;
+import app.services.AuthenticationServiceFactory;
+import app.services.AuthorizationServiceFactory;
+import app.services.GlobalAccountClientFactory;
+import app.services.IntlAccountServiceClientFactory;
+import app.services.UkAccountServiceClientFactory;
+import app.fingerprint.FingerprintProvider;
+import globalaccount.GlobalAccountClient;
+import app.logout.SessionCleaner;
+import app.logout.SessionCleanerFactory;
+import app.prefs.AppPreferences;
+import app.store.ConfirmScreenTracker;
+import app.store.StoreFactory;
+import app.viewmodel.ViewModelFactory;
+import app.viewmodel.ViewModelFactoryMap;
+
+import account.AccountApi;
+import account.IntlAccountServiceClient;
+import account.UkAccountServiceClient;
+
+import auth.account.AccountRepository;
+import auth.account.AccountRepositoryFactory;
+
+import com.google.gson.Gson;
+import com.renvalio.authorization.api.authentication.AuthenticationService;
+import com.renvalio.authorization.api.authorize.service.AuthorizationService;
+import com.renvalio.dalvetro.confirm.ConfirmBraneNexFragment;
+
+import app.country2.CountryCanonicalResolver;
+import app.country2.SwitchCountryUseCase;
+import country.SwitchCountryUseCaseFactory;
+
+import dalvetro.confirm.ConfirmArgsParser;
+import dalvetro.confirm.ConfirmArgsParserFactory;
+import dalvetro.confirm.ConfirmFragmentMembersInjector;
+import dalvetro.confirm.ConfirmViewModel;
+import dalvetro.confirm.ConfirmViewModelProvider;
+
+import dalvetro.config.ConfirmConfiguration;
+
+import java.util.Map;
+
+import javax.inject.Provider;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.MapProviderFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.SingleCheck;
+
+import retrofit2.Retrofit;
+
+import session.ActionSource;
+
+/**
+ * Per-screen graph for the confirm country switch fragment. App-wide objects come from
+ * AppComponent and are fetched again on every get(). Only the confirm configuration and the view
+ * model factory are cached per component instance.
+ */
+public final class ConfirmBraneNexComponent implements ConfirmBraneNexInjector {
+  private Provider<Bundle> savedState;
+
+  private Provider<ConfirmArgsParser> sessionProvider;
+
+  private Provider<ConfirmConfiguration> sessionStateProvider;
+
+  private Provider<ConfirmScreenTracker> dataProvider;
+
+  private Provider<EventConsumer> accountProvider;
+
+  private Provider<ConfirmViewModel> presenterFactory;
+
+  private Provider<Retrofit> retrofitProvider;
+
+  private Provider<AuthorizationService> authorizationProvider;
+
+  private Provider<AppConfiguration> apiClientProvider;
+
+  private Provider<AppPreferences> preferenceStoreProvider;
+
+  private Provider<AuthorizationResponseMapper> httpClientProvider;
+
+  private Provider<Gson> gsonProvider;
+
+  private Provider<FingerprintProvider> localeProvider;
+
+  private Provider<DispatcherProvider> countryProvider;
+
+  private Provider<AuthorizationServiceClient> interceptorProvider;
+
+  private Provider<NetworkConfig> basketProvider;
+
+  private Provider<AuthenticationService> authenticationProvider;
+
+  private Provider<AuthenticationServiceClient> tokenProvider;
+
+  private Provider<CrashReporter> loggerProvider;
+
+  private Provider<GlobalAccountClient> repositoryProvider;
+
+  private Provider<IntlAccountServiceClient> orderRepositoryProvider;
+
+  private Provider<UkAccountServiceClient> menuRepositoryProvider;
+
+  private Provider<AccountApi> addressRepositoryProvider;
+
+  private Provider<AccountStore> navigatorProvider;
+
+  private Provider<ActionSource> dispatcherProvider;
+
+  private Provider<Application> applicationProvider;
+
+  private Provider<FacebookWrapper> resourcesProvider;
+
+  private Provider<SessionCleaner> eventBusProvider;
+
+  private Provider<FeatureFlagChecker> analyticsProvider;
+
+  private Provider<AccountRepository> featureProvider;
+
+  private Provider<SessionProvider> settingsProvider;
+
+  private Provider<Country> configProvider;
+
+  private Provider<SharedPreferences> sharedPreferencesProvider;
+
+  private Provider<SwitchCountryUseCase> trackerProvider;
+
+  private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelFactories;
+
+  private Provider<ViewModelFactoryMap> viewModelFactory;
+
+  /**
+   * Only ComponentBuilder calls this, and it has already rejected a null bundle or app component.
+   */
+  private ConfirmBraneNexComponent(ConfigurationResolver componentParam,
+      AppComponent appComponent, Bundle bundleParam) {
+
+    initialize(componentParam, appComponent, bundleParam);
+  }
+
+  public static ConfirmBraneNexInjector.Factory builder() {
+    return new ComponentBuilder();
+  }
+
+  /**
+   * The unchecked warning comes from the raw Provider cast when filling the view model map.
+   */
+  @SuppressWarnings("unchecked")
+  private void initialize(final ConfigurationResolver componentParam,
+      final AppComponent appComponent, final Bundle bundleParam) {
+    // Every create() call captures the provider objects it is given. Each field must therefore be
+    // assigned before any line that passes it on. Moving a line above its dependencies hands a
+    // factory a null provider, which only fails when get() runs.
+    this.settingsProvider = new SettingsProvider(appComponent);
+    this.configProvider = new ConfigProvider(appComponent);
+    this.retrofitProvider = new RetrofitProvider(appComponent);
+    this.authorizationProvider = AuthorizationServiceFactory.create(retrofitProvider);
+    this.apiClientProvider = new ApiClientProvider(appComponent);
+    this.preferenceStoreProvider = new PreferenceStoreProvider(appComponent);
+    this.gsonProvider = new GsonProvider(appComponent);
+    this.httpClientProvider = AuthorizationResponseMapperFactory.create(gsonProvider);
+    this.localeProvider = new LocaleProvider(appComponent);
+    this.countryProvider = new CountryProvider(appComponent);
+    // The authorization client is passed to the global, intl and UK account clients and to the
+    // account repository. It must stay above all of them.
+    this.interceptorProvider = AuthorizationServiceClientFactory.create(configProvider, authorizationProvider, apiClientProvider, preferenceStoreProvider, httpClientProvider, localeProvider, countryProvider);
+    this.basketProvider = new BasketProvider(appComponent);
+    this.authenticationProvider = AuthenticationServiceFactory.create(retrofitProvider, basketProvider);
+    this.tokenProvider = AuthenticationServiceClientFactory.create(authenticationProvider, apiClientProvider, httpClientProvider, configProvider);
+    this.loggerProvider = new LoggerProvider(appComponent);
+    this.repositoryProvider = GlobalAccountClientFactory.create(retrofitProvider, configProvider, interceptorProvider, basketProvider, countryProvider, loggerProvider, gsonProvider);
+    this.orderRepositoryProvider = IntlAccountServiceClientFactory.create(configProvider, retrofitProvider, apiClientProvider, interceptorProvider, basketProvider, countryProvider);
+    this.menuRepositoryProvider = UkAccountServiceClientFactory.create(retrofitProvider, apiClientProvider, interceptorProvider, basketProvider, preferenceStoreProvider, countryProvider, loggerProvider);
+    // The account API is built from both the intl and UK clients, so those two lines must come
+    // first.
+    this.addressRepositoryProvider = AccountApiFactory.create(configProvider, orderRepositoryProvider, menuRepositoryProvider);
+    this.navigatorProvider = new NavigatorProvider(appComponent);
+    this.dispatcherProvider = new ActionSourceProvider(appComponent);
+    this.applicationProvider = new ApplicationProvider(appComponent);
+    this.resourcesProvider = new ResourcesProvider(appComponent);
+    this.eventBusProvider = SessionCleanerFactory.create(applicationProvider, loggerProvider, resourcesProvider);
+    this.analyticsProvider = new AnalyticsProvider(appComponent);
+    // The account repository depends on most of the providers above, including both service
+    // clients and the account API. It has to follow all of them.
+    this.featureProvider = AccountRepositoryFactory.create(interceptorProvider, tokenProvider, repositoryProvider, addressRepositoryProvider, navigatorProvider, dispatcherProvider, eventBusProvider, countryProvider, configProvider, analyticsProvider);
+    this.sharedPreferencesProvider = new SharedPreferencesProvider(appComponent);
+    this.trackerProvider = SwitchCountryUseCaseFactory.create(settingsProvider, featureProvider, preferenceStoreProvider, sharedPreferencesProvider, countryProvider);
+    // Wraps the bundle given to the builder. Every get() returns that same Bundle object.
+    this.savedState = InstanceFactory.create(bundleParam);
+    this.sessionProvider = ConfirmArgsParserFactory.create(configProvider);
+    // DoubleCheck builds the configuration once and then returns that same object. Thread-safety
+    // comes from locking. The store, the view model and the fragment therefore all see one
+    // configuration. Removing the wrapper would give each of them a separate one.
+    this.sessionStateProvider = DoubleCheck.provider(ConfirmSessionFactory.create(componentParam, savedState, sessionProvider));
+    this.accountProvider = new AccountProvider(appComponent);
+    // Needs the scoped configuration, so it must come after sessionStateProvider.
+    this.dataProvider = StoreFactory.create(accountProvider, sessionStateProvider);
+    // The view model provider is not scoped, so each get() creates a new ConfirmViewModel. How
+    // long the view model lives depends on whoever uses the factory.
+    this.presenterFactory = ConfirmViewModelProvider.create(trackerProvider, sessionStateProvider, dataProvider);
+    // The raw cast is needed because Provider<ConfirmViewModel> is not a Provider<ViewModel> under
+    // Java generics. The map is sized for its single entry. Adding another view model means
+    // raising the size and adding another put().
+    this.viewModelFactories = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(1).put(ConfirmViewModel.class, (Provider) presenterFactory).build();
+    // SingleCheck caches the first factory without locking. Concurrent first calls could each
+    // build one, and only one would be kept.
+    this.viewModelFactory = SingleCheck.provider(ViewModelFactory.create(viewModelFactories));
+  }
+
+  @Override
+  public void inject(ConfirmBraneNexFragment confirmBraneNexFragment) {
+    injectFragment(confirmBraneNexFragment);
+  }
+
+  /**
+   * AppRestarter and CountryCanonicalResolver are created fresh on each injection. The view model
+   * factory and the configuration are the cached instances.
+   */
+  private ConfirmBraneNexFragment injectFragment(ConfirmBraneNexFragment instance) {
+    ConfirmFragmentMembersInjector.injectRestarter(instance, new AppRestarter());
+    ConfirmFragmentMembersInjector.injectViewModelFactory(instance, viewModelFactory.get());
+    ConfirmFragmentMembersInjector.injectConfiguration(instance, sessionStateProvider.get());
+    ConfirmFragmentMembersInjector.injectCountryResolver(instance, new CountryCanonicalResolver());
+    return instance;
+  }
+
+  /**
+   * Both arguments are checked for null up front, so a missing bundle fails here and not later
+   * inside a provider. A new ConfigurationResolver is made for each component.
+   */
+  private static final class ComponentBuilder implements ConfirmBraneNexInjector.Factory {
+    @Override
+    public ConfirmBraneNexInjector create(Bundle bundle, AppComponent appComponent) {
+      Preconditions.checkNotNull(bundle);
+      Preconditions.checkNotNull(appComponent);
+      return new ConfirmBraneNexComponent(new ConfigurationResolver(), appComponent, bundle);
+    }
+  }
+
+  /**
+   * Each nested provider below forwards to one AppComponent accessor on every get() and keeps no
+   * result. checkNotNullFromComponent throws a NullPointerException if that accessor returns null.
+   */
+  private static final class AccountProvider implements Provider<EventConsumer> {
+    private final AppComponent appComponent;
+
+    AccountProvider(AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public EventConsumer get() {
+      return Preconditions.checkNotNullFromComponent(appComponent.eventConsumer());
+    }
+  }
+
+  private static final class AnalyticsProvider implements Provider<FeatureFlagChecker> {
+    private final AppComponent appComponent;
+
+    AnalyticsProvider(AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public FeatureFlagChecker get() {
+      return Preconditions.checkNotNullFromComponent(appComponent.featureFlagChecker());
+    }
+  }
+
+  private static final class ApiClientProvider implements Provider<AppConfiguration> {
+    private final AppComponent appComponent;
+
+    ApiClientProvider(AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public AppConfiguration get() {
+      return Preconditions.checkNotNullFromComponent(appComponent.appConfiguration());
+    }
+  }
+
+  private static final class ApplicationProvider implements Provider<Application> {
+    private final AppComponent appComponent;
+
+    ApplicationProvider(AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public Application get() {
+      return Preconditions.checkNotNullFromComponent(appComponent.application());
+    }
+  }
+
+  private static final class BasketProvider implements Provider<NetworkConfig> {
+    private final AppComponent appComponent;
+
+    BasketProvider(AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public NetworkConfig get() {
+      return Preconditions.checkNotNullFromComponent(appComponent.networkConfig());
+    }
+  }
+
+  private static final class ConfigProvider implements Provider<Country> {
+    private final AppComponent appComponent;
+
+    ConfigProvider(AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public Country get() {
+      return Preconditions.checkNotNullFromComponent(appComponent.country());
+    }
+  }
+
+  private static final class CountryProvider implements Provider<DispatcherProvider> {
+    private final AppComponent appComponent;
+
+    CountryProvider(AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public DispatcherProvider get() {
+      return Preconditions.checkNotNullFromComponent(appComponent.dispatcherProvider());
+    }
+  }
+
+  private static final class ActionSourceProvider implements Provider<ActionSource> {
+    private final AppComponent appComponent;
+
+    ActionSourceProvider(AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public ActionSource get() {
+      return Preconditions.checkNotNullFromComponent(appComponent.actionSource());
+    }
+  }
+
+  private static final class GsonProvider implements Provider<Gson> {
+    private final AppComponent appComponent;
+
+    GsonProvider(AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public Gson get() {
+      return Preconditions.checkNotNullFromComponent(appComponent.gson());
+    }
+  }
+
+  private static final class LocaleProvider implements Provider<FingerprintProvider> {
+    private final AppComponent appComponent;
+
+    LocaleProvider(AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public FingerprintProvider get() {
+      return Preconditions.checkNotNullFromComponent(appComponent.fingerprintProvider());
+    }
+  }
+
+  private static final class LoggerProvider implements Provider<CrashReporter> {
+    private final AppComponent appComponent;
+
+    LoggerProvider(AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public CrashReporter get() {
+      return Preconditions.checkNotNullFromComponent(appComponent.crashReporter());
+    }
+  }
+
+  private static final class NavigatorProvider implements Provider<AccountStore> {
+    private final AppComponent appComponent;
+
+    NavigatorProvider(AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public AccountStore get() {
+      return Preconditions.checkNotNullFromComponent(appComponent.accountStore());
+    }
+  }
+
+  private static final class PreferenceStoreProvider implements Provider<AppPreferences> {
+    private final AppComponent appComponent;
+
+    PreferenceStoreProvider(AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public AppPreferences get() {
+      return Preconditions.checkNotNullFromComponent(appComponent.appPreferences());
+    }
+  }
+
+  private static final class ResourcesProvider implements Provider<FacebookWrapper> {
+    private final AppComponent appComponent;
+
+    ResourcesProvider(AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public FacebookWrapper get() {
+      return Preconditions.checkNotNullFromComponent(appComponent.facebookWrapper());
+    }
+  }
+
+  private static final class RetrofitProvider implements Provider<Retrofit> {
+    private final AppComponent appComponent;
+
+    RetrofitProvider(AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public Retrofit get() {
+      return Preconditions.checkNotNullFromComponent(appComponent.retrofit());
+    }
+  }
+
+  private static final class SettingsProvider implements Provider<SessionProvider> {
+    private final AppComponent appComponent;
+
+    SettingsProvider(AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public SessionProvider get() {
+      return Preconditions.checkNotNullFromComponent(appComponent.sessionProvider());
+    }
+  }
+
+  private static final class SharedPreferencesProvider implements Provider<SharedPreferences> {
+    private final AppComponent appComponent;
+
+    SharedPreferencesProvider(AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public SharedPreferences get() {
+      return Preconditions.checkNotNullFromComponent(appComponent.sharedPreferences());
+    }
+  }
+}

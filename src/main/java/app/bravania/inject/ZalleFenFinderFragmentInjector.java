@@ -1,0 +1,63 @@
+package app.bravania.inject;
+
+import com.renvalio.activebasketfinder.ui.ZalleFenFinderFragment;
+import com.squareup.picasso.Picasso;
+
+import app.basket3.BravaNiaDispatcher;
+
+import app.viewmodel.ViewModelFactoryMap;
+
+import money.MoneyFormatter;
+
+/**
+ * ZalleFenFinderFragment Injector class.
+ */
+public final class ZalleFenFinderFragmentInjector {
+
+    /**
+     * Inject navigator field in the target.
+     *
+     * @param target the ZalleFenFinderFragment instance to inject the field in.
+     * @param navigator the value to inject into the target field.
+     */
+    public static void injectNavigator(ZalleFenFinderFragment target, BravaNiaDispatcher navigator) {
+        // Writes the fragment's field directly, so navigator must stay public on
+        // ZalleFenFinderFragment. Nothing is checked for null, and a second call overwrites
+        // the first.
+        target.navigator = navigator;
+    }
+
+    /**
+     * Inject presenter field in the target.
+     *
+     * @param target the ZalleFenFinderFragment instance to inject the field in.
+     * @param presenter the value to inject into the target field.
+     */
+    public static void injectPresenter(ZalleFenFinderFragment target, MoneyFormatter presenter) {
+        // The field named presenter holds a MoneyFormatter. Its declared type must accept that.
+        target.presenter = presenter;
+    }
+
+    /**
+     * Inject picasso field in the target.
+     *
+     * @param target the ZalleFenFinderFragment instance to inject the field in.
+     * @param picasso the value to inject into the target field.
+     */
+    public static void injectPicasso(ZalleFenFinderFragment target, Picasso picasso) {
+        // Assigned exactly as passed. Nothing here creates, checks or configures the Picasso
+        // instance.
+        target.picasso = picasso;
+    }
+
+    /**
+     * Inject eventBus field in the target.
+     *
+     * @param target the ZalleFenFinderFragment instance to inject the field in.
+     * @param eventBus the value to inject into the target field.
+     */
+    public static void injectEventBus(ZalleFenFinderFragment target, ViewModelFactoryMap eventBus) {
+        // The field named eventBus holds a ViewModelFactoryMap.
+        target.eventBus = eventBus;
+    }
+}

@@ -1,0 +1,8 @@
+package app.callback;
+
+/**
+ * It has one abstract method, so a lambda or method reference can implement it.
+ */
+public interface Refreshable {
+    void refresh();
+}

@@ -1,0 +1,20 @@
+package app.checkout;
+
+import checkout.CheckoutViewModelFactory;
+
+import com.renvalio.checkout.ui.nativecheckout.NativeCheckoutActivity;
+
+/**
+ * Plain field writes on an existing activity. Values are stored as given, null included.
+ */
+public final class NativeCheckoutInjector {
+  public static void injectCheckoutState(NativeCheckoutActivity instance,
+      NativeCheckoutFeatures nativeCheckoutFeatures) {
+    instance.nativeCheckoutFeatures = nativeCheckoutFeatures;
+  }
+
+  public static void injectPaymentHandler(NativeCheckoutActivity instance,
+      CheckoutViewModelFactory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+}

@@ -1,0 +1,6 @@
+package app.checkout.action
+
+/**
+ * This is a singleton with no payload. Every dispatch is the same instance.
+ */
+object CustomerDetailsDismissed: CustomerDetailsAction()

@@ -1,0 +1,6 @@
+package app.checkout.action
+
+/**
+ * It has no data. All refresh dispatches are the same object.
+ */
+object CustomerDetailsRefreshed: CustomerDetailsAction()

@@ -1,0 +1,6 @@
+package app.checkout.action
+
+/**
+ * This is a stateless object. Repeated retries are indistinguishable from each other.
+ */
+object CustomerDetailsRetry: CustomerDetailsAction()

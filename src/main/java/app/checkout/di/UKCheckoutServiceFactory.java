@@ -1,0 +1,42 @@
+package app.checkout.di;
+
+import com.renvalio.checkout.api.service.UKCheckoutServiceKong;
+
+import app.config2.NetworkConfig;
+
+import inject.Factory;
+import inject.FactoryUtils;
+
+import provider.Provider;
+
+import retrofit2.q_2;
+
+public final class UKCheckoutServiceFactory implements Factory<UKCheckoutServiceKong> {
+  private final Provider<q_2> retrofitProvider;
+  private final Provider<NetworkConfig> configProvider;
+
+  public UKCheckoutServiceFactory(Provider<q_2> retrofitProvider,
+      Provider<NetworkConfig> configProvider) {
+    this.retrofitProvider = retrofitProvider;
+    this.configProvider = configProvider;
+  }
+
+  @Override
+  public UKCheckoutServiceKong get() {
+    // Both providers are read on each call. No UKCheckoutServiceKong is cached here.
+    return provideUKCheckoutService(retrofitProvider.get(), configProvider.get());
+  }
+
+  public static UKCheckoutServiceFactory create(Provider<q_2> retrofitProvider,
+      Provider<NetworkConfig> configProvider) {
+    return new UKCheckoutServiceFactory(retrofitProvider, configProvider);
+  }
+
+  public static UKCheckoutServiceKong provideUKCheckoutService(q_2 retrofit,
+      NetworkConfig config) {
+    // Throws if createUkCheckoutServiceKong returns null, so a null service is never handed to the
+    // graph.
+    return FactoryUtils.checkNotNullFromProvides(
+        CheckoutServiceFactory.instance.createUkCheckoutServiceKong(retrofit, config));
+  }
+}

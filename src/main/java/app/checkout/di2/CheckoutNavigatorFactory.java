@@ -1,0 +1,44 @@
+package app.checkout.di2;
+
+import android.app.Activity;
+
+import app.checkout.AddressValidator;
+
+import app.tracking6.PostcodeRegexResolver;
+
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Builds the AddressValidator from a PostcodeRegexResolver and an Activity, both resolved on each
+ * get(). In NativeCheckoutComponent the activity provider reads module.getActivity() when it is
+ * resolved.
+ */
+public final class CheckoutNavigatorFactory implements Factory<AddressValidator> {
+  private final Provider<PostcodeRegexResolver> navigationState;
+  
+  private final Provider<Activity> activity;
+  
+  public CheckoutNavigatorFactory(Provider<PostcodeRegexResolver> navigationState,
+      Provider<Activity> activity) {
+    this.navigationState = navigationState;
+    this.activity = activity;
+  }
+  
+  @Override
+  public AddressValidator get() {
+    return provideActivityNavigator(navigationState.get(), activity.get());
+  }
+  
+  public static CheckoutNavigatorFactory create(Provider<PostcodeRegexResolver> navigationState,
+      Provider<Activity> activity) {
+    return new CheckoutNavigatorFactory(navigationState, activity);
+  }
+
+  public static AddressValidator provideActivityNavigator(PostcodeRegexResolver navigationState,
+      Activity activity) {
+    return Preconditions.e(CheckoutViewModule.INSTANCE.createMapAddressToDisplay(navigationState, activity));
+  }
+}

@@ -1,0 +1,566 @@
+package app.checkout.di2;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.renvalio.checkout.api.service.UKCheckoutServiceKong;
+import com.renvalio.checkout.apicheckoutdetails.client.CheckoutDetailsService;
+import com.renvalio.checkout.ui.nativecheckout.NativeCheckoutActivity;
+import com.renvalio.consumer.api.client.ConsumerClient;
+import com.renvalio.dispatcher.CheckoutDispatcher;
+import com.renvalio.location.api.geo.service.GoogleGeolocationService;
+import com.renvalio.location.api.geo.service.JetGeolocationService;
+import com.renvalio.user.preferences.api.service.CommunicationPreferencesService;
+import com.renvalio.user.preferences.api.service.IntlUserPreferenceService;
+import com.renvalio.user.preferences.api.service.UkUserPreferenceKongService;
+import com.renvalio.user.preferences.api.service.UkUserPreferenceService;
+
+import checkout.CheckoutViewModelFactory;
+import app.checkout.NativeCheckoutFeatures;
+import app.checkout.NativeCheckoutInjector;
+
+import app.features2.CheckoutFeatureSession;
+import app.features2.CheckoutValidatedLocationFeature;
+import app.features2.ConsumerPreferencesKongFeature;
+import app.features2.DeliveryTimeBandFlags;
+import app.features2.LocationSearchAddressFeature;
+import app.features2.NewCustomerDetailsAnzFlags;
+import app.features2.NewCustomerDetailsFlags;
+
+import address.FeatureMapper;
+import address.GeocodeMapper;
+import factory.bot.GeolocationRepository;
+import address.GoogleGeolocationServiceClient;
+import address.JetGeolocationServiceClient;
+import app.analytics4.EventConsumer;
+import app.basket.di.JetGeocodingApi;
+import checkout.address.AddressSelector;
+import checkout.address.CheckoutLocationHelper;
+import app.checkout.analytics.CheckoutTracker;
+import app.checkout.analytics.ConfirmAddressTracker;
+import checkout.client.CheckoutServiceClient;
+import app.checkout.features.HideTimeOnAsapFeature;
+import app.checkout.features.MarketingConsentFeature;
+import app.checkout.features.SatelliteModeFeature;
+import app.checkout.flags.CheckoutOrderInflightStatusFeature;
+import app.checkout.flags.CheckoutPaymentOptionsFeature;
+import app.checkout.module.CheckoutMapper;
+import app.checkout.module.ErrorMapper;
+import checkout.repository.CheckoutRepository;
+import app.checkout.di.CheckoutDetailsServiceFactory;
+import app.checkout.di.CheckoutServiceFactory2;
+import app.checkout.di.UKCheckoutServiceFactory;
+import app.checkout.tracking.CheckoutLogger;
+import app.config.AppConfiguration;
+import app.config.Country;
+import consumer.AddressesKongFeature;
+import consumer.ConsumerKongFeature;
+import app.consumer.repository.ConsumerRepository;
+import app.consumer.usecase.GetConsumerConsideringHttpErrorsUseCase;
+import app.consumer.usecase.UpdateConsumerConsideringHttpErrorsUseCase;
+import app.consumer2.ConsumerClientFactory;
+import app.consumer2.ConsumerServiceFactory;
+import app.coroutines.DispatcherProvider;
+import app.crashlog.CrashReporter;
+import app.currency.CurrencyService;
+import app.dagger.gson.ErrorBodyParser;
+import app.deliverynote.DeliveryNoteDescription;
+import app.di7.AvServiceFactory;
+import app.di7.FeatureServiceFactory;
+import app.di7.GoogleGeolocationServiceFactory;
+import app.di7.GsonFactory;
+import app.di7.JetGeolocationServiceFactory;
+import app.di7.RetrofitFactory;
+import app.di7.RetrofitServiceFactory;
+import app.experiment.ExperimentManager;
+import app.dagger.order.FeatureFlagChecker;
+import app.features.FeatureStore;
+import app.quavovio.FormEventTracker;
+import app.geo.CountryBoundsChecker;
+import app.geo.SavedAddressRepository;
+import app.injection.MobileServicesChecker;
+import app.navigation2.Navigator;
+import app.config2.NetworkConfig;
+import app.notifications.NotificationPreferencesStore;
+import app.payment2.PaymentOptionMapper;
+import app.prefs.AppPreferences;
+import app.provider.ApiLogReporter;
+import features.config.RemoteConfig;
+import app.auth.SessionProvider;
+import app.log.StatsLogger;
+import app.time.TimeProvider;
+import app.userpreferences.repository.UserPreferenceRepository;
+import app.userpreferences.updater.UserPreferenceUpdater;
+
+import okhttp3.OkHttpClient;
+
+import app.di5.AppComponent;
+
+import app.userpreferences.di.CommunicationPreferencesServiceFactory;
+import app.userpreferences.di.IntlUserPreferenceServiceFactory;
+import app.userpreferences.di.UkUserPreferenceKongServiceFactory;
+import app.userpreferences.di.UkUserPreferenceServiceFactory;
+import app.userpreferences.di.UserPreferenceModule;
+
+import retrofit2.Retrofit;
+
+/**
+ * Graph for NativeCheckoutActivity, and the CheckoutAppComponent that MapValidationComponentImpl
+ * builds on. Public getters forward to appComponent, except getActivity, which returns the
+ * builder's Activity. Private methods store nothing, so each call builds new instances.
+ */
+public final class NativeCheckoutComponentImpl implements CheckoutAppComponent {
+  private final AppComponent appComponent;
+
+  private final Activity activity;
+
+  private final UserPreferenceModule userPreferenceModule;
+
+  /**
+   * Only stores its arguments. Gson, the FeatureFactory and both flag sets come from appComponent,
+   * so no extra initialization step is needed.
+   */
+  private NativeCheckoutComponentImpl(UserPreferenceModule userPreferenceModuleParam,
+      AppComponent appComponentParam, Activity activityParam) {
+
+    this.appComponent = appComponentParam;
+    this.activity = activityParam;
+    this.userPreferenceModule = userPreferenceModuleParam;
+
+  }
+
+  public static CheckoutAppComponent.CheckoutAppComponentBuilder builder() {
+    return new Builder();
+  }
+
+  @Override
+  public SavedAddressRepository getRecentSearchManager() {
+    return na0.h_2.d(appComponent.getRecentSearchManager());
+  }
+
+  @Override
+  public OkHttpClient getOkHttpClient() {
+    return na0.h_2.d(appComponent.getOkHttpClient());
+  }
+
+  @Override
+  public AppPreferences getPreferences() {
+    return na0.h_2.d(appComponent.getPreferences());
+  }
+
+  /**
+   * Every feature wrapper here uses appComponent.getFeatureFactory(), unlike
+   * MapValidationComponentImpl, which makes a new factory per wrapper.
+   */
+  private NewCustomerDetailsFlags newNetworkModule() {
+    return new NewCustomerDetailsFlags(na0.h_2.d(appComponent.getFeatureFactory()));
+  }
+
+  private CheckoutRepository newCheckoutMapModule() {
+    return new CheckoutRepository(na0.h_2.d(appComponent.getTimeProvider()), newDeliveryModule(), checkoutDetailsService(), na0.h_2.d(appComponent.getNetworkConfiguration()), newLocationRepository(), new ErrorMapper(), newSecurityModule(), na0.h_2.d(appComponent.getConsumerRepository()), na0.h_2.d(appComponent.getCountryCode()));
+  }
+
+  private CheckoutValidatedLocationFeature newLocaleModule() {
+    return new CheckoutValidatedLocationFeature(na0.h_2.d(appComponent.getFeatureFactory()));
+  }
+
+  private CheckoutServiceClient newDeliveryModule() {
+    // Positional. This CheckoutLogger comes from a separate newSecurityModule call, so it differs
+    // from the one CheckoutRepository receives in newCheckoutMapModule.
+    return CheckoutServiceFactory2.provideCheckoutService(na0.h_2.d(appComponent.getCountryCode()), na0.h_2.d(appComponent.getRetrofit()), newCheckoutRemote(), newRatingModule(), ukCheckoutService(), na0.h_2.d(appComponent.getPreferences()), na0.h_2.d(appComponent.getDynamicConfig()), na0.h_2.d(appComponent.getGeolocationRepository()), new PaymentOptionMapper(), newRatingRepository(), newSecurityModule());
+  }
+
+  private CommunicationPreferencesService communicationPreferencesService() {
+    return CommunicationPreferencesServiceFactory.provideCommunicationPreferencesService(userPreferenceModule, na0.h_2.d(appComponent.getNetworkConfiguration()), na0.h_2.d(appComponent.getRetrofit()));
+  }
+
+  private AddressesKongFeature newTrackingModule() {
+    return new AddressesKongFeature(na0.h_2.d(appComponent.getFeatureFactory()));
+  }
+
+  private ConsumerClient consumerClient() {
+    return ConsumerClientFactory.newInstance(na0.h_2.d(appComponent.getCountryCode()), na0.h_2.d(appComponent.getRetrofit()), na0.h_2.d(appComponent.getNetworkConfiguration()), newTrackingClient(), newTrackingModule(), newCookieModule());
+  }
+
+  private ConsumerKongFeature newTrackingClient() {
+    return new ConsumerKongFeature(na0.h_2.d(appComponent.getFeatureFactory()));
+  }
+
+  private ConsumerPreferencesKongFeature newCookieModule() {
+    return new ConsumerPreferencesKongFeature(na0.h_2.d(appComponent.getFeatureFactory()));
+  }
+
+  private ConsumerRepository newCheckoutRepositoryModule() {
+    return new ConsumerRepository(consumerClient(), newTrackerModule(), na0.h_2.d(appComponent.getTimeProvider()), na0.h_2.d(appComponent.getPreferences()));
+  }
+
+  private DeliveryNoteDescription newBrandModule() {
+    return new DeliveryNoteDescription(na0.h_2.d(appComponent.getFeatureFactory()));
+  }
+
+  /**
+   * Reads the activity field directly. That is the same object getActivity returns to dependent
+   * components.
+   */
+  private CheckoutDispatcher.DispatcherData checkoutDispatcher() {
+    return CheckoutDispatcherModule.provideDispatcherData(activity);
+  }
+
+  private CheckoutMapper newLocationRepository() {
+    return new CheckoutMapper(newOrderModule(), newResourceModule());
+  }
+
+  /**
+   * Uses the Gson from appComponent rather than the GsonFactory instance that both Retrofit
+   * builders receive.
+   */
+  private ErrorBodyParser newCheckoutRemote() {
+    return new ErrorBodyParser(na0.h_2.d(appComponent.getGson()));
+  }
+
+  /**
+   * NativeCheckoutFeatures is built twice here: once injected directly and once inside the view
+   * model factory. The activity and its view models do not share that instance.
+   */
+  private NativeCheckoutActivity injectNativeCheckoutActivity(NativeCheckoutActivity instance) {
+    NativeCheckoutInjector.injectCheckoutState(instance, newNativeCheckoutFeatures());
+    NativeCheckoutInjector.injectPaymentHandler(instance, newCheckoutViewModelFactory());
+    return instance;
+  }
+
+  private IntlUserPreferenceService intlUserPreferenceService() {
+    return IntlUserPreferenceServiceFactory.provideIntlUserPreferenceService(userPreferenceModule, na0.h_2.d(appComponent.getRetrofit()));
+  }
+
+  private FeatureMapper newJetLocationModule() {
+    return FeatureServiceFactory.provideFeatureService(na0.h_2.d(appComponent.getCountryCode()));
+  }
+
+  private JetGeolocationService jetGeolocationService() {
+    return JetGeolocationServiceFactory.provideJetGeolocationService(jetRetrofit());
+  }
+
+  private JetGeolocationServiceClient newJetLocationRepository() {
+    return new JetGeolocationServiceClient(jetGeolocationService(), newJetLocationModule());
+  }
+
+  /**
+   * Jet geolocation traffic goes through the download client. Google geolocation, in
+   * geolocationRetrofit, uses getOkHttpClient.
+   */
+  private Retrofit jetRetrofit() {
+    return RetrofitServiceFactory.provideRetrofitService(na0.h_2.d(appComponent.getDownloadOkHttpClient()), na0.h_2.d(appComponent.getNetworkConfiguration()), GsonFactory.provideGson());
+  }
+
+  private JetGeocodingApi newAddressModule() {
+    return new JetGeocodingApi(na0.h_2.d(appComponent.getFeatureFactory()));
+  }
+
+  private ApiLogReporter newVoucherModule() {
+    return new ApiLogReporter(na0.h_2.d(appComponent.getGeolocationRepository()));
+  }
+
+  private LocationSearchAddressFeature newCheckoutModule() {
+    return new LocationSearchAddressFeature(na0.h_2.d(appComponent.getFeatureFactory()));
+  }
+
+  private SatelliteModeFeature newPaymentMethodModule() {
+    return new SatelliteModeFeature(na0.h_2.d(appComponent.getFeatureFactory()));
+  }
+
+  private CheckoutOrderInflightStatusFeature newRatingModule() {
+    return new CheckoutOrderInflightStatusFeature(na0.h_2.d(appComponent.getFeatureFactory()));
+  }
+
+  private GoogleGeolocationService googleGeolocationService() {
+    return GoogleGeolocationServiceFactory.provideGoogleGeolocationService(geolocationRetrofit());
+  }
+
+  private GoogleGeolocationServiceClient newGoogleLocationModule() {
+    return new GoogleGeolocationServiceClient(googleGeolocationService(), na0.h_2.d(appComponent.getDynamicConfig()), newLocationModule());
+  }
+
+  private Retrofit geolocationRetrofit() {
+    return RetrofitFactory.provideRetrofit(na0.h_2.d(appComponent.getOkHttpClient()), na0.h_2.d(appComponent.getNetworkConfiguration()), GsonFactory.provideGson());
+  }
+
+  private CheckoutTracker newFeatureModule() {
+    return new CheckoutTracker(na0.h_2.d(appComponent.getEventLogger()), newCoreModule());
+  }
+
+  private CheckoutFeatureSession newOrderModule() {
+    return new CheckoutFeatureSession(na0.h_2.d(appComponent.getFeatureFactory()));
+  }
+
+  private FormEventTracker newCoreModule() {
+    return new FormEventTracker(na0.h_2.d(appComponent.getEventLogger()));
+  }
+
+  /**
+   * Each call builds two clients and two Retrofit instances, one pair for Google and one for Jet.
+   */
+  private GeolocationRepository newBasketModule() {
+    return new GeolocationRepository(na0.h_2.d(appComponent.getTimeProvider()), newGoogleLocationModule(), newJetLocationRepository(), newVoucherModule(), newAddressModule());
+  }
+
+  private GetConsumerConsideringHttpErrorsUseCase newPaymentModule() {
+    return new GetConsumerConsideringHttpErrorsUseCase(newCheckoutRepositoryModule(), na0.h_2.d(appComponent.getTimeProvider()));
+  }
+
+  private GeocodeMapper newLocationModule() {
+    return AvServiceFactory.provideAvService(na0.h_2.d(appComponent.getCountryCode()));
+  }
+
+  private MarketingConsentFeature newWalletModule() {
+    return new MarketingConsentFeature(na0.h_2.d(appComponent.getFeatureFactory()));
+  }
+
+  private MobileServicesChecker newResourceModule() {
+    return new MobileServicesChecker(na0.h_2.d(appComponent.getApplication()));
+  }
+
+  /**
+   * DeliveryBasketFlags and AddressValidationFlags come from appComponent here.
+   * MapValidationComponentImpl builds its own on fresh factories.
+   */
+  private NativeCheckoutFeatures newNativeCheckoutFeatures() {
+    return AppModule.provideNativeCheckoutFeatures(na0.h_2.d(appComponent.getCountryCode()), newOrderModule(), na0.h_2.d(appComponent.getDeliveryBasketFlags()), na0.h_2.d(appComponent.getAddressValidationFlags()), newBrandModule(), newPaymentMethodModule(), newWalletModule(), newLocaleModule(), newResourceModule(), newPaymentCardModule());
+  }
+
+  private CheckoutViewModelFactory newCheckoutViewModelFactory() {
+    // The 25 arguments are positional. newCheckoutRepositoryModule runs three times (directly, in
+    // newPaymentModule and in newPaymentViewModule), giving three separate ConsumerRepository
+    // instances. A new TimeProvider is passed next to the DispatcherProvider from getTimeProvider.
+    return AuthenticationModule.createCheckoutViewModelFactory(newCheckoutRepositoryModule(), newCheckoutMapModule(), newBasketModule(), na0.h_2.d(appComponent.getCountryCode()), new TimeProvider(), na0.h_2.d(appComponent.getPrettyDateFormatter()), na0.h_2.d(appComponent.getAuthStateProvider()), na0.h_2.d(appComponent.getDynamicConfig()), na0.h_2.d(appComponent.getNetworkConfiguration()), na0.h_2.d(appComponent.getPreferences()), checkoutDispatcher(), newBasketRepository(), newConsumerModule(), newBasketRepoModule(), newLocaleModule(), newNativeCheckoutFeatures(), na0.h_2.d(appComponent.getRecentSearchManager()), newAnalyticsModule(), newFeedbackModule(), newFeatureModule(), newPaymentCardModule(), newPaymentModule(), newPaymentViewModule(), na0.h_2.d(appComponent.getCrashLogger()), newSessionModule());
+  }
+
+  private NotificationPreferencesStore newTrackerModule() {
+    return ConsumerServiceFactory.newInstance(na0.h_2.d(appComponent.getApplication()));
+  }
+
+  private CountryBoundsChecker newAnalyticsModule() {
+    return new CountryBoundsChecker(na0.h_2.d(appComponent.getCountryCode()));
+  }
+
+  private AddressSelector newBasketRepository() {
+    return AddressSelectorFactory.create(na0.h_2.d(appComponent.getCountryCode()), na0.h_2.d(appComponent.getPreferences()), na0.h_2.d(appComponent.getRecentSearchManager()));
+  }
+
+  private CheckoutPaymentOptionsFeature newRatingRepository() {
+    return new CheckoutPaymentOptionsFeature(na0.h_2.d(appComponent.getFeatureFactory()));
+  }
+
+  private UserPreferenceUpdater newSessionModule() {
+    return new UserPreferenceUpdater(newUserPreferenceModule(), na0.h_2.d(appComponent.getCrashLogger()));
+  }
+
+  private DeliveryTimeBandFlags newConsumerModule() {
+    return new DeliveryTimeBandFlags(na0.h_2.d(appComponent.getFeatureFactory()), na0.h_2.d(appComponent.getCountryCode()));
+  }
+
+  private UKCheckoutServiceKong ukCheckoutService() {
+    return UKCheckoutServiceFactory.provideUKCheckoutService(na0.h_2.d(appComponent.getRetrofit()), na0.h_2.d(appComponent.getNetworkConfiguration()));
+  }
+
+  private CheckoutDetailsService checkoutDetailsService() {
+    return CheckoutDetailsServiceFactory.provideCheckoutDetailsService(na0.h_2.d(appComponent.getRetrofit()), na0.h_2.d(appComponent.getNetworkConfiguration()));
+  }
+
+  private UkUserPreferenceKongService ukUserPreferenceKongService() {
+    return UkUserPreferenceKongServiceFactory.provideUkUserPreferenceKongService(userPreferenceModule, na0.h_2.d(appComponent.getNetworkConfiguration()), na0.h_2.d(appComponent.getRetrofit()));
+  }
+
+  private HideTimeOnAsapFeature newPaymentCardModule() {
+    return new HideTimeOnAsapFeature(na0.h_2.d(appComponent.getFeatureFactory()));
+  }
+
+  private UkUserPreferenceService ukUserPreferenceService() {
+    return UkUserPreferenceServiceFactory.provideUkUserPreferenceService(userPreferenceModule, na0.h_2.d(appComponent.getRetrofit()));
+  }
+
+  /**
+   * Built twice per newCheckoutMapModule call, once for CheckoutRepository and once inside
+   * newDeliveryModule.
+   */
+  private CheckoutLogger newSecurityModule() {
+    return new CheckoutLogger(na0.h_2.d(appComponent.getGeolocationRepository()), newNetworkModule(), newConfigModule());
+  }
+
+  private UpdateConsumerConsideringHttpErrorsUseCase newPaymentViewModule() {
+    return new UpdateConsumerConsideringHttpErrorsUseCase(newCheckoutRepositoryModule(), na0.h_2.d(appComponent.getTimeProvider()));
+  }
+
+  private ConfirmAddressTracker newFeedbackModule() {
+    return LoginView.createConfirmAddressTracker(na0.h_2.d(appComponent.getEventLogger()));
+  }
+
+  private UserPreferenceRepository newUserPreferenceModule() {
+    // All four preference services share this component's userPreferenceModule. The
+    // ConsumerPreferencesKongFeature here is separate from the one in consumerClient.
+    return new UserPreferenceRepository(ukUserPreferenceService(), ukUserPreferenceKongService(), intlUserPreferenceService(), communicationPreferencesService(), na0.h_2.d(appComponent.getTimeProvider()), na0.h_2.d(appComponent.getNetworkConfiguration()), na0.h_2.d(appComponent.getCrashLogger()), newCookieModule());
+  }
+
+  private NewCustomerDetailsAnzFlags newConfigModule() {
+    return new NewCustomerDetailsAnzFlags(na0.h_2.d(appComponent.getFeatureFactory()), na0.h_2.d(appComponent.getCountryCode()));
+  }
+
+  private CheckoutLocationHelper newBasketRepoModule() {
+    return new CheckoutLocationHelper(na0.h_2.d(appComponent.getRecentSearchManager()), newCheckoutModule(), newLocaleModule(), na0.h_2.d(appComponent.getCrashLogger()), newAnalyticsModule());
+  }
+
+  @Override
+  public void inject(NativeCheckoutActivity activity) {
+    injectNativeCheckoutActivity(activity);
+  }
+
+  @Override
+  public OkHttpClient getDownloadOkHttpClient() {
+    return na0.h_2.d(appComponent.getDownloadOkHttpClient());
+  }
+
+  @Override
+  public Country getCountryCode() {
+    return na0.h_2.d(appComponent.getCountryCode());
+  }
+
+  @Override
+  public Application getApplication() {
+    return na0.h_2.d(appComponent.getApplication());
+  }
+
+  @Override
+  public EventConsumer getEventLogger() {
+    return na0.h_2.d(appComponent.getEventLogger());
+  }
+
+  /**
+   * Returns a FeatureFlagChecker. MapValidationComponentImpl passes it into
+   * Feature2.FeatureFactory and into CheckoutRepository.
+   */
+  @Override
+  public FeatureFlagChecker getConsumerRepository() {
+    return na0.h_2.d(appComponent.getConsumerRepository());
+  }
+
+  /**
+   * Returns a DispatcherProvider. Callers pass it wherever these builders take their first time
+   * argument.
+   */
+  @Override
+  public DispatcherProvider getTimeProvider() {
+    return na0.h_2.d(appComponent.getTimeProvider());
+  }
+
+  @Override
+  public SessionProvider getAuthStateProvider() {
+    return na0.h_2.d(appComponent.getAuthStateProvider());
+  }
+
+  /**
+   * Returns an ExperimentManager. MapValidationComponentImpl uses it as the third FeatureFactory
+   * argument.
+   */
+  @Override
+  public ExperimentManager getDeliveryTimeBandsFeature() {
+    return na0.h_2.d(appComponent.getDeliveryTimeBandsFeature());
+  }
+
+  @Override
+  public Retrofit getRetrofit() {
+    return na0.h_2.d(appComponent.getRetrofit());
+  }
+
+  @Override
+  public CurrencyService getPrettyDateFormatter() {
+    // Returns a CurrencyService. It goes into the view model factory in the date formatter
+    // position.
+    return na0.h_2.d(appComponent.getPrettyDateFormatter());
+  }
+
+  /**
+   * Returns a RemoteConfig. MapValidationComponentImpl uses it as the fourth FeatureFactory
+   * argument.
+   */
+  @Override
+  public RemoteConfig getLocationFeatureProvider() {
+    return na0.h_2.d(appComponent.getLocationFeatureProvider());
+  }
+
+  /**
+   * Returns a StatsLogger. Both components feed it to ApiLogReporter, CheckoutLogger and the
+   * checkout service client.
+   */
+  @Override
+  public StatsLogger getGeolocationRepository() {
+    return na0.h_2.d(appComponent.getGeolocationRepository());
+  }
+
+  @Override
+  public Navigator getNavigator() {
+    return na0.h_2.d(appComponent.getNavigator());
+  }
+
+  /**
+   * The one getter not forwarded to appComponent. Components built on this one get the Activity
+   * passed to the builder.
+   */
+  @Override
+  public Activity getActivity() {
+    return activity;
+  }
+
+  @Override
+  public AppConfiguration getDynamicConfig() {
+    return na0.h_2.d(appComponent.getDynamicConfig());
+  }
+
+  @Override
+  public NetworkConfig getNetworkConfiguration() {
+    return na0.h_2.d(appComponent.getNetworkConfiguration());
+  }
+
+  /**
+   * Returns a FeatureStore. MapValidationComponentImpl uses it as the first FeatureFactory
+   * argument.
+   */
+  @Override
+  public FeatureStore getCheckoutRepository() {
+    return na0.h_2.d(appComponent.getCheckoutRepository());
+  }
+
+  @Override
+  public CrashReporter getCrashLogger() {
+    return na0.h_2.d(appComponent.getCrashLogger());
+  }
+
+  /**
+   * checkoutModule supplies the AppComponent. build() passes both fields to na0.h_2.a before
+   * constructing.
+   */
+  private static final class Builder implements CheckoutAppComponent.CheckoutAppComponentBuilder {
+    private Activity activity;
+
+    private AppComponent appComponent;
+
+    @Override
+    public CheckoutAppComponent build() {
+      na0.h_2.a(activity, Activity.class);
+      na0.h_2.a(appComponent, AppComponent.class);
+      // Each build gets a new UserPreferenceModule. A MapValidationComponentImpl on top of it
+      // creates another, so their preference services use different module instances.
+      return new NativeCheckoutComponentImpl(new UserPreferenceModule(), appComponent, activity);
+    }
+
+    @Override
+    public Builder activity(Activity a) {
+      activity = na0.h_2.b(a);
+      return this;
+    }
+
+    @Override
+    public Builder checkoutModule(AppComponent component) {
+      appComponent = na0.h_2.b(component);
+      return this;
+    }
+  }
+}

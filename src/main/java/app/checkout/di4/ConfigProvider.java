@@ -1,0 +1,23 @@
+package app.checkout.di4;
+
+import na0.e_2;
+
+/**
+ * Stateless singleton factory. Every get() call creates a new HelpDispatcher.
+ */
+public final class ConfigProvider implements e_2<HelpDispatcher> {
+  private static final ConfigProvider INSTANCE = new ConfigProvider();
+
+  @Override
+  public HelpDispatcher get() {
+    return newInstance();
+  }
+
+  public static ConfigProvider getInstance() {
+    return INSTANCE;
+  }
+
+  public static HelpDispatcher newInstance() {
+    return new HelpDispatcher();
+  }
+}

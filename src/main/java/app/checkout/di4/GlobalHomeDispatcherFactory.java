@@ -1,0 +1,24 @@
+package app.checkout.di4;
+
+import na0.e_2;
+
+/**
+ * Holds no state, so one shared INSTANCE is enough. get() still returns a new GlobalHomeDispatcher
+ * each time.
+ */
+public final class GlobalHomeDispatcherFactory implements e_2<GlobalHomeDispatcher> {
+  private static final GlobalHomeDispatcherFactory INSTANCE = new GlobalHomeDispatcherFactory();
+
+  @Override
+  public GlobalHomeDispatcher get() {
+    return newInstance();
+  }
+
+  public static GlobalHomeDispatcherFactory getInstance() {
+    return INSTANCE;
+  }
+
+  public static GlobalHomeDispatcher newInstance() {
+    return new GlobalHomeDispatcher();
+  }
+}

@@ -1,0 +1,34 @@
+package app.checkout.errors;
+
+import app.accessibility.ConnectivityChecker;
+
+import mb0.a_2;
+
+import na0.e_2;
+
+/**
+ * Supplies an ErrorInfoMapper, which needs only a ConnectivityChecker.
+ */
+public final class OrdersFactory implements e_2<ErrorInfoMapper> {
+
+  private final a_2<ConnectivityChecker> repositoryProvider;
+
+  public OrdersFactory(a_2<ConnectivityChecker> repositoryProvider) {
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  public static OrdersFactory create(a_2<ConnectivityChecker> repositoryProvider) {
+    return new OrdersFactory(repositoryProvider);
+  }
+
+  public static ErrorInfoMapper provideOrders(ConnectivityChecker repositoryProvider) {
+    // Calls the constructor directly. Unlike the module-backed factories, there is no h_2.e step.
+    return new ErrorInfoMapper(repositoryProvider);
+  }
+
+  @Override
+  public ErrorInfoMapper get() {
+    return provideOrders(repositoryProvider.get());
+  }
+
+}

@@ -1,0 +1,15 @@
+package app.checkout.flags
+
+import app.features2.Feature2
+import app.flags.FeatureFlag2
+
+/**
+ * All Feature2 behaviour is delegated to the feature the factory builds for this flag.
+ */
+class CheckoutOrderInflightStatusFeature(factory: Feature2.FeatureFactory) : Feature2 by factory.createFeature(
+    featureFlag = FeatureFlag2.GLOBAL_CHECKOUT_ORDER_INFLIGHT_KONG_API,
+    experimentKey = "feature_checkout_order_inflight_status_kong"
+)
+{
+    companion object
+}

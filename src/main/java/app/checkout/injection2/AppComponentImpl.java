@@ -1,0 +1,57 @@
+package app.checkout.injection2;
+
+import app.checkout.di4.SerpLauncherImpl;
+
+import app.recommendations.CheckoutInjectorUtil;
+import app.recommendations.RecommendedCuisinesDelegate;
+
+import na0.Preconditions;
+
+/**
+ * Component that injects {@link RecommendedCuisinesDelegate}.
+ */
+public final class AppComponentImpl implements RecommendedCuisinesComponent {
+
+  private final app.di5.AppComponent dependencies;
+
+  /**
+   * Each injection creates a new SerpLauncherImpl and reads the three cuisine dependencies from
+   * the app component again.
+   */
+  private RecommendedCuisinesDelegate injectDependencies(RecommendedCuisinesDelegate instance) {
+    CheckoutInjectorUtil.injectSerpLauncher(instance, new SerpLauncherImpl());
+    CheckoutInjectorUtil.injectCuisinesSource(instance, Preconditions.d(dependencies.recommendedCuisinesSource()));
+    CheckoutInjectorUtil.injectCuisinesHandler(instance, Preconditions.d(dependencies.recommendedCuisinesHandler()));
+    CheckoutInjectorUtil.injectCuisinesSettings(instance, Preconditions.d(dependencies.recommendedCuisinesSettings()));
+    return instance;
+  }
+
+  @Override
+  public void inject(RecommendedCuisinesDelegate target) {
+    injectDependencies(target);
+  }
+
+  public static RecommendedCuisinesComponent.Builder builder() {
+    return new Builder();
+  }
+
+  private AppComponentImpl(app.di5.AppComponent dependencies) {
+    this.dependencies = dependencies;
+  }
+
+  private static final class Builder implements RecommendedCuisinesComponent.Builder {
+    private app.di5.AppComponent dependencies;
+
+    @Override
+    public Builder dependencies(app.di5.AppComponent dependencies) {
+      this.dependencies = Preconditions.b(dependencies);
+      return this;
+    }
+
+    @Override
+    public RecommendedCuisinesComponent build() {
+      Preconditions.checkBuilderRequirement(dependencies, app.di5.AppComponent.class);
+      return new AppComponentImpl(dependencies);
+    }
+  }
+}

@@ -1,0 +1,14 @@
+package app.checkout.mapper
+
+import app.consumer.Preference2
+import app.consumer.repository.ConsumerRepository
+import results.Result2
+
+class PastOrdersSourceImpl (
+    private val consumerRepository : ConsumerRepository
+) : PastOrdersSource {
+    override suspend fun fetchPastOrders(): Result2<Throwable, List<Preference2>> {
+        // Returns the result of getNotificationPreferences directly, with no mapping or filtering.
+        return consumerRepository.getNotificationPreferences()
+    }
+}

@@ -1,0 +1,6 @@
+package app.checkout.model
+
+/**
+ * Has no fields; only its identity is used.
+ */
+object DefaultPaymentState

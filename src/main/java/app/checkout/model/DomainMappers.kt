@@ -1,0 +1,22 @@
+package app.checkout.model
+
+import app.checkout.response.ResponseCreateOrderNetErrorKong
+import app.checkout.response.ResponseCreateOrderNetSuccessKong
+
+fun ResponseCreateOrderNetErrorKong.toErrorDomain(): ResponseCreateOrderDomain {
+    // For example, the unmatched code "Foo" maps to ErrorCode.Unknown and then to
+    // CheckoutResultCode.Unknown.
+    val successState = ErrorCode.fromErrorCode(errorCode).toCheckoutError()
+
+    return ResponseCreateOrderDomain(
+            orderId = null,
+            successState = successState
+    )
+}
+
+fun ResponseCreateOrderNetSuccessKong.toSuccessDomain(): ResponseCreateOrderDomain {
+    return ResponseCreateOrderDomain(
+            orderId = orderId,
+            successState = CheckoutResultCode.Successful
+    )
+}

@@ -1,0 +1,87 @@
+package app.checkout.response
+
+import com.renvalio.checkout.api.service.model.response.uk.CurrentStatusInFlight
+import i8.c_2
+
+/**
+ * equals, hashCode and toString read every lateinit field, so all must be set before they run, or
+ * UninitializedPropertyAccessException is thrown.
+ */
+class InFlightOrderDetails {
+    @get:JvmName("getOrderId")
+    @c_2("OrderId")
+    lateinit var orderId: String
+        private set
+
+    @get:JvmName("getConsumerId")
+    @c_2("ConsumerId")
+    private lateinit var consumerId: String
+
+    /**
+     * Java callers see this getter as getCurrentStatusInFlight, not getCurrentStatus.
+     */
+    @get:JvmName("getCurrentStatusInFlight")
+    @c_2("CurrentStatus")
+    var currentStatus: CurrentStatusInFlight? = null
+        private set
+
+    @get:JvmName("getStatusHistory")
+    @c_2("StatusHistory")
+    private lateinit var statusHistory: List<Any>
+
+    @get:JvmName("getDueDate")
+    @c_2("DueDate")
+    private lateinit var dueDate: String
+
+    @get:JvmName("getExpectedDeliveryTime")
+    @c_2("ExpectedDeliveryTime")
+    private lateinit var expectedDeliveryTime: BrazeEnvironmentProvider
+
+    @get:JvmName("getEventChannel")
+    @c_2("EventChannel")
+    private var eventChannel: String? = null
+
+    @get:JvmName("getEventChannelCipherKey")
+    @c_2("EventChannelCipherKey")
+    private var eventChannelCipherKey: String? = null
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is InFlightOrderDetails) return false
+
+        if (orderId != other.orderId) return false
+        if (consumerId != other.consumerId) return false
+        if (currentStatus != other.currentStatus) return false
+        if (statusHistory != other.statusHistory) return false
+        if (dueDate != other.dueDate) return false
+        if (expectedDeliveryTime != other.expectedDeliveryTime) return false
+        if (eventChannel != other.eventChannel) return false
+        if (eventChannelCipherKey != other.eventChannelCipherKey) return false
+
+        return true
+    }
+
+    /**
+     * Uses the same eight fields as equals; add or remove a field in both together, or equal
+     * objects may hash apart.
+     */
+    override fun hashCode(): Int {
+        var result = orderId.hashCode()
+        result = 31 * result + consumerId.hashCode()
+        result = 31 * result + (currentStatus?.hashCode() ?: 0)
+        result = 31 * result + statusHistory.hashCode()
+        result = 31 * result + dueDate.hashCode()
+        result = 31 * result + expectedDeliveryTime.hashCode()
+        result = 31 * result + (eventChannel?.hashCode() ?: 0)
+        result = 31 * result + (eventChannelCipherKey?.hashCode() ?: 0)
+        return result
+    }
+
+    /**
+     * Labels currentStatus as currentStatusInFlight, matching the Java getter name rather than the
+     * property.
+     */
+    override fun toString(): String {
+        return "InFlightOrderDetails(orderId=$orderId, consumerId=$consumerId, currentStatusInFlight=$currentStatus, statusHistory=$statusHistory, dueDate=$dueDate, expectedDeliveryTime=$expectedDeliveryTime, eventChannel=$eventChannel, eventChannelCipherKey=$eventChannelCipherKey)"
+    }
+}

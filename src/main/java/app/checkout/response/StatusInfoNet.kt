@@ -1,0 +1,13 @@
+package app.checkout.response
+
+import com.renvalio.checkout.api.service.model.response.uk.Status
+import i8.c_2
+
+/**
+ * status is read from the lowercase JSON key "value", unlike the capitalised keys used elsewhere.
+ */
+@Suppress("MemberVisibilityCanBePrivate")
+data class StatusInfoNet(
+    @c_2("value")
+    val status: Status?
+)

@@ -1,0 +1,13 @@
+package app.checkout.response
+
+import i8.c_2
+
+/**
+ * Both properties are nullable, so callers must handle a missing message or status code.
+ */
+data class UserPromptNet(
+    @c_2("DefaultMessage")
+    val defaultMessage: String?,
+    @c_2("StatusCode")
+    val statusCode: String?
+)

@@ -1,0 +1,48 @@
+package app.checkout.tracking;
+
+import app.features2.NewCustomerDetailsAnzFlags;
+import app.features2.NewCustomerDetailsFlags;
+
+import app.log.StatsLogger;
+
+import mb0.a_2;
+
+import na0.e_2;
+
+/**
+ * Builds a new CheckoutLogger from a stats logger and two flag sets on every get(). Nothing is
+ * held between calls.
+ */
+public final class SessionComponentFactory implements e_2<CheckoutLogger> {
+  private final a_2<StatsLogger> sessionProvider;
+
+  private final a_2<NewCustomerDetailsFlags> consumerProvider;
+
+  private final a_2<NewCustomerDetailsAnzFlags> clientProvider;
+
+  public SessionComponentFactory(a_2<StatsLogger> sessionProvider,
+      a_2<NewCustomerDetailsFlags> consumerProvider,
+      a_2<NewCustomerDetailsAnzFlags> clientProvider) {
+    this.sessionProvider = sessionProvider;
+    this.consumerProvider = consumerProvider;
+    this.clientProvider = clientProvider;
+  }
+
+  public static SessionComponentFactory create(a_2<StatsLogger> sessionProvider,
+      a_2<NewCustomerDetailsFlags> consumerProvider,
+      a_2<NewCustomerDetailsAnzFlags> clientProvider) {
+    return new SessionComponentFactory(sessionProvider, consumerProvider, clientProvider);
+  }
+
+  public static CheckoutLogger newInstance(StatsLogger session, NewCustomerDetailsFlags consumer,
+      NewCustomerDetailsAnzFlags client) {
+    return new CheckoutLogger(session, consumer, client);
+  }
+
+  @Override
+  public CheckoutLogger get() {
+    // Java evaluates arguments left to right, so the logger source is asked first, then the two
+    // flag sources.
+    return newInstance(sessionProvider.get(), consumerProvider.get(), clientProvider.get());
+  }
+}

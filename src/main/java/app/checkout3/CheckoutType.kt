@@ -1,0 +1,10 @@
+package app.checkout3
+
+/**
+ * Reordering entries changes their ordinal values.
+ */
+enum class CheckoutType {
+    Web,
+    Google,
+    PayPal
+}

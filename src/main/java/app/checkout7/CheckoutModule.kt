@@ -1,0 +1,66 @@
+package app.checkout7
+
+import app.analytics4.EventConsumer
+import app.analytics5.FacebookAnalyticsTool
+import android.app.Activity
+import android.os.Parcelable
+import webview.cookies.CheckoutEvent
+import webview.cookies.CheckoutNavigator
+import webview.cookies.CheckoutPresenter
+import webview.cookies.CheckoutStore
+import checkoutdata.TransactionEventFactory
+import com.renvalio.dispatcher.CheckoutDispatcher
+import app.consumer.usecase.GetConsumerConsideringHttpErrorsUseCase
+import dagger.Module
+import dagger.Provides
+import app.config2.NetworkConfig
+import persistence.KeyValuePersistenceHelper
+import app.prefs.AppPreferences
+import app.zenvovo.CheckoutViewModelFactory
+
+@Module
+internal object CheckoutModule {
+
+    @Provides
+    fun provideCheckoutStorage(activity: Activity): KeyValuePersistenceHelper<CheckoutEvent> =
+        KeyValuePersistenceHelper(activity.application, "checkout_data")
+
+    @Provides
+    fun provideDispatcherData(activity: Activity): CheckoutDispatcher.DispatcherData {
+        val bundle = activity.intent.extras
+        // Both extras are required even though only the dispatcher params are read here; a missing
+        // bundle or either key fails fast at injection.
+        if (bundle == null || bundle.containsKey("EXTRA_GLOBAL_BASKET").not() || bundle.containsKey("EXTRA_DISPATCHER_PARAMS").not()) {
+            throw RuntimeException("You need to set checkout dispatcher data in your intent")
+        }
+        // Unchecked cast: any other Parcelable under this key throws ClassCastException.
+        return bundle.getParcelable<Parcelable>("EXTRA_DISPATCHER_PARAMS") as CheckoutDispatcher.DispatcherData
+    }
+
+    @Provides
+    fun provideCheckoutEventFactory(): CheckoutStore = CheckoutStore()
+
+    @Provides
+    fun provideTransactionAnalytics(
+        activity: Activity,
+        transactionEventFactory: TransactionEventFactory,
+        eventLogger: EventConsumer,
+        facebookAnalyticsTool: FacebookAnalyticsTool
+    ): CheckoutPresenter = CheckoutPresenter(transactionEventFactory, eventLogger, facebookAnalyticsTool)
+
+    @Provides
+    fun providePreferencesRepository(preferences: AppPreferences): CheckoutNavigator = CheckoutNavigator(preferences)
+
+    /**
+     * Wraps the same "checkout_data" storage provided above.
+     */
+    @Provides
+    fun provideTransactionEventFactory(keyValuePersistenceHelper: KeyValuePersistenceHelper<CheckoutEvent>): TransactionEventFactory =
+        TransactionEventFactory(keyValuePersistenceHelper)
+
+    @Provides
+    fun provideConsumerRepository(
+        getConsumerUseCase: GetConsumerConsideringHttpErrorsUseCase,
+        networkConfiguration: NetworkConfig
+    ): CheckoutViewModelFactory = CheckoutViewModelFactory(getConsumerUseCase, networkConfiguration)
+}

@@ -1,0 +1,392 @@
+package app.checkout7;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.renvalio.consumer.api.client.ConsumerClient;
+import com.renvalio.dispatcher.CheckoutDispatcher;
+import com.renvalio.zenvovo.uk.ZenvoVoActivity;
+import com.renvalio.zenvovo.uk.ZenvoVoActivityMembersInjector;
+
+import app.analytics4.EventConsumer;
+import app.analytics5.FacebookAnalyticsTool;
+import app.checkout.di4.AuthenticatedDispatcher;
+import app.checkout.di4.GlobalHomeDispatcher;
+import app.checkout.di4.OrdersDispatcher;
+import app.config.Country;
+import app.config2.NetworkConfig;
+import app.consumer.repository.ConsumerRepository;
+import app.consumer.repository.ConsumerRepositoryFactory;
+import app.consumer.usecase.GetConsumerConsideringHttpErrorsUseCase;
+import app.consumer.usecase.SessionFactory;
+import app.consumer2.ConsumerClientFactory;
+import app.consumer2.ConsumerServiceFactory;
+import app.coroutines.DispatcherProvider;
+import app.di5.AppComponent;
+import app.di6.CookieManagerFactory;
+import app.di6.CookieModule;
+import app.features2.ConsentFactory;
+import app.features2.ConsumerPreferencesKongFeature;
+import app.features2.DataConsentFeature;
+import app.features2.KongFeature;
+import app.notifications.NotificationPreferencesStore;
+import app.prefs.AppPreferences;
+import app.webbrowser.BaseWebViewActivityInjector;
+import app.zenvovo.CheckoutViewModelFactory;
+import basket.repository.BasketCache;
+import consumer.AddressesKongFeature;
+import consumer.AddressesKongFeatureFactory;
+import consumer.ConsumerKongFeature;
+import consumer.ConsumerKongFeatureFactory;
+import inject.Provider;
+import app.serviceinfo.FactoryUtils;
+import app.serviceinfo.InstanceFactory;
+import app.serviceinfo.ProviderCache;
+import retrofit2.q_2;
+import settings.LocalSettings;
+import webview.cookies.CheckoutEvent;
+import webview.cookies.CheckoutNavigator;
+import webview.cookies.CheckoutPresenter;
+import webview.cookies.CheckoutStore;
+import webview.cookies.WebCookieManager;
+import persistence.KeyValuePersistenceHelper;
+
+/**
+ * Component that builds and injects the dependencies of the web checkout activity.
+ */
+public final class DaggerZenvoVoComponent implements CheckoutInjector {
+    /**
+     * The application-wide component. Every dependency not built in this class is fetched from it
+     * on each request.
+     */
+    private final AppComponent module;
+
+    /**
+     * Kept only so createLocalSettings can build a cookie manager from it on each injection.
+     */
+    private final CookieModule serviceModule;
+
+    private Provider<CheckoutViewModelFactory> trackerProvider;
+
+    private Provider<NotificationPreferencesStore> stateProvider;
+
+    private Provider<ConsumerClient> consumerClient;
+
+    private Provider<DispatcherProvider> eventsProvider;
+
+    private Provider<Application> application;
+
+    private Provider<GetConsumerConsideringHttpErrorsUseCase> middlewareProvider;
+
+    private Provider<EventConsumer> configProvider;
+
+    private Provider<FacebookAnalyticsTool> loggerProvider;
+
+    private Provider<NetworkConfig> sessionProvider;
+
+    private Provider<q_2> retrofitProvider;
+
+    private Provider<Country> analyticsProvider;
+
+    private Provider<CheckoutDispatcher.DispatcherData> dispatcherData;
+
+    private Provider<WebCookieManager> configProvider2;
+
+    private Provider<CheckoutNavigator> navigatorProvider;
+
+    private Provider<AppPreferences> themeProvider;
+
+    private Provider<CheckoutStore> store;
+
+    private Provider<CheckoutPresenter> presenter;
+
+    private Provider<Activity> activity;
+
+    private Provider<KeyValuePersistenceHelper<CheckoutEvent>> eventsBus;
+
+    private Provider<ConsumerPreferencesKongFeature> orderServiceProvider;
+
+    private Provider<AddressesKongFeature> paymentHandlerProvider;
+
+    private Provider<ConsumerKongFeature> paymentProvider;
+
+    private Provider<KongFeature.FeatureFactory> optionsProvider;
+
+    private Provider<ConsumerRepository> reducerProvider;
+
+    /**
+     * Built anew on every injection rather than held in a field.
+     */
+    private DataConsentFeature createHeaderSettings() {
+        return new DataConsentFeature(FactoryUtils.checkNotNullFromComponent(this.module.getFeatureFactory()));
+    }
+
+    private BasketCache createCheckoutOptions() {
+        return new BasketCache(FactoryUtils.checkNotNullFromComponent(this.module.getApplication()), FactoryUtils.checkNotNullFromComponent(this.module.getBasketStorage()));
+    }
+
+    private LocalSettings createLocalSettings() {
+        return new LocalSettings(CookieManagerFactory.provideCookieManager(serviceModule));
+    }
+
+    private AuthenticatedDispatcher createZenvoVoSetup() {
+        return new AuthenticatedDispatcher(FactoryUtils.checkNotNullFromComponent(this.module.getAuthTokenProvider()));
+    }
+
+    /**
+     * Both setActivity and setConfig must be called before build(), or build() fails.
+     */
+    public static CheckoutInjector.CheckoutInjectorBuilder builder() {
+        return new Builder();
+    }
+
+    /**
+     * Order matters here. A factory keeps the provider field's value from the moment it is
+     * created, so each field must be assigned before any factory that takes it. Otherwise that
+     * factory holds null and fails on its first get(). Nothing here calls get(); values are built
+     * only when the activity is injected.
+     */
+    @SuppressWarnings("unchecked")
+    private void initialize(CookieModule cookieModule, AppComponent appModule, Activity activityData) {
+        // The activity field is assigned inside this line because the events bus and the presenter
+        // below depend on it.
+        this.dispatcherData = ProviderCache.cache(DispatcherDataFactory.create(this.activity = InstanceFactory.create(activityData)));
+        this.configProvider2 = ProviderCache.cache(CheckoutConfigFactory.create());
+        this.navigatorProvider = ProviderCache.cache(NavigatorFactory.create(this.themeProvider = new ThemeProvider(appModule)));
+        // The store and any later reader share this one eventsBus provider, which is wrapped in
+        // ProviderCache.
+        this.store = ProviderCache.cache(StoreFactory.create(this.eventsBus = ProviderCache.cache(EventsBusFactory.create(this.activity))));
+        // The delegating providers are not wrapped in ProviderCache. Each of their get() calls
+        // goes back to the app component.
+        this.configProvider = new CheckoutConfigProvider(appModule);
+        this.loggerProvider = new LoggerProvider(appModule);
+        this.presenter = ProviderCache.cache(PresenterFactory.create(this.activity, this.store, this.configProvider, this.loggerProvider));
+        this.analyticsProvider = new AnalyticsProvider(appModule);
+        this.retrofitProvider = new RetrofitClientProvider(appModule);
+        this.sessionProvider = new SessionProvider(appModule);
+        this.optionsProvider = new OptionsProvider(appModule);
+        // All three feature providers read the same optionsProvider, so it must be assigned first.
+        this.paymentProvider = ConsumerKongFeatureFactory.create(this.optionsProvider);
+        this.paymentHandlerProvider = AddressesKongFeatureFactory.create(this.optionsProvider);
+        this.orderServiceProvider = ConsentFactory.create(this.optionsProvider);
+        // consumerClient depends on the six providers above and must come after all of them.
+        this.consumerClient = ConsumerClientFactory.create(this.analyticsProvider, this.retrofitProvider, this.sessionProvider, this.paymentProvider, this.paymentHandlerProvider, this.orderServiceProvider);
+        this.stateProvider = ConsumerServiceFactory.create(this.application = new ApplicationProvider(appModule));
+        this.eventsProvider = new EventsBusProvider(appModule);
+        // The nested assignments set reducerProvider and middlewareProvider as side effects. Of
+        // this whole consumer chain, only the outer view-model factory is wrapped in
+        // ProviderCache.
+        this.trackerProvider = ProviderCache.cache(TrackerFactory.create(this.middlewareProvider = SessionFactory.create(this.reducerProvider = ConsumerRepositoryFactory.create(this.consumerClient, this.stateProvider, this.eventsProvider, this.themeProvider), this.eventsProvider), this.sessionProvider));
+    }
+
+    /**
+     * Base web-view setters run first, then the checkout activity's own. Each app-component getter
+     * passes through checkNotNullFromComponent, so a null binding fails during injection rather
+     * than later inside the activity.
+     */
+    private ZenvoVoActivity injectZenvoVoActivity(ZenvoVoActivity zenvoVoActivity) {
+        BaseWebViewActivityInjector.setAppInfo(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.module.getNetworkConfig()));
+        BaseWebViewActivityInjector.setTracker(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.module.getEventLogger()));
+        BaseWebViewActivityInjector.setLogger(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.module.getLogger()));
+        BaseWebViewActivityInjector.setFeatureFlags(zenvoVoActivity, createHeaderSettings());
+        BaseWebViewActivityInjector.setSessionHandler(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.module.getSessionHandler()));
+        // Like the feature flags above, the cookie settings are built fresh for each injection.
+        BaseWebViewActivityInjector.setCookieManager(zenvoVoActivity, createLocalSettings());
+
+        ZenvoVoActivityMembersInjector.setCountryConfig(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.module.getCountryConfig()));
+        ZenvoVoActivityMembersInjector.setOrderNavigation(zenvoVoActivity, createCheckoutOptions());
+        // These get() calls run the factory chains wired in initialize. The first call on each
+        // builds its value.
+        ZenvoVoActivityMembersInjector.setDispatcherData(zenvoVoActivity, dispatcherData.get());
+        ZenvoVoActivityMembersInjector.setCheckoutHelper(zenvoVoActivity, configProvider2.get());
+        ZenvoVoActivityMembersInjector.setRouteHelper(zenvoVoActivity, navigatorProvider.get());
+        ZenvoVoActivityMembersInjector.setBackHandler(zenvoVoActivity, createZenvoVoSetup());
+        ZenvoVoActivityMembersInjector.setAnalytics(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.module.getEventLogger()));
+        ZenvoVoActivityMembersInjector.setErrorReporter(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.module.getLogger()));
+        ZenvoVoActivityMembersInjector.setWebTracker(zenvoVoActivity, presenter.get());
+        ZenvoVoActivityMembersInjector.setAppConfig(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.module.getNetworkConfig()));
+        ZenvoVoActivityMembersInjector.setSessionManager(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.module.getAppPreferences()));
+        // Both dispatchers are new instances on every injection.
+        ZenvoVoActivityMembersInjector.setNavigator(zenvoVoActivity, new GlobalHomeDispatcher());
+        ZenvoVoActivityMembersInjector.setCheckoutLauncher(zenvoVoActivity, new OrdersDispatcher());
+        ZenvoVoActivityMembersInjector.setAuthTokenProvider(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.module.getAuthTokenProvider()));
+        ZenvoVoActivityMembersInjector.setViewModelFactory(zenvoVoActivity, trackerProvider.get());
+        ZenvoVoActivityMembersInjector.setPerformanceTimer(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.module.getPerformanceTimer()));
+
+        return zenvoVoActivity;
+    }
+
+    /**
+     * Injecting the same activity twice sets every field again.
+     */
+    @Override
+    public void inject(ZenvoVoActivity zenvoVoActivity) {
+        injectZenvoVoActivity(zenvoVoActivity);
+    }
+
+    /**
+     * Setters reject null right away, and build() rejects a setter that was never called.
+     */
+    private static final class Builder implements CheckoutInjectorBuilder {
+        private Activity activity;
+
+        private AppComponent module;
+
+        private Builder() {
+        }
+
+        @Override
+        public CheckoutInjectorBuilder setActivity(Activity activity) {
+            // A null activity fails here, at the call that passed it.
+            this.activity = FactoryUtils.checkNotNull(activity);
+            return this;
+        }
+
+        @Override
+        public CheckoutInjectorBuilder setConfig(AppComponent appModule) {
+            this.module = FactoryUtils.checkNotNull(appModule);
+            return this;
+        }
+
+        @Override
+        public CheckoutInjector build() {
+            // Fails if either setter was skipped. The cookie module needs no input, so build()
+            // always creates it itself.
+            FactoryUtils.checkBuilderRequirement(this.activity, Activity.class);
+            FactoryUtils.checkBuilderRequirement(this.module, AppComponent.class);
+            return new DaggerZenvoVoComponent(new CookieModule(), this.module, this.activity);
+        }
+    }
+
+    /**
+     * Both module fields must be set before any inject call, because the create methods and
+     * injectZenvoVoActivity read them.
+     */
+    private DaggerZenvoVoComponent(CookieModule cookieModule, AppComponent appModule, Activity activity) {
+        this.module = appModule;
+        this.serviceModule = cookieModule;
+
+        initialize(cookieModule, appModule, activity);
+    }
+
+    /**
+     * This provider and the delegating providers below it hold only the app component. Each get()
+     * fetches from it again and fails on a null result.
+     */
+    private static final class ThemeProvider implements Provider<AppPreferences> {
+        private final AppComponent module;
+
+        ThemeProvider(AppComponent appModule) {
+            this.module = appModule;
+        }
+
+        @Override
+        public AppPreferences get() {
+            return FactoryUtils.checkNotNullFromComponent(this.module.getAppPreferences());
+        }
+    }
+
+    private static final class CheckoutConfigProvider implements Provider<EventConsumer> {
+        private final AppComponent module;
+
+        CheckoutConfigProvider(AppComponent appModule) {
+            this.module = appModule;
+        }
+
+        @Override
+        public EventConsumer get() {
+            return FactoryUtils.checkNotNullFromComponent(this.module.getEventLogger());
+        }
+    }
+
+    private static final class LoggerProvider implements Provider<FacebookAnalyticsTool> {
+        private final AppComponent module;
+
+        LoggerProvider(AppComponent appModule) {
+            this.module = appModule;
+        }
+
+        @Override
+        public FacebookAnalyticsTool get() {
+            return FactoryUtils.checkNotNullFromComponent(this.module.getFacebookAnalyticsTool());
+        }
+    }
+
+    private static final class AnalyticsProvider implements Provider<Country> {
+        private final AppComponent module;
+
+        AnalyticsProvider(AppComponent appModule) {
+            this.module = appModule;
+        }
+
+        @Override
+        public Country get() {
+            return FactoryUtils.checkNotNullFromComponent(this.module.getCountry());
+        }
+    }
+
+    private static final class RetrofitClientProvider implements Provider<q_2> {
+        private final AppComponent module;
+
+        RetrofitClientProvider(AppComponent appModule) {
+            this.module = appModule;
+        }
+
+        @Override
+        public q_2 get() {
+            return FactoryUtils.checkNotNullFromComponent(this.module.getRetrofit());
+        }
+    }
+
+    private static final class SessionProvider implements Provider<NetworkConfig> {
+        private final AppComponent module;
+
+        SessionProvider(AppComponent appModule) {
+            this.module = appModule;
+        }
+
+        @Override
+        public NetworkConfig get() {
+            return FactoryUtils.checkNotNullFromComponent(this.module.getNetworkConfig());
+        }
+    }
+
+    private static final class OptionsProvider implements Provider<KongFeature.FeatureFactory> {
+        private final AppComponent module;
+
+        OptionsProvider(AppComponent appModule) {
+            this.module = appModule;
+        }
+
+        @Override
+        public KongFeature.FeatureFactory get() {
+            return FactoryUtils.checkNotNullFromComponent(this.module.getFeatureFactory());
+        }
+    }
+
+    private static final class ApplicationProvider implements Provider<Application> {
+        private final AppComponent module;
+
+        ApplicationProvider(AppComponent appModule) {
+            this.module = appModule;
+        }
+
+        @Override
+        public Application get() {
+            return FactoryUtils.checkNotNullFromComponent(this.module.getApplication());
+        }
+    }
+
+    private static final class EventsBusProvider implements Provider<DispatcherProvider> {
+        private final AppComponent module;
+
+        EventsBusProvider(AppComponent appModule) {
+            this.module = appModule;
+        }
+
+        @Override
+        public DispatcherProvider get() {
+            return FactoryUtils.checkNotNullFromComponent(this.module.getDispatcherProvider());
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.checkout7;
+
+import app.prefs.AppPreferences;
+import inject.Provider;
+import app.serviceinfo.Factory;
+import app.serviceinfo.FactoryUtils;
+import webview.cookies.CheckoutNavigator;
+
+/**
+ * Each get() reads AppPreferences from the app component and builds a new navigator from it.
+ */
+public final class NavigatorFactory implements Factory<CheckoutNavigator> {
+    private final Provider<AppPreferences> themeProvider;
+
+    public NavigatorFactory(Provider<AppPreferences> themeProvider) {
+        this.themeProvider = themeProvider;
+    }
+
+    public static NavigatorFactory create(Provider<AppPreferences> theme) {
+        return new NavigatorFactory(theme);
+    }
+
+    /**
+     * A null result from CheckoutModule fails here.
+     */
+    public static CheckoutNavigator provideNavigator(AppPreferences theme) {
+        return FactoryUtils.checkNotNullFromProvides(CheckoutModule.providePreferencesRepository(theme));
+    }
+
+    @Override
+    public CheckoutNavigator get() {
+        return provideNavigator(themeProvider.get());
+    }
+}

@@ -1,0 +1,46 @@
+package app.checkout7;
+
+import android.app.Activity;
+
+import app.analytics4.EventConsumer;
+import app.analytics5.FacebookAnalyticsTool;
+import inject.Provider;
+import app.serviceinfo.Factory;
+import app.serviceinfo.FactoryUtils;
+import webview.cookies.CheckoutPresenter;
+import webview.cookies.CheckoutStore;
+
+/**
+ * Each get() pulls all four dependencies and builds a new presenter. The component wraps this
+ * factory in ProviderCache.
+ */
+public final class PresenterFactory implements Factory<CheckoutPresenter> {
+    private final Provider<Activity> activityProvider;
+    private final Provider<CheckoutStore> storeProvider;
+    private final Provider<EventConsumer> configProvider;
+    private final Provider<FacebookAnalyticsTool> loggerProvider;
+
+    public PresenterFactory(Provider<Activity> interactorComponent, Provider<CheckoutStore> tracker, Provider<EventConsumer> configProvider, Provider<FacebookAnalyticsTool> loggerProvider) {
+        this.activityProvider = interactorComponent;
+        this.storeProvider = tracker;
+        this.configProvider = configProvider;
+        this.loggerProvider = loggerProvider;
+    }
+
+    public static PresenterFactory create(Provider<Activity> activity, Provider<CheckoutStore> tracker, Provider<EventConsumer> configProvider, Provider<FacebookAnalyticsTool> loggerProvider) {
+        return new PresenterFactory(activity, tracker, configProvider, loggerProvider);
+    }
+
+    public static CheckoutPresenter providePresenter(Activity activity, CheckoutStore tracker, EventConsumer config, FacebookAnalyticsTool logger) {
+        // A null from CheckoutModule fails here instead of being handed to the activity as its web
+        // tracker.
+        return FactoryUtils.checkNotNullFromProvides(CheckoutModule.provideTransactionAnalytics(activity, tracker, config, logger));
+    }
+
+    @Override
+    public CheckoutPresenter get() {
+        // Getting the store also resolves the events bus from the activity if it has not been
+        // built yet.
+        return providePresenter(this.activityProvider.get(), this.storeProvider.get(), this.configProvider.get(), this.loggerProvider.get());
+    }
+}

@@ -1,0 +1,189 @@
+package app.consumer.uk
+
+import app.consumer.AddressMapper
+import app.consumer.Consumer
+import app.consumer.ConsumerAddNewAddress
+import app.consumer.ConsumerAddNewAddressRequest
+import app.consumer.ConsumerUpdate
+import app.consumer.ConsumerUpdateError
+import app.consumer.ConsumerUpdateRequest
+import app.consumer.CreditHistory
+import app.consumer.CreditHistoryItem
+import app.consumer.OptinFlow
+import app.consumer.PaycodeError
+import app.consumer.PaycodeResponse
+import com.renvalio.consumer.api.repository.model.ConsumerAddress
+import com.renvalio.consumer.api.repository.model.MarketingOptOutReason
+import consumer.api.AddNewAddressRequest
+import consumer.api.AddNewAddressResponse
+import consumer.api.Address2
+import consumer.api.AddressesResponse
+import consumer.api.ApplyPaycodeResponse
+import consumer.api.CreditHistoryEntry
+import consumer.api.CreditHistoryResponse
+import consumer.api.IntlConsumer
+import consumer.api.IntlConsumerUpdateRequest
+import consumer.api.IntlConsumerUpdateResponse
+import consumer.api.IntlConsumerUpdateResponseError
+import consumer.api.IntlControlLocation
+import consumer.api.IntlOptinFlowResponse
+import consumer.api.IntlPaycodeError
+
+internal fun AddNewAddressResponse.toAddResult() = ConsumerAddNewAddress(
+    addressId = addressId,
+)
+
+/**
+ * Unlike toAddressModels, blank lines are kept as they arrive, and the last constructor argument
+ * is always null.
+ */
+internal fun Address2.toConsumerAddress() = ConsumerAddress(addressId, addressName, line1, line2, line3, line4, city, zipCode, null)
+/**
+ * defaultAddress is an id compared with each address's id. If no address matches, none is marked
+ * default.
+ */
+internal fun AddressesResponse.toAddressList() = AddressMapper(
+    addresses = this.addresses.toAddressModels(this.defaultAddress),
+)
+
+/**
+ * errors stays null when the response has none, rather than becoming an empty list.
+ */
+internal fun IntlConsumerUpdateResponse.toConsumerDetails() = ConsumerUpdate(
+    shouldRefreshToken = shouldRefreshToken,
+    code = code,
+    codeType = codeType,
+    message = message,
+    uri = uri,
+    errors = errors?.toConsumerUpdateErrors(),
+)
+
+/**
+ * This when is an expression, so it must cover every IntlControlLocation value. A new value breaks
+ * compilation until it is mapped here.
+ */
+private fun IntlControlLocation.toOptType() = when (this) {
+    IntlControlLocation.NONE -> MarketingOptOutReason.NONE
+    IntlControlLocation.OPT_OUT_REG_FORM -> MarketingOptOutReason.OPT_OUT_REG_FORM
+    IntlControlLocation.OPT_IN_REG_FORM -> MarketingOptOutReason.OPT_IN_REG_FORM
+    IntlControlLocation.OPT_OUT_TERMS_AND_CONDS -> MarketingOptOutReason.OPT_OUT_TERMS_AND_CONDS
+    IntlControlLocation.OPT_OUT_PAYMENTS -> MarketingOptOutReason.OPT_OUT_PAYMENTS
+}
+
+internal fun CreditHistoryResponse.toCreditHistory() = CreditHistory(
+    amount = balance,
+    vouchers = entries.toVouchers(),
+)
+
+/**
+ * Throws IllegalStateException when addressId is null. updateAddress checks the same id first, so
+ * it fails there before reaching this.
+ */
+internal fun ConsumerAddress.toAddressDto() = Address2(
+    addressId = this.addressId ?: error("AddressID will never be null for INTL (UK doesn't have it though)"),
+    addressName = this.addressName,
+    line1 = this.line1,
+    line2 = this.line2,
+    line3 = this.line3,
+    line4 = this.line4,
+    city = this.city,
+    zipCode = this.zipCode,
+)
+
+internal fun ConsumerAddNewAddressRequest.toConsumerAddressRequest() = AddNewAddressRequest(
+    addressName = this.addressName,
+    line1 = this.line1,
+    line2 = this.line2,
+    line3 = this.line3,
+    line4 = this.line4,
+    city = this.city,
+    zipCode = this.zipCode,
+)
+
+internal fun ConsumerUpdateRequest.toConsumerUpdate() = IntlConsumerUpdateRequest(
+    name = name,
+    email = email,
+    phoneNumber = phoneNumber,
+    wantsNewsletter = wantsNewsletter,
+)
+
+/**
+ * Every field is read from the nested optInFlow object. controlLocation is translated through
+ * toOptType.
+ */
+internal fun IntlOptinFlowResponse.toOptInFlow() = OptinFlow(
+    androidEnabled = this.optInFlow.androidEnabled,
+    androidSocialLoginEnabled = this.optInFlow.androidSocialLoginEnabled,
+    defaultValue = this.optInFlow.controlDefaultValue,
+    optOutReason = this.optInFlow.controlLocation.toOptType(),
+    enabled = this.optInFlow.enabled,
+    optInStage = this.optInFlow.optInStage,
+    socialLoginEnabled = this.optInFlow.socialLoginEnabled,
+)
+
+/**
+ * eligibility is null when the response has no errors list, and empty when the list is empty.
+ */
+internal fun ApplyPaycodeResponse.toPaycodeResult() = PaycodeResponse(
+    amount = this.amount,
+    message = this.message,
+    eligibility = this.errors?.toPaycodeErrors(),
+)
+
+/**
+ * A missing paycode becomes an empty string and a missing orderId becomes -1, so every item holds
+ * non-null values. An entry with no order therefore reads as order -1.
+ */
+private fun List<CreditHistoryEntry>.toVouchers() = map { entry ->
+    CreditHistoryItem(
+        transactionDate = entry.transactionDate,
+        description = entry.description,
+        amount = entry.amount,
+        transactionType = entry.transactionType,
+        paycode = entry.paycode.orEmpty(),
+        orderId = entry.orderId ?: -1,
+    )
+}
+
+private fun List<IntlConsumerUpdateResponseError>.toConsumerUpdateErrors() = map { error ->
+    ConsumerUpdateError(
+        property = error.property,
+        status = error.status,
+        message = error.message,
+    )
+}
+
+// Blank address lines become null; the address whose id matches the given one is marked as default.
+private fun List<Address2>.toAddressModels(addressId: Int) = map { address ->
+    ConsumerAddress(
+        addressId = address.addressId,
+        addressName = address.addressName,
+        line1 = address.line1.blankToNull(),
+        line2 = address.line2.blankToNull(),
+        line3 = address.line3.blankToNull(),
+        line4 = address.line4.blankToNull(),
+        city = address.city,
+        zipCode = address.zipCode,
+        default = addressId == address.addressId,
+    )
+}
+
+private fun List<IntlPaycodeError>.toPaycodeErrors() = map { error ->
+    PaycodeError(
+        code = error.code,
+        message = error.message,
+    )
+}
+
+/**
+ * A missing phone number becomes an empty string. The other fields are copied by name, with email
+ * going to emailAddress.
+ */
+fun IntlConsumer.toConsumer() = Consumer(
+    emailAddress = email,
+    name = name,
+    phoneNumber = phoneNumber.orEmpty(),
+    consumerStatus = consumerStatus,
+    canChangePhoneNumber = canChangePhoneNumber,
+    wantsNewsletter = wantsNewsletter,
+)

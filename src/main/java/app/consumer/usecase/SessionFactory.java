@@ -1,0 +1,38 @@
+package app.consumer.usecase;
+
+import app.consumer.repository.ConsumerRepository;
+import app.coroutines.DispatcherProvider;
+
+/**
+ * Builds a new GetConsumerConsideringHttpErrorsUseCase on every get(), reading both providers each
+ * time; nothing is cached here.
+ */
+public final class SessionFactory implements na0.e_2<GetConsumerConsideringHttpErrorsUseCase> {
+  private final mb0.a_2<ConsumerRepository> firstProvider;
+
+  private final mb0.a_2<DispatcherProvider> secondProvider;
+
+  public SessionFactory(mb0.a_2<ConsumerRepository> firstProvider,
+      mb0.a_2<DispatcherProvider> secondProvider) {
+    this.firstProvider = firstProvider;
+    this.secondProvider = secondProvider;
+  }
+
+  public static SessionFactory create(mb0.a_2<ConsumerRepository> firstProvider,
+      mb0.a_2<DispatcherProvider> secondProvider) {
+    return new SessionFactory(firstProvider, secondProvider);
+  }
+
+  /**
+   * Static path for callers that already hold both dependencies, so they can skip the providers.
+   */
+  public static GetConsumerConsideringHttpErrorsUseCase newInstance(
+      ConsumerRepository consumerRepository, DispatcherProvider dispatchers) {
+    return new GetConsumerConsideringHttpErrorsUseCase(consumerRepository, dispatchers);
+  }
+
+  @Override
+  public GetConsumerConsideringHttpErrorsUseCase get() {
+    return newInstance(firstProvider.get(), secondProvider.get());
+  }
+}

@@ -1,0 +1,51 @@
+package app.contact.response
+
+import app.json.JsonKey
+
+class ContactDetailsErrorResponse {
+
+    @JsonKey("Errors")
+    private var errors: List<Any>? = null
+
+    @JsonKey("Code")
+    private var code: Int? = null
+
+    @JsonKey("CodeType")
+    private var codeType: String? = null
+
+    @JsonKey("Message")
+    private var message: String? = null
+
+    @JsonKey("Uri")
+    private var uri: String? = null
+
+    val isSpecificError: Boolean
+        get() = code != null && code == 40003
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is ContactDetailsErrorResponse) return false
+
+        if (errors != other.errors) return false
+        if (code != other.code) return false
+        if (codeType != other.codeType) return false
+        if (message != other.message) return false
+        if (uri != other.uri) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = errors?.hashCode() ?: 0
+        result = 31 * result + (code?.hashCode() ?: 0)
+        result = 31 * result + (codeType?.hashCode() ?: 0)
+        result = 31 * result + (message?.hashCode() ?: 0)
+        result = 31 * result + (uri?.hashCode() ?: 0)
+        return result
+    }
+
+    override fun toString(): String {
+        return "ResponseUpdateContactDetailsErrorNet(errors=$errors, code=$code, codeType=$codeType, message=$message, uri=$uri)"
+    }
+
+}

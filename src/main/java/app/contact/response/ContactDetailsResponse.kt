@@ -1,0 +1,26 @@
+package app.contact.response
+
+import app.json.JsonKey
+
+class ContactDetailsResponse {
+    @JsonKey("Orderable")
+    var orderable: Boolean? = null
+        private set
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is ContactDetailsResponse) return false
+
+        if (orderable != other.orderable) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        return orderable?.hashCode() ?: 0
+    }
+
+    override fun toString(): String {
+        return "ResponseUpdateContactDetailsNet(isOrderable=$orderable)"
+    }
+}

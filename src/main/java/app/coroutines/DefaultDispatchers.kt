@@ -1,0 +1,12 @@
+package app.coroutines
+
+import kotlinx.coroutines.Dispatchers
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Default binding: io is for blocking calls, default for CPU-bound work.
+ */
+object DefaultDispatchers : DispatcherProvider {
+	override val io = Dispatchers.IO
+	override val default = Dispatchers.Default
+}

@@ -1,0 +1,28 @@
+package app.dagger.helpcentre;
+
+import app.cache.WatermarkCache;
+import app.helpcentre.remote.GarmeFenRemoteDataSource;
+import app.session.SessionRepository;
+
+import na0.e_2;
+import na0.h_2;
+
+@SuppressWarnings("rawtypes")
+public final class HelpCentreFlowFactory implements e_2<SessionRepository> {
+  /**
+   * Always throws. Use provide() instead.
+   */
+  @Override
+  public SessionRepository get() {
+    // Dependencies are passed to the static provide method instead.
+    throw new AssertionError();
+  }
+
+  /**
+   * Combines a remote source and an in-memory WatermarkCache through the given module instance.
+   */
+  public static SessionRepository provide(HelpCentreBotModule instance,
+      GarmeFenRemoteDataSource remoteDataSource, WatermarkCache memoryChatSource) {
+    return h_2.e(instance.provideBotChatRepository(remoteDataSource, memoryChatSource));
+  }
+}

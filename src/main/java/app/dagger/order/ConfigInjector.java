@@ -1,0 +1,13 @@
+package app.dagger.order;
+
+import app.flags.CountryFlagPreferences;
+
+public final class ConfigInjector {
+  /**
+   * Direct field write. DebugFlagsFragment shares this package, so package-private access is
+   * enough.
+   */
+  public static void injectFlagPreferences(DebugFlagsFragment instance, CountryFlagPreferences flagPreferences) {
+    instance.flagPreferences = flagPreferences;
+  }
+}

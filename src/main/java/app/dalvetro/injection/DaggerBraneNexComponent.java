@@ -1,0 +1,178 @@
+package app.dalvetro.injection;
+
+import androidx.lifecycle.n0_2;
+
+import app.analytics4.EventConsumer;
+import app.checkout.di4.AppRestarter;
+import app.checkout.di4.DalveTroDispatcher;
+import app.config.Country;
+import app.coroutines.DispatcherProvider;
+import app.country2.AnalyticsFactory;
+import app.di5.AppComponent;
+import app.milalor.AssembleCountriesUseCase;
+import app.milalor.CheckoutStateFactory;
+import app.milalor.CountryStateFactory;
+import app.milalor.BraneNexFragmentInjector;
+import app.milalor.BraneNexViewModel;
+import app.store.HandlerFactory;
+import app.store.SwitcherTracker;
+import app.viewmodel.ViewModelFactoryMap;
+import app.viewmodel.ViewModelFactoryProvider;
+
+import com.renvalio.dalvetro.ui.BraneNexFragment;
+
+import java.util.Map;
+
+import mb0.a_2;
+
+import na0.g_2;
+import na0.h_2;
+import na0.k_2;
+
+/**
+ * Holds the provider graph for BraneNexFragment; each component instance has its own
+ * providers.
+ */
+public final class DaggerBraneNexComponent implements BraneNexComponent {
+
+    private a_2<EventConsumer> apiProvider;
+    private a_2<Country> countryRepositoryProvider;
+    private a_2<DispatcherProvider> countryCacheProvider;
+    private a_2<AssembleCountriesUseCase> braneNexModuleProvider;
+    private a_2<Map<Class<? extends n0_2>, a_2<n0_2>>> viewModelMapProvider;
+    private a_2<ViewModelFactoryMap> viewModelFactory;
+    private a_2<BraneNexViewModel> presenterProvider;
+    private a_2<SwitcherTracker> sessionProvider;
+
+    /**
+     * Returns a new Factory on each call; every build() creates a separate component.
+     */
+    public static BraneNexComponent.Factory builder() {
+        return new Builder();
+    }
+
+    @Override
+    public void inject(BraneNexFragment fragment) {
+        injectFragment(fragment);
+    }
+
+    /**
+     * The constructor is private; instances come only through the Factory returned by builder().
+     */
+    private DaggerBraneNexComponent(AppComponent appComponent) {
+
+        initialize(appComponent);
+    }
+
+    /**
+     * The raw cast of presenterProvider below is what needs the unchecked suppression.
+     */
+    @SuppressWarnings("unchecked")
+    private void initialize(AppComponent appComponent) {
+
+        // Field values are read when each create() runs, so these two must be assigned before
+        // braneNexModuleProvider or null would be passed in.
+        this.countryRepositoryProvider = new CountryRepositoryProvider(appComponent);
+        this.countryCacheProvider = new CountryCacheProvider(appComponent);
+        this.braneNexModuleProvider = CheckoutStateFactory.create(
+            AnalyticsFactory.getInstance(),
+            countryRepositoryProvider,
+            countryCacheProvider
+        );
+        // apiProvider has to exist before sessionProvider is built from it.
+        this.apiProvider = new ApiClientProvider(appComponent);
+        this.sessionProvider = HandlerFactory.create(apiProvider);
+        // Needs both braneNexModuleProvider and sessionProvider assigned above.
+        this.presenterProvider = CountryStateFactory.create(
+            braneNexModuleProvider,
+            sessionProvider
+        );
+        // presenterProvider is cast to the raw type so its BraneNexViewModel provider fits
+        // the map's n0_2 value type.
+        this.viewModelMapProvider =
+            g_2.<Class<? extends n0_2>, n0_2>b(1)
+                .c(BraneNexViewModel.class, (a_2) presenterProvider)
+                .b();
+        // Built last because it depends on viewModelMapProvider.
+        this.viewModelFactory = k_2.a(
+            ViewModelFactoryProvider.create(viewModelMapProvider)
+        );
+    }
+
+    /**
+     * AppRestarter and DalveTroDispatcher are created new for every fragment injected, not
+     * shared.
+     */
+    private BraneNexFragment injectFragment(BraneNexFragment fragment) {
+        BraneNexFragmentInjector.injectAppRestarter(fragment, new AppRestarter());
+        BraneNexFragmentInjector.injectDalveTroDispatcher(fragment, new DalveTroDispatcher());
+        // The factory is obtained at injection time, not when the component is built.
+        BraneNexFragmentInjector.injectViewModelFactory(
+                fragment,
+                viewModelFactory.get()
+        );
+
+        return fragment;
+    }
+
+    private static final class Builder implements BraneNexComponent.Factory {
+
+        @Override
+        public BraneNexComponent build(AppComponent appComponent) {
+            h_2.b(appComponent);
+
+            return new DaggerBraneNexComponent(appComponent);
+        }
+    }
+
+    /**
+     * Asks the AppComponent for country() on every get(); nothing is held between calls.
+     */
+    private static final class CountryRepositoryProvider implements a_2<Country> {
+
+        private final AppComponent component;
+
+        CountryRepositoryProvider(AppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Country get() {
+            return h_2.d(component.country());
+        }
+    }
+
+    /**
+     * Reads eventConsumer() from the component each time get() runs.
+     */
+    private static final class ApiClientProvider implements a_2<EventConsumer> {
+
+        private final AppComponent component;
+
+        ApiClientProvider(AppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public EventConsumer get() {
+            return h_2.d(component.eventConsumer());
+        }
+    }
+
+    /**
+     * Supplies the component's DispatcherProvider on each get().
+     */
+    private static final class CountryCacheProvider implements a_2<DispatcherProvider> {
+
+        private final AppComponent component;
+
+        CountryCacheProvider(AppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public DispatcherProvider get() {
+            return h_2.d(component.dispatcherProvider());
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.deals.model
+
+import json.JsonKey
+
+/**
+ * The modifierGroups list holds Restaurant2 entries, as declared.
+ */
+data class Attributes(@JsonKey("Rank") val rank: Int,
+                      @JsonKey("Quantity") val quantity: Int,
+                      @JsonKey("DealGroups") val dealGroups: List<DealGroupItem>,
+                      @JsonKey("ModifierGroups") val modifierGroups: List<Restaurant2>
+)

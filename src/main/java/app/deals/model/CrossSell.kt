@@ -1,0 +1,17 @@
+package app.deals.model
+
+import json.JsonKey
+
+/**
+ * Uses camelCase JSON keys; both title texts may be null.
+ */
+data class CrossSell(
+    @JsonKey("restaurantId")
+    val restaurantId: Int,
+    @JsonKey("recommendations")
+    val recommendations: List<CrossSellRecommendation>,
+    @JsonKey("titleText")
+    val title: String?,
+    @JsonKey("bannerTitleText")
+    val bannerTitle: String?
+)

@@ -1,0 +1,15 @@
+package app.deals.model
+
+import json.JsonKey
+
+/**
+ * The "productids" key is all lowercase and must match exactly.
+ */
+data class CrossSellBody(
+    @JsonKey("restaurantId")
+    val restaurantId: String,
+    @JsonKey("productids")
+    val productIds: List<String>,
+    @JsonKey("OrderRequestDetails")
+    val orderRequestDetails: OrderRequestDetails
+)

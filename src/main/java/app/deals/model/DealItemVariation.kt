@@ -1,0 +1,17 @@
+package app.deals.model
+
+import json.JsonKey
+
+/**
+ * The JSON key DealItemVariationId is exposed as id.
+ */
+data class DealItemVariation(
+    @JsonKey("DealItemVariationId")
+    val id: String,
+    @JsonKey("AdditionPrice")
+    val additionPrice: Double,
+    @JsonKey("MinChoices")
+    val minChoices: Int,
+    @JsonKey("MaxChoices")
+    val maxChoices: Int
+)

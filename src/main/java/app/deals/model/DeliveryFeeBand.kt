@@ -1,0 +1,13 @@
+package app.deals.model
+
+import i8.c_2
+
+/**
+ * Both values are plain integers; no unit or currency is recorded here.
+ */
+data class DeliveryFeeBand(
+    @c_2("MinimumAmount")
+    val minimumAmount: Int,
+    @c_2("Fee")
+    val fee: Int
+)

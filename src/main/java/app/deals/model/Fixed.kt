@@ -1,0 +1,10 @@
+package app.deals.model
+
+import i8.c_2
+
+/**
+ * An integer amount held as the fixed option of ServiceFeeObject.
+ */
+data class Fixed(
+    @c_2("Amount") val amount: Int,
+)

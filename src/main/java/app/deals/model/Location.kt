@@ -1,0 +1,19 @@
+package app.deals.model
+
+import i8.c_2
+
+/**
+ * Latitude and longitude are Doubles with no range check here.
+ */
+data class Location(
+    @c_2("Address")
+    val address: String,
+    @c_2("PostCode")
+    val postcode: String,
+    @c_2("City")
+    val city: String,
+    @c_2("Latitude")
+    val latitude: Double,
+    @c_2("Longitude")
+    val longitude: Double
+)

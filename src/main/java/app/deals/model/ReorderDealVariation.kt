@@ -1,0 +1,11 @@
+package app.deals.model
+
+import json.JsonKey
+
+/**
+ * The modifierGroups key name ModifierGroups matches Attributes.
+ */
+data class ReorderDealVariation(@JsonKey("Id") val id: String,
+                                @JsonKey("Quantity") val quantity: Int,
+                                @JsonKey("ModifierGroups") val modifierGroups: List<Restaurant2>
+)

@@ -1,0 +1,10 @@
+package app.deals.model
+
+import json.JsonKey
+
+/**
+ * Pairs a modifier id with how many of it were ordered.
+ */
+data class ReorderModifier( @JsonKey("Id") val id: String,
+                            @JsonKey("Quantity") val quantity: Int
+)

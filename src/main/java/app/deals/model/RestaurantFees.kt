@@ -1,0 +1,10 @@
+package app.deals.model
+
+import i8.c_2
+
+/**
+ * serviceFee is nullable, so a restaurant may have no service-fee configuration.
+ */
+data class RestaurantFees(
+    @c_2("ServiceFee") val serviceFee: ServiceFeeConfig?,
+)

@@ -1,0 +1,11 @@
+package app.deals.model
+
+import i8.c_2
+
+/**
+ * Neither the average nor the count is range-checked here.
+ */
+data class RestaurantRating(
+    @c_2("RatingAverageStars") val ratingAverageStars: Float,
+    @c_2("RatingCount") val ratingCount: Long,
+)

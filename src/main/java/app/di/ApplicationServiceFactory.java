@@ -1,0 +1,17 @@
+package app.di;
+
+import android.app.Application;
+
+import bootstrap.AppBootstrap;
+
+import dependency.Factory;
+import dependency.FactoryUtils;
+
+public final class ApplicationServiceFactory implements Factory<AppBootstrap> {
+  /**
+   * AppModule builds the bootstrap from the application, and the result goes through checkNotNull.
+   */
+  public static AppBootstrap provideApplicationService(Application application) {
+    return FactoryUtils.checkNotNull(AppModule.INSTANCE.provideAppBootstrap(application));
+  }
+}

@@ -1,0 +1,20 @@
+package app.di;
+
+import offline.AppSupportLogger;
+import app.versioncheck.BuildDateVersionCheckDelegate;
+import app.versioncheck.BuildDateVersionChecker;
+
+import dependency.Factory;
+import dependency.FactoryUtils;
+
+public final class DerivedServiceFactory implements Factory<BuildDateVersionCheckDelegate> {
+  /**
+   * Pairs the version checker with the support logger via AppModule. The result goes through
+   * checkNotNull.
+   */
+  public static BuildDateVersionCheckDelegate provideDerivedService(BuildDateVersionChecker buildDateVersionChecker,
+      AppSupportLogger appSupportLogger) {
+    return FactoryUtils.checkNotNull(AppModule.INSTANCE.provideVersionCheckDelegate(buildDateVersionChecker,
+        appSupportLogger));
+  }
+}

@@ -1,0 +1,20 @@
+package app.di;
+
+import app.prefs.AppPreferences;
+import app.features2.BuildDateVersionCheckFeature;
+import app.versioncheck.BuildDateVersionChecker;
+
+import dependency.Factory;
+import dependency.FactoryUtils;
+
+public final class RequestDependencyFactory implements Factory<BuildDateVersionChecker> {
+  /**
+   * Builds the checker from the feature and the stored preferences via AppModule. The result goes
+   * through checkNotNull.
+   */
+  public static BuildDateVersionChecker provideRequestDependency(
+      BuildDateVersionCheckFeature appVersion, AppPreferences appPreferences) {
+    return FactoryUtils.checkNotNull(
+        AppModule.INSTANCE.provideBuildDateVersionChecker(appVersion, appPreferences));
+  }
+}

@@ -1,0 +1,21 @@
+package app.di;
+
+import app.support.version.GetAppVersionUseCase;
+import app.versioncheck.BuildDateVersionCheckDelegate;
+import app.version.repository.ApplicationVersionRepository;
+import offline.AppSupportLogger;
+
+import dependency.Factory;
+import dependency.FactoryUtils;
+
+public final class VersionStoreFactory implements Factory<GetAppVersionUseCase> {
+  /**
+   * NetworkModule combines the delegate, repository and logger into the use case. The result goes
+   * through checkNotNull.
+   */
+  public static GetAppVersionUseCase provideVersionStore(
+      BuildDateVersionCheckDelegate delegate, ApplicationVersionRepository appSvc,
+      AppSupportLogger offlineHandler) {
+    return FactoryUtils.checkNotNull(NetworkModule.INSTANCE.provideVersionCheckUseCase(delegate, appSvc, offlineHandler));
+  }
+}

@@ -1,0 +1,18 @@
+package app.di;
+
+import android.app.Application;
+
+import com.google.android.gms.wallet.PaymentsClient;
+
+import dependency.Factory;
+import dependency.FactoryUtils;
+
+public final class WalletClientFactory implements Factory<PaymentsClient> {
+  /**
+   * AppModule builds the wallet client from the application, and the result goes through
+   * checkNotNull.
+   */
+  public static PaymentsClient provideWalletClient(Application application) {
+    return FactoryUtils.checkNotNull(AppModule.INSTANCE.providePaymentsClient(application));
+  }
+}

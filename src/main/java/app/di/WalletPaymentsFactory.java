@@ -1,0 +1,19 @@
+package app.di;
+
+import com.google.android.gms.wallet.PaymentsClient;
+import com.google.gson.Gson;
+
+import googlepay.GooglePayHelper;
+
+import dependency.Factory;
+import dependency.FactoryUtils;
+
+public final class WalletPaymentsFactory implements Factory<GooglePayHelper> {
+  /**
+   * AppModule builds the helper from the payments client and Gson. The result goes through
+   * checkNotNull.
+   */
+  public static GooglePayHelper providePayments(PaymentsClient paymentsClient, Gson gson) {
+    return FactoryUtils.checkNotNull(AppModule.INSTANCE.providePaymentsRepository(paymentsClient, gson));
+  }
+}

@@ -1,0 +1,15 @@
+package app.di3;
+
+import app.analytics4.AnalyticsConfig;
+import app.config.Country;
+import injection.Factory;
+import injection.FactoryUtils;
+
+public final class ExperimentProviderFactory implements Factory<AnalyticsConfig> {
+    /**
+     * Forwards to provideExperimentProvider and checks the result with checkProvidedNotNull.
+     */
+    public static AnalyticsConfig provide(AppModule appModule, Country country) {
+        return FactoryUtils.checkProvidedNotNull(appModule.provideExperimentProvider(country));
+    }
+}

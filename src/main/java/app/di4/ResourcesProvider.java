@@ -1,0 +1,35 @@
+package app.di4;
+
+import static dagger.internal.Preconditions.checkNotNullFromProvides;
+
+import android.content.res.Resources;
+
+import app.accessibility.PostcodeNormalizer;
+
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+
+/**
+ * Turns Resources into a PostcodeNormalizer through SearchLocationModule.providePostcodeConverter.
+ * get() reads the Resources provider on each call.
+ */
+public final class ResourcesProvider implements Factory<PostcodeNormalizer> {
+  private final Provider<Resources> moduleProvider;
+
+  private ResourcesProvider(Provider<Resources> moduleProvider) {
+    this.moduleProvider = moduleProvider;
+  }
+
+  @Override
+  public PostcodeNormalizer get() {
+    return provideResources(moduleProvider.get());
+  }
+
+  /**
+   * Throws NullPointerException if the module returns null.
+   */
+  public static PostcodeNormalizer provideResources(Resources module) {
+    return checkNotNullFromProvides(SearchLocationModule.INSTANCE.providePostcodeConverter(module));
+  }
+}

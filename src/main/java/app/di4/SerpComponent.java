@@ -1,0 +1,893 @@
+package app.di4;
+
+import static dagger.internal.Preconditions.checkBuilderRequirement;
+import static dagger.internal.Preconditions.checkNotNull;
+import static dagger.internal.Preconditions.checkNotNullFromComponent;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.SharedPreferences;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModel;
+
+import app.accessibility.PostcodeNormalizer;
+import app.analytics.tracking.OffersNavigationTracker;
+import app.analytics4.Analytics;
+import app.analytics4.AnalyticsFactory;
+import app.analytics4.EventConsumer;
+import app.analytics4.FacebookWrapper;
+import app.analytics6.ConsentAnalytics;
+import app.analytics6.ConsentAnalyticsFactory;
+import app.analytics6.PreferencesAnalytics;
+import app.analytics6.PreferencesAnalyticsFactory;
+import app.basket.network.BasketServiceFactory2;
+import app.checkout.errors.ErrorInfoMapper;
+import app.checkout.mapper.OrderFactory;
+import app.checkout.mapper.OrderSource;
+import app.checkout.mapper.SummaryFactory;
+import app.checkout.mapper.SummarySource;
+import app.checkout.state.ErrorMapper;
+import app.config.Country;
+import app.config2.NetworkConfig;
+import app.consumer.repository.ConsumerRepository;
+import app.consumer.repository.ConsumerRepositoryFactory;
+import app.consumer.service.ConsumerService;
+import app.consumer2.ConsumerClientFactory;
+import app.consumer2.ConsumerServiceFactory;
+import app.cookies.CookiesPreferenceRepository;
+import app.cookies.CookiesPreferenceRepositoryFactory;
+import app.cookies3.ShouldShowCookiesDialogUseCase;
+import app.cookies3.ShouldShowCookiesDialogUseCaseFactory;
+import app.coroutines.DispatcherProvider;
+import app.crashlog.CrashReporter;
+import app.cuisine.personalised.PersonalisedTopCuisines;
+import app.cuisine3.RefineInjector;
+import app.cuisines.CuisineFiltersStateManager;
+import app.cuisines.CuisineGrouper;
+import app.di5.AppComponent;
+import app.cylerex.CyleRexRepository;
+import app.checkout.di4.DalveTroDispatcher;
+import app.checkout.di4.DebugDispatcher;
+import app.checkout.di4.FeedbackDispatcher;
+import app.checkout.di4.GiftCardsDispatcher;
+import app.checkout.di4.GlobalHomeDispatcher;
+import app.checkout.di4.HelpDispatcher;
+import app.checkout.di4.NotificationPreferencesDispatcher;
+import app.checkout.di4.OffersDispatcher;
+import app.checkout.di4.OrdersDispatcher;
+import app.checkout.di4.RestaurantDispatcher2;
+import app.checkout.di4.SecondaryDispatcher;
+import app.checkout.di4.SettingsUiDispatcher;
+import app.features2.LorvoTixSerpOffersFeature;
+import app.features2.ConsentFactory;
+import app.features2.ConsentFeature;
+import app.features2.BraneNexFeature;
+import app.features2.DataConsentFeature;
+import app.features2.DataConsentFeatureFactory;
+import app.features2.Feature;
+import app.features2.GiftCardsFlags;
+import app.features2.HomeGoToSerpFeature;
+import app.features2.PermanentOffersInboxFeature;
+import app.features2.SerpEtaOnCardsFeature;
+import app.features2.SerpImpressionsFlags;
+import app.injection.MobileServicesChecker;
+import app.locale.LanguageTagProvider;
+import app.notifications2.GlobalPreferences;
+import app.notifications2.GlobalPreferencesFactory;
+import app.notifications2.NotificationPreferenceViewModel;
+import app.notifications2.PreferencesParamsFactory;
+import app.prefs.AppPreferences;
+import app.restaurant.filter.RestaurantFilter;
+import cylerex.model.CyleRexSuggestionsApiClient;
+import app.search.suggestion.CyleRexSuggestionsInjector;
+import app.serp.analytics.SearchEventLogger;
+import app.serp.analytics.ThrowableReporter;
+import app.serp.di.CyleRexRepositoryFactory;
+import app.serp.di.CyleRexServiceFactory;
+import app.serp.di.CyleRexSuggestionsServiceFactory;
+import app.serp.di.RestaurantMapperFactory;
+import cylerex.CyleRexController;
+import cylerex.CyleRexOverlayHandler;
+import app.serp.display.AndroidColorParser;
+import app.serp.display.SearchResultListInjector;
+import app.serp.hygiene.GlobalFiltersInjector;
+import app.lorvotix.LorvoTixPromo;
+import app.serp.repository.SearchResultsRepository;
+import app.serp.results.SerpViewModelFactory;
+import app.serp.CuisineProvider;
+import app.serp.SerpEventTracker;
+import analytics.AnalyticsTracker;
+import app.tracking3.PostcodeFormatter;
+import app.tracking3.RestaurantTrackerApi;
+import app.viewmodel.ViewModelFactory;
+import app.viewmodel.ViewModelFactoryMapFactory;
+import featureflags2.ZalleFenFinderFlag;
+import featureflags2.AutocompleteEndpointFlag;
+import featureflags2.LorvoTixBannerFlag;
+import featureflags2.DishSuggestionFlag;
+import featureflags2.SeparateCyleRexApiFlag;
+import featureflags2.SerpFsaFilterFlag;
+import searchresults.ZalleFenFinderInjector;
+import searchresults.SearchResultsInjector;
+import serp.mapping.RestaurantDisplayMapper;
+import serp.basketindicator.BasketIndicatorManager;
+import serp.sorting.RestaurantSorter;
+import basket.repository.BasketCache;
+import basket.repository.BasketLogger;
+import basket.repository.BasketRepository;
+import gdprconsent.GdprDelegate;
+import consent.usecase.ClearCookiesPreferenceUseCase;
+import consent.usecase.ClearCookiesPreferenceUseCaseFactory;
+import consent.usecase.GetAllCookiesPreferenceUseCase;
+import consent.usecase.GetAllCookiesPreferenceUseCaseFactory;
+import consent.usecase.GetCookiesPreferenceUseCase;
+import consent.usecase.GetRequiredCookiesPreferenceUseCase;
+import consent.usecase.GetRequiredCookiesPreferenceUseCaseFactory;
+import consumer.AddressesKongFeature;
+import consumer.AddressesKongFeatureFactory;
+import consumer.ConsumerKongFeature;
+import consumer.ConsumerKongFeatureFactory;
+import com.renvalio.basketapi.network.api.BasketService;
+import com.renvalio.consumer.api.client.ConsumerClient;
+import com.renvalio.navigation.ui.MainNavigationController;
+import com.renvalio.serp.cuisinesfilters.ui.RefineFragment;
+import com.renvalio.serp.cylerex.ui.CyleRexSuggestionsFragment;
+import com.renvalio.serp.otherfilters.ui.GlobalFiltersFragment;
+import com.renvalio.serp.restaurantslist.ui.SearchResultListFragment;
+import com.renvalio.serp.screen.model.mapper.api.RestaurantMapper;
+import com.renvalio.serp.screen.model.network.api.CyleRexService;
+import com.renvalio.serp.screen.model.network.api.CyleRexSuggestionsService;
+import com.renvalio.serp.screen.model.tracker.RestaurantTrackerApiService;
+import com.renvalio.serp.screen.ui.ZalleFenFinderFragment;
+import com.renvalio.serp.screen.ui.SearchResultsActivity;
+
+import java.util.Map;
+
+import javax.inject.Provider;
+
+import dagger.internal.MapProviderFactory;
+
+import retrofit2.Retrofit;
+
+/**
+ * Graph bound to one Activity for the search results screens. Long-lived values come from the
+ * AppComponent held in serpModule. Every create method here builds new objects on each call, so
+ * two injected screens never share a SerpViewModelFactory or its repositories. Only
+ * viewModelFactoryProvider hands out a reused instance.
+ */
+public final class SerpComponent implements SearchComponent {
+  /**
+   * Every value read through checkNotNullFromComponent throws NullPointerException if this
+   * component returns null. A missing binding therefore fails during injection, not later inside
+   * the fragment.
+   */
+  private final AppComponent serpModule;
+
+  /**
+   * Used directly by the navigation controller and, after casting, by GdprDelegate. It is set once
+   * in the constructor and never replaced.
+   */
+  private final Activity activity;
+
+  /**
+   * The Provider fields below are assigned once in initialise. They only feed the two view models
+   * in viewModelMapProvider.
+   */
+  private Provider<Country> countryProvider;
+
+  private Provider<Retrofit> retrofitProvider;
+
+  private Provider<NetworkConfig> networkConfigProvider;
+
+  private Provider<Feature.FeatureFactory> featureFactoryProvider;
+
+  private Provider<ConsumerKongFeature> consumerKongFeatureProvider;
+
+  private Provider<AddressesKongFeature> addressesKongFeatureProvider;
+
+  private Provider<ConsentFeature> consentFeatureProvider;
+
+  private Provider<ConsumerClient> consumerClientProvider;
+
+  private Provider<Application> applicationProvider;
+
+  private Provider<ConsumerService> consumerServiceProvider;
+
+  private Provider<DispatcherProvider> dispatcherProviderProvider;
+
+  private Provider<AppPreferences> appPreferencesProvider;
+
+  private Provider<ConsumerRepository> consumerRepositoryProvider;
+
+  private Provider<OrderSource> orderSourceProvider;
+
+  private Provider<SummarySource> summarySourceProvider;
+
+  private Provider<EventConsumer> eventConsumerProvider;
+
+  private Provider<PreferencesAnalytics> preferencesAnalyticsProvider;
+
+  private Provider<NotificationPreferenceViewModel> notificationPreferenceViewModelProvider;
+
+  private Provider<SharedPreferences> sharedPreferencesProvider;
+
+  private Provider<CookiesPreferenceRepository> cookiesPreferenceRepositoryProvider;
+
+  private Provider<GetAllCookiesPreferenceUseCase> getAllCookiesPreferenceUseCaseProvider;
+
+  private Provider<GetRequiredCookiesPreferenceUseCase> getRequiredCookiesPreferenceUseCaseProvider;
+
+  private Provider<GetCookiesPreferenceUseCase> getCookiesPreferenceUseCaseProvider;
+
+  private Provider<ClearCookiesPreferenceUseCase> clearCookiesPreferenceUseCaseProvider;
+
+  private Provider<CrashReporter> crashReporterProvider;
+
+  private Provider<ConsentAnalytics> consentAnalyticsProvider;
+
+  private Provider<ShouldShowCookiesDialogUseCase> shouldShowCookiesDialogUseCaseProvider;
+
+  private Provider<AnalyticsTracker> analyticsTrackerProvider;
+
+  private Provider<FacebookWrapper> facebookWrapperProvider;
+
+  private Provider<Analytics> analyticsProvider;
+
+  private Provider<DataConsentFeature> dataConsentFeatureProvider;
+
+  private Provider<GlobalPreferences> globalPreferencesProvider;
+
+  private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMapProvider;
+
+  private Provider<ViewModelFactory> viewModelFactoryProvider;
+
+  /**
+   * Wires providers in dependency order. Each create call receives the current value of the fields
+   * passed to it. Moving a line above the line that assigns one of its inputs would hand that
+   * factory a null provider.
+   */
+  @SuppressWarnings({"unchecked", "rawtypes"})
+  private void initialise(final AppComponent serpModuleParam, final Activity activityParam) {
+    // These adapters wrap AppComponent. Each get() queries the parent component again rather than
+    // caching the result.
+    this.countryProvider = new ConsumerFactory(serpModuleParam);
+    this.retrofitProvider = new RetrofitFactory(serpModuleParam);
+    this.networkConfigProvider = new ApiBaseFactory(serpModuleParam);
+    this.featureFactoryProvider = new ApiProviderFactory(serpModuleParam);
+    // All three feature providers read from the same featureFactoryProvider.
+    this.consumerKongFeatureProvider = ConsumerKongFeatureFactory.create(featureFactoryProvider);
+    this.addressesKongFeatureProvider = AddressesKongFeatureFactory.create(featureFactoryProvider);
+    this.consentFeatureProvider = ConsentFactory.create(featureFactoryProvider);
+    // Needs country, Retrofit, network config and the three feature providers, so it must stay
+    // after all of them.
+    this.consumerClientProvider = ConsumerClientFactory.create(countryProvider, retrofitProvider, networkConfigProvider, consumerKongFeatureProvider, addressesKongFeatureProvider, consentFeatureProvider);
+    this.applicationProvider = new ApplicationFactory(serpModuleParam);
+    this.consumerServiceProvider = ConsumerServiceFactory.create(applicationProvider);
+    this.dispatcherProviderProvider = new ConfigFactory(serpModuleParam);
+    this.appPreferencesProvider = new BasketFactory(serpModuleParam);
+    // Both the order and summary sources below depend on this repository, so they must come after
+    // it.
+    this.consumerRepositoryProvider = ConsumerRepositoryFactory.create(consumerClientProvider, consumerServiceProvider, dispatcherProviderProvider, appPreferencesProvider);
+    this.orderSourceProvider = OrderFactory.create(consumerRepositoryProvider);
+    this.summarySourceProvider = SummaryFactory.create(consumerRepositoryProvider);
+    this.eventConsumerProvider = new CallTrackerFactory(serpModuleParam);
+    this.preferencesAnalyticsProvider = PreferencesAnalyticsFactory.create(applicationProvider, eventConsumerProvider);
+    // Provider for NotificationPreferenceViewModel, which is the first entry in the view-model
+    // map.
+    this.notificationPreferenceViewModelProvider = PreferencesParamsFactory.create(orderSourceProvider, summarySourceProvider, preferencesAnalyticsProvider);
+    this.sharedPreferencesProvider = new PreferencesFactory(serpModuleParam);
+    // Three of the four cookie use cases below share this one repository provider.
+    this.cookiesPreferenceRepositoryProvider = CookiesPreferenceRepositoryFactory.create(sharedPreferencesProvider, dispatcherProviderProvider);
+    this.getAllCookiesPreferenceUseCaseProvider = GetAllCookiesPreferenceUseCaseFactory.create(cookiesPreferenceRepositoryProvider);
+    this.getRequiredCookiesPreferenceUseCaseProvider = GetRequiredCookiesPreferenceUseCaseFactory.create(cookiesPreferenceRepositoryProvider);
+    // Unlike its siblings, GetCookiesPreferenceUseCase comes straight from AppComponent rather
+    // than from cookiesPreferenceRepositoryProvider.
+    this.getCookiesPreferenceUseCaseProvider = new TrackerFactory(serpModuleParam);
+    this.clearCookiesPreferenceUseCaseProvider = ClearCookiesPreferenceUseCaseFactory.create(cookiesPreferenceRepositoryProvider);
+    this.crashReporterProvider = new NetworkTrackerFactory(serpModuleParam);
+    this.consentAnalyticsProvider = ConsentAnalyticsFactory.create(eventConsumerProvider);
+    this.shouldShowCookiesDialogUseCaseProvider = ShouldShowCookiesDialogUseCaseFactory.create(getCookiesPreferenceUseCaseProvider, crashReporterProvider);
+    this.analyticsTrackerProvider = new CartTrackerFactory(serpModuleParam);
+    this.facebookWrapperProvider = new ResourcesFactory(serpModuleParam);
+    this.analyticsProvider = AnalyticsFactory.create(analyticsTrackerProvider, facebookWrapperProvider);
+    this.dataConsentFeatureProvider = DataConsentFeatureFactory.create(featureFactoryProvider);
+    // Takes nine providers in the constructor's parameter order. GlobalPreferences is the second
+    // view-model map entry. The 2 passed to builder below matches the number of entries put into
+    // the map.
+    this.globalPreferencesProvider = GlobalPreferencesFactory.create(getAllCookiesPreferenceUseCaseProvider, getRequiredCookiesPreferenceUseCaseProvider, getCookiesPreferenceUseCaseProvider, clearCookiesPreferenceUseCaseProvider, crashReporterProvider, consentAnalyticsProvider, shouldShowCookiesDialogUseCaseProvider, analyticsProvider, dataConsentFeatureProvider);
+    // View-model providers keyed by class; raw casts widen them to Provider<ViewModel>
+    this.viewModelMapProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(2).put(NotificationPreferenceViewModel.class, (Provider) notificationPreferenceViewModelProvider).put(GlobalPreferences.class, (Provider) globalPreferencesProvider).build();
+    // The factory provider is wrapped so its instance is reused
+    this.viewModelFactoryProvider = na0.k_2.a(ViewModelFactoryMapFactory.create(viewModelMapProvider));
+  }
+
+  /**
+   * The SearchComponent entry points below each forward to a private method. That method sets
+   * fields on the given instance and returns it. Call one once the fragment or activity exists and
+   * before it reads those fields.
+   */
+  @Override
+  public void injectGlobalFilters(GlobalFiltersFragment globalFiltersFragment) {
+    injectGlobalFiltersFragment(globalFiltersFragment);
+  }
+
+  @Override
+  public void injectSearchResultList(SearchResultListFragment searchResultListFragment) {
+    injectSearchResultList2(searchResultListFragment);
+  }
+
+  @Override
+  public void injectRefine(RefineFragment refineFragment) {
+    injectRefineFragment(refineFragment);
+  }
+
+  @Override
+  public void injectZalleFenFinder(ZalleFenFinderFragment zalleFenFinderFragment) {
+    injectZalleFenFinderFragment(zalleFenFinderFragment);
+  }
+
+  @Override
+  public void injectSearchResults(SearchResultsActivity searchResultsActivity) {
+    injectSearchResultsActivity(searchResultsActivity);
+  }
+
+  @Override
+  public void injectCyleRexSuggestions(
+      CyleRexSuggestionsFragment cyleRexSuggestionsFragment) {
+    injectCyleRexSuggestionsFragment(cyleRexSuggestionsFragment);
+  }
+
+  /**
+   * Each injection builds its own SerpViewModelFactory along with every repository and logger
+   * beneath it.
+   */
+  private ZalleFenFinderFragment injectZalleFenFinderFragment(
+      ZalleFenFinderFragment instance) {
+    ZalleFenFinderInjector.setViewModelFactory(instance, createSearchViewModel());
+    ZalleFenFinderInjector.setMoneyFormatter(instance, checkNotNullFromComponent(serpModule.moneyFormatter()));
+    ZalleFenFinderInjector.setPicasso(instance, checkNotNullFromComponent(serpModule.picasso()));
+    return instance;
+  }
+
+  private CyleRexSuggestionsFragment injectCyleRexSuggestionsFragment(
+      CyleRexSuggestionsFragment instance) {
+    CyleRexSuggestionsInjector.setViewModelFactory(instance, createSearchViewModel());
+    CyleRexSuggestionsInjector.setCyleRexOverlayHandler(instance, createCyleRexOverlayHandler());
+    return instance;
+  }
+
+  private GlobalFiltersFragment injectGlobalFiltersFragment(GlobalFiltersFragment instance) {
+    GlobalFiltersInjector.setViewModelFactory(instance, createSearchViewModel());
+    GlobalFiltersInjector.setFeatureFlagManager(instance, checkNotNullFromComponent(serpModule.featureFlagManager()));
+    // createBasketCalculator builds a SerpFsaFilterFlag, which is the type setFsaFilterFlag takes.
+    GlobalFiltersInjector.setFsaFilterFlag(instance, createBasketCalculator());
+    return instance;
+  }
+
+  private RefineFragment injectRefineFragment(RefineFragment instance) {
+    RefineInjector.setViewModelFactory(instance, createSearchViewModel());
+    RefineInjector.setCuisineCarouselSeeMoreFeature(instance, checkNotNullFromComponent(serpModule.cuisineCarouselSeeMoreFeature()));
+    RefineInjector.setFsaFilterFlag(instance, createBasketCalculator());
+    return instance;
+  }
+
+  /**
+   * Eleven setters in total. setLorvoTixPromo receives the result of
+   * createOtherFiltersPresenter. setCyleRexController receives the result of
+   * createFilterPresenterFactory.
+   */
+  private SearchResultListFragment injectSearchResultList2(SearchResultListFragment instance) {
+    SearchResultListInjector.setViewModelFactory(instance, createSearchViewModel());
+    SearchResultListInjector.setFeatureFlagManager(instance, checkNotNullFromComponent(serpModule.featureFlagManager()));
+    SearchResultListInjector.setEtaOnCardsFeature(instance, createSerpEtaOnCardsFeature());
+    SearchResultListInjector.setEventLogger(instance, checkNotNullFromComponent(serpModule.eventConsumer()));
+    SearchResultListInjector.setPicasso(instance, checkNotNullFromComponent(serpModule.picasso()));
+    SearchResultListInjector.setMoneyFormatter(instance, checkNotNullFromComponent(serpModule.moneyFormatter()));
+    SearchResultListInjector.setImpressionAnalyticsDataFeature(instance, checkNotNullFromComponent(serpModule.impressionAnalyticsDataFeature()));
+    SearchResultListInjector.setCuisineCarouselSeeMoreFeature(instance, checkNotNullFromComponent(serpModule.cuisineCarouselSeeMoreFeature()));
+    // AndroidColorParser takes no arguments and is created anew for each fragment.
+    SearchResultListInjector.setColorParser(instance, new AndroidColorParser());
+    SearchResultListInjector.setLorvoTixPromo(instance, createOtherFiltersPresenter());
+    SearchResultListInjector.setCyleRexController(instance, createFilterPresenterFactory());
+    return instance;
+  }
+
+  /**
+   * Several method names do not match their return types. createFilterTracker gives
+   * ZalleFenFinderFlag, createBasketNotifier gives HomeGoToSerpFeature, createBasketMetrics
+   * gives DataConsentFeature, and createZalleFenFinder gives GdprDelegate.
+   */
+  private SearchResultsActivity injectSearchResultsActivity(SearchResultsActivity instance) {
+    SearchResultsInjector.setViewModelFactory(instance, createSearchViewModel());
+    SearchResultsInjector.setMainActivityGdprDelegate(instance, checkNotNullFromComponent(serpModule.mainActivityGdprDelegate()));
+    // These dispatchers take no arguments and are created anew for each injection.
+    SearchResultsInjector.setSecondaryDispatcher(instance, new SecondaryDispatcher());
+    SearchResultsInjector.setRestaurantDispatcher(instance, new RestaurantDispatcher2());
+    SearchResultsInjector.setGlobalHomeDispatcher(instance, new GlobalHomeDispatcher());
+    SearchResultsInjector.setFeatureFlagManager(instance, checkNotNullFromComponent(serpModule.featureFlagManager()));
+    SearchResultsInjector.setCuisineCarouselSeeMoreFeature(instance, checkNotNullFromComponent(serpModule.cuisineCarouselSeeMoreFeature()));
+    SearchResultsInjector.setScreenUtils(instance, checkNotNullFromComponent(serpModule.screenUtils()));
+    // The controller and the overlay handler are built by separate calls. The handler injected
+    // here is therefore not the one held inside the controller.
+    SearchResultsInjector.setCyleRexController(instance, createFilterPresenterFactory());
+    SearchResultsInjector.setCyleRexOverlayHandler(instance, createCyleRexOverlayHandler());
+    SearchResultsInjector.setZalleFenFinderFlag(instance, createFilterTracker());
+    SearchResultsInjector.setHomeGoToSerpFeature(instance, createBasketNotifier());
+    SearchResultsInjector.setDataConsentFeature(instance, createBasketMetrics());
+    SearchResultsInjector.setGdprDelegate(instance, createZalleFenFinder());
+    SearchResultsInjector.setMainNavigationController(instance, createMainNavigationController());
+    return instance;
+  }
+
+  /**
+   * Receives the shared factory backed by the two-entry map from initialise, not a
+   * SerpViewModelFactory. It also needs the activity to be castable to AppCompatActivity.
+   */
+  private GdprDelegate createZalleFenFinder() {
+    return new GdprDelegate(createAppCompatActivity(), this.viewModelFactoryProvider.get());
+  }
+
+  /**
+   * Takes twenty-two arguments in constructor order. The GlobalHomeDispatcher built here is a
+   * different instance from the one set on the activity in injectSearchResultsActivity.
+   */
+  private MainNavigationController createMainNavigationController() {
+    return new MainNavigationController(activity, createNavigationTracker(), checkNotNullFromComponent(serpModule.appPreferences()), checkNotNullFromComponent(serpModule.featureFlagManager()), new OffersDispatcher(), new GiftCardsDispatcher(), new GlobalHomeDispatcher(), new OrdersDispatcher(), new DebugDispatcher(), new SettingsUiDispatcher(), new HelpDispatcher(), new FeedbackDispatcher(), new DalveTroDispatcher(), new NotificationPreferencesDispatcher(), checkNotNullFromComponent(serpModule.navigationSettings()), createPermanentOffersInboxFeature(), checkNotNullFromComponent(serpModule.navigationFeatures()), checkNotNullFromComponent(serpModule.country()), createBasketLoader(), createPriceFormatter(), createBraneNexFeature(), checkNotNullFromComponent(serpModule.navigationLogger()));
+  }
+
+  private OffersNavigationTracker createNavigationTracker() {
+    return new OffersNavigationTracker(checkNotNullFromComponent(serpModule.eventConsumer()));
+  }
+
+  /**
+   * Returns a MobileServicesChecker, which needs only the Application.
+   */
+  private MobileServicesChecker createPriceFormatter() {
+    return new MobileServicesChecker(checkNotNullFromComponent(serpModule.application()));
+  }
+
+  /**
+   * Returns a PostcodeFormatter built from a PostcodeNormalizer and the country.
+   */
+  private PostcodeFormatter createRestaurantRepository() {
+    return ListingRepositoryProvider.provideListingRepository(createResourcesProvider(), checkNotNullFromComponent(serpModule.country()));
+  }
+
+  private PermanentOffersInboxFeature createPermanentOffersInboxFeature() {
+    return new PermanentOffersInboxFeature(checkNotNullFromComponent(serpModule.featureFactory()), checkNotNullFromComponent(serpModule.country()));
+  }
+
+  private CuisineGrouper createValnoVioChooser() {
+    return new CuisineGrouper(createPersonalisedTopCuisines());
+  }
+
+  private PersonalisedTopCuisines createPersonalisedTopCuisines() {
+    return new PersonalisedTopCuisines(checkNotNullFromComponent(serpModule.cuisinePreferences()), createCuisineProvider());
+  }
+
+  private PostcodeNormalizer createResourcesProvider() {
+    return ResourcesProvider.provideResources(checkNotNullFromComponent(serpModule.resources()));
+  }
+
+  /**
+   * Returns a DishSuggestionFlag. The overlay handler and the controller each build their own.
+   */
+  private DishSuggestionFlag createFilterRepository() {
+    return new DishSuggestionFlag(checkNotNullFromComponent(serpModule.featureFactory()));
+  }
+
+  private CyleRexOverlayHandler createCyleRexOverlayHandler() {
+    return new CyleRexOverlayHandler(createFilterRepository());
+  }
+
+  private CyleRexService createCyleRexApi() {
+    return CyleRexServiceFactory.create(checkNotNullFromComponent(serpModule.retrofit()), checkNotNullFromComponent(serpModule.networkConfig()));
+  }
+
+  /**
+   * The clock here comes from ClockModule2. createOtherFiltersPresenter uses serpModule.clock()
+   * instead.
+   */
+  private RestaurantMapper createSearchResultMapper() {
+    return RestaurantMapperFactory.create(checkNotNullFromComponent(serpModule.country()), ClockModule2.provideClock());
+  }
+
+  private SearchEventLogger createSearchEventLogger() {
+    return new SearchEventLogger(checkNotNullFromComponent(serpModule.statsLogger()));
+  }
+
+  /**
+   * Takes nine arguments. Retrofit and network config are passed here directly and again inside
+   * the service from createCyleRexApi.
+   */
+  private CyleRexRepository createCyleRexRepository() {
+    return CyleRexRepositoryFactory.create(checkNotNullFromComponent(serpModule.retrofit()), createSearchResultMapper(), checkNotNullFromComponent(serpModule.networkConfig()), createSearchEventLogger(), checkNotNullFromComponent(serpModule.appPreferences()), new LanguageTagProvider(), createCyleRexApi(), checkNotNullFromComponent(serpModule.country()), createSeparateCyleRexApiFlag());
+  }
+
+  /**
+   * Builds a new RestaurantTrackerApiService through createRestaurantTrackerService on every call.
+   */
+  private RestaurantTrackerApi createRestaurantRepositoryFactory() {
+    return TrackerServiceProvider.provideTrackerService(checkNotNullFromComponent(serpModule.networkConfig()), createRestaurantTrackerService(), checkNotNullFromComponent(serpModule.statsLogger()));
+  }
+
+  private RestaurantTrackerApiService createRestaurantTrackerService() {
+    return TrackerApiProvider.provideTrackerApi(checkNotNullFromComponent(serpModule.retrofit()), checkNotNullFromComponent(serpModule.networkConfig()));
+  }
+
+  private SearchResultsRepository createSearchResultsRepository() {
+    return new SearchResultsRepository(createCyleRexRepository());
+  }
+
+  private SeparateCyleRexApiFlag createSeparateCyleRexApiFlag() {
+    return new SeparateCyleRexApiFlag(checkNotNullFromComponent(serpModule.featureFactory()));
+  }
+
+  private SerpEtaOnCardsFeature createSerpEtaOnCardsFeature() {
+    return new SerpEtaOnCardsFeature(checkNotNullFromComponent(serpModule.featureFactory()));
+  }
+
+  /**
+   * Takes seven arguments in the order provideLocationRepository expects. createResourcesProvider
+   * runs twice per call: once here and once inside createRestaurantRepository.
+   */
+  private SerpEventTracker createSearchResultsPresenter() {
+    return SearchResultsProvider.provideSearchResults(createResourcesProvider(), checkNotNullFromComponent(serpModule.eventConsumer()), createRestaurantRepositoryFactory(), checkNotNullFromComponent(serpModule.sharedPreferences()), createRestaurantRepository(), checkNotNullFromComponent(serpModule.sessionProvider()), ClockModule2.provideClock());
+  }
+
+  private SerpImpressionsFlags createSerpImpressionsFlags() {
+    return new SerpImpressionsFlags(checkNotNullFromComponent(serpModule.featureFactory()));
+  }
+
+  private AutocompleteEndpointFlag createCyleRexFlag() {
+    return new AutocompleteEndpointFlag(checkNotNullFromComponent(serpModule.featureFactory()));
+  }
+
+  /**
+   * Returns the country-dependent CuisineProvider from CountryModule.
+   */
+  private CuisineProvider createCuisineProvider() {
+    return SearchViewModelProvider.provideSearchViewModel(checkNotNullFromComponent(serpModule.country()));
+  }
+
+  private ZalleFenFinderFlag createFilterTracker() {
+    return new ZalleFenFinderFlag(checkNotNullFromComponent(serpModule.featureFactory()));
+  }
+
+  /**
+   * Takes sixteen constructor arguments, and their order matters. The clock and SearchEventLogger
+   * passed here are separate from those built inside the nested repositories.
+   * createValnoVioChooser runs both here and inside createSearchViewModelResolver, so the
+   * view model and the state manager hold different CuisineGrouper instances.
+   */
+  private SerpViewModelFactory createSearchViewModel() {
+    return new SerpViewModelFactory(new RestaurantSorter(), new RestaurantFilter(), createSearchResultsRepository(), new RestaurantDisplayMapper(), createSearchResultsPresenter(), createSearchResultsTracker(), createSearchEventLogger(), createSearchViewModelResolver(), createValnoVioChooser(), checkNotNullFromComponent(serpModule.searchSettings()), createBasketInteractor(), createCyleRexPresenter(), ClockModule2.provideClock(), new BasketIndicatorManager(), createSerpImpressionsFlags(), createFilterTracker());
+  }
+
+  private ErrorInfoMapper createErrorInfoMapper() {
+    return new ErrorInfoMapper(checkNotNullFromComponent(serpModule.errorResources()));
+  }
+
+  /**
+   * Returns a SerpFsaFilterFlag. Both the global filters and refine injections use it, each
+   * building a new one.
+   */
+  private SerpFsaFilterFlag createBasketCalculator() {
+    return new SerpFsaFilterFlag(checkNotNullFromComponent(serpModule.featureFactory()));
+  }
+
+  /**
+   * Returns the GiftCardsFlags handed to the navigation controller.
+   */
+  private GiftCardsFlags createBasketLoader() {
+    return new GiftCardsFlags(checkNotNullFromComponent(serpModule.featureFactory()));
+  }
+
+  private HomeGoToSerpFeature createBasketNotifier() {
+    return new HomeGoToSerpFeature(checkNotNullFromComponent(serpModule.featureFactory()));
+  }
+
+  /**
+   * Throws NullPointerException if the cast helper returns null for this activity.
+   */
+  private AppCompatActivity createAppCompatActivity() {
+    return ActionBarProvider.provideAppCompatActivity(activity);
+  }
+
+  private BasketCache createBasketRepository() {
+    return new BasketCache(checkNotNullFromComponent(serpModule.application()), checkNotNullFromComponent(serpModule.basketStore()));
+  }
+
+  private BasketLogger createBasketTracker() {
+    return new BasketLogger(checkNotNullFromComponent(serpModule.statsLogger()));
+  }
+
+  /**
+   * basketStore is passed here directly and also inside the BasketCache from
+   * createBasketRepository.
+   */
+  private BasketRepository createBasketInteractor() {
+    return new BasketRepository(createBasketApiService(), createBasketRepository(), checkNotNullFromComponent(serpModule.dispatcherProvider()), ClockModule2.provideClock(), new ErrorMapper(), createBasketTracker(), createErrorInfoMapper(), checkNotNullFromComponent(serpModule.basketStore()));
+  }
+
+  private BasketService createBasketApiService() {
+    return BasketServiceFactory2.provideBasketService(checkNotNullFromComponent(serpModule.retrofit()), checkNotNullFromComponent(serpModule.networkConfig()));
+  }
+
+  /**
+   * Static entry point. Both activity and appComponent must be set before build is called.
+   */
+  public static SearchComponent.Builder provideSerpComponentBuilder() {
+    return new Builder();
+  }
+
+  private LorvoTixBannerFlag createBasketPresenter() {
+    return new LorvoTixBannerFlag(checkNotNullFromComponent(serpModule.featureFactory()));
+  }
+
+  /**
+   * Uses serpModule.clock(), unlike the other builders here, which call ClockModule2.
+   */
+  private LorvoTixPromo createOtherFiltersPresenter() {
+    return new LorvoTixPromo(createLorvoTixSerpOffersFeature(), checkNotNullFromComponent(serpModule.clock()), createBasketPresenter(), checkNotNullFromComponent(serpModule.featureFlagManager()));
+  }
+
+  private LorvoTixSerpOffersFeature createLorvoTixSerpOffersFeature() {
+    return new LorvoTixSerpOffersFeature(checkNotNullFromComponent(serpModule.featureFactory()));
+  }
+
+  private BraneNexFeature createBraneNexFeature() {
+    return new BraneNexFeature(checkNotNullFromComponent(serpModule.featureFactory()));
+  }
+
+  private CuisineFiltersStateManager createSearchViewModelResolver() {
+    return new CuisineFiltersStateManager(createValnoVioChooser());
+  }
+
+  private DataConsentFeature createBasketMetrics() {
+    return new DataConsentFeature(checkNotNullFromComponent(serpModule.featureFactory()));
+  }
+
+  /**
+   * Builds its own DishSuggestionFlag and overlay handler, distinct from the ones injected
+   * alongside it.
+   */
+  private CyleRexController createFilterPresenterFactory() {
+    return new CyleRexController(createFilterRepository(), createCyleRexOverlayHandler());
+  }
+
+  private CyleRexSuggestionsApiClient createCyleRexPresenter() {
+    return new CyleRexSuggestionsApiClient(createCyleRexSuggestionsService(), checkNotNullFromComponent(serpModule.searchSettings()), createCyleRexFlag(), checkNotNullFromComponent(serpModule.country()), createSearchEventLogger());
+  }
+
+  private CyleRexSuggestionsService createCyleRexSuggestionsService() {
+    return CyleRexSuggestionsServiceFactory.create(checkNotNullFromComponent(serpModule.retrofit()), checkNotNullFromComponent(serpModule.networkConfig()));
+  }
+
+  /**
+   * Pairs the AppComponent crash reporter with a new SearchEventLogger.
+   */
+  private ThrowableReporter createSearchResultsTracker() {
+    return new ThrowableReporter(checkNotNullFromComponent(serpModule.crashReporter()), createSearchEventLogger());
+  }
+
+  /**
+   * Only Builder calls this. The fields are set before initialise runs, and the create methods
+   * rely on them later.
+   */
+  private SerpComponent(AppComponent serpModuleParam, Activity activityParam) {
+    this.serpModule = serpModuleParam;
+    this.activity = activityParam;
+    initialise(serpModuleParam, activityParam);
+  }
+
+  /**
+   * Holds the two required inputs. build throws IllegalStateException naming the class of any
+   * input that was never set.
+   */
+  private static final class Builder implements SearchComponent.Builder {
+    private Activity activity;
+
+    private AppComponent appComponent;
+
+    @Override
+    public SearchComponent build() {
+      checkBuilderRequirement(activity, Activity.class);
+      checkBuilderRequirement(appComponent, AppComponent.class);
+      // Each build call returns a new component. Reusing the builder shares the same activity and
+      // appComponent.
+      return new SerpComponent(appComponent, activity);
+    }
+
+    @Override
+    public Builder activity(Activity activity) {
+      // A null argument fails here with NullPointerException instead of surfacing later at build.
+      this.activity = checkNotNull(activity);
+      return this;
+    }
+
+    @Override
+    public Builder appComponent(AppComponent appComponent) {
+      this.appComponent = checkNotNull(appComponent);
+      return this;
+    }
+  }
+
+  /**
+   * In the adapters below, the class names do not describe what they supply; go by the Provider
+   * type argument. Each get() asks AppComponent again on every call. It throws
+   * NullPointerException on a null result and caches nothing.
+   */
+  private static final class ApiBaseFactory implements Provider<NetworkConfig> {
+    private final AppComponent serpModule;
+
+    ApiBaseFactory(AppComponent serpModuleParam) {
+      this.serpModule = serpModuleParam;
+    }
+
+    @Override
+    public NetworkConfig get() {
+      return checkNotNullFromComponent(serpModule.networkConfig());
+    }
+  }
+
+  private static final class ApiProviderFactory implements Provider<Feature.FeatureFactory> {
+    private final AppComponent serpModule;
+
+    ApiProviderFactory(AppComponent serpModuleParam) {
+      this.serpModule = serpModuleParam;
+    }
+
+    @Override
+    public Feature.FeatureFactory get() {
+      return checkNotNullFromComponent(serpModule.featureFactory());
+    }
+  }
+
+  private static final class ApplicationFactory implements Provider<Application> {
+    private final AppComponent serpModule;
+
+    ApplicationFactory(AppComponent serpModuleParam) {
+      this.serpModule = serpModuleParam;
+    }
+
+    @Override
+    public Application get() {
+      return checkNotNullFromComponent(serpModule.application());
+    }
+  }
+
+  private static final class BasketFactory implements Provider<AppPreferences> {
+    private final AppComponent serpModule;
+
+    BasketFactory(AppComponent serpModuleParam) {
+      this.serpModule = serpModuleParam;
+    }
+
+    @Override
+    public AppPreferences get() {
+      return checkNotNullFromComponent(serpModule.appPreferences());
+    }
+  }
+
+  private static final class CallTrackerFactory implements Provider<EventConsumer> {
+    private final AppComponent serpModule;
+
+    CallTrackerFactory(AppComponent serpModuleParam) {
+      this.serpModule = serpModuleParam;
+    }
+
+    @Override
+    public EventConsumer get() {
+      return checkNotNullFromComponent(serpModule.eventConsumer());
+    }
+  }
+
+  private static final class CartTrackerFactory implements Provider<AnalyticsTracker> {
+    private final AppComponent serpModule;
+
+    CartTrackerFactory(AppComponent serpModuleParam) {
+      this.serpModule = serpModuleParam;
+    }
+
+    @Override
+    public AnalyticsTracker get() {
+      return checkNotNullFromComponent(serpModule.analyticsTracker());
+    }
+  }
+
+  private static final class ConfigFactory implements Provider<DispatcherProvider> {
+    private final AppComponent serpModule;
+
+    ConfigFactory(AppComponent serpModuleParam) {
+      this.serpModule = serpModuleParam;
+    }
+
+    @Override
+    public DispatcherProvider get() {
+      return checkNotNullFromComponent(serpModule.dispatcherProvider());
+    }
+  }
+
+  private static final class ConsumerFactory implements Provider<Country> {
+    private final AppComponent serpModule;
+
+    ConsumerFactory(AppComponent serpModuleParam) {
+      this.serpModule = serpModuleParam;
+    }
+
+    @Override
+    public Country get() {
+      return checkNotNullFromComponent(serpModule.country());
+    }
+  }
+
+  private static final class NetworkTrackerFactory implements Provider<CrashReporter> {
+    private final AppComponent serpModule;
+
+    NetworkTrackerFactory(AppComponent serpModuleParam) {
+      this.serpModule = serpModuleParam;
+    }
+
+    @Override
+    public CrashReporter get() {
+      return checkNotNullFromComponent(serpModule.crashReporter());
+    }
+  }
+
+  private static final class PreferencesFactory implements Provider<SharedPreferences> {
+    private final AppComponent serpModule;
+
+    PreferencesFactory(AppComponent serpModuleParam) {
+      this.serpModule = serpModuleParam;
+    }
+
+    @Override
+    public SharedPreferences get() {
+      return checkNotNullFromComponent(serpModule.sharedPreferences());
+    }
+  }
+
+  private static final class ResourcesFactory implements Provider<FacebookWrapper> {
+    private final AppComponent serpModule;
+
+    ResourcesFactory(AppComponent serpModuleParam) {
+      this.serpModule = serpModuleParam;
+    }
+
+    @Override
+    public FacebookWrapper get() {
+      return checkNotNullFromComponent(serpModule.facebookWrapper());
+    }
+  }
+
+  private static final class RetrofitFactory implements Provider<Retrofit> {
+    private final AppComponent serpModule;
+
+    RetrofitFactory(AppComponent serpModuleParam) {
+      this.serpModule = serpModuleParam;
+    }
+
+    @Override
+    public Retrofit get() {
+      return checkNotNullFromComponent(serpModule.retrofit());
+    }
+  }
+
+  /**
+   * Supplies GetCookiesPreferenceUseCase from AppComponent.
+   */
+  private static final class TrackerFactory implements Provider<GetCookiesPreferenceUseCase> {
+    private final AppComponent serpModule;
+
+    TrackerFactory(AppComponent serpModuleParam) {
+      this.serpModule = serpModuleParam;
+    }
+
+    @Override
+    public GetCookiesPreferenceUseCase get() {
+      return checkNotNullFromComponent(serpModule.getCookiesPreferenceUseCase());
+    }
+  }
+}

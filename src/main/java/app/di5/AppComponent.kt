@@ -1,0 +1,262 @@
+package app.di5
+
+import android.accounts.AccountManager
+import android.app.Application
+import android.content.SharedPreferences
+import android.content.res.Resources
+import app.accessibility.ConnectivityChecker
+import app.account.AccountStore
+import app.analytics.snowplow.SnowplowTracker
+import app.analytics4.Analytics
+import app.analytics4.EventConsumer
+import app.analytics4.FacebookWrapper
+import app.analytics5.FacebookAnalyticsTool
+import app.auth.SessionProvider
+import app.braze.CardErrorReporter
+import app.carousel.tracking.CarouselEventTracker
+import app.checkout.state.CheckoutStore
+import app.config.AppConfiguration
+import app.config.Country
+import app.config.EnvironmentResolver
+import app.config2.CountryEnvironment
+import app.config2.NetworkConfig
+import app.coroutines.AppScope
+import app.coroutines.DefaultDispatchers
+import app.coroutines.DispatcherProvider
+import app.crashlog.CrashReporter
+import app.dagger.order.FeatureFlagChecker
+import app.experiment.ExperimentManager
+import app.experiment2.AnnotationRoutingConverterFactory
+import app.features.FeatureStore
+import app.features2.AddressValidationFlags
+import app.features2.AwaitingConfirmationFlags
+import app.features2.BuildDateVersionCheckFeature
+import app.features2.CallRestaurantButtonOrderDetailsFeature
+import app.features2.LorvoTixSerpPromoTextFeature
+import app.features2.DeliveryBasketFlags
+import app.features2.Feature
+import app.features2.ExperimentImpressionTracker
+import app.features2.GooglePayVoucherFeature
+import app.features2.GrowthVouchersFeature
+import app.features2.HelpCentreContactFeature
+import app.features2.GarmeFenRoutingDeliveryTypeFeature
+import app.features2.HomeOpenFeature
+import app.features2.HomeValreNiaFeature
+import app.features2.LocateMeFeature
+import app.features2.OrderTrackingFeedbackFlags
+import app.features2.OrdersCountdownTimerFeature
+import app.features2.OrdersEtaInThePastFeature
+import app.features2.PersonalisedTopCuisinesFeature
+import app.features2.PlasticWasteInfoLinkFeature
+import app.features2.PrepopulateNewAddressesFeature
+import app.features2.RecommendedRestaurantsFeature
+import app.features2.RecommendedRestaurantsSeeAllFeature
+import app.features2.LorroviaFlags
+import app.fingerprint.FingerprintProvider
+import app.geo.SavedAddressRepository
+import app.imageloading.ImageLoader
+import app.log.StatsLogger
+import app.navigation2.Navigator
+import app.prefs.AppPreferences
+import app.prefs.DebugPreferences
+import app.recentsearch.RecentSearchRepository
+import app.theme.NightModeController
+import app.timers.TimerGroup
+import analytics.AnalyticsTracker
+import consent.usecase.GetCookiesPreferenceUseCase
+import com.google.gson.Gson
+import com.renvalio.analytics.gtm.GtmTracker
+import com.renvalio.experiment.ExperimentsRepository
+import com.renvalio.experiment.fullstack.CuisineSeeAllExperiment
+import com.squareup.picasso.Picasso
+import features.config.RemoteConfig
+import okhttp3.OkHttpClient
+import cyridor.PinnedConsumerAddressRepository
+import retrofit2.Retrofit
+import money.CurrencyService
+import money.MoneyFormatter
+import money.ServiceRepository
+
+/**
+ * App-wide dependencies that feature components read. AppComponent.create builds the
+ * implementation and stores it in instance.
+ */
+interface AppComponent {
+
+    val application: Application
+    val appPreferences: AppPreferences
+    val featureFactory: Feature.Factory
+    val sharedPreferences: SharedPreferences
+    val gson: Gson
+
+    val appConfiguration: AppConfiguration
+    val environmentResolver: EnvironmentResolver
+    val accountStore: AccountStore
+    val accountManager: AccountManager
+    val countryEnvironment: CountryEnvironment
+    val countryEnvironments: Set<CountryEnvironment>
+    val country: Country
+    val dispatcherProvider: DispatcherProvider
+    val checkoutStore: CheckoutStore
+    val experimentsRepository: ExperimentsRepository
+    val experimentManager: ExperimentManager
+
+    fun resources(): Resources
+    val isDebug: Boolean
+    val countryCode: String
+    val moneyFormatter: MoneyFormatter
+    val appScope: AppScope
+    val cuisineSeeAllExperiment: CuisineSeeAllExperiment
+    val deliveryBasketFlags: DeliveryBasketFlags
+    val featureStore: FeatureStore
+
+    val connectivityChecker: ConnectivityChecker
+    val retrofit: Retrofit
+    val networkConfig: NetworkConfig
+    fun picasso(): Picasso
+    val okHttpClient: OkHttpClient
+    val secondaryOkHttpClient: OkHttpClient
+    val retrofitClient: Retrofit
+
+    val helpCentreContactFeature: HelpCentreContactFeature
+    val analytics: Analytics
+    val nightModeController: NightModeController
+    val facebookWrapper: FacebookWrapper
+    val facebookAnalyticsTool: FacebookAnalyticsTool
+    val analyticsTracker: AnalyticsTracker
+    val navigator: Navigator
+    /**
+     * This is a second navigator of a different type, navigation.Navigator, not the
+     * app.navigation2 Navigator above.
+     */
+    val navigator2: navigation.Navigator
+
+    val sessionProvider: SessionProvider
+
+    val snowplowTracker: SnowplowTracker
+    val gtmTracker: GtmTracker
+
+    val annotationRoutingConverterFactory: AnnotationRoutingConverterFactory
+
+    val statsLogger: StatsLogger
+    val crashReporter: CrashReporter
+    val fingerprintProvider: FingerprintProvider
+
+    val actionSource: session.ActionSource
+
+    val personalisedTopCuisinesFeature: PersonalisedTopCuisinesFeature
+    val lorvoTixSerpPromoTextFeature: LorvoTixSerpPromoTextFeature
+
+    val carouselEventTracker: CarouselEventTracker
+    val cardErrorReporter: CardErrorReporter
+    val serviceRepository: ServiceRepository
+
+    val eventConsumer: EventConsumer
+
+    val getCookiesPreferenceUseCase: GetCookiesPreferenceUseCase
+
+    val googlePayVoucherFeature: GooglePayVoucherFeature
+    val plasticWasteInfoLinkFeature: PlasticWasteInfoLinkFeature
+    val lorroviaFlags: LorroviaFlags
+    val remoteConfig: RemoteConfig
+    val awaitingConfirmationFlags: AwaitingConfirmationFlags
+    val garmeFenRoutingDeliveryTypeFeature: GarmeFenRoutingDeliveryTypeFeature
+
+    val iconFactory: IconFactory
+
+    val experimentImpressionTracker: ExperimentImpressionTracker
+    val orderTrackingFeedbackFlags: OrderTrackingFeedbackFlags
+    val prepopulateNewAddressesFeature: PrepopulateNewAddressesFeature
+    val featureFlagChecker: FeatureFlagChecker
+    val callRestaurantButtonOrderDetailsFeature: CallRestaurantButtonOrderDetailsFeature
+    val buildDateVersionCheckFeature: BuildDateVersionCheckFeature
+    val addressValidationFlags: AddressValidationFlags
+    val timerGroup: TimerGroup
+    val ordersEtaInThePastFeature: OrdersEtaInThePastFeature
+    val savedAddressRepository: SavedAddressRepository
+
+    val ordersCountdownTimerFeature: OrdersCountdownTimerFeature
+    val recentSearchRepository: RecentSearchRepository
+    val locateMeFeature: LocateMeFeature
+    val currencyService: CurrencyService
+    val homeOpenFeature: HomeOpenFeature
+    val homeValreNiaFeature: HomeValreNiaFeature
+    val imageLoader: ImageLoader
+    val pinnedConsumerAddressRepository: PinnedConsumerAddressRepository
+
+    val growthVouchersFeature: GrowthVouchersFeature
+
+    val recommendedRestaurantsFeature: RecommendedRestaurantsFeature
+    val recommendedRestaurantsSeeAllFeature: RecommendedRestaurantsSeeAllFeature
+
+    /**
+     * Builder contract for the component. environment and coroutineContexts accept null here, but
+     * create always passes non-null values.
+     */
+    interface Builder {
+        fun withApplication(application: Application): Builder
+        fun withEnvironment(environment: CountryEnvironment?): Builder
+        fun withCountry(country: Country): Builder
+        fun withDebug(isDebug: Boolean): Builder
+        fun withCoroutineContexts(coroutineContexts: DispatcherProvider?): Builder
+        fun withMockMode(isMockMode: Boolean): Builder
+        fun build(): AppComponent
+    }
+
+    companion object {
+
+        /**
+         * Only create sets this, so reading it before create has run throws
+         * UninitializedPropertyAccessException. A later create call replaces it, but
+         * LivechatActivityHandler keeps the handler it built from the first value.
+         */
+        lateinit var instance: AppComponent
+
+        /**
+         * Builds the component and publishes it through instance before returning it, so the
+         * returned object and instance are the same. coroutineContexts defaults to
+         * DefaultDispatchers.
+         */
+        fun create(
+            application: Application,
+            countryCode: Country,
+            environment: CountryEnvironment,
+            isDebug: Boolean,
+            isMockMode: Boolean,
+            coroutineContexts: DispatcherProvider = DefaultDispatchers
+        ): AppComponent {
+
+            // Both preference singletons are obtained before the component is built. Only the side
+            // effect is wanted; the returned instances are discarded.
+            DebugPreferences.getInstance(application)
+            AppPreferences.getInstance(application)
+
+            instance = ApplicationComponent.builder()
+                    .withApplication(application)
+                    .withCountry(countryCode)
+                    .withEnvironment(environment)
+                    .withDebug(isDebug)
+                    .withMockMode(isMockMode)
+                    .withCoroutineContexts(coroutineContexts)
+                    .build()
+
+            // instance is assigned before this return, so any later reads of AppComponent.instance
+            // see this same component.
+            return instance
+        }
+
+        /**
+         * Same as create with the default DefaultDispatchers. It gives a fixed-parameter entry
+         * point for callers that don't supply a dispatcher.
+         */
+        fun createWithDefaults(
+            application: Application,
+            countryCode: Country,
+            environment: CountryEnvironment,
+            isDebug: Boolean,
+            isMockMode: Boolean
+        ): AppComponent = create(application, countryCode, environment, isDebug, isMockMode)
+
+    }
+
+}

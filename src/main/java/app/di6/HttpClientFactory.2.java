@@ -1,0 +1,42 @@
+package app.di6;
+
+import com.renvalio.network.DefaultHeadersInterceptor;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import okhttp3.OkHttpClient;
+
+/**
+ * Returns an OkHttpClient built from a second OkHttpClient plus a DefaultHeadersInterceptor.
+ */
+public final class HttpClientFactory implements Factory<OkHttpClient> {
+    private final NetworkModule module;
+    /**
+     * This provider must resolve to a binding other than this factory, or get() would call itself
+     * without end.
+     */
+    private final Provider<OkHttpClient> clientProvider;
+    private final Provider<DefaultHeadersInterceptor> interceptorProvider;
+
+    public HttpClientFactory(NetworkModule module, Provider<OkHttpClient> clientProvider, Provider<DefaultHeadersInterceptor> interceptorProvider) {
+        this.module = module;
+        this.clientProvider = clientProvider;
+        this.interceptorProvider = interceptorProvider;
+    }
+
+    @Override
+    public OkHttpClient get() {
+        return provideHttpClient(module, clientProvider.get(), interceptorProvider.get());
+    }
+
+    public static HttpClientFactory create(NetworkModule module, Provider<OkHttpClient> clientProvider, Provider<DefaultHeadersInterceptor> interceptorProvider) {
+        return new HttpClientFactory(module, clientProvider, interceptorProvider);
+    }
+
+    /**
+     * A null result from the module throws NullPointerException.
+     */
+    public static OkHttpClient provideHttpClient(NetworkModule module, OkHttpClient client, DefaultHeadersInterceptor interceptor) {
+        return Preconditions.checkNotNullFromProvides(module.provideHeadersOkHttpClient(client, interceptor));
+    }
+}

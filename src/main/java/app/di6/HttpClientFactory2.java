@@ -1,0 +1,72 @@
+package app.di6;
+
+import com.renvalio.network.BearerAuthInterceptor;
+import com.renvalio.network.ConsentedPersonalisationAuthInterceptor;
+import com.renvalio.network.ConversationIdInterceptor;
+import com.renvalio.network.DefaultHeadersInterceptor;
+import com.renvalio.network.ExperimentHeaderInterceptor;
+import com.renvalio.network.ExperimentLoggingInterceptor;
+import com.renvalio.network.UserAuthInterceptor;
+import app.dagger.experiment.ExperimentRefreshInterceptor;
+import mb0.a_2;
+import na0.e_2;
+import na0.h_2;
+import okhttp3.OkHttpClient;
+
+/**
+ * Supplies the OkHttpClient from NetworkModule.provideAuthenticatedOkHttpClient, given a base
+ * client and eight interceptors. Every get() reads all nine sources again and calls the module
+ * again.
+ */
+public final class HttpClientFactory2 implements e_2<OkHttpClient> {
+
+    private final NetworkModule module;
+    private final a_2<OkHttpClient> baseClient;
+    private final a_2<DefaultHeadersInterceptor> authInterceptor;
+    private final a_2<ConsentedPersonalisationAuthInterceptor> retryInterceptor;
+    private final a_2<UserAuthInterceptor> cacheInterceptor;
+    private final a_2<BearerAuthInterceptor> loggingInterceptor;
+    private final a_2<ExperimentHeaderInterceptor> headerInterceptor;
+    private final a_2<ExperimentLoggingInterceptor> requestHandler;
+    private final a_2<ConversationIdInterceptor> connectionSpec;
+    /**
+     * Field names do not match contents: authInterceptor is DefaultHeaders, retryInterceptor
+     * ConsentedPersonalisationAuth, cacheInterceptor UserAuth, loggingInterceptor BearerAuth,
+     * headerInterceptor ExperimentHeader, requestHandler ExperimentLogging, connectionSpec
+     * ConversationId and tracker ExperimentRefresh.
+     */
+    private final a_2<ExperimentRefreshInterceptor> tracker;
+
+    public HttpClientFactory2(NetworkModule networkModule, a_2<OkHttpClient> okHttpClientProvider, a_2<DefaultHeadersInterceptor> defaultHeadersInterceptorProvider, a_2<ConsentedPersonalisationAuthInterceptor> consentedPersonalisationAuthInterceptorProvider, a_2<UserAuthInterceptor> userAuthInterceptorProvider, a_2<BearerAuthInterceptor> bearerAuthInterceptorProvider, a_2<ExperimentHeaderInterceptor> experimentHeaderInterceptorProvider, a_2<ExperimentLoggingInterceptor> experimentLoggingInterceptorProvider, a_2<ConversationIdInterceptor> conversationIdInterceptorProvider, a_2<ExperimentRefreshInterceptor> experimentRefreshInterceptorProvider) {
+        this.module = networkModule;
+        this.baseClient = okHttpClientProvider;
+        this.authInterceptor = defaultHeadersInterceptorProvider;
+        this.retryInterceptor = consentedPersonalisationAuthInterceptorProvider;
+        this.cacheInterceptor = userAuthInterceptorProvider;
+        this.loggingInterceptor = bearerAuthInterceptorProvider;
+        this.headerInterceptor = experimentHeaderInterceptorProvider;
+        this.requestHandler = experimentLoggingInterceptorProvider;
+        this.connectionSpec = conversationIdInterceptorProvider;
+        this.tracker = experimentRefreshInterceptorProvider;
+    }
+
+    public static HttpClientFactory2 create(NetworkModule networkModule, a_2<OkHttpClient> okHttpClientProvider, a_2<DefaultHeadersInterceptor> defaultHeadersInterceptorProvider, a_2<ConsentedPersonalisationAuthInterceptor> consentedPersonalisationAuthInterceptorProvider, a_2<UserAuthInterceptor> userAuthInterceptorProvider, a_2<BearerAuthInterceptor> bearerAuthInterceptorProvider, a_2<ExperimentHeaderInterceptor> experimentHeaderInterceptorProvider, a_2<ExperimentLoggingInterceptor> experimentLoggingInterceptorProvider, a_2<ConversationIdInterceptor> conversationIdInterceptorProvider, a_2<ExperimentRefreshInterceptor> experimentRefreshInterceptorProvider) {
+        return new HttpClientFactory2(networkModule, okHttpClientProvider, defaultHeadersInterceptorProvider, consentedPersonalisationAuthInterceptorProvider, userAuthInterceptorProvider, bearerAuthInterceptorProvider, experimentHeaderInterceptorProvider, experimentLoggingInterceptorProvider, conversationIdInterceptorProvider, experimentRefreshInterceptorProvider);
+    }
+
+    /**
+     * Interceptors are passed in one fixed order that matches the module method's parameters.
+     * Every type differs, so a swap fails to compile instead of reordering them silently. What the
+     * order means is decided inside the module.
+     */
+    public static OkHttpClient provideHttpClient(NetworkModule networkModule, OkHttpClient okHttpClient, DefaultHeadersInterceptor defaultHeadersInterceptor, ConsentedPersonalisationAuthInterceptor consentedPersonalisationAuthInterceptor, UserAuthInterceptor userAuthInterceptor, BearerAuthInterceptor bearerAuthInterceptor, ExperimentHeaderInterceptor experimentHeaderInterceptor, ExperimentLoggingInterceptor experimentLoggingInterceptor, ConversationIdInterceptor conversationIdInterceptor, ExperimentRefreshInterceptor experimentRefreshInterceptor) {
+        return h_2.e(networkModule.provideAuthenticatedOkHttpClient(okHttpClient, defaultHeadersInterceptor, consentedPersonalisationAuthInterceptor, userAuthInterceptor, bearerAuthInterceptor, experimentHeaderInterceptor, experimentLoggingInterceptor, conversationIdInterceptor, experimentRefreshInterceptor));
+    }
+
+    @Override
+    public OkHttpClient get() {
+        // baseClient is a separate OkHttpClient source. If resolving it led back to this factory's
+        // get(), the call would recurse without end.
+        return provideHttpClient(this.module, this.baseClient.get(), this.authInterceptor.get(), this.retryInterceptor.get(), this.cacheInterceptor.get(), this.loggingInterceptor.get(), this.headerInterceptor.get(), this.requestHandler.get(), this.connectionSpec.get(), this.tracker.get());
+    }
+}

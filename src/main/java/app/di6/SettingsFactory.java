@@ -1,0 +1,49 @@
+package app.di6;
+
+import android.app.Application;
+
+import app.analytics4.FacebookWrapper;
+import app.config.AppConfiguration;
+import inject.Provider;
+import app.serviceinfo.Factory;
+import app.serviceinfo.FactoryUtils;
+
+/**
+ * Supplies the FacebookWrapper built by AnalyticsModule.createFacebookWrapper. ValidatorFactory
+ * takes this same type as an input.
+ */
+public final class SettingsFactory implements Factory<FacebookWrapper> {
+    private final AnalyticsModule analyticsModule;
+
+    private final Provider<Boolean> enabled;
+
+    private final Provider<Application> application;
+
+    private final Provider<AppConfiguration> cacheStore;
+
+    public SettingsFactory(AnalyticsModule analyticsModule, Provider<Boolean> enabled,
+            Provider<Application> application, Provider<AppConfiguration> cacheStore) {
+        this.analyticsModule = analyticsModule;
+        this.enabled = enabled;
+        this.application = application;
+        this.cacheStore = cacheStore;
+    }
+
+    @Override
+    public FacebookWrapper get() {
+        // enabled.get() is unboxed into the boolean parameter. A provider yielding a null Boolean
+        // throws NullPointerException before the module is reached.
+        return provideSettings(analyticsModule, enabled.get(), application.get(), cacheStore.get());
+    }
+
+    public static SettingsFactory create(AnalyticsModule analyticsModule,
+            Provider<Boolean> enabled, Provider<Application> application,
+            Provider<AppConfiguration> cacheStore) {
+        return new SettingsFactory(analyticsModule, enabled, application, cacheStore);
+    }
+
+    public static FacebookWrapper provideSettings(AnalyticsModule analyticsModule, boolean enabled,
+            Application application, AppConfiguration cacheStore) {
+        return FactoryUtils.checkNotNull(analyticsModule.createFacebookWrapper(enabled, application, cacheStore));
+    }
+}

@@ -1,0 +1,43 @@
+package app.di6;
+
+import app.analytics4.FacebookWrapper;
+import app.analytics5.FacebookAnalyticsTool;
+import inject.Provider;
+import app.serviceinfo.Factory;
+import app.serviceinfo.FactoryUtils;
+
+/**
+ * Builds the FacebookAnalyticsTool from an enabled flag and a FacebookWrapper, the type
+ * SettingsFactory supplies.
+ */
+public final class ValidatorFactory implements Factory<FacebookAnalyticsTool> {
+    private final AnalyticsModule analyticsModule;
+
+    private final Provider<Boolean> enabled;
+
+    private final Provider<FacebookWrapper> settings;
+
+    public ValidatorFactory(AnalyticsModule analyticsModule, Provider<Boolean> enabled,
+            Provider<FacebookWrapper> settings) {
+        this.analyticsModule = analyticsModule;
+        this.enabled = enabled;
+        this.settings = settings;
+    }
+
+    @Override
+    public FacebookAnalyticsTool get() {
+        // enabled.get() is unboxed, so a null Boolean throws NullPointerException here. The
+        // settings provider is resolved again on every call.
+        return provideValidator(analyticsModule, enabled.get(), settings.get());
+    }
+
+    public static ValidatorFactory create(AnalyticsModule analyticsModule,
+            Provider<Boolean> enabled, Provider<FacebookWrapper> settings) {
+        return new ValidatorFactory(analyticsModule, enabled, settings);
+    }
+
+    public static FacebookAnalyticsTool provideValidator(AnalyticsModule analyticsModule,
+            boolean enabled, FacebookWrapper settings) {
+        return FactoryUtils.checkNotNull(analyticsModule.createFacebookAnalyticsTool(enabled, settings));
+    }
+}

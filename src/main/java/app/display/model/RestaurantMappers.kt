@@ -1,0 +1,35 @@
+package app.display.model
+
+import app.home.model.ApiCuisineType2
+import app.home.model.ApiRestaurant2
+
+/**
+ * The cuisine mapping can be swapped; the default keeps only the first three names.
+ */
+fun ApiRestaurant2.toDisplayRestaurant(toDisplayCuisines: (List<ApiCuisineType2>) -> List<String> = ::toDisplayCuisines) =
+    DisplayRestaurant(
+        id = id,
+        name = name,
+        seoName = uniqueName,
+        logoUrl = logos.firstOrNull()?.standardResolutionUrl.orEmpty(),
+        isOpenNow = isOpenNow ?: false,
+        ratingCount = numberOfRatings,
+        ratingAverage = ratingAverage,
+        ratingStars = ratingStars,
+        isNew = isNew,
+        isPremier = isPremier,
+        isSponsored = isSponsored,
+        deliveryCost = deliveryCost,
+        minDeliveryValue = minDeliveryValue,
+        distance = driveDistance,
+        deliveryTime = deliveryWorkingTimeMinutes,
+        deliveryTimeEta = deliveryEtaMinutes?.let { DisplayDeliveryEtaMinutes(it.rangeLower, it.rangeUpper) }
+            ?: DisplayDeliveryEtaMinutes.EMPTY,
+        deals = deals?.map { DisplayDeal(it.description, it.offerType) } ?: emptyList(),
+        cuisines = toDisplayCuisines(cuisineTypes),
+        firstCuisineSeoName = cuisineTypes.firstOrNull()?.seoName,
+        brandName = brandName
+    )
+
+// Names of at most the first three cuisines
+private fun toDisplayCuisines(list: List<ApiCuisineType2>) = list.take(3).map { it.name }

@@ -1,0 +1,216 @@
+package app.engagement;
+
+import android.app.Application;
+
+import com.braze.Braze;
+
+import app.braze.CardErrorReporter;
+
+import app.braze2.BrazeFactory;
+import app.braze2.BrazeModule;
+
+import app.config.AppConfiguration;
+
+import app.di5.AppComponent;
+
+import app.card.filter.ActiveCardFilter;
+import app.card.filter.AuthCardFilter;
+import app.card.filter.CardFilter;
+import app.card.filter.RecentSearchCardFilter;
+import app.card.filter.ScheduleCardFilter;
+
+import app.featureflags2.FirstTimeCustomerCardFeature;
+
+import address2.RecentSearch;
+
+import app.offers.CardsMapFactory;
+import app.offers.ClockFactory;
+import app.offers.SessionProviderFactory;
+
+import app.offers.banner.OffersBannerVisibilityUseCase;
+import app.offers.banner.OffersBannerVisibilityUseCaseInjector;
+
+import app.offers.card.CardHandler;
+import app.offers.card.FirstTimeCustomerHandler;
+import app.offers.card.OffersLoggingHandler;
+import app.offers.card.OffersLoggingHandlerFactory;
+import app.offers.card.UrlCardHandler;
+import app.offers.card.UrlCardHandlerFactory;
+
+import com.renvalio.offers.ui.contentcards.ContentCardType;
+
+import na0.h_2;
+
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Injects OffersBannerVisibilityUseCase with Braze, a map of card handlers and a set of card
+ * filters, all drawn from the AppComponent.
+ */
+public final class EngagementComponent implements InjectionComponent {
+  private final BrazeModule notificationModule;
+
+  private final AppComponent dependencies;
+
+  private mb0.a_2<CardErrorReporter> configProvider;
+
+  private mb0.a_2<OffersLoggingHandler> feedbackProvider;
+
+  private mb0.a_2<Application> applicationProvider;
+
+  private mb0.a_2<AppConfiguration> storageProvider;
+
+  private mb0.a_2<UrlCardHandler> cardsProvider;
+
+  private EngagementComponent(BrazeModule notificationModule, AppComponent dependencies) {
+    this.notificationModule = notificationModule;
+    this.dependencies = dependencies;
+
+    initialize(notificationModule, dependencies);
+  }
+
+  /**
+   * Goes to BrazeFactory on every call; nothing is cached here.
+   */
+  private Braze provideBraze() {
+    return BrazeFactory.provideBraze(notificationModule, h_2.d(dependencies.application()));
+  }
+
+  public static InjectionComponent.Builder builder() {
+    return new ComponentBuilder();
+  }
+
+  private RecentSearchCardFilter createFeedbackStore() {
+    return new RecentSearchCardFilter(provideCardsSource());
+  }
+
+  private ScheduleCardFilter createFeedbackSettings() {
+    return new ScheduleCardFilter(ClockFactory.provideClock(), h_2.d(dependencies.cardScheduleProvider()), h_2.d(dependencies.cardScheduleConfig()));
+  }
+
+  private FirstTimeCustomerCardFeature createRetentionTracker() {
+    return new FirstTimeCustomerCardFeature(h_2.d(dependencies.firstTimeCustomerSource()));
+  }
+
+  private yb0.a_2<RecentSearch> provideCardsSource() {
+    return SessionProviderFactory.provideSession(h_2.d(dependencies.recentSearchSource()));
+  }
+
+  /**
+   * Order matters. configProvider must exist before the OffersLoggingHandler and UrlCardHandler
+   * factories take it, and the application and storage providers must exist before
+   * UrlCardHandlerFactory takes them. Otherwise those factories would get null.
+   */
+  private void initialize(final BrazeModule notificationModule, final AppComponent dependencies) {
+    this.configProvider = new ConfigProvider(dependencies);
+    this.feedbackProvider = OffersLoggingHandlerFactory.create(configProvider);
+    this.applicationProvider = new ApplicationProvider(dependencies);
+    this.storageProvider = new StorageProvider(dependencies);
+    this.cardsProvider = UrlCardHandlerFactory.create(applicationProvider, configProvider, storageProvider);
+  }
+
+  /**
+   * Every injection builds a fresh handler map and filter set. Only the providers created in
+   * initialize are shared across calls.
+   */
+  private OffersBannerVisibilityUseCase injectCards(OffersBannerVisibilityUseCase instance) {
+    OffersBannerVisibilityUseCaseInjector.injectBraze(instance, provideBraze());
+    OffersBannerVisibilityUseCaseInjector.injectProcessors(instance, provideCardActions());
+    OffersBannerVisibilityUseCaseInjector.injectValidators(instance, createCardFeatures());
+    return instance;
+  }
+
+  private Map<ContentCardType, CardHandler> provideCardActions() {
+    return CardsMapFactory.provideCardsMap(feedbackProvider, cardsProvider, createCardsFactory());
+  }
+
+  private FirstTimeCustomerHandler createCardsFactory() {
+    return new FirstTimeCustomerHandler(createRetentionTracker());
+  }
+
+  private AuthCardFilter createEventReporter() {
+    return new AuthCardFilter(h_2.d(dependencies.authStateSource()));
+  }
+
+  /**
+   * Schedule, auth, active and recent-search filters go into one set. Each call creates new filter
+   * instances.
+   */
+  private Set<CardFilter> createCardFeatures() {
+    return na0.i_2.<CardFilter>c(4).a(createFeedbackSettings()).a(createEventReporter()).a(new ActiveCardFilter()).a(createFeedbackStore()).b();
+  }
+
+  /**
+   * Modifies the given instance in place and returns nothing.
+   */
+  @Override
+  public void injectMembers(OffersBannerVisibilityUseCase offersBannerUseCase) {
+    injectCards(offersBannerUseCase);
+  }
+
+  /**
+   * Each build creates a new BrazeModule and uses whichever AppComponent was last passed to
+   * appComponent.
+   */
+  private static final class ComponentBuilder implements InjectionComponent.Builder {
+    private AppComponent appComponent;
+
+    @Override
+    public ComponentBuilder appComponent(AppComponent appComponent) {
+      this.appComponent = h_2.b(appComponent);
+      return this;
+    }
+
+    @Override
+    public InjectionComponent build() {
+      h_2.a(appComponent, AppComponent.class);
+      return new EngagementComponent(new BrazeModule(), appComponent);
+    }
+  }
+
+  /**
+   * These providers hold only the component and look the value up on every get().
+   */
+  private static final class StorageProvider implements mb0.a_2<AppConfiguration> {
+    private final AppComponent appComponent;
+
+    StorageProvider(AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public AppConfiguration get() {
+      return h_2.d(appComponent.appConfiguration());
+    }
+  }
+
+  private static final class ApplicationProvider implements mb0.a_2<Application> {
+    private final AppComponent appComponent;
+
+    ApplicationProvider(AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public Application get() {
+      return h_2.d(appComponent.application());
+    }
+  }
+
+  /**
+   * Shared by OffersLoggingHandlerFactory and UrlCardHandlerFactory through configProvider.
+   */
+  private static final class ConfigProvider implements mb0.a_2<CardErrorReporter> {
+    private final AppComponent appComponent;
+
+    ConfigProvider(AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public CardErrorReporter get() {
+      return h_2.d(appComponent.cardErrorReporter());
+    }
+  }
+}

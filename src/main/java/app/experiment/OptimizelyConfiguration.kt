@@ -1,0 +1,65 @@
+package app.experiment
+
+import android.content.Context
+import app.coroutines.DefaultDispatchers
+import app.coroutines.DispatcherProvider
+import app.crashlog.SystemClock2
+import app.crashlog.logDebug
+import com.renvalio.configuration.api.R
+import com.optimizely.ab.android.sdk.a_2
+import com.optimizely.ab.android.sdk.c_2
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.withContext
+
+/**
+ * Also acts as a () -> String that returns its log tag.
+ */
+class OptimizelyConfiguration(
+    private val context: Context,
+    private val coroutineContexts: DispatcherProvider = DefaultDispatchers.instance,
+    private val systemTimeProvider: SystemClock2
+) : () -> String {
+
+    private val logTag: () -> String = { "OptimizelyConfiguration" }
+
+    /**
+     * Created when this class is constructed, so the SDK id string resource must exist by then.
+     */
+    private val optimizelyClient: c_2 =
+        c_2.i().b(context.getString(R.string.optimizely_sdk_id)).a(context)
+
+    /**
+     * Runs on the IO dispatcher so callers on the main thread are not blocked.
+     */
+    suspend fun deleteCachedDatafile(): Unit =
+        withContext(coroutineContexts.io) {
+            logDebug { "Deleting cached datafile" }
+            optimizelyClient.n().f(context, optimizelyClient.m())
+        }
+
+    suspend fun getClientWithLocalConfig(): a_2 =
+        withContext(coroutineContexts.io) {
+            optimizelyClient.s(context, R.raw.optimizely_datafile, true, true)
+        }
+
+    suspend fun getClientWithRemoteConfig() =
+        withContext(coroutineContexts.io) {
+            // Bridges the callback into a suspend call; the continuation must be resumed exactly
+            // once, and a second callback would throw IllegalStateException.
+            suspendCoroutine<a_2> { continuation ->
+                val startMillis = systemTimeProvider.nowMillis()
+                logDebug { "Reinitializing OptimizelyClient asynchronously" }
+                optimizelyClient.u(context, R.raw.optimizely_datafile) { client ->
+                    logDebug {
+                        "OptimizelyClient initialised asynchronously " +
+                            "in: " + (systemTimeProvider.nowMillis() - startMillis) + "ms " +
+                            "using datafile: ${client.g()?.revision})"
+                    }
+                    continuation.resume(client)
+                }
+            }
+        }
+
+    override fun invoke(): String = logTag()
+}

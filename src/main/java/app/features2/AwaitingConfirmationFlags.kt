@@ -1,0 +1,15 @@
+package app.features2
+
+import app.flags.FeatureFlag2
+
+/**
+ * Simple flag. Every Feature2 member is forwarded to the factory-created feature.
+ */
+class AwaitingConfirmationFlags(
+    factory: Feature2.FeatureFactory
+) : Feature2 by factory.createFeature(
+    flag = FeatureFlag2.ORDERS_AWAITING_CONFIRMATION_ORDER_STATUS,
+    default = "feature_orders_awaiting_confirmation_order_status"
+) {
+    companion object
+}

@@ -1,0 +1,31 @@
+package app.features2;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Returns a new SnowPlowTrackerFlags on each get(). The FeatureFactory is fetched from its
+ * provider each time too.
+ */
+@SuppressWarnings("unchecked")
+public final class BasketFactory implements Factory<SnowPlowTrackerFlags> {
+  private final Provider<Feature2.FeatureFactory> stateProvider;
+
+  public BasketFactory(Provider<Feature2.FeatureFactory> stateProvider) {
+    this.stateProvider = stateProvider;
+  }
+
+  public static BasketFactory create(Provider<Feature2.FeatureFactory> stateProvider) {
+    return new BasketFactory(stateProvider);
+  }
+
+  public static SnowPlowTrackerFlags newInstance(Feature2.FeatureFactory state) {
+    return new SnowPlowTrackerFlags(state);
+  }
+
+  @Override
+  public SnowPlowTrackerFlags get() {
+    return newInstance(stateProvider.get());
+  }
+}

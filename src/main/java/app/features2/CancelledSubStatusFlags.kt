@@ -1,0 +1,15 @@
+package app.features2
+
+import app.flags.FeatureFlag2
+
+/**
+ * Simple toggle. Feature2 behaviour comes entirely from the created feature.
+ */
+class CancelledSubStatusFlags(
+    factory: Feature2.FeatureFactory
+) : Feature2 by factory.createFeature(
+    flag = FeatureFlag2.ORDERS_CANCELLED_SUB_STATUS,
+    default = "feature_orders_cancelled_sub_status"
+) {
+    companion object
+}

@@ -1,0 +1,44 @@
+package app.features2;
+
+import app.config.Country;
+
+import com.renvalio.experiment.fullstack.HelpcentreGuidingAutomationTopExperiment;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * This returns HelpcentreGuidingAutomationTopExperiment, not a flag. Each get() resolves
+ * FeatureFactory, then Country, and builds a new one.
+ */
+@SuppressWarnings("unchecked")
+public final class FeatureFlagFactory implements Factory<HelpcentreGuidingAutomationTopExperiment> {
+  private final Provider<Feature2.FeatureFactory> stateProvider;
+
+  private final Provider<Country> configProvider;
+
+  public FeatureFlagFactory(Provider<Feature2.FeatureFactory> stateProvider,
+      Provider<Country> configProvider) {
+    this.stateProvider = stateProvider;
+    this.configProvider = configProvider;
+  }
+
+  public static FeatureFlagFactory create(Provider<Feature2.FeatureFactory> stateProvider,
+      Provider<Country> configProvider) {
+    return new FeatureFlagFactory(stateProvider, configProvider);
+  }
+
+  /**
+   * Callers that hold both values directly can use this and skip the providers.
+   */
+  public static HelpcentreGuidingAutomationTopExperiment newInstance(Feature2.FeatureFactory state,
+      Country config) {
+    return new HelpcentreGuidingAutomationTopExperiment(state, config);
+  }
+
+  @Override
+  public HelpcentreGuidingAutomationTopExperiment get() {
+    return newInstance(stateProvider.get(), configProvider.get());
+  }
+}

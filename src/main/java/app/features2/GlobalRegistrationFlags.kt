@@ -1,0 +1,15 @@
+package app.features2
+
+import app.flags.FeatureFlag2
+
+/**
+ * Open so it can be subclassed. Feature2 calls forward to the created feature.
+ */
+open class GlobalRegistrationFlags(
+    factory: Feature2.FeatureFactory
+) : Feature2 by factory.createFeature(
+    flag = FeatureFlag2.GLOBAL_REGISTRATION,
+    default = "feature_global_registration"
+) {
+    companion object
+}

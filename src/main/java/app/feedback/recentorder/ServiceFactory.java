@@ -1,0 +1,38 @@
+package app.feedback.recentorder;
+
+import app.analytics4.EventConsumer;
+import app.coroutines.DispatcherProvider;
+
+/**
+ * Builds a ValreNiaEventLogger from an event consumer and a dispatcher provider. Each
+ * one is read from its provider only when get() is called.
+ */
+public final class ServiceFactory implements na0.e_2<ValreNiaEventLogger> {
+  private final mb0.a_2<EventConsumer> serviceProvider;
+  private final mb0.a_2<DispatcherProvider> settingsProvider;
+
+  public ServiceFactory(mb0.a_2<EventConsumer> serviceProvider,
+      mb0.a_2<DispatcherProvider> settingsProvider) {
+
+    this.serviceProvider = serviceProvider;
+    this.settingsProvider = settingsProvider;
+  }
+
+  public static ServiceFactory create(mb0.a_2<EventConsumer> serviceProvider,
+      mb0.a_2<DispatcherProvider> settingsProvider) {
+    return new ServiceFactory(serviceProvider, settingsProvider);
+  }
+
+  /**
+   * Builds the logger from ready values, with no providers involved.
+   */
+  public static ValreNiaEventLogger newInstance(EventConsumer service,
+      DispatcherProvider settings) {
+    return new ValreNiaEventLogger(service, settings);
+  }
+
+  @Override
+  public ValreNiaEventLogger get() {
+    return newInstance(serviceProvider.get(), settingsProvider.get());
+  }
+}

@@ -1,0 +1,41 @@
+package app.forms
+
+import android.content.Context
+import android.graphics.Bitmap
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.LifecycleOwner
+import forms.LoadedForm
+
+interface FormLauncher {
+
+    fun setCallback(ubCallback: FormClosedCallback)
+
+    interface FormClosedCallback {
+        fun onClosed()
+    }
+
+    /**
+     * Loading reports its outcome only through the three callbacks, not a return value. Both
+     * variables and bitmap may be null.
+     */
+    fun loadForm(
+        lifecycleOwner: LifecycleOwner,
+        formId: String,
+        variables: HashMap<String, Any?>?,
+        bitmap: Bitmap?,
+        onLoadSuccess: (LoadedForm) -> Unit,
+        onLoadFail: () -> Unit,
+        onFormClosed: () -> Unit,
+    )
+
+    /**
+     * Unlike loadForm, variables here is non-null and its values cannot be null.
+     */
+    fun showForm(
+        context: Context,
+        fragmentManager: FragmentManager,
+        variables: HashMap<String, Any>,
+        timestamp: Long,
+        campaignId: String,
+    )
+}

@@ -1,0 +1,9 @@
+package app.gdpr
+
+/**
+ * Whether the marketing checkbox starts ticked when it is first shown.
+ */
+enum class BoxTickState {
+    TICK,
+    NO_TICK
+}

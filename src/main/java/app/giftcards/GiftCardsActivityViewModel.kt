@@ -1,0 +1,61 @@
+package app.giftcards
+
+import app.checkout.di4.DispatcherTargets
+import app.checkout.di4.ToggleNavigator
+import app.livedata.SingleLiveEvent
+import app.redemption.RedemptionFragmentArgument
+import app.redemption.SuccessFragmentArgument
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+class GiftCardsActivityViewModel(
+    private val helpDispatcher: DispatcherTargets,
+    private val homeDispatcher: ToggleNavigator
+) : ViewModel(), () -> String by ViewModelTagProvider {
+
+    private val eventsLiveData = MutableLiveData<SingleLiveEvent<AppModule>>()
+    val events: LiveData<SingleLiveEvent<AppModule>>
+        get() = eventsLiveData
+
+    private val resultsLiveData = MutableLiveData<SingleLiveEvent<SuccessFragmentArgument>>()
+    val results: LiveData<SingleLiveEvent<SuccessFragmentArgument>>
+        get() = resultsLiveData
+
+    private val messagesLiveData = MutableLiveData<SingleLiveEvent<RedemptionFragmentArgument>>()
+    val messages: LiveData<SingleLiveEvent<RedemptionFragmentArgument>>
+        get() = messagesLiveData
+
+    /**
+     * Setting value needs the main thread. Observers of events are told before observers of
+     * results or messages.
+     */
+    fun handleEvent(event: AppModule) {
+        when (event) {
+            is AppModule.ShowSuccess -> {
+                // A success goes to events and to results, each in its own wrapper.
+                eventsLiveData.value = SingleLiveEvent(event)
+                resultsLiveData.value = SingleLiveEvent(event.argument)
+            }
+
+            is AppModule.ViewHolderFactory -> {
+                // Only the URL is passed; both other arguments are null.
+                helpDispatcher.openLink(event.url, null, null)
+            }
+
+            is AppModule.OpenHome    -> {
+                homeDispatcher.openToggle(event.destination, false)
+            }
+
+            is AppModule.ShowRedemption    -> {
+                // A redemption mirrors ShowSuccess, but its argument goes to messages.
+                eventsLiveData.value = SingleLiveEvent(event)
+                messagesLiveData.value = SingleLiveEvent(event.argument)
+            }
+        }
+    }
+
+    private object ViewModelTagProvider : () -> String {
+        override fun invoke(): String = "GiftCardsActivityViewModel"
+    }
+}

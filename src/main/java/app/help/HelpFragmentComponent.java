@@ -1,0 +1,76 @@
+package app.help;
+
+import android.app.Activity;
+
+import app.checkout.di4.LegalHomeDispatcher;
+import app.di5.AppComponent;
+import app.helpcentre7.HelpCentreIntentCreator;
+import com.renvalio.help.HelpFragment;
+import na0.h_2;
+import settings.screen.AppVersionUseCase;
+
+/**
+ * Per-fragment graph built on top of AppComponent. Each inject call fills the fragment's fields
+ * with new instances, and nothing is cached between calls.
+ */
+public final class HelpFragmentComponent implements HelpComponent {
+  private final AppComponent appComponent;
+
+  private HelpFragmentComponent(AppComponent appComponentParam, Activity activityParam) {
+    this.appComponent = appComponentParam;
+  }
+
+  public static HelpComponent.Builder builder() {
+    return new HelpFragmentComponentBuilder();
+  }
+
+  /**
+   * Builds a new AppVersionUseCase on every call from the three AppComponent info providers, so
+   * each injected fragment gets its own instance.
+   */
+  private AppVersionUseCase createDependencies() {
+    return new AppVersionUseCase(h_2.d(appComponent.appInfoProvider()),
+        h_2.d(appComponent.buildInfoProvider()), h_2.d(appComponent.deviceInfoProvider()));
+  }
+
+  private HelpFragment injectMembers(HelpFragment instance) {
+    HelpFragmentInjector.setViewModelFactory(instance, new LegalHomeDispatcher());
+    HelpFragmentInjector.setTracker(instance, new HelpCentreIntentCreator());
+    HelpFragmentInjector.setCoordinator(instance, createDependencies());
+    return instance;
+  }
+
+  @Override
+  public void inject(HelpFragment fragment) {
+    injectMembers(fragment);
+  }
+
+  private static final class HelpFragmentComponentBuilder implements HelpComponent.Builder {
+    private Activity activity;
+
+    private AppComponent appComponent;
+
+    /**
+     * Both activity and app component are checked before the component is created. The two setters
+     * can be called in either order.
+     */
+    @Override
+    public HelpComponent build() {
+      h_2.a(activity, Activity.class);
+      h_2.a(appComponent, AppComponent.class);
+      return new HelpFragmentComponent(appComponent, activity);
+    }
+
+    @Override
+    public HelpFragmentComponentBuilder setActivity(Activity activity) {
+      this.activity = h_2.b(activity);
+      return this;
+    }
+
+    @Override
+    public HelpFragmentComponentBuilder setConfiguration(AppComponent appComponent) {
+      this.appComponent = h_2.b(appComponent);
+      return this;
+    }
+  }
+}

@@ -1,0 +1,25 @@
+package app.help;
+
+import app.checkout.di4.SimpleLauncher;
+import app.helpcentre7.HelpCentreIntentCreator;
+import com.renvalio.help.HelpFragment;
+import settings.screen.AppVersionUseCase;
+
+/**
+ * Writes straight into HelpFragment fields, so those fields must stay visible from this package.
+ * Each setter overwrites any value set earlier.
+ */
+public final class HelpFragmentInjector {
+  public static void setCoordinator(HelpFragment instance, AppVersionUseCase versionCodeUseCase) {
+    instance.versionCodeUseCase = versionCodeUseCase;
+  }
+
+  public static void setTracker(HelpFragment instance,
+      HelpCentreIntentCreator helpCentreIntentCreator) {
+    instance.helpCentreIntentCreator = helpCentreIntentCreator;
+  }
+
+  public static void setViewModelFactory(HelpFragment instance, SimpleLauncher legalDispatcher) {
+    instance.legalDispatcher = legalDispatcher;
+  }
+}

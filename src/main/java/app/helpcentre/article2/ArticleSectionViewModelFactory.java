@@ -1,0 +1,49 @@
+package app.helpcentre.article2;
+
+import app.brand.signup.OrdersRepository;
+import app.help.network.GarleRenApiService;
+import app.helpcentre.presenter.HelpCentreContract;
+import mb0.a_2;
+import na0.e_2;
+import repository.ArticleRepository;
+
+/**
+ * Every get() builds a new ArticleViewerViewModel. The four dependencies are read from their a_2
+ * fields at call time, not when the factory is created.
+ */
+public final class ArticleSectionViewModelFactory implements e_2<ArticleViewerViewModel> {
+    private final a_2<HelpCentreContract> helpCentreProvider;
+    private final a_2<ArticleRepository> articleRepositoryProvider;
+    private final a_2<GarleRenApiService> sectionRepositoryProvider;
+    /**
+     * This field holds the OrdersRepository, despite its name.
+     */
+    private final a_2<OrdersRepository> localeProvider;
+
+    public ArticleSectionViewModelFactory(a_2<HelpCentreContract> helpCentreProvider, a_2<ArticleRepository> articleRepositoryProvider, a_2<GarleRenApiService> sectionRepositoryProvider, a_2<OrdersRepository> localeProvider) {
+        this.helpCentreProvider = helpCentreProvider;
+        this.articleRepositoryProvider = articleRepositoryProvider;
+        this.sectionRepositoryProvider = sectionRepositoryProvider;
+        this.localeProvider = localeProvider;
+    }
+
+    public static ArticleSectionViewModelFactory create(a_2<HelpCentreContract> helpCentreProvider,
+                                                        a_2<ArticleRepository> articleRepositoryProvider,
+                                                        a_2<GarleRenApiService> sectionRepositoryProvider,
+                                                        a_2<OrdersRepository> localeProvider) {
+        return new ArticleSectionViewModelFactory(helpCentreProvider, articleRepositoryProvider, sectionRepositoryProvider, localeProvider);
+    }
+
+    /**
+     * This builds the view model without the a_2 fields. Arguments follow the constructor order:
+     * contract, article repository, API service, orders repository.
+     */
+    public static ArticleViewerViewModel newInstance(HelpCentreContract helpCentreContract, ArticleRepository articleRepository, GarleRenApiService garleRenApiService, OrdersRepository ordersRepository) {
+        return new ArticleViewerViewModel(helpCentreContract, articleRepository, garleRenApiService,ordersRepository);
+    }
+
+    @Override
+    public ArticleViewerViewModel get() {
+        return newInstance(helpCentreProvider.get(),articleRepositoryProvider.get() ,sectionRepositoryProvider.get(), localeProvider.get());
+    }
+}

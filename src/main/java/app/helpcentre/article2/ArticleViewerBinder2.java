@@ -1,0 +1,60 @@
+package app.helpcentre.article2;
+
+import com.renvalio.helpcentre.ui.article.ArticleViewerFragment;
+
+import analytics.help.HelpCentreAnalytics;
+import app.crashlog.CrashReporter;
+import app.help.network.GarleRenApiService;
+import app.helpcentre.presenter.HelpCentreContract;
+import app.helpcentre.view2.GeneratedMessageBuilder;
+import app.helpcentre7.HelpCentreIntentCreator;
+import app.log.StatsLogger;
+import app.viewmodel.ViewModelFactoryMap;
+import repository.ArticleRepository;
+
+/**
+ * Each setter writes one field of the fragment, picked by the parameter type rather than the
+ * method name. For example, setArticleRepository stores the ArticleRepository in navigator, and
+ * setSectionRepository stores the GarleRenApiService in helpCentreNavigator.
+ */
+public final class ArticleViewerBinder2 {
+    public static void setArticleRepository(ArticleViewerFragment fragment, ArticleRepository articleRepository) {
+        fragment.navigator = articleRepository;
+    }
+
+    public static void setSectionRepository(ArticleViewerFragment fragment, GarleRenApiService garleRenApiService) {
+        fragment.helpCentreNavigator = garleRenApiService;
+    }
+
+    public static void setRatingHandler(ArticleViewerFragment fragment, CrashReporter crashReporter) {
+        fragment.crashLogger = crashReporter;
+    }
+
+    public static void setContextHelper(ArticleViewerFragment fragment, HelpCentreContract helpCentreContract) {
+        fragment.helpCentreConfiguration = helpCentreContract;
+    }
+
+    public static void setDialogHandler(ArticleViewerFragment fragment, HelpCentreIntentCreator helpCentreIntentCreator) {
+        fragment.helpCentreIntentCreator = helpCentreIntentCreator;
+    }
+
+    public static void setScrollHandler(ArticleViewerFragment fragment, StatsLogger statsLogger) {
+        fragment.statsLogger = statsLogger;
+    }
+
+    public static void setNavigator(ArticleViewerFragment fragment, HelpCentreAnalytics helpCentreAnalytics) {
+        fragment.analytics = helpCentreAnalytics;
+    }
+
+    /**
+     * The GeneratedMessageBuilder goes to messageGenerator, which is then used for the intro and
+     * order texts.
+     */
+    public static void setConfig(ArticleViewerFragment fragment, GeneratedMessageBuilder messageGenerator) {
+        fragment.messageGenerator = messageGenerator;
+    }
+
+    public static void setCallback(ArticleViewerFragment fragment, ViewModelFactoryMap viewModelFactoryMap) {
+        fragment.viewModelFactory = viewModelFactoryMap;
+    }
+}

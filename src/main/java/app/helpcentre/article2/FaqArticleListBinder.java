@@ -1,0 +1,25 @@
+package app.helpcentre.article2;
+
+import com.renvalio.helpcentre.ui.article.FaqArticleListFragment;
+
+import analytics.help.HelpCentreAnalytics;
+import app.viewmodel.ViewModelFactoryMap;
+import app.account.feature.Navigator;
+
+/**
+ * Each setter writes the fragment field that matches its parameter type. setSearchHandler stores
+ * the Navigator in screenUtils, and setPresenter stores the ViewModelFactoryMap.
+ */
+public final class FaqArticleListBinder {
+    public static void setNavigator(FaqArticleListFragment fragment, HelpCentreAnalytics helpCentreAnalytics) {
+        fragment.helpCentreAnalytics = helpCentreAnalytics;
+    }
+
+    public static void setSearchHandler(FaqArticleListFragment fragment, Navigator navigator) {
+        fragment.screenUtils = navigator;
+    }
+
+    public static void setPresenter(FaqArticleListFragment fragment, ViewModelFactoryMap viewModelFactoryMap) {
+        fragment.viewModelFactory = viewModelFactoryMap;
+    }
+}

@@ -1,0 +1,91 @@
+package app.helpcentre.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.core.widget.NestedScrollView;
+
+import com.renvalio.helpcentre.R;
+
+/**
+ * Binding for the confirmation panel, also bound nested inside HelpFormBinding. The root must be a
+ * NestedScrollView.
+ */
+public final class ConfirmationBinding {
+  @NonNull
+  private final NestedScrollView rootView;
+
+  @NonNull
+  public final ImageView barryImage;
+
+  @NonNull
+  public final Button closeButton;
+
+  @NonNull
+  public final TextView headerText;
+
+  @NonNull
+  public final TextView headerTitle;
+
+  private ConfirmationBinding(@NonNull NestedScrollView rootView, @NonNull ImageView barryImage,
+      @NonNull Button closeButton, @NonNull TextView headerText, @NonNull TextView headerTitle) {
+    this.rootView = rootView;
+    this.barryImage = barryImage;
+    this.closeButton = closeButton;
+    this.headerText = headerText;
+    this.headerTitle = headerTitle;
+  }
+
+  /**
+   * Returns the view passed to bind(), cast to NestedScrollView.
+   */
+  @NonNull
+  public NestedScrollView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ConfirmationBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      // Lookup order decides which ID is reported when several are missing: image, button, text,
+      // then title.
+      id = R.id.barry_the_bag;
+      ImageView barryImage = (ImageView) a1.a_2.a(rootView, id)
+      ;
+      if (barryImage == null) {
+        break missingId;
+      }
+
+      id = R.id.button_close_confirmation;
+      Button closeButton = (Button) a1.a_2.a(rootView, id)
+      ;
+      if (closeButton == null) {
+        break missingId;
+      }
+
+      id = R.id.confirmation_header_text;
+      TextView headerText = (TextView) a1.a_2.a(rootView, id)
+      ;
+      if (headerText == null) {
+        break missingId;
+      }
+
+      id = R.id.confirmation_header_title;
+      TextView headerTitle = (TextView) a1.a_2.a(rootView, id)
+      ;
+      if (headerTitle == null) {
+        break missingId;
+      }
+
+      // A root of another type fails this cast only after all four views were found.
+      return new ConfirmationBinding((NestedScrollView) rootView, barryImage, closeButton,
+          headerText, headerTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

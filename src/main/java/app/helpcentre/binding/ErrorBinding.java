@@ -1,0 +1,60 @@
+package app.helpcentre.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.renvalio.helpcentre.R;
+
+/**
+ * Binding for an error block whose root must itself be a LinearLayout. rootLayout is that same
+ * root.
+ */
+public final class ErrorBinding {
+  @NonNull
+  public final Button retryButton;
+
+  @NonNull
+  public final LinearLayout rootLayout;
+
+  @NonNull
+  public final TextView errorInfoMessage;
+
+  private ErrorBinding(@NonNull LinearLayout rootView, @NonNull Button retryButton,
+      @NonNull LinearLayout rootLayout, @NonNull TextView errorInfoMessage) {
+    this.retryButton = retryButton;
+    this.rootLayout = rootLayout;
+    this.errorInfoMessage = errorInfoMessage;
+  }
+
+  @NonNull
+  public static ErrorBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.error_button_retry;
+      Button retryButton = (Button) a1.a_2.a(rootView, id)
+      ;
+      if (retryButton == null) {
+        break missingId;
+      }
+
+      // This is a cast of the root, not a lookup. It throws ClassCastException for any other root
+      // type, before the message view is checked.
+      LinearLayout rootLayout = (LinearLayout) rootView;
+
+      id = R.id.error_info_message;
+      TextView errorInfoMessage = (TextView) a1.a_2.a(rootView, id)
+      ;
+      if (errorInfoMessage == null) {
+        break missingId;
+      }
+
+      return new ErrorBinding((LinearLayout) rootView, retryButton, rootLayout, errorInfoMessage);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,57 @@
+package app.helpcentre.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.renvalio.helpcentre.R;
+
+/**
+ * Only rootLayout is exposed. The button and both texts must exist but are not stored.
+ */
+public final class LogInBinding {
+  @NonNull
+  public final FrameLayout rootLayout;
+
+  private LogInBinding(@NonNull FrameLayout rootView, @NonNull Button btLogIn,
+      @NonNull FrameLayout rootLayout, @NonNull TextView tvHeaderTitle, @NonNull TextView tvText) {
+    this.rootLayout = rootLayout;
+  }
+
+  @NonNull
+  public static LogInBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.bt_log_in;
+      Button btLogIn = (Button) a1.a_2.a(rootView, id)
+      ;
+      if (btLogIn == null) {
+        break missingId;
+      }
+
+      // rootLayout is the root itself, so the root must be a FrameLayout or this cast throws.
+      FrameLayout rootLayout = (FrameLayout) rootView;
+
+      id = R.id.tv_header_title;
+      TextView tvHeaderTitle = (TextView) a1.a_2.a(rootView, id)
+      ;
+      if (tvHeaderTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_text;
+      TextView tvText = (TextView) a1.a_2.a(rootView, id)
+      ;
+      if (tvText == null) {
+        break missingId;
+      }
+
+      return new LogInBinding((FrameLayout) rootView, btLogIn, rootLayout, tvHeaderTitle, tvText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,229 @@
+package app.helpcentre.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+
+import com.renvalio.helpcentre.R;
+
+/**
+ * Binding for the order details layout, whose root must be a NestedScrollView. Every field is
+ * non-null after bind().
+ */
+public final class OrderDetailsBinding {
+  @NonNull
+  public final LogInBinding cardLogin;
+
+  @NonNull
+  public final FrameLayout orderCardContainer;
+
+  @NonNull
+  public final LinearLayout contactBlockActionContainer;
+
+  @NonNull
+  public final TextView contactBlockMessage;
+
+  @NonNull
+  public final ConstraintLayout contentContainer;
+
+  @NonNull
+  public final ErrorBinding errorContainer;
+
+  @NonNull
+  public final LinearLayout progressContainer;
+
+  @NonNull
+  public final LinearLayout faqActionContainer;
+
+  @NonNull
+  public final TextView labelCallRestaurant;
+
+  @NonNull
+  public final TextView orderNumberDate;
+
+  @NonNull
+  public final TextView orderRestaurantName;
+
+  @NonNull
+  public final TextView orderStatus;
+
+  @NonNull
+  public final LinearLayout selfServeActionContainer;
+
+  @NonNull
+  public final TextView selfServeActionTitle;
+
+  /**
+   * divider and topBlockBarrier are checked for by bind() but not stored, and the root is not
+   * stored either.
+   */
+  private OrderDetailsBinding(@NonNull NestedScrollView rootView, @NonNull LogInBinding cardLogin,
+          @NonNull FrameLayout orderCardContainer,
+          @NonNull LinearLayout contactBlockActionContainer,
+          @NonNull TextView contactBlockMessage, @NonNull ConstraintLayout contentContainer,
+          @NonNull ErrorBinding errorContainer, @NonNull LinearLayout progressContainer,
+          @NonNull View divider, @NonNull LinearLayout faqActionContainer,
+          @NonNull TextView labelCallRestaurant, @NonNull TextView orderNumberDate,
+          @NonNull TextView orderRestaurantName, @NonNull TextView orderStatus,
+          @NonNull LinearLayout selfServeActionContainer, @NonNull TextView selfServeActionTitle,
+          @NonNull Barrier topBlockBarrier) {
+    this.cardLogin = cardLogin;
+    this.orderCardContainer = orderCardContainer;
+    this.contactBlockActionContainer = contactBlockActionContainer;
+    this.contactBlockMessage = contactBlockMessage;
+    this.contentContainer = contentContainer;
+    this.errorContainer = errorContainer;
+    this.progressContainer = progressContainer;
+    this.faqActionContainer = faqActionContainer;
+    this.labelCallRestaurant = labelCallRestaurant;
+    this.orderNumberDate = orderNumberDate;
+    this.orderRestaurantName = orderRestaurantName;
+    this.orderStatus = orderStatus;
+    this.selfServeActionContainer = selfServeActionContainer;
+    this.selfServeActionTitle = selfServeActionTitle;
+  }
+
+  @NonNull
+  public static OrderDetailsBinding bind(@NonNull View rootView) {
+    // Holds the ID under test. After a break it names the first missing view in lookup order.
+    int id;
+    missingId: {
+      // The login card is bound first, so a missing view inside it is reported ahead of any outer
+      // one.
+      id = R.id.card_login;
+      View card_loginView = a1.a_2.a(rootView, id)
+      ;
+      if (card_loginView == null) {
+        break missingId;
+      }
+      LogInBinding cardLogin = LogInBinding.bind(card_loginView);
+
+      id = R.id.card_order_container;
+      FrameLayout orderCardContainer = (FrameLayout) a1.a_2.a(rootView, id)
+      ;
+      if (orderCardContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.contact_block_action_container;
+      LinearLayout contactBlockActionContainer = (LinearLayout) a1.a_2.a(rootView, id)
+      ;
+      if (contactBlockActionContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.contact_block_message;
+      TextView contactBlockMessage = (TextView) a1.a_2.a(rootView, id)
+      ;
+      if (contactBlockMessage == null) {
+        break missingId;
+      }
+
+      id = R.id.container_content;
+      ConstraintLayout contentContainer = (ConstraintLayout) a1.a_2.a(rootView, id)
+      ;
+      if (contentContainer == null) {
+        break missingId;
+      }
+
+      // These are the same error and progress container IDs as the FAQ screen. The error view is
+      // wrapped by ErrorBinding, which also requires its retry button and message.
+      id = R.id.container_error;
+      View container_errorView = a1.a_2.a(rootView, id)
+      ;
+      if (container_errorView == null) {
+        break missingId;
+      }
+      ErrorBinding errorContainer = ErrorBinding.bind(container_errorView);
+
+      id = R.id.container_progress;
+      LinearLayout progressContainer = (LinearLayout) a1.a_2.a(rootView, id)
+      ;
+      if (progressContainer == null) {
+        break missingId;
+      }
+
+      // divider is taken as a plain View, so any view type with this ID is accepted.
+      id = R.id.divider;
+      View divider = a1.a_2.a(rootView, id)
+      ;
+      if (divider == null) {
+        break missingId;
+      }
+
+      id = R.id.faq_action_container;
+      LinearLayout faqActionContainer = (LinearLayout) a1.a_2.a(rootView, id)
+      ;
+      if (faqActionContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.label_je_call_restaurant;
+      TextView labelCallRestaurant = (TextView) a1.a_2.a(rootView, id)
+      ;
+      if (labelCallRestaurant == null) {
+        break missingId;
+      }
+
+      id = R.id.order_number_date;
+      TextView orderNumberDate = (TextView) a1.a_2.a(rootView, id)
+      ;
+      if (orderNumberDate == null) {
+        break missingId;
+      }
+
+      id = R.id.order_restaurant_name;
+      TextView orderRestaurantName = (TextView) a1.a_2.a(rootView, id)
+      ;
+      if (orderRestaurantName == null) {
+        break missingId;
+      }
+
+      id = R.id.order_status;
+      TextView orderStatus = (TextView) a1.a_2.a(rootView, id)
+      ;
+      if (orderStatus == null) {
+        break missingId;
+      }
+
+      id = R.id.self_serve_action_container;
+      LinearLayout selfServeActionContainer = (LinearLayout) a1.a_2.a(rootView, id)
+      ;
+      if (selfServeActionContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.self_serve_action_title;
+      TextView selfServeActionTitle = (TextView) a1.a_2.a(rootView, id)
+      ;
+      if (selfServeActionTitle == null) {
+        break missingId;
+      }
+
+      // Only the presence of the barrier is required here.
+      id = R.id.topBlockBarrier;
+      Barrier topBlockBarrier = (Barrier) a1.a_2.a(rootView, id)
+      ;
+      if (topBlockBarrier == null) {
+        break missingId;
+      }
+
+      // Fails with ClassCastException if the root is not a NestedScrollView, even when every child
+      // was found.
+      return new OrderDetailsBinding((NestedScrollView) rootView, cardLogin, orderCardContainer,
+          contactBlockActionContainer, contactBlockMessage, contentContainer, errorContainer,
+          progressContainer, divider, faqActionContainer, labelCallRestaurant, orderNumberDate,
+          orderRestaurantName, orderStatus, selfServeActionContainer, selfServeActionTitle,
+          topBlockBarrier);
+    }
+    // Reaching here means a break fired. The message names the ID held in id at that moment.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,63 @@
+package app.helpcentre.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.renvalio.helpcentre.R;
+
+/**
+ * Three required TextViews under a LinearLayout root. The root itself is not kept.
+ */
+public final class OrderSummaryBinding {
+  @NonNull
+  public final TextView orderDate;
+
+  @NonNull
+  public final TextView orderName;
+
+  @NonNull
+  public final TextView orderStatus;
+
+  private OrderSummaryBinding(@NonNull LinearLayout rootView, @NonNull TextView orderDate,
+      @NonNull TextView orderName, @NonNull TextView orderStatus) {
+    this.orderDate = orderDate;
+    this.orderName = orderName;
+    this.orderStatus = orderStatus;
+  }
+
+  @NonNull
+  public static OrderSummaryBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      // Checked in the order date, name, status. The first missing one is named in the exception.
+      id = R.id.order_date;
+      TextView orderDate = (TextView) a1.a_2.a(rootView, id)
+      ;
+      if (orderDate == null) {
+        break missingId;
+      }
+
+      id = R.id.order_name;
+      TextView orderName = (TextView) a1.a_2.a(rootView, id)
+      ;
+      if (orderName == null) {
+        break missingId;
+      }
+
+      id = R.id.order_status;
+      TextView orderStatus = (TextView) a1.a_2.a(rootView, id)
+      ;
+      if (orderStatus == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the root is not a LinearLayout.
+      return new OrderSummaryBinding((LinearLayout) rootView, orderDate, orderName, orderStatus);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,49 @@
+package app.helpcentre3
+
+import com.renvalio.helpcentre.model.garleren.ActionType
+import json.JsonKey
+
+/**
+ * Data class representing a customisation object
+ */
+data class Customisation(
+
+    @JsonKey("helpSessionId") val helpSessionId: String,
+    @JsonKey("config") private var _config: Config,
+    @JsonKey("personalisation") val personalisation: Personalisation,
+    @JsonKey("dataLayer") val dataLayer: Map<String, Any?>,
+    @JsonKey("experimentEvents") private val _experimentEvents: List<ExperimentV2>?,
+    @JsonKey("topLevelActions")
+    private var _topLevelActions: List<GarleRenAction>,
+    @JsonKey("immediateAction") val immediateAction: ConsumeHelpApiFlowResponse?
+) {
+    /**
+     * Read-only view of the config; changing it goes through updateConfig.
+     */
+    val config: Config
+        get() = _config
+
+    val topLevelActions: List<GarleRenAction>
+        get() = _topLevelActions
+
+    fun containsActionType(actionType: ActionType): Boolean = topLevelActions.any { it.type == actionType }
+    /**
+     * A missing experimentEvents key gives an empty list, never null.
+     */
+    val experimentEvents: List<ExperimentV2>
+        get() = _experimentEvents ?: emptyList()
+
+    /**
+     * Swaps the config in place. As a constructor property it feeds equals and hashCode, so the
+     * hash changes after this call.
+     */
+    fun updateConfig(config: Config) {
+        _config = config
+    }
+
+    fun updateTopLevelActions(actions: List<GarleRenAction>) {
+        _topLevelActions = actions
+    }
+
+    companion object
+}

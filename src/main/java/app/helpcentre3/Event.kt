@@ -1,0 +1,10 @@
+package app.helpcentre3
+
+import i8.c_2
+
+/**
+ * dataLayer may be null, so readers cannot assume a map is present.
+ */
+data class Event(
+    @field:c_2("dataLayer") var dataLayer: Map<String, Any>?
+)

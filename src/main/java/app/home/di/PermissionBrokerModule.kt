@@ -1,0 +1,18 @@
+package app.home.di
+
+import broker.PermissionRequester
+import inject.Lazy
+import app.auth.permission.ActionModeTracker
+import app.auth.permission.PermissionResultRelay
+
+internal object PermissionBrokerModule {
+
+    fun providePermissionHelper(): ActionModeTracker = ActionModeTracker()
+
+    /**
+     * Hands the requester over wrapped in Lazy rather than resolving it here.
+     */
+    fun providePermissionBroker(permissionBrokerLazy: Lazy<PermissionRequester>): PermissionResultRelay =
+        PermissionResultRelay(permissionBrokerLazy)
+
+}

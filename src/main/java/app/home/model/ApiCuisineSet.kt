@@ -1,0 +1,17 @@
+package app.home.model
+
+import i8.c_2
+
+/**
+ * cuisineReferences is non-null, so an empty list is the only way to express no cuisines.
+ */
+data class ApiCuisineSet(
+    @c_2("Id")
+    val id: String,
+    @c_2("Name")
+    val name: String,
+    @c_2("Type")
+    val type: String,
+    @c_2("Cuisines")
+    val cuisineReferences: List<CuisineResponse>
+)

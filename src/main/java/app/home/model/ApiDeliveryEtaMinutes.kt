@@ -1,0 +1,11 @@
+package app.home.model
+
+import i8.c_2
+
+/**
+ * Nothing here enforces rangeLower <= rangeUpper; both are plain, unchecked Ints.
+ */
+data class ApiDeliveryEtaMinutes(
+    @c_2("RangeLower") val rangeLower : Int,
+    @c_2("RangeUpper") val rangeUpper : Int
+)

@@ -1,0 +1,10 @@
+package app.home.model
+
+import i8.c_2
+
+/**
+ * Wraps a single url; ApiRestaurant holds a list of these as logos.
+ */
+data class RestaurantLogo(
+    @c_2("StandardResolutionURL") val url : String
+)

@@ -1,0 +1,50 @@
+package app.home.promotions;
+
+import com.braze.Braze;
+
+import com.renvalio.offers.ui.contentcards.ContentCardType;
+
+import java.util.Map;
+import java.util.Set;
+
+import app.card.filter.CardFilter;
+
+import na0.e_2;
+
+import app.offers.card.CardHandler;
+
+/**
+ * Produces the non-V2 HomePromotion1UseCase from the same three inputs. The class name does not
+ * reveal this, so check the type parameter. Each get() returns a new instance.
+ */
+public final class BrazeContentCardsNotifierFactory implements e_2<HomePromotion1UseCase> {
+  private final mb0.a_2<Braze> brazeProvider;
+
+  private final mb0.a_2<Map<ContentCardType, CardHandler>> contentCardMapProvider;
+
+  private final mb0.a_2<Set<CardFilter>> contentCardSetProvider;
+
+  public BrazeContentCardsNotifierFactory(mb0.a_2<Braze> brazeProvider,
+      mb0.a_2<Map<ContentCardType, CardHandler>> contentCardMapProvider,
+      mb0.a_2<Set<CardFilter>> contentCardSetProvider) {
+    this.brazeProvider = brazeProvider;
+    this.contentCardMapProvider = contentCardMapProvider;
+    this.contentCardSetProvider = contentCardSetProvider;
+  }
+
+  public static BrazeContentCardsNotifierFactory create(mb0.a_2<Braze> brazeProvider,
+      mb0.a_2<Map<ContentCardType, CardHandler>> contentCardMapProvider,
+      mb0.a_2<Set<CardFilter>> contentCardSetProvider) {
+    return new BrazeContentCardsNotifierFactory(brazeProvider, contentCardMapProvider, contentCardSetProvider);
+  }
+
+  public static HomePromotion1UseCase newInstance(Braze braze,
+      Map<ContentCardType, CardHandler> contentCardMap, Set<CardFilter> cardFilters) {
+    return new HomePromotion1UseCase(braze, contentCardMap, cardFilters);
+  }
+
+  @Override
+  public HomePromotion1UseCase get() {
+    return newInstance(brazeProvider.get(), contentCardMapProvider.get(), contentCardSetProvider.get());
+  }
+}

@@ -1,0 +1,193 @@
+package app.inject;
+
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+
+import analytics.location.LocationAnalytics;
+import app.checkout.di4.AppSettingsDispatcher;
+import app.config.Country;
+import app.di6.PreferencesModule;
+import app.di6.PreferencesStoreFactory;
+import app.geo.CountryBoundsChecker;
+import app.injection.context.AndroidLocationWrapper;
+import app.injection.context.LocationErrorHandler;
+import app.injection.context.LocationServiceProd;
+import app.location.map.CountryMapCenter;
+import app.location.map.CountryMapCenterFactory;
+import app.location.map.MapModeController;
+import app.location.map.MapValidationConfiguration;
+import app.location.map.MapValidationFragmentInjector;
+import app.location.map.ResolveMapValidationConfigurationUseCase;
+import app.location.map.ResolveMapValidationConfigurationUseCaseFactory;
+import app.location3.ErrorHandlerFactory;
+import app.mapvalidation.MapValidationViewModelFactory;
+import app.prefs.AppPreferences;
+
+import com.renvalio.error.ErrorFactory;
+import com.renvalio.location.ui.mapvalidation.GlobalMapValidationFragment;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import map.MapParamsFactory;
+
+/**
+ * Wires GlobalMapValidationFragment from ActivityComponent2. Every value taken from the parent is
+ * null-checked on each lookup and fails with a NullPointerException.
+ */
+public final class MapValidationComponent implements MapValidationComponent2 {
+  private final ActivityComponent2 component;
+
+  private final PreferencesModule module;
+
+  private Provider<Activity> activityProvider;
+
+  private Provider<Country> applicationProvider;
+
+  private Provider<CountryMapCenter> dependencyProvider;
+
+  private Provider<ResolveMapValidationConfigurationUseCase> stateProvider;
+
+  private Provider<MapValidationConfiguration> fragmentProvider;
+
+  private MapValidationComponent(PreferencesModule preferencesModuleParam,
+      ActivityComponent2 componentParam, Fragment fragmentParam) {
+    this.component = componentParam;
+    this.module = preferencesModuleParam;
+    initialize(preferencesModuleParam, componentParam, fragmentParam);
+  }
+
+  public static MapValidationComponent2.Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Order matters: each provider is built from one assigned before it, so reordering would capture
+   * a null provider.
+   */
+  private void initialize(final PreferencesModule preferencesModuleParam,
+      final ActivityComponent2 componentParam, final Fragment fragmentParam) {
+    this.activityProvider = new ActivityProvider(componentParam);
+    this.applicationProvider = new ApplicationProvider(componentParam);
+    this.dependencyProvider = CountryMapCenterFactory.create(applicationProvider);
+    this.stateProvider = ResolveMapValidationConfigurationUseCaseFactory.create(dependencyProvider);
+    // DoubleCheck makes the configuration resolve at most once per component, so every view model
+    // gets the same instance.
+    this.fragmentProvider = DoubleCheck.provider(ValidatorProvider.create(activityProvider, stateProvider));
+  }
+
+  /**
+   * Each call makes a new wrapper, so the router and the presenter receive separate instances.
+   */
+  private AndroidLocationWrapper createLocationService() {
+    return new AndroidLocationWrapper(Preconditions.checkNotNullFromComponent(component.getActivity()));
+  }
+
+  private CountryBoundsChecker createAddressService() {
+    return new CountryBoundsChecker(Preconditions.checkNotNullFromComponent(component.getSharedComponent()));
+  }
+
+  private LocationServiceProd createRouter() {
+    return new LocationServiceProd(createLocationService(), createValidator());
+  }
+
+  private LocationErrorHandler createPresenter() {
+    return new LocationErrorHandler(Preconditions.checkNotNullFromComponent(component.getActivity()),
+        new AppSettingsDispatcher(), createLocationService(), createValidator());
+  }
+
+  private LocationAnalytics createAnalytics() {
+    return new LocationAnalytics(Preconditions.checkNotNullFromComponent(component.getEventLogger()));
+  }
+
+  private ErrorFactory createErrorHandler() {
+    return ErrorHandlerFactory.provideErrorHandler(Preconditions.checkNotNullFromComponent(component.getApplication()));
+  }
+
+  private MapValidationViewModelFactory createViewModel() {
+    // The first call to fragmentProvider.get triggers resolution, which needs the activity from
+    // the parent component.
+    return new MapValidationViewModelFactory(createAddressService(), Preconditions.checkNotNullFromComponent(component.getLocationComponent()), new MapParamsFactory(), createAnalytics(), Preconditions.checkNotNullFromComponent(component.getMapComponent()), fragmentProvider.get());
+  }
+
+  /**
+   * Not cached: createRouter and createPresenter each request their own preferences store from the
+   * one module.
+   */
+  private AppPreferences createValidator() {
+    return PreferencesStoreFactory.providePreferencesStore(module, Preconditions.checkNotNullFromComponent(component.getApplication()));
+  }
+
+  private GlobalMapValidationFragment injectFragment(
+      GlobalMapValidationFragment globalMapValidationFragment) {
+    MapValidationFragmentInjector.injectMapModeController(globalMapValidationFragment, new MapModeController());
+    MapValidationFragmentInjector.injectLocationService(globalMapValidationFragment, createRouter());
+    MapValidationFragmentInjector.injectLocationErrorHandler(globalMapValidationFragment, createPresenter());
+    MapValidationFragmentInjector.injectErrorFactory(globalMapValidationFragment, createErrorHandler());
+    MapValidationFragmentInjector.injectViewModelFactory(globalMapValidationFragment, createViewModel());
+    return globalMapValidationFragment;
+  }
+
+  @Override
+  public void inject(GlobalMapValidationFragment validationFragment) {
+    injectFragment(validationFragment);
+  }
+
+  private static final class Builder implements MapValidationComponent2.Builder {
+    private ActivityComponent2 component;
+
+    private Fragment fragment;
+
+    @Override
+    public Builder setComponent(ActivityComponent2 component) {
+      // Null is rejected here at once rather than at build.
+      this.component = Preconditions.checkNotNull(component);
+      return this;
+    }
+
+    @Override
+    public Builder setFragment(Fragment fragment) {
+      this.fragment = Preconditions.checkNotNull(fragment);
+      return this;
+    }
+
+    @Override
+    public MapValidationComponent2 build() {
+      // Throws IllegalStateException if either setter was never called. The preferences module is
+      // always created here.
+      Preconditions.checkBuilderRequirement(fragment, Fragment.class);
+      Preconditions.checkBuilderRequirement(component, ActivityComponent2.class);
+      return new MapValidationComponent(new PreferencesModule(), component, fragment);
+    }
+  }
+
+  private static final class ActivityProvider implements Provider<Activity> {
+    private final ActivityComponent2 component;
+
+    ActivityProvider(ActivityComponent2 componentParam) {
+      this.component = componentParam;
+    }
+
+    @Override
+    public Activity get() {
+      // Looks up the activity on every get instead of holding it.
+      return Preconditions.checkNotNullFromComponent(component.getActivity());
+    }
+  }
+
+  private static final class ApplicationProvider implements Provider<Country> {
+    private final ActivityComponent2 component;
+
+    ApplicationProvider(ActivityComponent2 componentParam) {
+      this.component = componentParam;
+    }
+
+    @Override
+    public Country get() {
+      return Preconditions.checkNotNullFromComponent(component.getSharedComponent());
+    }
+  }
+}

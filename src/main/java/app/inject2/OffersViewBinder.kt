@@ -1,0 +1,32 @@
+package app.inject2
+
+import app.display.model.DisplayRestaurant2
+
+class OffersViewBinder(private val offersViewHolder: OffersViewHolder) {
+    // Shows the description of the first deal that is not a stamp card
+    private fun bindStampCard(restaurant: DisplayRestaurant2) {
+        val primaryDeal = restaurant.deals.find { it.offerType != "StampCard" }?.description
+        if (primaryDeal.isNullOrBlank()) offersViewHolder.hidePrimaryDeal()
+        else offersViewHolder.showPrimaryDeal(primaryDeal)
+    }
+
+    private fun showStampCardOrDeal(restaurant: DisplayRestaurant2) {
+        val showStampCard = restaurant.hasStampCard()
+
+        if (showStampCard) offersViewHolder.showStampCardTag()
+        else offersViewHolder.hideStampCardTag()
+    }
+
+    private fun DisplayRestaurant2.hasStampCard() =
+        deals.any { it.offerType == "StampCard" }
+
+
+    /**
+     * The tag and the deal text are set independently, so a restaurant with stamp cards and other
+     * deals shows both.
+     */
+    fun bind(restaurant: DisplayRestaurant2) {
+        showStampCardOrDeal(restaurant)
+        bindStampCard(restaurant)
+    }
+}

@@ -1,0 +1,68 @@
+package app.inject2;
+
+import com.squareup.picasso.Picasso;
+
+import app.carousel.tracking.CarouselEventTracker;
+
+import app.checkout.di4.RestaurantNavigator;
+import app.checkout.di4.SerpLauncherImpl;
+
+import app.features2.RecommendedRestaurantsSeeAllFeature;
+
+import app.imageloading.ImageLoader;
+
+import app.services.ServiceRepository;
+
+/**
+ * Each method sets one field of the delegate directly. The parameter type shows which field, not
+ * the method name.
+ */
+public final class ViewInjector {
+
+  /**
+   * Sets distanceFormatter from a ServiceRepository.
+   */
+  public static void injectImageLoader(RecommendedRestaurantsDelegate instance,
+      ServiceRepository distanceFormatter) {
+    instance.distanceFormatter = distanceFormatter;
+  }
+
+  public static void injectLocaleProvider(RecommendedRestaurantsDelegate instance,
+      RestaurantNavigator globalRestaurantDispatcher) {
+    instance.globalRestaurantDispatcher = globalRestaurantDispatcher;
+  }
+
+  /**
+   * Sets imageLoader.
+   */
+  public static void injectResources(RecommendedRestaurantsDelegate instance,
+      ImageLoader imageLoader) {
+    instance.imageLoader = imageLoader;
+  }
+
+  public static void injectPicasso(RecommendedRestaurantsDelegate instance, Picasso picasso) {
+    instance.picasso = picasso;
+  }
+
+  /**
+   * Sets recommendationsTracker.
+   */
+  public static void injectFormatter(RecommendedRestaurantsDelegate instance,
+      CarouselEventTracker recommendationsTracker) {
+    instance.recommendationsTracker = recommendationsTracker;
+  }
+
+  /**
+   * Sets recommendedRestaurantsSeeAllFeature.
+   */
+  public static void injectTracker(RecommendedRestaurantsDelegate instance,
+      RecommendedRestaurantsSeeAllFeature recommendedRestaurantsSeeAllFeature) {
+    instance.recommendedRestaurantsSeeAllFeature = recommendedRestaurantsSeeAllFeature;
+  }
+
+  public static void injectNavigator(RecommendedRestaurantsDelegate instance,
+      SerpLauncherImpl serpDispatcher) {
+    instance.serpDispatcher = serpDispatcher;
+  }
+
+}

@@ -1,0 +1,73 @@
+package app.injection.component;
+
+import na0.h_2;
+
+import app.injection.setters.RecommendedDishesDelegate;
+
+import app.injection.setters.ViewFieldInjector;
+
+import app.checkout.di4.RestaurantDispatcher;
+
+import app.checkout.di4.RestaurantDispatcher2;
+
+import app.checkout.di4.RestaurantInfoLauncherImpl;
+
+import app.checkout.di4.ReviewsLauncherImpl;
+
+import app.di5.AppComponent;
+
+/**
+ * Fills a RecommendedDishesDelegate's fields from an AppComponent. It can only be obtained through
+ * builder().
+ */
+public final class InjectorComponent implements LocationConfig {
+  private final AppComponent appComponent;
+
+  private InjectorComponent(AppComponent appComponent) {
+    this.appComponent = appComponent;
+  }
+
+  public static LocationConfig.Builder builder() {
+    return new ComponentBuilder();
+  }
+
+  private RestaurantDispatcher createHandlerFactory() {
+    // A new dispatcher and three new launchers are built for every injection, so no two delegates
+    // share them.
+    return new RestaurantDispatcher(new RestaurantDispatcher2(), new RestaurantInfoLauncherImpl(), new ReviewsLauncherImpl());
+  }
+
+  private RecommendedDishesDelegate injectMembers(RecommendedDishesDelegate instance) {
+    // Coordinator, session and logger come from appComponent, and each is passed through h_2.d
+    // first.
+    ViewFieldInjector.injectCoordinator(instance, h_2.d(appComponent.coordinator()));
+    ViewFieldInjector.injectSession(instance, h_2.d(appComponent.session()));
+    ViewFieldInjector.injectLogger(instance, h_2.d(appComponent.logger()));
+    ViewFieldInjector.injectNavigation(instance, createHandlerFactory());
+    return instance;
+  }
+
+  @Override
+  public void setListener(RecommendedDishesDelegate delegate) {
+    // Injection happens in place on the given delegate; the instance that injectMembers returns is
+    // discarded.
+    injectMembers(delegate);
+  }
+
+  private static final class ComponentBuilder implements LocationConfig.Builder {
+    private AppComponent appComponent;
+
+    @Override
+    public ComponentBuilder withSettings(AppComponent component) {
+      this.appComponent = h_2.b(component);
+      return this;
+    }
+
+    @Override
+    public LocationConfig build() {
+      // appComponent is still null here unless withSettings ran before build().
+      h_2.a(appComponent, AppComponent.class);
+      return new InjectorComponent(appComponent);
+    }
+  }
+}

@@ -1,0 +1,11 @@
+package app.injection.state;
+
+/**
+ * Writes the factory straight into the item's field, with no null check.
+ */
+public final class StateFieldInjector {
+  public static void injectDependency(CuisineCarouselItem item,
+      CuisineCarouselViewHolderFactory factory) {
+    item.factory=factory;
+  }
+}

@@ -1,0 +1,85 @@
+package app.injection2;
+
+import app.brand.signup.OrdersRepository;
+import app.checkout.di4.OrdersDispatcher;
+import app.core.AppComponent;
+import app.orders.carousel.OrderActivity_MembersInjector;
+import app.orders.carousel.OrderCardProductsFormatter;
+import app.orders.carousel.OrdersCarouselDelegate;
+
+import com.renvalio.ordersapi.service.OrderOrchestratorKongService;
+
+/**
+ * Nothing is cached in this component: each inject builds a fresh formatter, dispatcher and event
+ * sender; only what comes from the AppComponent is reused.
+ */
+public final class DaggerOrderComponent implements OrderComponent {
+  private final AppComponent applicationComponent;
+
+  /**
+   * Private, so instances come only from the Builder.
+   */
+  private DaggerOrderComponent(AppComponent applicationComponent) {
+    this.applicationComponent = applicationComponent;
+  }
+
+  public static OrderComponent.Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * provideOrderAnalytics is called twice per injection, once for the activity and once inside
+   * createOrderEventSender.
+   */
+  private OrdersCarouselDelegate injectOrderActivity(OrdersCarouselDelegate instance) {
+    OrderActivity_MembersInjector.injectPicasso(instance, na0.h_2.d(applicationComponent.picasso()));
+    OrderActivity_MembersInjector.injectEnvironmentInfo(instance, na0.h_2.d(applicationComponent.environmentInfo()));
+    // The formatter is built from the Application plus the FormatterParams from createInterceptor.
+    OrderActivity_MembersInjector.injectOrderCardProductsFormatter(instance, createOrderRepository());
+    OrderActivity_MembersInjector.injectOrdersDispatcher(instance, new OrdersDispatcher());
+    OrderActivity_MembersInjector.injectMoneyFormatter(instance, na0.h_2.d(applicationComponent.moneyFormatter()));
+    OrderActivity_MembersInjector.injectOrderAnalytics(instance, OrderAnalyticsFactory.provideOrderAnalytics());
+    // The repository gets a new orchestrator service and executor on every injection.
+    OrderActivity_MembersInjector.injectOrdersRepository(instance, createOrderEventSender());
+    return instance;
+  }
+
+  @Override
+  public void inject(OrdersCarouselDelegate order) {
+    injectOrderActivity(order);
+  }
+
+  private OrderOrchestratorKongService createOrderOrchestratorService() {
+    return OrderOrchestratorServiceFactory.provideOrderOrchestratorService(na0.h_2.d(applicationComponent.retrofit()), na0.h_2.d(applicationComponent.networkConfig()));
+  }
+
+  private OrderCardProductsFormatter createOrderRepository() {
+    return new OrderCardProductsFormatter(na0.h_2.d(applicationComponent.application()), createInterceptor());
+  }
+
+  private OrderCardProductsFormatter.FormatterParams createInterceptor() {
+    return RequestInterceptorFactory.provideInterceptor(na0.h_2.d(applicationComponent.application()));
+  }
+
+  private OrdersRepository createOrderEventSender() {
+    // Arguments follow the order provideOrderEventSender declares: service, executor, connectivity
+    // checker, session provider, crash reporter, analytics.
+    return OrderEventSenderFactory.provideOrderEventSender(createOrderOrchestratorService(), ExecutorFactory.provideExecutor(), na0.h_2.d(applicationComponent.connectivityChecker()), na0.h_2.d(applicationComponent.sessionProvider()), na0.h_2.d(applicationComponent.crashReporter()), OrderAnalyticsFactory.provideOrderAnalytics());
+  }
+
+  private static final class Builder implements OrderComponent.Builder {
+    private AppComponent applicationComponent;
+
+    @Override
+    public Builder setDependencies(AppComponent applicationComponent) {
+      this.applicationComponent = na0.h_2.b(applicationComponent);
+      return this;
+    }
+
+    @Override
+    public OrderComponent build() {
+      na0.h_2.a(applicationComponent, AppComponent.class);
+      return new DaggerOrderComponent(applicationComponent);
+    }
+  }
+}

@@ -1,0 +1,23 @@
+package app.injection2;
+
+import com.renvalio.ordersapi.service.OrderOrchestratorKongService;
+
+import app.accessibility.ConnectivityChecker;
+import app.auth.SessionProvider;
+import app.brand.signup.OrdersRepository;
+import app.crashlog.CrashReporter;
+import app.orders.carousel.OrderAnalytics;
+
+import java.util.concurrent.Executor;
+
+public final class OrderEventSenderFactory implements na0.e_2<OrdersRepository> {
+  /**
+   * All six dependencies come from the caller and go to provideOrderOrchestrator in the same
+   * order; nothing is built or held in this class.
+   */
+  public static OrdersRepository provideOrderEventSender(OrderOrchestratorKongService service,
+      Executor executor, ConnectivityChecker connectivityChecker, SessionProvider sessionProvider,
+      CrashReporter crashReporter, OrderAnalytics orderAnalytics) {
+    return na0.h_2.e(AppModule.INSTANCE.provideOrderOrchestrator(service, executor, connectivityChecker, sessionProvider, crashReporter, orderAnalytics));
+  }
+}

@@ -1,0 +1,6 @@
+package app.kinds
+
+/**
+ * Has no members; it only carries the two type parameters.
+ */
+public interface TypedHolder<F, A>

@@ -1,0 +1,13 @@
+package app.location.binding;
+
+import com.renvalio.location.ui.locationsearch.LocationSearchSuggestionsFragment;
+
+public final class LocationSearchInjector {
+  /**
+   * Assigns viewModelFactory directly. It must run before the fragment uses the factory.
+   */
+  public static void injectPresenter(LocationSearchSuggestionsFragment instance,
+      SuggestionsViewModelFactory presenter) {
+    instance.viewModelFactory = presenter;
+  }
+}

@@ -1,0 +1,10 @@
+package app.location.map
+
+/**
+ * Single-instance states; none of them carries a payload.
+ */
+internal sealed class MapLoadState {
+    object Loading : MapLoadState()
+    object Loaded : MapLoadState()
+    object Idle : MapLoadState()
+}

@@ -1,0 +1,821 @@
+package app.location3;
+
+import address.FeatureMapper;
+import address.GeocodeMapper;
+import address.GoogleGeolocationServiceClient;
+import address.GoogleGeolocationServiceClientFactory;
+import address.JetGeolocationServiceClient;
+import address.JetGeolocationServiceClientFactory;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.widget.Filter;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModel;
+
+import app.address.loqate.LoqateAddressApiClient;
+import raltarel.AddressSearchApi;
+import app.autocomplete.ChooseAddressViewModel;
+import app.autocomplete.ChooseAddressViewModelFactory;
+import app.basket.di.JetGeocodingApi;
+import app.basket.di.JetGeocodingApiFactory;
+import app.checkout.di4.AppSettingsDispatcher;
+import app.checkout.di4.SerpLauncherImpl;
+import app.config.AppConfiguration;
+import app.config.Country;
+import app.config2.NetworkConfig;
+import app.coroutines.DispatcherProvider;
+import app.di5.AppComponent;
+import app.di7.AddressSearchApiFactory;
+import app.di7.FeatureMapperFactory;
+import app.di7.GeocodeMapperFactory;
+import app.di7.GoogleGeolocationServiceFactory;
+import app.di7.GooglePlacesServiceFactory;
+import app.di7.GsonFactory;
+import app.di7.JetGeolocationServiceFactory;
+import app.di7.LoqateAddressMapperFactory;
+import app.di7.LoqateAddressServiceFactory;
+import app.di7.RetrofitFactory;
+import app.di7.RetrofitServiceFactory;
+import factory.bot.GeolocationRepository;
+import app.factory.bot.GeolocationRepositoryFactory;
+import app.factory.mapped.GooglePlacesRepository;
+import app.factory.mapped.GooglePlacesRepositoryFactory;
+import app.features2.Feature2;
+import app.features2.LocationSearchAddressFeature;
+import app.features2.LocationSearchAddressFeatureFactory;
+import app.geo.SavedAddressRepository;
+import app.helpcentre.api.Geolocator;
+import app.helpcentre.api.HelpCentreApi;
+import app.images.VariantImagePicker;
+import app.injection.MobileServicesChecker;
+import app.injection.context.AndroidLocationWrapper;
+import app.injection.context.AndroidLocationWrapperFactory;
+import app.injection.context.GetPostcodeUseCase;
+import app.injection.context.LocationErrorHandler;
+import app.injection.context.LocationServiceProd;
+import app.injection.context.LocationServiceProdFactory;
+import app.injection.locateme.GeolocateAnalytics;
+import app.injection.locateme.LocateMeDialogFragmentInjector;
+import app.keyboard.KeyboardUtils;
+import app.location.binding.LocationSearchInjector;
+import app.location.binding.SuggestionsViewModelFactory;
+import app.location.homeinput.HomeInputConfig;
+import app.location.homeinput.HomeInputConfigFactory;
+import app.location.homeinput.HomeInputConfigResolver;
+import app.location.search.LocationSearchSource;
+import app.location.search.RecentSearchLocationProvider;
+import app.location.ui.AddressFormatter;
+import app.location2.AddressEventTracker;
+import app.location2.LocationFragmentInjector;
+import app.location2.LocationViewModelFactory;
+import app.location4.LocationSearchAddressHelper;
+import app.location4.LocationSearchAddressHelperFactory;
+import app.log.StatsLogger;
+import app.places.PlacesRepository;
+import app.places.PlacesRepositoryFactory;
+import app.places2.SessionTokenProvider;
+import app.places2.SessionTokenProviderFactory;
+import app.prefs.AppPreferences;
+import app.provider.ApiLogReporter;
+import app.provider.ApiLogReporterFactory;
+import app.storage.JsonPreferenceStore;
+import app.storage.JsonPreferenceStoreFactory;
+import app.suggestions.SuggestionSource;
+import app.tracking6.PostcodeRegexResolver;
+import app.tracking6.PostcodeRegexResolverFactory;
+import app.util.ViewUtils;
+import app.viewmodel.ViewModelFactoryMap;
+import app.viewmodel.ViewModelFactoryProvider;
+
+import com.google.gson.Gson;
+import com.renvalio.autogeolocate.LocateMeDialogFragment;
+import com.renvalio.error.ErrorFactory;
+import com.renvalio.location.LocationFinder;
+import com.renvalio.location.api.address.service.LoqateAddressService;
+import com.renvalio.location.api.geo.service.GoogleGeolocationService;
+import com.renvalio.location.api.geo.service.JetGeolocationService;
+import com.renvalio.location.api.places.service.GooglePlacesService;
+import com.renvalio.location.data.autocomplete.SuggestionAdapter;
+import com.renvalio.location.ui.autocomplete.ChooseAddressActivity;
+import com.renvalio.location.ui.autocomplete.ChooseAddressActivityInjector;
+import com.renvalio.location.ui.autocomplete.ChooseAddressFragment;
+import com.renvalio.location.ui.autocomplete.ChooseAddressFragmentInjector;
+import com.renvalio.location.ui.dialogs.StreetNumberDialogFragment;
+import com.renvalio.location.ui.dialogs.StreetNumberDialogInjector;
+import com.renvalio.location.ui.locationsearch.LocationSearchActivity;
+import com.renvalio.location.ui.locationsearch.LocationSearchSuggestionsFragment;
+import com.renvalio.location.ui.searchbox.LocationFragment;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+
+import ui.autocomplete.CheckoutParams;
+import ui.autocomplete.CheckoutParamsFactory;
+
+import java.util.Map;
+
+/**
+ * Dagger-generated factory for {@link LocationInjector}, wiring all Location module providers.
+ */
+public final class DaggerLocationComponent implements LocationInjector {
+
+  /**
+   * Kept so the create methods can read app-level objects each time a target is injected. The
+   * providers built in initialize hold their own reference to it.
+   */
+  private final AppComponent appComponent;
+
+  /**
+   * Used by the create methods that need an Activity: the location wrapper and the keyboard
+   * helper. The component holds this activity for as long as the component lives.
+   */
+  private final Activity activity;
+
+  private mb0.a_2<DispatcherProvider> settingsProvider;
+
+  private mb0.a_2<OkHttpClient> appModule_GetOkHttpClientFactory;
+
+  private mb0.a_2<NetworkConfig> configStoreProvider_Factory;
+
+  /**
+   * This is the first of two Retrofit instances. This one is built on getOkHttpClient and serves
+   * Google geolocation and Google places. retrofitProvider2 is built on getHttpClient and serves
+   * Jet geolocation, so swapping them changes which client those calls go through.
+   */
+  private mb0.a_2<Retrofit> retrofitProvider;
+
+  private mb0.a_2<GoogleGeolocationService> googleGeolocationServiceProvider;
+
+  private mb0.a_2<AppConfiguration> localeProvider;
+
+  private mb0.a_2<Country> metricsProvider;
+
+  private mb0.a_2<GeocodeMapper> googleGeolocationProviderFactoryProvider;
+
+  private mb0.a_2<GoogleGeolocationServiceClient> objectProvider;
+
+  private mb0.a_2<OkHttpClient> configStoreProvider_GetHttpClientFactory;
+
+  private mb0.a_2<Retrofit> retrofitProvider2;
+
+  private mb0.a_2<JetGeolocationService> jetGeolocationServiceProvider;
+
+  private mb0.a_2<FeatureMapper> geoLookupServiceProvider;
+
+  private mb0.a_2<JetGeolocationServiceClient> jetGeolocationServiceClientProvider;
+
+  private mb0.a_2<StatsLogger> statsLoggerProvider;
+
+  private mb0.a_2<ApiLogReporter> providePlacesServiceProvider;
+
+  private mb0.a_2<Feature2.FeatureFactory> featureFactoryProvider;
+
+  private mb0.a_2<JetGeocodingApi> provideGeocodingServiceProvider;
+
+  private mb0.a_2<GeolocationRepository> locationRepositoryProvider;
+
+  private mb0.a_2<Geolocator> provideAddressSearchProvider;
+
+  private mb0.a_2<GooglePlacesService> googleAutocompleteProvider;
+
+  private mb0.a_2<SharedPreferences> preferenceStoreProvider;
+
+  private mb0.a_2<Gson> gsonProvider;
+
+  private mb0.a_2<JsonPreferenceStore> jsonPreferenceStoreProvider;
+
+  private mb0.a_2<SessionTokenProvider> sessionTokenProvider;
+
+  private mb0.a_2<PlacesRepository> provideAutocompleteProvider;
+
+  private mb0.a_2<GooglePlacesRepository> provideSuggestionsSearchProvider;
+
+  private mb0.a_2<HelpCentreApi> provideSuggestionsSearchProvider2;
+
+  private mb0.a_2<Activity> activityProvider;
+
+  private mb0.a_2<AndroidLocationWrapper> androidActivityLocationWrapperProvider;
+
+  private mb0.a_2<AppPreferences> resourceManagerProvider;
+
+  private mb0.a_2<LocationServiceProd> locationServiceProdProvider;
+
+  private mb0.a_2<ChooseAddressViewModel> chooseAddressViewModelProvider;
+
+  private mb0.a_2<Map<Class<? extends ViewModel>, mb0.a_2<ViewModel>>>
+      mapOfClassOfAndProviderOfViewModelProvider;
+
+  private mb0.a_2<ViewModelFactoryMap> vmFactoryProvider;
+
+  private mb0.a_2<SuggestionAdapter> suggestionAdapterProvider;
+
+  private mb0.a_2<SuggestionAdapter.SuggestionCallbacks> providesHandlerProvider;
+
+  private mb0.a_2<Resources> resources2Provider;
+
+  private mb0.a_2<SuggestionSource> providesApiStoreProvider;
+
+  private mb0.a_2<SavedAddressRepository> provideRepositoryProvider;
+
+  private mb0.a_2<PostcodeRegexResolver> provideTrackerProvider;
+
+  private mb0.a_2<CheckoutParams> checkoutParamsProvider;
+
+  private mb0.a_2<LocationSearchAddressFeature> locationAddressAnalyticsProvider;
+
+  private mb0.a_2<LocationSearchSource> provideValidatorProvider;
+
+  private mb0.a_2<RecentSearchLocationProvider> provideFormatterProvider;
+
+  private mb0.a_2<LocationSearchAddressHelper> locationSearchAddressFeedbackProvider;
+
+  private mb0.a_2<HomeInputConfigResolver> provideLocationFactoryProvider;
+
+  private mb0.a_2<HomeInputConfig> provideHomeInputProvider;
+
+  private mb0.a_2<Filter> suggestionFilterProvider;
+
+  /**
+   * Both fields are assigned before initialize runs. initialize itself reads only its parameters,
+   * but every create method used later depends on appComponent and activity.
+   */
+  private DaggerLocationComponent(
+      AutocompleteModule autocompleteModuleParam, AppComponent appComponentParam, Activity activityParam, Fragment fragmentParam) {
+    this.appComponent = appComponentParam;
+    this.activity = activityParam;
+    initialize(autocompleteModuleParam, appComponentParam, activityParam, fragmentParam);
+  }
+
+  public static LocationInjector.Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Order matters here. Each factory is handed provider fields at creation time, so a field used
+   * before the line that assigns it would be passed as null. New lines must go below everything
+   * they take.
+   */
+  private void initialize(
+      AutocompleteModule autocompleteModuleParam, AppComponent appComponentParam, Activity activityParam, Fragment fragmentParam) {
+    this.settingsProvider = new SettingsProvider(appComponentParam);
+    this.appModule_GetOkHttpClientFactory = new AppModule_GetOkHttpClientFactory(appComponentParam);
+    this.configStoreProvider_Factory = new ConfigStoreProvider_Factory(appComponentParam);
+    // This Retrofit gets its own Gson from GsonFactory. It does not use the app's Gson held by
+    // gsonProvider, which only the JSON preference store uses.
+    this.retrofitProvider = RetrofitFactory.create(appModule_GetOkHttpClientFactory, configStoreProvider_Factory, GsonFactory.create());
+    this.googleGeolocationServiceProvider = GoogleGeolocationServiceFactory.create(retrofitProvider);
+    this.localeProvider = new LocaleProvider(appComponentParam);
+    this.metricsProvider = new MetricsProvider(appComponentParam);
+    this.googleGeolocationProviderFactoryProvider = GeocodeMapperFactory.create(metricsProvider);
+    this.objectProvider = GoogleGeolocationServiceClientFactory.create(googleGeolocationServiceProvider, localeProvider, googleGeolocationProviderFactoryProvider);
+    this.configStoreProvider_GetHttpClientFactory = new ConfigStoreProvider_GetHttpClientFactory(appComponentParam);
+    // Same config store and Gson source as retrofitProvider, but a different HTTP client,
+    // getHttpClient. That is the only thing that makes the two Retrofit instances differ.
+    this.retrofitProvider2 = RetrofitServiceFactory.create(configStoreProvider_GetHttpClientFactory, configStoreProvider_Factory, GsonFactory.create());
+    this.jetGeolocationServiceProvider = JetGeolocationServiceFactory.create(retrofitProvider2);
+    this.geoLookupServiceProvider = FeatureMapperFactory.create(metricsProvider);
+    this.jetGeolocationServiceClientProvider = JetGeolocationServiceClientFactory.create(jetGeolocationServiceProvider, geoLookupServiceProvider);
+    this.statsLoggerProvider = new StatsLoggerProvider(appComponentParam);
+    this.providePlacesServiceProvider = ApiLogReporterFactory.create(statsLoggerProvider);
+    this.featureFactoryProvider = new ApiConfigProvider(appComponentParam);
+    this.provideGeocodingServiceProvider = JetGeocodingApiFactory.create(featureFactoryProvider);
+    // The repository is fed both the Google and the Jet geolocation clients, and the two sit on
+    // different HTTP clients.
+    this.locationRepositoryProvider = GeolocationRepositoryFactory.create(settingsProvider, objectProvider, jetGeolocationServiceClientProvider, providePlacesServiceProvider, provideGeocodingServiceProvider);
+    this.provideAddressSearchProvider = AddressSearchFactory.create(locationRepositoryProvider);
+    this.googleAutocompleteProvider = GooglePlacesServiceFactory.create(retrofitProvider);
+    this.preferenceStoreProvider = new PreferencesProvider(appComponentParam);
+    this.gsonProvider = new GsonProvider(appComponentParam);
+    this.jsonPreferenceStoreProvider = JsonPreferenceStoreFactory.create(preferenceStoreProvider, gsonProvider);
+    this.sessionTokenProvider = SessionTokenProviderFactory.create(jsonPreferenceStoreProvider);
+    this.provideAutocompleteProvider = PlacesRepositoryFactory.create(googleAutocompleteProvider, localeProvider, sessionTokenProvider);
+    this.provideSuggestionsSearchProvider = GooglePlacesRepositoryFactory.create(settingsProvider, provideAutocompleteProvider, providePlacesServiceProvider);
+    this.provideSuggestionsSearchProvider2 = SuggestionsSearchFactory.create(provideSuggestionsSearchProvider);
+    // The same activity provider feeds the location wrapper, the autocomplete handler and the
+    // adapter. All three see the one activity given to the builder.
+    this.activityProvider = na0.f_2.a(activityParam);
+    this.androidActivityLocationWrapperProvider = AndroidLocationWrapperFactory.create(activityProvider);
+    this.resourceManagerProvider = new ResourceManagerProvider(appComponentParam);
+    this.locationServiceProdProvider = LocationServiceProdFactory.create(androidActivityLocationWrapperProvider, resourceManagerProvider);
+    this.chooseAddressViewModelProvider = ChooseAddressViewModelFactory.create(locationServiceProdProvider);
+    // Only ChooseAddressViewModel is put into this map. The factory from vmFactoryProvider can
+    // therefore only serve that class, and a new view model has to be added to this chain.
+    this.mapOfClassOfAndProviderOfViewModelProvider = na0.g_2.b(1).c(ChooseAddressViewModel.class, chooseAddressViewModelProvider).b();
+    this.vmFactoryProvider = na0.k_2.a(ViewModelFactoryProvider.create(mapOfClassOfAndProviderOfViewModelProvider));
+    // The adapter and the filter depend on each other, so the adapter is bound through a delegate set below.
+    this.suggestionAdapterProvider = new na0.c_2<>();
+    this.providesHandlerProvider = AutocompleteHandlerFactory.create(autocompleteModuleParam, activityProvider);
+    this.resources2Provider = new ResourcesProvider(appComponentParam);
+    // Uses the same HelpCentreApi provider that ChooseAddressFragment receives as its help centre
+    // API.
+    this.providesApiStoreProvider = na0.d_2.b(AutocompleteSourceFactory.create(autocompleteModuleParam, resources2Provider, metricsProvider, provideSuggestionsSearchProvider2));
+    this.provideRepositoryProvider = new AddressRepositoryProvider(appComponentParam);
+    this.provideTrackerProvider = PostcodeRegexResolverFactory.create(metricsProvider);
+    this.checkoutParamsProvider = CheckoutParamsFactory.create(localeProvider, metricsProvider);
+    this.locationAddressAnalyticsProvider = LocationSearchAddressFeatureFactory.create(featureFactoryProvider);
+    this.provideValidatorProvider = ValidatorFactory.create(metricsProvider, provideRepositoryProvider);
+    this.provideFormatterProvider = FormatterFactory.create(provideRepositoryProvider);
+    this.locationSearchAddressFeedbackProvider = LocationSearchAddressHelperFactory.create(locationAddressAnalyticsProvider, provideValidatorProvider, provideFormatterProvider);
+    // This resolver is built from the provider graph, including its own
+    // LocationSearchAddressHelper. createHomeInput reads it from this field, so it must be
+    // assigned before any injection runs.
+    this.provideLocationFactoryProvider = na0.d_2.b(HomeInputConfigFactory.create(locationSearchAddressFeedbackProvider));
+    this.provideHomeInputProvider = GeocoderFactory.create(provideLocationFactoryProvider, metricsProvider);
+    // The filter factory takes suggestionAdapterProvider while that provider is still unbound. It
+    // gets bound on the next line.
+    this.suggestionFilterProvider = na0.d_2.b(AutocompleteFilterFactory.create(autocompleteModuleParam, suggestionAdapterProvider, providesHandlerProvider, resources2Provider, providesApiStoreProvider, provideRepositoryProvider, provideTrackerProvider, (mb0.a_2) checkoutParamsProvider, provideHomeInputProvider));
+    // Must stay after the filter line. The adapter factory takes suggestionFilterProvider, which
+    // would still be null above it.
+    na0.c_2.a(suggestionAdapterProvider, na0.d_2.b(AutocompleteAdapterFactory.create(autocompleteModuleParam, activityProvider, suggestionFilterProvider)));
+  }
+
+  private RecentSearchLocationProvider createTextFormatter() {
+    return FormatterFactory.provideFormatter(na0.h_2.d(appComponent.getAddressRepository()));
+  }
+
+  /**
+   * Builds a whole new chain on every call: suggestions presenter, AddressSearchApi, Loqate
+   * client, Loqate service and Retrofit. So each LocationSearchSuggestionsFragment gets its own
+   * Retrofit.
+   */
+  private SuggestionsViewModelFactory createSuggestionsPresenter() {
+    return new SuggestionsViewModelFactory(na0.h_2.d(appComponent.getAddressRepository()), na0.h_2.d(appComponent.getDispatcherProvider()), createGeocodingClient(), createAddressEventTracker());
+  }
+
+  /**
+   * Makes a new AndroidLocationWrapper through createActivityNavigator. It is not shared with the
+   * one inside createLocationNavigator.
+   */
+  private LocationErrorHandler createDialogNavigator() {
+    return new LocationErrorHandler(activity, new AppSettingsDispatcher(), createActivityNavigator(), na0.h_2.d(appComponent.getAppPreferences()));
+  }
+
+  /**
+   * A separate LocationServiceProd from locationServiceProdProvider, which is built on
+   * AppPreferences from ResourceManagerProvider and backs ChooseAddressViewModel.
+   * LocateMeDialogFragment and that view model never share an instance.
+   */
+  private LocationServiceProd createLocationNavigator() {
+    return new LocationServiceProd(createActivityNavigator(), na0.h_2.d(appComponent.getAppPreferences()));
+  }
+
+  private LoqateAddressService createLoqateAddressService() {
+    return LoqateAddressServiceFactory.provideLoqateAddressService(createRetrofit());
+  }
+
+  /**
+   * Country is read at call time, so a UK country gives UkLocationSource and any other country
+   * gives DefaultLocationSource.
+   */
+  private LocationSearchSource createValidator() {
+    return ValidatorFactory.provideValidator(na0.h_2.d(appComponent.getMetrics()), na0.h_2.d(appComponent.getAddressRepository()));
+  }
+
+  /**
+   * Builds its own helper, HomeInputConfig, CheckoutParams and trackers. These are separate
+   * objects from the ones LocationFragment receives directly.
+   */
+  private LocationViewModelFactory createLocationPresenter() {
+    return new LocationViewModelFactory(createLocationNavigator(), createGetPostcodeUseCase(), na0.h_2.d(appComponent.getAddressRepository()), createCheckoutParams(), createLocationRouter(), createAddressEventTracker(), na0.h_2.d(appComponent.getDispatcherProvider()), createHomeInput(), createTelemetry());
+  }
+
+  private LoqateAddressApiClient createAddressLookup() {
+    return new LoqateAddressApiClient(createLoqateAddressService(), LoqateAddressMapperFactory.provideAddressMapper(), na0.h_2.d(appComponent.getAppConfiguration()));
+  }
+
+  private MobileServicesChecker createTelemetry() {
+    return new MobileServicesChecker(na0.h_2.d(appComponent.getApplication()));
+  }
+
+  private CheckoutParams createCheckoutParams() {
+    return new CheckoutParams(na0.h_2.d(appComponent.getAppConfiguration()), na0.h_2.d(appComponent.getMetrics()));
+  }
+
+  /**
+   * Always a new helper. It is not the one built in initialize and handed to the
+   * HomeInputConfigResolver.
+   */
+  private LocationSearchAddressHelper createLocationRouter() {
+    return new LocationSearchAddressHelper(createLocationSearchFeature(), createValidator(), createTextFormatter());
+  }
+
+  private PostcodeRegexResolver createCountryRepository() {
+    return new PostcodeRegexResolver(na0.h_2.d(appComponent.getMetrics()));
+  }
+
+  private VariantImagePicker createSearchBoxAnalytics() {
+    return new VariantImagePicker(na0.h_2.d(appComponent.getMetrics()));
+  }
+
+  private AddressSearchApi createGeocodingClient() {
+    return AddressSearchApiFactory.provideAddressSearchApi(createAddressLookup(), na0.h_2.d(appComponent.getDispatcherProvider()), createPlacesRepository());
+  }
+
+  private AndroidLocationWrapper createActivityNavigator() {
+    return new AndroidLocationWrapper(activity);
+  }
+
+  private ErrorFactory createErrorHandler() {
+    return ErrorHandlerFactory.provideErrorHandler(na0.h_2.d(appComponent.getApplication()));
+  }
+
+  private GetPostcodeUseCase createGetPostcodeUseCase() {
+    return new GetPostcodeUseCase(createLocationFinder(), na0.h_2.d(appComponent.getDispatcherProvider()));
+  }
+
+  /**
+   * Same inputs as retrofitProvider, app OkHttpClient, config store and a Gson from GsonFactory,
+   * but a new Retrofit on every call. It serves only the Loqate service.
+   */
+  private Retrofit createRetrofit() {
+    return RetrofitFactory.provideRetrofit(na0.h_2.d(appComponent.getOkHttpClient()), na0.h_2.d(appComponent.getConfigStore()), GsonFactory.provideGson());
+  }
+
+  private ApiLogReporter createPlacesRepository() {
+    return new ApiLogReporter(na0.h_2.d(appComponent.getLogger()));
+  }
+
+  private KeyboardUtils createKeyboardHelper() {
+    return KeyboardHelperFactory.provideKeyboardHelper(activity);
+  }
+
+  private GeolocateAnalytics createGeolocateAnalytics() {
+    return new GeolocateAnalytics(na0.h_2.d(appComponent.getAnalytics()));
+  }
+
+  private AddressEventTracker createAddressEventTracker() {
+    return new AddressEventTracker(na0.h_2.d(appComponent.getAnalytics()));
+  }
+
+  private LocationFinder createLocationFinder() {
+    return LocationFinderFactory2.provideLocationFinder(na0.h_2.d(appComponent.getApplication()));
+  }
+
+  /**
+   * Unlike its sibling create methods, this reuses the resolver field built in initialize. Only
+   * the country lookup is fresh.
+   */
+  private HomeInputConfig createHomeInput() {
+    return GeocoderFactory.provideGeocoder(provideLocationFactoryProvider.get(), na0.h_2.d(appComponent.getMetrics()));
+  }
+
+  private LocationSearchAddressFeature createLocationSearchFeature() {
+    return new LocationSearchAddressFeature(na0.h_2.d(appComponent.getFeatureFactory()));
+  }
+
+  private ChooseAddressActivity injectChooseAddressActivityFields(ChooseAddressActivity instance) {
+    ChooseAddressActivityInjector.injectAddressEventTracker(instance, createAddressEventTracker());
+    ChooseAddressActivityInjector.injectCheckoutParams(instance, createCheckoutParams());
+    return instance;
+  }
+
+  /**
+   * Mixes component-held objects (geolocator, help centre API, view model factory, suggestion
+   * adapter) with objects built new for this call. Two fragments share the former and not the
+   * latter.
+   */
+  private ChooseAddressFragment injectChooseAddressFragmentFields(ChooseAddressFragment instance) {
+    ChooseAddressFragmentInjector.injectGeolocator(instance, na0.d_2.a(provideAddressSearchProvider));
+    ChooseAddressFragmentInjector.injectAddressRepository(instance, na0.h_2.d(appComponent.getAddressRepository()));
+    ChooseAddressFragmentInjector.injectAddressFormatter(instance, new AddressFormatter());
+    ChooseAddressFragmentInjector.injectHelpCentreApi(instance, na0.d_2.a(provideSuggestionsSearchProvider2));
+    ChooseAddressFragmentInjector.injectLocationErrorHandler(instance, createDialogNavigator());
+    // The factory can only create ChooseAddressViewModel, the single entry in the map built in
+    // initialize.
+    ChooseAddressFragmentInjector.injectViewModelFactory(instance, vmFactoryProvider.get());
+    ChooseAddressFragmentInjector.injectKeyboardUtils(instance, createKeyboardHelper());
+    ChooseAddressFragmentInjector.injectPermissionHelper(instance, na0.h_2.d(appComponent.getPermissionHelper()));
+    ChooseAddressFragmentInjector.injectAppSettingsDispatcher(instance, new AppSettingsDispatcher());
+    ChooseAddressFragmentInjector.injectAnalytics(instance, na0.h_2.d(appComponent.getAnalytics()));
+    ChooseAddressFragmentInjector.injectAddressEventTracker(instance, createAddressEventTracker());
+    ChooseAddressFragmentInjector.injectPostcodeRegexResolver(instance, createCountryRepository());
+    ChooseAddressFragmentInjector.injectViewUtils(instance, new ViewUtils());
+    ChooseAddressFragmentInjector.injectNetworkConfig(instance, na0.h_2.d(appComponent.getConfigStore()));
+    // Taken from the provider whose factory received suggestionFilterProvider, so the adapter is
+    // the one tied into the filter graph.
+    ChooseAddressFragmentInjector.injectSuggestionAdapter(instance, suggestionAdapterProvider.get());
+    ChooseAddressFragmentInjector.injectSerpLauncher(instance, new SerpLauncherImpl());
+    ChooseAddressFragmentInjector.injectCountry(instance, na0.h_2.d(appComponent.getMetrics()));
+    ChooseAddressFragmentInjector.injectConnectivityMonitor(instance, na0.h_2.d(appComponent.getConnectivityMonitor()));
+    // New CheckoutParams and HomeInputConfig, not the ones passed to the suggestion filter in
+    // initialize.
+    ChooseAddressFragmentInjector.injectCheckoutParams(instance, createCheckoutParams());
+    ChooseAddressFragmentInjector.injectHomeInputConfig(instance, createHomeInput());
+    ChooseAddressFragmentInjector.injectAccessibilityHelper(instance, na0.h_2.d(appComponent.getAccessibilityHelper()));
+    return instance;
+  }
+
+  private LocateMeDialogFragment injectLocateMeDialogFields(LocateMeDialogFragment instance) {
+    LocateMeDialogFragmentInjector.injectGeolocateAnalytics(instance, createGeolocateAnalytics());
+    LocateMeDialogFragmentInjector.injectLocationServiceProd(instance, createLocationNavigator());
+    LocateMeDialogFragmentInjector.injectLocationErrorHandler(instance, createDialogNavigator());
+    LocateMeDialogFragmentInjector.injectVariantImagePicker(instance, createSearchBoxAnalytics());
+    return instance;
+  }
+
+  /**
+   * Each create call here builds its own objects. The helper, CheckoutParams and
+   * LocationErrorHandler injected directly are different instances from those inside the view
+   * model factory.
+   */
+  private LocationFragment injectLocationFragmentFields(LocationFragment instance) {
+    LocationFragmentInjector.injectConnectivityMonitor(instance, na0.h_2.d(appComponent.getConnectivityMonitor()));
+    LocationFragmentInjector.injectAnalytics(instance, na0.h_2.d(appComponent.getAnalytics()));
+    LocationFragmentInjector.injectSerpLauncher(instance, new SerpLauncherImpl());
+    LocationFragmentInjector.injectAppSettingsDispatcher(instance, new AppSettingsDispatcher());
+    LocationFragmentInjector.injectLocationSearchAddressHelper(instance, createLocationRouter());
+    LocationFragmentInjector.injectHomeInputConfig(instance, createHomeInput());
+    LocationFragmentInjector.injectCheckoutParams(instance, createCheckoutParams());
+    LocationFragmentInjector.injectSnackbarHelper(instance, na0.h_2.d(appComponent.getSnackbarHelper()));
+    LocationFragmentInjector.injectViewModelFactory(instance, createLocationPresenter());
+    LocationFragmentInjector.injectErrorFactory(instance, createErrorHandler());
+    LocationFragmentInjector.injectLocationErrorHandler(instance, createDialogNavigator());
+    return instance;
+  }
+
+  private LocationSearchSuggestionsFragment injectLocationSearchSuggestionsFragmentFields(
+      LocationSearchSuggestionsFragment instance) {
+    LocationSearchInjector.injectViewModelFactory(instance, createSuggestionsPresenter());
+    return instance;
+  }
+
+  private StreetNumberDialogFragment injectStreetNumberDialogFields(StreetNumberDialogFragment instance) {
+    StreetNumberDialogInjector.injectAnalytics(instance, na0.h_2.d(appComponent.getAnalytics()));
+    return instance;
+  }
+
+  /**
+   * Each public inject method hands off to its private Fields method and drops the instance it
+   * returns.
+   */
+  @Override
+  public void injectLocationSearchSuggestionsFragment(LocationSearchSuggestionsFragment instance) {
+    injectLocationSearchSuggestionsFragmentFields(instance);
+  }
+
+  @Override
+  public void injectChooseAddressFragment(ChooseAddressFragment instance) {
+    injectChooseAddressFragmentFields(instance);
+  }
+
+  @Override
+  public void injectLocateMeDialog(LocateMeDialogFragment instance) {
+    injectLocateMeDialogFields(instance);
+  }
+
+  @Override
+  public void injectChooseAddressActivity(ChooseAddressActivity instance) {
+    injectChooseAddressActivityFields(instance);
+  }
+
+  @Override
+  public void injectLocationFragment(LocationFragment instance) {
+    injectLocationFragmentFields(instance);
+  }
+
+  @Override
+  public void injectStreetNumberDialog(StreetNumberDialogFragment instance) {
+    injectStreetNumberDialogFields(instance);
+  }
+
+  @Override
+  public void injectLocationSearchActivity(LocationSearchActivity instance) {
+  }
+
+  /**
+   * Built only through builder(). Activity and AppComponent are checked in build(); the fragment
+   * is optional.
+   */
+  private static final class Builder implements LocationInjector.Builder {
+    private Fragment fragment;
+
+    private AppComponent appComponent;
+
+    private Activity activity;
+
+    private Builder() {
+    }
+
+    @Override
+    public Builder setActivity(Activity activityParam) {
+      this.activity = na0.h_2.b(activityParam);
+      return this;
+    }
+
+    @Override
+    public Builder setAppComponent(AppComponent appComponentParam) {
+      this.appComponent = na0.h_2.b(appComponentParam);
+      return this;
+    }
+
+    @Override
+    public Builder setFragment(Fragment fragmentParam) {
+      // Stored as given, with no call like the two setters above. The fragment may stay null; the
+      // constructor and initialize take it without using it.
+      this.fragment = fragmentParam;
+      return this;
+    }
+
+    @Override
+    public LocationInjector build() {
+      // Only activity and appComponent go through this check. The fragment is not checked.
+      na0.h_2.a(activity, Activity.class);
+      na0.h_2.a(appComponent, AppComponent.class);
+      // A new AutocompleteModule for each build, so no module state is shared between components.
+      return new DaggerLocationComponent( new AutocompleteModule(), appComponent, activity, fragment);
+    }
+  }
+
+  /**
+   * Reads AppPreferences from appComponent on every get() and keeps no copy. It feeds
+   * LocationServiceProd for ChooseAddressViewModel.
+   */
+  private static final class ResourceManagerProvider implements mb0.a_2<AppPreferences> {
+    private final AppComponent appComponent;
+
+    ResourceManagerProvider(AppComponent appComponentParam) {
+      this.appComponent = appComponentParam;
+    }
+
+    @Override
+    public AppPreferences get() {
+      return na0.h_2.d(appComponent.getAppPreferences());
+    }
+  }
+
+  private static final class ResourcesProvider implements mb0.a_2<Resources> {
+    private final AppComponent appComponent;
+
+    ResourcesProvider(AppComponent appComponentParam) {
+      this.appComponent = appComponentParam;
+    }
+
+    @Override
+    public Resources get() {
+      return na0.h_2.d(appComponent.resources());
+    }
+  }
+
+  /**
+   * Uses getHttpClient, not getOkHttpClient. Only retrofitProvider2, and through it Jet
+   * geolocation, is built on this client.
+   */
+  private static final class ConfigStoreProvider_GetHttpClientFactory implements mb0.a_2<OkHttpClient> {
+    private final AppComponent appComponent;
+
+    ConfigStoreProvider_GetHttpClientFactory(AppComponent appComponentParam) {
+      this.appComponent = appComponentParam;
+    }
+
+    @Override
+    public OkHttpClient get() {
+      return na0.h_2.d(appComponent.getHttpClient());
+    }
+  }
+
+  private static final class AddressRepositoryProvider implements mb0.a_2<SavedAddressRepository> {
+    private final AppComponent appComponent;
+
+    AddressRepositoryProvider(AppComponent appComponentParam) {
+      this.appComponent = appComponentParam;
+    }
+
+    @Override
+    public SavedAddressRepository get() {
+      return na0.h_2.d(appComponent.getAddressRepository());
+    }
+  }
+
+  /**
+   * Country is read through getMetrics on every get(). Mappers, validators, the postcode resolver,
+   * CheckoutParams and HomeInputConfig all depend on it.
+   */
+  private static final class MetricsProvider implements mb0.a_2<Country> {
+    private final AppComponent appComponent;
+
+    MetricsProvider(AppComponent appComponentParam) {
+      this.appComponent = appComponentParam;
+    }
+
+    @Override
+    public Country get() {
+      return na0.h_2.d(appComponent.getMetrics());
+    }
+  }
+
+  private static final class ApiConfigProvider implements mb0.a_2<Feature2.FeatureFactory> {
+    private final AppComponent appComponent;
+
+    ApiConfigProvider(AppComponent appComponentParam) {
+      this.appComponent = appComponentParam;
+    }
+
+    @Override
+    public Feature2.FeatureFactory get() {
+      return na0.h_2.d(appComponent.getFeatureFactory());
+    }
+  }
+
+  private static final class LocaleProvider implements mb0.a_2<AppConfiguration> {
+    private final AppComponent appComponent;
+
+    LocaleProvider(AppComponent appComponentParam) {
+      this.appComponent = appComponentParam;
+    }
+
+    @Override
+    public AppConfiguration get() {
+      return na0.h_2.d(appComponent.getAppConfiguration());
+    }
+  }
+
+  private static final class ConfigStoreProvider_Factory implements mb0.a_2<NetworkConfig> {
+    private final AppComponent appComponent;
+
+    ConfigStoreProvider_Factory(AppComponent appComponentParam) {
+      this.appComponent = appComponentParam;
+    }
+
+    @Override
+    public NetworkConfig get() {
+      return na0.h_2.d(appComponent.getConfigStore());
+    }
+  }
+
+  private static final class StatsLoggerProvider implements mb0.a_2<StatsLogger> {
+    private final AppComponent appComponent;
+
+    StatsLoggerProvider(AppComponent appComponentParam) {
+      this.appComponent = appComponentParam;
+    }
+
+    @Override
+    public StatsLogger get() {
+      return na0.h_2.d(appComponent.getLogger());
+    }
+  }
+
+  private static final class GsonProvider implements mb0.a_2<Gson> {
+    private final AppComponent appComponent;
+
+    GsonProvider(AppComponent appComponentParam) {
+      this.appComponent = appComponentParam;
+    }
+
+    @Override
+    public Gson get() {
+      return na0.h_2.d(appComponent.getGson());
+    }
+  }
+
+  /**
+   * Uses getOkHttpClient. It backs retrofitProvider, which serves Google geolocation and Google
+   * places.
+   */
+  private static final class AppModule_GetOkHttpClientFactory implements mb0.a_2<OkHttpClient> {
+    private final AppComponent appComponent;
+
+    AppModule_GetOkHttpClientFactory(AppComponent appComponentParam) {
+      this.appComponent = appComponentParam;
+    }
+
+    @Override
+    public OkHttpClient get() {
+      return na0.h_2.d(appComponent.getOkHttpClient());
+    }
+  }
+
+  private static final class PreferencesProvider implements mb0.a_2<SharedPreferences> {
+    private final AppComponent appComponent;
+
+    PreferencesProvider(AppComponent appComponentParam) {
+      this.appComponent = appComponentParam;
+    }
+
+    @Override
+    public SharedPreferences get() {
+      return na0.h_2.d(appComponent.getSharedPreferences());
+    }
+  }
+
+  /**
+   * Read on every get(). Both the geolocation and the Google places repositories take this
+   * DispatcherProvider.
+   */
+  private static final class SettingsProvider implements mb0.a_2<DispatcherProvider> {
+    private final AppComponent appComponent;
+
+    SettingsProvider(AppComponent appComponentParam) {
+      this.appComponent = appComponentParam;
+    }
+
+    @Override
+    public DispatcherProvider get() {
+      return na0.h_2.d(appComponent.getDispatcherProvider());
+    }
+  }
+}

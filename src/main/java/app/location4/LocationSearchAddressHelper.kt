@@ -1,0 +1,130 @@
+package app.location4
+
+import app.features2.LocationSearchAddressFeature
+import app.geo.SavedAddressRepository
+import app.location.homeinput.HomeInputConfig
+import app.location.search.LocationSearchSource
+import app.location.search.LocationValidationResult
+import app.location.search.RecentSearchLocationProvider
+import app.location2.LocationInputData
+import com.renvalio.location.widget.input.LocationInputView
+
+/**
+ * Every method branches on the feature flag, which is read once at construction.
+ */
+internal class LocationSearchAddressHelper(locationSearchAddressFeature: LocationSearchAddressFeature,
+                                           private val validator: LocationSearchSource,
+                                           private val locationSearchAddressValidator: RecentSearchLocationProvider) {
+
+    private val enabled = locationSearchAddressFeature.enabled
+
+    fun isLocationSearchEnabled() = enabled
+
+    /**
+     * When enabled, address lines go in last-first; an empty third line selects the two-line form.
+     * When disabled, only the postcode is used.
+     */
+    fun buildAddress(postcode: String,
+                     city: String,
+                     addressLine1: String,
+                     addressLine2: String,
+                     addressLine3: String,
+                     addressFormat: String): LocationInputData {
+        return if (enabled) {
+            if (addressLine3.isEmpty()) {
+                LocationInputData.fromTwoLines(
+                        postcode,
+                        city,
+                        addressLine2,
+                        addressLine1,
+                        addressFormat
+                )
+            } else {
+                LocationInputData.fromThreeLines(
+                        postcode,
+                        city,
+                        addressLine3,
+                        addressLine2,
+                        addressLine1,
+                        addressFormat
+                )
+            }
+        } else {
+            LocationInputData.fromPostcode(postcode)
+        }
+    }
+
+    fun selectInputContent(
+            locationSearchAddressInputBoxContent: String,
+            inputBoxContent: String
+    ) = if (enabled) locationSearchAddressInputBoxContent else inputBoxContent
+
+    /**
+     * Enabled gives a single-line, non-focused input with no current-location option whose pattern
+     * joins two values with commas. Disabled restores multi-line input, current location and
+     * required focus.
+     */
+    fun configureBuilder(builder: HomeInputConfig.Builder): HomeInputConfig.Builder =
+            if (enabled) {
+                builder
+                        .setMultiLine(false)
+                        .setUseCurrentLocation(false)
+                        .setFocusRequired(false)
+                        .setFormatPattern(
+                                "%1\$s, %2\$s, "
+                        )
+            } else {
+                builder
+                        .setMultiLine(true)
+                        .setUseCurrentLocation(true)
+                        .setFocusRequired(true)
+                        .setTrailingRes(8)
+            }
+
+    /**
+     * Enabled uses locationSearchAddressValidator; disabled uses validator.
+     */
+    fun applyLocationValidator(inputView: LocationInputView) {
+        if (enabled) {
+            inputView.setLocationValidator(locationSearchAddressValidator)
+        } else {
+            inputView.setLocationValidator(validator)
+        }
+    }
+
+    /**
+     * Only when enabled. After this the view cannot take focus again until isFocusable is reset.
+     */
+    fun disableInputFocus(inputView: LocationInputView) {
+        if (enabled) {
+            inputView.isFocusable = false
+            inputView.clearFocus()
+        }
+    }
+
+    fun clearInputFocus(inputView: LocationInputView) {
+        if (enabled) {
+            inputView.clearFocus()
+        }
+    }
+
+    /**
+     * Only when disabled. It reselects only if nothing is selected or the selected postcode
+     * differs, which avoids a redundant write.
+     */
+    fun saveRecentSearch(recentSearchManager: SavedAddressRepository,
+                         validationResult: LocationValidationResult) {
+        if (!enabled) {
+            val recentSearch = recentSearchManager.getSelectedAddress()
+            if (recentSearch == null || !recentSearch.postcode.contentEquals(validationResult.location)) {
+                recentSearchManager.selectAddress(validationResult.location)
+            }
+        }
+    }
+
+    /**
+     * Always empty when enabled; when disabled, empty for a null postcode.
+     */
+    fun getNonNullContent(addressPostcode: String?) =
+            if (!enabled && addressPostcode != null) addressPostcode else ""
+}

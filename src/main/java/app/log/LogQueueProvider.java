@@ -1,0 +1,28 @@
+package app.log;
+
+import na0.e_2;
+
+public final class LogQueueProvider implements e_2<RedactingSanitizer> {
+
+    /**
+     * The LogQueueProvider Singleton
+     */
+    private static final class SingletonHolder {
+        private static final LogQueueProvider INSTANCE = new LogQueueProvider();
+    }
+
+    public static LogQueueProvider getInstance() {
+        return SingletonHolder.INSTANCE;
+    }
+
+    public static RedactingSanitizer create() {
+        return new RedactingSanitizer();
+    }
+
+    @Override
+    public RedactingSanitizer get() {
+        // Each call returns a new RedactingSanitizer; only the factory itself is shared, created
+        // lazily by the holder class.
+        return create();
+    }
+}

@@ -1,0 +1,14 @@
+package app.menu.ui;
+
+import com.renvalio.menu.ui.widget.DeliveryFeeInfoDialog;
+
+import app.money.MoneyFormatter;
+
+public final class DeliveryFeeInfoDialogInjector {
+  /**
+   * Assigns the field directly, so it must run before the dialog formats any amount.
+   */
+  public static void injectFeeInfo(final DeliveryFeeInfoDialog feeInfo, final MoneyFormatter moneyFormatter) {
+    feeInfo.moneyFormatter = moneyFormatter;
+  }
+}

@@ -1,0 +1,16 @@
+package app.menu3;
+
+import app.crashlog.SystemClock2;
+
+import internal.Factory;
+import internal.FactoryUtils;
+
+/**
+ * Each call re-reads the clock from MenuLaunchHelper. The visited store and the visit recorder
+ * obtain it separately.
+ */
+public final class ConfigProvider implements Factory<SystemClock2> {
+	public static SystemClock2 getConfig() {
+		return FactoryUtils.checkNonNullReturn(MenuLaunchHelper.Companion.systemClock());
+	}
+}

@@ -1,0 +1,15 @@
+package app.menu3;
+
+import android.content.Context;
+
+import internal.Factory;
+import internal.FactoryUtils;
+
+/**
+ * Resolves the string against the given context on every call, with nothing cached.
+ */
+public final class StringProvider implements Factory<String> {
+	public static String getString(Context context) {
+		return FactoryUtils.checkNonNullReturn(MenuLaunchHelper.Companion.resolveString(context));
+	}
+}

@@ -1,0 +1,12 @@
+package app.network.error
+
+import i8.c_2
+
+/**
+ * errors may be null; only its first entry affects HttpError.toString.
+ */
+data class NetworkResponseError(
+    @c_2("FaultId") val faultId: String,
+    @c_2("TraceId") val traceId: String,
+    @c_2("Errors") val errors: List<NetworkErrorInfo>?
+)

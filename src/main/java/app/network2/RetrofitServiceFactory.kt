@@ -1,0 +1,35 @@
+package app.network2
+
+import app.config2.NetworkConfig
+import calladapter.CallAdapterFactoryProvider
+import com.renvalio.restaurantinfo.network.api.HygieneService
+import com.renvalio.restaurantinfo.network.api.RestaurantInfoService
+import converter.ConverterFactoryProvider
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+
+object RetrofitServiceFactory {
+
+    fun createHygieneService(
+        networkConfiguration: NetworkConfig,
+        okHttpClient: OkHttpClient
+    ): HygieneService {
+        // Builds a new Retrofit on every call, so each HygieneService gets its own instance on the
+        // home URL with the shared client and factories.
+        val retrofit = Retrofit.Builder()
+            .baseUrl(networkConfiguration.homeUrl)
+            .client(okHttpClient)
+            .addConverterFactory(ConverterFactoryProvider.create())
+            .addCallAdapterFactory(CallAdapterFactoryProvider.create())
+            .build()
+
+        return retrofit.create(HygieneService::class.java)
+    }
+
+    /**
+     * Uses the caller's Retrofit as given, including its base URL, client and factories.
+     */
+    fun createRestaurantInfoService(retrofit: Retrofit): RestaurantInfoService =
+        retrofit.create(RestaurantInfoService::class.java)
+
+}

@@ -1,0 +1,104 @@
+package app.notifications2;
+
+import app.analytics4.OptionalTrackingManager;
+
+import app.analytics6.ConsentAnalytics;
+
+import app.cookies3.ShouldShowCookiesDialogUseCase;
+
+import app.crashlog.CrashReporter;
+
+import app.features2.DataConsentFeature;
+
+import consent.usecase.ClearCookiesPreferenceUseCase;
+import consent.usecase.GetAllCookiesPreferenceUseCase;
+import consent.usecase.GetCookiesPreferenceUseCase;
+import consent.usecase.GetRequiredCookiesPreferenceUseCase;
+
+import mb0.a_2;
+
+import na0.e_2;
+
+/**
+ * Supplies GlobalPreferences built from nine dependencies, each obtained through its own provider.
+ */
+public final class GlobalPreferencesFactory implements e_2<GlobalPreferences> {
+  private final a_2<GetAllCookiesPreferenceUseCase> settingsRepository;
+
+  private final a_2<GetRequiredCookiesPreferenceUseCase> channelsRepository;
+
+  private final a_2<GetCookiesPreferenceUseCase> categoriesRepository;
+
+  private final a_2<ClearCookiesPreferenceUseCase> consentRepository;
+
+  private final a_2<CrashReporter> analyticsTracker;
+
+  private final a_2<ConsentAnalytics> sessionStore;
+
+  private final a_2<ShouldShowCookiesDialogUseCase> userStore;
+
+  private final a_2<OptionalTrackingManager> languageStore;
+
+  private final a_2<DataConsentFeature> networkClient;
+
+  /**
+   * Providers are only stored here. None of them is asked for a value until get() runs.
+   */
+  public GlobalPreferencesFactory(
+      a_2<GetAllCookiesPreferenceUseCase> settingsRepository,
+      a_2<GetRequiredCookiesPreferenceUseCase> channelsRepository,
+      a_2<GetCookiesPreferenceUseCase> categoriesRepository,
+      a_2<ClearCookiesPreferenceUseCase> consentRepository,
+      a_2<CrashReporter> analyticsTracker,
+      a_2<ConsentAnalytics> sessionStore,
+      a_2<ShouldShowCookiesDialogUseCase> userStore,
+      a_2<OptionalTrackingManager> languageStore,
+      a_2<DataConsentFeature> networkClient) {
+    this.settingsRepository = settingsRepository;
+    this.channelsRepository = channelsRepository;
+    this.categoriesRepository = categoriesRepository;
+    this.consentRepository = consentRepository;
+    this.analyticsTracker = analyticsTracker;
+    this.sessionStore = sessionStore;
+    this.userStore = userStore;
+    this.languageStore = languageStore;
+    this.networkClient = networkClient;
+  }
+
+  public static GlobalPreferencesFactory create(
+      a_2<GetAllCookiesPreferenceUseCase> settingsRepository,
+      a_2<GetRequiredCookiesPreferenceUseCase> channelsRepository,
+      a_2<GetCookiesPreferenceUseCase> categoriesRepository,
+      a_2<ClearCookiesPreferenceUseCase> consentRepository,
+      a_2<CrashReporter> analyticsTracker,
+      a_2<ConsentAnalytics> sessionStore,
+      a_2<ShouldShowCookiesDialogUseCase> userStore,
+      a_2<OptionalTrackingManager> languageStore,
+      a_2<DataConsentFeature> networkClient) {
+    // Every parameter has a distinct type, so passing an argument in the wrong position fails to
+    // compile instead of wiring the wrong dependency.
+    return new GlobalPreferencesFactory(settingsRepository, channelsRepository, categoriesRepository, consentRepository, analyticsTracker, sessionStore, userStore, languageStore, networkClient);
+  }
+
+  /**
+   * Builds from ready instances. Arguments go to GlobalPreferences in the same order as this
+   * method's parameters.
+   */
+  public static GlobalPreferences newInstance(GetAllCookiesPreferenceUseCase settingsRepository,
+      GetRequiredCookiesPreferenceUseCase channelsRepository,
+      GetCookiesPreferenceUseCase categoriesRepository,
+      ClearCookiesPreferenceUseCase consentRepository, CrashReporter analyticsTracker,
+      ConsentAnalytics sessionStore, ShouldShowCookiesDialogUseCase userStore,
+      OptionalTrackingManager languageStore, DataConsentFeature networkClient) {
+    return new GlobalPreferences(settingsRepository, channelsRepository, categoriesRepository, consentRepository, analyticsTracker, sessionStore, userStore, languageStore, networkClient);
+  }
+
+  /**
+   * Each call asks all nine providers once, in field order, and returns a new GlobalPreferences.
+   * Whether dependencies are shared between calls depends only on what the providers return.
+   */
+  @Override
+  public GlobalPreferences get() {
+    return newInstance(settingsRepository.get(), channelsRepository.get(), categoriesRepository.get(), consentRepository.get(), analyticsTracker.get(), sessionStore.get(), userStore.get(), languageStore.get(), networkClient.get());
+  }
+}

@@ -1,0 +1,115 @@
+package app.orders.views;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textview.MaterialTextView;
+import com.renvalio.orders.R;
+
+import a1.a_2;
+
+/**
+ * View binding for the orders_view_brand_signup layout. The seven child views are all required.
+ */
+public final class BrandSignupBinding {
+  public final ImageView backgroundImage;
+
+  public final MaterialButton signupButton;
+
+  public final MaterialTextView signupButtonSuffix;
+
+  public final ImageView logoImage;
+
+  public final MaterialTextView privacyText;
+
+  public final MaterialTextView bodyText;
+
+  public final MaterialTextView titleText;
+
+  private BrandSignupBinding(ConstraintLayout rootView,
+      ImageView backgroundImage, MaterialButton signupButton,
+      MaterialTextView signupButtonSuffix, ImageView logoImage,
+      MaterialTextView privacyText, MaterialTextView bodyText,
+      MaterialTextView titleText) {
+    this.backgroundImage = backgroundImage;
+    this.signupButton = signupButton;
+    this.signupButtonSuffix = signupButtonSuffix;
+    this.logoImage = logoImage;
+    this.privacyText = privacyText;
+    this.bodyText = bodyText;
+    this.titleText = titleText;
+  }
+
+
+  public static BrandSignupBinding inflate(LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // Passes the parent for layout params only and does not attach during inflation. When
+    // attachToParent is true, parent must be non-null.
+    View root = inflater.inflate(R.layout.orders_view_brand_signup, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static BrandSignupBinding bind(View rootView) {
+    int id;
+    // Views are looked up in a fixed order, and id tracks the current one. The first missing view
+    // ends the block and is the one reported.
+    missingId: {
+      id = R.id.brand_signup_background;
+      ImageView backgroundImage = (ImageView) a_2.a(rootView, id);
+      if (backgroundImage == null) {
+        break missingId;
+      }
+
+      id = R.id.brand_signup_button;
+      MaterialButton signupButton = (MaterialButton) a_2.a(rootView, id);
+      if (signupButton == null) {
+        break missingId;
+      }
+
+      id = R.id.brand_signup_button_suffix;
+      MaterialTextView signupButtonSuffix = (MaterialTextView) a_2.a(rootView, id);
+      if (signupButtonSuffix == null) {
+        break missingId;
+      }
+
+      id = R.id.brand_signup_logo;
+      ImageView logoImage = (ImageView) a_2.a(rootView, id);
+      if (logoImage == null) {
+        break missingId;
+      }
+
+      id = R.id.brand_signup_privacy_text;
+      MaterialTextView privacyText = (MaterialTextView) a_2.a(rootView, id);
+      if (privacyText == null) {
+        break missingId;
+      }
+
+      id = R.id.brand_signup_text;
+      MaterialTextView bodyText = (MaterialTextView) a_2.a(rootView, id);
+      if (bodyText == null) {
+        break missingId;
+      }
+
+      id = R.id.brand_signup_title;
+      MaterialTextView titleText = (MaterialTextView) a_2.a(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      // The root must be a ConstraintLayout, or the cast throws ClassCastException.
+      return new BrandSignupBinding((ConstraintLayout) rootView, backgroundImage, signupButton,
+          signupButtonSuffix, logoImage, privacyText, bodyText, titleText);
+    }
+    // Turns the numeric ID into its resource name for the error message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,112 @@
+package app.password.tracking
+
+import app.analytics4.EventConsumer
+import app.clock.AnalyticsEvent
+import app.crashlog.logDebug
+import app.quavovio.FormEventTracker
+import app.state2.PasswordFlowState
+
+private const val FORGOT_PASSWORD_SCREEN_NAME = "/forgot_password"
+private const val FG_FORGOT_PASSWORD_FORM_NAME = "password_forgot"
+private const val RESET_PASSWORD_SCREEN_NAME = "/reset_password"
+private const val FG_RESET_PASSWORD_FORM_NAME = "password_reset"
+
+class ResetPasswordTracker(
+    private val eventLogger: EventConsumer,
+    private val formTracker: FormEventTracker
+) : () -> String {
+    override fun invoke(): String {
+        return ResetPasswordTracker::class.java.simpleName
+    }
+
+    private fun trackResetFailure(conversationId: String) {
+        formTracker.trackFormResult(
+            formOwner = FORGOT_PASSWORD_SCREEN_NAME,
+            formName = FG_FORGOT_PASSWORD_FORM_NAME,
+            conversationId = conversationId
+        )
+    }
+
+    private fun trackDismissed() {
+        formTracker.trackRequestResetLinkClick(FORGOT_PASSWORD_SCREEN_NAME, FG_FORGOT_PASSWORD_FORM_NAME)
+    }
+
+
+    private fun trackResetError(code: String, conversationId: String? = null) {
+        formTracker.trackFormError(
+            formOwner = RESET_PASSWORD_SCREEN_NAME,
+            formName = FG_RESET_PASSWORD_FORM_NAME,
+            code = code,
+            conversationId = conversationId
+        )
+    }
+
+    private fun trackResetFields(errors: Set<String>) {
+        formTracker.trackInlineErrors(
+            formOwner = RESET_PASSWORD_SCREEN_NAME,
+            formName = FG_RESET_PASSWORD_FORM_NAME,
+            errorKeys = errors.toList()
+        )
+    }
+
+    private fun trackResetCancelled() {
+        formTracker.trackFormView(
+            formOwner = RESET_PASSWORD_SCREEN_NAME,
+            formName = FG_RESET_PASSWORD_FORM_NAME
+        )
+    }
+
+    private fun trackResetSuccess() {
+        formTracker.trackFormSubmit(
+            formOwner = RESET_PASSWORD_SCREEN_NAME,
+            formName = FG_RESET_PASSWORD_FORM_NAME
+        )
+    }
+
+    private fun trackResetPasswordFailure(conversationId: String) {
+        formTracker.trackFormResult(
+            formOwner = RESET_PASSWORD_SCREEN_NAME,
+            formName = FG_RESET_PASSWORD_FORM_NAME,
+            conversationId = conversationId
+        )
+    }
+
+    private fun trackInvalidLink(conversationId: String) {
+        formTracker.trackFormError(
+            formOwner = FORGOT_PASSWORD_SCREEN_NAME,
+            formName = FG_FORGOT_PASSWORD_FORM_NAME,
+            code = "reset_link_invalid",
+            conversationId = conversationId
+        )
+    }
+
+    fun handleEvent(event: PasswordFlowState) {
+        when (event) {
+            PasswordFlowState.ResetDismissedState -> logScreenView()
+            PasswordFlowState.ResetInitialState -> trackDismissed()
+            PasswordFlowState.ResetConfirmedState -> trackResetCancelled()
+            PasswordFlowState.ResetClosedState -> trackResetSuccess()
+            is PasswordFlowState.PasswordChangedState -> trackResetPasswordFailure(event.conversationId)
+            is PasswordFlowState.InlineErrorState -> trackResetFields(event.inlineErrorFields)
+            is PasswordFlowState.GenericErrorState -> trackResetError("generic_error", event.conversationId)
+            is PasswordFlowState.BreachedCredentialsErrorState -> trackResetError("breached_credentials", event.conversationId)
+            PasswordFlowState.ResetRetryState -> trackResetError("passwords_do_not_match")
+            is PasswordFlowState.InvalidTokenErrorState -> trackResetError("invalid_token", event.conversationId)
+            is PasswordFlowState.InvalidResetLinkErrorState -> trackInvalidLink(event.conversationId)
+            is PasswordFlowState.ChangePasswordScreenOpenedState -> trackResetFailure(event.conversationId)
+        }
+
+        logDebug(this) { "Logging event $event" }
+    }
+
+    private fun logScreenView() {
+        eventLogger.handle(
+            AnalyticsEvent.builder("Screen")
+                .apply { set("screenName", RESET_PASSWORD_SCREEN_NAME) }
+                .build()
+        )
+    }
+
+    companion object
+
+}

@@ -1,0 +1,11 @@
+package app.payment3;
+
+import com.paypal.android.sdk.onetouch.core.Request;
+
+/**
+ * Receives a one-touch Request together with the matching PayPalResult.
+ */
+public interface PayPalResultListener {
+
+    void onResult(Request request, PayPalResult result);
+}

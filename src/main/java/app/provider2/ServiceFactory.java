@@ -1,0 +1,30 @@
+package app.provider2;
+
+import app.consumer.repository.ConsumerRepository;
+import injection.Factory;
+import provider.Provider;
+
+public final class ServiceFactory implements Factory<ConsumerService> {
+    /**
+     * Reads the repository from the provider on every call and builds a new ConsumerService each
+     * time; nothing is cached here.
+     */
+    @Override
+    public ConsumerService get() {
+        return newInstance(this.provider.get());
+    }
+
+    private final Provider<ConsumerRepository> provider;
+
+    public ServiceFactory(Provider<ConsumerRepository> provider2) {
+        this.provider = provider2;
+    }
+
+    public static ServiceFactory create(Provider<ConsumerRepository> provider2) {
+        return new ServiceFactory(provider2);
+    }
+
+    public static ConsumerService newInstance(ConsumerRepository consumerRepository) {
+        return new ConsumerService(consumerRepository);
+    }
+}

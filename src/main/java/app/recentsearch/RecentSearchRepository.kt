@@ -1,0 +1,37 @@
+package app.recentsearch
+
+import app.coroutines.DispatcherProvider
+import app.search2.RecentSearchEntity
+import kotlinx.coroutines.withContext
+import recentsearch2.RecentSearchDataSource
+
+/**
+ * The data source work moves off the calling thread; results come back to the suspended caller.
+ */
+class RecentSearchRepository(
+    private val coroutineContexts: DispatcherProvider,
+    private val recentSearchDao: RecentSearchDataSource
+) {
+    /**
+     * Each call runs on the io context, so callers can use these from the main thread.
+     */
+    suspend fun getAllByLatest(): List<RecentSearchEntity> = withContext(coroutineContexts.io) {
+        recentSearchDao.getAll()
+    }
+
+    suspend fun insert(street: RecentSearchEntity) = withContext(coroutineContexts.io) {
+        recentSearchDao.insert(street)
+    }
+
+    suspend fun update(street: RecentSearchEntity) = withContext(coroutineContexts.io) {
+        recentSearchDao.update(street)
+    }
+
+    suspend fun delete(street: RecentSearchEntity) = withContext(coroutineContexts.io) {
+        recentSearchDao.delete(street)
+    }
+
+    suspend fun keepLatest(id: Int) = withContext(coroutineContexts.io) {
+        recentSearchDao.deleteById(id)
+    }
+}

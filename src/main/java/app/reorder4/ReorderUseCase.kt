@@ -1,0 +1,26 @@
+package app.reorder4
+
+import basket.repository.BasketCache
+import outcome.Outcome
+import outcome.onSuccess
+import order.reorder.ReorderRepository
+import app.reorder2.ReorderResponse
+import reorderparams.ReorderParams
+
+class ReorderUseCase(
+    private val repository: ReorderRepository,
+    private val basketCache: BasketCache
+) {
+    suspend operator fun invoke(params: ReorderParams.ValidParams): Outcome<Throwable, ReorderResponse> {
+        // The repository outcome is returned unchanged; the basket changes only on success.
+        return repository.reorder(params.orderId).also { result ->
+            result.onSuccess { updateBasket(it, params) }
+        }
+    }
+
+    private fun updateBasket(response: ReorderResponse, params: ReorderParams.ValidParams) {
+        // Cleared first so nothing from the previous basket mixes with the reordered one.
+        basketCache.clear()
+        basketCache.update(basketId = response.basketId, storeSeoName = params.restaurantSeoName, fulfilmentType = response.serviceType.value, storeId = response.menuId)
+    }
+}

@@ -1,0 +1,44 @@
+package app.restart;
+
+import app.checkout.di4.SplashDispatcher;
+import app.di5.AppComponent;
+import com.renvalio.dalvetro.restart.RestartActivity;
+import na0.h_2;
+
+public final class RestartActivityComponent implements RestartComponent {
+
+  private RestartActivityComponent(AppComponent appComponent) {
+  }
+
+  public static RestartComponent.Factory builder() {
+    return new BuilderImpl();
+  }
+
+  @Override
+  public void inject(RestartActivity activity) {
+    injectActivity(activity);
+  }
+
+  /**
+   * Returns the same activity after its appRestarter field is set.
+   */
+  private RestartActivity injectActivity(RestartActivity instance) {
+    ModuleInjector.injectModule(instance, getAppRestarter());
+    return instance;
+  }
+
+  /**
+   * Builds a new AppRestarter for every injection, and no instance is kept between inject calls.
+   */
+  private AppRestarter getAppRestarter() {
+    return new AppRestarter(new SplashDispatcher());
+  }
+
+  private static final class BuilderImpl implements RestartComponent.Factory {
+    @Override
+    public RestartComponent create(AppComponent appComponent) {
+      h_2.b(appComponent);
+      return new RestartActivityComponent(appComponent);
+    }
+  }
+}

@@ -1,0 +1,38 @@
+package app.restaurant;
+
+import com.renvalio.activebasketfinder.network.api.RestaurantInfoService;
+
+import inject.Provider;
+import dependency.Factory;
+import dependency.FactoryUtils;
+
+import retrofit2.Retrofit;
+
+/**
+ * Each get() reads the Retrofit from the provider and builds a new service; nothing is cached
+ * here.
+ */
+public final class RestaurantInfoServiceFactory implements Factory<RestaurantInfoService> {
+  private final Provider<Retrofit> serviceProvider;
+
+  public RestaurantInfoServiceFactory(Provider<Retrofit> serviceProvider) {
+    this.serviceProvider = serviceProvider;
+  }
+
+  @Override
+  public RestaurantInfoService get() {
+    return provideService(serviceProvider.get());
+  }
+
+  public static RestaurantInfoServiceFactory create(Provider<Retrofit> serviceProvider) {
+    return new RestaurantInfoServiceFactory(serviceProvider);
+  }
+
+  /**
+   * Static path for callers that already hold a Retrofit. The module result goes through
+   * checkNotNull before it is returned.
+   */
+  public static RestaurantInfoService provideService(Retrofit restaurantService) {
+    return FactoryUtils.checkNotNull(RestaurantInfoModule.INSTANCE.provideRestaurantInfoService(restaurantService));
+  }
+}

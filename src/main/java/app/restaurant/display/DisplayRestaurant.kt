@@ -1,0 +1,9 @@
+package app.restaurant.display
+
+/**
+ * Pairs a restaurant's location with its descriptive info for display.
+ */
+data class DisplayRestaurant(
+    val location: DisplayRestaurantLocation,
+    val info: DisplayRestaurantInfo
+)

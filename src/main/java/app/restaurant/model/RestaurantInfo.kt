@@ -1,0 +1,27 @@
+package app.restaurant.model
+
+import i8.c_2
+
+/**
+ * location is required, while the other three fields fall back to empty values.
+ */
+data class RestaurantInfo(
+    @c_2("Description") private val _description: String?,
+    @c_2("Location") val location: Location,
+    @c_2("RestaurantOpeningTimes") private val _restaurantOpeningTimes: List<RestaurantOpeningTimes>?,
+    @c_2("AlcoholLicenseId") private val _alcoholLicenseId: String?
+) {
+    // Nullable Json values are exposed as non-null values
+
+    val description
+        get() = _description.orEmpty()
+
+    /**
+     * A missing list becomes an empty list, so callers need no null check.
+     */
+    val restaurantOpeningTimes
+        get() = _restaurantOpeningTimes.orEmpty()
+
+    val alcoholLicenseId
+        get() = _alcoholLicenseId.orEmpty()
+}

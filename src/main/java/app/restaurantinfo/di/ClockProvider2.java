@@ -1,0 +1,15 @@
+package app.restaurantinfo.di;
+
+import java.time.Clock;
+
+import app.factory.Factory;
+import app.factory.FactoryUtils;
+
+public final class ClockProvider2 implements Factory<Clock> {
+  /**
+   * Shared system UTC clock, checked non-null; used for opening-times mapping.
+   */
+  public static Clock provideClock() {
+    return FactoryUtils.checkNotNullClock(ClockProvider.instance.systemUtcClock());
+  }
+}

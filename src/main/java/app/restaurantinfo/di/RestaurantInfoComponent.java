@@ -1,0 +1,229 @@
+package app.restaurantinfo.di;
+
+import android.content.Context;
+
+import app.common.ActivityInjector;
+import app.config2.NetworkConfig;
+import app.di5.AppComponent;
+import app.factory.CachingProvider;
+import app.factory.FactoryUtils;
+import app.injection.MobileServicesChecker;
+import app.network2.HygieneServiceFactory;
+import app.network2.RestaurantServiceFactory;
+import app.provider.Provider;
+import app.rating.RatingEndpoints;
+import app.restaurant.display2.DisplayOpeningTimesMapper;
+import app.restaurant.display2.DisplayRestaurantMapper;
+import app.repository.HygieneDataSource;
+import app.repository.RestaurantInfoDataSource;
+import app.restaurantinfo.RestaurantInfoPresenter;
+import app.servicetype.ServiceTypeParser;
+import com.renvalio.restaurantinfo.network.api.HygieneService;
+import com.renvalio.restaurantinfo.network.api.RestaurantInfoService;
+import com.renvalio.restaurantinfo.ui.RestaurantInfoActivity;
+import okhttp3.OkHttpClient;
+import restaurantinfo.repository.HygieneRepository;
+import restaurantinfo.repository.RestaurantInfoRepository;
+import restaurantinfo.viewmodel.RestaurantInfoViewModelFactory;
+
+/**
+ * Injects RestaurantInfoActivity. Apart from the hygiene service provider set up in initialize,
+ * every dependency is built anew by the create methods on each injection.
+ */
+public final class RestaurantInfoComponent implements RestaurantInfoComponent2 {
+  private final AppComponent appModule;
+
+  private final Context context;
+
+  private Provider<OkHttpClient> okHttpClientProvider;
+
+  private Provider<NetworkConfig> configProvider;
+
+  private Provider<HygieneService> hygieneServiceProvider;
+
+  /**
+   * Both arguments have already passed the builder's checks; initialize runs here so the providers
+   * exist before any inject call.
+   */
+  private RestaurantInfoComponent(AppComponent appModuleParam, Context contextParam) {
+    this.appModule = appModuleParam;
+    this.context = contextParam;
+    initialize(appModuleParam, contextParam);
+
+  }
+
+  public static RestaurantInfoComponent2.Builder builder() {
+    return new ComponentBuilder();
+  }
+
+  /**
+   * Creates a new mapper on every call, with the clock from ClockProvider2.
+   */
+  private DisplayOpeningTimesMapper createTimeFactory() {
+    DisplayOpeningTimesMapper result = new DisplayOpeningTimesMapper(new ServiceTypeParser(), ClockProvider2.provideClock());
+
+    return result;
+  }
+
+  private DisplayRestaurantMapper createHygieneFactory() {
+    DisplayRestaurantMapper result = new DisplayRestaurantMapper(createTimeFactory());
+
+    return result;
+  }
+
+  private HygieneDataSource createRestaurantRepository() {
+    HygieneDataSource result = new HygieneDataSource(createLocationRepository());
+
+    return result;
+  }
+
+  private RestaurantInfoDataSource createRepositoryFactory() {
+    RestaurantInfoDataSource result = new RestaurantInfoDataSource(createRestaurantApi());
+
+    return result;
+  }
+
+  /**
+   * Reads hygieneServiceProvider, so it must not be called before initialize has run.
+   */
+  private HygieneRepository createLocationRepository() {
+    HygieneRepository result = new HygieneRepository(FactoryUtils.checkNotNull(appModule.getCoroutineContexts()), FactoryUtils.checkNotNull(appModule.getCrashLogger()), FactoryUtils.checkNotNull(appModule.getCountryCode()), hygieneServiceProvider.get());
+
+    return result;
+  }
+
+  private RestaurantInfoPresenter createHeaderInterceptor() {
+    RestaurantInfoPresenter result = new RestaurantInfoPresenter(context, FactoryUtils.checkNotNull(appModule.getBaseViewModel()), createRetrofitCallFactory());
+
+    return result;
+  }
+
+  private MobileServicesChecker createRetrofitCallFactory() {
+    MobileServicesChecker result = new MobileServicesChecker(FactoryUtils.checkNotNull(appModule.getApplicationContext()));
+
+    return result;
+  }
+
+  private RestaurantInfoRepository createRestaurantApi() {
+    RestaurantInfoRepository result = new RestaurantInfoRepository(createRestaurantInfoService(), FactoryUtils.checkNotNull(appModule.getCoroutineContexts()), FactoryUtils.checkNotNull(appModule.getNetworkConfig()), FactoryUtils.checkNotNull(appModule.getCountryCode()), FactoryUtils.checkNotNull(appModule.getCrashLogger()));
+
+    return result;
+  }
+
+  /**
+   * Builds the whole repository and mapper chain each time, so two injections never share these
+   * instances.
+   */
+  private RestaurantInfoViewModelFactory createPresenterComponent() {
+    RestaurantInfoViewModelFactory result = new RestaurantInfoViewModelFactory(createRepositoryFactory(), createRestaurantRepository(), createHygieneFactory());
+
+    return result;
+  }
+
+  private RestaurantInfoService createRestaurantInfoService() {
+    RestaurantInfoService result = RestaurantServiceFactory.create(FactoryUtils.checkNotNull(appModule.getRetrofit()));
+
+    return result;
+  }
+
+  /**
+   * Every appModule getter is wrapped in checkNotNull, so a missing app-level dependency fails
+   * here, at injection time, not later inside the activity.
+   */
+  private RestaurantInfoActivity injectActivity(RestaurantInfoActivity instance) {
+    ActivityInjector.injectViewModelFactory(instance, createPresenterComponent());
+    ActivityInjector.injectInfoBinder(instance, createHeaderInterceptor());
+    ActivityInjector.injectFeatureFlagManager(instance, FactoryUtils.checkNotNull(appModule.getFeatureFlagManager()));
+    ActivityInjector.injectCrashLogger(instance, FactoryUtils.checkNotNull(appModule.getCrashLogger()));
+    ActivityInjector.injectIconographyFormatFactory(instance, FactoryUtils.checkNotNull(appModule.getIconographyFormatFactory()));
+    ActivityInjector.injectEventLogger(instance, FactoryUtils.checkNotNull(appModule.getEventLogger()));
+    ActivityInjector.injectPicasso(instance, FactoryUtils.checkNotNull(appModule.picasso()));
+    // RatingEndpoints is created directly, not taken from appModule.
+    ActivityInjector.injectRestaurantInfoConfig(instance, new RatingEndpoints());
+    ActivityInjector.injectCountryCode(instance, FactoryUtils.checkNotNull(appModule.getCountryCode()));
+    return instance;
+  }
+
+  @Override
+  public void inject(RestaurantInfoActivity activity) {
+    injectActivity(activity);
+  }
+
+  /**
+   * configProvider and okHttpClientProvider must be assigned first: they are passed into
+   * HygieneServiceFactory.create on the next line. Both read appModule only when get is called,
+   * not here.
+   */
+  private void initialize(final AppComponent appModuleParam, final Context contextParam) {
+    this.configProvider = new CoreConfigProvider(appModuleParam);
+
+    this.okHttpClientProvider = new OkHttpClientProvider(appModuleParam);
+
+    // Only the hygiene service is kept in a provider held for the component's lifetime, wrapped in
+    // CachingProvider.
+    this.hygieneServiceProvider = CachingProvider.create(HygieneServiceFactory.create(configProvider, okHttpClientProvider));
+  }
+
+  /**
+   * Both context and appModule must be set: build checks each with checkBuilderRequirement, and
+   * each setter passes its value through checkBuilderInstance.
+   */
+  private static final class ComponentBuilder implements RestaurantInfoComponent2.Builder {
+    private Context context;
+
+    private AppComponent appModule;
+
+    @Override
+    public RestaurantInfoComponent2 build() {
+      FactoryUtils.checkBuilderRequirement(context, Context.class);
+      FactoryUtils.checkBuilderRequirement(appModule, AppComponent.class);
+      return new RestaurantInfoComponent(appModule, context);
+    }
+
+    @Override
+    public ComponentBuilder context(Context context) {
+      this.context = FactoryUtils.checkBuilderInstance(context);
+      return this;
+    }
+
+    @Override
+    public ComponentBuilder appModule(AppComponent appModule) {
+      this.appModule = FactoryUtils.checkBuilderInstance(appModule);
+      return this;
+    }
+  }
+
+  /**
+   * Reads the network config from appModule on each get and fails through checkNotNull if it is
+   * null.
+   */
+  private static final class CoreConfigProvider implements Provider<NetworkConfig> {
+    private final AppComponent appModule;
+
+    CoreConfigProvider(AppComponent appModuleParam) {
+      this.appModule = appModuleParam;
+    }
+
+    @Override
+    public NetworkConfig get() {
+      return FactoryUtils.checkNotNull(appModule.getNetworkConfig());
+    }
+  }
+
+  /**
+   * Reads the OkHttp client from appModule on each get and fails through checkNotNull if it is
+   * null.
+   */
+  private static final class OkHttpClientProvider implements Provider<OkHttpClient> {
+    private final AppComponent appModule;
+
+    OkHttpClientProvider(AppComponent appModuleParam) {
+      this.appModule = appModuleParam;
+    }
+
+    @Override
+    public OkHttpClient get() {
+      return FactoryUtils.checkNotNull(appModule.getOkHttpClient());
+    }
+  }
+}

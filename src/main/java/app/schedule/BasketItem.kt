@@ -1,0 +1,33 @@
+package app.schedule
+
+/**
+ * Sealed, so a `when` over a BasketItem is exhaustive with Product and Deal; adding a subtype
+ * breaks every such `when`.
+ */
+sealed class BasketItem {
+
+    abstract val id: String
+    abstract val name: String
+    abstract val quantity: Int
+    abstract val isComplex: Boolean
+
+    /**
+     * Constructor order is id, quantity, name, unlike the abstract members above; positional calls
+     * must follow it.
+     */
+    data class Product(
+            override val id: String,
+            override val quantity: Int,
+            override val name: String,
+            override val isComplex: Boolean,
+            val basketProduct: BasketProduct
+    ) : BasketItem()
+
+    data class Deal(
+            override val id: String,
+            override val quantity: Int,
+            override val name: String,
+            override val isComplex: Boolean,
+            val basketDeal: BasketDeal
+    ) : BasketItem()
+}

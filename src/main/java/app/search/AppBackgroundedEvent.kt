@@ -1,0 +1,6 @@
+package app.search
+
+/**
+ * Singleton event; carries no time or reason for the backgrounding.
+ */
+object AppBackgroundedEvent : SearchEvent()

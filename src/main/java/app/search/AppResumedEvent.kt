@@ -1,0 +1,6 @@
+package app.search
+
+/**
+ * Singleton with no payload; the counterpart of AppBackgroundedEvent.
+ */
+object AppResumedEvent : SearchEvent()

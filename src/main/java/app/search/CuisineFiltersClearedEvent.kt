@@ -1,0 +1,6 @@
+package app.search
+
+/**
+ * Singleton with no payload; it names no cuisine, so it covers all.
+ */
+object CuisineFiltersClearedEvent : SearchEvent()

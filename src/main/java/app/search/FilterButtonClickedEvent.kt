@@ -1,0 +1,6 @@
+package app.search
+
+/**
+ * Singleton; the button click and the dialog opening are separate events.
+ */
+object FilterButtonClickedEvent : SearchEvent()

@@ -1,0 +1,12 @@
+package app.search
+
+import app.filter.RestaurantFilter
+
+/**
+ * checked false deselects the filter; for NONE, FilterState clears everything regardless of
+ * checked.
+ */
+data class GlobalFilterChanged(
+  val checked: Boolean,
+  val globalFilter: RestaurantFilter
+) : SearchEvent()

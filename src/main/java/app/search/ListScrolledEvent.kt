@@ -1,0 +1,6 @@
+package app.search
+
+/**
+ * Singleton with no scroll position or offset attached to it.
+ */
+object ListScrolledEvent : SearchEvent()

@@ -1,0 +1,6 @@
+package app.search
+
+/**
+ * Sealed and separate from SearchEvent; subclasses must share this package and module.
+ */
+sealed class NavigationEvent

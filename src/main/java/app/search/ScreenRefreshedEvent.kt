@@ -1,0 +1,6 @@
+package app.search
+
+/**
+ * Carries no data; kept distinct from ScreenLoadedEvent so refreshes are handled separately.
+ */
+object ScreenRefreshedEvent : SearchEvent()

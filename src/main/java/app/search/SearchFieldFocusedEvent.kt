@@ -1,0 +1,6 @@
+package app.search
+
+/**
+ * Singleton with no fields; it carries no current search field text.
+ */
+object SearchFieldFocusedEvent : SearchEvent()

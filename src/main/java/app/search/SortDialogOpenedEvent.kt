@@ -1,0 +1,6 @@
+package app.search
+
+/**
+ * Singleton with no payload; it carries no current sorting value.
+ */
+object SortDialogOpenedEvent : SearchEvent()

@@ -1,0 +1,10 @@
+package app.serp
+
+interface ErrorCallback {
+
+    /**
+     * Receives failures raised while loading results.
+     */
+    fun onError(throwable: Throwable)
+
+}

@@ -1,0 +1,14 @@
+package app.serp
+
+import app.search.SortingType
+import app.stream.FilterStreamFactory
+import com.renvalio.serp.screen.model.models.data.Restaurant
+
+interface RestaurantFetcher {
+
+    /**
+     * Sorting is applied to the supplied list rather than fetching a new one.
+     */
+    fun fetchRestaurants(restaurants: List<Restaurant>, sortingType: SortingType): FilterStreamFactory<List<Restaurant>>
+
+}

@@ -1,0 +1,22 @@
+package app.serp
+
+import app.filters.SerpFilter
+import app.stream.FilterStreamFactory
+import com.renvalio.serp.screen.model.models.data.Restaurant
+import com.renvalio.serp.screen.model.models.displaydata.DisplayCuisineType
+
+interface RestaurantFilter {
+
+    /**
+     * Every filter returns a stream factory, so filters can be chained on the result lists.
+     */
+    fun filterByQuery(restaurants: List<Restaurant>, searchQuery: String): FilterStreamFactory<List<Restaurant>>
+
+    fun filterByCuisine(restaurants: List<Restaurant>, cuisines: List<DisplayCuisineType>): FilterStreamFactory<List<Restaurant>>
+
+    /**
+     * Tags come as a Set, so duplicates cannot be passed.
+     */
+    fun filterByTags(restaurants: List<Restaurant>, tags: Set<SerpFilter>): FilterStreamFactory<List<Restaurant>>
+
+}

@@ -1,0 +1,15 @@
+package app.serp
+
+import app.search.SearchQuery
+import app.stream.FilterStreamFactory
+import app.util.Maybe
+import serp.model.SerpResponse
+
+interface RestaurantSearcher {
+
+    /**
+     * Postcode is a Maybe, so a search can run without one.
+     */
+    fun searchRestaurants(searchQuery: SearchQuery, postcode: Maybe<String>): FilterStreamFactory<SerpResponse>
+
+}

@@ -1,0 +1,34 @@
+package app.serp.results
+
+import com.renvalio.serp.shared.impressions.model.ImpressionsAnalyticsData
+import com.renvalio.serp.shared.impressions.model.ImpressionsItem
+import search.tracking.createImpressionsAnalyticsData
+
+class CreateImpressionsAnalyticsDataFunction {
+    /**
+     * The signature matches SendImpressionsFunction's builder parameter, so a method reference
+     * fits. The arguments are positional and mostly String, so a swap still compiles.
+     */
+    fun invokeCreateImpressionsAnalyticsData(
+        items: List<ImpressionsItem>,
+        conversationId: String?,
+        searchQuery: String,
+        sortingType: String,
+        cuisineFiltersNames: List<String>,
+        otherFilters: List<String>,
+        location: String,
+        searchFilter: String,
+        cyleRexQuery: String
+    ): ImpressionsAnalyticsData =
+        createImpressionsAnalyticsData(
+            items,
+            conversationId,
+            searchQuery,
+            sortingType,
+            cuisineFiltersNames,
+            otherFilters,
+            location,
+            searchFilter,
+            cyleRexQuery
+        )
+}

@@ -1,0 +1,11 @@
+package app.serp.results
+
+object RefinementVisibilityMapper {
+    fun isRefinementVisible(event: SerpEvent<SerpResult>)=
+        if (event.state == SerpEvent.State.SUCCESS) {
+            // On SUCCESS, data must be non-null, or !! throws.
+            event.data!!.serpUiState != SerpResult.RefinementMode.HIDE_ALL_REFINEMENT
+        } else {
+            false
+        }
+}

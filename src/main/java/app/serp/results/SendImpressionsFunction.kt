@@ -1,0 +1,37 @@
+package app.serp.results
+
+import app.serp.analytics.ImpressionsInput
+import com.renvalio.serp.screen.model.logger.sendImpressions
+import com.renvalio.serp.shared.impressions.model.ImpressionsAnalyticsData
+import com.renvalio.serp.shared.impressions.model.ImpressionsItem
+import io.reactivex.Single
+
+class SendImpressionsFunction {
+    /**
+     * The cuisine-name source, logging sink and data builder come in as functions, so
+     * sendImpressions runs without fixed dependencies.
+     */
+    suspend operator fun invoke(impressionsInput: ImpressionsInput,
+        getCuisineFiltersNames: () -> Single<List<String>>,
+        logImpressions: (ImpressionsAnalyticsData) -> Unit,
+        createImpressionsAnalyticsData: (
+            items: List<ImpressionsItem>,
+            conversationId: String?,
+            searchQuery: String,
+            sortingType: String,
+            cuisineFiltersNames: List<String>,
+            otherFilters: List<String>,
+            location: String,
+            searchFilter: String,
+            cyleRexQuery: String,
+        ) -> ImpressionsAnalyticsData
+    ) {
+        // Builder parameter names are not enforced by the function type; only position counts.
+        sendImpressions(
+            impressionsInput,
+            getCuisineFiltersNames,
+            logImpressions,
+            createImpressionsAnalyticsData
+        )
+    }
+}

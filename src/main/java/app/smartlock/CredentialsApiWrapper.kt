@@ -1,0 +1,39 @@
+package app.smartlock
+
+import android.app.PendingIntent
+import com.google.android.gms.auth.api.credentials.Credential
+import com.google.android.gms.auth.api.credentials.CredentialRequest
+import com.google.android.gms.auth.api.credentials.HintRequest
+import com.google.android.gms.common.api.GoogleApiClient
+import com.google.android.gms.common.api.Result
+import com.google.android.gms.common.api.ResultCallback
+
+ /**
+  * Each method only forwards to the credentials API. Results reach the caller only through the
+  * supplied callback.
+  */
+ class CredentialsApiWrapper {
+
+    fun saveCredentials(client: GoogleApiClient, credential: Credential, callback: ResultCallback<Result>) {
+        v4.a_2.g.a(client, credential).setResultCallback(callback)
+    }
+
+    fun disableAutoSignIn(client: GoogleApiClient) {
+        v4.a_2.g.c(client)
+    }
+
+    /**
+     * Unlike the other calls, this returns its PendingIntent at once and takes no callback.
+     */
+    fun getHintPickerIntent(client: GoogleApiClient, hintRequest: HintRequest): PendingIntent {
+        return v4.a_2.g.d(client, hintRequest)
+    }
+
+    fun requestCredentials(client: GoogleApiClient, request: CredentialRequest, callback: ResultCallback<w4.b_2>) {
+        v4.a_2.g.b(client, request).setResultCallback(callback)
+    }
+
+    fun deleteCredentials(client: GoogleApiClient, credential: Credential, callback: ResultCallback<Result>) {
+        v4.a_2.g.e(client, credential).setResultCallback(callback)
+    }
+}

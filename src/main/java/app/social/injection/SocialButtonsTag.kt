@@ -1,0 +1,10 @@
+package app.social.injection
+
+import com.renvalio.authorization.ui.social.SocialButtonsFragment
+
+/**
+ * The tag is the fragment's simple class name, so renaming SocialButtonsFragment changes it.
+ */
+object SocialButtonsTag {
+    val tag = SocialButtonsFragment::class.java.simpleName
+}

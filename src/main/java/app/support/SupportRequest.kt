@@ -1,0 +1,13 @@
+package app.support
+
+import i8.c_2
+
+/**
+ * Only body is non-null; orderId must be passed but may be null.
+ */
+data class SupportRequest constructor(
+        @c_2("orderId") val orderId: String?,
+        @c_2("subject") val subject: String? = null,
+        @c_2("queryType") val queryType: String? = null,
+        @c_2("body") val body: String
+)

@@ -1,0 +1,17 @@
+package app.timers
+
+import performance.tracing.TraceLogger
+
+class TimerGroup(private val timers: List<TraceLogger>) {
+
+    /**
+     * Calls every timer in list order; an empty list does nothing.
+     */
+    fun stopTimers(name: String) = timers.forEach { timer ->
+        timer.stop(name)
+    }
+
+    fun startTimers(name: String) = timers.forEach { timer ->
+        timer.start(name)
+    }
+}

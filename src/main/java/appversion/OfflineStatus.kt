@@ -1,0 +1,66 @@
+package appversion
+
+import i8.c_2
+
+/**
+ * One entry of ApplicationVersion.offlineStatuses. Dates are kept as raw strings and are not
+ * parsed here.
+ */
+class OfflineStatus {
+
+    @c_2(value = "id")
+    var statusId: String? = null
+
+    @c_2(value = "startDate")
+    var startDate: String? = null
+
+    @c_2(value = "endDate")
+    var endDate: String? = null
+
+    @c_2(value = "title")
+    var title: String? = null
+
+    @c_2(value = "message")
+    var message: String? = null
+
+    @c_2(value = "imageUrl")
+    var imageUrl: String? = null
+
+    /**
+     * Compares all six fields by value, the same fields toString prints.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is OfflineStatus) return false
+        if (statusId != other.statusId) return false
+        if (startDate != other.startDate) return false
+        if (endDate != other.endDate) return false
+        if (title != other.title) return false
+        if (message != other.message) return false
+        if (imageUrl != other.imageUrl) return false
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = statusId!!.hashCode()
+        result = 31 * result + startDate!!.hashCode()
+        result = 31 * result + endDate!!.hashCode()
+        result = 31 * result + title!!.hashCode()
+        result = 31 * result + message!!.hashCode()
+        result = 31 * result + (imageUrl?.hashCode() ?: 0)
+        return result
+    }
+
+    override fun toString(): String {
+        // statusId is printed under the label id, the JSON key it is read from.
+        return "OfflineStatus(" +
+                "id=$statusId, " +
+                "startDate=$startDate, " +
+                "endDate=$endDate, " +
+                "title=$title, " +
+                "message=$message, " +
+                "imageUrl=$imageUrl)"
+    }
+
+
+}

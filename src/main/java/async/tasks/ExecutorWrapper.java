@@ -1,0 +1,7 @@
+package async.tasks;
+
+import java.util.concurrent.Executor;
+
+public interface ExecutorWrapper {
+    Executor wrap(Executor executor);
+}

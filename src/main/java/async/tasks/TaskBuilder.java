@@ -1,0 +1,5 @@
+package async.tasks;
+
+public abstract class TaskBuilder {
+    public abstract TaskBuilder continueWith(AddressMapper continuation);
+}

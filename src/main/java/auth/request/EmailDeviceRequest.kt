@@ -1,0 +1,12 @@
+package auth.request
+
+import i8.c_2
+
+/**
+ * Immutable holder; all fields are private, so no Kotlin code reads them directly.
+ */
+class EmailDeviceRequest(
+    @c_2("Email") private val email: String,
+    @c_2("Tenant") private val tenant: String,
+    @c_2("DeviceType") private val deviceType: String
+)

@@ -1,0 +1,27 @@
+package basket.view
+
+import menu.display.DisplayItem
+
+/**
+ * Price strings reach this view already formatted.
+ */
+interface ItemOptionsView {
+
+  fun bindItem(item: DisplayItem, clickListener: (DisplayItem) -> Unit)
+
+  fun showLoading()
+
+  fun showPrice(price: String, isDealVariation: Boolean)
+
+  fun showUnavailable()
+
+  fun showError()
+
+  fun hideAll()
+
+  fun showPriceInfo(price: String, showPriceDetailInfo: Boolean)
+
+  fun showAdded()
+
+  fun showRemoved()
+}

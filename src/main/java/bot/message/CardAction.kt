@@ -1,0 +1,29 @@
+package bot.message
+
+import app.callback.ViewCallbacks
+import i8.c_2
+
+class CardAction(
+        @field:c_2("type") val type: String? = null,
+        @field:c_2("title") val title: String? = null,
+        @field:c_2("value") val value: String? = null,
+        @field:c_2("image") val image: String? = null
+) {
+
+    companion object {
+
+        /**
+         * Type matching is exact and case-sensitive; the same value string goes to whichever
+         * callback is chosen.
+         */
+        fun dispatch(listener: ViewCallbacks, buttonType: String, value: String) {
+            when (buttonType) {
+                "openUrl" -> listener.onOpenUrl(value)
+                "call" -> listener.onCall(value)
+                "openJeUrl" -> listener.onOpenInAppUrl(value)
+                // Any other button type is handled by the default action.
+                else -> listener.onDefaultAction(value)
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package bot.message
+
+import i8.c_2
+
+/**
+ * Carries only the image URL, which may be null.
+ */
+class CardImage(
+        @field:c_2("url") val url: String? = null
+)

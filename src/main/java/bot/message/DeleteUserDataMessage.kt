@@ -1,0 +1,35 @@
+package bot.message
+
+import i8.c_2
+
+class DeleteUserDataMessage(
+        @Transient private val conversationId: String,
+        @Transient private val fromString: String
+) {
+    @field:c_2("type")
+    val type = "deleteUserData"
+
+    @field:c_2("from")
+    val from = ChannelAccount(fromString, fromString)
+
+    @field:c_2("conversation")
+    private val conversation = ConversationAccount(conversationId, false, "AndroidBot")
+
+    /**
+     * Equality uses only the constructor inputs, which determine every other field.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is DeleteUserDataMessage) return false
+
+        if (conversationId != other.conversationId) return false
+        if (fromString != other.fromString) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int = conversationId.hashCode() * 31 + fromString.hashCode()
+
+    override fun toString(): String = "DeleteUserDataMessage(conversationId=$conversationId, fromString=$fromString)"
+
+}

@@ -1,0 +1,13 @@
+package bot.message
+
+import i8.c_2
+
+/**
+ * One batch of activities; the watermark is nullable and may be absent.
+ */
+data class MessageSet(
+    @c_2("activities")
+    val activities: List<Message>,
+    @c_2("watermark")
+    val watermark: String?
+)

@@ -1,0 +1,21 @@
+package braze.analytics
+
+import com.braze.Braze
+import com.braze.models.outgoing.BrazeProperties
+import mb0.a_2
+
+class BrazeCustomEventLogger(
+  private val braze: a_2<Braze>,
+) {
+
+  fun logEvent(eventName: String, properties: Map<String, String>) {
+    // An empty map logs the bare event name without building a properties object.
+    if (properties.isEmpty()) {
+      braze.get().logCustomEvent(eventName)
+    } else {
+      BrazeProperties().apply {
+        properties.map { (key, value) -> addProperty(key, value) }
+      }.also { brazeProperties -> braze.get().logCustomEvent(eventName, brazeProperties) }
+    }
+  }
+}

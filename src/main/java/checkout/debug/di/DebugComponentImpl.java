@@ -1,0 +1,314 @@
+package checkout.debug.di;
+
+import android.accounts.AccountManager;
+import android.app.Application;
+
+import androidx.preference.PreferenceFragmentCompat;
+
+import app.account.AccountKeysProvider;
+import app.analytics4.EventConsumer;
+import app.checkout.di4.CacheProvider;
+import app.checkout.di4.DefaultClientProvider;
+import app.config.Country;
+import app.config2.CountryEnvironment;
+import app.debug.DebugFragmentInjector;
+import app.debug.preference.AccountSettingsFactory;
+import app.debug.preference.AnalyticsLoggerPreference;
+import app.debug.preference.AnalyticsLoggerPreferenceFactory;
+import app.debug.preference.ApiServerPreference;
+import app.debug.preference.ApiServerPreferenceFactory;
+import app.debug.preference.AppSettingsPreference;
+import app.debug.preference.AppSettingsPreferenceFactory;
+import app.debug.preference.ClearDebugSettingsPreference;
+import app.debug.preference.ClearDebugSettingsPreferenceFactory;
+import app.debug.preference.CountryPreference;
+import app.debug.preference.CountrySettingsFactory;
+import app.debug.preference.CrashPreference;
+import app.debug.preference.CrashPreferenceFactory;
+import app.debug.preference.DebugPreference;
+import app.debug.preference.BribeFenPreference;
+import app.debug.preference.BribeFenPreferenceFactory;
+import app.debug.preference.DemoPushNotificationPreference;
+import app.debug.preference.DemoPushNotificationPreferenceFactory;
+import app.debug.preference.DisplayMetricsPreference;
+import app.debug.preference.DisplayMetricsPreferenceFactory;
+import app.debug.preference.ExperimentsApiPreference;
+import app.debug.preference.ExperimentsApiPreferenceFactory;
+import app.debug.preference.ExpiredTokenPreference;
+import app.debug.preference.ExpiredTokenPreferenceFactory;
+import app.debug.preference.FailRefreshTokenPreference;
+import app.debug.preference.FailRefreshTokenPreferenceFactory;
+import app.debug.preference.FeatureFlagsPreference;
+import app.debug.preference.FeatureFlagsPreferenceFactory;
+import app.debug.preference.InvalidateTokenPreference;
+import app.debug.preference.MockModePreference;
+import app.debug.preference.MockModePreferenceFactory;
+import app.debug.preference.OptimizelyPreference;
+import app.debug.preference.OptimizelyPreferenceFactory;
+import app.debug.preference.ReleaseTrackPreference;
+import app.debug.preference.ReleaseTrackPreferenceFactory;
+import app.debug.preference.ThemePreference;
+import app.debug.preference.ThemePreferenceFactory;
+import app.debug.preference.VersionPreference;
+import app.debug.preference.VersionPreferenceFactory;
+import app.di5.AppComponent;
+import com.renvalio.debug.DebugFragment;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+import java.util.Set;
+
+/**
+ * Builds the debug screen's preference set for one PreferenceFragmentCompat and injects it into a
+ * DebugFragment. The constructor is private, so instances come only from the builder.
+ */
+public final class DebugComponentImpl implements DebugComponent {
+  private Provider<PreferenceFragmentCompat> preferenceFragment;
+
+  private Provider<VersionPreference> settingsFactory;
+
+  private Provider<EventConsumer> userSession;
+
+  private Provider<AnalyticsLoggerPreference> accountStore;
+
+  private Provider<Country> configStore;
+
+  private Provider<CountryPreference> featureStore;
+
+  private Provider<Set<CountryEnvironment>> listeners;
+
+  private Provider<ApiServerPreference> debugPreferenceBinder;
+
+  private Provider<MockModePreference> debugFlagsBinder;
+
+  private Provider<OptimizelyPreference> environmentBinder;
+
+  private Provider<FeatureFlagsPreference> logBinder;
+
+  private Provider<AppSettingsPreference> cacheBinder;
+
+  private Provider<ClearDebugSettingsPreference> networkBinder;
+
+  private Provider<CrashPreference> sessionBinder;
+
+  private Provider<ExpiredTokenPreference> pushBinder;
+
+  private Provider<FailRefreshTokenPreference> deepLinkBinder;
+
+  private Provider<AccountManager> accountManager;
+
+  private Provider<String> packageName;
+
+  private Provider<Application> application;
+
+  private Provider<AccountKeysProvider> settingsStore;
+
+  private Provider<InvalidateTokenPreference> alarmBinder;
+
+  private Provider<DemoPushNotificationPreference> featureToggles;
+
+  private Provider<DisplayMetricsPreference> sharedPrefs;
+
+  private Provider<BribeFenPreference> serviceLocator;
+
+  private Provider<ReleaseTrackPreference> remoteConfigBinder;
+
+  private Provider<ThemePreference> userPrefs;
+
+  private Provider<ExperimentsApiPreference> webViewBinder;
+
+  private Provider<Set<DebugPreference>> debugMenuItems;
+
+  public static DebugComponent.DebugComponentBuilder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Statement order matters. Fields start out null, and each factory receives the provider field
+   * as it stands at that call. A field must therefore be assigned before the first statement that
+   * passes it. preferenceFragment, userSession, listeners and application are each assigned inside
+   * the call that first uses them.
+   */
+  private void initialize(final DebugModule module, final AppComponent module2,
+      final PreferenceFragmentCompat fragmentParam) {
+    // preferenceFragment is assigned inline here and read by every later statement, so this line
+    // must stay first.
+    this.settingsFactory = DoubleCheck.b(VersionPreferenceFactory.create((preferenceFragment = InstanceFactory.a(fragmentParam))));
+    this.accountStore = DoubleCheck.b(AnalyticsLoggerPreferenceFactory.create(preferenceFragment, ((AccountSettingsFactory_UserSessionProvider)(userSession = new AccountSettingsFactory_UserSessionProvider(module2)))));
+    // Must come before featureStore, logBinder and settingsStore, which all receive this one
+    // configStore instance.
+    this.configStore = new CountrySettingsFactory_ConfigProvider(module2);
+    // The raw Provider casts here and below skip generic type checks at compile time. A mismatch
+    // would only show as a ClassCastException when the value is used.
+    this.featureStore = DoubleCheck.b(CountrySettingsFactory.create(preferenceFragment, (Provider)DefaultClientProvider.getInstance(), configStore));
+    this.debugPreferenceBinder = DoubleCheck.b(ApiServerPreferenceFactory.create(preferenceFragment, ((BribeFenFactory_CheckoutListenerSetProvider)(listeners = new BribeFenFactory_CheckoutListenerSetProvider(module2))), (Provider)CacheProvider.getInstance()));
+    this.debugFlagsBinder = DoubleCheck.b(MockModePreferenceFactory.create(preferenceFragment));
+    this.environmentBinder = DoubleCheck.b(OptimizelyPreferenceFactory.create(preferenceFragment));
+    this.logBinder = DoubleCheck.b(FeatureFlagsPreferenceFactory.create(preferenceFragment, configStore));
+    this.cacheBinder = DoubleCheck.b(AppSettingsPreferenceFactory.create(preferenceFragment));
+    // Unlike most fields, this one and the next three are stored without DoubleCheck.b. The same
+    // holds for alarmBinder, featureToggles, sharedPrefs, serviceLocator and webViewBinder. Keep
+    // each field's wrapping as it is when reordering.
+    this.networkBinder = ClearDebugSettingsPreferenceFactory.create(preferenceFragment, (Provider)CacheProvider.getInstance());
+    this.sessionBinder = CrashPreferenceFactory.create(preferenceFragment);
+    this.pushBinder = ExpiredTokenPreferenceFactory.create(preferenceFragment);
+    this.deepLinkBinder = FailRefreshTokenPreferenceFactory.create(preferenceFragment);
+    this.accountManager = new AccountSettingsFactory_AccountManagerProvider(module2);
+    this.packageName = new AccountSettingsFactory_StringValueProvider(module2);
+    // application is assigned inline here. The raw local holds the same object as settingsStore,
+    // so the field and the preference built next share one provider.
+    Provider settingsStoreProvider = this.settingsStore = DoubleCheck.b(SettingsStoreProvider.create(module, application = new AccountSettingsFactory_ApplicationProvider(module2), configStore));
+    // alarmBinder holds the InvalidateTokenPreference, built from accountManager, packageName and
+    // the settings store. All three must already be assigned.
+    this.alarmBinder = AccountSettingsFactory.create(preferenceFragment, accountManager, packageName, settingsStoreProvider);
+    this.featureToggles = DemoPushNotificationPreferenceFactory.create(preferenceFragment);
+    this.sharedPrefs = DisplayMetricsPreferenceFactory.create(preferenceFragment);
+    this.serviceLocator = BribeFenPreferenceFactory.create(preferenceFragment);
+    this.remoteConfigBinder = DoubleCheck.b(ReleaseTrackPreferenceFactory.create(preferenceFragment, (Provider)CacheProvider.getInstance()));
+    this.userPrefs = DoubleCheck.b(ThemePreferenceFactory.create(preferenceFragment));
+    this.webViewBinder = ExperimentsApiPreferenceFactory.create(preferenceFragment);
+    // Must stay last: it reads all nineteen preference fields, and any not yet assigned would be
+    // passed as null. The argument order must match DebugMenuItemsProvider.create.
+    this.debugMenuItems = DoubleCheck.b(DebugMenuItemsProvider.create(module, this.settingsFactory, this.accountStore, this.featureStore, this.debugPreferenceBinder, this.debugFlagsBinder, this.environmentBinder, this.logBinder, this.cacheBinder, this.networkBinder, this.sessionBinder, this.pushBinder, this.deepLinkBinder, this.alarmBinder, this.featureToggles, this.sharedPrefs, this.serviceLocator, this.remoteConfigBinder, this.userPrefs, this.webViewBinder));
+  }
+
+  /**
+   * Only the preference set is injected. It is requested here, at injection time, not during
+   * initialize.
+   */
+  private DebugFragment injectFragment(DebugFragment instance) {
+    DebugFragmentInjector.injectExperiments(instance, debugMenuItems.get());
+
+    return instance;
+  }
+
+  /**
+   * The fragment is changed in place, so the returned instance is not needed.
+   */
+  @Override
+  public void inject(DebugFragment fragment) {
+    injectFragment(fragment);
+  }
+
+  private DebugComponentImpl(DebugModule module, AppComponent module2,
+      final PreferenceFragmentCompat fragmentParam) {
+
+    initialize(module, module2, fragmentParam);
+  }
+
+  /**
+   * This and the following adapters forward each get() to one AppComponent accessor and keep no
+   * value of their own.
+   */
+  private static final class AccountSettingsFactory_ApplicationProvider implements Provider<Application> {
+    private final AppComponent module;
+
+    AccountSettingsFactory_ApplicationProvider(AppComponent module) {
+      this.module = module;
+    }
+
+    @Override
+    public Application get() {
+      return Preconditions.d(module.b());
+    }
+  }
+
+  private static final class AccountSettingsFactory_StringValueProvider implements Provider<String> {
+    private final AppComponent module;
+
+    AccountSettingsFactory_StringValueProvider(AppComponent module) {
+      this.module = module;
+    }
+
+    @Override
+    public String get() {
+      return Preconditions.d(module.m0());
+    }
+  }
+
+  private static final class AccountSettingsFactory_AccountManagerProvider implements Provider<AccountManager> {
+    private final AppComponent module;
+
+    AccountSettingsFactory_AccountManagerProvider(AppComponent module) {
+      this.module = module;
+    }
+
+    @Override
+    public AccountManager get() {
+      return Preconditions.d(module.q0());
+    }
+  }
+
+  private static final class BribeFenFactory_CheckoutListenerSetProvider implements Provider<Set<CountryEnvironment>> {
+    private final AppComponent module;
+
+    BribeFenFactory_CheckoutListenerSetProvider(AppComponent module) {
+      this.module = module;
+    }
+
+    @Override
+    public Set<CountryEnvironment> get() {
+      return Preconditions.d(module.j0());
+    }
+  }
+
+  private static final class CountrySettingsFactory_ConfigProvider implements Provider<Country> {
+    private final AppComponent module;
+
+    CountrySettingsFactory_ConfigProvider(AppComponent module) {
+      this.module = module;
+    }
+
+    @Override
+    public Country get() {
+      return Preconditions.d(module.a());
+    }
+  }
+
+  private static final class AccountSettingsFactory_UserSessionProvider implements Provider<EventConsumer> {
+    private final AppComponent module;
+
+    AccountSettingsFactory_UserSessionProvider(AppComponent module) {
+      this.module = module;
+    }
+
+    @Override
+    public EventConsumer get() {
+      return Preconditions.d(module.c());
+    }
+  }
+
+  /**
+   * Both fragment and dependencies must be set before build(). Otherwise checkBuilderRequirement
+   * throws an IllegalStateException naming the missing class. Setting either one twice keeps the
+   * last value.
+   */
+  private static final class Builder implements DebugComponent.DebugComponentBuilder {
+    private PreferenceFragmentCompat fragment;
+
+    private AppComponent module;
+
+    @Override
+    public DebugComponent build() {
+      Preconditions.checkBuilderRequirement(fragment, PreferenceFragmentCompat.class);
+      Preconditions.checkBuilderRequirement(module, AppComponent.class);
+      // Each build() creates a new DebugModule, so two components built from one builder never
+      // share a module instance.
+      return new DebugComponentImpl(new DebugModule(), module, fragment);
+    }
+
+    @Override
+    public Builder dependencies(AppComponent module) {
+      this.module = Preconditions.b(module);
+      return this;
+    }
+
+    @Override
+    public Builder fragment(PreferenceFragmentCompat fragment) {
+      this.fragment = Preconditions.b(fragment);
+      return this;
+    }
+  }
+}

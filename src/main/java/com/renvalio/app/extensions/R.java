@@ -1,0 +1,6 @@
+package com.renvalio.app.extensions;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,37 @@
+package com.renvalio.authorization.ui.platform
+
+import android.app.Service
+import android.content.Intent
+import android.os.IBinder
+import app.di5.AppComponent
+import authdi.DaggerAuthenticatorServiceComponent
+import javax.inject.Inject
+
+class AuthenticatorService : Service() {
+
+    @Inject
+    lateinit var accountAuth: AccountAuthenticator
+
+    // region Dependency Injection
+    private val component by lazy {
+        DaggerAuthenticatorServiceComponent.builder()
+            .service(this)
+            .appComponent(AppComponent.get())
+            .build()
+    }
+
+    // endregion
+
+    /**
+     * Enables Dependency Injection.
+     */
+    init {
+        component.injectAuthenticatorService(this)
+    }
+
+    override fun onBind(intent: Intent?): IBinder {
+        // The account manager reaches the authenticator through this binder, and init has already
+        // injected accountAuth before any bind.
+        return accountAuth.iBinder
+    }
+}

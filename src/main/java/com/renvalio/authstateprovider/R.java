@@ -1,0 +1,6 @@
+package com.renvalio.authstateprovider;
+
+public final class R {
+  private R() {
+  }
+}

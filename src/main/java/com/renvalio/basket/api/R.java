@@ -1,0 +1,6 @@
+package com.renvalio.basket.api;
+
+public final class R {
+  private R() {
+  }
+}

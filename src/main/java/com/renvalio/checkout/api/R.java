@@ -1,0 +1,6 @@
+package com.renvalio.checkout.api;
+
+public final class R {
+  private R() {
+  }
+}

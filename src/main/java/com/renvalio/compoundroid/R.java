@@ -1,0 +1,6 @@
+package com.renvalio.compoundroid;
+
+public final class R {
+  private R() {
+  }
+}

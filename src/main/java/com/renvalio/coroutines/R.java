@@ -1,0 +1,6 @@
+package com.renvalio.coroutines;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,7 @@
+package com.renvalio.dataconsent;
+
+public final class R {
+
+	private R() {
+	}
+}

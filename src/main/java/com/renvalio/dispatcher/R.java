@@ -1,0 +1,7 @@
+package com.renvalio.dispatcher;
+
+public final class R {
+
+	private R() {
+	}
+}

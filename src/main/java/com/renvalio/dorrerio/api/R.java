@@ -1,0 +1,5 @@
+package com.renvalio.dorrerio.api;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,87 @@
+package com.renvalio.experiment
+
+import android.os.Bundle
+import androidx.preference.EditTextPreference
+import androidx.preference.Preference
+import androidx.preference.PreferenceCategory
+import androidx.preference.PreferenceFragmentCompat
+import com.renvalio.experiment.ui.R
+import app.di5.AppComponent
+
+/**
+ * Debug preferences screen. Each experiment becomes an editable preference, and an edit is passed
+ * to experimentApiManager.overrideExperiment.
+ */
+class ExperimentsApiFragment : PreferenceFragmentCompat() {
+
+    /**
+     * Must be injected before bindExperimentCategories reads it.
+     */
+    lateinit var experimentApiManager: ExperimentApiManager
+
+    override fun onCreatePreferences(bundle: Bundle?, s: String?) {
+        addPreferencesFromResource(R.xml.debug_experiments_preferences)
+        // Injection has to come before binding, which uses experimentApiManager.
+        injectDependencies()
+        bindExperimentCategories()
+    }
+
+    private fun bindExperimentCategories() {
+        // Throws if the preferences XML has no preference with this key, or if that preference is
+        // not a PreferenceCategory.
+        val experimentsPreferenceCategory =
+            findPreference<Preference>(getString(R.string.experiments_pref_category_key))!! as PreferenceCategory
+        experimentApiManager.getExperiments().B0(
+            { addPreferences(experimentsPreferenceCategory, this, it) },
+            ::onExperimentsError
+        )
+    }
+
+    private fun injectDependencies() {
+        ExperimentsApiInjectorImpl.builder()
+            .appComponent(AppComponent.get())
+            .build()
+            .inject(this)
+    }
+
+    private fun createPreference(experiment: Experiment<*>): EditTextPreference {
+        val context = activity
+        val preference = EditTextPreference(context)
+        preference.w0(experiment.name)
+        preference.G0(experiment.name)
+        preference.T0(experiment.name)
+        preference.D0(buildSummary(experiment, experiment.partition))
+        preference.r0(experiment.partition)
+        // Applies the override, then rebuilds the summary from the new value. Returning true
+        // accepts the change.
+        preference.z0 { pref, changeObject ->
+            experimentApiManager.overrideExperiment(experiment.name, changeObject)
+            pref.D0(buildSummary(experiment, changeObject))
+            true
+        }
+        return preference
+    }
+
+    private companion object {
+        private fun addPreferences(
+            experimentsPreferenceCategory: PreferenceCategory,
+            instance: ExperimentsApiFragment,
+            experiments: Map<String, Experiment<*>>
+        ) {
+            // Map keys are ignored. Preferences are added in the map's iteration order.
+            for ((_, value) in experiments) {
+                experimentsPreferenceCategory.O0(instance.createPreference(value))
+            }
+        }
+
+        private fun onExperimentsError(throwable: Throwable) {
+            // Errors are only printed.
+            throwable.printStackTrace()
+        }
+
+        private fun buildSummary(experiment: Experiment<*>, changeObject: Any?): String {
+            return "default variant: $changeObject, Slot: ${experiment.slot}, Version: ${experiment.version}" +
+                    experiment.associatedTicket?.let { ", Ticket: {$it}" }.orEmpty()
+        }
+    }
+}

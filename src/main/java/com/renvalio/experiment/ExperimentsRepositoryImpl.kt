@@ -1,0 +1,16 @@
+package com.renvalio.experiment
+
+import oa0.n_2
+
+class ExperimentsRepositoryImpl(
+    private val experimentsRequestFactory: ExperimentUserFactory,
+    private val experimentsService: ExperimentsService,
+    private val experimentsTransformer: ExperimentsResponseTransformer
+) : ExperimentsSourceProvider {
+    /**
+     * Builds a fresh request on every call, then passes the response through the transformer's
+     * validation and mapping.
+     */
+    override fun getExperimentsSource(): n_2<Experiments> = experimentsService.experiments(experimentsRequestFactory.create())
+        .o(experimentsTransformer.asTransformer())
+}

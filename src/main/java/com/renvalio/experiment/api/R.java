@@ -1,0 +1,6 @@
+package com.renvalio.experiment.api;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,44 @@
+package com.renvalio.helpcentre.model.articles
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import i8.c_2
+
+data class HelpQueryType(
+    @c_2("id") val id: String?,
+    @c_2("displayName") val displayName: String,
+    @c_2("selected") val selected: Boolean
+) : Parcelable {
+    override fun toString() = displayName
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * Fields are written as id, displayName, then selected as 1 or 0. createFromParcel must read
+     * them back in this same order.
+     */
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.run {
+            writeString(id)
+            writeString(displayName)
+            writeInt(if (selected) 1 else 0)
+        }
+    }
+
+    companion object CREATOR : Parcelable.Creator<HelpQueryType> {
+        /**
+         * displayName is always written non-null, so the !! holds for parcels that come from
+         * writeToParcel.
+         */
+        override fun createFromParcel(parcel: Parcel) = HelpQueryType(
+            id = parcel.readString(),
+            displayName = parcel.readString()!!,
+            selected = parcel.readInt() != 0
+        )
+
+        override fun newArray(size: Int): Array<HelpQueryType?> = arrayOfNulls(size)
+    }
+}

@@ -1,0 +1,36 @@
+package com.renvalio.helpcentre.model.garleren
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import i8.c_2
+
+data class CheckedItem(
+        @c_2("id")
+        val id: String,
+        @c_2("additionalContext")
+        val additionalContext: String?
+) : Parcelable {
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * Writes id and then additionalContext, the order createFromParcel reads. additionalContext
+     * may be null. id is non-null, so its !! read holds.
+     */
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.run {
+            writeString(id)
+            writeString(additionalContext)
+        }
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<CheckedItem> {
+            override fun createFromParcel(parcel: Parcel) = CheckedItem(parcel.readString()!!, parcel.readString())
+            override fun newArray(size: Int) = arrayOfNulls<CheckedItem>(size)
+        }
+    }
+}

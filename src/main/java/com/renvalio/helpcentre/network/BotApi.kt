@@ -1,0 +1,30 @@
+package com.renvalio.helpcentre.network
+
+import bot.message.Conversation
+import bot.message.ConversationEvent
+import bot.message.DeleteUserDataMessage
+import bot.message.Message
+import bot.message.MessageSet
+import oa0.n_2
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+interface BotApi {
+    @POST("conversations")
+    fun initConversation(): n_2<Conversation>
+
+    @POST("conversations/{conversationId}/activities")
+    fun sendMessage(@Path("conversationId") conversationId: String, @Body message: Message): n_2<Message>
+
+    @POST("conversations/{conversationId}/activities")
+    fun sendEvent(@Path("conversationId") conversationId: String, @Body event: ConversationEvent): n_2<ConversationEvent>
+
+    @GET("conversations/{conversationId}/activities")
+    fun getMessages(@Path("conversationId") conversationId: String, @Query("watermark") watermark: String): n_2<MessageSet>
+
+    @POST("conversations/{conversationId}/activities")
+    fun sendClearUserData(@Path("conversationId") conversationId: String, @Body message: DeleteUserDataMessage): n_2<Message>
+}

@@ -1,0 +1,5 @@
+package com.renvalio.home.api;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,5 @@
+package com.renvalio.imageprovider;
+
+public final class R {
+    private R() {}
+}

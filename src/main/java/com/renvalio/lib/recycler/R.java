@@ -1,0 +1,5 @@
+package com.renvalio.lib.recycler;
+
+final public class R {
+    private R() {}
+}

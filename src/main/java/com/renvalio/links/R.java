@@ -1,0 +1,5 @@
+package com.renvalio.links;
+
+final public class R {
+    private R() {}
+}

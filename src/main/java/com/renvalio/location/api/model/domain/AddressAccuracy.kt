@@ -1,0 +1,19 @@
+package com.renvalio.location.api.model.domain
+
+/**
+ * accuracy holds the provider's raw label; Loqate labels differ from their constant names.
+ */
+enum class AddressAccuracy(val accuracy: String) {
+    GOOGLE_ROOFTOP("ROOFTOP"),
+    GOOGLE_RANGE_INTERPOLATED("RANGE_INTERPOLATED"),
+    GOOGLE_GEOMETRIC_CENTER("GEOMETRIC_CENTER"),
+    GOOGLE_APPROXIMATE("APPROXIMATE"),
+    LOQATE_DELIVERY_POINT("POSTBOX_OR_SUBBUILDING"),
+    LOQATE_PREMISE_BUILDING("PREMISE_OR_BUILDING"),
+    LOQATE_THOROUGHFARE("THOROUGHFARE"),
+    LOQATE_LOCALITY("LOCALITY"),
+    LOQATE_ADMINISTRATIVE("ADMINISTRATIVE"),
+    LOQATE_EDITED_ADDRESS("EDITED_PREMISE_OR_BUILDING"),
+    UNKNOWN("UNKNOWN"),
+    NOT_FOUND("NOT_FOUND")
+}

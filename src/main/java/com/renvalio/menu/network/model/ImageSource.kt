@@ -1,0 +1,20 @@
+package com.renvalio.menu.network.model
+
+import android.annotation.SuppressLint
+import android.os.Parcelable
+import i8.c_2
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Parcelize generates CREATOR, so lint's missing-creator warning is suppressed here.
+ */
+@SuppressLint("ParcelCreator")
+@Parcelize
+data class ImageSource(@field:c_2("Source") val source: String, @field:c_2("Path") private val _path: String?) : Parcelable {
+
+    // A missing path is exposed as an empty string
+    val path: String
+        get() = _path ?: ""
+
+    companion object
+}

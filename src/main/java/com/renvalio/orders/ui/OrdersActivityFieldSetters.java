@@ -1,0 +1,34 @@
+package com.renvalio.orders.ui;
+
+import app.config.Country;
+import app.checkout.di4.GlobalHomeDispatcher;
+import app.config2.CountryEnvironment;
+import status.OrderStatusTracker;
+import viewmodel.OrdersViewModelFactory;
+
+/**
+ * Assigns OrdersActivity's injected fields from outside the class. Each setter overwrites the
+ * field without checks. Call them before onCreate, which reads viewModelFactory,
+ * orderStatusTracker and the order-details values.
+ */
+public final class OrdersActivityFieldSetters {
+  public static void setOrderDetailsDependencies(OrdersActivity instance, Country orderDetailsDependencies) {
+    instance.orderDetailsDependencies = orderDetailsDependencies;
+  }
+
+  public static void setOrderDetailsAnalytics(OrdersActivity instance, CountryEnvironment orderDetailsAnalytics) {
+    instance.orderDetailsAnalytics = orderDetailsAnalytics;
+  }
+
+  public static void setNavigationHelper(OrdersActivity instance, GlobalHomeDispatcher navigationHelper) {
+    instance.navigationHelper = navigationHelper;
+  }
+
+  public static void setOrderStatusTracker(OrdersActivity instance, OrderStatusTracker orderStatusTracker) {
+    instance.orderStatusTracker = orderStatusTracker;
+  }
+
+  public static void setViewModelFactory(OrdersActivity instance, OrdersViewModelFactory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+}

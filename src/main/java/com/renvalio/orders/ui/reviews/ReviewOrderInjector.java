@@ -1,0 +1,18 @@
+package com.renvalio.orders.ui.reviews;
+
+import app.analytics4.EventConsumer;
+import viewmodel.ViewModelFactory;
+
+/**
+ * Sets the activity's package-private fields. Both must run before ReviewOrderActivity.onCreate
+ * reaches trackScreenView.
+ */
+public final class ReviewOrderInjector {
+    public static void setTracker(final ReviewOrderActivity ra, final EventConsumer tracker) {
+        ra.tracker = tracker;
+    }
+
+    public static void setViewModelFactory(final ReviewOrderActivity ra, final ViewModelFactory viewModelFactory) {
+        ra.viewModelFactory = viewModelFactory;
+    }
+}

@@ -1,0 +1,7 @@
+package com.renvalio.reorder.api;
+
+public final class R {
+
+    private R() {
+    }
+}

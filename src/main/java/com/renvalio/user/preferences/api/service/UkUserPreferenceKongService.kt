@@ -1,0 +1,23 @@
+package com.renvalio.user.preferences.api.service
+
+import ig0.a_2
+import ig0.f_2
+import ig0.k_2
+import ig0.o_2
+import app.concurrent.t0_2
+import userpreferences.UkUserPreferenceResponse
+
+/**
+ * Same paths and types as UkUserPreferenceService; only the method names differ, so changes to one
+ * belong in both.
+ */
+public interface UkUserPreferenceKongService {
+
+    @k_2("Requires-User-Auth: true")
+    @f_2("/consumer/preferences")
+    fun getUserPreferencesAsync(): t0_2<UkUserPreferenceResponse>
+
+    @k_2("Requires-User-Auth: true")
+    @o_2("/consumer/preferences")
+    fun setUserPreferencesAsync(@a_2 ukPreferenceResponse: UkUserPreferenceResponse): t0_2<Unit>
+}

@@ -1,0 +1,15 @@
+package com.renvalio.zenvovo.intl;
+
+import app.auth.SessionProvider;
+
+public final class ZenvoVoInjector {
+
+    /**
+     * Sets the field directly. It must happen before onCreate reaches loadInitialUrl, which reads
+     * it.
+     */
+    public static void injectComponent(ResponsiveZenvoVoActivity activity,
+                                       SessionProvider component) {
+        activity.component = component;
+    }
+}

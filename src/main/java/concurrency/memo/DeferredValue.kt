@@ -1,0 +1,6 @@
+package concurrency.memo
+
+/**
+ * Same shape as LazyValue but without an isInitialized flag.
+ */
+interface DeferredValue<T> : () -> T

@@ -1,0 +1,10 @@
+package consumer.api
+
+import json.JsonKey
+
+/**
+ * Sends only the paycode; the outcome comes back as an amount, a message or errors.
+ */
+data class IntlApplyPaycodeRequest(
+    @field:JsonKey("Paycode") val paycode: String
+)

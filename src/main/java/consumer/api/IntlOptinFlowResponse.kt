@@ -1,0 +1,10 @@
+package consumer.api
+
+import i8.c_2
+
+/**
+ * Wraps exactly one non-nullable IntlOptInFlow and has no other fields.
+ */
+data class IntlOptinFlowResponse(
+    @c_2("OptInFlow") val optInFlow:IntlOptInFlow
+)

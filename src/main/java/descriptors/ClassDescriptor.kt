@@ -1,0 +1,21 @@
+package descriptors
+
+import md0.b_2
+
+public interface ClassDescriptor : DeclarationDescriptor {
+    /**
+     * Defaults to false, as does isData, unless an implementation overrides it.
+     */
+    public val isCompanionObject: Boolean get() = false
+
+    public val constructors: Collection<ValueParameter>
+
+    /**
+     * Returns the class ID if there is one defined for this descriptor, ``null`` otherwise.
+     */
+    public val classId: b_2?
+
+    public val isData: Boolean get() = false
+
+    public val unsubstitutedMemberScope: ClassKindDescriptor
+}

@@ -1,0 +1,8 @@
+package descriptors
+
+/**
+ * Is itself a ValueParameter while also exposing an ordered list of them.
+ */
+interface ConstructorOwner : ValueParameter {
+    val valueParameters: List<ValueParameter>
+}

@@ -1,0 +1,8 @@
+package descriptors
+
+/**
+ * A ValueParameter that additionally exposes a non-null returnType.
+ */
+interface ReturnTypeOwner : ValueParameter {
+    val returnType: Classifier
+}

@@ -1,0 +1,15 @@
+package descriptors
+
+import md0.c_2
+import md0.f_2
+
+/**
+ * Adds class lookup by name predicate, a non-null fqName and child owners.
+ */
+interface ScopeOwner : PackageLikeScope, DeclarationDescriptor {
+    fun findClasses(nameFilter: (f_2) -> Boolean): Collection<ClassKindDescriptor>
+
+    val fqName: c_2
+
+    val subclasses: Collection<ScopeOwner>
+}

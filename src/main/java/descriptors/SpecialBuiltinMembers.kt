@@ -1,0 +1,36 @@
+package descriptors
+
+import ob0.m_2
+
+/**
+ * Whether this member is `equals(Object)`, `hashCode()` or `toString()` of an interface.
+ */
+fun MemberLike.isOverridableFromAny(): Boolean {
+    // Members of non-interfaces always return false, whatever their name or parameters.
+    return containingClass.isInterface() && this is FunctionDescriptorLike &&
+        hasObjectMethodSignature()
+}
+
+private fun FunctionDescriptorLike.hasObjectMethodSignature(): Boolean {
+    val name = this.name.c()
+    return when {
+        name == "equals" -> this.isEquals()
+        // hashCode and toString count only when they take no value parameters.
+        name == "hashCode" -> this.valueParameters.isEmpty()
+        name == "toString" -> this.valueParameters.isEmpty()
+        else -> false
+    }
+}
+
+// The first value parameter has to be typed as java.lang.Object.
+private fun FunctionDescriptorLike.isEquals(): Boolean {
+    val valueParameter: ValueParameterLike? = m_2.G0(valueParameters)
+    // A missing first parameter or a type that is not a TypeLike yields false.
+    val typeDescriptor = valueParameter?.type as? TypeLike ?: return false
+    val constructor = typeDescriptor.constructor
+    return if (constructor is ClassKindDescriptor) {
+        constructor.fqName?.b() == "java.lang.Object"
+    } else {
+        false
+    }
+}

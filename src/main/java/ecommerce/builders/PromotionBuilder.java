@@ -1,0 +1,56 @@
+package ecommerce.builders;
+
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.util.VisibleForTesting;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import measurement.ExperimentApiManager;
+
+/**
+ * Builder for calculating a promotion parameters for eCommerce.
+ */
+@VisibleForTesting
+public class PromotionBuilder {
+    private Map<String, String> parameters = new HashMap<>();
+
+    private final void putParameter(String key, String value) {
+        Preconditions.checkNotNull(key, "Name should be non-null");
+        parameters.put(key, value);
+    }
+
+    public PromotionBuilder setCreative(String str) {
+        putParameter("cr", str);
+        return this;
+    }
+
+    public PromotionBuilder setId(String str) {
+        putParameter("id", str);
+        return this;
+    }
+
+    public PromotionBuilder setName(String str) {
+        putParameter("nm", str);
+        return this;
+    }
+
+    public PromotionBuilder setPosition(String str) {
+        putParameter("ps", str);
+        return this;
+    }
+
+    public final Map<String, String> toParameters(String str) {
+        Map<String, String> hashMap = new HashMap();
+        for (Map.Entry<String, String> entry : this.parameters.entrySet()) {
+            String valueOf = String.valueOf(str);
+            String valueOf2 = String.valueOf((String) entry.getKey());
+            hashMap.put(valueOf2.length() != 0 ? valueOf.concat(valueOf2) : new String(valueOf), entry.getValue());
+        }
+        return hashMap;
+    }
+
+    public String toString() {
+        return ExperimentApiManager.mapToString(this.parameters);
+    }
+}

@@ -1,0 +1,20 @@
+package freeitem.prefs
+
+import app.prefs.AppPreferences
+import app.prefs.PreferenceClearer
+
+class LastBasketIdPrefs(private val prefs: AppPreferences) : PreferenceClearer<String>() {
+    override val preferencesHolder: AppPreferences get() = this.prefs
+    override val key: String = "FREE_ITEM_LAST_BASKET_ID"
+
+    /**
+     * Falls back to default both when the key is absent and when getString yields null.
+     */
+    fun get(default: String): String = preferences.getString(key, default) ?: default
+
+    fun set(value: String) {
+        preferences.edit().putString(key, value).apply()
+    }
+
+    companion object
+}

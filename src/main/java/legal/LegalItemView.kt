@@ -1,0 +1,9 @@
+package legal
+
+/**
+ * Title is nullable, so implementations must cope with a missing title.
+ */
+interface LegalItemView {
+    fun setTitle(title: String?)
+    fun setOnClickListener(action: () -> Unit)
+}

@@ -1,0 +1,11 @@
+package location.map
+
+/**
+ * Map state: a coordinate pair, the display mode and the zoom level.
+ */
+data class MapData(
+    val latitude: Double,
+    val longitude: Double,
+    val mode: MapType,
+    val zoomLevel: Float,
+)

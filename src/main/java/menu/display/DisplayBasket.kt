@@ -1,0 +1,18 @@
+package menu.display
+
+import com.renvalio.menu.domain.model.ServiceType
+
+/**
+ * Basket as shown on the menu. Both cross-sell blocks are nullable, while the lists can be empty.
+ */
+data class DisplayBasket(
+    val basketId: String,
+    val serviceType: ServiceType,
+    val isServiceTypeSwitchable: Boolean,
+    val basketItems: List<DisplayBasketItem>,
+    val crossSell: DisplayCrossSell?,
+    val brandedCrossSell: DisplayBrandedCrossSell?,
+    val invalidItems: List<String>,
+    val summary: DisplayBasketSummary,
+    val hasAlcohol: Boolean
+)

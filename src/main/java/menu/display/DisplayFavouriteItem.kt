@@ -1,0 +1,20 @@
+package menu.display
+
+import app.deals.model.DealGroup
+import app.deals.model.ModifierGroup
+
+/**
+ * Data class equality covers every field, so toggling isSelected yields an unequal copy.
+ */
+data class DisplayFavouriteItem(
+    val id: String,
+    val name: String,
+    val price: Double,
+    val quantity: Int,
+    val description: String,
+    val isOffline: Boolean,
+    val isComplex: Boolean,
+    val isSelected: Boolean,
+    val dealGroups: List<DealGroup>,
+    val modifierGroups: List<ModifierGroup>
+)

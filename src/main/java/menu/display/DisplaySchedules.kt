@@ -1,0 +1,9 @@
+package menu.display
+
+/**
+ * Delivery and collection schedules are both required, and neither may be null.
+ */
+data class DisplaySchedules(
+    val delivery: DisplaySchedule,
+    val collection: DisplaySchedule
+)

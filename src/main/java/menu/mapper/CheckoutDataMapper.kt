@@ -1,0 +1,53 @@
+package menu.mapper
+
+import app.schedule.DomainMenu
+import checkout.OrderType
+import com.renvalio.menu.domain.model.ServiceType
+import com.renvalio.menu.model.CheckoutDispatcherData
+import menu.display.DisplayBasket
+
+class CheckoutDataMapper {
+    fun toCheckoutData(
+        menuData: DomainMenu,
+        displayBasket: DisplayBasket,
+        hasMenuOpenedFromReferralCampaign: Boolean
+    ): CheckoutDispatcherData {
+        // Prices and charges come from the display summary, so they match what the basket screen
+        // shows.
+        val basket = displayBasket.summary
+        // Counts units, not lines, so two lines with quantities 2 and 1 give 3.
+        val itemTotalCount = displayBasket.basketItems.sumOf { it.itemQuantity }
+        val checkoutType = toCheckoutType(displayBasket.serviceType)
+        val location = menuData.restaurantLocation
+
+        return CheckoutDispatcherData(
+            basketId = displayBasket.basketId,
+            checkoutType = checkoutType,
+            restaurantLocation = location.address,
+            restaurantLatitude = location.latitude,
+            restaurantLongitude = location.longitude,
+            restaurantPhoneNumber = menuData.restaurantPhoneNumber,
+            restaurantName = menuData.restaurantName,
+            restaurantSeoName = menuData.restaurantSeoName,
+            restaurantId = menuData.restaurantId.toLong(),
+            basketItemCount = itemTotalCount,
+            basketTotalPrice = basket.basketTotalPrice,
+            deliveryMinimumThreshold = basket.minimumSpendRequiredToAvoidThreshold,
+            estimatedDeliveryPrice = 0.0,
+            deliveryCharges = basket.deliveryCharges,
+            amountDiscounted = basket.amountDiscounted,
+            menuGroupId = menuData.menuGroupId,
+            openedFromReferralCampaign = hasMenuOpenedFromReferralCampaign
+        )
+    }
+
+    /**
+     * Exhaustive over ServiceType without an else, so a new service type will not compile until it
+     * is mapped here.
+     */
+    private fun toCheckoutType(serviceType: ServiceType) = when (serviceType) {
+        ServiceType.DELIVERY -> OrderType.DELIVERY
+        ServiceType.COLLECTION -> OrderType.COLLECTION
+        ServiceType.DINE_IN -> OrderType.DINE_IN
+    }
+}

@@ -1,0 +1,55 @@
+package menu.mapper
+
+import app.deals.model.DeliveryFees2
+import app.deals.model.MenuOverride
+import app.schedule.DomainMenu
+import com.renvalio.menu.model.DisplayDeliveryFeeBand
+import com.renvalio.menu.model.DisplayDeliveryFees
+import menu.display.DisplayDeliveryInfo
+import menu.display.DisplayMenuOverride
+
+/**
+ * This mapper is responsible for converting the menu override to the UI representation
+ */
+class MenuOverrideMapper(
+    private val tagMapper: PrimaryTagMapper,
+    private val dynamicServiceFeeMapper: ServiceFeeMapper
+) {
+
+    private fun mapFeeSummary(menuOverride: MenuOverride, menu: DomainMenu) = DisplayDeliveryInfo(
+        fees = mapDeliveryFees(menuOverride.deliveryFees),
+        serviceType = menu.serviceType
+    )
+
+    /**
+     * Amounts are in minor units, so 1500 becomes 15.0. fees and feeBands keep the band order.
+     */
+    private fun DeliveryFees2.toOffer() = DisplayDeliveryFees(
+        minOrderValue = minOrderValue / 100.0,
+        fees = bands.map { it.fee / 100.0 },
+        feeBands = bands.map { band ->
+            DisplayDeliveryFeeBand(
+                fee = band.fee / 100.0,
+                minimumAmount = band.minimumAmount / 100.0
+            )
+        }
+    )
+
+    /**
+     * With no delivery fees in the override, deliveryInfo carries null fees.
+     */
+    private fun mapDeliveryFees(fees: DeliveryFees2?) = fees?.let { deliveryFee ->
+        deliveryFee.toOffer()
+    }
+
+    fun mapMenuOverride(menuOverride: MenuOverride, domainMenu: DomainMenu) = DisplayMenuOverride(
+        isTemporaryOffline = menuOverride.isTemporaryOffline,
+        ratingAverage = menuOverride.restaurantRating.ratingAverage,
+        ratingCount = menuOverride.restaurantRating.ratingCount,
+        primaryTag = tagMapper.findPrimaryTag(domainMenu.tags, menuOverride.tagDetails),
+        deliveryAdjustment = menuOverride.deliveryAdjustment,
+        deliveryInfo = mapFeeSummary(menuOverride, domainMenu),
+        serviceFee = dynamicServiceFeeMapper.fromMenuOverride(menuOverride),
+        etaId = menuOverride.conversationId
+    )
+}

@@ -1,0 +1,19 @@
+package pay.extensions
+
+import location.Coordinates
+
+class CoordinateConverter
+{
+    fun toLatLng(latitude: Double?, longitude: Double?): Coordinates?
+    {
+        // Both values are required; one null yields null, never partial coordinates.
+        return if (latitude != null && longitude != null)
+        {
+            Coordinates(latitude = latitude, longitude = longitude)
+        }
+        else
+        {
+            null
+        }
+    }
+}

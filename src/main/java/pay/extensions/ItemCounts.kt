@@ -1,0 +1,10 @@
+package pay.extensions
+
+import app.basket.BasketSummary
+
+fun BasketSummary.countItems(): Int
+{
+    // Counts units rather than lines by summing quantities; empty lists add zero.
+    return (products.sumOf(selector = { it.quantity })) +
+            (deals.sumOf(selector = { it.quantity }))
+}

@@ -1,0 +1,15 @@
+package pay.model
+
+import i8.c_2
+
+data class PaymentMethod(
+
+    @c_2("type")
+    val type: String,
+
+    @c_2("parameters")
+    val parameters: CardParameters,
+
+    @c_2("tokenizationSpecification")
+    val tokenizationSpecification: TokenizationSpecification?
+)

@@ -1,0 +1,15 @@
+package pay.model
+
+import i8.c_2
+
+/**
+ * Both fields are non-null; parameters carries the gateway and merchant identifier strings.
+ */
+data class TokenizationSpecification(
+
+    @c_2("type")
+    val type: String,
+
+    @c_2("parameters")
+    val parameters: TokenizationSpecificationParameters
+)

@@ -1,0 +1,6 @@
+package repository2
+
+/**
+ * Posted at the start of every initial or next-page load.
+ */
+object Loading : NetworkState()

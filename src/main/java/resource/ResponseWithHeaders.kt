@@ -1,0 +1,11 @@
+package resource
+
+import ff0.m_2
+
+/**
+ * Pairs the response data with the headers that came with it.
+ */
+data class ResponseWithHeaders<T>(
+        val data: T,
+        val headers: m_2
+)

@@ -1,0 +1,44 @@
+package rules
+
+import campaign.Event2
+import org.json.JSONException
+import org.json.JSONObject
+
+class EventNameRule(
+        private val event: Event2,
+        isMatched: Boolean = false
+) : Rule2(RuleType.LEAF, ArrayList(), isMatched) {
+
+    /**
+     * Throws JSONException when "name" is missing; always starts unmatched.
+     */
+    @Throws(JSONException::class)
+    constructor(json: JSONObject) : this(Event2(json.getString("name")))
+
+    override fun isSameAs(otherRule: Rule3): Boolean {
+        return otherRule is EventNameRule && super.isSameAs(otherRule) && event == otherRule.event
+    }
+
+    override fun evaluate(visitedEvent: Event2, statuses: HashMap<String, String>): Boolean {
+        // Matches by name only; statuses are ignored.
+        return event.name == visitedEvent.name
+    }
+
+    override fun containsEvent(event: Event2): Boolean {
+        return this.event.name == event.name
+    }
+
+    /**
+     * Uses the same "name" key the JSON constructor reads.
+     */
+    override fun toMap(): Pair<String, Any> {
+        return "name" to event.name
+    }
+
+    companion object {
+        /**
+         * For serialization.
+         */
+        private const val serialVersionUID = 1L
+    }
+}

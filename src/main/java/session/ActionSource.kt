@@ -1,0 +1,15 @@
+package session
+
+import auth.account.AuthState
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Login UI events go in through the suspend calls and come out of observeState.
+ */
+interface ActionSource {
+    suspend fun startLogin(authState: AuthState)
+    fun observeState(): Flow<LoginAction>
+    suspend fun startSignUp(authState: AuthState)
+    suspend fun retry()
+    suspend fun dismiss()
+}

@@ -1,0 +1,29 @@
+package smartlock.google
+
+import com.google.android.gms.auth.api.credentials.Credential
+import com.google.android.gms.auth.api.credentials.CredentialRequest
+import com.google.android.gms.common.GoogleApiAvailability
+import either.Result2
+import either.map
+import app.credentials2.e_2
+
+class GoogleServicesWrapper(private val credentialsClient: e_2) {
+
+    /**
+     * Task failures come back as failure; a successful response must yield a credential.
+     */
+    suspend fun getCredentials(request: CredentialRequest): Result2<Throwable, Credential> =
+            TaskAwaiter.await(credentialsClient.b(request)).map(CredentialExtractor)
+
+    /**
+     * Success carries no data, so the Void task result becomes Unit.
+     */
+    suspend fun deleteCredentials(credential: Credential): Result2<Throwable, Unit> =
+        credentialsClient.a(credential).let { TaskAwaiter.await(it).map(DeleteResultHandler) }
+
+    /**
+     * Checks the credentials client's API is available; only success or failure matters.
+     */
+    suspend fun getAvailability(): Result2<Throwable, Unit> =
+            GoogleApiAvailability.getInstance().checkApiAvailability(credentialsClient).let { TaskAwaiter.await(it).map(AvailabilityResultHandler) }
+}

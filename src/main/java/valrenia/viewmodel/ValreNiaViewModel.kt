@@ -1,0 +1,132 @@
+package valrenia.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.feedback.recentorder.ValreNiaData
+import app.feedback.recentorder.ValreNiaEventLogger
+import com.renvalio.home.valrenia.view.ValreNiaLabel
+import com.renvalio.home.valrenia.view.ValreNiaState
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.consumeEach
+import kotlinx.coroutines.launch
+import uievents.ButtonClicked
+import uievents.CloseClicked
+import uievents.DialogViewed
+import uievents.QuestionAnswered
+import uievents.UiEvent
+
+public class ValreNiaViewModel(
+    private val eventLogger: ValreNiaEventLogger
+) : ViewModel() {
+
+    /**
+     * Starts non-null. The copy calls below keep it null if it is ever set to null.
+     */
+    public val uiState: MutableLiveData<ValreNiaData> = MutableLiveData(ValreNiaData())
+
+    /**
+     * Conflated, so only the newest unconsumed event is kept. An event sent before the previous
+     * one is handled is dropped.
+     */
+    private val eventChannel: Channel<UiEvent> = Channel(Channel.CONFLATED)
+
+    init {
+        viewModelScope.launch {
+            // Events are handled one at a time until onCleared closes the channel, which ends this
+            // loop.
+            eventChannel.consumeEach { ev ->
+                handleUiEvent(ev)
+            }
+        }
+    }
+
+    private fun sendAnalytics(actionLabel: String) {
+        // NonCancellable lets logging run even after viewModelScope is cancelled. Nothing is
+        // logged while uiState is null.
+        viewModelScope.launch(NonCancellable) {
+            uiState.value?.let {
+                val orderData = it
+
+                eventLogger.logValreNiaEvent(
+                    actionLabel,
+                    orderData.orderId,
+                    orderData.restaurantId,
+                )
+
+                // While the state is THANK_YOU, every event except close also logs SUCCESS. This
+                // includes the click that set THANK_YOU, because the state is updated before
+                // sendAnalytics is called.
+                if (orderData.valreNiaContent == ValreNiaState.THANK_YOU &&
+                    actionLabel != ValreNiaLabel.CLICK_CLOSE.label
+                ) {
+                    eventLogger.logValreNiaEvent(
+                        ValreNiaLabel.SUCCESS.label,
+                        orderData.orderId,
+                        orderData.restaurantId,
+                    )
+                }
+            }
+        }
+    }
+
+    private fun setUiState(newUiData: ValreNiaData?) {
+        // This is a direct assignment rather than postValue, so it must run on the main thread.
+        uiState.value = newUiData
+    }
+
+    public fun sendUiEvent(uiEvent: UiEvent) {
+        viewModelScope.launch {
+            // Sending to a conflated channel does not suspend, so this only hands the event to the
+            // consumer loop.
+            eventChannel.send(uiEvent)
+        }
+    }
+
+    private fun handleUiEvent(ev: UiEvent) {
+        when (ev) {
+            is QuestionAnswered -> {
+                setUiState(
+                    uiState.value?.copy(
+                        valreNiaContent =
+                            ValreNiaState.QUESTION_ONE,
+                        orderId = ev.orderId,
+                        restaurantId = ev.restaurantId,
+                        restaurantName = ev.restaurantName,
+                        restaurantLogoUrl = ev.restaurantLogoUrl,
+                        customerName = ev.customerName,
+                        daysSinceOrderPlaced = ev.daysSinceOrderPlaced,
+                    )
+                )
+            }
+            is ButtonClicked -> {
+                setUiState(
+                    uiState.value?.copy(
+                        valreNiaContent =
+                            ev.state
+                    )
+                )
+                sendAnalytics(
+                    ev.label.label
+                )
+            }
+
+            is DialogViewed -> {
+                sendAnalytics(
+                    ValreNiaLabel.VIEW_DIALOG.label
+                )
+            }
+
+            is CloseClicked -> {
+                sendAnalytics(
+                    ValreNiaLabel.CLICK_CLOSE.label
+                )
+            }
+        }
+    }
+
+    override fun onCleared() {
+        eventChannel.close()
+    }
+}

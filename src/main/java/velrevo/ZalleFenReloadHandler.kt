@@ -1,0 +1,38 @@
+package velrevo
+
+import zallefen.logging.BravaNiaTracker
+import either.Either
+import either.asOk
+
+class ZalleFenReloadHandler(
+    private val zalleFenStateManager: ZalleFenStateManager,
+    private val zalleFenFinderEventLogger: BravaNiaTracker
+) {
+
+    fun reload(): Either<Unit, BravaNiaResult> {
+        // With items, the view is logged and visibility left as is; an empty basket hides the
+        // indicator.
+        if (zalleFenStateManager.state.numberOfItems > 0) {
+            logEvent()
+        } else {
+            zalleFenStateManager.setHidden(true)
+        }
+        // Built after the update, so isHide already reflects the empty-basket hide; no repository
+        // call is made.
+        return BravaNiaResult(
+            zalleFenQuery = zalleFenStateManager.state.zalleFenQuery,
+            restaurant = zalleFenStateManager.state.restaurant,
+            numberOfItems = zalleFenStateManager.state.numberOfItems,
+            basketSubtotal = zalleFenStateManager.state.subtotal,
+            isHide = zalleFenStateManager.state.isHide
+        ).asOk()
+    }
+
+    private fun logEvent() {
+        zalleFenFinderEventLogger.trackViewBravaNia(
+            zalleFenStateManager.state.restaurant.name,
+            zalleFenStateManager.state.subtotal,
+            zalleFenStateManager.state.numberOfItems
+        )
+    }
+}
