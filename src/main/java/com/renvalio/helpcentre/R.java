@@ -11,19 +11,19 @@ public final class R {
     /**
      * Defines style to use for ghost-button.
      */
-    public static final int jetGhostLargeButtonStyle = 0x7f0402f3;
+    public static final int jetGhostLargeButtonStyle = 0x7f0102f3;
     /**
      * Defines style to use for ghost-button in a small version.
      */
-    public static final int jetGhostSmallButtonStyle = 0x7f0402f4;
+    public static final int jetGhostSmallButtonStyle = 0x7f0102f4;
     /**
      * Defines style to use for primary-button.
      */
-    public static final int jetPrimaryLargeButtonStyle = 0x7f040302;
+    public static final int jetPrimaryLargeButtonStyle = 0x7f010302;
     /**
      * Defines style to use for secondary-button.
      */
-    public static final int jetSecondaryLargeButtonStyle = 0x7f040309;
+    public static final int jetSecondaryLargeButtonStyle = 0x7f010309;
   }
 
   public static final class color {

@@ -5,11 +5,11 @@ public final class R {
     }
 
     public static final class anim {
-        public static final int recent_order_feedback_dialog_content_in = 2130772059;
-        public static final int recent_order_feedback_dialog_content_out = 2130772060;
-        public static final int recent_order_feedback_dialog_in = 2130772061;
-        public static final int recent_order_feedback_dialog_out = 2130772062;
-        public static final int slide_down = 2130772067;
+        public static final int recent_order_feedback_dialog_content_in = 2130968667;
+        public static final int recent_order_feedback_dialog_content_out = 2130968668;
+        public static final int recent_order_feedback_dialog_in = 2130968669;
+        public static final int recent_order_feedback_dialog_out = 2130968670;
+        public static final int slide_down = 2130968675;
 
         private anim() {
         }

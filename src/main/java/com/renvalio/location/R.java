@@ -4,20 +4,20 @@ public final class R {
     private R() {}
 
     public static final class anim {
-        public static final int location_suggestions_enter_animation = 2130772045;
-        public static final int location_suggestions_exit_animation = 2130772046;
-        public static final int request_location_dialog_in = 2130772063;
-        public static final int request_location_dialog_out = 2130772064;
-        public static final int restaurant_list_enter_animation = 2130772065;
-        public static final int restaurant_list_exit_animation = 2130772066;
+        public static final int location_suggestions_enter_animation = 2130968653;
+        public static final int location_suggestions_exit_animation = 2130968654;
+        public static final int request_location_dialog_in = 2130968671;
+        public static final int request_location_dialog_out = 2130968672;
+        public static final int restaurant_list_enter_animation = 2130968673;
+        public static final int restaurant_list_exit_animation = 2130968674;
 
         private anim() {}
     }
 
     public static final class attr {
-        public static final int completionThreshold = 2130968855;
-        public static final int showSearchIcon = 2130969791;
-        public static final int slimLayout = 2130969803;
+        public static final int completionThreshold = 2130772247;
+        public static final int showSearchIcon = 2130773183;
+        public static final int slimLayout = 2130773195;
 
         private attr() {}
     }
@@ -181,7 +181,7 @@ public final class R {
     }
 
     public static final class styleable {
-        public static final int[] LocationInputView = { 2130969803 };
+        public static final int[] LocationInputView = { 2130773195 };
         public static final int LocationInputView_slimLayout = 0x00000000;
 
         public static final int[] MaterialAutoCompleteTextView = { android.R.attr.inputType, com.renvalio.location.R.attr.completionThreshold, com.renvalio.location.R.attr.showSearchIcon };

@@ -5,10 +5,10 @@ public final class R {
     }
 
     public static final class anim {
-        public static final int age_verification_close_exit = 2130771985;
-        public static final int age_verification_open_enter = 2130771986;
-        public static final int item_selector_items = 2130772041;
-        public static final int layout_transition_item_selector = 2130772042;
+        public static final int age_verification_close_exit = 2130968593;
+        public static final int age_verification_open_enter = 2130968594;
+        public static final int item_selector_items = 2130968649;
+        public static final int layout_transition_item_selector = 2130968650;
         private anim() {
         }
     }
@@ -26,9 +26,9 @@ public final class R {
     }
 
     public static final class attr {
-        public static final int ageString = 2130968617;
-        public static final int badgeColor = 2130968668;
-        public static final int dotColor = 2130968953;
+        public static final int ageString = 2130772009;
+        public static final int badgeColor = 2130772060;
+        public static final int dotColor = 2130772345;
         private attr() {
         }
     }
@@ -788,10 +788,10 @@ public final class R {
     }
 
     public static final class styleable {
-        public static final int[] BadgeDrawableOld = new int[]{2130968617, 2130968668};
+        public static final int[] BadgeDrawableOld = new int[]{2130772009, 2130772060};
         public static final int BadgeDrawableOld_ageString = 0;
         public static final int BadgeDrawableOld_badgeColor = 1;
-        public static final int[] DotProgress = new int[]{2130968953};
+        public static final int[] DotProgress = new int[]{2130772345};
         public static final int DotProgress_dotColor = 0;
         private styleable() {
         }

@@ -12,8 +12,8 @@ public final class R {
     }
 
     public static final class attr {
-        public static final int accentColor = 2130968579;
-        public static final int primaryColor = 2130969705;
+        public static final int accentColor = 2130771971;
+        public static final int primaryColor = 2130773097;
 
         private attr() {
         }

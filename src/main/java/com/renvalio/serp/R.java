@@ -5,14 +5,14 @@ public final class R {
     }
 
     public static final class anim {
-        public static final int carousel_cuisine_item_animation = 2130772003;
-        public static final int carousel_initial_animation = 2130772004;
-        public static final int dish_suggestions_enter_animation = 2130772011;
-        public static final int dish_suggestions_exit_animation = 2130772012;
-        public static final int filters_screen_enter_animation = 2130772014;
-        public static final int filters_screen_exit_animation = 2130772015;
-        public static final int restaurant_list_enter_animation = 2130772065;
-        public static final int restaurant_list_exit_animation = 2130772066;
+        public static final int carousel_cuisine_item_animation = 2130968611;
+        public static final int carousel_initial_animation = 2130968612;
+        public static final int dish_suggestions_enter_animation = 2130968619;
+        public static final int dish_suggestions_exit_animation = 2130968620;
+        public static final int filters_screen_enter_animation = 2130968622;
+        public static final int filters_screen_exit_animation = 2130968623;
+        public static final int restaurant_list_enter_animation = 2130968673;
+        public static final int restaurant_list_exit_animation = 2130968674;
 
         private anim() {
         }

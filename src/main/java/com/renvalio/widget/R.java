@@ -14,31 +14,31 @@ public final class R {
     }
 
     public static final class attr {
-        public static final int anchorPoint = 2130968634;
-        public static final int closedText = 2130968808;
-        public static final int columnCount = 2130968840;
-        public static final int expandableBody = 2130969007;
-        public static final int expandableTitle = 2130969008;
-        public static final int flChildSpacing = 2130969038;
-        public static final int flChildSpacingForLastRow = 2130969039;
-        public static final int flFlow = 2130969040;
-        public static final int flMaxRows = 2130969041;
-        public static final int flRowSpacing = 2130969042;
-        public static final int flRtl = 2130969043;
-        public static final int gphiBackgroundColor = 2130969086;
-        public static final int gphiTileResource = 2130969087;
-        public static final int hideable = 2130969101;
-        public static final int htmlText = 2130969110;
-        public static final int layout = 2130969390;
-        public static final int payment_icon = 2130969665;
-        public static final int payment_name = 2130969666;
-        public static final int payment_selected = 2130969667;
-        public static final int peekHeight = 2130969668;
-        public static final int rowHeight = 2130969735;
-        public static final int searchIconTint = 2130969747;
-        public static final int sheetDefaultState = 2130969771;
-        public static final int spacing = 2130969808;
-        public static final int viewMaxWidth = 2130970044;
+        public static final int anchorPoint = 2130772026;
+        public static final int closedText = 2130772200;
+        public static final int columnCount = 2130772232;
+        public static final int expandableBody = 2130772399;
+        public static final int expandableTitle = 2130772400;
+        public static final int flChildSpacing = 2130772430;
+        public static final int flChildSpacingForLastRow = 2130772431;
+        public static final int flFlow = 2130772432;
+        public static final int flMaxRows = 2130772433;
+        public static final int flRowSpacing = 2130772434;
+        public static final int flRtl = 2130772435;
+        public static final int gphiBackgroundColor = 2130772478;
+        public static final int gphiTileResource = 2130772479;
+        public static final int hideable = 2130772493;
+        public static final int htmlText = 2130772502;
+        public static final int layout = 2130772782;
+        public static final int payment_icon = 2130773057;
+        public static final int payment_name = 2130773058;
+        public static final int payment_selected = 2130773059;
+        public static final int peekHeight = 2130773060;
+        public static final int rowHeight = 2130773127;
+        public static final int searchIconTint = 2130773139;
+        public static final int sheetDefaultState = 2130773163;
+        public static final int spacing = 2130773200;
+        public static final int viewMaxWidth = 2130773436;
         private attr() {}
     }
 
@@ -319,16 +319,16 @@ public final class R {
             PaymentOptionCheckableButton_payment_icon = 0;
             PaymentOptionCheckableButton_payment_name = 1;
             PaymentOptionCheckableButton_payment_selected = 2;
-            AnchorBottomSheetBehavior = new int[]{2130968634, 2130969101, 2130969668, 2130969771};
-            ColumnsLayout = new int[]{2130968840, 2130969735, 2130969808};
-            ExpandableView = new int[]{2130968811, 2130969007, 2130969008, 2130969027, 2130969028, 2130969029, 2130969788, 2130969829};
-            FlowLayout = new int[]{2130969038, 2130969039, 2130969040, 2130969041, 2130969042, 2130969043, 2130969267, 2130969476};
-            GeneratedPlaceHolderImage = new int[]{2130969086, 2130969087};
-            HtmlTextView = new int[]{2130969110};
-            JESearchOverlay = new int[]{2130969390, 2130969747};
-            MaxWidthCardView = new int[]{2130970044};
-            OpeningTimeView = new int[]{2130968808};
-            PaymentOptionCheckableButton = new int[]{2130969665, 2130969666, 2130969667};
+            AnchorBottomSheetBehavior = new int[]{2130772026, 2130772493, 2130773060, 2130773163};
+            ColumnsLayout = new int[]{2130772232, 2130773127, 2130773200};
+            ExpandableView = new int[]{2130772203, 2130772399, 2130772400, 2130772419, 2130772420, 2130772421, 2130773180, 2130773221};
+            FlowLayout = new int[]{2130772430, 2130772431, 2130772432, 2130772433, 2130772434, 2130772435, 2130772659, 2130772868};
+            GeneratedPlaceHolderImage = new int[]{2130772478, 2130772479};
+            HtmlTextView = new int[]{2130772502};
+            JESearchOverlay = new int[]{2130772782, 2130773139};
+            MaxWidthCardView = new int[]{2130773436};
+            OpeningTimeView = new int[]{2130772200};
+            PaymentOptionCheckableButton = new int[]{2130773057, 2130773058, 2130773059};
         }
     }
 }

@@ -4,47 +4,47 @@ public final class R {
   private R() {}
 
   public static final class anim {
-    public static final int accelerate_quart = 2130771980;
+    public static final int accelerate_quart = 2130968588;
 
-    public static final int activity_close_enter = 2130771981;
+    public static final int activity_close_enter = 2130968589;
 
-    public static final int activity_close_exit = 2130771982;
+    public static final int activity_close_exit = 2130968590;
 
-    public static final int activity_open_enter = 2130771983;
+    public static final int activity_open_enter = 2130968591;
 
-    public static final int activity_open_exit = 2130771984;
+    public static final int activity_open_exit = 2130968592;
 
-    public static final int decelerate_quart = 2130772005;
+    public static final int decelerate_quart = 2130968613;
 
-    public static final int decelerate_quint = 2130772006;
+    public static final int decelerate_quint = 2130968614;
 
-    public static final int fast_out_slow_in = 2130772013;
+    public static final int fast_out_slow_in = 2130968621;
 
-    public static final int linear = 2130772043;
+    public static final int linear = 2130968651;
 
-    public static final int linear_out_slow_in = 2130772044;
+    public static final int linear_out_slow_in = 2130968652;
 
-    public static final int no_anim = 2130772056;
+    public static final int no_anim = 2130968664;
 
-    public static final int pop_in = 2130772057;
+    public static final int pop_in = 2130968665;
 
-    public static final int pop_out = 2130772058;
+    public static final int pop_out = 2130968666;
 
-    public static final int slide_in_left = 2130772068;
+    public static final int slide_in_left = 2130968676;
 
-    public static final int slide_in_right = 2130772069;
+    public static final int slide_in_right = 2130968677;
 
-    public static final int slide_out_left = 2130772070;
+    public static final int slide_out_left = 2130968678;
 
-    public static final int slide_out_right = 2130772071;
+    public static final int slide_out_right = 2130968679;
 
-    public static final int sync = 2130772072;
+    public static final int sync = 2130968680;
 
-    public static final int sync_error = 2130772073;
+    public static final int sync_error = 2130968681;
 
-    public static final int trim_end_interpolator = 2130772074;
+    public static final int trim_end_interpolator = 2130968682;
 
-    public static final int trim_start_interpolator = 2130772075;
+    public static final int trim_start_interpolator = 2130968683;
 
     private anim() {}
   }
@@ -66,51 +66,51 @@ public final class R {
   }
 
   public static final class attr {
-    public static final int basketActionButtonStyle = 2130968677;
+    public static final int basketActionButtonStyle = 2130772069;
 
-    public static final int basketCountViewStyle = 2130968678;
+    public static final int basketCountViewStyle = 2130772070;
 
-    public static final int collapsedHeight = 2130968811;
+    public static final int collapsedHeight = 2130772203;
 
-    public static final int compact = 2130968854;
+    public static final int compact = 2130772246;
 
-    public static final int fadingEdge = 2130969027;
+    public static final int fadingEdge = 2130772419;
 
-    public static final int fadingEdgeColor = 2130969028;
+    public static final int fadingEdgeColor = 2130772420;
 
-    public static final int fadingEdgeLength = 2130969029;
+    public static final int fadingEdgeLength = 2130772421;
 
-    public static final int jeHomeCarouselSubtitleTextAppearance = 2130969274;
+    public static final int jeHomeCarouselSubtitleTextAppearance = 2130772666;
 
-    public static final int jeHomeCarouselTitleTextAppearance = 2130969275;
+    public static final int jeHomeCarouselTitleTextAppearance = 2130772667;
 
-    public static final int jeHomeHeroImageOverlay = 2130969276;
+    public static final int jeHomeHeroImageOverlay = 2130772668;
 
-    public static final int shimmerLayoutStyle = 2130969772;
+    public static final int shimmerLayoutStyle = 2130773164;
 
-    public static final int shimmer_angle = 2130969773;
+    public static final int shimmer_angle = 2130773165;
 
-    public static final int shimmer_animation_duration = 2130969774;
+    public static final int shimmer_animation_duration = 2130773166;
 
-    public static final int shimmer_auto_start = 2130969775;
+    public static final int shimmer_auto_start = 2130773167;
 
-    public static final int shimmer_color = 2130969776;
+    public static final int shimmer_color = 2130773168;
 
-    public static final int shimmer_gradient_center_color_width = 2130969777;
+    public static final int shimmer_gradient_center_color_width = 2130773169;
 
-    public static final int shimmer_mask_width = 2130969778;
+    public static final int shimmer_mask_width = 2130773170;
 
-    public static final int shimmer_reverse_animation = 2130969779;
+    public static final int shimmer_reverse_animation = 2130773171;
 
-    public static final int showExpandedIfWithinThreshold = 2130969788;
+    public static final int showExpandedIfWithinThreshold = 2130773180;
 
-    public static final int startState = 2130969829;
+    public static final int startState = 2130773221;
 
-    public static final int state_empty = 2130969834;
+    public static final int state_empty = 2130773226;
 
-    public static final int state_offline = 2130969837;
+    public static final int state_offline = 2130773229;
 
-    public static final int viewMaxWidth = 2130970044;
+    public static final int viewMaxWidth = 2130773436;
 
     private attr() {}
   }
@@ -2552,25 +2552,25 @@ public final class R {
 
     public static final int ShimmerLayout_shimmer_reverse_animation = 6;
 
-    public static final int[] BaseTilePanelFragment = new int[]{2130968854};
+    public static final int[] BaseTilePanelFragment = new int[]{2130772246};
 
-    public static final int[] BasketActionButton = new int[]{2130969834};
+    public static final int[] BasketActionButton = new int[]{2130773226};
 
     public static final int[] CustomFontAppearance = new int[]{16842904};
 
-    public static final int[] CustomStateImageButton = new int[]{2130969837};
+    public static final int[] CustomStateImageButton = new int[]{2130773229};
 
-    public static final int[] ExpandableView = new int[]{2130968811, 2130969007, 2130969008, 2130969027, 2130969028,
-            2130969029, 2130969788, 2130969829};
+    public static final int[] ExpandableView = new int[]{2130772203, 2130772399, 2130772400, 2130772419, 2130772420,
+            2130772421, 2130773180, 2130773221};
 
-    public static final int[] JETheme = new int[]{2130968677, 2130968678};
+    public static final int[] JETheme = new int[]{2130772069, 2130772070};
 
-    public static final int[] MaxWidthLinearLayout = new int[]{2130970044};
+    public static final int[] MaxWidthLinearLayout = new int[]{2130773436};
 
-    public static final int[] ShimmerLayout = new int[]{2130969773, 2130969774, 2130969775, 2130969776, 2130969777,
-            2130969778, 2130969779};
+    public static final int[] ShimmerLayout = new int[]{2130773165, 2130773166, 2130773167, 2130773168, 2130773169,
+            2130773170, 2130773171};
 
-    public static final int[] ShimmerLayoutTheme = new int[]{2130969772};
+    public static final int[] ShimmerLayoutTheme = new int[]{2130773164};
 
     private styleable() {}
   }

@@ -5,9 +5,9 @@ public final class R {
   }
 
   public static final class anim {
-    public static final int map_validation_screen_enter_animation = 2130772047;
+    public static final int map_validation_screen_enter_animation = 2130968655;
 
-    public static final int map_validation_screen_exit_animation = 2130772048;
+    public static final int map_validation_screen_exit_animation = 2130968656;
 
     private anim() {
     }

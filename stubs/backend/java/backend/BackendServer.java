@@ -1,0 +1,118 @@
+// Part of the stand-in backend that replaces the app's remote servers for local runs and tests.
+package backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.Comparator;
+import java.util.List;
+import java.util.concurrent.*;
+
+/**
+ * HTTP server on 127.0.0.1 routing by path prefix to one handler per app service.
+ * System properties: backend.port (default 18080, 0 = any free port), backend.data, backend.verbose.
+ */
+public final class BackendServer {
+    private static BackendServer shared;
+
+    private final Store store;
+    private final int requestedPort;
+    private final List<Route> routes = new CopyOnWriteArrayList<>();
+    private HttpServer server;
+    private ExecutorService executor;
+
+    private record Route(String prefix, Handler handler) {
+        boolean covers(String path) { return path.equals(prefix) || path.startsWith(prefix.endsWith("/") ? prefix : prefix + "/"); }
+    }
+
+    public BackendServer() { this(Store.load(), Integer.getInteger("backend.port", 18080)); }
+
+    public BackendServer(Store store, int port) {
+        this.store = store;
+        this.requestedPort = port;
+        handlers(store).forEach(this::register);
+    }
+
+    /** One handler per app service interface; add new handlers here. */
+    static List<Handler> handlers(Store store) {
+        return List.of(new ExperimentsHandler(store));
+    }
+
+    public BackendServer register(Handler handler) {
+        for (String prefix : handler.prefixes()) routes.add(new Route(prefix, handler));
+        routes.sort(Comparator.comparingInt((Route r) -> r.prefix().length()).reversed());
+        return this;
+    }
+
+    public synchronized BackendServer start() throws IOException {
+        if (server != null) return this;
+        HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), requestedPort), 0);
+        executor = Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "backend-http"); t.setDaemon(true); return t; });
+        s.setExecutor(executor);
+        s.createContext("/", this::dispatch);
+        s.start();
+        server = s;
+        return this;
+    }
+
+    public synchronized void stop() {
+        if (server == null) return;
+        server.stop(0);
+        executor.shutdownNow();
+        server = null;
+    }
+
+    /** The bound port once started (useful with backend.port=0), else the configured one. */
+    public synchronized int port() { return server != null ? server.getAddress().getPort() : requestedPort; }
+
+    public String baseUrl() { return "http://127.0.0.1:" + port() + "/"; }
+
+    public Store store() { return store; }
+
+    /** The JVM-wide instance, created and started on first use and stopped at JVM exit. */
+    public static synchronized BackendServer shared() {
+        if (shared == null) {
+            BackendServer s = new BackendServer();
+            try { s.start(); }
+            catch (IOException e) { throw new UncheckedIOException("Cannot start the stand-in backend on port " + s.requestedPort, e); }
+            Runtime.getRuntime().addShutdownHook(new Thread(s::stop, "backend-stop"));
+            shared = s;
+        }
+        return shared;
+    }
+
+    public static void main(String[] args) throws InterruptedException {
+        System.out.println("Stand-in backend listening on " + shared().baseUrl());
+        new CountDownLatch(1).await(); // until the JVM is stopped
+    }
+
+    private void dispatch(HttpExchange exchange) {
+        Handler.Call call = new Handler.Call(exchange);
+        try {
+            for (Route route : routes) {
+                if (route.covers(call.path())) route.handler().handle(call);
+                if (call.responded()) break;
+            }
+            if (!call.responded()) fail(call, 404, "No route for " + call.method() + " " + call.path());
+        } catch (Handler.HttpError e) {
+            fail(call, e.status, e.getMessage());
+        } catch (Exception e) {
+            e.printStackTrace();
+            fail(call, 500, e.toString());
+        } finally {
+            if (Boolean.getBoolean("backend.verbose")) {
+                System.err.println("[backend] " + call.method() + " " + exchange.getRequestURI() + " -> " + call.status());
+            }
+            exchange.close();
+        }
+    }
+
+    private static void fail(Handler.Call call, int status, String message) {
+        if (call.responded()) return;
+        try { call.error(status, message); }
+        catch (IOException e) { System.err.println("[backend] could not send " + status + ": " + e); }
+    }
+}
