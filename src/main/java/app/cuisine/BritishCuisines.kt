@@ -7,7 +7,7 @@ class BritishCuisines : CuisineProvider {
      * Builds a new list on each call; entries are lowercase slugs with hyphens between words, as
      * in "fish-and-chips".
      */
-    override fun getCuisines(): List<String> {
+    override val cuisines: List<String> get() {
         return listOf(
             "chinese",
             "indian",

@@ -7,7 +7,7 @@ class EnglishCuisines : CuisineProvider {
      * Builds a new list on each call; entries are lowercase slugs, with hyphens joining words, as
      * in "asian-fusion".
      */
-    override fun getCuisines(): List<String> {
+    override val cuisines: List<String> get() {
         return listOf(
             "chinese",
             "pizza",

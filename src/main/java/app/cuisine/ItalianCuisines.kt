@@ -7,7 +7,7 @@ class ItalianCuisines : CuisineProvider {
      * Builds a new list on each call; entries are lowercase slugs, hyphen-joined, as in
      * "senza-glutine".
      */
-    override fun getCuisines(): List<String> {
+    override val cuisines: List<String> get() {
         return listOf(
             "pizza",
             "cinese",

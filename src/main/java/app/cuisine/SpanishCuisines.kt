@@ -7,7 +7,7 @@ class SpanishCuisines : CuisineProvider {
      * Builds a new list on each call; entries are lowercase, hyphen-joined and written without
      * accents, as in "espanola".
      */
-    override fun getCuisines(): List<String> {
+    override val cuisines: List<String> get() {
         return listOf(
             "china",
             "sushi",

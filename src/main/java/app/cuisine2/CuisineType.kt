@@ -1,6 +1,6 @@
 package app.cuisine2
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Property names follow the JSON keys; uniqueName is read from SeoName.

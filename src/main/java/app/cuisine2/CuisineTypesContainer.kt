@@ -1,6 +1,6 @@
 package app.cuisine2
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * cuisineTypes is nullable, so readers must handle a missing list.

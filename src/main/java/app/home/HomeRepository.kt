@@ -2,7 +2,7 @@ package app.home
 
 import app.config.Country
 import app.crashlog.CrashReporter
-import app.cuisine2.Cuisines
+import app.cuisine2.CuisineTypesResponse as Cuisines
 import app.cuisine2.toCuisineTypes
 import app.display.model.DisplayCuisine
 import app.display.model.DisplayCuisinesRow

@@ -13,7 +13,7 @@ fun CuisineResponse.toDisplayCuisine() = DisplayCuisine(
  */
 fun ApiViewSearchTarget.toDisplayItem() =
     DisplayViewSearchTarget(
-        cuisineFilters = cuisineFilters,
+        cuisines = cuisineFilters,
         sortOrder = sortOrder,
-        refinements = refinements
+        filters = refinements
     )

@@ -1,7 +1,7 @@
 package app.display.model
 
-import app.home.model.ApiCuisineType2
-import app.home.model.ApiRestaurant2
+import app.home.model.ApiCuisineType as ApiCuisineType2
+import app.home.model.ApiRestaurant as ApiRestaurant2
 
 /**
  * The cuisine mapping can be swapped; the default keeps only the first three names.
@@ -10,24 +10,24 @@ fun ApiRestaurant2.toDisplayRestaurant(toDisplayCuisines: (List<ApiCuisineType2>
     DisplayRestaurant(
         id = id,
         name = name,
-        seoName = uniqueName,
-        logoUrl = logos.firstOrNull()?.standardResolutionUrl.orEmpty(),
+        seoName = seoName,
+        logoUrl = logos.firstOrNull()?.url.orEmpty(),
         isOpenNow = isOpenNow ?: false,
         ratingCount = numberOfRatings,
-        ratingAverage = ratingAverage,
+        ratingAverage = averageRating,
         ratingStars = ratingStars,
         isNew = isNew,
         isPremier = isPremier,
         isSponsored = isSponsored,
         deliveryCost = deliveryCost,
         minDeliveryValue = minDeliveryValue,
-        distance = driveDistance,
-        deliveryTime = deliveryWorkingTimeMinutes,
+        distance = distance,
+        deliveryTime = deliveryTimeMin,
         deliveryTimeEta = deliveryEtaMinutes?.let { DisplayDeliveryEtaMinutes(it.rangeLower, it.rangeUpper) }
             ?: DisplayDeliveryEtaMinutes.EMPTY,
         deals = deals?.map { DisplayDeal(it.description, it.offerType) } ?: emptyList(),
         cuisines = toDisplayCuisines(cuisineTypes),
-        firstCuisineSeoName = cuisineTypes.firstOrNull()?.seoName,
+        firstCuisineSeoName = cuisineTypes.firstOrNull()?.uniqueName,
         brandName = brandName
     )
 

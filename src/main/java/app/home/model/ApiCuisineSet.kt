@@ -1,6 +1,6 @@
 package app.home.model
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * cuisineReferences is non-null, so an empty list is the only way to express no cuisines.

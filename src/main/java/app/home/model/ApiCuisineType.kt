@@ -1,6 +1,6 @@
 package app.home.model
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * uniqueName carries the "SeoName" annotation, not "UniqueName", and differs from the display

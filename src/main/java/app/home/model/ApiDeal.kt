@@ -1,6 +1,6 @@
 package app.home.model
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * fixed carries the "QualifyingPrice" annotation; percentage and fixed get no range check here.

@@ -1,6 +1,6 @@
 package app.home.model
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field is non-null and has no default, so each must be supplied.

@@ -1,6 +1,6 @@
 package app.home.model
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Carries only a Long id, the same type as ApiRestaurant.id.

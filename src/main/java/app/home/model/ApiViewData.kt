@@ -1,6 +1,6 @@
 package app.home.model
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Only title and subtitle are required; the other three fields default to null.
@@ -11,9 +11,9 @@ data class ApiViewData(
     @c_2("SubTitle")
     val subtitle : String,
     @c_2("SeeAllSearchTarget")
-    val seeAllSearchTarget : ApiViewSearchTarget? = null,
+    val viewSearchTarget : ApiViewSearchTarget? = null,
     @c_2("FocusedProperties")
-    val focusedProperties : List<String>? = null,
+    val focusProperties : List<String>? = null,
     @c_2("Dishes")
     val dishes : List<ApiDish>? = null
 )
