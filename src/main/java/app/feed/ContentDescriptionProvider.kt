@@ -3,6 +3,6 @@ package app.feed
 /**
  * Implementations supply a description typed to T.
  */
-interface ContentDescriptionProvider<T> {
-    fun getContentDescription(): ContentDescription<T>
+interface ContentDescriptionProvider<out T> {
+    fun getContentDescription(): ContentDescription<@UnsafeVariance T>
 }

@@ -12,5 +12,5 @@ class SearchCtaItem(
     /**
      * This is a getter, so every read builds a new ContentDescription around the same location.
      */
-    override val contentDescription get() = ContentDescription(searchCtaViewHolderFactory, ValueLiveData(location))
+    override fun getContentDescription() = ContentDescription(searchCtaViewHolderFactory, ValueLiveData(location))
 }

@@ -54,7 +54,7 @@ class SearchCtaViewHolder(
         with(locationQuery as LocationQuery.PostCodeLocation) {
             // A full address is tracked as an address and a bare postcode as a postcode. Both
             // launch the search with only the postcode.
-            if (isFullAddress()) v.homeTracker.trackValidSavedStaticAddress() else v.homeTracker.trackValidSavedStaticPostcode()
+            if (isFullAddress) v.homeTracker.trackValidSavedStaticAddress() else v.homeTracker.trackValidSavedStaticPostcode()
             serpDispatcher.launch(
                 v.searchCtaView.context,
                 SerpLauncher.SerpArgs.PostcodeArgs(postCode)

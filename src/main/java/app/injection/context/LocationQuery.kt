@@ -5,7 +5,7 @@ sealed class LocationQuery {
     /**
      * isFullAddress defaults to false when only a postcode is given.
      */
-    data class PostCode(val postCode: String, val isFullAddress: Boolean = false) : LocationQuery()
+    data class PostCodeLocation(val postCode: String, val isFullAddress: Boolean = false) : LocationQuery()
     /**
      * City and postcode may be null even when coordinates exist.
      */
