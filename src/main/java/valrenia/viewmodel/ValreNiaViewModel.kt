@@ -5,17 +5,17 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.feedback.recentorder.ValreNiaData
 import app.feedback.recentorder.ValreNiaEventLogger
-import com.renvalio.home.valrenia.view.ValreNiaLabel
-import com.renvalio.home.valrenia.view.ValreNiaState
+import com.renvalio.home.valrenia.view.ValreNiaEvent as ValreNiaLabel
+import com.renvalio.home.valrenia.view.ValreNiaScreen as ValreNiaState
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.launch
-import uievents.ButtonClicked
-import uievents.CloseClicked
-import uievents.DialogViewed
-import uievents.QuestionAnswered
-import uievents.UiEvent
+import valrenia.FlipContent as ButtonClicked
+import valrenia.Close as CloseClicked
+import valrenia.Dismiss as DialogViewed
+import valrenia.SetOrderInfo as QuestionAnswered
+import valrenia.FeedbackContent as UiEvent
 
 public class ValreNiaViewModel(
     private val eventLogger: ValreNiaEventLogger
@@ -76,7 +76,7 @@ public class ValreNiaViewModel(
         uiState.value = newUiData
     }
 
-    public fun sendUiEvent(uiEvent: UiEvent) {
+    internal fun sendUiEvent(uiEvent: UiEvent) {
         viewModelScope.launch {
             // Sending to a conflated channel does not suspend, so this only hands the event to the
             // consumer loop.
@@ -104,11 +104,11 @@ public class ValreNiaViewModel(
                 setUiState(
                     uiState.value?.copy(
                         valreNiaContent =
-                            ev.state
+                            ev.valreNiaContent
                     )
                 )
                 sendAnalytics(
-                    ev.label.label
+                    ev.eventSource.label
                 )
             }
 

@@ -4,6 +4,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.crashlog.AppLog
 
+private const val scrollTrackerLogTag = "CarouselScrollTracker"
+
 class CarouselScrollTracker(
     private val recyclerView: RecyclerView,
     private val eventTracker: CarouselEventTracker,
@@ -52,7 +54,7 @@ class CarouselScrollTracker(
     }
 
     private fun findRightMostItem(): Pair<Int?, String?> {
-        var position: Int? = (recyclerView.layoutManager as LinearLayoutManager).x2()
+        var position: Int? = (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
 
         var contentId: String? = null
 

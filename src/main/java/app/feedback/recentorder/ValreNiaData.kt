@@ -1,6 +1,6 @@
 package app.feedback.recentorder
 
-import com.renvalio.home.valrenia.view.ValreNiaContent
+import com.renvalio.home.valrenia.view.ValreNiaScreen as ValreNiaContent
 
 /**
  * Every field has a default, so a bare instance stands for the loading state before any order is

@@ -7,14 +7,14 @@ import java.time.Clock;
  * callers.
  */
 @SuppressWarnings("all")
-public final class ClockFactory implements na0.e_2<Clock> {
+public final class ClockFactory implements dagger.internal.Factory<Clock> {
   @Override
   public Clock get() {
     return provideClock();
   }
 
   public static Clock provideClock() {
-    return na0.h_2.e(ClockModule.INSTANCE.provideClock());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(ClockModule.INSTANCE.provideClock());
   }
 
   public static ClockFactory create() {
