@@ -1,6 +1,6 @@
 package addressbook;
 
-import injection.Factory;
+import dagger.internal.Factory;
 
 public final class AddressBookFactory implements Factory<AddressBookViewModel> {
   @Override

@@ -6,7 +6,7 @@ import app.features2.LocationSearchAddressFeature;
 
 import app.geo.SavedAddressRepository;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import internal.Factory;
 

@@ -28,7 +28,7 @@ class ExperimentBootstrapper private constructor(
     private val kirk: StatsLogger,
     private val experimentApiManager: ExperimentsRepository,
     private val crashLogger: CrashReporter,
-) : Bootstrapper {
+) : StartupInitializer {
     /**
      * compareAndSet lets exactly one caller run the body, even under concurrent calls. Later calls
      * return without doing anything. Together with getOrCreate, this makes the body run once per

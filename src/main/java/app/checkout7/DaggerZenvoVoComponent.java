@@ -38,7 +38,7 @@ import consumer.AddressesKongFeature;
 import consumer.AddressesKongFeatureFactory;
 import consumer.ConsumerKongFeature;
 import consumer.ConsumerKongFeatureFactory;
-import inject.Provider;
+import javax.inject.Provider;
 import app.serviceinfo.FactoryUtils;
 import app.serviceinfo.InstanceFactory;
 import app.serviceinfo.ProviderCache;

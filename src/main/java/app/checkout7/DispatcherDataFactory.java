@@ -3,7 +3,7 @@ package app.checkout7;
 import android.app.Activity;
 
 import com.renvalio.dispatcher.CheckoutDispatcher;
-import inject.Provider;
+import javax.inject.Provider;
 import app.serviceinfo.Factory;
 import app.serviceinfo.FactoryUtils;
 

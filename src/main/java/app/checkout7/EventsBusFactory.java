@@ -2,7 +2,7 @@ package app.checkout7;
 
 import android.app.Activity;
 
-import inject.Provider;
+import javax.inject.Provider;
 import app.serviceinfo.Factory;
 import app.serviceinfo.FactoryUtils;
 import webview.cookies.CheckoutEvent;

@@ -1,7 +1,7 @@
 package app.checkout7;
 
 import app.prefs.AppPreferences;
-import inject.Provider;
+import javax.inject.Provider;
 import app.serviceinfo.Factory;
 import app.serviceinfo.FactoryUtils;
 import webview.cookies.CheckoutNavigator;

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.analytics4.EventConsumer;
 import app.analytics5.FacebookAnalyticsTool;
-import inject.Provider;
+import javax.inject.Provider;
 import app.serviceinfo.Factory;
 import app.serviceinfo.FactoryUtils;
 import webview.cookies.CheckoutPresenter;

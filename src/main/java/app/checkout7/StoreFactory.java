@@ -1,6 +1,6 @@
 package app.checkout7;
 
-import inject.Provider;
+import javax.inject.Provider;
 import app.serviceinfo.Factory;
 import app.serviceinfo.FactoryUtils;
 import webview.cookies.CheckoutEvent;

@@ -3,7 +3,7 @@ package app.checkout7;
 import app.config2.NetworkConfig;
 import app.consumer.usecase.GetConsumerConsideringHttpErrorsUseCase;
 import app.zenvovo.CheckoutViewModelFactory;
-import inject.Provider;
+import javax.inject.Provider;
 import app.serviceinfo.Factory;
 import app.serviceinfo.FactoryUtils;
 

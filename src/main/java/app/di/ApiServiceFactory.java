@@ -8,7 +8,7 @@ import app.version.ApplicationVersionServiceProvider;
 import okhttp3.OkHttpClient;
 
 import dependency.Factory;
-import dependency.FactoryUtils;
+import app.serviceinfo.FactoryUtils;
 
 import app.coroutines.DispatcherProvider;
 

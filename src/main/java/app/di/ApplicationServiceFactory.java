@@ -5,7 +5,7 @@ import android.app.Application;
 import bootstrap.AppBootstrap;
 
 import dependency.Factory;
-import dependency.FactoryUtils;
+import app.serviceinfo.FactoryUtils;
 
 public final class ApplicationServiceFactory implements Factory<AppBootstrap> {
   /**

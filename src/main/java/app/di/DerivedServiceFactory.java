@@ -5,7 +5,7 @@ import app.versioncheck.BuildDateVersionCheckDelegate;
 import app.versioncheck.BuildDateVersionChecker;
 
 import dependency.Factory;
-import dependency.FactoryUtils;
+import app.serviceinfo.FactoryUtils;
 
 public final class DerivedServiceFactory implements Factory<BuildDateVersionCheckDelegate> {
   /**

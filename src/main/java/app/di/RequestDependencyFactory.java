@@ -5,7 +5,7 @@ import app.features2.BuildDateVersionCheckFeature;
 import app.versioncheck.BuildDateVersionChecker;
 
 import dependency.Factory;
-import dependency.FactoryUtils;
+import app.serviceinfo.FactoryUtils;
 
 public final class RequestDependencyFactory implements Factory<BuildDateVersionChecker> {
   /**

@@ -6,7 +6,7 @@ import app.update.InAppUpdater;
 import app.update.UpdateManager;
 
 import dependency.Factory;
-import dependency.FactoryUtils;
+import app.serviceinfo.FactoryUtils;
 
 public final class UpgradeCheckerFactory implements Factory<UpdateManager> {
   /**

@@ -7,7 +7,7 @@ import app.update.InAppUpdater;
 import app.update.NoOpInAppUpdater;
 
 import dependency.Factory;
-import dependency.FactoryUtils;
+import app.serviceinfo.FactoryUtils;
 
 public final class UpgradeRepositoryFactory implements Factory<InAppUpdater> {
   /**

@@ -32,10 +32,10 @@ import app.viewmodel.ViewModelFactoryMapFactory;
 
 import java.util.Map;
 
-import inject.Provider;
+import javax.inject.Provider;
 import bootstrap.AppBootstrap;
 import dependency.DoubleCheck;
-import dependency.FactoryUtils;
+import app.serviceinfo.FactoryUtils;
 import dependency.MapProviderFactory;
 
 import imagepicker.VariantImagePicker;

@@ -6,7 +6,7 @@ import app.version.repository.ApplicationVersionRepository;
 import offline.AppSupportLogger;
 
 import dependency.Factory;
-import dependency.FactoryUtils;
+import app.serviceinfo.FactoryUtils;
 
 public final class VersionStoreFactory implements Factory<GetAppVersionUseCase> {
   /**

@@ -5,9 +5,9 @@ import androidx.lifecycle.ViewModel;
 import app.analytics4.EventConsumer;
 import app.config.Country;
 
-import inject.Provider;
+import javax.inject.Provider;
 import dependency.Factory;
-import dependency.FactoryUtils;
+import app.serviceinfo.FactoryUtils;
 
 /**
  * Each get() reads the Country and EventConsumer from their providers at call time and builds a

@@ -5,7 +5,7 @@ import android.app.Application;
 import com.google.android.gms.wallet.PaymentsClient;
 
 import dependency.Factory;
-import dependency.FactoryUtils;
+import app.serviceinfo.FactoryUtils;
 
 public final class WalletClientFactory implements Factory<PaymentsClient> {
   /**

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import googlepay.GooglePayHelper;
 
 import dependency.Factory;
-import dependency.FactoryUtils;
+import app.serviceinfo.FactoryUtils;
 
 public final class WalletPaymentsFactory implements Factory<GooglePayHelper> {
   /**

@@ -5,8 +5,8 @@ import app.bootstrap.StartupInitializer;
 import app.crashlog.CrashReporter;
 import app.log.StatsLogger;
 import com.renvalio.experiment.ExperimentsRepository;
-import injection.Factory;
-import injection.FactoryUtils;
+import dagger.internal.Factory;
+import app.serviceinfo.FactoryUtils;
 
 public final class AnalyticsFactory implements Factory<StartupInitializer> {
     /**

@@ -6,7 +6,7 @@ import app.config2.CountryEnvironment;
 import app.prefs.AppPreferences;
 import appconfig.AppConfig;
 import appconfig.ConfigSource;
-import core.AppComponent;
+import app.di5.AppComponent;
 import textutil.StringUtils;
 
 public class AppBootstrap {

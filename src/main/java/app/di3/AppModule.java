@@ -75,7 +75,7 @@ public class AppModule {
     }
 
     StartupInitializer provideAnalytics(InstallIdStore installIdStore, StatsLogger statsLogger, ExperimentsRepository experimentsRepository, CrashReporter crashReporter) {
-        return ExperimentBootstrapper.create(installIdStore, statsLogger, experimentsRepository, crashReporter);
+        return ExperimentBootstrapper.getOrCreate(installIdStore, statsLogger, experimentsRepository, crashReporter);
     }
 
     /**

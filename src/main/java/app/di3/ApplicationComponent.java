@@ -4,7 +4,7 @@ import app.bootstrap.LoggingReceiver;
 import appconfig.AppConfig;
 import com.renvalio.app.JEApplication;
 import com.renvalio.app.PackageReplacedReceiver;
-import core.AppComponent;
+import app.di5.AppComponent;
 
 /**
  * Injection entry points for the application and two receivers; build requires both a config and a

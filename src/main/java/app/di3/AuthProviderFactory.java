@@ -2,9 +2,9 @@ package app.di3;
 
 import app.crashlog.CrashReporter;
 import app.lifecycle.LifecycleDispatcher;
-import injection.Factory;
-import injection.FactoryUtils;
-import provider.Provider;
+import dagger.internal.Factory;
+import app.serviceinfo.FactoryUtils;
+import javax.inject.Provider;
 
 public final class AuthProviderFactory implements Factory<LifecycleDispatcher> {
   private final AppModule module;

@@ -4,8 +4,8 @@ import android.app.Application;
 import app.config.Country;
 import app.crashlog.CrashReporter;
 import app.prefs.AppPreferences;
-import injection.Factory;
-import injection.FactoryUtils;
+import dagger.internal.Factory;
+import app.serviceinfo.FactoryUtils;
 import app.recentsearch.RecentSearchRepository;
 import recentsearch2.LegacyLocationDatabaseMigrator;
 

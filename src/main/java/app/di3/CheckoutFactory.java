@@ -19,8 +19,8 @@ import app.instabug.InstabugSync;
 import app.prefs.AppPreferences;
 import app.theme.NightModeController;
 import com.renvalio.analytics.gtm.GtmTracker;
-import injection.Factory;
-import injection.FactoryUtils;
+import dagger.internal.Factory;
+import app.serviceinfo.FactoryUtils;
 import recentsearch2.LegacyLocationDatabaseMigrator;
 
 public final class CheckoutFactory implements Factory<ApplicationBootstrapper> {

@@ -65,13 +65,13 @@ import com.renvalio.appsupport.tracker.ApplicationForegroundedObserver;
 import com.renvalio.consumer.api.client.ConsumerClient;
 import consumer.AddressesKongFeature;
 import consumer.ConsumerKongFeature;
-import core.AppComponent;
+import app.di5.AppComponent;
 import googlepay.GooglePayHelper;
-import injection.DoubleCheck;
-import injection.FactoryUtils;
+import dagger.internal.DoubleCheck;
+import app.serviceinfo.FactoryUtils;
 import locationcompat.LocationCompatUtil;
 import offline.AppSupportLogger;
-import provider.Provider;
+import javax.inject.Provider;
 import recentsearch2.LegacyLocationDatabaseMigrator;
 
 /**

@@ -4,8 +4,8 @@ import android.content.SharedPreferences;
 import app.bootstrap.InstallIdStore;
 import app.crashlog.CrashReporter;
 import app.prefs.AppPreferences;
-import injection.Factory;
-import injection.FactoryUtils;
+import dagger.internal.Factory;
+import app.serviceinfo.FactoryUtils;
 
 public final class DeviceProfileFactory implements Factory<InstallIdStore> {
     /**

@@ -2,8 +2,8 @@ package app.di3;
 
 import app.analytics4.AnalyticsConfig;
 import app.config.Country;
-import injection.Factory;
-import injection.FactoryUtils;
+import dagger.internal.Factory;
+import app.serviceinfo.FactoryUtils;
 
 public final class ExperimentProviderFactory implements Factory<AnalyticsConfig> {
     /**

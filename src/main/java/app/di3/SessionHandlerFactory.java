@@ -11,8 +11,8 @@ import app.features2.ExperimentImpressionTracker;
 import app.imageloading.ImageLoader;
 import com.renvalio.appsupport.tracker.ApplicationForegroundedObserver;
 import features.config.RemoteConfig;
-import injection.Factory;
-import injection.FactoryUtils;
+import dagger.internal.Factory;
+import app.serviceinfo.FactoryUtils;
 
 public final class SessionHandlerFactory implements Factory<BootstrapDependencies> {
     /**

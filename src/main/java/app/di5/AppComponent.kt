@@ -212,6 +212,9 @@ interface AppComponent {
          */
         lateinit var instance: AppComponent
 
+        @JvmStatic
+        fun get(): AppComponent = instance
+
         /**
          * Builds the component and publishes it through instance before returning it, so the
          * returned object and instance are the same. coroutineContexts defaults to

@@ -3,7 +3,7 @@ package app.di6;
 import com.renvalio.location.api.db.pinnedconsumeraddress.PinnedConsumerAddressDatabase;
 
 import address4.AddressSaver;
-import inject.Provider;
+import javax.inject.Provider;
 import app.serviceinfo.Factory;
 import app.serviceinfo.FactoryUtils;
 

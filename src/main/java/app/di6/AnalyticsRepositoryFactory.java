@@ -5,7 +5,7 @@ import app.config2.ApiConfig;
 import app.config2.AppVersionProvider;
 import app.config2.CountryEnvironment;
 import app.config2.NetworkConfig;
-import inject.Provider;
+import javax.inject.Provider;
 import app.serviceinfo.Factory;
 import app.serviceinfo.FactoryUtils;
 

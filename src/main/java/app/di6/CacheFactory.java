@@ -2,7 +2,7 @@ package app.di6;
 
 import android.app.Application;
 
-import inject.Provider;
+import javax.inject.Provider;
 import app.serviceinfo.Factory;
 import okhttp3.Cache;
 

@@ -3,7 +3,7 @@ package app.di6;
 import android.app.Application;
 import android.net.ConnectivityManager;
 
-import inject.Provider;
+import javax.inject.Provider;
 import app.serviceinfo.Factory;
 import app.serviceinfo.FactoryUtils;
 

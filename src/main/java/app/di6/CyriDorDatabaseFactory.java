@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.renvalio.location.api.db.pinnedconsumeraddress.PinnedConsumerAddressDatabase;
 
-import inject.Provider;
+import javax.inject.Provider;
 import app.serviceinfo.Factory;
 import app.serviceinfo.FactoryUtils;
 

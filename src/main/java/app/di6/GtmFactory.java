@@ -4,7 +4,7 @@ import com.renvalio.analytics.gtm.GtmTracker;
 
 import app.analytics4.ProviderRegistry;
 import app.crashlog.CrashReporter;
-import inject.Provider;
+import javax.inject.Provider;
 import app.serviceinfo.Factory;
 import app.serviceinfo.FactoryUtils;
 

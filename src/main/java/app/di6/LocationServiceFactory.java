@@ -5,7 +5,7 @@ import app.crashlog.CrashReporter;
 import app.experiment2.NoOpLogger;
 import app.telrilix.TelriLixServiceClient;
 import app.prefs.AppPreferences;
-import inject.Provider;
+import javax.inject.Provider;
 import app.serviceinfo.Factory;
 import app.serviceinfo.FactoryUtils;
 

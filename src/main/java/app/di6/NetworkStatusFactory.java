@@ -2,7 +2,7 @@ package app.di6;
 
 import com.renvalio.network.ConversationIdInterceptor;
 
-import inject.Provider;
+import javax.inject.Provider;
 import app.serviceinfo.Factory;
 import app.serviceinfo.FactoryUtils;
 

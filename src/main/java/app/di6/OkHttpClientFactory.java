@@ -8,7 +8,7 @@ import com.renvalio.network.Tls12SocketFactory;
 import com.renvalio.network.UserAgentInterceptor;
 import app.crashlog.CrashReporter;
 import lazy.Lazy;
-import inject.Provider;
+import javax.inject.Provider;
 import app.serviceinfo.Factory;
 import app.serviceinfo.FactoryUtils;
 import okhttp3.Cache;

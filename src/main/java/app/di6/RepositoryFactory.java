@@ -4,7 +4,7 @@ import app.config.AppConfiguration;
 import app.config.Country;
 import app.config.CountryConfigProvider;
 import app.config2.CountryEnvironment;
-import inject.Provider;
+import javax.inject.Provider;
 import app.serviceinfo.Factory;
 import app.serviceinfo.FactoryUtils;
 

@@ -5,7 +5,7 @@ import com.renvalio.network.ConversationIdInterceptor;
 import com.renvalio.network.DefaultHeadersInterceptor;
 import app.config2.NetworkConfig;
 import app.experiment2.AnnotationRoutingConverterFactory;
-import inject.Provider;
+import javax.inject.Provider;
 import app.serviceinfo.Factory;
 import app.serviceinfo.FactoryUtils;
 import okhttp3.OkHttpClient;

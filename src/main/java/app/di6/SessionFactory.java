@@ -7,7 +7,7 @@ import app.config2.CountryEnvironment;
 import app.config2.NetworkConfig;
 import app.log.RedactingSanitizer;
 import app.log.StatsLogger;
-import inject.Provider;
+import javax.inject.Provider;
 import app.serviceinfo.Factory;
 import app.serviceinfo.FactoryUtils;
 

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import app.analytics4.FacebookWrapper;
 import app.config.AppConfiguration;
-import inject.Provider;
+import javax.inject.Provider;
 import app.serviceinfo.Factory;
 import app.serviceinfo.FactoryUtils;
 

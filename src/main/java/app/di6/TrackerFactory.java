@@ -5,7 +5,7 @@ import app.analytics5.FacebookAnalyticsTool;
 import app.analytics5.FirebaseAnalyticsAdapter;
 import app.analytics5.SnowplowAnalyticsAdapter;
 import app.analytics5.TrackingClient;
-import inject.Provider;
+import javax.inject.Provider;
 import app.serviceinfo.Factory;
 import app.serviceinfo.FactoryUtils;
 

@@ -2,7 +2,7 @@ package app.di6;
 
 import app.analytics4.FacebookWrapper;
 import app.analytics5.FacebookAnalyticsTool;
-import inject.Provider;
+import javax.inject.Provider;
 import app.serviceinfo.Factory;
 import app.serviceinfo.FactoryUtils;
 

@@ -3,7 +3,7 @@ package app.logout;
 import android.app.Application;
 
 import dependency.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 import app.analytics4.FacebookWrapper;
 import app.crashlog.CrashReporter;

@@ -5,7 +5,7 @@ import app.schedule.DomainDishItem;
 import app.state.ObservableList;
 
 import internal.Factory;
-import internal.FactoryUtils;
+import app.serviceinfo.FactoryUtils;
 
 /**
  * Factory for the dish list that MenuLaunchHelper exposes. The instance itself holds no state.

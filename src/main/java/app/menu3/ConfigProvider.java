@@ -3,7 +3,7 @@ package app.menu3;
 import app.crashlog.SystemClock2;
 
 import internal.Factory;
-import internal.FactoryUtils;
+import app.serviceinfo.FactoryUtils;
 
 /**
  * Each call re-reads the clock from MenuLaunchHelper. The visited store and the visit recorder

@@ -97,9 +97,9 @@ import freeitems.FreeItemStateSaver;
 import freeitems.FreeItemTitleFormatter;
 import freeitems.FreeItemsExtractor;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import internal.FactoryUtils;
+import app.serviceinfo.FactoryUtils;
 import internal.MemoizedProvider;
 
 import itemselector.AllergenBinder;

@@ -3,7 +3,7 @@ package app.menu3;
 import android.content.Context;
 
 import internal.Factory;
-import internal.FactoryUtils;
+import app.serviceinfo.FactoryUtils;
 
 /**
  * Resolves the string against the given context on every call, with nothing cached.

@@ -2,9 +2,9 @@ package app.restaurant;
 
 import com.renvalio.activebasketfinder.network.api.RestaurantInfoService;
 
-import inject.Provider;
+import javax.inject.Provider;
 import dependency.Factory;
-import dependency.FactoryUtils;
+import app.serviceinfo.FactoryUtils;
 
 import retrofit2.Retrofit;
 

@@ -2,7 +2,7 @@ package app.analytics.snowplow;
 
 import app.crashlog.CrashReporter;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import inject.Factory;
 

@@ -7,7 +7,7 @@ import app.experiment.OptimizelyPreferenceFragmentInjector;
 
 import app.flags.ExperimentPreferences;
 
-import inject.FactoryUtils;
+import app.serviceinfo.FactoryUtils;
 
 /**
  * Built only through builder() with an AppComponent. Its only job is filling

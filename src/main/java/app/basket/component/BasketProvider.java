@@ -5,7 +5,7 @@ import app.experiment.ExperimentManager;
 import app.flags.ExperimentPreferences;
 
 import inject.Factory;
-import inject.FactoryUtils;
+import app.serviceinfo.FactoryUtils;
 
 public final class BasketProvider implements Factory<ExperimentPreferences> {
   @Override

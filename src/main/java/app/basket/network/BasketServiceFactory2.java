@@ -4,11 +4,11 @@ import com.renvalio.basketapi.network.api.BasketService;
 
 import app.config2.NetworkConfig;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import internal.Factory;
 
-import internal.FactoryUtils;
+import app.serviceinfo.FactoryUtils;
 
 import retrofit2.Retrofit;
 

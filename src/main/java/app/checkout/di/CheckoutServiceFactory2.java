@@ -19,10 +19,10 @@ import app.payment2.PaymentOptionMapper;
 
 import app.prefs.AppPreferences;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import inject.Factory;
-import inject.FactoryUtils;
+import app.serviceinfo.FactoryUtils;
 
 import retrofit2.q_2;
 

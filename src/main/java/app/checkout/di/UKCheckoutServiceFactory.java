@@ -5,9 +5,9 @@ import com.renvalio.checkout.api.service.UKCheckoutServiceKong;
 import app.config2.NetworkConfig;
 
 import inject.Factory;
-import inject.FactoryUtils;
+import app.serviceinfo.FactoryUtils;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import retrofit2.q_2;
 

@@ -2,7 +2,7 @@ package app.checkout.flags;
 
 import app.features2.Feature2;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import internal.Factory;
 

@@ -3,7 +3,7 @@ package app.dagger.experiment
 import android.content.SharedPreferences
 import app.experiment2.RouteAnnotation
 import com.renvalio.experiment.ExperimentApiManager
-import inject.Provider
+import javax.inject.Provider
 import okhttp3.Interceptor
 import okhttp3.Response
 import retrofit2.Invocation

@@ -7,7 +7,7 @@ import app.singleton.provider.SmartLockEventMapper;
 import app.smartlock.SmartLockClient;
 import app.tracking2.AuthEventLogger;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import inject.Factory;
 

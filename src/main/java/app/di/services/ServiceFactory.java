@@ -6,7 +6,7 @@ import app.password.tracking.ResetPasswordTracker;
 
 import auth.account.AccountRepository;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import internal.Factory;
 

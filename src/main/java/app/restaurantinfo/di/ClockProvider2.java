@@ -3,7 +3,7 @@ package app.restaurantinfo.di;
 import java.time.Clock;
 
 import app.factory.Factory;
-import app.factory.FactoryUtils;
+import app.serviceinfo.FactoryUtils;
 
 public final class ClockProvider2 implements Factory<Clock> {
   /**

@@ -6,7 +6,7 @@ import app.common.ActivityInjector;
 import app.config2.NetworkConfig;
 import app.di5.AppComponent;
 import app.factory.CachingProvider;
-import app.factory.FactoryUtils;
+import app.serviceinfo.FactoryUtils;
 import app.injection.MobileServicesChecker;
 import app.network2.HygieneServiceFactory;
 import app.network2.RestaurantServiceFactory;

@@ -1,8 +1,8 @@
 package checkout.nativepay.di;
 
-import static injection.FactoryUtils.checkBuilderRequirement;
-import static injection.FactoryUtils.checkNotNull;
-import static injection.FactoryUtils.checkNotNullFromComponent;
+import static app.serviceinfo.FactoryUtils.checkBuilderRequirement;
+import static app.serviceinfo.FactoryUtils.checkNotNull;
+import static app.serviceinfo.FactoryUtils.checkNotNullFromComponent;
 
 import android.app.Activity;
 import android.app.Application;

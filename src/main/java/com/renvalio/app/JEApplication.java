@@ -6,7 +6,7 @@ import android.os.SystemClock;
 import com.jakewharton.processphoenix.ProcessPhoenix;
 
 import app.bootstrap.ApplicationBootstrapper;
-import bootstrap.StartupInitializer;
+import app.bootstrap.StartupInitializer;
 
 import app.config2.CountryEnvironment;
 
@@ -79,7 +79,7 @@ public class JEApplication extends Application implements ComponentHolder<AppCom
         DebugPreferences.getInstance(this);
         String environmentName = DebugPreferences.requireInstance().getEnvironment();
         // LIVE is passed as the fallback environment.
-        CountryEnvironment environment = CountryEnvironment.Companion.fromName(environmentName, CountryEnvironment.LIVE);
+        CountryEnvironment environment = CountryEnvironment.Companion.valueOfOrDefault(environmentName, CountryEnvironment.LIVE);
 
         setAppComponent(this, appBootstrap.createComponent(
                 this,
@@ -120,7 +120,7 @@ public class JEApplication extends Application implements ComponentHolder<AppCom
         // flag.
         if (!bootstrapped) {
             long startTime = SystemClock.elapsedRealtime();
-            startupInitializer.initialize(getApplicationContext());
+            startupInitializer.initialise(getApplicationContext());
             registerLifecycleCallbacks();
             AppLog.debugWithTag(TAG, "Bootstrap time: " + (SystemClock.elapsedRealtime() - startTime));
             bootstrapped = true;

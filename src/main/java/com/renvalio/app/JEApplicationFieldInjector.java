@@ -1,7 +1,7 @@
 package com.renvalio.app;
 
 import app.bootstrap.ApplicationBootstrapper;
-import bootstrap.StartupInitializer;
+import app.bootstrap.StartupInitializer;
 
 import app.lifecycle.LifecycleDispatcher;
 
