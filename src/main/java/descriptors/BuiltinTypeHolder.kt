@@ -4,5 +4,5 @@ interface BuiltinTypeHolder : Classifier {
     /**
      * Typed by the reflection builtins package, not by this package's own types.
      */
-    val builtInType: kotlin.reflect.jvm.internal.impl.builtins.c_2
+    val builtInType: kotlin.reflect.jvm.internal.impl.builtins.PrimitiveType
 }

@@ -1,6 +1,6 @@
 package descriptors
 
-import md0.b_2
+import kotlin.reflect.jvm.internal.impl.name.ClassId as b_2
 
 public interface ClassDescriptor : DeclarationDescriptor {
     /**

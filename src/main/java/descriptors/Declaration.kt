@@ -1,6 +1,6 @@
 package descriptors
 
-import kotlin.reflect.jvm.internal.impl.descriptors.g1_2
+import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibility as g1_2
 
 /**
  * Flags and visibility shared by MemberLike and ClassKindDescriptor.

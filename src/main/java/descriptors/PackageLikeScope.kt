@@ -1,6 +1,6 @@
 package descriptors
 
-import md0.c_2
+import kotlin.reflect.jvm.internal.impl.name.FqName as c_2
 
 interface PackageLikeScope : DeclarationDescriptor {
     /**

@@ -1,7 +1,7 @@
 package descriptors
 
-import md0.c_2
-import md0.f_2
+import kotlin.reflect.jvm.internal.impl.name.FqName as c_2
+import kotlin.reflect.jvm.internal.impl.name.Name as f_2
 
 /**
  * Adds class lookup by name predicate, a non-null fqName and child owners.

@@ -1,6 +1,6 @@
 package descriptors
 
-import ob0.m_2
+
 
 /**
  * Whether this member is `equals(Object)`, `hashCode()` or `toString()` of an interface.
@@ -12,7 +12,7 @@ fun MemberLike.isOverridableFromAny(): Boolean {
 }
 
 private fun FunctionDescriptorLike.hasObjectMethodSignature(): Boolean {
-    val name = this.name.c()
+    val name = this.name.asString()
     return when {
         name == "equals" -> this.isEquals()
         // hashCode and toString count only when they take no value parameters.
@@ -24,12 +24,12 @@ private fun FunctionDescriptorLike.hasObjectMethodSignature(): Boolean {
 
 // The first value parameter has to be typed as java.lang.Object.
 private fun FunctionDescriptorLike.isEquals(): Boolean {
-    val valueParameter: ValueParameterLike? = m_2.G0(valueParameters)
+    val valueParameter: ValueParameterLike? = valueParameters.firstOrNull()
     // A missing first parameter or a type that is not a TypeLike yields false.
     val typeDescriptor = valueParameter?.type as? TypeLike ?: return false
     val constructor = typeDescriptor.constructor
     return if (constructor is ClassKindDescriptor) {
-        constructor.fqName?.b() == "java.lang.Object"
+        constructor.fqName?.asString() == "java.lang.Object"
     } else {
         false
     }

@@ -1,6 +1,6 @@
 package descriptors
 
-import md0.f_2
+import kotlin.reflect.jvm.internal.impl.name.Name as f_2
 
 /**
  * Extends PackageLikeScope, so it also offers getClass, getClasses and isEmpty.

@@ -1,7 +1,8 @@
 package okhttp3
 
-import ff0.p_2
-import ff0.q_2
+import okhttp3.Request as p_2
+import okhttp3.Response as n_2
+import okhttp3.Route as q_2
 import java.io.IOException
 
 interface a_2 {
@@ -17,7 +18,7 @@ interface a_2 {
 
 		init {
 			// Instantiated during class initialization; the instance is not stored.
-			hf0.b_2()
+			okhttp3.internal.authenticator.JavaNetAuthenticator()
 		}
 
 		// Ignores both arguments and holds no state, so one shared instance serves every caller.

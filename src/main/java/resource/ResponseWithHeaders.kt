@@ -1,6 +1,6 @@
 package resource
 
-import ff0.m_2
+import okhttp3.Headers as m_2
 
 /**
  * Pairs the response data with the headers that came with it.

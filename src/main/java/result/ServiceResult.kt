@@ -4,6 +4,7 @@ import app.kinds.TypedHolder
 import arrow.core.None
 import arrow.core.Option
 import arrow.core.Some
+import arrow.core.nonFatalOrThrow
 
 /**
  * Failure is the left side and Success the right, which is why toString prints Left and Right.
@@ -11,12 +12,18 @@ import arrow.core.Some
 sealed class ServiceResult<out A, out B>: TypedHolder<TypedHolder<Any?, A>, B> {
 
     data class Failure<out A>(val a: A) : ServiceResult<A, Nothing>() {
+        val value: A get() = a
+        val error: A get() = a
+
         override fun toString(): String = "Left(a=$a)"
 
         companion object
     }
 
     data class Success<out B>(val b: B) : ServiceResult<Nothing, B>() {
+        val value: B get() = b
+        val data: B get() = b
+
         override fun toString(): String = "Right(b=$b)"
 
         companion object
@@ -36,7 +43,7 @@ sealed class ServiceResult<out A, out B>: TypedHolder<TypedHolder<Any?, A>, B> {
             return try {
                 result.right(f())
             } catch (e: Throwable) {
-                result.left(fe(checkThrowable(e)))
+                result.left(fe(e.nonFatalOrThrow()))
             }
         }
 

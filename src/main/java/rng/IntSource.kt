@@ -24,7 +24,7 @@ abstract class IntSource {
         /**
          * Resolved once, when Default is initialised; every nextInt call delegates here.
          */
-        private val shared: IntSource = sb0.b_2.a.b()
+        private val shared: IntSource = ThreadLocalRandomSource()
 
         override fun nextInt(): Int {
             return shared.nextInt()

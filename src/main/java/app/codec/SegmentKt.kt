@@ -1,6 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.codec
 
-import uf0.a0_2
+import okio.SegmentedByteString as a0_2
 
 /**
  * Searches [fromIndex, toIndex); returns the index on a match, else -(insertion point + 1).
@@ -27,5 +29,5 @@ internal fun binarySearch(array: IntArray, value: Int, fromIndex: Int, toIndex: 
  */
 internal fun a0_2.segmentIndex(offset: Int): Int {
     // inv() turns -(p + 1) back into p; -3 gives 2.
-    return binarySearch(J(), offset + 1, 0, K().size).let { if (it < 0) it.inv() else it }
+    return binarySearch(directory, offset + 1, 0, segments.size).let { if (it < 0) it.inv() else it }
 }

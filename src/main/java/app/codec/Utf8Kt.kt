@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.codec
 
-import uf0.f_2
-import uf0.i_2
+import okio.Buffer as f_2
+import okio.ByteString as i_2
 
 /**
  * Lowercase, so each digit's index equals its value.
@@ -115,5 +117,5 @@ internal fun i_2.writeTo(
     offset: Int,
     byteCount: Int
 ) {
-  buffer.write(h(), offset, byteCount)
+  buffer.write(data, offset, byteCount)
 }

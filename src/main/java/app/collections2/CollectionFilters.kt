@@ -1,7 +1,7 @@
 package app.collections2
 
 import arrow.core.ListK
-import app.either.monad.EitherFoldable
+import arrow.core.extensions.ListKFoldable as EitherFoldable
 
 private val filterInstance = object : EitherFoldable {}
 
@@ -9,6 +9,6 @@ private val filterInstance = object : EitherFoldable {}
  * True if any element matches filter; an empty list gives false.
  */
 fun <A> filterList(ra: List<A>, filter: (A) -> Boolean): Boolean =
-    with(FilterTag) { foldable().exists(ListK(ra), filter) }
+    with(foldable()) { ListK(ra).exists(filter) }
 
 fun foldable(): EitherFoldable = filterInstance

@@ -2,7 +2,7 @@ package app.datastore4
 
 import android.content.Context
 
-import app.datastore.dataStoreFile
+import androidx.datastore.dataStoreFile
 
 import java.io.File
 

@@ -1,6 +1,6 @@
 package app.functional
 
-import app.either.monad.EitherMonadFx
+import arrow.core.extensions.EitherMonad as EitherMonadFx
 
 private val instance = object : EitherMonadFx<Any> {
 

@@ -3,4 +3,4 @@ package app.kinds
 /**
  * Has no members; it only carries the two type parameters.
  */
-public interface TypedHolder<F, A>
+public interface TypedHolder<out F, out A>

@@ -1,6 +1,6 @@
 package app.provider
 
-import app.logging.event.LogLevel
+import app.logging.event.LogLevel2 as LogLevel
 
 /**
  * Input for ApiLogReporter.logApiError; logType stays ERROR unless the caller passes another

@@ -1,6 +1,6 @@
 package app.provider
 
-import app.logging.event.LogLevel
+import app.logging.event.LogLevel2 as LogLevel
 import geocoding.ApiStatus
 
 fun ApiStatus.toLogType(): LogLevel =

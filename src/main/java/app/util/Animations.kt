@@ -5,11 +5,11 @@ import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import android.view.animation.AnimationSet
 import android.view.animation.TranslateAnimation
-import d0.b_2
+import androidx.core.view.animation.PathInterpolatorCompat
 
 fun createFadeAnimation(from: Float, to: Float): Animation =
     AlphaAnimation(from, to).apply {
-        interpolator = b_2.a(0.4f, 0.0f, 1.0f, 1f)
+        interpolator = PathInterpolatorCompat.create(0.4f, 0.0f, 1.0f, 1f)
         duration = 200
     }
 
@@ -27,7 +27,7 @@ fun createSlideFadeAnimation(from: Float, to: Float, startOffset: Long): Animati
     }
     // Alpha runs opposite to the slide values: sliding from 0 to 1 fades from 1 to 0.
     val fadeAnim = AlphaAnimation(to, from).apply {
-        interpolator = b_2.a(0.0f, 0.0f, 0.4f, 1.0f)
+        interpolator = PathInterpolatorCompat.create(0.0f, 0.0f, 0.4f, 1.0f)
         duration = 200
         this.startOffset = startOffset
     }

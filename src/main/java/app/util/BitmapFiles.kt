@@ -2,7 +2,7 @@ package app.util
 
 import android.graphics.Bitmap
 import android.graphics.Matrix
-import m0.a_2
+import androidx.exifinterface.media.ExifInterface as a_2
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -22,7 +22,7 @@ fun Bitmap.fixOrientation(path: String): Bitmap {
 // Builds the matrix that turns the image upright according to its EXIF orientation tag.
 private fun orientationMatrix(exif: a_2): Matrix {
     // A missing tag yields 0, which matches no branch, leaving the identity matrix.
-    val orientation = exif.f("Orientation", 0)
+    val orientation = exif.getAttributeInt("Orientation", 0)
     val matrix = Matrix()
     when (orientation) {
         2 -> matrix.setScale(-1f, 1f)

@@ -1,6 +1,6 @@
 package app.network.error
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * errors may be null; only its first entry affects HttpError.toString.

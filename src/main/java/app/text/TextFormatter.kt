@@ -1,0 +1,10 @@
+package app.text
+
+import androidx.core.text.HtmlCompat
+
+object TextFormatter {
+    /**
+     * Renders HTML markup in [text] (legacy mode: block elements separated by blank lines).
+     */
+    fun format(text: String): CharSequence = HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_LEGACY)
+}
