@@ -19,19 +19,19 @@ interface ImageLoader {
     fun loadDishImage(
         imageView: ImageView,
         url: String,
-        dimension: DimensionFixed,
+        dimension: DimensionFixed?,
         bypassCache: Boolean = false,
         callback: (Boolean) -> Unit = {},
     )
 
     /**
-     * This overload adds primaryCuisine and keeps the same defaults as the one without it.
+     * Like loadDishImage with primaryCuisine added, and with the same defaults.
      */
-    fun loadDishImage(
+    fun loadDishImageWithCuisine(
         imageView: ImageView,
         url: String,
         primaryCuisine: String,
-        dimension: DimensionFixed,
+        dimension: DimensionFixed?,
         bypassCache: Boolean = false,
         callback: (Boolean) -> Unit = {},
     )
@@ -45,28 +45,28 @@ interface ImageLoader {
     fun loadDishImageWithPlaceholder(
         imageView: ImageView,
         url: String,
-        dimension: DimensionFixed,
-        placeholder: Drawable,
+        dimension: DimensionFixed?,
+        placeholder: Drawable?,
         callback: (Boolean) -> Unit,
     )
 
     fun setPlaceholder(
         imageView: ImageView,
         url: String,
-        placeholder: Drawable,
+        placeholder: Drawable?,
     )
 
     fun loadMenuImage(
         imageView: ImageView,
         url: String,
-        dimension: DimensionFixed,
+        dimension: DimensionFixed?,
         skipMemory: Boolean,
         callback: (Boolean) -> Unit,
     )
 
     fun loadFromUrl(
         imageView: ImageView,
-        url: String,
+        url: String?,
         fallback: Int? = null,
         error: Int? = null,
         callback: (Boolean) -> Unit = {},

@@ -5,7 +5,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.crashlog.CrashLogger
+import app.crashlog.CrashReporter as CrashLogger
 import com.renvalio.app.design.R
 
 /**

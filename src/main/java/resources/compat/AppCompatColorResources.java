@@ -131,7 +131,7 @@ public final class AppCompatColorResources {
         XmlResourceParser xml = r.getXml(resId);
         try {
             // Any exception from parsing yields null, which also leads to the ContextCompat path.
-            return s.a_2.a(r, xml, context.getTheme());
+            return androidx.core.content.res.ColorStateListInflaterCompat.createFromXml(r, xml, context.getTheme());
         } catch (Exception e) {
             return null;
         }

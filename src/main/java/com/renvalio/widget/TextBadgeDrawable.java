@@ -9,9 +9,9 @@ import android.graphics.Typeface;
 
 import androidx.core.content.ContextCompat;
 import com.renvalio.app.design.R;
-import d.d_2;
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 
-public class TextBadgeDrawable extends d_2 {
+public class TextBadgeDrawable extends DrawerArrowDrawable {
     private boolean badgeVisible = true;
     private Paint circlePaint = new Paint();
     private String label;

@@ -11,7 +11,11 @@ import lifecycle.FragmentLifecycleDelegate;
  * Forwards each lifecycle callback to one delegate, passing itself.
  */
 public class CompositeFragment extends Fragment {
-    private FragmentLifecycleDelegate delegate;
+    private FragmentLifecycleDelegate delegate = new FragmentLifecycleDelegate() { };
+
+    public void setDelegate(FragmentLifecycleDelegate delegate) {
+        this.delegate = delegate;
+    }
 
     @Override // androidx.fragment.app.Fragment
     public void onActivityCreated(Bundle bundle) {

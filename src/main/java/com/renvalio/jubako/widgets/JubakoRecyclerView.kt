@@ -96,8 +96,8 @@ open class JubakoRecyclerView @JvmOverloads constructor(
         val vc = ViewConfiguration.get(context)
         // Keeps the local slop in step with RecyclerView's; other constants leave it unchanged.
         when (slopConstant) {
-            SCROLLING_TOUCH_SLOP_DEFAULT -> touchSlop = vc.scaledTouchSlop
-            SCROLLING_TOUCH_SLOP_PAGING -> touchSlop = vc.scaledPagingTouchSlop
+            TOUCH_SLOP_DEFAULT -> touchSlop = vc.scaledTouchSlop
+            TOUCH_SLOP_PAGING -> touchSlop = vc.scaledPagingTouchSlop
         }
     }
 
