@@ -84,7 +84,7 @@ public class PresenterManager {
     protected void destroyPresenter(Presenter presenter) {
         presenter.destroy();
         if (lifecycleListener != null) {
-            lifecycleListener.onAttach(presenter);
+            lifecycleListener.onDestroy(presenter);
         }
     }
 
@@ -155,7 +155,7 @@ public class PresenterManager {
 
     protected void startPresenter(Presenter presenter) {
         if (lifecycleListener != null) {
-            lifecycleListener.onDetach(presenter);
+            lifecycleListener.onAttach(presenter);
         }
 
         presenter.start();
@@ -183,7 +183,7 @@ public class PresenterManager {
     protected void stopPresenter(Presenter presenter) {
         presenter.stop();
         if (lifecycleListener != null) {
-            lifecycleListener.onDestroy(presenter);
+            lifecycleListener.onDetach(presenter);
         }
     }
 
