@@ -4,7 +4,7 @@ import app.clock.AnalyticsEvent
 import app.coroutines.AppScope
 import app.coroutines.DispatcherProvider
 import trackers.ConsentTracker
-import trackers.FirebaseTracker
+import tracking.FirebaseTracker
 import kotlinx.coroutines.launch
 import tracking.EventSink
 import java.util.HashSet

@@ -1,25 +1,25 @@
 package app.analytics4;
 
 import analytics.AnalyticsTracker;
-import mb0.a_2;
-import na0.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each get() call builds a new OptionalTrackingManager and reads both fields at that time.
  */
-public final class AnalyticsFactory implements e_2<OptionalTrackingManager> {
-  private final a_2<AnalyticsTracker> analyticsProvider;
+public final class AnalyticsFactory implements Factory<OptionalTrackingManager> {
+  private final Provider<AnalyticsTracker> analyticsProvider;
 
-  private final a_2<FacebookWrapper> repository;
+  private final Provider<FacebookWrapper> repository;
 
-  public AnalyticsFactory(a_2<AnalyticsTracker> analyticsProvider,
-      a_2<FacebookWrapper> repository) {
+  public AnalyticsFactory(Provider<AnalyticsTracker> analyticsProvider,
+      Provider<FacebookWrapper> repository) {
     this.analyticsProvider = analyticsProvider;
     this.repository = repository;
   }
 
-  public static AnalyticsFactory create(a_2<AnalyticsTracker> analyticsProvider,
-      a_2<FacebookWrapper> repository) {
+  public static AnalyticsFactory create(Provider<AnalyticsTracker> analyticsProvider,
+      Provider<FacebookWrapper> repository) {
     return new AnalyticsFactory(analyticsProvider, repository);
   }
 

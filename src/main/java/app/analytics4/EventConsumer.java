@@ -10,4 +10,7 @@ public interface EventConsumer {
     EventConsumer PROCESSOR = ConsumerHelper::process;
 
     void handle(AnalyticsEvent analyticsEvent);
+
+    /** Lets Kotlin callers send an event as eventLogger(event). */
+    default void invoke(AnalyticsEvent analyticsEvent) { handle(analyticsEvent); }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import analyticstools.AnalyticsProvider;
 import analyticstools.AnalyticsTool;
-import app.analytics.AnalyticsLogger;
+import analytics.AnalyticsLogger;
 import app.analytics5.SnowplowAnalyticsAdapter;
 
 import java.util.Map;

@@ -1,8 +1,9 @@
 package app.analytics4
 
 import android.app.Application
-import com.facebook.f_2
-import i3.g_2
+import com.facebook.FacebookSdk
+import com.facebook.appevents.AppEventsLogger
+import com.facebook.login.LoginManager
 
 class FacebookWrapper(private val application: Application,
                       private val applicationId: String) {
@@ -12,18 +13,18 @@ class FacebookWrapper(private val application: Application,
      * wrapper.
      */
     init {
-        f_2.E(applicationId)
-        f_2.C(application)
-        f_2.c()
-        g_2.a(application)
+        FacebookSdk.setApplicationId(applicationId)
+        FacebookSdk.sdkInitialize(application)
+        FacebookSdk.fullyInitialize()
+        AppEventsLogger.activateApp(application)
     }
 
     fun logOutOfFacebook() {
-        com.facebook.login.f_2.e().l()
+        LoginManager.getInstance().logOut()
     }
 
-    fun createFacebookLogger(): g_2 =
-            g_2.l(application, applicationId)
+    fun createFacebookLogger(): AppEventsLogger =
+            AppEventsLogger.newLogger(application, applicationId)
 
-    fun setDataCollectionEnabled(enabled: Boolean) = f_2.F(enabled)
+    fun setDataCollectionEnabled(enabled: Boolean) = FacebookSdk.setAutoLogAppEventsEnabled(enabled)
 }

@@ -3,11 +3,11 @@ package app.analytics5
 import ah.EcommerceImpressionsParser
 import android.os.Bundle
 import analytics.AnalyticsTracker
-import eh.FirebaseTracker
+import tracking.FirebaseTracker
 import app.analytics.AnalyticsLogger
 import l60.BundleConverter
 import result.valueOrNull
-import vg.AnalyticsProvider
+import analyticstools.AnalyticsProvider
 
 class FirebaseAnalyticsAdapter(
     private val firebaseAnalyticsWrapper: AnalyticsTracker,

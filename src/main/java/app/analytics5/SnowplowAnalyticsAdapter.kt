@@ -5,9 +5,9 @@ import app.analytics.snowplow.ContextSerializer
 import app.analytics.snowplow.FlagCheck
 import app.analytics.snowplow.SetNameIdMapper
 import app.analytics.snowplow.SnowplowTracker
-import h80.b_2
+import com.snowplowanalytics.snowplow.tracker.payload.SelfDescribingJson
 import app.crashlog.CrashReporter
-import vg.AnalyticsProvider
+import analyticstools.AnalyticsProvider
 
 class SnowplowAnalyticsAdapter(
     private val isSnowPlowTrackerEnabled: FlagCheck,
@@ -46,7 +46,7 @@ class SnowplowAnalyticsAdapter(
         }
     }
 
-    fun generateContext(name: String, map: Map<String, Any>): String? {
+    fun generateContext(name: String, map: MutableMap<String, Any>): String? {
         var resultContext: String? = null
         if (isSnowPlowTrackerEnabled.isEnabled()) {
             // Only this event name produces a context string. Any other event is tracked instead
@@ -83,9 +83,9 @@ class SnowplowAnalyticsAdapter(
             // The destructured map shadows the outer map inside this lambda.
             val entities = snowPlowUnstructuredEventParser.parseContexts(map)
                 .map { (schema, map) ->
-                    b_2(schema, map)
+                    SelfDescribingJson(schema, map)
                 }
-            snowPlowTracker.trackUnstructuredEvent(b_2(schemaName, data), entities)
+            snowPlowTracker.trackUnstructuredEvent(SelfDescribingJson(schemaName, data), entities)
         } else {
             val errorMessage = "Snowplow: Couldn't track unstructured event, input map: $map"
             crashLogger.recordException(Exception(errorMessage))

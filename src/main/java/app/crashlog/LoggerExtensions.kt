@@ -12,6 +12,12 @@ fun (() -> String).logDebug(block: () -> String) {
 }
 
 /**
+ * The same as tag.logDebug(block), for callers that pass the tag supplier first.
+ */
+@JvmName("logDebugWithTag")
+fun logDebug(tag: () -> String, block: () -> String) = tag.logDebug(block)
+
+/**
  * Log an error
  *
  * @param e to log, optional

@@ -1,9 +1,9 @@
 package app.crashreport;
 
 import com.facebook.GraphRequest;
-import com.facebook.f_2;
-import com.facebook.internal.x_2;
-import com.facebook.j_2;
+import com.facebook.FacebookSdk;
+import com.facebook.GraphResponse;
+import com.facebook.internal.Utility;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -13,9 +13,9 @@ import java.util.Comparator;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import reports.CrashProcessor;
-import reports.ReportData;
-import reports.ReportUtils;
+import com.facebook.internal.instrument.ExceptionAnalyzer;
+import com.facebook.internal.instrument.InstrumentData;
+import com.facebook.internal.instrument.InstrumentUtility;
 
 public class CrashReportHandler implements Thread.UncaughtExceptionHandler {
     private static final String TAG = CrashReportHandler.class.getCanonicalName();
@@ -35,7 +35,7 @@ public class CrashReportHandler implements Thread.UncaughtExceptionHandler {
     public static synchronized void install() {
         // Pending reports are sent on every install call; only the handler registration below is
         // guarded.
-        if (f_2.i()) {
+        if (FacebookSdk.getAutoLogAppEventsEnabled()) {
             sendPendingReports();
         }
 
@@ -55,26 +55,26 @@ public class CrashReportHandler implements Thread.UncaughtExceptionHandler {
      * the server confirms success.
      */
     private static void sendPendingReports() {
-        if (x_2.O()) {
+        if (Utility.isDataProcessingRestricted()) {
             return;
         }
 
-        File[] files = ReportUtils.listReportFiles();
-        final ArrayList<ReportData> reports = new ArrayList<ReportData>();
+        File[] files = InstrumentUtility.listExceptionReportFiles();
+        final ArrayList<InstrumentData> reports = new ArrayList<InstrumentData>();
         for (File file : files) {
             // Invalid reports are skipped and never cleared here, so they stay on disk.
-            ReportData report = ReportData.Builder.load(file);
+            InstrumentData report = InstrumentData.Builder.load(file);
             if (report.isValid()) {
                 reports.add(report);
             }
         }
 
         // Sorting by compareWith decides which five reports are sent.
-        Collections.sort(reports, new Comparator<ReportData>() {
+        Collections.sort(reports, new Comparator<InstrumentData>() {
 
             @Override
-            public int compare(ReportData first, ReportData second) {
-                return first.compareWith(second);
+            public int compare(InstrumentData first, InstrumentData second) {
+                return first.compareTo(second);
             }
         });
 
@@ -85,14 +85,14 @@ public class CrashReportHandler implements Thread.UncaughtExceptionHandler {
             reportsAsJson.put(reports.get(i));
         }
 
-        ReportUtils.sendReports("crash_reports", reportsAsJson, new GraphRequest.e_2() {
+        InstrumentUtility.sendReports("crash_reports", reportsAsJson, new GraphRequest.Callback() {
             @Override
-            public void b(j_2 response) {
+            public void onCompleted(GraphResponse response) {
                 try {
                     // On success every valid report that was loaded is cleared, not only the five
                     // sent. A JSONException leaves all of them on disk.
-                    if (response.g() == null &&
-                            response.h().getBoolean("success")) {
+                    if (response.getError() == null &&
+                            response.getJSONObject().getBoolean("success")) {
                         for (int i = 0; reports.size() > i; i++) {
                             reports.get(i).clear();
                         }
@@ -107,9 +107,9 @@ public class CrashReportHandler implements Thread.UncaughtExceptionHandler {
     public void uncaughtException(Thread t, Throwable e) {
         // Only reportable throwables are saved. The previous handler still runs afterwards, and is
         // skipped only when there was none.
-        if (ReportUtils.isReportable(e)) {
-            CrashProcessor.process(e);
-            ReportData.Builder.build(e, ReportData.Type.CrashReport).save();
+        if (InstrumentUtility.isSDKRelatedException(e)) {
+            ExceptionAnalyzer.execute(e);
+            InstrumentData.Builder.build(e, InstrumentData.Type.CrashReport).save();
         }
 
         if (defaultHandler != null) {

@@ -1,8 +1,8 @@
 package app.log;
 
-import na0.e_2;
+import dagger.internal.Factory;
 
-public final class LogQueueProvider implements e_2<RedactingSanitizer> {
+public final class LogQueueProvider implements Factory<RedactingSanitizer> {
 
     /**
      * The LogQueueProvider Singleton

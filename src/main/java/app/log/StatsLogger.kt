@@ -29,7 +29,7 @@ open class StatsLogger(
     private val kirkFile: LogQueue = LogQueue(),
     private val jsonify: (HashMap<String, Any?>) -> String = Stringifier,
     private val scheduleWork: () -> Unit = {
-        KirkJobService.schedule2(applicationContext, ServiceUrlParams(kirkConfiguration.url))
+        KirkJobService.schedule(applicationContext, ServiceUrlParams(kirkConfiguration.name))
     }
 ) {
     companion object {
@@ -49,6 +49,10 @@ open class StatsLogger(
 
         @JvmStatic
         fun isEnabled() = loggingEnabled
+
+        /** The name Java callers use for isEnabled(). */
+        @JvmStatic
+        fun isLoggingActive() = isEnabled()
     }
 
     // Configuration fields go in first, so any key also present in message.values takes the

@@ -18,7 +18,7 @@ internal class FirebaseCrashReporter private constructor(
 
     override fun setUserId(id: String) {
         // A blank id is sent as "undefined", so the user id is never empty.
-        crashlytics.k(id.ifBlank { "undefined" })
+        crashlytics.setUserId(id.ifBlank { "undefined" })
     }
 
     override fun setCustomKey(key: CrashReporterKey, value: Any?) {
@@ -64,14 +64,14 @@ internal class FirebaseCrashReporter private constructor(
         setCustomKey(CrashReporterKey.OPTIMIZELY_READY, false)
     }
 
-    override fun log(message: String) = crashlytics.d(message)
+    override fun log(message: String) = crashlytics.log(message)
 
     /**
      * A null throwable is a no-op returning Unit.
      */
     override fun recordException(throwable: Throwable?) = throwable?.let { crashlytics.recordException(it) } ?: Unit
 
-    override fun didCrashOnPreviousExecution(): Boolean = crashlytics.a()
+    override fun didCrashOnPreviousExecution(): Boolean = crashlytics.didCrashOnPreviousExecution()
 
     override fun invoke(): String = tag()
 

@@ -2,20 +2,20 @@ package app.tracking;
 
 import app.analytics4.EventConsumer;
 
-import na0.e_2;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new OffersEventTracker and fetches the EventConsumer from the provider
  * afresh.
  */
-public final class ServiceFactory implements e_2<OffersEventTracker> {
-  private final mb0.a_2<EventConsumer> providerService;
+public final class ServiceFactory implements Factory<OffersEventTracker> {
+  private final javax.inject.Provider<EventConsumer> providerService;
 
-  public ServiceFactory(mb0.a_2<EventConsumer> providerService) {
+  public ServiceFactory(javax.inject.Provider<EventConsumer> providerService) {
     this.providerService = providerService;
   }
 
-  public static ServiceFactory create(final mb0.a_2<EventConsumer> consumer) {
+  public static ServiceFactory create(final javax.inject.Provider<EventConsumer> consumer) {
     return new ServiceFactory(consumer);
   }
 

@@ -17,6 +17,6 @@ object AuthTrackingDispatcher {
         // The event is built once, and that same instance is both handled and logged.
         val event = form.build()
         eventLogger.handle(event)
-        AppLog.debug(tag, EventFormatter.format(event))
+        AppLog.debugWithTag(tag, EventFormatter.format(event))
     }
 }

@@ -2,22 +2,22 @@ package app.tracking6;
 
 import app.config.Country;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
+import dagger.internal.Factory;
 
 /**
  * Supplies a PostcodeRegexResolver for the configured Country.
  */
-public final class TrackingFactory implements e_2<PostcodeRegexResolver> {
+public final class TrackingFactory implements Factory<PostcodeRegexResolver> {
 
-  private final a_2<Country> configProvider;
+  private final Provider<Country> configProvider;
 
-  public TrackingFactory(a_2<Country> configProvider) {
+  public TrackingFactory(Provider<Country> configProvider) {
     this.configProvider = configProvider;
   }
 
-  public static TrackingFactory create(a_2<Country> configProvider) {
+  public static TrackingFactory create(Provider<Country> configProvider) {
     return new TrackingFactory(configProvider);
   }
 

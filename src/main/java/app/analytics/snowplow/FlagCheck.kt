@@ -4,6 +4,5 @@ package app.analytics.snowplow
  * The lambda runs on every read of isEnabled, so the result is never cached.
  */
 class FlagCheck(private val flag: () -> Boolean) {
-  val isEnabled: Boolean
-    get() = flag.invoke()
+  fun isEnabled(): Boolean = flag.invoke()
 }

@@ -2,9 +2,9 @@ package app.analytics.snowplow;
 
 import app.crashlog.CrashReporter;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import inject.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() pulls a CrashReporter from the provider and builds a new ContextMapParser. The parser

@@ -2,9 +2,9 @@ package app.analytics.snowplow;
 
 import app.crashlog.CrashReporter;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import inject.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() asks the provider for a CrashReporter and builds a new ContextSerializer. Nothing is

@@ -11,6 +11,10 @@ open class LogContext internal constructor() {
      */
     val values = HashMap<String, Any>()
 
+    /** The same map as values, under the names some callers use. */
+    val data: HashMap<String, Any> get() = values
+    val properties: HashMap<String, Any> get() = values
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (javaClass != other?.javaClass) return false

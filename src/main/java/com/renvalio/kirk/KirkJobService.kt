@@ -12,7 +12,10 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 
 import app.log.AppCoroutines
-import app.log.JobSchedulerUtils
+import app.log.getJobScheduler
+import app.log.getLoggingServiceUrl
+import app.log.runWhenLoggingEnabled
+import app.log.setLoggingServiceUrl
 import app.log.LogQueue
 import app.log.ServiceUrlParams
 
@@ -33,12 +36,12 @@ class KirkJobService : JobService(), CoroutineScope {
             get() = job!!
 
     override fun onStartJob(params: JobParameters): Boolean {
-        JobSchedulerUtils.runWhenLoggingEnabled { "onStartJob" }
+        runWhenLoggingEnabled { "onStartJob" }
         // A new job for each start; coroutineContext throws until this is set, so launch must come
         // after.
         job = SupervisorJob()
         launch {
-            val url = JobSchedulerUtils.getLoggingServiceUrl(params.extras)
+            val url = params.extras.getLoggingServiceUrl()
             send(url)
             // The finished job is not rescheduled.
             jobFinished(params, false)
@@ -50,16 +53,16 @@ class KirkJobService : JobService(), CoroutineScope {
 
     override fun onStopJob(params: JobParameters): Boolean {
         job?.cancel()
-        JobSchedulerUtils.runWhenLoggingEnabled { "onStopJob" }
+        runWhenLoggingEnabled { "onStopJob" }
         // False asks JobScheduler not to reschedule once the send is cancelled.
         return false
     }
 
     private suspend fun send(url: String) {
         withContext(AppCoroutines.executorDispatcher) {
-            JobSchedulerUtils.runWhenLoggingEnabled { "[Start send:]" }
+            runWhenLoggingEnabled { "[Start send:]" }
             sender.sendLogs(url)
-            JobSchedulerUtils.runWhenLoggingEnabled { "[End send:]" }
+            runWhenLoggingEnabled { "[End send:]" }
         }
     }
 
@@ -73,7 +76,7 @@ class KirkJobService : JobService(), CoroutineScope {
          */
         internal fun schedule(context: Context, data: ServiceUrlParams) {
             val bundle = PersistableBundle()
-            JobSchedulerUtils.setLoggingServiceUrl(bundle, data.url)
+            bundle.setLoggingServiceUrl(data.url)
             val jobInfo = JobInfo.Builder(
                 JOB_ID,
                 ComponentName(context, KirkJobService::class.java)
@@ -82,7 +85,7 @@ class KirkJobService : JobService(), CoroutineScope {
                 .setExtras(bundle)
                 .setMinimumLatency(5000L)
                 .build()
-            JobSchedulerUtils.getJobScheduler(context).schedule(jobInfo)
+            context.getJobScheduler().schedule(jobInfo)
         }
 
         /**

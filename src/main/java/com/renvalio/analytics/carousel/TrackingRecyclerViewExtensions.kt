@@ -3,7 +3,7 @@ package com.renvalio.analytics.carousel
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.crashlog.AppLog
-import crashlog.CrashLogger
+import app.crashlog.CrashReporter as CrashLogger
 import app.carousel.tracking.CarouselScrollTracker
 import app.carousel.tracking.CarouselTrackingParams
 

@@ -1,7 +1,7 @@
 package com.renvalio.analytics.gtm
 
 import app.analytics4.ProviderRegistry
-import crashlog.CrashLogger
+import app.crashlog.CrashReporter as CrashLogger
 import java.util.concurrent.atomic.AtomicBoolean
 
 class GtmTracker(

@@ -1,0 +1,6 @@
+package app.log
+
+/**
+ * Where KirkJobService uploads the queued logs.
+ */
+data class ServiceUrlParams(val url: String)
