@@ -14,10 +14,10 @@ import app.deeplink2.DeepLinkEvents.DeepLinkEvent.CloseEvent
 import app.deeplink2.DeepLinkEvents.DeepLinkEvent.PendingIntentEvent
 import app.deeplink2.DeepLinkViewModel
 import app.links.DeepLinkValidator
-import app.links.DeepLinkValidator.ValidationResult.ChangeCountry
-import app.links.DeepLinkValidator.ValidationResult.InvalidDeepLink
-import app.links.DeepLinkValidator.ValidationResult.NoChange
-import app.links.DeepLinkValidator.ValidationResult.SendToWeb
+import app.links.DeepLinkValidator.DeepLinkResult.ChangeCountry
+import app.links.DeepLinkValidator.DeepLinkResult.InvalidDeepLink
+import app.links.DeepLinkValidator.DeepLinkResult.NoChange
+import app.links.DeepLinkValidator.DeepLinkResult.SendToWeb
 import com.renvalio.dispatcher.Dispatcher
 import login2.LoginDetails
 
@@ -171,7 +171,7 @@ class DeepLinkHandler(
     }
 
     private fun trackCampaignAndOpen(data: DeepLinkData) {
-        val campaignInfo = CampaignInfo.from(activity, data)
+        val campaignInfo = CampaignInfo.fromDeepLink(activity, data)
         deepLinkCampaignInfoTracker.trackCampaign(campaignInfo)
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import app.concurrent.a1_2
+import kotlinx.coroutines.Dispatchers
 import kotlin.coroutines.CoroutineContext
 import kotlin.reflect.KProperty
 
@@ -20,15 +20,26 @@ abstract class DeepLinkHandler : CoroutineScope {
         this.block = block
     }
 
+    fun setBlock(block: (Context) -> Unit) = setContextBlock(block)
+
+    fun onResume(block: (Context) -> Unit) = setContextBlock(block)
+
+    val dependencyProvider: DeepLinkController get() = controller
+
+    val router: DeepLinkController get() = controller
+
     protected fun createPathSegment(index: Int) = PathSegment(index)
     protected fun queryParam(name: String = "") = QueryParam(name)
+    protected fun pathSegment(index: Int) = createPathSegment(index)
+    protected fun createQueryParam(name: String = "") = queryParam(name)
+    protected fun createDefaultQueryParam() = queryParam()
 
     /**
      * Lazy, so supervisor must be assigned before the first coroutine use, or the lateinit access
      * throws.
      */
     override val coroutineContext: CoroutineContext by lazy {
-        supervisor + a1_2.c()
+        supervisor + Dispatchers.Main
     }
 
     inner class QueryParam(private val name: String) {

@@ -26,6 +26,20 @@ class DeepLinkRouter internal constructor(
         }
     }
 
+    @JvmName("addPathPattern")
+    fun addPath(path: String, targetCommand: () -> DeepLinkHandler) = path.addPath(targetCommand)
+
+    @JvmName("addPathPatterns")
+    fun addPaths(paths: Array<String>, targetCommand: () -> DeepLinkHandler) = paths.addPaths(targetCommand)
+
+    /**
+     * The first path whose pattern matches the whole uri path, when scheme and host match too.
+     */
+    internal fun match(scheme: String, host: String, path: String): (() -> DeepLinkHandler)? =
+        if (schemes.any { it.matches(scheme) } && hosts.any { it.matches(host) }) {
+            paths.firstOrNull { it.first.matches(path) }?.second
+        } else null
+
     fun addSchemes(vararg schemes: String) {
         this.schemes.addAll(schemes.map { Regex(it) })
     }

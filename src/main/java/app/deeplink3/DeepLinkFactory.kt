@@ -19,7 +19,7 @@ import app.checkout.di4.ToggleNavigator
 import app.config.Country
 import app.crashlog.CrashReporter
 import app.deeplink.DeepLinkHandler
-import app.deeplink2.DeepLinkCommand
+import app.deeplink2.DeepLinkHandler as DeepLinkCommand
 import app.deeplink2.DeepLinkEvents
 import app.deeplink2.DeepLinkRouter
 import app.deeplink2.DeepLinkViewModel
@@ -310,12 +310,12 @@ object DeepLinkFactory {
         validateDeeplinkIntent: DeepLinkValidator,
     ) = DeepLinkHandler(
         activity = activity as FragmentActivity,
-        campaignTracker = campaignTracker!!,
+        deepLinkCampaignInfoTracker = campaignTracker!!,
         crashLogger = crashLogger!!,
         homeDispatcher = homeDispatcher,
         braneNexDispatcher = braneNexDispatcher,
         validateDeeplinkIntent = validateDeeplinkIntent,
-        deeplinkViewModel = ViewModelProvider(activity as ViewModelStoreOwner, viewModelFactory),
+        viewModelProvider = ViewModelProvider(activity as ViewModelStoreOwner, viewModelFactory),
     )
 
     /**

@@ -1,5 +1,7 @@
 package app.links
 
+object SeoNameValidator {
+
 /**
  * A [seoName] that parses as a whole number is not accepted as a seo name.
  */
@@ -16,4 +18,5 @@ fun isValidSeoName(seoName: String): Boolean {
         hasInvalidCharacters(seoName) -> false
         else -> true
     }
+}
 }

@@ -15,14 +15,14 @@ interface SerpLauncher {
      */
     sealed class SerpArgs {
 
-        data class Postcode(
+        data class PostcodeArgs(
             val postcode: String,
             val title: String? = null,
             val sortAndFiltersArgs: SortAndFiltersArgs? = null,
             val navigation: Navigation? = null
         ) : SerpArgs()
 
-        data class LatLong(
+        data class LatLongArgs(
             val latitude: Double,
             val longitude: Double,
             val postcode: String,

@@ -30,7 +30,7 @@ class SerpLauncherImpl : SerpLauncher {
         var navigation: String? = null
 
         when (args) {
-            is SerpArgs.LatLong -> {
+            is SerpArgs.LatLongArgs -> {
                 latitude = args.latitude
                 longitude = args.longitude
                 postcode = args.postcode
@@ -44,7 +44,7 @@ class SerpLauncherImpl : SerpLauncher {
                 }
                 navigation = args.navigation?.type
             }
-            is SerpArgs.Postcode -> {
+            is SerpArgs.PostcodeArgs -> {
                 postcode = args.postcode
                 title = args.title
                 (args.sortAndFiltersArgs)?.apply {

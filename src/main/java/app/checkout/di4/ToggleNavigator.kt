@@ -7,6 +7,6 @@ import android.content.Intent
  * Both calls take isDineInAvailable, so the built Intent and the launch stay in step.
  */
 interface ToggleNavigator {
-    fun openToggle(context: Context, isDineInAvailable: Boolean)
-    fun createToggleIntent(context: Context, isDineInAvailable: Boolean): Intent
+    fun openToggle(context: Context, shouldCloseCurrentActivity: Boolean)
+    fun createToggleIntent(context: Context, shouldCloseCurrentActivity: Boolean): Intent
 }

@@ -24,11 +24,11 @@ class LocationSerpCommand(
     internal val location by locationProperty
     internal val cuisine by cuisineProperty
 
-    override fun getFilters(): String? {
+    override val filters: String? get() {
         return cuisine
     }
 
-    override fun getSearchText(): String? = when (countryCode) {
+    override val searchText: String? get() = when (countryCode) {
         // NZ and AU keep the whole segment, e.g. "surry-hills".
         Country.NZ, Country.AU -> {
             location

@@ -15,7 +15,7 @@ class NavigatorCommand(
     override fun handle() {
         onResume {
             navigator.navigate(
-                fromActivity = it as Activity,
+                activity = it as Activity,
                 destination = ResetPasswordDestination()
             )
         }

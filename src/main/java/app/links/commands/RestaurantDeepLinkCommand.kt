@@ -54,6 +54,7 @@ class RestaurantDeepLinkCommand(
                         safeSeoName
                     )
                 )
+                null -> Unit
             }
             builder.startActivities()
         }

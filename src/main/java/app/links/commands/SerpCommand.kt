@@ -23,8 +23,8 @@ abstract class SerpCommand(private val serpDispatcher: SerpLauncher) : DeepLinkH
             // present; otherwise they stay null.
             val sortFilters = if (currentRefine != null || refineFilters != null || sort != null || q != null) {
                 SerpLauncher.SortAndFiltersArgs(
-                    sort = sort,
-                    query = q,
+                    sortOrder = sort,
+                    textFilter = q,
                     filters = refineFilters,
                     cuisines = currentRefine
                 )
@@ -36,13 +36,13 @@ abstract class SerpCommand(private val serpDispatcher: SerpLauncher) : DeepLinkH
                 SerpLauncher.SerpArgs.LatLongArgs(
                     latitude = latNumber,
                     longitude = lngNumber,
-                    searchQuery = currentSearch,
-                    searchFilters = sortFilters
+                    postcode = currentSearch,
+                    sortAndFiltersArgs = sortFilters
                 )
             } else {
                 SerpLauncher.SerpArgs.PostcodeArgs(
                     postcode = currentSearch,
-                    searchFilters = sortFilters
+                    sortAndFiltersArgs = sortFilters
                 )
             }
             serpDispatcher.launch(context = it, args = args)

@@ -13,11 +13,11 @@ class SerpCommand2(serpDispatcher: SerpLauncher) : SerpCommand(serpDispatcher) {
     /**
      * Cuisine becomes the filter and postcode the search text. Either may be null.
      */
-    override fun getFilters(): String? {
+    override val filters: String? get() {
         return cuisine
     }
 
-    override fun getSearchText(): String? {
+    override val searchText: String? get() {
         return postcode
     }
 }
