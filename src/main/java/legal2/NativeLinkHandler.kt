@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.MailTo
 import android.net.Uri
-import dialer.PhoneDialer
+import phone.PhoneDialer
 
 internal class NativeLinkHandler(private val context: Activity) {
 

@@ -48,6 +48,6 @@ internal class PrivacyPolicyPage(
 
     override fun onPageFinished(webView: WebView) {
         // Runs after every finished page, when jeOptInHelper from load is already exposed.
-        webView.loadUrl(MarketingOptOutBridge.script)
+        webView.loadUrl(MarketingOptOutBridge.SCRIPT)
     }
 }

@@ -32,6 +32,6 @@ internal class TermsPage(
 
     override fun onPageFinished(webView: WebView) {
         // Reapplied after every finished load, including navigation to further pages.
-        webView.loadUrl(MarketingOptOutBridge.script)
+        webView.loadUrl(MarketingOptOutBridge.SCRIPT)
     }
 }

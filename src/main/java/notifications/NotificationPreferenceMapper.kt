@@ -5,7 +5,7 @@ import com.renvalio.consumer.api.service.model.intl.NotificationChannelNet
 import com.renvalio.consumer.api.service.model.intl.NotificationPreferenceNet
 import com.renvalio.consumer.api.service.model.uk.PreferenceNet
 
-object NotificationPreferenceMapper {
+internal object NotificationPreferenceMapper {
 
     /**
      * When two items map to the same key, toMap keeps the last one.

@@ -2,7 +2,7 @@ package app.branenex
 
 import android.os.Bundle
 import dalvetro.confirm.ConfirmArgsParser
-import dalvetro.configuration.ConfirmConfiguration
+import model.ConfirmConfiguration
 
 class ConfigurationResolver {
     /**

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import dalvetro.confirm.ConfirmArgsParser;
 
-import dalvetro.config.ConfirmConfiguration;
+import model.ConfirmConfiguration;
 
 import javax.inject.Provider;
 

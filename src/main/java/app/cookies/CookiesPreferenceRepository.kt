@@ -4,8 +4,8 @@ import android.content.SharedPreferences
 import app.cookies2.CookiesMode
 import app.cookies2.CookiesModeTimeStamped
 import app.coroutines.DispatcherProvider
-import app.livedata.EitherFactory
-import app.livedata.Result2
+import functional.EitherFactory
+import functional.Result2
 import java.time.LocalDate
 import kotlinx.coroutines.withContext
 

@@ -8,4 +8,5 @@ sealed class CookiesModeState {
     object Unknown : CookiesModeState()
     object Invalid : CookiesModeState()
     object Loading : CookiesModeState()
+    object Failure : CookiesModeState()
 }

@@ -2,9 +2,9 @@ package app.cookies3
 
 import consent.usecase.GetCookiesPreferenceUseCase
 import app.cookies2.CookiesModeState
-import crashlog.CrashReporter
-import either.getOrDefault
-import either.mapLeft
+import app.crashlog.CrashReporter
+import functional.getOrDefault
+import functional.mapLeft
 
 class ShouldShowCookiesDialogUseCase(
     private val getCookiesPreferenceUseCase: GetCookiesPreferenceUseCase,

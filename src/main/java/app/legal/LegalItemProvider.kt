@@ -48,7 +48,7 @@ class LegalItemProvider {
     /**
      * AcknowledgementsItem has no page here, so it reaches the else branch and throws.
      */
-    fun selectStrategy(
+    internal fun selectStrategy(
         legalItem: LegalItem,
         termsAndConditionsStrategy: TermsPage,
         privacyPolicyStrategy: PrivacyPolicyPage,

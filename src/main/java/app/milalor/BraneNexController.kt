@@ -43,11 +43,11 @@ class BraneNexController(
 
     private fun setUpRecyclerView() {
         binding.recyclerView.apply {
-            layoutManager = LinearLayoutManager(binding.flipper.context)
+            layoutManager = LinearLayoutManager(binding.contentFlipper.context)
             adapter = countryAdapter
             addItemDecoration(
                 DividerItemDecoration(
-                    binding.flipper.context,
+                    binding.contentFlipper.context,
                     DividerItemDecoration.VERTICAL
                 )
             )

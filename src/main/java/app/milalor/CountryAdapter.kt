@@ -30,11 +30,11 @@ class CountryAdapter(
 
     class CountryViewHolder(
         private val binding: CountryItemBinding
-    ) : RecyclerView.ViewHolder(binding.rootLayout) {
+    ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: DisplayCountry, callback: CountryClickListener) {
             // canonicalCountryName holds a string resource id, resolved with the row's context.
-            binding.countryName.text =
-                binding.rootLayout.context.getString(item.canonicalCountryName)
+            binding.textViewCountry.text =
+                binding.root.context.getString(item.canonicalCountryName)
 
             binding.radioButton.isChecked = item.isSelected
             // The row takes the clicks; the radio button only shows the selection.
@@ -43,7 +43,7 @@ class CountryAdapter(
             // Only rows that are not selected are given a listener that reports the choice to
             // callback.
             if (!item.isSelected) {
-                binding.rootLayout.setOnClickListener { callback.onCountrySelected(item) }
+                binding.root.setOnClickListener { callback.onCountrySelected(item) }
             }
         }
     }

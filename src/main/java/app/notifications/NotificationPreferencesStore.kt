@@ -37,14 +37,14 @@ class NotificationPreferencesStore(private val context: Context, private val pre
             notificationPreferences.forEach {
                 when (it.key) {
                     "Transactional" -> {
-                        putBoolean(context.getString(R.string.notification_preferences_key_get_order_updates_by_text_message), it.isSms)
-                        putBoolean(context.getString(R.string.notification_preferences_key_get_order_updates_by_app_notifications), it.isPush)
-                        putBoolean(context.getString(R.string.notification_preferences_key_get_order_updates_by_email), it.isEmail)
+                        putBoolean(context.getString(R.string.notification_preferences_key_get_order_updates_by_text_message), it.sms)
+                        putBoolean(context.getString(R.string.notification_preferences_key_get_order_updates_by_app_notifications), it.push)
+                        putBoolean(context.getString(R.string.notification_preferences_key_get_order_updates_by_email), it.email)
                     }
                     "Marketing" -> {
-                        putBoolean(context.getString(R.string.notification_preferences_key_get_news_and_offers_by_text_message), it.isSms)
-                        putBoolean(context.getString(R.string.notification_preferences_key_get_news_and_offers_by_app_notifications), it.isPush)
-                        putBoolean(context.getString(R.string.notification_preferences_key_get_news_and_offers_by_email), it.isEmail)
+                        putBoolean(context.getString(R.string.notification_preferences_key_get_news_and_offers_by_text_message), it.sms)
+                        putBoolean(context.getString(R.string.notification_preferences_key_get_news_and_offers_by_app_notifications), it.push)
+                        putBoolean(context.getString(R.string.notification_preferences_key_get_news_and_offers_by_email), it.email)
                     }
                 }
             }

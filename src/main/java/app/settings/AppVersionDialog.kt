@@ -1,9 +1,9 @@
 package app.settings
 
 /**
- * Show carries the version as text, while Dismissed carries no payload.
+ * ShowVersion carries the version as text, while Dismissed carries no payload.
  */
 sealed class AppVersionDialog {
-    data class Show(val versionCode: String) : AppVersionDialog()
+    data class ShowVersion(val versionCode: String) : AppVersionDialog()
     object Dismissed : AppVersionDialog()
 }

@@ -2,7 +2,7 @@ package app.store
 
 import app.analytics4.EventConsumer
 import app.clock.AnalyticsEvent
-import app.confirm.ConfirmConfiguration
+import model.ConfirmConfiguration
 import app.crashlog.logDebug
 
 /**

@@ -48,15 +48,15 @@ class ConfirmViewModel(
     viewModelScope.launch {
       trackEvent(ConfirmScreenEvent.Confirm(configuration.countryCodeToSwitchTo))
       state.value = ConfirmState.Loading
-      switchCountryUseCase.switchCountry(countryToUse = configuration.countryCodeToSwitchTo)
+      switchCountryUseCase.switchCountry(country = configuration.countryCodeToSwitchTo)
       trackEvent(ConfirmScreenEvent.Success)
       // The event depends on the configuration type: deep links return with their original intent.
       sendEvent(
         when (configuration) {
-          is ConfirmConfiguration.DeepLinkConfiguration -> ConfirmEvent.ReturnToDeepLink(
+          is ConfirmConfiguration.DeepLinkConfiguration -> ConfirmEvent.RestartWithIntent(
             configuration.deepLinkOriginalIntent,
           )
-          is ConfirmConfiguration.GenericConfiguration -> ConfirmEvent.ReturnToApp
+          is ConfirmConfiguration.GenericConfiguration -> ConfirmEvent.Restart
         },
       )
     }

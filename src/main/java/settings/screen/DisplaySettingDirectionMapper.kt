@@ -1,13 +1,13 @@
 package settings.screen
 
 import app.settings.SettingsItem
-import app.settings.SettingsItem.IconSettingsItem.AccountCredit
-import app.settings.SettingsItem.IconSettingsItem.AccountInfo
-import app.settings.SettingsItem.IconSettingsItem.ChangePassword
-import app.settings.SettingsItem.IconSettingsItem.CookiesConsent
-import app.settings.SettingsItem.IconSettingsItem.DeliveryAddresses
-import app.settings.SettingsItem.IconSettingsItem.Legal
-import app.settings.SettingsItem.IconSettingsItem.NotificationPreferences
+import app.settings.SettingsItem.AccountCredit
+import app.settings.SettingsItem.AccountInfo
+import app.settings.SettingsItem.ChangePassword
+import app.settings.SettingsItem.CookiesConsent
+import app.settings.SettingsItem.DeliveryAddresses
+import app.settings.SettingsItem.Legal
+import app.settings.SettingsItem.NotificationPreferences
 import app.settings.SettingsNavigation
 import home.features.HomeFeatureFlags
 
@@ -24,7 +24,7 @@ internal class DisplaySettingDirectionMapper(
             is AccountCredit -> SettingsNavigation.Logout
             is ChangePassword -> SettingsNavigation.Help
             is DeliveryAddresses -> SettingsNavigation.GoToDeliveryAddresses(
-                returnAddressOnClick = settingsScreenFeatures.isGeocodableDeliveryBasketEnabled()
+                requiresGeocodableAddress = settingsScreenFeatures.isGeocodableDeliveryBasketEnabled()
             )
             is NotificationPreferences -> SettingsNavigation.Contact
             is Legal -> SettingsNavigation.RateApp

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.renvalio.dalvetro.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class CountryChangeDialogBinding {
   public final Button acceptButton;
@@ -39,28 +39,28 @@ public final class CountryChangeDialogBinding {
     // the missing view's id.
     missingId: {
       id = R.id.acceptCountryChange;
-      Button acceptButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button acceptButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (acceptButton == null) {
         break missingId;
       }
 
       id = R.id.body;
-      TextView bodyText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView bodyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bodyText == null) {
         break missingId;
       }
 
       // The guideline is optional and is not checked for null
-      Guideline guideline2 = (Guideline) ViewFinder.findChildViewById(rootView, R.id.guideline2);
+      Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(rootView, R.id.guideline2);
 
       id = R.id.header;
-      TextView header = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView header = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.rejectCountryChange;
-      Button rejectButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button rejectButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (rejectButton == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.renvalio.dalvetro.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class CountryItemBinding {
   private final ConstraintLayout rootView;
@@ -46,13 +46,13 @@ public final class CountryItemBinding {
     // The labelled block sends a missing view to the shared error path with id still naming it.
     missingId: {
       id = R.id.radioButton;
-      RadioButton radioButton = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+      RadioButton radioButton = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioButton == null) {
         break missingId;
       }
 
       id = R.id.textView_country;
-      TextView textViewCountry = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textViewCountry = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewCountry == null) {
         break missingId;
       }

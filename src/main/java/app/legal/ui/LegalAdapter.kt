@@ -17,7 +17,7 @@ class LegalAdapter(
     /**
      * Count and binding both come from the presenter, so data changes belong there.
      */
-    override fun getItemCount() = binder.itemCount
+    override fun getItemCount() = binder.getItemCount()
 
     override fun onBindViewHolder(holder: LegalViewHolder, position: Int) {
         binder.bindItem(position, holder, itemClickedListener)

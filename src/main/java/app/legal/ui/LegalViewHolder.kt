@@ -8,7 +8,7 @@ class LegalViewHolder(
     private val textView: TextView
 ) : RecyclerView.ViewHolder(textView), LegalItemView {
 
-    override fun setTitle(itemTitle: String) {
+    override fun setTitle(itemTitle: String?) {
         textView.text = itemTitle
     }
 

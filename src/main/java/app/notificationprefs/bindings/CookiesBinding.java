@@ -10,7 +10,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 import com.renvalio.notificationprefs.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is kept as a plain View, so any layout type can sit at the root of fragment_cookies.
@@ -52,31 +52,31 @@ public final class CookiesBinding {
     int id;
     missingId: {
       id = R.id.acceptAllCookies;
-      MaterialButton acceptAllButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton acceptAllButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (acceptAllButton == null) {
         break missingId;
       }
 
       id = R.id.acceptRequiredCookies;
       MaterialButton acceptRequiredButton =
-          (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+          (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (acceptRequiredButton == null) {
         break missingId;
       }
 
       // The barrier is optional and may be missing from the layout.
-      Barrier barrier = (Barrier) ViewFinder.findChildViewById(rootView, R.id.barrier);
+      Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, R.id.barrier);
 
       // The barrier lookup above leaves id unchanged, so the barrier can never be the reported
       // missing view.
       id = R.id.body;
-      MaterialTextView bodyText = (MaterialTextView) ViewFinder.findChildViewById(rootView, id);
+      MaterialTextView bodyText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (bodyText == null) {
         break missingId;
       }
 
       id = R.id.header;
-      MaterialTextView header = (MaterialTextView) ViewFinder.findChildViewById(rootView, id);
+      MaterialTextView header = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }

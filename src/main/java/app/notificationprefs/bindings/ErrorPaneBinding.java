@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.renvalio.notificationprefs.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the error pane's views and exposes only retryButton.
@@ -35,19 +35,19 @@ public final class ErrorPaneBinding {
     // lookup.
     missingId: {
       id = R.id.error_pane_button_retry;
-      Button retryButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button retryButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (retryButton == null) {
         break missingId;
       }
 
       id = R.id.error_pane_info_message;
-      TextView infoMessage = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView infoMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (infoMessage == null) {
         break missingId;
       }
 
       id = R.id.imageView;
-      ImageView imageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }

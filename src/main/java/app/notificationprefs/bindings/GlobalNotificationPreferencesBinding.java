@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.renvalio.notificationprefs.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed access to activity_global_notification_preferences. Only progressContainer, errorPane and
@@ -63,19 +63,19 @@ public final class GlobalNotificationPreferencesBinding {
     // ones are never looked up.
     missingId: {
       id = R.id.container_progress;
-      FrameLayout progressContainer = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout progressContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressContainer == null) {
         break missingId;
       }
 
       id = R.id.content;
-      FrameLayout content = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout content = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.error_container;
-      View errorContainer = ViewFinder.findChildViewById(rootView, id);
+      View errorContainer = ViewBindings.findChildViewById(rootView, id);
       if (errorContainer == null) {
         break missingId;
       }
@@ -85,13 +85,13 @@ public final class GlobalNotificationPreferencesBinding {
 
       id = R.id.progress_bar_gdpr;
       CircularProgressIndicator progressBarGdpr =
-          (CircularProgressIndicator) ViewFinder.findChildViewById(rootView, id);
+          (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (progressBarGdpr == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
