@@ -2,6 +2,8 @@ package cuisines
 
 abstract class CuisineRanking(private val popular: List<Int>) {
 
+  val instance: CuisineRanking get() = this
+
   class ByRankComparator : Comparator<Pair<Cuisine, Int>> {
     override fun compare(a: Pair<Cuisine, Int>, b: Pair<Cuisine, Int>): Int {
       return compareValues(a.second, b.second)

@@ -14,7 +14,7 @@ import app.display.model.DisplayRestaurantsRow
 import app.display.model.toDisplayCuisine
 import app.display.model.toDisplayItem
 import app.display.model.toDisplayRestaurant
-import app.experiment2.getConversationHeaderOrEmpty
+import app.experiment2.conversationHeaderOrEmpty
 import app.featureflags.DishRecommendationsOnHomeFlag
 import app.featureflags.HomeRepositoryKongMigrationFlag
 import app.home.model.ApiCuisineSet
@@ -103,7 +103,7 @@ class HomeRepository(
         // Retrofit's execute() is synchronous and throws IOException on network failure, so
         // loadHome must run off the main thread.
         val response = call.execute()
-        val conversationHeader = getConversationHeaderOrEmpty(response)
+        val conversationHeader = response.conversationHeaderOrEmpty
         // Retrofit leaves body() null for non-2xx responses, so those end in a
         // NullPointerException here instead of empty content.
         val data = response.body()!!
@@ -117,7 +117,7 @@ class HomeRepository(
             restaurants = restaurantList,
             cuisineRow = null,
             favouriteRestaurantsRow = null,
-            dishesRow = null,
+            recommendedDishesRow = null,
             recommendedRestaurantsRows = emptyList(),
         )
         val favouriteRestaurantsRow = buildFavouriteSets(
@@ -153,15 +153,15 @@ class HomeRepository(
         // ones that produced no row.
         if (query is AddressQuery) {
             carouselDataTracker.trackLoaded(
-                pageViewId = conversationHeader,
-                trackingId = query.trackingId,
-                carouselCount = homeView.sections.size,
+                conversationId = conversationHeader,
+                postcode = query.trackingId,
+                count = homeView.sections.size,
             )
         }
         return DisplayHomeContent(
             restaurants = restaurantList,
             cuisineRow = cuisineRow,
-            dishesRow = dishesRow,
+            recommendedDishesRow = dishesRow,
             favouriteRestaurantsRow = favouriteRestaurantsRow,
             recommendedRestaurantsRows = recommendedRestaurantsRows,
         )
@@ -178,7 +178,7 @@ class HomeRepository(
             cuisines = popularCuisines(cuisinesFromApi).map {
                 DisplayCuisine(it.displayName, it.seoName)
             },
-            conversationId = getConversationHeaderOrEmpty(response),
+            conversationId = response.conversationHeaderOrEmpty,
         )
 
         val recommendedRestaurantsRows = listOf<DisplayRestaurantsRow>()
@@ -226,11 +226,11 @@ class HomeRepository(
         // The limit is applied before unknown ids are dropped. With a limit of 10 and 2 unknown
         // ids among the first 10, only 8 restaurants are shown.
         val row = DisplayRestaurantsRow(
-            id = favouriteSetsSection.id,
+            componentId = favouriteSetsSection.id,
             conversationId = conversationId,
             title = favouriteSetsSection.content.title,
             subtitle = favouriteSetsSection.content.subtitle,
-            viewSearchTarget = favouriteSetsSection.content.viewSearchTarget?.toDisplayItem(),
+            seeMoreAction = favouriteSetsSection.content.viewSearchTarget?.toDisplayItem(),
             restaurants = favouriteSetsData.restaurants
                 .take(elementDisplayLimit)
                 .mapNotNull {
@@ -260,9 +260,9 @@ class HomeRepository(
             val section = sections.find { it.id == cuisineSet.id }
             // trackingId stays null when no section shares the set's id.
             DisplayCuisinesRow(
-                id = cuisineSet.id,
-                title = cuisineSet.name,
-                subtitle = cuisineSet.type,
+                cuisineSetId = cuisineSet.id,
+                cuisineSetName = cuisineSet.name,
+                cuisineSetType = cuisineSet.type,
                 cuisines = cuisineSet.cuisineReferences.map {
                     it.toDisplayCuisine()
                 },
@@ -287,7 +287,7 @@ class HomeRepository(
                 it.toDishSet(restaurants)
             }
             return DisplayDishesRow(
-                id = dishSection.id,
+                componentId = dishSection.id,
                 title = title,
                 subtitle = subtitle,
                 dishes = dishes,
@@ -311,7 +311,7 @@ class HomeRepository(
     }?.map { restaurantSetData ->
         val section = sections.first { it.id == restaurantSetData.id }
         DisplayRestaurantsRow(
-            id = section.id,
+            componentId = section.id,
             conversationId = conversationId,
             title = section.content.title,
             subtitle = section.content.subtitle,
@@ -324,7 +324,7 @@ class HomeRepository(
                         null
                     }
                 },
-            viewSearchTarget = section.content.viewSearchTarget?.toDisplayItem(),
+            seeMoreAction = section.content.viewSearchTarget?.toDisplayItem(),
             focusProperties = section.content.focusProperties ?: emptyList(),
             trackingId = section.trackingId,
         )
@@ -340,8 +340,8 @@ class HomeRepository(
             imageUrl = this.imageUrl,
             price = this.price,
             restaurant = dishRestaurant,
-            itemId = this.itemId,
-            parentItemId = this.parentItemId,
+            id = this.itemId,
+            parentId = this.parentItemId,
         )
     }
 }
