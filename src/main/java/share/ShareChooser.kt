@@ -5,7 +5,7 @@ import android.content.pm.LabeledIntent
 import android.content.pm.PackageManager
 import android.net.Uri
 
-internal class ShareChooser(private val packageManager: PackageManager) {
+class ShareChooser(private val packageManager: PackageManager) {
 
     /**
      * Lists apps that handle mailto links, each mapped to its launch intent; apps without a launch

@@ -47,8 +47,8 @@ class SplashAnimation(private val countryCode: Country) {
             // The intro and the reveal share one animation split at frame 23: the intro stops here
             // and playRevealAnimation starts from the same frame.
             view.setMaxFrame(23)
-            view.j(FadeOutListener(view, data))
-            view.v()
+            view.addAnimatorListener(FadeOutListener(view, data))
+            view.playAnimation()
             view.tag = data
         }
         return data
@@ -58,11 +58,11 @@ class SplashAnimation(private val countryCode: Country) {
         // Plays only when the launch extras ask for it; a null bundle never does.
         if (launchIntent != null && launchIntent.getBoolean("com.renvalio.app.extras.PLAY_REVEAL_ANIMATION")) {
             if (isAnimationDisabled(view.context)) return
-            view.j(HideListener(view))
+            view.addAnimatorListener(HideListener(view))
             view.setAnimation(animationRes)
             view.setMinFrame(23)
             view.setVisibility(View.VISIBLE)
-            view.v()
+            view.playAnimation()
         }
     }
 
@@ -72,7 +72,7 @@ class SplashAnimation(private val countryCode: Country) {
     ) : AnimatorListenerAdapter() {
 
         override fun onAnimationEnd(animation: Animator) {
-            view.w()
+            view.removeAllAnimatorListeners()
             // postValue hands the false to the main thread, whichever thread ends the animation.
             data.postValue(false)
         }
@@ -83,7 +83,7 @@ class SplashAnimation(private val countryCode: Country) {
     ) : AnimatorListenerAdapter() {
 
         override fun onAnimationEnd(animation: Animator) {
-            view.w()
+            view.removeAllAnimatorListeners()
             // GONE once the reveal ends, so the view takes no layout space.
             view.visibility = View.GONE
         }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.crashlog.logDebug
 import app.experiment.ExperimentManager
 import app.livedata.coroutineLiveData
-import kotlinx.coroutines.flow.m
+import kotlinx.coroutines.flow.first
 
 class SplashViewModel(
     private val experimentManager: ExperimentManager
@@ -14,7 +14,7 @@ class SplashViewModel(
     // Emits true once, after the call on isInitialisedFlow returns; never emits false.
     val homeReady: LiveData<Boolean> = coroutineLiveData {
         logDebug { "Waiting on optimizely..." }
-        experimentManager.isInitialisedFlow.m()
+        experimentManager.observeInitialised().first()
         logDebug { "Optimizely initialised \u2705" }
         emit(true)
     }

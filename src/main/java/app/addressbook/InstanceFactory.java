@@ -1,6 +1,6 @@
 package app.addressbook;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Only the factory is shared; every get call still returns a new AddressIntentParser.

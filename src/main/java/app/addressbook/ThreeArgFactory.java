@@ -8,7 +8,7 @@ import app.geo.SavedAddressRepository;
 
 import javax.inject.Provider;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a RecentAddressMerger from a saved-address repository, the location search feature and

@@ -36,7 +36,7 @@ class ImmediateApplicationBootstrapper(
     private val crashLogger: CrashReporter,
     private val bootstrapPreferences: InstallIdStore,
     private val snowPlowTracker: SnowplowTracker,
-    networkConfiguration: NetworkConfig.General,
+    networkConfiguration: NetworkConfig,
     analyticsConfig: AnalyticsConfig,
     optionalTrackingHelper: OptionalTrackingHelper,
     renvaLioPreferences: AppPreferences,
@@ -81,7 +81,7 @@ class ImmediateApplicationBootstrapper(
             crashLogger: CrashReporter,
             bootstrapPreferences: InstallIdStore,
             snowPlowTracker: SnowplowTracker,
-            networkConfiguration: NetworkConfig.General,
+            networkConfiguration: NetworkConfig,
             analyticsConfig: AnalyticsConfig,
             optionalTrackingHelper: OptionalTrackingHelper,
             renvaLioPreferences: AppPreferences,
@@ -173,7 +173,7 @@ class ImmediateApplicationBootstrapper(
 
     private class SnowPlowInitialiser(
         private val snowPlowTracker: SnowplowTracker,
-        private val networkConfiguration: NetworkConfig.General,
+        private val networkConfiguration: NetworkConfig,
         private val application: Application,
         private val renvaLioPreferences: AppPreferences,
     ) : () -> Unit {

@@ -1,6 +1,6 @@
 package app.checkout7;
 
-import app.serviceinfo.Factory;
+import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 import webview.cookies.WebCookieManager;
 

@@ -40,7 +40,7 @@ import consumer.ConsumerKongFeature;
 import consumer.ConsumerKongFeatureFactory;
 import javax.inject.Provider;
 import app.serviceinfo.FactoryUtils;
-import app.serviceinfo.InstanceFactory;
+import dagger.internal.InstanceFactory;
 import app.serviceinfo.ProviderCache;
 import retrofit2.q_2;
 import settings.LocalSettings;

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.renvalio.dispatcher.CheckoutDispatcher;
 import javax.inject.Provider;
-import app.serviceinfo.Factory;
+import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 
 /**

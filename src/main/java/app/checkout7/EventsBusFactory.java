@@ -3,7 +3,7 @@ package app.checkout7;
 import android.app.Activity;
 
 import javax.inject.Provider;
-import app.serviceinfo.Factory;
+import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 import webview.cookies.CheckoutEvent;
 import persistence.KeyValuePersistenceHelper;

@@ -2,7 +2,7 @@ package app.checkout7;
 
 import app.prefs.AppPreferences;
 import javax.inject.Provider;
-import app.serviceinfo.Factory;
+import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 import webview.cookies.CheckoutNavigator;
 

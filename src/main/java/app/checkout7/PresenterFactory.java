@@ -5,7 +5,7 @@ import android.app.Activity;
 import app.analytics4.EventConsumer;
 import app.analytics5.FacebookAnalyticsTool;
 import javax.inject.Provider;
-import app.serviceinfo.Factory;
+import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 import webview.cookies.CheckoutPresenter;
 import webview.cookies.CheckoutStore;

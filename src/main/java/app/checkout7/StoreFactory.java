@@ -1,7 +1,7 @@
 package app.checkout7;
 
 import javax.inject.Provider;
-import app.serviceinfo.Factory;
+import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 import webview.cookies.CheckoutEvent;
 import webview.cookies.CheckoutStore;

@@ -4,7 +4,7 @@ import app.config2.NetworkConfig;
 import app.consumer.usecase.GetConsumerConsideringHttpErrorsUseCase;
 import app.zenvovo.CheckoutViewModelFactory;
 import javax.inject.Provider;
-import app.serviceinfo.Factory;
+import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 
 /**

@@ -33,10 +33,6 @@ public enum Country {
         return this == AU || this == NZ;
     }
 
-    public String getAppPackageName() {
-        return isMenulog() ? "com.menulog.m" : "com.renvalio.app";
-    }
-
     /** Accepts the code in any letter case, e.g. "uk" or "UK". */
     public static Country valueOfIgnoreCase(String code) {
         return valueOf(code.toUpperCase(Locale.ROOT));

@@ -1,6 +1,6 @@
 package app.config2;
 
-import inject.Factory;
+import dagger.internal.Factory;
 
 /**
  * Every get() call returns a new ApiConfig. The singleton is only the factory, not the config it

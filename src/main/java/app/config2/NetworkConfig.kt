@@ -14,7 +14,7 @@ open class NetworkConfig(networkConfig: ApiConfig,
   val baseUrl: String
   val siteId: String
   val siteIdNumber: Int
-  open val assetsUrl: String
+  val assetsUrl: String
   val graphqlUrl: String
   val authUrl: String
   val orderUrl: String
@@ -29,7 +29,7 @@ open class NetworkConfig(networkConfig: ApiConfig,
 
   private val countryKey: String
   val countryName: String
-  open val currency: String
+  val currency: String
   val userAgent: String
   val versionName: String
   private val profileUrl: String

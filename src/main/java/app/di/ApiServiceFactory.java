@@ -7,7 +7,7 @@ import app.version.ApplicationVersionServiceProvider;
 
 import okhttp3.OkHttpClient;
 
-import dependency.Factory;
+import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 
 import app.coroutines.DispatcherProvider;

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import bootstrap.AppBootstrap;
 
-import dependency.Factory;
+import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 
 public final class ApplicationServiceFactory implements Factory<AppBootstrap> {

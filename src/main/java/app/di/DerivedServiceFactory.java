@@ -4,7 +4,7 @@ import offline.AppSupportLogger;
 import app.versioncheck.BuildDateVersionCheckDelegate;
 import app.versioncheck.BuildDateVersionChecker;
 
-import dependency.Factory;
+import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 
 public final class DerivedServiceFactory implements Factory<BuildDateVersionCheckDelegate> {

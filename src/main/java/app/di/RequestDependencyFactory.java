@@ -4,7 +4,7 @@ import app.prefs.AppPreferences;
 import app.features2.BuildDateVersionCheckFeature;
 import app.versioncheck.BuildDateVersionChecker;
 
-import dependency.Factory;
+import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 
 public final class RequestDependencyFactory implements Factory<BuildDateVersionChecker> {

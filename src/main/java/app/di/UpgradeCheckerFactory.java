@@ -5,7 +5,7 @@ import app.navigation.UpgradeNavigator;
 import app.update.InAppUpdater;
 import app.update.UpdateManager;
 
-import dependency.Factory;
+import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 
 public final class UpgradeCheckerFactory implements Factory<UpdateManager> {

@@ -6,7 +6,7 @@ import app.crashlog.CrashReporter;
 import app.update.InAppUpdater;
 import app.update.NoOpInAppUpdater;
 
-import dependency.Factory;
+import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 
 public final class UpgradeRepositoryFactory implements Factory<InAppUpdater> {

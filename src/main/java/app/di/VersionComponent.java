@@ -34,7 +34,7 @@ import java.util.Map;
 
 import javax.inject.Provider;
 import bootstrap.AppBootstrap;
-import dependency.DoubleCheck;
+import dagger.internal.DoubleCheck;
 import app.serviceinfo.FactoryUtils;
 import dependency.MapProviderFactory;
 

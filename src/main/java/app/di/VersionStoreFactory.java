@@ -5,7 +5,7 @@ import app.versioncheck.BuildDateVersionCheckDelegate;
 import app.version.repository.ApplicationVersionRepository;
 import offline.AppSupportLogger;
 
-import dependency.Factory;
+import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 
 public final class VersionStoreFactory implements Factory<GetAppVersionUseCase> {

@@ -6,7 +6,7 @@ import app.analytics4.EventConsumer;
 import app.config.Country;
 
 import javax.inject.Provider;
-import dependency.Factory;
+import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 
 /**

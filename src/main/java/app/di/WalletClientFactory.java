@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.google.android.gms.wallet.PaymentsClient;
 
-import dependency.Factory;
+import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 
 public final class WalletClientFactory implements Factory<PaymentsClient> {

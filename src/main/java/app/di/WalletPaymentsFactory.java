@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 
 import googlepay.GooglePayHelper;
 
-import dependency.Factory;
+import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 
 public final class WalletPaymentsFactory implements Factory<GooglePayHelper> {

@@ -4,7 +4,7 @@ import com.renvalio.location.api.db.pinnedconsumeraddress.PinnedConsumerAddressD
 
 import address4.AddressSaver;
 import javax.inject.Provider;
-import app.serviceinfo.Factory;
+import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 
 /**

@@ -6,7 +6,7 @@ import app.config2.AppVersionProvider;
 import app.config2.CountryEnvironment;
 import app.config2.NetworkConfig;
 import javax.inject.Provider;
-import app.serviceinfo.Factory;
+import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 
 /**

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import app.theme.NightModeController;
 import javax.inject.Provider;
-import app.serviceinfo.Factory;
+import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 
 /**

@@ -3,7 +3,7 @@ package app.di6;
 import android.app.Application;
 
 import javax.inject.Provider;
-import app.serviceinfo.Factory;
+import dagger.internal.Factory;
 import okhttp3.Cache;
 
 /**

@@ -67,7 +67,7 @@ class ConfigurationModule2 {
     fun createEnvironments(countryCode: Country): Set<@JvmSuppressWildcards CountryEnvironment> {
         // A temporary NetworkConfig with a default ApiConfig is built only to list the environment
         // keys for this country. Its other settings are discarded.
-        return NetworkConfig.create(ApiConfig(), countryCode).environments.keys
+        return NetworkConfig.findCountryConfig(ApiConfig(), countryCode).apiUrls.keys
     }
 
     @Provides

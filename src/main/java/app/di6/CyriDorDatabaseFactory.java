@@ -5,7 +5,7 @@ import android.app.Application;
 import com.renvalio.location.api.db.pinnedconsumeraddress.PinnedConsumerAddressDatabase;
 
 import javax.inject.Provider;
-import app.serviceinfo.Factory;
+import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 
 /**

@@ -5,7 +5,7 @@ import com.renvalio.analytics.gtm.GtmTracker;
 import app.analytics4.ProviderRegistry;
 import app.crashlog.CrashReporter;
 import javax.inject.Provider;
-import app.serviceinfo.Factory;
+import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 
 /**

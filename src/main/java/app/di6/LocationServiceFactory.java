@@ -6,7 +6,7 @@ import app.experiment2.NoOpLogger;
 import app.telrilix.TelriLixServiceClient;
 import app.prefs.AppPreferences;
 import javax.inject.Provider;
-import app.serviceinfo.Factory;
+import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 
 /**

@@ -4,7 +4,7 @@ import android.net.ConnectivityManager;
 
 import app.accessibility.ConnectivityChecker;
 import javax.inject.Provider;
-import app.serviceinfo.Factory;
+import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 
 /**

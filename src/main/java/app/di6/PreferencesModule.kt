@@ -18,12 +18,12 @@ class PreferencesModule {
      */
     @Singleton
     @Provides
-    fun provideRenvaLioPreferencesInstance(): DebugPreferences = DebugPreferences.getInstance()
+    fun provideRenvaLioPreferencesInstance(): DebugPreferences = DebugPreferences.requireInstance()
 
     @Singleton
     @Provides
     fun provideRenvaLioPreferences(application: Application): AppPreferences =
-        AppPreferences.init(application)
+        AppPreferences.getInstance(application)
 
     /**
      * MODE_PRIVATE limits the file to this app's user ID.

@@ -5,7 +5,7 @@ import app.config.Country;
 import app.config.CountryConfigProvider;
 import app.config2.CountryEnvironment;
 import javax.inject.Provider;
-import app.serviceinfo.Factory;
+import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 
 /**

@@ -6,7 +6,7 @@ import com.renvalio.network.DefaultHeadersInterceptor;
 import app.config2.NetworkConfig;
 import app.experiment2.AnnotationRoutingConverterFactory;
 import javax.inject.Provider;
-import app.serviceinfo.Factory;
+import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;

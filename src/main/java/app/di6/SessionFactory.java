@@ -8,7 +8,7 @@ import app.config2.NetworkConfig;
 import app.log.RedactingSanitizer;
 import app.log.StatsLogger;
 import javax.inject.Provider;
-import app.serviceinfo.Factory;
+import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 
 /**

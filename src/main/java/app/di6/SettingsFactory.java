@@ -5,7 +5,7 @@ import android.app.Application;
 import app.analytics4.FacebookWrapper;
 import app.config.AppConfiguration;
 import javax.inject.Provider;
-import app.serviceinfo.Factory;
+import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 
 /**

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import app.config.CountryConfigProvider;
 import javax.inject.Provider;
-import app.serviceinfo.Factory;
+import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 
 /**

@@ -6,7 +6,7 @@ import app.analytics5.FirebaseAnalyticsAdapter;
 import app.analytics5.SnowplowAnalyticsAdapter;
 import app.analytics5.TrackingClient;
 import javax.inject.Provider;
-import app.serviceinfo.Factory;
+import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 
 /**

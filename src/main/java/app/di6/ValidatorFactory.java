@@ -3,7 +3,7 @@ package app.di6;
 import app.analytics4.FacebookWrapper;
 import app.analytics5.FacebookAnalyticsTool;
 import javax.inject.Provider;
-import app.serviceinfo.Factory;
+import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 
 /**

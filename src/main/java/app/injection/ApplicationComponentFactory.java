@@ -2,8 +2,8 @@ package app.injection;
 
 import android.app.Application;
 
-import app.factory.Factory;
-import app.inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new MobileServicesChecker from the current Application. Nothing is cached

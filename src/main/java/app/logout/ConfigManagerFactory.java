@@ -2,7 +2,7 @@ package app.logout;
 
 import android.app.Application;
 
-import dependency.Factory;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 import app.analytics4.FacebookWrapper;

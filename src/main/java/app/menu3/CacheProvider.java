@@ -4,7 +4,7 @@ import app.schedule.DomainDishItem;
 
 import app.state.ObservableList;
 
-import internal.Factory;
+import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 
 /**

@@ -2,7 +2,7 @@ package app.menu3;
 
 import app.crashlog.SystemClock2;
 
-import internal.Factory;
+import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 
 /**

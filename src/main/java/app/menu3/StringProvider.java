@@ -2,7 +2,7 @@ package app.menu3;
 
 import android.content.Context;
 
-import internal.Factory;
+import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 
 /**

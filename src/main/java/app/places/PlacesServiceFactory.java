@@ -6,7 +6,7 @@ import app.places2.SessionTokenProvider;
 
 import com.renvalio.location.api.places.service.GooglePlacesService;
 
-import mb0.Provider;
+import javax.inject.Provider;
 
 import na0.Factory;
 

@@ -3,7 +3,7 @@ package app.restaurant;
 import com.renvalio.activebasketfinder.network.api.RestaurantInfoService;
 
 import javax.inject.Provider;
-import dependency.Factory;
+import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 
 import retrofit2.Retrofit;

@@ -2,7 +2,7 @@ package app.splitinstall;
 
 import android.content.Context;
 
-import core.Provider;
+import javax.inject.Provider;
 
 public final class PackageInfoProviderFactory implements Provider {
     private final Provider<Context> contextProvider;

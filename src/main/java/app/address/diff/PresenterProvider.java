@@ -2,7 +2,7 @@ package app.address.diff;
 
 import na0.Factory;
 
-import mb0.Provider;
+import javax.inject.Provider;
 
 import addressbook.AddressSelection;
 

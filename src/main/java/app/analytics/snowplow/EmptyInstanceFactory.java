@@ -1,6 +1,6 @@
 package app.analytics.snowplow;
 
-import inject.Factory;
+import dagger.internal.Factory;
 
 /**
  * Holds no state, so one shared factory suffices. Each get() still returns a new mapper.

@@ -4,7 +4,7 @@ import app.crashlog.CrashReporter;
 
 import javax.inject.Provider;
 
-import inject.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() pulls a CrashReporter from the provider and builds a new ContextMapParser. The parser

@@ -4,7 +4,7 @@ import app.crashlog.CrashReporter;
 
 import javax.inject.Provider;
 
-import inject.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() asks the provider for a CrashReporter and builds a new ContextSerializer. Nothing is

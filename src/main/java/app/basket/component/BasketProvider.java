@@ -4,7 +4,7 @@ import app.experiment.ExperimentManager;
 
 import app.flags.ExperimentPreferences;
 
-import inject.Factory;
+import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 
 public final class BasketProvider implements Factory<ExperimentPreferences> {

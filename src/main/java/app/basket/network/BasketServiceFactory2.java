@@ -6,7 +6,7 @@ import app.config2.NetworkConfig;
 
 import javax.inject.Provider;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
 import app.serviceinfo.FactoryUtils;
 

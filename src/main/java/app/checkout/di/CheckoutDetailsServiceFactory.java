@@ -4,7 +4,7 @@ import com.renvalio.checkout.apicheckoutdetails.client.CheckoutDetailsService;
 
 import app.config2.NetworkConfig;
 
-import inject.Factory;
+import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 
 import javax.inject.Provider;

@@ -21,7 +21,7 @@ import app.prefs.AppPreferences;
 
 import javax.inject.Provider;
 
-import inject.Factory;
+import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 
 import retrofit2.q_2;

@@ -4,7 +4,7 @@ import com.renvalio.checkout.api.service.UKCheckoutServiceKong;
 
 import app.config2.NetworkConfig;
 
-import inject.Factory;
+import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 
 import javax.inject.Provider;

@@ -4,7 +4,7 @@ import app.features2.Feature2;
 
 import javax.inject.Provider;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a CheckoutOrderInflightStatusFeature from one Feature2.FeatureFactory. Every get call

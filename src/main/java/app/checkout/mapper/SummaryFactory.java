@@ -2,7 +2,7 @@ package app.checkout.mapper;
 
 import app.consumer.repository.ConsumerRepository;
 
-import mb0.Provider;
+import javax.inject.Provider;
 
 import na0.Factory;
 

@@ -4,7 +4,7 @@ import app.features2.PaypalPaymentsFeature;
 
 import app.injection.MobileServicesChecker;
 
-import mb0.Provider;
+import javax.inject.Provider;
 
 import na0.Factory;
 

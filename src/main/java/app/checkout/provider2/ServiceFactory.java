@@ -2,7 +2,7 @@ package app.checkout.provider2;
 
 import auth.account.AccountRepository;
 
-import mb0.Provider;
+import javax.inject.Provider;
 
 import na0.Factory;
 

@@ -9,7 +9,7 @@ import app.tracking2.AuthEventLogger;
 
 import javax.inject.Provider;
 
-import inject.Factory;
+import dagger.internal.Factory;
 
 /**
  * Providers are matched by type, not by field name. For example, settingsProvider supplies the

@@ -1,6 +1,6 @@
 package app.di.giftcards;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Only the factory is a singleton. Each get call still creates a new GiftCardsSuccessViewModel.

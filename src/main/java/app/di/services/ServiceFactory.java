@@ -8,7 +8,7 @@ import auth.account.AccountRepository;
 
 import javax.inject.Provider;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a ResetPasswordViewModel. Provider names do not match their types, so follow the types,

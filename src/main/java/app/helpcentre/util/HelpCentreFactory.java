@@ -4,7 +4,7 @@ import app.order.display.OrderDueTimeFormatter;
 
 import com.renvalio.helpcentre.model.OrderStatusFormatter;
 
-import mb0.Provider;
+import javax.inject.Provider;
 
 import na0.Factory;
 

@@ -2,7 +2,7 @@ package app.restaurantinfo.di;
 
 import java.time.Clock;
 
-import app.factory.Factory;
+import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 
 public final class ClockProvider2 implements Factory<Clock> {

@@ -10,7 +10,7 @@ import app.serviceinfo.FactoryUtils;
 import app.injection.MobileServicesChecker;
 import app.network2.HygieneServiceFactory;
 import app.network2.RestaurantServiceFactory;
-import app.provider.Provider;
+import javax.inject.Provider;
 import app.rating.RatingEndpoints;
 import app.restaurant.display2.DisplayOpeningTimesMapper;
 import app.restaurant.display2.DisplayRestaurantMapper;

@@ -24,7 +24,7 @@ class PackageReplacedReceiver : LoggingReceiver() {
             Intent.ACTION_MY_PACKAGE_REPLACED -> {
 
                 // Calls Dagger injection for this receiver.
-                JEApplication.appComponent.inject(this)
+                JEApplication.getAppComponent().inject(this)
 
                 // The injection above must come first, because delegate is lateinit and reading it
                 // before injection throws.

@@ -8,7 +8,7 @@ import com.renvalio.splash.R
 import com.renvalio.splash.ui.ComponentProvider
 import app.crashlog.CrashReporter
 import app.crashlog.CrashReporter.CrashReporterKey
-import app.serviceinfo.componentOf
+import app.di5.componentOf
 import app.checkout.di4.GlobalHomeDispatcher
 import injection.DaggerSplashInjector
 import app.splash.SplashInjector

@@ -1,0 +1,32 @@
+package app.config
+
+/**
+ * The app settings of one country in one environment (see CountryConfigProvider). In LOCAL,
+ * baseUrlOverride names the host that stands in for the web site.
+ */
+data class AppConfiguration(
+    val apiBaseUrl: String,
+    val currencyFormat: String,
+    val deepLinkDomain: String,
+    val cookiesPolicyUrl: String,
+    val privacyPolicyUrl: String,
+    val termsAndConditionsUrl: String,
+    val currencyIsoCode: String,
+    val androidAccountType: String?,
+    val deepLinkPrefix: String,
+    val sharedAuthClientId: String? = null,
+    val savedTabsBrazeConfigStoreApiKey: String? = null,
+    val baseUrlOverride: String? = null,
+    val renvaLioClientId: String,
+    val versionCode: Int,
+    val deviceId: String,
+    val facebookAppId: String,
+    val kountClientId: String
+) {
+    /** The web site: the LOCAL host when overridden, else the API base URL. */
+    val websiteUrl: String
+        get() = baseUrlOverride?.let { "http://$it" } ?: apiBaseUrl
+
+    val deviceModel: String
+        get() = deviceId
+}
