@@ -1,8 +1,8 @@
 package app.provider2;
 
 import app.consumer.repository.ConsumerRepository;
-import injection.Factory;
-import provider.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class ServiceFactory implements Factory<ConsumerService> {
     /**

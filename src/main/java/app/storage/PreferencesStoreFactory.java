@@ -4,25 +4,25 @@ import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
 /**
  * Both providers are read in get, not at construction, so the factory can be created before
  * SharedPreferences or Gson are available. Each get returns a new JsonPreferenceStore.
  */
-public final class PreferencesStoreFactory implements na0.e_2<JsonPreferenceStore> {
-  private final a_2<SharedPreferences> preferencesProvider;
+public final class PreferencesStoreFactory implements dagger.internal.Factory<JsonPreferenceStore> {
+  private final Provider<SharedPreferences> preferencesProvider;
 
-  private final a_2<Gson> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
-  public PreferencesStoreFactory(a_2<SharedPreferences> preferencesProviderParam,
-      a_2<Gson> gsonProviderParam) {
+  public PreferencesStoreFactory(Provider<SharedPreferences> preferencesProviderParam,
+      Provider<Gson> gsonProviderParam) {
     this.preferencesProvider = preferencesProviderParam;
     this.gsonProvider = gsonProviderParam;
   }
 
-  public static PreferencesStoreFactory create(a_2<SharedPreferences> preferencesProvider,
-      a_2<Gson> gsonProvider) {
+  public static PreferencesStoreFactory create(Provider<SharedPreferences> preferencesProvider,
+      Provider<Gson> gsonProvider) {
     return new PreferencesStoreFactory(preferencesProvider, gsonProvider);
   }
 

@@ -1,0 +1,17 @@
+package erroractions;
+
+/**
+ * An error screen action: the string resource of its button label.
+ */
+public interface OrderEvent {
+  int getLabelId();
+
+  /**
+   * Runs when the button of an action is clicked; INSTANCE does nothing.
+   */
+  interface SearchBoxAction {
+    SearchBoxAction INSTANCE = event -> { };
+
+    void handle(OrderEvent event);
+  }
+}
