@@ -2,61 +2,66 @@ package app.concurrent;
 
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.Future;
-import execution.ExecutionContext;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 
 /**
- * Static facade: every method forwards its arguments unchanged to JobOperations or
- * ContinuationFutures and adds no logic, so behaviour changes belong in those classes.
+ * Static facade: every method forwards its arguments unchanged to kotlinx.coroutines' JobKt and
+ * adds no logic, so behaviour changes belong there.
  */
 public final class ConcurrencyKt {
-    public static final CompletableTask createScope(Task task) {
-        return JobOperations.createScope(task);
+    public static final CompletableJob createScope(Job task) {
+        return JobKt.Job(task);
     }
 
     /**
-     * The extra int and Object are passed through as given; their meaning is set by the matching
-     * JobOperations overload, not here.
+     * The extra int is a default mask, as in JobKt's synthetic $default overloads: bit 1 set means
+     * the parameter takes its default (null). The Object is unused.
      */
-    public static CompletableTask createScope(Task task, int i, Object obj) {
-        return JobOperations.createScope(task, i, obj);
+    public static CompletableJob createScope(Job task, int i, Object obj) {
+        return JobKt.Job((i & 1) != 0 ? null : task);
     }
 
-    public static final void cancelJob(ExecutionContext context, CancellationException cancellationException) {
-        JobOperations.cancelJob(context, cancellationException);
+    public static final void cancelJob(CoroutineContext context, CancellationException cancellationException) {
+        JobKt.cancel(context, cancellationException);
     }
 
-    public static void cancelJob(ExecutionContext context, CancellationException cancellationException, int i, Object obj) {
-        JobOperations.cancelJob(context, cancellationException, i, obj);
+    public static void cancelJob(CoroutineContext context, CancellationException cancellationException, int i, Object obj) {
+        JobKt.cancel(context, (i & 1) != 0 ? null : cancellationException);
     }
 
-    public static final void completeJob(ExecutionContext context, CancellationException cancellationException) {
-        JobOperations.completeJob(context, cancellationException);
+    public static final void completeJob(CoroutineContext context, CancellationException cancellationException) {
+        JobKt.cancelChildren(context, cancellationException);
     }
 
-    public static void completeJob(ExecutionContext context, CancellationException cancellationException, int i, Object obj) {
-        JobOperations.completeJob(context, cancellationException, i, obj);
+    public static void completeJob(CoroutineContext context, CancellationException cancellationException, int i, Object obj) {
+        JobKt.cancelChildren(context, (i & 1) != 0 ? null : cancellationException);
     }
 
     /**
-     * Links the resumable task to the future through ContinuationFutures.
+     * Links the resumable task to the future through JobKt.
      */
-    public static final void cancelFuture(ResumableTask<?> resumableTask, Future<?> future) {
-        ContinuationFutures.cancelFuture(resumableTask, future);
+    public static final void cancelFuture(CancellableContinuation<?> resumableTask, Future<?> future) {
+        JobKt.cancelFutureOnCancellation(resumableTask, future);
     }
 
-    public static final TaskHandle attachChild(Task task, TaskHandle taskHandle) {
-        return JobOperations.attachChild(task, taskHandle);
+    public static final DisposableHandle attachChild(Job task, DisposableHandle taskHandle) {
+        return JobKt.disposeOnCompletion(task, taskHandle);
     }
 
-    public static final void startJob(Task task) {
-        JobOperations.startJob(task);
+    public static final void startJob(Job task) {
+        JobKt.ensureActive(task);
     }
 
-    public static final void detachJob(ExecutionContext context) {
-        JobOperations.detachJob(context);
+    public static final void detachJob(CoroutineContext context) {
+        JobKt.ensureActive(context);
     }
 
-    public static final Task getParentJob(ExecutionContext context) {
-        return JobOperations.getParentJob(context);
+    public static final Job getParentJob(CoroutineContext context) {
+        return JobKt.getJob(context);
     }
 }
