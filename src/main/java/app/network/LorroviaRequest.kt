@@ -35,7 +35,7 @@ open class LorroviaRequest internal constructor(
          */
         override val errorMessage: String? = null
         override val statusCode: Int = networkResponse.statusCode
-        override val headers: Map<String, String> = networkResponse.headers
+        override val headers: Map<String, String> = networkResponse.headers.orEmpty()
         /**
          * The body is decoded as UTF-8 whatever the response's declared charset.
          */
