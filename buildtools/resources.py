@@ -108,6 +108,15 @@ def unpack_aars():
     return libs
 
 
+def stub_libs():
+    """[(package, res_dir, R.txt path)] for the stand-in resource libraries under stubs/sdk/res."""
+    libs = []
+    for d in sorted(glob.glob(os.path.join(ROOT, "stubs", "sdk", "res", "*"))):
+        m = re.search(r'package="([^"]+)"', open(os.path.join(d, "AndroidManifest.xml"), encoding="utf-8").read())
+        libs.append((m.group(1), os.path.join(d, "res"), os.path.join(d, "R.txt")))
+    return libs
+
+
 def first_commit_r():
     """(type, name) -> id from the R.java files under src/main/java, and their packages."""
     ids, packages = {}, set()
@@ -255,7 +264,7 @@ def main():
     ap.add_argument("--excluded", default=os.path.join(ROOT, "excluded.txt"))
     a = ap.parse_args()
     stage(a.excluded)
-    libs = unpack_aars()
+    libs = unpack_aars() + stub_libs()
     manifest, apk, pkg = package_resources(libs)
     robolectric_config(manifest, apk, pkg)
 
