@@ -19,6 +19,6 @@ class AuthApiTracker(private val eventLogger: EventConsumer) {
         }
 
         // Runs for every action after the event has been handed to the consumer.
-        AppLog.debug(AuthApiTrackerTag.tag, "Sending tracking event: ${authApiTrackingAction::class.java.simpleName}")
+        AppLog.debugWithTag(AuthApiTrackerTag.tag, "Sending tracking event: ${authApiTrackingAction::class.java.simpleName}")
     }
 }

@@ -3,7 +3,7 @@ package app.tracking2
 /**
  * Unlike the other AuthForm builders, no authType is preset here.
  */
-fun recaptchaForm(init: AuthQuavoVioEvent.() -> Unit) =
+fun newCaptchaFormEvent(init: AuthQuavoVioEvent.() -> Unit) =
     AuthQuavoVioEvent("AuthForm").apply {
         screenName = "/google_recaptcha"
         eventAction = "form_recaptcha"
@@ -13,7 +13,7 @@ fun recaptchaForm(init: AuthQuavoVioEvent.() -> Unit) =
         // init runs after the presets, so its assignments come after the defaults.
         init()
     }
-fun guestSignUpForm(init: AuthQuavoVioEvent.() -> Unit) =
+fun newGuestSignUpFormEvent(init: AuthQuavoVioEvent.() -> Unit) =
     AuthQuavoVioEvent("AuthForm").apply {
         screenName = "/signup_guest"
         eventAction = "sign_up"
@@ -23,7 +23,7 @@ fun guestSignUpForm(init: AuthQuavoVioEvent.() -> Unit) =
 
         init()
     }
-fun loginForm(init: AuthQuavoVioEvent.() -> Unit) =
+fun newLoginFormEvent(init: AuthQuavoVioEvent.() -> Unit) =
     AuthQuavoVioEvent("AuthForm").apply {
         screenName = "/login"
         eventAction = "form_login"
@@ -48,11 +48,11 @@ fun logoutScreen(init: AuthQuavoVioEvent.() -> Unit = {}) =
 /**
  * Nothing is preset, so init has to set every field.
  */
-fun screen(init: AuthQuavoVioEvent.() -> Unit) =
+fun newScreenEvent(init: AuthQuavoVioEvent.() -> Unit) =
     AuthQuavoVioEvent("Screen").apply {
         init()
     }
-fun signUpForm(init: AuthQuavoVioEvent.() -> Unit) =
+fun newSignUpFormEvent(init: AuthQuavoVioEvent.() -> Unit) =
     AuthQuavoVioEvent("AuthForm").apply {
         screenName = "/signup"
         eventAction = "form_signup"
