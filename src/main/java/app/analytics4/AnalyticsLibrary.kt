@@ -14,10 +14,10 @@ import com.adjust.sdk.AdjustSessionSuccess
 import com.adjust.sdk.LogLevel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import s4.a_2
-import s4.b_2
-import s4.c_2
-import s4.h_2
+import com.google.android.gms.analytics.ExceptionParser
+import com.google.android.gms.analytics.ExceptionReporter
+import com.google.android.gms.analytics.GoogleAnalytics
+import com.google.android.gms.analytics.Tracker
 
 object AnalyticsLibrary {
 
@@ -35,27 +35,27 @@ object AnalyticsLibrary {
                    shouldEnableOptionalTracking: suspend () -> Boolean): String {
 
         val googleTag = createGaTracker(application, analyticsConfig).apply {
-            x0(true)
+            enableAdvertisingIdCollection(true)
         }
-        val googleClientId = googleTag.z0("&cid")
+        val googleClientId = googleTag.get("&cid")
         initialiseAdjust(application, googleClientId, analyticsConfig, coroutineScope, shouldEnableOptionalTracking, optionalTrackingManager)
         return googleClientId
     }
 
     private fun createGaTracker(application: Application,
-                                analyticsConfig: AnalyticsConfig): h_2 {
+                                analyticsConfig: AnalyticsConfig): Tracker {
         val gaTrackingId = analyticsConfig.trackingId
-        // Acts only when the current default uncaught exception handler is a b_2. Any other
+        // Acts only when the current default uncaught exception handler is an ExceptionReporter. Any other
         // handler is left untouched.
         installExceptionHandler(::buildStackTrace)
         AppLog.debugWithTag("AnalyticsModule", "GA tracking id = $gaTrackingId"                )
-        return c_2.j(application).m(gaTrackingId)
+        return GoogleAnalytics.getInstance(application).newTracker(gaTrackingId)
 
     }
 
-    private fun installExceptionHandler(parser: a_2) {
+    private fun installExceptionHandler(parser: ExceptionParser) {
         val uncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler()
-        (uncaughtExceptionHandler as? b_2)?.a(parser)
+        (uncaughtExceptionHandler as? ExceptionReporter)?.setExceptionParser(parser)
     }
 
 

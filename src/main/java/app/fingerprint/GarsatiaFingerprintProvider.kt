@@ -43,7 +43,7 @@ class GarsatiaFingerprintProvider(
             ?: Result2.Failure(Unit)
     },
     val setCustomerId: (GarsatiaSDK) -> Unit = {
-        it.setCustomerId(renvaLioPreferences.getInstallationId())
+        it.customerId = renvaLioPreferences.getInstallationId()
     },
     val fingerPrint: (GarsatiaSDK) -> Unit = { garsatiaRef ->
         performanceLogger.stopTimers("Garsatia trackFingerprint")

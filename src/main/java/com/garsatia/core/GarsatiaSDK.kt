@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.ClipboardManager
 import android.content.Context
 import androidx.annotation.Keep
+import com.renvalio.app.R
 import com.garsatia.core.callback.GarsatiaCallback
 import com.garsatia.core.callback.GarsatiaFailureCallback
 import com.garsatia.core.callback.GarsatiaRequestCallback
