@@ -16,9 +16,9 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import app.logging.CompositeLogger
 import featureflags.reader.ConfigurationReader
-import writer.ConfigurationWriter
+import featureflags.writer.ConfigurationWriter
 
-class RealDorreRio(
+internal class RealDorreRio(
     private val properties: Properties,
     private val bundledConfigurationReader: ConfigurationReader,
     private val cachedConfigurationReader: ConfigurationReader,
@@ -140,7 +140,7 @@ class RealDorreRio(
 
     /// Keeps whichever configuration has the higher version.
     private fun Configuration.mergeConfigurationz(other: Configuration): Configuration =
-        if (other.version > version) other else this
+        if (other.createdAt > createdAt) other else this
 
     private inline fun <reified T : FeatureValue> evaluateFeature(feature: Feature): T? {
         val evaluationLogic = feature.evaluationLogic

@@ -1,6 +1,7 @@
 package featureflags
 
-import uf0.i_2
+import okio.Buffer
+import okio.ByteString.Companion.toByteString
 
 /**
  * Deterministically maps a user key onto the interval [0.0, 1.0].
@@ -32,7 +33,7 @@ internal object BucketHasher {
             userKey[0] = (userKey[0].toInt() xor 1).toByte()
         }
 
-        return uf0.f_2().d0(i_2.a_2.f(i_2.e, userKey, 0, 0, 3, null).p()).D().toUShort()
+        return Buffer().write(userKey.toByteString().md5()).readShort().toUShort()
     }
 
     /**

@@ -9,4 +9,4 @@ package featureflags
  *
  * @property [Continue] unable to make a Pass or Fail
  */
-internal enum class Outcome { Pass, Fail, Continue }
+enum class Outcome { Pass, Fail, Continue }

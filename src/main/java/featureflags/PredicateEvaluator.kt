@@ -8,7 +8,6 @@ import com.privomex.dorrerio.internal.model.Property
 import features.config.ConfigurationLogger
 import features.config.Properties
 import kotlin.coroutines.CoroutineContext
-import ob0.q0_2
 import validation.rules.combineAll
 import validation.rules.combineAny
 import validation.rules.createComparable
@@ -35,7 +34,7 @@ internal class PredicateEvaluator(
      * than one and [Outcome.Continue] if it has exactly one.
      */
     private fun countPredicates(predicate: Predicate): Outcome {
-        val allArguments = q0_2.g(
+        val allArguments = listOfNotNull(
             predicate.component1(),
             predicate.component2(),
             predicate.component3(),
@@ -76,7 +75,7 @@ internal class PredicateEvaluator(
     /**
      * Takes an equals predicate argument and a property and returns the correct outcome.
      */
-    private fun evaluateEquals(equatable: Equatable, property: Property): Outcome {
+    private fun evaluateEquals(equatable: Equatable, property: Property?): Outcome {
         // Here and in the sibling evaluators, a null from createEquatable or createComparable
         // yields Continue instead of a verdict.
         val x = createEquatable(property, properties) ?: return Outcome.Continue
@@ -87,7 +86,7 @@ internal class PredicateEvaluator(
     /**
      * Takes an Greater-Than predicate argument and a property and returns the correct outcome.
      */
-    private fun evaluateGreater(comparable: Comparable, property: Property): Outcome {
+    private fun evaluateGreater(comparable: Comparable, property: Property?): Outcome {
         // Ordering checks go through createComparable; equality and membership checks use
         // createEquatable instead.
         val x = createComparable(property, properties) ?: return Outcome.Continue
@@ -98,7 +97,7 @@ internal class PredicateEvaluator(
     /**
      * Takes an Greater-Than-Or-Equal predicate argument and a property and returns the correct outcome.
      */
-    private fun evaluateGreaterOrEqual(comparable: Comparable, property: Property): Outcome {
+    private fun evaluateGreaterOrEqual(comparable: Comparable, property: Property?): Outcome {
         val x = createComparable(property, properties) ?: return Outcome.Continue
 
         return x.isGreaterThanOrEqual(comparable)
@@ -107,7 +106,7 @@ internal class PredicateEvaluator(
     /**
      * Takes an in predicate argument and a property and returns the correct outcome.
      */
-    private fun evaluateIn(equatables: List<Equatable>, property: Property): Outcome {
+    private fun evaluateIn(equatables: List<Equatable>, property: Property?): Outcome {
         val x = createEquatable(property, properties) ?: return Outcome.Continue
 
         return x.isOneOfIgnoreCase(equatables)
@@ -116,7 +115,7 @@ internal class PredicateEvaluator(
     /**
      * Takes an Less-Than predicate argument and a property and returns the correct outcome.
      */
-    private fun evaluateLess(comparable: Comparable, property: Property): Outcome {
+    private fun evaluateLess(comparable: Comparable, property: Property?): Outcome {
         val x = createComparable(property, properties) ?: return Outcome.Continue
 
         return x.isLessThan(comparable)
@@ -125,7 +124,7 @@ internal class PredicateEvaluator(
     /**
      * Takes an Less-Than-Or-Equal predicate argument and a property and returns the correct outcome.
      */
-    private fun evaluateLessOrEqual(comparable: Comparable, property: Property): Outcome {
+    private fun evaluateLessOrEqual(comparable: Comparable, property: Property?): Outcome {
         val x = createComparable(property, properties) ?: return Outcome.Continue
 
         return x.isLessThanOrEqual(comparable)
@@ -134,7 +133,7 @@ internal class PredicateEvaluator(
     /**
      * Takes an not-equals predicate argument and a property and returns the correct outcome.
      */
-    private fun evaluateNotEquals(equatable: Equatable, property: Property): Outcome {
+    private fun evaluateNotEquals(equatable: Equatable, property: Property?): Outcome {
         val x = createEquatable(property, properties) ?: return Outcome.Continue
 
         return x.notEqualIgnoreCase(equatable)
@@ -143,7 +142,7 @@ internal class PredicateEvaluator(
     /**
      * Takes an not-in predicate argument and a property and returns the correct outcome.
      */
-    private fun evaluateNotIn(equatables: List<Equatable>, property: Property): Outcome {
+    private fun evaluateNotIn(equatables: List<Equatable>, property: Property?): Outcome {
         val x = createEquatable(property, properties) ?: return Outcome.Continue
 
         return x.isNotOneOf(equatables)
@@ -167,13 +166,13 @@ internal class PredicateEvaluator(
 
         // all and any recurse through evaluate, so nested predicates follow the same
         // single-argument rule.
-        predicate.all?.let { predicatesOutcome.add(evaluateAll(it)) }
-        predicate.any?.let { predicatesOutcome.add(evaluateAny(it)) }
+        predicate.and?.let { predicatesOutcome.add(evaluateAll(it)) }
+        predicate.or?.let { predicatesOutcome.add(evaluateAny(it)) }
         // The comparison branches use predicate.property as the value being tested.
         predicate.equal?.let { predicatesOutcome.add(evaluateEquals(it, predicate.property)) }
         predicate.notEqual?.let { predicatesOutcome.add(evaluateNotEquals(it, predicate.property)) }
-        predicate.oneOf?.let { predicatesOutcome.add(evaluateIn(it, predicate.property)) }
-        predicate.notOneOf?.let { predicatesOutcome.add(evaluateNotIn(it, predicate.property)) }
+        predicate.predicateIn?.let { predicatesOutcome.add(evaluateIn(it, predicate.property)) }
+        predicate.notIn?.let { predicatesOutcome.add(evaluateNotIn(it, predicate.property)) }
         predicate.greaterThan?.let { predicatesOutcome.add(evaluateGreater(it, predicate.property)) }
         predicate.greaterThanOrEqual?.let { predicatesOutcome.add(evaluateGreaterOrEqual(it, predicate.property)) }
         predicate.lessThan?.let { predicatesOutcome.add(evaluateLess(it, predicate.property)) }

@@ -28,8 +28,7 @@ fun Context.createDataStore(
         ) {
             // This name fixes where preferences persist. Renaming it leaves earlier values behind
             // in the old file.
-            preferencesDataStoreFile(
-                applicationContext,
+            applicationContext.preferencesDataStoreFile(
                 "jet_fm_configuration_prefs"
             )
         }

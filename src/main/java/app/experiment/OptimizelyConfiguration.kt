@@ -6,8 +6,8 @@ import app.coroutines.DispatcherProvider
 import app.crashlog.SystemClock2
 import app.crashlog.logDebug
 import com.renvalio.configuration.api.R
-import com.optimizely.ab.android.sdk.a_2
-import com.optimizely.ab.android.sdk.c_2
+import com.optimizely.ab.android.sdk.OptimizelyClient as a_2
+import com.optimizely.ab.android.sdk.OptimizelyManager as c_2
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.withContext
@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
  */
 class OptimizelyConfiguration(
     private val context: Context,
-    private val coroutineContexts: DispatcherProvider = DefaultDispatchers.instance,
+    private val coroutineContexts: DispatcherProvider = DefaultDispatchers,
     private val systemTimeProvider: SystemClock2
 ) : () -> String {
 
@@ -27,7 +27,7 @@ class OptimizelyConfiguration(
      * Created when this class is constructed, so the SDK id string resource must exist by then.
      */
     private val optimizelyClient: c_2 =
-        c_2.i().b(context.getString(R.string.optimizely_sdk_id)).a(context)
+        c_2.builder().withSDKKey(context.getString(R.string.optimizely_sdk_id)).build(context)
 
     /**
      * Runs on the IO dispatcher so callers on the main thread are not blocked.
@@ -35,12 +35,12 @@ class OptimizelyConfiguration(
     suspend fun deleteCachedDatafile(): Unit =
         withContext(coroutineContexts.io) {
             logDebug { "Deleting cached datafile" }
-            optimizelyClient.n().f(context, optimizelyClient.m())
+            optimizelyClient.datafileHandler.removeSavedDatafile(context, optimizelyClient.datafileConfig)
         }
 
     suspend fun getClientWithLocalConfig(): a_2 =
         withContext(coroutineContexts.io) {
-            optimizelyClient.s(context, R.raw.optimizely_datafile, true, true)
+            optimizelyClient.initialize(context, R.raw.optimizely_datafile, true, true)
         }
 
     suspend fun getClientWithRemoteConfig() =
@@ -50,11 +50,11 @@ class OptimizelyConfiguration(
             suspendCoroutine<a_2> { continuation ->
                 val startMillis = systemTimeProvider.nowMillis()
                 logDebug { "Reinitializing OptimizelyClient asynchronously" }
-                optimizelyClient.u(context, R.raw.optimizely_datafile) { client ->
+                optimizelyClient.initialize(context, R.raw.optimizely_datafile) { client ->
                     logDebug {
                         "OptimizelyClient initialised asynchronously " +
                             "in: " + (systemTimeProvider.nowMillis() - startMillis) + "ms " +
-                            "using datafile: ${client.g()?.revision})"
+                            "using datafile: ${client.projectConfig?.revision})"
                     }
                     continuation.resume(client)
                 }

@@ -18,9 +18,8 @@ import com.optimizely.ab.config.Variation
 import com.optimizely.ab.notification.UpdateConfigNotification
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.channels.ConflatedBroadcastChannel
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 import java.util.concurrent.ConcurrentHashMap
@@ -64,7 +63,7 @@ public class OptimizelyExperimentManager(
   }
   private val featureOverrides = mutableMapOf<String, Boolean>()
   // Conflated, so only the most recent ready value is kept.
-  private val readyState = ConflatedBroadcastChannel<Boolean>()
+  private val readyState = MutableSharedFlow<Boolean>(replay = 1)
 
   /**
    * Determines if [featureKey] is enabled by consulting [optimizelyClient].
@@ -152,9 +151,9 @@ public class OptimizelyExperimentManager(
     return optimizelyClient?.projectConfig?.featureFlags ?: emptyList()
   }
 
-  override fun updateAttributes(newAttributes: Map<String, Any>) {
+  override fun updateAttributes(newAttributes: Map<String, Any?>) {
     // Merges into the existing map, so values under keys that already exist are replaced.
-    this.attributes.putAll(newAttributes)
+    this.attributes.putAll(newAttributes.filterValues { it != null }.mapValues { it.value!! })
   }
 
   override fun getExperiments(): List<Experiment> {
@@ -171,13 +170,13 @@ public class OptimizelyExperimentManager(
     ) ?: "NOT FOUND"
   }
 
-  override fun reinitialiseOnAppUpgrade() {
+  override fun reset() {
     coroutineScope.launch(dispatchers.io) {
       config.deleteCachedDatafile()
 
-      performanceLogger.stopTimers(OPTIMIZELY_ASYNC_INIT_PERFORMANCE_KEY)
-      optimizelyClient = config.getClientWithRemoteConfig()
       performanceLogger.startTimers(OPTIMIZELY_ASYNC_INIT_PERFORMANCE_KEY)
+      optimizelyClient = config.getClientWithRemoteConfig()
+      performanceLogger.stopTimers(OPTIMIZELY_ASYNC_INIT_PERFORMANCE_KEY)
 
       crashLogger.setCustomKey(CrashReporter.CrashReporterKey.OPTIMIZELY_READY, true)
       // The new client may use a different datafile, so features cached from the old one are
@@ -222,8 +221,8 @@ public class OptimizelyExperimentManager(
   }
 
   override fun getAttributeValue(key: String): String {
-    return optimizelyClient?.e(key, optimizelyUserId)?.key
-      ?: optimizelyClient?.h(key, optimizelyUserId, attributes)?.key ?: "default"
+    return optimizelyClient?.getForcedVariation(key, optimizelyUserId)?.key
+      ?: optimizelyClient?.getVariation(key, optimizelyUserId, attributes)?.key ?: "default"
   }
 
   override fun isFeatureVariableBoolean(featureKey: String, featureVariable: String): Boolean {
@@ -233,9 +232,9 @@ public class OptimizelyExperimentManager(
   // A conflated broadcast channel replays its latest value to each new collector, and drop(1)
   // discards that first value. A collector that subscribes after send(true) therefore sees only
   // later values.
-  override val initialised: Flow<Boolean> = readyState.asFlow().drop(1)
+  override fun observeInitialised(): Flow<Boolean> = readyState.drop(1)
 
-  override fun init(
+  override fun initialise(
     googleClientId: String,
     listeners: List<ExperimentListener>
   ) {
@@ -249,12 +248,12 @@ public class OptimizelyExperimentManager(
     coroutineScope.launch(dispatchers.io) {
       val start = systemTimeProvider.nowMillis()
 
-      performanceLogger.stopTimers(OPTIMIZELY_SYNC_INIT_PERFORMANCE_KEY)
-      optimizelyClient = config.getClientWithLocalConfig()
       performanceLogger.startTimers(OPTIMIZELY_SYNC_INIT_PERFORMANCE_KEY)
+      optimizelyClient = config.getClientWithLocalConfig()
+      performanceLogger.stopTimers(OPTIMIZELY_SYNC_INIT_PERFORMANCE_KEY)
 
       // Readiness is signalled before the impression listener is registered.
-      readyState.send(true)
+      readyState.emit(true)
 
       val readyMsg = "OptimizelyClient initialised synchronously in: ${systemTimeProvider.nowMillis() - start}ms " +
         "(cached datafile rev: ${optimizelyClient?.projectConfig?.revision})"

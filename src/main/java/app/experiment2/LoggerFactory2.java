@@ -1,11 +1,11 @@
 package app.experiment2;
 
-import na0.e_2;
+import dagger.internal.Factory;
 
 /**
  * Has no inputs, so the factory is shared, yet each get() builds a new ExperimentParser.
  */
-public final class LoggerFactory2 implements e_2<ExperimentParser> {
+public final class LoggerFactory2 implements Factory<ExperimentParser> {
 
   public static LoggerFactory2 create() {
     return InstanceHolder.INSTANCE;

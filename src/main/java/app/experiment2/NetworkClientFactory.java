@@ -6,28 +6,28 @@ import app.auth.SessionProvider;
 
 import consent.usecase.GetCookiesPreferenceUseCase;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
+import dagger.internal.Factory;
 
 /**
  * Supplies the consent-aware auth interceptor from a session source and a cookie-preference use
  * case.
  */
 public final class NetworkClientFactory implements
-    e_2<ConsentedPersonalisationAuthInterceptor> {
+    Factory<ConsentedPersonalisationAuthInterceptor> {
 
-  private final a_2<SessionProvider> clientProvider;
+  private final Provider<SessionProvider> clientProvider;
 
-  private final a_2<GetCookiesPreferenceUseCase> interceptorProvider;
+  private final Provider<GetCookiesPreferenceUseCase> interceptorProvider;
 
-  public NetworkClientFactory(a_2<SessionProvider> clientProvider, a_2<GetCookiesPreferenceUseCase> interceptorProvider) {
+  public NetworkClientFactory(Provider<SessionProvider> clientProvider, Provider<GetCookiesPreferenceUseCase> interceptorProvider) {
     this.clientProvider = clientProvider;
     this.interceptorProvider = interceptorProvider;
   }
 
-  public static NetworkClientFactory create(a_2<SessionProvider> clientProvider,
-      a_2<GetCookiesPreferenceUseCase> interceptorProvider) {
+  public static NetworkClientFactory create(Provider<SessionProvider> clientProvider,
+      Provider<GetCookiesPreferenceUseCase> interceptorProvider) {
     return new NetworkClientFactory(clientProvider, interceptorProvider);
   }
 

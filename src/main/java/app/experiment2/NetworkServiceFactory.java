@@ -4,22 +4,22 @@ import com.renvalio.network.ApplicationHeadersInterceptor;
 
 import app.config2.NetworkConfig;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
+import dagger.internal.Factory;
 
 /**
  * Supplies the application headers interceptor, built from NetworkConfig.
  */
-public final class NetworkServiceFactory implements e_2<ApplicationHeadersInterceptor> {
+public final class NetworkServiceFactory implements Factory<ApplicationHeadersInterceptor> {
 
-  private final a_2<NetworkConfig> retrofitProvider;
+  private final Provider<NetworkConfig> retrofitProvider;
 
-  public NetworkServiceFactory(a_2<NetworkConfig> retrofitProvider) {
+  public NetworkServiceFactory(Provider<NetworkConfig> retrofitProvider) {
     this.retrofitProvider = retrofitProvider;
   }
 
-  public static NetworkServiceFactory create(a_2<NetworkConfig> retrofitProvider) {
+  public static NetworkServiceFactory create(Provider<NetworkConfig> retrofitProvider) {
     return new NetworkServiceFactory(retrofitProvider);
   }
 

@@ -6,34 +6,34 @@ import app.analytics4.EventConsumer;
 
 import app.log.StatsLogger;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
+import dagger.internal.Factory;
 
 /**
  * Supplies ExperimentLogger from preferences, an event consumer, a parser and a stats logger.
  */
-public final class SettingsFactory implements e_2<ExperimentLogger> {
+public final class SettingsFactory implements Factory<ExperimentLogger> {
 
-  private final a_2<SharedPreferences> preferencesProvider;
+  private final Provider<SharedPreferences> preferencesProvider;
 
-  private final a_2<EventConsumer> configProvider;
+  private final Provider<EventConsumer> configProvider;
 
-  private final a_2<ExperimentParser> loggerProvider;
+  private final Provider<ExperimentParser> loggerProvider;
 
-  private final a_2<StatsLogger> trackerProvider;
+  private final Provider<StatsLogger> trackerProvider;
 
-  public SettingsFactory(a_2<SharedPreferences> preferencesProvider, a_2<EventConsumer> configProvider,
-      a_2<ExperimentParser> loggerProvider, a_2<StatsLogger> trackerProvider) {
+  public SettingsFactory(Provider<SharedPreferences> preferencesProvider, Provider<EventConsumer> configProvider,
+      Provider<ExperimentParser> loggerProvider, Provider<StatsLogger> trackerProvider) {
     this.preferencesProvider = preferencesProvider;
     this.configProvider = configProvider;
     this.loggerProvider = loggerProvider;
     this.trackerProvider = trackerProvider;
   }
 
-  public static SettingsFactory create(a_2<SharedPreferences> preferencesProvider,
-      a_2<EventConsumer> configProvider, a_2<ExperimentParser> loggerProvider,
-      a_2<StatsLogger> trackerProvider) {
+  public static SettingsFactory create(Provider<SharedPreferences> preferencesProvider,
+      Provider<EventConsumer> configProvider, Provider<ExperimentParser> loggerProvider,
+      Provider<StatsLogger> trackerProvider) {
     return new SettingsFactory(preferencesProvider, configProvider, loggerProvider, trackerProvider);
   }
 

@@ -7,23 +7,23 @@ import app.features2.Feature2;
 /**
  * Creates a new ForYouSushiHeaderFeature on every get().
  */
-public final class ActivityDependencyFactory implements na0.e_2<ForYouSushiHeaderFeature> {
-  private final mb0.a_2<Activity> activityProvider;
+public final class ActivityDependencyFactory implements dagger.internal.Factory<ForYouSushiHeaderFeature> {
+  private final javax.inject.Provider<Activity> activityProvider;
 
-  private final mb0.a_2<Feature2.FeatureFactory> dependencyProvider;
+  private final javax.inject.Provider<Feature2.FeatureFactory> dependencyProvider;
 
-  public ActivityDependencyFactory(mb0.a_2<Activity> activityProvider,
-      mb0.a_2<Feature2.FeatureFactory> dependencyProvider) {
+  public ActivityDependencyFactory(javax.inject.Provider<Activity> activityProvider,
+      javax.inject.Provider<Feature2.FeatureFactory> dependencyProvider) {
     this.activityProvider = activityProvider;
     this.dependencyProvider = dependencyProvider;
   }
 
-  public static ActivityDependencyFactory create(mb0.a_2<Activity> activityProvider,
-      mb0.a_2<Feature2.FeatureFactory> dependencyProvider) {
+  public static ActivityDependencyFactory create(javax.inject.Provider<Activity> activityProvider,
+      javax.inject.Provider<Feature2.FeatureFactory> dependencyProvider) {
     return new ActivityDependencyFactory(activityProvider, dependencyProvider);
   }
 
-  public static ForYouSushiHeaderFeature newInstance(ma0.a_2<Activity> activity,
+  public static ForYouSushiHeaderFeature newInstance(javax.inject.Provider<Activity> activity,
       Feature2.FeatureFactory dependency) {
     return new ForYouSushiHeaderFeature(activity, dependency);
   }

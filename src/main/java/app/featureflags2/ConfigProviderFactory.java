@@ -6,15 +6,15 @@ import app.features2.Feature2;
  * Creates a new HomeNotificationTextCardFeature on every get(), using the feature factory the
  * provider supplies at that moment.
  */
-public final class ConfigProviderFactory implements na0.e_2<HomeNotificationTextCardFeature> {
-  private final mb0.a_2<Feature2.FeatureFactory> dependencyProvider;
+public final class ConfigProviderFactory implements dagger.internal.Factory<HomeNotificationTextCardFeature> {
+  private final javax.inject.Provider<Feature2.FeatureFactory> dependencyProvider;
 
-  public ConfigProviderFactory(mb0.a_2<Feature2.FeatureFactory> dependencyProvider) {
+  public ConfigProviderFactory(javax.inject.Provider<Feature2.FeatureFactory> dependencyProvider) {
     this.dependencyProvider = dependencyProvider;
   }
 
   public static ConfigProviderFactory create(
-      mb0.a_2<Feature2.FeatureFactory> dependencyProvider) {
+      javax.inject.Provider<Feature2.FeatureFactory> dependencyProvider) {
     return new ConfigProviderFactory(dependencyProvider);
   }
 

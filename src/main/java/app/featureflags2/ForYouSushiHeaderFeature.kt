@@ -4,8 +4,8 @@ import android.app.Activity
 import app.features2.Feature2
 import app.features2.Feature2.FeatureFactory
 import app.flags.FeatureFlag2
-import app.inject.Provider
-import app.resources.ColorResolver
+import javax.inject.Provider
+import androidx.core.content.res.ResourcesCompat as ColorResolver
 import com.renvalio.app.design.R
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KClass

@@ -21,11 +21,13 @@ class HomePromotionBrandFeature(factory: Feature2.FeatureFactory) : Feature2 {
     override val key: String
         get() = feature.key
 
+    @Suppress("INAPPLICABLE_JVM_NAME") @get:JvmName("experimentManagerProperty")
     override val experimentManager: ExperimentManager
         get() = feature.experimentManager
 
     override fun getBoolean(name: String): Boolean = feature.getBoolean(name)
 
+    @Suppress("INAPPLICABLE_JVM_NAME") @get:JvmName("isEnabledProperty")
     override val isEnabled: Boolean
         get() = feature.isEnabled
 

@@ -30,6 +30,7 @@ class PostOrderPromotionCardFeature(
     override val key: String
         get() = feature.key
 
+    @Suppress("INAPPLICABLE_JVM_NAME") @get:JvmName("experimentManagerProperty")
     override val experimentManager: ExperimentManager
         get() = feature.experimentManager
 
@@ -37,6 +38,7 @@ class PostOrderPromotionCardFeature(
         return feature.getBoolean(name)
     }
 
+    @Suppress("INAPPLICABLE_JVM_NAME") @get:JvmName("isEnabledProperty")
     override val isEnabled: Boolean
         get() = feature.isEnabled
 

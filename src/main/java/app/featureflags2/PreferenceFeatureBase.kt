@@ -69,6 +69,7 @@ abstract class PreferenceFeatureBase(
         }
     }
 
+    @Suppress("INAPPLICABLE_JVM_NAME") @get:JvmName("isEnabledProperty")
     override val isEnabled: Boolean
         get() = remoteEnabled
 
@@ -86,6 +87,7 @@ abstract class PreferenceFeatureBase(
     override val key: String
         get() = feature.key
 
+    @Suppress("INAPPLICABLE_JVM_NAME") @get:JvmName("experimentManagerProperty")
     override val experimentManager: ExperimentManager
         get() = feature.experimentManager
 

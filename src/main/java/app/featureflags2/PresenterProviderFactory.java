@@ -6,15 +6,15 @@ import app.features2.Feature2;
  * Creates a new FirstTimeCustomerCardFeature on every get(), using the feature factory the
  * provider supplies at that moment.
  */
-public final class PresenterProviderFactory implements na0.e_2<FirstTimeCustomerCardFeature> {
-  private final mb0.a_2<Feature2.FeatureFactory> dependencyProvider;
+public final class PresenterProviderFactory implements dagger.internal.Factory<FirstTimeCustomerCardFeature> {
+  private final javax.inject.Provider<Feature2.FeatureFactory> dependencyProvider;
 
-  public PresenterProviderFactory(mb0.a_2<Feature2.FeatureFactory> dependencyProvider) {
+  public PresenterProviderFactory(javax.inject.Provider<Feature2.FeatureFactory> dependencyProvider) {
     this.dependencyProvider = dependencyProvider;
   }
 
   public static PresenterProviderFactory create(
-      mb0.a_2<Feature2.FeatureFactory> dependencyProvider) {
+      javax.inject.Provider<Feature2.FeatureFactory> dependencyProvider) {
     return new PresenterProviderFactory(dependencyProvider);
   }
 

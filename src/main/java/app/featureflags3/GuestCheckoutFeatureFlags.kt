@@ -9,7 +9,7 @@ import app.flags.FeatureFlag2
  */
 class GuestCheckoutFeatureFlags(featureFactory: Feature2.FeatureFactory) : Feature2 by featureFactory.createFeature(
     featureFlag = FeatureFlag2.GUEST_CHECKOUT,
-    sectionName = "feature_guest_checkout"
+    featureKey = "feature_guest_checkout"
 ) {
 
     companion object

@@ -1,6 +1,6 @@
 package app.features
 
-import app.crashlog.SystemClock
+import app.crashlog.SystemClock2 as SystemClock
 import app.crashlog.logDebug
 
 class ExpiringFeatureStore(
@@ -18,12 +18,12 @@ class ExpiringFeatureStore(
 
     private fun refreshExpiry() {
         // Cached features expire 45 minutes after the last write
-        expiryTime = systemTimeProvider.stdMillis + 45 * 60 * 1000L
+        expiryTime = systemTimeProvider.nowMillis() + 45 * 60 * 1000L
     }
 
     private fun evictIfExpired() {
         // Strict less-than: at exactly expiryTime the cache still counts as fresh.
-        if (expiryTime < systemTimeProvider.stdMillis) clear()
+        if (expiryTime < systemTimeProvider.nowMillis()) clear()
     }
 
     private fun store(featureKey: String, isEnabled: Boolean) {

@@ -1,11 +1,11 @@
 package app.features;
 
-import na0.e_2;
+import dagger.internal.Factory;
 
 /**
  * Provider whose get() builds a new PassthroughFeatureStore on every call.
  */
-public final class PresenterFactory implements e_2<PassthroughFeatureStore> {
+public final class PresenterFactory implements Factory<PassthroughFeatureStore> {
   
   public static PresenterFactory getInstance() {
     return InstanceHolder.instance;

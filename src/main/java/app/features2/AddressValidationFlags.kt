@@ -11,8 +11,8 @@ import kotlin.reflect.KProperty
 open class AddressValidationFlags(
     factory: Feature2.FeatureFactory
 ) : Feature2 by factory.createFeature(
-    flag = FeatureFlag2.GEOCODABLE_ADDRESS_VALIDATION,
-    default = "feature_geocodable_address_validation"
+    featureFlag = FeatureFlag2.GEOCODABLE_ADDRESS_VALIDATION,
+    featureKey = "feature_geocodable_address_validation"
 ) {
     val shouldValidateNewAndEditedAddresses by BooleanFlagDelegate("shouldValidateNewAndEditedAddresses")
     val maximumValidationAttempts by IntFlagDelegate("maximumValidationAttempts")
@@ -22,13 +22,13 @@ open class AddressValidationFlags(
      */
     class IntFlagDelegate(private val key: String) : ReadOnlyProperty<Feature2, Int> {
         override fun getValue(thisRef: Feature2, property: KProperty<*>): Int {
-            return thisRef.getInt(key = key)
+            return thisRef.getInt(name = key)
         }
     }
 
     class BooleanFlagDelegate(private val key: String) : ReadOnlyProperty<Feature2, Boolean> {
         override fun getValue(thisRef: Feature2, property: KProperty<*>): Boolean {
-            return thisRef.getBoolean(key = key)
+            return thisRef.getBoolean(name = key)
         }
     }
 

@@ -8,8 +8,8 @@ import app.flags.FeatureFlag2
 class AwaitingConfirmationFlags(
     factory: Feature2.FeatureFactory
 ) : Feature2 by factory.createFeature(
-    flag = FeatureFlag2.ORDERS_AWAITING_CONFIRMATION_ORDER_STATUS,
-    default = "feature_orders_awaiting_confirmation_order_status"
+    featureFlag = FeatureFlag2.ORDERS_AWAITING_CONFIRMATION_ORDER_STATUS,
+    featureKey = "feature_orders_awaiting_confirmation_order_status"
 ) {
     companion object
 }

@@ -8,8 +8,8 @@ import kotlinx.serialization.json.Json
 import kotlin.reflect.KProperty
 
 class BrandMarketingFeature(factory: Feature2.FeatureFactory) : Feature2 by factory.createFeature(
-    key = FeatureFlag2.ORDERS_BRAND_SIGNUP,
-    presetName = "feature_order_details_brand_signup"
+    featureFlag = FeatureFlag2.ORDERS_BRAND_SIGNUP,
+    featureKey = "feature_order_details_brand_signup"
 ) {
 
     /**

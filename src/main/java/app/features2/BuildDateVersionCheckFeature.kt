@@ -4,8 +4,8 @@ import app.flags.FeatureFlag2
 
 open class BuildDateVersionCheckFeature(factory: Feature2.FeatureFactory) :
     Feature2 by factory.createFeature(
-        key = FeatureFlag2.BUILD_DATE_VERSION_CHECK_FEATURE,
-        presetName = "feature_build_date_version_check"
+        featureFlag = FeatureFlag2.BUILD_DATE_VERSION_CHECK_FEATURE,
+        featureKey = "feature_build_date_version_check"
     ) {
 
     /**

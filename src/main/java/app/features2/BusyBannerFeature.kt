@@ -5,7 +5,7 @@ import app.flags.FeatureFlag2
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty
-import locale.CountryCodeMapper
+import app.country.CountryCodeMapper
 
 /**
  * The remote key ends in the country code produced by CountryCodeMapper, so each country reads its

@@ -2,7 +2,7 @@ package app.features2
 
 import app.config.Country
 import app.flags.FeatureFlag2
-import app.locale.CountryCodeMapper
+import app.country.CountryCodeMapper
 
 class CallRestaurantButtonOrderDetailsFeature(
     factory: Feature2.FeatureFactory,

@@ -8,8 +8,8 @@ import app.flags.FeatureFlag2
 class CancelledSubStatusFlags(
     factory: Feature2.FeatureFactory
 ) : Feature2 by factory.createFeature(
-    flag = FeatureFlag2.ORDERS_CANCELLED_SUB_STATUS,
-    default = "feature_orders_cancelled_sub_status"
+    featureFlag = FeatureFlag2.ORDERS_CANCELLED_SUB_STATUS,
+    featureKey = "feature_orders_cancelled_sub_status"
 ) {
     companion object
 }

@@ -1,5 +1,6 @@
 package app.features2
 
+import app.features2.Feature2.FeatureFactory
 import app.experiment.ExperimentManager
 import app.flags.FeatureFlag2
 
@@ -13,7 +14,7 @@ open class CheckoutValidatedLocationFeature(factory: FeatureFactory) : Feature2 
       factory.createFeature(FeatureFlag2.CHECKOUT_SEND_VALIDATED_LOCATION,
         "feature_checkout_send_validated_location")
 
-    companion object
+    companion object {}
 
     override fun getInt(name: String) = feature.getInt(name)
 

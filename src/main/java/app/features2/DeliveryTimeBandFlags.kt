@@ -13,8 +13,8 @@ open class DeliveryTimeBandFlags(
     factory: Feature2.FeatureFactory,
     countryCode: Country
 ) : Feature2 by factory.createFeature(
-    flag = FeatureFlag2.CHECKOUT_DELVERY_TIME_BANDS,
-    default = "feature_checkout_delivery_time_bands_${CountryCodeMapper.toCountryCode(countryCode)}"
+    featureFlag = FeatureFlag2.CHECKOUT_DELVERY_TIME_BANDS,
+    featureKey = "feature_checkout_delivery_time_bands_${CountryCodeMapper.toCountryCode(countryCode)}"
 ) {
     /**
      * Read through getInt on every access. The value is never stored.
@@ -23,7 +23,7 @@ open class DeliveryTimeBandFlags(
 
     private class IntFlagDelegate(private val key: String) : ReadOnlyProperty<Feature2, Int> {
         override fun getValue(thisRef: Feature2, property: KProperty<*>): Int {
-            return thisRef.getInt(key = key)
+            return thisRef.getInt(name = key)
         }
     }
 

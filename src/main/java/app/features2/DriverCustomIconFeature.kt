@@ -1,5 +1,6 @@
 package app.features2
 
+import app.features2.Feature2.FeatureFactory
 import app.experiment.ExperimentManager
 import app.flags.FeatureFlag2
 
@@ -12,7 +13,7 @@ class DriverCustomIconFeature(factory: FeatureFactory) : Feature2 {
     private val feature = factory.createFeature(FeatureFlag2.ORDERS_DRIVER_CUSTOM_ICON,
       "feature_orders_driver_custom_icon")
 
-    companion object
+    companion object {}
 
     override fun getInt(name: String) = feature.getInt(name)
 

@@ -11,12 +11,19 @@ import features.config.RemoteConfig
  */
 interface Feature2 {
 
-    fun getInt(key: String): Int
-    fun getString(key: String): String?
-    fun getKey2(): String
-    fun getExperimentManager(): ExperimentManager
-    fun getBoolean(key: String): Boolean
-    fun isEnabled(): Boolean
+    fun getInt(name: String): Int
+    fun getString(name: String): String
+    fun getKey2(): String = key
+    fun getExperimentManager(): ExperimentManager = experimentManager
+    fun getBoolean(name: String): Boolean
+    fun isEnabled(): Boolean = isEnabled
+
+    // Kotlin callers and some features use the property forms of the three members above.
+    val key: String get() = getKey2()
+    @Suppress("INAPPLICABLE_JVM_NAME") @get:JvmName("experimentManagerProperty")
+    val experimentManager: ExperimentManager get() = getExperimentManager()
+    @Suppress("INAPPLICABLE_JVM_NAME") @get:JvmName("isEnabledProperty")
+    val isEnabled: Boolean get() = isEnabled()
 
     class FeatureFactory(
         private val featureCache: FeatureStore,
@@ -24,17 +31,9 @@ interface Feature2 {
         private val experimentManager: ExperimentManager,
         private val dorreRio: RemoteConfig
     ) {
-        /**
-         * This holds the flag and key from the first createFeature call. Later arguments do not
-         * replace it.
-         */
-        private lateinit var delegate: FeatureDelegate
-
-        // The delegate is created on the first call and reused afterwards
+        // Each call creates the delegate for its own flag and key
         fun createFeature(featureFlag: FeatureFlag2, featureKey: String): Feature2 {
-            if (!::delegate.isInitialized) {
-                delegate =
-                    FeatureDelegate(
+            return FeatureDelegate(
                         featureFlag,
                         featureKey,
                         featureCache,
@@ -42,8 +41,6 @@ interface Feature2 {
                         experimentManager,
                         dorreRio
                     )
-            }
-            return delegate
         }
     }
 }

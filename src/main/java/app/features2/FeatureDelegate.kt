@@ -11,7 +11,8 @@ internal class FeatureDelegate(
     private val featureKey: String,
     private val featureCache: FeatureStore,
     private val featureFlagManager: FeatureFlagChecker,
-    private val experimentManager: ExperimentManager,
+    @Suppress("INAPPLICABLE_JVM_NAME") @get:JvmName("experimentManagerProperty")
+    override val experimentManager: ExperimentManager,
     private val dorreRio: RemoteConfig
 ) : Feature2 {
 
@@ -26,7 +27,7 @@ internal class FeatureDelegate(
             experimentManager.getFeatureVariableInteger(getKey2(), key)
         }
 
-    override fun getString(key: String): String? =
+    override fun getString(key: String): String =
         if (isDorreRioEnabled()) {
             dorreRio.getString(key) ?: experimentManager.getFeatureVariableString(getKey2(), key)
         } else {

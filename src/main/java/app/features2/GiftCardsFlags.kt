@@ -8,8 +8,8 @@ import app.flags.FeatureFlag2
 class GiftCardsFlags(
     factory: Feature2.FeatureFactory
 ) : Feature2 by factory.createFeature(
-    flag = FeatureFlag2.GIFT_CARDS,
-    default = "feature_gift_cards"
+    featureFlag = FeatureFlag2.GIFT_CARDS,
+    featureKey = "feature_gift_cards"
 ) {
     companion object
 }

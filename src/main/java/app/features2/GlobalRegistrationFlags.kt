@@ -8,8 +8,8 @@ import app.flags.FeatureFlag2
 open class GlobalRegistrationFlags(
     factory: Feature2.FeatureFactory
 ) : Feature2 by factory.createFeature(
-    flag = FeatureFlag2.GLOBAL_REGISTRATION,
-    default = "feature_global_registration"
+    featureFlag = FeatureFlag2.GLOBAL_REGISTRATION,
+    featureKey = "feature_global_registration"
 ) {
     companion object
 }

@@ -1,5 +1,6 @@
 package app.features2
 
+import app.features2.Feature2.FeatureFactory
 import app.experiment.ExperimentManager
 import app.flags.FeatureFlag2
 
@@ -13,7 +14,7 @@ open class GooglePayVoucherFeature(factory: FeatureFactory) : Feature2 {
     factory.createFeature(FeatureFlag2.GOOGLE_PAY_VOUCHER,
       "feature_google_pay_voucher")
 
-  companion object
+  companion object {}
 
   override fun getInt(name: String) = feature.getInt(name)
 

@@ -1,5 +1,6 @@
 package app.features2
 
+import app.features2.Feature2.FeatureFactory
 import app.config.Country
 import app.country.toKeySuffix
 import app.experiment.ExperimentManager
@@ -15,7 +16,7 @@ class GrowthVouchersFeature(factory: FeatureFactory,  countryCode: Country) : Fe
     if (countryCode == Country.UK) "feature_growth_vouchers_v2"
     else "feature_growth_vouchers_${countryCode.toKeySuffix()}")
 
-  companion object
+  companion object {}
 
   override fun getInt(name: String) = feature.getInt(name)
 

@@ -1,5 +1,6 @@
 package app.features2
 
+import app.features2.Feature2.FeatureFactory
 import app.config.Country
 import app.country.toKeySuffix
 import app.experiment.ExperimentManager

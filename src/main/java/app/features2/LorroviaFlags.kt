@@ -8,8 +8,8 @@ import app.flags.FeatureFlag2
 class LorroviaFlags(
     factory: Feature2.FeatureFactory
 ) : Feature2 by factory.createFeature(
-    flag = FeatureFlag2.LORROVIA,
-    default = "feature_lorrovia"
+    featureFlag = FeatureFlag2.LORROVIA,
+    featureKey = "feature_lorrovia"
 ) {
     companion object
 }

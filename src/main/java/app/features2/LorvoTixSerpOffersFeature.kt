@@ -1,5 +1,6 @@
 package app.features2
 
+import app.features2.Feature2.FeatureFactory
 import app.experiment.ExperimentManager
 import app.flags.FeatureFlag2
 
@@ -13,7 +14,7 @@ class LorvoTixSerpOffersFeature(factory: FeatureFactory) : Feature2 {
       factory.createFeature(FeatureFlag2.CHEEKY_TUESDAY_SERP_OFFERS,
       "feature_cheeky_tuesday_serp_offers")
 
-    companion object
+    companion object {}
 
     override fun getInt(name: String) = feature.getInt(name)
 

@@ -8,8 +8,8 @@ import app.flags.FeatureFlag2
 class NewCustomerDetailsFlags(
     factory: Feature2.FeatureFactory
 ) : Feature2 by factory.createFeature(
-    flag = FeatureFlag2.CHECKOUT_NEW_CUSTOMER_DETAILS,
-    default = "feature_checkout_new_customer_details"
+    featureFlag = FeatureFlag2.CHECKOUT_NEW_CUSTOMER_DETAILS,
+    featureKey = "feature_checkout_new_customer_details"
 ) {
     companion object
 }

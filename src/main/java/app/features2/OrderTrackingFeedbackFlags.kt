@@ -11,8 +11,8 @@ class OrderTrackingFeedbackFlags(
     factory: Feature2.FeatureFactory,
     countryCode: Country
 ) : Feature2 by factory.createFeature(
-    flag = FeatureFlag2.ORDERS_TRACKING_FEEDBACK,
-    default = "feature_order_tracking_feedback_${CountryCodeMapper.toCountryCode(countryCode)}"
+    featureFlag = FeatureFlag2.ORDERS_TRACKING_FEEDBACK,
+    featureKey = "feature_order_tracking_feedback_${CountryCodeMapper.toCountryCode(countryCode)}"
 ) {
     companion object
 }

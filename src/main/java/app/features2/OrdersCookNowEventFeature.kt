@@ -1,5 +1,6 @@
 package app.features2
 
+import app.features2.Feature2.FeatureFactory
 import app.experiment.ExperimentManager
 import app.flags.FeatureFlag2
 import kotlin.properties.ReadOnlyProperty
@@ -19,7 +20,7 @@ class OrdersCookNowEventFeature(factory: FeatureFactory) : Feature2 {
      */
     val rollOut: Int by RolloutDelegate("rollout")
 
-    companion object
+    companion object {}
 
     override fun getInt(name: String) = feature.getInt(name)
 

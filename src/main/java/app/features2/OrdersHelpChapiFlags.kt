@@ -11,8 +11,8 @@ class OrdersHelpChapiFlags(
     factory: Feature2.FeatureFactory,
     countryCode: Country
 ) : Feature2 by factory.createFeature(
-    flag = FeatureFlag2.ORDERS_HELP_CHAPI,
-    default = "feature_orders_chapi_help_${CountryCodeMapper.toCountryCode(countryCode)}"
+    featureFlag = FeatureFlag2.ORDERS_HELP_CHAPI,
+    featureKey = "feature_orders_chapi_help_${CountryCodeMapper.toCountryCode(countryCode)}"
 ) {
     companion object
 }

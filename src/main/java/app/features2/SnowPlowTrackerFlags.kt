@@ -8,8 +8,8 @@ import app.flags.FeatureFlag2
 open class SnowPlowTrackerFlags(
     factory: Feature2.FeatureFactory
 ) : Feature2 by factory.createFeature(
-    flag = FeatureFlag2.SNOW_PLOW_TRACKER,
-    default = "feature_snow_plow_tracker"
+    featureFlag = FeatureFlag2.SNOW_PLOW_TRACKER,
+    featureKey = "feature_snow_plow_tracker"
 ) {
     companion object
 }

@@ -32,7 +32,7 @@ class CountryFlagPreferences(
         return remoteFlagsForCountry.entries.map { remoteFlag ->
             ListPreference(context).apply {
                 key = remoteFlag.key
-                title = remoteFlag.key.toUpperCase()
+                title = remoteFlag.key.uppercase()
                 setEntries(R.array.flag_entries)
                 setEntryValues(R.array.flag_entry_values)
                 // Only the flag name is used. Each preference is set to the disabled value

@@ -5,6 +5,11 @@ import features.config.ConfigurationLogger
 object CompositeLogger : ConfigurationLogger {
     private val loggers = mutableListOf<ConfigurationLogger>()
 
+    // Callers also reach the logger as CompositeLogger.instance and log through logEvent.
+    val instance: CompositeLogger get() = this
+
+    fun logEvent(type: ConfigurationLogger.LogEvent) = log(type)
+
     /**
      * Each call appends, so passing a logger already added registers it again.
      */
@@ -15,9 +20,9 @@ object CompositeLogger : ConfigurationLogger {
     /**
      * Forwards every event to all added loggers, in the order they were added.
      */
-    override fun log(type: ConfigurationLogger.LogEvent) {
+    override fun log(event: ConfigurationLogger.LogEvent) {
         for (logger in loggers) {
-            logger.log(type)
+            logger.log(event)
         }
     }
 }

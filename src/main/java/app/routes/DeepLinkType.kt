@@ -23,6 +23,6 @@ enum class DeepLinkType {
          * independent of the device locale.
          */
         @JvmStatic
-        fun valueOfIgnoreCase(string: String): DeepLinkType = DeepLinkType.valueOf(string.toUpperCase(Locale.US))
+        fun valueOfIgnoreCase(string: String): DeepLinkType = DeepLinkType.valueOf(string.uppercase(Locale.US))
     }
 }

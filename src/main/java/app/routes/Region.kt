@@ -20,6 +20,6 @@ enum class Region {
          * independent of locale.
          */
         @JvmStatic
-        fun valueOfIgnoreCase(string: String): Region = try { Region.valueOf(string.toUpperCase(Locale.US)) } catch (ex: Throwable) { Region.ALL }
+        fun valueOfIgnoreCase(string: String): Region = try { Region.valueOf(string.uppercase(Locale.US)) } catch (ex: Throwable) { Region.ALL }
     }
 }

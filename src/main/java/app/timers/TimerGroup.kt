@@ -8,10 +8,10 @@ class TimerGroup(private val timers: List<TraceLogger>) {
      * Calls every timer in list order; an empty list does nothing.
      */
     fun stopTimers(name: String) = timers.forEach { timer ->
-        timer.stop(name)
+        timer.stop2(name)
     }
 
     fun startTimers(name: String) = timers.forEach { timer ->
-        timer.start(name)
+        timer.start2(name)
     }
 }

@@ -7,19 +7,19 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 import app.logging.CompositeLogger
-import serialization.json
+import validation.rules.json
 import kotlin.coroutines.CoroutineContext
 
 /**
- * Subclasses supply raw JSON; "{}" skips decoding and yields Configuration.default.
+ * Subclasses supply raw JSON; "{}" skips decoding and yields Configuration.getDefault().
  */
 abstract class ConfigurationReader(private val coroutineContext: CoroutineContext) {
-    suspend fun read(): Flow<Configuration> = withContext(coroutineContext) {
+    internal suspend fun read(): Flow<Configuration> = withContext(coroutineContext) {
         configurationJson()
             .map {
                 // "{}" stands for a missing or unreadable configuration
                 when (it) {
-                    "{}" -> Configuration.default
+                    "{}" -> Configuration.getDefault()
                     else -> json.decodeFromString<Configuration>(it)
                 }
             }
@@ -27,7 +27,7 @@ abstract class ConfigurationReader(private val coroutineContext: CoroutineContex
                 // A decode failure ends the upstream flow, so the default emitted here is the last
                 // value collectors receive.
                 CompositeLogger.instance.log(ConfigurationLogger.LogEvent.ErrorEvent("Configuration is invalid and cannot be parsed.", it))
-                emit(Configuration.default)
+                emit(Configuration.getDefault())
             }
     }
 

@@ -18,20 +18,20 @@ interface ConfigurationLogger {
      * branch.
      */
     sealed class LogEvent {
-        data class Error(
+        data class ErrorEvent(
             val message: String,
             val throwable: Throwable? = null,
         ) : LogEvent()
 
-        data class Debug(
+        data class DebugEvent(
             val message: String,
         ) : LogEvent()
 
-        // key is optional and defaults to null.
-        data class Performance(
+        // metaData is optional and defaults to null.
+        data class PerformanceEvent(
             val trace: Trace,
             val state: State,
-            val key: String? = null,
+            val metaData: String? = null,
         ) : LogEvent() {
             enum class State { STARTED, STOPPED }
             enum class Trace {
@@ -53,16 +53,16 @@ interface ConfigurationLogger {
 
         // unknownEnum holds the unrecognised raw value when one is available and is null by
         // default.
-        data class UnrecognisedEnum(
+        data class UnrecognisedEnumEvent(
             val message: String,
             val unknownEnum: String? = null,
         ) : LogEvent()
 
-        data class ConfigurationSize(
+        data class ConfigurationSizeEvent(
             val size: Int,
         ) : LogEvent()
 
-        data class VariantFound(
+        data class VariantFoundEvent(
             val experimentKey: String,
             val experimentVariant: String,
         ) : LogEvent()

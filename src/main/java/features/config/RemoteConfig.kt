@@ -1,8 +1,8 @@
 package features.config
 
 import android.content.Context
-import app.datastore.createDataStoreWithDefaults
-import app.logging.DefaultLogger
+import app.datastore.createDataStore
+import app.logging.CompositeLogger as DefaultLogger
 import app.network3.NetworkCoroutineScope
 import app.network3.NetworkInitializer
 import featureflags.EvaluationLogicEvaluator
@@ -92,9 +92,9 @@ interface RemoteConfig {
             // built.
             val networkCoroutineScope =
                 NetworkCoroutineScope(
-                    networkInitializer = NetworkInitializer(
+                    networkSpec = NetworkInitializer(
                         properties = properties,
-                        okHttpClient = okHttpClient,
+                        client = okHttpClient,
                         baseUrl = baseUrl.toHttpUrl(),
                     ),
                     coroutineContext = coroutineContext,
@@ -102,7 +102,7 @@ interface RemoteConfig {
 
             // A single data store is shared by the cached reader and the cached writer.
             val dataStore =
-                context.createDataStoreWithDefaults(coroutineScope = coroutineScope)
+                context.createDataStore(coroutineScope = coroutineScope)
 
             val bundledConfigurationReader = bundledConfigurationReaderFactory.createReader()
             // A single predicate evaluator is shared by the restrictions resolver and the id-hash
@@ -115,18 +115,18 @@ interface RemoteConfig {
                 bundledConfigurationReader = bundledConfigurationReader,
                 cachedConfigurationReader = CachedConfigurationReader(dataStore, coroutineContext),
                 cachedConfigurationWriter = CachedConfigurationWriter(networkCoroutineScope, dataStore),
-                restrictionsDefaultResolver = RestrictionsDefaultResolver(
-                    predicateEvaluator = predicateEvaluator,
+                defaultValueEvaluator = RestrictionsDefaultResolver(
+                    restrictionsEvaluator = predicateEvaluator,
                 ),
-                evaluationLogicEvaluator = EvaluationLogicEvaluator(
+                logicEvaluator = EvaluationLogicEvaluator(
                     idHashEvaluator = IdHashEvaluator(
                         properties,
-                        predicateEvaluator = predicateEvaluator,
-                        dispatcher = coroutineContext,
+                        restrictionsEvaluator = predicateEvaluator,
+                        coroutineContext = coroutineContext,
                     ),
-                    dispatcher = coroutineContext,
+                    coroutineContext = coroutineContext,
                 ),
-                scope = coroutineScope,
+                coroutineScope = coroutineScope,
             )
         }
     }

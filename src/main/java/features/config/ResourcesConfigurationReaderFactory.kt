@@ -19,6 +19,6 @@ class ResourcesConfigurationReaderFactory(
         BundledConfigurationReader(
             coroutineContext = coroutineContext,
             resources = resources,
-            rawResId = rawResId,
+            resourceId = rawResId,
         )
 }

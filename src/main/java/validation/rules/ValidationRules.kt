@@ -11,15 +11,16 @@ import featureflags.Outcome.Fail
 import featureflags.Outcome.Pass
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonPrimitive
-import ye0.g_2
+import kotlinx.serialization.json.booleanOrNull
+import kotlinx.serialization.json.intOrNull
 
 /**
  * Built on first access and then shared by every caller in this file's package.
  */
 val json by lazy {
     Json {
-        e(true)
-        d(true)
+        ignoreUnknownKeys = true
+        isLenient = true
     }
 }
 
@@ -115,9 +116,27 @@ fun Equatable.isOneOfIgnoreCase(list: List<Equatable>): Outcome =
 fun Equatable.isNotOneOf(list: List<Equatable>): Outcome =
     isOneOfIgnoreCase(list).not()
 
-fun JsonPrimitive.isString(): Boolean = g_2.e(this) != null
+fun JsonPrimitive.isString(): Boolean = isString
 
-fun JsonPrimitive.isNumber(): Boolean = g_2.k(this) != null
+fun JsonPrimitive.isNumber(): Boolean = intOrNull != null
+
+@JvmName("isNumberPrimitive")
+fun isNumber(primitive: JsonPrimitive): Boolean = primitive.isNumber()
+
+fun isBoolean(primitive: JsonPrimitive): Boolean = primitive.booleanOrNull != null
+
+// The names the predicate evaluator combines and compares outcomes by.
+fun combineAll(outcomes: List<Outcome>): Outcome = outcomes.allPass()
+
+fun combineAny(outcomes: List<Outcome>): Outcome = outcomes.anyPass()
+
+fun Comparable.isGreaterThan(other: Comparable): Outcome = greaterThan(other)
+
+fun Comparable.isGreaterThanOrEqual(other: Comparable): Outcome = greaterThanOrEqualTo(other)
+
+fun Comparable.isLessThan(other: Comparable): Outcome = lessThan(other)
+
+fun Comparable.isLessThanOrEqual(other: Comparable): Outcome = lessThanOrEqualTo(other)
 
 // Compares version strings part by part; numeric parts numerically, others lexically.
 fun Comparable.compareVersion(other: Comparable): Int {

@@ -1,6 +1,6 @@
 package app.dagger.experiment
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Experiment entry of the experiments api response.

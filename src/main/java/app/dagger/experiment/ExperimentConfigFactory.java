@@ -1,9 +1,9 @@
 package app.dagger.experiment;
 
-import na0.e_2;
+import dagger.internal.Factory;
 
 @SuppressWarnings("rawtypes")
-public final class ExperimentConfigFactory implements e_2<ApiExperimentValidator> {
+public final class ExperimentConfigFactory implements Factory<ApiExperimentValidator> {
   /**
    * Holder idiom: INSTANCE is created on the first getInstance call, and JVM class initialisation
    * makes that thread-safe.

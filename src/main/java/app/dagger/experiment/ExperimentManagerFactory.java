@@ -1,17 +1,17 @@
 package app.dagger.experiment;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
+import dagger.internal.Factory;
 
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class ExperimentManagerFactory implements e_2<ApiExperimentsValidator> {
-  private final a_2<ApiExperimentValidator> apiExperimentValidatorProvider;
+public final class ExperimentManagerFactory implements Factory<ApiExperimentsValidator> {
+  private final Provider<ApiExperimentValidator> apiExperimentValidatorProvider;
 
-  public ExperimentManagerFactory(a_2<ApiExperimentValidator> apiExperimentValidatorProvider) {
+  public ExperimentManagerFactory(Provider<ApiExperimentValidator> apiExperimentValidatorProvider) {
     this.apiExperimentValidatorProvider = apiExperimentValidatorProvider;
   }
 
@@ -23,7 +23,7 @@ public final class ExperimentManagerFactory implements e_2<ApiExperimentsValidat
   }
 
   public static ExperimentManagerFactory create(
-      a_2<ApiExperimentValidator> apiExperimentValidatorProvider) {
+      Provider<ApiExperimentValidator> apiExperimentValidatorProvider) {
     return new ExperimentManagerFactory(apiExperimentValidatorProvider);
   }
 

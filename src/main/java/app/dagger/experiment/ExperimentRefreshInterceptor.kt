@@ -2,8 +2,8 @@ package app.dagger.experiment
 
 import android.content.SharedPreferences
 import app.experiment2.RouteAnnotation
-import com.renvalio.experiment.ExperimentApiManager
-import inject.Provider
+import com.renvalio.experiment.ExperimentsRepository as ExperimentApiManager
+import javax.inject.Provider
 import okhttp3.Interceptor
 import okhttp3.Response
 import retrofit2.Invocation
@@ -33,7 +33,7 @@ class ExperimentRefreshInterceptor(
         if (routeExperimentEndpoint != null) {
             if (isCacheExpired()) {
                 // execute() blocks, so the annotated request waits for the refresh first.
-                experimentApiManager.get().fetchExperiments().execute()
+                experimentApiManager.get().fetchExperiments().blockingSubscribe({}, {})
             }
         }
 

@@ -4,21 +4,21 @@ import android.content.SharedPreferences;
 
 import com.renvalio.experiment.ExperimentsRepository;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
+import dagger.internal.Factory;
 
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class ExperimentStoreFactory implements e_2<ExperimentRefreshInterceptor> {
-  private final a_2<SharedPreferences> sharedPreferencesProvider;
+public final class ExperimentStoreFactory implements Factory<ExperimentRefreshInterceptor> {
+  private final Provider<SharedPreferences> sharedPreferencesProvider;
 
-  private final a_2<ExperimentsRepository> experimentsRepositoryProvider;
+  private final Provider<ExperimentsRepository> experimentsRepositoryProvider;
 
-  public ExperimentStoreFactory(a_2<SharedPreferences> sharedPreferencesProvider,
-      a_2<ExperimentsRepository> experimentsRepositoryProvider) {
+  public ExperimentStoreFactory(Provider<SharedPreferences> sharedPreferencesProvider,
+      Provider<ExperimentsRepository> experimentsRepositoryProvider) {
     this.sharedPreferencesProvider = sharedPreferencesProvider;
     this.experimentsRepositoryProvider = experimentsRepositoryProvider;
   }
@@ -30,15 +30,15 @@ public final class ExperimentStoreFactory implements e_2<ExperimentRefreshInterc
     return provide(sharedPreferencesProvider.get(), experimentsRepositoryProvider);
   }
 
-  public static ExperimentStoreFactory create(a_2<SharedPreferences> sharedPreferencesProvider,
-      a_2<ExperimentsRepository> experimentsRepositoryProvider) {
+  public static ExperimentStoreFactory create(Provider<SharedPreferences> sharedPreferencesProvider,
+      Provider<ExperimentsRepository> experimentsRepositoryProvider) {
     return new ExperimentStoreFactory(sharedPreferencesProvider, experimentsRepositoryProvider);
   }
 
   // Takes the provider, not an ExperimentsRepository, so passing a resolved instance would not
   // compile.
   public static ExperimentRefreshInterceptor provide(SharedPreferences sharedPreferences,
-      a_2<ExperimentsRepository> experimentsRepository) {
+      Provider<ExperimentsRepository> experimentsRepository) {
     return new ExperimentRefreshInterceptor(sharedPreferences, experimentsRepository);
   }
 }

@@ -6,30 +6,30 @@ import androidx.preference.PreferenceFragmentCompat;
 
 import app.account.AccountKeysProvider;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
+import dagger.internal.Factory;
 
 /**
  * Builds the invalidate-token debug preference from a fragment, the AccountManager, an account
  * type string and the account keys.
  */
-public final class AccountSettingsFactory implements e_2<InvalidateTokenPreference> {
-  private final a_2<PreferenceFragmentCompat> fragmentProvider;
+public final class AccountSettingsFactory implements Factory<InvalidateTokenPreference> {
+  private final Provider<PreferenceFragmentCompat> fragmentProvider;
 
-  private final a_2<AccountManager> accountManagerProvider;
+  private final Provider<AccountManager> accountManagerProvider;
 
   /**
    * The account type is a plain String, so the compiler cannot catch a wrong String binding. Check
    * how this source is wired.
    */
-  private final a_2<String> accountTypeProvider;
+  private final Provider<String> accountTypeProvider;
 
-  private final a_2<AccountKeysProvider> accountProvider;
+  private final Provider<AccountKeysProvider> accountProvider;
 
-  public AccountSettingsFactory(a_2<PreferenceFragmentCompat> fragmentProvider,
-      a_2<AccountManager> accountManagerProvider, a_2<String> accountTypeProvider,
-      a_2<AccountKeysProvider> accountProvider) {
+  public AccountSettingsFactory(Provider<PreferenceFragmentCompat> fragmentProvider,
+      Provider<AccountManager> accountManagerProvider, Provider<String> accountTypeProvider,
+      Provider<AccountKeysProvider> accountProvider) {
     this.fragmentProvider = fragmentProvider;
     this.accountManagerProvider = accountManagerProvider;
     this.accountTypeProvider = accountTypeProvider;
@@ -37,9 +37,9 @@ public final class AccountSettingsFactory implements e_2<InvalidateTokenPreferen
   }
 
   public static AccountSettingsFactory create(
-      a_2<PreferenceFragmentCompat> fragmentProvider,
-      a_2<AccountManager> accountManagerProvider, a_2<String> accountTypeProvider,
-      a_2<AccountKeysProvider> accountProvider) {
+      Provider<PreferenceFragmentCompat> fragmentProvider,
+      Provider<AccountManager> accountManagerProvider, Provider<String> accountTypeProvider,
+      Provider<AccountKeysProvider> accountProvider) {
     return new AccountSettingsFactory(fragmentProvider, accountManagerProvider, accountTypeProvider, accountProvider);
   }
 

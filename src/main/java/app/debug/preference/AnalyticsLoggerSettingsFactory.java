@@ -4,30 +4,30 @@ import androidx.preference.PreferenceFragmentCompat;
 
 import app.analytics4.EventConsumer;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a new AnalyticsLoggerPreference from the fragment and an EventConsumer on every get().
  */
-public final class AnalyticsLoggerSettingsFactory implements e_2<AnalyticsLoggerPreference> {
-  private final a_2<PreferenceFragmentCompat> fragmentProvider;
+public final class AnalyticsLoggerSettingsFactory implements Factory<AnalyticsLoggerPreference> {
+  private final Provider<PreferenceFragmentCompat> fragmentProvider;
 
   /**
    * This field supplies the EventConsumer, which the preference receives as settings.
    */
-  private final a_2<EventConsumer> settingsProvider;
+  private final Provider<EventConsumer> settingsProvider;
 
-  public AnalyticsLoggerSettingsFactory(a_2<PreferenceFragmentCompat> fragmentProvider,
-      a_2<EventConsumer> settingsProvider) {
+  public AnalyticsLoggerSettingsFactory(Provider<PreferenceFragmentCompat> fragmentProvider,
+      Provider<EventConsumer> settingsProvider) {
     this.fragmentProvider = fragmentProvider;
     this.settingsProvider = settingsProvider;
   }
 
   public static AnalyticsLoggerSettingsFactory create(
-      a_2<PreferenceFragmentCompat> fragmentProvider,
-      a_2<EventConsumer> settingsProvider) {
+      Provider<PreferenceFragmentCompat> fragmentProvider,
+      Provider<EventConsumer> settingsProvider) {
     return new AnalyticsLoggerSettingsFactory(fragmentProvider, settingsProvider);
   }
 

@@ -8,37 +8,37 @@ import app.config2.CountryEnvironment;
 
 import java.util.Set;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a new ApiServerPreference from the fragment, a set of CountryEnvironment values and a
  * RestartTarget on every get().
  */
-public final class ApiServerSettingsFactory implements e_2<ApiServerPreference> {
-  private final a_2<PreferenceFragmentCompat> fragmentProvider;
+public final class ApiServerSettingsFactory implements Factory<ApiServerPreference> {
+  private final Provider<PreferenceFragmentCompat> fragmentProvider;
 
   /**
    * The set is passed on without copying or filtering, so an empty set reaches the preference as
    * it is.
    */
-  private final a_2<Set<CountryEnvironment>> pluginsProvider;
+  private final Provider<Set<CountryEnvironment>> pluginsProvider;
 
-  private final a_2<RestartTarget> settingsProvider;
+  private final Provider<RestartTarget> settingsProvider;
 
-  public ApiServerSettingsFactory(a_2<PreferenceFragmentCompat> fragmentProvider,
-      a_2<Set<CountryEnvironment>> pluginsProvider,
-      a_2<RestartTarget> settingsProvider) {
+  public ApiServerSettingsFactory(Provider<PreferenceFragmentCompat> fragmentProvider,
+      Provider<Set<CountryEnvironment>> pluginsProvider,
+      Provider<RestartTarget> settingsProvider) {
     this.fragmentProvider = fragmentProvider;
     this.pluginsProvider = pluginsProvider;
     this.settingsProvider = settingsProvider;
   }
 
   public static ApiServerSettingsFactory create(
-      a_2<PreferenceFragmentCompat> fragmentProvider,
-      a_2<Set<CountryEnvironment>> pluginsProvider,
-      a_2<RestartTarget> settingsProvider) {
+      Provider<PreferenceFragmentCompat> fragmentProvider,
+      Provider<Set<CountryEnvironment>> pluginsProvider,
+      Provider<RestartTarget> settingsProvider) {
     return new ApiServerSettingsFactory(fragmentProvider, pluginsProvider, settingsProvider);
   }
 

@@ -2,23 +2,23 @@ package app.debug.preference;
 
 import androidx.preference.PreferenceFragmentCompat;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
+import dagger.internal.Factory;
 
 /**
  * Builds an AppSettingsPreference from a PreferenceFragmentCompat alone. Each get() creates a new
  * one.
  */
-public final class AppSettingsFactory implements e_2<AppSettingsPreference> {
-  private final a_2<PreferenceFragmentCompat> fragmentProvider;
+public final class AppSettingsFactory implements Factory<AppSettingsPreference> {
+  private final Provider<PreferenceFragmentCompat> fragmentProvider;
 
-  public AppSettingsFactory(a_2<PreferenceFragmentCompat> fragmentProvider) {
+  public AppSettingsFactory(Provider<PreferenceFragmentCompat> fragmentProvider) {
     this.fragmentProvider = fragmentProvider;
   }
 
   public static AppSettingsFactory create(
-      a_2<PreferenceFragmentCompat> fragmentProvider) {
+      Provider<PreferenceFragmentCompat> fragmentProvider) {
     return new AppSettingsFactory(fragmentProvider);
   }
 

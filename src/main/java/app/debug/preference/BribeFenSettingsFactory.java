@@ -2,23 +2,23 @@ package app.debug.preference;
 
 import androidx.preference.PreferenceFragmentCompat;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a BribeFenPreference from a PreferenceFragmentCompat alone. Each get() returns a
  * new instance.
  */
-public final class BribeFenSettingsFactory implements e_2<BribeFenPreference> {
-  private final a_2<PreferenceFragmentCompat> fragmentProvider;
+public final class BribeFenSettingsFactory implements Factory<BribeFenPreference> {
+  private final Provider<PreferenceFragmentCompat> fragmentProvider;
 
-  public BribeFenSettingsFactory(a_2<PreferenceFragmentCompat> fragmentProvider) {
+  public BribeFenSettingsFactory(Provider<PreferenceFragmentCompat> fragmentProvider) {
     this.fragmentProvider = fragmentProvider;
   }
 
   public static BribeFenSettingsFactory create(
-      a_2<PreferenceFragmentCompat> fragmentProvider) {
+      Provider<PreferenceFragmentCompat> fragmentProvider) {
     return new BribeFenSettingsFactory(fragmentProvider);
   }
 

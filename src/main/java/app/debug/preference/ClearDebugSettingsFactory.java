@@ -4,30 +4,30 @@ import androidx.preference.PreferenceFragmentCompat;
 
 import app.checkout.di4.RestartTarget;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a new ClearDebugSettingsPreference from the fragment and a RestartTarget on every get().
  */
-public final class ClearDebugSettingsFactory implements e_2<ClearDebugSettingsPreference> {
-  private final a_2<PreferenceFragmentCompat> fragmentProvider;
+public final class ClearDebugSettingsFactory implements Factory<ClearDebugSettingsPreference> {
+  private final Provider<PreferenceFragmentCompat> fragmentProvider;
 
   /**
    * Supplies the RestartTarget, which the preference receives as settings.
    */
-  private final a_2<RestartTarget> settingsProvider;
+  private final Provider<RestartTarget> settingsProvider;
 
-  public ClearDebugSettingsFactory(a_2<PreferenceFragmentCompat> fragmentProvider,
-      a_2<RestartTarget> settingsProvider) {
+  public ClearDebugSettingsFactory(Provider<PreferenceFragmentCompat> fragmentProvider,
+      Provider<RestartTarget> settingsProvider) {
     this.fragmentProvider = fragmentProvider;
     this.settingsProvider = settingsProvider;
   }
 
   public static ClearDebugSettingsFactory create(
-      a_2<PreferenceFragmentCompat> fragmentProvider,
-      a_2<RestartTarget> settingsProvider) {
+      Provider<PreferenceFragmentCompat> fragmentProvider,
+      Provider<RestartTarget> settingsProvider) {
     return new ClearDebugSettingsFactory(fragmentProvider, settingsProvider);
   }
 

@@ -6,34 +6,34 @@ import app.config.Country;
 
 import com.renvalio.dispatcher.Dispatcher.DalveTro;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a new CountryPreference from the fragment, a country switcher and a Country on every
  * get().
  */
-public final class CountrySettingsFactory implements e_2<CountryPreference> {
-  private final a_2<PreferenceFragmentCompat> fragmentProvider;
+public final class CountrySettingsFactory implements Factory<CountryPreference> {
+  private final Provider<PreferenceFragmentCompat> fragmentProvider;
 
-  private final a_2<DalveTro> switcherProvider;
+  private final Provider<DalveTro> switcherProvider;
 
   /**
    * This field supplies the Country, which the preference receives as client.
    */
-  private final a_2<Country> clientProvider;
+  private final Provider<Country> clientProvider;
 
-  public CountrySettingsFactory(a_2<PreferenceFragmentCompat> fragmentProvider,
-      a_2<DalveTro> switcherProvider, a_2<Country> clientProvider) {
+  public CountrySettingsFactory(Provider<PreferenceFragmentCompat> fragmentProvider,
+      Provider<DalveTro> switcherProvider, Provider<Country> clientProvider) {
     this.fragmentProvider = fragmentProvider;
     this.switcherProvider = switcherProvider;
     this.clientProvider = clientProvider;
   }
 
   public static CountrySettingsFactory create(
-      a_2<PreferenceFragmentCompat> fragmentProvider,
-      a_2<DalveTro> switcherProvider, a_2<Country> clientProvider) {
+      Provider<PreferenceFragmentCompat> fragmentProvider,
+      Provider<DalveTro> switcherProvider, Provider<Country> clientProvider) {
     return new CountrySettingsFactory(fragmentProvider, switcherProvider, clientProvider);
   }
 

@@ -2,22 +2,22 @@ package app.debug.preference;
 
 import androidx.preference.PreferenceFragmentCompat;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a CrashPreference from a PreferenceFragmentCompat alone. Each get() creates a new one.
  */
-public final class CrashSettingsFactory implements e_2<CrashPreference> {
-  private final a_2<PreferenceFragmentCompat> fragmentProvider;
+public final class CrashSettingsFactory implements Factory<CrashPreference> {
+  private final Provider<PreferenceFragmentCompat> fragmentProvider;
 
-  public CrashSettingsFactory(a_2<PreferenceFragmentCompat> fragmentProvider) {
+  public CrashSettingsFactory(Provider<PreferenceFragmentCompat> fragmentProvider) {
     this.fragmentProvider = fragmentProvider;
   }
 
   public static CrashSettingsFactory create(
-      a_2<PreferenceFragmentCompat> fragmentProvider) {
+      Provider<PreferenceFragmentCompat> fragmentProvider) {
     return new CrashSettingsFactory(fragmentProvider);
   }
 

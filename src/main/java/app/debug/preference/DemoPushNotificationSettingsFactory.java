@@ -2,23 +2,23 @@ package app.debug.preference;
 
 import androidx.preference.PreferenceFragmentCompat;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a DemoPushNotificationPreference from a PreferenceFragmentCompat alone. Each get()
  * creates a new one.
  */
-public final class DemoPushNotificationSettingsFactory implements e_2<DemoPushNotificationPreference> {
-  private final a_2<PreferenceFragmentCompat> fragmentProvider;
+public final class DemoPushNotificationSettingsFactory implements Factory<DemoPushNotificationPreference> {
+  private final Provider<PreferenceFragmentCompat> fragmentProvider;
 
-  public DemoPushNotificationSettingsFactory(a_2<PreferenceFragmentCompat> fragmentProvider) {
+  public DemoPushNotificationSettingsFactory(Provider<PreferenceFragmentCompat> fragmentProvider) {
     this.fragmentProvider = fragmentProvider;
   }
 
   public static DemoPushNotificationSettingsFactory create(
-      a_2<PreferenceFragmentCompat> fragmentProvider) {
+      Provider<PreferenceFragmentCompat> fragmentProvider) {
     return new DemoPushNotificationSettingsFactory(fragmentProvider);
   }
 

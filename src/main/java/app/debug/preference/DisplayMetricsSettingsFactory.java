@@ -2,23 +2,23 @@ package app.debug.preference;
 
 import androidx.preference.PreferenceFragmentCompat;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a DisplayMetricsPreference from a PreferenceFragmentCompat alone. Each get() returns a
  * new instance.
  */
-public final class DisplayMetricsSettingsFactory implements e_2<DisplayMetricsPreference> {
-  private final a_2<PreferenceFragmentCompat> fragmentProvider;
+public final class DisplayMetricsSettingsFactory implements Factory<DisplayMetricsPreference> {
+  private final Provider<PreferenceFragmentCompat> fragmentProvider;
 
-  public DisplayMetricsSettingsFactory(a_2<PreferenceFragmentCompat> fragmentProvider) {
+  public DisplayMetricsSettingsFactory(Provider<PreferenceFragmentCompat> fragmentProvider) {
     this.fragmentProvider = fragmentProvider;
   }
 
   public static DisplayMetricsSettingsFactory create(
-      a_2<PreferenceFragmentCompat> fragmentProvider) {
+      Provider<PreferenceFragmentCompat> fragmentProvider) {
     return new DisplayMetricsSettingsFactory(fragmentProvider);
   }
 

@@ -2,23 +2,23 @@ package app.debug.preference;
 
 import androidx.preference.PreferenceFragmentCompat;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
+import dagger.internal.Factory;
 
 /**
  * Builds an ExperimentsApiPreference from a PreferenceFragmentCompat alone. Each get() creates a
  * new one.
  */
-public final class ExperimentsApiSettingsFactory implements e_2<ExperimentsApiPreference> {
-  private final a_2<PreferenceFragmentCompat> fragmentProvider;
+public final class ExperimentsApiSettingsFactory implements Factory<ExperimentsApiPreference> {
+  private final Provider<PreferenceFragmentCompat> fragmentProvider;
 
-  public ExperimentsApiSettingsFactory(a_2<PreferenceFragmentCompat> fragmentProvider) {
+  public ExperimentsApiSettingsFactory(Provider<PreferenceFragmentCompat> fragmentProvider) {
     this.fragmentProvider = fragmentProvider;
   }
 
   public static ExperimentsApiSettingsFactory create(
-      a_2<PreferenceFragmentCompat> fragmentProvider) {
+      Provider<PreferenceFragmentCompat> fragmentProvider) {
     return new ExperimentsApiSettingsFactory(fragmentProvider);
   }
 

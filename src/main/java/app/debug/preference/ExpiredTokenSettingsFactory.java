@@ -2,23 +2,23 @@ package app.debug.preference;
 
 import androidx.preference.PreferenceFragmentCompat;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
+import dagger.internal.Factory;
 
 /**
  * Builds an ExpiredTokenPreference from a PreferenceFragmentCompat alone. Each get() returns a new
  * instance.
  */
-public final class ExpiredTokenSettingsFactory implements e_2<ExpiredTokenPreference> {
-  private final a_2<PreferenceFragmentCompat> fragmentProvider;
+public final class ExpiredTokenSettingsFactory implements Factory<ExpiredTokenPreference> {
+  private final Provider<PreferenceFragmentCompat> fragmentProvider;
 
-  public ExpiredTokenSettingsFactory(a_2<PreferenceFragmentCompat> fragmentProvider) {
+  public ExpiredTokenSettingsFactory(Provider<PreferenceFragmentCompat> fragmentProvider) {
     this.fragmentProvider = fragmentProvider;
   }
 
   public static ExpiredTokenSettingsFactory create(
-      a_2<PreferenceFragmentCompat> fragmentProvider) {
+      Provider<PreferenceFragmentCompat> fragmentProvider) {
     return new ExpiredTokenSettingsFactory(fragmentProvider);
   }
 

@@ -2,22 +2,22 @@ package app.debug.preference;
 
 import androidx.preference.PreferenceFragmentCompat;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a FailRefreshTokenPreference that depends only on a PreferenceFragmentCompat.
  */
-public final class FailRefreshTokenSettingsFactory implements e_2<FailRefreshTokenPreference> {
-  private final a_2<PreferenceFragmentCompat> fragmentProvider;
+public final class FailRefreshTokenSettingsFactory implements Factory<FailRefreshTokenPreference> {
+  private final Provider<PreferenceFragmentCompat> fragmentProvider;
 
-  public FailRefreshTokenSettingsFactory(a_2<PreferenceFragmentCompat> fragmentProvider) {
+  public FailRefreshTokenSettingsFactory(Provider<PreferenceFragmentCompat> fragmentProvider) {
     this.fragmentProvider = fragmentProvider;
   }
 
   public static FailRefreshTokenSettingsFactory create(
-      a_2<PreferenceFragmentCompat> fragmentProvider) {
+      Provider<PreferenceFragmentCompat> fragmentProvider) {
     return new FailRefreshTokenSettingsFactory(fragmentProvider);
   }
 

@@ -27,7 +27,7 @@ internal class FeatureFlagsPreference(
 
     private fun getArguments(): Bundle {
         // Falls back to LIVE when the stored environment key matches no CountryEnvironment.
-        val environment = CountryEnvironment.fromKey(DebugPreferences.requireInstance().environment, CountryEnvironment.LIVE)
+        val environment = CountryEnvironment.valueOfOrDefault(DebugPreferences.requireInstance().environment, CountryEnvironment.LIVE)
         return Bundle().apply {
             // These extras are looked up by their plain string keys. Renaming a key changes what
             // the flag activity receives.

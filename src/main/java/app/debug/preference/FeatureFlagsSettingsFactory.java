@@ -4,30 +4,30 @@ import androidx.preference.PreferenceFragmentCompat;
 
 import app.config.Country;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a FeatureFlagsPreference from the fragment and a Country. Each get() yields a new
  * instance.
  */
-public final class FeatureFlagsSettingsFactory implements e_2<FeatureFlagsPreference> {
-  private final a_2<PreferenceFragmentCompat> fragmentProvider;
+public final class FeatureFlagsSettingsFactory implements Factory<FeatureFlagsPreference> {
+  private final Provider<PreferenceFragmentCompat> fragmentProvider;
 
   /**
    * Supplies the Country, which the preference receives as client.
    */
-  private final a_2<Country> clientProvider;
+  private final Provider<Country> clientProvider;
 
-  public FeatureFlagsSettingsFactory(a_2<PreferenceFragmentCompat> fragmentProvider,
-      a_2<Country> clientProvider) {
+  public FeatureFlagsSettingsFactory(Provider<PreferenceFragmentCompat> fragmentProvider,
+      Provider<Country> clientProvider) {
     this.fragmentProvider = fragmentProvider;
     this.clientProvider = clientProvider;
   }
 
   public static FeatureFlagsSettingsFactory create(
-      a_2<PreferenceFragmentCompat> fragmentProvider, a_2<Country> clientProvider) {
+      Provider<PreferenceFragmentCompat> fragmentProvider, Provider<Country> clientProvider) {
     return new FeatureFlagsSettingsFactory(fragmentProvider, clientProvider);
   }
 

@@ -2,23 +2,23 @@ package app.debug.preference;
 
 import androidx.preference.PreferenceFragmentCompat;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a MockModePreference from a PreferenceFragmentCompat alone. Each get() returns a new
  * instance.
  */
-public final class MockModeSettingsFactory implements e_2<MockModePreference> {
-  private final a_2<PreferenceFragmentCompat> fragmentProvider;
+public final class MockModeSettingsFactory implements Factory<MockModePreference> {
+  private final Provider<PreferenceFragmentCompat> fragmentProvider;
 
-  public MockModeSettingsFactory(a_2<PreferenceFragmentCompat> fragmentProvider) {
+  public MockModeSettingsFactory(Provider<PreferenceFragmentCompat> fragmentProvider) {
     this.fragmentProvider = fragmentProvider;
   }
 
   public static MockModeSettingsFactory create(
-      a_2<PreferenceFragmentCompat> fragmentProvider) {
+      Provider<PreferenceFragmentCompat> fragmentProvider) {
     return new MockModeSettingsFactory(fragmentProvider);
   }
 

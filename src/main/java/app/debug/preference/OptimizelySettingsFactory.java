@@ -2,23 +2,23 @@ package app.debug.preference;
 
 import androidx.preference.PreferenceFragmentCompat;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
+import dagger.internal.Factory;
 
 /**
  * Builds an OptimizelyPreference from a PreferenceFragmentCompat alone. Each get() creates a new
  * one.
  */
-public final class OptimizelySettingsFactory implements e_2<OptimizelyPreference> {
-  private final a_2<PreferenceFragmentCompat> fragmentProvider;
+public final class OptimizelySettingsFactory implements Factory<OptimizelyPreference> {
+  private final Provider<PreferenceFragmentCompat> fragmentProvider;
 
-  public OptimizelySettingsFactory(a_2<PreferenceFragmentCompat> fragmentProvider) {
+  public OptimizelySettingsFactory(Provider<PreferenceFragmentCompat> fragmentProvider) {
     this.fragmentProvider = fragmentProvider;
   }
 
   public static OptimizelySettingsFactory create(
-      a_2<PreferenceFragmentCompat> fragmentProvider) {
+      Provider<PreferenceFragmentCompat> fragmentProvider) {
     return new OptimizelySettingsFactory(fragmentProvider);
   }
 

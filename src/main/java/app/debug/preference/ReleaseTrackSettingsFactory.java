@@ -4,30 +4,30 @@ import androidx.preference.PreferenceFragmentCompat;
 
 import app.checkout.di4.RestartTarget;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a new ReleaseTrackPreference from the fragment and a RestartTarget on every get().
  */
-public final class ReleaseTrackSettingsFactory implements e_2<ReleaseTrackPreference> {
-  private final a_2<PreferenceFragmentCompat> fragmentProvider;
+public final class ReleaseTrackSettingsFactory implements Factory<ReleaseTrackPreference> {
+  private final Provider<PreferenceFragmentCompat> fragmentProvider;
 
   /**
    * Supplies the RestartTarget, which the preference receives as settings.
    */
-  private final a_2<RestartTarget> settingsProvider;
+  private final Provider<RestartTarget> settingsProvider;
 
-  public ReleaseTrackSettingsFactory(a_2<PreferenceFragmentCompat> fragmentProvider,
-      a_2<RestartTarget> settingsProvider) {
+  public ReleaseTrackSettingsFactory(Provider<PreferenceFragmentCompat> fragmentProvider,
+      Provider<RestartTarget> settingsProvider) {
     this.fragmentProvider = fragmentProvider;
     this.settingsProvider = settingsProvider;
   }
 
   public static ReleaseTrackSettingsFactory create(
-      a_2<PreferenceFragmentCompat> fragmentProvider,
-      a_2<RestartTarget> settingsProvider) {
+      Provider<PreferenceFragmentCompat> fragmentProvider,
+      Provider<RestartTarget> settingsProvider) {
     return new ReleaseTrackSettingsFactory(fragmentProvider, settingsProvider);
   }
 

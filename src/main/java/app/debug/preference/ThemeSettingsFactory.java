@@ -2,22 +2,22 @@ package app.debug.preference;
 
 import androidx.preference.PreferenceFragmentCompat;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a ThemePreference from a PreferenceFragmentCompat alone. Each get() returns a new
  * instance.
  */
-public final class ThemeSettingsFactory implements e_2<ThemePreference> {
-  private final a_2<PreferenceFragmentCompat> fragmentProvider;
+public final class ThemeSettingsFactory implements Factory<ThemePreference> {
+  private final Provider<PreferenceFragmentCompat> fragmentProvider;
 
-  public ThemeSettingsFactory(a_2<PreferenceFragmentCompat> fragmentProvider) {
+  public ThemeSettingsFactory(Provider<PreferenceFragmentCompat> fragmentProvider) {
     this.fragmentProvider = fragmentProvider;
   }
 
-  public static ThemeSettingsFactory create(a_2<PreferenceFragmentCompat> fragmentProvider) {
+  public static ThemeSettingsFactory create(Provider<PreferenceFragmentCompat> fragmentProvider) {
     return new ThemeSettingsFactory(fragmentProvider);
   }
 

@@ -2,22 +2,22 @@ package app.debug.preference;
 
 import androidx.preference.PreferenceFragmentCompat;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a VersionPreference from a PreferenceFragmentCompat alone. Each get() creates a new one.
  */
-public final class VersionSettingsFactory implements e_2<VersionPreference> {
-  private final a_2<PreferenceFragmentCompat> fragmentProvider;
+public final class VersionSettingsFactory implements Factory<VersionPreference> {
+  private final Provider<PreferenceFragmentCompat> fragmentProvider;
 
-  public VersionSettingsFactory(a_2<PreferenceFragmentCompat> fragmentProvider) {
+  public VersionSettingsFactory(Provider<PreferenceFragmentCompat> fragmentProvider) {
     this.fragmentProvider = fragmentProvider;
   }
 
   public static VersionSettingsFactory create(
-      a_2<PreferenceFragmentCompat> fragmentProvider) {
+      Provider<PreferenceFragmentCompat> fragmentProvider) {
     return new VersionSettingsFactory(fragmentProvider);
   }
 

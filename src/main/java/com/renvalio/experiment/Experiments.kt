@@ -1,6 +1,6 @@
 package com.renvalio.experiment
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * queryId is private, yet equality and hashCode still use it. Results with the same active map but

@@ -7,6 +7,7 @@ import androidx.preference.PreferenceCategory
 import androidx.preference.PreferenceFragmentCompat
 import com.renvalio.experiment.ui.R
 import app.di5.AppComponent
+import com.renvalio.experiment.ExperimentsRepository as ExperimentApiManager
 
 /**
  * Debug preferences screen. Each experiment becomes an editable preference, and an edit is passed
@@ -31,7 +32,7 @@ class ExperimentsApiFragment : PreferenceFragmentCompat() {
         // not a PreferenceCategory.
         val experimentsPreferenceCategory =
             findPreference<Preference>(getString(R.string.experiments_pref_category_key))!! as PreferenceCategory
-        experimentApiManager.getExperiments().B0(
+        experimentApiManager.getExperiments().subscribe(
             { addPreferences(experimentsPreferenceCategory, this, it) },
             ::onExperimentsError
         )
@@ -39,7 +40,7 @@ class ExperimentsApiFragment : PreferenceFragmentCompat() {
 
     private fun injectDependencies() {
         ExperimentsApiInjectorImpl.builder()
-            .appComponent(AppComponent.get())
+            .setAppComponent(AppComponent.get())
             .build()
             .inject(this)
     }
@@ -47,16 +48,16 @@ class ExperimentsApiFragment : PreferenceFragmentCompat() {
     private fun createPreference(experiment: Experiment<*>): EditTextPreference {
         val context = activity
         val preference = EditTextPreference(context)
-        preference.w0(experiment.name)
-        preference.G0(experiment.name)
-        preference.T0(experiment.name)
-        preference.D0(buildSummary(experiment, experiment.partition))
-        preference.r0(experiment.partition)
+        preference.key = experiment.name
+        preference.title = experiment.name
+        preference.dialogTitle = experiment.name
+        preference.summary = buildSummary(experiment, experiment.partition)
+        preference.setDefaultValue(experiment.partition)
         // Applies the override, then rebuilds the summary from the new value. Returning true
         // accepts the change.
-        preference.z0 { pref, changeObject ->
+        preference.setOnPreferenceChangeListener { pref, changeObject ->
             experimentApiManager.overrideExperiment(experiment.name, changeObject)
-            pref.D0(buildSummary(experiment, changeObject))
+            pref.summary = buildSummary(experiment, changeObject)
             true
         }
         return preference
@@ -70,7 +71,7 @@ class ExperimentsApiFragment : PreferenceFragmentCompat() {
         ) {
             // Map keys are ignored. Preferences are added in the map's iteration order.
             for ((_, value) in experiments) {
-                experimentsPreferenceCategory.O0(instance.createPreference(value))
+                experimentsPreferenceCategory.addPreference(instance.createPreference(value))
             }
         }
 

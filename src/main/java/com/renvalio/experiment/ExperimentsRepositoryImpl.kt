@@ -1,6 +1,6 @@
 package com.renvalio.experiment
 
-import oa0.n_2
+import io.reactivex.Observable as n_2
 
 class ExperimentsRepositoryImpl(
     private val experimentsRequestFactory: ExperimentUserFactory,
@@ -12,5 +12,5 @@ class ExperimentsRepositoryImpl(
      * validation and mapping.
      */
     override fun getExperimentsSource(): n_2<Experiments> = experimentsService.experiments(experimentsRequestFactory.create())
-        .o(experimentsTransformer.asTransformer())
+        .compose(experimentsTransformer.asTransformer())
 }

@@ -1,6 +1,6 @@
 package com.renvalio.experiment
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Request sent to the experiments endpoint. Fields are private and are used here only for

@@ -2,9 +2,9 @@ package com.renvalio.experiment
 
 import app.dagger.experiment.ApiExperiments
 import app.dagger.experiment.ApiExperimentsValidator
-import oa0.n_2
-import oa0.q_2
-import oa0.r_2
+import io.reactivex.Observable as n_2
+import io.reactivex.ObservableSource as q_2
+import io.reactivex.ObservableTransformer as r_2
 
 class ExperimentsResponseTransformer(
     private val experimentsMapper: ExperimentsMapper,
@@ -21,8 +21,8 @@ class ExperimentsResponseTransformer(
 
     private fun transformExperiments(value: n_2<ApiExperiments>): q_2<Experiments> {
         // The validator is chained ahead of the mapper.
-        return value.L { isValidExperiment(it) }
-            .d0 { mapExperiments(it) }
+        return value.filter { isValidExperiment(it) }
+            .map { mapExperiments(it) }
     }
 
     private fun isValidExperiment(value: ApiExperiments) = validateApiExperimentsUseCase.validate(value)

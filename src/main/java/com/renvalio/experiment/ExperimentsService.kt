@@ -1,9 +1,9 @@
 package com.renvalio.experiment
 
 import app.dagger.experiment.ApiExperiments
-import ig0.a_2
-import ig0.o_2
-import oa0.n_2
+import retrofit2.http.Body as a_2
+import retrofit2.http.POST as o_2
+import io.reactivex.Observable as n_2
 
 interface ExperimentsService {
 

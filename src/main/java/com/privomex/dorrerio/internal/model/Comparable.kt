@@ -12,14 +12,14 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.json.JsonContentPolymorphicSerializer
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.jsonPrimitive
-import validation.isNumber
+import jsonutils.isIntegerScalar as isNumber
 
 /**
  * JSON strings decode as VersionNumberValue and numbers as IntegerValue; the JSON shape alone
  * decides the subclass.
  */
 @Serializable(with = Comparable.Serializer::class)
-internal sealed class Comparable {
+sealed class Comparable {
     /**
      * Typed as Any so both subclasses can share one property; callers must check the subclass
      * before using it as Int or String.
