@@ -1,0 +1,118 @@
+package app.deeplink2
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import app.checkout.di4.GlobalHomeDispatcher
+import app.checkout.di4.SerpLauncherImpl
+import app.config.Country
+import app.links.commands.AccountLoginOrRegisterCommand
+import app.links.commands.HomeCommand
+import app.links.commands.LocationSerpCommand
+import app.links.commands.SerpCommand2
+import login2.LoginDetails
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+// Application is given here until JEApplication is in the build (part P01).
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class DeepLinkEventsTest {
+
+    private val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    private val events = mutableListOf<DeepLinkEvents.DeepLinkEvent>()
+
+    // The web and custom-scheme routes as DeepLinkFactory registers them.
+    private fun controller(country: Country = Country.UK) = DeepLinkEvents(
+        {
+            addSchemes("http", "https")
+            addHosts(".+")
+            addPath("/results", targetCommand = { SerpCommand2(SerpLauncherImpl()) })
+            addPath("/area/.*", { LocationSerpCommand(SerpLauncherImpl(), country) })
+            addPaths(arrayOf("/account/login", "/account/register"), { AccountLoginOrRegisterCommand(GlobalHomeDispatcher()) })
+            addPath("/", { HomeCommand(GlobalHomeDispatcher()) })
+        },
+    )
+
+    private fun open(controller: DeepLinkEvents, link: String): Boolean {
+        val handled = controller.handleDeepLink(Uri.parse(link)) { events += it }
+        shadowOf(Looper.getMainLooper()).idle()
+        return handled
+    }
+
+    private fun launchAndCollect(): List<Uri> {
+        (events.single() as DeepLinkEvents.DeepLinkEvent.CloseEvent).destination.launch(activity)
+        val started = mutableListOf<Uri>()
+        while (true) {
+            val intent: Intent = shadowOf(activity).nextStartedActivity ?: break
+            started += intent.data!!
+        }
+        return started
+    }
+
+    @Test
+    fun resultsLinkOpensSerpWithPostcodeCuisineAndCoordinates() {
+        assertTrue(open(controller(), "https://www.orderfood-co-uk.example/results?postcode=E1%207AX&cuisine=pizza&lat=51.5&long=-0.1"))
+
+        val serp = launchAndCollect().single()
+        assertEquals("serp", serp.authority)
+        assertEquals("E1 7AX", serp.getQueryParameter("postcode"))
+        assertEquals("51.5", serp.getQueryParameter("latitude"))
+        assertTrue(serp.toString().contains("pizza"))
+    }
+
+    @Test
+    fun areaLinkKeepsWholePlaceForAustraliaButFirstWordElsewhere() {
+        assertTrue(open(controller(Country.AU), "https://mealorder-au.example/area/surry-hills/mexican"))
+        assertEquals("surry-hills", launchAndCollect().single().getQueryParameter("postcode"))
+
+        events.clear()
+        assertTrue(open(controller(Country.IE), "https://orderfood-ie.example/area/rio-de-janeiro/mexican"))
+        assertEquals("rio", launchAndCollect().single().getQueryParameter("postcode"))
+    }
+
+    @Test
+    fun unknownLinkIsNotHandled() {
+        val controller = controller()
+        assertFalse(open(controller, "ftp://orderfood-co-uk.example/results"))
+        assertFalse(open(controller, "https://orderfood-co-uk.example/unknown/page"))
+        assertTrue(events.isEmpty())
+    }
+
+    @Test
+    fun loginLinkWaitsForTheSignedInStateBeforeClosing() {
+        val controller = controller()
+        val asked = mutableListOf<Class<*>>()
+        controller.setRequirementListener { asked += it.java }
+
+        assertTrue(open(controller, "https://orderfood-co-uk.example/account/login"))
+        assertEquals(listOf<Class<*>>(LoginDetails::class.java), asked)
+        assertTrue(events.isEmpty())
+
+        controller.resolveRequirement(LoginDetails(true))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("global_home", launchAndCollect().single().authority)
+    }
+
+    @Test
+    fun resetWhileWaitingGivesPendingIntentEventAndForgetsAnswers() {
+        val controller = controller()
+        assertTrue(open(controller, "https://orderfood-co-uk.example/account/register"))
+
+        controller.reset()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(events.single() === DeepLinkEvents.DeepLinkEvent.PendingIntentEvent)
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+}
