@@ -29,10 +29,10 @@ internal class DeepLinkOrderDetailsCommand(
                 ordersDispatcher.openOrderConfirmation(
                     context,
                     orderId = orderId.orEmpty(),
-                    orderNo = orderNumber.orEmpty(),
-                    country = countryCode,
+                    friendlyId = orderNumber.orEmpty(),
+                    countryCode = countryCode,
                     environment = CountryEnvironment.LIVE,
-                    shouldCloseCurrentActivity = false
+                    fromHomeOrderTile = false
                 )
             } else {
                 // Without any identifier, the orders list is opened instead.

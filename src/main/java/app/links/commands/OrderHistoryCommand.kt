@@ -35,8 +35,8 @@ class OrderHistoryCommand(
 
             ordersDispatcher.openOrders(
                 context = context,
-                country = countryCode,
-                env = CountryEnvironment.LIVE,
+                countryCode = countryCode,
+                environment = CountryEnvironment.LIVE,
             )
         }
     }
