@@ -13,16 +13,16 @@ class DeepLinkRestaurantVisitedStore(
     private val systemTimeProvider: SystemClock2,
 ) : PreferenceClearer<Long>() {
 
-    private var key = "RESTAURANT_DEEP_LINK_REFERRAL_"
+    private var currentKey = "RESTAURANT_DEEP_LINK_REFERRAL_"
 
-    override fun getPreferencesHolder() = prefs
-    override fun getKey() = key
+    override val preferencesHolder get() = prefs
+    override val key get() = currentKey
 
     @Suppress("UNCHECKED_CAST")
     fun clearExpired() {
         // Only entries under the prefix that are older than the expiry are removed, and each of
         // them must hold a Long.
-        getPreferences().all
+        preferences.all
             .filterNot { !it.key.startsWith(KEY) }
             .filterNot { isRecent(it.value as Long) }
             .forEach {
@@ -31,19 +31,19 @@ class DeepLinkRestaurantVisitedStore(
             }
     }
 
-    override fun getVisitedTime(defaultValue: Long): Long = getPreferences().getLong(key, defaultValue)
+    fun getVisitedTime(defaultValue: Long): Long = preferences.getLong(key, defaultValue)
 
     fun getLastVisitedTime(restaurantSeo: String): Long {
         setKey("$KEY$restaurantSeo")
         return getVisitedTime(0L)
     }
 
-    override fun setKey(newKey: String) {
-        key = newKey
+    fun setKey(newKey: String) {
+        currentKey = newKey
     }
 
-    override fun saveVisitedTime(time: Long) {
-        getPreferences().edit().putLong(key, time).apply()
+    fun saveVisitedTime(time: Long) {
+        preferences.edit().putLong(key, time).apply()
     }
 
     fun recordVisit(restaurantSeo: String, time: Long) {
