@@ -38,7 +38,7 @@ internal class SettingsAdapter(
     ) : RecyclerView.ViewHolder(binding.root) {
 
         fun bindCategory(category: TitledSettingsItem) {
-            binding.title.text = binding.root.context.getString(category.titleRes2)
+            binding.title.text = binding.root.context.getString(category.title)
         }
     }
 
@@ -55,8 +55,8 @@ internal class SettingsAdapter(
         ) {
             // The icon is only set when titleRes2 is non-null; otherwise the image view is left as
             // it is.
-            item.titleRes2?.let { binding.icon.setImageResource(it) }
-            binding.title.text = binding.root.context.getString(item.titleRes)
+            item.icon?.let { binding.icon.setImageResource(it) }
+            binding.title.text = binding.root.context.getString(item.title)
             // The listener is replaced on every bind, so a recycled row reports the item it now
             // shows.
             binding.root.setOnClickListener {

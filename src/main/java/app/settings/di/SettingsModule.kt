@@ -16,17 +16,17 @@ object SettingsModule {
      * here share them.
      */
     fun provideSettingsTracker(eventLogger: EventConsumer) = SettingsTracker(
-        eventLogger, AppScope.instance, DefaultDispatchers.instance
+        eventLogger, AppScope, DefaultDispatchers
     )
 
     /**
      * Dispatchers come from the shared default instance, not from the caller.
      */
-    fun provideSettingsScreen(
+    internal fun provideSettingsScreen(
         authStateProvider: SessionProvider,
         countryCode: Country,
         settingsScreenFeatures: HomeFeatureFlags
     ) = SettingsItemsUseCase(
-        authStateProvider, countryCode, settingsScreenFeatures, DefaultDispatchers.instance
+        authStateProvider, countryCode, settingsScreenFeatures, DefaultDispatchers
     )
 }

@@ -17,7 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.renvalio.dalvetro.R
-import com.renvalio.dalvetro.databinding.FragmentConfirmBraneNexBinding
+import app.dalvetro.binding.CountryChangeDialogBinding as FragmentConfirmBraneNexBinding
 import com.renvalio.utilities.ui.viewBinding
 import app.country2.CountryCanonicalResolver
 import app.di5.AppComponent

@@ -40,7 +40,7 @@ class BraneNexActivity : AppCompatActivity() {
     private fun setToolbarTitle(titleId: Int) {
         // Requires setSupportActionBar to have run first, because with no action bar set this
         // throws.
-        supportActionBar!!.G(titleId)
+        supportActionBar!!.setTitle(titleId)
     }
 
     private fun addDestinationListener(navController: NavController) {
@@ -58,7 +58,7 @@ class BraneNexActivity : AppCompatActivity() {
         // Built from the graph, so the graph's start destination counts as top-level and shows no
         // up arrow.
         appBarConfiguration = AppBarConfiguration.Builder(rootDestination)
-            .b(null)
+            .setDrawerLayout(null)
             .setFallbackOnNavigateUpListener(BooleanSupplierAdapter(UpNavigationDisabled))
             .build()
         addDestinationListener(navController)

@@ -1,7 +1,7 @@
 package com.renvalio.dalvetro.ui
 
 import android.view.View
-import com.renvalio.dalvetro.databinding.FragmentBraneNexBinding
+import app.dalvetro.binding.DalveTroBinding as FragmentBraneNexBinding
 
 object BraneNexBindingFactory : (View) -> FragmentBraneNexBinding {
     /**

@@ -18,7 +18,7 @@ import app.milalor.BraneNexController
 import app.milalor.BraneNexViewModel
 import app.viewmodel.ViewModelFactoryMap
 import com.renvalio.dalvetro.R
-import com.renvalio.dalvetro.databinding.FragmentBraneNexBinding
+import app.dalvetro.binding.DalveTroBinding as FragmentBraneNexBinding
 import com.renvalio.dispatcher.Dispatcher
 import com.renvalio.utilities.ui.viewBinding
 import javax.inject.Inject
@@ -33,7 +33,7 @@ class BraneNexFragment : Fragment(R.layout.fragment_country_switch), () -> Strin
      */
     private val logTag: () -> String = FragmentTagProvider
 
-    private val component: BraneNexComponent by lazyWith(this, BraneNexComponentFactory)
+    private val component: BraneNexComponent by lazyWith(BraneNexComponentFactory)
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactoryMap
@@ -67,7 +67,7 @@ class BraneNexFragment : Fragment(R.layout.fragment_country_switch), () -> Strin
 
     inner class CountrySelectionListener {
         fun onCountrySelected(displayCountry: DisplayCountry) {
-            viewModel.selectCountry(displayCountry)
+            viewModel.onCountrySelected(displayCountry)
         }
     }
 
