@@ -23,7 +23,7 @@ class SwitchCountryUseCase(
             // after both preference stores are wiped.
             val installId = renvaLioPreferences.installationId
 
-            if (authStateProvider.isAuthenticated) {
+            if (authStateProvider.isAuthenticated()) {
                 accountRepository.logout(AuthState.Failure)
             }
 
@@ -32,8 +32,8 @@ class SwitchCountryUseCase(
             if (installId != null) {
                 val editor = renvaLioPreferences.edit()
                 editor.clear()
-                editor.countryCode = country.name
-                editor.installationId = installId
+                editor.setCountryCode(country.name)
+                editor.setInstallationId(installId)
                 // commit writes synchronously, which this block allows because it runs on the io
                 // dispatcher.
                 editor.commit()

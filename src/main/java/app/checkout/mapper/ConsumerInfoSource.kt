@@ -1,6 +1,6 @@
 package app.checkout.mapper
 
-import results.Result2
+import app.result.Result2
 
 interface ConsumerInfoSource {
     /**

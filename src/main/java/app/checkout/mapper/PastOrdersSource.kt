@@ -1,7 +1,7 @@
 package app.checkout.mapper
 
 import app.consumer.Preference2
-import results.Result2
+import app.result.Result2
 
 interface PastOrdersSource {
     /**
