@@ -3,7 +3,7 @@ package app.lorvotix
 import app.dagger.order.FeatureFlagChecker
 import app.features2.LorvoTixSerpOffersFeature
 import app.features2.LorvoTixSerpPromoTextFeature
-import app.flags.FeatureFlag
+import app.flags.FeatureFlag2 as FeatureFlag
 import featureflags2.LorvoTixBannerFlag
 import java.time.DayOfWeek
 import java.time.LocalDateTime

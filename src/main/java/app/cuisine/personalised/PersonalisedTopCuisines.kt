@@ -22,8 +22,8 @@ class PersonalisedTopCuisines(
     /**
      * Depends only on the feature flag, even when filterCuisines fell back to the provider's list.
      */
-    override val countSelected: Int
-        get() = if (personalisedTopCuisinesFeature.isEnabled) {
+    override fun countSelected(): Int =
+        if (personalisedTopCuisinesFeature.isEnabled) {
             20
         } else {
             8
