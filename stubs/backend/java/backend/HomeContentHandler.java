@@ -1,0 +1,206 @@
+// Part of the stand-in backend that replaces the app's remote servers for local runs and tests.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * HomeContentService: GET /home/content?postcode=… or ?latitude=…&longitude=… answers the home
+ * feed for the restaurants that deliver there (same postcode district, or within DELIVERY_RADIUS_KM):
+ * "Restaurants", a top-rated and an open-now "RestaurantSets", a "CuisineSets" entry of their
+ * cuisines (most common first) and a "Home" view whose sections order them, with one dish per
+ * restaurant (its first menu item) as a dish set.
+ */
+public final class HomeContentHandler extends Handler {
+    static final double DELIVERY_RADIUS_KM = 8.0;
+
+    public HomeContentHandler(Store store) { super(store); }
+
+    @Override
+    public List<String> prefixes() { return List.of("/home"); }
+
+    @Override
+    public void handle(Call call) throws IOException {
+        if (call.match("GET", "/home/content") == null) return;
+        List<JsonObject> nearby = nearby(store, call.query("postcode"), call.query("latitude"), call.query("longitude"));
+        Map<String, Integer> cuisineIds = cuisineIds(store);
+
+        JsonArray restaurants = new JsonArray();
+        JsonArray dishes = new JsonArray();
+        Map<String, Integer> cuisineCounts = new LinkedHashMap<>();
+        for (JsonObject r : nearby) {
+            restaurants.add(apiRestaurant(r, cuisineIds));
+            for (JsonElement c : r.getAsJsonArray("cuisines")) cuisineCounts.merge(c.getAsString(), 1, Integer::sum);
+            JsonObject dish = firstMenuItem(r);
+            if (dish != null) dishes.add(dish);
+        }
+
+        List<JsonObject> byRating = new ArrayList<>(nearby);
+        byRating.sort(Comparator.comparingDouble((JsonObject r) -> r.get("rating").getAsDouble()).reversed());
+        JsonArray sets = new JsonArray();
+        sets.add(restaurantSet("top-rated", "TopRated", byRating));
+        sets.add(restaurantSet("open-now", "OpenNow", nearby.stream().filter(r -> r.get("isOpen").getAsBoolean()).toList()));
+
+        JsonArray cuisines = new JsonArray();
+        cuisineCounts.entrySet().stream()
+                .sorted(Map.Entry.<String, Integer>comparingByValue().reversed())
+                .forEach(e -> {
+                    JsonObject c = new JsonObject();
+                    c.addProperty("Name", e.getKey());
+                    c.addProperty("SeoName", seoName(e.getKey()));
+                    cuisines.add(c);
+                });
+        JsonObject cuisineSet = new JsonObject();
+        cuisineSet.addProperty("Id", "popular-cuisines");
+        cuisineSet.addProperty("Name", "Popular cuisines");
+        cuisineSet.addProperty("Type", "Popular");
+        cuisineSet.add("Cuisines", cuisines);
+        JsonArray cuisineSets = new JsonArray();
+        cuisineSets.add(cuisineSet);
+
+        JsonArray sections = new JsonArray();
+        sections.add(section("popular-cuisines", "CuisineSets", "Popular cuisines", "What people order near you", null));
+        sections.add(section("top-rated", "RestaurantSets", "Top rated", "Loved by customers near you", null));
+        sections.add(section("open-now", "RestaurantSets", "Open now", "Ready to take your order", null));
+        sections.add(section("dishes", "DishSets", "Dishes you may like", "Picked from menus near you", dishes));
+        JsonObject home = new JsonObject();
+        home.addProperty("Name", "Home");
+        home.add("Sections", sections);
+        JsonArray views = new JsonArray();
+        views.add(home);
+
+        JsonObject response = new JsonObject();
+        response.add("Restaurants", restaurants);
+        response.add("RestaurantSets", sets);
+        response.add("CuisineSets", cuisineSets);
+        response.add("Views", views);
+        call.json(200, response);
+    }
+
+    /** Restaurants in the postcode's district (the outward code), or within the radius of the point. */
+    static List<JsonObject> nearby(Store store, String postcode, String latitude, String longitude) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : store.collection("restaurants")) {
+            JsonObject r = e.getAsJsonObject();
+            if (postcode != null) {
+                String district = postcode.trim().toUpperCase(Locale.ROOT).split("\\s+")[0];
+                if (district.equals(r.get("postcodeDistrict").getAsString())) found.add(r);
+            } else if (latitude != null && longitude != null) {
+                double km = distanceKm(Double.parseDouble(latitude), Double.parseDouble(longitude),
+                        r.get("latitude").getAsDouble(), r.get("longitude").getAsDouble());
+                if (km <= DELIVERY_RADIUS_KM) found.add(r);
+            } else {
+                throw new HttpError(400, "postcode or latitude and longitude required");
+            }
+        }
+        return found;
+    }
+
+    /** Cuisine name to id, from data.json "cuisineTypes". */
+    static Map<String, Integer> cuisineIds(Store store) {
+        Map<String, Integer> ids = new LinkedHashMap<>();
+        for (JsonElement e : store.collection("cuisineTypes")) {
+            JsonObject c = e.getAsJsonObject();
+            ids.put(c.get("Name").getAsString(), c.get("Id").getAsInt());
+        }
+        return ids;
+    }
+
+    static String seoName(String cuisine) {
+        return cuisine.toLowerCase(Locale.ROOT).replace("&", "and").replaceAll("[^a-z0-9]+", "-");
+    }
+
+    static double distanceKm(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return 6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    private static JsonObject apiRestaurant(JsonObject r, Map<String, Integer> cuisineIds) {
+        JsonObject a = new JsonObject();
+        a.addProperty("Id", r.get("id").getAsLong());
+        a.addProperty("Name", r.get("name").getAsString());
+        a.addProperty("UniqueName", r.get("seoName").getAsString());
+        JsonObject logo = new JsonObject();
+        logo.addProperty("StandardResolutionURL", r.get("logoUrl").getAsString());
+        JsonArray logos = new JsonArray();
+        logos.add(logo);
+        a.add("Logo", logos);
+        a.addProperty("IsOpenNow", r.get("isOpen").getAsBoolean());
+        a.addProperty("IsNew", false);
+        a.addProperty("IsPremier", false);
+        a.addProperty("IsSponsored", false);
+        a.addProperty("MinimumDeliveryValue", r.get("minimumOrder").getAsDouble());
+        a.addProperty("DriveDistance", 0.0);
+        a.addProperty("DeliveryWorkingTimeMinutes", 30);
+        a.add("Deals", new JsonArray());
+        JsonArray types = new JsonArray();
+        for (JsonElement c : r.getAsJsonArray("cuisines")) {
+            JsonObject t = new JsonObject();
+            t.addProperty("Id", cuisineIds.getOrDefault(c.getAsString(), 0));
+            t.addProperty("Name", c.getAsString());
+            t.addProperty("SeoName", seoName(c.getAsString()));
+            types.add(t);
+        }
+        a.add("CuisineTypes", types);
+        a.addProperty("NumberOfRatings", 0);
+        a.addProperty("RatingAverage", r.get("rating").getAsDouble());
+        a.addProperty("RatingStars", r.get("rating").getAsDouble());
+        a.addProperty("DeliveryCost", r.get("deliveryCost").getAsDouble());
+        return a;
+    }
+
+    private static JsonObject firstMenuItem(JsonObject r) {
+        if (!r.has("menu")) return null;
+        for (JsonElement category : r.getAsJsonObject("menu").getAsJsonArray("categories")) {
+            for (JsonElement i : category.getAsJsonObject().getAsJsonArray("items")) {
+                JsonObject item = i.getAsJsonObject();
+                JsonObject dish = new JsonObject();
+                dish.addProperty("RestaurantId", r.get("id").getAsLong());
+                dish.addProperty("ItemId", item.get("id").getAsString());
+                dish.addProperty("ParentItemId", category.getAsJsonObject().get("id").getAsString());
+                dish.addProperty("Price", item.get("price").getAsDouble());
+                dish.addProperty("Name", item.get("name").getAsString());
+                dish.addProperty("ImageUrl", "https://static.example.com/dishes/" + item.get("id").getAsString() + ".png");
+                return dish;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject restaurantSet(String id, String name, List<JsonObject> members) {
+        JsonArray refs = new JsonArray();
+        for (JsonObject r : members) {
+            JsonObject ref = new JsonObject();
+            ref.addProperty("Id", r.get("id").getAsLong());
+            refs.add(ref);
+        }
+        JsonObject set = new JsonObject();
+        set.addProperty("Id", id);
+        set.addProperty("Name", name);
+        set.add("Restaurants", refs);
+        return set;
+    }
+
+    private static JsonObject section(String id, String type, String title, String subtitle, JsonArray dishes) {
+        JsonObject content = new JsonObject();
+        content.addProperty("Title", title);
+        content.addProperty("SubTitle", subtitle);
+        if (dishes != null) content.add("Dishes", dishes);
+        JsonObject section = new JsonObject();
+        section.addProperty("Id", id);
+        section.addProperty("Type", type);
+        section.addProperty("TrackingId", "home-" + id);
+        section.add("Content", content);
+        return section;
+    }
+}
