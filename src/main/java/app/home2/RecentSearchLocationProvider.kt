@@ -23,7 +23,7 @@ class RecentSearchLocationProvider(
             LocationQuery.LoadingQuery
         } else when (sourceChecker.toAddressSource()) {
             AddressSource.POST_CODE -> {
-                LocationQuery.PostCodeLocation(recentSearch.postcode, recentSearch.hasBasicAddress)
+                LocationQuery.PostCodeLocation(recentSearch.postcode, recentSearch.hasBasicAddress())
             }
             AddressSource.GOOGLE_PLACES -> {
                 LocationQuery.GooglePlacesLocation(recentSearch.latitude, recentSearch.longitude, recentSearch.city, recentSearch.postcode)
