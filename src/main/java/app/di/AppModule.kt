@@ -1,7 +1,7 @@
 package app.di
 
 import android.app.Application
-import androidx.lifecycle.n0_2
+import androidx.lifecycle.ViewModel
 import app.analytics4.EventConsumer
 import app.config.Country
 import app.coroutines.DefaultDispatchers
@@ -28,7 +28,7 @@ import offline.AppSupportLogger
 
 object AppModule {
 
-    fun provideOfflineViewModel(countryCode: Country, eventLogger: EventConsumer): n0_2 {
+    fun provideOfflineViewModel(countryCode: Country, eventLogger: EventConsumer): ViewModel {
         // A country missing from CountrySchemes gets an empty scheme rather than null. For
         // example, AU has a country scheme but no app scheme.
         val appScheme = CountrySchemes.appSchemes[countryCode] ?: ""

@@ -299,7 +299,7 @@ public final class SerpComponent implements SearchComponent {
     // View-model providers keyed by class; raw casts widen them to Provider<ViewModel>
     this.viewModelMapProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(2).put(NotificationPreferenceViewModel.class, (Provider) notificationPreferenceViewModelProvider).put(GlobalPreferences.class, (Provider) globalPreferencesProvider).build();
     // The factory provider is wrapped so its instance is reused
-    this.viewModelFactoryProvider = na0.k_2.a(ViewModelFactoryMapFactory.create(viewModelMapProvider));
+    this.viewModelFactoryProvider = dagger.internal.SingleCheck.provider(ViewModelFactoryMapFactory.create(viewModelMapProvider));
   }
 
   /**

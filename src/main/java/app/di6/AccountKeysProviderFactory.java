@@ -5,22 +5,22 @@ import android.app.Application;
 import app.account.AccountKeysProvider;
 import app.config.Country;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Country and Application are both resolved on each get(). The keys provider is built by the
  * static AccountModule.instance.
  */
-public final class AccountKeysProviderFactory implements e_2<AccountKeysProvider> {
-  private final a_2<Application> applicationProvider;
+public final class AccountKeysProviderFactory implements Factory<AccountKeysProvider> {
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<Country> settingsProvider;
+  private final Provider<Country> settingsProvider;
 
-  public AccountKeysProviderFactory(a_2<Application> applicationProvider,
-      a_2<Country> settingsProvider) {
+  public AccountKeysProviderFactory(Provider<Application> applicationProvider,
+      Provider<Country> settingsProvider) {
     this.applicationProvider = applicationProvider;
     this.settingsProvider = settingsProvider;
   }
@@ -30,8 +30,8 @@ public final class AccountKeysProviderFactory implements e_2<AccountKeysProvider
     return provideStorage(applicationProvider.get(), settingsProvider.get());
   }
 
-  public static AccountKeysProviderFactory create(a_2<Application> applicationProvider,
-      a_2<Country> settingsProvider) {
+  public static AccountKeysProviderFactory create(Provider<Application> applicationProvider,
+      Provider<Country> settingsProvider) {
     return new AccountKeysProviderFactory(applicationProvider, settingsProvider);
   }
 
@@ -39,6 +39,6 @@ public final class AccountKeysProviderFactory implements e_2<AccountKeysProvider
    * Argument order is application, then country, matching provideAccountKeysProvider.
    */
   public static AccountKeysProvider provideStorage(Application application, Country country) {
-    return h_2.e(AccountModule.instance.provideAccountKeysProvider(application, country));
+    return Preconditions.checkNotNullFromProvides(AccountModule.instance.provideAccountKeysProvider(application, country));
   }
 }

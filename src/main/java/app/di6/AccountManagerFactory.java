@@ -3,18 +3,18 @@ package app.di6;
 import android.accounts.AccountManager;
 import android.app.Application;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * The AccountManager comes from the static AccountModule.instance, given only the Application.
  */
-public final class AccountManagerFactory implements e_2<AccountManager> {
-  private final a_2<Application> applicationProvider;
+public final class AccountManagerFactory implements Factory<AccountManager> {
+  private final Provider<Application> applicationProvider;
 
-  public AccountManagerFactory(a_2<Application> applicationProvider) {
+  public AccountManagerFactory(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
@@ -23,7 +23,7 @@ public final class AccountManagerFactory implements e_2<AccountManager> {
     return provideAccountManager(applicationProvider.get());
   }
 
-  public static AccountManagerFactory create(a_2<Application> applicationProvider) {
+  public static AccountManagerFactory create(Provider<Application> applicationProvider) {
     return new AccountManagerFactory(applicationProvider);
   }
 
@@ -31,6 +31,6 @@ public final class AccountManagerFactory implements e_2<AccountManager> {
    * Callers holding an Application can skip the factory and call this directly.
    */
   public static AccountManager provideAccountManager(Application application) {
-    return h_2.e(AccountModule.instance.provideAccountManager(application));
+    return Preconditions.checkNotNullFromProvides(AccountModule.instance.provideAccountManager(application));
   }
 }

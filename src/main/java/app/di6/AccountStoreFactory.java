@@ -8,32 +8,32 @@ import auth.jwt.JwtParser;
 import app.crashlog.CrashReporter;
 import app.prefs.AppPreferences;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the AccountStore through the static AccountModule.instance from six dependencies, all
  * resolved on every get().
  */
-public final class AccountStoreFactory implements e_2<AccountStore> {
-  private final a_2<AccountManager> accountManagerProvider;
+public final class AccountStoreFactory implements Factory<AccountStore> {
+  private final Provider<AccountManager> accountManagerProvider;
 
-  private final a_2<String> apiKeyProvider;
+  private final Provider<String> apiKeyProvider;
 
-  private final a_2<AccountKeysProvider> accountProvider;
+  private final Provider<AccountKeysProvider> accountProvider;
 
-  private final a_2<JwtParser> tokenProvider;
+  private final Provider<JwtParser> tokenProvider;
 
-  private final a_2<AppPreferences> preferencesProvider;
+  private final Provider<AppPreferences> preferencesProvider;
 
-  private final a_2<CrashReporter> settingsProvider;
+  private final Provider<CrashReporter> settingsProvider;
 
-  public AccountStoreFactory(a_2<AccountManager> accountManagerProvider,
-      a_2<String> apiKeyProvider, a_2<AccountKeysProvider> accountProvider,
-      a_2<JwtParser> tokenProvider, a_2<AppPreferences> preferencesProvider,
-      a_2<CrashReporter> settingsProvider) {
+  public AccountStoreFactory(Provider<AccountManager> accountManagerProvider,
+      Provider<String> apiKeyProvider, Provider<AccountKeysProvider> accountProvider,
+      Provider<JwtParser> tokenProvider, Provider<AppPreferences> preferencesProvider,
+      Provider<CrashReporter> settingsProvider) {
     this.accountManagerProvider = accountManagerProvider;
     this.apiKeyProvider = apiKeyProvider;
     this.accountProvider = accountProvider;
@@ -49,10 +49,10 @@ public final class AccountStoreFactory implements e_2<AccountStore> {
     return provideAccountStore(accountManagerProvider.get(), apiKeyProvider.get(), accountProvider.get(), tokenProvider.get(), preferencesProvider.get(), settingsProvider.get());
   }
 
-  public static AccountStoreFactory create(a_2<AccountManager> accountManagerProvider,
-      a_2<String> apiKeyProvider, a_2<AccountKeysProvider> accountProvider,
-      a_2<JwtParser> tokenProvider, a_2<AppPreferences> preferencesProvider,
-      a_2<CrashReporter> settingsProvider) {
+  public static AccountStoreFactory create(Provider<AccountManager> accountManagerProvider,
+      Provider<String> apiKeyProvider, Provider<AccountKeysProvider> accountProvider,
+      Provider<JwtParser> tokenProvider, Provider<AppPreferences> preferencesProvider,
+      Provider<CrashReporter> settingsProvider) {
     return new AccountStoreFactory(accountManagerProvider, apiKeyProvider, accountProvider, tokenProvider, preferencesProvider, settingsProvider);
   }
 
@@ -63,6 +63,6 @@ public final class AccountStoreFactory implements e_2<AccountStore> {
   public static AccountStore provideAccountStore(AccountManager androidAccount, String accountType,
       AccountKeysProvider accountKey, JwtParser keyProvider, AppPreferences preferences,
       CrashReporter settings) {
-    return h_2.e(AccountModule.instance.provideAccountStore(androidAccount, accountType, accountKey, keyProvider, preferences, settings));
+    return Preconditions.checkNotNullFromProvides(AccountModule.instance.provideAccountStore(androidAccount, accountType, accountKey, keyProvider, preferences, settings));
   }
 }

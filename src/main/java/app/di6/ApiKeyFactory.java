@@ -2,19 +2,19 @@ package app.di6;
 
 import android.app.Application;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * The String it supplies comes from provideAccountTypeName on the static AccountModule.instance,
  * given only the Application.
  */
-public final class ApiKeyFactory implements e_2<String> {
-  private final a_2<Application> applicationProvider;
+public final class ApiKeyFactory implements Factory<String> {
+  private final Provider<Application> applicationProvider;
 
-  public ApiKeyFactory(a_2<Application> applicationProvider) {
+  public ApiKeyFactory(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
@@ -23,11 +23,11 @@ public final class ApiKeyFactory implements e_2<String> {
     return provideApiKey(applicationProvider.get());
   }
 
-  public static ApiKeyFactory create(a_2<Application> applicationProvider) {
+  public static ApiKeyFactory create(Provider<Application> applicationProvider) {
     return new ApiKeyFactory(applicationProvider);
   }
 
   public static String provideApiKey(Application application) {
-    return h_2.e(AccountModule.instance.provideAccountTypeName(application));
+    return Preconditions.checkNotNullFromProvides(AccountModule.instance.provideAccountTypeName(application));
   }
 }

@@ -1,14 +1,14 @@
 package app.di6;
 
 import app.crashlog.AppLog;
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies AppLog from CrashModule.createDefaultCrashPolicy. It needs only the module, and every
  * get() calls it again.
  */
-public final class ApiServiceFactory2 implements e_2<AppLog> {
+public final class ApiServiceFactory2 implements Factory<AppLog> {
 
     private final CrashModule module;
 
@@ -21,7 +21,7 @@ public final class ApiServiceFactory2 implements e_2<AppLog> {
     }
 
     public static AppLog provideApi(CrashModule crashModule) {
-        return h_2.e(crashModule.createDefaultCrashPolicy());
+        return Preconditions.checkNotNullFromProvides(crashModule.createDefaultCrashPolicy());
     }
 
     @Override

@@ -4,23 +4,23 @@ import android.app.Application;
 
 import app.prefs.AppPreferences;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * AppPreferences is built by the held PreferencesModule, the same module type that
  * SharedPreferencesFactory and DebugPreferencesFactory use. Only the Application is resolved per
  * call.
  */
-public final class AppPreferencesFactory implements e_2<AppPreferences> {
+public final class AppPreferencesFactory implements Factory<AppPreferences> {
   private final PreferencesModule preferencesModule;
 
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
   public AppPreferencesFactory(PreferencesModule preferencesModule,
-      a_2<Application> applicationProvider) {
+      Provider<Application> applicationProvider) {
     this.preferencesModule = preferencesModule;
     this.applicationProvider = applicationProvider;
   }
@@ -31,12 +31,12 @@ public final class AppPreferencesFactory implements e_2<AppPreferences> {
   }
 
   public static AppPreferencesFactory create(PreferencesModule preferencesModule,
-      a_2<Application> applicationProvider) {
+      Provider<Application> applicationProvider) {
     return new AppPreferencesFactory(preferencesModule, applicationProvider);
   }
 
   public static AppPreferences providePreferencesStore(PreferencesModule instance,
       Application appContext) {
-    return h_2.e(instance.provideAppPreferences(appContext));
+    return Preconditions.checkNotNullFromProvides(instance.provideAppPreferences(appContext));
   }
 }

@@ -8,30 +8,30 @@ import app.crashlog.SystemClock2;
 import app.experiment.ExperimentManager;
 import app.features.FeatureStore;
 import app.timers.TimerGroup;
-import mb0.a_2;
-import na0.e_2;
-import na0.h_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies ExperimentManager through OptimizelyCacheModule.provideExperimentCache. Every get()
  * reads all eight sources again, left to right in parameter order.
  */
-public final class ApplicationComponentFactory implements e_2<ExperimentManager> {
+public final class ApplicationComponentFactory implements Factory<ExperimentManager> {
 
-    private final a_2<Application> application;
-    private final a_2<SystemClock2> settings;
+    private final Provider<Application> application;
+    private final Provider<SystemClock2> settings;
     /**
      * Field names do not match contents: settings holds SystemClock2, preferences CrashReporter,
      * storage TimerGroup, session Country, tracker AppVersion and appConfig FeatureStore.
      */
-    private final a_2<CrashReporter> preferences;
-    private final a_2<TimerGroup> storage;
-    private final a_2<Country> session;
-    private final a_2<AppVersion> tracker;
-    private final a_2<Boolean> flagProvider;
-    private final a_2<FeatureStore> appConfig;
+    private final Provider<CrashReporter> preferences;
+    private final Provider<TimerGroup> storage;
+    private final Provider<Country> session;
+    private final Provider<AppVersion> tracker;
+    private final Provider<Boolean> flagProvider;
+    private final Provider<FeatureStore> appConfig;
 
-    public ApplicationComponentFactory(a_2<Application> applicationProvider, a_2<SystemClock2> systemClockProvider, a_2<CrashReporter> crashReporterProvider, a_2<TimerGroup> timerGroupProvider, a_2<Country> countryProvider, a_2<AppVersion> appVersionProvider, a_2<Boolean> flagProvider, a_2<FeatureStore> featureStoreProvider) {
+    public ApplicationComponentFactory(Provider<Application> applicationProvider, Provider<SystemClock2> systemClockProvider, Provider<CrashReporter> crashReporterProvider, Provider<TimerGroup> timerGroupProvider, Provider<Country> countryProvider, Provider<AppVersion> appVersionProvider, Provider<Boolean> flagProvider, Provider<FeatureStore> featureStoreProvider) {
         this.application = applicationProvider;
         this.settings = systemClockProvider;
         this.preferences = crashReporterProvider;
@@ -42,12 +42,12 @@ public final class ApplicationComponentFactory implements e_2<ExperimentManager>
         this.appConfig = featureStoreProvider;
     }
 
-    public static ApplicationComponentFactory create(a_2<Application> applicationProvider, a_2<SystemClock2> systemClockProvider, a_2<CrashReporter> crashReporterProvider, a_2<TimerGroup> timerGroupProvider, a_2<Country> countryProvider, a_2<AppVersion> appVersionProvider, a_2<Boolean> flagProvider, a_2<FeatureStore> featureStoreProvider) {
+    public static ApplicationComponentFactory create(Provider<Application> applicationProvider, Provider<SystemClock2> systemClockProvider, Provider<CrashReporter> crashReporterProvider, Provider<TimerGroup> timerGroupProvider, Provider<Country> countryProvider, Provider<AppVersion> appVersionProvider, Provider<Boolean> flagProvider, Provider<FeatureStore> featureStoreProvider) {
         return new ApplicationComponentFactory(applicationProvider, systemClockProvider, crashReporterProvider, timerGroupProvider, countryProvider, appVersionProvider, flagProvider, featureStoreProvider);
     }
 
     public static ExperimentManager provideComponent(Application application, SystemClock2 systemClock2, CrashReporter crashReporter, TimerGroup timerGroup, Country country, AppVersion appVersion, boolean flag, FeatureStore featureStore) {
-        return h_2.e(OptimizelyCacheModule.INSTANCE.provideExperimentCache(application, systemClock2, crashReporter, timerGroup, country, appVersion, flag, featureStore));
+        return Preconditions.checkNotNullFromProvides(OptimizelyCacheModule.INSTANCE.provideExperimentCache(application, systemClock2, crashReporter, timerGroup, country, appVersion, flag, featureStore));
     }
 
     @Override

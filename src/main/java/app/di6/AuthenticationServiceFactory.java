@@ -4,24 +4,24 @@ import com.renvalio.authorization.api.authentication.AuthenticationService;
 
 import app.config2.NetworkConfig;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import retrofit2.q_2;
+import retrofit2.Retrofit;
 
 /**
  * Builds AuthenticationService through the static AccountServiceModule.instance, so this factory
  * holds no module object of its own.
  */
-public final class AuthenticationServiceFactory implements e_2<AuthenticationService> {
-  private final a_2<q_2> retrofitProvider;
+public final class AuthenticationServiceFactory implements Factory<AuthenticationService> {
+  private final Provider<Retrofit> retrofitProvider;
 
-  private final a_2<NetworkConfig> tokenProvider;
+  private final Provider<NetworkConfig> tokenProvider;
 
-  public AuthenticationServiceFactory(a_2<q_2> retrofitProvider,
-      a_2<NetworkConfig> tokenProvider) {
+  public AuthenticationServiceFactory(Provider<Retrofit> retrofitProvider,
+      Provider<NetworkConfig> tokenProvider) {
     this.retrofitProvider = retrofitProvider;
     this.tokenProvider = tokenProvider;
   }
@@ -33,13 +33,13 @@ public final class AuthenticationServiceFactory implements e_2<AuthenticationSer
     return provideAuthenticationService(retrofitProvider.get(), tokenProvider.get());
   }
 
-  public static AuthenticationServiceFactory create(a_2<q_2> retrofitProvider,
-      a_2<NetworkConfig> tokenProvider) {
+  public static AuthenticationServiceFactory create(Provider<Retrofit> retrofitProvider,
+      Provider<NetworkConfig> tokenProvider) {
     return new AuthenticationServiceFactory(retrofitProvider, tokenProvider);
   }
 
-  public static AuthenticationService provideAuthenticationService(q_2 retrofit,
+  public static AuthenticationService provideAuthenticationService(Retrofit retrofit,
       NetworkConfig tokenProvider) {
-    return h_2.e(AccountServiceModule.instance.provideAuthenticationService(retrofit, tokenProvider));
+    return Preconditions.checkNotNullFromProvides(AccountServiceModule.instance.provideAuthenticationService(retrofit, tokenProvider));
   }
 }

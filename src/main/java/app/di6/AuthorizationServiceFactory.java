@@ -2,21 +2,21 @@ package app.di6;
 
 import com.renvalio.authorization.api.authorize.service.AuthorizationService;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import retrofit2.q_2;
+import retrofit2.Retrofit;
 
 /**
- * Depends only on the q_2 value. The service itself comes from the static
+ * Depends only on the Retrofit value. The service itself comes from the static
  * AccountServiceModule.instance.
  */
-public final class AuthorizationServiceFactory implements e_2<AuthorizationService> {
-  private final a_2<q_2> retrofitProvider;
+public final class AuthorizationServiceFactory implements Factory<AuthorizationService> {
+  private final Provider<Retrofit> retrofitProvider;
 
-  public AuthorizationServiceFactory(a_2<q_2> retrofitProvider) {
+  public AuthorizationServiceFactory(Provider<Retrofit> retrofitProvider) {
     this.retrofitProvider = retrofitProvider;
   }
 
@@ -25,14 +25,14 @@ public final class AuthorizationServiceFactory implements e_2<AuthorizationServi
     return provideAuthorizationService(retrofitProvider.get());
   }
 
-  public static AuthorizationServiceFactory create(a_2<q_2> retrofitProvider) {
+  public static AuthorizationServiceFactory create(Provider<Retrofit> retrofitProvider) {
     return new AuthorizationServiceFactory(retrofitProvider);
   }
 
   /**
-   * Callers that already hold a q_2 can use this directly, without building the factory.
+   * Callers that already hold a Retrofit can use this directly, without building the factory.
    */
-  public static AuthorizationService provideAuthorizationService(q_2 retrofit) {
-    return h_2.e(AccountServiceModule.instance.provideAuthorizationService(retrofit));
+  public static AuthorizationService provideAuthorizationService(Retrofit retrofit) {
+    return Preconditions.checkNotNullFromProvides(AccountServiceModule.instance.provideAuthorizationService(retrofit));
   }
 }

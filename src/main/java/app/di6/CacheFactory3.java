@@ -5,27 +5,27 @@ import app.config.Country;
 import app.config2.NetworkConfig;
 import app.image.resize.ImageTransformer;
 import imageprovider.ImageProvider;
-import mb0.a_2;
-import na0.e_2;
-import na0.h_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies ImageProvider from ImageModule.provideImageProvider, using the image transformer,
  * Country, Application and NetworkConfig. Each get() reads them again.
  */
-public final class CacheFactory3 implements e_2<ImageProvider> {
+public final class CacheFactory3 implements Factory<ImageProvider> {
 
     private final ImageModule module;
-    private final a_2<ImageTransformer> settings;
-    private final a_2<Country> session;
-    private final a_2<Application> application;
+    private final Provider<ImageTransformer> settings;
+    private final Provider<Country> session;
+    private final Provider<Application> application;
     /**
      * settings holds the ImageTransformer source, session the Country source and clock the
      * NetworkConfig source.
      */
-    private final a_2<NetworkConfig> clock;
+    private final Provider<NetworkConfig> clock;
 
-    public CacheFactory3(ImageModule imageModule, a_2<ImageTransformer> imageTransformerProvider, a_2<Country> countryProvider, a_2<Application> applicationProvider, a_2<NetworkConfig> networkConfigProvider) {
+    public CacheFactory3(ImageModule imageModule, Provider<ImageTransformer> imageTransformerProvider, Provider<Country> countryProvider, Provider<Application> applicationProvider, Provider<NetworkConfig> networkConfigProvider) {
         this.module = imageModule;
         this.settings = imageTransformerProvider;
         this.session = countryProvider;
@@ -33,12 +33,12 @@ public final class CacheFactory3 implements e_2<ImageProvider> {
         this.clock = networkConfigProvider;
     }
 
-    public static CacheFactory3 create(ImageModule imageModule, a_2<ImageTransformer> imageTransformerProvider, a_2<Country> countryProvider, a_2<Application> applicationProvider, a_2<NetworkConfig> networkConfigProvider) {
+    public static CacheFactory3 create(ImageModule imageModule, Provider<ImageTransformer> imageTransformerProvider, Provider<Country> countryProvider, Provider<Application> applicationProvider, Provider<NetworkConfig> networkConfigProvider) {
         return new CacheFactory3(imageModule, imageTransformerProvider, countryProvider, applicationProvider, networkConfigProvider);
     }
 
     public static ImageProvider provideCache(ImageModule imageModule, ImageTransformer imageTransformer, Country country, Application application, NetworkConfig configurationStore) {
-        return h_2.e(imageModule.provideImageProvider(imageTransformer, country, application, configurationStore));
+        return Preconditions.checkNotNullFromProvides(imageModule.provideImageProvider(imageTransformer, country, application, configurationStore));
     }
 
     @Override

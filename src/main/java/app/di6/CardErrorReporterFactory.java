@@ -3,22 +3,22 @@ package app.di6;
 import app.braze.CardErrorReporter;
 import app.log.StatsLogger;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the CardErrorReporter through the held KirkModule's provideKirkService, passing the
  * StatsLogger as its only argument.
  */
-public final class CardErrorReporterFactory implements e_2<CardErrorReporter> {
+public final class CardErrorReporterFactory implements Factory<CardErrorReporter> {
   private final KirkModule serviceModule;
 
-  private final a_2<StatsLogger> clientProvider;
+  private final Provider<StatsLogger> clientProvider;
 
   public CardErrorReporterFactory(KirkModule serviceModule,
-      a_2<StatsLogger> clientProvider) {
+      Provider<StatsLogger> clientProvider) {
     this.serviceModule = serviceModule;
     this.clientProvider = clientProvider;
   }
@@ -30,12 +30,12 @@ public final class CardErrorReporterFactory implements e_2<CardErrorReporter> {
   }
 
   public static CardErrorReporterFactory create(KirkModule serviceModule,
-      a_2<StatsLogger> clientProvider) {
+      Provider<StatsLogger> clientProvider) {
     return new CardErrorReporterFactory(serviceModule, clientProvider);
   }
 
   public static CardErrorReporter provideService(KirkModule instance,
       StatsLogger braintreeClient) {
-    return h_2.e(instance.provideKirkService(braintreeClient));
+    return Preconditions.checkNotNullFromProvides(instance.provideKirkService(braintreeClient));
   }
 }

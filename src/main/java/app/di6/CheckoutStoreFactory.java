@@ -2,14 +2,14 @@ package app.di6;
 
 import app.checkout.state.CheckoutStore;
 
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Needs no dependencies beyond the held CheckoutStoreModule. Each get() calls provideCheckoutStore
  * again.
  */
-public final class CheckoutStoreFactory implements e_2<CheckoutStore> {
+public final class CheckoutStoreFactory implements Factory<CheckoutStore> {
   private final CheckoutStoreModule repositoryModule;
 
   public CheckoutStoreFactory(CheckoutStoreModule repositoryModule) {
@@ -26,6 +26,6 @@ public final class CheckoutStoreFactory implements e_2<CheckoutStore> {
   }
 
   public static CheckoutStore provideRepository(CheckoutStoreModule instance) {
-    return h_2.e(instance.provideCheckoutStore());
+    return Preconditions.checkNotNullFromProvides(instance.provideCheckoutStore());
   }
 }

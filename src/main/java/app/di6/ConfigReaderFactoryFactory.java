@@ -4,19 +4,19 @@ import android.app.Application;
 
 import features.config.BundledConfigurationReaderFactory;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the BundledConfigurationReaderFactory type that RemoteConfigFactory takes. It is built
  * by the static DorreRioModule.instance from the Application alone.
  */
-public final class ConfigReaderFactoryFactory implements e_2<BundledConfigurationReaderFactory> {
-  private final a_2<Application> applicationProvider;
+public final class ConfigReaderFactoryFactory implements Factory<BundledConfigurationReaderFactory> {
+  private final Provider<Application> applicationProvider;
 
-  public ConfigReaderFactoryFactory(a_2<Application> applicationProvider) {
+  public ConfigReaderFactoryFactory(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
@@ -25,11 +25,11 @@ public final class ConfigReaderFactoryFactory implements e_2<BundledConfiguratio
     return provideAnalytics(applicationProvider.get());
   }
 
-  public static ConfigReaderFactoryFactory create(a_2<Application> applicationProvider) {
+  public static ConfigReaderFactoryFactory create(Provider<Application> applicationProvider) {
     return new ConfigReaderFactoryFactory(applicationProvider);
   }
 
   public static BundledConfigurationReaderFactory provideAnalytics(Application application) {
-    return h_2.e(DorreRioModule.instance.createBundledConfigReaderFactory(application));
+    return Preconditions.checkNotNullFromProvides(DorreRioModule.instance.createBundledConfigReaderFactory(application));
   }
 }

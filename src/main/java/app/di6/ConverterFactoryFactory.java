@@ -4,21 +4,21 @@ import com.google.gson.Gson;
 
 import app.experiment2.AnnotationRoutingConverterFactory;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Turns a Gson into an AnnotationRoutingConverterFactory through the held NetworkModule. The Gson
  * is resolved on each get() and never stored.
  */
-public final class ConverterFactoryFactory implements e_2<AnnotationRoutingConverterFactory> {
+public final class ConverterFactoryFactory implements Factory<AnnotationRoutingConverterFactory> {
   private final NetworkModule networkModule;
 
-  private final a_2<Gson> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
-  public ConverterFactoryFactory(NetworkModule networkModule, a_2<Gson> gsonProvider) {
+  public ConverterFactoryFactory(NetworkModule networkModule, Provider<Gson> gsonProvider) {
     this.networkModule = networkModule;
     this.gsonProvider = gsonProvider;
   }
@@ -29,12 +29,12 @@ public final class ConverterFactoryFactory implements e_2<AnnotationRoutingConve
   }
 
   public static ConverterFactoryFactory create(NetworkModule networkModule,
-      a_2<Gson> gsonProvider) {
+      Provider<Gson> gsonProvider) {
     return new ConverterFactoryFactory(networkModule, gsonProvider);
   }
 
   public static AnnotationRoutingConverterFactory provideGsonService(NetworkModule instance,
       Gson gson) {
-    return h_2.e(instance.provideConverterFactory(gson));
+    return Preconditions.checkNotNullFromProvides(instance.provideConverterFactory(gson));
   }
 }

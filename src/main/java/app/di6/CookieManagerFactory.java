@@ -1,14 +1,14 @@
 package app.di6;
 
 import android.webkit.CookieManager;
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class CookieManagerFactory implements e_2<CookieManager> {
+public final class CookieManagerFactory implements Factory<CookieManager> {
     /**
      * Takes the module as an argument, since this class stores none.
      */
     public static CookieManager provideCookieManager(CookieModule cookieModule) {
-        return h_2.e(cookieModule.createCookieManager());
+        return Preconditions.checkNotNullFromProvides(cookieModule.createCookieManager());
     }
 }

@@ -1,42 +1,42 @@
 package app.di6;
 
-import com.squareup.picasso.t_2;
+import com.squareup.picasso.Downloader;
 
 import okhttp3.OkHttpClient;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
- * Produces the t_2 from an OkHttpClient through the held NetworkModule. PicassoFactory takes a t_2
+ * Produces the Downloader from an OkHttpClient through the held NetworkModule. PicassoFactory takes a Downloader
  * of this same type.
  */
-public final class DownloaderFactory implements e_2<t_2> {
+public final class DownloaderFactory implements Factory<Downloader> {
   private final NetworkModule networkModule;
 
-  private final a_2<OkHttpClient> okHttpClientProvider;
+  private final Provider<OkHttpClient> okHttpClientProvider;
 
-  public DownloaderFactory(NetworkModule networkModule, a_2<OkHttpClient> okHttpClientProvider) {
+  public DownloaderFactory(NetworkModule networkModule, Provider<OkHttpClient> okHttpClientProvider) {
     this.networkModule = networkModule;
     this.okHttpClientProvider = okHttpClientProvider;
   }
 
   @Override
-  public t_2 get() {
+  public Downloader get() {
     return providePicassoDownloader(networkModule, okHttpClientProvider.get());
   }
 
   public static DownloaderFactory create(NetworkModule networkModule,
-      a_2<OkHttpClient> okHttpClientProvider) {
+      Provider<OkHttpClient> okHttpClientProvider) {
     return new DownloaderFactory(networkModule, okHttpClientProvider);
   }
 
   /**
    * The OkHttpClient is resolved before this call, so the module never sees its source.
    */
-  public static t_2 providePicassoDownloader(NetworkModule instance, OkHttpClient okHttpClient) {
-    return h_2.e(instance.provideDownloader(okHttpClient));
+  public static Downloader providePicassoDownloader(NetworkModule instance, OkHttpClient okHttpClient) {
+    return Preconditions.checkNotNullFromProvides(instance.provideDownloader(okHttpClient));
   }
 }

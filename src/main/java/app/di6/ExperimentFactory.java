@@ -4,28 +4,28 @@ import com.renvalio.experiment.ExperimentUserFactory;
 import com.renvalio.experiment.ExperimentsResponseTransformer;
 import com.renvalio.experiment.ExperimentsSourceProvider;
 import app.config2.NetworkConfig;
-import mb0.a_2;
-import na0.e_2;
-import na0.h_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import retrofit2.Retrofit;
 
 /**
  * Supplies ExperimentsSourceProvider from ExperimentsModule.provideExperimentsProvider, built on
  * Retrofit, an ExperimentUserFactory, an ExperimentsResponseTransformer and NetworkConfig.
  */
-public final class ExperimentFactory implements e_2<ExperimentsSourceProvider> {
+public final class ExperimentFactory implements Factory<ExperimentsSourceProvider> {
 
     private final ExperimentsModule module;
-    private final a_2<Retrofit> retrofit;
-    private final a_2<ExperimentUserFactory> experimentConfig;
-    private final a_2<ExperimentsResponseTransformer> experimentStore;
+    private final Provider<Retrofit> retrofit;
+    private final Provider<ExperimentUserFactory> experimentConfig;
+    private final Provider<ExperimentsResponseTransformer> experimentStore;
     /**
      * experimentConfig holds the ExperimentUserFactory source, experimentStore holds the response
      * transformer source and clock holds the NetworkConfig source.
      */
-    private final a_2<NetworkConfig> clock;
+    private final Provider<NetworkConfig> clock;
 
-    public ExperimentFactory(ExperimentsModule experimentsModule, a_2<Retrofit> retrofitProvider, a_2<ExperimentUserFactory> experimentUserFactoryProvider, a_2<ExperimentsResponseTransformer> responseTransformerProvider, a_2<NetworkConfig> networkConfigProvider) {
+    public ExperimentFactory(ExperimentsModule experimentsModule, Provider<Retrofit> retrofitProvider, Provider<ExperimentUserFactory> experimentUserFactoryProvider, Provider<ExperimentsResponseTransformer> responseTransformerProvider, Provider<NetworkConfig> networkConfigProvider) {
         this.module = experimentsModule;
         this.retrofit = retrofitProvider;
         this.experimentConfig = experimentUserFactoryProvider;
@@ -33,12 +33,12 @@ public final class ExperimentFactory implements e_2<ExperimentsSourceProvider> {
         this.clock = networkConfigProvider;
     }
 
-    public static ExperimentFactory create(ExperimentsModule experimentsModule, a_2<Retrofit> retrofitProvider, a_2<ExperimentUserFactory> experimentUserFactoryProvider, a_2<ExperimentsResponseTransformer> responseTransformerProvider, a_2<NetworkConfig> networkConfigProvider) {
+    public static ExperimentFactory create(ExperimentsModule experimentsModule, Provider<Retrofit> retrofitProvider, Provider<ExperimentUserFactory> experimentUserFactoryProvider, Provider<ExperimentsResponseTransformer> responseTransformerProvider, Provider<NetworkConfig> networkConfigProvider) {
         return new ExperimentFactory(experimentsModule, retrofitProvider, experimentUserFactoryProvider, responseTransformerProvider, networkConfigProvider);
     }
 
     public static ExperimentsSourceProvider provideExperiments(ExperimentsModule experimentsModule, Retrofit retrofit, ExperimentUserFactory experimentUserFactory, ExperimentsResponseTransformer experimentsResponseTransformer, NetworkConfig configurationStore) {
-        return h_2.e(experimentsModule.provideExperimentsProvider(retrofit, experimentUserFactory, experimentsResponseTransformer, configurationStore));
+        return Preconditions.checkNotNullFromProvides(experimentsModule.provideExperimentsProvider(retrofit, experimentUserFactory, experimentsResponseTransformer, configurationStore));
     }
 
     @Override

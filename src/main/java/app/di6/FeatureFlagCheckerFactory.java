@@ -5,21 +5,21 @@ import android.app.Application;
 import app.config.Country;
 import app.dagger.order.FeatureFlagChecker;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Country comes first and Application second, both here and in provideFeatureConfiguration.
  */
-public final class FeatureFlagCheckerFactory implements e_2<FeatureFlagChecker> {
-  private final a_2<Country> settingsProvider;
+public final class FeatureFlagCheckerFactory implements Factory<FeatureFlagChecker> {
+  private final Provider<Country> settingsProvider;
 
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  public FeatureFlagCheckerFactory(a_2<Country> settingsProvider,
-      a_2<Application> applicationProvider) {
+  public FeatureFlagCheckerFactory(Provider<Country> settingsProvider,
+      Provider<Application> applicationProvider) {
     this.settingsProvider = settingsProvider;
     this.applicationProvider = applicationProvider;
   }
@@ -31,13 +31,13 @@ public final class FeatureFlagCheckerFactory implements e_2<FeatureFlagChecker> 
     return provideConfig(settingsProvider.get(), applicationProvider.get());
   }
 
-  public static FeatureFlagCheckerFactory create(a_2<Country> settingsProvider,
-      a_2<Application> applicationProvider) {
+  public static FeatureFlagCheckerFactory create(Provider<Country> settingsProvider,
+      Provider<Application> applicationProvider) {
     return new FeatureFlagCheckerFactory(settingsProvider, applicationProvider);
   }
 
   public static FeatureFlagChecker provideConfig(Country countryConfiguration,
       Application application) {
-    return h_2.e(ConfigurationModule.instance.provideFeatureConfiguration(countryConfiguration, application));
+    return Preconditions.checkNotNullFromProvides(ConfigurationModule.instance.provideFeatureConfiguration(countryConfiguration, application));
   }
 }

@@ -4,20 +4,20 @@ import app.crashlog.SystemClock2;
 import app.features.FeatureStore;
 import app.features.PassthroughFeatureStore;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class FeatureStoreFactory implements e_2<FeatureStore> {
-  private final a_2<SystemClock2> basketProvider;
+public final class FeatureStoreFactory implements Factory<FeatureStore> {
+  private final Provider<SystemClock2> basketProvider;
 
-  private final a_2<Boolean> featureFlagProvider;
+  private final Provider<Boolean> featureFlagProvider;
 
-  private final a_2<PassthroughFeatureStore> fallbackProvider;
+  private final Provider<PassthroughFeatureStore> fallbackProvider;
 
-  public FeatureStoreFactory(a_2<SystemClock2> basketProvider,
-      a_2<Boolean> featureFlagProvider, a_2<PassthroughFeatureStore> fallbackProvider) {
+  public FeatureStoreFactory(Provider<SystemClock2> basketProvider,
+      Provider<Boolean> featureFlagProvider, Provider<PassthroughFeatureStore> fallbackProvider) {
     this.basketProvider = basketProvider;
     this.featureFlagProvider = featureFlagProvider;
     this.fallbackProvider = fallbackProvider;
@@ -30,8 +30,8 @@ public final class FeatureStoreFactory implements e_2<FeatureStore> {
     return provideGatedProvider(basketProvider.get(), featureFlagProvider.get(), fallbackProvider);
   }
 
-  public static FeatureStoreFactory create(a_2<SystemClock2> basketProvider,
-      a_2<Boolean> featureFlagProvider, a_2<PassthroughFeatureStore> fallbackProvider) {
+  public static FeatureStoreFactory create(Provider<SystemClock2> basketProvider,
+      Provider<Boolean> featureFlagProvider, Provider<PassthroughFeatureStore> fallbackProvider) {
     return new FeatureStoreFactory(basketProvider, featureFlagProvider, fallbackProvider);
   }
 
@@ -40,7 +40,7 @@ public final class FeatureStoreFactory implements e_2<FeatureStore> {
    * NullPointerException before the module runs.
    */
   public static FeatureStore provideGatedProvider(SystemClock2 actualClock, boolean isExperimentEnabled,
-      a_2<PassthroughFeatureStore> fallback) {
-    return h_2.e(CacheModule.instance.provideFeatureCache(actualClock, isExperimentEnabled, fallback));
+      Provider<PassthroughFeatureStore> fallback) {
+    return Preconditions.checkNotNullFromProvides(CacheModule.instance.provideFeatureCache(actualClock, isExperimentEnabled, fallback));
   }
 }

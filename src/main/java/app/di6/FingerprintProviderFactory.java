@@ -8,29 +8,29 @@ import app.prefs.AppPreferences;
 import app.crashlog.CrashReporter;
 import app.timers.TimerGroup;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * The FingerprintProvider returned here is built by createPerformanceTracker on the static
  * PerformanceTrackerModule.instance, from five dependencies.
  */
-public final class FingerprintProviderFactory implements e_2<FingerprintProvider> {
-  private final a_2<Application> applicationProvider;
+public final class FingerprintProviderFactory implements Factory<FingerprintProvider> {
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<TimerGroup> timerGroupProvider;
+  private final Provider<TimerGroup> timerGroupProvider;
 
-  private final a_2<FeatureFlagChecker> featureFlagCheckerProvider;
+  private final Provider<FeatureFlagChecker> featureFlagCheckerProvider;
 
-  private final a_2<CrashReporter> crashReporterProvider;
+  private final Provider<CrashReporter> crashReporterProvider;
 
-  private final a_2<AppPreferences> preferencesProvider;
+  private final Provider<AppPreferences> preferencesProvider;
 
-  public FingerprintProviderFactory(a_2<Application> applicationProvider,
-      a_2<TimerGroup> timerGroupProvider, a_2<FeatureFlagChecker> featureFlagCheckerProvider,
-      a_2<CrashReporter> crashReporterProvider, a_2<AppPreferences> preferencesProvider) {
+  public FingerprintProviderFactory(Provider<Application> applicationProvider,
+      Provider<TimerGroup> timerGroupProvider, Provider<FeatureFlagChecker> featureFlagCheckerProvider,
+      Provider<CrashReporter> crashReporterProvider, Provider<AppPreferences> preferencesProvider) {
     this.applicationProvider = applicationProvider;
     this.timerGroupProvider = timerGroupProvider;
     this.featureFlagCheckerProvider = featureFlagCheckerProvider;
@@ -45,9 +45,9 @@ public final class FingerprintProviderFactory implements e_2<FingerprintProvider
     return providePaymentStore(applicationProvider.get(), timerGroupProvider.get(), featureFlagCheckerProvider.get(), crashReporterProvider.get(), preferencesProvider.get());
   }
 
-  public static FingerprintProviderFactory create(a_2<Application> applicationProvider,
-      a_2<TimerGroup> timerGroupProvider, a_2<FeatureFlagChecker> featureFlagCheckerProvider,
-      a_2<CrashReporter> crashReporterProvider, a_2<AppPreferences> preferencesProvider) {
+  public static FingerprintProviderFactory create(Provider<Application> applicationProvider,
+      Provider<TimerGroup> timerGroupProvider, Provider<FeatureFlagChecker> featureFlagCheckerProvider,
+      Provider<CrashReporter> crashReporterProvider, Provider<AppPreferences> preferencesProvider) {
     return new FingerprintProviderFactory(applicationProvider, timerGroupProvider, featureFlagCheckerProvider, crashReporterProvider, preferencesProvider);
   }
 
@@ -56,6 +56,6 @@ public final class FingerprintProviderFactory implements e_2<FingerprintProvider
    */
   public static FingerprintProvider providePaymentStore(Application application, TimerGroup timerGroup,
       FeatureFlagChecker featureFlagChecker, CrashReporter crashReporter, AppPreferences preferences) {
-    return h_2.e(PerformanceTrackerModule.instance.createPerformanceTracker(application, timerGroup, featureFlagChecker, crashReporter, preferences));
+    return Preconditions.checkNotNullFromProvides(PerformanceTrackerModule.instance.createPerformanceTracker(application, timerGroup, featureFlagChecker, crashReporter, preferences));
   }
 }

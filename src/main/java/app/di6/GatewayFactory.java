@@ -6,29 +6,29 @@ import app.config.AppConfiguration;
 import app.config.Country;
 import app.config2.NetworkConfig;
 import app.coroutines.DispatcherProvider;
-import mb0.a_2;
-import na0.e_2;
-import na0.h_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import retrofit2.Retrofit;
 
 /**
  * Supplies IntlAccountServiceClient through AccountServiceModule.provideIntlAccountService. Every
  * get() reads all six sources again and keeps nothing.
  */
-public final class GatewayFactory implements e_2<IntlAccountServiceClient> {
+public final class GatewayFactory implements Factory<IntlAccountServiceClient> {
 
-    private final a_2<Country> session;
-    private final a_2<Retrofit> retrofit;
-    private final a_2<AppConfiguration> config;
-    private final a_2<AuthorizationServiceClient> cache;
-    private final a_2<NetworkConfig> clock;
+    private final Provider<Country> session;
+    private final Provider<Retrofit> retrofit;
+    private final Provider<AppConfiguration> config;
+    private final Provider<AuthorizationServiceClient> cache;
+    private final Provider<NetworkConfig> clock;
     /**
      * Field names do not match contents: session is Country, config is AppConfiguration, cache is
      * AuthorizationServiceClient, clock is NetworkConfig and logger is DispatcherProvider.
      */
-    private final a_2<DispatcherProvider> logger;
+    private final Provider<DispatcherProvider> logger;
 
-    public GatewayFactory(a_2<Country> countryProvider, a_2<Retrofit> retrofitProvider, a_2<AppConfiguration> appConfigurationProvider, a_2<AuthorizationServiceClient> authorizationServiceClientProvider, a_2<NetworkConfig> networkConfigProvider, a_2<DispatcherProvider> dispatchersProvider) {
+    public GatewayFactory(Provider<Country> countryProvider, Provider<Retrofit> retrofitProvider, Provider<AppConfiguration> appConfigurationProvider, Provider<AuthorizationServiceClient> authorizationServiceClientProvider, Provider<NetworkConfig> networkConfigProvider, Provider<DispatcherProvider> dispatchersProvider) {
         this.session = countryProvider;
         this.retrofit = retrofitProvider;
         this.config = appConfigurationProvider;
@@ -37,7 +37,7 @@ public final class GatewayFactory implements e_2<IntlAccountServiceClient> {
         this.logger = dispatchersProvider;
     }
 
-    public static GatewayFactory create(a_2<Country> countryProvider, a_2<Retrofit> retrofitProvider, a_2<AppConfiguration> appConfigurationProvider, a_2<AuthorizationServiceClient> authorizationServiceClientProvider, a_2<NetworkConfig> networkConfigProvider, a_2<DispatcherProvider> dispatchersProvider) {
+    public static GatewayFactory create(Provider<Country> countryProvider, Provider<Retrofit> retrofitProvider, Provider<AppConfiguration> appConfigurationProvider, Provider<AuthorizationServiceClient> authorizationServiceClientProvider, Provider<NetworkConfig> networkConfigProvider, Provider<DispatcherProvider> dispatchersProvider) {
         return new GatewayFactory(countryProvider, retrofitProvider, appConfigurationProvider, authorizationServiceClientProvider, networkConfigProvider, dispatchersProvider);
     }
 
@@ -46,7 +46,7 @@ public final class GatewayFactory implements e_2<IntlAccountServiceClient> {
      * with this signature when either one changes.
      */
     public static IntlAccountServiceClient provideGateway(Country country, Retrofit retrofit, AppConfiguration appConfiguration, AuthorizationServiceClient authorizationServiceClient, NetworkConfig configurationStore, DispatcherProvider dispatcherProvider) {
-        return h_2.e(AccountServiceModule.INSTANCE.provideIntlAccountService(country, retrofit, appConfiguration, authorizationServiceClient, configurationStore, dispatcherProvider));
+        return Preconditions.checkNotNullFromProvides(AccountServiceModule.INSTANCE.provideIntlAccountService(country, retrofit, appConfiguration, authorizationServiceClient, configurationStore, dispatcherProvider));
     }
 
     @Override

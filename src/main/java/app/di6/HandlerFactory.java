@@ -7,31 +7,31 @@ import app.config2.NetworkConfig;
 import app.coroutines.DispatcherProvider;
 import app.crashlog.CrashReporter;
 import app.prefs.AppPreferences;
-import mb0.a_2;
-import na0.e_2;
-import na0.h_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import retrofit2.Retrofit;
 
 /**
  * Supplies UkAccountServiceClient through AccountServiceModule.provideUkAccountService. Unlike the
  * Intl client, it takes AppPreferences and CrashReporter but no Country.
  */
-public final class HandlerFactory implements e_2<UkAccountServiceClient> {
+public final class HandlerFactory implements Factory<UkAccountServiceClient> {
 
-    private final a_2<Retrofit> retrofit;
-    private final a_2<AppConfiguration> config;
-    private final a_2<AuthorizationServiceClient> store;
-    private final a_2<NetworkConfig> clock;
-    private final a_2<AppPreferences> appPreferences;
-    private final a_2<DispatcherProvider> logger;
+    private final Provider<Retrofit> retrofit;
+    private final Provider<AppConfiguration> config;
+    private final Provider<AuthorizationServiceClient> store;
+    private final Provider<NetworkConfig> clock;
+    private final Provider<AppPreferences> appPreferences;
+    private final Provider<DispatcherProvider> logger;
     /**
      * Field names do not match contents: config is AppConfiguration, store is
      * AuthorizationServiceClient, clock is NetworkConfig, logger is DispatcherProvider and
      * preferences is CrashReporter, while appPreferences holds AppPreferences.
      */
-    private final a_2<CrashReporter> preferences;
+    private final Provider<CrashReporter> preferences;
 
-    public HandlerFactory(a_2<Retrofit> retrofitProvider, a_2<AppConfiguration> appConfigurationProvider, a_2<AuthorizationServiceClient> authorizationServiceClientProvider, a_2<NetworkConfig> networkConfigProvider, a_2<AppPreferences> appPreferencesProvider, a_2<DispatcherProvider> dispatchersProvider, a_2<CrashReporter> crashReporterProvider) {
+    public HandlerFactory(Provider<Retrofit> retrofitProvider, Provider<AppConfiguration> appConfigurationProvider, Provider<AuthorizationServiceClient> authorizationServiceClientProvider, Provider<NetworkConfig> networkConfigProvider, Provider<AppPreferences> appPreferencesProvider, Provider<DispatcherProvider> dispatchersProvider, Provider<CrashReporter> crashReporterProvider) {
         this.retrofit = retrofitProvider;
         this.config = appConfigurationProvider;
         this.store = authorizationServiceClientProvider;
@@ -41,12 +41,12 @@ public final class HandlerFactory implements e_2<UkAccountServiceClient> {
         this.preferences = crashReporterProvider;
     }
 
-    public static HandlerFactory create(a_2<Retrofit> retrofitProvider, a_2<AppConfiguration> appConfigurationProvider, a_2<AuthorizationServiceClient> authorizationServiceClientProvider, a_2<NetworkConfig> networkConfigProvider, a_2<AppPreferences> appPreferencesProvider, a_2<DispatcherProvider> dispatchersProvider, a_2<CrashReporter> crashReporterProvider) {
+    public static HandlerFactory create(Provider<Retrofit> retrofitProvider, Provider<AppConfiguration> appConfigurationProvider, Provider<AuthorizationServiceClient> authorizationServiceClientProvider, Provider<NetworkConfig> networkConfigProvider, Provider<AppPreferences> appPreferencesProvider, Provider<DispatcherProvider> dispatchersProvider, Provider<CrashReporter> crashReporterProvider) {
         return new HandlerFactory(retrofitProvider, appConfigurationProvider, authorizationServiceClientProvider, networkConfigProvider, appPreferencesProvider, dispatchersProvider, crashReporterProvider);
     }
 
     public static UkAccountServiceClient provideHandler(Retrofit retrofit, AppConfiguration appConfiguration, AuthorizationServiceClient authorizationServiceClient, NetworkConfig configurationStore, AppPreferences appPreferences, DispatcherProvider dispatcherProvider, CrashReporter crashReporter) {
-        return h_2.e(AccountServiceModule.INSTANCE.provideUkAccountService(retrofit, appConfiguration, authorizationServiceClient, configurationStore, appPreferences, dispatcherProvider, crashReporter));
+        return Preconditions.checkNotNullFromProvides(AccountServiceModule.INSTANCE.provideUkAccountService(retrofit, appConfiguration, authorizationServiceClient, configurationStore, appPreferences, dispatcherProvider, crashReporter));
     }
 
     @Override

@@ -4,21 +4,21 @@ import com.renvalio.network.BearerAuthInterceptor;
 
 import app.experiment2.NoOpLogger;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Produces the BearerAuthInterceptor from the held NetworkModule's
  * provideAnonymousAuthInterceptor, passing it the NoOpLogger from configProvider.
  */
-public final class HttpClientFactory implements e_2<BearerAuthInterceptor> {
+public final class HttpClientFactory implements Factory<BearerAuthInterceptor> {
   private final NetworkModule networkModule;
 
-  private final a_2<NoOpLogger> configProvider;
+  private final Provider<NoOpLogger> configProvider;
 
-  public HttpClientFactory(NetworkModule networkModule, a_2<NoOpLogger> configProvider) {
+  public HttpClientFactory(NetworkModule networkModule, Provider<NoOpLogger> configProvider) {
     this.networkModule = networkModule;
     this.configProvider = configProvider;
   }
@@ -29,7 +29,7 @@ public final class HttpClientFactory implements e_2<BearerAuthInterceptor> {
   }
 
   public static HttpClientFactory create(NetworkModule networkModule,
-      a_2<NoOpLogger> configProvider) {
+      Provider<NoOpLogger> configProvider) {
     return new HttpClientFactory(networkModule, configProvider);
   }
 
@@ -38,6 +38,6 @@ public final class HttpClientFactory implements e_2<BearerAuthInterceptor> {
    */
   public static BearerAuthInterceptor provideHttpClient(NetworkModule instance,
       NoOpLogger networkConfig) {
-    return h_2.e(instance.provideAnonymousAuthInterceptor(networkConfig));
+    return Preconditions.checkNotNullFromProvides(instance.provideAnonymousAuthInterceptor(networkConfig));
   }
 }

@@ -8,9 +8,9 @@ import com.renvalio.network.ExperimentHeaderInterceptor;
 import com.renvalio.network.ExperimentLoggingInterceptor;
 import com.renvalio.network.UserAuthInterceptor;
 import app.dagger.experiment.ExperimentRefreshInterceptor;
-import mb0.a_2;
-import na0.e_2;
-import na0.h_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import okhttp3.OkHttpClient;
 
 /**
@@ -18,26 +18,26 @@ import okhttp3.OkHttpClient;
  * client and eight interceptors. Every get() reads all nine sources again and calls the module
  * again.
  */
-public final class HttpClientFactory2 implements e_2<OkHttpClient> {
+public final class HttpClientFactory2 implements Factory<OkHttpClient> {
 
     private final NetworkModule module;
-    private final a_2<OkHttpClient> baseClient;
-    private final a_2<DefaultHeadersInterceptor> authInterceptor;
-    private final a_2<ConsentedPersonalisationAuthInterceptor> retryInterceptor;
-    private final a_2<UserAuthInterceptor> cacheInterceptor;
-    private final a_2<BearerAuthInterceptor> loggingInterceptor;
-    private final a_2<ExperimentHeaderInterceptor> headerInterceptor;
-    private final a_2<ExperimentLoggingInterceptor> requestHandler;
-    private final a_2<ConversationIdInterceptor> connectionSpec;
+    private final Provider<OkHttpClient> baseClient;
+    private final Provider<DefaultHeadersInterceptor> authInterceptor;
+    private final Provider<ConsentedPersonalisationAuthInterceptor> retryInterceptor;
+    private final Provider<UserAuthInterceptor> cacheInterceptor;
+    private final Provider<BearerAuthInterceptor> loggingInterceptor;
+    private final Provider<ExperimentHeaderInterceptor> headerInterceptor;
+    private final Provider<ExperimentLoggingInterceptor> requestHandler;
+    private final Provider<ConversationIdInterceptor> connectionSpec;
     /**
      * Field names do not match contents: authInterceptor is DefaultHeaders, retryInterceptor
      * ConsentedPersonalisationAuth, cacheInterceptor UserAuth, loggingInterceptor BearerAuth,
      * headerInterceptor ExperimentHeader, requestHandler ExperimentLogging, connectionSpec
      * ConversationId and tracker ExperimentRefresh.
      */
-    private final a_2<ExperimentRefreshInterceptor> tracker;
+    private final Provider<ExperimentRefreshInterceptor> tracker;
 
-    public HttpClientFactory2(NetworkModule networkModule, a_2<OkHttpClient> okHttpClientProvider, a_2<DefaultHeadersInterceptor> defaultHeadersInterceptorProvider, a_2<ConsentedPersonalisationAuthInterceptor> consentedPersonalisationAuthInterceptorProvider, a_2<UserAuthInterceptor> userAuthInterceptorProvider, a_2<BearerAuthInterceptor> bearerAuthInterceptorProvider, a_2<ExperimentHeaderInterceptor> experimentHeaderInterceptorProvider, a_2<ExperimentLoggingInterceptor> experimentLoggingInterceptorProvider, a_2<ConversationIdInterceptor> conversationIdInterceptorProvider, a_2<ExperimentRefreshInterceptor> experimentRefreshInterceptorProvider) {
+    public HttpClientFactory2(NetworkModule networkModule, Provider<OkHttpClient> okHttpClientProvider, Provider<DefaultHeadersInterceptor> defaultHeadersInterceptorProvider, Provider<ConsentedPersonalisationAuthInterceptor> consentedPersonalisationAuthInterceptorProvider, Provider<UserAuthInterceptor> userAuthInterceptorProvider, Provider<BearerAuthInterceptor> bearerAuthInterceptorProvider, Provider<ExperimentHeaderInterceptor> experimentHeaderInterceptorProvider, Provider<ExperimentLoggingInterceptor> experimentLoggingInterceptorProvider, Provider<ConversationIdInterceptor> conversationIdInterceptorProvider, Provider<ExperimentRefreshInterceptor> experimentRefreshInterceptorProvider) {
         this.module = networkModule;
         this.baseClient = okHttpClientProvider;
         this.authInterceptor = defaultHeadersInterceptorProvider;
@@ -50,7 +50,7 @@ public final class HttpClientFactory2 implements e_2<OkHttpClient> {
         this.tracker = experimentRefreshInterceptorProvider;
     }
 
-    public static HttpClientFactory2 create(NetworkModule networkModule, a_2<OkHttpClient> okHttpClientProvider, a_2<DefaultHeadersInterceptor> defaultHeadersInterceptorProvider, a_2<ConsentedPersonalisationAuthInterceptor> consentedPersonalisationAuthInterceptorProvider, a_2<UserAuthInterceptor> userAuthInterceptorProvider, a_2<BearerAuthInterceptor> bearerAuthInterceptorProvider, a_2<ExperimentHeaderInterceptor> experimentHeaderInterceptorProvider, a_2<ExperimentLoggingInterceptor> experimentLoggingInterceptorProvider, a_2<ConversationIdInterceptor> conversationIdInterceptorProvider, a_2<ExperimentRefreshInterceptor> experimentRefreshInterceptorProvider) {
+    public static HttpClientFactory2 create(NetworkModule networkModule, Provider<OkHttpClient> okHttpClientProvider, Provider<DefaultHeadersInterceptor> defaultHeadersInterceptorProvider, Provider<ConsentedPersonalisationAuthInterceptor> consentedPersonalisationAuthInterceptorProvider, Provider<UserAuthInterceptor> userAuthInterceptorProvider, Provider<BearerAuthInterceptor> bearerAuthInterceptorProvider, Provider<ExperimentHeaderInterceptor> experimentHeaderInterceptorProvider, Provider<ExperimentLoggingInterceptor> experimentLoggingInterceptorProvider, Provider<ConversationIdInterceptor> conversationIdInterceptorProvider, Provider<ExperimentRefreshInterceptor> experimentRefreshInterceptorProvider) {
         return new HttpClientFactory2(networkModule, okHttpClientProvider, defaultHeadersInterceptorProvider, consentedPersonalisationAuthInterceptorProvider, userAuthInterceptorProvider, bearerAuthInterceptorProvider, experimentHeaderInterceptorProvider, experimentLoggingInterceptorProvider, conversationIdInterceptorProvider, experimentRefreshInterceptorProvider);
     }
 
@@ -60,7 +60,7 @@ public final class HttpClientFactory2 implements e_2<OkHttpClient> {
      * order means is decided inside the module.
      */
     public static OkHttpClient provideHttpClient(NetworkModule networkModule, OkHttpClient okHttpClient, DefaultHeadersInterceptor defaultHeadersInterceptor, ConsentedPersonalisationAuthInterceptor consentedPersonalisationAuthInterceptor, UserAuthInterceptor userAuthInterceptor, BearerAuthInterceptor bearerAuthInterceptor, ExperimentHeaderInterceptor experimentHeaderInterceptor, ExperimentLoggingInterceptor experimentLoggingInterceptor, ConversationIdInterceptor conversationIdInterceptor, ExperimentRefreshInterceptor experimentRefreshInterceptor) {
-        return h_2.e(networkModule.provideAuthenticatedOkHttpClient(okHttpClient, defaultHeadersInterceptor, consentedPersonalisationAuthInterceptor, userAuthInterceptor, bearerAuthInterceptor, experimentHeaderInterceptor, experimentLoggingInterceptor, conversationIdInterceptor, experimentRefreshInterceptor));
+        return Preconditions.checkNotNullFromProvides(networkModule.provideAuthenticatedOkHttpClient(okHttpClient, defaultHeadersInterceptor, consentedPersonalisationAuthInterceptor, userAuthInterceptor, bearerAuthInterceptor, experimentHeaderInterceptor, experimentLoggingInterceptor, conversationIdInterceptor, experimentRefreshInterceptor));
     }
 
     @Override

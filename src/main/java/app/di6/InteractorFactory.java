@@ -4,35 +4,35 @@ import account.AccountApi;
 import account.IntlAccountServiceClient;
 import account.UkAccountServiceClient;
 import app.config.Country;
-import mb0.a_2;
-import na0.e_2;
-import na0.h_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the AccountApi that AccountServiceModule.selectAccountService chooses from the Country.
  */
-public final class InteractorFactory implements e_2<AccountApi> {
+public final class InteractorFactory implements Factory<AccountApi> {
 
-    private final a_2<Country> session;
-    private final a_2<IntlAccountServiceClient> reader;
+    private final Provider<Country> session;
+    private final Provider<IntlAccountServiceClient> reader;
     /**
      * Field names do not match contents: session holds the Country source, reader the Intl client
      * source and writer the UK client source.
      */
-    private final a_2<UkAccountServiceClient> writer;
+    private final Provider<UkAccountServiceClient> writer;
 
-    public InteractorFactory(a_2<Country> countryProvider, a_2<IntlAccountServiceClient> intlAccountServiceClientProvider, a_2<UkAccountServiceClient> ukAccountServiceClientProvider) {
+    public InteractorFactory(Provider<Country> countryProvider, Provider<IntlAccountServiceClient> intlAccountServiceClientProvider, Provider<UkAccountServiceClient> ukAccountServiceClientProvider) {
         this.session = countryProvider;
         this.reader = intlAccountServiceClientProvider;
         this.writer = ukAccountServiceClientProvider;
     }
 
-    public static InteractorFactory create(a_2<Country> countryProvider, a_2<IntlAccountServiceClient> intlAccountServiceClientProvider, a_2<UkAccountServiceClient> ukAccountServiceClientProvider) {
+    public static InteractorFactory create(Provider<Country> countryProvider, Provider<IntlAccountServiceClient> intlAccountServiceClientProvider, Provider<UkAccountServiceClient> ukAccountServiceClientProvider) {
         return new InteractorFactory(countryProvider, intlAccountServiceClientProvider, ukAccountServiceClientProvider);
     }
 
     public static AccountApi provideInteractor(Country country, IntlAccountServiceClient intlAccountServiceClient, UkAccountServiceClient ukAccountServiceClient) {
-        return h_2.e(AccountServiceModule.INSTANCE.selectAccountService(country, intlAccountServiceClient, ukAccountServiceClient));
+        return Preconditions.checkNotNullFromProvides(AccountServiceModule.INSTANCE.selectAccountService(country, intlAccountServiceClient, ukAccountServiceClient));
     }
 
     @Override

@@ -28,7 +28,7 @@ import app.network4.NetworkErrorResponseMapper
 import app.network5.ConversationHeaderInterceptor
 import app.prefs.AppPreferences
 import app.time.TimeProvider
-import app.util.Optional
+import java.util.Optional
 import app.version.auth.AuthorizationConfig
 import app.version.auth.NoOpAuthorizationConfig
 import app.version.auth.SmartGatewayAuthorizationConfig

@@ -3,26 +3,26 @@ package app.di6;
 import android.app.Application;
 
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.t_2;
+import com.squareup.picasso.Downloader;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
- * Picasso is built by the held NetworkModule from the Application and a t_2, which
+ * Picasso is built by the held NetworkModule from the Application and a Downloader, which
  * DownloaderFactory produces from an OkHttpClient.
  */
-public final class PicassoFactory implements e_2<Picasso> {
+public final class PicassoFactory implements Factory<Picasso> {
   private final NetworkModule networkModule;
 
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<t_2> downloaderProvider;
+  private final Provider<Downloader> downloaderProvider;
 
-  public PicassoFactory(NetworkModule networkModule, a_2<Application> applicationProvider,
-      a_2<t_2> downloaderProvider) {
+  public PicassoFactory(NetworkModule networkModule, Provider<Application> applicationProvider,
+      Provider<Downloader> downloaderProvider) {
     this.networkModule = networkModule;
     this.applicationProvider = applicationProvider;
     this.downloaderProvider = downloaderProvider;
@@ -36,12 +36,12 @@ public final class PicassoFactory implements e_2<Picasso> {
   }
 
   public static PicassoFactory create(NetworkModule networkModule,
-      a_2<Application> applicationProvider, a_2<t_2> downloaderProvider) {
+      Provider<Application> applicationProvider, Provider<Downloader> downloaderProvider) {
     return new PicassoFactory(networkModule, applicationProvider, downloaderProvider);
   }
 
   public static Picasso providePicasso(NetworkModule instance, Application application,
-      t_2 downloader) {
-    return h_2.e(instance.providePicasso(application, downloader));
+      Downloader downloader) {
+    return Preconditions.checkNotNullFromProvides(instance.providePicasso(application, downloader));
   }
 }

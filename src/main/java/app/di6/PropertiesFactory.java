@@ -6,26 +6,26 @@ import app.config.Country;
 import app.prefs.AppPreferences;
 import features.config.Properties;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Produces the Properties type that RemoteConfigFactory takes, via
  * createDorreRioProperties on the static DorreRioModule.instance.
  */
-public final class PropertiesFactory implements e_2<Properties> {
-  private final a_2<AppConfiguration> appConfigurationProvider;
+public final class PropertiesFactory implements Factory<Properties> {
+  private final Provider<AppConfiguration> appConfigurationProvider;
 
-  private final a_2<Country> countryProvider;
+  private final Provider<Country> countryProvider;
 
-  private final a_2<AppVersion> appVersionProvider;
+  private final Provider<AppVersion> appVersionProvider;
 
-  private final a_2<AppPreferences> preferencesProvider;
+  private final Provider<AppPreferences> preferencesProvider;
 
-  public PropertiesFactory(a_2<AppConfiguration> appConfigurationProvider, a_2<Country> countryProvider,
-      a_2<AppVersion> appVersionProvider, a_2<AppPreferences> preferencesProvider) {
+  public PropertiesFactory(Provider<AppConfiguration> appConfigurationProvider, Provider<Country> countryProvider,
+      Provider<AppVersion> appVersionProvider, Provider<AppPreferences> preferencesProvider) {
     this.appConfigurationProvider = appConfigurationProvider;
     this.countryProvider = countryProvider;
     this.appVersionProvider = appVersionProvider;
@@ -39,14 +39,14 @@ public final class PropertiesFactory implements e_2<Properties> {
     return provideCartStore(appConfigurationProvider.get(), countryProvider.get(), appVersionProvider.get(), preferencesProvider.get());
   }
 
-  public static PropertiesFactory create(a_2<AppConfiguration> appConfigurationProvider,
-      a_2<Country> countryProvider, a_2<AppVersion> appVersionProvider,
-      a_2<AppPreferences> preferencesProvider) {
+  public static PropertiesFactory create(Provider<AppConfiguration> appConfigurationProvider,
+      Provider<Country> countryProvider, Provider<AppVersion> appVersionProvider,
+      Provider<AppPreferences> preferencesProvider) {
     return new PropertiesFactory(appConfigurationProvider, countryProvider, appVersionProvider, preferencesProvider);
   }
 
   public static Properties provideCartStore(AppConfiguration appConfiguration, Country country,
       AppVersion appVersion, AppPreferences preferences) {
-    return h_2.e(DorreRioModule.instance.createDorreRioProperties(appConfiguration, country, appVersion, preferences));
+    return Preconditions.checkNotNullFromProvides(DorreRioModule.instance.createDorreRioProperties(appConfiguration, country, appVersion, preferences));
   }
 }

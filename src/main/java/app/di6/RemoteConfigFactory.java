@@ -15,43 +15,43 @@ import app.garmefen.factory.ExceptionLogger;
 import app.garmefen.factory.PerformanceLogger;
 import app.garmefen.factory.WarningLogger;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds RemoteConfig through the static DorreRioModule.instance from ten dependencies.
  * Properties and BundledConfigurationReaderFactory are the types that PropertiesFactory and
  * ConfigReaderFactoryFactory in this package produce.
  */
-public final class RemoteConfigFactory implements e_2<RemoteConfig> {
-  private final a_2<Properties> propertiesProvider;
+public final class RemoteConfigFactory implements Factory<RemoteConfig> {
+  private final Provider<Properties> propertiesProvider;
 
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<BundledConfigurationReaderFactory> configReaderFactoryProvider;
+  private final Provider<BundledConfigurationReaderFactory> configReaderFactoryProvider;
 
-  private final a_2<OkHttpClient> clientProvider;
+  private final Provider<OkHttpClient> clientProvider;
 
-  private final a_2<ExperimentImpressionTracker> impressionTrackerProvider;
+  private final Provider<ExperimentImpressionTracker> impressionTrackerProvider;
 
-  private final a_2<PerformanceLogger> performanceLoggerProvider;
+  private final Provider<PerformanceLogger> performanceLoggerProvider;
 
-  private final a_2<ConfigurationLogger> configurationLoggerProvider;
+  private final Provider<ConfigurationLogger> configurationLoggerProvider;
 
-  private final a_2<ErrorLogger> errorLoggerProvider;
+  private final Provider<ErrorLogger> errorLoggerProvider;
 
-  private final a_2<ExceptionLogger> exceptionLoggerProvider;
+  private final Provider<ExceptionLogger> exceptionLoggerProvider;
 
-  private final a_2<WarningLogger> warningLoggerProvider;
+  private final Provider<WarningLogger> warningLoggerProvider;
 
-  public RemoteConfigFactory(a_2<Properties> propertiesProvider,
-      a_2<Application> applicationProvider, a_2<BundledConfigurationReaderFactory> configReaderFactoryProvider,
-      a_2<OkHttpClient> clientProvider, a_2<ExperimentImpressionTracker> impressionTrackerProvider,
-      a_2<PerformanceLogger> performanceLoggerProvider, a_2<ConfigurationLogger> configurationLoggerProvider,
-      a_2<ErrorLogger> errorLoggerProvider, a_2<ExceptionLogger> exceptionLoggerProvider,
-      a_2<WarningLogger> warningLoggerProvider) {
+  public RemoteConfigFactory(Provider<Properties> propertiesProvider,
+      Provider<Application> applicationProvider, Provider<BundledConfigurationReaderFactory> configReaderFactoryProvider,
+      Provider<OkHttpClient> clientProvider, Provider<ExperimentImpressionTracker> impressionTrackerProvider,
+      Provider<PerformanceLogger> performanceLoggerProvider, Provider<ConfigurationLogger> configurationLoggerProvider,
+      Provider<ErrorLogger> errorLoggerProvider, Provider<ExceptionLogger> exceptionLoggerProvider,
+      Provider<WarningLogger> warningLoggerProvider) {
     this.propertiesProvider = propertiesProvider;
     this.applicationProvider = applicationProvider;
     this.configReaderFactoryProvider = configReaderFactoryProvider;
@@ -72,12 +72,12 @@ public final class RemoteConfigFactory implements e_2<RemoteConfig> {
     return provideCheckout(propertiesProvider.get(), applicationProvider.get(), configReaderFactoryProvider.get(), clientProvider.get(), impressionTrackerProvider.get(), performanceLoggerProvider.get(), configurationLoggerProvider.get(), errorLoggerProvider.get(), exceptionLoggerProvider.get(), warningLoggerProvider.get());
   }
 
-  public static RemoteConfigFactory create(a_2<Properties> propertiesProvider,
-      a_2<Application> applicationProvider,
-      a_2<BundledConfigurationReaderFactory> configReaderFactoryProvider, a_2<OkHttpClient> clientProvider,
-      a_2<ExperimentImpressionTracker> impressionTrackerProvider, a_2<PerformanceLogger> performanceLoggerProvider,
-      a_2<ConfigurationLogger> configurationLoggerProvider, a_2<ErrorLogger> errorLoggerProvider,
-      a_2<ExceptionLogger> exceptionLoggerProvider, a_2<WarningLogger> warningLoggerProvider) {
+  public static RemoteConfigFactory create(Provider<Properties> propertiesProvider,
+      Provider<Application> applicationProvider,
+      Provider<BundledConfigurationReaderFactory> configReaderFactoryProvider, Provider<OkHttpClient> clientProvider,
+      Provider<ExperimentImpressionTracker> impressionTrackerProvider, Provider<PerformanceLogger> performanceLoggerProvider,
+      Provider<ConfigurationLogger> configurationLoggerProvider, Provider<ErrorLogger> errorLoggerProvider,
+      Provider<ExceptionLogger> exceptionLoggerProvider, Provider<WarningLogger> warningLoggerProvider) {
     return new RemoteConfigFactory(propertiesProvider, applicationProvider, configReaderFactoryProvider, clientProvider, impressionTrackerProvider, performanceLoggerProvider, configurationLoggerProvider, errorLoggerProvider, exceptionLoggerProvider, warningLoggerProvider);
   }
 
@@ -90,6 +90,6 @@ public final class RemoteConfigFactory implements e_2<RemoteConfig> {
       ExperimentImpressionTracker impressionTracker, PerformanceLogger performanceLogger,
       ConfigurationLogger configurationLogger, ErrorLogger errorLogger,
       ExceptionLogger exceptionLogger, WarningLogger warningLogger) {
-    return h_2.e(DorreRioModule.instance.createDorreRio(properties, application, configReaderFactory, client, impressionTracker, performanceLogger, configurationLogger, errorLogger, exceptionLogger, warningLogger));
+    return Preconditions.checkNotNullFromProvides(DorreRioModule.instance.createDorreRio(properties, application, configReaderFactory, client, impressionTracker, performanceLogger, configurationLogger, errorLogger, exceptionLogger, warningLogger));
   }
 }

@@ -2,25 +2,25 @@ package app.di6;
 
 import app.experiment2.ExperimentLogger;
 import com.renvalio.network.ExperimentLoggingInterceptor;
-import mb0.a_2;
-import na0.e_2;
-import na0.h_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the ExperimentLoggingInterceptor from NetworkModule.provideExperimentsUsedInterceptor,
  * fed with an ExperimentLogger that is read from source at every get().
  */
-public final class RequestHandlerFactory implements e_2<ExperimentLoggingInterceptor> {
+public final class RequestHandlerFactory implements Factory<ExperimentLoggingInterceptor> {
 
     private final NetworkModule module;
-    private final a_2<ExperimentLogger> source;
+    private final Provider<ExperimentLogger> source;
 
-    public RequestHandlerFactory(NetworkModule networkModule, a_2<ExperimentLogger> experimentLoggerProvider) {
+    public RequestHandlerFactory(NetworkModule networkModule, Provider<ExperimentLogger> experimentLoggerProvider) {
         this.module = networkModule;
         this.source = experimentLoggerProvider;
     }
 
-    public static RequestHandlerFactory create(NetworkModule networkModule, a_2<ExperimentLogger> experimentLoggerProvider) {
+    public static RequestHandlerFactory create(NetworkModule networkModule, Provider<ExperimentLogger> experimentLoggerProvider) {
         return new RequestHandlerFactory(networkModule, experimentLoggerProvider);
     }
 
@@ -29,7 +29,7 @@ public final class RequestHandlerFactory implements e_2<ExperimentLoggingInterce
      * without the stored fields.
      */
     public static ExperimentLoggingInterceptor provideRequestHandler(NetworkModule networkModule, ExperimentLogger experimentLogger) {
-        return h_2.e(networkModule.provideExperimentsUsedInterceptor(experimentLogger));
+        return Preconditions.checkNotNullFromProvides(networkModule.provideExperimentsUsedInterceptor(experimentLogger));
     }
 
     @Override

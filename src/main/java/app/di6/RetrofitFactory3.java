@@ -2,9 +2,9 @@ package app.di6;
 
 import app.config2.NetworkConfig;
 import app.experiment2.AnnotationRoutingConverterFactory;
-import mb0.a_2;
-import na0.e_2;
-import na0.h_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
@@ -12,30 +12,30 @@ import retrofit2.Retrofit;
  * Supplies the Retrofit from NetworkModule.provideBasicRetrofit, built on an OkHttpClient, the
  * AnnotationRoutingConverterFactory and NetworkConfig.
  */
-public final class RetrofitFactory3 implements e_2<Retrofit> {
+public final class RetrofitFactory3 implements Factory<Retrofit> {
 
     private final NetworkModule module;
-    private final a_2<OkHttpClient> client;
-    private final a_2<AnnotationRoutingConverterFactory> converterConfig;
+    private final Provider<OkHttpClient> client;
+    private final Provider<AnnotationRoutingConverterFactory> converterConfig;
     /**
      * Despite their names, session holds the NetworkConfig source and converterConfig holds the
      * converter factory source.
      */
-    private final a_2<NetworkConfig> session;
+    private final Provider<NetworkConfig> session;
 
-    public RetrofitFactory3(NetworkModule networkModule, a_2<OkHttpClient> okHttpClientProvider, a_2<AnnotationRoutingConverterFactory> converterFactoryProvider, a_2<NetworkConfig> configurationStore) {
+    public RetrofitFactory3(NetworkModule networkModule, Provider<OkHttpClient> okHttpClientProvider, Provider<AnnotationRoutingConverterFactory> converterFactoryProvider, Provider<NetworkConfig> configurationStore) {
         this.module = networkModule;
         this.client = okHttpClientProvider;
         this.converterConfig = converterFactoryProvider;
         this.session = configurationStore;
     }
 
-    public static RetrofitFactory3 create(NetworkModule networkModule, a_2<OkHttpClient> okHttpClientProvider, a_2<AnnotationRoutingConverterFactory> converterFactoryProvider, a_2<NetworkConfig> configurationStore) {
+    public static RetrofitFactory3 create(NetworkModule networkModule, Provider<OkHttpClient> okHttpClientProvider, Provider<AnnotationRoutingConverterFactory> converterFactoryProvider, Provider<NetworkConfig> configurationStore) {
         return new RetrofitFactory3(networkModule, okHttpClientProvider, converterFactoryProvider, configurationStore);
     }
 
     public static Retrofit provideRetrofit(NetworkModule networkModule, OkHttpClient okHttpClient, AnnotationRoutingConverterFactory annotationRoutingConverterFactory, NetworkConfig configurationStore) {
-        return h_2.e(networkModule.provideBasicRetrofit(okHttpClient, annotationRoutingConverterFactory, configurationStore));
+        return Preconditions.checkNotNullFromProvides(networkModule.provideBasicRetrofit(okHttpClient, annotationRoutingConverterFactory, configurationStore));
     }
 
     @Override

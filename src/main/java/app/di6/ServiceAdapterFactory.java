@@ -7,30 +7,30 @@ import app.coroutines.DispatcherProvider;
 import app.crashlog.CrashReporter;
 import com.google.gson.Gson;
 import globalaccount.GlobalAccountClient;
-import mb0.a_2;
-import na0.e_2;
-import na0.h_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import retrofit2.Retrofit;
 
 /**
  * Supplies GlobalAccountClient through AccountServiceModule.provideGlobalAccountService. Every
  * get() reads all seven sources again, and this class keeps no result.
  */
-public final class ServiceAdapterFactory implements e_2<GlobalAccountClient> {
+public final class ServiceAdapterFactory implements Factory<GlobalAccountClient> {
 
-    private final a_2<Retrofit> retrofit;
-    private final a_2<Country> session;
-    private final a_2<AuthorizationServiceClient> cache;
-    private final a_2<NetworkConfig> clock;
-    private final a_2<DispatcherProvider> logger;
-    private final a_2<CrashReporter> preferences;
+    private final Provider<Retrofit> retrofit;
+    private final Provider<Country> session;
+    private final Provider<AuthorizationServiceClient> cache;
+    private final Provider<NetworkConfig> clock;
+    private final Provider<DispatcherProvider> logger;
+    private final Provider<CrashReporter> preferences;
     /**
      * Field names do not match contents: session is Country, cache is AuthorizationServiceClient,
      * clock is NetworkConfig, logger is DispatcherProvider and preferences is CrashReporter.
      */
-    private final a_2<Gson> gson;
+    private final Provider<Gson> gson;
 
-    public ServiceAdapterFactory(a_2<Retrofit> retrofitProvider, a_2<Country> countryProvider, a_2<AuthorizationServiceClient> authorizationServiceClientProvider, a_2<NetworkConfig> networkConfigProvider, a_2<DispatcherProvider> dispatchersProvider, a_2<CrashReporter> crashReporterProvider, a_2<Gson> gson) {
+    public ServiceAdapterFactory(Provider<Retrofit> retrofitProvider, Provider<Country> countryProvider, Provider<AuthorizationServiceClient> authorizationServiceClientProvider, Provider<NetworkConfig> networkConfigProvider, Provider<DispatcherProvider> dispatchersProvider, Provider<CrashReporter> crashReporterProvider, Provider<Gson> gson) {
         this.retrofit = retrofitProvider;
         this.session = countryProvider;
         this.cache = authorizationServiceClientProvider;
@@ -40,12 +40,12 @@ public final class ServiceAdapterFactory implements e_2<GlobalAccountClient> {
         this.gson = gson;
     }
 
-    public static ServiceAdapterFactory create(a_2<Retrofit> retrofitProvider, a_2<Country> countryProvider, a_2<AuthorizationServiceClient> authorizationServiceClientProvider, a_2<NetworkConfig> networkConfigProvider, a_2<DispatcherProvider> dispatchersProvider, a_2<CrashReporter> crashReporterProvider, a_2<Gson> gson) {
+    public static ServiceAdapterFactory create(Provider<Retrofit> retrofitProvider, Provider<Country> countryProvider, Provider<AuthorizationServiceClient> authorizationServiceClientProvider, Provider<NetworkConfig> networkConfigProvider, Provider<DispatcherProvider> dispatchersProvider, Provider<CrashReporter> crashReporterProvider, Provider<Gson> gson) {
         return new ServiceAdapterFactory(retrofitProvider, countryProvider, authorizationServiceClientProvider, networkConfigProvider, dispatchersProvider, crashReporterProvider, gson);
     }
 
     public static GlobalAccountClient provideDataSource(Retrofit retrofit, Country country, AuthorizationServiceClient authorizationServiceClient, NetworkConfig configurationStore, DispatcherProvider dispatcherProvider, CrashReporter crashReporter, Gson gson) {
-        return h_2.e(AccountServiceModule.INSTANCE.provideGlobalAccountService(retrofit, country, authorizationServiceClient, configurationStore, dispatcherProvider, crashReporter, gson));
+        return Preconditions.checkNotNullFromProvides(AccountServiceModule.INSTANCE.provideGlobalAccountService(retrofit, country, authorizationServiceClient, configurationStore, dispatcherProvider, crashReporter, gson));
     }
 
     @Override

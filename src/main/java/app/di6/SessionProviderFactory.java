@@ -11,40 +11,40 @@ import app.prefs.AppPreferences;
 import app.tracking2.AuthApiTracker;
 import auth.account.AccountRepository;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Assembles the SessionProvider from nine dependencies through the static AuthModule.instance.
  * Each dependency has its own type, so a swapped argument position fails to compile instead of
  * wiring in the wrong object.
  */
-public final class SessionProviderFactory implements e_2<SessionProvider> {
-  private final a_2<AccountStore> accountStoreProvider;
+public final class SessionProviderFactory implements Factory<SessionProvider> {
+  private final Provider<AccountStore> accountStoreProvider;
 
-  private final a_2<AccountRepository> accountRepositoryProvider;
+  private final Provider<AccountRepository> accountRepositoryProvider;
 
-  private final a_2<ConnectivityChecker> connectivityCheckerProvider;
+  private final Provider<ConnectivityChecker> connectivityCheckerProvider;
 
-  private final a_2<AuthorizationServiceClient> authorizationServiceClientProvider;
+  private final Provider<AuthorizationServiceClient> authorizationServiceClientProvider;
 
-  private final a_2<CrashReporter> crashReporterProvider;
+  private final Provider<CrashReporter> crashReporterProvider;
 
-  private final a_2<AppPreferences> preferencesProvider;
+  private final Provider<AppPreferences> preferencesProvider;
 
-  private final a_2<AuthApiTracker> authApiTrackerProvider;
+  private final Provider<AuthApiTracker> authApiTrackerProvider;
 
-  private final a_2<DispatcherProvider> dispatchersProvider;
+  private final Provider<DispatcherProvider> dispatchersProvider;
 
-  private final a_2<PreemptiveRefreshFeature> preemptiveRefreshFeatureProvider;
+  private final Provider<PreemptiveRefreshFeature> preemptiveRefreshFeatureProvider;
 
-  public SessionProviderFactory(a_2<AccountStore> accountStoreProvider,
-      a_2<AccountRepository> accountRepositoryProvider, a_2<ConnectivityChecker> connectivityCheckerProvider,
-      a_2<AuthorizationServiceClient> authorizationServiceClientProvider, a_2<CrashReporter> crashReporterProvider,
-      a_2<AppPreferences> preferencesProvider, a_2<AuthApiTracker> authApiTrackerProvider,
-      a_2<DispatcherProvider> dispatchersProvider, a_2<PreemptiveRefreshFeature> preemptiveRefreshFeatureProvider) {
+  public SessionProviderFactory(Provider<AccountStore> accountStoreProvider,
+      Provider<AccountRepository> accountRepositoryProvider, Provider<ConnectivityChecker> connectivityCheckerProvider,
+      Provider<AuthorizationServiceClient> authorizationServiceClientProvider, Provider<CrashReporter> crashReporterProvider,
+      Provider<AppPreferences> preferencesProvider, Provider<AuthApiTracker> authApiTrackerProvider,
+      Provider<DispatcherProvider> dispatchersProvider, Provider<PreemptiveRefreshFeature> preemptiveRefreshFeatureProvider) {
     this.accountStoreProvider = accountStoreProvider;
     this.accountRepositoryProvider = accountRepositoryProvider;
     this.connectivityCheckerProvider = connectivityCheckerProvider;
@@ -64,11 +64,11 @@ public final class SessionProviderFactory implements e_2<SessionProvider> {
     return provideCheckoutSession(accountStoreProvider.get(), accountRepositoryProvider.get(), connectivityCheckerProvider.get(), authorizationServiceClientProvider.get(), crashReporterProvider.get(), preferencesProvider.get(), authApiTrackerProvider.get(), dispatchersProvider.get(), preemptiveRefreshFeatureProvider.get());
   }
 
-  public static SessionProviderFactory create(a_2<AccountStore> accountStoreProvider,
-      a_2<AccountRepository> accountRepositoryProvider, a_2<ConnectivityChecker> connectivityCheckerProvider,
-      a_2<AuthorizationServiceClient> authorizationServiceClientProvider, a_2<CrashReporter> crashReporterProvider,
-      a_2<AppPreferences> preferencesProvider, a_2<AuthApiTracker> authApiTrackerProvider,
-      a_2<DispatcherProvider> dispatchersProvider, a_2<PreemptiveRefreshFeature> preemptiveRefreshFeatureProvider) {
+  public static SessionProviderFactory create(Provider<AccountStore> accountStoreProvider,
+      Provider<AccountRepository> accountRepositoryProvider, Provider<ConnectivityChecker> connectivityCheckerProvider,
+      Provider<AuthorizationServiceClient> authorizationServiceClientProvider, Provider<CrashReporter> crashReporterProvider,
+      Provider<AppPreferences> preferencesProvider, Provider<AuthApiTracker> authApiTrackerProvider,
+      Provider<DispatcherProvider> dispatchersProvider, Provider<PreemptiveRefreshFeature> preemptiveRefreshFeatureProvider) {
     return new SessionProviderFactory(accountStoreProvider, accountRepositoryProvider, connectivityCheckerProvider, authorizationServiceClientProvider, crashReporterProvider, preferencesProvider, authApiTrackerProvider, dispatchersProvider, preemptiveRefreshFeatureProvider);
   }
 
@@ -80,6 +80,6 @@ public final class SessionProviderFactory implements e_2<SessionProvider> {
       AccountRepository accountRepository, ConnectivityChecker connectivityChecker,
       AuthorizationServiceClient authorizationServiceClient, CrashReporter crashReporter, AppPreferences preferences,
       AuthApiTracker authApiTracker, DispatcherProvider dispatchers, PreemptiveRefreshFeature preemptiveRefreshFeature) {
-    return h_2.e(AuthModule.instance.provideAuthStateProvider(accountStore, accountRepository, connectivityChecker, authorizationServiceClient, crashReporter, preferences, authApiTracker, dispatchers, preemptiveRefreshFeature));
+    return Preconditions.checkNotNullFromProvides(AuthModule.instance.provideAuthStateProvider(accountStore, accountRepository, connectivityChecker, authorizationServiceClient, crashReporter, preferences, authApiTracker, dispatchers, preemptiveRefreshFeature));
   }
 }

@@ -3,22 +3,22 @@ package app.di6;
 import android.app.Application;
 import android.content.SharedPreferences;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * SharedPreferences come from the held PreferencesModule for the given Application. The factory
  * keeps no instance, so every get() reaches provideSharedPreferences again.
  */
-public final class SharedPreferencesFactory implements e_2<SharedPreferences> {
+public final class SharedPreferencesFactory implements Factory<SharedPreferences> {
   private final PreferencesModule preferencesModule;
 
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
   public SharedPreferencesFactory(PreferencesModule preferencesModule,
-      a_2<Application> applicationProvider) {
+      Provider<Application> applicationProvider) {
     this.preferencesModule = preferencesModule;
     this.applicationProvider = applicationProvider;
   }
@@ -29,12 +29,12 @@ public final class SharedPreferencesFactory implements e_2<SharedPreferences> {
   }
 
   public static SharedPreferencesFactory create(PreferencesModule preferencesModule,
-      a_2<Application> applicationProvider) {
+      Provider<Application> applicationProvider) {
     return new SharedPreferencesFactory(preferencesModule, applicationProvider);
   }
 
   public static SharedPreferences provideSharedPreferences(PreferencesModule instance,
       Application application) {
-    return h_2.e(instance.provideSharedPreferences(application));
+    return Preconditions.checkNotNullFromProvides(instance.provideSharedPreferences(application));
   }
 }

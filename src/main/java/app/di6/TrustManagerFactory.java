@@ -2,16 +2,16 @@ package app.di6;
 
 import javax.net.ssl.X509TrustManager;
 
-import l60.b_2;
+import java.util.Optional;
 
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Needs nothing but the held NetworkModule. Each get() calls provideTrustManager again, with no
  * caching here.
  */
-public final class TrustManagerFactory implements e_2<b_2<X509TrustManager>> {
+public final class TrustManagerFactory implements Factory<Optional<X509TrustManager>> {
   private final NetworkModule networkModule;
 
   public TrustManagerFactory(NetworkModule networkModule) {
@@ -19,7 +19,7 @@ public final class TrustManagerFactory implements e_2<b_2<X509TrustManager>> {
   }
 
   @Override
-  public b_2<X509TrustManager> get() {
+  public Optional<X509TrustManager> get() {
     return provideTrustManager(networkModule);
   }
 
@@ -27,7 +27,7 @@ public final class TrustManagerFactory implements e_2<b_2<X509TrustManager>> {
     return new TrustManagerFactory(networkModule);
   }
 
-  public static b_2<X509TrustManager> provideTrustManager(NetworkModule instance) {
-    return h_2.e(instance.provideTrustManager());
+  public static Optional<X509TrustManager> provideTrustManager(NetworkModule instance) {
+    return Preconditions.checkNotNullFromProvides(instance.provideTrustManager());
   }
 }

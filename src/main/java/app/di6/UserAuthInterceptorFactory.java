@@ -4,22 +4,22 @@ import com.renvalio.network.UserAuthInterceptor;
 
 import app.auth.SessionProvider;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Holds a NetworkModule instance, so the interceptor comes from whichever module was passed in,
  * not from a static one.
  */
-public final class UserAuthInterceptorFactory implements e_2<UserAuthInterceptor> {
+public final class UserAuthInterceptorFactory implements Factory<UserAuthInterceptor> {
   private final NetworkModule networkModule;
 
-  private final a_2<SessionProvider> tokenProviderFactory;
+  private final Provider<SessionProvider> tokenProviderFactory;
 
   public UserAuthInterceptorFactory(NetworkModule networkModule,
-      a_2<SessionProvider> tokenProviderFactory) {
+      Provider<SessionProvider> tokenProviderFactory) {
     this.networkModule = networkModule;
     this.tokenProviderFactory = tokenProviderFactory;
   }
@@ -31,12 +31,12 @@ public final class UserAuthInterceptorFactory implements e_2<UserAuthInterceptor
   }
 
   public static UserAuthInterceptorFactory create(NetworkModule networkModule,
-      a_2<SessionProvider> tokenProviderFactory) {
+      Provider<SessionProvider> tokenProviderFactory) {
     return new UserAuthInterceptorFactory(networkModule, tokenProviderFactory);
   }
 
   public static UserAuthInterceptor provideNetworkClient(NetworkModule instance,
       SessionProvider authStateProvider) {
-    return h_2.e(instance.provideUserAuthInterceptor(authStateProvider));
+    return Preconditions.checkNotNullFromProvides(instance.provideUserAuthInterceptor(authStateProvider));
   }
 }

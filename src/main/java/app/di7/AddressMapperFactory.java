@@ -2,17 +2,17 @@ package app.di7;
 
 import app.address.loqate.AddressMapper;
 
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Has no inputs; every get() goes straight to provideAddressMapper in LocationServicesModule.
  */
-public final class AddressMapperFactory implements e_2<AddressMapper> {
+public final class AddressMapperFactory implements Factory<AddressMapper> {
 
     public static AddressMapper provideAddressMapper(
     ) {
-        return h_2.e(LocationServicesModule.INSTANCE.provideAddressMapper());
+        return Preconditions.checkNotNullFromProvides(LocationServicesModule.INSTANCE.provideAddressMapper());
     }
 
     @Override

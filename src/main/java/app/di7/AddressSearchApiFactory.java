@@ -6,12 +6,12 @@ import app.coroutines.DispatcherProvider;
 
 import app.provider.ApiLogReporter;
 
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import raltarel.AddressSearchApi;
 
-public final class AddressSearchApiFactory implements e_2<AddressSearchApi> {
+public final class AddressSearchApiFactory implements Factory<AddressSearchApi> {
 
     /**
      * The result comes from AddressRepositoryModule.provideAddressRepository, not
@@ -23,7 +23,7 @@ public final class AddressSearchApiFactory implements e_2<AddressSearchApi> {
             DispatcherProvider dispatcherProvider,
             ApiLogReporter apiLogReporter
     ) {
-        return h_2.e(AddressRepositoryModule.INSTANCE.provideAddressRepository(
+        return Preconditions.checkNotNullFromProvides(AddressRepositoryModule.INSTANCE.provideAddressRepository(
                 loqateAddressApiClient,
                 dispatcherProvider,
                 apiLogReporter

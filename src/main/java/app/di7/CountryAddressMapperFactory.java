@@ -4,28 +4,28 @@ import address.CountryAddressMapper;
 
 import app.config.Country;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * The country is read from countryProvider on each get() and passed to
  * provideCountryAddressMapper. GeocodeMapperFactory sends the same country to
  * provideCountryRepository instead.
  */
-public final class CountryAddressMapperFactory implements e_2<CountryAddressMapper> {
+public final class CountryAddressMapperFactory implements Factory<CountryAddressMapper> {
 
-    private final a_2<Country> countryProvider;
+    private final Provider<Country> countryProvider;
 
     public CountryAddressMapperFactory(
-            a_2<Country> countryProvider
+            Provider<Country> countryProvider
     ) {
         this.countryProvider = countryProvider;
     }
 
     public static CountryAddressMapperFactory create(
-            a_2<Country> countryProvider
+            Provider<Country> countryProvider
     ) {
         return new CountryAddressMapperFactory(
                 countryProvider
@@ -35,7 +35,7 @@ public final class CountryAddressMapperFactory implements e_2<CountryAddressMapp
     public static CountryAddressMapper provideCountryAddressMapper(
             Country country
     ) {
-        return h_2.e(LocationServicesModule.INSTANCE.provideCountryAddressMapper(
+        return Preconditions.checkNotNullFromProvides(LocationServicesModule.INSTANCE.provideCountryAddressMapper(
                 country
         ));
     }

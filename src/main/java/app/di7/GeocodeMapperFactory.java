@@ -4,23 +4,23 @@ import address.GeocodeMapper;
 
 import app.config.Country;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class GeocodeMapperFactory implements e_2<GeocodeMapper> {
+public final class GeocodeMapperFactory implements Factory<GeocodeMapper> {
 
-    private final a_2<Country> dependencyProvider;
+    private final Provider<Country> dependencyProvider;
 
     public GeocodeMapperFactory(
-            a_2<Country> dependencyProvider
+            Provider<Country> dependencyProvider
     ) {
         this.dependencyProvider = dependencyProvider;
     }
 
     public static GeocodeMapperFactory create(
-            a_2<Country> dependencyProvider
+            Provider<Country> dependencyProvider
     ) {
         return new GeocodeMapperFactory(
                 dependencyProvider
@@ -34,7 +34,7 @@ public final class GeocodeMapperFactory implements e_2<GeocodeMapper> {
     public static GeocodeMapper provideGeocodeMapper(
             Country country
     ) {
-        return h_2.e(LocationServicesModule.INSTANCE.provideCountryRepository(
+        return Preconditions.checkNotNullFromProvides(LocationServicesModule.INSTANCE.provideCountryRepository(
                 country
         ));
     }

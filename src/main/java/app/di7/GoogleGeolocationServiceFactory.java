@@ -2,10 +2,10 @@ package app.di7;
 
 import com.renvalio.location.api.geo.service.GoogleGeolocationService;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import retrofit2.Retrofit;
 
@@ -14,18 +14,18 @@ import retrofit2.Retrofit;
  * retrofitProvider yields when get() is called. This factory caches nothing, so every call goes
  * back to the module.
  */
-public final class GoogleGeolocationServiceFactory implements e_2<GoogleGeolocationService> {
+public final class GoogleGeolocationServiceFactory implements Factory<GoogleGeolocationService> {
 
-    private final a_2<Retrofit> retrofitProvider;
+    private final Provider<Retrofit> retrofitProvider;
 
     public GoogleGeolocationServiceFactory(
-            a_2<Retrofit> retrofitProvider
+            Provider<Retrofit> retrofitProvider
     ) {
         this.retrofitProvider = retrofitProvider;
     }
 
     public static GoogleGeolocationServiceFactory create(
-            a_2<Retrofit> retrofitProvider
+            Provider<Retrofit> retrofitProvider
     ) {
         return new GoogleGeolocationServiceFactory(
                 retrofitProvider
@@ -35,7 +35,7 @@ public final class GoogleGeolocationServiceFactory implements e_2<GoogleGeolocat
     public static GoogleGeolocationService provideGoogleGeolocationService(
             Retrofit retrofit
     ) {
-        return h_2.e(LocationServicesModule.INSTANCE.provideGoogleGeolocationService(
+        return Preconditions.checkNotNullFromProvides(LocationServicesModule.INSTANCE.provideGoogleGeolocationService(
                 retrofit
         ));
     }

@@ -2,10 +2,10 @@ package app.di7;
 
 import com.renvalio.location.api.places.service.GooglePlacesService;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import retrofit2.Retrofit;
 
@@ -13,18 +13,18 @@ import retrofit2.Retrofit;
  * The Places service is built by LocationServicesModule from whichever Retrofit retrofitProvider
  * yields when get() runs. Nothing is cached here; each call asks the module again.
  */
-public final class GooglePlacesServiceFactory implements e_2<GooglePlacesService> {
+public final class GooglePlacesServiceFactory implements Factory<GooglePlacesService> {
 
-    private final a_2<Retrofit> retrofitProvider;
+    private final Provider<Retrofit> retrofitProvider;
 
     public GooglePlacesServiceFactory(
-            a_2<Retrofit> retrofitProvider
+            Provider<Retrofit> retrofitProvider
     ) {
         this.retrofitProvider = retrofitProvider;
     }
 
     public static GooglePlacesServiceFactory create(
-            a_2<Retrofit> retrofitProvider
+            Provider<Retrofit> retrofitProvider
     ) {
         return new GooglePlacesServiceFactory(
                 retrofitProvider
@@ -34,7 +34,7 @@ public final class GooglePlacesServiceFactory implements e_2<GooglePlacesService
     public static GooglePlacesService provideGooglePlacesService(
             Retrofit retrofit
     ) {
-        return h_2.e(LocationServicesModule.INSTANCE.provideGooglePlacesService(
+        return Preconditions.checkNotNullFromProvides(LocationServicesModule.INSTANCE.provideGooglePlacesService(
                 retrofit
         ));
     }

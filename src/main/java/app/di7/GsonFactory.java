@@ -2,13 +2,13 @@ package app.di7;
 
 import com.google.gson.Gson;
 
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Only the factory is a lazily created singleton. Every get() asks the module for Gson again.
  */
-public final class GsonFactory implements e_2<Gson> {
+public final class GsonFactory implements Factory<Gson> {
 
     /**
      * The GsonFactory Singleton
@@ -22,7 +22,7 @@ public final class GsonFactory implements e_2<Gson> {
     }
 
     public static Gson provideGson() {
-        return h_2.e(LocationServicesModule.INSTANCE.provideGson());
+        return Preconditions.checkNotNullFromProvides(LocationServicesModule.INSTANCE.provideGson());
     }
 
     @Override

@@ -2,10 +2,10 @@ package app.di7;
 
 import com.renvalio.location.api.geo.service.JetGeolocationService;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import retrofit2.Retrofit;
 
@@ -13,18 +13,18 @@ import retrofit2.Retrofit;
  * Takes a plain Retrofit, so the Retrofit factory bound to retrofitProvider decides what this
  * service is built on. Each get() calls the module again.
  */
-public final class JetGeolocationServiceFactory implements e_2<JetGeolocationService> {
+public final class JetGeolocationServiceFactory implements Factory<JetGeolocationService> {
 
-    private final a_2<Retrofit> retrofitProvider;
+    private final Provider<Retrofit> retrofitProvider;
 
     public JetGeolocationServiceFactory(
-            a_2<Retrofit> retrofitProvider
+            Provider<Retrofit> retrofitProvider
     ) {
         this.retrofitProvider = retrofitProvider;
     }
 
     public static JetGeolocationServiceFactory create(
-            a_2<Retrofit> retrofitProvider
+            Provider<Retrofit> retrofitProvider
     ) {
         return new JetGeolocationServiceFactory(
                 retrofitProvider
@@ -34,7 +34,7 @@ public final class JetGeolocationServiceFactory implements e_2<JetGeolocationSer
     public static JetGeolocationService provideJetGeolocationService(
             Retrofit retrofit
     ) {
-        return h_2.e(LocationServicesModule.INSTANCE.provideJetGeolocationService(
+        return Preconditions.checkNotNullFromProvides(LocationServicesModule.INSTANCE.provideJetGeolocationService(
                 retrofit
         ));
     }

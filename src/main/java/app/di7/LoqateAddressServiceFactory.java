@@ -2,12 +2,12 @@ package app.di7;
 
 import com.renvalio.location.api.address.service.LoqateAddressService;
 
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import retrofit2.Retrofit;
 
-public final class LoqateAddressServiceFactory implements e_2<LoqateAddressService> {
+public final class LoqateAddressServiceFactory implements Factory<LoqateAddressService> {
 
     /**
      * The Retrofit is passed explicitly, and the module builds the Loqate service from it.
@@ -15,7 +15,7 @@ public final class LoqateAddressServiceFactory implements e_2<LoqateAddressServi
     public static LoqateAddressService provideLoqateAddressService(
             Retrofit retrofit
     ) {
-        return h_2.e(LocationServicesModule.INSTANCE.provideLoqateAddressService(
+        return Preconditions.checkNotNullFromProvides(LocationServicesModule.INSTANCE.provideLoqateAddressService(
                 retrofit
         ));
     }

@@ -4,10 +4,10 @@ import com.google.gson.Gson;
 
 import app.config2.NetworkConfig;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import okhttp3.OkHttpClient;
 
@@ -18,18 +18,18 @@ import retrofit2.Retrofit;
  * rather than provideJetRetrofit. The two factories are interchangeable only as far as those
  * module methods agree.
  */
-public final class RetrofitFactory implements e_2<Retrofit> {
+public final class RetrofitFactory implements Factory<Retrofit> {
 
-    private final a_2<OkHttpClient> clientProvider;
+    private final Provider<OkHttpClient> clientProvider;
 
-    private final a_2<NetworkConfig> configProvider;
+    private final Provider<NetworkConfig> configProvider;
 
-    private final a_2<Gson> gsonProvider;
+    private final Provider<Gson> gsonProvider;
 
     public RetrofitFactory(
-            a_2<OkHttpClient> clientProvider,
-            a_2<NetworkConfig> configProvider,
-            a_2<Gson> gsonProvider
+            Provider<OkHttpClient> clientProvider,
+            Provider<NetworkConfig> configProvider,
+            Provider<Gson> gsonProvider
     ) {
         this.clientProvider = clientProvider;
         this.configProvider = configProvider;
@@ -37,9 +37,9 @@ public final class RetrofitFactory implements e_2<Retrofit> {
     }
 
     public static RetrofitFactory create(
-            a_2<OkHttpClient> clientProvider,
-            a_2<NetworkConfig> configProvider,
-            a_2<Gson> gsonProvider
+            Provider<OkHttpClient> clientProvider,
+            Provider<NetworkConfig> configProvider,
+            Provider<Gson> gsonProvider
     ) {
         return new RetrofitFactory(
                 clientProvider,
@@ -53,7 +53,7 @@ public final class RetrofitFactory implements e_2<Retrofit> {
             NetworkConfig config,
             Gson gson
     ) {
-        return h_2.e(LocationServicesModule.INSTANCE.provideRetrofit(
+        return Preconditions.checkNotNullFromProvides(LocationServicesModule.INSTANCE.provideRetrofit(
                 client,
                 config,
                 gson

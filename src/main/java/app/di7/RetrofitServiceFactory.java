@@ -4,10 +4,10 @@ import com.google.gson.Gson;
 
 import app.config2.NetworkConfig;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import okhttp3.OkHttpClient;
 
@@ -17,18 +17,18 @@ import retrofit2.Retrofit;
  * This takes the same inputs as RetrofitFactory but calls provideJetRetrofit. Which of the two is
  * bound where decides the Retrofit each service receives.
  */
-public final class RetrofitServiceFactory implements e_2<Retrofit> {
+public final class RetrofitServiceFactory implements Factory<Retrofit> {
 
-    private final a_2<OkHttpClient> clientProvider;
+    private final Provider<OkHttpClient> clientProvider;
 
-    private final a_2<NetworkConfig> configProvider;
+    private final Provider<NetworkConfig> configProvider;
 
-    private final a_2<Gson> gsonProvider;
+    private final Provider<Gson> gsonProvider;
 
     public RetrofitServiceFactory(
-            a_2<OkHttpClient> clientProvider,
-            a_2<NetworkConfig> configProvider,
-            a_2<Gson> gsonProvider
+            Provider<OkHttpClient> clientProvider,
+            Provider<NetworkConfig> configProvider,
+            Provider<Gson> gsonProvider
     ) {
         this.clientProvider = clientProvider;
         this.configProvider = configProvider;
@@ -36,9 +36,9 @@ public final class RetrofitServiceFactory implements e_2<Retrofit> {
     }
 
     public static RetrofitServiceFactory create(
-            a_2<OkHttpClient> clientProvider,
-            a_2<NetworkConfig> configProvider,
-            a_2<Gson> gsonProvider
+            Provider<OkHttpClient> clientProvider,
+            Provider<NetworkConfig> configProvider,
+            Provider<Gson> gsonProvider
     ) {
         return new RetrofitServiceFactory(
                 clientProvider,
@@ -52,7 +52,7 @@ public final class RetrofitServiceFactory implements e_2<Retrofit> {
             NetworkConfig config,
             Gson gson
     ) {
-        return h_2.e(LocationServicesModule.INSTANCE.provideJetRetrofit(
+        return Preconditions.checkNotNullFromProvides(LocationServicesModule.INSTANCE.provideJetRetrofit(
                 client,
                 config,
                 gson

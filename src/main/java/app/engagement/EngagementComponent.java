@@ -39,7 +39,7 @@ import app.offers.card.UrlCardHandlerFactory;
 
 import com.renvalio.offers.ui.contentcards.ContentCardType;
 
-import na0.h_2;
+import dagger.internal.Preconditions;
 
 import java.util.Map;
 import java.util.Set;
@@ -53,15 +53,15 @@ public final class EngagementComponent implements InjectionComponent {
 
   private final AppComponent dependencies;
 
-  private mb0.a_2<CardErrorReporter> configProvider;
+  private javax.inject.Provider<CardErrorReporter> configProvider;
 
-  private mb0.a_2<OffersLoggingHandler> feedbackProvider;
+  private javax.inject.Provider<OffersLoggingHandler> feedbackProvider;
 
-  private mb0.a_2<Application> applicationProvider;
+  private javax.inject.Provider<Application> applicationProvider;
 
-  private mb0.a_2<AppConfiguration> storageProvider;
+  private javax.inject.Provider<AppConfiguration> storageProvider;
 
-  private mb0.a_2<UrlCardHandler> cardsProvider;
+  private javax.inject.Provider<UrlCardHandler> cardsProvider;
 
   private EngagementComponent(BrazeModule notificationModule, AppComponent dependencies) {
     this.notificationModule = notificationModule;
@@ -74,7 +74,7 @@ public final class EngagementComponent implements InjectionComponent {
    * Goes to BrazeFactory on every call; nothing is cached here.
    */
   private Braze provideBraze() {
-    return BrazeFactory.provideBraze(notificationModule, h_2.d(dependencies.application()));
+    return BrazeFactory.provideBraze(notificationModule, Preconditions.checkNotNullFromComponent(dependencies.application()));
   }
 
   public static InjectionComponent.Builder builder() {
@@ -86,15 +86,15 @@ public final class EngagementComponent implements InjectionComponent {
   }
 
   private ScheduleCardFilter createFeedbackSettings() {
-    return new ScheduleCardFilter(ClockFactory.provideClock(), h_2.d(dependencies.cardScheduleProvider()), h_2.d(dependencies.cardScheduleConfig()));
+    return new ScheduleCardFilter(ClockFactory.provideClock(), Preconditions.checkNotNullFromComponent(dependencies.cardScheduleProvider()), Preconditions.checkNotNullFromComponent(dependencies.cardScheduleConfig()));
   }
 
   private FirstTimeCustomerCardFeature createRetentionTracker() {
-    return new FirstTimeCustomerCardFeature(h_2.d(dependencies.firstTimeCustomerSource()));
+    return new FirstTimeCustomerCardFeature(Preconditions.checkNotNullFromComponent(dependencies.firstTimeCustomerSource()));
   }
 
   private yb0.a_2<RecentSearch> provideCardsSource() {
-    return SessionProviderFactory.provideSession(h_2.d(dependencies.recentSearchSource()));
+    return SessionProviderFactory.provideSession(Preconditions.checkNotNullFromComponent(dependencies.recentSearchSource()));
   }
 
   /**
@@ -130,7 +130,7 @@ public final class EngagementComponent implements InjectionComponent {
   }
 
   private AuthCardFilter createEventReporter() {
-    return new AuthCardFilter(h_2.d(dependencies.authStateSource()));
+    return new AuthCardFilter(Preconditions.checkNotNullFromComponent(dependencies.authStateSource()));
   }
 
   /**
@@ -158,13 +158,13 @@ public final class EngagementComponent implements InjectionComponent {
 
     @Override
     public ComponentBuilder appComponent(AppComponent appComponent) {
-      this.appComponent = h_2.b(appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 
     @Override
     public InjectionComponent build() {
-      h_2.a(appComponent, AppComponent.class);
+      Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new EngagementComponent(new BrazeModule(), appComponent);
     }
   }
@@ -172,7 +172,7 @@ public final class EngagementComponent implements InjectionComponent {
   /**
    * These providers hold only the component and look the value up on every get().
    */
-  private static final class StorageProvider implements mb0.a_2<AppConfiguration> {
+  private static final class StorageProvider implements javax.inject.Provider<AppConfiguration> {
     private final AppComponent appComponent;
 
     StorageProvider(AppComponent appComponent) {
@@ -181,11 +181,11 @@ public final class EngagementComponent implements InjectionComponent {
 
     @Override
     public AppConfiguration get() {
-      return h_2.d(appComponent.appConfiguration());
+      return Preconditions.checkNotNullFromComponent(appComponent.appConfiguration());
     }
   }
 
-  private static final class ApplicationProvider implements mb0.a_2<Application> {
+  private static final class ApplicationProvider implements javax.inject.Provider<Application> {
     private final AppComponent appComponent;
 
     ApplicationProvider(AppComponent appComponent) {
@@ -194,14 +194,14 @@ public final class EngagementComponent implements InjectionComponent {
 
     @Override
     public Application get() {
-      return h_2.d(appComponent.application());
+      return Preconditions.checkNotNullFromComponent(appComponent.application());
     }
   }
 
   /**
    * Shared by OffersLoggingHandlerFactory and UrlCardHandlerFactory through configProvider.
    */
-  private static final class ConfigProvider implements mb0.a_2<CardErrorReporter> {
+  private static final class ConfigProvider implements javax.inject.Provider<CardErrorReporter> {
     private final AppComponent appComponent;
 
     ConfigProvider(AppComponent appComponent) {
@@ -210,7 +210,7 @@ public final class EngagementComponent implements InjectionComponent {
 
     @Override
     public CardErrorReporter get() {
-      return h_2.d(appComponent.cardErrorReporter());
+      return Preconditions.checkNotNullFromComponent(appComponent.cardErrorReporter());
     }
   }
 }

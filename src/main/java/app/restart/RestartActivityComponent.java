@@ -3,7 +3,7 @@ package app.restart;
 import app.checkout.di4.SplashDispatcher;
 import app.di5.AppComponent;
 import com.renvalio.dalvetro.restart.RestartActivity;
-import na0.h_2;
+import dagger.internal.Preconditions;
 
 public final class RestartActivityComponent implements RestartComponent {
 
@@ -37,7 +37,7 @@ public final class RestartActivityComponent implements RestartComponent {
   private static final class BuilderImpl implements RestartComponent.Factory {
     @Override
     public RestartComponent create(AppComponent appComponent) {
-      h_2.b(appComponent);
+      Preconditions.checkNotNull(appComponent);
       return new RestartActivityComponent(appComponent);
     }
   }
