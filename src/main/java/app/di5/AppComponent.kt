@@ -189,6 +189,45 @@ interface AppComponent {
     val recommendedRestaurantsFeature: RecommendedRestaurantsFeature
     val recommendedRestaurantsSeeAllFeature: RecommendedRestaurantsSeeAllFeature
 
+    /*
+     * Provision methods in the call form used by the hand-written components that depend on this
+     * one (app.di3.DaggerAppComponent and the feature components).
+     */
+    fun application(): Application
+    fun country(): Country
+    fun appPreferences(): AppPreferences
+    fun commonPreferences(): SharedPreferences
+    fun crashReporter(): CrashReporter
+    fun dispatchers(): DispatcherProvider
+    fun applicationScope(): AppScope
+    fun experimentManager(): ExperimentManager
+    fun experimentsRepository(): ExperimentsRepository
+    fun experiments(): Feature.Factory
+    fun experimentImpressionTracker(): ExperimentImpressionTracker
+    fun eventLogger(): EventConsumer
+    fun authStateProvider(): SessionProvider
+    fun currentActivityProvider(): ConnectivityChecker
+    fun fingerprintProvider(): FingerprintProvider
+    fun releaseTrack(): EnvironmentResolver
+    fun cookiesPreferenceUseCase(): GetCookiesPreferenceUseCase
+    fun service(): CountryEnvironment
+    fun statsLogger(): StatsLogger
+    fun dynamicConfig(): AppConfiguration
+    fun okHttpClient(): OkHttpClient
+    fun gson(): Gson
+    fun retrofitProvider(): Retrofit
+    fun networkConfig(): NetworkConfig
+    fun brazeStorage(): GrowthVouchersFeature
+    fun firebaseAnalytics(): AnalyticsTracker
+    fun facebookWrapper(): FacebookWrapper
+    fun feature(): BuildDateVersionCheckFeature
+    fun snowPlowTracker(): SnowplowTracker
+    fun gtmTracker(): GtmTracker
+    fun nightModeController(): NightModeController
+    fun recentSearchRepository(): RecentSearchRepository
+    fun imageLoader(): ImageLoader
+    fun remoteConfig(): RemoteConfig
+
     /**
      * Builder contract for the component. environment and coroutineContexts accept null here, but
      * create always passes non-null values.
