@@ -21,7 +21,7 @@ class ModelMapper {
         ) {
             null
         } else DomainTelriLix(
-            accessToken = accessToken,
+            clientToken = accessToken,
             expiresIn = expiresIn,
             tokenType = tokenType
         )

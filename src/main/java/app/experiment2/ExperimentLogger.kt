@@ -104,7 +104,7 @@ class ExperimentLogger(
             val logContext = LogContext()
             logContext.values["Module"] = "Experiment"
             logContext.values["ModuleFeature"] = "experiment_api"
-            logContext.values["je_logtype"] = LogLevel2.INFO.getLogType()
+            logContext.values["je_logtype"] = LogLevel2.INFO.logType
             logContext.values["experiment_id"] = experimentId
             logContext.values["experiment_name"] = experimentNameFromResponse
             logContext.values["experiment_variant_name"] = experimentValueFromResponse

@@ -3,6 +3,8 @@ package app.experiment2
 import java.nio.charset.Charset
 
 /**
- * UTF-8 is a charset every JVM must support, so this lookup does not throw.
+ * The charset used to read logged HTTP bodies when the response names none.
  */
-val UTF_8: Charset = Charset.forName("UTF-8")
+object Utf8Constants {
+    val utf8: Charset = Charsets.UTF_8
+}

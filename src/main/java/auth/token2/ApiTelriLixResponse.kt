@@ -1,6 +1,6 @@
 package auth.token2
 
-import app.json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Every field is nullable with a null default, so absent keys stay null.

@@ -19,7 +19,7 @@ class ConsentedPersonalisationAuthInterceptor(
         val originalHeaders = originalRequest.headers
         // This blocks the OkHttp worker thread until the consent check returns.
         val personalisationConsentGiven = runBlocking {
-            getCookiesPreferenceUseCase.isConsentGiven()
+            getCookiesPreferenceUseCase.areAllCookiesAccepted()
         }
         // The Personalisation header is only a marker for this interceptor, so it is stripped from
         // every outgoing request.

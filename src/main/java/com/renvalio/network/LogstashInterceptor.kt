@@ -8,7 +8,7 @@ import app.log.StatsLogger
 import app.logging.event.ApiLogEvent
 import app.logging.event.ErrorEvent
 import app.network4.NetworkErrorResponseMapper
-import utils.StringUtils
+import app.util.StringUtils
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
@@ -38,7 +38,7 @@ class LogstashInterceptor(
         val networkInfo = connectivityManager.activeNetworkInfo
         var networkTypeName: String? = null
         if (networkInfo != null) {
-            networkTypeName = if (StringUtils.isNotEmpty(networkInfo.subtypeName)) {
+            networkTypeName = if (!StringUtils.isEmpty(networkInfo.subtypeName)) {
                 String.format("%s-%s", networkInfo.typeName, networkInfo.subtypeName)
             } else {
                 networkInfo.typeName
@@ -178,7 +178,7 @@ class LogstashInterceptor(
         }
 
         // Falls back to the process label when the caller gave no screen name.
-        apiLogEventBuilder.setScreenName(originalRequestScreenName ?: ProcessLabel.label)
+        apiLogEventBuilder.setScreenName(originalRequestScreenName ?: ProcessLabel.getProcessLabel())
         apiLogEventBuilder.setGrantType(oAuthGrantType)
         kirk.logHttpCall(apiLogEventBuilder.build())
 
