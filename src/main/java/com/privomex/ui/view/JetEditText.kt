@@ -37,18 +37,18 @@ internal class JetEditText(context: Context, attrs: AttributeSet?, defStyleAttr:
     /**
      * Material View to define the hint of this EditText
      */
-    private val hintView: MaterialTextView
+    private lateinit var hintView: MaterialTextView
 
     /**
      * Material TextInputLayout holds EditText and styling semantics
      * @see editText
      */
-    val textInputLayout: TextInputLayout
+    lateinit var textInputLayout: TextInputLayout private set
 
     /**
      * Material lib TextInputEditText for handling the edit semantics
      */
-    val editText: TextInputEditText
+    lateinit var editText: TextInputEditText private set
 
 
     /**
@@ -78,7 +78,7 @@ internal class JetEditText(context: Context, attrs: AttributeSet?, defStyleAttr:
 
         // Initialize Hint View
         run {
-            // run is inline and called exactly once, which lets these vals be assigned inside it.
+            // run is called exactly once; the views are lateinit so they can be assigned inside it.
             hintView = MaterialTextView(this.context)
             hintView.id = View.generateViewId()
             val layoutParams = LinearLayoutCompat.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
