@@ -3,8 +3,8 @@ package app.checkout7;
 import android.app.Activity;
 
 import com.renvalio.dispatcher.CheckoutDispatcher;
-import inject.Provider;
-import app.serviceinfo.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 
 /**

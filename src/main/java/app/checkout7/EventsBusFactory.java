@@ -2,8 +2,8 @@ package app.checkout7;
 
 import android.app.Activity;
 
-import inject.Provider;
-import app.serviceinfo.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 import webview.cookies.CheckoutEvent;
 import persistence.KeyValuePersistenceHelper;

@@ -1,8 +1,8 @@
 package app.checkout7;
 
 import app.prefs.AppPreferences;
-import inject.Provider;
-import app.serviceinfo.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 import webview.cookies.CheckoutNavigator;
 

@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import app.analytics4.EventConsumer;
 import app.analytics5.FacebookAnalyticsTool;
-import inject.Provider;
-import app.serviceinfo.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 import webview.cookies.CheckoutPresenter;
 import webview.cookies.CheckoutStore;

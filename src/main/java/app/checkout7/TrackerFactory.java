@@ -3,8 +3,8 @@ package app.checkout7;
 import app.config2.NetworkConfig;
 import app.consumer.usecase.GetConsumerConsideringHttpErrorsUseCase;
 import app.zenvovo.CheckoutViewModelFactory;
-import inject.Provider;
-import app.serviceinfo.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 
 /**

@@ -4,8 +4,8 @@ import offline.AppSupportLogger;
 import app.versioncheck.BuildDateVersionCheckDelegate;
 import app.versioncheck.BuildDateVersionChecker;
 
-import dependency.Factory;
-import dependency.FactoryUtils;
+import dagger.internal.Factory;
+import app.serviceinfo.FactoryUtils;
 
 public final class DerivedServiceFactory implements Factory<BuildDateVersionCheckDelegate> {
   /**

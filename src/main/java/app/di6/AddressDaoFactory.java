@@ -3,8 +3,8 @@ package app.di6;
 import com.renvalio.location.api.db.pinnedconsumeraddress.PinnedConsumerAddressDatabase;
 
 import address4.AddressSaver;
-import inject.Provider;
-import app.serviceinfo.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 
 /**

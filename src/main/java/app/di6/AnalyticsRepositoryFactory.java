@@ -5,8 +5,8 @@ import app.config2.ApiConfig;
 import app.config2.AppVersionProvider;
 import app.config2.CountryEnvironment;
 import app.config2.NetworkConfig;
-import inject.Provider;
-import app.serviceinfo.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 
 /**

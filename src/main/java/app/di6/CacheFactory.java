@@ -2,8 +2,8 @@ package app.di6;
 
 import android.app.Application;
 
-import inject.Provider;
-import app.serviceinfo.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import okhttp3.Cache;
 
 /**

@@ -4,8 +4,8 @@ import android.app.Application;
 
 import com.renvalio.location.api.db.pinnedconsumeraddress.PinnedConsumerAddressDatabase;
 
-import inject.Provider;
-import app.serviceinfo.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 
 /**

@@ -5,8 +5,8 @@ import app.crashlog.CrashReporter;
 import app.experiment2.NoOpLogger;
 import app.telrilix.TelriLixServiceClient;
 import app.prefs.AppPreferences;
-import inject.Provider;
-import app.serviceinfo.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 
 /**

@@ -2,8 +2,8 @@ package app.di6;
 
 import com.renvalio.network.ConversationIdInterceptor;
 
-import inject.Provider;
-import app.serviceinfo.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 
 /**

@@ -4,8 +4,8 @@ import app.config.AppConfiguration;
 import app.config.Country;
 import app.config.CountryConfigProvider;
 import app.config2.CountryEnvironment;
-import inject.Provider;
-import app.serviceinfo.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 
 /**

@@ -2,8 +2,8 @@ package app.logout;
 
 import android.app.Application;
 
-import dependency.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import app.analytics4.FacebookWrapper;
 import app.crashlog.CrashReporter;

@@ -4,8 +4,8 @@ import app.schedule.DomainDishItem;
 
 import app.state.ObservableList;
 
-import internal.Factory;
-import internal.FactoryUtils;
+import dagger.internal.Factory;
+import app.serviceinfo.FactoryUtils;
 
 /**
  * Factory for the dish list that MenuLaunchHelper exposes. The instance itself holds no state.

@@ -2,8 +2,8 @@ package app.menu3;
 
 import app.crashlog.SystemClock2;
 
-import internal.Factory;
-import internal.FactoryUtils;
+import dagger.internal.Factory;
+import app.serviceinfo.FactoryUtils;
 
 /**
  * Each call re-reads the clock from MenuLaunchHelper. The visited store and the visit recorder

@@ -2,8 +2,8 @@ package app.menu3;
 
 import android.content.Context;
 
-import internal.Factory;
-import internal.FactoryUtils;
+import dagger.internal.Factory;
+import app.serviceinfo.FactoryUtils;
 
 /**
  * Resolves the string against the given context on every call, with nothing cached.

@@ -4,10 +4,10 @@ import com.renvalio.checkout.apicheckoutdetails.client.CheckoutDetailsService;
 
 import app.config2.NetworkConfig;
 
-import inject.Factory;
-import inject.FactoryUtils;
+import dagger.internal.Factory;
+import app.serviceinfo.FactoryUtils;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import retrofit2.q_2;
 

@@ -7,9 +7,9 @@ import app.singleton.provider.SmartLockEventMapper;
 import app.smartlock.SmartLockClient;
 import app.tracking2.AuthEventLogger;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import inject.Factory;
+import dagger.internal.Factory;
 
 /**
  * Providers are matched by type, not by field name. For example, settingsProvider supplies the

@@ -2,8 +2,8 @@ package app.restaurantinfo.di;
 
 import java.time.Clock;
 
-import app.factory.Factory;
-import app.factory.FactoryUtils;
+import dagger.internal.Factory;
+import app.serviceinfo.FactoryUtils;
 
 public final class ClockProvider2 implements Factory<Clock> {
   /**
