@@ -38,7 +38,7 @@ object GtmParamsBundler {
     fun extractObjectsParams(
         objectsParams: Map<String, Map<String, String>>,
         paramsToExtract: Map<String, Triple<String, KClass<out Any>, String>>
-    ) : ServiceResult<Throwable, List<Bundle>> = runCatching {
+    ) : ServiceResult<Throwable, List<Bundle>> = analytics.gtm.runCatching {
 
         objectsParams.map { (_, objectParams) ->
             Bundle().apply {
@@ -57,7 +57,7 @@ object GtmParamsBundler {
      * Prefix matches anywhere in the key, and the first match in key order wins. No match, or a
      * non-String value, throws and becomes a failure.
      */
-    fun extractPrefixedValue(gtmMap: Map<String, Any>, prefix: String): ServiceResult<Throwable, String> = runCatching {
+    fun extractPrefixedValue(gtmMap: Map<String, Any>, prefix: String): ServiceResult<Throwable, String> = analytics.gtm.runCatching {
         gtmMap
             .keys
             .filter { it.contains(prefix) }
@@ -72,7 +72,7 @@ object GtmParamsBundler {
         gtmMap: Map<String, Any>,
         prefix: String,
         delimiter: String = "."
-    ) = runCatching {
+    ) = analytics.gtm.runCatching {
         // Key "restaurant.rst.Integer" with value "default.1" gives "defaultrst" to ("1",
         // Integer::class, "rst"). Too few segments in either the key or the value throws.
         gtmMap

@@ -8,6 +8,8 @@ import result.ServiceResult
 //  eg. type==restaurant##oid==...##rst==1||type==restaurant##oid==...##rst==2
 object RestaurantsImpressionsParamsExtractor {
 
+    fun parse(map: Map<String, Any>) = extractRestaurantsImpressionsParams(map)
+
     fun extractRestaurantsImpressionsParams(
         map: Map<String, Any>
     ): ServiceResult<Throwable, Pair<String, Bundle>> = ServiceResult.fx {

@@ -1,8 +1,8 @@
 package analytics.gtm
 
 import result.ServiceResult
-import result.failure
-import result.success
+import result.failureOf as failure
+import result.successOf as success
 
 /**
  * Inside this package, this takes priority over the standard runCatching.

@@ -1,6 +1,6 @@
 package app.analytics5
 
-import ah.EcommerceImpressionsParser
+import analytics.gtm.RestaurantsImpressionsParamsExtractor as EcommerceImpressionsParser
 import android.os.Bundle
 import analytics.AnalyticsTracker
 import tracking.FirebaseTracker

@@ -5,6 +5,13 @@ import app.config2.NetworkConfig
 import app.crashlog.CrashReporter
 import com.snowplowanalytics.snowplow.tracker.DevicePlatforms
 import com.snowplowanalytics.snowplow.tracker.Emitter
+import com.snowplowanalytics.snowplow.tracker.Subject
+import com.snowplowanalytics.snowplow.tracker.Tracker
+import com.snowplowanalytics.snowplow.tracker.emitter.HttpMethod
+import com.snowplowanalytics.snowplow.tracker.emitter.RequestSecurity
+import com.snowplowanalytics.snowplow.tracker.events.ScreenView
+import com.snowplowanalytics.snowplow.tracker.events.SelfDescribing
+import com.snowplowanalytics.snowplow.tracker.payload.SelfDescribingJson
 
 class SnowplowTrackerImpl(private val crashLogger: CrashReporter) : SnowplowTracker {
 
@@ -12,15 +19,15 @@ class SnowplowTrackerImpl(private val crashLogger: CrashReporter) : SnowplowTrac
    * Null until initialize succeeds; only touched through the synchronized accessors, so a track
    * call sees null or a finished tracker.
    */
-  private var tracker: d80.d_2? = null
+  private var tracker: Tracker? = null
 
   @Synchronized
-  private fun getTracker(): d80.d_2? {
+  private fun getTracker(): Tracker? {
     return tracker
   }
 
   @Synchronized
-  private fun setTracker(tracker: d80.d_2) {
+  private fun setTracker(tracker: Tracker) {
     this.tracker = tracker
   }
 
@@ -35,27 +42,27 @@ class SnowplowTrackerImpl(private val crashLogger: CrashReporter) : SnowplowTrac
       val endpoint = networkConfiguration.trackingUrl.removePrefix("https://")
       val emitterInstance =
         Emitter.EmitterBuilder(endpoint, context)
-          .c("realtime-events")
-          .d(f80.c_2.POST)
-          .e(f80.g_2.HTTPS).build()
-      val session = d80.c_2.b_2().b().apply {
+          .customPostPath("realtime-events")
+          .method(HttpMethod.POST)
+          .security(RequestSecurity.HTTPS).build()
+      val session = Subject.SubjectBuilder().build().apply {
         // Missing IDs are sent as empty strings rather than left unset.
-        this.h(consumerId ?: "")
-        this.i(siteId ?: "")
+        this.setUserId(consumerId ?: "")
+        this.setDomainUserId(siteId ?: "")
       }
 
-      val newTracker = d80.d_2.m(
-        d80.d_2.d_3(
+      val newTracker = Tracker.init(
+        Tracker.TrackerBuilder(
           emitterInstance,
           "cf",
           "YOUR_APP_ID",
           context
-        ).b(true).e(DevicePlatforms.Mobile)
-          .f(true)
-          .d(2700L)
-          .a(2700L)
-          .g(session)
-          .c()
+        ).base64(true).platform(DevicePlatforms.Mobile)
+          .sessionContext(true)
+          .foregroundTimeout(2700L)
+          .backgroundTimeout(2700L)
+          .subject(session)
+          .build()
       )
       setTracker(newTracker)
     } catch (e: Exception) {
@@ -63,12 +70,12 @@ class SnowplowTrackerImpl(private val crashLogger: CrashReporter) : SnowplowTrac
     }
   }
 
-  override fun trackUnstructuredEvent(json: h80.b_2, contexts: List<h80.b_2>) {
+  override fun trackUnstructuredEvent(json: SelfDescribingJson, contexts: List<SelfDescribingJson>) {
     // Without a tracker the event is dropped and reported, not queued.
-    getTracker()?.r(
-      g80.j_2.f().k(json)
-        .e(contexts)
-        .j()
+    getTracker()?.track(
+      SelfDescribing.builder().eventData(json)
+        .customContext(contexts)
+        .build()
     ) ?: crashLogger.recordException(
       Exception(
         """
@@ -80,11 +87,11 @@ class SnowplowTrackerImpl(private val crashLogger: CrashReporter) : SnowplowTrac
   }
 
   override fun trackScreenView(screenName: String?, screenId: String?) {
-    getTracker()?.r(
-      g80.i_2.g()
-        .z(screenName)
-        .y(screenId)
-        .v()
+    getTracker()?.track(
+      ScreenView.builder()
+        .name(screenName)
+        .id(screenId)
+        .build()
     ) ?: crashLogger.recordException(
       Exception(
         """
