@@ -18,7 +18,7 @@ class Experiment<T>(
     val version: Int,
     @c_2("UseBackendHttpHeaders")
     val useBackendHttpHeaders: Boolean?,
-    @c_2("IsTrackingDisabled")
+    @c_2("IsTrackingDisabled") @get:JvmName("getIsTrackingDisabled")
     val isTrackingDisabled: Boolean?
 ) {
     override fun equals(other: Any?): Boolean {
