@@ -62,7 +62,7 @@ internal class DeepLinkLookupViewHolder(
             // Empty input sends no lookup request.
             if (holder.hasInput()) {
                 holder.listener.onLookupRequested(
-                    Region.fromString(holder.regionSpinner.selectedItem.toString()),
+                    Region.valueOfIgnoreCase(holder.regionSpinner.selectedItem.toString()),
                     holder.deepLinkInput.text.toString())
             }
         }
@@ -90,7 +90,7 @@ internal class DeepLinkLookupViewHolder(
         val context = itemView.context
         // The tag skips the selection callback fired when the adapter is first set.
         regionSpinner.tag = false
-        regionSpinner.adapter = createSpinnerAdapter(context, Region.displayNames())
+        regionSpinner.adapter = createSpinnerAdapter(context, Region.names())
         regionSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 if (regionSpinner.tag == true) {
@@ -111,7 +111,7 @@ internal class DeepLinkLookupViewHolder(
 
         // Same first-callback skip as the region spinner.
         filterTypeSpinner.tag = false
-        filterTypeSpinner.adapter = createSpinnerAdapter(context, DeepLinkType.displayNames())
+        filterTypeSpinner.adapter = createSpinnerAdapter(context, DeepLinkType.names())
         filterTypeSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 if (filterTypeSpinner.tag == true) {
@@ -144,8 +144,8 @@ internal class DeepLinkLookupViewHolder(
         // Both values are parsed back from the displayed strings, so fromString must accept every
         // display name.
         listener.onSelectionChanged(
-            Region.fromString(regionSpinner.selectedItem.toString()),
-            DeepLinkType.fromString(filterTypeSpinner.selectedItem.toString())
+            Region.valueOfIgnoreCase(regionSpinner.selectedItem.toString()),
+            DeepLinkType.valueOfIgnoreCase(filterTypeSpinner.selectedItem.toString())
         )
     }
 

@@ -23,7 +23,7 @@ class CustomSchemeDeepLinks(
 
     private fun createLink(region: Region, seed: RouteEntry): DeepLink {
         val scheme = schemeFor(region)
-        return DeepLink(region, seed.description, deepLinkType, buildUrl(scheme, seed), seed.isEnabled, scheme, "", seed.help)
+        return DeepLink(region, seed.description, deepLinkType, buildUrl(scheme, seed), seed.enabled, scheme, "", seed.help)
     }
 
     /**

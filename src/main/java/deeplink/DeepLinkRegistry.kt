@@ -8,7 +8,7 @@ import app.routes.EmptyRoutes
 import app.routes.FeedbackRoutes
 import app.routes.HelpRoutes
 import app.routes.HomeRoutes
-import routes.MenuRoutes
+import app.routes.RestaurantRoutes2 as MenuRoutes
 import app.routes.OrderHistoryRoutes
 import app.routes.OrderRoutes
 import app.routes.PlayStoreRoutes
@@ -26,16 +26,16 @@ class DeepLinkRegistry {
      * itself.
      */
     private val sources = listOf(
-        CustomSchemeDeepLinks(AccountRoutes.accountRoutes, DeepLinkType.ACCOUNT),
-        CustomSchemeDeepLinks(PolicyRoutes.policyInfoRoutes, DeepLinkType.POLICY),
-        CustomSchemeDeepLinks(HomeRoutes.homeScreenRoutes, DeepLinkType.GOTO),
-        CustomSchemeDeepLinks(RestaurantRoutes.checkoutRoutes, DeepLinkType.RESTAURANT),
-        CustomSchemeDeepLinks(OrderRoutes.orderRoutes, DeepLinkType.ORDERS),
+        CustomSchemeDeepLinks(AccountRoutes.routes, DeepLinkType.ACCOUNT),
+        CustomSchemeDeepLinks(PolicyRoutes.routes, DeepLinkType.POLICY),
+        CustomSchemeDeepLinks(HomeRoutes.routes, DeepLinkType.GOTO),
+        CustomSchemeDeepLinks(RestaurantRoutes.routes, DeepLinkType.RESTAURANT),
+        CustomSchemeDeepLinks(OrderRoutes.routes, DeepLinkType.ORDERS),
         PlayStoreDeepLinks(PlayStoreRoutes.routes, DeepLinkType.PLAYSTORE),
         // http/https support
-        WebDeepLinks(RestaurantsRoutes.browseMenuRoutes, DeepLinkType.RESTAURANT),
-        WebDeepLinks(OrderHistoryRoutes.orderHistoryRoutes, DeepLinkType.ORDERS),
-        WebDeepLinks(HelpRoutes.helpWebRoutes, DeepLinkType.GOTO)
+        WebDeepLinks(RestaurantsRoutes.routes, DeepLinkType.RESTAURANT),
+        WebDeepLinks(OrderHistoryRoutes.routes, DeepLinkType.ORDERS),
+        WebDeepLinks(HelpRoutes.routes, DeepLinkType.GOTO)
     )
 
     /**
@@ -43,19 +43,19 @@ class DeepLinkRegistry {
      * links for every region, not just UK.
      */
     private val sourcesUk = listOf(
-        CustomSchemeDeepLinks(RestaurantInfoRoutes.restaurantInfoRoutes, DeepLinkType.RESTAURANT),
-        CustomSchemeDeepLinks(FeedbackRoutes.feedbackRoutes, DeepLinkType.ORDERS),
+        CustomSchemeDeepLinks(RestaurantInfoRoutes.routes, DeepLinkType.RESTAURANT),
+        CustomSchemeDeepLinks(FeedbackRoutes.routes, DeepLinkType.ORDERS),
         // http/https support
-        WebDeepLinks(SearchRoutes.searchRoutes, DeepLinkType.RESTAURANT),
-        WebDeepLinks(AccountOrderRoutes.accountOrderRoutes, DeepLinkType.ORDERS)
+        WebDeepLinks(SearchRoutes.routes, DeepLinkType.RESTAURANT),
+        WebDeepLinks(AccountOrderRoutes.routes, DeepLinkType.ORDERS)
     )
 
     private val regionalOrderSources = listOf(
-        CustomSchemeDeepLinks(EmptyRoutes.emptyTabRoutes, DeepLinkType.ORDERS)
+        CustomSchemeDeepLinks(EmptyRoutes.routes, DeepLinkType.ORDERS)
     )
 
     private val regionalRestaurantSources = listOf(
-        CustomSchemeDeepLinks(MenuRoutes.menuRoutes, DeepLinkType.RESTAURANT)
+        CustomSchemeDeepLinks(MenuRoutes.routes, DeepLinkType.RESTAURANT)
     )
 
     /**

@@ -46,7 +46,7 @@ open class PlayStoreDeepLinks(
             seed.description,
             deepLinkType,
             seed.pathAndQuery + packageName,
-            seed.isEnabled,
+            seed.enabled,
             // scheme part of the store URL, up to the first ':'
             seed.pathAndQuery.takeWhile { it != ':' },
             "playstore",

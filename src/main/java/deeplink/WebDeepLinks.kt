@@ -45,7 +45,7 @@ class WebDeepLinks(
 
     private fun createLink(scheme: String, host: String, region: Region, seed: RouteEntry): DeepLink {
         val deepLink = buildUrl(scheme, host, seed)
-        return DeepLink(region, seed.description, deepLinkType, deepLink, seed.isEnabled, scheme, host, seed.help)
+        return DeepLink(region, seed.description, deepLinkType, deepLink, seed.enabled, scheme, host, seed.help)
     }
 
     private fun buildUrl(protocol: String, host: String, seed: RouteEntry): String {

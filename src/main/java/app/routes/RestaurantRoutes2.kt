@@ -9,8 +9,8 @@ object RestaurantRoutes2 {
     val routes = listOf(
             //chains
             RouteEntry("/chain/samplechain", "shows all restaurants in the chain, where <chain> is the brand name", "/chain/<chain>"),
-            RouteEntry("/results?postcode=${SearchParams.encodedPostcode}&cuisine=${SearchParams.cuisine}", "search for restaurant matching postcode and cuisine with optional lat/long", "/results?postcode=<postcode>&cuisine=<cusine>&lat=<lat>&long=<long>"),
-            RouteEntry("/area/${SearchParams.encodedPostcode}", "search for restaurants by placement or postcode, postcode for the uk, try Sutton for ie", "/area/<place name/post code>"),
+            RouteEntry("/results?postcode=$encodedPostcode&cuisine=$cuisine", "search for restaurant matching postcode and cuisine with optional lat/long", "/results?postcode=<postcode>&cuisine=<cusine>&lat=<lat>&long=<long>"),
+            RouteEntry("/area/$encodedPostcode", "search for restaurants by placement or postcode, postcode for the uk, try Sutton for ie", "/area/<place name/post code>"),
             RouteEntry("/dine-in-sample-cafe-exampletown/menu", "shows dine in restaurant menu page, where <seo> is the unique code for the restaurant", "/dine-in-<seo>/menu")
     )
 }
