@@ -1,11 +1,11 @@
 package app.checkout.di4;
 
-import na0.e_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless singleton factory. Every get() call creates a new AppRestarter.
  */
-public final class CacheProvider implements e_2<AppRestarter> {
+public final class CacheProvider implements Factory<AppRestarter> {
   private static final CacheProvider INSTANCE = new CacheProvider();
 
   @Override

@@ -1,11 +1,11 @@
 package app.checkout.di4;
 
-import na0.e_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless singleton factory. Every get() call creates a new HelpDispatcher.
  */
-public final class ConfigProvider implements e_2<HelpDispatcher> {
+public final class ConfigProvider implements Factory<HelpDispatcher> {
   private static final ConfigProvider INSTANCE = new ConfigProvider();
 
   @Override

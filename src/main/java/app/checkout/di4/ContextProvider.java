@@ -1,12 +1,12 @@
 package app.checkout.di4;
 
-import na0.e_2;
+import dagger.internal.Factory;
 
 /**
  * Holds no state, so one shared INSTANCE is enough. get() still returns a new SerpLauncherImpl
  * each time.
  */
-public final class ContextProvider implements e_2<SerpLauncherImpl> {
+public final class ContextProvider implements Factory<SerpLauncherImpl> {
   private static final ContextProvider INSTANCE = new ContextProvider();
 
   @Override

@@ -1,12 +1,12 @@
 package app.checkout.di4;
 
-import na0.e_2;
+import dagger.internal.Factory;
 
 /**
  * Holds no state, so one shared INSTANCE is enough. get() still returns a new
  * DalveTroDispatcher each time.
  */
-public final class DefaultClientProvider implements e_2<DalveTroDispatcher> {
+public final class DefaultClientProvider implements Factory<DalveTroDispatcher> {
   private static final DefaultClientProvider INSTANCE = new DefaultClientProvider();
 
   @Override

@@ -1,12 +1,12 @@
 package app.checkout.di4;
 
-import na0.e_2;
+import dagger.internal.Factory;
 
 /**
  * Holds no state, so one shared INSTANCE is enough. get() still returns a new GlobalHomeDispatcher
  * each time.
  */
-public final class GlobalHomeDispatcherFactory implements e_2<GlobalHomeDispatcher> {
+public final class GlobalHomeDispatcherFactory implements Factory<GlobalHomeDispatcher> {
   private static final GlobalHomeDispatcherFactory INSTANCE = new GlobalHomeDispatcherFactory();
 
   @Override

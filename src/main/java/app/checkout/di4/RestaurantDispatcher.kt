@@ -17,7 +17,7 @@ class RestaurantDispatcher(
     override fun goToRestaurantMenuScreen(
         context: Context,
         restaurantSeoName: String,
-        outletCode: String?,
+        outletCode: String,
         latitude: Double?,
         longitude: Double?,
         restaurantName: String,
@@ -31,7 +31,7 @@ class RestaurantDispatcher(
         // so check the order against createMenuIntent before reordering.
         context.startActivity(
             menuDispatcher.createMenuIntent(
-                context, restaurantSeoName, restaurantName, locationId, "", rating, reviews, outletCode, latitude,
+                context, restaurantSeoName, restaurantName, locationId.orEmpty(), "", rating, reviews, outletCode, latitude,
                 longitude, cuisineIds, origin
             )
         )

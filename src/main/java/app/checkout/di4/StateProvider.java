@@ -1,11 +1,11 @@
 package app.checkout.di4;
 
-import na0.e_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless singleton factory. Every get() call creates a new OrdersDispatcher.
  */
-public final class StateProvider implements e_2<OrdersDispatcher> {
+public final class StateProvider implements Factory<OrdersDispatcher> {
   private static final StateProvider INSTANCE = new StateProvider();
 
   @Override
