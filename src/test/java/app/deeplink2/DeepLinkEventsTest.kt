@@ -6,11 +6,17 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import app.checkout.di4.GlobalHomeDispatcher
+import app.checkout.di4.RestaurantDispatcher
+import app.checkout.di4.RestaurantDispatcher2
+import app.checkout.di4.RestaurantInfoLauncherImpl
+import app.checkout.di4.ReviewsLauncherImpl
+import app.crashlog.CrashReporter
 import app.checkout.di4.SerpLauncherImpl
 import app.config.Country
 import app.links.commands.AccountLoginOrRegisterCommand
 import app.links.commands.HomeCommand
 import app.links.commands.LocationSerpCommand
+import app.links.commands.RestaurantLinkCommand
 import app.links.commands.SerpCommand2
 import login2.LoginDetails
 import org.junit.Assert.assertEquals
@@ -31,6 +37,18 @@ class DeepLinkEventsTest {
 
     private val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     private val events = mutableListOf<DeepLinkEvents.DeepLinkEvent>()
+    private val recorded = mutableListOf<Throwable?>()
+    private val crashLogger = object : CrashReporter {
+        override fun setUserId(id: String) = Unit
+        override fun setCustomKey(key: CrashReporter.CrashReporterKey, value: Any?) = Unit
+        override fun initialise(isDebug: Boolean, simpleCountryCode: String) = Unit
+        override fun logDebug(tag: String, message: String?) = Unit
+        override fun logWarning(tag: String, message: String?) = Unit
+        override fun recordException(throwable: Throwable?) { recorded += throwable }
+        override fun log(message: String?) = Unit
+        override fun logMessage(message: String?) = Unit
+    }
+    private val restaurants = RestaurantDispatcher(RestaurantDispatcher2(), RestaurantInfoLauncherImpl(), ReviewsLauncherImpl())
 
     // The web and custom-scheme routes as DeepLinkFactory registers them.
     private fun controller(country: Country = Country.UK) = DeepLinkEvents(
@@ -39,6 +57,7 @@ class DeepLinkEventsTest {
             addHosts(".+")
             addPath("/results", targetCommand = { SerpCommand2(SerpLauncherImpl()) })
             addPath("/area/.*", { LocationSerpCommand(SerpLauncherImpl(), country) })
+            addPaths(arrayOf("/restaurants-.*/menu", "/restaurants-.*/reviews", "/restaurants-.*"), { RestaurantLinkCommand(restaurants, GlobalHomeDispatcher(), crashLogger) })
             addPaths(arrayOf("/account/login", "/account/register"), { AccountLoginOrRegisterCommand(GlobalHomeDispatcher()) })
             addPath("/", { HomeCommand(GlobalHomeDispatcher()) })
         },
@@ -79,6 +98,27 @@ class DeepLinkEventsTest {
         events.clear()
         assertTrue(open(controller(Country.IE), "https://orderfood-ie.example/area/rio-de-janeiro/mexican"))
         assertEquals("rio", launchAndCollect().single().getQueryParameter("postcode"))
+    }
+
+    @Test
+    fun restaurantWebLinkStacksMenuOverHomeWithItsCampaign() {
+        assertTrue(open(controller(), "https://www.orderfood-co-uk.example/restaurants-sample-pizza/menu?utm_campaign=table-qr"))
+
+        (events.single() as DeepLinkEvents.DeepLinkEvent.CloseEvent).destination.launch(activity)
+        val started = generateSequence { shadowOf(activity).nextStartedActivity }.toList()
+        assertEquals(setOf("global_home", "menu"), started.map { it.data!!.authority }.toSet())
+        val menu = started.single { it.data!!.authority == "menu" }
+        assertEquals("sample-pizza", menu.data!!.getQueryParameter("restaurantSeoName"))
+        assertEquals("table-qr", menu.getStringExtra("utm_campaign"))
+        assertTrue(recorded.isEmpty())
+    }
+
+    @Test
+    fun restaurantWebLinkWithNumericSeoNameIsRecordedAndGoesHome() {
+        assertTrue(open(controller(), "https://orderfood-co-uk.example/restaurants-12345/reviews"))
+
+        assertEquals(listOf("global_home"), launchAndCollect().map { it.authority })
+        assertTrue(recorded.single() is IllegalArgumentException)
     }
 
     @Test

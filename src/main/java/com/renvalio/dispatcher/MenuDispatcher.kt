@@ -26,17 +26,17 @@ interface MenuDispatcher {
 
     fun openMenu(
         context: Context,
-        restaurantId: String,
+        restaurantSeoName: String?,
         restaurantName: String,
-        searchId: String,
-        searchTerm: String,
+        logoUrl: String?,
+        cuisines: String,
+        ratingAverage: Double?,
+        ratingCount: Int?,
+        areaId: String?,
         latitude: Double?,
-        position: Int?,
-        source: String?,
-        userLatitude: Double?,
-        userLongitude: Double?,
-        deepLinkPath: String?,
-        entryPoint: EntryPoint
+        longitude: Double?,
+        dishVariationId: String?,
+        origin: EntryPoint
     )
 
     /**
@@ -45,56 +45,56 @@ interface MenuDispatcher {
      */
     fun createMenuIntent(
         context: Context,
-        restaurantId: String,
+        restaurantSeoName: String?,
         restaurantName: String,
-        searchId: String,
-        searchTerm: String,
+        logoUrl: String?,
+        cuisines: String,
+        ratingAverage: Double?,
+        ratingCount: Int?,
+        areaId: String?,
         latitude: Double?,
-        position: Int?,
-        source: String?,
-        userLatitude: Double?,
-        userLongitude: Double?,
-        deepLinkPath: String?,
-        entryPoint: EntryPoint
+        longitude: Double?,
+        dishVariationId: String?,
+        origin: EntryPoint
     ): Intent
 
     fun goToMenuScreen(
         context: Context,
-        restaurantId: String,
-        restaurantName: String,
+        restaurantSeoName: String,
+        areaId: String?,
         latitude: Double?,
         longitude: Double?
     )
 
     /**
      * Unlike goToMenuScreen, the coordinates default to null, so a favourite tile can call this
-     * with just the id and name.
+     * with just the seo name and area.
      */
     fun goToMenuScreenFromFavouriteTile(
         context: Context,
-        restaurantId: String,
-        restaurantName: String,
+        restaurantSeoName: String,
+        areaId: String?,
         latitude: Double? = null,
         longitude: Double? = null
     )
 
-    fun createRestaurantIntent(context: Context, restaurantId: String, restaurantName: String): Intent
-    fun createSearchIntent(context: Context, searchId: String, searchTerm: String): Intent
-    fun createLocationIntent(context: Context, placeName: String, latitude: Double, longitude: Double): Intent
+    fun createRestaurantIntent(context: Context, restaurantSeoName: String, utmCampaign: String): Intent
+    fun createSearchIntent(context: Context, restaurantSeoName: String, utmCampaign: String): Intent
+    fun createLocationIntent(context: Context, restaurantSeoName: String, latitude: Double, longitude: Double): Intent
 
     /**
-     * preferDeviceLocation is passed alongside coordinates that may be null, so it can apply when
+     * isSearchLocation is passed alongside coordinates that may be null, so it can apply when
      * no coordinates are given.
      */
     fun openMenuWithLocation(
         context: Context,
-        restaurantId: String,
+        restaurantSeoName: String?,
         restaurantName: String,
-        searchId: String,
-        searchTerm: String,
-        preferDeviceLocation: Boolean,
+        logoUrl: String?,
+        areaId: String?,
+        isSearchLocation: Boolean,
         latitude: Double?,
         longitude: Double?,
-        entryPoint: EntryPoint
+        origin: EntryPoint
     )
 }
