@@ -16,6 +16,9 @@ import app.config.Country
 import app.links.commands.AccountLoginOrRegisterCommand
 import app.links.commands.HomeCommand
 import app.links.commands.LocationSerpCommand
+import app.links.commands.NavigatorCommand
+import app.links.commands.ResetPasswordCommand
+import app.navigation2.Navigator
 import app.links.commands.RestaurantLinkCommand
 import app.links.commands.SerpCommand2
 import login2.LoginDetails
@@ -59,7 +62,14 @@ class DeepLinkEventsTest {
             addPath("/area/.*", { LocationSerpCommand(SerpLauncherImpl(), country) })
             addPaths(arrayOf("/restaurants-.*/menu", "/restaurants-.*/reviews", "/restaurants-.*"), { RestaurantLinkCommand(restaurants, GlobalHomeDispatcher(), crashLogger) })
             addPaths(arrayOf("/account/login", "/account/register"), { AccountLoginOrRegisterCommand(GlobalHomeDispatcher()) })
+            addPath("/account/reset-password", { NavigatorCommand(Navigator()) })
+            addPath("/account/update-password(/)?", { ResetPasswordCommand(Navigator()) })
             addPath("/", { HomeCommand(GlobalHomeDispatcher()) })
+        },
+        {
+            addSchemes("just-eat-(.+)")
+            addHosts("resetpassword")
+            addPath(".*", { ResetPasswordCommand(Navigator()) })
         },
     )
 
@@ -119,6 +129,23 @@ class DeepLinkEventsTest {
 
         assertEquals(listOf("global_home"), launchAndCollect().map { it.authority })
         assertTrue(recorded.single() is IllegalArgumentException)
+    }
+
+    @Test
+    fun passwordLinksOpenTheAccountScreenWithTheirToken() {
+        val controller = controller()
+        assertTrue(open(controller, "https://orderfood-co-uk.example/account/update-password/?token=old&resetToken=new"))
+        assertTrue(open(controller, "just-eat-ie://resetpassword?token=t-42"))
+        assertTrue(open(controller, "https://orderfood-co-uk.example/account/reset-password"))
+
+        val started = events.map { event ->
+            (event as DeepLinkEvents.DeepLinkEvent.CloseEvent).destination.launch(activity)
+            shadowOf(activity).nextStartedActivity
+        }
+        assertEquals(listOf("account", "account", "account"), started.map { it.data!!.authority })
+        assertEquals("new", started[0].getStringExtra("key.change.password"))
+        assertEquals("t-42", started[1].getStringExtra("key.change.password"))
+        assertTrue(started[2].hasExtra("key.reset.password"))
     }
 
     @Test
