@@ -6,9 +6,9 @@ import app.features2.LocationSearchAddressFeature;
 
 import app.geo.SavedAddressRepository;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a RecentAddressMerger from a saved-address repository, the location search feature and

@@ -7,8 +7,8 @@ import app.version.ApplicationVersionServiceProvider;
 
 import okhttp3.OkHttpClient;
 
-import dependency.Factory;
-import dependency.FactoryUtils;
+import dagger.internal.Factory;
+import app.serviceinfo.FactoryUtils;
 
 import app.coroutines.DispatcherProvider;
 

@@ -4,8 +4,8 @@ import android.app.Application;
 
 import bootstrap.AppBootstrap;
 
-import dependency.Factory;
-import dependency.FactoryUtils;
+import dagger.internal.Factory;
+import app.serviceinfo.FactoryUtils;
 
 public final class ApplicationServiceFactory implements Factory<AppBootstrap> {
   /**

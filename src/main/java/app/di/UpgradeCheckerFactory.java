@@ -5,8 +5,8 @@ import app.navigation.UpgradeNavigator;
 import app.update.InAppUpdater;
 import app.update.UpdateManager;
 
-import dependency.Factory;
-import dependency.FactoryUtils;
+import dagger.internal.Factory;
+import app.serviceinfo.FactoryUtils;
 
 public final class UpgradeCheckerFactory implements Factory<UpdateManager> {
   /**

@@ -6,8 +6,8 @@ import app.crashlog.CrashReporter;
 import app.update.InAppUpdater;
 import app.update.NoOpInAppUpdater;
 
-import dependency.Factory;
-import dependency.FactoryUtils;
+import dagger.internal.Factory;
+import app.serviceinfo.FactoryUtils;
 
 public final class UpgradeRepositoryFactory implements Factory<InAppUpdater> {
   /**

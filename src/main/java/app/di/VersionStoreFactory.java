@@ -5,8 +5,8 @@ import app.versioncheck.BuildDateVersionCheckDelegate;
 import app.version.repository.ApplicationVersionRepository;
 import offline.AppSupportLogger;
 
-import dependency.Factory;
-import dependency.FactoryUtils;
+import dagger.internal.Factory;
+import app.serviceinfo.FactoryUtils;
 
 public final class VersionStoreFactory implements Factory<GetAppVersionUseCase> {
   /**

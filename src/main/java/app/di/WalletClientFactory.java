@@ -4,8 +4,8 @@ import android.app.Application;
 
 import com.google.android.gms.wallet.PaymentsClient;
 
-import dependency.Factory;
-import dependency.FactoryUtils;
+import dagger.internal.Factory;
+import app.serviceinfo.FactoryUtils;
 
 public final class WalletClientFactory implements Factory<PaymentsClient> {
   /**

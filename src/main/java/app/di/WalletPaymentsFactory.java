@@ -5,8 +5,8 @@ import com.google.gson.Gson;
 
 import googlepay.GooglePayHelper;
 
-import dependency.Factory;
-import dependency.FactoryUtils;
+import dagger.internal.Factory;
+import app.serviceinfo.FactoryUtils;
 
 public final class WalletPaymentsFactory implements Factory<GooglePayHelper> {
   /**

@@ -3,8 +3,8 @@ package app.di6;
 import android.app.Application;
 
 import app.theme.NightModeController;
-import inject.Provider;
-import app.serviceinfo.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 
 /**

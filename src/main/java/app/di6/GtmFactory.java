@@ -4,8 +4,8 @@ import com.renvalio.analytics.gtm.GtmTracker;
 
 import app.analytics4.ProviderRegistry;
 import app.crashlog.CrashReporter;
-import inject.Provider;
-import app.serviceinfo.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 
 /**

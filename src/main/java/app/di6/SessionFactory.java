@@ -7,8 +7,8 @@ import app.config2.CountryEnvironment;
 import app.config2.NetworkConfig;
 import app.log.RedactingSanitizer;
 import app.log.StatsLogger;
-import inject.Provider;
-import app.serviceinfo.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 
 /**

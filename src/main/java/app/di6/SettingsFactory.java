@@ -4,8 +4,8 @@ import android.app.Application;
 
 import app.analytics4.FacebookWrapper;
 import app.config.AppConfiguration;
-import inject.Provider;
-import app.serviceinfo.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 
 /**

@@ -5,8 +5,8 @@ import app.analytics5.FacebookAnalyticsTool;
 import app.analytics5.FirebaseAnalyticsAdapter;
 import app.analytics5.SnowplowAnalyticsAdapter;
 import app.analytics5.TrackingClient;
-import inject.Provider;
-import app.serviceinfo.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 
 /**

@@ -4,8 +4,8 @@ import app.experiment.ExperimentManager;
 
 import app.flags.ExperimentPreferences;
 
-import inject.Factory;
-import inject.FactoryUtils;
+import dagger.internal.Factory;
+import app.serviceinfo.FactoryUtils;
 
 public final class BasketProvider implements Factory<ExperimentPreferences> {
   @Override

@@ -2,9 +2,9 @@ package app.checkout.flags;
 
 import app.features2.Feature2;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a CheckoutPaymentOptionsFeature from the FeatureFactory provider. Each get call returns a

@@ -2,9 +2,9 @@ package app.checkout.flags;
 
 import app.features2.Feature2;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a CheckoutOrderInflightStatusFeature from one Feature2.FeatureFactory. Every get call

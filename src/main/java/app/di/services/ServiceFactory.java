@@ -6,9 +6,9 @@ import app.password.tracking.ResetPasswordTracker;
 
 import auth.account.AccountRepository;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a ResetPasswordViewModel. Provider names do not match their types, so follow the types,
