@@ -4,27 +4,27 @@ import android.content.SharedPreferences;
 
 import app.coroutines.DispatcherProvider;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
+import dagger.internal.Factory;
 
 /**
  * Supplies the cookies preference repository, backed by SharedPreferences and a
  * DispatcherProvider.
  */
-public final class PreferencesFactory implements e_2<CookiesPreferenceRepository> {
+public final class PreferencesFactory implements Factory<CookiesPreferenceRepository> {
 
-  private final a_2<SharedPreferences> sharedPreferencesProvider;
+  private final Provider<SharedPreferences> sharedPreferencesProvider;
 
-  private final a_2<DispatcherProvider> storeProvider;
+  private final Provider<DispatcherProvider> storeProvider;
 
-  public PreferencesFactory(a_2<SharedPreferences> sharedPreferencesProvider, a_2<DispatcherProvider> storeProvider) {
+  public PreferencesFactory(Provider<SharedPreferences> sharedPreferencesProvider, Provider<DispatcherProvider> storeProvider) {
     this.sharedPreferencesProvider = sharedPreferencesProvider;
     this.storeProvider = storeProvider;
   }
 
-  public static PreferencesFactory create(a_2<SharedPreferences> sharedPreferencesProvider,
-      a_2<DispatcherProvider> storeProvider) {
+  public static PreferencesFactory create(Provider<SharedPreferences> sharedPreferencesProvider,
+      Provider<DispatcherProvider> storeProvider) {
     return new PreferencesFactory(sharedPreferencesProvider, storeProvider);
   }
 

@@ -4,9 +4,9 @@ import app.config.Country;
 import app.coroutines.DispatcherProvider;
 import app.country2.CountryCanonicalResolver;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
+import dagger.internal.Factory;
 
 /**
  * Builds an AssembleCountriesUseCase from a canonical resolver, the current Country and a
@@ -16,15 +16,15 @@ import na0.e_2;
     "unchecked",
     "rawtypes"
 })
-public final class CheckoutStateFactory implements e_2<AssembleCountriesUseCase> {
-  private final a_2<CountryCanonicalResolver> canonicalResolverProvider;
+public final class CheckoutStateFactory implements Factory<AssembleCountriesUseCase> {
+  private final Provider<CountryCanonicalResolver> canonicalResolverProvider;
 
-  private final a_2<Country> countryProvider;
+  private final Provider<Country> countryProvider;
 
-  private final a_2<DispatcherProvider> dispatcherProvider;
+  private final Provider<DispatcherProvider> dispatcherProvider;
 
-  public CheckoutStateFactory(a_2<CountryCanonicalResolver> canonicalResolverProvider,
-      a_2<Country> countryProvider, a_2<DispatcherProvider> dispatcherProvider) {
+  public CheckoutStateFactory(Provider<CountryCanonicalResolver> canonicalResolverProvider,
+      Provider<Country> countryProvider, Provider<DispatcherProvider> dispatcherProvider) {
     this.canonicalResolverProvider = canonicalResolverProvider;
     this.countryProvider = countryProvider;
     this.dispatcherProvider = dispatcherProvider;
@@ -38,8 +38,8 @@ public final class CheckoutStateFactory implements e_2<AssembleCountriesUseCase>
   }
 
   public static CheckoutStateFactory create(
-      a_2<CountryCanonicalResolver> canonicalResolverProvider,
-      a_2<Country> countryProvider, a_2<DispatcherProvider> dispatcherProvider) {
+      Provider<CountryCanonicalResolver> canonicalResolverProvider,
+      Provider<Country> countryProvider, Provider<DispatcherProvider> dispatcherProvider) {
     return new CheckoutStateFactory(canonicalResolverProvider, countryProvider, dispatcherProvider);
   }
 

@@ -2,9 +2,9 @@ package app.milalor;
 
 import app.store.SwitcherTracker;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a BraneNexViewModel from an AssembleCountriesUseCase and a SwitcherTracker.
@@ -13,14 +13,14 @@ import na0.e_2;
     "unchecked",
     "rawtypes"
 })
-public final class CountryStateFactory implements e_2<BraneNexViewModel> {
-  private final a_2<AssembleCountriesUseCase> assembleCountriesUseCaseProvider;
+public final class CountryStateFactory implements Factory<BraneNexViewModel> {
+  private final Provider<AssembleCountriesUseCase> assembleCountriesUseCaseProvider;
 
-  private final a_2<SwitcherTracker> switcherTrackerProvider;
+  private final Provider<SwitcherTracker> switcherTrackerProvider;
 
   public CountryStateFactory(
-      a_2<AssembleCountriesUseCase> assembleCountriesUseCaseProvider,
-      a_2<SwitcherTracker> switcherTrackerProvider) {
+      Provider<AssembleCountriesUseCase> assembleCountriesUseCaseProvider,
+      Provider<SwitcherTracker> switcherTrackerProvider) {
     this.assembleCountriesUseCaseProvider = assembleCountriesUseCaseProvider;
     this.switcherTrackerProvider = switcherTrackerProvider;
   }
@@ -33,8 +33,8 @@ public final class CountryStateFactory implements e_2<BraneNexViewModel> {
   }
 
   public static CountryStateFactory create(
-      a_2<AssembleCountriesUseCase> assembleCountriesUseCaseProvider,
-      a_2<SwitcherTracker> switcherTrackerProvider) {
+      Provider<AssembleCountriesUseCase> assembleCountriesUseCaseProvider,
+      Provider<SwitcherTracker> switcherTrackerProvider) {
     return new CountryStateFactory(assembleCountriesUseCaseProvider, switcherTrackerProvider);
   }
 

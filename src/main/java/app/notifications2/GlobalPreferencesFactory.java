@@ -15,45 +15,45 @@ import consent.usecase.GetAllCookiesPreferenceUseCase;
 import consent.usecase.GetCookiesPreferenceUseCase;
 import consent.usecase.GetRequiredCookiesPreferenceUseCase;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
+import dagger.internal.Factory;
 
 /**
  * Supplies GlobalPreferences built from nine dependencies, each obtained through its own provider.
  */
-public final class GlobalPreferencesFactory implements e_2<GlobalPreferences> {
-  private final a_2<GetAllCookiesPreferenceUseCase> settingsRepository;
+public final class GlobalPreferencesFactory implements Factory<GlobalPreferences> {
+  private final Provider<GetAllCookiesPreferenceUseCase> settingsRepository;
 
-  private final a_2<GetRequiredCookiesPreferenceUseCase> channelsRepository;
+  private final Provider<GetRequiredCookiesPreferenceUseCase> channelsRepository;
 
-  private final a_2<GetCookiesPreferenceUseCase> categoriesRepository;
+  private final Provider<GetCookiesPreferenceUseCase> categoriesRepository;
 
-  private final a_2<ClearCookiesPreferenceUseCase> consentRepository;
+  private final Provider<ClearCookiesPreferenceUseCase> consentRepository;
 
-  private final a_2<CrashReporter> analyticsTracker;
+  private final Provider<CrashReporter> analyticsTracker;
 
-  private final a_2<ConsentAnalytics> sessionStore;
+  private final Provider<ConsentAnalytics> sessionStore;
 
-  private final a_2<ShouldShowCookiesDialogUseCase> userStore;
+  private final Provider<ShouldShowCookiesDialogUseCase> userStore;
 
-  private final a_2<OptionalTrackingManager> languageStore;
+  private final Provider<OptionalTrackingManager> languageStore;
 
-  private final a_2<DataConsentFeature> networkClient;
+  private final Provider<DataConsentFeature> networkClient;
 
   /**
    * Providers are only stored here. None of them is asked for a value until get() runs.
    */
   public GlobalPreferencesFactory(
-      a_2<GetAllCookiesPreferenceUseCase> settingsRepository,
-      a_2<GetRequiredCookiesPreferenceUseCase> channelsRepository,
-      a_2<GetCookiesPreferenceUseCase> categoriesRepository,
-      a_2<ClearCookiesPreferenceUseCase> consentRepository,
-      a_2<CrashReporter> analyticsTracker,
-      a_2<ConsentAnalytics> sessionStore,
-      a_2<ShouldShowCookiesDialogUseCase> userStore,
-      a_2<OptionalTrackingManager> languageStore,
-      a_2<DataConsentFeature> networkClient) {
+      Provider<GetAllCookiesPreferenceUseCase> settingsRepository,
+      Provider<GetRequiredCookiesPreferenceUseCase> channelsRepository,
+      Provider<GetCookiesPreferenceUseCase> categoriesRepository,
+      Provider<ClearCookiesPreferenceUseCase> consentRepository,
+      Provider<CrashReporter> analyticsTracker,
+      Provider<ConsentAnalytics> sessionStore,
+      Provider<ShouldShowCookiesDialogUseCase> userStore,
+      Provider<OptionalTrackingManager> languageStore,
+      Provider<DataConsentFeature> networkClient) {
     this.settingsRepository = settingsRepository;
     this.channelsRepository = channelsRepository;
     this.categoriesRepository = categoriesRepository;
@@ -66,15 +66,15 @@ public final class GlobalPreferencesFactory implements e_2<GlobalPreferences> {
   }
 
   public static GlobalPreferencesFactory create(
-      a_2<GetAllCookiesPreferenceUseCase> settingsRepository,
-      a_2<GetRequiredCookiesPreferenceUseCase> channelsRepository,
-      a_2<GetCookiesPreferenceUseCase> categoriesRepository,
-      a_2<ClearCookiesPreferenceUseCase> consentRepository,
-      a_2<CrashReporter> analyticsTracker,
-      a_2<ConsentAnalytics> sessionStore,
-      a_2<ShouldShowCookiesDialogUseCase> userStore,
-      a_2<OptionalTrackingManager> languageStore,
-      a_2<DataConsentFeature> networkClient) {
+      Provider<GetAllCookiesPreferenceUseCase> settingsRepository,
+      Provider<GetRequiredCookiesPreferenceUseCase> channelsRepository,
+      Provider<GetCookiesPreferenceUseCase> categoriesRepository,
+      Provider<ClearCookiesPreferenceUseCase> consentRepository,
+      Provider<CrashReporter> analyticsTracker,
+      Provider<ConsentAnalytics> sessionStore,
+      Provider<ShouldShowCookiesDialogUseCase> userStore,
+      Provider<OptionalTrackingManager> languageStore,
+      Provider<DataConsentFeature> networkClient) {
     // Every parameter has a distinct type, so passing an argument in the wrong position fails to
     // compile instead of wiring the wrong dependency.
     return new GlobalPreferencesFactory(settingsRepository, channelsRepository, categoriesRepository, consentRepository, analyticsTracker, sessionStore, userStore, languageStore, networkClient);

@@ -5,30 +5,30 @@ import app.analytics6.PreferencesAnalytics;
 import app.checkout.mapper.ConsumerInfoSource;
 import app.checkout.mapper.PastOrdersSource;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
+import dagger.internal.Factory;
 
 /**
  * Produces NotificationPreferenceViewModel from PastOrdersSource, ConsumerInfoSource and
  * PreferencesAnalytics providers, passed in that order.
  */
-public final class PreferencesParamsFactory implements e_2<NotificationPreferenceViewModel> {
-    private final a_2<PastOrdersSource> preferencesRepository;
+public final class PreferencesParamsFactory implements Factory<NotificationPreferenceViewModel> {
+    private final Provider<PastOrdersSource> preferencesRepository;
 
-    private final a_2<ConsumerInfoSource> channelRepository;
+    private final Provider<ConsumerInfoSource> channelRepository;
 
-    private final a_2<PreferencesAnalytics> trackerStore;
+    private final Provider<PreferencesAnalytics> trackerStore;
 
-    public PreferencesParamsFactory(a_2<PastOrdersSource> preferencesRepository,
-                                    a_2<ConsumerInfoSource> channelRepository, a_2<PreferencesAnalytics> trackerStore) {
+    public PreferencesParamsFactory(Provider<PastOrdersSource> preferencesRepository,
+                                    Provider<ConsumerInfoSource> channelRepository, Provider<PreferencesAnalytics> trackerStore) {
         this.preferencesRepository = preferencesRepository;
         this.channelRepository = channelRepository;
         this.trackerStore = trackerStore;
     }
 
-    public static PreferencesParamsFactory create(a_2<PastOrdersSource> preferencesRepository,
-                                                  a_2<ConsumerInfoSource> channelRepository, a_2<PreferencesAnalytics> trackerStore) {
+    public static PreferencesParamsFactory create(Provider<PastOrdersSource> preferencesRepository,
+                                                  Provider<ConsumerInfoSource> channelRepository, Provider<PreferencesAnalytics> trackerStore) {
         return new PreferencesParamsFactory(preferencesRepository, channelRepository, trackerStore);
     }
 

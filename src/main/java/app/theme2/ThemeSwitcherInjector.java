@@ -2,7 +2,7 @@ package app.theme2;
 
 import app.di5.AppComponent;
 import com.renvalio.appsupport.theme.ThemeSwitcherFragment;
-import na0.h_2;
+import dagger.internal.Preconditions;
 
 public final class ThemeSwitcherInjector implements ThemeSwitcher {
   private final AppComponent component;
@@ -19,7 +19,7 @@ public final class ThemeSwitcherInjector implements ThemeSwitcher {
    * the fragment's themeManager field.
    */
   private ThemeSwitcherFragment injectFragment(ThemeSwitcherFragment instance) {
-    ThemeSwitcherFields.setThemeSwitcher(instance, h_2.d(component.getNightModeController()));
+    ThemeSwitcherFields.setThemeSwitcher(instance, Preconditions.checkNotNullFromComponent(component.getNightModeController()));
     return instance;
   }
 
@@ -36,7 +36,7 @@ public final class ThemeSwitcherInjector implements ThemeSwitcher {
     @Override
     public ThemeSwitcher create(AppComponent appComponent) {
       // appComponent goes through h_2.b before the injector keeps it.
-      h_2.b(appComponent);
+      Preconditions.checkNotNull(appComponent);
       return new ThemeSwitcherInjector(appComponent);
     }
   }

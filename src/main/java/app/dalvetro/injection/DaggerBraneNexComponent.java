@@ -1,6 +1,6 @@
 package app.dalvetro.injection;
 
-import androidx.lifecycle.n0_2;
+import androidx.lifecycle.ViewModel;
 
 import app.analytics4.EventConsumer;
 import app.checkout.di4.AppRestarter;
@@ -17,17 +17,17 @@ import app.milalor.BraneNexViewModel;
 import app.store.HandlerFactory;
 import app.store.SwitcherTracker;
 import app.viewmodel.ViewModelFactoryMap;
-import app.viewmodel.ViewModelFactoryProvider;
+import app.viewmodel.ViewModelFactoryMapFactory;
 
 import com.renvalio.dalvetro.ui.BraneNexFragment;
 
 import java.util.Map;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.g_2;
-import na0.h_2;
-import na0.k_2;
+import dagger.internal.MapProviderFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.DoubleCheck;
 
 /**
  * Holds the provider graph for BraneNexFragment; each component instance has its own
@@ -35,14 +35,14 @@ import na0.k_2;
  */
 public final class DaggerBraneNexComponent implements BraneNexComponent {
 
-    private a_2<EventConsumer> apiProvider;
-    private a_2<Country> countryRepositoryProvider;
-    private a_2<DispatcherProvider> countryCacheProvider;
-    private a_2<AssembleCountriesUseCase> braneNexModuleProvider;
-    private a_2<Map<Class<? extends n0_2>, a_2<n0_2>>> viewModelMapProvider;
-    private a_2<ViewModelFactoryMap> viewModelFactory;
-    private a_2<BraneNexViewModel> presenterProvider;
-    private a_2<SwitcherTracker> sessionProvider;
+    private Provider<EventConsumer> apiProvider;
+    private Provider<Country> countryRepositoryProvider;
+    private Provider<DispatcherProvider> countryCacheProvider;
+    private Provider<AssembleCountriesUseCase> braneNexModuleProvider;
+    private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMapProvider;
+    private Provider<ViewModelFactoryMap> viewModelFactory;
+    private Provider<BraneNexViewModel> presenterProvider;
+    private Provider<SwitcherTracker> sessionProvider;
 
     /**
      * Returns a new Factory on each call; every build() creates a separate component.
@@ -88,14 +88,14 @@ public final class DaggerBraneNexComponent implements BraneNexComponent {
             sessionProvider
         );
         // presenterProvider is cast to the raw type so its BraneNexViewModel provider fits
-        // the map's n0_2 value type.
+        // the map's ViewModel value type.
         this.viewModelMapProvider =
-            g_2.<Class<? extends n0_2>, n0_2>b(1)
-                .c(BraneNexViewModel.class, (a_2) presenterProvider)
-                .b();
+            MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(1)
+                .put(BraneNexViewModel.class, (Provider) presenterProvider)
+                .build();
         // Built last because it depends on viewModelMapProvider.
-        this.viewModelFactory = k_2.a(
-            ViewModelFactoryProvider.create(viewModelMapProvider)
+        this.viewModelFactory = DoubleCheck.provider(
+            ViewModelFactoryMapFactory.create(viewModelMapProvider)
         );
     }
 
@@ -104,8 +104,8 @@ public final class DaggerBraneNexComponent implements BraneNexComponent {
      * shared.
      */
     private BraneNexFragment injectFragment(BraneNexFragment fragment) {
-        BraneNexFragmentInjector.injectAppRestarter(fragment, new AppRestarter());
-        BraneNexFragmentInjector.injectDalveTroDispatcher(fragment, new DalveTroDispatcher());
+        BraneNexFragmentInjector.injectBraneNexComponent(fragment, new AppRestarter());
+        BraneNexFragmentInjector.injectBraneNexDispatcher(fragment, new DalveTroDispatcher());
         // The factory is obtained at injection time, not when the component is built.
         BraneNexFragmentInjector.injectViewModelFactory(
                 fragment,
@@ -118,8 +118,8 @@ public final class DaggerBraneNexComponent implements BraneNexComponent {
     private static final class Builder implements BraneNexComponent.Factory {
 
         @Override
-        public BraneNexComponent build(AppComponent appComponent) {
-            h_2.b(appComponent);
+        public BraneNexComponent create(AppComponent appComponent) {
+            Preconditions.checkNotNull(appComponent);
 
             return new DaggerBraneNexComponent(appComponent);
         }
@@ -128,7 +128,7 @@ public final class DaggerBraneNexComponent implements BraneNexComponent {
     /**
      * Asks the AppComponent for country() on every get(); nothing is held between calls.
      */
-    private static final class CountryRepositoryProvider implements a_2<Country> {
+    private static final class CountryRepositoryProvider implements Provider<Country> {
 
         private final AppComponent component;
 
@@ -138,14 +138,14 @@ public final class DaggerBraneNexComponent implements BraneNexComponent {
 
         @Override
         public Country get() {
-            return h_2.d(component.country());
+            return Preconditions.checkNotNullFromComponent(component.country());
         }
     }
 
     /**
      * Reads eventConsumer() from the component each time get() runs.
      */
-    private static final class ApiClientProvider implements a_2<EventConsumer> {
+    private static final class ApiClientProvider implements Provider<EventConsumer> {
 
         private final AppComponent component;
 
@@ -155,14 +155,14 @@ public final class DaggerBraneNexComponent implements BraneNexComponent {
 
         @Override
         public EventConsumer get() {
-            return h_2.d(component.eventConsumer());
+            return Preconditions.checkNotNullFromComponent(component.eventConsumer());
         }
     }
 
     /**
      * Supplies the component's DispatcherProvider on each get().
      */
-    private static final class CountryCacheProvider implements a_2<DispatcherProvider> {
+    private static final class CountryCacheProvider implements Provider<DispatcherProvider> {
 
         private final AppComponent component;
 
@@ -172,7 +172,7 @@ public final class DaggerBraneNexComponent implements BraneNexComponent {
 
         @Override
         public DispatcherProvider get() {
-            return h_2.d(component.dispatcherProvider());
+            return Preconditions.checkNotNullFromComponent(component.dispatcherProvider());
         }
     }
 }
