@@ -2,7 +2,7 @@ package app.datastore4
 
 import android.content.Context
 
-import androidx.datastore.dataStoreFile
+import app.datastore2.dataStoreFile
 
 import java.io.File
 
