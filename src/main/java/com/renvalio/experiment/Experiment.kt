@@ -1,6 +1,6 @@
 package com.renvalio.experiment
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * One experiment. partition holds its variant, typed T.
@@ -18,7 +18,7 @@ class Experiment<T>(
     val version: Int,
     @c_2("UseBackendHttpHeaders")
     val useBackendHttpHeaders: Boolean?,
-    @c_2("IsTrackingDisabled")
+    @c_2("IsTrackingDisabled") @get:JvmName("getIsTrackingDisabled")
     val isTrackingDisabled: Boolean?
 ) {
     override fun equals(other: Any?): Boolean {
