@@ -1,10 +1,10 @@
 package app.network2
 
 import app.config2.NetworkConfig
-import calladapter.CallAdapterFactoryProvider
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory as CallAdapterFactoryProvider
 import com.renvalio.restaurantinfo.network.api.HygieneService
 import com.renvalio.restaurantinfo.network.api.RestaurantInfoService
-import converter.ConverterFactoryProvider
+import retrofit2.converter.gson.GsonConverterFactory as ConverterFactoryProvider
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
@@ -20,7 +20,7 @@ object RetrofitServiceFactory {
             .baseUrl(networkConfiguration.homeUrl)
             .client(okHttpClient)
             .addConverterFactory(ConverterFactoryProvider.create())
-            .addCallAdapterFactory(CallAdapterFactoryProvider.create())
+            .addCallAdapterFactory(CallAdapterFactoryProvider())
             .build()
 
         return retrofit.create(HygieneService::class.java)

@@ -1,6 +1,6 @@
 package app.restaurant.model
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every payload field may be absent, so an absent value and an empty string look the same to

@@ -1,6 +1,6 @@
 package com.renvalio.restaurantinfo.network.api
 
-import app.concurrent.t0_2
+import kotlinx.coroutines.Deferred as t0_2
 import app.restaurant.model.HygieneResult
 import retrofit2.http.GET
 import retrofit2.http.Path
