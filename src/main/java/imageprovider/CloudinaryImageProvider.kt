@@ -5,9 +5,9 @@ import android.util.DisplayMetrics
 import android.view.WindowManager
 import android.widget.ImageView
 import app.config.Country
-import com.cloudinary.android.k_2
-import com.cloudinary.android.p_2
-import countrycode.CountryCodeMapper
+import com.cloudinary.android.MediaManager
+import com.cloudinary.android.ResponsiveUrl
+import app.country.CountryCodeMapper
 import app.image.resize.DimensionFixed
 import app.image.resize.DimensionLimits
 import app.image.resize.ImageTransformations
@@ -16,10 +16,9 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlin.math.max
 import app.config2.NetworkConfig
-import s2.c_2
-import s2.e_2
-import s2.h_2
-import s2.j_2
+import com.cloudinary.Configuration
+import com.cloudinary.Transformation
+import com.cloudinary.Url
 
 /**
  * This class provides Cloudinary images management implementation
@@ -45,18 +44,18 @@ class CloudinaryImageProvider(
     private val uploadPathPattern = "image/upload/[\\w.]+/".toRegex()
 
     /**
-     * Computed once at construction, which also runs the k_2.j setup with the application context.
+     * Computed once at construction, which also runs the MediaManager.init setup with the application context.
      * The larger real display side is used so one limit fits both orientations, for example
      * 1080x2340 gives 2340.
      */
     private val screenMaxDimension: Int = with(context) {
-        val cloudinaryConfig = c_2().let {
-            it.a = networkConfiguration.promoUrl
-            it.h = true
-            it.g = true
+        val cloudinaryConfig = Configuration().let {
+            it.cloudName = networkConfiguration.promoUrl
+            it.privateCdn = true
+            it.secure = true
             return@let it
         }
-        k_2.j(
+        MediaManager.init(
             applicationContext,
             cloudinaryConfig
         )
@@ -75,14 +74,12 @@ class CloudinaryImageProvider(
     override suspend fun templatedImageUrl(request: DishImageRequest): String {
         val transformations = if (request.roundedCorners) {
             ImageTransformations(
-                cornersRadius = 20,
-                format = "webp",
-                shouldResize = true
+                radius = 20,
+                format = "webp"
             )
         } else {
             ImageTransformations(
-                format = "webp",
-                shouldResize = true
+                format = "webp"
             )
         }
         return request.urlTemplate.run {
@@ -100,8 +97,8 @@ class CloudinaryImageProvider(
         if (roundedCorners) {
             imageView!!.loadImage(
                 dishPath(request),
-                transformation = e_2()
-                    .v(20),
+                transformation = Transformation<Transformation<*>>()
+                    .radius(20),
                 dimensions = dimensions,
                 format = "webp"
             ).stripUploadPath()
@@ -126,30 +123,30 @@ class CloudinaryImageProvider(
 
     private suspend fun ImageView.loadImage(
         publicId: String,
-        transformation: h_2<*> = e_2(),
+        transformation: Transformation<*> = Transformation<Transformation<*>>(),
         dimensions: DimensionFixed? = null,
         format: String = "webp"
     ) =
         suspendCoroutine<String> { continuation ->
-            val cloudinary = k_2.e()
-            cloudinary.p().k(transformation).g(publicId).let { requestBuilder ->
-                cloudinary.n(
+            val cloudinary = MediaManager.get()
+            cloudinary.url().transformation(transformation).publicId(publicId).let { requestBuilder ->
+                cloudinary.responsiveUrl(
                     true,
                     true,
                     "fill",
                     "center",
                 )
-                    .i(0)
-                    .h(screenMaxDimension)
-                    .j(100)
-                    .g(requestBuilder, this, object : p_2.b_2 {
+                    .minDimension(0)
+                    .maxDimension(screenMaxDimension)
+                    .stepSize(100)
+                    .generate(requestBuilder, this, object : ResponsiveUrl.Callback {
                         // The callback resumes the coroutine. It must run exactly once: a second
                         // resume throws IllegalStateException, and no resume leaves the caller
                         // suspended.
-                        override fun a(url: j_2) {
+                        override fun onUrlReady(url: Url) {
                             url
-                                .d(format)
-                                .e()
+                                .format(format)
+                                .generate()
                                 .let {
                                     continuation
                                         .resume(it.withDimensions(dimensions))
@@ -199,9 +196,9 @@ class CloudinaryImageProvider(
      * Built as <prefix>:cuisines:<cuisine>-<digit>.webp; for cuisine pizza and id 1234 the digit
      * is 4. A negative id gives a negative digit such as -4.
      */
-    private fun restaurantTransformation(request: RestaurantImageRequest): h_2<*> =
-        e_2()
-            .c(
+    private fun restaurantTransformation(request: RestaurantImageRequest): Transformation<*> =
+        Transformation<Transformation<*>>()
+            .defaultImage(
                 "$countryPrefix:cuisines:${request.primaryCuisine}-${request.restaurantId % 10}.webp"
             )
 
@@ -212,7 +209,7 @@ class CloudinaryImageProvider(
      */
     private fun String.withDimensions(dimensions: DimensionFixed?): String =
         if (dimensions?.width ?: 0 > 0 && dimensions?.height ?: 0 > 0) {
-            return this.replace(widthPattern, "w_${dimensions?.width}")
+            this.replace(widthPattern, "w_${dimensions?.width}")
                 .replace(heightPattern, "h_${dimensions?.height}")
         } else this
 

@@ -2,8 +2,8 @@ package app.accessibility
 
 import android.accounts.Account
 import android.accounts.AccountManager
-import g60.b_2
-import g60.c_2
+import app.result.Result2 as b_2
+import app.result.success
 
 /**
  * Returns the first account of the given [type] wrapped as a success, or [Unit] wrapped as a
@@ -14,6 +14,6 @@ fun AccountManager.findAccountByType(type: String): b_2<Unit, Account> {
   // otherwise the first match wins.
   val accountsByType = getAccountsByType(type)
   return accountsByType.find { it.type == type }
-    ?.let { c_2.g(it) }
-    ?: b_2.a_2(Unit)
+    ?.let { success(it) }
+    ?: b_2.Failure(Unit)
 }

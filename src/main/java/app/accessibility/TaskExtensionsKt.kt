@@ -1,8 +1,9 @@
 package app.accessibility
 
 import com.google.android.gms.tasks.Task
-import g60.b_2
-import g60.c_2
+import app.result.Result2 as b_2
+import app.result.failure
+import app.result.success
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -13,11 +14,11 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 suspend fun <T : Any?> Task<T>.awaitTask(): b_2<Throwable, T> =
   suspendCancellableCoroutine { continuation ->
     addOnSuccessListener { result ->
-      continuation.resume(c_2.g(result))
+      continuation.resume(success(result))
     }
     // Success and failure each resume once; T may be nullable, so a null result is passed on as a
     // success.
     addOnFailureListener {
-      continuation.resume(c_2.b(it))
+      continuation.resume(failure(it))
     }
   }

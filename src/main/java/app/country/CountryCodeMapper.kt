@@ -10,6 +10,8 @@ object CountryCodeMapper {
     fun map(country: Country): String = country.name.lowercase(Locale.ROOT)
 
     fun toCountryCode(country: Country): String = map(country)
+
+    fun toPrefix(country: Country): String = map(country)
 }
 
 fun Country.toCode(): String = CountryCodeMapper.map(this)
