@@ -47,15 +47,15 @@ internal fun <DATA, HOLDER : JubakoRecyclerViewHolder<DATA, ITEM_DATA, ITEM_HOLD
             holderFactory(parent).apply {
                 // onBind is cast so it can be stored; it is only ever called with the holder it
                 // was built for.
-                N3(onBind as (Any) -> Unit)
-                E3(itemBinder)
-                H3(itemViewFactory)
-                M3(viewType)
-                G3(itemDataProvider)
-                F3(idProvider)
+                this.onBind = onBind as (Any) -> Unit
+                this.itemBinder = itemBinder
+                itemViewHolderFactory = itemViewFactory
+                this.viewType = viewType
+                itemData = itemDataProvider
+                itemCount = idProvider
                 // A null lifecycle is passed when the parent's context is not a LifecycleOwner.
-                J3((parent.context as? LifecycleOwner)?.lifecycle)
-                I3(layoutManagerFactory)
+                lifecycle = (parent.context as? LifecycleOwner)?.lifecycle
+                this.layoutManagerFactory = layoutManagerFactory
             }
         },
         data,
