@@ -6,7 +6,10 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.graphics.Color
 import android.widget.FrameLayout
+import android.widget.TextView
+import com.google.android.material.snackbar.Snackbar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -94,5 +97,18 @@ class DesignSystemWidgetsTest {
 
         field.setError("Enter a street")
         assertEquals("Enter a street", field.error.toString())
+    }
+
+    @Test
+    fun snackbarsTakeTheDesignSystemLook() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val content = FrameLayout(activity).also { activity.setContentView(it) }
+
+        val snackbar = SnackbarUtils.createFromText(content, "Added to basket", Snackbar.LENGTH_SHORT)
+
+        val message = snackbar.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
+        assertEquals("Added to basket", message.text.toString())
+        assertEquals(Color.WHITE, message.currentTextColor)
+        assertEquals(activity.resources.getDimensionPixelSize(com.renvalio.app.design.R.dimen.grid_72), snackbar.view.minimumHeight)
     }
 }
