@@ -8,9 +8,10 @@ import java.util.UUID
 class DeviceId private constructor(application: Application) {
     private val store = application.getSharedPreferences("garsatia", Context.MODE_PRIVATE)
 
-    val id: String
-        get() = store.getString("deviceId", null)
+    val id: String by lazy {
+        store.getString("deviceId", null)
             ?: UUID.randomUUID().toString().also { store.edit().putString("deviceId", it).apply() }
+    }
 
     companion object {
         @Volatile
