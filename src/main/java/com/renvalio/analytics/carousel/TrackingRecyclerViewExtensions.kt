@@ -44,7 +44,7 @@ private object TrackingParamsSender : (Int, View, CarouselTrackingParams?) -> Un
         // nothing is tracked.
         if (tracker is CarouselScrollTracker) {
             trackingParams?.run {
-                tracker.setup(conversationId, componentId, componentTrackingId, listSize, contentIdProvider)
+                tracker.setup(conversationId, componentId, componentTrackingId, listSize, getContentId)
             }
             // The impression is tracked even when no params were set, using whatever setup the
             // tracker already had.
