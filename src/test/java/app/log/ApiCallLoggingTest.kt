@@ -6,6 +6,7 @@ import android.net.ConnectivityManager
 import app.crashlog.CrashReporter
 import app.network4.NetworkErrorResponseMapper
 import backend.BackendServer
+import backend.Store
 import com.google.gson.Gson
 import com.renvalio.network.LogstashInterceptor
 import io.paperdb.Paper
@@ -19,6 +20,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,7 +34,8 @@ import org.robolectric.annotation.Config
 class ApiCallLoggingTest {
 
     private lateinit var client: OkHttpClient
-    private val backend = BackendServer.shared()
+    // Its own instance on a free port, so tests running side by side do not compete for 18080.
+    private val backend = BackendServer(Store.load(), 0).start()
 
     @Before
     fun setUp() {
@@ -69,6 +72,11 @@ class ApiCallLoggingTest {
                 )
             )
             .build()
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
     }
 
     private fun queued(): List<JSONObject> {
