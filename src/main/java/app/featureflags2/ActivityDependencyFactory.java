@@ -23,7 +23,7 @@ public final class ActivityDependencyFactory implements dagger.internal.Factory<
     return new ActivityDependencyFactory(activityProvider, dependencyProvider);
   }
 
-  public static ForYouSushiHeaderFeature newInstance(javax.inject.Provider<Activity> activity,
+  public static ForYouSushiHeaderFeature newInstance(dagger.Lazy<Activity> activity,
       Feature2.FeatureFactory dependency) {
     return new ForYouSushiHeaderFeature(activity, dependency);
   }
@@ -32,6 +32,6 @@ public final class ActivityDependencyFactory implements dagger.internal.Factory<
   public ForYouSushiHeaderFeature get() {
     // Only the dependency is fetched with get() here. activityProvider itself is passed to
     // na0.d_2.a, and that result is what reaches the feature.
-    return newInstance(na0.d_2.a(activityProvider), dependencyProvider.get());
+    return newInstance(dagger.internal.DoubleCheck.lazy(activityProvider), dependencyProvider.get());
   }
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import app.features2.Feature2
 import app.features2.Feature2.FeatureFactory
 import app.flags.FeatureFlag2
-import javax.inject.Provider
+import dagger.Lazy as Provider
 import androidx.core.content.res.ResourcesCompat as ColorResolver
 import com.renvalio.app.design.R
 import kotlin.properties.ReadOnlyProperty

@@ -39,6 +39,10 @@ public class DebugPreferences {
             return this.editor.commit();
         }
 
+        public void apply() {
+            this.editor.apply();
+        }
+
         public DebugPreferencesEditor clear() {
             this.editor.clear();
             return this;
