@@ -4,6 +4,10 @@ import android.app.Application
 import android.content.Context
 import app.dagger.experiment.ApiExperimentValidator
 import app.dagger.experiment.ApiExperimentsValidator
+import app.dagger.experiment.ExperimentRefreshInterceptor
+import app.experiment2.AnnotationRoutingConverterFactory
+import app.experiment2.RouteAnnotation
+import com.google.gson.Gson
 import backend.BackendServer
 import backend.Store
 import org.junit.Assert.assertEquals
@@ -12,10 +16,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import okhttp3.OkHttpClient
+import okhttp3.ResponseBody
 import org.robolectric.annotation.Config
+import retrofit2.Call
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 // Application is given here until JEApplication is in the build (part P01).
 @RunWith(RobolectricTestRunner::class)
@@ -25,8 +34,18 @@ class ExperimentsApiTest {
     private val preferences = RuntimeEnvironment.getApplication().getSharedPreferences("experiments", Context.MODE_PRIVATE)
     private val request = ExperimentsRequest("Android", "10.1", "en-GB", "bucket-1", false, "test-agent")
 
-    private fun service(baseUrl: String): ExperimentsService = Retrofit.Builder()
+    interface RoutedService {
+        @RouteAnnotation
+        @POST("experiments")
+        fun routed(@Body request: ExperimentsRequest): Call<ResponseBody>
+
+        @POST("experiments")
+        fun plain(@Body request: ExperimentsRequest): Call<ResponseBody>
+    }
+
+    private fun service(baseUrl: String, client: OkHttpClient = OkHttpClient()): ExperimentsService = Retrofit.Builder()
         .baseUrl(baseUrl)
+        .client(client)
         .addConverterFactory(GsonConverterFactory.create())
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .build()
@@ -80,5 +99,25 @@ class ExperimentsApiTest {
         } finally {
             server.stop()
         }
+    }
+
+    @Test
+    fun routedCallsRefreshExpiredExperimentsFirst() {
+        var fetches = 0
+        val repository = repository()
+        val client = OkHttpClient.Builder()
+            .addInterceptor(ExperimentRefreshInterceptor(preferences) { fetches++; repository })
+            .build()
+        val routed = Retrofit.Builder().baseUrl(BackendServer.shared().baseUrl()).client(client)
+            .addConverterFactory(AnnotationRoutingConverterFactory.Builder().build(Gson())).build().create(RoutedService::class.java)
+
+        routed.plain(request).execute()
+        assertEquals(0, fetches)
+        routed.routed(request).execute()
+        assertEquals(1, fetches)
+        assertTrue(preferences.contains("Experiments"))
+        // Saved just now, so the next routed call does not refresh again
+        routed.routed(request).execute()
+        assertEquals(1, fetches)
     }
 }
