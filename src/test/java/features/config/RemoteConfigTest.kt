@@ -26,13 +26,16 @@ class RemoteConfigTest {
     @After
     fun tearDown() = scope.cancel()
 
-    private fun remoteConfig(country: String, appVersion: String = "10.1"): RemoteConfig {
+    private val events = mutableListOf<ConfigurationLogger.LogEvent>()
+
+    private fun remoteConfig(country: String, appVersion: String = "10.1", anonUserId: String = "anon-1"): RemoteConfig {
         val context = RuntimeEnvironment.getApplication()
         val config = RemoteConfig.create(
-            properties = Properties("android", "LOCAL", "app", country, appVersion, "anon-1"),
+            properties = Properties("android", "LOCAL", "app", country, appVersion, anonUserId),
             context = context,
             bundledConfigurationReaderFactory = ResourcesConfigurationReaderFactory(context.resources, R.raw.feature_management, Dispatchers.Unconfined),
             baseUrl = "http://127.0.0.1:18080/config/",
+            loggers = setOf(object : ConfigurationLogger { override fun log(event: ConfigurationLogger.LogEvent) { events += event } }),
             coroutineScope = scope,
         )
         runBlocking { config.refresh() }
@@ -65,5 +68,15 @@ class RemoteConfigTest {
 
         assertNull(config.getBoolean("no_such_feature"))
         assertNull(config.getInt("feature_open_home"))
+    }
+
+    @Test
+    fun idHashRulesPickAVariantForTheAudienceAndReportItsExperiment() {
+        // Every UK user is in the audience of the single-variant rule
+        assertEquals("Pay now", remoteConfig("UK", anonUserId = "anon-7").getString("checkout_button_text"))
+        assertEquals(true, events.contains(ConfigurationLogger.LogEvent.VariantFoundEvent("checkout_button", "pay_now")))
+        // No rule for Italy, and an empty audience in Ireland: the default value
+        assertEquals("Pay", remoteConfig("IT").getString("checkout_button_text"))
+        assertEquals("Pay", remoteConfig("IE", anonUserId = "anon-7").getString("checkout_button_text"))
     }
 }
