@@ -1,0 +1,92 @@
+package app.links
+
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import app.accessibility.CountryBrandMapper
+import app.accessibility.CountryByDomainResolver
+import app.config.Country
+import app.crashlog.CrashReporter
+import app.dagger.order.FeatureFlagChecker
+import app.dagger.order.JsonFlagStore
+import app.deeplink.DeepLinkHandler.DeepLinkData
+import app.experiment.ExperimentManager
+import app.features.FeatureStore
+import app.features2.DeepLinkBraneNexFeature
+import app.features2.Feature2
+import app.flags.FeatureFlag2
+import app.flags.FlagValues
+import app.links.DeepLinkValidator.DeepLinkResult
+import features.config.RemoteConfig
+import java.lang.reflect.Proxy
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+// Application is given here until JEApplication is in the build (part P01).
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class DeepLinkValidatorTest {
+
+    private val recorded = mutableListOf<Throwable?>()
+    private val crashLogger = proxy<CrashReporter> { name, args -> if (name == "recordException") recorded += args[0] as Throwable? }
+
+    private inline fun <reified T> proxy(crossinline call: (String, Array<Any?>) -> Unit): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
+            call(method.name, args ?: emptyArray()); null
+        } as T
+
+    // The country-switch flag as the app builds it, from a flag file that sets it for every country.
+    private fun feature(on: Boolean): DeepLinkBraneNexFeature {
+        val values = FlagValues(mapOf("default" to mapOf(FeatureFlag2.DEEP_LINK_COUNTRY_SWITCH.key to on)))
+        val flags = FeatureFlagChecker(Country.UK, JsonFlagStore(values))
+        val store = object : FeatureStore {
+            override fun isEnabled(featureKey: String, fallback: (String) -> Boolean) = true
+            override fun clear() = Unit
+        }
+        return DeepLinkBraneNexFeature(Feature2.FeatureFactory(store, flags, proxy<ExperimentManager> { _, _ -> }, proxy<RemoteConfig> { _, _ -> }))
+    }
+
+    private fun validator(current: Country, switchOn: Boolean) =
+        DeepLinkValidator(current, crashLogger, CountryBrandMapper(current), CountryByDomainResolver(current), feature(switchOn))
+
+    private fun resolve(current: Country, switchOn: Boolean, link: String?) =
+        validator(current, switchOn).resolveDeepLink(Intent(Intent.ACTION_VIEW, link?.let(Uri::parse)))
+
+    @Test
+    fun withSwitchingOffOnlyTheCurrentCountryStaysAndOthersGoToTheWeb() {
+        assertEquals(DeepLinkResult.NoChange, resolve(Country.UK, false, "just-eat-uk://orders"))
+        assertEquals(DeepLinkResult.NoChange, resolve(Country.IE, false, "https://just-eat.ie/help"))
+        val web = resolve(Country.IE, false, "just-eat-uk://orders")
+        assertEquals(DeepLinkResult.SendToWeb(Uri.parse("just-eat-uk://orders")), web)
+    }
+
+    @Test
+    fun withSwitchingOnAnotherCountrysLinkSwitchesAndTheSchemeWins() {
+        assertEquals(DeepLinkResult.ChangeCountry(Country.UK), resolve(Country.IE, true, "JUST-EAT-UK://orders"))
+        assertEquals(DeepLinkResult.ChangeCountry(Country.IT), resolve(Country.UK, true, "just-eat-it://just-eat.es/orders"))
+        assertEquals(DeepLinkResult.ChangeCountry(Country.ES), resolve(Country.UK, true, "https://just-eat.es/orders"))
+        assertEquals(DeepLinkResult.NoChange, resolve(Country.UK, true, "https://just-eat.co.uk/orders"))
+        assertTrue(recorded.isEmpty())
+    }
+
+    @Test
+    fun unknownOrMissingLinksAreRecorded() {
+        assertEquals(DeepLinkResult.NoChange, resolve(Country.UK, true, "https://elsewhere.example/orders"))
+        assertEquals(DeepLinkResult.InvalidDeepLink, resolve(Country.UK, true, null))
+        assertEquals(2, recorded.size)
+    }
+
+    @Test
+    fun linkDataUnwrapsShortLinksAndPrefersTheDirectPayload() {
+        val short = DeepLinkData(Intent(Intent.ACTION_VIEW, Uri.parse("https://links.example/www.orderfood-co-uk.example/orders%3Fx%3D1")))
+        assertEquals("https://www.orderfood-co-uk.example/orders?x=1", short.uri.toString())
+
+        val payload = Intent(Intent.ACTION_VIEW, Uri.parse("https://orderfood-co-uk.example/help"))
+            .putExtra(app.deeplink.DeepLinkHandler.DIRECT_PAYLOAD, "just-eat-uk://offers-list")
+        assertEquals("offers-list", DeepLinkData(payload).uri.host)
+    }
+}
