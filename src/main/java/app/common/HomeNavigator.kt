@@ -3,7 +3,7 @@ package app.common
 import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.TaskStackBuilder
-import app.navigation.RestaurantDispatcher
+import app.checkout.di4.RestaurantDispatcher2 as RestaurantDispatcher
 
 class HomeNavigator(
         val context: AppCompatActivity,

@@ -17,7 +17,7 @@ class UpgradeNavigator(
      * Logs the configured website URL once, when each navigator is constructed.
      */
     init {
-        AppLog.debug(UpgradeNavigatorTag.tag, "home ${appConfiguration.getWebsiteUrl()}")
+        AppLog.debugWithTag(UpgradeNavigatorTag.tag, "home ${appConfiguration.websiteUrl}")
     }
 
     fun openPlayStore() {
@@ -27,7 +27,7 @@ class UpgradeNavigator(
     fun openUpgradePage() {
         // Tracking parameters are added to any existing query and encoded, e.g.
         // ?utm_medium=internal&utm_source=android_app&utm_campaign=forced_upgrade.
-        val uri = Uri.parse(appConfiguration.getWebsiteUrl())
+        val uri = Uri.parse(appConfiguration.websiteUrl)
             .buildUpon()
             .appendQueryParameter("utm_medium", "internal")
             .appendQueryParameter("utm_source", "android_app")
