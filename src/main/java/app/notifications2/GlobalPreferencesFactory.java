@@ -20,9 +20,9 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Supplies GlobalPreferences built from nine dependencies, each obtained through its own provider.
+ * Supplies NotificationPrefsViewModel built from nine dependencies, each obtained through its own provider.
  */
-public final class GlobalPreferencesFactory implements Factory<GlobalPreferences> {
+public final class GlobalPreferencesFactory implements Factory<NotificationPrefsViewModel> {
   private final Provider<GetAllCookiesPreferenceUseCase> settingsRepository;
 
   private final Provider<GetRequiredCookiesPreferenceUseCase> channelsRepository;
@@ -81,24 +81,24 @@ public final class GlobalPreferencesFactory implements Factory<GlobalPreferences
   }
 
   /**
-   * Builds from ready instances. Arguments go to GlobalPreferences in the same order as this
+   * Builds from ready instances. Arguments go to NotificationPrefsViewModel in the same order as this
    * method's parameters.
    */
-  public static GlobalPreferences newInstance(GetAllCookiesPreferenceUseCase settingsRepository,
+  public static NotificationPrefsViewModel newInstance(GetAllCookiesPreferenceUseCase settingsRepository,
       GetRequiredCookiesPreferenceUseCase channelsRepository,
       GetCookiesPreferenceUseCase categoriesRepository,
       ClearCookiesPreferenceUseCase consentRepository, CrashReporter analyticsTracker,
       ConsentAnalytics sessionStore, ShouldShowCookiesDialogUseCase userStore,
       OptionalTrackingManager languageStore, DataConsentFeature networkClient) {
-    return new GlobalPreferences(settingsRepository, channelsRepository, categoriesRepository, consentRepository, analyticsTracker, sessionStore, userStore, languageStore, networkClient);
+    return new NotificationPrefsViewModel(settingsRepository, channelsRepository, categoriesRepository, consentRepository, analyticsTracker, sessionStore, userStore, languageStore, networkClient);
   }
 
   /**
-   * Each call asks all nine providers once, in field order, and returns a new GlobalPreferences.
+   * Each call asks all nine providers once, in field order, and returns a new NotificationPrefsViewModel.
    * Whether dependencies are shared between calls depends only on what the providers return.
    */
   @Override
-  public GlobalPreferences get() {
+  public NotificationPrefsViewModel get() {
     return newInstance(settingsRepository.get(), channelsRepository.get(), categoriesRepository.get(), consentRepository.get(), analyticsTracker.get(), sessionStore.get(), userStore.get(), languageStore.get(), networkClient.get());
   }
 }

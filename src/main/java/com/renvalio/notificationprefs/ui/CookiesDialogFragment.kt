@@ -15,7 +15,7 @@ import app.accessibility.CountryBrandMapper
 import components.componentOf
 import components.managedComponent
 import app.notificationprefs.bindings.CookiesBinding
-import viewmodel.CookiesViewModel
+import app.notifications2.NotificationPrefsViewModel
 import app.viewmodel.ViewModelFactoryMap
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -43,7 +43,7 @@ class CookiesDialogFragment : BottomSheetDialogFragment() {
      * Scoped to the activity, not this fragment, so the same CookiesViewModel outlives the
      * dismissed sheet. The factory lambda is only read on first access, after injection.
      */
-    private val viewModel: CookiesViewModel by viewModels(
+    private val viewModel: NotificationPrefsViewModel by viewModels(
         { requireActivity() }, { viewModelFactory }
     )
 
