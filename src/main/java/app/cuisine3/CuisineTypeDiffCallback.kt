@@ -28,7 +28,7 @@ class CuisineTypeDiffCallback : DiffUtil.ItemCallback<DisplayCuisineType>() {
         return newItem.isSelected
     }
 
-    private fun isDefaultType(cuisineType: DisplayCuisineType): Boolean = cuisineType.count == 0
+    private fun isDefaultType(cuisineType: DisplayCuisineType): Boolean = cuisineType.restaurantsCount == 0
 
-    private fun isFiltersType(cuisineType: DisplayCuisineType) = cuisineType.id == "filters"
+    private fun isFiltersType(cuisineType: DisplayCuisineType) = cuisineType.seoName == "filters"
 }
