@@ -8,6 +8,7 @@ import app.analytics.snowplow.SetNameIdMapper
 import app.analytics.snowplow.SnowplowTrackerImpl
 import app.analytics4.EventRouter
 import app.analytics4.ProviderRegistry
+import app.analytics5.FacebookAnalyticsTool
 import app.analytics5.SnowplowAnalyticsAdapter
 import app.crashlog.CrashReporter
 import org.json.JSONObject
@@ -66,6 +67,23 @@ class TagEventRoutingTest {
         assertEquals("iglu:com.example/basket/jsonschema/1-0-0", json.getString("schema"))
         assertEquals("b-42", json.getJSONObject("data").getString("basketId"))
         assertEquals(1, json.getJSONObject("data").length())
+    }
+
+    @Test
+    fun otherProvidersGetTheEventByItsNameAndTheRouterAnswersNothing() {
+        val facebookEvents = mutableListOf<Pair<String, Map<String, Any>>>()
+        val facebook = object : FacebookAnalyticsTool(null, null) {
+            override fun logEvent(name: String, map: Map<String, Any>) {
+                facebookEvents += name to map
+            }
+        }
+        val router = EventRouter(ProviderRegistry(snowplow, facebook).providers, AnalyticsLogger { })
+
+        val answer = router.trackTagEvent(tag("providerName" to "Facebook", "eventName" to "fb_mobile_purchase", "value" to 12.5))
+
+        assertNull(answer)
+        assertEquals("fb_mobile_purchase", facebookEvents.single().first)
+        assertEquals(12.5, facebookEvents.single().second["value"])
     }
 
     @Test
