@@ -49,19 +49,30 @@ public final class BackendServer {
 
     public synchronized BackendServer start() throws IOException {
         if (server != null) return this;
+        // Robolectric loads this class again in each sandbox: a later copy takes over the
+        // server that an earlier copy started on the same port (tests run one at a time).
+        String key = "backend.server." + requestedPort;
+        if (requestedPort != 0 && System.getProperties().get(key) instanceof HttpServer running) {
+            running.removeContext("/");
+            running.createContext("/", this::dispatch);
+            server = running;
+            return this;
+        }
         HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), requestedPort), 0);
         executor = Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "backend-http"); t.setDaemon(true); return t; });
         s.setExecutor(executor);
         s.createContext("/", this::dispatch);
         s.start();
         server = s;
+        if (requestedPort != 0) System.getProperties().put(key, s);
         return this;
     }
 
     public synchronized void stop() {
         if (server == null) return;
         server.stop(0);
-        executor.shutdownNow();
+        if (executor != null) executor.shutdownNow();
+        System.getProperties().remove("backend.server." + requestedPort, server);
         server = null;
     }
 
