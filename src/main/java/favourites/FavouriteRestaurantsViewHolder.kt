@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.carousel.tracking.CarouselEventTracker
 import app.carousel.tracking.CarouselScrollTracker
-import app.display.model.DisplayRestaurant2
+import app.display.model.DisplayRestaurant as DisplayRestaurant2
 import app.display.model.DisplayRestaurantsRow
 import com.renvalio.home.R
 import com.renvalio.jubako.extensions.JubakoRecyclerViewHolder

@@ -8,8 +8,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.carousel.tracking.CarouselEventTracker
 import app.checkout.di4.SerpLauncher
-import app.checkout.di4.SerpNavigation.SerpArgs
-import app.checkout.di4.SerpNavigation.SortAndFiltersArgs
+import app.checkout.di4.SerpLauncher.SerpArgs
+import app.checkout.di4.SerpLauncher.SortAndFiltersArgs
 import app.display.model.DisplayCuisine
 import app.display.model.DisplayCuisinesRow
 import app.imageloading.ImageLoader
