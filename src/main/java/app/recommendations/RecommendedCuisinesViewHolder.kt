@@ -44,7 +44,7 @@ internal class RecommendedCuisinesViewHolder(
         // The tap is tracked before the location check, so it is recorded even when no screen
         // opens.
         carouselTracker.trackSeeMore(CURRENT_STREAM_NAME)
-        val navigation = SerpLauncher.NavigationArgs(navTo)
+        val navigation = SerpLauncher.Navigation(navTo)
 
         // Places locations search by coordinates, with an empty postcode when none is known.
         // Postcode locations search by postcode, and any other location type opens nothing.
@@ -82,10 +82,10 @@ internal class RecommendedCuisinesViewHolder(
         // cardNameExtractor reads data.cuisines on demand, so positions must stay below the
         // numberOfCards given here.
         carouselTracker.setup(
-            cuisineSetId = data.cuisineSetId,
-            trackingId = data.trackingId,
-            numberOfCards = data.cuisines.size,
-            cardNameExtractor = { position -> data.cuisines[position].seoName }
+            componentId = data.cuisineSetId,
+            componentTrackingId = data.trackingId,
+            listSize = data.cuisines.size,
+            getContentId = { position -> data.cuisines[position].seoName }
         )
 
         // Visibility is set on every bind, so a recycled holder follows the current variant.
