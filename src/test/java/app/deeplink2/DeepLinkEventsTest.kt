@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import app.checkout.di4.GlobalHomeDispatcher
+import app.checkout.di4.OrdersDispatcher
 import app.checkout.di4.RestaurantDispatcher
 import app.checkout.di4.RestaurantDispatcher2
 import app.checkout.di4.RestaurantInfoLauncherImpl
@@ -16,7 +17,9 @@ import app.config.Country
 import app.links.commands.AccountLoginOrRegisterCommand
 import app.links.commands.HomeCommand
 import app.links.commands.LocationSerpCommand
+import app.links.commands.DeepLinkOrderDetailsCommand
 import app.links.commands.NavigatorCommand
+import app.links.commands.OrderHistoryCommand
 import app.links.commands.ResetPasswordCommand
 import app.navigation2.Navigator
 import app.links.commands.RestaurantLinkCommand
@@ -62,6 +65,7 @@ class DeepLinkEventsTest {
             addPath("/area/.*", { LocationSerpCommand(SerpLauncherImpl(), country) })
             addPaths(arrayOf("/restaurants-.*/menu", "/restaurants-.*/reviews", "/restaurants-.*"), { RestaurantLinkCommand(restaurants, GlobalHomeDispatcher(), crashLogger) })
             addPaths(arrayOf("/account/login", "/account/register"), { AccountLoginOrRegisterCommand(GlobalHomeDispatcher()) })
+            addPaths(arrayOf("/member/prevorders", "/order-history", "/orders"), { OrderHistoryCommand(country, OrdersDispatcher(), GlobalHomeDispatcher()) })
             addPath("/account/reset-password", { NavigatorCommand(Navigator()) })
             addPath("/account/update-password(/)?", { ResetPasswordCommand(Navigator()) })
             addPath("/", { HomeCommand(GlobalHomeDispatcher()) })
@@ -70,6 +74,11 @@ class DeepLinkEventsTest {
             addSchemes("just-eat-(.+)")
             addHosts("resetpassword")
             addPath(".*", { ResetPasswordCommand(Navigator()) })
+        },
+        {
+            addSchemes("just-eat-(.+)")
+            addHosts("order")
+            addPath(".*", { DeepLinkOrderDetailsCommand(country, OrdersDispatcher()) })
         },
     )
 
@@ -146,6 +155,39 @@ class DeepLinkEventsTest {
         assertEquals("new", started[0].getStringExtra("key.change.password"))
         assertEquals("t-42", started[1].getStringExtra("key.change.password"))
         assertTrue(started[2].hasExtra("key.reset.password"))
+    }
+
+    @Test
+    fun orderLinksNeedASignedInUserElseGoHome() {
+        val signedOut = controller()
+        assertTrue(open(signedOut, "https://orderfood-co-uk.example/order-history"))
+        signedOut.resolveRequirement(LoginDetails(false))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("global_home", launchAndCollect().single().authority)
+
+        events.clear()
+        val signedIn = controller()
+        signedIn.resolveRequirement(LoginDetails(true))
+        assertTrue(open(signedIn, "https://orderfood-co-uk.example/member/prevorders"))
+        val orders = launchAndCollect().single()
+        assertEquals("orders", orders.authority)
+        assertNull(orders.getQueryParameter("orderId"))
+    }
+
+    @Test
+    fun orderNumberLinkOpensThatOrderAndWithoutIdsTheList() {
+        val controller = controller()
+        controller.resolveRequirement(LoginDetails(true))
+        assertTrue(open(controller, "just-eat-uk://order?orderno=4711"))
+        assertTrue(open(controller, "just-eat-it://order"))
+
+        val started = events.map { event ->
+            (event as DeepLinkEvents.DeepLinkEvent.CloseEvent).destination.launch(activity)
+            shadowOf(activity).nextStartedActivity.data!!
+        }
+        assertEquals("4711", started[0].getQueryParameter("friendlyId"))
+        assertEquals(listOf("orders", "orders"), started.map { it.authority })
+        assertNull(started[1].getQueryParameter("friendlyId"))
     }
 
     @Test
