@@ -17,7 +17,11 @@ import app.config.Country
 import app.links.commands.AccountLoginOrRegisterCommand
 import app.links.commands.HomeCommand
 import app.links.commands.LocationSerpCommand
+import app.features2.MenuDineInFeature
+import app.flags.FeatureFlag2
+import app.links.testFeatures
 import app.links.commands.DeepLinkOrderDetailsCommand
+import app.links.commands.DineInDeepLinkCommand
 import app.links.commands.NavigatorCommand
 import app.links.commands.OrderHistoryCommand
 import app.links.commands.ResetPasswordCommand
@@ -57,7 +61,7 @@ class DeepLinkEventsTest {
     private val restaurants = RestaurantDispatcher(RestaurantDispatcher2(), RestaurantInfoLauncherImpl(), ReviewsLauncherImpl())
 
     // The web and custom-scheme routes as DeepLinkFactory registers them.
-    private fun controller(country: Country = Country.UK) = DeepLinkEvents(
+    private fun controller(country: Country = Country.UK, dineIn: Boolean = true) = DeepLinkEvents(
         {
             addSchemes("http", "https")
             addHosts(".+")
@@ -68,6 +72,7 @@ class DeepLinkEventsTest {
             addPaths(arrayOf("/member/prevorders", "/order-history", "/orders"), { OrderHistoryCommand(country, OrdersDispatcher(), GlobalHomeDispatcher()) })
             addPath("/account/reset-password", { NavigatorCommand(Navigator()) })
             addPath("/account/update-password(/)?", { ResetPasswordCommand(Navigator()) })
+            addPath("/dine-in-.*/menu", { DineInDeepLinkCommand(RestaurantDispatcher2(), crashLogger, MenuDineInFeature(testFeatures(FeatureFlag2.MENU_DINE_IN, dineIn))) })
             addPath("/", { HomeCommand(GlobalHomeDispatcher()) })
         },
         {
@@ -188,6 +193,21 @@ class DeepLinkEventsTest {
         assertEquals("4711", started[0].getQueryParameter("friendlyId"))
         assertEquals(listOf("orders", "orders"), started.map { it.authority })
         assertNull(started[1].getQueryParameter("friendlyId"))
+    }
+
+    @Test
+    fun dineInLinkOpensTheTableMenuOrTheBrowserWhenOff() {
+        val link = "https://orderfood-co-uk.example/dine-in-sample-cafe/menu?utm_campaign=table-7"
+        assertTrue(open(controller(dineIn = true), link))
+        assertTrue(open(controller(dineIn = false), link))
+
+        val started = events.map { event ->
+            (event as DeepLinkEvents.DeepLinkEvent.CloseEvent).destination.launch(activity)
+            shadowOf(activity).nextStartedActivity
+        }
+        assertEquals("sample-cafe", started[0].data!!.getQueryParameter("restaurantSeoName"))
+        assertEquals("table-7", started[0].getStringExtra("utm_campaign"))
+        assertEquals(Uri.parse(link), started[1].selector!!.data ?: started[1].data)
     }
 
     @Test

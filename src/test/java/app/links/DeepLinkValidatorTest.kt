@@ -7,17 +7,10 @@ import app.accessibility.CountryBrandMapper
 import app.accessibility.CountryByDomainResolver
 import app.config.Country
 import app.crashlog.CrashReporter
-import app.dagger.order.FeatureFlagChecker
-import app.dagger.order.JsonFlagStore
 import app.deeplink.DeepLinkHandler.DeepLinkData
-import app.experiment.ExperimentManager
-import app.features.FeatureStore
 import app.features2.DeepLinkBraneNexFeature
-import app.features2.Feature2
 import app.flags.FeatureFlag2
-import app.flags.FlagValues
 import app.links.DeepLinkValidator.DeepLinkResult
-import features.config.RemoteConfig
 import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -39,16 +32,7 @@ class DeepLinkValidatorTest {
             call(method.name, args ?: emptyArray()); null
         } as T
 
-    // The country-switch flag as the app builds it, from a flag file that sets it for every country.
-    private fun feature(on: Boolean): DeepLinkBraneNexFeature {
-        val values = FlagValues(mapOf("default" to mapOf(FeatureFlag2.DEEP_LINK_COUNTRY_SWITCH.key to on)))
-        val flags = FeatureFlagChecker(Country.UK, JsonFlagStore(values))
-        val store = object : FeatureStore {
-            override fun isEnabled(featureKey: String, fallback: (String) -> Boolean) = true
-            override fun clear() = Unit
-        }
-        return DeepLinkBraneNexFeature(Feature2.FeatureFactory(store, flags, proxy<ExperimentManager> { _, _ -> }, proxy<RemoteConfig> { _, _ -> }))
-    }
+    private fun feature(on: Boolean) = DeepLinkBraneNexFeature(testFeatures(FeatureFlag2.DEEP_LINK_COUNTRY_SWITCH, on))
 
     private fun validator(current: Country, switchOn: Boolean) =
         DeepLinkValidator(current, crashLogger, CountryBrandMapper(current), CountryByDomainResolver(current), feature(switchOn))
