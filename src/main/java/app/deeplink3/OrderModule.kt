@@ -29,7 +29,7 @@ object OrderModule {
             connectivityChecker,
             authStateProvider,
             crashLogger,
-            DefaultDispatchers.instance,
+            DefaultDispatchers,
             countryCode
         )
     }
