@@ -9,7 +9,8 @@ import app.crashlog.AppLog
 import app.crashlog.CrashReporter
 import app.log.StatsLogger
 import com.renvalio.experiment.ExperimentsRepository
-import oa0.n_2
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
@@ -48,7 +49,7 @@ class ExperimentBootstrapper private constructor(
             // only logged, and the code below does not depend on either.
             experimentApiManager
                 .fetchExperiments()
-                .B0({ experimentMap ->
+                .subscribe({ experimentMap ->
                     if (experimentMap.isEmpty()) {
                         AppLog.trace("EXP0 - Currently there are no added Experiments by ExperimentApi")
                     } else {
@@ -111,12 +112,12 @@ class ExperimentBootstrapper private constructor(
     }
 
     private fun scheduleDelayedBootstrap(applicationContext: Context) {
-        n_2
-            .c0(SystemClock.elapsedRealtime())
-            .v(
+        Observable
+            .just(SystemClock.elapsedRealtime())
+            .delay(
                 DELAYED_BOOTSTRAP_DELAY_MILLIS,
                 TimeUnit.MILLISECONDS,
-            ).F { start ->
+            ).doOnNext { start ->
                 this.cleanupLegacyFiles(applicationContext)
                 // elapsedRealtime is monotonic, so wall-clock changes do not affect this
                 // measurement.
@@ -125,8 +126,8 @@ class ExperimentBootstrapper private constructor(
                     TAG,
                     "${Thread.currentThread().name} delayed bootstrap took $elapsedTimeMillis ms",
                 )
-            }.E0(kb0.a_2.e())
-            .z0()
+            }.subscribeOn(Schedulers.io())
+            .subscribe()
     }
 
     companion object {

@@ -203,7 +203,7 @@ class ImmediateApplicationBootstrapper(
          * returning it.
          */
         override fun invoke(): String {
-            val googleClientId = AnalyticsLibrary.initialiseGoogleClientId(
+            val googleClientId = AnalyticsLibrary.initialise(
                 application,
                 analyticsConfig,
                 applicationScope,

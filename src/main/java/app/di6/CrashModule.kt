@@ -8,7 +8,7 @@ import app.crashlog.CrashReporter
 import app.crashlog.ProductionCrashLogger
 import app.crashlog.SystemClock2
 import app.log.StatsLogger
-import app.logging2.CrashReportingSdk
+import app.logging2.CrashReporter as CrashReportingSdk
 import app.logging2.FirebaseCrashReporter
 import app.prefs.AppPreferences
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -41,7 +41,7 @@ class CrashModule {
         return CrashLoopDetector(
             preferences = preferences,
             timeProvider = timeProvider,
-            deleteAppDataStrategy = deleteAppDataProvider
+            deleteAppDataProvider = deleteAppDataProvider
         )
     }
 

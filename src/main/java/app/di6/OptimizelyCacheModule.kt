@@ -56,7 +56,7 @@ object OptimizelyCacheModule {
                 systemTimeProvider,
                 crashLogger,
                 performanceLogger,
-                attributes = attributes,
+                forceVariantsMap = attributes,
                 featureCache = featureCache)
         }
 }

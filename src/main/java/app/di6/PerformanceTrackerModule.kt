@@ -27,7 +27,7 @@ object PerformanceTrackerModule {
         // earlier choice after the flag changes.
         return if (featureFlagManager.isEnabled(FeatureFlag2.GARSATIA)) {
             GarsatiaFingerprintProvider(
-                context = application,
+                application = application,
                 performanceLogger = performanceLogger,
                 crashLogger = crashLogger,
                 renvaLioPreferences = renvaLioPreferences

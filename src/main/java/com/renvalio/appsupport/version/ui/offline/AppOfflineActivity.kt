@@ -22,7 +22,7 @@ import variant.LogoResources
 import variant.VariantImagePicker
 import app.viewmodel.ViewModelFactoryMap
 
-internal class AppOfflineActivity : AppCompatActivity(), HasComponent {
+class AppOfflineActivity : AppCompatActivity(), HasComponent {
 
     @Inject lateinit var socialDispatcher: SocialProfileNavigator
     @Inject lateinit var variantImagePicker: VariantImagePicker
