@@ -3,6 +3,12 @@ package com.renvalio.network
 import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
+import analytics.AnalyticsIdentifiers
+import app.config.Country
+import app.config2.ApiConfig
+import app.config2.AppVersionProvider
+import app.config2.CountryEnvironment
+import app.config2.NetworkConfig
 import app.crashlog.CrashReporter
 import app.log.EventHandler
 import app.log.LogQueue
@@ -20,6 +26,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
@@ -91,6 +98,38 @@ class HttpClientStackTest {
         assertEquals(200, entry["StatusCode"])
         assertEquals("Home", entry["ScreenName"])
         assertEquals("info", entry["je_logtype"])
+    }
+
+    @Test
+    fun configuredHeadersFillOnlyWhatTheCallerLeftOut() {
+        val context: Application = RuntimeEnvironment.getApplication()
+        val config = NetworkConfig(ApiConfig(), AppVersionProvider(context), Country.UK, CountryEnvironment.LOCAL)
+        context.getSharedPreferences("net", Context.MODE_PRIVATE).edit().putString("INSTALL_ID", "install-1").commit()
+        AnalyticsIdentifiers.propertyId = "property-1"
+        AnalyticsIdentifiers.clientId = null
+        val sent = mutableListOf<Request>()
+        val headerClient = OkHttpClient.Builder()
+            .addInterceptor(DefaultHeadersInterceptor(config, context.getSharedPreferences("net", Context.MODE_PRIVATE)))
+            .addInterceptor(ApplicationHeadersInterceptor(config))
+            .addNetworkInterceptor { chain -> sent += chain.request(); chain.proceed(chain.request()) }
+            .build()
+        val request = Request.Builder()
+            .url(BackendServer.shared().baseUrl() + "experiments")
+            .header("Accept-Language", "cy")
+            .header("Application-Id", "caller")
+            .post("{}".toRequestBody("application/json".toMediaType()))
+            .build()
+
+        headerClient.newCall(request).execute().close()
+
+        val headers = sent.single().headers
+        assertEquals("cy", headers["Accept-Language"])
+        assertEquals(config.graphqlUrl, headers["Accept-Version"])
+        assertEquals("UK", headers["Accept-Tenant"])
+        assertEquals(config.siteId, headers["Application-Id"])
+        assertEquals("property-1", headers["x-je-exp-ga-property-id"])
+        assertNull(headers["x-je-exp-ga-client-id"])
+        assertEquals("install-1", headers["x-je-auser"])
     }
 
     @Test
