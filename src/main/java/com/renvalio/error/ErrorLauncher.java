@@ -56,6 +56,27 @@ public class ErrorLauncher {
       return this;
     }
 
+    /** Same as addAction, the name some callers use. */
+    public ErrorBuilder withAction(OrderEvent labelHack, OrderEvent.SearchBoxAction action) {
+      return addAction(labelHack, action);
+    }
+
+    /** Same as showDialog. */
+    public void show(FragmentManager fm) {
+      showDialog(fm);
+    }
+
+    /** Binds the error and its actions into an error view already in the layout and shows it. */
+    public void into(ErrorView errorView) {
+      errorView.setData(config, errors);
+      trackShown();
+    }
+
+    /** Same as into. */
+    public void show(ErrorView errorView) {
+      into(errorView);
+    }
+
     @Deprecated
     public void showDialog(FragmentManager fm) {
       DefaultErrorDialog errorDialog = DefaultErrorDialog.newInstance();

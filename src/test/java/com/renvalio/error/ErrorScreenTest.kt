@@ -7,6 +7,7 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.renvalio.error.widget.ErrorView
 import erroractions.ErrorAction
 import erroractions.OrderEvent
 import errorconfig.ErrorSpec
@@ -68,6 +69,13 @@ class ErrorScreenTest {
         assertEquals(1, buttons.childCount)
         assertEquals("OK", (buttons.getChildAt(0) as Button).text.toString())
         assertEquals("Retry", errorView().findViewById<TextView>(R.id.error_description).text.toString())
+
+        val inLayout = ErrorView(context)
+        ErrorFactory.create(context).createBuilder(spec(codeHidden = true))
+            .withAction(ErrorAction.RETRY, OrderEvent.SearchBoxAction { })
+            .into(inLayout)
+        assertEquals(View.VISIBLE, inLayout.visibility)
+        assertEquals(1, inLayout.findViewById<LinearLayout>(R.id.error_button_container).childCount)
 
         val content = FrameLayout(context).also { parent.addView(it) }
         ErrorFactory.hideErrorView(content)
