@@ -16,6 +16,9 @@ interface ExperimentManager {
 
     fun observeInitialised(): Flow<Boolean>
 
+    // The splash screen waits on the same flow under this name.
+    val isInitialisedFlow: Flow<Boolean> get() = observeInitialised()
+
     fun getExperiments(): List<Experiment>
 
     fun getFeatureFlags(): List<FeatureFlag>

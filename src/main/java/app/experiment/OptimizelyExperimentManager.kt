@@ -18,7 +18,7 @@ import com.optimizely.ab.config.Variation
 import com.optimizely.ab.notification.UpdateConfigNotification
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
@@ -63,7 +63,7 @@ public class OptimizelyExperimentManager(
   }
   private val featureOverrides = mutableMapOf<String, Boolean>()
   // Conflated, so only the most recent ready value is kept.
-  private val readyState = MutableSharedFlow<Boolean>(replay = 1)
+  private val readyState = MutableStateFlow(false)
 
   /**
    * Determines if [featureKey] is enabled by consulting [optimizelyClient].
@@ -229,8 +229,8 @@ public class OptimizelyExperimentManager(
     return optimizelyClient?.getFeatureVariableBoolean(featureKey, featureVariable, optimizelyUserId, attributes) ?: false
   }
 
-  // A conflated broadcast channel replays its latest value to each new collector, and drop(1)
-  // discards that first value. A collector that subscribes after send(true) therefore sees only
+  // The state replays its latest value (false until ready) to each new collector, and drop(1)
+  // discards that first value. A collector that subscribes after emit(true) therefore sees only
   // later values.
   override fun observeInitialised(): Flow<Boolean> = readyState.drop(1)
 

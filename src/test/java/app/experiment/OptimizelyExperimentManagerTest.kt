@@ -20,6 +20,8 @@ import features.config.ResourcesConfigurationReaderFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -75,11 +77,15 @@ class OptimizelyExperimentManagerTest {
     fun initialisesFromTheBundledDatafileAndReportsImpressions() {
         val impressions = mutableListOf<ExperimentImpression>()
         val manager = manager(Country.UK, ExpiringFeatureStore(SystemClock2(), emptyMap()))
+        // The splash screen waits on this before initialisation completes
+        val ready = CoroutineScope(Dispatchers.Unconfined).async { manager.isInitialisedFlow.first() }
+        assertFalse(ready.isCompleted)
 
         manager.initialise("ga-client-1", listOf(object : ExperimentListener {
             override fun onExperimentImpression(impression: ExperimentImpression) { impressions += impression }
         }))
 
+        assertTrue(ready.isCompleted && runBlocking { ready.await() })
         assertEquals("7", manager.getSdkKey())
         assertEquals(true, crashKeys[CrashReporter.CrashReporterKey.OPTIMIZELY_READY])
         assertTrue(manager.isFeatureEnabled2("feature_splash_redesign"))
