@@ -1,0 +1,44 @@
+package app.flags
+
+import android.app.Application
+import android.preference.ListPreference
+import app.config.Country
+import com.renvalio.configuration.api.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+
+// Application is given here until JEApplication is in the build (part P01).
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CountryFlagPreferencesTest {
+
+    private val application: Application get() = RuntimeEnvironment.getApplication()
+
+    private fun preferences(country: Country, filter: CountryFlagPreferences.PreferenceFilter) =
+        CountryFlagPreferences(country, FlagsFactory.getFlags(application.resources, R.raw.features))
+            .buildPreferences(application, filter)
+            .map { it as ListPreference }
+
+    @Test
+    fun listsACountrysOwnFlagsAsOverridesLeftUnset() {
+        val flags = preferences(Country.IE, CountryFlagPreferences.PreferenceFilter.PER_COUNTRY)
+
+        assertEquals(listOf("home_open", "test_flag"), flags.map { it.key })
+        assertEquals("HOME_OPEN", flags[0].title)
+        assertEquals(listOf("DISABLED"), flags.map { it.value }.distinct())
+        assertEquals("Not overridden", flags[0].entry)
+    }
+
+    @Test
+    fun theDefaultListLeavesOutFlagsTheCountrySetsAndSaysSo() {
+        val flags = preferences(Country.UK, CountryFlagPreferences.PreferenceFilter.DEFAULT)
+
+        assertEquals(listOf("jet_feature_management", "test_flag"), flags.map { it.key })
+        assertEquals("Default flags: those UK does not set itself", ShadowToast.getTextOfLatestToast())
+    }
+}
