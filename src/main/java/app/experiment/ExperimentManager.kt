@@ -12,7 +12,7 @@ interface ExperimentManager {
 
     fun initialise(googleClientId: String, listeners: List<ExperimentListener>)
 
-    fun updateAttributes(newAttributes: Map<String, Any?>)
+    fun updateAttributes(newAttributes: Map<String, Any>)
 
     fun observeInitialised(): Flow<Boolean>
 

@@ -18,7 +18,7 @@ object NoOpExperimentManager : ExperimentManager {
     override fun initialise(googleClientId: String, listeners: List<ExperimentListener>) {
     }
 
-    override fun updateAttributes(newAttributes: Map<String, Any?>) {
+    override fun updateAttributes(newAttributes: Map<String, Any>) {
     }
 
     override fun observeInitialised(): Flow<Boolean> = flowOf(true)

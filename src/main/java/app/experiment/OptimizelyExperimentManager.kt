@@ -151,9 +151,9 @@ public class OptimizelyExperimentManager(
     return optimizelyClient?.projectConfig?.featureFlags ?: emptyList()
   }
 
-  override fun updateAttributes(newAttributes: Map<String, Any?>) {
+  override fun updateAttributes(newAttributes: Map<String, Any>) {
     // Merges into the existing map, so values under keys that already exist are replaced.
-    this.attributes.putAll(newAttributes.filterValues { it != null }.mapValues { it.value!! })
+    this.attributes.putAll(newAttributes)
   }
 
   override fun getExperiments(): List<Experiment> {
