@@ -121,7 +121,9 @@ def first_commit_r():
             if m:
                 t = R_TYPE_ALIASES.get(m.group(1), m.group(1))
                 continue
-            m = re.match(r"\s*public static final int (\w+)\s*=\s*(0x[0-9a-fA-F]+|-?\d+);", line)
+            # "public static final int x = N;" or, in R.java files that fill their fields in a
+            # static block, "x = N;"
+            m = re.match(r"\s*(?:public static final int )?(\w+)\s*=\s*(0x[0-9a-fA-F]+|-?\d+);", line)
             if m and t and t != "styleable":
                 ids[(t, m.group(1))] = int(m.group(2), 0)
     return ids, packages
