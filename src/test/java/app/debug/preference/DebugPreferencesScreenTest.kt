@@ -1,0 +1,85 @@
+package app.debug.preference
+
+import android.app.Application
+import android.content.Intent
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.preference.ListPreference
+import androidx.preference.PreferenceFragmentCompat
+import app.checkout.di4.RestartTarget
+import app.config2.CountryEnvironment
+import app.prefs.DebugPreferences
+import com.renvalio.debug.R
+import com.renvalio.experiment.ExperimentsApiActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+// Application is given here until JEApplication is in the build (part P01).
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class DebugPreferencesScreenTest {
+
+    class Screen : PreferenceFragmentCompat() {
+        override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) = addPreferencesFromResource(R.xml.debug_preferences)
+    }
+
+    private val restarts = mutableListOf<AppCompatActivity>()
+    private val restartTarget = object : RestartTarget {
+        override fun restartApplication(activity: AppCompatActivity, intent: Intent?) { restarts += activity }
+    }
+    private lateinit var activity: AppCompatActivity
+    private lateinit var screen: Screen
+
+    @Before
+    fun openScreen() {
+        activity = Robolectric.buildActivity(ExperimentsApiActivity::class.java).setup().get()
+        DebugPreferences.getInstance(activity)
+        screen = Screen()
+        activity.supportFragmentManager.beginTransaction().add(screen, "debug").commitNow()
+    }
+
+    @Test
+    fun choosingAnApiServerStoresItAndRestarts() {
+        val server = ApiServerPreference(screen, linkedSetOf(CountryEnvironment.LIVE, CountryEnvironment.LOCAL), restartTarget)
+        server.bind()
+        val list = screen.findPreference<ListPreference>(server.preferenceKeyString)!!
+        assertEquals("LIVE", list.value)
+
+        list.callChangeListener("LOCAL")
+
+        assertEquals("LOCAL", DebugPreferences.requireInstance().environment)
+        assertEquals(listOf(activity), restarts)
+    }
+
+    @Test
+    fun releaseTrackTogglesBetaAndClearingDropsEveryDebugSetting() {
+        val releaseTrack = ReleaseTrackPreference(screen, restartTarget).apply { bind() }
+        screen.findPreference<androidx.preference.Preference>(releaseTrack.preferenceKeyString)!!.performClick()
+        DebugPreferences.requireInstance().edit().setEnvironment("LOCAL").apply()
+        assertTrue(DebugPreferences.requireInstance().isBetaEnabled)
+
+        val clear = ClearDebugSettingsPreference(screen, restartTarget).apply { bind() }
+        screen.findPreference<androidx.preference.Preference>(clear.preferenceKeyString)!!.performClick()
+
+        assertFalse(DebugPreferences.requireInstance().isBetaEnabled)
+        assertNull(DebugPreferences.requireInstance().environment)
+        assertEquals(2, restarts.size)
+    }
+
+    @Test
+    fun experimentsApiEntryOpensTheExperimentsScreen() {
+        val entry = ExperimentsApiPreference(screen).apply { bind() }
+        screen.findPreference<androidx.preference.Preference>(entry.preferenceKeyString)!!.performClick()
+
+        assertEquals(ExperimentsApiActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+}
