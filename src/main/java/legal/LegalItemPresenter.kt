@@ -6,7 +6,7 @@ import tracking.LegalScreenTracker
 /**
  * Holds the full item list; positions passed to bindItem index into it.
  */
-class LegalItemPresenter(
+internal class LegalItemPresenter(
     private val legalItems: List<LegalItem>,
     private val legalTracker: LegalScreenTracker
 ) {

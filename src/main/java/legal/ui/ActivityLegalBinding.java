@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.renvalio.legal.R;
 
@@ -60,10 +61,10 @@ public final class ActivityLegalBinding {
         // id always holds the view being looked up, so on failure the message names the first one
         // missing: recyclerView is checked before toolbar.
         int id = R.id.recyclerView;
-        RecyclerView recyclerView = (RecyclerView) a1.a_2.a(rootView, id);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (recyclerView != null) {
             id = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) a1.a_2.a(rootView, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar != null) {
                 return new ActivityLegalBinding((LinearLayout) rootView, linearLayout,
                         recyclerView, toolbar);

@@ -9,7 +9,7 @@ import com.renvalio.legal.R
 import com.renvalio.legal.model.LegalItem
 import legal.LegalItemPresenter
 
-class LegalAdapter(
+internal class LegalAdapter(
     private val binder: LegalItemPresenter,
     private val itemClickedListener: (LegalItem) -> Unit
 ) : RecyclerView.Adapter<LegalViewHolder>() {

@@ -6,7 +6,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.fragment.NavHostFragment
 import com.renvalio.dalvetro.R
-import logging.logDebug
+import app.crashlog.logDebug
 
 /**
  * Implements () -> String so the activity can act as its own name supplier. invoke returns a fixed
