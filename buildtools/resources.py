@@ -108,6 +108,15 @@ def unpack_aars():
     return libs
 
 
+def stub_libs():
+    """[(package, res_dir, R.txt path)] for the stand-in resource libraries under stubs/sdk/res."""
+    libs = []
+    for d in sorted(glob.glob(os.path.join(ROOT, "stubs", "sdk", "res", "*"))):
+        m = re.search(r'package="([^"]+)"', open(os.path.join(d, "AndroidManifest.xml"), encoding="utf-8").read())
+        libs.append((m.group(1), os.path.join(d, "res"), os.path.join(d, "R.txt")))
+    return libs
+
+
 def first_commit_r():
     """(type, name) -> id from the R.java files under src/main/java, and their packages."""
     ids, packages = {}, set()
@@ -121,7 +130,8 @@ def first_commit_r():
             if m:
                 t = R_TYPE_ALIASES.get(m.group(1), m.group(1))
                 continue
-            m = re.match(r"\s*public static final int (\w+)\s*=\s*(0x[0-9a-fA-F]+|-?\d+);", line)
+            # "public static final int x = 1;" or, inside a static block, "x = 1;"
+            m = re.match(r"\s*(?:public static final int )?(\w+)\s*=\s*(0x[0-9a-fA-F]+|-?\d+);", line)
             if m and t and t != "styleable":
                 ids[(t, m.group(1))] = int(m.group(2), 0)
     return ids, packages
@@ -255,7 +265,7 @@ def main():
     ap.add_argument("--excluded", default=os.path.join(ROOT, "excluded.txt"))
     a = ap.parse_args()
     stage(a.excluded)
-    libs = unpack_aars()
+    libs = unpack_aars() + stub_libs()
     manifest, apk, pkg = package_resources(libs)
     robolectric_config(manifest, apk, pkg)
 
