@@ -1,11 +1,12 @@
 package location2
 
-import app.json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
+import serp.model.LatLng2
 
 /**
  * Both fields are nullable, so either, both or neither may be present.
  */
-data class Location (
+data class Location2 (
     @JsonKey("ZipCode")
     val zipCode: String?,
     @JsonKey("GeoLocation")

@@ -1,6 +1,6 @@
 package app.basket6
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Unlike the other basket models, every field here is mutable (var).

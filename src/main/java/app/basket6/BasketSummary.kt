@@ -1,6 +1,6 @@
 package app.basket6
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Products and Deals are held as nullable private fields, and callers read products and deals,
@@ -12,7 +12,7 @@ data class BasketSummary(
     @c_2("Adjustments")
     val adjustments: List<Adjustment>,
     @c_2("Deals")
-    private val _deals: List<Deal>?,
+    private val _deals: List<Deal2>?,
     @c_2("CategoryOffers")
     val categoryOffers: List<CategoryOffer>,
     @c_2("RestaurantOffers")
@@ -29,6 +29,6 @@ data class BasketSummary(
         get() = _products ?: emptyList()
 
     // If _deals is null, return an empty list
-    val deals: List<Deal>
+    val deals: List<Deal2>
         get() = _deals ?: emptyList()
 }

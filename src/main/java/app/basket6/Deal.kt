@@ -1,12 +1,12 @@
 package app.basket6
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * basketProductIds and dealGroups are non-nullable lists, and variation is the only field that may
  * be null.
  */
-data class Deal(
+data class Deal2(
     @c_2("BasketProductIds")
     val basketProductIds: List<String>,
     @c_2("ProductId")

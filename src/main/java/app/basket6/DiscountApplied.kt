@@ -1,6 +1,6 @@
 package app.basket6
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * amount is a Double, so sums of it can carry floating-point rounding.

@@ -1,6 +1,6 @@
 package app.basket6
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * discountPercentage is a whole-number Int, and modifiersGroups may be null.

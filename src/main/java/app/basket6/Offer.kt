@@ -1,6 +1,6 @@
 package app.basket6
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Only toSpendDescription may be null, and both numeric fields are Doubles.

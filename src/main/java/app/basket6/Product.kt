@@ -1,12 +1,12 @@
 package app.basket6
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Variation, modifier groups and removed ingredients are nullable; every other field is declared
  * non-null.
  */
-data class Product(
+data class BasketProduct(
 
     @c_2("BasketProductIds")
     val basketProductIds: List<String>,

@@ -1,6 +1,6 @@
 package app.basket6
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Spend-more and discount-applied prompts may be null; the lists are non-null but may hold null

@@ -25,7 +25,7 @@ import basket.error.BasketLoggerInfo
 import com.renvalio.basketapi.network.api.BasketService
 import java.time.Clock
 import kotlinx.coroutines.withContext
-import location2.LatLng2
+import serp.model.LatLng2
 import location2.Location2
 import location2.OrderLocation
 import result.ServiceResult

@@ -1,7 +1,7 @@
 package app.basket.api
 
-import i8.c_2
-import location2.OrderDetails
+import com.google.gson.annotations.SerializedName as c_2
+import location2.OrderLocation
 
 /**
  * Products and Deals may each be null. MenuGroupId and OrderDetails are always required.
@@ -12,5 +12,5 @@ data class CreateBasket(
     @c_2("ServiceType") private val serviceType: String,
     @c_2("Products") private val products: List<AddProduct>?,
     @c_2("Deals") private val deals: List<AddDeal>?,
-    @c_2("OrderDetails") private val orderDetails: OrderDetails
+    @c_2("OrderDetails") private val payload: OrderLocation
 )

@@ -1,6 +1,6 @@
 package app.basket.api
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Products is non-null here, unlike the nullable lists in ProductActions.

@@ -1,6 +1,6 @@
 package app.basket.api
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Holds both the Change and the resulting Total. Nothing here checks that they agree.

@@ -1,6 +1,6 @@
 package app.basket.api
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Identifies a line by BasketProductId, not ProductId. Product and deal removals both use it.

@@ -1,6 +1,6 @@
 package app.basket.api
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Unlike AddDeal, it uses a Quantity pair and identifies the line by BasketProductId.

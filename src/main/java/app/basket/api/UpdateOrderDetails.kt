@@ -1,6 +1,6 @@
 package app.basket.api
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Location is non-null, although both of its own fields may be null.

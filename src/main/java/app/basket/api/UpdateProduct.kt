@@ -1,12 +1,12 @@
 package app.basket.api
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Each property carries an explicit capitalized key string; keep those keys when renaming
  * properties.
  */
-internal data class UpdateProduct(
+data class UpdateProduct(
     @c_2("Date")
     val date: String,
     @c_2("BasketProductId")

@@ -1,11 +1,11 @@
 package app.basket.api
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The zipCode property is keyed as "Value", not "ZipCode"; keep this pairing.
  */
-internal data class ZipCode(
+data class ZipCode(
     @c_2("Value")
     val zipCode: String,
     @c_2("Date")

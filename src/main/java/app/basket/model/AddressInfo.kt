@@ -1,6 +1,8 @@
 package app.basket.model
 
-import json.JsonKey
+import com.renvalio.orders.ui.orderdetails.ordertracking.model.DriverLocation
+
+import com.google.gson.annotations.SerializedName as JsonKey
 
 class AddressInfo {
     @JsonKey("addressLines")

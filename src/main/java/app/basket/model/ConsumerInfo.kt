@@ -1,6 +1,6 @@
 package app.basket.model
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Email and contact number may be null; the delivery address is required.
@@ -11,5 +11,5 @@ public data class ConsumerInfo(
   @c_2("email") val email: String?,
   @c_2("contactNumber") val contactNumber: String?,
   @c_2("timeZone") val timeZone: String,
-  @c_2("deliveryAddress") val deliveryAddress: AddressInfo1,
+  @c_2("deliveryAddress") val deliveryAddress: AddressInfo,
 )

@@ -1,6 +1,6 @@
 package app.basket.model
 
-import i8.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Each fee is nullable and defaults to null, so any may be absent.

@@ -1,6 +1,6 @@
 package app.basket.model
 
-import i8.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Same shape as TrackingInfo; every field is a required string.

@@ -1,6 +1,6 @@
 package app.basket.model
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * paginationToken may be null, and count is never checked against total.

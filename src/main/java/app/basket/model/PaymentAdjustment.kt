@@ -1,6 +1,6 @@
 package app.basket.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 class PaymentAdjustment {
     @JsonKey("adjustmentType")

@@ -1,8 +1,10 @@
 package app.basket.model
 
-import i8.c_2
+import cuisines.Cuisine
 
-public data class RestaurantInfo(
+import com.google.gson.annotations.SerializedName as c_2
+
+public data class RestaurantInfo2(
   @c_2("id") val id: String,
   @c_2("seoName") val seoName: String,
   @c_2("displayName") private val _displayName: String?,
@@ -12,7 +14,7 @@ public data class RestaurantInfo(
   @c_2("nextOpensAt") val nextOpensAt: String?,
   @c_2("nextClosesAt") val nextClosesAt: String?,
   @c_2("isClosed") val isClosed: Boolean,
-  @c_2("postalAddress") val postalAddress: AddressInfo1,
+  @c_2("postalAddress") val postalAddress: AddressInfo,
   @c_2("capabilities") val capabilities: Capabilities?,
   @c_2("cuisines") private val _cuisine: List<Cuisine>?,
   @c_2("brandId") val brandId: String?,

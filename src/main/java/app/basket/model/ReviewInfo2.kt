@@ -1,11 +1,11 @@
 package app.basket.model
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Average score may be null even when maximumScore and scores are present.
  */
-public data class ReviewInfo(
+public data class ReviewInfo2(
   @c_2("canReview") val canReview: Boolean,
   @c_2("isReviewed") val isReviewed: Boolean,
   @c_2("maximumScore") val maximumScore: Float,

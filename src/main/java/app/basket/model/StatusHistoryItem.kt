@@ -1,6 +1,6 @@
 package app.basket.model
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The status property is bound to "value"; only reason may be null.

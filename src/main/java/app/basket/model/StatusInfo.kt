@@ -1,6 +1,6 @@
 package app.basket.model
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Status is bound to "value", as in StatusHistoryItem. Both due dates are required, while
@@ -18,12 +18,12 @@ public data class StatusInfo(
   @c_2("finishedAt") val finishedAt: String?,
   @c_2("isDelayed") val isDelayed: Boolean,
   @c_2("delay") val delay: String,
-  @c_2("estimatedCompletion") val estimatedCompletion: EstimatedCompletion1?,
+  @c_2("estimatedCompletion") val estimatedCompletion: EstimatedCompletion?,
   @c_2("confidence") val confidence: String,
-  @c_2("tracking") val tracking: TrackingInfo1?,
+  @c_2("tracking") val tracking: TrackingInfo?,
   @c_2("history") val history: List<StatusHistoryItem>,
-  @c_2("upcoming") val upcoming: List<StatusUpcomingItem1>,
-  @c_2("notifications") val notifications: NotificationsInfo1?,
+  @c_2("upcoming") val upcoming: List<StatusUpcomingItem>,
+  @c_2("notifications") val notifications: NotificationsInfo?,
   @c_2("isDueDateDynamic") val isDueDateDynamic: Boolean,
   @c_2("statusReason") val statusReason: String
 )

@@ -1,6 +1,6 @@
 package app.basket.model
 
-import i8.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * The JSON key "value" is read into status, not a property named value.

@@ -1,6 +1,6 @@
 package app.basket.model
 
-import i8.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Every field is non-null with no default, so all three are required.

@@ -1,6 +1,6 @@
 package app.basket.model
 
-import i8.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Carries both value and amount; all three fields are required.

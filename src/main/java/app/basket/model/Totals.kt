@@ -1,6 +1,6 @@
 package app.basket.model
 
-import i8.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * All amounts are required doubles; totalToPay and totalPaid are stored, not computed here.

@@ -2,7 +2,7 @@ package com.renvalio.menu.network.model
 
 import android.annotation.SuppressLint
 import android.os.Parcelable
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import kotlinx.parcelize.Parcelize
 
 /**

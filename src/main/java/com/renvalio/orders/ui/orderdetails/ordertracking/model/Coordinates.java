@@ -9,10 +9,10 @@ public class Coordinates {
     /**
      * Floats. A coordinate that is never set keeps Java's default of 0.
      */
-    @i8.c_2("Latitude")
+    @com.google.gson.annotations.SerializedName("Latitude")
     private float latitude;
 
-    @i8.c_2("Longitude")
+    @com.google.gson.annotations.SerializedName("Longitude")
     private float longitude;
 
     public float getLatitude() {

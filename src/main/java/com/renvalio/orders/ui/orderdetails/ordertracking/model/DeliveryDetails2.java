@@ -9,9 +9,9 @@ public class DeliveryDetails2 {
     /**
      * Package-private so DriverLocation reads both fields directly, without getters.
      */
-    @i8.c_2("Location")
+    @com.google.gson.annotations.SerializedName("Location")
     Coordinates location;
 
-    @i8.c_2("TimeStampWithUtcOffset")
+    @com.google.gson.annotations.SerializedName("TimeStampWithUtcOffset")
     String timeStampWithUtcOffset;
 }

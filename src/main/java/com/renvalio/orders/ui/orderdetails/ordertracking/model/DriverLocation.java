@@ -6,34 +6,34 @@ package com.renvalio.orders.ui.orderdetails.ordertracking.model;
 
 public class DriverLocation {
 
-    @i8.c_2("_type")
+    @com.google.gson.annotations.SerializedName("_type")
     private String type;
 
-    @i8.c_2("PartnerId")
+    @com.google.gson.annotations.SerializedName("PartnerId")
     private int partnerId;
 
-    @i8.c_2("PartnerSubscriptionId")
+    @com.google.gson.annotations.SerializedName("PartnerSubscriptionId")
     private int partnerSubscriptionId;
 
-    @i8.c_2("LegacyOrderId")
+    @com.google.gson.annotations.SerializedName("LegacyOrderId")
     private int legacyOrderId;
 
-    @i8.c_2("OrderId")
+    @com.google.gson.annotations.SerializedName("OrderId")
     private String orderId;
 
-    @i8.c_2("DeliveryDetails")
+    @com.google.gson.annotations.SerializedName("DeliveryDetails")
     private DeliveryDetails2 deliveryDetails;
 
-    @i8.c_2("Id")
+    @com.google.gson.annotations.SerializedName("Id")
     private String id;
 
-    @i8.c_2("TimeStamp")
+    @com.google.gson.annotations.SerializedName("TimeStamp")
     private String timeStamp;
 
-    @i8.c_2("RaisingComponent")
+    @com.google.gson.annotations.SerializedName("RaisingComponent")
     private String raisingComponent;
 
-    @i8.c_2("Tenant")
+    @com.google.gson.annotations.SerializedName("Tenant")
     private String tenant;
 
     /**

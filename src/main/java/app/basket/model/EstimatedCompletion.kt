@@ -1,0 +1,11 @@
+package app.basket.model
+
+import com.google.gson.annotations.SerializedName as c_2
+
+/**
+ * The estimated arrival band of an order: eta is the earliest, etaMax the latest time (ISO-8601).
+ */
+data class EstimatedCompletion(
+    @c_2("eta") val eta: String,
+    @c_2("etaMax") val etaMax: String
+)
