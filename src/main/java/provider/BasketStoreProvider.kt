@@ -1,10 +1,10 @@
 package provider
 
-import auth.challenge.ChallengeRequiredExtraReader
+import app.checkout.state.CheckoutStore
 
 /**
  * Each call builds a fresh instance; nothing is cached here.
  */
 object BasketStoreProvider {
-    fun createBasketStore(): ChallengeRequiredExtraReader = ChallengeRequiredExtraReader()
+    fun createBasketStore(): CheckoutStore = CheckoutStore()
 }

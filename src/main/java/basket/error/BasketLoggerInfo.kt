@@ -7,8 +7,8 @@ import location2.Location2
  */
 data class BasketLoggerInfo(
     val message: String,
-    val location: Location2?,
-    val origin: String?,
+    val location: Location2? = null,
+    val origin: String? = null,
     val errorType: String,
     val errorTypeInner: String,
 )

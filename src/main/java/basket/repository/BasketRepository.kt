@@ -20,7 +20,7 @@ import app.checkout.state.CheckoutState
 import app.checkout.state.CheckoutStore
 import app.checkout.state.ErrorMapper
 import app.coroutines.DispatcherProvider
-import app.experiment2.getConversationHeaderOrEmpty
+import app.experiment2.conversationHeaderOrEmpty
 import basket.error.BasketLoggerInfo
 import com.renvalio.basketapi.network.api.BasketService
 import java.time.Clock
@@ -31,6 +31,8 @@ import location2.OrderLocation
 import result.ServiceResult
 import result.Try
 import result.failure
+import result.mapFailure
+import result.onSuccess
 import retrofit2.HttpException
 import retrofit2.Response
 
@@ -375,7 +377,7 @@ class BasketRepository(
      * failure. The body's conversationId is replaced by the value taken from the response headers.
      */
     private fun parseBasketResponse(response: Response<Basket>): Basket = if (response.isSuccessful) {
-        response.getConversationHeaderOrEmpty().let {
+        response.conversationHeaderOrEmpty.let {
             response.body()!!.copy(conversationId = it)
         }
     } else {

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 data class ZipCode(
     @c_2("Value")
-    val zipCode: String,
+    val value: String,
     @c_2("Date")
     val date: String
 )

@@ -10,10 +10,10 @@ class ErrorInfoMapper(private val connectivityChecker: ConnectivityChecker) {
     fun map(errorInfo: ErrorInfo): BasketError {
         // A null HTTP code is split by current connectivity: offline gives NoConnection, online
         // gives UnknownError.
-        val code = errorInfo.getHttpCode() ?: return if (connectivityChecker.isConnected()) {
+        val code = errorInfo.httpCode ?: return if (connectivityChecker.isConnected()) {
             BasketError.UnknownError
         } else BasketError.NoConnection
-        return mapByHttpStatus(code, errorInfo.getError())
+        return mapByHttpStatus(code, errorInfo.error)
     }
 
     private fun mapByHttpStatus(code: Int, errorResponse: ErrorResponse?): BasketError {
@@ -29,7 +29,7 @@ class ErrorInfoMapper(private val connectivityChecker: ConnectivityChecker) {
     private fun mapByErrorType(code: Int, errorResponse: ErrorResponse?): BasketError {
         // A null errorResponse or an unlisted error type falls back to HttpError with the original
         // code.
-        return when (errorResponse?.getErrorType()) {
+        return when (errorResponse?.errorType) {
             BasketErrorType.UPDATE_FAILED,
             BasketErrorType.PARTIAL_PRODUCTS_UPDATE_FAILED -> mapByProductError(code, errorResponse)
             BasketErrorType.DOES_NOT_DELIVER_TO_LOCATION,

@@ -7,5 +7,5 @@ import app.basket6.Basket
  */
 sealed class CheckoutState {
     object Empty : CheckoutState()
-    data class Value(val basket: Basket) : CheckoutState()
+    data class Loaded(val basket: Basket) : CheckoutState()
 }

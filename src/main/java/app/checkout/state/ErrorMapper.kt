@@ -20,14 +20,14 @@ class ErrorMapper {
 
             ErrorInfo(
                 httpCode = e.code(),
-                errorResponse = errorResponse,
-                errorDescription = describeDetails(errorResponse.errorType),
-                innerErrorDescription = describeDetails(
+                error = errorResponse,
+                logError = describeDetails(errorResponse.errorType),
+                logInnerError = describeDetails(
                     errorResponse.innerErrors.firstOrNull()?.errorType
                 )
             )
         }.getOrElse {
-            ErrorInfo(httpCode = e.code(), errorResponse = null, "", "")
+            ErrorInfo(httpCode = e.code(), error = null, "", "")
         }
     }
 

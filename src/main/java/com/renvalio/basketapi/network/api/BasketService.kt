@@ -15,7 +15,7 @@ import retrofit2.http.POST
  * All three calls send the same versioned content type and personalisation header, and return the
  * raw Response so callers can check the status before reading the body.
  */
-internal interface BasketService {
+interface BasketService {
     @Headers("Content-Type: application/json;v=1.0", "Personalisation: true")
     @POST("/basket")
     suspend fun createBasket(
