@@ -1,13 +1,13 @@
 package app.basket.api
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The zipCode property is keyed as "Value", not "ZipCode"; keep this pairing.
  */
-internal data class ZipCode(
+data class ZipCode(
     @c_2("Value")
-    val zipCode: String,
+    val value: String,
     @c_2("Date")
     val date: String
 )
