@@ -12,9 +12,12 @@ interface ExperimentManager {
 
     fun initialise(googleClientId: String, listeners: List<ExperimentListener>)
 
-    fun updateAttributes(newAttributes: Map<String, Any?>)
+    fun updateAttributes(newAttributes: Map<String, Any>)
 
     fun observeInitialised(): Flow<Boolean>
+
+    // The splash screen waits on the same flow under this name.
+    val isInitialisedFlow: Flow<Boolean> get() = observeInitialised()
 
     fun getExperiments(): List<Experiment>
 
