@@ -165,7 +165,7 @@ class AuthStateProvider constructor(
 
     private fun toCredentials(accountInfo: AccountInfo) =
         when (accountStore.getLoginType(accountInfo)) {
-            LoginType.NATIVE -> RefreshCredentials.NativeRefreshToken(accountInfo.refreshToken)
+            LoginType.NATIVE -> RefreshCredentials.RenvaLioRefreshToken(accountInfo.refreshToken)
             LoginType.SOCIAL -> RefreshCredentials.SocialRefreshToken(accountInfo.refreshToken)
             LoginType.GUEST -> RefreshCredentials.OtacRefreshToken(accountInfo.refreshToken)
         }

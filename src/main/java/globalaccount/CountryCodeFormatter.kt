@@ -7,5 +7,5 @@ internal object CountryCodeFormatter {
     /**
      * A fixed Locale.ENGLISH keeps the lowercased code independent of the device's default locale.
      */
-    internal fun format(country: Country): String = country.toString().toLowerCase(Locale.ENGLISH)
+    internal fun format(country: Country): String = country.toString().lowercase(Locale.ENGLISH)
 }

@@ -21,7 +21,15 @@ data class AppConfiguration(
     val versionCode: Int,
     val deviceId: String,
     val facebookAppId: String,
-    val kountClientId: String
+    val kountClientId: String,
+    // token-call clients; the secrets come from the build's manifest values, empty when none
+    val nativeClientId: String? = renvaLioClientId,
+    val nativeClientSecret: String? = "",
+    val socialClientId: String? = renvaLioClientId,
+    val socialClientSecret: String? = "",
+    val otacClientId: String? = renvaLioClientId,
+    val otacClientSecret: String? = "",
+    val deviceType: String = "Android"
 ) {
     /** The web site: the LOCAL host when overridden, else the API base URL. */
     val websiteUrl: String

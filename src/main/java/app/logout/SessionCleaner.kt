@@ -6,7 +6,7 @@ import android.webkit.CookieManager
 import app.analytics4.FacebookWrapper
 import app.crashlog.AppLog
 import app.crashlog.CrashReporter
-import app.notifications.NotificationManagers
+import androidx.core.app.NotificationManagerCompat as NotificationManagers
 
 class SessionCleaner(
     private val context: Application,

@@ -21,11 +21,11 @@ import auth.Credentials
 import auth.Credentials.RegistrationCredentials
 import auth.LoginResult
 import globalaccount.GlobalAccountClient
-import result.Result2
+import app.result.Result2
 import kotlinx.coroutines.withContext
 import session.ActionSource
 
-internal class AccountRepository(
+class AccountRepository(
     private val authorizationServiceClient: AuthorizationServiceClient,
     private val authenticationServiceClient: AuthenticationServiceClient,
     private val globalAccountClient: GlobalAccountClient,

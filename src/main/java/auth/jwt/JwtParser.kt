@@ -15,11 +15,11 @@ class JwtParser(
      */
     private fun validateClaims(details: TokenUserDetails): Result2<Unit, TokenUserDetails> {
         return when {
-            details.userId.isBlank() -> {
+            details.renvaLioUserId.isBlank() -> {
                 crashLogger.recordException(IllegalStateException("User ID (sub) is blank."))
                 Result2.Failure(Unit)
             }
-            details.globalUserId.isBlank() -> {
+            details.renvaLioUserIdGlobal.isBlank() -> {
                 crashLogger.recordException(IllegalStateException("Global user ID is blank."))
                 Result2.Failure(Unit)
             }
@@ -54,8 +54,8 @@ class JwtParser(
             // `getString` throws when sub, global_user_id or email is missing. The optional claims
             // fall back to "" or false.
             val userDetails = TokenUserDetails(
-                userId                = user.getString("sub"),
-                globalUserId          = user.getString("global_user_id"),
+                renvaLioUserId        = user.getString("sub"),
+                renvaLioUserIdGlobal  = user.getString("global_user_id"),
                 userEmail             = user.getString("email"),
                 userGivenName         = user.optString("name"),
                 userFirstName         = user.optString("given_name"),

@@ -5,7 +5,7 @@ import com.renvalio.authorization.api.LoginProvider
 /**
  * grantType ties each provider to the authorization API's LoginProvider value.
  */
-internal enum class SocialProvider(val grantType: LoginProvider) {
+enum class SocialProvider(val grantType: LoginProvider) {
     FACEBOOK(LoginProvider.Facebook),
     GOOGLE(LoginProvider.Google),
 }

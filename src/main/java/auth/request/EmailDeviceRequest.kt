@@ -1,6 +1,6 @@
 package auth.request
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Immutable holder; all fields are private, so no Kotlin code reads them directly.

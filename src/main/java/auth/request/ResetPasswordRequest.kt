@@ -1,6 +1,6 @@
 package auth.request
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * As a data class, equality and hashCode compare both password and tenant.

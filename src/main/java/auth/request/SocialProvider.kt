@@ -1,6 +1,6 @@
 package auth.request
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Setters are private and nothing here assigns the properties, so they can only be filled

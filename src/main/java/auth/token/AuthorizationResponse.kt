@@ -1,11 +1,11 @@
 package auth.token
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Parsed token reply; challengeHtml is the only field that may be null.
  */
-internal data class AuthorizationResponse(
+data class AuthorizationResponse(
     @JsonKey("access_token") val accessToken: String,
     @JsonKey("expires_in") val expiresIn: Long,
     @JsonKey("token_type") val tokenType: String,

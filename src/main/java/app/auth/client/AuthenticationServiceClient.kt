@@ -7,9 +7,9 @@ import auth.Credentials
 import auth.LoginResult
 import com.renvalio.authorization.api.authentication.AuthenticationService
 import country.countryCodeOf
-import result.Result2
-import result.failure
-import result.success
+import app.result.Result2
+import app.result.failure
+import app.result.success
 
 class AuthenticationServiceClient(
     private val client: AuthenticationService,

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import app.concurrent.a1_2
 import offline.AppSupportLogger
 import offline.OfflineNavigator
-import result.Result2
+import app.result.Result2
 
 /**
  * Checks the app status whenever an [Activity] is resumed and reacts to it, e.g. by launching the upgrade screen.

@@ -2,7 +2,7 @@ package app.password.reset
 
 import android.os.Bundle
 import app.crashlog.CrashReporter
-import result.Result2
+import app.result.Result2
 
 class ResetTokenParser(private val crashLogger: CrashReporter) {
 

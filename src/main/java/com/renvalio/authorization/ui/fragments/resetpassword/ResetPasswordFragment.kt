@@ -33,7 +33,7 @@ import app.prefs.AppPreferences
 import app.di.services.ResetPasswordViewModel
 import app.password.reset.ResetRequestBody
 import app.password.reset.ResetTokenParser
-import results.Result2
+import app.result.Result2
 import app.smartlock.SmartLockClient
 import auth.password.PasswordValidation
 import app.singleton.provider.ChallengeState
