@@ -19,9 +19,13 @@ sealed class LoginResult {
 
     data class Challenge(
         override val credentials: Credentials,
-        val durationSeconds: String,
+        val challengeHtml: String,
         override val conversationId: String? = null
-    ) : LoginResult()
+    ) : LoginResult() {
+        // callers read the challenge page under these names too
+        val durationSeconds: String get() = challengeHtml
+        val expiresIn: String get() = challengeHtml
+    }
 
     data class InvalidCredentials(override val credentials: Credentials, override val conversationId: String? = null) : LoginResult()
     data class RefreshTokenExpired(override val credentials: Credentials, override val conversationId: String? = null) : LoginResult()

@@ -22,7 +22,7 @@ internal class GoogleApiErrorHandler(
                 // logged.
                 if (shouldShowErrorDialog(const))
                     // 2003 is the request code of the error dialog
-                    googleApiAvailability.getErrorDialog(activity, const, 2003).show()
+                    googleApiAvailability.getErrorDialog(activity, const, 2003)?.show()
                 else {
                     AppLog.debugWithTag(TAG, "User recoverable Google API status ignored: $const")
                     crashLogger.logDebug(TAG, "User recoverable Google API status ignored: $const")

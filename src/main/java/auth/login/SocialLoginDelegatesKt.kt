@@ -46,4 +46,4 @@ private fun SocialProviderConfig.createDelegate(
  * The uppercased name must match a SocialProvider constant, or valueOf throws
  * IllegalArgumentException.
  */
-private fun SocialProviderConfig.provider() = SocialProvider.valueOf(provider.name.toUpperCase())
+private fun SocialProviderConfig.provider() = SocialProvider.valueOf(provider.name.uppercase())
