@@ -17,12 +17,12 @@ sealed class BasketError {
 
     companion object {
         fun HttpError(code: Int): BasketError = HttpBasketError(code)
-        val NoConnection: BasketError = OfflineBasketError
-        val UnknownError: BasketError = UnknownBasketError
-        val InvalidLocation: BasketError = DoesNotDeliverBasketError
-        val InvalidCreateBasketRequest: BasketError = AreaBasketError
-        val OrderItemError: BasketError = UnavailableBasketError
-        val MaxSizeReached: BasketError = HttpBasketError(400)
-        val NoBasket: BasketError = IgnoredBasketError
+        val NoConnection: BasketError get() = OfflineBasketError
+        val UnknownError: BasketError get() = UnknownBasketError
+        val InvalidLocation: BasketError get() = DoesNotDeliverBasketError
+        val InvalidCreateBasketRequest: BasketError get() = AreaBasketError
+        val OrderItemError: BasketError get() = UnavailableBasketError
+        val MaxSizeReached: BasketError get() = HttpBasketError(400)
+        val NoBasket: BasketError get() = IgnoredBasketError
     }
 }

@@ -1,0 +1,220 @@
+// Part of the stand-in backend that replaces the app's remote servers for local runs and tests.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import java.io.IOException;
+import java.time.Instant;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * BasketService: POST /basket creates a basket for a restaurant (by seo name) from product and deal
+ * lines, PUT /basket/{basket_id} adds, updates and removes lines and switches the service type,
+ * GET /basket/{basket_id} reads it. Prices come from the restaurant's menu in data.json; the answer
+ * is the basket with its lines, delivery charge and totals. Unknown products answer 400
+ * "AllProductsUpdateFailed" with an inner "OrderItemNotFound", unknown restaurants 400
+ * "InvalidCreateBasketRequest", unknown baskets 404.
+ */
+public final class BasketHandler extends Handler {
+    public BasketHandler(Store store) { super(store); }
+
+    @Override
+    public List<String> prefixes() { return List.of("/basket"); }
+
+    @Override
+    public void handle(Call call) throws IOException {
+        Map<String, String> p;
+        if (call.match("POST", "/basket") != null) {
+            JsonObject req = call.body().getAsJsonObject();
+            JsonObject restaurant = restaurantBySeoName(str(req, "RestaurantSeoName"));
+            if (restaurant == null) { basketError(call, "InvalidCreateBasketRequest", null); return; }
+            JsonObject basket = new JsonObject();
+            basket.addProperty("id", store.newId("basket-"));
+            basket.addProperty("createDate", Instant.now().toString());
+            basket.addProperty("restaurantId", restaurant.get("id").getAsString());
+            basket.addProperty("menuGroupId", str(req, "MenuGroupId"));
+            basket.addProperty("serviceType", str(req, "ServiceType"));
+            basket.add("products", new JsonArray());
+            basket.add("deals", new JsonArray());
+            String missing = addLines(basket, restaurant, req.get("Products"), "products")
+                    + addLines(basket, restaurant, req.get("Deals"), "deals");
+            if (!missing.isEmpty()) { basketError(call, "AllProductsUpdateFailed", "OrderItemNotFound"); return; }
+            call.json(200, toResponse(store.add("baskets", basket), restaurant));
+        } else if ((p = call.match("GET", "/basket/{basket_id}")) != null) {
+            JsonObject basket = store.find("baskets", p.get("basket_id"));
+            if (basket == null) { call.error(404, "No basket " + p.get("basket_id")); return; }
+            call.json(200, toResponse(basket, restaurantById(basket.get("restaurantId").getAsString())));
+        } else if ((p = call.match("PUT", "/basket/{basket_id}")) != null) {
+            JsonObject found = store.find("baskets", p.get("basket_id"));
+            if (found == null) { call.error(404, "No basket " + p.get("basket_id")); return; }
+            JsonObject req = call.body().getAsJsonObject();
+            JsonObject restaurant = restaurantById(found.get("restaurantId").getAsString());
+            JsonObject basket = found.deepCopy();
+            JsonObject serviceType = obj(req, "SelectedServiceType");
+            if (serviceType != null) basket.addProperty("serviceType", str(serviceType, "Value"));
+            String missing = "";
+            for (String[] kind : new String[][] {{"Product", "products"}, {"Deal", "deals"}}) {
+                JsonObject actions = obj(req, kind[0]);
+                if (actions == null) continue;
+                JsonArray lines = basket.getAsJsonArray(kind[1]);
+                for (JsonElement r : arr(actions, "Removed")) {
+                    String id = str(r.getAsJsonObject(), "BasketProductId");
+                    for (int i = lines.size() - 1; i >= 0; i--) {
+                        if (id.equals(str(lines.get(i).getAsJsonObject(), "basketProductId"))) lines.remove(i);
+                    }
+                }
+                for (JsonElement u : arr(actions, "Updated")) {
+                    JsonObject update = u.getAsJsonObject();
+                    JsonObject line = null;
+                    for (JsonElement l : lines) {
+                        if (str(update, "BasketProductId").equals(str(l.getAsJsonObject(), "basketProductId"))) line = l.getAsJsonObject();
+                    }
+                    if (line == null) { missing += "x"; continue; }
+                    JsonElement q = update.get("Quantity");
+                    line.addProperty("quantity", q.isJsonObject() ? q.getAsJsonObject().get("Total").getAsInt() : q.getAsInt());
+                    if (update.has("ModifierGroups")) line.add("modifierGroups", update.get("ModifierGroups"));
+                }
+                missing += addLines(basket, restaurant, actions.get("Added"), kind[1]);
+            }
+            if (!missing.isEmpty()) { basketError(call, "AllProductsUpdateFailed", "OrderItemNotFound"); return; }
+            store.update("baskets", basket.get("id").getAsString(), stored -> {
+                for (String key : basket.keySet()) stored.add(key, basket.get(key));
+            });
+            call.json(200, toResponse(basket, restaurant));
+        }
+    }
+
+    /** Appends one line per requested product; returns one "x" per product the menu lacks. */
+    private String addLines(JsonObject basket, JsonObject restaurant, JsonElement requested, String kind) {
+        if (requested == null || !requested.isJsonArray()) return "";
+        StringBuilder missing = new StringBuilder();
+        for (JsonElement e : requested.getAsJsonArray()) {
+            JsonObject line = e.getAsJsonObject();
+            JsonObject item = menuItem(restaurant, str(line, "ProductId"));
+            if (item == null) { missing.append('x'); continue; }
+            JsonObject stored = new JsonObject();
+            stored.addProperty("basketProductId", store.newId("bp-"));
+            stored.addProperty("productId", str(line, "ProductId"));
+            stored.addProperty("quantity", line.has("Quantity") ? line.get("Quantity").getAsInt() : 1);
+            stored.add("modifierGroups", line.has("ModifierGroups") ? line.get("ModifierGroups") : new JsonArray());
+            stored.add("dealGroups", line.has("DealGroups") ? line.get("DealGroups") : new JsonArray());
+            basket.getAsJsonArray(kind).add(stored);
+        }
+        return missing.toString();
+    }
+
+    private JsonObject toResponse(JsonObject basket, JsonObject restaurant) {
+        JsonArray products = new JsonArray(), deals = new JsonArray();
+        double itemsTotal = 0;
+        for (String kind : new String[] {"products", "deals"}) {
+            for (JsonElement e : basket.getAsJsonArray(kind)) {
+                JsonObject line = e.getAsJsonObject();
+                JsonObject item = menuItem(restaurant, str(line, "productId"));
+                int quantity = line.get("quantity").getAsInt();
+                double total = Math.round(item.get("price").getAsDouble() * quantity * 100) / 100.0;
+                itemsTotal += total;
+                JsonObject out = new JsonObject();
+                JsonArray ids = new JsonArray();
+                ids.add(str(line, "basketProductId"));
+                out.add("BasketProductIds", ids);
+                out.addProperty("ProductId", str(line, "productId"));
+                out.addProperty("Name", item.get("name").getAsString());
+                out.add("Variation", JsonNull.INSTANCE);
+                out.addProperty("Quantity", quantity);
+                out.addProperty("TotalPrice", total);
+                out.addProperty("CategoryId", item.get("categoryId").getAsString());
+                if (kind.equals("products")) {
+                    out.add("ModifierGroups", line.get("modifierGroups"));
+                    out.add("RemovedIngredients", new JsonArray());
+                    products.add(out);
+                } else {
+                    out.add("DealGroups", line.get("dealGroups"));
+                    deals.add(out);
+                }
+            }
+        }
+        itemsTotal = Math.round(itemsTotal * 100) / 100.0;
+        boolean delivery = "delivery".equalsIgnoreCase(str(basket, "serviceType"));
+        double deliveryCharge = delivery ? restaurant.get("deliveryCost").getAsDouble() : 0.0;
+        JsonObject totals = new JsonObject();
+        totals.addProperty("ItemsTotal", itemsTotal);
+        totals.addProperty("SubTotal", itemsTotal);
+        totals.addProperty("Total", Math.round((itemsTotal + deliveryCharge) * 100) / 100.0);
+        JsonObject summary = new JsonObject();
+        summary.add("Products", products);
+        summary.add("Adjustments", new JsonArray());
+        summary.add("Deals", deals);
+        summary.add("CategoryOffers", new JsonArray());
+        summary.add("RestaurantOffers", new JsonArray());
+        summary.addProperty("DeliveryCharge", deliveryCharge);
+        summary.add("BasketTotals", totals);
+        summary.add("Prompts", JsonNull.INSTANCE);
+        JsonObject out = new JsonObject();
+        out.addProperty("BasketId", str(basket, "id"));
+        out.addProperty("CreateDate", str(basket, "createDate"));
+        out.addProperty("RestaurantSeoName", restaurant.get("seoName").getAsString());
+        out.addProperty("RestaurantId", Long.parseLong(restaurant.get("id").getAsString()));
+        out.addProperty("MenuGroupId", str(basket, "menuGroupId"));
+        out.addProperty("ServiceType", str(basket, "serviceType"));
+        out.add("BasketSummary", summary);
+        boolean open = restaurant.get("isOpen").getAsBoolean();
+        out.addProperty("IsOrderable", open && !(delivery && itemsTotal < restaurant.get("minimumOrder").getAsDouble()));
+        return out;
+    }
+
+    private static void basketError(Call call, String type, String innerType) throws IOException {
+        JsonObject body = new JsonObject();
+        body.addProperty("ErrorType", type);
+        body.addProperty("Message", type);
+        JsonArray inner = new JsonArray();
+        if (innerType != null) {
+            JsonObject e = new JsonObject();
+            e.addProperty("ErrorType", innerType);
+            e.addProperty("Message", innerType);
+            inner.add(e);
+        }
+        body.add("InnerErrors", inner);
+        call.json(400, body);
+    }
+
+    private JsonObject restaurantBySeoName(String seoName) {
+        for (JsonElement r : store.collection("restaurants")) {
+            if (r.getAsJsonObject().get("seoName").getAsString().equalsIgnoreCase(seoName)) return r.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private JsonObject restaurantById(String id) { return store.find("restaurants", id); }
+
+    /** The menu item with its category id, or null. */
+    private static JsonObject menuItem(JsonObject restaurant, String productId) {
+        for (JsonElement c : restaurant.getAsJsonObject("menu").getAsJsonArray("categories")) {
+            for (JsonElement i : c.getAsJsonObject().getAsJsonArray("items")) {
+                if (i.getAsJsonObject().get("id").getAsString().equals(productId)) {
+                    JsonObject item = i.getAsJsonObject().deepCopy();
+                    item.add("categoryId", c.getAsJsonObject().get("id"));
+                    return item;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String str(JsonObject o, String key) {
+        JsonElement e = o == null ? null : o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private static JsonObject obj(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e != null && e.isJsonObject() ? e.getAsJsonObject() : null;
+    }
+
+    private static JsonArray arr(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
+    }
+}
