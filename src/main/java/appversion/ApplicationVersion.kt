@@ -1,6 +1,6 @@
 package appversion
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /*
  * Application version information returned by the app config service.

@@ -1,6 +1,6 @@
 package rules
 
-import campaign.Event2
+import campaign.Event as Event2
 
 class AndRule(mChildRules: ArrayList<Rule3>, mIsMatched: Boolean = false) : Rule2(RuleType.AND, mChildRules, mIsMatched) {
 

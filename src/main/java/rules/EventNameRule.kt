@@ -1,6 +1,6 @@
 package rules
 
-import campaign.Event2
+import campaign.Event as Event2
 import org.json.JSONException
 import org.json.JSONObject
 

@@ -2,9 +2,9 @@ package rules
 
 import app.locale2.LanguageMatcher
 import app.locale2.LocalizedValue
-import campaign.Event2
+import campaign.Event as Event2
 
-class MatcherStatusRule(val status: LocalizedValue, private val matcher: LanguageMatcher) : Rule2(RuleType.LEAF, ArrayList(), false) {
+internal class MatcherStatusRule(val status: LocalizedValue, private val matcher: LanguageMatcher) : Rule2(RuleType.LEAF, ArrayList(), false) {
 
     override fun isSameAs(otherRule: Rule3): Boolean {
         // Super compares the random id, so separately built rules never compare equal.

@@ -1,6 +1,6 @@
 package rules
 
-import campaign.Event2
+import campaign.Event as Event2
 import java.io.Serializable
 
 interface Rule3 : Serializable {

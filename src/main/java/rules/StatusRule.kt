@@ -1,9 +1,9 @@
 package rules
 
 import app.locale2.NameValuePair
-import campaign.Event2
+import campaign.Event as Event2
 
-class StatusRule(val status: NameValuePair) : Rule2(RuleType.LEAF, ArrayList(), false) {
+internal class StatusRule(val status: NameValuePair) : Rule2(RuleType.LEAF, ArrayList(), false) {
 
     override fun isSameAs(otherRule: Rule3): Boolean {
         // Compares name and value only, ignoring id and matched state.

@@ -1,7 +1,7 @@
 package app.offline
 
-import appversion.ApplicationVersionResponse
-import appversion.OfflineStatusResponse
+import appversion.ApplicationVersion as ApplicationVersionResponse
+import appversion.OfflineStatus as OfflineStatusResponse
 import java.time.ZonedDateTime
 
 object ApplicationVersionMapper {
@@ -12,11 +12,11 @@ object ApplicationVersionMapper {
      */
     private fun OfflineStatusResponse.toOfflineStatus(): OfflineStatusDomain {
         return OfflineStatusDomain(
-            id = statusId,
-            startDate = ZonedDateTime.parse(startDate),
-            endDate = ZonedDateTime.parse(endDate),
-            title = title,
-            message = message,
+            id = statusId!!,
+            startDate = ZonedDateTime.parse(startDate!!),
+            endDate = ZonedDateTime.parse(endDate!!),
+            title = title!!,
+            message = message!!,
             imageUrl = imageUrl.orEmpty()
         )
     }
@@ -35,7 +35,7 @@ object ApplicationVersionMapper {
                 item.minimumRecommendedVersion,
                 0
             ),
-            offlineStatus = item.offlineStatuses.map { it.toOfflineStatus() }
+            offlineStatus = item.offlineStatuses!!.map { it.toOfflineStatus() }
         )
     }
 }

@@ -43,7 +43,7 @@ class OfflineViewModel(
      */
     fun start() {
         eventLogger.handle(
-            AnalyticsEvent.builder(category = "Screen")
+            AnalyticsEvent.builder(type = "Screen")
                 .param(label = "screen", value = "/app_closed")
                 .param(label = "screenName", value = "/app_closed")
                 .build()

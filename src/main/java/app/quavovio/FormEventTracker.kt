@@ -156,8 +156,8 @@ class FormEventTracker(
 
     private fun joinList(list: List<String>?): String? {
         // Null and empty lists both give null, never an empty string; for example, a list holding
-        // "email" and "name" is passed through ob0.m_2.I0 and then joined with commas.
-        return if (list?.isNotEmpty() == true) ob0.m_2.I0(list).joinToString(",") else null
+        // "email" and "name" is de-duplicated and then joined with commas.
+        return if (list?.isNotEmpty() == true) list.distinct().joinToString(",") else null
     }
 
     private fun trackFormEvent(

@@ -1,9 +1,9 @@
 package app.serviceinfo
 
 import app.config2.CountryEnvironment
-import app.featurekeys.FeatureKey.SERVICE_INFORMATION
-import app.features.Feature
-import app.features.Feature.FeatureFactory
+import app.flags.FeatureFlag2.SERVICE_INFORMATION
+import app.features2.Feature2 as Feature
+import app.features2.Feature2.FeatureFactory
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 

@@ -1,6 +1,6 @@
 package app.support
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Only body is non-null; orderId must be passed but may be null.

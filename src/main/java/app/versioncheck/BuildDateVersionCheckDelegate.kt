@@ -1,6 +1,6 @@
 package app.versioncheck
 
-import app.crashlog.debugWithTag
+import app.crashlog.AppLog.debugWithTag
 import offline.AppSupportLogger
 
 class BuildDateVersionCheckDelegate(

@@ -1,6 +1,6 @@
 package app.versioncheck
 
-import app.crashlog.debugWithTag
+import app.crashlog.AppLog.debugWithTag
 import app.features2.BuildDateVersionCheckFeature
 import app.prefs.AppPreferences
 import java.time.Instant

@@ -1,9 +1,9 @@
 package app.support.version
 
 import app.crashlog.AppLog
-import app.offline.ApplicationVersion
+import app.offline.ApplicationVersionDomain as ApplicationVersion
 import app.offline.OfflineState
-import app.offline.OfflineStatus
+import app.offline.OfflineStatusDomain as OfflineStatus
 import app.result.Result2
 import app.result.failureOf
 import app.result.map

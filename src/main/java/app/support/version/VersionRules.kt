@@ -1,8 +1,8 @@
 package app.support.version
 
-import app.offline.ApplicationVersion
+import app.offline.ApplicationVersionDomain as ApplicationVersion
 import app.offline.OfflineState
-import app.offline.OfflineStatus
+import app.offline.OfflineStatusDomain as OfflineStatus
 import app.versioncheck.BuildDateCheckResult
 
 fun isOffline(offlineStatus: OfflineStatus?): Boolean =

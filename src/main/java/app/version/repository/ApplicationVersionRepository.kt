@@ -5,14 +5,14 @@ import app.config.Country
 import app.coroutines.DispatcherProvider
 import offline.AppSupportLogger
 import app.version.ApplicationVersionServiceProvider
-import com.renvalio.appsupport.version.api.client.model.ApplicationVersion
-import com.renvalio.appsupport.version.domain.model.ApplicationVersionDomain
+import appversion.ApplicationVersion
+import app.offline.ApplicationVersionDomain
 import app.offline.ApplicationVersionMapper
-import either.Either
-import either.failure
-import either.map
-import either.onSuccess
-import either.success
+import app.result.Result2 as Either
+import app.result.failure
+import app.result.map
+import app.result.onSuccess
+import app.result.success
 import kotlinx.coroutines.withContext
 
 class ApplicationVersionRepository(
@@ -26,10 +26,10 @@ class ApplicationVersionRepository(
      * Runs on the io dispatcher. Any throw from provide(), the country lookup or the fetch comes
      * back as a failure instead of escaping.
      */
-    suspend fun getApplicationVersionInfo(): Either<Throwable, ApplicationVersionDomain> {
+    suspend fun getApplicationVersion(): Either<Throwable, ApplicationVersionDomain> {
         return withContext(coroutineContexts.io) {
             val result: Either<Throwable, ApplicationVersion> = try {
-                val service = applicationVersionService.provide()
+                val service = applicationVersionService.invoke()
 
                 // A country with no entry in SERVICE_INFORMATION_FILES throws here and so yields a
                 // failure.
@@ -43,9 +43,9 @@ class ApplicationVersionRepository(
             // Logs only on success, before mapping to the domain model.
             result
                 .onSuccess { logger.logInfo("Fetched: $it") }
-                .map(ApplicationVersionMapper::map)
+                .map(ApplicationVersionMapper::toApplicationVersion)
         }
     }
 
-    fun getCacheDuration(): Either<Throwable, Long> = success(dynamicConfig.getVersionCode())
+    fun getCacheDuration(): Either<Throwable, Long> = success(dynamicConfig.versionCode.toLong())
 }

@@ -1,0 +1,19 @@
+package app.result
+
+fun <E> failureOf(value: E): Result2<E, Nothing> = Result2.Failure(value)
+
+/**
+ * Maps the value of a Success; a Failure is handed on as it is.
+ */
+inline fun <E, T, R> Result2<E, T>.map(f: (T) -> R): Result2<E, R> = when (this) {
+    is Result2.Success -> Result2.Success(f(value))
+    is Result2.Failure -> this
+}
+
+/**
+ * Runs block with the value of a Success and returns this result unchanged.
+ */
+inline fun <E, T> Result2<E, T>.onSuccess(block: (T) -> Unit): Result2<E, T> {
+    if (this is Result2.Success) block(value)
+    return this
+}
