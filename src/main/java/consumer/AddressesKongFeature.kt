@@ -1,13 +1,13 @@
 package consumer
 
-import app.features2.Feature
+import app.features2.Feature2
 import app.flags.FeatureFlag2
 
 /**
  * All Feature behaviour is delegated to the object the factory creates for this flag and key.
  */
-class AddressesKongFeature(factory: Feature.Factory) :
-    Feature by factory.createFeature(FeatureFlag2.CONSUMER_ADDRESSES_KONG, "feature_consumer_addresses_kong") {
+class AddressesKongFeature(factory: Feature2.FeatureFactory) :
+    Feature2 by factory.createFeature(FeatureFlag2.CONSUMER_ADDRESSES_KONG, "feature_consumer_addresses_kong") {
 
     companion object
 }

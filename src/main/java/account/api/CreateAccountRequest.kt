@@ -1,6 +1,6 @@
 package account.api
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 internal data class CreateAccountRequest(
     @JsonKey("emailAddress") private val email: String,

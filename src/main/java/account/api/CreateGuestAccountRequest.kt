@@ -1,6 +1,6 @@
 package account.api
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 data class CreateGuestAccountRequest(
     @JsonKey("emailAddress") private val email: String,

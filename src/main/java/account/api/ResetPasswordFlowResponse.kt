@@ -1,6 +1,6 @@
 package account.api
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Response of the reset password flow.

@@ -1,6 +1,6 @@
 package account.model
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Errors may be null as well as empty; check both before reading.

@@ -11,10 +11,10 @@ import com.renvalio.consumer.api.client.ConsumerClient;
 import consumer.AddressesKongFeature;
 import consumer.ConsumerKongFeature;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import retrofit2.Retrofit;
 
@@ -22,29 +22,29 @@ import retrofit2.Retrofit;
  * The ConsumerClient comes from ConsumerModule.Companion.createConsumerClient, not from a
  * constructor call in this class.
  */
-public final class ConsumerClientFactory implements e_2<ConsumerClient> {
-  private final a_2<Country> clientConfigProvider;
+public final class ConsumerClientFactory implements Factory<ConsumerClient> {
+  private final Provider<Country> clientConfigProvider;
 
-  private final a_2<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  private final a_2<NetworkConfig> authProvider;
+  private final Provider<NetworkConfig> authProvider;
 
   /**
    * Go by the type parameters, not the field names: tokenProvider, sessionProvider and
    * interceptorProvider supply the ConsumerKong, AddressesKong and ConsumerPreferencesKong
    * features, in that argument order.
    */
-  private final a_2<ConsumerKongFeature> tokenProvider;
+  private final Provider<ConsumerKongFeature> tokenProvider;
 
-  private final a_2<AddressesKongFeature> sessionProvider;
+  private final Provider<AddressesKongFeature> sessionProvider;
 
-  private final a_2<ConsumerPreferencesKongFeature> interceptorProvider;
+  private final Provider<ConsumerPreferencesKongFeature> interceptorProvider;
 
-  public ConsumerClientFactory(a_2<Country> clientConfigProvider,
-      a_2<Retrofit> retrofitProvider, a_2<NetworkConfig> authProvider,
-      a_2<ConsumerKongFeature> tokenProvider,
-      a_2<AddressesKongFeature> sessionProvider,
-      a_2<ConsumerPreferencesKongFeature> interceptorProvider) {
+  public ConsumerClientFactory(Provider<Country> clientConfigProvider,
+      Provider<Retrofit> retrofitProvider, Provider<NetworkConfig> authProvider,
+      Provider<ConsumerKongFeature> tokenProvider,
+      Provider<AddressesKongFeature> sessionProvider,
+      Provider<ConsumerPreferencesKongFeature> interceptorProvider) {
     this.clientConfigProvider = clientConfigProvider;
     this.retrofitProvider = retrofitProvider;
     this.authProvider = authProvider;
@@ -53,11 +53,11 @@ public final class ConsumerClientFactory implements e_2<ConsumerClient> {
     this.interceptorProvider = interceptorProvider;
   }
 
-  public static ConsumerClientFactory create(a_2<Country> clientConfigProvider,
-      a_2<Retrofit> retrofitProvider, a_2<NetworkConfig> authProvider,
-      a_2<ConsumerKongFeature> tokenProvider,
-      a_2<AddressesKongFeature> sessionProvider,
-      a_2<ConsumerPreferencesKongFeature> interceptorProvider) {
+  public static ConsumerClientFactory create(Provider<Country> clientConfigProvider,
+      Provider<Retrofit> retrofitProvider, Provider<NetworkConfig> authProvider,
+      Provider<ConsumerKongFeature> tokenProvider,
+      Provider<AddressesKongFeature> sessionProvider,
+      Provider<ConsumerPreferencesKongFeature> interceptorProvider) {
     return new ConsumerClientFactory(clientConfigProvider, retrofitProvider, authProvider, tokenProvider, sessionProvider, interceptorProvider);
   }
 
@@ -67,7 +67,7 @@ public final class ConsumerClientFactory implements e_2<ConsumerClient> {
       ConsumerPreferencesKongFeature servesClient) {
     // The module's result goes through h_2.e before it is returned, and get() takes this same
     // path.
-    return h_2.e(ConsumerModule.Companion.createConsumerClient(clientConfig, retrofit, api, tokenClient, consumersClient, servesClient));
+    return Preconditions.checkNotNullFromProvides(ConsumerModule.Companion.createConsumerClient(clientConfig, retrofit, api, tokenClient, consumersClient, servesClient));
   }
 
   @Override

@@ -1,6 +1,6 @@
 package consumer.api
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * The date stays a raw string. Paycode and order id may be missing for any entry.

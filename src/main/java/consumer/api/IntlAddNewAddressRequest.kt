@@ -1,6 +1,6 @@
 package consumer.api
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Address name and city must be given; the other lines and the zip code may be sent as null.

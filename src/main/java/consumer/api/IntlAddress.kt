@@ -1,6 +1,6 @@
 package consumer.api
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Unlike the add request, city is nullable here, so stored addresses may come back without one.

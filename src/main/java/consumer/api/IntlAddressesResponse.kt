@@ -1,6 +1,6 @@
 package consumer.api
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * The default is a bare Int alongside the address list, not a reference to one of its entries.

@@ -1,6 +1,6 @@
 package consumer.api
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Sends only the paycode; the outcome comes back as an amount, a message or errors.

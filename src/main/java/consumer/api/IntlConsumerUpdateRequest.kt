@@ -1,6 +1,6 @@
 package consumer.api
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field is nullable, so a request can leave any of them unset.

@@ -1,6 +1,6 @@
 package consumer.api
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Only shouldRefreshToken is required; errors and the code, message and uri fields may be null.

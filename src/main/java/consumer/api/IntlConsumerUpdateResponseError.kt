@@ -1,6 +1,6 @@
 package consumer.api
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Pairs a message and an integer status with the named property.

@@ -1,6 +1,6 @@
 package consumer.api
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Android and iOS each have their own enabled and social-login flags alongside the general ones.

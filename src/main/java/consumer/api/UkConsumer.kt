@@ -1,6 +1,6 @@
 package consumer.api
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Dates stay as raw Strings, and phoneNumber is the only nullable field.

@@ -2,22 +2,22 @@ package app.account.feature;
 
 import app.features2.Feature2;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new PreemptiveRefreshFeature, and this class keeps no instance between
  * calls.
  */
-public final class ChallengeConfigFactory implements e_2<PreemptiveRefreshFeature> {
-  private final a_2<Feature2.FeatureFactory> configProvider;
+public final class ChallengeConfigFactory implements Factory<PreemptiveRefreshFeature> {
+  private final Provider<Feature2.FeatureFactory> configProvider;
 
-  public ChallengeConfigFactory(a_2<Feature2.FeatureFactory> configProvider) {
+  public ChallengeConfigFactory(Provider<Feature2.FeatureFactory> configProvider) {
     this.configProvider = configProvider;
   }
 
-  public static ChallengeConfigFactory create(a_2<Feature2.FeatureFactory> configProvider) {
+  public static ChallengeConfigFactory create(Provider<Feature2.FeatureFactory> configProvider) {
     return new ChallengeConfigFactory(configProvider);
   }
 

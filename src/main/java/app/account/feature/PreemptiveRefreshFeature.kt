@@ -12,8 +12,8 @@ import kotlin.reflect.KProperty
 class PreemptiveRefreshFeature constructor(
     factory: Feature2.FeatureFactory
 ) : Feature2 by factory.createFeature(
-    key = FeatureFlag2.ACCOUNT_PREEMPTIVE_REFRESH_TOKEN,
-    defaultExperimentKey = "feature_account_preemptive_refresh_token"
+    featureFlag = FeatureFlag2.ACCOUNT_PREEMPTIVE_REFRESH_TOKEN,
+    featureKey = "feature_account_preemptive_refresh_token"
 ) {
     val refreshPeriodMinutes: Int by object : ReadOnlyProperty<Feature2, Int> {
         // Lookup key. Renaming it changes which feature value is read.

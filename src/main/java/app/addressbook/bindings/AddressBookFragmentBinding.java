@@ -1,5 +1,6 @@
 package app.addressbook.bindings;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,32 +66,32 @@ public final class AddressBookFragmentBinding {
   public static AddressBookFragmentBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.id.address_book_no_addresses;
-      LinearLayout addNewAddressEmpty = (LinearLayout) a1.a_2.a(rootView, id);
+      id = R.ViewIds.address_book_no_addresses;
+      LinearLayout addNewAddressEmpty = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (addNewAddressEmpty == null) {
         break missingId;
       }
 
-      id = R.id.buttonAddNewAddressEmpty;
-      Button addNewAddressEmptyButton = (Button) a1.a_2.a(rootView, id);
+      id = R.ViewIds.buttonAddNewAddressEmpty;
+      Button addNewAddressEmptyButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (addNewAddressEmptyButton == null) {
         break missingId;
       }
 
-      id = R.id.buttonAddNewAddressList;
-      Button addNewAddressListButton = (Button) a1.a_2.a(rootView, id);
+      id = R.ViewIds.buttonAddNewAddressList;
+      Button addNewAddressListButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (addNewAddressListButton == null) {
         break missingId;
       }
 
-      id = R.id.container_content;
-      ConstraintLayout containerContent = (ConstraintLayout) a1.a_2.a(rootView, id);
+      id = R.ViewIds.container_content;
+      ConstraintLayout containerContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerContent == null) {
         break missingId;
       }
 
-      id = R.id.errorPane;
-      View errorPane = a1.a_2.a(rootView, id);
+      id = R.ViewIds.errorPane;
+      View errorPane = ViewBindings.findChildViewById(rootView, id);
       if (errorPane == null) {
         break missingId;
       }
@@ -98,26 +99,26 @@ public final class AddressBookFragmentBinding {
       // checked.
       ErrorPaneBinding binding_errorPane = ErrorPaneBinding.bind(errorPane);
 
-      id = R.id.guideline;
-      Guideline guideline = (Guideline) a1.a_2.a(rootView, id);
+      id = R.ViewIds.guideline;
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = R.id.guideline3;
-      Guideline guideline3 = (Guideline) a1.a_2.a(rootView, id);
+      id = R.ViewIds.guideline3;
+      Guideline guideline3 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline3 == null) {
         break missingId;
       }
 
-      id = R.id.guideline4;
-      Guideline guideline4 = (Guideline) a1.a_2.a(rootView, id);
+      id = R.ViewIds.guideline4;
+      Guideline guideline4 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline4 == null) {
         break missingId;
       }
 
-      id = R.id.progress;
-      View progress = a1.a_2.a(rootView, id);
+      id = R.ViewIds.progress;
+      View progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
@@ -125,8 +126,8 @@ public final class AddressBookFragmentBinding {
       // up.
       ProgressBarBinding binding_progress = ProgressBarBinding.bind(progress);
 
-      id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) a1.a_2.a(rootView, id);
+      id = R.ViewIds.recyclerView;
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import com.renvalio.addressbook.ui.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of one address book row. Every field is non-null once built,
@@ -84,52 +84,52 @@ public final class AddressBookLineBinding {
     // The lookups run in a fixed order, so when several views are missing only the first one
     // checked is named.
     missingId: {
-      id = R.id.address_book_address_city;
+      id = R.ViewIds.address_book_address_city;
       // A view with this id but of another type fails here with ClassCastException, not the
       // missing-view error.
-      TextView city = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView city = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (city == null) {
         break missingId;
       }
 
-      id = R.id.address_book_address_line1;
-      TextView line1 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.ViewIds.address_book_address_line1;
+      TextView line1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (line1 == null) {
         break missingId;
       }
 
-      id = R.id.address_book_address_line2;
-      TextView line2 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.ViewIds.address_book_address_line2;
+      TextView line2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (line2 == null) {
         break missingId;
       }
 
-      id = R.id.address_book_address_line3;
-      TextView line3 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.ViewIds.address_book_address_line3;
+      TextView line3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (line3 == null) {
         break missingId;
       }
 
-      id = R.id.address_book_address_line4;
-      TextView line4 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.ViewIds.address_book_address_line4;
+      TextView line4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (line4 == null) {
         break missingId;
       }
 
-      id = R.id.address_book_address_name;
-      TextView name = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.ViewIds.address_book_address_name;
+      TextView name = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R.id.address_book_address_postcode;
-      TextView postcode = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.ViewIds.address_book_address_postcode;
+      TextView postcode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (postcode == null) {
         break missingId;
       }
 
-      id = R.id.button_edit_address;
-      ImageView editButton = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.ViewIds.button_edit_address;
+      ImageView editButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (editButton == null) {
         break missingId;
       }

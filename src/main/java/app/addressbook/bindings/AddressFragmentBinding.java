@@ -1,5 +1,6 @@
 package app.addressbook.bindings;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -128,130 +129,130 @@ public final class AddressFragmentBinding {
     // lookup that failed.
     int id;
     missingId: {
-      id = R.id.addressNameInput;
-      JetEditText addressNameInput = (JetEditText) a1.a_2.a(rootView, id);
+      id = R.ViewIds.addressNameInput;
+      JetEditText addressNameInput = (JetEditText) ViewBindings.findChildViewById(rootView, id);
       if (addressNameInput == null) {
         break missingId;
       }
 
-      id = R.id.addressNameSelectionGroup;
-      LinearLayout addressNameSelectionGroup = (LinearLayout) a1.a_2.a(rootView, id);
+      id = R.ViewIds.addressNameSelectionGroup;
+      LinearLayout addressNameSelectionGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (addressNameSelectionGroup == null) {
         break missingId;
       }
 
       // These two views are required even though the binding keeps no field for them. Removing
       // them from the layout makes bind throw.
-      id = R.id.browser_container_progress;
-      FrameLayout containerProgress = (FrameLayout) a1.a_2.a(rootView, id);
+      id = R.ViewIds.browser_container_progress;
+      FrameLayout containerProgress = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerProgress == null) {
         break missingId;
       }
 
-      id = R.id.browser_progress_bar;
-      CircularProgressIndicator progressBar = (CircularProgressIndicator) a1.a_2.a(rootView, id);
+      id = R.ViewIds.browser_progress_bar;
+      CircularProgressIndicator progressBar = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.id.buttonDeleteAddress;
-      Button deleteButton = (Button) a1.a_2.a(rootView, id);
+      id = R.ViewIds.buttonDeleteAddress;
+      Button deleteButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
 
-      id = R.id.buttonSaveAddress;
-      Button saveButton = (Button) a1.a_2.a(rootView, id);
+      id = R.ViewIds.buttonSaveAddress;
+      Button saveButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
-      id = R.id.chooseNameInfo;
-      TextView chooseNameInfo = (TextView) a1.a_2.a(rootView, id);
+      id = R.ViewIds.chooseNameInfo;
+      TextView chooseNameInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (chooseNameInfo == null) {
         break missingId;
       }
 
-      id = R.id.cityInput;
-      JetEditText cityInput = (JetEditText) a1.a_2.a(rootView, id);
+      id = R.ViewIds.cityInput;
+      JetEditText cityInput = (JetEditText) ViewBindings.findChildViewById(rootView, id);
       if (cityInput == null) {
         break missingId;
       }
 
-      id = R.id.geocodingErrorView;
-      TextView geocodingErrorView = (TextView) a1.a_2.a(rootView, id);
+      id = R.ViewIds.geocodingErrorView;
+      TextView geocodingErrorView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (geocodingErrorView == null) {
         break missingId;
       }
 
-      id = R.id.line1Input;
-      JetEditText line1Input = (JetEditText) a1.a_2.a(rootView, id);
+      id = R.ViewIds.line1Input;
+      JetEditText line1Input = (JetEditText) ViewBindings.findChildViewById(rootView, id);
       if (line1Input == null) {
         break missingId;
       }
 
-      id = R.id.line2Input;
-      JetEditText line2Input = (JetEditText) a1.a_2.a(rootView, id);
+      id = R.ViewIds.line2Input;
+      JetEditText line2Input = (JetEditText) ViewBindings.findChildViewById(rootView, id);
       if (line2Input == null) {
         break missingId;
       }
 
-      id = R.id.line3Input;
-      JetEditText line3Input = (JetEditText) a1.a_2.a(rootView, id);
+      id = R.ViewIds.line3Input;
+      JetEditText line3Input = (JetEditText) ViewBindings.findChildViewById(rootView, id);
       if (line3Input == null) {
         break missingId;
       }
 
-      id = R.id.line4Input;
-      JetEditText line4Input = (JetEditText) a1.a_2.a(rootView, id);
+      id = R.ViewIds.line4Input;
+      JetEditText line4Input = (JetEditText) ViewBindings.findChildViewById(rootView, id);
       if (line4Input == null) {
         break missingId;
       }
 
-      id = R.id.postCodeInput;
-      JetEditText postCodeInput = (JetEditText) a1.a_2.a(rootView, id);
+      id = R.ViewIds.postCodeInput;
+      JetEditText postCodeInput = (JetEditText) ViewBindings.findChildViewById(rootView, id);
       if (postCodeInput == null) {
         break missingId;
       }
 
-      id = R.id.postcodeHelp;
-      TextView postcodeHelp = (TextView) a1.a_2.a(rootView, id);
+      id = R.ViewIds.postcodeHelp;
+      TextView postcodeHelp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (postcodeHelp == null) {
         break missingId;
       }
 
-      id = R.id.radioButtonAddressNameCustom;
-      MaterialRadioButton customNameRadioButton = (MaterialRadioButton) a1.a_2.a(rootView, id);
+      id = R.ViewIds.radioButtonAddressNameCustom;
+      MaterialRadioButton customNameRadioButton = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (customNameRadioButton == null) {
         break missingId;
       }
 
-      id = R.id.radioButtonAddressNameHome;
-      MaterialRadioButton homeRadioButton = (MaterialRadioButton) a1.a_2.a(rootView, id);
+      id = R.ViewIds.radioButtonAddressNameHome;
+      MaterialRadioButton homeRadioButton = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (homeRadioButton == null) {
         break missingId;
       }
 
-      id = R.id.radioButtonAddressNameWork;
-      MaterialRadioButton workRadioButton = (MaterialRadioButton) a1.a_2.a(rootView, id);
+      id = R.ViewIds.radioButtonAddressNameWork;
+      MaterialRadioButton workRadioButton = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (workRadioButton == null) {
         break missingId;
       }
 
-      id = R.id.scrollView;
-      ScrollView scrollView = (ScrollView) a1.a_2.a(rootView, id);
+      id = R.ViewIds.scrollView;
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) a1.a_2.a(rootView, id);
+      id = R.ViewIds.toolbar;
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.id.viewFlipper;
-      ViewFlipper viewFlipper = (ViewFlipper) a1.a_2.a(rootView, id);
+      id = R.ViewIds.viewFlipper;
+      ViewFlipper viewFlipper = (ViewFlipper) ViewBindings.findChildViewById(rootView, id);
       if (viewFlipper == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.renvalio.addressbook.ui.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Only the retry button is kept. The message and image views are still required, so bind fails if
@@ -31,20 +31,20 @@ public final class ErrorPaneBinding {
     int id;
     // On a missing view, id still holds that view's id, which the exception then names.
     missingId: {
-      id = R.id.buttonRetry;
-      Button retryButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      id = R.ViewIds.buttonRetry;
+      Button retryButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (retryButton == null) {
         break missingId;
       }
 
-      id = R.id.error_pane_info_message;
-      TextView errorPaneInfoMessage = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.ViewIds.error_pane_info_message;
+      TextView errorPaneInfoMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorPaneInfoMessage == null) {
         break missingId;
       }
 
-      id = R.id.imageView;
-      ImageView imageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.ViewIds.imageView;
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.renvalio.addressbook.ui.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class ProgressBarBinding {
   private ProgressBarBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout progressContainer,
@@ -20,9 +20,9 @@ public final class ProgressBarBinding {
     // The root doubles as the container. This cast runs before the lookup, so a wrong root type
     // fails even when the indicator exists.
     FrameLayout progressContainer = (FrameLayout) rootView;
-    int id = R.id.container_progress_bar;
+    int id = R.ViewIds.container_progress_bar;
     CircularProgressIndicator progressBar =
-        (CircularProgressIndicator) ViewFinder.findChildViewById(rootView, id);
+        (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
     if (progressBar == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -17,7 +17,7 @@ import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import com.renvalio.consumer.api.service.UkConsumerKongService
 import com.renvalio.consumer.api.service.UkConsumerService
 import com.renvalio.consumer.api.service.model.uk.NotificationPreferencesRequest
-import consumer.ConsumerAddressesKongFeature
+import consumer.AddressesKongFeature as ConsumerAddressesKongFeature
 import consumer.ConsumerKongFeature
 import notifications.NotificationPreferenceMapper
 

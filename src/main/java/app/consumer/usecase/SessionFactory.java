@@ -8,18 +8,18 @@ import app.coroutines.DispatcherProvider;
  * time; nothing is cached here.
  */
 public final class SessionFactory implements na0.e_2<GetConsumerConsideringHttpErrorsUseCase> {
-  private final mb0.a_2<ConsumerRepository> firstProvider;
+  private final mb0.Provider<ConsumerRepository> firstProvider;
 
-  private final mb0.a_2<DispatcherProvider> secondProvider;
+  private final mb0.Provider<DispatcherProvider> secondProvider;
 
-  public SessionFactory(mb0.a_2<ConsumerRepository> firstProvider,
-      mb0.a_2<DispatcherProvider> secondProvider) {
+  public SessionFactory(mb0.Provider<ConsumerRepository> firstProvider,
+      mb0.Provider<DispatcherProvider> secondProvider) {
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
   }
 
-  public static SessionFactory create(mb0.a_2<ConsumerRepository> firstProvider,
-      mb0.a_2<DispatcherProvider> secondProvider) {
+  public static SessionFactory create(mb0.Provider<ConsumerRepository> firstProvider,
+      mb0.Provider<DispatcherProvider> secondProvider) {
     return new SessionFactory(firstProvider, secondProvider);
   }
 

@@ -1,6 +1,6 @@
 package app.contact.response
 
-import app.json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 class ContactDetailsResponse {
     @JsonKey("Orderable")

@@ -1,13 +1,13 @@
 package com.renvalio.consumer.api.service
 
 import com.renvalio.consumer.api.service.model.intl.NotificationPreferenceNet
-import consumer.api.AddNewAddressRequest
-import consumer.api.AddNewAddressResponse
-import consumer.api.Address2
-import consumer.api.AddressesResponse
-import consumer.api.ApplyPaycodeRequest
-import consumer.api.ApplyPaycodeResponse
-import consumer.api.CreditHistoryResponse
+import consumer.api.IntlAddNewAddressRequest as AddNewAddressRequest
+import consumer.api.IntlAddNewAddressResponse as AddNewAddressResponse
+import consumer.api.IntlAddress as Address2
+import consumer.api.IntlAddressesResponse as AddressesResponse
+import consumer.api.IntlApplyPaycodeRequest as ApplyPaycodeRequest
+import consumer.api.IntlApplyPaycodeResponse as ApplyPaycodeResponse
+import consumer.api.IntlAccountCreditHistoryResponse as CreditHistoryResponse
 import consumer.api.IntlChangePassword
 import consumer.api.IntlConsumer
 import consumer.api.IntlConsumerUpdateRequest

@@ -32,7 +32,7 @@ class AddressActivity : AppCompatActivity(), () -> String by { "AddressActivity"
         // Must follow setContentView; the cast fails unless the layout declares a NavHostFragment
         // with this id.
         val navHostFragment = supportFragmentManager
-            .findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+            .findFragmentById(R.ViewIds.nav_host_fragment) as NavHostFragment
         val navController = navHostFragment.navController
 
         setupNavigation(navController)
@@ -42,7 +42,7 @@ class AddressActivity : AppCompatActivity(), () -> String by { "AddressActivity"
         // Called on every destination change, including the start destination.
         navController.addOnDestinationChangedListener { _, destination, _ ->
 
-            if (destination.id == R.id.addressFragment) {
+            if (destination.id == R.ViewIds.addressFragment) {
                 logDebug { "AddressFragment showing" }
             }
         }

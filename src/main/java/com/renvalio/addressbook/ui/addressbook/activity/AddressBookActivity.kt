@@ -102,14 +102,14 @@ class AddressBookActivity : AppCompatActivity(), () -> String by { "AddressBookA
 
         setContentView(R.layout.global_activity_addressbook)
         val fragment =
-            supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+            supportFragmentManager.findFragmentById(R.ViewIds.nav_host_fragment) as NavHostFragment
         val navController = fragment.navController
 
         setupToolbar(navController)
     }
 
     private fun setupToolbar(navController: NavController) {
-        toolbar = findViewById(R.id.toolbar)
+        toolbar = findViewById(R.ViewIds.toolbar)
         setSupportActionBar(toolbar)
         // The navigation icon goes through onBackPressed, so it follows the same back rule.
         toolbar.setNavigationOnClickListener { onBackPressed() }
@@ -127,15 +127,15 @@ class AddressBookActivity : AppCompatActivity(), () -> String by { "AddressBookA
 
     private fun isAddressBookShowing(): Boolean {
         val destination = findNavController(
-                R.id.nav_host_fragment
+                R.ViewIds.nav_host_fragment
         ).currentDestination
         // A null destination counts as the address book not showing.
-        return destination != null && destination.id == R.id.addressbookFragment
+        return destination != null && destination.id == R.ViewIds.addressbookFragment
     }
 
     private fun setupNavigationListener(navController: NavController) {
         navController.addOnDestinationChangedListener { _, destination, _ ->
-            if (destination.id == R.id.addressbookFragment) {
+            if (destination.id == R.ViewIds.addressbookFragment) {
                 logDebug { "AddressBookFragment showing" }
                 setActionBarTitle(R.string.title_address_book)
             }

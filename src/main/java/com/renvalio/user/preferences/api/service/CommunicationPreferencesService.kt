@@ -1,11 +1,11 @@
 package com.renvalio.user.preferences.api.service
 
 import com.renvalio.user.preferences.api.model.CommunicationPreferenceResponse
-import ig0.a_2
-import ig0.f_2
-import ig0.k_2
-import ig0.p_2
-import ig0.s_2
+import retrofit2.http.Body as a_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.Headers as k_2
+import retrofit2.http.PUT as p_2
+import retrofit2.http.Path as s_2
 import app.experiment2.Monitored
 import retrofit2.Response
 

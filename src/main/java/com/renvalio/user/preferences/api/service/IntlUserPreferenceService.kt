@@ -1,10 +1,10 @@
 package com.renvalio.user.preferences.api.service
 
-import ig0.a_2
-import ig0.f_2
-import ig0.k_2
-import ig0.o_2
-import app.concurrent.t0_2
+import retrofit2.http.Body as a_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.Headers as k_2
+import retrofit2.http.POST as o_2
+import kotlinx.coroutines.Deferred as t0_2
 import userpreferences.IntlUserPreferenceResponse
 
 /**

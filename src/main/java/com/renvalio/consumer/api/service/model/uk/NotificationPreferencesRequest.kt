@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * empty list.
  */
 @Serializable
-internal data class NotificationPreferencesRequest(
+data class NotificationPreferencesRequest(
     @SerialName("Preferences")
     val preferences: List<PreferenceNet> = emptyList()
 )

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * A response without "Preferences" decodes to an empty list instead of failing.
  */
 @Serializable
-internal data class NotificationPreferencesResponse(
+data class NotificationPreferencesResponse(
     @SerialName("Preferences")
     val preferences: List<PreferenceNet> = emptyList()
 )

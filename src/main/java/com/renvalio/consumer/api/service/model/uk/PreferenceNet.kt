@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * "Key" is required. Any channel flag that is absent decodes as false.
  */
 @Serializable
-internal data class PreferenceNet(
+data class PreferenceNet(
     @SerialName("Key")
     val key: String,
     @SerialName("Email")
