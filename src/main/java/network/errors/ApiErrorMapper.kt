@@ -5,6 +5,8 @@ import java.io.IOException
 import retrofit2.HttpException
 
 object ApiErrorMapper {
+    fun map(error: Throwable): ApiError = toApiError(error)
+
     fun toApiError(error: Throwable): ApiError {
         // A missing error body or message becomes an empty string, never null; unmatched
         // throwables become UnknownError.

@@ -9,7 +9,7 @@ import app.consumer.ConsumerUpdateRequest
 import app.consumer.CreditHistory
 import app.consumer.OptinFlow
 import app.consumer.PaycodeResponse
-import app.consumer.Preference
+import app.consumer.Preference2 as Preference
 import app.coroutines.DispatcherProvider
 import app.crashlog.AppLog
 import app.notifications.NotificationPreferencesStore
@@ -20,8 +20,8 @@ import app.result.asSuccess
 import app.result.mapFailure
 import com.renvalio.consumer.api.client.ConsumerClient
 import network.errors.ApiErrorMapper
-import com.renvalio.consumer.api.repository.error.ConsumerError
-import com.renvalio.consumer.api.repository.model.ConsumerAddress
+import network.errors.ApiError as ConsumerError
+import com.renvalio.dispatcher.model.ConsumerAddress
 import kotlinx.coroutines.withContext
 
 class ConsumerRepository(
@@ -36,7 +36,7 @@ class ConsumerRepository(
             // Anything the client throws becomes a failure, and ApiErrorMapper then turns it into
             // a ConsumerError. The other methods here follow the same pattern.
             val result = try {
-                consumerClient.registerConsumer(request).asSuccess()
+                consumerClient.addNewAddress(request).asSuccess()
             } catch (error: Throwable) {
                 error.asFailure()
             }.mapFailure(errorMapper)
@@ -66,7 +66,7 @@ class ConsumerRepository(
         withContext(coroutineContexts.io) {
             val errorMapper = ApiErrorMapper::map
             try {
-                consumerClient.getConsumer(paycode).asSuccess()
+                consumerClient.applyPaycode(paycode).asSuccess()
             } catch (error: Throwable) {
                 error.asFailure()
             }.mapFailure(errorMapper)
@@ -106,7 +106,7 @@ class ConsumerRepository(
         withContext(coroutineContexts.io) {
             val errorMapper = ApiErrorMapper::map
             val result = try {
-                consumerClient.getOrderPreferences(filter).asSuccess()
+                consumerClient.getAddresses(filter).asSuccess()
             } catch (error: Throwable) {
                 error.asFailure()
             }.mapFailure(errorMapper)
@@ -136,7 +136,7 @@ class ConsumerRepository(
         withContext(coroutineContexts.io) {
             val errorMapper = ApiErrorMapper::map
             try {
-                val consumer = consumerClient.getMarketingPreferences()
+                val consumer = consumerClient.getConsumer()
                 // The status is stored before the result is returned, so it stays stored even if
                 // the caller ignores the result. If the fetch throws, the previously stored value
                 // is left as it was.
@@ -150,7 +150,7 @@ class ConsumerRepository(
     suspend fun getCreditHistory(): Result<ConsumerError, CreditHistory> = withContext(coroutineContexts.io) {
         val errorMapper = ApiErrorMapper::map
         try {
-            consumerClient.getConsumerDetails().asSuccess()
+            consumerClient.getCreditHistory().asSuccess()
         } catch (error: Throwable) {
             error.asFailure()
         }.mapFailure(errorMapper)
@@ -159,7 +159,7 @@ class ConsumerRepository(
     suspend fun getNotificationPreferences(): Result<Throwable, List<Preference>> =
         withContext(coroutineContexts.io) {
             try {
-                val result = consumerClient.getAddresses()
+                val result = consumerClient.getNotificationPreferences()
                 // Saving happens before success is built, so if saving throws, the fetched list is
                 // dropped and the call fails. Errors here stay raw Throwables and are not mapped
                 // to ConsumerError.
@@ -174,7 +174,7 @@ class ConsumerRepository(
         withContext(coroutineContexts.io) {
             val errorMapper = ApiErrorMapper::map
             try {
-                consumerClient.getConsumerProfile().asSuccess()
+                consumerClient.getOptInFlow().asSuccess()
             } catch (error: Throwable) {
                 error.asFailure()
             }.mapFailure(errorMapper)
@@ -194,7 +194,7 @@ class ConsumerRepository(
         withContext(coroutineContexts.io) {
             val errorMapper = ApiErrorMapper::map
             try {
-                consumerClient.createAddress(request).asSuccess()
+                consumerClient.updateConsumer(request).asSuccess()
             } catch (error: Throwable) {
                 error.asFailure()
             }.mapFailure(errorMapper)
@@ -254,7 +254,7 @@ class ConsumerRepository(
                 // The payload is read from the local store rather than taken from the caller. If
                 // that read throws, the error is returned as a failure, the same as a network
                 // error.
-                consumerClient.updateAddresses(
+                consumerClient.updateNotificationPreferences(
                     notificationPreferencesLocalDataSource.getPreferences()
                 )
                 Unit.asSuccess()

@@ -1,0 +1,34 @@
+package com.renvalio.consumer.api.client
+
+import app.consumer.Consumer
+import app.consumer.ConsumerAddNewAddress
+import app.consumer.ConsumerAddNewAddressRequest
+import app.consumer.ConsumerAddresses
+import app.consumer.ConsumerUpdate
+import app.consumer.ConsumerUpdateRequest
+import app.consumer.CreditHistory
+import app.consumer.OptinFlow
+import app.consumer.PaycodeResponse
+import app.consumer.Preference2
+import com.renvalio.dispatcher.model.ConsumerAddress
+
+/**
+ * The consumer endpoints, served by the UK or the international client; calls an endpoint does
+ * not support throw UnsupportedOperationException.
+ */
+interface ConsumerClient {
+    suspend fun addNewAddress(request: ConsumerAddNewAddressRequest): ConsumerAddNewAddress
+    suspend fun applyPaycode(paycode: String): PaycodeResponse
+    suspend fun changePassword(currentPassword: String, newPassword: String, newPasswordConfirmation: String)
+    suspend fun deleteAddress(addressId: Int)
+    suspend fun getAddresses(filter: String?): ConsumerAddresses
+    suspend fun getConsumer(): Consumer
+    suspend fun getCreditHistory(): CreditHistory
+    suspend fun getNotificationPreferences(): List<Preference2>
+    suspend fun getOptInFlow(): OptinFlow
+    suspend fun updateAddress(address: ConsumerAddress): ConsumerAddress
+    suspend fun updateConsumer(request: ConsumerUpdateRequest): ConsumerUpdate
+    suspend fun updateNotificationPreferences(preferences: List<Preference2>)
+    suspend fun updateMarketingOptIn(shouldOptIn: Boolean): Any
+    suspend fun updateMarketingPreOptOut(allowedToBePreOptedOut: Boolean): Any
+}
