@@ -18,7 +18,9 @@ T = os.path.join(ROOT, "target")
 JAVA = os.path.join(ROOT, "src/main/java")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 # types that aapt 10 knows; an R.java type outside it ("navigation") is pinned as "xml-like" below
-R_TYPE_ALIASES = {"ViewIds": "id", "Id": "id", "id_2": "id"}
+# aapt 10 has no "navigation" type: the graphs in res/navigation are packaged as "interpolator"
+# resources (a type that the R.java files do not use), pinned at the R.java navigation ids
+R_TYPE_ALIASES = {"ViewIds": "id", "Id": "id", "id_2": "id", "navigation": "interpolator"}
 
 
 def stage(excluded_file):
@@ -176,7 +178,12 @@ def package_resources(libs):
         for (t, name) in sorted(k for k in r_ids if k[0] == "id"):
             f.write(f'  <item type="id" name="{name}"/>\n')
         f.write("</resources>\n")
-    own_res = os.path.join(ROOT, "src/main/res")
+    own_res = os.path.join(T, "staged-res")
+    shutil.rmtree(own_res, ignore_errors=True)
+    if os.path.isdir(os.path.join(ROOT, "src/main/res")):
+        shutil.copytree(os.path.join(ROOT, "src/main/res"), own_res)
+        for d in glob.glob(os.path.join(own_res, "navigation*")):
+            os.rename(d, d.replace("navigation", "interpolator", 1))
     res_dirs = ([own_res] if os.path.isdir(own_res) else []) + [gen_res] + [r for _, r, _ in libs if r]
     first = os.path.join(T, "aapt-first")
     aapt(manifest, res_dirs, os.path.join(first, "r.ap_"), first)
