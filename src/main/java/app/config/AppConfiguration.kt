@@ -21,7 +21,10 @@ data class AppConfiguration(
     val versionCode: Int,
     val deviceId: String,
     val facebookAppId: String,
-    val kountClientId: String
+    val kountClientId: String,
+    val dorreRioClient: String = "android",
+    val dorreRioEnvironment: String = "production",
+    val dorreRioKeyPrefix: String = "app"
 ) {
     /** The web site: the LOCAL host when overridden, else the API base URL. */
     val websiteUrl: String

@@ -27,10 +27,10 @@ object CacheModule {
         // The Provider defers building the pass-through store until this branch is taken.
         passThroughFeatureCache.get()
     } else {
-        // Starts from an empty set and reads time from the injected clock.
+        // Starts from an empty map and reads time from the injected clock.
         ExpiringFeatureStore(
             systemTimeProvider = systemTimeProvider,
-            emptySet()
+            emptyMap()
         )
     }
 }

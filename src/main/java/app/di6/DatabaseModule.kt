@@ -38,7 +38,7 @@ class DatabaseModule {
         recentSearchDao: RecentSearchDataSource,
     ): RecentSearchRepository {
         return RecentSearchRepository(
-            dispatcherPool = DefaultDispatchers,
+            coroutineContexts = DefaultDispatchers,
             recentSearchDao = recentSearchDao,
         )
     }

@@ -41,7 +41,7 @@ object DorreRioModule {
             context = application.applicationContext,
             bundledConfigurationReaderFactory = bundledConfigurationReaderFactory,
             okHttpClient = okHttpClient,
-            configurationUpdateListenerSet = setOf(
+            loggers = setOf(
                 experimentImpressionTracker,
                 jetDorreRioPerformanceLogger,
                 jetDorreRioSizeLogger,
@@ -71,10 +71,10 @@ object DorreRioModule {
         return Properties(
             client = appConfig.dorreRioClient,
             environment = appConfig.dorreRioEnvironment,
-            app = appConfig.dorreRioKeyPrefix,
-            country = countryCode.name,
-            appVersionCode = appInfo.versionCode,
-            installationId = renvaLioPreferences.installationId ?: "undefined",
+            keyPrefix = appConfig.dorreRioKeyPrefix,
+            countryCode = countryCode.name,
+            appVersion = appInfo.versionCode.toString(),
+            anonUserId = renvaLioPreferences.installationId ?: "undefined",
         )
     }
 }
