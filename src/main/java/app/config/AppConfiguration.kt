@@ -24,7 +24,15 @@ data class AppConfiguration(
     val kountClientId: String,
     val dorreRioClient: String = "android",
     val dorreRioEnvironment: String = "production",
-    val dorreRioKeyPrefix: String = "app"
+    val dorreRioKeyPrefix: String = "app",
+    // token-call clients; the secrets come from the build's manifest values, empty when none
+    val nativeClientId: String? = renvaLioClientId,
+    val nativeClientSecret: String? = "",
+    val socialClientId: String? = renvaLioClientId,
+    val socialClientSecret: String? = "",
+    val otacClientId: String? = renvaLioClientId,
+    val otacClientSecret: String? = "",
+    val deviceType: String = "Android"
 ) {
     /** The web site: the LOCAL host when overridden, else the API base URL. */
     val websiteUrl: String
