@@ -5,7 +5,7 @@ import app.clock.AnalyticsEvent
 import app.coroutines.AppScope
 import app.coroutines.DispatcherProvider
 import app.crashlog.logDebug
-import app.addressbook.identity
+import app.auth.util.Identity.identity
 import kotlinx.coroutines.launch
 
 // The tracker acts as its own log tag provider
