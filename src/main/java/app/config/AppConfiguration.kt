@@ -22,6 +22,9 @@ data class AppConfiguration(
     val deviceId: String,
     val facebookAppId: String,
     val kountClientId: String,
+    val dorreRioClient: String = "android",
+    val dorreRioEnvironment: String = "production",
+    val dorreRioKeyPrefix: String = "app",
     // token-call clients; the secrets come from the build's manifest values, empty when none
     val nativeClientId: String? = renvaLioClientId,
     val nativeClientSecret: String? = "",
