@@ -38,7 +38,8 @@ public final class BackendServer {
 
     /** One handler per app service interface; add new handlers here. */
     static List<Handler> handlers(Store store) {
-        return List.of(new ExperimentsHandler(store), new HomeContentHandler(store), new CuisinesHandler(store));
+        return List.of(new ExperimentsHandler(store), new HomeContentHandler(store), new CuisinesHandler(store),
+                new ApplicationVersionHandler(store));
     }
 
     public BackendServer register(Handler handler) {

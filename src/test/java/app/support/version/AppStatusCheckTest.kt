@@ -1,0 +1,155 @@
+package app.support.version
+
+import android.app.Application
+import app.config.AppConfiguration
+import app.config.Country
+import app.coroutines.DispatcherProvider
+import app.crashlog.SystemClock2
+import app.dagger.order.FeatureFlagChecker
+import app.dagger.order.JsonFlagStore
+import app.experiment.NoOpExperimentManager
+import app.features.ExpiringFeatureStore
+import app.features2.BuildDateVersionCheckFeature
+import app.features2.Feature2
+import app.flags.FlagsFactory
+import app.log.EventHandler
+import app.log.RedactingSanitizer
+import app.log.StatsLogger
+import app.offline.OfflineState
+import app.prefs.AppPreferences
+import app.result.Result2
+import app.version.ApplicationVersionServiceProvider
+import app.version.repository.ApplicationVersionRepository
+import app.versioncheck.BuildDateVersionCheckDelegate
+import app.versioncheck.BuildDateVersionChecker
+import appversion.ApplicationVersion
+import appversion.OfflineStatus
+import backend.BackendServer
+import com.renvalio.appsupport.version.api.client.ApplicationVersionService
+import com.renvalio.configuration.api.R
+import features.config.Properties
+import features.config.RemoteConfig
+import features.config.ResourcesConfigurationReaderFactory
+import java.time.ZonedDateTime
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.runBlocking
+import offline.AppSupportLogger
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+// Application is given here until JEApplication is in the build (part P01).
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AppStatusCheckTest {
+
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+
+    private val dispatchers = object : DispatcherProvider {
+        override val io = Dispatchers.Unconfined
+        override val default = Dispatchers.Unconfined
+    }
+
+    private val logger by lazy {
+        val handler = object : EventHandler() {
+            override fun process(event: HashMap<String, Any>) = Unit
+            override fun getName(): String = "logs.example.test"
+        }
+        StatsLogger.initStorage(app)
+        AppSupportLogger(StatsLogger(app, handler, RedactingSanitizer(), true))
+    }
+
+    private fun buildDateDelegate(): BuildDateVersionCheckDelegate {
+        val remoteConfig = RemoteConfig.create(
+            Properties("android", "LOCAL", "app", "UK", "10.1", "anon-1"),
+            app,
+            ResourcesConfigurationReaderFactory(app.resources, R.raw.feature_management, Dispatchers.Unconfined),
+            coroutineScope = CoroutineScope(Dispatchers.Unconfined + SupervisorJob()),
+        )
+        val checker = FeatureFlagChecker(Country.UK, JsonFlagStore(FlagsFactory.getFlags(app.resources, R.raw.features)))
+        val factory = Feature2.FeatureFactory(ExpiringFeatureStore(SystemClock2(), emptyMap()), checker, NoOpExperimentManager, remoteConfig)
+        val buildDate = java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy"))
+        return BuildDateVersionCheckDelegate(
+            BuildDateVersionChecker(buildDate, BuildDateVersionCheckFeature(factory), AppPreferences.getInstance(app)),
+            logger
+        )
+    }
+
+    private fun configuration(versionCode: Int) = AppConfiguration(
+        "http://127.0.0.1/", "£#,##0.00", "example.test", "", "", "", "GBP", null, "app-uk",
+        renvaLioClientId = "client", versionCode = versionCode, deviceId = "device-1",
+        facebookAppId = "fb", kountClientId = "kount"
+    )
+
+    private fun useCase(
+        versionCode: Int,
+        country: Country = Country.UK,
+        sdk: Int = 35,
+        service: ApplicationVersionService = Retrofit.Builder()
+            .baseUrl(BackendServer.shared().baseUrl())
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+            .create(ApplicationVersionService::class.java)
+    ): GetAppVersionUseCase {
+        val provider = object : ApplicationVersionServiceProvider {
+            override suspend fun invoke() = service
+        }
+        val repository = ApplicationVersionRepository(dispatchers, provider, configuration(versionCode), country, logger)
+        return GetAppVersionUseCase(buildDateDelegate(), repository, logger) { sdk }
+    }
+
+    private fun serviceAnswering(
+        supported: String, recommended: String, minSdk: String = "23", offline: List<OfflineStatus> = emptyList()
+    ) = object : ApplicationVersionService {
+        override suspend fun getInformation(fileName: String) = ApplicationVersion().apply {
+            minimumSdkVersion = minSdk
+            minimumSupportedVersion = supported
+            minimumRecommendedVersion = recommended
+            offlineStatuses = offline
+        }
+    }
+
+    @Test
+    fun statusCheckReadsTheCountryFileFromTheServerAndRecommendsAnUpgrade() = runBlocking {
+        BackendServer.shared().start()
+        // en_GB: supported 100, recommended 200, one offline window long past
+        val result = useCase(versionCode = 150)()
+        assertEquals(Result2.Success(OfflineState.Ready), result)
+        assertEquals(Result2.Success(OfflineState.Pending), useCase(versionCode = 200)())
+        assertEquals(Result2.Success(OfflineState.Online), useCase(versionCode = 99)())
+    }
+
+    @Test
+    fun aMissingServiceInformationFileFails() = runBlocking {
+        BackendServer.shared().start()
+        // Spain's file is named, but the server holds no such file (404)
+        assertTrue(useCase(versionCode = 150, country = Country.ES)() is Result2.Failure)
+    }
+
+    @Test
+    fun offlineWindowOutranksVersionRulesAndOldDevicesAreUnsupported() = runBlocking {
+        val now = ZonedDateTime.now()
+        val window = OfflineStatus().apply {
+            statusId = "w1"; startDate = now.minusHours(1).toString(); endDate = now.plusHours(1).toString()
+            title = "Offline"; message = "Maintenance"; imageUrl = null
+        }
+        val offline = useCase(versionCode = 1, service = serviceAnswering("100", "200", offline = listOf(window)))()
+        // A missing image URL becomes empty
+        assertEquals(Result2.Success(OfflineState.Offline("Offline", "Maintenance", "")), offline)
+
+        // A forced update the device cannot install
+        val unsupported = useCase(versionCode = 1, sdk = 21, service = serviceAnswering("100", "200", minSdk = "23"))()
+        assertEquals(Result2.Success(OfflineState.Unavailable), unsupported)
+
+        // Unparseable versions become 0, so nothing is forced or recommended
+        assertEquals(Result2.Success(OfflineState.Pending), useCase(versionCode = 1, service = serviceAnswering("abc", "x"))())
+    }
+}
