@@ -1,0 +1,92 @@
+package p04
+
+import android.app.Application
+import android.content.Context
+import app.consumer.Consumer
+import app.consumer.ConsumerAddNewAddress
+import app.consumer.ConsumerAddNewAddressRequest
+import app.consumer.ConsumerAddresses
+import app.consumer.ConsumerUpdate
+import app.consumer.ConsumerUpdateRequest
+import app.consumer.CreditHistory
+import app.consumer.OptinFlow
+import app.consumer.PaycodeResponse
+import app.consumer.Preference2
+import app.consumer.repository.ConsumerRepository
+import app.coroutines.DefaultDispatchers
+import app.notifications.NotificationPreferencesStore
+import app.prefs.AppPreferences
+import app.result.Result
+import com.renvalio.consumer.api.client.ConsumerClient
+import com.renvalio.dispatcher.model.ConsumerAddress
+import java.io.IOException
+import kotlinx.coroutines.runBlocking
+import network.errors.ApiError
+import okhttp3.ResponseBody.Companion.toResponseBody
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import retrofit2.HttpException
+import retrofit2.Response
+
+// Application is given here until JEApplication is in the build (part P01). The UK and
+// international clients are not in the build yet, so the client answers from the test.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ConsumerRepositoryTest {
+
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private var addresses: () -> ConsumerAddresses = { ConsumerAddresses(emptyList()) }
+    private var consumer: () -> Consumer = { error("unused") }
+
+    private val client = object : ConsumerClient {
+        override suspend fun addNewAddress(request: ConsumerAddNewAddressRequest): ConsumerAddNewAddress = error("unused")
+        override suspend fun applyPaycode(paycode: String): PaycodeResponse = error("unused")
+        override suspend fun changePassword(currentPassword: String, newPassword: String, newPasswordConfirmation: String) = Unit
+        override suspend fun deleteAddress(addressId: Int) = Unit
+        override suspend fun getAddresses(filter: String?): ConsumerAddresses = addresses()
+        override suspend fun getConsumer(): Consumer = consumer()
+        override suspend fun getCreditHistory(): CreditHistory = error("unused")
+        override suspend fun getNotificationPreferences(): List<Preference2> = emptyList()
+        override suspend fun getOptInFlow(): OptinFlow = error("unused")
+        override suspend fun updateAddress(address: ConsumerAddress): ConsumerAddress = address
+        override suspend fun updateConsumer(request: ConsumerUpdateRequest): ConsumerUpdate = error("unused")
+        override suspend fun updateNotificationPreferences(preferences: List<Preference2>) = Unit
+        override suspend fun updateMarketingOptIn(shouldOptIn: Boolean): Any = Unit
+        override suspend fun updateMarketingPreOptOut(allowedToBePreOptedOut: Boolean): Any = Unit
+    }
+
+    private val repository = ConsumerRepository(
+        client,
+        NotificationPreferencesStore(app, app.getSharedPreferences("p04_prefs", Context.MODE_PRIVATE)),
+        DefaultDispatchers,
+        AppPreferences.getInstance(app)
+    )
+
+    private fun httpError(code: Int) = HttpException(Response.error<Any>(code, "".toResponseBody(null)))
+
+    @Test
+    fun getConsumerStoresTheConsumerStatus() = runBlocking {
+        consumer = { Consumer(emailAddress = "a@b.c", name = "Ann", phoneNumber = "1", consumerStatus = "Active") }
+
+        val result = repository.getConsumer()
+
+        assertEquals("Ann", (result as Result.Success).value.name)
+        assertEquals("Active", AppPreferences.getInstance(app).consumerStatus)
+    }
+
+    @Test
+    fun getAddressesSkipsServerErrorsButReportsAuthAndNetworkErrors() = runBlocking {
+        addresses = { throw httpError(500) }
+        assertEquals(Result.Success(ConsumerAddresses(emptyList())), repository.getAddresses())
+
+        addresses = { throw httpError(401) }
+        assertEquals(401, ((repository.getAddresses() as Result.Failure).reason as ApiError.HttpError).code)
+
+        addresses = { throw IOException("offline") }
+        assertEquals(Result.Failure(ApiError.NetworkError), repository.getAddresses())
+    }
+}
