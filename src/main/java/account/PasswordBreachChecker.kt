@@ -16,7 +16,7 @@ internal class PasswordBreachChecker(private val crashLogger: CrashReporter) {
         return try {
             gson.fromJson(response.errorBody()?.string(), ChangePasswordErrorResponse::class.java)
         } catch (e: JsonSyntaxException) {
-            crashLogger.logException(e)
+            crashLogger.recordException(e)
             null
         }
     }

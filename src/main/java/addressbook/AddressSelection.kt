@@ -2,7 +2,7 @@ package addressbook
 
 import app.addressbook.GeocodeValidation
 import app.addressbook.ReturnMode
-import com.renvalio.dispatcher.model.ConsumerAddress
+import com.renvalio.consumer.api.repository.model.ConsumerAddress
 
 /**
  * Plain holder without equals; address is nullable and callers must null-check it.

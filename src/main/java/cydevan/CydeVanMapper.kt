@@ -10,7 +10,7 @@ object CydeVanMapper {
      * gives FOOD's drawable. No labels, or none known, gives DEFAULT.
      */
     fun resIdFor(article: Article): Int {
-        article.labelNames.forEach {
+        article.labels.forEach {
             val type = IconType.fromLabel(it)
 
             if (type != IconType.DEFAULT) {

@@ -18,7 +18,7 @@ import app.notifications.NotificationPreferencesStore
 import app.prefs.AppPreferences
 import app.result.Result
 import com.renvalio.consumer.api.client.ConsumerClient
-import com.renvalio.dispatcher.model.ConsumerAddress
+import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import java.io.IOException
 import kotlinx.coroutines.runBlocking
 import network.errors.ApiError

@@ -22,7 +22,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import apiresult.ApiResult
-import com.renvalio.dispatcher.model.ConsumerAddress
+import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import com.renvalio.location.api.model.domain.AddressAccuracy
 import app.consumer.ConsumerAddNewAddress
 import app.consumer.repository.ConsumerRepository

@@ -2,7 +2,7 @@ package app.addressbook
 
 import addressbook.AddressSelection
 import android.content.Intent
-import com.renvalio.dispatcher.model.ConsumerAddress
+import com.renvalio.consumer.api.repository.model.ConsumerAddress
 
 class AddressIntentParser {
 

@@ -5,7 +5,7 @@ import android.content.res.Resources
 import app.features2.LocationSearchAddressFeature
 import app.geo.SavedAddressRepository
 import com.renvalio.addressbook.ui.R
-import com.renvalio.dispatcher.model.ConsumerAddress
+import com.renvalio.consumer.api.repository.model.ConsumerAddress
 
 class RecentAddressMerger(
     private val recentSearchManager: SavedAddressRepository,

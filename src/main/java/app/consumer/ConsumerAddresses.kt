@@ -1,6 +1,6 @@
 package app.consumer
 
-import com.renvalio.dispatcher.model.ConsumerAddress
+import com.renvalio.consumer.api.repository.model.ConsumerAddress
 
 /**
  * The consumer's saved delivery addresses, as the UK and international clients return them.

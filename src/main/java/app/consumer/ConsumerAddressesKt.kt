@@ -1,6 +1,6 @@
 package app.consumer
 
-import com.renvalio.dispatcher.model.ConsumerAddress
+import com.renvalio.consumer.api.repository.model.ConsumerAddress
 
 /**
  * A null isDefault counts as not default; an empty list gives null.

@@ -21,7 +21,7 @@ import app.result.mapFailure
 import com.renvalio.consumer.api.client.ConsumerClient
 import network.errors.ApiErrorMapper
 import network.errors.ApiError as ConsumerError
-import com.renvalio.dispatcher.model.ConsumerAddress
+import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import kotlinx.coroutines.withContext
 
 class ConsumerRepository(

@@ -2,7 +2,7 @@ package app.consumer.uk
 
 import app.consumer.AddressResult
 import app.consumer.ConsumerDetails
-import com.renvalio.dispatcher.model.ConsumerAddress
+import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import consumer.api.AddressesResponse
 import consumer.api.UkAddress
 import consumer.api.UkConsumer

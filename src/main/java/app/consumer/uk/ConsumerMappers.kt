@@ -12,7 +12,7 @@ import app.consumer.CreditHistoryItem
 import app.consumer.OptinFlow
 import app.consumer.PaycodeError
 import app.consumer.PaycodeResponse
-import com.renvalio.dispatcher.model.ConsumerAddress
+import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import com.renvalio.consumer.api.repository.model.MarketingOptOutReason
 import consumer.api.AddNewAddressRequest
 import consumer.api.AddNewAddressResponse

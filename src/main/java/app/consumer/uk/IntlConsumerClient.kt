@@ -11,7 +11,7 @@ import app.consumer.OptinFlow
 import app.consumer.PaycodeResponse
 import app.consumer.Preference2
 import com.renvalio.consumer.api.client.ConsumerClient
-import com.renvalio.dispatcher.model.ConsumerAddress
+import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import com.renvalio.consumer.api.service.IntlConsumerService
 import consumer.api.ApplyPaycodeRequest
 import consumer.api.IntlChangePassword

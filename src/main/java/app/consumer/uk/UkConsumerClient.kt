@@ -13,7 +13,7 @@ import app.consumer.service.GlobalConsumerService
 import app.crashlog.logDebug
 import app.features2.ConsumerPreferencesKongFeature
 import com.renvalio.consumer.api.client.ConsumerClient
-import com.renvalio.dispatcher.model.ConsumerAddress
+import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import com.renvalio.consumer.api.service.UkConsumerKongService
 import com.renvalio.consumer.api.service.UkConsumerService
 import com.renvalio.consumer.api.service.model.uk.NotificationPreferencesRequest

@@ -10,7 +10,7 @@ import app.consumer.CreditHistory
 import app.consumer.OptinFlow
 import app.consumer.PaycodeResponse
 import app.consumer.Preference2
-import com.renvalio.dispatcher.model.ConsumerAddress
+import com.renvalio.consumer.api.repository.model.ConsumerAddress
 
 /**
  * The consumer endpoints, served by the UK or the international client; calls an endpoint does

@@ -13,7 +13,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import com.renvalio.addressbook.ui.BaseFragment
 import com.renvalio.addressbook.ui.addressbook.activity.AddressBookActivity
-import com.renvalio.dispatcher.model.ConsumerAddress
+import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import com.renvalio.navigation.destinations.addressbook.AddressDestination
 import app.addressbook.bindings.AddressBookFragmentBinding
 import javax.inject.Inject
