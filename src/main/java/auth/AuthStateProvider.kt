@@ -19,7 +19,7 @@ import com.renvalio.authstateprovider.AuthState
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
-import time.TimeProvider
+import app.time.TimeProvider
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex

@@ -1,0 +1,12 @@
+package app.time
+
+/**
+ * The wall clock, behind a class so token expiry checks can be tested with a fixed time.
+ */
+open class TimeProvider {
+    open fun currentTimeMillis(): Long = System.currentTimeMillis()
+
+    /** The same clock read as a property. */
+    val now: Long
+        get() = currentTimeMillis()
+}
