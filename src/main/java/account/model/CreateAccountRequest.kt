@@ -1,6 +1,6 @@
 package account.model
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Password, first name, email and newsletter flag are required; all other fields may be null.

@@ -1,6 +1,6 @@
 package account.model
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Neither field is nullable, so both id and link must be present.

@@ -5,7 +5,7 @@ import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
-import ukaccount.CreateAccountRequest
+import account.model.CreateAccountRequest
 import account.model.TermsInfo
 
 public interface UkAccountService {
