@@ -1,7 +1,7 @@
 package app.basket2
 
 import velrevo.BravaNiaResult
-import result.Result2
+import app.result.Result2
 
 /**
  * previousEvent may be null; equality compares both the result and previousEvent.

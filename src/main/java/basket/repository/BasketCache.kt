@@ -16,12 +16,17 @@ class BasketCache(context: Context, private val checkoutStore: CheckoutStore) {
         val menuGroupId: String?,
         val conversationId: String?,
         val serviceType: String?
-    )
+    ) {
+        fun serviceType(): String = serviceType.orEmpty()
+        fun restaurantSeoName(): String? = restaurantSeoName
+    }
 
     private val prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
 
     val basket: CachedBasket
         get() = cachedBasket()
+
+    fun basket(): CachedBasket = cachedBasket()
 
     fun cachedBasket(): CachedBasket {
         val basketId = prefs.getString(KEY_BASKET_ID, null)
