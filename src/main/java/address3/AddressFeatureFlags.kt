@@ -5,7 +5,7 @@ import app.features2.AddressValidationFlags
 import app.features2.DeliveryAddressPostcodeFeature
 import app.features2.DeliveryBasketFlags
 import app.features2.PrepopulateNewAddressesFeature
-import app.flags.FeatureFlag
+import app.flags.FeatureFlag2 as FeatureFlag
 
 /**
  * Every getter reads its source on each access, so nothing here is cached. Only postcode help goes
@@ -28,10 +28,10 @@ class AddressFeatureFlags(
     /**
      * Despite the name, this reports whether non-geocodable addresses are allowed.
      */
-    val geocodableDeliveryBasketActive: Boolean
+    val isGeocodableDeliveryBasketActive: Boolean
         get() = geocodableDeliveryBasketFeature.allowNonGeocodableAddresses
 
-    val geocodableAddressValidationActive: Boolean
+    val isGeocodableAddressValidationActive: Boolean
         get() = geocodableAddressValidationFeature.shouldValidateNewAndEditedAddresses
 
     /**

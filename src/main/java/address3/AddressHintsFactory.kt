@@ -9,7 +9,7 @@ import com.renvalio.addressbook.ui.R
  * Builds the six form hints for a country and marks the fields that viewsConfiguration flags
  * REQUIRED. No hint is built for addressName.
  */
-internal class AddressHintsFactory(
+class AddressHintsFactory(
     private val viewsConfiguration: AddressFormState,
     private val countryCode: Country,
     private val resources: Resources

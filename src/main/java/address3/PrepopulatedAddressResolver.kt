@@ -12,7 +12,7 @@ import com.renvalio.location.AddressSource
 import com.renvalio.navigation.destinations.addressbook.AddressDestination
 import ui.autocomplete.SourceChecker
 
-internal class PrepopulatedAddressResolver(
+class PrepopulatedAddressResolver(
     private val addressScreenFeatures: AddressFeatureFlags,
     private val countryCode: Country,
     private val resources: Resources,

@@ -4,7 +4,7 @@ import android.content.Intent
 import com.renvalio.navigation.destinations.addressbook.AddressDestination
 
 // Delegates to a lambda that supplies the log tag.
-internal class ResolveAddressConfigUseCase(
+class ResolveAddressConfigUseCase(
     private val resolveScreenStateUseCase: PrepopulatedAddressResolver,
     private val resolveGeocodingActionUseCase: ResolveGeocodingActionUseCase,
     private val resolveDisplayErrorCodeActionUseCase: DisplayErrorCodeActionUseCase,

@@ -5,7 +5,7 @@ import address3.FieldVisibility.OPTIONAL
 import address3.FieldVisibility.REQUIRED
 import app.config.Country
 
-internal class ViewsConfigurationFactory(
+class ViewsConfigurationFactory(
     private val countryCode: Country,
     private val addressScreenFeatures: AddressFeatureFlags
 ) {

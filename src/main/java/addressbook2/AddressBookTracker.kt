@@ -7,7 +7,7 @@ import app.crashlog.logDebug
 /**
  * Delegating the function type to TagProvider makes invoking a tracker return its fixed tag.
  */
-internal class AddressBookTracker(
+class AddressBookTracker(
     private val eventLogger: EventConsumer
 ) : () -> String by TagProvider {
 

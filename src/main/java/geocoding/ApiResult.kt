@@ -8,5 +8,5 @@ import com.google.gson.annotations.SerializedName
 data class ApiResult(
     @SerializedName("address_components") val addressComponents: List<ApiAddressComponent>,
     @SerializedName("geometry") val geometry: Geometry,
-    @SerializedName("partial_match") val partialMatch: Boolean
+    @SerializedName("partial_match") val isPartialMatch: Boolean
 )

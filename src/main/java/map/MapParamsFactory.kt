@@ -6,7 +6,7 @@ import location.map.MapData
 import location.map.MapType
 import location.map.PinnedConsumerAddress
 
-internal class MapParamsFactory {
+class MapParamsFactory {
 
     fun createParams(address: ConsumerAddress?, zoomLevel: Float, mapMode: Int?, location: LatLng): PinnedConsumerAddress {
         // A null address or missing field becomes an empty string, so every pinned address line is

@@ -17,7 +17,7 @@ private fun sendEvent(eventLogger: EventConsumer, label: String, value: Int?) {
         .addField("eventAction", "form_search")
         .addField("eventLabel", label)
         .apply {
-            value?.let { addIntField("eventValue", value.toInt()) }
+            value?.let { addInt("eventValue", value.toInt()) }
         }
         .build()
     AppLog.debugWithTag("LocationEventTracker", "$eventLogger")

@@ -36,7 +36,7 @@ import ui.autocomplete.SourceChecker
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-internal open class LocationViewModel(
+open class LocationViewModel(
     private val locationService: UserLocationProvider,
     private val getPostcodeUseCase: GetPostcodeUseCase,
     private val recentSearchManager: SavedAddressRepository,

@@ -15,7 +15,7 @@ import ui.autocomplete.SourceChecker
  * Always builds a LocationViewModel, whatever class is asked for. The constructor arguments are
  * passed through unchanged.
  */
-internal class LocationViewModelFactory(
+class LocationViewModelFactory(
     private val locationService: UserLocationProvider,
     private val getPostcodeUseCase: GetPostcodeUseCase,
     private val recentSearchManager: SavedAddressRepository,

@@ -12,7 +12,7 @@ import com.renvalio.location.widget.input.LocationInputView
 /**
  * Every method branches on the feature flag, which is read once at construction.
  */
-internal class LocationSearchAddressHelper(locationSearchAddressFeature: LocationSearchAddressFeature,
+class LocationSearchAddressHelper(locationSearchAddressFeature: LocationSearchAddressFeature,
                                            private val validator: LocationSearchSource,
                                            private val locationSearchAddressValidator: RecentSearchLocationProvider) {
 

@@ -6,7 +6,7 @@ import cache.CacheEntryValidator
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
-internal class SessionTokenProvider(private val cache: JsonPreferenceStore) {
+class SessionTokenProvider(private val cache: JsonPreferenceStore) {
 
     /**
      * Returns the stored token whether or not it has expired, then removes it, so the next

@@ -8,6 +8,8 @@ import com.renvalio.location.api.R
  */
 class PostcodeRegexResolver(private val countryCode: Country) {
 
+    val validationExpressionResourceId: Int get() = getPostcodeRegexRes()
+
     /**
      * Returns the regex resource ID for postcode validation based on the country code.
      *

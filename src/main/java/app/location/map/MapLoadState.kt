@@ -3,7 +3,7 @@ package app.location.map
 /**
  * Single-instance states; none of them carries a payload.
  */
-internal sealed class MapLoadState {
+sealed class MapLoadState {
     object Loading : MapLoadState()
     object Loaded : MapLoadState()
     object Idle : MapLoadState()

@@ -6,7 +6,7 @@ import com.renvalio.dispatcher.model.ConsumerAddress
 /**
  * mapMode holds a GoogleMap MAP_TYPE constant, either NORMAL or HYBRID.
  */
-internal class MapValidationConfiguration(
+class MapValidationConfiguration(
     val consumerAddress: ConsumerAddress?,
     val preferDeviceLocation: Boolean,
     val zoomLevel: Float,

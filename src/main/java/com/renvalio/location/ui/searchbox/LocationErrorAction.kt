@@ -1,6 +1,6 @@
 package com.renvalio.location.ui.searchbox
 
-import action.OrderEvent
+import erroractions.OrderEvent
 import androidx.annotation.StringRes
 import com.renvalio.location.R
 

@@ -1,7 +1,7 @@
 package com.renvalio.location.api.geo.service
 
 import com.mapbox.geojson.Feature
-import api.geocoding.GeocodingRequest
+import api.geocoding.ApiGeocodingRequest as GeocodingRequest
 import retrofit2.http.Body
 import retrofit2.http.Headers
 import retrofit2.http.POST
