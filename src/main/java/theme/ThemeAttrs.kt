@@ -24,3 +24,5 @@ fun Context.themeColor(@AttrRes attr: Int): Int = AttrResolver.resolveColor(this
 fun Context.themeResourceId(@AttrRes attr: Int): Int = AttrResolver.resolveAttrResourceId(this, attr)
 
 fun Context.resolveThemeAttribute(@AttrRes attr: Int): Int = AttrResolver.resolveAttrResourceId(this, attr)
+
+fun Context.resolveAttribute(@AttrRes attr: Int): Int = AttrResolver.resolveAttribute(this, attr)

@@ -1,6 +1,6 @@
 package app.cylerex
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Serialized under the keys SearchTerm and Location; the outcode goes under Location.

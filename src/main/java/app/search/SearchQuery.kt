@@ -2,7 +2,7 @@ package app.search
 
 import app.filter.RestaurantFilter
 import java.io.Serializable
-import serp.model.LatLng
+import serp.model.LatLng2 as LatLng
 
 /**
  * Serializable, so a non-null position must also serialize, or writing the query fails.

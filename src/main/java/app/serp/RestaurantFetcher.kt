@@ -1,7 +1,7 @@
 package app.serp
 
 import app.search.SortingType
-import app.stream.FilterStreamFactory
+import io.reactivex.Observable as FilterStreamFactory
 import com.renvalio.serp.screen.model.models.data.Restaurant
 
 interface RestaurantFetcher {

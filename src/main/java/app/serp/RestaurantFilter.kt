@@ -1,7 +1,7 @@
 package app.serp
 
 import app.filters.SerpFilter
-import app.stream.FilterStreamFactory
+import io.reactivex.Observable as FilterStreamFactory
 import com.renvalio.serp.screen.model.models.data.Restaurant
 import com.renvalio.serp.screen.model.models.displaydata.DisplayCuisineType
 

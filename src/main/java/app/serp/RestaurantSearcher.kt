@@ -1,7 +1,7 @@
 package app.serp
 
 import app.search.SearchQuery
-import app.stream.FilterStreamFactory
+import io.reactivex.Observable as FilterStreamFactory
 import app.util.Maybe
 import serp.model.SerpResponse
 

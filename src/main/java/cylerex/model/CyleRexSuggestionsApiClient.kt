@@ -10,7 +10,7 @@ import com.renvalio.serp.screen.model.models.data.ItemPriority
 import com.renvalio.serp.screen.model.network.api.CyleRexSuggestionsService
 import featureflags2.AutocompleteEndpointFlag
 import java.util.Locale
-import serp.model.LatLng
+import serp.model.LatLng2 as LatLng
 import serp.model.Suggestion
 import serp.model.SuggestionResponse
 

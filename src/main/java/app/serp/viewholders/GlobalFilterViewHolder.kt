@@ -10,7 +10,7 @@ import app.serp.results.DisplayRestaurantData
 import app.serp.results.FiltersResult
 import app.serp.results.Result2
 import app.serp.results.SerpViewModel
-import app.theme.resolveAttribute
+import theme.resolveAttribute
 import com.google.android.material.textview.MaterialTextView
 import com.renvalio.serp.R
 import com.renvalio.serp.cuisinesfilters.ui.RefineFragment

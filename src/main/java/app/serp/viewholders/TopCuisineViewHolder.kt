@@ -10,7 +10,7 @@ import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.valnovio.CuisineSelectionListener
 import app.imageloading.ImageLoader
-import app.theme.resolveAttribute
+import theme.resolveAttribute
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
 import com.renvalio.serp.R

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.valnovio.CuisineSelectionListener
-import app.theme.resolveAttribute
+import theme.resolveAttribute
 import com.renvalio.serp.R
 
 class ValnoVioViewHolder(

@@ -1,7 +1,7 @@
 package com.renvalio.serp.screen.model.mapper.api
 
 import com.renvalio.serp.screen.model.models.apidata.ApiMetadata
-import serp.model.LatLng
+import serp.model.LatLng2 as LatLng
 
 /**
  * Returns null when the metadata is null or either coordinate is missing.

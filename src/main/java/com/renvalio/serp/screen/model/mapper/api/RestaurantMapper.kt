@@ -16,7 +16,7 @@ import com.renvalio.serp.screen.model.models.data.DeliveryFees
 import com.renvalio.serp.screen.model.models.data.Logo
 import com.renvalio.serp.screen.model.models.data.Rating
 import com.renvalio.serp.screen.model.models.data.Restaurant
-import reactive.FilterStreamFactory
+import io.reactivex.Observable as FilterStreamFactory
 import app.deeplink4.ApiRestaurantData
 import java.time.ZoneId
 import java.time.ZonedDateTime

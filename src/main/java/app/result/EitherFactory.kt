@@ -1,0 +1,12 @@
+package app.result
+
+/**
+ * Builds a [Result2]: right/success hold the value, failure the error.
+ */
+object EitherFactory {
+    fun <T> right(value: T): Result2<Nothing, T> = Result2.Success(value)
+
+    fun <T> success(value: T): Result2<Nothing, T> = Result2.Success(value)
+
+    fun <E> failure(value: E): Result2<E, Nothing> = Result2.Failure(value)
+}
