@@ -21,7 +21,7 @@ import cylerex.CyleRexController
 import app.serp.display.RestaurantBindListener
 import app.filter.RestaurantFilter
 import formatting.DistanceFormatter
-import formatting.MoneyFormatter
+import money.MoneyFormatter
 import app.serp.header.SectionHeader
 import app.imageloading.ImageLoader
 import optional.Maybe

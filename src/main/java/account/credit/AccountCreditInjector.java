@@ -3,7 +3,7 @@ package account.credit;
 import app.account2.ApplyCreditScreenTracker;
 import app.config.AppConfiguration;
 import app.keyboard.KeyboardUtils;
-import app.money.MoneyFormatter;
+import money.MoneyFormatter;
 import app.viewmodel.ViewModelFactoryMap;
 import com.renvalio.account.accountcredit.AccountCreditFragment;
 

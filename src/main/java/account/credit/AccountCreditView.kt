@@ -29,7 +29,7 @@ import app.config.AppConfiguration
 import app.consumer.CreditHistory
 import app.consumer.CreditHistoryItem
 import app.consumer.PaycodeResponse
-import app.money.MoneyFormatter
+import money.MoneyFormatter
 import app.provider2.AccountCreditViewModel
 import com.privomex.ui.view.JetEditText
 import com.renvalio.account.BaseAccountFragment

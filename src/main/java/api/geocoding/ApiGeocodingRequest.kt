@@ -1,6 +1,6 @@
 package api.geocoding
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Serialised with each address line listed under the "addressLines" JSON key.

@@ -1,6 +1,6 @@
 package api.suggestions
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Nullable, so callers must handle a null list as well as an empty one.

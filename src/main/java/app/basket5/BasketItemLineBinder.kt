@@ -1,7 +1,7 @@
 package app.basket5
 
 import android.content.Context
-import app.money.MoneyFormatter
+import money.MoneyFormatter
 import com.renvalio.menu.R
 import com.renvalio.menu.model.DisplayBasketItemDetail
 import menu.display.DisplayBasketItem

@@ -6,7 +6,7 @@ import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
 import androidx.annotation.AttrRes
 import androidx.annotation.StringRes
-import app.money.MoneyFormatter
+import money.MoneyFormatter
 import app.style.AttrResolver
 import app.style.FontWeight
 import app.typeface.TypefaceSpan

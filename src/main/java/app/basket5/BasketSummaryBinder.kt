@@ -5,7 +5,7 @@ import app.analytics4.EventConsumer
 import app.basket6.Adjustment
 import app.menu.tracking.MenuTrackingEvents
 import app.money.Dispatcher
-import app.money.MoneyFormatter
+import money.MoneyFormatter
 import app.offers.OfferValueType
 import app.basket6.Offer
 import com.renvalio.menu.R

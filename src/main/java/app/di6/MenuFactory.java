@@ -4,7 +4,7 @@ import app.config.Country;
 import javax.inject.Provider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import utilities.MoneyFormatter;
+import money.MoneyFormatter;
 
 /**
  * Supplies MoneyFormatter built from a Country, which is resolved fresh on each get().

@@ -16,7 +16,7 @@ import storage.DataStore
 import utilities.CountryMoneyFormatter
 import utilities.CurrencyService
 import utilities.MainlandTenantHeaders
-import utilities.MoneyFormatter
+import money.MoneyFormatter
 import utilities.ServiceRepository
 import utilities.UkIrelandTenantHeaders
 

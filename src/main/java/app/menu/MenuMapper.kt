@@ -3,7 +3,7 @@ package app.menu
 import app.deals.model.Category
 import app.deals.model.CuisineType2
 import app.deals.model.Location2
-import app.deals.model.Menu2
+import app.deals.model.Menu as Menu2
 import app.deals.model.MenuManifest
 import app.schedule.DomainCategory
 import app.schedule.DomainCuisine

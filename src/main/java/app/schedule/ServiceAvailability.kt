@@ -1,6 +1,6 @@
 package app.schedule
 
-import app.deals.model.Menu2
+import app.deals.model.Menu as Menu2
 import com.renvalio.menu.domain.model.ServiceType
 
 /**

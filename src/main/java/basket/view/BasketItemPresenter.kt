@@ -1,6 +1,6 @@
 package basket.view
 
-import formatting.MoneyFormatter
+import money.MoneyFormatter
 import kotlin.math.abs
 import menu.display.DisplayItem
 import menu.display.DisplayItem.DealVariation

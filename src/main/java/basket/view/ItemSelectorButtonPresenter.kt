@@ -1,7 +1,7 @@
 package basket.view
 
 import com.renvalio.menu.model.DisplayItemSelectorButton
-import formatting.MoneyFormatter
+import money.MoneyFormatter
 
 class ItemSelectorButtonPresenter(private val moneyFormatter: MoneyFormatter) {
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.Configuration
 import com.renvalio.menu.R
 import com.renvalio.menu.ui.widget.Labels
-import formatting.MoneyFormatter
+import money.MoneyFormatter
 import iconography.IconFactory
 import menu.display.DisplayItem.Header
 

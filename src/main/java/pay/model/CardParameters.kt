@@ -1,6 +1,6 @@
 package pay.model
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * All three fields are non-null and required at construction.

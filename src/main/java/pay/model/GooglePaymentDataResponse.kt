@@ -1,6 +1,6 @@
 package pay.model
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Mutable holder filled after construction; both versions stay 0 until set.

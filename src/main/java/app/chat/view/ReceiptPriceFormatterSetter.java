@@ -1,6 +1,6 @@
 package app.chat.view;
 
-import formatting.MoneyFormatter;
+import money.MoneyFormatter;
 
 /**
  * Lives in the same package so it can reach ReceiptViewHolder's package-private formatter field.

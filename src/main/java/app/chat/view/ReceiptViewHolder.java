@@ -22,7 +22,7 @@ import com.renvalio.helpcentre.R;
 
 import java.util.Locale;
 
-import formatting.MoneyFormatter;
+import money.MoneyFormatter;
 import formatting.StringUtils;
 
 /**

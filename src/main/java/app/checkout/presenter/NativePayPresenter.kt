@@ -19,7 +19,7 @@ import app.payments.events.TransactionEventLogger
 import app.prefs.AppPreferences
 import app.util.CurrencyService
 import app.util.FormatAdjustmentValue
-import app.util.MoneyFormatter
+import money.MoneyFormatter
 import app.util.StringUtils
 import basket.repository.BasketError
 import com.renvalio.checkout.ui.R

@@ -1,7 +1,7 @@
 package app.checkout.response
 
 import com.renvalio.checkout.api.service.model.response.uk.CurrentStatusInFlight
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * equals, hashCode and toString read every lateinit field, so all must be set before they run, or

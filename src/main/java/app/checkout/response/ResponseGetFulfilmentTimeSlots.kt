@@ -1,6 +1,6 @@
 package app.checkout.response
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 class ResponseGetFulfilmentTimeSlots {
     /**

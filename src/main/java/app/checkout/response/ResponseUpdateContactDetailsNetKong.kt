@@ -1,7 +1,7 @@
 package app.checkout.response
 
 import app.dagger.gson.GeoPosition
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * No field has a default, and the Address list itself may hold null lines.

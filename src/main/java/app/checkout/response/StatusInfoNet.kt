@@ -1,7 +1,7 @@
 package app.checkout.response
 
 import com.renvalio.checkout.api.service.model.response.uk.Status
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * status is read from the lowercase JSON key "value", unlike the capitalised keys used elsewhere.

@@ -1,6 +1,6 @@
 package app.checkout.response
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Both properties are nullable, so callers must handle a missing message or status code.

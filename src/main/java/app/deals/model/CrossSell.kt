@@ -1,6 +1,6 @@
 package app.deals.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Uses camelCase JSON keys; both title texts may be null.

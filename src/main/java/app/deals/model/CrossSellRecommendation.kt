@@ -1,7 +1,7 @@
 package app.deals.model
 
 import com.renvalio.menu.network.model.VariationType
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Optional fields sit behind private nullable properties with non-null getters.

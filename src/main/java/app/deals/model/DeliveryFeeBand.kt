@@ -1,6 +1,6 @@
 package app.deals.model
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Both values are plain integers; no unit or currency is recorded here.

@@ -1,7 +1,7 @@
 package app.deals.model
 
 import com.renvalio.menu.network.model.ImageSource
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Nullable fields stay private behind getters that return empty values instead of null.

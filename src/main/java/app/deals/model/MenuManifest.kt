@@ -1,7 +1,7 @@
 package app.deals.model
 
-import app.deals.model.RestaurantInfo2
-import app.deals.model.Menu2
+import app.basket.model.RestaurantInfo2
+import app.deals.model.Menu as Menu2
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -1,6 +1,6 @@
 package app.deals.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Properties map to the PascalCase JSON keys named in each annotation.

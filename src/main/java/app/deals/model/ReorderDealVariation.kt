@@ -1,6 +1,6 @@
 package app.deals.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * The modifierGroups key name ModifierGroups matches Attributes.

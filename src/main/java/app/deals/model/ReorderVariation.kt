@@ -1,6 +1,6 @@
 package app.deals.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * type is a raw String, not an enum.

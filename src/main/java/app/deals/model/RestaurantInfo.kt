@@ -1,6 +1,6 @@
 package app.deals.model
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * description, tags and logoUrl stay nullable; the three private fields are exposed through

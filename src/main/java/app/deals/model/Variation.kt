@@ -1,7 +1,7 @@
 package app.deals.model
 
 import com.renvalio.menu.network.model.VariationType
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * basePrice is a Double, unlike the Int amounts used for fees.

@@ -1,6 +1,6 @@
 package app.di.giftcards
 
-import app.money.MoneyFormatter
+import money.MoneyFormatter
 import app.redemption.SuccessFragmentArgument
 
 internal class GiftCardsSuccessPresenter(

@@ -13,7 +13,7 @@ import app.display.model.DisplayDish
 import app.display.model.DisplayDishesRow
 import app.imageloading.ImageLoader
 import app.injection.context.LocationQuery
-import app.money.MoneyFormatter
+import money.MoneyFormatter
 import app.utils.android.buildBulletList
 import app.utils.android.foregroundColorSpan
 import com.renvalio.dispatcher.MenuDispatcher

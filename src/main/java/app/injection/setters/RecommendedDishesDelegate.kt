@@ -12,7 +12,7 @@ import app.feed.ContentDescriptionProvider
 import app.imageloading.ImageLoader
 import app.injection.component.InjectorComponent
 import app.injection.context.LocationQuery
-import app.money.MoneyFormatter
+import money.MoneyFormatter
 import app.recyclerlist.createAdapter
 import com.renvalio.home.R
 import livedata.ValueLiveData

@@ -3,7 +3,7 @@ package app.injection.setters;
 import app.carousel.tracking.CarouselEventTracker;
 import app.checkout.di4.RestaurantNavigator;
 import app.imageloading.ImageLoader;
-import app.money.MoneyFormatter;
+import money.MoneyFormatter;
 
 /**
  * Each method assigns one delegate field directly. The method names do not need to match the field

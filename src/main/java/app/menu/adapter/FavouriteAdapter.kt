@@ -9,7 +9,7 @@ import app.menu.viewholder.FavouriteBaseViewHolder
 import com.renvalio.menu.R
 import com.renvalio.menu.ui.adapter.UnknownViewHolderException
 import menu.display.DisplayFavouriteItem
-import v50.MoneyFormatter
+import money.MoneyFormatter
 
 internal class FavouriteAdapter(
     private val moneyFormatter: MoneyFormatter,

@@ -18,6 +18,8 @@ import menu.display.DishTracking
 import menu.display.MenuSearchState
 import java.util.Locale
 
+object MenuTrackingEvents {
+
 internal fun viewMenuLanding(): AnalyticsEvent =
     screenEventBuilder("/menu").build()
 
@@ -893,4 +895,5 @@ internal fun getDefaultProductIdAndPrice(
         .firstOrNull()
     // An empty variation list also falls back to the product's id and base price.
     return defaultVariation ?: Pair(productId, basePrice)
+}
 }

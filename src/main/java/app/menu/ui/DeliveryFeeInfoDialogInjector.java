@@ -2,7 +2,7 @@ package app.menu.ui;
 
 import com.renvalio.menu.ui.widget.DeliveryFeeInfoDialog;
 
-import app.money.MoneyFormatter;
+import money.MoneyFormatter;
 
 public final class DeliveryFeeInfoDialogInjector {
   /**

@@ -11,7 +11,7 @@ import app.basket.model.PaymentInfo
 import app.basket.model.StatusInfo
 import app.features2.OrdersServiceChargeFeature
 import app.money.Dispatcher
-import app.money.MoneyFormatter
+import money.MoneyFormatter
 import app.order.display.OrderStatusPredicates
 import app.variants.HelpOptionsNavigator
 import com.renvalio.orders.ui.orderdetails.widget.OrderSummaryView

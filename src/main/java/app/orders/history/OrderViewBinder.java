@@ -11,7 +11,7 @@ import app.order.display.DineInIntents;
 import app.order.display.OrderStatusPredicates;
 import orders.shared.OrderDisplayInfo;
 import orders.shared.OrderStore;
-import formatting.MoneyFormatter;
+import money.MoneyFormatter;
 
 /**
  * Puts one Order into an OrderView. Every element is set or cleared on each call because rows are

@@ -14,7 +14,7 @@ import com.renvalio.serp.screen.model.models.data.Product
 import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
 import com.renvalio.widget.PatternDrawable
 import com.squareup.picasso.Picasso
-import formatting.MoneyFormatter
+import money.MoneyFormatter
 import formatting.ServiceRepository
 import menu.dishes.Dish
 import menu.dishes.DishAdapter

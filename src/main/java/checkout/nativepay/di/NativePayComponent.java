@@ -105,7 +105,7 @@ import consumer.AddressesKongFeatureFactory;
 import features.config.RemoteConfig;
 import formatting.ConfigurationFactory;
 import formatting.CurrencyService;
-import formatting.MoneyFormatter;
+import money.MoneyFormatter;
 import googlepay.GooglePayHelper;
 import icons.IconFactory;
 import persistence.KeyValuePersistenceHelper;

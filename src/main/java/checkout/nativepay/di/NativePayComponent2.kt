@@ -22,7 +22,7 @@ import app.features.FeatureStore
 import featuretoggles.FeatureToggle
 import app.fingerprint.FingerprintProvider
 import formatting.CurrencyService
-import formatting.MoneyFormatter
+import money.MoneyFormatter
 import iconography.IconFactory
 import app.log.StatsLogger
 import app.navigation2.Navigator

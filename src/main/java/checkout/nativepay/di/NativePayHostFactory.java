@@ -7,7 +7,7 @@ import app.checkout.di4.OrdersDispatcher;
 import app.checkout.presenter.NativePayView;
 import app.config.Country;
 import app.config2.CountryEnvironment;
-import app.core.MoneyFormatter;
+import money.MoneyFormatter;
 import app.icons.IconFactory;
 import app.navigation2.Navigator;
 import app.validation2.ValidationManager;

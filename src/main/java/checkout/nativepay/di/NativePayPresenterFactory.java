@@ -7,7 +7,7 @@ import app.checkout.tracking.CheckoutLogger;
 import app.checkout4.NativePayViewModel;
 import app.core.CurrencyService;
 import app.core.Dispatcher;
-import app.core.MoneyFormatter;
+import money.MoneyFormatter;
 import app.crashlog.CrashReporter;
 import app.payments.events.PaymentTracker;
 import app.payments.events.SessionCounter;

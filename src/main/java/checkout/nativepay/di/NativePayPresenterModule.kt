@@ -13,7 +13,7 @@ import app.config2.CountryEnvironment
 import app.fingerprint.FingerprintProvider
 import formatting.CurrencyService
 import formatting.Dispatcher
-import formatting.MoneyFormatter
+import money.MoneyFormatter
 import googlepay.GooglePayHelper
 import iconography.IconFactory
 import app.log.StatsLogger

@@ -16,7 +16,7 @@ import app.provider2.AccountCreditViewModel
 import app.viewmodel.ViewModelFactoryMap
 import uf.AccountComponent
 import uf.DaggerAccountComponent
-import v50.MoneyFormatter
+import money.MoneyFormatter
 import app.account2.ApplyCreditScreenTracker
 import app.di5.AppComponent
 import app.di5.componentOf

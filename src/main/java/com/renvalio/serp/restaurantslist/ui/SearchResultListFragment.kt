@@ -44,7 +44,7 @@ import app.dagger.order.FeatureFlagChecker
 import app.features2.SerpEtaOnCardsFeature
 import app.filter.RestaurantFilter
 import formatting.DistanceFormatter
-import formatting.MoneyFormatter
+import money.MoneyFormatter
 import app.imageloading.ImageLoader
 import javax.inject.Inject
 import app.serp.results.FiltersResult
