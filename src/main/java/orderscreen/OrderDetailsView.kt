@@ -20,7 +20,7 @@ import app.features2.OrdersCountdownTimerFeature
 import app.features2.OrdersGoogleMapsFeature
 import orderdetails.OrderDetailsFragment
 import app.basket.model.Order
-import ordermodel.OrderStatus
+import app.basket.model.OrderStatus
 import order.status.MapContentInfo
 import order.status.OrderStatusBarConfig
 

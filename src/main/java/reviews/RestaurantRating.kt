@@ -1,6 +1,6 @@
 package reviews
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Rating fields are non-null, so both the average and count always hold a value.

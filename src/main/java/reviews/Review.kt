@@ -1,6 +1,6 @@
 package reviews
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The comment fields stay private and are read only through the getters below.

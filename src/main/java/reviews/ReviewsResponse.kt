@@ -1,6 +1,6 @@
 package reviews
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Reviews may be null, so callers must handle a missing list.

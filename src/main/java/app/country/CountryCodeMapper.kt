@@ -12,6 +12,8 @@ object CountryCodeMapper {
     fun toCountryCode(country: Country): String = map(country)
 
     fun toPrefix(country: Country): String = map(country)
+
+    fun toCodeString(country: Country): String = map(country)
 }
 
 fun Country.toCode(): String = CountryCodeMapper.map(this)

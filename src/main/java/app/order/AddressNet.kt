@@ -1,6 +1,6 @@
 package app.order
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Only line2 is non-nullable; the other lines, city and postcode may be null.

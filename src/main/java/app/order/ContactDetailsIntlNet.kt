@@ -1,7 +1,7 @@
 package app.order
 
 import app.dagger.gson.GeoPosition
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field is nullable; postCode carries the "ZipCode" tag and zipCode carries "PostCode".

@@ -1,7 +1,7 @@
 package app.order
 
 import app.dagger.gson.GeoPosition
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Unlike the international shape, the address is nested in AddressNet rather than flattened.

@@ -1,7 +1,7 @@
 package app.order
 
 import app.dagger.gson.GeoPosition
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Email is tagged "EmailAddress" here, and address lines come as a nullable list of nullable

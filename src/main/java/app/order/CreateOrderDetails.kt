@@ -1,6 +1,6 @@
 package app.order
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * toCreateOrderRequest does not carry deviceType or termsAndConditionsId into the outgoing

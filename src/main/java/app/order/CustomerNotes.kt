@@ -1,6 +1,6 @@
 package app.order
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Both notes default to an empty string, so a note left out is never null.

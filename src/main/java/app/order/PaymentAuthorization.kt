@@ -6,21 +6,21 @@ package app.order
 sealed class PaymentAuthorization {
 
     data class GooglePay(
-        @i8.c_2("data")
+        @com.google.gson.annotations.SerializedName("data")
         private val data: PaymentData.GooglePay,
     ) : PaymentAuthorization() {
         /**
          * Declared in the body, so equals, hashCode, copy and toString leave it out.
          */
-        @i8.c_2("type")
+        @com.google.gson.annotations.SerializedName("type")
         private val type = "AdyenGooglePayAuthorization"
     }
 
     data class PayPal(
-        @i8.c_2("data")
+        @com.google.gson.annotations.SerializedName("data")
         private val data: PaymentData.PayPal,
     ) : PaymentAuthorization() {
-        @i8.c_2("type")
+        @com.google.gson.annotations.SerializedName("type")
         private val type = "BraintreePayPal"
     }
 }

@@ -6,9 +6,9 @@ package app.order
 sealed class PaymentData {
 
     data class GooglePay(
-        @i8.c_2("token")
+        @com.google.gson.annotations.SerializedName("token")
         private val token: String,
-        @i8.c_2("marketingOptInStatus")
+        @com.google.gson.annotations.SerializedName("marketingOptInStatus")
         private val marketingOptInStatus: String?,
     ) : PaymentData()
 
@@ -16,17 +16,17 @@ sealed class PaymentData {
      * deviceId and braintreeDeviceData are required, while the payer details may be null.
      */
     data class PayPal(
-        @i8.c_2("nonce")
+        @com.google.gson.annotations.SerializedName("nonce")
         private val nonce: String,
-        @i8.c_2("payerEmail")
+        @com.google.gson.annotations.SerializedName("payerEmail")
         private val payerEmail: String?,
-        @i8.c_2("payerId")
+        @com.google.gson.annotations.SerializedName("payerId")
         private val payerId: String?,
-        @i8.c_2("deviceId")
+        @com.google.gson.annotations.SerializedName("deviceId")
         private val deviceId: String,
-        @i8.c_2("braintreeDeviceData")
+        @com.google.gson.annotations.SerializedName("braintreeDeviceData")
         private val braintreeDeviceData: String,
-        @i8.c_2("marketingOptInStatus")
+        @com.google.gson.annotations.SerializedName("marketingOptInStatus")
         private val marketingOptInStatus: String?,
     ) : PaymentData()
 }

@@ -6,14 +6,14 @@ package app.order
 sealed class PaymentOption {
 
     data class PayPal(
-        @i8.c_2("paymentOptionId")
+        @com.google.gson.annotations.SerializedName("paymentOptionId")
         private val paymentOptionId: String?,
-        @i8.c_2("voucherCode")
+        @com.google.gson.annotations.SerializedName("voucherCode")
         private val voucherCode: String?,
-        @i8.c_2("action")
+        @com.google.gson.annotations.SerializedName("action")
         private val action: PaymentAuthorization.PayPal,
     ) : PaymentOption() {
-        @i8.c_2("paymentOptionType")
+        @com.google.gson.annotations.SerializedName("paymentOptionType")
         private val paymentOptionType = "PayPal"
     }
 
@@ -21,12 +21,12 @@ sealed class PaymentOption {
      * Unlike PayPal, this option takes no paymentOptionId.
      */
     data class GooglePay(
-        @i8.c_2("voucherCode")
+        @com.google.gson.annotations.SerializedName("voucherCode")
         private val voucherCode: String?,
-        @i8.c_2("action")
+        @com.google.gson.annotations.SerializedName("action")
         private val action: PaymentAuthorization.GooglePay,
     ) : PaymentOption() {
-        @i8.c_2("paymentOptionType")
+        @com.google.gson.annotations.SerializedName("paymentOptionType")
         private val paymentOptionType = "GooglePay"
     }
 

@@ -1,6 +1,6 @@
 package app.reorder2
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field is non-null, including the list of unavailable product ids.

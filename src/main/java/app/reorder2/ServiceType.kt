@@ -1,6 +1,6 @@
 package app.reorder2
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Each constant's value repeats the string in its annotation; keep them equal.

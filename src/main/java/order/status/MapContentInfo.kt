@@ -2,7 +2,7 @@ package order.status
 
 import app.basket.model.AddressInfo
 import app.basket.model.Order
-import orders.OrderStatus
+import app.basket.model.OrderStatus
 
 data class MapContentInfo(
     val currentOrderStatus: OrderStatus,

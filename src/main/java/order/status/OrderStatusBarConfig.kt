@@ -1,6 +1,6 @@
 package order.status
 
-import orders.OrderStatus
+import app.basket.model.OrderStatus
 
 /**
  * Only status, title and subTitle are fixed. The rest are mutable and start empty, false or null.

@@ -1,6 +1,6 @@
 package order.status
 
-import orders.OrderStatus
+import app.basket.model.OrderStatus
 
 /**
  * Each check returns true only for the statuses it lists; any other status returns false.

@@ -10,7 +10,7 @@ import app.basket.model.OrderHistoryResponse
 import app.config.Country
 import app.crashlog.CrashReporter
 import com.renvalio.ordersapi.service.OrderOrchestratorKongService
-import country.CountryCodeMapper
+import app.country.CountryCodeMapper
 import errors.ErrorInfo
 import java.io.IOException
 import java.util.concurrent.Executor
@@ -48,13 +48,13 @@ class OrderHistoryDataSource(
      * !! cannot throw because the emptiness check has already ruled out null.
      */
     private fun getResponseMessage(response: Response<OrderHistoryResponse>): String {
-        return if (response.body()?.pagination?.token.isNullOrEmpty())
+        return if (response.body()?.pagination?.paginationToken.isNullOrEmpty())
             ""
         else
             response
                 .body()
                 ?.pagination
-                ?.token!!
+                ?.paginationToken!!
     }
 
     private fun getCountryIdentifier(): String {

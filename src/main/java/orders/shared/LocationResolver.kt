@@ -1,6 +1,6 @@
 package orders.shared
 
-import app.basket.model.DriverLocation
+import app.dagger.gson.GeoPosition as DriverLocation
 import app.basket.model.Order
 import country.config.CountryOrdersConfig
 import app.geo.SavedAddressRepository

@@ -12,7 +12,7 @@ import app.basket.model.Order
 import app.basket.model.OrderHistoryResponse
 import app.basket.model.StatusResponse
 import app.config.Country
-import app.config.CountryCodeMapper
+import app.country.CountryCodeMapper
 import app.coroutines.DispatcherProvider
 import app.crashlog.CrashReporter
 import com.renvalio.ordersapi.service.OrderOrchestratorKongService
@@ -25,7 +25,6 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import orders.history.ErrorType
-import orders.history.NetworkState
 import orders.history.OrderHistoryDataSourceFactory
 import orders.history.OrderPagingState
 import orders.history.ResponseWithRetry
@@ -62,7 +61,7 @@ class OrdersRepository(
         val liveData = MutableLiveData<Resource<T, R>>()
         liveData.value = Resource.Loading
 
-        launch(coroutineContexts.getDefault()) {
+        launch(coroutineContexts.default) {
             liveData.value = block()
         }
 
@@ -71,7 +70,7 @@ class OrdersRepository(
 
     fun getOrderDetails(orderId: String): LiveData<Resource<Order, ErrorType>> = runAsync { getOrderDetailsSync(orderId) }
 
-    suspend fun getOrderDetailsSync(orderId: String): Resource<Order, ErrorType> = withContext(coroutineContexts.getIo()) {
+    suspend fun getOrderDetailsSync(orderId: String): Resource<Order, ErrorType> = withContext(coroutineContexts.io) {
         if (!connectivityChecker.isConnected()) {
             return@withContext error(ErrorType.NO_INTERNET)
         }
@@ -119,7 +118,7 @@ class OrdersRepository(
         }
     }
 
-    fun getOrdersHistoryPaged(): ResponseWithRetry<PagedList<Order>, NetworkState> {
+    fun getOrdersHistoryPaged(): ResponseWithRetry {
 
         // A new factory is built on every call, so each caller gets an independent paged list and
         // its own retry.
@@ -141,7 +140,7 @@ class OrdersRepository(
         // switchMap re-targets the network state whenever the factory swaps in a new data source
         // after invalidation.
         val networkState = Transformations.switchMap(ordersHistoryDatasourceFactory.dataSource) { it.networkState }
-        return ResponseWithRetry(OrderPagingState.of(ordersPagedList, networkState)) {
+        return ResponseWithRetry(OrderPagingState.combine(ordersPagedList, networkState)) {
             // Retry acts on whichever data source is current. It does nothing if none has been
             // created yet.
             ordersHistoryDatasourceFactory.dataSource.value?.retry()
@@ -214,7 +213,7 @@ class OrdersRepository(
                 liveData.value = if (response.isSuccessful) {
                     // Response headers are kept with the body so callers can read them next to the
                     // status.
-                    success(ResponseWithHeaders(value = response.body()!!, headers = response.headers()))
+                    success(ResponseWithHeaders(data = response.body()!!, headers = response.headers()))
                 } else {
                     error(ErrorType.ERROR_LOADING_ORDER_STATUS_KONG)
                 }

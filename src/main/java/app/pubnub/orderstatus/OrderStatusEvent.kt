@@ -1,6 +1,6 @@
 package app.pubnub.orderstatus
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class OrderStatusEvent(
     @c_2("tenant")

@@ -1,6 +1,6 @@
 package app.restaurant.model
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Unlike the other models, every field here is non-null with no empty fallback.

@@ -1,6 +1,6 @@
 package app.restaurant.model
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * location is required, while the other three fields fall back to empty values.

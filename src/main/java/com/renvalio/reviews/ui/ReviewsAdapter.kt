@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.Transition
 import androidx.transition.TransitionListenerAdapter
 import androidx.transition.TransitionManager
-import androidx.transition.c_2
+import androidx.transition.AutoTransition as c_2
 import repository2.NetworkState
 import repository2.NetworkState.Failed
 import repository2.NetworkState.Idle

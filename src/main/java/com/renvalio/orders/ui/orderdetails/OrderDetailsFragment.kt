@@ -88,7 +88,7 @@ import app.crashlog.CrashReporter
 import logging.Logger
 import app.basket.model.DriverLocation
 import model.Order
-import model.OrderStatus
+import app.basket.model.OrderStatus
 import app.checkout.di4.AppStoreRedirector
 import app.checkout.di4.FeedbackDispatcher
 import app.checkout.di4.GlobalHomeDispatcher
