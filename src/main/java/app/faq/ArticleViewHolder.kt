@@ -10,7 +10,7 @@ import helpcentre.content.Article
 
 class ArticleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-    private val titleView: TextView = itemView.findViewById(R.id.article_name)
+    private val titleView: TextView = itemView.findViewById(R.StubIds.article_name)
 
     fun bind(article: Article) {
         titleView.text = article.title

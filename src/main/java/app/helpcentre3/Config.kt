@@ -4,6 +4,6 @@ package app.helpcentre3
  * Both flags default to true, so leaving one out keeps that feature enabled.
  */
 data class Config(
-    @i8.c_2("personalisedHelpEnabled") val isPersonalisedHelpEnabled: Boolean = true,
-    @i8.c_2("showTransferButtonOnChatbot") val showTransferButtonOnChatbot: Boolean = true
+    @com.google.gson.annotations.SerializedName("personalisedHelpEnabled") val isPersonalisedHelpEnabled: Boolean = true,
+    @com.google.gson.annotations.SerializedName("showTransferButtonOnChatbot") val showTransferButtonOnChatbot: Boolean = true
 )

@@ -1,7 +1,7 @@
 package app.helpcentre3
 
 import com.renvalio.helpcentre.model.garleren.ActionType
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Data class representing a customisation object

@@ -1,6 +1,6 @@
 package app.helpcentre3
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The stored fields are nullable; the public getters below turn each null into an empty string, so

@@ -2,7 +2,7 @@ package app.helpcentre3
 
 import app.basket.model.EstimatedCompletion
 import com.renvalio.helpcentre.model.garleren.ActionIllustration
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 import java.time.ZonedDateTime
 
 /**

@@ -11,20 +11,20 @@ import com.renvalio.helpcentre.model.garleren.ButtonVariant
 import helpcentre.ui.HelpCentreActions
 
 data class GarleRenAction(
-    @i8.c_2("id") val id: String,
-    @i8.c_2("title") val title: String,
-    @i8.c_2("preText") val preText: List<String> = emptyList(),
-    @i8.c_2("postText") val postText: List<String> = emptyList(),
-    @i8.c_2("type") val type: ActionType,
-    @i8.c_2("buttonType") val buttonType: ButtonVariant,
-    @i8.c_2("value") val value: String,
-    @i8.c_2("action") val action: String,
-    @i8.c_2("department") val department: String? = null,
-    @i8.c_2("tags") private val _tags: List<String>? = emptyList(),
-    @i8.c_2("notes") val notes: String? = null,
-    @i8.c_2("buttonEvent") val buttonEvent: ButtonEvent? = null,
-    @i8.c_2("data") private val _data: Map<String, Any?>? = emptyMap(),
-    @i8.c_2("queryTypes") private val _queries: List<HelpQueryType>? = emptyList()
+    @com.google.gson.annotations.SerializedName("id") val id: String,
+    @com.google.gson.annotations.SerializedName("title") val title: String,
+    @com.google.gson.annotations.SerializedName("preText") val preText: List<String> = emptyList(),
+    @com.google.gson.annotations.SerializedName("postText") val postText: List<String> = emptyList(),
+    @com.google.gson.annotations.SerializedName("type") val type: ActionType,
+    @com.google.gson.annotations.SerializedName("buttonType") val buttonType: ButtonVariant,
+    @com.google.gson.annotations.SerializedName("value") val value: String,
+    @com.google.gson.annotations.SerializedName("action") val action: String,
+    @com.google.gson.annotations.SerializedName("department") val department: String? = null,
+    @com.google.gson.annotations.SerializedName("tags") private val _tags: List<String>? = emptyList(),
+    @com.google.gson.annotations.SerializedName("notes") val notes: String? = null,
+    @com.google.gson.annotations.SerializedName("buttonEvent") val buttonEvent: ButtonEvent? = null,
+    @com.google.gson.annotations.SerializedName("data") private val _data: Map<String, Any?>? = emptyMap(),
+    @com.google.gson.annotations.SerializedName("queryTypes") private val _queries: List<HelpQueryType>? = emptyList()
 ) {
     val tags: List<String>
         get() = _tags.orEmpty()

@@ -1,6 +1,6 @@
 package app.helpcentre3
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * isComplexItem is annotated requireAdditionalContext; price is a String, and description may be

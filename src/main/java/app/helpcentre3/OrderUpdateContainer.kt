@@ -1,7 +1,7 @@
 package app.helpcentre3
 
 import com.renvalio.helpcentre.model.garleren.OrderStatus
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Used to deserialise from JSON response.

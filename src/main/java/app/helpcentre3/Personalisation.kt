@@ -1,6 +1,6 @@
 package app.helpcentre3
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field has a default, so an instance can be built with no arguments; orderActions defaults

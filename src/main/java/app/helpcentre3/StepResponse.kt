@@ -6,7 +6,7 @@ import com.renvalio.helpcentre.model.garleren.ChapiStubType
  * The fields are vars, so they can be changed after construction; id may be null.
  */
 data class StepResponse(
-    @i8.c_2("id") var id: String?,
-    @i8.c_2("type") var type: ChapiStubType,
-    @i8.c_2("data") var data: FlowData
+    @com.google.gson.annotations.SerializedName("id") var id: String?,
+    @com.google.gson.annotations.SerializedName("type") var type: ChapiStubType,
+    @com.google.gson.annotations.SerializedName("data") var data: FlowData
 )

@@ -40,13 +40,13 @@ public class ArticleTitleViewHolder extends BaseViewHolder implements ErrorListe
 
   @Override
   protected void initViews(View view) {
-    titleView = (TextView) view.findViewById(R.id.tv_article_title);
+    titleView = (TextView) view.findViewById(R.StubIds.tv_article_title);
     titleView.setOnClickListener(this);
   }
 
   @Override
   public void onClick(View v) {
-    if (v.getId() == R.id.tv_article_title) {
+    if (v.getId() == R.StubIds.tv_article_title) {
       // Clicks before an article is set are ignored, unlike SectionNameViewHolder, which forwards
       // a null section.
       if (article != null) {

@@ -55,8 +55,8 @@ public class ButtonsViewHolder extends BaseViewHolder implements ButtonsView {
 
   @Override
   protected void initViews(View view) {
-    buttonsContainer = (LinearLayout) view.findViewById(R.id.ll_buttons_container);
-    contactText = (TextView) view.findViewById(R.id.contact_text);
+    buttonsContainer = (LinearLayout) view.findViewById(R.StubIds.ll_buttons_container);
+    contactText = (TextView) view.findViewById(R.StubIds.contact_text);
   }
 
   @Override

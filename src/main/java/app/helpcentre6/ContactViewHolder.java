@@ -112,19 +112,19 @@ public class ContactViewHolder extends BaseViewHolder implements ContactView, Vi
 
   @Override
   protected void initViews(View view) {
-    emailButton = (Button) view.findViewById(R.id.bt_email_helpers);
+    emailButton = (Button) view.findViewById(R.StubIds.bt_email_helpers);
     emailButton.setOnClickListener(this);
 
-    chatToBotButton = (Button) view.findViewById(R.id.button_chat_to_bot);
+    chatToBotButton = (Button) view.findViewById(R.StubIds.button_chat_to_bot);
     chatToBotButton.setOnClickListener(this);
 
-    liveChatButton = (Button) view.findViewById(R.id.bt_livechat);
+    liveChatButton = (Button) view.findViewById(R.StubIds.bt_livechat);
     liveChatButton.setOnClickListener(this);
 
     // contactText gets no click listener, so it never reaches onClick.
-    contactText = (TextView) view.findViewById(R.id.contact_text);
+    contactText = (TextView) view.findViewById(R.StubIds.contact_text);
 
-    callButton = (Button) view.findViewById(R.id.bt_call_just_eat);
+    callButton = (Button) view.findViewById(R.StubIds.bt_call_just_eat);
     callButton.setOnClickListener(this);
   }
 
@@ -132,7 +132,7 @@ public class ContactViewHolder extends BaseViewHolder implements ContactView, Vi
   public void onClick(View v) {
     // Only the email and live chat branches log analytics. Call and chat-to-bot clicks send no
     // event.
-    if (v.getId() == R.id.bt_email_helpers) {
+    if (v.getId() == R.StubIds.bt_email_helpers) {
       presenter.onEmailClicked();
       // The presenter is called before the event is logged. Both events share the SimpleV2 name,
       // screen and category, differing only in eventAction.
@@ -143,7 +143,7 @@ public class ContactViewHolder extends BaseViewHolder implements ContactView, Vi
               .put("eventAction", "click_email_brand")
               .build()
       );
-    } else if (v.getId() == R.id.bt_livechat) {
+    } else if (v.getId() == R.StubIds.bt_livechat) {
       // Live chat calls onRetryClicked, call calls onCloseClicked and chat-to-bot calls
       // onContactUsClicked. Go by these calls, not the button names.
       presenter.onRetryClicked();
@@ -154,9 +154,9 @@ public class ContactViewHolder extends BaseViewHolder implements ContactView, Vi
               .put("eventAction", "click_open_livechat")
               .build()
       );
-    } else if (v.getId() == R.id.bt_call_just_eat) {
+    } else if (v.getId() == R.StubIds.bt_call_just_eat) {
       presenter.onCloseClicked();
-    } else if (v.getId() == R.id.button_chat_to_bot) {
+    } else if (v.getId() == R.StubIds.button_chat_to_bot) {
       presenter.onContactUsClicked();
     }
   }

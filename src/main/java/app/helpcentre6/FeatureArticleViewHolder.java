@@ -48,15 +48,15 @@ public class FeatureArticleViewHolder extends BaseViewHolder implements FeatureA
 
   @Override
   protected void initViews(View view) {
-    titleView = (TextView) view.findViewById(R.id.feature_article_title);
-    logoView = (ImageView) view.findViewById(R.id.feature_article_logo);
+    titleView = (TextView) view.findViewById(R.StubIds.feature_article_title);
+    logoView = (ImageView) view.findViewById(R.StubIds.feature_article_logo);
     // The whole container is the click target, not the title or the logo alone.
-    view.findViewById(R.id.feature_article_container).setOnClickListener(this);
+    view.findViewById(R.StubIds.feature_article_container).setOnClickListener(this);
   }
 
   @Override
   public void onClick(View v) {
-    if (v.getId() == R.id.feature_article_container) {
+    if (v.getId() == R.StubIds.feature_article_container) {
       // A click before showArticle reads a null tag and passes null to the presenter.
       Article article = (Article) titleView.getTag();
       openArticle(article);

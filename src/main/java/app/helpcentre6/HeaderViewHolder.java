@@ -27,6 +27,6 @@ public class HeaderViewHolder extends BaseViewHolder implements HeaderView {
 
   @Override
   protected void initViews(View view) {
-    titleView = (TextView) view.findViewById(R.id.tv_header_title);
+    titleView = (TextView) view.findViewById(R.StubIds.tv_header_title);
   }
 }

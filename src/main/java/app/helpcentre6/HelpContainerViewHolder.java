@@ -107,7 +107,7 @@ public class HelpContainerViewHolder extends BaseViewHolder implements HelpConta
 
   @Override
   protected void initViews(View view) {
-    container = (LinearLayout) view.findViewById(R.id.ll_buttons_container);
+    container = (LinearLayout) view.findViewById(R.StubIds.ll_buttons_container);
   }
 
   @Override

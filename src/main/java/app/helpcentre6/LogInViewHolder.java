@@ -25,12 +25,12 @@ public class LogInViewHolder extends BaseViewHolder implements LogInView,
 
   @Override
   protected void initViews(View view) {
-    view.findViewById(R.id.bt_log_in).setOnClickListener(this);
+    view.findViewById(R.StubIds.bt_log_in).setOnClickListener(this);
   }
 
   @Override
   public void onClick(View v) {
-    if (v.getId() == R.id.bt_log_in) {
+    if (v.getId() == R.StubIds.bt_log_in) {
       presenter.onLiveChatClicked();
     }
   }

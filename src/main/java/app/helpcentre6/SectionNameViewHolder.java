@@ -41,13 +41,13 @@ public class SectionNameViewHolder extends BaseViewHolder implements SectionName
   protected void initViews(View view) {
     // sectionNameView is null until initViews runs, so setSectionName must not be called before
     // it.
-    sectionNameView = (TextView) view.findViewById(R.id.tv_section_name);
+    sectionNameView = (TextView) view.findViewById(R.StubIds.tv_section_name);
     sectionNameView.setOnClickListener(this);
   }
 
   @Override
   public void onClick(View v) {
-    if (v.getId() == R.id.tv_section_name) {
+    if (v.getId() == R.StubIds.tv_section_name) {
       presenter.onSectionClicked(section);
     }
   }

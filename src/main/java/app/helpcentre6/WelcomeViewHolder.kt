@@ -16,8 +16,8 @@ internal class WelcomeViewHolder(view: View) : WelcomeView, BaseViewHolder(view)
 
     override fun initViews(view: View) {
         with(view) {
-            mWelcomeMessageView = findViewById(R.id.tv_welcome_message)
-            mNeedHelpView = findViewById(R.id.tv_need_help)
+            mWelcomeMessageView = findViewById(R.StubIds.tv_welcome_message)
+            mNeedHelpView = findViewById(R.StubIds.tv_need_help)
         }
     }
 

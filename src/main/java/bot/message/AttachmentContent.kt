@@ -2,7 +2,7 @@ package bot.message
 
 import android.text.TextUtils
 import com.renvalio.app.design.R
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field is nullable with a null default, so callers must handle absent values.

@@ -1,7 +1,7 @@
 package bot.message
 
 import app.callback.ViewCallbacks
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 class CardAction(
         @field:c_2("type") val type: String? = null,

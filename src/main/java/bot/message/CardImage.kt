@@ -1,6 +1,6 @@
 package bot.message
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Carries only the image URL, which may be null.

@@ -1,6 +1,6 @@
 package bot.message
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * DeleteUserDataMessage fills id and name with the same string.

@@ -1,6 +1,6 @@
 package bot.message
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field defaults to null, so any subset may be supplied; only title, quantity and price are

@@ -61,9 +61,9 @@ interface ActionButtons {
         ) : ActionButtons {
 
             private val buttonsContainer: LinearLayout =
-                view.findViewById(R.id.ll_buttons_container)
+                view.findViewById(R.StubIds.ll_buttons_container)
             private val secondaryButtonsContainer: LinearLayout =
-                view.findViewById(R.id.ll_secondary_buttons_container)
+                view.findViewById(R.StubIds.ll_secondary_buttons_container)
 
             override fun addActionButtons(
                 actions: List<GarleRenAction>,

@@ -24,7 +24,7 @@ class CheckedItemsView(
         TitleIconView by TitleIconView.create(view, helpCentreAnalytics, actionListener),
         ActionButtons by ActionButtons.create(view, helpCentreAnalytics, actionListener),
         MessageBodyView by MessageBodyView.create(view) {
-    private val buttonsContainer: LinearLayout = view.findViewById(R.id.ll_buttons_container)
+    private val buttonsContainer: LinearLayout = view.findViewById(R.StubIds.ll_buttons_container)
 
     /**
      * The clicked view must be a checked-item row whose checkbox tag is an Item, or the cast
@@ -122,7 +122,7 @@ class CheckedItemsView(
         var i = 0
         if (childCount > 0) {
             do {
-                if (buttonsContainer.getChildAt(i).id == R.id.checked_item_container) {
+                if (buttonsContainer.getChildAt(i).id == R.StubIds.checked_item_container) {
                     val checkedItemBinding = CheckedItemBinding.bind(buttonsContainer.getChildAt(i))
                     // The non-short-circuit `and` still validates every row after a failure, so
                     // each offending row shows its own error.

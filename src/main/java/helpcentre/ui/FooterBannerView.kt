@@ -31,9 +31,9 @@ interface FooterBannerView {
             view: View
         ) : FooterBannerView {
 
-            private val banner: View = view.findViewById(R.id.footer_banner)
-            private val titleView: TextView = view.findViewById(R.id.footer_banner_title)
-            private val messageView: TextView = view.findViewById(R.id.footer_banner_message)
+            private val banner: View = view.findViewById(R.StubIds.footer_banner)
+            private val titleView: TextView = view.findViewById(R.StubIds.footer_banner_title)
+            private val messageView: TextView = view.findViewById(R.StubIds.footer_banner_message)
 
             /**
              * The banner starts hidden and stays so until setBanner is called.

@@ -41,7 +41,7 @@ class HelpCentreViewHolder(
      * one LinearLayout, and clearButtons empties both.
      */
     private val buttonsContainer: LinearLayout =
-        view.findViewById(R.id.ll_buttons_container)
+        view.findViewById(R.StubIds.ll_buttons_container)
 
     /**
      * Must stay below the property initializers: reset() calls into the helpers, which are null

@@ -26,13 +26,13 @@ interface MessageBodyView {
 
         private class MessageBodyViewImplementation(view: View) : MessageBodyView {
 
-            private val messageView: TextView = view.findViewById(R.id.message_body)
+            private val messageView: TextView = view.findViewById(R.StubIds.message_body)
             /**
              * Nullable so layouts without message_body_posttext still work; post-text calls then
              * do nothing.
              */
             private val messagePostTextView: TextView? =
-                view.findViewById(R.id.message_body_posttext)
+                view.findViewById(R.StubIds.message_body_posttext)
 
             override fun setMessageBodyPosttext(postText: String) {
                 messagePostTextView?.apply {

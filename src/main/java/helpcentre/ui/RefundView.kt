@@ -40,7 +40,7 @@ class RefundView(
      * uninitialised property.
      */
     private val refundAmountView: TextView =
-        view.findViewById(R.id.message_body_posttext_amount)
+        view.findViewById(R.StubIds.message_body_posttext_amount)
 
     init {
         reset()

@@ -15,8 +15,8 @@ class SubtitleView(
         TitleIconView by TitleIconView.create(view, helpCentreAnalytics, actionListener),
         ActionButtons by ActionButtons.create(view, helpCentreAnalytics, actionListener),
         MessageBodyView by MessageBodyView.create(view) {
-    private val timeHeaderView: TextView = view.findViewById(R.id.time_header)
-    private val subtitleView: TextView = view.findViewById(R.id.subtitle)
+    private val timeHeaderView: TextView = view.findViewById(R.StubIds.time_header)
+    private val subtitleView: TextView = view.findViewById(R.StubIds.subtitle)
 
     /**
      * This must stay below the view lookups, because reset hides subtitleView, which stays null

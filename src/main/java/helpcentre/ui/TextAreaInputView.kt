@@ -17,9 +17,9 @@ class TextAreaInputView(val view: View,
                         actionListener: HelpCentreActions) : ResettableView, TitleIconView by TitleIconView.create(view, helpCentreAnalytics, actionListener),
         ActionButtons by ActionButtons.create(view, helpCentreAnalytics, actionListener),
         MessageBodyView by MessageBodyView.create(view) {
-    private val textAreaLayout = view.findViewById<NoChangingBackgroundTextInputLayout>(R.id.input_textarea_layout)
-    private val textAreaInput = view.findViewById<TextInputEditText>(R.id.input_textarea)
-    private val labelView = view.findViewById<TextView>(R.id.label_textarea)
+    private val textAreaLayout = view.findViewById<NoChangingBackgroundTextInputLayout>(R.StubIds.input_textarea_layout)
+    private val textAreaInput = view.findViewById<TextInputEditText>(R.StubIds.input_textarea)
+    private val labelView = view.findViewById<TextView>(R.StubIds.label_textarea)
 
     /**
      * Properties declared above are initialised before this runs, so reset sees the views already

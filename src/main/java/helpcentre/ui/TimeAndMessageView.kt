@@ -14,8 +14,8 @@ class TimeAndMessageView(
         ActionButtons by ActionButtons.create(view, helpCentreAnalytics, actionListener),
         MessageBodyView by MessageBodyView.create(view),
         FooterBannerView by FooterBannerView.create(view) {
-    private val timeHeaderView: TextView = view.findViewById(R.id.time_header)
-    private val messageView: TextView = view.findViewById(R.id.message)
+    private val timeHeaderView: TextView = view.findViewById(R.StubIds.time_header)
+    private val messageView: TextView = view.findViewById(R.StubIds.message)
 
     /**
      * This must stay below the view lookups, because reset hides messageView and timeHeaderView,

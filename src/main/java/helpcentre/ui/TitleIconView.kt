@@ -47,11 +47,11 @@ interface TitleIconView {
             private val actionListener: HelpCentreActions
         ) : TitleIconView {
 
-            private val iconView = view.findViewById<ImageView>(R.id.icon_frame)
-            private val titleView = view.findViewById<TextView>(R.id.title)
+            private val iconView = view.findViewById<ImageView>(R.StubIds.icon_frame)
+            private val titleView = view.findViewById<TextView>(R.StubIds.title)
             private val secondaryButtonsContainer =
-                view.findViewById<LinearLayout>(R.id.ll_secondary_buttons_container)
-            private val divider: View = view.findViewById(R.id.divider_secondary_button)
+                view.findViewById<LinearLayout>(R.StubIds.ll_secondary_buttons_container)
+            private val divider: View = view.findViewById(R.StubIds.divider_secondary_button)
 
             /**
              * Runs after the lookups above, so the initial reset can touch every view.

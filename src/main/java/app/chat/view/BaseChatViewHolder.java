@@ -23,9 +23,9 @@ public abstract class BaseChatViewHolder extends BaseViewHolder {
 
     @Override
     protected void initViews(View view) {
-        ViewGroup chatContainer = view.findViewById(R.id.chat_container);
+        ViewGroup chatContainer = view.findViewById(R.StubIds.chat_container);
 
-        avatarView = view.findViewById(R.id.iv_avatar_icon);
+        avatarView = view.findViewById(R.StubIds.iv_avatar_icon);
     }
 
     /**

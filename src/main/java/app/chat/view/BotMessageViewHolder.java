@@ -40,8 +40,8 @@ public class BotMessageViewHolder extends BaseChatViewHolder implements LoginVie
     @Override
     protected void initViews(View view) {
         super.initViews(view);
-        textContainer = view.findViewById(R.id.ll_text_container);
-        textView = view.findViewById(R.id.tv_bot_text);
+        textContainer = view.findViewById(R.StubIds.ll_text_container);
+        textView = view.findViewById(R.StubIds.tv_bot_text);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -52,7 +52,7 @@ public class BotMessageViewHolder extends BaseChatViewHolder implements LoginVie
                 textView.setEnabled(false);
             }
         });
-        stateView = view.findViewById(R.id.tv_text_state);
+        stateView = view.findViewById(R.StubIds.tv_text_state);
         //noinspection ResourceType
         avatarIcon = view.findViewById(getAvatarRuleId());
     }
@@ -63,7 +63,7 @@ public class BotMessageViewHolder extends BaseChatViewHolder implements LoginVie
      */
     @Override
     protected int getAvatarRuleId() {
-        return R.id.iv_avatar_icon;
+        return R.StubIds.iv_avatar_icon;
     }
 
     @Override

@@ -25,7 +25,7 @@ public class ImageMessageViewHolder extends BaseChatViewHolder
     @Override
     protected void initViews(View view) {
         super.initViews(view);
-        imageView = view.findViewById(R.id.iv_bot_image);
+        imageView = view.findViewById(R.StubIds.iv_bot_image);
         imageView.setOnClickListener(this);
     }
 

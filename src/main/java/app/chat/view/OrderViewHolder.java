@@ -33,12 +33,12 @@ public class OrderViewHolder extends ContentViewHolder {
     public OrderViewHolder(View view, ViewCallbacks callbacks, Refreshable refreshable,
             ImageLoader imageLoader) {
         super(view);
-        iconView = view.findViewById(R.id.iv_restaurant_icon);
-        nameView = view.findViewById(R.id.tv_order_restaurant_name);
-        dateView = view.findViewById(R.id.tv_order_date);
-        priceView = view.findViewById(R.id.tv_order_price);
-        statusView = view.findViewById(R.id.tv_order_status);
-        actionButton = view.findViewById(R.id.tv_thumbnail_action_button);
+        iconView = view.findViewById(R.StubIds.iv_restaurant_icon);
+        nameView = view.findViewById(R.StubIds.tv_order_restaurant_name);
+        dateView = view.findViewById(R.StubIds.tv_order_date);
+        priceView = view.findViewById(R.StubIds.tv_order_price);
+        statusView = view.findViewById(R.StubIds.tv_order_status);
+        actionButton = view.findViewById(R.StubIds.tv_thumbnail_action_button);
         this.callbacks = callbacks;
         this.refreshable = refreshable;
         this.imageLoader = imageLoader;

@@ -25,7 +25,7 @@ public class PhoneActionViewHolder extends ContentViewHolder {
         super(view);
         this.callbacks = callbacks;
         this.refreshable = refreshable;
-        phoneButton = view.findViewById(R.id.tv_phone_action_button);
+        phoneButton = view.findViewById(R.StubIds.tv_phone_action_button);
     }
 
     @Override

@@ -110,12 +110,12 @@ public class ReceiptViewHolder extends BaseChatViewHolder implements MenuView {
     public void showOffer(ReceiptItem item) {
         View itemView = LayoutInflater.from(itemsContainer.getContext())
                 .inflate(R.layout.view_receipt_item, itemsContainer, false);
-        TextView titleView = itemView.findViewById(R.id.tv_item_title);
+        TextView titleView = itemView.findViewById(R.StubIds.tv_item_title);
         SpannableStringBuilder formattedTitle = formatItemLine(item.getQuantity(),
                 item.getTitle());
         titleView.setText(formattedTitle);
         if (item.getPrice() != null) {
-            TextView priceView = itemView.findViewById(R.id.tv_item_price);
+            TextView priceView = itemView.findViewById(R.StubIds.tv_item_price);
             priceView.setText(priceFormatter.format(item.getPrice()));
         }
         itemsContainer.addView(itemView);
@@ -145,17 +145,17 @@ public class ReceiptViewHolder extends BaseChatViewHolder implements MenuView {
     @Override
     protected void initViews(View view) {
         super.initViews(view);
-        container = view.findViewById(R.id.receipt_container);
-        headerView = view.findViewById(R.id.tv_receipt_header);
-        titleView = view.findViewById(R.id.tv_receipt_title);
-        logoView = view.findViewById(R.id.iv_receipt_icon);
-        itemsContainer = view.findViewById(R.id.receipt_items_container);
-        totalView = view.findViewById(R.id.tv_receipt_total);
-        subtotalView = view.findViewById(R.id.tv_receipt_subtotal);
-        discountView = view.findViewById(R.id.tv_receipt_discount);
-        discountRow = view.findViewById(R.id.ll_receipt_discount);
-        deliveryFeeView = view.findViewById(R.id.tv_receipt_delivery_fee);
-        deliveryFeeRow = view.findViewById(R.id.ll_receipt_delivery_fee);
+        container = view.findViewById(R.StubIds.receipt_container);
+        headerView = view.findViewById(R.StubIds.tv_receipt_header);
+        titleView = view.findViewById(R.StubIds.tv_receipt_title);
+        logoView = view.findViewById(R.StubIds.iv_receipt_icon);
+        itemsContainer = view.findViewById(R.StubIds.receipt_items_container);
+        totalView = view.findViewById(R.StubIds.tv_receipt_total);
+        subtotalView = view.findViewById(R.StubIds.tv_receipt_subtotal);
+        discountView = view.findViewById(R.StubIds.tv_receipt_discount);
+        discountRow = view.findViewById(R.StubIds.ll_receipt_discount);
+        deliveryFeeView = view.findViewById(R.StubIds.tv_receipt_delivery_fee);
+        deliveryFeeRow = view.findViewById(R.StubIds.ll_receipt_delivery_fee);
     }
 
     @Override

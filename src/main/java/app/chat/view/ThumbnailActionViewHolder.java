@@ -25,8 +25,8 @@ public class ThumbnailActionViewHolder extends ContentViewHolder {
 
     public ThumbnailActionViewHolder(View view, ViewCallbacks callbacks, Refreshable refreshable) {
         super(view);
-        titleView = view.findViewById(R.id.tv_thumbnail_title);
-        actionButton = view.findViewById(R.id.tv_thumbnail_action_button);
+        titleView = view.findViewById(R.StubIds.tv_thumbnail_title);
+        actionButton = view.findViewById(R.StubIds.tv_thumbnail_action_button);
         this.callbacks = callbacks;
         this.refreshable = refreshable;
     }

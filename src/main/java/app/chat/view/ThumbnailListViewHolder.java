@@ -50,7 +50,7 @@ public class ThumbnailListViewHolder extends BaseChatViewHolder implements Baske
     @Override
     protected void initViews(View view) {
         super.initViews(view);
-        recyclerView = view.findViewById(R.id.recycler_view_thumbnail);
+        recyclerView = view.findViewById(R.StubIds.recycler_view_thumbnail);
         // Horizontal and not reversed, so cards read left to right.
         recyclerView.setLayoutManager(
                 new LinearLayoutManager(recyclerView.getContext(), LinearLayoutManager.HORIZONTAL,

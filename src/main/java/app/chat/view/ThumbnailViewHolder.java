@@ -28,9 +28,9 @@ public class ThumbnailViewHolder extends ContentViewHolder {
         super(view);
         this.callbacks = callbacks;
         this.refreshable = refreshable;
-        titleView = view.findViewById(R.id.tv_thumbnail_title);
-        subtitleView = view.findViewById(R.id.tv_thumbnail_subtitle);
-        actionButton = view.findViewById(R.id.tv_thumbnail_action_button);
+        titleView = view.findViewById(R.StubIds.tv_thumbnail_title);
+        subtitleView = view.findViewById(R.StubIds.tv_thumbnail_subtitle);
+        actionButton = view.findViewById(R.StubIds.tv_thumbnail_action_button);
     }
 
     @Override

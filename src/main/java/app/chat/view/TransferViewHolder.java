@@ -22,9 +22,9 @@ public class TransferViewHolder extends BaseChatViewHolder implements BaseView, 
     @Override
     protected void initViews(View view) {
         super.initViews(view);
-        transferContainer = view.findViewById(R.id.rl_bottom_sheet_bot_transfer_container);
-        view.findViewById(R.id.bt_transfer_cancel).setOnClickListener(this);
-        view.findViewById(R.id.bt_transfer_to_agent).setOnClickListener(this);
+        transferContainer = view.findViewById(R.StubIds.rl_bottom_sheet_bot_transfer_container);
+        view.findViewById(R.StubIds.bt_transfer_cancel).setOnClickListener(this);
+        view.findViewById(R.StubIds.bt_transfer_to_agent).setOnClickListener(this);
     }
 
     /**
@@ -41,9 +41,9 @@ public class TransferViewHolder extends BaseChatViewHolder implements BaseView, 
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R.id.bt_transfer_to_agent) {
+        if (id == R.StubIds.bt_transfer_to_agent) {
             callbacks.onLoadStarted();
-        } else if (id == R.id.bt_transfer_cancel) {
+        } else if (id == R.StubIds.bt_transfer_cancel) {
             callbacks.onLoadFinished();
         }
     }

@@ -22,7 +22,7 @@ public class TypingViewHolder extends BaseChatViewHolder implements BaseView {
     @Override
     protected void initViews(View view) {
         super.initViews(view);
-        typingIndicator = view.findViewById(R.id.typing_indicator);
+        typingIndicator = view.findViewById(R.StubIds.typing_indicator);
         typingIndicator.start();
     }
 }

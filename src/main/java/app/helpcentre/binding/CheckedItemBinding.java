@@ -64,7 +64,7 @@ public final class CheckedItemBinding {
     missingId: {
       // The checkbox uses the checked_item ID, while the CheckableLinearLayout below uses
       // checked_item_view. Keep the two distinct when editing the layout.
-      id = R.id.checked_item;
+      id = R.StubIds.checked_item;
       CheckBox checkBox = (CheckBox) a1.a_2.a(rootView, id)
       ;
       if (checkBox == null) {
@@ -75,14 +75,14 @@ public final class CheckedItemBinding {
       // remaining IDs are looked up.
       ConstraintLayout checkedItemLayout = (ConstraintLayout) rootView;
 
-      id = R.id.checked_item_price;
+      id = R.StubIds.checked_item_price;
       TextView checkedItemPrice = (TextView) a1.a_2.a(rootView, id)
       ;
       if (checkedItemPrice == null) {
         break missingId;
       }
 
-      id = R.id.checked_item_view;
+      id = R.StubIds.checked_item_view;
       CheckableLinearLayout checkedItemView = (CheckableLinearLayout) a1.a_2.a(rootView, id)
       ;
       if (checkedItemView == null) {
@@ -91,28 +91,28 @@ public final class CheckedItemBinding {
 
       // These three IDs share the item_addtional_context prefix. Each must match the layout
       // exactly, or bind throws naming it.
-      id = R.id.item_addtional_context;
+      id = R.StubIds.item_addtional_context;
       CheckedTextView itemAdditionalContext = (CheckedTextView) a1.a_2.a(rootView, id)
       ;
       if (itemAdditionalContext == null) {
         break missingId;
       }
 
-      id = R.id.item_addtional_context_edit_text;
+      id = R.StubIds.item_addtional_context_edit_text;
       TextInputEditText additionalContextEdit = (TextInputEditText) a1.a_2.a(rootView, id)
       ;
       if (additionalContextEdit == null) {
         break missingId;
       }
 
-      id = R.id.item_addtional_context_text_input_layout;
+      id = R.StubIds.item_addtional_context_text_input_layout;
       TextInputLayout additionalContextLayout = (TextInputLayout) a1.a_2.a(rootView, id)
       ;
       if (additionalContextLayout == null) {
         break missingId;
       }
 
-      id = R.id.item_description;
+      id = R.StubIds.item_description;
       CheckedTextView itemDescription = (CheckedTextView) a1.a_2.a(rootView, id)
       ;
       if (itemDescription == null) {

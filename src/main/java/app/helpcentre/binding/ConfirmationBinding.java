@@ -53,28 +53,28 @@ public final class ConfirmationBinding {
     missingId: {
       // Lookup order decides which ID is reported when several are missing: image, button, text,
       // then title.
-      id = R.id.barry_the_bag;
+      id = R.StubIds.barry_the_bag;
       ImageView barryImage = (ImageView) a1.a_2.a(rootView, id)
       ;
       if (barryImage == null) {
         break missingId;
       }
 
-      id = R.id.button_close_confirmation;
+      id = R.StubIds.button_close_confirmation;
       Button closeButton = (Button) a1.a_2.a(rootView, id)
       ;
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R.id.confirmation_header_text;
+      id = R.StubIds.confirmation_header_text;
       TextView headerText = (TextView) a1.a_2.a(rootView, id)
       ;
       if (headerText == null) {
         break missingId;
       }
 
-      id = R.id.confirmation_header_title;
+      id = R.StubIds.confirmation_header_title;
       TextView headerTitle = (TextView) a1.a_2.a(rootView, id)
       ;
       if (headerTitle == null) {

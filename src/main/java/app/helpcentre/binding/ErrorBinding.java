@@ -34,7 +34,7 @@ public final class ErrorBinding {
   public static ErrorBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.error_button_retry;
+      id = R.StubIds.error_button_retry;
       Button retryButton = (Button) a1.a_2.a(rootView, id)
       ;
       if (retryButton == null) {
@@ -45,7 +45,7 @@ public final class ErrorBinding {
       // type, before the message view is checked.
       LinearLayout rootLayout = (LinearLayout) rootView;
 
-      id = R.id.error_info_message;
+      id = R.StubIds.error_info_message;
       TextView errorInfoMessage = (TextView) a1.a_2.a(rootView, id)
       ;
       if (errorInfoMessage == null) {

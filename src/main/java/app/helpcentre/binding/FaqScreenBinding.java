@@ -51,14 +51,14 @@ public final class FaqScreenBinding {
     int id;
     missingId: {
       // Views are checked in this order, so when several are missing the appbar is reported first.
-      id = R.id.appbar;
+      id = R.StubIds.appbar;
       AppBarLayout appBarLayout = (AppBarLayout) a1.a_2.a(rootView, id)
       ;
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = R.id.container_error;
+      id = R.StubIds.container_error;
       View container_errorView = a1.a_2.a(rootView, id)
       ;
       if (container_errorView == null) {
@@ -68,21 +68,21 @@ public final class FaqScreenBinding {
       // checked.
       ErrorBinding errorContainer = ErrorBinding.bind(container_errorView);
 
-      id = R.id.container_progress;
+      id = R.StubIds.container_progress;
       LinearLayout progressContainer = (LinearLayout) a1.a_2.a(rootView, id)
       ;
       if (progressContainer == null) {
         break missingId;
       }
 
-      id = R.id.faq_article_list;
+      id = R.StubIds.faq_article_list;
       RecyclerView faqArticleList = (RecyclerView) a1.a_2.a(rootView, id)
       ;
       if (faqArticleList == null) {
         break missingId;
       }
 
-      id = R.id.search_overlay;
+      id = R.StubIds.search_overlay;
       View search_overlayView = a1.a_2.a(rootView, id)
       ;
       if (search_overlayView == null) {
@@ -90,7 +90,7 @@ public final class FaqScreenBinding {
       }
       SearchOverlayBinding searchOverlay = SearchOverlayBinding.bind(search_overlayView);
 
-      id = R.id.search_toolbar;
+      id = R.StubIds.search_toolbar;
       Toolbar searchToolbar = (Toolbar) a1.a_2.a(rootView, id)
       ;
       if (searchToolbar == null) {

@@ -153,28 +153,28 @@ public final class HelpFormBinding {
     // Breaking out of this block is the only path to the exception below. Finishing the block
     // returns the binding.
     missingId: {
-      id = R.id.button_send_request;
+      id = R.StubIds.button_send_request;
       Button sendRequestButton = (Button) a1.a_2.a(rootView, id)
       ;
       if (sendRequestButton == null) {
         break missingId;
       }
 
-      id = R.id.header_text;
+      id = R.StubIds.header_text;
       TextView headerText = (TextView) a1.a_2.a(rootView, id)
       ;
       if (headerText == null) {
         break missingId;
       }
 
-      id = R.id.header_title;
+      id = R.StubIds.header_title;
       TextView headerTitle = (TextView) a1.a_2.a(rootView, id)
       ;
       if (headerTitle == null) {
         break missingId;
       }
 
-      id = R.id.help_form;
+      id = R.StubIds.help_form;
       ConstraintLayout helpFormLayout = (ConstraintLayout) a1.a_2.a(rootView, id)
       ;
       if (helpFormLayout == null) {
@@ -183,7 +183,7 @@ public final class HelpFormBinding {
 
       // The confirmation view gets its own nested binding. A view missing inside it throws from
       // ConfirmationBinding.bind with that inner ID.
-      id = R.id.help_form_confirmation;
+      id = R.StubIds.help_form_confirmation;
       View confirmationView = a1.a_2.a(rootView, id)
       ;
       if (confirmationView == null) {
@@ -191,105 +191,105 @@ public final class HelpFormBinding {
       }
       ConfirmationBinding confirmationBinding = ConfirmationBinding.bind(confirmationView);
 
-      id = R.id.help_form_scrollview;
+      id = R.StubIds.help_form_scrollview;
       NestedScrollView scrollView = (NestedScrollView) a1.a_2.a(rootView, id)
       ;
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.id.label_message;
+      id = R.StubIds.label_message;
       TextView messageLabel = (TextView) a1.a_2.a(rootView, id)
       ;
       if (messageLabel == null) {
         break missingId;
       }
 
-      id = R.id.label_message_error;
+      id = R.StubIds.label_message_error;
       TextView messageErrorLabel = (TextView) a1.a_2.a(rootView, id)
       ;
       if (messageErrorLabel == null) {
         break missingId;
       }
 
-      id = R.id.label_problem_theme;
+      id = R.StubIds.label_problem_theme;
       TextView problemThemeLabel = (TextView) a1.a_2.a(rootView, id)
       ;
       if (problemThemeLabel == null) {
         break missingId;
       }
 
-      id = R.id.label_subject;
+      id = R.StubIds.label_subject;
       TextView subjectLabel = (TextView) a1.a_2.a(rootView, id)
       ;
       if (subjectLabel == null) {
         break missingId;
       }
 
-      id = R.id.label_subject_error;
+      id = R.StubIds.label_subject_error;
       TextView subjectErrorLabel = (TextView) a1.a_2.a(rootView, id)
       ;
       if (subjectErrorLabel == null) {
         break missingId;
       }
 
-      id = R.id.label_theme_error;
+      id = R.StubIds.label_theme_error;
       TextView themeErrorLabel = (TextView) a1.a_2.a(rootView, id)
       ;
       if (themeErrorLabel == null) {
         break missingId;
       }
 
-      id = R.id.label_your_order;
+      id = R.StubIds.label_your_order;
       TextView labelYourOrder = (TextView) a1.a_2.a(rootView, id)
       ;
       if (labelYourOrder == null) {
         break missingId;
       }
 
-      id = R.id.message_char_counter;
+      id = R.StubIds.message_char_counter;
       TextView messageCharCounter = (TextView) a1.a_2.a(rootView, id)
       ;
       if (messageCharCounter == null) {
         break missingId;
       }
 
-      id = R.id.message_input_edittext;
+      id = R.StubIds.message_input_edittext;
       TextInputEditText messageInput = (TextInputEditText) a1.a_2.a(rootView, id)
       ;
       if (messageInput == null) {
         break missingId;
       }
 
-      id = R.id.order_dropdown;
+      id = R.StubIds.order_dropdown;
       Spinner orderDropdown = (Spinner) a1.a_2.a(rootView, id)
       ;
       if (orderDropdown == null) {
         break missingId;
       }
 
-      id = R.id.order_dropdown_frame;
+      id = R.StubIds.order_dropdown_frame;
       FrameLayout orderDropdownFrame = (FrameLayout) a1.a_2.a(rootView, id)
       ;
       if (orderDropdownFrame == null) {
         break missingId;
       }
 
-      id = R.id.problem_theme_dropdown;
+      id = R.StubIds.problem_theme_dropdown;
       Spinner problemThemeDropdown = (Spinner) a1.a_2.a(rootView, id)
       ;
       if (problemThemeDropdown == null) {
         break missingId;
       }
 
-      id = R.id.problem_theme_dropdown_frame;
+      id = R.StubIds.problem_theme_dropdown_frame;
       FrameLayout problemThemeDropdownFrame = (FrameLayout) a1.a_2.a(rootView, id)
       ;
       if (problemThemeDropdownFrame == null) {
         break missingId;
       }
 
-      id = R.id.subject_input_edittext;
+      id = R.StubIds.subject_input_edittext;
       TextInputEditText subjectInput = (TextInputEditText) a1.a_2.a(rootView, id)
       ;
       if (subjectInput == null) {

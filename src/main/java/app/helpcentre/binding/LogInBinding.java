@@ -25,7 +25,7 @@ public final class LogInBinding {
   public static LogInBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.bt_log_in;
+      id = R.StubIds.bt_log_in;
       Button btLogIn = (Button) a1.a_2.a(rootView, id)
       ;
       if (btLogIn == null) {
@@ -35,14 +35,14 @@ public final class LogInBinding {
       // rootLayout is the root itself, so the root must be a FrameLayout or this cast throws.
       FrameLayout rootLayout = (FrameLayout) rootView;
 
-      id = R.id.tv_header_title;
+      id = R.StubIds.tv_header_title;
       TextView tvHeaderTitle = (TextView) a1.a_2.a(rootView, id)
       ;
       if (tvHeaderTitle == null) {
         break missingId;
       }
 
-      id = R.id.tv_text;
+      id = R.StubIds.tv_text;
       TextView tvText = (TextView) a1.a_2.a(rootView, id)
       ;
       if (tvText == null) {

@@ -96,7 +96,7 @@ public final class OrderDetailsBinding {
     missingId: {
       // The login card is bound first, so a missing view inside it is reported ahead of any outer
       // one.
-      id = R.id.card_login;
+      id = R.StubIds.card_login;
       View card_loginView = a1.a_2.a(rootView, id)
       ;
       if (card_loginView == null) {
@@ -104,28 +104,28 @@ public final class OrderDetailsBinding {
       }
       LogInBinding cardLogin = LogInBinding.bind(card_loginView);
 
-      id = R.id.card_order_container;
+      id = R.StubIds.card_order_container;
       FrameLayout orderCardContainer = (FrameLayout) a1.a_2.a(rootView, id)
       ;
       if (orderCardContainer == null) {
         break missingId;
       }
 
-      id = R.id.contact_block_action_container;
+      id = R.StubIds.contact_block_action_container;
       LinearLayout contactBlockActionContainer = (LinearLayout) a1.a_2.a(rootView, id)
       ;
       if (contactBlockActionContainer == null) {
         break missingId;
       }
 
-      id = R.id.contact_block_message;
+      id = R.StubIds.contact_block_message;
       TextView contactBlockMessage = (TextView) a1.a_2.a(rootView, id)
       ;
       if (contactBlockMessage == null) {
         break missingId;
       }
 
-      id = R.id.container_content;
+      id = R.StubIds.container_content;
       ConstraintLayout contentContainer = (ConstraintLayout) a1.a_2.a(rootView, id)
       ;
       if (contentContainer == null) {
@@ -134,7 +134,7 @@ public final class OrderDetailsBinding {
 
       // These are the same error and progress container IDs as the FAQ screen. The error view is
       // wrapped by ErrorBinding, which also requires its retry button and message.
-      id = R.id.container_error;
+      id = R.StubIds.container_error;
       View container_errorView = a1.a_2.a(rootView, id)
       ;
       if (container_errorView == null) {
@@ -142,7 +142,7 @@ public final class OrderDetailsBinding {
       }
       ErrorBinding errorContainer = ErrorBinding.bind(container_errorView);
 
-      id = R.id.container_progress;
+      id = R.StubIds.container_progress;
       LinearLayout progressContainer = (LinearLayout) a1.a_2.a(rootView, id)
       ;
       if (progressContainer == null) {
@@ -150,56 +150,56 @@ public final class OrderDetailsBinding {
       }
 
       // divider is taken as a plain View, so any view type with this ID is accepted.
-      id = R.id.divider;
+      id = R.StubIds.divider;
       View divider = a1.a_2.a(rootView, id)
       ;
       if (divider == null) {
         break missingId;
       }
 
-      id = R.id.faq_action_container;
+      id = R.StubIds.faq_action_container;
       LinearLayout faqActionContainer = (LinearLayout) a1.a_2.a(rootView, id)
       ;
       if (faqActionContainer == null) {
         break missingId;
       }
 
-      id = R.id.label_je_call_restaurant;
+      id = R.StubIds.label_je_call_restaurant;
       TextView labelCallRestaurant = (TextView) a1.a_2.a(rootView, id)
       ;
       if (labelCallRestaurant == null) {
         break missingId;
       }
 
-      id = R.id.order_number_date;
+      id = R.StubIds.order_number_date;
       TextView orderNumberDate = (TextView) a1.a_2.a(rootView, id)
       ;
       if (orderNumberDate == null) {
         break missingId;
       }
 
-      id = R.id.order_restaurant_name;
+      id = R.StubIds.order_restaurant_name;
       TextView orderRestaurantName = (TextView) a1.a_2.a(rootView, id)
       ;
       if (orderRestaurantName == null) {
         break missingId;
       }
 
-      id = R.id.order_status;
+      id = R.StubIds.order_status;
       TextView orderStatus = (TextView) a1.a_2.a(rootView, id)
       ;
       if (orderStatus == null) {
         break missingId;
       }
 
-      id = R.id.self_serve_action_container;
+      id = R.StubIds.self_serve_action_container;
       LinearLayout selfServeActionContainer = (LinearLayout) a1.a_2.a(rootView, id)
       ;
       if (selfServeActionContainer == null) {
         break missingId;
       }
 
-      id = R.id.self_serve_action_title;
+      id = R.StubIds.self_serve_action_title;
       TextView selfServeActionTitle = (TextView) a1.a_2.a(rootView, id)
       ;
       if (selfServeActionTitle == null) {
@@ -207,7 +207,7 @@ public final class OrderDetailsBinding {
       }
 
       // Only the presence of the barrier is required here.
-      id = R.id.topBlockBarrier;
+      id = R.StubIds.topBlockBarrier;
       Barrier topBlockBarrier = (Barrier) a1.a_2.a(rootView, id)
       ;
       if (topBlockBarrier == null) {

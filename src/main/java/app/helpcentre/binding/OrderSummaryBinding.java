@@ -33,21 +33,21 @@ public final class OrderSummaryBinding {
     int id;
     missingId: {
       // Checked in the order date, name, status. The first missing one is named in the exception.
-      id = R.id.order_date;
+      id = R.StubIds.order_date;
       TextView orderDate = (TextView) a1.a_2.a(rootView, id)
       ;
       if (orderDate == null) {
         break missingId;
       }
 
-      id = R.id.order_name;
+      id = R.StubIds.order_name;
       TextView orderName = (TextView) a1.a_2.a(rootView, id)
       ;
       if (orderName == null) {
         break missingId;
       }
 
-      id = R.id.order_status;
+      id = R.StubIds.order_status;
       TextView orderStatus = (TextView) a1.a_2.a(rootView, id)
       ;
       if (orderStatus == null) {

@@ -23,7 +23,7 @@ public final class TextPanelBinding {
   public static TextPanelBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.text;
+      id = R.StubIds.text;
       TextView text = (TextView) a1.a_2.a(rootView, id);
       if (text == null) {
         break missingId;

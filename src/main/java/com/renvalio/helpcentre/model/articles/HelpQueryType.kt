@@ -3,7 +3,7 @@ package com.renvalio.helpcentre.model.articles
 import android.os.Parcel
 import android.os.Parcelable
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class HelpQueryType(
     @c_2("id") val id: String?,

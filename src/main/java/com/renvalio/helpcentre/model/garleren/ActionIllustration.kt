@@ -2,7 +2,7 @@ package com.renvalio.helpcentre.model.garleren
 
 import com.renvalio.helpcentre.R
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 @Suppress("EnumEntryName")
 enum class ActionIllustration(val value: String, val drawableId: Int) {

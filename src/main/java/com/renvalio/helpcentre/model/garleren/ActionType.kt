@@ -1,6 +1,6 @@
 package com.renvalio.helpcentre.model.garleren
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 @Suppress("EnumEntryName")
 enum class ActionType(val value: String) {

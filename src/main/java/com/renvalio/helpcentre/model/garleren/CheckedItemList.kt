@@ -3,7 +3,7 @@ package com.renvalio.helpcentre.model.garleren
 import android.os.Parcel
 import android.os.Parcelable
 
-import i8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class CheckedItemList(
         @c_2("items")

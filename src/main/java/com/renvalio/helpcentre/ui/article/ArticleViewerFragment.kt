@@ -206,7 +206,7 @@ class ArticleViewerFragment : Fragment(), ScreenView, View.OnClickListener {
     }
     // The footer MultiView holds both the actions container and the loading view; showProgress
     // switches back to loading.
-    footerMultiView.setActiveView(R.id.view_actions_container)
+    footerMultiView.setActiveView(R.StubIds.view_actions_container)
     footerMultiView.visibility = View.VISIBLE
   }
 
@@ -220,7 +220,7 @@ class ArticleViewerFragment : Fragment(), ScreenView, View.OnClickListener {
   }
 
   override fun showProgress() {
-    footerMultiView.setActiveView(R.id.view_actions_loading)
+    footerMultiView.setActiveView(R.StubIds.view_actions_loading)
     footerMultiView.visibility = View.VISIBLE
   }
 
@@ -246,8 +246,8 @@ class ArticleViewerFragment : Fragment(), ScreenView, View.OnClickListener {
     inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
   ): View {
     val rootView = inflater.inflate(R.layout.fragment_article_viewer, container, false)
-    titleView = rootView.findViewById(R.id.tv_article_title)
-    articleView = rootView.findViewById(R.id.tv_article_body)
+    titleView = rootView.findViewById(R.StubIds.tv_article_title)
+    articleView = rootView.findViewById(R.StubIds.tv_article_body)
     // The WebView does not scroll itself; onPageFinished sizes it to its content inside the outer
     // layout.
     articleView!!.isScrollContainer = false
@@ -277,13 +277,13 @@ class ArticleViewerFragment : Fragment(), ScreenView, View.OnClickListener {
         return true
       }
     }
-    footerMultiView = rootView.findViewById(R.id.view_contact_footer)
-    contactTextView = rootView.findViewById(R.id.contact_text)
-    val loadingView: View = rootView.findViewById(R.id.view_actions_loading)
-    val buttonsView: ViewGroup = rootView.findViewById(R.id.view_actions_container)
-    actionsButtonsContainer= rootView.findViewById(R.id.ll_buttons_container)
-    articleContainer = rootView.findViewById(R.id.container_article)
-    progressContainer = rootView.findViewById(R.id.container_progress)
+    footerMultiView = rootView.findViewById(R.StubIds.view_contact_footer)
+    contactTextView = rootView.findViewById(R.StubIds.contact_text)
+    val loadingView: View = rootView.findViewById(R.StubIds.view_actions_loading)
+    val buttonsView: ViewGroup = rootView.findViewById(R.StubIds.view_actions_container)
+    actionsButtonsContainer= rootView.findViewById(R.StubIds.ll_buttons_container)
+    articleContainer = rootView.findViewById(R.StubIds.container_article)
+    progressContainer = rootView.findViewById(R.StubIds.container_progress)
     val paddingVertical: Int = footerMultiView!!.getPaddingTop()
     val paddingBottom: Int = footerMultiView!!.getPaddingBottom()
     footerMultiView!!.setPadding(
@@ -326,10 +326,10 @@ class ArticleViewerFragment : Fragment(), ScreenView, View.OnClickListener {
    */
   override fun onClick(view: View) {
     when (view.id) {
-      R.id.bt_call_just_eat -> callCustomerService()
-      R.id.button_chat_to_bot -> openBotChat()
-      R.id.bt_livechat -> openLiveChat()
-      R.id.bt_email_helpers -> emailHelpers()
+      R.StubIds.bt_call_just_eat -> callCustomerService()
+      R.StubIds.button_chat_to_bot -> openBotChat()
+      R.StubIds.bt_livechat -> openLiveChat()
+      R.StubIds.bt_email_helpers -> emailHelpers()
     }
   }
 }

@@ -185,19 +185,19 @@ class FaqArticleListFragment : Fragment(R.layout.fragment_faq_article_list) {
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
         inflater.inflate(R.menu.menu_search, menu)
-        menu.findItem(R.id.menu_search_article).isVisible = viewModel.isAvailable()
+        menu.findItem(R.StubIds.menu_search_article).isVisible = viewModel.isAvailable()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val consumed = when (item.itemId) {
-            R.id.menu_search_article -> {
+            R.StubIds.menu_search_article -> {
                 // Gets the menu item's on-screen view so the overlay can open from its position.
-                val view = requireActivity().findViewById<View>(R.id.menu_search_article)
+                val view = requireActivity().findViewById<View>(R.StubIds.menu_search_article)
                 binding.searchOverlay.overlay.show(screenUtils.positionOf(view))
                 helpCentreAnalytics.trackSearchFormStart()
                 true
             }
-            android.R.id.home -> {
+            android.R.StubIds.home -> {
                 requireActivity().finish()
                 true
             }

@@ -1020,14 +1020,14 @@ public class BotChatFragment extends BaseFragment implements AccountView,
     @Override public void onClick(View v) {
         int viewId = v.getId();
 
-        if (viewId == R.id.iv_send_message) {
+        if (viewId == R.StubIds.iv_send_message) {
             //noinspection ConstantConditions
             chatPresenter.sendTextMessage(messageEditText.getText().toString());
-        } else if (viewId == R.id.bt_transfer_to_agent) {
+        } else if (viewId == R.StubIds.bt_transfer_to_agent) {
             onLoadStarted();
-        } else if (viewId == R.id.bt_transfer_cancel) {
+        } else if (viewId == R.StubIds.bt_transfer_cancel) {
             onLoadFinished();
-        } else if (viewId == R.id.action_button_livechat) {
+        } else if (viewId == R.StubIds.action_button_livechat) {
             onLiveChatRequested();
             chatPresenter.sendTextMessage(getString(R.string.label_bot_chat_with_human));
         }
@@ -1056,26 +1056,26 @@ public class BotChatFragment extends BaseFragment implements AccountView,
             Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_bot_chat, container, false);
 
-        progressContainer = view.findViewById(R.id.container_progress);
-        botContainer = view.findViewById(R.id.rl_bot_container);
+        progressContainer = view.findViewById(R.StubIds.container_progress);
+        botContainer = view.findViewById(R.StubIds.rl_bot_container);
 
-        recyclerView = view.findViewById(R.id.rv_bot_list);
+        recyclerView = view.findViewById(R.StubIds.rv_bot_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
-        swipeRefreshLayout = view.findViewById(R.id.srl_bot_chat_container);
+        swipeRefreshLayout = view.findViewById(R.StubIds.srl_bot_chat_container);
         swipeRefreshLayout.setOnRefreshListener(this);
         // Pull-to-refresh starts disabled, so onRefresh only runs if something enables it.
         swipeRefreshLayout.setEnabled(false);
 
-        sendButton = view.findViewById(R.id.iv_send_message);
+        sendButton = view.findViewById(R.StubIds.iv_send_message);
         // Send stays disabled until bindInputListeners finds valid text.
         sendButton.setEnabled(false);
         sendButton.setOnClickListener(this);
-        liveChatButton = view.findViewById(R.id.action_button_livechat);
+        liveChatButton = view.findViewById(R.StubIds.action_button_livechat);
         liveChatButton.setOnClickListener(this);
 
-        messageEditText = view.findViewById(R.id.et_bot_chat);
+        messageEditText = view.findViewById(R.StubIds.et_bot_chat);
 
         return view;
     }

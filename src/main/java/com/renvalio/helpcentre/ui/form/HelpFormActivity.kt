@@ -65,7 +65,7 @@ class HelpFormActivity : AppCompatActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean =
         when (item.itemId) {
             // The Up arrow closes this screen instead of navigating to a parent activity.
-            android.R.id.home -> {
+            android.R.StubIds.home -> {
                 finish()
                 true
             }
@@ -80,7 +80,7 @@ class HelpFormActivity : AppCompatActivity() {
     }
 
     private fun setupToolbar() {
-        setSupportActionBar(findViewById(R.id.toolbar))
+        setSupportActionBar(findViewById(R.StubIds.toolbar))
         supportActionBar?.setTitle(R.string.label_need_help)
     }
 

@@ -78,8 +78,8 @@ class HelpCentreActivity : AppCompatActivity() {
     }
 
     private fun showHelpFragment(onlineArea: HelpCentreVariant) {
-        findViewById<View>(R.id.container_help_progress).hide()
-        findViewById<View>(R.id.container_help_content).show()
+        findViewById<View>(R.StubIds.container_help_progress).hide()
+        findViewById<View>(R.StubIds.container_help_content).show()
 
         // A fragment is only added when none carries the tag. A restored fragment is kept as it
         // is, even if the variant would now resolve differently.
@@ -91,7 +91,7 @@ class HelpCentreActivity : AppCompatActivity() {
                     supportFragmentManager.beginTransaction()
                         .disallowAddToBackStack()
                         .add(
-                            R.id.help_centre_fragment,
+                            R.StubIds.help_centre_fragment,
                             HelpCentreLegacyFragment(),
                             HELP_CENTRE_FRAGMENT_TAG
                         )
@@ -100,7 +100,7 @@ class HelpCentreActivity : AppCompatActivity() {
                     supportFragmentManager.beginTransaction()
                         .disallowAddToBackStack()
                         .add(
-                            R.id.help_centre_fragment,
+                            R.StubIds.help_centre_fragment,
                             HelpCentreFragment(),
                             HELP_CENTRE_FRAGMENT_TAG
                         )
@@ -170,7 +170,7 @@ class HelpCentreActivity : AppCompatActivity() {
         }
 
     private fun setupToolbar() {
-        val toolbar = findViewById<Toolbar>(R.id.toolbar)
+        val toolbar = findViewById<Toolbar>(R.StubIds.toolbar)
         setSupportActionBar(toolbar)
         val actionBar = supportActionBar
         // If the layout has no toolbar, no Up indicator or navigation listener is set.

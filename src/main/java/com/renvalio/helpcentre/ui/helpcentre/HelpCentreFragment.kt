@@ -241,7 +241,7 @@ class HelpCentreFragment : Fragment(R.layout.fragment_help_centre), GarleRenView
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val id = item.itemId
-        if (id == R.id.menu_search_faq) {
+        if (id == R.StubIds.menu_search_faq) {
             helpDispatcher.openHelpFaqList(requireActivity())
             return true
         }

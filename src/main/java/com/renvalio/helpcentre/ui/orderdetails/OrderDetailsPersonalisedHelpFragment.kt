@@ -199,8 +199,8 @@ class OrderDetailsPersonalisedHelpFragment : Fragment(), PersonalisedHelpView, H
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.label_can_we_help,
-            R.id.can_we_help_chevron,
+            R.StubIds.label_can_we_help,
+            R.StubIds.can_we_help_chevron,
             -> {
                 // A null featureEnabled makes the click do nothing. False opens the full help
                 // centre instead of expanding.
@@ -258,13 +258,13 @@ class OrderDetailsPersonalisedHelpFragment : Fragment(), PersonalisedHelpView, H
         savedInstanceState: Bundle?,
     ): View {
         return inflater.inflate(R.layout.fragment_order_details_personalised_help, container, false).apply {
-            driverReassignContainer = findViewById(R.id.driver_reassign_container)
-            buttonContainer = findViewById(R.id.ll_buttons_container)
-            progressView = findViewById(R.id.loading_view)
-            expandableIcon = findViewById(R.id.can_we_help_chevron)
+            driverReassignContainer = findViewById(R.StubIds.driver_reassign_container)
+            buttonContainer = findViewById(R.StubIds.ll_buttons_container)
+            progressView = findViewById(R.StubIds.loading_view)
+            expandableIcon = findViewById(R.StubIds.can_we_help_chevron)
             expandableIcon.setOnClickListener(this@OrderDetailsPersonalisedHelpFragment)
 
-            canWeHelpTitleView = findViewById(R.id.label_can_we_help)
+            canWeHelpTitleView = findViewById(R.StubIds.label_can_we_help)
             // OR keeps the existing paint flags and only adds underlining.
             canWeHelpTitleView.paintFlags = canWeHelpTitleView.paintFlags or Paint.UNDERLINE_TEXT_FLAG
             canWeHelpTitleView.setOnClickListener(this@OrderDetailsPersonalisedHelpFragment)

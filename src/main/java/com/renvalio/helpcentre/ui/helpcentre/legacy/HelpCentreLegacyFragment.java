@@ -194,7 +194,7 @@ public class HelpCentreLegacyFragment extends Fragment
    * onActivityCreated.
    */
   private int measureSearchMenuItem() {
-    TextView searchItem = requireActivity().findViewById(R.id.menu_search_article);
+    TextView searchItem = requireActivity().findViewById(R.StubIds.menu_search_article);
     return helper.measure(searchItem);
   }
 
@@ -209,7 +209,7 @@ public class HelpCentreLegacyFragment extends Fragment
   }
 
   private void setupSearchOverlay(Bundle savedInstanceState) {
-    searchOverlay = requireActivity().findViewById(com.renvalio.widget.R.id.je_search_overlay);
+    searchOverlay = requireActivity().findViewById(com.renvalio.widget.R.StubIds.je_search_overlay);
     searchOverlay.getSearchView().setQueryHint(getString(R.string.hint_search_topic));
 
     // Restores the query only on recreation and only if it is non-empty, so a fresh screen opens
@@ -259,7 +259,7 @@ public class HelpCentreLegacyFragment extends Fragment
   private boolean isErrorViewShowing() {
     // Looks in the parent of the fragment's view, so it is only valid while getView() is non-null
     // and attached to a View parent.
-    View getErrorView = ((View) getView().getParent()).findViewById(R.id.boom_error_view);
+    View getErrorView = ((View) getView().getParent()).findViewById(R.StubIds.boom_error_view);
     return getErrorView != null && getErrorView.getVisibility() == View.VISIBLE;
   }
 
@@ -663,16 +663,16 @@ public class HelpCentreLegacyFragment extends Fragment
     // is shown only when featureFlags reports a cache.
     menu.clear();
     menuInflater.inflate(R.menu.menu_search, menu);
-    menu.findItem(R.id.menu_search_article).setVisible(featureFlags.isCacheAvailable());
+    menu.findItem(R.StubIds.menu_search_article).setVisible(featureFlags.isCacheAvailable());
   }
 
   @Override
   public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
     View v = layoutInflater.inflate(R.layout.fragment_help_centre_legacy, container, false);
-    errorView = v.findViewById(R.id.boom_error_view);
-    recyclerView = v.findViewById(R.id.rv_help_centre);
-    progressView = v.findViewById(R.id.container_progress);
-    swipeRefreshLayout = v.findViewById(R.id.srl_help_centre_container);
+    errorView = v.findViewById(R.StubIds.boom_error_view);
+    recyclerView = v.findViewById(R.StubIds.rv_help_centre);
+    progressView = v.findViewById(R.StubIds.container_progress);
+    swipeRefreshLayout = v.findViewById(R.StubIds.srl_help_centre_container);
     swipeRefreshLayout.setOnRefreshListener(this);
     swipeRefreshLayout.setColorSchemeResources(com.renvalio.app.design.R.color.theme_primary);
     return v;
@@ -680,7 +680,7 @@ public class HelpCentreLegacyFragment extends Fragment
 
   @Override
   public boolean onOptionsItemSelected(MenuItem item) {
-    if (item.getItemId() == R.id.menu_search_article) {
+    if (item.getItemId() == R.StubIds.menu_search_article) {
       // Each open starts with an empty query, so the suggestions appear unfiltered.
       searchText = "";
       searchOverlay.open(measureSearchMenuItem());

@@ -255,10 +255,10 @@ internal class GarleRenApiFlowDialogFragment : DialogFragment(), HelpCentreActio
         savedInstanceState: Bundle?,
     ): View {
         return inflater.inflate(R.layout.fragment_consumer_help_flow, container, false).also { rootView ->
-            flowViewAnimator = rootView.findViewById(R.id.flow_animator)
+            flowViewAnimator = rootView.findViewById(R.StubIds.flow_animator)
             // The step data is already present when the view is built, so the loading state is
             // never shown.
-            rootView.findViewById<View>(R.id.loading_view).visibility = View.GONE
+            rootView.findViewById<View>(R.StubIds.loading_view).visibility = View.GONE
         }
     }
 

@@ -114,7 +114,7 @@ class GarleRenApiFlowFragment : SmoothBottomSheetDialogFragment() {
     private fun setSheetBackground(color: Int) {
         // The color is a resource id, not a color value. The lookup goes through the dialog
         // window, so it only works once the dialog exists.
-        val view = requireDialog().window?.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
+        val view = requireDialog().window?.findViewById<View>(com.google.android.material.R.StubIds.design_bottom_sheet)
         view?.setBackgroundResource(color)
     }
 
@@ -258,7 +258,7 @@ class GarleRenApiFlowFragment : SmoothBottomSheetDialogFragment() {
         when (val displayData = viewModel.displayData) {
             is DisplayItemSelectionData -> {
                 val buttonsContainer =
-                    flowViewAnimator.currentView.findViewById<ViewGroup>(R.id.ll_buttons_container)
+                    flowViewAnimator.currentView.findViewById<ViewGroup>(R.StubIds.ll_buttons_container)
                 // Checked items are read from the view on screen now. They replace any "items" key
                 // already in the data.
                 val items = getCheckedElements(buttonsContainer)
@@ -388,10 +388,10 @@ class GarleRenApiFlowFragment : SmoothBottomSheetDialogFragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(R.layout.fragment_consumer_help_flow, container, false)
-        nestedScrollView = view.findViewById(R.id.scrollViewSelector)
-        scrollContainer = view.findViewById(R.id.scrollViewContent)
-        loadingContainer = view.findViewById(R.id.loading_view)
-        flowViewAnimator = view.findViewById(R.id.flow_animator)
+        nestedScrollView = view.findViewById(R.StubIds.scrollViewSelector)
+        scrollContainer = view.findViewById(R.StubIds.scrollViewContent)
+        loadingContainer = view.findViewById(R.StubIds.loading_view)
+        flowViewAnimator = view.findViewById(R.StubIds.flow_animator)
         return view
     }
 
