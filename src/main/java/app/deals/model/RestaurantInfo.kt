@@ -1,6 +1,7 @@
 package app.deals.model
 
 import com.google.gson.annotations.SerializedName as c_2
+import app.deals.model.CuisineType as CuisineType2
 
 /**
  * description, tags and logoUrl stay nullable; the three private fields are exposed through
