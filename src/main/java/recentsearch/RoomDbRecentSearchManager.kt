@@ -6,7 +6,7 @@ import app.coroutines.AppScope
 import app.coroutines.DispatcherProvider
 import app.geo.SavedAddressRepository
 import app.recentsearch.RecentSearchRepository
-import app.search2.RecentSearchEntity
+import app.search2.EntityRecentSearch as RecentSearchEntity
 import com.renvalio.location.api.model.domain.AddressType
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking

@@ -8,7 +8,7 @@ import app.coroutines.DispatcherProvider
 import app.crashlog.CrashReporter
 import app.prefs.AppPreferences
 import app.recentsearch.RecentSearchRepository
-import app.search2.RecentSearchEntity
+import app.search2.EntityRecentSearch as RecentSearchEntity
 import kotlinx.coroutines.launch
 
 class LegacyLocationDatabaseMigrator(

@@ -1,6 +1,6 @@
 package recentsearch2
 
-import app.search2.RecentSearchEntity
+import app.search2.EntityRecentSearch as RecentSearchEntity
 
 /**
  * Storage operations for recent searches; every method suspends.

@@ -1,7 +1,7 @@
 package app.recentsearch
 
 import app.coroutines.DispatcherProvider
-import app.search2.RecentSearchEntity
+import app.search2.EntityRecentSearch as RecentSearchEntity
 import kotlinx.coroutines.withContext
 import recentsearch2.RecentSearchDataSource
 
