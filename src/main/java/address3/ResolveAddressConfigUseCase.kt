@@ -28,9 +28,9 @@ class ResolveAddressConfigUseCase(
         val entryExperience = resolveScreenStateUseCase.resolve(address)
 
         return AddressGeocodingState(
-            geocodeResult = geocodeResult,
-            displayError = displayAction,
-            addressEntry = entryExperience
+            geocodingAction = geocodeResult,
+            displayGeocodeError = displayAction,
+            screenState = entryExperience
         )
     }
 }
