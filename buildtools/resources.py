@@ -20,7 +20,7 @@ FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 # types that aapt 10 knows; an R.java type outside it ("navigation") is pinned as "xml-like" below
 # aapt 10 has no "navigation" type: the graphs in res/navigation are packaged as "interpolator"
 # resources (a type that the R.java files do not use), pinned at the R.java navigation ids
-R_TYPE_ALIASES = {"ViewIds": "id", "Id": "id", "id_2": "id", "navigation": "interpolator"}
+R_TYPE_ALIASES = {"ViewIds": "id", "Id": "id", "id_2": "id", "StubIds": "id", "navigation": "interpolator"}
 
 
 def stage(excluded_file):
