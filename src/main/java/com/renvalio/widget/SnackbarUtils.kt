@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.core.widget.TextViewCompat
 import com.google.android.material.snackbar.Snackbar
-import fonts.ColorResolver
+import app.ui.ColorResolver
 
 /**
  * Provide utility methods to show a snackbar with the intended styling.

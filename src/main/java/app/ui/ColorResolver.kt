@@ -1,4 +1,4 @@
-package fonts
+package app.ui
 
 import android.content.Context
 import android.graphics.Typeface
@@ -6,7 +6,9 @@ import androidx.annotation.FontRes
 import androidx.core.content.res.ResourcesCompat
 
 /**
- * Loads fonts from resources for views that set their typeface in code.
+ * Loads fonts from resources for views that set their typeface in code. (Callers name it
+ * fonts.ColorResolver; a top-level "fonts" package would hide Robolectric's system fonts, which it
+ * looks up as the class-path folder "fonts".)
  */
 object ColorResolver {
 
