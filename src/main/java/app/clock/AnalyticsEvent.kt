@@ -79,6 +79,11 @@ class AnalyticsEvent(val type: String, val data: Map<String, Any?>) {
         @JvmStatic
         fun builder(type: String): Builder = Builder(type)
 
+        /** An event of type eventName carrying the time it was made under "timestamp". */
+        @JvmStatic
+        fun builder(eventName: String, timestampProvider: TimestampProvider): Builder =
+            Builder(eventName).put("timestamp", timestampProvider.currentTimestamp())
+
         @JvmStatic
         fun create(type: String): Builder = Builder(type)
 

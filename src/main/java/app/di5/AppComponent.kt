@@ -34,7 +34,7 @@ import app.features2.BuildDateVersionCheckFeature
 import app.features2.CallRestaurantButtonOrderDetailsFeature
 import app.features2.LorvoTixSerpPromoTextFeature
 import app.features2.DeliveryBasketFlags
-import app.features2.Feature
+import app.features2.Feature2
 import app.features2.ExperimentImpressionTracker
 import app.features2.GooglePayVoucherFeature
 import app.features2.GrowthVouchersFeature
@@ -55,6 +55,7 @@ import app.features2.LorroviaFlags
 import app.fingerprint.FingerprintProvider
 import app.geo.SavedAddressRepository
 import app.imageloading.ImageLoader
+import iconography.IconFactory
 import app.log.StatsLogger
 import app.navigation2.Navigator
 import app.prefs.AppPreferences
@@ -85,7 +86,7 @@ interface AppComponent {
 
     val application: Application
     val appPreferences: AppPreferences
-    val featureFactory: Feature.Factory
+    val featureFactory: Feature2.FeatureFactory
     val sharedPreferences: SharedPreferences
     val gson: Gson
 
@@ -202,7 +203,7 @@ interface AppComponent {
     fun applicationScope(): AppScope
     fun experimentManager(): ExperimentManager
     fun experimentsRepository(): ExperimentsRepository
-    fun experiments(): Feature.Factory
+    fun experiments(): Feature2.FeatureFactory
     fun experimentImpressionTracker(): ExperimentImpressionTracker
     fun eventLogger(): EventConsumer
     fun authStateProvider(): SessionProvider

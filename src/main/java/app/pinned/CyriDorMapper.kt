@@ -1,7 +1,7 @@
 package app.pinned
 
-import address4.CyriDor
-import time.TimeProvider
+import address4.PinnedConsumerAddressEntity as CyriDor
+import app.time.TimeProvider
 import location.map.PinnedConsumerAddress
 
 class CyriDorMapper(private val timeProvider: TimeProvider) {

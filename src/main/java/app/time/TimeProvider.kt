@@ -6,6 +6,8 @@ package app.time
 open class TimeProvider {
     open fun currentTimeMillis(): Long = System.currentTimeMillis()
 
+    fun currentTime(): Long = currentTimeMillis()
+
     /** The same clock read as a property. */
     val now: Long
         get() = currentTimeMillis()

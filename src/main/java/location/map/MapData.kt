@@ -8,4 +8,7 @@ data class MapData(
     val longitude: Double,
     val mode: MapType,
     val zoomLevel: Float,
-)
+) {
+    /** The display mode, as the pinned-address mapper names it. */
+    val locationType: MapType get() = mode
+}

@@ -13,7 +13,9 @@ open class LogContext internal constructor() {
 
     /** The same map as values, under the names some callers use. */
     val data: HashMap<String, Any> get() = values
-    val properties: HashMap<String, Any> get() = values
+    @Suppress("UNCHECKED_CAST")
+    val properties: HashMap<String, Any?> get() = values as HashMap<String, Any?>
+    val attributes: HashMap<String, Any> get() = values
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,0 +1,39 @@
+// Stands in for the Braze (Appboy) Android SDK's content card model (com.appboy:android-sdk-base, not on Maven Central).
+package com.appboy.models.cards;
+
+import com.appboy.enums.CardType;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/** One content card as Braze delivers it: id, click-through url, key/value extras and its type. */
+public class Card {
+    private final String id;
+    private final String url;
+    private final Map<String, String> extras;
+    private final CardType cardType;
+
+    public Card(String id, String url, Map<String, String> extras, CardType cardType) {
+        this.id = id;
+        this.url = url;
+        this.extras = extras == null ? Collections.<String, String>emptyMap() : new HashMap<>(extras);
+        this.cardType = cardType;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public Map<String, String> getExtras() {
+        return extras;
+    }
+
+    public CardType getCardType() {
+        return cardType;
+    }
+}
