@@ -11,7 +11,7 @@ import androidx.core.graphics.drawable.DrawableCompat
  * Makes the design system's iconography drawables: the icon tinted with a colour and sized to one
  * of the iconography sizes.
  */
-open class IconFactory {
+open class IconFactory(private val cache: ApiHost? = null) {
 
     enum class IconographySize(val dp: Int) {
         SMALL(16),
@@ -26,8 +26,12 @@ open class IconFactory {
         @ColorInt color: Int,
         context: Context
     ): Drawable {
-        val icon = DrawableCompat.wrap(ContextCompat.getDrawable(context, iconRes)!!.mutate())
-        DrawableCompat.setTint(icon, color)
+        val key = "$iconRes/$size/$color"
+        val icon = cache?.get(key)?.newDrawable(context.resources)?.mutate()
+            ?: DrawableCompat.wrap(ContextCompat.getDrawable(context, iconRes)!!.mutate()).also {
+                DrawableCompat.setTint(it, color)
+                it.constantState?.let { state -> cache?.put(key, state) }
+            }
         val pixels = (size.dp * context.resources.displayMetrics.density).toInt()
         icon.setBounds(0, 0, pixels, pixels)
         return icon

@@ -9,6 +9,9 @@ public interface EventConsumer {
      */
     EventConsumer PROCESSOR = ConsumerHelper::process;
 
+    /** The consumer used while analytics is disabled: it drops every event. */
+    EventConsumer NO_OP = PROCESSOR;
+
     void handle(AnalyticsEvent analyticsEvent);
 
     /** Lets Kotlin callers send an event as eventLogger(event). */

@@ -32,7 +32,9 @@ data class AppConfiguration(
     val socialClientSecret: String? = "",
     val otacClientId: String? = renvaLioClientId,
     val otacClientSecret: String? = "",
-    val deviceType: String = "Android"
+    val deviceType: String = "Android",
+    // client id of the Kong gateway's client-token call
+    val kongClientId: String? = renvaLioClientId
 ) {
     /** The web site: the LOCAL host when overridden, else the API base URL. */
     val websiteUrl: String

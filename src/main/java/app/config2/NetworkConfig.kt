@@ -39,6 +39,9 @@ open class NetworkConfig(networkConfig: ApiConfig,
   private val checkoutUrl: String
   val paymentUrl: String
 
+  /** The Kong gateway's base URL, kept as trackingUrl. */
+  val kongApiUrl: String get() = trackingUrl
+
   init {
     // Must run first: every assignment below reads countryConfig or the urls resolved from it.
     val countryConfig = findCountryConfig(networkConfig, countryCode)

@@ -133,6 +133,10 @@ object AppLog {
      * @param label prefix
      * @param message to log
      */
+    /** logTagged under the names the cookie jar calls it with. */
+    @JvmStatic
+    fun logDebug(logTag: String?, debugType: String?, debugMessage: String?) = logTagged(logTag, debugType, debugMessage)
+
     @JvmStatic
     fun logTagged(tag: String?, label: String?, message: String? = "") {
         // Nothing is formatted with debug off. A null label or message prints as "null"; for

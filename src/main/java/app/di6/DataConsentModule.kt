@@ -24,7 +24,7 @@ class DataConsentModule {
         GetCookiesPreferenceUseCase(
             cookiesPreferenceRepository = cookiesPreferenceRepository,
             consentValidityChecker = consentValidityChecker,
-            dataConsentFeatureEnabled = dataConsentFeature::isEnabled,
+            dataConsentFeatureEnabled = { dataConsentFeature.isEnabled() },
             consentValidityPeriod = {
                 val days = dataConsentFeature.consentValidityPeriodDays
                 Period.ofDays(days)

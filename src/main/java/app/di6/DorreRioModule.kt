@@ -5,7 +5,7 @@ import app.config.AppConfiguration
 import app.config.AppVersion
 import app.config.Country
 import app.features2.ExperimentImpressionTracker
-import app.garmefen.factory.ConfigurationLogger
+import app.garmefen.factory.ConfigurationSizeLogger as ConfigurationLogger
 import app.garmefen.factory.ErrorLogger
 import app.garmefen.factory.ExceptionLogger
 import app.garmefen.factory.PerformanceLogger
@@ -24,7 +24,7 @@ object DorreRioModule {
 
     @Provides
     @Reusable
-    fun createDorreRio(
+    internal fun createDorreRio(
         properties: Properties,
         application: Application,
         bundledConfigurationReaderFactory: BundledConfigurationReaderFactory,

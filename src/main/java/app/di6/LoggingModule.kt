@@ -33,8 +33,7 @@ class LoggingModule {
         StatsLogger.initialise(app = application)
         val eventHandler = object : EventHandler() {
 
-            override val name: String?
-                get() = networkConfiguration.helpUrl
+            override fun getName(): String? = networkConfiguration.helpUrl
 
             // Runs once per event, so the timestamp and the preference values are read fresh each
             // time.

@@ -15,9 +15,9 @@ import app.cookie.CookieManagerCookieJar
 import app.crashlog.CrashReporter
 import app.dagger.experiment.ExperimentRefreshInterceptor
 import app.di5.UnitBodyConverterFactory
-import app.either.EitherFactory
+import result.EitherFactory
 import app.experiment2.AnnotationRoutingConverterFactory
-import app.experiment2.ClientTokenProvider
+import app.experiment2.NoOpLogger as ClientTokenProvider
 import app.experiment2.ExperimentLogger
 import app.experiment2.ExperimentParser
 import app.experiment2.Monitored
@@ -66,6 +66,13 @@ import mapping.ModelMapper
 import okhttp3.Cache
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
+import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
+import io.reactivex.schedulers.Schedulers
+import kotlinx.serialization.json.Json
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.converter.gson.GsonConverterFactory
 
 @Module
 class NetworkModule {
@@ -81,8 +88,8 @@ class NetworkModule {
         downloader: OkHttp3Downloader
     ): Picasso = Picasso.Builder(application)
         .downloader(downloader)
-        .c(false)
-        .d(false)
+        .indicatorsEnabled(false)
+        .loggingEnabled(false)
         .build()
 
     /**
@@ -130,9 +137,9 @@ class NetworkModule {
     @Provides
     fun provideConverterFactory(gson: Gson): AnnotationRoutingConverterFactory =
         AnnotationRoutingConverterFactory.Builder()
-            .addFactory(Monitored::class.java, ze.c_2.a(ye0.l_2.b {
-                e(true)
-            }, ff0.o_2.f.a("application/json")))
+            .addFactory(Monitored::class.java, Json {
+                ignoreUnknownKeys = true
+            }.asConverterFactory("application/json".toMediaType()))
             .build(gson)
 
     @Singleton
@@ -155,7 +162,7 @@ class NetworkModule {
         conversationNetworkInterceptor: ConversationIdInterceptor,
         annotatedConverterFactory: AnnotationRoutingConverterFactory,
         networkConfiguration: NetworkConfig
-    ): Retrofit = baseOkHttpClient.x().run {
+    ): Retrofit = baseOkHttpClient.newBuilder().run {
         // Application interceptors run in the order added, so default headers are set before the
         // anonymous bearer token.
         addInterceptor(restApiHeadersInterceptor)
@@ -164,16 +171,16 @@ class NetworkModule {
         // application interceptors.
         addNetworkInterceptor(conversationNetworkInterceptor)
         applyDefaults()
-        c()
+        build()
     }.let { client ->
         Retrofit.Builder()
             .baseUrl(networkConfiguration.assetsUrl)
-            .g(client)
-            .addConverterFactory(UnitBodyConverterFactory.instance)
+            .client(client)
+            .addConverterFactory(UnitBodyConverterFactory)
             .addConverterFactory(annotatedConverterFactory)
-            .addCallAdapterFactory(RetrofitErrorAdapterFactory.create(kb0.a_2.c()))
-            .addCallAdapterFactory(ye.a_2.a.a())
-            .e()
+            .addCallAdapterFactory(RetrofitErrorAdapterFactory.create(Schedulers.io()))
+            .addCallAdapterFactory(CoroutineCallAdapterFactory())
+            .build()
     }
 
     /**
@@ -182,7 +189,7 @@ class NetworkModule {
     @Provides
     @BaseOkHttpClient
     fun provideOkHttpClient(
-        loggingInterceptor: tf0.a_2,
+        loggingInterceptor: HttpLoggingInterceptor,
         logstashInterceptor: LogstashInterceptor,
         defaultInterceptor: ApplicationHeadersInterceptor,
         userAgentInterceptor: UserAgentInterceptor,
@@ -202,10 +209,10 @@ class NetworkModule {
             }
         }
         return with(OkHttpClient.Builder()) {
-            V(20, TimeUnit.SECONDS)
-            Y(20, TimeUnit.SECONDS)
-            f(20, TimeUnit.SECONDS)
-            h(cookieJar)
+            connectTimeout(20, TimeUnit.SECONDS)
+            readTimeout(20, TimeUnit.SECONDS)
+            writeTimeout(20, TimeUnit.SECONDS)
+            cookieJar(cookieJar)
 
             // Custom TLS is applied only when both parts exist; otherwise the builder keeps its
             // default socket factory.
@@ -221,7 +228,7 @@ class NetworkModule {
             addInterceptor(logstashInterceptor)
             addInterceptor(defaultInterceptor)
 
-            c()
+            build()
         }
     }
 
@@ -310,7 +317,7 @@ class NetworkModule {
         GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE).create()
 
     @Provides
-    fun provideLoggingInterceptor(): tf0.a_2 = tf0.a_2().c(tf0.a_2.a_3.BODY)
+    fun provideLoggingInterceptor(): HttpLoggingInterceptor = HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY)
 
     /**
      * Adds only the default headers, with no auth or experiment interceptors.
@@ -321,9 +328,9 @@ class NetworkModule {
         @BaseOkHttpClient baseOkHttpClient: OkHttpClient,
         restApiHeadersInterceptor: DefaultHeadersInterceptor
     ): OkHttpClient =
-        with(baseOkHttpClient.x()) {
+        with(baseOkHttpClient.newBuilder()) {
             addInterceptor(restApiHeadersInterceptor)
-            c()
+            build()
         }
 
     /**
@@ -340,12 +347,12 @@ class NetworkModule {
         networkConfiguration: NetworkConfig
     ): Retrofit = Retrofit.Builder()
         .baseUrl(networkConfiguration.assetsUrl)
-        .g(okHttpClient)
-        .addConverterFactory(UnitBodyConverterFactory.instance)
-        .addConverterFactory(hg0.a_2.g(gson))
-        .addCallAdapterFactory(RetrofitErrorAdapterFactory.create(kb0.a_2.c()))
-        .addCallAdapterFactory(ye.a_2.a.a())
-        .e()
+        .client(okHttpClient)
+        .addConverterFactory(UnitBodyConverterFactory)
+        .addConverterFactory(GsonConverterFactory.create(gson))
+        .addCallAdapterFactory(RetrofitErrorAdapterFactory.create(Schedulers.io()))
+        .addCallAdapterFactory(CoroutineCallAdapterFactory())
+        .build()
 
     @Provides
     @Singleton
@@ -367,11 +374,11 @@ class NetworkModule {
         telriLixRequestParams: AuthorizationConfig,
         crashLogger: @JvmSuppressWildcards CrashReporter,
     ): TelriLixServiceClient = TelriLixServiceClient(
-        service = retrofit.create(TelriLixService::class.java),
-        config = telriLixRequestParams,
-        mapper = ModelMapper(),
-        crashReporter = crashLogger,
-        dispatchers = DefaultDispatchers
+        telriLixService = retrofit.create(TelriLixService::class.java),
+        telriLixRequestParams = telriLixRequestParams,
+        domainMapper = ModelMapper(),
+        crashLogger = crashLogger,
+        coroutineContexts = DefaultDispatchers
     )
 
     @Singleton
@@ -389,7 +396,7 @@ class NetworkModule {
     @Provides
     fun provideExperimentsUsedInterceptor(logExperimentAndAddToCacheUseCase: ExperimentLogger) =
         ExperimentLoggingInterceptor(
-            isUserLoggedIn = false,
+            isShortCache = false,
             logExperimentAndAddToCacheUseCase = logExperimentAndAddToCacheUseCase
         )
 
@@ -403,12 +410,12 @@ class NetworkModule {
     ): Retrofit =
         Retrofit.Builder()
             .baseUrl(networkConfiguration.assetsUrl)
-            .g(okHttpClient)
-            .addConverterFactory(UnitBodyConverterFactory.instance)
+            .client(okHttpClient)
+            .addConverterFactory(UnitBodyConverterFactory)
             .addConverterFactory(annotatedConverterFactory)
-            .addCallAdapterFactory(RetrofitErrorAdapterFactory.create(kb0.a_2.c()))
-            .addCallAdapterFactory(ye.a_2.a.a())
-            .e()
+            .addCallAdapterFactory(RetrofitErrorAdapterFactory.create(Schedulers.io()))
+            .addCallAdapterFactory(CoroutineCallAdapterFactory())
+            .build()
 
     @JvmSuppressWildcards
     @Singleton
@@ -424,7 +431,7 @@ class NetworkModule {
         experimentsUsedResponseInterceptor: ExperimentLoggingInterceptor,
         conversationNetworkInterceptor: ConversationIdInterceptor,
         refreshExperimentsInterceptor: ExperimentRefreshInterceptor
-    ): OkHttpClient = with(baseOkHttpClient.x()) {
+    ): OkHttpClient = with(baseOkHttpClient.newBuilder()) {
         addInterceptor(restApiHeadersInterceptor)
         // User auth is added before anonymous auth, so it sees each request first.
         addInterceptor(userAuthInterceptor)
@@ -441,7 +448,7 @@ class NetworkModule {
 
         applyDefaults()
 
-        c()
+        build()
     }
 
     @Provides

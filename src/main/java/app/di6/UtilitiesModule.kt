@@ -14,10 +14,10 @@ import iconography.IconFactory
 import javax.inject.Named
 import storage.DataStore
 import utilities.CountryMoneyFormatter
-import utilities.CurrencyService
+import money.CurrencyService
 import utilities.MainlandTenantHeaders
 import money.MoneyFormatter
-import utilities.ServiceRepository
+import money.ServiceRepository
 import utilities.UkIrelandTenantHeaders
 
 class UtilitiesModule {

@@ -20,4 +20,7 @@ public interface NoOpLogger {
       return "NOOP";
     }
   };
+
+  /** The do-nothing instance under the name the client-token callers use. */
+  NoOpLogger NOOP = INSTANCE;
 }

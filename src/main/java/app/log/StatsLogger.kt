@@ -43,6 +43,9 @@ open class StatsLogger(
             loggingEnabled = enabled
         }
 
+        /** initStorage under the name the logging module calls. */
+        fun initialise(app: Context) = initStorage(app)
+
         fun initStorage(context: Context) {
             Paper.init(context)
         }

@@ -33,6 +33,9 @@ interface ConfigurationLogger {
             val state: State,
             val metaData: String? = null,
         ) : LogEvent() {
+            /** The queried flag's key, which query traces carry as their metadata. */
+            val key: String? get() = metaData
+
             enum class State { STARTED, STOPPED }
             enum class Trace {
                 FEATURE_MANAGEMENT_INIT,

@@ -1,8 +1,12 @@
 package com.renvalio.network
 
 import okhttp3.Interceptor
+import okhttp3.Response
 
 /**
- * Base of the interceptors that tag requests with the conversation id header.
+ * Base of the interceptors that tag requests with the conversation id header. Itself it tags
+ * nothing and passes each request on unchanged.
  */
-abstract class ConversationIdInterceptor : Interceptor
+open class ConversationIdInterceptor : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response = chain.proceed(chain.request())
+}
