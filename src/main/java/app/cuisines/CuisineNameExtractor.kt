@@ -2,9 +2,9 @@ package app.cuisines
 
 import com.renvalio.serp.screen.model.models.apidata.ApiCuisine
 import com.renvalio.serp.screen.model.models.apidata.ApiCuisineSet
-import oa0.Observable
-import oa0.ObservableSource
-import oa0.Single
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.Single
 
 /**
  * Collects names only from sets typed area_cuisines; duplicates are kept, and no matching set

@@ -1,18 +1,19 @@
 package app.cylerex
 
 import app.config.Country
+import app.country.CountryCodeMapper
 import app.serp.analytics.SearchEventLogger
 import com.renvalio.serp.screen.model.models.apidata.ApiCyleRexResponse
 import com.renvalio.serp.screen.model.models.apidata.ApiRestaurantsResponse
 import com.renvalio.serp.screen.model.network.api.CyleRexService
-import oa0.n_2
+import io.reactivex.Observable as n_2
 import provider.ValueProvider
 import retrofit2.Response
 
 fun loadRestaurantsAndDishes(
     apiResponse: Response<ApiRestaurantsResponse>,
     dishInfo: Response<ApiCyleRexResponse>?
-) = n_2.W { createRestaurantsAndDishes(apiResponse, dishInfo) }
+) = n_2.fromCallable { createRestaurantsAndDishes(apiResponse, dishInfo) }
 
 private fun createRestaurantsAndDishes(
     apiResponse: Response<ApiRestaurantsResponse>,
@@ -26,10 +27,10 @@ fun searchDishes(
     latitude: Double,
     longitude: Double
 ): n_2<Response<ApiCyleRexResponse>> {
-    return cyleRexService.searchDishes(
-        countryCode = CountryCodeMapper.map(countryCode),
+    return cyleRexService.getRestaurantsUsingCyleRex(
+        tenant = CountryCodeMapper.map(countryCode),
         searchTerm = searchTerm,
-        location = toLocationString(latitude, longitude)
+        latLong = toLocationString(latitude, longitude)
     )
 }
 
@@ -53,7 +54,7 @@ fun flushSearchKibanaLogger(searchKibanaLogger: SearchEventLogger) {
 /**
  * True only for the Amazon flavour with a non-blank query; a null or blank query gives false.
  */
-fun isCyleRexBlank(isAmazonFlavour: Boolean, cyleRexQuery: ValueProvider<String>) =
+fun isCyleRexBlank(isAmazonFlavour: Boolean, cyleRexQuery: ValueProvider<String?>) =
     isAmazonFlavour && !cyleRexQuery.get().isNullOrBlank()
 
 /**

@@ -1,6 +1,6 @@
 package app.cylerex
 
-import oa0.n_2
+import io.reactivex.Observable as n_2
 import provider.ValueProvider
 import serp.model.SerpResponse
 

@@ -1,21 +1,24 @@
 package app.cylerex
 
 import app.config.Country
-import app.cuisines.extractPersonalisedCuisinesIds
+import app.cuisines.cuisineNamesOf as extractPersonalisedCuisinesIds
 import app.experiment2.getConversationHeaderOrEmpty
 import featureflags2.SeparateCyleRexApiFlag
-import app.hygiene.extractGoodHygieneRestaurantsIds
+import serp.impressions.goodHygieneRestaurantIds as extractGoodHygieneRestaurantsIds
 import app.locale.LanguageTagProvider
 import app.prefs.AppPreferences
 import app.searchquery.EmptySearchQuery
+import app.cylerex.flushSearchKibanaLogger as logMissingCoordinates
+import app.cylerex.isCyleRexBlank as isCyleRexEnabled
+import app.cylerex.loadRestaurantsAndDishes as attachDishInfoToRestaurants
 import app.searchquery.SearchQuery
 import app.serp.analytics.SearchEventLogger
 import com.renvalio.network.RetrofitException
-import com.renvalio.serp.screen.model.mapper.api.ApiToDomainMapper
-import com.renvalio.serp.screen.model.mapper.api.mapPosition
-import com.renvalio.serp.screen.model.mapper.api.mapPeltaRioToDomainModel
-import com.renvalio.serp.screen.model.mapper.api.mapRestaurantsToDomainModel
-import com.renvalio.serp.screen.model.mapper.api.reorderRestaurantsBasedOnCyleRex
+import com.renvalio.serp.screen.model.mapper.api.RestaurantMapper as ApiToDomainMapper
+import com.renvalio.serp.screen.model.mapper.api.mapRatingMetadata as mapPosition
+import com.renvalio.serp.screen.model.mapper.api.mapPlacement as mapPeltaRioToDomainModel
+import com.renvalio.serp.screen.model.mapper.api.mapRestaurants as mapRestaurantsToDomainModel
+import com.renvalio.serp.screen.model.mapper.api.mergeResponses as reorderRestaurantsBasedOnCyleRex
 import com.renvalio.serp.screen.model.models.apidata.ApiCuisineSet
 import com.renvalio.serp.screen.model.models.apidata.ApiDeliveryFeesRestaurants
 import com.renvalio.serp.screen.model.models.apidata.ApiDish
@@ -26,7 +29,7 @@ import com.renvalio.serp.screen.model.models.apidata.ApiPeltaRio
 import com.renvalio.serp.screen.model.models.apidata.ApiRestaurant
 import com.renvalio.serp.screen.model.models.apidata.ApiRestaurantSet
 import com.renvalio.serp.screen.model.models.apidata.ApiRestaurantsResponse
-import com.renvalio.serp.screen.model.models.data.Position
+import serp.model.LatLng2 as Position
 import serp.model.PeltaRio
 import com.renvalio.serp.screen.model.models.data.Restaurant
 import serp.model.SerpResponse
@@ -64,12 +67,12 @@ class RestaurantSearchRepository(
         ApiPeltaRio?,
         List<ApiCyleRexRestaurant>,
     ) -> Single<List<Restaurant>> = ::mapRestaurantsToDomainModel,
-    private val extractGoodHygieneRestaurantsIds: (List<ApiRestaurantSet>) -> List<Long> = ::extractGoodHygieneRestaurantsIds,
+    private val extractGoodHygieneRestaurantsIds: (List<ApiRestaurantSet>) -> List<Long>? = ::extractGoodHygieneRestaurantsIds,
     private val extractPersonalisedCuisinesIds: (List<ApiCuisineSet>) -> Single<List<String>> = ::extractPersonalisedCuisinesIds,
     private val mapPeltaRioToDomainModel: (ApiPeltaRio?) -> PeltaRio? = ::mapPeltaRioToDomainModel,
     private val reorderRestaurantsBasedOnCyleRex: (ApiRestaurantsResponse, ApiCyleRexResponse?) -> Pair<List<ApiRestaurant>, List<ApiCyleRexRestaurant>> = ::reorderRestaurantsBasedOnCyleRex,
     private val attachDishInfoToRestaurants: (Response<ApiRestaurantsResponse>, Response<ApiCyleRexResponse>?) -> Observable<RestaurantsAndDishes> = ::attachDishInfoToRestaurants,
-    private val positionMapper: (ApiMetadata?) -> Position? = ::mapPosition
+    private val positionMapper: (ApiMetadata?) -> Position? = ApiMetadata?::mapPosition
 ) : CyleRexRepository {
 
     private val resultTransformer = ObservableTransformer<RestaurantsAndDishes, SerpResponse> { apiResponseObservable ->
@@ -131,7 +134,7 @@ class RestaurantSearchRepository(
         return performApiCall {
             restaurantSearchService.getRestaurantsByLatLng(lat,
                 lng,
-                qualifyAcceptLanguageHeaderValue.getLanguageTag())
+                qualifyAcceptLanguageHeaderValue.languageTag)
 
         }.doOnNext { logResponseParsingErrors() }
     }
@@ -140,7 +143,7 @@ class RestaurantSearchRepository(
         performApiCall {
             restaurantSearchService.getRestaurants(postcode,
                 searchDishQuery.value(),
-                qualifyAcceptLanguageHeaderValue.getLanguageTag())
+                qualifyAcceptLanguageHeaderValue.languageTag)
         }.doOnNext { logResponseParsingErrors() }
 
     // Shared by the restaurant and dish calls so both treat HTTP failures the same way.
@@ -152,7 +155,7 @@ class RestaurantSearchRepository(
                 } else {
                     // Non-2xx responses become errors here, so later steps only ever see
                     // successful responses. The error carries the request URL and the response.
-                    Observable.error(RetrofitException.httpError(response.raw().request().url().toString(), response, retrofit))
+                    Observable.error(RetrofitException.httpError(response.raw().request.url.toString(), response, retrofit))
                 }
             }
     }
@@ -181,7 +184,7 @@ class RestaurantSearchRepository(
             }
 
     private fun getCyleRexResponse(searchDishTerm: String, lat: Double, lng: Double): Observable<Response<ApiCyleRexResponse>> {
-        return performApiCall { cyleRexService.search(searchDishTerm, countryCode, lat, lng) }
+        return performApiCall { searchDishes(cyleRexService, searchDishTerm, countryCode, lat, lng) }
     }
 
     private fun attachDishInfoByLatLng(
@@ -207,7 +210,7 @@ class RestaurantSearchRepository(
         // The postcode path has no coordinates of its own, so dish search has to use the ones
         // returned in the restaurant response metadata.
         return if (searchDishQuery.shouldSearchByDish()) {
-            val (lat, lng) = apiRestaurantsResponse.getMetadataCoordinates()
+            val (lat, lng) = getMetadataCoordinates(apiRestaurantsResponse)
             // Both coordinates are needed for the dish call. If either is missing, the restaurants
             // are fetched again with the dish query and carry no dish info.
             if (lat != null && lng != null) {

@@ -11,13 +11,13 @@ import com.renvalio.serp.screen.model.models.apidata.ApiRestaurant
  * One API restaurant bundled with the response data used alongside it. Nullable fields may be
  * absent; both dish lists are non-null.
  */
-internal data class ApiRestaurantData(
-    val apiRestaurant: ApiRestaurant,
+data class ApiRestaurantData(
+    val restaurant: ApiRestaurant,
     val metadata: ApiMetadata?,
     val shortResultText: String?,
     val dishes: List<ApiDish>,
-    val goodHygieneRestaurantsIds: List<Long>?,
-    val deliveryFees: ApiDeliveryFeesRestaurants?,
+    val goodHygieneRestaurantIds: List<Long>?,
+    val deliveryFeesRestaurants: ApiDeliveryFeesRestaurants?,
     val peltaRio: ApiPeltaRio?,
     val dishInfo: List<ApiCyleRexRestaurant>,
 )

@@ -1,7 +1,7 @@
 package app.filter
 
 import com.renvalio.serp.screen.model.models.data.Restaurant
-import ta0.g_2
+import io.reactivex.functions.Predicate as g_2
 
 enum class RestaurantFilter(
   val predicate: g_2<Restaurant>
@@ -9,7 +9,7 @@ enum class RestaurantFilter(
   /**
    * A missing rating or missing average counts as not five-star rather than failing.
    */
-  FIVE_STAR( { obj: Restaurant -> obj.rating?.average?.let { it >= 5.0 } ?: false } ),
+  FIVE_STAR( { obj: Restaurant -> obj.rating?.usersAverageRating?.let { it >= 5.0 } ?: false } ),
   OPEN_NOW( { obj: Restaurant -> obj.status == Restaurant.Status.OPEN } ),
   FREE_DELIVERY( { it.deliveryDetails.fee == 0.0 } ),
   WITH_DISCOUNTS( { it.deals.isNotEmpty() } ),

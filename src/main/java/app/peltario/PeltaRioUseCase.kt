@@ -3,7 +3,7 @@ package app.peltario
 import app.search.SortingType
 import com.renvalio.serp.screen.model.models.data.Restaurant
 import app.serp.ErrorCallback
-import oa0.n_2
+import io.reactivex.Observable as n_2
 
 /**
  * Wires in the default use cases. loadWithUseCases takes them as functions so other
@@ -35,10 +35,10 @@ fun loadWithUseCases(
             ((List<Restaurant>, List<Long>, Int)-> List<Restaurant>)
     ) -> List<Restaurant>
 ): n_2<List<Restaurant>> =
-    n_2.W<List<Restaurant>> {
+    n_2.fromCallable<List<Restaurant>> {
         checkPreconditionsAndApply(
             checkPreconditionsUseCase, param, applySponsoredLabelAndMaybeBoostUseCase)
-    }.n0{
+    }.onErrorReturn{
         logErrorAndFallback(
             errorLogger, param, it
         )

@@ -1,6 +1,6 @@
 package app.serp
 
-import app.filters.SerpFilter
+import app.filter.RestaurantFilter as SerpFilter
 import io.reactivex.Observable as FilterStreamFactory
 import com.renvalio.serp.screen.model.models.data.Restaurant
 import com.renvalio.serp.screen.model.models.displaydata.DisplayCuisineType

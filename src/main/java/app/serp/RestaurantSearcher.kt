@@ -2,7 +2,7 @@ package app.serp
 
 import app.search.SearchQuery
 import io.reactivex.Observable as FilterStreamFactory
-import app.util.Maybe
+import java.util.Optional as Maybe
 import serp.model.SerpResponse
 
 interface RestaurantSearcher {

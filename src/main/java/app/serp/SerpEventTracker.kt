@@ -1,7 +1,7 @@
 package app.serp
 
 import app.analytics.ImpressionsAnalyticsData
-import app.filters.SerpFilter
+import app.filter.RestaurantFilter as SerpFilter
 import app.search.GoToRestaurantScreenEvent
 import app.search.SearchUiAction
 import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant

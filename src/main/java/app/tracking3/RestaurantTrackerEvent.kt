@@ -1,6 +1,6 @@
 package app.tracking3
 
-import app.json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * The JsonKey names fix the wire field names, so renaming a property leaves the payload unchanged.

@@ -2,7 +2,7 @@ package serp.mapping
 
 import com.renvalio.serp.screen.model.models.data.Restaurant
 import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
-import oa0.n_2
+import io.reactivex.Observable as n_2
 import app.serp.RestaurantMapper
 
 class RestaurantDisplayMapper : RestaurantMapper {
@@ -23,10 +23,10 @@ class RestaurantDisplayMapper : RestaurantMapper {
      * Each restaurant is mapped on its own by mapRestaurant, so one entry's flags never depend on
      * another's.
      */
-    override fun mapRestaurants(restaurants: List<Restaurant>): n_2<List<DisplayRestaurant>> = n_2.X(restaurants)
-        .d0 { mapRestaurant(it) }
-        .J0()
-        .v()
+    override fun mapRestaurants(restaurants: List<Restaurant>): n_2<List<DisplayRestaurant>> = n_2.fromIterable(restaurants)
+        .map { mapRestaurant(it) }
+        .toList()
+        .toObservable()
 
     // closed now
     private val closedOrOfflineRule: (Restaurant, DisplayRestaurant) -> Unit = { r, d ->

@@ -22,8 +22,8 @@ import app.tracking3.RestaurantTrackerEvent
 import serp.model.RestaurantImpression
 import app.search.GoToRestaurantScreenEvent
 import app.search.SearchUiAction
-import oa0.i_2
-import oa0.n_2
+import io.reactivex.Maybe as i_2
+import io.reactivex.Observable as n_2
 import app.accessibility.PostcodeNormalizer
 import app.clock.AnalyticsEvent
 import app.serp.SerpEventTracker
@@ -371,9 +371,9 @@ class SerpAnalyticsTracker(
     /**
      * Each filter is lowercased and pairs are joined by joinFilters into one "|"-separated label.
      */
-    private fun Set<RestaurantFilter>.globalFilterLabels(): i_2<String> = n_2.X(this)
-        .d0(::lowercaseFilter)
-        .q0(::joinFilters)
+    private fun Set<RestaurantFilter>.globalFilterLabels(): i_2<String> = n_2.fromIterable(this)
+        .map(::lowercaseFilter)
+        .reduce(::joinFilters)
 
     /**
      * Locale.US keeps the lowercasing independent of the device locale, such as Turkish dotted and

@@ -4,8 +4,8 @@ import app.serp.PositionLookup
 import com.renvalio.serp.screen.model.models.data.Restaurant.Tag
 import java.util.Collections
 import app.crashlog.AppLog
-import oa0.i_2
-import oa0.n_2
+import io.reactivex.Maybe as i_2
+import io.reactivex.Observable as n_2
 
 public object TagFilter {
     /**
@@ -31,9 +31,9 @@ public object TagFilter {
      * colours are parsed.
      */
     public fun firstValidTag(tags: List<Tag>, colorParser: PositionLookup): i_2<Tag> =
-        n_2.X(tags)
-            .x0(Collections.reverseOrder(TagPriorityComparator()))
-            .L { it.isComplete() }
-            .L { it.canApplyColors(colorParser) }
-            .M()
+        n_2.fromIterable(tags)
+            .sorted(Collections.reverseOrder(TagPriorityComparator()))
+            .filter { it.isComplete() }
+            .filter { it.canApplyColors(colorParser) }
+            .firstElement()
 }

@@ -13,5 +13,5 @@ interface RestaurantTrackerApiService {
      * With no relative path here, the full target address comes from the url argument.
      */
     @POST
-    fun sendSelectEvent(@Url url: String, @Body data: RestaurantTrackerEvent): Call<Void?>
+    fun sendSelectEvent(@Url url: String, @Body data: RestaurantTrackerEvent): Call<Void>
 }

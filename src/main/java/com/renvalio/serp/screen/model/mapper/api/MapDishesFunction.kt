@@ -8,4 +8,4 @@ import com.renvalio.serp.screen.model.models.data.Dishes
 /**
  * Maps API dish data of a restaurant to domain [Dishes].
  */
-typealias MapDishes = (ApiRestaurant, List<ApiDish>, ApiCyleRexRestaurant?) -> Dishes
+typealias MapDishes = (ApiRestaurant, List<ApiDish>, ApiCyleRexRestaurant?) -> Dishes?

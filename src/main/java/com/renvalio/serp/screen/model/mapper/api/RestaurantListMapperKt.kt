@@ -8,8 +8,8 @@ import com.renvalio.serp.screen.model.models.apidata.ApiPeltaRio
 import com.renvalio.serp.screen.model.models.apidata.ApiRestaurant
 import com.renvalio.serp.screen.model.models.data.Restaurant
 import app.deeplink4.ApiRestaurantData
-import oa0.n_2
-import oa0.u_2
+import io.reactivex.Observable as n_2
+import io.reactivex.Single as u_2
 
 /**
  * Every restaurant shares the same response-wide context (metadata, dishes, hygiene ids, fees,
@@ -26,8 +26,8 @@ internal fun mapRestaurants(
     fees: ApiDeliveryFeesRestaurants?,
     peltaRio: ApiPeltaRio?,
     dishInfo: List<ApiCyleRexRestaurant>
-): u_2<List<Restaurant>> = n_2.X(apiRestaurants)
-    .N { apiRestaurant ->
+): u_2<List<Restaurant>> = n_2.fromIterable(apiRestaurants)
+    .concatMap { apiRestaurant ->
         mapRestaurant(
             mapper,
             metadata,
@@ -40,7 +40,7 @@ internal fun mapRestaurants(
             apiRestaurant,
         )
     }
-    .J0()
+    .toList()
 
 /**
  * Arguments to ApiRestaurantData are positional, so their order must follow its constructor. This
@@ -56,7 +56,7 @@ private fun mapRestaurant(
     peltaRio: ApiPeltaRio?,
     dishInfo: List<ApiCyleRexRestaurant>,
     apiRestaurant: ApiRestaurant
-) = mapper.mapRestaurant(
+) = mapper.mapRestaurantToDomainModel(
     ApiRestaurantData(
         apiRestaurant,
         metadata,

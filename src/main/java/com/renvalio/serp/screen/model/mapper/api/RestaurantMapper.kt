@@ -16,6 +16,7 @@ import com.renvalio.serp.screen.model.models.data.DeliveryFees
 import com.renvalio.serp.screen.model.models.data.Logo
 import com.renvalio.serp.screen.model.models.data.Rating
 import com.renvalio.serp.screen.model.models.data.Restaurant
+import com.renvalio.serp.screen.model.mapper.api.buildDishes as mapDishes
 import io.reactivex.Observable as FilterStreamFactory
 import app.deeplink4.ApiRestaurantData
 import java.time.ZoneId
@@ -193,12 +194,12 @@ abstract class RestaurantMapper {
             seoName = restaurant.seoName,
             status = mapStatus(restaurant),
             serviceType = mapDeliveryType(restaurant),
-            isPreorderAllowed = isPreorderAllowed,
+            preorder = isPreorderAllowed,
             defaultDisplayRank = restaurant.defaultDisplayRank,
-            dealSortKey = getDealSortKey(restaurant),
+            dealDisplayRank = getDealSortKey(restaurant),
             newnessDate = restaurant.newnessDate,
             cuisineTypes = mapCuisineTypesWithHalal(restaurant),
-            badges = mapBadges(
+            labels = mapBadges(
                 restaurant,
                 apiRestaurantData.peltaRio,
                 shouldAddSponsoredUseCase,
@@ -209,23 +210,23 @@ abstract class RestaurantMapper {
                 restaurant,
                 apiRestaurantData.metadata,
             ),
-            logos = restaurant.logos?.map { apiLogo -> mapLogo(apiLogo) },
+            logo = restaurant.logos?.map { apiLogo -> mapLogo(apiLogo) },
             deals = mapDeals(restaurant),
             rating = Rating(
-                stars = restaurant.ratingStars ?: restaurant.defaultRatingStars,
-                ratingsCount = restaurant.numberOfRatings,
-                userRating = mapUserRating(restaurant),
+                ratingStars = restaurant.ratingStars ?: restaurant.defaultRatingStars,
+                numberOfRatings = restaurant.numberOfRatings,
+                usersAverageRating = mapUserRating(restaurant),
             ),
-            description = mapDescription(restaurant),
-            subtitle = mapSubtitle(restaurant),
-            boostScore = getBoostScore(restaurant),
+            openingTime = mapDescription(restaurant),
+            deliveryOpeningTime = mapSubtitle(restaurant),
+            driveDistance = restaurant.driveDistance,
             deliveryDetails = mapDeliveryDetails(
                 mapDeliveryFees(restaurant, apiRestaurantData.deliveryFeesRestaurants),
             ),
             deliveryPostcode = restaurant.deliveryPostcode,
             postcode = restaurant.postcode,
             city = restaurant.city,
-            tag = mapTagGroup(restaurant.tags, mapDeliveryType(restaurant)),
+            deliveryType = mapTagGroup(restaurant.tags, mapDeliveryType(restaurant)),
             shortResultText = apiRestaurantData.shortResultText,
             deliveryEtaMinutes = mapDeliveryEtaMinutes(restaurant),
             dishes = dishMapper(
@@ -233,7 +234,7 @@ abstract class RestaurantMapper {
                 apiRestaurantData.dishes,
                 restaurantDishInfo,
             ),
-            qualityStatus = mapQualityStatus(
+            hygieneRating = mapQualityStatus(
                 restaurant,
                 apiRestaurantData.goodHygieneRestaurantIds,
             ),
@@ -315,7 +316,7 @@ abstract class RestaurantMapper {
      */
     private fun mapLogo(logo: ApiLogo?): Logo {
         return Logo(
-            url = logo?.standardResolutionUrl,
+            standardResolutionUrl = logo?.standardResolutionUrl,
         )
     }
 
@@ -335,16 +336,16 @@ abstract class RestaurantMapper {
 
     protected abstract fun isPreorderAllowed(restaurant: ApiRestaurant): Boolean
 
-    protected abstract fun mapDescription(restaurant: ApiRestaurant): String
+    protected abstract fun mapDescription(restaurant: ApiRestaurant): String?
 
     protected abstract fun mapDeliveryType(restaurant: ApiRestaurant): Restaurant.ServiceType
 
     protected abstract fun mapTagGroup(
-        tags: List<String>?,
+        tags: List<String?>?,
         serviceType: Restaurant.ServiceType,
     ): Restaurant.DeliveryType
 
-    protected abstract fun mapSubtitle(restaurant: ApiRestaurant): String
+    protected abstract fun mapSubtitle(restaurant: ApiRestaurant): String?
 
     protected companion object {
         private const val HALAL = "Halal"

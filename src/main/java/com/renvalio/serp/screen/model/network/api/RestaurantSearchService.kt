@@ -8,7 +8,7 @@ import retrofit2.http.Headers
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-import oa0.n_2
+import io.reactivex.Observable as n_2
 
 import app.experiment2.Monitored
 import app.experiment2.RouteAnnotation
