@@ -53,15 +53,14 @@ class AuthStateProvider constructor(
         blockingGetJwt()
     }
 
-    override val sessionToken
-        get() = accountStore.authToken
+    override fun getSessionToken() = accountStore.getAuthToken()
 
-    override fun isAuthenticated() = accountStore.account != null
+    override fun isAuthenticated() = accountStore.getAccount() != null
 
     override fun getAuthState(): AuthState {
 
-        val accountInfo = accountStore.account ?: return AuthState.LoggedOut
-        val users = accountStore.user
+        val accountInfo = accountStore.getAccount() ?: return AuthState.LoggedOut
+        val users = accountStore.getUser()
 
         return when (accountStore.getLoginType(accountInfo)) {
             LoginType.NATIVE -> AuthState.LoggedIn(
@@ -106,7 +105,7 @@ class AuthStateProvider constructor(
         // waiting caller then reads the account as the previous holder left it.
         withContext(refreshDispatcher) {
             refreshMutex.withLock {
-                val account = accountStore.account
+                val account = accountStore.getAccount()
 
                 if (account == null) {
                     return@withLock null
@@ -178,11 +177,11 @@ class AuthStateProvider constructor(
      */
     private fun isNearExpiry(accountInfo: AccountInfo): Boolean {
 
-        val preemptivePeriodMinutesSet = preemptiveRefreshTokenFeature.refreshPeriodMinutes2 >= 0
+        val preemptivePeriodMinutesSet = preemptiveRefreshTokenFeature.refreshPeriodMinutes.toLong() >= 0
 
         val refreshPeriodMinutes =
             if (preemptiveRefreshTokenFeature.isEnabled && preemptivePeriodMinutesSet) {
-                preemptiveRefreshTokenFeature.refreshPeriodMinutes2
+                preemptiveRefreshTokenFeature.refreshPeriodMinutes.toLong()
             } else {
                 5L // default refresh window in minutes
             }

@@ -33,6 +33,9 @@ sealed class Credentials {
         abstract val ignored: String?
         abstract val wantsNewsletter: Boolean
 
+        // Set once a challenge was answered: the account already stands and only the login is retried
+        val promotionToken: String? get() = ignored
+
         data class GlobalRegistration(
             val email: String,
             override val password: String,

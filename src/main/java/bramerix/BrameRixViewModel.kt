@@ -13,7 +13,7 @@ import auth.account.AccountRepository
 import auth.login2.LoginError
 import auth.login2.LoginNavigation
 import kotlinx.coroutines.launch
-import outcome.Result2
+import app.result.Result2
 
 class BrameRixViewModel(
     private val accountRepository: AccountRepository,
@@ -73,7 +73,7 @@ class BrameRixViewModel(
         viewModelScope.launch {
             showLoading()
 
-            when (val result: Result2<AccountStatus, ApiError> = accountRepository.validateEmail(emailAddress)) {
+            when (val result: Result2<ApiError, AccountStatus> = accountRepository.validateEmail(emailAddress)) {
                 is Result2.Failure -> {
                     val error: ApiError = result.error
 

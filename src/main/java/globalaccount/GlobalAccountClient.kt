@@ -9,7 +9,7 @@ import account.ResetTokenResult
 import account.api.ChangePasswordRequest
 import account.api.CreateAccountRequestMapper
 import account.api.CreateGuestAccountRequest
-import account.api.CreateGuestAccountResponse
+import account.api.GuestAccount as CreateGuestAccountResponse
 import account.api.ForgotPasswordRequest
 import account.filter.AccountStatusFilter
 import app.config.Country
@@ -21,14 +21,14 @@ import auth.response.BreachCheckMapper
 import auth.response.EmailCheckMapper
 import auth.response.ResetFlowMapper
 import com.renvalio.authorization.api.accounts.service.global.GlobalAccountService
-import functional.Either
-import functional.Either.Failure
-import functional.Either.Success
+import app.result.Result2 as Either
+import app.result.Result2.Failure
+import app.result.Result2.Success
 import functional.asFailure
 import functional.asSuccess
 import kotlinx.coroutines.withContext
 
-internal class GlobalAccountClient(
+class GlobalAccountClient(
     private val service: GlobalAccountService,
     private val countryCode: Country,
     private val onCreateAccountHandler: CreateAccountResponseHandler,
@@ -92,7 +92,7 @@ internal class GlobalAccountClient(
             // successful response is interpreted by the mapper.
             when (either) {
                 is Failure -> {
-                    EmailCheckResult.EmailError(email, either.value)
+                    EmailCheckResult.Error(email, either.value)
                 }
                 is Success -> {
                     forgotPasswordResultMapper.mapResponse(either.value, email)
@@ -157,7 +157,7 @@ internal class GlobalAccountClient(
             }
             when (either) {
                 is Failure -> {
-                    ResetPasswordResult.ResetPasswordError(resetToken, either.value)
+                    ResetPasswordResult.Error(resetToken, either.value)
                 }
                 is Success -> changePasswordResultMapper.mapResponse(either.value, resetToken)
             }

@@ -2,7 +2,7 @@ package account.api
 
 import com.google.gson.annotations.SerializedName as JsonKey
 
-internal data class CreateAccountRequest(
+data class CreateAccountRequest(
     @JsonKey("emailAddress") private val email: String,
     @JsonKey("firstName") private val firstName: String,
     @JsonKey("lastName") private val lastName: String,

@@ -5,7 +5,7 @@ import auth.Credentials.RegistrationCredentials
 /**
  * Copies the global registration fields one to one, with emailAddress going to email.
  */
-internal class CreateAccountRequestMapper {
+class CreateAccountRequestMapper {
 
     fun toCreateAccountRequest(
         details: RegistrationCredentials.GlobalRegistration

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName as JsonKey
  * @property email Email to reset password.
  * @property globalUserId User id.
  */
-internal data class ResetPasswordFlowResponse(
+data class ResetPasswordFlowResponse(
     @JsonKey("email") val email: String?,
     @JsonKey("globalUserId") private val globalUserId: String?
 ) {

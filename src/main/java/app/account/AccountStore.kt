@@ -1,7 +1,7 @@
 package app.account
 
 import app.auth.TokenUserDetails
-import app.either.Result2
+import app.result.Result2
 import auth.LoginResult
 
 interface AccountStore {

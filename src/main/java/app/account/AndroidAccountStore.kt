@@ -7,10 +7,10 @@ import app.account.AccountStore.LoginType
 import app.accessibility.findAccountByType
 import app.auth.TokenUserDetails
 import app.crashlog.CrashReporter
-import app.crashlog.CrashReporter.CustomKey.IS_USER_LOGGED_IN
+import app.crashlog.CrashReporter.CrashReporterKey.IS_USER_LOGGED_IN
 import app.crashlog.logDebug
-import app.either.EitherFactory
-import app.either.Result2
+import app.result.EitherFactory
+import app.result.Result2
 import app.prefs.AppPreferences
 import app.time.TimeProvider
 import auth.Credentials
@@ -125,8 +125,8 @@ class AndroidAccountStore(
                     accountManager.setUserData(account, AccountStore.PHONE_NUMBER_PROPERTY_KEY, userPhoneNumber)
                     accountManager.setUserData(account, AccountStore.DATE_OF_BIRTH_PROPERTY_KEY, userDateOfBirth)
                     accountManager.setUserData(account, AccountStore.EMAIL_PROPERTY_KEY, userEmail)
-                    accountManager.setUserData(account, AccountStore.USER_ID_PROPERTY_KEY, userId)
-                    accountManager.setUserData(account, AccountStore.GLOBAL_ID_PROPERTY_KEY, userGlobalId)
+                    accountManager.setUserData(account, AccountStore.USER_ID_PROPERTY_KEY, renvaLioUserId)
+                    accountManager.setUserData(account, AccountStore.GLOBAL_ID_PROPERTY_KEY, renvaLioUserIdGlobal)
                     // Booleans are stored as "true" or "false" strings; getUser parses them back
                     // with toBoolean.
                     accountManager.setUserData(account, AccountStore.TEMPORARY_USER_PROPERTY_KEY, isTemporaryUser.toString())

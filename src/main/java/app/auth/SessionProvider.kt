@@ -4,7 +4,7 @@ import com.renvalio.authstateprovider.AuthState
 import com.renvalio.authstateprovider.AuthState.LoggedOut
 
 interface SessionProvider {
-    fun getUserId(): String
+    fun getUserId(): String?
 
     suspend fun refresh()
 

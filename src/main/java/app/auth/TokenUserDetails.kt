@@ -14,4 +14,8 @@ data class TokenUserDetails(
     val userDateOfBirth: String?,
     val isTemporaryUser: Boolean,
     val isNewRegistration: Boolean
-)
+) {
+    // the ids under the names the identify events read them by
+    val userId: String get() = renvaLioUserId
+    val globalUserId: String get() = renvaLioUserIdGlobal
+}

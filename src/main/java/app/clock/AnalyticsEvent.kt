@@ -39,6 +39,7 @@ class AnalyticsEvent(val type: String, val data: Map<String, Any?>) {
         abstract fun putAmount(key: String, value: Any?): AnalyticsEventBuilder
         abstract fun withBoolean(key: String, value: Any?): AnalyticsEventBuilder
         abstract fun withMap(key: String, value: Any?): AnalyticsEventBuilder
+        abstract fun set(key: String, value: Any?): AnalyticsEventBuilder
         abstract fun build(): AnalyticsEvent
     }
 
@@ -71,6 +72,7 @@ class AnalyticsEvent(val type: String, val data: Map<String, Any?>) {
         override fun putAmount(key: String, value: Any?) = put(key, value)
         override fun withBoolean(key: String, value: Any?) = put(key, value)
         override fun withMap(key: String, value: Any?) = put(key, value)
+        override fun set(key: String, value: Any?) = put(key, value)
 
         override fun build(): AnalyticsEvent = AnalyticsEvent(type, LinkedHashMap(data))
     }

@@ -14,7 +14,7 @@ class LogoutUseCase(
     private val authEventLogger: AuthEventLogger
 ) {
     suspend fun onLogout() {
-        AppLog.info(LogoutTags.tag, "Logging out: onLogout")
+        AppLog.infoWithTag(LogoutTags.tag, "Logging out: onLogout")
         // The logout event is logged before the account resets to AuthState.Initial, so it is
         // recorded even if logout fails.
         authEventLogger.logEvent(AuthEventType.LOGOUT)

@@ -41,7 +41,7 @@ class ResetPasswordExpiredViewModel(
                             )
                         )
                         // A found token navigates to reset password with the account email.
-                        postError(resetTokenResult.email)
+                        postError(resetTokenResult.email.orEmpty())
                     }
                     is ResetTokenResult.NotFound -> {
                         sendEvent(

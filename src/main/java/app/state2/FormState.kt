@@ -6,9 +6,9 @@ package app.state2
  */
 sealed class FormState {
     object LoadingState : FormState()
-    data class Start(val autoFilledFields: Set<String> = emptySet()): FormState()
-    data class Submit(val autoFilledFields: Set<String> = emptySet()): FormState()
-    data class ResetEmailDispatched(
+    data class StartState(val autoFilledFields: Set<String> = emptySet()): FormState()
+    data class SubmitState(val autoFilledFields: Set<String> = emptySet()): FormState()
+    data class ResetEmailDispatchedState(
         val autoFilledFields: Set<String> = emptySet(),
         val conversationId: String? = null
     ): FormState()
@@ -16,17 +16,17 @@ sealed class FormState {
     /**
      * inlineErrorFields names the fields to flag. It defaults to empty, so nothing is flagged.
      */
-    data class InlineError(
+    data class InlineErrorState(
         val autoFilledFields: Set<String> = emptySet(),
         val inlineErrorFields: Set<String> = emptySet()
     ): FormState()
 
-    data class GenericError(
+    data class GenericErrorState(
         val autoFilledFields: Set<String> = emptySet(),
         val conversationId: String? = null
     ): FormState()
 
-    data class NoAccountError(
+    data class NoAccountErrorState(
         val autoFilledFields: Set<String> = emptySet(),
         val conversationId: String? = null
     ): FormState()

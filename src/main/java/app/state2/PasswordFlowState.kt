@@ -8,37 +8,37 @@ sealed class PasswordFlowState {
     object ResetConfirmedState: PasswordFlowState()
     object ResetClosedState : PasswordFlowState()
 
-    data class PasswordChanged(
+    data class PasswordChangedState(
         val conversationId: String? = null
     ) : PasswordFlowState()
 
     /**
      * Unlike the other errors, it carries field names and no conversationId.
      */
-    data class InlineError(
+    data class InlineErrorState(
         val inlineErrorFields: Set<String> = emptySet()
 
     ) : PasswordFlowState()
 
-    data class GenericError(
+    data class GenericErrorState(
         val conversationId: String? = null
     ) : PasswordFlowState()
 
-    data class InvalidTokenError(
+    data class InvalidTokenErrorState(
         val conversationId: String? = null
     ) : PasswordFlowState()
 
-    data class BreachedCredentialsError(
+    data class BreachedCredentialsErrorState(
         val conversationId: String? = null
     ) : PasswordFlowState()
 
     object ResetRetryState: PasswordFlowState()
 
-    data class InvalidResetLinkError(
+    data class InvalidResetLinkErrorState(
         val conversationId: String? = null
     ) : PasswordFlowState()
 
-    data class ChangePasswordScreenOpened(
+    data class ChangePasswordScreenOpenedState(
         val conversationId: String? = null
     ) : PasswordFlowState()
 

@@ -12,7 +12,7 @@ import com.renvalio.authstateprovider.AuthState
 import identify.EventBuilder
 import kotlinx.coroutines.launch
 import network.errors.ApiError
-import result.Result
+import app.result.Result
 
 /**
  * Publishes identify events for login, sign-up and logout auth events,
@@ -112,7 +112,7 @@ class IdentifyEventLogger(
             is Result.Success<Consumer> -> {
                 eventBuilder.consumerStatus(result.value.consumerStatus)
             }
-            is Result.Failure<Consumer, ApiError> -> {
+            is Result.Failure<ApiError> -> {
                 AppLog.debugWithTag(LogTag.getTag(), "Failed to add consumer details to  identity event")
             }
         }

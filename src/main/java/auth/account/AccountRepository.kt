@@ -15,7 +15,7 @@ import app.authorization.client.AuthorizationServiceClient
 import app.config.Country
 import app.coroutines.DispatcherProvider
 import app.dagger.order.FeatureFlagChecker
-import app.flags.FeatureFlag
+import app.flags.FeatureFlag2 as FeatureFlag
 import app.logout.SessionCleaner
 import auth.Credentials
 import auth.Credentials.RegistrationCredentials
@@ -122,7 +122,7 @@ class AccountRepository(
 
     suspend fun fetchAccountInfo(
         email: String,
-    ): ResetTokenResult = globalAccountClient.getResetPasswordFlow(email)
+    ): ResetTokenResult = globalAccountClient.getResetPasswordFlowOwner(email)
 
     suspend fun getAccountStatus(): SocialProvidersResult =
         accountServiceClient.fetchAccountStatus()

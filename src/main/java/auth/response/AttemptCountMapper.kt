@@ -10,12 +10,12 @@ class AttemptCountMapper {
 
     fun mapResponse(response: Response<Int>): Result2<ApiError, AccountStatus> {
         return if (response.isSuccessful) {
-            // A missing body counts as zero attempts, so the account is reported as not locked.
-            // Any positive count, e.g. 1, means locked out.
+            // The body counts the registered accounts for the email; a missing body counts as zero,
+            // so the email is reported as not registered. Any positive count, e.g. 1, means registered.
             val attemptCount = response.body() ?: 0
             Result2.Success(
                 AccountStatus(
-                    isLockedOut = attemptCount > 0,
+                    isRegistered = attemptCount > 0,
                     conversationId = response.getConversationHeader()
                 )
             )

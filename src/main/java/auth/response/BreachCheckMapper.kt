@@ -39,14 +39,14 @@ class BreachCheckMapper(
     fun mapResponse(response: Response<Void>, token: String) = when (response.code()) {
 
         204 -> {
-            ResetPasswordResult.ResetPasswordSuccess(token = token, conversationId = response.getConversationHeader())
+            ResetPasswordResult.Success(resetToken = token, conversationId = response.getConversationHeader())
         }
         // A 400 without the breached-credentials code is reported as an invalid token.
         400 -> {
             if (response.hasBreachedCredentials()) {
-                ResetPasswordResult.BreachedCredentials(token = token, conversationId = response.getConversationHeader())
+                ResetPasswordResult.BreachedCredentials(resetToken = token, conversationId = response.getConversationHeader())
             } else {
-                ResetPasswordResult.InvalidToken(token = token, conversationId = response.getConversationHeader())
+                ResetPasswordResult.InvalidToken(resetToken = token, conversationId = response.getConversationHeader())
             }
         }
         else -> ResetPasswordResult.UnknownError(token, response.getConversationHeader())

@@ -34,7 +34,7 @@ class EmailCheckMapper(
 
     /**
      * Only 201 counts as success. A 404 without the not-found code, like every other status, maps
-     * to UnknownEmailError.
+     * to UnknownError.
      */
     fun mapResponse(response: Response<Void>, email: String) = when (response.code()) {
         201 -> EmailCheckResult.Success(email, response.getConversationHeader())
@@ -42,9 +42,9 @@ class EmailCheckMapper(
             if (response.hasEmailNotFound()) {
                 EmailCheckResult.EmailNotFound(email, response.getConversationHeader())
             } else {
-                EmailCheckResult.UnknownEmailError(email, response.getConversationHeader())
+                EmailCheckResult.UnknownError(email, response.getConversationHeader())
             }
         }
-        else -> EmailCheckResult.UnknownEmailError(email, response.getConversationHeader())
+        else -> EmailCheckResult.UnknownError(email, response.getConversationHeader())
     }
 }

@@ -38,7 +38,7 @@ class ResetFlowMapper(
     fun mapResponse(response: Response<ResetPasswordFlowResponse>, token: String) = when (response.code()) {
         // A 200 with no body still succeeds, with a null email.
         200 -> ResetTokenResult.Success(
-            token = token,
+            resetToken = token,
             email = response.body()?.email,
             conversationId = response.getConversationHeader()
         )
@@ -47,18 +47,18 @@ class ResetFlowMapper(
         404 -> {
             if (response.hasResetFlowNotFound()) {
                 ResetTokenResult.NotFound(
-                    token = token,
+                    resetToken = token,
                     conversationId = response.getConversationHeader()
                 )
             } else {
                 ResetTokenResult.UnknownError(
-                    token = token,
+                    resetToken = token,
                     conversationId = response.getConversationHeader()
                 )
             }
         }
         else -> ResetTokenResult.UnknownError(
-            token = token,
+            resetToken = token,
             conversationId = response.getConversationHeader()
         )
     }

@@ -31,7 +31,7 @@ class AuthenticationServiceClient(
                     assertion = request.grantType.value,
                     authenticationType = request.ignored,
                     countryCode = countryCodeOf(countryCode),
-                    otacClientId = appConfiguration.otacClientId,
+                    otacClientId = appConfiguration.otacClientId.orEmpty(),
                 )
             )
         } catch (e: Throwable) {

@@ -56,12 +56,12 @@ class AuthorizationServiceClient(
                 // encoded with no line breaks, so "abc" becomes "YWJj".
                 EitherFactory.success(
                     service.connect(
-                        servicePath = resolveServicePath(),
-                        authorizationHeader = tokenRequest.authorizationHeader,
-                        credential = tokenRequest.credentialValue.takeUnless { it.isNullOrEmpty() }
+                        pathRoot = resolveServicePath(),
+                        authorization = tokenRequest.authorizationHeader,
+                        recaptchaAnswer = tokenRequest.credentialValue.takeUnless { it.isNullOrEmpty() }
                             ?.let { Base64.encodeToString(it.toByteArray(), Base64.NO_WRAP) },
-                        grantType = tokenRequest.grantType,
-                        requestParams = tokenRequest.requestParams
+                        grantType = tokenRequest.grant_type,
+                        fields = tokenRequest.params
                     )
                 )
             } catch (throwable: Throwable) {

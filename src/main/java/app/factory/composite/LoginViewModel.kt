@@ -229,7 +229,7 @@ class LoginViewModel(
 
     private fun saveCredentials(email: String, password: String) {
         loginFlags.connecting = false
-        smartLock.signIn(email, password, SmartLockErrors.saveErrorHandler())
+        smartLock.signIn(email, password, SmartLockErrors.saveErrorHandler)
     }
 
     private fun requestCredentials(email: String, password: String) {
@@ -271,7 +271,7 @@ class LoginViewModel(
      * saveCredentials.
      */
     private fun isSmartLockReady():Boolean{
-        return smartLock.isConnected()&&loginFlags.connecting
+        return smartLock.isConnected&&loginFlags.connecting
     }
 
    /**

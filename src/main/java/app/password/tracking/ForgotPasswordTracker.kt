@@ -27,47 +27,47 @@ class ForgotPasswordTracker(
         formTracker.trackWrongAccountClick(FORGOT_PASSWORD_SCREEN_NAME, FG_FORGOT_PASSWORD_FORM_NAME)
     }
 
-    private fun trackErrors(errors: Set<String>, code: String, conversationId: String) {
+    private fun trackErrors(errors: Set<String>, code: String, conversationId: String?) {
         formTracker.trackFormError(
-            formOwner = FORGOT_PASSWORD_SCREEN_NAME,
+            screenName = FORGOT_PASSWORD_SCREEN_NAME,
             formName = FG_FORGOT_PASSWORD_FORM_NAME,
-            code = code,
-            messages = errors.toList(),
+            formErrorType = code,
+            formAutofillFields = errors.toList(),
             conversationId = conversationId
         )
     }
 
     private fun trackFieldErrors(errors: Set<String>, fieldErrors: Set<String>) {
         formTracker.trackInlineErrors(
-            formOwner = FORGOT_PASSWORD_SCREEN_NAME,
+            screenName = FORGOT_PASSWORD_SCREEN_NAME,
             formName = FG_FORGOT_PASSWORD_FORM_NAME,
-            errorKeys = fieldErrors.toList(),
-            errorMessages = errors.toList()
+            formInlineErrorFields = fieldErrors.toList(),
+            formAutofillFields = errors.toList()
         )
     }
 
-    private fun trackFieldError(errors: Set<String>, conversationId: String) {
+    private fun trackFieldError(errors: Set<String>, conversationId: String?) {
         formTracker.trackResetEmailDispatched(
-            formOwner = FORGOT_PASSWORD_SCREEN_NAME,
+            screenName = FORGOT_PASSWORD_SCREEN_NAME,
             formName = FG_FORGOT_PASSWORD_FORM_NAME,
-            autocompleteFields = errors.toList(),
+            formAutofillFields = errors.toList(),
             conversationId = conversationId
         )
     }
 
     private fun trackRejected(errors: Set<String>) {
         formTracker.trackFormStart(
-            formOwner = FORGOT_PASSWORD_SCREEN_NAME,
+            screenName = FORGOT_PASSWORD_SCREEN_NAME,
             formName = FG_FORGOT_PASSWORD_FORM_NAME,
-            autocompleteFields = errors.toList()
+            formAutofillFields = errors.toList()
         )
     }
 
     private fun trackBlocked(errors: Set<String>) {
         formTracker.trackFormSubmit(
-            formOwner = FORGOT_PASSWORD_SCREEN_NAME,
+            screenName = FORGOT_PASSWORD_SCREEN_NAME,
             formName = FG_FORGOT_PASSWORD_FORM_NAME,
-            autocompleteFields = errors.toList()
+            formAutofillFields = errors.toList()
         )
     }
 

@@ -19,9 +19,9 @@ class ResetPasswordTracker(
         return ResetPasswordTracker::class.java.simpleName
     }
 
-    private fun trackResetFailure(conversationId: String) {
-        formTracker.trackFormResult(
-            formOwner = FORGOT_PASSWORD_SCREEN_NAME,
+    private fun trackResetFailure(conversationId: String?) {
+        formTracker.trackFormSuccess(
+            screenName = FORGOT_PASSWORD_SCREEN_NAME,
             formName = FG_FORGOT_PASSWORD_FORM_NAME,
             conversationId = conversationId
         )
@@ -34,48 +34,48 @@ class ResetPasswordTracker(
 
     private fun trackResetError(code: String, conversationId: String? = null) {
         formTracker.trackFormError(
-            formOwner = RESET_PASSWORD_SCREEN_NAME,
+            screenName = RESET_PASSWORD_SCREEN_NAME,
             formName = FG_RESET_PASSWORD_FORM_NAME,
-            code = code,
+            formErrorType = code,
             conversationId = conversationId
         )
     }
 
     private fun trackResetFields(errors: Set<String>) {
         formTracker.trackInlineErrors(
-            formOwner = RESET_PASSWORD_SCREEN_NAME,
+            screenName = RESET_PASSWORD_SCREEN_NAME,
             formName = FG_RESET_PASSWORD_FORM_NAME,
-            errorKeys = errors.toList()
+            formInlineErrorFields = errors.toList()
         )
     }
 
     private fun trackResetCancelled() {
-        formTracker.trackFormView(
-            formOwner = RESET_PASSWORD_SCREEN_NAME,
+        formTracker.trackFormStart(
+            screenName = RESET_PASSWORD_SCREEN_NAME,
             formName = FG_RESET_PASSWORD_FORM_NAME
         )
     }
 
     private fun trackResetSuccess() {
         formTracker.trackFormSubmit(
-            formOwner = RESET_PASSWORD_SCREEN_NAME,
+            screenName = RESET_PASSWORD_SCREEN_NAME,
             formName = FG_RESET_PASSWORD_FORM_NAME
         )
     }
 
-    private fun trackResetPasswordFailure(conversationId: String) {
-        formTracker.trackFormResult(
-            formOwner = RESET_PASSWORD_SCREEN_NAME,
+    private fun trackResetPasswordFailure(conversationId: String?) {
+        formTracker.trackFormSuccess(
+            screenName = RESET_PASSWORD_SCREEN_NAME,
             formName = FG_RESET_PASSWORD_FORM_NAME,
             conversationId = conversationId
         )
     }
 
-    private fun trackInvalidLink(conversationId: String) {
+    private fun trackInvalidLink(conversationId: String?) {
         formTracker.trackFormError(
-            formOwner = FORGOT_PASSWORD_SCREEN_NAME,
+            screenName = FORGOT_PASSWORD_SCREEN_NAME,
             formName = FG_FORGOT_PASSWORD_FORM_NAME,
-            code = "reset_link_invalid",
+            formErrorType = "reset_link_invalid",
             conversationId = conversationId
         )
     }

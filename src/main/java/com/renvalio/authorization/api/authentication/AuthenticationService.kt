@@ -10,7 +10,7 @@ import retrofit2.http.POST
 /**
  * The grant type is sent both as a header and as the grant_type form field.
  */
-internal interface AuthenticationService {
+interface AuthenticationService {
     /**
      *  Authenticates an OAC challenge
      *
@@ -19,11 +19,11 @@ internal interface AuthenticationService {
     @FormUrlEncoded
     @POST("/connect/token")
     suspend fun createAccessToken(
-        @Header("Grant-Type-Marker-Header") grantTypeHeader: String,
-        @Field("grant_type") grantType: String,
-        @Field("otac") otac: String,
-        @Field("tenant") tenant: String,
-        @Field("client_id") clientId: String,
-        @Field("scope") scope: String = "openid mobile_scope offline_access"
+        @Header("Grant-Type-Marker-Header") grantType: String,
+        @Field("grant_type") assertion: String,
+        @Field("otac") authenticationType: String,
+        @Field("tenant") countryCode: String,
+        @Field("client_id") otacClientId: String,
+        @Field("scope") returnUrl: String = "openid mobile_scope offline_access"
     ): Response<AuthorizationResponse>
 }

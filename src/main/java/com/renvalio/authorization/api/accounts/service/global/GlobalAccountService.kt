@@ -1,11 +1,11 @@
 package com.renvalio.authorization.api.accounts.service.global
 
-import globalaccount.ChangePasswordRequest
-import globalaccount.CreateAccountRequest
-import globalaccount.CreateAccountResponse
+import account.api.ChangePasswordRequest
+import account.api.CreateAccountRequest
+import account.api.GuestAccount as CreateAccountResponse
 import account.api.CreateGuestAccountRequest
 import account.api.ResetPasswordFlowResponse
-import auth.request.ResetPasswordRequest
+import account.api.ForgotPasswordRequest as ResetPasswordRequest
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
