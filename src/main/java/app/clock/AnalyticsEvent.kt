@@ -39,6 +39,7 @@ class AnalyticsEvent(val type: String, val data: Map<String, Any?>) {
         abstract fun putAmount(key: String, value: Any?): AnalyticsEventBuilder
         abstract fun withBoolean(key: String, value: Any?): AnalyticsEventBuilder
         abstract fun withMap(key: String, value: Any?): AnalyticsEventBuilder
+        abstract fun set(key: String, value: Any?): AnalyticsEventBuilder
         abstract fun build(): AnalyticsEvent
     }
 
@@ -71,6 +72,7 @@ class AnalyticsEvent(val type: String, val data: Map<String, Any?>) {
         override fun putAmount(key: String, value: Any?) = put(key, value)
         override fun withBoolean(key: String, value: Any?) = put(key, value)
         override fun withMap(key: String, value: Any?) = put(key, value)
+        override fun set(key: String, value: Any?) = put(key, value)
 
         override fun build(): AnalyticsEvent = AnalyticsEvent(type, LinkedHashMap(data))
     }
@@ -78,6 +80,11 @@ class AnalyticsEvent(val type: String, val data: Map<String, Any?>) {
     companion object {
         @JvmStatic
         fun builder(type: String): Builder = Builder(type)
+
+        /** An event of type eventName carrying the time it was made under "timestamp". */
+        @JvmStatic
+        fun builder(eventName: String, timestampProvider: TimestampProvider): Builder =
+            Builder(eventName).put("timestamp", timestampProvider.currentTimestamp())
 
         @JvmStatic
         fun create(type: String): Builder = Builder(type)
