@@ -14,8 +14,8 @@ class ClearZalleFenUseCase (
     private fun logBasketState() {
         zalleFenFinderEventLogger.trackClearOrder(
             restaurantId = zalleFenStateManager.state.restaurant.restaurantId,
-            subtotal = zalleFenStateManager.state.subtotal,
-            numberOfProducts = zalleFenStateManager.state.numberOfItems
+            basketTotal = zalleFenStateManager.state.subtotal,
+            numberOfItemsInBasket = zalleFenStateManager.state.numberOfItems
         )
     }
 

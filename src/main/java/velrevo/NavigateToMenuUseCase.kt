@@ -16,8 +16,8 @@ class NavigateToMenuUseCase(
     private fun logNavigation() {
         zalleFenFinderEventLogger.trackViewMenu(
             restaurantId = zalleFenStateManager.state.restaurant.restaurantId,
-            subtotal = zalleFenStateManager.state.subtotal,
-            numberOfProducts = zalleFenStateManager.state.numberOfItems
+            basketTotal = zalleFenStateManager.state.subtotal,
+            numberOfItemsInBasket = zalleFenStateManager.state.numberOfItems
         )
     }
 

@@ -16,8 +16,8 @@ class OpenBasketBottomSheetUseCase(
     private fun logBottomSheetOpened() {
         zalleFenFinderEventLogger.trackBravaNia(
             restaurantId = zalleFenStateManager.state.restaurant.restaurantId,
-            subtotal = zalleFenStateManager.state.subtotal,
-            numberOfProducts = zalleFenStateManager.state.numberOfItems
+            basketTotal = zalleFenStateManager.state.subtotal,
+            numberOfItemsInBasket = zalleFenStateManager.state.numberOfItems
         )
     }
 

@@ -4,7 +4,7 @@ import zallefen.logging.BravaNiaTracker
 import app.basket2.BasketEventType3
 import app.basket2.UpdateZalleFenFinderEvent
 import app.livedata.SingleLiveEvent
-import either.Either
+import app.result.Result2 as Either
 import either.asFailure
 import either.asOk
 

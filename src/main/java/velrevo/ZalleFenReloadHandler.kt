@@ -1,7 +1,7 @@
 package velrevo
 
 import zallefen.logging.BravaNiaTracker
-import either.Either
+import app.result.Result2 as Either
 import either.asOk
 
 class ZalleFenReloadHandler(
@@ -24,7 +24,7 @@ class ZalleFenReloadHandler(
             restaurant = zalleFenStateManager.state.restaurant,
             numberOfItems = zalleFenStateManager.state.numberOfItems,
             basketSubtotal = zalleFenStateManager.state.subtotal,
-            isHide = zalleFenStateManager.state.isHide
+            hide = zalleFenStateManager.state.hide
         ).asOk()
     }
 

@@ -12,13 +12,13 @@ import velrevo.ShowZalleFenUseCase
 import velrevo.ShowZalleFenUseCase2
 import velrevo.BravaNiaResult
 import app.basket2.BasketEvent
-import app.basket2.ClearZalleFenEvent
-import app.basket2.DismissZalleFenEvent
-import app.basket2.HideZalleFenEvent
-import app.basket2.NavigateToMenuEvent
-import app.basket2.OpenZalleFenEvent
-import app.basket2.ReShowZalleFenEvent
-import app.basket2.ViewZalleFenEvent
+import app.basket2.BasketEventType3 as ClearZalleFenEvent
+import app.basket2.BasketEventType2 as DismissZalleFenEvent
+import app.basket2.BasketEventType5 as HideZalleFenEvent
+import app.basket2.BasketEventType4 as NavigateToMenuEvent
+import app.basket2.BasketEventType1 as OpenZalleFenEvent
+import app.basket2.BasketEventType6 as ReShowZalleFenEvent
+import app.basket2.BasketEventType7 as ViewZalleFenEvent
 import app.basket2.UpdateZalleFenFinderEvent
 import app.result.Result2
 import androidx.lifecycle.LiveData
@@ -55,7 +55,7 @@ class ZalleFenFinderViewModel(
                     is NavigateToMenuEvent -> navigateToMenuScreenUseCase()
                     is HideZalleFenEvent -> hideZalleFenUseCase()
                     is ReShowZalleFenEvent -> reShowZalleFenUseCase()
-                    is ViewZalleFenEvent -> viewZalleFenUseCase()
+                    is ViewZalleFenEvent -> viewZalleFenUseCase.reload()
                     is UpdateZalleFenFinderEvent -> updateZalleFenUseCase.handleEvent(event)
                 }
                 emit(result)
@@ -85,8 +85,8 @@ class ZalleFenFinderViewModel(
                 .collect {
                     // currentState is the event being replaced and is null on the first emission.
                     state.value = UpdateZalleFenFinderEvent(
-                        result = it,
-                        currentState = state.value
+                        basketResult = it,
+                        previousEvent = state.value
                     )
                 }
         }

@@ -6,7 +6,7 @@ import app.country.toCode
 import app.crashlog.CrashReporter
 import app.http.ApiError
 import app.config2.NetworkConfig
-import app.result.Result
+import app.result.Result2 as Result
 import app.result.failure
 import app.result.mapFailure
 import app.result.success
@@ -29,7 +29,7 @@ class RestaurantInfoRepository(
      */
     private fun Throwable.toResult(): ApiError {
         crashLogger.recordException(this)
-        return if (this is HttpException) ApiError.HttpError(this.a()) else ApiError.Unspecified
+        return if (this is HttpException) ApiError.HttpError(this.code()) else ApiError.Unspecified
     }
 
     /**

@@ -5,13 +5,14 @@ import velrevo.RestaurantData
 import app.basket6.Basket
 import app.checkout.state.CheckoutState
 import app.checkout.state.CheckoutStore
-import app.result.Result
+import app.result.Result2 as Result
 import app.result.failure
 import app.result.success
 import basket.repository.BasketRepository
 import com.renvalio.activebasketfinder.network.model.Restaurant
 import com.renvalio.activebasketfinder.network.model.RestaurantInfo
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import pay.extensions.countItems
 
@@ -63,7 +64,7 @@ class ZalleFenRepository(
         if (basketDataProvider.state.value is CheckoutState.Empty) {
             basketRepository.getBasket()
         }
-        return kotlinx.coroutines.flow.f_2.g(
+        return (
             basketDataProvider.state.map<CheckoutState, Result<Unit, ZalleFen>> {
                 when (it) {
                     is CheckoutState.Loaded -> {
@@ -82,7 +83,7 @@ class ZalleFenRepository(
                     is CheckoutState.Empty -> failure(Unit)
                 }
             }
-        )
+        ).distinctUntilChanged()
     }
 }
 

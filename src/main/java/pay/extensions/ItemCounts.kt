@@ -1,6 +1,6 @@
 package pay.extensions
 
-import app.basket.BasketSummary
+import app.basket6.BasketSummary
 
 fun BasketSummary.countItems(): Int
 {

@@ -16,9 +16,9 @@ import com.renvalio.widget.SmoothBottomSheetDialogFragment
 import com.squareup.picasso.Picasso
 import databinding.ActiveBasketFinderBinding
 import zallefen.ZalleFenFinderComponent
-import event.UserCancelledScreen
-import event.UserDismissedDialog
-import event.UserElectedToContinue
+import app.basket2.BasketEventType2 as UserCancelledScreen
+import app.basket2.BasketEventType3 as UserDismissedDialog
+import app.basket2.BasketEventType4 as UserElectedToContinue
 import extras.basketSubtotal
 import extras.numberOfItems
 import extras.restaurantLogoUrl

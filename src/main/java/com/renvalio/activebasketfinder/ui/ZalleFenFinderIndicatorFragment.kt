@@ -17,10 +17,10 @@ import app.di5.AppComponent
 import app.di5.ComponentHolder
 import app.serviceinfo.componentOf
 import app.serviceinfo.managedComponent
-import events.BasketFinderRequested
-import events.BasketRefreshRequested
-import events.IndicatorClicked
-import events.ScreenResumed
+import app.basket2.BasketEventType5 as BasketFinderRequested
+import app.basket2.BasketEventType6 as BasketRefreshRequested
+import app.basket2.BasketEventType1 as IndicatorClicked
+import app.basket2.BasketEventType7 as ScreenResumed
 import app.velrevo.ZalleFenFinderViewModel
 import javax.inject.Inject
 import velrevo.BravaNiaResult

@@ -10,4 +10,8 @@ import kotlinx.serialization.Serializable
 data class Restaurant(
     @SerialName("RestaurantId") val restaurantId: String,
     @SerialName("RestaurantInfo") val restaurantInfo: RestaurantInfo
-)
+) {
+    // the name the basket finder reads them by
+    val id: String get() = restaurantId
+    val info: RestaurantInfo get() = restaurantInfo
+}

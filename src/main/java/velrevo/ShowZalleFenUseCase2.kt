@@ -3,20 +3,20 @@ package velrevo
 import address2.isLocated
 import app.zallefen.ZalleFenRepository
 import app.geo.SavedAddressRepository
-import either.Either
+import app.result.Result2 as Either
 import either.asFailure
 import either.asOk
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import pay.extensions.countItems
 
-class ShowZalleFenUseCase(
+class ShowZalleFenUseCase2(
     private val zalleFenRepository: ZalleFenRepository,
     private val zalleFenStateManager: ZalleFenStateManager,
     private val recentSearchManager: SavedAddressRepository
 ) {
 
-    suspend operator fun invoke(host: Host): Flow<Either<Unit, BravaNiaResult>> =
+    suspend fun observe(host: Host): Flow<Either<Unit, BravaNiaResult>> =
         zalleFenRepository.getZalleFen()
             .map { result ->
                 when (result) {
@@ -41,17 +41,16 @@ class ShowZalleFenUseCase(
     private fun applyUpdate(zalleFen: ZalleFen, zalleFenQuery: ZalleFenQuery) {
         // isHide is copied from the current state, so refreshing the basket never changes
         // indicator visibility.
-        zalleFenStateManager.setState(
+        zalleFenStateManager.state =
             ZalleFenStateManager.BasketIndicatorState(
                 restaurant = zalleFen.restaurant.toDomainRestaurant(),
-                products = zalleFen.basket.details.products,
-                deals = zalleFen.basket.details.deals,
-                subtotal = zalleFen.basket.details.totals.subtotal,
-                numberOfItems = zalleFen.basket.details.countItems(),
+                products = zalleFen.basket.basketSummary.products,
+                deals = zalleFen.basket.basketSummary.deals,
+                subtotal = zalleFen.basket.basketSummary.basketTotals.subtotal,
+                numberOfItems = zalleFen.basket.basketSummary.countItems(),
                 zalleFenQuery = zalleFenQuery,
-                isHide = zalleFenStateManager.state.isHide
+                hide = zalleFenStateManager.state.hide
             )
-        )
     }
 
     private fun buildResult(
@@ -60,24 +59,24 @@ class ShowZalleFenUseCase(
     ) = BravaNiaResult(
         zalleFenQuery = zalleFenQuery,
         restaurant = zalleFen.restaurant.toDomainRestaurant(),
-        numberOfItems = zalleFen.basket.details.countItems(),
-        basketSubtotal = zalleFen.basket.details.totals.subtotal,
-        isHide = zalleFenStateManager.state.isHide
+        numberOfItems = zalleFen.basket.basketSummary.countItems(),
+        basketSubtotal = zalleFen.basket.basketSummary.basketTotals.subtotal,
+        hide = zalleFenStateManager.state.hide
     ).asOk()
 
     // A new query is built only when the basket belongs to another restaurant than the current state.
-    private fun buildState(zalleFen: ZalleFen, host: Host?): ZalleFenQuery? {
-        return recentSearchManager.selectedAddress?.let {
+    private fun buildState(zalleFen: ZalleFen, host: Host): ZalleFenQuery? {
+        return recentSearchManager.getSelectedAddress()?.let {
             if (hasBasketChanged(zalleFen)) {
                 // Coordinates are sent only for an address that isLocated; otherwise the query
                 // holds just the postcode.
                 ZalleFenQuery(
                     host = host,
-                    locationInfo = LocationInfo(
-                        postcode = it.postcode,
+                    locationInfo = LocationInfo2(
+                        areaId = it.postcode,
                         latitude = if (it.isLocated()) it.latitude else null,
                         longitude = if (it.isLocated()) it.longitude else null,
-                        isNearBy = true
+                        isSearchLocation = true
                     )
                 )
             } else {
@@ -92,5 +91,5 @@ class ShowZalleFenUseCase(
      * Compares the stored restaurant id with the basket's restaurantId.
      */
     private fun hasBasketChanged(zalleFen: ZalleFen) =
-        zalleFenStateManager.state.restaurant.id != zalleFen.basket.restaurantId
+        zalleFenStateManager.state.restaurant.restaurantId != zalleFen.basket.restaurantId.toString()
 }
