@@ -1,7 +1,7 @@
 package app.account
 
 import app.auth.TokenUserDetails
-import functional.Result2
+import app.result.Result2
 import auth.LoginResult
 
 interface AccountStore {
