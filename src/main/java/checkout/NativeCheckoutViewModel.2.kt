@@ -71,7 +71,7 @@ import result.Outcome
 import result.mapFailure
 import app.geo.CountryBoundsChecker
 import app.geo.SavedAddressRepository
-import service.OrderType
+import app.order.OrderType
 import time.TimeProvider
 import app.checkout.features.HideTimeOnAsapFeature
 import app.consumer.usecase.GetConsumerConsideringHttpErrorsUseCase

@@ -14,7 +14,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import com.renvalio.location.api.model.domain.Location
 import factory.bot.GeolocationRepository
-import result.Result2
+import app.result.Result2
 
 /**
  * Exposes geocodeDeliveryAddressLocation as a suspend function value, so callers can take it as a

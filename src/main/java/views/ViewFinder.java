@@ -15,4 +15,10 @@ public final class ViewFinder {
     public static <T extends View> T findChildViewById(View rootView, int id) {
         return ViewBindings.findChildViewById(rootView, id);
     }
+
+    /** The same lookup under the name the checkout bindings use. */
+    @Nullable
+    public static <T extends View> T findViewById(View rootView, int id) {
+        return findChildViewById(rootView, id);
+    }
 }

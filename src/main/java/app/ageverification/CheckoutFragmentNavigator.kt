@@ -6,7 +6,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.ActionBar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import app.orders.OrderType
+import app.order.OrderType
 import com.renvalio.checkout.ui.R
 import com.renvalio.checkout.ui.customerdetails.view.AgeVerificationFragment
 import com.renvalio.checkout.ui.customerdetails.view.CustomerDetailsFragment

@@ -7,9 +7,9 @@ import app.checkout.AddressValidationError.MissingLine1
 import app.checkout.AddressValidationError.MissingOrInvalidZipcode
 import app.tracking6.PostcodeRegexResolver
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
-import result.Result2
-import result.Result2.Failure
-import result.Result2.Success
+import app.result.Result2
+import app.result.Result2.Failure
+import app.result.Result2.Success
 
 class AddressValidator(
     private val validationExpressionProvider: PostcodeRegexResolver,

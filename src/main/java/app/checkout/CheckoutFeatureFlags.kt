@@ -37,7 +37,7 @@ class CheckoutFeatureFlags(
      * Reflects whether satellite mode has been initialised, not whether the feature is enabled.
      */
     val isMapValidationFallback: Boolean
-        get() = mapValidationFeature.isSatelliteModeInitialised
+        get() = mapValidationFeature.isSatelliteModeInitialised()
 
     val isDeliveryNotesEnabled: Boolean
         get() = deliveryNotesFeature.isEnabled

@@ -7,7 +7,7 @@ import app.checkout3.PaymentMethod
 import com.google.android.gms.wallet.PaymentData
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import com.renvalio.location.api.model.domain.Location
-import order.OrderType
+import app.order.OrderType
 
 interface CheckoutOrderView {
 

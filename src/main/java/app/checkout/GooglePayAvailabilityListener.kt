@@ -5,7 +5,7 @@ import app.checkout.tracking.CheckoutLogger
 import app.crashlog.CrashReporter
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.tasks.Task
-import async.tasks.c_2
+import com.google.android.gms.tasks.OnCompleteListener as c_2
 
 /**
  * setView must run before a() or any show/hide call, or the lateinit view throws.
@@ -25,7 +25,7 @@ class GooglePayAvailabilityListener(
     }
 
     @Suppress("TooGenericExceptionCaught")
-    override fun a(task: Task<Boolean>) {
+    override fun onComplete(task: Task<Boolean>) {
         // Only ApiException is caught; a null result fails the !! and propagates.
         try {
             if (task.getResult(ApiException::class.java)!!) {

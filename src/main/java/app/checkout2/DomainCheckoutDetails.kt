@@ -26,4 +26,8 @@ data class DomainCheckoutDetails(
     val braintreeClientToken: String?,
     val hasGooglePay: Boolean,
     val hasPayPal: Boolean
-)
+) {
+    fun hasGooglePayEnabled() = hasGooglePay
+
+    fun hasPayPalEnabled() = hasPayPal
+}

@@ -1,8 +1,8 @@
 package app.checkout3
 
 import address2.RecentSearch
-import app.address2.hasBasicAddress
-import app.address2.isLocated
+import address2.hasBasicAddress
+import address2.isLocated
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import com.renvalio.location.api.model.domain.Location
 

@@ -19,7 +19,7 @@ import app.checkout.payment.CheckoutContract
 import checkout.repository.CheckoutRepository
 import app.checkout.response.PaymentOptionNet
 import app.checkout.response.ResponsePaymentOptions
-import result.Result2
+import app.result.Result2
 import result.onFailure
 import nativepay.NativePayData
 import nativepay.PaymentUpdate

@@ -2,7 +2,7 @@ package app.checkout5
 
 import android.app.Activity
 import android.content.Intent
-import address.toConsumerAddress
+import app.address.toConsumerAddress
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import com.renvalio.navigation.destinations.addressbook.AddressDestination
 

@@ -16,7 +16,7 @@ class PaymentResultHandler {
                 Activity.RESULT_OK -> paymentListener.onPaymentSuccess(PaymentData.getFromIntent(intent!!)!!)
                 Activity.RESULT_CANCELED -> paymentListener.onPaymentCancelled()
                 // Falls back to RESULT_INTERNAL_ERROR when this lookup returns null.
-                AutoResolveHelper.RESULT_ERROR -> paymentListener.onPaymentError(u5.b_2.a(intent)
+                AutoResolveHelper.RESULT_ERROR -> paymentListener.onPaymentError(AutoResolveHelper.getStatusFromIntent(intent)
                         ?: Status.RESULT_INTERNAL_ERROR)
             }
         }

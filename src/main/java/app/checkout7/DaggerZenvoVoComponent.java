@@ -42,7 +42,7 @@ import javax.inject.Provider;
 import app.serviceinfo.FactoryUtils;
 import dagger.internal.InstanceFactory;
 import app.serviceinfo.ProviderCache;
-import retrofit2.q_2;
+import retrofit2.Retrofit;
 import settings.LocalSettings;
 import webview.cookies.CheckoutEvent;
 import webview.cookies.CheckoutNavigator;
@@ -84,7 +84,7 @@ public final class DaggerZenvoVoComponent implements CheckoutInjector {
 
     private Provider<NetworkConfig> sessionProvider;
 
-    private Provider<q_2> retrofitProvider;
+    private Provider<Retrofit> retrofitProvider;
 
     private Provider<Country> analyticsProvider;
 
@@ -325,7 +325,7 @@ public final class DaggerZenvoVoComponent implements CheckoutInjector {
         }
     }
 
-    private static final class RetrofitClientProvider implements Provider<q_2> {
+    private static final class RetrofitClientProvider implements Provider<Retrofit> {
         private final AppComponent module;
 
         RetrofitClientProvider(AppComponent appModule) {
@@ -333,7 +333,7 @@ public final class DaggerZenvoVoComponent implements CheckoutInjector {
         }
 
         @Override
-        public q_2 get() {
+        public Retrofit get() {
             return FactoryUtils.checkNotNullFromComponent(this.module.getRetrofit());
         }
     }

@@ -21,3 +21,5 @@ fun Country.toCode(): String = CountryCodeMapper.map(this)
 fun Country.keySuffix(): String = toCode()
 
 fun Country.toKeySuffix(): String = toCode()
+
+fun Country.map(): String = toCode()

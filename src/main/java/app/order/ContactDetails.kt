@@ -1,12 +1,12 @@
 package app.order
 
 import app.dagger.gson.GeoPosition
-import app.servicetype.OrderType
+import app.order.OrderType
 
 /**
  * All address lines are non-null here; email, location and serviceType may be absent.
  */
-internal data class ContactDetails(
+data class ContactDetails(
     val name: String,
     val email: String?,
     val phoneNumber: String,

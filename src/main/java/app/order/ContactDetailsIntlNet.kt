@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName as c_2
 /**
  * Every field is nullable; postCode carries the "ZipCode" tag and zipCode carries "PostCode".
  */
-internal data class ContactDetailsIntlNet(
+data class ContactDetailsIntlNet(
     @c_2("Name") val name: String?,
     @c_2("Email") val email: String?,
     @c_2("PhoneNumber") val phoneNumber: String?,

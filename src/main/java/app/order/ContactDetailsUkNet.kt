@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName as c_2
 /**
  * Unlike the international shape, the address is nested in AddressNet rather than flattened.
  */
-internal data class ContactDetailsUkNet(
+data class ContactDetailsUkNet(
     @c_2("Name") val name: String?,
     @c_2("Email") val email: String?,
     @c_2("PhoneNumber") val phoneNumber: String?,

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName as c_2
  * Email is tagged "EmailAddress" here, and address lines come as a nullable list of nullable
  * strings.
  */
-internal data class ContactDetailsUkNetKong(
+data class ContactDetailsUkNetKong(
     @c_2("Name") val name: String?,
     @c_2("EmailAddress") val email: String?,
     @c_2("PhoneNumber") val phoneNumber: String?,

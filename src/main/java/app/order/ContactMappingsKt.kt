@@ -3,7 +3,7 @@ package app.order
 /**
  * The UK shape nests the address and drops addressId, addressName, line4 and serviceType.
  */
-internal val ukNetMapper: (ContactDetails) -> ContactDetailsUkNet = {
+val ukNetMapper: (ContactDetails) -> ContactDetailsUkNet = {
     ContactDetailsUkNet(
         name = it.name,
         email = it.email,
@@ -15,7 +15,7 @@ internal val ukNetMapper: (ContactDetails) -> ContactDetailsUkNet = {
 /**
  * Copies every field except serviceType, which this shape has no slot for.
  */
-internal val intlNetMapper: (ContactDetails) -> ContactDetailsIntlNet = {
+val intlNetMapper: (ContactDetails) -> ContactDetailsIntlNet = {
     // Both postal-code fields are filled from the same zip code.
     ContactDetailsIntlNet(
         name = it.name,

@@ -5,9 +5,9 @@ package app.order
  */
 sealed class PaymentAuthorization {
 
-    data class GooglePay(
+    data class GooglePayAuthorization(
         @com.google.gson.annotations.SerializedName("data")
-        private val data: PaymentData.GooglePay,
+        private val paymentData: PaymentData.GooglePayData,
     ) : PaymentAuthorization() {
         /**
          * Declared in the body, so equals, hashCode, copy and toString leave it out.
@@ -16,9 +16,9 @@ sealed class PaymentAuthorization {
         private val type = "AdyenGooglePayAuthorization"
     }
 
-    data class PayPal(
+    data class PayPalAuthorization(
         @com.google.gson.annotations.SerializedName("data")
-        private val data: PaymentData.PayPal,
+        private val paymentData: PaymentData.PayPalData,
     ) : PaymentAuthorization() {
         @com.google.gson.annotations.SerializedName("type")
         private val type = "BraintreePayPal"

@@ -5,7 +5,7 @@ package app.order
  */
 sealed class PaymentData {
 
-    data class GooglePay(
+    data class GooglePayData(
         @com.google.gson.annotations.SerializedName("token")
         private val token: String,
         @com.google.gson.annotations.SerializedName("marketingOptInStatus")
@@ -15,7 +15,7 @@ sealed class PaymentData {
     /**
      * deviceId and braintreeDeviceData are required, while the payer details may be null.
      */
-    data class PayPal(
+    data class PayPalData(
         @com.google.gson.annotations.SerializedName("nonce")
         private val nonce: String,
         @com.google.gson.annotations.SerializedName("payerEmail")

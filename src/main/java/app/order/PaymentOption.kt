@@ -5,13 +5,13 @@ package app.order
  */
 sealed class PaymentOption {
 
-    data class PayPal(
+    data class PayPalOption(
         @com.google.gson.annotations.SerializedName("paymentOptionId")
         private val paymentOptionId: String?,
         @com.google.gson.annotations.SerializedName("voucherCode")
         private val voucherCode: String?,
         @com.google.gson.annotations.SerializedName("action")
-        private val action: PaymentAuthorization.PayPal,
+        private val paymentAuthorization: PaymentAuthorization.PayPalAuthorization,
     ) : PaymentOption() {
         @com.google.gson.annotations.SerializedName("paymentOptionType")
         private val paymentOptionType = "PayPal"
@@ -20,11 +20,11 @@ sealed class PaymentOption {
     /**
      * Unlike PayPal, this option takes no paymentOptionId.
      */
-    data class GooglePay(
+    data class GooglePayOption(
         @com.google.gson.annotations.SerializedName("voucherCode")
         private val voucherCode: String?,
         @com.google.gson.annotations.SerializedName("action")
-        private val action: PaymentAuthorization.GooglePay,
+        private val paymentAuthorization: PaymentAuthorization.GooglePayAuthorization,
     ) : PaymentOption() {
         @com.google.gson.annotations.SerializedName("paymentOptionType")
         private val paymentOptionType = "GooglePay"

@@ -1,8 +1,8 @@
 package app.order
 
 data class RequestPayWithGoogle(
-    @field:i8.c_2("GooglePayToken") var googlePayToken: String,
-    @field:i8.c_2("PaymentServiceProvider") var paymentServiceProvider: String,
-    @field:i8.c_2("AsyncNotificationAllowed") var asyncNotificationAllowed: Boolean,
-    @field:i8.c_2("VoucherCode") var voucherCode: String? = null,
+    @field:com.google.gson.annotations.SerializedName("GooglePayToken") var googlePayToken: String,
+    @field:com.google.gson.annotations.SerializedName("PaymentServiceProvider") var paymentServiceProvider: String,
+    @field:com.google.gson.annotations.SerializedName("AsyncNotificationAllowed") var asyncNotificationAllowed: Boolean,
+    @field:com.google.gson.annotations.SerializedName("VoucherCode") var voucherCode: String? = null,
 )

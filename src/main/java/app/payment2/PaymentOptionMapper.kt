@@ -12,7 +12,7 @@ class PaymentOptionMapper {
     fun mapOptions(item: PaymentOptionsResponseKong): List<PaymentMethod> = item.availablePaymentTypes.mapNotNull { type ->
         when (type.paymentType) {
             "GooglePay" -> PaymentMethod.GooglePay
-            "PayPal" -> PaymentMethod.PayPal(type.clientToken)
+            "PayPal" -> PaymentMethod.PayPal(type.token)
             else -> null
         }
     }

@@ -17,3 +17,13 @@ inline fun <E, T> Result2<E, T>.onSuccess(block: (T) -> Unit): Result2<E, T> {
     if (this is Result2.Success) block(value)
     return this
 }
+
+/**
+ * Maps the error of a Failure; a Success is handed on as it is.
+ */
+inline fun <E, T, F> Result2<E, T>.mapFailure(f: (E) -> F): Result2<F, T> = when (this) {
+    is Result2.Success -> this
+    is Result2.Failure -> Result2.Failure(f(value))
+}
+
+inline fun <E, T, F> Result2<E, T>.mapError(f: (E) -> F): Result2<F, T> = mapFailure(f)

@@ -18,7 +18,7 @@ class DeliverySlotFinder(private val timeAndDayResolver: TimeAndDayResolver) {
                 timeWindow.start,
                 schedule.dayOfWeek,
                 schedule.baseWorkingTimeMinutes,
-                isPreorder = false)
+                isSameDay = false)
           }
         }
         .firstOrNull() ?: ScheduleLookup.NotFound
@@ -36,7 +36,7 @@ class DeliverySlotFinder(private val timeAndDayResolver: TimeAndDayResolver) {
                 timeWindow.start,
                 schedule.dayOfWeek,
                 schedule.baseWorkingTimeMinutes,
-                isPreorder = true)
+                isSameDay = true)
           }
         }
         .firstOrNull() ?: ScheduleLookup.NotFound
@@ -81,7 +81,7 @@ class DeliverySlotFinder(private val timeAndDayResolver: TimeAndDayResolver) {
                     schedule.times[0].start,
                     schedule.dayOfWeek,
                     schedule.baseWorkingTimeMinutes,
-                    isPreorder = false)
+                    isSameDay = false)
               }
               .firstOrNull()
 

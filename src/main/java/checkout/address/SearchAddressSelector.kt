@@ -14,7 +14,7 @@ class SearchAddressSelector(private val searchManager: SavedAddressRepository) :
         }
 
         // Both sides are normalised to upper-case alphanumerics before comparing.
-        val postcode = searchManager.selectedAddress?.postcode?.toUpperAlphanumeric()
+        val postcode = searchManager.getSelectedAddress()?.postcode?.toUpperAlphanumeric()
 
         val exactPostcodeMatch: ConsumerAddress? = addresses.find {
             // Empty zip codes are skipped so they cannot match.

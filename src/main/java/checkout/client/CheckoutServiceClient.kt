@@ -17,7 +17,7 @@ import app.order.PaymentOption
 
 import app.result.Result2
 
-import com.renvalio.checkout.api.service.model.response.uk.BasketPaymentInfoError
+import app.basket.model.OrderStatus as BasketPaymentInfoError
 
 import java.io.IOException
 
@@ -28,17 +28,17 @@ import java.io.IOException
 interface CheckoutServiceClient {
 
     suspend fun submitPaymentDetails(
+        orderId: String,
         basketId: String,
-        paymentNonce: String,
-        saveCard: Boolean,
-        deviceData: String,
-        tenantId: String,
-        isKong: Boolean
+        isSecure: Boolean,
+        platform: String,
+        deviceId: String,
+        isWallet: Boolean
     ): ResponsePaymentOptions
 
     suspend fun submitOrder(
         basketId: String,
-        tenantId: String,
+        orderId: String,
         paymentOption: PaymentOption
     ): ResponseGenericCheckout
 
@@ -58,11 +58,11 @@ interface CheckoutServiceClient {
 
     suspend fun getPaymentOptions(
         basketId: String,
-        tenantId: String,
-        postcode: String,
-        voucherCode: String,
-        basketToken: String,
-        kongBasketId: String
+        restaurantId: String,
+        customerId: String,
+        customerEmail: String,
+        orderMethodType: String,
+        countryCode: String
     ): List<PaymentMethod>
 
     @Throws(IOException::class)
@@ -80,7 +80,7 @@ interface CheckoutServiceClient {
 
     suspend fun setFulfilmentTimeSlot(
         basketId: String,
-        time: String?,
+        fulfilmentTimeSlotId: String,
         asap: Boolean
     ): FulfilmentTimeSlotDomain
 }

@@ -3,10 +3,10 @@ package checkout.client
 import com.renvalio.checkout.api.service.IntlCheckoutService
 import com.renvalio.checkout.api.service.UKCheckoutServiceKong
 import com.renvalio.checkout.api.service.model.response.UpdateContactDetailsException
-import com.renvalio.checkout.api.service.model.response.uk.BasketPaymentInfoError
+import app.basket.model.OrderStatus as BasketPaymentInfoError
 
 import app.checkout.flags.CheckoutPaymentOptionsFeature
-import app.checkout.intl.IntlContactDetailsErrorResponse
+import app.contact.response.ContactDetailsErrorResponse as IntlContactDetailsErrorResponse
 import app.checkout.model.ContactDetailsResult
 import app.checkout.model.CreateOrderDomain
 import app.checkout.model.FulfilmentTimeSlotDomain
@@ -16,7 +16,7 @@ import app.checkout.model.emptyFromBasket
 import app.checkout.model.fromContactDetails
 import app.checkout.model.toErrorDomain
 import app.checkout.model.toSuccessDomain
-import app.contact.response.ContactDetailsErrorResponse
+import app.checkout.response.ResponseUpdateContactDetailsErrorNetKong as ContactDetailsErrorResponse
 import app.checkout.response.ResponseCreateOrderNetErrorKong
 import app.checkout.response.ResponseGenericCheckout
 import app.checkout.response.ResponseGetFulfilmentTimeSlots
@@ -106,15 +106,15 @@ internal class IntlCheckoutServiceClient(
                 tenantId,
                 contactDetails
             )
-            fromContactDetails(result)
+            result.fromContactDetails()
         } catch (ex: HttpException) {
             // Only a 400 whose body reports an invalid zip code becomes
             // UpdateContactDetailsException. Every other HTTP error is rethrown as is.
             if (ex.code() == HttpURLConnection.HTTP_BAD_REQUEST) {
                 val response =
                     errorBodyParser.parseErrorBody(ContactDetailsErrorResponse::class.java, ex)
-                if (response.isInvalidZipcode) {
-                    throw UpdateContactDetailsException(ContactDetailsResult.Missing.ZIP_CODE)
+                if (response.isInvalidZipcode()) {
+                    throw UpdateContactDetailsException(ContactDetailsResult.Empty)
                 } else {
                     throw ex
                 }
@@ -154,7 +154,7 @@ internal class IntlCheckoutServiceClient(
             // apiKong.createOrder takes tenantId before basketId, the reverse of this method's
             // parameters.
             val response = apiKong.createOrder(tenantId, basketId, request)
-            toSuccessDomain(response)
+            response.toSuccessDomain()
         } catch (exception: HttpException) {
             // For 400, 401, 404 and 412, the error body is parsed, logged and returned as an error
             // result rather than thrown. Callers must check the result, not only catch.
@@ -167,7 +167,7 @@ internal class IntlCheckoutServiceClient(
             ) {
                 val response = errorBodyParser.parseErrorBody(ResponseCreateOrderNetErrorKong::class.java, exception)
                 checkoutLogger.logCreateOrderError(exception.message(), exception, response)
-                toErrorDomain(response)
+                response.toErrorDomain()
             } else {
                 // Any other HTTP code is logged as a handled exception and then rethrown, so
                 // callers still get the original HttpException.
@@ -190,11 +190,11 @@ internal class IntlCheckoutServiceClient(
     ): CreateOrderDetailsNetKong {
         return CreateOrderDetailsNetKong(
             basketId = basketId,
-            customerNotes = CustomerNotes(text = note),
-            deviceCode = applicationId,
-            deviceVersion = applicationVersion,
+            customerNotes = CustomerNotes(note),
+            applicationId = applicationId,
+            applicationVersion = applicationVersion,
             deviceId = preferences.installationId ?: "undefined",
-            deviceModel = appConfiguration.deviceModel,
+            deviceName = appConfiguration.deviceModel,
             referralState = referralStateName(isReferred)
         )
     }
@@ -206,7 +206,7 @@ internal class IntlCheckoutServiceClient(
                 basketId,
                 contactDetailsMapper(contactDetails)
             )
-            emptyFromBasket(result)
+            result.emptyFromBasket()
         } catch (ex: HttpException) {
             // A 400 whose body reports isSpecificError is surfaced as a missing zip code. Other
             // HTTP errors are rethrown unchanged.
@@ -214,7 +214,7 @@ internal class IntlCheckoutServiceClient(
                 val response =
                     errorBodyParser.parseErrorBody(IntlContactDetailsErrorResponse::class.java, ex)
                 if (response.isSpecificError) {
-                    throw UpdateContactDetailsException(ContactDetailsResult.Missing.ZIP_CODE)
+                    throw UpdateContactDetailsException(ContactDetailsResult.Empty)
                 } else {
                     throw ex
                 }
@@ -226,7 +226,7 @@ internal class IntlCheckoutServiceClient(
 
     override suspend fun setFulfilmentTimeSlot(
         basketId: String,
-        time: String?,
+        time: String,
         asap: Boolean
     ): FulfilmentTimeSlotDomain {
         throw NotImplementedError("Not implemented for INTL")

@@ -13,8 +13,8 @@ import app.checkout.model.toErrorDomain
 import app.checkout.model.toFulfilmentTimeSlotDomain
 import app.checkout.model.toSuccessDomain
 import app.checkout.model.toTimeSlotDomain
-import app.checkout.response.ContactDetailsErrorResponse
-import app.checkout.response.ContactDetailsErrorType
+import app.checkout.response.ResponseUpdateContactDetailsErrorNet as ContactDetailsErrorResponse
+import app.checkout.response.ResponseUpdateContactDetailsErrorNetKong as ContactDetailsErrorType
 import app.checkout.response.ResponseCreateOrderNetErrorKong
 import app.checkout.response.ResponseGenericCheckout
 import app.checkout.response.ResponseGetFulfilmentTimeSlots
@@ -37,12 +37,12 @@ import app.prefs.AppPreferences
 import com.renvalio.checkout.api.service.UKCheckoutServiceKong
 import com.renvalio.checkout.api.service.UkCheckoutService
 import com.renvalio.checkout.api.service.model.response.UpdateContactDetailsException
-import com.renvalio.checkout.api.service.model.response.uk.OrderStatus
-import result.Result
-import result.failure
-import result.map
-import result.mapError
-import result.success
+import app.basket.model.OrderStatus
+import app.result.Result2 as Result
+import app.result.failure
+import app.result.map
+import app.result.mapError
+import app.result.success
 import retrofit2.HttpException
 
 /**
@@ -122,7 +122,7 @@ class UkCheckoutServiceClient(
             // including a 400 with a different body, is rethrown unchanged.
             if (e.code() == 400) {
                 if (parsesAsContactDetailsError(e)) {
-                    throw UpdateContactDetailsException(ContactDetailsResult.EMPTY)
+                    throw UpdateContactDetailsException(ContactDetailsResult.Empty)
                 }
             }
             throw e
@@ -142,7 +142,7 @@ class UkCheckoutServiceClient(
             // Same rule as the legacy call, but the error body is parsed with the Kong error type.
             if (e.code() == 400) {
                 if (parsesAsUpdateContactError(e)) {
-                    throw UpdateContactDetailsException(ContactDetailsResult.EMPTY)
+                    throw UpdateContactDetailsException(ContactDetailsResult.Empty)
                 }
             }
             throw e
@@ -200,7 +200,7 @@ class UkCheckoutServiceClient(
             // Statuses outside 400, 401, 404 and 412 are logged and rethrown. The listed ones are
             // expected business errors: their body is parsed, logged and returned as an error
             // domain instead of thrown.
-            if (!exception.hasErrorCode(400, 401, 404, 412)) {
+            if (!exception.matchesErrorCode(400, 401, 404, 412)) {
                 kirk.logHandledException(ErrorEvent(exception))
                 throw exception
             }
@@ -243,11 +243,11 @@ class UkCheckoutServiceClient(
     ) = CreateOrderDetailsNetKong(
         basketId = basketId,
         customerNotes = CustomerNotes(note),
-        submissionType = submissionType,
+        applicationId = submissionType,
         applicationVersion = applicationVersion,
         deviceId = preferences.installationId.orEmpty(),
-        deviceModel = appConfiguration.deviceModel,
-        referralState = isReferral.referralStateName()
+        deviceName = appConfiguration.deviceModel,
+        referralState = referralStateName(isReferral)
     )
 
     override suspend fun submitOrder(

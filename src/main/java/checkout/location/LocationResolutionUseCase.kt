@@ -14,8 +14,8 @@ import geocoder.toScore
 import geocoding.GeocodeAccuracy
 import geocoding.geocodeSelectedAddressLocation
 import factory.bot.GeolocationRepository
-import order.OrderType
-import result.Result2
+import app.order.OrderType
+import app.result.Result2
 import app.checkout.tracking2.CheckoutTracker
 import app.checkout.analytics.GeocodingQualityData
 

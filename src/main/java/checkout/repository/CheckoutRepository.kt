@@ -7,7 +7,7 @@ import app.checkout.model.FulfilmentTimeSlotDomain
 import app.checkout.model.OrderStatusError
 import app.checkout.model.PaymentMethod
 import app.checkout.model.PaymentOptionsRequest
-import app.checkout.model.UpdateContactDetailsError
+import app.checkout.model.ContactDetailsResult as UpdateContactDetailsError
 import app.checkout.model.UpdateContactDetailsResponse
 import app.checkout.model.VoucherValidationError
 import app.checkout.module.CheckoutMapper
@@ -15,7 +15,7 @@ import app.checkout.module.ErrorMapper
 import app.checkout.response.ResponseGetFulfilmentTimeSlots
 import app.checkout.response.ResponsePaymentOptions
 import app.checkout2.DomainCheckoutDetails
-import app.checkout2.DomainCheckoutError
+import app.checkout2.CheckoutState as DomainCheckoutError
 import app.checkout2.DomainCheckoutUpdate
 import app.checkout.tracking.CheckoutLogger
 import app.config.Country
@@ -29,10 +29,10 @@ import app.order.ContactDetailsUkNetKong
 import app.order.CreateOrderDetails
 import app.order.FulfilmentTimeslot
 import app.order.PaymentAuthorization
-import app.order.PaymentData2
+import app.order.PaymentData as PaymentData2
 import app.order.PaymentOption
 import app.order.toCreateOrderRequest
-import app.result.Result
+import app.result.Result2 as Result
 import app.result.failure
 import app.result.mapFailure
 import app.result.success
@@ -44,7 +44,7 @@ import com.renvalio.checkout.apicheckoutdetails.model.request.CheckoutUpdateRequ
 import com.renvalio.checkout.apicheckoutdetails.model.request.CheckoutUpdateRequestCustomer
 import com.renvalio.checkout.apicheckoutdetails.model.request.CheckoutUpdateRequestCustomerDob
 import com.renvalio.checkout.apicheckoutdetails.model.request.CheckoutUpdateRequestFulfilment
-import com.renvalio.checkout.api.service.model.response.uk.OrderStatus
+import app.basket.model.OrderStatus
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -56,12 +56,12 @@ import retrofit2.HttpException
 class CheckoutRepository(
 
     private val coroutineContexts: DispatcherProvider,
-    private val globalCheckoutService: CheckoutServiceClient,
-    private val checkoutDetailsService: CheckoutDetailsService,
+    internal val globalCheckoutService: CheckoutServiceClient,
+    internal val checkoutDetailsService: CheckoutDetailsService,
     private val networkConfiguration: NetworkConfig,
     private val domainCheckoutDetailsMapper: CheckoutMapper,
-    private val domainCheckoutErrorMapper: ErrorMapper,
-    private val checkoutLogger: CheckoutLogger,
+    internal val domainCheckoutErrorMapper: ErrorMapper,
+    internal val checkoutLogger: CheckoutLogger,
     private val featureFlagManager: FeatureFlagChecker,
     countryCode: Country
 ) {
@@ -70,7 +70,7 @@ class CheckoutRepository(
      * The constructor's Country is replaced by its mapped string form, and that string is what
      * every service call below receives.
      */
-    private val countryCode = countryCode.map()
+    internal val countryCode = countryCode.map()
 
     suspend fun getPaymentOptions(request: PaymentOptionsRequest): Result<Throwable, List<PaymentMethod>> =
         withContext(coroutineContexts.io) {
@@ -398,13 +398,9 @@ class CheckoutRepository(
             predicate = { it is Result.Success },
             fallback = { success(DefaultPaymentState) },
             action = {
+                // The client reports every failure as Unit, so it maps to the unknown-status error.
                 val status = globalCheckoutService.fetchBasketPaymentInfo(orderId)
-                    .mapFailure { throwable ->
-                        when (throwable) {
-                            is HttpException -> OrderStatusError.HttpError(throwable.code())
-                            else -> OrderStatusError.UnhandledError(throwable)
-                        }
-                    }
+                    .mapFailure { OrderStatusError.UnknownOrderStatusError }
                 when (status) {
                     is Result.Success -> when (status.value) {
                         // AWAITING_PAYMENT is turned into a failure so that the poll tries again.
@@ -540,7 +536,7 @@ class CheckoutRepository(
                             contactDetails.line3,
                             contactDetails.line4
                         ),
-                        contactDetails.geoPosition,
+                        contactDetails.location,
                         contactDetails.serviceType?.rawValue,
                         contactDetails.city,
                         contactDetails.zipCode
@@ -594,7 +590,7 @@ class CheckoutRepository(
                 .getOrElse { failure(it) }
                 .mapFailure { throwable ->
                     when (throwable) {
-                        is HttpException -> VoucherValidationError.HttpError(throwable.code())
+                        is HttpException -> VoucherValidationError.UnhandledErrorCode(throwable.code())
                         else -> VoucherValidationError.UnhandledError(throwable)
                     }
                 }

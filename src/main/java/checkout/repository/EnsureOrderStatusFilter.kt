@@ -2,7 +2,7 @@ package checkout.repository
 
 import app.checkout.model.DefaultPaymentState
 import app.checkout.model.OrderStatusError
-import result.Result2
+import app.result.Result2
 
 /**
  * Tells whether the order status result is a success.

@@ -2,8 +2,8 @@ package checkout.repository
 
 import app.checkout.model.DefaultPaymentState
 import app.checkout.model.OrderStatusError
-import result.EitherFactory
-import result.Result2
+import app.result.EitherFactory
+import app.result.Result2
 
 private class EnsureOrderStatusMapper {
     /**

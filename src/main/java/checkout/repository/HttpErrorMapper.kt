@@ -10,8 +10,8 @@ private object HttpErrorMapper : (Throwable) -> VoucherValidationError {
      */
     override fun invoke(throwable: Throwable): VoucherValidationError =
         if (throwable is HttpException) {
-            VoucherValidationError.UnhandledVoucherErrorCode(throwable.code())
+            VoucherValidationError.UnhandledErrorCode(throwable.code())
         } else {
-            VoucherValidationError.UnhandledVoucherError(throwable)
+            VoucherValidationError.UnhandledError(throwable)
         }
 }

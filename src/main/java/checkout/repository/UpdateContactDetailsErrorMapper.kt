@@ -12,7 +12,7 @@ private class UpdateContactDetailsErrorMapper(
     override fun invoke(error: Throwable): ContactDetailsResult {
         // An UpdateContactDetailsException's own result wins, then an HTTP status code, then a
         // generic error; every outcome is logged with the contact details.
-        return ((error as? UpdateContactDetailsException)?.result
+        return ((error as? UpdateContactDetailsException)?.type
             ?: (error as? HttpException)?.let { ContactDetailsResult.UnhandledHttpError(it.code()) }
             ?: ContactDetailsResult.UnhandledError(error)
         ).also {

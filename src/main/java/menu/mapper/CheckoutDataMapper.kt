@@ -1,7 +1,7 @@
 package menu.mapper
 
 import app.schedule.DomainMenu
-import checkout.OrderType
+import app.order.OrderType
 import com.renvalio.menu.domain.model.ServiceType
 import com.renvalio.menu.model.CheckoutDispatcherData
 import menu.display.DisplayBasket

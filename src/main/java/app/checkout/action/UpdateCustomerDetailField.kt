@@ -1,6 +1,6 @@
 package app.checkout.action
 
-import com.renvalio.checkout.ui.customerdetails.view.CustomerDetailsField
+import app.checkout.tracking2.CheckoutTracker.CustomerDetailsField
 
 /**
  * It targets a single field, and value is the new text for it.

@@ -111,8 +111,8 @@ class CheckoutTracker(
         )
         formTracker.trackFormStart(
             screenName = "/checkout/overview",
-            category = "checkout",
-            autoFilledFields = autoFillFields.toList()
+            formName = "checkout",
+            formAutofillFields = autoFillFields.toList()
         )
     }
 
@@ -172,10 +172,10 @@ class CheckoutTracker(
     fun logFormError(errorDescription: String, autoFilledFields: Set<String>, modifiedFields: Set<String>) =
         formTracker.trackFormError(
             screenName = "/checkout/overview",
-            category = "checkout",
-            formError = errorDescription,
-            autoFilledFields = autoFilledFields.toList(),
-            modifiedFields = modifiedFields.toList(),
+            formName = "checkout",
+            formErrorType = errorDescription,
+            formAutofillFields = autoFilledFields.toList(),
+            formChangesFields = modifiedFields.toList(),
         )
 
     fun logFormInlineErrors(
@@ -184,34 +184,34 @@ class CheckoutTracker(
         modifiedFields: Set<String>
     ) = formTracker.trackInlineErrors(
         screenName = "/checkout/overview",
-        category = "checkout",
-        errorFields = inlineErrorFields.toList(),
-        autoFilledFields = autoFilledFields.toList(),
-        modifiedFields = modifiedFields.toList(),
+        formName = "checkout",
+        formInlineErrorFields = inlineErrorFields.toList(),
+        formAutofillFields = autoFilledFields.toList(),
+        formChangesFields = modifiedFields.toList(),
     )
 
     fun logFormFieldsFilled(autoFilledFields: Set<String>, modifiedFields: Set<String>) =
         formTracker.trackAddressBookClick(
             screenName = "/checkout/overview",
-            category = "checkout",
-            autoFilledFields = autoFilledFields.toList(),
-            modifiedFields = modifiedFields.toList(),
+            formName = "checkout",
+            formAutofillFields = autoFilledFields.toList(),
+            formChangesFields = modifiedFields.toList(),
         )
 
     fun logFormFieldsAbandoned(autoFilledFields: Set<String>, modifiedFields: Set<String>) =
         formTracker.trackFormSubmit(
             screenName = "/checkout/overview",
-            category = "checkout",
-            autoFilledFields = autoFilledFields.toList(),
-            modifiedFields = modifiedFields.toList(),
+            formName = "checkout",
+            formAutofillFields = autoFilledFields.toList(),
+            formChangesFields = modifiedFields.toList(),
         )
 
     fun logFormCompleted(autoFilledFields: Set<String>, modifiedFields: Set<String>) =
         formTracker.trackFormSuccess(
             screenName = "/checkout/overview",
-            category = "checkout",
-            autoFilledFields = autoFilledFields.toList(),
-            modifiedFields = modifiedFields.toList(),
+            formName = "checkout",
+            formAutofillFields = autoFilledFields.toList(),
+            formChangesFields = modifiedFields.toList(),
         )
 
 

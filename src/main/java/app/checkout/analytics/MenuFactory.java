@@ -4,14 +4,14 @@ import app.analytics4.EventConsumer;
 
 import app.quavovio.FormEventTracker;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
+import dagger.internal.Factory;
 
 /**
  * Supplies a CheckoutTracker from an event consumer and a form event tracker.
  */
-public final class MenuFactory implements e_2<CheckoutTracker> {
+public final class MenuFactory implements Factory<CheckoutTracker> {
 
   private final a_2<EventConsumer> menuProvider;
 

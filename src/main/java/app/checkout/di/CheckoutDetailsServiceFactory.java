@@ -9,13 +9,13 @@ import app.serviceinfo.FactoryUtils;
 
 import javax.inject.Provider;
 
-import retrofit2.q_2;
+import retrofit2.Retrofit;
 
 public final class CheckoutDetailsServiceFactory implements Factory<CheckoutDetailsService> {
-  private final Provider<q_2> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
   private final Provider<NetworkConfig> configProvider;
 
-  public CheckoutDetailsServiceFactory(Provider<q_2> retrofitProvider,
+  public CheckoutDetailsServiceFactory(Provider<Retrofit> retrofitProvider,
       Provider<NetworkConfig> configProvider) {
     this.retrofitProvider = retrofitProvider;
     this.configProvider = configProvider;
@@ -27,16 +27,16 @@ public final class CheckoutDetailsServiceFactory implements Factory<CheckoutDeta
     return provideCheckoutDetailsService(retrofitProvider.get(), configProvider.get());
   }
 
-  public static CheckoutDetailsServiceFactory create(Provider<q_2> retrofitProvider,
+  public static CheckoutDetailsServiceFactory create(Provider<Retrofit> retrofitProvider,
       Provider<NetworkConfig> configProvider) {
     return new CheckoutDetailsServiceFactory(retrofitProvider, configProvider);
   }
 
   public static CheckoutDetailsService provideCheckoutDetailsService(
-      q_2 retrofit, NetworkConfig config) {
+      Retrofit retrofit, NetworkConfig config) {
     // Throws if the shared CheckoutServiceFactory returns null, so a null service is never handed
     // to the graph.
     return FactoryUtils.checkNotNullFromProvides(
-        CheckoutServiceFactory.instance.createCheckoutDetailsService(retrofit, config));
+        CheckoutServiceFactory.INSTANCE.createCheckoutDetailsService(retrofit, config));
   }
 }

@@ -30,7 +30,7 @@ object CheckoutServiceFactory {
         // newBuilder keeps the shared Retrofit setup but swaps the base URL to kongApiUrl. The
         // injected Retrofit keeps its own URL.
         return retrofit.newBuilder()
-            .baseUrl(networkConfiguration.kongApiUrl)
+            .baseUrl(networkConfiguration.trackingUrl)
             .build()
             .create(CheckoutDetailsService::class.java)
     }
@@ -41,7 +41,7 @@ object CheckoutServiceFactory {
     fun createUkCheckoutServiceKong(retrofit: Retrofit, networkConfiguration: NetworkConfig): UKCheckoutServiceKong {
 
         return retrofit.newBuilder()
-            .baseUrl(networkConfiguration.kongApiUrl)
+            .baseUrl(networkConfiguration.trackingUrl)
             .build()
             .create(UKCheckoutServiceKong::class.java)
     }

@@ -24,7 +24,7 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 
-import retrofit2.q_2;
+import retrofit2.Retrofit;
 
 /**
  * Fields are matched by type, not by name. For example, basketProvider supplies the Country,
@@ -32,7 +32,7 @@ import retrofit2.q_2;
  */
 public final class CheckoutServiceFactory2 implements Factory<CheckoutServiceClient> {
   private final Provider<Country> basketProvider;
-  private final Provider<q_2> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
   private final Provider<ErrorBodyParser> hostProvider;
   private final Provider<CheckoutOrderInflightStatusFeature> headerProvider;
   private final Provider<UKCheckoutServiceKong> serviceProvider;
@@ -48,7 +48,7 @@ public final class CheckoutServiceFactory2 implements Factory<CheckoutServiceCli
    * adding a dependency means changing all three lists together.
    */
   public CheckoutServiceFactory2(Provider<Country> basketProvider,
-      Provider<q_2> retrofitProvider, Provider<ErrorBodyParser> hostProvider,
+      Provider<Retrofit> retrofitProvider, Provider<ErrorBodyParser> hostProvider,
       Provider<CheckoutOrderInflightStatusFeature> headerProvider,
       Provider<UKCheckoutServiceKong> serviceProvider, Provider<AppPreferences> tokenProvider,
       Provider<AppConfiguration> cacheProvider, Provider<StatsLogger> tracker,
@@ -79,7 +79,7 @@ public final class CheckoutServiceFactory2 implements Factory<CheckoutServiceCli
   }
 
   public static CheckoutServiceFactory2 create(Provider<Country> basketProvider,
-      Provider<q_2> retrofitProvider, Provider<ErrorBodyParser> hostProvider,
+      Provider<Retrofit> retrofitProvider, Provider<ErrorBodyParser> hostProvider,
       Provider<CheckoutOrderInflightStatusFeature> headerProvider,
       Provider<UKCheckoutServiceKong> serviceProvider, Provider<AppPreferences> tokenProvider,
       Provider<AppConfiguration> cacheProvider, Provider<StatsLogger> tracker,
@@ -95,7 +95,7 @@ public final class CheckoutServiceFactory2 implements Factory<CheckoutServiceCli
    * Parameter order mirrors createCheckoutRepository. The eleven types are all different, so a
    * misplaced argument shows up as a compile error.
    */
-  public static CheckoutServiceClient provideCheckoutService(Country country, q_2 retrofit,
+  public static CheckoutServiceClient provideCheckoutService(Country country, Retrofit retrofit,
       ErrorBodyParser errorBodyParser,
       CheckoutOrderInflightStatusFeature inflightStatusFeature,
       UKCheckoutServiceKong serviceKong, AppPreferences appPreferences,
@@ -105,7 +105,7 @@ public final class CheckoutServiceFactory2 implements Factory<CheckoutServiceCli
     // Throws if the shared CheckoutServiceFactory returns null, instead of passing null on to
     // callers.
     return FactoryUtils.checkNotNullFromProvides(
-        CheckoutServiceFactory.instance.createCheckoutRepository(country, retrofit,
+        CheckoutServiceFactory.INSTANCE.createCheckoutRepository(country, retrofit,
             errorBodyParser, inflightStatusFeature, serviceKong, appPreferences, appConfiguration,
             statsLogger, paymentOptionMapper, paymentOptionsFeature, checkoutLogger));
   }

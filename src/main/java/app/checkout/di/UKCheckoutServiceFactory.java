@@ -9,13 +9,13 @@ import app.serviceinfo.FactoryUtils;
 
 import javax.inject.Provider;
 
-import retrofit2.q_2;
+import retrofit2.Retrofit;
 
 public final class UKCheckoutServiceFactory implements Factory<UKCheckoutServiceKong> {
-  private final Provider<q_2> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
   private final Provider<NetworkConfig> configProvider;
 
-  public UKCheckoutServiceFactory(Provider<q_2> retrofitProvider,
+  public UKCheckoutServiceFactory(Provider<Retrofit> retrofitProvider,
       Provider<NetworkConfig> configProvider) {
     this.retrofitProvider = retrofitProvider;
     this.configProvider = configProvider;
@@ -27,16 +27,16 @@ public final class UKCheckoutServiceFactory implements Factory<UKCheckoutService
     return provideUKCheckoutService(retrofitProvider.get(), configProvider.get());
   }
 
-  public static UKCheckoutServiceFactory create(Provider<q_2> retrofitProvider,
+  public static UKCheckoutServiceFactory create(Provider<Retrofit> retrofitProvider,
       Provider<NetworkConfig> configProvider) {
     return new UKCheckoutServiceFactory(retrofitProvider, configProvider);
   }
 
-  public static UKCheckoutServiceKong provideUKCheckoutService(q_2 retrofit,
+  public static UKCheckoutServiceKong provideUKCheckoutService(Retrofit retrofit,
       NetworkConfig config) {
     // Throws if createUkCheckoutServiceKong returns null, so a null service is never handed to the
     // graph.
     return FactoryUtils.checkNotNullFromProvides(
-        CheckoutServiceFactory.instance.createUkCheckoutServiceKong(retrofit, config));
+        CheckoutServiceFactory.INSTANCE.createUkCheckoutServiceKong(retrofit, config));
   }
 }

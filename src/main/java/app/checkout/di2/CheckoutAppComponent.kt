@@ -52,7 +52,7 @@ interface CheckoutAppComponent {
     /**
      * The retrofit type is named q_2, so this property has no plain Retrofit type.
      */
-    val retrofit: retrofit2.q_2
+    val retrofit: retrofit2.Retrofit
     val okHttpClient: OkHttpClient
     /**
      * This is a second OkHttpClient, separate from okHttpClient; consumers must ask for the one

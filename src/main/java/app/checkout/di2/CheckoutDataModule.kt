@@ -2,7 +2,7 @@ package app.checkout.di2
 
 import android.app.Activity
 import android.os.Parcelable
-import app.checkout.NativeCheckoutFeatures
+import app.checkout.CheckoutFeatureFlags as NativeCheckoutFeatures
 import checkout.address.AddressSelector
 import checkout.address.CheckoutLocationHelper
 import checkout.address.PreferenceAddressSelector

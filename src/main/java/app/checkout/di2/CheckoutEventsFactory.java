@@ -30,6 +30,6 @@ public final class CheckoutEventsFactory implements Factory<LocationAccuracyPoli
   }
 
   public static LocationAccuracyPolicy provideEvents(CheckoutFeatureFlags presenter) {
-    return Preconditions.e(CheckoutProvidersModule.INSTANCE.createGeolocationRequirement(presenter));
+    return Preconditions.checkNotNullFromProvides(CheckoutProvidersModule.INSTANCE.createGeolocationRequirement(presenter));
   }
 }

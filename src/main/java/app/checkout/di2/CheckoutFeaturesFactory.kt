@@ -1,6 +1,6 @@
 package app.checkout.di2
 
-import app.checkout.NativeCheckoutFeatures
+import app.checkout.CheckoutFeatureFlags as NativeCheckoutFeatures
 import app.checkout.features.HideTimeOnAsapFeature
 import app.checkout.features.MarketingConsentFeature
 import app.checkout.features.SatelliteModeFeature

@@ -39,6 +39,6 @@ public final class CheckoutNavigatorFactory implements Factory<AddressValidator>
 
   public static AddressValidator provideActivityNavigator(PostcodeRegexResolver navigationState,
       Activity activity) {
-    return Preconditions.e(CheckoutViewModule.INSTANCE.createMapAddressToDisplay(navigationState, activity));
+    return Preconditions.checkNotNullFromProvides(CheckoutViewModule.INSTANCE.createMapAddressToDisplay(navigationState, activity));
   }
 }

@@ -100,6 +100,6 @@ public final class CheckoutPresenterFactory implements Factory<CheckoutFeatureFl
       HideTimeOnAsapFeature cacheStore) {
     // The ten parameters have distinct declared types, which helps catch a reordered argument list
     // at compile time.
-    return Preconditions.e(CheckoutFeaturesFactory.INSTANCE.createNativeCheckoutFeatures(apiClient, basketRepository, orderRepository, deliveryService, addressService, cardRepository, contactRepository, errorMapper, clock, cacheStore));
+    return Preconditions.checkNotNullFromProvides(CheckoutFeaturesFactory.INSTANCE.createNativeCheckoutFeatures(apiClient, basketRepository, orderRepository, deliveryService, addressService, cardRepository, contactRepository, errorMapper, clock, cacheStore));
   }
 }

@@ -1,7 +1,7 @@
 package app.checkout.di2
 
 import app.checkout.LocationAccuracyPolicy
-import app.checkout.NativeCheckoutFeatures
+import app.checkout.CheckoutFeatureFlags as NativeCheckoutFeatures
 import checkout.address.CheckoutLocationHelper
 import app.checkout5.BundleEventRouter
 import app.crashlog.CrashReporter

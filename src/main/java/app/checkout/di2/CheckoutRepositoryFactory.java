@@ -61,6 +61,6 @@ public final class CheckoutRepositoryFactory implements Factory<CheckoutLocation
   public static CheckoutLocationHelper provideRepository(SavedAddressRepository preferenceStore,
       LocationSearchAddressFeature pricingRepository, CheckoutValidatedLocationFeature errorMapper,
       CrashReporter consumerCache, CountryBoundsChecker preferenceCache) {
-    return Preconditions.e(CheckoutProvidersModule.INSTANCE.createValidatedAddressMapper(preferenceStore, pricingRepository, errorMapper, consumerCache, preferenceCache));
+    return Preconditions.checkNotNullFromProvides(CheckoutProvidersModule.INSTANCE.createValidatedAddressMapper(preferenceStore, pricingRepository, errorMapper, consumerCache, preferenceCache));
   }
 }

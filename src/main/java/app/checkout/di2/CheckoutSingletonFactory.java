@@ -18,7 +18,7 @@ public final class CheckoutSingletonFactory implements Factory<ValidationManager
   }
   
   public static ValidationManager provideInstance() {
-    return Preconditions.e(CheckoutProvidersModule.INSTANCE.createFormValidator());
+    return Preconditions.checkNotNullFromProvides(CheckoutProvidersModule.INSTANCE.createFormValidator());
   }
   
   /**

@@ -8,7 +8,7 @@ import app.checkout.CheckoutPresenter
 import app.checkout.CheckoutView
 import app.checkout.GooglePayAvailabilityListener
 import app.checkout.LocationAccuracyPolicy
-import app.checkout.NativeCheckoutFeatures
+import app.checkout.CheckoutFeatureFlags as NativeCheckoutFeatures
 import app.checkout.analytics.CheckoutTracker
 import app.checkout.features.PaymentSelectorFeature
 import app.checkout.inject.NativeCheckoutView
@@ -72,8 +72,8 @@ internal object CheckoutViewModule {
         layout: View,
         formValidator: ValidationManager,
         activity: Activity,
-        fragment: mb0.a_2<NativeCheckoutFragment>,
-        dialogCallbackDelegate: mb0.a_2<BundleEventRouter>,
+        fragment: javax.inject.Provider<NativeCheckoutFragment>,
+        dialogCallbackDelegate: javax.inject.Provider<BundleEventRouter>,
         serpDispatcher: SerpLauncher,
         navigator: Navigator,
         checkoutDispatcher: CheckoutLauncher,

@@ -104,7 +104,7 @@ public final class MapValidationComponentImpl implements MapValidationComponent 
    * Not final because initialize assigns it after the other fields. newCheckoutRemote reads it. It
    * is set inside the constructor, before any inject call can reach it.
    */
-  private mb0.a_2<Gson> gsonProvider;
+  private javax.inject.Provider<Gson> gsonProvider;
 
   private final CheckoutAppComponent dependencies;
 
@@ -131,14 +131,14 @@ public final class MapValidationComponentImpl implements MapValidationComponent 
    * factory from its app component instead.
    */
   private Feature2.FeatureFactory newCheckoutApiModule() {
-    return new Feature2.FeatureFactory(na0.h_2.d(dependencies.getCheckoutRepository()),
-         na0.h_2.d(dependencies.getConsumerRepository()),
-         na0.h_2.d(dependencies.getDeliveryTimeBandsFeature()),
-         na0.h_2.d(dependencies.getLocationFeatureProvider()));
+    return new Feature2.FeatureFactory(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getCheckoutRepository()),
+         dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getConsumerRepository()),
+         dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getDeliveryTimeBandsFeature()),
+         dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getLocationFeatureProvider()));
   }
 
   private FormEventTracker newCoreModule() {
-    return new FormEventTracker(na0.h_2.d(dependencies.getEventLogger()));
+    return new FormEventTracker(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getEventLogger()));
   }
 
   /**
@@ -154,7 +154,7 @@ public final class MapValidationComponentImpl implements MapValidationComponent 
    * component.
    */
   private DeliveryBasketFlags newCheckoutDataSource() {
-    return new DeliveryBasketFlags(newCheckoutApiModule(), na0.h_2.d(dependencies.getCountryCode()));
+    return new DeliveryBasketFlags(newCheckoutApiModule(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getCountryCode()));
   }
 
   /**
@@ -162,15 +162,15 @@ public final class MapValidationComponentImpl implements MapValidationComponent 
    * means two Retrofit instances per GeolocationRepository.
    */
   private GeolocationRepository newBasketModule() {
-    return new GeolocationRepository(na0.h_2.d(dependencies.getTimeProvider()), newGoogleLocationModule(), newJetLocationRepository(), newVoucherModule(), newAddressModule());
+    return new GeolocationRepository(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getTimeProvider()), newGoogleLocationModule(), newJetLocationRepository(), newVoucherModule(), newAddressModule());
   }
 
   private GetConsumerConsideringHttpErrorsUseCase newPaymentModule() {
-    return new GetConsumerConsideringHttpErrorsUseCase(newCheckoutRepositoryModule(), na0.h_2.d(dependencies.getTimeProvider()));
+    return new GetConsumerConsideringHttpErrorsUseCase(newCheckoutRepositoryModule(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getTimeProvider()));
   }
 
   private GeocodeMapper newLocationModule() {
-    return AvServiceFactory.provideAvService(na0.h_2.d(dependencies.getCountryCode()));
+    return AvServiceFactory.provideAvService(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getCountryCode()));
   }
 
   private GoogleGeolocationService googleGeolocationService() {
@@ -178,7 +178,7 @@ public final class MapValidationComponentImpl implements MapValidationComponent 
   }
 
   private GoogleGeolocationServiceClient newGoogleLocationModule() {
-    return new GoogleGeolocationServiceClient(googleGeolocationService(), na0.h_2.d(dependencies.getDynamicConfig()), newLocationModule());
+    return new GoogleGeolocationServiceClient(googleGeolocationService(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getDynamicConfig()), newLocationModule());
   }
 
   /**
@@ -186,7 +186,7 @@ public final class MapValidationComponentImpl implements MapValidationComponent 
    * differs by using the download client and RetrofitServiceFactory.
    */
   private Retrofit geolocationRetrofit() {
-    return RetrofitFactory.provideRetrofit(na0.h_2.d(dependencies.getOkHttpClient()), na0.h_2.d(dependencies.getNetworkConfiguration()), GsonFactory.provideGson());
+    return RetrofitFactory.provideRetrofit(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getOkHttpClient()), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getNetworkConfiguration()), GsonFactory.provideGson());
   }
 
   private CheckoutOrderInflightStatusFeature newRatingModule() {
@@ -197,7 +197,7 @@ public final class MapValidationComponentImpl implements MapValidationComponent 
       final CheckoutAppComponent dependenciesParam, final Fragment fragmentParam) {
 
     // Gson is created once and shared for the lifetime of this component
-    this.gsonProvider = na0.d_2.b(GsonModule.provideGson());
+    this.gsonProvider = dagger.internal.DoubleCheck.provider(GsonModule.provideGson());
 
   }
 
@@ -216,11 +216,11 @@ public final class MapValidationComponentImpl implements MapValidationComponent 
   }
 
   private IntlUserPreferenceService intlUserPreferenceService() {
-    return IntlUserPreferenceServiceFactory.provideIntlUserPreferenceService(userPreferenceModule, na0.h_2.d(dependencies.getRetrofit()));
+    return IntlUserPreferenceServiceFactory.provideIntlUserPreferenceService(userPreferenceModule, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getRetrofit()));
   }
 
   private FeatureMapper newJetLocationModule() {
-    return FeatureServiceFactory.provideFeatureService(na0.h_2.d(dependencies.getCountryCode()));
+    return FeatureServiceFactory.provideFeatureService(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getCountryCode()));
   }
 
   private JetGeolocationService jetGeolocationService() {
@@ -236,7 +236,7 @@ public final class MapValidationComponentImpl implements MapValidationComponent 
    * getOkHttpClient.
    */
   private Retrofit jetRetrofit() {
-    return RetrofitServiceFactory.provideRetrofitService(na0.h_2.d(dependencies.getDownloadOkHttpClient()), na0.h_2.d(dependencies.getNetworkConfiguration()), GsonFactory.provideGson());
+    return RetrofitServiceFactory.provideRetrofitService(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getDownloadOkHttpClient()), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getNetworkConfiguration()), GsonFactory.provideGson());
   }
 
   private JetGeocodingApi newAddressModule() {
@@ -244,7 +244,7 @@ public final class MapValidationComponentImpl implements MapValidationComponent 
   }
 
   private ApiLogReporter newVoucherModule() {
-    return new ApiLogReporter(na0.h_2.d(dependencies.getGeolocationRepository()));
+    return new ApiLogReporter(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getGeolocationRepository()));
   }
 
   private LocationSearchAddressFeature newCheckoutModule() {
@@ -256,11 +256,11 @@ public final class MapValidationComponentImpl implements MapValidationComponent 
    * the same dependencies.getActivity().
    */
   private LocationErrorHandler newValidationModule() {
-    return new LocationErrorHandler(na0.h_2.d(dependencies.getActivity()), new AppSettingsDispatcher(), newValidationHelper(), na0.h_2.d(dependencies.getPreferences()));
+    return new LocationErrorHandler(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getActivity()), new AppSettingsDispatcher(), newValidationHelper(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getPreferences()));
   }
 
   private LocationServiceProd newValidationViewModuleHolder() {
-    return new LocationServiceProd(newValidationHelper(), na0.h_2.d(dependencies.getPreferences()));
+    return new LocationServiceProd(newValidationHelper(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getPreferences()));
   }
 
   private MapModeController newMapValidationViewModelHolder() {
@@ -276,19 +276,19 @@ public final class MapValidationComponentImpl implements MapValidationComponent 
   }
 
   private MobileServicesChecker newResourceModule() {
-    return new MobileServicesChecker(na0.h_2.d(dependencies.getApplication()));
+    return new MobileServicesChecker(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getApplication()));
   }
 
   private CountryBoundsChecker newAnalyticsModule() {
-    return new CountryBoundsChecker(na0.h_2.d(dependencies.getCountryCode()));
+    return new CountryBoundsChecker(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getCountryCode()));
   }
 
   private CheckoutTracker newFeatureModule() {
-    return new CheckoutTracker(na0.h_2.d(dependencies.getEventLogger()), newCoreModule());
+    return new CheckoutTracker(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getEventLogger()), newCoreModule());
   }
 
   private AndroidLocationWrapper newValidationHelper() {
-    return new AndroidLocationWrapper(na0.h_2.d(dependencies.getActivity()));
+    return new AndroidLocationWrapper(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getActivity()));
   }
 
   /**
@@ -296,11 +296,11 @@ public final class MapValidationComponentImpl implements MapValidationComponent 
    * factory. Nine of the ten arguments are built on fresh FeatureFactory instances.
    */
   private NativeCheckoutFeatures newCheckoutProcess() {
-    return AppModule.provideNativeCheckoutFeatures(na0.h_2.d(dependencies.getCountryCode()), newOrderModule(), newCheckoutDataSource(), newCheckoutApiClient(), newBrandModule(), newPaymentMethodModule(), newWalletModule(), newLocaleModule(), newResourceModule(), newPaymentCardModule());
+    return AppModule.provideNativeCheckoutFeatures(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getCountryCode()), newOrderModule(), newCheckoutDataSource(), newCheckoutApiClient(), newBrandModule(), newPaymentMethodModule(), newWalletModule(), newLocaleModule(), newResourceModule(), newPaymentCardModule());
   }
 
   private AddressSelector newBasketRepository() {
-    return AddressSelectorFactory.create(na0.h_2.d(dependencies.getCountryCode()), na0.h_2.d(dependencies.getPreferences()), na0.h_2.d(dependencies.getRecentSearchManager()));
+    return AddressSelectorFactory.create(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getCountryCode()), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getPreferences()), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getRecentSearchManager()));
   }
 
   /**
@@ -311,15 +311,15 @@ public final class MapValidationComponentImpl implements MapValidationComponent 
    * that other collaborators receive.
    */
   private CheckoutViewModelFactory newMapValidationPresenter() {
-    return AuthenticationModule.createCheckoutViewModelFactory(newCheckoutRepositoryModule(), newCheckoutMapModule(), newBasketModule(), na0.h_2.d(dependencies.getCountryCode()), new TimeProvider(), na0.h_2.d(dependencies.getPrettyDateFormatter()), na0.h_2.d(dependencies.getAuthStateProvider()), na0.h_2.d(dependencies.getDynamicConfig()), na0.h_2.d(dependencies.getNetworkConfiguration()), na0.h_2.d(dependencies.getPreferences()), checkoutDispatcher(), newBasketRepository(), newConsumerModule(), newBasketRepoModule(), newLocaleModule(), newCheckoutProcess(), na0.h_2.d(dependencies.getRecentSearchManager()), newAnalyticsModule(), newFeedbackModule(), newFeatureModule(), newPaymentCardModule(), newPaymentModule(), newPaymentViewModule(), na0.h_2.d(dependencies.getCrashLogger()), newSessionModule());
+    return AuthenticationModule.createCheckoutViewModelFactory(newCheckoutRepositoryModule(), newCheckoutMapModule(), newBasketModule(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getCountryCode()), new TimeProvider(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getPrettyDateFormatter()), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getAuthStateProvider()), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getDynamicConfig()), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getNetworkConfiguration()), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getPreferences()), checkoutDispatcher(), newBasketRepository(), newConsumerModule(), newBasketRepoModule(), newLocaleModule(), newCheckoutProcess(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getRecentSearchManager()), newAnalyticsModule(), newFeedbackModule(), newFeatureModule(), newPaymentCardModule(), newPaymentModule(), newPaymentViewModule(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getCrashLogger()), newSessionModule());
   }
 
   private ErrorFactory newErrorHandler() {
-    return ErrorHandlerFactory.provideErrorHandler(na0.h_2.d(dependencies.getApplication()));
+    return ErrorHandlerFactory.provideErrorHandler(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getApplication()));
   }
 
   private NotificationPreferencesStore newTrackerModule() {
-    return ConsumerServiceFactory.newInstance(na0.h_2.d(dependencies.getApplication()));
+    return ConsumerServiceFactory.newInstance(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getApplication()));
   }
 
   private CheckoutFeatureSession newOrderModule() {
@@ -327,7 +327,7 @@ public final class MapValidationComponentImpl implements MapValidationComponent 
   }
 
   private DeliveryTimeBandFlags newConsumerModule() {
-    return new DeliveryTimeBandFlags(newCheckoutApiModule(), na0.h_2.d(dependencies.getCountryCode()));
+    return new DeliveryTimeBandFlags(newCheckoutApiModule(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getCountryCode()));
   }
 
   private CheckoutPaymentOptionsFeature newRatingRepository() {
@@ -335,11 +335,11 @@ public final class MapValidationComponentImpl implements MapValidationComponent 
   }
 
   private CheckoutDetailsService checkoutDetailsService() {
-    return CheckoutDetailsServiceFactory.provideCheckoutDetailsService(na0.h_2.d(dependencies.getRetrofit()), na0.h_2.d(dependencies.getNetworkConfiguration()));
+    return CheckoutDetailsServiceFactory.provideCheckoutDetailsService(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getRetrofit()), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getNetworkConfiguration()));
   }
 
   private UserPreferenceUpdater newSessionModule() {
-    return new UserPreferenceUpdater(newUserPreferenceModule(), na0.h_2.d(dependencies.getCrashLogger()));
+    return new UserPreferenceUpdater(newUserPreferenceModule(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getCrashLogger()));
   }
 
   private HideTimeOnAsapFeature newPaymentCardModule() {
@@ -347,7 +347,7 @@ public final class MapValidationComponentImpl implements MapValidationComponent 
   }
 
   private UKCheckoutServiceKong ukCheckoutService() {
-    return UKCheckoutServiceFactory.provideUKCheckoutService(na0.h_2.d(dependencies.getRetrofit()), na0.h_2.d(dependencies.getNetworkConfiguration()));
+    return UKCheckoutServiceFactory.provideUKCheckoutService(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getRetrofit()), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getNetworkConfiguration()));
   }
 
   /**
@@ -355,27 +355,27 @@ public final class MapValidationComponentImpl implements MapValidationComponent 
    * newDeliveryModule. The two loggers do not share state.
    */
   private CheckoutLogger newSecurityModule() {
-    return new CheckoutLogger(na0.h_2.d(dependencies.getGeolocationRepository()), newNetworkModule(), newConfigModule());
+    return new CheckoutLogger(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getGeolocationRepository()), newNetworkModule(), newConfigModule());
   }
 
   private UkUserPreferenceKongService ukUserPreferenceKongService() {
-    return UkUserPreferenceKongServiceFactory.provideUkUserPreferenceKongService(userPreferenceModule, na0.h_2.d(dependencies.getNetworkConfiguration()), na0.h_2.d(dependencies.getRetrofit()));
+    return UkUserPreferenceKongServiceFactory.provideUkUserPreferenceKongService(userPreferenceModule, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getNetworkConfiguration()), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getRetrofit()));
   }
 
   private ConfirmAddressTracker newFeedbackModule() {
-    return LoginView.createConfirmAddressTracker(na0.h_2.d(dependencies.getEventLogger()));
+    return LoginView.createConfirmAddressTracker(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getEventLogger()));
   }
 
   private UkUserPreferenceService ukUserPreferenceService() {
-    return UkUserPreferenceServiceFactory.provideUkUserPreferenceService(userPreferenceModule, na0.h_2.d(dependencies.getRetrofit()));
+    return UkUserPreferenceServiceFactory.provideUkUserPreferenceService(userPreferenceModule, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getRetrofit()));
   }
 
   private NewCustomerDetailsAnzFlags newConfigModule() {
-    return new NewCustomerDetailsAnzFlags(newCheckoutApiModule(), na0.h_2.d(dependencies.getCountryCode()));
+    return new NewCustomerDetailsAnzFlags(newCheckoutApiModule(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getCountryCode()));
   }
 
   private UpdateConsumerConsideringHttpErrorsUseCase newPaymentViewModule() {
-    return new UpdateConsumerConsideringHttpErrorsUseCase(newCheckoutRepositoryModule(), na0.h_2.d(dependencies.getTimeProvider()));
+    return new UpdateConsumerConsideringHttpErrorsUseCase(newCheckoutRepositoryModule(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getTimeProvider()));
   }
 
   private NewCustomerDetailsFlags newNetworkModule() {
@@ -388,7 +388,7 @@ public final class MapValidationComponentImpl implements MapValidationComponent 
    * consumerClient.
    */
   private UserPreferenceRepository newUserPreferenceModule() {
-    return new UserPreferenceRepository(ukUserPreferenceService(), ukUserPreferenceKongService(), intlUserPreferenceService(), communicationPreferencesService(), na0.h_2.d(dependencies.getTimeProvider()), na0.h_2.d(dependencies.getNetworkConfiguration()), na0.h_2.d(dependencies.getCrashLogger()), newCookieModule());
+    return new UserPreferenceRepository(ukUserPreferenceService(), ukUserPreferenceKongService(), intlUserPreferenceService(), communicationPreferencesService(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getTimeProvider()), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getNetworkConfiguration()), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getCrashLogger()), newCookieModule());
   }
 
   /**
@@ -396,11 +396,11 @@ public final class MapValidationComponentImpl implements MapValidationComponent 
    * repository built by newCheckoutRepositoryModule is not used here.
    */
   private CheckoutRepository newCheckoutMapModule() {
-    return new CheckoutRepository(na0.h_2.d(dependencies.getTimeProvider()), newDeliveryModule(), checkoutDetailsService(), na0.h_2.d(dependencies.getNetworkConfiguration()), newLocationRepository(), new ErrorMapper(), newSecurityModule(), na0.h_2.d(dependencies.getConsumerRepository()), na0.h_2.d(dependencies.getCountryCode()));
+    return new CheckoutRepository(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getTimeProvider()), newDeliveryModule(), checkoutDetailsService(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getNetworkConfiguration()), newLocationRepository(), new ErrorMapper(), newSecurityModule(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getConsumerRepository()), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getCountryCode()));
   }
 
   private CheckoutLocationHelper newBasketRepoModule() {
-    return new CheckoutLocationHelper(na0.h_2.d(dependencies.getRecentSearchManager()), newCheckoutModule(), newLocaleModule(), na0.h_2.d(dependencies.getCrashLogger()), newAnalyticsModule());
+    return new CheckoutLocationHelper(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getRecentSearchManager()), newCheckoutModule(), newLocaleModule(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getCrashLogger()), newAnalyticsModule());
   }
 
   private CheckoutValidatedLocationFeature newLocaleModule() {
@@ -412,11 +412,11 @@ public final class MapValidationComponentImpl implements MapValidationComponent 
    * newCheckoutMapModule hands to CheckoutRepository.
    */
   private CheckoutServiceClient newDeliveryModule() {
-    return CheckoutServiceFactory2.provideCheckoutService(na0.h_2.d(dependencies.getCountryCode()), na0.h_2.d(dependencies.getRetrofit()), newCheckoutRemote(), newRatingModule(), ukCheckoutService(), na0.h_2.d(dependencies.getPreferences()), na0.h_2.d(dependencies.getDynamicConfig()), na0.h_2.d(dependencies.getGeolocationRepository()), new PaymentOptionMapper(), newRatingRepository(), newSecurityModule());
+    return CheckoutServiceFactory2.provideCheckoutService(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getCountryCode()), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getRetrofit()), newCheckoutRemote(), newRatingModule(), ukCheckoutService(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getPreferences()), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getDynamicConfig()), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getGeolocationRepository()), new PaymentOptionMapper(), newRatingRepository(), newSecurityModule());
   }
 
   private CommunicationPreferencesService communicationPreferencesService() {
-    return CommunicationPreferencesServiceFactory.provideCommunicationPreferencesService(userPreferenceModule, na0.h_2.d(dependencies.getNetworkConfiguration()), na0.h_2.d(dependencies.getRetrofit()));
+    return CommunicationPreferencesServiceFactory.provideCommunicationPreferencesService(userPreferenceModule, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getNetworkConfiguration()), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getRetrofit()));
   }
 
   private AddressesKongFeature newTrackingModule() {
@@ -427,7 +427,7 @@ public final class MapValidationComponentImpl implements MapValidationComponent 
    * Each call builds three feature wrappers on three separate FeatureFactory instances.
    */
   private ConsumerClient consumerClient() {
-    return ConsumerClientFactory.newInstance(na0.h_2.d(dependencies.getCountryCode()), na0.h_2.d(dependencies.getRetrofit()), na0.h_2.d(dependencies.getNetworkConfiguration()), newTrackingClient(), newTrackingModule(), newCookieModule());
+    return ConsumerClientFactory.newInstance(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getCountryCode()), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getRetrofit()), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getNetworkConfiguration()), newTrackingClient(), newTrackingModule(), newCookieModule());
   }
 
   private ConsumerKongFeature newTrackingClient() {
@@ -439,7 +439,7 @@ public final class MapValidationComponentImpl implements MapValidationComponent 
   }
 
   private ConsumerRepository newCheckoutRepositoryModule() {
-    return new ConsumerRepository(consumerClient(), newTrackerModule(), na0.h_2.d(dependencies.getTimeProvider()), na0.h_2.d(dependencies.getPreferences()));
+    return new ConsumerRepository(consumerClient(), newTrackerModule(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getTimeProvider()), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getPreferences()));
   }
 
   private DeliveryNoteDescription newBrandModule() {
@@ -447,7 +447,7 @@ public final class MapValidationComponentImpl implements MapValidationComponent 
   }
 
   private CheckoutDispatcher.DispatcherData checkoutDispatcher() {
-    return CheckoutDispatcherModule.provideDispatcherData(na0.h_2.d(dependencies.getActivity()));
+    return CheckoutDispatcherModule.provideDispatcherData(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getActivity()));
   }
 
   private CheckoutMapper newLocationRepository() {
@@ -468,7 +468,7 @@ public final class MapValidationComponentImpl implements MapValidationComponent 
   }
 
   /**
-   * Collects the fragment and app component. build() passes both to na0.h_2.a before constructing.
+   * Collects the fragment and app component. build() passes both to Preconditions.checkNotNull before constructing.
    */
   private static final class Builder implements MapValidationComponent.MapValidationComponentBuilder {
     private CheckoutAppComponent appComponent;
@@ -477,8 +477,8 @@ public final class MapValidationComponentImpl implements MapValidationComponent 
 
     @Override
     public MapValidationComponent build() {
-      na0.h_2.a(fragment, Fragment.class);
-      na0.h_2.a(appComponent, CheckoutAppComponent.class);
+      dagger.internal.Preconditions.checkNotNull(fragment, Fragment.class);
+      dagger.internal.Preconditions.checkNotNull(appComponent, CheckoutAppComponent.class);
       // Each build gets its own UserPreferenceModule, so preference services from different
       // components share no module instance.
       return new MapValidationComponentImpl(new UserPreferenceModule(), appComponent, fragment);
@@ -486,13 +486,13 @@ public final class MapValidationComponentImpl implements MapValidationComponent 
 
     @Override
     public Builder appComponent(CheckoutAppComponent component) {
-      appComponent = na0.h_2.b(component);
+      appComponent = dagger.internal.Preconditions.checkBuilderRequirement(component);
       return this;
     }
 
     @Override
     public Builder fragment(Fragment c) {
-      fragment = na0.h_2.b(c);
+      fragment = dagger.internal.Preconditions.checkBuilderRequirement(c);
       return this;
     }
   }

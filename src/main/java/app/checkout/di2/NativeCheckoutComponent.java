@@ -300,7 +300,7 @@ public final class NativeCheckoutComponent implements NativeCheckoutFragmentComp
 
   private DeliveryBasketFlags provideOrderRepository() {
     return new DeliveryBasketFlags(provideApiFactory(),
-        Preconditions.d(module.getCountryCode()));
+        Preconditions.checkNotNullFromComponent(module.getCountryCode()));
   }
 
   /**
@@ -308,18 +308,18 @@ public final class NativeCheckoutComponent implements NativeCheckoutFragmentComp
    * provideCheckoutView, so each injection builds one Google Retrofit and one Jet Retrofit.
    */
   private GeolocationRepository provideBasketCalculator() {
-    return new GeolocationRepository(Preconditions.d(module.getTimeProvider()),
+    return new GeolocationRepository(Preconditions.checkNotNullFromComponent(module.getTimeProvider()),
         provideGoogleLocationRepository(), provideJetLocationRepository(),
         provideApiLogReporter(), provideOffersService());
   }
 
   private GetConsumerConsideringHttpErrorsUseCase provideVoucherService() {
     return new GetConsumerConsideringHttpErrorsUseCase(provideOrderService(),
-        Preconditions.d(module.getTimeProvider()));
+        Preconditions.checkNotNullFromComponent(module.getTimeProvider()));
   }
 
   private GeocodeMapper provideLocationCache() {
-    return AvServiceFactory.provideAvService(Preconditions.d(module.getCountryCode()));
+    return AvServiceFactory.provideAvService(Preconditions.checkNotNullFromComponent(module.getCountryCode()));
   }
 
   private GoogleGeolocationService provideGoogleGeolocationService() {
@@ -328,7 +328,7 @@ public final class NativeCheckoutComponent implements NativeCheckoutFragmentComp
   }
 
   private GoogleGeolocationServiceClient provideGoogleLocationRepository() {
-    return new GoogleGeolocationServiceClient(provideGoogleGeolocationService(), Preconditions.d(module.getDynamicConfig()), provideLocationCache());
+    return new GoogleGeolocationServiceClient(provideGoogleGeolocationService(), Preconditions.checkNotNullFromComponent(module.getDynamicConfig()), provideLocationCache());
   }
 
   /**
@@ -336,7 +336,7 @@ public final class NativeCheckoutComponent implements NativeCheckoutFragmentComp
    * independently of the PaymentsGsonFactory one.
    */
   private Retrofit provideGoogleRetrofit() {
-    return RetrofitFactory.provideRetrofit(Preconditions.d(module.getOkHttpClient()), Preconditions.d(module.getNetworkConfiguration()), GsonFactory.provideGson());
+    return RetrofitFactory.provideRetrofit(Preconditions.checkNotNullFromComponent(module.getOkHttpClient()), Preconditions.checkNotNullFromComponent(module.getNetworkConfiguration()), GsonFactory.provideGson());
   }
 
   private CheckoutOrderInflightStatusFeature provideCheckoutCache() {
@@ -344,7 +344,7 @@ public final class NativeCheckoutComponent implements NativeCheckoutFragmentComp
   }
 
   private JetGeocodeMapper provideJetLocationCache() {
-    return JetGeocodeMapperFactory.provideJetGeocodeMapper(Preconditions.d(module.getCountryCode()));
+    return JetGeocodeMapperFactory.provideJetGeocodeMapper(Preconditions.checkNotNullFromComponent(module.getCountryCode()));
   }
 
   private JetGeolocationService provideJetGeolocationService() {
@@ -358,7 +358,7 @@ public final class NativeCheckoutComponent implements NativeCheckoutFragmentComp
   private Retrofit provideJetRetrofit() {
     // Uses module.getJetHttpClient() where the Google Retrofit uses getOkHttpClient(). The network
     // configuration is shared by both.
-    return JetRetrofitFactory.provideJetRetrofit(Preconditions.d(module.getJetHttpClient()), Preconditions.d(module.getNetworkConfiguration()), GsonFactory.provideGson());
+    return JetRetrofitFactory.provideJetRetrofit(Preconditions.checkNotNullFromComponent(module.getJetHttpClient()), Preconditions.checkNotNullFromComponent(module.getNetworkConfiguration()), GsonFactory.provideGson());
   }
 
   private OffersFeature provideOffersService() {
@@ -366,29 +366,29 @@ public final class NativeCheckoutComponent implements NativeCheckoutFragmentComp
   }
 
   private ApiLogReporter provideApiLogReporter() {
-    return new ApiLogReporter(Preconditions.d(module.getGeolocationRepository()));
+    return new ApiLogReporter(Preconditions.checkNotNullFromComponent(module.getGeolocationRepository()));
   }
 
   private UkUserPreferenceKongService provideUkUserPreferenceKongService() {
-    return UkUserPreferenceKongServiceFactory.provide(userModule, Preconditions.d(module.getNetworkConfiguration()), Preconditions.d(module.getRetrofit()));
+    return UkUserPreferenceKongServiceFactory.provide(userModule, Preconditions.checkNotNullFromComponent(module.getNetworkConfiguration()), Preconditions.checkNotNullFromComponent(module.getRetrofit()));
   }
 
   private UserPreferenceRepository provideUserPreferenceStore() {
     // All four preference services come from the same userModule and module.getRetrofit(). Each
     // call builds all four again.
-    return new UserPreferenceRepository(provideUkUserPreferenceService(), provideUkUserPreferenceKongService(), provideIntlUserPreferenceService(), provideCommunicationPreferencesService(), Preconditions.d(module.getTimeProvider()), Preconditions.d(module.getNetworkConfiguration()), Preconditions.d(module.getCrashLogger()), provideEventTracker());
+    return new UserPreferenceRepository(provideUkUserPreferenceService(), provideUkUserPreferenceKongService(), provideIntlUserPreferenceService(), provideCommunicationPreferencesService(), Preconditions.checkNotNullFromComponent(module.getTimeProvider()), Preconditions.checkNotNullFromComponent(module.getNetworkConfiguration()), Preconditions.checkNotNullFromComponent(module.getCrashLogger()), provideEventTracker());
   }
 
   private CheckoutLogger provideMenuRepository() {
-    return new CheckoutLogger(Preconditions.d(module.getGeolocationRepository()), provideErrorRepository(), provideBasketView());
+    return new CheckoutLogger(Preconditions.checkNotNullFromComponent(module.getGeolocationRepository()), provideErrorRepository(), provideBasketView());
   }
 
   private DeliveryTimeBandFlags provideErrorHandler() {
-    return new DeliveryTimeBandFlags(provideApiFactory(), Preconditions.d(module.getCountryCode()));
+    return new DeliveryTimeBandFlags(provideApiFactory(), Preconditions.checkNotNullFromComponent(module.getCountryCode()));
   }
 
   private UKCheckoutServiceKong provideUkCheckoutService() {
-    return UKCheckoutServiceFactory.provideUKCheckoutService(Preconditions.d(module.getRetrofit()), Preconditions.d(module.getNetworkConfiguration()));
+    return UKCheckoutServiceFactory.provideUKCheckoutService(Preconditions.checkNotNullFromComponent(module.getRetrofit()), Preconditions.checkNotNullFromComponent(module.getNetworkConfiguration()));
   }
 
   /**
@@ -476,11 +476,11 @@ public final class NativeCheckoutComponent implements NativeCheckoutFragmentComp
    * module.getTimeProvider(). checkoutRepository.get() requires initialize to have run.
    */
   private CheckoutViewModelFactory provideCheckoutView() {
-    return AuthenticationModule.create(provideOrderService(), provideCheckoutInteractor(), provideBasketCalculator(), Preconditions.d(module.getCountryCode()), new TimeProvider(), Preconditions.d(module.getPrettyDateFormatter()), Preconditions.d(module.getAuthStateProvider()), Preconditions.d(module.getDynamicConfig()), Preconditions.d(module.getNetworkConfiguration()), Preconditions.d(module.getPreferences()), provideDispatcherData(), provideCheckoutViewFactory(), provideErrorHandler(), checkoutRepository.get(), provideErrorMapper(), providePresenter(), Preconditions.d(module.getRecentSearchManager()), provideRewardsCache(), provideCheckoutTracker(), provideRewardsService(), provideCardCache(), provideVoucherService(), provideVoucherCalculator(), Preconditions.d(module.getCrashLogger()), provideRewardsMapper());
+    return AuthenticationModule.create(provideOrderService(), provideCheckoutInteractor(), provideBasketCalculator(), Preconditions.checkNotNullFromComponent(module.getCountryCode()), new TimeProvider(), Preconditions.checkNotNullFromComponent(module.getPrettyDateFormatter()), Preconditions.checkNotNullFromComponent(module.getAuthStateProvider()), Preconditions.checkNotNullFromComponent(module.getDynamicConfig()), Preconditions.checkNotNullFromComponent(module.getNetworkConfiguration()), Preconditions.checkNotNullFromComponent(module.getPreferences()), provideDispatcherData(), provideCheckoutViewFactory(), provideErrorHandler(), checkoutRepository.get(), provideErrorMapper(), providePresenter(), Preconditions.checkNotNullFromComponent(module.getRecentSearchManager()), provideRewardsCache(), provideCheckoutTracker(), provideRewardsService(), provideCardCache(), provideVoucherService(), provideVoucherCalculator(), Preconditions.checkNotNullFromComponent(module.getCrashLogger()), provideRewardsMapper());
   }
 
   private NotificationPreferencesStore provideAddressService() {
-    return ConsumerServiceFactory.newInstance(Preconditions.d(module.getApplication()));
+    return ConsumerServiceFactory.newInstance(Preconditions.checkNotNullFromComponent(module.getApplication()));
   }
 
   private PaypalPaymentsFeature provideBasketRepository() {
@@ -492,15 +492,15 @@ public final class NativeCheckoutComponent implements NativeCheckoutFragmentComp
   }
 
   private CountryBoundsChecker provideRewardsCache() {
-    return new CountryBoundsChecker(Preconditions.d(module.getCountryCode()));
+    return new CountryBoundsChecker(Preconditions.checkNotNullFromComponent(module.getCountryCode()));
   }
 
   private UserPreferencesUseCase provideRewardsMapper() {
-    return new UserPreferencesUseCase(provideUserPreferenceStore(), Preconditions.d(module.getCrashLogger()));
+    return new UserPreferencesUseCase(provideUserPreferenceStore(), Preconditions.checkNotNullFromComponent(module.getCrashLogger()));
   }
 
   private AddressSelector provideCheckoutViewFactory() {
-    return AddressSelectorFactory.create(Preconditions.d(module.getCountryCode()), Preconditions.d(module.getPreferences()), Preconditions.d(module.getRecentSearchManager()));
+    return AddressSelectorFactory.create(Preconditions.checkNotNullFromComponent(module.getCountryCode()), Preconditions.checkNotNullFromComponent(module.getPreferences()), Preconditions.checkNotNullFromComponent(module.getRecentSearchManager()));
   }
 
   public static NativeCheckoutFragmentComponent.Builder builder() {
@@ -512,15 +512,15 @@ public final class NativeCheckoutComponent implements NativeCheckoutFragmentComp
   }
 
   private CheckoutTracker provideRewardsService() {
-    return new CheckoutTracker(Preconditions.d(module.getEventLogger()), provideMenuStore());
+    return new CheckoutTracker(Preconditions.checkNotNullFromComponent(module.getEventLogger()), provideMenuStore());
   }
 
   private FormEventTracker provideMenuStore() {
-    return new FormEventTracker(Preconditions.d(module.getEventLogger()));
+    return new FormEventTracker(Preconditions.checkNotNullFromComponent(module.getEventLogger()));
   }
 
   private UpdateConsumerConsideringHttpErrorsUseCase provideVoucherCalculator() {
-    return new UpdateConsumerConsideringHttpErrorsUseCase(provideOrderService(), Preconditions.d(module.getTimeProvider()));
+    return new UpdateConsumerConsideringHttpErrorsUseCase(provideOrderService(), Preconditions.checkNotNullFromComponent(module.getTimeProvider()));
   }
 
   private SatelliteModeFeature provideCardMapper() {
@@ -532,23 +532,23 @@ public final class NativeCheckoutComponent implements NativeCheckoutFragmentComp
   }
 
   private IntlUserPreferenceService provideIntlUserPreferenceService() {
-    return IntlUserPreferenceServiceFactory.provide(userModule, Preconditions.d(module.getRetrofit()));
+    return IntlUserPreferenceServiceFactory.provide(userModule, Preconditions.checkNotNullFromComponent(module.getRetrofit()));
   }
 
   private UkUserPreferenceService provideUkUserPreferenceService() {
-    return UkUserPreferenceServiceFactory.provide(userModule, Preconditions.d(module.getRetrofit()));
+    return UkUserPreferenceServiceFactory.provide(userModule, Preconditions.checkNotNullFromComponent(module.getRetrofit()));
   }
 
   private CommunicationPreferencesService provideCommunicationPreferencesService() {
-    return CommunicationPreferencesServiceFactory.provide(userModule, Preconditions.d(module.getNetworkConfiguration()), Preconditions.d(module.getRetrofit()));
+    return CommunicationPreferencesServiceFactory.provide(userModule, Preconditions.checkNotNullFromComponent(module.getNetworkConfiguration()), Preconditions.checkNotNullFromComponent(module.getRetrofit()));
   }
 
   private ConsumerClient provideConsumerClient() {
-    return ConsumerClientFactory.newInstance(Preconditions.d(module.getCountryCode()), Preconditions.d(module.getRetrofit()), Preconditions.d(module.getNetworkConfiguration()), provideConsumerMapper(), provideConsumerRepository(), provideEventTracker());
+    return ConsumerClientFactory.newInstance(Preconditions.checkNotNullFromComponent(module.getCountryCode()), Preconditions.checkNotNullFromComponent(module.getRetrofit()), Preconditions.checkNotNullFromComponent(module.getNetworkConfiguration()), provideConsumerMapper(), provideConsumerRepository(), provideEventTracker());
   }
 
   private MobileServicesChecker provideClock() {
-    return new MobileServicesChecker(Preconditions.d(module.getApplication()));
+    return new MobileServicesChecker(Preconditions.checkNotNullFromComponent(module.getApplication()));
   }
 
   /**
@@ -557,11 +557,11 @@ public final class NativeCheckoutComponent implements NativeCheckoutFragmentComp
    * module.getCountryCode().
    */
   private CheckoutFeatureFlags providePresenter() {
-    return CheckoutPresenterFactory.createPresenter(Preconditions.d(module.getCountryCode()), provideBasketRepository(), provideOrderRepository(), provideDeliveryService(), provideAddressMapper(), provideCardMapper(), provideContactMapper(), provideErrorMapper(), provideClock(), provideCardCache());
+    return CheckoutPresenterFactory.createPresenter(Preconditions.checkNotNullFromComponent(module.getCountryCode()), provideBasketRepository(), provideOrderRepository(), provideDeliveryService(), provideAddressMapper(), provideCardMapper(), provideContactMapper(), provideErrorMapper(), provideClock(), provideCardCache());
   }
 
   private CheckoutDetailsService provideCheckoutDetailsService() {
-    return CheckoutDetailsServiceFactory.provideCheckoutDetailsService(Preconditions.d(module.getRetrofit()), Preconditions.d(module.getNetworkConfiguration()));
+    return CheckoutDetailsServiceFactory.provideCheckoutDetailsService(Preconditions.checkNotNullFromComponent(module.getRetrofit()), Preconditions.checkNotNullFromComponent(module.getNetworkConfiguration()));
   }
 
   private DeliveryNoteDescription provideAddressMapper() {
@@ -573,7 +573,7 @@ public final class NativeCheckoutComponent implements NativeCheckoutFragmentComp
    * giving two separate CheckoutLogger objects.
    */
   private CheckoutRepository provideCheckoutInteractor() {
-    return new CheckoutRepository(Preconditions.d(module.getTimeProvider()), provideAuthService(), provideCheckoutDetailsService(), Preconditions.d(module.getNetworkConfiguration()), provideMenuCache(), new ErrorMapper(), provideMenuRepository(), Preconditions.d(module.getConsumerRepository()), Preconditions.d(module.getCountryCode()));
+    return new CheckoutRepository(Preconditions.checkNotNullFromComponent(module.getTimeProvider()), provideAuthService(), provideCheckoutDetailsService(), Preconditions.checkNotNullFromComponent(module.getNetworkConfiguration()), provideMenuCache(), new ErrorMapper(), provideMenuRepository(), Preconditions.checkNotNullFromComponent(module.getConsumerRepository()), Preconditions.checkNotNullFromComponent(module.getCountryCode()));
   }
 
   private CheckoutValidatedLocationFeature provideErrorMapper() {
@@ -593,11 +593,11 @@ public final class NativeCheckoutComponent implements NativeCheckoutFragmentComp
   }
 
   private NewCustomerDetailsAnzFlags provideBasketView() {
-    return new NewCustomerDetailsAnzFlags(provideApiFactory(), Preconditions.d(module.getCountryCode()));
+    return new NewCustomerDetailsAnzFlags(provideApiFactory(), Preconditions.checkNotNullFromComponent(module.getCountryCode()));
   }
 
   private CheckoutServiceClient provideAuthService() {
-    return CheckoutServiceFactory2.provideCheckoutService(Preconditions.d(module.getCountryCode()), Preconditions.d(module.getRetrofit()), provideGroupOrderService(), provideCheckoutCache(), provideUkCheckoutService(), Preconditions.d(module.getPreferences()), Preconditions.d(module.getDynamicConfig()), Preconditions.d(module.getGeolocationRepository()), new PaymentOptionMapper(), provideOfferMapper(), provideMenuRepository());
+    return CheckoutServiceFactory2.provideCheckoutService(Preconditions.checkNotNullFromComponent(module.getCountryCode()), Preconditions.checkNotNullFromComponent(module.getRetrofit()), provideGroupOrderService(), provideCheckoutCache(), provideUkCheckoutService(), Preconditions.checkNotNullFromComponent(module.getPreferences()), Preconditions.checkNotNullFromComponent(module.getDynamicConfig()), Preconditions.checkNotNullFromComponent(module.getGeolocationRepository()), new PaymentOptionMapper(), provideOfferMapper(), provideMenuRepository());
   }
 
   private NewCustomerDetailsFlags provideErrorRepository() {
@@ -605,7 +605,7 @@ public final class NativeCheckoutComponent implements NativeCheckoutFragmentComp
   }
 
   private MenuFactory provideCheckoutTracker() {
-    return ConsumerComponentFactory.create(Preconditions.d(module.getEventLogger()));
+    return ConsumerComponentFactory.create(Preconditions.checkNotNullFromComponent(module.getEventLogger()));
   }
 
   /**
@@ -623,11 +623,11 @@ public final class NativeCheckoutComponent implements NativeCheckoutFragmentComp
   }
 
   private ConsumerRepository provideOrderService() {
-    return new ConsumerRepository(provideConsumerClient(), provideAddressService(), Preconditions.d(module.getTimeProvider()), Preconditions.d(module.getPreferences()));
+    return new ConsumerRepository(provideConsumerClient(), provideAddressService(), Preconditions.checkNotNullFromComponent(module.getTimeProvider()), Preconditions.checkNotNullFromComponent(module.getPreferences()));
   }
 
   private CheckoutDispatcher.DispatcherData provideDispatcherData() {
-    return Notes.create(Preconditions.d(module.getActivity()));
+    return Notes.create(Preconditions.checkNotNullFromComponent(module.getActivity()));
   }
 
   /**
@@ -643,7 +643,7 @@ public final class NativeCheckoutComponent implements NativeCheckoutFragmentComp
     NativeCheckoutInjector.injectAnalytics(instance, new AddressResultHandler());
     NativeCheckoutInjector.injectStrings(instance, checkoutView.get());
     NativeCheckoutInjector.injectConfig(instance, provideCheckoutView());
-    NativeCheckoutInjector.injectTracker(instance, Preconditions.d(module.getCrashLogger()));
+    NativeCheckoutInjector.injectTracker(instance, Preconditions.checkNotNullFromComponent(module.getCrashLogger()));
     return instance;
   }
 
@@ -653,7 +653,7 @@ public final class NativeCheckoutComponent implements NativeCheckoutFragmentComp
    * four inputs.
    */
   private Feature2.FeatureFactory provideApiFactory() {
-    return new Feature2.FeatureFactory(Preconditions.d(module.getCheckoutRepository()), Preconditions.d(module.getConsumerRepository()), Preconditions.d(module.getDeliveryTimeBandsFeature()), Preconditions.d(module.getLocationFeatureProvider()));
+    return new Feature2.FeatureFactory(Preconditions.checkNotNullFromComponent(module.getCheckoutRepository()), Preconditions.checkNotNullFromComponent(module.getConsumerRepository()), Preconditions.checkNotNullFromComponent(module.getDeliveryTimeBandsFeature()), Preconditions.checkNotNullFromComponent(module.getLocationFeatureProvider()));
   }
 
   @Override
@@ -676,7 +676,7 @@ public final class NativeCheckoutComponent implements NativeCheckoutFragmentComp
 
     @Override
     public Activity get() {
-      return Preconditions.d(module.getActivity());
+      return Preconditions.checkNotNullFromComponent(module.getActivity());
     }
   }
 
@@ -694,7 +694,7 @@ public final class NativeCheckoutComponent implements NativeCheckoutFragmentComp
 
     @Override
     public Navigator get() {
-      return Preconditions.d(module.getNavigator());
+      return Preconditions.checkNotNullFromComponent(module.getNavigator());
     }
   }
 
@@ -707,7 +707,7 @@ public final class NativeCheckoutComponent implements NativeCheckoutFragmentComp
 
     @Override
     public FeatureFlagChecker get() {
-      return Preconditions.d(module.getConsumerRepository());
+      return Preconditions.checkNotNullFromComponent(module.getConsumerRepository());
     }
   }
 
@@ -724,7 +724,7 @@ public final class NativeCheckoutComponent implements NativeCheckoutFragmentComp
 
     @Override
     public Country get() {
-      return Preconditions.d(module.getCountryCode());
+      return Preconditions.checkNotNullFromComponent(module.getCountryCode());
     }
   }
 
@@ -737,7 +737,7 @@ public final class NativeCheckoutComponent implements NativeCheckoutFragmentComp
 
     @Override
     public SessionProvider get() {
-      return Preconditions.d(module.getAuthStateProvider());
+      return Preconditions.checkNotNullFromComponent(module.getAuthStateProvider());
     }
   }
 
@@ -750,7 +750,7 @@ public final class NativeCheckoutComponent implements NativeCheckoutFragmentComp
 
     @Override
     public FeatureStore get() {
-      return Preconditions.d(module.getCheckoutRepository());
+      return Preconditions.checkNotNullFromComponent(module.getCheckoutRepository());
     }
   }
 
@@ -763,7 +763,7 @@ public final class NativeCheckoutComponent implements NativeCheckoutFragmentComp
 
     @Override
     public ExperimentManager get() {
-      return Preconditions.d(module.getDeliveryTimeBandsFeature());
+      return Preconditions.checkNotNullFromComponent(module.getDeliveryTimeBandsFeature());
     }
   }
 
@@ -776,7 +776,7 @@ public final class NativeCheckoutComponent implements NativeCheckoutFragmentComp
 
     @Override
     public RemoteConfig get() {
-      return Preconditions.d(module.getLocationFeatureProvider());
+      return Preconditions.checkNotNullFromComponent(module.getLocationFeatureProvider());
     }
   }
 
@@ -789,7 +789,7 @@ public final class NativeCheckoutComponent implements NativeCheckoutFragmentComp
 
     @Override
     public SavedAddressRepository get() {
-      return Preconditions.d(module.getRecentSearchManager());
+      return Preconditions.checkNotNullFromComponent(module.getRecentSearchManager());
     }
   }
 
@@ -802,7 +802,7 @@ public final class NativeCheckoutComponent implements NativeCheckoutFragmentComp
 
     @Override
     public CrashReporter get() {
-      return Preconditions.d(module.getCrashLogger());
+      return Preconditions.checkNotNullFromComponent(module.getCrashLogger());
     }
   }
 
@@ -815,7 +815,7 @@ public final class NativeCheckoutComponent implements NativeCheckoutFragmentComp
 
     @Override
     public EventConsumer get() {
-      return Preconditions.d(module.getEventLogger());
+      return Preconditions.checkNotNullFromComponent(module.getEventLogger());
     }
   }
 
@@ -828,7 +828,7 @@ public final class NativeCheckoutComponent implements NativeCheckoutFragmentComp
 
     @Override
     public StatsLogger get() {
-      return Preconditions.d(module.getGeolocationRepository());
+      return Preconditions.checkNotNullFromComponent(module.getGeolocationRepository());
     }
   }
 
@@ -841,7 +841,7 @@ public final class NativeCheckoutComponent implements NativeCheckoutFragmentComp
 
     @Override
     public Application get() {
-      return Preconditions.d(module.getApplication());
+      return Preconditions.checkNotNullFromComponent(module.getApplication());
     }
   }
 
@@ -859,7 +859,7 @@ public final class NativeCheckoutComponent implements NativeCheckoutFragmentComp
 
     @Override
     public Builder activity(FragmentActivity activity) {
-      this.activity = Preconditions.b(activity);
+      this.activity = Preconditions.checkBuilderRequirement(activity);
       return this;
     }
 
@@ -877,19 +877,19 @@ public final class NativeCheckoutComponent implements NativeCheckoutFragmentComp
 
     @Override
     public Builder fragment(NativeCheckoutFragment fragment) {
-      this.fragment = Preconditions.b(fragment);
+      this.fragment = Preconditions.checkBuilderRequirement(fragment);
       return this;
     }
 
     @Override
     public Builder view(View view) {
-      this.view = Preconditions.b(view);
+      this.view = Preconditions.checkBuilderRequirement(view);
       return this;
     }
 
     @Override
     public Builder appComponent(CheckoutAppComponent appComponent) {
-      this.module = Preconditions.b(appComponent);
+      this.module = Preconditions.checkBuilderRequirement(appComponent);
       return this;
     }
   }

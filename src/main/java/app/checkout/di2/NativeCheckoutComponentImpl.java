@@ -135,17 +135,17 @@ public final class NativeCheckoutComponentImpl implements CheckoutAppComponent {
 
   @Override
   public SavedAddressRepository getRecentSearchManager() {
-    return na0.h_2.d(appComponent.getRecentSearchManager());
+    return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getRecentSearchManager());
   }
 
   @Override
   public OkHttpClient getOkHttpClient() {
-    return na0.h_2.d(appComponent.getOkHttpClient());
+    return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getOkHttpClient());
   }
 
   @Override
   public AppPreferences getPreferences() {
-    return na0.h_2.d(appComponent.getPreferences());
+    return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getPreferences());
   }
 
   /**
@@ -153,49 +153,49 @@ public final class NativeCheckoutComponentImpl implements CheckoutAppComponent {
    * MapValidationComponentImpl, which makes a new factory per wrapper.
    */
   private NewCustomerDetailsFlags newNetworkModule() {
-    return new NewCustomerDetailsFlags(na0.h_2.d(appComponent.getFeatureFactory()));
+    return new NewCustomerDetailsFlags(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getFeatureFactory()));
   }
 
   private CheckoutRepository newCheckoutMapModule() {
-    return new CheckoutRepository(na0.h_2.d(appComponent.getTimeProvider()), newDeliveryModule(), checkoutDetailsService(), na0.h_2.d(appComponent.getNetworkConfiguration()), newLocationRepository(), new ErrorMapper(), newSecurityModule(), na0.h_2.d(appComponent.getConsumerRepository()), na0.h_2.d(appComponent.getCountryCode()));
+    return new CheckoutRepository(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getTimeProvider()), newDeliveryModule(), checkoutDetailsService(), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getNetworkConfiguration()), newLocationRepository(), new ErrorMapper(), newSecurityModule(), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getConsumerRepository()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getCountryCode()));
   }
 
   private CheckoutValidatedLocationFeature newLocaleModule() {
-    return new CheckoutValidatedLocationFeature(na0.h_2.d(appComponent.getFeatureFactory()));
+    return new CheckoutValidatedLocationFeature(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getFeatureFactory()));
   }
 
   private CheckoutServiceClient newDeliveryModule() {
     // Positional. This CheckoutLogger comes from a separate newSecurityModule call, so it differs
     // from the one CheckoutRepository receives in newCheckoutMapModule.
-    return CheckoutServiceFactory2.provideCheckoutService(na0.h_2.d(appComponent.getCountryCode()), na0.h_2.d(appComponent.getRetrofit()), newCheckoutRemote(), newRatingModule(), ukCheckoutService(), na0.h_2.d(appComponent.getPreferences()), na0.h_2.d(appComponent.getDynamicConfig()), na0.h_2.d(appComponent.getGeolocationRepository()), new PaymentOptionMapper(), newRatingRepository(), newSecurityModule());
+    return CheckoutServiceFactory2.provideCheckoutService(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getCountryCode()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getRetrofit()), newCheckoutRemote(), newRatingModule(), ukCheckoutService(), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getPreferences()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getDynamicConfig()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getGeolocationRepository()), new PaymentOptionMapper(), newRatingRepository(), newSecurityModule());
   }
 
   private CommunicationPreferencesService communicationPreferencesService() {
-    return CommunicationPreferencesServiceFactory.provideCommunicationPreferencesService(userPreferenceModule, na0.h_2.d(appComponent.getNetworkConfiguration()), na0.h_2.d(appComponent.getRetrofit()));
+    return CommunicationPreferencesServiceFactory.provideCommunicationPreferencesService(userPreferenceModule, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getNetworkConfiguration()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getRetrofit()));
   }
 
   private AddressesKongFeature newTrackingModule() {
-    return new AddressesKongFeature(na0.h_2.d(appComponent.getFeatureFactory()));
+    return new AddressesKongFeature(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getFeatureFactory()));
   }
 
   private ConsumerClient consumerClient() {
-    return ConsumerClientFactory.newInstance(na0.h_2.d(appComponent.getCountryCode()), na0.h_2.d(appComponent.getRetrofit()), na0.h_2.d(appComponent.getNetworkConfiguration()), newTrackingClient(), newTrackingModule(), newCookieModule());
+    return ConsumerClientFactory.newInstance(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getCountryCode()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getRetrofit()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getNetworkConfiguration()), newTrackingClient(), newTrackingModule(), newCookieModule());
   }
 
   private ConsumerKongFeature newTrackingClient() {
-    return new ConsumerKongFeature(na0.h_2.d(appComponent.getFeatureFactory()));
+    return new ConsumerKongFeature(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getFeatureFactory()));
   }
 
   private ConsumerPreferencesKongFeature newCookieModule() {
-    return new ConsumerPreferencesKongFeature(na0.h_2.d(appComponent.getFeatureFactory()));
+    return new ConsumerPreferencesKongFeature(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getFeatureFactory()));
   }
 
   private ConsumerRepository newCheckoutRepositoryModule() {
-    return new ConsumerRepository(consumerClient(), newTrackerModule(), na0.h_2.d(appComponent.getTimeProvider()), na0.h_2.d(appComponent.getPreferences()));
+    return new ConsumerRepository(consumerClient(), newTrackerModule(), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getTimeProvider()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getPreferences()));
   }
 
   private DeliveryNoteDescription newBrandModule() {
-    return new DeliveryNoteDescription(na0.h_2.d(appComponent.getFeatureFactory()));
+    return new DeliveryNoteDescription(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getFeatureFactory()));
   }
 
   /**
@@ -215,7 +215,7 @@ public final class NativeCheckoutComponentImpl implements CheckoutAppComponent {
    * builders receive.
    */
   private ErrorBodyParser newCheckoutRemote() {
-    return new ErrorBodyParser(na0.h_2.d(appComponent.getGson()));
+    return new ErrorBodyParser(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getGson()));
   }
 
   /**
@@ -229,11 +229,11 @@ public final class NativeCheckoutComponentImpl implements CheckoutAppComponent {
   }
 
   private IntlUserPreferenceService intlUserPreferenceService() {
-    return IntlUserPreferenceServiceFactory.provideIntlUserPreferenceService(userPreferenceModule, na0.h_2.d(appComponent.getRetrofit()));
+    return IntlUserPreferenceServiceFactory.provideIntlUserPreferenceService(userPreferenceModule, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getRetrofit()));
   }
 
   private FeatureMapper newJetLocationModule() {
-    return FeatureServiceFactory.provideFeatureService(na0.h_2.d(appComponent.getCountryCode()));
+    return FeatureServiceFactory.provideFeatureService(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getCountryCode()));
   }
 
   private JetGeolocationService jetGeolocationService() {
@@ -249,27 +249,27 @@ public final class NativeCheckoutComponentImpl implements CheckoutAppComponent {
    * geolocationRetrofit, uses getOkHttpClient.
    */
   private Retrofit jetRetrofit() {
-    return RetrofitServiceFactory.provideRetrofitService(na0.h_2.d(appComponent.getDownloadOkHttpClient()), na0.h_2.d(appComponent.getNetworkConfiguration()), GsonFactory.provideGson());
+    return RetrofitServiceFactory.provideRetrofitService(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getDownloadOkHttpClient()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getNetworkConfiguration()), GsonFactory.provideGson());
   }
 
   private JetGeocodingApi newAddressModule() {
-    return new JetGeocodingApi(na0.h_2.d(appComponent.getFeatureFactory()));
+    return new JetGeocodingApi(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getFeatureFactory()));
   }
 
   private ApiLogReporter newVoucherModule() {
-    return new ApiLogReporter(na0.h_2.d(appComponent.getGeolocationRepository()));
+    return new ApiLogReporter(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getGeolocationRepository()));
   }
 
   private LocationSearchAddressFeature newCheckoutModule() {
-    return new LocationSearchAddressFeature(na0.h_2.d(appComponent.getFeatureFactory()));
+    return new LocationSearchAddressFeature(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getFeatureFactory()));
   }
 
   private SatelliteModeFeature newPaymentMethodModule() {
-    return new SatelliteModeFeature(na0.h_2.d(appComponent.getFeatureFactory()));
+    return new SatelliteModeFeature(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getFeatureFactory()));
   }
 
   private CheckoutOrderInflightStatusFeature newRatingModule() {
-    return new CheckoutOrderInflightStatusFeature(na0.h_2.d(appComponent.getFeatureFactory()));
+    return new CheckoutOrderInflightStatusFeature(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getFeatureFactory()));
   }
 
   private GoogleGeolocationService googleGeolocationService() {
@@ -277,46 +277,46 @@ public final class NativeCheckoutComponentImpl implements CheckoutAppComponent {
   }
 
   private GoogleGeolocationServiceClient newGoogleLocationModule() {
-    return new GoogleGeolocationServiceClient(googleGeolocationService(), na0.h_2.d(appComponent.getDynamicConfig()), newLocationModule());
+    return new GoogleGeolocationServiceClient(googleGeolocationService(), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getDynamicConfig()), newLocationModule());
   }
 
   private Retrofit geolocationRetrofit() {
-    return RetrofitFactory.provideRetrofit(na0.h_2.d(appComponent.getOkHttpClient()), na0.h_2.d(appComponent.getNetworkConfiguration()), GsonFactory.provideGson());
+    return RetrofitFactory.provideRetrofit(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getOkHttpClient()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getNetworkConfiguration()), GsonFactory.provideGson());
   }
 
   private CheckoutTracker newFeatureModule() {
-    return new CheckoutTracker(na0.h_2.d(appComponent.getEventLogger()), newCoreModule());
+    return new CheckoutTracker(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getEventLogger()), newCoreModule());
   }
 
   private CheckoutFeatureSession newOrderModule() {
-    return new CheckoutFeatureSession(na0.h_2.d(appComponent.getFeatureFactory()));
+    return new CheckoutFeatureSession(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getFeatureFactory()));
   }
 
   private FormEventTracker newCoreModule() {
-    return new FormEventTracker(na0.h_2.d(appComponent.getEventLogger()));
+    return new FormEventTracker(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getEventLogger()));
   }
 
   /**
    * Each call builds two clients and two Retrofit instances, one pair for Google and one for Jet.
    */
   private GeolocationRepository newBasketModule() {
-    return new GeolocationRepository(na0.h_2.d(appComponent.getTimeProvider()), newGoogleLocationModule(), newJetLocationRepository(), newVoucherModule(), newAddressModule());
+    return new GeolocationRepository(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getTimeProvider()), newGoogleLocationModule(), newJetLocationRepository(), newVoucherModule(), newAddressModule());
   }
 
   private GetConsumerConsideringHttpErrorsUseCase newPaymentModule() {
-    return new GetConsumerConsideringHttpErrorsUseCase(newCheckoutRepositoryModule(), na0.h_2.d(appComponent.getTimeProvider()));
+    return new GetConsumerConsideringHttpErrorsUseCase(newCheckoutRepositoryModule(), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getTimeProvider()));
   }
 
   private GeocodeMapper newLocationModule() {
-    return AvServiceFactory.provideAvService(na0.h_2.d(appComponent.getCountryCode()));
+    return AvServiceFactory.provideAvService(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getCountryCode()));
   }
 
   private MarketingConsentFeature newWalletModule() {
-    return new MarketingConsentFeature(na0.h_2.d(appComponent.getFeatureFactory()));
+    return new MarketingConsentFeature(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getFeatureFactory()));
   }
 
   private MobileServicesChecker newResourceModule() {
-    return new MobileServicesChecker(na0.h_2.d(appComponent.getApplication()));
+    return new MobileServicesChecker(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getApplication()));
   }
 
   /**
@@ -324,58 +324,58 @@ public final class NativeCheckoutComponentImpl implements CheckoutAppComponent {
    * MapValidationComponentImpl builds its own on fresh factories.
    */
   private NativeCheckoutFeatures newNativeCheckoutFeatures() {
-    return AppModule.provideNativeCheckoutFeatures(na0.h_2.d(appComponent.getCountryCode()), newOrderModule(), na0.h_2.d(appComponent.getDeliveryBasketFlags()), na0.h_2.d(appComponent.getAddressValidationFlags()), newBrandModule(), newPaymentMethodModule(), newWalletModule(), newLocaleModule(), newResourceModule(), newPaymentCardModule());
+    return AppModule.provideNativeCheckoutFeatures(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getCountryCode()), newOrderModule(), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getDeliveryBasketFlags()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAddressValidationFlags()), newBrandModule(), newPaymentMethodModule(), newWalletModule(), newLocaleModule(), newResourceModule(), newPaymentCardModule());
   }
 
   private CheckoutViewModelFactory newCheckoutViewModelFactory() {
     // The 25 arguments are positional. newCheckoutRepositoryModule runs three times (directly, in
     // newPaymentModule and in newPaymentViewModule), giving three separate ConsumerRepository
     // instances. A new TimeProvider is passed next to the DispatcherProvider from getTimeProvider.
-    return AuthenticationModule.createCheckoutViewModelFactory(newCheckoutRepositoryModule(), newCheckoutMapModule(), newBasketModule(), na0.h_2.d(appComponent.getCountryCode()), new TimeProvider(), na0.h_2.d(appComponent.getPrettyDateFormatter()), na0.h_2.d(appComponent.getAuthStateProvider()), na0.h_2.d(appComponent.getDynamicConfig()), na0.h_2.d(appComponent.getNetworkConfiguration()), na0.h_2.d(appComponent.getPreferences()), checkoutDispatcher(), newBasketRepository(), newConsumerModule(), newBasketRepoModule(), newLocaleModule(), newNativeCheckoutFeatures(), na0.h_2.d(appComponent.getRecentSearchManager()), newAnalyticsModule(), newFeedbackModule(), newFeatureModule(), newPaymentCardModule(), newPaymentModule(), newPaymentViewModule(), na0.h_2.d(appComponent.getCrashLogger()), newSessionModule());
+    return AuthenticationModule.createCheckoutViewModelFactory(newCheckoutRepositoryModule(), newCheckoutMapModule(), newBasketModule(), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getCountryCode()), new TimeProvider(), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getPrettyDateFormatter()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAuthStateProvider()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getDynamicConfig()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getNetworkConfiguration()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getPreferences()), checkoutDispatcher(), newBasketRepository(), newConsumerModule(), newBasketRepoModule(), newLocaleModule(), newNativeCheckoutFeatures(), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getRecentSearchManager()), newAnalyticsModule(), newFeedbackModule(), newFeatureModule(), newPaymentCardModule(), newPaymentModule(), newPaymentViewModule(), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getCrashLogger()), newSessionModule());
   }
 
   private NotificationPreferencesStore newTrackerModule() {
-    return ConsumerServiceFactory.newInstance(na0.h_2.d(appComponent.getApplication()));
+    return ConsumerServiceFactory.newInstance(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getApplication()));
   }
 
   private CountryBoundsChecker newAnalyticsModule() {
-    return new CountryBoundsChecker(na0.h_2.d(appComponent.getCountryCode()));
+    return new CountryBoundsChecker(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getCountryCode()));
   }
 
   private AddressSelector newBasketRepository() {
-    return AddressSelectorFactory.create(na0.h_2.d(appComponent.getCountryCode()), na0.h_2.d(appComponent.getPreferences()), na0.h_2.d(appComponent.getRecentSearchManager()));
+    return AddressSelectorFactory.create(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getCountryCode()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getPreferences()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getRecentSearchManager()));
   }
 
   private CheckoutPaymentOptionsFeature newRatingRepository() {
-    return new CheckoutPaymentOptionsFeature(na0.h_2.d(appComponent.getFeatureFactory()));
+    return new CheckoutPaymentOptionsFeature(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getFeatureFactory()));
   }
 
   private UserPreferenceUpdater newSessionModule() {
-    return new UserPreferenceUpdater(newUserPreferenceModule(), na0.h_2.d(appComponent.getCrashLogger()));
+    return new UserPreferenceUpdater(newUserPreferenceModule(), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getCrashLogger()));
   }
 
   private DeliveryTimeBandFlags newConsumerModule() {
-    return new DeliveryTimeBandFlags(na0.h_2.d(appComponent.getFeatureFactory()), na0.h_2.d(appComponent.getCountryCode()));
+    return new DeliveryTimeBandFlags(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getFeatureFactory()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getCountryCode()));
   }
 
   private UKCheckoutServiceKong ukCheckoutService() {
-    return UKCheckoutServiceFactory.provideUKCheckoutService(na0.h_2.d(appComponent.getRetrofit()), na0.h_2.d(appComponent.getNetworkConfiguration()));
+    return UKCheckoutServiceFactory.provideUKCheckoutService(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getRetrofit()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getNetworkConfiguration()));
   }
 
   private CheckoutDetailsService checkoutDetailsService() {
-    return CheckoutDetailsServiceFactory.provideCheckoutDetailsService(na0.h_2.d(appComponent.getRetrofit()), na0.h_2.d(appComponent.getNetworkConfiguration()));
+    return CheckoutDetailsServiceFactory.provideCheckoutDetailsService(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getRetrofit()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getNetworkConfiguration()));
   }
 
   private UkUserPreferenceKongService ukUserPreferenceKongService() {
-    return UkUserPreferenceKongServiceFactory.provideUkUserPreferenceKongService(userPreferenceModule, na0.h_2.d(appComponent.getNetworkConfiguration()), na0.h_2.d(appComponent.getRetrofit()));
+    return UkUserPreferenceKongServiceFactory.provideUkUserPreferenceKongService(userPreferenceModule, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getNetworkConfiguration()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getRetrofit()));
   }
 
   private HideTimeOnAsapFeature newPaymentCardModule() {
-    return new HideTimeOnAsapFeature(na0.h_2.d(appComponent.getFeatureFactory()));
+    return new HideTimeOnAsapFeature(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getFeatureFactory()));
   }
 
   private UkUserPreferenceService ukUserPreferenceService() {
-    return UkUserPreferenceServiceFactory.provideUkUserPreferenceService(userPreferenceModule, na0.h_2.d(appComponent.getRetrofit()));
+    return UkUserPreferenceServiceFactory.provideUkUserPreferenceService(userPreferenceModule, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getRetrofit()));
   }
 
   /**
@@ -383,29 +383,29 @@ public final class NativeCheckoutComponentImpl implements CheckoutAppComponent {
    * newDeliveryModule.
    */
   private CheckoutLogger newSecurityModule() {
-    return new CheckoutLogger(na0.h_2.d(appComponent.getGeolocationRepository()), newNetworkModule(), newConfigModule());
+    return new CheckoutLogger(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getGeolocationRepository()), newNetworkModule(), newConfigModule());
   }
 
   private UpdateConsumerConsideringHttpErrorsUseCase newPaymentViewModule() {
-    return new UpdateConsumerConsideringHttpErrorsUseCase(newCheckoutRepositoryModule(), na0.h_2.d(appComponent.getTimeProvider()));
+    return new UpdateConsumerConsideringHttpErrorsUseCase(newCheckoutRepositoryModule(), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getTimeProvider()));
   }
 
   private ConfirmAddressTracker newFeedbackModule() {
-    return LoginView.createConfirmAddressTracker(na0.h_2.d(appComponent.getEventLogger()));
+    return LoginView.createConfirmAddressTracker(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getEventLogger()));
   }
 
   private UserPreferenceRepository newUserPreferenceModule() {
     // All four preference services share this component's userPreferenceModule. The
     // ConsumerPreferencesKongFeature here is separate from the one in consumerClient.
-    return new UserPreferenceRepository(ukUserPreferenceService(), ukUserPreferenceKongService(), intlUserPreferenceService(), communicationPreferencesService(), na0.h_2.d(appComponent.getTimeProvider()), na0.h_2.d(appComponent.getNetworkConfiguration()), na0.h_2.d(appComponent.getCrashLogger()), newCookieModule());
+    return new UserPreferenceRepository(ukUserPreferenceService(), ukUserPreferenceKongService(), intlUserPreferenceService(), communicationPreferencesService(), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getTimeProvider()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getNetworkConfiguration()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getCrashLogger()), newCookieModule());
   }
 
   private NewCustomerDetailsAnzFlags newConfigModule() {
-    return new NewCustomerDetailsAnzFlags(na0.h_2.d(appComponent.getFeatureFactory()), na0.h_2.d(appComponent.getCountryCode()));
+    return new NewCustomerDetailsAnzFlags(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getFeatureFactory()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getCountryCode()));
   }
 
   private CheckoutLocationHelper newBasketRepoModule() {
-    return new CheckoutLocationHelper(na0.h_2.d(appComponent.getRecentSearchManager()), newCheckoutModule(), newLocaleModule(), na0.h_2.d(appComponent.getCrashLogger()), newAnalyticsModule());
+    return new CheckoutLocationHelper(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getRecentSearchManager()), newCheckoutModule(), newLocaleModule(), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getCrashLogger()), newAnalyticsModule());
   }
 
   @Override
@@ -415,22 +415,22 @@ public final class NativeCheckoutComponentImpl implements CheckoutAppComponent {
 
   @Override
   public OkHttpClient getDownloadOkHttpClient() {
-    return na0.h_2.d(appComponent.getDownloadOkHttpClient());
+    return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getDownloadOkHttpClient());
   }
 
   @Override
   public Country getCountryCode() {
-    return na0.h_2.d(appComponent.getCountryCode());
+    return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getCountryCode());
   }
 
   @Override
   public Application getApplication() {
-    return na0.h_2.d(appComponent.getApplication());
+    return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getApplication());
   }
 
   @Override
   public EventConsumer getEventLogger() {
-    return na0.h_2.d(appComponent.getEventLogger());
+    return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getEventLogger());
   }
 
   /**
@@ -439,7 +439,7 @@ public final class NativeCheckoutComponentImpl implements CheckoutAppComponent {
    */
   @Override
   public FeatureFlagChecker getConsumerRepository() {
-    return na0.h_2.d(appComponent.getConsumerRepository());
+    return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getConsumerRepository());
   }
 
   /**
@@ -448,12 +448,12 @@ public final class NativeCheckoutComponentImpl implements CheckoutAppComponent {
    */
   @Override
   public DispatcherProvider getTimeProvider() {
-    return na0.h_2.d(appComponent.getTimeProvider());
+    return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getTimeProvider());
   }
 
   @Override
   public SessionProvider getAuthStateProvider() {
-    return na0.h_2.d(appComponent.getAuthStateProvider());
+    return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAuthStateProvider());
   }
 
   /**
@@ -462,19 +462,19 @@ public final class NativeCheckoutComponentImpl implements CheckoutAppComponent {
    */
   @Override
   public ExperimentManager getDeliveryTimeBandsFeature() {
-    return na0.h_2.d(appComponent.getDeliveryTimeBandsFeature());
+    return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getDeliveryTimeBandsFeature());
   }
 
   @Override
   public Retrofit getRetrofit() {
-    return na0.h_2.d(appComponent.getRetrofit());
+    return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getRetrofit());
   }
 
   @Override
   public CurrencyService getPrettyDateFormatter() {
     // Returns a CurrencyService. It goes into the view model factory in the date formatter
     // position.
-    return na0.h_2.d(appComponent.getPrettyDateFormatter());
+    return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getPrettyDateFormatter());
   }
 
   /**
@@ -483,7 +483,7 @@ public final class NativeCheckoutComponentImpl implements CheckoutAppComponent {
    */
   @Override
   public RemoteConfig getLocationFeatureProvider() {
-    return na0.h_2.d(appComponent.getLocationFeatureProvider());
+    return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getLocationFeatureProvider());
   }
 
   /**
@@ -492,12 +492,12 @@ public final class NativeCheckoutComponentImpl implements CheckoutAppComponent {
    */
   @Override
   public StatsLogger getGeolocationRepository() {
-    return na0.h_2.d(appComponent.getGeolocationRepository());
+    return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getGeolocationRepository());
   }
 
   @Override
   public Navigator getNavigator() {
-    return na0.h_2.d(appComponent.getNavigator());
+    return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getNavigator());
   }
 
   /**
@@ -511,12 +511,12 @@ public final class NativeCheckoutComponentImpl implements CheckoutAppComponent {
 
   @Override
   public AppConfiguration getDynamicConfig() {
-    return na0.h_2.d(appComponent.getDynamicConfig());
+    return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getDynamicConfig());
   }
 
   @Override
   public NetworkConfig getNetworkConfiguration() {
-    return na0.h_2.d(appComponent.getNetworkConfiguration());
+    return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getNetworkConfiguration());
   }
 
   /**
@@ -525,16 +525,16 @@ public final class NativeCheckoutComponentImpl implements CheckoutAppComponent {
    */
   @Override
   public FeatureStore getCheckoutRepository() {
-    return na0.h_2.d(appComponent.getCheckoutRepository());
+    return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getCheckoutRepository());
   }
 
   @Override
   public CrashReporter getCrashLogger() {
-    return na0.h_2.d(appComponent.getCrashLogger());
+    return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getCrashLogger());
   }
 
   /**
-   * checkoutModule supplies the AppComponent. build() passes both fields to na0.h_2.a before
+   * checkoutModule supplies the AppComponent. build() passes both fields to Preconditions.checkNotNull before
    * constructing.
    */
   private static final class Builder implements CheckoutAppComponent.CheckoutAppComponentBuilder {
@@ -544,8 +544,8 @@ public final class NativeCheckoutComponentImpl implements CheckoutAppComponent {
 
     @Override
     public CheckoutAppComponent build() {
-      na0.h_2.a(activity, Activity.class);
-      na0.h_2.a(appComponent, AppComponent.class);
+      dagger.internal.Preconditions.checkNotNull(activity, Activity.class);
+      dagger.internal.Preconditions.checkNotNull(appComponent, AppComponent.class);
       // Each build gets a new UserPreferenceModule. A MapValidationComponentImpl on top of it
       // creates another, so their preference services use different module instances.
       return new NativeCheckoutComponentImpl(new UserPreferenceModule(), appComponent, activity);
@@ -553,13 +553,13 @@ public final class NativeCheckoutComponentImpl implements CheckoutAppComponent {
 
     @Override
     public Builder activity(Activity a) {
-      activity = na0.h_2.b(a);
+      activity = dagger.internal.Preconditions.checkBuilderRequirement(a);
       return this;
     }
 
     @Override
     public Builder checkoutModule(AppComponent component) {
-      appComponent = na0.h_2.b(component);
+      appComponent = dagger.internal.Preconditions.checkBuilderRequirement(component);
       return this;
     }
   }

@@ -20,7 +20,7 @@ public final class ViewStateSingletonFactory implements Factory<BundleEventRoute
   }
   
   public static BundleEventRouter provideViewState() {
-    return Preconditions.e(CheckoutProvidersModule.INSTANCE.createDialogCallbackDelegate());
+    return Preconditions.checkNotNullFromProvides(CheckoutProvidersModule.INSTANCE.createDialogCallbackDelegate());
   }
   
   private static final class InstanceHolder {

@@ -9,13 +9,13 @@ import app.features2.NewCustomerDetailsAnzFlags;
 import app.features2.NewCustomerDetailsFlags;
 import app.navigation2.Navigator;
 
-import mb0.a_2;
-import na0.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a CheckoutDispatcher from six providers. Every get() call produces a new instance.
  */
-public final class CheckoutDispatcherFactory implements e_2<CheckoutDispatcher> {
+public final class CheckoutDispatcherFactory implements Factory<CheckoutDispatcher> {
   private final a_2<FeatureFlagChecker> featureFlagCheckerProvider;
 
   private final a_2<Country> countryProvider;

@@ -14,15 +14,15 @@ interface CheckoutLauncher {
     fun openCheckout(
         activity: Activity,
         total: Long,
-        paymentType: String?,
+        paymentType: String,
         feeAmount: Boolean,
-        email: String?,
-        cardNumber: String?,
+        email: String,
+        cardNumber: String,
         orderId: String?,
-        transactionId: String?,
-        expiryMonth: String?,
-        expiryYear: String?,
-        walletType: String?,
+        transactionId: String,
+        expiryMonth: String,
+        expiryYear: String,
+        walletType: String,
         isFirstDeclineAttempt: Boolean?
     )
 
@@ -31,7 +31,7 @@ interface CheckoutLauncher {
     /**
      * Takes the same launch as a single DispatcherData object instead of separate arguments.
      */
-    fun openCheckout(activity: Activity, data: DispatcherData)
+    fun openCheckoutWithData(activity: Activity, data: DispatcherData)
 
     /**
      * Passes a wallet PaymentData result through to checkout; it may be null.
@@ -39,9 +39,9 @@ interface CheckoutLauncher {
     fun openCheckoutWithPaymentData(
         activity: Activity,
         total: Long,
-        orderId: String?,
+        orderId: String,
         feeAmount: Boolean,
-        paymentData: PaymentData?,
+        paymentData: PaymentData,
         paymentProviderKey: Boolean?
     )
 }

@@ -2,14 +2,14 @@ package app.checkout.errors;
 
 import app.accessibility.ConnectivityChecker;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
+import dagger.internal.Factory;
 
 /**
  * Supplies an ErrorInfoMapper, which needs only a ConnectivityChecker.
  */
-public final class OrdersFactory implements e_2<ErrorInfoMapper> {
+public final class OrdersFactory implements Factory<ErrorInfoMapper> {
 
   private final a_2<ConnectivityChecker> repositoryProvider;
 

@@ -10,8 +10,8 @@ import app.flags.FeatureFlag2
 class HideTimeOnAsapFeature(
         featureFactory: Feature2.FeatureFactory
 ) : Feature2 by featureFactory.createFeature(
-        key = FeatureFlag2.CHECKOUT_HIDE_TIME_ON_ASAP,
-        name = "feature_checkout_hide_time_on_asap"
+        featureFlag = FeatureFlag2.CHECKOUT_HIDE_TIME_ON_ASAP,
+        featureKey = "feature_checkout_hide_time_on_asap"
 ) {
 
     /**

@@ -7,8 +7,8 @@ import app.flags.FeatureFlag2
 class MarketingConsentFeature(
     featureFactory: FeatureFactory
 ) : Feature2 by featureFactory.createFeature(
-    key = FeatureFlag2.CHECKOUT_MARKETING_CONSENT,
-    name = "feature_checkout_marketing_consent"
+    featureFlag = FeatureFlag2.CHECKOUT_MARKETING_CONSENT,
+    featureKey = "feature_checkout_marketing_consent"
 ) {
 
     /**

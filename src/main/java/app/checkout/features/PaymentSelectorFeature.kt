@@ -7,8 +7,8 @@ import app.flags.FeatureFlag2
 class PaymentSelectorFeature(
     featureFactory: FeatureFactory
 ) : Feature2 by featureFactory.createFeature(
-    key = FeatureFlag2.CHECKOUT_PAYMENT_SELECTOR,
-    name = "feature_checkout_payment_selector"
+    featureFlag = FeatureFlag2.CHECKOUT_PAYMENT_SELECTOR,
+    featureKey = "feature_checkout_payment_selector"
 ) {
 
     /**

@@ -9,8 +9,8 @@ import kotlin.reflect.KProperty
 class SatelliteModeFeature(
     featureFactory: FeatureFactory
 ) : Feature2 by featureFactory.createFeature(
-    key = FeatureFlag2.CHECKOUT_MAP_VALIDATION,
-    name = "feature_checkout_map_validation_v3"
+    featureFlag = FeatureFlag2.CHECKOUT_MAP_VALIDATION,
+    featureKey = "feature_checkout_map_validation_v3"
 ) {
 
     /**

@@ -8,7 +8,7 @@ import app.flags.FeatureFlag2
  */
 class CheckoutOrderInflightStatusFeature(factory: Feature2.FeatureFactory) : Feature2 by factory.createFeature(
     featureFlag = FeatureFlag2.GLOBAL_CHECKOUT_ORDER_INFLIGHT_KONG_API,
-    experimentKey = "feature_checkout_order_inflight_status_kong"
+    featureKey = "feature_checkout_order_inflight_status_kong"
 )
 {
     companion object

@@ -8,7 +8,7 @@ import app.flags.FeatureFlag2
  */
 class CheckoutPaymentOptionsFeature(factory: Feature2.FeatureFactory) : Feature2 by factory.createFeature(
     featureFlag = FeatureFlag2.GLOBAL_CHECKOUT_PAYMENT_OPTIONS_KONG_API,
-    experimentKey = "feature_checkout_payment_options_kong"
+    featureKey = "feature_checkout_payment_options_kong"
 )
 {
     companion object

@@ -1,6 +1,6 @@
 package app.checkout.injection
 
-import app.checkout.NativeCheckoutFeatures
+import app.checkout.CheckoutFeatureFlags as NativeCheckoutFeatures
 import app.checkout.analytics.MapMode
 import com.google.android.gms.maps.GoogleMap
 import com.renvalio.checkout.ui.R
@@ -35,7 +35,7 @@ class MapModeController(private val nativeCheckoutFeatures: NativeCheckoutFeatur
             }
             // No saved type. The validation-fallback flag picks satellite, otherwise road.
             null ->
-                if (!nativeCheckoutFeatures.isMapValidationFallback()) {
+                if (!nativeCheckoutFeatures.isMapValidationFallback) {
                     showRoadMap(view)
                     view.setMapToggleState(ToggleState.FIRST)
                 } else {

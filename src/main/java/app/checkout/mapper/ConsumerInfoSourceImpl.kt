@@ -1,7 +1,7 @@
 package app.checkout.mapper
 
 import app.consumer.repository.ConsumerRepository
-import results.Result2
+import app.result.Result2
 
 class ConsumerInfoSourceImpl(
     private val consumerRepository: ConsumerRepository

@@ -2,7 +2,7 @@ package app.checkout.mapper
 
 import app.consumer.Preference2
 import app.consumer.repository.ConsumerRepository
-import results.Result2
+import app.result.Result2
 
 class PastOrdersSourceImpl (
     private val consumerRepository : ConsumerRepository

@@ -1,15 +1,15 @@
 package app.checkout.model
 
-import app.basket.response.BasketOrderableResponse
-import app.checkout.response.ContactDetails
-import app.checkout.response.ContactDetailsResponse
+import app.contact.response.ContactDetailsResponse as BasketOrderableResponse
+import app.checkout.response.ResponseUpdateContactDetailsNetKong as ContactDetails
+import app.checkout.response.ResponseUpdateContactDetailsNet as ContactDetailsResponse
 
 /**
  * Only orderability and prompts come from the response; contact fields are blanked and a missing
  * prompt list becomes empty.
  */
-fun ContactDetailsResponse.fromResponse(): ResponseUpdateContactDetailsDomain {
-    return ResponseUpdateContactDetailsDomain(
+fun ContactDetailsResponse.fromResponse(): UpdateContactDetailsResponse {
+    return UpdateContactDetailsResponse(
         name = "",
         email = "",
         phoneNumber = "",
@@ -30,8 +30,8 @@ fun ContactDetailsResponse.fromResponse(): ResponseUpdateContactDetailsDomain {
 /**
  * Copies the contact fields as given, nulls included; prompts are always empty.
  */
-fun ContactDetails.fromContactDetails(): ResponseUpdateContactDetailsDomain {
-    return ResponseUpdateContactDetailsDomain(
+fun ContactDetails.fromContactDetails(): UpdateContactDetailsResponse {
+    return UpdateContactDetailsResponse(
         name = name,
         email = email,
         phoneNumber = phoneNumber,
@@ -47,8 +47,8 @@ fun ContactDetails.fromContactDetails(): ResponseUpdateContactDetailsDomain {
 /**
  * Only the basket's orderable flag is kept; everything else is blank.
  */
-fun BasketOrderableResponse.emptyFromBasket(): ResponseUpdateContactDetailsDomain {
-    return ResponseUpdateContactDetailsDomain(
+fun BasketOrderableResponse.emptyFromBasket(): UpdateContactDetailsResponse {
+    return UpdateContactDetailsResponse(
         name = "",
         email = "",
         phoneNumber = "",

@@ -3,7 +3,7 @@ package app.checkout.model
 import app.checkout.response.ResponseSetFulfilmentTimeSlotNet
 import app.checkout.response.ResponseSetFulfilmentTimeSlotNetKong
 
-fun ResponseSetFulfilmentTimeSlotNet.toFulfilmentTimeSlotDomain(): ResponseSetFulfilmentTimeSlotDomain {
+fun ResponseSetFulfilmentTimeSlotNet.toFulfilmentTimeSlotDomain(): FulfilmentTimeSlotDomain {
     // orEmpty turns absent userPrompts into an empty list, so prompts is never null here.
     val prompts = userPrompts?.map {
         UserPrompt(
@@ -12,7 +12,7 @@ fun ResponseSetFulfilmentTimeSlotNet.toFulfilmentTimeSlotDomain(): ResponseSetFu
         )
     }.orEmpty()
 
-    return ResponseSetFulfilmentTimeSlotDomain(
+    return FulfilmentTimeSlotDomain(
             dateTime = "",
             isAsap = false,
             isOrderable = isOrderable,
@@ -24,11 +24,11 @@ fun ResponseSetFulfilmentTimeSlotNet.toFulfilmentTimeSlotDomain(): ResponseSetFu
 /**
  * Prompts are never read from this response, so the result always carries an empty list.
  */
-fun ResponseSetFulfilmentTimeSlotNetKong.toTimeSlotDomain(): ResponseSetFulfilmentTimeSlotDomain {
-    return ResponseSetFulfilmentTimeSlotDomain(
+fun ResponseSetFulfilmentTimeSlotNetKong.toTimeSlotDomain(): FulfilmentTimeSlotDomain {
+    return FulfilmentTimeSlotDomain(
             dateTime,
-            isOrderable,
-            isAsap,
+            orderable,
+            asap,
             utcOrderTime,
             prompts = emptyList()
     )

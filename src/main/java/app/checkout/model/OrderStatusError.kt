@@ -1,6 +1,6 @@
 package app.checkout.model
 
-import com.renvalio.checkout.api.service.model.response.uk.OrderStatus
+import app.basket.model.OrderStatus
 
 /**
  * Extends Error, so every case is a Throwable and can be thrown or used as a cause.

@@ -50,21 +50,21 @@ class CheckoutMapper(
         return DomainCheckoutDetails(
             firstName = checkoutResponse.a().a() ?: "",
             lastName = checkoutResponse.a().b() ?: "",
-            mobileNumber = checkoutResponse.a().c() ?: "",
+            phoneNumber = checkoutResponse.a().c() ?: "",
             addressLines = checkoutResponse.b().a().a()?.b() ?: emptyList(),
-            addressCity = checkoutResponse.b().a().a()?.c() ?: "",
-            addressCounty = checkoutResponse.b().a().a()?.a() ?: "",
-            postcode = checkoutResponse.b().a().a()?.d() ?: "",
-            tableReference = checkoutResponse.b().b()?.a() ?: "",
-            geolocation = checkoutResponse.b().a().b(),
-            fulfilmentSelection = TimeFulfilment(selectedFulfilmentTime, selectedFulfilmentTime),
+            city = checkoutResponse.b().a().a()?.c() ?: "",
+            area = checkoutResponse.b().a().a()?.a() ?: "",
+            postalCode = checkoutResponse.b().a().a()?.d() ?: "",
+            table = checkoutResponse.b().b()?.a() ?: "",
+            location = checkoutResponse.b().a().b(),
+            fulfilmentTimeDefault = TimeFulfilment(selectedFulfilmentTime, selectedFulfilmentTime),
             fulfilmentTimes = fulfilmentTimesResponse.b(),
             issues = checkoutResponse.c(),
-            fulfilmentAsapAvailable = fulfilmentTimesResponse.a(),
-            payPalToken = paymentMethods?.filterIsInstance<PaymentMethod.PayPal>()?.firstOrNull()?.token
+            isFulfilmentAsapAvailable = fulfilmentTimesResponse.a(),
+            braintreeClientToken = paymentMethods?.filterIsInstance<PaymentMethod.PayPal>()?.firstOrNull()?.token
                 ?: "",
-            googlePayAvailable = mobileServicesChecker.isAvailable() && paymentMethods?.any { it is PaymentMethod.GooglePay } == true,
-            payPalAvailable = payPalFeature.isEnabled() && paymentMethods?.any { it is PaymentMethod.PayPal } == true,
+            hasGooglePay = mobileServicesChecker.isAvailable() && paymentMethods?.any { it is PaymentMethod.GooglePay } == true,
+            hasPayPal = payPalFeature.isEnabled() && paymentMethods?.any { it is PaymentMethod.PayPal } == true,
             )
     }
 }

@@ -1,6 +1,8 @@
 package app.checkout.module
 
+import app.checkout.model.ContactDetailsResult
 import app.checkout2.CheckoutState
+import com.renvalio.checkout.api.service.model.response.UpdateContactDetailsException
 import retrofit2.HttpException
 import java.io.IOException
 
@@ -26,4 +28,19 @@ class ErrorMapper {
         }
         return CheckoutState.Empty
     }
+
+    fun map(error: Throwable): CheckoutState = mapError(error)
+
+    fun toCheckoutError(error: Throwable): CheckoutState = mapError(error)
+
+    fun toCustomerDetailsError(error: Throwable, request: Any): CheckoutState = mapError(error)
+
+    /**
+     * An UpdateContactDetailsException's own result wins, then an HTTP status code, then a
+     * generic error.
+     */
+    fun toContactDetailsError(error: Throwable, contactDetails: Any): ContactDetailsResult =
+        (error as? UpdateContactDetailsException)?.type
+            ?: (error as? HttpException)?.let { ContactDetailsResult.UnhandledHttpError(it.code()) }
+            ?: ContactDetailsResult.UnhandledError(error)
 }

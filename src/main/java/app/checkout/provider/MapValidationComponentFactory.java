@@ -3,20 +3,20 @@ package app.checkout.provider;
 import auth.account.AccountRepository;
 import app.smartlock.SmartLockClient;
 import app.smartlock3.SmartLockTracker;
-import na0.e_2;
+import dagger.internal.Factory;
 
 /**
  * Supplies AccountViewModel. Each get() reads all three providers again and builds a new view
  * model, so no instance is reused between calls.
  */
-public final class MapValidationComponentFactory implements e_2<AccountViewModel> {
-    private final mb0.a_2<AccountRepository> configProvider;
+public final class MapValidationComponentFactory implements Factory<AccountViewModel> {
+    private final javax.inject.Provider<AccountRepository> configProvider;
 
-    private final mb0.a_2<SmartLockClient> serviceProvider;
+    private final javax.inject.Provider<SmartLockClient> serviceProvider;
 
-    private final mb0.a_2<SmartLockTracker> storeProvider;
+    private final javax.inject.Provider<SmartLockTracker> storeProvider;
 
-    public MapValidationComponentFactory(mb0.a_2<AccountRepository> configProvider, mb0.a_2<SmartLockClient> serviceProvider, mb0.a_2<SmartLockTracker> storeProvider) {
+    public MapValidationComponentFactory(javax.inject.Provider<AccountRepository> configProvider, javax.inject.Provider<SmartLockClient> serviceProvider, javax.inject.Provider<SmartLockTracker> storeProvider) {
         this.configProvider = configProvider;
         this.serviceProvider = serviceProvider;
         this.storeProvider = storeProvider;
@@ -27,7 +27,7 @@ public final class MapValidationComponentFactory implements e_2<AccountViewModel
         return newInstance(configProvider.get(), serviceProvider.get(), storeProvider.get());
     }
 
-    public static MapValidationComponentFactory create(mb0.a_2<AccountRepository> configProvider, mb0.a_2<SmartLockClient> serviceProvider, mb0.a_2<SmartLockTracker> storeProvider) {
+    public static MapValidationComponentFactory create(javax.inject.Provider<AccountRepository> configProvider, javax.inject.Provider<SmartLockClient> serviceProvider, javax.inject.Provider<SmartLockTracker> storeProvider) {
         return new MapValidationComponentFactory(configProvider, serviceProvider, storeProvider);
     }
 

@@ -3,7 +3,7 @@ package app.checkout.provider2
 import auth.Credentials.OtacLogin
 import auth.LoginResult
 import auth.account.AccountRepository
-import results.Result2
+import app.result.Result2
 
 class GuestLoginUseCase(
     private val repository: AccountRepository,

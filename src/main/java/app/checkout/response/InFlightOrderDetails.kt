@@ -1,6 +1,6 @@
 package app.checkout.response
 
-import com.renvalio.checkout.api.service.model.response.uk.CurrentStatusInFlight
+import app.basket.model.OrderStatus as CurrentStatusInFlight
 import com.google.gson.annotations.SerializedName as c_2
 
 /**
@@ -35,7 +35,7 @@ class InFlightOrderDetails {
 
     @get:JvmName("getExpectedDeliveryTime")
     @c_2("ExpectedDeliveryTime")
-    private lateinit var expectedDeliveryTime: BrazeEnvironmentProvider
+    private lateinit var expectedDeliveryTime: String
 
     @get:JvmName("getEventChannel")
     @c_2("EventChannel")

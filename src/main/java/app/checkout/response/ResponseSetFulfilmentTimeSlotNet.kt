@@ -15,7 +15,7 @@ class ResponseSetFulfilmentTimeSlotNet {
      * Equality on this list depends on UserPrompt's own equals.
      */
     @c_2("UserPrompts")
-    var userPrompts: List<UserPrompt>? = null
+    var userPrompts: List<UserPromptNet>? = null
         private set
 
     override fun equals(other: Any?): Boolean {

@@ -16,7 +16,7 @@ data class ResponseUpdateContactDetailsNetKong(
     @c_2("PostCode")
     val postcode: String?,
     @c_2("Address")
-    val addressLines: List<String?>?,
+    val addressLines: List<String>?,
     @c_2("GeoPosition")
     val geoPosition: GeoPosition?,
     @c_2("PolygonName")

@@ -1,6 +1,6 @@
 package app.checkout.response
 
-import com.renvalio.checkout.api.service.model.response.uk.Status
+import app.basket.model.OrderStatus as Status
 import com.google.gson.annotations.SerializedName as c_2
 
 /**

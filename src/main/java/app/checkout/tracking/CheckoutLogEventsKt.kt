@@ -8,7 +8,6 @@ import app.logging.event.LogContext
 import app.logging.event.LogLevel2
 import app.network.errors.ApiError
 import app.order.ContactDetails
-import ob0.m_2
 
 /**
  * Shares pay_event "PaymentDataFetched" with the ok and error entries; only pay_error "Canceled"
@@ -103,7 +102,7 @@ internal fun createContactDetailsSuccess(contactDetails: ContactDetails): LogCon
         it.values["Message"] = "Contact details success"
         // Address is stored as a list of the six address lines, not as one joined string.
         it.values["Address"] = contactDetails.addressLines()
-        it.values["Location"] = contactDetails.geoPosition
+        it.values["Location"] = contactDetails.location
     }
 }
 
@@ -146,7 +145,7 @@ internal fun createAddressFieldsError(addressFieldsErrorSet: Set<String>, addres
         // field names joined by ", ".
         it.values["Message"] = String.format(
             "Invalid saved address error. Missing or invalid: %s",
-            m_2.I0(m_2.R0(addressFieldsErrorSet)).joinToString(", ")
+            addressFieldsErrorSet.toList().sorted().joinToString(", ")
         )
         it.values["Address"] = address
     }
@@ -191,12 +190,12 @@ internal fun createContactDetailsError(error: ContactDetailsResult, contactDetai
         it.values["Module"] = "Checkout"
         it.values["Message"] = "Contact details error: $error"
         it.values["Address"] = contactDetails.addressLines()
-        it.values["Location"] = contactDetails.geoPosition
+        it.values["Location"] = contactDetails.location
     }
 }
 
 /**
- * Always six entries, in order 1 to 6, whatever each line holds.
+ * Always six entries, the four lines, the city and the zip code, whatever each holds.
  */
 private fun ContactDetails.addressLines(): List<String> =
-    m_2.n(addressLine1, addressLine2, addressLine3, addressLine4, addressLine5, addressLine6)
+    listOf(line1, line2, line3, line4, city, zipCode)

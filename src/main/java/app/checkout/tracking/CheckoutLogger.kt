@@ -14,7 +14,7 @@ import app.order.ContactDetails
  * Every public method ends in track(), so each entry sent to the StatsLogger carries
  * CheckoutVersion.
  */
-internal class CheckoutLogger(
+class CheckoutLogger(
     private val kirk: StatsLogger,
     private val checkoutNewCustomerDetailsFeature: NewCustomerDetailsFlags,
     private val checkoutNewCustomerDetailsAnzFeature: NewCustomerDetailsAnzFlags,

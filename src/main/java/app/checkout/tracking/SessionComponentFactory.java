@@ -5,15 +5,15 @@ import app.features2.NewCustomerDetailsFlags;
 
 import app.log.StatsLogger;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a new CheckoutLogger from a stats logger and two flag sets on every get(). Nothing is
  * held between calls.
  */
-public final class SessionComponentFactory implements e_2<CheckoutLogger> {
+public final class SessionComponentFactory implements Factory<CheckoutLogger> {
   private final a_2<StatsLogger> sessionProvider;
 
   private final a_2<NewCustomerDetailsFlags> consumerProvider;

@@ -4,7 +4,7 @@ import app.analytics4.EventConsumer
 import app.checkout.analytics.GeocodingQualityData
 import app.clock.AnalyticsEvent
 import app.quavovio.FormEventTracker
-import app.util.StringUtils
+import android.text.TextUtils as StringUtils
 import java.util.Locale
 
 class CheckoutTracker(

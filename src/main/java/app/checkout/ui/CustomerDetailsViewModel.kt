@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth.SessionProvider
 import app.auth.toUserDetails
-import app.checkout.NativeCheckoutFeatures
+import app.checkout.CheckoutFeatureFlags as NativeCheckoutFeatures
 import app.checkout.action.CheckoutAction
 import app.checkout.action.CheckoutClosed
 import app.checkout.action.CheckoutResumed
@@ -74,7 +74,7 @@ import com.renvalio.checkout.apicheckoutdetails.model.response.Issue
 import com.renvalio.checkout.ui.customerdetails.model.DisplayCustomerDetails
 import com.renvalio.checkout.ui.customerdetails.model.DisplayNote
 import com.renvalio.checkout.ui.customerdetails.model.PaymentMethod
-import com.renvalio.checkout.ui.customerdetails.view.CustomerDetailsField
+import app.checkout.tracking2.CheckoutTracker.CustomerDetailsField
 import com.renvalio.checkout.ui.customerdetails.view.OptInStatus
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import com.renvalio.dispatcher.CheckoutDispatcher

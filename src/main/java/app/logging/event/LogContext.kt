@@ -9,11 +9,11 @@ open class LogContext internal constructor() {
      * The map is mutable and drives hashCode, so changing it while the context sits in a
      * hash-based collection breaks lookups.
      */
-    val values = HashMap<String, Any>()
+    val values = HashMap<String, Any?>()
 
     /** The same map as values, under the names some callers use. */
-    val data: HashMap<String, Any> get() = values
-    val properties: HashMap<String, Any> get() = values
+    val data: HashMap<String, Any?> get() = values
+    val properties: HashMap<String, Any?> get() = values
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

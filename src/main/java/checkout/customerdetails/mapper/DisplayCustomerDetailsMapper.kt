@@ -26,10 +26,10 @@ import com.renvalio.checkout.ui.customerdetails.model.DisplayIssue
 import com.renvalio.checkout.ui.customerdetails.view.OptInStatus
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import com.renvalio.location.api.model.domain.Location
-import result.Result2
-import order.OrderType
+import app.result.Result2
+import app.order.OrderType
 import consent.ShouldCaptureMarketingConsentUseCase
-import time.TimeUtils
+import app.time.TimeUtils
 import formatting.PrettyDateFormatter
 
 class DisplayCustomerDetailsMapper(

@@ -211,7 +211,7 @@ public final class DebugComponentImpl implements DebugComponent {
 
     @Override
     public Application get() {
-      return Preconditions.d(module.b());
+      return Preconditions.checkNotNullFromComponent(module.b());
     }
   }
 
@@ -224,7 +224,7 @@ public final class DebugComponentImpl implements DebugComponent {
 
     @Override
     public String get() {
-      return Preconditions.d(module.m0());
+      return Preconditions.checkNotNullFromComponent(module.m0());
     }
   }
 
@@ -237,7 +237,7 @@ public final class DebugComponentImpl implements DebugComponent {
 
     @Override
     public AccountManager get() {
-      return Preconditions.d(module.q0());
+      return Preconditions.checkNotNullFromComponent(module.q0());
     }
   }
 
@@ -250,7 +250,7 @@ public final class DebugComponentImpl implements DebugComponent {
 
     @Override
     public Set<CountryEnvironment> get() {
-      return Preconditions.d(module.j0());
+      return Preconditions.checkNotNullFromComponent(module.j0());
     }
   }
 
@@ -263,7 +263,7 @@ public final class DebugComponentImpl implements DebugComponent {
 
     @Override
     public Country get() {
-      return Preconditions.d(module.a());
+      return Preconditions.checkNotNullFromComponent(module.a());
     }
   }
 
@@ -276,7 +276,7 @@ public final class DebugComponentImpl implements DebugComponent {
 
     @Override
     public EventConsumer get() {
-      return Preconditions.d(module.c());
+      return Preconditions.checkNotNullFromComponent(module.c());
     }
   }
 
@@ -301,13 +301,13 @@ public final class DebugComponentImpl implements DebugComponent {
 
     @Override
     public Builder dependencies(AppComponent module) {
-      this.module = Preconditions.b(module);
+      this.module = Preconditions.checkBuilderRequirement(module);
       return this;
     }
 
     @Override
     public Builder fragment(PreferenceFragmentCompat fragment) {
-      this.fragment = Preconditions.b(fragment);
+      this.fragment = Preconditions.checkBuilderRequirement(fragment);
       return this;
     }
   }

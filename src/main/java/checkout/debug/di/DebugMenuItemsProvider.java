@@ -157,7 +157,7 @@ public final class DebugMenuItemsProvider implements Factory<Set<DebugPreference
       DisplayMetricsPreference sharedPrefs, BribeFenPreference serviceLocator,
       ReleaseTrackPreference remoteConfigBinder, ThemePreference userPrefs,
       ExperimentsApiPreference webViewStore) {
-    return Preconditions.e(module.provideDebugPreferences(settingsFactory, accountStore, userSessionProvider, settingsBinding, debugFlagsStore, environmentStore, logStore, cacheStore, configProvider, sessionStore, deepLinkStore, localeStore, alarmBinder, featureToggles, sharedPrefs, serviceLocator, remoteConfigBinder, userPrefs, webViewStore));
+    return Preconditions.checkNotNullFromProvides(module.provideDebugPreferences(settingsFactory, accountStore, userSessionProvider, settingsBinding, debugFlagsStore, environmentStore, logStore, cacheStore, configProvider, sessionStore, deepLinkStore, localeStore, alarmBinder, featureToggles, sharedPrefs, serviceLocator, remoteConfigBinder, userPrefs, webViewStore));
   }
 
   /**

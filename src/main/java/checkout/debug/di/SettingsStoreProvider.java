@@ -35,7 +35,7 @@ public final class SettingsStoreProvider
 
   public static AccountKeysProvider provideStore(DebugModule module, Application application,
       Country settings) {
-    return Preconditions.e(module.provideDebugSettings(application, settings));
+    return Preconditions.checkNotNullFromProvides(module.provideDebugSettings(application, settings));
   }
 
   /**

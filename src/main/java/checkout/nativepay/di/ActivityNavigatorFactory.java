@@ -30,7 +30,7 @@ public final class ActivityNavigatorFactory
   }
 
   public static PayPalLauncher provideNavigator(Activity activity, NativePayViewModel viewState) {
-    return Preconditions.e(NativePayPresenterModule.INSTANCE.createPayPalPaymentsFacade(activity, viewState));
+    return Preconditions.checkNotNullFromProvides(NativePayPresenterModule.INSTANCE.createPayPalPaymentsFacade(activity, viewState));
   }
 
   /**

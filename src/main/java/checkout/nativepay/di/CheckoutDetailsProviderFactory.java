@@ -5,14 +5,14 @@ import app.validation2.ValidationManager;
 /**
  * Holds no state, so create() always returns the single holder instance.
  */
-public final class CheckoutDetailsProviderFactory implements na0.e_2<ValidationManager> {
+public final class CheckoutDetailsProviderFactory implements dagger.internal.Factory<ValidationManager> {
   public static CheckoutDetailsProviderFactory create() {
     return InstanceHolder.INSTANCE;
   }
 
   public static ValidationManager provideCheckoutDetails() {
     // The result is not kept, so each get() asks NativePayModule again.
-    return na0.h_2.e(NativePayModule.INSTANCE.provideFormValidator());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(NativePayModule.INSTANCE.provideFormValidator());
   }
 
   @Override

@@ -6,13 +6,13 @@ import java.time.Clock;
  * Same holder pattern as CheckoutDetailsProviderFactory: one shared factory instance, with the
  * module asked again on each get().
  */
-public final class ClockProviderFactory implements na0.e_2<Clock> {
+public final class ClockProviderFactory implements dagger.internal.Factory<Clock> {
   public static ClockProviderFactory create() {
     return InstanceHolder.INSTANCE;
   }
 
   public static Clock provideClock() {
-    return na0.h_2.e(NativePayModule.INSTANCE.provideClock());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(NativePayModule.INSTANCE.provideClock());
   }
 
   @Override

@@ -16,7 +16,7 @@ import app.dagger.order.FeatureFlagChecker;
 import app.coroutines.DispatcherProvider;
 import app.auth.SessionProvider;
 import app.experiment.ExperimentManager;
-import retrofit2.q_2;
+import retrofit2.Retrofit;
 import money.CurrencyService;
 import features.config.RemoteConfig;
 import app.log.StatsLogger;
@@ -133,7 +133,7 @@ public final class DaggerNativePayComponent implements NativePayComponent2 {
   }
 
   @Override
-  public q_2 retrofit() {
+  public Retrofit retrofit() {
     return checkNotNullFromComponent(dependencies.retrofit());
   }
 

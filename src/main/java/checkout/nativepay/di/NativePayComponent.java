@@ -123,149 +123,149 @@ public final class NativePayComponent implements NativePayFragmentComponent {
    */
   private final NativePayComponent2 component;
 
-  private mb0.a_2<Activity> activityProvider;
+  private javax.inject.Provider<Activity> activityProvider;
 
-  private mb0.a_2<View> viewProvider;
+  private javax.inject.Provider<View> viewProvider;
 
-  private mb0.a_2<ValidationManager> validationManagerProvider;
+  private javax.inject.Provider<ValidationManager> validationManagerProvider;
 
-  private mb0.a_2<IconFactory> iconFactoryProvider;
+  private javax.inject.Provider<IconFactory> iconFactoryProvider;
 
-  private mb0.a_2<MoneyFormatter> moneyFormatterProvider;
+  private javax.inject.Provider<MoneyFormatter> moneyFormatterProvider;
 
-  private mb0.a_2<FeatureFlagChecker> featureFlagCheckerProvider;
+  private javax.inject.Provider<FeatureFlagChecker> featureFlagCheckerProvider;
 
-  private mb0.a_2<Country> countryProvider;
+  private javax.inject.Provider<Country> countryProvider;
 
-  private mb0.a_2<Navigator> navigatorProvider;
+  private javax.inject.Provider<Navigator> navigatorProvider;
 
-  private mb0.a_2<SessionProvider> sessionProvider;
+  private javax.inject.Provider<SessionProvider> sessionProvider;
 
-  private mb0.a_2<FeatureStore> featureStoreProvider;
+  private javax.inject.Provider<FeatureStore> featureStoreProvider;
 
-  private mb0.a_2<ExperimentManager> experimentManagerProvider;
+  private javax.inject.Provider<ExperimentManager> experimentManagerProvider;
 
-  private mb0.a_2<RemoteConfig> remoteConfigProvider;
+  private javax.inject.Provider<RemoteConfig> remoteConfigProvider;
 
-  private mb0.a_2<Feature2.FeatureFactory> featureFactoryProvider;
+  private javax.inject.Provider<Feature2.FeatureFactory> featureFactoryProvider;
 
-  private mb0.a_2<NewCustomerDetailsFlags> newCustomerDetailsFlagsProvider;
+  private javax.inject.Provider<NewCustomerDetailsFlags> newCustomerDetailsFlagsProvider;
 
-  private mb0.a_2<NewCustomerDetailsAnzFlags> newCustomerDetailsAnzFlagsProvider;
+  private javax.inject.Provider<NewCustomerDetailsAnzFlags> newCustomerDetailsAnzFlagsProvider;
 
-  private mb0.a_2<CheckoutDispatcher> provideCheckoutDispatcherProvider;
+  private javax.inject.Provider<CheckoutDispatcher> provideCheckoutDispatcherProvider;
 
-  private mb0.a_2<CountryEnvironment> countryEnvironmentProvider;
+  private javax.inject.Provider<CountryEnvironment> countryEnvironmentProvider;
 
-  private mb0.a_2<NativePayView> nativePayHostProvider;
+  private javax.inject.Provider<NativePayView> nativePayHostProvider;
 
-  private mb0.a_2<NativePayFragment> nativePayFragment2Provider;
+  private javax.inject.Provider<NativePayFragment> nativePayFragment2Provider;
 
-  private mb0.a_2<Application> applicationProvider;
+  private javax.inject.Provider<Application> applicationProvider;
 
-  private mb0.a_2<CheckoutStore> deepLinkHandlerProvider;
+  private javax.inject.Provider<CheckoutStore> deepLinkHandlerProvider;
 
-  private mb0.a_2<BasketCache> basketCacheProvider;
+  private javax.inject.Provider<BasketCache> basketCacheProvider;
 
-  private mb0.a_2<Retrofit> retrofitProvider;
+  private javax.inject.Provider<Retrofit> retrofitProvider;
 
-  private mb0.a_2<NetworkConfig> apiClientProvider;
+  private javax.inject.Provider<NetworkConfig> apiClientProvider;
 
-  private mb0.a_2<BasketService> providesServiceBasketApiProvider;
+  private javax.inject.Provider<BasketService> providesServiceBasketApiProvider;
 
-  private mb0.a_2<DispatcherProvider> navigatorProvider2;
+  private javax.inject.Provider<DispatcherProvider> navigatorProvider2;
 
-  private mb0.a_2<Clock> provideClockProvider;
+  private javax.inject.Provider<Clock> provideClockProvider;
 
-  private mb0.a_2<StatsLogger> timeTrackerProvider;
+  private javax.inject.Provider<StatsLogger> timeTrackerProvider;
 
-  private mb0.a_2<BasketLogger> providesLoggerProvider;
+  private javax.inject.Provider<BasketLogger> providesLoggerProvider;
 
-  private mb0.a_2<ConnectivityChecker> viewModelProvider2;
+  private javax.inject.Provider<ConnectivityChecker> viewModelProvider2;
 
-  private mb0.a_2<ErrorInfoMapper> providesErrorMapperProvider;
+  private javax.inject.Provider<ErrorInfoMapper> providesErrorMapperProvider;
 
-  private mb0.a_2<BasketRepository> provideRepositoryProvider;
+  private javax.inject.Provider<BasketRepository> provideRepositoryProvider;
 
-  private mb0.a_2<Gson> gsonProvider;
+  private javax.inject.Provider<Gson> gsonProvider;
 
-  private mb0.a_2<ErrorBodyParser> errorBodyParserProvider;
+  private javax.inject.Provider<ErrorBodyParser> errorBodyParserProvider;
 
-  private mb0.a_2<CheckoutOrderInflightStatusFeature> checkoutOrderInflightStatusFeatureProvider;
+  private javax.inject.Provider<CheckoutOrderInflightStatusFeature> checkoutOrderInflightStatusFeatureProvider;
 
-  private mb0.a_2<UKCheckoutServiceKong> provideUkCheckoutServiceKongProvider;
+  private javax.inject.Provider<UKCheckoutServiceKong> provideUkCheckoutServiceKongProvider;
 
-  private mb0.a_2<AppConfiguration> appConfigurationProvider;
+  private javax.inject.Provider<AppConfiguration> appConfigurationProvider;
 
-  private mb0.a_2<CheckoutPaymentOptionsFeature> newApplyPromoForCheckoutFeatureProvider;
+  private javax.inject.Provider<CheckoutPaymentOptionsFeature> newApplyPromoForCheckoutFeatureProvider;
 
-  private mb0.a_2<CheckoutLogger> providesCheckoutLoggerProvider;
+  private javax.inject.Provider<CheckoutLogger> providesCheckoutLoggerProvider;
 
-  private mb0.a_2<AppPreferences> resourceProvider;
+  private javax.inject.Provider<AppPreferences> resourceProvider;
 
-  private mb0.a_2<CheckoutServiceClient> provideCheckoutServiceClientProvider;
+  private javax.inject.Provider<CheckoutServiceClient> provideCheckoutServiceClientProvider;
 
-  private mb0.a_2<CheckoutDetailsService> provideCheckoutDetailsServiceProvider;
+  private javax.inject.Provider<CheckoutDetailsService> provideCheckoutDetailsServiceProvider;
 
-  private mb0.a_2<ConsumerKongFeature> consumerKongFeatureProvider;
+  private javax.inject.Provider<ConsumerKongFeature> consumerKongFeatureProvider;
 
-  private mb0.a_2<AddressesKongFeature> addressesKongFeatureProvider;
+  private javax.inject.Provider<AddressesKongFeature> addressesKongFeatureProvider;
 
-  private mb0.a_2<ConsumerPreferencesKongFeature> consumerPreferencesKongFeatureProvider;
+  private javax.inject.Provider<ConsumerPreferencesKongFeature> consumerPreferencesKongFeatureProvider;
 
-  private mb0.a_2<ConsumerClient> upYourBugsProvider;
+  private javax.inject.Provider<ConsumerClient> upYourBugsProvider;
 
-  private mb0.a_2<NotificationPreferencesStore> provideConsumerApiProvider;
+  private javax.inject.Provider<NotificationPreferencesStore> provideConsumerApiProvider;
 
-  private mb0.a_2<ConsumerRepository> providesRepositoryProvider;
+  private javax.inject.Provider<ConsumerRepository> providesRepositoryProvider;
 
-  private mb0.a_2<GetConsumerConsideringHttpErrorsUseCase> provideUseCaseProvider;
+  private javax.inject.Provider<GetConsumerConsideringHttpErrorsUseCase> provideUseCaseProvider;
 
-  private mb0.a_2<PaypalPaymentsFeature> paypalPaymentsFeatureProvider;
+  private javax.inject.Provider<PaypalPaymentsFeature> paypalPaymentsFeatureProvider;
 
-  private mb0.a_2<MobileServicesChecker> provideMobileServicesCheckerProvider;
+  private javax.inject.Provider<MobileServicesChecker> provideMobileServicesCheckerProvider;
 
-  private mb0.a_2<CheckoutMapper> checkoutMapperProvider;
+  private javax.inject.Provider<CheckoutMapper> checkoutMapperProvider;
 
-  private mb0.a_2<CheckoutRepository> provideCheckoutRepositoryProvider;
+  private javax.inject.Provider<CheckoutRepository> provideCheckoutRepositoryProvider;
 
-  private mb0.a_2<CheckoutViewModelFactory> provideViewControllerProvider;
+  private javax.inject.Provider<CheckoutViewModelFactory> provideViewControllerProvider;
 
-  private mb0.a_2<NativePayViewModel> provideViewModelProvider;
+  private javax.inject.Provider<NativePayViewModel> provideViewModelProvider;
 
-  private mb0.a_2<CheckoutView> providePaymentModelProvider;
+  private javax.inject.Provider<CheckoutView> providePaymentModelProvider;
 
-  private mb0.a_2<EventConsumer> logProvider;
+  private javax.inject.Provider<EventConsumer> logProvider;
 
-  private mb0.a_2<PaymentTracker> providesRepositoryProvider2;
+  private javax.inject.Provider<PaymentTracker> providesRepositoryProvider2;
 
-  private mb0.a_2<PayPalLauncher> providesNavigatorProvider;
+  private javax.inject.Provider<PayPalLauncher> providesNavigatorProvider;
 
-  private mb0.a_2<GooglePayVoucherFeature> googlePayVoucherFeatureProvider;
+  private javax.inject.Provider<GooglePayVoucherFeature> googlePayVoucherFeatureProvider;
 
-  private mb0.a_2<FingerprintProvider> garsatiaIdProvider;
+  private javax.inject.Provider<FingerprintProvider> garsatiaIdProvider;
 
-  private mb0.a_2<com.google.android.gms.wallet.a_2> paymentsClientProvider;
+  private javax.inject.Provider<com.google.android.gms.wallet.a_2> paymentsClientProvider;
 
-  private mb0.a_2<GooglePayHelper> provideGooglePayHelperProvider;
+  private javax.inject.Provider<GooglePayHelper> provideGooglePayHelperProvider;
 
-  private mb0.a_2<CheckoutContract> provideInteractorProvider;
+  private javax.inject.Provider<CheckoutContract> provideInteractorProvider;
 
-  private mb0.a_2<CrashReporter> crashLoggerProvider;
+  private javax.inject.Provider<CrashReporter> crashLoggerProvider;
 
-  private mb0.a_2<CurrencyService> prettyDateFormatterProvider;
+  private javax.inject.Provider<CurrencyService> prettyDateFormatterProvider;
 
-  private mb0.a_2<SessionCounter> providePushToRateTriggerCalculatorProvider;
+  private javax.inject.Provider<SessionCounter> providePushToRateTriggerCalculatorProvider;
 
-  private mb0.a_2<KeyValuePersistenceHelper<OrderTrackingMap>> keyValuePersistenceHelperProvider;
+  private javax.inject.Provider<KeyValuePersistenceHelper<OrderTrackingMap>> keyValuePersistenceHelperProvider;
 
-  private mb0.a_2<TransactionEventFactory> provideTransactionEventFactoryProvider;
+  private javax.inject.Provider<TransactionEventFactory> provideTransactionEventFactoryProvider;
 
-  private mb0.a_2<FacebookAnalyticsTool> facebookAnalyticsToolProvider;
+  private javax.inject.Provider<FacebookAnalyticsTool> facebookAnalyticsToolProvider;
 
-  private mb0.a_2<TransactionEventLogger> provideOrderEventLoggerProvider;
+  private javax.inject.Provider<TransactionEventLogger> provideOrderEventLoggerProvider;
 
-  private mb0.a_2<NativePayPresenter> provideCheckoutPresenterProvider;
+  private javax.inject.Provider<NativePayPresenter> provideCheckoutPresenterProvider;
 
   /**
    * Private so that only Builder.build() can create it, and build() checks that all three inputs
@@ -294,9 +294,9 @@ public final class NativePayComponent implements NativePayFragmentComponent {
     // Providers named after the parent, such as ActivityProvider, call the parent on every get()
     // and keep no value themselves.
     this.activityProvider = new ActivityProvider(component);
-    // The view and fragment given to the builder enter the graph through na0.f_2.a.
-    this.viewProvider = na0.f_2.a(fragment);
-    this.validationManagerProvider = na0.d_2.b(CheckoutDetailsProviderFactory.create());
+    // The view and fragment given to the builder enter the graph through InstanceFactory.create.
+    this.viewProvider = dagger.internal.InstanceFactory.create(fragment);
+    this.validationManagerProvider = dagger.internal.DoubleCheck.provider(CheckoutDetailsProviderFactory.create());
     this.iconFactoryProvider = new NetworkProvider(component);
     this.moneyFormatterProvider = new ConfigProvider(component);
     this.featureFlagCheckerProvider = new ValidatorProvider(component);
@@ -317,8 +317,8 @@ public final class NativePayComponent implements NativePayFragmentComponent {
     this.provideCheckoutDispatcherProvider = CheckoutDispatcherFactory.create(featureFlagCheckerProvider, countryProvider, navigatorProvider, sessionProvider, newCustomerDetailsFlagsProvider, newCustomerDetailsAnzFlagsProvider);
     this.countryEnvironmentProvider = new PaymentServiceProvider(component);
     // The host takes StateProvider.getInstance() directly rather than a field of this component.
-    this.nativePayHostProvider = na0.d_2.b(NativePayHostFactory.create(activityProvider, viewProvider, validationManagerProvider, iconFactoryProvider, moneyFormatterProvider, StateProvider.getInstance(), provideCheckoutDispatcherProvider, navigatorProvider, countryEnvironmentProvider, countryProvider));
-    this.nativePayFragment2Provider = na0.f_2.a(nativePayFragment);
+    this.nativePayHostProvider = dagger.internal.DoubleCheck.provider(NativePayHostFactory.create(activityProvider, viewProvider, validationManagerProvider, iconFactoryProvider, moneyFormatterProvider, StateProvider.getInstance(), provideCheckoutDispatcherProvider, navigatorProvider, countryEnvironmentProvider, countryProvider));
+    this.nativePayFragment2Provider = dagger.internal.InstanceFactory.create(nativePayFragment);
     this.applicationProvider = new ApplicationProvider(component);
     this.deepLinkHandlerProvider = new ReducerProvider(component);
     // The basket cache needs the application and the CheckoutStore provider from the two lines
@@ -328,7 +328,7 @@ public final class NativePayComponent implements NativePayFragmentComponent {
     this.apiClientProvider = new ApiClientProvider(component);
     this.providesServiceBasketApiProvider = BasketServiceFactory2.create(retrofitProvider, apiClientProvider);
     this.navigatorProvider2 = new NavigatorProvider(component);
-    this.provideClockProvider = na0.d_2.b(ClockProviderFactory.create());
+    this.provideClockProvider = dagger.internal.DoubleCheck.provider(ClockProviderFactory.create());
     this.timeTrackerProvider = new TimeTrackerProvider(component);
     this.providesLoggerProvider = BasketLoggerFactory.create(timeTrackerProvider);
     this.viewModelProvider2 = new ViewModelProvider2(component);
@@ -347,7 +347,7 @@ public final class NativePayComponent implements NativePayFragmentComponent {
     this.providesRepositoryProvider = ConsumerRepositoryFactory.create(upYourBugsProvider, provideConsumerApiProvider, navigatorProvider2, resourceProvider);
     this.provideUseCaseProvider = SessionFactory.create(providesRepositoryProvider, navigatorProvider2);
     // One Gson provider feeds both the error body parser and the Google Pay helper further down.
-    this.gsonProvider = na0.d_2.b(GsonModule.create());
+    this.gsonProvider = dagger.internal.DoubleCheck.provider(GsonModule.create());
     this.errorBodyParserProvider = GsonFactory.create(gsonProvider);
     this.checkoutOrderInflightStatusFeatureProvider = OrderSummaryFactory.create(featureFactoryProvider);
     this.provideUkCheckoutServiceKongProvider = UKCheckoutServiceFactory.create(retrofitProvider, apiClientProvider);
@@ -370,36 +370,36 @@ public final class NativePayComponent implements NativePayFragmentComponent {
     this.provideViewControllerProvider = UiControllerProviderFactory.create(activityProvider, basketCacheProvider, provideRepositoryProvider, provideUseCaseProvider, provideCheckoutRepositoryProvider);
     // The view model is built from the fragment together with the factory above. The CheckoutView,
     // PaymentTracker, PayPal launcher and presenter all depend on it.
-    this.provideViewModelProvider = na0.d_2.b(NativePayFragmentProviderFactory.create(nativePayFragment2Provider, provideViewControllerProvider));
-    this.providePaymentModelProvider = na0.d_2.b(PaymentStateProviderFactory.create(provideViewModelProvider));
+    this.provideViewModelProvider = dagger.internal.DoubleCheck.provider(NativePayFragmentProviderFactory.create(nativePayFragment2Provider, provideViewControllerProvider));
+    this.providePaymentModelProvider = dagger.internal.DoubleCheck.provider(PaymentStateProviderFactory.create(provideViewModelProvider));
     this.logProvider = new OrderStateProvider(component);
     // The payment tracker combines the event consumer with the CheckoutView derived from the view
     // model.
-    this.providesRepositoryProvider2 = na0.d_2.b(WalletRepositoryFactory.create(logProvider, providePaymentModelProvider));
-    this.providesNavigatorProvider = na0.d_2.b(ActivityNavigatorFactory.create(activityProvider, provideViewModelProvider));
+    this.providesRepositoryProvider2 = dagger.internal.DoubleCheck.provider(WalletRepositoryFactory.create(logProvider, providePaymentModelProvider));
+    this.providesNavigatorProvider = dagger.internal.DoubleCheck.provider(ActivityNavigatorFactory.create(activityProvider, provideViewModelProvider));
     this.googlePayVoucherFeatureProvider = new OrderProvider(component);
     this.garsatiaIdProvider = new AppStateProvider(component);
-    this.paymentsClientProvider = na0.d_2.b(PaymentsClientProviderFactory.create(activityProvider));
+    this.paymentsClientProvider = dagger.internal.DoubleCheck.provider(PaymentsClientProviderFactory.create(activityProvider));
     // The Google Pay helper needs the payments client from the line above and the shared Gson
     // provider.
-    this.provideGooglePayHelperProvider = na0.d_2.b(PaymentsClientFactory.create(paymentsClientProvider, gsonProvider));
+    this.provideGooglePayHelperProvider = dagger.internal.DoubleCheck.provider(PaymentsClientFactory.create(paymentsClientProvider, gsonProvider));
     // The interactor gathers the host, payment model, fragment, loggers, tracker, PayPal launcher,
     // Google Pay helper, voucher flag, country and fingerprint provider. The presenter and the
     // fragment's injection both use it.
-    this.provideInteractorProvider = na0.d_2.b(NativePayInteractorFactory.create(activityProvider, nativePayHostProvider, providePaymentModelProvider, nativePayFragment2Provider, timeTrackerProvider, providesCheckoutLoggerProvider, providesRepositoryProvider2, providesNavigatorProvider, provideGooglePayHelperProvider, googlePayVoucherFeatureProvider, countryProvider, garsatiaIdProvider));
+    this.provideInteractorProvider = dagger.internal.DoubleCheck.provider(NativePayInteractorFactory.create(activityProvider, nativePayHostProvider, providePaymentModelProvider, nativePayFragment2Provider, timeTrackerProvider, providesCheckoutLoggerProvider, providesRepositoryProvider2, providesNavigatorProvider, provideGooglePayHelperProvider, googlePayVoucherFeatureProvider, countryProvider, garsatiaIdProvider));
     this.crashLoggerProvider = new PaymentModelProvider(component);
     this.prettyDateFormatterProvider = new ServiceProvider(component);
-    this.providePushToRateTriggerCalculatorProvider = na0.d_2.b(PaymentProviderFactory.create(resourceProvider));
+    this.providePushToRateTriggerCalculatorProvider = dagger.internal.DoubleCheck.provider(PaymentProviderFactory.create(resourceProvider));
     // Tracking chain: the persistence helper built from the activity feeds the transaction event
     // factory, which feeds the order event logger together with the event consumer and the
     // Facebook tool.
-    this.keyValuePersistenceHelperProvider = na0.d_2.b(TrackerProviderFactory.create(activityProvider));
-    this.provideTransactionEventFactoryProvider = na0.d_2.b(PaymentPresenterProviderFactory.create(keyValuePersistenceHelperProvider));
+    this.keyValuePersistenceHelperProvider = dagger.internal.DoubleCheck.provider(TrackerProviderFactory.create(activityProvider));
+    this.provideTransactionEventFactoryProvider = dagger.internal.DoubleCheck.provider(PaymentPresenterProviderFactory.create(keyValuePersistenceHelperProvider));
     this.facebookAnalyticsToolProvider = new FacebookAnalyticsToolProvider(component);
-    this.provideOrderEventLoggerProvider = na0.d_2.b(PaymentHandlerProviderFactory.create(provideTransactionEventFactoryProvider, logProvider, facebookAnalyticsToolProvider));
+    this.provideOrderEventLoggerProvider = dagger.internal.DoubleCheck.provider(PaymentHandlerProviderFactory.create(provideTransactionEventFactoryProvider, logProvider, facebookAnalyticsToolProvider));
     // Assigned last because it needs the interactor, order event logger, session counter, Google
     // Pay helper and tracker from above. ConfigurationFactory.create() is passed inline.
-    this.provideCheckoutPresenterProvider = na0.d_2.b(NativePayPresenterFactory.create(provideInteractorProvider, nativePayFragment2Provider, nativePayHostProvider, provideViewModelProvider, crashLoggerProvider, moneyFormatterProvider, prettyDateFormatterProvider, providesCheckoutLoggerProvider, providePushToRateTriggerCalculatorProvider, provideOrderEventLoggerProvider, resourceProvider, provideGooglePayHelperProvider, providesRepositoryProvider2, ConfigurationFactory.create()));
+    this.provideCheckoutPresenterProvider = dagger.internal.DoubleCheck.provider(NativePayPresenterFactory.create(provideInteractorProvider, nativePayFragment2Provider, nativePayHostProvider, provideViewModelProvider, crashLoggerProvider, moneyFormatterProvider, prettyDateFormatterProvider, providesCheckoutLoggerProvider, providePushToRateTriggerCalculatorProvider, provideOrderEventLoggerProvider, resourceProvider, provideGooglePayHelperProvider, providesRepositoryProvider2, ConfigurationFactory.create()));
   }
 
   /**
@@ -422,9 +422,9 @@ public final class NativePayComponent implements NativePayFragmentComponent {
 
   /**
    * Same shape for every nested provider below: get() asks the parent accessor afresh, passes the
-   * result through na0.h_2.d and stores nothing.
+   * result through Preconditions.checkNotNullFromComponent and stores nothing.
    */
-  private static final class ActivityProvider implements mb0.a_2<Activity> {
+  private static final class ActivityProvider implements javax.inject.Provider<Activity> {
     private final NativePayComponent2 component;
 
     ActivityProvider(NativePayComponent2 component) {
@@ -433,11 +433,11 @@ public final class NativePayComponent implements NativePayFragmentComponent {
 
     @Override
     public Activity get() {
-      return na0.h_2.d(component.activity());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(component.activity());
     }
   }
 
-  private static final class ActivityStateProvider implements mb0.a_2<Country> {
+  private static final class ActivityStateProvider implements javax.inject.Provider<Country> {
     private final NativePayComponent2 component;
 
     ActivityStateProvider(NativePayComponent2 component) {
@@ -446,11 +446,11 @@ public final class NativePayComponent implements NativePayFragmentComponent {
 
     @Override
     public Country get() {
-      return na0.h_2.d(component.countryCode());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(component.countryCode());
     }
   }
 
-  private static final class ApiClientProvider implements mb0.a_2<NetworkConfig> {
+  private static final class ApiClientProvider implements javax.inject.Provider<NetworkConfig> {
     private final NativePayComponent2 component;
 
     ApiClientProvider(NativePayComponent2 component) {
@@ -459,11 +459,11 @@ public final class NativePayComponent implements NativePayFragmentComponent {
 
     @Override
     public NetworkConfig get() {
-      return na0.h_2.d(component.sessionStore());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(component.sessionStore());
     }
   }
 
-  private static final class ApplicationProvider implements mb0.a_2<Application> {
+  private static final class ApplicationProvider implements javax.inject.Provider<Application> {
     private final NativePayComponent2 component;
 
     ApplicationProvider(NativePayComponent2 component) {
@@ -472,11 +472,11 @@ public final class NativePayComponent implements NativePayFragmentComponent {
 
     @Override
     public Application get() {
-      return na0.h_2.d(component.application());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(component.application());
     }
   }
 
-  private static final class AddressProvider implements mb0.a_2<RemoteConfig> {
+  private static final class AddressProvider implements javax.inject.Provider<RemoteConfig> {
     private final NativePayComponent2 component;
 
     AddressProvider(NativePayComponent2 component) {
@@ -485,11 +485,11 @@ public final class NativePayComponent implements NativePayFragmentComponent {
 
     @Override
     public RemoteConfig get() {
-      return na0.h_2.d(component.networkStatus());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(component.networkStatus());
     }
   }
 
-  private static final class AnalyticsProvider implements mb0.a_2<Navigator> {
+  private static final class AnalyticsProvider implements javax.inject.Provider<Navigator> {
     private final NativePayComponent2 component;
 
     AnalyticsProvider(NativePayComponent2 component) {
@@ -498,11 +498,11 @@ public final class NativePayComponent implements NativePayFragmentComponent {
 
     @Override
     public Navigator get() {
-      return na0.h_2.d(component.navigator());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(component.navigator());
     }
   }
 
-  private static final class AppStateProvider implements mb0.a_2<FingerprintProvider> {
+  private static final class AppStateProvider implements javax.inject.Provider<FingerprintProvider> {
     private final NativePayComponent2 component;
 
     AppStateProvider(NativePayComponent2 component) {
@@ -511,11 +511,11 @@ public final class NativePayComponent implements NativePayFragmentComponent {
 
     @Override
     public FingerprintProvider get() {
-      return na0.h_2.d(component.garsatiaIdProvider());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(component.garsatiaIdProvider());
     }
   }
 
-  private static final class AuthProvider implements mb0.a_2<ExperimentManager> {
+  private static final class AuthProvider implements javax.inject.Provider<ExperimentManager> {
     private final NativePayComponent2 component;
 
     AuthProvider(NativePayComponent2 component) {
@@ -524,11 +524,11 @@ public final class NativePayComponent implements NativePayFragmentComponent {
 
     @Override
     public ExperimentManager get() {
-      return na0.h_2.d(component.dispatcher());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(component.dispatcher());
     }
   }
 
-  private static final class BasketProvider implements mb0.a_2<AppConfiguration> {
+  private static final class BasketProvider implements javax.inject.Provider<AppConfiguration> {
     private final NativePayComponent2 component;
 
     BasketProvider(NativePayComponent2 component) {
@@ -537,11 +537,11 @@ public final class NativePayComponent implements NativePayFragmentComponent {
 
     @Override
     public AppConfiguration get() {
-      return na0.h_2.d(component.countrySettings());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(component.countrySettings());
     }
   }
 
-  private static final class CheckoutProvider implements mb0.a_2<FeatureStore> {
+  private static final class CheckoutProvider implements javax.inject.Provider<FeatureStore> {
     private final NativePayComponent2 component;
 
     CheckoutProvider(NativePayComponent2 component) {
@@ -550,11 +550,11 @@ public final class NativePayComponent implements NativePayFragmentComponent {
 
     @Override
     public FeatureStore get() {
-      return na0.h_2.d(component.eventTracker());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(component.eventTracker());
     }
   }
 
-  private static final class ConfigProvider implements mb0.a_2<MoneyFormatter> {
+  private static final class ConfigProvider implements javax.inject.Provider<MoneyFormatter> {
     private final NativePayComponent2 component;
 
     ConfigProvider(NativePayComponent2 component) {
@@ -563,11 +563,11 @@ public final class NativePayComponent implements NativePayFragmentComponent {
 
     @Override
     public MoneyFormatter get() {
-      return na0.h_2.d(component.moneyFormatter());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(component.moneyFormatter());
     }
   }
 
-  private static final class NetworkProvider implements mb0.a_2<IconFactory> {
+  private static final class NetworkProvider implements javax.inject.Provider<IconFactory> {
     private final NativePayComponent2 component;
 
     NetworkProvider(NativePayComponent2 component) {
@@ -576,11 +576,11 @@ public final class NativePayComponent implements NativePayFragmentComponent {
 
     @Override
     public IconFactory get() {
-      return na0.h_2.d(component.iconographyFormatFactory());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(component.iconographyFormatFactory());
     }
   }
 
-  private static final class NavigatorProvider implements mb0.a_2<DispatcherProvider> {
+  private static final class NavigatorProvider implements javax.inject.Provider<DispatcherProvider> {
     private final NativePayComponent2 component;
 
     NavigatorProvider(NativePayComponent2 component) {
@@ -589,11 +589,11 @@ public final class NativePayComponent implements NativePayFragmentComponent {
 
     @Override
     public DispatcherProvider get() {
-      return na0.h_2.d(component.keyValuePersistenceHelper());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(component.keyValuePersistenceHelper());
     }
   }
 
-  private static final class OrderProvider implements mb0.a_2<GooglePayVoucherFeature> {
+  private static final class OrderProvider implements javax.inject.Provider<GooglePayVoucherFeature> {
     private final NativePayComponent2 component;
 
     OrderProvider(NativePayComponent2 component) {
@@ -602,11 +602,11 @@ public final class NativePayComponent implements NativePayFragmentComponent {
 
     @Override
     public GooglePayVoucherFeature get() {
-      return na0.h_2.d(component.googlePayVoucherFeature());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(component.googlePayVoucherFeature());
     }
   }
 
-  private static final class OrderStateProvider implements mb0.a_2<EventConsumer> {
+  private static final class OrderStateProvider implements javax.inject.Provider<EventConsumer> {
     private final NativePayComponent2 component;
 
     OrderStateProvider(NativePayComponent2 component) {
@@ -615,11 +615,11 @@ public final class NativePayComponent implements NativePayFragmentComponent {
 
     @Override
     public EventConsumer get() {
-      return na0.h_2.d(component.eventLogger());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(component.eventLogger());
     }
   }
 
-  private static final class PaymentModelProvider implements mb0.a_2<CrashReporter> {
+  private static final class PaymentModelProvider implements javax.inject.Provider<CrashReporter> {
     private final NativePayComponent2 component;
 
     PaymentModelProvider(NativePayComponent2 component) {
@@ -628,11 +628,11 @@ public final class NativePayComponent implements NativePayFragmentComponent {
 
     @Override
     public CrashReporter get() {
-      return na0.h_2.d(component.crashLogger());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(component.crashLogger());
     }
   }
 
-  private static final class PaymentServiceProvider implements mb0.a_2<CountryEnvironment> {
+  private static final class PaymentServiceProvider implements javax.inject.Provider<CountryEnvironment> {
     private final NativePayComponent2 component;
 
     PaymentServiceProvider(NativePayComponent2 component) {
@@ -641,11 +641,11 @@ public final class NativePayComponent implements NativePayFragmentComponent {
 
     @Override
     public CountryEnvironment get() {
-      return na0.h_2.d(component.environment());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(component.environment());
     }
   }
 
-  private static final class PresenterProvider implements mb0.a_2<SessionProvider> {
+  private static final class PresenterProvider implements javax.inject.Provider<SessionProvider> {
     private final NativePayComponent2 component;
 
     PresenterProvider(NativePayComponent2 component) {
@@ -654,11 +654,11 @@ public final class NativePayComponent implements NativePayFragmentComponent {
 
     @Override
     public SessionProvider get() {
-      return na0.h_2.d(component.featureToggle());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(component.featureToggle());
     }
   }
 
-  private static final class ReducerProvider implements mb0.a_2<CheckoutStore> {
+  private static final class ReducerProvider implements javax.inject.Provider<CheckoutStore> {
     private final NativePayComponent2 component;
 
     ReducerProvider(NativePayComponent2 component) {
@@ -667,11 +667,11 @@ public final class NativePayComponent implements NativePayFragmentComponent {
 
     @Override
     public CheckoutStore get() {
-      return na0.h_2.d(component.deepLinkHandler());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(component.deepLinkHandler());
     }
   }
 
-  private static final class ResourceProvider implements mb0.a_2<AppPreferences> {
+  private static final class ResourceProvider implements javax.inject.Provider<AppPreferences> {
     private final NativePayComponent2 component;
 
     ResourceProvider(NativePayComponent2 component) {
@@ -680,11 +680,11 @@ public final class NativePayComponent implements NativePayFragmentComponent {
 
     @Override
     public AppPreferences get() {
-      return na0.h_2.d(component.appPreferences());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(component.appPreferences());
     }
   }
 
-  private static final class RetrofitProvider implements mb0.a_2<Retrofit> {
+  private static final class RetrofitProvider implements javax.inject.Provider<Retrofit> {
     private final NativePayComponent2 component;
 
     RetrofitProvider(NativePayComponent2 component) {
@@ -693,11 +693,11 @@ public final class NativePayComponent implements NativePayFragmentComponent {
 
     @Override
     public Retrofit get() {
-      return na0.h_2.d(component.retrofit());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(component.retrofit());
     }
   }
 
-  private static final class ServiceProvider implements mb0.a_2<CurrencyService> {
+  private static final class ServiceProvider implements javax.inject.Provider<CurrencyService> {
     private final NativePayComponent2 component;
 
     ServiceProvider(NativePayComponent2 component) {
@@ -706,11 +706,11 @@ public final class NativePayComponent implements NativePayFragmentComponent {
 
     @Override
     public CurrencyService get() {
-      return na0.h_2.d(component.prettyDateFormatter());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(component.prettyDateFormatter());
     }
   }
 
-  private static final class TimeTrackerProvider implements mb0.a_2<StatsLogger> {
+  private static final class TimeTrackerProvider implements javax.inject.Provider<StatsLogger> {
     private final NativePayComponent2 component;
 
     TimeTrackerProvider(NativePayComponent2 component) {
@@ -719,11 +719,11 @@ public final class NativePayComponent implements NativePayFragmentComponent {
 
     @Override
     public StatsLogger get() {
-      return na0.h_2.d(component.statsLogger());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(component.statsLogger());
     }
   }
 
-  private static final class FacebookAnalyticsToolProvider implements mb0.a_2<FacebookAnalyticsTool> {
+  private static final class FacebookAnalyticsToolProvider implements javax.inject.Provider<FacebookAnalyticsTool> {
     private final NativePayComponent2 component;
 
     FacebookAnalyticsToolProvider(NativePayComponent2 component) {
@@ -732,11 +732,11 @@ public final class NativePayComponent implements NativePayFragmentComponent {
 
     @Override
     public FacebookAnalyticsTool get() {
-      return na0.h_2.d(component.facebookAnalyticsTool());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(component.facebookAnalyticsTool());
     }
   }
 
-  private static final class ValidatorProvider implements mb0.a_2<FeatureFlagChecker> {
+  private static final class ValidatorProvider implements javax.inject.Provider<FeatureFlagChecker> {
     private final NativePayComponent2 component;
 
     ValidatorProvider(NativePayComponent2 component) {
@@ -745,11 +745,11 @@ public final class NativePayComponent implements NativePayFragmentComponent {
 
     @Override
     public FeatureFlagChecker get() {
-      return na0.h_2.d(component.checkoutAnalyticsTool());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(component.checkoutAnalyticsTool());
     }
   }
 
-  private static final class ViewModelProvider2 implements mb0.a_2<ConnectivityChecker> {
+  private static final class ViewModelProvider2 implements javax.inject.Provider<ConnectivityChecker> {
     private final NativePayComponent2 component;
 
     ViewModelProvider2(NativePayComponent2 component) {
@@ -758,7 +758,7 @@ public final class NativePayComponent implements NativePayFragmentComponent {
 
     @Override
     public ConnectivityChecker get() {
-      return na0.h_2.d(component.resourceProvider());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(component.resourceProvider());
     }
   }
 
@@ -775,30 +775,30 @@ public final class NativePayComponent implements NativePayFragmentComponent {
 
     @Override
     public Builder component(NativePayComponent2 component) {
-      // Each setter runs its argument through na0.h_2.b before storing it.
-      this.component = na0.h_2.b(component);
+      // Each setter runs its argument through Preconditions.checkBuilderRequirement before storing it.
+      this.component = dagger.internal.Preconditions.checkBuilderRequirement(component);
       return this;
     }
 
     @Override
     public Builder fragment(NativePayFragment fragment) {
-      this.nativePayFragment = na0.h_2.b(fragment);
+      this.nativePayFragment = dagger.internal.Preconditions.checkBuilderRequirement(fragment);
       return this;
     }
 
     @Override
     public Builder view(View view) {
-      this.view = na0.h_2.b(view);
+      this.view = dagger.internal.Preconditions.checkBuilderRequirement(view);
       return this;
     }
 
     @Override
     public NativePayFragmentComponent build() {
-      // View, fragment and parent are each checked with na0.h_2.a against their class before the
+      // View, fragment and parent are each checked with Preconditions.checkNotNull against their class before the
       // component is constructed.
-      na0.h_2.a(view, View.class);
-      na0.h_2.a(nativePayFragment, NativePayFragment.class);
-      na0.h_2.a(component, NativePayComponent2.class);
+      dagger.internal.Preconditions.checkNotNull(view, View.class);
+      dagger.internal.Preconditions.checkNotNull(nativePayFragment, NativePayFragment.class);
+      dagger.internal.Preconditions.checkNotNull(component, NativePayComponent2.class);
       return new NativePayComponent(component, view, nativePayFragment);
     }
   }

@@ -28,7 +28,7 @@ import app.log.StatsLogger
 import app.navigation2.Navigator
 import app.prefs.AppPreferences
 import features.config.RemoteConfig
-import retrofit2.q_2
+import retrofit2.Retrofit as q_2
 import app.features2.GooglePayVoucherFeature
 
 /**

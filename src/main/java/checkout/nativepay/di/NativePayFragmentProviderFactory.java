@@ -8,19 +8,19 @@ import com.renvalio.checkout.ui.nativepay.view.fragment.NativePayFragment;
  * Resolves the fragment and view model factory on every get(), then asks NativePayModule for the
  * view model. No value is kept here.
  */
-public final class NativePayFragmentProviderFactory implements na0.e_2<NativePayViewModel> {
-  private final mb0.a_2<NativePayFragment> fragmentProvider;
+public final class NativePayFragmentProviderFactory implements dagger.internal.Factory<NativePayViewModel> {
+  private final javax.inject.Provider<NativePayFragment> fragmentProvider;
 
-  private final mb0.a_2<CheckoutViewModelFactory> viewModelFactoryProvider;
+  private final javax.inject.Provider<CheckoutViewModelFactory> viewModelFactoryProvider;
 
-  public NativePayFragmentProviderFactory(mb0.a_2<NativePayFragment> fragmentProvider,
-      mb0.a_2<CheckoutViewModelFactory> viewModelFactoryProvider) {
+  public NativePayFragmentProviderFactory(javax.inject.Provider<NativePayFragment> fragmentProvider,
+      javax.inject.Provider<CheckoutViewModelFactory> viewModelFactoryProvider) {
     this.fragmentProvider = fragmentProvider;
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
-  public static NativePayFragmentProviderFactory create(mb0.a_2<NativePayFragment> fragmentProvider,
-      mb0.a_2<CheckoutViewModelFactory> viewModelFactoryProvider) {
+  public static NativePayFragmentProviderFactory create(javax.inject.Provider<NativePayFragment> fragmentProvider,
+      javax.inject.Provider<CheckoutViewModelFactory> viewModelFactoryProvider) {
     return new NativePayFragmentProviderFactory(fragmentProvider, viewModelFactoryProvider);
   }
 
@@ -29,7 +29,7 @@ public final class NativePayFragmentProviderFactory implements na0.e_2<NativePay
    */
   public static NativePayViewModel provideFragmentState(NativePayFragment fragment,
       CheckoutViewModelFactory viewModelFactory) {
-    return na0.h_2.e(NativePayModule.INSTANCE.provideViewModel(fragment, viewModelFactory));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(NativePayModule.INSTANCE.provideViewModel(fragment, viewModelFactory));
   }
 
   @Override

@@ -79,7 +79,7 @@ public final class NativePayHostFactory
       ValidationManager stateHolder, IconFactory eventSink, MoneyFormatter logger,
       OrdersDispatcher contextProvider, CheckoutDispatcher dispatcher, Navigator navigation,
       CountryEnvironment listener, Country configuration) {
-    return Preconditions.e(NativePayPresenterModule.INSTANCE.createNativePayView(activity, view, stateHolder, eventSink, logger, contextProvider, dispatcher, navigation, listener, configuration));
+    return Preconditions.checkNotNullFromProvides(NativePayPresenterModule.INSTANCE.createNativePayView(activity, view, stateHolder, eventSink, logger, contextProvider, dispatcher, navigation, listener, configuration));
   }
 
   /**

@@ -95,7 +95,7 @@ public final class NativePayInteractorFactory
       GooglePayHelper checkoutRepository,
       Provider<GooglePayVoucherFeature> paymentSessionProvider, Country configuration,
       FingerprintProvider featureFlags) {
-    return Preconditions.e(NativePayPresenterModule.INSTANCE.createPaymentProvider(activity, host, dataSource, fragment, stringResolver, basketRepository, walletRepository, navigator, checkoutRepository, paymentSessionProvider, configuration, featureFlags));
+    return Preconditions.checkNotNullFromProvides(NativePayPresenterModule.INSTANCE.createPaymentProvider(activity, host, dataSource, fragment, stringResolver, basketRepository, walletRepository, navigator, checkoutRepository, paymentSessionProvider, configuration, featureFlags));
   }
 
   @Override

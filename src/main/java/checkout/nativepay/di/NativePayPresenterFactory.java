@@ -108,7 +108,7 @@ public final class NativePayPresenterFactory
       SessionCounter paymentRepository, TransactionEventLogger cardRepository,
       AppPreferences resourceProvider, GooglePayHelper checkoutRepository,
       PaymentTracker walletRepository, Dispatcher dispatcher) {
-    return Preconditions.e(NativePayPresenterModule.INSTANCE.createPaymentPresenter(interactor, fragment, host, checkoutState, analytics, logger, tracker, basketRepository, paymentRepository, cardRepository, resourceProvider, checkoutRepository, walletRepository, dispatcher));
+    return Preconditions.checkNotNullFromProvides(NativePayPresenterModule.INSTANCE.createPaymentPresenter(interactor, fragment, host, checkoutState, analytics, logger, tracker, basketRepository, paymentRepository, cardRepository, resourceProvider, checkoutRepository, walletRepository, dispatcher));
   }
 
   /**

@@ -17,7 +17,7 @@ import money.MoneyFormatter
 import googlepay.GooglePayHelper
 import iconography.IconFactory
 import app.log.StatsLogger
-import mb0.a_2
+import javax.inject.Provider as a_2
 import app.nativepay.injection.CheckoutSummaryView
 import app.navigation2.Navigator
 import app.checkout.di4.OrdersDispatcher

@@ -9,26 +9,26 @@ import app.payments.events.TransactionEventLogger;
  * Builds the TransactionEventLogger from the transaction event factory, event consumer and
  * Facebook analytics tool. The presenter in NativePayComponent takes it.
  */
-public final class PaymentHandlerProviderFactory implements na0.e_2<TransactionEventLogger> {
-  private final mb0.a_2<TransactionEventFactory> transactionEventFactoryProvider;
+public final class PaymentHandlerProviderFactory implements dagger.internal.Factory<TransactionEventLogger> {
+  private final javax.inject.Provider<TransactionEventFactory> transactionEventFactoryProvider;
 
-  private final mb0.a_2<EventConsumer> eventConsumerProvider;
+  private final javax.inject.Provider<EventConsumer> eventConsumerProvider;
 
-  private final mb0.a_2<FacebookAnalyticsTool> facebookAnalyticsToolProvider;
+  private final javax.inject.Provider<FacebookAnalyticsTool> facebookAnalyticsToolProvider;
 
   public PaymentHandlerProviderFactory(
-      mb0.a_2<TransactionEventFactory> transactionEventFactoryProvider,
-      mb0.a_2<EventConsumer> eventConsumerProvider,
-      mb0.a_2<FacebookAnalyticsTool> facebookAnalyticsToolProvider) {
+      javax.inject.Provider<TransactionEventFactory> transactionEventFactoryProvider,
+      javax.inject.Provider<EventConsumer> eventConsumerProvider,
+      javax.inject.Provider<FacebookAnalyticsTool> facebookAnalyticsToolProvider) {
     this.transactionEventFactoryProvider = transactionEventFactoryProvider;
     this.eventConsumerProvider = eventConsumerProvider;
     this.facebookAnalyticsToolProvider = facebookAnalyticsToolProvider;
   }
 
   public static PaymentHandlerProviderFactory create(
-      mb0.a_2<TransactionEventFactory> transactionEventFactoryProvider,
-      mb0.a_2<EventConsumer> eventConsumerProvider,
-      mb0.a_2<FacebookAnalyticsTool> facebookAnalyticsToolProvider) {
+      javax.inject.Provider<TransactionEventFactory> transactionEventFactoryProvider,
+      javax.inject.Provider<EventConsumer> eventConsumerProvider,
+      javax.inject.Provider<FacebookAnalyticsTool> facebookAnalyticsToolProvider) {
     return new PaymentHandlerProviderFactory(transactionEventFactoryProvider, eventConsumerProvider, facebookAnalyticsToolProvider);
   }
 
@@ -39,7 +39,7 @@ public final class PaymentHandlerProviderFactory implements na0.e_2<TransactionE
   public static TransactionEventLogger providePaymentHandler(
       TransactionEventFactory transactionEventFactory, EventConsumer eventConsumer,
       FacebookAnalyticsTool facebookAnalyticsTool) {
-    return na0.h_2.e(NativePayModule.INSTANCE.provideOrderEventLogger(transactionEventFactory, eventConsumer, facebookAnalyticsTool));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(NativePayModule.INSTANCE.provideOrderEventLogger(transactionEventFactory, eventConsumer, facebookAnalyticsTool));
   }
 
   @Override

@@ -8,22 +8,22 @@ import persistence.KeyValuePersistenceHelper;
  * TransactionEventFactory is built from the OrderTrackingMap persistence helper. In
  * NativePayComponent that helper is created from the activity.
  */
-public final class PaymentPresenterProviderFactory implements na0.e_2<TransactionEventFactory> {
-  private final mb0.a_2<KeyValuePersistenceHelper<OrderTrackingMap>> keyValuePersistenceHelperProvider;
+public final class PaymentPresenterProviderFactory implements dagger.internal.Factory<TransactionEventFactory> {
+  private final javax.inject.Provider<KeyValuePersistenceHelper<OrderTrackingMap>> keyValuePersistenceHelperProvider;
 
   public PaymentPresenterProviderFactory(
-      mb0.a_2<KeyValuePersistenceHelper<OrderTrackingMap>> keyValuePersistenceHelperProvider) {
+      javax.inject.Provider<KeyValuePersistenceHelper<OrderTrackingMap>> keyValuePersistenceHelperProvider) {
     this.keyValuePersistenceHelperProvider = keyValuePersistenceHelperProvider;
   }
 
   public static PaymentPresenterProviderFactory create(
-      mb0.a_2<KeyValuePersistenceHelper<OrderTrackingMap>> keyValuePersistenceHelperProvider) {
+      javax.inject.Provider<KeyValuePersistenceHelper<OrderTrackingMap>> keyValuePersistenceHelperProvider) {
     return new PaymentPresenterProviderFactory(keyValuePersistenceHelperProvider);
   }
 
   public static TransactionEventFactory providePresenter(
       KeyValuePersistenceHelper<OrderTrackingMap> keyValuePersistenceHelper) {
-    return na0.h_2.e(NativePayModule.INSTANCE.provideTransactionEventFactory(keyValuePersistenceHelper));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(NativePayModule.INSTANCE.provideTransactionEventFactory(keyValuePersistenceHelper));
   }
 
   @Override

@@ -7,19 +7,19 @@ import app.prefs.AppPreferences;
  * SessionCounter comes from NativePayModule.providePushToRateTriggerCalculator, fed only by app
  * preferences.
  */
-public final class PaymentProviderFactory implements na0.e_2<SessionCounter> {
-  private final mb0.a_2<AppPreferences> appPreferencesProvider;
+public final class PaymentProviderFactory implements dagger.internal.Factory<SessionCounter> {
+  private final javax.inject.Provider<AppPreferences> appPreferencesProvider;
 
-  public PaymentProviderFactory(mb0.a_2<AppPreferences> appPreferencesProvider) {
+  public PaymentProviderFactory(javax.inject.Provider<AppPreferences> appPreferencesProvider) {
     this.appPreferencesProvider = appPreferencesProvider;
   }
 
-  public static PaymentProviderFactory create(mb0.a_2<AppPreferences> appPreferencesProvider) {
+  public static PaymentProviderFactory create(javax.inject.Provider<AppPreferences> appPreferencesProvider) {
     return new PaymentProviderFactory(appPreferencesProvider);
   }
 
   public static SessionCounter providePayment(AppPreferences appPreferences) {
-    return na0.h_2.e(NativePayModule.INSTANCE.providePushToRateTriggerCalculator(appPreferences));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(NativePayModule.INSTANCE.providePushToRateTriggerCalculator(appPreferences));
   }
 
   @Override

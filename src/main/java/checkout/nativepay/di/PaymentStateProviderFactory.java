@@ -7,20 +7,20 @@ import app.checkout4.NativePayViewModel;
  * Unlike the other factories here, this one calls NativePayPresenterModule rather than
  * NativePayModule.
  */
-public final class PaymentStateProviderFactory implements na0.e_2<CheckoutView> {
-  private final mb0.a_2<NativePayViewModel> nativePayViewModelProvider;
+public final class PaymentStateProviderFactory implements dagger.internal.Factory<CheckoutView> {
+  private final javax.inject.Provider<NativePayViewModel> nativePayViewModelProvider;
 
-  public PaymentStateProviderFactory(mb0.a_2<NativePayViewModel> nativePayViewModelProvider) {
+  public PaymentStateProviderFactory(javax.inject.Provider<NativePayViewModel> nativePayViewModelProvider) {
     this.nativePayViewModelProvider = nativePayViewModelProvider;
   }
 
   public static PaymentStateProviderFactory create(
-      mb0.a_2<NativePayViewModel> nativePayViewModelProvider) {
+      javax.inject.Provider<NativePayViewModel> nativePayViewModelProvider) {
     return new PaymentStateProviderFactory(nativePayViewModelProvider);
   }
 
   public static CheckoutView providePaymentState(NativePayViewModel nativePayViewModel) {
-    return na0.h_2.e(NativePayPresenterModule.INSTANCE.provideModel(nativePayViewModel));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(NativePayPresenterModule.INSTANCE.provideModel(nativePayViewModel));
   }
 
   @Override

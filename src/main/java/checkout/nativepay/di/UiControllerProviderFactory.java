@@ -11,22 +11,22 @@ import checkout.repository.CheckoutRepository;
  * Builds the CheckoutViewModelFactory from five providers. The view model provider in
  * NativePayComponent depends on it.
  */
-public final class UiControllerProviderFactory implements na0.e_2<CheckoutViewModelFactory> {
-  private final mb0.a_2<Activity> activityProvider;
+public final class UiControllerProviderFactory implements dagger.internal.Factory<CheckoutViewModelFactory> {
+  private final javax.inject.Provider<Activity> activityProvider;
 
-  private final mb0.a_2<BasketCache> basketCacheProvider;
+  private final javax.inject.Provider<BasketCache> basketCacheProvider;
 
-  private final mb0.a_2<BasketRepository> basketRepositoryProvider;
+  private final javax.inject.Provider<BasketRepository> basketRepositoryProvider;
 
-  private final mb0.a_2<GetConsumerConsideringHttpErrorsUseCase> getConsumerUseCaseProvider;
+  private final javax.inject.Provider<GetConsumerConsideringHttpErrorsUseCase> getConsumerUseCaseProvider;
 
-  private final mb0.a_2<CheckoutRepository> checkoutRepositoryProvider;
+  private final javax.inject.Provider<CheckoutRepository> checkoutRepositoryProvider;
 
-  public UiControllerProviderFactory(mb0.a_2<Activity> activityProvider,
-      mb0.a_2<BasketCache> basketCacheProvider,
-      mb0.a_2<BasketRepository> basketRepositoryProvider,
-      mb0.a_2<GetConsumerConsideringHttpErrorsUseCase> getConsumerUseCaseProvider,
-      mb0.a_2<CheckoutRepository> checkoutRepositoryProvider) {
+  public UiControllerProviderFactory(javax.inject.Provider<Activity> activityProvider,
+      javax.inject.Provider<BasketCache> basketCacheProvider,
+      javax.inject.Provider<BasketRepository> basketRepositoryProvider,
+      javax.inject.Provider<GetConsumerConsideringHttpErrorsUseCase> getConsumerUseCaseProvider,
+      javax.inject.Provider<CheckoutRepository> checkoutRepositoryProvider) {
     this.activityProvider = activityProvider;
     this.basketCacheProvider = basketCacheProvider;
     this.basketRepositoryProvider = basketRepositoryProvider;
@@ -34,11 +34,11 @@ public final class UiControllerProviderFactory implements na0.e_2<CheckoutViewMo
     this.checkoutRepositoryProvider = checkoutRepositoryProvider;
   }
 
-  public static UiControllerProviderFactory create(mb0.a_2<Activity> activityProvider,
-      mb0.a_2<BasketCache> basketCacheProvider,
-      mb0.a_2<BasketRepository> basketRepositoryProvider,
-      mb0.a_2<GetConsumerConsideringHttpErrorsUseCase> getConsumerUseCaseProvider,
-      mb0.a_2<CheckoutRepository> checkoutRepositoryProvider) {
+  public static UiControllerProviderFactory create(javax.inject.Provider<Activity> activityProvider,
+      javax.inject.Provider<BasketCache> basketCacheProvider,
+      javax.inject.Provider<BasketRepository> basketRepositoryProvider,
+      javax.inject.Provider<GetConsumerConsideringHttpErrorsUseCase> getConsumerUseCaseProvider,
+      javax.inject.Provider<CheckoutRepository> checkoutRepositoryProvider) {
     return new UiControllerProviderFactory(activityProvider, basketCacheProvider, basketRepositoryProvider, getConsumerUseCaseProvider, checkoutRepositoryProvider);
   }
 
@@ -50,7 +50,7 @@ public final class UiControllerProviderFactory implements na0.e_2<CheckoutViewMo
       BasketCache basketCache, BasketRepository basketRepository,
       GetConsumerConsideringHttpErrorsUseCase getConsumerUseCase,
       CheckoutRepository checkoutRepository) {
-    return na0.h_2.e(NativePayModule.INSTANCE.provideViewModelFactory(activity, basketCache, basketRepository, getConsumerUseCase, checkoutRepository));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(NativePayModule.INSTANCE.provideViewModelFactory(activity, basketCache, basketRepository, getConsumerUseCase, checkoutRepository));
   }
 
   @Override

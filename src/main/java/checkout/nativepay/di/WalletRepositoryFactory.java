@@ -30,7 +30,7 @@ public final class WalletRepositoryFactory
 
   public static PaymentTracker provideWalletRepository(EventConsumer httpClient,
       CheckoutView dataSource) {
-    return Preconditions.e(NativePayPresenterModule.INSTANCE.createPaymentTracker(httpClient, dataSource));
+    return Preconditions.checkNotNullFromProvides(NativePayPresenterModule.INSTANCE.createPaymentTracker(httpClient, dataSource));
   }
 
   /**

@@ -15,7 +15,7 @@ import app.features2.NewCustomerDetailsFlags
 import app.flags.FeatureFlag2
 import app.navigation2.Navigator
 import com.google.android.gms.wallet.PaymentData
-import order.OrderType
+import app.order.OrderType
 
 /**
  * Builds the dispatcher-scheme intents that open checkout. Every intent is pinned to the calling

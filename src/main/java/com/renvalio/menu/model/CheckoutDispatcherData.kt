@@ -3,7 +3,7 @@ package com.renvalio.menu.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.renvalio.dispatcher.CheckoutDispatcher
-import order.OrderType
+import app.order.OrderType
 
 /**
  * Exposes basket and restaurant data through DispatcherData. Each getter returns one stored field
@@ -67,73 +67,56 @@ class CheckoutDispatcherData : CheckoutDispatcher.DispatcherData {
         this.hasMenuOpenedFromReferralCampaign = hasMenuOpenedFromReferralCampaign
     }
 
-    override fun getVersion(): Int {
-        return basketItemCount
-    }
+    override val version: Int
+        get() = basketItemCount
 
-    override fun getClientToken(): String {
-        return basketId
-    }
+    override val clientToken: String
+        get() = basketId
 
-    override fun getOrderId(): String {
-        return restaurantCity
-    }
+    override val orderId: String
+        get() = restaurantCity
 
-    override fun getSelectedTime(): Long {
-        return basketRestaurantId
-    }
+    override val selectedTime: Long
+        get() = basketRestaurantId
 
-    override fun getUserAddressLine1(): String {
-        return restaurantPhoneNumber
-    }
+    override val userAddressLine1: String
+        get() = restaurantPhoneNumber
 
-    override fun getUserAddressPostcode(): String {
-        return restaurantName
-    }
+    override val userAddressPostcode: String
+        get() = restaurantName
 
-    override fun getUserAddressCity(): String {
-        return restaurantSeoName
-    }
+    override val userAddressCity: String
+        get() = restaurantSeoName
 
-    override fun getZoomLevel(): Double {
-        return basketTotal
-    }
+    override val zoomLevel: Double
+        get() = basketTotal
 
-    override fun getUserPhoneNumber(): String {
-        return restaurantAddress
-    }
+    override val userPhoneNumber: String
+        get() = restaurantAddress
 
-    override fun getUserName(): String {
-        return restaurantPostcode
-    }
+    override val userName: String
+        get() = restaurantPostcode
 
-    override fun getAccuracy(): Double {
-        return deliveryCharge
-    }
+    override val accuracy: Double
+        get() = deliveryCharge
 
-    override fun getDistance(): Double {
-        return basketSubTotal
-    }
+    override val distance: Double
+        get() = basketSubTotal
 
-    override fun getLatitude(): Double {
-        return basketDiscount
-    }
+    override val latitude: Double
+        get() = basketDiscount
 
-    override fun getLongitude(): Double {
-        return basketTotalTipAmount
-    }
+    override val longitude: Double
+        get() = basketTotalTipAmount
 
-    override fun getOrderType(): OrderType {
-        return serviceType
-    }
+    override val orderType: OrderType
+        get() = serviceType
 
-    override fun getUserAddressLine2(): String {
-        return menuId
-    }
+    override val userAddressLine2: String
+        get() = menuId
 
-    override fun isTimeAsap(): Boolean {
-        return hasMenuOpenedFromReferralCampaign
-    }
+    override val isTimeAsap: Boolean
+        get() = hasMenuOpenedFromReferralCampaign
 
     private class CheckoutDispatcherDataCreator : Parcelable.Creator<CheckoutDispatcherData> {
         override fun newArray(size: Int): Array<CheckoutDispatcherData?> {

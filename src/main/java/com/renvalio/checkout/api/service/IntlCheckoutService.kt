@@ -1,6 +1,6 @@
 package com.renvalio.checkout.api.service
 
-import contact.ContactDetailsResponse
+import app.contact.response.ContactDetailsResponse
 import app.order.ContactDetailsIntlNet
 import app.order.CreateOrderDetails
 import app.checkout.response.ResponsePaymentOptions

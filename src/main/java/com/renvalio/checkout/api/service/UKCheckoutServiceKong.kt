@@ -1,9 +1,9 @@
 package com.renvalio.checkout.api.service
 
-import response.ResponseCreateOrderKong
-import app.checkout.response.ContactDetails
+import app.checkout.response.ResponseCreateOrderNetSuccessKong as ResponseCreateOrderKong
+import app.checkout.response.ResponseUpdateContactDetailsNetKong as ContactDetails
 import app.checkout.response.ResponseGenericCheckout
-import response.ResponseOrderStatusKong
+import app.checkout.response.ResponseOrderStatusKong
 import app.checkout.response.ResponseSetFulfilmentTimeSlotNetKong
 import app.experiment2.Monitored
 import app.order.ContactDetailsUkNetKong
@@ -91,7 +91,7 @@ interface UKCheckoutServiceKong {
     suspend fun getOrderStatus(
         @Path("tenant") tenant: String?,
         @Path("orderId") orderId: String?
-    ): ResponseOrderStatusKong?
+    ): ResponseOrderStatusKong
 
     @POST("/consumers/me/{tenant}/baskets/{basketId}/ordertime")
     @Headers("Requires-User-Auth: true")

@@ -1,13 +1,13 @@
 package com.renvalio.checkout.api.service
 
-import response.ContactDetailsResponse
+import app.checkout.response.ResponseUpdateContactDetailsNet as ContactDetailsResponse
 import app.checkout.response.ResponseGetFulfilmentTimeSlots
-import response.ResponseInFlightOrders
+import app.checkout.response.ResponseInFlightOrders
 import app.checkout.response.ResponsePaymentOptions
 import app.checkout.response.ResponseSetFulfilmentTimeSlotNet
 import app.order.ContactDetailsUkNet
 import app.order.CreateOrderDetails
-import app.order.GooglePayRequest
+import app.order.RequestPayWithGoogle as GooglePayRequest
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Headers

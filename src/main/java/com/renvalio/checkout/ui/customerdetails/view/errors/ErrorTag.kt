@@ -4,7 +4,7 @@ package com.renvalio.checkout.ui.customerdetails.view.errors
  * Order differs from ErrorCode's: TAG_USER_NOT_ASSOCIATED_WITH_BASKET is ninth here but
  * thirty-eighth there, so the two enums cannot be paired by ordinal.
  */
-internal enum class ErrorTag {
+enum class ErrorTag {
     TAG_GOOGLE_PAYMENT_ERROR,
     TAG_RESTAURANT_NOT_TAKING_ORDERS,
     TAG_SERVICE_TYPE_UNAVAILABLE,

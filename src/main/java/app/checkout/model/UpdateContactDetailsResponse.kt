@@ -5,7 +5,7 @@ import app.dagger.gson.GeoPosition
 /**
  * All fields are nullable; the mappers below substitute empty strings or lists.
  */
-data class ResponseUpdateContactDetailsDomain(
+data class UpdateContactDetailsResponse(
     val name: String?,
     val email: String?,
     val phoneNumber: String?,

@@ -1,6 +1,6 @@
 package app.checkout.model
 
-data class ResponseSetFulfilmentTimeSlotDomain(
+data class FulfilmentTimeSlotDomain(
     val dateTime: String,
     val isOrderable: Boolean?,
     val isAsap: Boolean,
