@@ -24,4 +24,6 @@ object TimeUtils {
      * "2026-12-16T12:15:00Z".
      */
     fun toMillis(isoDateTime: String): Long = OffsetDateTime.parse(isoDateTime).toInstant().toEpochMilli()
+
+    fun parseTime(isoDateTime: String): Long = toMillis(isoDateTime)
 }
