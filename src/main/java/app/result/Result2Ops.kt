@@ -25,3 +25,5 @@ inline fun <E, T, F> Result2<E, T>.mapFailure(transform: (E) -> F): Result2<F, T
     is Result2.Success -> this
     is Result2.Failure -> Result2.Failure(transform(value))
 }
+
+inline fun <E, T, F> Result2<E, T>.mapError(f: (E) -> F): Result2<F, T> = mapFailure(f)
