@@ -1,8 +1,8 @@
 package helpform
 
 import app.coroutines.DispatcherProvider
-import either.EitherFactory
-import either.Result2
+import app.result.EitherFactory
+import app.result.Result2
 import app.network4.NetworkErrorResponseMapper
 import app.help.network.GarleRenApiService
 import kotlinx.coroutines.withContext

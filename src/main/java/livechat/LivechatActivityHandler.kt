@@ -3,7 +3,7 @@ package livechat
 import app.di5.AppComponent
 import com.renvalio.help.livechat.LivechatActivity
 
-interface LivechatActivityHandler {
+internal interface LivechatActivityHandler {
     fun open(activity: LivechatActivity)
 
     interface Builder {
@@ -26,5 +26,7 @@ interface LivechatActivityHandler {
             }
             return instance
         }
+
+        fun create(): LivechatActivityHandler = getInstance()
     }
 }

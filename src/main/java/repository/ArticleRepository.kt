@@ -68,7 +68,7 @@ class ArticleRepository(
         return memoryArticleSource.getArticlesForSection(id)
     }
 
-    fun getCategoryById(id: Long): Section {
+    fun getCategoryById(id: Long): Section? {
         return memoryArticleSource.getSection(id)
     }
 

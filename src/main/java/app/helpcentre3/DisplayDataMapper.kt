@@ -1,7 +1,6 @@
 package app.helpcentre3
 
 import com.renvalio.helpcentre.model.garleren.ChapiStubType
-import ob0.h0_2
 
 /**
  * Turns a StepResponse into the DisplayData subtype that matches its step type.
@@ -16,10 +15,10 @@ object DisplayDataMapper {
             // never null.
             ChapiStubType.TEXT_AND_ACTIONS -> DisplayTextAndActionsData(
                 iconType = data.iconType,
-                header = data.header,
-                title = data.title,
+                header = data.header.orEmpty(),
+                title = data.title.orEmpty(),
                 body = data.body ?: emptyList(),
-                actions = data.actions,
+                actions = data.actions.orEmpty(),
                 footerBanner = data.footerBanner,
                 closeButton = data.closeButton,
                 event = data.event,
@@ -29,39 +28,38 @@ object DisplayDataMapper {
             // placeholderTextReplacement is built from additionalContextControl.
             ChapiStubType.ITEM_SELECTION -> DisplayItemSelectionData(
                 iconType = data.iconType,
-                header = data.header,
-                title = data.title,
+                header = data.header.orEmpty(),
+                title = data.title.orEmpty(),
                 body = data.body ?: emptyList(),
-                items = data.items,
-                actions = data.actions,
+                items = data.items.orEmpty(),
+                actions = data.actions.orEmpty(),
                 closeButton = data.closeButton,
                 event = data.event,
                 experimentEvents = data.experimentEvents,
-                placeholderTextReplacement = h0_2.z(data.additionalContextControl)
+                placeholderTextReplacement = data.additionalContextControl.toMap()
             )
             ChapiStubType.BAD_ITEM_ISSUE_SELECTION -> DisplayBadItemIssueSelectionData(
                 iconType = data.iconType,
-                header = data.header,
-                title = data.title,
+                header = data.header.orEmpty(),
+                title = data.title.orEmpty(),
                 body = data.body ?: emptyList(),
-                issueOptionActions = data.issueOptionActions,
+                issueOptionActions = data.issueOptionActions.orEmpty(),
                 leaveReviewAction = data.leaveReviewAction,
                 callRestaurantAction = data.callRestaurantAction,
                 foodSafetyAction = data.foodSafetyAction,
-                actions = data.actions,
+                actions = data.actions.orEmpty(),
                 closeButton = data.closeButton,
                 event = data.event,
                 experimentEvents = data.experimentEvents
             )
-            // The source field refundAmount is stored under the name refundData.
-            ChapiStubType.COMPENSATION_METHOD_SELECTION -> DisplayCompensationMethodSelectionData(
+                        ChapiStubType.COMPENSATION_METHOD_SELECTION -> DisplayCompensationMethodSelectionData(
                 iconType = data.iconType,
-                header = data.header,
-                title = data.title,
+                header = data.header.orEmpty(),
+                title = data.title.orEmpty(),
                 body = data.body ?: emptyList(),
-                actions = data.actions,
+                actions = data.actions.orEmpty(),
                 refundAmountHeader = data.refundAmountHeader,
-                refundData = data.refundAmount,
+                refundAmount = data.refundAmount,
                 closeButton = data.closeButton,
                 event = data.event,
                 experimentEvents = data.experimentEvents
@@ -69,13 +67,13 @@ object DisplayDataMapper {
             // dueDate and dueDateRange are both passed through as they are, so either may be null.
             ChapiStubType.ORDER_STATUS_CHECK -> DisplayOrderStatusCheckData(
                 iconType = data.iconType,
-                header = data.header,
-                title = data.title,
+                header = data.header.orEmpty(),
+                title = data.title.orEmpty(),
                 body = data.body ?: emptyList(),
                 dueDateHeader = data.dueDateHeader,
                 dueDate = data.dueDate,
                 dueDateRange = data.dueDateRange,
-                actions = data.actions,
+                actions = data.actions.orEmpty(),
                 closeButton = data.closeButton,
                 event = data.event,
                 experimentEvents = data.experimentEvents
@@ -83,10 +81,10 @@ object DisplayDataMapper {
             // This branch alone carries quitFlowAction.
             ChapiStubType.REQUEST_CSAT -> DisplayRequestCsatData(
                 iconType = data.iconType,
-                header = data.header,
-                title = data.title,
+                header = data.header.orEmpty(),
+                title = data.title.orEmpty(),
                 body = data.body ?: emptyList(),
-                actions = data.actions,
+                actions = data.actions.orEmpty(),
                 footerBanner = data.footerBanner,
                 closeButton = data.closeButton,
                 event = data.event,
@@ -96,15 +94,15 @@ object DisplayDataMapper {
             // Both the original dueDate and the new due date and range are kept.
             ChapiStubType.LATE_ORDER_UPDATE_RECEIVED -> DisplayLateOrderUpdateData(
                 iconType = data.iconType,
-                header = data.header,
-                title = data.title,
+                header = data.header.orEmpty(),
+                title = data.title.orEmpty(),
                 dueDate = data.dueDate,
                 newDueDate = data.newDueDate,
                 newDueDateRange = data.newDueDateRange,
                 message = data.message,
                 messageHeader = data.messageHeader,
                 body = data.body ?: emptyList(),
-                actions = data.actions,
+                actions = data.actions.orEmpty(),
                 footerBanner = data.footerBanner,
                 closeButton = data.closeButton,
                 event = data.event,
@@ -113,10 +111,10 @@ object DisplayDataMapper {
             // This branch sets no iconType, and a null inputs list becomes empty, just as body
             // does.
             ChapiStubType.INPUT_AND_ACTIONS -> DisplayInputAndActionsData(
-                header = data.header,
-                title = data.title,
+                header = data.header.orEmpty(),
+                title = data.title.orEmpty(),
                 body = data.body ?: emptyList(),
-                actions = data.actions,
+                actions = data.actions.orEmpty(),
                 closeButton = data.closeButton,
                 event = data.event,
                 experimentEvents = data.experimentEvents,

@@ -14,7 +14,7 @@ data class DisplayRequestCsatData(
     val actions: List<GarleRenAction>,
     private val footerBanner: HelpBanner?,
     override val closeButton: GarleRenAction?,
-    override val event: Event?,
+    override val event: Event2?,
     override val experimentEvents: List<ExperimentV2>,
-    override val quitFlowAction: GarleRenAction?
+    val quitFlowAction: GarleRenAction?
 ) : DisplayData()

@@ -14,6 +14,6 @@ data class DisplayTextAndActionsData (
     val actions: List<GarleRenAction>,
     val footerBanner: HelpBanner?,
     override val closeButton: GarleRenAction?,
-    override val event: Event?,
+    override val event: Event2?,
     override val experimentEvents: List<ExperimentV2>
 ) : DisplayData()

@@ -73,6 +73,10 @@ data class GarleRenAction(
             }
         }
 
+        fun perform(listener: HelpCentreActions, action: GarleRenAction) = dispatchAction(listener, action)
+
+        fun dispatch(listener: HelpCentreActions, action: GarleRenAction) = dispatchAction(listener, action)
+
         fun launchHelpIntent(
             context: Context,
             helpCentreIntentCreator: HelpCentreIntentCreator,
@@ -92,5 +96,8 @@ data class GarleRenAction(
                 context.startActivity(helpCentreIntentCreator.createViewUriIntent(url))
             }
         }
+
+        fun open(context: Context, helpCentreIntentCreator: HelpCentreIntentCreator, url: String, wrapper: OrderWrapper?) =
+            launchHelpIntent(context, helpCentreIntentCreator, url, wrapper)
     }
 }

@@ -9,8 +9,8 @@ object InputModelMapper {
             "TextArea" -> InputModel.TextArea(
                 id = input.id,
                 label = input.label,
-                minLength = input.minCharacterLength,
-                maxLength = input.maxCharacterLength,
+                minLength = input.minLength,
+                maxLength = input.maxLength,
                 placeholder = input.placeholder
             )
             else -> throw IllegalArgumentException("Nothing for type ${input.type}")

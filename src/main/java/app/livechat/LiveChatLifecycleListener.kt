@@ -2,7 +2,7 @@ package app.livechat
 
 import com.renvalio.help.livechat.LivechatLifecycleStatus
 
-interface LiveChatLifecycleListener {
+internal interface LiveChatLifecycleListener {
 
 	fun onLifecycleStatusChanged(status: LivechatLifecycleStatus)
 

@@ -20,7 +20,7 @@ internal class LiveChatViewModelFactory(
 	 * modelClass is ignored, so this always builds a LiveChatViewModel. The unchecked cast makes
 	 * another requested class fail only where the result is used.
 	 */
-	override fun <T : ViewModel?> create(modelClass: Class<T>): T = LiveChatViewModel(
+	override fun <T : ViewModel> create(modelClass: Class<T>): T = LiveChatViewModel(
 		ordersRepository,
 		authStateProvider,
 		eventLogger,

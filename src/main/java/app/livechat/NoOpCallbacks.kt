@@ -1,7 +1,7 @@
 package app.livechat
 
-import ka0.a_2
-import ka0.f_2
+import com.zendesk.service.ErrorResponse as a_2
+import com.zendesk.service.ZendeskCallback as f_2
 
 object NoOpCallbacks {
 	/**

@@ -16,14 +16,16 @@ class CardAction(
          * Type matching is exact and case-sensitive; the same value string goes to whichever
          * callback is chosen.
          */
-        fun dispatch(listener: ViewCallbacks, buttonType: String, value: String) {
+        fun handleAction(listener: ViewCallbacks, buttonType: String, value: String) {
             when (buttonType) {
-                "openUrl" -> listener.onOpenUrl(value)
-                "call" -> listener.onCall(value)
-                "openJeUrl" -> listener.onOpenInAppUrl(value)
+                "openUrl" -> listener.onTitleChanged(value)
+                "call" -> listener.onUrlChanged(value)
+                "openJeUrl" -> listener.onErrorShown(value)
                 // Any other button type is handled by the default action.
-                else -> listener.onDefaultAction(value)
+                else -> listener.onNavigated(value)
             }
         }
+
+        fun perform(listener: ViewCallbacks, buttonType: String, value: String) = handleAction(listener, buttonType, value)
     }
 }

@@ -14,7 +14,7 @@ open class ConversationEvent(conversationId: String, value: String) {
 
     @c_2("from")
     @Suppress("unused")
-    private val from = ChannelAccount(id = "user", user = "examplehelpchatbot")
+    private val from = ChannelAccount(id = "user", name = "examplehelpchatbot")
 
     @c_2("conversation")
     @Suppress("unused")

@@ -13,7 +13,7 @@ import orders.history.ErrorType
 import app.basket.model.OrderHistoryResponse
 import app.brand.signup.OrdersRepository
 import resource.Resource
-import result.Result2
+import app.result.Result2
 import app.support.SupportRequest
 
 class HelpFormViewModel(private val helpFormRepository: HelpFormRepository, ordersRepository: OrdersRepository) :

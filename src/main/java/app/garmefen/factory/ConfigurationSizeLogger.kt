@@ -2,7 +2,7 @@ package app.garmefen.factory
 
 import app.log.StatsLogger
 import app.logging.event.LogContext
-import app.logging.event.LogLevel
+import app.logging.event.LogLevel2 as LogLevel
 import features.config.ConfigurationLogger
 
 internal class ConfigurationSizeLogger(
@@ -13,7 +13,7 @@ internal class ConfigurationSizeLogger(
         // Only configuration size events are logged; others are dropped.
         if (event is ConfigurationLogger.LogEvent.ConfigurationSizeEvent) {
             kirk.log(
-                logContext = LogContext().apply {
+                message = LogContext().apply {
                     values["Module"] = "JETFM"
                     values["ModuleFeature"] = "configuration_size"
                     values["je_logtype"] = LogLevel.INFO.logType

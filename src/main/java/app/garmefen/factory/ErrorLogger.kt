@@ -2,7 +2,7 @@ package app.garmefen.factory
 
 import app.log.StatsLogger
 import app.logging.event.LogContext
-import app.logging.event.LogLevel
+import app.logging.event.LogLevel2 as LogLevel
 import features.config.ConfigurationLogger
 
 internal class ErrorLogger(
@@ -11,7 +11,7 @@ internal class ErrorLogger(
 
     private fun sendError(message: String, stackTraceString: String) {
         kirk.log(
-            logContext = LogContext().apply {
+            message = LogContext().apply {
                 // The module key matches the other configuration loggers.
                 values["Module"] = "JETFM"
                 values["ModuleFeature"] = "error"

@@ -12,7 +12,7 @@ internal class PerformanceLogger(
         if (event is ConfigurationLogger.LogEvent.PerformanceEvent) {
             if (event.trace == ConfigurationLogger.LogEvent.PerformanceEvent.Trace.FEATURE_MANAGEMENT_QUERY) {
                 // Feature management queries are only timed for the test flag
-                if (event.key != "test_flag") return
+                if (event.metaData != "test_flag") return
             }
 
             // Any other state returns without touching the timers.

@@ -2,7 +2,7 @@ package app.garmefen.factory
 
 import app.log.StatsLogger
 import app.logging.event.LogContext
-import app.logging.event.LogLevel
+import app.logging.event.LogLevel2 as LogLevel
 import features.config.ConfigurationLogger
 
 internal class WarningLogger(
@@ -11,7 +11,7 @@ internal class WarningLogger(
 
     private fun sendWarning(message: String, unknownEnum: String?) {
         kirk.log(
-            logContext = LogContext().apply {
+            message = LogContext().apply {
                 values["Module"] = "JETFM"
                 values["ModuleFeature"] = "warning"
                 values["je_logtype"] = LogLevel.WARNING.logType

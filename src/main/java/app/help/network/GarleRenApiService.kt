@@ -12,8 +12,8 @@ import app.crashlog.CrashReporter
 import app.helpcentre.error.ArticleError
 import app.helpcentre.presenter.HelpCentreContract
 import app.helpcentre.view.GarleRenErrorView
-import app.helpcentre.view.GarleRenView
-import app.helpcentre.view.HelpCentreNavigator
+import app.helpcentre.inject.GarleRenView
+import helpcentre.ui.HelpCentreNavigator
 import app.helpcentre3.ConsumeHelpApiFlowResponse
 import app.helpcentre3.GarleRenAction
 import app.helpcentre3.Config
@@ -77,7 +77,7 @@ class GarleRenApiService(
             if (response.isSuccessful) {
                 val body = response.body()!!
                 val displayData = DisplayDataMapper.create(body.stepResponse)
-                flowListener.showHelpContent(displayData, body.stepResponse.config, body.modals)
+                flowListener.showHelpContent(displayData, body.stepResponse.type, body.modals)
             } else {
                 flowListener.showError(response.code(), response.message())
             }

@@ -65,7 +65,7 @@ public final class CheckedItemBinding {
       // The checkbox uses the checked_item ID, while the CheckableLinearLayout below uses
       // checked_item_view. Keep the two distinct when editing the layout.
       id = R.StubIds.checked_item;
-      CheckBox checkBox = (CheckBox) a1.a_2.a(rootView, id)
+      CheckBox checkBox = (CheckBox) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
       if (checkBox == null) {
         break missingId;
@@ -76,14 +76,14 @@ public final class CheckedItemBinding {
       ConstraintLayout checkedItemLayout = (ConstraintLayout) rootView;
 
       id = R.StubIds.checked_item_price;
-      TextView checkedItemPrice = (TextView) a1.a_2.a(rootView, id)
+      TextView checkedItemPrice = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
       if (checkedItemPrice == null) {
         break missingId;
       }
 
       id = R.StubIds.checked_item_view;
-      CheckableLinearLayout checkedItemView = (CheckableLinearLayout) a1.a_2.a(rootView, id)
+      CheckableLinearLayout checkedItemView = (CheckableLinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
       if (checkedItemView == null) {
         break missingId;
@@ -92,28 +92,28 @@ public final class CheckedItemBinding {
       // These three IDs share the item_addtional_context prefix. Each must match the layout
       // exactly, or bind throws naming it.
       id = R.StubIds.item_addtional_context;
-      CheckedTextView itemAdditionalContext = (CheckedTextView) a1.a_2.a(rootView, id)
+      CheckedTextView itemAdditionalContext = (CheckedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
       if (itemAdditionalContext == null) {
         break missingId;
       }
 
       id = R.StubIds.item_addtional_context_edit_text;
-      TextInputEditText additionalContextEdit = (TextInputEditText) a1.a_2.a(rootView, id)
+      TextInputEditText additionalContextEdit = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
       if (additionalContextEdit == null) {
         break missingId;
       }
 
       id = R.StubIds.item_addtional_context_text_input_layout;
-      TextInputLayout additionalContextLayout = (TextInputLayout) a1.a_2.a(rootView, id)
+      TextInputLayout additionalContextLayout = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
       if (additionalContextLayout == null) {
         break missingId;
       }
 
       id = R.StubIds.item_description;
-      CheckedTextView itemDescription = (CheckedTextView) a1.a_2.a(rootView, id)
+      CheckedTextView itemDescription = (CheckedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
       if (itemDescription == null) {
         break missingId;

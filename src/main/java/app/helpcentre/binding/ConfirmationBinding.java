@@ -54,28 +54,28 @@ public final class ConfirmationBinding {
       // Lookup order decides which ID is reported when several are missing: image, button, text,
       // then title.
       id = R.StubIds.barry_the_bag;
-      ImageView barryImage = (ImageView) a1.a_2.a(rootView, id)
+      ImageView barryImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
       if (barryImage == null) {
         break missingId;
       }
 
       id = R.StubIds.button_close_confirmation;
-      Button closeButton = (Button) a1.a_2.a(rootView, id)
+      Button closeButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.StubIds.confirmation_header_text;
-      TextView headerText = (TextView) a1.a_2.a(rootView, id)
+      TextView headerText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
       if (headerText == null) {
         break missingId;
       }
 
       id = R.StubIds.confirmation_header_title;
-      TextView headerTitle = (TextView) a1.a_2.a(rootView, id)
+      TextView headerTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
       if (headerTitle == null) {
         break missingId;

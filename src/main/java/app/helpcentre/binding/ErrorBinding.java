@@ -35,7 +35,7 @@ public final class ErrorBinding {
     int id;
     missingId: {
       id = R.StubIds.error_button_retry;
-      Button retryButton = (Button) a1.a_2.a(rootView, id)
+      Button retryButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
       if (retryButton == null) {
         break missingId;
@@ -46,7 +46,7 @@ public final class ErrorBinding {
       LinearLayout rootLayout = (LinearLayout) rootView;
 
       id = R.StubIds.error_info_message;
-      TextView errorInfoMessage = (TextView) a1.a_2.a(rootView, id)
+      TextView errorInfoMessage = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
       if (errorInfoMessage == null) {
         break missingId;

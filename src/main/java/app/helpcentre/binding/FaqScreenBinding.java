@@ -52,14 +52,14 @@ public final class FaqScreenBinding {
     missingId: {
       // Views are checked in this order, so when several are missing the appbar is reported first.
       id = R.StubIds.appbar;
-      AppBarLayout appBarLayout = (AppBarLayout) a1.a_2.a(rootView, id)
+      AppBarLayout appBarLayout = (AppBarLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = R.StubIds.container_error;
-      View container_errorView = a1.a_2.a(rootView, id)
+      View container_errorView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
       if (container_errorView == null) {
         break missingId;
@@ -69,21 +69,21 @@ public final class FaqScreenBinding {
       ErrorBinding errorContainer = ErrorBinding.bind(container_errorView);
 
       id = R.StubIds.container_progress;
-      LinearLayout progressContainer = (LinearLayout) a1.a_2.a(rootView, id)
+      LinearLayout progressContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
       if (progressContainer == null) {
         break missingId;
       }
 
       id = R.StubIds.faq_article_list;
-      RecyclerView faqArticleList = (RecyclerView) a1.a_2.a(rootView, id)
+      RecyclerView faqArticleList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
       if (faqArticleList == null) {
         break missingId;
       }
 
       id = R.StubIds.search_overlay;
-      View search_overlayView = a1.a_2.a(rootView, id)
+      View search_overlayView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
       if (search_overlayView == null) {
         break missingId;
@@ -91,7 +91,7 @@ public final class FaqScreenBinding {
       SearchOverlayBinding searchOverlay = SearchOverlayBinding.bind(search_overlayView);
 
       id = R.StubIds.search_toolbar;
-      Toolbar searchToolbar = (Toolbar) a1.a_2.a(rootView, id)
+      Toolbar searchToolbar = (Toolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
       if (searchToolbar == null) {
         break missingId;

@@ -154,28 +154,28 @@ public final class HelpFormBinding {
     // returns the binding.
     missingId: {
       id = R.StubIds.button_send_request;
-      Button sendRequestButton = (Button) a1.a_2.a(rootView, id)
+      Button sendRequestButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
       if (sendRequestButton == null) {
         break missingId;
       }
 
       id = R.StubIds.header_text;
-      TextView headerText = (TextView) a1.a_2.a(rootView, id)
+      TextView headerText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
       if (headerText == null) {
         break missingId;
       }
 
       id = R.StubIds.header_title;
-      TextView headerTitle = (TextView) a1.a_2.a(rootView, id)
+      TextView headerTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
       if (headerTitle == null) {
         break missingId;
       }
 
       id = R.StubIds.help_form;
-      ConstraintLayout helpFormLayout = (ConstraintLayout) a1.a_2.a(rootView, id)
+      ConstraintLayout helpFormLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
       if (helpFormLayout == null) {
         break missingId;
@@ -184,7 +184,7 @@ public final class HelpFormBinding {
       // The confirmation view gets its own nested binding. A view missing inside it throws from
       // ConfirmationBinding.bind with that inner ID.
       id = R.StubIds.help_form_confirmation;
-      View confirmationView = a1.a_2.a(rootView, id)
+      View confirmationView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
       if (confirmationView == null) {
         break missingId;
@@ -192,105 +192,105 @@ public final class HelpFormBinding {
       ConfirmationBinding confirmationBinding = ConfirmationBinding.bind(confirmationView);
 
       id = R.StubIds.help_form_scrollview;
-      NestedScrollView scrollView = (NestedScrollView) a1.a_2.a(rootView, id)
+      NestedScrollView scrollView = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.StubIds.label_message;
-      TextView messageLabel = (TextView) a1.a_2.a(rootView, id)
+      TextView messageLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
       if (messageLabel == null) {
         break missingId;
       }
 
       id = R.StubIds.label_message_error;
-      TextView messageErrorLabel = (TextView) a1.a_2.a(rootView, id)
+      TextView messageErrorLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
       if (messageErrorLabel == null) {
         break missingId;
       }
 
       id = R.StubIds.label_problem_theme;
-      TextView problemThemeLabel = (TextView) a1.a_2.a(rootView, id)
+      TextView problemThemeLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
       if (problemThemeLabel == null) {
         break missingId;
       }
 
       id = R.StubIds.label_subject;
-      TextView subjectLabel = (TextView) a1.a_2.a(rootView, id)
+      TextView subjectLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
       if (subjectLabel == null) {
         break missingId;
       }
 
       id = R.StubIds.label_subject_error;
-      TextView subjectErrorLabel = (TextView) a1.a_2.a(rootView, id)
+      TextView subjectErrorLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
       if (subjectErrorLabel == null) {
         break missingId;
       }
 
       id = R.StubIds.label_theme_error;
-      TextView themeErrorLabel = (TextView) a1.a_2.a(rootView, id)
+      TextView themeErrorLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
       if (themeErrorLabel == null) {
         break missingId;
       }
 
       id = R.StubIds.label_your_order;
-      TextView labelYourOrder = (TextView) a1.a_2.a(rootView, id)
+      TextView labelYourOrder = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
       if (labelYourOrder == null) {
         break missingId;
       }
 
       id = R.StubIds.message_char_counter;
-      TextView messageCharCounter = (TextView) a1.a_2.a(rootView, id)
+      TextView messageCharCounter = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
       if (messageCharCounter == null) {
         break missingId;
       }
 
       id = R.StubIds.message_input_edittext;
-      TextInputEditText messageInput = (TextInputEditText) a1.a_2.a(rootView, id)
+      TextInputEditText messageInput = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
       if (messageInput == null) {
         break missingId;
       }
 
       id = R.StubIds.order_dropdown;
-      Spinner orderDropdown = (Spinner) a1.a_2.a(rootView, id)
+      Spinner orderDropdown = (Spinner) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
       if (orderDropdown == null) {
         break missingId;
       }
 
       id = R.StubIds.order_dropdown_frame;
-      FrameLayout orderDropdownFrame = (FrameLayout) a1.a_2.a(rootView, id)
+      FrameLayout orderDropdownFrame = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
       if (orderDropdownFrame == null) {
         break missingId;
       }
 
       id = R.StubIds.problem_theme_dropdown;
-      Spinner problemThemeDropdown = (Spinner) a1.a_2.a(rootView, id)
+      Spinner problemThemeDropdown = (Spinner) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
       if (problemThemeDropdown == null) {
         break missingId;
       }
 
       id = R.StubIds.problem_theme_dropdown_frame;
-      FrameLayout problemThemeDropdownFrame = (FrameLayout) a1.a_2.a(rootView, id)
+      FrameLayout problemThemeDropdownFrame = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
       if (problemThemeDropdownFrame == null) {
         break missingId;
       }
 
       id = R.StubIds.subject_input_edittext;
-      TextInputEditText subjectInput = (TextInputEditText) a1.a_2.a(rootView, id)
+      TextInputEditText subjectInput = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
       if (subjectInput == null) {
         break missingId;

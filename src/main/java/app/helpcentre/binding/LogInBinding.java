@@ -26,7 +26,7 @@ public final class LogInBinding {
     int id;
     missingId: {
       id = R.StubIds.bt_log_in;
-      Button btLogIn = (Button) a1.a_2.a(rootView, id)
+      Button btLogIn = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
       if (btLogIn == null) {
         break missingId;
@@ -36,14 +36,14 @@ public final class LogInBinding {
       FrameLayout rootLayout = (FrameLayout) rootView;
 
       id = R.StubIds.tv_header_title;
-      TextView tvHeaderTitle = (TextView) a1.a_2.a(rootView, id)
+      TextView tvHeaderTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
       if (tvHeaderTitle == null) {
         break missingId;
       }
 
       id = R.StubIds.tv_text;
-      TextView tvText = (TextView) a1.a_2.a(rootView, id)
+      TextView tvText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
       if (tvText == null) {
         break missingId;

@@ -97,7 +97,7 @@ public final class OrderDetailsBinding {
       // The login card is bound first, so a missing view inside it is reported ahead of any outer
       // one.
       id = R.StubIds.card_login;
-      View card_loginView = a1.a_2.a(rootView, id)
+      View card_loginView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
       if (card_loginView == null) {
         break missingId;
@@ -105,28 +105,28 @@ public final class OrderDetailsBinding {
       LogInBinding cardLogin = LogInBinding.bind(card_loginView);
 
       id = R.StubIds.card_order_container;
-      FrameLayout orderCardContainer = (FrameLayout) a1.a_2.a(rootView, id)
+      FrameLayout orderCardContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
       if (orderCardContainer == null) {
         break missingId;
       }
 
       id = R.StubIds.contact_block_action_container;
-      LinearLayout contactBlockActionContainer = (LinearLayout) a1.a_2.a(rootView, id)
+      LinearLayout contactBlockActionContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
       if (contactBlockActionContainer == null) {
         break missingId;
       }
 
       id = R.StubIds.contact_block_message;
-      TextView contactBlockMessage = (TextView) a1.a_2.a(rootView, id)
+      TextView contactBlockMessage = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
       if (contactBlockMessage == null) {
         break missingId;
       }
 
       id = R.StubIds.container_content;
-      ConstraintLayout contentContainer = (ConstraintLayout) a1.a_2.a(rootView, id)
+      ConstraintLayout contentContainer = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
       if (contentContainer == null) {
         break missingId;
@@ -135,7 +135,7 @@ public final class OrderDetailsBinding {
       // These are the same error and progress container IDs as the FAQ screen. The error view is
       // wrapped by ErrorBinding, which also requires its retry button and message.
       id = R.StubIds.container_error;
-      View container_errorView = a1.a_2.a(rootView, id)
+      View container_errorView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
       if (container_errorView == null) {
         break missingId;
@@ -143,7 +143,7 @@ public final class OrderDetailsBinding {
       ErrorBinding errorContainer = ErrorBinding.bind(container_errorView);
 
       id = R.StubIds.container_progress;
-      LinearLayout progressContainer = (LinearLayout) a1.a_2.a(rootView, id)
+      LinearLayout progressContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
       if (progressContainer == null) {
         break missingId;
@@ -151,56 +151,56 @@ public final class OrderDetailsBinding {
 
       // divider is taken as a plain View, so any view type with this ID is accepted.
       id = R.StubIds.divider;
-      View divider = a1.a_2.a(rootView, id)
+      View divider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
       if (divider == null) {
         break missingId;
       }
 
       id = R.StubIds.faq_action_container;
-      LinearLayout faqActionContainer = (LinearLayout) a1.a_2.a(rootView, id)
+      LinearLayout faqActionContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
       if (faqActionContainer == null) {
         break missingId;
       }
 
       id = R.StubIds.label_je_call_restaurant;
-      TextView labelCallRestaurant = (TextView) a1.a_2.a(rootView, id)
+      TextView labelCallRestaurant = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
       if (labelCallRestaurant == null) {
         break missingId;
       }
 
       id = R.StubIds.order_number_date;
-      TextView orderNumberDate = (TextView) a1.a_2.a(rootView, id)
+      TextView orderNumberDate = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
       if (orderNumberDate == null) {
         break missingId;
       }
 
       id = R.StubIds.order_restaurant_name;
-      TextView orderRestaurantName = (TextView) a1.a_2.a(rootView, id)
+      TextView orderRestaurantName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
       if (orderRestaurantName == null) {
         break missingId;
       }
 
       id = R.StubIds.order_status;
-      TextView orderStatus = (TextView) a1.a_2.a(rootView, id)
+      TextView orderStatus = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
       if (orderStatus == null) {
         break missingId;
       }
 
       id = R.StubIds.self_serve_action_container;
-      LinearLayout selfServeActionContainer = (LinearLayout) a1.a_2.a(rootView, id)
+      LinearLayout selfServeActionContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
       if (selfServeActionContainer == null) {
         break missingId;
       }
 
       id = R.StubIds.self_serve_action_title;
-      TextView selfServeActionTitle = (TextView) a1.a_2.a(rootView, id)
+      TextView selfServeActionTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
       if (selfServeActionTitle == null) {
         break missingId;
@@ -208,7 +208,7 @@ public final class OrderDetailsBinding {
 
       // Only the presence of the barrier is required here.
       id = R.StubIds.topBlockBarrier;
-      Barrier topBlockBarrier = (Barrier) a1.a_2.a(rootView, id)
+      Barrier topBlockBarrier = (Barrier) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
       if (topBlockBarrier == null) {
         break missingId;

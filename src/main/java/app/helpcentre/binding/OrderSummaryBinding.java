@@ -34,21 +34,21 @@ public final class OrderSummaryBinding {
     missingId: {
       // Checked in the order date, name, status. The first missing one is named in the exception.
       id = R.StubIds.order_date;
-      TextView orderDate = (TextView) a1.a_2.a(rootView, id)
+      TextView orderDate = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
       if (orderDate == null) {
         break missingId;
       }
 
       id = R.StubIds.order_name;
-      TextView orderName = (TextView) a1.a_2.a(rootView, id)
+      TextView orderName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
       if (orderName == null) {
         break missingId;
       }
 
       id = R.StubIds.order_status;
-      TextView orderStatus = (TextView) a1.a_2.a(rootView, id)
+      TextView orderStatus = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
       if (orderStatus == null) {
         break missingId;

@@ -24,7 +24,7 @@ public final class SingleTextBinding {
     int id;
     missingId: {
       id = R.StubIds.text;
-      TextView text = (TextView) a1.a_2.a(rootView, id);
+      TextView text = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

@@ -19,8 +19,8 @@ import com.renvalio.experiment.fullstack.HelpcentreGuidingAutomationTopExperimen
 import com.renvalio.helpcentre.R
 import com.renvalio.helpcentre.model.garleren.ActionType
 import com.renvalio.helpcentre.model.garleren.ButtonVariant
-import results.EitherFactory
-import results.Result2
+import app.result.EitherFactory
+import app.result.Result2
 import helpcentre.content.Section
 import orders.history.ErrorType
 import java.util.EnumMap

@@ -4,7 +4,7 @@ import app.basket.model.Order
 import app.helpcentre3.Customisation
 import helpcentre.content.Section
 import orders.history.ErrorType
-import result.Result2
+import app.result.Result2
 
 /**
  * Success always pairs customisation and sections with an order result, which may itself hold an

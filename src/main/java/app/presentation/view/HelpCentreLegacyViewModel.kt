@@ -13,7 +13,7 @@ import app.basket.model.OrderStatus
 import app.brand.signup.OrdersRepository
 import app.help.network.GarleRenApiService
 import app.helpcentre.presenter.HelpCentreContract
-import app.helpcentre.view.HelpCentreNavigator
+import helpcentre.ui.HelpCentreNavigator
 import app.helpcentre2.HelpItemsFactory
 import app.helpcentre3.Customisation
 import app.helpcentre3.StepResponse
@@ -22,7 +22,7 @@ import app.helpcentre7.HelpCentreListener
 import app.livedata.combine3
 import app.livedata.zip3
 import app.order2.OrderResult
-import article.ArticleError
+import app.helpcentre.error.ArticleError
 import com.renvalio.experiment.fullstack.HelpcentreGuidingAutomationTopExperiment
 import com.renvalio.experiment.fullstack.HelpcentreGuidingAutomationTopExperiment.HelpcentreVariant
 import com.renvalio.helpcentre.model.OrderStatusFormatter
@@ -32,8 +32,8 @@ import kotlinx.coroutines.launch
 import orders.history.ErrorType
 import repository.ArticleRepository
 import resource.Resource
-import result.EitherFactory
-import result.Result2
+import app.result.EitherFactory
+import app.result.Result2
 
 /**
  * Drives the legacy help centre screen: loads articles, the signed-in user's orders and contact

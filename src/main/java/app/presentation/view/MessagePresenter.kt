@@ -3,7 +3,7 @@ package app.presentation.view
 import app.helpcentre3.Customisation
 import app.helpcentre4.HelpCentreItem
 import app.order2.OrderResult
-import article.ArticleError
+import app.helpcentre.error.ArticleError
 import resource.Resource
 
 class MessagePresenter(private val view: OrderStatusView) {

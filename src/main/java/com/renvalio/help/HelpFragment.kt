@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import app.checkout.di4.SimpleLauncher
 import app.listener.BundleEventListener
 import app.crashlog.AppLog
-import result.Result2
+import app.result.Result2
 import javax.inject.Inject
 
 class HelpFragment : Fragment(), BundleEventListener {

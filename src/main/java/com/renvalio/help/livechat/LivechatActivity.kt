@@ -50,7 +50,7 @@ internal class LivechatActivity : AppCompatActivity(), LiveChatLifecycleListener
         // activity closes instead of opening the messaging screen.
         livechatChatConfig.startChat().let {
             if (it) {
-                viewModel.setLifecycleListener(this)
+                viewModel.lifecycleListener = this
                 // The activity must be started with intent extras; a launch without them throws
                 // here.
                 startChat(viewModel.createChatConfiguration(intent.extras!!))

@@ -5,7 +5,7 @@ import bot.message.ConversationEvent
 import bot.message.DeleteUserDataMessage
 import bot.message.Message
 import bot.message.MessageSet
-import oa0.n_2
+import io.reactivex.Observable as n_2
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST

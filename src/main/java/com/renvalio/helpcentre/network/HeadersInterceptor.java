@@ -1,6 +1,6 @@
 package com.renvalio.helpcentre.network;
 
-import http.Request;
+import okhttp3.Request;
 
 import java.io.IOException;
 

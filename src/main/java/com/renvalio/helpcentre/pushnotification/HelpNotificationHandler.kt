@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
-import app.models.BrazeEnvironmentProvider
+import app.models.PushData as BrazeEnvironmentProvider
 import app.models.ScreenType
 import app.push.MessagingChannel
 import kotlin.coroutines.CoroutineContext

@@ -25,7 +25,7 @@ import com.renvalio.app.design.R as DesignR
 import com.renvalio.helpcentre.R
 import utils.KeyboardUtils
 import utils.Navigator
-import utils.ViewVisibility
+import views.ViewVisibility
 import com.renvalio.utilities.ui.viewBinding
 import helpcentre.content.Article
 import javax.inject.Inject

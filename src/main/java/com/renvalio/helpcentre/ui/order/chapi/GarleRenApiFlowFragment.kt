@@ -29,7 +29,7 @@ import app.helpcentre3.DisplayDataMapper
 import app.helpcentre3.DisplayInputAndActionsData
 import app.helpcentre3.DisplayItemSelectionData
 import app.helpcentre3.StepResponse
-import errors.ArticleError
+import app.helpcentre.error.ArticleError
 import errors.ArticleErrorAction
 import app.analytics2.ErrorEventFactory
 import flow.FlowInputAndActionsView

@@ -1,0 +1,157 @@
+// Part of the stand-in backend that replaces the app's remote servers for local runs and tests.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * BotApi (help chat bot, Direct Line style) under /bot:
+ * POST /bot/conversations starts a conversation; POST /bot/conversations/{id}/activities stores the
+ * user's activity (id "{conversation}|{sequence}") and the bot's reply; GET
+ * /bot/conversations/{id}/activities?watermark=N lists the activities after sequence N with the new
+ * watermark. The bot answers a message with the help articles (data.json "helpArticles") whose
+ * title, body or labels share a word with it, asks for an agent hand-over (channelData Action "HandoverToAgent") when none does or the
+ * user asks for one, greets on an event, and forgets the conversation's messages on deleteUserData.
+ */
+public final class BotHandler extends Handler {
+    private static final String BOT = "examplehelpchatbot";
+
+    public BotHandler(Store store) { super(store); }
+
+    @Override
+    public List<String> prefixes() { return List.of("/bot"); }
+
+    @Override
+    public void handle(Call call) throws IOException {
+        if (call.match("POST", "/bot/conversations") != null) {
+            JsonObject c = new JsonObject();
+            c.addProperty("id", store.newId("conv-"));
+            c.addProperty("sequence", 0);
+            c.add("activities", new JsonArray());
+            store.add("botConversations", c);
+            JsonObject body = new JsonObject();
+            body.add("conversationId", c.get("id"));
+            body.addProperty("expires_in", "1800");
+            body.addProperty("streamUrl", "");
+            body.addProperty("token", store.newId("bot-token-"));
+            call.json(201, body);
+            return;
+        }
+        Map<String, String> p = call.match("POST", "/bot/conversations/{id}/activities");
+        if (p != null) {
+            String id = p.get("id");
+            requireConversation(id);
+            JsonElement in = call.body();
+            if (!in.isJsonObject() || !in.getAsJsonObject().has("type")) throw new HttpError(400, "An activity needs a type");
+            JsonObject activity = in.getAsJsonObject();
+            JsonObject stored = append(id, activity);
+            String type = activity.get("type").getAsString();
+            if ("deleteUserData".equals(type)) {
+                store.update("botConversations", id, c -> c.add("activities", new JsonArray()));
+                stored = append(id, reply(id, "Your chat history has been deleted."));
+            } else if ("event".equals(type)) {
+                append(id, reply(id, "Hi, I'm the help bot. What can I help you with?"));
+            } else if ("message".equals(type)) {
+                String text = activity.has("text") && !activity.get("text").isJsonNull() ? activity.get("text").getAsString() : "";
+                append(id, answer(id, text));
+            }
+            call.json(200, stored);
+            return;
+        }
+        p = call.match("GET", "/bot/conversations/{id}/activities");
+        if (p != null) {
+            JsonObject c = requireConversation(p.get("id"));
+            long after = parse(call.query("watermark"));
+            JsonArray activities = new JsonArray();
+            long last = after;
+            for (JsonElement e : c.getAsJsonArray("activities")) {
+                long seq = e.getAsJsonObject().get("sequence").getAsLong();
+                if (seq > after) {
+                    JsonObject a = e.getAsJsonObject().deepCopy();
+                    a.remove("sequence");
+                    activities.add(a);
+                    last = Math.max(last, seq);
+                }
+            }
+            JsonObject body = new JsonObject();
+            body.add("activities", activities);
+            body.addProperty("watermark", String.valueOf(last));
+            call.json(200, body);
+        }
+    }
+
+    private JsonObject requireConversation(String id) {
+        JsonObject c = store.find("botConversations", id);
+        if (c == null) throw new HttpError(404, "No conversation " + id);
+        return c;
+    }
+
+    private static long parse(String watermark) {
+        try { return watermark == null || watermark.isEmpty() ? 0 : Long.parseLong(watermark); }
+        catch (NumberFormatException e) { throw new HttpError(400, "Bad watermark " + watermark); }
+    }
+
+    /** Stores a copy of activity with the next sequence number and id; returns it without the number. */
+    private JsonObject append(String conversationId, JsonObject activity) {
+        JsonObject[] out = new JsonObject[1];
+        store.update("botConversations", conversationId, c -> {
+            long seq = c.get("sequence").getAsLong() + 1;
+            c.addProperty("sequence", seq);
+            JsonObject a = activity.deepCopy();
+            a.addProperty("id", conversationId + "|" + String.format(Locale.ROOT, "%07d", seq));
+            a.addProperty("sequence", seq);
+            JsonObject conv = new JsonObject();
+            conv.addProperty("id", conversationId);
+            conv.addProperty("isGroup", false);
+            conv.addProperty("name", "AndroidBot");
+            a.add("conversation", conv);
+            c.getAsJsonArray("activities").add(a);
+            out[0] = a.deepCopy();
+        });
+        out[0].remove("sequence");
+        return out[0];
+    }
+
+    private static JsonObject reply(String conversationId, String text) {
+        JsonObject from = new JsonObject();
+        from.addProperty("id", BOT);
+        from.addProperty("name", BOT);
+        JsonObject m = new JsonObject();
+        m.addProperty("type", "message");
+        m.add("from", from);
+        m.addProperty("text", text);
+        return m;
+    }
+
+    private JsonObject answer(String conversationId, String text) {
+        String lower = text.toLowerCase(Locale.ROOT);
+        if (lower.contains("agent") || lower.contains("human")) return transfer(conversationId, text);
+        List<String> titles = new ArrayList<>();
+        for (JsonElement e : store.collection("helpArticles")) {
+            JsonObject a = e.getAsJsonObject();
+            String haystack = (a.get("title").getAsString() + " " + a.get("body").getAsString() + " "
+                    + (a.has("labels") ? a.get("labels").toString() : "")).toLowerCase(Locale.ROOT);
+            for (String word : lower.split("[^\\p{L}\\p{N}]+")) {
+                if (word.length() > 3 && haystack.contains(word)) { titles.add(a.get("title").getAsString()); break; }
+            }
+        }
+        if (titles.isEmpty()) return transfer(conversationId, text);
+        return reply(conversationId, "These articles may help: " + String.join("; ", titles));
+    }
+
+    private static JsonObject transfer(String conversationId, String text) {
+        JsonObject m = reply(conversationId, "I'll pass you to one of our agents.");
+        JsonObject data = new JsonObject();
+        data.addProperty("Action", "HandoverToAgent");
+        data.addProperty("ChatDepartment", "Customer Care");
+        data.addProperty("ConversationId", conversationId);
+        m.add("channelData", data);
+        return m;
+    }
+}
