@@ -68,7 +68,7 @@ sealed class Resource<out D, out T> {
     /**
      * Gets the value of the error, if the resource is in error.
      */
-    fun getErrorValue(): T {
+    val errorValue: T get() {
         // Throws unless this is Error, so check status before unwrapping.
         return when (this) {
             is Error -> value
@@ -79,7 +79,7 @@ sealed class Resource<out D, out T> {
     /**
      * Gets the value of the success, if the resource is in success.
      */
-    fun getSuccessValue(): D {
+    val successValue: D get() {
         // Throws unless this is Success; Loading and Error both throw.
         return when (this) {
             is Success -> value

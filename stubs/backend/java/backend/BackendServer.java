@@ -42,7 +42,7 @@ public final class BackendServer {
                 new BasketHandler(store), new ApplicationVersionHandler(store),
                 new RestaurantSearchHandler(store), new CyleRexHandler(store), new CyleRexSuggestionsHandler(store),
                 new RestaurantTrackerHandler(store),
-                new HelpArticlesHandler(store), new BotHandler(store));
+                new HelpArticlesHandler(store), new BotHandler(store), new GarleRenHandler(store));
     }
 
     public BackendServer register(Handler handler) {

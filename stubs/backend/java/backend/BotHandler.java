@@ -11,10 +11,10 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * BotApi (help chat bot, Direct Line style) under /bot:
- * POST /bot/conversations starts a conversation; POST /bot/conversations/{id}/activities stores the
+ * BotApi (help chat bot, Direct Line style), under the help centre base URL /help/:
+ * POST /help/conversations starts a conversation; POST /help/conversations/{id}/activities stores the
  * user's activity (id "{conversation}|{sequence}") and the bot's reply; GET
- * /bot/conversations/{id}/activities?watermark=N lists the activities after sequence N with the new
+ * /help/conversations/{id}/activities?watermark=N lists the activities after sequence N with the new
  * watermark. The bot answers a message with the help articles (data.json "helpArticles") whose
  * title, body or labels share a word with it, asks for an agent hand-over (channelData Action "HandoverToAgent") when none does or the
  * user asks for one, greets on an event, and forgets the conversation's messages on deleteUserData.
@@ -25,11 +25,11 @@ public final class BotHandler extends Handler {
     public BotHandler(Store store) { super(store); }
 
     @Override
-    public List<String> prefixes() { return List.of("/bot"); }
+    public List<String> prefixes() { return List.of("/help/conversations"); }
 
     @Override
     public void handle(Call call) throws IOException {
-        if (call.match("POST", "/bot/conversations") != null) {
+        if (call.match("POST", "/help/conversations") != null) {
             JsonObject c = new JsonObject();
             c.addProperty("id", store.newId("conv-"));
             c.addProperty("sequence", 0);
@@ -43,7 +43,7 @@ public final class BotHandler extends Handler {
             call.json(201, body);
             return;
         }
-        Map<String, String> p = call.match("POST", "/bot/conversations/{id}/activities");
+        Map<String, String> p = call.match("POST", "/help/conversations/{id}/activities");
         if (p != null) {
             String id = p.get("id");
             requireConversation(id);
@@ -64,7 +64,7 @@ public final class BotHandler extends Handler {
             call.json(200, stored);
             return;
         }
-        p = call.match("GET", "/bot/conversations/{id}/activities");
+        p = call.match("GET", "/help/conversations/{id}/activities");
         if (p != null) {
             JsonObject c = requireConversation(p.get("id"));
             long after = parse(call.query("watermark"));

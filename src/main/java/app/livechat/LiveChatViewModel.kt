@@ -127,7 +127,7 @@ internal class LiveChatViewModel(
 			user?.run {
 				builder.withName(userGivenName)
 					.withEmail(userEmail)
-			} ?: AppLog.log("Missing user details")
+			} ?: AppLog.trace("Missing user details")
 
 			profileProvider.setVisitorInfo(build(), NoOpCallbacks.callback)
 		}

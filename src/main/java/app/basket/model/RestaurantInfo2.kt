@@ -31,4 +31,10 @@ public data class RestaurantInfo2(
      */
     public val cuisines: List<Cuisine>
         get() = _cuisine ?: emptyList()
+
+    /** The display name and contact number under the names the help screens read them by. */
+    public val name: String
+        get() = displayName
+    public val phoneNumber: String
+        get() = contactNumber
 }

@@ -26,4 +26,10 @@ public data class StatusInfo(
   @c_2("notifications") val notifications: NotificationsInfo?,
   @c_2("isDueDateDynamic") val isDueDateDynamic: Boolean,
   @c_2("statusReason") val statusReason: String
-)
+) {
+  /** The first and the current due dates under the names the help screens read them by. */
+  val initialDeliveryTime: String
+    get() = initialDueDate
+  val estimatedDeliveryTime: String
+    get() = currentDueDate
+}

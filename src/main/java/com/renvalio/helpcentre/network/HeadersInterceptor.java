@@ -27,7 +27,7 @@ public class HeadersInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         // The language, client type and version headers are sent on every request.
         final Request.Builder builder = chain.request().newBuilder()
-                .addHeader("Accept-Language", appInfo.getLanguage())
+                .addHeader("Accept-Language", appInfo.getCurrency())
                 .addHeader("x-je-client-type", "ANDROID")
                 .addHeader("x-je-client-version", appInfo.getVersionName());
         // The device id header is sent only when an installation id exists; otherwise it is left

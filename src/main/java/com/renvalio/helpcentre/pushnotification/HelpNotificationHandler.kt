@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
-class HelpNotificationHandler(
+internal class HelpNotificationHandler(
         private val messaginChannel: MessagingChannel
 ) {
 

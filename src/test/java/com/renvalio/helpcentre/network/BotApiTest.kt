@@ -23,7 +23,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 class BotApiTest {
 
     private val api: BotApi = Retrofit.Builder()
-        .baseUrl(BackendServer.shared().baseUrl() + "bot/")
+        .baseUrl(BackendServer.shared().baseUrl() + "help/")
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .addConverterFactory(GsonConverterFactory.create())
         .build()

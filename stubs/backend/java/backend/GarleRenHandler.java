@@ -1,0 +1,134 @@
+// Part of the stand-in backend that replaces the app's remote servers for local runs and tests.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.io.IOException;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * KongGarleRenApi (contact-help API, "CHAPI"), under the help centre base URL /help/:
+ * GET /help/customisation/{countryCode} starts a help session with the top-level contact actions
+ * (an order's help flows when an orderId is given); GET /help/articles/{countryCode}/{articleId}
+ * answers the actions offered under a help article (data.json "helpArticles"; a refund or missing
+ * article adds its flow); GET or POST /help/flows/{flow}/{step} answers that step of a flow from
+ * data.json "helpFlows" (the first step is "start"); POST /help/support-requests/{tenant} files an
+ * email support request for a signed-in customer (bearer token) and answers 201.
+ */
+public final class GarleRenHandler extends Handler {
+    public GarleRenHandler(Store store) { super(store); }
+
+    @Override
+    public List<String> prefixes() {
+        return List.of("/help/customisation", "/help/articles", "/help/flows", "/help/support-requests");
+    }
+
+    @Override
+    public void handle(Call call) throws IOException {
+        Map<String, String> p;
+        if ((p = call.match("GET", "/help/customisation/{countryCode}")) != null) {
+            call.json(200, customisation(p.get("countryCode"), call.query("orderId"), call.query("requestContext"), flowActions(call.query("orderId"))));
+        } else if ((p = call.match("GET", "/help/articles/{countryCode}/{articleId}")) != null) {
+            JsonObject article = article(p.get("articleId"));
+            if (article == null) throw new HttpError(404, "No help article " + p.get("articleId"));
+            JsonArray actions = new JsonArray();
+            String labels = article.has("labels") ? article.get("labels").toString() : "";
+            if (labels.contains("missing")) actions.add(action("flow-missing", "Report missing items", "ChapiGet", "Primary", flowUrl("missing-items", "start", call.query("orderId"))));
+            if (labels.contains("late")) actions.add(action("flow-late", "My order is late", "ChapiGet", "Primary", flowUrl("late-order", "start", call.query("orderId"))));
+            call.json(200, customisation(p.get("countryCode"), call.query("orderId"), "Article", actions));
+        } else if ((p = call.match("GET", "/help/flows/{flow}")) != null) {
+            call.json(200, step(p.get("flow"), "start"));
+        } else if ((p = call.match("GET", "/help/flows/{flow}/{step}")) != null || (p = call.match("POST", "/help/flows/{flow}/{step}")) != null) {
+            call.json(200, step(p.get("flow"), p.get("step")));
+        } else if ((p = call.match("POST", "/help/support-requests/{tenant}")) != null) {
+            String token = call.bearerToken();
+            JsonObject account = token == null ? null : store.accountForToken(token);
+            if (account == null) throw new HttpError(401, "Sign in to contact support");
+            JsonElement body = call.body();
+            if (!body.isJsonObject() || !body.getAsJsonObject().has("body") || body.getAsJsonObject().get("body").getAsString().isBlank()) {
+                throw new HttpError(400, "A support request needs a body");
+            }
+            JsonObject request = body.getAsJsonObject().deepCopy();
+            request.addProperty("tenant", p.get("tenant"));
+            request.add("accountId", account.get("id"));
+            call.json(201, store.add("supportRequests", request));
+        }
+    }
+
+    private JsonObject article(String articleId) {
+        for (JsonElement e : store.collection("helpArticles")) {
+            JsonObject a = e.getAsJsonObject();
+            if (a.get("articleId").getAsString().equals(articleId)) return a;
+        }
+        return null;
+    }
+
+    private static String flowUrl(String flow, String step, String orderId) {
+        return "flows/" + flow + "/" + step + (orderId == null || orderId.isEmpty() ? "" : "?orderId=" + orderId);
+    }
+
+    /** One action for each help flow in the data, for the given order (or none). */
+    private JsonArray flowActions(String orderId) {
+        JsonArray actions = new JsonArray();
+        if (orderId == null || orderId.isEmpty()) return actions;
+        for (JsonElement e : store.collection("helpFlows")) {
+            JsonObject flow = e.getAsJsonObject();
+            String id = flow.get("id").getAsString();
+            actions.add(action("flow-" + id, flow.get("title").getAsString(), "ChapiGet", "Option", flowUrl(id, "start", orderId)));
+        }
+        return actions;
+    }
+
+    private JsonObject customisation(String countryCode, String orderId, String origin, JsonArray firstActions) {
+        JsonObject config = new JsonObject();
+        config.addProperty("personalisedHelpEnabled", true);
+        config.addProperty("showTransferButtonOnChatbot", true);
+        JsonObject personalisation = new JsonObject();
+        personalisation.add("orderActions", firstActions.deepCopy());
+        JsonObject dataLayer = new JsonObject();
+        dataLayer.addProperty("country", countryCode);
+        dataLayer.addProperty("orderId", orderId);
+        dataLayer.addProperty("requestContext", origin);
+        JsonArray top = firstActions.deepCopy();
+        top.add(action("faq", "Browse help topics", "Faq", "Secondary", ""));
+        top.add(action("bot", "Chat with our help bot", "Chatbot", "Secondary", "free_text"));
+        top.add(action("chat", "Chat with an agent", "LiveChat", "Secondary", "Help centre"));
+        top.add(action("mail", "Email us", "Email", "TextOnly", ""));
+        JsonObject c = new JsonObject();
+        c.addProperty("helpSessionId", store.newId("help-session-"));
+        c.add("config", config);
+        c.add("personalisation", personalisation);
+        c.add("dataLayer", dataLayer);
+        c.add("experimentEvents", new JsonArray());
+        c.add("topLevelActions", top);
+        c.add("immediateAction", null);
+        return c;
+    }
+
+    private JsonObject step(String flowId, String stepId) {
+        JsonObject flow = store.find("helpFlows", flowId);
+        if (flow == null) throw new HttpError(404, "No help flow " + flowId);
+        JsonObject steps = flow.getAsJsonObject("steps");
+        if (!steps.has(stepId)) throw new HttpError(404, "No step " + stepId + " in help flow " + flowId);
+        JsonObject step = steps.getAsJsonObject(stepId).deepCopy();
+        step.addProperty("id", flowId + "/" + stepId);
+        JsonObject response = new JsonObject();
+        response.add("stepResponse", step);
+        response.add("orderUpdate", null);
+        response.add("modals", new JsonObject());
+        return response;
+    }
+
+    private static JsonObject action(String id, String title, String type, String buttonType, String action) {
+        JsonObject a = new JsonObject();
+        a.addProperty("id", id);
+        a.addProperty("title", title);
+        a.addProperty("type", type);
+        a.addProperty("buttonType", buttonType);
+        a.addProperty("value", "");
+        a.addProperty("action", action);
+        return a;
+    }
+}

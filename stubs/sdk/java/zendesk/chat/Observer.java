@@ -1,0 +1,6 @@
+// Stand-in for the Zendesk Chat SDK (not served here): a local chat session the app drives; no agent answers.
+package zendesk.chat;
+
+public interface Observer<T> {
+    void update(T value);
+}
