@@ -41,7 +41,11 @@ public final class BackendServer {
         return List.of(new ExperimentsHandler(store), new HomeContentHandler(store), new CuisinesHandler(store),
                 new BasketHandler(store), new ApplicationVersionHandler(store),
                 new RestaurantSearchHandler(store), new CyleRexHandler(store), new CyleRexSuggestionsHandler(store),
-                new RestaurantTrackerHandler(store), new CheckoutHandler(store));
+                new RestaurantTrackerHandler(store),
+                new CheckoutHandler(store),
+                new HelpArticlesHandler(store),
+                new BotHandler(store),
+                new GarleRenHandler(store));
     }
 
     public BackendServer register(Handler handler) {
