@@ -10,14 +10,14 @@ class DisplayFreeItemMapper(private val crashLogger: CrashReporter) {
         when {
             freeItems.size > 1 -> FreeItemState.MultipleFreeItemsState(
                 title = title,
-                sectionHeader = subtitle,
+                subtitle = subtitle,
                 offerId = offerId,
-                items = freeItems
+                freeItems = freeItems
             )
 
             freeItems.size == 1 -> FreeItemState.SingleFreeItemState(
                 title = title,
-                sectionHeader = subtitle,
+                subtitle = subtitle,
                 offerId = offerId,
                 restaurantId = restaurantId,
                 freeItem = freeItems.first()

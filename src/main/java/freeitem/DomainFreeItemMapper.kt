@@ -68,7 +68,7 @@ class DomainFreeItemMapper(
     private fun List<DomainItemVariation>.chooseSections(
         itemDiscount: ItemDiscount
     ): List<DomainFreeItem.Product2> {
-        return itemDiscount.modifierGroups?.wrapNamedSections(name = itemDiscount.productId)
+        return itemDiscount.modifiersGroups?.wrapNamedSections(name = itemDiscount.productId)
             ?: wrapSingleSection()
     }
 

@@ -19,7 +19,7 @@ class FreeDomainItemResolver(private val menuLogger: MenuTracker) {
     fun resolve(domainItems: List<DomainItem>, basket: Basket?): FreeDomainItemResolverOutput? {
         // Only the first discount detail is used; a missing basket, summary, prompts or empty list
         // gives null.
-        val itemDiscountDetail = basket?.basketSummary?.prompts?.itemDiscounts?.firstOrNull() ?: return null
+        val itemDiscountDetail = basket?.basketSummary?.prompts?.itemDiscountDetails?.firstOrNull() ?: return null
         val domainItemAndItemDiscountsList = mutableListOf<Pair<DomainItem, ItemDiscount>>()
 
         itemDiscountDetail.itemDiscounts.forEach { itemDiscount ->

@@ -39,6 +39,9 @@ open class NetworkConfig(networkConfig: ApiConfig,
   private val checkoutUrl: String
   val paymentUrl: String
 
+  /** The Kong gateway's base URL, kept as trackingUrl. */
+  val kongApiUrl: String get() = trackingUrl
+
   init {
     // Must run first: every assignment below reads countryConfig or the urls resolved from it.
     val countryConfig = findCountryConfig(networkConfig, countryCode)
@@ -62,7 +65,7 @@ open class NetworkConfig(networkConfig: ApiConfig,
     countryKey = countryConfig.apiAuthorizationHeader
     countryName = countryCode.toString()
     currency = countryConfig.apiLanguageHeader
-    baseUrl = networkConfig.charset
+    baseUrl = urls.menuCdnUrl
     siteId = networkConfig.platformVersion
     // Throws NumberFormatException unless siteId is a plain decimal integer, e.g. "12" gives 12.
     siteIdNumber = Integer.valueOf(siteId)!!

@@ -1,8 +1,8 @@
 package app.deliverynote
 
-import app.features.Feature
-import app.features.Feature.FeatureFactory
-import app.flags.FeatureFlag
+import app.features2.Feature2 as Feature
+import app.features2.Feature2.FeatureFactory
+import app.flags.FeatureFlag2 as FeatureFlag
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty

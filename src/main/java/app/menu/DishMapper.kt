@@ -13,13 +13,13 @@ fun Dishes.mapDishRecommendations(conversationId: String): List<DomainDishItem> 
         .flatMap { it.recommendations }
         .map {
             DomainDishItem(
-                id = it.productVariationId,
-                type = when (it.variationType) {
+                variationId = it.productId,
+                type = when (it.type) {
                     "popular" -> DishType.Popular()
                     null -> DishType.Unknown()
-                    else -> DishType.Unknown(it.variationType)
+                    else -> DishType.Unknown(it.type)
                 },
-                isNavigation = false,
+                displayWhenOffline = false,
                 conversationId = conversationId,
             )
         }
@@ -29,9 +29,9 @@ fun singleNavigationDish(variationId: String): List<DomainDishItem>{
     return if (variationId.isNotEmpty()) {
         listOf(
             DomainDishItem(
-                id = variationId,
+                variationId = variationId,
                 type = DishType.Navigation(),
-                isNavigation = true,
+                displayWhenOffline = true,
                 conversationId = ""
             )
         )

@@ -5,7 +5,7 @@ import app.deals.model.Item
 import app.deals.model.ItemDetails
 import app.deals.model.MenuCatalog
 import app.deals.model.ModifierGroup
-import app.deals.model.Variation2
+import app.deals.model.Variation as Variation2
 import app.schedule.DomainItem
 import app.schedule.DomainItemDealGroup
 import app.schedule.DomainItemDealVariation
@@ -76,8 +76,8 @@ class MenuItemMapper(private val menuLogger: MenuTracker) {
             description = item.description,
             price = getMinPrice(item, variationInfos),
             labels = item.labels,
-            hasOptions = hasOptions(item),
-            itemVariations = mapVariations(item, menuItems, variationInfos),
+            isComplex = hasOptions(item),
+            variations = mapVariations(item, menuItems, variationInfos),
             images = item.imageSources,
             hasVariablePrice = item.hasVariablePrice
         )
@@ -100,7 +100,7 @@ class MenuItemMapper(private val menuLogger: MenuTracker) {
                     it.modifier.name,
                     it.modifier.minChoices,
                     it.modifier.maxChoices,
-                    it.modifier.additionalPrice
+                    it.modifier.additionPrice
                 )
             }.firstOrNull()
             ?: throw IllegalArgumentException("Modifier set not found $modifierSetId")
@@ -119,7 +119,7 @@ class MenuItemMapper(private val menuLogger: MenuTracker) {
             name = modifierGroup.name,
             minChoices = minChoices,
             maxChoices = maxChoices,
-            modifiers = mapModifierSets(modifierGroup.modifiers, menuItems)
+            modifiers = mapModifierSets(modifierGroup.modifiers.filterNotNull(), menuItems)
         )
     }
 
@@ -171,8 +171,8 @@ class MenuItemMapper(private val menuLogger: MenuTracker) {
         return DomainItemVariation(
             id = variation.id,
             name = variation.name,
-            price = variation.basePrice,
-            isBaseVariation = variation.type == VariationType.VARIATION,
+            basePrice = variation.basePrice,
+            isDisplayable = variation.type == VariationType.VARIATION,
             modifierGroups = mapModifierGroups(variation.modifierGroupsIds, menuItems),
             dealGroups = mapDealGroups(variation.dealGroupsIds, menuItems, variationInfos)
         )

@@ -1,8 +1,8 @@
 package app.menu
 
 import app.deals.model.Category
-import app.deals.model.CuisineType2
-import app.deals.model.Location2
+import app.deals.model.CuisineType as CuisineType2
+import app.deals.model.Location as Location2
 import app.deals.model.Menu as Menu2
 import app.deals.model.MenuManifest
 import app.schedule.DomainCategory
@@ -67,26 +67,26 @@ class MenuMapper(
     // When the chosen schedule is Unavailable, groupId and description become "" and categories an
     // empty list, while restaurant fields still come from the manifest.
     return DomainMenu(
-        version = menuManifest.menuVersion,
-        timezone = timeZone,
-        restaurantName = menuManifest.restaurantInfo.restaurantName,
-        seoName = menuManifest.restaurantInfo.restaurantSeoName,
+        menuVersion = menuManifest.menuVersion,
+        timeZone = timeZone,
+        restaurantName = menuManifest.restaurantInfo.name,
+        restaurantSeoName = menuManifest.restaurantInfo.seoName,
         restaurantId = menuManifest.restaurantId,
-        phoneNumber = menuManifest.restaurantInfo.restaurantPhoneNumber,
-        location = toMenuDetails(menuManifest.restaurantInfo.restaurantLocation),
-        groupId = extractAvailableRecord(readSchedule)?.menuGroupId ?: "",
+        restaurantPhoneNumber = menuManifest.restaurantInfo.allergenPhoneNumber,
+        restaurantLocation = toMenuDetails(menuManifest.restaurantInfo.location),
+        menuGroupId = extractAvailableRecord(readSchedule)?.menuGroupId ?: "",
         description = extractAvailableRecord(readSchedule)?.description ?: "",
-        deliveryStatus = toAvailability(deliveryScheduleByService, timeZone),
-        collectionStatus = toAvailability(collectionScheduleByService, timeZone),
-        dineInStatus = toAvailability(dineInScheduleByService, timeZone),
-        imageUrl = menuManifest.restaurantInfo.logoUrl,
-        weekSchedule = buildWeekSchedule(deliveryScheduleByService, collectionScheduleByService, dineInScheduleByService),
-        cuisines = toLabels(menuManifest.restaurantInfo.cuisines),
-        currentServiceType = resolveServiceType(serviceTypeHint, readSchedule),
-        supportedServices = availableServiceTypes(deliveryScheduleByService, collectionScheduleByService, dineInScheduleByService),
+        deliveryMenuStatus = toAvailability(deliveryScheduleByService, timeZone),
+        collectionMenuStatus = toAvailability(collectionScheduleByService, timeZone),
+        dineInMenuStatus = toAvailability(dineInScheduleByService, timeZone),
+        logoUrl = menuManifest.restaurantInfo.logoUrl,
+        schedules = buildWeekSchedule(deliveryScheduleByService, collectionScheduleByService, dineInScheduleByService),
+        cuisines = toLabels(menuManifest.restaurantInfo.cuisineTypes),
+        serviceType = resolveServiceType(serviceTypeHint, readSchedule),
+        supportedServiceTypes = availableServiceTypes(deliveryScheduleByService, collectionScheduleByService, dineInScheduleByService),
         categories = toItems(extractAvailableRecord(readSchedule)?.categories),
         tags = menuManifest.restaurantInfo.tags,
-        isNew = isBeforeDeadline(menuManifest.restaurantInfo.newUntil),
+        isNew = isBeforeDeadline(menuManifest.restaurantInfo.newUntilDate),
         itemsUrl = menuManifest.itemsUrl,
         itemDetailsUrl = menuManifest.itemDetailsUrl,
         isOffline = isPreorderEnabled(menuManifest.restaurantInfo.isOffline, readSchedule),
@@ -222,9 +222,9 @@ class MenuMapper(
             return emptyWeekSchedule().also { menuLogger.trackMessage("Schedule not found") }
         }
         return DomainSchedules(
-            deliverySchedule = toSchedule(deliveryScheduleByService),
-            collectionSchedule = toSchedule(collectionScheduleByService),
-            dineInSchedule = toSchedule(dineInScheduleByService),
+            delivery = toSchedule(deliveryScheduleByService),
+            collection = toSchedule(collectionScheduleByService),
+            dineIn = toSchedule(dineInScheduleByService),
         )
 
     }
@@ -238,10 +238,10 @@ class MenuMapper(
     }
 
     private fun toScheduleEntry(found: ScheduleLookup.Found): DomainSchedule = DomainSchedule(
-        schedule = found.localTime,
-        day = parseDayOfWeek(found.dayOfWeek),
+        fromTime = found.localTime,
+        fromDay = parseDayOfWeek(found.dayOfWeek),
         workingTime = found.workingTime,
-        sameDay = found.sameDay,
+        isSameDay = found.isPreorder,
     )
 
     private fun emptyWeekSchedule() = DomainSchedules(
@@ -251,10 +251,10 @@ class MenuMapper(
     )
 
     private fun defaultSchedule() = DomainSchedule(
-        schedule = "00:00",
-        day = DayOfWeek.MONDAY,
+        fromTime = "00:00",
+        fromDay = DayOfWeek.MONDAY,
         workingTime = 0,
-        sameDay = false,
+        isSameDay = false,
     )
 
     /**
@@ -311,7 +311,7 @@ class MenuMapper(
         Building a filtered collection of menus relevant to the service type. E.g.
           Collection offers two menus "Dinner" and "Cocktails", Delivery offers a third menu "Lunch"
          */
-        val deliveryTimeSlots = menuManifest.menus.filter { it.serviceTypes.contains(serviceName) }
+        val deliveryTimeSlots = menuManifest.menus.filterNotNull().filter { it.serviceTypes.contains(serviceName) }
 
         /*
         The menu presented for selection should be chosen on the following scheduleByService:
@@ -417,7 +417,7 @@ class MenuMapper(
     }
 
     private fun toMenuDetails(domainLocation: Location2): DomainLocation {
-        return domainLocation.let { DomainLocation(it.address, it.postCode, it.city, it.latitude, it.longitude) }
+        return domainLocation.let { DomainLocation(it.address, it.postcode, it.city, it.latitude, it.longitude) }
     }
 
     /*
@@ -456,7 +456,7 @@ class MenuMapper(
 
     private fun toItem(category: Category): DomainCategory {
         // toList gives each DomainCategory its own list of item ids.
-        return DomainCategory(category.id, category.name, category.preview, category.isBuy1Get1Free, category.isBuy1Get1HalfPrice, category.itemIds.toList(), category.description)
+        return DomainCategory(category.id, category.name, category.preview, category.buy1Get1Free, category.buy1Get1HalfPrice, category.itemIds.toList(), category.description)
     }
 
     private fun toLabels(cuisines: List<CuisineType2>) = cuisines.map { DomainCuisine(it.name, it.seoName) }

@@ -9,4 +9,6 @@ object EitherFactory {
     fun <T> success(value: T): Result2<Nothing, T> = Result2.Success(value)
 
     fun <E> failure(value: E): Result2<E, Nothing> = Result2.Failure(value)
+
+    fun <E> left(value: E): Result2<E, Nothing> = Result2.Failure(value)
 }

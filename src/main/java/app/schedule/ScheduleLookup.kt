@@ -8,7 +8,7 @@ sealed class ScheduleLookup {
         val localTime: String,
         val dayOfWeek: String,
         val workingTime: Int,
-        val isSameDay: Boolean,
+        val isPreorder: Boolean,
     ) : ScheduleLookup()
 
     object NotFound : ScheduleLookup()

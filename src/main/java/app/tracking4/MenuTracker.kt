@@ -14,6 +14,8 @@ class MenuTracker(
      * Shared by every tracker and read by TrackingEvents on each event.
      */
     var version: String = ""
+
+    @JvmName("updateVersion") fun setVersion(menuVersion: String) { version = menuVersion }
   }
 
   fun trackMessage(message: String) {
@@ -28,6 +30,8 @@ class MenuTracker(
     val logData = TrackingEvents.createMenuErrorEvent(restaurantSeoName, message, origin, error)
     tracker.log(logData)
   }
+
+  fun error(message: String, error: Throwable) = trackError(message, error)
 
   private fun Throwable.isCancellation(): Boolean {
     return this is CancellationException

@@ -10,9 +10,9 @@ class LastBasketIdPrefs(private val prefs: AppPreferences) : PreferenceClearer<S
     /**
      * Falls back to default both when the key is absent and when getString yields null.
      */
-    fun get(default: String): String = preferences.getString(key, default) ?: default
+    fun readValue(default: String): String = preferences.getString(key, default) ?: default
 
-    fun set(value: String) {
+    fun saveValue(value: String) {
         preferences.edit().putString(key, value).apply()
     }
 

@@ -19,14 +19,14 @@ data class DomainFreeItem(
         val id: String,
         val name: String,
         val domainItemName: String,
-        val isComplex: Boolean,
+        val complex: Boolean,
         val images: List<ImageSource>,
         val quantity: Int,
-        val products: List<Product>,
+        val products: List<Product2>,
         val selected: Boolean = false
     )
 
-    data class Product(val id: String, val modifierGroups: List<ModifierGroup>)
+    data class Product2(val id: String, val modifierGroups: List<ModifierGroup>)
 
     data class ModifierGroup(val id: String, val modifiers: List<Modifier>)
 

@@ -6,7 +6,7 @@ sealed class EditBasketState {
     object Ready : EditBasketState()
     object Unavailable : EditBasketState()
     object Loading : EditBasketState()
-    data class EditBasketDoesNotDeliverToLocation(
+    data class DoesNotDeliverToLocation(
         val areaId: String,
         val serviceTypesAvailable: List<ServiceType>
     ) : EditBasketState()

@@ -59,20 +59,20 @@ class MenuDisplayMapper {
         displayOffers: DisplayOffers
     ): DisplayAnalyticsViewMenuEventData =
         domainMenu.run {
-            // Computed once and reported as both categoriesEventsData and productList.
+            // Computed once and reported as both numberOfSimpleItems and numberOfItemsTotal.
             val productCount = countProducts(categories)
             DisplayAnalyticsViewMenuEventData(
                 menuVersion = menuVersion,
                 restaurantId = restaurantId,
                 restaurantSeoName = restaurantSeoName,
-                promotions = summarizePromotions(displayOffers),
-                supportedServiceTypes = supportedServiceTypes.map { it.rawValue },
+                restaurantOffer = summarizePromotions(displayOffers),
+                serviceTypes = supportedServiceTypes.map { it.rawValue },
                 openStatus = getOpenStatus(domainMenu, displayMenuOverride),
-                menuGroupId = menuGroupId,
+                menuId = menuGroupId,
                 serviceType = serviceType.rawValue,
-                categoryCount = categories.count(),
-                categoriesEventsData = productCount,
-                productList = productCount,
+                numberOfCategories = categories.count(),
+                numberOfSimpleItems = productCount,
+                numberOfItemsTotal = productCount,
                 conversationId = displayMenuOverride.conversationId
             )
         }

@@ -1,7 +1,7 @@
 package menu.mapper
 
-import app.deals.model.DeliveryFeeBand2
-import app.deals.model.DeliveryFees2
+import app.deals.model.DeliveryFeeBand as DeliveryFeeBand2
+import app.deals.model.DeliveryFees as DeliveryFees2
 import app.deals.model.MenuOverride
 import app.deals.model.OfferNotification
 import app.deals.model.OfferNotifications
@@ -27,8 +27,8 @@ class MenuFreeDeliveryMapper(
         // Dine-in never shows offers or a stamp card badge, whatever the backend sent.
         if (serviceType == ServiceType.DINE_IN) {
             return DisplayOffers(
-                items = emptyList(),
-                stampCard = null
+                offers = emptyList(),
+                displayStampCardOffer = null
             )
         }
 
@@ -41,8 +41,8 @@ class MenuFreeDeliveryMapper(
 
         // Backend offers always come first, followed by at most one delivery deal.
         return DisplayOffers(
-            items = offerEntries + deliveryDeals,
-            stampCard = stampBadge
+            offers = offerEntries + deliveryDeals,
+            displayStampCardOffer = stampBadge
         )
     }
 
@@ -68,8 +68,8 @@ class MenuFreeDeliveryMapper(
     private fun DeliveryFeeBand2.toFreeDeliveryDeal(): DisplayOffer? {
         return if (isFreeDeliveryItem()) {
             DisplayOffer.FreeDelivery(
-                freeDeliveryOverThreshold = minimumAmount.toDouble() / 100,
-                serviceType = "freeDelivery"
+                qualifyingValue = minimumAmount.toDouble() / 100,
+                offerType = "freeDelivery"
             )
         } else {
             // Non-free bands are dropped by mapNotNull in buildDeals.
@@ -96,7 +96,7 @@ class MenuFreeDeliveryMapper(
                     ?.takeIf { it.isNotBlank() }
                     ?.let {
                         DisplayOffer.BuiltOnBackend(
-                            offerDescription = it,
+                            description = it,
                             offerType = offer.offerType
                         )
                     }

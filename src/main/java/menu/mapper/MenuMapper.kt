@@ -183,10 +183,10 @@ class MenuMapper(
         quantity: Int
     ) = DisplayCategory(
         id = category.id,
-        name = category.name,
+        title = category.name,
         preview = category.preview,
-        isBuy1Get1Free = isAvailableFor(category.isBuy1Get1Free, serviceType),
-        isBuy1Get1HalfPrice = isAvailableFor(category.isBuy1Get1HalfPrice, serviceType),
+        offerBogof = isAvailableFor(category.buy1Get1Free, serviceType),
+        offerBogohp = isAvailableFor(category.buy1Get1HalfPrice, serviceType),
         quantity = quantity,
         itemIds = category.itemIds.toList(),
         description = category.description
@@ -204,24 +204,24 @@ class MenuMapper(
         categoryQuantities: DisplayCategoryQuantities,
         offerNotifications: OfferNotifications?
     ) = DisplayMenu(
-        name = domainMenu.restaurantName,
+        restaurantName = domainMenu.restaurantName,
         restaurantSeoName = domainMenu.restaurantSeoName,
         restaurantId = domainMenu.restaurantId,
         restaurantPhoneNumber = domainMenu.restaurantPhoneNumber,
         description = domainMenu.description,
-        logo = domainMenu.logoUrl,
-        tags = mapTagNames(domainMenu.cuisines),
-        primaryTag = firstLabel(domainMenu.cuisines),
+        logoUrl = domainMenu.logoUrl,
+        cuisines = mapTagNames(domainMenu.cuisines),
+        firstCuisineSeoName = firstLabel(domainMenu.cuisines),
         isNew = domainMenu.isNew,
         categories = mapCategories(domainMenu, categoryQuantities),
-        availability = mapAvailability(domainMenu.restaurantLocation),
+        location = mapAvailability(domainMenu.restaurantLocation),
         serviceInfo = mapStatus(domainMenu, menuOverride),
         allergenUrl = domainMenu.allergenUrl,
         alcoholLicenseId = domainMenu.alcoholLicenseId,
         isHalal = domainMenu.isHalal,
-        isClosed = isClosed(domainMenu),
-        menuOverride = mapOverride(domainMenu, menuOverride),
-        offer = displayOfferMapper.toSection(offerNotifications, menuOverride, domainMenu.serviceType)
+        isOffline = isClosed(domainMenu),
+        override = mapOverride(domainMenu, menuOverride),
+        offers = displayOfferMapper.toSection(offerNotifications, menuOverride, domainMenu.serviceType)
     )
 
     private fun resolveTime(schedule: DomainSchedule): String {

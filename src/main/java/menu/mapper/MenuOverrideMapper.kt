@@ -1,6 +1,6 @@
 package menu.mapper
 
-import app.deals.model.DeliveryFees2
+import app.deals.model.DeliveryFees as DeliveryFees2
 import app.deals.model.MenuOverride
 import app.schedule.DomainMenu
 import com.renvalio.menu.model.DisplayDeliveryFeeBand
@@ -17,7 +17,7 @@ class MenuOverrideMapper(
 ) {
 
     private fun mapFeeSummary(menuOverride: MenuOverride, menu: DomainMenu) = DisplayDeliveryInfo(
-        fees = mapDeliveryFees(menuOverride.deliveryFees),
+        deliveryFees = mapDeliveryFees(menuOverride.deliveryFees),
         serviceType = menu.serviceType
     )
 
@@ -25,9 +25,9 @@ class MenuOverrideMapper(
      * Amounts are in minor units, so 1500 becomes 15.0. fees and feeBands keep the band order.
      */
     private fun DeliveryFees2.toOffer() = DisplayDeliveryFees(
-        minOrderValue = minOrderValue / 100.0,
+        minimumOrderValue = minimumOrderValue / 100.0,
         fees = bands.map { it.fee / 100.0 },
-        feeBands = bands.map { band ->
+        bands = bands.map { band ->
             DisplayDeliveryFeeBand(
                 fee = band.fee / 100.0,
                 minimumAmount = band.minimumAmount / 100.0
@@ -44,12 +44,12 @@ class MenuOverrideMapper(
 
     fun mapMenuOverride(menuOverride: MenuOverride, domainMenu: DomainMenu) = DisplayMenuOverride(
         isTemporaryOffline = menuOverride.isTemporaryOffline,
-        ratingAverage = menuOverride.restaurantRating.ratingAverage,
+        ratingAverage = menuOverride.restaurantRating.ratingAverageStars,
         ratingCount = menuOverride.restaurantRating.ratingCount,
-        primaryTag = tagMapper.findPrimaryTag(domainMenu.tags, menuOverride.tagDetails),
+        tag = tagMapper.findPrimaryTag(domainMenu.tags, menuOverride.tagDetails.filterNotNull()),
         deliveryAdjustment = menuOverride.deliveryAdjustment,
         deliveryInfo = mapFeeSummary(menuOverride, domainMenu),
-        serviceFee = dynamicServiceFeeMapper.fromMenuOverride(menuOverride),
-        etaId = menuOverride.conversationId
+        dynamicServiceFee = dynamicServiceFeeMapper.fromMenuOverride(menuOverride),
+        conversationId = menuOverride.conversationId
     )
 }

@@ -7,7 +7,7 @@ import app.tracking4.MenuTracker
 import menu.display.Adjustment
 import menu.display.DisplayDynamicServiceFee
 
-internal class ServiceFeeMapper(
+class ServiceFeeMapper(
     private val menuLogger: MenuTracker
 ) {
 
@@ -22,19 +22,19 @@ internal class ServiceFeeMapper(
 
     private fun defaultServiceFees() =
         DisplayDynamicServiceFee(
-            isEnabled = false,
+            available = false,
             default = Adjustment.None,
             collection = Adjustment.None,
             delivery = Adjustment.None
         )
 
     /**
-     * isEnabled is true even when every adjustment maps to None.
+     * available is true even when every adjustment maps to None.
      */
     private fun ServiceTypes.mapServiceFees() =
         DisplayDynamicServiceFee(
-            isEnabled = true,
-            default = defaultType.mapServiceFee(),
+            available = true,
+            default = default.mapServiceFee(),
             collection = collection.mapServiceFee(),
             delivery = delivery.mapServiceFee()
         )
@@ -51,9 +51,9 @@ internal class ServiceFeeMapper(
             }
             "percentage" -> percentage?.run {
                 Adjustment.Percentage(
-                    minFeeAmount = minAmount.toDouble() / 100,
-                    maxFeeAmount = maxAmount.toDouble() / 100,
-                    feePercentage = percent
+                    minAmount = minAmount.toDouble() / 100,
+                    maxAmount = maxAmount.toDouble() / 100,
+                    percent = percent
                 )
             } ?: Adjustment.None.also {
                 menuLogger.trackMessage("Percentage service fee not found")

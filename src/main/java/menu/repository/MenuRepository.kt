@@ -9,14 +9,13 @@ import com.renvalio.menu.network.api.MenuService
 import app.config2.NetworkConfig
 import app.accessibility.ConnectivityChecker
 import app.config.Country
-import countrycode.countryCode
 import app.coroutines.DispatcherProvider
 import app.schedule.DomainItem
 import app.schedule.DomainMenu
 import http.extractConversationId
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
-import logging.logThrowable
+import app.crashlog.AppLog.logThrowable
 import app.menu.MenuItemMapper
 import app.menu.MenuMapper
 import app.deals.model.ItemDetails
@@ -113,7 +112,7 @@ class MenuRepository(
                 // The version is recorded before mapping, so it is set even when createMenu fails.
                 MenuTracker.setVersion(menuVersion = menuManifest.menuVersion)
                 domainMenuMapper.createMenu(
-                    fulfilmentPreference = fulfilmentPreference,
+                    serviceTypeHint = fulfilmentPreference,
                     menuManifest = menuManifest
                 )
             }.toEither { throwable ->

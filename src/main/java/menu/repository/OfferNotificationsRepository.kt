@@ -5,8 +5,8 @@ import app.coroutines.DispatcherProvider
 import app.deals.model.OfferNotifications
 import app.locale.LanguageTagProvider
 import com.renvalio.menu.network.api.OfferNotificationsService
-import either.EitherFactory
-import either.Result2
+import app.result.EitherFactory
+import app.result.Result2
 import kotlinx.coroutines.withContext
 
 class OfferNotificationsRepository(

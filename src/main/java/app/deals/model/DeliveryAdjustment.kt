@@ -1,13 +1,14 @@
 package app.deals.model
 
 import com.google.gson.annotations.SerializedName as JsonKey
+import app.deals.model.DeliveryRange as PaymentType
 
 /**
- * eta is nullable; isBusy is a plain Boolean.
+ * range (the ETA) is nullable; isBusy is a plain Boolean.
  */
 data class DeliveryAdjustment(
     @JsonKey("ETA")
-    val eta: PaymentType?,
+    val range: PaymentType?,
     @JsonKey("IsBusy")
     val isBusy: Boolean
 )

@@ -1,6 +1,6 @@
 package app.deals.model
 
-import app.basket.model.RestaurantInfo2
+import app.deals.model.RestaurantInfo as RestaurantInfo2
 import app.deals.model.Menu as Menu2
 import com.google.gson.annotations.SerializedName
 

@@ -1,7 +1,7 @@
 package app.deals.model
 
 import app.deals.model.DeliveryAdjustment
-import app.deals.model.DeliveryFees2
+import app.deals.model.DeliveryFees as DeliveryFees2
 import app.deals.model.PopularCategory
 import app.deals.model.ReorderVariations
 import app.deals.model.RestaurantFees

@@ -1,7 +1,6 @@
 package app.deals.model
 
 import com.google.gson.annotations.SerializedName as c_2
-import app.deals.model.ServiceFeeObject as ServiceFeeConfig
 
 /**
  * serviceFee is nullable, so a restaurant may have no service-fee configuration.

@@ -3,7 +3,7 @@ package app.menu.basket
 import app.deals.model.OfferNotifications
 import app.schedule.DomainMenu
 import menu.repository.OfferNotificationsRepository
-import outcome.Result2
+import app.result.Result2
 
 class GetOfferNotificationsUseCase(
   private val offerNotificationsRepository: OfferNotificationsRepository

@@ -14,5 +14,5 @@ object RecommendationsServiceFactory {
         okHttpClient: OkHttpClient,
         networkConfiguration: NetworkConfig,
         annotatedConverterFactory: AnnotationRoutingConverterFactory
-    ): RecommendationsService = RecommendationsService.create(okHttpClient, networkConfiguration, annotatedConverterFactory)
+    ): RecommendationsService = RecommendationsService.createService(okHttpClient, networkConfiguration, annotatedConverterFactory)
 }

@@ -1,7 +1,7 @@
 package app.menu.dialogs
 
 import app.dagger.order.FeatureFlagChecker
-import app.flags.FeatureFlag
+import app.flags.FeatureFlag2 as FeatureFlag
 import com.renvalio.menu.model.LocationSource
 
 class MenuTypeResolver(

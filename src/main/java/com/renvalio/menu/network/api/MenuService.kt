@@ -1,6 +1,6 @@
 package com.renvalio.menu.network.api
 
-import app.concurrent.CheckoutView
+import kotlinx.coroutines.Deferred as CheckoutView
 import app.deals.model.ItemDetails
 import app.deals.model.MenuCatalog
 import app.deals.model.MenuManifest
@@ -16,8 +16,8 @@ interface MenuService {
 
     @GET
     fun getMenuManifest(
-        @Url manifestUrl: String,
-        @Query("as-of") asOf: String
+        @Url path: String,
+        @Query("as-of") menuQueryParam: String?
     ): CheckoutView<MenuManifest>
 
     /**
@@ -25,14 +25,14 @@ interface MenuService {
      */
     @GET
     suspend fun getMenuItems(
-        @Url itemsUrl: String,
-        @Query("as-of") asOf: String
+        @Url path: String,
+        @Query("as-of") menuQueryParam: String?
     ): MenuCatalog
 
     @GET
     suspend fun getMenuItemDetails(
-        @Url itemDetailsUrl: String,
-        @Query("as-of") asOf: String
+        @Url path: String,
+        @Query("as-of") menuQueryParam: String?
     ): ItemDetails
 
     /**
@@ -43,9 +43,9 @@ interface MenuService {
     fun getMenuOverride(
         @Path("country_code") countryCode: String,
         @Path("restaurant_id") restaurantId: String,
-        @Query("areaId") areaId: String,
-        @Query("latLong") latLong: String,
-        @Query("orderTime") orderTime: String
+        @Query("areaId") timeTableId: String,
+        @Query("latLong") body: String?,
+        @Query("orderTime") requestedDeliveryTime: String?
     ): CheckoutView<Response<MenuOverride>>
 
     companion object

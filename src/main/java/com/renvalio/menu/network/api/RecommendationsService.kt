@@ -1,7 +1,7 @@
 package com.renvalio.menu.network.api
 
 import adapter.CallAdapterFactoryProvider
-import app.concurrent.CheckoutView
+import kotlinx.coroutines.Deferred as CheckoutView
 import app.config2.NetworkConfig
 import app.deals.model.CrossSell
 import app.deals.model.CrossSellBody

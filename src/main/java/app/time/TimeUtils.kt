@@ -1,0 +1,39 @@
+package app.time
+
+import java.text.DateFormatSymbols
+import java.time.LocalDateTime
+import java.time.OffsetDateTime
+import java.time.ZoneOffset
+import java.util.Calendar
+import java.util.Locale
+
+/**
+ * Day and time helpers. Day indexes follow Calendar.DAY_OF_WEEK: 1 is Sunday and 7 is Saturday.
+ */
+object TimeUtils {
+
+    fun getDayOfWeekIndex(epochMillis: Long): Int =
+        Calendar.getInstance().apply { timeInMillis = epochMillis }.get(Calendar.DAY_OF_WEEK)
+
+    /**
+     * The full day name in the default locale, for example 2 gives "Monday".
+     */
+    fun getFormattedDayOfWeek(dayOfWeekIndex: Int): String =
+        DateFormatSymbols.getInstance(Locale.getDefault()).weekdays[dayOfWeekIndex]
+
+    /**
+     * Epoch milliseconds of an ISO-8601 date-time with an offset, for example
+     * "2026-12-16T12:15:00Z".
+     */
+    fun toMillis(isoDateTime: String): Long = OffsetDateTime.parse(isoDateTime).toInstant().toEpochMilli()
+
+    /**
+     * Like toMillis, but a date-time without an offset ("2026-12-16T12:15:00") is read as UTC.
+     */
+    fun toEpochMillis(isoDateTime: String): Long =
+        if (isoDateTime.endsWith("Z") || isoDateTime.drop(10).contains('+') || isoDateTime.drop(10).contains('-')) {
+            toMillis(isoDateTime)
+        } else {
+            LocalDateTime.parse(isoDateTime).toInstant(ZoneOffset.UTC).toEpochMilli()
+        }
+}

@@ -1,0 +1,18 @@
+package menu.display
+
+import com.renvalio.menu.domain.model.ServiceType
+
+/**
+ * What the menu header shows about the services: the current one, which are open now or for
+ * preorder, the opening hours and the delivery ETA.
+ */
+data class ServiceInfo(
+    val serviceType: ServiceType,
+    val isDelivery: Boolean,
+    val isCollection: Boolean,
+    val isDeliveryPreorder: Boolean,
+    val isCollectionPreorder: Boolean,
+    val isCollectionOnly: Boolean,
+    val openingHours: DisplaySchedules,
+    val etaState: EtaState
+)

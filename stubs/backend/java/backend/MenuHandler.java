@@ -1,0 +1,284 @@
+// Part of the stand-in backend that replaces the app's remote servers for local runs and tests.
+package backend;
+
+import com.google.gson.*;
+import java.io.IOException;
+import java.time.DayOfWeek;
+import java.time.format.TextStyle;
+import java.util.*;
+
+/**
+ * The app's MenuService: the menu CDN files and the menu's dynamic data, built from each restaurant's
+ * "menu" in data.json.
+ *
+ * GET /menu-cdn/{id}_{country}_manifest.json  the manifest: restaurant info, the menu with its
+ *     schedules (every day, all day, when the restaurant is open; none when it is closed) and categories
+ * GET /menu-cdn/{id}/items.json               every item with its variations (an item's own id and
+ *     price, or its "variations" list)
+ * GET /menu-cdn/{id}/details.json             the modifier groups and modifier sets items name
+ * GET /kong/restaurant/{country}/{id}/menu/dynamic  rating, fees bands, offline ids, delivery ETA
+ */
+public final class MenuHandler extends Handler {
+    public MenuHandler(Store store) { super(store); }
+
+    @Override public List<String> prefixes() { return List.of("/menu-cdn", "/kong/restaurant"); }
+
+    @Override public void handle(Call call) throws IOException {
+        String path = call.path().replaceAll("/{2,}", "/");
+        String[] parts = path.split("/");
+        if (path.startsWith("/menu-cdn/") && "GET".equals(call.method())) {
+            if (parts.length == 3 && parts[2].endsWith("_manifest.json")) {
+                String[] name = parts[2].substring(0, parts[2].length() - "_manifest.json".length()).split("_");
+                call.json(200, manifest(restaurant(name[0]), name.length > 1 ? name[1] : "uk"));
+            } else if (parts.length == 4 && parts[3].equals("items.json")) {
+                call.json(200, items(restaurant(parts[2])));
+            } else if (parts.length == 4 && parts[3].equals("details.json")) {
+                call.json(200, details(restaurant(parts[2])));
+            }
+            return;
+        }
+        Map<String, String> p = call.match("GET", "/kong/restaurant/{country}/{id}/menu/dynamic");
+        if (p != null) call.json(200, dynamic(restaurant(p.get("id"))));
+    }
+
+    private JsonObject restaurant(String id) {
+        for (JsonElement e : store.collection("restaurants")) {
+            if (e.getAsJsonObject().get("id").getAsString().equalsIgnoreCase(id)) return e.getAsJsonObject();
+        }
+        throw new HttpError(404, "No restaurant " + id);
+    }
+
+    private static String str(JsonObject o, String key, String fallback) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : fallback;
+    }
+
+    private JsonObject manifest(JsonObject r, String country) {
+        String id = r.get("id").getAsString();
+        JsonObject info = new JsonObject();
+        info.addProperty("Name", r.get("name").getAsString());
+        info.addProperty("SeoName", r.get("seoName").getAsString());
+        info.addProperty("Description", str(r, "description", ""));
+        JsonObject location = new JsonObject();
+        location.addProperty("Address", str(r, "address", ""));
+        location.addProperty("PostCode", str(r, "postcodeDistrict", ""));
+        location.addProperty("City", str(r, "city", ""));
+        location.addProperty("Latitude", r.get("latitude").getAsDouble());
+        location.addProperty("Longitude", r.get("longitude").getAsDouble());
+        info.add("Location", location);
+        info.addProperty("TimeZone", "Europe/London");
+        info.add("Tags", new JsonArray());
+        info.addProperty("AllergenPhoneNumber", str(r, "phoneNumber", ""));
+        info.addProperty("AllergenUrl", "https://static.example.com/allergens/" + id);
+        JsonArray cuisines = new JsonArray();
+        int n = 0;
+        for (JsonElement c : r.getAsJsonArray("cuisines")) {
+            JsonObject cuisine = new JsonObject();
+            cuisine.addProperty("Id", ++n);
+            cuisine.addProperty("Name", c.getAsString());
+            cuisine.addProperty("SeoName", c.getAsString().toLowerCase(Locale.ROOT).replace(' ', '-'));
+            cuisines.add(cuisine);
+        }
+        info.add("CuisineTypes", cuisines);
+        info.addProperty("LogoUrl", str(r, "logoUrl", null));
+        info.add("PaymentOptions", new JsonArray());
+        info.addProperty("NewUntilDate", "2020-01-01T00:00:00Z");
+        info.addProperty("IsOffline", false);
+        info.addProperty("AlcoholLicenseId", str(r, "alcoholLicenseId", ""));
+        info.addProperty("IsHalal", false);
+
+        JsonObject menu = new JsonObject();
+        menu.addProperty("MenuGroupId", id);
+        menu.addProperty("Description", "");
+        JsonArray serviceTypes = new JsonArray();
+        serviceTypes.add("delivery");
+        serviceTypes.add("collection");
+        menu.add("ServiceTypes", serviceTypes);
+        JsonArray schedules = new JsonArray();
+        if (r.get("isOpen").getAsBoolean()) {
+            for (DayOfWeek day : DayOfWeek.values()) {
+                JsonObject schedule = new JsonObject();
+                schedule.addProperty("DayOfWeek", day.getDisplayName(TextStyle.FULL, Locale.ENGLISH));
+                JsonObject window = new JsonObject();
+                window.addProperty("Start", "00:00");
+                window.addProperty("End", "23:59");
+                JsonArray times = new JsonArray();
+                times.add(window);
+                schedule.add("Times", times);
+                schedule.addProperty("BaseWorkingTimeMinutes", 30);
+                schedules.add(schedule);
+            }
+        }
+        menu.add("Schedules", schedules);
+        menu.add("PreOrderEnabledTimes", new JsonArray());
+        JsonArray categories = new JsonArray();
+        for (JsonElement e : r.getAsJsonObject("menu").getAsJsonArray("categories")) {
+            JsonObject c = e.getAsJsonObject();
+            JsonObject category = new JsonObject();
+            category.addProperty("Id", c.get("id").getAsString());
+            category.addProperty("Name", c.get("name").getAsString());
+            category.addProperty("Description", str(c, "description", ""));
+            category.addProperty("Preview", "");
+            category.addProperty("Buy1Get1Free", false);
+            category.addProperty("Buy1Get1HalfPrice", false);
+            JsonArray itemIds = new JsonArray();
+            for (JsonElement i : c.getAsJsonArray("items")) itemIds.add(i.getAsJsonObject().get("id").getAsString());
+            category.add("ItemIds", itemIds);
+            categories.add(category);
+        }
+        menu.add("Categories", categories);
+        JsonArray menus = new JsonArray();
+        menus.add(menu);
+
+        JsonObject out = new JsonObject();
+        out.addProperty("MenuVersion", "1");
+        out.addProperty("RestaurantId", id);
+        out.addProperty("CountryCode", country);
+        out.add("RestaurantInfo", info);
+        out.add("Menus", menus);
+        out.addProperty("ItemsUrl", id + "/items.json");
+        out.addProperty("ItemDetailsUrl", id + "/details.json");
+        return out;
+    }
+
+    private JsonObject items(JsonObject r) {
+        String menuGroupId = r.get("id").getAsString();
+        JsonArray items = new JsonArray();
+        for (JsonElement ce : r.getAsJsonObject("menu").getAsJsonArray("categories")) {
+            for (JsonElement ie : ce.getAsJsonObject().getAsJsonArray("items")) {
+                JsonObject i = ie.getAsJsonObject();
+                JsonObject item = new JsonObject();
+                item.addProperty("Id", i.get("id").getAsString());
+                item.addProperty("Type", "menuitem");
+                item.addProperty("Name", i.get("name").getAsString());
+                item.addProperty("Description", str(i, "description", ""));
+                item.add("Labels", new JsonArray());
+                JsonArray variations = new JsonArray();
+                JsonArray given = i.has("variations") ? i.getAsJsonArray("variations") : null;
+                if (given == null) {
+                    JsonObject only = new JsonObject();
+                    only.addProperty("id", i.get("id").getAsString());
+                    only.addProperty("name", "");
+                    only.addProperty("price", i.get("price").getAsDouble());
+                    if (i.has("modifierGroups")) only.add("modifierGroups", i.get("modifierGroups"));
+                    given = new JsonArray();
+                    given.add(only);
+                }
+                for (JsonElement ve : given) {
+                    JsonObject v = ve.getAsJsonObject();
+                    JsonObject variation = new JsonObject();
+                    variation.addProperty("Id", v.get("id").getAsString());
+                    variation.addProperty("Name", str(v, "name", ""));
+                    variation.addProperty("Type", "Variation");
+                    variation.addProperty("BasePrice", v.get("price").getAsDouble());
+                    JsonArray groups = new JsonArray();
+                    groups.add(menuGroupId);
+                    variation.add("MenuGroupIds", groups);
+                    JsonArray modifierGroupIds = new JsonArray();
+                    if (v.has("modifierGroups")) {
+                        for (JsonElement g : v.getAsJsonArray("modifierGroups")) modifierGroupIds.add(g.getAsJsonObject().get("id").getAsString());
+                    }
+                    variation.add("ModifierGroupsIds", modifierGroupIds);
+                    variation.add("DealGroupsIds", new JsonArray());
+                    variations.add(variation);
+                }
+                item.add("Variations", variations);
+                item.addProperty("HasVariablePrice", false);
+                item.add("ImageSources", new JsonArray());
+                items.add(item);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("Items", items);
+        return out;
+    }
+
+    private JsonObject details(JsonObject r) {
+        JsonArray groups = new JsonArray(), sets = new JsonArray();
+        for (JsonElement ce : r.getAsJsonObject("menu").getAsJsonArray("categories")) {
+            for (JsonElement ie : ce.getAsJsonObject().getAsJsonArray("items")) {
+                JsonObject i = ie.getAsJsonObject();
+                List<JsonElement> all = new ArrayList<>();
+                if (i.has("modifierGroups")) i.getAsJsonArray("modifierGroups").forEach(all::add);
+                if (i.has("variations")) {
+                    for (JsonElement v : i.getAsJsonArray("variations")) {
+                        if (v.getAsJsonObject().has("modifierGroups")) v.getAsJsonObject().getAsJsonArray("modifierGroups").forEach(all::add);
+                    }
+                }
+                for (JsonElement ge : all) {
+                    JsonObject g = ge.getAsJsonObject();
+                    JsonObject group = new JsonObject();
+                    group.addProperty("Id", g.get("id").getAsString());
+                    group.addProperty("Name", g.get("name").getAsString());
+                    group.addProperty("MinChoices", g.get("min").getAsInt());
+                    group.addProperty("MaxChoices", g.get("max").getAsInt());
+                    JsonArray modifierIds = new JsonArray();
+                    for (JsonElement me : g.getAsJsonArray("modifiers")) {
+                        JsonObject m = me.getAsJsonObject();
+                        modifierIds.add(m.get("id").getAsString());
+                        JsonObject modifier = new JsonObject();
+                        modifier.addProperty("Id", m.get("id").getAsString());
+                        modifier.addProperty("Name", m.get("name").getAsString());
+                        modifier.addProperty("AdditionPrice", m.get("price").getAsDouble());
+                        modifier.addProperty("MinChoices", 0);
+                        modifier.addProperty("MaxChoices", m.has("max") ? m.get("max").getAsInt() : 1);
+                        JsonObject set = new JsonObject();
+                        set.addProperty("Id", m.get("id").getAsString());
+                        set.add("Modifier", modifier);
+                        sets.add(set);
+                    }
+                    group.add("Modifiers", modifierIds);
+                    groups.add(group);
+                }
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("DealGroups", new JsonArray());
+        out.add("ModifierGroups", groups);
+        out.add("ModifierSets", sets);
+        return out;
+    }
+
+    private JsonObject dynamic(JsonObject r) {
+        JsonObject out = new JsonObject();
+        JsonObject popular = new JsonObject();
+        popular.add("Items", new JsonArray());
+        out.add("PopularCategory", popular);
+        JsonArray offline = new JsonArray();
+        for (JsonElement ce : r.getAsJsonObject("menu").getAsJsonArray("categories")) {
+            for (JsonElement ie : ce.getAsJsonObject().getAsJsonArray("items")) {
+                JsonObject i = ie.getAsJsonObject();
+                if (i.has("isOffline") && i.get("isOffline").getAsBoolean()) offline.add(i.get("id").getAsString());
+            }
+        }
+        out.add("OfflineVariationIds", offline);
+        out.add("OfflineModifierIds", new JsonArray());
+        JsonObject fees = new JsonObject();
+        int minimum = (int) Math.round(r.get("minimumOrder").getAsDouble() * 100);
+        fees.addProperty("MinimumOrderValue", minimum);
+        JsonArray bands = new JsonArray();
+        JsonObject band = new JsonObject();
+        band.addProperty("MinimumAmount", minimum);
+        band.addProperty("Fee", (int) Math.round(r.get("deliveryCost").getAsDouble() * 100));
+        bands.add(band);
+        fees.add("Bands", bands);
+        out.add("DeliveryFees", fees);
+        JsonObject adjustment = new JsonObject();
+        JsonObject eta = new JsonObject();
+        eta.addProperty("Min", 30);
+        eta.addProperty("Max", 45);
+        adjustment.add("ETA", eta);
+        adjustment.addProperty("IsBusy", false);
+        out.add("DeliveryAdjustment", adjustment);
+        out.addProperty("IsTemporaryOffline", !r.get("isOpen").getAsBoolean());
+        JsonObject rating = new JsonObject();
+        rating.addProperty("RatingAverageStars", r.get("rating").getAsFloat());
+        rating.addProperty("RatingCount", r.has("ratingCount") ? r.get("ratingCount").getAsLong() : 0);
+        out.add("RestaurantRating", rating);
+        out.add("TagDetails", new JsonArray());
+        JsonObject reorder = new JsonObject();
+        reorder.add("Variations", new JsonArray());
+        out.add("ReorderVariations", reorder);
+        out.add("RestaurantFees", JsonNull.INSTANCE);
+        return out;
+    }
+}
