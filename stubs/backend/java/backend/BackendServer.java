@@ -45,7 +45,8 @@ public final class BackendServer {
                 new CheckoutHandler(store),
                 new HelpArticlesHandler(store),
                 new BotHandler(store),
-                new GarleRenHandler(store));
+                new GarleRenHandler(store),
+                new MenuHandler(store));
     }
 
     public BackendServer register(Handler handler) {

@@ -1,7 +1,9 @@
 package app.time
 
 import java.text.DateFormatSymbols
+import java.time.LocalDateTime
 import java.time.OffsetDateTime
+import java.time.ZoneOffset
 import java.util.Calendar
 import java.util.Locale
 
@@ -26,4 +28,14 @@ object TimeUtils {
     fun toMillis(isoDateTime: String): Long = OffsetDateTime.parse(isoDateTime).toInstant().toEpochMilli()
 
     fun parseTime(isoDateTime: String): Long = toMillis(isoDateTime)
+
+    /**
+     * Like toMillis, but a date-time without an offset ("2026-12-16T12:15:00") is read as UTC.
+     */
+    fun toEpochMillis(isoDateTime: String): Long =
+        if (isoDateTime.endsWith("Z") || isoDateTime.drop(10).contains('+') || isoDateTime.drop(10).contains('-')) {
+            toMillis(isoDateTime)
+        } else {
+            LocalDateTime.parse(isoDateTime).toInstant(ZoneOffset.UTC).toEpochMilli()
+        }
 }
