@@ -41,7 +41,7 @@ public final class BackendServer {
         return List.of(new ExperimentsHandler(store), new HomeContentHandler(store), new CuisinesHandler(store),
                 new BasketHandler(store), new ApplicationVersionHandler(store),
                 new RestaurantSearchHandler(store), new CyleRexHandler(store), new CyleRexSuggestionsHandler(store),
-                new RestaurantTrackerHandler(store));
+                new RestaurantTrackerHandler(store), new BasketFinderRestaurantInfoHandler(store));
     }
 
     public BackendServer register(Handler handler) {

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * CyleRexService (dish search): GET /search/restaurants/{tenant}?searchTerm&latlong=lat,lng[&limit]
+ * CyleRexService (dish search, under the Kong gateway): GET /kong/search/restaurants/{tenant}?searchTerm&latlong=lat,lng[&limit]
  * answers the restaurants near the point whose dishes, name or cuisines match the term: those
  * with matching dishes first (most dishes first), then name or cuisine matches, each with its
  * matching dishes as "BestProducts" and whether it is promoted.
@@ -19,11 +19,11 @@ public final class CyleRexHandler extends Handler {
     public CyleRexHandler(Store store) { super(store); }
 
     @Override
-    public List<String> prefixes() { return List.of("/search/restaurants"); }
+    public List<String> prefixes() { return List.of("/kong/search/restaurants"); }
 
     @Override
     public void handle(Call call) throws IOException {
-        if (call.match("GET", "/search/restaurants/{tenant}") == null) return;
+        if (call.match("GET", "/kong/search/restaurants/{tenant}") == null) return;
         String term = call.query("searchTerm");
         String[] latLong = latLong(call.query("latlong"));
         if (term == null) throw new HttpError(400, "searchTerm required");

@@ -13,19 +13,19 @@ import java.util.Map;
 /**
  * CyleRexSuggestionsService: predictions for a partly typed search among the restaurants that
  * deliver to the place: restaurant names, then cuisines, then dishes containing the term, each
- * once. GET /search/autocomplete/{tenant}?searchTerm&latlong=lat,lng[&limit] answers
- * {"Terms": [{"Term", "Category"}]}; POST /search/predict with {"SearchTerm", "Location": outcode}
+ * once (under the Kong gateway). GET /kong/search/autocomplete/{tenant}?searchTerm&latlong=lat,lng[&limit] answers
+ * {"Terms": [{"Term", "Category"}]}; POST /kong/search/predict with {"SearchTerm", "Location": outcode}
  * answers {"suggestions": [{"suggestion", "category"}]}.
  */
 public final class CyleRexSuggestionsHandler extends Handler {
     public CyleRexSuggestionsHandler(Store store) { super(store); }
 
     @Override
-    public List<String> prefixes() { return List.of("/search/autocomplete", "/search/predict"); }
+    public List<String> prefixes() { return List.of("/kong/search/autocomplete", "/kong/search/predict"); }
 
     @Override
     public void handle(Call call) throws IOException {
-        if (call.match("GET", "/search/autocomplete/{tenant}") != null) {
+        if (call.match("GET", "/kong/search/autocomplete/{tenant}") != null) {
             String term = call.query("searchTerm");
             if (term == null) throw new HttpError(400, "searchTerm required");
             String[] latLong = CyleRexHandler.latLong(call.query("latlong"));
@@ -41,7 +41,7 @@ public final class CyleRexSuggestionsHandler extends Handler {
             JsonObject response = new JsonObject();
             response.add("Terms", terms);
             call.json(200, response);
-        } else if (call.match("POST", "/search/predict") != null) {
+        } else if (call.match("POST", "/kong/search/predict") != null) {
             JsonElement body = call.body();
             if (!body.isJsonObject() || !body.getAsJsonObject().has("SearchTerm") || !body.getAsJsonObject().has("Location")) {
                 throw new HttpError(400, "SearchTerm and Location required");

@@ -18,8 +18,8 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * RestaurantSearchService: GET /restaurants/bypostcode/{postcode}?q=… and
- * GET /restaurants/bylatlong?latitude&longitude answer the restaurants that deliver there (same
+ * RestaurantSearchService (under the Kong gateway, /kong): GET /kong/restaurants/bypostcode/{postcode}?q=… and
+ * GET /kong/restaurants/bylatlong?latitude&longitude answer the restaurants that deliver there (same
  * postcode district, or within HomeContentHandler.DELIVERY_RADIUS_KM), best rated first, with
  * their distance, ETA, deals, cuisines, delivery fees, the good-hygiene set (FSA rating 4 or 5),
  * the area's cuisines and the sponsored placements. A postcode search's "q" keeps the restaurants
@@ -31,11 +31,11 @@ public final class RestaurantSearchHandler extends Handler {
     public RestaurantSearchHandler(Store store) { super(store); }
 
     @Override
-    public List<String> prefixes() { return List.of("/restaurants/bypostcode", "/restaurants/bylatlong"); }
+    public List<String> prefixes() { return List.of("/kong/restaurants/bypostcode", "/kong/restaurants/bylatlong"); }
 
     @Override
     public void handle(Call call) throws IOException {
-        Map<String, String> byPostcode = call.match("GET", "/restaurants/bypostcode/{postcode}");
+        Map<String, String> byPostcode = call.match("GET", "/kong/restaurants/bypostcode/{postcode}");
         List<JsonObject> found;
         Double latitude = null, longitude = null;
         String district;
@@ -53,7 +53,7 @@ public final class RestaurantSearchHandler extends Handler {
                 String q = query.trim().toLowerCase(Locale.ROOT);
                 found = found.stream().filter(r -> matches(r, q) || !dishes(r, q).isEmpty()).toList();
             }
-        } else if (call.match("GET", "/restaurants/bylatlong") != null) {
+        } else if (call.match("GET", "/kong/restaurants/bylatlong") != null) {
             String lat = call.query("latitude"), lng = call.query("longitude");
             if (lat == null || lng == null) throw new HttpError(400, "latitude and longitude required");
             found = HomeContentHandler.nearby(store, null, lat, lng);

@@ -37,7 +37,12 @@ import org.robolectric.annotation.Config
 import provider.ValueProvider
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
+import com.google.gson.Gson
+import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
+import app.experiment2.AnnotationRoutingConverterFactory
+import app.experiment2.Monitored
+import kotlinx.serialization.json.Json
+import okhttp3.MediaType.Companion.toMediaType
 import java.lang.reflect.Proxy
 import java.time.Clock
 
@@ -57,7 +62,7 @@ class RestaurantSearchRepositoryTest {
             }
         } as T
 
-    private fun repository(dishSearch: Boolean, baseUrl: String = BackendServer.shared().baseUrl()): RestaurantSearchRepository {
+    private fun repository(dishSearch: Boolean, baseUrl: String = BackendServer.shared().baseUrl() + "kong/"): RestaurantSearchRepository {
         val context = RuntimeEnvironment.getApplication() as Context
         StatsLogger.initStorage(context)
         val experiments = stub<ExperimentManager> { name, args -> if (name == "isFeatureEnabled2") dishSearch && args[0] == DISH_SEARCH else null }
@@ -65,7 +70,11 @@ class RestaurantSearchRepositoryTest {
         val factory = Feature2.FeatureFactory(PassthroughFeatureStore(), flags, experiments, stub<RemoteConfig> { _, _ -> null })
         val retrofit = Retrofit.Builder()
             .baseUrl(baseUrl)
-            .addConverterFactory(GsonConverterFactory.create())
+            .addConverterFactory(
+                AnnotationRoutingConverterFactory.Builder()
+                    .addFactory(Monitored::class.java, Json { ignoreUnknownKeys = true }.asConverterFactory("application/json".toMediaType()))
+                    .build(Gson())
+            )
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
         val kirk = StatsLogger(

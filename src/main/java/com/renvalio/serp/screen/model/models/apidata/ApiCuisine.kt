@@ -1,8 +1,10 @@
 package com.renvalio.serp.screen.model.models.apidata
 
-import com.google.gson.annotations.SerializedName
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
 
+@Serializable
 data class ApiCuisine(
-    @SerializedName("Name") val name: String,
-    @SerializedName("SeoName") val seoName: String,
+    @SerialName("Name") val name: String,
+    @SerialName("SeoName") val seoName: String,
 )

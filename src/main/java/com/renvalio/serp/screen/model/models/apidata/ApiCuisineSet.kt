@@ -1,11 +1,13 @@
 package com.renvalio.serp.screen.model.models.apidata
 
-import com.google.gson.annotations.SerializedName
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
 
 /**
  * A named set of cuisines, such as the cuisines personalised for the user.
  */
+@Serializable
 data class ApiCuisineSet(
-    @SerializedName("Type") val type: String,
-    @SerializedName("Cuisines") val cuisines: List<ApiCuisine> = emptyList(),
+    @SerialName("Type") val type: String,
+    @SerialName("Cuisines") val cuisines: List<ApiCuisine> = emptyList(),
 )

@@ -1,10 +1,12 @@
 package com.renvalio.serp.screen.model.models.apidata
 
-import com.google.gson.annotations.SerializedName
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
 
+@Serializable
 data class ApiCuisineType(
-    @SerializedName("Id") val id: Int,
-    @SerializedName("Name") val name: String,
-    @SerializedName("SeoName") val uniqueName: String,
-    @SerializedName("IsTopCuisine") val isPrimary: Boolean = false,
+    @SerialName("Id") val id: Int,
+    @SerialName("Name") val name: String,
+    @SerialName("SeoName") val uniqueName: String,
+    @SerialName("IsTopCuisine") val isPrimary: Boolean = false,
 )

@@ -1,7 +1,9 @@
 package com.renvalio.serp.screen.model.models.apidata
 
-import com.google.gson.annotations.SerializedName
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
 
+@Serializable
 data class ApiCyleRexResponse(
-    @SerializedName("Restaurants") val restaurants: List<ApiCyleRexRestaurant> = emptyList(),
+    @SerialName("Restaurants") val restaurants: List<ApiCyleRexRestaurant> = emptyList(),
 )

@@ -1,15 +1,17 @@
 package com.renvalio.serp.screen.model.models.apidata
 
-import com.google.gson.annotations.SerializedName
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
 
 /**
  * One restaurant of the dish search: its id as a string, its matching products and whether it is
  * promoted.
  */
+@Serializable
 data class ApiCyleRexRestaurant(
-    @SerializedName("Id") val id: String,
-    @SerializedName("BestProducts") val bestProducts: List<ApiProduct> = emptyList(),
-    @SerializedName("IsPromoted") val isPromoted: Boolean? = null,
+    @SerialName("Id") val id: String,
+    @SerialName("BestProducts") val bestProducts: List<ApiProduct> = emptyList(),
+    @SerialName("IsPromoted") val isPromoted: Boolean? = null,
 ) {
     val restaurantId: String get() = id
 }

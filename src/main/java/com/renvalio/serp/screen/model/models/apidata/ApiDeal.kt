@@ -1,13 +1,15 @@
 package com.renvalio.serp.screen.model.models.apidata
 
-import com.google.gson.annotations.SerializedName
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
 
 /**
  * An offer of a restaurant; rank orders a restaurant's deals, the best first.
  */
+@Serializable
 data class ApiDeal(
-    @SerializedName("Description") val name: String? = null,
-    @SerializedName("DiscountPercent") val discountAmount: Double? = null,
-    @SerializedName("Rank") val rank: Double? = null,
-    @SerializedName("OfferType") val dealType: String? = null,
+    @SerialName("Description") val name: String? = null,
+    @SerialName("DiscountPercent") val discountAmount: Double? = null,
+    @SerialName("Rank") val rank: Double? = null,
+    @SerialName("OfferType") val dealType: String? = null,
 )

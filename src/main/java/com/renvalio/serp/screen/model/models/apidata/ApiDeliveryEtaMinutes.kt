@@ -1,14 +1,16 @@
 package com.renvalio.serp.screen.model.models.apidata
 
-import com.google.gson.annotations.SerializedName
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
 
 /**
  * The delivery time range in minutes.
  */
+@Serializable
 data class ApiDeliveryEtaMinutes(
-    @SerializedName("RangeLower") val min: Int? = null,
-    @SerializedName("RangeUpper") val max: Int? = null,
-    @SerializedName("Approximate") val average: Int? = null,
+    @SerialName("RangeLower") val min: Int? = null,
+    @SerialName("RangeUpper") val max: Int? = null,
+    @SerialName("Approximate") val average: Int? = null,
 ) {
     /** The minutes added to a delivery opening time: the approximate ETA, else the lower bound. */
     fun toLong(): Long = (average ?: min ?: 0).toLong()

@@ -1,20 +1,24 @@
 package com.renvalio.serp.screen.model.models.apidata
 
-import com.google.gson.annotations.SerializedName
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
 
 /**
  * Delivery fees keyed by restaurant id (as a string); amounts in minor units.
  */
+@Serializable
 data class ApiDeliveryFeesRestaurants(
-    @SerializedName("Restaurants") val restaurantFees: Map<String, ApiDeliveryFees>? = null,
+    @SerialName("Restaurants") val restaurantFees: Map<String, ApiDeliveryFees>? = null,
 )
 
+@Serializable
 data class ApiDeliveryFees(
-    @SerializedName("MinimumOrderValue") val deliveryFee: Int? = null,
-    @SerializedName("Bands") val bands: List<ApiDeliveryFeeBand>? = null,
+    @SerialName("MinimumOrderValue") val deliveryFee: Int? = null,
+    @SerialName("Bands") val bands: List<ApiDeliveryFeeBand>? = null,
 )
 
+@Serializable
 data class ApiDeliveryFeeBand(
-    @SerializedName("MinimumAmount") val orderValue: Int,
-    @SerializedName("Fee") val fee: Int,
+    @SerialName("MinimumAmount") val orderValue: Int,
+    @SerialName("Fee") val fee: Int,
 )

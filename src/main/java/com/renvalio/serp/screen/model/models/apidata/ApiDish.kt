@@ -1,12 +1,14 @@
 package com.renvalio.serp.screen.model.models.apidata
 
-import com.google.gson.annotations.SerializedName
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
 
 /**
  * The dishes of one restaurant that match the search.
  */
+@Serializable
 data class ApiDish(
-    @SerializedName("RestaurantId") val restaurantId: Long,
-    @SerializedName("BestProducts") val bestProducts: List<ApiProduct> = emptyList(),
-    @SerializedName("SimilarProducts") val similarProducts: List<ApiProduct> = emptyList(),
+    @SerialName("RestaurantId") val restaurantId: Long,
+    @SerialName("BestProducts") val bestProducts: List<ApiProduct> = emptyList(),
+    @SerialName("SimilarProducts") val similarProducts: List<ApiProduct> = emptyList(),
 )

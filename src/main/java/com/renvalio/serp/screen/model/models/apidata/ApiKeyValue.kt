@@ -1,8 +1,10 @@
 package com.renvalio.serp.screen.model.models.apidata
 
-import com.google.gson.annotations.SerializedName
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
 
+@Serializable
 data class ApiKeyValue(
-    @SerializedName("Key") val key: String,
-    @SerializedName("Value") val value: String? = null,
+    @SerialName("Key") val key: String,
+    @SerialName("Value") val value: String? = null,
 )

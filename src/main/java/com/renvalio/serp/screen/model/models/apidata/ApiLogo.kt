@@ -1,7 +1,9 @@
 package com.renvalio.serp.screen.model.models.apidata
 
-import com.google.gson.annotations.SerializedName
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
 
+@Serializable
 data class ApiLogo(
-    @SerializedName("StandardResolutionURL") val standardResolutionUrl: String? = null,
+    @SerialName("StandardResolutionURL") val standardResolutionUrl: String? = null,
 )

@@ -1,13 +1,15 @@
 package com.renvalio.serp.screen.model.models.apidata
 
-import com.google.gson.annotations.SerializedName
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
 
 /**
  * Response-wide data: the searched point, its district and the display details of tags.
  */
+@Serializable
 data class ApiMetadata(
-    @SerializedName("Latitude") val latitude: Double? = null,
-    @SerializedName("Longitude") val longitude: Double? = null,
-    @SerializedName("District") val addressDistrict: String? = null,
-    @SerializedName("TagDetails") val tagDetails: List<ApiTagDetail>? = null,
+    @SerialName("Latitude") val latitude: Double? = null,
+    @SerialName("Longitude") val longitude: Double? = null,
+    @SerialName("District") val addressDistrict: String? = null,
+    @SerialName("TagDetails") val tagDetails: List<ApiTagDetail>? = null,
 )

@@ -1,7 +1,9 @@
 package com.renvalio.serp.screen.model.models.apidata
 
-import com.google.gson.annotations.SerializedName
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
 
+@Serializable
 data class ApiPeltaRioRestaurant(
-    @SerializedName("IsPromoted") val isPromoted: Boolean? = null,
+    @SerialName("IsPromoted") val isPromoted: Boolean? = null,
 )

@@ -1,9 +1,11 @@
 package com.renvalio.serp.screen.model.models.apidata
 
-import com.google.gson.annotations.SerializedName
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
 
+@Serializable
 data class ApiProduct(
-    @SerializedName("Id") val productId: String,
-    @SerializedName("Price") val price: Long,
-    @SerializedName("FullName") val fullName: String,
+    @SerialName("Id") val productId: String,
+    @SerialName("Price") val price: Long,
+    @SerialName("FullName") val fullName: String,
 )

@@ -1,7 +1,9 @@
 package com.renvalio.serp.screen.model.models.apidata
 
-import com.google.gson.annotations.SerializedName
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
 
+@Serializable
 data class ApiRestaurantReference(
-    @SerializedName("Id") val id: Long,
+    @SerialName("Id") val id: Long,
 )

@@ -1,11 +1,13 @@
 package com.renvalio.serp.screen.model.models.apidata
 
-import com.google.gson.annotations.SerializedName
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
 
 /**
  * A named set of restaurant ids, such as "GoodHygieneRatings".
  */
+@Serializable
 data class ApiRestaurantSet(
-    @SerializedName("Name") val name: String,
-    @SerializedName("Restaurants") val restaurants: List<ApiRestaurantReference> = emptyList(),
+    @SerialName("Name") val name: String,
+    @SerialName("Restaurants") val restaurants: List<ApiRestaurantReference> = emptyList(),
 )

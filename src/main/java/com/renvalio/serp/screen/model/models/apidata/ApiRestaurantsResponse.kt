@@ -1,19 +1,21 @@
 package com.renvalio.serp.screen.model.models.apidata
 
-import com.google.gson.annotations.SerializedName
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
 
 /**
  * The restaurant search response.
  */
+@Serializable
 data class ApiRestaurantsResponse(
-    @SerializedName("Restaurants") val restaurants: List<ApiRestaurant> = emptyList(),
-    @SerializedName("MetaData") val metaDataInfo: ApiMetadata? = null,
-    @SerializedName("ShortResultText") val transactionId: String? = null,
-    @SerializedName("Dishes") val dishes: List<ApiDish> = emptyList(),
-    @SerializedName("RestaurantSets") val restaurantSets: List<ApiRestaurantSet> = emptyList(),
-    @SerializedName("CuisineSets") val cuisineSets: List<ApiCuisineSet> = emptyList(),
-    @SerializedName("DeliveryFees") val deliveryFees: ApiDeliveryFeesRestaurants? = null,
-    @SerializedName("PromotedPlacement") val peltaRio: ApiPeltaRio? = null,
+    @SerialName("Restaurants") val restaurants: List<ApiRestaurant> = emptyList(),
+    @SerialName("MetaData") val metaDataInfo: ApiMetadata? = null,
+    @SerialName("ShortResultText") val transactionId: String? = null,
+    @SerialName("Dishes") val dishes: List<ApiDish> = emptyList(),
+    @SerialName("RestaurantSets") val restaurantSets: List<ApiRestaurantSet> = emptyList(),
+    @SerialName("CuisineSets") val cuisineSets: List<ApiCuisineSet> = emptyList(),
+    @SerialName("DeliveryFees") val deliveryFees: ApiDeliveryFeesRestaurants? = null,
+    @SerialName("PromotedPlacement") val peltaRio: ApiPeltaRio? = null,
 ) {
     val metadata: ApiMetadata? get() = metaDataInfo
 }

@@ -1,7 +1,9 @@
 package com.renvalio.serp.screen.model.models.apidata
 
-import com.google.gson.annotations.SerializedName
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
 
+@Serializable
 data class ApiScoreMetadata(
-    @SerializedName("Score") val score: Double? = null,
+    @SerialName("Score") val score: Double? = null,
 )

@@ -1,18 +1,21 @@
 package com.renvalio.serp.screen.model.models.apidata
 
-import com.google.gson.annotations.SerializedName
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
 
 /**
  * Autocomplete terms for a partly typed search.
  */
+@Serializable
 data class ApiSuggestionTerms(
-    @SerializedName("Terms") val terms: List<ApiSuggestionTerm> = emptyList(),
+    @SerialName("Terms") val terms: List<ApiSuggestionTerm> = emptyList(),
 )
 
 /**
  * One term and what it matched: "restaurant", "dish" or "cuisine".
  */
+@Serializable
 data class ApiSuggestionTerm(
-    @SerializedName("Term") val suggestion: String,
-    @SerializedName("Category") val category: String,
+    @SerialName("Term") val suggestion: String,
+    @SerialName("Category") val category: String,
 )

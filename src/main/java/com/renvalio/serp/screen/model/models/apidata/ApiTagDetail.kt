@@ -1,11 +1,13 @@
 package com.renvalio.serp.screen.model.models.apidata
 
-import com.google.gson.annotations.SerializedName
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
 
+@Serializable
 data class ApiTagDetail(
-    @SerializedName("Name") val name: String,
-    @SerializedName("DisplayName") val displayName: String? = null,
-    @SerializedName("Colour") val colour: String? = null,
-    @SerializedName("BackgroundColour") val backgroundColour: String? = null,
-    @SerializedName("Priority") val priority: Int? = null,
+    @SerialName("Name") val name: String,
+    @SerialName("DisplayName") val displayName: String? = null,
+    @SerialName("Colour") val colour: String? = null,
+    @SerialName("BackgroundColour") val backgroundColour: String? = null,
+    @SerialName("Priority") val priority: Int? = null,
 )
