@@ -46,7 +46,8 @@ public final class BackendServer {
                 new HelpArticlesHandler(store),
                 new BotHandler(store),
                 new GarleRenHandler(store),
-                new MenuHandler(store));
+                new MenuHandler(store),
+                new BasketFinderRestaurantInfoHandler(store));
     }
 
     public BackendServer register(Handler handler) {
