@@ -1,0 +1,98 @@
+// Part of the stand-in backend that replaces the app's remote servers for local runs and tests.
+package backend;
+
+import com.google.gson.JsonObject;
+import java.io.IOException;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The token endpoint of AuthorizationService and TelriLixService (POST /{pathRoot}/connect/token,
+ * pathRoot "auth" or "identity") and of AuthenticationService (POST /connect/token). Form grants:
+ * "password" (username, password; after three wrong passwords the account needs a challenge answer
+ * in the x-recaptcha-answer header and is answered 400 with ChallengeHtml until it comes),
+ * "refresh_token" (refresh_token; an unknown, used or expired one is 400 invalid_grant), and the
+ * one-time code of a guest account ("otac": assertion or otac field, used once). Success is 200
+ * with access_token (a JWT naming the account), expires_in, token_type and refresh_token.
+ */
+public final class TokenHandler extends Handler {
+    static final int CHALLENGE_AFTER_FAILURES = 3;
+
+    public TokenHandler(Store store) { super(store); }
+
+    @Override
+    public List<String> prefixes() { return List.of("/connect", "/auth", "/identity"); }
+
+    @Override
+    public void handle(Call call) throws IOException {
+        if (call.match("POST", "/connect/token") == null && call.match("POST", "/auth/connect/token") == null
+                && call.match("POST", "/identity/connect/token") == null) return;
+        Map<String, List<String>> form = call.form();
+        String grant = field(form, "grant_type");
+        if (grant == null) { grantError(call, "invalid_request", "grant_type is required"); return; }
+        switch (grant) {
+            case "password" -> password(call, form);
+            case "refresh_token" -> refresh(call, field(form, "refresh_token"));
+            case "otac" -> otac(call, field(form, "assertion") != null ? field(form, "assertion") : field(form, "otac"));
+            default -> grantError(call, "unsupported_grant_type", "Grant " + grant + " is not served here");
+        }
+    }
+
+    private void password(Call call, Map<String, List<String>> form) throws IOException {
+        String email = field(form, "username"), password = field(form, "password");
+        if (email == null || password == null) { grantError(call, "invalid_request", "username and password are required"); return; }
+        JsonObject account = Accounts.byEmail(store, null, email);
+        if (account == null || Accounts.str(account, "passwordHash") == null) { grantError(call, "invalid_grant", "Unknown email or password"); return; }
+        String id = Accounts.str(account, "id");
+        int failures = account.has("failedLogins") ? account.get("failedLogins").getAsInt() : 0;
+        String answer = call.header("x-recaptcha-answer");
+        if (failures >= CHALLENGE_AFTER_FAILURES && (answer == null || answer.isBlank())) {
+            JsonObject body = new JsonObject();
+            body.addProperty("error", "challenge_required");
+            body.addProperty("ChallengeHtml", "<html><body><form id=\"challenge\" data-account=\"" + id
+                    + "\"><p>Confirm you are not a robot</p></form></body></html>");
+            call.json(400, body);
+            return;
+        }
+        if (!Accounts.passwordMatches(account, password)) {
+            store.update("accounts", id, a -> a.addProperty("failedLogins", failures + 1));
+            grantError(call, "invalid_grant", "Unknown email or password");
+            return;
+        }
+        store.update("accounts", id, a -> a.addProperty("failedLogins", 0));
+        call.json(200, Accounts.issueTokens(store, account, "password"));
+    }
+
+    private void refresh(Call call, String refreshToken) throws IOException {
+        JsonObject token = refreshToken == null ? null : store.find("tokens", refreshToken);
+        if (token == null || !"refresh".equals(Accounts.str(token, "type")) || Accounts.expired(token)) {
+            grantError(call, "invalid_grant", "The refresh token is unknown or expired");
+            return;
+        }
+        JsonObject account = store.find("accounts", Accounts.str(token, "accountId"));
+        if (account == null) { grantError(call, "invalid_grant", "The account is gone"); return; }
+        store.remove("tokens", refreshToken); // a refresh token is used once; the answer holds the next one
+        call.json(200, Accounts.issueTokens(store, account, Accounts.str(token, "grant")));
+    }
+
+    private void otac(Call call, String code) throws IOException {
+        JsonObject otac = code == null ? null : store.find("otacs", code);
+        if (otac == null || Accounts.expired(otac)) { grantError(call, "invalid_grant", "The one-time code is unknown or expired"); return; }
+        store.remove("otacs", code);
+        JsonObject account = store.find("accounts", Accounts.str(otac, "accountId"));
+        if (account == null) { grantError(call, "invalid_grant", "The account is gone"); return; }
+        call.json(200, Accounts.issueTokens(store, account, "otac"));
+    }
+
+    private static void grantError(Call call, String error, String description) throws IOException {
+        JsonObject body = new JsonObject();
+        body.addProperty("error", error);
+        body.addProperty("error_description", description);
+        call.json(400, body);
+    }
+
+    private static String field(Map<String, List<String>> form, String name) {
+        List<String> values = form.get(name);
+        return values == null || values.get(0).isEmpty() ? null : values.get(0);
+    }
+}
