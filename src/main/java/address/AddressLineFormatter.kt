@@ -26,3 +26,13 @@ object AddressLineFormatter {
         return lines.filter { it.isNotEmpty() }
     }
 }
+
+fun formatLines(
+    line1: String,
+    line2: String,
+    line3: String,
+    line4: String,
+    city: String,
+    state: String?,
+    countryCode: Country,
+): List<String> = AddressLineFormatter.formatLines(line1, line2, line3, line4, city, state, countryCode)

@@ -2,7 +2,7 @@ package address
 
 import address2.AddressLookupException
 import address2.ForwardGeocodingResult
-import api.geocoding.GeocodingRequest
+import api.geocoding.ApiGeocodingRequest as GeocodingRequest
 import app.config.Country
 import com.renvalio.location.api.model.domain.AddressAccuracy
 import com.renvalio.location.api.model.domain.Location
@@ -13,7 +13,7 @@ import com.mapbox.geojson.Feature
 import com.mapbox.geojson.Point
 import retrofit2.HttpException
 
-internal class FeatureMapper(
+class FeatureMapper(
     private val countryCode: Country
 ) {
 
@@ -48,7 +48,7 @@ internal class FeatureMapper(
         return ForwardGeocodingResult(
             addressAccuracy = accuracy,
             location = Location(point.latitude(), point.longitude()),
-            provider = provider,
+            locationProvider = provider,
             matchQuality = mapMatchLevel(getMatchScore(result))
         )
     }

@@ -1,8 +1,8 @@
 package address
 
 import app.config.Country
-import app.either.EitherFactory
-import app.either.Result2
+import app.result.EitherFactory
+import app.result.Result2
 import address2.AddressLookupException
 import address2.ErrorStatusException
 import address2.ForwardGeocodingResult
@@ -13,21 +13,20 @@ import com.renvalio.location.api.model.domain.Location
 import com.renvalio.location.api.model.domain.LocationProvider
 import com.renvalio.location.api.model.domain.MatchQuality
 import com.renvalio.location.api.model.domain.SearchAddress
-import geocoding.AddressComponentType
+import app.places3.AddressComponentType
 import geocoding.ApiAddressComponent
 import geocoding.ApiGeolocationResult
 import geocoding.ApiResult
 import geocoding.ApiStatus
 import geocoding.GeoPoint
 import geocoding.LocationType
-import ob0.m_2
 
 /**
  * Maps and transforms the response from Google Geocoding API
  */
-internal class GeocodeMapper (private val countryCode: Country) {
+class GeocodeMapper (private val countryCode: Country) {
 
-    fun formatAddress(line1: String, line2: String, line3: String, line4: String, region: String?, city: String): String {
+    fun formatAddress(line1: String, line2: String, line3: String, line4: String, city: String, region: String?): String {
         return joinLines(AddressLineFormatter.formatLines(line1,
                 line2,
                 line3,
@@ -63,9 +62,8 @@ internal class GeocodeMapper (private val countryCode: Country) {
     /**
      * For example, UK gives "country:GB".
      */
-    fun getCountryParam(): String {
-        return "country:${toIsoCode(countryCode)}"
-    }
+    val countryParam: String
+        get() = "country:${toIsoCode(countryCode)}"
 
     private fun toMatchType(locationType: LocationType): AddressAccuracy {
         return when (locationType) {
@@ -115,8 +113,8 @@ internal class GeocodeMapper (private val countryCode: Country) {
         return GeocodedAddress(
             line1 = line1,
             city = city,
-            state = state,
-            postCode = postCode,
+            adminArea = state,
+            postalCode = postCode,
             location = location)
     }
 
@@ -126,7 +124,7 @@ internal class GeocodeMapper (private val countryCode: Country) {
         val searchAddress = result.toSearchAddress()
         return ReverseGeocodingResult(address = address,
                 searchAddress = searchAddress,
-                location = LocationProvider.GOOGLE)
+                provider = LocationProvider.GOOGLE)
     }
 
     fun parseLocationResult(result: ApiGeolocationResult): Result2<Throwable, ForwardGeocodingResult> {
@@ -166,7 +164,7 @@ internal class GeocodeMapper (private val countryCode: Country) {
      */
     private fun ApiResult.toComponentMap(): Map<AddressComponentType, ApiAddressComponent> {
         val components = mutableMapOf<AddressComponentType, ApiAddressComponent>()
-        m_2.C0(this.addressComponents).forEach {
+        this.addressComponents.filterNotNull().forEach {
             it.types.forEach { t ->
                 try {
                     components[AddressComponentType.from(t)] =  it
@@ -206,6 +204,7 @@ internal class GeocodeMapper (private val countryCode: Country) {
         return this[AddressComponentType.POSTAL_CODE]?.longName
     }
 
+    @JvmName("geoPointToLocation")
     private fun GeoPoint.toLocation(): Location {
         return Location(this.latitude, this.longitude)
     }

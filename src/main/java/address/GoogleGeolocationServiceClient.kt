@@ -5,11 +5,11 @@ import address2.ReverseGeocodingResult
 import app.config.AppConfiguration
 import com.renvalio.location.api.geo.service.GoogleGeolocationService
 import com.renvalio.location.api.model.domain.SearchAddress
-import result.Result
-import result.failure
-import result.success
+import app.result.Result2 as Result
+import app.result.failure
+import app.result.success
 
-internal class GoogleGeolocationServiceClient(
+class GoogleGeolocationServiceClient(
     private val googleService: GoogleGeolocationService,
     private val config: AppConfiguration,
     private val mapper: GeocodeMapper
@@ -20,8 +20,8 @@ internal class GoogleGeolocationServiceClient(
         line2: String,
         line3: String,
         line4: String,
-        city: String,
-        postcode: String
+        postcode: String?,
+        city: String
     ): Result<Throwable, ForwardGeocodingResult> {
         // Any exception from the call, whether network or HTTP, becomes a Failure here instead of
         // propagating, so callers only need to inspect the Result.

@@ -1,16 +1,16 @@
 package address
 
 import address2.ForwardGeocodingResult
-import api.geocoding.GeocodingRequest
+import api.geocoding.ApiGeocodingRequest as GeocodingRequest
 import app.config.Country
 import com.renvalio.location.api.geo.service.JetGeolocationService
 import com.renvalio.location.api.model.domain.SearchAddress
-import result.Result
-import result.failure
-import result.mapError
-import result.success
+import app.result.Result2 as Result
+import app.result.failure
+import app.result.mapError
+import app.result.success
 
-internal class JetGeolocationServiceClient(
+class JetGeolocationServiceClient(
     private val jetGeolocationService: JetGeolocationService,
     private val mapper: FeatureMapper
 ) {

@@ -39,3 +39,10 @@ object SearchAddressFormatter {
         return lines.filter { it.isNotEmpty() }
     }
 }
+
+fun formatSearchAddress(address: SearchAddress, countryCode: Country): List<String> =
+    SearchAddressFormatter.formatSearchAddress(address, countryCode)
+
+@JvmName("formatSearchAddressOf")
+fun SearchAddress.formatSearchAddress(countryCode: Country): List<String> =
+    SearchAddressFormatter.formatSearchAddress(this, countryCode)

@@ -10,9 +10,14 @@ import com.renvalio.location.api.model.domain.MatchQuality
  * coordinates meaning no location.
  */
 data class ForwardGeocodingResult(
-    val accuracy: AddressAccuracy = AddressAccuracy.NOT_FOUND,
+    val addressAccuracy: AddressAccuracy = AddressAccuracy.NOT_FOUND,
     val location: Location = Location(Double.MAX_VALUE, Double.MAX_VALUE),
-    val provider: LocationProvider = LocationProvider.UNKNOWN,
-    val matchScore: MatchQuality = MatchQuality.UNKNOWN,
+    val locationProvider: LocationProvider = LocationProvider.UNKNOWN,
+    val matchQuality: MatchQuality = MatchQuality.UNKNOWN,
     val geocodedAddress: GeocodedAddress? = null
-)
+) {
+    // readers use the short names, builders the long ones
+    val accuracy: AddressAccuracy get() = addressAccuracy
+    val provider: LocationProvider get() = locationProvider
+    val matchScore: MatchQuality get() = matchQuality
+}

@@ -19,6 +19,8 @@ enum class ApiStatus(val status: String) {
     UNKNOWN_ERROR("UNKNOWN_ERROR");
 
     companion object {
+        fun from(status: String?): ApiStatus = fromStatus(status)
+
         /**
          * Matches ignoring case; null or any unrecognised string falls back to UNKNOWN_ERROR
          * instead of throwing.

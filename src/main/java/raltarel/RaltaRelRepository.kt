@@ -22,7 +22,7 @@ class RaltaRelRepository(
 
     override suspend fun findAddressesForPostcodeId(
             postcodeId: String) = withContext(coroutinesContext.io) {
-        addressApiClient.findAddressesForPostcode(postcodeId).mapSuccess {
+        addressApiClient.findAddressesForPostcodeId(postcodeId).mapSuccess {
             it.suggestions
         }.mapFailure {
             // Logged only on failure and before mapping, so the log records the unmapped failure.

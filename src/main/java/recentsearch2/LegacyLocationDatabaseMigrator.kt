@@ -32,16 +32,16 @@ class LegacyLocationDatabaseMigrator(
     private suspend fun migrateFromPreferences() {
         val searchResult = RecentSearchEntity(
             streetNumber = "",
-            streetName = "",
-            subLocality = appPreferences.addressCity ?: "",
-            postCode = appPreferences.activePostcode ?: "",
+            street = "",
+            city = appPreferences.addressCity ?: "",
+            postcode = appPreferences.activePostcode ?: "",
             latitude = appPreferences.addressLatitude,
             longitude = appPreferences.addressLongitude,
-            rawSource = "",
+            adminArea = "",
             addressLine1 = appPreferences.addressLine1 ?: "",
             addressLine2 = appPreferences.addressLine2 ?: "",
             addressLine3 = appPreferences.addressLine3 ?: "",
-            provider = if (appPreferences.addressLine1.isNullOrEmpty()) "Postcode" else "Loqate",
+            addressType = if (appPreferences.addressLine1.isNullOrEmpty()) "Postcode" else "Loqate",
             tenant = countryCode.name
         )
         recentSearchRepository.insert(searchResult)
@@ -54,16 +54,16 @@ class LegacyLocationDatabaseMigrator(
             while (cursor.moveToNext()) {
                 val searchResult = RecentSearchEntity(
                     streetNumber = cursor.getString(1).orEmpty(),
-                    streetName = cursor.getString(2).orEmpty(),
-                    subLocality = cursor.getString(3).orEmpty(),
-                    postCode = cursor.getString(4).orEmpty(),
+                    street = cursor.getString(2).orEmpty(),
+                    city = cursor.getString(3).orEmpty(),
+                    postcode = cursor.getString(4).orEmpty(),
                     latitude = if (cursor.columnCount > 5) cursor.getDouble(5) else 0.0,
                     longitude = if (cursor.columnCount > 6) cursor.getDouble(6) else 0.0,
-                    rawSource = if (cursor.columnCount > 7) cursor.getString(7).orEmpty() else "",
+                    adminArea = if (cursor.columnCount > 7) cursor.getString(7).orEmpty() else "",
                     addressLine1 = "",
                     addressLine2 = "",
                     addressLine3 = "",
-                    provider = "Google places",
+                    addressType = "Google places",
                     tenant = countryCode.name
                 )
                 recentSearchRepository.insert(searchResult)

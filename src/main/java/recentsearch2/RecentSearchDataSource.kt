@@ -14,5 +14,5 @@ interface RecentSearchDataSource {
 
     suspend fun delete(recentSearch: RecentSearchEntity)
 
-    suspend fun deleteById(id: Int)
+    suspend fun deleteAllButLatest(limit: Int)
 }

@@ -7,5 +7,5 @@ import com.google.gson.annotations.SerializedName as JsonKey
  */
 data class ApiGeocodingRequest(
         @JsonKey("addressLines")
-        private val addressLines: List<String>
+        private val address: List<String>
 )

@@ -32,8 +32,14 @@ data class AppConfiguration(
     val socialClientSecret: String? = "",
     val otacClientId: String? = renvaLioClientId,
     val otacClientSecret: String? = "",
-    val deviceType: String = "Android"
+    val deviceType: String = "Android",
+    // key sent with the Google geocoding and places calls
+    val googlePlacesKey: String = "GOOGLE_PLACES_KEY_PLACEHOLDER"
 ) {
+    /** Sent as the Referer of the Google geocoding calls. */
+    val siteUrl: String
+        get() = websiteUrl
+
     /** The web site: the LOCAL host when overridden, else the API base URL. */
     val websiteUrl: String
         get() = baseUrlOverride?.let { "http://$it" } ?: apiBaseUrl

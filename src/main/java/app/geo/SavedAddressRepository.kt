@@ -4,34 +4,34 @@ import address2.RecentSearch
 
 interface SavedAddressRepository {
 
-    fun observeAddresses(listener: (RecentSearch) -> Unit)
+    fun observeAddresses(listener: (RecentSearch?) -> Unit)
 
     fun getSelectedAddress(): RecentSearch?
 
     fun selectAddress(id: String)
 
     fun addAddress(
-        addressLine1: String,
-        addressLine2: String,
+        companyName: String?,
+        addressLine1: String?,
+        addressLine2: String?,
         addressLine3: String?,
-        city: String,
-        adminArea: String,
-        postcode: String,
+        city: String?,
+        postcode: String?,
         latitude: Double,
         longitude: Double,
         onComplete: () -> Unit
     )
 
     /**
-     * Takes the same fields as addAddress but without a postcode. Completion is reported only
-     * through onComplete.
+     * Stores a geocoded location by its street parts. Completion is reported only through
+     * onComplete.
      */
     fun addLocationAddress(
-        addressLine1: String,
-        addressLine2: String,
-        addressLine3: String?,
-        city: String,
-        adminArea: String,
+        street: String?,
+        streetNumber: String?,
+        city: String?,
+        postcode: String?,
+        adminArea: String?,
         latitude: Double,
         longitude: Double,
         onComplete: () -> Unit

@@ -41,6 +41,17 @@ public enum AddressComponentType {
         return STRING_TO_ENUM_MAP.get(string);
     }
 
+    /**
+     * Like fromString, but an unknown type throws IllegalArgumentException.
+     */
+    public static AddressComponentType from(String string) {
+        AddressComponentType type = fromString(string);
+        if (type == null) {
+            throw new IllegalArgumentException("Unknown address component type: " + string);
+        }
+        return type;
+    }
+
     @Override
     public String toString() {
         return this.typeDescr;

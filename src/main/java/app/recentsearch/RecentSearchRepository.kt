@@ -15,7 +15,7 @@ class RecentSearchRepository(
     /**
      * Each call runs on the io context, so callers can use these from the main thread.
      */
-    suspend fun getAllByLatest(): List<RecentSearchEntity> = withContext(coroutineContexts.io) {
+    suspend fun getAll(): List<RecentSearchEntity> = withContext(coroutineContexts.io) {
         recentSearchDao.getAll()
     }
 
@@ -31,7 +31,7 @@ class RecentSearchRepository(
         recentSearchDao.delete(street)
     }
 
-    suspend fun keepLatest(id: Int) = withContext(coroutineContexts.io) {
-        recentSearchDao.deleteById(id)
+    suspend fun trimTo(limit: Int) = withContext(coroutineContexts.io) {
+        recentSearchDao.deleteAllButLatest(limit)
     }
 }

@@ -6,7 +6,14 @@ package app.result
 object EitherFactory {
     fun <T> right(value: T): Result2<Nothing, T> = Result2.Success(value)
 
+    fun <E> left(value: E): Result2<E, Nothing> = Result2.Failure(value)
+
     fun <T> success(value: T): Result2<Nothing, T> = Result2.Success(value)
+
+    /**
+     * Maps the value of a Success; a Failure is handed on.
+     */
+    fun <E, T, R> map(result: Result2<E, T>, f: (T) -> R): Result2<E, R> = result.map(f)
 
     fun <E> failure(value: E): Result2<E, Nothing> = Result2.Failure(value)
 }

@@ -13,6 +13,8 @@ sealed class Result2<out E, out T> {
         // callers read the error under any of these names
         val error: E get() = value
         val throwable: E get() = value
+        val exception: E get() = value
+        val cause: E get() = value
     }
 }
 

@@ -14,8 +14,8 @@ import app.provider.ApiErrorInfo
 import app.provider.ApiLogReporter
 import app.utils.android.toUpperAlphanumeric
 import com.renvalio.location.api.model.domain.SearchAddress
-import either.Result2
-import either.mapError
+import app.result.Result2
+import app.result.mapError
 import kotlinx.coroutines.withContext
 
 /**

@@ -6,6 +6,8 @@ import retrofit2.HttpException
 
 object ErrorMapper {
 
+    fun mapError(error: Throwable): ApiError = map(error)
+
     /**
      * A missing response or error body gives an empty errorBody, and any unmatched Throwable
      * becomes Unknown.

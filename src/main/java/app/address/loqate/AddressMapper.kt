@@ -10,9 +10,9 @@ import address2.ValidatedAddress
 import app.address.api.ApiFindAddressItem
 import app.address.api.ApiRetrieveAddressItem
 import com.renvalio.location.api.model.domain.Location
-import result.Result
-import result.failure
-import result.success
+import app.result.Result2 as Result
+import app.result.failure
+import app.result.success
 
 /**
  * Missing string fields become empty strings, except company, which stays nullable.

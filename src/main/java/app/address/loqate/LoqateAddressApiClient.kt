@@ -7,9 +7,9 @@ import api.ApiFindAddressResponse
 import api.ApiRetrieveAddressResponse
 import com.renvalio.location.api.address.service.LoqateAddressService
 import app.config.AppConfiguration
-import result.Result
-import result.failure
-import result.success
+import app.result.Result2 as Result
+import app.result.failure
+import app.result.success
 
 /**
  * The base URL is read from config on every request rather than stored in the client.
@@ -27,7 +27,7 @@ class LoqateAddressApiClient constructor(
         // A Success here can still become a Failure once mapped, for an empty item list or a first
         // item carrying an error.
         val response: Result<Throwable, ApiFindAddressResponse> = try {
-            success(addressService.findAddressesForContainerWithDefaults(config.getApiBaseUrl(), postcodeId = postcodeId))
+            success(addressService.findAddressesForContainerWithDefaults(config.apiBaseUrl, postcodeId = postcodeId))
         } catch (ex: Throwable) {
             failure(ex)
         }
@@ -43,7 +43,7 @@ class LoqateAddressApiClient constructor(
      */
     suspend fun findPostcodes(postcode: String): Result<Throwable, PostcodeList> {
         val response: Result<Throwable, ApiFindAddressResponse> = try {
-            success(addressService.findAddressesWithDefaults(baseUrl = config.getApiBaseUrl(), query = postcode))
+            success(addressService.findAddressesWithDefaults(baseUrl = config.apiBaseUrl, query = postcode))
         } catch (ex: Throwable) {
             failure(ex)
         }
@@ -59,7 +59,7 @@ class LoqateAddressApiClient constructor(
      */
     suspend fun retrieveAddressWithLocationById(addressId: String): Result<Throwable, AddressDetails> {
         val response: Result<Throwable, ApiRetrieveAddressResponse> = try {
-            success(addressService.retrieveAddressWithLocationWithDefaults(baseUrl = config.getApiBaseUrl(), addressId = addressId))
+            success(addressService.retrieveAddressWithLocationWithDefaults(baseUrl = config.apiBaseUrl, addressId = addressId))
         } catch (ex: Throwable) {
             failure(ex)
         }

@@ -2,8 +2,8 @@ package app.injection.context
 
 import app.coroutines.DispatcherProvider
 import com.renvalio.location.LocationFinder
-import either.EitherFactory
-import either.Result
+import app.result.EitherFactory
+import app.result.Result2 as Result
 import kotlinx.coroutines.withContext
 
 /**

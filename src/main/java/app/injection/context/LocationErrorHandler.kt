@@ -79,7 +79,7 @@ class LocationErrorHandler(
             // longer show the request.
             val showRationale = activity.shouldShowRequestPermissionRationale(ACCESS_FINE_LOCATION)
             // True unless a rationale can still be shown and the permission was denied
-            preferences.locationPermissionDenied = if (showRationale) result else true
+            preferences.isLocationPermissionDenied = if (showRationale) result else true
         }
         settingsResultLauncher = registry.register(
             "LocationServiceErrors.Settings",
@@ -111,7 +111,7 @@ class LocationErrorHandler(
                     callback?.invoke()
                     permissionsResultLauncher.launch(appSettingsDispatcher.createAppSettingsIntent(activity))
                 }
-                .display((activity as AppCompatActivity).supportFragmentManager)
+                .show((activity as AppCompatActivity).supportFragmentManager)
         } else {
             Snackbar
                 .make(view, R.string.snack_bar_enable_location_msg, Snackbar.LENGTH_INDEFINITE)

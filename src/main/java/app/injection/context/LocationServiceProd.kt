@@ -2,9 +2,9 @@ package app.injection.context
 
 import app.prefs.AppPreferences
 import com.renvalio.location.api.model.domain.Location
-import either.Either
-import either.left
-import either.right
+import app.result.Result2 as Either
+import app.result.left
+import app.result.right
 
 class LocationServiceProd(
     private val androidLocationWrapper: AndroidLocationWrapper,
@@ -20,15 +20,15 @@ class LocationServiceProd(
             true -> Unit.right()
             // The stored denial flag decides whether the handler shows a rationale or requests the
             // permission directly.
-            false -> RationaleRequiredException(preferences.locationPermissionDenied).left()
+            false -> RationaleRequiredException(preferences.isLocationPermissionDenied).left()
         }
         val settings: Either<Throwable, Unit> = when (permission) {
-            is Either.Right -> androidLocationWrapper.checkLocationSettings()
-            is Either.Left -> permission.value.left()
+            is Either.Success -> androidLocationWrapper.checkLocationSettings()
+            is Either.Failure -> permission.value.left()
         }
         return when (settings) {
-            is Either.Right -> androidLocationWrapper.getUserLocation(allowPrompt)
-            is Either.Left -> settings.value.left()
+            is Either.Success -> androidLocationWrapper.getUserLocation(allowPrompt)
+            is Either.Failure -> settings.value.left()
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.injection.context
 
 import com.renvalio.location.api.model.domain.Location
-import either.Result
+import app.result.Result2 as Result
 
 /**
  * Provides the user's location.

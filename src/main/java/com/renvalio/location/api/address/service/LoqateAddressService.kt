@@ -1,7 +1,7 @@
 package com.renvalio.location.api.address.service
 
-import loqate.FindAddressesResponse
-import loqate.RetrieveAddressResponse
+import api.ApiFindAddressResponse as FindAddressesResponse
+import api.ApiRetrieveAddressResponse as RetrieveAddressResponse
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Query

@@ -1,11 +1,12 @@
 package com.renvalio.location.api.db.pinnedconsumeraddress;
 
 import address4.AddressSaver;
-import address4.CyriDor;
+import address4.PinnedConsumerAddressEntity;
 
-import androidx.room.n_2;
-import androidx.room.t0_2;
-import androidx.room.t_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
@@ -13,26 +14,25 @@ import java.util.concurrent.Callable;
 
 import location.map.MapType;
 
-import nb0.y_2;
+import kotlin.Unit;
 
-import qb0.d_2;
+import kotlin.coroutines.Continuation;
 
-import v0.e_2;
 
 /**
  * DAO that writes pinned addresses; each save replaces any row with the same composite key.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class PinnedConsumerAddressDao_Impl implements AddressSaver {
-  private final t0_2 database;
+  private final RoomDatabase database;
 
-  private final t_2<CyriDor> insertionAdapter;
+  private final EntityInsertionAdapter<PinnedConsumerAddressEntity> insertionAdapter;
 
-  public PinnedConsumerAddressDao_Impl(t0_2 __db) {
+  public PinnedConsumerAddressDao_Impl(RoomDatabase __db) {
     this.database = __db;
-    this.insertionAdapter = new t_2<CyriDor>(__db) {
+    this.insertionAdapter = new EntityInsertionAdapter<PinnedConsumerAddressEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR REPLACE means that saving an address whose city, postcode and four lines match a
         // stored row overwrites that row's coordinates, zoom, map mode and inserted value rather
         // than adding a second row.
@@ -40,47 +40,47 @@ public final class PinnedConsumerAddressDao_Impl implements AddressSaver {
       }
 
       @Override
-      public void g(e_2 statement, CyriDor value) {
+      public void bind(SupportSQLiteStatement statement, PinnedConsumerAddressEntity value) {
         // A null field is bound as SQL NULL, but every column is NOT NULL, so such an insert fails
         // with a constraint error.
         if (value.getCity() == null) {
-          statement.p1(1);
+          statement.bindNull(1);
         } else {
-          statement.J0(1, value.getCity());
+          statement.bindString(1, value.getCity());
         }
         if (value.getPostcode() == null) {
-          statement.p1(2);
+          statement.bindNull(2);
         } else {
-          statement.J0(2, value.getPostcode());
+          statement.bindString(2, value.getPostcode());
         }
-        statement.F(3, value.getLatitude());
-        statement.F(4, value.getLongitude());
+        statement.bindDouble(3, value.getLatitude());
+        statement.bindDouble(4, value.getLongitude());
         if (value.getAddressLine1() == null) {
-          statement.p1(5);
+          statement.bindNull(5);
         } else {
-          statement.J0(5, value.getAddressLine1());
+          statement.bindString(5, value.getAddressLine1());
         }
         if (value.getAddressLine2() == null) {
-          statement.p1(6);
+          statement.bindNull(6);
         } else {
-          statement.J0(6, value.getAddressLine2());
+          statement.bindString(6, value.getAddressLine2());
         }
         if (value.getAddressLine3() == null) {
-          statement.p1(7);
+          statement.bindNull(7);
         } else {
-          statement.J0(7, value.getAddressLine3());
+          statement.bindString(7, value.getAddressLine3());
         }
         if (value.getAddressLine4() == null) {
-          statement.p1(8);
+          statement.bindNull(8);
         } else {
-          statement.J0(8, value.getAddressLine4());
+          statement.bindString(8, value.getAddressLine4());
         }
-        statement.Y0(9, value.getInserted());
-        statement.F(10, value.getZoomLevel());
+        statement.bindLong(9, value.getInserted());
+        statement.bindDouble(10, value.getZoomLevel());
         if (value.getMapMode() == null) {
-          statement.p1(11);
+          statement.bindNull(11);
         } else {
-          statement.J0(11, mapModeToString(value.getMapMode()));
+          statement.bindString(11, mapModeToString(value.getMapMode()));
         }
       }
     };
@@ -106,20 +106,20 @@ public final class PinnedConsumerAddressDao_Impl implements AddressSaver {
   }
 
   @Override
-  public Object save(final CyriDor consumerAddressEntity,
-      d_2<? super y_2> continuation) {
-    return n_2.b(database, true, new Callable<y_2>() {
+  public Object save(final PinnedConsumerAddressEntity consumerAddressEntity,
+      Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
-      public y_2 call() throws Exception {
+      public Unit call() throws Exception {
         // i runs in the finally block whether or not the insert throws; A is reached only after a
         // successful insert.
-        database.e();
+        database.beginTransaction();
         try {
-          insertionAdapter.h(consumerAddressEntity);
-          database.A();
-          return y_2.a;
+          insertionAdapter.insert(consumerAddressEntity);
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          database.i();
+          database.endTransaction();
         }
       }
     }, continuation);

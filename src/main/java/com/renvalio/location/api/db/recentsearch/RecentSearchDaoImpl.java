@@ -22,7 +22,7 @@ import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
-import app.search2.RecentSearchEntity;
+import app.search2.EntityRecentSearch;
 
 import recentsearch2.RecentSearchDataSource;
 
@@ -35,11 +35,11 @@ public final class RecentSearchDaoImpl implements RecentSearchDataSource {
 
     private final RoomDatabase database;
 
-    private final EntityInsertionAdapter<RecentSearchEntity> insertAdapter;
+    private final EntityInsertionAdapter<EntityRecentSearch> insertAdapter;
 
-    private final EntityDeletionOrUpdateAdapter<RecentSearchEntity> deleteAdapter;
+    private final EntityDeletionOrUpdateAdapter<EntityRecentSearch> deleteAdapter;
 
-    private final EntityDeletionOrUpdateAdapter<RecentSearchEntity> updateAdapter;
+    private final EntityDeletionOrUpdateAdapter<EntityRecentSearch> updateAdapter;
 
     private final SharedSQLiteStatement deleteOldAdapter;
 
@@ -48,14 +48,14 @@ public final class RecentSearchDaoImpl implements RecentSearchDataSource {
         // INSERT OR REPLACE means a row that clashes with a uniqueness constraint is replaced
         // rather than failing the insert. Saving the same address again therefore overwrites the
         // stored row.
-        this.insertAdapter = new EntityInsertionAdapter<RecentSearchEntity>(database) {
+        this.insertAdapter = new EntityInsertionAdapter<EntityRecentSearch>(database) {
             @Override
             public String createQuery() {
                 return "INSERT OR REPLACE INTO `recent_search` (`street`,`street_number`,`city`,`postcode`,`latitude`,`longitude`,`admin_area`,`inserted`,`address_line1`,`address_line2`,`address_line3`,`address_type`,`tenant`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void bind(SupportSQLiteStatement statement, RecentSearchEntity entity) {
+            public void bind(SupportSQLiteStatement statement, EntityRecentSearch entity) {
                 if (entity.getStreet() == null) {
                     statement.bindNull(1);
                 } else {
@@ -115,14 +115,14 @@ public final class RecentSearchDaoImpl implements RecentSearchDataSource {
         };
         // A row is identified only by the seven address columns. Coordinates, admin area, address
         // type and tenant play no part in which row is removed.
-        this.deleteAdapter = new EntityDeletionOrUpdateAdapter<RecentSearchEntity>(database) {
+        this.deleteAdapter = new EntityDeletionOrUpdateAdapter<EntityRecentSearch>(database) {
             @Override
             public String createQuery() {
                 return "DELETE FROM `recent_search` WHERE `street` = ? AND `street_number` = ? AND `city` = ? AND `postcode` = ? AND `address_line1` = ? AND `address_line2` = ? AND `address_line3` = ?";
             }
 
             @Override
-            public void bind(SupportSQLiteStatement statement, RecentSearchEntity entity) {
+            public void bind(SupportSQLiteStatement statement, EntityRecentSearch entity) {
                 if (entity.getStreet() == null) {
                     statement.bindNull(1);
                 } else {
@@ -163,14 +163,14 @@ public final class RecentSearchDaoImpl implements RecentSearchDataSource {
         // OR REPLACE lets the update remove a different row that the new values would collide
         // with, instead of aborting. Placeholders 1 to 13 are the SET values and 14 to 20 are the
         // WHERE values, all taken from the same entity.
-        this.updateAdapter = new EntityDeletionOrUpdateAdapter<RecentSearchEntity>(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<EntityRecentSearch>(database) {
             @Override
             public String createQuery() {
                 return "UPDATE OR REPLACE `recent_search` SET `street` = ?,`street_number` = ?,`city` = ?,`postcode` = ?,`latitude` = ?,`longitude` = ?,`admin_area` = ?,`inserted` = ?,`address_line1` = ?,`address_line2` = ?,`address_line3` = ?,`address_type` = ?,`tenant` = ? WHERE `street` = ? AND `street_number` = ? AND `city` = ? AND `postcode` = ? AND `address_line1` = ? AND `address_line2` = ? AND `address_line3` = ?";
             }
 
             @Override
-            public void bind(SupportSQLiteStatement statement, RecentSearchEntity entity) {
+            public void bind(SupportSQLiteStatement statement, EntityRecentSearch entity) {
                 if (entity.getStreet() == null) {
                     statement.bindNull(1);
                 } else {
@@ -307,7 +307,7 @@ public final class RecentSearchDaoImpl implements RecentSearchDataSource {
     }
 
     @Override
-    public Object getAll(Continuation<? super List<RecentSearchEntity>> continuation) {
+    public Object getAll(Continuation<? super List<EntityRecentSearch>> continuation) {
         // The query has no bind arguments. It comes from Room's query pool and is released in the
         // finally block below.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(
@@ -315,9 +315,9 @@ public final class RecentSearchDaoImpl implements RecentSearchDataSource {
         // Cancelling the calling coroutine triggers this signal.
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         // false means this read does not run inside a transaction.
-        return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new Callable<List<RecentSearchEntity>>() {
+        return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new Callable<List<EntityRecentSearch>>() {
             @Override
-            public List<RecentSearchEntity> call() throws Exception {
+            public List<EntityRecentSearch> call() throws Exception {
                 Cursor _cursor = DBUtil.query(RecentSearchDaoImpl.this.database, _statement, false, null);
                 try {
                     // Columns are looked up by name once, before the loop. The lookup throws if
@@ -337,7 +337,7 @@ public final class RecentSearchDaoImpl implements RecentSearchDataSource {
                     int _cursorIndexOfTenant = CursorUtil.getColumnIndexOrThrow(_cursor, "tenant");
                     // The list is sized to the row count, and rows arrive newest first because of
                     // ORDER BY inserted DESC.
-                    List<RecentSearchEntity> _result = new ArrayList<>(_cursor.getCount());
+                    List<EntityRecentSearch> _result = new ArrayList<>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         String _tmpStreet;
                         if (_cursor.isNull(_cursorIndexOfStreet)) {
@@ -405,8 +405,8 @@ public final class RecentSearchDaoImpl implements RecentSearchDataSource {
                         } else {
                             _tmpTenant = _cursor.getString(_cursorIndexOfTenant);
                         }
-                        RecentSearchEntity _item =
-                                new RecentSearchEntity(_tmpStreet,_tmpStreetNumber,_tmpCity,_tmpPostcode,_tmpLatitude,_tmpLongitude,_tmpAdminArea,_tmpInserted,_tmpAddressLine1,_tmpAddressLine2,_tmpAddressLine3,_tmpAddressType,_tmpTenant);
+                        EntityRecentSearch _item =
+                                new EntityRecentSearch(_tmpStreet,_tmpStreetNumber,_tmpCity,_tmpPostcode,_tmpLatitude,_tmpLongitude,_tmpAdminArea,_tmpInserted,_tmpAddressLine1,_tmpAddressLine2,_tmpAddressLine3,_tmpAddressType,_tmpTenant);
                         _result.add(_item);
                     }
                     return _result;
@@ -421,7 +421,7 @@ public final class RecentSearchDaoImpl implements RecentSearchDataSource {
     }
 
     @Override
-    public Object insert(final RecentSearchEntity recentSearch, Continuation<? super Unit> continuation) {
+    public Object insert(final EntityRecentSearch recentSearch, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
@@ -440,7 +440,7 @@ public final class RecentSearchDaoImpl implements RecentSearchDataSource {
     }
 
     @Override
-    public Object delete(final RecentSearchEntity obj, Continuation<? super Unit> continuation) {
+    public Object delete(final EntityRecentSearch obj, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
@@ -459,7 +459,7 @@ public final class RecentSearchDaoImpl implements RecentSearchDataSource {
     }
 
     @Override
-    public Object update(final RecentSearchEntity obj, Continuation<? super Unit> continuation) {
+    public Object update(final EntityRecentSearch obj, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {

@@ -12,10 +12,10 @@ interface GoogleGeolocationService {
      */
     @GET("/maps/api/geocode/json")
     suspend fun getGeocodedAddressSuggestionsForAddress(
-        @Header("Referer") referer: String,
+        @Header("Referer") origin: String,
         @Query("address") address: String,
-        @Query("components") components: String,
-        @Query("key") key: String,
+        @Query("components") countryParam: String,
+        @Query("key") apiKey: String,
     ): ApiGeolocationResult
 
     /**
@@ -23,8 +23,8 @@ interface GoogleGeolocationService {
      */
     @GET("/maps/api/geocode/json")
     suspend fun getGeocodedAddressesFromLatLng(
-        @Header("Referer") referer: String,
-        @Query("latlng") latLng: String,
-        @Query("key") key: String
+        @Header("Referer") origin: String,
+        @Query("latlng") latlng: String,
+        @Query("key") apiKey: String
     ): ApiGeolocationResult
 }

@@ -14,7 +14,7 @@ interface JetGeolocationService {
     @POST("/geocode/{tenant}")
     @Headers("Error-Reponse: true")
     suspend fun getGeocodedAddressSuggestionsForAddress(
-        @Path("tenant") tenant: String,
-        @Body geocodingRequest: GeocodingRequest
+        @Path("tenant") country: String,
+        @Body request: GeocodingRequest
     ): Feature
 }
