@@ -40,15 +40,21 @@ public final class BackendServer {
     static List<Handler> handlers(Store store) {
         return List.of(new ExperimentsHandler(store), new HomeContentHandler(store), new CuisinesHandler(store),
                 new BasketHandler(store), new ApplicationVersionHandler(store),
-                new TokenHandler(store), new GlobalAccountHandler(store),
-                new RestaurantSearchHandler(store), new CyleRexHandler(store), new CyleRexSuggestionsHandler(store),
+                new TokenHandler(store),
+                new GlobalAccountHandler(store),
+                new RestaurantSearchHandler(store),
+                new CyleRexHandler(store),
+                new CyleRexSuggestionsHandler(store),
                 new RestaurantTrackerHandler(store),
                 new CheckoutHandler(store),
                 new HelpArticlesHandler(store),
                 new BotHandler(store),
                 new GarleRenHandler(store),
                 new MenuHandler(store),
-                new BasketFinderRestaurantInfoHandler(store));
+                new BasketFinderRestaurantInfoHandler(store),
+                new GoogleGeolocationHandler(store),
+                new JetGeolocationHandler(store),
+                new LoqateAddressHandler(store));
     }
 
     public BackendServer register(Handler handler) {
