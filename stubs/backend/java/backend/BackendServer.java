@@ -39,7 +39,8 @@ public final class BackendServer {
     /** One handler per app service interface; add new handlers here. */
     static List<Handler> handlers(Store store) {
         return List.of(new ExperimentsHandler(store), new HomeContentHandler(store), new CuisinesHandler(store),
-                new BasketHandler(store), new ApplicationVersionHandler(store));
+                new BasketHandler(store), new ApplicationVersionHandler(store),
+                new OrderOrchestratorHandler(store), new ReorderHandler(store), new ReviewsHandler(store), new RestaurantInfoHandler(store));
     }
 
     public BackendServer register(Handler handler) {
