@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.paging.PageKeyedDataSource
 import com.renvalio.reviews.network.api.ReviewsService
 import app.config.Country
-import connectivity.ConnectivityChecker
-import countrycode.toCode
+import app.accessibility.ConnectivityChecker
+import app.country.toCode
 import app.crashlog.CrashReporter
 import reviews.error.ReviewErrorType
 import java.io.IOException

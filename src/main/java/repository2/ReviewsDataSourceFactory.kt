@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.paging.DataSource
 import com.renvalio.reviews.network.api.ReviewsService
 import app.config.Country
-import connectivity.ConnectivityChecker
+import app.accessibility.ConnectivityChecker
 import app.crashlog.CrashReporter
 import java.util.concurrent.Executor
 import reviews.Review

@@ -5,7 +5,7 @@ import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import com.renvalio.reviews.network.api.ReviewsService
 import app.config.Country
-import connectivity.ConnectivityChecker
+import app.accessibility.ConnectivityChecker
 import app.crashlog.CrashReporter
 import java.util.concurrent.Executor
 

@@ -2,7 +2,7 @@ package repository2
 
 import com.renvalio.reviews.network.api.ReviewsService
 import app.config.Country
-import countrycode.toCode
+import app.country.toCode
 import app.crashlog.CrashReporter
 import app.coroutines.DispatcherProvider
 import either.left

@@ -1,7 +1,7 @@
 package app.result
 
 /**
- * Builds a [Result2]: right/success hold the value, failure the error.
+ * Builds a [Result2]: right/success hold the value, left/failure the error.
  */
 object EitherFactory {
     fun <T> right(value: T): Result2<Nothing, T> = Result2.Success(value)
@@ -9,4 +9,6 @@ object EitherFactory {
     fun <T> success(value: T): Result2<Nothing, T> = Result2.Success(value)
 
     fun <E> failure(value: E): Result2<E, Nothing> = Result2.Failure(value)
+
+    fun <E> left(value: E): Result2<E, Nothing> = Result2.Failure(value)
 }

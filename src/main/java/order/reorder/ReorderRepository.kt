@@ -3,8 +3,8 @@ package order.reorder
 import app.config.Country
 import app.coroutines.DispatcherProvider
 import app.country.CountryCodeMapper
-import app.either.EitherFactory
-import app.either.Result2
+import app.result.EitherFactory
+import app.result.Result2
 import app.reorder2.ReorderResponse
 import com.renvalio.reorder.api.service.ReorderService
 import kotlinx.coroutines.withContext

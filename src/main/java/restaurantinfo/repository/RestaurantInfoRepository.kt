@@ -2,7 +2,7 @@ package restaurantinfo.repository
 
 import app.config.Country
 import app.config2.NetworkConfig
-import app.countrycode.CountryCodeMapper
+import app.country.CountryCodeMapper
 import app.coroutines.DispatcherProvider
 import app.crashlog.CrashReporter
 import app.restaurant.model.RestaurantInfo

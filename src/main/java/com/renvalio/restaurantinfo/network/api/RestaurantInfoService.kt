@@ -1,6 +1,6 @@
 package com.renvalio.restaurantinfo.network.api
 
-import restaurant.RestaurantInfo
+import app.restaurant.model.RestaurantInfo
 import retrofit2.http.GET
 import retrofit2.http.Url
 

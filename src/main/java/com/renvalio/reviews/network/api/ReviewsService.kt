@@ -26,15 +26,15 @@ interface ReviewsService {
     ): MenuOverride
 
     /**
-     * offset and limit page the reviews. This returns a Call that the caller must execute or
+     * offset and limit page the reviews: the page number and the page size. This returns a Call that the caller must execute or
      * enqueue.
      */
     @GET("restaurants/{country_code}/{restaurant_id}/reviews")
     fun getReviews(
-        @Path("country_code") countryCode: String,
+        @Path("country_code") country: String,
         @Path("restaurant_id") restaurantId: String,
-        @Query("offset") offset: Int,
-        @Query("limit") limit: Int
+        @Query("offset") pageNumber: Int,
+        @Query("limit") pageSize: Int
     ): Call<ReviewsResponse>
 
     /**
