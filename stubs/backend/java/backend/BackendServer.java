@@ -40,6 +40,8 @@ public final class BackendServer {
     static List<Handler> handlers(Store store) {
         return List.of(new ExperimentsHandler(store), new HomeContentHandler(store), new CuisinesHandler(store),
                 new BasketHandler(store), new ApplicationVersionHandler(store),
+                new RestaurantSearchHandler(store), new CyleRexHandler(store), new CyleRexSuggestionsHandler(store),
+                new RestaurantTrackerHandler(store),
                 new OrderOrchestratorHandler(store), new ReorderHandler(store), new ReviewsHandler(store), new RestaurantInfoHandler(store));
     }
 
