@@ -54,7 +54,11 @@ public final class BackendServer {
                 new BasketFinderRestaurantInfoHandler(store),
                 new GoogleGeolocationHandler(store),
                 new JetGeolocationHandler(store),
-                new LoqateAddressHandler(store));
+                new LoqateAddressHandler(store),
+                new OrderOrchestratorHandler(store),
+                new ReorderHandler(store),
+                new ReviewsHandler(store),
+                new RestaurantInfoHandler(store));
     }
 
     public BackendServer register(Handler handler) {
