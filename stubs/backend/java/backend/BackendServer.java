@@ -51,7 +51,6 @@ public final class BackendServer {
                 new BotHandler(store),
                 new GarleRenHandler(store),
                 new MenuHandler(store),
-                new BasketFinderRestaurantInfoHandler(store),
                 new GoogleGeolocationHandler(store),
                 new JetGeolocationHandler(store),
                 new LoqateAddressHandler(store),

@@ -34,6 +34,7 @@ public final class RestaurantInfoHandler extends Handler {
         if (p != null && p.get("file").endsWith("_manifest.json")) {
             String[] parts = p.get("file").split("_");
             JsonObject restaurant = store.find("restaurants", parts[0]);
+            if (restaurant == null) restaurant = bySeoName(parts[0]);
             if (restaurant == null) { call.error(404, "No restaurant " + parts[0]); return; }
             call.json(200, manifest(restaurant, parts.length > 2 ? parts[1] : ""));
         } else if ((p = call.match("GET", "/hygiene/api/{countryCode}/restaurants/{restaurantId}")) != null) {
@@ -50,6 +51,14 @@ public final class RestaurantInfoHandler extends Handler {
             out.addProperty("moreInfoUrl", "https://ratings.food.gov.uk/business/" + p.get("restaurantId"));
             call.json(200, out);
         }
+    }
+
+    private JsonObject bySeoName(String seoName) {
+        for (JsonElement e : store.collection("restaurants")) {
+            JsonObject r = e.getAsJsonObject();
+            if (seoName.equalsIgnoreCase(r.get("seoName").getAsString())) return r.deepCopy();
+        }
+        return null;
     }
 
     private static JsonObject manifest(JsonObject restaurant, String country) {
@@ -88,6 +97,8 @@ public final class RestaurantInfoHandler extends Handler {
         info.add("Name", restaurant.get("name"));
         info.add("id", restaurant.get("id"));
         info.add("seoName", restaurant.get("seoName"));
+        info.add("SeoName", restaurant.get("seoName"));
+        info.add("LogoUrl", restaurant.get("logoUrl"));
         info.add("displayName", restaurant.get("name"));
         JsonObject out = new JsonObject();
         out.add("RestaurantId", restaurant.get("id"));

@@ -16,15 +16,13 @@ import java.util.Map;
  * restaurant's reviews, newest first: those of data.json ("reviews" of the restaurant) and those that
  * consumers gave their orders there (OrderOrchestratorHandler). offset is the page number (the app sends page
  * numbers), limit the page size (1..100, else 400). Unknown restaurants answer 404.</li>
- * <li>GET /kong/restaurant/{country_code}/{restaurant_id}/menu/dynamic the restaurant's rating summary
- * (average stars and count over the same reviews) and its offline state.</li>
  * </ul>
  */
 public final class ReviewsHandler extends Handler {
     public ReviewsHandler(Store store) { super(store); }
 
     @Override
-    public List<String> prefixes() { return List.of("/kong/restaurants", "/kong/restaurant"); }
+    public List<String> prefixes() { return List.of("/kong/restaurants"); }
 
     @Override
     public void handle(Call call) throws IOException {
@@ -42,21 +40,6 @@ public final class ReviewsHandler extends Handler {
             out.addProperty("PageNumber", page);
             out.addProperty("PageSize", size);
             out.add("Reviews", reviews);
-            call.json(200, out);
-        } else if ((p = call.match("GET", "/kong/restaurant/{country_code}/{restaurant_id}/menu/dynamic")) != null) {
-            JsonObject restaurant = restaurant(p.get("restaurant_id"));
-            List<JsonObject> all = reviews(restaurant);
-            double sum = 0;
-            for (JsonObject r : all) sum += r.get("RatingAverage").getAsDouble();
-            JsonObject rating = new JsonObject();
-            rating.addProperty("RatingAverageStars", all.isEmpty() ? 0.0 : Math.round(sum / all.size() * 100) / 100.0);
-            rating.addProperty("RatingCount", all.size());
-            JsonObject out = new JsonObject();
-            out.add("RestaurantRating", rating);
-            out.addProperty("IsTemporaryOffline", !restaurant.get("isOpen").getAsBoolean());
-            out.add("OfflineVariationIds", new JsonArray());
-            out.add("OfflineModifierIds", new JsonArray());
-            out.add("TagDetails", new JsonArray());
             call.json(200, out);
         }
     }
