@@ -36,7 +36,9 @@ import app.crashlog.AppLog
 import app.crashlog.CrashReporter
 import app.crashlog.SystemClock2
 import app.dagger.order.FeatureFlagChecker
+import app.di6.AccountModule
 import app.di6.AnalyticsModule
+import auth.jwt.JwtParser
 import app.di6.CacheModule
 import app.di6.CheckoutStoreModule
 import app.di6.ClockModule
@@ -387,11 +389,19 @@ class ApplicationComponent private constructor(
     }
     override val savedAddressRepository: SavedAddressRepository
         get() = missing("savedAddressRepository", "app/di6/DatabaseModule.kt (RecentSearchStore, RoomDbRecentSearchManager)")
-    override val accountManager: AccountManager by lazy { AccountManager.get(application) }
-    override val accountStore: AccountStore
-        get() = missing("accountStore", "app/di6/AccountModule.kt (AndroidAccountStore, part P03)")
+    override val accountManager: AccountManager by lazy { AccountModule.provideAccountManager(application) }
+    override val accountStore: AccountStore by lazy {
+        AccountModule.provideAccountStore(
+            accountManager,
+            AccountModule.provideAccountTypeName(application),
+            AccountModule.provideAccountKeysProvider(application, country),
+            JwtParser(crashReporter),
+            appPreferences,
+            crashReporter
+        )
+    }
     override val sessionProvider: SessionProvider
-        get() = missing("sessionProvider", "app/di6/AuthModule.kt (AuthStateProvider, part P03)")
+        get() = missing("sessionProvider", "app/di6/AuthModule.kt: AccountRepository needs the account service clients of app/di6/AccountServiceModule.kt, part P03")
 
     // Provision methods in call form
 
