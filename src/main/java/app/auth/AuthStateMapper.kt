@@ -12,3 +12,6 @@ fun AuthState.toUserDetails(): TokenUserDetails? =
         is LoggedIn -> userDetails()
         LoggedOut -> null
     }
+
+/** The name the Instabug sync calls toUserDetails by. */
+fun AuthState.toTokenUserDetails(): TokenUserDetails? = toUserDetails()

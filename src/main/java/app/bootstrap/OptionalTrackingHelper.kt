@@ -20,7 +20,7 @@ class OptionalTrackingHelper(
         return if (!dataConsentOnHomeFeature.isSafeEnabled()) {
             true
         } else {
-            getCookiesPreferenceUseCase.invoke()
+            getCookiesPreferenceUseCase.areAllCookiesAccepted()
         }
     }
 }

@@ -9,6 +9,10 @@ import retrofit2.Retrofit
 
 object UnitBodyConverterFactory : Converter.Factory() {
 
+    /** The instance under the name the Retrofit builders use. */
+    @JvmField
+    val instance: UnitBodyConverterFactory = this
+
     override fun responseBodyConverter(type: Type, annotations: Array<Annotation>, retrofit: Retrofit): Converter<ResponseBody, *>? {
         // Only Unit responses are handled here. Returning null lets Retrofit try later converter
         // factories.

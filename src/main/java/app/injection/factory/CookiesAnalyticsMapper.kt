@@ -3,7 +3,7 @@ package app.injection.factory
 import app.cookies2.CookiesMode
 import app.cookies2.CookiesModeState
 import consent.usecase.GetCookiesPreferenceUseCase
-import either.getOrDefault
+import functional.getOrDefault
 
 class CookiesAnalyticsMapper(
     private val getCookiesPreferenceUseCase: GetCookiesPreferenceUseCase
