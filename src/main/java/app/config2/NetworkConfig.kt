@@ -65,7 +65,7 @@ open class NetworkConfig(networkConfig: ApiConfig,
     countryKey = countryConfig.apiAuthorizationHeader
     countryName = countryCode.toString()
     currency = countryConfig.apiLanguageHeader
-    baseUrl = networkConfig.charset
+    baseUrl = urls.menuCdnUrl
     siteId = networkConfig.platformVersion
     // Throws NumberFormatException unless siteId is a plain decimal integer, e.g. "12" gives 12.
     siteIdNumber = Integer.valueOf(siteId)!!
