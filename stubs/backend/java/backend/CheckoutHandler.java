@@ -26,7 +26,8 @@ import java.util.Map;
  * (Google Pay or PayPal) marks the order ACCEPTED and answers Result 20000;
  * GET /applications/paymentcapabilities/{tenant}/restaurant/{id}; POST .../baskets/{id}/orderaddress and
  * .../ordertime save contact details and the time.</li>
- * <li>UkCheckoutService: GET /baskets/{id}/fulfilmenttimeslots, PUT /baskets/{id}/fulfilmenttime,
+ * <li>UkCheckoutService: GET /baskets/{id}/paymentOptions and /orders/{id}/paymentOptions (priced from the menu;
+ * any voucher code is unknown), GET /baskets/{id}/fulfilmenttimeslots, PUT /baskets/{id}/fulfilmenttime,
  * PUT /baskets/{id}/contactdetails, GET /consumer/inflight-order-status.</li>
  * </ul>
  */
@@ -39,7 +40,7 @@ public final class CheckoutHandler extends Handler {
     public List<String> prefixes() {
         return List.of("/kong/checkout", "/kong/consumer/me/orders", "/applications/consumerorders",
                 "/applications/paymentcapabilities", "/payment/checkout", "/consumers/me", "/baskets",
-                "/consumer/inflight-order-status");
+                "/consumer/inflight-order-status", "/orders");
     }
 
     @Override
@@ -73,7 +74,12 @@ public final class CheckoutHandler extends Handler {
                 b.add("checkout", checkout);
             });
             JsonObject out = new JsonObject();
-            JsonArray issues = issues(updated);
+            boolean notesOnly = true;
+            for (JsonElement e : ops.isJsonArray() ? ops.getAsJsonArray() : new JsonArray()) {
+                notesOnly &= "/notes".equals(str(e.getAsJsonObject(), "path"));
+            }
+            // Notes never block an order, so a notes-only update reports no issues.
+            JsonArray issues = notesOnly ? new JsonArray() : issues(updated);
             out.add("issues", issues);
             out.addProperty("isFulfillable", issues.isEmpty());
             call.json(200, out);
@@ -143,6 +149,33 @@ public final class CheckoutHandler extends Handler {
             out.addProperty("FirstIsAsap", true);
             out.add("Times", times);
             out.addProperty("DeliveryTimeInfo", 45);
+            call.json(200, out);
+        } else if ((p = call.match("GET", "/baskets/{basketId}/paymentOptions")) != null
+                || (p = call.match("GET", "/orders/{basketId}/paymentOptions")) != null) {
+            JsonObject basket = store.find("baskets", p.get("basketId"));
+            if (basket == null) {
+                JsonObject order = store.find("orders", p.get("basketId"));
+                basket = order == null ? null : store.find("baskets", str(order, "basketId"));
+            }
+            if (basket == null) { call.error(404, "No basket or order " + p.get("basketId")); return; }
+            double total = total(basket);
+            JsonArray options = new JsonArray();
+            for (String t2 : Boolean.parseBoolean(call.query("googlePay")) ? new String[] {"Card", "GooglePay", "PayPal"} : new String[] {"Card", "PayPal"}) {
+                JsonObject option = new JsonObject();
+                option.addProperty("PaymentType", t2);
+                option.addProperty("PaymentOptionType", t2);
+                option.addProperty("Total", total);
+                option.addProperty("Fee", 0.0);
+                option.addProperty("BalanceOutstanding", total);
+                options.add(option);
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("BasketTotal", total);
+            out.add("PaymentOptions", options);
+            out.addProperty("VoucherCode", call.query("voucherCode"));
+            out.add("VoucherErrorKeys", call.query("voucherCode") == null || call.query("voucherCode").isEmpty()
+                    ? new JsonArray() : voucherUnknown());
+            out.addProperty("BraintreeClientToken", "paypal-client-token-" + str(basket, "restaurantId"));
             call.json(200, out);
         } else if ((p = call.match("PUT", "/baskets/{basketId}/fulfilmenttime")) != null) {
             String time = call.query("time");
@@ -245,6 +278,34 @@ public final class CheckoutHandler extends Handler {
         JsonObject out = new JsonObject();
         out.addProperty("orderId", str(stored, "id"));
         call.json(201, out);
+    }
+
+    /** The basket's price from the restaurant's menu, delivery charge included. */
+    private double total(JsonObject basket) {
+        JsonObject restaurant = restaurant(str(basket, "restaurantId"));
+        double total = 0;
+        for (String kind : new String[] {"products", "deals"}) {
+            if (!basket.has(kind) || restaurant == null) continue;
+            for (JsonElement e : basket.getAsJsonArray(kind)) {
+                JsonObject line = e.getAsJsonObject();
+                for (JsonElement c : restaurant.getAsJsonObject("menu").getAsJsonArray("categories")) {
+                    for (JsonElement i : c.getAsJsonObject().getAsJsonArray("items")) {
+                        if (i.getAsJsonObject().get("id").getAsString().equals(str(line, "productId"))) {
+                            total += i.getAsJsonObject().get("price").getAsDouble() * line.get("quantity").getAsInt();
+                        }
+                    }
+                }
+            }
+        }
+        if (restaurant != null && "delivery".equalsIgnoreCase(str(basket, "serviceType"))) total += restaurant.get("deliveryCost").getAsDouble();
+        return Math.round(total * 100) / 100.0;
+    }
+
+    /** No vouchers exist here, so any code is unknown. */
+    private static JsonArray voucherUnknown() {
+        JsonArray keys = new JsonArray();
+        keys.add("VoucherCodeNotFound");
+        return keys;
     }
 
     /** Answers the Kong error body that the app reads as ResponseCreateOrderNetErrorKong. */
