@@ -22,7 +22,7 @@ import java.util.Map;
  * <li>UKCheckoutServiceKong: POST /applications/consumerorders/{tenant} turns a basket whose checkout has no
  * issues into an order stored in "orders" (status AWAITING_PAYMENT; unknown baskets 404 "InvalidBasket", open
  * issues 400 "InvalidRequest", a second order of the same basket 400 "DuplicateOrder");
- * GET /kong/consumer/me/orders/{tenant}/{orderId}/status; POST /payment/checkout/{tenant}/orders/{orderId}
+ * POST /payment/checkout/{tenant}/orders/{orderId}
  * (Google Pay or PayPal) marks the order ACCEPTED and answers Result 20000;
  * GET /applications/paymentcapabilities/{tenant}/restaurant/{id}; POST .../baskets/{id}/orderaddress and
  * .../ordertime save contact details and the time.</li>
@@ -30,6 +30,7 @@ import java.util.Map;
  * any voucher code is unknown), GET /baskets/{id}/fulfilmenttimeslots, PUT /baskets/{id}/fulfilmenttime,
  * PUT /baskets/{id}/contactdetails, GET /consumer/inflight-order-status.</li>
  * </ul>
+ * The order status call (GET /kong/consumer/me/orders/{tenant}/{orderId}/status) is OrderOrchestratorHandler's.
  */
 public final class CheckoutHandler extends Handler {
     private static final DateTimeFormatter LABEL = DateTimeFormatter.ofPattern("HH:mm").withZone(ZoneOffset.UTC);
@@ -38,7 +39,7 @@ public final class CheckoutHandler extends Handler {
 
     @Override
     public List<String> prefixes() {
-        return List.of("/kong/checkout", "/kong/consumer/me/orders", "/applications/consumerorders",
+        return List.of("/kong/checkout", "/applications/consumerorders",
                 "/applications/paymentcapabilities", "/payment/checkout", "/consumers/me", "/baskets",
                 "/consumer/inflight-order-status", "/orders");
     }
@@ -85,14 +86,6 @@ public final class CheckoutHandler extends Handler {
             call.json(200, out);
         } else if ((p = call.match("POST", "/applications/consumerorders/{tenant}")) != null) {
             createOrder(call, p.get("tenant"));
-        } else if ((p = call.match("GET", "/kong/consumer/me/orders/{tenant}/{orderId}/status")) != null) {
-            JsonObject order = store.find("orders", p.get("orderId"));
-            if (order == null) { call.error(404, "No order " + p.get("orderId")); return; }
-            JsonObject info = new JsonObject();
-            info.addProperty("value", str(order, "status"));
-            JsonObject out = new JsonObject();
-            out.add("statusInfo", info);
-            call.json(200, out);
         } else if ((p = call.match("POST", "/payment/checkout/{tenant}/orders/{orderId}")) != null) {
             JsonObject req = call.body().getAsJsonObject();
             String type = str(req, "paymentOptionType");

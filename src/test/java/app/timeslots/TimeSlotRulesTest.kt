@@ -52,7 +52,7 @@ class TimeSlotRulesTest {
             ResponseGetFulfilmentTimeSlots::class.java
         )
 
-        val slots = response.toDisplayFulfilmentTimeSlots(CurrencyService(RuntimeEnvironment.getApplication()), 30, true)
+        val slots = response.toDisplayFulfilmentTimeSlots(CurrencyService(RuntimeEnvironment.getApplication().resources), 30, true)
 
         assertEquals(
             listOf("2026-12-16T12:05:00Z", "2026-12-16T12:15:00Z", "2026-12-16T12:45:00Z"),

@@ -165,7 +165,7 @@ class CheckoutRepositoryTest {
 
         assertEquals(listOf("PHONE_NUMBER_REQUIRED"), ((result as Result2.Success).value.issues).map(Issue::code))
         assertEquals("", result.value.orderId)
-        assertTrue(storedOrders().none { it.get("basketId").asString == basketId })
+        assertTrue(storedOrders().none { it.get("basketId")?.asString == basketId })
     }
 
     @Test
