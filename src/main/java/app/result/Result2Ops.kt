@@ -25,3 +25,9 @@ inline fun <E, T, F> Result2<E, T>.mapFailure(transform: (E) -> F): Result2<F, T
     is Result2.Success -> this
     is Result2.Failure -> Result2.Failure(transform(value))
 }
+
+/** This value as the success of a [Result2]. */
+fun <T> T.toSuccess(): Result2<Nothing, T> = Result2.Success(this)
+
+/** This value as the failure of a [Result2]. */
+fun <E> E.toFailure(): Result2<E, Nothing> = Result2.Failure(this)

@@ -127,7 +127,7 @@ class BasketIndicatorManager {
         cyleRexSuggestionsActivated: Boolean
     ) = state.let {
         BravaNiaResult(
-            chainLogoUrl = it.restaurant?.logo?.getOrNull(0)?.standardResolutionUrl ?: "",
+            restaurantLogoUrl = it.restaurant?.logo?.getOrNull(0)?.standardResolutionUrl ?: "",
             restaurantName = it.restaurant?.name ?: "",
             numberOfItems = it.numberOfItems,
             basketSubtotal = it.subtotal,
