@@ -19,12 +19,29 @@ inline fun <E, T> Result2<E, T>.onSuccess(block: (T) -> Unit): Result2<E, T> {
 }
 
 /**
+ * Maps the value of a Success under the name the repositories use; a Failure is handed on.
+ */
+inline fun <E, T, R> Result2<E, T>.mapSuccess(f: (T) -> R): Result2<E, R> = map(f)
+
+/**
  * Maps the error of a Failure; a Success is handed on as it is.
  */
-inline fun <E, T, F> Result2<E, T>.mapFailure(transform: (E) -> F): Result2<F, T> = when (this) {
+inline fun <E, T, F> Result2<E, T>.mapFailure(f: (E) -> F): Result2<F, T> = when (this) {
     is Result2.Success -> this
-    is Result2.Failure -> Result2.Failure(transform(value))
+    is Result2.Failure -> Result2.Failure(f(value))
 }
+
+inline fun <E, T, F> Result2<E, T>.mapError(f: (E) -> F): Result2<F, T> = mapFailure(f)
+
+/**
+ * The same as [mapError], called with the result as its first argument.
+ */
+@JvmName("mapErrorOf")
+inline fun <E, T, F> mapError(result: Result2<E, T>, f: (E) -> F): Result2<F, T> = result.mapFailure(f)
+
+fun <T> T.right(): Result2<Nothing, T> = Result2.Success(this)
+
+fun <E> E.left(): Result2<E, Nothing> = Result2.Failure(this)
 
 /** This value as the success of a [Result2]. */
 fun <T> T.toSuccess(): Result2<Nothing, T> = Result2.Success(this)
