@@ -3,7 +3,6 @@ package app.serp.di
 import app.config.Country
 import app.config2.NetworkConfig
 import app.cylerex.RestaurantSearchRepository
-import app.cylerex.RestaurantSearchRepositoryImpl
 import app.locale.LanguageTagProvider
 import app.prefs.AppPreferences
 import app.serp.analytics.SearchEventLogger
@@ -73,16 +72,16 @@ object SerpModule {
         cyleRexService: CyleRexService,
         countryCode: Country,
         separateCyleRexApiFeature: SeparateCyleRexApiFlag,
-    ): RestaurantSearchRepository = RestaurantSearchRepositoryImpl(
+    ): RestaurantSearchRepository = RestaurantSearchRepository(
         retrofit = retrofit,
-        service = retrofit.newBuilder()
+        restaurantSearchService = retrofit.newBuilder()
             .baseUrl(networkConfiguration.trackingUrl)
             .build()
             .create(RestaurantSearchService::class.java),
         mapper = mapper,
         searchKibanaLogger = searchKibanaLogger,
         preferences = preferences,
-        acceptLanguageResolver = qualifyAcceptLanguageHeaderValue,
+        qualifyAcceptLanguageHeaderValue = qualifyAcceptLanguageHeaderValue,
         cyleRexService = cyleRexService,
         countryCode = countryCode,
         separateCyleRexApiFeature = separateCyleRexApiFeature
