@@ -1,7 +1,7 @@
 package cylerex.model
 
 import app.config.Country
-import app.countrycode.CountryCodeMapper
+import app.country.CountryCodeMapper
 import app.cylerex.CyleRexSuggestionsBody
 import app.cylerex.toLocationString
 import app.serp.analytics.SearchEventLogger
@@ -53,9 +53,9 @@ class CyleRexSuggestionsApiClient(
         performanceLogger.startTimers(traceName)
 
         val response = cyleRexService.getCyleRexSuggestions(
-            countryCode = CountryCodeMapper.map(countryCode),
-            query = searchTerm,
-            location = toLocationString(
+            tenant = CountryCodeMapper.map(countryCode),
+            searchTerm = searchTerm,
+            latLong = toLocationString(
                 latitude = latLng.latitude,
                 longitude = latLng.longitude,
             ),
@@ -65,7 +65,7 @@ class CyleRexSuggestionsApiClient(
             Suggestion(
                 suggestion = it.suggestion,
                 category = ItemPriority.valueOf(it.category.uppercase(Locale.US)),
-                dishName = searchTerm,
+                usedQuery = searchTerm,
             )
         }
 
@@ -93,7 +93,7 @@ class CyleRexSuggestionsApiClient(
             Suggestion(
                 suggestion = it.suggestion,
                 category = ItemPriority.valueOf(it.category.uppercase(Locale.US)),
-                dishName = searchTerm,
+                usedQuery = searchTerm,
             )
         } ?: emptyList()
 
