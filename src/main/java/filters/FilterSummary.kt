@@ -9,7 +9,7 @@ import app.filter.RestaurantFilter
 
 import com.renvalio.serp.R
 
-import text.BrazeNavigator
+import app.spans.SpannableBuilder as BrazeNavigator
 
 /**
  * No filters gives a count-only header with no clear link. Exactly one filter gives the
