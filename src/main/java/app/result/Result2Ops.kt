@@ -42,9 +42,3 @@ inline fun <E, T, F> mapError(result: Result2<E, T>, f: (E) -> F): Result2<F, T>
 fun <T> T.right(): Result2<Nothing, T> = Result2.Success(this)
 
 fun <E> E.left(): Result2<E, Nothing> = Result2.Failure(this)
-
-/** This value as the success of a [Result2]. */
-fun <T> T.toSuccess(): Result2<Nothing, T> = Result2.Success(this)
-
-/** This value as the failure of a [Result2]. */
-fun <E> E.toFailure(): Result2<E, Nothing> = Result2.Failure(this)
