@@ -10,7 +10,7 @@ import app.clock.AnalyticsEvent;
 
 import com.renvalio.orders.R;
 
-import nb0.y_2;
+import kotlin.Unit;
 
 import orders.history.ErrorType;
 
@@ -71,7 +71,7 @@ public class ReviewOrderPresenter {
         view.setSubmitEnabled(submitEnabled);
     }
 
-    public void onSubmissionState(Resource<y_2, ErrorType> resource) {
+    public void onSubmissionState(Resource<Unit, ErrorType> resource) {
 
         // Only LOADING, SUCCESS and ERROR change the view. Any other status is ignored.
         switch (resource.getStatus()) {

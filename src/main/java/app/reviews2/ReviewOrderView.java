@@ -1,6 +1,6 @@
 package app.reviews2;
 
-import errors.ReviewError;
+import orders.history.ErrorType;
 
 /**
  * The presenter uses getDeliveryIndex and getFoodIndex as indexes into the OrderReviewLabels
@@ -24,7 +24,7 @@ public interface ReviewOrderView {
 
     void hideLoading();
 
-    void showError(ReviewError errorValue);
+    void showError(ErrorType errorValue);
 
     void showProgress();
 

@@ -9,7 +9,7 @@ import app.basket.model.ConsumerReview;
 
 import app.brand.signup.OrdersRepository;
 
-import nb0.y_2;
+import kotlin.Unit;
 
 import orders.history.ErrorType;
 
@@ -22,7 +22,7 @@ public class ReviewOrderViewModel extends ViewModel {
      * follows.
      */
     private MutableLiveData<RatingSubmission> submissions =  new MutableLiveData<>();
-    private LiveData<Resource<y_2, ErrorType>> result;
+    private LiveData<Resource<Unit, ErrorType>> result;
     /**
      * Ratings start at 0, which the presenter treats as not yet rated.
      */
@@ -70,7 +70,7 @@ public class ReviewOrderViewModel extends ViewModel {
         }
     }
 
-    public LiveData<Resource<y_2, ErrorType>> getResult() {
+    public LiveData<Resource<Unit, ErrorType>> getResult() {
         return result;
     }
 

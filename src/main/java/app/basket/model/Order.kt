@@ -18,4 +18,8 @@ data class Order(
     @c_2(value = "consumer") val consumerInfo: ConsumerInfo,
     @c_2(value = "payment") val paymentInfo: PaymentInfo,
     @c_2(value = "timestamp") val timestamp:String
-)
+) {
+    // the order list reads the id under this name
+    val orderId: String
+        get() = id
+}
