@@ -36,13 +36,33 @@ public final class BackendServer {
         handlers(store).forEach(this::register);
     }
 
-    /** One handler per app service interface; add new handlers here. */
+    /**
+     * One handler per app service interface; add new handlers here. Handlers sharing a path prefix are asked
+     * in this order: the orders handlers answer the order status for checkout too, and the restaurant-info
+     * manifest holds what the active-basket finder reads.
+     */
     static List<Handler> handlers(Store store) {
         return List.of(new ExperimentsHandler(store), new HomeContentHandler(store), new CuisinesHandler(store),
                 new BasketHandler(store), new ApplicationVersionHandler(store),
-                new RestaurantSearchHandler(store), new CyleRexHandler(store), new CyleRexSuggestionsHandler(store),
+                new TokenHandler(store),
+                new GlobalAccountHandler(store),
+                new RestaurantSearchHandler(store),
+                new CyleRexHandler(store),
+                new CyleRexSuggestionsHandler(store),
                 new RestaurantTrackerHandler(store),
-                new OrderOrchestratorHandler(store), new ReorderHandler(store), new ReviewsHandler(store), new RestaurantInfoHandler(store));
+                new OrderOrchestratorHandler(store),
+                new ReorderHandler(store),
+                new CheckoutHandler(store),
+                new HelpArticlesHandler(store),
+                new BotHandler(store),
+                new GarleRenHandler(store),
+                new MenuHandler(store),
+                new RestaurantInfoHandler(store),
+                new BasketFinderRestaurantInfoHandler(store),
+                new GoogleGeolocationHandler(store),
+                new JetGeolocationHandler(store),
+                new LoqateAddressHandler(store),
+                new ReviewsHandler(store));
     }
 
     public BackendServer register(Handler handler) {
