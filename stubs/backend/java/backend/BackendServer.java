@@ -36,11 +36,7 @@ public final class BackendServer {
         handlers(store).forEach(this::register);
     }
 
-    /**
-     * One handler per app service interface; add new handlers here. Handlers sharing a path prefix are asked
-     * in this order: the orders handlers answer the order status for checkout too, and the restaurant-info
-     * manifest holds what the active-basket finder reads.
-     */
+    /** One handler per app service interface; add new handlers here. */
     static List<Handler> handlers(Store store) {
         return List.of(new ExperimentsHandler(store), new HomeContentHandler(store), new CuisinesHandler(store),
                 new BasketHandler(store), new ApplicationVersionHandler(store),
@@ -50,19 +46,18 @@ public final class BackendServer {
                 new CyleRexHandler(store),
                 new CyleRexSuggestionsHandler(store),
                 new RestaurantTrackerHandler(store),
-                new OrderOrchestratorHandler(store),
-                new ReorderHandler(store),
                 new CheckoutHandler(store),
                 new HelpArticlesHandler(store),
                 new BotHandler(store),
                 new GarleRenHandler(store),
                 new MenuHandler(store),
-                new RestaurantInfoHandler(store),
-                new BasketFinderRestaurantInfoHandler(store),
                 new GoogleGeolocationHandler(store),
                 new JetGeolocationHandler(store),
                 new LoqateAddressHandler(store),
-                new ReviewsHandler(store));
+                new OrderOrchestratorHandler(store),
+                new ReorderHandler(store),
+                new ReviewsHandler(store),
+                new RestaurantInfoHandler(store));
     }
 
     public BackendServer register(Handler handler) {

@@ -344,7 +344,7 @@ public final class OrderOrchestratorHandler extends Handler {
         out.add("nextOpensAt", JsonNull.INSTANCE);
         out.add("nextClosesAt", JsonNull.INSTANCE);
         out.addProperty("isClosed", restaurant == null || !restaurant.get("isOpen").getAsBoolean());
-        JsonObject address = obj(restaurant, "postalAddress");
+        JsonObject address = obj(restaurant, "address");
         out.add("postalAddress", address(address == null ? null : address.get("lines"), address == null ? "" : str(address, "city"),
                 address == null ? str(restaurant, "postcodeDistrict") : str(address, "postcode"),
                 restaurant == null ? null : restaurant.get("latitude"), restaurant == null ? null : restaurant.get("longitude")));

@@ -11,11 +11,10 @@ import java.util.Map;
 /**
  * RestaurantInfoService and HygieneService:
  * <ul>
- * <li>GET /global-menu-cdn/{id or seo name}_{country}_manifest.json (the app joins the base URL and the file with one
+ * <li>GET /global-menu-cdn/{id}_{country}_manifest.json (the app joins the base URL and the file with one
  * more "/", so "//" is answered too): the restaurant's manifest with its description, location, opening
  * times per service for each day of the week (from "openingHours" in data.json: from, to and closed days) and
- * its id, name, seo name and logo (what the active-basket finder reads too, so this answers before its handler).
- * Unknown restaurants answer 404.</li>
+ * its id and name. Unknown restaurants answer 404.</li>
  * <li>GET /hygiene/api/{countryCode}/restaurants/{restaurantId}: the restaurant's food hygiene rating
  * ("hygiene" in data.json); 404 when it has none.</li>
  * </ul>
@@ -35,9 +34,7 @@ public final class RestaurantInfoHandler extends Handler {
         if (p != null && p.get("file").endsWith("_manifest.json")) {
             String[] parts = p.get("file").split("_");
             JsonObject restaurant = store.find("restaurants", parts[0]);
-            for (JsonElement e : restaurant == null ? store.collection("restaurants") : new JsonArray()) {
-                if (parts[0].equalsIgnoreCase(OrderOrchestratorHandler.str(e.getAsJsonObject(), "seoName"))) restaurant = e.getAsJsonObject();
-            }
+            if (restaurant == null) restaurant = bySeoName(parts[0]);
             if (restaurant == null) { call.error(404, "No restaurant " + parts[0]); return; }
             call.json(200, manifest(restaurant, parts.length > 2 ? parts[1] : ""));
         } else if ((p = call.match("GET", "/hygiene/api/{countryCode}/restaurants/{restaurantId}")) != null) {
@@ -56,8 +53,16 @@ public final class RestaurantInfoHandler extends Handler {
         }
     }
 
+    private JsonObject bySeoName(String seoName) {
+        for (JsonElement e : store.collection("restaurants")) {
+            JsonObject r = e.getAsJsonObject();
+            if (seoName.equalsIgnoreCase(r.get("seoName").getAsString())) return r.deepCopy();
+        }
+        return null;
+    }
+
     private static JsonObject manifest(JsonObject restaurant, String country) {
-        JsonObject address = OrderOrchestratorHandler.obj(restaurant, "postalAddress");
+        JsonObject address = OrderOrchestratorHandler.obj(restaurant, "address");
         JsonObject location = new JsonObject();
         location.addProperty("Address", address == null ? "" : String.join(", ", strings(address.get("lines"))));
         location.addProperty("PostCode", address == null ? OrderOrchestratorHandler.str(restaurant, "postcodeDistrict") : OrderOrchestratorHandler.str(address, "postcode"));

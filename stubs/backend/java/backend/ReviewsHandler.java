@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * ReviewsService (Kong host; its dynamic-menu call is answered by MenuHandler):
+ * ReviewsService (Kong host):
  * <ul>
  * <li>GET /kong/restaurants/{country_code}/{restaurant_id}/reviews?offset=&amp;limit= one page of the
  * restaurant's reviews, newest first: those of data.json ("reviews" of the restaurant) and those that
