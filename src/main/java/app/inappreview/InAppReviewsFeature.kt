@@ -12,7 +12,7 @@ class InAppReviewsFeature(factory: Feature2.FeatureFactory) : Feature2 {
 
     private val feature: Feature2 = factory.createFeature(
         featureFlag = FeatureFlag2.IN_APP_REVIEWS,
-        experimentKey = "feature_in_app_reviews"
+        featureKey = "feature_in_app_reviews"
     )
 
     override fun getKey2(): String {
