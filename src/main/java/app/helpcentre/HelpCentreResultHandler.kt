@@ -10,7 +10,7 @@ class HelpCentreResultHandler(private val helpCentreAnalytics: HelpCentreAnalyti
     /**
      * Results arriving before setState go to this empty listener.
      */
-    private var state: HelpCentreListener = HelpCentreListener.empty()
+    private var state: HelpCentreListener = HelpCentreListener.noOp()
 
     companion object {
         private const val REQUEST_CODE = 13613

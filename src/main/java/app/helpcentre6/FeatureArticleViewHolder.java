@@ -34,7 +34,7 @@ public class FeatureArticleViewHolder extends BaseViewHolder implements FeatureA
     title.setText(article.getTitle());
     // The article is kept as the title's tag so onClick can recover which article this row shows.
     title.setTag(article);
-    logo.setImageResource(CydeVanMapper.resIdFor(article));
+    logo.setImageResource(CydeVanMapper.INSTANCE.resIdFor(article));
   }
 
   private void openArticle(Article article) {

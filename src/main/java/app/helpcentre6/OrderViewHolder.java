@@ -91,15 +91,15 @@ public class OrderViewHolder extends BaseViewHolder implements OrderView {
     // These ids come from the helpcentre R; the imported R is the design one and is used only for
     // dimensions.
     logoView = (ImageView) view.findViewById(
-        com.renvalio.helpcentre.R.id.tv_order_restaurant_logo);
+        com.renvalio.helpcentre.R.StubIds.tv_order_restaurant_logo);
     restaurantNameView = (TextView) view.findViewById(
-        com.renvalio.helpcentre.R.id.tv_order_restaurant_name);
+        com.renvalio.helpcentre.R.StubIds.tv_order_restaurant_name);
     orderNumberView =
-        (TextView) view.findViewById(com.renvalio.helpcentre.R.id.tv_order_number);
-    statusView = (TextView) view.findViewById(com.renvalio.helpcentre.R.id.tv_order_status);
-    dateView = (TextView) view.findViewById(com.renvalio.helpcentre.R.id.tv_order_date);
+        (TextView) view.findViewById(com.renvalio.helpcentre.R.StubIds.tv_order_number);
+    statusView = (TextView) view.findViewById(com.renvalio.helpcentre.R.StubIds.tv_order_status);
+    dateView = (TextView) view.findViewById(com.renvalio.helpcentre.R.StubIds.tv_order_date);
     statusDescriptionView = (TextView) view.findViewById(
-        com.renvalio.helpcentre.R.id.tv_order_status_description);
+        com.renvalio.helpcentre.R.StubIds.tv_order_status_description);
   }
 
   @Override

@@ -65,5 +65,7 @@ data class AttachmentContent(
                 else -> R.color.text_color_success
             }
         }
+
+        fun getStatusColor(status: String) = colorForStatus(status)
     }
 }

@@ -33,5 +33,7 @@ enum class ContentType(val type: String) {
             return ContentType.UNKNOWN
         }
 
+        fun fromValue(typeString: String): ContentType = fromType(typeString)
+
     }
 }

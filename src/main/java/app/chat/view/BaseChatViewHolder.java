@@ -79,7 +79,7 @@ public abstract class BaseChatViewHolder extends BaseViewHolder {
     }
 
     protected void setTextStyle(TextView view, int textStyle) {
-        TextViewCompat.r(view, textStyle);
+        TextViewCompat.setTextAppearance(view, textStyle);
     }
 
     public void showAvatar() {

@@ -58,7 +58,7 @@ public class ThumbnailListViewHolder extends BaseChatViewHolder implements Baske
         // Spacing comes from the grid_8 dimension, already converted to pixels.
         int spacing = recyclerView.getResources()
                 .getDimensionPixelSize(com.renvalio.app.design.R.dimen.grid_8);
-        recyclerView.i(new RightSpacingDecoration(spacing));
+        recyclerView.addItemDecoration(new RightSpacingDecoration(spacing));
     }
 
     @Override

@@ -1,0 +1,6 @@
+package views;
+
+/**
+ * An empty row of the help centre list.
+ */
+public interface EmptyView {}

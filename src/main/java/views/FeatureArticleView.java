@@ -1,0 +1,10 @@
+package views;
+
+import helpcentre.content.Article;
+
+/**
+ * A featured help article row.
+ */
+public interface FeatureArticleView {
+    void showArticle(Article article);
+}
