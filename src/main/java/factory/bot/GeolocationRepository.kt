@@ -15,7 +15,7 @@ import app.provider.ApiLogReporter
 import app.utils.android.toUpperAlphanumeric
 import com.renvalio.location.api.model.domain.SearchAddress
 import app.result.Result2
-import either.mapError
+import app.result.mapError
 import kotlinx.coroutines.withContext
 
 /**

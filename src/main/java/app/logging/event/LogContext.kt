@@ -9,13 +9,13 @@ open class LogContext internal constructor() {
      * The map is mutable and drives hashCode, so changing it while the context sits in a
      * hash-based collection breaks lookups.
      */
-    val values = HashMap<String, Any>()
+    val values = HashMap<String, Any?>()
 
     /** The same map as values, under the names some callers use. */
-    val data: HashMap<String, Any> get() = values
+    val data: HashMap<String, Any?> get() = values
+    val properties: HashMap<String, Any?> get() = values
     @Suppress("UNCHECKED_CAST")
-    val properties: HashMap<String, Any?> get() = values as HashMap<String, Any?>
-    val attributes: HashMap<String, Any> get() = values
+    val attributes: HashMap<String, Any> get() = values as HashMap<String, Any>
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
