@@ -27,7 +27,7 @@ import zendesk.messaging.MessagingActivity
 // department, tags, note and first message, and the screen closes when the chat ends.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-@Ignore("AppComponent.create needs ApplicationComponent's implementation (part P01)")
+@Ignore("AppComponent.sessionProvider is not in the build yet (part P03)")
 class LivechatActivityTest {
 
     @Before
