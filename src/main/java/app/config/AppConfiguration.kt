@@ -33,6 +33,8 @@ data class AppConfiguration(
     val otacClientId: String? = renvaLioClientId,
     val otacClientSecret: String? = "",
     val deviceType: String = "Android",
+    // client id of the Kong gateway's client-token call
+    val kongClientId: String? = renvaLioClientId,
     // key sent with the Google geocoding and places calls
     val googlePlacesKey: String = "GOOGLE_PLACES_KEY_PLACEHOLDER"
 ) {

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
-import app.models.BrazeEnvironmentProvider
+import app.models.PushData as BrazeEnvironmentProvider
 import app.models.ScreenType
 import app.push.MessagingChannel
 import kotlin.coroutines.CoroutineContext
@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
-class HelpNotificationHandler(
+internal class HelpNotificationHandler(
         private val messaginChannel: MessagingChannel
 ) {
 

@@ -1,0 +1,9 @@
+package com.renvalio.serp.screen.model.models.apidata
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class ApiPeltaRioRestaurant(
+    @SerialName("IsPromoted") val isPromoted: Boolean? = null,
+)
