@@ -17,5 +17,4 @@ object EitherFactory {
 
     fun <E> failure(value: E): Result2<E, Nothing> = Result2.Failure(value)
 
-    fun <E> left(value: E): Result2<E, Nothing> = Result2.Failure(value)
 }
