@@ -54,6 +54,7 @@ public final class BackendServer {
                 new GoogleGeolocationHandler(store),
                 new JetGeolocationHandler(store),
                 new LoqateAddressHandler(store),
+                new GooglePlacesHandler(store),
                 new OrderOrchestratorHandler(store),
                 new ReorderHandler(store),
                 new ReviewsHandler(store),

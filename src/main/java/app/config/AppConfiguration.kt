@@ -38,6 +38,10 @@ data class AppConfiguration(
     // key sent with the Google geocoding and places calls
     val googlePlacesKey: String = "GOOGLE_PLACES_KEY_PLACEHOLDER"
 ) {
+    /** The key of the Google Places calls. */
+    val schema: String?
+        get() = googlePlacesKey
+
     /** Sent as the Referer of the Google geocoding calls. */
     val siteUrl: String
         get() = websiteUrl

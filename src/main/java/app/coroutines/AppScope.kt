@@ -14,8 +14,4 @@ object AppScope : CoroutineScope {
 	private val scope = CoroutineScope(SupervisorJob()) // SupervisorJob is more lenient than normal Job because children failures won't affect other children
 	override val coroutineContext: CoroutineContext
 		get() = scope.coroutineContext
-
-	// callers (Kotlin and Java) reach the scope as AppScope.instance
-	@JvmField
-	val instance: AppScope = this
 }

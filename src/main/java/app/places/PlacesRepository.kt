@@ -28,7 +28,7 @@ class PlacesRepository(
      */
     suspend fun getPlaceDetails(placeId: String?): PlaceDetailsResponse {
         return googlePlacesService.getPlaceById(config.websiteUrl!!, key = config.schema!!,
-            placeId = placeId, sessionToken = googlePlacesSession.sessionToken,
+            placeId = placeId, sessionToken = googlePlacesSession.getSessionToken(),
             fields = "address_component,adr_address,formatted_address,geometry,name,place_id")
     }
 }

@@ -14,7 +14,7 @@ class SessionTokenProvider(private val cache: JsonPreferenceStore) {
      */
     fun getSessionToken(): String {
         val sessionToken = getStoredSession()
-        cache.remove(GOOGLE_PLACES_SESSION_TOKEN_KEY)
+        cache.remove2(GOOGLE_PLACES_SESSION_TOKEN_KEY)
         return sessionToken?.value ?: ""
     }
 
