@@ -20,7 +20,7 @@ class CrossSellMapper(
         domainItems: List<DomainItem>,
     ): DomainCrossSells {
         // If two domain items share an id, associate keeps the last one's isVariablePrice.
-        val domainItemsHasVariablePriceById = domainItems.associate { it.id to it.isVariablePrice }
+        val domainItemsHasVariablePriceById = domainItems.associate { it.id to it.hasVariablePrice }
         // Split recommendations into those with a known parent item and those without.
         val data = crossSell.recommendations.partition {
             // Checking for null rather than reading the value keeps recommendations whose parent
@@ -37,21 +37,21 @@ class CrossSellMapper(
         // and its group comes out null.
         val groupedRecommendations = data.first.groupBy { it.isPromoted }
         return DomainCrossSells(
-            regularCrossSell = buildCrossSellGroup(
+            algorithmCrossSell = buildCrossSellGroup(
                 groupedCrossSells = groupedRecommendations,
                 domainItemsHasVariablePriceById = domainItemsHasVariablePriceById,
                 isPromoted = false,
                 crossSell = crossSell,
                 conversationId = conversationId,
             ),
-            promotedCrossSell = buildCrossSellGroup(
+            brandedCrossSell = buildCrossSellGroup(
                 groupedCrossSells = groupedRecommendations,
                 domainItemsHasVariablePriceById = domainItemsHasVariablePriceById,
                 isPromoted = true,
                 crossSell = crossSell,
                 conversationId = conversationId,
             ),
-            position = position,
+            gravity = position,
         )
     }
 
@@ -65,7 +65,7 @@ class CrossSellMapper(
         DomainCrossSell(
             title = pickTitle(isPromoted, crossSell),
             restaurantId = crossSell.restaurantId,
-            items = itemMapper.mapRecommendations(
+            recommendations = itemMapper.mapRecommendations(
                 conversationId = conversationId,
                 recommendations = it,
                 domainItemsHasVariablePriceById = domainItemsHasVariablePriceById,
@@ -80,7 +80,7 @@ class CrossSellMapper(
     private fun pickTitle(
         isPromoted: Boolean,
         crossSell: CrossSell,
-    ): String = if (isPromoted) {
+    ): String? = if (isPromoted) {
         crossSell.bannerTitle
     } else {
         crossSell.title

@@ -16,15 +16,15 @@ class RecommendationMapper {
     ) = recommendations.map { model ->
         DomainCrossSellItem(
             conversationId = conversationId,
-            id = model.productId,
+            productId = model.productId,
             imageUrl = model.imageUrl,
-            title = model.name,
-            cost = model.price,
+            name = model.name,
+            price = model.price,
             parentItemId = model.parentItemId,
             variationType = model.variationType,
             isPromoted = model.isPromoted,
             description = model.description,
-            isVariablePrice = domainItemsHasVariablePriceById[model.parentItemId] ?: false,
+            hasVariablePrice = domainItemsHasVariablePriceById[model.parentItemId] ?: false,
         )
     }
 }

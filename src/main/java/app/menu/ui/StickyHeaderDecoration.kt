@@ -52,7 +52,7 @@ class StickyHeaderDecoration(
             val child = parent.getChildAt(it)
             var fixedValue = 0
             val filterIndex = pushed == it
-            if (!filterIndex && listener.isHeader(parent.g0(child))) {
+            if (!filterIndex && listener.isHeader(parent.getChildAdapterPosition(child))) {
                 fixedValue = headerHeight - child.height
             }
             val factValue = if (child.top > 0) child.bottom + fixedValue else child.bottom
@@ -100,7 +100,7 @@ class StickyHeaderDecoration(
 
         // Nothing is drawn for an empty list.
         val pushed = parent.getChildAt(0) ?: return
-        val currentPosition = parent.g0(pushed)
+        val currentPosition = parent.getChildAdapterPosition(pushed)
         // If no child is returned or position is not found, then no need to draw the decor
         if (currentPosition == RecyclerView.NO_POSITION) {
             return
@@ -117,7 +117,7 @@ class StickyHeaderDecoration(
         val sticky = header.bottom
         val nextHeader = findChildUnder(parent, sticky, previousHeaderPosition)
         // Only a real header under the sticky edge pushes it. Any other row is drawn over.
-        if (nextHeader != null && listener.isHeader(parent.g0(nextHeader))) {
+        if (nextHeader != null && listener.isHeader(parent.getChildAdapterPosition(nextHeader))) {
             drawPushedHeader(canvas, header, nextHeader)
         } else {
             drawHeader(canvas, header)

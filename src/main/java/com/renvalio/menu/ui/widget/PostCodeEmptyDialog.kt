@@ -32,7 +32,7 @@ class PostCodeEmptyDialog : RenvaLioDialog() {
 
     if (isValidPostcode(postcode)) {
       getEventListener().onEventEnded(tag, Bundle().apply {
-        putString("BUNDLE_POSTCODE_RESULT", postcode.toUpperCase())
+        putString("BUNDLE_POSTCODE_RESULT", postcode.uppercase())
       })
       dismiss()
     } else {

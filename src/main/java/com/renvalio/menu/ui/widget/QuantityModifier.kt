@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.renvalio.app.design.R as DR
 import com.renvalio.menu.R
-import n0.b_2
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator as b_2
 
 /**
  * Stepper for a quantity kept between 1 and MAX_QUANTITY; the buttons change it by one and animate

@@ -16,7 +16,7 @@ import attributes.resolveColor
 import attributes.resolveResourceId
 import com.renvalio.menu.R
 import com.renvalio.menu.domain.model.ServiceType
-import n0.b_2
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator as b_2
 import app.basket.ui.BasketIconView
 import app.menu.ui.ModelSink
 import app.menu.binding.OrderTrackerBinding
