@@ -1,7 +1,8 @@
 package app.checkout3
 
 import app.checkout.response.ResponseGetFulfilmentTimeSlots
-import app.format.CurrencyService
+import app.checkout.response.isFirstIsAsap
+import money.CurrencyService
 import app.time.TimeUtils
 import java.util.concurrent.TimeUnit
 

@@ -10,7 +10,7 @@ import kotlin.reflect.KProperty
 /**
  * All Feature members are forwarded to the feature the factory builds for this flag and name.
  */
-internal class DeliveryNoteDescription(
+class DeliveryNoteDescription(
     factory: FeatureFactory
 ) : Feature by factory.createFeature(
     FeatureFlag.DELIVERY_NOTE_DESCRIPTION,

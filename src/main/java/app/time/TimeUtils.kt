@@ -27,6 +27,8 @@ object TimeUtils {
      */
     fun toMillis(isoDateTime: String): Long = OffsetDateTime.parse(isoDateTime).toInstant().toEpochMilli()
 
+    fun parseTime(isoDateTime: String): Long = toMillis(isoDateTime)
+
     /**
      * Like toMillis, but a date-time without an offset ("2026-12-16T12:15:00") is read as UTC.
      */
