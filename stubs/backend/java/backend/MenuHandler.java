@@ -59,9 +59,10 @@ public final class MenuHandler extends Handler {
         info.addProperty("SeoName", r.get("seoName").getAsString());
         info.addProperty("Description", str(r, "description", ""));
         JsonObject location = new JsonObject();
-        location.addProperty("Address", str(r, "address", ""));
-        location.addProperty("PostCode", str(r, "postcodeDistrict", ""));
-        location.addProperty("City", str(r, "city", ""));
+        JsonObject address = r.has("address") && r.get("address").isJsonObject() ? r.getAsJsonObject("address") : new JsonObject();
+        location.addProperty("Address", address.has("lines") ? String.join(", ", GSON.fromJson(address.get("lines"), String[].class)) : "");
+        location.addProperty("PostCode", str(address, "postcode", str(r, "postcodeDistrict", "")));
+        location.addProperty("City", str(address, "city", ""));
         location.addProperty("Latitude", r.get("latitude").getAsDouble());
         location.addProperty("Longitude", r.get("longitude").getAsDouble());
         info.add("Location", location);

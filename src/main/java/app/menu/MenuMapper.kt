@@ -241,7 +241,7 @@ class MenuMapper(
         fromTime = found.localTime,
         fromDay = parseDayOfWeek(found.dayOfWeek),
         workingTime = found.workingTime,
-        isSameDay = found.isPreorder,
+        isSameDay = found.isSameDay,
     )
 
     private fun emptyWeekSchedule() = DomainSchedules(

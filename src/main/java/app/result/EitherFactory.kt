@@ -16,6 +16,4 @@ object EitherFactory {
     fun <E, T, R> map(result: Result2<E, T>, f: (T) -> R): Result2<E, R> = result.map(f)
 
     fun <E> failure(value: E): Result2<E, Nothing> = Result2.Failure(value)
-
-    fun <E> left(value: E): Result2<E, Nothing> = Result2.Failure(value)
 }

@@ -8,7 +8,7 @@ sealed class ScheduleLookup {
         val localTime: String,
         val dayOfWeek: String,
         val workingTime: Int,
-        val isPreorder: Boolean,
+        val isSameDay: Boolean,
     ) : ScheduleLookup()
 
     object NotFound : ScheduleLookup()

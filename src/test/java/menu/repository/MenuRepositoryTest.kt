@@ -25,8 +25,11 @@ import com.renvalio.menu.domain.model.ServiceType
 import com.renvalio.menu.network.api.MenuService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import menu.mapper.DisplayItemMapper
+import menu.mapper.SelectionRules
 import menu.menuTracker
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -104,5 +107,19 @@ class MenuRepositoryTest {
 
         val missing = repository.getMenu("99999", FulfilmentPreference.PREFER_DELIVERY, null)
         assertEquals(Either.Left(RecommendationsError.HttpError(404)), missing)
+    }
+
+    @Test
+    fun theItemSelectorShowsAMenuItemWithItsOptionsAndWaitsForTheRequiredOne() = runBlocking {
+        val repository = repository()
+        val menu = repository.getMenu("10002", FulfilmentPreference.PREFER_DELIVERY, null).value()
+        val items = repository.getMenuItems(menu.itemsUrl, menu.itemDetailsUrl, menu.menuGroupId, null).value()
+
+        val item = DisplayItemMapper(menuTracker()).mapToDisplayItem(items, null, "i-10002-1", emptyList(), "10002", null, "i-10002-1")
+        assertEquals("Chicken Tikka Masala", item.name)
+        val spice = item.variations.single().modifierGroups.single()
+        assertEquals(listOf("Mild", "Medium", "Hot"), spice.modifiers.map { it.name })
+        assertEquals(1 to 1, spice.minChoices to spice.maxChoices)
+        assertFalse(SelectionRules().isComplete(item))
     }
 }
