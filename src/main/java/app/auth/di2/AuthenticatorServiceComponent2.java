@@ -2,6 +2,8 @@ package app.auth.di2;
 
 import android.app.Service;
 
+import dagger.internal.Preconditions;
+
 import com.renvalio.authorization.ui.platform.AccountAuthenticator;
 import com.renvalio.authorization.ui.platform.AuthenticatorService;
 
@@ -24,7 +26,7 @@ public final class AuthenticatorServiceComponent2 implements AuthenticatorServic
    * A new authenticator is built for each injection.
    */
   private AccountAuthenticator createAuthenticatorDeps() {
-    return new AccountAuthenticator(na0.h_2.d(appContext.application()));
+    return new AccountAuthenticator(Preconditions.checkNotNullFromProvides(appContext.application()));
   }
 
   public static AuthenticatorServiceComponent.Builder builder() {
@@ -48,25 +50,25 @@ public final class AuthenticatorServiceComponent2 implements AuthenticatorServic
     private Service service;
 
     /**
-     * Both setters must be called first. An unset field reaches na0.h_2.a as null, checked in the
+     * Both setters must be called first. An unset field reaches Preconditions.checkBuilderRequirement as null, checked in the
      * order service, then app component.
      */
     @Override
     public AuthenticatorServiceComponent build() {
-      na0.h_2.a(service, Service.class);
-      na0.h_2.a(appComponent, AppComponent.class);
+      Preconditions.checkBuilderRequirement(service, Service.class);
+      Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new AuthenticatorServiceComponent2(appComponent, service);
     }
 
     @Override
     public AuthenticatorServiceComponentBuilder setDependencies(AppComponent appComponentParam) {
-      this.appComponent = na0.h_2.b(appComponentParam);
+      this.appComponent = Preconditions.checkNotNull(appComponentParam);
       return this;
     }
 
     @Override
     public AuthenticatorServiceComponentBuilder setService(Service serviceParam) {
-      this.service = na0.h_2.b(serviceParam);
+      this.service = Preconditions.checkNotNull(serviceParam);
       return this;
     }
   }

@@ -4,7 +4,7 @@ import android.app.Service
 import android.content.Intent
 import android.os.IBinder
 import app.di5.AppComponent
-import authdi.DaggerAuthenticatorServiceComponent
+import app.auth.di2.AuthenticatorServiceComponent2 as DaggerAuthenticatorServiceComponent
 import javax.inject.Inject
 
 class AuthenticatorService : Service() {
@@ -15,8 +15,8 @@ class AuthenticatorService : Service() {
     // region Dependency Injection
     private val component by lazy {
         DaggerAuthenticatorServiceComponent.builder()
-            .service(this)
-            .appComponent(AppComponent.get())
+            .setService(this)
+            .setDependencies(AppComponent.get())
             .build()
     }
 
