@@ -3,9 +3,9 @@ package smartlock.google
 import com.google.android.gms.auth.api.credentials.Credential
 import com.google.android.gms.auth.api.credentials.CredentialRequest
 import com.google.android.gms.common.GoogleApiAvailability
-import either.Result2
-import either.map
-import app.credentials2.e_2
+import app.result.Result2
+import app.result.map
+import com.google.android.gms.auth.api.credentials.CredentialsClient as e_2
 
 class GoogleServicesWrapper(private val credentialsClient: e_2) {
 
@@ -13,13 +13,13 @@ class GoogleServicesWrapper(private val credentialsClient: e_2) {
      * Task failures come back as failure; a successful response must yield a credential.
      */
     suspend fun getCredentials(request: CredentialRequest): Result2<Throwable, Credential> =
-            TaskAwaiter.await(credentialsClient.b(request)).map(CredentialExtractor)
+            TaskAwaiter.await(credentialsClient.request(request)).map(CredentialExtractor)
 
     /**
      * Success carries no data, so the Void task result becomes Unit.
      */
     suspend fun deleteCredentials(credential: Credential): Result2<Throwable, Unit> =
-        credentialsClient.a(credential).let { TaskAwaiter.await(it).map(DeleteResultHandler) }
+        credentialsClient.delete(credential).let { TaskAwaiter.await(it).map(DeleteResultHandler) }
 
     /**
      * Checks the credentials client's API is available; only success or failure matters.

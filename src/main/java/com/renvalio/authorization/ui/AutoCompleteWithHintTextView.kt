@@ -6,8 +6,8 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import com.google.android.material.textfield.TextInputLayout
 
-internal class AutoCompleteWithHintTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet) :
-    androidx.appcompat.widget.c_2(context, attrs) {
+class AutoCompleteWithHintTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet) :
+    androidx.appcompat.widget.AppCompatAutoCompleteTextView(context, attrs) {
 
     /**
      * Copies the enclosing TextInputLayout's hint into EditorInfo only when a connection exists
