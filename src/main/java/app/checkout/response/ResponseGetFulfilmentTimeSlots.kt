@@ -47,3 +47,6 @@ class ResponseGetFulfilmentTimeSlots {
         return "ResponseGetFulfilmentTimeSlots(firstIsAsap=$firstIsAsap, times=$times, deliveryTimeInfo=$deliveryTimeInfo)"
     }
 }
+
+/** firstIsAsap under the name Kotlin callers use (the Java getter's name). */
+val ResponseGetFulfilmentTimeSlots.isFirstIsAsap: Boolean get() = firstIsAsap
