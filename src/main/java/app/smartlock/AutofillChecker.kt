@@ -3,7 +3,7 @@ package app.smartlock
 import android.content.Context
 import android.view.autofill.AutofillManager
 
-internal class AutofillChecker(private val deviceSdkVersionResolver: SdkVersionResolver) {
+class AutofillChecker(private val deviceSdkVersionResolver: SdkVersionResolver) {
 
     fun isAutofillEnabled(context: Context?): Boolean {
         // The SDK check runs first, so AutofillManager is never looked up below API 26. A null
