@@ -19,7 +19,7 @@ data class Order(
     @c_2(value = "payment") val paymentInfo: PaymentInfo,
     @c_2(value = "timestamp") val timestamp:String
 ) {
-    /** The id under the name the help screens read it by. */
+    /** The id under the name the order list and the help screens read it by. */
     val orderId: String
         get() = id
 }
