@@ -12,7 +12,7 @@ import app.serviceinfo.FactoryUtils;
 
 import app.coroutines.DispatcherProvider;
 
-public final class ApiServiceFactory implements Factory<ApplicationVersionServiceProvider> {
+public abstract class ApiServiceFactory implements Factory<ApplicationVersionServiceProvider> {
   /**
    * Built by NetworkModule rather than AppModule from the HTTP client, Gson, service info and
    * dispatchers. The result goes through checkNotNull.
@@ -20,6 +20,6 @@ public final class ApiServiceFactory implements Factory<ApplicationVersionServic
   public static ApplicationVersionServiceProvider provideApiService(OkHttpClient okHttpClient,
       Gson gson, ServiceInfoConfig serviceInfoConfig,
       DispatcherProvider coroutineDispatchers) {
-    return FactoryUtils.checkNotNull(NetworkModule.INSTANCE.provideApplicationVersionRepository(okHttpClient, gson, serviceInfoConfig, coroutineDispatchers));
+    return FactoryUtils.checkNotNull(NetworkModule.INSTANCE.provideApplicationVersionServiceProvider(okHttpClient, gson, serviceInfoConfig, coroutineDispatchers));
   }
 }

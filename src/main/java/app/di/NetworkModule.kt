@@ -24,7 +24,7 @@ object NetworkModule {
         featureServiceInformation: ServiceInfoConfig,
         coroutineContexts: DispatcherProvider
     ): ApplicationVersionServiceProvider =
-        ApplicationVersionServiceProvider.provide(coroutineContexts, featureServiceInformation) { url ->
+        ApplicationVersionServiceProvider.invoke(coroutineContexts, featureServiceInformation) { url ->
             val retrofit = Retrofit.Builder()
                 .baseUrl(url)
                 .client(baseOkHttpClient)

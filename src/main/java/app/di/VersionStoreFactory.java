@@ -8,7 +8,7 @@ import offline.AppSupportLogger;
 import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 
-public final class VersionStoreFactory implements Factory<GetAppVersionUseCase> {
+public abstract class VersionStoreFactory implements Factory<GetAppVersionUseCase> {
   /**
    * NetworkModule combines the delegate, repository and logger into the use case. The result goes
    * through checkNotNull.
@@ -16,6 +16,6 @@ public final class VersionStoreFactory implements Factory<GetAppVersionUseCase> 
   public static GetAppVersionUseCase provideVersionStore(
       BuildDateVersionCheckDelegate delegate, ApplicationVersionRepository appSvc,
       AppSupportLogger offlineHandler) {
-    return FactoryUtils.checkNotNull(NetworkModule.INSTANCE.provideVersionCheckUseCase(delegate, appSvc, offlineHandler));
+    return FactoryUtils.checkNotNull(NetworkModule.INSTANCE.provideGetAppVersionUseCase(delegate, appSvc, offlineHandler));
   }
 }

@@ -24,7 +24,8 @@ class InstabugBridge(private val application: Application) {
 
         BugReporting.setReportTypes(0)
         BugReporting.setOptions(8)
-        CrashReporting.setAnrState(Feature.State.DISABLED)
+        // Instabug 9.1.4 has no ANR reporting (no setAnrState), so ANRs stay unreported.
+        // CrashReporting.setAnrState(Feature.State.DISABLED)
 
         when (userDetails) {
             is UserDetails.Known -> Instabug.identifyUser(
