@@ -4,9 +4,13 @@ import android.app.Application
 import app.config.AppConfiguration
 import app.config.Country
 import app.coroutines.DispatcherProvider
+import app.config2.CountryEnvironment
 import app.crashlog.SystemClock2
 import app.dagger.order.FeatureFlagChecker
 import app.dagger.order.JsonFlagStore
+import app.di.ApiServiceFactory
+import app.di.VersionStoreFactory
+import app.experiment.ExperimentManager
 import app.experiment.NoOpExperimentManager
 import app.features.ExpiringFeatureStore
 import app.features2.BuildDateVersionCheckFeature
@@ -18,6 +22,7 @@ import app.log.StatsLogger
 import app.offline.OfflineState
 import app.prefs.AppPreferences
 import app.result.Result2
+import app.serviceinfo.ServiceInfoConfig
 import app.version.ApplicationVersionServiceProvider
 import app.version.repository.ApplicationVersionRepository
 import app.versioncheck.BuildDateVersionCheckDelegate
@@ -25,6 +30,7 @@ import app.versioncheck.BuildDateVersionChecker
 import appversion.ApplicationVersion
 import appversion.OfflineStatus
 import backend.BackendServer
+import com.google.gson.Gson
 import com.renvalio.appsupport.version.api.client.ApplicationVersionService
 import com.renvalio.configuration.api.R
 import features.config.Properties
@@ -36,6 +42,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.runBlocking
 import offline.AppSupportLogger
+import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -67,7 +74,7 @@ class AppStatusCheckTest {
         AppSupportLogger(StatsLogger(app, handler, RedactingSanitizer(), true))
     }
 
-    private fun buildDateDelegate(): BuildDateVersionCheckDelegate {
+    private fun featureFactory(experiments: ExperimentManager = NoOpExperimentManager): Feature2.FeatureFactory {
         val remoteConfig = RemoteConfig.create(
             Properties("android", "LOCAL", "app", "UK", "10.1", "anon-1"),
             app,
@@ -75,7 +82,11 @@ class AppStatusCheckTest {
             coroutineScope = CoroutineScope(Dispatchers.Unconfined + SupervisorJob()),
         )
         val checker = FeatureFlagChecker(Country.UK, JsonFlagStore(FlagsFactory.getFlags(app.resources, R.raw.features)))
-        val factory = Feature2.FeatureFactory(ExpiringFeatureStore(SystemClock2(), emptyMap()), checker, NoOpExperimentManager, remoteConfig)
+        return Feature2.FeatureFactory(ExpiringFeatureStore(SystemClock2(), emptyMap()), checker, experiments, remoteConfig)
+    }
+
+    private fun buildDateDelegate(): BuildDateVersionCheckDelegate {
+        val factory = featureFactory()
         val buildDate = java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy"))
         return BuildDateVersionCheckDelegate(
             BuildDateVersionChecker(buildDate, BuildDateVersionCheckFeature(factory), AppPreferences.getInstance(app)),
@@ -124,7 +135,22 @@ class AppStatusCheckTest {
         val result = useCase(versionCode = 150)()
         assertEquals(Result2.Success(OfflineState.Ready), result)
         assertEquals(Result2.Success(OfflineState.Pending), useCase(versionCode = 200)())
-        assertEquals(Result2.Success(OfflineState.Online), useCase(versionCode = 99)())
+    }
+
+    @Test
+    fun theAppsOwnWiringReachesTheServerAndForcesAnOutdatedVersionToUpgrade() = runBlocking {
+        BackendServer.shared().start()
+        // The service-information feature names the server; here it is the stand-in backend
+        val experiments = object : ExperimentManager by NoOpExperimentManager {
+            override fun getFeatureVariableString(featureKey: String, featureVariable: String) =
+                BackendServer.shared().baseUrl()
+        }
+        val serviceInfo = ServiceInfoConfig(featureFactory(experiments), CountryEnvironment.STAGING)
+        val provider = ApiServiceFactory.provideApiService(OkHttpClient(), Gson(), serviceInfo, dispatchers)
+        val repository = ApplicationVersionRepository(dispatchers, provider, configuration(99), Country.UK, logger)
+        // en_GB supports 100 and up, so 99 gets the forced-upgrade state (Online)
+        val result = VersionStoreFactory.provideVersionStore(buildDateDelegate(), repository, logger)()
+        assertEquals(Result2.Success(OfflineState.Online), result)
     }
 
     @Test
