@@ -10,6 +10,10 @@ fun <S> S.success(): Result<Nothing, S> = Result.Success(this)
 
 fun <F> F.failure(): Result<F, Nothing> = Result.Failure(this)
 
+fun <S> S.right(): Result<Nothing, S> = Result.Success(this)
+
+fun <F> F.left(): Result<F, Nothing> = Result.Failure(this)
+
 /** Maps the error of a Failure with f; a Success passes unchanged. */
 inline fun <F, S, G> Result<F, S>.mapFailure(f: (F) -> G): Result<G, S> = when (this) {
     is Result.Failure -> Result.Failure(f(value))

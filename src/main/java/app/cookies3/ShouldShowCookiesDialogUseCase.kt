@@ -20,6 +20,8 @@ class ShouldShowCookiesDialogUseCase(
         return isPreferenceUnset(mode)
     }
 
+    suspend fun shouldShow(): Boolean = invoke()
+
     private fun isPreferenceUnset(mode: CookiesModeState) =
         mode is CookiesModeState.Unknown || mode == CookiesModeState.Loading
 }

@@ -1,6 +1,7 @@
 package app.home2
 
 import app.auth.SessionProvider
+import app.auth.isAuthenticated
 import app.display.model.DisplayHomeContent
 import app.features2.Favourites2Feature
 import app.features2.HomeOpenFeature

@@ -3,6 +3,7 @@ package app.home2
 import app.basket.model.GetInFlightOrderUseCase
 import app.basket.model.Order
 import app.auth.SessionProvider
+import app.auth.isAuthenticated
 import app.featureflags.GoToInFlightOrderFlag
 import app.features2.DataConsentFeature
 import app.features2.HomeGoToSerpFeature
@@ -10,6 +11,7 @@ import app.features2.HomeValreNiaFeature
 import app.features2.LocateMeFeature
 import app.cookies3.ShouldShowCookiesDialogUseCase
 import app.geo.SavedAddressRepository
+import app.geo.selectedAddress
 import app.injection.MobileServicesChecker
 import result.Result
 import kotlinx.coroutines.flow.first

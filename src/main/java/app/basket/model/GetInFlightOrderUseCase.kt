@@ -2,13 +2,13 @@ package app.basket.model
 
 import androidx.lifecycle.asFlow
 import app.brand.signup.OrdersRepository
-import g60.Either
-import g60.left
-import g60.right
+import result.Result as Either
+import result.left
+import result.right
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
-import ob0.c0
+import kotlin.collections.first as c0
 import resource.Resource
 
 class GetInFlightOrderUseCase(private val ordersRepository: OrdersRepository) {
