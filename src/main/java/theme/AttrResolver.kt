@@ -1,6 +1,9 @@
 package theme
 
 import android.content.Context
+import android.graphics.Typeface
+import app.theme.FontWeight
+import app.theme.getTypeface
 import android.util.TypedValue
 import androidx.annotation.AttrRes
 import androidx.annotation.ColorInt
@@ -50,4 +53,8 @@ object AttrResolver {
     @JvmStatic
     @ColorInt
     fun color(context: Context, @AttrRes attr: Int): Int = resolveColor(context, attr)
+
+    /** The app's typeface of the given weight. */
+    @JvmStatic
+    fun font(context: Context, weight: FontWeight): Typeface = context.getTypeface(weight)
 }

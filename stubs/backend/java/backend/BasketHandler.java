@@ -14,7 +14,8 @@ import java.util.Map;
  * BasketService: POST /basket creates a basket for a restaurant (by seo name) from product and deal
  * lines, PUT /basket/{basket_id} adds, updates and removes lines and switches the service type,
  * GET /basket/{basket_id} reads it. Prices come from the restaurant's menu in data.json; the answer
- * is the basket with its lines, delivery charge and totals. Unknown products answer 400
+ * is the basket with its lines, delivery charge (by the restaurant's fee bands), service charge
+ * and totals, and prompts: spend more below the minimum order, offline lines as invalid. Unknown products answer 400
  * "AllProductsUpdateFailed" with an inner "OrderItemNotFound", unknown restaurants 400
  * "InvalidCreateBasketRequest", unknown baskets 404.
  */
@@ -138,20 +139,29 @@ public final class BasketHandler extends Handler {
         }
         itemsTotal = Math.round(itemsTotal * 100) / 100.0;
         boolean delivery = "delivery".equalsIgnoreCase(str(basket, "serviceType"));
-        double deliveryCharge = delivery ? restaurant.get("deliveryCost").getAsDouble() : 0.0;
+        double deliveryCharge = delivery ? deliveryFee(restaurant, itemsTotal) : 0.0;
+        JsonArray adjustments = new JsonArray();
+        double serviceCharge = restaurant.has("serviceCharge") && itemsTotal > 0 ? restaurant.get("serviceCharge").getAsDouble() : 0.0;
+        if (serviceCharge > 0) {
+            JsonObject fee = new JsonObject();
+            fee.addProperty("Name", "Service charge");
+            fee.addProperty("Adjustment", serviceCharge);
+            fee.addProperty("Description", "Service charge");
+            adjustments.add(fee);
+        }
         JsonObject totals = new JsonObject();
         totals.addProperty("ItemsTotal", itemsTotal);
         totals.addProperty("SubTotal", itemsTotal);
-        totals.addProperty("Total", Math.round((itemsTotal + deliveryCharge) * 100) / 100.0);
+        totals.addProperty("Total", Math.round((itemsTotal + deliveryCharge + serviceCharge) * 100) / 100.0);
         JsonObject summary = new JsonObject();
         summary.add("Products", products);
-        summary.add("Adjustments", new JsonArray());
+        summary.add("Adjustments", adjustments);
         summary.add("Deals", deals);
         summary.add("CategoryOffers", new JsonArray());
         summary.add("RestaurantOffers", new JsonArray());
         summary.addProperty("DeliveryCharge", deliveryCharge);
         summary.add("BasketTotals", totals);
-        summary.add("Prompts", JsonNull.INSTANCE);
+        summary.add("Prompts", prompts(restaurant, basket, delivery, itemsTotal));
         JsonObject out = new JsonObject();
         out.addProperty("BasketId", str(basket, "id"));
         out.addProperty("CreateDate", str(basket, "createDate"));
@@ -163,6 +173,60 @@ public final class BasketHandler extends Handler {
         boolean open = restaurant.get("isOpen").getAsBoolean();
         out.addProperty("IsOrderable", open && !(delivery && itemsTotal < restaurant.get("minimumOrder").getAsDouble()));
         return out;
+    }
+
+    /**
+     * The delivery fee for an items total: the band with the highest minimum the total reaches
+     * (restaurant "deliveryFeeBands"), else the restaurant's flat "deliveryCost".
+     */
+    private static double deliveryFee(JsonObject restaurant, double itemsTotal) {
+        double fee = restaurant.get("deliveryCost").getAsDouble();
+        if (!restaurant.has("deliveryFeeBands")) return fee;
+        double reached = -1;
+        for (JsonElement b : restaurant.getAsJsonArray("deliveryFeeBands")) {
+            double minimum = b.getAsJsonObject().get("minimumAmount").getAsDouble();
+            if (itemsTotal >= minimum && minimum > reached) {
+                reached = minimum;
+                fee = b.getAsJsonObject().get("fee").getAsDouble();
+            }
+        }
+        return fee;
+    }
+
+    /**
+     * Spend-more when a delivery basket is below the minimum order, the lines whose menu item is
+     * offline as invalid products.
+     */
+    private static JsonObject prompts(JsonObject restaurant, JsonObject basket, boolean delivery, double itemsTotal) {
+        JsonObject prompts = new JsonObject();
+        double shortfall = Math.round((restaurant.get("minimumOrder").getAsDouble() - itemsTotal) * 100) / 100.0;
+        if (delivery && shortfall > 0) {
+            JsonObject spendMore = new JsonObject();
+            spendMore.addProperty("ToSpend", shortfall);
+            prompts.add("SpendMore", spendMore);
+        } else {
+            prompts.add("SpendMore", JsonNull.INSTANCE);
+        }
+        prompts.add("DiscountApplied", JsonNull.INSTANCE);
+        prompts.add("Offers", new JsonArray());
+        JsonArray invalid = new JsonArray();
+        for (String kind : new String[] {"products", "deals"}) {
+            for (JsonElement e : basket.getAsJsonArray(kind)) {
+                JsonObject item = menuItem(restaurant, str(e.getAsJsonObject(), "productId"));
+                if (item != null && item.has("isOffline") && item.get("isOffline").getAsBoolean()) {
+                    JsonObject p = new JsonObject();
+                    p.addProperty("ProductId", item.get("id").getAsString());
+                    invalid.add(p);
+                }
+            }
+        }
+        prompts.add("InvalidProducts", invalid);
+        prompts.add("OfflineProducts", new JsonArray());
+        prompts.addProperty("RequiresOther", false);
+        prompts.addProperty("RefreshMenu", false);
+        prompts.add("Restrictions", new JsonArray());
+        prompts.add("ItemDiscounts", new JsonArray());
+        return prompts;
     }
 
     private static void basketError(Call call, String type, String innerType) throws IOException {

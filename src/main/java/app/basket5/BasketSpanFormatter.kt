@@ -7,9 +7,9 @@ import android.text.style.ForegroundColorSpan
 import androidx.annotation.AttrRes
 import androidx.annotation.StringRes
 import money.MoneyFormatter
-import app.style.AttrResolver
-import app.style.FontWeight
-import app.typeface.TypefaceSpan
+import theme.AttrResolver
+import app.theme.FontWeight
+import spans.TypefaceSpan
 
 open class BasketSpanFormatter {
 

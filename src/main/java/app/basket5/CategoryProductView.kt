@@ -1,7 +1,7 @@
 package app.basket5
 
 import com.renvalio.menu.ui.widget.Labels
-import icons.IconFactory
+import iconography.IconFactory
 import menu.display.BasketMessage
 
 interface CategoryProductView {

@@ -10,4 +10,6 @@ data class DealGroup(
     val dealGroupId: String,
     @c_2("Products")
     val products: List<DealProduct>
-)
+) {
+    val dealProducts: List<DealProduct> get() = products
+}

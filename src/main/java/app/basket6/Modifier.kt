@@ -14,4 +14,7 @@ data class Modifier(
     val totalPrice: Double,
     @c_2("Name")
     val name: String
-)
+) {
+    val displayName: String get() = name
+    val totalAmount: Double get() = totalPrice
+}

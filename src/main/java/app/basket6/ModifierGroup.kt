@@ -12,4 +12,6 @@ data class ModifierGroup(
     val minimumChoices: Int,
     @c_2("Modifiers")
     val modifiers: List<Modifier>
-)
+) {
+    val modifierList: List<Modifier> get() = modifiers
+}

@@ -7,9 +7,9 @@ import android.view.LayoutInflater
 import android.widget.GridLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import basket.BasketSummary
-import basket.Deal
-import basket.Product
+import app.basket6.BasketSummary
+import app.basket6.Deal2 as Deal
+import app.basket6.BasketProduct as Product
 import com.privomex.style.R
 import money.MoneyFormatter
 import theme.resolveAttr

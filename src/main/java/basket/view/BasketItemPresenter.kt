@@ -61,7 +61,7 @@ class BasketItemPresenter(private val moneyFormatter: MoneyFormatter) {
     if (data.isOffline) {
       view.showRemove()
     }
-    val isShowErrorPrompt = data.isShowErrorPrompt
+    val isShowErrorPrompt = data.showErrorPrompt
     if (isShowErrorPrompt) {
       view.showAddButton()
     } else if (!isShowErrorPrompt) {

@@ -70,7 +70,7 @@ class DeletableBasketItemPresenter(private val moneyFormatter: MoneyFormatter) {
     if (data.isOffline) {
       view.showRemove()
     }
-    val isShowErrorPrompt = data.isShowErrorPrompt
+    val isShowErrorPrompt = data.showErrorPrompt
     if (isShowErrorPrompt) {
       view.showAddButton()
     } else if (!isShowErrorPrompt) {

@@ -11,7 +11,7 @@ interface ItemOptionsView {
 
   fun showLoading()
 
-  fun showPrice(price: String, isDealVariation: Boolean)
+  fun showPrice(price: String, enabled: Boolean)
 
   fun showUnavailable()
 

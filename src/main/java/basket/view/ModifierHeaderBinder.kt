@@ -87,7 +87,7 @@ class ModifierHeaderBinder(private val moneyFormatter: MoneyFormatter, private v
             setName(headerText(data))
             bindHeaderState(data, view)
 
-            if (data.isShowErrorPrompt) {
+            if (data.showErrorPrompt) {
                 enableQuantity()
                 hidePrice()
                 hideStepper()

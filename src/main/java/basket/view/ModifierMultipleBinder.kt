@@ -59,7 +59,7 @@ class ModifierMultipleBinder(private val moneyFormatter: MoneyFormatter) {
                 hidePriceLabel()
             }
 
-            if (data.isShowErrorPrompt) showSelected() else showUnselected()
+            if (data.showErrorPrompt) showSelected() else showUnselected()
         }
     }
 }

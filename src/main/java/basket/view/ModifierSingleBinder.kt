@@ -47,7 +47,7 @@ class ModifierSingleBinder(private val moneyFormatter: MoneyFormatter) {
             }
 
             // The error prompt, not quantity, picks selected styling.
-            if (data.isShowErrorPrompt) showSelected() else showUnselected()
+            if (data.showErrorPrompt) showSelected() else showUnselected()
         }
     }
 }

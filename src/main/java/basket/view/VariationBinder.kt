@@ -28,7 +28,7 @@ class VariationBinder(private val moneyFormatter: MoneyFormatter) {
 
             // Offline adds the unavailable state on top, and no call is made for online rows.
             if (data.isOffline) showUnavailable()
-            if (data.isShowErrorPrompt) hideAll() else showLoading()
+            if (data.showErrorPrompt) hideAll() else showLoading()
         }
     }
 }

@@ -70,7 +70,7 @@ class VariationHeaderBinder(private val moneyFormatter: MoneyFormatter, private 
                 }
             }
 
-            if (data.isShowErrorPrompt) {
+            if (data.showErrorPrompt) {
                 enableQuantity()
                 hideStepper()
                 hidePrice()

@@ -8,3 +8,6 @@ fun BasketSummary.countItems(): Int
     return (products.sumOf(selector = { it.quantity })) +
             (deals.sumOf(selector = { it.quantity }))
 }
+
+@JvmName("countItemsOf")
+fun countItems(summary: BasketSummary): Int = summary.countItems()

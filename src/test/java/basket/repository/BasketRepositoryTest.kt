@@ -2,6 +2,10 @@ package basket.repository
 
 import android.app.Application
 import app.accessibility.ConnectivityChecker
+import app.basket.event.SyncState
+import app.basket.ui.BasketMessages
+import app.basket.ui.BasketOwnerView
+import app.basket.ui.BasketTrayPresenter
 import app.basket.api.AddProduct
 import app.basket.api.Quantity
 import app.basket.api.UpdateProduct
@@ -14,7 +18,11 @@ import app.log.EventHandler
 import app.log.RedactingSanitizer
 import app.log.StatsLogger
 import backend.BackendServer
+import android.view.View
 import com.renvalio.basketapi.network.api.BasketService
+import com.renvalio.menu.ui.widget.BasketTray
+import menu.mapper.BasketSummaryMapper
+import money.MoneyFormatter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.runBlocking
@@ -32,6 +40,7 @@ import result.ServiceResult
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.time.Clock
+import java.util.Locale
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 
@@ -138,5 +147,58 @@ class BasketRepositoryTest {
         assertNull(cache.cachedBasket().basketId)
         assertEquals(CheckoutState.Empty, store.state.value)
         assertTrue(logged.last()["Message"].toString().startsWith("getBasket"))
+    }
+
+    @Test
+    fun deliveryFeeBandsServiceChargeAndMinimumOrderPrompt() {
+        // Spice Garden: minimum order 15, bands 15 -> 2.49 and 25 -> 0.99, service charge 0.50.
+        val small = add("spice-garden-manchester", product("i-10002-3", 1)).success().basketSummary
+        assertEquals(2.49, small.deliveryCharge, 0.001)
+        assertEquals(6.05, small.prompts!!.spendMore!!.toSpend, 0.001)
+        assertEquals(listOf("Service charge"), small.adjustments.map { it.name })
+        assertEquals(11.94, small.basketTotals.total, 0.001)
+
+        val line = small.products.single().basketProductIds
+        val large = runBlocking {
+            repository.updateItem(listOf(UpdateProduct("2026-01-01T12:01:00Z", line[0], Quantity(change = 2, total = 3), emptyList(), emptyList())), emptyList())
+        }.success().basketSummary
+        assertEquals(0.99, large.deliveryCharge, 0.001)
+        assertNull(large.prompts!!.spendMore)
+        assertEquals(28.34, large.basketTotals.total, 0.001)
+
+        // Collection: no delivery fee and no minimum order.
+        val collection = runBlocking {
+            repository.addItem("spice-garden-manchester", "mg-1", "collection", "M14 5AB", null, listOf(product("i-10002-4", 1)), emptyList(), emptyList(), emptyList(), null)
+        }.success().basketSummary
+        assertEquals(0.0, collection.deliveryCharge, 0.001)
+    }
+
+    @Test
+    fun basketTrayShowsCountTotalAndWhatIsLeftToSpend() {
+        val app = RuntimeEnvironment.getApplication()
+        val tray = BasketTray(app, null)
+        val owner = object : BasketOwnerView {
+            var shown: Boolean? = null
+            override fun showBasketOwner() { shown = true }
+            override fun hideBasketOwner() { shown = false }
+        }
+        val presenter = BasketTrayPresenter(tray, owner, MoneyFormatter(Locale.UK), BasketMessages(), app)
+        val mapper = BasketSummaryMapper()
+
+        presenter.showBasketTray(mapper.toSummary(null to SyncState.SyncIdle))
+        assertEquals(false, owner.shown)
+
+        val basket = add("bella-napoli-islington", product("i-10001-3", 2)).success()
+        presenter.showBasketTray(mapper.toSummary(basket to SyncState.SyncIdle))
+        assertEquals(true, owner.shown)
+        assertEquals("2", tray.findViewById<android.widget.TextView>(com.renvalio.menu.R.id.quantityTextView).text.toString())
+        assertEquals("£10.49", tray.findViewById<android.widget.TextView>(com.renvalio.menu.R.id.totalPriceTextView).text.toString())
+        val status = tray.findViewById<android.widget.TextView>(com.renvalio.menu.R.id.statusTextView)
+        assertEquals("Spend £3.50 more", status.text.toString())
+
+        val full = add("bella-napoli-islington", product("i-10001-2", 1)).success()
+        presenter.showBasketTray(mapper.toSummary(full to SyncState.SyncIdle))
+        assertEquals("View basket", status.text.toString())
+        assertEquals(View.VISIBLE, status.visibility)
     }
 }

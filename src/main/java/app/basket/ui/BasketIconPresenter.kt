@@ -2,7 +2,7 @@ package app.basket.ui
 
 import android.content.Context
 import android.graphics.drawable.Drawable
-import attrs.AttrResolver
+import theme.AttrResolver
 import com.renvalio.app.design.R
 import com.renvalio.menu.domain.model.ServiceType
 import iconography.IconFactory

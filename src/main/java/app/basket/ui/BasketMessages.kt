@@ -7,16 +7,16 @@ import money.MoneyFormatter
 /**
  * Contains the logic that builds user facing basket messages.
  */
-internal class BasketMessages {
+class BasketMessages {
 
-    fun getRequiresMealMessage(context: Context): String =
+    fun formatWarning(context: Context): String =
         context.resources.getString(R.string.basket_requires_meal_item)
 
     /**
      * shortFall is formatted by moneyFormatter and passed as the format argument of the incomplete
      * status string.
      */
-    fun getIncompleteStatus(moneyFormatter: MoneyFormatter, context: Context, shortFall: Double) =
+    fun formatAmountRemaining(moneyFormatter: MoneyFormatter, context: Context, shortFall: Double) =
         context.resources.getString(
                 R.string.basket_tray_incomplete_status,
                 moneyFormatter.formatAmount(shortFall, true))

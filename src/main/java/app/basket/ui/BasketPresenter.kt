@@ -117,7 +117,7 @@ class BasketPresenter
                     R.attr.jetContentDefault,
                     com.renvalio.menu.R.string.basket_mov_toolbar_subtitle_incomplete,
                     summary.subtotal,
-                    auxiliary = false,
+                    boldAmount = false,
                 ),
             )
             view.showFootnote()

@@ -9,6 +9,8 @@ data class DisplayItemSelectorOffers(
     val hasBogofOffer: Boolean,
     val hasBogohpOffer: Boolean
 ) : Parcelable {
+    val isBuyOneGetOneFree: Boolean get() = hasBogofOffer
+    val isBuyOneGetOneHalfPrice: Boolean get() = hasBogohpOffer
     override fun describeContents() = 0
 
     /**

@@ -15,6 +15,10 @@ data class ImageSource(@field:c_2("Source") val source: String, @field:c_2("Path
     // A missing path is exposed as an empty string
     val path: String
         get() = _path ?: ""
+    val provider: String get() = source
+    val type: String get() = source
+    val name: String get() = source
+    val url: String get() = path
 
     companion object
 }

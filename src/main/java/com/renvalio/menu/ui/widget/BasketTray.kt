@@ -86,7 +86,7 @@ internal class BasketTray(context: Context, attrs: AttributeSet?) : ConstraintLa
 	}
 
 	@UiThread
-	override fun hideStatusText()
+	override fun hideEmptyState()
 	{
 		binding.statusTextView.apply {
 			visibility = View.GONE
@@ -95,7 +95,7 @@ internal class BasketTray(context: Context, attrs: AttributeSet?) : ConstraintLa
 
 	// Only colors are changed here; no view's visibility is touched.
 	@UiThread
-	override fun showLoading()
+	override fun resetTrayLayout()
 	{
 		setBackgroundColor(ContextCompat.getColor(themedContext, themedContext.resolveColorResource(R.attr.jetInteractiveSecondary)))
 
