@@ -14,6 +14,7 @@ sealed class ServiceResult<out A, out B>: TypedHolder<TypedHolder<Any?, A>, B> {
     data class Failure<out A>(val a: A) : ServiceResult<A, Nothing>() {
         val value: A get() = a
         val error: A get() = a
+        val data: A get() = a
 
         override fun toString(): String = "Left(a=$a)"
 
@@ -46,6 +47,8 @@ sealed class ServiceResult<out A, out B>: TypedHolder<TypedHolder<Any?, A>, B> {
                 result.left(fe(e.nonFatalOrThrow()))
             }
         }
+
+        suspend fun <R> catching(f: suspend () -> R): ServiceResult<Throwable, R> = catch(f)
 
         fun <L> left(o: L): ServiceResult<L, Nothing> = ServiceResult.Failure(o)
 

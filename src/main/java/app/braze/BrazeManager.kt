@@ -36,8 +36,8 @@ class BrazeManager(
 	private val navigator: BrazeNavigator,
 	private val pushConfiguration: PushConfiguration,
 	private val crashLogger: CrashReporter,
-	private val inAppMessageManagerListener: EtaInThePastUseCase,
-	private val inAppMessageViewFactory: AddressMapper,
+	private val inAppMessageManagerListener: InAppMessageManagerListener,
+	private val inAppMessageViewFactory: InAppMessageViewFactory,
 	private val environmentProvider: BrazeEnvironmentProvider,
 	private val configBuilderProvider: () -> BrazeConfig.Builder = { BrazeConfig.Builder() },
 	private val configuratorProvider: (Application, BrazeConfig) -> Unit = { app, config ->
@@ -45,7 +45,7 @@ class BrazeManager(
 	},
 	private val inAppMessageManagerProvider: () -> BrazeInAppMessageManager = { BrazeInAppMessageManager.getInstance() },
 	private val lifecycleCallbackProvider: () -> BrazeActivityLifecycleCallbackListener = { BrazeActivityLifecycleCallbackListener() },
-	private val brazeLifecycleCallbackProvider: (BrazeManager, BrazeEnvironmentProvider) -> DeliveryAdjustment = { manager, environmentProvider ->
+	private val brazeLifecycleCallbackProvider: (BrazeManager, BrazeEnvironmentProvider) -> BrazeLifecycleCallbackListener = { manager, environmentProvider ->
 		BrazeLifecycleCallbackListener(manager, environmentProvider)
 	},
 	reserved: Int = 2

@@ -19,12 +19,13 @@ import app.push.HuaweiPushConfiguration
 import app.push.PushConfiguration
 import braze.analytics.BrazeCustomEventLogger
 import com.braze.Braze
+import javax.inject.Provider
 
 class BrazeModule {
 
     fun provideBrazeSdkConfig(
         application: Application,
-        braze: mb0.a_2<Braze>,
+        braze: Provider<Braze>,
         pushConfiguration: PushConfiguration,
         crashLogger: CrashReporter,
         brazeInAppMessageManagerListener: InAppMessageManagerListener,
@@ -65,11 +66,11 @@ class BrazeModule {
         isHmsServiceAvailable = mobileServicesChecker.isHmsAvailable()
     )
 
-    fun provideBrazeAttributes(braze: mb0.a_2<Braze>) =
+    fun provideBrazeAttributes(braze: Provider<Braze>) =
         BrazeCustomEventLogger(braze)
 
     fun provideGrowthOfferBrazeProvider(
-        braze: mb0.a_2<Braze>,
+        braze: Provider<Braze>,
         growthOfferFeature: GrowthVouchersFeature
     ) = OfferBrazeSynchronizationTracker(
         braze = braze,

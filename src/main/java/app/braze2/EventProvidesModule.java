@@ -10,9 +10,9 @@ import app.crashlog.CrashReporter;
 
 import app.braze.BrazeManager;
 
-import app.braze.EtaInThePastUseCase;
+import app.braze.InAppMessageManagerListener;
 
-import app.braze.AddressMapper;
+import app.braze.InAppMessageViewFactory;
 
 import app.braze.BrazeEnvironmentProvider;
 
@@ -34,8 +34,8 @@ public abstract class EventProvidesModule implements Factory<BrazeManager> {
                                                    Provider<Braze> braze,
                                                    PushConfiguration configStore,
                                                    CrashReporter crashReporter,
-                                                   EtaInThePastUseCase etaInThePastUseCase,
-                                                   AddressMapper locationMapper,
+                                                   InAppMessageManagerListener etaInThePastUseCase,
+                                                   InAppMessageViewFactory locationMapper,
                                                    BrazeEnvironmentProvider brazeSdkConfig,
                                                    BrazeNavigator brazeNavigator) {
         // Arguments reach provideBrazeSdkConfig in declaration order; configStore is the

@@ -22,7 +22,7 @@ internal class HuaweiPushConfiguration(
 
             ServiceResult.catching {
                 // Resolve the configured value for this app id before requesting the token
-                val scope = y8.a_2.a(context).c("client/$appId")
+                val scope = com.huawei.agconnect.config.AGConnectServicesConfig.fromContext(context).getString("client/$appId")
                 // The token is requested with the resolved scope and the "HCM" string, then logged
                 // before being wrapped.
                 val token = HmsInstanceId

@@ -1,8 +1,8 @@
 package app.push
 
 import result.ServiceResult
-import app.result.failure
-import app.result.success
+import result.failure
+import result.successOf as success
 import com.google.android.gms.tasks.Task
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine

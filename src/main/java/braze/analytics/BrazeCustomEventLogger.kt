@@ -2,7 +2,7 @@ package braze.analytics
 
 import com.braze.Braze
 import com.braze.models.outgoing.BrazeProperties
-import mb0.a_2
+import javax.inject.Provider as a_2
 
 class BrazeCustomEventLogger(
   private val braze: a_2<Braze>,

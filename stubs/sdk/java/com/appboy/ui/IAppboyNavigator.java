@@ -1,0 +1,10 @@
+// Stands in for the Braze Android SDK (com.braze:android-sdk-ui, not on Maven Central): a local in-memory engine.
+package com.appboy.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+
+/** Opens the deep links of Braze cards, in-app messages and pushes. */
+public interface IAppboyNavigator {
+    void gotoUri(Context context, String uri, Bundle extras);
+}
