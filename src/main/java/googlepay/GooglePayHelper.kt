@@ -41,13 +41,13 @@ class GooglePayHelper(
         val cardParameters = CardParameters(
             allowedAuthMethods = PaymentConfig.allowedAuthMethods,
             allowedCardNetworks = PaymentConfig.allowedCardNetworks,
-            billingAddressRequired = true
+            allowPrepaidCards = true
         )
 
         return listOf(
             PaymentMethod(
                 type = "CARD",
-                cardParameters = cardParameters,
+                parameters = cardParameters,
                 tokenizationSpecification = tokenizationSpecification
             )
         )
@@ -66,7 +66,7 @@ class GooglePayHelper(
             currencyCode = "GBP"
         )
         val payRequest = GooglePaymentDataRequest(
-             apiVersion = 2,
+             apiVersionMajor = 2,
              apiVersionMinor = 0,
              merchantInfo = merchantInfo,
              paymentMethods = paymentMethods,
@@ -92,7 +92,7 @@ class GooglePayHelper(
         return response.paymentMethodData.description
     }
 
-    fun extractGatewayTokenId(paymentData: PaymentData) : String {
+    fun extractGatewayTokenId(paymentData: PaymentData) : String? {
         val response = gson.fromJson(paymentData.toJson(), GooglePaymentDataResponse::class.java)
         return response.paymentMethodData.tokenizationData.token
     }
@@ -104,9 +104,9 @@ class GooglePayHelper(
     fun isReadyToPay() : Task<Boolean> {
         val paymentMethods = buildGateways()
         val isReadyToPayRequest = GoogleIsReadyToPayRequest(
-            apiVersion = 2,
+            apiVersionMajor = 2,
             apiVersionMinor = 0,
-            allowedPaymentMethods = paymentMethods)
+            paymentMethods = paymentMethods)
 
         return paymentsClient.isReadyToPay(
             IsReadyToPayRequest.fromJson(

@@ -20,7 +20,7 @@ internal abstract class ConsumerModule {
         fun createNotificationPreferences(context: Application): NotificationPreferencesStore =
             NotificationPreferencesStore(
                 context = context,
-                preferences = context.getSharedPreferences("notification_preferences_screen", Context.MODE_PRIVATE)
+                prefs = context.getSharedPreferences("notification_preferences_screen", Context.MODE_PRIVATE)
             )
 
         /**

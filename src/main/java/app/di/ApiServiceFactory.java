@@ -12,7 +12,7 @@ import app.serviceinfo.FactoryUtils;
 
 import app.coroutines.DispatcherProvider;
 
-public final class ApiServiceFactory implements Factory<ApplicationVersionServiceProvider> {
+public final class ApiServiceFactory {
   /**
    * Built by NetworkModule rather than AppModule from the HTTP client, Gson, service info and
    * dispatchers. The result goes through checkNotNull.

@@ -7,7 +7,7 @@ import app.versioncheck.BuildDateVersionChecker;
 import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 
-public final class DerivedServiceFactory implements Factory<BuildDateVersionCheckDelegate> {
+public final class DerivedServiceFactory {
   /**
    * Pairs the version checker with the support logger via AppModule. The result goes through
    * checkNotNull.

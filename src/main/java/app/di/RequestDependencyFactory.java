@@ -7,7 +7,7 @@ import app.versioncheck.BuildDateVersionChecker;
 import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 
-public final class RequestDependencyFactory implements Factory<BuildDateVersionChecker> {
+public final class RequestDependencyFactory {
   /**
    * Builds the checker from the feature and the stored preferences via AppModule. The result goes
    * through checkNotNull.

@@ -7,7 +7,7 @@ import com.google.android.gms.wallet.PaymentsClient;
 import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 
-public final class WalletClientFactory implements Factory<PaymentsClient> {
+public final class WalletClientFactory {
   /**
    * AppModule builds the wallet client from the application, and the result goes through
    * checkNotNull.

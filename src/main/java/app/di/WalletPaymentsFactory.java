@@ -8,7 +8,7 @@ import googlepay.GooglePayHelper;
 import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 
-public final class WalletPaymentsFactory implements Factory<GooglePayHelper> {
+public final class WalletPaymentsFactory {
   /**
    * AppModule builds the helper from the payments client and Gson. The result goes through
    * checkNotNull.

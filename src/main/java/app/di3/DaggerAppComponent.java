@@ -1,6 +1,6 @@
 package app.di3;
 
-import addresslookup.AddressLookup;
+import app.orientation.OrientationProvider;
 import android.app.Application;
 import app.accessibility.AccessibilityState;
 import app.analytics4.AnalyticsConfig;
@@ -69,7 +69,7 @@ import app.di5.AppComponent;
 import googlepay.GooglePayHelper;
 import dagger.internal.DoubleCheck;
 import app.serviceinfo.FactoryUtils;
-import locationcompat.LocationCompatUtil;
+import app.locationcompat.LocationCompatUtil;
 import offline.AppSupportLogger;
 import javax.inject.Provider;
 import recentsearch2.LegacyLocationDatabaseMigrator;
@@ -108,8 +108,8 @@ public final class DaggerAppComponent implements ApplicationComponent {
     return ExperimentProviderFactory.provide(appModule, FactoryUtils.getValue(coreComponent.country()));
   }
 
-  private AddressLookup createAddressLookup() {
-    return new AddressLookup(FactoryUtils.getValue(coreComponent.application()));
+  private OrientationProvider createAddressLookup() {
+    return new OrientationProvider(FactoryUtils.getValue(coreComponent.application()));
   }
 
   /**
