@@ -13,7 +13,7 @@ import app.imageloading.PicassoImageLoader
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.lifecycle.ProcessLifecycleOwner
-import com.renvalio.app.it.R
+import com.renvalio.app.design.R
 import com.renvalio.appsupport.tracker.ApplicationForegroundedObserver
 import com.renvalio.widget.PatternDrawable
 import features.config.RemoteConfig
@@ -51,7 +51,7 @@ class BootstrapDependencies internal constructor(
             val res = application.resources
             val theme = application.theme
 
-            imageLoader.setBannerPlaceholder(
+            imageLoader::bannerPlaceholder.set(
                 ResourcesCompat.getDrawable(
                     res,
                     R.drawable.restaurant_image_round_outline,
@@ -64,7 +64,7 @@ class BootstrapDependencies internal constructor(
                     setBackgroundColor(
                         ResourcesCompat.getColor(res, R.color.placeholder_pattern_bg_color, theme),
                     )
-                    scale = 1.2f
+                    setScale(1.2f)
                 }
 
             // One wrapped instance is shared by restaurant error, dish placeholder and dish error,
@@ -75,16 +75,16 @@ class BootstrapDependencies internal constructor(
                     ResourcesCompat.getColor(res, R.color.placeholder_pattern_secondary_color, theme),
                 )
             }
-            imageLoader.setRestaurantError(wrappedDrawable)
-            imageLoader.setCuisinePlaceholder(
+            imageLoader::restaurantError.set(wrappedDrawable)
+            imageLoader::cuisinePlaceholder.set(
                 ResourcesCompat.getDrawable(
                     res,
                     R.drawable.restaurant_image_round_outline,
                     theme,
                 ),
             )
-            imageLoader.setDishPlaceholder(wrappedDrawable)
-            imageLoader.setDishError(wrappedDrawable)
+            imageLoader::dishPlaceholder.set(wrappedDrawable)
+            imageLoader::dishError.set(wrappedDrawable)
 
             AppLog.debugWithTag(TAG, "ImageLoader initialised")
         }
