@@ -13,7 +13,7 @@ import auth.request.ResetPasswordRequest
 import com.renvalio.authorization.api.accounts.service.intl.IntlAccountService
 import kotlinx.coroutines.withContext
 
-internal class IntlAccountServiceClient(
+class IntlAccountServiceClient(
   private val service: IntlAccountService,
   private val countryCode: Country,
   private val networkConfiguration: NetworkConfig,
@@ -26,7 +26,7 @@ internal class IntlAccountServiceClient(
    * Every call runs on the io dispatcher and turns any thrown exception into a result value, so
    * callers never see an exception from this client.
    */
-  override suspend fun getSocialProviders(): SocialProvidersResult =
+  override suspend fun fetchAccountStatus(): SocialProvidersResult =
     withContext(coroutineContexts.io) {
       try {
         val response = service.getSocialProviders(networkConfiguration.countryName)
@@ -48,7 +48,7 @@ internal class IntlAccountServiceClient(
       }
     }
 
-  override suspend fun resetPassword(resetToken: String, password: String): ResetPasswordResult =
+  override suspend fun loginWithEmail(resetToken: String, password: String): ResetPasswordResult =
     withContext(coroutineContexts.io) {
       try {
         val response =
@@ -59,7 +59,7 @@ internal class IntlAccountServiceClient(
             .await()
         when (response.code()) {
           200 -> {
-            ResetPasswordResult.ResetPasswordSuccess(resetToken, response.getConversationHeader())
+            ResetPasswordResult.Success(resetToken, response.getConversationHeader())
           }
           // 400, 404 and 500 are all treated as a bad token; any other code except 200 becomes
           // UnknownError.
@@ -75,11 +75,11 @@ internal class IntlAccountServiceClient(
       } catch (e: Exception) {
         // Only thrown exceptions land here; they keep the token and the cause but have no
         // conversation header.
-        ResetPasswordResult.ResetPasswordError(resetToken, e)
+        ResetPasswordResult.Error(resetToken, e)
       }
     }
 
-  override suspend fun forgotPassword(email: String): EmailCheckResult =
+  override suspend fun checkEmailRegistered(email: String): EmailCheckResult =
     withContext(coroutineContexts.io) {
       try {
         val request =
@@ -97,21 +97,21 @@ internal class IntlAccountServiceClient(
             EmailCheckResult.EmailNotFound(email, response.getConversationHeader())
           }
           else -> {
-            EmailCheckResult.UnknownEmailError(email, response.getConversationHeader())
+            EmailCheckResult.UnknownError(email, response.getConversationHeader())
           }
         }
       } catch (e: Exception) {
-        EmailCheckResult.EmailError(email, e)
+        EmailCheckResult.Error(email, e)
       }
     }
 
-  override suspend fun createAccount(
+  override suspend fun submitRegistration(
     registration: Credentials.RegistrationCredentials.LegacyRegistration
   ): LoginResult =
     withContext(coroutineContexts.io) {
       try {
         val createAccountRequest =
-          LoginParams(registration = registration, countryCode = countryCode)
+          LoginParams(accountDetails = registration, countryCode = countryCode)
         val response = service.createUser(createAccountRequest.params).await()
         // Error status codes do not throw; the handler chooses the result from isSuccessful and
         // the code.

@@ -6,7 +6,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import retrofit2.Response
 
-internal class PasswordBreachChecker(private val crashLogger: CrashReporter) {
+class PasswordBreachChecker(private val crashLogger: CrashReporter) {
     private val gson = Gson()
 
     /**

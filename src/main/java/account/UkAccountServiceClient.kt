@@ -32,14 +32,14 @@ class UkAccountServiceClient(
         throw UnsupportedOperationException("Social Providers endpoint not supported in UK")
     }
 
-    override suspend fun createAccount(registration: Credentials.RegistrationCredentials.LegacyRegistration): LoginResult =
+    override suspend fun submitRegistration(registration: Credentials.RegistrationCredentials.LegacyRegistration): LoginResult =
         withContext(coroutineContexts.io) {
             try {
                 val terms = publicApiService.getTerms().await()
                 when (terms.isSuccessful) {
                     // The !! throws if a successful response has no body; the catch below turns
                     // that into LoginResult.Error.
-                    true -> createAccountAndLogin(registration, terms.body()!!.termsId)
+                    true -> createAccountAndLogin(registration, terms.body()!!.id)
                     else -> LoginResult.FailedToRetrieveTerms(registration, terms.getConversationHeader())
 
                 }
@@ -50,18 +50,18 @@ class UkAccountServiceClient(
             }
         }
 
-    override suspend fun forgotPassword(email: String): EmailCheckResult =
+    override suspend fun checkEmailRegistered(email: String): EmailCheckResult =
         withContext(coroutineContexts.io) {
             try {
                 val forgotPassword = kongService.resetPassword(ForgotPasswordBody(email), getMarketCode())
 
                 forgotPassword.toForgotPasswordResultFromResponse(email)
             } catch (ex: Exception) {
-                EmailCheckResult.EmailError(email, ex)
+                EmailCheckResult.Error(email, ex)
             }
         }
 
-    override suspend fun resetPassword(resetToken: String, password: String): ResetPasswordResult =
+    override suspend fun loginWithEmail(resetToken: String, password: String): ResetPasswordResult =
         withContext(coroutineContexts.io) {
             try {
                 val postResetPassword = kongService.changePassword(resetToken, ChangePasswordBody(password), getMarketCode())
@@ -94,7 +94,7 @@ class UkAccountServiceClient(
         EmailCheckResult.Success(email, getConversationHeader())
 
     private fun Response<Void>.toForgotPasswordError(email: String) =
-        EmailCheckResult.UnknownEmailError(email, getConversationHeader())
+        EmailCheckResult.UnknownError(email, getConversationHeader())
 
     private suspend fun createAccountRequest(credentials: Credentials.RegistrationCredentials, termsId: Int): Response<Any> {
         // Arguments are positional and must stay in CreateAccountRequest's constructor order.
@@ -104,8 +104,8 @@ class UkAccountServiceClient(
             credentials.lastName,
             credentials.emailAddress,
             preferences.getInstallationId(),
-            dynamicConfig.getDeviceModel(),
-            dynamicConfig.getDeviceType(),
+            dynamicConfig.deviceModel,
+            dynamicConfig.deviceType,
             termsId,
             credentials.wantsNewsletter
         )

@@ -42,6 +42,9 @@ open class NetworkConfig(networkConfig: ApiConfig,
   /** The Kong gateway's base URL, kept as trackingUrl. */
   val kongApiUrl: String get() = trackingUrl
 
+  /** The authentication service's base URL, kept as authUrl. */
+  val authenticationApiUrl: String get() = authUrl
+
   init {
     // Must run first: every assignment below reads countryConfig or the urls resolved from it.
     val countryConfig = findCountryConfig(networkConfig, countryCode)

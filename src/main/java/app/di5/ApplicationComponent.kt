@@ -19,6 +19,15 @@ import app.analytics4.FacebookWrapper
 import app.analytics5.FacebookAnalyticsTool
 import app.analytics5.SnowplowAnalyticsAdapter
 import app.auth.SessionProvider
+import app.auth.client.AuthenticationServiceClient
+import app.account.feature.PreemptiveRefreshFeature
+import app.authorization.client.AuthorizationResponseMapper
+import app.authorization.client.AuthorizationServiceClient
+import app.di6.AccountServiceModule
+import app.di6.AuthModule
+import app.logout.SessionCleaner
+import app.tracking2.AuthApiTracker
+import auth.account.AccountRepository
 import app.braze.CardErrorReporter
 import app.carousel.tracking.CarouselEventTracker
 import app.checkout.state.CheckoutStore
@@ -400,8 +409,39 @@ class ApplicationComponent private constructor(
             crashReporter
         )
     }
-    override val sessionProvider: SessionProvider
-        get() = missing("sessionProvider", "app/di6/AuthModule.kt: AccountRepository needs the account service clients of app/di6/AccountServiceModule.kt, part P03")
+    private val authorizationServiceClient: AuthorizationServiceClient by lazy {
+        AuthorizationServiceClient(
+            country, AccountServiceModule.provideAuthorizationService(retrofitClient), appConfiguration, appPreferences,
+            AuthorizationResponseMapper(gson), fingerprintProvider, dispatcherProvider
+        )
+    }
+    private val accountRepository: AccountRepository by lazy {
+        val accountApi = AccountServiceModule.selectAccountService(
+            country,
+            AccountServiceModule.provideIntlAccountService(country, retrofitClient, appConfiguration, authorizationServiceClient, networkConfig, dispatcherProvider),
+            AccountServiceModule.provideUkAccountService(retrofitClient, appConfiguration, authorizationServiceClient, networkConfig, appPreferences, dispatcherProvider, crashReporter)
+        )
+        AccountRepository(
+            authorizationServiceClient,
+            AuthenticationServiceClient(
+                AccountServiceModule.provideAuthenticationService(retrofitClient, networkConfig), appConfiguration, AuthorizationResponseMapper(gson), country
+            ),
+            AccountServiceModule.provideGlobalAccountService(retrofitClient, country, authorizationServiceClient, networkConfig, dispatcherProvider, crashReporter, gson),
+            accountApi,
+            accountStore,
+            actionSource,
+            SessionCleaner(application, crashReporter, facebookWrapper),
+            dispatcherProvider,
+            country,
+            featureFlagChecker
+        )
+    }
+    override val sessionProvider: SessionProvider by lazy {
+        AuthModule.provideAuthStateProvider(
+            accountStore, accountRepository, connectivityChecker, authorizationServiceClient, crashReporter, appPreferences,
+            AuthApiTracker(eventConsumer), dispatcherProvider, PreemptiveRefreshFeature(featureFactory)
+        )
+    }
 
     // Provision methods in call form
 

@@ -49,8 +49,8 @@ class ApplicationComponentTest {
 
     @Test
     fun aMemberWhoseProviderIsNotBuiltYetSaysWhichOne() {
-        val error = assertThrows(NotImplementedError::class.java) { create().sessionProvider }
+        val error = assertThrows(NotImplementedError::class.java) { create().savedAddressRepository }
 
-        assertTrue(error.message!!, error.message!!.contains("sessionProvider"))
+        assertTrue(error.message!!, error.message!!.contains("savedAddressRepository"))
     }
 }

@@ -123,7 +123,7 @@ class ResetPasswordViewModel(
             // Loading state is posted before the network call starts.
             showLoading()
             when (val result = accountRepository.changePassword(newPassword, token)) {
-                is ResetPasswordResult.ResetPasswordSuccess -> {
+                is ResetPasswordResult.Success -> {
                     emitEvent(PasswordFlowState.PasswordChangedState(result.conversationId))
                     // After password reset logout the user
                     val hasLogoutWithSuccess = hasLogoutWithSuccess()

@@ -10,8 +10,8 @@ import app.helpcentre.chat.HelpCentreChatLauncher
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import com.google.firebase.provider.FirebaseInitProvider
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,11 +27,11 @@ import zendesk.messaging.MessagingActivity
 // department, tags, note and first message, and the screen closes when the chat ends.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-@Ignore("AppComponent.sessionProvider is not in the build yet (part P03)")
 class LivechatActivityTest {
 
     @Before
     fun setUp() {
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
         AppComponent.create(RuntimeEnvironment.getApplication(), Country.UK, CountryEnvironment.LOCAL, false, false)
         Chat.INSTANCE.resetIdentity()
     }

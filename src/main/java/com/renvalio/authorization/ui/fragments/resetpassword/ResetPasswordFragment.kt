@@ -165,7 +165,7 @@ class ResetPasswordFragment : BaseFragment() {
         AppLog.debugWithTag(TAG, "onChangePasswordResult")
         result.getContentIfNotHandled()?.also {
             when (it) {
-                is ResetPasswordResult.ResetPasswordSuccess -> {
+                is ResetPasswordResult.Success -> {
                     AppLog.debugWithTag(TAG, "onChangePasswordResult: Success")
                     resetViewModel.emitEvent(PasswordResetEvent.PasswordChangedState(it.conversationId))
                     saveCredentialsToSmartLock()

@@ -12,7 +12,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
 
-internal interface IntlAccountService {
+interface IntlAccountService {
 
     /**
      * Each map entry becomes one form field.

@@ -8,7 +8,7 @@ import retrofit2.http.Path
 import account.model.ChangePasswordBody
 import account.model.ForgotPasswordBody
 
-internal interface UkAccountKongService {
+interface UkAccountKongService {
     /**
      * Retrofit binds parameters by annotation, so body-first order only affects positional
      * callers.
