@@ -415,7 +415,7 @@ class ApplicationComponent private constructor(
             AuthorizationResponseMapper(gson), fingerprintProvider, dispatcherProvider
         )
     }
-    private val accountRepository: AccountRepository by lazy {
+    val accountRepository: AccountRepository by lazy {
         val accountApi = AccountServiceModule.selectAccountService(
             country,
             AccountServiceModule.provideIntlAccountService(country, retrofitClient, appConfiguration, authorizationServiceClient, networkConfig, dispatcherProvider),

@@ -1,0 +1,136 @@
+package p03
+
+import android.app.Application
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import app.config.Country
+import app.config2.CountryEnvironment
+import app.di5.AppComponent
+import app.di5.ApplicationComponent
+import app.logout.LogoutUseCase
+import app.tracking2.AuthEventLogger
+import app.tracking2.IdentifyEventLogger
+import app.consumer.repository.ConsumerRepository
+import account.EmailCheckResult
+import auth.Credentials
+import auth.LoginResult
+import auth.login2.LoginNavigation
+import backend.BackendServer
+import bramerix.BrameRixViewModel
+import com.google.firebase.provider.FirebaseInitProvider
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.util.UUID
+import java.lang.reflect.Proxy
+import app.notifications.NotificationPreferencesStore
+import com.renvalio.consumer.api.client.ConsumerClient
+
+// Sign-in jobs through the app graph's account repository and session provider, answered by the
+// stand-in backend's account and token endpoints.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AccountJobsTest {
+    private lateinit var component: ApplicationComponent
+    private val email = "p03-${UUID.randomUUID().toString().take(8)}@example.com"
+
+    @Before
+    fun setUp() {
+        BackendServer.shared()
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
+        component = AppComponent.create(
+            RuntimeEnvironment.getApplication(), Country.UK, CountryEnvironment.LOCAL, false, false
+        ) as ApplicationComponent
+    }
+
+    private fun register(password: String = "s3cret-pass") = runBlocking {
+        component.accountRepository.createAccount(
+            Credentials.RegistrationCredentials.GlobalRegistration(email, password, "Ada", "Lovelace", null, false)
+        )
+    }
+
+    private fun <T> LiveData<T>.await(): T {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("no value")
+    }
+
+    // Logging out never reads the consumer
+    private fun unused(): ConsumerClient = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ConsumerClient::class.java)) { _, m, _ ->
+        throw UnsupportedOperationException(m.name)
+    } as ConsumerClient
+
+    @Test
+    fun emailFirstSendsANewEmailToRegistrationAndAKnownOneToLogin() {
+        val viewModel = BrameRixViewModel(component.accountRepository)
+        viewModel.fetchAccountStatus(email)
+        assertEquals(LoginNavigation.NavigateToRegistration(email), viewModel.accountStatus.await().peekContent())
+
+        register()
+        val again = BrameRixViewModel(component.accountRepository)
+        again.fetchAccountStatus(email)
+        assertEquals(LoginNavigation.NavigateToLogin(email), again.accountStatus.await().peekContent())
+    }
+
+    @Test
+    fun creatingAnAccountSignsInAndTheSameEmailCannotRegisterTwice() {
+        assertTrue(register() is LoginResult.Success)
+        assertTrue(component.sessionProvider.isAuthenticated())
+
+        assertFalse(register() is LoginResult.Success)
+    }
+
+    @Test
+    fun loginWithPasswordStoresTheAccountAndAWrongPasswordIsRefused() {
+        register()
+        runBlocking { component.accountRepository.logout(auth.account.AuthState.Initial) }
+        assertFalse(component.sessionProvider.isAuthenticated())
+
+        val wrong = runBlocking { component.accountRepository.loginWithOAuth(Credentials.PasswordLogin(email, "not-it-at-all")) }
+        assertTrue(wrong.toString(), wrong is LoginResult.InvalidCredentials)
+        assertFalse(component.sessionProvider.isAuthenticated())
+
+        val right = runBlocking { component.accountRepository.loginWithOAuth(Credentials.PasswordLogin(email, "s3cret-pass")) }
+        assertTrue(right.toString(), right is LoginResult.Success)
+        assertTrue(component.sessionProvider.isAuthenticated())
+        assertEquals(email, component.accountStore.getUser()?.userEmail)
+    }
+
+    @Test
+    fun forgotPasswordStartsAResetOnlyForARegisteredEmail() {
+        // The stand-in answers an unknown email 404 as the global service does; the UK client reads only 400 as not found
+        assertFalse(runBlocking { component.accountRepository.resetPassword(email) } is EmailCheckResult.Success)
+        register()
+        val started = runBlocking { component.accountRepository.resetPassword(email) }
+        assertTrue(started.toString(), started is EmailCheckResult.Success)
+    }
+
+    @Test
+    fun logoutClearsTheSession() {
+        register()
+        assertTrue(component.sessionProvider.isAuthenticated())
+        val logger = AuthEventLogger(
+            component.eventConsumer,
+            IdentifyEventLogger(component.dispatcherProvider, component.eventConsumer, component.sessionProvider,
+                ConsumerRepository(unused(), NotificationPreferencesStore(component.application, component.sharedPreferences),
+                    component.dispatcherProvider, component.appPreferences), component.appScope),
+            component.dispatcherProvider
+        )
+
+        runBlocking { LogoutUseCase(component.accountRepository, logger).onLogout() }
+
+        assertFalse(component.sessionProvider.isAuthenticated())
+    }
+}
