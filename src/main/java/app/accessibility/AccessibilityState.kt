@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
  * Enabled/Disabled..
  */
 
-internal class AccessibilityState(private val context: Application) {
+class AccessibilityState(private val context: Application) {
 
   /**
    * This method returns the font scale factor of the current device configuration.

@@ -18,4 +18,5 @@ data class TokenUserDetails(
     // the ids under the names the identify events read them by
     val userId: String get() = renvaLioUserId
     val globalUserId: String get() = renvaLioUserIdGlobal
+    val localUserId: String get() = renvaLioUserId
 }

@@ -10,7 +10,7 @@ import app.features2.BuildDateVersionCheckFeature
 import app.navigation.UpgradeNavigator
 import app.offline2.OfflineViewModel
 import app.prefs.AppPreferences
-import app.startup.AppBootstrapper
+import bootstrap.AppBootstrap as AppBootstrapper
 import app.update.GoogleInAppUpdater
 import app.update.InAppUpdater
 import app.update.NoOpInAppUpdater

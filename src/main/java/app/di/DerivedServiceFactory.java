@@ -14,7 +14,7 @@ public abstract class DerivedServiceFactory implements Factory<BuildDateVersionC
    */
   public static BuildDateVersionCheckDelegate provideDerivedService(BuildDateVersionChecker buildDateVersionChecker,
       AppSupportLogger appSupportLogger) {
-    return FactoryUtils.checkNotNull(AppModule.INSTANCE.provideVersionCheckDelegate(buildDateVersionChecker,
+    return FactoryUtils.checkNotNull(AppModule.INSTANCE.provideBuildDateVersionCheckDelegate(buildDateVersionChecker,
         appSupportLogger));
   }
 }

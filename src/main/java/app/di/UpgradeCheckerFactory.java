@@ -8,13 +8,13 @@ import app.update.UpdateManager;
 import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 
-public final class UpgradeCheckerFactory implements Factory<UpdateManager> {
+public abstract class UpgradeCheckerFactory implements Factory<UpdateManager> {
   /**
    * AppModule combines the updater, navigator and crash reporter into an UpdateManager. The result
    * goes through checkNotNull.
    */
   public static UpdateManager provideUpgradeChecker(InAppUpdater inAppUpdater,
       UpgradeNavigator upgradeNavigator, CrashReporter crashReporter) {
-    return FactoryUtils.checkNotNull(AppModule.INSTANCE.provideInAppUpdateHandler(inAppUpdater, upgradeNavigator, crashReporter));
+    return FactoryUtils.checkNotNull(AppModule.INSTANCE.provideUpdateManager(inAppUpdater, upgradeNavigator, crashReporter));
   }
 }

@@ -9,7 +9,7 @@ import app.update.NoOpInAppUpdater;
 import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 
-public final class UpgradeRepositoryFactory implements Factory<InAppUpdater> {
+public abstract class UpgradeRepositoryFactory implements Factory<InAppUpdater> {
   /**
    * Arguments reach AppModule in this order. VersionComponent passes isInAppUpdateEnabled as the
    * boolean and a NoOpInAppUpdater as the last argument.

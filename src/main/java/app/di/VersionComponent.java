@@ -36,9 +36,9 @@ import javax.inject.Provider;
 import bootstrap.AppBootstrap;
 import dagger.internal.DoubleCheck;
 import app.serviceinfo.FactoryUtils;
-import dependency.MapProviderFactory;
+import dagger.internal.MapProviderFactory;
 
-import imagepicker.VariantImagePicker;
+import branding.VariantImagePicker;
 
 import com.renvalio.appsupport.version.ui.UnsupportedAndroidVersionActivity;
 import com.renvalio.appsupport.version.ui.VersionForcedUpgradeActivity;

@@ -34,7 +34,7 @@ public final class ViewModelFactory implements Factory<ViewModel> {
    * result goes through checkNotNull.
    */
   public static ViewModel provideViewModel(Country appConfig, EventConsumer analytics) {
-    return FactoryUtils.checkNotNull(AppModule.INSTANCE.provideCountryViewModel(appConfig, analytics));
+    return FactoryUtils.checkNotNull(AppModule.INSTANCE.provideOfflineViewModel(appConfig, analytics));
   }
 
   public static ViewModelFactory create(Provider<Country> configProvider,

@@ -14,6 +14,6 @@ public abstract class WalletPaymentsFactory implements Factory<GooglePayHelper> 
    * checkNotNull.
    */
   public static GooglePayHelper providePayments(PaymentsClient paymentsClient, Gson gson) {
-    return FactoryUtils.checkNotNull(AppModule.INSTANCE.providePaymentsRepository(paymentsClient, gson));
+    return FactoryUtils.checkNotNull(AppModule.INSTANCE.provideGooglePayHelper(paymentsClient, gson));
   }
 }

@@ -8,7 +8,7 @@ import com.renvalio.experiment.ExperimentsRepository;
 import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 
-public final class AnalyticsFactory implements Factory<StartupInitializer> {
+public abstract class AnalyticsFactory implements Factory<StartupInitializer> {
     /**
      * Forwards to provideAnalytics, which builds an ExperimentBootstrapper; the result is checked
      * with checkProvidedNotNull.

@@ -9,7 +9,7 @@ import app.serviceinfo.FactoryUtils;
 import app.recentsearch.RecentSearchRepository;
 import recentsearch2.LegacyLocationDatabaseMigrator;
 
-public final class BasketRepositoryFactory implements Factory<LegacyLocationDatabaseMigrator> {
+public abstract class BasketRepositoryFactory implements Factory<LegacyLocationDatabaseMigrator> {
     /**
      * Forwards to provideBasketRepository, which builds a LegacyLocationDatabaseMigrator on
      * DefaultDispatchers.instance; the result goes through checkProvidedNotNull.

@@ -23,7 +23,7 @@ import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 import recentsearch2.LegacyLocationDatabaseMigrator;
 
-public final class CheckoutFactory implements Factory<ApplicationBootstrapper> {
+public abstract class CheckoutFactory implements Factory<ApplicationBootstrapper> {
     /**
      * Forwards nineteen dependencies in order to provideCheckout. AppScope is not among them
      * because provideCheckout passes AppScope.instance itself, so a scope cannot be injected

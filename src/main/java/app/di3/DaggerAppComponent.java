@@ -16,11 +16,11 @@ import app.bootstrap.PackageReplacedReceiverInjector;
 import app.bootstrap.PackageUpdateHandler;
 import app.bootstrap.StartupInitializer;
 import app.braze.BrazeManager;
-import app.braze.BrazeLifecycleCallbackProvider;
+import app.braze.BrazeNavigator;
 import app.braze.InAppMessageManagerListener;
 import app.braze.InAppMessageViewFactory;
 import app.braze.OfferBrazeSynchronizationTracker;
-import app.braze.UserSession;
+import app.braze.BrazeEnvironmentProvider;
 import app.braze2.AppProvidesModule;
 import app.braze2.BrazeFactory;
 import app.braze2.BrazeModule;
@@ -205,7 +205,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
     return new AppSupportLogger(FactoryUtils.getValue(coreComponent.statsLogger()));
   }
 
-  private UserSession createUserSession() {
+  private BrazeEnvironmentProvider createUserSession() {
     return AppProvidesModule.provideAppComponent(networkModule, FactoryUtils.getValue(coreComponent.application()), createTokenClient(), FactoryUtils.getValue(coreComponent.country()), FactoryUtils.getValue(coreComponent.appPreferences()), FactoryUtils.getValue(coreComponent.authStateProvider()));
   }
 
@@ -275,7 +275,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
    * provider are created inline.
    */
   private BrazeManager createAuthHandler() {
-    return EventProvidesModule.provideEventTracker(networkModule, FactoryUtils.getValue(coreComponent.application()), brazeProvider, createCheckoutLinks(), FactoryUtils.getValue(coreComponent.crashReporter()), createAuthInterceptor(), new InAppMessageViewFactory(), createUserSession(), new BrazeLifecycleCallbackProvider());
+    return EventProvidesModule.provideEventTracker(networkModule, FactoryUtils.getValue(coreComponent.application()), brazeProvider, createCheckoutLinks(), FactoryUtils.getValue(coreComponent.crashReporter()), createAuthInterceptor(), new InAppMessageViewFactory(), createUserSession(), new BrazeNavigator());
   }
 
   /**
@@ -347,7 +347,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
   }
 
   private LoggingReceiver injectWorker(LoggingReceiver instance) {
-    LoggingReceiverInjector.inject(instance, FactoryUtils.getValue(coreComponent.crashReporter()));
+    LoggingReceiverInjector.injectDependency(instance, FactoryUtils.getValue(coreComponent.crashReporter()));
     return instance;
   }
 
@@ -356,7 +356,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
    * LoggingReceiver, then its own PackageUpdateHandler.
    */
   private PackageReplacedReceiver injectPackageReplacedReceiver(PackageReplacedReceiver instance) {
-    LoggingReceiverInjector.inject(instance, FactoryUtils.getValue(coreComponent.crashReporter()));
+    LoggingReceiverInjector.injectDependency(instance, FactoryUtils.getValue(coreComponent.crashReporter()));
     PackageReplacedReceiverInjector.injectDependency(instance, createPackageReceiverHandler());
     return instance;
   }

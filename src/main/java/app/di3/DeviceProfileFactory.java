@@ -7,7 +7,7 @@ import app.prefs.AppPreferences;
 import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 
-public final class DeviceProfileFactory implements Factory<InstallIdStore> {
+public abstract class DeviceProfileFactory implements Factory<InstallIdStore> {
     /**
      * Forwards to provideDeviceProfile and passes the result through checkProvidedNotNull before
      * returning it.

@@ -5,7 +5,7 @@ import app.config.Country;
 import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 
-public final class ExperimentProviderFactory implements Factory<AnalyticsConfig> {
+public abstract class ExperimentProviderFactory implements Factory<AnalyticsConfig> {
     /**
      * Forwards to provideExperimentProvider and checks the result with checkProvidedNotNull.
      */

@@ -14,7 +14,7 @@ import features.config.RemoteConfig;
 import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 
-public final class SessionHandlerFactory implements Factory<BootstrapDependencies> {
+public abstract class SessionHandlerFactory implements Factory<BootstrapDependencies> {
     /**
      * Forwards all ten dependencies, in declaration order, to provideSessionHandler. Adding a
      * dependency means changing this signature, AppModule and the caller in DaggerAppComponent

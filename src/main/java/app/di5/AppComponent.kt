@@ -227,6 +227,13 @@ interface AppComponent {
     fun nightModeController(): NightModeController
     fun recentSearchRepository(): RecentSearchRepository
     fun imageLoader(): ImageLoader
+    fun eventConsumer(): EventConsumer
+    fun analytics(): AppConfiguration
+    fun appSupportAnalytics(): StatsLogger
+    fun scheduler(): DispatcherProvider
+    fun buildDateVersionCheckFeature(): BuildDateVersionCheckFeature
+    /** True where the in-app update runs on Play Core's fake manager (debug builds, no store). */
+    fun isInAppUpdateEnabled(): Boolean
     fun remoteConfig(): RemoteConfig
 
     /**
@@ -260,6 +267,7 @@ interface AppComponent {
          * returned object and instance are the same. coroutineContexts defaults to
          * DefaultDispatchers.
          */
+        @JvmOverloads
         fun create(
             application: Application,
             countryCode: Country,

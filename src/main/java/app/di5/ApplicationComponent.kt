@@ -438,6 +438,12 @@ class ApplicationComponent private constructor(
     override fun nightModeController(): NightModeController = nightModeController
     override fun recentSearchRepository(): RecentSearchRepository = recentSearchRepository
     override fun imageLoader(): ImageLoader = imageLoader
+    override fun eventConsumer(): EventConsumer = eventConsumer
+    override fun analytics(): AppConfiguration = appConfiguration
+    override fun appSupportAnalytics(): StatsLogger = statsLogger
+    override fun scheduler(): DispatcherProvider = dispatcherProvider
+    override fun buildDateVersionCheckFeature(): BuildDateVersionCheckFeature = buildDateVersionCheckFeature
+    override fun isInAppUpdateEnabled(): Boolean = isDebug
     override fun remoteConfig(): RemoteConfig = remoteConfig
 
     private fun missing(member: String, where: String): Nothing =

@@ -17,4 +17,12 @@ object EitherFactory {
 
     fun <E> failure(value: E): Result2<E, Nothing> = Result2.Failure(value)
 
+    /**
+     * The value of a Success, or default for a Failure.
+     */
+    fun <E, T> getOrElse(result: Result2<E, T>, default: T): T = when (result) {
+        is Result2.Success -> result.value
+        is Result2.Failure -> default
+    }
+
 }

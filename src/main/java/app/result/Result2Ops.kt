@@ -42,3 +42,11 @@ inline fun <E, T, F> mapError(result: Result2<E, T>, f: (E) -> F): Result2<F, T>
 fun <T> T.right(): Result2<Nothing, T> = Result2.Success(this)
 
 fun <E> E.left(): Result2<E, Nothing> = Result2.Failure(this)
+
+/**
+ * Runs block with the error of a Failure and returns this result unchanged.
+ */
+inline fun <E, T> Result2<E, T>.ifLeft(block: (E) -> Unit): Result2<E, T> {
+    if (this is Result2.Failure) block(value)
+    return this
+}

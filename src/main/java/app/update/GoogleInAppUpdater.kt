@@ -5,9 +5,9 @@ import app.crashlog.CrashReporter
 import app.navigation.UpgradeActivity
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
-import g60.EitherFactory
-import g60.Result2
-import g60.ifLeft
+import app.result.EitherFactory
+import app.result.Result2
+import app.result.ifLeft
 import kotlinx.coroutines.withContext
 
 /**

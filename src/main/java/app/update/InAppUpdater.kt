@@ -2,7 +2,7 @@ package app.update
 
 import app.navigation.UpgradeActivity
 import com.google.android.play.core.appupdate.AppUpdateInfo
-import g60.Result2
+import app.result.Result2
 
 interface InAppUpdater {
 

@@ -3,21 +3,21 @@ package app.update
 import app.coroutines.DispatcherProvider
 import app.navigation.UpgradeActivity
 import com.google.android.play.core.appupdate.AppUpdateInfo
-import g60.Result2
+import app.result.Result2
 import kotlinx.coroutines.withContext
-import n6.a_2
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 
 /**
- * Reads update info from a_2 but never starts an update flow.
+ * Reads update info from the FakeAppUpdateManager but never starts an update flow.
  */
 class NoOpInAppUpdater(
-    private val fakeAppUpdateManager: a_2,
+    private val fakeAppUpdateManager: FakeAppUpdateManager,
     private val coroutineContexts: DispatcherProvider
 ) : InAppUpdater {
 
     override suspend fun getInAppUpdateInfo(): Result2<Throwable, AppUpdateInfo> =
         withContext(coroutineContexts.io) {
-            fakeAppUpdateManager.a().awaitResult()
+            fakeAppUpdateManager.appUpdateInfo.awaitResult()
         }
 
     /**

@@ -33,10 +33,10 @@ class UpdateManager(
 
             is Result2.Success -> {
                 val updateInfo = result.value
-                // Both checks must hold; an UPDATE_AVAILABLE result that fails n(IMMEDIATE) still
+                // Both checks must hold; an UPDATE_AVAILABLE result that fails isUpdateTypeAllowed(IMMEDIATE) still
                 // redirects to the store.
-                if (updateInfo.r() == UpdateAvailability.UPDATE_AVAILABLE &&
-                    updateInfo.n(AppUpdateType.IMMEDIATE)
+                if (updateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE &&
+                    updateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)
                 ) {
                     logDebug { "Found an in-app update available." }
                     UpdateAction.InAppUpdate(updateInfo)
@@ -61,7 +61,7 @@ class UpdateManager(
 
                 is Result2.Success -> {
                     val updateInfo = result.value
-                    if (updateInfo.r() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
+                    if (updateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                         // Recorded as an exception, though nothing threw, so each stalled update
                         // appears in crash reports.
                         crashLogger.recordException(

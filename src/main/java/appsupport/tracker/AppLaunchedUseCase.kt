@@ -12,7 +12,7 @@ import app.consumer.repository.ConsumerRepository
 import app.coroutines.DispatcherProvider
 import app.crashlog.AppLog
 import app.experiment.ExperimentManager
-import app.features2.DataConsentOnHomeFeature
+import app.features2.DataConsentFeature as DataConsentOnHomeFeature
 import app.fingerprint.FingerprintProvider
 import app.injection.factory.CookiesAnalyticsMapper
 import app.location.LocationPermissionChecker
@@ -85,7 +85,7 @@ class AppLaunchedUseCase(
 
         // A logged-in user with no details or no id is sent empty strings. States other than
         // LoggedIn and LoggedOut add neither user details nor the logged-in flag.
-        when (val currentUserDetails = authStateProvider.authState) {
+        when (val currentUserDetails = authStateProvider.getAuthState()) {
             is AuthState.LoggedIn -> analyticsEventBuilder.withUserDetails(
                 localId = currentUserDetails.userDetails?.localUserId ?: "",
                 globalId = currentUserDetails.userDetails?.globalUserId ?: "",
@@ -101,10 +101,10 @@ class AppLaunchedUseCase(
         // Font accessibility counts only when the scale is above 1. For example, 1.0 gives false
         // and 1.15 gives true.
         analyticsEventBuilder.withAccessibility(
-            isCaptioningEnabled = accessibility.isCaptioningEnabled,
-            isTouchExplorationEnabled = accessibility.isTouchExplorationEnabled,
-            isTalkbackEnabled = accessibility.isTalkBackEnabled,
-            isFontAccessibilityEnabled = accessibility.fontScale > 1F
+            isCaptioningEnabled = accessibility.isCaptioningEnabled(),
+            isTouchExplorationEnabled = accessibility.isTouchExplorationEnabled(),
+            isTalkbackEnabled = accessibility.isTalkBackEnabled(),
+            isFontAccessibilityEnabled = accessibility.getFontScale() > 1F
         )
 
         val event = analyticsEventBuilder.build()
@@ -118,7 +118,7 @@ class AppLaunchedUseCase(
 
     private suspend fun updateConsumerStatus() {
         // Skips the repository call entirely when no one is authenticated.
-        if (!authStateProvider.isAuthenticated) {
+        if (!authStateProvider.isAuthenticated()) {
             AppLog.debugWithTag(TAG, "Cannot update consumer status without a consumer available.")
             return
         }

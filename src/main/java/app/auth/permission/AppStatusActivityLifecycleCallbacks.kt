@@ -15,7 +15,7 @@ import com.renvalio.appsupport.version.ui.UnsupportedAndroidVersionActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import app.concurrent.a1_2
+import kotlinx.coroutines.Dispatchers
 import offline.AppSupportLogger
 import offline.OfflineNavigator
 import app.result.Result2
@@ -37,7 +37,7 @@ class AppStatusActivityLifecycleCallbacks(
     override fun onActivityResumed(activity: Activity) {
         // Each resume creates and stores a new scope, and pause cancels only the stored one. A
         // status that arrives after the activity pauses is therefore dropped.
-        val scope = CoroutineScope(a1_2.c())
+        val scope = CoroutineScope(Dispatchers.Main)
         this.scope = scope
 
         // Marked activities skip the status request. The skip is written to the debug log and to

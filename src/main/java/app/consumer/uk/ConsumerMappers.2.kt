@@ -1,9 +1,9 @@
 package app.consumer.uk
 
-import app.consumer.AddressResult
-import app.consumer.ConsumerDetails
+import app.consumer.ConsumerAddresses as AddressResult
+import app.consumer.Consumer as ConsumerDetails
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
-import consumer.api.AddressesResponse
+import consumer.api.UkAddressesResponse as AddressesResponse
 import consumer.api.UkAddress
 import consumer.api.UkConsumer
 
@@ -17,15 +17,15 @@ private fun wrapAddresses(response: AddressesResponse) = AddressResult(
 private fun List<UkAddress>.toConsumerAddresses(): List<ConsumerAddress> =
     map { ua: UkAddress ->
         ConsumerAddress(
-            id = null,
-            addressname = ua.addressName,
+            addressId = null,
+            addressName = ua.addressName,
             line1 = ua.line1.blankToNull(),
             line2 = ua.line2.blankToNull(),
             line3 = ua.line3.blankToNull(),
             line4 = null,
             city = ua.city,
-            postcode = ua.zipCode,
-            isDefault = ua.defaultAddress,
+            zipCode = ua.zipCode,
+            isDefault = ua.isDefault,
         )
     }
 
@@ -35,14 +35,14 @@ private fun List<UkAddress>.toConsumerAddresses(): List<ConsumerAddress> =
  */
 fun UkConsumer.toConsumerDetails() =
     ConsumerDetails(
-        id = consumerId,
+        id = id,
         createdDate = createdDate,
-        email = emailAddress,
+        emailAddress = emailAddress,
         name = "$firstName $lastName".trim(),
         phoneNumber = phoneNumber.orEmpty(),
         dateOfBirth = dateOfBirth,
-        termAndConditionsId = termsAndConditionsId,
-        status = consumerStatus
+        termsAndConditionsId = termsAndConditionsId,
+        consumerStatus = consumerStatus
     )
 
 fun AddressesResponse.toAddressResult(): AddressResult =

@@ -1,6 +1,6 @@
 package app.consumer.uk
 
-import app.consumer.AddressMapper
+import app.consumer.ConsumerAddresses as AddressMapper
 import app.consumer.Consumer
 import app.consumer.ConsumerAddNewAddress
 import app.consumer.ConsumerAddNewAddressRequest
@@ -14,13 +14,13 @@ import app.consumer.PaycodeError
 import app.consumer.PaycodeResponse
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import com.renvalio.consumer.api.repository.model.MarketingOptOutReason
-import consumer.api.AddNewAddressRequest
-import consumer.api.AddNewAddressResponse
-import consumer.api.Address2
-import consumer.api.AddressesResponse
-import consumer.api.ApplyPaycodeResponse
-import consumer.api.CreditHistoryEntry
-import consumer.api.CreditHistoryResponse
+import consumer.api.IntlAddNewAddressRequest as AddNewAddressRequest
+import consumer.api.IntlAddNewAddressResponse as AddNewAddressResponse
+import consumer.api.IntlAddress as Address2
+import consumer.api.IntlAddressesResponse as AddressesResponse
+import consumer.api.IntlApplyPaycodeResponse as ApplyPaycodeResponse
+import consumer.api.IntlAccountCreditHistory as CreditHistoryEntry
+import consumer.api.IntlAccountCreditHistoryResponse as CreditHistoryResponse
 import consumer.api.IntlConsumer
 import consumer.api.IntlConsumerUpdateRequest
 import consumer.api.IntlConsumerUpdateResponse
@@ -71,8 +71,8 @@ private fun IntlControlLocation.toOptType() = when (this) {
 }
 
 internal fun CreditHistoryResponse.toCreditHistory() = CreditHistory(
-    amount = balance,
-    vouchers = entries.toVouchers(),
+    balance = balance,
+    history = history.toVouchers(),
 )
 
 /**
@@ -114,8 +114,8 @@ internal fun ConsumerUpdateRequest.toConsumerUpdate() = IntlConsumerUpdateReques
 internal fun IntlOptinFlowResponse.toOptInFlow() = OptinFlow(
     androidEnabled = this.optInFlow.androidEnabled,
     androidSocialLoginEnabled = this.optInFlow.androidSocialLoginEnabled,
-    defaultValue = this.optInFlow.controlDefaultValue,
-    optOutReason = this.optInFlow.controlLocation.toOptType(),
+    controlDefaultValue = this.optInFlow.controlDefaultValue,
+    controlLocation = this.optInFlow.controlLocation.toOptType(),
     enabled = this.optInFlow.enabled,
     optInStage = this.optInFlow.optInStage,
     socialLoginEnabled = this.optInFlow.socialLoginEnabled,
@@ -127,7 +127,7 @@ internal fun IntlOptinFlowResponse.toOptInFlow() = OptinFlow(
 internal fun ApplyPaycodeResponse.toPaycodeResult() = PaycodeResponse(
     amount = this.amount,
     message = this.message,
-    eligibility = this.errors?.toPaycodeErrors(),
+    errors = this.errors?.toPaycodeErrors(),
 )
 
 /**
@@ -136,10 +136,10 @@ internal fun ApplyPaycodeResponse.toPaycodeResult() = PaycodeResponse(
  */
 private fun List<CreditHistoryEntry>.toVouchers() = map { entry ->
     CreditHistoryItem(
-        transactionDate = entry.transactionDate,
+        dateString = entry.dateString,
         description = entry.description,
         amount = entry.amount,
-        transactionType = entry.transactionType,
+        type = entry.type,
         paycode = entry.paycode.orEmpty(),
         orderId = entry.orderId ?: -1,
     )
@@ -164,7 +164,7 @@ private fun List<Address2>.toAddressModels(addressId: Int) = map { address ->
         line4 = address.line4.blankToNull(),
         city = address.city,
         zipCode = address.zipCode,
-        default = addressId == address.addressId,
+        isDefault = addressId == address.addressId,
     )
 }
 

@@ -5,7 +5,7 @@ import app.consumer.ConsumerAddNewAddress
 import app.consumer.ConsumerAddNewAddressRequest
 import app.consumer.ConsumerUpdate
 import app.consumer.ConsumerUpdateRequest
-import app.consumer.AddressMapper
+import app.consumer.ConsumerAddresses as AddressMapper
 import app.consumer.CreditHistory
 import app.consumer.OptinFlow
 import app.consumer.PaycodeResponse
@@ -13,10 +13,9 @@ import app.consumer.Preference2
 import com.renvalio.consumer.api.client.ConsumerClient
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import com.renvalio.consumer.api.service.IntlConsumerService
-import consumer.api.ApplyPaycodeRequest
+import consumer.api.IntlApplyPaycodeRequest as ApplyPaycodeRequest
 import consumer.api.IntlChangePassword
 import notifications.NotificationPreferenceMapper
-import consumer.service.GlobalConsumerService
 
 /**
  * Implements ConsumerClient on top of IntlConsumerService, converting requests and responses with
@@ -24,8 +23,7 @@ import consumer.service.GlobalConsumerService
  */
 internal class IntlConsumerClient(
     private val consumerService: IntlConsumerService,
-    globalConsumerService: GlobalConsumerService,
-) : ConsumerClient(globalConsumerService) {
+) : ConsumerClient {
 
     override suspend fun addNewAddress(request: ConsumerAddNewAddressRequest): ConsumerAddNewAddress =
         consumerService.addNewAddress(request.toConsumerAddressRequest()).toAddResult()
@@ -55,7 +53,7 @@ internal class IntlConsumerClient(
         consumerService.deleteAddress(addressId)
     }
 
-    override suspend fun getAddresses(orderId: String): AddressMapper =
+    override suspend fun getAddresses(orderId: String?): AddressMapper =
         consumerService.getAddresses(orderId).toAddressList()
 
     override suspend fun getConsumer(): Consumer =

@@ -1,15 +1,15 @@
 package app.consumer.uk
 
-import app.consumer.AddressResult
+import app.consumer.ConsumerAddresses as AddressResult
 import app.consumer.ConsumerAddNewAddress
 import app.consumer.ConsumerAddNewAddressRequest
-import app.consumer.ConsumerDetails
+import app.consumer.Consumer as ConsumerDetails
 import app.consumer.ConsumerUpdate
 import app.consumer.ConsumerUpdateRequest
 import app.consumer.CreditHistory
 import app.consumer.OptinFlow
-import app.consumer.Preference
-import app.consumer.service.GlobalConsumerService
+import app.consumer.PaycodeResponse
+import app.consumer.Preference2 as Preference
 import app.crashlog.logDebug
 import app.features2.ConsumerPreferencesKongFeature
 import com.renvalio.consumer.api.client.ConsumerClient
@@ -28,11 +28,10 @@ import notifications.NotificationPreferenceMapper
 class UkConsumerClient(
     private val consumerService: UkConsumerService,
     private val consumerKongService: UkConsumerKongService,
-    globalConsumerService: GlobalConsumerService,
     private val consumerKongFeature: ConsumerKongFeature,
     private val consumerAddressesKongFeature: ConsumerAddressesKongFeature,
     private val consumerPreferencesKongFeature: ConsumerPreferencesKongFeature
-) : ConsumerClient(globalConsumerService), () -> String by { "UkConsumerClient" } {
+) : ConsumerClient, () -> String by { "UkConsumerClient" } {
 
     // consumerId is not used. Each area reads its own feature flag, so addresses, details and
     // preferences can be served by different backends at the same time.
@@ -52,7 +51,7 @@ class UkConsumerClient(
 
     // Operations with no UK endpoint throw UnsupportedOperationException rather than returning a
     // default, so callers must not reach them for UK.
-    override suspend fun applyPromotionCode(promoCode: String) = throw UnsupportedOperationException("applyPaycode Endpoint not supported for UK")
+    override suspend fun applyPaycode(paycode: String): PaycodeResponse = throw UnsupportedOperationException("applyPaycode Endpoint not supported for UK")
 
     override suspend fun getCreditHistory(): CreditHistory = throw UnsupportedOperationException("Get Credit History Endpoint not supported for UK")
 
@@ -68,11 +67,11 @@ class UkConsumerClient(
             }
     }
 
-    override suspend fun getOptinFlow(): OptinFlow = throw UnsupportedOperationException("Optin flow Endpoint not supported for UK")
+    override suspend fun getOptInFlow(): OptinFlow = throw UnsupportedOperationException("Optin flow Endpoint not supported for UK")
 
     // Nothing is sent to a server. The null result carries no server-side id, and the address is
     // left for the user to try at checkout.
-    override suspend fun addAddress(request: ConsumerAddNewAddressRequest): ConsumerAddNewAddress {
+    override suspend fun addNewAddress(request: ConsumerAddNewAddressRequest): ConsumerAddNewAddress {
         logDebug(this) { "No API available for UK. Accept the address and let the user try it on checkout." }
         return ConsumerAddNewAddress(null)
     }
@@ -87,7 +86,7 @@ class UkConsumerClient(
 
     override suspend fun updateConsumer(request: ConsumerUpdateRequest): ConsumerUpdate = throw UnsupportedOperationException("Update Consumer Endpoint not supported for UK")
 
-    override suspend fun setNotificationPreferences(preferences: List<Preference>) {
+    override suspend fun updateNotificationPreferences(preferences: List<Preference>) {
         // The request is built once, before the flag check, so either backend receives an
         // identical payload.
         val notificationPreferencesRequest = NotificationPreferencesRequest(

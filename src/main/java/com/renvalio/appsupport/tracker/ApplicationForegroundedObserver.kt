@@ -15,9 +15,9 @@ import events.EventBuilder
 import googlepay.GooglePayHelper
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import logging.logDebug
-import result.Result2
-import tasks.awaitTask
+import app.crashlog.logDebug
+import app.result.Result2
+import app.accessibility.awaitTask
 
 class ApplicationForegroundedObserver @Inject constructor(
     private val eventLogger: EventConsumer,

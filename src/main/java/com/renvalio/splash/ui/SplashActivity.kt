@@ -15,6 +15,7 @@ import app.splash.SplashInjector
 import javax.inject.Inject
 import splash.SplashAnimation
 import splash.SplashViewModel
+import startup.BootstrapListener
 import app.viewmodel.ViewModelFactoryMap
 
 class SplashActivity : AppCompatActivity(), ComponentProvider {
@@ -52,6 +53,9 @@ class SplashActivity : AppCompatActivity(), ComponentProvider {
 
         // Must run before anything touches the lateinit fields or viewModel below.
         component.inject(this)
+
+        // The splash is the app's first screen: the deferred start-up work runs now.
+        (application as? BootstrapListener)?.onBootstrap()
 
         trackSplashShown()
 

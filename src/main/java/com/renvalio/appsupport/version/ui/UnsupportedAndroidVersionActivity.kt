@@ -26,8 +26,8 @@ class UnsupportedAndroidVersionActivity : AppCompatActivity(), BundleEventListen
      */
     private val component: VersionActivityRouter by lazy {
         VersionComponent.builder()
-            .appComponent(AppComponent.get())
-            .activity(this)
+            .withNavigator(AppComponent.get())
+            .withActivity(this)
             .build()
     }
 

@@ -78,8 +78,8 @@ class VersionForcedUpgradeActivity : UpgradeActivity() {
         // component.
         if (appSupportComponent == null) {
             appSupportComponent = VersionComponent.builder()
-                .appComponent(AppComponent.get())
-                .activity(this)
+                .withNavigator(AppComponent.get())
+                .withActivity(this)
                 .build()
         }
 

@@ -19,10 +19,10 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.navigation.UpgradeActivity
 import app.navigation.UpgradeNavigator
-import navigation.tag
+import app.navigation.RecommendedUpgradeTag.tag
 import app.update.UpdateManager
-import variant.LogoResources
-import variant.VariantImagePicker
+import branding.LogoResources
+import branding.VariantImagePicker
 import app.versioncheck.BuildDateCheckOverride
 import app.versioncheck.BuildDateVersionCheckDelegate
 

@@ -1,6 +1,17 @@
 package com.renvalio.consumer.api.client
 
+import app.config.Country
+import app.config2.NetworkConfig
 import app.consumer.Consumer
+import app.consumer.uk.IntlConsumerClient
+import app.consumer.uk.UkConsumerClient
+import app.features2.ConsumerPreferencesKongFeature
+import com.renvalio.consumer.api.service.IntlConsumerService
+import com.renvalio.consumer.api.service.UkConsumerKongService
+import com.renvalio.consumer.api.service.UkConsumerService
+import consumer.AddressesKongFeature
+import consumer.ConsumerKongFeature
+import retrofit2.Retrofit
 import app.consumer.ConsumerAddNewAddress
 import app.consumer.ConsumerAddNewAddressRequest
 import app.consumer.ConsumerAddresses
@@ -31,4 +42,31 @@ interface ConsumerClient {
     suspend fun updateNotificationPreferences(preferences: List<Preference2>)
     suspend fun updateMarketingOptIn(shouldOptIn: Boolean): Any
     suspend fun updateMarketingPreOptOut(allowedToBePreOptedOut: Boolean): Any
+
+    companion object {
+        /**
+         * The UK client for the UK (its Kong services on the Kong API host), the international
+         * client for every other country.
+         */
+        fun create(
+            countryCode: Country,
+            retrofit: Retrofit,
+            configuration: NetworkConfig,
+            consumerKongFeature: ConsumerKongFeature,
+            consumerAddressesKongFeature: AddressesKongFeature,
+            consumerPreferencesKongFeature: ConsumerPreferencesKongFeature
+        ): ConsumerClient =
+            if (countryCode == Country.UK) {
+                UkConsumerClient(
+                    retrofit.create(UkConsumerService::class.java),
+                    retrofit.newBuilder().baseUrl(configuration.kongApiUrl).build()
+                        .create(UkConsumerKongService::class.java),
+                    consumerKongFeature,
+                    consumerAddressesKongFeature,
+                    consumerPreferencesKongFeature
+                )
+            } else {
+                IntlConsumerClient(retrofit.create(IntlConsumerService::class.java))
+            }
+    }
 }

@@ -9,17 +9,18 @@ import androidx.lifecycle.lifecycleScope
 import com.renvalio.appsupport.R
 import component.HasComponent
 import app.di5.AppComponent
-import core.componentOf
+import app.di5.componentOf
 import core.managedComponent
 import app.ui.offline.AppOfflineBinding
 import app.di.VersionComponent
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.onEach
 import app.navigation.SocialProfileNavigator
 import app.offline2.OfflineViewModel
-import variant.LogoResources
-import variant.VariantImagePicker
+import branding.LogoResources
+import branding.VariantImagePicker
 import app.viewmodel.ViewModelFactoryMap
 
 class AppOfflineActivity : AppCompatActivity(), HasComponent {
@@ -65,14 +66,14 @@ class AppOfflineActivity : AppCompatActivity(), HasComponent {
         // through the view model, whose flows drive the navigator below.
         binding.fbButton.setOnClickListener(::onPrimaryClicked)
         binding.twitterButton.setOnClickListener(::onSecondaryClicked)
-        lifecycleScope.j {
+        lifecycleScope.launch {
             viewModel.twitterClickFlow
-                .onEach(socialDispatcher::goToTwitter)
+                .onEach(socialDispatcher::openTwitterProfile)
                 .collect()
         }
-        lifecycleScope.j {
+        lifecycleScope.launch {
             viewModel.facebookClickFlow
-                .onEach(socialDispatcher::goToFacebook)
+                .onEach(socialDispatcher::openFacebookProfile)
                 .collect()
         }
         viewModel.start()

@@ -1,0 +1,30 @@
+package app.navigation;
+
+import app.update.UpdateManager;
+import app.versioncheck.BuildDateVersionCheckDelegate;
+import appupdate.UpdateEvents;
+import branding.VariantImagePicker;
+import com.renvalio.appsupport.version.ui.VersionRecommendedUpgradeActivity;
+
+/** Sets the @Inject fields of VersionRecommendedUpgradeActivity, each method the field of its value's type. */
+public final class RecommendedUpgradeActivityMembersInjector {
+  public static void injectBuildDateVersionDelegate(VersionRecommendedUpgradeActivity instance, BuildDateVersionCheckDelegate delegate) {
+    instance.buildDateVersionDelegate = delegate;
+  }
+
+  public static void injectUpgradeNavigator(VersionRecommendedUpgradeActivity instance, UpgradeNavigator navigator) {
+    instance.updateInfoProvider = navigator;
+  }
+
+  public static void injectUpdateManager(VersionRecommendedUpgradeActivity instance, UpdateManager updateManager) {
+    instance.updateManager = updateManager;
+  }
+
+  public static void injectUpdateInfoProvider(VersionRecommendedUpgradeActivity instance, UpdateEvents tracker) {
+    instance.tracker = tracker;
+  }
+
+  public static void injectVariantImagePicker(VersionRecommendedUpgradeActivity instance, VariantImagePicker variantImagePicker) {
+    instance.variantImagePicker = variantImagePicker;
+  }
+}

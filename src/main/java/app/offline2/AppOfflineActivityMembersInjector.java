@@ -1,0 +1,21 @@
+package app.offline2;
+
+import app.navigation.SocialProfileNavigator;
+import app.viewmodel.ViewModelFactoryMap;
+import branding.VariantImagePicker;
+import com.renvalio.appsupport.version.ui.offline.AppOfflineActivity;
+
+/** Sets the @Inject fields of AppOfflineActivity. */
+public final class AppOfflineActivityMembersInjector {
+  public static void injectViewModelFactory(AppOfflineActivity instance, ViewModelFactoryMap viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+
+  public static void injectSocialProfileNavigator(AppOfflineActivity instance, SocialProfileNavigator navigator) {
+    instance.socialDispatcher = navigator;
+  }
+
+  public static void injectVariantImagePicker(AppOfflineActivity instance, VariantImagePicker variantImagePicker) {
+    instance.variantImagePicker = variantImagePicker;
+  }
+}

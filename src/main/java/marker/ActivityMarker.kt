@@ -1,0 +1,4 @@
+package marker
+
+/** Marks an activity of the app-support screens. */
+interface ActivityMarker
