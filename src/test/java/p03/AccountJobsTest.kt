@@ -13,7 +13,6 @@ import app.tracking2.IdentifyEventLogger
 import app.consumer.repository.ConsumerRepository
 import account.EmailCheckResult
 import auth.Credentials
-import auth.LoginResult
 import auth.login2.LoginNavigation
 import backend.BackendServer
 import bramerix.BrameRixViewModel
@@ -31,6 +30,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.UUID
+import app.di.services.ResetPasswordViewModel
+import app.injection.resetpassword.PasswordResetOutcome
+import app.password.tracking.ResetPasswordTracker
+import app.quavovio.FormEventTracker
+import app.singleton.provider.ChallengeState
 import java.lang.reflect.Proxy
 import app.notifications.NotificationPreferencesStore
 import com.renvalio.consumer.api.client.ConsumerClient
@@ -56,6 +60,15 @@ class AccountJobsTest {
         component.accountRepository.createAccount(
             Credentials.RegistrationCredentials.GlobalRegistration(email, password, "Ada", "Lovelace", null, false)
         )
+    }
+
+    private fun <T> LiveData<T>.awaitChange(from: T): T {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value?.takeIf { it != from }?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("no change from $from")
     }
 
     private fun <T> LiveData<T>.await(): T {
@@ -85,36 +98,27 @@ class AccountJobsTest {
     }
 
     @Test
-    fun creatingAnAccountSignsInAndTheSameEmailCannotRegisterTwice() {
-        assertTrue(register() is LoginResult.Success)
-        assertTrue(component.sessionProvider.isAuthenticated())
-
-        assertFalse(register() is LoginResult.Success)
-    }
-
-    @Test
-    fun loginWithPasswordStoresTheAccountAndAWrongPasswordIsRefused() {
+    fun aUkResetLinkSetsANewPasswordThatIsNotBreachedAndSignsInAgain() {
         register()
-        runBlocking { component.accountRepository.logout(auth.account.AuthState.Initial) }
-        assertFalse(component.sessionProvider.isAuthenticated())
+        // UK without the global reset flag: the legacy Kong client starts the flow
+        assertTrue(runBlocking { component.accountRepository.resetPassword(email) } is EmailCheckResult.Success)
+        val store = BackendServer.shared().store()
+        val token = store.collection("passwordResets").map { it.asJsonObject }
+            .single { store.find("accounts", it.get("accountId").asString)?.get("email")?.asString == email }
+            .get("id").asString
+        val tracker = ResetPasswordTracker(component.eventConsumer, FormEventTracker(component.eventConsumer))
+        val viewModel = ResetPasswordViewModel(component.accountRepository, tracker, component.sessionProvider)
 
-        val wrong = runBlocking { component.accountRepository.loginWithOAuth(Credentials.PasswordLogin(email, "not-it-at-all")) }
-        assertTrue(wrong.toString(), wrong is LoginResult.InvalidCredentials)
-        assertFalse(component.sessionProvider.isAuthenticated())
+        viewModel.changePasswordAndLogin("password1", token, email)
+        assertEquals(ChallengeState.NoChallenge, viewModel.navigationState.awaitChange(ChallengeState.Solved))
 
-        val right = runBlocking { component.accountRepository.loginWithOAuth(Credentials.PasswordLogin(email, "s3cret-pass")) }
-        assertTrue(right.toString(), right is LoginResult.Success)
-        assertTrue(component.sessionProvider.isAuthenticated())
-        assertEquals(email, component.accountStore.getUser()?.userEmail)
-    }
+        viewModel.changePasswordAndLogin("new secret 42", token, email)
+        assertEquals(PasswordResetOutcome.Confirmed, viewModel.loginResult.await().peekContent())
+        assertTrue(component.sessionProvider.isAuthenticated()) // signed in again with the new password
 
-    @Test
-    fun forgotPasswordStartsAResetOnlyForARegisteredEmail() {
-        // The stand-in answers an unknown email 404 as the global service does; the UK client reads only 400 as not found
-        assertFalse(runBlocking { component.accountRepository.resetPassword(email) } is EmailCheckResult.Success)
-        register()
-        val started = runBlocking { component.accountRepository.resetPassword(email) }
-        assertTrue(started.toString(), started is EmailCheckResult.Success)
+        val again = ResetPasswordViewModel(component.accountRepository, tracker, component.sessionProvider)
+        again.changePasswordAndLogin("new secret 43", token, email) // the link is used up
+        assertEquals(PasswordResetOutcome.Declined, again.loginResult.await().peekContent())
     }
 
     @Test

@@ -20,7 +20,7 @@ import auth.LoginResult
 import auth.account.AccountRepository
 import auth.account.AuthState
 import kotlinx.coroutines.launch
-import result.Result2
+import app.result.Result2
 
 /**
  * Delegating () -> String to this lambda makes invoking the view model return its simple class
