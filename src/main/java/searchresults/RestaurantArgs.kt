@@ -1,9 +1,9 @@
 package searchresults
 
 import android.os.Bundle
-import bundles.bundleDouble
-import bundles.bundleInt
-import bundles.bundleString
+import app.utils.android.bundleDouble
+import app.utils.android.bundleInt
+import app.utils.android.bundleString
 
 /**
  * Renaming a key stops existing bundles from being read under it.

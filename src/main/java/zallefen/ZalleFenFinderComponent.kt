@@ -9,7 +9,7 @@ import com.renvalio.activebasketfinder.ui.ZalleFenFinderIndicatorFragment
 /**
  * Injects the active basket finder fragments.
  */
-internal interface ZalleFenFinderComponent {
+interface ZalleFenFinderComponent {
 
     fun injectIndicatorFragment(fragment: ZalleFenFinderIndicatorFragment)
 

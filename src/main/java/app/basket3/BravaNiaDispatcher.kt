@@ -27,18 +27,18 @@ class BravaNiaDispatcher(
 
     fun dispatchResult(bravaNiaResult: BravaNiaResult) {
         val restaurant = bravaNiaResult.restaurant
-        val location = bravaNiaResult.zalleFenQuery.location
+        val location = bravaNiaResult.zalleFenQuery.locationInfo
 
         menuDispatcher.openMenuWithLocation(
             context = context,
-            restaurantId = restaurant.id,
+            restaurantSeoName = restaurant.seoName,
             restaurantName = restaurant.name,
-            restaurantSlug = restaurant.slug,
-            location = location.address,
-            isManualLocation = location.isSearchLocation,
+            logoUrl = restaurant.logoUrl,
+            areaId = location.areaId,
+            isSearchLocation = location.isSearchLocation,
             latitude = location.latitude,
             longitude = location.longitude,
-            entryPoint = mapBravaNia(bravaNiaResult.zalleFenQuery.host),
+            origin = mapBravaNia(bravaNiaResult.zalleFenQuery.host),
         )
     }
 }

@@ -1,7 +1,7 @@
 package app.basket4
 
 import velrevo.BravaNiaResult
-import g60.Result2
+import app.result.Result2
 
 class BasketResultPresenter {
     fun present(view: BasketView, basketResult: Result2<Unit, BravaNiaResult>) {
@@ -11,7 +11,7 @@ class BasketResultPresenter {
 
                 // The error shows only for a non-zero item count that isn't hidden; otherwise it
                 // is cleared.
-                if (data.numberOfItems != 0 && !data.isHide) {
+                if (data.numberOfItems != 0 && !data.hide) {
                     view.showError(data.numberOfItems)
                 } else {
                     view.hideError()
@@ -20,8 +20,8 @@ class BasketResultPresenter {
                 when {
                     // Opening the basket wins; the cleared notice shows only when the sheet isn't
                     // opened.
-                    data.openBasketBottomSheet.completeOrNull() == true -> view.showBasket(data)
-                    data.showBasketClearedInfo.completeOrNull() == true -> view.showBasketUpdated()
+                    data.openBasketBottomSheet.getContentIfNotHandled() == true -> view.showBasket(data)
+                    data.showBasketClearedInfo.getContentIfNotHandled() == true -> view.showBasketUpdated()
                 }
             }
             is Result2.Failure -> {

@@ -1,7 +1,7 @@
 package app.serp
 
-import app.stream.ResultStream
-import app.stream.ValueStream
+import io.reactivex.Completable as ResultStream
+import io.reactivex.Single as ValueStream
 import com.renvalio.serp.screen.model.models.data.Restaurant
 import com.renvalio.serp.screen.model.models.displaydata.DisplayCuisineType
 

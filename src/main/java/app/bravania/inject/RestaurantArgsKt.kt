@@ -15,19 +15,19 @@ private val numberOfItemsKey = bundleInt("ARG_NUMBER_OF_ITEMS")
 private val basketSubtotalKey = bundleDouble("ARG_BASKET_SUBTOTAL")
 
 /**
- * Private, so the read and write functions below are the only access from outside this file.
+ * Kotlin callers use these properties; Java callers use the read and write functions below.
  */
-private var Bundle.restaurantLogoUrl: String by restaurantLogoUrlKey
-private var Bundle.restaurantName: String by restaurantNameKey
-private var Bundle.numberOfItems: Int by numberOfItemsKey
-private var Bundle.basketSubtotal: Double by basketSubtotalKey
+var Bundle.restaurantLogoUrl: String? by restaurantLogoUrlKey
+var Bundle.restaurantName: String? by restaurantNameKey
+var Bundle.numberOfItems: Int by numberOfItemsKey
+var Bundle.basketSubtotal: Double by basketSubtotalKey
 
 // The JVM names keep these functions apart from the accessors of the delegated properties above.
 @JvmName("readRestaurantLogoUrl")
-fun Bundle.getRestaurantLogoUrl(): String = restaurantLogoUrl
+fun Bundle.getRestaurantLogoUrl(): String = restaurantLogoUrl.orEmpty()
 
 @JvmName("readRestaurantName")
-fun Bundle.getRestaurantName(): String = restaurantName
+fun Bundle.getRestaurantName(): String = restaurantName.orEmpty()
 
 @JvmName("readNumberOfItems")
 fun Bundle.getNumberOfItems(): Int = numberOfItems

@@ -21,10 +21,10 @@ public final class ZalleFenFinderFragmentInjector {
      * @param navigator the value to inject into the target field.
      */
     public static void injectNavigator(ZalleFenFinderFragment target, BravaNiaDispatcher navigator) {
-        // Writes the fragment's field directly, so navigator must stay public on
+        // Writes the fragment's field directly, so menuNavigator must stay public on
         // ZalleFenFinderFragment. Nothing is checked for null, and a second call overwrites
         // the first.
-        target.navigator = navigator;
+        target.menuNavigator = navigator;
     }
 
     /**
@@ -34,8 +34,8 @@ public final class ZalleFenFinderFragmentInjector {
      * @param presenter the value to inject into the target field.
      */
     public static void injectPresenter(ZalleFenFinderFragment target, MoneyFormatter presenter) {
-        // The field named presenter holds a MoneyFormatter. Its declared type must accept that.
-        target.presenter = presenter;
+        // The parameter named presenter is the fragment's MoneyFormatter.
+        target.moneyFormatter = presenter;
     }
 
     /**
@@ -57,7 +57,7 @@ public final class ZalleFenFinderFragmentInjector {
      * @param eventBus the value to inject into the target field.
      */
     public static void injectEventBus(ZalleFenFinderFragment target, ViewModelFactoryMap eventBus) {
-        // The field named eventBus holds a ViewModelFactoryMap.
-        target.eventBus = eventBus;
+        // The parameter named eventBus is the fragment's ViewModelFactoryMap.
+        target.viewModelFactory = eventBus;
     }
 }

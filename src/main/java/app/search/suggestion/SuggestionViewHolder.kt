@@ -10,8 +10,8 @@ import android.widget.TextView
 import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.search.CyleRexQuerySource
-import app.theme.resolveColor
-import app.theme.resolveResourceId
+import theme.resolveColor
+import theme.themeResourceId as resolveResourceId
 import com.renvalio.serp.R
 import com.renvalio.serp.screen.model.models.data.ItemPriority
 

@@ -7,7 +7,7 @@ import serp.binding.CuisinesCarouselSeeMoreBinding
 internal class CuisinesFiltersButtonViewHolder(
     binding: CuisinesCarouselSeeMoreBinding,
     cuisinesFiltersScreenOpener: CuisinesFiltersScreenOpener
-) : RecyclerView.ViewHolder(binding.root) {
+) : RecyclerView.ViewHolder(binding.rootView) {
 
     /**
      * The holder binds no data, so the listener is set once when the holder is created.

@@ -19,16 +19,16 @@ import zallefen.ZalleFenFinderComponent
 import app.basket2.BasketEventType2 as UserCancelledScreen
 import app.basket2.BasketEventType3 as UserDismissedDialog
 import app.basket2.BasketEventType4 as UserElectedToContinue
-import extras.basketSubtotal
-import extras.numberOfItems
-import extras.restaurantLogoUrl
-import extras.restaurantName
+import app.bravania.inject.basketSubtotal
+import app.bravania.inject.numberOfItems
+import app.bravania.inject.restaurantLogoUrl
+import app.bravania.inject.restaurantName
 import app.viewmodel.ViewModelFactoryMap
-import injection.componentOf
+import app.di5.componentOf
 import javax.inject.Inject
 import money.MoneyFormatter
 import app.basket3.BravaNiaDispatcher
-import result.Result
+import app.result.Result2 as Result
 import transformation.CropTransformation
 import app.velrevo.ZalleFenFinderViewModel
 
@@ -142,7 +142,7 @@ class ZalleFenFinderFragment : SmoothBottomSheetDialogFragment() {
                 is Result.Success -> {
                     // Only a success whose navigateToMenuScreen is true is dispatched; failures
                     // and false or null values are ignored.
-                    result.value.takeIf { it.navigateToMenuScreen.value == true }?.also {
+                    result.value.takeIf { it.navigateToMenuScreen.getContentIfNotHandled() == true }?.also {
                         menuNavigator.dispatchResult(it)
                     }
                 }

@@ -15,8 +15,8 @@ import com.renvalio.widget.SnackbarUtils
 import databinding.ActiveBasketFinderIndicatorBinding
 import app.di5.AppComponent
 import app.di5.ComponentHolder
-import app.serviceinfo.componentOf
-import app.serviceinfo.managedComponent
+import app.di5.componentOf
+import app.di5.lazyWith as managedComponent
 import app.basket2.BasketEventType5 as BasketFinderRequested
 import app.basket2.BasketEventType6 as BasketRefreshRequested
 import app.basket2.BasketEventType1 as IndicatorClicked
@@ -24,7 +24,7 @@ import app.basket2.BasketEventType7 as ScreenResumed
 import app.velrevo.ZalleFenFinderViewModel
 import javax.inject.Inject
 import velrevo.BravaNiaResult
-import model.Host
+import velrevo.Host
 import app.basket4.BasketResultPresenter
 import app.basket4.BasketView
 import app.viewmodel.ViewModelFactoryMap

@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * Each subclass fixes an Int viewType that identifies its list row kind.
  */
 @Serializable
-sealed class RestaurantListViewType(val viewType: Int)
+abstract class RestaurantListViewType(val viewType: Int)
