@@ -22,6 +22,7 @@ import basket.repository.BasketRepository
 import com.andremion.counterfab.CounterFab
 import com.google.firebase.provider.FirebaseInitProvider
 import com.renvalio.activebasketfinder.R
+import com.renvalio.dispatcher.MenuDispatcher
 import com.renvalio.location.api.model.domain.AddressType
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -62,8 +63,10 @@ class ZalleFenFinderIndicatorFragmentTest {
         }
     }
 
-    @Test
-    fun theIndicatorCountsTheBasketAtAnotherRestaurantAndItsSheetClearsIt() {
+    private class Screen(val activity: AppCompatActivity, val indicator: CounterFab, val sheet: View)
+
+    /** A basket at another restaurant, the indicator on the given host, and its sheet opened. */
+    private fun openSheet(host: Host): Screen {
         BackendServer.shared()
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
         val app = RuntimeEnvironment.getApplication() as FinderApplication
@@ -78,7 +81,7 @@ class ZalleFenFinderIndicatorFragmentTest {
         }
 
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val indicatorFragment = ZalleFenFinderIndicatorFragment.create(Host.SERP)
+        val indicatorFragment = ZalleFenFinderIndicatorFragment.create(host)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, indicatorFragment).commitNow()
         val indicator = indicatorFragment.requireView().findViewById<CounterFab>(R.ViewIds.basket_finder_indicator)
         idleUntil { indicator.count == 2 }
@@ -88,12 +91,32 @@ class ZalleFenFinderIndicatorFragmentTest {
         idleUntil { indicatorFragment.childFragmentManager.fragments.isNotEmpty() }
         val sheet = indicatorFragment.childFragmentManager.fragments.single() as ZalleFenFinderFragment
         idleUntil { sheet.view != null }
-        val sheetView = sheet.requireView()
-        assertEquals("Sushi Kaizen", sheetView.findViewById<TextView>(R.ViewIds.textview_active_basket_finder_restaurant_name).text.toString())
-        assertTrue(sheetView.findViewById<TextView>(R.ViewIds.textview_active_basket_finder_order_summary).text.startsWith("2 items"))
+        return Screen(activity, indicator, sheet.requireView())
+    }
 
-        sheetView.findViewById<View>(R.ViewIds.button_active_basket_finder_clear_basket).performClick()
-        idleUntil { indicator.visibility != View.VISIBLE }
-        assertTrue(indicator.visibility != View.VISIBLE)
+    @Test
+    fun theIndicatorCountsTheBasketAtAnotherRestaurantAndItsSheetClearsIt() {
+        val screen = openSheet(Host.SERP)
+        assertEquals("Sushi Kaizen", screen.sheet.findViewById<TextView>(R.ViewIds.textview_active_basket_finder_restaurant_name).text.toString())
+        assertTrue(screen.sheet.findViewById<TextView>(R.ViewIds.textview_active_basket_finder_order_summary).text.startsWith("2 items"))
+
+        screen.sheet.findViewById<View>(R.ViewIds.button_active_basket_finder_clear_basket).performClick()
+        idleUntil { screen.indicator.visibility != View.VISIBLE }
+        assertTrue(screen.indicator.visibility != View.VISIBLE)
+    }
+
+    @Test
+    fun returningToTheMenuOpensTheBasketRestaurantsMenuMarkedWithTheHost() {
+        val screen = openSheet(Host.ORDERS)
+
+        screen.sheet.findViewById<View>(R.ViewIds.button_active_basket_finder_return_to_menu).performClick()
+        idleUntil { shadowOf(screen.activity).peekNextStartedActivity() != null }
+
+        val intent = shadowOf(screen.activity).nextStartedActivity
+        assertEquals("menu", intent.data!!.authority)
+        assertTrue(intent.data.toString().contains("sushi-kaizen-clerkenwell"))
+        assertEquals(MenuDispatcher.EntryPoint.ORDERS_ACTIVE_BASKET_FINDER, intent.getSerializableExtra("origin"))
+        assertEquals("EC1V 4PW", intent.getStringExtra("area_id"))
+        assertTrue(intent.getBooleanExtra("from_abf", false))
     }
 }
