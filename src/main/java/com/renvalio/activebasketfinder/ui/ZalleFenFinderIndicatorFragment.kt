@@ -174,7 +174,7 @@ class ZalleFenFinderIndicatorFragment : Fragment(), BasketView,
         /**
          * The only way to supply the host that onViewCreated requires.
          */
-        fun create(host: Host): ZalleFenFinderIndicatorFragment {
+        fun newInstance(host: Host): ZalleFenFinderIndicatorFragment {
             val bundle = Bundle().apply { putSerializable(EXTRA_ACTIVE_BASKET_HOST, host) }
             return ZalleFenFinderIndicatorFragment().apply { arguments = bundle }
         }

@@ -81,7 +81,7 @@ class ZalleFenFinderIndicatorFragmentTest {
         }
 
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val indicatorFragment = ZalleFenFinderIndicatorFragment.create(host)
+        val indicatorFragment = ZalleFenFinderIndicatorFragment.newInstance(host)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, indicatorFragment).commitNow()
         val indicator = indicatorFragment.requireView().findViewById<CounterFab>(R.ViewIds.basket_finder_indicator)
         idleUntil { indicator.count == 2 }
