@@ -6,6 +6,8 @@ fun <L> failureOf(o: L): ServiceResult<L, Nothing> = ServiceResult.left(o)
 
 fun <R> successOf(o: R): ServiceResult<Nothing, R> = ServiceResult.right(o)
 
+fun <R> success(o: R): ServiceResult<Nothing, R> = ServiceResult.right(o)
+
 fun <L> left(o: L): ServiceResult<L, Nothing> = ServiceResult.Failure(o)
 
 fun <R> right(o: R): ServiceResult<Nothing, R> = ServiceResult.Success(o)

@@ -3,7 +3,7 @@ package app.basket
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import analytics2.BasketViewEvent
+import analytics2.AnalyticsBasketViewEventData as BasketViewEvent
 import app.basket6.Basket
 import app.deals.model.MenuOverride
 import app.livedata.SingleLiveEvent

@@ -1,6 +1,6 @@
 package app.basket
 
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.MutableLiveData as c0_2
 import app.basket6.Basket
 import result.ServiceResult
 import app.menu.ServiceTypeMapper
@@ -8,7 +8,7 @@ import app.menu.basket.GetBasketUseCase
 import app.schedule.DomainMenu
 import basket.repository.BasketCache
 import basket.repository.BasketError
-import com.renvalio.menu.domain.model.DomainServiceType
+import com.renvalio.menu.domain.model.ServiceType as DomainServiceType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -53,7 +53,7 @@ internal class BasketLoader(
     private fun loadBasket(params: Params) {
         val coroutineScope = params.coroutineScope
         coroutineScope.launch {
-            when (val mainBasketResult = getBasketUseCase.getBasket(params.basketData)) {
+            when (val mainBasketResult = getBasketUseCase(params.basketData)) {
                 is ServiceResult.Success -> {
                     mainBasketResult.value
                 }

@@ -1,7 +1,7 @@
 package app.schedule
 
 /**
- * Sealed, so a `when` over a BasketItem is exhaustive with Product and Deal; adding a subtype
+ * Sealed, so a `when` over a BasketItem is exhaustive with Product2 and Deal2; adding a subtype
  * breaks every such `when`.
  */
 sealed class BasketItem {
@@ -15,7 +15,7 @@ sealed class BasketItem {
      * Constructor order is id, quantity, name, unlike the abstract members above; positional calls
      * must follow it.
      */
-    data class Product(
+    data class Product2(
             override val id: String,
             override val quantity: Int,
             override val name: String,
@@ -23,7 +23,7 @@ sealed class BasketItem {
             val basketProduct: BasketProduct
     ) : BasketItem()
 
-    data class Deal(
+    data class Deal2(
             override val id: String,
             override val quantity: Int,
             override val name: String,

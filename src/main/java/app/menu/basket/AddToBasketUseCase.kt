@@ -1,7 +1,7 @@
 package app.menu.basket
 
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.MutableLiveData as c0_2
 import app.basket.api.AddDeal
 import app.basket.api.AddProduct
 import app.basket.event.BasketSwipeType
@@ -15,8 +15,8 @@ import basket.repository.BasketError
 import basket.repository.BasketRepository
 import pay.extensions.CoordinateConverter
 import result.ServiceResult
-import results.failure
-import results.success
+import result.failure
+import result.success
 
 /**
  * The same origin is sent with every add request this instance makes.
@@ -101,16 +101,16 @@ class AddToBasketUseCase(
 
     val basketResult =
       basketRepository.addItem(
-        seoname = addToBasketParams.restaurantSeoName,
+        restaurantSeoName = addToBasketParams.restaurantSeoName,
         menuGroupId = addToBasketParams.menuGroupId,
-        fulfilmentType = addToBasketParams.serviceType.rawValue,
-        postcode = addToBasketParams.postcode,
-        location = location,
-        addProducts = addProducts,
-        addDeals = addDeals,
-        basketProductIds = basketProductIds,
-        basketDealIds = basketDealIds,
-        origin = origin
+        serviceType = addToBasketParams.serviceType.rawValue,
+        zipCode = addToBasketParams.postcode,
+        geoLocation = location,
+        productsToAdd = addProducts,
+        dealsToAdd = addDeals,
+        productsToRemove = basketProductIds,
+        dealsToRemove = basketDealIds,
+        lastFulfilmentHub = origin
       )
 
     // On success the sync is stopped before the new basket is posted. On failure only a network

@@ -1,12 +1,12 @@
 package app.menu.basket
 
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.MutableLiveData as c0_2
 import app.basket6.Basket
 import basket.repository.BasketError
 import basket.repository.BasketRepository
 import result.ServiceResult
-import results.failure
-import results.success
+import result.failure
+import result.success
 
 class GetBasketUseCase(private val basketRepository: BasketRepository) {
 

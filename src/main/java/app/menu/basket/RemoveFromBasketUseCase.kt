@@ -1,13 +1,13 @@
 package app.menu.basket
 
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.MutableLiveData as c0_2
 import app.basket.event.BasketErrorMapper
 import app.basket.event.SyncState
 import app.basket6.Basket
 import result.ServiceResult
-import app.result.failure
-import app.result.success
+import result.failure
+import result.success
 import basket.repository.BasketError
 import basket.repository.BasketRepository
 
