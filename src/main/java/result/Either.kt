@@ -8,6 +8,9 @@ fun <R> successOf(o: R): ServiceResult<Nothing, R> = ServiceResult.right(o)
 
 fun <R> success(o: R): ServiceResult<Nothing, R> = ServiceResult.right(o)
 
+// ServiceResult is this app's Either, so the conversion keeps it as it is.
+fun <A, B> ServiceResult<A, B>.toEither(): ServiceResult<A, B> = this
+
 fun <L> left(o: L): ServiceResult<L, Nothing> = ServiceResult.Failure(o)
 
 fun <R> right(o: R): ServiceResult<Nothing, R> = ServiceResult.Success(o)

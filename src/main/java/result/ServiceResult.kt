@@ -54,6 +54,8 @@ sealed class ServiceResult<out A, out B>: TypedHolder<TypedHolder<Any?, A>, B> {
 
         fun <R> right(o: R): ServiceResult<Nothing, R> = ServiceResult.Success(o)
 
+        fun <R> successOf(o: R): ServiceResult<Nothing, R> = right(o)
+
     }
 
     /**

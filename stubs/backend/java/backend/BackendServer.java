@@ -50,7 +50,7 @@ public final class BackendServer {
                 new HelpArticlesHandler(store),
                 new BotHandler(store),
                 new GarleRenHandler(store),
-                new MenuHandler(store), new OfferNotificationsHandler(store),
+                new MenuHandler(store), new OfferNotificationsHandler(store), new RecommendationsHandler(store),
                 new GoogleGeolocationHandler(store),
                 new JetGeolocationHandler(store),
                 new LoqateAddressHandler(store),

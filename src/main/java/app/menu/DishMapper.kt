@@ -24,6 +24,10 @@ fun Dishes.mapDishRecommendations(conversationId: String): List<DomainDishItem> 
             )
         }
 
+object DishMapper {
+    fun mapDishRecommendations(dishes: Dishes, conversationId: String) = dishes.mapDishRecommendations(conversationId)
+}
+
 fun singleNavigationDish(variationId: String): List<DomainDishItem>{
     // An empty variation id gives an empty list instead of a navigation dish.
     return if (variationId.isNotEmpty()) {

@@ -3,7 +3,7 @@ package menu.display
 /**
  * Each subclass must provide a title and a list of messages.
  */
-sealed class BasketMessage {
-    abstract val messages: List<String>
-    abstract val title: String
+abstract class BasketMessage {
+    abstract fun getMessages(): List<String>
+    abstract fun getTitle(): String
 }

@@ -16,7 +16,7 @@ import menu.display.DisplayDishItem
  * Builds the display dishes from the dish list, looking each one up by variation ID and skipping
  * those with no match.
  */
-internal class MenuItemMapper(
+class MenuItemMapper(
     private val eventLogger: EventConsumer
 ) {
 
@@ -115,7 +115,7 @@ internal class MenuItemMapper(
         filter {
             // A dish listed as offline by the override is still kept when isDisplayWhenOffline is
             // set, and it is then marked offline.
-            it.isDisplayWhenOffline || menuOverride.allowsVariation(it)
+            it.displayWhenOffline || menuOverride.allowsVariation(it)
         }
 
     private fun MapperDomainItem.toMenuItem(
@@ -128,14 +128,14 @@ internal class MenuItemMapper(
         restaurantId = restaurantId,
         variationId = variationId,
         itemName = itemName,
-        name = variationName,
-        variationPrice = variationPrice,
-        pictures = images,
+        variationName = variationName,
+        price = variationPrice,
+        images = images,
         category = categories.findCategoryName(itemId),
         type = dishes.type,
-        trackingData = DishTracking(
+        tracking = DishTracking(
             conversationId = dishes.conversationId,
-            recommendationId = items
+            subCategories = items
         ),
         isOffline = menuOverride.isOverridden(dishes)
     ).also {

@@ -15,13 +15,14 @@ import app.timeslots.TimeAndDayFormatter
 import com.renvalio.menu.network.api.RecommendationsService
 import com.renvalio.menu.network.model.DishesBody
 import com.renvalio.menu.network.model.DishesOrderRequestDetails
-import country.CountryCodeMapper
-import either.EitherFactory
-import either.Result2
+import app.country.CountryCodeMapper
+import app.result.EitherFactory
+import app.result.Result2
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import result.ServiceResult
-import result.isNonFatal
+import result.toEither
+import arrow.core.NonFatal as isNonFatal
 import retrofit2.HttpException
 
 class RecommendationsRepository(
@@ -48,13 +49,13 @@ class RecommendationsRepository(
                 val conversionCountryCode = countryCode.toString()
                 // A null serviceType is sent as the literal "unknown" instead of being left out.
                 val orderRequestDetails = OrderRequestDetails(
-                        timeOfDay = recommendationsTimeResolver.getTimeOfDay(orderedForTime),
+                        orderedForTime = recommendationsTimeResolver.getTimeOfDay(orderedForTime),
                         dayOfWeek = recommendationsTimeResolver.getDayName(orderedForTime),
                         serviceType = serviceType ?: "unknown"
                 )
                 val request = recommendationsService.getCrossSellItems(
-                        countryCode = conversionCountryCode,
-                        body = CrossSellBody(
+                        tenant = conversionCountryCode,
+                        crossSellBody = CrossSellBody(
                                 restaurantId = restaurantId, productIds = productIds, orderRequestDetails = orderRequestDetails
                         )
                 )
@@ -94,7 +95,7 @@ class RecommendationsRepository(
                 val conversionCountryCode = CountryCodeMapper.map(countryCode)
 
                 val orderRequestDetails = DishesOrderRequestDetails(
-                        timeOfDay = recommendationsTimeResolver.getTimeOfDay(orderedForTime),
+                        orderedForTime = recommendationsTimeResolver.getTimeOfDay(orderedForTime),
                         dayOfWeek = recommendationsTimeResolver.getDayName(orderedForTime),
                         serviceType = serviceType
                 )

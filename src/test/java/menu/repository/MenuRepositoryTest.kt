@@ -46,31 +46,7 @@ import java.time.Clock
 @Config(application = Application::class)
 class MenuRepositoryTest {
 
-    private fun repository(): MenuRepository {
-        BackendServer.shared()
-        val app = RuntimeEnvironment.getApplication()
-        val networkConfig = NetworkConfig(ApiConfig(), AppVersionProvider(app), Country.UK, CountryEnvironment.LOCAL)
-        val retrofit = Retrofit.Builder()
-            .baseUrl("http://unused.example/")
-            .addConverterFactory(GsonConverterFactory.create())
-            .addCallAdapterFactory(CoroutineCallAdapterFactory())
-            .build()
-        val tracker = menuTracker()
-        val resolver = TimeAndDayResolver(Clock.systemUTC())
-        return MenuRepository(
-            MenuServiceFactory.createMenuService(retrofit, networkConfig),
-            MenuMapper(DeliverySlotFinder(resolver), PreorderAvailabilityChecker(resolver), Clock.systemUTC(), ServiceTypeMapper(), tracker),
-            MenuItemMapper(tracker),
-            object : DispatcherProvider {
-                override val io = Dispatchers.Unconfined
-                override val default = Dispatchers.Unconfined
-            },
-            networkConfig,
-            Country.UK,
-            ConnectivityChecker(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager),
-            tracker
-        )
-    }
+    private fun repository(): MenuRepository = menu.menuRepository()
 
     private fun <T> Either<RecommendationsError, T>.value(): T = fold({ throw AssertionError("error $it") }, { it })
 

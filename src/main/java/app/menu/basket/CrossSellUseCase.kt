@@ -34,10 +34,10 @@ class CrossSellUseCase(
         recommendationsRepository.getCrossSellItems(
           menu.restaurantId,
           productIds = basketProductIds,
-          conversationId = basket?.conversationId,
+          serviceType = basket?.serviceType,
           position = position,
-          menuItems = items,
-          timeZone = menu.timeZone
+          items = items,
+          orderedForTime = menu.timeZone
         )
       else -> ServiceResult.successOf(DomainCrossSells.EMPTY)
     }

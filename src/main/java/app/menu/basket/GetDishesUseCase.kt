@@ -4,7 +4,7 @@ import app.dagger.order.FeatureFlagChecker
 import app.flags.FeatureFlag2
 import com.renvalio.menu.domain.model.ServiceType
 import menu.repository.RecommendationsRepository
-import outcome.Result2
+import app.result.Result2
 
 class GetDishesUseCase(
   private val recommendationsRepository: RecommendationsRepository,
@@ -22,9 +22,9 @@ class GetDishesUseCase(
 
     val result =
       recommendationsRepository.getDishItems(
-        seoName = params.restaurantId,
-        menuGroupId = params.serviceType.rawValue,
-        timezone = params.restaurantTimeZone
+        restaurantId = params.restaurantId,
+        serviceType = params.serviceType.rawValue,
+        orderedForTime = params.restaurantTimeZone
       )
 
     when (result) {

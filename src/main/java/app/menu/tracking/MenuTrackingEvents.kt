@@ -1,6 +1,6 @@
 package app.menu.tracking
 
-import analytics2.BasketViewEvent
+import analytics2.AnalyticsBasketViewEventData as BasketViewEvent
 import app.analytics4.AllergenDialogKeys
 import app.basket6.Basket
 import app.carousel.tracking.CarouselEventTracker
@@ -357,7 +357,7 @@ internal fun trackDishShowcaseItemClick(
 ) {
     // The position is one-based, so the first dish is sent as "1". Unlike the load and params
     // events, this uses the clicked dish's own tracking.
-    eventTracker.trackClick(
+    eventTracker.trackClickedItem(
         "dishShowcase",
         dishShowcaseLabel(dishItem.tracking),
         "",

@@ -5,6 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.renvalio.menu.network.model.ImageSource
 import com.renvalio.menu.ui.widget.Labels
+import kotlinx.parcelize.parcelableCreator
 import menu.display.BasketMessage
 
 @SuppressLint("ParcelCreator")
@@ -85,7 +86,7 @@ data class DisplayCategoryProductItem(
                         DisplayItemVariation.CREATOR.createFromParcel(source)
                     },
                     MutableList(readInt()) {
-                        ImageSource.CREATOR.createFromParcel(source)
+                        parcelableCreator<ImageSource>().createFromParcel(source)
                     }
                 )
             }
