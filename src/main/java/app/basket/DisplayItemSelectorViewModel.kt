@@ -111,8 +111,8 @@ class DisplayItemSelectorViewModel(
     private fun applyItemChange(change: DisplayItem) {
         // Other kinds reassign the current item, which still notifies observers.
         itemData.value = when (change) {
-            is DisplayItem.Modifier -> displayItemSelectorItemStateHandler.removeDealSelection(change, itemData.value!!).item
-            is DisplayItem.DealVariation -> displayItemSelectorItemStateHandler.addComplexItem(change, itemData.value!!).item
+            is DisplayItem.Modifier -> displayItemSelectorItemStateHandler.removeDealSelection(change, itemData.value!!).first
+            is DisplayItem.DealVariation -> displayItemSelectorItemStateHandler.addComplexItem(change, itemData.value!!).first
             else -> itemData.value
         }
     }
@@ -186,7 +186,7 @@ class DisplayItemSelectorViewModel(
         when {
             !button.isEdited && button.isInEditMode -> commands.value = ClearBasketUpdateEvent
             displayItemQualifiedResolver.isRequired(item) -> commands.value = IncompleteBasketEvent(displayItemQualifiedResolver.countSteps(updateItemData()))
-            !item.hasVariationChanged && item.basketProductIds.isNotEmpty() -> {
+            !item.variationHasChanged && item.basketProductIds.isNotEmpty() -> {
                 itemPosition = item.quantity
                 commands.value = UpdateBasketEvent(
                         basketChangesMapper.mapItem(item),

@@ -7,10 +7,10 @@ import com.renvalio.menu.model.DisplayItemSelectorModifierGroup
 import com.renvalio.menu.model.DisplayItemSelectorVariation
 import menu.display.DisplayItem
 import menu.display.DisplayItemSelectorItem
-import display.hasInvalidVariation
-import display.isComplete
-import display.isMinimumQuantityMet
-import display.isVariationInvalid
+import menu.display.hasInvalidVariation
+import menu.display.isComplete
+import menu.display.isMinimumQuantityMet
+import menu.display.isVariationInvalid
 import app.menu.tracking.MenuTrackingEvents
 
 class SelectionQuantityUpdater(
@@ -71,7 +71,7 @@ class SelectionQuantityUpdater(
         complexItem: DisplayItem,
         item: DisplayItemSelectorItem,
     ): Pair<DisplayItemSelectorItem, String?> = when (complexItem) {
-        is DisplayItem.Variation2 -> applyVariationSelection(
+        is DisplayItem.Variation -> applyVariationSelection(
             selected = complexItem,
             item = item
         )
@@ -89,7 +89,7 @@ class SelectionQuantityUpdater(
     }
 
     private fun applyVariationSelection(
-        selected: DisplayItem.Variation2,
+        selected: DisplayItem.Variation,
         item: DisplayItemSelectorItem
     ): Pair<DisplayItemSelectorItem, String?> {
         // An offline selection leaves the item unchanged and returns the message to show.
@@ -414,7 +414,7 @@ class SelectionQuantityUpdater(
         eventLogger.handle(
             MenuTrackingEvents.clickRemoveExtra(source, selected.id)
         ) else eventLogger.handle(
-            MenuTrackingEvents.removeExtraClick(source, selected.id, selected.dealGroupId)
+            MenuTrackingEvents.clickRemoveExtraForDeal(source, selected.id, selected.dealGroupId)
         )
 
     fun resetQuantities(item: DisplayItemSelectorItem) : DisplayItemSelectorItem {

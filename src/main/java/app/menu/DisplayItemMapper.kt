@@ -18,13 +18,13 @@ import menu.display.DisplayFavouriteItem
 import menu.display.DisplayItemSelectorItem
 import menu.display.isValid
 
-internal class DisplayItemMapper {
+class DisplayItemMapper {
 
     // Uses the first basket product id unless the variation has changed.
     private fun resolveTitle(
         item: DisplayItemSelectorItem,
         variationTitle: String,
-    ) = if (item.basketProductIds.isNotEmpty() && item.hasVariationChanged.not()) {
+    ) = if (item.basketProductIds.isNotEmpty() && item.variationHasChanged.not()) {
         // When basketProductIds is empty the variation id is used, even if the variation is
         // unchanged.
         item.basketProductIds.first()
@@ -96,7 +96,7 @@ internal class DisplayItemMapper {
         .map { model ->
             BasketDealGroup(
                 id = model.id,
-                variations = mapDealVariations(model.variations),
+                products = mapDealVariations(model.variations),
             )
         }
 
@@ -107,7 +107,7 @@ internal class DisplayItemMapper {
     private fun mapDomainDealGroups(dealGroups: List<ReorderDealGroup>) = dealGroups.map { model ->
         BasketDealGroup(
             id = model.id,
-            variations = mapDomainDealVariations(model.variations),
+            products = mapDomainDealVariations(model.variations),
         )
     }
 
@@ -133,37 +133,37 @@ internal class DisplayItemMapper {
             // its modifier groups are not mapped.
             if (variation.dealGroups.isEmpty()) {
                 // The resolved id is used for both the wrapper and the inner product, and
-                // quantityChange becomes the free-product flag.
+                // quantityChange is carried over.
                 BasketItem.Product2(
-                    product = BasketProduct(
+                    basketProduct = BasketProduct(
                         id = variationTitle,
                         quantity = item.quantity,
                         modifierGroups = mapModifierGroups(variation.modifierGroups),
-                        isFreeProduct = item.quantityChange,
+                        quantityChange = item.quantityChange,
                     ),
-                    title = item.name,
+                    name = item.name,
                     quantity = item.quantity,
-                    complex = item.isComplex,
+                    isComplex = item.isComplex,
                     id = variationTitle,
                 )
             } else {
                 BasketItem.Deal2(
-                    title = item.name,
+                    name = item.name,
                     quantity = item.quantity,
                     id = variationTitle,
-                    deal = BasketDeal(
+                    basketDeal = BasketDeal(
                         id = variationTitle,
                         quantity = item.quantity,
-                        groups = mapDealGroups(variation.dealGroups),
-                        isFreeDeal = item.quantityChange,
+                        dealGroups = mapDealGroups(variation.dealGroups),
+                        quantityChange = item.quantityChange,
                     ),
-                    complex = item.isComplex,
+                    isComplex = item.isComplex,
                 )
             }
         }.last()
 
     /**
-     * Unselected favourites are dropped. The free flags are never set here, so BasketProduct and
+     * Unselected favourites are dropped. quantityChange is never set here, so BasketProduct and
      * BasketDeal use their own defaults.
      */
     fun mapFavourites(favourites: List<DisplayFavouriteItem>) = favourites
@@ -171,26 +171,26 @@ internal class DisplayItemMapper {
         .map {
             if (it.dealGroups.isEmpty()) {
                 BasketItem.Product2(
-                    product = BasketProduct(
+                    basketProduct = BasketProduct(
                         id = it.id,
                         quantity = it.quantity,
                         modifierGroups = mapDomainModifierGroups(it.modifierGroups),
                     ),
-                    title = it.name,
+                    name = it.name,
                     quantity = it.quantity,
-                    complex = it.isComplex,
+                    isComplex = it.isComplex,
                     id = it.id,
                 )
             } else {
                 BasketItem.Deal2(
-                    deal = BasketDeal(
+                    basketDeal = BasketDeal(
                         id = it.id,
                         quantity = it.quantity,
-                        groups = mapDomainDealGroups(it.dealGroups),
+                        dealGroups = mapDomainDealGroups(it.dealGroups),
                     ),
-                    title = it.name,
+                    name = it.name,
                     quantity = it.quantity,
-                    complex = it.isComplex,
+                    isComplex = it.isComplex,
                     id = it.id,
                 )
             }

@@ -1,7 +1,7 @@
 package menu.display
 
-import app.deals.model.DealGroup
-import app.deals.model.ModifierGroup
+import app.deals.model.ReorderDealGroup as DealGroup
+import app.deals.model.ReorderModifierGroup as ModifierGroup
 
 /**
  * Data class equality covers every field, so toggling isSelected yields an unequal copy.

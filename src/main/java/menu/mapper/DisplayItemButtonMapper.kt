@@ -9,7 +9,7 @@ import menu.display.DisplayItemSelectorItem
 import menu.display.isVariationInvalid
 
 class DisplayItemButtonMapper(
-    private val displayItemQualifiedResolver: DisplayItemQualifiedResolver,
+    private val displayItemQualifiedResolver: SelectionRules,
 ) {
     private fun itemTotal(item: DisplayItemSelectorItem): Double {
         if (!item.isComplex) return item.price * item.quantity
@@ -66,17 +66,17 @@ class DisplayItemButtonMapper(
     private fun DisplayItemSelectorVariation.variationModifiersTotal(): Double =
         basePrice + modifierGroupsTotal(modifierGroups)
 
-    fun toSelectorButton(item: DisplayItemSelectorItem, isInEditMode: Boolean): DisplayItemSelectorButton {
+    fun toSelectorButton(item: DisplayItemSelectorItem, isEdited: Boolean): DisplayItemSelectorButton {
         val price = itemTotal(item)
         val isQualified = displayItemQualifiedResolver.isComplete(item)
         val hasProductsInBasket = item.basketProductIds.isNotEmpty()
         val showUserEditIcon = item.isComplex
         return DisplayItemSelectorButton(
-            price = price,
-            hasProductsInBasket = hasProductsInBasket,
-            isInEditMode = isInEditMode,
-            menuItemQualified = isQualified,
-            showUserEditIcon = showUserEditIcon,
+            totalPrice = price,
+            isInEditMode = hasProductsInBasket,
+            isEdited = isEdited,
+            isQualified = isQualified,
+            isComplex = showUserEditIcon,
         )
     }
 }

@@ -1,7 +1,6 @@
 package app.basket.event
 
 /**
- * Sealed, so every subclass must stay in this package and module; CloseEvent and ExitEvent are the
- * only subtypes.
+ * Sealed, so every subclass must stay in this package and module: the item selector's events.
  */
 sealed class MenuEvent

@@ -1,8 +1,8 @@
 package app.deals.model
 
 import com.google.gson.annotations.SerializedName as JsonKey
-import app.deals.model.DealGroup as DealGroupItem
-import app.deals.model.ModifierGroup as Restaurant2
+import app.deals.model.ReorderDealGroup as DealGroupItem
+import app.deals.model.ReorderModifierGroup as Restaurant2
 
 /**
  * The modifierGroups list holds Restaurant2 entries, as declared.

@@ -1,7 +1,7 @@
 package app.deals.model
 
 import com.google.gson.annotations.SerializedName as JsonKey
-import app.deals.model.ModifierGroup as Restaurant2
+import app.deals.model.ReorderModifierGroup as Restaurant2
 
 /**
  * The modifierGroups key name ModifierGroups matches Attributes.
