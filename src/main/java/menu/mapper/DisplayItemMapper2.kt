@@ -11,9 +11,9 @@ import menu.display.DisplayItem.DealVariation
 import menu.display.DisplayItem.MissingItemReminder
 import menu.display.DisplayItem.Modifier
 import menu.display.DisplayItem.ModifierHeader
-import menu.display.DisplayItem.QuantityModifier2
+import menu.display.DisplayItem.QuantityModifier
 import menu.display.DisplayItem.RemoveItem
-import menu.display.DisplayItem.Variation2
+import menu.display.DisplayItem.Variation
 import menu.display.DisplayItem.VariationHeader
 import menu.display.DisplayItemSelectorItem
 import menu.display.isComplete
@@ -30,16 +30,16 @@ class DisplayItemMapper2(
 
     private fun DisplayItemSelectorItem.buildHeaderItem(displayItemOffers: DisplayItemSelectorOffers): DisplayItem.Header {
         return DisplayItem.Header(
-            menuItemOffers = displayItemOffers,
+            displayItemOffers = displayItemOffers,
             name = name,
             description = description,
-            label = labels,
-            price = price,
-            isPriceFrom = hasVariablePrice,
+            labels = labels,
+            basePrice = price,
+            hasVariablePrice = hasVariablePrice,
             restaurantId = restaurantId,
             images = images,
-            isComplexProduct = isComplex,
-            id = 1L
+            isComplex = isComplex,
+            stableId = 1L
         )
     }
 
@@ -81,23 +81,23 @@ class DisplayItemMapper2(
     }
 
     /**
-     * Only exactly one minimum and one maximum counts, and requiresMultipleChoices receives this
+     * Only exactly one minimum and one maximum counts, and isSingleSelection receives this
      * value.
      */
     private fun DisplayItemSelectorModifierGroup.isSingleChoiceGroup() =
         minChoices == 1 && maxChoices == 1
 
 
-    private fun DisplayItemSelectorItem.buildInfoItem() = QuantityModifier2(
+    private fun DisplayItemSelectorItem.buildInfoItem() = QuantityModifier(
         quantity = quantity,
-        showPromptRemove = isComplex && basketProductIds.isNotEmpty(),
-        id = 2L
+        isComplexItemInBasket = isComplex && basketProductIds.isNotEmpty(),
+        stableId = 2L
     )
 
     private fun DisplayItemSelectorItem.buildStatusItem(): RemoveItem {
         return RemoveItem(
-            isAvailable = basketProductIds.isNotEmpty(),
-            id = 4L
+            isEditing = basketProductIds.isNotEmpty(),
+            stableId = 4L
         )
     }
 
@@ -233,17 +233,17 @@ class DisplayItemMapper2(
         idSeed: String?,
         parentId: String?
     ) = ModifierHeader(
-        originalId = id,
-        variationName = idSeed,
+        id = id,
+        surtitle = idSeed.orEmpty(),
         name = name,
         price = totalModifierPrice(modifiers),
         minChoices = minChoices,
         maxChoices = maxChoices,
         quantity = totalModifierQuantity(),
-        isSatisfied = isModifierGroupSatisfied(),
+        isComplete = isModifierGroupSatisfied(),
         isAutoSelected = isAutoSelected,
-        hasError = hasError,
-        id = "$id $parentId".hashCode().toLong()
+        showErrorPrompt = hasError,
+        stableId = "$id $parentId".hashCode().toLong()
     )
 
     private fun buildModifierItems(
@@ -253,19 +253,19 @@ class DisplayItemMapper2(
     ): List<DisplayItem> {
         return modifiers.mapIndexed { idx, modifier ->
             Modifier(
-                originalId = modifier.id,
-                parentId = modifierGroup.id,
-                dealId = parentId,
+                id = modifier.id,
+                groupId = modifierGroup.id,
+                dealGroupId = parentId,
                 name = modifier.name,
                 price = modifier.additionalPrice,
                 minChoices = modifier.minChoices,
                 maxChoices = modifier.maxChoices,
                 quantity = modifier.quantity,
                 isAutoSelected = modifierGroup.isAutoSelected,
-                requiresMultipleChoices = modifierGroup.isSingleChoiceGroup(),
+                isSingleSelection = modifierGroup.isSingleChoiceGroup(),
                 isOffline = modifier.isOffline,
                 showErrorPrompt = idx == modifiers.lastIndex && modifierGroup.hasError,
-                id = "${modifier.id} ${modifier.groupId} $parentId".hashCode().toLong()
+                stableId = "${modifier.id} ${modifier.groupId} $parentId".hashCode().toLong()
             )
         }
     }
@@ -273,16 +273,16 @@ class DisplayItemMapper2(
     private fun mapVariations(
         variations: List<DisplayItemSelectorVariation>,
         showPrompt: Boolean
-    ): List<Variation2> {
+    ): List<Variation> {
         val items = variations.mapIndexed { idx, variation ->
-            Variation2(
-                originalId = variation.id,
+            Variation(
+                id = variation.id,
                 name = variation.name,
-                basePrice = variation.basePrice,
-                isCommitted = variation.isSelected,
+                price = variation.basePrice,
+                isSelected = variation.isSelected,
                 isOffline = variation.isOffline,
                 showErrorPrompt = idx == variations.lastIndex && showPrompt,
-                id = variation.id.hashCode().toLong()
+                stableId = variation.id.hashCode().toLong()
             )
         }
         return items
@@ -302,12 +302,12 @@ class DisplayItemMapper2(
         return VariationHeader(
             name = "",
             price = 0.0,
-            minChoices = 1,
-            maxChoices = if (variationSelected?.isSelected == true) 1 else 0,
-            isCommitted = variationSelected?.isSelected ?: false,
+            numberOfChoices = 1,
+            quantity = if (variationSelected?.isSelected == true) 1 else 0,
+            isComplete = variationSelected?.isSelected ?: false,
             isAutoSelected = false,
             showErrorPrompt = showErrorPrompt,
-            id = 5L
+            stableId = 5L
         )
     }
 
@@ -317,12 +317,12 @@ class DisplayItemMapper2(
     private fun DisplayItemSelectorDealGroup.toDealGroupItem() = VariationHeader(
         name = name,
         price = totalDealPrice(),
-        minChoices = numberOfChoices,
-        maxChoices = quantity,
-        isCommitted = isDealGroupComplete(),
+        numberOfChoices = numberOfChoices,
+        quantity = quantity,
+        isComplete = isDealGroupComplete(),
         isAutoSelected = isAutoSelected,
         showErrorPrompt = hasError,
-        id = id.hashCode().toLong()
+        stableId = id.hashCode().toLong()
     )
 
     private fun DisplayItemSelectorDealGroup.isDealGroupComplete(): Boolean =
@@ -346,8 +346,8 @@ class DisplayItemMapper2(
     private fun mapDealVariations(dealGroup: DisplayItemSelectorDealGroup): List<DealVariation> {
         return dealGroup.variations.mapIndexed { idx, variation ->
             DealVariation(
-                originalId = variation.id,
-                groupId = variation.dealGroupId,
+                id = variation.id,
+                dealGroupId = variation.dealGroupId,
                 name = variation.name,
                 description = variation.description,
                 price = variation.additionPrice,
@@ -357,14 +357,14 @@ class DisplayItemMapper2(
                 isAutoSelected = dealGroup.isAutoSelected,
                 isOffline = variation.isOffline,
                 showErrorPrompt = idx == dealGroup.variations.lastIndex && dealGroup.hasError,
-                id = "${variation.id} ${variation.dealGroupId}".hashCode().toLong()
+                stableId = "${variation.id} ${variation.dealGroupId}".hashCode().toLong()
             )
         }
     }
 
 
     private fun createEmptyItem() = MissingItemReminder(
-        id = 3L
+        stableId = 3L
     )
 
     private fun hasMultipleGroupItems(

@@ -4,7 +4,22 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import app.accessibility.ConnectivityChecker
 import app.analytics4.EventConsumer
+import androidx.lifecycle.SavedStateHandle
+import app.basket.DisplayItemSelectorFactory
+import app.basket.SelectionQuantityUpdater
+import app.basket.event.AddToBasketEvent
 import app.basket.event.BasketSwipeType
+import app.basket.event.BasketUpdateEvent
+import app.basket.event.CloseEvent
+import app.basket.event.IncompleteBasketEvent
+import app.basket.event.SelectDisplayItemEvent
+import com.renvalio.menu.model.DisplayItemSelectorOffers
+import menu.display.DisplayItem
+import menu.mapper.DisplayItemButtonMapper
+import menu.mapper.DisplayItemMapper2
+import menu.mapper.SelectionRules
+import menu.mapper.DisplayItemMapper as SelectorItemMapper
+import app.menu.DisplayItemMapper as BasketChangesMapper
 import app.basket.event.SyncState
 import app.basket6.Basket
 import app.checkout.errors.ErrorInfoMapper
@@ -51,6 +66,8 @@ import menu.repository.RecommendationsRepository
 import menu.unconfined
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -171,5 +188,38 @@ class MenuBasketUseCasesTest {
         GetDishesUseCase(recommendations(), show, flags(true))(params)
         val shown = show(ShowDishesUseCase.Params(menu.categories, items, null, menu.restaurantId, menu.serviceType)).first()
         assertEquals(listOf("Margherita" to "Pizzas", "Garlic Bread" to "Sides", "San Pellegrino 330ml" to "Drinks"), shown.map { it.itemName to it.category })
+    }
+
+    @Test
+    fun itemSelectorWaitsForTheRequiredChoiceThenAddsTheItemToTheBasket() = runBlocking {
+        val menus = menuRepository()
+        val menu = menus.getMenu("10002", FulfilmentPreference.PREFER_DELIVERY, null).value()
+        val items = menus.getMenuItems(menu.itemsUrl, menu.itemDetailsUrl, menu.menuGroupId, null).value()
+        val item = SelectorItemMapper(menuTracker()).mapToDisplayItem(items, null, "i-10002-1", emptyList(), "10002", null, "i-10002-1")
+        val rules = SelectionRules()
+        val selector = DisplayItemSelectorFactory(
+            DisplayItemMapper2(rules), SelectionQuantityUpdater(EventConsumer { }), BasketChangesMapper(),
+            DisplayItemButtonMapper(rules), rules, EventConsumer { }
+        ).create(SavedStateHandle())
+        val commands = mutableListOf<BasketUpdateEvent>()
+        selector.commands.observeForever { commands += it }
+        selector.buttonData.observeForever { }
+        selector.items.observeForever { }
+        selector.start(item, DisplayItemSelectorOffers(false, false))
+
+        assertFalse(selector.buttonData.value!!.isQualified)
+        selector.onEvent(CloseEvent)
+        assertTrue(commands.last() is IncompleteBasketEvent)
+
+        val medium = selector.items.value!!.filterIsInstance<DisplayItem.Modifier>().first { it.name == "Medium" }
+        selector.onEvent(SelectDisplayItemEvent(medium))
+        assertTrue(selector.buttonData.value!!.isQualified)
+        assertEquals(10.95, selector.buttonData.value!!.totalPrice, 0.001)
+        selector.onEvent(CloseEvent)
+
+        val add = commands.last() as AddToBasketEvent
+        val request = AddToBasket("spice-garden-manchester", menu.menuGroupId, ServiceType.DELIVERY, "M14 5AB", null, null, listOf(add.basketChanges))
+        val basket = addToBasket.addBasketChanges(request, add.basketProductIdsToRemove, emptyList(), MutableLiveData(), MutableLiveData(), false).ok()
+        assertEquals(listOf("Chicken Tikka Masala"), basket.basketSummary.products.map { it.name })
     }
 }
