@@ -174,6 +174,7 @@ class MenuBasketUseCasesTest {
 
     @Test
     fun dishShowcaseShowsPopularDishesOnlyWithItsFlagOn() = runBlocking {
+        backend.BackendServer.shared().store().reset()
         val menus = menuRepository()
         val menu = menus.getMenu("10001", FulfilmentPreference.PREFER_DELIVERY, null).value()
         val items = menus.getMenuItems(menu.itemsUrl, menu.itemDetailsUrl, menu.menuGroupId, null).value()
