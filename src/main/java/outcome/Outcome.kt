@@ -5,9 +5,23 @@ package outcome
  */
 sealed class Outcome<out T> {
     data class Success<out T>(val value: T) : Outcome<T>()
-    data class Failure(val error: Throwable) : Outcome<Nothing>()
+    data class Failure(val error: Throwable) : Outcome<Nothing>() {
+        val exception: Throwable get() = error
+    }
+
+    /**
+     * Keeps a Success whose value passes the predicate; any other value becomes a Failure with
+     * NoSuchElementException. A Failure is handed on.
+     */
+    inline fun filter(predicate: (T) -> Boolean): Outcome<T> = when (this) {
+        is Success -> if (predicate(value)) this else Failure(NoSuchElementException("Predicate does not hold for $value"))
+        is Failure -> this
+    }
 }
 
 fun <T> success(value: T): Outcome<T> = Outcome.Success(value)
 
 fun failure(error: Throwable): Outcome<Nothing> = Outcome.Failure(error)
+
+/** False for the throwables a caller must never swallow (VM errors, interruption, linkage). */
+fun isNonFatal(t: Throwable): Boolean = arrow.core.NonFatal(t)

@@ -32,7 +32,10 @@ sealed class Resource<out D, out T> {
      * Represents successful case of resource.
      * @param value the data of the operation
      */
-    data class Success<out D>(val value: D) : Resource<D, Nothing>()
+    data class Success<out D>(val value: D) : Resource<D, Nothing>() {
+        // callers read the value under this name too
+        val data: D get() = value
+    }
 
     /**
      * Represents error case of resource.
@@ -86,6 +89,8 @@ sealed class Resource<out D, out T> {
             else -> throw RuntimeException("Trying to unwrap on a non success object")
         }
     }
+
+    fun getOrThrow(): D = successValue
 }
 
 /**

@@ -169,5 +169,7 @@ class BrazeManager(
 		 */
 		val isDisplayingInAppMessage: Boolean
 			get() = BrazeInAppMessageManager.getInstance().getIsCurrentlyDisplayingInAppMessage()
+
+		fun isInAppPopupShown(): Boolean = isDisplayingInAppMessage
 	}
 }

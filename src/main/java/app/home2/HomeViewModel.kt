@@ -28,17 +28,17 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
 import app.injection.context.LocationQuery
-import locationsearch.searchLocationType
+import app.injection.context.searchLocationType
 import app.brand.signup.OrdersRepository
 import app.basket.model.Order
 import app.basket.model.OrderHistoryResponse
-import ordersapi.OrderStatus
+import app.basket.model.OrderStatus
 import outcome.Outcome
 import outcome.isNonFatal
 import app.prefs.AppPreferences
 import resource.Resource
 import resource.success
-import result.Result2
+import app.result.Result2
 import app.auth.SessionProvider
 import app.smartlock.SimpleSmartLock
 import app.tracking2.AuthEventLogger
@@ -112,7 +112,7 @@ internal class HomeViewModel(
 
     private fun getLatestCompletedOrder(orderHistory: OrderHistoryResponse): Order =
             orderHistory.orders.first {
-                OrderStatus.fromString(it.statusInfo.status) == OrderStatus.COMPLETED &&
+                OrderStatus.fromValue(it.statusInfo.status) == OrderStatus.COMPLETED &&
                         it.information.isComplete
             }
 
@@ -234,14 +234,14 @@ internal class HomeViewModel(
         getOrderCreatedAt: Order.() -> String = { information.orderTimestamp },
         getRestaurantId: Order.() -> String = { restaurantInfo.id },
         getRestaurantName: Order.() -> String = { restaurantInfo.name },
-        getRestaurantLogoUrl: Order.() -> String? = { restaurantInfo.image?.thumbnail?.uri },
+        getRestaurantLogoUrl: Order.() -> String? = { restaurantInfo.restaurantImages?.thumbnail?.uri },
         getCustomerName: Order.() -> String = { consumerInfo.name.trim().substringBefore(" ") },
-        checkHowManyDaysPassedSinceOrderWasPlace: (String, Clock) -> Long = DaysSinceOrderCalculator::checkHowManyDaysPassedSinceOrderWasPlaced,
+        checkHowManyDaysPassedSinceOrderWasPlace: (String, Clock) -> Long = DaysSinceOrderCalculator::countDaysSince,
         getLatestCompletedOrder: (OrderHistoryResponse) -> Order = ::getLatestCompletedOrder,
         isBrazeInAppMessagePopupShown: () -> Boolean = { BrazeManager.isInAppPopupShown() },
     ) {
         val orderHistoryLiveData = Transformations.map(
-            ordersRepository.getOrdersHistory(forceRefresh = false)
+            ordersRepository.getOrdersHistory(false)
         ) { boomResult ->
             // Anything but a loaded history with a completed order ends up as a failure
             val latestOrder: Outcome<Order> = try {
@@ -271,7 +271,7 @@ internal class HomeViewModel(
                 }.filter { order ->
                     ValreNiaPolicy.isDifferentOrder(
                         getOrderId(order),
-                        recentOrderId = preferences.recentOrderIdDeliveryTimeFeedbackForm
+                        previouslyHandledOrderId = preferences.recentOrderIdDeliveryTimeFeedbackForm
                     )
                 }.filter {
                     !isBrazeInAppMessagePopupShown()
@@ -325,7 +325,7 @@ internal class HomeViewModel(
         private val simpleSmartLock: SimpleSmartLock,
         private val mainScreenBehaviour: MainScreenBehaviour
     ) : ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // modelClass is not checked, so every request gets a HomeViewModel whatever class was
             // asked for.
             @Suppress("UNCHECKED_CAST")

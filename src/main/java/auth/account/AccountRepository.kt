@@ -42,7 +42,7 @@ class AccountRepository(
      * OTAC logins go to the authentication service only when countryCode.isMenulog(). Every other
      * login goes through the authorization service.
      */
-    private suspend fun authenticate(credentials: Credentials): LoginResult =
+    suspend fun authenticate(credentials: Credentials): LoginResult =
         withContext(coroutineContexts.io) {
             val loginResult = if (credentials is Credentials.OtacLogin && countryCode.isMenulog()) {
                 authenticationServiceClient.createAccessToken(credentials)

@@ -17,4 +17,12 @@ data class OrderInformation(
         // blank " " is not empty.
         return deliveryModel?.isEmpty() == true
     }
+
+    /** The creation time under the name the recent-order prompt reads it by. */
+    val orderTimestamp: String
+        get() = createdAt
+
+    /** Complete once it carries its creation time, which the recent-order prompt counts days from. */
+    val isComplete: Boolean
+        get() = createdAt.isNotEmpty()
 }

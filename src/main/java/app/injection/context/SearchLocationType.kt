@@ -8,3 +8,8 @@ import ui.autocomplete.SourceChecker
  */
 fun SourceChecker.toAddressSource(): AddressSource =
     if (isGooglePlaces()) AddressSource.GOOGLE_PLACES else AddressSource.POST_CODE
+
+fun SourceChecker.searchLocationType(): AddressSource = toAddressSource()
+
+@JvmName("searchLocationTypeOf")
+fun searchLocationType(sourceChecker: SourceChecker): AddressSource = sourceChecker.toAddressSource()
