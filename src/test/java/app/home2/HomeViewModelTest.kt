@@ -1,15 +1,11 @@
 package app.home2
 
 import android.app.Application
-import android.os.Handler
 import android.os.Looper
-import app.accessibility.ConnectivityChecker
 import app.auth.SessionProvider
 import app.basket.model.GetInFlightOrderUseCase
-import app.brand.signup.OrdersRepository
 import app.config.Country
 import app.coroutines.DefaultDispatchers
-import app.crashlog.CrashReporter
 import app.dagger.order.FeatureFlagChecker
 import app.dagger.order.JsonFlagStore
 import app.experiment.ExperimentManager
@@ -32,13 +28,11 @@ import com.google.gson.JsonObject
 import com.renvalio.location.LocationFinder
 import com.renvalio.location.MatchedSection
 import com.renvalio.location.api.model.domain.Location
-import com.renvalio.ordersapi.service.OrderOrchestratorKongService
 import features.config.RemoteConfig
 import java.time.Clock
 import java.time.Instant
 import java.time.ZoneOffset
 import java.time.temporal.ChronoUnit
-import java.util.concurrent.Executor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -54,8 +48,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import p03.AuthGraph
 import p03.AuthGraph.Companion.stub
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 
 // Application is given here until JEApplication is in the build (part P01).
 @RunWith(RobolectricTestRunner::class)
@@ -73,17 +65,7 @@ class HomeViewModelTest {
         val session = object : SessionProvider by SessionProvider.NoOp {
             override fun isAuthenticated() = true
         }
-        val crash = stub<CrashReporter> { _, _ -> null }
-        val service = Retrofit.Builder()
-            .baseUrl(backend.baseUrl() + "kong/")
-            .addConverterFactory(GsonConverterFactory.create())
-            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
-            .build()
-            .create(OrderOrchestratorKongService::class.java)
-        val connectivity = object : ConnectivityChecker(null) {
-            override fun isConnected() = true
-        }
-        val orders = OrdersRepository(service, Executor { it.run() }, connectivity, session, crash, DefaultDispatchers, Country.UK)
+        val orders = homeOrdersRepository(session)
         val flags = FeatureFlagChecker(Country.UK, JsonFlagStore(FlagValues(emptyMap())))
         val factory = Feature2.FeatureFactory(PassthroughFeatureStore(), flags, stub<ExperimentManager> { _, _ -> null }, stub<RemoteConfig> { _, _ -> null })
         val behaviour = MainScreenBehaviour(

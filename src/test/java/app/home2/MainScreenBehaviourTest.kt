@@ -80,16 +80,7 @@ class MainScreenBehaviourTest {
             override fun isAuthenticated() = authenticated
         }
         val crash = stub<CrashReporter> { _, _ -> null }
-        val service = Retrofit.Builder()
-            .baseUrl(backend.baseUrl() + "kong/")
-            .addConverterFactory(GsonConverterFactory.create())
-            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
-            .build()
-            .create(OrderOrchestratorKongService::class.java)
-        val connectivity = object : ConnectivityChecker(null) {
-            override fun isConnected() = true
-        }
-        val orders = OrdersRepository(service, Executor { it.run() }, connectivity, session, crash, DefaultDispatchers, Country.UK)
+        val orders = homeOrdersRepository(session)
         val cookies = CookiesPreferenceRepository(application.getSharedPreferences("cookies", Context.MODE_PRIVATE), DefaultDispatchers)
         val addresses = stub<SavedAddressRepository> { name, _ ->
             if (name == "getSelectedAddress") postcode?.let { RecentSearch(postcode = it, addressType = AddressType.values().first()) } else null
@@ -170,4 +161,18 @@ class MainScreenBehaviourTest {
         assertEquals(listOf(MainScreenEvent.ShowCookiesDialogEvent), behaviour(null, true, FeatureFlag2.LOCATE_ME, FeatureFlag2.HOME_RECENT_ORDER_FEEDBACK).events(hasRecentOrder = true))
         assertEquals(listOf(MainScreenEvent.ShowLocateMeEvent), behaviour("N1 9GU", false, FeatureFlag2.LOCATE_ME).events())
     }
+}
+
+/** The order history from the stand-in backend's Kong order service, answered on the main looper. */
+internal fun homeOrdersRepository(session: SessionProvider): OrdersRepository {
+    val service = Retrofit.Builder()
+        .baseUrl(BackendServer.shared().baseUrl() + "kong/")
+        .addConverterFactory(GsonConverterFactory.create())
+        .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
+        .build()
+        .create(OrderOrchestratorKongService::class.java)
+    val connectivity = object : ConnectivityChecker(null) {
+        override fun isConnected() = true
+    }
+    return OrdersRepository(service, Executor { it.run() }, connectivity, session, stub { _, _ -> null }, DefaultDispatchers, Country.UK)
 }
