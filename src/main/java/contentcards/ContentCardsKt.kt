@@ -6,7 +6,7 @@ import com.appboy.models.cards.Card
 import com.appboy.models.cards.ShortNewsCard
 import com.appboy.models.cards.TextAnnouncementCard
 import com.renvalio.offers.ui.contentcards.ContentCardType
-import app.display.model.DisplayRestaurant2
+import app.display.model.DisplayRestaurant as DisplayRestaurant2
 
 // Keeps the smallest card of each group
 fun Iterable<Card>.distinctByGroup(): List<BrazeCard> =

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.carousel.tracking.CarouselEventTracker
 import app.checkout.di4.RestaurantDispatcher2
-import app.display.model.DisplayRestaurant2
+import app.display.model.DisplayRestaurant as DisplayRestaurant2
 import app.display.model.DisplayRestaurantsRow
 import app.injection.context.LocationQuery
 import app.utils.android.buildBulletList

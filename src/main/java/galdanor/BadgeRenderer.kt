@@ -1,7 +1,7 @@
 package galdanor
 
 import android.content.Context
-import app.display.model.DisplayRestaurant2
+import app.display.model.DisplayRestaurant as DisplayRestaurant2
 import app.inject2.RecommendedRestaurantViewHolder
 
 /**

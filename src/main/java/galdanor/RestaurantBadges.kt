@@ -2,7 +2,7 @@ package galdanor
 
 import android.content.Context
 import android.view.View
-import app.display.model.DisplayRestaurant2
+import app.display.model.DisplayRestaurant as DisplayRestaurant2
 import app.inject2.RecommendedRestaurantViewHolder
 import app.utils.android.buildBulletList
 import app.utils.android.foregroundColorSpan

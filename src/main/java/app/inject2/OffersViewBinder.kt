@@ -1,6 +1,6 @@
 package app.inject2
 
-import app.display.model.DisplayRestaurant2
+import app.display.model.DisplayRestaurant as DisplayRestaurant2
 
 class OffersViewBinder(private val offersViewHolder: OffersViewHolder) {
     // Shows the description of the first deal that is not a stamp card

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.carousel.tracking.CarouselEventTracker
 import app.checkout.di4.RestaurantNavigator
-import app.display.model.DisplayRestaurant2
+import app.display.model.DisplayRestaurant as DisplayRestaurant2
 import app.display.model.DisplayRestaurantsRow
 import app.imageloading.ImageLoader
 import app.injection.context.LocationQuery

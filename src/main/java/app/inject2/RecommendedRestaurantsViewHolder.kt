@@ -9,7 +9,7 @@ import app.carousel.tracking.CarouselEventTracker
 import app.carousel.tracking.CarouselScrollTracker
 import app.checkout.di4.SerpLauncher
 import app.checkout.di4.SerpLauncherImpl
-import app.display.model.DisplayRestaurant2
+import app.display.model.DisplayRestaurant as DisplayRestaurant2
 import app.display.model.DisplayRestaurantsRow
 import app.display.model.DisplayViewSearchTarget
 import app.features2.RecommendedRestaurantsSeeAllFeature

@@ -1,6 +1,6 @@
 package app.inject2
 
-import app.display.model.DisplayRestaurant2
+import app.display.model.DisplayRestaurant as DisplayRestaurant2
 import app.display.model.DisplayRestaurantsRow
 
 /**

@@ -2,7 +2,7 @@ package app.home.promotions
 
 import app.braze.fetchContentCards
 import app.card.filter.CardFilter
-import app.display.model.DisplayRestaurant2
+import app.display.model.DisplayRestaurant as DisplayRestaurant2
 import app.offers.card.CardHandler
 import com.braze.Braze
 import com.renvalio.offers.ui.contentcards.ContentCardType

@@ -1,7 +1,7 @@
 package app.home.promotions
 
 import app.card.filter.CardFilter
-import app.display.model.DisplayRestaurant2
+import app.display.model.DisplayRestaurant as DisplayRestaurant2
 import app.featureflags2.HomeNotificationTextCardFeature
 import app.offers.card.CardHandler
 import com.braze.Braze
