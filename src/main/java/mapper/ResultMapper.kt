@@ -14,16 +14,16 @@ class ResultMapper {
      * 5xx codes other than 500.
      */
     private fun errorForStatusCode(statusCode: Int, params: ReorderParams.KnownParams) = when (statusCode) {
-        400 -> ReorderUiAction.ReorderFailure.BadRequest(params)
-        401 -> ReorderUiAction.ReorderFailure.Unauthorized(params)
-        403 -> ReorderUiAction.ReorderFailure.Forbidden(params)
-        404 -> ReorderUiAction.ReorderFailure.NotFound(params)
-        408 -> ReorderUiAction.ReorderFailure.RequestTimeout(params)
-        412 -> ReorderUiAction.ReorderFailure.PreconditionFailed(params)
-        415 -> ReorderUiAction.ReorderFailure.UnsupportedMediaType(params)
-        429 -> ReorderUiAction.ReorderFailure.TooManyRequests(params)
-        500 -> ReorderUiAction.ReorderFailure.ServerError(params)
-        else -> ReorderUiAction.ReorderFailure.OtherHttpError(params)
+        400 -> ReorderUiAction.ReorderFailure.ReorderFailureA(params)
+        401 -> ReorderUiAction.ReorderFailure.ReorderFailureC(params)
+        403 -> ReorderUiAction.ReorderFailure.ReorderFailureD(params)
+        404 -> ReorderUiAction.ReorderFailure.ReorderFailureE(params)
+        408 -> ReorderUiAction.ReorderFailure.ReorderFailureF(params)
+        412 -> ReorderUiAction.ReorderFailure.ReorderFailureG(params)
+        415 -> ReorderUiAction.ReorderFailure.ReorderFailureH(params)
+        429 -> ReorderUiAction.ReorderFailure.ReorderFailureI(params)
+        500 -> ReorderUiAction.ReorderFailure.ReorderFailureJ(params)
+        else -> ReorderUiAction.ReorderFailure.ReorderFailureK(params)
     }
 
     /**
@@ -43,7 +43,7 @@ class ResultMapper {
      * No order is known here, so the failure carries UnspecifiedParams.
      */
     fun empty(): ReorderUiAction.ReorderFailure =
-        ReorderUiAction.ReorderFailure.Empty(ReorderParams.UnspecifiedParams)
+        ReorderUiAction.ReorderFailure.ReorderFailureL(ReorderParams.UnspecifiedParams)
 
     fun mapResponse(reorderResponse: ReorderResponse, params: ValidatedParams.ValidParams) =
         ForwardParams(

@@ -1,7 +1,7 @@
 package r20
 
 import android.view.View
-import k60.TimeUtils
+import app.time.TimeUtils
 import reviews.Review
 
 class ReviewBinder(private val restaurantName: String) {

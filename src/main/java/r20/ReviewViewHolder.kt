@@ -7,7 +7,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.renvalio.reviews.R
-import com.renvalio.widget.QuarterRatingBar
+import com.privomex.ui.view.QuarterRatingBar
 
 /**
  * width is the parent's width, read once at creation and used to measure comment lines.

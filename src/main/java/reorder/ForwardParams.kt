@@ -3,6 +3,14 @@ package reorder
 import com.renvalio.dispatcher.Dispatcher.Reorder.LocationParams
 
 /**
- * locationParams may be null; seo name and basket id are always required.
+ * Where a successful reorder goes next: the restaurant's menu with the new basket, at the order's
+ * location when it is known.
  */
-data class Forward(val restaurantSeoName: String, val basketId: String, val locationParams: LocationParams?)
+data class ForwardParams(
+    val restaurantSeoName: String,
+    val basketId: String,
+    val location: LocationParams?
+) {
+    val locationParams: LocationParams?
+        get() = location
+}

@@ -2,10 +2,10 @@ package reorder
 
 import com.renvalio.dispatcher.Dispatcher.Reorder.LocationParams
 
-internal sealed class ValidatedParams {
+sealed class ValidatedParams {
     companion object {
         /**
-         * Returns Valid only when both ids parse as Long and orderId and restaurantSeoName are
+         * Returns ValidParams only when both ids parse as Long and orderId and restaurantSeoName are
          * non-empty; locationParams passes through unchecked, so null is allowed.
          */
         fun create(
@@ -22,7 +22,7 @@ internal sealed class ValidatedParams {
             return if (parsedRestaurantId != null && parsedOrderNumber != null &&
                 !orderId.isNullOrEmpty() && !restaurantSeoName.isNullOrEmpty()
             ) {
-                Valid(parsedRestaurantId, parsedOrderNumber, orderId, restaurantSeoName, locationParams)
+                ValidParams(parsedRestaurantId, parsedOrderNumber, orderId, restaurantSeoName, locationParams)
             } else {
                 InvalidParams
             }
@@ -31,7 +31,7 @@ internal sealed class ValidatedParams {
 
     object InvalidParams : ValidatedParams()
 
-    data class Valid(
+    data class ValidParams(
         val restaurantId: Long,
         val orderNumber: Long,
         val orderId: String,

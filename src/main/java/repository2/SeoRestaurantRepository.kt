@@ -29,14 +29,14 @@ class SeoRestaurantRepository(
      * "<loginUrl>/ab12_<code>_manifest.json".
      */
     private fun buildManifestUrl(restaurantId: String) =
-            "${networkConfiguration.loginUrl}/${restaurantId.toLowerCase(Locale.ROOT)}_${countryCode.toCode()}_manifest.json"
+            "${networkConfiguration.loginUrl}/${restaurantId.lowercase(Locale.ROOT)}_${countryCode.toCode()}_manifest.json"
 
     private fun mapSeoRestaurant(menuManifest: MenuManifest, menuOverride: MenuOverride) =
             SeoRestaurant(
-                    restaurantId = menuManifest.restaurantId,
+                    id = menuManifest.restaurantId,
                     name = menuManifest.details.name,
-                    averageRating = menuOverride.summary.ratingAverage,
-                    reviewCount = menuOverride.summary.ratingCount)
+                    ratingAverage = menuOverride.summary.ratingAverage,
+                    ratingCount = menuOverride.summary.ratingCount)
 
     suspend fun getSeoRestaurant(restaurantId: String) =
             withContext(coroutineContexts.io) {
@@ -45,11 +45,11 @@ class SeoRestaurantRepository(
                     // argument. Cuisine, city and postcode are left null.
                     reviewsService.getMenuManifest(buildManifestUrl(restaurantId)).let { menuManifest ->
                         reviewsService.getMenuOverride(
-                                country = countryCode.toCode(),
+                                countryCode = countryCode.toCode(),
                                 restaurantId = menuManifest.restaurantId,
-                                cuisine = null,
-                                city = null,
-                                postCode = null)
+                                areaId = null,
+                                latLong = null,
+                                orderTime = null)
                                 .let {
                                     mapSeoRestaurant(menuManifest, it).right()
                                 }

@@ -43,7 +43,9 @@ public final class MenuHandler extends Handler {
 
     private JsonObject restaurant(String id) {
         for (JsonElement e : store.collection("restaurants")) {
-            if (e.getAsJsonObject().get("id").getAsString().equalsIgnoreCase(id)) return e.getAsJsonObject();
+            JsonObject r = e.getAsJsonObject();
+            // the menu CDN keys a restaurant's files by its id or by its SEO name
+            if (r.get("id").getAsString().equalsIgnoreCase(id) || str(r, "seoName", "").equalsIgnoreCase(id)) return r;
         }
         throw new HttpError(404, "No restaurant " + id);
     }

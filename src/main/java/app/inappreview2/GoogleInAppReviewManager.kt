@@ -4,7 +4,7 @@ import android.app.Activity
 import app.coroutines.DispatcherProvider
 import app.crashlog.AppLog
 import app.crashlog.CrashReporter
-import app.either.Either
+import app.result.Result2 as Either
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 import kotlinx.coroutines.withContext
@@ -39,7 +39,7 @@ internal class GoogleInAppReviewManager(
                     )
                 }
 
-                is Either.Success -> AppLog.debugWithTag(tag = "GoogleInAppReviewManager", content = "Finished successfully")
+                is Either.Success -> AppLog.debugWithTag(tag = "GoogleInAppReviewManager", message = "Finished successfully")
             }
             // Makes the block's result Unit regardless of what the logging calls return, matching
             // the interface's return type.

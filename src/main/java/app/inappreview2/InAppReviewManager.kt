@@ -1,7 +1,7 @@
 package app.inappreview2
 
 import android.app.Activity
-import app.either.Either
+import app.result.Result2 as Either
 import com.google.android.play.core.review.ReviewInfo
 
 /**

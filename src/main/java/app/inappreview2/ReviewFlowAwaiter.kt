@@ -1,9 +1,9 @@
 package app.inappreview2
 
-import app.either.Either
-import app.either.success
+import app.result.Result2 as Either
+import app.result.success
 import kotlinx.coroutines.suspendCancellableCoroutine
-import v6.d_2
+import com.google.android.play.core.tasks.Task as d_2
 import kotlin.coroutines.resume
 
 /**
@@ -15,12 +15,12 @@ internal suspend fun <T> d_2<T>.await(): Either<Throwable, T> = awaitTaskResult(
  * Both branches resume with an Either, so a failed result never throws to the caller.
  */
 private suspend fun <T> d_2<T>.awaitTaskResult() = suspendCancellableCoroutine<Either<Throwable, T>> { dispatcher ->
-    a { task ->
-        if (task.i()) {
-            dispatcher.resume(success(task.g()))
+    addOnCompleteListener { task ->
+        if (task.isSuccessful) {
+            dispatcher.resume(success(task.result))
         } else {
             // A missing throwable is replaced by IllegalStateException.
-            dispatcher.resume(Either.Failure(task.f() ?: IllegalStateException("Unknown error")))
+            dispatcher.resume(Either.Failure(task.exception ?: IllegalStateException("Unknown error")))
         }
     }
 }

@@ -9,7 +9,7 @@ import mapper.ResultMapper
 import r10.ReorderUiAction
 import app.reorder4.ReorderUseCase
 
-import app.result.DataResult
+import app.result.Result2 as DataResult
 
 import reorder.ValidatedParams
 
@@ -34,10 +34,10 @@ internal class ReorderScreenViewModel(
     }
 
     private suspend fun LiveDataScope<ReorderUiAction>.reorder(params: ValidatedParams.ValidParams) {
-        // Loading is emitted before the suspending call so observers see it while the use case
+        // ReorderDone (the loading state) is emitted before the suspending call so observers see it while the use case
         // runs.
-        emit(ReorderUiAction.Loading)
-        val result = useCase.execute(params)
+        emit(ReorderUiAction.ReorderDone)
+        val result = useCase(params)
         val uiAction = when (result) {
             is DataResult.Failure -> mapper.mapError(result.error, params)
             is DataResult.Success -> mapper.mapResponse(result.value, params)

@@ -6,6 +6,7 @@ import com.renvalio.reorder.ReorderActivity
 import r10.ReorderView
 import dagger.BindsInstance
 import dagger.Component
+import app.reorder3.ReorderIntentReader as ReorderModule
 
 /**
  * Activity-scoped graph; an AppComponent must be given through setDependencies before build.

@@ -40,5 +40,5 @@ public object ReorderIntentReader {
         restaurantSeoName: String?,
         locationParams: LocationParams?
     ): ValidatedParams =
-        ValidatedParams.create(orderId, friendlyOrderId, restaurantId, restaurantSeoName, locationParams)
+        ValidatedParams.create(restaurantId, friendlyOrderId, orderId, restaurantSeoName, locationParams)
 }

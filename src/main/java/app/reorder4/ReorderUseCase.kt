@@ -1,11 +1,11 @@
 package app.reorder4
 
 import basket.repository.BasketCache
-import outcome.Outcome
-import outcome.onSuccess
+import app.result.Result2 as Outcome
+import app.result.onSuccess
 import order.reorder.ReorderRepository
 import app.reorder2.ReorderResponse
-import reorderparams.ReorderParams
+import reorder.ValidatedParams as ReorderParams
 
 class ReorderUseCase(
     private val repository: ReorderRepository,

@@ -30,6 +30,14 @@ object TimeUtils {
     fun parseTime(isoDateTime: String): Long = toMillis(isoDateTime)
 
     /**
+     * The date and time of epochMillis in UTC, for example "2026-12-16 12:15".
+     */
+    fun getYearMonthDayHoursMinutesUtcString(epochMillis: Long): String =
+        java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
+            .apply { timeZone = java.util.TimeZone.getTimeZone("UTC") }
+            .format(java.util.Date(epochMillis))
+
+    /**
      * Like toMillis, but a date-time without an offset ("2026-12-16T12:15:00") is read as UTC.
      */
     fun toEpochMillis(isoDateTime: String): Long =

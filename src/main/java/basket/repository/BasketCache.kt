@@ -36,7 +36,7 @@ class BasketCache(context: Context, private val checkoutStore: CheckoutStore) {
             restaurantSeoName = prefs.getString(KEY_SEO_NAME, null),
             menuGroupId = prefs.getString(KEY_MENU_GROUP_ID, null),
             conversationId = prefs.getString(KEY_CONVERSATION_ID, null),
-            serviceType = loaded?.takeIf { it.basketId == basketId }?.serviceType
+            serviceType = loaded?.takeIf { it.basketId == basketId }?.serviceType ?: prefs.getString(KEY_SERVICE_TYPE, null)
         )
     }
 
@@ -46,6 +46,18 @@ class BasketCache(context: Context, private val checkoutStore: CheckoutStore) {
             .putString(KEY_SEO_NAME, restaurantSeoName)
             .putString(KEY_CONVERSATION_ID, conversationId)
             .putString(KEY_MENU_GROUP_ID, menuGroupId)
+            .apply()
+    }
+
+    /**
+     * Remembers a basket made elsewhere (a reorder): its id, restaurant, menu and service type.
+     */
+    fun update(basketId: String, storeSeoName: String, fulfilmentType: String, storeId: String) {
+        prefs.edit()
+            .putString(KEY_BASKET_ID, basketId)
+            .putString(KEY_SEO_NAME, storeSeoName)
+            .putString(KEY_MENU_GROUP_ID, storeId)
+            .putString(KEY_SERVICE_TYPE, fulfilmentType)
             .apply()
     }
 
@@ -60,5 +72,6 @@ class BasketCache(context: Context, private val checkoutStore: CheckoutStore) {
         const val KEY_SEO_NAME = "restaurant_seo_name"
         const val KEY_CONVERSATION_ID = "conversation_id"
         const val KEY_MENU_GROUP_ID = "menu_group_id"
+        const val KEY_SERVICE_TYPE = "service_type"
     }
 }

@@ -61,6 +61,21 @@ class OrdersDispatcher : OrdersTarget {
         )
     }
 
+    /**
+     * The order screen's intent with the order's number first, as the reorder screen passes it.
+     */
+    fun openOrderWithOptions(
+        context: Context,
+        orderNumber: Long,
+        orderId: String,
+        countryCode: Country,
+        environment: CountryEnvironment,
+        isOrderConfirmation: Boolean,
+        fromHomeOrderTile: Boolean
+    ): Intent = createOrderIntent(
+        context, orderId, orderNumber.toString(), countryCode, environment, isOrderConfirmation, fromHomeOrderTile
+    )
+
     override fun createOrderIntent(
         context: Context,
         orderId: String?,

@@ -9,7 +9,7 @@ object ReviewsComponentProvider {
   /**
    * Each call goes through the builder, with the app component taken from application.
    */
-  fun createComponent(application: Application): ReviewsComponent {
+  fun get(application: Application): ReviewsComponent {
     return ReviewsComponentFactory.builder()
       .withDependencies(componentOf<AppComponent>(application))
       .build()

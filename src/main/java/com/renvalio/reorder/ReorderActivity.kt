@@ -10,7 +10,7 @@ import app.config.Country
 import app.di5.AppComponent
 import databinding.ReorderActivityBinding
 import app.checkout.di4.OrdersDispatcher
-import dispatcher.RestaurantDispatcher
+import app.checkout.di4.RestaurantDispatcher2 as RestaurantDispatcher
 import app.config2.CountryEnvironment
 import injection.DaggerReorderComponent
 import app.reorder3.ReorderComponent
@@ -19,7 +19,7 @@ import reorder.ForwardParams
 import reorder.ReorderParams
 import r10.ReorderUiPresenter
 import r10.ReorderView
-import app.reorder.ReorderViewModel
+import app.reorder.ReorderScreenViewModel as ReorderViewModel
 import app.viewmodel.ViewModelFactoryMap
 
 class ReorderActivity : AppCompatActivity(), ReorderView {

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.paging.PagedList
 import reviews.Review
 import repository2.NetworkState
-import repository2.ReviewsListing
+import repository2.Reviews as ReviewsListing
 import repository2.ReviewsRepository
 
 class RestaurantReviewsViewModel(private val repository: ReviewsRepository) : ViewModel() {
@@ -18,7 +18,7 @@ class RestaurantReviewsViewModel(private val repository: ReviewsRepository) : Vi
      * one.
      */
     private val reviewsData: LiveData<ReviewsListing> = Transformations.map(restaurantId) {
-        repository.getReviews(it)
+        repository.createListing(it)
     }
     /**
      * Both streams follow the latest listing, dropping the previous restaurant's.

@@ -8,7 +8,7 @@ class RestaurantReviewsViewModelFactory(
     private val repository: ReviewsRepository
 ) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // modelClass is ignored, so only RestaurantReviewsViewModel requests get a usable result.
         return RestaurantReviewsViewModel(repository) as T
     }

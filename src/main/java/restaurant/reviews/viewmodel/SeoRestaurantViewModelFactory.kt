@@ -8,7 +8,7 @@ class SeoRestaurantViewModelFactory(
     private val repository: SeoRestaurantRepository
 ) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // modelClass is ignored, so only SeoRestaurantViewModel requests get a usable result.
         return SeoRestaurantViewModel(repository) as T
     }

@@ -13,7 +13,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.renvalio.reviews.R
-import com.renvalio.widget.QuarterRatingBar
+import com.privomex.ui.view.QuarterRatingBar
 import r20.NavigationHelper
 import r20.ReviewBinder
 import app.crashlog.CrashReporter
@@ -21,8 +21,8 @@ import app.reviews.di.ReviewsComponent
 import app.reviews.di.ReviewsComponentProvider
 import app.clock.AnalyticsEvent
 import javax.inject.Inject
-import app.account.feature.CustomTypefaceSpan
-import app.account.feature.ExpandItemAnimator
+import spans.TypefaceSpan as CustomTypefaceSpan
+import com.renvalio.utilities.ui.ExpandItemAnimator
 import restaurant.reviews.viewmodel.RestaurantReviewsViewModel
 import restaurant.reviews.viewmodel.RestaurantReviewsViewModelFactory
 

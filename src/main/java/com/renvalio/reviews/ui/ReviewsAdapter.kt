@@ -11,14 +11,18 @@ import androidx.transition.TransitionListenerAdapter
 import androidx.transition.TransitionManager
 import androidx.transition.AutoTransition as c_2
 import repository2.NetworkState
-import repository2.NetworkState.Failed
-import repository2.NetworkState.Idle
-import repository2.NetworkState.Loading
-import repository2.NetworkState.Success
+import repository2.NetworkError as Failed
+import repository2.Idle
+import repository2.Loading
+import repository2.Success
 import com.renvalio.reviews.R
+import r20.ReviewBinder
+import r20.ReviewErrorViewHolder
+import r20.ReviewProgressViewHolder
+import r20.ReviewViewHolder
 import reviews.Review
 import com.renvalio.utilities.ui.ExpandItemAnimator
-import s0.i_2
+import androidx.paging.PagedListAdapter as i_2
 
 /**
  * Any state other than Success adds one trailing row after the reviews, so the count is always the

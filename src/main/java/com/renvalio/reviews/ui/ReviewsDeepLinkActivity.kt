@@ -9,7 +9,7 @@ import app.reviews.di.ReviewsComponent
 import app.reviews.di.ReviewsComponentProvider
 import javax.inject.Inject
 import app.checkout.di4.ReviewsLauncherImpl
-import result.Result2
+import app.result.Result2
 import seo.SeoRestaurant
 import restaurant.reviews.viewmodel.SeoRestaurantViewModel
 import restaurant.reviews.viewmodel.SeoRestaurantViewModelFactory
@@ -50,7 +50,7 @@ class ReviewsDeepLinkActivity : AppCompatActivity() {
         reviewsComponent.injectDeepLinkActivity(this)
     }
 
-    private fun ReviewsDeepLinkActivity.handleViewState(result: Result2<SeoRestaurant>) {
+    private fun ReviewsDeepLinkActivity.handleViewState(result: Result2<Unit, SeoRestaurant>) {
         when (result) {
             is Result2.Success -> openReviews(result.value)
             is Result2.Failure -> onBackPressed()
@@ -59,12 +59,12 @@ class ReviewsDeepLinkActivity : AppCompatActivity() {
 
     private fun openReviews(seoRestaurant: SeoRestaurant) {
         ReviewsLauncherImpl().launch(
-            activity = this,
-            restaurantId = seoRestaurant.restaurantId,
-            restaurantName = seoRestaurant.restaurantName,
-            ratingCount = seoRestaurant.ratingCount,
-            averageRating = seoRestaurant.ratingAverage,
-            fromDeepLink = true
+            context = this,
+            restaurantId = seoRestaurant.id,
+            restaurantName = seoRestaurant.name,
+            numberOfRatings = seoRestaurant.ratingCount,
+            ratingAverage = seoRestaurant.ratingAverage,
+            deepLink = true
         )
         // Finishing here keeps back from reviews from returning to this screen. ReviewsActivity
         // restarts the app itself because fromDeepLink is true.
