@@ -32,7 +32,8 @@ import org.robolectric.shadows.ShadowToast
 import r10.ReorderUiAction
 import reorder.ValidatedParams
 
-// Application is given here until JEApplication is in the build (part P01); the component is made as it makes it.
+// Application is given here until host.LocalApplication can start (AppComponent.sessionProvider waits on
+// part P03); the component is made as JEApplication makes it.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ReorderActivityTest {

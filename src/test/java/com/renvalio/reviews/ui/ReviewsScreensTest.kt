@@ -30,7 +30,8 @@ import repository2.Success
 import reviews.error.ReviewErrorType
 import com.renvalio.reviews.ui.ReviewsAdapter.Companion.ChangeType
 
-// The application holds the app component as JEApplication does (JEApplication is not in the build yet).
+// The application holds the app component as JEApplication does; host.LocalApplication cannot start yet
+// (AppComponent.sessionProvider waits on part P03).
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ReviewsScreensTest.App::class)
 class ReviewsScreensTest {
