@@ -5,4 +5,9 @@ package views;
  */
 public interface HeaderView {
     void setTitle(String title);
+
+    /** The header text under the name the renderer uses. */
+    default void setText(String text) {
+        setTitle(text);
+    }
 }

@@ -10,4 +10,9 @@ interface WelcomeView {
     fun setWelcomeMessage(username: String)
 
     fun setNeedHelpText(@StringRes resId: Int)
+
+    /** The greeting and the line under the names the renderer uses. */
+    fun setUserName(username: String) = setWelcomeMessage(username)
+
+    fun setTitleResId(@StringRes resId: Int) = setNeedHelpText(resId)
 }

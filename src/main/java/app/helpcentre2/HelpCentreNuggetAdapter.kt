@@ -9,8 +9,8 @@ import android.widget.Filterable
 import androidx.recyclerview.widget.DiffUtil
 import app.helpcentre.inject.GarleRenCallbacks
 import app.helpcentre4.ArticleItem
-import app.helpcentre4.HelpCentreNugget
-import app.helpcentre4.HelpCentreNugget.HelpCentreItemType
+import app.helpcentre4.HelpCentreItem as HelpCentreNugget
+import app.helpcentre4.HelpCentreItem.HelpCentreItemType
 import app.helpcentre5.ArticleDiffCallback
 import app.helpcentre6.ArticleTitleViewHolder
 import app.ui.adapter.BaseViewHolder

@@ -3,7 +3,7 @@ package helpcentre.ui
 import android.text.Spanned
 import android.view.View
 import android.widget.TextView
-import app.res.ColorResolver
+import androidx.core.content.res.ResourcesCompat as ColorResolver
 import com.renvalio.helpcentre.R
 
 interface MessageBodyView {

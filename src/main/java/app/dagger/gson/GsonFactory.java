@@ -2,18 +2,18 @@ package app.dagger.gson;
 
 import com.google.gson.Gson;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
+import dagger.internal.Factory;
 
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class GsonFactory implements e_2<ErrorBodyParser> {
-  private final a_2<Gson> gsonProvider;
+public final class GsonFactory implements Factory<ErrorBodyParser> {
+  private final Provider<Gson> gsonProvider;
 
-  public GsonFactory(a_2<Gson> gsonProvider) {
+  public GsonFactory(Provider<Gson> gsonProvider) {
     this.gsonProvider = gsonProvider;
   }
 
@@ -23,7 +23,7 @@ public final class GsonFactory implements e_2<ErrorBodyParser> {
     return provide(gsonProvider.get());
   }
 
-  public static GsonFactory create(a_2<Gson> gsonProvider) {
+  public static GsonFactory create(Provider<Gson> gsonProvider) {
     return new GsonFactory(gsonProvider);
   }
 

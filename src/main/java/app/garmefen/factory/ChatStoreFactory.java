@@ -2,21 +2,21 @@ package app.garmefen.factory;
 
 import app.log.StatsLogger;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
+import dagger.internal.Factory;
 
 /**
  * Every get() creates a separate WarningLogger over the current StatsLogger.
  */
-public final class ChatStoreFactory implements e_2<WarningLogger> {
-    private final a_2<StatsLogger> provider;
+public final class ChatStoreFactory implements Factory<WarningLogger> {
+    private final Provider<StatsLogger> provider;
     
-    public ChatStoreFactory(final a_2<StatsLogger> provider) {
+    public ChatStoreFactory(final Provider<StatsLogger> provider) {
         this.provider = provider;
     }
     
-    public static ChatStoreFactory create(final a_2<StatsLogger> provider) {
+    public static ChatStoreFactory create(final Provider<StatsLogger> provider) {
         return new ChatStoreFactory(provider);
     }
     

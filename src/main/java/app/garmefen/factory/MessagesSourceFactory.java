@@ -2,21 +2,21 @@ package app.garmefen.factory;
 
 import app.crashlog.AppLog;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
+import dagger.internal.Factory;
 
 /**
  * Wraps an AppLog provider; every get() yields a fresh ExceptionLogger.
  */
-public final class MessagesSourceFactory implements e_2<ExceptionLogger> {
-    private final a_2<AppLog> provider;
+public final class MessagesSourceFactory implements Factory<ExceptionLogger> {
+    private final Provider<AppLog> provider;
     
-    public MessagesSourceFactory(final a_2<AppLog> provider) {
+    public MessagesSourceFactory(final Provider<AppLog> provider) {
         this.provider = provider;
     }
     
-    public static MessagesSourceFactory create(final a_2<AppLog> provider) {
+    public static MessagesSourceFactory create(final Provider<AppLog> provider) {
         return new MessagesSourceFactory(provider);
     }
     

@@ -2,21 +2,21 @@ package app.garmefen.factory;
 
 import app.log.StatsLogger;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
+import dagger.internal.Factory;
 
 /**
  * Produces a new ConfigurationLogger around a StatsLogger on every get().
  */
-public final class ServiceClientFactory implements e_2<ConfigurationLogger> {
-    private final a_2<StatsLogger> provider;
+public final class ServiceClientFactory implements Factory<ConfigurationLogger> {
+    private final Provider<StatsLogger> provider;
     
-    public ServiceClientFactory(final a_2<StatsLogger> provider) {
+    public ServiceClientFactory(final Provider<StatsLogger> provider) {
         this.provider = provider;
     }
     
-    public static ServiceClientFactory create(final a_2<StatsLogger> provider) {
+    public static ServiceClientFactory create(final Provider<StatsLogger> provider) {
         return new ServiceClientFactory(provider);
     }
     

@@ -2,21 +2,21 @@ package app.garmefen.factory;
 
 import app.log.StatsLogger;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
+import dagger.internal.Factory;
 
 /**
  * Each get() pulls a StatsLogger and wraps it in a new ErrorLogger.
  */
-public final class SessionStoreFactory implements e_2<ErrorLogger> {
-    private final a_2<StatsLogger> provider;
+public final class SessionStoreFactory implements Factory<ErrorLogger> {
+    private final Provider<StatsLogger> provider;
     
-    public SessionStoreFactory(final a_2<StatsLogger> provider) {
+    public SessionStoreFactory(final Provider<StatsLogger> provider) {
         this.provider = provider;
     }
     
-    public static SessionStoreFactory create(final a_2<StatsLogger> provider) {
+    public static SessionStoreFactory create(final Provider<StatsLogger> provider) {
         return new SessionStoreFactory(provider);
     }
     

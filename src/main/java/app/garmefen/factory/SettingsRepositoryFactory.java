@@ -2,21 +2,21 @@ package app.garmefen.factory;
 
 import app.timers.TimerGroup;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
+import dagger.internal.Factory;
 
 /**
  * Supplies PerformanceLogger instances backed by a TimerGroup, one new logger per get().
  */
-public final class SettingsRepositoryFactory implements e_2<PerformanceLogger> {
-    private final a_2<TimerGroup> provider;
+public final class SettingsRepositoryFactory implements Factory<PerformanceLogger> {
+    private final Provider<TimerGroup> provider;
     
-    public SettingsRepositoryFactory(final a_2<TimerGroup> provider) {
+    public SettingsRepositoryFactory(final Provider<TimerGroup> provider) {
         this.provider = provider;
     }
     
-    public static SettingsRepositoryFactory create(final a_2<TimerGroup> provider) {
+    public static SettingsRepositoryFactory create(final Provider<TimerGroup> provider) {
         return new SettingsRepositoryFactory(provider);
     }
     

@@ -1,21 +1,21 @@
 package app.helpcentre.article2;
 
-import mb0.a_2;
-import na0.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import repository.ArticleRepository;
 
 /**
  * Every get() creates a new FaqArticleListViewModel, reading the ArticleRepository at that moment.
  * newInstance does the same from a plain repository.
  */
-public final class ArticleSectionFactory implements e_2<FaqArticleListViewModel> {
-    private final a_2<ArticleRepository> articleRepositoryProvider;
+public final class ArticleSectionFactory implements Factory<FaqArticleListViewModel> {
+    private final Provider<ArticleRepository> articleRepositoryProvider;
 
-    public ArticleSectionFactory(a_2<ArticleRepository> articleRepositoryProvider) {
+    public ArticleSectionFactory(Provider<ArticleRepository> articleRepositoryProvider) {
         this.articleRepositoryProvider = articleRepositoryProvider;
     }
 
-    public static ArticleSectionFactory create(a_2<ArticleRepository> articleRepositoryProvider) {
+    public static ArticleSectionFactory create(Provider<ArticleRepository> articleRepositoryProvider) {
         return new ArticleSectionFactory(articleRepositoryProvider);
     }
 

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import app.basket.model.IssueReason;
 import app.basket.model.Order;
-import basket.OrderStatus;
+import app.basket.model.OrderStatus;
 
 import com.renvalio.helpcentre.R;
 
@@ -284,6 +284,19 @@ public class OrderWrapper implements Parcelable {
 
     public String getRestaurantId() {
         return restaurantId;
+    }
+
+    /** The status, its label and its message under the names the personalised-help renderer reads. */
+    public String getOrderStatus() {
+        return status;
+    }
+
+    public String getOrderStatusTitle() {
+        return statusLabel;
+    }
+
+    public String getOrderStatusDescription() {
+        return message;
     }
 
     public String getStatus() {
