@@ -6,7 +6,7 @@ import app.checkout.di4.LegalHomeDispatcher;
 import app.di5.AppComponent;
 import app.helpcentre7.HelpCentreIntentCreator;
 import com.renvalio.help.HelpFragment;
-import na0.h_2;
+import dagger.internal.Preconditions;
 import settings.screen.AppVersionUseCase;
 
 /**
@@ -29,8 +29,9 @@ public final class HelpFragmentComponent implements HelpComponent {
    * each injected fragment gets its own instance.
    */
   private AppVersionUseCase createDependencies() {
-    return new AppVersionUseCase(h_2.d(appComponent.appInfoProvider()),
-        h_2.d(appComponent.buildInfoProvider()), h_2.d(appComponent.deviceInfoProvider()));
+    return new AppVersionUseCase(Preconditions.checkNotNullFromComponent(appComponent.getApplication()),
+        Preconditions.checkNotNullFromComponent(appComponent.getDispatcherProvider()),
+        Preconditions.checkNotNullFromComponent(appComponent.getEnvironmentResolver()));
   }
 
   private HelpFragment injectMembers(HelpFragment instance) {
@@ -56,20 +57,20 @@ public final class HelpFragmentComponent implements HelpComponent {
      */
     @Override
     public HelpComponent build() {
-      h_2.a(activity, Activity.class);
-      h_2.a(appComponent, AppComponent.class);
+      Preconditions.checkBuilderRequirement(activity, Activity.class);
+      Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new HelpFragmentComponent(appComponent, activity);
     }
 
     @Override
     public HelpFragmentComponentBuilder setActivity(Activity activity) {
-      this.activity = h_2.b(activity);
+      this.activity = Preconditions.checkNotNull(activity);
       return this;
     }
 
     @Override
     public HelpFragmentComponentBuilder setConfiguration(AppComponent appComponent) {
-      this.appComponent = h_2.b(appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
   }

@@ -11,7 +11,7 @@ import settings.screen.AppVersionUseCase;
  */
 public final class HelpFragmentInjector {
   public static void setCoordinator(HelpFragment instance, AppVersionUseCase versionCodeUseCase) {
-    instance.versionCodeUseCase = versionCodeUseCase;
+    instance.getVersionCodeUseCase = versionCodeUseCase;
   }
 
   public static void setTracker(HelpFragment instance,

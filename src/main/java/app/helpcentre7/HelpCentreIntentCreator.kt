@@ -174,6 +174,9 @@ class HelpCentreIntentCreator {
     fun createDialIntent(phoneNumber: String): Intent =
         Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phoneNumber"))
 
+    /** Online support without an article in mind: the help centre home. */
+    fun createArticleIntent(context: Context): Intent = createHelpCentreIntent(context)
+
     fun createArticleIntent(context: Context, articleId: String): Intent =
         Intent(context, ArticleViewerActivity::class.java).apply {
             // Throws NumberFormatException if articleId is not numeric. The id is passed as a

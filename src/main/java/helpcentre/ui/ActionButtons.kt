@@ -36,6 +36,9 @@ interface ActionButtons {
 
     fun clearButtons()
 
+    /** The default clear, callable as super<ActionButtons> from composite views. */
+    fun clearButtonsDefault() = ActionButtonsDefaults.clearButtonsDefault(this)
+
     companion object {
 
         /**

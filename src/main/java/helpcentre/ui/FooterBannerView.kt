@@ -14,6 +14,9 @@ interface FooterBannerView {
 
     fun hideBanner()
 
+    /** The default hide, callable as super<FooterBannerView> from composite views. */
+    fun hideBannerDefault() = FooterBannerViewDefaults.hideBannerDefault(this)
+
     companion object {
 
         /**

@@ -18,6 +18,9 @@ interface MessageBodyView {
 
     fun setMessageBodyPosttext(postText: String)
 
+    /** The default clear, callable as super<MessageBodyView> from composite views. */
+    fun clearMessageBodyDefault() = MessageBodyViewDefaults.clearMessageBodyDefault(this)
+
     companion object {
 
         fun create(view: View): MessageBodyView {

@@ -22,6 +22,9 @@ interface TitleIconView {
 
     fun hideSecondaryButtons()
 
+    /** The default reset, callable as super<TitleIconView> from composite views. */
+    fun resetTitleIconDefault() = TitleIconViewDefaults.resetTitleIconDefault(this)
+
     companion object {
 
         /**

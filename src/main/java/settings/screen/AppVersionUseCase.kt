@@ -15,6 +15,9 @@ class AppVersionUseCase(
     private val coroutineContexts: DispatcherProvider,
     private val getReleaseTrack: EnvironmentResolver
 ) {
+    /** The version text under the name HelpFragment calls. */
+    suspend fun execute(): Result2<Unit, String> = invoke()
+
     suspend operator fun invoke(): Result2<Unit, String> {
         return withContext(coroutineContexts.io) {
             val version: Result2<Throwable, String> = try {

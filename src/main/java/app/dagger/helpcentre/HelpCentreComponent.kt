@@ -69,7 +69,7 @@ interface HelpCentreComponent {
          */
         fun create(): HelpCentreComponent {
             return DaggerHelpCentreComponent.createComponentBuilder()
-                    .setModule(AppComponent.create())
+                    .setModule(AppComponent.get())
                     .build()
         }
     }

@@ -20,8 +20,8 @@ import app.helpcentre2.HelpViewTypeRegistry
 import app.log.StatsLogger
 import app.prefs.AppPreferences
 import calladapter.CallAdapters
-import com.renvalio.experiment.fullstack.HelpCentreGuidingAutomationTopExp2Experiment
-import com.renvalio.experiment.fullstack.HelpCentreGuidingAutomationTopExperiment
+import com.renvalio.experiment.fullstack.HelpcentreGuidingAutomationTopExp2Experiment as HelpCentreGuidingAutomationTopExp2Experiment
+import com.renvalio.experiment.fullstack.HelpcentreGuidingAutomationTopExperiment as HelpCentreGuidingAutomationTopExperiment
 import com.renvalio.helpcentre.network.AuthBearerInterceptor
 import com.renvalio.helpcentre.network.HeadersInterceptor
 import com.renvalio.helpcentre.network.KongGarleRenApi

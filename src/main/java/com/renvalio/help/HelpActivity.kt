@@ -5,8 +5,8 @@ import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import com.renvalio.settings.R
-import app.serviceinfo.componentOf
-import app.serviceinfo.managedComponent
+import app.di5.componentOf
+import core.managedComponent
 import app.help.HelpComponent
 import app.help.HelpFragmentComponent
 

@@ -58,7 +58,7 @@ class HelpFragment : Fragment(), BundleEventListener {
             // On error the failure is only logged and the text view keeps whatever text the layout
             // gives it.
             when (val result = getVersionCodeUseCase.execute()) {
-                is Result2.Error -> AppLog.warn("Failed to show the version code")
+                is Result2.Failure -> AppLog.warn("Failed to show the version code")
                 is Result2.Success -> appVersionTextView.text = result.value
             }
         }

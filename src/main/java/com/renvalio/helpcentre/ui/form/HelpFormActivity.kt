@@ -9,7 +9,7 @@ import app.auth.SessionProvider
 import com.renvalio.helpcentre.R
 import app.crashlog.CrashReporter
 import app.helpcentre.binding.HelpFormBinding
-import app.serviceinfo.managedComponent
+import core.managedComponent
 import app.analytics4.EventConsumer
 import helpcentre.form.HelpFormPresenter
 import helpcentre.form.HelpFormViewImpl

@@ -8,19 +8,19 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import com.renvalio.app.design.R as DesignR
-import com.renvalio.experiment.fullstack.HelpCentreGuidingAutomationTopExp2Experiment
-import com.renvalio.experiment.fullstack.HelpCentreGuidingAutomationTopExperiment
+import com.renvalio.experiment.fullstack.HelpcentreGuidingAutomationTopExp2Experiment as HelpCentreGuidingAutomationTopExp2Experiment
+import com.renvalio.experiment.fullstack.HelpcentreGuidingAutomationTopExperiment as HelpCentreGuidingAutomationTopExperiment
 import com.renvalio.helpcentre.R
 import com.renvalio.helpcentre.ui.helpcentre.legacy.HelpCentreLegacyFragment
 import app.crashlog.AppLog
-import app.serviceinfo.managedComponent
+import core.managedComponent
 import app.presentation.view.HelpCentreContent
 import app.presentation.view.HelpCentreLegacyViewModel
 import app.dagger.helpcentre.HelpCentreComponent
 import javax.inject.Inject
 import orders.history.ErrorType
 import app.basket.model.Order
-import orders.OrderStatus
+import app.basket.model.OrderStatus
 import result.Result
 import app.helpcentre.presenter.HelpCentreContract
 import app.viewmodel.ViewModelFactoryMap
@@ -122,7 +122,7 @@ class HelpCentreActivity : AppCompatActivity() {
     private fun handleState(state: HelpCentreContent) {
         // Loading and failure states do nothing here, so the progress container stays visible.
         when (state) {
-            is HelpCentreContent.ContentSuccess -> {
+            is HelpCentreContent.Success -> {
                 AppLog.trace("observe $state")
                 val help = resolveVariant(state.order)
                 showHelpFragment(help)
@@ -143,7 +143,7 @@ class HelpCentreActivity : AppCompatActivity() {
      * @return which variant of [HelpCentreVariant] to use
      */
     private fun resolveVariant(result: Result<ErrorType, Order>) =
-        if (helpGuidingAutomationTopExp2Feature.isEnabled() && helpGuidingAutomationTopExp2Feature.resolveVariant() != HelpCentreGuidingAutomationTopExp2Experiment.HelpCentreExp2Variant.CONTROL) {
+        if (helpGuidingAutomationTopExp2Feature.isEnabled() && helpGuidingAutomationTopExp2Feature.resolveVariant() != HelpCentreGuidingAutomationTopExp2Experiment.HelpcentreExp2Variant.CONTROL) {
             // The Exp2 check comes first: any Exp2 variant other than CONTROL selects the new UI,
             // even when the order failed to load.
             HelpCentreVariant.NEW_SUPPOSEDLY_COOL
@@ -161,7 +161,7 @@ class HelpCentreActivity : AppCompatActivity() {
                     val orderStatus = OrderStatus.fromValue(order.statusInfo.status)
                     // The new UI needs two things: a variant other than CONTROL for this status,
                     // and the experiment enabled. Otherwise the legacy UI is used.
-                    if (viewModel.variantForStatus(orderStatus) != HelpCentreGuidingAutomationTopExperiment.GuidingAutomationTopVariant.CONTROL
+                    if (viewModel.variantForStatus(orderStatus) != HelpCentreGuidingAutomationTopExperiment.HelpcentreVariant.CONTROL
                         && helpGuidingAutomationTopFeature.isEnabled()) {
                         HelpCentreVariant.NEW_SUPPOSEDLY_COOL
                     } else HelpCentreVariant.LEGACY

@@ -50,7 +50,7 @@ import javax.inject.Inject
 import dateformat.DateFormatter
 import views.hide
 import views.show
-import injection.managedComponent
+import core.managedComponent
 
 class HelpCentreFragment : Fragment(R.layout.fragment_help_centre), GarleRenView {
 

@@ -23,7 +23,7 @@ import app.destination.AccountDestination
 import app.dagger.helpcentre.HelpCentreComponent
 import app.helpcentre7.HelpCentreIntentCreator
 import javax.inject.Inject
-import lifecycle.managedComponent
+import core.managedComponent
 import app.helpcentre.HelpCentreResultHandler
 import app.navigation2.Navigator
 import phone.PhoneDialer

@@ -43,7 +43,7 @@ import javax.inject.Inject
 import keyboard.KeyboardUtils
 import app.helpcentre.HelpCentreResultHandler
 import orders.OrderEvent
-import scope.managedComponent
+import core.managedComponent
 import selection.getCheckedElements
 import app.help.network.GarleRenApiService
 import app.factories.GarleRenFlowStep
