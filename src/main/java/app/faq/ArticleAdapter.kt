@@ -73,5 +73,8 @@ class ArticleAdapter : ListAdapter<Article, ArticleViewHolder>(ArticleDiffCallba
 		articles = newArticleList
 	}
 
+	/** The source list under the name the FAQ fragment uses. */
+	fun setArticles(newArticleList: List<Article>) = updateArticles(newArticleList)
+
 	override fun getFilter(): Filter = filter
 }

@@ -57,4 +57,10 @@ public final class ErrorBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** The error frame under the name the FAQ fragment reads. */
+  @NonNull
+  public LinearLayout getErrorFrameContainer() {
+    return rootLayout;
+  }
 }

@@ -104,4 +104,15 @@ public final class FaqScreenBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** The progress and error containers under the names the FAQ fragment reads. */
+  @NonNull
+  public LinearLayout getContainerProgress() {
+    return progressContainer;
+  }
+
+  @NonNull
+  public ErrorBinding getContainerError() {
+    return errorContainer;
+  }
 }

@@ -19,7 +19,7 @@ import app.dagger.helpcentre.HelpCentreComponent
 import app.faq.ArticleAdapter
 import app.helpcentre.article2.ArticleListState
 import app.helpcentre.article2.FaqArticleListViewModel
-import com.renvalio.helpcentre.databinding.FragmentFaqArticleListBinding
+import app.helpcentre.binding.FaqScreenBinding as FragmentFaqArticleListBinding
 import app.viewmodel.ViewModelFactoryMap
 import com.renvalio.app.design.R as DesignR
 import com.renvalio.helpcentre.R
@@ -81,7 +81,7 @@ class FaqArticleListFragment : Fragment(R.layout.fragment_faq_article_list) {
                 // when it was also applied.
                 binding.faqArticleList.adapter?.let {
                     (it as ArticleAdapter).filterArticles(newText)
-                    viewModel.setSearchQuery(newText)
+                    viewModel.searchQuery = newText
                 }
                 return true
             }
@@ -91,7 +91,7 @@ class FaqArticleListFragment : Fragment(R.layout.fragment_faq_article_list) {
     private fun handleState(result: ArticleListState) {
         when (result) {
             is ArticleListState.ArticleListLoading -> showResults()
-            is ArticleListState.ArticleListSuccess -> showContent(result.articleList)
+            is ArticleListState.Success -> showContent(result.articleList)
             is ArticleListState.ArticleListEmpty -> showError()
         }
     }
@@ -185,7 +185,7 @@ class FaqArticleListFragment : Fragment(R.layout.fragment_faq_article_list) {
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
         inflater.inflate(R.menu.menu_search, menu)
-        menu.findItem(R.StubIds.menu_search_article).isVisible = viewModel.isAvailable()
+        menu.findItem(R.StubIds.menu_search_article).isVisible = viewModel.isAvailable
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -197,7 +197,7 @@ class FaqArticleListFragment : Fragment(R.layout.fragment_faq_article_list) {
                 helpCentreAnalytics.trackSearchFormStart()
                 true
             }
-            android.R.StubIds.home -> {
+            android.R.id.home -> {
                 requireActivity().finish()
                 true
             }

@@ -65,7 +65,7 @@ class HelpFormActivity : AppCompatActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean =
         when (item.itemId) {
             // The Up arrow closes this screen instead of navigating to a parent activity.
-            android.R.StubIds.home -> {
+            android.R.id.home -> {
                 finish()
                 true
             }
