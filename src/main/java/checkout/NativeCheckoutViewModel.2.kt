@@ -56,7 +56,7 @@ import app.checkout3.CheckoutData
 import app.checkout3.CheckoutDetails
 import app.checkout3.CheckoutDisplayData
 import app.checkout3.CheckoutType
-import app.checkout3.DisplayFulfilmentTime2
+import app.checkout3.DisplayFulfilmentTime as DisplayFulfilmentTime2
 import app.checkout3.FulfilmentTimeSlotsMapper
 import model.GeocodeAccuracy
 import model.PaymentMethod

@@ -17,6 +17,10 @@ object EitherFactory {
     fun <R> success(value: R): Either<Nothing, R> = Either.Right(value)
 
     fun <L> failure(value: L): Either<L, Nothing> = Either.Left(value)
+
+    fun <R> right(value: R): Either<Nothing, R> = Either.Right(value)
+
+    fun <L> left(value: L): Either<L, Nothing> = Either.Left(value)
 }
 
 fun <R> R.right(): Either<Nothing, R> = Either.Right(this)

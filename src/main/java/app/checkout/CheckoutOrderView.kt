@@ -2,7 +2,7 @@ package app.checkout
 
 import app.checkout3.CheckoutDetails
 import app.checkout3.CheckoutType
-import app.checkout3.DisplayFulfilmentTime2
+import app.checkout3.DisplayFulfilmentTime as DisplayFulfilmentTime2
 import app.checkout3.PaymentMethod
 import com.google.android.gms.wallet.PaymentData
 import com.renvalio.consumer.api.repository.model.ConsumerAddress

@@ -6,8 +6,8 @@ import app.payment3.StatusCallback
 import app.payment3.TokenizeCallback
 import com.braintreepayments.api.models.Configuration
 import com.braintreepayments.api.models.PaymentMethodNonce
-import either.EitherFactory
-import either.Result2
+import functional.EitherFactory
+import functional.Either as Result2
 
 /**
  * Turns every callback into a single PaymentResult handed to listener.

@@ -17,11 +17,11 @@ class PayPalCheckoutRequest(
      */
     val request: PayPalRequest =
         PayPalRequest(CurrencyFormatter.format(amount))
-            .C("commit")
-            .b(resources.getString(R.string.brand_name))
-            .a(currencyCode)
-            .w(localeCode)
-            .y(false)
-            .A(address.toPostalAddress())
-            .v(basketItems.filter { it.unitAmount != 0.0 }.map { it.toPayPalLineItem() })
+            .userAction("commit")
+            .displayName(resources.getString(R.string.brand_name))
+            .currencyCode(currencyCode)
+            .localeCode(localeCode)
+            .shippingAddressEditable(false)
+            .shippingAddressOverride(address.toPostalAddress())
+            .lineItems(basketItems.filter { it.unitAmount != 0.0 }.map { it.toPayPalLineItem() })
 }

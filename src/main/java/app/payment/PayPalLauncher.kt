@@ -3,9 +3,9 @@ package app.payment
 import android.app.Activity
 import androidx.appcompat.app.AppCompatActivity
 import com.braintreepayments.api.BraintreeFragment
-import com.braintreepayments.api.c_2
+import com.braintreepayments.api.DataCollector
 import com.braintreepayments.api.exceptions.InvalidArgumentException
-import com.braintreepayments.api.f_2
+import com.braintreepayments.api.PayPal
 
 class PayPalLauncher(
     private val activity: Activity,
@@ -17,7 +17,7 @@ class PayPalLauncher(
     lateinit var fragment: BraintreeFragment
 
     fun collectDeviceData(block: (String) -> Unit) {
-        c_2.c(fragment) { block(it) }
+        DataCollector.collectDeviceData(fragment) { block(it) }
     }
 
     fun createRequest(
@@ -37,9 +37,9 @@ class PayPalLauncher(
         )
 
     fun authorize(request: PayPalCheckoutRequest) {
-        request.request.s("authorize")
-        request.request.x(false)
-        f_2.t(fragment, request.request)
+        request.request.intent("authorize")
+        request.request.offerCredit(false)
+        PayPal.requestOneTimePayment(fragment, request.request)
     }
 
     fun start(
@@ -48,7 +48,7 @@ class PayPalLauncher(
     ) = try {
         // The cast throws ClassCastException unless the activity is an AppCompatActivity.
         fragment = BraintreeFragment.newInstance(activity as AppCompatActivity, clientToken)
-        fragment.K6(ClientListener(listener))
+        fragment.addListener(ClientListener(listener))
     } catch (exception: InvalidArgumentException) {
         // InvalidArgumentException from newInstance reaches the listener as a PaymentError instead
         // of propagating.

@@ -8,6 +8,6 @@ import com.braintreepayments.api.models.PaymentMethodNonce
  */
 fun PaymentMethodNonce.toPaymentResult(): PaymentResult =
     when (this) {
-        is PayPalAccountNonce -> PaymentApproved(nonce, i(), k(), b())
-        else -> PaymentApproved(nonce, "", "", b())
+        is PayPalAccountNonce -> PaymentApproved(nonce, email, payerId, description)
+        else -> PaymentApproved(nonce, "", "", description)
     }

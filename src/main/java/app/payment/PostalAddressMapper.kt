@@ -7,9 +7,9 @@ import com.braintreepayments.api.models.PostalAddress
  */
 fun PayPalAddress.toPostalAddress(): PostalAddress =
     PostalAddress()
-        .n(recipientName)
-        .t(address)
-        .k(city)
-        .m(postcode)
-        .l(phoneNumber)
-        .a(countryCodeAlpha2)
+        .recipientName(recipientName)
+        .streetAddress(address)
+        .locality(city)
+        .postalCode(postcode)
+        .phoneNumber(phoneNumber)
+        .countryCodeAlpha2(countryCodeAlpha2)

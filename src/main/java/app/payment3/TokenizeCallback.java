@@ -1,11 +1,14 @@
 package app.payment3;
 
-import com.braintreepayments.api.models.d_2;
+import com.braintreepayments.api.interfaces.ConfigurationListener;
+import com.braintreepayments.api.models.Configuration;
 
 /**
  * Payment callback that receives the d_2 result on success.
  */
-public interface TokenizeCallback extends PaymentCallback {
+public interface TokenizeCallback extends PaymentCallback, ConfigurationListener {
 
-    void onSuccess(d_2 analysis);
+    void onSuccess(Configuration analysis);
+
+    default void onConfigurationFetched(Configuration configuration) { onSuccess(configuration); }
 }

@@ -20,7 +20,7 @@ class CheckoutLocationHelper(
 
     fun withCurrentLocation(consumerAddresses: List<ConsumerAddress>): List<ConsumerAddress> {
         var result = consumerAddresses
-        val selectedRecentSearch: RecentSearch? = recentSearchManager.selectedAddress
+        val selectedRecentSearch: RecentSearch? = recentSearchManager.getSelectedAddress()
 
         // Only with the feature on and a basic address is the search added. Otherwise the input
         // list is returned as is.
@@ -58,7 +58,7 @@ class CheckoutLocationHelper(
     }
 
     fun getCurrentLocation(): Location? {
-        val recentSearch = recentSearchManager.selectedAddress ?: return null
+        val recentSearch = recentSearchManager.getSelectedAddress() ?: return null
 
         val addressInCountry: Boolean = addressLocationValidator.isAddressInCountry(recentSearch)
 

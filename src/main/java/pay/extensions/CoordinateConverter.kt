@@ -1,6 +1,6 @@
 package pay.extensions
 
-import location.Coordinates
+import serp.model.LatLng2 as Coordinates
 
 class CoordinateConverter
 {

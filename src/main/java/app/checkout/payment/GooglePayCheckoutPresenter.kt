@@ -2,6 +2,7 @@ package app.checkout.payment
 
 import android.content.Intent
 import android.content.res.Resources
+import app.checkout.payment.CheckoutContract.PaymentMethod
 import app.checkout.presenter.CheckoutView
 import app.checkout.presenter.NativePayView
 import app.checkout.tracking.CheckoutLogger

@@ -3,7 +3,7 @@ package app.checkout.presenter
 import app.basket6.BasketSummary
 import app.checkout.response.PaymentOptionNet
 import app.checkout.response.ResponsePaymentOptions
-import app.checkout.voucher.VoucherPresenter.PaymentMethod
+import app.checkout.payment.CheckoutContract.PaymentMethod
 import app.config.Country
 import basket.repository.BasketCache
 import com.renvalio.dispatcher.CheckoutDispatcher
