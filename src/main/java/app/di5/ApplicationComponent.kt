@@ -122,6 +122,7 @@ import app.dagger.experiment.ApiExperimentValidator
 import com.renvalio.experiment.fullstack.CuisineSeeAllExperiment
 import com.renvalio.location.api.db.pinnedconsumeraddress.PinnedConsumerAddressDatabase
 import com.renvalio.location.api.db.recentsearch.LocationDatabase
+import app.di6.DatabaseModule
 import com.renvalio.network.ApplicationHeadersInterceptor
 import com.squareup.picasso.Picasso
 import consent.usecase.GetCookiesPreferenceUseCase
@@ -387,8 +388,10 @@ class ApplicationComponent private constructor(
         val database = Room.databaseBuilder(application, PinnedConsumerAddressDatabase::class.java, "je-pinned-address-db").build()
         PinnedConsumerAddressRepository(CyriDorMapper(TimeProvider()), dispatcherProvider, database.consumerAddressDao())
     }
-    override val savedAddressRepository: SavedAddressRepository
-        get() = missing("savedAddressRepository", "app/di6/DatabaseModule.kt (RecentSearchStore, RoomDbRecentSearchManager)")
+    // The in-memory store in mock mode, the Room-backed recent searches otherwise
+    override val savedAddressRepository: SavedAddressRepository by lazy {
+        DatabaseModule().createRecentSearchStore(recentSearchRepository, dispatcherProvider, isMockMode, country)
+    }
     override val accountManager: AccountManager by lazy { AccountModule.provideAccountManager(application) }
     override val accountStore: AccountStore by lazy {
         AccountModule.provideAccountStore(
