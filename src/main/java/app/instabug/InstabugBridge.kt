@@ -48,6 +48,10 @@ class InstabugBridge(private val application: Application) {
      * Called by InstabugSync outside the Beta environment to clear any identified user.
      */
     fun logout() {
-        Instabug.logoutUser()
+        // Instabug 9.1.4 throws when called before it is built (outside Beta it never is); the
+        // SDK versions after it ignore such a call.
+        if (Instabug.isBuilt()) {
+            Instabug.logoutUser()
+        }
     }
 }
