@@ -95,5 +95,6 @@ class BrazeManagerTest {
         assertEquals("modal", view.data["braze_contentCategory"])
         assertEquals("/123", view.data["braze_contentDeeplink"])
         assertTrue(crashes.isEmpty())
+        BrazeInAppMessageManager.getInstance().hideCurrentlyDisplayingInAppMessage()
     }
 }
