@@ -101,6 +101,9 @@ object AppLog {
     @JvmStatic
     fun infoWithTag(tag: String?, message: String) {}
 
+    /** The same, as the auth screens call it. */
+    fun info(tag: String?, message: String) = infoWithTag(tag, message)
+
     /**
      * Log an info level message with formatting
      *

@@ -10,7 +10,8 @@ sealed class AccountAction {
         val name: String,
         val lastName: String? = null,
         var challengeAnswer: String? = null,
-        val wantsNewsLetter: Boolean
+        val wantsNewsLetter: Boolean,
+        var isHandled: Boolean = false
     ) : AccountAction()
 
     object AccountStateOne : AccountAction()

@@ -7,7 +7,7 @@ import app.crashlog.AppLog
 import app.features2.MarketingOptInFeature
 import com.renvalio.consumer.api.repository.model.MarketingOptOutReason
 import app.consumer.OptinFlow
-import either.Either
+import app.result.Result
 import kotlinx.coroutines.withContext
 
 /**
@@ -27,8 +27,8 @@ class GdprResolver(
     private suspend fun getApiBackedConfiguration(): GdprConfiguration {
         // THIS SECTION OF CODE IS FOR THE REST OF THE APP (BESIDES UK)
         return when (val result = consumerRepository.getOptinFlow()) {
-            is Either.Left -> createNoActionConfiguration()
-            is Either.Right -> {
+            is Result.Failure -> createNoActionConfiguration()
+            is Result.Success -> {
                 onSuccess(result.value)
             }
         }

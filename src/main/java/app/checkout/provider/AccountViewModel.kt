@@ -14,10 +14,10 @@ import app.smartlock.SmartLockClient
 import app.smartlock.SmartLockClient.SmartLockCallbacks
 import app.smartlock3.SmartLockEvent
 import app.smartlock3.SmartLockTracker
-import app.social.SocialLoginResult
+import auth.login.LoginResult as SocialLoginResult
 import auth.account.AccountRepository
 import auth.Credentials
-import auth.login.LoginResult
+import auth.LoginResult
 import kotlinx.coroutines.launch
 
 /**
@@ -71,7 +71,7 @@ class AccountViewModel(
     }
 
     fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        smartLock.onActivityResult(requestCode, resultCode, data, SmartLockErrors.retrieveErrorHandler())
+        smartLock.onActivityResult(requestCode, resultCode, data, SmartLockErrors.retrieveErrorHandler)
     }
 
     fun onLoginResult(result: LoginResult) {
@@ -146,5 +146,9 @@ class AccountViewModel(
 
     override fun onCredentialsEntered(id: String, password: String, emailChannel: Boolean) {
         postSmartLockEvent(AuthEvent.GetSavedAccountSuccessEvent(id, password, emailChannel))
+    }
+
+    private companion object {
+        const val TAG = "AccountViewModel"
     }
 }

@@ -29,7 +29,7 @@ import app.singleton.provider.RequestState
 import app.singleton.provider.RequestState.Connecting
 import app.singleton.provider.RequestState.Idle
 import app.singleton.provider.SmartLockEventMapper
-import app.singleton.provider.SmartLockResult
+import app.singleton.provider.LoginResult as SmartLockResult
 import app.smartlock.SmartLockClient
 import app.tracking2.AuthEventLogger
 import app.tracking2.AuthEventType
@@ -185,13 +185,13 @@ class CreateAccountViewModel(
         when (val result = smartLockHandler.map(smartLockEvent)) {
             is SmartLockResult.HintAccepted -> {
                 smartLockResult.value = RegisterInputCredentials(
-                    firstName = result.firstName,
+                    name = result.id,
                     lastName = result.lastName,
                     email = result.email,
                     password = result.password ?: ""
                 )
             }
-            is SmartLockResult.SaveAttempted,
+            is SmartLockResult.SaveAttempt,
             SmartLockResult.NoHint -> navigationEvents.value = AccountStateOne
             else -> Unit
         }
