@@ -14,7 +14,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.renvalio.authorization.ui.AutoCompleteWithHintTextView
 import com.renvalio.authorization.ui.R
 import com.renvalio.authorization.ui.fragments.forgotpassword.viewbinder.ForgotPasswordViewBinder
-import utils.KeyboardUtils
+import app.keyboard.KeyboardUtils
 
 class ForgotPasswordView2(
     private val parentView: View,

@@ -3,7 +3,7 @@ package auth.login
 import account.SocialProvidersResult
 import androidx.lifecycle.MutableLiveData
 import auth.account.AccountRepository
-import com.facebook.f_2
+import com.facebook.FacebookSdk
 import app.config.Country
 import app.coroutines.DispatcherProvider
 import kotlinx.coroutines.withContext
@@ -59,13 +59,13 @@ class SocialLoginDelegatesImpl(
 
     companion object {
         /**
-         * The client ID is passed to f_2::E before the delegate is built; run discards that value.
+         * The client ID is passed to FacebookSdk.setApplicationId before the delegate is built; run discards that value.
          */
         private fun createFacebookDelegate(
             config: SocialProviderConfig,
             socialTracker: SocialTrackingLogger
         ) = config.clientId
-            .also(f_2::E)
+            .also(FacebookSdk::setApplicationId)
             .run { FacebookSocialLoginDelegate(config, socialTracker) }
 
         private fun createGoogleDelegate(

@@ -38,7 +38,7 @@ import com.renvalio.authorization.ui.R
 import com.renvalio.app.design.R as DesignR
 import com.renvalio.utilities.text.SpannableExtensions
 import login.LoginError
-import keyboard.KeyboardUtils
+import app.keyboard.KeyboardUtils
 
 class LoginScreenView(
     private val parentView: View,

@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.renvalio.authorization.ui.AutoCompleteWithHintTextView
 import com.renvalio.authorization.ui.R
-import keyboard.KeyboardUtils
+import app.keyboard.KeyboardUtils
 import app.crashlog.AppLog
 import login.LoginError
 import app.singleton.provider.AuthCompletion

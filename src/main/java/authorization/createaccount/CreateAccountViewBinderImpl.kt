@@ -25,7 +25,7 @@ import com.renvalio.authorization.ui.fragments.createaccount.viewbinder.CreateAc
 import com.renvalio.authorization.ui.fragments.createaccount.viewbinder.CreateAccountViewBinder.ViewBinderState
 import com.renvalio.utilities.text.SpannableExtensions
 import app.gdpr.GdprUiState
-import keyboard.KeyboardUtils
+import app.keyboard.KeyboardUtils
 import app.crashlog.AppLog
 import auth.password.PasswordValidation
 import app.tracking2.AuthEventType

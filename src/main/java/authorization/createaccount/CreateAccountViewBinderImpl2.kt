@@ -25,7 +25,7 @@ import app.gdpr.WhatToSendToBackend
 import app.singleton.provider.ConnectionState
 import app.singleton.provider.RequestState
 import app.tracking2.AuthEventType
-import app.utils.KeyboardUtils
+import app.keyboard.KeyboardUtils
 import app.utils.ViewVisibility
 import app.validation2.EmailValidator
 import app.validation2.FieldValidator

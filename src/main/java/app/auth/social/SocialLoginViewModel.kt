@@ -41,7 +41,7 @@ class SocialLoginViewModel(
         // cancelled if the ViewModel is cleared first.
         viewModelScope.launch {
             status.value = AuthCompletion.Success
-            val providers = socialLoginDelegates.fetchProviders(loginResult)
+            val providers = socialLoginDelegates.initSocialLoginDelegates(loginResult)
             this@SocialLoginViewModel.providers.value = providers
             status.value = AuthCompletion.Failure
         }

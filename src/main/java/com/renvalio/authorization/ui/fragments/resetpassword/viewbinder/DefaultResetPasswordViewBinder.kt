@@ -20,7 +20,7 @@ import auth.password.PasswordValidator
 
 import text.SimpleTextWatcher
 
-import keyboard.KeyboardUtils
+import app.keyboard.KeyboardUtils
 
 /**
  * `hideKeyboard` is a constructor parameter so it can be replaced; by default it hides the
