@@ -10,6 +10,8 @@ fun <S> S.success(): Result<Nothing, S> = Result.Success(this)
 
 fun <F> F.failure(): Result<F, Nothing> = Result.Failure(this)
 
+fun <F> fail(value: F): Result<F, Nothing> = Result.Failure(value)
+
 fun <S> S.right(): Result<Nothing, S> = Result.Success(this)
 
 fun <F> F.left(): Result<F, Nothing> = Result.Failure(this)

@@ -34,10 +34,10 @@ class SimpleSmartLock (
                 val result = when (google) {
                     is Result2.Success -> {
                         val crmRequest = CredentialRequest
-                                .a_2()
-                                .c(true)
-                                .b("https://accounts.google.com")
-                                .a()
+                                .Builder()
+                                .setPasswordLoginSupported(true)
+                                .setAccountTypes("https://accounts.google.com")
+                                .build()
 
                         googlePlayServicesWrapper.getCredentials(crmRequest)
                     }

@@ -18,7 +18,7 @@ import result.fail
 internal class SmartLockProxyFragment : Fragment() {
 
     val results = Channel<Result<Throwable, Credential>>(1).apply {
-        offer(fail(Throwable()))
+        trySend(fail(Throwable()))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -35,9 +35,9 @@ internal class SmartLockProxyFragment : Fragment() {
         if (resultCode == Activity.RESULT_OK) {
             // Obtain the chosen credential from the result
             val credentials = data!!.getParcelableExtra<Credential>(Credential.EXTRA_KEY)!!
-            results.offer(Success(credentials))
+            results.trySend(Success(credentials))
         } else {
-            results.offer(
+            results.trySend(
                 Failure(
                     Throwable("There was a problem with user's input when choosing accounts")
                 )
