@@ -21,6 +21,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,6 +55,12 @@ class AccountJobsTest {
         component = AppComponent.create(
             RuntimeEnvironment.getApplication(), Country.UK, CountryEnvironment.LOCAL, false, false
         ) as ApplicationComponent
+    }
+
+    // Later test classes build their own component in this sandbox: leave no one signed in
+    @After
+    fun signOut() {
+        runBlocking { component.accountRepository.logout(auth.account.AuthState.Initial) }
     }
 
     private fun register(password: String = "s3cret-pass") = runBlocking {

@@ -19,6 +19,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,6 +69,10 @@ class ClientTokenProviderTest {
         override fun logMessage(message: String?) = Unit
     }
     private lateinit var provider: GlobalTelriLixProvider
+
+    // The preferences are a process-wide instance: leave no client token to later test classes
+    @After
+    fun clearToken() = preferences.clearKongClientToken()
 
     @Before
     fun setUp() {

@@ -489,9 +489,6 @@ class ApplicationComponent private constructor(
     override fun isInAppUpdateEnabled(): Boolean = isDebug
     override fun remoteConfig(): RemoteConfig = remoteConfig
 
-    private fun missing(member: String, where: String): Nothing =
-        throw NotImplementedError("AppComponent.$member: its provider is not in the build yet ($where)")
-
     private class Builder : AppComponent.Builder {
         private var application: Application? = null
         private var environment: CountryEnvironment? = null
