@@ -23,6 +23,7 @@ import app.injection.MobileServicesChecker
 import app.injection.context.LocationQuery
 import app.prefs.AppPreferences
 import backend.BackendServer
+import com.braze.ui.inappmessage.BrazeInAppMessageManager
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.renvalio.location.LocationFinder
@@ -59,7 +60,11 @@ class HomeViewModelTest {
     private val preferences = AppPreferences.getInstance(RuntimeEnvironment.getApplication())
 
     @Before
-    fun resetBackend() = backend.store().reset()
+    fun reset() {
+        backend.store().reset()
+        // A Braze in-app message left on screen (the SDK's manager is process-wide) holds the prompt back
+        BrazeInAppMessageManager.getInstance().hideCurrentlyDisplayingInAppMessage()
+    }
 
     private fun viewModel(finder: LocationFinder = LocationFinder { _, _ -> throw LocationFinder.NotFoundException() }): HomeViewModel {
         val session = object : SessionProvider by SessionProvider.NoOp {
