@@ -20,7 +20,7 @@ import auth.LoginResult
 import auth.account.AccountRepository
 import auth.account.AuthState
 import kotlinx.coroutines.launch
-import result.Result2
+import app.result.Result2
 
 /**
  * Delegating () -> String to this lambda makes invoking the view model return its simple class
@@ -123,7 +123,7 @@ class ResetPasswordViewModel(
             // Loading state is posted before the network call starts.
             showLoading()
             when (val result = accountRepository.changePassword(newPassword, token)) {
-                is ResetPasswordResult.ResetPasswordSuccess -> {
+                is ResetPasswordResult.Success -> {
                     emitEvent(PasswordFlowState.PasswordChangedState(result.conversationId))
                     // After password reset logout the user
                     val hasLogoutWithSuccess = hasLogoutWithSuccess()
