@@ -28,9 +28,9 @@ class FreeItemCardMapper {
             BasketItem.Product2(
                 id = product.id,
                 quantity = freeItem.quantity,
-                domainItemName = freeItem.domainItemName,
-                itemComplex = freeItem.complex,
-                product = BasketProduct(
+                name = freeItem.domainItemName,
+                isComplex = freeItem.complex,
+                basketProduct = BasketProduct(
                     id = product.id,
                     quantity = freeItem.quantity,
                     modifierGroups = product.modifierGroups.toCardSections()

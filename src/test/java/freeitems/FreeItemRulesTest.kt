@@ -10,7 +10,12 @@ import app.schedule.DomainItemModifierGroup
 import app.schedule.DomainItemVariation
 import com.google.gson.Gson
 import com.renvalio.menu.model.FreeItemsDecision.DecisionType
+import app.schedule.BasketItem
+import app.schedule.BasketModifier
+import app.schedule.BasketModifierGroup
 import freeitem.DisplayFreeItemMapper
+import freeitem.FreeItemCardMapper
+import menu.display.DomainFreeItem
 import freeitem.DomainFreeItemMapper
 import freeitem.prefs.FreeItemStatePrefs
 import freeitem.prefs.LastBasketIdPrefs
@@ -133,5 +138,21 @@ class FreeItemRulesTest {
 
         saver.saveState("b-1", DecisionType.ADD_FREE_ITEM_TO_BASKET)
         assertFalse(checker.isDeclined("b-1"))
+    }
+
+    @Test
+    fun aChosenFreeItemGoesToTheBasketOneLinePerProductWithOnlyItsChosenOptions() {
+        val modifiers = listOf(
+            DomainFreeItem.ModifierGroup("g-1", listOf(DomainFreeItem.Modifier("m-1", 1), DomainFreeItem.Modifier("m-2", 0))),
+            DomainFreeItem.ModifierGroup("g-2", listOf(DomainFreeItem.Modifier("m-3", 0)))
+        )
+        val free = DomainFreeItem.FreeItem(
+            "f", "Free dip", "Dips", true, emptyList(), 2,
+            listOf(DomainFreeItem.Product2("p-1", modifiers), DomainFreeItem.Product2("p-2", emptyList()))
+        )
+        val cards = FreeItemCardMapper().toCards(listOf(free)).map { it as BasketItem.Product2 }
+        assertEquals(listOf("p-1" to 2, "p-2" to 2), cards.map { it.id to it.quantity })
+        assertEquals(listOf(BasketModifierGroup("g-1", listOf(BasketModifier("m-1", 1)))), cards[0].basketProduct.modifierGroups)
+        assertEquals("Dips", cards[0].name)
     }
 }
