@@ -41,7 +41,7 @@ open class BasketHeaderPresenter
             val messages = mutableListOf<BasketMessage>()
             displayItems.indices.forEach { i ->
                 val item = displayItems[i]
-                if (itemIds.contains(item.getTitle())) {
+                if (itemIds.contains(item.title)) {
                     messages.add(item)
                 }
             }

@@ -65,6 +65,7 @@ class BasketItemSelectorHandler(
             is EditCrossSellItemInBasketEvent -> handleProductEvent(event, params)
             is EditBrandedCrossSellItemInBasketEvent -> handleOptionEvent(event, params)
             is EditItemInDishShowcaseEvent -> handleVariationEvent(event, params)
+            else -> Unit
         }
     }
 
@@ -199,10 +200,10 @@ class BasketItemSelectorHandler(
         }
 
         crashLogger.logDebug("Crumbs", "ItemSelector for item: $itemId")
-        val displayItemSelectorItem = displayItemSelectorItemMapper.buildDisplayItem(
+        val displayItemSelectorItem = displayItemSelectorItemMapper.mapToDisplayItem(
             domainItems = domain.domainItems,
             basket = domain.basket,
-            id = itemId,
+            itemId = itemId,
             basketProductIds = basketProductIds,
             restaurantId = restaurantId,
             menuOverride = domain.menuOverride,

@@ -11,6 +11,15 @@ import app.basket.event.AddToBasketEvent
 import app.basket.event.BasketSwipeType
 import app.basket.event.BasketUpdateEvent
 import app.basket.event.CloseEvent
+import app.basket.event.EditItemInDishShowcaseEvent
+import app.basket.event.GoToItemSelectorScreenEvent
+import app.basket.event.NavigationEvent
+import app.crashlog.CrashReporter
+import app.livedata.SingleLiveEvent
+import com.renvalio.menu.analytics.BasketActionOriginTracking
+import com.renvalio.menu.domain.model.DishType
+import menu.display.DisplayItemSelectorItem
+import java.lang.reflect.Proxy
 import app.basket.event.IncompleteBasketEvent
 import app.basket.event.SelectDisplayItemEvent
 import com.renvalio.menu.model.DisplayItemSelectorOffers
@@ -195,7 +204,17 @@ class MenuBasketUseCasesTest {
         val menus = menuRepository()
         val menu = menus.getMenu("10002", FulfilmentPreference.PREFER_DELIVERY, null).value()
         val items = menus.getMenuItems(menu.itemsUrl, menu.itemDetailsUrl, menu.menuGroupId, null).value()
-        val item = SelectorItemMapper(menuTracker()).mapToDisplayItem(items, null, "i-10002-1", emptyList(), "10002", null, "i-10002-1")
+        // The dish showcase's tap on Chicken Tikka Masala opens the selector on it.
+        val crash = Proxy.newProxyInstance(CrashReporter::class.java.classLoader, arrayOf(CrashReporter::class.java)) { _, _, _ -> null } as CrashReporter
+        val opened = MutableLiveData<SingleLiveEvent<DisplayItemSelectorItem>>()
+        val navigation = MutableLiveData<SingleLiveEvent<NavigationEvent>>()
+        BasketItemSelectorHandler(SelectorItemMapper(menuTracker()), crash).handleEvent(BasketItemSelectorHandler.Params(
+            EditItemInDishShowcaseEvent("i-10002-1", DishType.Popular(), "10002"),
+            BasketItemSelectorHandler.Display(MutableLiveData(), opened, navigation),
+            BasketItemSelectorHandler.Domain(items, null, null, "i-10002-1"), false, false, BasketActionOriginTracking.Other
+        ))
+        assertEquals(true, (navigation.value!!.peekContent() as GoToItemSelectorScreenEvent).isComplexItem)
+        val item = opened.value!!.peekContent()
         val rules = SelectionRules()
         val selector = DisplayItemSelectorFactory(
             DisplayItemMapper2(rules), SelectionQuantityUpdater(EventConsumer { }), BasketChangesMapper(),

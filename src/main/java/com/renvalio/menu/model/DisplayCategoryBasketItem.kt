@@ -12,11 +12,11 @@ import menu.display.BasketMessage
 @SuppressLint("ParcelCreator")
 class DisplayCategoryBasketItem : BasketMessage, Parcelable {
     private val id: String
-    override val name: String
-    override val price: Double
-    override val basketQuantity: Int
+    val name: String
+    val price: Double
+    val basketQuantity: Int
     private val basketProductIds: List<String>
-    override val sortOrder: Int
+    val sortOrder: Int
     val description: String
 
     private class DisplayCategoryBasketItemCreator : Parcelable.Creator<DisplayCategoryBasketItem> {

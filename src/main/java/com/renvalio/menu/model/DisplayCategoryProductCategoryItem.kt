@@ -13,10 +13,10 @@ data class DisplayCategoryProductCategoryItem(
     val basketQuantity: Int = 0,
     val basketProductIds: List<String> = emptyList(),
     val sortOrder: Int = 0
-) : BasketMessage(), Parcelable {
+) : BasketMessage, Parcelable {
 
-    override fun getTitle() = id
-    override fun getMessages() = basketProductIds
+    override val title get() = id
+    override val messages get() = basketProductIds
 
     override fun describeContents() = 0
     /**

@@ -25,10 +25,10 @@ data class DisplayCategoryProductItem(
     val isComplex: Boolean,
     val variations: List<DisplayItemVariation>,
     val images: List<ImageSource>
-) : BasketMessage(), Parcelable {
+) : BasketMessage, Parcelable {
 
-    override fun getTitle() = id
-    override fun getMessages() = basketProductIds
+    override val title get() = id
+    override val messages get() = basketProductIds
 
     override fun describeContents() = 0
     /**
