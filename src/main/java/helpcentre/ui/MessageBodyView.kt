@@ -3,7 +3,7 @@ package helpcentre.ui
 import android.text.Spanned
 import android.view.View
 import android.widget.TextView
-import app.res.ColorResolver
+import androidx.core.content.res.ResourcesCompat as ColorResolver
 import com.renvalio.helpcentre.R
 
 interface MessageBodyView {
@@ -17,6 +17,9 @@ interface MessageBodyView {
     fun setMessageSpanned(message: Spanned)
 
     fun setMessageBodyPosttext(postText: String)
+
+    /** The default clear, callable as super<MessageBodyView> from composite views. */
+    fun clearMessageBodyDefault() = MessageBodyViewDefaults.clearMessageBodyDefault(this)
 
     companion object {
 
