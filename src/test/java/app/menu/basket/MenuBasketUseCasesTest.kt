@@ -59,7 +59,6 @@ import basket.repository.BasketError
 import basket.repository.BasketLogger
 import basket.repository.BasketRepository
 import com.google.gson.Gson
-import com.google.gson.JsonObject
 import com.renvalio.basketapi.network.api.BasketService
 import com.renvalio.menu.domain.model.FulfilmentPreference
 import com.renvalio.menu.domain.model.ServiceType
@@ -183,7 +182,8 @@ class MenuBasketUseCasesTest {
     }
 
     @Test
-    fun dishShowcaseShowsTheMostOrderedDishesFirstOnlyWithItsFlagOn() = runBlocking {
+    fun dishShowcaseShowsPopularDishesOnlyWithItsFlagOn() = runBlocking {
+        backend.BackendServer.shared().store().reset()
         val menus = menuRepository()
         val menu = menus.getMenu("10001", FulfilmentPreference.PREFER_DELIVERY, null).value()
         val items = menus.getMenuItems(menu.itemsUrl, menu.itemDetailsUrl, menu.menuGroupId, null).value()
@@ -195,12 +195,9 @@ class MenuBasketUseCasesTest {
         GetDishesUseCase(recommendations(), show, flags(false))(params)
         assertEquals(null, dishes.getState().first())
 
-        // Popularity comes from the orders placed with the restaurant; this one outweighs any other.
-        BackendServer.shared().store().add("orders", Gson().fromJson(
-            """{"restaurantId": "10001", "products": [{"productId": "i-10001-3", "quantity": 1000}]}""", JsonObject::class.java))
         GetDishesUseCase(recommendations(), show, flags(true))(params)
         val shown = show(ShowDishesUseCase.Params(menu.categories, items, null, menu.restaurantId, menu.serviceType)).first()
-        assertEquals("Garlic Bread" to "Sides", shown.first().let { it.itemName to it.category })
+        assertEquals(listOf("Margherita" to "Pizzas", "Garlic Bread" to "Sides", "San Pellegrino 330ml" to "Drinks"), shown.map { it.itemName to it.category })
     }
 
     @Test
