@@ -47,15 +47,15 @@ public class JERateDialogFragment extends DialogFragment {
         Country country = Country.valueOf(
                 Objects.requireNonNull(getArguments()).getString(AppRateManager.EXTRA_COUNTRY_CODE));
         builder
-                .q(country.isMenulog() ? R.string.dialog_rate_menulog_title : R.string.dialog_rate_renvalio_title)
-                .f(country.isMenulog() ? R.string.dialog_rate_menulog_message : R.string.dialog_rate_message)
-                .m(
+                .setTitle(country.isMenulog() ? R.string.dialog_rate_menulog_title : R.string.dialog_rate_renvalio_title)
+                .setMessage(country.isMenulog() ? R.string.dialog_rate_menulog_message : R.string.dialog_rate_message)
+                .setPositiveButton(
                         R.string.dialog_rate_positive,
                         (dialog, which) -> {
                             onPositiveClicked(dialog, which);
                         })
-                .i(R.string.dialog_rate_negative, (dialog, which) -> onNegativeClicked(dialog, which))
-                .k(R.string.dialog_rate_neutral, (dialog, which) -> onNeutralClicked(dialog, which));
+                .setNegativeButton(R.string.dialog_rate_negative, (dialog, which) -> onNegativeClicked(dialog, which))
+                .setNeutralButton(R.string.dialog_rate_neutral, (dialog, which) -> onNeutralClicked(dialog, which));
         return builder;
     }
 
@@ -108,7 +108,7 @@ public class JERateDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
         configureDialog(builder);
-        return builder.a();
+        return builder.create();
     }
 
     @Override
