@@ -36,7 +36,7 @@ class CheckoutViewModel(
             // The when is used as a value, so it must cover every Result2 case.
             consumerState.value = when (response) {
                 is Result2.Failure -> ConsumerState.Error(response.error)
-                is Result2.Success -> ConsumerState.Success(response.consumer)
+                is Result2.Success -> ConsumerState.Success(response.value)
             }
         }
     }

@@ -15,7 +15,7 @@ class CheckoutViewModelFactory(
      * result is used.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return CheckoutViewModel(getConsumerUseCase, networkConfiguration) as T
     }
 }

@@ -7,9 +7,10 @@ import app.crashlog.AppLog
 import java.net.HttpURLConnection
 import kotlinx.coroutines.withContext
 import network.errors.ApiError
-import results.Result
-import results.Result.Failure
-import results.Result.Success
+import app.result.Result2 as Result
+import app.result.Result2.Failure
+import app.result.Result2.Success
+import app.result.toResult2
 
 class GetConsumerConsideringHttpErrorsUseCase(
     private val consumerRepository: ConsumerRepository,
@@ -22,7 +23,7 @@ class GetConsumerConsideringHttpErrorsUseCase(
      */
     suspend operator fun invoke(): Result<ApiError, Consumer?> =
         withContext(dispatchers.io) {
-            when (val result: Result<ApiError, Consumer> = consumerRepository.getConsumer()) {
+            when (val result: Result<ApiError, Consumer> = consumerRepository.getConsumer().toResult2()) {
                 is Failure -> {
                     when (val error = result.error) {
                         is ApiError.HttpError ->
