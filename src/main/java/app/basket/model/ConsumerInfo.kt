@@ -12,4 +12,7 @@ public data class ConsumerInfo(
   @c_2("contactNumber") val contactNumber: String?,
   @c_2("timeZone") val timeZone: String,
   @c_2("deliveryAddress") val deliveryAddress: AddressInfo,
-)
+) {
+  /** The delivery address under the name the order screens read it by. */
+  val address: AddressInfo get() = deliveryAddress
+}

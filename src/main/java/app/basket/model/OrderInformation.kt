@@ -12,6 +12,9 @@ data class OrderInformation(
     @c_2(value = "dineInInformation")var dineInInformation: DineInInformation?,
     @c_2(value = "deliveryModel")var deliveryModel:String?
 ){
+    /** isForDelivery under the name the order screens read it by. */
+    val isDelivery: Boolean get() = isForDelivery
+
     fun isDeliveryModelEmpty():Boolean{
         // This is true only for a non-null empty string. A null deliveryModel gives false, and a
         // blank " " is not empty.

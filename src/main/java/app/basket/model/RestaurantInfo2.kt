@@ -37,4 +37,7 @@ public data class RestaurantInfo2(
         get() = displayName
     public val phoneNumber: String
         get() = contactNumber
+
+    /** The postal address under the name the order screens read it by. */
+    val address: AddressInfo get() = postalAddress
 }

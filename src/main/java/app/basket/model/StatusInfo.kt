@@ -32,4 +32,7 @@ public data class StatusInfo(
     get() = initialDueDate
   val estimatedDeliveryTime: String
     get() = currentDueDate
+  /** The status under its JSON name, as the order screens read it. */
+  val value: String
+    get() = status
 }

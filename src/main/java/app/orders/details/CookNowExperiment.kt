@@ -6,7 +6,7 @@ import app.clock.AnalyticsEvent
 import app.features2.OrdersCookNowEventFeature
 import app.log.StatsLogger
 import app.logging.event.LogContext
-import app.logging.event.LogLevel
+import app.logging.event.LogLevel2 as LogLevel
 import java.security.MessageDigest
 
 internal class CookNowExperiment(
@@ -63,7 +63,7 @@ internal class CookNowExperiment(
     fun assignExperimentVariant(orderStatus: OrderStatus, consumerId: String) {
         // bucket % 100 is 0..99, and a consumer is included when it is below the rollout. A
         // rollout of 25 admits about a quarter, 0 admits none and 100 admits all.
-        if (isEligibleStatus(orderStatus) && hashToBucket(consumerId) % 100 < cookNowEventFeature.getRollOut()) {
+        if (isEligibleStatus(orderStatus) && hashToBucket(consumerId) % 100 < cookNowEventFeature.rollOut) {
             // The "exp-" prefix gives a hash independent of the rollout bucket. The same consumer
             // always lands in the same variant, split about evenly.
             val (variant, variantId) = if (hashToBucket("exp-$consumerId") % 2 == 0) {

@@ -46,7 +46,7 @@ class OpeningTimesLayout(context: Context, attrs: AttributeSet?) : LinearLayoutC
             val view = LayoutInflater.from(context).inflate(layout, this, false)
 
             val dayNames = view.context.resources.getStringArray(R.array.weekdays)
-            val day = Weekday.fromString(it.dayOfWeek)
+            val day = Weekday.fromValue(it.dayOfWeek)
 
             // The label is the weekdays array indexed by Weekday ordinal, so the array order must
             // match the enum order.
