@@ -19,6 +19,15 @@ import app.analytics4.FacebookWrapper
 import app.analytics5.FacebookAnalyticsTool
 import app.analytics5.SnowplowAnalyticsAdapter
 import app.auth.SessionProvider
+import app.auth.client.AuthenticationServiceClient
+import app.account.feature.PreemptiveRefreshFeature
+import app.authorization.client.AuthorizationResponseMapper
+import app.authorization.client.AuthorizationServiceClient
+import app.di6.AccountServiceModule
+import app.di6.AuthModule
+import app.logout.SessionCleaner
+import app.tracking2.AuthApiTracker
+import auth.account.AccountRepository
 import app.braze.CardErrorReporter
 import app.carousel.tracking.CarouselEventTracker
 import app.checkout.state.CheckoutStore
@@ -122,6 +131,7 @@ import app.dagger.experiment.ApiExperimentValidator
 import com.renvalio.experiment.fullstack.CuisineSeeAllExperiment
 import com.renvalio.location.api.db.pinnedconsumeraddress.PinnedConsumerAddressDatabase
 import com.renvalio.location.api.db.recentsearch.LocationDatabase
+import app.di6.DatabaseModule
 import com.renvalio.network.ApplicationHeadersInterceptor
 import com.squareup.picasso.Picasso
 import consent.usecase.GetCookiesPreferenceUseCase
@@ -387,8 +397,10 @@ class ApplicationComponent private constructor(
         val database = Room.databaseBuilder(application, PinnedConsumerAddressDatabase::class.java, "je-pinned-address-db").build()
         PinnedConsumerAddressRepository(CyriDorMapper(TimeProvider()), dispatcherProvider, database.consumerAddressDao())
     }
-    override val savedAddressRepository: SavedAddressRepository
-        get() = missing("savedAddressRepository", "app/di6/DatabaseModule.kt (RecentSearchStore, RoomDbRecentSearchManager)")
+    // The in-memory store in mock mode, the Room-backed recent searches otherwise
+    override val savedAddressRepository: SavedAddressRepository by lazy {
+        DatabaseModule().createRecentSearchStore(recentSearchRepository, dispatcherProvider, isMockMode, country)
+    }
     override val accountManager: AccountManager by lazy { AccountModule.provideAccountManager(application) }
     override val accountStore: AccountStore by lazy {
         AccountModule.provideAccountStore(
@@ -400,8 +412,39 @@ class ApplicationComponent private constructor(
             crashReporter
         )
     }
-    override val sessionProvider: SessionProvider
-        get() = missing("sessionProvider", "app/di6/AuthModule.kt: AccountRepository needs the account service clients of app/di6/AccountServiceModule.kt, part P03")
+    private val authorizationServiceClient: AuthorizationServiceClient by lazy {
+        AuthorizationServiceClient(
+            country, AccountServiceModule.provideAuthorizationService(retrofitClient), appConfiguration, appPreferences,
+            AuthorizationResponseMapper(gson), fingerprintProvider, dispatcherProvider
+        )
+    }
+    val accountRepository: AccountRepository by lazy {
+        val accountApi = AccountServiceModule.selectAccountService(
+            country,
+            AccountServiceModule.provideIntlAccountService(country, retrofitClient, appConfiguration, authorizationServiceClient, networkConfig, dispatcherProvider),
+            AccountServiceModule.provideUkAccountService(retrofitClient, appConfiguration, authorizationServiceClient, networkConfig, appPreferences, dispatcherProvider, crashReporter)
+        )
+        AccountRepository(
+            authorizationServiceClient,
+            AuthenticationServiceClient(
+                AccountServiceModule.provideAuthenticationService(retrofitClient, networkConfig), appConfiguration, AuthorizationResponseMapper(gson), country
+            ),
+            AccountServiceModule.provideGlobalAccountService(retrofitClient, country, authorizationServiceClient, networkConfig, dispatcherProvider, crashReporter, gson),
+            accountApi,
+            accountStore,
+            actionSource,
+            SessionCleaner(application, crashReporter, facebookWrapper),
+            dispatcherProvider,
+            country,
+            featureFlagChecker
+        )
+    }
+    override val sessionProvider: SessionProvider by lazy {
+        AuthModule.provideAuthStateProvider(
+            accountStore, accountRepository, connectivityChecker, authorizationServiceClient, crashReporter, appPreferences,
+            AuthApiTracker(eventConsumer), dispatcherProvider, PreemptiveRefreshFeature(featureFactory)
+        )
+    }
 
     // Provision methods in call form
 

@@ -9,7 +9,7 @@ import app.auth.SessionProvider
 import com.renvalio.helpcentre.R
 import app.crashlog.CrashReporter
 import app.helpcentre.binding.HelpFormBinding
-import app.serviceinfo.managedComponent
+import core.managedComponent
 import app.analytics4.EventConsumer
 import helpcentre.form.HelpFormPresenter
 import helpcentre.form.HelpFormViewImpl
@@ -65,7 +65,7 @@ class HelpFormActivity : AppCompatActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean =
         when (item.itemId) {
             // The Up arrow closes this screen instead of navigating to a parent activity.
-            android.R.StubIds.home -> {
+            android.R.id.home -> {
                 finish()
                 true
             }
