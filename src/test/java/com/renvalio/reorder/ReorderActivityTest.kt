@@ -33,8 +33,8 @@ import org.robolectric.shadows.ShadowToast
 import r10.ReorderUiAction
 import reorder.ValidatedParams
 
-// Application is given here until host.LocalApplication can start (AppComponent.sessionProvider waits on
-// part P03); the component is made as JEApplication makes it.
+// Application is given here: host.LocalApplication starts only once a process (the image loader's
+// Cloudinary MediaManager.init throws the second time); the component is made as JEApplication makes it.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ReorderActivityTest {

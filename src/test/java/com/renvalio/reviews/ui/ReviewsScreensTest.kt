@@ -30,8 +30,8 @@ import repository2.Success
 import reviews.error.ReviewErrorType
 import com.renvalio.reviews.ui.ReviewsAdapter.Companion.ChangeType
 
-// The application holds the app component as JEApplication does; host.LocalApplication cannot start yet
-// (AppComponent.sessionProvider waits on part P03).
+// The application holds the app component as JEApplication does; host.LocalApplication starts only once
+// a process (the image loader's Cloudinary MediaManager.init throws the second time).
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ReviewsScreensTest.App::class)
 class ReviewsScreensTest {
