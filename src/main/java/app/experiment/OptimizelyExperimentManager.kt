@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 import java.util.concurrent.ConcurrentHashMap
 
@@ -229,10 +229,9 @@ public class OptimizelyExperimentManager(
     return optimizelyClient?.getFeatureVariableBoolean(featureKey, featureVariable, optimizelyUserId, attributes) ?: false
   }
 
-  // The state replays its latest value (false until ready) to each new collector, and drop(1)
-  // discards that first value. A collector that subscribes after emit(true) therefore sees only
-  // later values.
-  override fun observeInitialised(): Flow<Boolean> = readyState.drop(1)
+  // The state replays its latest value (false until ready) to each new collector; only true is
+  // passed on, so a collector that subscribes after emit(true) sees it at once.
+  override fun observeInitialised(): Flow<Boolean> = readyState.filter { it }
 
   override fun initialise(
     googleClientId: String,

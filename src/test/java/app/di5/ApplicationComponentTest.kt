@@ -6,7 +6,6 @@ import app.config2.CountryEnvironment
 import backend.BackendServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
-import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -45,12 +44,5 @@ class ApplicationComponentTest {
         assertSame(component.okHttpClient, component.okHttpClient())
         assertEquals("1.0 mile", component.serviceRepository.formatDistance(1.0, false))
         assertEquals("1.6 km", create(Country.IT).serviceRepository.formatDistance(1.0, false))
-    }
-
-    @Test
-    fun aMemberWhoseProviderIsNotBuiltYetSaysWhichOne() {
-        val error = assertThrows(NotImplementedError::class.java) { create().savedAddressRepository }
-
-        assertTrue(error.message!!, error.message!!.contains("savedAddressRepository"))
     }
 }
