@@ -2,27 +2,27 @@ package host;
 
 import com.cloudinary.android.MediaManager;
 import com.google.firebase.FirebaseApp;
+import com.renvalio.analytics.gtm.GtmCustomTagManager;
 import com.renvalio.app.JEApplication;
 
 import java.lang.reflect.Field;
 
 import app.bootstrap.ExperimentBootstrapper;
 import app.bootstrap.ImmediateApplicationBootstrapper;
+import app.crashlog.ProcessLabel;
 import app.prefs.DebugPreferences;
 
 /**
  * The app's own application, started as a developer build would be on the host: the debug
  * environment set to LOCAL (every base URL on the stand-in backend at 127.0.0.1) and the default
  * FirebaseApp made as the manifest's FirebaseInitProvider makes it on a device. Each one starts
- * as a new process would: the once-per-process bootstrappers (and Cloudinary's media manager) of an
- * earlier application in this JVM are forgotten.
+ * as a new process would: the once-per-process bootstrappers and SDK singletons of an earlier
+ * application in this JVM are forgotten (endProcess, which tests also call when they finish).
  */
 public class LocalApplication extends JEApplication {
     @Override
     public void onCreate() {
-        forget(ImmediateApplicationBootstrapper.class, "instance");
-        forget(ExperimentBootstrapper.class, "instance");
-        forget(MediaManager.class, "_instance");
+        endProcess();
         DebugPreferences.getInstance(this).edit().setEnvironment("LOCAL").commit();
         if (FirebaseApp.getApps(this).isEmpty()) {
             FirebaseApp.initializeApp(this);
@@ -30,11 +30,20 @@ public class LocalApplication extends JEApplication {
         super.onCreate();
     }
 
-    private static void forget(Class<?> processSingleton, String field) {
+    /** Forgets what a started app keeps for its process, so that the next test starts clean. */
+    public static void endProcess() {
+        set(ImmediateApplicationBootstrapper.class, "instance", null);
+        set(ExperimentBootstrapper.class, "instance", null);
+        set(MediaManager.class, "_instance", null);
+        set(GtmCustomTagManager.class, "instance", null);
+        set(ProcessLabel.class, "processLabel", "undefined");
+    }
+
+    private static void set(Class<?> processSingleton, String field, Object value) {
         try {
             Field instance = processSingleton.getDeclaredField(field);
             instance.setAccessible(true);
-            instance.set(null, null);
+            instance.set(null, value);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

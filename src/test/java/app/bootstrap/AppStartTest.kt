@@ -17,6 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,17 +26,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
-/**
- * The app's start through the real JEApplication in the LOCAL environment (host.LocalApplication).
- * The native graphics mode gives these tests a sandbox of their own, so the process-wide state
- * that a started app leaves (SDK singletons, lifecycle callbacks) stays out of other tests.
- */
+/** The app's start through the real JEApplication in the LOCAL environment (host.LocalApplication). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LocalApplication::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStartTest {
     private val application get() = RuntimeEnvironment.getApplication() as JEApplication
 
@@ -43,6 +38,9 @@ class AppStartTest {
     fun backend() {
         BackendServer.shared()
     }
+
+    @After
+    fun endProcess() = LocalApplication.endProcess()
 
     @Test
     fun processStartBuildsTheLocalGraphAndRunsTheImmediateBootstrap() {
