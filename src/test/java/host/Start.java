@@ -12,6 +12,11 @@ public final class Start {
     }
 
     public static void main(String[] args) {
+        // As under surefire (pom.xml): Robolectric instruments the android-all jar in ~/.m2 itself
+        // rather than fetching a pre-instrumented one.
+        if (System.getProperty("robolectric.usePreinstrumentedJars") == null) {
+            System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        }
         System.out.println("backend at " + BackendServer.shared().baseUrl());
         Result result = JUnitCore.runClasses(Session.class);
         for (Failure failure : result.getFailures()) {
