@@ -2,6 +2,7 @@ package app.injection.context
 
 import app.coroutines.DispatcherProvider
 import com.renvalio.location.LocationFinder
+import com.renvalio.location.find
 import app.result.EitherFactory
 import app.result.Result2 as Result
 import kotlinx.coroutines.withContext
@@ -15,7 +16,7 @@ class GetPostcodeUseCase(
     private val locationFinder: LocationFinder,
     private val coroutineContexts: DispatcherProvider,
 ) {
-    suspend fun getPostcode(latitude: Double, longitude: Double): Result<Throwable, String> {
+    suspend operator fun invoke(latitude: Double, longitude: Double): Result<Throwable, String> {
         // The lookup runs on the IO dispatcher, and anything the finder throws becomes a failure
         // instead of propagating.
         return withContext(coroutineContexts.io) {

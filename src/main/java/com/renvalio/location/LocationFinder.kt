@@ -21,3 +21,15 @@ data class MatchedSection(
     val postCode: String?,
     val locality: String,
 )
+
+/** [LocationFinder.reverseGeocode] as a result: a [LocationFinder.NotFoundException] makes it unsuccessful with it as [error]. */
+fun LocationFinder.find(latitude: Double, longitude: Double): FinderResult =
+    try {
+        FinderResult(reverseGeocode(latitude, longitude).postCode)
+    } catch (e: LocationFinder.NotFoundException) {
+        FinderResult(null, e)
+    }
+
+class FinderResult(val postcode: String?, val error: Throwable = LocationFinder.NotFoundException()) {
+    fun isSuccessful() = postcode != null
+}
