@@ -39,6 +39,8 @@ object CoroutineAsync {
         return liveData
     }
 
+    @JvmStatic
+    @JvmName("runBlocking")
     fun <T> runBlockingSuspend(
         block: (Continuation<T>) -> suspend Unit.() -> T,
         callback: (T) -> Unit

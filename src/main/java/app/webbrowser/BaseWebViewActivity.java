@@ -143,7 +143,7 @@ public abstract class BaseWebViewActivity extends AppCompatActivity {
     Continuation continuation
     )
     {
-        return sessionHandler.getPreference(actualContinuation);
+        return sessionHandler.areAllCookiesAccepted(actualContinuation);
     }
 
     /**

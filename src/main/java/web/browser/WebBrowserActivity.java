@@ -158,7 +158,7 @@ public abstract class WebBrowserActivity extends AppCompatActivity {
     }
 
     private Object handleResponse(Continuation continuation, Unit unit, Continuation continuation2) {
-        return this.locationProvider.execute(continuation);
+        return this.locationProvider.areAllCookiesAccepted(continuation);
     }
 
     private Function2<Unit, Continuation, Object> adaptRequest(Continuation continuation) {
@@ -166,7 +166,7 @@ public abstract class WebBrowserActivity extends AppCompatActivity {
     }
 
     private Unit setResult(String replace, Object obj) {
-        this.navigator.applyCookiePreference(replace, (Boolean) obj);
+        this.navigator.setCookie(replace, (Boolean) obj);
         return null;
     }
 
@@ -199,11 +199,11 @@ public abstract class WebBrowserActivity extends AppCompatActivity {
     }
 
     private void showSettingsSnackbar() {
-        Snackbar.make(this.webView, R.string.snack_bar_location_permission_address_rationale, -2).setAction(R.string.snack_bar_location_permission_action, view -> onOpenSettingsClick(view)).g0(ContextCompat.getColor(this, com.renvalio.app.design.R.color.text_color_error)).R();
+        Snackbar.make(this.webView, R.string.snack_bar_location_permission_address_rationale, -2).setAction(R.string.snack_bar_location_permission_action, view -> onOpenSettingsClick(view)).setActionTextColor(ContextCompat.getColor(this, com.renvalio.app.design.R.color.text_color_error)).show();
     }
 
     private void showRationaleSnackbar() {
-        Snackbar.make(this.webView, R.string.snack_bar_location_permission_address_rationale, -2).setAction(R.string.snack_bar_location_permission_action, view -> onRetryPermissionClick(view)).g0(ContextCompat.getColor(this, com.renvalio.app.design.R.color.text_color_error)).R();
+        Snackbar.make(this.webView, R.string.snack_bar_location_permission_address_rationale, -2).setAction(R.string.snack_bar_location_permission_action, view -> onRetryPermissionClick(view)).setActionTextColor(ContextCompat.getColor(this, com.renvalio.app.design.R.color.text_color_error)).show();
     }
 
     private void requestLocationPermission() {
