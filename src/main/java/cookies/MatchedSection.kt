@@ -15,6 +15,6 @@ class MatchedSection(private val cookieManager: CookieManager) {
     }
 
     private companion object {
-        const val CONSENT_COOKIE = "je-cookie_consent"
+        const val CONSENT_COOKIE = "cookie_consent"
     }
 }
