@@ -3,7 +3,7 @@ package contentcards
 import com.appboy.models.cards.Card
 
 class BackgroundColorCard(card: Card) : BrazeCard(card) {
-    val title: String? = card.cardTitle()
+    override val title: String? = card.cardTitle()
     /**
      * Kept as raw text and not parsed here.
      */

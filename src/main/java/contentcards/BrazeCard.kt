@@ -16,10 +16,21 @@ sealed class BrazeCard(val card: Card) : Comparable<BrazeCard> {
      * Empty string when the card has no URL.
      */
     val url = card.getUrl() ?: ""
-    val title = card.findTitle()
+    open val title: String? = card.findTitle()
     val description = card.findDescription()
 
     open val primaryText: String? = null
+
+    open val cardImageUrl: String? = null
+
+    open val backgroundImage1: String? = null
+
+    /** The Braze card this one wraps. */
+    val deliveryMenuStatus: Card get() = card
+
+    open fun getDisplayText(): String? = primaryText
+
+    open fun isDismissible(): Boolean = false
 
     val line3 = card.extras["line_3"]
 
@@ -30,6 +41,8 @@ sealed class BrazeCard(val card: Card) : Comparable<BrazeCard> {
     val offerAuthRequired = card.extras["offer_auth_required"]
 
     val location = card.extras["location"]
+
+    val restaurantLocation get() = location
 
     /**
      * Falls back to the title when no deduplication key is set.

@@ -24,6 +24,12 @@ internal fun Card.findDescription() =
         else -> error("Card must have a description: $this")
     }
 
+internal fun Card.cardTitle(): String? = findTitle()
+
+internal fun Card.cardDescription(): String? = findDescription()
+
+internal fun Card.cardFooter(): String? = extras["footer"]
+
 internal fun Card.findTitle() =
     when (this) {
         is TextAnnouncementCard -> title

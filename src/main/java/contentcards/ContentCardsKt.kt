@@ -12,7 +12,7 @@ import app.display.model.DisplayRestaurant as DisplayRestaurant2
 fun Iterable<Card>.distinctByGroup(): List<BrazeCard> =
     mapNotNull(Card::toContentCard)
         .groupBy(
-            keySelector = BrazeCard::getDescription,
+            keySelector = BrazeCard::description,
             valueTransform = { it },
         )
         .mapNotNull { it.value.minOrNull() }
@@ -50,7 +50,7 @@ fun Iterable<Iterable<BrazeCard>>.firstCommonCard(): List<BrazeCard> {
 fun Iterable<Card>.filterRestaurantCards(restaurants: List<DisplayRestaurant2>): List<Card> {
     // Blank brand names are left out, so a card whose brand is only spaces matches nothing.
     val openRestaurantNames = restaurants
-        .filter { it.isOpen && !it.brandName.isNullOrBlank() }
+        .filter { it.isOpenNow && !it.brandName.isNullOrBlank() }
         .mapNotNull { it.brandName }
         .distinct()
     // Cards that do not convert to BrazeButtonCard are left out entirely.
@@ -73,7 +73,7 @@ fun Iterable<BrazeCard>.toCardList(): List<Card> = toList().map { it.deliveryMen
  * getValue throws if a card's type has no handler, so the map must cover every type present.
  */
 fun Iterable<Card>.filterByValidators(validators: Map<ContentCardType, CardHandler>): List<Card> =
-    filter { validators.getValue(ContentCardType.fromCard(it)).handle(it) }
+    filter { validators.getValue(ContentCardType.fromCard(it)!!).handle(it) }
 
 /**
  * Only these two card kinds convert; null means the card is dropped by callers.

@@ -1,7 +1,7 @@
 package contentcards
 
 import app.crashlog.CrashReporter
-import app.offers.display.OffersDisplayTimeResponse
+import app.offers.display.ApiOffersDisplayTimeResponse as OffersDisplayTimeResponse
 import app.offers.display.forEachTimeRange
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
@@ -13,6 +13,8 @@ import java.time.format.DateTimeParseException
 /**
  * Creates the list on first use instead of relying on withDefault.
  */
+private fun CrashReporter.logException(e: Throwable) = recordException(e)
+
 internal fun <K : Any, V : Any> MutableMap<K, MutableList<V>>.appendValue(day: K, range: V) {
     when (val list = this[day]) {
         null -> this[day] = mutableListOf(range)

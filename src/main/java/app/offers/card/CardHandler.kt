@@ -5,7 +5,7 @@ import com.appboy.models.cards.Card
 /**
  * Base class for all offers content card handlers.
  */
-internal abstract class CardHandler {
+abstract class CardHandler {
     /** Holds a reference to the next handler if any. */
     private var next: CardHandler? = null
 
@@ -20,7 +20,7 @@ internal abstract class CardHandler {
     /**
      * Appends next [CardHandler] to process when this one is finished successfully.
      */
-    fun append(another: CardHandler) = also {
+    fun append(another: CardHandler): CardHandler = also {
         // Recurses to the tail, so handlers run in the order they were appended; returns this
         // head, which allows chained append calls.
         next?.append(another) ?: run { next = another }

@@ -1,6 +1,6 @@
 package app.offers.display
 
-import app.json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Either bound may be null and reaches handlers unchanged.

@@ -1,6 +1,6 @@
 package app.offers.display
 
-import app.json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Offer display time response object. All day properties could be null.

@@ -13,8 +13,14 @@ public class Card {
     private final String url;
     private final Map<String, String> extras;
     private final CardType cardType;
+    private final long created;
 
     public Card(String id, String url, Map<String, String> extras, CardType cardType) {
+        this(id, url, extras, cardType, 0L);
+    }
+
+    public Card(String id, String url, Map<String, String> extras, CardType cardType, long created) {
+        this.created = created;
         this.id = id;
         this.url = url;
         this.extras = extras == null ? Collections.<String, String>emptyMap() : new HashMap<>(extras);
@@ -31,6 +37,11 @@ public class Card {
 
     public Map<String, String> getExtras() {
         return extras;
+    }
+
+    /** Creation time in seconds since the epoch. */
+    public long getCreated() {
+        return created;
     }
 
     public CardType getCardType() {
