@@ -2,10 +2,20 @@
 package com.appboy.enums;
 
 public enum CardType {
-    BANNER,
-    CAPTIONED_IMAGE,
-    SHORT_NEWS,
-    TEXT_ANNOUNCEMENT,
-    CONTROL,
-    DEFAULT
+    BANNER(1),
+    CAPTIONED_IMAGE(2),
+    SHORT_NEWS(3),
+    TEXT_ANNOUNCEMENT(4),
+    CONTROL(5),
+    DEFAULT(6);
+
+    private final int value;
+
+    CardType(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
 }
