@@ -2,8 +2,8 @@ package branding
 
 import androidx.annotation.DrawableRes
 
-/** A screen's logo drawables for the two brands: Just Eat, and Menulog (AU and NZ). */
+/** A screen's logo drawables: the app's main brand, and the brand of the countries where `Country.isMenulog`. */
 data class LogoResources(
-    @DrawableRes val justEat: Int,
+    @DrawableRes val main: Int,
     @DrawableRes val menulog: Int
 )

@@ -8,7 +8,7 @@ class VariantImagePicker(private val country: Country) {
 
     @DrawableRes
     fun pick(logoResources: LogoResources): Int =
-        if (country.isMenulog) logoResources.menulog else logoResources.justEat
+        if (country.isMenulog) logoResources.menulog else logoResources.main
 
     @DrawableRes
     fun pickLogo(logoResources: LogoResources): Int = pick(logoResources)

@@ -4,7 +4,7 @@ import java.util.Locale;
 
 /**
  * The countries the app serves. The enum name is the stored country code (AppPreferences) and the
- * key of each country's configuration; AU and NZ are served under the Menulog brand.
+ * key of each country's configuration; AU and NZ are served under their own brand (isMenulog).
  */
 public enum Country {
     AU(new Locale("en", "AU")),

@@ -5,7 +5,7 @@ import android.graphics.Typeface
 import androidx.core.content.res.ResourcesCompat
 
 /**
- * The two weights of the app's text face (Just Eat Basis).
+ * The two weights of the app's text face.
  */
 enum class FontWeight(val fontRes: Int) {
     Regular(com.renvalio.app.design.R.font.just_eat_basis_regular),

@@ -45,7 +45,7 @@ class AppRatePromptTest {
         AppRateManager.recordAppLaunch(activity)
         manager(Country.AU).maybeShowRateDialog()
         val dialog = shownDialog()!!
-        assertEquals("Enjoying Menulog?", dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        assertEquals("Enjoying the app?", dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
 
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
