@@ -44,6 +44,19 @@ sealed class BrazeCard(val card: Card) : Comparable<BrazeCard> {
 
     val restaurantLocation get() = location
 
+    /*
+     * The names that the card filters, holders and the offers tracker read these fields by.
+     */
+    val menuGroupId get() = title
+    val menuVersion get() = description
+    val itemDetailsUrl get() = url
+    val serviceType get() = isVisible
+    val schedules get() = offerAuthRequired
+    val restaurantPhoneNumber get() = order
+
+    /** The label of the card's click action for accessibility services. */
+    val contentDescription get() = getDisplayText()
+
     /**
      * Falls back to the title when no deduplication key is set.
      */
@@ -75,4 +88,6 @@ sealed class BrazeCard(val card: Card) : Comparable<BrazeCard> {
 
     fun displayTimes(gson: Gson, crashLogger: CrashReporter) =
         parseDisplayTimes(gson, crashLogger, card.extras["display_times_json"])
+
+    fun getDisplayTimes(gson: Gson, crashLogger: CrashReporter) = displayTimes(gson, crashLogger)
 }

@@ -262,6 +262,10 @@ interface AppComponent {
         @JvmStatic
         fun get(): AppComponent = instance
 
+        /** The same component as get(), in the form the home and offers screens call. */
+        @JvmStatic
+        fun instance(): AppComponent = instance
+
         /**
          * Builds the component and publishes it through instance before returning it, so the
          * returned object and instance are the same. coroutineContexts defaults to

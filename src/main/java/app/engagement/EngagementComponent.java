@@ -40,6 +40,9 @@ import app.offers.card.UrlCardHandlerFactory;
 import com.renvalio.offers.ui.contentcards.ContentCardType;
 
 import dagger.internal.Preconditions;
+import dagger.internal.SetBuilder;
+
+import kotlin.jvm.functions.Function0;
 
 import java.util.Map;
 import java.util.Set;
@@ -86,15 +89,15 @@ public final class EngagementComponent implements InjectionComponent {
   }
 
   private ScheduleCardFilter createFeedbackSettings() {
-    return new ScheduleCardFilter(ClockFactory.provideClock(), Preconditions.checkNotNullFromComponent(dependencies.cardScheduleProvider()), Preconditions.checkNotNullFromComponent(dependencies.cardScheduleConfig()));
+    return new ScheduleCardFilter(ClockFactory.provideClock(), Preconditions.checkNotNullFromComponent(dependencies.gson()), Preconditions.checkNotNullFromComponent(dependencies.crashReporter()));
   }
 
   private FirstTimeCustomerCardFeature createRetentionTracker() {
-    return new FirstTimeCustomerCardFeature(Preconditions.checkNotNullFromComponent(dependencies.firstTimeCustomerSource()));
+    return new FirstTimeCustomerCardFeature(Preconditions.checkNotNullFromComponent(dependencies.experiments()));
   }
 
-  private yb0.a_2<RecentSearch> provideCardsSource() {
-    return SessionProviderFactory.provideSession(Preconditions.checkNotNullFromComponent(dependencies.recentSearchSource()));
+  private Function0<RecentSearch> provideCardsSource() {
+    return SessionProviderFactory.provideSession(Preconditions.checkNotNullFromComponent(dependencies.getSavedAddressRepository()));
   }
 
   /**
@@ -130,7 +133,7 @@ public final class EngagementComponent implements InjectionComponent {
   }
 
   private AuthCardFilter createEventReporter() {
-    return new AuthCardFilter(Preconditions.checkNotNullFromComponent(dependencies.authStateSource()));
+    return new AuthCardFilter(Preconditions.checkNotNullFromComponent(dependencies.authStateProvider()));
   }
 
   /**
@@ -138,7 +141,7 @@ public final class EngagementComponent implements InjectionComponent {
    * instances.
    */
   private Set<CardFilter> createCardFeatures() {
-    return na0.i_2.<CardFilter>c(4).a(createFeedbackSettings()).a(createEventReporter()).a(new ActiveCardFilter()).a(createFeedbackStore()).b();
+    return SetBuilder.<CardFilter>newSetBuilder(4).add(createFeedbackSettings()).add(createEventReporter()).add(new ActiveCardFilter()).add(createFeedbackStore()).build();
   }
 
   /**
@@ -181,7 +184,7 @@ public final class EngagementComponent implements InjectionComponent {
 
     @Override
     public AppConfiguration get() {
-      return Preconditions.checkNotNullFromComponent(appComponent.appConfiguration());
+      return Preconditions.checkNotNullFromComponent(appComponent.getAppConfiguration());
     }
   }
 
@@ -210,7 +213,7 @@ public final class EngagementComponent implements InjectionComponent {
 
     @Override
     public CardErrorReporter get() {
-      return Preconditions.checkNotNullFromComponent(appComponent.cardErrorReporter());
+      return Preconditions.checkNotNullFromComponent(appComponent.getCardErrorReporter());
     }
   }
 }

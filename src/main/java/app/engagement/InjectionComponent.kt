@@ -7,7 +7,7 @@ import app.offers.banner.OffersBannerVisibilityUseCase
  * The Builder needs the app component before build can produce this component.
  */
 interface InjectionComponent {
-    fun inject(useCase: OffersBannerVisibilityUseCase)
+    fun injectMembers(useCase: OffersBannerVisibilityUseCase)
 
     interface Builder {
         fun appComponent(appComponent: AppComponent): Builder

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import app.crashlog.logDebug
-import app.result.Result
+import app.result.Result2 as Result
 import app.tracking.OffersEventTracker
 import contentcards.HeadlineCard
 

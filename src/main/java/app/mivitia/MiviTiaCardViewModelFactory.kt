@@ -14,7 +14,7 @@ class MiviTiaCardViewModelFactory(
      * other class fails at the caller's cast.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return MiviTiaCardViewModel(miviTiaUseCase, analytics) as T
     }
 }

@@ -3,7 +3,7 @@ package app.mivitia
 import app.braze.fetchContentCards
 import app.card.filter.CardFilter
 import app.offers.card.CardHandler
-import app.result.Result
+import app.result.Result2 as Result
 import app.result.failure
 import app.result.success
 import com.braze.Braze
@@ -32,7 +32,7 @@ class MiviTiaUseCase(
             .filterByType(ContentCardType.POST_ORDER_CONTENT_CARD)
             .distinctByGroup()
             .applyProcessors(processors)
-            .firstOrNull()
+            .firstOrNull() as HeadlineCard?
 
         card?.let { return success(it) }
 

@@ -7,23 +7,24 @@ import app.offers.card.UrlCardHandler
 import com.renvalio.offers.ui.contentcards.ContentCardType
 import com.renvalio.offers.ui.contentcards.ContentCardType.RESTAURANT_FTC_OFFER
 import com.renvalio.offers.ui.contentcards.ContentCardType.SECTION_HEADER
+import javax.inject.Provider
 
-object CardValidatorMapProvider {
+internal object CardValidatorMapProvider {
     fun buildCardValidators(
-        isCustomCardKnownValidator: mb0.a_2<OffersLoggingHandler>,
-        deeplinkValidator: mb0.a_2<UrlCardHandler>,
+        isCustomCardKnownValidator: Provider<OffersLoggingHandler>,
+        deeplinkValidator: Provider<UrlCardHandler>,
         ftcOfferCardValidator: FirstTimeCustomerHandler
     ): Map<ContentCardType, CardHandler> {
         // The default is seen only through getValue; indexing with [] returns null for types that
         // were not set explicitly.
         val cardValidators = mutableMapOf<ContentCardType, CardHandler>().withDefault {
-            isCustomCardKnownValidator.get().andThen(deeplinkValidator.get())
+            isCustomCardKnownValidator.get().append(deeplinkValidator.get())
         }
         cardValidators[SECTION_HEADER] = isCustomCardKnownValidator.get()
         // Reads the default chain, then appends the first-time-customer check after the deeplink
         // check.
         cardValidators[RESTAURANT_FTC_OFFER] = cardValidators.getValue(RESTAURANT_FTC_OFFER)
-            .andThen(ftcOfferCardValidator)
+            .append(ftcOfferCardValidator)
         return cardValidators
     }
 }

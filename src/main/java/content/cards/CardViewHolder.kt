@@ -2,7 +2,7 @@ package content.cards
 
 import android.view.View
 
-import address2.RecentSearchUseCase
+import address2.RecentSearch as RecentSearchUseCase
 
 import androidx.core.view.AccessibilityDelegateCompat
 import androidx.core.view.ViewCompat

@@ -19,21 +19,21 @@ class HomePromotionsCarousel(
 ) : ContentDescriptionProvider<Unit> {
 
     /**
-     * A getter, so each read creates a new adapter description. The carousel always shows exactly
+     * Each call creates a new adapter description. The carousel always shows exactly
      * one item.
      */
-    override val contentDescription: ContentDescription<Unit>
-        get() = createAdapter<Unit, DisplayEuro2020Content, EuroPromotionViewHolder>(
-            carouselViewHolder = { parent ->
+    override fun getContentDescription(): ContentDescription<Unit> =
+        createAdapter(
+            holderFactory = { parent ->
                 val carouselView = (parent.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
                     .inflate(R.layout.carousel_promotions, parent, false)
                 JubakoRecyclerViewHolder<Unit, DisplayEuro2020Content, EuroPromotionViewHolder>(carouselView)
             },
-            recyclerViewId = R.id.home_promotions_carousel,
-            liveData = ValueLiveData(Unit),
-            onBindModel = { _, _ -> useCase.createContent() },
-            getItemCount = { 1 },
-            onCreateViewHolder = { parent ->
+            viewType = R.id.home_promotions_carousel,
+            data = ValueLiveData(Unit),
+            itemDataProvider = { _, _ -> useCase.createContent() },
+            idProvider = { 1 },
+            itemViewFactory = { parent ->
                 val carouselContainer = (parent.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
                     .inflate(com.renvalio.home.R.layout.item_home_promotion_euro2020, parent, false)
                 EuroPromotionViewHolder(
@@ -43,7 +43,7 @@ class HomePromotionsCarousel(
                     analytics,
                 )
             },
-            onBindViewHolder = { viewHolder, model ->
+            itemBinder = { viewHolder, model ->
                 model?.let {
                     // Binding is skipped when no model is supplied.
                     viewHolder.bind(model)

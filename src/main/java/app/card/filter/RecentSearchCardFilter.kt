@@ -26,7 +26,7 @@ class RecentSearchCardFilter(private val getRecentSearchUseCase: () -> RecentSea
 
             val containsLocation = cardLocations
                 .any { location ->
-                    location.normalize() == recentSearch.latitude.normalize()
+                    location.normalize() == recentSearch.postcode.normalize()
                 }
 
             if (!containsLocation) {

@@ -9,7 +9,9 @@ import java.util.Set;
 
 import app.card.filter.CardFilter;
 
-import na0.e_2;
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
 
 import app.offers.card.CardHandler;
 
@@ -17,24 +19,24 @@ import app.offers.card.CardHandler;
  * Builds the V2 notification use case from Braze, the handler map keyed by card type, and the
  * filter set. Each get() resolves all three providers again and returns a new instance.
  */
-public final class BrazeContentCardsFactory implements e_2<HomeNotificationUseCaseV2> {
-  private final mb0.a_2<Braze> brazeProvider;
+public final class BrazeContentCardsFactory implements Factory<HomeNotificationUseCaseV2> {
+  private final Provider<Braze> brazeProvider;
 
-  private final mb0.a_2<Map<ContentCardType, CardHandler>> contentCardMapProvider;
+  private final Provider<Map<ContentCardType, CardHandler>> contentCardMapProvider;
 
-  private final mb0.a_2<Set<CardFilter>> contentCardSetProvider;
+  private final Provider<Set<CardFilter>> contentCardSetProvider;
 
-  public BrazeContentCardsFactory(mb0.a_2<Braze> brazeProvider,
-      mb0.a_2<Map<ContentCardType, CardHandler>> contentCardMapProvider,
-      mb0.a_2<Set<CardFilter>> contentCardSetProvider) {
+  public BrazeContentCardsFactory(Provider<Braze> brazeProvider,
+      Provider<Map<ContentCardType, CardHandler>> contentCardMapProvider,
+      Provider<Set<CardFilter>> contentCardSetProvider) {
     this.brazeProvider = brazeProvider;
     this.contentCardMapProvider = contentCardMapProvider;
     this.contentCardSetProvider = contentCardSetProvider;
   }
 
-  public static BrazeContentCardsFactory create(mb0.a_2<Braze> brazeProvider,
-      mb0.a_2<Map<ContentCardType, CardHandler>> contentCardMapProvider,
-      mb0.a_2<Set<CardFilter>> contentCardSetProvider) {
+  public static BrazeContentCardsFactory create(Provider<Braze> brazeProvider,
+      Provider<Map<ContentCardType, CardHandler>> contentCardMapProvider,
+      Provider<Set<CardFilter>> contentCardSetProvider) {
     return new BrazeContentCardsFactory(brazeProvider, contentCardMapProvider, contentCardSetProvider);
   }
 

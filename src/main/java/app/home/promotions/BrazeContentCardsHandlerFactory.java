@@ -9,7 +9,9 @@ import java.util.Set;
 
 import app.card.filter.CardFilter;
 
-import na0.e_2;
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
 
 import app.offers.card.CardHandler;
 
@@ -17,24 +19,24 @@ import app.offers.card.CardHandler;
  * The class name does not say which use case it builds: it produces HomePromotion1UseCaseV2 from
  * Braze, the handler map and the filter set. Each get() returns a new instance.
  */
-public final class BrazeContentCardsHandlerFactory implements e_2<HomePromotion1UseCaseV2> {
-  private final mb0.a_2<Braze> brazeProvider;
+public final class BrazeContentCardsHandlerFactory implements Factory<HomePromotion1UseCaseV2> {
+  private final Provider<Braze> brazeProvider;
 
-  private final mb0.a_2<Map<ContentCardType, CardHandler>> contentCardMapProvider;
+  private final Provider<Map<ContentCardType, CardHandler>> contentCardMapProvider;
 
-  private final mb0.a_2<Set<CardFilter>> contentCardSetProvider;
+  private final Provider<Set<CardFilter>> contentCardSetProvider;
 
-  public BrazeContentCardsHandlerFactory(mb0.a_2<Braze> brazeProvider,
-      mb0.a_2<Map<ContentCardType, CardHandler>> contentCardMapProvider,
-      mb0.a_2<Set<CardFilter>> contentCardSetProvider) {
+  public BrazeContentCardsHandlerFactory(Provider<Braze> brazeProvider,
+      Provider<Map<ContentCardType, CardHandler>> contentCardMapProvider,
+      Provider<Set<CardFilter>> contentCardSetProvider) {
     this.brazeProvider = brazeProvider;
     this.contentCardMapProvider = contentCardMapProvider;
     this.contentCardSetProvider = contentCardSetProvider;
   }
 
-  public static BrazeContentCardsHandlerFactory create(mb0.a_2<Braze> brazeProvider,
-      mb0.a_2<Map<ContentCardType, CardHandler>> contentCardMapProvider,
-      mb0.a_2<Set<CardFilter>> contentCardSetProvider) {
+  public static BrazeContentCardsHandlerFactory create(Provider<Braze> brazeProvider,
+      Provider<Map<ContentCardType, CardHandler>> contentCardMapProvider,
+      Provider<Set<CardFilter>> contentCardSetProvider) {
     return new BrazeContentCardsHandlerFactory(brazeProvider, contentCardMapProvider, contentCardSetProvider);
   }
 

@@ -9,7 +9,9 @@ import java.util.Set;
 
 import app.card.filter.CardFilter;
 
-import na0.e_2;
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
 
 import app.offers.card.CardHandler;
 
@@ -17,24 +19,24 @@ import app.offers.card.CardHandler;
  * Produces the non-V2 HomePromotion1UseCase from the same three inputs. The class name does not
  * reveal this, so check the type parameter. Each get() returns a new instance.
  */
-public final class BrazeContentCardsNotifierFactory implements e_2<HomePromotion1UseCase> {
-  private final mb0.a_2<Braze> brazeProvider;
+public final class BrazeContentCardsNotifierFactory implements Factory<HomePromotion1UseCase> {
+  private final Provider<Braze> brazeProvider;
 
-  private final mb0.a_2<Map<ContentCardType, CardHandler>> contentCardMapProvider;
+  private final Provider<Map<ContentCardType, CardHandler>> contentCardMapProvider;
 
-  private final mb0.a_2<Set<CardFilter>> contentCardSetProvider;
+  private final Provider<Set<CardFilter>> contentCardSetProvider;
 
-  public BrazeContentCardsNotifierFactory(mb0.a_2<Braze> brazeProvider,
-      mb0.a_2<Map<ContentCardType, CardHandler>> contentCardMapProvider,
-      mb0.a_2<Set<CardFilter>> contentCardSetProvider) {
+  public BrazeContentCardsNotifierFactory(Provider<Braze> brazeProvider,
+      Provider<Map<ContentCardType, CardHandler>> contentCardMapProvider,
+      Provider<Set<CardFilter>> contentCardSetProvider) {
     this.brazeProvider = brazeProvider;
     this.contentCardMapProvider = contentCardMapProvider;
     this.contentCardSetProvider = contentCardSetProvider;
   }
 
-  public static BrazeContentCardsNotifierFactory create(mb0.a_2<Braze> brazeProvider,
-      mb0.a_2<Map<ContentCardType, CardHandler>> contentCardMapProvider,
-      mb0.a_2<Set<CardFilter>> contentCardSetProvider) {
+  public static BrazeContentCardsNotifierFactory create(Provider<Braze> brazeProvider,
+      Provider<Map<ContentCardType, CardHandler>> contentCardMapProvider,
+      Provider<Set<CardFilter>> contentCardSetProvider) {
     return new BrazeContentCardsNotifierFactory(brazeProvider, contentCardMapProvider, contentCardSetProvider);
   }
 

@@ -9,7 +9,9 @@ import java.util.Set;
 
 import app.card.filter.CardFilter;
 
-import na0.e_2;
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
 
 import app.featureflags2.HomeNotificationTextCardFeature;
 
@@ -19,22 +21,22 @@ import app.offers.card.CardHandler;
  * Produces the non-V2 secondary carousel use case. Its extra input is the non-V2
  * HomeNotificationUseCase, so the two carousel versions never share a notification use case type.
  */
-public final class BrazeContentCardsScreenFactory implements e_2<HomePromotionSecondaryCarouselUseCase> {
-  private final mb0.a_2<Braze> brazeProvider;
+public final class BrazeContentCardsScreenFactory implements Factory<HomePromotionSecondaryCarouselUseCase> {
+  private final Provider<Braze> brazeProvider;
 
-  private final mb0.a_2<Map<ContentCardType, CardHandler>> contentCardMapProvider;
+  private final Provider<Map<ContentCardType, CardHandler>> contentCardMapProvider;
 
-  private final mb0.a_2<Set<CardFilter>> contentCardSetProvider;
+  private final Provider<Set<CardFilter>> contentCardSetProvider;
 
-  private final mb0.a_2<HomeNotificationUseCase> holderProvider;
+  private final Provider<HomeNotificationUseCase> holderProvider;
 
-  private final mb0.a_2<HomeNotificationTextCardFeature> analyticsProvider;
+  private final Provider<HomeNotificationTextCardFeature> analyticsProvider;
 
-  public BrazeContentCardsScreenFactory(mb0.a_2<Braze> brazeProvider,
-      mb0.a_2<Map<ContentCardType, CardHandler>> contentCardMapProvider,
-      mb0.a_2<Set<CardFilter>> contentCardSetProvider,
-      mb0.a_2<HomeNotificationUseCase> holderProvider,
-      mb0.a_2<HomeNotificationTextCardFeature> analyticsProvider) {
+  public BrazeContentCardsScreenFactory(Provider<Braze> brazeProvider,
+      Provider<Map<ContentCardType, CardHandler>> contentCardMapProvider,
+      Provider<Set<CardFilter>> contentCardSetProvider,
+      Provider<HomeNotificationUseCase> holderProvider,
+      Provider<HomeNotificationTextCardFeature> analyticsProvider) {
     this.brazeProvider = brazeProvider;
     this.contentCardMapProvider = contentCardMapProvider;
     this.contentCardSetProvider = contentCardSetProvider;
@@ -42,11 +44,11 @@ public final class BrazeContentCardsScreenFactory implements e_2<HomePromotionSe
     this.analyticsProvider = analyticsProvider;
   }
 
-  public static BrazeContentCardsScreenFactory create(mb0.a_2<Braze> brazeProvider,
-      mb0.a_2<Map<ContentCardType, CardHandler>> contentCardMapProvider,
-      mb0.a_2<Set<CardFilter>> contentCardSetProvider,
-      mb0.a_2<HomeNotificationUseCase> holderProvider,
-      mb0.a_2<HomeNotificationTextCardFeature> analyticsProvider) {
+  public static BrazeContentCardsScreenFactory create(Provider<Braze> brazeProvider,
+      Provider<Map<ContentCardType, CardHandler>> contentCardMapProvider,
+      Provider<Set<CardFilter>> contentCardSetProvider,
+      Provider<HomeNotificationUseCase> holderProvider,
+      Provider<HomeNotificationTextCardFeature> analyticsProvider) {
     return new BrazeContentCardsScreenFactory(brazeProvider, contentCardMapProvider, contentCardSetProvider, holderProvider, analyticsProvider);
   }
 

@@ -9,7 +9,9 @@ import java.util.Set;
 
 import app.card.filter.CardFilter;
 
-import na0.e_2;
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
 
 import app.offers.card.CardHandler;
 
@@ -17,24 +19,24 @@ import app.offers.card.CardHandler;
  * Takes the same three inputs as BrazeContentCardsFactory but produces the non-V2
  * HomeNotificationUseCase. Each get() returns a new instance.
  */
-public final class BrazeContentCardsSyncFactory implements e_2<HomeNotificationUseCase> {
-  private final mb0.a_2<Braze> brazeProvider;
+public final class BrazeContentCardsSyncFactory implements Factory<HomeNotificationUseCase> {
+  private final Provider<Braze> brazeProvider;
 
-  private final mb0.a_2<Map<ContentCardType, CardHandler>> contentCardMapProvider;
+  private final Provider<Map<ContentCardType, CardHandler>> contentCardMapProvider;
 
-  private final mb0.a_2<Set<CardFilter>> contentCardSetProvider;
+  private final Provider<Set<CardFilter>> contentCardSetProvider;
 
-  public BrazeContentCardsSyncFactory(mb0.a_2<Braze> brazeProvider,
-      mb0.a_2<Map<ContentCardType, CardHandler>> contentCardMapProvider,
-      mb0.a_2<Set<CardFilter>> contentCardSetProvider) {
+  public BrazeContentCardsSyncFactory(Provider<Braze> brazeProvider,
+      Provider<Map<ContentCardType, CardHandler>> contentCardMapProvider,
+      Provider<Set<CardFilter>> contentCardSetProvider) {
     this.brazeProvider = brazeProvider;
     this.contentCardMapProvider = contentCardMapProvider;
     this.contentCardSetProvider = contentCardSetProvider;
   }
 
-  public static BrazeContentCardsSyncFactory create(mb0.a_2<Braze> brazeProvider,
-      mb0.a_2<Map<ContentCardType, CardHandler>> contentCardMapProvider,
-      mb0.a_2<Set<CardFilter>> contentCardSetProvider) {
+  public static BrazeContentCardsSyncFactory create(Provider<Braze> brazeProvider,
+      Provider<Map<ContentCardType, CardHandler>> contentCardMapProvider,
+      Provider<Set<CardFilter>> contentCardSetProvider) {
     return new BrazeContentCardsSyncFactory(brazeProvider, contentCardMapProvider, contentCardSetProvider);
   }
 

@@ -9,7 +9,9 @@ import java.util.Set;
 
 import app.card.filter.CardFilter;
 
-import na0.e_2;
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
 
 import app.featureflags2.HomeNotificationTextCardFeature;
 
@@ -20,22 +22,22 @@ import app.offers.card.CardHandler;
  * it takes a HomeNotificationUseCaseV2 and the text card feature. The parameter types require the
  * V2 carousel to receive the V2 notification use case.
  */
-public final class BrazeContentCardsViewModelFactory implements e_2<HomePromotionSecondaryCarouselUseCaseV2> {
-  private final mb0.a_2<Braze> brazeProvider;
+public final class BrazeContentCardsViewModelFactory implements Factory<HomePromotionSecondaryCarouselUseCaseV2> {
+  private final Provider<Braze> brazeProvider;
 
-  private final mb0.a_2<Map<ContentCardType, CardHandler>> contentCardMapProvider;
+  private final Provider<Map<ContentCardType, CardHandler>> contentCardMapProvider;
 
-  private final mb0.a_2<Set<CardFilter>> contentCardSetProvider;
+  private final Provider<Set<CardFilter>> contentCardSetProvider;
 
-  private final mb0.a_2<HomeNotificationUseCaseV2> mapperProvider;
+  private final Provider<HomeNotificationUseCaseV2> mapperProvider;
 
-  private final mb0.a_2<HomeNotificationTextCardFeature> analyticsProvider;
+  private final Provider<HomeNotificationTextCardFeature> analyticsProvider;
 
-  public BrazeContentCardsViewModelFactory(mb0.a_2<Braze> brazeProvider,
-      mb0.a_2<Map<ContentCardType, CardHandler>> contentCardMapProvider,
-      mb0.a_2<Set<CardFilter>> contentCardSetProvider,
-      mb0.a_2<HomeNotificationUseCaseV2> mapperProvider,
-      mb0.a_2<HomeNotificationTextCardFeature> analyticsProvider) {
+  public BrazeContentCardsViewModelFactory(Provider<Braze> brazeProvider,
+      Provider<Map<ContentCardType, CardHandler>> contentCardMapProvider,
+      Provider<Set<CardFilter>> contentCardSetProvider,
+      Provider<HomeNotificationUseCaseV2> mapperProvider,
+      Provider<HomeNotificationTextCardFeature> analyticsProvider) {
     this.brazeProvider = brazeProvider;
     this.contentCardMapProvider = contentCardMapProvider;
     this.contentCardSetProvider = contentCardSetProvider;
@@ -43,11 +45,11 @@ public final class BrazeContentCardsViewModelFactory implements e_2<HomePromotio
     this.analyticsProvider = analyticsProvider;
   }
 
-  public static BrazeContentCardsViewModelFactory create(mb0.a_2<Braze> brazeProvider,
-      mb0.a_2<Map<ContentCardType, CardHandler>> contentCardMapProvider,
-      mb0.a_2<Set<CardFilter>> contentCardSetProvider,
-      mb0.a_2<HomeNotificationUseCaseV2> mapperProvider,
-      mb0.a_2<HomeNotificationTextCardFeature> analyticsProvider) {
+  public static BrazeContentCardsViewModelFactory create(Provider<Braze> brazeProvider,
+      Provider<Map<ContentCardType, CardHandler>> contentCardMapProvider,
+      Provider<Set<CardFilter>> contentCardSetProvider,
+      Provider<HomeNotificationUseCaseV2> mapperProvider,
+      Provider<HomeNotificationTextCardFeature> analyticsProvider) {
     return new BrazeContentCardsViewModelFactory(brazeProvider, contentCardMapProvider, contentCardSetProvider, mapperProvider, analyticsProvider);
   }
 

@@ -9,7 +9,7 @@ import com.squareup.picasso.Picasso
 import contentcards.BrazeCard
 import app.crashlog.CrashReporter
 import kotlin.reflect.KProperty1
-import utils.getColorCompat
+import app.utils.android.getColorCompat
 
 /**
  * A null property yields the default colour silently; an unparsable value, e.g. "not-a-colour", is
@@ -18,15 +18,15 @@ import utils.getColorCompat
 internal fun <T : BrazeCard> T.parseIntOrDefault(
     context: Context,
     crashLogger: CrashReporter,
-    property: KProperty1<T, String?>,
-    @ColorRes default: Int = R.color.background_secondary,
+    colorFactory: KProperty1<T, String?>,
+    @ColorRes defaultColor: Int = R.color.background_secondary,
     parser: (String) -> Int = { Color.parseColor(it) }
-) = property.get(this)
+) = colorFactory.get(this)
     ?.runCatching(parser)
     ?.getOrElse {
         crashLogger.recordException(it)
         null
-    } ?: context.getColorCompat(default)
+    } ?: context.getColorCompat(defaultColor)
 
 internal fun <T : BrazeCard> ImageView.loadImage(
     picasso: Picasso,
@@ -41,13 +41,13 @@ internal fun <T : BrazeCard> ImageView.loadImage(
         ?.run(picasso::load)
         ?.run {
             if (fit) {
-                g()
+                fit()
             } else {
                 this
             }
         }?.run {
             if (centerCrop) {
-                b()
+                centerCrop()
             } else {
                 this
             }

@@ -12,12 +12,12 @@ import com.squareup.picasso.Picasso
 import contentcards.BrazeCard
 import app.di5.AppComponent
 import app.crashlog.CrashReporter
-import app.serviceinfo.DaggerHomePromotionsComponent
+import app.home.promotions.di.DaggerAppComponent as DaggerHomePromotionsComponent
 import app.feed.ContentDescription
 import app.feed.ContentDescriptionProvider
 import javax.inject.Inject
 import livedata.ValueLiveData
-import recyclerlist.createAdapter
+import app.recyclerlist.createAdapter
 import app.tracking.OffersEventTracker
 
 /**
@@ -51,11 +51,11 @@ class CarouselSection<C : BrazeCard, VH : CardViewHolder<C>>(
                 JubakoRecyclerViewHolder(view)
             },
             viewType = R.id.home_promotions_carousel,
-            dataSource = ValueLiveData(items),
-            cardAtIndex = { data: List<BrazeCard>, i: Int -> data[i] },
+            data = ValueLiveData(items),
+            itemDataProvider = { data: List<BrazeCard>, i: Int -> data[i] },
             // The carousel shows at most one card
-            itemCount = { data: List<BrazeCard> -> minOf(1, data.size) },
-            viewHolder = { parent: ViewGroup ->
+            idProvider = { data: List<BrazeCard> -> minOf(1, data.size) },
+            itemViewFactory = { parent: ViewGroup ->
                 viewHolderFactory(
                     parent,
                     dependencies.picasso,
@@ -64,10 +64,10 @@ class CarouselSection<C : BrazeCard, VH : CardViewHolder<C>>(
                     dependencies.getRecentSearchUseCase
                 )
             },
-            viewBinder = { holder, data ->
+            itemBinder = { holder, data ->
                 if (data != null) {
                     // Null data is skipped, so the holder keeps whatever it last bound.
-                    holder.bindCard(data)
+                    holder.bindCard(data as C)
                 }
             },
         )

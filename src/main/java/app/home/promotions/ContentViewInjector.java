@@ -26,12 +26,12 @@ public final class ContentViewInjector {
    * Each promotion slot receives both its non-V2 and its V2 use case through separate setters.
    */
   public static void injectFactory(HomePromotionCarouselController instance,
-      ma0.a_2<HomePromotion1UseCase> promotion1UseCase) {
+      javax.inject.Provider<HomePromotion1UseCase> promotion1UseCase) {
     instance.promotion1UseCase = promotion1UseCase;
   }
 
   public static void injectPresenter(HomePromotionCarouselController instance,
-      ma0.a_2<HomePromotion1UseCaseV2> promotion1UseCaseV2) {
+      javax.inject.Provider<HomePromotion1UseCaseV2> promotion1UseCaseV2) {
     instance.promotion1UseCaseV2 = promotion1UseCaseV2;
   }
 
@@ -41,12 +41,12 @@ public final class ContentViewInjector {
   }
 
   public static void injectViewModel(HomePromotionCarouselController instance,
-      ma0.a_2<HomePromotionSecondaryCarouselUseCase> promotion2UseCase) {
+      javax.inject.Provider<HomePromotionSecondaryCarouselUseCase> promotion2UseCase) {
     instance.promotion2UseCase = promotion2UseCase;
   }
 
   public static void injectController(HomePromotionCarouselController instance,
-      ma0.a_2<HomePromotionSecondaryCarouselUseCaseV2> promotion2UseCaseV2) {
+      javax.inject.Provider<HomePromotionSecondaryCarouselUseCaseV2> promotion2UseCaseV2) {
     instance.promotion2UseCaseV2 = promotion2UseCaseV2;
   }
 }

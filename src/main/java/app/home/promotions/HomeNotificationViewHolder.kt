@@ -42,9 +42,9 @@ class HomeNotificationViewHolder(
         super.bindCard(card)
         card.deliveryMenuStatus.logImpression()
         analytics.logView(card, "/home")
-        headlineTextView.text = card.headline
-        subheadlineTextView.text = card.subheadline
-        ctaTextView.text = card.cta
+        headlineTextView.text = card.title
+        subheadlineTextView.text = card.description
+        ctaTextView.text = card.button1
 
         // A null colour falls back to the patterned drawable. Otherwise parseIntOrDefault parses
         // the value and is given crashLogger.
@@ -66,7 +66,7 @@ class HomeNotificationViewHolder(
          */
         private val backgroundFactory = { resources: Resources ->
             PatternDrawable(resources, R.drawable.bg_home_notification_tile).apply {
-                angle = 0f
+                setAngle(0f)
             }
         }
     }

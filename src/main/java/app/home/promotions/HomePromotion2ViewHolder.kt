@@ -25,7 +25,7 @@ internal class HomePromotion2ViewHolder(
 ) : CardViewHolder<BrazeNewsCard>(
     itemView,
     getRecentSearchUseCase,
-    logClick = { card ->
+    onCardClicked = { card ->
         analytics.logClick(card, "/home")
     },
 ) {

@@ -35,10 +35,10 @@ class HomePromotionCarouselController(inject: (HomePromotionCarouselController) 
     internal lateinit var promotion2UseCaseV2: @JvmSuppressWildcards Provider<HomePromotionSecondaryCarouselUseCaseV2>
 
     @Inject
-    lateinit var promotion1Feature: PromotionCardFeature
+    internal lateinit var promotion1Feature: PromotionCardFeature
 
     @Inject
-    lateinit var promotion2Feature: CountryPromotionCardFeature
+    internal lateinit var promotion2Feature: CountryPromotionCardFeature
 
     @Inject
     lateinit var brandFilterFeature: HomePromotionBrandFeature
@@ -53,7 +53,7 @@ class HomePromotionCarouselController(inject: (HomePromotionCarouselController) 
 
     constructor() : this({
         DaggerAppComponent.builder()
-            .appComponent(AppComponent.create())
+            .appComponent(AppComponent.get())
             .build()
             .inject(it)
     })

@@ -28,7 +28,7 @@ internal class HomePromotionSecondaryCarouselUseCase @Inject constructor(
     override fun invoke(): List<BrazeCard> = runBlocking {
         mergeCards(
             promotion2Cards = super.invoke(),
-            notificationCards = notificationUseCase.promotions,
+            notificationCards = notificationUseCase(),
             notificationFeature = notificationFeature,
         )
     }

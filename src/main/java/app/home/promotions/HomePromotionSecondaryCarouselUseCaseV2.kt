@@ -29,7 +29,7 @@ internal class HomePromotionSecondaryCarouselUseCaseV2 @Inject constructor(
     override fun invoke(restaurants: List<DisplayRestaurant2>): List<BrazeCard> = runBlocking {
         mergeCards(
             promotion2Cards = super.invoke(restaurants),
-            notificationCards = notificationUseCase.getRestaurantPromotions(restaurants),
+            notificationCards = notificationUseCase(restaurants),
             notificationFeature = notificationFeature,
         )
     }

@@ -26,7 +26,7 @@ internal class HomePromotionViewHolder(
 ) : CardViewHolder<BrazeIconCard>(
     itemView,
     getRecentSearchUseCase,
-    logClick = { card ->
+    onCardClicked = { card ->
         analytics.logClick(card, "/home")
     },
 ) {
@@ -67,12 +67,12 @@ internal class HomePromotionViewHolder(
             card.parseIntOrDefault(
                 context = context,
                 crashLogger = crashLogger,
-                colorFactory = BrazeIconCard::contentBackgroundColor,
+                colorFactory = BrazeIconCard::contentContainerBackground,
             ),
         )
         // The icon passes two explicit false flags, while the main image keeps the helper's
         // defaults.
-        iconImageView.loadImage(picasso, card, BrazeIconCard::iconUrl, false, false)
+        iconImageView.loadImage(picasso, card, BrazeIconCard::icon1, false, false)
         imageView.loadImage(picasso, card, BrazeIconCard::imageUrl)
     }
 }

@@ -10,7 +10,7 @@ import address2.RecentSearch;
 
 /**
  * The setter names do not match the fields they fill: injectImageLoader sets analytics,
- * injectTracker sets crashLogger, and injectCallbacks sets recentSearchUseCase.
+ * injectTracker sets crashLogger, and injectCallbacks sets getRecentSearchUseCase.
  */
 public final class ImageViewHolderInjector {
   public static void injectImageLoader(CarouselSection.Dependencies instance,
@@ -24,8 +24,8 @@ public final class ImageViewHolderInjector {
   }
 
   public static void injectCallbacks(CarouselSection.Dependencies instance,
-      yb0.a_2<RecentSearch> callbacks) {
-    instance.recentSearchUseCase = callbacks;
+      kotlin.jvm.functions.Function0<RecentSearch> callbacks) {
+    instance.getRecentSearchUseCase = callbacks;
   }
 
   public static void injectPicasso(CarouselSection.Dependencies instance, Picasso picasso) {

@@ -19,7 +19,7 @@ class OffersBannerViewHolder(
      * The item is Unit. Binding only reattaches the click listener, which replaces any earlier
      * one.
      */
-    override fun bind(item: Unit) {
+    override fun bind(item: Unit?) {
         viewOffersButton.setOnClickListener {
             onViewOffersClicked(it)
         }

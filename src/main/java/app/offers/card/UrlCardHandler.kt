@@ -68,8 +68,8 @@ internal class UrlCardHandler(
      * otherwise false.
      */
     @SuppressLint("QueryPermissionsNeeded")
-    private fun isDeeplinkUnresolvable(card: Card): Boolean =
-        Intent(Intent.ACTION_VIEW, Uri.parse(card.url ?: return true))
+    private fun isDeeplinkUnresolvable(card: Card): Boolean = card.url == null ||
+        Intent(Intent.ACTION_VIEW, Uri.parse(card.url))
             .apply { setPackage(application.packageName) }
             .run {
                 // The intent is limited to this app's package, so activities of other apps never
@@ -112,10 +112,10 @@ internal class UrlCardHandler(
     }
 
     private fun logUnresolvableIfNeeded(card: Card) =
-        doIf(offersLogger::logUnresolvableUrl, card, ::isDeeplinkUnresolvable)
+        doIf(offersLogger::reportUnresolvableDeeplink, card, ::isDeeplinkUnresolvable)
 
     private fun logSuspiciousIf(card: Card, predicate: (Card) -> Boolean = { true }) =
-        doIf(offersLogger::logSuspiciousUrl, card, predicate)
+        doIf(offersLogger::reportSuspiciousDeeplink, card, predicate)
 
     /**
      * Returns true if the content card's url is valid, logging it when its deeplink is

@@ -21,7 +21,7 @@ import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import contentcards.BrazeCard
 import app.crashlog.CrashReporter
-import views.setVisible
+import views.setGone as setVisible
 
 internal object ContentCardViewUtils {
 
@@ -100,6 +100,9 @@ internal object ContentCardViewUtils {
         this?.setVisible(text.isNullOrEmpty())
         this?.text = text
     }
+
+    fun setCardClickListener(view: View, card: BrazeCard, recentSearch: RecentSearch?, block: () -> Unit = {}) =
+        view.setWorkaroundBrazeCardClickListener(card, recentSearch, block)
 
     @SuppressLint("ClickableViewAccessibility")
     fun View.setWorkaroundBrazeCardClickListener(

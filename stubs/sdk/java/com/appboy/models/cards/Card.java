@@ -14,6 +14,11 @@ public class Card {
     private final Map<String, String> extras;
     private final CardType cardType;
     private final long created;
+    private long expiresAt = -1L;
+    private boolean viewed;
+    private boolean clicked;
+    private boolean dismissed;
+    private boolean openUriInWebView;
 
     public Card(String id, String url, Map<String, String> extras, CardType cardType) {
         this(id, url, extras, cardType, 0L);
@@ -46,5 +51,55 @@ public class Card {
 
     public CardType getCardType() {
         return cardType;
+    }
+
+    /** Expiry time in seconds since the epoch, or -1 when the card never expires. */
+    public long getExpiresAt() {
+        return expiresAt;
+    }
+
+    public void setExpiresAt(long expiresAt) {
+        this.expiresAt = expiresAt;
+    }
+
+    public boolean isExpired(long nowSeconds) {
+        return expiresAt > 0 && expiresAt <= nowSeconds;
+    }
+
+    /** Records that the card was shown; true the first time. */
+    public boolean logImpression() {
+        boolean first = !viewed;
+        viewed = true;
+        return first;
+    }
+
+    /** Records that the card was tapped. */
+    public boolean logClick() {
+        clicked = true;
+        return true;
+    }
+
+    public boolean isViewed() {
+        return viewed;
+    }
+
+    public boolean isClicked() {
+        return clicked;
+    }
+
+    public boolean isDismissed() {
+        return dismissed;
+    }
+
+    public void setDismissed(boolean dismissed) {
+        this.dismissed = dismissed;
+    }
+
+    public boolean getOpenUriInWebView() {
+        return openUriInWebView;
+    }
+
+    public void setOpenUriInWebView(boolean openUriInWebView) {
+        this.openUriInWebView = openUriInWebView;
     }
 }

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import address2.RecentSearch
-import cardclick.setCardClickListener
+import app.offers.card2.ContentCardViewUtils.setWorkaroundBrazeCardClickListener as setCardClickListener
 import com.appboy.models.cards.Card
 import com.renvalio.offers.R
 import com.renvalio.piewidgets.R as PieWidgetsR
@@ -98,12 +98,12 @@ class MiviTiaCardView(
         picasso.load(uri).into(secondaryLogo)
     }
 
-    fun setBodyTitle(bodyTitle: String) {
+    fun setBodyTitle(bodyTitle: String?) {
         this.bodyTitle.visibility = View.VISIBLE
         this.bodyTitle.text = bodyTitle
     }
 
-    fun setSecondaryBodyTitle(bodyTitle: String) {
+    fun setSecondaryBodyTitle(bodyTitle: String?) {
         this.secondaryBodyTitle.visibility = View.VISIBLE
         this.secondaryBodyTitle.text = bodyTitle
     }
