@@ -2,7 +2,7 @@ package app.auth.permission
 
 import android.content.Intent
 import app.activity2.ActivityCallbacksAdapter
-import googleapi.SafeGoogleApiClient
+import app.googleapi.SafeGoogleApiClient
 
 /**
  * Handles lifecycle for GoogleApiClient.

@@ -14,10 +14,10 @@ public class PermissionResultRelay extends ActivityCallbacksAdapter {
      * Held as a provider so the handler is looked up when a result is delivered, not when the
      * relay is built.
      */
-    private final ma0.a_2<PermissionResultHandler> callbackProvider;
+    private final dagger.Lazy<? extends PermissionResultHandler> callbackProvider;
     private final List<Runnable> pending = new ArrayList<>();
 
-    public PermissionResultRelay(ma0.a_2<PermissionResultHandler> callbackProvider) {
+    public PermissionResultRelay(dagger.Lazy<? extends PermissionResultHandler> callbackProvider) {
         this.callbackProvider = callbackProvider;
     }
 

@@ -9,14 +9,14 @@ import com.google.android.gms.common.api.GoogleApiClient;
  * for a builder on each call.
  */
 @SuppressWarnings("all")
-public final class ActivityGoogleApiBuilderFactory implements na0.e_2<GoogleApiClient.Builder> {
-  private final mb0.a_2<Activity> activityProvider;
+public final class ActivityGoogleApiBuilderFactory implements dagger.internal.Factory<GoogleApiClient.Builder> {
+  private final javax.inject.Provider<Activity> activityProvider;
 
-  public ActivityGoogleApiBuilderFactory(mb0.a_2<Activity> activityProvider) {
+  public ActivityGoogleApiBuilderFactory(javax.inject.Provider<Activity> activityProvider) {
     this.activityProvider = activityProvider;
   }
 
-  public static ActivityGoogleApiBuilderFactory create(mb0.a_2<Activity> activityProvider) {
+  public static ActivityGoogleApiBuilderFactory create(javax.inject.Provider<Activity> activityProvider) {
     return new ActivityGoogleApiBuilderFactory(activityProvider);
   }
 
@@ -24,7 +24,7 @@ public final class ActivityGoogleApiBuilderFactory implements na0.e_2<GoogleApiC
    * Static form for callers that already hold the activity.
    */
   public static GoogleApiClient.Builder provideGoogleApiBuilder(Activity activity) {
-    return na0.h_2.e(ServicesModule.INSTANCE.provideGoogleApiClientBuilder(activity));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(ServicesModule.INSTANCE.provideGoogleApiClientBuilder(activity));
   }
 
   @Override

@@ -7,7 +7,7 @@ import com.google.android.gms.common.GoogleApiAvailability;
  * and Java class initialisation makes that thread-safe.
  */
 @SuppressWarnings("all")
-public final class GoogleApiAvailabilityFactory implements na0.e_2<GoogleApiAvailability> {
+public final class GoogleApiAvailabilityFactory implements dagger.internal.Factory<GoogleApiAvailability> {
   @Override
   public GoogleApiAvailability get() {
     // Each get() asks ServicesModule again.
@@ -15,7 +15,7 @@ public final class GoogleApiAvailabilityFactory implements na0.e_2<GoogleApiAvai
   }
 
   public static GoogleApiAvailability provideGoogleApiAvailability() {
-    return na0.h_2.e(ServicesModule.INSTANCE.provideGoogleApiAvailability());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(ServicesModule.INSTANCE.provideGoogleApiAvailability());
   }
 
   public static GoogleApiAvailabilityFactory create() {

@@ -1,7 +1,7 @@
 package app.home.di
 
-import broker.PermissionRequester
-import inject.Lazy
+import app.location.PermissionResultHandler
+import dagger.Lazy
 import app.auth.permission.ActionModeTracker
 import app.auth.permission.PermissionResultRelay
 
@@ -12,7 +12,7 @@ internal object PermissionBrokerModule {
     /**
      * Hands the requester over wrapped in Lazy rather than resolving it here.
      */
-    fun providePermissionBroker(permissionBrokerLazy: Lazy<PermissionRequester>): PermissionResultRelay =
+    fun providePermissionBroker(permissionBrokerLazy: Lazy<out PermissionResultHandler>): PermissionResultRelay =
         PermissionResultRelay(permissionBrokerLazy)
 
 }

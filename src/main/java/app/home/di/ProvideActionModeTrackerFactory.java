@@ -8,6 +8,6 @@ public final class ProvideActionModeTrackerFactory {
    * Takes no arguments, so the result depends only on PermissionBrokerModule.INSTANCE.
    */
   public static ActionModeTracker provideActionModeTracker() {
-    return na0.h_2.e(PermissionBrokerModule.INSTANCE.providePermissionHelper());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(PermissionBrokerModule.INSTANCE.providePermissionHelper());
   }
 }

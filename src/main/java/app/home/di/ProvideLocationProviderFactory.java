@@ -10,19 +10,19 @@ import app.geo.SavedAddressRepository;
  * as providers and resolved only in get().
  */
 @SuppressWarnings("all")
-public final class ProvideLocationProviderFactory implements na0.e_2<LocationProvider> {
-  private final mb0.a_2<SourceChecker> sourceCheckerProvider;
+public final class ProvideLocationProviderFactory implements dagger.internal.Factory<LocationProvider> {
+  private final javax.inject.Provider<SourceChecker> sourceCheckerProvider;
 
-  private final mb0.a_2<SavedAddressRepository> savedAddressRepositoryProvider;
+  private final javax.inject.Provider<SavedAddressRepository> savedAddressRepositoryProvider;
 
-  public ProvideLocationProviderFactory(mb0.a_2<SourceChecker> sourceCheckerProvider,
-      mb0.a_2<SavedAddressRepository> savedAddressRepositoryProvider) {
+  public ProvideLocationProviderFactory(javax.inject.Provider<SourceChecker> sourceCheckerProvider,
+      javax.inject.Provider<SavedAddressRepository> savedAddressRepositoryProvider) {
     this.sourceCheckerProvider = sourceCheckerProvider;
     this.savedAddressRepositoryProvider = savedAddressRepositoryProvider;
   }
 
-  public static ProvideLocationProviderFactory create(mb0.a_2<SourceChecker> sourceCheckerProvider,
-      mb0.a_2<SavedAddressRepository> savedAddressRepositoryProvider) {
+  public static ProvideLocationProviderFactory create(javax.inject.Provider<SourceChecker> sourceCheckerProvider,
+      javax.inject.Provider<SavedAddressRepository> savedAddressRepositoryProvider) {
     return new ProvideLocationProviderFactory(sourceCheckerProvider, savedAddressRepositoryProvider);
   }
 
@@ -32,7 +32,7 @@ public final class ProvideLocationProviderFactory implements na0.e_2<LocationPro
    */
   public static LocationProvider provideLocationProvider(SourceChecker searchSuggestions,
       SavedAddressRepository savedAddressRepository) {
-    return na0.h_2.e(SearchModule.INSTANCE.provideSearchSuggestions(searchSuggestions, savedAddressRepository));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(SearchModule.INSTANCE.provideSearchSuggestions(searchSuggestions, savedAddressRepository));
   }
 
   @Override

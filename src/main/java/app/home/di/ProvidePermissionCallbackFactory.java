@@ -9,14 +9,14 @@ import permissions.PermissionCompatUtil;
  * ServicesModule for the callback.
  */
 @SuppressWarnings("all")
-public final class ProvidePermissionCallbackFactory implements na0.e_2<PermissionCallback> {
-  private final mb0.a_2<PermissionCompatUtil> sessionProvider;
+public final class ProvidePermissionCallbackFactory implements dagger.internal.Factory<PermissionCallback> {
+  private final javax.inject.Provider<PermissionCompatUtil> sessionProvider;
 
-  public ProvidePermissionCallbackFactory(mb0.a_2<PermissionCompatUtil> sessionProvider) {
+  public ProvidePermissionCallbackFactory(javax.inject.Provider<PermissionCompatUtil> sessionProvider) {
     this.sessionProvider = sessionProvider;
   }
 
-  public static ProvidePermissionCallbackFactory create(mb0.a_2<PermissionCompatUtil> sessionProvider) {
+  public static ProvidePermissionCallbackFactory create(javax.inject.Provider<PermissionCompatUtil> sessionProvider) {
     return new ProvidePermissionCallbackFactory(sessionProvider);
   }
 
@@ -24,7 +24,7 @@ public final class ProvidePermissionCallbackFactory implements na0.e_2<Permissio
    * Static form for callers that already hold the util.
    */
   public static PermissionCallback providePermissionCallback(PermissionCompatUtil provider) {
-    return na0.h_2.e(ServicesModule.INSTANCE.providePermissionRequester(provider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(ServicesModule.INSTANCE.providePermissionRequester(provider));
   }
 
   @Override

@@ -9,14 +9,14 @@ import permissions.PermissionCompatUtil;
  * to ServicesModule.
  */
 @SuppressWarnings("all")
-public final class ProvidePermissionCompatUtilFactory implements na0.e_2<PermissionCompatUtil> {
-  private final mb0.a_2<Activity> activityProvider;
+public final class ProvidePermissionCompatUtilFactory implements dagger.internal.Factory<PermissionCompatUtil> {
+  private final javax.inject.Provider<Activity> activityProvider;
 
-  public ProvidePermissionCompatUtilFactory(mb0.a_2<Activity> activityProvider) {
+  public ProvidePermissionCompatUtilFactory(javax.inject.Provider<Activity> activityProvider) {
     this.activityProvider = activityProvider;
   }
 
-  public static ProvidePermissionCompatUtilFactory create(mb0.a_2<Activity> activityProvider) {
+  public static ProvidePermissionCompatUtilFactory create(javax.inject.Provider<Activity> activityProvider) {
     return new ProvidePermissionCompatUtilFactory(activityProvider);
   }
 
@@ -24,7 +24,7 @@ public final class ProvidePermissionCompatUtilFactory implements na0.e_2<Permiss
    * Static form for callers holding an activity directly.
    */
   public static PermissionCompatUtil providePermissionCompatUtil(Activity activity) {
-    return na0.h_2.e(ServicesModule.INSTANCE.providePermissionCompatUtil(activity));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(ServicesModule.INSTANCE.providePermissionCompatUtil(activity));
   }
 
   @Override

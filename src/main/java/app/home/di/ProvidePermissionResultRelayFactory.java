@@ -9,7 +9,7 @@ public final class ProvidePermissionResultRelayFactory {
    * Hands the callback provider through without calling it. Resolving it is left to
    * PermissionBrokerModule.
    */
-  public static PermissionResultRelay providePermissionResultRelay(ma0.a_2<PermissionCallback> callback) {
-    return na0.h_2.e(PermissionBrokerModule.INSTANCE.providePermissionBroker(callback));
+  public static PermissionResultRelay providePermissionResultRelay(dagger.Lazy<PermissionCallback> callback) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(PermissionBrokerModule.INSTANCE.providePermissionBroker(callback));
   }
 }

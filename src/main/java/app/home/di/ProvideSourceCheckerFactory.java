@@ -11,6 +11,6 @@ public final class ProvideSourceCheckerFactory {
    * Configuration comes first, then country, and the order must match ServicesModule's parameters.
    */
   public static SourceChecker provideSourceChecker(AppConfiguration configuration, Country country) {
-    return na0.h_2.e(ServicesModule.INSTANCE.provideCountryConfig(configuration, country));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(ServicesModule.INSTANCE.provideCountryConfig(configuration, country));
   }
 }

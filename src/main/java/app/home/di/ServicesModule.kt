@@ -6,12 +6,12 @@ import auth.AuthApi
 import broker.PermissionRequester
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.api.GoogleApiClient
-import compat.PermissionCompatUtil
+import permissions.PermissionCompatUtil
 import app.config.AppConfiguration
 import app.config.Country
-import gms.ApiRequest
-import gms.GoogleApiClientFactory
-import gms.SafeGoogleApiClient
+import app.googleapi.ApiRequest
+import app.googleapi.GoogleApiClientFactory
+import app.googleapi.SafeGoogleApiClient
 import location.LocationApi
 import ui.autocomplete.CheckoutParams
 import ui.autocomplete.SourceChecker
