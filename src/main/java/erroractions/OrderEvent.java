@@ -11,6 +11,8 @@ public interface OrderEvent {
    */
   interface SearchBoxAction {
     SearchBoxAction INSTANCE = event -> { };
+    /** The cancel button: closes the dialog and does nothing else. */
+    SearchBoxAction CANCEL = INSTANCE;
 
     void handle(OrderEvent event);
   }

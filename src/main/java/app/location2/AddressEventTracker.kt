@@ -69,6 +69,8 @@ class AddressEventTracker(private val eventLogger: EventConsumer) {
 
     fun trackNoPostcodeSuggestions() = eventLogger.track("error_api_no_postcode_suggestions")
 
+    fun trackLocationUnavailable() = eventLogger.track("error_location_unavailable")
+
     fun trackStart() = eventLogger.track("start")
 
     fun trackValidAutocomplete() = eventLogger.track("valid_autocomplete")

@@ -2,7 +2,7 @@ package app.location2
 
 import androidx.fragment.app.FragmentManager
 import app.checkout.di4.AppSettingsRoute
-import app.dialog.OrderEvent.SearchBoxAction
+import erroractions.OrderEvent.SearchBoxAction
 import com.renvalio.error.ErrorFactory
 import com.renvalio.location.ui.searchbox.LocationErrorAction
 import com.renvalio.location.ui.searchbox.LocationErrorType

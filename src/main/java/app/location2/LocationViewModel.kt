@@ -341,7 +341,7 @@ open class LocationViewModel(
             city = city,
             area = area,
             street = street,
-            building = building,
+            streetNumberOrBuilding = building,
             latitude = latitude,
             longitude = longitude,
             inputExtra = inputExtra
@@ -362,11 +362,11 @@ open class LocationViewModel(
     private fun RecentSearch.toSearchItem() =
         when (sourceChecker.searchLocationType()) {
             AddressSource.GOOGLE_PLACES -> LocationInputData.fromFullAddress(
-                postCode = postcode,
+                postcode = postcode,
                 city = city,
-                address = street,
-                building = streetNumberOrBuilding,
-                addressFormatPattern = locationInputConfiguration.addressFormat
+                street = street,
+                streetNumberOrBuilding = streetNumberOrBuilding,
+                addressFormatString = locationInputConfiguration.formatPattern.orEmpty()
             )
             AddressSource.POST_CODE ->
                 locationSearchAddressFeatureHandler.buildAddress(
@@ -375,7 +375,7 @@ open class LocationViewModel(
                     basicAddress1 = addressLine1,
                     basicAddress2 = addressLine2,
                     basicAddress3 = addressLine3,
-                    format = locationInputConfiguration.addressFormat.orEmpty()
+                    format = locationInputConfiguration.formatPattern.orEmpty()
                 )
         }
 

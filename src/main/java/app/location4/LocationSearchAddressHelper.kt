@@ -16,7 +16,7 @@ class LocationSearchAddressHelper(locationSearchAddressFeature: LocationSearchAd
                                            private val validator: LocationSearchSource,
                                            private val locationSearchAddressValidator: RecentSearchLocationProvider) {
 
-    private val enabled = locationSearchAddressFeature.enabled
+    private val enabled = locationSearchAddressFeature.isEnabled
 
     fun isLocationSearchEnabled() = enabled
 
@@ -24,33 +24,33 @@ class LocationSearchAddressHelper(locationSearchAddressFeature: LocationSearchAd
      * When enabled, address lines go in last-first; an empty third line selects the two-line form.
      * When disabled, only the postcode is used.
      */
-    fun buildAddress(postcode: String,
+    fun buildAddress(postCode: String,
                      city: String,
-                     addressLine1: String,
-                     addressLine2: String,
-                     addressLine3: String,
-                     addressFormat: String): LocationInputData {
+                     basicAddress1: String,
+                     basicAddress2: String,
+                     basicAddress3: String,
+                     format: String): LocationInputData {
         return if (enabled) {
-            if (addressLine3.isEmpty()) {
-                LocationInputData.fromTwoLines(
-                        postcode,
+            if (basicAddress3.isEmpty()) {
+                LocationInputData.fromFullAddress(
+                        postCode,
                         city,
-                        addressLine2,
-                        addressLine1,
-                        addressFormat
+                        basicAddress2,
+                        basicAddress1,
+                        format
                 )
             } else {
-                LocationInputData.fromThreeLines(
-                        postcode,
+                LocationInputData.fromFullAddressWithFlat(
+                        postCode,
                         city,
-                        addressLine3,
-                        addressLine2,
-                        addressLine1,
-                        addressFormat
+                        basicAddress3,
+                        basicAddress2,
+                        basicAddress1,
+                        format
                 )
             }
         } else {
-            LocationInputData.fromPostcode(postcode)
+            LocationInputData.fromText(postCode)
         }
     }
 
@@ -64,7 +64,7 @@ class LocationSearchAddressHelper(locationSearchAddressFeature: LocationSearchAd
      * joins two values with commas. Disabled restores multi-line input, current location and
      * required focus.
      */
-    fun configureBuilder(builder: HomeInputConfig.Builder): HomeInputConfig.Builder =
+    fun configureBuilder(builder: HomeInputConfig.HomeInputConfigBuilder): HomeInputConfig.HomeInputConfigBuilder =
             if (enabled) {
                 builder
                         .setMultiLine(false)

@@ -1,21 +1,21 @@
 package app.location.homeinput;
 
 import app.location4.LocationSearchAddressHelper;
-import mb0.a_2;
-import na0.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Creates a new HomeInputConfigResolver on each get() call. The resolver constructor is
  * package-private, so newInstance must stay in this package.
  */
-public final class HomeInputConfigFactory implements e_2<HomeInputConfigResolver> {
-  private final a_2<LocationSearchAddressHelper> resolverProvider;
+public final class HomeInputConfigFactory implements Factory<HomeInputConfigResolver> {
+  private final Provider<LocationSearchAddressHelper> resolverProvider;
 
-  public HomeInputConfigFactory(a_2<LocationSearchAddressHelper> resolverProvider) {
+  public HomeInputConfigFactory(Provider<LocationSearchAddressHelper> resolverProvider) {
     this.resolverProvider = resolverProvider;
   }
 
-  public static HomeInputConfigFactory create(a_2<LocationSearchAddressHelper> resolverProvider) {
+  public static HomeInputConfigFactory create(Provider<LocationSearchAddressHelper> resolverProvider) {
     return new HomeInputConfigFactory(resolverProvider);
   }
 

@@ -1,6 +1,7 @@
 package app.location.search
 
 import app.geo.SavedAddressRepository
+import app.geo.selectedAddress
 import com.renvalio.location.R
 
 class RecentSearchLocationProvider(private val recentSearchManager: SavedAddressRepository):
