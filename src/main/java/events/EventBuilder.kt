@@ -36,6 +36,10 @@ class EventBuilder private constructor(type: String) {
 
     fun consumerStatus(consumerStatus: Any?) = apply { builder.put("userData_consumerStatus", consumerStatus) }
 
+    fun setConsumerId(consumerId: String?) = apply { builder.put("userData_consumerId", consumerId) }
+
+    fun setConsumerStatus(consumerStatus: String?) = consumerStatus(consumerStatus)
+
     fun setConversationId(conversationId: String) = apply { builder.put("conversationId", conversationId) }
 
     fun build(): AnalyticsEvent = builder.build()

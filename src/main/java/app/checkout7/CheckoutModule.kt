@@ -4,11 +4,11 @@ import app.analytics4.EventConsumer
 import app.analytics5.FacebookAnalyticsTool
 import android.app.Activity
 import android.os.Parcelable
-import webview.cookies.CheckoutEvent
-import webview.cookies.CheckoutNavigator
-import webview.cookies.CheckoutPresenter
-import webview.cookies.CheckoutStore
-import checkoutdata.TransactionEventFactory
+import com.renvalio.checkout.ui.nativepay.util.tracking.OrderTrackingMap as CheckoutEvent
+import app.payments.events.SessionCounter as CheckoutNavigator
+import app.payments.events.TransactionEventLogger as CheckoutPresenter
+import webview.cookies.WebCookieManager as CheckoutStore
+import app.payments.events.TransactionEventFactory
 import com.renvalio.dispatcher.CheckoutDispatcher
 import app.consumer.usecase.GetConsumerConsideringHttpErrorsUseCase
 import dagger.Module
@@ -22,10 +22,12 @@ import app.zenvovo.CheckoutViewModelFactory
 internal object CheckoutModule {
 
     @Provides
+    @JvmStatic
     fun provideCheckoutStorage(activity: Activity): KeyValuePersistenceHelper<CheckoutEvent> =
         KeyValuePersistenceHelper(activity.application, "checkout_data")
 
     @Provides
+    @JvmStatic
     fun provideDispatcherData(activity: Activity): CheckoutDispatcher.DispatcherData {
         val bundle = activity.intent.extras
         // Both extras are required even though only the dispatcher params are read here; a missing
@@ -38,9 +40,11 @@ internal object CheckoutModule {
     }
 
     @Provides
+    @JvmStatic
     fun provideCheckoutEventFactory(): CheckoutStore = CheckoutStore()
 
     @Provides
+    @JvmStatic
     fun provideTransactionAnalytics(
         activity: Activity,
         transactionEventFactory: TransactionEventFactory,
@@ -49,16 +53,19 @@ internal object CheckoutModule {
     ): CheckoutPresenter = CheckoutPresenter(transactionEventFactory, eventLogger, facebookAnalyticsTool)
 
     @Provides
+    @JvmStatic
     fun providePreferencesRepository(preferences: AppPreferences): CheckoutNavigator = CheckoutNavigator(preferences)
 
     /**
      * Wraps the same "checkout_data" storage provided above.
      */
     @Provides
+    @JvmStatic
     fun provideTransactionEventFactory(keyValuePersistenceHelper: KeyValuePersistenceHelper<CheckoutEvent>): TransactionEventFactory =
         TransactionEventFactory(keyValuePersistenceHelper)
 
     @Provides
+    @JvmStatic
     fun provideConsumerRepository(
         getConsumerUseCase: GetConsumerConsideringHttpErrorsUseCase,
         networkConfiguration: NetworkConfig

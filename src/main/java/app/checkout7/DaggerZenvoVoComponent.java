@@ -28,7 +28,7 @@ import app.di6.CookieModule;
 import app.features2.ConsentFactory;
 import app.features2.ConsumerPreferencesKongFeature;
 import app.features2.DataConsentFeature;
-import app.features2.KongFeature;
+import app.features2.Feature2;
 import app.notifications.NotificationPreferencesStore;
 import app.prefs.AppPreferences;
 import app.webbrowser.BaseWebViewActivityInjector;
@@ -43,11 +43,11 @@ import app.serviceinfo.FactoryUtils;
 import dagger.internal.InstanceFactory;
 import app.serviceinfo.ProviderCache;
 import retrofit2.Retrofit;
-import settings.LocalSettings;
-import webview.cookies.CheckoutEvent;
-import webview.cookies.CheckoutNavigator;
-import webview.cookies.CheckoutPresenter;
-import webview.cookies.CheckoutStore;
+import cookies.MatchedSection;
+import com.renvalio.checkout.ui.nativepay.util.tracking.OrderTrackingMap;
+import app.payments.events.SessionCounter;
+import app.payments.events.TransactionEventLogger;
+import app.payments.events.TransactionEventFactory;
 import webview.cookies.WebCookieManager;
 import persistence.KeyValuePersistenceHelper;
 
@@ -92,17 +92,17 @@ public final class DaggerZenvoVoComponent implements CheckoutInjector {
 
     private Provider<WebCookieManager> configProvider2;
 
-    private Provider<CheckoutNavigator> navigatorProvider;
+    private Provider<SessionCounter> navigatorProvider;
 
     private Provider<AppPreferences> themeProvider;
 
-    private Provider<CheckoutStore> store;
+    private Provider<TransactionEventFactory> store;
 
-    private Provider<CheckoutPresenter> presenter;
+    private Provider<TransactionEventLogger> presenter;
 
     private Provider<Activity> activity;
 
-    private Provider<KeyValuePersistenceHelper<CheckoutEvent>> eventsBus;
+    private Provider<KeyValuePersistenceHelper<OrderTrackingMap>> eventsBus;
 
     private Provider<ConsumerPreferencesKongFeature> orderServiceProvider;
 
@@ -110,7 +110,7 @@ public final class DaggerZenvoVoComponent implements CheckoutInjector {
 
     private Provider<ConsumerKongFeature> paymentProvider;
 
-    private Provider<KongFeature.FeatureFactory> optionsProvider;
+    private Provider<Feature2.FeatureFactory> optionsProvider;
 
     private Provider<ConsumerRepository> reducerProvider;
 
@@ -125,8 +125,8 @@ public final class DaggerZenvoVoComponent implements CheckoutInjector {
         return new BasketCache(FactoryUtils.checkNotNullFromComponent(this.module.getApplication()), FactoryUtils.checkNotNullFromComponent(this.module.getBasketStorage()));
     }
 
-    private LocalSettings createLocalSettings() {
-        return new LocalSettings(CookieManagerFactory.provideCookieManager(serviceModule));
+    private MatchedSection createLocalSettings() {
+        return new MatchedSection(CookieManagerFactory.provideCookieManager(serviceModule));
     }
 
     private AuthenticatedDispatcher createZenvoVoSetup() {
@@ -193,25 +193,25 @@ public final class DaggerZenvoVoComponent implements CheckoutInjector {
         // Like the feature flags above, the cookie settings are built fresh for each injection.
         BaseWebViewActivityInjector.setCookieManager(zenvoVoActivity, createLocalSettings());
 
-        ZenvoVoActivityMembersInjector.setCountryConfig(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.module.getCountryConfig()));
-        ZenvoVoActivityMembersInjector.setOrderNavigation(zenvoVoActivity, createCheckoutOptions());
+        ZenvoVoActivityMembersInjector.injectCountryConfig(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.module.getCountryConfig()));
+        ZenvoVoActivityMembersInjector.injectOrderNavigation(zenvoVoActivity, createCheckoutOptions());
         // These get() calls run the factory chains wired in initialize. The first call on each
         // builds its value.
-        ZenvoVoActivityMembersInjector.setDispatcherData(zenvoVoActivity, dispatcherData.get());
-        ZenvoVoActivityMembersInjector.setCheckoutHelper(zenvoVoActivity, configProvider2.get());
-        ZenvoVoActivityMembersInjector.setRouteHelper(zenvoVoActivity, navigatorProvider.get());
-        ZenvoVoActivityMembersInjector.setBackHandler(zenvoVoActivity, createZenvoVoSetup());
-        ZenvoVoActivityMembersInjector.setAnalytics(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.module.getEventLogger()));
-        ZenvoVoActivityMembersInjector.setErrorReporter(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.module.getLogger()));
-        ZenvoVoActivityMembersInjector.setWebTracker(zenvoVoActivity, presenter.get());
-        ZenvoVoActivityMembersInjector.setAppConfig(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.module.getNetworkConfig()));
-        ZenvoVoActivityMembersInjector.setSessionManager(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.module.getAppPreferences()));
+        ZenvoVoActivityMembersInjector.injectDispatcherData(zenvoVoActivity, dispatcherData.get());
+        ZenvoVoActivityMembersInjector.injectCheckoutHelper(zenvoVoActivity, configProvider2.get());
+        ZenvoVoActivityMembersInjector.injectRouteHelper(zenvoVoActivity, navigatorProvider.get());
+        ZenvoVoActivityMembersInjector.injectBackHandler(zenvoVoActivity, createZenvoVoSetup());
+        ZenvoVoActivityMembersInjector.injectAnalytics(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.module.getEventLogger()));
+        ZenvoVoActivityMembersInjector.injectErrorReporter(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.module.getLogger()));
+        ZenvoVoActivityMembersInjector.injectWebTracker(zenvoVoActivity, presenter.get());
+        ZenvoVoActivityMembersInjector.injectAppConfig(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.module.getNetworkConfig()));
+        ZenvoVoActivityMembersInjector.injectSessionManager(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.module.getAppPreferences()));
         // Both dispatchers are new instances on every injection.
-        ZenvoVoActivityMembersInjector.setNavigator(zenvoVoActivity, new GlobalHomeDispatcher());
-        ZenvoVoActivityMembersInjector.setCheckoutLauncher(zenvoVoActivity, new OrdersDispatcher());
-        ZenvoVoActivityMembersInjector.setAuthTokenProvider(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.module.getAuthTokenProvider()));
-        ZenvoVoActivityMembersInjector.setViewModelFactory(zenvoVoActivity, trackerProvider.get());
-        ZenvoVoActivityMembersInjector.setPerformanceTimer(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.module.getPerformanceTimer()));
+        ZenvoVoActivityMembersInjector.injectNavigator(zenvoVoActivity, new GlobalHomeDispatcher());
+        ZenvoVoActivityMembersInjector.injectCheckoutLauncher(zenvoVoActivity, new OrdersDispatcher());
+        ZenvoVoActivityMembersInjector.injectAuthTokenProvider(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.module.getAuthTokenProvider()));
+        ZenvoVoActivityMembersInjector.injectViewModelFactory(zenvoVoActivity, trackerProvider.get());
+        ZenvoVoActivityMembersInjector.injectPerformanceTimer(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.module.getPerformanceTimer()));
 
         return zenvoVoActivity;
     }
@@ -351,7 +351,7 @@ public final class DaggerZenvoVoComponent implements CheckoutInjector {
         }
     }
 
-    private static final class OptionsProvider implements Provider<KongFeature.FeatureFactory> {
+    private static final class OptionsProvider implements Provider<Feature2.FeatureFactory> {
         private final AppComponent module;
 
         OptionsProvider(AppComponent appModule) {
@@ -359,7 +359,7 @@ public final class DaggerZenvoVoComponent implements CheckoutInjector {
         }
 
         @Override
-        public KongFeature.FeatureFactory get() {
+        public Feature2.FeatureFactory get() {
             return FactoryUtils.checkNotNullFromComponent(this.module.getFeatureFactory());
         }
     }

@@ -5,14 +5,14 @@ import android.app.Activity;
 import javax.inject.Provider;
 import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
-import webview.cookies.CheckoutEvent;
+import com.renvalio.checkout.ui.nativepay.util.tracking.OrderTrackingMap;
 import persistence.KeyValuePersistenceHelper;
 
 /**
  * Builds a new storage helper for the activity on every get(). Sharing within the component comes
  * only from its ProviderCache wrapping.
  */
-public final class EventsBusFactory implements Factory<KeyValuePersistenceHelper<CheckoutEvent>> {
+public final class EventsBusFactory implements Factory<KeyValuePersistenceHelper<OrderTrackingMap>> {
     private final Provider<Activity> activityProvider;
 
     public EventsBusFactory(Provider<Activity> interactorComponent) {
@@ -26,12 +26,12 @@ public final class EventsBusFactory implements Factory<KeyValuePersistenceHelper
     /**
      * A null from CheckoutModule fails here rather than reaching the store.
      */
-    public static KeyValuePersistenceHelper<CheckoutEvent> provideEventsBus(Activity activity) {
+    public static KeyValuePersistenceHelper<OrderTrackingMap> provideEventsBus(Activity activity) {
         return FactoryUtils.checkNotNullFromProvides(CheckoutModule.provideCheckoutStorage(activity));
     }
 
     @Override
-    public KeyValuePersistenceHelper<CheckoutEvent> get() {
+    public KeyValuePersistenceHelper<OrderTrackingMap> get() {
         return provideEventsBus(this.activityProvider.get());
     }
 }

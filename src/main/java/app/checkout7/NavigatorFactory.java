@@ -4,12 +4,12 @@ import app.prefs.AppPreferences;
 import javax.inject.Provider;
 import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
-import webview.cookies.CheckoutNavigator;
+import app.payments.events.SessionCounter;
 
 /**
  * Each get() reads AppPreferences from the app component and builds a new navigator from it.
  */
-public final class NavigatorFactory implements Factory<CheckoutNavigator> {
+public final class NavigatorFactory implements Factory<SessionCounter> {
     private final Provider<AppPreferences> themeProvider;
 
     public NavigatorFactory(Provider<AppPreferences> themeProvider) {
@@ -23,12 +23,12 @@ public final class NavigatorFactory implements Factory<CheckoutNavigator> {
     /**
      * A null result from CheckoutModule fails here.
      */
-    public static CheckoutNavigator provideNavigator(AppPreferences theme) {
+    public static SessionCounter provideNavigator(AppPreferences theme) {
         return FactoryUtils.checkNotNullFromProvides(CheckoutModule.providePreferencesRepository(theme));
     }
 
     @Override
-    public CheckoutNavigator get() {
+    public SessionCounter get() {
         return provideNavigator(themeProvider.get());
     }
 }

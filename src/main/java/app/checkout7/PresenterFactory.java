@@ -7,38 +7,38 @@ import app.analytics5.FacebookAnalyticsTool;
 import javax.inject.Provider;
 import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
-import webview.cookies.CheckoutPresenter;
-import webview.cookies.CheckoutStore;
+import app.payments.events.TransactionEventLogger;
+import app.payments.events.TransactionEventFactory;
 
 /**
  * Each get() pulls all four dependencies and builds a new presenter. The component wraps this
  * factory in ProviderCache.
  */
-public final class PresenterFactory implements Factory<CheckoutPresenter> {
+public final class PresenterFactory implements Factory<TransactionEventLogger> {
     private final Provider<Activity> activityProvider;
-    private final Provider<CheckoutStore> storeProvider;
+    private final Provider<TransactionEventFactory> storeProvider;
     private final Provider<EventConsumer> configProvider;
     private final Provider<FacebookAnalyticsTool> loggerProvider;
 
-    public PresenterFactory(Provider<Activity> interactorComponent, Provider<CheckoutStore> tracker, Provider<EventConsumer> configProvider, Provider<FacebookAnalyticsTool> loggerProvider) {
+    public PresenterFactory(Provider<Activity> interactorComponent, Provider<TransactionEventFactory> tracker, Provider<EventConsumer> configProvider, Provider<FacebookAnalyticsTool> loggerProvider) {
         this.activityProvider = interactorComponent;
         this.storeProvider = tracker;
         this.configProvider = configProvider;
         this.loggerProvider = loggerProvider;
     }
 
-    public static PresenterFactory create(Provider<Activity> activity, Provider<CheckoutStore> tracker, Provider<EventConsumer> configProvider, Provider<FacebookAnalyticsTool> loggerProvider) {
+    public static PresenterFactory create(Provider<Activity> activity, Provider<TransactionEventFactory> tracker, Provider<EventConsumer> configProvider, Provider<FacebookAnalyticsTool> loggerProvider) {
         return new PresenterFactory(activity, tracker, configProvider, loggerProvider);
     }
 
-    public static CheckoutPresenter providePresenter(Activity activity, CheckoutStore tracker, EventConsumer config, FacebookAnalyticsTool logger) {
+    public static TransactionEventLogger providePresenter(Activity activity, TransactionEventFactory tracker, EventConsumer config, FacebookAnalyticsTool logger) {
         // A null from CheckoutModule fails here instead of being handed to the activity as its web
         // tracker.
         return FactoryUtils.checkNotNullFromProvides(CheckoutModule.provideTransactionAnalytics(activity, tracker, config, logger));
     }
 
     @Override
-    public CheckoutPresenter get() {
+    public TransactionEventLogger get() {
         // Getting the store also resolves the events bus from the activity if it has not been
         // built yet.
         return providePresenter(this.activityProvider.get(), this.storeProvider.get(), this.configProvider.get(), this.loggerProvider.get());

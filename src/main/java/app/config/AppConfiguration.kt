@@ -52,4 +52,8 @@ data class AppConfiguration(
 
     val deviceModel: String
         get() = deviceId
+
+    /** The web checkout's failure page: reaching it closes the checkout screen. */
+    val checkoutErrorUrl: String
+        get() = "$websiteUrl/checkout/error"
 }

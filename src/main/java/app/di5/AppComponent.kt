@@ -236,6 +236,15 @@ interface AppComponent {
     fun isInAppUpdateEnabled(): Boolean
     fun remoteConfig(): RemoteConfig
 
+    /* The same bindings under the names the web checkout component (app.checkout7) reads. */
+    val basketStorage: CheckoutStore get() = checkoutStore
+    val authTokenProvider: SessionProvider get() = sessionProvider
+    val eventLogger: EventConsumer get() = eventConsumer
+    val logger: CrashReporter get() = crashReporter
+    val sessionHandler: GetCookiesPreferenceUseCase get() = getCookiesPreferenceUseCase
+    val countryConfig: AppConfiguration get() = appConfiguration
+    val performanceTimer: TimerGroup get() = timerGroup
+
     /**
      * Builder contract for the component. environment and coroutineContexts accept null here, but
      * create always passes non-null values.

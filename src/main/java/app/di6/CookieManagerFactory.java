@@ -4,7 +4,7 @@ import android.webkit.CookieManager;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class CookieManagerFactory implements Factory<CookieManager> {
+public final class CookieManagerFactory {
     /**
      * Takes the module as an argument, since this class stores none.
      */

@@ -12,6 +12,22 @@ import java.util.Locale
  */
 object TimeUtils {
 
+    /**
+     * The UTC date of epochMillis, for example "2026-12-16".
+     */
+    fun formatUtcDate(epochMillis: Long): String =
+        java.text.SimpleDateFormat("yyyy-MM-dd", Locale.ROOT)
+            .apply { timeZone = java.util.TimeZone.getTimeZone("UTC") }
+            .format(java.util.Date(epochMillis))
+
+    /** A UTC calendar set to epochMillis. */
+    fun toCalendar(epochMillis: Long): Calendar =
+        Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC")).apply { timeInMillis = epochMillis }
+
+    /** The English day name of the calendar's date, for example "Wednesday". */
+    fun getDayOfWeek(calendar: Calendar): String =
+        calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.ENGLISH)!!
+
     fun getDayOfWeekIndex(epochMillis: Long): Int =
         Calendar.getInstance().apply { timeInMillis = epochMillis }.get(Calendar.DAY_OF_WEEK)
 

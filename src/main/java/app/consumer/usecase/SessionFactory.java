@@ -7,19 +7,19 @@ import app.coroutines.DispatcherProvider;
  * Builds a new GetConsumerConsideringHttpErrorsUseCase on every get(), reading both providers each
  * time; nothing is cached here.
  */
-public final class SessionFactory implements na0.e_2<GetConsumerConsideringHttpErrorsUseCase> {
-  private final mb0.Provider<ConsumerRepository> firstProvider;
+public final class SessionFactory implements dagger.internal.Factory<GetConsumerConsideringHttpErrorsUseCase> {
+  private final javax.inject.Provider<ConsumerRepository> firstProvider;
 
-  private final mb0.Provider<DispatcherProvider> secondProvider;
+  private final javax.inject.Provider<DispatcherProvider> secondProvider;
 
-  public SessionFactory(mb0.Provider<ConsumerRepository> firstProvider,
-      mb0.Provider<DispatcherProvider> secondProvider) {
+  public SessionFactory(javax.inject.Provider<ConsumerRepository> firstProvider,
+      javax.inject.Provider<DispatcherProvider> secondProvider) {
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
   }
 
-  public static SessionFactory create(mb0.Provider<ConsumerRepository> firstProvider,
-      mb0.Provider<DispatcherProvider> secondProvider) {
+  public static SessionFactory create(javax.inject.Provider<ConsumerRepository> firstProvider,
+      javax.inject.Provider<DispatcherProvider> secondProvider) {
     return new SessionFactory(firstProvider, secondProvider);
   }
 

@@ -1,6 +1,6 @@
 package app.payments.events
 
-import app.analytics4.EventLogger
+import app.analytics4.EventConsumer as EventLogger
 
 /**
  * Every event from this tracker carries screenName "/pay/google_pay", whatever PaymentTracker

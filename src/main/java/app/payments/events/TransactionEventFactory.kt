@@ -4,10 +4,10 @@ import app.clock.AnalyticsEvent
 import com.renvalio.checkout.ui.nativepay.util.tracking.OrderTrackingMap
 import java.util.Calendar
 import java.util.TimeZone
-import time.TimeUtils
+import app.time.TimeUtils
 import persistence.KeyValuePersistenceHelper
 
-internal class TransactionEventFactory(
+class TransactionEventFactory(
     private val mOrderCountDataKeyValuePersistenceHelper: KeyValuePersistenceHelper<OrderTrackingMap>
 ) {
     /**
@@ -31,7 +31,7 @@ internal class TransactionEventFactory(
         // The map is built with 0L, and orderCount is read only after load has run on it.
         val orderTrackingMap = OrderTrackingMap(0L)
         mOrderCountDataKeyValuePersistenceHelper.load(orderTrackingMap)
-        val nOrdersInSession = orderTrackingMap.orderCount
+        val nOrdersInSession = orderTrackingMap.getOrderCount()
         // A single timestamp feeds both the date and the day of week, so the two agree even around
         // midnight.
         val timeMillis = getUtcTimeMillis()

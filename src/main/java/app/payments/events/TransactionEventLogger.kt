@@ -1,6 +1,6 @@
 package app.payments.events
 
-import app.analytics4.EventLogger
+import app.analytics4.EventConsumer as EventLogger
 import app.analytics5.FacebookAnalyticsTool
 import java.util.HashMap
 
@@ -13,7 +13,7 @@ class TransactionEventLogger(
      * Currency is always "GBP", whatever the order. The amount passed in is the order total.
      */
     private fun logFacebookTransaction(orderId: String, contentId: Long, amount: Double, itemCount: Int) {
-        val facebookParams = HashMap<String, Any?>()
+        val facebookParams = HashMap<String, Any>()
         facebookParams["currency"] = "GBP"
         facebookParams["purchaseAmount"] = amount
         facebookParams["fb_num_items"] = itemCount
@@ -39,7 +39,7 @@ class TransactionEventLogger(
         // Facebook event has already been sent.
         logFacebookTransaction(orderId, contentId, orderTotal, itemCount)
         // The factory receives an empty string in place of a null voucher code.
-        eventLogger.logEvent(
+        eventLogger.handle(
             transactionEventFactory.buildTransactionEvent(
                 paymentMethod,
                 orderId,
@@ -76,4 +76,21 @@ class TransactionEventLogger(
         // matching names.
         logTransaction(paymentMethod, orderId, contentId, orderTotal, itemCount, orderShipping, orderTax, newORP, null, 0.0, consumerStatus)
     }
+
+    /**
+     * The web checkout's purchase: the same values plus the voucher the page reported.
+     */
+    fun logPurchase(
+        paymentMethod: String,
+        orderId: String,
+        contentId: Long,
+        itemCount: Int,
+        orderTotal: Double,
+        orderTax: Double,
+        newORP: Double,
+        orderShipping: Double,
+        voucherCode: String?,
+        voucherAmount: Double,
+        consumerStatus: String?
+    ) = logTransaction(paymentMethod, orderId, contentId, orderTotal, itemCount, orderShipping, orderTax, newORP, voucherCode, voucherAmount, consumerStatus ?: "")
 }

@@ -32,20 +32,20 @@ import app.config2.NetworkConfig;
 import app.clock.AnalyticsEvent;
 import app.checkout7.CheckoutInjector;
 import app.checkout7.DaggerZenvoVoComponent;
-import jsbridge.AnalyticsJavascriptBridge;
+import webanalytics.AnalyticsJavascriptBridge;
 import app.checkout.di4.AuthDispatcher;
 import app.checkout.di4.OrdersTarget;
 import app.checkout.di4.ToggleNavigator;
 import app.prefs.AppPreferences;
 import app.timers.TimerGroup;
 import tokens.AuthTokenConverter;
-import tracking.EventBuilder;
+import events.EventBuilder;
 import app.zenvovo.CheckoutViewModel;
 import app.zenvovo.CheckoutViewModelFactory;
 import app.zenvovo.ConsumerState;
 import app.webbrowser.BaseWebViewActivity;
-import webview.cookies.CheckoutNavigator;
-import webview.cookies.CheckoutPresenter;
+import app.payments.events.SessionCounter;
+import app.payments.events.TransactionEventLogger;
 import webview.cookies.WebCookieManager;
 
 import com.renvalio.dispatcher.CheckoutDispatcher;
@@ -86,7 +86,7 @@ public class ZenvoVoActivity extends BaseWebViewActivity {
     ToggleNavigator navigator;
     EventConsumer analytics;
     WebCookieManager checkoutHelper;
-    CheckoutNavigator routeHelper;
+    SessionCounter routeHelper;
     CheckoutDispatcher.DispatcherData dispatcherData;
     SessionProvider authTokenProvider;
     AppConfiguration countryConfig;
@@ -94,7 +94,7 @@ public class ZenvoVoActivity extends BaseWebViewActivity {
     AuthDispatcher backHandler;
     NetworkConfig appConfig;
     OrdersTarget checkoutLauncher;
-    CheckoutPresenter webTracker;
+    TransactionEventLogger webTracker;
     CheckoutViewModelFactory viewModelFactory;
     TimerGroup performanceTimer;
     String confirmedOrderId = null;
@@ -153,10 +153,10 @@ public class ZenvoVoActivity extends BaseWebViewActivity {
      */
     private void launchOrderConfirmation(String orderId) {
         orderNavigation.clear();
-        routeHelper.recordOrder();
+        routeHelper.incrementCounts();
 
-        if (routeHelper.getOrderCount() == 1) {
-            webTracker.trackFirstOrder();
+        if (routeHelper.getCount() == 1) {
+            webTracker.logFirstAppPurchase();
         }
 
         startActivity(checkoutLauncher.createOrderIntent(
@@ -235,8 +235,8 @@ public class ZenvoVoActivity extends BaseWebViewActivity {
     private void injectDependencies() {
         if (component == null) {
             component = DaggerZenvoVoComponent.builder()
-                    .activity(this)
-                    .appComponent(AppComponent.Companion.getInstance())
+                    .setActivity(this)
+                    .setConfig(AppComponent.Companion.getInstance())
                     .build();
         }
         Objects.requireNonNull(component).inject(this);
@@ -529,12 +529,12 @@ public class ZenvoVoActivity extends BaseWebViewActivity {
         backHandler.authenticate(this, new AuthDispatcher.AuthCallback() {
 
             @Override
-            public void onAuthenticated() {
+            public void onDenied() {
                 ZenvoVoActivity.this.finish();
             }
 
             @Override
-            public void onDenied() {
+            public void onAuthenticated() {
                 // Tokens are captured only when paying for an existing order. If capture fails,
                 // the activity finishes and the failure is recorded. Customer details are loaded
                 // in either case.
@@ -546,7 +546,7 @@ public class ZenvoVoActivity extends BaseWebViewActivity {
                             authToken = tokenHelper.getAuthToken();
                         }
                     } catch (Exception e) {
-                        onAuthenticated();
+                        onDenied();
                         errorReporter.recordException(e);
                     }
                 }
@@ -608,7 +608,7 @@ public class ZenvoVoActivity extends BaseWebViewActivity {
 
     protected void sendOrderAnalytics(String orderId) {
 
-        webTracker.trackOrder(
+        webTracker.logPurchase(
                 paymentMethod,
                 orderId,
                 dispatcherData.getSelectedTime(),

@@ -12,8 +12,8 @@ import app.checkout.di4.ToggleNavigator;
 import app.prefs.AppPreferences;
 import app.timers.TimerGroup;
 import app.zenvovo.CheckoutViewModelFactory;
-import webview.cookies.CheckoutNavigator;
-import webview.cookies.CheckoutPresenter;
+import app.payments.events.SessionCounter;
+import app.payments.events.TransactionEventLogger;
 import webview.cookies.WebCookieManager;
 
 import com.renvalio.dispatcher.CheckoutDispatcher;
@@ -77,7 +77,7 @@ public final class ZenvoVoActivityMembersInjector {
         zenvoVoActivity.appConfig = networkConfig;
     }
 
-    public static void injectWebTracker(ZenvoVoActivity zenvoVoActivity, CheckoutPresenter checkoutPresenter) {
+    public static void injectWebTracker(ZenvoVoActivity zenvoVoActivity, TransactionEventLogger checkoutPresenter) {
         zenvoVoActivity.webTracker = checkoutPresenter;
     }
 
@@ -89,7 +89,7 @@ public final class ZenvoVoActivityMembersInjector {
         zenvoVoActivity.performanceTimer = timerScope;
     }
 
-    public static void injectRouteHelper(ZenvoVoActivity zenvoVoActivity, CheckoutNavigator checkoutNavigator) {
+    public static void injectRouteHelper(ZenvoVoActivity zenvoVoActivity, SessionCounter checkoutNavigator) {
         zenvoVoActivity.routeHelper = checkoutNavigator;
     }
 
