@@ -2,24 +2,15 @@ package app.card.filter
 
 import address2.RecentSearch
 import app.auth.SessionProvider
-import app.config.Country
 import app.crashlog.CrashReporter
-import app.dagger.order.FeatureFlagChecker
-import app.dagger.order.JsonFlagStore
-import app.experiment.ExperimentManager
 import app.featureflags2.HomeNotificationTextCardFeature
-import app.features.PassthroughFeatureStore
-import app.features2.Feature2
 import app.flags.FeatureFlag2
-import app.flags.FlagValues
 import app.home.promotions.mergeCards
 import com.appboy.models.cards.ShortNewsCard
 import com.google.gson.Gson
 import com.renvalio.location.api.model.domain.AddressType
 import contentcards.BrazeCard
 import contentcards.toContentCard
-import features.config.RemoteConfig
-import java.lang.reflect.Proxy
 import java.time.Clock
 import java.time.Instant
 import java.time.ZoneOffset
@@ -32,11 +23,6 @@ import org.junit.Test
 class ContentCardRulesTest {
 
     private val recorded = mutableListOf<Throwable>()
-
-    private inline fun <reified T> stub(crossinline answer: (String, Array<Any?>) -> Any?): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
-            answer(method.name, args ?: emptyArray())
-        } as T
 
     private val crashReporter = stub<CrashReporter> { name, args -> if (name == "recordException") recorded += args[0] as Throwable; null }
 
@@ -93,11 +79,7 @@ class ContentCardRulesTest {
 
     @Test
     fun notificationCardsReplaceTheSecondCarouselOnlyWhenItIsEmptyAndTheFeatureIsOn() {
-        fun feature(on: Boolean): HomeNotificationTextCardFeature {
-            val experiments = stub<ExperimentManager> { name, _ -> if (name == "isFeatureEnabled2") on else null }
-            val flags = FeatureFlagChecker(Country.UK, JsonFlagStore(FlagValues(mapOf(Country.UK.toString() to mapOf(FeatureFlag2.HOME_NOTIFICATION_CARD.key to true)))))
-            return HomeNotificationTextCardFeature(Feature2.FeatureFactory(PassthroughFeatureStore(), flags, experiments, stub<RemoteConfig> { _, _ -> null }))
-        }
+        fun feature(on: Boolean) = HomeNotificationTextCardFeature(featureFactory(FeatureFlag2.HOME_NOTIFICATION_CARD, running = on))
         val promotions = listOf(card("home_promotion_2"))
         val notifications = listOf(card("home_notification"))
 

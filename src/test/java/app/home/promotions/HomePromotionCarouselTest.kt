@@ -7,12 +7,17 @@ import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
+import app.card.filter.featureFactory
 import app.checkout.di4.OffersDispatcher
 import app.di5.AppComponent
 import app.config.Country
 import app.config2.CountryEnvironment
 import app.feed.ContentDescription
 import app.feed.ContentDescriptionProvider
+import app.featureflags2.CountryPromotionCardFeature
+import app.featureflags2.PromotionCardFeature
+import app.flags.FeatureFlag2
+import app.home.promotions.HomePromotionCarouselController.CarouselVariant
 import app.mivitia.MiviTiaCardBinder
 import app.mivitia.MiviTiaCardViewModel
 import app.offers.ContentCardsProviders
@@ -117,6 +122,23 @@ class HomePromotionCarouselTest {
         ).invoke()
 
         assertEquals(listOf("second", "first"), cards.map { it.id })
+    }
+
+    @Test
+    fun carouselVariantFollowsTheCardsAndTheirFlags() {
+        val preferences = AppComponent.get().sharedPreferences
+        val controller = HomePromotionCarouselController().apply {
+            promotion1Feature = PromotionCardFeature(preferences, featureFactory(FeatureFlag2.HOME_PROMOTION_CARD))
+            promotion2Feature = CountryPromotionCardFeature(Country.UK, preferences, featureFactory(FeatureFlag2.HOME_PROMOTION_CARD_2))
+        }
+        assertEquals(CarouselVariant.NONE, controller.resolveCarouselVariant(null))
+        deliver("second", "home_promotion_2")
+        assertEquals(CarouselVariant.V2, controller.resolveCarouselVariant(null))
+        deliver("first", "home_promotion_1")
+        assertEquals(CarouselVariant.V1, controller.resolveCarouselVariant(null))
+
+        controller.promotion1Feature = PromotionCardFeature(preferences, featureFactory())
+        assertEquals(CarouselVariant.V2, controller.resolveCarouselVariant(null))
     }
 
     @Test
