@@ -15,6 +15,7 @@ import app.config2.CountryEnvironment
 import app.feed.ContentDescription
 import app.feed.ContentDescriptionProvider
 import app.featureflags2.CountryPromotionCardFeature
+import app.featureflags2.HomeNotificationTextCardFeature
 import app.featureflags2.PromotionCardFeature
 import app.flags.FeatureFlag2
 import app.home.promotions.HomePromotionCarouselController.CarouselVariant
@@ -45,6 +46,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import javax.inject.Provider
 
 /** Content cards delivered through Braze reach the home promotion carousel, the offers banner and the post-order card. */
 @RunWith(RobolectricTestRunner::class)
@@ -104,6 +106,29 @@ class HomePromotionCarouselTest {
         assertEquals("Pizza week", carousel.text(R.id.home_promotions_item_title_text_view))
         assertEquals("Two for one", carousel.text(R.id.home_promotions_item_subtitle_text_view))
         assertEquals("Order now", carousel.text(R.id.home_promotions_item_cta_text_view))
+    }
+
+    @Test
+    fun notificationCardTakesTheSecondCarouselWhenItHasNoPromotion() {
+        deliver("note", "home_notification", mapOf("button_1" to "See why"), "Kitchen closing soon", "Orders until 10pm")
+        val component = AppComponent.get()
+        val braze = ContentCardsProviders.braze(component)
+        val handlers = ContentCardsProviders.cardHandlers(component)
+        val filters = ContentCardsProviders.cardFilters(component)
+        val notifications = HomeNotificationTextCardFeature(featureFactory(FeatureFlag2.HOME_NOTIFICATION_CARD))
+        val controller = HomePromotionCarouselController().apply {
+            promotion2UseCase = Provider {
+                HomePromotionSecondaryCarouselUseCase(braze, handlers, filters, HomeNotificationUseCase(braze, handlers, filters), notifications)
+            }
+        }
+
+        val sections = mutableListOf<ContentDescriptionProvider<Any>>()
+        controller.addPromotion2Cards(null, sections)
+
+        val carousel = render(sections.single())
+        assertEquals("Kitchen closing soon", carousel.text(R.id.home_notification_item_title_text_view))
+        assertEquals("Orders until 10pm", carousel.text(R.id.home_notification_item_subtitle_text_view))
+        assertEquals("See why", carousel.text(R.id.home_notification_item_cta_text_view))
     }
 
     @Test
