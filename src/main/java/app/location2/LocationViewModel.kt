@@ -79,16 +79,19 @@ open class LocationViewModel(
     }
 
     open fun observeValidation(validationResult: ValidationResult) {
-        recentSearchManager.observeAddresses {
+        recentSearchManager.observeAddresses { saved ->
+            // The repository answers on a background thread; live data is set on the main thread.
+            viewModelScope.launch {
             when {
                 // The saved source is checked before the geo source, so a source reporting both
                 // takes the validation path.
                 sourceChecker.isSavedSource() ->
                     onValidationResult(
                         validationResult,
-                        it?.hasBasicAddress() ?: false
+                        saved?.hasBasicAddress() ?: false
                     )
-                sourceChecker.isGeoSource() -> onLocationResolved(it)
+                sourceChecker.isGeoSource() -> onLocationResolved(saved)
+            }
             }
         }
     }

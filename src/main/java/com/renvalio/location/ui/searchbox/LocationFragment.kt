@@ -28,9 +28,9 @@ import app.location2.SerpNavigationResult
 import app.location3.DaggerLocationComponent
 import app.location3.LocationInjector
 import app.location4.LocationSearchAddressHelper
-import com.renvalio.di.AppComponent
-import com.renvalio.di.HasComponent
-import com.renvalio.di.managedComponent
+import app.di5.AppComponent
+import app.di5.ComponentHolder as HasComponent
+import core.managedComponent
 import com.renvalio.error.ErrorFactory
 import com.renvalio.location.R
 import com.renvalio.location.ui.autocomplete.ChooseAddressActivity
