@@ -58,7 +58,8 @@ public final class BackendServer {
                 new OrderOrchestratorHandler(store),
                 new ReorderHandler(store),
                 new ReviewsHandler(store),
-                new RestaurantInfoHandler(store));
+                new RestaurantInfoHandler(store),
+                new UkConsumerHandler(store));
     }
 
     public BackendServer register(Handler handler) {

@@ -303,9 +303,15 @@ class ApplicationComponent private constructor(
     override val secondaryOkHttpClient: OkHttpClient by lazy {
         networkModule.provideHeadersOkHttpClient(baseOkHttpClient, restApiHeadersInterceptor)
     }
+    /** Signs the calls a service marks "Requires-User-Auth: true" with the signed-in user's token. */
+    private val userAuthInterceptor by lazy { networkModule.provideUserAuthInterceptor(sessionProvider) }
     override val retrofit: Retrofit by lazy {
+        val userAuthClient = baseOkHttpClient.newBuilder().addInterceptor { chain ->
+            if (chain.request().header("Requires-User-Auth") == "true") userAuthInterceptor.intercept(chain)
+            else chain.proceed(chain.request())
+        }.build()
         networkModule.provideRetrofit(
-            baseOkHttpClient, restApiHeadersInterceptor, anonymousAuthInterceptor, conversationInterceptor,
+            userAuthClient, restApiHeadersInterceptor, anonymousAuthInterceptor, conversationInterceptor,
             annotationRoutingConverterFactory, networkConfig
         )
     }

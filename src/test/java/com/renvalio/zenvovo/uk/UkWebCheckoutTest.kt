@@ -1,0 +1,114 @@
+package com.renvalio.zenvovo.uk
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.os.Parcel
+import android.webkit.CookieSyncManager
+import app.di5.AppComponent
+import app.di5.ApplicationComponent
+import app.checkout.di4.OrdersDispatcher
+import app.config.Country
+import app.config2.CountryEnvironment
+import app.order.OrderType
+import auth.Credentials
+import backend.BackendServer
+import com.renvalio.dispatcher.CheckoutDispatcher
+import host.LocalApplication
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import tokens.AuthTokenConverter
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LocalApplication::class)
+class UkWebCheckoutTest {
+
+    /** What the basket screen hands to checkout: the basket's client token and order values. */
+    private class Data : CheckoutDispatcher.DispatcherData {
+        override val userAddressLine1 = "1 High St"
+        override val isTimeAsap = true
+        override val latitude = 0.0
+        override val longitude = 1.5
+        override val accuracy = 2.5
+        override val selectedTime = 7L
+        override val userName = "Ada"
+        override val version = 3
+        override val userPhoneNumber = "0123"
+        override val orderId = ""
+        override val zoomLevel = 20.0
+        override val userAddressCity = "London"
+        override val clientToken = "basket-7"
+        override val orderType = OrderType.DELIVERY
+        override val userAddressPostcode = "EC1"
+        override val distance = 17.5
+        override val userAddressLine2: String? = null
+        override fun describeContents() = 0
+        override fun writeToParcel(dest: Parcel, flags: Int) = Unit
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun signIn() {
+        // A device's WebView allows CookieSyncManager.getInstance once it exists; Robolectric's
+        // shadow needs the instance made first.
+        CookieSyncManager.createInstance(app)
+        BackendServer.shared().store().reset()
+        // The app as it runs after switching to the UK (the web checkout serves UK, AU and NZ).
+        val component = AppComponent.create(app, Country.UK, CountryEnvironment.LOCAL, false, false) as ApplicationComponent
+        runBlocking {
+            component.accountRepository.createAccount(
+                Credentials.RegistrationCredentials.GlobalRegistration("ada@example.com", "correct horse", "Ada", "Lovelace", null, false)
+            )
+        }
+        assertTrue(component.sessionProvider.isAuthenticated())
+    }
+
+    @After
+    fun end() = LocalApplication.endProcess()
+
+    @Test
+    fun paysTheOrderInTheWebViewThenAConfirmationClearsTheBasketAndOpensTheOrder() {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://uk-zenvovo")).setPackage(app.packageName)
+            .putExtra("EXTRA_GLOBAL_BASKET", true)
+            .putExtra("EXTRA_DISPATCHER_PARAMS", Data())
+            .putExtra("com.renvalio.app.extras.ORDER_ID", "42")
+        val resolved = app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
+        assertEquals(ZenvoVoActivity::class.java.name, resolved)
+        app.getSharedPreferences("basket_cache", Context.MODE_PRIVATE).edit().putString("basket_id", "basket-7").commit()
+
+        val activity = Robolectric.buildActivity(ZenvoVoActivity::class.java, intent).setup().get()
+        val web = shadowOf(activity.webView)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (web.lastLoadedUrl == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+
+        // The session was checked against the backend, then the pay page loads with the user's tokens.
+        assertEquals("http://127.0.0.1:18080/checkout//pay/42", web.lastLoadedUrl)
+        val token = (AppComponent.get() as ApplicationComponent).sessionProvider.getSessionToken()
+        assertEquals(token, web.lastAdditionalHttpHeaders["JE-Bearer-Token"])
+        assertEquals(AuthTokenConverter(token).authToken, web.lastAdditionalHttpHeaders["JE-Auth-Token"])
+
+        assertTrue(web.webViewClient.shouldOverrideUrlLoading(activity.webView, "http://127.0.0.1:18080/checkout/orderconfirmation/42"))
+        assertNull(app.getSharedPreferences("basket_cache", Context.MODE_PRIVATE).getString("basket_id", null))
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, next.action)
+        assertEquals("42", next.data!!.getQueryParameter("orderId"))
+        assertTrue(next.getBooleanExtra(OrdersDispatcher.EXTRA_ORDER_CONFIRMATION, false))
+        assertTrue(activity.isFinishing)
+    }
+}

@@ -1,0 +1,39 @@
+// Part of the stand-in backend that replaces the app's remote servers for local runs and tests.
+package backend;
+
+import com.google.gson.JsonObject;
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * UkConsumerService and UkConsumerKongService, GET /consumer: the details of the consumer signed
+ * in with the request's bearer token (Id, names, email, phone, ConsumerStatus "Registered", or
+ * "Guest" for an account without a password); 401 without a live token. The web checkout checks
+ * the session with it before loading the checkout page.
+ */
+public final class UkConsumerHandler extends Handler {
+
+    public UkConsumerHandler(Store store) { super(store); }
+
+    @Override
+    public List<String> prefixes() { return List.of("/consumer"); }
+
+    @Override
+    public void handle(Call call) throws IOException {
+        if (call.match("GET", "/consumer") == null) return;
+        String token = call.bearerToken();
+        JsonObject account = token == null ? null : store.accountForToken(token);
+        if (account == null) { call.error(401, "Unauthorized"); return; }
+        JsonObject consumer = new JsonObject();
+        consumer.addProperty("Id", Accounts.str(account, "id"));
+        consumer.addProperty("CreatedDate", Accounts.str(account, "createdDate") == null ? "" : Accounts.str(account, "createdDate"));
+        consumer.addProperty("EmailAddress", Accounts.str(account, "email"));
+        consumer.addProperty("FirstName", Accounts.str(account, "firstName"));
+        consumer.addProperty("LastName", Accounts.str(account, "lastName"));
+        consumer.addProperty("PhoneNumber", Accounts.str(account, "phoneNumber"));
+        consumer.addProperty("DateOfBirth", "");
+        consumer.addProperty("TermsAndConditionsId", 0);
+        consumer.addProperty("ConsumerStatus", Accounts.str(account, "passwordHash") == null ? "Guest" : "Registered");
+        call.json(200, consumer);
+    }
+}
