@@ -37,6 +37,8 @@ class AnalyticsEvent(val type: String, val data: Map<String, Any?>) {
         abstract fun putDouble(key: String, value: Any?): AnalyticsEventBuilder
         abstract fun putBoolean(key: String, value: Any?): AnalyticsEventBuilder
         abstract fun putAmount(key: String, value: Any?): AnalyticsEventBuilder
+        abstract fun putCount(key: String, value: Any?): AnalyticsEventBuilder
+        abstract fun putMap(key: String, value: Any?): AnalyticsEventBuilder
         abstract fun withBoolean(key: String, value: Any?): AnalyticsEventBuilder
         abstract fun withMap(key: String, value: Any?): AnalyticsEventBuilder
         abstract fun set(key: String, value: Any?): AnalyticsEventBuilder
@@ -70,6 +72,8 @@ class AnalyticsEvent(val type: String, val data: Map<String, Any?>) {
         override fun putDouble(key: String, value: Any?) = put(key, value)
         override fun putBoolean(key: String, value: Any?) = put(key, value)
         override fun putAmount(key: String, value: Any?) = put(key, value)
+        override fun putCount(key: String, value: Any?) = put(key, value)
+        override fun putMap(key: String, value: Any?) = put(key, value)
         override fun withBoolean(key: String, value: Any?) = put(key, value)
         override fun withMap(key: String, value: Any?) = put(key, value)
         override fun set(key: String, value: Any?) = put(key, value)

@@ -53,6 +53,10 @@ data class AppConfiguration(
     val deviceModel: String
         get() = deviceId
 
+    /** The web site's host, for example "127.0.0.1:18080" or "www.orders-au.example". */
+    val websiteDomain: String
+        get() = websiteUrl.substringAfter("://").substringBefore('/')
+
     /** The web checkout's failure page: reaching it closes the checkout screen. */
     val checkoutErrorUrl: String
         get() = "$websiteUrl/checkout/error"

@@ -31,8 +31,8 @@ import app.checkout.di4.OrdersTarget;
 import app.checkout.di4.ToggleNavigator;
 import app.timers.TimerGroup;
 import app.prefs.AppPreferences;
-import reactive.Observable;
-import schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import util.StringUtils;
 import webanalytics.AnalyticsJavascriptBridge;
 
@@ -52,7 +52,7 @@ public abstract class BaseZenvoVoActivity extends WebBrowserActivity {
     private static final String ORDER_INFO_CALLBACK_INVOKED_KEY = "OrderInfoCallbackInvoked";
     private static final String CURRENT_URL_KEY = "CurrentUrl";
     private static final String VOUCHER_CODE_KEY = "VoucherCode";
-    EventConsumer analyticsTracker;
+    EventConsumer eventTracker;
     CheckoutDispatcher.DispatcherData dispatcherData;
     AppConfiguration appConfig;
     BasketCache basketManager;
@@ -198,7 +198,7 @@ public abstract class BaseZenvoVoActivity extends WebBrowserActivity {
         super.configureWebView(settings);
         // "Android" must match the object name used in the subclass scripts.
         getWebView().addJavascriptInterface(new NativeJsBridge(this), "Android");
-        getWebView().addJavascriptInterface(new AnalyticsJavascriptBridge(analyticsTracker,analyticsSettings),
+        getWebView().addJavascriptInterface(new AnalyticsJavascriptBridge(eventTracker,analyticsSettings),
                 "AnalyticsWebInterface");
     }
 
@@ -263,7 +263,7 @@ public abstract class BaseZenvoVoActivity extends WebBrowserActivity {
             // Null or empty values are ignored, so a stored unit number is not overwritten.
             if (!TextUtils.isEmpty(unitNumber)) {
                 activity.userSession.edit()
-                        .putUnitNumber(unitNumber)
+                        .setUnitNumber(unitNumber)
                         .apply();
             }
         }
@@ -289,7 +289,7 @@ public abstract class BaseZenvoVoActivity extends WebBrowserActivity {
 
         @JavascriptInterface
         public void getVoucherCode(String code) {
-            AppLog.logDebugWithTag(TAG, "voucher code = " + code);
+            AppLog.debugWithTag(TAG, "voucher code = " + code);
             activity.setVoucherCode(code);
         }
     }
@@ -327,8 +327,8 @@ public abstract class BaseZenvoVoActivity extends WebBrowserActivity {
         restoreState(savedInstanceState);
 
         setSupportActionBar((Toolbar) findViewById(com.renvalio.widget.R.id.toolbar));
-        getSupportActionBar().u(true);
-        getSupportActionBar().z(com.renvalio.app.design.R.drawable.iconography_navigation_up_active);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(com.renvalio.app.design.R.drawable.iconography_navigation_up_active);
 
         // Only a fresh start loads the initial URL.
         if (savedInstanceState == null) {
@@ -366,9 +366,9 @@ public abstract class BaseZenvoVoActivity extends WebBrowserActivity {
             if (path != null) {
                 eventTracker.handle(AnalyticsEvent.builder("AppPage").putString("pageName", path).build());
             }
-            AppLog.logDebugWithTag(TAG, "onPageLoadFinished - TRACKED : " + url);
+            AppLog.debugWithTag(TAG, "onPageLoadFinished - TRACKED : " + url);
         } else {
-            AppLog.logDebugWithTag(TAG, "onPageLoadFinished - UNTRACKED : " + url);
+            AppLog.debugWithTag(TAG, "onPageLoadFinished - UNTRACKED : " + url);
         }
 
         if (url.toLowerCase(Locale.ROOT).contains(getOrderConfirmationPath())) {
@@ -376,7 +376,7 @@ public abstract class BaseZenvoVoActivity extends WebBrowserActivity {
         }
 
         if (isPaymentUrl(url)) {
-            performanceTracker.stopTimer("payment_webview_loading_time");
+            performanceTracker.stopTimers("payment_webview_loading_time");
         }
     }
 
@@ -388,7 +388,7 @@ public abstract class BaseZenvoVoActivity extends WebBrowserActivity {
         // stopped when a payment URL finishes loading.
         if (!TextUtils.isEmpty(getVoucherScript()) && isPaymentUrl(url)) {
             loadUrl(getVoucherScript());
-            performanceTracker.startTimer("payment_webview_loading_time");
+            performanceTracker.startTimers("payment_webview_loading_time");
         }
         if (!loadError && !orderConfirmed) {
             showProgress();
@@ -514,7 +514,7 @@ public abstract class BaseZenvoVoActivity extends WebBrowserActivity {
 
     private void updateTitle() {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().G(orderConfirmed ? R.string.title_activity_checkout_order_complete : R.string.title_activity_checkout);
+            getSupportActionBar().setTitle(orderConfirmed ? R.string.title_activity_checkout_order_complete : R.string.title_activity_checkout);
         }
     }
 

@@ -49,11 +49,11 @@ public final class CheckoutMembersInjector {
     }
 
     public static void injectAnalyticsTracker(BaseZenvoVoActivity baseZenvoVoActivity, EventConsumer eventConsumer) {
-        baseZenvoVoActivity.analyticsTracker = eventConsumer;
+        baseZenvoVoActivity.eventTracker = eventConsumer;
     }
 
     public static void injectNavigator(BaseZenvoVoActivity baseZenvoVoActivity, ToggleNavigator toggleNavigator) {
-        baseZenvoVoActivity.navigator = toggleNavigator;
+        baseZenvoVoActivity.navigator2 = toggleNavigator;
     }
 
     public static void injectIntentFactory(BaseZenvoVoActivity baseZenvoVoActivity, OrdersTarget intentCreator) {
@@ -61,7 +61,7 @@ public final class CheckoutMembersInjector {
     }
 
     public static void injectPerformanceTimer(BaseZenvoVoActivity baseZenvoVoActivity, TimerGroup timerScope) {
-        baseZenvoVoActivity.performanceTimer = timerScope;
+        baseZenvoVoActivity.performanceTracker = timerScope;
     }
 
     public static void injectUserSession(BaseZenvoVoActivity baseZenvoVoActivity, AppPreferences appPreferences) {

@@ -8,7 +8,7 @@ import app.checkout6.ResponsiveZenvoVoComponent;
 import app.ixnerix.CookieSetter;
 import app.di5.AppComponent;
 import app.crashlog.AppLog;
-import orders.OrderType;
+import app.order.OrderType;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -63,8 +63,8 @@ public class ResponsiveZenvoVoActivity extends BaseZenvoVoActivity {
         if (injectorComponent == null) {
             injectorComponent =
                     CheckoutInjectorBuilder.builder()
-                            .activity(this)
-                            .appComponent(AppComponent.Companion.get())
+                            .setActivity(this)
+                            .setDependencies(AppComponent.Companion.get())
                             .build();
         }
         Objects.<ResponsiveZenvoVoComponent>requireNonNull(injectorComponent).inject(this);
@@ -84,12 +84,12 @@ public class ResponsiveZenvoVoActivity extends BaseZenvoVoActivity {
         } else {
             url = buildUserDetailsUrl();
         }
-        AppLog.logTrace("Loading WebView: " + url);
+        AppLog.trace("Loading WebView: " + url);
 
         // Cookies are set before the load starts so they are in place for the first request.
         CookieSetter cookieSetter =
                 new CookieSetter(
-                        config.getTermsAndConditionsUrl(),
+                        config.getOrderUrl(),
                         component.getSessionToken(),
                         appConfig,
                         config,
@@ -106,7 +106,7 @@ public class ResponsiveZenvoVoActivity extends BaseZenvoVoActivity {
     public String buildUserDetailsUrl() {
         return String.format(
                 "%s/order/user-details?menu=%s&basket=%s&collection=%s",
-                config.getTermsAndConditionsUrl(),
+                config.getOrderUrl(),
                 dispatcherData.getUserAddressLine2(),
                 dispatcherData.getClientToken(),
                 String.valueOf(dispatcherData.getOrderType() != OrderType.DELIVERY));
@@ -119,7 +119,7 @@ public class ResponsiveZenvoVoActivity extends BaseZenvoVoActivity {
     public String buildOrderTimeUrl() {
         return String.format(
                 "%s/order/time?menu=%s&basket=%s&collection=%s",
-                config.getTermsAndConditionsUrl(),
+                config.getOrderUrl(),
                 dispatcherData.getUserAddressLine2(),
                 dispatcherData.getClientToken(),
                 String.valueOf(dispatcherData.getOrderType() != OrderType.DELIVERY));

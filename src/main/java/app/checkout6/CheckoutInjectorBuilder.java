@@ -1,0 +1,85 @@
+package app.checkout6;
+
+import android.app.Activity;
+import android.webkit.CookieManager;
+
+import app.checkout.di4.GlobalHomeDispatcher;
+import app.checkout.di4.OrdersDispatcher;
+import app.di5.AppComponent;
+import app.features2.DataConsentFeature;
+import app.serviceinfo.FactoryUtils;
+import basket.repository.BasketCache;
+import com.renvalio.zenvovo.intl.CheckoutMembersInjector;
+import com.renvalio.zenvovo.intl.ResponsiveZenvoVoActivity;
+import com.renvalio.zenvovo.intl.ZenvoVoInjector;
+import cookies.MatchedSection;
+import web.browser.WebBrowserInjector;
+
+/**
+ * The responsive web checkout's component: injects the browser's, the checkout base's and the
+ * activity's own fields from the application component, reading the dispatcher data from the
+ * activity's intent on each injection.
+ */
+public final class CheckoutInjectorBuilder implements ResponsiveZenvoVoComponent {
+    private final AppComponent appComponent;
+    private final Activity activity;
+
+    private CheckoutInjectorBuilder(AppComponent appComponent, Activity activity) {
+        this.appComponent = appComponent;
+        this.activity = activity;
+    }
+
+    /** Both setters must be called before build(). */
+    public static ResponsiveZenvoVoComponent.Builder builder() {
+        return new Builder();
+    }
+
+    @Override
+    public void inject(ResponsiveZenvoVoActivity target) {
+        WebBrowserInjector.injectNavigator(target, new MatchedSection(CookieManager.getInstance()));
+        WebBrowserInjector.injectUserManager(target, new DataConsentFeature(appComponent.getFeatureFactory()));
+        WebBrowserInjector.injectEnvironment(target, appComponent.getCountryEnvironment());
+        WebBrowserInjector.injectDataStore(target, appComponent.getEventConsumer());
+        WebBrowserInjector.injectLocationProvider(target, appComponent.getGetCookiesPreferenceUseCase());
+        WebBrowserInjector.injectConfig(target, appComponent.getNetworkConfig());
+
+        CheckoutMembersInjector.injectAppConfig(target, appComponent.getAppConfiguration());
+        CheckoutMembersInjector.injectBasketManager(target, new BasketCache(appComponent.getApplication(), appComponent.getCheckoutStore()));
+        CheckoutMembersInjector.injectDispatcherData(target, CheckoutDispatcherReader.getDispatcherData(activity));
+        CheckoutMembersInjector.injectCountry(target, appComponent.getCountry());
+        CheckoutMembersInjector.injectAnalyticsSettings(target, appComponent.getCrashReporter());
+        CheckoutMembersInjector.injectCheckoutConfig(target, appComponent.getCountryEnvironment());
+        CheckoutMembersInjector.injectAnalyticsTracker(target, appComponent.getEventConsumer());
+        CheckoutMembersInjector.injectNavigator(target, new GlobalHomeDispatcher());
+        CheckoutMembersInjector.injectIntentFactory(target, new OrdersDispatcher());
+        CheckoutMembersInjector.injectPerformanceTimer(target, appComponent.getTimerGroup());
+        CheckoutMembersInjector.injectUserSession(target, appComponent.getAppPreferences());
+        CheckoutMembersInjector.injectOrderRepository(target, appComponent.getSavedAddressRepository());
+
+        ZenvoVoInjector.injectComponent(target, appComponent.getSessionProvider());
+    }
+
+    private static final class Builder implements ResponsiveZenvoVoComponent.Builder {
+        private AppComponent appComponent;
+        private Activity activity;
+
+        @Override
+        public ResponsiveZenvoVoComponent.Builder setDependencies(AppComponent dependencies) {
+            this.appComponent = FactoryUtils.checkNotNull(dependencies);
+            return this;
+        }
+
+        @Override
+        public ResponsiveZenvoVoComponent.Builder setActivity(Activity activity) {
+            this.activity = FactoryUtils.checkNotNull(activity);
+            return this;
+        }
+
+        @Override
+        public ResponsiveZenvoVoComponent build() {
+            FactoryUtils.checkBuilderRequirement(appComponent, AppComponent.class);
+            FactoryUtils.checkBuilderRequirement(activity, Activity.class);
+            return new CheckoutInjectorBuilder(appComponent, activity);
+        }
+    }
+}

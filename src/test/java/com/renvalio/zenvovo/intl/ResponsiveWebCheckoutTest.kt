@@ -1,0 +1,98 @@
+package com.renvalio.zenvovo.intl
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Parcel
+import android.webkit.CookieManager
+import android.webkit.CookieSyncManager
+import app.checkout.di4.OrdersDispatcher
+import app.di5.AppComponent
+import app.di5.ApplicationComponent
+import app.order.OrderType
+import app.prefs.AppPreferences
+import auth.Credentials
+import backend.BackendServer
+import com.renvalio.dispatcher.CheckoutDispatcher
+import host.LocalApplication
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LocalApplication::class)
+class ResponsiveWebCheckoutTest {
+
+    /** What the basket screen hands to checkout: the menu, the basket's client token and the order values. */
+    private class Data : CheckoutDispatcher.DispatcherData {
+        override val userAddressLine1 = "Via Roma 1"
+        override val isTimeAsap = true
+        override val latitude = 0.5
+        override val longitude = 1.5
+        override val accuracy = 2.5
+        override val selectedTime = 7L
+        override val userName = "Ada"
+        override val version = 3
+        override val userPhoneNumber = "0123"
+        override val orderId = ""
+        override val zoomLevel = 20.0
+        override val userAddressCity = "Roma"
+        override val clientToken = "basket-9"
+        override val orderType = OrderType.COLLECTION
+        override val userAddressPostcode = "00100"
+        override val distance = 17.5
+        override val userAddressLine2: String? = "menu-5"
+        override fun describeContents() = 0
+        override fun writeToParcel(dest: Parcel, flags: Int) = Unit
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun end() = LocalApplication.endProcess()
+
+    @Test
+    fun loadsTheCheckoutWithTheSessionCookieAndAConfirmedOrderClearsTheBasketAndOpensIt() {
+        BackendServer.shared().store().reset()
+        CookieSyncManager.createInstance(app)
+        val component = AppComponent.get() as ApplicationComponent
+        runBlocking {
+            component.accountRepository.createAccount(
+                Credentials.RegistrationCredentials.GlobalRegistration("ada@example.com", "correct horse", "Ada", "Lovelace", null, false)
+            )
+        }
+        app.getSharedPreferences("basket_cache", Context.MODE_PRIVATE).edit().putString("basket_id", "basket-9").commit()
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://intl-zenvovo")).setPackage(app.packageName)
+            .putExtra("EXTRA_GLOBAL_BASKET", true)
+            .putExtra("EXTRA_DISPATCHER_PARAMS", Data())
+        assertEquals(ResponsiveZenvoVoActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+
+        val activity = Robolectric.buildActivity(ResponsiveZenvoVoActivity::class.java, intent).setup().get()
+        val web = shadowOf(activity.webView)
+        assertEquals("http://127.0.0.1:18080/checkout//order/user-details?menu=menu-5&basket=basket-9&collection=true", web.lastLoadedUrl)
+        val cookies = CookieManager.getInstance().getCookie("http://127.0.0.1:18080/checkout/")
+        assertTrue(cookies, cookies.contains("je-at=" + component.sessionProvider.getSessionToken()))
+
+        // The page reports the flat number through the JS bridge; it is kept for the next checkout.
+        (web.getJavascriptInterface("Android") as BaseZenvoVoActivity.NativeJsBridge).setUnitNumber("Flat 2")
+        assertEquals("Flat 2", AppPreferences.getInstance(app).unitNumber)
+
+        val confirmation = "http://127.0.0.1:18080/checkout/orderconfirmation/77"
+        web.webViewClient.onPageFinished(activity.webView, confirmation)
+        assertNull(app.getSharedPreferences("basket_cache", Context.MODE_PRIVATE).getString("basket_id", null))
+        assertTrue(web.webViewClient.shouldOverrideUrlLoading(activity.webView, confirmation))
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals("77", next.data!!.getQueryParameter("orderId"))
+        assertTrue(next.getBooleanExtra(OrdersDispatcher.EXTRA_ORDER_CONFIRMATION, false))
+        assertTrue(activity.isFinishing)
+    }
+}
