@@ -55,6 +55,18 @@ class AppRatePromptTest {
     }
 
     @Test
+    fun fourteenDaysAfterTheFirstLaunchOneLaunchIsEnough() {
+        AppRateManager.recordAppLaunch(activity)
+        prefs.edit().putLong(FIRST_LAUNCH, System.currentTimeMillis() - 13 * 86_400_000L).commit()
+        manager().maybeShowRateDialog()
+        assertNull(shownDialog())
+
+        prefs.edit().putLong(FIRST_LAUNCH, System.currentTimeMillis() - 14 * 86_400_000L - 1_000).commit()
+        manager().maybeShowRateDialog()
+        assertEquals(true, shownDialog()?.isShowing)
+    }
+
+    @Test
     fun aCrashHoldsThePromptBackForFourteenDaysFromWhenItIsFirstNoticed() {
         repeat(3) { AppRateManager.recordAppLaunch(activity) }
         prefs.edit().putBoolean("pref_app_has_crashed", true).commit()
@@ -69,5 +81,9 @@ class AppRatePromptTest {
         prefs.edit().putLong("pref_app_last_crashed", System.currentTimeMillis() - 15 * 86_400_000L).commit()
         manager().maybeShowRateDialog()
         assertEquals(true, shownDialog()?.isShowing)
+    }
+
+    private companion object {
+        const val FIRST_LAUNCH = "date_firstlaunch"
     }
 }
