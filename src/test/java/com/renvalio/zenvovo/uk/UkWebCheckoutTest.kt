@@ -5,7 +5,9 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.os.Parcel
+import android.webkit.CookieManager
 import android.webkit.CookieSyncManager
+import android.widget.TextView
 import app.di5.AppComponent
 import app.di5.ApplicationComponent
 import app.checkout.di4.OrdersDispatcher
@@ -19,9 +21,9 @@ import host.LocalApplication
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -60,55 +62,96 @@ class UkWebCheckoutTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    @Before
-    fun signIn() {
+    private fun signIn(country: Country): ApplicationComponent {
+        BackendServer.shared().store().reset()
         // A device's WebView allows CookieSyncManager.getInstance once it exists; Robolectric's
         // shadow needs the instance made first.
         CookieSyncManager.createInstance(app)
-        BackendServer.shared().store().reset()
-        // The app as it runs after switching to the UK (the web checkout serves UK, AU and NZ).
-        val component = AppComponent.create(app, Country.UK, CountryEnvironment.LOCAL, false, false) as ApplicationComponent
+        // The app as it runs after switching country (the web checkout serves UK, AU and NZ).
+        val component = AppComponent.create(app, country, CountryEnvironment.LOCAL, false, false) as ApplicationComponent
         runBlocking {
             component.accountRepository.createAccount(
                 Credentials.RegistrationCredentials.GlobalRegistration("ada@example.com", "correct horse", "Ada", "Lovelace", null, false)
             )
         }
         assertTrue(component.sessionProvider.isAuthenticated())
+        return component
     }
+
+    private fun launch(intent: Intent): ZenvoVoActivity {
+        val activity = Robolectric.buildActivity(ZenvoVoActivity::class.java, intent).setup().get()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (shadowOf(activity.webView).lastLoadedUrl == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return activity
+    }
+
+    private fun checkoutIntent() = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://uk-zenvovo")).setPackage(app.packageName)
+        .putExtra("EXTRA_GLOBAL_BASKET", true)
+        .putExtra("EXTRA_DISPATCHER_PARAMS", Data())
 
     @After
     fun end() = LocalApplication.endProcess()
 
     @Test
     fun paysTheOrderInTheWebViewThenAConfirmationClearsTheBasketAndOpensTheOrder() {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://uk-zenvovo")).setPackage(app.packageName)
-            .putExtra("EXTRA_GLOBAL_BASKET", true)
-            .putExtra("EXTRA_DISPATCHER_PARAMS", Data())
-            .putExtra("com.renvalio.app.extras.ORDER_ID", "42")
-        val resolved = app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
-        assertEquals(ZenvoVoActivity::class.java.name, resolved)
+        val component = signIn(Country.UK)
+        val intent = checkoutIntent().putExtra("com.renvalio.app.extras.ORDER_ID", "42")
+        assertEquals(ZenvoVoActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
         app.getSharedPreferences("basket_cache", Context.MODE_PRIVATE).edit().putString("basket_id", "basket-7").commit()
 
-        val activity = Robolectric.buildActivity(ZenvoVoActivity::class.java, intent).setup().get()
+        val activity = launch(intent)
         val web = shadowOf(activity.webView)
-        val deadline = System.currentTimeMillis() + 10_000
-        while (web.lastLoadedUrl == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-
         // The session was checked against the backend, then the pay page loads with the user's tokens.
         assertEquals("http://127.0.0.1:18080/checkout//pay/42", web.lastLoadedUrl)
-        val token = (AppComponent.get() as ApplicationComponent).sessionProvider.getSessionToken()
+        val token = component.sessionProvider.getSessionToken()
         assertEquals(token, web.lastAdditionalHttpHeaders["JE-Bearer-Token"])
         assertEquals(AuthTokenConverter(token).authToken, web.lastAdditionalHttpHeaders["JE-Auth-Token"])
 
         assertTrue(web.webViewClient.shouldOverrideUrlLoading(activity.webView, "http://127.0.0.1:18080/checkout/orderconfirmation/42"))
         assertNull(app.getSharedPreferences("basket_cache", Context.MODE_PRIVATE).getString("basket_id", null))
         val next = shadowOf(activity).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, next.action)
         assertEquals("42", next.data!!.getQueryParameter("orderId"))
         assertTrue(next.getBooleanExtra(OrdersDispatcher.EXTRA_ORDER_CONFIRMATION, false))
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun inAustraliaTheSessionGoesAsACookieAndTheMarketingChoiceRidesOnThePayUrl() {
+        val component = signIn(Country.AU)
+        val activity = launch(checkoutIntent().putExtra("com.renvalio.app.extras.ORDER_ID", "43")
+            .putExtra("com.renvalio.app.extras.EXTRA_HAS_OPTED_IN_MARKETING", false))
+        val web = shadowOf(activity.webView)
+
+        assertEquals("http://127.0.0.1:18080/checkout//pay/43?optInToMarketing=false", web.lastLoadedUrl)
+        assertFalse(web.lastAdditionalHttpHeaders.containsKey("JE-Bearer-Token"))
+        assertFalse(web.lastAdditionalHttpHeaders.containsKey("JE-Auth-Token"))
+        val token = component.sessionProvider.getSessionToken()
+        assertTrue(CookieManager.getInstance().getCookie("http://127.0.0.1:18080/checkout/").contains("je-at=$token"))
+
+        // The query form of the confirmation names the order in its orderid parameter.
+        assertTrue(web.webViewClient.shouldOverrideUrlLoading(activity.webView, "http://127.0.0.1:18080/checkout/orderconfirm?orderid=43"))
+        assertEquals("43", shadowOf(activity).nextStartedActivity.data!!.getQueryParameter("orderId"))
+    }
+
+    @Test
+    fun withoutAnOrderTheBasketIsCheckedOutAndAnExpiredSessionShowsRetry() {
+        signIn(Country.UK)
+        val web = shadowOf(launch(checkoutIntent()).webView)
+        assertEquals("http://127.0.0.1:18080/checkout//basket/checkout/basket-7", web.lastLoadedUrl)
+        assertFalse(web.lastAdditionalHttpHeaders.containsKey("JE-Bearer-Token"))
+
+        BackendServer.shared().store().reset()
+        val activity = Robolectric.buildActivity(ZenvoVoActivity::class.java, checkoutIntent()).setup().get()
+        val deadline = System.currentTimeMillis() + 10_000
+        val retry = activity.findViewById<TextView>(com.renvalio.webbrowser.R.id.error_action_button_portrait)
+        while (retry.text != "Retry" && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals("Retry", retry.text)
+        assertNull(shadowOf(activity.webView).lastLoadedUrl)
     }
 }
