@@ -8,8 +8,8 @@ import serp.model.SerpResponse
 interface RestaurantSearcher {
 
     /**
-     * Postcode is a Maybe, so a search can run without one.
+     * The dish query is a Maybe, so a search can run without one.
      */
-    fun searchRestaurants(searchQuery: SearchQuery, postcode: Maybe<String>): FilterStreamFactory<SerpResponse>
+    fun searchRestaurants(searchQuery: SearchQuery, cyleRexQuery: Maybe<String>): FilterStreamFactory<SerpResponse>
 
 }

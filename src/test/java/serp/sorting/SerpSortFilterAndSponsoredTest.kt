@@ -3,7 +3,9 @@ package serp.sorting
 import app.filter.RestaurantFilter
 import app.peltario.applySponsoredLabelAndMaybeBoost
 import app.search.SortingType
+import com.renvalio.serp.screen.model.models.data.CuisineType
 import com.renvalio.serp.screen.model.models.data.DeliveryDetails
+import com.renvalio.serp.screen.model.models.displaydata.DisplayCuisineType
 import com.renvalio.serp.screen.model.models.data.DeliveryEtaMinutes
 import com.renvalio.serp.screen.model.models.data.Rating
 import com.renvalio.serp.screen.model.models.data.Restaurant
@@ -25,9 +27,11 @@ class SerpSortFilterAndSponsoredTest {
         serviceType: Restaurant.ServiceType = Restaurant.ServiceType.DELIVERY_AND_COLLECTION,
         hygiene: Restaurant.HygieneRating = Restaurant.HygieneRating.UNKNOWN,
         rank: Int = id.toInt(),
+        name: String = "r$id",
+        cuisines: List<String> = emptyList(),
     ) = Restaurant(
-        id = id, name = "r$id", status = status, serviceType = serviceType, preorder = false,
-        defaultDisplayRank = rank, dealDisplayRank = 1000.0, newnessDate = "", cuisineTypes = emptyList(),
+        id = id, name = name, status = status, serviceType = serviceType, preorder = false,
+        defaultDisplayRank = rank, dealDisplayRank = 1000.0, newnessDate = "", cuisineTypes = cuisines.mapIndexed { i, c -> CuisineType(i, c, c.lowercase(), i == 0) },
         labels = labels, tags = emptyList(), deals = emptyList(), rating = stars?.let { Rating(ratingStars = it, usersAverageRating = it) },
         driveDistance = distance, deliveryDetails = DeliveryDetails(minimumOrder, fee, fee),
         deliveryType = Restaurant.DeliveryType.RESTAURANT, deliveryEtaMinutes = DeliveryEtaMinutes(), hygieneRating = hygiene,
@@ -88,5 +92,29 @@ class SerpSortFilterAndSponsoredTest {
 
         assertFalse(applySponsoredLabelAndMaybeBoost(restaurants, listOf(3), 0, SortingType.BEST_MATCH).any { Restaurant.Label.SPONSORED in it.labels })
         assertTrue(applySponsoredLabelAndMaybeBoost(emptyList(), listOf(3), 1, SortingType.BEST_MATCH).isEmpty())
+    }
+
+    @Test
+    fun theSerpFilterCombinesServiceTypeQueryAndCuisineChoices() {
+        val filter = app.restaurant.filter.RestaurantFilter()
+        val collectionOnly = restaurant(1, serviceType = Restaurant.ServiceType.COLLECTION_ONLY, name = "Pizza Corner", cuisines = listOf("Pizza"))
+        val deliveryOnly = restaurant(2, serviceType = Restaurant.ServiceType.DELIVERY_ONLY, name = "Spice Garden", cuisines = listOf("Indian"))
+        val both = restaurant(3, name = "Bella Napoli", cuisines = listOf("Pizza", "Italian"), stars = 5.0)
+        val all = listOf(collectionOnly, deliveryOnly, both)
+        fun tags(vararg f: RestaurantFilter) = filter.filterByTags(all, f.toSet()).blockingFirst().map { it.id }
+
+        // Delivery or collection narrows only when chosen alone; other filters apply either way.
+        assertEquals(listOf(2L, 3L), tags(RestaurantFilter.DELIVERY))
+        assertEquals(listOf(1L, 2L, 3L), tags(RestaurantFilter.DELIVERY, RestaurantFilter.COLLECTION))
+        assertEquals(listOf(3L), tags(RestaurantFilter.DELIVERY, RestaurantFilter.COLLECTION, RestaurantFilter.FIVE_STAR))
+
+        // A query matches the name or a cuisine, each restaurant once, ignoring case.
+        assertEquals(setOf(1L, 3L), filter.filterByQuery(all, " PIZZA").blockingFirst().map { it.id }.toSet())
+        assertEquals(all, filter.filterByQuery(all, "").blockingFirst())
+
+        // Only selected cuisines count; none selected keeps everyone.
+        val cuisines = listOf(DisplayCuisineType(1, "Italian", null, 1, false, isSelected = true), DisplayCuisineType(2, "Indian", null, 1, false))
+        assertEquals(listOf(3L), filter.filterByCuisine(all, cuisines).blockingFirst().map { it.id })
+        assertEquals(all, filter.filterByCuisine(all, cuisines.map { it.copy(isSelected = false) }).blockingFirst())
     }
 }

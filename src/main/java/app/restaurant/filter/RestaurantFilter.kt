@@ -1,11 +1,11 @@
 package app.restaurant.filter
 
-import app.filtering.RestaurantFiltering
-import app.filters.GlobalFilter
+import app.filter.RestaurantFilter as GlobalFilter
+import app.serp.RestaurantFilter as RestaurantFiltering
 import com.renvalio.serp.screen.model.models.data.Restaurant
 import com.renvalio.serp.screen.model.models.displaydata.DisplayCuisineType
-import kb0.a_2
-import oa0.n_2
+import io.reactivex.Observable as n_2
+import io.reactivex.schedulers.Schedulers as a_2
 import java.util.Locale
 
 class RestaurantFilter : RestaurantFiltering {
@@ -19,35 +19,35 @@ class RestaurantFilter : RestaurantFiltering {
         cuisineTypes: List<DisplayCuisineType>,
     ): n_2<List<Restaurant>> =
         if (noCuisinesSelected(cuisineTypes)) {
-            n_2.c0(restaurants)
+            n_2.just(restaurants)
         } else {
-            val allRestaurants = n_2.X(restaurants)
+            val allRestaurants = n_2.fromIterable(restaurants)
 
             // Only selected cuisines contribute names to the set of names to match.
             val selectedCuisineNames =
-                n_2.X(cuisineTypes)
-                    .L { cuisineType -> isCuisineSelected(cuisineType) }
-                    .d0 { cuisineType -> cuisineType.getName().toLowerCase(Locale.getDefault()) }
-                    .J0()
-                    .v()
+                n_2.fromIterable(cuisineTypes)
+                    .filter { cuisineType -> isCuisineSelected(cuisineType) }
+                    .map { cuisineType -> cuisineType.name.lowercase(Locale.getDefault()) }
+                    .toList()
+                    .toObservable()
 
             n_2
-                .M0(
+                .zip(
                     n_2
-                        .l(selectedCuisineNames, allRestaurants) { cuisines, restaurant ->
-                            n_2.X(restaurant.getCuisineTypes())
-                                .d0 { cuisineType -> cuisineType.getName().toLowerCase(Locale.getDefault()) }
-                                .f { cuisineName -> cuisines.contains(cuisineName) }
-                                .v()
-                        }.N { cuisineMatchesStream -> cuisineMatchesStream },
+                        .combineLatest(selectedCuisineNames, allRestaurants) { cuisines, restaurant ->
+                            n_2.fromIterable(restaurant.cuisineTypes)
+                                .map { cuisineType -> cuisineType.name.lowercase(Locale.getDefault()) }
+                                .any { cuisineName -> cuisines.contains(cuisineName) }
+                                .toObservable()
+                        }.concatMap { cuisineMatchesStream -> cuisineMatchesStream },
                     allRestaurants,
                 ) { isMatchedCuisine, restaurant ->
                     Pair(restaurant, isMatchedCuisine)
                 }
-                .L { pair -> pair.second }
-                .d0 { pair -> pair.first }
-                .J0()
-                .v()
+                .filter { pair -> pair.second }
+                .map { pair -> pair.first }
+                .toList()
+                .toObservable()
         }
 
     override fun filterByQuery(
@@ -57,22 +57,22 @@ class RestaurantFilter : RestaurantFiltering {
         // A blank but non-empty filter such as "  " passes this check and trims to "", which every
         // name contains.
         if (nameFilter.isEmpty()) {
-            return n_2.c0(restaurants)
+            return n_2.just(restaurants)
         }
 
         // The query is trimmed and lowercased once here; the restaurant side is trimmed and
         // lowercased per comparison.
-        val query = nameFilter.toLowerCase(Locale.getDefault()).trim()
+        val query = nameFilter.lowercase(Locale.getDefault()).trim()
 
         // Name matches and cuisine-name matches are both offered, so a restaurant can qualify
         // through either.
-        return n_2.g0(
+        return n_2.merge(
             filterByName(restaurants, query),
             filterByCuisineName(restaurants, query),
         )
-            .x()
-            .J0()
-            .v()
+            .distinct()
+            .toList()
+            .toObservable()
     }
 
     override fun filterByTags(
@@ -81,11 +81,11 @@ class RestaurantFilter : RestaurantFiltering {
     ): n_2<List<Restaurant>> {
         // With no filters, the restaurants are handed over unchanged.
         if (globalFilters.isEmpty()) {
-            return n_2.c0(restaurants)
+            return n_2.just(restaurants)
         }
 
         var filter =
-            n_2.X(restaurants)
+            n_2.fromIterable(restaurants)
 
         val hasDeliveryFilter = globalFilters.contains(GlobalFilter.DELIVERY)
         val hasCollectionFilter = globalFilters.contains(GlobalFilter.COLLECTION)
@@ -93,9 +93,9 @@ class RestaurantFilter : RestaurantFiltering {
         // Delivery or collection narrows the list only when chosen alone; choosing both applies
         // neither predicate.
         if (hasDeliveryFilter && !hasCollectionFilter) {
-            filter = filter.L(GlobalFilter.DELIVERY.predicate)
+            filter = filter.filter(GlobalFilter.DELIVERY.predicate)
         } else if (!hasDeliveryFilter && hasCollectionFilter) {
-            filter = filter.L(GlobalFilter.COLLECTION.predicate)
+            filter = filter.filter(GlobalFilter.COLLECTION.predicate)
         }
         // Every other filter's predicate is added in turn, whatever the service-type choice.
         globalFilters
@@ -103,12 +103,12 @@ class RestaurantFilter : RestaurantFiltering {
                 it != GlobalFilter.DELIVERY && it != GlobalFilter.COLLECTION
             }
             .forEach {
-                filter = filter.L((it.predicate))
+                filter = filter.filter((it.predicate))
             }
 
         return filter
-            .J0()
-            .v()
+            .toList()
+            .toObservable()
     }
 
     private fun filterByName(
@@ -116,38 +116,38 @@ class RestaurantFilter : RestaurantFiltering {
         name: String,
     ): n_2<Restaurant> =
         n_2
-            .X(restaurants)
-            .L { restaurant -> restaurant.nameContains(name) }
-            .E0(a_2.a())
+            .fromIterable(restaurants)
+            .filter { restaurant -> restaurant.nameContains(name) }
+            .subscribeOn(a_2.computation())
 
     private fun filterByCuisineName(
         restaurants: List<Restaurant>,
         name: String,
     ): n_2<Restaurant> =
         n_2
-            .X(restaurants)
-            .L { restaurant -> restaurant.cuisineNameContains(name) }
-            .E0(a_2.a())
+            .fromIterable(restaurants)
+            .filter { restaurant -> restaurant.cuisineNameContains(name) }
+            .subscribeOn(a_2.computation())
 
     /**
      * Substring match, so "pi" matches "Pizza Place".
      */
     private fun Restaurant.nameContains(name: String): Boolean =
-        getName().trim().toLowerCase(Locale.getDefault()).contains(name)
+        this.name.trim().lowercase(Locale.getDefault()).contains(name)
 
     private fun Restaurant.cuisineNameContains(name: String): Boolean =
-        getCuisineTypes().any { cuisine ->
-            cuisine.getName().trim().toLowerCase(Locale.getDefault()).contains(name)
+        cuisineTypes.any { cuisine ->
+            cuisine.name.trim().lowercase(Locale.getDefault()).contains(name)
         }
 
     /**
      * True for an empty list as well as for a list with nothing selected.
      */
     private fun noCuisinesSelected(cuisineTypes: List<DisplayCuisineType>): Boolean {
-        return cuisineTypes.count { cuisineType -> cuisineType.isSelected() } == 0
+        return cuisineTypes.count { cuisineType -> cuisineType.isSelected } == 0
     }
 
     private fun isCuisineSelected(cuisineType: DisplayCuisineType): Boolean {
-        return cuisineType.isSelected()
+        return cuisineType.isSelected
     }
 }
