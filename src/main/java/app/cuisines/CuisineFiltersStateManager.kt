@@ -5,10 +5,10 @@ import app.serp.CuisineMapper
 import app.serp.SerpDataSource
 import com.renvalio.serp.screen.model.models.data.Restaurant
 import com.renvalio.serp.screen.model.models.displaydata.DisplayCuisineType
-import oa0.Completable
-import oa0.Observable
-import oa0.Single
-import oa0.SingleSource
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.SingleSource
 
 /**
  * Subscription results are discarded throughout, hence the lint suppression.

@@ -24,7 +24,7 @@ class CuisineGrouper(
         val displayCuisines = buildCuisines(restaurants)
 
         val cuisines = displayCuisines.groupBy {
-            it.key
+            it.seoName ?: it.name
         }.let {
             prioritiseCuisines(it, personalisedTopCuisines)
         }.populateViewList()
@@ -43,9 +43,9 @@ class CuisineGrouper(
             DisplayCuisineType(
                 entry.key.id,
                 entry.key.name,
-                entry.key.seoName,
+                entry.key.uniqueName,
                 entry.value,
-                entry.key.isPinned == true,
+                entry.key.isPrimary,
                 false,
             )
         }
@@ -54,7 +54,7 @@ class CuisineGrouper(
     /**
      * A single personalised cuisine is not enough to reorder the list; it is unpinned instead.
      */
-    private fun hasEnoughCuisines(cuisines: List<DisplayCuisineType>) = cuisines.count { it.personalisedPosition != null } >= 2
+    private fun hasEnoughCuisines(cuisines: List<DisplayCuisineType>) = cuisines.count { it.topCuisinePriority != null } >= 2
 
     private fun prioritiseCuisines(
         cuisines: Map<String, List<DisplayCuisineType>>,
@@ -64,9 +64,9 @@ class CuisineGrouper(
         // 1, 2… without gaps.
         personalisedTopCuisinesExperimentHandler.filterCuisines(personalisedTopCuisines)
             .filter { containsKey(it) }
-            .sortedWith(personalisedTopCuisinesExperimentHandler.countSelected())
+            .take(personalisedTopCuisinesExperimentHandler.countSelected())
             .forEachIndexed { mutableIndex, cuisineKey ->
-                get(cuisineKey)?.get(0)?.personalisedPosition = mutableIndex
+                get(cuisineKey)?.get(0)?.topCuisinePriority = mutableIndex
             }
     }
     private fun Map<String, List<DisplayCuisineType>>.populateViewList() = values.flatMap { it }
@@ -74,10 +74,10 @@ class CuisineGrouper(
     /**
      * Mutates the shared instances, clearing positions set by prioritiseCuisines.
      */
-    private fun List<DisplayCuisineType>.unpinPersonalisedThenSortByName() = this.onEach { it.personalisedPosition = null }.sortByCuisineName()
+    private fun List<DisplayCuisineType>.unpinPersonalisedThenSortByName() = this.onEach { it.topCuisinePriority = null }.sortByCuisineName()
 
     private fun List<DisplayCuisineType>.sortByCuisineName() = sortedBy { it.name }
 
     private fun List<DisplayCuisineType>.sortByPinnedThenName() =
-        sortedWith(compareBy<DisplayCuisineType, Int?>(nullsFirst()) { it.personalisedPosition }.thenBy { it.name })
+        sortedWith(compareBy<DisplayCuisineType, Int?>(nullsFirst()) { it.topCuisinePriority }.thenBy { it.name })
 }

@@ -10,4 +10,9 @@ interface CuisineMapper {
      */
     fun mapCuisines(restaurants: List<Restaurant>, selectedCuisines: List<String>): List<DisplayCuisineType>
 
+    /**
+     * The restaurants' cuisines, one entry per cuisine with how many restaurants serve it.
+     */
+    fun buildCuisines(restaurants: List<Restaurant>): List<DisplayCuisineType>
+
 }
