@@ -6,7 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
-import app.analytics.EventLogger
+import app.analytics4.EventConsumer as EventLogger
 import app.basket.mode.ServiceTypeResolver
 import app.carousel.tracking.CarouselEventTracker
 import app.crashlog.CrashReporter
@@ -15,19 +15,19 @@ import app.deeplink5.DeepLinkVisitRecorder
 import app.experiment.ExperimentManager
 import app.menu.basket.AddToBasketUseCase
 import app.menu.basket.BasketItemSelectorHandler
-import app.menu.basket.BrandedCrossSellUseCase
+import app.menu.basket.CrossSellUseCase as BrandedCrossSellUseCase
 import app.menu.basket.CrossSellUseCase
 import app.menu.basket.GetDishesUseCase
 import app.menu.basket.RemoveFromBasketUseCase
 import app.menu.basket.ShowDishesUseCase
-import app.menu.basket.SwitchMenuUseCase
+import app.menu.basket.ServiceTypeQueryUpdater as SwitchMenuUseCase
 import app.menu.basket.SwitchServiceTypeUseCase
 import app.menu.basket.UpdateBasketUseCase
 import app.menu.dialogs.PerformanceTracker
 import app.menu.DisplayItemMapper
-import result.ServiceResult
 import app.schedule.DomainCrossSells
-import app.schedule.DomainDish
+import result.ServiceResult
+import app.schedule.BasketItem as DomainDish
 import app.schedule.DomainItem
 import app.schedule.DomainMenu
 import app.viewmodel.BaseViewModel
@@ -37,6 +37,39 @@ import com.renvalio.menu.analytics.BasketActionOriginTracking
 import com.renvalio.menu.model.MenuQuery
 import java.time.Clock
 import kotlinx.coroutines.launch
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.map
+import app.basket.event.AllergensSelectedEvent
+import app.basket.event.BasketEvent
+import app.basket.event.EditBrandedCrossSellItemInBasketEvent
+import app.basket.event.EditCrossSellItemInBasketEvent
+import app.basket.event.EditItemInBasketEvent
+import app.basket.event.EditItemInCategoryEvent
+import app.basket.event.EditItemInDishShowcaseEvent
+import app.basket.event.EditItemInSearchEvent
+import app.basket.event.NavigationEvent
+import app.basket.event.ProceedToCheckoutEvent
+import app.basket.event.RetryEvent2
+import app.basket.event.SwitchServiceTypeEvent
+import app.basket.event.SyncState
+import app.basket.event.ViewBasketEvent
+import app.basket.event.ViewItemsEvent
+import app.deals.model.OfferNotifications
+import app.livedata.SingleLiveEvent
+import app.menu.basket.AddToBasket
+import app.menu.basket.BasketSheetState
+import arrow.core.Either
+import com.renvalio.menu.model.DisplayCategory
+import com.renvalio.menu.model.LocationInfo
+import com.renvalio.menu.model.ViewItems
+import menu.display.BasketTray2
+import menu.display.DisplayBasket
+import menu.display.DisplayItemSelectorItem
+import menu.display.DisplayItems
+import menu.display.DisplayMenu
+import menu.display.DomainFreeItemResult
+import menu.display.ErrorLiveEvent
+import menu.display.MenuState
 import menu.dispatch.AllergenPopupDispatcher
 import menu.dispatch.CheckoutDispatcher2
 import menu.dispatch.MenuItemsDispatcher
@@ -44,23 +77,23 @@ import menu.display.DisplayBasketItem
 import menu.display.DisplayFavouriteItem
 import menu.freeitem.FreeItemBasketUpdater
 import menu.freeitem.FreeItemDataUpdateDelegate
-import menu.freeitem.FreeItemDataUpdateDelegate.FreeItemViewModelData
+import menu.freeitem.FreeItemDataUpdateDelegate.DataFromMenuViewModel as FreeItemViewModelData
 import menu.mapper.DisplayBasketMapper
 import menu.mapper.DisplayBasketMapperInput
-import menu.mapper.DisplayBasketTrayMapper
-import menu.mapper.DisplayReviewsMapper
+import menu.mapper.BasketSummaryMapper as DisplayBasketTrayMapper
+import menu.mapper.MenuHeaderMapper as DisplayReviewsMapper
 import menu.mapper.MenuErrorMapper
 import menu.mapper.MenuItemMapper2
 import app.menu.viewmodel.DisplayItemsCombiner
 import app.menu.viewmodel.MenuSearchFilter
 import app.menu.viewmodel.MenuViewModelMapper
-import menu.repository.MenuError
+import menu.repository.RecommendationsError as MenuError
 import menu.repository.MenuRepository
 
 /**
  * Holds the menu, basket and free item state of the menu screen.
  */
-class MenuViewModel(
+internal class MenuViewModel(
     savedStateHandle: SavedStateHandle,
     private val menuRepository: MenuRepository,
     private val addToBasketUseCase: AddToBasketUseCase,
@@ -117,6 +150,22 @@ class MenuViewModel(
     private val basketErrorEvents = MutableLiveData<Pair<BasketError, Boolean>>()
     val basketErrors: LiveData<Pair<BasketError, Boolean>> = basketErrorEvents
 
+    // Screens to open, each handed out once.
+    private val navigationEvent = MutableLiveData<SingleLiveEvent<NavigationEvent>>()
+    val navigationEvents: LiveData<SingleLiveEvent<NavigationEvent>> = navigationEvent
+
+    // Notices about the basket (minimum order not met, empty basket) shown as snack bars.
+    private val basketFeedbackEvents = MutableLiveData<SingleLiveEvent<app.basket.event.BasketFeedbackEvent>>()
+    val messageEvents: LiveData<SingleLiveEvent<app.basket.event.BasketFeedbackEvent>> = basketFeedbackEvents
+
+    // The basket of this restaurant, loaded by the basket loader and replaced by basket changes.
+    val basket = MutableLiveData<Basket>()
+
+    private val syncState = MutableLiveData<SyncState>(SyncState.SyncIdle)
+
+    private val itemSelectorItemData = MutableLiveData<SingleLiveEvent<DisplayItemSelectorItem>>()
+    val itemSelectorEvents: LiveData<SingleLiveEvent<DisplayItemSelectorItem>> = itemSelectorItemData
+
     /**
      * Loads the menu for every new menu query, then loads its dishes
      */
@@ -127,12 +176,13 @@ class MenuViewModel(
             val startTime = System.currentTimeMillis()
             timerWrapper.startManifestTrace(startTime)
 
-            when (val response = menuRepository.getMenu(query.restaurantSeoName, query.serviceType, query.refreshMenuAsOf)) {
-                is ServiceResult.Success -> {
-                    val domainMenu = response.data
+            when (val response = menuRepository.getMenu(query.restaurantSeoName, query.serviceTypeHint, query.refreshMenuAsOf)) {
+                is Either.Right -> {
+                    val domainMenu = response.b
                     // The menu is emitted before its dishes are requested, so observers get it
                     // without waiting for dishes. The result of getDishesUseCase is not used here.
                     emit(domainMenu)
+                    basketLoader.tryLoad(BasketLoader.Params(viewModelScope, basket, domainMenu, ::basketErrorHandler))
                     getDishesUseCase(
                         GetDishesUseCase.Params(
                             domainMenu.restaurantId,
@@ -141,10 +191,22 @@ class MenuViewModel(
                         )
                     )
                 }
-                is ServiceResult.Failure -> onMenuError(response.error)
+                is Either.Left -> onMenuError(response.a)
             }
 
             timerWrapper.stopManifestTrace(startTime)
+        }
+    }
+
+    /**
+     * Loads the items of every new menu
+     */
+    val domainItems: LiveData<List<DomainItem>> = domainMenuData.switchMap { domainMenu ->
+        liveData {
+            when (val response = menuRepository.getMenuItems(domainMenu.itemsUrl, domainMenu.itemDetailsUrl, domainMenu.restaurantId, menuQuery?.refreshMenuAsOf)) {
+                is Either.Right -> emit(response.b)
+                is Either.Left -> onMenuError(response.a)
+            }
         }
     }
 
@@ -158,27 +220,36 @@ class MenuViewModel(
 
             // A menu is only emitted after a query has been set, so the value is not null here.
             val locationInfo = menuQueryLiveData.value!!.locationInfo
-            when (val response = menuRepository.getMenuOverride(
+            when (val response = menuRepository.getMenuOverrideData(
                 domainMenu.restaurantId,
                 locationInfo.areaId,
                 locationInfo.geoLocation?.latitude,
                 locationInfo.geoLocation?.longitude,
                 domainMenu.orderTime
             )) {
-                is ServiceResult.Success -> emit(response.data)
+                is Either.Right -> emit(response.b)
                 // Overrides are optional, so a failure leaves the menu as it is
-                is ServiceResult.Failure -> response.error
+                is Either.Left -> response.a
             }
 
             timerWrapper.stopApiTrace(startTime)
         }
     }
 
-    // Created once with the view model and shared by the basket input and the free item setup.
-    private val domainCrossSells: LiveData<DomainCrossSells> = crossSellUseCase()
+    private val offerNotifications = MediatorLiveData<OfferNotifications>()
 
-    private val menuAndBasket: LiveData<Triple<DomainMenu, Basket, List<DomainItem>>> =
-        combineLatest(domainMenuData, basketLoader.basket, basketLoader.basketItems)
+    private val menuAndBasket: LiveData<Triple<DomainMenu, Basket?, List<DomainItem>>> =
+        combineMenuBasketItems(domainMenuData, basket, domainItems)
+
+    // Cross-sells of the current menu and basket; each basket change asks again.
+    private val domainCrossSells: LiveData<DomainCrossSells> = menuAndBasket.switchMap { menuItems ->
+        liveData {
+            when (val result = crossSellUseCase.getCrossSell(menuItems, BasketSheetState.Position.BOTTOM)) {
+                is ServiceResult.Success -> emit(result.value)
+                is ServiceResult.Failure -> emit(DomainCrossSells.EMPTY)
+            }
+        }
+    }
 
     val displayBasketInput: LiveData<DisplayBasketMapperInput> =
         combineLatest(domainCrossSells, menuAndBasket) { crossSells, menuAndBasket ->
@@ -186,27 +257,46 @@ class MenuViewModel(
             DisplayBasketMapperInput(menu, basket, crossSells)
         }
 
-    // Collects the flow only while the LiveData has active observers. The liveData builder cancels
-    // the block after its default timeout with none, and restarts it when observed again.
-    val displayItems: LiveData<List<DisplayItemsCombiner.Item>> = liveData {
-        displayItemsMediator.items.collect {
-            emit(it)
-        }
-    }
+    val displayBasketData: LiveData<DisplayBasket> = displayBasketInput.map(displayBasketMapper::map)
+
+    val displayBasketTray: LiveData<BasketTray2> =
+        combineLatest(basket, syncState) { basket, state -> displayBasketTrayMapper.toSummary(basket to state) }
+
+    val basketTray: LiveData<BasketTray2> get() = displayBasketTray
+
+    // Mapped again whenever the items, the override or the basket change.
+    val displayItems: LiveData<DisplayItems?> = displayItemsMediator.combine(domainItems, menuOverrideData, basket)
+
+    private val menuErrorState = MutableLiveData<ErrorLiveEvent?>()
+    val errors: LiveData<ErrorLiveEvent?> = menuErrorState
+
+    val displayMenu: LiveData<DisplayMenu?> =
+        displayMenuMediator.getMenuState(domainMenuData, basket, menuOverrideData, offerNotifications, menuErrorState)
+
+    val menu: LiveData<DisplayMenu?> get() = displayMenu
+
+    val categories: LiveData<List<DisplayCategory>?> = displayMenu.map { it?.categories }
+
+    val searchTerm = MutableLiveData<String>()
+
+    val displaySearchItems: LiveData<MenuState> =
+        displaySearchItemsMediator.observeSearch(domainMenuData, domainItems, menuOverrideData, searchTerm)
 
     // Starts empty so that the mutate calls below always have a list to work on.
     val favouriteItems = MutableLiveData<List<DisplayFavouriteItem>>(emptyList())
 
-    val basketItems = MutableLiveData<List<DisplayBasketItem>>(emptyList())
+    val basketItems = MutableLiveData<List<DisplayFavouriteItem>>(emptyList())
 
-    // This only runs from init. init comes after every property, so domainMenuData and
-    // domainCrossSells are already set when passed. Moving init above them would pass nulls.
+    private val menuFreeItemUiStateData = MediatorLiveData<SingleLiveEvent<DomainFreeItemResult>>()
+
+    // This only runs from init. init comes after every property, so menuAndBasket and
+    // navigationEvent are already set when passed. Moving init above them would pass nulls.
     private val setupFreeItems: () -> Unit = {
         setupFreeItemDataUpdate.setup(
             FreeItemViewModelData(
                 viewModelScope,
-                domainMenuData,
-                domainCrossSells,
+                menuAndBasket,
+                menuFreeItemUiStateData,
                 navigationEvent
             )
         )
@@ -214,9 +304,55 @@ class MenuViewModel(
 
     init {
         setupFreeItems()
-        // Item dispatches from itemsNavigator come back into addItemsToBasket.
-        itemsNavigator.setup(::addItemsToBasket)
-        basketLoader.setErrorHandler(::basketErrorHandler)
+        updateOfferNotifications.observeOffers(OfferNotificationsDataFromMenuViewModel(viewModelScope, domainMenuData, offerNotifications))
+    }
+
+    /**
+     * Starts loading the menu of [restaurantSeoName] unless a menu query is already set (as after
+     * a configuration change). True when a load was started.
+     */
+    fun loadMenu(restaurantSeoName: String, locationInfo: LocationInfo, dishVariationId: String): Boolean {
+        if (menuQuery != null) return false
+        menuQuery = MenuQuery(restaurantSeoName, locationInfo, serviceTypeHintResolver.resolve())
+        return true
+    }
+
+    fun onEvent(event: BasketEvent) {
+        when (event) {
+            is RetryEvent2 -> menuQuery = menuQuery?.copy(refreshMenuAsOf = if (event.refreshMenu) clock.millis().toString() else null)
+            is SwitchServiceTypeEvent -> switchMenuUseCase.updateServiceType(event.serviceType.name, menuQueryLiveData)
+            is ViewItemsEvent -> displayMenu.value?.let {
+                itemsNavigator.dispatch(MenuItemsDispatcher.Params(event.viewItems, it.isOffline, true, it, navigationEvent))
+            }
+            is AllergensSelectedEvent -> domainMenuData.value?.let {
+                allergensNavigator.dispatch(AllergenPopupDispatcher.Params(event.phoneNumber, event.allergenUrl, it.restaurantSeoName, it.serviceType, navigationEvent))
+            }
+            is ViewBasketEvent, is ProceedToCheckoutEvent -> dispatchCheckout(event)
+            is EditItemInCategoryEvent, is EditItemInSearchEvent, is EditItemInBasketEvent, is EditCrossSellItemInBasketEvent,
+            is EditBrandedCrossSellItemInBasketEvent, is EditItemInDishShowcaseEvent -> showItemSelector(event)
+            else -> Unit
+        }
+    }
+
+    private fun dispatchCheckout(event: BasketEvent) {
+        val domainMenu = domainMenuData.value ?: return
+        val displayBasket = displayBasketData.value ?: return
+        checkoutNavigator.dispatch(
+            CheckoutDispatcher2.Params(event, navigationEvent, basketFeedbackEvents, domainMenu, displayBasket, false, utmCampaign.isNotEmpty())
+        )
+    }
+
+    private fun showItemSelector(event: BasketEvent) {
+        showItemSelectorUseCase.handleEvent(
+            BasketItemSelectorHandler.Params(
+                event,
+                BasketItemSelectorHandler.Display(MutableLiveData(syncState.value), itemSelectorItemData, navigationEvent),
+                BasketItemSelectorHandler.Domain(domainItems.value.orEmpty(), basket.value, menuOverrideData.value, null),
+                hasBogofOffer = false,
+                hasBogohpOffer = false,
+                basketActionOriginTracking = BasketActionOriginTracking.Other
+            )
+        )
     }
 
     /**
@@ -231,7 +367,7 @@ class MenuViewModel(
                 // kept.
                 val index = indexOf(item)
                 removeAt(index)
-                add(index, item.copy(isAdded = true))
+                add(index, item.copy(isSelected = true))
             }
         }
     }
@@ -288,9 +424,26 @@ class MenuViewModel(
         variationIds: List<String>,
         origin: BasketActionOriginTracking
     ) {
+        val domainMenu = domainMenuData.value ?: return
+        val locationInfo = menuQuery?.locationInfo ?: return
         // Runs in viewModelScope, so the add is cancelled if the view model is cleared first.
         viewModelScope.launch {
-            addToBasketUseCase(AddToBasketUseCase.Param(items, itemIds, variationIds, origin))
+            addToBasketUseCase.addBasketChanges(
+                AddToBasket(
+                    domainMenu.restaurantSeoName,
+                    domainMenu.menuGroupId,
+                    domainMenu.serviceType,
+                    locationInfo.areaId,
+                    locationInfo.geoLocation?.latitude,
+                    locationInfo.geoLocation?.longitude,
+                    items
+                ),
+                itemIds,
+                variationIds,
+                basket,
+                syncState,
+                origin is BasketActionOriginTracking.UndoingSwipe
+            )
         }
     }
 
@@ -304,5 +457,6 @@ class MenuViewModel(
         // setValue needs the main thread. This is called from the liveData builder, which runs on
         // the main dispatcher by default.
         menuErrorEvents.value = error
+        menuErrorState.value = ErrorLiveEvent(displayErrorMapper.mapMenuError(error))
     }
 }

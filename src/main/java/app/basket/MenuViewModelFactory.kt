@@ -1,7 +1,7 @@
 package app.basket
 
 import androidx.lifecycle.SavedStateHandle
-import app.analytics.EventLogger
+import app.analytics4.EventConsumer as EventLogger
 import app.basket.mode.ServiceTypeResolver
 import app.carousel.tracking.CarouselEventTracker
 import app.crashlog.CrashReporter
@@ -9,12 +9,12 @@ import app.deeplink5.DeepLinkVisitRecorder
 import app.experiment.ExperimentManager
 import app.menu.basket.AddToBasketUseCase
 import app.menu.basket.BasketItemSelectorHandler
-import app.menu.basket.BrandedCrossSellUseCase
+import app.menu.basket.CrossSellUseCase as BrandedCrossSellUseCase
 import app.menu.basket.CrossSellUseCase
 import app.menu.basket.GetDishesUseCase
 import app.menu.basket.RemoveFromBasketUseCase
 import app.menu.basket.ShowDishesUseCase
-import app.menu.basket.SwitchMenuUseCase
+import app.menu.basket.ServiceTypeQueryUpdater as SwitchMenuUseCase
 import app.menu.basket.SwitchServiceTypeUseCase
 import app.menu.basket.UpdateBasketUseCase
 import app.menu.dialogs.PerformanceTracker
@@ -27,8 +27,8 @@ import menu.dispatch.MenuItemsDispatcher
 import menu.freeitem.FreeItemBasketUpdater
 import menu.freeitem.FreeItemDataUpdateDelegate
 import menu.mapper.DisplayBasketMapper
-import menu.mapper.DisplayBasketTrayMapper
-import menu.mapper.DisplayReviewsMapper
+import menu.mapper.BasketSummaryMapper as DisplayBasketTrayMapper
+import menu.mapper.MenuHeaderMapper as DisplayReviewsMapper
 import menu.mapper.MenuErrorMapper
 import menu.mapper.MenuItemMapper2
 import app.menu.viewmodel.DisplayItemsCombiner
@@ -40,7 +40,7 @@ import menu.repository.MenuRepository
  * Builds a MenuViewModel from dependencies held for the lifetime of this factory. Every view model
  * it creates shares these same instances, and only the SavedStateHandle is new for each one.
  */
-class MenuViewModelFactory(
+internal class MenuViewModelFactory(
     private val menuRepository: MenuRepository,
     private val addToBasketUseCase: AddToBasketUseCase,
     private val updateBasketUseCase: UpdateBasketUseCase,

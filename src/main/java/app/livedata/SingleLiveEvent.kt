@@ -5,9 +5,11 @@ package app.livedata
  */
 class SingleLiveEvent<out T>(
 
-    private val content: T
+    event: T
 
 ) {
+
+    private val content: T = event
 
     private var hasBeenHandled = false
 

@@ -5,7 +5,7 @@ import app.basket.event.CallRestaurant
 import app.basket.event.GoToAllergenScreenEvent
 import app.basket.event.NavigationEvent
 import app.dagger.order.FeatureFlagChecker
-import app.features2.McDonaldsPopupsFeature
+import app.features2.MenuBrandPopupsFeature as McDonaldsPopupsFeature
 import app.flags.FeatureFlag2
 import app.livedata.SingleLiveEvent
 import com.renvalio.menu.domain.model.ServiceType
@@ -46,7 +46,7 @@ internal class AllergenPopupDispatcher @Inject constructor(
     }
 
     private fun isStarbucks(restaurantSeoName: String) =
-        featureFlagManager.isEnabled(key = FeatureFlag2.MENU_STARBUCKS_ALLERGENS) && restaurantSeoName.startsWith(
+        featureFlagManager.isEnabled(flag = FeatureFlag2.MENU_STARBUCKS_ALLERGENS) && restaurantSeoName.startsWith(
             prefix = "starbucks", ignoreCase = true
         )
 
@@ -59,7 +59,7 @@ internal class AllergenPopupDispatcher @Inject constructor(
                     GoToAllergenScreenEvent(
                         phoneNumber = "",
                         allergenUrl = allergenUrl,
-                        brandType = BrandType.STARBUCKS,
+                        type = BrandType.STARBUCKS,
                         serviceType = serviceType
                     )
                 }
@@ -73,7 +73,7 @@ internal class AllergenPopupDispatcher @Inject constructor(
                     GoToAllergenScreenEvent(
                         phoneNumber = phoneNumber,
                         allergenUrl = allergenUrl,
-                        brandType = BrandType.DEFAULT,
+                        type = BrandType.DEFAULT,
                         serviceType = serviceType
                     )
                 }

@@ -14,13 +14,13 @@ import app.basket.event.ResetEvent
 import app.basket.event.ShowCheckout
 import app.basket.event.ViewBasketEvent
 import app.dagger.order.FeatureFlagChecker
-import app.features2.McDonaldsPopupsFeature
+import app.features2.MenuBrandPopupsFeature as McDonaldsPopupsFeature
 import app.flags.FeatureFlag2
 import app.livedata.SingleLiveEvent
 import app.schedule.DomainMenu
 import com.renvalio.menu.model.BrandType
 import menu.display.DisplayBasket
-import menu.mapper.CheckoutDataMapper2
+import menu.mapper.CheckoutDataMapper as CheckoutDataMapper2
 import javax.inject.Inject
 
 internal class CheckoutDispatcher2 @Inject constructor(
@@ -42,7 +42,7 @@ internal class CheckoutDispatcher2 @Inject constructor(
         // stops here, before the empty, allergen, age or checkout branches. Reordering changes
         // which prompt the user sees.
         when {
-            hasMinimumOrder(params) -> params.snackBarEvent.value = SingleLiveEvent(event = MinimumOrderValueNotMetEvent(minimumOrder = getMinimumOrderValue(params)))
+            hasMinimumOrder(params) -> params.snackBarEvent.value = SingleLiveEvent(event = MinimumOrderValueNotMetEvent(amountToSpend = getMinimumOrderValue(params)))
             isOrderEmpty(params) -> params.snackBarEvent.value = SingleLiveEvent(event = BlankEvent)
             // Unlike the other allergen branches, this check ignores
             // hasInteractedWithAllergenDialogs.
@@ -72,7 +72,7 @@ internal class CheckoutDispatcher2 @Inject constructor(
     private fun isOrderEmpty(params: Params) = params.displayBasket.restaurantFees.isEmpty
 
     private fun isStarbucksPopupRequired(params: Params) =
-        featureFlagManager.isEnabled(key = FeatureFlag2.MENU_STARBUCKS_ALLERGENS) &&
+        featureFlagManager.isEnabled(flag = FeatureFlag2.MENU_STARBUCKS_ALLERGENS) &&
         params.hasInteractedWithAllergenDialogs && params.event == ViewBasketEvent && params.domainMenu.restaurantSeoName.startsWith(
             prefix = "starbucks", ignoreCase = true
         )
@@ -83,7 +83,7 @@ internal class CheckoutDispatcher2 @Inject constructor(
         )
 
     private fun isAgeVerificationRequired(params: Params) =
-        featureFlagManager.isEnabled(key = FeatureFlag2.MENU_AGE_VERIFICATION_PROMPT) && params.displayBasket.hasAlcohol &&
+        featureFlagManager.isEnabled(flag = FeatureFlag2.MENU_AGE_VERIFICATION_PROMPT) && params.displayBasket.hasAlcohol &&
         (params.event == ViewBasketEvent || params.event == EmptyEvent || params.event == ReloadBasketEvent)
 
 
@@ -109,7 +109,7 @@ internal class CheckoutDispatcher2 @Inject constructor(
         params.navigationEvent.value = SingleLiveEvent(
             event = ShowCheckout(
                 checkoutData = displayCheckoutDataMapper.toCheckoutData(
-                    domainMenu = params.domainMenu,
+                    menuData = params.domainMenu,
                     displayBasket = params.displayBasket,
                     hasMenuOpenedFromReferralCampaign = params.hasMenuOpenedFromReferralCampaign
                 )

@@ -75,7 +75,7 @@ internal class MenuItemsDispatcher @Inject constructor() {
         params.navigationEvent.value = SingleLiveEvent(
             event = GoToCollectionNowDeliveryLaterScreenEvent(
                 viewItems = params.viewItems,
-                hasDeliverySchedule = params.displayMenu.serviceInfo.schedules.delivery.fromTime
+                fromTime = params.displayMenu.serviceInfo.schedules.delivery.fromTime
             )
         )
     }

@@ -15,4 +15,13 @@ data class DisplayBasket(
     val invalidItems: List<String>,
     val summary: DisplayBasketSummary,
     val hasAlcohol: Boolean
-)
+) {
+    /**
+     * What checkout needs first: whether the basket has items, and the spend still missing to
+     * reach the restaurant's minimum order.
+     */
+    val restaurantFees: RestaurantFees
+        get() = RestaurantFees(basketItems.isEmpty(), summary.minimumSpendRequiredToAvoidThreshold)
+
+    data class RestaurantFees(val isEmpty: Boolean, val minimumOrderValue: Double)
+}

@@ -17,4 +17,8 @@ data class DisplayFavouriteItem(
     val isSelected: Boolean,
     val dealGroups: List<DealGroup>,
     val modifierGroups: List<ModifierGroup>
-)
+) {
+    // The ids the menu screen matches basket additions and offline items against.
+    val itemIds: List<String> get() = listOf(id)
+    val isDisabled: Boolean get() = isOffline
+}

@@ -6,4 +6,6 @@ package menu.display
 data class DisplayItems(
     val isTemporaryOffline: Boolean,
     val items: List<BasketMessage>
-)
+) {
+    val isUnavailable: Boolean get() = isTemporaryOffline
+}

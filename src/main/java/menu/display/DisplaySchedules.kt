@@ -6,4 +6,6 @@ package menu.display
 data class DisplaySchedules(
     val delivery: DisplaySchedule,
     val collection: DisplaySchedule
-)
+) {
+    val nonDelivery: DisplaySchedule get() = collection
+}

@@ -15,4 +15,11 @@ data class ServiceInfo(
     val isCollectionOnly: Boolean,
     val openingHours: DisplaySchedules,
     val etaState: EtaState
-)
+) {
+    // As the items dispatcher reads them: collection open now, delivery or collection open for
+    // preorder, and the opening hours.
+    val isOpen: Boolean get() = isCollection
+    val isDeliveryOpen: Boolean get() = isDeliveryPreorder
+    val isOpenForCollectionPreorder: Boolean get() = isCollectionPreorder
+    val schedules: DisplaySchedules get() = openingHours
+}

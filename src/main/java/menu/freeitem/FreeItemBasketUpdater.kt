@@ -57,7 +57,7 @@ class FreeItemBasketUpdater(private val mapFreeItemToBasketChanges: FreeItemCard
                 // the rejection is still tracked.
                 val id = viewModelData.displayBasketMediator.value?.second?.basketId
                 id?.let {
-                    saveFreeItemStateAndBasketId.saveState(it, freeItemEvent.type)
+                    saveFreeItemStateAndBasketId.saveState(it, freeItemEvent.decisionType)
                 }
                 freeItemTracker.trackRejectOffer()
             }
@@ -68,7 +68,7 @@ class FreeItemBasketUpdater(private val mapFreeItemToBasketChanges: FreeItemCard
      * Snapshot of view-model state plus the basket callback, used to handle one decision.
      */
     data class DataFromMenuViewModel(
-        val displayBasketMediator: LiveData<Triple<DomainMenu, Basket, List<DomainItem>>>,
+        val displayBasketMediator: LiveData<Triple<DomainMenu, Basket?, List<DomainItem>>>,
         val menuFreeItemUiStateData: MediatorLiveData<SingleLiveEvent<DomainFreeItemResult>>,
         val menuFreeItemUiEvent: FreeItemsDecision,
         val addItemsToBasket: (List<BasketItem>, List<String>, List<String>, BasketActionOriginTracking) -> Unit

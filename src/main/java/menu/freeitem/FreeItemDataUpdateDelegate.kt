@@ -91,7 +91,7 @@ class FreeItemDataUpdateDelegate(
 
     data class DataFromMenuViewModel(
         val coroutineScope: CoroutineScope,
-        val displayBasketMediator: LiveData<Triple<DomainMenu, Basket, List<DomainItem>>>,
+        val displayBasketMediator: LiveData<Triple<DomainMenu, Basket?, List<DomainItem>>>,
         val menuFreeItemUiStateData: MediatorLiveData<SingleLiveEvent<DomainFreeItemResult>>,
         val navigationEvent: MutableLiveData<SingleLiveEvent<NavigationEvent>>
     )

@@ -22,22 +22,22 @@ class CheckoutDataMapper {
 
         return CheckoutDispatcherData(
             basketId = displayBasket.basketId,
-            checkoutType = checkoutType,
-            restaurantLocation = location.address,
-            restaurantLatitude = location.latitude,
-            restaurantLongitude = location.longitude,
+            serviceType = checkoutType,
+            restaurantAddress = location.address,
+            restaurantPostcode = location.postcode,
+            restaurantCity = location.city,
             restaurantPhoneNumber = menuData.restaurantPhoneNumber,
             restaurantName = menuData.restaurantName,
             restaurantSeoName = menuData.restaurantSeoName,
-            restaurantId = menuData.restaurantId.toLong(),
+            basketRestaurantId = menuData.restaurantId.toLong(),
             basketItemCount = itemTotalCount,
-            basketTotalPrice = basket.basketTotalPrice,
-            deliveryMinimumThreshold = basket.minimumSpendRequiredToAvoidThreshold,
-            estimatedDeliveryPrice = 0.0,
-            deliveryCharges = basket.deliveryCharges,
-            amountDiscounted = basket.amountDiscounted,
-            menuGroupId = menuData.menuGroupId,
-            openedFromReferralCampaign = hasMenuOpenedFromReferralCampaign
+            basketTotal = basket.basketTotalPrice,
+            basketSubTotal = basket.minimumSpendRequiredToAvoidThreshold,
+            basketTotalTipAmount = 0.0,
+            deliveryCharge = basket.deliveryCharges,
+            basketDiscount = basket.amountDiscounted,
+            menuId = menuData.menuGroupId,
+            hasMenuOpenedFromReferralCampaign = hasMenuOpenedFromReferralCampaign
         )
     }
 

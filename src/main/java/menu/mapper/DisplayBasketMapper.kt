@@ -10,7 +10,7 @@ import app.basket6.Restriction
 import app.basket6.RestrictionType
 import app.menu.ServiceTypeMapper
 import app.schedule.BasketDealGroup
-import app.schedule.BasketDealProduct
+import app.schedule.BasketProduct as BasketDealProduct
 import app.schedule.BasketModifier
 import app.schedule.BasketModifierGroup
 import app.schedule.DomainCrossSells
@@ -58,13 +58,13 @@ class DisplayBasketMapper(
         DisplayBasket(
             basketId = "",
             serviceType = ServiceType.DELIVERY,
-            supportsDeliveryAndCollection = false,
+            isServiceTypeSwitchable = false,
             basketItems = emptyList(),
-            crossSellGroup = null,
-            crossSellGroup2 = null,
-            invalidItemIds = emptyList(),
+            crossSell = null,
+            brandedCrossSell = null,
+            invalidItems = emptyList(),
             summary = emptyBasketDetails,
-            containsAlcohol = false
+            hasAlcohol = false
         )
 
     /**
@@ -103,13 +103,13 @@ class DisplayBasketMapper(
         return DisplayBasket(
             basketId = basket.basketId,
             serviceType = basketServiceType,
-            supportsDeliveryAndCollection = isMultiMode,
+            isServiceTypeSwitchable = isMultiMode,
             basketItems = basketItems,
-            crossSellGroup = crossSellGroup,
-            crossSellGroup2 = crossSellGroup2,
-            invalidItemIds = invalidItemIds,
+            crossSell = crossSellGroup,
+            brandedCrossSell = crossSellGroup2,
+            invalidItems = invalidItemIds,
             summary = basketDetails,
-            containsAlcohol = containsAlcohol
+            hasAlcohol = containsAlcohol
         )
     }
 
@@ -139,8 +139,8 @@ class DisplayBasketMapper(
         )
     }
 
-    private fun mapTagNames(invalidProducts: List<InvalidProduct>?) =
-        invalidProducts?.map { it.productId } ?: emptyList()
+    private fun mapTagNames(invalidProducts: List<InvalidProduct?>?) =
+        invalidProducts?.mapNotNull { it?.productId } ?: emptyList()
 
     /**
      * Null and empty modifier groups both count as having no options.
@@ -162,9 +162,9 @@ class DisplayBasketMapper(
         )
     }
 
-    private fun containsAlcohol(restrictions: List<Restriction>?): Boolean {
+    private fun containsAlcohol(restrictions: List<Restriction?>?): Boolean {
         // Null restrictions count as no alcohol, because "== true" turns a null result into false.
-        return restrictions?.any { it.type == RestrictionType.ALCOHOL } == true
+        return restrictions?.any { it?.type == RestrictionType.ALCOHOL } == true
     }
 
     /**
@@ -231,10 +231,10 @@ class DisplayBasketMapper(
     private fun mapDealProductOptions(dealProduct: DealProduct): List<BasketModifierGroup> {
         return dealProduct.modifierGroups?.map { modifierGroup ->
             BasketModifierGroup(
-                modifierGroupId = modifierGroup.modifierGroupId,
+                id = modifierGroup.modifierGroupId,
                 modifiers = modifierGroup.modifiers.map { modifier ->
                     BasketModifier(
-                        modifierId = modifier.modifierId,
+                        id = modifier.modifierId,
                         quantity = modifier.quantity
                     )
                 }
@@ -246,10 +246,10 @@ class DisplayBasketMapper(
     private fun mapProductOptions(product: BasketProduct): List<BasketModifierGroup> {
         return product.modifierGroups?.map { modifierGroup ->
             BasketModifierGroup(
-                modifierGroupId = modifierGroup.modifierGroupId,
+                id = modifierGroup.modifierGroupId,
                 modifiers = modifierGroup.modifiers.map { modifier ->
                     BasketModifier(
-                        modifierId = modifier.modifierId,
+                        id = modifier.modifierId,
                         quantity = modifier.quantity
                     )
                 }
@@ -265,10 +265,10 @@ class DisplayBasketMapper(
     private fun mapDealSections(deal: Deal2): List<BasketDealGroup> {
         return deal.dealGroups.map { dealGroup ->
             BasketDealGroup(
-                dealGroupId = dealGroup.dealGroupId,
+                id = dealGroup.dealGroupId,
                 products = dealGroup.products.map { product ->
                     BasketDealProduct(
-                        productId = product.productId,
+                        id = product.productId,
                         quantity = product.quantity,
                         modifierGroups = mapDealProductOptions(product)
                     )

@@ -13,4 +13,6 @@ internal data class MapperBasketData(
     val basketProductIds: List<String>,
     val modifiersGroups: List<ModifierGroup>,
     val dealGroups: List<DealGroup>
-)
+) {
+    val productId: String get() = id
+}

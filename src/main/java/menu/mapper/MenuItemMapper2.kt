@@ -1,11 +1,11 @@
 package menu.mapper
 
-import app.deals.model.DealGroup
-import app.deals.model.DealVariation
+import app.deals.model.ReorderDealGroup as DealGroup
+import app.deals.model.ReorderDealVariation as DealVariation
 import app.deals.model.MenuOverride
-import app.deals.model.ModifierGroup
+import app.deals.model.ReorderModifierGroup as ModifierGroup
 import app.deals.model.ReorderVariation
-import app.schedule.DomainItem2
+import app.schedule.DomainItem as DomainItem2
 import app.schedule.DomainItemVariation
 import menu.display.DisplayFavouriteItem
 
@@ -100,14 +100,14 @@ internal class MenuItemMapper2 {
                 .plus(variation.dealPrices(itemById))
                 .times(variation.attributes.quantity),
             quantity = variation.attributes.quantity,
-            modifiersDescription = variation.modifierDescription(
+            description = variation.modifierDescription(
                 this.variation.name,
                 modifiersById,
                 itemById,
             ),
-            isExcluded = variation.isExcluded(menuOverride),
+            isOffline = variation.isExcluded(menuOverride),
             isComplex = isComplex,
-            isDeal = false,
+            isSelected = false,
             dealGroups = variation.attributes.dealGroups,
             modifierGroups = variation.attributes.modifierGroups,
         )
@@ -217,13 +217,13 @@ internal class MenuItemMapper2 {
         return "$variationName ${modifierGroups.modifierDescription(modifiers)}"
     }
 
-    private fun List<ModifierGroup>.hasMatchingModifier(offlineModifierIds: List<String>) =
+    private fun List<ModifierGroup>.hasMatchingModifier(offlineModifierIds: List<String?>) =
         flatMap { it.modifiers }.any { it.id in offlineModifierIds }
 
     /**
      * Deal variations' modifiers are checked against the same offline modifier ids.
      */
-    private infix fun List<DealGroup>.hasMatchingVariation(offlineModifierIds: List<String>) =
+    private infix fun List<DealGroup>.hasMatchingVariation(offlineModifierIds: List<String?>) =
         flatMap { it.variations }
             .flatMap { it.modifierGroups }
             .hasMatchingModifier(offlineModifierIds)

@@ -16,6 +16,7 @@ import com.renvalio.menu.ui.widget.Labels
 import menu.display.BasketMessage
 import menu.display.DisplayItems
 import java.util.Locale
+import menu.mapper.MapperBasketData as BasketData
 
 // Maps the products of a menu into the UI representation with the information about the basket
 class ProductItemMapper(
@@ -111,16 +112,16 @@ class ProductItemMapper(
         return DisplayCategoryProductItem(
             id = domainItem.id,
             name = domainItem.name,
-            categoryname = findCategoryName(domainItem, categories),
+            category = findCategoryName(domainItem, categories),
             price = domainItem.price,
-            count = firstQuantity(basketIds, basket),
-            basketIds = basketIds,
-            viewType = 0,
+            basketQuantity = firstQuantity(basketIds, basket),
+            basketProductIds = basketIds,
+            sortOrder = 0,
             description = domainItem.description,
-            backendType = domainItem.type,
-            isDisabled = isUnavailable(domainItem, menuOverride),
-            imageUrls = domainItem.images,
-            variablePrice = domainItem.variablePrice,
+            type = domainItem.type,
+            isOffline = isUnavailable(domainItem, menuOverride),
+            images = domainItem.images,
+            hasVariablePrice = domainItem.hasVariablePrice,
             isComplex = domainItem.isComplex,
             labels = mapDietaryLabels(domainItem.labels),
             variations = domainItem.variations.map(::mapVariations)
@@ -147,10 +148,10 @@ class ProductItemMapper(
                         id = item.id,
                         name = item.name,
                         price = priceWithModifiers(variation.price, data),
-                        quantity = data.quantity,
-                        basketIds = data.basketProductIds,
-                        viewType = 1,
-                        variation = displayVariationName(data)
+                        basketQuantity = data.quantity,
+                        basketProductIds = data.basketProductIds,
+                        sortOrder = 1,
+                        description = displayVariationName(data)
                     )
                 }
             }
@@ -202,7 +203,7 @@ class ProductItemMapper(
         // Items are shown with zero counts and without basket rows.
         return DisplayItems(
             isTemporaryOffline = menuOverride?.isTemporaryOffline ?: false,
-            products = domainItems.map { toProductItem(it, menuOverride, emptyMap(), domainCategories) }
+            items = domainItems.map { toProductItem(it, menuOverride, emptyMap(), domainCategories) }
         )
     }
 
@@ -216,7 +217,7 @@ class ProductItemMapper(
     ): DisplayItems {
         return DisplayItems(
             isTemporaryOffline = menuOverride?.isTemporaryOffline ?: false,
-            products = mapProductItems(domainItems, menuOverride, indexMenuItems(basket))
+            items = mapProductItems(domainItems, menuOverride, indexMenuItems(basket))
         )
     }
 }

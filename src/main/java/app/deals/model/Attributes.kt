@@ -11,4 +11,6 @@ data class Attributes(@JsonKey("Rank") val rank: Int,
                       @JsonKey("Quantity") val quantity: Int,
                       @JsonKey("DealGroups") val dealGroups: List<DealGroupItem>,
                       @JsonKey("ModifierGroups") val modifierGroups: List<Restaurant2>
-)
+) {
+    val sortOrder: Int get() = rank
+}

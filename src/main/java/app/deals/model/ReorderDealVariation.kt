@@ -9,4 +9,6 @@ import app.deals.model.ReorderModifierGroup as Restaurant2
 data class ReorderDealVariation(@JsonKey("Id") val id: String,
                                 @JsonKey("Quantity") val quantity: Int,
                                 @JsonKey("ModifierGroups") val modifierGroups: List<Restaurant2>
-)
+) {
+    val variationId: String get() = id
+}

@@ -29,16 +29,16 @@ class PromotionEventTracker(
                        response: String) {
         freeItems.forEach({ freeItem ->
             val event =
-                    MenuTrackingEvents.promotionItemEvent(
+                    MenuTrackingEvents.basketInteractionBuilder(
                     menuVersion,
                     basket,
                     freeItem.id,
-                    freeItem.getDomainItemName(),
+                    freeItem.domainItemName,
                     MenuTrackingEvents.productPrice(freeItem.id, false, basket),
                     freeItem.quantity,
                     "add_promotion",
                     response,
-                    freeItem.isComplex,
+                    freeItem.complex,
                     false,
                     "",
                     hasDishImage = hasDishImageForTracking.isFreeItemApplicable(

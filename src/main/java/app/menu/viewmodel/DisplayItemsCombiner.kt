@@ -16,9 +16,9 @@ import menu.mapper.ProductItemMapper
 class DisplayItemsCombiner(private val displayItemsMapper: ProductItemMapper) {
 
   fun combine(
-      domainItems: LiveData<List<DomainItem?>?>,
-      menuOverride: LiveData<MenuOverride?>,
-      basket: LiveData<Basket?>
+      domainItems: LiveData<out List<DomainItem?>?>,
+      menuOverride: LiveData<out MenuOverride?>,
+      basket: LiveData<out Basket?>
   ): LiveData<DisplayItems?> {
     val result = MediatorLiveData<DisplayItems?>()
 
@@ -96,7 +96,7 @@ class DisplayItemsCombiner(private val displayItemsMapper: ProductItemMapper) {
     // the items are mapped.
     if (domainItems != null) {
       result.setValue(
-          displayItemsMapper.mapDomainItemsWithOverrides(domainItems, override, basket))
+          displayItemsMapper.mapDomainItemsWithOverrides(domainItems.filterNotNull(), override, basket))
     }
   }
 }

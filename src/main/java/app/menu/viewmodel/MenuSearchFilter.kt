@@ -7,6 +7,7 @@ import app.schedule.DomainItem
 import app.schedule.DomainMenu
 import com.renvalio.menu.model.DisplayCategoryProductCategoryItem
 import com.renvalio.menu.model.DisplayCategoryProductItem
+import menu.display.BasketMessage
 import menu.display.DisplayItems
 import menu.display.MenuState
 import menu.mapper.ProductItemMapper
@@ -75,23 +76,23 @@ internal class MenuSearchFilter(private val displayItemsMapper: ProductItemMappe
         searchQuery: String?,
         mediatorLiveData: MediatorLiveData<MenuState>
     ) {
-        // The query is trimmed first: "  a " counts as length 1 and gives MatchedSection, not a
+        // The query is trimmed first: "  a " counts as length 1 and gives Empty, not a
         // search.
         searchQuery?.trim()?.let { trimmedQuery ->
             mediatorLiveData.value = if (trimmedQuery.length >= 2) {
-                // Until both menu and items have arrived, a valid query yields
-                // BrazeEnvironmentProvider instead of results.
+                // Until both menu and items have arrived, a valid query yields Error instead of
+                // results.
                 if (domainMenu != null && domainItems != null) {
                     displayItemsMapper.mapDomainItems(
                         domainItems = domainItems,
                         menuOverride = menuOverride,
-                        categories = domainMenu.categories
+                        domainCategories = domainMenu.categories
                     ).buildResult(trimmedQuery)
                 } else {
-                    MenuState.BrazeEnvironmentProvider
+                    MenuState.Error
                 }
             } else {
-                MenuState.MatchedSection
+                MenuState.Empty
             }
         }
     }
@@ -104,7 +105,7 @@ internal class MenuSearchFilter(private val displayItemsMapper: ProductItemMappe
             .filter { it.matchesSearch(query) }
         // groupBy keeps categories in first-seen order, and each group is emitted as a category
         // header followed by its items.
-        val categorizedItems = mutableListOf<Any>().apply {
+        val categorizedItems = mutableListOf<BasketMessage>().apply {
             matchingItems
                 .asSequence()
                 .groupBy { it.category }
@@ -118,7 +119,7 @@ internal class MenuSearchFilter(private val displayItemsMapper: ProductItemMappe
         }
         val searchItems = if (categorizedItems.isNotEmpty()) categorizedItems else matchingItems
         // isTemporaryOffline is carried over from the unfiltered display items.
-        return MenuState.BaseViewModel(
+        return MenuState.Results(
             DisplayItems(
                 isTemporaryOffline = isTemporaryOffline, items = searchItems
             )

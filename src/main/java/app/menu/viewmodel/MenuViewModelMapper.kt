@@ -26,11 +26,11 @@ class MenuViewModelMapper(
 ) {
 
   fun getMenuState(
-      domainMenu: LiveData<DomainMenu?>,
-      basket: LiveData<Basket?>,
-      menuOverride: LiveData<MenuOverride?>,
-      offerNotifications: LiveData<OfferNotifications?>,
-      error: LiveData<ErrorLiveEvent?>,
+      domainMenu: LiveData<out DomainMenu?>,
+      basket: LiveData<out Basket?>,
+      menuOverride: LiveData<out MenuOverride?>,
+      offerNotifications: LiveData<out OfferNotifications?>,
+      error: LiveData<out ErrorLiveEvent?>,
   ): LiveData<DisplayMenu?> {
     val result = MediatorLiveData<DisplayMenu?>()
 
