@@ -11,9 +11,9 @@ import com.renvalio.notificationprefs.ui.NotificationPreferencesFragment
  * dependencies of one screen type.
  */
 interface NotificationPreferencesComponent {
-    fun injectGlobalNotificationPreferences(activity: GlobalNotificationPreferencesActivity)
+    fun inject(activity: GlobalNotificationPreferencesActivity)
 
-    fun injectCookiesDialog(dialog: CookiesDialogFragment)
+    fun inject(dialog: CookiesDialogFragment)
 
     fun injectNotificationPreferencesFragment(fragment: NotificationPreferencesFragment)
 

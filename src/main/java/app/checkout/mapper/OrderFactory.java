@@ -4,7 +4,7 @@ import app.consumer.repository.ConsumerRepository;
 
 import javax.inject.Provider;
 
-import na0.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a PastOrdersSourceImpl over the consumer repository. get() reads the provider and

@@ -12,8 +12,8 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.accessibility.CountryBrandMapper
-import components.componentOf
-import components.managedComponent
+import app.di5.componentOf
+import core.managedComponent
 import app.notificationprefs.bindings.CookiesBinding
 import app.notifications2.NotificationPrefsViewModel
 import app.viewmodel.ViewModelFactoryMap
@@ -55,7 +55,7 @@ class CookiesDialogFragment : BottomSheetDialogFragment() {
 
     private fun setBodyText() = with(binding) {
         HtmlCompat.fromHtml(
-            getString(R.string.home_dialog_cookies_body, intentFilterScheme.get()),
+            getString(R.string.home_dialog_cookies_body, intentFilterScheme.getBrandName()),
             HtmlCompat.FROM_HTML_MODE_LEGACY
         ).also { bodyText.text = it }
         // Without this, links in the HTML body render but do not respond to taps.

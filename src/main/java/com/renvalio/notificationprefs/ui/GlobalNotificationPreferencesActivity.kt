@@ -5,13 +5,13 @@ import android.view.MenuItem
 import android.view.View
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
-import components.componentOf
-import components.managedComponent
+import app.di5.componentOf
+import core.managedComponent
 import app.notificationprefs.bindings.GlobalNotificationPreferencesBinding
 import app.notifications2.NotificationPreferenceViewModel
 import app.viewmodel.ViewModelFactoryMap
 import com.renvalio.notificationprefs.R
-import common.Result
+import app.result.Result2 as Result
 import extensions.setVisible
 import app.serviceinfo.DaggerNotificationPreferencesComponent
 import notificationprefs.di.NotificationPreferencesComponent
@@ -34,7 +34,7 @@ class GlobalNotificationPreferencesActivity : AppCompatActivity() {
     }
 
     private fun showProgress(isRunning: Boolean) {
-        binding.containerProgress.setVisible(!isRunning)
+        binding.progressContainer.setVisible(!isRunning)
     }
 
     private fun onRetryClicked(ignore: View) {
@@ -53,7 +53,7 @@ class GlobalNotificationPreferencesActivity : AppCompatActivity() {
 
         component.inject(this)
 
-        viewModel.loading().observe(this, ::showProgress)
+        viewModel.loading.observe(this, ::showProgress)
         binding.errorPane.retryButton.setOnClickListener(::onRetryClicked)
         // Each success replaces the content with a new NotificationPreferencesFragment. A failure
         // only shows the error pane over whatever is already there.

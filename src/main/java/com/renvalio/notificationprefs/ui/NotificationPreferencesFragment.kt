@@ -14,8 +14,8 @@ import com.renvalio.notificationprefs.R
 import com.renvalio.piewidgets.JetDialog
 import app.serviceinfo.DaggerNotificationPreferencesComponent
 import app.features2.DataConsentFeature
-import injection.componentOf
-import injection.lazyWith
+import app.di5.componentOf
+import app.di5.lazyWith
 import javax.inject.Inject
 import app.listener.BundleEventListener
 import app.livedata.SingleLiveEvent
@@ -84,9 +84,9 @@ class NotificationPreferencesFragment :
 
         // Revert the switch without notifying this listener again
         with(preferenceScreen) {
-            sharedPreferences.unregisterOnSharedPreferenceChangeListener(this@NotificationPreferencesFragment)
+            sharedPreferences!!.unregisterOnSharedPreferenceChangeListener(this@NotificationPreferencesFragment)
             (findPreference<Preference>(key)!! as SwitchPreference).isChecked = !newValue
-            sharedPreferences.registerOnSharedPreferenceChangeListener(this@NotificationPreferencesFragment)
+            sharedPreferences!!.registerOnSharedPreferenceChangeListener(this@NotificationPreferencesFragment)
         }
 
         showConnectionErrorDialog()
@@ -133,13 +133,13 @@ class NotificationPreferencesFragment :
 
     override fun onPause() {
         super.onPause()
-        preferenceManager.sharedPreferences.unregisterOnSharedPreferenceChangeListener(this)
+        preferenceManager.sharedPreferences!!.unregisterOnSharedPreferenceChangeListener(this)
     }
 
     override fun onResume() {
         super.onResume()
         // Listening only while resumed, so changes made while paused are not sent.
-        preferenceManager.sharedPreferences.registerOnSharedPreferenceChangeListener(this)
+        preferenceManager.sharedPreferences!!.registerOnSharedPreferenceChangeListener(this)
     }
 
     override fun onSharedPreferenceChanged(
