@@ -133,6 +133,7 @@ interface AppComponent {
     val navigator2: navigation.Navigator
 
     val sessionProvider: SessionProvider
+    val accountRepository: auth.account.AccountRepository
 
     val snowplowTracker: SnowplowTracker
     val gtmTracker: GtmTracker

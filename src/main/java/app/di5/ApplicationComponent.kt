@@ -418,7 +418,7 @@ class ApplicationComponent private constructor(
             AuthorizationResponseMapper(gson), fingerprintProvider, dispatcherProvider
         )
     }
-    val accountRepository: AccountRepository by lazy {
+    override val accountRepository: AccountRepository by lazy {
         val accountApi = AccountServiceModule.selectAccountService(
             country,
             AccountServiceModule.provideIntlAccountService(country, retrofitClient, appConfiguration, authorizationServiceClient, networkConfig, dispatcherProvider),

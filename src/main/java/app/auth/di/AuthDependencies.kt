@@ -3,9 +3,10 @@ package app.auth.di
 import app.auth.SessionProvider
 import app.logout.LogoutUseCase
 import app.smartlock.CredentialsApiWrapper
-import app.smartlock.SafeGoogleApiClient
+import app.googleapi.SafeGoogleApiClient
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import session.ActionSource
+import dagger.Lazy
 
 /*
 * A simple object holder for a dependency graph inside a class that manages
@@ -20,7 +21,7 @@ class AuthDependencies {
      */
     lateinit var safeGoogleApiClient: SafeGoogleApiClient
     lateinit var credentialsApiWrapper: CredentialsApiWrapper
-    lateinit var lazyGoogleSignInClient: ma0.a_2<GoogleSignInClient>
+    lateinit var lazyGoogleSignInClient: Lazy<GoogleSignInClient>
     lateinit var authStateProvider: SessionProvider
     lateinit var logoutUseCase: LogoutUseCase
     lateinit var authEventDispatcher: ActionSource

@@ -1,9 +1,10 @@
 package app.auth.di
 
 import android.app.Activity
-import app.smartlock.SafeGoogleApiClient
-import app.smartlock.SafeGoogleApiClientFactory.createBuilder
-import app.smartlock.GoogleApiOption
+import app.googleapi.SafeGoogleApiClient
+import app.googleapi.GoogleApiClientFactory.createBuilder
+import app.googleapi.ApiRequest as GoogleApiOption
+import com.google.android.gms.auth.api.Auth
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
@@ -17,7 +18,7 @@ object AuthModule {
         // here at provision time.
         return createBuilder(
             activity,
-            setOf(GoogleApiOption.of(v4.a_2.e))
+            setOf(GoogleApiOption.of(Auth.CREDENTIALS_API))
         )!!
     }
 

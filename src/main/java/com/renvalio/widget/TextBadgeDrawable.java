@@ -61,6 +61,10 @@ public class TextBadgeDrawable extends DrawerArrowDrawable {
         canvas.drawText(label, circleCenterX, circleCenterY + textBounds.height() / 2, textPaint);
     }
 
+    public boolean isBadgeVisible() {
+        return badgeVisible;
+    }
+
     public void setBadgeVisible(boolean badgeVisible) {
         if (this.badgeVisible != badgeVisible) {
             this.badgeVisible = badgeVisible;

@@ -27,26 +27,27 @@ import androidx.lifecycle.lifecycleScope
 import app.di5.AppComponent
 import auth.AuthComponent
 import app.auth.di.AuthDependencies
-import colors.ColorResolver
+import app.auth.currentState
+import resources.compat.ColorResolver
 import com.google.android.material.navigation.NavigationView
 import com.renvalio.app.design.R as DesignR
 import com.renvalio.authstateprovider.AuthState
 import com.renvalio.dispatcher.Dispatcher
-import com.renvalio.navigation.R
+import com.renvalio.app.R
 import com.renvalio.widget.TextBadgeDrawable
-import country.CountryCode
+import app.config.Country as CountryCode
 import app.destination.AccountDestination
 import app.checkout.di4.ContextIntentSource
 import app.checkout.di4.DebugRoute
 import app.checkout.di4.DispatcherTargets
-import dispatchers.DisplayItemQualifiedResolver
+import app.checkout.di4.ToggleNavigator as DisplayItemQualifiedResolver
 import app.checkout.di4.FeedbackRoute
 import app.checkout.di4.GiftCardsRoute
 import app.checkout.di4.NotificationPreferencesTarget
 import app.checkout.di4.OffersNavigator
 import app.checkout.di4.OrdersTarget
-import drawables.BlendMode
-import drawables.setBlendModeFilter
+import app.utils.android.ColorBlendMode as BlendMode
+import app.utils.android.setBlendModeFilter
 import app.config2.CountryEnvironment
 import app.flags.FeatureFlag2
 import app.dagger.order.FeatureFlagChecker
@@ -458,7 +459,7 @@ class MainNavigationController(
                 fragmentActivity.lifecycleScope.launch {
                     authDependencies.logoutUseCase.onLogout()
                 }
-                if (mobileServicesChecker.isAvailable) {
+                if (mobileServicesChecker.isAvailable()) {
                     // Auto sign-in is disabled only while the client is connected, between onStart
                     // and onStop.
                     if (authDependencies.safeGoogleApiClient.isConnected) {
@@ -479,7 +480,7 @@ class MainNavigationController(
                             activity,
                             null,
                             null,
-                            CountryCode.fromName(countryCode.name),
+                            CountryCode.fromKey(countryCode.name),
                             environment,
                             false,
                             false
@@ -489,7 +490,7 @@ class MainNavigationController(
                 finish = checkedItemId != R.id.find_restaurants
             }
             menuItem.itemId == R.id.find_restaurants -> {
-                intent = homeDispatcher.createIntent(activity, false)
+                intent = homeDispatcher.createToggleIntent(activity, false)
             }
             menuItem.itemId == R.id.feedback -> {
                 intent = feedbackDispatcher.createFeedbackIntent(activity)
@@ -557,7 +558,7 @@ class MainNavigationController(
         // Sets the menu from the current state at once, before any auth event arrives.
         updateAuthUi()
         authDependencies.authEventDispatcher
-            .authStates
+            .observeState()
             .asLiveData()
             .observe(fragmentActivity) { authEvent ->
                 updateAuthUi()
@@ -571,6 +572,7 @@ class MainNavigationController(
                             R.string.logout_error_generic_title,
                             Toast.LENGTH_LONG
                         ).show()
+                    else -> Unit
                 }
             }
     }
