@@ -35,12 +35,12 @@ class HomeSectionOrderer(
     private fun isFavouritesEnabled() = favourites2Feature.isEnabled
 
     private fun isOffersUnderCuisinesEnabled() = authStateProvider.isAuthenticated &&
-        homeOffersBannerVisibilityUseCase.isBannerVisible &&
+        homeOffersBannerVisibilityUseCase.isBannerVisible() &&
         homeOfferBannerFeature.isEnabled &&
         homeOfferBannerFeature.placement == OfferBannerFeature.Placement.UNDER_CUISINES
 
     private fun isOffersUnderRecommendationsEnabled() = authStateProvider.isAuthenticated &&
-        homeOffersBannerVisibilityUseCase.isBannerVisible &&
+        homeOffersBannerVisibilityUseCase.isBannerVisible() &&
         homeOfferBannerFeature.isEnabled &&
         homeOfferBannerFeature.placement == OfferBannerFeature.Placement.UNDER_RECOMMENDATIONS
 

@@ -466,7 +466,7 @@ public final class HomeComponent implements HomeFragmentComponent {
   /**
    * Callers supply dependencies and activity before build. A fragment is optional.
    */
-  public static HomeFragmentComponent.Builder builder() {
+  public static HomeFragmentComponent.HomeFragmentComponentBuilder builder() {
     return new HomeComponentBuilder();
   }
 
@@ -539,7 +539,7 @@ public final class HomeComponent implements HomeFragmentComponent {
    * Collects inputs for build. dependencies and activity pass their argument through na0.h_2.b
    * before storing it. fragment is stored as given.
    */
-  private static final class HomeComponentBuilder implements HomeFragmentComponent.Builder {
+  private static final class HomeComponentBuilder implements HomeFragmentComponent.HomeFragmentComponentBuilder {
     private AppComponent module;
 
     private Activity activity;

@@ -1,20 +1,22 @@
 package app.home.di;
 
 import app.offers.banner.OffersBannerVisibilityUseCase;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Same shape as the carousel factory. One holder instance, and get() asks NetworkModule.Companion
  * anew each call.
  */
 @SuppressWarnings("all")
-public final class OffersBannerVisibilityUseCaseFactory implements na0.e_2<OffersBannerVisibilityUseCase> {
+public final class OffersBannerVisibilityUseCaseFactory implements Factory<OffersBannerVisibilityUseCase> {
   @Override
   public OffersBannerVisibilityUseCase get() {
     return provideOffersBannerVisibilityUseCase();
   }
 
   public static OffersBannerVisibilityUseCase provideOffersBannerVisibilityUseCase() {
-    return na0.h_2.e(NetworkModule.Companion.provideOffersBannerVisibilityUseCase());
+    return Preconditions.checkNotNullFromProvides(NetworkModule.Companion.provideHomeItemMapper());
   }
 
   public static OffersBannerVisibilityUseCaseFactory create() {

@@ -1,21 +1,22 @@
 package app.injection.context;
 
 import android.content.Context;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-import na0.e_2;
 
 /**
  * Every get() wraps the Context in a new AndroidLocationWrapper. The Context is taken from the
  * provider at that moment, not when the factory is constructed.
  */
-public final class ContextFactory implements e_2<AndroidLocationWrapper> {
-  private final mb0.a_2<Context> contextProvider;
+public final class ContextFactory implements Factory<AndroidLocationWrapper> {
+  private final Provider<Context> contextProvider;
 
-  public ContextFactory(mb0.a_2<Context> contextProvider) {
+  public ContextFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
-  public static ContextFactory create(mb0.a_2<Context> contextProvider) {
+  public static ContextFactory create(Provider<Context> contextProvider) {
     return new ContextFactory(contextProvider);
   }
 

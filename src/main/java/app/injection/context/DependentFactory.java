@@ -1,26 +1,27 @@
 package app.injection.context;
 
-import na0.e_2;
 
 import app.prefs.AppPreferences;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds LocationServiceProd from a location wrapper and preferences. Both providers are resolved
  * again on every get(), so whether the wrapper is shared depends on how firstProvider is scoped.
  */
-public final class DependentFactory implements e_2<LocationServiceProd> {
-  private final mb0.a_2<AndroidLocationWrapper> firstProvider;
+public final class DependentFactory implements Factory<LocationServiceProd> {
+  private final Provider<AndroidLocationWrapper> firstProvider;
 
-  private final mb0.a_2<AppPreferences> secondProvider;
+  private final Provider<AppPreferences> secondProvider;
 
-  public DependentFactory(mb0.a_2<AndroidLocationWrapper> firstProvider,
-      mb0.a_2<AppPreferences> secondProvider) {
+  public DependentFactory(Provider<AndroidLocationWrapper> firstProvider,
+      Provider<AppPreferences> secondProvider) {
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
   }
 
-  public static DependentFactory create(mb0.a_2<AndroidLocationWrapper> firstProvider,
-      mb0.a_2<AppPreferences> secondProvider) {
+  public static DependentFactory create(Provider<AndroidLocationWrapper> firstProvider,
+      Provider<AppPreferences> secondProvider) {
     return new DependentFactory(firstProvider, secondProvider);
   }
 
