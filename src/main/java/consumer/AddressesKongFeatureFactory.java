@@ -2,10 +2,11 @@ package consumer;
 
 import app.features2.Feature2;
 import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
 /**
- * Builds a new AddressesKongFeature over the feature factory on each get().
+ * Creates a new AddressesKongFeature on every get(), resolving the FeatureFactory provider each time.
  */
 public final class AddressesKongFeatureFactory implements Factory<AddressesKongFeature> {
   private final Provider<Feature2.FeatureFactory> featureFactoryProvider;
@@ -14,12 +15,12 @@ public final class AddressesKongFeatureFactory implements Factory<AddressesKongF
     this.featureFactoryProvider = featureFactoryProvider;
   }
 
+  public static AddressesKongFeatureFactory create(Provider<Feature2.FeatureFactory> featureFactoryProvider) {
+    return new AddressesKongFeatureFactory(featureFactoryProvider);
+  }
+
   @Override
   public AddressesKongFeature get() {
     return new AddressesKongFeature(featureFactoryProvider.get());
-  }
-
-  public static AddressesKongFeatureFactory create(Provider<Feature2.FeatureFactory> featureFactoryProvider) {
-    return new AddressesKongFeatureFactory(featureFactoryProvider);
   }
 }

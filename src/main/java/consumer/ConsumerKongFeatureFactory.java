@@ -2,10 +2,11 @@ package consumer;
 
 import app.features2.Feature2;
 import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
 /**
- * Builds a new ConsumerKongFeature over the feature factory on each get().
+ * Creates a new ConsumerKongFeature on every get(), resolving the FeatureFactory provider each time.
  */
 public final class ConsumerKongFeatureFactory implements Factory<ConsumerKongFeature> {
   private final Provider<Feature2.FeatureFactory> featureFactoryProvider;
@@ -14,12 +15,12 @@ public final class ConsumerKongFeatureFactory implements Factory<ConsumerKongFea
     this.featureFactoryProvider = featureFactoryProvider;
   }
 
+  public static ConsumerKongFeatureFactory create(Provider<Feature2.FeatureFactory> featureFactoryProvider) {
+    return new ConsumerKongFeatureFactory(featureFactoryProvider);
+  }
+
   @Override
   public ConsumerKongFeature get() {
     return new ConsumerKongFeature(featureFactoryProvider.get());
-  }
-
-  public static ConsumerKongFeatureFactory create(Provider<Feature2.FeatureFactory> featureFactoryProvider) {
-    return new ConsumerKongFeatureFactory(featureFactoryProvider);
   }
 }
