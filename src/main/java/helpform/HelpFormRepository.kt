@@ -28,6 +28,6 @@ class HelpFormRepository(
             } catch (e: Throwable) {
                 EitherFactory.left(e)
             }
-            EitherFactory.mapLeft(result, errorMapper::map)
+            EitherFactory.mapLeft(result, errorMapper::mapError)
         }
 }

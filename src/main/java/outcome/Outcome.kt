@@ -17,6 +17,12 @@ sealed class Outcome<out T> {
         is Success -> if (predicate(value)) this else Failure(NoSuchElementException("Predicate does not hold for $value"))
         is Failure -> this
     }
+
+    /** A Success as the success of a ServiceResult; a Failure's throwable mapped to its failure. */
+    inline fun <E> mapError(f: (Throwable) -> E): result.ServiceResult<E, T> = when (this) {
+        is Success -> result.ServiceResult.Success(value)
+        is Failure -> result.ServiceResult.Failure(f(error))
+    }
 }
 
 fun <T> success(value: T): Outcome<T> = Outcome.Success(value)

@@ -6,4 +6,7 @@ package app.helpcentre3
 data class Config(
     @com.google.gson.annotations.SerializedName("personalisedHelpEnabled") val isPersonalisedHelpEnabled: Boolean = true,
     @com.google.gson.annotations.SerializedName("showTransferButtonOnChatbot") val showTransferButtonOnChatbot: Boolean = true
-)
+) {
+    /** isPersonalisedHelpEnabled under the name the order-details help reads it by. */
+    val isEnabled: Boolean get() = isPersonalisedHelpEnabled
+}

@@ -18,13 +18,20 @@ data class Customisation(
     @JsonKey("immediateAction") val immediateAction: ConsumeHelpApiFlowResponse?
 ) {
     /**
-     * Read-only view of the config; changing it goes through updateConfig.
+     * The config; setting it is the same as updateConfig.
      */
-    val config: Config
+    var config: Config
         get() = _config
+        set(value) { _config = value }
 
     val topLevelActions: List<GarleRenAction>
         get() = _topLevelActions
+
+    /** The personalisation and the top-level actions under the names the help screens use. */
+    val orderHelp: Personalisation
+        get() = personalisation
+    val actions: List<GarleRenAction>
+        get() = topLevelActions
 
     fun containsActionType(actionType: ActionType): Boolean = topLevelActions.any { it.type == actionType }
     /**

@@ -29,6 +29,12 @@ class FlowData {
     @JsonKey("actions")
     var actions: List<GarleRenAction>? = null
 
+    @JsonKey("action")
+    var action: GarleRenAction? = null
+
+    @JsonKey("deepLink")
+    var deepLink: String? = null
+
     @JsonKey("issueOptionActions")
     var issueOptionActions: List<GarleRenAction>? = null
 

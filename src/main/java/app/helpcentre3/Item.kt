@@ -12,4 +12,7 @@ data class Item(
     @field:c_2("price") var price: String,
     @field:c_2("requireAdditionalContext") var isComplexItem: Boolean,
     @field:c_2("extraDetail") var description: String?
-)
+) {
+    /** isComplexItem under its JSON name. */
+    val requireAdditionalContext: Boolean get() = isComplexItem
+}

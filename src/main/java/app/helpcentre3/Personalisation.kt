@@ -31,4 +31,12 @@ data class Personalisation(
      */
     val modals: Map<String, StepResponse>
         get() = _modals ?: emptyMap()
+
+    /** The order's detail steps and its call-restaurant action, as the help screens name them. */
+    val orderDetails: Map<String, StepResponse>
+        get() = modals
+    val orderDetailsAction: GarleRenAction?
+        get() = callRestaurantAction
+    val actions: List<GarleRenAction>?
+        get() = orderActions
 }

@@ -5,7 +5,7 @@ import android.content.res.Resources
 import android.text.format.DateUtils
 import app.di5.AppComponent
 import app.helpcentre.presenter.HelpCentreContract
-import app.helpcentre.view.ContactView
+import views.ContactView
 import com.renvalio.helpcentre.R
 import java.time.DayOfWeek
 import java.time.LocalDate
@@ -21,7 +21,7 @@ import java.util.Stack
 /**
  * Determines which contact options to display and the matching contact text.
  */
-internal object ContactOptions {
+object ContactOptions {
 
     /**
      * Simple enum determining the various button modes.
@@ -262,7 +262,7 @@ internal object ContactOptions {
     private fun formatTime(time: LocalTime): String {
         // The fixed date only anchors the time. Going through the system zone to epoch millis lets
         // DateUtils render the same wall-clock time in the device's time format.
-        return DateUtils.formatDateTime(AppComponent.instance.context, time.atDate(LocalDate.of(1970, 12, 24))
+        return DateUtils.formatDateTime(AppComponent.instance.application(), time.atDate(LocalDate.of(1970, 12, 24))
                 .atZone(ZoneId.systemDefault())
                 .toInstant()
                 .toEpochMilli(), DateUtils.FORMAT_SHOW_TIME)

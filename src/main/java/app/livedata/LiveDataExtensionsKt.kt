@@ -140,9 +140,10 @@ fun <A, B, C> zip3(
  * Like zip3, but passes the three latest non-null values through transform. It re-runs on every
  * change once all three are present.
  */
-fun <A, B, C, T> combine3(
-    a: LiveData<A>, b: LiveData<B>, c: LiveData<C>, transform: (A, B, C) -> T
+fun <A, B, C, T> LiveData<A>.combine3(
+    b: LiveData<B>, c: LiveData<C>, transform: (A, B, C) -> T
 ): LiveData<T> {
+    val a: LiveData<A> = this
 
     val result = MediatorLiveData<T>()
 

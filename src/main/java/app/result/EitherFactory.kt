@@ -17,6 +17,10 @@ object EitherFactory {
 
     fun <E> failure(value: E): Result2<E, Nothing> = Result2.Failure(value)
 
+    fun <E, T> isSuccess(result: Result2<E, T>): Boolean = result is Result2.Success
+
+    fun <E, T, F> mapLeft(result: Result2<E, T>, f: (E) -> F): Result2<F, T> = result.mapFailure(f)
+
     /**
      * The value of a Success, or default for a Failure.
      */

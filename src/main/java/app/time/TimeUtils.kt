@@ -45,6 +45,13 @@ object TimeUtils {
 
     fun parseTime(isoDateTime: String): Long = toMillis(isoDateTime)
 
+    /** Like toEpochMillis, but 0 for a missing or unreadable date-time. */
+    fun parseMillis(isoDateTime: String?): Long = try {
+        if (isoDateTime == null) 0L else toEpochMillis(isoDateTime)
+    } catch (e: java.time.format.DateTimeParseException) {
+        0L
+    }
+
     /**
      * The date and time of epochMillis in UTC, for example "2026-12-16 12:15".
      */

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.LifecycleOwner
 import analytics.help.HelpCentreAnalytics
 import app.auth.SessionProvider
-import auth.toUserDetails
+import app.auth.toUserDetails
 import app.basket.model.Order
 import app.basket.model.OrderHistoryResponse
 import app.crashlog.CrashReporter
@@ -49,7 +49,7 @@ class HelpFormPresenter(
      * The value is placed into the confirmation text.
      */
     private fun getUserEmail(): String {
-        val userEmail = authStateProvider.authState.toUserDetails()?.userEmail
+        val userEmail = authStateProvider.getAuthState().toUserDetails()?.userEmail
         if (userEmail == null) {
             crashLogger.recordException(IllegalStateException(("Email can't be recovered. TokenUserDetails is null (auth-api error).")))
             return ""
@@ -93,10 +93,10 @@ class HelpFormPresenter(
 
     private fun sendRequestForm(supportRequest: SupportRequest) {
         helpCentreAnalytics.logEvent(
-            eventScreen = "/help",
-            eventCategory = "engagement",
-            eventType = "form_email_renvalio",
-            eventAction = "click_send_email_renvalio"
+            "/help",
+            "engagement",
+            "form_email_renvalio",
+            "click_send_email_renvalio"
         )
         // Setting this value triggers the send. Progress and the result come back through uiState.
         viewModel.requests.value = supportRequest
@@ -116,27 +116,27 @@ class HelpFormPresenter(
 
     private fun trackFormError(errorUiState: HelpFormUiState.ErrorState<*>) {
         helpCentreAnalytics.logEvent(
-            eventScreen = "/help",
-            eventCategory = "engagement",
-            eventType = "form_email_renvalio",
-            eventAction = String.format(
+            "/help",
+            "engagement",
+            "form_email_renvalio",
+            String.format(
                 "form_error_%s",
                 errorUiState.error
             )
         )
     }
 
-    fun onUiStateChanged(uiState: HelpFormUiState<Unit>) {
+    fun onUiStateChanged(uiState: HelpFormUiState<ApiError>) {
         when (uiState) {
             HelpFormUiState.LoadingState -> {
                 view.showSending()
             }
             is HelpFormUiState.DoneState -> {
                 helpCentreAnalytics.logEvent(
-                    eventScreen = "/help",
-                    eventCategory = "engagement",
-                    eventType = "form_email_renvalio",
-                    eventAction = "form_sent"
+                    "/help",
+                    "engagement",
+                    "form_email_renvalio",
+                    "form_sent"
                 )
                 view.showSuccessState(getUserEmail())
             }

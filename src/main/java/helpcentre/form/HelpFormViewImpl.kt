@@ -66,7 +66,7 @@ class HelpFormViewImpl(
 
     private fun setupOrderDropdown() {
         val context = viewBinding.orderDropdownFrame.context
-        viewBinding.orderDropdown.adapter = OrderViewAdapter(context, moneyFormatter)
+        viewBinding.orderDropdown.adapter = OrdersAdapter(context, moneyFormatter)
     }
 
     private fun onSubmitClick(click: KFunction<Unit>, @Suppress("UNUSED_PARAMETER") view: View) {
@@ -81,9 +81,9 @@ class HelpFormViewImpl(
                 // validateFields has already rejected position 0, the "Pick a theme" entry, so the
                 // selected item here is a HelpQueryType.
                 val queryType = viewBinding.problemThemeDropdown.selectedItem as HelpQueryType
-                SupportRequest(orderId = getSelectedOrderId(), queryId = queryType.queryId, message = viewBinding.messageInputEdittext.text.toString())
+                SupportRequest(orderId = getSelectedOrderId(), queryType = queryType.id, body = viewBinding.messageInputEdittext.text.toString())
             } else {
-                SupportRequest(orderId = getSelectedOrderId(), subject = viewBinding.subjectInputEdittext.text.toString(), message = viewBinding.messageInputEdittext.text.toString())
+                SupportRequest(orderId = getSelectedOrderId(), subject = viewBinding.subjectInputEdittext.text.toString(), body = viewBinding.messageInputEdittext.text.toString())
             }
         submit(supportRequest)
     }
@@ -91,7 +91,7 @@ class HelpFormViewImpl(
     private fun showConfirmation() {
         // Replaces the form with the confirmation panel. Its close button then calls onCloseForm.
         ViewVisibility.gone(viewBinding.helpForm)
-        viewBinding.scrollView.I(0, 0)
+        viewBinding.scrollView.scrollTo(0, 0)
         viewBinding.helpFormConfirmation.closeButton.setOnClickListener(::onCloseClick)
         ViewVisibility.visible(viewBinding.helpFormConfirmation.root)
     }
@@ -199,7 +199,7 @@ class HelpFormViewImpl(
     // HelpFormView interface
 
     override fun setOrders(orders: List<Order>) {
-        val adapter = viewBinding.orderDropdown.adapter as OrderViewAdapter
+        val adapter = viewBinding.orderDropdown.adapter as OrdersAdapter
         adapter.updateOrders(orders)
 
         with(viewBinding.orderDropdown) {

@@ -21,7 +21,7 @@ class HelpFormViewModel(private val helpFormRepository: HelpFormRepository, orde
 
     val requests = MutableLiveData<SupportRequest>()
 
-    val result: LiveData<Resource<OrderHistoryResponse, ErrorType>> = ordersRepository.ordersHistory()
+    val result: LiveData<Resource<OrderHistoryResponse, ErrorType>> = ordersRepository.getOrdersHistory()
 
     /**
      * switchMap starts a fresh liveData block for each new request and drops the previous one, so

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.BaseAdapter
 import app.helpcentre.binding.OrderSummaryBinding
 import com.renvalio.helpcentre.R
-import date.DateFormatter
+import dateformat.DateFormatter
 import money.MoneyFormatter
 import app.basket.model.Order
 import java.time.format.FormatStyle

@@ -47,7 +47,7 @@ class ContactActionsRenderer(
         // A set, so several actions of one type add their channel only once.
         val channel = HashSet<ContactOptions.ContactButton>()
 
-        val actions = nugget.actions
+        val actions = nugget.contacts
 
         // Skips only when the list is equal to the last one and the view still holds that many
         // actions, so a cleared or recycled view is rebuilt.

@@ -30,6 +30,21 @@ interface ActionButtons {
         block: (GarleRenAction) -> Boolean = { true }
     )
 
+    /** One action, or several, added with no divider and every click handled. */
+    fun bindAction(
+        action: GarleRenAction,
+        orientation: Int,
+        showDivider: Boolean = false,
+        block: (GarleRenAction) -> Boolean = { true }
+    ) = addActionButton(action, orientation, showDivider, block)
+
+    fun bindActions(
+        actions: List<GarleRenAction>,
+        orientation: Int,
+        showDivider: Boolean = false,
+        block: (GarleRenAction) -> Boolean = { true }
+    ) = addActionButtons(actions, orientation, showDivider, block)
+
     fun disablePrimaryButtons()
 
     fun enablePrimaryButtons()

@@ -72,7 +72,7 @@ class CheckedItemsView(
             ActionViewFactory.addCheckedItem(
                     parent = buttonsContainer,
                     item = item,
-                    itemClickListener = itemClickListener,
+                    listener = itemClickListener,
                     checkedItemList = checkedItemList,
                     placeholderTextReplacement = placeholderTextReplacement)
         }

@@ -265,7 +265,7 @@ class HelpCentreDisplayRenderer(
     fun render(
         view: ResettableView,
         displayData: DisplayData,
-        data: Map<String, Any>,
+        data: Map<String, Any?>,
     ) {
         helpCentreAnalytics.trackDeepLink(displayData.event)
         // Reset comes first so nothing bound by an earlier render stays on the view.

@@ -3,7 +3,7 @@ package helpcentre.ui
 import android.app.Activity
 import app.helpcentre.presenter.HelpCentreContract
 import app.helpcentre7.HelpCentreIntentCreator
-import app.phone.PhoneDialer
+import phone.PhoneDialer
 import com.renvalio.helpcentre.model.articles.HelpQueryType
 
 /**
@@ -24,11 +24,11 @@ class HelpCentreNavigator(
      * Only query reaches the bot intent; label and tags are not passed on.
      */
     override fun openChatWithBot(query: String?, label: String?, tags: List<String>) {
-        activity.startActivity(helpCentreIntentCreator.createBotIntent(activity, query = query))
+        activity.startActivity(helpCentreIntentCreator.createBotIntent(activity, message = query))
     }
 
     override fun searchArticles(queries: List<HelpQueryType>) {
-        activity.startActivity(helpCentreIntentCreator.createHelpFormIntent(activity, searchQueries = queries))
+        activity.startActivity(helpCentreIntentCreator.createHelpFormIntent(activity, queries = queries))
     }
 
     /**

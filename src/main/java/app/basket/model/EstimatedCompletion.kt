@@ -8,4 +8,8 @@ import com.google.gson.annotations.SerializedName as c_2
 data class EstimatedCompletion(
     @c_2("eta") val eta: String,
     @c_2("etaMax") val etaMax: String
-)
+) {
+    /** The band's ends as a due-time range reads them. */
+    val start: String get() = eta
+    val end: String get() = etaMax
+}

@@ -15,6 +15,9 @@ data class OrderInformation(
     /** isForDelivery under the name the order screens read it by. */
     val isDelivery: Boolean get() = isForDelivery
 
+    /** A dine-in order carries its dine-in information (table and such). */
+    val isDineIn: Boolean get() = dineInInformation != null
+
     fun isDeliveryModelEmpty():Boolean{
         // This is true only for a non-null empty string. A null deliveryModel gives false, and a
         // blank " " is not empty.

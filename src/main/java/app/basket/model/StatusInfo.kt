@@ -32,6 +32,11 @@ public data class StatusInfo(
     get() = initialDueDate
   val estimatedDeliveryTime: String
     get() = currentDueDate
+  /** When the order reached its status: its finish time, else its current due date. */
+  val date: String
+    get() = finishedAt ?: currentDueDate
+  val timestamp: String
+    get() = date
   /** The status under its JSON name, as the order screens read it. */
   val value: String
     get() = status

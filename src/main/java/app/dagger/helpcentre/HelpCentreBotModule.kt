@@ -33,17 +33,17 @@ class HelpCentreBotModule {
     }
 
     fun provideBotChatMemorySource(): WatermarkCache {
-        return WatermarkCache.get()
+        return WatermarkCache.getInstance()
     }
 
     fun provideBotChatRemoteSource(botApiHolder: BotApiFactory): GarmeFenRemoteDataSource {
         // Both the factory and its default are handed over, so rebinding BotApiFactory changes
         // both arguments together.
-        return GarmeFenRemoteDataSource.get(botApiHolder, botApiHolder.default)
+        return GarmeFenRemoteDataSource.getInstance(botApiHolder, botApiHolder.createBotApi())
     }
 
     fun provideBotChatRepository(botChatRemoteSource: GarmeFenRemoteDataSource, botChatMemorySource: WatermarkCache): SessionRepository =
-        SessionRepository.get(
+        SessionRepository.getInstance(
                 botChatRemoteSource,
                 botChatMemorySource
             )

@@ -67,6 +67,10 @@ interface HelpCentreComponent {
          * Each call builds a new HelpCentreComponent, so objects it creates are not shared with
          * those from an earlier call.
          */
+        /** A new component, as create gives. */
+        val instance: HelpCentreComponent
+            get() = create()
+
         fun create(): HelpCentreComponent {
             return DaggerHelpCentreComponent.createComponentBuilder()
                     .setModule(AppComponent.get())

@@ -1,6 +1,6 @@
 package app.dagger.helpcentre;
 
-import app.timer.Timer;
+import app.time.Timer;
 
 import na0.e_2;
 import na0.h_2;

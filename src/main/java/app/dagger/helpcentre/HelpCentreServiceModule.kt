@@ -19,7 +19,7 @@ import app.helpcentre2.HelpItemsFactory
 import app.helpcentre2.HelpViewTypeRegistry
 import app.log.StatsLogger
 import app.prefs.AppPreferences
-import calladapter.CallAdapters
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory as CallAdapters
 import com.renvalio.experiment.fullstack.HelpcentreGuidingAutomationTopExp2Experiment as HelpCentreGuidingAutomationTopExp2Experiment
 import com.renvalio.experiment.fullstack.HelpcentreGuidingAutomationTopExperiment as HelpCentreGuidingAutomationTopExperiment
 import com.renvalio.helpcentre.network.AuthBearerInterceptor
@@ -30,7 +30,7 @@ import com.google.gson.GsonBuilder
 import garleren.action.ActionHandler
 import garleren.action.DeferredActionHandler
 import garleren.action.NoOpActionHandler
-import converter.GsonConverters
+import retrofit2.converter.gson.GsonConverterFactory as GsonConverters
 import helpcentre.nuggets.ActionButtonsRenderer
 import helpcentre.nuggets.ActionListRenderer
 import helpcentre.nuggets.ArticleNuggetRenderer
@@ -44,11 +44,11 @@ import helpcentre.nuggets.SearchHelpTopicRenderer
 import helpcentre.nuggets.TextRenderer
 import helpcentre.ui.HelpCentreDisplayRenderer
 import okhttp3.OkHttpClient
-import picker.HelpOptionsNavigator
+import helpoptions.HelpOptionsNavigator
 import repository.ArticleRepository
 import retrofit2.Retrofit
-import timer.DefaultTimer
-import timer.Timer
+import app.time.DefaultTimer
+import app.time.Timer
 import java.time.Clock
 import java.time.ZoneId
 
@@ -200,22 +200,22 @@ object HelpCentreServiceModule {
         // newBuilder leaves the injected client untouched, so changes here only affect the client
         // behind KongGarleRenApi. The connection pool and dispatcher stay shared.
         val newClientBuilder = okHttpClient.newBuilder()
-        newClientBuilder.a(
+        newClientBuilder.addInterceptor(
             HeadersInterceptor(
                 networkConfiguration,
                 preferences
             )
         )
-        newClientBuilder.a(mandatoryBearerTokenInterceptor)
+        newClientBuilder.addInterceptor(mandatoryBearerTokenInterceptor)
         val client = newClientBuilder.build()
         // Date adapters are registered before create(). A Gson instance is fixed once created, so
         // later registrations would not reach this converter.
-        val gson = DateGsonAdapters.register(GsonBuilder()).c().create()
+        val gson = DateGsonAdapters.register(GsonBuilder()).setLenient().create()
         // Retrofit throws IllegalArgumentException at build() if the baseUrl path does not end in
         // '/'.
         return Retrofit.Builder()
             .addConverterFactory(GsonConverters.create(gson))
-            .addCallAdapterFactory(CallAdapters.create())
+            .addCallAdapterFactory(CallAdapters())
             .client(client)
             .baseUrl(configuration.localeSource.baseUrl)
             .build()

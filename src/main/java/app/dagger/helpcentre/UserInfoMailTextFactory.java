@@ -1,6 +1,6 @@
 package app.dagger.helpcentre;
 
-import app.helpoptions.HelpOptionsNavigator;
+import helpoptions.HelpOptionsNavigator;
 
 import na0.e_2;
 import na0.h_2;

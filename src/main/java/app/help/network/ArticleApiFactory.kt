@@ -1,6 +1,6 @@
 package app.help.network
 
-import app.cache.CacheStore
+import okhttp3.logging.HttpLoggingInterceptor as CacheStore
 import app.helpcentre.presenter.HelpCentreContract
 import com.renvalio.helpcentre.network.ArticleApi
 import okhttp3.OkHttpClient

@@ -12,16 +12,16 @@ import app.crashlog.CrashReporter
 import app.helpcentre.error.ArticleError
 import app.helpcentre.presenter.HelpCentreContract
 import app.helpcentre.view.GarleRenErrorView
-import app.helpcentre.inject.GarleRenView
-import helpcentre.ui.HelpCentreNavigator
+import app.helpcentre.view.GarleRenView
+import app.helpcentre.view.HelpCentreNavigator
 import app.helpcentre3.ConsumeHelpApiFlowResponse
 import app.helpcentre3.GarleRenAction
 import app.helpcentre3.Config
 import app.helpcentre3.Customisation
 import app.helpcentre3.DisplayDataMapper
-import app.result.Attempt
+import outcome.Outcome as Attempt
 import result.ServiceResult
-import app.result.isNonFatal
+import outcome.isNonFatal
 import app.support.SupportRequest
 import analytics.help.HelpCentreAnalytics
 import com.renvalio.experiment.fullstack.HelpcentreGuidingAutomationTopExp2Experiment
@@ -242,7 +242,7 @@ class GarleRenApiService(
     suspend fun getArticleCustomisation(
         articleId: Long,
         slug: String?
-    ): ServiceResult<ArticleError?, Customisation?> {
+    ): ServiceResult<ArticleError?, Customisation> {
         // The call and its await run on the io dispatcher.
         return withContext(coroutineContexts.io) {
             // only non-fatal errors are turned into a failure, the rest is rethrown
@@ -251,7 +251,7 @@ class GarleRenApiService(
                     kongGarleRenApi.getArticleActions(
                         articleId = articleId,
                         country = CountryCodeMapper.map(countryCode),
-                        appVersion = slug
+                        orderId = slug
                     ).await()
                 )
             } catch (e: Throwable) {

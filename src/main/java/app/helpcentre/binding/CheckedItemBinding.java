@@ -127,4 +127,20 @@ public final class CheckedItemBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** The views under the names their layout ids give them. */
+  @NonNull
+  public CheckBox getCheckedItem() {
+    return checkBox;
+  }
+
+  @NonNull
+  public CheckedTextView getItemAddtionalContext() {
+    return itemAdditionalContext;
+  }
+
+  @NonNull
+  public TextInputLayout getItemAddtionalContextTextInputLayout() {
+    return additionalContextLayout;
+  }
 }

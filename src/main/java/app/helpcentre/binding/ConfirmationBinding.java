@@ -19,7 +19,7 @@ public final class ConfirmationBinding {
   private final NestedScrollView rootView;
 
   @NonNull
-  public final ImageView barryImage;
+  public final ImageView barryTheBag;
 
   @NonNull
   public final Button closeButton;
@@ -30,10 +30,10 @@ public final class ConfirmationBinding {
   @NonNull
   public final TextView headerTitle;
 
-  private ConfirmationBinding(@NonNull NestedScrollView rootView, @NonNull ImageView barryImage,
+  private ConfirmationBinding(@NonNull NestedScrollView rootView, @NonNull ImageView barryTheBag,
       @NonNull Button closeButton, @NonNull TextView headerText, @NonNull TextView headerTitle) {
     this.rootView = rootView;
-    this.barryImage = barryImage;
+    this.barryTheBag = barryTheBag;
     this.closeButton = closeButton;
     this.headerText = headerText;
     this.headerTitle = headerTitle;
@@ -54,9 +54,9 @@ public final class ConfirmationBinding {
       // Lookup order decides which ID is reported when several are missing: image, button, text,
       // then title.
       id = R.StubIds.barry_the_bag;
-      ImageView barryImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
+      ImageView barryTheBag = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
-      if (barryImage == null) {
+      if (barryTheBag == null) {
         break missingId;
       }
 
@@ -82,7 +82,7 @@ public final class ConfirmationBinding {
       }
 
       // A root of another type fails this cast only after all four views were found.
-      return new ConfirmationBinding((NestedScrollView) rootView, barryImage, closeButton,
+      return new ConfirmationBinding((NestedScrollView) rootView, barryTheBag, closeButton,
           headerText, headerTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);

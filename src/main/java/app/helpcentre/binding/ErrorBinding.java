@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.renvalio.helpcentre.R;
 
 /**
- * Binding for an error block whose root must itself be a LinearLayout. rootLayout is that same
+ * Binding for an error block whose root must itself be a LinearLayout. errorFrameContainer is that same
  * root.
  */
 public final class ErrorBinding {
@@ -18,15 +18,15 @@ public final class ErrorBinding {
   public final Button retryButton;
 
   @NonNull
-  public final LinearLayout rootLayout;
+  public final LinearLayout errorFrameContainer;
 
   @NonNull
   public final TextView errorInfoMessage;
 
   private ErrorBinding(@NonNull LinearLayout rootView, @NonNull Button retryButton,
-      @NonNull LinearLayout rootLayout, @NonNull TextView errorInfoMessage) {
+      @NonNull LinearLayout errorFrameContainer, @NonNull TextView errorInfoMessage) {
     this.retryButton = retryButton;
-    this.rootLayout = rootLayout;
+    this.errorFrameContainer = errorFrameContainer;
     this.errorInfoMessage = errorInfoMessage;
   }
 
@@ -43,7 +43,7 @@ public final class ErrorBinding {
 
       // This is a cast of the root, not a lookup. It throws ClassCastException for any other root
       // type, before the message view is checked.
-      LinearLayout rootLayout = (LinearLayout) rootView;
+      LinearLayout errorFrameContainer = (LinearLayout) rootView;
 
       id = R.StubIds.error_info_message;
       TextView errorInfoMessage = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
@@ -52,7 +52,7 @@ public final class ErrorBinding {
         break missingId;
       }
 
-      return new ErrorBinding((LinearLayout) rootView, retryButton, rootLayout, errorInfoMessage);
+      return new ErrorBinding((LinearLayout) rootView, retryButton, errorFrameContainer, errorInfoMessage);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -61,6 +61,6 @@ public final class ErrorBinding {
   /** The error frame under the name the FAQ fragment reads. */
   @NonNull
   public LinearLayout getErrorFrameContainer() {
-    return rootLayout;
+    return errorFrameContainer;
   }
 }

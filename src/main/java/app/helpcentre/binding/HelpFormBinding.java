@@ -32,28 +32,28 @@ public final class HelpFormBinding {
   public final TextView headerText;
 
   @NonNull
-  public final ConstraintLayout helpFormLayout;
+  public final ConstraintLayout helpForm;
 
   @NonNull
-  public final ConfirmationBinding confirmationBinding;
+  public final ConfirmationBinding helpFormConfirmation;
 
   @NonNull
   public final NestedScrollView scrollView;
 
   @NonNull
-  public final TextView messageErrorLabel;
+  public final TextView labelMessageError;
 
   @NonNull
-  public final TextView problemThemeLabel;
+  public final TextView labelProblemTheme;
 
   @NonNull
-  public final TextView subjectLabel;
+  public final TextView labelSubject;
 
   @NonNull
-  public final TextView subjectErrorLabel;
+  public final TextView labelSubjectError;
 
   @NonNull
-  public final TextView themeErrorLabel;
+  public final TextView labelThemeError;
 
   @NonNull
   public final TextView labelYourOrder;
@@ -62,7 +62,7 @@ public final class HelpFormBinding {
   public final TextView messageCharCounter;
 
   @NonNull
-  public final TextInputEditText messageInput;
+  public final TextInputEditText messageInputEdittext;
 
   @NonNull
   public final Spinner orderDropdown;
@@ -77,41 +77,41 @@ public final class HelpFormBinding {
   public final FrameLayout problemThemeDropdownFrame;
 
   @NonNull
-  public final TextInputEditText subjectInput;
+  public final TextInputEditText subjectInputEdittext;
 
   /**
    * headerTitle and messageLabel must be present for bind() to succeed but are not kept as fields.
    */
   private HelpFormBinding(@NonNull LinearLayout rootView, @NonNull Button sendRequestButton,
       @NonNull TextView headerText, @NonNull TextView headerTitle,
-      @NonNull ConstraintLayout helpFormLayout, @NonNull ConfirmationBinding confirmationBinding,
+      @NonNull ConstraintLayout helpForm, @NonNull ConfirmationBinding helpFormConfirmation,
       @NonNull NestedScrollView scrollView, @NonNull TextView messageLabel,
-      @NonNull TextView messageErrorLabel, @NonNull TextView problemThemeLabel,
-      @NonNull TextView subjectLabel, @NonNull TextView subjectErrorLabel,
-      @NonNull TextView themeErrorLabel, @NonNull TextView labelYourOrder,
-      @NonNull TextView messageCharCounter, @NonNull TextInputEditText messageInput,
+      @NonNull TextView labelMessageError, @NonNull TextView labelProblemTheme,
+      @NonNull TextView labelSubject, @NonNull TextView labelSubjectError,
+      @NonNull TextView labelThemeError, @NonNull TextView labelYourOrder,
+      @NonNull TextView messageCharCounter, @NonNull TextInputEditText messageInputEdittext,
       @NonNull Spinner orderDropdown, @NonNull FrameLayout orderDropdownFrame,
       @NonNull Spinner problemThemeDropdown, @NonNull FrameLayout problemThemeDropdownFrame,
-      @NonNull TextInputEditText subjectInput) {
+      @NonNull TextInputEditText subjectInputEdittext) {
     this.rootView = rootView;
     this.sendRequestButton = sendRequestButton;
     this.headerText = headerText;
-    this.helpFormLayout = helpFormLayout;
-    this.confirmationBinding = confirmationBinding;
+    this.helpForm = helpForm;
+    this.helpFormConfirmation = helpFormConfirmation;
     this.scrollView = scrollView;
-    this.messageErrorLabel = messageErrorLabel;
-    this.problemThemeLabel = problemThemeLabel;
-    this.subjectLabel = subjectLabel;
-    this.subjectErrorLabel = subjectErrorLabel;
-    this.themeErrorLabel = themeErrorLabel;
+    this.labelMessageError = labelMessageError;
+    this.labelProblemTheme = labelProblemTheme;
+    this.labelSubject = labelSubject;
+    this.labelSubjectError = labelSubjectError;
+    this.labelThemeError = labelThemeError;
     this.labelYourOrder = labelYourOrder;
     this.messageCharCounter = messageCharCounter;
-    this.messageInput = messageInput;
+    this.messageInputEdittext = messageInputEdittext;
     this.orderDropdown = orderDropdown;
     this.orderDropdownFrame = orderDropdownFrame;
     this.problemThemeDropdown = problemThemeDropdown;
     this.problemThemeDropdownFrame = problemThemeDropdownFrame;
-    this.subjectInput = subjectInput;
+    this.subjectInputEdittext = subjectInputEdittext;
   }
 
   @NonNull
@@ -175,9 +175,9 @@ public final class HelpFormBinding {
       }
 
       id = R.StubIds.help_form;
-      ConstraintLayout helpFormLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
+      ConstraintLayout helpForm = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
-      if (helpFormLayout == null) {
+      if (helpForm == null) {
         break missingId;
       }
 
@@ -189,7 +189,7 @@ public final class HelpFormBinding {
       if (confirmationView == null) {
         break missingId;
       }
-      ConfirmationBinding confirmationBinding = ConfirmationBinding.bind(confirmationView);
+      ConfirmationBinding helpFormConfirmation = ConfirmationBinding.bind(confirmationView);
 
       id = R.StubIds.help_form_scrollview;
       NestedScrollView scrollView = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
@@ -206,37 +206,37 @@ public final class HelpFormBinding {
       }
 
       id = R.StubIds.label_message_error;
-      TextView messageErrorLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
+      TextView labelMessageError = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
-      if (messageErrorLabel == null) {
+      if (labelMessageError == null) {
         break missingId;
       }
 
       id = R.StubIds.label_problem_theme;
-      TextView problemThemeLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
+      TextView labelProblemTheme = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
-      if (problemThemeLabel == null) {
+      if (labelProblemTheme == null) {
         break missingId;
       }
 
       id = R.StubIds.label_subject;
-      TextView subjectLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
+      TextView labelSubject = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
-      if (subjectLabel == null) {
+      if (labelSubject == null) {
         break missingId;
       }
 
       id = R.StubIds.label_subject_error;
-      TextView subjectErrorLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
+      TextView labelSubjectError = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
-      if (subjectErrorLabel == null) {
+      if (labelSubjectError == null) {
         break missingId;
       }
 
       id = R.StubIds.label_theme_error;
-      TextView themeErrorLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
+      TextView labelThemeError = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
-      if (themeErrorLabel == null) {
+      if (labelThemeError == null) {
         break missingId;
       }
 
@@ -255,9 +255,9 @@ public final class HelpFormBinding {
       }
 
       id = R.StubIds.message_input_edittext;
-      TextInputEditText messageInput = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
+      TextInputEditText messageInputEdittext = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
-      if (messageInput == null) {
+      if (messageInputEdittext == null) {
         break missingId;
       }
 
@@ -290,22 +290,28 @@ public final class HelpFormBinding {
       }
 
       id = R.StubIds.subject_input_edittext;
-      TextInputEditText subjectInput = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
+      TextInputEditText subjectInputEdittext = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
-      if (subjectInput == null) {
+      if (subjectInputEdittext == null) {
         break missingId;
       }
 
       // Throws ClassCastException if the inflated root is not a LinearLayout.
       return new HelpFormBinding((LinearLayout) rootView, sendRequestButton, headerText,
-          headerTitle, helpFormLayout, confirmationBinding, scrollView, messageLabel,
-          messageErrorLabel, problemThemeLabel, subjectLabel, subjectErrorLabel, themeErrorLabel,
-          labelYourOrder, messageCharCounter, messageInput, orderDropdown, orderDropdownFrame,
-          problemThemeDropdown, problemThemeDropdownFrame, subjectInput);
+          headerTitle, helpForm, helpFormConfirmation, scrollView, messageLabel,
+          labelMessageError, labelProblemTheme, labelSubject, labelSubjectError, labelThemeError,
+          labelYourOrder, messageCharCounter, messageInputEdittext, orderDropdown, orderDropdownFrame,
+          problemThemeDropdown, problemThemeDropdownFrame, subjectInputEdittext);
     }
     // The message carries the resource name in package:type/entry form, so the failing view can be
     // found in the layout.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /** The message length counter, as the form view names it. */
+  @NonNull
+  public TextView getMessageCounterLabel() {
+    return messageCharCounter;
   }
 }

@@ -10,15 +10,15 @@ import androidx.annotation.NonNull;
 import com.renvalio.helpcentre.R;
 
 /**
- * Only rootLayout is exposed. The button and both texts must exist but are not stored.
+ * Only loginBlock is exposed. The button and both texts must exist but are not stored.
  */
 public final class LogInBinding {
   @NonNull
-  public final FrameLayout rootLayout;
+  public final FrameLayout loginBlock;
 
   private LogInBinding(@NonNull FrameLayout rootView, @NonNull Button btLogIn,
-      @NonNull FrameLayout rootLayout, @NonNull TextView tvHeaderTitle, @NonNull TextView tvText) {
-    this.rootLayout = rootLayout;
+      @NonNull FrameLayout loginBlock, @NonNull TextView tvHeaderTitle, @NonNull TextView tvText) {
+    this.loginBlock = loginBlock;
   }
 
   @NonNull
@@ -32,8 +32,8 @@ public final class LogInBinding {
         break missingId;
       }
 
-      // rootLayout is the root itself, so the root must be a FrameLayout or this cast throws.
-      FrameLayout rootLayout = (FrameLayout) rootView;
+      // loginBlock is the root itself, so the root must be a FrameLayout or this cast throws.
+      FrameLayout loginBlock = (FrameLayout) rootView;
 
       id = R.StubIds.tv_header_title;
       TextView tvHeaderTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
@@ -49,7 +49,7 @@ public final class LogInBinding {
         break missingId;
       }
 
-      return new LogInBinding((FrameLayout) rootView, btLogIn, rootLayout, tvHeaderTitle, tvText);
+      return new LogInBinding((FrameLayout) rootView, btLogIn, loginBlock, tvHeaderTitle, tvText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -21,7 +21,7 @@ public final class OrderDetailsBinding {
   public final LogInBinding cardLogin;
 
   @NonNull
-  public final FrameLayout orderCardContainer;
+  public final FrameLayout cardOrderContainer;
 
   @NonNull
   public final LinearLayout contactBlockActionContainer;
@@ -30,19 +30,19 @@ public final class OrderDetailsBinding {
   public final TextView contactBlockMessage;
 
   @NonNull
-  public final ConstraintLayout contentContainer;
+  public final ConstraintLayout containerContent;
 
   @NonNull
-  public final ErrorBinding errorContainer;
+  public final ErrorBinding containerError;
 
   @NonNull
-  public final LinearLayout progressContainer;
+  public final LinearLayout containerProgress;
 
   @NonNull
   public final LinearLayout faqActionContainer;
 
   @NonNull
-  public final TextView labelCallRestaurant;
+  public final TextView labelJeCallRestaurant;
 
   @NonNull
   public final TextView orderNumberDate;
@@ -64,24 +64,24 @@ public final class OrderDetailsBinding {
    * stored either.
    */
   private OrderDetailsBinding(@NonNull NestedScrollView rootView, @NonNull LogInBinding cardLogin,
-          @NonNull FrameLayout orderCardContainer,
+          @NonNull FrameLayout cardOrderContainer,
           @NonNull LinearLayout contactBlockActionContainer,
-          @NonNull TextView contactBlockMessage, @NonNull ConstraintLayout contentContainer,
-          @NonNull ErrorBinding errorContainer, @NonNull LinearLayout progressContainer,
+          @NonNull TextView contactBlockMessage, @NonNull ConstraintLayout containerContent,
+          @NonNull ErrorBinding containerError, @NonNull LinearLayout containerProgress,
           @NonNull View divider, @NonNull LinearLayout faqActionContainer,
-          @NonNull TextView labelCallRestaurant, @NonNull TextView orderNumberDate,
+          @NonNull TextView labelJeCallRestaurant, @NonNull TextView orderNumberDate,
           @NonNull TextView orderRestaurantName, @NonNull TextView orderStatus,
           @NonNull LinearLayout selfServeActionContainer, @NonNull TextView selfServeActionTitle,
           @NonNull Barrier topBlockBarrier) {
     this.cardLogin = cardLogin;
-    this.orderCardContainer = orderCardContainer;
+    this.cardOrderContainer = cardOrderContainer;
     this.contactBlockActionContainer = contactBlockActionContainer;
     this.contactBlockMessage = contactBlockMessage;
-    this.contentContainer = contentContainer;
-    this.errorContainer = errorContainer;
-    this.progressContainer = progressContainer;
+    this.containerContent = containerContent;
+    this.containerError = containerError;
+    this.containerProgress = containerProgress;
     this.faqActionContainer = faqActionContainer;
-    this.labelCallRestaurant = labelCallRestaurant;
+    this.labelJeCallRestaurant = labelJeCallRestaurant;
     this.orderNumberDate = orderNumberDate;
     this.orderRestaurantName = orderRestaurantName;
     this.orderStatus = orderStatus;
@@ -105,9 +105,9 @@ public final class OrderDetailsBinding {
       LogInBinding cardLogin = LogInBinding.bind(card_loginView);
 
       id = R.StubIds.card_order_container;
-      FrameLayout orderCardContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
+      FrameLayout cardOrderContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
-      if (orderCardContainer == null) {
+      if (cardOrderContainer == null) {
         break missingId;
       }
 
@@ -126,9 +126,9 @@ public final class OrderDetailsBinding {
       }
 
       id = R.StubIds.container_content;
-      ConstraintLayout contentContainer = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
+      ConstraintLayout containerContent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
-      if (contentContainer == null) {
+      if (containerContent == null) {
         break missingId;
       }
 
@@ -140,12 +140,12 @@ public final class OrderDetailsBinding {
       if (container_errorView == null) {
         break missingId;
       }
-      ErrorBinding errorContainer = ErrorBinding.bind(container_errorView);
+      ErrorBinding containerError = ErrorBinding.bind(container_errorView);
 
       id = R.StubIds.container_progress;
-      LinearLayout progressContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
+      LinearLayout containerProgress = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
-      if (progressContainer == null) {
+      if (containerProgress == null) {
         break missingId;
       }
 
@@ -165,9 +165,9 @@ public final class OrderDetailsBinding {
       }
 
       id = R.StubIds.label_je_call_restaurant;
-      TextView labelCallRestaurant = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
+      TextView labelJeCallRestaurant = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
       ;
-      if (labelCallRestaurant == null) {
+      if (labelJeCallRestaurant == null) {
         break missingId;
       }
 
@@ -216,9 +216,9 @@ public final class OrderDetailsBinding {
 
       // Fails with ClassCastException if the root is not a NestedScrollView, even when every child
       // was found.
-      return new OrderDetailsBinding((NestedScrollView) rootView, cardLogin, orderCardContainer,
-          contactBlockActionContainer, contactBlockMessage, contentContainer, errorContainer,
-          progressContainer, divider, faqActionContainer, labelCallRestaurant, orderNumberDate,
+      return new OrderDetailsBinding((NestedScrollView) rootView, cardLogin, cardOrderContainer,
+          contactBlockActionContainer, contactBlockMessage, containerContent, containerError,
+          containerProgress, divider, faqActionContainer, labelJeCallRestaurant, orderNumberDate,
           orderRestaurantName, orderStatus, selfServeActionContainer, selfServeActionTitle,
           topBlockBarrier);
     }

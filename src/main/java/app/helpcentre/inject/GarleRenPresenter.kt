@@ -11,7 +11,7 @@ import app.helpcentre3.GarleRenAction
 import app.helpcentre5.ContactOptions.ContactButton
 import app.order.display.OrderStatusPredicates
 import app.presentation.view.HelpCentreContent
-import app.presentation.view.HelpCentreContent.ContentSuccess
+import app.presentation.view.HelpCentreContent.Success as ContentSuccess
 import com.renvalio.experiment.fullstack.HelpcentreGuidingAutomationTopExp2Experiment
 import com.renvalio.experiment.fullstack.HelpcentreGuidingAutomationTopExp2Experiment.HelpcentreExp2Variant
 import com.renvalio.experiment.fullstack.HelpcentreGuidingAutomationTopExperiment
@@ -55,7 +55,7 @@ public class GarleRenPresenter(
         view.showOrderDetails(content.customisation.orderHelp.orderDetails)
         // Signed-out users get the empty state in place of order sections, even when an order
         // result is present.
-        if (authStateProvider.isAuthenticated) {
+        if (authStateProvider.isAuthenticated()) {
             view.showLoading()
             val isVdfOrder = handleOrderResult(content.order)
             // Order sections are built only when the order loaded. A failed load shows the empty
@@ -154,8 +154,8 @@ public class GarleRenPresenter(
                     GarleRenAction(
                         actionType.name,
                         resources.getString(R.string.label_help_with_something_else),
-                        null,
-                        null,
+                        emptyList(),
+                        emptyList(),
                         actionType,
                         ButtonVariant.SECONDARY,
                         "",
@@ -190,7 +190,7 @@ public class GarleRenPresenter(
                 val order = result.value
                 view.showOrderStatus(order)
 
-                val toColor = getStatusColor(OrderStatus.from(order.statusInfo.status))
+                val toColor = getStatusColor(OrderStatus.fromValue(order.statusInfo.status))
                 view.setStatusColor(toColor)
                 true
             }
@@ -228,7 +228,7 @@ public class GarleRenPresenter(
             // section matches, nothing is shown.
             val configuredSection =
                 sections.firstOrNull { section ->
-                    customerServiceConfig.getHighLevelFaqSectionIds().contains(section.id)
+                    customerServiceConfig.highLevelFaqSectionIds.contains(section.id)
                 }
 
             configuredSection?.let { section ->

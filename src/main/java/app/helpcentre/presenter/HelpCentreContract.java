@@ -12,9 +12,9 @@ import analytics.help.HelpCentreAnalytics;
 import java.util.Locale;
 import java.util.Map;
 
-import optional.Optional;
+import java.util.Optional;
 
-import reactive.Single;
+import io.reactivex.Single;
 
 /**
  * Contract between the help-centre screens and their presenter, so views depend on it and not on
@@ -69,6 +69,24 @@ public interface HelpCentreContract {
   boolean isWithinOpeningHours();
 
   Customisation getContactModel();
+
+  /** The current customisation model, as getContactModel. */
+  default Customisation getCustomisation() {
+    return getContactModel();
+  }
+
+  /** The customer service settings, as getCountryConfig. */
+  default CustomerServiceConfig getServiceConfig() {
+    return getCountryConfig();
+  }
+
+  default CustomerServiceConfig getCustomerServiceConfig() {
+    return getCountryConfig();
+  }
+
+  default Customisation getModel() {
+    return getContactModel();
+  }
 
   boolean isAccountLoggedIn();
 

@@ -44,19 +44,18 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import optional.Optional;
+import java.util.Optional;
 
-import reactive.Single;
-import reactive.SingleEmitter;
-import reactive.SingleObserver;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleObserver;
 
-import scheduling.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import strings.StringUtils;
 
-import tuples.Pair2;
+import kotlin.Pair;
 
-import uischeduling.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Screen logic for the help centre. Contact options depend on both feature switches and the
@@ -96,7 +95,7 @@ public class HelpCentrePresenter implements HelpCentreContract {
     model = countryConfig.getCustomisation();
     // This must run after countryConfig is assigned, because buildContactOptions reads it. The app
     // component context must also already exist.
-    model.setTopLevelActions(buildContactOptions());
+    model.updateTopLevelActions(buildContactOptions());
   }
 
   /**
@@ -223,7 +222,7 @@ public class HelpCentrePresenter implements HelpCentreContract {
       refreshToken(emitter);
     })
         .subscribeOn(Schedulers.io())
-        .observeOn(UiSchedulers.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new SingleObserver<String>() {
           @Override
           public void onSubscribe(Disposable disposable) {
@@ -257,7 +256,7 @@ public class HelpCentrePresenter implements HelpCentreContract {
    */
   List<GarleRenAction> buildContactOptions() {
     ArrayList<GarleRenAction> options = new ArrayList<>();
-    Resources resources = AppComponent.Companion.getInstance().getContext().getResources();
+    Resources resources = AppComponent.Companion.getInstance().application().getResources();
     boolean hasBot = false;
     if (features.isEnabled(FeatureFlag2.HELPCENTRE_BOT)) {
       options.add(new GarleRenAction("StartChatBot", resources.getString(R.string.button_contact_livechat_bot), Collections.emptyList(), Collections.emptyList(), ActionType.CHATBOT, ButtonVariant.PRIMARY, "", "", countryConfig.getCustomerServiceConfig().getLivechatDepartment(), countryConfig.getCustomerServiceConfig().getLivechatTags(), null, new ButtonEvent("engagement", "click_open_chatbot", null, null), Collections.emptyMap(), Collections.emptyList()));
@@ -300,13 +299,13 @@ public class HelpCentrePresenter implements HelpCentreContract {
     CustomerServiceConfig config = countryConfig.getCustomerServiceConfig();
     String timeZoneId = config.getTimezoneId();
     // ZoneId.of also throws for an id it does not recognise.
-    Preconditions2.checkArgument(!StringUtils.isEmpty(timeZoneId), "You must specify a Zone Id configuration");
+    Preconditions2.checkArgument(!TextUtils.isEmpty(timeZoneId), "You must specify a Zone Id configuration");
     ZoneId timeZone = ZoneId.of(timeZoneId);
     ZonedDateTime zonedDateTime = ZonedDateTime.now(timeZone);
     LocalDate localDate = LocalDate.now(timeZone);
     // The map needs an entry for every day, or getFirst throws. Times must parse as ISO LocalTime,
     // such as "09:30".
-    Pair2<String, String> openingHoursForToday = config.getOpeningHours().get(localDate.getDayOfWeek());
+    Pair<String, String> openingHoursForToday = config.getOpeningHours().get(localDate.getDayOfWeek());
     LocalTime start = LocalTime.parse(openingHoursForToday.getFirst());
     LocalTime end = LocalTime.parse(openingHoursForToday.getSecond());
     ZonedDateTime todayStart = ZonedDateTime.of(localDate, start, timeZone);

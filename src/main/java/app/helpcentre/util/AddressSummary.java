@@ -17,6 +17,11 @@ public class AddressSummary {
         this.note = note;
     }
 
+    /** The given name the help screens greet the user by (held as the prefix). */
+    public String getName() {
+        return prefix;
+    }
+
     public String getLabel() {
         return label;
     }

@@ -12,11 +12,11 @@ import com.renvalio.app.design.R
 import com.renvalio.helpcentre.model.garleren.ButtonVariant
 import com.renvalio.helpcentre.model.garleren.CheckedItem
 import analytics.help.HelpCentreAnalytics
-import app.helpcentre.binding.ViewFlowCheckedItemBinding
+import app.helpcentre.binding.CheckedItemBinding as ViewFlowCheckedItemBinding
 import app.helpcentre3.GarleRenAction
 import app.helpcentre3.Item
 import helpcentre.ui.HelpCentreActions
-import res.ColorResolver
+import app.ui.ColorResolver
 import textutil.normalize
 import theme.ThemeContextWrapper
 import typography.TextAppearanceHelper
@@ -28,7 +28,7 @@ class ActionViewFactory {
             parent: ViewGroup,
             item: Item,
             listener: View.OnClickListener,
-            checkedItemList: MutableList<CheckedItem>,
+            checkedItemList: List<CheckedItem>,
             placeholderTextReplacement: Map<String, String>,
         ) {
             val layoutInflater = LayoutInflater.from(parent.context)
@@ -67,7 +67,7 @@ class ActionViewFactory {
                 }
 
                 // Preselect items that were previously selected
-                val selectedItem = checkedItemList.find { it.itemId == item.id }
+                val selectedItem = checkedItemList.find { it.id == item.id }
                 if (selectedItem == null) {
                     itemView.isChecked = false
                     checkBox.isChecked = false
@@ -87,7 +87,7 @@ class ActionViewFactory {
                 checkBox.tag = item
                 // The checkbox carries both its item and its price view, so code holding only the
                 // checkbox can reach either.
-                checkBox.setTag(com.renvalio.helpcentre.R.id.checked_item_price, priceField)
+                checkBox.setTag(com.renvalio.helpcentre.R.StubIds.checked_item_price, priceField)
                 // Tapping the row only ever checks the item. Unchecking happens only through the
                 // checkbox itself.
                 this.setOnClickListener {
@@ -106,9 +106,9 @@ class ActionViewFactory {
         ) {
             val layoutInflater = LayoutInflater.from(parent.context)
             val rootView = layoutInflater.inflate(com.renvalio.helpcentre.R.layout.view_flow_text_item, null)
-            val textItem = rootView.findViewById<TextView>(com.renvalio.helpcentre.R.id.text_item)
+            val textItem = rootView.findViewById<TextView>(com.renvalio.helpcentre.R.StubIds.text_item)
             textItem.setOnClickListener {
-                GarleRenAction.onAction(listener, action)
+                GarleRenAction.dispatchAction(listener, action)
                 action.buttonEvent?.let { analytics.logEventModel(it) }
             }
             textItem.text = action.title
@@ -181,7 +181,7 @@ class ActionViewFactory {
                             // the action runs. The default lambda always lets both through.
                             if (onPreActionClick(action)) {
                                 action.buttonEvent?.let(analytics::logEventModel)
-                                GarleRenAction.onAction(listener, action)
+                                GarleRenAction.dispatchAction(listener, action)
                             }
                         }
                         // Ids containing "Selected" are still added, but as disabled buttons, so

@@ -105,7 +105,7 @@ class OrderDueTimeFormatter(
             // The range starts at the due time and ends timeBandIncrement2 minutes later. For
             // example, due 18:00 with an increment of 15 gives 18:00 to 18:15, joined by an
             // unspaced en dash.
-            isTimeBandOrder -> formatRange(orderTimeMillis, timezone, minutesBeforeDue = 0, minutesAfterDue = checkoutDeliveryTimeBandsFeature.timeBandIncrement2)
+            isTimeBandOrder -> formatRange(orderTimeMillis, timezone, minutesBeforeDue = 0, minutesAfterDue = checkoutDeliveryTimeBandsFeature.timeBandIncrement)
             // The post-order band applies only when checkout bands are off, so a checkout range
             // always wins. This branch also covers collection and dine-in orders.
             ordersTimeBandsPostOrderFeature.isEnabled && !checkoutDeliveryTimeBandsFeature.isEnabled && estimatedCompletion != null -> formatTimeBand(estimatedCompletion, timezone, orderTimeMillis)

@@ -10,11 +10,11 @@ import app.result.Result2
  * Success always pairs customisation and sections with an order result, which may itself hold an
  * ErrorType.
  */
-internal sealed class HelpCentreContent {
+sealed class HelpCentreContent {
 
     data class Success constructor(
         val customisation: Customisation,
-        val order: Result2<ErrorType, Order?>,
+        val order: Result2<ErrorType, Order>,
         val sectionList: List<Section>,
     ) : HelpCentreContent()
 }

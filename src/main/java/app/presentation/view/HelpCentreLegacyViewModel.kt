@@ -13,7 +13,7 @@ import app.basket.model.OrderStatus
 import app.brand.signup.OrdersRepository
 import app.help.network.GarleRenApiService
 import app.helpcentre.presenter.HelpCentreContract
-import helpcentre.ui.HelpCentreNavigator
+import app.helpcentre.view.HelpCentreNavigator
 import app.helpcentre2.HelpItemsFactory
 import app.helpcentre3.Customisation
 import app.helpcentre3.StepResponse
@@ -59,7 +59,7 @@ internal class HelpCentreLegacyViewModel constructor(
     private val viewState = MutableLiveData<OrderResult>()
     private val customisation = MutableLiveData<Customisation>()
     private val nuggetsResult = MutableLiveData<Resource<List<HelpCentreItem>, ArticleError>>()
-    private val orderOutcome = MutableLiveData<Result2<ErrorType, Order?>>()
+    private val orderOutcome = MutableLiveData<Result2<ErrorType, Order>>()
     private val sections = MutableLiveData<List<Section>>()
     private val orderFilter = MutableLiveData<String?>()
 
@@ -74,26 +74,26 @@ internal class HelpCentreLegacyViewModel constructor(
     var texts: Map<String, StepResponse> = emptyMap()
         private set
 
-    private fun Order.toOrderWrapper(): OrderWrapper = OrderWrapper.mapFromOrder(this, resources, orderWrapperResourceProvider)
+    private fun Order.toOrderWrapper(): OrderWrapper = OrderWrapper.fromOrder(this, resources, orderWrapperResourceProvider)
 
     private val ordersObserver = Observer<Resource<OrderHistoryResponse, ErrorType>> { orderResult ->
         when {
             // A null resource counts as an order load error.
             orderResult == null -> {
-                orderOutcome.value = EitherFactory.error(ErrorType.ERROR_LOADING_ORDER_DETAILS)
+                orderOutcome.value = EitherFactory.failure(ErrorType.ERROR_LOADING_ORDER_DETAILS)
                 viewState.value = OrderResult.error()
             }
 
             else -> {
                 when (orderResult.status) {
                     Resource.Status.SUCCESS -> {
-                        val orders = orderResult.data.orderList
+                        val orders = (orderResult as Resource.Success).data.orders
                         if (orders.isNotEmpty()) {
                             // Use the provided orderId, or otherwise the first order
                             val selectedOrder = orders.firstOrNull { it.orderId == orderId } ?: orders[0]
                             val orderWrapper = selectedOrder.toOrderWrapper()
                             viewState.value = OrderResult.success(
-                                nuggetResolver.resolvePersonalisedHelp(orderWrapper),
+                                nuggetResolver.buildOrderItems(orderWrapper),
                             )
                             // postValue is delivered later on the main thread, so viewState
                             // changes before orderOutcome does.
@@ -105,8 +105,8 @@ internal class HelpCentreLegacyViewModel constructor(
                             // order?.orderId.
                             helpCentreConfiguration.order = orderWrapper
                         } else {
-                            orderOutcome.postValue(EitherFactory.error(ErrorType.NO_ORDER_HISTORY))
-                            viewState.value = OrderResult.success(nuggetResolver.resolvePersonalisedHelp(null))
+                            orderOutcome.postValue(EitherFactory.failure(ErrorType.NO_ORDER_HISTORY))
+                            viewState.value = OrderResult.success(nuggetResolver.buildOrderItems(null))
                             orderId = null
                             helpCentreConfiguration.order = null
                         }
@@ -115,8 +115,8 @@ internal class HelpCentreLegacyViewModel constructor(
                     // helpCentreConfiguration.order is left as it was, so a previously selected
                     // order remains.
                     Resource.Status.ERROR, Resource.Status.NO_CONNECTION -> {
-                        orderOutcome.postValue(EitherFactory.error(ErrorType.ERROR_LOADING_ORDER_DETAILS))
-                        viewState.value = OrderResult.success(nuggetResolver.resolvePersonalisedHelp(null))
+                        orderOutcome.postValue(EitherFactory.failure(ErrorType.ERROR_LOADING_ORDER_DETAILS))
+                        viewState.value = OrderResult.success(nuggetResolver.buildOrderItems(null))
                     }
 
                     else -> {
@@ -136,7 +136,7 @@ internal class HelpCentreLegacyViewModel constructor(
     private fun observeOrderFilter() {
         // The filter value is ignored; any write to orderFilter, even null again, starts a fresh
         // order history fetch.
-        ordersSource = orderFilter.switchMap { ordersRepository.getOrdersHistory(forceUpdate = false) }
+        ordersSource = orderFilter.switchMap { ordersRepository.getOrdersHistory(showLoading = false) }
         // observeForever is not tied to a lifecycle, so onCleared must remove this observer.
         ordersSource!!.observeForever(ordersObserver)
     }
@@ -149,7 +149,7 @@ internal class HelpCentreLegacyViewModel constructor(
      * Returns a list of Help Topics
      */
     fun getArticleNuggets(): List<HelpCentreItem> {
-        return nuggetResolver.resolveArticleListNuggets()
+        return nuggetResolver.buildGuestItems()
     }
 
     override fun openSupportChat() {
@@ -186,7 +186,7 @@ internal class HelpCentreLegacyViewModel constructor(
 
             else -> {
                 viewState.value = OrderResult.noConnection()
-                orderOutcome.value = EitherFactory.error(ErrorType.NO_INTERNET)
+                orderOutcome.value = EitherFactory.failure(ErrorType.NO_INTERNET)
                 // Keeps any customisation already received instead of replacing it with the
                 // default contact model.
                 if (customisation.value == null) {
@@ -221,10 +221,10 @@ internal class HelpCentreLegacyViewModel constructor(
             helpCentreConfiguration.isContactAllowed -> {
                 garleRenApiService.requestCustomisation(
                     orderId = helpCentreConfiguration.order?.orderId,
-                    secondaryId = secondaryId,
-                    isIssueFlow = false,
+                    helpSessionId = secondaryId,
+                    shouldSave = false,
                     source = "HelpCentre",
-                    helpCentreListener = this,
+                    customisationListener = this,
                 )
             }
 
@@ -251,15 +251,15 @@ internal class HelpCentreLegacyViewModel constructor(
 
             else -> {
                 requestOrderHelp()
-                viewState.value = OrderResult.success(nuggetResolver.resolvePersonalisedHelp(null))
-                orderOutcome.value = EitherFactory.error(ErrorType.NOT_LOGGED_IN_ORDER_DETAILS)
+                viewState.value = OrderResult.success(nuggetResolver.buildOrderItems(null))
+                orderOutcome.value = EitherFactory.failure(ErrorType.NOT_LOGGED_IN_ORDER_DETAILS)
             }
         }
     }
 
     override fun navigateToArticle(customisation: Customisation) {
         // Replaced with the texts of each customisation navigated to.
-        texts = customisation.personalisation.texts
+        texts = customisation.personalisation.modals
         this.customisation.postValue(customisation)
         nuggetsResult.postValue(Resource.success(nuggetResolver.buildItems()))
         secondaryId = null

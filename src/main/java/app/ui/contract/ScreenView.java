@@ -12,6 +12,9 @@ import helpcentre.content.Article;
  * through these calls.
  */
 public interface ScreenView {
+  /** The id of the article the screen shows. */
+  long getArticleId();
+
   void clearInput();
   
   void dismiss();

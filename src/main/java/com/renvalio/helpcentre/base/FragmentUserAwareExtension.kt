@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import app.helpcentre.presenter.HelpCentreContract
 import app.helpcentre.util.AddressSummary
-import app.util.OptionalValue
+import java.util.Optional as OptionalValue
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers

@@ -75,12 +75,12 @@ class OrderStatusFormatter(private val orderDueTimeBandHelper: OrderDueTimeForma
             OrderStatus.UNKNOWN -> {
                 SpannableExtensions.build {
                     SpannableExtensions.span(context, com.renvalio.app.design.R.color.text_color_success,
-                            SpannableExtensions.toSpannable(OrderWrapper.mapStatusToTitle(order, resources)))
+                            SpannableExtensions.toSpannable(OrderWrapper.buildStatusLabel(order, resources)))
                 }
             }
             OrderStatus.CANCELED,
             OrderStatus.DECLINED -> {
-                val text = OrderWrapper.mapStatusToTitle(order, resources)
+                val text = OrderWrapper.buildStatusLabel(order, resources)
                 SpannableExtensions.build {
                     SpannableExtensions.span(context, com.renvalio.app.design.R.color.text_color_error,
                             SpannableExtensions.toSpannable(text))

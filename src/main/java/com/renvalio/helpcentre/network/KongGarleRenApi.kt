@@ -50,7 +50,7 @@ interface KongGarleRenApi {
         "Requires-User-Auth: true")
     fun getArticleActions(
         @Path("articleId", encoded = true) articleId: Long,
-        @Path("countryCode", encoded = true) countryCode: String,
+        @Path("countryCode", encoded = true) country: String,
         @Query("orderId") orderId: String?
     ): Deferred<Customisation>
 
@@ -59,12 +59,12 @@ interface KongGarleRenApi {
         "Accept: application/json; v15",
         "Requires-Bearer-Token: true")
     fun customisation(
-        @Path("countryCode", encoded = true) countryCode: String,
-        @Header("x-je-ex-flatten-bad-items") experimentHeader: Boolean?,
-        @Header("x-je-ex-flatten-bad-items-exp-2") experimentHeaderExp2: Boolean?,
+        @Path("countryCode", encoded = true) country: String,
+        @Header("x-je-ex-flatten-bad-items") helpGuidingAutomationEnabled: Boolean?,
+        @Header("x-je-ex-flatten-bad-items-exp-2") helpGuidingAutomationExp2Enabled: Boolean?,
         @Query("orderId") orderId: String?,
-        @Query("requestContext") origin: String?,
-        @Query("trigger") message: String?): Call<Customisation>
+        @Query("requestContext") source: String?,
+        @Query("helpSessionId") helpSessionId: String?): Call<Customisation>
 
     companion object
 
@@ -73,5 +73,5 @@ interface KongGarleRenApi {
         "Requires-User-Auth: true",
         "Error-Reponse: true")
     @POST("support-requests/{tenant}")
-    suspend fun postSupportRequest(@Path("tenant", encoded = true) tenant: String, @Body body: SupportRequest): Response<Any>
+    suspend fun postSupportRequest(@Path("tenant", encoded = true) tenant: String, @Body body: SupportRequest?): Response<Any>
 }

@@ -18,7 +18,7 @@ import app.helpcentre3.GarleRenAction
 import app.helpcentre.article2.ArticleViewerBinder
 import app.helpcentre.article2.ArticleViewerViewModel
 import bot.BotConversation
-import checks.Preconditions
+import app.accessibility.Preconditions2 as Preconditions
 import com.renvalio.helpcentre.R
 import com.renvalio.helpcentre.model.articles.HelpQueryType
 import com.renvalio.widget.MultiView
@@ -118,7 +118,7 @@ class ArticleViewerFragment : Fragment(), ScreenView, View.OnClickListener {
    */
   private fun injectComponent() {
     if (!::helpCentreComponent.isInitialized) {
-      helpCentreComponent = HelpCentreComponent.getInstance()
+      helpCentreComponent = HelpCentreComponent.instance
     }
     helpCentreComponent.injectArticleViewer(this)
   }
@@ -133,7 +133,7 @@ class ArticleViewerFragment : Fragment(), ScreenView, View.OnClickListener {
   }
 
   private fun callCustomerService() {
-    val phone = helpCentreConfiguration.countryConfig.phoneNumber
+    val phone = helpCentreConfiguration.countryConfig.customerServicePhoneNumber
     // Requires a non-empty phone number in the country config before dialling.
     Preconditions.checkArgument(!TextUtils.isEmpty(phone), "You need to define a valid value in HelpCentreConfig")
     PhoneDialer.dial(requireActivity(), phone)
@@ -184,7 +184,7 @@ class ArticleViewerFragment : Fragment(), ScreenView, View.OnClickListener {
     footerMultiView.visibility = View.VISIBLE
   }
 
-  override fun setFilters(buttonFlag: EnumSet<ContactOptions.ButtonFlags>) {
+  override fun setFilters(buttonFlag: EnumSet<ContactOptions.ContactButton>) {
     contactTextView.text = ContactOptions.buildContactText(buttonFlag, resources, helpCentreConfiguration)
   }
 
@@ -225,7 +225,7 @@ class ArticleViewerFragment : Fragment(), ScreenView, View.OnClickListener {
   }
 
   override fun showSubtitle(subtitle: String?) {
-    startActivity(helpCentreIntentCreator.createLivechatIntent(requireContext(), "helpcentre_article", null, messageGenerator.buildIntroMessage(viewModel.articleTitle, subtitle, orderNumber), contactTitle = helpCentreConfiguration.contactTitle, orderId = helpCentreConfiguration.orderId))
+    startActivity(helpCentreIntentCreator.createLivechatIntent(requireContext(), "helpcentre_article", null, messageGenerator.buildIntroMessage(viewModel.articleTitle, subtitle, orderNumber), sessionId = helpCentreConfiguration.contactTitle, orderId = helpCentreConfiguration.orderId))
     mAnalytics.trackLiveChatOpen(screenName)
   }
 

@@ -23,7 +23,7 @@ import app.helpcentre.binding.FaqScreenBinding as FragmentFaqArticleListBinding
 import app.viewmodel.ViewModelFactoryMap
 import com.renvalio.app.design.R as DesignR
 import com.renvalio.helpcentre.R
-import utils.KeyboardUtils
+import app.keyboard.KeyboardUtils
 import utils.Navigator
 import views.ViewVisibility
 import com.renvalio.utilities.ui.viewBinding

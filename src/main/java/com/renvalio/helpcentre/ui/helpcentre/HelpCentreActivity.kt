@@ -21,7 +21,7 @@ import javax.inject.Inject
 import orders.history.ErrorType
 import app.basket.model.Order
 import app.basket.model.OrderStatus
-import result.Result
+import app.result.Result2 as Result
 import app.helpcentre.presenter.HelpCentreContract
 import app.viewmodel.ViewModelFactoryMap
 import views.hide

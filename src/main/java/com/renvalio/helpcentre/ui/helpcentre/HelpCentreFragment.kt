@@ -13,13 +13,13 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import app.auth.SessionProvider
 import app.basket.model.Order
-import order.OrderStatus
+import app.basket.model.OrderStatus
 import app.checkout.di4.AuthenticatedDispatcher
 import app.checkout.di4.HelpDispatcher
 import app.dagger.helpcentre.HelpCentreComponent
 import app.helpcentre.HelpCentreResultHandler
 import app.helpcentre.binding.ArticleSectionBinding
-import com.renvalio.helpcentre.databinding.FragmentHelpCentreBinding
+import app.helpcentre.binding.OrderDetailsBinding as FragmentHelpCentreBinding
 import app.helpcentre.inject.GarleRenPresenter
 import app.helpcentre.inject.GarleRenView
 import app.helpcentre.presenter.HelpCentreContract
@@ -81,7 +81,7 @@ class HelpCentreFragment : Fragment(R.layout.fragment_help_centre), GarleRenView
 
     private fun onActionClick(action: GarleRenAction, @Suppress("UNUSED_PARAMETER") view: View) {
         action.buttonEvent?.let { helpCentreAnalytics.logEventModel(it) }
-        GarleRenAction.handle(actionListenerHandler, action)
+        GarleRenAction.dispatchAction(actionListenerHandler, action)
     }
 
     private fun onFaqSectionClick(section: Section, @Suppress("UNUSED_PARAMETER") view: View) {
@@ -89,7 +89,7 @@ class HelpCentreFragment : Fragment(R.layout.fragment_help_centre), GarleRenView
         requireActivity().startActivity(helpCentreIntentCreator.createArticleSectionIntent(requireContext(), section))
     }
 
-    private fun buildOptionsText(actions: MutableList<GarleRenAction>, optionSet: HashSet<ContactOptions.ContactButton>): String {
+    private fun buildOptionsText(actions: List<GarleRenAction>, optionSet: HashSet<ContactOptions.ContactButton>): String {
         // A lone mail action that carries query types gets an empty message. Any other mix,
         // including an empty list, gets the built contact text.
         return if (actions.size == 1 && actions[0].type == ActionType.MAIL && actions[0].queryTypes.isNotEmpty()) {
@@ -128,8 +128,8 @@ class HelpCentreFragment : Fragment(R.layout.fragment_help_centre), GarleRenView
 
     private fun shouldShowMenu(): Boolean {
         // Either experiment being in variant A is enough to show the search menu.
-        return helpGuidingAutomationTopFeature.getVariant() == HelpcentreGuidingAutomationTopExperiment.HelpcentreVariant.VARIANT_A ||
-            helpGuidingAutomationTopExp2Feature.getVariant() == HelpcentreGuidingAutomationTopExp2Experiment.HelpcentreExp2Variant.VARIANT_A
+        return helpGuidingAutomationTopFeature.resolveVariant() == HelpcentreGuidingAutomationTopExperiment.HelpcentreVariant.VARIANT_A ||
+            helpGuidingAutomationTopExp2Feature.resolveVariant() == HelpcentreGuidingAutomationTopExp2Experiment.HelpcentreExp2Variant.VARIANT_A
     }
 
     private fun onChapiResult(@Suppress("UNUSED_PARAMETER") requestKey: String, bundle: Bundle) {
@@ -146,7 +146,7 @@ class HelpCentreFragment : Fragment(R.layout.fragment_help_centre), GarleRenView
         dataResultHandler.render(content)
     }
 
-    override fun showSectionList(sectionList: MutableList<Section>) {
+    override fun showSectionList(sectionList: List<Section>) {
         binding.faqActionContainer.show()
         sectionList.forEach { section ->
             ArticleSectionBinding.inflate(LayoutInflater.from(requireContext()), binding.faqActionContainer, true).sectionText.apply {
@@ -168,7 +168,7 @@ class HelpCentreFragment : Fragment(R.layout.fragment_help_centre), GarleRenView
     }
 
     override fun showOrderDetails(modals: Map<String, StepResponse>) {
-        actionListenerHandler.setModals(modals)
+        actionListenerHandler.modals = modals
     }
 
     override fun showLoading() {
@@ -188,7 +188,7 @@ class HelpCentreFragment : Fragment(R.layout.fragment_help_centre), GarleRenView
         binding.cardOrderContainer.hide()
     }
 
-    override fun showOrderActions(actions: MutableList<GarleRenAction>) {
+    override fun showOrderActions(actions: List<GarleRenAction>) {
         // Cleared first so repeated renders replace the order actions instead of duplicating them.
         binding.selfServeActionContainer.removeAllViews()
         actions.forEach { action ->
@@ -260,7 +260,7 @@ class HelpCentreFragment : Fragment(R.layout.fragment_help_centre), GarleRenView
         // Without this, onCreateOptionsMenu and onOptionsItemSelected are never called for this
         // fragment.
         setHasOptionsMenu(true)
-        actionListenerHandler.setParentFragment(this)
+        actionListenerHandler.parentFragment = this
         loginActivityResultDelegate.setState(viewModel)
         val dataResultHandler = GarleRenPresenter(
             this,
@@ -297,7 +297,7 @@ class HelpCentreFragment : Fragment(R.layout.fragment_help_centre), GarleRenView
         binding.cardOrderContainer.setBackgroundResource(color)
     }
 
-    override fun showFaqSections(sectionList: MutableList<Section>) {
+    override fun showFaqSections(sectionList: List<Section>) {
         // An empty list leaves the self-serve container and title visibility as they were.
         if (sectionList.isNotEmpty()) {
             sectionList.forEach { section ->
@@ -314,7 +314,7 @@ class HelpCentreFragment : Fragment(R.layout.fragment_help_centre), GarleRenView
         }
     }
 
-    override fun showActionsWithBrands(actions: MutableList<GarleRenAction>, optionSet: HashSet<ContactOptions.ContactButton>) {
+    override fun showActionsWithBrands(actions: List<GarleRenAction>, optionSet: HashSet<ContactOptions.ContactButton>) {
         binding.contactBlockMessage.text = buildOptionsText(actions, optionSet)
     }
 
@@ -322,7 +322,7 @@ class HelpCentreFragment : Fragment(R.layout.fragment_help_centre), GarleRenView
         binding.contactBlockActionContainer.hide()
     }
 
-    override fun showActionDetails(actions: MutableList<GarleRenAction>) {
+    override fun showActionDetails(actions: List<GarleRenAction>) {
         binding.contactBlockActionContainer.show()
         actions.forEach { action ->
             LegacyViewHelper.addActionButton(binding.contactBlockActionContainer, 1, action, helpCentreAnalytics, actionListenerHandler)

@@ -154,9 +154,9 @@ class OrderDetailsPersonalisedHelpFragment : Fragment(), PersonalisedHelpView, H
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         binder = CustomisationPresenter(this) { customisation ->
-            actionListenerHandler.setModals(customisation.personalisation.config)
+            actionListenerHandler.modals = customisation.personalisation.modals
         }
-        actionListenerHandler.setParentFragment(this)
+        actionListenerHandler.parentFragment = this
         buttonContainer.isVisible = false
         driverReassignContainer.isVisible = false
         // chapiViewModel is only assigned below, so on first creation this reads null and the
@@ -176,12 +176,12 @@ class OrderDetailsPersonalisedHelpFragment : Fragment(), PersonalisedHelpView, H
                     binder.onResult(result)
                 }
                 // Tracking is turned on only for confirmed orders.
-                orderHelpViewModel.setTrackingEnabled(isOrderConfirmed)
+                orderHelpViewModel.trackingEnabled = isOrderConfirmed
             }
     }
 
     private fun fetchOrderStatus() {
-        chapiViewModel?.fetchOrder(orderId = orderWrapper.orderId)
+        chapiViewModel?.fetchOrder(orderWrapper.orderId)
     }
 
     override fun showErrorState() {
@@ -323,8 +323,8 @@ class OrderDetailsPersonalisedHelpFragment : Fragment(), PersonalisedHelpView, H
 
     private fun trackButtonsShown() {
         analytics.trackHelpClickFromOrders(
-            isOrderInFlight = orderInFlight,
-            isOrderConfirmed = isOrderConfirmed,
+            orderInFlight,
+            isOrderConfirmed,
         )
     }
 

@@ -33,7 +33,7 @@ import helpcentre.ui.HelpCentreDisplayRenderer
 import helpcentre.ui.ResettableView
 import helpcentre.ui.ResponseViewFactory
 
-internal class GarleRenApiFlowDialogFragment : DialogFragment(), HelpCentreActions {
+class GarleRenApiFlowDialogFragment : DialogFragment(), HelpCentreActions {
 
     private val component: HelpCentreComponent by managedComponent {
         HelpCentreComponent.create()
@@ -177,7 +177,7 @@ internal class GarleRenApiFlowDialogFragment : DialogFragment(), HelpCentreActio
         dismiss()
     }
 
-    override fun startApiFlow(url: String, data: Map<String, Any>) = Unit
+    override fun startApiFlow(url: String, data: Map<String, Any?>) = Unit
 
     /**
      * Unlike the other navigation actions, this leaves the dialog open beneath the new screen.
@@ -185,8 +185,8 @@ internal class GarleRenApiFlowDialogFragment : DialogFragment(), HelpCentreActio
     override fun searchArticles(queries: List<HelpQueryType>) {
         requireActivity().startActivity(
             helpCentreIntentCreator.createHelpFormIntent(
-                source = requireActivity(),
-                query = "",
+                context = requireActivity(),
+                message = "",
                 queries = queries,
                 orderId = helpCentreConfiguration.orderId,
             ),

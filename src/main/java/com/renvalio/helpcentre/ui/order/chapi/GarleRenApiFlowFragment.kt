@@ -20,7 +20,7 @@ import checks.NullChecks
 import com.google.gson.GsonBuilder
 import com.renvalio.error.ErrorFactory
 import com.renvalio.helpcentre.R
-import com.renvalio.utilities.date.gson.GsonFactory
+import com.renvalio.utilities.date.gson.DateGsonAdapters as GsonFactory
 import com.renvalio.widget.SmoothBottomSheetDialogFragment
 import app.helpcentre.presenter.HelpCentreContract
 import app.checkout.di4.AuthenticatedDispatcher
@@ -32,7 +32,7 @@ import app.helpcentre3.StepResponse
 import app.helpcentre.error.ArticleError
 import errors.ArticleErrorAction
 import app.analytics2.ErrorEventFactory
-import flow.FlowInputAndActionsView
+import helpcentre.ui.TextAreaInputView as FlowInputAndActionsView
 import helpcentre.ui.HelpCentreActionHandler
 import helpcentre.ui.HelpCentreDisplayRenderer
 import helpcentre.ui.ResettableView
@@ -40,13 +40,13 @@ import helpcentre.ui.ResponseViewFactory
 import app.dagger.helpcentre.HelpCentreComponent
 import app.helpcentre7.HelpCentreIntentCreator
 import javax.inject.Inject
-import keyboard.KeyboardUtils
+import app.keyboard.KeyboardUtils
 import app.helpcentre.HelpCentreResultHandler
 import orders.OrderEvent
 import core.managedComponent
 import selection.getCheckedElements
 import app.help.network.GarleRenApiService
-import app.factories.GarleRenFlowStep
+import app.factories.GarleRenApiFlowStep as GarleRenFlowStep
 import app.factories.GarleRenViewModel
 import app.log.StatsLogger
 import analytics.help.HelpCentreAnalytics
@@ -216,7 +216,7 @@ class GarleRenApiFlowFragment : SmoothBottomSheetDialogFragment() {
 
             // Returning false after starting the GET tells the handler the action was consumed
             // here.
-            it.localActionHandler = { url ->
+            it.urlFilter = { url ->
                 // We have intercepted some custom action url by colleaguing code
                 // We consume the event and run whatever custom behaviour we need to
                 performGet(url)
@@ -250,9 +250,9 @@ class GarleRenApiFlowFragment : SmoothBottomSheetDialogFragment() {
      * @param url Url endpoint to post data and fetch data from
      * @param data Data that will be posted if needed
      */
-    private fun performPost(url: String, data: Map<String, Any>): Map<String, Any> {
+    private fun performPost(url: String, data: Map<String, Any?>): Map<String, Any?> {
         //TODO see if we can just return without a copy of the map
-        val dataCopy = mutableMapOf<String, Any>()
+        val dataCopy = mutableMapOf<String, Any?>()
         dataCopy.putAll(data)
 
         when (val displayData = viewModel.displayData) {
@@ -363,7 +363,7 @@ class GarleRenApiFlowFragment : SmoothBottomSheetDialogFragment() {
 
         templateViewFactory = ResponseViewFactory(
             helpCentreAnalytics = analytics,
-            actionHandler = actionListenerHandler
+            actionListener = actionListenerHandler
         )
     }
 
@@ -458,7 +458,7 @@ class GarleRenApiFlowFragment : SmoothBottomSheetDialogFragment() {
         if (displayData != null) {
             // Replays the stored step through the view model, so rendering follows the same
             // SUCCESS path as a fetched one.
-            viewModel.handleResponse(displayData, viewModel.responseType)
+            viewModel.showHelpContent(displayData, viewModel.responseType, viewModel.modals)
         } else {
             // Without a stored step, the view model decides what to load. For GET and POST,
             // onStart also starts a request.

@@ -1,0 +1,11 @@
+package helpoptions
+
+import android.content.res.Resources
+import androidx.annotation.StringRes
+
+/**
+ * Picks the text shown for a string resource: the app's resources in the current locale.
+ */
+class HelpOptionsNavigator(private val resources: Resources) {
+    fun getString(@StringRes resId: Int): String = resources.getString(resId)
+}
