@@ -42,7 +42,7 @@ import app.helpcentre7.HelpCentreIntentCreator
 import javax.inject.Inject
 import app.keyboard.KeyboardUtils
 import app.helpcentre.HelpCentreResultHandler
-import orders.OrderEvent
+import erroractions.OrderEvent
 import core.managedComponent
 import selection.getCheckedElements
 import app.help.network.GarleRenApiService
@@ -114,12 +114,12 @@ class GarleRenApiFlowFragment : SmoothBottomSheetDialogFragment() {
     private fun setSheetBackground(color: Int) {
         // The color is a resource id, not a color value. The lookup goes through the dialog
         // window, so it only works once the dialog exists.
-        val view = requireDialog().window?.findViewById<View>(com.google.android.material.R.StubIds.design_bottom_sheet)
+        val view = requireDialog().window?.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
         view?.setBackgroundResource(color)
     }
 
     private fun adjustDialogPosition() {
-        refreshBottomSheet(dialog!!)
+        setupBehavior(dialog!!)
     }
 
     private fun showErrorState() {
