@@ -15,6 +15,7 @@ import com.renvalio.location.api.db.recentsearch.LocationDatabase
 import com.renvalio.location.api.model.domain.AddressType
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -39,12 +40,18 @@ class RecentSearchStoreTest {
         .build()
     private val repository = RecentSearchRepository(DefaultDispatchers, database.recentSearchDao())
 
+    @Before
+    fun setUp() = forgetAppPreferences()
+
     @After
     fun tearDown() {
         database.close()
-        // AppPreferences keeps its first instance (and that application's preferences) in a static
-        AppPreferences::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        forgetAppPreferences()
     }
+
+    // AppPreferences keeps its first instance (and that application's preferences) in a static
+    private fun forgetAppPreferences() =
+        AppPreferences::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
 
     private fun manager(country: Country) = RoomDbRecentSearchManager(repository, DefaultDispatchers, AppScope, country)
 
