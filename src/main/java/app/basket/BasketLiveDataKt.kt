@@ -94,7 +94,7 @@ private fun emitBasketState(
 
 internal fun menuState(
     domainMenu: LiveData<DomainMenu>,
-    displayMenu: LiveData<DisplayMenu>
+    displayMenu: LiveData<out DisplayMenu?>
 ): LiveData<DisplayAnalyticsViewMenuEventData> {
     val newState = MediatorLiveData<DisplayAnalyticsViewMenuEventData>()
     val analyticsMapper = MenuDisplayMapper()

@@ -54,7 +54,7 @@ class FreeItemViewModel(
         event.menuViewModel.onEvent(
             FreeItemDecisionEvent(
                 selectedFreeItem = FreeItemsDecision.AddFreeItemsToBasket(
-                    freeItems = getSelectedFreeItems.getAvailableFreeItems(state.value),
+                    selectedFreeItems = getSelectedFreeItems.getAvailableFreeItems(state.value),
                     offerId = getFreeItemOfferId.getText(state.value)
                 )
             )
@@ -65,7 +65,7 @@ class FreeItemViewModel(
         menuViewModel.onEvent(
             FreeItemDecisionEvent(
                 FreeItemsDecision.Declined(
-                    freeItems = getSelectedFreeItems.getAvailableFreeItems(state.value),
+                    selectedFreeItems = getSelectedFreeItems.getAvailableFreeItems(state.value),
                     offerId = getFreeItemOfferId.getText(state.value)
                 )
             )

@@ -47,6 +47,8 @@ import app.basket.event.EditItemInBasketEvent
 import app.basket.event.EditItemInCategoryEvent
 import app.basket.event.EditItemInDishShowcaseEvent
 import app.basket.event.EditItemInSearchEvent
+import app.basket.event.FreeItemDecisionEvent
+import app.basket.event.ItemAddedEvent
 import app.basket.event.NavigationEvent
 import app.basket.event.ProceedToCheckoutEvent
 import app.basket.event.RetryEvent2
@@ -93,7 +95,7 @@ import menu.repository.MenuRepository
 /**
  * Holds the menu, basket and free item state of the menu screen.
  */
-internal class MenuViewModel(
+class MenuViewModel internal constructor(
     savedStateHandle: SavedStateHandle,
     private val menuRepository: MenuRepository,
     private val addToBasketUseCase: AddToBasketUseCase,
@@ -287,7 +289,20 @@ internal class MenuViewModel(
 
     val basketItems = MutableLiveData<List<DisplayFavouriteItem>>(emptyList())
 
+    // Items of earlier orders that this menu still has, as the override lists them.
+    val favourites: LiveData<List<DisplayFavouriteItem>> =
+        app.basket.favouriteItems(domainItems, menuOverrideData, displayFavouriteItemsMapper)
+
+    // The menu view for analytics, sent again only when it changes.
+    val menuAnalytics: LiveData<menu.display.DisplayAnalyticsViewMenuEventData> = menuState(domainMenuData, displayMenu)
+
+    // The basket view for analytics, once for every change of the basket's products or deals.
+    val dialogEvents = basketState(basket)
+
     private val menuFreeItemUiStateData = MediatorLiveData<SingleLiveEvent<DomainFreeItemResult>>()
+
+    // The free item offer to show. Screens keep it observed so that the offer is worked out.
+    val dialogPrompts: LiveData<SingleLiveEvent<DomainFreeItemResult>> = menuFreeItemUiStateData
 
     // This only runs from init. init comes after every property, so menuAndBasket and
     // navigationEvent are already set when passed. Moving init above them would pass nulls.
@@ -330,6 +345,19 @@ internal class MenuViewModel(
             is ViewBasketEvent, is ProceedToCheckoutEvent -> dispatchCheckout(event)
             is EditItemInCategoryEvent, is EditItemInSearchEvent, is EditItemInBasketEvent, is EditCrossSellItemInBasketEvent,
             is EditBrandedCrossSellItemInBasketEvent, is EditItemInDishShowcaseEvent -> showItemSelector(event)
+            // The lines the new one replaces are removed as products or as deals, as the new line is.
+            is ItemAddedEvent -> with(event) {
+                val isDeal = basketChanges is DomainDish.Deal2
+                addItemsToBasket(
+                    listOf(basketChanges),
+                    if (isDeal) emptyList() else basketProductIdsToRemove,
+                    if (isDeal) basketProductIdsToRemove else emptyList(),
+                    basketActionOriginTracking
+                )
+            }
+            is FreeItemDecisionEvent -> addFreeItemsToBasket.handleViewModelData(
+                FreeItemBasketUpdater.DataFromMenuViewModel(menuAndBasket, menuFreeItemUiStateData, event.selectedFreeItem, ::addItemsToBasket)
+            )
             else -> Unit
         }
     }

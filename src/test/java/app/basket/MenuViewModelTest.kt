@@ -6,7 +6,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import app.accessibility.ConnectivityChecker
 import app.analytics4.EventConsumer
+import app.basket.event.ItemAddedEvent
 import app.basket.event.RetryEvent2
+import app.schedule.BasketItem
+import app.schedule.BasketProduct
+import com.renvalio.menu.analytics.BasketActionOriginTracking
 import app.basket.event.SwitchServiceTypeEvent
 import app.basket.mode.ServiceTypeResolver
 import app.carousel.tracking.CarouselEventTracker
@@ -228,6 +232,19 @@ class MenuViewModelTest {
         assertEquals(listOf("Pizzas", "Sides", "Drinks"), viewModel.categories.await()!!.map { it.title })
         assertEquals("Bella Napoli", viewModel.menu.await()!!.restaurantName)
         assertTrue(viewModel.displayItems.await()!!.items.filterIsInstance<DisplayCategoryProductItem>().any { it.name == "Margherita" })
+    }
+
+    @Test
+    fun anItemChosenInTheSelectorGoesIntoTheBasketAndTheTrayCountsIt() {
+        BackendServer.shared().store().reset()
+        val viewModel = load("10001")
+        viewModel.displayBasketTray.observeForever { }
+        val margherita = viewModel.domainItems.await().first { it.name == "Margherita" }.variations.first().id
+
+        viewModel.onEvent(ItemAddedEvent(BasketItem.Product2(margherita, 2, "Margherita", true, BasketProduct(margherita, 2, emptyList())), emptyList(), BasketActionOriginTracking.Other))
+
+        assertEquals(2, viewModel.displayBasketTray.await { it.itemCount > 0 }.itemCount)
+        assertEquals(listOf(margherita), viewModel.basket.value!!.basketSummary.products.map { it.productId })
     }
 
     @Test

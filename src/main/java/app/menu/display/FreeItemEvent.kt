@@ -1,0 +1,15 @@
+package app.menu.display
+
+import app.basket.MenuViewModel
+import menu.display.DomainFreeItem
+
+/**
+ * What the free item sheet tells its view model: an offer to show, a pick, and the user's answer,
+ * which goes on to the menu view model.
+ */
+sealed class FreeItemEvent {
+    data class LoadFreeItem(val domainFreeItem: DomainFreeItem) : FreeItemEvent()
+    data class SelectFreeItem(val freeItem: DomainFreeItem.FreeItem) : FreeItemEvent()
+    data class NavigateToItemOptions(val menuViewModel: MenuViewModel) : FreeItemEvent()
+    data class NavigateToBasket(val menuViewModel: MenuViewModel) : FreeItemEvent()
+}
