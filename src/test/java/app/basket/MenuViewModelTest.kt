@@ -8,6 +8,9 @@ import app.accessibility.ConnectivityChecker
 import app.analytics4.EventConsumer
 import app.basket.event.ItemAddedEvent
 import app.basket.event.RetryEvent2
+import app.basket.event.MinimumOrderValueNotMetEvent
+import app.basket.event.ProceedToCheckoutEvent
+import app.basket.event.ShowCheckout
 import app.schedule.BasketItem
 import app.schedule.BasketProduct
 import com.renvalio.menu.analytics.BasketActionOriginTracking
@@ -245,6 +248,30 @@ class MenuViewModelTest {
 
         assertEquals(2, viewModel.displayBasketTray.await { it.itemCount > 0 }.itemCount)
         assertEquals(listOf(margherita), viewModel.basket.value!!.basketSummary.products.map { it.productId })
+    }
+
+    @Test
+    fun checkoutWaitsForTheMinimumOrderThenOpensWithTheBasket() {
+        BackendServer.shared().store().reset()
+        val viewModel = load("10001")
+        viewModel.displayBasketData.observeForever { }
+        val margherita = viewModel.domainItems.await().first { it.name == "Margherita" }
+        val line = { quantity: Int ->
+            val id = margherita.variations.first().id
+            ItemAddedEvent(BasketItem.Product2(id, quantity, margherita.name, true, BasketProduct(id, quantity, emptyList())), emptyList(), BasketActionOriginTracking.Other)
+        }
+
+        viewModel.onEvent(line(1))
+        viewModel.displayBasketData.await { it.basketItems.isNotEmpty() }
+        viewModel.onEvent(ProceedToCheckoutEvent)
+        val shortfall = viewModel.messageEvents.await().peekContent() as MinimumOrderValueNotMetEvent
+        assertEquals(12.0 - margherita.price, shortfall.amountToSpend, 0.001)
+
+        viewModel.onEvent(line(1))
+        viewModel.displayBasketData.await { it.basketItems.sumOf { item -> item.itemQuantity } == 2 }
+        viewModel.onEvent(ProceedToCheckoutEvent)
+        val checkout = viewModel.navigationEvents.await().peekContent() as ShowCheckout
+        assertEquals(viewModel.basket.value!!.basketId, checkout.checkoutData.clientToken)
     }
 
     @Test
