@@ -72,7 +72,7 @@ class BasketEditableItemViewHolder(itemView: View) : ItemViewHolder2(itemView), 
         itemView.setOnClickListener { clickListener.invoke(item) }
     }
 
-    override fun setLabel(name: String, isSelected: Boolean) {
+    override fun setLabel(name: String?, isSelected: Boolean) {
         this.name.text = name
 
         // Both branches set style and colour, so a row bound as selected and then rebound as
@@ -103,7 +103,7 @@ class BasketEditableItemViewHolder(itemView: View) : ItemViewHolder2(itemView), 
     }
 
     override fun showCount(count: Int) {
-        quantity.showText(count.toString())
+        quantity.setTextAndShow(count.toString())
     }
 
     /**

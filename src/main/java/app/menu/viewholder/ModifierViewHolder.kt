@@ -58,7 +58,7 @@ class ModifierViewHolder(itemView: View) : ItemViewHolder2(itemView), ModifierSi
         itemView.setOnClickListener { clickListener.invoke(item) }
     }
 
-    override fun setLabel(name: String, isSelected: Boolean) {
+    override fun setLabel(name: String?, isSelected: Boolean) {
         this.name.text = name
 
         // Both branches set style and colour so a recycled row doesn't keep the selected look.

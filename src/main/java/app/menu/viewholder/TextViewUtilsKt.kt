@@ -6,7 +6,7 @@ import androidx.annotation.AttrRes
 import androidx.core.content.ContextCompat
 import app.theme.FontWeight
 import app.theme.getTypeface
-import app.theme.resolveAttribute
+import theme.resolveAttribute
 import com.renvalio.menu.R
 
 fun TextView.setTextAndShow(text: String) {

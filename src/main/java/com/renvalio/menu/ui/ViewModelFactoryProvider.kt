@@ -17,6 +17,6 @@ class ViewModelFactoryProvider(
     private val creator: () -> ViewModelCreator<MenuViewModel>
 ) : () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {
-        return SavedStateViewModelFactory(fragment.activity as SavedStateRegistryOwner, creator = creator)
+        return SavedStateViewModelFactory(fragment.activity as SavedStateRegistryOwner, viewModelFactory = creator)
     }
 }
