@@ -42,7 +42,7 @@ public final class SectionHeaderBinding {
         return bind(inflate);
     }
 
-    public MaterialTextView getRootView() {
+    public MaterialTextView getRoot() {
         return this.rootView;
     }
 

@@ -8,16 +8,16 @@ import androidx.recyclerview.widget.RecyclerView
 import com.renvalio.serp.R
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
-import drawables.ColorBlendMode
-import drawables.setBlendModeFilter
-import s.f_2
-import theming.AttrResolver
+import androidx.core.content.res.ResourcesCompat as f_2
+import app.utils.android.ColorBlendMode
+import app.utils.android.setBlendModeFilter
+import theme.AttrResolver
 
 /**
  * Card that slides its image, title and call-to-action in from the left once the banner picture
  * has loaded.
  */
-internal class BannerViewHolder(
+class BannerViewHolder(
     val containerView: View,
     private val picasso: Picasso,
 ) : RecyclerView.ViewHolder(containerView) {
@@ -84,7 +84,7 @@ internal class BannerViewHolder(
 
         // mutate() keeps the color filter from reaching other drawables that share this resource's
         // state.
-        val arrow = f_2.b(
+        val arrow = f_2.getDrawable(
             resources,
             com.renvalio.app.design.R.drawable.iconography_arrow_right_inverse,
             theme

@@ -4,7 +4,7 @@ import android.text.method.LinkMovementMethod
 import androidx.recyclerview.widget.RecyclerView
 import serp.binding.SectionHeaderBinding
 
-internal class MessageViewHolder(
+class MessageViewHolder(
     private val binding: SectionHeaderBinding,
 ) : RecyclerView.ViewHolder(binding.root) {
 

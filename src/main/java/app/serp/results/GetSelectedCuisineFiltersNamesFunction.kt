@@ -9,5 +9,5 @@ class GetSelectedCuisineFiltersNamesFunction(
     /**
      * Each invoke asks the data source again; nothing is cached here.
      */
-    operator fun invoke(): Single<List<String>> = serpDataSource.getSelectedCuisineFiltersNames()
+    operator fun invoke(): Single<List<String>> = serpDataSource.observeCuisineNames()
 }
