@@ -91,7 +91,7 @@ class TopCuisineViewHolder(
             if (!success) {
                 // On failure, placeholderIndex picks the fallback image from
                 // R.array.cuisine_placeholders, so placeholders stay stable for a given index.
-                val placeholderId = DrawableResolver.instance.pickDrawableResId(
+                val placeholderId = DrawableResolver.pickDrawableResId(
                     itemView.resources,
                     R.array.cuisine_placeholders,
                     placeholderIndex
