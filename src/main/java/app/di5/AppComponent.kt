@@ -243,6 +243,19 @@ interface AppComponent {
     val eventLogger: EventConsumer get() = eventConsumer
     val logger: CrashReporter get() = crashReporter
     val sessionHandler: GetCookiesPreferenceUseCase get() = getCookiesPreferenceUseCase
+
+    /* The same bindings in call form, as the home screen's component (app.home.di) reads them. */
+    fun applicationContext(): Application = application
+    fun environment(): CountryEnvironment = countryEnvironment
+    fun featureFactory(): Feature2.FeatureFactory = featureFactory
+    fun featureFlagManager(): FeatureFlagChecker = featureFlagChecker
+    fun openHomeFlag(): HomeOpenFeature = homeOpenFeature
+    fun sessionStore(): SavedAddressRepository = savedAddressRepository
+    fun dispatcherProvider(): DispatcherProvider = dispatcherProvider
+    fun navigator(): Navigator = navigator
+    fun retrofit(): Retrofit = retrofit
+    fun sharedPreferences(): SharedPreferences = sharedPreferences
+    fun analyticsTracker(): AnalyticsTracker = analyticsTracker
     val countryConfig: AppConfiguration get() = appConfiguration
     val performanceTimer: TimerGroup get() = timerGroup
 

@@ -52,9 +52,8 @@ import app.cookies3.ShouldShowCookiesDialogUseCase;
 import app.cookies3.ShouldShowCookiesDialogUseCaseFactory;
 import app.coroutines.DispatcherProvider;
 import app.crashlog.CrashReporter;
-import app.di.ViewModelFactory_Factory;
+import app.di.ViewModelFactory;
 import app.di5.AppComponent;
-import app.dialogs.ActivityDialogProvider;
 import app.features2.ConsentFactory;
 import app.features2.BraneNexFeature;
 import app.features2.DataConsentFeature;
@@ -67,9 +66,10 @@ import app.features2.TestFlagFeature;
 import app.features2.ConsumerPreferencesKongFeature;
 import app.googleapi.SafeGoogleApiClient;
 import app.injection.MobileServicesChecker;
-import app.location.LocationFinder;
+import app.location.PermissionCallback;
 import app.notifications.NotificationPreferencesStore;
-import app.notifications2.GlobalPreferences;
+import app.notifications2.NotificationPrefsViewModel;
+import permissions.PermissionCompatUtil;
 import app.notifications2.GlobalPreferencesFactory;
 import app.notifications2.NotificationPreferenceViewModel;
 import app.notifications2.PreferencesParamsFactory;
@@ -89,11 +89,17 @@ import consumer.AddressesKongFeatureFactory;
 import consumer.ConsumerKongFeature;
 import consumer.ConsumerKongFeatureFactory;
 import gdprconsent.GdprDelegate;
-import retrofit2.q_2;
+import retrofit2.Retrofit;
 import splash.SplashAnimation;
 import ui.autocomplete.SourceChecker;
 
 import java.util.Map;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.MapProviderFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.SingleCheck;
+import javax.inject.Provider;
 
 /**
  * Wires a HomeActivity from an AppComponent and the Activity it runs in. Providers are set up once
@@ -103,53 +109,53 @@ import java.util.Map;
 public final class HomeComponentImpl implements HomeActivityComponent {
     private final AppComponent appModule;
     private final Activity activityModule;
-    private mb0.a_2<Activity> activity;
-    private mb0.a_2<ActivityDialogProvider> dialogProvider;
-    private mb0.a_2<LocationFinder> analyticsProvider;
-    private mb0.a_2<GoogleApiClient.Builder> googleApiClientBuilder;
-    private mb0.a_2<SafeGoogleApiClient> googleApiClientProvider;
-    private mb0.a_2<ViewModelFactoryMap> viewModelFactory;
-    private mb0.a_2<Country> configProvider;
-    private mb0.a_2<EventConsumer> menuProvider;
-    private mb0.a_2<ViewModel> viewModelProvider;
-    private mb0.a_2<Map<Class<? extends ViewModel>, mb0.a_2<ViewModel>>> viewModelFactories;
-    private mb0.a_2<q_2> retrofitProvider;
-    private mb0.a_2<NetworkConfig> okHttpProvider;
-    private mb0.a_2<Feature2.FeatureFactory> apiProvider;
-    private mb0.a_2<ConsumerKongFeature> tokenProvider;
-    private mb0.a_2<AddressesKongFeature> sessionProvider;
-    private mb0.a_2<ConsumerPreferencesKongFeature> interceptorProvider;
-    private mb0.a_2<ConsumerClient> consumerClient;
-    private mb0.a_2<Application> application;
-    private mb0.a_2<NotificationPreferencesStore> cacheProvider;
-    private mb0.a_2<DispatcherProvider> locationProvider;
-    private mb0.a_2<AppPreferences> accountProvider;
-    private mb0.a_2<ConsumerRepository> basketProvider;
-    private mb0.a_2<PastOrdersSourceImpl> basketRepositoryProvider;
-    private mb0.a_2<ConsumerInfoSourceImpl> orderRepositoryProvider;
-    private mb0.a_2<PreferencesAnalytics> reviewProvider;
-    private mb0.a_2<NotificationPreferenceViewModel> viewModelFactoryProvider;
-    private mb0.a_2<SharedPreferences> sharedPreferences;
-    private mb0.a_2<CookiesPreferenceRepository> authStore;
-    private mb0.a_2<GetAllCookiesPreferenceUseCase> authRepository;
-    private mb0.a_2<GetRequiredCookiesPreferenceUseCase> loginRepository;
-    private mb0.a_2<GetCookiesPreferenceUseCase> loginRepositoryProvider;
-    private mb0.a_2<ClearCookiesPreferenceUseCase> tokenRepository;
-    private mb0.a_2<CrashReporter> locationRepository;
-    private mb0.a_2<ConsentAnalytics> orderTrackingRepository;
-    private mb0.a_2<ShouldShowCookiesDialogUseCase> reviewRepository;
-    private mb0.a_2<AnalyticsTracker> orderTrackingService;
-    private mb0.a_2<FacebookWrapper> reviewsService;
-    private mb0.a_2<OptionalTrackingManager> menuService;
-    private mb0.a_2<DataConsentFeature> basketRepository;
-    private mb0.a_2<GlobalPreferences> dispatcherFactory;
+    private Provider<Activity> activity;
+    private Provider<PermissionCompatUtil> dialogProvider;
+    private Provider<PermissionCallback> analyticsProvider;
+    private Provider<GoogleApiClient.Builder> googleApiClientBuilder;
+    private Provider<SafeGoogleApiClient> googleApiClientProvider;
+    private Provider<ViewModelFactoryMap> viewModelFactory;
+    private Provider<Country> configProvider;
+    private Provider<EventConsumer> menuProvider;
+    private Provider<ViewModel> viewModelProvider;
+    private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelFactories;
+    private Provider<Retrofit> retrofitProvider;
+    private Provider<NetworkConfig> okHttpProvider;
+    private Provider<Feature2.FeatureFactory> apiProvider;
+    private Provider<ConsumerKongFeature> tokenProvider;
+    private Provider<AddressesKongFeature> sessionProvider;
+    private Provider<ConsumerPreferencesKongFeature> interceptorProvider;
+    private Provider<ConsumerClient> consumerClient;
+    private Provider<Application> application;
+    private Provider<NotificationPreferencesStore> cacheProvider;
+    private Provider<DispatcherProvider> locationProvider;
+    private Provider<AppPreferences> accountProvider;
+    private Provider<ConsumerRepository> basketProvider;
+    private Provider<PastOrdersSourceImpl> basketRepositoryProvider;
+    private Provider<ConsumerInfoSourceImpl> orderRepositoryProvider;
+    private Provider<PreferencesAnalytics> reviewProvider;
+    private Provider<NotificationPreferenceViewModel> viewModelFactoryProvider;
+    private Provider<SharedPreferences> sharedPreferences;
+    private Provider<CookiesPreferenceRepository> authStore;
+    private Provider<GetAllCookiesPreferenceUseCase> authRepository;
+    private Provider<GetRequiredCookiesPreferenceUseCase> loginRepository;
+    private Provider<GetCookiesPreferenceUseCase> loginRepositoryProvider;
+    private Provider<ClearCookiesPreferenceUseCase> tokenRepository;
+    private Provider<CrashReporter> locationRepository;
+    private Provider<ConsentAnalytics> orderTrackingRepository;
+    private Provider<ShouldShowCookiesDialogUseCase> reviewRepository;
+    private Provider<AnalyticsTracker> orderTrackingService;
+    private Provider<FacebookWrapper> reviewsService;
+    private Provider<OptionalTrackingManager> menuService;
+    private Provider<DataConsentFeature> basketRepository;
+    private Provider<NotificationPrefsViewModel> dispatcherFactory;
 
     /**
      * Derives the AppCompatActivity from the held Activity on each call; only createDialogHelper
      * uses it.
      */
     private AppCompatActivity getAppCompatActivity() {
-        return ProvideAppCompatFactory.create(activityModule);
+        return ProvideAppCompatFactory.provideAppCompat(activityModule);
     }
 
     public static HomeActivityComponent.HomeActivityComponentBuilder builder() {
@@ -157,19 +163,19 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
 
     private BraneNexFeature createAccountInteractor() {
-        return new BraneNexFeature(na0.h_2.d(appModule.featureFactory()));
+        return new BraneNexFeature(Preconditions.checkNotNullFromComponent(appModule.featureFactory()));
     }
 
     private DataConsentFeature createLoginInteractor() {
-        return new DataConsentFeature(na0.h_2.d(appModule.featureFactory()));
+        return new DataConsentFeature(Preconditions.checkNotNullFromComponent(appModule.featureFactory()));
     }
 
     private PermissionResultRelay createNavigator() {
-        return ProvidePermissionResultRelayFactory.create(na0.d_2.a(analyticsProvider));
+        return ProvidePermissionResultRelayFactory.providePermissionResultRelay(DoubleCheck.lazy(analyticsProvider));
     }
 
     private GiftCardsFlags createEventTracker() {
-        return new GiftCardsFlags(na0.h_2.d(appModule.featureFactory()));
+        return new GiftCardsFlags(Preconditions.checkNotNullFromComponent(appModule.featureFactory()));
     }
 
     private GoogleApiClientLifecycle createMessageHandler() {
@@ -177,7 +183,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
 
     private HomeGoToSerpFeature createBasketProvider() {
-        return new HomeGoToSerpFeature(na0.h_2.d(appModule.featureFactory()));
+        return new HomeGoToSerpFeature(Preconditions.checkNotNullFromComponent(appModule.featureFactory()));
     }
 
     /**
@@ -190,20 +196,20 @@ public final class HomeComponentImpl implements HomeActivityComponent {
                             final Activity activityParam) {
         // Every activity-level provider below starts from this one, so it has to be assigned
         // first.
-        this.activity = na0.f_2.a(activityParam);
-        this.dialogProvider = ProvideDialogProviderFactory.create(activity);
+        this.activity = InstanceFactory.create(activityParam);
+        this.dialogProvider = ProvidePermissionCompatUtilFactory.create(activity);
         // Holds the LocationFinder provider built from dialogProvider; createNavigator reads it
         // through this field.
-        this.analyticsProvider = ProvideLocationFinderFactory.create(dialogProvider);
+        this.analyticsProvider = ProvidePermissionCallbackFactory.create(dialogProvider);
         this.googleApiClientBuilder = ActivityGoogleApiBuilderFactory.create(activity);
         // Depends on googleApiClientBuilder from the line above; createMessageHandler later calls
         // get() on this field.
-        this.googleApiClientProvider = na0.d_2.b(ProvideSafeGoogleApiClientFactory.create(activity, GoogleApiAvailabilityFactory.create(), googleApiClientBuilder));
+        this.googleApiClientProvider = DoubleCheck.provider(ProvideSafeGoogleApiClientFactory.create(activity, GoogleApiAvailabilityFactory.create(), googleApiClientBuilder));
         // The providers read from the AppComponent begin here. configProvider and menuProvider are
         // each shared by several factories below.
         this.configProvider = new ConfigProvider(appModuleParam);
         this.menuProvider = new MenuProvider(appModuleParam);
-        this.viewModelProvider = ViewModelFactory_Factory.create(configProvider, menuProvider);
+        this.viewModelProvider = ViewModelFactory.create(configProvider, menuProvider);
         this.retrofitProvider = new RetrofitProvider(appModuleParam);
         this.okHttpProvider = new OkHttpProvider(appModuleParam);
         this.apiProvider = new NavigationProvider(appModuleParam);
@@ -222,7 +228,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         this.basketRepositoryProvider = OrderFactory.create(basketProvider);
         this.orderRepositoryProvider = SummaryFactory.create(basketProvider);
         this.reviewProvider = PreferencesAnalyticsFactory.create(application, menuProvider);
-        this.viewModelFactoryProvider = PreferencesParamsFactory.create(basketRepositoryProvider, orderRepositoryProvider, reviewProvider);
+        this.viewModelFactoryProvider = PreferencesParamsFactory.create((Provider) basketRepositoryProvider, (Provider) orderRepositoryProvider, reviewProvider);
         this.sharedPreferences = new SharedPreferencesProvider(appModuleParam);
         // authStore is the cookies preference repository, built from shared preferences and the
         // DispatcherProvider held in locationProvider. The three use cases after it share it.
@@ -246,11 +252,11 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         // parameters. All of them are assigned above.
         this.dispatcherFactory = GlobalPreferencesFactory.create(authRepository, loginRepository, loginRepositoryProvider, tokenRepository, locationRepository, orderTrackingRepository, reviewRepository, menuService, basketRepository);
         // View-model providers keyed by their class, backing the shared view-model factory
-        this.viewModelFactories = na0.g_2.b(3).c(OfflineViewModel.class, viewModelProvider).c(NotificationPreferenceViewModel.class, viewModelFactoryProvider).c(GlobalPreferences.class, dispatcherFactory).b();
+        this.viewModelFactories = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(3).put(OfflineViewModel.class, (Provider) viewModelProvider).put(NotificationPreferenceViewModel.class, (Provider) viewModelFactoryProvider).put(NotificationPrefsViewModel.class, (Provider) dispatcherFactory).build();
         // Must stay last, since the map it wraps refers to viewModelProvider,
         // viewModelFactoryProvider and dispatcherFactory. The count passed when the map is started
         // matches its three entries, so adding a view model means changing both.
-        this.viewModelFactory = na0.k_2.a(ViewModelFactoryMapFactory.create(viewModelFactories));
+        this.viewModelFactory = SingleCheck.provider(ViewModelFactoryMapFactory.create(viewModelFactories));
     }
 
     /**
@@ -259,16 +265,16 @@ public final class HomeComponentImpl implements HomeActivityComponent {
      */
     private HomeActivity injectHomeActivity(HomeActivity instance) {
         HomeActivityInjector.setPrimaryFeature(instance, createNavigator());
-        HomeActivityInjector.setSecondaryFeature(instance, ProvideSecondaryFeatureFactory.create());
+        HomeActivityInjector.setSecondaryFeature(instance, ProvideActionModeTrackerFactory.provideActionModeTracker());
         // Takes its client from googleApiClientProvider, which the constructor has already set up
         // through initialize.
         HomeActivityInjector.setTertiaryFeature(instance, createMessageHandler());
-        HomeActivityInjector.setSessionStore(instance, na0.h_2.d(appModule.sessionStore()));
-        HomeActivityInjector.setOpenHomeFlag(instance, na0.h_2.d(appModule.openHomeFlag()));
+        HomeActivityInjector.setSessionStore(instance, Preconditions.checkNotNullFromComponent(appModule.sessionStore()));
+        HomeActivityInjector.setOpenHomeFlag(instance, Preconditions.checkNotNullFromComponent(appModule.openHomeFlag()));
         HomeActivityInjector.setNavigationController(instance, createMainNavigationController());
         HomeActivityInjector.setConnectivityChecker(instance, createPromotionHelper());
         HomeActivityInjector.setIntentFactory(instance, new SerpLauncherImpl());
-        HomeActivityInjector.setAnalyticsTracker(instance, na0.h_2.d(appModule.country()));
+        HomeActivityInjector.setAnalyticsTracker(instance, Preconditions.checkNotNullFromComponent(appModule.country()));
         HomeActivityInjector.setDialogPresenter(instance, createDialogHelper());
         HomeActivityInjector.setDialogHost(instance, createLoginInteractor());
         HomeActivityInjector.setDeepLinkHandler(instance, createRatingHelper());
@@ -278,7 +284,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
 
     private TestFlagFeature createReviewPresenter() {
-        return new TestFlagFeature(na0.h_2.d(appModule.checkoutModel()), na0.h_2.d(appModule.featureFactory()));
+        return new TestFlagFeature(Preconditions.checkNotNullFromComponent(appModule.statsLogger()), Preconditions.checkNotNullFromComponent(appModule.featureFactory()));
     }
 
     private GdprDelegate createDialogHelper() {
@@ -290,27 +296,27 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     private MainNavigationController createMainNavigationController() {
         // The arguments are positional and must follow the constructor's order. The dispatchers
         // are new instances on each call.
-        return new MainNavigationController(activityModule, createLocaleProvider(), na0.h_2.d(appModule.appPreferences()), na0.h_2.d(appModule.featureFlagManager()), new OffersDispatcher(), new GiftCardsDispatcher(), new GlobalHomeDispatcher(), new OrdersDispatcher(), new DebugDispatcher(), new SettingsUiDispatcher(), new HelpDispatcher(), new FeedbackDispatcher(), new DalveTroDispatcher(), new NotificationPreferencesDispatcher(), na0.h_2.d(appModule.navigator()), createOrderTracking(), na0.h_2.d(appModule.environment()), na0.h_2.d(appModule.country()), createEventTracker(), createPermissionHelper(), createAccountInteractor(), na0.h_2.d(appModule.authDependencies()));
+        return new MainNavigationController(activityModule, createLocaleProvider(), Preconditions.checkNotNullFromComponent(appModule.appPreferences()), Preconditions.checkNotNullFromComponent(appModule.featureFlagManager()), new OffersDispatcher(), new GiftCardsDispatcher(), new GlobalHomeDispatcher(), new OrdersDispatcher(), new DebugDispatcher(), new SettingsUiDispatcher(), new HelpDispatcher(), new FeedbackDispatcher(), new DalveTroDispatcher(), new NotificationPreferencesDispatcher(), Preconditions.checkNotNullFromComponent(appModule.getGrowthVouchersFeature()), createOrderTracking(), Preconditions.checkNotNullFromComponent(appModule.environment()), Preconditions.checkNotNullFromComponent(appModule.country()), createEventTracker(), createPermissionHelper(), createAccountInteractor(), Preconditions.checkNotNullFromComponent(appModule.navigator()));
     }
 
     private OffersNavigationTracker createLocaleProvider() {
-        return new OffersNavigationTracker(na0.h_2.d(appModule.eventConsumer()));
+        return new OffersNavigationTracker(Preconditions.checkNotNullFromComponent(appModule.eventConsumer()));
     }
 
     private MobileServicesChecker createPermissionHelper() {
-        return new MobileServicesChecker(na0.h_2.d(appModule.applicationContext()));
+        return new MobileServicesChecker(Preconditions.checkNotNullFromComponent(appModule.applicationContext()));
     }
 
     private PermanentOffersInboxFeature createOrderTracking() {
-        return new PermanentOffersInboxFeature(na0.h_2.d(appModule.featureFactory()), na0.h_2.d(appModule.country()));
+        return new PermanentOffersInboxFeature(Preconditions.checkNotNullFromComponent(appModule.featureFactory()), Preconditions.checkNotNullFromComponent(appModule.country()));
     }
 
     private SplashAnimation createRatingHelper() {
-        return new SplashAnimation(na0.h_2.d(appModule.country()));
+        return new SplashAnimation(Preconditions.checkNotNullFromComponent(appModule.country()));
     }
 
     private SourceChecker createPromotionHelper() {
-        return ProvideSourceCheckerFactory.create(na0.h_2.d(appModule.searchApi()), na0.h_2.d(appModule.country()));
+        return ProvideSourceCheckerFactory.provideSourceChecker(Preconditions.checkNotNullFromComponent(appModule.dynamicConfig()), Preconditions.checkNotNullFromComponent(appModule.country()));
     }
 
     @Override
@@ -339,20 +345,20 @@ public final class HomeComponentImpl implements HomeActivityComponent {
 
         @Override
         public HomeActivityComponent build() {
-            na0.h_2.a(activityModule, Activity.class);
-            na0.h_2.a(appModule, AppComponent.class);
+            Preconditions.checkBuilderRequirement(activityModule, Activity.class);
+            Preconditions.checkBuilderRequirement(appModule, AppComponent.class);
             return new HomeComponentImpl(appModule, activityModule);
         }
 
         @Override
         public ActivityBuilder activity(Activity activity) {
-            this.activityModule = na0.h_2.b(activity);
+            this.activityModule = Preconditions.checkNotNull(activity);
             return this;
         }
 
         @Override
         public ActivityBuilder dependencies(AppComponent appComponent) {
-            this.appModule = na0.h_2.b(appComponent);
+            this.appModule = Preconditions.checkNotNull(appComponent);
             return this;
         }
     }
@@ -361,7 +367,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
      * Like the other nested providers, this one keeps only the component. It asks the AppComponent
      * again on every get(), so any reuse of the value depends on the component, not on this class.
      */
-    private static final class ConfigProvider implements mb0.a_2<Country> {
+    private static final class ConfigProvider implements Provider<Country> {
         private final AppComponent appModule;
 
         ConfigProvider(AppComponent appModuleParam) {
@@ -370,11 +376,11 @@ public final class HomeComponentImpl implements HomeActivityComponent {
 
         @Override
         public Country get() {
-            return na0.h_2.d(appModule.country());
+            return Preconditions.checkNotNullFromComponent(appModule.country());
         }
     }
 
-    private static final class MenuProvider implements mb0.a_2<EventConsumer> {
+    private static final class MenuProvider implements Provider<EventConsumer> {
         private final AppComponent appModule;
 
         MenuProvider(AppComponent appModuleParam) {
@@ -383,11 +389,11 @@ public final class HomeComponentImpl implements HomeActivityComponent {
 
         @Override
         public EventConsumer get() {
-            return na0.h_2.d(appModule.eventConsumer());
+            return Preconditions.checkNotNullFromComponent(appModule.eventConsumer());
         }
     }
 
-    private static final class RetrofitProvider implements mb0.a_2<q_2> {
+    private static final class RetrofitProvider implements Provider<Retrofit> {
         private final AppComponent appModule;
 
         RetrofitProvider(AppComponent appModuleParam) {
@@ -395,12 +401,12 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         }
 
         @Override
-        public q_2 get() {
-            return na0.h_2.d(appModule.retrofit());
+        public Retrofit get() {
+            return Preconditions.checkNotNullFromComponent(appModule.retrofit());
         }
     }
 
-    private static final class OkHttpProvider implements mb0.a_2<NetworkConfig> {
+    private static final class OkHttpProvider implements Provider<NetworkConfig> {
         private final AppComponent appModule;
 
         OkHttpProvider(AppComponent appModuleParam) {
@@ -409,11 +415,11 @@ public final class HomeComponentImpl implements HomeActivityComponent {
 
         @Override
         public NetworkConfig get() {
-            return na0.h_2.d(appModule.networkConfig());
+            return Preconditions.checkNotNullFromComponent(appModule.networkConfig());
         }
     }
 
-    private static final class NavigationProvider implements mb0.a_2<Feature2.FeatureFactory> {
+    private static final class NavigationProvider implements Provider<Feature2.FeatureFactory> {
         private final AppComponent appModule;
 
         NavigationProvider(AppComponent appModuleParam) {
@@ -422,11 +428,11 @@ public final class HomeComponentImpl implements HomeActivityComponent {
 
         @Override
         public Feature2.FeatureFactory get() {
-            return na0.h_2.d(appModule.featureFactory());
+            return Preconditions.checkNotNullFromComponent(appModule.featureFactory());
         }
     }
 
-    private static final class ApplicationProvider implements mb0.a_2<Application> {
+    private static final class ApplicationProvider implements Provider<Application> {
         private final AppComponent appModule;
 
         ApplicationProvider(AppComponent appModuleParam) {
@@ -435,7 +441,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
 
         @Override
         public Application get() {
-            return na0.h_2.d(appModule.applicationContext());
+            return Preconditions.checkNotNullFromComponent(appModule.applicationContext());
         }
     }
 
@@ -443,7 +449,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
      * Supplies the DispatcherProvider, stored in the locationProvider field and used by the
      * consumer repository and the cookies preference repository.
      */
-    private static final class AccountProvider implements mb0.a_2<DispatcherProvider> {
+    private static final class AccountProvider implements Provider<DispatcherProvider> {
         private final AppComponent appModule;
 
         AccountProvider(AppComponent appModuleParam) {
@@ -452,7 +458,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
 
         @Override
         public DispatcherProvider get() {
-            return na0.h_2.d(appModule.dispatcherProvider());
+            return Preconditions.checkNotNullFromComponent(appModule.dispatcherProvider());
         }
     }
 
@@ -460,7 +466,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
      * Supplies AppPreferences, stored in the accountProvider field and used only by the consumer
      * repository.
      */
-    private static final class BasketProvider implements mb0.a_2<AppPreferences> {
+    private static final class BasketProvider implements Provider<AppPreferences> {
         private final AppComponent appModule;
 
         BasketProvider(AppComponent appModuleParam) {
@@ -469,11 +475,11 @@ public final class HomeComponentImpl implements HomeActivityComponent {
 
         @Override
         public AppPreferences get() {
-            return na0.h_2.d(appModule.appPreferences());
+            return Preconditions.checkNotNullFromComponent(appModule.appPreferences());
         }
     }
 
-    private static final class SharedPreferencesProvider implements mb0.a_2<SharedPreferences> {
+    private static final class SharedPreferencesProvider implements Provider<SharedPreferences> {
         private final AppComponent appModule;
 
         SharedPreferencesProvider(AppComponent appModuleParam) {
@@ -482,7 +488,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
 
         @Override
         public SharedPreferences get() {
-            return na0.h_2.d(appModule.sharedPreferences());
+            return Preconditions.checkNotNullFromComponent(appModule.sharedPreferences());
         }
     }
 
@@ -490,7 +496,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
      * Supplies the GetCookiesPreferenceUseCase. It is passed both to the cookies-dialog use case
      * and to GlobalPreferences.
      */
-    private static final class LoginRepositoryProvider implements mb0.a_2<GetCookiesPreferenceUseCase> {
+    private static final class LoginRepositoryProvider implements Provider<GetCookiesPreferenceUseCase> {
         private final AppComponent appModule;
 
         LoginRepositoryProvider(AppComponent appModuleParam) {
@@ -499,14 +505,14 @@ public final class HomeComponentImpl implements HomeActivityComponent {
 
         @Override
         public GetCookiesPreferenceUseCase get() {
-            return na0.h_2.d(appModule.cookiesPreferenceUseCase());
+            return Preconditions.checkNotNullFromComponent(appModule.cookiesPreferenceUseCase());
         }
     }
 
     /**
      * Supplies the CrashReporter, stored in the locationRepository field.
      */
-    private static final class LocationProvider implements mb0.a_2<CrashReporter> {
+    private static final class LocationProvider implements Provider<CrashReporter> {
         private final AppComponent appModule;
 
         LocationProvider(AppComponent appModuleParam) {
@@ -515,7 +521,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
 
         @Override
         public CrashReporter get() {
-            return na0.h_2.d(appModule.crashReporter());
+            return Preconditions.checkNotNullFromComponent(appModule.crashReporter());
         }
     }
 
@@ -523,7 +529,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
      * AnalyticsTracker and the FacebookWrapper from the next class are combined by
      * AnalyticsFactory into the OptionalTrackingManager provider.
      */
-    private static final class OrderTrackingProvider implements mb0.a_2<AnalyticsTracker> {
+    private static final class OrderTrackingProvider implements Provider<AnalyticsTracker> {
         private final AppComponent appModule;
 
         OrderTrackingProvider(AppComponent appModuleParam) {
@@ -532,11 +538,11 @@ public final class HomeComponentImpl implements HomeActivityComponent {
 
         @Override
         public AnalyticsTracker get() {
-            return na0.h_2.d(appModule.analyticsTracker());
+            return Preconditions.checkNotNullFromComponent(appModule.analyticsTracker());
         }
     }
 
-    private static final class ReviewsProvider implements mb0.a_2<FacebookWrapper> {
+    private static final class ReviewsProvider implements Provider<FacebookWrapper> {
         private final AppComponent appModule;
 
         ReviewsProvider(AppComponent appModuleParam) {
@@ -545,7 +551,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
 
         @Override
         public FacebookWrapper get() {
-            return na0.h_2.d(appModule.facebookWrapper());
+            return Preconditions.checkNotNullFromComponent(appModule.facebookWrapper());
         }
     }
 }

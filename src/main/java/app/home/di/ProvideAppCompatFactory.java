@@ -1,13 +1,14 @@
 package app.home.di;
 
 import android.app.Activity;
+import dagger.internal.Preconditions;
 
 @SuppressWarnings("all")
 public final class ProvideAppCompatFactory {
   /**
    * Takes a plain Activity. ServicesModule produces the returned type from it.
    */
-  public static androidx.appcompat.app.c_2 provideAppCompat(Activity activity) {
-    return na0.h_2.e(ServicesModule.INSTANCE.provideAppCompatActivity(activity));
+  public static androidx.appcompat.app.AppCompatActivity provideAppCompat(Activity activity) {
+    return Preconditions.checkNotNullFromProvides(ServicesModule.INSTANCE.provideAppCompatActivity(activity));
   }
 }

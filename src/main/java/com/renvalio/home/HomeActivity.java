@@ -139,9 +139,9 @@ public class HomeActivity extends LifecycleActivity implements LocationFragment.
 
     private void showHomeFragment() {
         getSupportFragmentManager()
-                .n()
-                .t(R.id.home_content, new HomeFragment(), HomeFragment.TAG)
-                .j();
+                .beginTransaction()
+                .replace(R.id.home_content, new HomeFragment(), HomeFragment.TAG)
+                .commit();
     }
 
     /**
@@ -150,9 +150,9 @@ public class HomeActivity extends LifecycleActivity implements LocationFragment.
      */
     private void showOpenHomeFragment() {
         getSupportFragmentManager()
-                .n()
-                .t(R.id.home_content, new OpenHomeFragment(), HomeFragment.TAG)
-                .j();
+                .beginTransaction()
+                .replace(R.id.home_content, new OpenHomeFragment(), HomeFragment.TAG)
+                .commit();
     }
 
     /**
@@ -175,7 +175,7 @@ public class HomeActivity extends LifecycleActivity implements LocationFragment.
     private void bindViews() {
         statusBarMargin = findViewById(R.id.status_bar_margin);
         splashAnimation = findViewById(R.id.splash_animation);
-        navigationView = findViewById(com.renvalio.navigation.R.id.navigation_view);
+        navigationView = findViewById(com.renvalio.app.R.id.navigation_view);
     }
 
     private void injectDependencies() {
@@ -188,7 +188,7 @@ public class HomeActivity extends LifecycleActivity implements LocationFragment.
         if (component == null) {
             component = HomeComponentImpl.builder()
                     .activity(this)
-                    .appComponent(AppComponent.Companion.get())
+                    .dependencies(AppComponent.Companion.get())
                     .build();
         }
         component.inject(this);
@@ -248,7 +248,7 @@ public class HomeActivity extends LifecycleActivity implements LocationFragment.
         initComponent();
         injectDependencies();
 
-        initializer.initialize();
+        initializer.logTestFlag();
         super.onCreate(savedInstanceState);
 
         navigationController.setDrawerEnabled(true);
@@ -289,7 +289,7 @@ public class HomeActivity extends LifecycleActivity implements LocationFragment.
     @Override
     protected void onResume() {
         super.onResume();
-        navigationController.setCheckedItem(com.renvalio.navigation.R.id.find_restaurants);
+        navigationController.setCheckedItem(com.renvalio.app.R.id.find_restaurants);
         // Can switch to the open variant after the activity starts, for example once an address
         // has been chosen.
         if (shouldShowOpenHome()) {
@@ -310,10 +310,10 @@ public class HomeActivity extends LifecycleActivity implements LocationFragment.
 
     // Sizes the status bar spacer and pads the navigation drawer by the top inset
     private static WindowInsetsCompat applyWindowInsets(View statusBar, NavigationView navigationView, View v, WindowInsetsCompat insets) {
-        statusBar.getLayoutParams().height = insets.i();
+        statusBar.getLayoutParams().height = insets.getSystemWindowInsetTop();
         statusBar.requestLayout();
-        navigationView.setPadding(0, insets.i(), 0, 0);
-        ViewCompat.a0(v, insets);
+        navigationView.setPadding(0, insets.getSystemWindowInsetTop(), 0, 0);
+        ViewCompat.onApplyWindowInsets(v, insets);
         return insets;
     }
 
