@@ -33,6 +33,8 @@ import com.renvalio.location.LocationFinder
 import com.renvalio.location.R
 import com.renvalio.location.widget.input.LocationInputView
 import host.LocalApplication
+import app.prefs.AppPreferences
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -73,6 +75,12 @@ class HomeLocationBoxTest {
         HomeInputConfigFactory.newInstance(helper).forCountry(Country.UK),
         MobileServicesChecker(component.application)
     ).create(LocationViewModel::class.java)
+
+    @After
+    fun tearDown() {
+        // AppPreferences keeps its first instance (and that application's preferences) in a static
+        AppPreferences::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    }
 
     private fun <T> awaitValue(read: () -> T?): T? {
         repeat(300) {

@@ -8,8 +8,8 @@ import com.renvalio.location.LocationError
 import com.renvalio.location.api.model.domain.Location
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
-import outcome.Outcome.Failure
-import outcome.Outcome.Success
+import app.result.Result2.Failure
+import app.result.Result2.Success
 
 class ChooseAddressViewModel(
     private val locationService: UserLocationProvider,

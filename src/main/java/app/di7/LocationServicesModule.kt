@@ -5,7 +5,7 @@ import address.GeocodeMapper
 import app.address.loqate.AddressMapper
 import app.config.Country
 import app.config2.NetworkConfig
-import callfactory.CallAdapterFactoryProvider
+import adapter.CallAdapterFactoryProvider
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.Gson
 import com.renvalio.location.api.address.service.LoqateAddressService
@@ -40,7 +40,7 @@ object LocationServicesModule {
         .client(okHttpClient)
         .baseUrl(networkConfiguration.restaurantUrl)
         .addConverterFactory(GsonConverterFactory.create(gson))
-        .addCallAdapterFactory(CallAdapterFactoryProvider.invoke())
+        .addCallAdapterFactory(CallAdapterFactoryProvider.create())
         .build()
 
     /**
@@ -78,7 +78,7 @@ object LocationServicesModule {
         .client(okHttpClient)
         .baseUrl(networkConfiguration.trackingUrl)
         .addConverterFactory(GsonConverterFactory.create(gson))
-        .addCallAdapterFactory(CallAdapterFactoryProvider.invoke())
+        .addCallAdapterFactory(CallAdapterFactoryProvider.create())
         .build()
 
     @Provides

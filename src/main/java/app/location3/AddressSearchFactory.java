@@ -3,15 +3,15 @@ package app.location3;
 import factory.bot.GeolocationRepository;
 import app.helpcentre.api.Geolocator;
 
-public final class AddressSearchFactory implements na0.e_2<Geolocator> {
-  private final mb0.a_2<GeolocationRepository> geolocationRepositoryProvider;
+public final class AddressSearchFactory implements dagger.internal.Factory<Geolocator> {
+  private final javax.inject.Provider<GeolocationRepository> geolocationRepositoryProvider;
 
-  public AddressSearchFactory(mb0.a_2<GeolocationRepository> geolocationRepositoryProvider) {
+  public AddressSearchFactory(javax.inject.Provider<GeolocationRepository> geolocationRepositoryProvider) {
     this.geolocationRepositoryProvider = geolocationRepositoryProvider;
   }
 
   public static AddressSearchFactory create(
-      mb0.a_2<GeolocationRepository> geolocationRepositoryProvider) {
+      javax.inject.Provider<GeolocationRepository> geolocationRepositoryProvider) {
     return new AddressSearchFactory(geolocationRepositoryProvider);
   }
 
@@ -19,7 +19,7 @@ public final class AddressSearchFactory implements na0.e_2<Geolocator> {
    * LocationModule builds a new GeolocatorClient each time this runs.
    */
   public static Geolocator provideAddressSearch(GeolocationRepository repository) {
-    return na0.h_2.e(LocationModule.provideAddressSearch(repository));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(LocationModule.provideAddressSearch(repository));
   }
 
   /**

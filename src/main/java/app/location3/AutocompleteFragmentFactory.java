@@ -4,26 +4,26 @@ import android.app.Activity;
 
 import com.renvalio.location.data.autocomplete.SuggestionAdapter.SuggestionCallbacks;
 
-import mb0.a_2;
-import na0.e_2;
-import na0.h_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * The activity is resolved on every get(). The result is never null because the module falls back
  * to SuggestionCallbacks.NONE.
  */
-public final class AutocompleteFragmentFactory implements e_2<SuggestionCallbacks> {
+public final class AutocompleteFragmentFactory implements Factory<SuggestionCallbacks> {
   private final AutocompleteModule module;
 
-  private final a_2<Activity> activity;
+  private final Provider<Activity> activity;
 
-  public AutocompleteFragmentFactory(AutocompleteModule module, a_2<Activity> activity) {
+  public AutocompleteFragmentFactory(AutocompleteModule module, Provider<Activity> activity) {
     this.module = module;
     this.activity = activity;
   }
 
   public static AutocompleteFragmentFactory create(AutocompleteModule module,
-      a_2<Activity> activity) {
+      Provider<Activity> activity) {
     return new AutocompleteFragmentFactory(module, activity);
   }
 
@@ -32,7 +32,7 @@ public final class AutocompleteFragmentFactory implements e_2<SuggestionCallback
    */
   public static SuggestionCallbacks provideFragment(AutocompleteModule instance,
       Activity activity) {
-    return h_2.e(instance.findAutocompleteFragment(activity));
+    return Preconditions.checkNotNullFromProvides(instance.findAutocompleteFragment(activity));
   }
 
   @Override

@@ -26,7 +26,7 @@ public class AutocompleteModule {
      * placeFilter is passed on without being resolved. createFilter needs the adapter, so the
      * adapter and filter depend on each other.
      */
-    SuggestionAdapter createAutocompletePresenter(Activity activity, ma0.a_2<Filter> placeFilter) {
+    SuggestionAdapter createAutocompletePresenter(Activity activity, dagger.Lazy<Filter> placeFilter) {
         return new SuggestionAdapter(activity, placeFilter);
     }
 
@@ -61,7 +61,7 @@ public class AutocompleteModule {
 
     SuggestionSource createRepository(Resources resources,
                                       Country country,
-                                      ma0.a_2<HelpCentreApi> helpCentreApi) {
+                                      dagger.Lazy<HelpCentreApi> helpCentreApi) {
         // helpCentreApi is resolved here, when the repository is built. The constructor takes
         // resources, api and country in that order.
         return new SuggestionRepository(resources, helpCentreApi.get(), country);

@@ -5,30 +5,30 @@ import android.widget.Filter;
 
 import com.renvalio.location.data.autocomplete.SuggestionAdapter;
 
-import mb0.a_2;
-import na0.d_2;
-import na0.e_2;
-import na0.h_2;
+import javax.inject.Provider;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * The activity is resolved on each get(), but the filter is not.
  */
-public final class AutocompletePresenterFactory implements e_2<SuggestionAdapter> {
+public final class AutocompletePresenterFactory implements Factory<SuggestionAdapter> {
   private final AutocompleteModule module;
 
-  private final a_2<Activity> activity;
+  private final Provider<Activity> activity;
 
-  private final a_2<Filter> filter;
+  private final Provider<Filter> filter;
 
-  public AutocompletePresenterFactory(AutocompleteModule module, a_2<Activity> activity,
-      a_2<Filter> filter) {
+  public AutocompletePresenterFactory(AutocompleteModule module, Provider<Activity> activity,
+      Provider<Filter> filter) {
     this.module = module;
     this.activity = activity;
     this.filter = filter;
   }
 
   public static AutocompletePresenterFactory create(AutocompleteModule module,
-      a_2<Activity> activity, a_2<Filter> filter) {
+      Provider<Activity> activity, Provider<Filter> filter) {
     return new AutocompletePresenterFactory(module, activity, filter);
   }
 
@@ -36,14 +36,14 @@ public final class AutocompletePresenterFactory implements e_2<SuggestionAdapter
    * Static so callers can supply the module, activity and filter source directly.
    */
   public static SuggestionAdapter providePresenter(AutocompleteModule instance, Activity activity,
-      ma0.a_2<Filter> placeFilter) {
-    return h_2.e(instance.createAutocompletePresenter(activity, placeFilter));
+      dagger.Lazy<Filter> placeFilter) {
+    return Preconditions.checkNotNullFromProvides(instance.createAutocompletePresenter(activity, placeFilter));
   }
 
   @Override
   public SuggestionAdapter get() {
     // filter is passed through d_2.a instead of calling get(). This matches the ma0.a_2 parameter
     // and leaves the filter unresolved while the adapter is being built.
-    return providePresenter(module, activity.get(), d_2.a(filter));
+    return providePresenter(module, activity.get(), DoubleCheck.lazy(filter));
   }
 }

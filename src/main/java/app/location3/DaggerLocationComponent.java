@@ -135,109 +135,109 @@ public final class DaggerLocationComponent implements LocationInjector {
    */
   private final Activity activity;
 
-  private mb0.a_2<DispatcherProvider> settingsProvider;
+  private javax.inject.Provider<DispatcherProvider> settingsProvider;
 
-  private mb0.a_2<OkHttpClient> appModule_GetOkHttpClientFactory;
+  private javax.inject.Provider<OkHttpClient> appModule_GetOkHttpClientFactory;
 
-  private mb0.a_2<NetworkConfig> configStoreProvider_Factory;
+  private javax.inject.Provider<NetworkConfig> configStoreProvider_Factory;
 
   /**
    * This is the first of two Retrofit instances. This one is built on getOkHttpClient and serves
    * Google geolocation and Google places. retrofitProvider2 is built on getHttpClient and serves
    * Jet geolocation, so swapping them changes which client those calls go through.
    */
-  private mb0.a_2<Retrofit> retrofitProvider;
+  private javax.inject.Provider<Retrofit> retrofitProvider;
 
-  private mb0.a_2<GoogleGeolocationService> googleGeolocationServiceProvider;
+  private javax.inject.Provider<GoogleGeolocationService> googleGeolocationServiceProvider;
 
-  private mb0.a_2<AppConfiguration> localeProvider;
+  private javax.inject.Provider<AppConfiguration> localeProvider;
 
-  private mb0.a_2<Country> metricsProvider;
+  private javax.inject.Provider<Country> metricsProvider;
 
-  private mb0.a_2<GeocodeMapper> googleGeolocationProviderFactoryProvider;
+  private javax.inject.Provider<GeocodeMapper> googleGeolocationProviderFactoryProvider;
 
-  private mb0.a_2<GoogleGeolocationServiceClient> objectProvider;
+  private javax.inject.Provider<GoogleGeolocationServiceClient> objectProvider;
 
-  private mb0.a_2<OkHttpClient> configStoreProvider_GetHttpClientFactory;
+  private javax.inject.Provider<OkHttpClient> configStoreProvider_GetHttpClientFactory;
 
-  private mb0.a_2<Retrofit> retrofitProvider2;
+  private javax.inject.Provider<Retrofit> retrofitProvider2;
 
-  private mb0.a_2<JetGeolocationService> jetGeolocationServiceProvider;
+  private javax.inject.Provider<JetGeolocationService> jetGeolocationServiceProvider;
 
-  private mb0.a_2<FeatureMapper> geoLookupServiceProvider;
+  private javax.inject.Provider<FeatureMapper> geoLookupServiceProvider;
 
-  private mb0.a_2<JetGeolocationServiceClient> jetGeolocationServiceClientProvider;
+  private javax.inject.Provider<JetGeolocationServiceClient> jetGeolocationServiceClientProvider;
 
-  private mb0.a_2<StatsLogger> statsLoggerProvider;
+  private javax.inject.Provider<StatsLogger> statsLoggerProvider;
 
-  private mb0.a_2<ApiLogReporter> providePlacesServiceProvider;
+  private javax.inject.Provider<ApiLogReporter> providePlacesServiceProvider;
 
-  private mb0.a_2<Feature2.FeatureFactory> featureFactoryProvider;
+  private javax.inject.Provider<Feature2.FeatureFactory> featureFactoryProvider;
 
-  private mb0.a_2<JetGeocodingApi> provideGeocodingServiceProvider;
+  private javax.inject.Provider<JetGeocodingApi> provideGeocodingServiceProvider;
 
-  private mb0.a_2<GeolocationRepository> locationRepositoryProvider;
+  private javax.inject.Provider<GeolocationRepository> locationRepositoryProvider;
 
-  private mb0.a_2<Geolocator> provideAddressSearchProvider;
+  private javax.inject.Provider<Geolocator> provideAddressSearchProvider;
 
-  private mb0.a_2<GooglePlacesService> googleAutocompleteProvider;
+  private javax.inject.Provider<GooglePlacesService> googleAutocompleteProvider;
 
-  private mb0.a_2<SharedPreferences> preferenceStoreProvider;
+  private javax.inject.Provider<SharedPreferences> preferenceStoreProvider;
 
-  private mb0.a_2<Gson> gsonProvider;
+  private javax.inject.Provider<Gson> gsonProvider;
 
-  private mb0.a_2<JsonPreferenceStore> jsonPreferenceStoreProvider;
+  private javax.inject.Provider<JsonPreferenceStore> jsonPreferenceStoreProvider;
 
-  private mb0.a_2<SessionTokenProvider> sessionTokenProvider;
+  private javax.inject.Provider<SessionTokenProvider> sessionTokenProvider;
 
-  private mb0.a_2<PlacesRepository> provideAutocompleteProvider;
+  private javax.inject.Provider<PlacesRepository> provideAutocompleteProvider;
 
-  private mb0.a_2<GooglePlacesRepository> provideSuggestionsSearchProvider;
+  private javax.inject.Provider<GooglePlacesRepository> provideSuggestionsSearchProvider;
 
-  private mb0.a_2<HelpCentreApi> provideSuggestionsSearchProvider2;
+  private javax.inject.Provider<HelpCentreApi> provideSuggestionsSearchProvider2;
 
-  private mb0.a_2<Activity> activityProvider;
+  private javax.inject.Provider<Activity> activityProvider;
 
-  private mb0.a_2<AndroidLocationWrapper> androidActivityLocationWrapperProvider;
+  private javax.inject.Provider<AndroidLocationWrapper> androidActivityLocationWrapperProvider;
 
-  private mb0.a_2<AppPreferences> resourceManagerProvider;
+  private javax.inject.Provider<AppPreferences> resourceManagerProvider;
 
-  private mb0.a_2<LocationServiceProd> locationServiceProdProvider;
+  private javax.inject.Provider<LocationServiceProd> locationServiceProdProvider;
 
-  private mb0.a_2<ChooseAddressViewModel> chooseAddressViewModelProvider;
+  private javax.inject.Provider<ChooseAddressViewModel> chooseAddressViewModelProvider;
 
-  private mb0.a_2<Map<Class<? extends ViewModel>, mb0.a_2<ViewModel>>>
+  private javax.inject.Provider<Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>>
       mapOfClassOfAndProviderOfViewModelProvider;
 
-  private mb0.a_2<ViewModelFactoryMap> vmFactoryProvider;
+  private javax.inject.Provider<ViewModelFactoryMap> vmFactoryProvider;
 
-  private mb0.a_2<SuggestionAdapter> suggestionAdapterProvider;
+  private javax.inject.Provider<SuggestionAdapter> suggestionAdapterProvider;
 
-  private mb0.a_2<SuggestionAdapter.SuggestionCallbacks> providesHandlerProvider;
+  private javax.inject.Provider<SuggestionAdapter.SuggestionCallbacks> providesHandlerProvider;
 
-  private mb0.a_2<Resources> resources2Provider;
+  private javax.inject.Provider<Resources> resources2Provider;
 
-  private mb0.a_2<SuggestionSource> providesApiStoreProvider;
+  private javax.inject.Provider<SuggestionSource> providesApiStoreProvider;
 
-  private mb0.a_2<SavedAddressRepository> provideRepositoryProvider;
+  private javax.inject.Provider<SavedAddressRepository> provideRepositoryProvider;
 
-  private mb0.a_2<PostcodeRegexResolver> provideTrackerProvider;
+  private javax.inject.Provider<PostcodeRegexResolver> provideTrackerProvider;
 
-  private mb0.a_2<CheckoutParams> checkoutParamsProvider;
+  private javax.inject.Provider<CheckoutParams> checkoutParamsProvider;
 
-  private mb0.a_2<LocationSearchAddressFeature> locationAddressAnalyticsProvider;
+  private javax.inject.Provider<LocationSearchAddressFeature> locationAddressAnalyticsProvider;
 
-  private mb0.a_2<LocationSearchSource> provideValidatorProvider;
+  private javax.inject.Provider<LocationSearchSource> provideValidatorProvider;
 
-  private mb0.a_2<RecentSearchLocationProvider> provideFormatterProvider;
+  private javax.inject.Provider<RecentSearchLocationProvider> provideFormatterProvider;
 
-  private mb0.a_2<LocationSearchAddressHelper> locationSearchAddressFeedbackProvider;
+  private javax.inject.Provider<LocationSearchAddressHelper> locationSearchAddressFeedbackProvider;
 
-  private mb0.a_2<HomeInputConfigResolver> provideLocationFactoryProvider;
+  private javax.inject.Provider<HomeInputConfigResolver> provideLocationFactoryProvider;
 
-  private mb0.a_2<HomeInputConfig> provideHomeInputProvider;
+  private javax.inject.Provider<HomeInputConfig> provideHomeInputProvider;
 
-  private mb0.a_2<Filter> suggestionFilterProvider;
+  private javax.inject.Provider<Filter> suggestionFilterProvider;
 
   /**
    * Both fields are assigned before initialize runs. initialize itself reads only its parameters,
@@ -297,22 +297,22 @@ public final class DaggerLocationComponent implements LocationInjector {
     this.provideSuggestionsSearchProvider2 = SuggestionsSearchFactory.create(provideSuggestionsSearchProvider);
     // The same activity provider feeds the location wrapper, the autocomplete handler and the
     // adapter. All three see the one activity given to the builder.
-    this.activityProvider = na0.f_2.a(activityParam);
+    this.activityProvider = dagger.internal.InstanceFactory.create(activityParam);
     this.androidActivityLocationWrapperProvider = AndroidLocationWrapperFactory.create(activityProvider);
     this.resourceManagerProvider = new ResourceManagerProvider(appComponentParam);
     this.locationServiceProdProvider = LocationServiceProdFactory.create(androidActivityLocationWrapperProvider, resourceManagerProvider);
     this.chooseAddressViewModelProvider = ChooseAddressViewModelFactory.create(locationServiceProdProvider);
     // Only ChooseAddressViewModel is put into this map. The factory from vmFactoryProvider can
     // therefore only serve that class, and a new view model has to be added to this chain.
-    this.mapOfClassOfAndProviderOfViewModelProvider = na0.g_2.b(1).c(ChooseAddressViewModel.class, chooseAddressViewModelProvider).b();
-    this.vmFactoryProvider = na0.k_2.a(ViewModelFactoryProvider.create(mapOfClassOfAndProviderOfViewModelProvider));
+    this.mapOfClassOfAndProviderOfViewModelProvider = dagger.internal.MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(1).put(ChooseAddressViewModel.class, chooseAddressViewModelProvider).b();
+    this.vmFactoryProvider = dagger.internal.SingleCheck.provider(ViewModelFactoryProvider.create(mapOfClassOfAndProviderOfViewModelProvider));
     // The adapter and the filter depend on each other, so the adapter is bound through a delegate set below.
-    this.suggestionAdapterProvider = new na0.c_2<>();
+    this.suggestionAdapterProvider = new dagger.internal.DelegateFactory<>();
     this.providesHandlerProvider = AutocompleteHandlerFactory.create(autocompleteModuleParam, activityProvider);
     this.resources2Provider = new ResourcesProvider(appComponentParam);
     // Uses the same HelpCentreApi provider that ChooseAddressFragment receives as its help centre
     // API.
-    this.providesApiStoreProvider = na0.d_2.b(AutocompleteSourceFactory.create(autocompleteModuleParam, resources2Provider, metricsProvider, provideSuggestionsSearchProvider2));
+    this.providesApiStoreProvider = dagger.internal.DoubleCheck.provider(AutocompleteSourceFactory.create(autocompleteModuleParam, resources2Provider, metricsProvider, provideSuggestionsSearchProvider2));
     this.provideRepositoryProvider = new AddressRepositoryProvider(appComponentParam);
     this.provideTrackerProvider = PostcodeRegexResolverFactory.create(metricsProvider);
     this.checkoutParamsProvider = CheckoutParamsFactory.create(localeProvider, metricsProvider);
@@ -323,18 +323,18 @@ public final class DaggerLocationComponent implements LocationInjector {
     // This resolver is built from the provider graph, including its own
     // LocationSearchAddressHelper. createHomeInput reads it from this field, so it must be
     // assigned before any injection runs.
-    this.provideLocationFactoryProvider = na0.d_2.b(HomeInputConfigFactory.create(locationSearchAddressFeedbackProvider));
+    this.provideLocationFactoryProvider = dagger.internal.DoubleCheck.provider(HomeInputConfigFactory.create(locationSearchAddressFeedbackProvider));
     this.provideHomeInputProvider = GeocoderFactory.create(provideLocationFactoryProvider, metricsProvider);
     // The filter factory takes suggestionAdapterProvider while that provider is still unbound. It
     // gets bound on the next line.
-    this.suggestionFilterProvider = na0.d_2.b(AutocompleteFilterFactory.create(autocompleteModuleParam, suggestionAdapterProvider, providesHandlerProvider, resources2Provider, providesApiStoreProvider, provideRepositoryProvider, provideTrackerProvider, (mb0.a_2) checkoutParamsProvider, provideHomeInputProvider));
+    this.suggestionFilterProvider = dagger.internal.DoubleCheck.provider(AutocompleteFilterFactory.create(autocompleteModuleParam, suggestionAdapterProvider, providesHandlerProvider, resources2Provider, providesApiStoreProvider, provideRepositoryProvider, provideTrackerProvider, (mb0.a_2) checkoutParamsProvider, provideHomeInputProvider));
     // Must stay after the filter line. The adapter factory takes suggestionFilterProvider, which
     // would still be null above it.
-    na0.c_2.a(suggestionAdapterProvider, na0.d_2.b(AutocompleteAdapterFactory.create(autocompleteModuleParam, activityProvider, suggestionFilterProvider)));
+    dagger.internal.DelegateFactory.setDelegate(suggestionAdapterProvider, dagger.internal.DoubleCheck.provider(AutocompleteAdapterFactory.create(autocompleteModuleParam, activityProvider, suggestionFilterProvider)));
   }
 
   private RecentSearchLocationProvider createTextFormatter() {
-    return FormatterFactory.provideFormatter(na0.h_2.d(appComponent.getAddressRepository()));
+    return FormatterFactory.provideFormatter(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAddressRepository()));
   }
 
   /**
@@ -343,7 +343,7 @@ public final class DaggerLocationComponent implements LocationInjector {
    * Retrofit.
    */
   private SuggestionsViewModelFactory createSuggestionsPresenter() {
-    return new SuggestionsViewModelFactory(na0.h_2.d(appComponent.getAddressRepository()), na0.h_2.d(appComponent.getDispatcherProvider()), createGeocodingClient(), createAddressEventTracker());
+    return new SuggestionsViewModelFactory(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAddressRepository()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getDispatcherProvider()), createGeocodingClient(), createAddressEventTracker());
   }
 
   /**
@@ -351,7 +351,7 @@ public final class DaggerLocationComponent implements LocationInjector {
    * one inside createLocationNavigator.
    */
   private LocationErrorHandler createDialogNavigator() {
-    return new LocationErrorHandler(activity, new AppSettingsDispatcher(), createActivityNavigator(), na0.h_2.d(appComponent.getAppPreferences()));
+    return new LocationErrorHandler(activity, new AppSettingsDispatcher(), createActivityNavigator(), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAppPreferences()));
   }
 
   /**
@@ -360,7 +360,7 @@ public final class DaggerLocationComponent implements LocationInjector {
    * LocateMeDialogFragment and that view model never share an instance.
    */
   private LocationServiceProd createLocationNavigator() {
-    return new LocationServiceProd(createActivityNavigator(), na0.h_2.d(appComponent.getAppPreferences()));
+    return new LocationServiceProd(createActivityNavigator(), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAppPreferences()));
   }
 
   private LoqateAddressService createLoqateAddressService() {
@@ -372,7 +372,7 @@ public final class DaggerLocationComponent implements LocationInjector {
    * gives DefaultLocationSource.
    */
   private LocationSearchSource createValidator() {
-    return ValidatorFactory.provideValidator(na0.h_2.d(appComponent.getMetrics()), na0.h_2.d(appComponent.getAddressRepository()));
+    return ValidatorFactory.provideValidator(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getMetrics()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAddressRepository()));
   }
 
   /**
@@ -380,19 +380,19 @@ public final class DaggerLocationComponent implements LocationInjector {
    * objects from the ones LocationFragment receives directly.
    */
   private LocationViewModelFactory createLocationPresenter() {
-    return new LocationViewModelFactory(createLocationNavigator(), createGetPostcodeUseCase(), na0.h_2.d(appComponent.getAddressRepository()), createCheckoutParams(), createLocationRouter(), createAddressEventTracker(), na0.h_2.d(appComponent.getDispatcherProvider()), createHomeInput(), createTelemetry());
+    return new LocationViewModelFactory(createLocationNavigator(), createGetPostcodeUseCase(), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAddressRepository()), createCheckoutParams(), createLocationRouter(), createAddressEventTracker(), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getDispatcherProvider()), createHomeInput(), createTelemetry());
   }
 
   private LoqateAddressApiClient createAddressLookup() {
-    return new LoqateAddressApiClient(createLoqateAddressService(), LoqateAddressMapperFactory.provideAddressMapper(), na0.h_2.d(appComponent.getAppConfiguration()));
+    return new LoqateAddressApiClient(createLoqateAddressService(), LoqateAddressMapperFactory.provideAddressMapper(), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAppConfiguration()));
   }
 
   private MobileServicesChecker createTelemetry() {
-    return new MobileServicesChecker(na0.h_2.d(appComponent.getApplication()));
+    return new MobileServicesChecker(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getApplication()));
   }
 
   private CheckoutParams createCheckoutParams() {
-    return new CheckoutParams(na0.h_2.d(appComponent.getAppConfiguration()), na0.h_2.d(appComponent.getMetrics()));
+    return new CheckoutParams(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAppConfiguration()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getMetrics()));
   }
 
   /**
@@ -404,15 +404,15 @@ public final class DaggerLocationComponent implements LocationInjector {
   }
 
   private PostcodeRegexResolver createCountryRepository() {
-    return new PostcodeRegexResolver(na0.h_2.d(appComponent.getMetrics()));
+    return new PostcodeRegexResolver(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getMetrics()));
   }
 
   private VariantImagePicker createSearchBoxAnalytics() {
-    return new VariantImagePicker(na0.h_2.d(appComponent.getMetrics()));
+    return new VariantImagePicker(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getMetrics()));
   }
 
   private AddressSearchApi createGeocodingClient() {
-    return AddressSearchApiFactory.provideAddressSearchApi(createAddressLookup(), na0.h_2.d(appComponent.getDispatcherProvider()), createPlacesRepository());
+    return AddressSearchApiFactory.provideAddressSearchApi(createAddressLookup(), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getDispatcherProvider()), createPlacesRepository());
   }
 
   private AndroidLocationWrapper createActivityNavigator() {
@@ -420,11 +420,11 @@ public final class DaggerLocationComponent implements LocationInjector {
   }
 
   private ErrorFactory createErrorHandler() {
-    return ErrorHandlerFactory.provideErrorHandler(na0.h_2.d(appComponent.getApplication()));
+    return ErrorHandlerFactory.provideErrorHandler(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getApplication()));
   }
 
   private GetPostcodeUseCase createGetPostcodeUseCase() {
-    return new GetPostcodeUseCase(createLocationFinder(), na0.h_2.d(appComponent.getDispatcherProvider()));
+    return new GetPostcodeUseCase(createLocationFinder(), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getDispatcherProvider()));
   }
 
   /**
@@ -432,11 +432,11 @@ public final class DaggerLocationComponent implements LocationInjector {
    * but a new Retrofit on every call. It serves only the Loqate service.
    */
   private Retrofit createRetrofit() {
-    return RetrofitFactory.provideRetrofit(na0.h_2.d(appComponent.getOkHttpClient()), na0.h_2.d(appComponent.getConfigStore()), GsonFactory.provideGson());
+    return RetrofitFactory.provideRetrofit(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getOkHttpClient()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getConfigStore()), GsonFactory.provideGson());
   }
 
   private ApiLogReporter createPlacesRepository() {
-    return new ApiLogReporter(na0.h_2.d(appComponent.getLogger()));
+    return new ApiLogReporter(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getLogger()));
   }
 
   private KeyboardUtils createKeyboardHelper() {
@@ -444,15 +444,15 @@ public final class DaggerLocationComponent implements LocationInjector {
   }
 
   private GeolocateAnalytics createGeolocateAnalytics() {
-    return new GeolocateAnalytics(na0.h_2.d(appComponent.getAnalytics()));
+    return new GeolocateAnalytics(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAnalytics()));
   }
 
   private AddressEventTracker createAddressEventTracker() {
-    return new AddressEventTracker(na0.h_2.d(appComponent.getAnalytics()));
+    return new AddressEventTracker(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAnalytics()));
   }
 
   private LocationFinder createLocationFinder() {
-    return LocationFinderFactory2.provideLocationFinder(na0.h_2.d(appComponent.getApplication()));
+    return LocationFinderFactory2.provideLocationFinder(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getApplication()));
   }
 
   /**
@@ -460,11 +460,11 @@ public final class DaggerLocationComponent implements LocationInjector {
    * the country lookup is fresh.
    */
   private HomeInputConfig createHomeInput() {
-    return GeocoderFactory.provideGeocoder(provideLocationFactoryProvider.get(), na0.h_2.d(appComponent.getMetrics()));
+    return GeocoderFactory.provideGeocoder(provideLocationFactoryProvider.get(), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getMetrics()));
   }
 
   private LocationSearchAddressFeature createLocationSearchFeature() {
-    return new LocationSearchAddressFeature(na0.h_2.d(appComponent.getFeatureFactory()));
+    return new LocationSearchAddressFeature(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getFeatureFactory()));
   }
 
   private ChooseAddressActivity injectChooseAddressActivityFields(ChooseAddressActivity instance) {
@@ -479,33 +479,33 @@ public final class DaggerLocationComponent implements LocationInjector {
    * latter.
    */
   private ChooseAddressFragment injectChooseAddressFragmentFields(ChooseAddressFragment instance) {
-    ChooseAddressFragmentInjector.injectGeolocator(instance, na0.d_2.a(provideAddressSearchProvider));
-    ChooseAddressFragmentInjector.injectAddressRepository(instance, na0.h_2.d(appComponent.getAddressRepository()));
+    ChooseAddressFragmentInjector.injectGeolocator(instance, dagger.internal.DoubleCheck.lazy(provideAddressSearchProvider));
+    ChooseAddressFragmentInjector.injectAddressRepository(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAddressRepository()));
     ChooseAddressFragmentInjector.injectAddressFormatter(instance, new AddressFormatter());
-    ChooseAddressFragmentInjector.injectHelpCentreApi(instance, na0.d_2.a(provideSuggestionsSearchProvider2));
+    ChooseAddressFragmentInjector.injectHelpCentreApi(instance, dagger.internal.DoubleCheck.lazy(provideSuggestionsSearchProvider2));
     ChooseAddressFragmentInjector.injectLocationErrorHandler(instance, createDialogNavigator());
     // The factory can only create ChooseAddressViewModel, the single entry in the map built in
     // initialize.
     ChooseAddressFragmentInjector.injectViewModelFactory(instance, vmFactoryProvider.get());
     ChooseAddressFragmentInjector.injectKeyboardUtils(instance, createKeyboardHelper());
-    ChooseAddressFragmentInjector.injectPermissionHelper(instance, na0.h_2.d(appComponent.getPermissionHelper()));
+    ChooseAddressFragmentInjector.injectPermissionHelper(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getPermissionHelper()));
     ChooseAddressFragmentInjector.injectAppSettingsDispatcher(instance, new AppSettingsDispatcher());
-    ChooseAddressFragmentInjector.injectAnalytics(instance, na0.h_2.d(appComponent.getAnalytics()));
+    ChooseAddressFragmentInjector.injectAnalytics(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAnalytics()));
     ChooseAddressFragmentInjector.injectAddressEventTracker(instance, createAddressEventTracker());
     ChooseAddressFragmentInjector.injectPostcodeRegexResolver(instance, createCountryRepository());
     ChooseAddressFragmentInjector.injectViewUtils(instance, new ViewUtils());
-    ChooseAddressFragmentInjector.injectNetworkConfig(instance, na0.h_2.d(appComponent.getConfigStore()));
+    ChooseAddressFragmentInjector.injectNetworkConfig(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getConfigStore()));
     // Taken from the provider whose factory received suggestionFilterProvider, so the adapter is
     // the one tied into the filter graph.
     ChooseAddressFragmentInjector.injectSuggestionAdapter(instance, suggestionAdapterProvider.get());
     ChooseAddressFragmentInjector.injectSerpLauncher(instance, new SerpLauncherImpl());
-    ChooseAddressFragmentInjector.injectCountry(instance, na0.h_2.d(appComponent.getMetrics()));
-    ChooseAddressFragmentInjector.injectConnectivityMonitor(instance, na0.h_2.d(appComponent.getConnectivityMonitor()));
+    ChooseAddressFragmentInjector.injectCountry(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getMetrics()));
+    ChooseAddressFragmentInjector.injectConnectivityMonitor(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getConnectivityMonitor()));
     // New CheckoutParams and HomeInputConfig, not the ones passed to the suggestion filter in
     // initialize.
     ChooseAddressFragmentInjector.injectCheckoutParams(instance, createCheckoutParams());
     ChooseAddressFragmentInjector.injectHomeInputConfig(instance, createHomeInput());
-    ChooseAddressFragmentInjector.injectAccessibilityHelper(instance, na0.h_2.d(appComponent.getAccessibilityHelper()));
+    ChooseAddressFragmentInjector.injectAccessibilityHelper(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAccessibilityHelper()));
     return instance;
   }
 
@@ -523,14 +523,14 @@ public final class DaggerLocationComponent implements LocationInjector {
    * model factory.
    */
   private LocationFragment injectLocationFragmentFields(LocationFragment instance) {
-    LocationFragmentInjector.injectConnectivityMonitor(instance, na0.h_2.d(appComponent.getConnectivityMonitor()));
-    LocationFragmentInjector.injectAnalytics(instance, na0.h_2.d(appComponent.getAnalytics()));
+    LocationFragmentInjector.injectConnectivityMonitor(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getConnectivityMonitor()));
+    LocationFragmentInjector.injectAnalytics(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAnalytics()));
     LocationFragmentInjector.injectSerpLauncher(instance, new SerpLauncherImpl());
     LocationFragmentInjector.injectAppSettingsDispatcher(instance, new AppSettingsDispatcher());
     LocationFragmentInjector.injectLocationSearchAddressHelper(instance, createLocationRouter());
     LocationFragmentInjector.injectHomeInputConfig(instance, createHomeInput());
     LocationFragmentInjector.injectCheckoutParams(instance, createCheckoutParams());
-    LocationFragmentInjector.injectSnackbarHelper(instance, na0.h_2.d(appComponent.getSnackbarHelper()));
+    LocationFragmentInjector.injectSnackbarHelper(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getSnackbarHelper()));
     LocationFragmentInjector.injectViewModelFactory(instance, createLocationPresenter());
     LocationFragmentInjector.injectErrorFactory(instance, createErrorHandler());
     LocationFragmentInjector.injectLocationErrorHandler(instance, createDialogNavigator());
@@ -544,7 +544,7 @@ public final class DaggerLocationComponent implements LocationInjector {
   }
 
   private StreetNumberDialogFragment injectStreetNumberDialogFields(StreetNumberDialogFragment instance) {
-    StreetNumberDialogInjector.injectAnalytics(instance, na0.h_2.d(appComponent.getAnalytics()));
+    StreetNumberDialogInjector.injectAnalytics(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAnalytics()));
     return instance;
   }
 
@@ -602,13 +602,13 @@ public final class DaggerLocationComponent implements LocationInjector {
 
     @Override
     public Builder setActivity(Activity activityParam) {
-      this.activity = na0.h_2.b(activityParam);
+      this.activity = dagger.internal.Preconditions.checkNotNull(activityParam);
       return this;
     }
 
     @Override
     public Builder setAppComponent(AppComponent appComponentParam) {
-      this.appComponent = na0.h_2.b(appComponentParam);
+      this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponentParam);
       return this;
     }
 
@@ -623,8 +623,8 @@ public final class DaggerLocationComponent implements LocationInjector {
     @Override
     public LocationInjector build() {
       // Only activity and appComponent go through this check. The fragment is not checked.
-      na0.h_2.a(activity, Activity.class);
-      na0.h_2.a(appComponent, AppComponent.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(activity, Activity.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       // A new AutocompleteModule for each build, so no module state is shared between components.
       return new DaggerLocationComponent( new AutocompleteModule(), appComponent, activity, fragment);
     }
@@ -634,7 +634,7 @@ public final class DaggerLocationComponent implements LocationInjector {
    * Reads AppPreferences from appComponent on every get() and keeps no copy. It feeds
    * LocationServiceProd for ChooseAddressViewModel.
    */
-  private static final class ResourceManagerProvider implements mb0.a_2<AppPreferences> {
+  private static final class ResourceManagerProvider implements javax.inject.Provider<AppPreferences> {
     private final AppComponent appComponent;
 
     ResourceManagerProvider(AppComponent appComponentParam) {
@@ -643,11 +643,11 @@ public final class DaggerLocationComponent implements LocationInjector {
 
     @Override
     public AppPreferences get() {
-      return na0.h_2.d(appComponent.getAppPreferences());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAppPreferences());
     }
   }
 
-  private static final class ResourcesProvider implements mb0.a_2<Resources> {
+  private static final class ResourcesProvider implements javax.inject.Provider<Resources> {
     private final AppComponent appComponent;
 
     ResourcesProvider(AppComponent appComponentParam) {
@@ -656,7 +656,7 @@ public final class DaggerLocationComponent implements LocationInjector {
 
     @Override
     public Resources get() {
-      return na0.h_2.d(appComponent.resources());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.resources());
     }
   }
 
@@ -664,7 +664,7 @@ public final class DaggerLocationComponent implements LocationInjector {
    * Uses getHttpClient, not getOkHttpClient. Only retrofitProvider2, and through it Jet
    * geolocation, is built on this client.
    */
-  private static final class ConfigStoreProvider_GetHttpClientFactory implements mb0.a_2<OkHttpClient> {
+  private static final class ConfigStoreProvider_GetHttpClientFactory implements javax.inject.Provider<OkHttpClient> {
     private final AppComponent appComponent;
 
     ConfigStoreProvider_GetHttpClientFactory(AppComponent appComponentParam) {
@@ -673,11 +673,11 @@ public final class DaggerLocationComponent implements LocationInjector {
 
     @Override
     public OkHttpClient get() {
-      return na0.h_2.d(appComponent.getHttpClient());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getHttpClient());
     }
   }
 
-  private static final class AddressRepositoryProvider implements mb0.a_2<SavedAddressRepository> {
+  private static final class AddressRepositoryProvider implements javax.inject.Provider<SavedAddressRepository> {
     private final AppComponent appComponent;
 
     AddressRepositoryProvider(AppComponent appComponentParam) {
@@ -686,7 +686,7 @@ public final class DaggerLocationComponent implements LocationInjector {
 
     @Override
     public SavedAddressRepository get() {
-      return na0.h_2.d(appComponent.getAddressRepository());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAddressRepository());
     }
   }
 
@@ -694,7 +694,7 @@ public final class DaggerLocationComponent implements LocationInjector {
    * Country is read through getMetrics on every get(). Mappers, validators, the postcode resolver,
    * CheckoutParams and HomeInputConfig all depend on it.
    */
-  private static final class MetricsProvider implements mb0.a_2<Country> {
+  private static final class MetricsProvider implements javax.inject.Provider<Country> {
     private final AppComponent appComponent;
 
     MetricsProvider(AppComponent appComponentParam) {
@@ -703,11 +703,11 @@ public final class DaggerLocationComponent implements LocationInjector {
 
     @Override
     public Country get() {
-      return na0.h_2.d(appComponent.getMetrics());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getMetrics());
     }
   }
 
-  private static final class ApiConfigProvider implements mb0.a_2<Feature2.FeatureFactory> {
+  private static final class ApiConfigProvider implements javax.inject.Provider<Feature2.FeatureFactory> {
     private final AppComponent appComponent;
 
     ApiConfigProvider(AppComponent appComponentParam) {
@@ -716,11 +716,11 @@ public final class DaggerLocationComponent implements LocationInjector {
 
     @Override
     public Feature2.FeatureFactory get() {
-      return na0.h_2.d(appComponent.getFeatureFactory());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getFeatureFactory());
     }
   }
 
-  private static final class LocaleProvider implements mb0.a_2<AppConfiguration> {
+  private static final class LocaleProvider implements javax.inject.Provider<AppConfiguration> {
     private final AppComponent appComponent;
 
     LocaleProvider(AppComponent appComponentParam) {
@@ -729,11 +729,11 @@ public final class DaggerLocationComponent implements LocationInjector {
 
     @Override
     public AppConfiguration get() {
-      return na0.h_2.d(appComponent.getAppConfiguration());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAppConfiguration());
     }
   }
 
-  private static final class ConfigStoreProvider_Factory implements mb0.a_2<NetworkConfig> {
+  private static final class ConfigStoreProvider_Factory implements javax.inject.Provider<NetworkConfig> {
     private final AppComponent appComponent;
 
     ConfigStoreProvider_Factory(AppComponent appComponentParam) {
@@ -742,11 +742,11 @@ public final class DaggerLocationComponent implements LocationInjector {
 
     @Override
     public NetworkConfig get() {
-      return na0.h_2.d(appComponent.getConfigStore());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getConfigStore());
     }
   }
 
-  private static final class StatsLoggerProvider implements mb0.a_2<StatsLogger> {
+  private static final class StatsLoggerProvider implements javax.inject.Provider<StatsLogger> {
     private final AppComponent appComponent;
 
     StatsLoggerProvider(AppComponent appComponentParam) {
@@ -755,11 +755,11 @@ public final class DaggerLocationComponent implements LocationInjector {
 
     @Override
     public StatsLogger get() {
-      return na0.h_2.d(appComponent.getLogger());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getLogger());
     }
   }
 
-  private static final class GsonProvider implements mb0.a_2<Gson> {
+  private static final class GsonProvider implements javax.inject.Provider<Gson> {
     private final AppComponent appComponent;
 
     GsonProvider(AppComponent appComponentParam) {
@@ -768,7 +768,7 @@ public final class DaggerLocationComponent implements LocationInjector {
 
     @Override
     public Gson get() {
-      return na0.h_2.d(appComponent.getGson());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getGson());
     }
   }
 
@@ -776,7 +776,7 @@ public final class DaggerLocationComponent implements LocationInjector {
    * Uses getOkHttpClient. It backs retrofitProvider, which serves Google geolocation and Google
    * places.
    */
-  private static final class AppModule_GetOkHttpClientFactory implements mb0.a_2<OkHttpClient> {
+  private static final class AppModule_GetOkHttpClientFactory implements javax.inject.Provider<OkHttpClient> {
     private final AppComponent appComponent;
 
     AppModule_GetOkHttpClientFactory(AppComponent appComponentParam) {
@@ -785,11 +785,11 @@ public final class DaggerLocationComponent implements LocationInjector {
 
     @Override
     public OkHttpClient get() {
-      return na0.h_2.d(appComponent.getOkHttpClient());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getOkHttpClient());
     }
   }
 
-  private static final class PreferencesProvider implements mb0.a_2<SharedPreferences> {
+  private static final class PreferencesProvider implements javax.inject.Provider<SharedPreferences> {
     private final AppComponent appComponent;
 
     PreferencesProvider(AppComponent appComponentParam) {
@@ -798,7 +798,7 @@ public final class DaggerLocationComponent implements LocationInjector {
 
     @Override
     public SharedPreferences get() {
-      return na0.h_2.d(appComponent.getSharedPreferences());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getSharedPreferences());
     }
   }
 
@@ -806,7 +806,7 @@ public final class DaggerLocationComponent implements LocationInjector {
    * Read on every get(). Both the geolocation and the Google places repositories take this
    * DispatcherProvider.
    */
-  private static final class SettingsProvider implements mb0.a_2<DispatcherProvider> {
+  private static final class SettingsProvider implements javax.inject.Provider<DispatcherProvider> {
     private final AppComponent appComponent;
 
     SettingsProvider(AppComponent appComponentParam) {
@@ -815,7 +815,7 @@ public final class DaggerLocationComponent implements LocationInjector {
 
     @Override
     public DispatcherProvider get() {
-      return na0.h_2.d(appComponent.getDispatcherProvider());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getDispatcherProvider());
     }
   }
 }

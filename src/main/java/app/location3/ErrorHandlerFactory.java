@@ -9,6 +9,6 @@ import com.renvalio.error.ErrorFactory;
  */
 public final class ErrorHandlerFactory {
   public static ErrorFactory provideErrorHandler(Application application) {
-    return na0.h_2.e(LocationModule.provideErrorHandler(application));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(LocationModule.provideErrorHandler(application));
   }
 }

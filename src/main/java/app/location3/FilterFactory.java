@@ -8,40 +8,40 @@ import app.location.homeinput.HomeInputConfig;
 import app.tracking6.PostcodeRegexResolver;
 import com.renvalio.location.data.autocomplete.SuggestionAdapter;
 import com.renvalio.location.data.autocomplete.SuggestionAdapter.SuggestionCallbacks;
-import mb0.a_2;
-import na0.e_2;
-import na0.h_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import suggestions.SuggestionSource;
 import ui.autocomplete.SourceChecker;
 
 /**
  * Each get() call resolves all eight fields and asks the module for a new SuggestionFilter.
  */
-public final class FilterFactory implements e_2<Filter> {
+public final class FilterFactory implements Factory<Filter> {
   private final AutocompleteModule module;
 
-  private final a_2<SuggestionAdapter> adapter;
+  private final Provider<SuggestionAdapter> adapter;
 
-  private final a_2<SuggestionCallbacks> callbacks;
+  private final Provider<SuggestionCallbacks> callbacks;
 
-  private final a_2<Resources> resources;
+  private final Provider<Resources> resources;
 
-  private final a_2<SuggestionSource> suggestionSource;
+  private final Provider<SuggestionSource> suggestionSource;
 
-  private final a_2<SavedAddressRepository> savedAddressRepository;
+  private final Provider<SavedAddressRepository> savedAddressRepository;
 
-  private final a_2<PostcodeRegexResolver> postcodeRegexResolver;
+  private final Provider<PostcodeRegexResolver> postcodeRegexResolver;
 
-  private final a_2<SourceChecker> sourceChecker;
+  private final Provider<SourceChecker> sourceChecker;
 
-  private final a_2<HomeInputConfig> config;
+  private final Provider<HomeInputConfig> config;
 
-  public FilterFactory(AutocompleteModule module, a_2<SuggestionAdapter> adapter,
-      a_2<SuggestionCallbacks> callbacks, a_2<Resources> resources,
-      a_2<SuggestionSource> suggestionSource,
-      a_2<SavedAddressRepository> savedAddressRepository,
-      a_2<PostcodeRegexResolver> postcodeRegexResolver, a_2<SourceChecker> sourceChecker,
-      a_2<HomeInputConfig> config) {
+  public FilterFactory(AutocompleteModule module, Provider<SuggestionAdapter> adapter,
+      Provider<SuggestionCallbacks> callbacks, Provider<Resources> resources,
+      Provider<SuggestionSource> suggestionSource,
+      Provider<SavedAddressRepository> savedAddressRepository,
+      Provider<PostcodeRegexResolver> postcodeRegexResolver, Provider<SourceChecker> sourceChecker,
+      Provider<HomeInputConfig> config) {
     this.module = module;
     this.adapter = adapter;
     this.callbacks = callbacks;
@@ -53,12 +53,12 @@ public final class FilterFactory implements e_2<Filter> {
     this.config = config;
   }
 
-  public static FilterFactory create(AutocompleteModule module, a_2<SuggestionAdapter> adapter,
-      a_2<SuggestionCallbacks> callbacks, a_2<Resources> resources,
-      a_2<SuggestionSource> suggestionSource,
-      a_2<SavedAddressRepository> savedAddressRepository,
-      a_2<PostcodeRegexResolver> postcodeRegexResolver,
-      a_2<SourceChecker> sourceChecker, a_2<HomeInputConfig> config) {
+  public static FilterFactory create(AutocompleteModule module, Provider<SuggestionAdapter> adapter,
+      Provider<SuggestionCallbacks> callbacks, Provider<Resources> resources,
+      Provider<SuggestionSource> suggestionSource,
+      Provider<SavedAddressRepository> savedAddressRepository,
+      Provider<PostcodeRegexResolver> postcodeRegexResolver,
+      Provider<SourceChecker> sourceChecker, Provider<HomeInputConfig> config) {
     return new FilterFactory(module, adapter, callbacks, resources, suggestionSource, savedAddressRepository, postcodeRegexResolver, sourceChecker, config);
   }
 
@@ -71,7 +71,7 @@ public final class FilterFactory implements e_2<Filter> {
       SavedAddressRepository localSuggestionsRepository,
       PostcodeRegexResolver postcodeRegexResolver, SourceChecker sourceChecker,
       HomeInputConfig homeInputConfig) {
-    return h_2.e(instance.createFilter(adapter, callbacks, resources, suggestionSource, localSuggestionsRepository, postcodeRegexResolver, sourceChecker, homeInputConfig));
+    return Preconditions.checkNotNullFromProvides(instance.createFilter(adapter, callbacks, resources, suggestionSource, localSuggestionsRepository, postcodeRegexResolver, sourceChecker, homeInputConfig));
   }
 
   @Override

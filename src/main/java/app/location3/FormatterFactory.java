@@ -3,10 +3,10 @@ package app.location3;
 import app.geo.SavedAddressRepository;
 import app.location.search.RecentSearchLocationProvider;
 
-public final class FormatterFactory implements na0.e_2<RecentSearchLocationProvider> {
-  private final mb0.a_2<SavedAddressRepository> repositoryProvider;
+public final class FormatterFactory implements dagger.internal.Factory<RecentSearchLocationProvider> {
+  private final javax.inject.Provider<SavedAddressRepository> repositoryProvider;
 
-  public FormatterFactory(mb0.a_2<SavedAddressRepository> repositoryProvider) {
+  public FormatterFactory(javax.inject.Provider<SavedAddressRepository> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
@@ -19,7 +19,7 @@ public final class FormatterFactory implements na0.e_2<RecentSearchLocationProvi
     return provideFormatter(repositoryProvider.get());
   }
 
-  public static FormatterFactory create(mb0.a_2<SavedAddressRepository> repositoryProvider) {
+  public static FormatterFactory create(javax.inject.Provider<SavedAddressRepository> repositoryProvider) {
     return new FormatterFactory(repositoryProvider);
   }
 
@@ -27,6 +27,6 @@ public final class FormatterFactory implements na0.e_2<RecentSearchLocationProvi
    * Same path the component uses directly in createTextFormatter.
    */
   public static RecentSearchLocationProvider provideFormatter(SavedAddressRepository repository) {
-    return na0.h_2.e(LocationModule.provideFormatter(repository));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(LocationModule.provideFormatter(repository));
   }
 }

@@ -4,13 +4,13 @@ import app.config.Country;
 import app.location.homeinput.HomeInputConfig;
 import app.location.homeinput.HomeInputConfigResolver;
 
-public final class GeocoderFactory implements na0.e_2<HomeInputConfig> {
-  private final mb0.a_2<HomeInputConfigResolver> geocoderFactoryProvider;
+public final class GeocoderFactory implements dagger.internal.Factory<HomeInputConfig> {
+  private final javax.inject.Provider<HomeInputConfigResolver> geocoderFactoryProvider;
 
-  private final mb0.a_2<Country> countryProvider;
+  private final javax.inject.Provider<Country> countryProvider;
 
-  public GeocoderFactory(mb0.a_2<HomeInputConfigResolver> geocoderFactoryProvider,
-      mb0.a_2<Country> countryProvider) {
+  public GeocoderFactory(javax.inject.Provider<HomeInputConfigResolver> geocoderFactoryProvider,
+      javax.inject.Provider<Country> countryProvider) {
     this.geocoderFactoryProvider = geocoderFactoryProvider;
     this.countryProvider = countryProvider;
   }
@@ -24,8 +24,8 @@ public final class GeocoderFactory implements na0.e_2<HomeInputConfig> {
     return provideGeocoder(geocoderFactoryProvider.get(), countryProvider.get());
   }
 
-  public static GeocoderFactory create(mb0.a_2<HomeInputConfigResolver> geocoderFactoryProvider,
-      mb0.a_2<Country> countryProvider) {
+  public static GeocoderFactory create(javax.inject.Provider<HomeInputConfigResolver> geocoderFactoryProvider,
+      javax.inject.Provider<Country> countryProvider) {
     return new GeocoderFactory(geocoderFactoryProvider, countryProvider);
   }
 
@@ -33,6 +33,6 @@ public final class GeocoderFactory implements na0.e_2<HomeInputConfig> {
    * Passes the country straight to the resolver through LocationModule, with no checks of its own.
    */
   public static HomeInputConfig provideGeocoder(HomeInputConfigResolver factory, Country country) {
-    return na0.h_2.e(LocationModule.provideGeocoder(factory, country));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(LocationModule.provideGeocoder(factory, country));
   }
 }

@@ -9,6 +9,6 @@ import app.keyboard.KeyboardUtils;
  */
 public final class KeyboardHelperFactory {
   public static KeyboardUtils provideKeyboardHelper(Activity activity) {
-    return na0.h_2.e(LocationModule.provideKeyboardHelper(activity));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(LocationModule.provideKeyboardHelper(activity));
   }
 }

@@ -10,6 +10,6 @@ import com.renvalio.location.LocationFinder;
  */
 public final class LocationFinderFactory2 {
   public static LocationFinder provideLocationFinder(Application application) {
-    return na0.h_2.e(LocationFinderModule.Companion.provideLocationFinder(application));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(LocationFinderModule.Companion.provideLocationFinder(application));
   }
 }

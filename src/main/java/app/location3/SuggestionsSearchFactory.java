@@ -3,15 +3,15 @@ package app.location3;
 import app.factory.mapped.GooglePlacesRepository;
 import app.helpcentre.api.HelpCentreApi;
 
-public final class SuggestionsSearchFactory implements na0.e_2<HelpCentreApi> {
-  private final mb0.a_2<GooglePlacesRepository> placesRepositoryProvider;
+public final class SuggestionsSearchFactory implements dagger.internal.Factory<HelpCentreApi> {
+  private final javax.inject.Provider<GooglePlacesRepository> placesRepositoryProvider;
 
-  public SuggestionsSearchFactory(mb0.a_2<GooglePlacesRepository> placesRepositoryProvider) {
+  public SuggestionsSearchFactory(javax.inject.Provider<GooglePlacesRepository> placesRepositoryProvider) {
     this.placesRepositoryProvider = placesRepositoryProvider;
   }
 
   public static SuggestionsSearchFactory create(
-      mb0.a_2<GooglePlacesRepository> placesRepositoryProvider) {
+      javax.inject.Provider<GooglePlacesRepository> placesRepositoryProvider) {
     return new SuggestionsSearchFactory(placesRepositoryProvider);
   }
 
@@ -19,7 +19,7 @@ public final class SuggestionsSearchFactory implements na0.e_2<HelpCentreApi> {
    * LocationModule builds a new GooglePlacesClient each time this runs.
    */
   public static HelpCentreApi provideSuggestionsSearch(GooglePlacesRepository repository) {
-    return na0.h_2.e(LocationModule.provideSuggestionsSearch(repository));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(LocationModule.provideSuggestionsSearch(repository));
   }
 
   /**

@@ -4,13 +4,13 @@ import app.config.Country;
 import app.geo.SavedAddressRepository;
 import app.location.search.LocationSearchSource;
 
-public final class ValidatorFactory implements na0.e_2<LocationSearchSource> {
-  private final mb0.a_2<Country> countryProvider;
+public final class ValidatorFactory implements dagger.internal.Factory<LocationSearchSource> {
+  private final javax.inject.Provider<Country> countryProvider;
 
-  private final mb0.a_2<SavedAddressRepository> repositoryProvider;
+  private final javax.inject.Provider<SavedAddressRepository> repositoryProvider;
 
-  public ValidatorFactory(mb0.a_2<Country> countryProvider,
-      mb0.a_2<SavedAddressRepository> repositoryProvider) {
+  public ValidatorFactory(javax.inject.Provider<Country> countryProvider,
+      javax.inject.Provider<SavedAddressRepository> repositoryProvider) {
     this.countryProvider = countryProvider;
     this.repositoryProvider = repositoryProvider;
   }
@@ -24,8 +24,8 @@ public final class ValidatorFactory implements na0.e_2<LocationSearchSource> {
     return provideValidator(countryProvider.get(), repositoryProvider.get());
   }
 
-  public static ValidatorFactory create(mb0.a_2<Country> countryProvider,
-      mb0.a_2<SavedAddressRepository> repositoryProvider) {
+  public static ValidatorFactory create(javax.inject.Provider<Country> countryProvider,
+      javax.inject.Provider<SavedAddressRepository> repositoryProvider) {
     return new ValidatorFactory(countryProvider, repositoryProvider);
   }
 
@@ -35,6 +35,6 @@ public final class ValidatorFactory implements na0.e_2<LocationSearchSource> {
    */
   public static LocationSearchSource provideValidator(Country country,
       SavedAddressRepository repository) {
-    return na0.h_2.e(LocationModule.provideValidator(country, repository));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(LocationModule.provideValidator(country, repository));
   }
 }

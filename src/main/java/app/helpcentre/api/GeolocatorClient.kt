@@ -11,7 +11,7 @@ import factory.bot.GeolocationRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import result.Result
+import app.result.Result2 as Result
 
 class GeolocatorClient(
     private val repository: GeolocationRepository

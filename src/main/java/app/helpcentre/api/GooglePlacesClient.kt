@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import result.Result
+import app.result.Result2 as Result
 
 class GooglePlacesClient(
     private val googlePlacesService: GooglePlacesRepository

@@ -1,16 +1,16 @@
 package app.helpcentre.api;
 
-import functions.ErrorMapper;
+import callbacks.Callback;
 import geocoding.ApiResponse;
 import geocoding.PlaceDetailsResponse;
-import streams.Subscription;
+import cancellation.Cancellable;
 
 /**
  * Deprecated, so every use of this interface draws a compiler warning.
  */
 @Deprecated
 public interface HelpCentreApi {
-    Subscription subscribeHelp(String orderId, ErrorMapper<Throwable, PlaceDetailsResponse> disposable);
+    Cancellable subscribeHelp(String orderId, Callback<Throwable, PlaceDetailsResponse> disposable);
 
     ApiResponse openHelpSession(String sessionId, String amount, String gatewayProvider);
 }

@@ -23,9 +23,9 @@ public class SuggestionAdapter extends ArrayAdapter<Suggestion> {
 
     private final Context appContext;
     private final LayoutInflater inflater;
-    private final ma0.a_2<Filter> filterProvider;
+    private final dagger.Lazy<Filter> filterProvider;
 
-    public SuggestionAdapter(Context context, ma0.a_2<Filter> provider) {
+    public SuggestionAdapter(Context context, dagger.Lazy<Filter> provider) {
         // The superclass and the drawables use the application context. The inflater uses the
         // given context, so rows are inflated with that context's theme.
         super(context.getApplicationContext(), 0);
