@@ -24,6 +24,8 @@ class CountryBrandMapper(private val countryCode: Country) {
    */
   fun getBrandName(): String = brandNames.getValue(countryCode)
 
+  fun get(): String = getBrandName()
+
   fun countryForBrandName(brandName: String?): Country? {
     if (brandName.isNullOrBlank()) return null
     // Case-insensitive exact match: "JUST-EAT-UK" gives UK, and an unknown name gives null.

@@ -29,6 +29,9 @@ class SingleLiveEvent<out T>(
 
     fun peekContent(): T = content
 
+    val contentIfNotHandled: T?
+        @JvmName("pollContent") get() = getContentIfNotHandled()
+
     /**
      * Equality and hashCode use only content, so the handled state plays no part.
      */

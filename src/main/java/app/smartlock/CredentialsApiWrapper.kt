@@ -1,7 +1,10 @@
 package app.smartlock
 
 import android.app.PendingIntent
+import com.google.android.gms.auth.api.Auth
 import com.google.android.gms.auth.api.credentials.Credential
+import com.google.android.gms.auth.api.credentials.CredentialRequestResult
+import com.google.android.gms.common.api.Status
 import com.google.android.gms.auth.api.credentials.CredentialRequest
 import com.google.android.gms.auth.api.credentials.HintRequest
 import com.google.android.gms.common.api.GoogleApiClient
@@ -14,26 +17,26 @@ import com.google.android.gms.common.api.ResultCallback
   */
  class CredentialsApiWrapper {
 
-    fun saveCredentials(client: GoogleApiClient, credential: Credential, callback: ResultCallback<Result>) {
-        v4.a_2.g.a(client, credential).setResultCallback(callback)
+    fun saveCredentials(client: GoogleApiClient, credential: Credential, callback: ResultCallback<Status>) {
+        Auth.CredentialsApi.save(client, credential).setResultCallback(callback)
     }
 
     fun disableAutoSignIn(client: GoogleApiClient) {
-        v4.a_2.g.c(client)
+        Auth.CredentialsApi.disableAutoSignIn(client)
     }
 
     /**
      * Unlike the other calls, this returns its PendingIntent at once and takes no callback.
      */
     fun getHintPickerIntent(client: GoogleApiClient, hintRequest: HintRequest): PendingIntent {
-        return v4.a_2.g.d(client, hintRequest)
+        return Auth.CredentialsApi.getHintPickerIntent(client, hintRequest)
     }
 
-    fun requestCredentials(client: GoogleApiClient, request: CredentialRequest, callback: ResultCallback<w4.b_2>) {
-        v4.a_2.g.b(client, request).setResultCallback(callback)
+    fun requestCredentials(client: GoogleApiClient, request: CredentialRequest, callback: ResultCallback<CredentialRequestResult>) {
+        Auth.CredentialsApi.request(client, request).setResultCallback(callback)
     }
 
-    fun deleteCredentials(client: GoogleApiClient, credential: Credential, callback: ResultCallback<Result>) {
-        v4.a_2.g.e(client, credential).setResultCallback(callback)
+    fun deleteCredentials(client: GoogleApiClient, credential: Credential, callback: ResultCallback<Status>) {
+        Auth.CredentialsApi.delete(client, credential).setResultCallback(callback)
     }
 }

@@ -5,7 +5,7 @@ import app.crashlog.CrashReporter
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 
-internal class GoogleApiErrorHandler(
+class GoogleApiErrorHandler(
     private val googleApiAvailability: GoogleApiAvailability,
     private val crashLogger: CrashReporter) {
 

@@ -6,5 +6,5 @@ object TextFormatter {
     /**
      * Renders HTML markup in [text] (legacy mode: block elements separated by blank lines).
      */
-    fun format(text: String): CharSequence = HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_LEGACY)
+    fun format(text: String, flags: Int = HtmlCompat.FROM_HTML_MODE_LEGACY): CharSequence = HtmlCompat.fromHtml(text, flags)
 }

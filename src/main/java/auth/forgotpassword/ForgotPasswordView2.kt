@@ -7,7 +7,7 @@ import android.widget.Button
 import android.widget.ViewFlipper
 import androidx.appcompat.widget.Toolbar
 import app.state2.FormState
-import app.text.SimpleTextWatcher
+import textwatcher.SimpleTextWatcher
 import auth.email.EmailAutoCompleter
 import auth.forgotpassword.validation.ForgotPasswordValidationRules
 import com.google.android.material.textfield.TextInputLayout

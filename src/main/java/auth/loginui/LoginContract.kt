@@ -10,7 +10,7 @@ import app.tracking2.AuthEventType
  * A contract for handling the UI implementation and its logic of a
  * authentication login screen.
  */
-internal interface LoginContract {
+interface LoginContract {
 
     /**
      * This empty companion lets extension members be declared as LoginContract.something without

@@ -29,7 +29,7 @@ import app.tracking2.AuthEventType
 import app.validation2.EmailValidator
 import app.validation2.FieldValidator
 import app.validation2.ValidationManager
-import textutil.TextFormatter
+import app.text.TextFormatter
 import auth.email.EmailAutoCompleter
 import auth.password.PasswordValidation
 import com.google.android.material.textfield.TextInputEditText
@@ -120,12 +120,12 @@ class LoginScreenView(
         showEmailSuggestions()
         prefillEmail(prefilledEmail)
     }
-    override val email get() = emailInput.text.toString()
-    override val password get() = passwordInput.text.toString()
+    override fun getEmail() = emailInput.text.toString()
+    override fun getPassword() = passwordInput.text.toString()
     /**
      * Null unless the current text passes EmailValidator.
      */
-    override val emailOrNull get() = if (EmailValidator.isValidEmail(email)) email else null
+    override fun getEmailOrNull() = if (EmailValidator.isValidEmail(getEmail())) getEmail() else null
 
     /**
      * Child 0 is the form and child 1 the progress view, so the flipper's children must stay in
@@ -197,7 +197,7 @@ class LoginScreenView(
      */
     private fun submitLogin() {
         KeyboardUtils.hideKeyboard(passwordInput)
-        callback.onLogin(email, password)
+        callback.onLogin(getEmail(), getPassword())
     }
 
     /**
@@ -341,7 +341,7 @@ class LoginScreenView(
             passwordError.text =
                 parentView.context.getString(R.string.auth_label_form_error_password_mandatory)
         } else {
-            passwordError.text = passwordValidation.messageProvider.errorMessage
+            passwordError.text = passwordValidation.messageProvider.getInvalidPasswordMessage()
         }
         passwordError.visibility = View.VISIBLE
         passwordError.announceForAccessibility(passwordError.text)

@@ -132,7 +132,7 @@ internal class LoginView(
                 callback.onInputChanged()
                 // The error set by validation or by a failed login is cleared as soon as the user
                 // edits this field. Whether that happens depends on L().
-                if (emailLayout.L()) emailLayout.setErrorEnabled(false)
+                if (emailLayout.isErrorEnabled) emailLayout.setErrorEnabled(false)
             }
         })
 
@@ -140,7 +140,7 @@ internal class LoginView(
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 callback.onInputChanged()
                 // The password error follows the same rule as the email error.
-                if (passwordLayout.L()) passwordLayout.setErrorEnabled(false)
+                if (passwordLayout.isErrorEnabled) passwordLayout.setErrorEnabled(false)
             }
         })
 
@@ -203,7 +203,7 @@ internal class LoginView(
         // The message is read once, and both rules share it for blank input.
         val requiredError = rootView.context.getString(R.string.auth_label_form_error_field_mandatory)
 
-        formValidator.register(emailField).addRule(object : FieldValidator.Rule<AutoCompleteWithHintTextView> {
+        formValidator.register(emailField).addRule(object : FieldValidator.Rule2<AutoCompleteWithHintTextView> {
             // The rule checks getEmail(), which reads the same field as view.
             override fun isValid(view: AutoCompleteWithHintTextView): Boolean = EmailValidator.isValidEmail(getEmail())
             override fun onInvalid(view: AutoCompleteWithHintTextView) {
@@ -219,7 +219,7 @@ internal class LoginView(
             }
         })
 
-        formValidator.register(passwordField).addRule(object : FieldValidator.Rule<TextInputEditText> {
+        formValidator.register(passwordField).addRule(object : FieldValidator.Rule2<TextInputEditText> {
             // A password is accepted once it passes UkFormValidators.hasMinimumLength. Its content
             // is not checked here.
             override fun isValid(view: TextInputEditText): Boolean = UkFormValidators.hasMinimumLength(getPassword())

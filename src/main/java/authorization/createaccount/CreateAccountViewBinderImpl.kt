@@ -475,7 +475,7 @@ class CreateAccountViewBinderImpl(private val rootView: View,
         // password message provider supplies.
         when {
             passwordInput.text.toString().isBlank() -> passwordError.setText(rootView.context.getString(R.string.auth_label_form_error_password_mandatory))
-            else -> passwordError.setText(passwordValidation.messageProvider.message())
+            else -> passwordError.setText(passwordValidation.messageProvider.getInvalidPasswordMessage())
         }
         showValidationView(passwordError)
         reportEvent(AuthEventType.SIGN_UP_INVALID_PASSWORD)

@@ -800,60 +800,60 @@ public final class AuthComponent implements AuthUiComponent {
   }
 
   @Override
-  public void injectCreateAccount(CreateAccountFragment createAccountFragment) {
+  public void inject(CreateAccountFragment createAccountFragment) {
     injectCreateAccountFragment(createAccountFragment);
   }
 
   @Override
-  public void injectBrameRix(BrameRixFragment brameRixFragment) {
+  public void inject(BrameRixFragment brameRixFragment) {
     injectBrameRixFragment(brameRixFragment);
   }
 
   @Override
-  public void injectResetPasswordEmailSent(
+  public void inject(
       ResetPasswordEmailSentFragment resetPasswordEmailSentFragment) {
     injectResetPasswordEmailSentFragment(resetPasswordEmailSentFragment);
   }
 
   @Override
-  public void injectResetPasswordSuccess(
+  public void inject(
       ResetPasswordSuccessFragment resetPasswordSuccessFragment) {
     injectResetPasswordSuccessFragment(resetPasswordSuccessFragment);
   }
 
   @Override
-  public void injectSocialButtons(SocialButtonsFragment socialButtonsFragment) {
+  public void inject(SocialButtonsFragment socialButtonsFragment) {
     injectSocialButtonsFragment(socialButtonsFragment);
   }
 
   @Override
-  public void injectForgotPassword(ForgotPasswordFragment loginFragment) {
+  public void inject(ForgotPasswordFragment loginFragment) {
     injectForgotPasswordFragment(loginFragment);
   }
 
   @Override
-  public void injectResetPasswordExpired(
+  public void inject(
       ResetPasswordExpiredFragment resetPasswordExpiredFragment) {
     injectResetPasswordExpiredFragment(resetPasswordExpiredFragment);
   }
 
   @Override
-  public void injectChallenge(ChallengeFragment challengeFragment) {
+  public void inject(ChallengeFragment challengeFragment) {
     injectChallengeFragment(challengeFragment);
   }
 
   @Override
-  public void injectQuariDex(QuariDexFragment quariDexFragment) {
+  public void inject(QuariDexFragment quariDexFragment) {
     injectQuariDexFragment(quariDexFragment);
   }
 
   @Override
-  public void injectLogin(LoginFragment loginFragment) {
+  public void inject(LoginFragment loginFragment) {
     injectLoginFragment(loginFragment);
   }
 
   @Override
-  public void injectResetPassword(ResetPasswordFragment resetPasswordFragment) {
+  public void inject(ResetPasswordFragment resetPasswordFragment) {
     injectResetPasswordFragment(resetPasswordFragment);
   }
 

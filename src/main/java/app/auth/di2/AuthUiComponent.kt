@@ -27,17 +27,17 @@ interface AuthUiComponent {
      * Dagger injects members by the concrete parameter type, so each fragment or activity needs
      * its own method here.
      */
-    fun injectCreateAccount(fragment: CreateAccountFragment)
-    fun injectBrameRix(fragment: BrameRixFragment)
-    fun injectResetPasswordEmailSent(resetPasswordEmailSentFragment: ResetPasswordEmailSentFragment)
-    fun injectResetPasswordSuccess(resetPasswordSuccessFragment: ResetPasswordSuccessFragment)
-    fun injectSocialButtons(socialButtonsFragment: SocialButtonsFragment)
-    fun injectForgotPassword(forgotPasswordFragment: ForgotPasswordFragment)
-    fun injectResetPasswordExpired(resetPasswordExpiredFragment: ResetPasswordExpiredFragment)
-    fun injectChallenge(challengeFragment: ChallengeFragment)
-    fun injectQuariDex(quariDexFragment: QuariDexFragment)
-    fun injectLogin(fragment: LoginFragment)
-    fun injectResetPassword(fragment: ResetPasswordFragment)
+    fun inject(fragment: CreateAccountFragment)
+    fun inject(fragment: BrameRixFragment)
+    fun inject(resetPasswordEmailSentFragment: ResetPasswordEmailSentFragment)
+    fun inject(resetPasswordSuccessFragment: ResetPasswordSuccessFragment)
+    fun inject(socialButtonsFragment: SocialButtonsFragment)
+    fun inject(forgotPasswordFragment: ForgotPasswordFragment)
+    fun inject(resetPasswordExpiredFragment: ResetPasswordExpiredFragment)
+    fun inject(challengeFragment: ChallengeFragment)
+    fun inject(quariDexFragment: QuariDexFragment)
+    fun inject(fragment: LoginFragment)
+    fun inject(fragment: ResetPasswordFragment)
     fun injectAccountActivity(accountActivity: AccountActivity)
 
     /**

@@ -8,9 +8,11 @@ import app.smartlock.GoogleApiErrorHandler
 import app.crashlog.CrashReporter
 import dagger.Module
 import dagger.Provides
-import googleapi.GoogleApiEntry
-import googleapi.SafeGoogleApiClient
-import googleapi.createBuilder
+import app.googleapi.ApiRequest as GoogleApiEntry
+import app.googleapi.SafeGoogleApiClient
+import app.googleapi.GoogleApiClientFactory.createBuilder
+import auth.AuthApi
+import location.LocationApi
 
 @Module
 object GoogleModule {
@@ -21,7 +23,7 @@ object GoogleModule {
         // builder on.
         return createBuilder(
             activity,
-            setOf(GoogleApiEntry.of(u4.a_2.a), GoogleApiEntry.of(v4.a_2.e))
+            setOf(GoogleApiEntry.of(LocationApi.api), GoogleApiEntry.of(AuthApi.api))
         )!!
     }
 

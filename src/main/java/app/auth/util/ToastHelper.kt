@@ -6,6 +6,11 @@ import androidx.annotation.StringRes
 
 object ToastHelper {
 
+    val instance: ToastHelper get() = this
+
+    fun showShortText(context: Context, charSequence: CharSequence) =
+        showToastText(context, charSequence, Toast.LENGTH_SHORT)
+
     fun showShortMessage(context: Context, @StringRes messageResId: Int) =
         showToast(context, messageResId, Toast.LENGTH_SHORT)
 

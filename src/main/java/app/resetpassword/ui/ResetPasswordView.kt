@@ -259,7 +259,7 @@ internal class ResetPasswordView(
                 .getString(R.string.auth_label_form_error_password_mandatory)
         } else {
             confirmPasswordErrorLabel.text =
-                passwordValidation.messageProvider.confirmPasswordError
+                passwordValidation.messageProvider.getPasswordMismatchMessage()
         }
 
         confirmPasswordErrorLabel.isVisible = true
@@ -275,7 +275,7 @@ internal class ResetPasswordView(
                 .context
                 .getString(R.string.auth_label_form_error_password_mandatory)
         } else {
-            passwordErrorLabel.text = passwordValidation.messageProvider.passwordError
+            passwordErrorLabel.text = passwordValidation.messageProvider.getInvalidPasswordMessage()
         }
 
         passwordErrorLabel.isVisible = true

@@ -12,12 +12,12 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.Navigation
 import app.di5.AppComponent
-import appdi.componentOf
+import app.di5.componentOf
 import app.auth.di2.AuthComponent
 import app.auth.di2.AuthUiComponent
 import com.renvalio.authorization.ui.R
 import com.renvalio.widget.BundleEventListener
-import crashlog.logDebug
+import app.crashlog.logDebug
 import app.dagger.order.FeatureFlagChecker
 import app.features2.GlobalRegistrationFlags
 import javax.inject.Inject
@@ -33,6 +33,7 @@ class AccountActivity : AppCompatActivity(), BundleEventListener, () -> String {
     lateinit var viewModelFactory: ViewModelFactoryMap
 
     lateinit var accountComponent: AuthUiComponent
+    val accountActivityComponent: AuthUiComponent get() = accountComponent
 
     private val tagSupplier = { "AccountActivity" }
 

@@ -26,7 +26,7 @@ import com.renvalio.widget.BundleEventListener
 import com.renvalio.widget.RenvaLioDialog
 import javax.inject.Inject
 
-internal class ChallengeFragment : BaseFragment(), BundleEventListener {
+class ChallengeFragment : BaseFragment(), BundleEventListener {
 
     companion object
 

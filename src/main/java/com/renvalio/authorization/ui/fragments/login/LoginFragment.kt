@@ -25,12 +25,12 @@ import login.InputCredentials
 import login.LoginState
 import auth.loginui.LoginContract
 import auth.loginui.LoginScreenView
-import loginui.LoginView
+import auth.loginui.LoginView
 import app.factory.composite.LoginViewModel
 import auth.password.PasswordValidation
 import app.smartlock.GoogleApiErrorHandler
 import app.social.injection.LoginEventListener
-import sociallogin.SocialLoginResult
+import auth.login.LoginResult as SocialLoginResult
 import app.tracking2.AuthEventType
 import app.singleton.provider.AuthCompletion
 import app.viewmodel.ViewModelFactoryMap

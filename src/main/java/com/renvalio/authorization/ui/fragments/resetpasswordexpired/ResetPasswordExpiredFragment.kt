@@ -89,8 +89,8 @@ class ResetPasswordExpiredFragment : BaseFragment() {
         if (savedInstanceState == null) {
             viewModel.checkToken(passwordResetToken)
         }
-        viewModel.stateData.observe(viewLifecycleOwner, ::renderState)
-        viewModel.resultData.observe(viewLifecycleOwner, ::handleAuthResult)
+        viewModel.getStateData().observe(viewLifecycleOwner, ::renderState)
+        viewModel.getResultData().observe(viewLifecycleOwner, ::handleAuthResult)
     }
 
     inner class ExpiredFragmentActionListener : ResetPasswordView.ResetPasswordCallback {

@@ -59,7 +59,7 @@ class ResetPasswordSuccessFragment : BaseFragment() {
         // this view.
         AuthPromptView(
             view, SuccessFragmentActionListener(),
-            authStateProvider.isAuthenticated
+            authStateProvider.isAuthenticated()
         )
     }
 

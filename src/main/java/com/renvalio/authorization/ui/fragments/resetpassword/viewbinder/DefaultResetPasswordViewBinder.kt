@@ -18,7 +18,7 @@ import app.state2.PasswordFlowState
 import auth.password.PasswordMessages
 import auth.password.PasswordValidator
 
-import text.SimpleTextWatcher
+import textwatcher.SimpleTextWatcher
 
 import app.keyboard.KeyboardUtils
 
@@ -89,9 +89,9 @@ internal class DefaultResetPasswordViewBinder(
     private fun showPasswordValidationError() {
         callback.onEvent(PasswordFlowState.InlineErrorState(setOf("password")))
         tilPassword.isErrorEnabled = true
-        tilPassword.error = passwordMessageProvider.invalidPasswordMessage
+        tilPassword.error = passwordMessageProvider.getInvalidPasswordMessage()
         tilPassword.isCounterEnabled = true
-        infoText.text = passwordMessageProvider.passwordComplexityMessage
+        infoText.text = passwordMessageProvider.getPasswordComplexityMessage()
         infoText.visibility = View.VISIBLE
     }
 
@@ -101,7 +101,7 @@ internal class DefaultResetPasswordViewBinder(
      */
     private fun showPasswordsDoNotMatch() {
         callback.onEvent(PasswordFlowState.ResetRetryState)
-        infoText.text = passwordMessageProvider.passwordMismatchMessage
+        infoText.text = passwordMessageProvider.getPasswordMismatchMessage()
         infoText.visibility = View.VISIBLE
         tilPassword.isErrorEnabled = false
     }
