@@ -133,6 +133,7 @@ interface AppComponent {
     val navigator2: navigation.Navigator
 
     val sessionProvider: SessionProvider
+    val accountRepository: auth.account.AccountRepository
 
     val snowplowTracker: SnowplowTracker
     val gtmTracker: GtmTracker
@@ -236,6 +237,15 @@ interface AppComponent {
     fun isInAppUpdateEnabled(): Boolean
     fun remoteConfig(): RemoteConfig
 
+    /* The same bindings under the names the web checkout component (app.checkout7) reads. */
+    val basketStorage: CheckoutStore get() = checkoutStore
+    val authTokenProvider: SessionProvider get() = sessionProvider
+    val eventLogger: EventConsumer get() = eventConsumer
+    val logger: CrashReporter get() = crashReporter
+    val sessionHandler: GetCookiesPreferenceUseCase get() = getCookiesPreferenceUseCase
+    val countryConfig: AppConfiguration get() = appConfiguration
+    val performanceTimer: TimerGroup get() = timerGroup
+
     /**
      * Builder contract for the component. environment and coroutineContexts accept null here, but
      * create always passes non-null values.
@@ -261,6 +271,10 @@ interface AppComponent {
 
         @JvmStatic
         fun get(): AppComponent = instance
+
+        /** The same component as get(), in the form the home and offers screens call. */
+        @JvmStatic
+        fun instance(): AppComponent = instance
 
         /**
          * Builds the component and publishes it through instance before returning it, so the

@@ -79,16 +79,19 @@ open class LocationViewModel(
     }
 
     open fun observeValidation(validationResult: ValidationResult) {
-        recentSearchManager.observeAddresses {
+        recentSearchManager.observeAddresses { saved ->
+            // The repository answers on a background thread; live data is set on the main thread.
+            viewModelScope.launch {
             when {
                 // The saved source is checked before the geo source, so a source reporting both
                 // takes the validation path.
                 sourceChecker.isSavedSource() ->
                     onValidationResult(
                         validationResult,
-                        it?.hasBasicAddress() ?: false
+                        saved?.hasBasicAddress() ?: false
                     )
-                sourceChecker.isGeoSource() -> onLocationResolved(it)
+                sourceChecker.isGeoSource() -> onLocationResolved(saved)
+            }
             }
         }
     }
@@ -341,7 +344,7 @@ open class LocationViewModel(
             city = city,
             area = area,
             street = street,
-            building = building,
+            streetNumberOrBuilding = building,
             latitude = latitude,
             longitude = longitude,
             inputExtra = inputExtra
@@ -362,11 +365,11 @@ open class LocationViewModel(
     private fun RecentSearch.toSearchItem() =
         when (sourceChecker.searchLocationType()) {
             AddressSource.GOOGLE_PLACES -> LocationInputData.fromFullAddress(
-                postCode = postcode,
+                postcode = postcode,
                 city = city,
-                address = street,
-                building = streetNumberOrBuilding,
-                addressFormatPattern = locationInputConfiguration.addressFormat
+                street = street,
+                streetNumberOrBuilding = streetNumberOrBuilding,
+                addressFormatString = locationInputConfiguration.formatPattern.orEmpty()
             )
             AddressSource.POST_CODE ->
                 locationSearchAddressFeatureHandler.buildAddress(
@@ -375,7 +378,7 @@ open class LocationViewModel(
                     basicAddress1 = addressLine1,
                     basicAddress2 = addressLine2,
                     basicAddress3 = addressLine3,
-                    format = locationInputConfiguration.addressFormat.orEmpty()
+                    format = locationInputConfiguration.formatPattern.orEmpty()
                 )
         }
 

@@ -2,9 +2,8 @@ package app.smartlock
 
 import android.app.PendingIntent
 import com.google.android.gms.auth.api.Auth
-import com.google.android.gms.auth.api.credentials.Credential
 import com.google.android.gms.auth.api.credentials.CredentialRequestResult
-import com.google.android.gms.common.api.Status
+import com.google.android.gms.auth.api.credentials.Credential
 import com.google.android.gms.auth.api.credentials.CredentialRequest
 import com.google.android.gms.auth.api.credentials.HintRequest
 import com.google.android.gms.common.api.GoogleApiClient
@@ -17,7 +16,7 @@ import com.google.android.gms.common.api.ResultCallback
   */
  class CredentialsApiWrapper {
 
-    fun saveCredentials(client: GoogleApiClient, credential: Credential, callback: ResultCallback<Status>) {
+    fun saveCredentials(client: GoogleApiClient, credential: Credential, callback: ResultCallback<Result>) {
         Auth.CredentialsApi.save(client, credential).setResultCallback(callback)
     }
 
@@ -36,7 +35,7 @@ import com.google.android.gms.common.api.ResultCallback
         Auth.CredentialsApi.request(client, request).setResultCallback(callback)
     }
 
-    fun deleteCredentials(client: GoogleApiClient, credential: Credential, callback: ResultCallback<Status>) {
+    fun deleteCredentials(client: GoogleApiClient, credential: Credential, callback: ResultCallback<Result>) {
         Auth.CredentialsApi.delete(client, credential).setResultCallback(callback)
     }
 }
