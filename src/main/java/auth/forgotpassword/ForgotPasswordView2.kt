@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar
 import app.state2.FormState
 import textwatcher.SimpleTextWatcher
 import auth.email.EmailAutoCompleter
-import auth.forgotpassword.validation.ForgotPasswordValidationRules
+import app.forgotpassword.injection.ForgotPasswordTracker as ForgotPasswordValidationRules
 import com.google.android.material.textfield.TextInputLayout
 import com.renvalio.authorization.ui.AutoCompleteWithHintTextView
 import com.renvalio.authorization.ui.R

@@ -2,13 +2,13 @@ package app.auth.di2;
 
 import app.smartlock.CredentialsApiWrapper;
 
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Has no dependencies, so one shared factory instance serves every caller.
  */
-public final class ApiClientFactory implements e_2<CredentialsApiWrapper> {
+public final class ApiClientFactory implements Factory<CredentialsApiWrapper> {
 
   public static ApiClientFactory create() {
     // The holder class delays creating the instance until first use, and class initialisation
@@ -17,7 +17,7 @@ public final class ApiClientFactory implements e_2<CredentialsApiWrapper> {
   }
 
   public static CredentialsApiWrapper provideApiClient() {
-    return h_2.e(GoogleModule.INSTANCE.provideGoogleSignInHelper());
+    return Preconditions.checkNotNullFromProvides(GoogleModule.INSTANCE.provideGoogleSignInHelper());
   }
 
   @Override

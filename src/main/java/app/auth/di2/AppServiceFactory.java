@@ -4,17 +4,17 @@ import android.app.Application;
 
 import auth.password.PasswordValidator;
 
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class AppServiceFactory implements e_2<PasswordValidator> {
+public final class AppServiceFactory {
 
   /**
    * Builds the validator from ValidatorModule for this application, then passes the result through
-   * h_2.e.
+   * Preconditions.checkNotNullFromProvides.
    */
   public static PasswordValidator provideAppService(Application application) {
-    return h_2.e(ValidatorModule.INSTANCE.provideValidator(application));
+    return Preconditions.checkNotNullFromProvides(ValidatorModule.INSTANCE.provideValidator(application));
   }
 
 }

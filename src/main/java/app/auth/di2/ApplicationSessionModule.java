@@ -2,13 +2,13 @@ package app.auth.di2;
 
 import android.app.Application;
 
-import app.forgotpassword.injection.EmailErrorProvider;
+import app.forgotpassword.injection.ForgotPasswordTracker;
 
-public final class ApplicationSessionModule implements na0.e_2<EmailErrorProvider> {
+public final class ApplicationSessionModule {
   /**
    * The invalid-email error comes from FormErrorModule, built from the application.
    */
-  public static EmailErrorProvider provideSessionStore(Application application) {
-    return na0.h_2.e(FormErrorModule.INSTANCE.provideInvalidEmailError(application));
+  public static ForgotPasswordTracker provideSessionStore(Application application) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(FormErrorModule.INSTANCE.provideInvalidEmailError(application));
   }
 }

@@ -34,7 +34,7 @@ import app.account.di.IntentNavigationResolverModule;
 import app.account.injection.AccountActivityInjector;
 import app.account.injection.IntentNavigationResolver;
 import app.ui.login.BrameRixFragmentInjector;
-import app.analytics.AnalyticsConfig;
+import app.analytics4.AnalyticsConfig;
 import app.analytics.EventTracker;
 import app.auth.SessionProvider;
 import app.auth.client.AuthenticationServiceClient;
@@ -89,13 +89,13 @@ import app.features2.MarketingOptInFeatureFactory;
 import app.fingerprint.FingerprintProvider;
 import app.forgotpassword.ForgotPasswordViewModel;
 import app.forgotpassword.ForgotPasswordViewModelFactory;
-import app.forgotpassword.injection.EmailErrorProvider;
+import app.forgotpassword.injection.ForgotPasswordTracker;
 import app.forgotpassword.injection.ForgotPasswordFragmentInjector;
 import app.quavovio.FormEventTracker;
 import app.quavovio.FormEventTrackerFactory;
 import app.gdpr.GdprResolver;
 import app.gdpr2.GdprResolverFactory;
-import app.google.SafeGoogleApiClient;
+import app.googleapi.SafeGoogleApiClient;
 import app.checkout.provider2.GuestLoginUseCase;
 import app.guest.GuestLoginUseCaseFactory;
 import app.quaridex.QuariDexFragmentInjector;
@@ -115,7 +115,7 @@ import app.password.tracking.ForgotPasswordTrackerFactory;
 import app.password.tracking.ResetPasswordTracker;
 import app.password.tracking.ResetPasswordTrackerFactory;
 import app.prefs.AppPreferences;
-import app.presenter.PresenterDeps;
+import app.accessibility.CountryBrandMapper;
 import app.di.services.ResetPasswordViewModel;
 import app.resetpassword.ResetPasswordViewModelFactory;
 import app.injection.resetpassword.ResetPasswordFragmentInjector;
@@ -124,10 +124,10 @@ import app.resetpassword2.ResetPasswordExpiredViewModelFactory;
 import app.resetpasswordexpired.ResetPasswordExpiredFragmentInjector;
 import app.auth.ui2.ResetPasswordSuccessFragmentInjector;
 import app.resettoken.ResetTokenParserModule;
-import app.settings.ConfigHolder;
+import app.dagger.order.FeatureFlagChecker;
 import app.smartlock.AutofillChecker;
 import app.smartlock.AutofillModeResolver;
-import app.smartlock.PlayServicesChecker;
+import app.smartlock.GoogleApiErrorHandler;
 import app.smartlock.SdkVersionResolver;
 import app.smartlock.SmartLockClient;
 import app.smartlock2.AutofillCheckerFactory;
@@ -145,8 +145,8 @@ import app.tracking2.AuthEventLoggerFactory;
 import app.tracking2.IdentifyEventLogger;
 import app.tracking2.IdentifyEventLoggerFactory;
 import app.validation.CredentialsValidatorFactory;
-import app.di.basket.ViewModelFactory;
-import app.viewmodel.ViewModelFactoryCreator;
+import app.viewmodel.ViewModelFactoryMap;
+import app.viewmodel.ViewModelFactoryMapFactory;
 import auth.account.AccountRepository;
 import auth.account.AccountRepositoryFactory;
 import auth.email.AccountLoader;
@@ -168,150 +168,158 @@ import viewmodel.TrackingViewModelFactory;
 
 import java.util.Map;
 
+import javax.inject.Provider;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.MapProviderFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.SingleCheck;
+
 /**
  * Graph for the sign-in screens of one activity. The provider fields are set once in initialize().
  * Values owned by the app graph are read through appComponent on each get() and are not held here.
  */
 public final class AuthComponent implements AuthUiComponent {
-  private mb0.a_2<EventTracker> eventTrackerProvider;
+  private Provider<EventTracker> eventTrackerProvider;
 
-  private mb0.a_2<SocialTrackingLogger> socialTrackingLoggerProvider;
+  private Provider<SocialTrackingLogger> socialTrackingLoggerProvider;
 
-  private mb0.a_2<SocialLoginDelegates> socialLoginDelegatesProvider;
+  private Provider<SocialLoginDelegates> socialLoginDelegatesProvider;
 
-  private mb0.a_2<SocialLoginViewModel> socialLoginViewModelProvider;
+  private Provider<SocialLoginViewModel> socialLoginViewModelProvider;
 
-  private mb0.a_2<Activity> activityProvider;
+  private Provider<Activity> activityProvider;
 
-  private mb0.a_2<GoogleApiClient.Builder> googleApiClientBuilderProvider;
+  private Provider<GoogleApiClient.Builder> googleApiClientBuilderProvider;
 
-  private mb0.a_2<SafeGoogleApiClient> safeGoogleApiClientProvider;
+  private Provider<SafeGoogleApiClient> safeGoogleApiClientProvider;
 
-  private mb0.a_2<SdkVersionResolver> sdkVersionResolverProvider;
+  private Provider<SdkVersionResolver> sdkVersionResolverProvider;
 
-  private mb0.a_2<AutofillChecker> autofillCheckerProvider;
+  private Provider<AutofillChecker> autofillCheckerProvider;
 
-  private mb0.a_2<AutofillModeResolver> autofillModeResolverProvider;
+  private Provider<AutofillModeResolver> autofillModeResolverProvider;
 
-  private mb0.a_2<Feature2.Factory> featureFactoryProvider;
+  private Provider<Feature2.Factory> featureFactoryProvider;
 
-  private mb0.a_2<GlobalRegistrationFlags> globalRegistrationFlagsProvider;
+  private Provider<GlobalRegistrationFlags> globalRegistrationFlagsProvider;
 
-  private mb0.a_2<Boolean> smartLockFlagProvider;
+  private Provider<Boolean> smartLockFlagProvider;
 
-  private mb0.a_2<SmartLockClient> smartLockClientProvider;
+  private Provider<SmartLockClient> smartLockClientProvider;
 
-  private mb0.a_2<SmartLockTracker> smartLockTrackerProvider;
+  private Provider<SmartLockTracker> smartLockTrackerProvider;
 
-  private mb0.a_2<AccountViewModel> accountViewModelProvider;
+  private Provider<AccountViewModel> accountViewModelProvider;
 
-  private mb0.a_2<FormEventTracker> formEventTrackerProvider;
+  private Provider<FormEventTracker> formEventTrackerProvider;
 
-  private mb0.a_2<ResetPasswordTracker> resetPasswordTrackerProvider;
+  private Provider<ResetPasswordTracker> resetPasswordTrackerProvider;
 
-  private mb0.a_2<SessionProvider> sessionProviderProvider;
+  private Provider<SessionProvider> sessionProviderProvider;
 
-  private mb0.a_2<ResetPasswordViewModel> resetPasswordViewModelProvider;
+  private Provider<ResetPasswordViewModel> resetPasswordViewModelProvider;
 
-  private mb0.a_2<ResetPasswordExpiredViewModel> resetPasswordExpiredViewModelProvider;
+  private Provider<ResetPasswordExpiredViewModel> resetPasswordExpiredViewModelProvider;
 
-  private mb0.a_2<ForgotPasswordTracker> forgotPasswordTrackerProvider;
+  private Provider<ForgotPasswordTracker> forgotPasswordTrackerProvider;
 
-  private mb0.a_2<TrackingViewModel> trackingViewModelProvider;
+  private Provider<TrackingViewModel> trackingViewModelProvider;
 
-  private mb0.a_2<ForgotPasswordViewModel> forgotPasswordViewModelProvider;
+  private Provider<ForgotPasswordViewModel> forgotPasswordViewModelProvider;
 
-  private mb0.a_2<Retrofit> consumerRetrofitProvider;
+  private Provider<Retrofit> consumerRetrofitProvider;
 
-  private mb0.a_2<ConsumerKongFeature> consumerKongFeatureProvider;
+  private Provider<ConsumerKongFeature> consumerKongFeatureProvider;
 
-  private mb0.a_2<AddressesKongFeature> addressesKongFeatureProvider;
+  private Provider<AddressesKongFeature> addressesKongFeatureProvider;
 
-  private mb0.a_2<Country> countryProvider;
+  private Provider<Country> countryProvider;
 
-  private mb0.a_2<ConsumerPreferencesKongFeature> consumerPreferencesKongFeatureProvider;
+  private Provider<ConsumerPreferencesKongFeature> consumerPreferencesKongFeatureProvider;
 
-  private mb0.a_2<Retrofit> retrofitProvider;
+  private Provider<Retrofit> retrofitProvider;
 
-  private mb0.a_2<ConsumerClient> consumerClientProvider;
+  private Provider<ConsumerClient> consumerClientProvider;
 
-  private mb0.a_2<AuthorizationService> authorizationServiceProvider;
+  private Provider<AuthorizationService> authorizationServiceProvider;
 
-  private mb0.a_2<NotificationPreferencesStore> notificationPreferencesStoreProvider;
+  private Provider<NotificationPreferencesStore> notificationPreferencesStoreProvider;
 
-  private mb0.a_2<AppConfiguration> appConfigurationProvider;
+  private Provider<AppConfiguration> appConfigurationProvider;
 
-  private mb0.a_2<ConsumerRepository> consumerRepositoryProvider;
+  private Provider<ConsumerRepository> consumerRepositoryProvider;
 
-  private mb0.a_2<AppPreferences> appPreferencesProvider;
+  private Provider<AppPreferences> appPreferencesProvider;
 
-  private mb0.a_2<AppScope> appScopeProvider;
+  private Provider<AppScope> appScopeProvider;
 
-  private mb0.a_2<Gson> gsonProvider;
+  private Provider<Gson> gsonProvider;
 
-  private mb0.a_2<IdentifyEventLogger> identifyEventLoggerProvider;
+  private Provider<IdentifyEventLogger> identifyEventLoggerProvider;
 
-  private mb0.a_2<AuthorizationResponseMapper> authorizationResponseMapperProvider;
+  private Provider<AuthorizationResponseMapper> authorizationResponseMapperProvider;
 
-  private mb0.a_2<AuthEventLogger> authEventLoggerProvider;
+  private Provider<AuthEventLogger> authEventLoggerProvider;
 
-  private mb0.a_2<FingerprintProvider> fingerprintProviderProvider;
+  private Provider<FingerprintProvider> fingerprintProviderProvider;
 
-  private mb0.a_2<LoginViewModel> loginViewModelProvider;
+  private Provider<LoginViewModel> loginViewModelProvider;
 
-  private mb0.a_2<DispatcherProvider> dispatcherProviderProvider;
+  private Provider<DispatcherProvider> dispatcherProviderProvider;
 
-  private mb0.a_2<MarketingOptInFeature> marketingOptInFeatureProvider;
+  private Provider<MarketingOptInFeature> marketingOptInFeatureProvider;
 
-  private mb0.a_2<AuthorizationServiceClient> authorizationServiceClientProvider;
+  private Provider<AuthorizationServiceClient> authorizationServiceClientProvider;
 
-  private mb0.a_2<GdprResolver> gdprResolverProvider;
+  private Provider<GdprResolver> gdprResolverProvider;
 
-  private mb0.a_2<NetworkConfig> networkConfigProvider;
+  private Provider<NetworkConfig> networkConfigProvider;
 
-  private mb0.a_2<CreateAccountViewModel> createAccountViewModelProvider;
+  private Provider<CreateAccountViewModel> createAccountViewModelProvider;
 
-  private mb0.a_2<AuthenticationService> authenticationServiceProvider;
+  private Provider<AuthenticationService> authenticationServiceProvider;
 
-  private mb0.a_2<ChallengeViewModel> challengeViewModelProvider;
+  private Provider<ChallengeViewModel> challengeViewModelProvider;
 
-  private mb0.a_2<AuthenticationServiceClient> authenticationServiceClientProvider;
+  private Provider<AuthenticationServiceClient> authenticationServiceClientProvider;
 
-  private mb0.a_2<GuestLoginUseCase> guestLoginUseCaseProvider;
+  private Provider<GuestLoginUseCase> guestLoginUseCaseProvider;
 
-  private mb0.a_2<CrashReporter> crashReporterProvider;
+  private Provider<CrashReporter> crashReporterProvider;
 
-  private mb0.a_2<QuariDexViewModel> quariDexViewModelProvider;
+  private Provider<QuariDexViewModel> quariDexViewModelProvider;
 
-  private mb0.a_2<GlobalAccountClient> globalAccountClientProvider;
+  private Provider<GlobalAccountClient> globalAccountClientProvider;
 
-  private mb0.a_2<BrameRixViewModel> brameRixViewModelProvider;
+  private Provider<BrameRixViewModel> brameRixViewModelProvider;
 
-  private mb0.a_2<IntlAccountServiceClient> intlAccountServiceClientProvider;
+  private Provider<IntlAccountServiceClient> intlAccountServiceClientProvider;
 
-  private mb0.a_2<Map<Class<? extends ViewModel>, mb0.a_2<ViewModel>>> viewModelMapProvider;
+  private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMapProvider;
 
-  private mb0.a_2<UkAccountServiceClient> ukAccountServiceClientProvider;
+  private Provider<UkAccountServiceClient> ukAccountServiceClientProvider;
 
-  private mb0.a_2<ViewModelFactory> viewModelFactoryProvider;
+  private Provider<ViewModelFactoryMap> viewModelFactoryProvider;
 
-  private mb0.a_2<AccountApi> accountApiProvider;
+  private Provider<AccountApi> accountApiProvider;
 
-  private mb0.a_2<PlayServicesChecker> playServicesCheckerProvider;
+  private Provider<GoogleApiErrorHandler> playServicesCheckerProvider;
 
-  private mb0.a_2<AccountStore> accountStoreProvider;
+  private Provider<AccountStore> accountStoreProvider;
 
-  private mb0.a_2<ConfigStore> configStoreProvider;
+  private Provider<ConfigStore> configStoreProvider;
 
-  private mb0.a_2<Application> applicationProvider;
+  private Provider<Application> applicationProvider;
 
-  private mb0.a_2<AnalyticsConfig> analyticsConfigProvider;
+  private Provider<AnalyticsConfig> analyticsConfigProvider;
 
-  private mb0.a_2<SessionCleaner> sessionCleanerProvider;
+  private Provider<SessionCleaner> sessionCleanerProvider;
 
-  private mb0.a_2<ConfigHolder> configHolderProvider;
+  private Provider<FeatureFlagChecker> configHolderProvider;
 
-  private mb0.a_2<AccountRepository> accountRepositoryProvider;
+  private Provider<AccountRepository> accountRepositoryProvider;
 
   /**
    * Also read directly by the provide* helpers and the inject methods, which bypass the provider
@@ -452,24 +460,24 @@ public final class AuthComponent implements AuthUiComponent {
     // The activity given to the builder enters the graph only here. Everything tied to it (the
     // Google API client builder, the sign-in helper and smart lock) must come after.
     this.activityProvider =
-        na0.f_2.a(activityParam);
+        InstanceFactory.create(activityParam);
     // The activity-bound providers from here to the smart-lock tracker are each wrapped with
-    // na0.d_2.b, unlike the plain factory providers above. Keep new providers in this group on the
+    // DoubleCheck.provider, unlike the plain factory providers above. Keep new providers in this group on the
     // same pattern.
     this.googleApiClientBuilderProvider =
-        na0.d_2.b(
+        DoubleCheck.provider(
             GoogleApiClientBuilderFactory.create(activityProvider));
     this.safeGoogleApiClientProvider =
-        na0.d_2.b(
+        DoubleCheck.provider(
             GoogleSignInHelperFactory.create(activityProvider, GoogleApiAvailabilityFactory.create(), googleApiClientBuilderProvider));
     this.sdkVersionResolverProvider =
-        na0.d_2.b(
+        DoubleCheck.provider(
             SdkVersionResolverFactory.create());
     this.autofillCheckerProvider =
-        na0.d_2.b(
+        DoubleCheck.provider(
             AutofillCheckerFactory.create(sdkVersionResolverProvider));
     this.autofillModeResolverProvider =
-        na0.d_2.b(
+        DoubleCheck.provider(
             AutofillModeResolverFactory.create(autofillCheckerProvider));
     // The one feature factory source for the registration flags, the three Kong features and the
     // marketing opt-in feature.
@@ -483,10 +491,10 @@ public final class AuthComponent implements AuthUiComponent {
     // serves the account, forgot-password, login and create-account view models, and the reset and
     // forgot-password fragments.
     this.smartLockClientProvider =
-        na0.d_2.b(
+        DoubleCheck.provider(
             SmartLockClientFactory.create(activityProvider, ApiClientFactory.create(), crashReporterProvider, googleApiClientBuilderProvider, safeGoogleApiClientProvider, autofillModeResolverProvider, globalRegistrationFlagsProvider, smartLockFlagProvider));
     this.smartLockTrackerProvider =
-        na0.d_2.b(
+        DoubleCheck.provider(
             SmartLockTrackerFactory.create(eventTrackerProvider));
     this.accountViewModelProvider =
         AccountViewModelFactory.create(
@@ -613,37 +621,37 @@ public final class AuthComponent implements AuthUiComponent {
     // entry and raising the count. Only the classes keyed here go into the map handed to
     // ViewModelFactoryCreator.
     this.viewModelMapProvider =
-        na0.g_2.b(11)
-            .c(SocialLoginViewModel.class, socialLoginViewModelProvider)
-            .c(AccountViewModel.class, accountViewModelProvider)
-            .c(ResetPasswordViewModel.class, resetPasswordViewModelProvider)
-            .c(ResetPasswordExpiredViewModel.class, resetPasswordExpiredViewModelProvider)
-            .c(TrackingViewModel.class, trackingViewModelProvider)
-            .c(ForgotPasswordViewModel.class, forgotPasswordViewModelProvider)
-            .c(LoginViewModel.class, loginViewModelProvider)
-            .c(CreateAccountViewModel.class, createAccountViewModelProvider)
-            .c(ChallengeViewModel.class, challengeViewModelProvider)
-            .c(QuariDexViewModel.class, quariDexViewModelProvider)
-            .c(BrameRixViewModel.class, brameRixViewModelProvider)
-            .b();
+        MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(11)
+            .put(SocialLoginViewModel.class, (Provider) socialLoginViewModelProvider)
+            .put(AccountViewModel.class, (Provider) accountViewModelProvider)
+            .put(ResetPasswordViewModel.class, (Provider) resetPasswordViewModelProvider)
+            .put(ResetPasswordExpiredViewModel.class, (Provider) resetPasswordExpiredViewModelProvider)
+            .put(TrackingViewModel.class, (Provider) trackingViewModelProvider)
+            .put(ForgotPasswordViewModel.class, (Provider) forgotPasswordViewModelProvider)
+            .put(LoginViewModel.class, (Provider) loginViewModelProvider)
+            .put(CreateAccountViewModel.class, (Provider) createAccountViewModelProvider)
+            .put(ChallengeViewModel.class, (Provider) challengeViewModelProvider)
+            .put(QuariDexViewModel.class, (Provider) quariDexViewModelProvider)
+            .put(BrameRixViewModel.class, (Provider) brameRixViewModelProvider)
+            .build();
     // Every inject method reads this provider. Since initialize() runs in full inside the
     // constructor, it is always set before any injection.
     this.viewModelFactoryProvider =
-        na0.k_2.a(
-            ViewModelFactoryCreator.create(viewModelMapProvider));
+        SingleCheck.provider(
+            ViewModelFactoryMapFactory.create(viewModelMapProvider));
     // Only the login fragment uses this checker, and nothing else here depends on it.
     this.playServicesCheckerProvider =
-        na0.d_2.b(
-            PlayServicesCheckerFactory.create(GoogleApiAvailabilityFactory.create(), crashReporterProvider));
+        DoubleCheck.provider(
+            GoogleApiAvailabilityHelperFactory.create(GoogleApiAvailabilityFactory.create(), crashReporterProvider));
   }
 
   /**
-   * Gets the shared view model factory plus a new PresenterDeps built for this call.
+   * Gets the shared view model factory plus a new CountryBrandMapper built for this call.
    */
   private QuariDexFragment injectQuariDexFragment(
       QuariDexFragment instance) {
     QuariDexFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-    QuariDexFragmentInjector.injectPresenterDeps(instance, provideQuariDexPresenterDeps());
+    QuariDexFragmentInjector.injectCountryBrandMapper(instance, provideQuariDexCountryBrandMapper());
     return instance;
   }
 
@@ -653,12 +661,12 @@ public final class AuthComponent implements AuthUiComponent {
    * providers.
    */
   private LoginFragment injectLoginFragment(LoginFragment instance) {
-    LoginFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    LoginFragmentInjector.injectViewModelFactoryMap(instance, viewModelFactoryProvider.get());
     LoginFragmentInjector.injectEmailAutoCompleter(instance, provideEmailAutoCompleter());
     LoginFragmentInjector.injectPasswordValidation(instance, provideLoginConfig());
-    LoginFragmentInjector.injectPlayServicesChecker(instance, playServicesCheckerProvider.get());
-    LoginFragmentInjector.injectPresenterDeps(instance, provideQuariDexPresenterDeps());
-    LoginFragmentInjector.injectNewLoginFeature(instance, provideNewLoginFeature());
+    LoginFragmentInjector.injectGoogleApiErrorHandler(instance, playServicesCheckerProvider.get());
+    LoginFragmentInjector.injectCountryBrandMapper(instance, provideQuariDexCountryBrandMapper());
+    LoginFragmentInjector.injectAccountNewLoginFeature(instance, provideNewLoginFeature());
     return instance;
   }
 
@@ -682,17 +690,17 @@ public final class AuthComponent implements AuthUiComponent {
     ResetPasswordFragmentInjector.injectSmartLockClient(instance, smartLockClientProvider.get());
     // Reads appComponent directly. This is the same source PrefsProvider uses for
     // appPreferencesProvider.
-    ResetPasswordFragmentInjector.injectAppPreferences(instance, na0.h_2.d(appComponent.appPreferences()));
+    ResetPasswordFragmentInjector.injectAppPreferences(instance, Preconditions.checkNotNullFromComponent(appComponent.appPreferences()));
     // The token parser is built new with only the crash reporter.
     ResetPasswordFragmentInjector.injectResetTokenParser(instance, provideAuthTokenStore());
-    ResetPasswordFragmentInjector.injectConfigHolder(instance, na0.h_2.d(appComponent.configHolder()));
+    ResetPasswordFragmentInjector.injectConfigHolder(instance, Preconditions.checkNotNullFromComponent(appComponent.configHolder()));
     return instance;
   }
 
   private ResetPasswordSuccessFragment injectResetPasswordSuccessFragment(
       ResetPasswordSuccessFragment instance) {
     ResetPasswordSuccessFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-    ResetPasswordSuccessFragmentInjector.injectSessionProvider(instance, na0.h_2.d(appComponent.sessionProvider()));
+    ResetPasswordSuccessFragmentInjector.injectSessionProvider(instance, Preconditions.checkNotNullFromComponent(appComponent.sessionProvider()));
     return instance;
   }
 
@@ -707,17 +715,17 @@ public final class AuthComponent implements AuthUiComponent {
    * Returns a new instance on every call. Guest registration, login, adaptive login and
    * create-account each get their own object.
    */
-  private PresenterDeps provideQuariDexPresenterDeps() {
-    return new PresenterDeps(na0.h_2.d(appComponent.country()));
+  private CountryBrandMapper provideQuariDexCountryBrandMapper() {
+    return new CountryBrandMapper(Preconditions.checkNotNullFromComponent(appComponent.country()));
   }
 
   private IntentNavigationResolver provideAccountServiceDeps() {
     // Built from new guest checkout flags and the app config holder.
-    return IntentNavigationResolverModule.provideIntentNavigationResolver(provideGuestCheckoutFeatureFlags(), na0.h_2.d(appComponent.configHolder()));
+    return IntentNavigationResolverModule.provideIntentNavigationResolver(provideGuestCheckoutFeatureFlags(), Preconditions.checkNotNullFromComponent(appComponent.configHolder()));
   }
 
   private PackageManager providePackageManager() {
-    return PackageManagerModule.providePackageManager(na0.h_2.d(appComponent.application()));
+    return PackageManagerModule.providePackageManager(Preconditions.checkNotNullFromComponent(appComponent.application()));
   }
 
   /**
@@ -728,7 +736,7 @@ public final class AuthComponent implements AuthUiComponent {
   }
 
   private PasswordMessages provideIdentityConfig() {
-    return ApplicationConfigModule.provideConfig(na0.h_2.d(appComponent.application()));
+    return ApplicationConfigModule.provideConfig(Preconditions.checkNotNullFromComponent(appComponent.application()));
   }
 
   /**
@@ -740,11 +748,11 @@ public final class AuthComponent implements AuthUiComponent {
   }
 
   private PasswordValidator provideConsumerConfig() {
-    return AppServiceFactory_ProvideAppServiceFactory.provideAppService(na0.h_2.d(appComponent.application()));
+    return AppServiceFactory.provideAppService(Preconditions.checkNotNullFromComponent(appComponent.application()));
   }
 
   private ResetTokenParser provideAuthTokenStore() {
-    return ResetTokenParserModule.provideResetTokenParser(na0.h_2.d(appComponent.crashReporter()));
+    return ResetTokenParserModule.provideResetTokenParser(Preconditions.checkNotNullFromComponent(appComponent.crashReporter()));
   }
 
   /**
@@ -756,15 +764,15 @@ public final class AuthComponent implements AuthUiComponent {
   }
 
   private AccountLoader provideAccountLoader() {
-    return new AccountLoader(na0.h_2.d(appComponent.accountManager()));
+    return new AccountLoader(Preconditions.checkNotNullFromComponent(appComponent.accountManager()));
   }
 
   private AccountNewLoginFeature provideNewLoginFeature() {
-    return new AccountNewLoginFeature(na0.h_2.d(appComponent.featureFactory()));
+    return new AccountNewLoginFeature(Preconditions.checkNotNullFromComponent(appComponent.featureFactory()));
   }
 
   private CountryCheck provideCountryCheck() {
-    return new CountryCheck(na0.h_2.d(appComponent.country()));
+    return new CountryCheck(Preconditions.checkNotNullFromComponent(appComponent.country()));
   }
 
   /**
@@ -783,11 +791,11 @@ public final class AuthComponent implements AuthUiComponent {
   }
 
   private GuestCheckoutFeatureFlags provideGuestCheckoutFeatureFlags() {
-    return new GuestCheckoutFeatureFlags(na0.h_2.d(appComponent.featureFactory()));
+    return new GuestCheckoutFeatureFlags(Preconditions.checkNotNullFromComponent(appComponent.featureFactory()));
   }
 
-  private EmailErrorProvider provideEmailErrorProvider() {
-    return ApplicationSessionModule.provideSessionStore(na0.h_2.d(appComponent.application()));
+  private ForgotPasswordTracker provideEmailErrorProvider() {
+    return ApplicationSessionModule.provideSessionStore(Preconditions.checkNotNullFromComponent(appComponent.application()));
   }
 
   /**
@@ -796,7 +804,7 @@ public final class AuthComponent implements AuthUiComponent {
    * create-account view model.
    */
   private GlobalRegistrationFlags provideGlobalRegistrationFlags() {
-    return new GlobalRegistrationFlags(na0.h_2.d(appComponent.featureFactory()));
+    return new GlobalRegistrationFlags(Preconditions.checkNotNullFromComponent(appComponent.featureFactory()));
   }
 
   @Override
@@ -869,10 +877,10 @@ public final class AuthComponent implements AuthUiComponent {
   private ForgotPasswordFragment injectForgotPasswordFragment(ForgotPasswordFragment instance) {
     ForgotPasswordFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
     ForgotPasswordFragmentInjector.injectSmartLockClient(instance, smartLockClientProvider.get());
-    ForgotPasswordFragmentInjector.injectAppPreferences(instance, na0.h_2.d(appComponent.appPreferences()));
+    ForgotPasswordFragmentInjector.injectAppPreferences(instance, Preconditions.checkNotNullFromComponent(appComponent.appPreferences()));
     ForgotPasswordFragmentInjector.injectEmailAutoCompleter(instance, provideEmailAutoCompleter());
     ForgotPasswordFragmentInjector.injectEmailErrorProvider(instance, provideEmailErrorProvider());
-    ForgotPasswordFragmentInjector.injectConfigHolder(instance, na0.h_2.d(appComponent.configHolder()));
+    ForgotPasswordFragmentInjector.injectConfigHolder(instance, Preconditions.checkNotNullFromComponent(appComponent.configHolder()));
     return instance;
   }
 
@@ -883,15 +891,15 @@ public final class AuthComponent implements AuthUiComponent {
   private AccountActivity injectAccountActivity2(AccountActivity instance) {
     AccountActivityInjector.injectLogger(instance, viewModelFactoryProvider.get());
     AccountActivityInjector.injectSession(instance, provideGlobalRegistrationFlags());
-    AccountActivityInjector.injectPrimary(instance, na0.h_2.d(appComponent.configHolder()));
+    AccountActivityInjector.injectPrimary(instance, Preconditions.checkNotNullFromComponent(appComponent.configHolder()));
     AccountActivityInjector.injectCart(instance, provideNewLoginFeature());
     AccountActivityInjector.injectTracker(instance, provideAccountServiceDeps());
     return instance;
   }
 
   private BrameRixFragment injectBrameRixFragment(BrameRixFragment instance) {
-    BrameRixFragmentInjector.injectPresenterDeps(instance, provideQuariDexPresenterDeps());
-    BrameRixFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    BrameRixFragmentInjector.injectPresenter(instance, provideQuariDexCountryBrandMapper());
+    BrameRixFragmentInjector.injectNavigator(instance, viewModelFactoryProvider.get());
     return instance;
   }
 
@@ -901,7 +909,7 @@ public final class AuthComponent implements AuthUiComponent {
    */
   private ChallengeFragment injectChallengeFragment(ChallengeFragment instance) {
     ChallengeFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-    ChallengeFragmentInjector.injectNetworkConfig(instance, na0.h_2.d(appComponent.networkConfig()));
+    ChallengeFragmentInjector.injectNetworkConfig(instance, Preconditions.checkNotNullFromComponent(appComponent.networkConfig()));
     ChallengeFragmentInjector.injectChallengeConfig(instance, ChallengeConfigModule.provideChallengeConfig());
     return instance;
   }
@@ -911,7 +919,7 @@ public final class AuthComponent implements AuthUiComponent {
     CreateAccountFragmentInjector.injectPasswordValidation(instance, provideLoginConfig());
     CreateAccountFragmentInjector.injectEmailAutoCompleter(instance, provideEmailAutoCompleter());
     CreateAccountFragmentInjector.injectCountryCheck(instance, provideCountryCheck());
-    CreateAccountFragmentInjector.injectPresenterDeps(instance, provideQuariDexPresenterDeps());
+    CreateAccountFragmentInjector.injectCountryBrandMapper(instance, provideQuariDexCountryBrandMapper());
     CreateAccountFragmentInjector.injectGlobalRegistrationFlags(instance, provideGlobalRegistrationFlags());
     return instance;
   }
@@ -927,21 +935,21 @@ public final class AuthComponent implements AuthUiComponent {
     @Override
     public AuthUiComponent build() {
       // A field whose setter was never called is still null here. Each field is passed with its
-      // type to na0.h_2.a before the component is built.
-      na0.h_2.a(activity, Activity.class);
-      na0.h_2.a(appComponent, AppComponent.class);
+      // type to Preconditions.checkBuilderRequirement before the component is built.
+      Preconditions.checkBuilderRequirement(activity, Activity.class);
+      Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new AuthComponent(appComponent, activity);
     }
 
     @Override
     public AuthComponentBuilder setActivity(Activity activityParam) {
-      this.activity = na0.h_2.b(activityParam);
+      this.activity = Preconditions.checkNotNull(activityParam);
       return this;
     }
 
     @Override
     public AuthComponentBuilder setDependencies(AppComponent appComponentParam) {
-      this.appComponent = na0.h_2.b(appComponentParam);
+      this.appComponent = Preconditions.checkNotNull(appComponentParam);
       return this;
     }
   }
@@ -950,7 +958,7 @@ public final class AuthComponent implements AuthUiComponent {
    * Adapter that reads appComponent on every get() and keeps no value of its own. The adapters
    * below follow the same shape.
    */
-  private static final class AuthConfigProvider implements mb0.a_2<Country> {
+  private static final class AuthConfigProvider implements Provider<Country> {
     private final AppComponent appComponent;
 
     AuthConfigProvider(final AppComponent appComponent) {
@@ -959,14 +967,14 @@ public final class AuthComponent implements AuthUiComponent {
 
     @Override
     public Country get() {
-      return na0.h_2.d(appComponent.country());
+      return Preconditions.checkNotNullFromComponent(appComponent.country());
     }
   }
 
   /**
    * Backs retrofitProvider. RetrofitProvider further down reads consumerRetrofit() instead.
    */
-  private static final class RetrofitClientProvider implements mb0.a_2<Retrofit> {
+  private static final class RetrofitClientProvider implements Provider<Retrofit> {
     private final AppComponent appComponent;
 
     RetrofitClientProvider(final AppComponent appComponent) {
@@ -975,11 +983,11 @@ public final class AuthComponent implements AuthUiComponent {
 
     @Override
     public Retrofit get() {
-      return na0.h_2.d(appComponent.retrofit());
+      return Preconditions.checkNotNullFromComponent(appComponent.retrofit());
     }
   }
 
-  private static final class PrefsProvider implements mb0.a_2<AppPreferences> {
+  private static final class PrefsProvider implements Provider<AppPreferences> {
     private final AppComponent appComponent;
 
     PrefsProvider(final AppComponent appComponent) {
@@ -988,11 +996,11 @@ public final class AuthComponent implements AuthUiComponent {
 
     @Override
     public AppPreferences get() {
-      return na0.h_2.d(appComponent.appPreferences());
+      return Preconditions.checkNotNullFromComponent(appComponent.appPreferences());
     }
   }
 
-  private static final class TokenProvider implements mb0.a_2<FingerprintProvider> {
+  private static final class TokenProvider implements Provider<FingerprintProvider> {
     private final AppComponent appComponent;
 
     TokenProvider(final AppComponent appComponent) {
@@ -1001,11 +1009,11 @@ public final class AuthComponent implements AuthUiComponent {
 
     @Override
     public FingerprintProvider get() {
-      return na0.h_2.d(appComponent.fingerprintProvider());
+      return Preconditions.checkNotNullFromComponent(appComponent.fingerprintProvider());
     }
   }
 
-  private static final class EventBusProvider implements mb0.a_2<DispatcherProvider> {
+  private static final class EventBusProvider implements Provider<DispatcherProvider> {
     private final AppComponent appComponent;
 
     EventBusProvider(final AppComponent appComponent) {
@@ -1014,11 +1022,11 @@ public final class AuthComponent implements AuthUiComponent {
 
     @Override
     public DispatcherProvider get() {
-      return na0.h_2.d(appComponent.dispatcherProvider());
+      return Preconditions.checkNotNullFromComponent(appComponent.dispatcherProvider());
     }
   }
 
-  private static final class CoreProvider implements mb0.a_2<NetworkConfig> {
+  private static final class CoreProvider implements Provider<NetworkConfig> {
     private final AppComponent appComponent;
 
     CoreProvider(final AppComponent appComponent) {
@@ -1027,11 +1035,11 @@ public final class AuthComponent implements AuthUiComponent {
 
     @Override
     public NetworkConfig get() {
-      return na0.h_2.d(appComponent.networkConfig());
+      return Preconditions.checkNotNullFromComponent(appComponent.networkConfig());
     }
   }
 
-  private static final class AuthServiceProvider implements mb0.a_2<CrashReporter> {
+  private static final class AuthServiceProvider implements Provider<CrashReporter> {
     private final AppComponent appComponent;
 
     AuthServiceProvider(final AppComponent appComponent) {
@@ -1040,11 +1048,11 @@ public final class AuthComponent implements AuthUiComponent {
 
     @Override
     public CrashReporter get() {
-      return na0.h_2.d(appComponent.crashReporter());
+      return Preconditions.checkNotNullFromComponent(appComponent.crashReporter());
     }
   }
 
-  private static final class SettingsProvider implements mb0.a_2<AccountStore> {
+  private static final class SettingsProvider implements Provider<AccountStore> {
     private final AppComponent appComponent;
 
     SettingsProvider(final AppComponent appComponent) {
@@ -1053,11 +1061,11 @@ public final class AuthComponent implements AuthUiComponent {
 
     @Override
     public AccountStore get() {
-      return na0.h_2.d(appComponent.accountStore());
+      return Preconditions.checkNotNullFromComponent(appComponent.accountStore());
     }
   }
 
-  private static final class ConfigStoreProvider implements mb0.a_2<ConfigStore> {
+  private static final class ConfigStoreProvider implements Provider<ConfigStore> {
     private final AppComponent appComponent;
 
     ConfigStoreProvider(final AppComponent appComponent) {
@@ -1066,11 +1074,11 @@ public final class AuthComponent implements AuthUiComponent {
 
     @Override
     public ConfigStore get() {
-      return na0.h_2.d(appComponent.configStore());
+      return Preconditions.checkNotNullFromComponent(appComponent.configStore());
     }
   }
 
-  private static final class ApplicationProvider implements mb0.a_2<Application> {
+  private static final class ApplicationProvider implements Provider<Application> {
     private final AppComponent appComponent;
 
     ApplicationProvider(final AppComponent appComponent) {
@@ -1079,11 +1087,11 @@ public final class AuthComponent implements AuthUiComponent {
 
     @Override
     public Application get() {
-      return na0.h_2.d(appComponent.application());
+      return Preconditions.checkNotNullFromComponent(appComponent.application());
     }
   }
 
-  private static final class AppConfigProvider implements mb0.a_2<AnalyticsConfig> {
+  private static final class AppConfigProvider implements Provider<AnalyticsConfig> {
     private final AppComponent appComponent;
 
     AppConfigProvider(final AppComponent appComponent) {
@@ -1092,11 +1100,11 @@ public final class AuthComponent implements AuthUiComponent {
 
     @Override
     public AnalyticsConfig get() {
-      return na0.h_2.d(appComponent.analyticsConfig());
+      return Preconditions.checkNotNullFromComponent(appComponent.analyticsConfig());
     }
   }
 
-  private static final class ServiceProvider implements mb0.a_2<ConfigHolder> {
+  private static final class ServiceProvider implements Provider<FeatureFlagChecker> {
     private final AppComponent appComponent;
 
     ServiceProvider(final AppComponent appComponent) {
@@ -1104,12 +1112,12 @@ public final class AuthComponent implements AuthUiComponent {
     }
 
     @Override
-    public ConfigHolder get() {
-      return na0.h_2.d(appComponent.configHolder());
+    public FeatureFlagChecker get() {
+      return Preconditions.checkNotNullFromComponent(appComponent.configHolder());
     }
   }
 
-  private static final class ConfigProviderUi implements mb0.a_2<EventTracker> {
+  private static final class ConfigProviderUi implements Provider<EventTracker> {
     private final AppComponent appComponent;
 
     ConfigProviderUi(final AppComponent appComponent) {
@@ -1118,11 +1126,11 @@ public final class AuthComponent implements AuthUiComponent {
 
     @Override
     public EventTracker get() {
-      return na0.h_2.d(appComponent.eventTracker());
+      return Preconditions.checkNotNullFromComponent(appComponent.eventTracker());
     }
   }
 
-  private static final class ConfigProvider implements mb0.a_2<Feature2.Factory> {
+  private static final class ConfigProvider implements Provider<Feature2.Factory> {
     private final AppComponent appComponent;
 
     ConfigProvider(final AppComponent appComponent) {
@@ -1131,15 +1139,15 @@ public final class AuthComponent implements AuthUiComponent {
 
     @Override
     public Feature2.Factory get() {
-      return na0.h_2.d(appComponent.featureFactory());
+      return Preconditions.checkNotNullFromComponent(appComponent.featureFactory());
     }
   }
 
   /**
    * Unlike the other adapters, returns appComponent.smartLockFlag() without passing it through
-   * na0.h_2.d.
+   * Preconditions.checkNotNullFromComponent.
    */
-  private static final class FlagProvider implements mb0.a_2<Boolean> {
+  private static final class FlagProvider implements Provider<Boolean> {
     private final AppComponent appComponent;
 
     FlagProvider(final AppComponent appComponent) {
@@ -1152,7 +1160,7 @@ public final class AuthComponent implements AuthUiComponent {
     }
   }
 
-  private static final class ResourceProvider implements mb0.a_2<SessionProvider> {
+  private static final class ResourceProvider implements Provider<SessionProvider> {
     private final AppComponent appComponent;
 
     ResourceProvider(final AppComponent appComponent) {
@@ -1161,14 +1169,14 @@ public final class AuthComponent implements AuthUiComponent {
 
     @Override
     public SessionProvider get() {
-      return na0.h_2.d(appComponent.sessionProvider());
+      return Preconditions.checkNotNullFromComponent(appComponent.sessionProvider());
     }
   }
 
   /**
    * Backs consumerRetrofitProvider, the Retrofit used only by the consumer client.
    */
-  private static final class RetrofitProvider implements mb0.a_2<Retrofit> {
+  private static final class RetrofitProvider implements Provider<Retrofit> {
     private final AppComponent appComponent;
 
     RetrofitProvider(final AppComponent appComponent) {
@@ -1177,11 +1185,11 @@ public final class AuthComponent implements AuthUiComponent {
 
     @Override
     public Retrofit get() {
-      return na0.h_2.d(appComponent.consumerRetrofit());
+      return Preconditions.checkNotNullFromComponent(appComponent.consumerRetrofit());
     }
   }
 
-  private static final class ApplicationContextProvider implements mb0.a_2<AppScope> {
+  private static final class ApplicationContextProvider implements Provider<AppScope> {
     private final AppComponent appComponent;
 
     ApplicationContextProvider(final AppComponent appComponent) {
@@ -1190,11 +1198,11 @@ public final class AuthComponent implements AuthUiComponent {
 
     @Override
     public AppScope get() {
-      return na0.h_2.d(appComponent.appScope());
+      return Preconditions.checkNotNullFromComponent(appComponent.appScope());
     }
   }
 
-  private static final class ApiProvider implements mb0.a_2<AppConfiguration> {
+  private static final class ApiProvider implements Provider<AppConfiguration> {
     private final AppComponent appComponent;
 
     ApiProvider(final AppComponent appComponent) {
@@ -1203,11 +1211,11 @@ public final class AuthComponent implements AuthUiComponent {
 
     @Override
     public AppConfiguration get() {
-      return na0.h_2.d(appComponent.appConfiguration());
+      return Preconditions.checkNotNullFromComponent(appComponent.appConfiguration());
     }
   }
 
-  private static final class GsonProvider implements mb0.a_2<Gson> {
+  private static final class GsonProvider implements Provider<Gson> {
     private final AppComponent appComponent;
 
     GsonProvider(final AppComponent appComponent) {
@@ -1216,7 +1224,7 @@ public final class AuthComponent implements AuthUiComponent {
 
     @Override
     public Gson get() {
-      return na0.h_2.d(appComponent.gson());
+      return Preconditions.checkNotNullFromComponent(appComponent.gson());
     }
   }
 }

@@ -4,11 +4,11 @@ import auth.password.PasswordMessages;
 import auth.password.PasswordValidation;
 import auth.password.PasswordValidator;
 
-public final class ConfigFactoryModule implements na0.e_2<PasswordValidation> {
+public final class ConfigFactoryModule {
   public static PasswordValidation provideConfigFactory(PasswordValidator userValidator,
       PasswordMessages messageProvider) {
     // Pairs the validator with its messages. AuthComponent calls this again for every fragment
     // that needs password validation.
-    return na0.h_2.e(ValidatorModule.INSTANCE.provideFormValidator(userValidator, messageProvider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(ValidatorModule.INSTANCE.provideFormValidator(userValidator, messageProvider));
   }
 }

@@ -2,14 +2,14 @@ package app.auth.di2;
 
 import com.google.android.gms.common.GoogleApiAvailability;
 
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Has no dependencies, so a single shared factory instance is handed out.
  */
 public final class GoogleApiAvailabilityFactory implements
-    e_2<GoogleApiAvailability> {
+    Factory<GoogleApiAvailability> {
 
   public static GoogleApiAvailabilityFactory create() {
     // Lazy singleton: the holder class is initialised on first access, and the JVM makes that
@@ -18,7 +18,7 @@ public final class GoogleApiAvailabilityFactory implements
   }
 
   public static GoogleApiAvailability provideGoogleApiAvailability() {
-    return h_2.e(GoogleModule.INSTANCE.provideGoogleApiAvailability());
+    return Preconditions.checkNotNullFromProvides(GoogleModule.INSTANCE.provideGoogleApiAvailability());
   }
 
   @Override

@@ -6,29 +6,29 @@ import app.crashlog.CrashReporter;
 
 import app.smartlock.GoogleApiErrorHandler;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the Google API error handler from an availability checker and a crash reporter.
  */
-public final class GoogleApiAvailabilityHelperFactory implements e_2<GoogleApiErrorHandler> {
+public final class GoogleApiAvailabilityHelperFactory implements Factory<GoogleApiErrorHandler> {
 
-  private final a_2<GoogleApiAvailability> availabilityProvider;
+  private final Provider<GoogleApiAvailability> availabilityProvider;
 
-  private final a_2<CrashReporter> analyticsProvider;
+  private final Provider<CrashReporter> analyticsProvider;
 
-  public GoogleApiAvailabilityHelperFactory(a_2<GoogleApiAvailability> availabilityProvider,
-      a_2<CrashReporter> analyticsProvider) {
+  public GoogleApiAvailabilityHelperFactory(Provider<GoogleApiAvailability> availabilityProvider,
+      Provider<CrashReporter> analyticsProvider) {
     this.availabilityProvider = availabilityProvider;
     this.analyticsProvider = analyticsProvider;
   }
 
   public static GoogleApiAvailabilityHelperFactory create(
-      a_2<GoogleApiAvailability> availabilityProvider,
-      a_2<CrashReporter> analyticsProvider) {
+      Provider<GoogleApiAvailability> availabilityProvider,
+      Provider<CrashReporter> analyticsProvider) {
     return new GoogleApiAvailabilityHelperFactory(availabilityProvider, analyticsProvider);
   }
 
@@ -37,7 +37,7 @@ public final class GoogleApiAvailabilityHelperFactory implements e_2<GoogleApiEr
    */
   public static GoogleApiErrorHandler provideAvailabilityHelper(
       GoogleApiAvailability availabilityProvider, CrashReporter analyticsProvider) {
-    return h_2.e(
+    return Preconditions.checkNotNullFromProvides(
         GoogleModule.INSTANCE.provideGoogleServicesChecker(availabilityProvider, analyticsProvider));
   }
 

@@ -4,23 +4,23 @@ import android.app.Activity;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Provides a GoogleApiClient.Builder for the current Activity.
  */
-public final class GoogleApiClientBuilderFactory implements e_2<GoogleApiClient.Builder> {
+public final class GoogleApiClientBuilderFactory implements Factory<GoogleApiClient.Builder> {
 
-  private final a_2<Activity> activityProvider;
+  private final Provider<Activity> activityProvider;
 
-  public GoogleApiClientBuilderFactory(a_2<Activity> activityProvider) {
+  public GoogleApiClientBuilderFactory(Provider<Activity> activityProvider) {
     this.activityProvider = activityProvider;
   }
 
-  public static GoogleApiClientBuilderFactory create(a_2<Activity> activityProvider) {
+  public static GoogleApiClientBuilderFactory create(Provider<Activity> activityProvider) {
     return new GoogleApiClientBuilderFactory(activityProvider);
   }
 
@@ -28,7 +28,7 @@ public final class GoogleApiClientBuilderFactory implements e_2<GoogleApiClient.
    * Static entry point for callers that already hold the Activity and have no provider.
    */
   public static GoogleApiClient.Builder provideGoogleApiClientBuilder(Activity activity) {
-    return h_2.e(GoogleModule.INSTANCE.provideGoogleApiClientBuilder(activity));
+    return Preconditions.checkNotNullFromProvides(GoogleModule.INSTANCE.provideGoogleApiClientBuilder(activity));
   }
 
   @Override

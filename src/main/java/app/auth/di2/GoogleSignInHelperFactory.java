@@ -7,31 +7,31 @@ import com.google.android.gms.common.api.GoogleApiClient;
 
 import app.googleapi.SafeGoogleApiClient;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the SafeGoogleApiClient from an Activity, an availability checker and a client builder.
  */
-public final class GoogleSignInHelperFactory implements e_2<SafeGoogleApiClient> {
+public final class GoogleSignInHelperFactory implements Factory<SafeGoogleApiClient> {
 
-  private final a_2<Activity> activityProvider;
+  private final Provider<Activity> activityProvider;
 
-  private final a_2<GoogleApiAvailability> availabilityProvider;
+  private final Provider<GoogleApiAvailability> availabilityProvider;
 
-  private final a_2<GoogleApiClient.Builder> builderProvider;
+  private final Provider<GoogleApiClient.Builder> builderProvider;
 
-  public GoogleSignInHelperFactory(a_2<Activity> activityProvider, a_2<GoogleApiAvailability> availabilityProvider,
-      a_2<GoogleApiClient.Builder> builderProvider) {
+  public GoogleSignInHelperFactory(Provider<Activity> activityProvider, Provider<GoogleApiAvailability> availabilityProvider,
+      Provider<GoogleApiClient.Builder> builderProvider) {
     this.activityProvider = activityProvider;
     this.availabilityProvider = availabilityProvider;
     this.builderProvider = builderProvider;
   }
 
-  public static GoogleSignInHelperFactory create(a_2<Activity> activityProvider, a_2<GoogleApiAvailability> availabilityProvider,
-      a_2<GoogleApiClient.Builder> builderProvider) {
+  public static GoogleSignInHelperFactory create(Provider<Activity> activityProvider, Provider<GoogleApiAvailability> availabilityProvider,
+      Provider<GoogleApiClient.Builder> builderProvider) {
     return new GoogleSignInHelperFactory(activityProvider, availabilityProvider, builderProvider);
   }
 
@@ -40,7 +40,7 @@ public final class GoogleSignInHelperFactory implements e_2<SafeGoogleApiClient>
    */
   public static SafeGoogleApiClient provideGoogleSignInHelper(Activity activityProvider, GoogleApiAvailability googleApiAvailability,
       GoogleApiClient.Builder clientBuilder) {
-    return h_2.e(GoogleModule.INSTANCE.provideGoogleConnector(activityProvider, googleApiAvailability, clientBuilder));
+    return Preconditions.checkNotNullFromProvides(GoogleModule.INSTANCE.provideGoogleConnector(activityProvider, googleApiAvailability, clientBuilder));
   }
 
   @Override

@@ -7,7 +7,7 @@ import auth.forgotpassword.ForgotPasswordView
 import auth.forgotpassword.ForgotPasswordView2
 import app.state2.FormState
 import kotlinx.parcelize.Parcelize
-import validation.ForgotPasswordValidationRules
+import app.forgotpassword.injection.ForgotPasswordTracker as ForgotPasswordValidationRules
 
 interface ForgotPasswordViewBinder {
     fun attachAutoComplete()
