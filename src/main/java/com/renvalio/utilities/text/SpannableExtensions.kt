@@ -4,7 +4,9 @@ import android.content.Context
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.Spanned
+import android.text.TextPaint
 import android.text.style.ForegroundColorSpan
+import android.text.style.URLSpan
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 
@@ -20,5 +22,23 @@ object SpannableExtensions {
     fun span(context: Context, @ColorRes color: Int, text: Spannable): Spannable {
         text.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, color)), 0, text.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         return text
+    }
+
+    /**
+     * Replaces each link span of [spannable] by one that draws no underline; returns [spannable].
+     */
+    fun removeUnderlines(spannable: Spannable): Spannable {
+        for (span in spannable.getSpans(0, spannable.length, URLSpan::class.java)) {
+            val start = spannable.getSpanStart(span)
+            val end = spannable.getSpanEnd(span)
+            spannable.removeSpan(span)
+            spannable.setSpan(object : URLSpan(span.url) {
+                override fun updateDrawState(ds: TextPaint) {
+                    super.updateDrawState(ds)
+                    ds.isUnderlineText = false
+                }
+            }, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+        return spannable
     }
 }
