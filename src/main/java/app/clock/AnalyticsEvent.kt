@@ -41,7 +41,7 @@ class AnalyticsEvent(val type: String, val data: Map<String, Any?>) {
         abstract fun putMap(key: String, value: Any?): AnalyticsEventBuilder
         abstract fun withBoolean(key: String, value: Any?): AnalyticsEventBuilder
         abstract fun withMap(key: String, value: Any?): AnalyticsEventBuilder
-        abstract fun set(key: String, value: Any?): AnalyticsEventBuilder
+        abstract operator fun set(key: String, value: Any?): AnalyticsEventBuilder
         abstract fun build(): AnalyticsEvent
     }
 

@@ -39,3 +39,9 @@ interface PaymentTracker {
         }
     }
 }
+
+/**
+ * Builds one event of type on the tracker's eventLogger; block fills it as the builder's receiver.
+ */
+fun PaymentTracker.buildAndLogEvent(type: String, block: AnalyticsEvent.Builder.() -> Unit) =
+    PaymentTracker.EventTrackingHelper.buildAndLogEvent(this, type, block)
