@@ -3,6 +3,7 @@ package com.renvalio.zenvovo.intl
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.os.Parcel
 import android.webkit.CookieManager
 import android.webkit.CookieSyncManager
@@ -18,8 +19,10 @@ import host.LocalApplication
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LocalApplication::class)
@@ -60,20 +64,28 @@ class ResponsiveWebCheckoutTest {
     @After
     fun end() = LocalApplication.endProcess()
 
-    @Test
-    fun loadsTheCheckoutWithTheSessionCookieAndAConfirmedOrderClearsTheBasketAndOpensIt() {
+    private lateinit var component: ApplicationComponent
+
+    private fun checkoutIntent() = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://intl-zenvovo")).setPackage(app.packageName)
+        .putExtra("EXTRA_GLOBAL_BASKET", true)
+        .putExtra("EXTRA_DISPATCHER_PARAMS", Data())
+
+    @Before
+    fun signIn() {
         BackendServer.shared().store().reset()
         CookieSyncManager.createInstance(app)
-        val component = AppComponent.get() as ApplicationComponent
+        component = AppComponent.get() as ApplicationComponent
         runBlocking {
             component.accountRepository.createAccount(
                 Credentials.RegistrationCredentials.GlobalRegistration("ada@example.com", "correct horse", "Ada", "Lovelace", null, false)
             )
         }
+    }
+
+    @Test
+    fun loadsTheCheckoutWithTheSessionCookieAndAConfirmedOrderClearsTheBasketAndOpensIt() {
         app.getSharedPreferences("basket_cache", Context.MODE_PRIVATE).edit().putString("basket_id", "basket-9").commit()
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://intl-zenvovo")).setPackage(app.packageName)
-            .putExtra("EXTRA_GLOBAL_BASKET", true)
-            .putExtra("EXTRA_DISPATCHER_PARAMS", Data())
+        val intent = checkoutIntent()
         assertEquals(ResponsiveZenvoVoActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
 
         val activity = Robolectric.buildActivity(ResponsiveZenvoVoActivity::class.java, intent).setup().get()
@@ -94,5 +106,27 @@ class ResponsiveWebCheckoutTest {
         assertEquals("77", next.data!!.getQueryParameter("orderId"))
         assertTrue(next.getBooleanExtra(OrdersDispatcher.EXTRA_ORDER_CONFIRMATION, false))
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theRatePromptComesOnceFiveSecondsAfterThePageReportsTheOrderUnlessTheScreenIsLeft() {
+        val ratePrefs = app.getSharedPreferences("apprate_prefs", Context.MODE_PRIVATE)
+        ratePrefs.edit().putLong("launch_count", 1).commit()
+        val controller = Robolectric.buildActivity(ResponsiveZenvoVoActivity::class.java, checkoutIntent()).setup()
+        val bridge = shadowOf(controller.get().webView).getJavascriptInterface("Android") as BaseZenvoVoActivity.NativeJsBridge
+        bridge.setOrderInfo("", "77", "")
+        bridge.setOrderInfo("", "77", "")
+        assertEquals(2L, ratePrefs.getLong("launch_count", 0))
+        val looper = shadowOf(Looper.getMainLooper())
+        looper.idleFor(Duration.ofMillis(4_900))
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag("JERateDialogFragment"))
+        looper.idleFor(Duration.ofMillis(200))
+        assertNotNull(controller.get().supportFragmentManager.findFragmentByTag("JERateDialogFragment"))
+
+        val left = Robolectric.buildActivity(ResponsiveZenvoVoActivity::class.java, checkoutIntent()).setup()
+        (shadowOf(left.get().webView).getJavascriptInterface("Android") as BaseZenvoVoActivity.NativeJsBridge).setOrderInfo("", "78", "")
+        left.pause()
+        looper.idleFor(Duration.ofSeconds(6))
+        assertNull(left.get().supportFragmentManager.findFragmentByTag("JERateDialogFragment"))
     }
 }
