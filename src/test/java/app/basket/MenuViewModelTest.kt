@@ -6,7 +6,14 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import app.accessibility.ConnectivityChecker
 import app.analytics4.EventConsumer
+import app.basket.event.ItemAddedEvent
 import app.basket.event.RetryEvent2
+import app.basket.event.MinimumOrderValueNotMetEvent
+import app.basket.event.ProceedToCheckoutEvent
+import app.basket.event.ShowCheckout
+import app.schedule.BasketItem
+import app.schedule.BasketProduct
+import com.renvalio.menu.analytics.BasketActionOriginTracking
 import app.basket.event.SwitchServiceTypeEvent
 import app.basket.mode.ServiceTypeResolver
 import app.carousel.tracking.CarouselEventTracker
@@ -228,6 +235,43 @@ class MenuViewModelTest {
         assertEquals(listOf("Pizzas", "Sides", "Drinks"), viewModel.categories.await()!!.map { it.title })
         assertEquals("Bella Napoli", viewModel.menu.await()!!.restaurantName)
         assertTrue(viewModel.displayItems.await()!!.items.filterIsInstance<DisplayCategoryProductItem>().any { it.name == "Margherita" })
+    }
+
+    @Test
+    fun anItemChosenInTheSelectorGoesIntoTheBasketAndTheTrayCountsIt() {
+        BackendServer.shared().store().reset()
+        val viewModel = load("10001")
+        viewModel.displayBasketTray.observeForever { }
+        val margherita = viewModel.domainItems.await().first { it.name == "Margherita" }.variations.first().id
+
+        viewModel.onEvent(ItemAddedEvent(BasketItem.Product2(margherita, 2, "Margherita", true, BasketProduct(margherita, 2, emptyList())), emptyList(), BasketActionOriginTracking.Other))
+
+        assertEquals(2, viewModel.displayBasketTray.await { it.itemCount > 0 }.itemCount)
+        assertEquals(listOf(margherita), viewModel.basket.value!!.basketSummary.products.map { it.productId })
+    }
+
+    @Test
+    fun checkoutWaitsForTheMinimumOrderThenOpensWithTheBasket() {
+        BackendServer.shared().store().reset()
+        val viewModel = load("10001")
+        viewModel.displayBasketData.observeForever { }
+        val margherita = viewModel.domainItems.await().first { it.name == "Margherita" }
+        val line = { quantity: Int ->
+            val id = margherita.variations.first().id
+            ItemAddedEvent(BasketItem.Product2(id, quantity, margherita.name, true, BasketProduct(id, quantity, emptyList())), emptyList(), BasketActionOriginTracking.Other)
+        }
+
+        viewModel.onEvent(line(1))
+        viewModel.displayBasketData.await { it.basketItems.isNotEmpty() }
+        viewModel.onEvent(ProceedToCheckoutEvent)
+        val shortfall = viewModel.messageEvents.await().peekContent() as MinimumOrderValueNotMetEvent
+        assertEquals(12.0 - margherita.price, shortfall.amountToSpend, 0.001)
+
+        viewModel.onEvent(line(1))
+        viewModel.displayBasketData.await { it.basketItems.sumOf { item -> item.itemQuantity } == 2 }
+        viewModel.onEvent(ProceedToCheckoutEvent)
+        val checkout = viewModel.navigationEvents.await().peekContent() as ShowCheckout
+        assertEquals(viewModel.basket.value!!.basketId, checkout.checkoutData.clientToken)
     }
 
     @Test
