@@ -1,6 +1,9 @@
 package app.support.version
 
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import app.auth.permission.AppStatusActivityLifecycleCallbacks
 import app.config.AppConfiguration
 import app.config.Country
 import app.coroutines.DispatcherProvider
@@ -28,10 +31,15 @@ import app.version.repository.ApplicationVersionRepository
 import app.versioncheck.BuildDateVersionCheckDelegate
 import app.versioncheck.BuildDateVersionChecker
 import appversion.ApplicationVersion
+import appstatus.SkipAppStatusCheck
+import app.versioncheck.BuildDateCheckOverride
 import appversion.OfflineStatus
 import backend.BackendServer
 import com.google.gson.Gson
 import com.renvalio.appsupport.version.api.client.ApplicationVersionService
+import com.renvalio.appsupport.version.ui.VersionForcedUpgradeActivity
+import com.renvalio.appsupport.version.ui.VersionRecommendedUpgradeActivity
+import com.renvalio.appsupport.version.ui.offline.AppOfflineActivity
 import com.renvalio.configuration.api.R
 import features.config.Properties
 import features.config.RemoteConfig
@@ -44,12 +52,17 @@ import kotlinx.coroutines.runBlocking
 import offline.AppSupportLogger
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -177,5 +190,49 @@ class AppStatusCheckTest {
 
         // Unparseable versions become 0, so nothing is forced or recommended
         assertEquals(Result2.Success(OfflineState.Pending), useCase(versionCode = 1, service = serviceAnswering("abc", "x"))())
+    }
+
+    class SkippedActivity : Activity(), SkipAppStatusCheck
+
+    // What the status check on resume opens, and whether the resumed screen closes
+    private fun resume(activity: Activity, versionCode: Int, service: ApplicationVersionService): Intent? {
+        AppStatusActivityLifecycleCallbacks(useCase(versionCode, service = service), logger).onActivityResumed(activity)
+        ShadowLooper.idleMainLooper()
+        return shadowOf(activity).nextStartedActivity
+    }
+
+    private fun screen() = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+    @Test
+    fun aResumedScreenIsSentWhereItsStatusSays() {
+        val versions = serviceAnswering("100", "200")
+        val outdated = screen()
+        assertEquals(VersionForcedUpgradeActivity::class.java.name, resume(outdated, 99, versions)?.component?.className)
+        assertTrue(outdated.isFinishing)
+
+        val older = screen()
+        assertEquals(VersionRecommendedUpgradeActivity::class.java.name, resume(older, 150, versions)?.component?.className)
+        assertFalse(older.isFinishing)
+        assertNull(resume(screen(), 200, versions))
+
+        // Once the recommended upgrade was put off, neither upgrade screen opens
+        BuildDateCheckOverride.enabled = true
+        try {
+            assertNull(resume(screen(), 99, versions))
+        } finally {
+            BuildDateCheckOverride.enabled = false
+        }
+        assertNull(resume(Robolectric.buildActivity(SkippedActivity::class.java).setup().get(), 99, versions))
+
+        val now = ZonedDateTime.now()
+        val window = OfflineStatus().apply {
+            statusId = "w1"; startDate = now.minusHours(1).toString(); endDate = now.plusHours(1).toString()
+            title = "Offline"; message = "Maintenance"
+        }
+        val closed = screen()
+        val offline = resume(closed, 150, serviceAnswering("100", "200", offline = listOf(window)))!!
+        assertEquals(AppOfflineActivity::class.java.name, offline.component?.className)
+        assertEquals("Maintenance", offline.getStringExtra("ARG_MESSAGE"))
+        assertTrue(closed.isFinishing)
     }
 }
