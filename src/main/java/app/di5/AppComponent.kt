@@ -289,6 +289,10 @@ interface AppComponent {
         @JvmStatic
         fun instance(): AppComponent = instance
 
+        /** The same component again, as the feedback and order-carousel screens call it. */
+        @JvmName("getInstanceAgain")
+        fun getInstance(): AppComponent = instance
+
         /**
          * Builds the component and publishes it through instance before returning it, so the
          * returned object and instance are the same. coroutineContexts defaults to
