@@ -8,9 +8,9 @@ import restaurantinfo.repository.RepositoryError
 class HygieneDataSource(private val hygieneRepository: HygieneRepository) {
 
     /**
-     * Passes the repository result through unchanged; the only error type it can carry is
+     * Passes the repository result through as a ServiceResult; the only error type it can carry is
      * UnknownError.
      */
     suspend fun fetchHygiene(restaurantId: String): ServiceResult<RepositoryError.UnknownError, HygieneResult> =
-        hygieneRepository.fetchHygieneResult(restaurantId)
+        hygieneRepository.getHygieneResult(restaurantId).fold({ ServiceResult.Failure(it) }, { ServiceResult.Success(it) })
 }

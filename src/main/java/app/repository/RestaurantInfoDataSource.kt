@@ -8,9 +8,9 @@ import restaurantinfo.repository.RestaurantInfoRepository
 class RestaurantInfoDataSource(private val restaurantInfoRepository: RestaurantInfoRepository) {
 
     /**
-     * Passes the repository result through unchanged, so any RepositoryError subtype reaches the
+     * Passes the repository result through as a ServiceResult, so any RepositoryError subtype reaches the
      * caller.
      */
     suspend fun fetchRestaurantInfo(restaurantId: String): ServiceResult<RepositoryError, RestaurantInfo> =
-            restaurantInfoRepository.fetchInfo(restaurantId)
+            restaurantInfoRepository.getInfo(restaurantId).fold({ ServiceResult.Failure(it) }, { ServiceResult.Success(it) })
 }

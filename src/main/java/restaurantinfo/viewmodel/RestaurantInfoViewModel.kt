@@ -8,13 +8,13 @@ import app.livedata.runAsyncLiveData
 import app.livedata.runAsyncLiveDataErrorNull
 import app.repository.HygieneDataSource
 import app.repository.RestaurantInfoDataSource
-import app.restaurant.display.DisplayRestaurant2
+import app.restaurant.display.DisplayRestaurant as DisplayRestaurant2
 import app.restaurant.display.RestaurantNavigation
 import app.restaurant.display2.DisplayRestaurantMapper
 import app.restaurant.model.HygieneResult
-import com.renvalio.serp.screen.model.models.data.Restaurant
+import app.restaurant.model.RestaurantInfo as Restaurant
 import events.MatchedSection
-import restaurantinfo.repository.InfoError
+import restaurantinfo.repository.RepositoryError as InfoError
 
 class RestaurantInfoViewModel(
     private val getRestaurantInfoUseCase: RestaurantInfoDataSource,
@@ -58,9 +58,9 @@ class RestaurantInfoViewModel(
             restaurantSeoName.setIfCurrentNull(infoQuery.restaurantSeoName)
             return
         }
-        if (infoQuery is RestaurantNavigation.Menu2) {
+        if (infoQuery is RestaurantNavigation.Menu) {
             restaurantSeoName.setIfCurrentNull(infoQuery.restaurantSeoName)
-            // Menu2 carries the id, so hygiene can load without waiting for the restaurant.
+            // Menu carries the id, so hygiene can load without waiting for the restaurant.
             restaurantIdQuery.setIfCurrentNull(infoQuery.restaurantId)
             return
         }
@@ -86,7 +86,7 @@ class RestaurantInfoViewModel(
         // A deep link gives no id, so the loaded restaurant's id starts the hygiene fetch. It
         // never replaces an id already set.
         restaurantIdQuery.setIfCurrentNull(restaurant.id)
-        return displayRestaurantMapper.map(restaurant)
+        return displayRestaurantMapper.mapRestaurant(restaurant)
     }
 
     private fun fetchHygieneResult(id: String): LiveData<HygieneResult> =
@@ -95,7 +95,7 @@ class RestaurantInfoViewModel(
         }
 
     private fun fetchRestaurantInfo(id: String): LiveData<Restaurant> =
-        runAsyncLiveData(onError = ::errorHandler) {
+        runAsyncLiveData(error = ::errorHandler) {
             getRestaurantInfoUseCase.fetchRestaurantInfo(id)
         }
 }

@@ -23,7 +23,7 @@ class DisplayOpeningTimesMapper @Inject constructor(
         return openingTimes.map {
             DisplayOpeningTimesByService(
                 serviceType = serviceTypeMapper.fromRawValue(it.serviceType),
-                openingTimes = mapDailyOpeningInfo(it.dailyOpeningInfo),
+                dailyOpeningInfo = mapDailyOpeningInfo(it.dailyOpeningInfo),
             )
         }
     }
@@ -32,9 +32,9 @@ class DisplayOpeningTimesMapper @Inject constructor(
         return dailyOpeningTimes.map {
             // A day with an empty openingTimes list is shown as closed.
             DisplayDailyOpeningInfo(
-                day = it.day,
+                dayOfWeek = it.day,
                 times = mapOpeningTimes(it.openingTimes),
-                isToday = it.isToday(),
+                isCurrentDay = it.isToday(),
                 isClosed = it.openingTimes.isEmpty()
             )
         }
@@ -47,15 +47,15 @@ class DisplayOpeningTimesMapper @Inject constructor(
 
     private fun mapOpeningTimes(openingTimes: List<OpeningTime>): List<DisplayOpeningTime> = openingTimes.map { openingTime ->
         DisplayOpeningTime(
-            from = openingTime.from,
-            to = openingTime.to,
+            open = openingTime.from,
+            close = openingTime.to,
         )
     }
 
     /**
      * Reads the clock on every call, so each day in the list re-reads it.
      */
-    private fun getCurrentDayOfWeek() = TimeUtils.getFormattedDayOfWeek(TimeUtils.getDayOfWeek(clock.currentTimeMillis()))
+    private fun getCurrentDayOfWeek() = TimeUtils.getFormattedDayOfWeek(TimeUtils.getDayOfWeekIndex(clock.currentTimeMillis()))
 
     private fun Clock.currentTimeMillis(): Long = instant().toEpochMilli()
 }

@@ -1,11 +1,10 @@
 package app.restaurant.display2
 
-import app.restaurant.display.DisplayRestaurant2
+import app.restaurant.display.DisplayRestaurant as DisplayRestaurant2
 import app.restaurant.display.DisplayRestaurantInfo
 import app.restaurant.display.DisplayRestaurantLocation
-import app.restaurant.model.Location2
-import app.restaurant.model.RestaurantInfo2
-import app.restaurant.model.Restaurant2
+import app.restaurant.model.Location as Location2
+import app.restaurant.model.RestaurantInfo as RestaurantInfo2
 import javax.inject.Inject
 
 class DisplayRestaurantMapper @Inject constructor(
@@ -13,20 +12,20 @@ class DisplayRestaurantMapper @Inject constructor(
 ) {
 
     /**
-     * Both location and info come from restaurantInfo; no other Restaurant2 field is read.
+     * Both location and info come from the restaurant info.
      */
-    fun mapRestaurant(restaurant: Restaurant2): DisplayRestaurant2 = DisplayRestaurant2(
-        location = mapRestaurantInfo(restaurant.restaurantInfo.location),
-        info = mapServiceInfo(restaurant.restaurantInfo),
+    fun mapRestaurant(restaurant: RestaurantInfo2): DisplayRestaurant2 = DisplayRestaurant2(
+        location = mapRestaurantInfo(restaurant.location),
+        info = mapServiceInfo(restaurant),
     )
 
     /**
-     * Copies fields one to one; postcode is renamed postCode.
+     * Copies fields one to one; postcode keeps its name.
      */
     private fun mapRestaurantInfo(location: Location2): DisplayRestaurantLocation = DisplayRestaurantLocation(
         address = location.address,
         city = location.city,
-        postCode = location.postcode,
+        postcode = location.postcode,
         latitude = location.latitude,
         longitude = location.longitude,
     )
@@ -36,7 +35,7 @@ class DisplayRestaurantMapper @Inject constructor(
      */
     private fun mapServiceInfo(restaurantInfo: RestaurantInfo2): DisplayRestaurantInfo = DisplayRestaurantInfo(
         description = restaurantInfo.description,
-        openingTimes = displayOpeningTimesMapper.mapOpeningTimesByService(restaurantInfo.restaurantOpeningTimes),
+        openingTimesByService = displayOpeningTimesMapper.mapOpeningTimesByService(restaurantInfo.restaurantOpeningTimes),
         alcoholLicenseId = restaurantInfo.alcoholLicenseId,
     )
 }

@@ -24,4 +24,9 @@ data class RestaurantInfo(
 
     val alcoholLicenseId
         get() = _alcoholLicenseId.orEmpty()
+
+    // The manifest names its restaurant; read by Gson from the field, so no constructor argument.
+    @c_2("RestaurantId") private val _id: String? = null
+    val id
+        get() = _id.orEmpty()
 }
