@@ -72,7 +72,7 @@ class HomePromotionCarouselTest {
         extras: Map<String, String> = emptyMap(),
         title: String = "title $id",
         description: String = "description $id",
-        url: String? = "https://www.just-eat.co.uk/offers",
+        url: String? = "https://www.example.com/offers",
     ) {
         delivered += id
         braze.addContentCard(ShortNewsCard(id, url, extras + ("custom_card_type" to type), 0, title, description, null))
@@ -184,7 +184,7 @@ class HomePromotionCarouselTest {
         delivered += "after-order"
         braze.addContentCard(
             TextAnnouncementCard(
-                "after-order", "https://www.just-eat.co.uk/offers",
+                "after-order", "https://www.example.com/offers",
                 mapOf("custom_card_type" to "post_order_content_card", "headline" to "Thanks for ordering", "button_1" to "Rate it", "footer" to "Takes a minute"),
                 0, "", "How was your food?"
             )
