@@ -259,6 +259,15 @@ interface AppComponent {
     val countryConfig: AppConfiguration get() = appConfiguration
     val performanceTimer: TimerGroup get() = timerGroup
 
+    /* LOC: the same bindings under the names the location component (app.location3) reads. */
+    val metrics: Country get() = country
+    val addressRepository: SavedAddressRepository get() = savedAddressRepository
+    val configStore: NetworkConfig get() = networkConfig
+    val httpClient: OkHttpClient get() = secondaryOkHttpClient
+    val connectivityMonitor: ConnectivityChecker get() = connectivityChecker
+    val permissionHelper: app.location.LocationPermissionChecker get() = app.location.LocationPermissionChecker(application)
+    val accessibilityHelper: app.accessibility.AccessibilityState get() = app.accessibility.AccessibilityState(application)
+
     /**
      * Builder contract for the component. environment and coroutineContexts accept null here, but
      * create always passes non-null values.

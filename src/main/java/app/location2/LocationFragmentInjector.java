@@ -26,7 +26,7 @@ public final class LocationFragmentInjector {
   }
 
   public static void injectErrorReporter(LocationFragment instance, ErrorFactory errorReporter) {
-    instance.errorReporter = errorReporter;
+    instance.boom = errorReporter;
   }
 
   public static void injectAnalyticsTracker(LocationFragment instance, CountryEnvironment analyticsTracker) {
@@ -63,10 +63,9 @@ public final class LocationFragmentInjector {
   }
 
   /**
-   * Unlike the other parameter types, PaymentType is not imported, so it resolves from this
-   * class's own package.
+   * LocationViewModelFactory is not imported: it stands in this class's own package.
    */
-  public static void injectViewModelFactory(LocationFragment instance, PaymentType viewModelFactory) {
+  public static void injectViewModelFactory(LocationFragment instance, LocationViewModelFactory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }

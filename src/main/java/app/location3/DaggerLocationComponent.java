@@ -35,7 +35,7 @@ import app.di7.GoogleGeolocationServiceFactory;
 import app.di7.GooglePlacesServiceFactory;
 import app.di7.GsonFactory;
 import app.di7.JetGeolocationServiceFactory;
-import app.di7.LoqateAddressMapperFactory;
+import app.di7.AddressMapperFactory;
 import app.di7.LoqateAddressServiceFactory;
 import app.di7.RetrofitFactory;
 import app.di7.RetrofitServiceFactory;
@@ -45,18 +45,18 @@ import app.factory.mapped.GooglePlacesRepository;
 import app.factory.mapped.GooglePlacesRepositoryFactory;
 import app.features2.Feature2;
 import app.features2.LocationSearchAddressFeature;
-import app.features2.LocationSearchAddressFeatureFactory;
+import app.features2.SearchFactory;
 import app.geo.SavedAddressRepository;
 import app.helpcentre.api.Geolocator;
 import app.helpcentre.api.HelpCentreApi;
-import app.images.VariantImagePicker;
+import branding.VariantImagePicker;
 import app.injection.MobileServicesChecker;
 import app.injection.context.AndroidLocationWrapper;
-import app.injection.context.AndroidLocationWrapperFactory;
+import app.injection.context.ContextFactory;
 import app.injection.context.GetPostcodeUseCase;
 import app.injection.context.LocationErrorHandler;
 import app.injection.context.LocationServiceProd;
-import app.injection.context.LocationServiceProdFactory;
+import app.injection.context.DependentFactory;
 import app.injection.locateme.GeolocateAnalytics;
 import app.injection.locateme.LocateMeDialogFragmentInjector;
 import app.keyboard.KeyboardUtils;
@@ -75,20 +75,20 @@ import app.location4.LocationSearchAddressHelper;
 import app.location4.LocationSearchAddressHelperFactory;
 import app.log.StatsLogger;
 import app.places.PlacesRepository;
-import app.places.PlacesRepositoryFactory;
+import app.places.PlacesServiceFactory;
 import app.places2.SessionTokenProvider;
 import app.places2.SessionTokenProviderFactory;
 import app.prefs.AppPreferences;
 import app.provider.ApiLogReporter;
 import app.provider.ApiLogReporterFactory;
 import app.storage.JsonPreferenceStore;
-import app.storage.JsonPreferenceStoreFactory;
-import app.suggestions.SuggestionSource;
+import app.storage.PreferencesStoreFactory;
+import suggestions.SuggestionSource;
 import app.tracking6.PostcodeRegexResolver;
-import app.tracking6.PostcodeRegexResolverFactory;
-import app.util.ViewUtils;
+import app.tracking6.TrackingFactory;
+import app.account.feature.ViewUtils;
 import app.viewmodel.ViewModelFactoryMap;
-import app.viewmodel.ViewModelFactoryProvider;
+import app.viewmodel.ViewModelFactoryMapFactory;
 
 import com.google.gson.Gson;
 import com.renvalio.autogeolocate.LocateMeDialogFragment;
@@ -266,7 +266,7 @@ public final class DaggerLocationComponent implements LocationInjector {
     this.configStoreProvider_Factory = new ConfigStoreProvider_Factory(appComponentParam);
     // This Retrofit gets its own Gson from GsonFactory. It does not use the app's Gson held by
     // gsonProvider, which only the JSON preference store uses.
-    this.retrofitProvider = RetrofitFactory.create(appModule_GetOkHttpClientFactory, configStoreProvider_Factory, GsonFactory.create());
+    this.retrofitProvider = RetrofitFactory.create(appModule_GetOkHttpClientFactory, configStoreProvider_Factory, GsonFactory.getInstance());
     this.googleGeolocationServiceProvider = GoogleGeolocationServiceFactory.create(retrofitProvider);
     this.localeProvider = new LocaleProvider(appComponentParam);
     this.metricsProvider = new MetricsProvider(appComponentParam);
@@ -275,7 +275,7 @@ public final class DaggerLocationComponent implements LocationInjector {
     this.configStoreProvider_GetHttpClientFactory = new ConfigStoreProvider_GetHttpClientFactory(appComponentParam);
     // Same config store and Gson source as retrofitProvider, but a different HTTP client,
     // getHttpClient. That is the only thing that makes the two Retrofit instances differ.
-    this.retrofitProvider2 = RetrofitServiceFactory.create(configStoreProvider_GetHttpClientFactory, configStoreProvider_Factory, GsonFactory.create());
+    this.retrofitProvider2 = RetrofitServiceFactory.create(configStoreProvider_GetHttpClientFactory, configStoreProvider_Factory, GsonFactory.getInstance());
     this.jetGeolocationServiceProvider = JetGeolocationServiceFactory.create(retrofitProvider2);
     this.geoLookupServiceProvider = FeatureMapperFactory.create(metricsProvider);
     this.jetGeolocationServiceClientProvider = JetGeolocationServiceClientFactory.create(jetGeolocationServiceProvider, geoLookupServiceProvider);
@@ -290,33 +290,33 @@ public final class DaggerLocationComponent implements LocationInjector {
     this.googleAutocompleteProvider = GooglePlacesServiceFactory.create(retrofitProvider);
     this.preferenceStoreProvider = new PreferencesProvider(appComponentParam);
     this.gsonProvider = new GsonProvider(appComponentParam);
-    this.jsonPreferenceStoreProvider = JsonPreferenceStoreFactory.create(preferenceStoreProvider, gsonProvider);
+    this.jsonPreferenceStoreProvider = PreferencesStoreFactory.create(preferenceStoreProvider, gsonProvider);
     this.sessionTokenProvider = SessionTokenProviderFactory.create(jsonPreferenceStoreProvider);
-    this.provideAutocompleteProvider = PlacesRepositoryFactory.create(googleAutocompleteProvider, localeProvider, sessionTokenProvider);
+    this.provideAutocompleteProvider = PlacesServiceFactory.create(googleAutocompleteProvider, localeProvider, sessionTokenProvider);
     this.provideSuggestionsSearchProvider = GooglePlacesRepositoryFactory.create(settingsProvider, provideAutocompleteProvider, providePlacesServiceProvider);
     this.provideSuggestionsSearchProvider2 = SuggestionsSearchFactory.create(provideSuggestionsSearchProvider);
     // The same activity provider feeds the location wrapper, the autocomplete handler and the
     // adapter. All three see the one activity given to the builder.
     this.activityProvider = dagger.internal.InstanceFactory.create(activityParam);
-    this.androidActivityLocationWrapperProvider = AndroidLocationWrapperFactory.create(activityProvider);
+    this.androidActivityLocationWrapperProvider = ContextFactory.create((javax.inject.Provider) activityProvider);
     this.resourceManagerProvider = new ResourceManagerProvider(appComponentParam);
-    this.locationServiceProdProvider = LocationServiceProdFactory.create(androidActivityLocationWrapperProvider, resourceManagerProvider);
+    this.locationServiceProdProvider = DependentFactory.create(androidActivityLocationWrapperProvider, resourceManagerProvider);
     this.chooseAddressViewModelProvider = ChooseAddressViewModelFactory.create(locationServiceProdProvider);
     // Only ChooseAddressViewModel is put into this map. The factory from vmFactoryProvider can
     // therefore only serve that class, and a new view model has to be added to this chain.
-    this.mapOfClassOfAndProviderOfViewModelProvider = dagger.internal.MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(1).put(ChooseAddressViewModel.class, chooseAddressViewModelProvider).b();
-    this.vmFactoryProvider = dagger.internal.SingleCheck.provider(ViewModelFactoryProvider.create(mapOfClassOfAndProviderOfViewModelProvider));
+    this.mapOfClassOfAndProviderOfViewModelProvider = dagger.internal.MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(1).put(ChooseAddressViewModel.class, (javax.inject.Provider) chooseAddressViewModelProvider).build();
+    this.vmFactoryProvider = dagger.internal.SingleCheck.provider(ViewModelFactoryMapFactory.create(mapOfClassOfAndProviderOfViewModelProvider));
     // The adapter and the filter depend on each other, so the adapter is bound through a delegate set below.
     this.suggestionAdapterProvider = new dagger.internal.DelegateFactory<>();
-    this.providesHandlerProvider = AutocompleteHandlerFactory.create(autocompleteModuleParam, activityProvider);
+    this.providesHandlerProvider = AutocompleteFragmentFactory.create(autocompleteModuleParam, activityProvider);
     this.resources2Provider = new ResourcesProvider(appComponentParam);
     // Uses the same HelpCentreApi provider that ChooseAddressFragment receives as its help centre
     // API.
-    this.providesApiStoreProvider = dagger.internal.DoubleCheck.provider(AutocompleteSourceFactory.create(autocompleteModuleParam, resources2Provider, metricsProvider, provideSuggestionsSearchProvider2));
+    this.providesApiStoreProvider = dagger.internal.DoubleCheck.provider(RepositoryFactory.create(autocompleteModuleParam, resources2Provider, metricsProvider, provideSuggestionsSearchProvider2));
     this.provideRepositoryProvider = new AddressRepositoryProvider(appComponentParam);
-    this.provideTrackerProvider = PostcodeRegexResolverFactory.create(metricsProvider);
+    this.provideTrackerProvider = TrackingFactory.create(metricsProvider);
     this.checkoutParamsProvider = CheckoutParamsFactory.create(localeProvider, metricsProvider);
-    this.locationAddressAnalyticsProvider = LocationSearchAddressFeatureFactory.create(featureFactoryProvider);
+    this.locationAddressAnalyticsProvider = SearchFactory.create(featureFactoryProvider);
     this.provideValidatorProvider = ValidatorFactory.create(metricsProvider, provideRepositoryProvider);
     this.provideFormatterProvider = FormatterFactory.create(provideRepositoryProvider);
     this.locationSearchAddressFeedbackProvider = LocationSearchAddressHelperFactory.create(locationAddressAnalyticsProvider, provideValidatorProvider, provideFormatterProvider);
@@ -327,10 +327,10 @@ public final class DaggerLocationComponent implements LocationInjector {
     this.provideHomeInputProvider = GeocoderFactory.create(provideLocationFactoryProvider, metricsProvider);
     // The filter factory takes suggestionAdapterProvider while that provider is still unbound. It
     // gets bound on the next line.
-    this.suggestionFilterProvider = dagger.internal.DoubleCheck.provider(AutocompleteFilterFactory.create(autocompleteModuleParam, suggestionAdapterProvider, providesHandlerProvider, resources2Provider, providesApiStoreProvider, provideRepositoryProvider, provideTrackerProvider, (mb0.a_2) checkoutParamsProvider, provideHomeInputProvider));
+    this.suggestionFilterProvider = dagger.internal.DoubleCheck.provider(FilterFactory.create(autocompleteModuleParam, suggestionAdapterProvider, providesHandlerProvider, resources2Provider, providesApiStoreProvider, provideRepositoryProvider, provideTrackerProvider, (javax.inject.Provider) checkoutParamsProvider, provideHomeInputProvider));
     // Must stay after the filter line. The adapter factory takes suggestionFilterProvider, which
     // would still be null above it.
-    dagger.internal.DelegateFactory.setDelegate(suggestionAdapterProvider, dagger.internal.DoubleCheck.provider(AutocompleteAdapterFactory.create(autocompleteModuleParam, activityProvider, suggestionFilterProvider)));
+    dagger.internal.DelegateFactory.setDelegate(suggestionAdapterProvider, dagger.internal.DoubleCheck.provider(AutocompletePresenterFactory.create(autocompleteModuleParam, activityProvider, suggestionFilterProvider)));
   }
 
   private RecentSearchLocationProvider createTextFormatter() {
@@ -384,7 +384,7 @@ public final class DaggerLocationComponent implements LocationInjector {
   }
 
   private LoqateAddressApiClient createAddressLookup() {
-    return new LoqateAddressApiClient(createLoqateAddressService(), LoqateAddressMapperFactory.provideAddressMapper(), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAppConfiguration()));
+    return new LoqateAddressApiClient(createLoqateAddressService(), AddressMapperFactory.provideAddressMapper(), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAppConfiguration()));
   }
 
   private MobileServicesChecker createTelemetry() {
@@ -436,7 +436,7 @@ public final class DaggerLocationComponent implements LocationInjector {
   }
 
   private ApiLogReporter createPlacesRepository() {
-    return new ApiLogReporter(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getLogger()));
+    return new ApiLogReporter(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getStatsLogger()));
   }
 
   private KeyboardUtils createKeyboardHelper() {
@@ -510,10 +510,10 @@ public final class DaggerLocationComponent implements LocationInjector {
   }
 
   private LocateMeDialogFragment injectLocateMeDialogFields(LocateMeDialogFragment instance) {
-    LocateMeDialogFragmentInjector.injectGeolocateAnalytics(instance, createGeolocateAnalytics());
-    LocateMeDialogFragmentInjector.injectLocationServiceProd(instance, createLocationNavigator());
-    LocateMeDialogFragmentInjector.injectLocationErrorHandler(instance, createDialogNavigator());
-    LocateMeDialogFragmentInjector.injectVariantImagePicker(instance, createSearchBoxAnalytics());
+    LocateMeDialogFragmentInjector.setConnectivityChecker(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getConnectivityChecker()));
+    LocateMeDialogFragmentInjector.setUserLocationProvider(instance, createLocationNavigator());
+    LocateMeDialogFragmentInjector.setLocationErrorHandler(instance, createDialogNavigator());
+    LocateMeDialogFragmentInjector.setVariantImagePicker(instance, createSearchBoxAnalytics());
     return instance;
   }
 
@@ -523,28 +523,28 @@ public final class DaggerLocationComponent implements LocationInjector {
    * model factory.
    */
   private LocationFragment injectLocationFragmentFields(LocationFragment instance) {
-    LocationFragmentInjector.injectConnectivityMonitor(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getConnectivityMonitor()));
-    LocationFragmentInjector.injectAnalytics(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAnalytics()));
-    LocationFragmentInjector.injectSerpLauncher(instance, new SerpLauncherImpl());
+    LocationFragmentInjector.injectAnalyticsTracker(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getCountryEnvironment()));
+    LocationFragmentInjector.injectActionHandler(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAnalytics()));
+    LocationFragmentInjector.injectSerpDispatcher(instance, new SerpLauncherImpl());
     LocationFragmentInjector.injectAppSettingsDispatcher(instance, new AppSettingsDispatcher());
-    LocationFragmentInjector.injectLocationSearchAddressHelper(instance, createLocationRouter());
-    LocationFragmentInjector.injectHomeInputConfig(instance, createHomeInput());
-    LocationFragmentInjector.injectCheckoutParams(instance, createCheckoutParams());
-    LocationFragmentInjector.injectSnackbarHelper(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getSnackbarHelper()));
+    LocationFragmentInjector.injectLocationSearchAddressFeatureHandler(instance, createLocationRouter());
+    LocationFragmentInjector.injectInputConfig(instance, createHomeInput());
+    LocationFragmentInjector.injectSuggestionSourceChecker(instance, createCheckoutParams());
+    LocationFragmentInjector.injectTrackingHelper(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getFeatureFlagChecker()));
     LocationFragmentInjector.injectViewModelFactory(instance, createLocationPresenter());
-    LocationFragmentInjector.injectErrorFactory(instance, createErrorHandler());
-    LocationFragmentInjector.injectLocationErrorHandler(instance, createDialogNavigator());
+    LocationFragmentInjector.injectErrorReporter(instance, createErrorHandler());
+    LocationFragmentInjector.injectLocationError(instance, createDialogNavigator());
     return instance;
   }
 
   private LocationSearchSuggestionsFragment injectLocationSearchSuggestionsFragmentFields(
       LocationSearchSuggestionsFragment instance) {
-    LocationSearchInjector.injectViewModelFactory(instance, createSuggestionsPresenter());
+    LocationSearchInjector.injectPresenter(instance, createSuggestionsPresenter());
     return instance;
   }
 
   private StreetNumberDialogFragment injectStreetNumberDialogFields(StreetNumberDialogFragment instance) {
-    StreetNumberDialogInjector.injectAnalytics(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAnalytics()));
+    StreetNumberDialogInjector.injectTracker(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAnalytics()));
     return instance;
   }
 
@@ -755,7 +755,7 @@ public final class DaggerLocationComponent implements LocationInjector {
 
     @Override
     public StatsLogger get() {
-      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getLogger());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getStatsLogger());
     }
   }
 

@@ -8,7 +8,7 @@ import com.renvalio.location.api.places.service.GooglePlacesService;
 
 import javax.inject.Provider;
 
-import na0.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a PlacesRepository from the Places service, app configuration and session token provider.

@@ -6,7 +6,9 @@ import app.injection.context.LocationErrorHandler;
 
 import app.injection.context.UserLocationProvider;
 
-import variant.VariantImagePicker;
+import branding.VariantImagePicker;
+
+import app.accessibility.ConnectivityChecker;
 
 /**
  * Each collaborator is assigned directly to the dialog fragment's field. The setters are

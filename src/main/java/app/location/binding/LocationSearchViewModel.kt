@@ -1,7 +1,7 @@
 package app.location.binding
 
 import address2.AddressSuggestion
-import address2.AddressWithGpsLocation
+import address2.ValidatedAddress as AddressWithGpsLocation
 import address2.RecentSearch
 import address2.SuggestionType
 import address2.hasBasicAddress
@@ -22,10 +22,10 @@ import app.validation2.PostCodeChecker
 import app.validation2.isBfpoPostcode
 import app.validation2.isValidPostcode
 import raltarel.AddressSearchApi
-import result.Result2
+import app.result.Result2
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.launch
@@ -84,7 +84,7 @@ class LocationSearchViewModel(
                 if (searchQuery.addressSearchInProgress) {
                     // hasResults is true once any earlier search returned suggestions, so this
                     // Loading counts as a next page load rather than a first load.
-                    AddressSearchState.Loading(postCode, isNextPageLoading = hasResults)
+                    AddressSearchState.Loading(postCode, nonEmptyResponseAlreadyFetched = hasResults)
                 } else if (postCode.isBlank() ||
                     PostCodeChecker.isPostCodeLike(postCode)
                 ) {
@@ -102,10 +102,10 @@ class LocationSearchViewModel(
                             // state when the text is a valid postcode, otherwise a partial one.
                             if (postCode.isValidPostcode())
                                 AddressSearchState.NoMatchState.PostcodeSearchState.FullPostcodeSearch(
-                                    postCode = postCode
+                                    usedQuery = postCode
                                 )
                             else AddressSearchState.NoMatchState.PostcodeSearchState.PartialPostcodeSearch(
-                                postCode = postCode
+                                usedQuery = postCode
                             )
                         }
                         is Result2.Success -> run {
@@ -125,7 +125,7 @@ class LocationSearchViewModel(
                     // Text that is neither blank nor postcode-like never reaches the API.
                     locationEventTracker.trackErrorInvalidPostcode()
                     AddressSearchState.NoMatchState.InvalidInput(
-                        input = postCode
+                        usedQuery = postCode
                     )
                 }
             }
@@ -141,10 +141,10 @@ class LocationSearchViewModel(
                 }
             )
             postCode.isBlank() -> AddressSearchState.NoData(
-                typedText = postCode,
+                usedQuery = postCode,
             )
             else -> AddressSearchState.SuggestionsState.Empty(
-                postCode = postCode
+                usedQuery = postCode
             )
         }
 
@@ -240,7 +240,7 @@ class LocationSearchViewModel(
                 )
             )
             return AddressSearchState.SuggestionsState.NonEmpty(
-                postCode = postCode,
+                usedQuery = postCode,
                 suggestions = list
             )
         }
@@ -248,13 +248,13 @@ class LocationSearchViewModel(
             // An empty result for a valid postcode is a no-match; for partial text it is just an
             // empty list.
             size == 0 && postCode.isValidPostcode() -> AddressSearchState.NoMatchState.NoAddresses(
-                postCode = postCode
+                usedQuery = postCode
             )
             size == 0 -> AddressSearchState.SuggestionsState.Empty(
-                postCode = postCode
+                usedQuery = postCode
             )
             else -> AddressSearchState.SuggestionsState.NonEmpty(
-                postCode = postCode,
+                usedQuery = postCode,
                 suggestions = this
             )
         }
@@ -432,7 +432,7 @@ class LocationSearchViewModel(
 
     fun saveRecentSearch(recentSearch: Suggestion) {
         recentSearch.recentSearch?.let {
-            recentSearchManager.deleteAddress(recentSearch = it)
+            recentSearchManager.deleteAddress(address = it)
         }
         showLoading()
     }

@@ -9,6 +9,6 @@ import app.location.databinding.PlaceholderBinding
 internal class SuggestionViewHolder(private val binding: PlaceholderBinding) : RecyclerView.ViewHolder(binding.root) {
 
     fun stopShimmer() {
-        binding.shimmerLayout.stopShimmer()
+        binding.shimmerLayout.stopShimmerAnimation()
     }
 }

@@ -81,7 +81,7 @@ class SuggestionsAdapter(
         get() {
             // Ten new loading placeholders are built on each read.
             return List(10) {
-                Suggestion(text = "", type = Suggestion.Type.LOADING_PLACEHOLDER)
+                Suggestion(text = "", type = Suggestion.SuggestionType.LOADING_PLACEHOLDER)
             }
         }
 

@@ -48,9 +48,9 @@ internal class SuggestionsFragmentNavigator(
         with(supportFragmentManager.beginTransaction()) {
             // Animations are set before the fragment is placed in containerId.
             setCustomAnimations(transitionAnimations[0], transitionAnimations[1], transitionAnimations[2], transitionAnimations[3])
-            t(containerId, fragment, tag)
-            h(null)
-            k()
+            replace(containerId, fragment, tag)
+            addToBackStack(null)
+            commit()
         }
     }
 }

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.Nullable;
 
 import com.renvalio.location.R;
@@ -70,31 +71,31 @@ public final class AddressSuggestionBinding {
       // address_suggestion_container must exist for bind to succeed, although the binding keeps no
       // reference to it.
       id = R.id.address_suggestion_container;
-      LinearLayout addressSuggestionContainer = (LinearLayout) a1.a_2.a(rootView, id);
+      LinearLayout addressSuggestionContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (addressSuggestionContainer == null) {
         break missingId;
       }
 
       id = R.id.address_tv;
-      TextView addressTextView = (TextView) a1.a_2.a(rootView, id);
+      TextView addressTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addressTextView == null) {
         break missingId;
       }
 
       id = R.id.icon_iv;
-      ImageView iconImageView = (ImageView) a1.a_2.a(rootView, id);
+      ImageView iconImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImageView == null) {
         break missingId;
       }
 
       id = R.id.search_box_divider_full;
-      View searchBoxDividerFull = a1.a_2.a(rootView, id);
+      View searchBoxDividerFull = ViewBindings.findChildViewById(rootView, id);
       if (searchBoxDividerFull == null) {
         break missingId;
       }
 
       id = R.id.search_box_divider_inset;
-      View searchBoxDividerInset = a1.a_2.a(rootView, id);
+      View searchBoxDividerInset = ViewBindings.findChildViewById(rootView, id);
       if (searchBoxDividerInset == null) {
         break missingId;
       }

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentContainerView;
 
@@ -71,25 +72,25 @@ public final class ChooseAddressBinding {
     missingId:
     {
       id = R.id.auto_complete_powered_by_google;
-      ImageView poweredByGoogleImage = (ImageView) a1.a_2.a(rootView, id);
+      ImageView poweredByGoogleImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (poweredByGoogleImage == null) {
         break missingId;
       }
 
       id = R.id.auto_complete_suggestions_not_found;
-      TextView suggestionsNotFoundText = (TextView) a1.a_2.a(rootView, id);
+      TextView suggestionsNotFoundText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (suggestionsNotFoundText == null) {
         break missingId;
       }
 
       id = R.id.container_autocomplete;
-      FragmentContainerView containerAutocomplete = (FragmentContainerView) a1.a_2.a(rootView, id);
+      FragmentContainerView containerAutocomplete = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (containerAutocomplete == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      CircularProgressIndicator progressIndicator = (CircularProgressIndicator) a1.a_2.a(rootView, id);
+      CircularProgressIndicator progressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (progressIndicator == null) {
         break missingId;
       }

@@ -8,6 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
@@ -75,7 +76,7 @@ public final class ConfirmLocationBinding {
     missingId:
     {
       id = R.id.confirmLocationButton;
-      Button confirmLocationButton = (Button) a1.a_2.a(rootView, id);
+      Button confirmLocationButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (confirmLocationButton == null) {
         break missingId;
       }
@@ -83,67 +84,67 @@ public final class ConfirmLocationBinding {
       // guideline, location_button_image, map and pin_offset are required as well. A layout
       // missing any of them fails bind.
       id = R.id.guideline;
-      Guideline guideline = (Guideline) a1.a_2.a(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.locateMeFab;
-      ConstraintLayout locateMeFab = (ConstraintLayout) a1.a_2.a(rootView, id);
+      ConstraintLayout locateMeFab = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (locateMeFab == null) {
         break missingId;
       }
 
       id = R.id.locateMeText;
-      TextView locateMeText = (TextView) a1.a_2.a(rootView, id);
+      TextView locateMeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (locateMeText == null) {
         break missingId;
       }
 
       id = R.id.location_button_image;
-      ConstraintLayout locationButtonImage = (ConstraintLayout) a1.a_2.a(rootView, id);
+      ConstraintLayout locationButtonImage = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (locationButtonImage == null) {
         break missingId;
       }
 
       id = R.id.location_progress;
-      ProgressBar locationProgress = (ProgressBar) a1.a_2.a(rootView, id);
+      ProgressBar locationProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (locationProgress == null) {
         break missingId;
       }
 
       id = R.id.map;
-      FragmentContainerView map = (FragmentContainerView) a1.a_2.a(rootView, id);
+      FragmentContainerView map = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (map == null) {
         break missingId;
       }
 
       id = R.id.mapBanner;
-      CardView mapBanner = (CardView) a1.a_2.a(rootView, id);
+      CardView mapBanner = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (mapBanner == null) {
         break missingId;
       }
 
       id = R.id.map_mode_toggle;
-      ToggleView mapModeToggle = (ToggleView) a1.a_2.a(rootView, id);
+      ToggleView mapModeToggle = (ToggleView) ViewBindings.findChildViewById(rootView, id);
       if (mapModeToggle == null) {
         break missingId;
       }
 
       id = R.id.map_pin;
-      ImageView mapPin = (ImageView) a1.a_2.a(rootView, id);
+      ImageView mapPin = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mapPin == null) {
         break missingId;
       }
 
       id = R.id.my_location_icon;
-      ImageView myLocationIcon = (ImageView) a1.a_2.a(rootView, id);
+      ImageView myLocationIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (myLocationIcon == null) {
         break missingId;
       }
 
       id = R.id.pin_offset;
-      View pinOffset = a1.a_2.a(rootView, id);
+      View pinOffset = ViewBindings.findChildViewById(rootView, id);
       if (pinOffset == null) {
         break missingId;
       }

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
@@ -107,68 +108,68 @@ public final class LocationSearchSuggestionsBinding {
     missingId:
     {
       id = R.id.continue_with_postcode_cta;
-      TextView continueWithPostcodeCta = (TextView) a1.a_2.a(rootView, id);
+      TextView continueWithPostcodeCta = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (continueWithPostcodeCta == null) {
         break missingId;
       }
 
       id = R.id.continue_with_postcode_footer;
-      Group continueWithPostcodeFooter = (Group) a1.a_2.a(rootView, id);
+      Group continueWithPostcodeFooter = (Group) ViewBindings.findChildViewById(rootView, id);
       if (continueWithPostcodeFooter == null) {
         break missingId;
       }
 
       id = R.id.continue_with_postcode_label;
-      TextView continueWithPostcodeLabel = (TextView) a1.a_2.a(rootView, id);
+      TextView continueWithPostcodeLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (continueWithPostcodeLabel == null) {
         break missingId;
       }
 
       id = R.id.image_error_view;
-      ImageErrorView imageErrorView = (ImageErrorView) a1.a_2.a(rootView, id);
+      ImageErrorView imageErrorView = (ImageErrorView) ViewBindings.findChildViewById(rootView, id);
       if (imageErrorView == null) {
         break missingId;
       }
 
       id = R.id.location_suggestions_list;
-      RecyclerView locationSuggestionsList = (RecyclerView) a1.a_2.a(rootView, id);
+      RecyclerView locationSuggestionsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (locationSuggestionsList == null) {
         break missingId;
       }
 
       id = R.id.postCodeInvalidWarningIcon;
-      ImageView postCodeInvalidWarningIcon = (ImageView) a1.a_2.a(rootView, id);
+      ImageView postCodeInvalidWarningIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (postCodeInvalidWarningIcon == null) {
         break missingId;
       }
 
       id = R.id.postCodeInvalidWarningText;
-      TextView postCodeInvalidWarningText = (TextView) a1.a_2.a(rootView, id);
+      TextView postCodeInvalidWarningText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (postCodeInvalidWarningText == null) {
         break missingId;
       }
 
       id = R.id.progressIndicator;
-      CircularProgressIndicator progressIndicator = (CircularProgressIndicator) a1.a_2.a(rootView, id);
+      CircularProgressIndicator progressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (progressIndicator == null) {
         break missingId;
       }
 
       id = R.id.searchBox;
-      LinearLayout searchBox = (LinearLayout) a1.a_2.a(rootView, id);
+      LinearLayout searchBox = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchBox == null) {
         break missingId;
       }
 
       id = R.id.search_overlay;
-      JetSearchOverlay searchOverlay = (JetSearchOverlay) a1.a_2.a(rootView, id);
+      JetSearchOverlay searchOverlay = (JetSearchOverlay) ViewBindings.findChildViewById(rootView, id);
       if (searchOverlay == null) {
         break missingId;
       }
 
       id = R.id.suggestionDivider;
       // Fetched as a plain View, so any view type with this id passes.
-      View suggestionDivider = a1.a_2.a(rootView, id);
+      View suggestionDivider = ViewBindings.findChildViewById(rootView, id);
       if (suggestionDivider == null) {
         break missingId;
       }

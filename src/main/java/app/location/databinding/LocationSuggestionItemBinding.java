@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -72,13 +73,13 @@ public final class LocationSuggestionItemBinding {
       // Only the first missing id appears in the exception, so this order decides which view gets
       // reported.
       id = R.id.imageDelete;
-      ImageView imageDelete = (ImageView) a1.a_2.a(rootView, id);
+      ImageView imageDelete = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageDelete == null) {
         break missingId;
       }
 
       id = R.id.imageIcon;
-      ImageView imageIcon = (ImageView) a1.a_2.a(rootView, id);
+      ImageView imageIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageIcon == null) {
         break missingId;
       }
@@ -89,13 +90,13 @@ public final class LocationSuggestionItemBinding {
       ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
 
       id = R.id.suggestionLongAddress;
-      TextView suggestionLongAddress = (TextView) a1.a_2.a(rootView, id);
+      TextView suggestionLongAddress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (suggestionLongAddress == null) {
         break missingId;
       }
 
       id = R.id.suggestionPostCode;
-      TextView suggestionPostCode = (TextView) a1.a_2.a(rootView, id);
+      TextView suggestionPostCode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (suggestionPostCode == null) {
         break missingId;
       }

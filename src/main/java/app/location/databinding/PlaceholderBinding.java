@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.Nullable;
 
 import com.renvalio.location.R;
@@ -51,13 +52,13 @@ public final class PlaceholderBinding {
       // addressPlaceholder, pinIcon and postcodePlaceholder must all exist for bind to succeed,
       // although no field keeps them.
       id = R.id.addressPlaceholder;
-      View addressPlaceholder = a1.a_2.a(rootView, id);
+      View addressPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (addressPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.pinIcon;
-      ImageView pinIcon = (ImageView) a1.a_2.a(rootView, id);
+      ImageView pinIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (pinIcon == null) {
         break missingId;
       }
@@ -67,7 +68,7 @@ public final class PlaceholderBinding {
       com.renvalio.widget.ShimmerLayout shimmerLayout = (com.renvalio.widget.ShimmerLayout) rootView;
 
       id = R.id.postcodePlaceholder;
-      View postcodePlaceholder = a1.a_2.a(rootView, id);
+      View postcodePlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (postcodePlaceholder == null) {
         break missingId;
       }

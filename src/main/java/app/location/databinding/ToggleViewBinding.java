@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.Guideline;
 
 import com.renvalio.location.R;
@@ -53,25 +54,25 @@ public final class ToggleViewBinding {
     missingId:
     {
       id = R.id.firstTextView;
-      TextView firstTextView = (TextView) a1.a_2.a(rootView, id);
+      TextView firstTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstTextView == null) {
         break missingId;
       }
 
       id = R.id.guideline;
-      Guideline guideline = (Guideline) a1.a_2.a(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.handleImageView;
-      ImageView handleImageView = (ImageView) a1.a_2.a(rootView, id);
+      ImageView handleImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (handleImageView == null) {
         break missingId;
       }
 
       id = R.id.secondTextView;
-      TextView secondTextView = (TextView) a1.a_2.a(rootView, id);
+      TextView secondTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondTextView == null) {
         break missingId;
       }
@@ -79,7 +80,7 @@ public final class ToggleViewBinding {
       // trackImageView and guideline must exist for bind to succeed, although neither is kept in a
       // field.
       id = R.id.trackImageView;
-      ImageView trackImageView = (ImageView) a1.a_2.a(rootView, id);
+      ImageView trackImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (trackImageView == null) {
         break missingId;
       }

@@ -50,7 +50,7 @@ public class SuggestionAdapter extends ArrayAdapter<Suggestion> {
         // Each row keeps its binding in the view tag. A recycled convertView must therefore come
         // from this adapter.
         if (convertView == null) {
-            binding = AddressSuggestionBinding.inflateAndAttach(inflater, parent, false);
+            binding = AddressSuggestionBinding.inflate(inflater, parent, false);
             view = binding.getRoot();
             view.setTag(binding);
         } else {
@@ -96,7 +96,7 @@ public class SuggestionAdapter extends ArrayAdapter<Suggestion> {
         if (icon != null) {
             // The tint is resolved from a theme attribute against the row's root view.
             int colour =
-                    a6.a_2.d(binding.getRoot(), R.attr.jetContentInteractiveSecondary);
+                    com.google.android.material.color.MaterialColors.getColor(binding.getRoot(), R.attr.jetContentInteractiveSecondary);
             DrawableCompat.setTint(icon, colour);
             binding.iconImageView.setImageDrawable(icon);
         }

@@ -55,7 +55,7 @@ public class SuggestionFilter extends Filter {
         myLocationLabel = resources.getString(R.string.autocomplete_my_current_location);
         this.featureFlags = featureFlags;
         formatter = homeInputConfig;
-        addressFormat = formatter.getAddressFormat();
+        addressFormat = formatter.getFormatPattern();
     }
 
     /**
@@ -84,7 +84,7 @@ public class SuggestionFilter extends Filter {
         if (history == null) {
             return null;
         }
-        List<RecentSearch> savedAddresses = history.getRecentSearches();
+        List<RecentSearch> savedAddresses = history.getAddresses();
         List<Suggestion> result = new ArrayList<>();
         for (RecentSearch historyItem: savedAddresses) {
             // reversing the list
@@ -96,7 +96,7 @@ public class SuggestionFilter extends Filter {
                             null,
                             historyItem.getLatitude(),
                             historyItem.getLongitude(),
-                            historyItem.getStreetNumber(),
+                            historyItem.getStreetNumberOrBuilding(),
                             historyItem.getStreet(),
                             historyItem.getCity(),
                             historyItem.getAdminArea(),
@@ -112,7 +112,7 @@ public class SuggestionFilter extends Filter {
      */
     private boolean matchesPostcode(CharSequence query) {
         boolean result = false;
-        if (featureFlags.isPostcodeSearchEnabled()) {
+        if (featureFlags.isSavedSource()) {
             int resId = postcodeRegexProvider.getPostcodeRegexRes();
             String regex = resources.getString(resId);
             result = query.toString().matches(regex);
@@ -128,12 +128,12 @@ public class SuggestionFilter extends Filter {
      */
     private String formatHistoryItem(RecentSearch recentSearch) {
         StringBuilder builder = new StringBuilder();
-        if (!recentSearch.getStreetNumber().isEmpty()) {
+        if (!recentSearch.getStreetNumberOrBuilding().isEmpty()) {
             if (recentSearch.getStreet().isEmpty()) {
-                builder.append(recentSearch.getStreetNumber()).append(", ");
+                builder.append(recentSearch.getStreetNumberOrBuilding()).append(", ");
             } else {
                 builder.append(String.format(addressFormat,
-                        recentSearch.getStreetNumber(), recentSearch.getStreet()));
+                        recentSearch.getStreetNumberOrBuilding(), recentSearch.getStreet()));
             }
         } else if (!recentSearch.getStreet().isEmpty()) {
             builder.append(recentSearch.getStreet()).append(", ");

@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.analytics4.EventConsumer
 import app.checkout.di4.AppSettingsRoute
-import app.checkout.di4.SerpArgs
+import app.checkout.di4.SerpLauncher.SerpArgs
 import app.checkout.di4.SerpLauncherImpl
 import app.config2.CountryEnvironment
 import app.dagger.order.FeatureFlagChecker
@@ -159,7 +159,7 @@ class LocationFragment : Fragment() {
     override fun onAttach(context: Context) {
         // Fields are injected before super.onAttach, so everything marked @Inject is set before
         // onViewCreated, onResume or onActivityResult read it.
-        locationComponent.inject(this)
+        locationComponent.injectLocationFragment(this)
         super.onAttach(context)
     }
 
@@ -212,17 +212,17 @@ class LocationFragment : Fragment() {
     private fun openSerpForLocation() = Observer<SerpNavigationResult> { result ->
         serpDispatcher.launch(
             requireActivity(),
-            SerpArgs.Location.LatLongArgs(
+            SerpArgs.LatLongArgs(
                 postcode = result!!.postcode ?: "",
                 latitude = result.latitude,
                 longitude = result.longitude,
                 title = locationSearchAddressFeatureHandler.getNonNullContent(result.city),
-                sortAndFiltersArgs = SerpArgs.SortAndFiltersArgs(textFilter = result.inputExtra)
+                sortAndFiltersArgs = app.checkout.di4.SerpLauncher.SortAndFiltersArgs(textFilter = result.inputExtra)
             )
         )
     }
 
-    private fun handleSearchState() = Observer<Resource<*>> { state ->
+    private fun handleSearchState() = Observer<Resource<app.location2.LocationInputData, LocationErrorType>> { state ->
         presenter.onLocationResult(state!!, locationSearchAddressFeatureHandler.isLocationSearchEnabled())
     }
 

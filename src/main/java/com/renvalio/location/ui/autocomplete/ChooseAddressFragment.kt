@@ -1,0 +1,93 @@
+package com.renvalio.location.ui.autocomplete
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AutoCompleteTextView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import app.autocomplete.ChooseAddressViewModel
+import com.renvalio.location.R
+import com.renvalio.location.data.autocomplete.Suggestion
+import com.renvalio.location.data.autocomplete.SuggestionAdapter
+
+/**
+ * The address picker's list: typed text is filtered into suggestions (current location, recent
+ * searches, predictions) by the injected adapter's SuggestionFilter. A recent search or the
+ * located position is saved as the selected address and the picker ends with RESULT_OK.
+ */
+class ChooseAddressFragment : Fragment(), SuggestionAdapter.SuggestionCallbacks {
+
+    lateinit var geolocator: dagger.Lazy<app.helpcentre.api.Geolocator>
+    lateinit var addressRepository: app.geo.SavedAddressRepository
+    lateinit var addressFormatter: app.location.ui.AddressFormatter
+    lateinit var helpCentreApi: dagger.Lazy<app.helpcentre.api.HelpCentreApi>
+    lateinit var locationErrorHandler: app.injection.context.LocationErrorHandler
+    lateinit var viewModelFactory: app.viewmodel.ViewModelFactoryMap
+    lateinit var keyboardUtils: app.keyboard.KeyboardUtils
+    lateinit var permissionHelper: app.location.LocationPermissionChecker
+    lateinit var appSettingsDispatcher: app.checkout.di4.AppSettingsDispatcher
+    lateinit var analytics: app.analytics4.Analytics
+    lateinit var addressEventTracker: app.location2.AddressEventTracker
+    lateinit var postcodeRegexResolver: app.tracking6.PostcodeRegexResolver
+    lateinit var viewUtils: app.account.feature.ViewUtils
+    lateinit var networkConfig: app.config2.NetworkConfig
+    lateinit var suggestionAdapter: com.renvalio.location.data.autocomplete.SuggestionAdapter
+    lateinit var serpLauncher: app.checkout.di4.SerpLauncherImpl
+    lateinit var country: app.config.Country
+    lateinit var connectivityMonitor: app.accessibility.ConnectivityChecker
+    lateinit var checkoutParams: ui.autocomplete.CheckoutParams
+    lateinit var homeInputConfig: app.location.homeinput.HomeInputConfig
+    lateinit var accessibilityHelper: app.accessibility.AccessibilityState
+
+    private val viewModel by lazy { ViewModelProvider(this, viewModelFactory).get(ChooseAddressViewModel::class.java) }
+
+    override fun onAttach(context: Context) {
+        (requireActivity() as ChooseAddressActivity).component.injectChooseAddressFragment(this)
+        super.onAttach(context)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_choose_address, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val box = view.findViewById<AutoCompleteTextView>(R.id.auto_complete_search_box)
+        box.threshold = 1
+        box.setAdapter(suggestionAdapter)
+        box.setOnItemClickListener { _, _, position, _ -> onSuggestionChosen(suggestionAdapter.getItem(position)!!) }
+        viewModel.locationLiveData.observe(viewLifecycleOwner) { location ->
+            addressRepository.addLocationAddress(null, null, null, null, null, location.latitude, location.longitude) { finishChosen() }
+        }
+        viewModel.errorLiveData.observe(viewLifecycleOwner) { showMessage(R.string.error_location_unable_to_locate_description) }
+    }
+
+    private fun onSuggestionChosen(suggestion: Suggestion) {
+        when (suggestion.type) {
+            Suggestion.Type.GEOLOCATION -> viewModel.requestUserLocation()
+            Suggestion.Type.HISTORY -> addressRepository.addLocationAddress(
+                suggestion.street, suggestion.streetNumber, suggestion.city, suggestion.postcode,
+                suggestion.adminArea, suggestion.latitude, suggestion.longitude
+            ) { finishChosen() }
+            else -> addressEventTracker.trackValidAutocomplete()
+        }
+    }
+
+    private fun finishChosen() {
+        activity?.run { setResult(Activity.RESULT_OK); finish() }
+    }
+
+    override fun showMessage(id: Int) {
+        activity?.findViewById<TextView>(R.id.auto_complete_suggestions_not_found)?.run {
+            setText(id)
+            visibility = View.VISIBLE
+        }
+    }
+
+    override fun onFirstSuggestion(suggestion: String?) {
+        activity?.findViewById<View>(R.id.auto_complete_suggestions_not_found)?.visibility = View.GONE
+    }
+}
