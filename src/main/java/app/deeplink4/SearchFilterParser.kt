@@ -14,7 +14,7 @@ internal fun matchCuisineNames(
             for (available in availableCuisines) {
                 // Matches by display name or key; the first match wins and the display name is
                 // returned either way.
-                if (cuisine == available.name || cuisine == available.key) {
+                if (cuisine == available.name || cuisine == available.seoName) {
                     add(available.name)
                     break
                 }

@@ -3,4 +3,4 @@ package app.search
 /**
  * Wraps a SearchUiAction; data class equality follows the wrapped action.
  */
-data class LogUiAction(val action: SearchUiAction) : SearchEvent()
+data class LogUiActionEvent(val action: SearchUiAction) : SearchEvent()

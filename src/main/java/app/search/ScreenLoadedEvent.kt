@@ -3,4 +3,4 @@ package app.search
 /**
  * Singleton with no payload, so every screen load is the same instance.
  */
-object ScreenLoadedEvent : SearchEvent()
+data class ScreenLoadedEvent(val searchQuery: SearchQuery) : SearchEvent()

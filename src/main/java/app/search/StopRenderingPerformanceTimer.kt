@@ -3,4 +3,4 @@ package app.search
 /**
  * timer says which RenderingTimer to stop; equal timers give equal events.
  */
-data class StopRenderingPerformanceTimer(val timer: RenderingTimer) : SearchEvent()
+data class StopRenderingPerformanceTimerEvent(val timer: RenderingTimer) : SearchEvent()

@@ -1,6 +1,6 @@
 package app.serp
 
-import app.analytics.ImpressionsAnalyticsData
+import app.impressions.ImpressionsAnalyticsData
 import app.filter.RestaurantFilter as SerpFilter
 import app.search.GoToRestaurantScreenEvent
 import app.search.SearchUiAction
@@ -10,52 +10,68 @@ import serp.model.RestaurantImpression
 
 interface SerpEventTracker {
 
-    fun trackScreen(screenName: String)
+    fun trackScreen(eventLabel: String)
 
-    fun trackImpressions(data: ImpressionsAnalyticsData)
+    fun trackRestaurantImpressions(
+        restaurantsImpressions: List<RestaurantImpression>,
+        currentSortingType: String,
+        globalFilters: Set<SerpFilter>,
+        appliedCuisineFilters: List<String>,
+        conversationId: String,
+    )
 
     /**
-     * Search start and finish are tracked as separate calls, so each start is expected to be
-     * followed by a finish.
+     * Position is the row the restaurant occupied when clicked.
      */
-    fun trackSearchStarted()
+    fun trackRestaurantClick(
+        restaurant: DisplayRestaurant,
+        position: Int,
+        conversationId: String,
+        currentSortingType: String,
+        globalFilters: Set<SerpFilter>,
+        appliedCuisineFilters: List<String>,
+    )
 
-    fun trackSearchFinished()
-
-    fun trackSearchAction(action: SearchUiAction)
+    fun trackClearBasket(restaurantId: Long, basketTotal: Double, numberOfItems: Int)
 
     fun trackRefresh()
 
     /**
-     * searchTime carries a zone so the event keeps local time.
+     * lastSearchApiCallTime carries a zone so the event keeps local time.
      */
-    fun trackGoToRestaurant(event: GoToRestaurantScreenEvent, postcode: String, searchTime: ZonedDateTime)
+    fun trackNavigation(
+        navigationEvent: GoToRestaurantScreenEvent,
+        conversationId: String,
+        lastSearchApiCallTime: ZonedDateTime,
+    )
 
-    /**
-     * Rating events share the same id, rating and count fields so click and impression figures
-     * line up.
-     */
-    fun trackRatingClick(restaurantId: Long, rating: Double, ratingCount: Int)
+    fun trackImpressions(impressionsAnalyticsData: ImpressionsAnalyticsData)
 
-    fun trackRatingImpression(restaurantId: Long, rating: Double, ratingCount: Int)
+    fun trackLorvoTixBanner()
 
-    /**
-     * Order and departure times are passed as strings exactly as displayed.
-     */
-    fun trackRestaurantList(displayedRestaurants: List<DisplayRestaurant>, destination: String, postcode: String, cuisines: List<String>, searchTerm: String, filters: Set<SerpFilter>, sortOrder: String, orderTime: String, departureTime: String)
+    fun trackScreenView()
+
+    fun trackUiAction(uiAction: SearchUiAction)
+
+    fun trackBravaNiaClick(restaurantId: Long, basketTotal: Double, numberOfItems: Int)
+
+    fun trackSerpLoaded(
+        restaurants: List<DisplayRestaurant>,
+        postCode: String,
+        currentSortingType: String,
+        appliedCusineFilters: List<String>,
+        appliedNameFilter: String,
+        globalFilters: Set<SerpFilter>,
+        cyleRexQuery: String,
+        cyleRexUserInput: String,
+        conversationId: String,
+    )
 
     fun trackFilterOpened()
 
     fun trackFilterClosed()
 
-    fun trackRatingDetailsClick(restaurantId: Long, rating: Double, ratingCount: Int)
+    fun trackBravaNiaView(restaurantId: Long, basketTotal: Double, numberOfItems: Int)
 
-    fun trackRatingDetailsImpression(restaurantId: Long, rating: Double, ratingCount: Int)
-
-    /**
-     * Position is the row the restaurant occupied when clicked.
-     */
-    fun trackRestaurantClick(restaurant: DisplayRestaurant, position: Int, screenName: String, postcode: String, filters: Set<SerpFilter>, cuisines: List<String>)
-
-    fun trackSerpImpressions(displayedRestaurants: List<RestaurantImpression>, destination: String, filters: Set<SerpFilter>, cuisines: List<String>, postcode: String)
+    fun trackViewMenuClick(restaurantId: Long, basketTotal: Double, numberOfItems: Int)
 }

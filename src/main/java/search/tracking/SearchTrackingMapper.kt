@@ -16,7 +16,7 @@ import app.impressions.ImpressionItemsChunk
 import app.impressions.ImpressionsAnalyticsData
 import app.impressions.TrackedRestaurant
 
-internal fun buildParams(
+internal fun createImpressionsAnalyticsData(
     restaurants: List<TrackedRestaurant>,
     location: String?,
     postcode: String,
@@ -110,4 +110,4 @@ private fun formatSearchFilter(searchTerm: String, searchSuggestion: String): St
  * Restaurants are split into chunks of 200. For example, 450 restaurants give chunks of 200, 200
  * and 50, and no restaurants give no chunks.
  */
-private fun chunkItems(restaurants: List<TrackedRestaurant>) = restaurants.map { ImpressionItem(it.id, it.name) }.chunked(200)
+private fun chunkItems(restaurants: List<TrackedRestaurant>) = restaurants.map { ImpressionItem(it.id, it.index) }.chunked(200)

@@ -49,7 +49,7 @@ fun logRefresh(serpEventLogger: SerpEventTracker) = serpEventLogger.trackRefresh
 private fun logBasketState(
     manager: BasketIndicatorManager,
     serpEventLogger: SerpEventTracker
-) = serpEventLogger.trackBasketState(
+) = serpEventLogger.trackClearBasket(
     manager.state.restaurant?.id ?: 0,
     manager.state.subtotal,
     manager.state.numberOfItems
@@ -64,7 +64,7 @@ private fun logBasketState(
 fun logCurrentBasket(
     basketIndicatorManager: BasketIndicatorManager,
     serpEventLogger: SerpEventTracker
-) = serpEventLogger.trackCurrentBasket(
+) = serpEventLogger.trackViewMenuClick(
     basketIndicatorManager.state.restaurant?.id ?: 0,
     basketIndicatorManager.state.subtotal,
     basketIndicatorManager.state.numberOfItems
@@ -103,7 +103,7 @@ fun logBasketCleared(
 ) {
     // Despite the name, showError only sets the openBasketBottomSheet event on the current result.
     basketIndicatorManager.showError()
-    serpEventLogger.trackBasketCleared(
+    serpEventLogger.trackBravaNiaClick(
         basketIndicatorManager.state.restaurant?.id ?: 0,
         basketIndicatorManager.state.subtotal,
         basketIndicatorManager.state.numberOfItems
@@ -126,7 +126,7 @@ suspend fun setCurrentBasketData(
 ) {
     when (val result = basketRepository.getBasket()) {
         is ServiceResult.Success -> {
-            val basket = result.result
+            val basket = result.value
             val numberOfItems = basket.basketSummary.countItems()
             // The basket's restaurant must be in the given list; otherwise the basket is treated
             // as absent.
@@ -164,10 +164,10 @@ private fun applyBasketData(
         products = basket.basketSummary.products,
         deals = basket.basketSummary.deals,
         restaurant = restaurant,
-        subtotal = basket.basketSummary.subtotal.amount,
+        subtotal = basket.basketSummary.basketTotals.subtotal,
         numberOfItems = numberOfItems
     ))
     // updateState publishes with postValue, so this event is tracked before observers receive the
     // new state.
-    serpEventLogger.trackBasketApplied(restaurant.id, basket.basketSummary.subtotal.amount, numberOfItems)
+    serpEventLogger.trackBravaNiaView(restaurant.id, basket.basketSummary.basketTotals.subtotal, numberOfItems)
 }

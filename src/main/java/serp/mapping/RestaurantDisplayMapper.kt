@@ -30,7 +30,7 @@ class RestaurantDisplayMapper : RestaurantMapper {
 
     // closed now
     private val closedOrOfflineRule: (Restaurant, DisplayRestaurant) -> Unit = { r, d ->
-        if (r.status == Restaurant.Status2.CLOSED && !r.preorder || r.status == Restaurant.Status2.OFFLINE) {
+        if (r.status == Restaurant.Status.CLOSED && !r.preorder || r.status == Restaurant.Status.OFFLINE) {
             // The condition reads as (CLOSED and no preorder) or OFFLINE, because && binds tighter
             // than ||.
             d.closedFlag = true
@@ -38,7 +38,7 @@ class RestaurantDisplayMapper : RestaurantMapper {
         }
     }
     private val closedFlagRule: (Restaurant, DisplayRestaurant) -> Unit = { r, d ->
-        if (r.status == Restaurant.Status2.CLOSED && r.preorder)
+        if (r.status == Restaurant.Status.CLOSED && r.preorder)
             d.preorderNowFlag = true
     }
 
@@ -51,16 +51,16 @@ class RestaurantDisplayMapper : RestaurantMapper {
     ) = (isOpen && (isNotCollectionOnly || isCollectionOnly)) || isClosedDelivery
 
     private val deliveryFeeRule: (Restaurant, DisplayRestaurant) -> Unit = { r, d ->
-        val isOpen = r.status == Restaurant.Status2.OPEN
+        val isOpen = r.status == Restaurant.Status.OPEN
         val isCollection = r.serviceType == Restaurant.ServiceType.COLLECTION_ONLY && r.preorder
-        val isClosedDelivery = r.status == Restaurant.Status2.CLOSED &&
+        val isClosedDelivery = r.status == Restaurant.Status.CLOSED &&
             r.serviceType == Restaurant.ServiceType.DELIVERY_ONLY && r.preorder
         val isNotCollection = r.serviceType != Restaurant.ServiceType.COLLECTION_ONLY
 
-        if (isOpen || (r.status == Restaurant.Status2.CLOSED && r.preorder)) {
+        if (isOpen || (r.status == Restaurant.Status.CLOSED && r.preorder)) {
             // Amounts arrive in hundredths, so 1250 becomes 12.5. A missing fee object or minimum
             // gives null.
-            d.deliveryMinimumOrderValueBand = r.deliveryFees?.minimumOrderValue?.toDouble()?.let { it / 100 }
+            d.deliveryMinimumOrderValueBand = r.deliveryFees?.deliveryFee?.toDouble()?.let { it / 100 }
         }
 
         if (shouldApplyFee(isOpen, isNotCollection, isCollection, isClosedDelivery)) {
@@ -75,14 +75,14 @@ class RestaurantDisplayMapper : RestaurantMapper {
 
     // collect now
     private val collectionOnlyRule: (Restaurant, DisplayRestaurant) -> Unit = { r, d ->
-        if (r.status == Restaurant.Status2.OPEN && r.serviceType == Restaurant.ServiceType.COLLECTION_ONLY)
+        if (r.status == Restaurant.Status.OPEN && r.serviceType == Restaurant.ServiceType.COLLECTION_ONLY)
             d.collectNowFlag = true
     }
 
     // deliveries from
     private val collectionInfoRule: (Restaurant, DisplayRestaurant) -> Unit = { r, d ->
-        if ((r.status == Restaurant.Status2.OPEN && r.serviceType == Restaurant.ServiceType.COLLECTION_ONLY && r.preorder) ||
-            (r.status == Restaurant.Status2.CLOSED && r.serviceType != Restaurant.ServiceType.COLLECTION_ONLY && r.preorder)
+        if ((r.status == Restaurant.Status.OPEN && r.serviceType == Restaurant.ServiceType.COLLECTION_ONLY && r.preorder) ||
+            (r.status == Restaurant.Status.CLOSED && r.serviceType != Restaurant.ServiceType.COLLECTION_ONLY && r.preorder)
         ) {
             d.deliveriesFrom = r.deliveryOpeningTime
         }
@@ -90,20 +90,20 @@ class RestaurantDisplayMapper : RestaurantMapper {
 
     // open
     private val openRule: (Restaurant, DisplayRestaurant) -> Unit = { r, d ->
-        if (r.status == Restaurant.Status2.OPEN || (r.status == Restaurant.Status2.CLOSED && r.preorder))
+        if (r.status == Restaurant.Status.OPEN || (r.status == Restaurant.Status.CLOSED && r.preorder))
             d.allowToOpenMenu = true
     }
 
     // collect from
     private val closedMessageRule: (Restaurant, DisplayRestaurant) -> Unit = { r, d ->
-        if (r.status == Restaurant.Status2.CLOSED && r.serviceType != Restaurant.ServiceType.DELIVERY_ONLY && r.preorder)
+        if (r.status == Restaurant.Status.CLOSED && r.serviceType != Restaurant.ServiceType.DELIVERY_ONLY && r.preorder)
             d.collectionFrom = r.openingTime
     }
 
     // collection only
     private val collectionOnlyFlagRule: (Restaurant, DisplayRestaurant) -> Unit = { r, d ->
-        if ((r.status == Restaurant.Status2.OPEN && r.serviceType == Restaurant.ServiceType.COLLECTION_ONLY && !r.preorder) ||
-            (r.status == Restaurant.Status2.CLOSED && r.serviceType == Restaurant.ServiceType.COLLECTION_ONLY && r.preorder)
+        if ((r.status == Restaurant.Status.OPEN && r.serviceType == Restaurant.ServiceType.COLLECTION_ONLY && !r.preorder) ||
+            (r.status == Restaurant.Status.CLOSED && r.serviceType == Restaurant.ServiceType.COLLECTION_ONLY && r.preorder)
         ) {
             d.collectionOnlyFlag = true
         }
@@ -111,8 +111,8 @@ class RestaurantDisplayMapper : RestaurantMapper {
 
     // delivery only
     private val deliveryOnlyFlagRule: (Restaurant, DisplayRestaurant) -> Unit = { r, d ->
-        if ((r.status == Restaurant.Status2.OPEN && r.serviceType == Restaurant.ServiceType.DELIVERY_ONLY && !r.preorder) ||
-            (r.status == Restaurant.Status2.CLOSED && r.serviceType == Restaurant.ServiceType.DELIVERY_ONLY && r.preorder)
+        if ((r.status == Restaurant.Status.OPEN && r.serviceType == Restaurant.ServiceType.DELIVERY_ONLY && !r.preorder) ||
+            (r.status == Restaurant.Status.CLOSED && r.serviceType == Restaurant.ServiceType.DELIVERY_ONLY && r.preorder)
         ) {
             d.deliveryOnlyFlag = true
         }
@@ -126,30 +126,30 @@ class RestaurantDisplayMapper : RestaurantMapper {
             // false.
             d.ratingStars = rating?.ratingStars ?: 0.0
             d.numberOfRatings = rating?.numberOfRatings ?: 0
-            d.userRating = false
+            d.isUserRating = false
         } else {
             // When a users' average exists it replaces the stars, and the count is forced to 0.
             d.ratingStars = r.rating?.usersAverageRating
             d.numberOfRatings = 0
-            d.userRating = true
+            d.isUserRating = true
         }
     }
 
     // open for collection
     private val openNotDeliveryRule: (Restaurant, DisplayRestaurant) -> Unit = { r, d ->
-        if (r.status == Restaurant.Status2.OPEN && r.serviceType != Restaurant.ServiceType.DELIVERY_ONLY)
-            d.openNowForCollection = true
+        if (r.status == Restaurant.Status.OPEN && r.serviceType != Restaurant.ServiceType.DELIVERY_ONLY)
+            d.isOpenNowForCollection = true
     }
 
     // open for delivery
     private val openNotCollectionRule: (Restaurant, DisplayRestaurant) -> Unit = { r, d ->
-        if (r.status == Restaurant.Status2.OPEN && r.serviceType != Restaurant.ServiceType.COLLECTION_ONLY)
-            d.openNowForDelivery = true
+        if (r.status == Restaurant.Status.OPEN && r.serviceType != Restaurant.ServiceType.COLLECTION_ONLY)
+            d.isOpenNowForDelivery = true
     }
 
     // delivery ETA
     private val addressRule: (Restaurant, DisplayRestaurant) -> Unit = { r, d ->
-        if (r.status == Restaurant.Status2.OPEN && r.serviceType != Restaurant.ServiceType.COLLECTION_ONLY) {
+        if (r.status == Restaurant.Status.OPEN && r.serviceType != Restaurant.ServiceType.COLLECTION_ONLY) {
             // A range needs both bounds. The approximate value is used only when the range is
             // incomplete, and if neither exists the ETA fields are not set.
             if (r.deliveryEtaMinutes.rangeLower != null && r.deliveryEtaMinutes.rangeUpper != null) {
@@ -188,11 +188,11 @@ class RestaurantDisplayMapper : RestaurantMapper {
             name = r.name,
             seoName = r.seoName,
             logo = r.logo?.firstOrNull()?.standardResolutionUrl,
-            cuisineNames = cuisineNames(r),
-            formattedTags = formatTags(r),
-            sponsored = r.labels.contains(Restaurant.Label.SPONSORED),
-            premier = r.labels.contains(Restaurant.Label.PREMIER),
-            newIn = r.labels.contains(Restaurant.Label.NEW),
+            cuisineTypes = cuisineNames(r),
+            labels = formatTags(r),
+            isSponsored = r.labels.contains(Restaurant.Label.SPONSORED),
+            isPremier = r.labels.contains(Restaurant.Label.PREMIER),
+            isNew = r.labels.contains(Restaurant.Label.NEW),
             ratingStars = r.rating?.ratingStars ?: 0.0,
             numberOfRatings = r.rating?.numberOfRatings ?: 0,
             driveDistance = r.driveDistance,
@@ -202,7 +202,7 @@ class RestaurantDisplayMapper : RestaurantMapper {
             postcode = r.postcode,
             city = r.city,
             dishes = r.dishes,
-            cuisineDescriptions = cuisineDescriptions(r),
+            cuisineSeo = cuisineDescriptions(r),
             shortResultText = r.shortResultText,
             hygieneRating = r.hygieneRating
         )

@@ -1,7 +1,7 @@
 package app.serp.analytics
 
-import app.serp.impressions.ImpressionsAnalyticsData
-import app.serp.impressions.ImpressionsRestaurant
+import app.impressions.ImpressionsAnalyticsData
+import app.impressions.TrackedRestaurant as ImpressionsRestaurant
 import app.serp.results.Result
 import io.reactivex.Single
 import kotlinx.coroutines.rx2.await
@@ -47,7 +47,7 @@ suspend fun sendImpressions(
                 ImpressionsRestaurant(
                     restaurant.id,
                     index + 1,
-                    restaurant.isClosedFlag.not()
+                    restaurant.closedFlag.not()
                 )
             }
 

@@ -2,8 +2,8 @@ package app.serp.results
 
 import basket.repository.BasketRepository
 import serp.basketindicator.BasketIndicatorManager
-import com.renvalio.serp.basketindicator.model.clearCurrentBasket
-import com.renvalio.serp.screen.model.Model
+import serp.basketindicator.clearCurrentBasket
+import app.serp.SerpEventTracker
 
 /**
  * Suspending pass-through to clearCurrentBasket; the repository, indicator manager and tracker are
@@ -13,6 +13,6 @@ class ClearCurrentBasketFunction {
     suspend operator fun invoke(
         basketRepository: BasketRepository,
         basketIndicatorManager: BasketIndicatorManager,
-        serpEventTracker: Model.SerpEventLogger
+        serpEventTracker: SerpEventTracker
     ) = clearCurrentBasket(basketRepository, basketIndicatorManager, serpEventTracker)
 }

@@ -1,7 +1,7 @@
 package app.serp.results
 
-import com.renvalio.serp.shared.impressions.model.ImpressionsAnalyticsData
-import com.renvalio.serp.shared.impressions.model.ImpressionsItem
+import app.impressions.ImpressionsAnalyticsData
+import app.impressions.TrackedRestaurant as ImpressionsItem
 import search.tracking.createImpressionsAnalyticsData
 
 class CreateImpressionsAnalyticsDataFunction {

@@ -1,8 +1,8 @@
 package app.serp.results
 
 import app.peltario.PeltaRioParameter
-import com.renvalio.serp.peltario.handlePeltaRio
-import com.renvalio.serp.screen.model.Model
+import app.peltario.load as handlePeltaRio
+import app.serp.ErrorCallback
 import com.renvalio.serp.screen.model.models.data.Restaurant
 import io.reactivex.Observable
 
@@ -12,7 +12,7 @@ class HandlePeltaRioFunction  {
      * here.
      */
     operator fun invoke (
-    errorLogger: Model.ErrorLogger,
+    errorLogger: ErrorCallback,
     promotedParams: PeltaRioParameter
     ): Observable<List<Restaurant>> =
         handlePeltaRio(errorLogger, promotedParams)

@@ -1,12 +1,12 @@
 package app.serp.results
 
-import com.renvalio.serp.basketindicator.model.logDismissBasketBottomSheet
-import com.renvalio.serp.screen.model.Model
+import serp.basketindicator.logRefresh as logDismissBasketBottomSheet
+import app.serp.SerpEventTracker
 
 /**
  * Only forwards the tracker to logDismissBasketBottomSheet; this class keeps no state.
  */
 class LogDismissBottomSheetFunction {
-    fun invokeLogDismissBottomSheet(serpEventTracker: Model.SerpEventLogger) =
+    fun invokeLogDismissBottomSheet(serpEventTracker: SerpEventTracker) =
         logDismissBasketBottomSheet(serpEventTracker)
 }

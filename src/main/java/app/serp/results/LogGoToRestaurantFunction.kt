@@ -1,8 +1,8 @@
 package app.serp.results
 
 import serp.basketindicator.BasketIndicatorManager
-import com.renvalio.serp.basketindicator.model.logGoToRestaurantWithCurrentlyZalleFen
-import com.renvalio.serp.screen.model.Model
+import serp.basketindicator.logCurrentBasket as logGoToRestaurantWithCurrentlyZalleFen
+import app.serp.SerpEventTracker
 
 /**
  * Forwards to logGoToRestaurantWithCurrentlyZalleFen unchanged, so the call can be held and
@@ -11,6 +11,6 @@ import com.renvalio.serp.screen.model.Model
 class LogGoToRestaurantFunction {
     fun invokeLogGoToRestaurantWithZalleFen(
         basketIndicatorManager: BasketIndicatorManager,
-        serpEventTracker: Model.SerpEventLogger
+        serpEventTracker: SerpEventTracker
     ) = logGoToRestaurantWithCurrentlyZalleFen(basketIndicatorManager, serpEventTracker)
 }

@@ -1,17 +1,17 @@
 package app.serp.results
 
-import com.renvalio.serp.screen.model.Model
-import com.renvalio.serp.shared.impressions.model.ImpressionsAnalyticsData
+import app.serp.SerpEventTracker
+import app.impressions.ImpressionsAnalyticsData
 
 class LogImpressionsFunction(
-    private val serpEventTracker: Model.SerpEventLogger
+    private val serpEventTracker: SerpEventTracker
 ) {
 
     /**
      * Used as a method reference, with the tracker captured in the instance.
      */
     fun invokeLogImpressions(impressionsAnalyticsData: ImpressionsAnalyticsData) {
-        serpEventTracker.logImpressions(impressionsAnalyticsData)
+        serpEventTracker.trackImpressions(impressionsAnalyticsData)
     }
 
 }

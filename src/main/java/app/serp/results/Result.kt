@@ -1,7 +1,7 @@
 package app.serp.results
 
 data class Result<out T>(
-    val status: Status2,
+    val status: Status,
     val data: T?,
     val error: Throwable?,
     val errorType: ErrorType? = null,
@@ -12,7 +12,7 @@ data class Result<out T>(
         /**
          * A success result always has its error fields null, and its data may also be null.
          */
-        fun <T> success(data: T?): Result<T> = Result(Status2.SUCCESS, data, null, null, null)
+        fun <T> success(data: T?): Result<T> = Result(Status.SUCCESS, data, null, null, null)
 
         /**
          * An error result may still carry data, and its cause, type and code are all optional.
@@ -22,14 +22,14 @@ data class Result<out T>(
             errorType: ErrorType? = null,
             errorCode: Int? = null,
             data: T? = null
-        ): Result<T> = Result(Status2.ERROR, data, error, errorType, errorCode)
+        ): Result<T> = Result(Status.ERROR, data, error, errorType, errorCode)
 
-        fun <T> loading(data: T? = null): Result<T> = Result(Status2.LOADING, null, null, null, null)
+        fun <T> loading(data: T? = null): Result<T> = Result(Status.LOADING, null, null, null, null)
 
-        fun <T> refreshing(data: T? = null): Result<T> = Result(Status2.REFRESHING, null, null, null, null)
+        fun <T> refreshing(data: T? = null): Result<T> = Result(Status.REFRESHING, null, null, null, null)
     }
 
-    enum class Status2 { SUCCESS, ERROR, LOADING, REFRESHING }
+    enum class Status { SUCCESS, ERROR, LOADING, REFRESHING }
 
     enum class ErrorType {
         NETWORK,

@@ -1,9 +1,9 @@
 package app.serp.results
 
 import app.serp.analytics.ImpressionsInput
-import com.renvalio.serp.screen.model.logger.sendImpressions
-import com.renvalio.serp.shared.impressions.model.ImpressionsAnalyticsData
-import com.renvalio.serp.shared.impressions.model.ImpressionsItem
+import app.serp.analytics.sendImpressions
+import app.impressions.ImpressionsAnalyticsData
+import app.impressions.TrackedRestaurant as ImpressionsItem
 import io.reactivex.Single
 
 class SendImpressionsFunction {

@@ -7,29 +7,27 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import app.coroutines.DefaultDispatcherProvider
+import app.coroutines.DefaultDispatchers as DefaultDispatcherProvider
 import app.coroutines.DispatcherProvider
 import app.cuisines.CuisineGrouper
-import app.deeplink.matchCuisineFilters
+import app.deeplink4.matchCuisineNames as matchCuisineFilters
 import app.features2.SerpImpressionsFlags
 import app.filter.FilterState
-import app.filter.GlobalFilter
+import app.filter.RestaurantFilter as GlobalFilter
 import app.impressions.ImpressionsAnalyticsData
-import app.impressions.RestaurantImpressionData
+import app.impressions.TrackedRestaurant as RestaurantImpressionData
 import app.livedata.SingleLiveData
-import app.optional.Optional
-import app.optional.emptyOptional
-import app.optional.optionalOf
-import app.outcome.Outcome
-import app.outcome.failureOf
-import app.outcome.successOf
+import java.util.Optional
+import app.result.Result2 as Outcome
+import app.result.failureOf
+import app.result.success as successOf
 import app.search.AppBackgroundedEvent
 import app.search.BasketBottomSheetDismissedEvent
 import app.search.BasketBottomSheetOpenedEvent
 import app.search.BravaNiaSetupRequestedEvent
 import app.search.ClearZalleFenEvent
 import app.search.CuisineFiltersClearedEvent
-import app.search.CuisineSelectedEvent
+import app.search.SelectedCuisinesChangedEvent as CuisineSelectedEvent
 import app.search.CyleRexClearedEvent
 import app.search.CyleRexClosedEvent
 import app.search.CyleRexDismissedEvent
@@ -52,21 +50,29 @@ import app.search.ScreenLoadedEvent
 import app.search.ScreenRefreshedEvent
 import app.search.SearchQuery
 import app.search.SearchQueryChangedEvent
-import app.search.SerpEvent
+import app.search.SearchEvent as SerpEvent
 import app.search.SortingChangedEvent
 import app.search.SortingType
 import app.search.StartPerformanceTimersEvent
 import app.search.StopRenderingPerformanceTimerEvent
-import app.serp.analytics.ImpressionsParams
+import app.serp.analytics.ImpressionsInput as ImpressionsParams
+import app.serp.analytics.sendImpressions as sendSerpImpressions
 import app.serp.analytics.SearchEventLogger
-import app.serp.CuisineMapper
 import app.serp.ErrorCallback
-import app.serp.domain.PeltaRioSorter
-import app.serp.domain.RestaurantFilterHelper
+import app.serp.RestaurantFetcher
+import app.serp.RestaurantFilter
 import app.serp.RestaurantMapper
+import app.serp.RestaurantSearcher
 import app.serp.SerpDataSource
 import app.serp.SerpEventTracker
-import app.serp.domain.awaitValue
+import app.serp.awaitMatching as awaitValue
+import app.peltario.load as getRestaurantsWithPeltaRio
+import search.tracking.createImpressionsAnalyticsData
+import serp.basketindicator.clearCurrentBasket
+import serp.basketindicator.setCurrentBasketData
+import serp.basketindicator.logBasketCleared as setBasketBottomSheetAsOpen
+import serp.basketindicator.logCurrentBasket as logGoToRestaurantWithCurrentlyZalleFen
+import serp.basketindicator.logRefresh as logDismissBasketBottomSheet
 import app.timers.TimerGroup
 import basket.repository.BasketRepository
 import com.renvalio.network.RetrofitException
@@ -88,11 +94,13 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import serp.basketindicator.BasketIndicatorManager
 import serp.impressions.RestaurantImpressionMapper
-import serp.model.Position
+import serp.model.LatLng2 as Position
 import serp.model.PeltaRio
 import serp.model.SerpResponse
 import serp.model.SuggestionResponse
 import app.peltario.PeltaRioParameter
+import app.serp.results.FiltersResult as ValnoVioState
+import app.serp.results.RestaurantAndFilterResult as SerpViewState
 
 import java.time.Clock
 import java.time.ZonedDateTime
@@ -112,14 +120,14 @@ import kotlinx.coroutines.withContext
  * or computation threads and writes LiveData back on the main thread.
  */
 class SerpViewModel(
-    private val sorter: PeltaRioSorter,
-    private val filter: RestaurantFilterHelper,
-    private val repository: SerpDataSource,
+    private val sorter: RestaurantFetcher,
+    private val filter: RestaurantFilter,
+    private val repository: RestaurantSearcher,
     private val domainToDisplayMapper: RestaurantMapper,
     private val serpEventLogger: SerpEventTracker,
     private val errorLogger: ErrorCallback,
     private val searchKibanaLogger: SearchEventLogger,
-    private val cuisineFiltersStateManager: CuisineMapper,
+    private val cuisineFiltersStateManager: SerpDataSource,
     private val displayCuisineTypeExtractor: CuisineGrouper,
     private val performanceLogger: TimerGroup,
     private val basketRepository: BasketRepository,
@@ -144,11 +152,11 @@ class SerpViewModel(
         () -> Single<List<String>>,
         (ImpressionsAnalyticsData) -> Unit,
         (
-            List<RestaurantImpressionData>, String, String, String, List<String>, List<String>, String, String, String,
+            List<RestaurantImpressionData>, String?, String, String, List<String>, List<String>, String, String, String,
         ) -> ImpressionsAnalyticsData,
     ) -> Unit = ::sendSerpImpressions,
     private val createImpressionsAnalyticsDataFunction: (
-        List<RestaurantImpressionData>, String, String, String, List<String>, List<String>, String, String, String,
+        List<RestaurantImpressionData>, String?, String, String, List<String>, List<String>, String, String, String,
     ) -> ImpressionsAnalyticsData = ::createImpressionsAnalyticsData,
     private val peltaRioUseCase: (ErrorCallback, PeltaRioParameter) -> Observable<List<Restaurant>> =
         ::getRestaurantsWithPeltaRio,
@@ -194,19 +202,19 @@ class SerpViewModel(
     private val restaurantsListTransformer =
         ObservableTransformer<List<Restaurant>, Result<SerpResult>> { restaurantsList ->
             restaurantsList
-                .flatMap { restaurants -> filter.filterByPostcode(restaurants, postcode) }
+                .flatMap { restaurants -> filter.filterByQuery(restaurants, postcode) }
                 .observeOn(Schedulers.io())
                 .flatMap { restaurants ->
-                    filter.filterByCuisines(restaurants, cuisineFiltersStateManager.getCuisines())
+                    filter.filterByCuisine(restaurants, cuisineFiltersStateManager.getCuisineTypes())
                 }
                 .flatMap { restaurants ->
-                    filter.filterByGlobalFilters(restaurants, filterState.getSelectedFilters())
+                    filter.filterByTags(restaurants, filterState.selectedFilters)
                 }
-                .flatMap { restaurants -> sorter.sort(restaurants, sortingType) }
+                .flatMap { restaurants -> sorter.fetchRestaurants(restaurants, sortingType) }
                 .flatMap { restaurants ->
                     applyPeltaRio(restaurants, peltaRioState.peltaRio)
                 }
-                .flatMap { restaurants -> domainToDisplayMapper.map(restaurants) }
+                .flatMap { restaurants -> domainToDisplayMapper.mapRestaurants(restaurants) }
                 .flatMap { toSerpResult(it) }
                 .map { Result.success(it) }
                 .doOnNext { logSearchResultEvent(it) }
@@ -221,11 +229,11 @@ class SerpViewModel(
         resultsLiveData.value = Result.success(
             SerpResult(
                 displayRestaurants = emptyList(),
-                restaurants = emptyList(),
+                selectedCuisineFilters = emptyList(),
                 sortingType = sortingType,
-                refinementState = SerpResult.RefinementMode.HIDE_ALL_REFINEMENT,
-                postcode = postcode,
-                globalFilter = searchQuery,
+                serpUiState = SerpResult.RefinementMode.HIDE_ALL_REFINEMENT,
+                filterByNameQuery = postcode,
+                searchQuery = searchQuery,
             ),
         )
         // The last flag is true only here; updateCuisineFilters always passes false.
@@ -247,7 +255,7 @@ class SerpViewModel(
     private fun createCyleRexSuggestionsLiveData(): LiveData<Outcome<Unit, SuggestionResponse>> =
         cyleRexQueryFlow.consumeAsFlow()
             .debounce(200L)
-            .map { query ->
+            .map<String, Outcome<Unit, SuggestionResponse>> { query ->
                 val suggestions =
                     cyleRexSuggestionsApiClient.getSuggestions(
                         query,
@@ -293,15 +301,15 @@ class SerpViewModel(
     private fun emptyState() =
         SerpResult(
             displayRestaurants = emptyList(),
-            restaurants = emptyList(),
+            selectedCuisineFilters = emptyList(),
             sortingType = sortingType,
-            refinementState = SerpResult.RefinementMode.HIDE_ALL_REFINEMENT,
-            postcode = postcode,
-            globalFilter = searchQuery,
-            performErrorAnimation = sortingFlag,
-            carouselActive = restaurantsFlag,
-            currentCyleRexQuery = cyleRexQuery,
-            cyleRexSuggestionsCardTitle = cyleRexQueryValue,
+            serpUiState = SerpResult.RefinementMode.HIDE_ALL_REFINEMENT,
+            filterByNameQuery = postcode,
+            searchQuery = searchQuery,
+            cyleRexActivated = sortingFlag,
+            cyleRexSuggestionsActivated = restaurantsFlag,
+            cyleRexQuery = cyleRexQuery,
+            cyleRexUserInput = cyleRexQueryValue,
         )
 
     // Checks the unfiltered restaurants field, not the displayed list. If restaurants exist but
@@ -311,7 +319,7 @@ class SerpViewModel(
         if (restaurants.isEmpty()) {
             return SerpResult.RefinementMode.HIDE_ALL_REFINEMENT
         }
-        return if (displayRestaurants.any { it.distance != null }) {
+        return if (displayRestaurants.any { it.driveDistance != null }) {
             SerpResult.RefinementMode.SHOW_ALL_REFINEMENT
         } else {
             SerpResult.RefinementMode.SHOW_ALL_BUT_SORT_BY_DISTANCE
@@ -327,8 +335,8 @@ class SerpViewModel(
             PeltaRioParameter(
                 restaurants,
                 peltaRio,
-                filterState.getSelectedFilters(),
-                cuisineFiltersStateManager.getCuisines(),
+                filterState.selectedFilters,
+                cuisineFiltersStateManager.getCuisineTypes(),
                 cyleRexQuery,
                 postcode,
                 sortingType,
@@ -369,16 +377,16 @@ class SerpViewModel(
         // is logged before a search exists.
         val query = searchQuery
         if (query != null) {
-            cuisineFiltersStateManager.getSelectedCuisineNames()
+            cuisineFiltersStateManager.observeCuisineNames()
                 .subscribeOn(Schedulers.computation())
                 .subscribe { selectedCuisineFiltersNames ->
-                    serpEventLogger.logSearchResults(
+                    serpEventLogger.trackSerpLoaded(
                         displayRestaurants,
-                        query.query,
+                        query.postcode,
                         sortingType.analyticsValue,
                         selectedCuisineFiltersNames,
                         postcode,
-                        filterState.getSelectedFilters(),
+                        filterState.selectedFilters,
                         cyleRexQuery,
                         cyleRexQueryValue,
                         conversationId,
@@ -388,19 +396,19 @@ class SerpViewModel(
     }
 
     private fun toSerpResult(displayRestaurants: List<DisplayRestaurant>): Observable<SerpResult> =
-        cuisineFiltersStateManager.getSelectedCuisineNames()
+        cuisineFiltersStateManager.observeCuisineNames()
             .map { selectedCuisineFilters ->
                 SerpResult(
                     displayRestaurants = displayRestaurants,
-                    restaurants = selectedCuisineFilters,
+                    selectedCuisineFilters = selectedCuisineFilters,
                     sortingType = sortingType,
-                    refinementState = getRefinementsState(displayRestaurants),
-                    postcode = postcode,
-                    globalFilter = searchQuery,
-                    performErrorAnimation = sortingFlag,
-                    carouselActive = restaurantsFlag,
-                    currentCyleRexQuery = cyleRexQuery,
-                    cyleRexSuggestionsCardTitle = cyleRexQueryValue,
+                    serpUiState = getRefinementsState(displayRestaurants),
+                    filterByNameQuery = postcode,
+                    searchQuery = searchQuery,
+                    cyleRexActivated = sortingFlag,
+                    cyleRexSuggestionsActivated = restaurantsFlag,
+                    cyleRexQuery = cyleRexQuery,
+                    cyleRexUserInput = cyleRexQueryValue,
                 )
             }
             .toObservable()
@@ -410,9 +418,9 @@ class SerpViewModel(
     private fun logCyleRexResult(result: Result<SerpResult>) {
         if (sortingFlag && result.status == Result.Status.SUCCESS) {
             if (result.data!!.displayRestaurants.isNotEmpty()) {
-                serpEventLogger.logCyleRexEvent("success")
+                serpEventLogger.trackScreen("success")
             } else {
-                serpEventLogger.logCyleRexEvent("error_noresults")
+                serpEventLogger.trackScreen("error_noresults")
             }
         }
     }
@@ -432,11 +440,11 @@ class SerpViewModel(
         // at the moment of the click.
         val currentConversationId = conversationId
         val currentSortingType = sortingType.analyticsValue
-        val globalFilters = filterState.getSelectedFilters()
-        cuisineFiltersStateManager.getSelectedCuisineNames()
+        val globalFilters = filterState.selectedFilters
+        cuisineFiltersStateManager.observeCuisineNames()
             .subscribeOn(Schedulers.computation())
             .subscribe { selectedCuisineFiltersNames ->
-                serpEventLogger.logRestaurantChosen(
+                serpEventLogger.trackRestaurantClick(
                     restaurant,
                     position,
                     currentConversationId,
@@ -445,7 +453,7 @@ class SerpViewModel(
                     selectedCuisineFiltersNames,
                 )
             }
-        searchKibanaLogger.logRestaurantChosen()
+        searchKibanaLogger.logGoToMenuScreen()
         // Leaving for a restaurant flushes the impressions collected so far.
         sendPendingImpressions()
     }
@@ -463,13 +471,13 @@ class SerpViewModel(
             val impressions = HashSet(restaurantImpressions)
             restaurantImpressions.clear()
 
-            cuisineFiltersStateManager.getSelectedCuisineNames()
+            cuisineFiltersStateManager.observeCuisineNames()
                 .subscribeOn(Schedulers.computation())
                 .subscribe { selectedCuisineFiltersNames ->
-                    serpEventLogger.logImpressions(
-                        RestaurantImpressionMapper.toImpressions(restaurants, impressions),
+                    serpEventLogger.trackRestaurantImpressions(
+                        RestaurantImpressionMapper.mapImpressions(restaurants, impressions),
                         sortingType.analyticsValue,
-                        filterState.getSelectedFilters(),
+                        filterState.selectedFilters,
                         selectedCuisineFiltersNames,
                         conversationId,
                     )
@@ -480,7 +488,7 @@ class SerpViewModel(
     private fun startLoading() {
         setSearchLoading(true)
         // Setting loading to true here also marks dish search active on the basket indicator.
-        serpEventLogger.logCyleRexEvent("start")
+        serpEventLogger.trackScreen("start")
     }
 
     private fun dispatchClearZalleFenEvent() {
@@ -511,7 +519,7 @@ class SerpViewModel(
         val current = this.searchQuery
         // Two null locations count as the same location.
         return current != null &&
-            (current.location == null && searchQuery.location == null || current.location == searchQuery.location)
+            (current.position == null && searchQuery.position == null || current.position == searchQuery.position)
     }
 
     // An empty query clears dish search, which restores the cached plain results or refetches. A
@@ -534,7 +542,7 @@ class SerpViewModel(
 
     private fun isSameSearch(searchQuery: SearchQuery): Boolean {
         val current = this.searchQuery
-        return current != null && current.query == searchQuery.query && isSameLocation(searchQuery)
+        return current != null && current.postcode == searchQuery.postcode && isSameLocation(searchQuery)
     }
 
     // Only the first screen load sets the query. Later ScreenLoadedEvents are ignored even if they
@@ -542,7 +550,7 @@ class SerpViewModel(
     private fun applyDeeplinkSearch(searchQuery: SearchQuery) {
         if (this.searchQuery == null) {
             this.searchQuery = searchQuery
-            val deeplinkCyleRexQuery = searchQuery.cyleRexQuery
+            val deeplinkCyleRexQuery = searchQuery.dishQuery
             if (deeplinkCyleRexQuery != null) {
                 setDishesLoading(true)
                 setCyleRexQueryState(deeplinkCyleRexQuery)
@@ -554,15 +562,15 @@ class SerpViewModel(
     }
 
     private fun logSubmitSource(event: CyleRexQueryChangedEvent) {
-        when (event.source) {
+        when (event.cyleRexQuerySource) {
             CyleRexQuerySource.USER_INPUT -> {
-                serpEventLogger.logCyleRexEvent("submit")
+                serpEventLogger.trackScreen("submit")
             }
             CyleRexQuerySource.SUGGESTION -> {
-                serpEventLogger.logCyleRexEvent("submit_predicted")
+                serpEventLogger.trackScreen("submit_predicted")
             }
             CyleRexQuerySource.DEEPLINK -> {
-                serpEventLogger.logCyleRexEvent("deeplink_q_param")
+                serpEventLogger.trackScreen("deeplink_q_param")
             }
             else -> Unit
         }
@@ -590,24 +598,24 @@ class SerpViewModel(
     // lastSearchApiCallTime is lateinit, so this requires that fetchRestaurants has run at least
     // once.
     private fun logRestaurantNavigation(event: GoToRestaurantScreenEvent) {
-        serpEventLogger.logRestaurantNavigation(event, conversationId, lastSearchApiCallTime)
+        serpEventLogger.trackNavigation(event, conversationId, lastSearchApiCallTime)
     }
 
     private fun handleAppBackgrounded() {
         sendPendingImpressions()
-        searchKibanaLogger.logAppBackgrounded()
+        searchKibanaLogger.logGoBackToHomeScreen()
     }
 
     // Blocks the calling thread until the mapper emits. It maps a single-element list and takes
     // its only entry.
     private fun toDisplayRestaurant(restaurant: Restaurant): DisplayRestaurant =
-        domainToDisplayMapper.map(listOf(restaurant)).blockingFirst().first()
+        domainToDisplayMapper.mapRestaurants(listOf(restaurant)).blockingFirst().first()
 
     // The navigation log runs even when no restaurant or query is available and no navigation
     // happens.
     private fun goToZalleFenRestaurant() {
         val query = searchQuery
-        val restaurant = basketIndicatorManager.basketState.restaurant
+        val restaurant = basketIndicatorManager.state.restaurant
         if (query != null && restaurant != null) {
             postRestaurantChosen(toDisplayRestaurant(restaurant), query)
         }
@@ -631,7 +639,7 @@ class SerpViewModel(
                     )
             }
             restaurants = filteredRestaurants
-            peltaRioState.peltaRio = peltaRioState.initialPeltaRio
+            peltaRioState.peltaRio = peltaRioState.peltaRioInitialSearch
             Observable.fromCallable { filteredRestaurants }
                 .compose(restaurantsListTransformer)
                 .subscribe { result ->
@@ -649,14 +657,14 @@ class SerpViewModel(
     ) {
         val value = GoToRestaurantScreenEvent(
             restaurant.id,
-            restaurant.name,
-            searchQuery,
             restaurant.seoName,
-            restaurant.logoUrl,
-            restaurant.rating,
+            searchQuery,
+            restaurant.deliveryPostcode,
+            restaurant.name,
+            restaurant.logo,
             restaurant.cuisineTypes,
-            restaurant.deliveryEta,
-            restaurant.deliveryFee,
+            restaurant.ratingStars,
+            restaurant.numberOfRatings,
             restaurant.isSponsored,
             getDishName(restaurant),
         )
@@ -704,7 +712,7 @@ class SerpViewModel(
     // result.
     @SuppressLint("CheckResult")
     private fun resetCuisineFilters(refresh: Boolean) {
-        cuisineFiltersStateManager.clearSelection()
+        cuisineFiltersStateManager.loadDefaultResults()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
@@ -735,7 +743,7 @@ class SerpViewModel(
             .flatMap {
                 getRestaurantsForSearch(
                     searchQuery,
-                    if (cyleRexQuery.isEmpty()) emptyOptional() else optionalOf(cyleRexQuery),
+                    if (cyleRexQuery.isEmpty()) Optional.empty() else Optional.of(cyleRexQuery),
                 )
             }
             .observeOn(Schedulers.io())
@@ -750,7 +758,7 @@ class SerpViewModel(
                 // selection without triggering a second refresh.
                 if (cyleRexQuery.isEmpty()) {
                     basketRestaurants = restaurants
-                    peltaRioState.initialPeltaRio = peltaRio
+                    peltaRioState.peltaRioInitialSearch = peltaRio
                 } else {
                     sortingType = SortingType.BEST_MATCH
                     resetCuisineFilters(false)
@@ -787,7 +795,7 @@ class SerpViewModel(
 
     @SuppressLint("CheckResult")
     private fun selectCuisine(event: CuisineSelectedEvent) {
-        cuisineFiltersStateManager.selectCuisine(event.cuisine, event.selected)
+        cuisineFiltersStateManager.buildSearchResults(event.valnoVioName, event.selected)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
@@ -804,15 +812,15 @@ class SerpViewModel(
                 withContext(dispatchers.io) {
                     sendImpressionsUseCase(
                         ImpressionsParams(
-                            result,
-                            searchQuery,
-                            sortingType,
-                            filterState.getSelectedFilters(),
-                            cyleRexQuery,
-                            postcode,
-                            conversationId,
+                            result = result,
+                            searchQuery = searchQuery,
+                            sortingTypeCurrent = sortingType,
+                            globalFilters = filterState.selectedFilters,
+                            cyleRexQuery = cyleRexQuery,
+                            filterByNameQuery = postcode,
+                            conversationId = conversationId,
                         ),
-                        { cuisineFiltersStateManager.getSelectedCuisineNames() },
+                        { cuisineFiltersStateManager.observeCuisineNames() },
                         { },
                         createImpressionsAnalyticsDataFunction,
                     )
@@ -830,7 +838,7 @@ class SerpViewModel(
                 // If results.value is null, this whole expression is null and the LiveData is set
                 // to null.
                 results.value?.copy(
-                    data = results.value?.data?.copy(performErrorAnimation = isLoading),
+                    data = results.value?.data?.copy(cyleRexActivated = isLoading),
                 )
             },
         )
@@ -848,11 +856,11 @@ class SerpViewModel(
             { restaurantsFlag = isLoading },
             {
                 results.value?.copy(
-                    data = results.value?.data?.copy(carouselActive = isLoading),
+                    data = results.value?.data?.copy(cyleRexSuggestionsActivated = isLoading),
                 )
             },
         )
-        basketIndicatorManager.setCyleRexActive(isLoading)
+        basketIndicatorManager.setLoading(isLoading)
     }
 
     private fun stopPerformanceTimer(timer: RenderingTimer) {
@@ -866,7 +874,7 @@ class SerpViewModel(
             { cyleRexQueryValue = query },
             {
                 results.value?.copy(
-                    data = results.value?.data?.copy(cyleRexSuggestionsCardTitle = query),
+                    data = results.value?.data?.copy(cyleRexUserInput = query),
                 )
             },
         )
@@ -879,32 +887,32 @@ class SerpViewModel(
     ) {
         // With no cuisines in the query, the cuisines are set up with no selection. Otherwise the
         // query's cuisines are matched against those found in the restaurants.
-        val cuisines = searchQuery.cuisines
+        val cuisines = searchQuery.selectedCuisines
         if (isEmptyCyleRex(cuisines)) {
-            cuisineFiltersStateManager.setUpCuisines(restaurants, personalisedCuisines).subscribe()
+            cuisineFiltersStateManager.buildRestaurantResults(restaurants, personalisedCuisines).subscribe()
         } else {
             val selectedCuisines =
-                matchCuisineFilters(cuisines, displayCuisineTypeExtractor.extract(restaurants))
+                matchCuisineFilters(cuisines, displayCuisineTypeExtractor.buildCuisines(restaurants))
                     .map { cuisine -> cuisine.trim { it <= ' ' } }
-            cuisineFiltersStateManager.setUpCuisinesWithSelection(restaurants, selectedCuisines, personalisedCuisines)
+            cuisineFiltersStateManager.buildFilteredResults(restaurants, selectedCuisines, personalisedCuisines)
                 .subscribe()
         }
         // Filters named in the query start out selected.
-        filterState.setFilters(searchQuery.filters, true)
-        searchQuery.sortingType?.let { sortingType = it }
+        filterState.setFilters(searchQuery.selectedFilters, true)
+        searchQuery.selectedSort?.let { sortingType = it }
         // The stored query keeps only query, location and postcode, since its other fields have
         // just been consumed.
-        this.searchQuery = SearchQuery(searchQuery.query, searchQuery.location, searchQuery.postcode)
+        this.searchQuery = SearchQuery(searchQuery.postcode, searchQuery.position, searchQuery.preFilter)
     }
 
     // Each source reuses the other's last value. Until both have emitted, the missing half is
     // null.
     private fun observeStateChanges() {
         viewState.addSource(resultsLiveData) { result ->
-            viewState.value = SerpViewState(result, viewState.value?.cuisineFilters)
+            viewState.value = SerpViewState(result, viewState.value?.filtersResult)
         }
         viewState.addSource(cuisineFiltersLiveData) { valnoVioState ->
-            viewState.value = SerpViewState(viewState.value?.results, valnoVioState)
+            viewState.value = SerpViewState(viewState.value?.restaurantsResult, valnoVioState)
         }
     }
 
@@ -914,7 +922,7 @@ class SerpViewModel(
     ): Observable<SerpResponse> {
         // Closed restaurants without preorder, and offline restaurants, are removed before
         // anything else sees the response.
-        return repository.getRestaurants(searchQuery, cyleRexQuery)
+        return repository.searchRestaurants(searchQuery, cyleRexQuery)
             .flatMap { serpResponse ->
                 Observable.fromIterable(serpResponse.restaurants)
                     .filter {
@@ -934,7 +942,7 @@ class SerpViewModel(
     ) {
         cuisineFiltersLiveData.value = ValnoVioState(
             cuisineList,
-            cuisineFiltersStateManager.getSelectedCuisines(),
+            cuisineFiltersStateManager.getCuisineNames(),
             filters,
             anyFilterSelected,
             false,
@@ -947,9 +955,9 @@ class SerpViewModel(
         // main thread.
         Single.fromCallable {
             Triple(
-                filterState.getSelectedFilters(),
-                filterState.hasSelectedFilters(),
-                cuisineFiltersStateManager.getCuisines(),
+                filterState.selectedFilters,
+                filterState.isDiscountsSelected,
+                cuisineFiltersStateManager.getCuisineTypes(),
             )
         }
             .subscribeOn(Schedulers.computation())
@@ -1007,8 +1015,8 @@ class SerpViewModel(
                 }
                 searchQuery = query
                 // The postcode carried in a query replaces the current one only when present.
-                query.postcode?.let { postcode = it }
-                serpEventLogger.logNewSearch()
+                query.preFilter?.let { postcode = it }
+                serpEventLogger.trackScreenView()
                 // The current dish query carries over into the new search.
                 fetchRestaurants(false, query, true, cyleRexQuery)
             }
@@ -1025,7 +1033,7 @@ class SerpViewModel(
                 sendPendingImpressions()
             }
 
-            is FilterDialogOpenedEvent -> serpEventLogger.logFilterDialogOpened()
+            is FilterDialogOpenedEvent -> serpEventLogger.trackFilterOpened()
 
             is AppBackgroundedEvent -> handleAppBackgrounded()
 
@@ -1055,15 +1063,17 @@ class SerpViewModel(
 
             is CyleRexTextChangedEvent -> dispatchGetCyleRexSuggestions(event)
 
-            is CyleRexClearedEvent -> serpEventLogger.logCyleRexCleared()
+            is CyleRexClearedEvent -> serpEventLogger.trackScreen("clear")
 
-            is CyleRexDismissedEvent -> serpEventLogger.logCyleRexDismissed()
+            is CyleRexDismissedEvent -> serpEventLogger.trackScreen("dismiss")
 
             is StartPerformanceTimersEvent -> startPerformanceTimers(event.timers)
 
             is StopRenderingPerformanceTimerEvent -> stopPerformanceTimer(event.timer)
 
-            is LogUiActionEvent -> serpEventLogger.logUiAction(event.action)
+            is LogUiActionEvent -> serpEventLogger.trackUiAction(event.action)
+
+            else -> Unit
         }
     }
 
@@ -1073,7 +1083,7 @@ class SerpViewModel(
     }
 
     val bravaNiaResult: LiveData<Outcome<Unit, BravaNiaResult>>
-        get() = basketIndicatorManager.bravaNiaResult
+        get() = basketIndicatorManager.liveState
 
     val cyleRexSuggestions: LiveData<Outcome<Unit, SuggestionResponse>>
         get() = cyleRexSuggestionsLiveData

@@ -7,7 +7,8 @@ import app.features2.SerpImpressionsFlags
 import app.timers.TimerGroup
 import basket.repository.BasketRepository
 import serp.basketindicator.BasketIndicatorManager
-import com.renvalio.serp.screen.model.Model
+import app.serp.ErrorCallback
+import app.serp.SerpEventTracker
 import app.serp.RestaurantFetcher
 import app.serp.RestaurantFilter
 import app.serp.RestaurantMapper
@@ -27,8 +28,8 @@ class SerpViewModelFactory(
     private val restaurantsFilter: RestaurantFilter,
     private val restaurantsRepository: RestaurantSearcher,
     private val domainToDisplayMapper: RestaurantMapper,
-    private val eventLogger: Model.SerpEventLogger,
-    private val errorLogger: Model.ErrorLogger,
+    private val eventLogger: SerpEventTracker,
+    private val errorLogger: ErrorCallback,
     private val searchKibanaLogger: SearchEventLogger,
     private val cuisineFiltersStateManager: SerpDataSource,
     private val displayCuisineTypeExtractor: CuisineGrouper,
@@ -47,7 +48,7 @@ class SerpViewModelFactory(
      * must keep SerpViewModel's constructor order.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Constructor parameters not passed here keep their default values
         return SerpViewModel(
             restaurantsSorter,

@@ -1,8 +1,8 @@
 package app.serp.results
 
 import serp.basketindicator.BasketIndicatorManager
-import com.renvalio.serp.basketindicator.model.setBasketBottomSheetAsOpen
-import com.renvalio.serp.screen.model.Model
+import serp.basketindicator.logBasketCleared as setBasketBottomSheetAsOpen
+import app.serp.SerpEventTracker
 
 /**
  * Instance wrapper for setBasketBottomSheetAsOpen; both arguments are forwarded exactly as given.
@@ -10,6 +10,6 @@ import com.renvalio.serp.screen.model.Model
 class SetBottomSheetOpenFunction {
     fun invokeSetBottomSheetAsOpen(
         basketIndicatorManager: BasketIndicatorManager,
-        serpEventTracker: Model.SerpEventLogger
+        serpEventTracker: SerpEventTracker
     ) = setBasketBottomSheetAsOpen(basketIndicatorManager, serpEventTracker)
 }

@@ -2,8 +2,8 @@ package app.serp.results
 
 import basket.repository.BasketRepository
 import serp.basketindicator.BasketIndicatorManager
-import com.renvalio.serp.basketindicator.model.setCurrentBasketData
-import com.renvalio.serp.screen.model.Model
+import serp.basketindicator.setCurrentBasketData
+import app.serp.SerpEventTracker
 import com.renvalio.serp.screen.model.models.data.Restaurant
 
 /**
@@ -15,7 +15,7 @@ class SetCurrentBasketDataFunction {
         restaurants: List<Restaurant>,
         basketRepository: BasketRepository,
         basketIndicatorManager: BasketIndicatorManager,
-        serpEventTracker: Model.SerpEventLogger
+        serpEventTracker: SerpEventTracker
     ) = setCurrentBasketData(
         restaurants,
         basketRepository,
