@@ -79,9 +79,11 @@ class ApiCallLoggingTest {
         backend.stop()
     }
 
+    // Only this test's backend: calls that other tests' apps left running may queue entries too.
     private fun queued(): List<JSONObject> {
         val queue = LogQueue()
-        return generateSequence { queue.poll() }.map { JSONObject(it) }.toList()
+        return generateSequence { queue.poll() }.map { JSONObject(it) }
+            .filter { it.getString("Url").startsWith(backend.baseUrl()) }.toList()
     }
 
     @Test
