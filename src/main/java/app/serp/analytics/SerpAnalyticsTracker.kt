@@ -4,12 +4,12 @@ import android.annotation.SuppressLint
 import android.content.SharedPreferences
 import android.os.Bundle
 import app.auth.SessionProvider
-import auth.toUserDetails
+import app.auth.toUserDetails
 import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
 import app.filter.RestaurantFilter
 import serp.impressions.ImpressionsFormatter
-import impressions.ImpressionItem
-import impressions.ImpressionsAnalyticsData
+import app.impressions.ImpressionItem
+import app.impressions.ImpressionsAnalyticsData
 import java.time.Clock
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
@@ -88,8 +88,8 @@ class SerpAnalyticsTracker(
         // Delivery-only is checked first, so a restaurant with both flags set is reported as
         // "delivery".
         val deliveryOptions = when {
-            restaurant.isDeliveryOnlyFlag -> "delivery"
-            restaurant.isCollectionOnlyFlag -> "collection"
+            restaurant.deliveryOnlyFlag -> "delivery"
+            restaurant.collectionOnlyFlag -> "collection"
             else -> "delivery|collection"
         }
 
@@ -97,7 +97,7 @@ class SerpAnalyticsTracker(
         // "20%" even when more deals exist.
         val promotionValue = when {
             restaurant.deals.isEmpty() -> "no promotion"
-            else -> "${restaurant.deals.get(0).discountPercentage}%"
+            else -> "${restaurant.deals.get(0).value}%"
         }
 
         val rating = restaurant.ratingStars.toString()
@@ -115,7 +115,7 @@ class SerpAnalyticsTracker(
             .builder("RestaurantClick")
             .putString("trData_trId", restaurant.id.toString())
             .putString("trData_name", restaurant.name)
-            .putInt("trData_open", if (restaurant.isClosedFlag) ZERO_INT else ONE)
+            .putInt("trData_open", if (restaurant.closedFlag) ZERO_INT else ONE)
             .putInt("trData_new", if (restaurant.isNew) ONE else ZERO_INT)
             .putString("trData_cuisines", restaurantCuisinesString)
             .putString("trData_primaryCuisine", primaryCuisine)
@@ -166,13 +166,13 @@ class SerpAnalyticsTracker(
     }
 
     override fun trackImpressions(impressionsAnalyticsData: ImpressionsAnalyticsData) {
-        val eventsImpressions = impressionsAnalyticsData.listData
-        val impressions = impressionsAnalyticsData.commonData
+        val eventsImpressions = impressionsAnalyticsData.items
+        val impressions = impressionsAnalyticsData.params
         val eventName = impressionsAnalyticsData.eventType.eventName
         // With no impression lists, one event with an empty items list is still sent, so the list
         // view is always recorded.
-        if (eventsImpressions.impressionLists.isNotEmpty()) {
-            eventsImpressions.impressionLists.forEach { impressionsList ->
+        if (eventsImpressions.items.isNotEmpty()) {
+            eventsImpressions.items.forEach { impressionsList ->
                 sendImpressions(
                     eventName,
                     eventsImpressions.listName,
@@ -242,8 +242,8 @@ class SerpAnalyticsTracker(
         conversationId: String,
     ) {
         // Open and closed partition the list, so their counts always add up to restaurants.size.
-        val open = restaurants.filter { !it.isClosedFlag }.size
-        val closed = restaurants.filter { it.isClosedFlag }.size
+        val open = restaurants.filter { !it.closedFlag }.size
+        val closed = restaurants.filter { it.closedFlag }.size
         val new = restaurants.filter { it.isNew }.size
         val sponsored = restaurants.filter { it.isSponsored }.size
         val promotion = restaurants.filter { it.deals.isNotEmpty() }.size
@@ -251,8 +251,8 @@ class SerpAnalyticsTracker(
         val userInput = restaurants.firstOrNull()?.shortResultText ?: NONE
         // An empty location falls back to the first restaurant's shortResultText, or "None" for an
         // empty list.
-        val location = postcodeConverter.toLocation(postCode)
-        val postcodeDistrict = postcodeConverter.toDistrict(postCode)
+        val location = postcodeConverter.normalizeOutcode(postCode)
+        val postcodeDistrict = postcodeConverter.normalizeDistrict(postCode)
         val eventBuilder = AnalyticsEvent
             .builder("Serp")
             .putString("list_openTrs", open.toString())
@@ -280,7 +280,7 @@ class SerpAnalyticsTracker(
         } else {
             globalFilters
                 .globalFilterLabels()
-                .i { eventBuilder.addOtherFilters(it) }
+                .subscribe { eventBuilder.addOtherFilters(it) }
         }
         eventLogger.handle(eventBuilder.build())
     }
@@ -328,13 +328,13 @@ class SerpAnalyticsTracker(
         conversationId: String,
         lastSearchApiCallTime: ZonedDateTime,
     ) = RestaurantTrackerEvent(
-        outcode.format(navigationEvent.searchQuery.location, navigationEvent.deliveryPostcode),
-        navigationEvent.searchQuery.coordinates?.latitude.toString(),
-        navigationEvent.searchQuery.coordinates?.longitude.toString(),
+        outcode.format(navigationEvent.searchQuery.postcode, navigationEvent.deliveryPostcode),
+        navigationEvent.searchQuery.position?.latitude.toString(),
+        navigationEvent.searchQuery.position?.longitude.toString(),
         "android",
         null,
         sharedPreferences.getString(PREFERENCE_KEY_INSTALL_ID, "") ?: "",
-        authStateProvider.authState.toUserDetails()?.globalUserId,
+        authStateProvider.getAuthState().toUserDetails()?.globalUserId,
         formatInstant(clock.instant().atZone(clock.zone)),
         formatInstant(lastSearchApiCallTime),
         navigationEvent.isSponsored,
@@ -358,7 +358,7 @@ class SerpAnalyticsTracker(
             // Errors and completion without a value are ignored
             globalFilters
                 .globalFilterLabels()
-                .j(
+                .subscribe(
                     { addOtherFilters(it) },
                     { },
                     { },
@@ -416,7 +416,7 @@ class SerpAnalyticsTracker(
                     putString("item_list_id", commonData[AnalyticsLabel.EVENT_ID])
                     putString("item_list_name", eventsImpressions.labelName)
                     // The items list is always set, and is empty when there are no impressions.
-                    putBundleList("items", impressions.toBundles())
+                    put("items", impressions.toBundles())
                 }
         eventLogger.handle(event.build())
     }
