@@ -1,20 +1,20 @@
 package bramerix;
 
 import auth.account.AccountRepository;
-import mb0.a_2;
-import na0.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each get() call reads the repository again and builds a new BrameRixViewModel.
  */
-public final class StoreFactory implements e_2<BrameRixViewModel> {
-  private final a_2<AccountRepository> provider;
+public final class StoreFactory implements Factory<BrameRixViewModel> {
+  private final Provider<AccountRepository> provider;
 
-  public StoreFactory(a_2<AccountRepository> provider) {
+  public StoreFactory(Provider<AccountRepository> provider) {
     this.provider = provider;
   }
 
-  public static StoreFactory create(a_2<AccountRepository> provider) {
+  public static StoreFactory create(Provider<AccountRepository> provider) {
     return new StoreFactory(provider);
   }
 

@@ -33,6 +33,10 @@ import retrofit2.Retrofit
  * CreateAccountResponseHandler, so clients never share one.
  */
 object AccountServiceModule {
+    /** The module under the name its Java factories use. */
+    @JvmField
+    val instance: AccountServiceModule = this
+
 
     /**
      * Only Country.UK gets the UK client. Every other country, including any added later, falls

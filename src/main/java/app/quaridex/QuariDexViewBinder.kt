@@ -125,11 +125,11 @@ class QuariDexViewBinder(
     }
 
     // The submitted values are trimmed. The validation rules read the field text as typed.
-    private fun getEmail() = binding.emailEditText.text.toString().trim()
+    private fun getEmail() = binding.emailEditText.getText().toString().trim()
 
-    private fun getFirstName() = binding.firstNameEditText.text.toString().trim()
+    private fun getFirstName() = binding.firstNameEditText.getText().toString().trim()
 
-    private fun getLastName() = binding.lastNameEditText.text.toString().trim()
+    private fun getLastName() = binding.lastNameEditText.getText().toString().trim()
 
     // Calling identity() makes the when an expression, so every state must be handled before this
     // compiles.

@@ -1,21 +1,21 @@
 package app.session2;
 
 import app.consumer.repository.ConsumerRepository;
-import mb0.a_2;
-import na0.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a new Session each time get() is called, reading the repository from the provider at that
  * moment.
  */
-public final class SessionFactory implements e_2<Session> {
-  private final a_2<ConsumerRepository> provider;
+public final class SessionFactory implements Factory<Session> {
+  private final Provider<ConsumerRepository> provider;
 
-  public SessionFactory(a_2<ConsumerRepository> provider) {
+  public SessionFactory(Provider<ConsumerRepository> provider) {
     this.provider = provider;
   }
 
-  public static SessionFactory create(a_2<ConsumerRepository> provider) {
+  public static SessionFactory create(Provider<ConsumerRepository> provider) {
     return new SessionFactory(provider);
   }
 

@@ -2,6 +2,7 @@ package app.smartlock
 
 import android.content.Context
 import com.renvalio.smartlock.SaveMode
+import app.smartlock.AutofillChecker as AutoFillAvailabilityResolver
 
 class AutofillModeResolver(private val autoFillAvailabilityResolver: AutoFillAvailabilityResolver) {
 
@@ -9,7 +10,7 @@ class AutofillModeResolver(private val autoFillAvailabilityResolver: AutoFillAva
      * Autofill wins whenever available; otherwise the Smart Lock dialog.
      */
     fun getSaveMode(context: Context?): SaveMode {
-        return if (autoFillAvailabilityResolver.isAvailable(context))
+        return if (autoFillAvailabilityResolver.isAutofillEnabled(context))
             SaveMode.AUTOFILL_FRAMEWORK
         else
             SaveMode.SMARTLOCK_DIALOG

@@ -7,8 +7,7 @@ import android.content.Intent
  * Reports never connected and ignores every call, including the lifecycle ones.
  */
 class NoOpSmartLockClient : SmartLockClient {
-    override val isConnected: Boolean
-        get() = false
+    override fun isConnected(): Boolean = false
 
     override fun signIn(emailAddress: String, password: String, handleError: (Context) -> Unit) {}
     override fun saveEmail(email: String, password: String?) {}

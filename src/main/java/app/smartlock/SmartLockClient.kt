@@ -8,7 +8,7 @@ import app.smartlock3.SmartLockEvent
  * The lifecycle methods are meant to be called from the host's matching lifecycle callbacks.
  */
 interface SmartLockClient {
-    val isConnected: Boolean
+    fun isConnected(): Boolean
 
     fun signIn(emailAddress: String, password: String, handleError: (Context) -> Unit)
     fun saveEmail(email: String, password: String?)
@@ -27,7 +27,7 @@ interface SmartLockClient {
         fun onSignedOut()
         fun onLoadingChanged(isLoading: Boolean)
         fun onAccountInfo(name: String, displayName: String?, email: String, photoUrl: String?)
-        fun onStateChanged(enabled: Boolean, connected: Boolean)
+        fun onStateChanged(isAnimating: Boolean, isSignedIn: Boolean)
         fun onCredentialsEntered(id: String, password: String, saveInfo: Boolean)
         fun onEvent(event: SmartLockEvent)
 
@@ -37,7 +37,7 @@ interface SmartLockClient {
             override fun onSignedOut() {}
             override fun onLoadingChanged(isLoading: Boolean) {}
             override fun onAccountInfo(name: String, displayName: String?, email: String, photoUrl: String?) {}
-            override fun onStateChanged(enabled: Boolean, connected: Boolean) {}
+            override fun onStateChanged(isAnimating: Boolean, isSignedIn: Boolean) {}
             override fun onCredentialsEntered(id: String, password: String, saveInfo: Boolean) {}
             override fun onEvent(event: SmartLockEvent) {}
         }

@@ -7,8 +7,10 @@ import android.content.Intent
 import android.content.IntentSender
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
-import app.authapi.AuthApis
-import app.credentials2.CredentialResult
+import com.google.android.gms.auth.api.Auth as AuthApis
+import com.google.android.gms.auth.api.credentials.CredentialRequestResult as CredentialResult
+import app.smartlock.SmartLockClient.SmartLockCallbacks
+import app.smartlock.SmartLockClient.SmartLockCallbacks.NoOpSmartLockCallbacks
 import app.crashlog.AppLog
 import app.crashlog.CrashReporter
 import app.features2.GlobalRegistrationFlags
@@ -43,9 +45,9 @@ class SmartLockPresenter(
      */
     private val activityRef: WeakReference<FragmentActivity>
     /**
-     * Until registerCallbacks runs, events go to NoOpSmartLockCallbacks.instance.
+     * Until registerCallbacks runs, events go to NoOpSmartLockCallbacks.
      */
-    private var callbacks: SmartLockCallbacks = NoOpSmartLockCallbacks.instance
+    private var callbacks: SmartLockCallbacks = NoOpSmartLockCallbacks
 
     init {
         activityRef = WeakReference(activity)
@@ -277,7 +279,7 @@ class SmartLockPresenter(
                     } else {
                         credential.name ?: ""
                     }
-                    callbacks.onAccountInfo(name, credential.profilePictureUri, credential.id, null)
+                    callbacks.onAccountInfo(name, credential.profilePictureUri?.toString(), credential.id, null)
                     callbacks.onEvent(SmartLockEvent.HintAutoFill(credential))
                 } else {
                     crashLogger.log("SmartLock get Credential.EXTRA_KEY returned null")
@@ -300,8 +302,8 @@ class SmartLockPresenter(
     private fun startResolution(status: Status) {
         val activity = activityRef.get()
         try {
-            // A null activity is passed through unchanged; only SendIntentException is caught.
-            status.startResolutionForResult(activity, 2002)
+            // A null activity throws; only SendIntentException is caught.
+            status.startResolutionForResult(activity!!, 2002)
         } catch (e: IntentSender.SendIntentException) {
             AppLog.infoFormat(LogTags2.TAG, "Failed to send resolution.", e)
             crashLogger.recordException(e)
@@ -370,7 +372,7 @@ class SmartLockPresenter(
             } else if (status.hasResolution()) {
                 try {
                     AppLog.debugWithTag(LogTags2.TAG, "Smart Lock resolving to save password")
-                    status.startResolutionForResult(presenter.activityRef.get(), 2001)
+                    status.startResolutionForResult(presenter.activityRef.get()!!, 2001)
                 } catch (e: IntentSender.SendIntentException) {
                     AppLog.infoFormat(LogTags2.TAG, "Smart Lock failed to send resolution: ", e)
                     // A failed resolution reports the same failure as a status with no resolution,

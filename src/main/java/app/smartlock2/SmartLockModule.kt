@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import app.analytics4.EventConsumer
 import app.coroutines.DefaultDispatchers
-import app.credentials2.CredentialsClients
+import com.google.android.gms.auth.api.credentials.Credentials as CredentialsClients
 import app.crashlog.CrashReporter
 import app.features2.GlobalRegistrationFlags
 import app.googleapi.SafeGoogleApiClient
@@ -93,10 +93,10 @@ object SmartLockModule {
         val proxy = proxyFragment
 
         return SimpleSmartLock(
-                retrieveSmartlockCredentialsRequest = { flowOf(proxy.retrieveCredentialRequest()) },
-                deleteSmartlockCredentialsRequest = { intentSender -> if (proxy.isAdded) proxy.startIntentSenderForResult(
+                flowCallback = { flowOf(proxy.retrieveCredentialRequest()) },
+                userInputRequiredCallback = { intentSender -> if (proxy.isAdded) proxy.startIntentSenderForResult(
                     intentSender, 10, null, 0, 0, 0, null) },
-                googleServicesWrapper = GoogleServicesWrapper(CredentialsClients.getClient(activity)),
+                googlePlayServicesWrapper = GoogleServicesWrapper(CredentialsClients.getClient(activity)),
                 coroutineContexts = DefaultDispatchers
         )
     }

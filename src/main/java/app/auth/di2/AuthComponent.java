@@ -28,7 +28,7 @@ import account.AccountApi;
 import account.IntlAccountServiceClient;
 import account.UkAccountServiceClient;
 import bramerix.BrameRixViewModel;
-import bramerix.BrameRixViewModelFactory;
+import bramerix.StoreFactory;
 import app.account.AccountStore;
 import app.account.di.IntentNavigationResolverModule;
 import app.account.injection.AccountActivityInjector;
@@ -40,18 +40,18 @@ import app.auth.SessionProvider;
 import app.auth.client.AuthenticationServiceClient;
 import app.auth.client.AuthenticationServiceClientFactory;
 import app.auth.social.SocialLoginViewModel;
-import app.auth.social.SocialLoginViewModelFactory;
+import app.auth.social.AuthStoreFactory;
 import app.auth.util.CountryCheck;
 import app.authorization.client.AuthorizationResponseMapper;
 import app.authorization.client.AuthorizationResponseMapperFactory;
 import app.authorization.client.AuthorizationServiceClient;
 import app.authorization.client.AuthorizationServiceClientFactory;
 import analytics.di.ChallengeViewModel;
-import app.challenge.ChallengeViewModelFactory;
+import analytics.di.TrackerProvider;
 import app.challenge.di.ChallengeConfigModule;
 import app.authorization.challenge.ChallengeFragmentInjector;
 import app.checkout.provider.AccountViewModel;
-import app.checkout.provider.AccountViewModelFactory;
+import app.checkout.provider.MapValidationComponentFactory;
 import app.config.AppConfiguration;
 import app.config.Country;
 import app.config2.NetworkConfig;
@@ -64,50 +64,47 @@ import app.coroutines.AppScope;
 import app.coroutines.DispatcherProvider;
 import app.crashlog.CrashReporter;
 import app.di.basket.CreateAccountViewModel;
-import app.createaccount.CreateAccountViewModelFactory;
+import app.di.basket.ViewModelFactory;
 import app.injectors.CreateAccountFragmentInjector;
 import app.device.IntentFactoryModule;
 import app.device.PackageManagerModule;
 import app.device.ShareChooserModule;
 import app.di5.AppComponent;
-import app.di6.AccountApiFactory;
+import app.di6.InteractorFactory;
 import app.di6.AuthenticationServiceFactory;
 import app.di6.AuthorizationServiceFactory;
-import app.di6.GlobalAccountClientFactory;
-import app.di6.IntlAccountServiceClientFactory;
-import app.di6.UkAccountServiceClientFactory;
+import app.di6.ServiceAdapterFactory;
+import app.di6.GatewayFactory;
+import app.di6.HandlerFactory;
 import auth.resetpassword.ResetPasswordEmailSentFragmentInjector;
 import app.feature.login.AccountNewLoginFeature;
 import app.featureflags3.GuestCheckoutFeatureFlags;
 import app.features2.ConsumerPreferencesKongFeature;
-import app.features2.ConsumerPreferencesKongFeatureFactory;
+import app.features2.ConsentFactory;
 import app.features2.Feature2;
 import app.features2.GlobalRegistrationFlags;
-import app.features2.GlobalRegistrationFlagsFactory;
+import app.features2.OfferFactory;
 import app.features2.MarketingOptInFeature;
-import app.features2.MarketingOptInFeatureFactory;
+import app.features2.MenuItemFactory;
 import app.fingerprint.FingerprintProvider;
 import app.forgotpassword.ForgotPasswordViewModel;
 import app.forgotpassword.ForgotPasswordViewModelFactory;
 import app.forgotpassword.injection.ForgotPasswordTracker;
 import app.forgotpassword.injection.ForgotPasswordFragmentInjector;
 import app.quavovio.FormEventTracker;
-import app.quavovio.FormEventTrackerFactory;
 import app.gdpr.GdprResolver;
 import app.gdpr2.GdprResolverFactory;
 import app.googleapi.SafeGoogleApiClient;
 import app.checkout.provider2.GuestLoginUseCase;
-import app.guest.GuestLoginUseCaseFactory;
 import app.quaridex.QuariDexFragmentInjector;
 import app.quaridex.QuariDexStateFactory;
 import app.quaridex.QuariDexViewModel;
 import app.quaridex.QuariDexViewModelFactory;
 import app.factory.composite.LoginViewModel;
-import app.login.LoginViewModelFactory;
+import app.factory.composite.CompositeFactory;
 import app.login.injection.LoginFragmentInjector;
-import app.login2.LoginErrorMapperFactory;
 import app.logout.SessionCleaner;
-import app.logout.SessionCleanerFactory;
+import app.logout.ConfigManagerFactory;
 import app.notifications.NotificationPreferencesStore;
 import app.password.reset.ResetTokenParser;
 import app.password.tracking.ForgotPasswordTracker;
@@ -117,7 +114,6 @@ import app.password.tracking.ResetPasswordTrackerFactory;
 import app.prefs.AppPreferences;
 import app.accessibility.CountryBrandMapper;
 import app.di.services.ResetPasswordViewModel;
-import app.resetpassword.ResetPasswordViewModelFactory;
 import app.injection.resetpassword.ResetPasswordFragmentInjector;
 import app.resetpassword2.ResetPasswordExpiredViewModel;
 import app.resetpassword2.ResetPasswordExpiredViewModelFactory;
@@ -139,12 +135,12 @@ import app.smartlock3.SmartLockTracker;
 import app.social.deps.SocialLoginDelegatesFactory;
 import app.social.injection.SocialButtonsFieldInjector;
 import app.social.injection.SocialTrackingLogger;
-import app.social.injection.SocialTrackingLoggerFactory;
+import app.social.injection.SocialSupplierFactory;
 import app.tracking2.AuthEventLogger;
 import app.tracking2.AuthEventLoggerFactory;
 import app.tracking2.IdentifyEventLogger;
 import app.tracking2.IdentifyEventLoggerFactory;
-import app.validation.CredentialsValidatorFactory;
+import app.singleton.provider.SingletonProvider;
 import app.viewmodel.ViewModelFactoryMap;
 import app.viewmodel.ViewModelFactoryMapFactory;
 import auth.account.AccountRepository;
@@ -389,7 +385,7 @@ public final class AuthComponent implements AuthUiComponent {
     this.crashReporterProvider = new AuthServiceProvider(appComponentParam);
     // Also takes the crash reporter and Gson, so both providers must be assigned above this step.
     this.globalAccountClientProvider =
-        GlobalAccountClientFactory.create(
+        ServiceAdapterFactory.create(
             retrofitProvider,
             countryProvider,
             authorizationServiceClientProvider,
@@ -398,7 +394,7 @@ public final class AuthComponent implements AuthUiComponent {
             crashReporterProvider,
             gsonProvider);
     this.intlAccountServiceClientProvider =
-        IntlAccountServiceClientFactory.create(
+        GatewayFactory.create(
             countryProvider,
             retrofitProvider,
             appConfigurationProvider,
@@ -406,7 +402,7 @@ public final class AuthComponent implements AuthUiComponent {
             networkConfigProvider,
             dispatcherProviderProvider);
     this.ukAccountServiceClientProvider =
-        UkAccountServiceClientFactory.create(
+        HandlerFactory.create(
             retrofitProvider,
             appConfigurationProvider,
             authorizationServiceClientProvider,
@@ -417,7 +413,7 @@ public final class AuthComponent implements AuthUiComponent {
     // Receives both the intl and the UK client plus the country. Both clients are wired whatever
     // the country is.
     this.accountApiProvider =
-        AccountApiFactory.create(
+        InteractorFactory.create(
             countryProvider,
             intlAccountServiceClientProvider,
             ukAccountServiceClientProvider);
@@ -428,7 +424,7 @@ public final class AuthComponent implements AuthUiComponent {
     this.applicationProvider = new ApplicationProvider(appComponentParam);
     this.analyticsConfigProvider = new AppConfigProvider(appComponentParam);
     this.sessionCleanerProvider =
-        SessionCleanerFactory.create(
+        ConfigManagerFactory.create(
             applicationProvider,
             crashReporterProvider,
             analyticsConfigProvider);
@@ -452,11 +448,11 @@ public final class AuthComponent implements AuthUiComponent {
     // identify and auth event tracking below.
     this.eventTrackerProvider = new ConfigProviderUi(appComponentParam);
     this.socialTrackingLoggerProvider =
-        SocialTrackingLoggerFactory.create(eventTrackerProvider);
+        SocialSupplierFactory.create(eventTrackerProvider);
     this.socialLoginDelegatesProvider =
         SocialLoginDelegatesFactory.create(accountRepositoryProvider, socialTrackingLoggerProvider, countryProvider);
     this.socialLoginViewModelProvider =
-        SocialLoginViewModelFactory.create(socialLoginDelegatesProvider);
+        AuthStoreFactory.create(socialLoginDelegatesProvider);
     // The activity given to the builder enters the graph only here. Everything tied to it (the
     // Google API client builder, the sign-in helper and smart lock) must come after.
     this.activityProvider =
@@ -483,7 +479,7 @@ public final class AuthComponent implements AuthUiComponent {
     // marketing opt-in feature.
     this.featureFactoryProvider = new ConfigProvider(appComponentParam);
     this.globalRegistrationFlagsProvider =
-        GlobalRegistrationFlagsFactory.create(featureFactoryProvider);
+        OfferFactory.create(featureFactoryProvider);
     // A flag handed to the smart-lock client next to the registration flags.
     this.smartLockFlagProvider = new FlagProvider(appComponentParam);
     // Takes eight inputs, so the Google client builder, the sign-in helper, the autofill mode
@@ -497,13 +493,13 @@ public final class AuthComponent implements AuthUiComponent {
         DoubleCheck.provider(
             SmartLockTrackerFactory.create(eventTrackerProvider));
     this.accountViewModelProvider =
-        AccountViewModelFactory.create(
+        MapValidationComponentFactory.create(
             accountRepositoryProvider,
             smartLockClientProvider,
             smartLockTrackerProvider);
     // One form tracker provider feeds both the reset-password and the forgot-password trackers.
     this.formEventTrackerProvider =
-        FormEventTrackerFactory.create(eventTrackerProvider);
+        app.quavovio.ServiceFactory.create(eventTrackerProvider);
     this.resetPasswordTrackerProvider =
         ResetPasswordTrackerFactory.create(
             eventTrackerProvider,
@@ -512,7 +508,7 @@ public final class AuthComponent implements AuthUiComponent {
     // reads appComponent.sessionProvider() directly instead.
     this.sessionProviderProvider = new ResourceProvider(appComponentParam);
     this.resetPasswordViewModelProvider =
-        ResetPasswordViewModelFactory.create(
+        app.di.services.ServiceFactory.create(
             accountRepositoryProvider,
             resetPasswordTrackerProvider,
             sessionProviderProvider);
@@ -542,7 +538,7 @@ public final class AuthComponent implements AuthUiComponent {
         AddressesKongFeatureFactory.create(
             featureFactoryProvider);
     this.consumerPreferencesKongFeatureProvider =
-        ConsumerPreferencesKongFeatureFactory.create(featureFactoryProvider);
+        ConsentFactory.create(featureFactoryProvider);
     this.consumerClientProvider =
         ConsumerClientFactory.create(
             countryProvider,
@@ -576,15 +572,15 @@ public final class AuthComponent implements AuthUiComponent {
             identifyEventLoggerProvider,
             dispatcherProviderProvider);
     // The error mapper and the credentials validator factories are created inline and not kept in
-    // fields. Create-account calls CredentialsValidatorFactory.create() again for itself.
+    // fields. Create-account calls SingletonProvider.getInstance() again for itself.
     this.loginViewModelProvider =
-        LoginViewModelFactory.create(
+        CompositeFactory.create(
             smartLockClientProvider,
             authEventLoggerProvider,
-            LoginErrorMapperFactory.create(),
-            CredentialsValidatorFactory.create());
+            app.di2.SingletonProvider.instance(),
+            SingletonProvider.getInstance());
     this.marketingOptInFeatureProvider =
-        MarketingOptInFeatureFactory.create(
+        MenuItemFactory.create(
             featureFactoryProvider);
     // Needs the consumer repository and the marketing opt-in feature, so the whole consumer chain
     // above must stay before it.
@@ -595,19 +591,19 @@ public final class AuthComponent implements AuthUiComponent {
             dispatcherProviderProvider,
             marketingOptInFeatureProvider);
     this.createAccountViewModelProvider =
-        CreateAccountViewModelFactory.create(
+        ViewModelFactory.create(
             accountRepositoryProvider,
             smartLockClientProvider,
             authEventLoggerProvider,
-            CredentialsValidatorFactory.create(),
+            SingletonProvider.getInstance(),
             gdprResolverProvider,
             globalRegistrationFlagsProvider);
     this.challengeViewModelProvider =
-        ChallengeViewModelFactory.create(
+        TrackerProvider.create(
             dispatcherProviderProvider,
             authEventLoggerProvider);
     this.guestLoginUseCaseProvider =
-        GuestLoginUseCaseFactory.create(
+        app.checkout.provider2.ServiceFactory.create(
             accountRepositoryProvider);
     this.quariDexViewModelProvider =
         QuariDexViewModelFactory.create(
@@ -615,7 +611,7 @@ public final class AuthComponent implements AuthUiComponent {
             authEventLoggerProvider,
             QuariDexStateFactory.create());
     this.brameRixViewModelProvider =
-        BrameRixViewModelFactory.create(
+        StoreFactory.create(
             accountRepositoryProvider);
     // The capacity of 11 matches the eleven entries below. Adding a view model means adding an
     // entry and raising the count. Only the classes keyed here go into the map handed to

@@ -2,18 +2,18 @@ package app.auth.social;
 
 import auth.login.SocialLoginDelegates;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
+import dagger.internal.Factory;
 
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class AuthStoreFactory implements e_2<SocialLoginViewModel> {
-  private final a_2<SocialLoginDelegates> socialLoginDelegatesProvider;
+public final class AuthStoreFactory implements Factory<SocialLoginViewModel> {
+  private final Provider<SocialLoginDelegates> socialLoginDelegatesProvider;
 
-  public AuthStoreFactory(a_2<SocialLoginDelegates> socialLoginDelegatesProvider) {
+  public AuthStoreFactory(Provider<SocialLoginDelegates> socialLoginDelegatesProvider) {
     this.socialLoginDelegatesProvider = socialLoginDelegatesProvider;
   }
 
@@ -24,7 +24,7 @@ public final class AuthStoreFactory implements e_2<SocialLoginViewModel> {
   }
 
   public static AuthStoreFactory create(
-      a_2<SocialLoginDelegates> socialLoginDelegatesProvider) {
+      Provider<SocialLoginDelegates> socialLoginDelegatesProvider) {
     return new AuthStoreFactory(socialLoginDelegatesProvider);
   }
 

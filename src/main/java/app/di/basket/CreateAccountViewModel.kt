@@ -152,7 +152,7 @@ class CreateAccountViewModel(
     fun onCredentialsSubmitted(email: String, password: String, details: String? = null) {
         // Success is logged whether or not smart lock is connected.
         logAuthEvent(AuthEventType.SIGN_UP_SUCCESS, details)
-        if (smartLock.isConnected) {
+        if (smartLock.isConnected()) {
             smartLock.signIn(email, password, SmartLockErrors.saveErrorHandler)
         } else {
             navigationEvents.value = AccountStateOne
@@ -162,7 +162,7 @@ class CreateAccountViewModel(
     fun onCredentialsEntered(email: String, password: String) {
         // A save is offered only while an account is being created. Otherwise the flow goes
         // straight to AccountStateFour.
-        if (smartLock.isConnected && flags.isCreatingAccount) {
+        if (smartLock.isConnected() && flags.isCreatingAccount) {
             smartLock.signIn(email, password, SmartLockErrors.saveErrorHandler)
         } else {
             navigationEvents.value = AccountStateFour

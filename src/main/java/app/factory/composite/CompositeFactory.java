@@ -4,34 +4,34 @@ import app.login.result.LoginResultMapper;
 import app.singleton.provider.SmartLockEventMapper;
 import app.smartlock.SmartLockClient;
 import app.tracking2.AuthEventLogger;
-import mb0.a_2;
-import na0.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a new LoginViewModel on every get() call. Nothing is cached here.
  */
-public final class CompositeFactory implements e_2<LoginViewModel> {
-  private final a_2<SmartLockClient> gatewayProvider;
+public final class CompositeFactory implements Factory<LoginViewModel> {
+  private final Provider<SmartLockClient> gatewayProvider;
 
-  private final a_2<AuthEventLogger> repositoryProvider;
+  private final Provider<AuthEventLogger> repositoryProvider;
 
-  private final a_2<LoginResultMapper> storeProvider;
+  private final Provider<LoginResultMapper> storeProvider;
 
-  private final a_2<SmartLockEventMapper> sessionProvider;
+  private final Provider<SmartLockEventMapper> sessionProvider;
 
   public CompositeFactory(
-      a_2<SmartLockClient> gatewayProvider, a_2<AuthEventLogger> repositoryProvider,
-      a_2<LoginResultMapper> storeProvider,
-      a_2<SmartLockEventMapper> sessionProvider) {
+      Provider<SmartLockClient> gatewayProvider, Provider<AuthEventLogger> repositoryProvider,
+      Provider<LoginResultMapper> storeProvider,
+      Provider<SmartLockEventMapper> sessionProvider) {
     this.gatewayProvider = gatewayProvider;
     this.repositoryProvider = repositoryProvider;
     this.storeProvider = storeProvider;
     this.sessionProvider = sessionProvider;
   }
 
-  public static CompositeFactory create(a_2<SmartLockClient> gatewayProvider,
-      a_2<AuthEventLogger> repositoryProvider, a_2<LoginResultMapper> storeProvider,
-      a_2<SmartLockEventMapper> sessionProvider) {
+  public static CompositeFactory create(Provider<SmartLockClient> gatewayProvider,
+      Provider<AuthEventLogger> repositoryProvider, Provider<LoginResultMapper> storeProvider,
+      Provider<SmartLockEventMapper> sessionProvider) {
     return new CompositeFactory(gatewayProvider, repositoryProvider, storeProvider, sessionProvider);
   }
 

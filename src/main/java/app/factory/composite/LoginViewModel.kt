@@ -271,7 +271,7 @@ class LoginViewModel(
      * saveCredentials.
      */
     private fun isSmartLockReady():Boolean{
-        return smartLock.isConnected&&loginFlags.connecting
+        return smartLock.isConnected()&&loginFlags.connecting
     }
 
    /**

@@ -3,29 +3,29 @@ package app.factory.mapped;
 import app.coroutines.DispatcherProvider;
 import app.places.PlacesRepository;
 import app.provider.ApiLogReporter;
-import mb0.a_2;
-import na0.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a new GooglePlacesRepository on every get() call from the dispatcher, places repository
  * and log reporter providers. Nothing is cached between calls.
  */
-public final class ProvisionFactory implements e_2<GooglePlacesRepository> {
-  private final a_2<DispatcherProvider> contextProvider;
+public final class ProvisionFactory implements Factory<GooglePlacesRepository> {
+  private final Provider<DispatcherProvider> contextProvider;
 
-  private final a_2<PlacesRepository> storeProvider;
+  private final Provider<PlacesRepository> storeProvider;
 
-  private final a_2<ApiLogReporter> mapperProvider;
+  private final Provider<ApiLogReporter> mapperProvider;
 
-  public ProvisionFactory(a_2<DispatcherProvider> contextProvider,
-      a_2<PlacesRepository> storeProvider, a_2<ApiLogReporter> mapperProvider) {
+  public ProvisionFactory(Provider<DispatcherProvider> contextProvider,
+      Provider<PlacesRepository> storeProvider, Provider<ApiLogReporter> mapperProvider) {
     this.contextProvider = contextProvider;
     this.storeProvider = storeProvider;
     this.mapperProvider = mapperProvider;
   }
 
-  public static ProvisionFactory create(a_2<DispatcherProvider> contextProvider,
-      a_2<PlacesRepository> storeProvider, a_2<ApiLogReporter> mapperProvider) {
+  public static ProvisionFactory create(Provider<DispatcherProvider> contextProvider,
+      Provider<PlacesRepository> storeProvider, Provider<ApiLogReporter> mapperProvider) {
     return new ProvisionFactory(contextProvider, storeProvider, mapperProvider);
   }
 

@@ -49,7 +49,7 @@ internal class ResetPasswordView(
         parentView.findViewById<Button>(R.id.error_pane_button_retry)
     private val toolbar = parentView.findViewById<Toolbar>(R.id.toolbar)
 
-    private val formValidator: ValidationManager<TextInputEditText> = ValidationManager()
+    private val formValidator: ValidationManager = ValidationManager()
 
     init {
         // Runs before any listener is attached, so focus and submit handlers always find both
@@ -115,7 +115,7 @@ internal class ResetPasswordView(
 
     // Returns the first field's text. Submission happens only after validateAll passes, which
     // requires the confirmation to match it exactly.
-    override fun getConfirmPassword(): String = passwordField.text.toString()
+    override val confirmPassword: String get() = passwordField.text.toString()
 
     override fun showForm() {
         // Child 0 holds the form and error containers. Child 1 is the progress view.
@@ -150,7 +150,7 @@ internal class ResetPasswordView(
     private fun setupValidation() {
         formValidator.clear()
 
-        formValidator.register(passwordField).addRule(object : FieldValidator.Rule2<TextInputEditText>() {
+        formValidator.register(passwordField).addRule(object : FieldValidator.Rule2<TextInputEditText> {
             override fun isValid(view: TextInputEditText) =
                 passwordValidation.validator.isValid(view.text.toString())
 
@@ -159,7 +159,7 @@ internal class ResetPasswordView(
             }
         })
 
-        formValidator.register(confirmPasswordField).addRule(object : FieldValidator.Rule2<TextInputEditText>() {
+        formValidator.register(confirmPasswordField).addRule(object : FieldValidator.Rule2<TextInputEditText> {
             // An empty confirmation fails even when the password is also empty. Otherwise it needs
             // an exact string match, including case and spaces.
             override fun isValid(view: TextInputEditText): Boolean =
@@ -206,7 +206,7 @@ internal class ResetPasswordView(
     }
 
     private fun submitPassword() {
-        callback.onSubmit(getConfirmPassword())
+        callback.onSubmit(confirmPassword)
     }
 
     private fun handleEditorAction(view: TextView, actionId: Int): Boolean {
@@ -300,7 +300,7 @@ internal class ResetPasswordView(
         }
     }
 
-    override fun getState(): ViewBinderState {
+    override val state: ViewBinderState get() {
         // Label visibility is the single record of whether each error is shown.
         val showPasswordError: Boolean = passwordErrorLabel.isVisible
         val showConfirmPasswordError: Boolean = confirmPasswordErrorLabel.isVisible

@@ -1,11 +1,11 @@
 package app.singleton.provider;
 
-import na0.e_2;
+import dagger.internal.Factory;
 
 /**
  * Only one provider object ever exists, but every get() call returns a new mapper.
  */
-public final class SingletonProvider implements e_2<SmartLockEventMapper> {
+public final class SingletonProvider implements Factory<SmartLockEventMapper> {
   public static SingletonProvider getInstance() {
     return SingletonProvider.SingletonHolder.INSTANCE;
   }

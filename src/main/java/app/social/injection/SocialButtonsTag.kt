@@ -6,5 +6,5 @@ import com.renvalio.authorization.ui.social.SocialButtonsFragment
  * The tag is the fragment's simple class name, so renaming SocialButtonsFragment changes it.
  */
 object SocialButtonsTag {
-    val tag = SocialButtonsFragment::class.java.simpleName
+    fun tag(): String = SocialButtonsFragment::class.java.simpleName
 }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.google.android.gms.auth.api.credentials.Credential
+import app.result.Result2
 import kotlinx.coroutines.channels.Channel
 import result.Result
 import result.Result.Failure
@@ -20,6 +21,14 @@ internal class SmartLockProxyFragment : Fragment() {
     val results = Channel<Result<Throwable, Credential>>(1).apply {
         trySend(fail(Throwable()))
     }
+
+    /** The result waiting on the channel (a failure until the picker has answered), taken off it. */
+    fun retrieveCredentialRequest(): Result2<Throwable, Credential> =
+        when (val result = results.tryReceive().getOrNull()) {
+            is Success -> Result2.Success(result.value)
+            is Failure -> Result2.Failure(result.value)
+            null -> Result2.Failure(Throwable("No credential chosen"))
+        }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -20,6 +20,8 @@ import app.auth.social.SocialLoginViewModel
 import app.checkout.provider.AccountViewModel
 import app.feature.login.AccountNewLoginFeature
 import app.singleton.provider.AuthCompletion
+import app.social.injection.LoginEventListener as SocialFragmentHost
+import app.social.injection.SocialButtonsTag
 import app.viewmodel.ViewModelFactoryMap
 import app.crashlog.AppLog
 import app.livedata.SingleLiveEvent

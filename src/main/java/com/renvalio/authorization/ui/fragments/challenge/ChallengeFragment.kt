@@ -164,14 +164,14 @@ class ChallengeFragment : BaseFragment(), BundleEventListener {
             reportSuccess()
             submissionViewModel.setSecondChallengeAnswer(challengeAnswer)
             // Leave the challenge screen
-            androidx.navigation.fragment.a_2.a(this@ChallengeFragment).r()
+            androidx.navigation.fragment.NavHostFragment.findNavController(this@ChallengeFragment).popBackStack()
         }
 
         override fun onLoginAnswered(challengeAnswer: String) {
             reportSuccess()
             submissionViewModel.setChallengeAnswer(challengeAnswer)
             // Leave the challenge screen
-            androidx.navigation.fragment.a_2.a(this@ChallengeFragment).r()
+            androidx.navigation.fragment.NavHostFragment.findNavController(this@ChallengeFragment).popBackStack()
         }
 
         override fun onInfoRequested() {

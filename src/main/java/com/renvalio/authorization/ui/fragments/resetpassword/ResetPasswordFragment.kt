@@ -1,7 +1,7 @@
 package com.renvalio.authorization.ui.fragments.resetpassword
 
 import app.checkout.provider.AccountViewModel
-import analytics.PasswordResetEvent
+import app.state2.PasswordFlowState as PasswordResetEvent
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -18,7 +18,7 @@ import com.renvalio.authorization.ui.fragments.resetpassword.viewbinder.ResetPas
 import com.renvalio.widget.RenvaLioDialog
 import app.viewmodel.ViewModelFactoryMap
 import app.dagger.order.FeatureFlagChecker
-import flags.FeatureFlag
+import app.flags.FeatureFlag2 as FeatureFlag
 import app.auth.util.SmartLockErrors
 import app.auth.util.ToastHelper
 import javax.inject.Inject
@@ -72,7 +72,7 @@ class ResetPasswordFragment : BaseFragment() {
         super.onResume()
         // Emitted on every resume, including a return from the SmartLock prompt or the breached
         // dialog.
-        resetViewModel.emitEvent(PasswordResetEvent.PasswordResetDismissedState)
+        resetViewModel.emitEvent(PasswordResetEvent.ResetDismissedState)
 
         if (!featureFlagManager.isEnabled(FeatureFlag.GLOBAL_RESET_PASSWORD)) {
             // The screen-opened event is only tracked for the legacy layout.
@@ -118,7 +118,7 @@ class ResetPasswordFragment : BaseFragment() {
     override fun onSaveInstanceState(outState: Bundle) {
         // State can be saved before onViewCreated has run, when there is no binder yet.
         if (::viewBinder.isInitialized) {
-            outState.putParcelable(STATE_VIEW_BINDER, viewBinder.getState())
+            outState.putParcelable(STATE_VIEW_BINDER, viewBinder.state)
         }
         super.onSaveInstanceState(outState)
     }
@@ -201,10 +201,10 @@ class ResetPasswordFragment : BaseFragment() {
         // Only when the email and confirmed password are both present and SmartLock is connected.
         // Success navigation then waits for a SmartLock event in handleViewEvent; otherwise it
         // happens here.
-        if (smartLock.isConnected() && !emailAddressForSmartLock.isNullOrBlank() && viewBinder.getConfirmPassword().isNotBlank()) {
+        if (smartLock.isConnected() && !emailAddressForSmartLock.isNullOrBlank() && viewBinder.confirmPassword.isNotBlank()) {
             // The stored reset email is cleared so a later reset does not reuse it.
             prefs.setLastUsedEmailForPasswordReset(String())
-            smartLock.signIn(emailAddressForSmartLock, viewBinder.getConfirmPassword(), SmartLockErrors.saveErrorHandler)
+            smartLock.signIn(emailAddressForSmartLock, viewBinder.confirmPassword, SmartLockErrors.saveErrorHandler)
         } else {
             navigateToSuccess()
         }
@@ -302,7 +302,7 @@ class ResetPasswordFragment : BaseFragment() {
         toast = ToastHelper.showShortText(requireContext(), getString(messageId))
     }
 
-    override fun injectDependencies(context: Context) {
+    fun injectDependencies(context: Context) {
         (context as AccountActivity).accountComponent.inject(this)
     }
 

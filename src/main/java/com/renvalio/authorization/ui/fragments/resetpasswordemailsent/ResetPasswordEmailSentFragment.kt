@@ -42,7 +42,7 @@ class ResetPasswordEmailSentFragment : BaseFragment() {
     /**
      * The host must be `AccountActivity`; any other activity makes this cast throw.
      */
-    override fun injectDependencies(context: Context) {
+    fun injectDependencies(context: Context) {
         (context as AccountActivity).accountComponent.inject(this)
     }
 
@@ -87,7 +87,7 @@ class ResetPasswordEmailSentFragment : BaseFragment() {
         if (mailIntent != null) {
             startActivity(mailIntent)
         } else {
-            AppLog.debugWithTag(ResetPasswordEmailSentTag, "No e-mail app available.")
+            AppLog.debugWithTag(ResetPasswordEmailSentTag.TAG, "No e-mail app available.")
         }
     }
 

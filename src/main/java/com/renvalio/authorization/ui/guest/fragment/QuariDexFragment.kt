@@ -18,11 +18,11 @@ import com.renvalio.authorization.ui.fragments.base.BaseFragment
 import app.authorization.databinding.QuariDexBinding
 import app.quaridex.DisplayCreateGuestAccount
 import app.quaridex.QuariDexViewBinder
-import quaridex.QuariDexViewModel
+import app.quaridex.QuariDexViewModel
 import javax.inject.Inject
 import app.livedata.SingleLiveEvent
 import app.account.injection.LoginDestination
-import util.identity
+import app.addressbook.identity
 import app.viewmodel.ViewModelFactoryMap
 
 /**
