@@ -87,7 +87,7 @@ class CategoryAdapter(
         }
     }
 
-    companion object
+    companion object;
 
     sealed class CategoryHolder(view: View) : RecyclerView.ViewHolder(view) {
         data class CategoryViewHolder(val view: View) : CategoryHolder(view) {

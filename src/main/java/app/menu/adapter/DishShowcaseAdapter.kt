@@ -45,9 +45,9 @@ class DishShowcaseAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         when (holder) {
             is DishBaseViewHolder.DishViewHolder -> dishBinder.bind(
-                dish = items[position],
+                displayDishItem = items[position],
                 position = position,
-                holder = holder,
+                dishView = holder,
                 clickListener = clickListener
             )
             is DishBaseViewHolder.DishPlaceHolderViewHolder -> {

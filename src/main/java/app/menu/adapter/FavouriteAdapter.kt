@@ -35,10 +35,10 @@ internal class FavouriteAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         itemBinder.bind(
-            favourite = items[position],
+            displayFavouriteItem = items[position],
             position = position,
-            holder = holder as FavouriteBaseViewHolder,
-            clickListener = clickListener
+            viewHolder = holder as FavouriteBaseViewHolder,
+            onSelectionChangedListener = clickListener
         )
     }
 

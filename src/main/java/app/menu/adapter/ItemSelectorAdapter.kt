@@ -33,7 +33,7 @@ import basket.view.QuantityModifierView
 import basket.view.RemoveItemView
 import basket.view.VariationHeaderView
 import com.renvalio.menu.R
-import menu.display.DisplayItemSelector
+import menu.display.DisplayItem as DisplayItemSelector
 
 /**
  * Adapter for the item selector list. Each DisplayItemSelector subtype maps to its own view type

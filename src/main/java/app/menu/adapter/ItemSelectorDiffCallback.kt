@@ -1,7 +1,7 @@
 package app.menu.adapter
 
 import androidx.recyclerview.widget.DiffUtil
-import menu.display.DisplayItemSelector
+import menu.display.DisplayItem as DisplayItemSelector
 
 class ItemSelectorDiffCallback : DiffUtil.ItemCallback<DisplayItemSelector>() {
 

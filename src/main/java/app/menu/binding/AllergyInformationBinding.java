@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.google.android.material.textview.MaterialTextView;
 import com.renvalio.menu.R;
 
-import viewutil.ViewFinder;
+import viewbinding.ViewFinder;
 
 /**
  * Binds the allergy information layout. Its root must be a FrameLayout holding a MaterialTextView

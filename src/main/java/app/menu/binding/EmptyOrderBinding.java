@@ -10,7 +10,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 import com.renvalio.menu.R;
 
-import viewutil.ViewFinder;
+import viewbinding.ViewFinder;
 
 public final class EmptyOrderBinding {
     @NonNull

@@ -75,7 +75,7 @@ class MenuListScroller(
             .forEach { item ->
                 if (item.second is DisplayItem.ModifierHeader ||
                     item.second is DisplayItem.VariationHeader ||
-                    item.second is DisplayItem.QuantityModifier2
+                    item.second is DisplayItem.QuantityModifier
                 ) {
                     return item.first
                 }
@@ -85,15 +85,15 @@ class MenuListScroller(
 
     // Check if the specified range to scroll to is visible on screen
     private fun isRangeVisible(position: Int, range: Int): Boolean {
-        val first = layoutManager.q2()
-        val last = layoutManager.v2()
+        val first = layoutManager.findFirstVisibleItemPosition()
+        val last = layoutManager.findLastVisibleItemPosition()
         return position >= first && range <= last
     }
 
     // Check if the layout manager reports no visible items
     private fun noItemsVisible(): Boolean {
-        val first = layoutManager.q2()
-        val last = layoutManager.v2()
+        val first = layoutManager.findFirstVisibleItemPosition()
+        val last = layoutManager.findLastVisibleItemPosition()
         return first == -1 && last == -1
     }
 
@@ -124,6 +124,7 @@ class MenuListScroller(
 
                     is DisplayItem.ModifierHeader ->
                         return !item.isComplete
+                    else -> Unit
                 }
             }
         return false
@@ -142,6 +143,7 @@ class MenuListScroller(
 
                     is DisplayItem.VariationHeader ->
                         return false
+                    else -> Unit
                 }
             }
         return false

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.core.widget.TextViewCompat
 import basket.view.ModifierHeaderView
 import com.renvalio.menu.R
-import themeattributes.resolveAttributeResourceId
+import theme.themeResourceId as resolveAttributeResourceId
 import java.util.Locale
 import com.privomex.style.R as StyleR
 import com.renvalio.app.design.R as DesignR
@@ -124,7 +124,7 @@ class ComplexItemViewHolder(itemView: View) : ItemViewHolder2(itemView),
         selectionTypeView.showText(
             itemView.context.resources
                 .getString(R.string.complex_item_selection_type_required)
-                .toLowerCase(Locale.getDefault())
+                .lowercase(Locale.getDefault())
         )
     }
 

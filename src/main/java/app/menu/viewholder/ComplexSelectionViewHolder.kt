@@ -48,7 +48,7 @@ class ComplexSelectionViewHolder(itemView: View) : BaseViewHolder(itemView), Var
     override fun showFullSelection() {
         val text = itemView.context.resources.getString(R.string.complex_item_selection_type_required)
         val locale = Locale.getDefault()
-        val lowerText = text.toLowerCase(locale)
+        val lowerText = text.lowercase(locale)
         setText(selectionType, lowerText)
     }
 

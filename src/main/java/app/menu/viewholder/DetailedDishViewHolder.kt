@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import app.icons.IconFactory
+import iconography.IconFactory
 import app.image.resize.DimensionFixed
 import app.imageloading.ImageLoader
 import basket.view.MenuItemView
@@ -34,9 +34,9 @@ class DetailedDishViewHolder(private val imageLoader : ImageLoader, itemView: Vi
         priceView.text = value
     }
 
-    override fun showDescription(text: String) {
+    override fun showDescription(text: String?) {
         // The description shares its view with hideSubtitle, so the last of the two calls wins.
-        descriptionView.setTextAndShow(text)
+        descriptionView.setTextAndShow(text.orEmpty())
     }
 
     override fun hideSubtitle() {
@@ -82,10 +82,10 @@ class DetailedDishViewHolder(private val imageLoader : ImageLoader, itemView: Vi
 
     override fun showImageUrl(imagePath: String) {
         imageLoader.loadDishImage(
-              view = dishImageView,
-              urlTemplate = imagePath,
-              size = DimensionFixed(width = 1080, height = 810),
-              emptyRequest = false
+              imageView = dishImageView,
+              url = imagePath,
+              dimension = DimensionFixed(width = 1080, height = 810),
+              bypassCache = false
         )
         dishImageFrame.visibility = View.VISIBLE
         // The tag is set after the load request is issued and holds the path template that was
@@ -95,11 +95,11 @@ class DetailedDishViewHolder(private val imageLoader : ImageLoader, itemView: Vi
 
     override fun showImageUrlWithFallback(dishSeoName: String, restaurantId: String) {
         imageLoader.loadDishImageWithCuisine(
-                view = dishImageView,
-                merchantId = restaurantId,
-                menuItemSeoName = dishSeoName,
-                size = DimensionFixed(width = 1080, height = 810),
-                emptyRequest = false
+                imageView = dishImageView,
+                url = restaurantId,
+                primaryCuisine = dishSeoName,
+                dimension = DimensionFixed(width = 1080, height = 810),
+                bypassCache = false
         )
 
         dishImageFrame.visibility = View.VISIBLE

@@ -59,7 +59,7 @@ sealed class DishBaseViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                     imageView,
                     url,
                     DimensionFixed(width = 324, height = 243),
-                    loaded = { shimmerLayout.stopShimmerAnimation() }
+                    callback = { shimmerLayout.stopShimmerAnimation() }
             )
         }
 
@@ -74,7 +74,7 @@ sealed class DishBaseViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                     restaurantId,
                     dishSeoName,
                     DimensionFixed(width = 324, height = 243),
-                    loaded = { shimmerLayout.stopShimmerAnimation() }
+                    callback = { shimmerLayout.stopShimmerAnimation() }
             )
         }
 

@@ -21,7 +21,7 @@ class ItemViewHolder(itemView: View) : BaseViewHolder(itemView), DeletableBasket
      * Text is set before the note is shown; hideNote only hides it and leaves the old text in
      * place.
      */
-    override fun showNote(description: String) {
+    override fun showNote(description: String?) {
         this.description.text = description
         this.description.visibility = View.VISIBLE
     }

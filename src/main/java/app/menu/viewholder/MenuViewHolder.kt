@@ -15,15 +15,15 @@ import com.renvalio.menu.R
 import com.renvalio.menu.ui.widget.Labels
 import com.renvalio.widget.ShimmerLayout
 import com.renvalio.widget.SnackbarUtils
-import icons.IconFactory
+import iconography.IconFactory
 import app.imageloading.ImageLoader
 import app.image.resize.DimensionFixed
 import menu.display.BasketMessage
 import app.basket5.BasketLineView
 import app.basket5.CategoryProductCategoryView
 import app.basket5.CategoryProductView
-import themeattributes.resolveAttributeColor
-import themeattributes.resolveAttributeResourceId
+import theme.resolveColor as resolveAttributeColor
+import theme.themeResourceId as resolveAttributeResourceId
 import com.privomex.style.R as StyleR
 import com.renvalio.app.design.R as DesignR
 
@@ -103,7 +103,7 @@ sealed class MenuViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             quantityView.visibility = View.GONE
         }
 
-        override fun setDescription(description: String?) {
+        override fun setDescription(description: String) {
             descriptionView.text = description
             descriptionView.visibility = View.VISIBLE
         }

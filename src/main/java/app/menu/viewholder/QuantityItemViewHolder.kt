@@ -40,10 +40,10 @@ class QuantityItemViewHolder(private val resources: Resources, itemView: View) :
     }
 
     override fun setQuantityChangedListener(quantityChangedListener: (Int) -> Unit) {
-        quantityModifier.onQuantityChangedListener = quantityChangedListener
+        quantityModifier.setOnQuantityChangedListener(quantityChangedListener)
     }
     override fun setMaxQuantityReachedListener(maxQuantityReachedListener: () -> Unit) {
-        quantityModifier.onMaxQuantityReachedListener = maxQuantityReachedListener
+        quantityModifier.setOnMaxQuantityReachedListener(maxQuantityReachedListener)
     }
 
 }

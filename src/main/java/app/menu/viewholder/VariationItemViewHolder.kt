@@ -19,7 +19,7 @@ class VariationItemViewHolder(itemView: View) : BaseViewHolder(itemView), Basket
     private val divider: View = itemView.findViewById(R.id.divider)
     private val errorDivider: View = itemView.findViewById(R.id.errorDivider)
 
-    override fun showNote(description: String) {
+    override fun showNote(description: String?) {
         this.description.text = description
         this.description.visibility = View.VISIBLE
     }

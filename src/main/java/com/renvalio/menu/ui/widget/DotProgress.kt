@@ -15,7 +15,7 @@ import androidx.annotation.AttrRes
 import androidx.annotation.RequiresApi
 import attrs.resolveColor
 import com.privomex.style.R
-import drawables.ColorResolver
+import androidx.core.content.res.ResourcesCompat
 
 /**
  * DotProgress is a [FrameLayout] which holds a set of three dots, and animates them in a
@@ -127,7 +127,7 @@ internal class DotProgress(
 
 	private fun createDot() =
 		ImageView(context).apply {
-			setImageDrawable(ColorResolver.loadDrawable(resources, com.renvalio.menu.R.drawable.vd_progress_dot, context.theme))
+			setImageDrawable(ResourcesCompat.getDrawable(resources, com.renvalio.menu.R.drawable.vd_progress_dot, context.theme))
 			setColorFilter(context.resolveColor(dotColor))
 		}
 

@@ -14,9 +14,9 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.view.doOnPreDraw
-import colors.ColorResolver
+import androidx.core.content.res.ResourcesCompat as ColorResolver
 import com.renvalio.menu.R
-import viewutils.ViewVisibility
+import views.ViewVisibility
 
 /**
  * Card whose content slides up into place once. The played flag is saved with the instance state,

@@ -16,8 +16,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import com.renvalio.menu.R
-import interpolators.EaseInterpolator
-import app.menu.ui.TextLayoutFactory
+import android.view.animation.AccelerateDecelerateInterpolator as EaseInterpolator
+import app.menu.ui.createStaticLayout
 
 /**
  * View which allows the user to see more text on the screen by tapping on the note.
@@ -167,7 +167,7 @@ class MenuNote @JvmOverloads constructor(context: Context, attrs: AttributeSet?)
     val textWidth = shortTextView.width
     val textContent = fullTextView.text.toString()
     val paint = fullTextView.paint
-    val staticLayout = TextLayoutFactory.createStaticLayout(textContent, textWidth, paint)
+    val staticLayout = createStaticLayout(textContent, textWidth, paint)
     fullHeight = padding + staticLayout.height
 
     // A single line has nothing more to reveal, so expansion is turned off, the chevron is hidden
