@@ -38,7 +38,9 @@ import bot.message.DeleteUserDataMessage;
 import bot.message.HistoryRequest;
 import bot.message.Message;
 import bot.message.MessageSet;
-import oa0.n_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -95,10 +97,10 @@ public class ChatPresenter extends BasePresenter2<AccountView> implements HelpCe
 
     private void loadMessages() {
         disposables.add(chatRepository.observeState()
-                .E0(kb0.a_2.d())
-                .d0(this::mapHistory)
-                .i0(qa0.a_2.a())
-                .B0(this::onLocalMessages, this::onLocalMessagesError));
+                .subscribeOn(Schedulers.io())
+                .map(this::mapHistory)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onLocalMessages, this::onLocalMessagesError));
     }
 
     /**
@@ -182,12 +184,12 @@ public class ChatPresenter extends BasePresenter2<AccountView> implements HelpCe
 
         Message activity = new Message(new ChannelAccount(name, to), text, message);
         activity.setChannelData(metadata);
-        n_2 messages = chatRepository.submitItem(activity);
+        Observable<Message> messages = chatRepository.submitItem(activity);
         errorReporter.log("Bot sending Message " + maskToken(chatRepository.getToken()));
-        disposables.add(messages.r0(3L)
-                .E0(kb0.a_2.d())
-                .i0(qa0.a_2.a())
-                .B0(result -> onSendCompleted(showMessages, result), e -> onSendError(e)));
+        disposables.add(messages.retry(3L)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> onSendCompleted(showMessages, result), e -> onSendError(e)));
         return to;
     }
 
@@ -361,10 +363,10 @@ public class ChatPresenter extends BasePresenter2<AccountView> implements HelpCe
         DeleteUserDataMessage activity = new DeleteUserDataMessage(id,
                 account != null ? account.getFormattedValue() : "user");
 
-        disposables.add(chatRepository.fetchItems(activity).r0(3L)
-            .E0(kb0.a_2.d())
-            .i0(qa0.a_2.a())
-            .B0(v -> onConversationStarted(v), e -> onConversationError(e)));
+        disposables.add(chatRepository.fetchItems(activity).retry(3L)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(v -> onConversationStarted(v), e -> onConversationError(e)));
     }
 
     private List<ChatMessage> convertMessages(List<Message> activityList) {
@@ -466,10 +468,10 @@ public class ChatPresenter extends BasePresenter2<AccountView> implements HelpCe
 
     private void loadHistory() {
         disposables.add(chatRepository.submitOrder(new HistoryRequest(chatRepository.getToken()))
-            .r0(3L)
-            .E0(kb0.a_2.d())
-            .i0(qa0.a_2.a())
-            .B0(activities -> onHistoryLoaded(activities), e -> onHistoryError(e)));
+            .retry(3L)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(activities -> onHistoryLoaded(activities), e -> onHistoryError(e)));
 
     }
 
@@ -529,10 +531,10 @@ public class ChatPresenter extends BasePresenter2<AccountView> implements HelpCe
         }
 
         disposables.add(chatRepository.observeSession()
-                .E0(kb0.a_2.d())
-                .d0(this::mapNewMessages)
-                .i0(qa0.a_2.a())
-                .B0(this::onNewMessages, this::onNewMessagesError));
+                .subscribeOn(Schedulers.io())
+                .map(this::mapNewMessages)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onNewMessages, this::onNewMessagesError));
     }
 
     public String getTranscriptText() {
@@ -559,10 +561,10 @@ public class ChatPresenter extends BasePresenter2<AccountView> implements HelpCe
 
     public void initializeConnection() {
         disposables.add(chatRepository.observeAccounts()
-            .r0(3L)
-            .E0(kb0.a_2.d())
-            .i0(qa0.a_2.a())
-            .B0(r -> onConnectionInitialized(r), e -> onConnectionInitError(e)));
+            .retry(3L)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(r -> onConnectionInitialized(r), e -> onConnectionInitError(e)));
     }
 
     /**

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import chat.ChatDataSource;
+import bot.data.ChatDataSource;
 
 import bot.message.Conversation;
 import bot.message.ConversationEvent;
@@ -13,7 +13,7 @@ import bot.message.DeleteUserDataMessage;
 import bot.message.Message;
 import bot.message.MessageSet;
 
-import oa0.n_2;
+import io.reactivex.Observable;
 
 /**
  * Process-wide singleton. The watermark is null until setWatermark or clear is called, and clear
@@ -22,7 +22,7 @@ import oa0.n_2;
 public class WatermarkCache implements ChatDataSource {
     private static final int CACHE_SIZE_LIMIT = 20;
 
-    private final k.a_2<String, Message> pages = new k.a_2<>(CACHE_SIZE_LIMIT);
+    private final androidx.collection.LruCache<String, Message> pages = new androidx.collection.LruCache<>(CACHE_SIZE_LIMIT);
     private String watermark;
     /**
      * Starts empty, so removeLocalWatermark does nothing before the first accepted message.
@@ -39,101 +39,101 @@ public class WatermarkCache implements ChatDataSource {
     }
 
     @Override
-    public boolean isRemote() {
+    public boolean isLoggedIn() {
         return false;
     }
 
     @Override
-    public void clear() {
+    public void clearAll() {
         watermark = "0";
-        pages.c();
+        pages.evictAll();
     }
 
     @Override
-    public n_2<MessageSet> getMessages() {
-        return n_2.c0(new MessageSet(new ArrayList<>(pages.i().values()), watermark));
+    public Observable<MessageSet> observeState() {
+        return Observable.just(new MessageSet(new ArrayList<>(pages.snapshot().values()), watermark));
     }
 
     @Override
-    public String getConversationId() {
+    public String getToken() {
         // Only the message-list and watermark members are backed here; the others throw if called.
         throw new IllegalStateException("Unused");
     }
 
     @Override
-    public n_2<Conversation> getConversation() {
+    public Observable<Conversation> observeAccounts() {
         throw new IllegalStateException("Unused");
     }
 
     @Override
-    public void addMessage(Message message) {
+    public void storeItem(Message message) {
         // Messages with a null or empty id are ignored, and lastKey changes only when this whole
         // check passes.
-        if (!TextUtils.isEmpty(message.getId()) && pages.d(message.getId()) == null) {
-            pages.e(message.getId(), message);
+        if (!TextUtils.isEmpty(message.getId()) && pages.get(message.getId()) == null) {
+            pages.put(message.getId(), message);
             lastKey = message.getId();
         }
     }
 
     @Override
-    public n_2<Message> deleteUserData(DeleteUserDataMessage deleteMessage) {
+    public Observable<Message> fetchItems(DeleteUserDataMessage deleteMessage) {
         throw new IllegalStateException("Unused");
     }
 
     @Override
-    public n_2<MessageSet> fetchMessages() {
+    public Observable<MessageSet> observeSession() {
         throw new IllegalStateException("Unused");
     }
 
     @Override
-    public void addMessages(List<Message> messages) {
+    public void saveItems(List<Message> messages) {
         for (Message message : messages)
             addMessage(message);
     }
 
     @Override
-    public void removeMessages(List<Message> messages) {
+    public void cacheItems(List<Message> messages) {
         for (Message message : messages)
-            pages.f(message.getId());
+            pages.remove(message.getId());
     }
 
     @Override
-    public void setConversationId(String value) {
+    public void setToken(String value) {
         throw new IllegalStateException("Unused");
     }
 
     @Override
-    public void setWatermark(String watermark) {
+    public void setUserId(String watermark) {
         this.watermark = watermark;
     }
 
     @Override
-    public String getWatermark() {
+    public String getUserId() {
         return watermark;
     }
 
     // Drops the most recently added entry when it is a local watermark placeholder.
     @Override
-    public void removeLocalWatermark() {
+    public void refresh() {
         // lastKey is not cleared here or in removeMessages, so a repeat call targets the same key
         // again.
         if (lastKey.startsWith("LOCAL_WATERMARK")) {
-            pages.f(lastKey);
+            pages.remove(lastKey);
         }
     }
 
     @Override
-    public void deleteMessage(String value) {
+    public void setLocale(String value) {
         throw new IllegalStateException("Unused");
     }
 
     @Override
-    public n_2<ConversationEvent> sendEvent(ConversationEvent event) {
+    public Observable<ConversationEvent> submitOrder(ConversationEvent event) {
         throw new IllegalStateException("Unused");
     }
 
     @Override
-    public n_2<Message> sendMessage(Message message) {
+    public Observable<Message> submitItem(Message message) {
         throw new IllegalStateException("Unused");
     }
 }

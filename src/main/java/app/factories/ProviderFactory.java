@@ -4,27 +4,27 @@ import app.help.network.GarleRenApiService;
 
 import app.log.StatsLogger;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a GarleRenViewModel from two providers. Each get() asks both providers again and
  * returns a new view model.
  */
-public final class ProviderFactory implements e_2<GarleRenViewModel> {
-  private final a_2<GarleRenApiService> sessionProvider;
+public final class ProviderFactory implements Factory<GarleRenViewModel> {
+  private final Provider<GarleRenApiService> sessionProvider;
 
-  private final a_2<StatsLogger> settingsProvider;
+  private final Provider<StatsLogger> settingsProvider;
 
   public ProviderFactory(
-      a_2<GarleRenApiService> sessionProvider, a_2<StatsLogger> settingsProvider) {
+      Provider<GarleRenApiService> sessionProvider, Provider<StatsLogger> settingsProvider) {
     this.sessionProvider = sessionProvider;
     this.settingsProvider = settingsProvider;
   }
 
   public static ProviderFactory create(
-      a_2<GarleRenApiService> sessionProvider, a_2<StatsLogger> settingsProvider) {
+      Provider<GarleRenApiService> sessionProvider, Provider<StatsLogger> settingsProvider) {
     return new ProviderFactory(sessionProvider, settingsProvider);
   }
 

@@ -8,7 +8,7 @@ import bot.message.DeleteUserDataMessage;
 import bot.message.Message;
 import bot.message.MessageSet;
 
-import stream.DataStream;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -70,7 +70,7 @@ public class SessionRepository implements ChatDataSource {
     return this.primaryStore.isLoggedIn();
   }
 
-  @Override public DataStream<MessageSet> observeState() {
+  @Override public Observable<MessageSet> observeState() {
     return this.secondaryStore.observeState();
   }
 
@@ -78,7 +78,7 @@ public class SessionRepository implements ChatDataSource {
     return this.primaryStore.getToken();
   }
 
-  @Override public DataStream<Conversation> observeAccounts() {
+  @Override public Observable<Conversation> observeAccounts() {
     return this.primaryStore.observeAccounts();
   }
 
@@ -86,7 +86,7 @@ public class SessionRepository implements ChatDataSource {
     this.secondaryStore.storeItem(message);
   }
 
-  @Override public DataStream<Message> fetchItems(final DeleteUserDataMessage message) {
+  @Override public Observable<Message> fetchItems(final DeleteUserDataMessage message) {
     return this.primaryStore.fetchItems(message);
   }
 
@@ -94,9 +94,9 @@ public class SessionRepository implements ChatDataSource {
    * The save only runs for sets emitted while this stream is observed. Subscribing is what keeps
    * the secondary store and the user id current.
    */
-  @Override public DataStream<MessageSet> observeSession() {
+  @Override public Observable<MessageSet> observeSession() {
     return this.primaryStore.observeSession()
-                            .doOnItem(this::handleSession);
+                            .doOnNext(this::handleSession);
   }
 
   @Override public void saveItems(final List<Message> items) {
@@ -135,13 +135,13 @@ public class SessionRepository implements ChatDataSource {
   }
 
   @Override
-  public DataStream<ConversationEvent> submitOrder(final ConversationEvent order) {
+  public Observable<ConversationEvent> submitOrder(final ConversationEvent order) {
     this.getUserId();
     return this.primaryStore.submitOrder(order);
   }
 
   @Override
-  public DataStream<Message> submitItem(final Message item) {
+  public Observable<Message> submitItem(final Message item) {
     this.getUserId();
     return this.primaryStore.submitItem(item);
   }

@@ -6,27 +6,27 @@ import app.basket.di.GeocodingApi;
 import app.coroutines.DispatcherProvider;
 import app.provider.ApiLogReporter;
 
-import na0.e_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a GeolocationRepository. Each field holds the provider for the type in its generic
  * parameter, whatever its name says.
  */
-public final class BotViewModelFactory implements e_2<GeolocationRepository> {
-    private final mb0.a_2<DispatcherProvider> sourceProvider;
+public final class BotViewModelFactory implements Factory<GeolocationRepository> {
+    private final javax.inject.Provider<DispatcherProvider> sourceProvider;
 
-    private final mb0.a_2<GoogleGeolocationServiceClient> mapperProvider;
+    private final javax.inject.Provider<GoogleGeolocationServiceClient> mapperProvider;
 
-    private final mb0.a_2<GeolocationServiceClient> loaderProvider;
+    private final javax.inject.Provider<GeolocationServiceClient> loaderProvider;
 
-    private final mb0.a_2<ApiLogReporter> presenterProvider;
+    private final javax.inject.Provider<ApiLogReporter> presenterProvider;
 
-    private final mb0.a_2<GeocodingApi> analyticsProvider;
+    private final javax.inject.Provider<GeocodingApi> analyticsProvider;
 
-    public BotViewModelFactory(mb0.a_2<DispatcherProvider> sourceProvider,
-                               mb0.a_2<GoogleGeolocationServiceClient> mapperProvider,
-                               mb0.a_2<GeolocationServiceClient> loaderProvider,
-                               mb0.a_2<ApiLogReporter> presenterProvider, mb0.a_2<GeocodingApi> analyticsProvider) {
+    public BotViewModelFactory(javax.inject.Provider<DispatcherProvider> sourceProvider,
+                               javax.inject.Provider<GoogleGeolocationServiceClient> mapperProvider,
+                               javax.inject.Provider<GeolocationServiceClient> loaderProvider,
+                               javax.inject.Provider<ApiLogReporter> presenterProvider, javax.inject.Provider<GeocodingApi> analyticsProvider) {
         this.sourceProvider = sourceProvider;
         this.mapperProvider = mapperProvider;
         this.loaderProvider = loaderProvider;
@@ -37,10 +37,10 @@ public final class BotViewModelFactory implements e_2<GeolocationRepository> {
     /**
      * Static equivalent of the constructor.
      */
-    public static BotViewModelFactory create(mb0.a_2<DispatcherProvider> sourceProvider,
-                                             mb0.a_2<GoogleGeolocationServiceClient> mapperProvider,
-                                             mb0.a_2<GeolocationServiceClient> loaderProvider,
-                                             mb0.a_2<ApiLogReporter> presenterProvider, mb0.a_2<GeocodingApi> analyticsProvider) {
+    public static BotViewModelFactory create(javax.inject.Provider<DispatcherProvider> sourceProvider,
+                                             javax.inject.Provider<GoogleGeolocationServiceClient> mapperProvider,
+                                             javax.inject.Provider<GeolocationServiceClient> loaderProvider,
+                                             javax.inject.Provider<ApiLogReporter> presenterProvider, javax.inject.Provider<GeocodingApi> analyticsProvider) {
         return new BotViewModelFactory(sourceProvider, mapperProvider, loaderProvider, presenterProvider, analyticsProvider);
     }
 

@@ -4,16 +4,16 @@ import app.helpcentre.presenter.HelpCentreContract;
 
 import java.time.Clock;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 @SuppressWarnings("rawtypes")
-public final class ClockFactory implements e_2<Clock> {
-  private final a_2<HelpCentreContract> helpCentreContractProvider;
+public final class ClockFactory implements Factory<Clock> {
+  private final Provider<HelpCentreContract> helpCentreContractProvider;
 
-  public ClockFactory(a_2<HelpCentreContract> helpCentreContractProvider) {
+  public ClockFactory(Provider<HelpCentreContract> helpCentreContractProvider) {
     this.helpCentreContractProvider = helpCentreContractProvider;
   }
 
@@ -26,11 +26,11 @@ public final class ClockFactory implements e_2<Clock> {
     return provide(helpCentreContractProvider.get());
   }
 
-  public static ClockFactory create(a_2<HelpCentreContract> helpCentreContractProvider) {
+  public static ClockFactory create(Provider<HelpCentreContract> helpCentreContractProvider) {
     return new ClockFactory(helpCentreContractProvider);
   }
 
   public static Clock provide(HelpCentreContract helpCentreContract) {
-    return h_2.e(HelpCentreServiceModule.INSTANCE.provideClock(helpCentreContract));
+    return Preconditions.checkNotNullFromProvides(HelpCentreServiceModule.INSTANCE.provideClock(helpCentreContract));
   }
 }

@@ -672,7 +672,7 @@ public final class DaggerHelpCentreComponent implements HelpCentreComponent {
     /**
      * This is the only way to create the component, because the constructor is private.
      */
-    public static HelpCentreComponent.Builder builder() {
+    public static HelpCentreComponent.HelpCentreComponentBuilder createComponentBuilder() {
         return new DaggerHelpCentreComponent.Builder();
     }
 
@@ -995,11 +995,11 @@ public final class DaggerHelpCentreComponent implements HelpCentreComponent {
      * The only setting this builder takes is the AppComponent. The module cannot be supplied from
      * outside and is always created new in build().
      */
-    private static final class Builder implements HelpCentreComponent.Builder {
+    private static final class Builder implements HelpCentreComponent.HelpCentreComponentBuilder {
         private AppComponent appComponent;
 
         @Override
-        public DaggerHelpCentreComponent.Builder appComponent(AppComponent appComponent) {
+        public DaggerHelpCentreComponent.Builder setModule(AppComponent appComponent) {
             // Passing null here throws NullPointerException at once rather than later in build().
             this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;

@@ -4,11 +4,11 @@ import app.helpcentre.remote.GarmeFenRemoteDataSource;
 
 import com.renvalio.helpcentre.network.BotApiFactory;
 
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 @SuppressWarnings("rawtypes")
-public final class HelpCentreAccessFactory implements e_2<GarmeFenRemoteDataSource> {
+public final class HelpCentreAccessFactory implements Factory<GarmeFenRemoteDataSource> {
   /**
    * Always throws AssertionError. A BotApiFactory and a module instance must go through provide().
    */
@@ -23,6 +23,6 @@ public final class HelpCentreAccessFactory implements e_2<GarmeFenRemoteDataSour
    */
   public static GarmeFenRemoteDataSource provide(HelpCentreBotModule instance,
       BotApiFactory botApi) {
-    return h_2.e(instance.provideBotChatRemoteSource(botApi));
+    return Preconditions.checkNotNullFromProvides(instance.provideBotChatRemoteSource(botApi));
   }
 }

@@ -2,11 +2,11 @@ package app.dagger.helpcentre;
 
 import helpcentre.nuggets.ArticleNuggetRenderer;
 
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 @SuppressWarnings("rawtypes")
-public final class HelpCentreAdapterFactory implements e_2<ArticleNuggetRenderer> {
+public final class HelpCentreAdapterFactory implements Factory<ArticleNuggetRenderer> {
   @Override
   public ArticleNuggetRenderer get() {
     return provide();
@@ -16,6 +16,6 @@ public final class HelpCentreAdapterFactory implements e_2<ArticleNuggetRenderer
    * Takes no inputs and keeps no shared instance. get() delegates here.
    */
   public static ArticleNuggetRenderer provide() {
-    return h_2.e(HelpCentreServiceModule.INSTANCE.provideArticleBinder());
+    return Preconditions.checkNotNullFromProvides(HelpCentreServiceModule.INSTANCE.provideArticleBinder());
   }
 }

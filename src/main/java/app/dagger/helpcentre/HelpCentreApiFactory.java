@@ -3,10 +3,10 @@ package app.dagger.helpcentre;
 import app.help.network.ArticleApiFactory;
 import app.helpcentre.presenter.HelpCentreContract;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import okhttp3.OkHttpClient;
 
@@ -19,16 +19,16 @@ import retrofit2.q_2;
     "unchecked",
     "rawtypes"
 })
-public final class HelpCentreApiFactory implements e_2<ArticleApiFactory> {
-  private final a_2<OkHttpClient> okHttpClientProvider;
+public final class HelpCentreApiFactory implements Factory<ArticleApiFactory> {
+  private final Provider<OkHttpClient> okHttpClientProvider;
 
-  private final a_2<q_2> retrofitProvider;
+  private final Provider<q_2> retrofitProvider;
 
-  private final a_2<HelpCentreContract> helpCentreContractProvider;
+  private final Provider<HelpCentreContract> helpCentreContractProvider;
 
-  public HelpCentreApiFactory(a_2<OkHttpClient> okHttpClientProvider,
-      a_2<q_2> retrofitProvider,
-      a_2<HelpCentreContract> helpCentreContractProvider) {
+  public HelpCentreApiFactory(Provider<OkHttpClient> okHttpClientProvider,
+      Provider<q_2> retrofitProvider,
+      Provider<HelpCentreContract> helpCentreContractProvider) {
     this.okHttpClientProvider = okHttpClientProvider;
     this.retrofitProvider = retrofitProvider;
     this.helpCentreContractProvider = helpCentreContractProvider;
@@ -40,9 +40,9 @@ public final class HelpCentreApiFactory implements e_2<ArticleApiFactory> {
     return provide(okHttpClientProvider.get(), retrofitProvider.get(), helpCentreContractProvider.get());
   }
 
-  public static HelpCentreApiFactory create(a_2<OkHttpClient> okHttpClientProvider,
-      a_2<q_2> retrofitProvider,
-      a_2<HelpCentreContract> helpCentreContractProvider) {
+  public static HelpCentreApiFactory create(Provider<OkHttpClient> okHttpClientProvider,
+      Provider<q_2> retrofitProvider,
+      Provider<HelpCentreContract> helpCentreContractProvider) {
     return new HelpCentreApiFactory(okHttpClientProvider, retrofitProvider, helpCentreContractProvider);
   }
 
@@ -50,6 +50,6 @@ public final class HelpCentreApiFactory implements e_2<ArticleApiFactory> {
   // compile.
   public static ArticleApiFactory provide(OkHttpClient okHttpClient, q_2 retrofit,
       HelpCentreContract helpCentreContract) {
-    return h_2.e(HelpCentreServiceModule.INSTANCE.provideArticleApiService(okHttpClient, retrofit, helpCentreContract));
+    return Preconditions.checkNotNullFromProvides(HelpCentreServiceModule.INSTANCE.provideArticleApiService(okHttpClient, retrofit, helpCentreContract));
   }
 }

@@ -6,10 +6,10 @@ import analytics.help.ZopimChatTracker;
 import app.analytics4.EventConsumer;
 import app.log.StatsLogger;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds HelpCentreAnalytics from an event consumer, the Zopim chat tracker and a stats logger. It
@@ -19,16 +19,16 @@ import na0.h_2;
     "unchecked",
     "rawtypes"
 })
-public final class HelpCentreComponentFactory implements e_2<HelpCentreAnalytics> {
-  private final a_2<EventConsumer> eventConsumerProvider;
+public final class HelpCentreComponentFactory implements Factory<HelpCentreAnalytics> {
+  private final Provider<EventConsumer> eventConsumerProvider;
 
-  private final a_2<ZopimChatTracker> zopimChatTrackerProvider;
+  private final Provider<ZopimChatTracker> zopimChatTrackerProvider;
 
-  private final a_2<StatsLogger> statsLoggerProvider;
+  private final Provider<StatsLogger> statsLoggerProvider;
 
-  public HelpCentreComponentFactory(a_2<EventConsumer> eventConsumerProvider,
-      a_2<ZopimChatTracker> zopimChatTrackerProvider,
-      a_2<StatsLogger> statsLoggerProvider) {
+  public HelpCentreComponentFactory(Provider<EventConsumer> eventConsumerProvider,
+      Provider<ZopimChatTracker> zopimChatTrackerProvider,
+      Provider<StatsLogger> statsLoggerProvider) {
     this.eventConsumerProvider = eventConsumerProvider;
     this.zopimChatTrackerProvider = zopimChatTrackerProvider;
     this.statsLoggerProvider = statsLoggerProvider;
@@ -40,15 +40,15 @@ public final class HelpCentreComponentFactory implements e_2<HelpCentreAnalytics
     return provide(eventConsumerProvider.get(), zopimChatTrackerProvider.get(), statsLoggerProvider.get());
   }
 
-  public static HelpCentreComponentFactory create(a_2<EventConsumer> eventConsumerProvider,
-      a_2<ZopimChatTracker> zopimChatTrackerProvider,
-      a_2<StatsLogger> statsLoggerProvider) {
+  public static HelpCentreComponentFactory create(Provider<EventConsumer> eventConsumerProvider,
+      Provider<ZopimChatTracker> zopimChatTrackerProvider,
+      Provider<StatsLogger> statsLoggerProvider) {
     return new HelpCentreComponentFactory(eventConsumerProvider, zopimChatTrackerProvider, statsLoggerProvider);
   }
 
   // Static form for callers that already hold the three dependencies.
   public static HelpCentreAnalytics provide(EventConsumer eventConsumer,
       ZopimChatTracker zopimChatTracker, StatsLogger statsLogger) {
-    return h_2.e(HelpCentreCoreModule.INSTANCE.provideHelpCentreAnalytics(eventConsumer, zopimChatTracker, statsLogger));
+    return Preconditions.checkNotNullFromProvides(HelpCentreCoreModule.INSTANCE.provideHelpCentreAnalytics(eventConsumer, zopimChatTracker, statsLogger));
   }
 }

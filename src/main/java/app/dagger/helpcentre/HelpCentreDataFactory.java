@@ -2,11 +2,11 @@ package app.dagger.helpcentre;
 
 import helpcentre.nuggets.ArticleSectionNuggetRenderer;
 
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 @SuppressWarnings("rawtypes")
-public final class HelpCentreDataFactory implements e_2<ArticleSectionNuggetRenderer> {
+public final class HelpCentreDataFactory implements Factory<ArticleSectionNuggetRenderer> {
   @Override
   public ArticleSectionNuggetRenderer get() {
     return provide();
@@ -16,6 +16,6 @@ public final class HelpCentreDataFactory implements e_2<ArticleSectionNuggetRend
    * No inputs and no shared instance. get() calls this each time.
    */
   public static ArticleSectionNuggetRenderer provide() {
-    return h_2.e(HelpCentreServiceModule.INSTANCE.provideArticleSectionBinder());
+    return Preconditions.checkNotNullFromProvides(HelpCentreServiceModule.INSTANCE.provideArticleSectionBinder());
   }
 }

@@ -2,11 +2,11 @@ package app.dagger.helpcentre;
 
 import app.time.Timer;
 
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 @SuppressWarnings("rawtypes")
-public final class HelpCentreDefaultsFactory implements e_2<Timer> {
+public final class HelpCentreDefaultsFactory implements Factory<Timer> {
   /**
    * Created on the first getInstance call. Class initialisation makes that thread-safe.
    */
@@ -27,6 +27,6 @@ public final class HelpCentreDefaultsFactory implements e_2<Timer> {
    * Takes no inputs. The Timer comes from provideEmptyStateConfig.
    */
   public static Timer provide() {
-    return h_2.e(HelpCentreServiceModule.INSTANCE.provideEmptyStateConfig());
+    return Preconditions.checkNotNullFromProvides(HelpCentreServiceModule.INSTANCE.provideEmptyStateConfig());
   }
 }

@@ -4,11 +4,11 @@ import app.cache.WatermarkCache;
 import app.helpcentre.remote.GarmeFenRemoteDataSource;
 import app.session.SessionRepository;
 
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 @SuppressWarnings("rawtypes")
-public final class HelpCentreFlowFactory implements e_2<SessionRepository> {
+public final class HelpCentreFlowFactory implements Factory<SessionRepository> {
   /**
    * Always throws. Use provide() instead.
    */
@@ -23,6 +23,6 @@ public final class HelpCentreFlowFactory implements e_2<SessionRepository> {
    */
   public static SessionRepository provide(HelpCentreBotModule instance,
       GarmeFenRemoteDataSource remoteDataSource, WatermarkCache memoryChatSource) {
-    return h_2.e(instance.provideBotChatRepository(remoteDataSource, memoryChatSource));
+    return Preconditions.checkNotNullFromProvides(instance.provideBotChatRepository(remoteDataSource, memoryChatSource));
   }
 }

@@ -5,10 +5,10 @@ import android.content.res.Resources;
 import app.helpcentre.presenter.HelpCentreContract;
 import app.helpcentre2.HelpItemsFactory;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import repository.ArticleRepository;
 
@@ -20,16 +20,16 @@ import repository.ArticleRepository;
     "unchecked",
     "rawtypes"
 })
-public final class HelpCentreListFactory implements e_2<HelpItemsFactory> {
-  private final a_2<HelpCentreContract> helpCentreContractProvider;
+public final class HelpCentreListFactory implements Factory<HelpItemsFactory> {
+  private final Provider<HelpCentreContract> helpCentreContractProvider;
 
-  private final a_2<Resources> resourcesProvider;
+  private final Provider<Resources> resourcesProvider;
 
-  private final a_2<ArticleRepository> articleRepositoryProvider;
+  private final Provider<ArticleRepository> articleRepositoryProvider;
 
-  public HelpCentreListFactory(a_2<HelpCentreContract> helpCentreContractProvider,
-      a_2<Resources> resourcesProvider,
-      a_2<ArticleRepository> articleRepositoryProvider) {
+  public HelpCentreListFactory(Provider<HelpCentreContract> helpCentreContractProvider,
+      Provider<Resources> resourcesProvider,
+      Provider<ArticleRepository> articleRepositoryProvider) {
     this.helpCentreContractProvider = helpCentreContractProvider;
     this.resourcesProvider = resourcesProvider;
     this.articleRepositoryProvider = articleRepositoryProvider;
@@ -42,15 +42,15 @@ public final class HelpCentreListFactory implements e_2<HelpItemsFactory> {
     return provide(helpCentreContractProvider.get(), resourcesProvider.get(), articleRepositoryProvider.get());
   }
 
-  public static HelpCentreListFactory create(a_2<HelpCentreContract> helpCentreContractProvider,
-      a_2<Resources> resourcesProvider,
-      a_2<ArticleRepository> articleRepositoryProvider) {
+  public static HelpCentreListFactory create(Provider<HelpCentreContract> helpCentreContractProvider,
+      Provider<Resources> resourcesProvider,
+      Provider<ArticleRepository> articleRepositoryProvider) {
     return new HelpCentreListFactory(helpCentreContractProvider, resourcesProvider, articleRepositoryProvider);
   }
 
   // Static form. Argument order matches provideHelpCentreAdapter.
   public static HelpItemsFactory provide(HelpCentreContract helpCentreContract,
       Resources resources, ArticleRepository articleRepository) {
-    return h_2.e(HelpCentreServiceModule.INSTANCE.provideHelpCentreAdapter(helpCentreContract, resources, articleRepository));
+    return Preconditions.checkNotNullFromProvides(HelpCentreServiceModule.INSTANCE.provideHelpCentreAdapter(helpCentreContract, resources, articleRepository));
   }
 }

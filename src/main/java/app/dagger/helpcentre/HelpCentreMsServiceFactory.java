@@ -2,11 +2,11 @@ package app.dagger.helpcentre;
 
 import helpcentre.nuggets.EmptyHelpCentreRenderer;
 
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 @SuppressWarnings("rawtypes")
-public final class HelpCentreMsServiceFactory implements e_2<EmptyHelpCentreRenderer> {
+public final class HelpCentreMsServiceFactory implements Factory<EmptyHelpCentreRenderer> {
   @Override
   public EmptyHelpCentreRenderer get() {
     return provide();
@@ -17,6 +17,6 @@ public final class HelpCentreMsServiceFactory implements e_2<EmptyHelpCentreRend
    * keeps no shared instance.
    */
   public static EmptyHelpCentreRenderer provide() {
-    return h_2.e(HelpCentreServiceModule.INSTANCE.providePersonalisedHelpLoginBinder());
+    return Preconditions.checkNotNullFromProvides(HelpCentreServiceModule.INSTANCE.providePersonalisedHelpLoginBinder());
   }
 }

@@ -2,11 +2,11 @@ package app.dagger.helpcentre;
 
 import com.renvalio.mvp.PresenterManager;
 
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 @SuppressWarnings("rawtypes")
-public final class HelpCentreMvpFactory implements e_2<PresenterManager> {
+public final class HelpCentreMvpFactory implements Factory<PresenterManager> {
   /**
    * Holder idiom: INSTANCE is created on the first getInstance call, and JVM class initialisation
    * makes that thread-safe.
@@ -28,6 +28,6 @@ public final class HelpCentreMvpFactory implements e_2<PresenterManager> {
    * Needs no inputs, so get() delegates here.
    */
   public static PresenterManager provide() {
-    return h_2.e(HelpCentreCoreModule.INSTANCE.provideMvpFactory());
+    return Preconditions.checkNotNullFromProvides(HelpCentreCoreModule.INSTANCE.provideMvpFactory());
   }
 }

@@ -4,13 +4,13 @@ import com.renvalio.helpcentre.network.BotApiFactory;
 
 import app.helpcentre.presenter.HelpCentreContract;
 
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import okhttp3.OkHttpClient;
 
 @SuppressWarnings("rawtypes")
-public final class HelpCentreNetworkFactory implements e_2<BotApiFactory> {
+public final class HelpCentreNetworkFactory implements Factory<BotApiFactory> {
   /**
    * Always throws. A module instance has to be supplied, so callers must use provide().
    */
@@ -25,6 +25,6 @@ public final class HelpCentreNetworkFactory implements e_2<BotApiFactory> {
    */
   public static BotApiFactory provide(HelpCentreBotModule instance,
       HelpCentreContract helpCentreContract, OkHttpClient okHttpClient) {
-    return h_2.e(instance.createHelpCentreNetwork(helpCentreContract, okHttpClient));
+    return Preconditions.checkNotNullFromProvides(instance.createHelpCentreNetwork(helpCentreContract, okHttpClient));
   }
 }

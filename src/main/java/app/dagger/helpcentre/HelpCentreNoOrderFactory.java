@@ -2,11 +2,11 @@ package app.dagger.helpcentre;
 
 import helpcentre.nuggets.EmptyHelpCentreOptionsRenderer;
 
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 @SuppressWarnings("rawtypes")
-public final class HelpCentreNoOrderFactory implements e_2<EmptyHelpCentreOptionsRenderer> {
+public final class HelpCentreNoOrderFactory implements Factory<EmptyHelpCentreOptionsRenderer> {
   @Override
   public EmptyHelpCentreOptionsRenderer get() {
     return provide();
@@ -16,6 +16,6 @@ public final class HelpCentreNoOrderFactory implements e_2<EmptyHelpCentreOption
    * Needs no inputs, so get() simply delegates here. This class keeps no shared instance.
    */
   public static EmptyHelpCentreOptionsRenderer provide() {
-    return h_2.e(HelpCentreServiceModule.INSTANCE.providePersonalisedHelpNoOrderBinder());
+    return Preconditions.checkNotNullFromProvides(HelpCentreServiceModule.INSTANCE.providePersonalisedHelpNoOrderBinder());
   }
 }

@@ -2,11 +2,11 @@ package app.dagger.helpcentre;
 
 import app.cache.WatermarkCache;
 
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 @SuppressWarnings("rawtypes")
-public final class HelpCentreRepositoryFactory implements e_2<WatermarkCache> {
+public final class HelpCentreRepositoryFactory implements Factory<WatermarkCache> {
   @Override
   public WatermarkCache get() {
     // Dependencies are passed to the static provide method instead.
@@ -18,6 +18,6 @@ public final class HelpCentreRepositoryFactory implements e_2<WatermarkCache> {
    * only path.
    */
   public static WatermarkCache provide(HelpCentreBotModule instance) {
-    return h_2.e(instance.provideBotChatMemorySource());
+    return Preconditions.checkNotNullFromProvides(instance.provideBotChatMemorySource());
   }
 }

@@ -10,10 +10,10 @@ import app.features2.HelpCentreContactFeature;
 import app.helpcentre.presenter.HelpCentreContract;
 import app.prefs.AppPreferences;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the HelpCentreContract, which many help-centre factories here take as input. It combines
@@ -23,32 +23,32 @@ import na0.h_2;
     "unchecked",
     "rawtypes"
 })
-public final class HelpCentreRetrofitFactory implements e_2<HelpCentreContract> {
-  private final a_2<FeatureFlagChecker> featureFlagCheckerProvider;
+public final class HelpCentreRetrofitFactory implements Factory<HelpCentreContract> {
+  private final Provider<FeatureFlagChecker> featureFlagCheckerProvider;
 
-  private final a_2<HelpCentreContactFeature> helpCentreContactFeatureProvider;
+  private final Provider<HelpCentreContactFeature> helpCentreContactFeatureProvider;
 
-  private final a_2<Country> countryProvider;
+  private final Provider<Country> countryProvider;
 
-  private final a_2<CountryEnvironment> countryEnvironmentProvider;
+  private final Provider<CountryEnvironment> countryEnvironmentProvider;
 
-  private final a_2<ConnectivityChecker> connectivityCheckerProvider;
+  private final Provider<ConnectivityChecker> connectivityCheckerProvider;
 
-  private final a_2<NetworkConfig> networkConfigProvider;
+  private final Provider<NetworkConfig> networkConfigProvider;
 
   // Named sessionProvider, but it is a provider of SessionProvider. Calling get() on it yields the
   // SessionProvider itself.
-  private final a_2<SessionProvider> sessionProvider;
+  private final Provider<SessionProvider> sessionProvider;
 
-  private final a_2<AppPreferences> appPreferencesProvider;
+  private final Provider<AppPreferences> appPreferencesProvider;
 
   // The constructor and create() take the providers in the same order as provide().
-  public HelpCentreRetrofitFactory(a_2<FeatureFlagChecker> featureFlagCheckerProvider,
-      a_2<HelpCentreContactFeature> helpCentreContactFeatureProvider,
-      a_2<Country> countryProvider, a_2<CountryEnvironment> countryEnvironmentProvider,
-      a_2<ConnectivityChecker> connectivityCheckerProvider,
-      a_2<NetworkConfig> networkConfigProvider, a_2<SessionProvider> sessionProvider,
-      a_2<AppPreferences> appPreferencesProvider) {
+  public HelpCentreRetrofitFactory(Provider<FeatureFlagChecker> featureFlagCheckerProvider,
+      Provider<HelpCentreContactFeature> helpCentreContactFeatureProvider,
+      Provider<Country> countryProvider, Provider<CountryEnvironment> countryEnvironmentProvider,
+      Provider<ConnectivityChecker> connectivityCheckerProvider,
+      Provider<NetworkConfig> networkConfigProvider, Provider<SessionProvider> sessionProvider,
+      Provider<AppPreferences> appPreferencesProvider) {
     this.featureFlagCheckerProvider = featureFlagCheckerProvider;
     this.helpCentreContactFeatureProvider = helpCentreContactFeatureProvider;
     this.countryProvider = countryProvider;
@@ -67,12 +67,12 @@ public final class HelpCentreRetrofitFactory implements e_2<HelpCentreContract> 
   }
 
   public static HelpCentreRetrofitFactory create(
-      a_2<FeatureFlagChecker> featureFlagCheckerProvider,
-      a_2<HelpCentreContactFeature> helpCentreContactFeatureProvider,
-      a_2<Country> countryProvider, a_2<CountryEnvironment> countryEnvironmentProvider,
-      a_2<ConnectivityChecker> connectivityCheckerProvider,
-      a_2<NetworkConfig> networkConfigProvider, a_2<SessionProvider> sessionProvider,
-      a_2<AppPreferences> appPreferencesProvider) {
+      Provider<FeatureFlagChecker> featureFlagCheckerProvider,
+      Provider<HelpCentreContactFeature> helpCentreContactFeatureProvider,
+      Provider<Country> countryProvider, Provider<CountryEnvironment> countryEnvironmentProvider,
+      Provider<ConnectivityChecker> connectivityCheckerProvider,
+      Provider<NetworkConfig> networkConfigProvider, Provider<SessionProvider> sessionProvider,
+      Provider<AppPreferences> appPreferencesProvider) {
     return new HelpCentreRetrofitFactory(featureFlagCheckerProvider, helpCentreContactFeatureProvider, countryProvider, countryEnvironmentProvider, connectivityCheckerProvider, networkConfigProvider, sessionProvider, appPreferencesProvider);
   }
 
@@ -82,6 +82,6 @@ public final class HelpCentreRetrofitFactory implements e_2<HelpCentreContract> 
       HelpCentreContactFeature helpCentreContactFeature, Country country,
       CountryEnvironment countryEnvironment, ConnectivityChecker connectivityChecker,
       NetworkConfig networkConfig, SessionProvider sessionProvider, AppPreferences appPreferences) {
-    return h_2.e(HelpCentreCoreModule.INSTANCE.provideHelpCentreConfiguration(featureFlagChecker, helpCentreContactFeature, country, countryEnvironment, connectivityChecker, networkConfig, sessionProvider, appPreferences));
+    return Preconditions.checkNotNullFromProvides(HelpCentreCoreModule.INSTANCE.provideHelpCentreConfiguration(featureFlagChecker, helpCentreContactFeature, country, countryEnvironment, connectivityChecker, networkConfig, sessionProvider, appPreferences));
   }
 }

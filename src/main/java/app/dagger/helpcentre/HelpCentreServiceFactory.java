@@ -4,11 +4,11 @@ import app.helpcentre.presenter.HelpCentreContract;
 
 import helpcentre.nuggets.SearchHelpTopicRenderer;
 
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 @SuppressWarnings("rawtypes")
-public final class HelpCentreServiceFactory implements e_2<SearchHelpTopicRenderer> {
+public final class HelpCentreServiceFactory implements Factory<SearchHelpTopicRenderer> {
   /**
    * Always throws AssertionError. Call provide() with a HelpCentreContract instead.
    */
@@ -22,6 +22,6 @@ public final class HelpCentreServiceFactory implements e_2<SearchHelpTopicRender
    * Uses the shared HelpCentreServiceModule.INSTANCE, so only the contract is needed.
    */
   public static SearchHelpTopicRenderer provide(HelpCentreContract helpCentreContract) {
-    return h_2.e(HelpCentreServiceModule.INSTANCE.provideWelcomeBlockBinder(helpCentreContract));
+    return Preconditions.checkNotNullFromProvides(HelpCentreServiceModule.INSTANCE.provideWelcomeBlockBinder(helpCentreContract));
   }
 }

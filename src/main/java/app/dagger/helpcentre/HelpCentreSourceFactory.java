@@ -2,11 +2,11 @@ package app.dagger.helpcentre;
 
 import analytics.help.ZopimChatTracker;
 
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 @SuppressWarnings("rawtypes")
-public final class HelpCentreSourceFactory implements e_2<ZopimChatTracker> {
+public final class HelpCentreSourceFactory implements Factory<ZopimChatTracker> {
   /**
    * Holder idiom: INSTANCE is built on the first getInstance call, and class initialisation makes
    * that thread-safe.
@@ -28,6 +28,6 @@ public final class HelpCentreSourceFactory implements e_2<ZopimChatTracker> {
    * Needs no inputs.
    */
   public static ZopimChatTracker provide() {
-    return h_2.e(HelpCentreCoreModule.INSTANCE.provideZopimAnalytics());
+    return Preconditions.checkNotNullFromProvides(HelpCentreCoreModule.INSTANCE.provideZopimAnalytics());
   }
 }

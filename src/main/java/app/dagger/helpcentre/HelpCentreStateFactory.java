@@ -4,23 +4,23 @@ import app.help.network.ArticleApiFactory;
 import app.helpcentre.article.ArticleStore;
 import app.helpcentre.presenter.HelpCentreContract;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Yields the network-backed ArticleStore. HelpCentreStatusFactory yields a local one of the same
  * type, so bindings must keep the two apart.
  */
 @SuppressWarnings("rawtypes")
-public final class HelpCentreStateFactory implements e_2<ArticleStore> {
-  private final a_2<ArticleApiFactory> articleApiFactoryProvider;
+public final class HelpCentreStateFactory implements Factory<ArticleStore> {
+  private final Provider<ArticleApiFactory> articleApiFactoryProvider;
 
-  private final a_2<HelpCentreContract> helpCentreContractProvider;
+  private final Provider<HelpCentreContract> helpCentreContractProvider;
 
-  public HelpCentreStateFactory(a_2<ArticleApiFactory> articleApiFactoryProvider,
-      a_2<HelpCentreContract> helpCentreContractProvider) {
+  public HelpCentreStateFactory(Provider<ArticleApiFactory> articleApiFactoryProvider,
+      Provider<HelpCentreContract> helpCentreContractProvider) {
     this.articleApiFactoryProvider = articleApiFactoryProvider;
     this.helpCentreContractProvider = helpCentreContractProvider;
   }
@@ -33,13 +33,13 @@ public final class HelpCentreStateFactory implements e_2<ArticleStore> {
     return provide(articleApiFactoryProvider.get(), helpCentreContractProvider.get());
   }
 
-  public static HelpCentreStateFactory create(a_2<ArticleApiFactory> articleApiFactoryProvider,
-      a_2<HelpCentreContract> helpCentreContractProvider) {
+  public static HelpCentreStateFactory create(Provider<ArticleApiFactory> articleApiFactoryProvider,
+      Provider<HelpCentreContract> helpCentreContractProvider) {
     return new HelpCentreStateFactory(articleApiFactoryProvider, helpCentreContractProvider);
   }
 
   public static ArticleStore provide(ArticleApiFactory articleApiFactory,
       HelpCentreContract helpCentreContract) {
-    return h_2.e(HelpCentreServiceModule.INSTANCE.provideArticleNetworkSource(articleApiFactory, helpCentreContract));
+    return Preconditions.checkNotNullFromProvides(HelpCentreServiceModule.INSTANCE.provideArticleNetworkSource(articleApiFactory, helpCentreContract));
   }
 }

@@ -2,11 +2,11 @@ package app.dagger.helpcentre;
 
 import app.helpcentre.article.ArticleStore;
 
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 @SuppressWarnings("rawtypes")
-public final class HelpCentreStatusFactory implements e_2<ArticleStore> {
+public final class HelpCentreStatusFactory implements Factory<ArticleStore> {
   /**
    * Created on the first getInstance call. JVM class initialisation makes that thread-safe.
    */
@@ -28,6 +28,6 @@ public final class HelpCentreStatusFactory implements e_2<ArticleStore> {
    * type.
    */
   public static ArticleStore provide() {
-    return h_2.e(HelpCentreServiceModule.INSTANCE.provideArticleLocalSource());
+    return Preconditions.checkNotNullFromProvides(HelpCentreServiceModule.INSTANCE.provideArticleLocalSource());
   }
 }

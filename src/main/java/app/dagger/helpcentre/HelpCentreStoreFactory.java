@@ -8,11 +8,11 @@ import app.session.SessionRepository;
 
 import chat.ChatPresenter;
 
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 @SuppressWarnings("rawtypes")
-public final class HelpCentreStoreFactory implements e_2<ChatPresenter> {
+public final class HelpCentreStoreFactory implements Factory<ChatPresenter> {
   /**
    * Always throws. The module instance and four inputs must be passed to provide().
    */
@@ -28,6 +28,6 @@ public final class HelpCentreStoreFactory implements e_2<ChatPresenter> {
   public static ChatPresenter provide(HelpCentreBotModule instance,
       HelpCentreContract helpCentreContract, Resources resources,
       SessionRepository sessionRepository, CrashReporter crashReporter) {
-    return h_2.e(instance.provideBotChatController(helpCentreContract, resources, sessionRepository, crashReporter));
+    return Preconditions.checkNotNullFromProvides(instance.provideBotChatController(helpCentreContract, resources, sessionRepository, crashReporter));
   }
 }

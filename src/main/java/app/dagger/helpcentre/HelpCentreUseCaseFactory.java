@@ -8,11 +8,11 @@ import helpcentre.ui.HelpCentreDisplayRenderer;
 
 import java.time.Clock;
 
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 @SuppressWarnings("rawtypes")
-public final class HelpCentreUseCaseFactory implements e_2<HelpCentreDisplayRenderer> {
+public final class HelpCentreUseCaseFactory implements Factory<HelpCentreDisplayRenderer> {
   /**
    * Always throws. The tracker, Clock and feature must be passed to provide().
    */
@@ -27,6 +27,6 @@ public final class HelpCentreUseCaseFactory implements e_2<HelpCentreDisplayRend
    */
   public static HelpCentreDisplayRenderer provide(HelpCentreAnalytics helpCentreTracker,
       Clock clock, OrdersTimeBandsPostOrderFeature orderListFeature) {
-    return h_2.e(HelpCentreServiceModule.INSTANCE.provideOrderTimeBands(helpCentreTracker, clock, orderListFeature));
+    return Preconditions.checkNotNullFromProvides(HelpCentreServiceModule.INSTANCE.provideOrderTimeBands(helpCentreTracker, clock, orderListFeature));
   }
 }

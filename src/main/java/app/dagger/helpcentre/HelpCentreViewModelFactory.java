@@ -3,10 +3,10 @@ package app.dagger.helpcentre;
 import app.coroutines.DispatcherProvider;
 import app.helpcentre.article.ArticleStore;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import repository.ArticleRepository;
 
@@ -17,18 +17,18 @@ import repository.ArticleRepository;
     "unchecked",
     "rawtypes"
 })
-public final class HelpCentreViewModelFactory implements e_2<ArticleRepository> {
-  private final a_2<DispatcherProvider> dispatcherProvider;
+public final class HelpCentreViewModelFactory implements Factory<ArticleRepository> {
+  private final Provider<DispatcherProvider> dispatcherProvider;
 
-  private final a_2<ArticleStore> memoryArticleSourceProvider;
+  private final Provider<ArticleStore> memoryArticleSourceProvider;
 
   // Same type as the memory source, so swapping the two providers still compiles. Keep memory
   // first and network second everywhere.
-  private final a_2<ArticleStore> networkArticleSourceProvider;
+  private final Provider<ArticleStore> networkArticleSourceProvider;
 
-  public HelpCentreViewModelFactory(a_2<DispatcherProvider> dispatcherProvider,
-      a_2<ArticleStore> memoryArticleSourceProvider,
-      a_2<ArticleStore> networkArticleSourceProvider) {
+  public HelpCentreViewModelFactory(Provider<DispatcherProvider> dispatcherProvider,
+      Provider<ArticleStore> memoryArticleSourceProvider,
+      Provider<ArticleStore> networkArticleSourceProvider) {
     this.dispatcherProvider = dispatcherProvider;
     this.memoryArticleSourceProvider = memoryArticleSourceProvider;
     this.networkArticleSourceProvider = networkArticleSourceProvider;
@@ -40,9 +40,9 @@ public final class HelpCentreViewModelFactory implements e_2<ArticleRepository> 
   }
 
   public static HelpCentreViewModelFactory create(
-      a_2<DispatcherProvider> dispatcherProvider,
-      a_2<ArticleStore> memoryArticleSourceProvider,
-      a_2<ArticleStore> networkArticleSourceProvider) {
+      Provider<DispatcherProvider> dispatcherProvider,
+      Provider<ArticleStore> memoryArticleSourceProvider,
+      Provider<ArticleStore> networkArticleSourceProvider) {
     return new HelpCentreViewModelFactory(dispatcherProvider, memoryArticleSourceProvider, networkArticleSourceProvider);
   }
 
@@ -50,6 +50,6 @@ public final class HelpCentreViewModelFactory implements e_2<ArticleRepository> 
   // swap.
   public static ArticleRepository provide(DispatcherProvider dispatcherProvider,
       ArticleStore memoryArticleSource, ArticleStore networkArticleSource) {
-    return h_2.e(HelpCentreServiceModule.INSTANCE.provideArticleRepository(dispatcherProvider, memoryArticleSource, networkArticleSource));
+    return Preconditions.checkNotNullFromProvides(HelpCentreServiceModule.INSTANCE.provideArticleRepository(dispatcherProvider, memoryArticleSource, networkArticleSource));
   }
 }

@@ -7,10 +7,10 @@ import app.prefs.AppPreferences;
 import com.renvalio.helpcentre.network.AuthBearerInterceptor;
 import com.renvalio.helpcentre.network.KongGarleRenApi;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import okhttp3.OkHttpClient;
 
@@ -22,22 +22,22 @@ import okhttp3.OkHttpClient;
     "unchecked",
     "rawtypes"
 })
-public final class KongGarleRenApiFactory implements e_2<KongGarleRenApi> {
-  private final a_2<AppPreferences> appPreferencesProvider;
+public final class KongGarleRenApiFactory implements Factory<KongGarleRenApi> {
+  private final Provider<AppPreferences> appPreferencesProvider;
 
-  private final a_2<NetworkConfig> networkConfigProvider;
+  private final Provider<NetworkConfig> networkConfigProvider;
 
-  private final a_2<HelpCentreContract> helpCentreContractProvider;
+  private final Provider<HelpCentreContract> helpCentreContractProvider;
 
-  private final a_2<OkHttpClient> okHttpClientProvider;
+  private final Provider<OkHttpClient> okHttpClientProvider;
 
-  private final a_2<AuthBearerInterceptor> authBearerInterceptorProvider;
+  private final Provider<AuthBearerInterceptor> authBearerInterceptorProvider;
 
-  public KongGarleRenApiFactory(a_2<AppPreferences> appPreferencesProvider,
-      a_2<NetworkConfig> networkConfigProvider,
-      a_2<HelpCentreContract> helpCentreContractProvider,
-      a_2<OkHttpClient> okHttpClientProvider,
-      a_2<AuthBearerInterceptor> authBearerInterceptorProvider) {
+  public KongGarleRenApiFactory(Provider<AppPreferences> appPreferencesProvider,
+      Provider<NetworkConfig> networkConfigProvider,
+      Provider<HelpCentreContract> helpCentreContractProvider,
+      Provider<OkHttpClient> okHttpClientProvider,
+      Provider<AuthBearerInterceptor> authBearerInterceptorProvider) {
     this.appPreferencesProvider = appPreferencesProvider;
     this.networkConfigProvider = networkConfigProvider;
     this.helpCentreContractProvider = helpCentreContractProvider;
@@ -52,11 +52,11 @@ public final class KongGarleRenApiFactory implements e_2<KongGarleRenApi> {
   }
 
   public static KongGarleRenApiFactory create(
-      a_2<AppPreferences> appPreferencesProvider,
-      a_2<NetworkConfig> networkConfigProvider,
-      a_2<HelpCentreContract> helpCentreContractProvider,
-      a_2<OkHttpClient> okHttpClientProvider,
-      a_2<AuthBearerInterceptor> authBearerInterceptorProvider) {
+      Provider<AppPreferences> appPreferencesProvider,
+      Provider<NetworkConfig> networkConfigProvider,
+      Provider<HelpCentreContract> helpCentreContractProvider,
+      Provider<OkHttpClient> okHttpClientProvider,
+      Provider<AuthBearerInterceptor> authBearerInterceptorProvider) {
     return new KongGarleRenApiFactory(appPreferencesProvider, networkConfigProvider, helpCentreContractProvider, okHttpClientProvider, authBearerInterceptorProvider);
   }
 
@@ -65,6 +65,6 @@ public final class KongGarleRenApiFactory implements e_2<KongGarleRenApi> {
   public static KongGarleRenApi provide(AppPreferences appPreferences,
       NetworkConfig networkConfig, HelpCentreContract helpCentreContract, OkHttpClient okHttpClient,
       AuthBearerInterceptor authBearerInterceptor) {
-    return h_2.e(HelpCentreServiceModule.INSTANCE.provideGarleRenRetrofitService(appPreferences, networkConfig, helpCentreContract, okHttpClient, authBearerInterceptor));
+    return Preconditions.checkNotNullFromProvides(HelpCentreServiceModule.INSTANCE.provideGarleRenRetrofitService(appPreferences, networkConfig, helpCentreContract, okHttpClient, authBearerInterceptor));
   }
 }

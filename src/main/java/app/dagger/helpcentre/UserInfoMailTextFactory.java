@@ -2,11 +2,11 @@ package app.dagger.helpcentre;
 
 import helpoptions.HelpOptionsNavigator;
 
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 @SuppressWarnings("rawtypes")
-public final class UserInfoMailTextFactory implements e_2<String> {
+public final class UserInfoMailTextFactory implements Factory<String> {
   /**
    * Always throws AssertionError. Callers pass the HelpOptionsNavigator to provide() instead.
    */
@@ -17,6 +17,6 @@ public final class UserInfoMailTextFactory implements e_2<String> {
   }
 
   public static String provide(HelpOptionsNavigator helpOptionsNavigator) {
-    return h_2.e(HelpCentreServiceModule.INSTANCE.providesTextUserInfoMailText(helpOptionsNavigator));
+    return Preconditions.checkNotNullFromProvides(HelpCentreServiceModule.INSTANCE.providesTextUserInfoMailText(helpOptionsNavigator));
   }
 }

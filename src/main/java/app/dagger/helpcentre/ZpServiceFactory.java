@@ -3,19 +3,19 @@ package app.dagger.helpcentre;
 import app.auth.SessionProvider;
 import app.checkout.di4.AuthenticatedDispatcher;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class ZpServiceFactory implements e_2<AuthenticatedDispatcher> {
-  private final a_2<SessionProvider> sessionProvider;
+public final class ZpServiceFactory implements Factory<AuthenticatedDispatcher> {
+  private final Provider<SessionProvider> sessionProvider;
 
-  public ZpServiceFactory(a_2<SessionProvider> sessionProvider) {
+  public ZpServiceFactory(Provider<SessionProvider> sessionProvider) {
     this.sessionProvider = sessionProvider;
   }
 
@@ -28,10 +28,10 @@ public final class ZpServiceFactory implements e_2<AuthenticatedDispatcher> {
 
   // Here provide() comes before create(). Member order has no effect.
   public static AuthenticatedDispatcher provide(SessionProvider sessionProvider) {
-    return h_2.e(HelpCentreServiceModule.INSTANCE.provideUserAuthRepository(sessionProvider));
+    return Preconditions.checkNotNullFromProvides(HelpCentreServiceModule.INSTANCE.provideUserAuthRepository(sessionProvider));
   }
 
-  public static ZpServiceFactory create(a_2<SessionProvider> sessionProvider) {
+  public static ZpServiceFactory create(Provider<SessionProvider> sessionProvider) {
     return new ZpServiceFactory(sessionProvider);
   }
 }

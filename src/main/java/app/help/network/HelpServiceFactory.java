@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Reads the SessionProvider only when get is called and builds a new AuthBearerInterceptor on each
  * call. provideService builds one without a factory instance.
  */
-public final class HelpServiceFactory implements na0.Factory<AuthBearerInterceptor> {
+public final class HelpServiceFactory implements dagger.internal.Factory<AuthBearerInterceptor> {
   private final Provider<SessionProvider> serviceProvider;
 
   public HelpServiceFactory(Provider<SessionProvider> serviceProviderParam) {

@@ -3,34 +3,34 @@ package app.helpcentre.article2;
 import app.brand.signup.OrdersRepository;
 import app.help.network.GarleRenApiService;
 import app.helpcentre.presenter.HelpCentreContract;
-import mb0.a_2;
-import na0.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import repository.ArticleRepository;
 
 /**
  * Every get() builds a new ArticleViewerViewModel. The four dependencies are read from their a_2
  * fields at call time, not when the factory is created.
  */
-public final class ArticleSectionViewModelFactory implements e_2<ArticleViewerViewModel> {
-    private final a_2<HelpCentreContract> helpCentreProvider;
-    private final a_2<ArticleRepository> articleRepositoryProvider;
-    private final a_2<GarleRenApiService> sectionRepositoryProvider;
+public final class ArticleSectionViewModelFactory implements Factory<ArticleViewerViewModel> {
+    private final Provider<HelpCentreContract> helpCentreProvider;
+    private final Provider<ArticleRepository> articleRepositoryProvider;
+    private final Provider<GarleRenApiService> sectionRepositoryProvider;
     /**
      * This field holds the OrdersRepository, despite its name.
      */
-    private final a_2<OrdersRepository> localeProvider;
+    private final Provider<OrdersRepository> localeProvider;
 
-    public ArticleSectionViewModelFactory(a_2<HelpCentreContract> helpCentreProvider, a_2<ArticleRepository> articleRepositoryProvider, a_2<GarleRenApiService> sectionRepositoryProvider, a_2<OrdersRepository> localeProvider) {
+    public ArticleSectionViewModelFactory(Provider<HelpCentreContract> helpCentreProvider, Provider<ArticleRepository> articleRepositoryProvider, Provider<GarleRenApiService> sectionRepositoryProvider, Provider<OrdersRepository> localeProvider) {
         this.helpCentreProvider = helpCentreProvider;
         this.articleRepositoryProvider = articleRepositoryProvider;
         this.sectionRepositoryProvider = sectionRepositoryProvider;
         this.localeProvider = localeProvider;
     }
 
-    public static ArticleSectionViewModelFactory create(a_2<HelpCentreContract> helpCentreProvider,
-                                                        a_2<ArticleRepository> articleRepositoryProvider,
-                                                        a_2<GarleRenApiService> sectionRepositoryProvider,
-                                                        a_2<OrdersRepository> localeProvider) {
+    public static ArticleSectionViewModelFactory create(Provider<HelpCentreContract> helpCentreProvider,
+                                                        Provider<ArticleRepository> articleRepositoryProvider,
+                                                        Provider<GarleRenApiService> sectionRepositoryProvider,
+                                                        Provider<OrdersRepository> localeProvider) {
         return new ArticleSectionViewModelFactory(helpCentreProvider, articleRepositoryProvider, sectionRepositoryProvider, localeProvider);
     }
 

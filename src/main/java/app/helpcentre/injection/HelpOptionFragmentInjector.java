@@ -6,7 +6,7 @@ import app.dagger.order.FeatureFlagChecker;
 
 import app.features2.CallRestaurantButtonOrderDetailsFeature;
 
-import app.helpcentre.navigation.HelpOptionsNavigator;
+import helpoptions.HelpOptionsNavigator;
 
 import app.helpcentre.presenter.HelpCentreContract;
 

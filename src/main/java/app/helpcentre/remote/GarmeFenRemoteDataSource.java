@@ -3,7 +3,7 @@ package app.helpcentre.remote;
 import android.text.TextUtils;
 
 import app.accessibility.Preconditions2;
-import app.helpcentre.data.ChatDataSource;
+import bot.data.ChatDataSource;
 
 import bot.message.Conversation;
 import bot.message.ConversationEvent;
@@ -16,7 +16,7 @@ import com.renvalio.helpcentre.network.BotApiFactory;
 
 import java.util.List;
 
-import oa0.n_2;
+import io.reactivex.Observable;
 
 /**
  * Remote-only ChatDataSource: the local storage operations throw IllegalStateException.
@@ -60,80 +60,80 @@ public class GarmeFenRemoteDataSource implements ChatDataSource {
     /**
      * Clears conversation state but keeps the singleton and the fixed botApi.
      */
-    @Override public void reset() {
+    @Override public void clearAll() {
         conversationId = null;
         messageCursor = "0";
         activeBotApi = null;
     }
 
-    @Override public boolean hasConversationId() {
+    @Override public boolean isLoggedIn() {
         // False for both null and empty ids.
         return !TextUtils.isEmpty(conversationId);
     }
 
-    @Override public n_2<MessageSet> getLocalMessages() {
+    @Override public Observable<MessageSet> observeState() {
         throw new IllegalStateException("Can't get local messages on remote source");
     }
 
-    @Override public String getConversationId() {
+    @Override public String getToken() {
         return conversationId;
     }
 
-    @Override public void saveMessage(Message message) {
+    @Override public void storeItem(Message message) {
         throw new IllegalStateException("Can't save message on remote source");
     }
 
     /**
      * Uses the fixed botApi, not the token-selected one, so it works before selectBotApi().
      */
-    @Override public n_2<Conversation> startConversation() {
+    @Override public Observable<Conversation> observeAccounts() {
         return botApi.initConversation();
     }
 
-    @Override public n_2<Message> clearUserData(DeleteUserDataMessage message) {
+    @Override public Observable<Message> fetchItems(DeleteUserDataMessage message) {
         return activeBotApi.sendClearUserData(conversationId, message);
     }
 
-    @Override public n_2<MessageSet> getMessages() {
+    @Override public Observable<MessageSet> observeSession() {
         // Only this call checks conversationId; the other senders pass it as currently set.
         Preconditions2.checkNotNull(conversationId, "Conversation Id not set");
         return activeBotApi.getMessages(conversationId, messageCursor);
     }
 
-    @Override public void saveMessages(List<Message> messages) {
+    @Override public void saveItems(List<Message> messages) {
         throw new IllegalStateException("Can't save message on remote source");
     }
 
-    @Override public void removeMessages(List<Message> messages) {
+    @Override public void cacheItems(List<Message> messages) {
         throw new IllegalStateException("Can't remove message on remote source");
     }
 
-    @Override public void setConversationId(String conversationId) {
+    @Override public void setToken(String conversationId) {
         this.conversationId = conversationId;
     }
 
-    @Override public void setMessageCursor(String messageCursor) {
+    @Override public void setUserId(String messageCursor) {
         this.messageCursor = messageCursor;
     }
 
-    @Override public String getMessageCursor() {
+    @Override public String getUserId() {
         return messageCursor;
     }
 
-    @Override public void removeMessage() {
+    @Override public void refresh() {
         throw new IllegalStateException("Can't remove message on remote source");
     }
 
-    @Override public void selectBotApi(String botApiToken) {
+    @Override public void setLocale(String botApiToken) {
         // Each call replaces the active API with a new one built for the given token.
         activeBotApi = botApiFactory.createBotApiWithToken(botApiToken);
     }
 
-    @Override public n_2<ConversationEvent> sendEvent(ConversationEvent event) {
+    @Override public Observable<ConversationEvent> submitOrder(ConversationEvent event) {
         return activeBotApi.sendEvent(conversationId, event);
     }
 
-    @Override public n_2<Message> sendMessage(Message message) {
+    @Override public Observable<Message> submitItem(Message message) {
         return activeBotApi.sendMessage(conversationId, message);
     }
 }

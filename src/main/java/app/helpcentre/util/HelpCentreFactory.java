@@ -6,7 +6,7 @@ import com.renvalio.helpcentre.model.OrderStatusFormatter;
 
 import javax.inject.Provider;
 
-import na0.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds an OrderStatusFormatter around the due-time formatter. get() asks the provider each time

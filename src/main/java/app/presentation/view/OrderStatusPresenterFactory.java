@@ -14,7 +14,7 @@ import app.help.network.GarleRenApiService;
 
 import app.brand.signup.OrdersRepository;
 
-import na0.e_2;
+import dagger.internal.Factory;
 
 import repository.ArticleRepository;
 
@@ -23,30 +23,30 @@ import repository.ArticleRepository;
  * describe the types they carry: ordersProvider holds an ArticleRepository and clockProvider an
  * OrdersRepository. Match arguments by type and position, not by name.
  */
-public final class OrderStatusPresenterFactory implements e_2<HelpCentreLegacyViewModel> {
-  private final mb0.a_2<Resources> resourcesProvider;
+public final class OrderStatusPresenterFactory implements Factory<HelpCentreLegacyViewModel> {
+  private final javax.inject.Provider<Resources> resourcesProvider;
 
-  private final mb0.a_2<ArticleRepository> ordersProvider;
+  private final javax.inject.Provider<ArticleRepository> ordersProvider;
 
-  private final mb0.a_2<HelpCentreContract> dispatcherProvider;
+  private final javax.inject.Provider<HelpCentreContract> dispatcherProvider;
 
-  private final mb0.a_2<HelpItemsFactory> repositoryProvider;
+  private final javax.inject.Provider<HelpItemsFactory> repositoryProvider;
 
-  private final mb0.a_2<GarleRenApiService> mapperProvider;
+  private final javax.inject.Provider<GarleRenApiService> mapperProvider;
 
-  private final mb0.a_2<OrdersRepository> clockProvider;
+  private final javax.inject.Provider<OrdersRepository> clockProvider;
 
-  private final mb0.a_2<OrderStatusFormatter> analyticsProvider;
+  private final javax.inject.Provider<OrderStatusFormatter> analyticsProvider;
 
-  private final mb0.a_2<HelpcentreGuidingAutomationTopExperiment> experimentProvider;
+  private final javax.inject.Provider<HelpcentreGuidingAutomationTopExperiment> experimentProvider;
 
-  public OrderStatusPresenterFactory(mb0.a_2<Resources> resourcesProvider,
-      mb0.a_2<ArticleRepository> ordersProvider,
-      mb0.a_2<HelpCentreContract> dispatcherProvider,
-      mb0.a_2<HelpItemsFactory> repositoryProvider,
-      mb0.a_2<GarleRenApiService> mapperProvider,
-      mb0.a_2<OrdersRepository> clockProvider, mb0.a_2<OrderStatusFormatter> analyticsProvider,
-      mb0.a_2<HelpcentreGuidingAutomationTopExperiment> experimentProvider) {
+  public OrderStatusPresenterFactory(javax.inject.Provider<Resources> resourcesProvider,
+      javax.inject.Provider<ArticleRepository> ordersProvider,
+      javax.inject.Provider<HelpCentreContract> dispatcherProvider,
+      javax.inject.Provider<HelpItemsFactory> repositoryProvider,
+      javax.inject.Provider<GarleRenApiService> mapperProvider,
+      javax.inject.Provider<OrdersRepository> clockProvider, javax.inject.Provider<OrderStatusFormatter> analyticsProvider,
+      javax.inject.Provider<HelpcentreGuidingAutomationTopExperiment> experimentProvider) {
     this.resourcesProvider = resourcesProvider;
     this.ordersProvider = ordersProvider;
     this.dispatcherProvider = dispatcherProvider;
@@ -57,13 +57,13 @@ public final class OrderStatusPresenterFactory implements e_2<HelpCentreLegacyVi
     this.experimentProvider = experimentProvider;
   }
 
-  public static OrderStatusPresenterFactory create(mb0.a_2<Resources> resourcesProvider,
-      mb0.a_2<ArticleRepository> ordersProvider,
-      mb0.a_2<HelpCentreContract> dispatcherProvider,
-      mb0.a_2<HelpItemsFactory> repositoryProvider,
-      mb0.a_2<GarleRenApiService> mapperProvider,
-      mb0.a_2<OrdersRepository> clockProvider, mb0.a_2<OrderStatusFormatter> analyticsProvider,
-      mb0.a_2<HelpcentreGuidingAutomationTopExperiment> experimentProvider) {
+  public static OrderStatusPresenterFactory create(javax.inject.Provider<Resources> resourcesProvider,
+      javax.inject.Provider<ArticleRepository> ordersProvider,
+      javax.inject.Provider<HelpCentreContract> dispatcherProvider,
+      javax.inject.Provider<HelpItemsFactory> repositoryProvider,
+      javax.inject.Provider<GarleRenApiService> mapperProvider,
+      javax.inject.Provider<OrdersRepository> clockProvider, javax.inject.Provider<OrderStatusFormatter> analyticsProvider,
+      javax.inject.Provider<HelpcentreGuidingAutomationTopExperiment> experimentProvider) {
     // Each call returns a separate factory; no instance is shared.
     return new OrderStatusPresenterFactory(resourcesProvider, ordersProvider, dispatcherProvider, repositoryProvider, mapperProvider, clockProvider, analyticsProvider, experimentProvider);
   }

@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import app.helpcentre3.GarleRenAction
 import app.helpcentre.article2.ArticleViewerBinder
 import app.helpcentre.article2.ArticleViewerViewModel
-import bot.BotConversation
+import app.session.SessionRepository as BotConversation
 import app.accessibility.Preconditions2 as Preconditions
 import com.renvalio.helpcentre.R
 import com.renvalio.helpcentre.model.articles.HelpQueryType
@@ -106,10 +106,10 @@ class ArticleViewerFragment : Fragment(), ScreenView, View.OnClickListener {
     get() {
       val article = viewModel.selectedArticle
       return if (article == null) {
-        crashLogger.log("Intent Article null $articleId")
+        crashLogger.log("Intent Article null ${getArticleId()}")
         "/help/article/0/error"
       } else {
-        mAnalytics.getArticleScreenName(article)
+        mAnalytics.formatArticlePath(article)
       }
     }
 
@@ -166,8 +166,8 @@ class ArticleViewerFragment : Fragment(), ScreenView, View.OnClickListener {
   }
 
   // The id from the deep link query wins over the intent extra
-  override val articleId: Long
-    get() = requireActivity().intent.data
+  override fun getArticleId(): Long =
+    requireActivity().intent.data
         ?.getQueryParameter("articleId")?.toLongOrNull()
         ?: requireActivity().intent.getLongExtra("com.renvalio.helpcentre.HelpCentreIntentCreator.EXTRA_ARTICLE_ID", 0)
 
@@ -313,11 +313,11 @@ class ArticleViewerFragment : Fragment(), ScreenView, View.OnClickListener {
         binder.onActionsResult(it!!)
     }
     val currentArticleId = viewModel.articleId.value
-    val newArticleId: Long = articleId
+    val newArticleId: Long = getArticleId()
     // Setting LiveData.value always dispatches, so the id is set only when it changes; a recreated
     // view with a surviving ViewModel keeps its current state.
     if (currentArticleId == null || currentArticleId != newArticleId) {
-      viewModel.articleId.value = articleId
+      viewModel.articleId.value = getArticleId()
     }
   }
 

@@ -279,7 +279,7 @@ class GarleRenApiFlowDialogFragment : DialogFragment(), HelpCentreActions {
         // Runs in onStart because the dialog and its window only exist once the dialog has been
         // created.
         applyDimBehind()
-        helpCentreAnalytics.trackDeepLink(stepResponse!!.data.deepLink)
+        helpCentreAnalytics.trackDeepLink(stepResponse!!.data.event)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -270,8 +270,9 @@ class GarleRenApiFlowFragment : SmoothBottomSheetDialogFragment() {
             }
             is DisplayInputAndActionsData -> {
                 // Form values overwrite data entries that have the same keys.
-                dataCopy.putAll((flowInputView as FlowInputAndActionsView).formData)
+                dataCopy.putAll((flowInputView as FlowInputAndActionsView).getFormData())
             }
+            else -> {}
         }
 
         viewModel.postData(url, dataCopy)
