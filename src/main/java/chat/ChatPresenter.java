@@ -20,7 +20,7 @@ import app.helpcentre.util.AddressSummary;
 import app.logging.event.LogContext;
 import app.mvp.BasePresenter2;
 import app.session.SessionRepository;
-import app.text.StringUtils;
+import app.util.StringUtils;
 import app.ui.adapter.SectionedAdapter;
 import app.validation2.CardNumberUtils;
 import app.view2.AccountView;

@@ -88,7 +88,7 @@ public class WatermarkCache implements ChatDataSource {
     @Override
     public void saveItems(List<Message> messages) {
         for (Message message : messages)
-            addMessage(message);
+            storeItem(message);
     }
 
     @Override

@@ -90,7 +90,7 @@ public class HelpItemsFactory {
 
         if (content.isCacheAvailable()) {
             for (Article article : content.getArticles()) {
-                final List<String> labels = article.getLabelNames();
+                final List<String> labels = article.getLabels();
                 if (labels == null) {
                     break;
                 }

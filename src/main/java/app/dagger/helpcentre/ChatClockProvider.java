@@ -15,6 +15,6 @@ public final class ChatClockProvider implements Factory<ActionButtonsRenderer> {
   }
 
   public static ActionButtonsRenderer provideClock() {
-    return Preconditions.checkNotNullFromProvides(HelpCentreModule.INSTANCE.provideFeaturedArticlesBinder());
+    return Preconditions.checkNotNullFromProvides(HelpCentreServiceModule.INSTANCE.provideFeaturedArticlesBinder());
   }
 }

@@ -15,6 +15,6 @@ public final class ChatConfigProvider implements Factory<ActionListRenderer> {
   }
 
   public static ActionListRenderer provideConfig() {
-    return Preconditions.checkNotNullFromProvides(HelpCentreModule.INSTANCE.providePersonalisedHelpButtonsBinder());
+    return Preconditions.checkNotNullFromProvides(HelpCentreServiceModule.INSTANCE.providePersonalisedHelpButtonsBinder());
   }
 }

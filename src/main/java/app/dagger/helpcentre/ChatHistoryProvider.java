@@ -42,6 +42,6 @@ public final class ChatHistoryProvider implements Factory<ActionHandler> {
    */
   public static ActionHandler provideHistory(HelpCentreContract contract, StatsLogger logger,
       GarleRenApiService service, HelpCentreAnalytics analytics) {
-    return Preconditions.checkNotNullFromProvides(HelpCentreModule.INSTANCE.provideGarleRenDataSource(contract, logger, service, analytics));
+    return Preconditions.checkNotNullFromProvides(HelpCentreServiceModule.INSTANCE.provideGarleRenDataSource(contract, logger, service, analytics));
   }
 }

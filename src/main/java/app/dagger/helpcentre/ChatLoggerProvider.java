@@ -15,6 +15,6 @@ public final class ChatLoggerProvider implements Factory<PersonalisedHelpRendere
   }
 
   public static PersonalisedHelpRenderer provideLogger() {
-    return Preconditions.checkNotNullFromProvides(HelpCentreModule.INSTANCE.providePersonalisedHelpBinder());
+    return Preconditions.checkNotNullFromProvides(HelpCentreServiceModule.INSTANCE.providePersonalisedHelpBinder());
   }
 }

@@ -15,6 +15,6 @@ public final class ChatNetworkProvider implements Factory<TextRenderer> {
   }
 
   public static TextRenderer provideNetwork() {
-    return Preconditions.checkNotNullFromProvides(HelpCentreModule.INSTANCE.provideHeaderBinder());
+    return Preconditions.checkNotNullFromProvides(HelpCentreServiceModule.INSTANCE.provideHeaderBinder());
   }
 }

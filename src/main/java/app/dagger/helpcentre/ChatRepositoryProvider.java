@@ -84,6 +84,6 @@ public final class ChatRepositoryProvider implements Factory<GarleRenApiService>
       HelpCentreContract contract, CrashReporter crashReporter, HelpCentreAnalytics analytics,
       DispatcherProvider dispatcher, HelpcentreGuidingAutomationTopExperiment experiment,
       HelpcentreGuidingAutomationTopExp2Experiment experiment2, KongGarleRenApi api) {
-    return Preconditions.checkNotNullFromProvides(HelpCentreModule.INSTANCE.provideGarleRenApiService(country, contract, crashReporter, analytics, dispatcher, experiment, experiment2, api));
+    return Preconditions.checkNotNullFromProvides(HelpCentreServiceModule.INSTANCE.provideGarleRenApiService(country, contract, crashReporter, analytics, dispatcher, experiment, experiment2, api));
   }
 }

@@ -99,6 +99,6 @@ public final class ChatSessionProvider implements Factory<HelpViewTypeRegistry> 
       ActionListRenderer actionListRenderer,
       EmptyHelpCentreOptionsRenderer emptyHelpCentreOptionsRenderer,
       EmptyHelpCentreRenderer emptyHelpCentreRenderer) {
-    return Preconditions.checkNotNullFromProvides(HelpCentreModule.INSTANCE.provideHelpCentreScreen(searchHelpTopicRenderer, actionButtonsRenderer, articleSectionNuggetRenderer, articleNuggetRenderer, contactDetailsRenderer, contactActionsRenderer, textRenderer, personalisedHelpRenderer, actionListRenderer, emptyHelpCentreOptionsRenderer, emptyHelpCentreRenderer));
+    return Preconditions.checkNotNullFromProvides(HelpCentreServiceModule.INSTANCE.provideHelpCentreScreen(searchHelpTopicRenderer, actionButtonsRenderer, articleSectionNuggetRenderer, articleNuggetRenderer, contactDetailsRenderer, contactActionsRenderer, textRenderer, personalisedHelpRenderer, actionListRenderer, emptyHelpCentreOptionsRenderer, emptyHelpCentreRenderer));
   }
 }

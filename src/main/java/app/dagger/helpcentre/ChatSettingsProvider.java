@@ -33,6 +33,6 @@ public final class ChatSettingsProvider implements Factory<ContactActionsRendere
    */
   public static ContactActionsRenderer provideSettings(HelpCentreContract contract,
       Resources resources) {
-    return Preconditions.checkNotNullFromProvides(HelpCentreModule.INSTANCE.provideContactByChapiBinder(contract, resources));
+    return Preconditions.checkNotNullFromProvides(HelpCentreServiceModule.INSTANCE.provideContactByChapiBinder(contract, resources));
   }
 }

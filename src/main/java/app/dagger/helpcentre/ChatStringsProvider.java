@@ -33,6 +33,6 @@ public final class ChatStringsProvider implements Factory<ContactDetailsRenderer
    */
   public static ContactDetailsRenderer provideStrings(HelpCentreContract contract,
       Resources resources) {
-    return Preconditions.checkNotNullFromProvides(HelpCentreModule.INSTANCE.provideContactBinder(contract, resources));
+    return Preconditions.checkNotNullFromProvides(HelpCentreServiceModule.INSTANCE.provideContactBinder(contract, resources));
   }
 }

@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 
 import okhttp3.OkHttpClient;
 
-import retrofit2.q_2;
+import retrofit2.Retrofit;
 
 /**
  * Builds an ArticleApiFactory from an OkHttpClient, a retrofit2 value and the HelpCentreContract.
@@ -22,12 +22,12 @@ import retrofit2.q_2;
 public final class HelpCentreApiFactory implements Factory<ArticleApiFactory> {
   private final Provider<OkHttpClient> okHttpClientProvider;
 
-  private final Provider<q_2> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
   private final Provider<HelpCentreContract> helpCentreContractProvider;
 
   public HelpCentreApiFactory(Provider<OkHttpClient> okHttpClientProvider,
-      Provider<q_2> retrofitProvider,
+      Provider<Retrofit> retrofitProvider,
       Provider<HelpCentreContract> helpCentreContractProvider) {
     this.okHttpClientProvider = okHttpClientProvider;
     this.retrofitProvider = retrofitProvider;
@@ -41,14 +41,14 @@ public final class HelpCentreApiFactory implements Factory<ArticleApiFactory> {
   }
 
   public static HelpCentreApiFactory create(Provider<OkHttpClient> okHttpClientProvider,
-      Provider<q_2> retrofitProvider,
+      Provider<Retrofit> retrofitProvider,
       Provider<HelpCentreContract> helpCentreContractProvider) {
     return new HelpCentreApiFactory(okHttpClientProvider, retrofitProvider, helpCentreContractProvider);
   }
 
   // Argument order must match provideArticleApiService. The three types differ, so a swap fails to
   // compile.
-  public static ArticleApiFactory provide(OkHttpClient okHttpClient, q_2 retrofit,
+  public static ArticleApiFactory provide(OkHttpClient okHttpClient, Retrofit retrofit,
       HelpCentreContract helpCentreContract) {
     return Preconditions.checkNotNullFromProvides(HelpCentreServiceModule.INSTANCE.provideArticleApiService(okHttpClient, retrofit, helpCentreContract));
   }

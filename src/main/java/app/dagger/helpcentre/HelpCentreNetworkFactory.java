@@ -25,6 +25,6 @@ public final class HelpCentreNetworkFactory implements Factory<BotApiFactory> {
    */
   public static BotApiFactory provide(HelpCentreBotModule instance,
       HelpCentreContract helpCentreContract, OkHttpClient okHttpClient) {
-    return Preconditions.checkNotNullFromProvides(instance.createHelpCentreNetwork(helpCentreContract, okHttpClient));
+    return Preconditions.checkNotNullFromProvides(instance.createBotApi(helpCentreContract, okHttpClient));
   }
 }

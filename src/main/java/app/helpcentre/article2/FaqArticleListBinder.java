@@ -4,7 +4,7 @@ import com.renvalio.helpcentre.ui.article.FaqArticleListFragment;
 
 import analytics.help.HelpCentreAnalytics;
 import app.viewmodel.ViewModelFactoryMap;
-import app.account.feature.Navigator;
+import utils.Navigator;
 
 /**
  * Each setter writes the fragment field that matches its parameter type. setSearchHandler stores

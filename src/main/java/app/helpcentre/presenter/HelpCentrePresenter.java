@@ -218,7 +218,7 @@ public class HelpCentrePresenter implements HelpCentreContract {
   public void refreshAuthToken(final TokenCallback callback) {
     // Work runs on the io scheduler and the callback on the main thread. A null or empty result is
     // reported through onTokenError, not onTokenRefreshed.
-    Single.create(emitter -> {
+    Single.<String>create(emitter -> {
       refreshToken(emitter);
     })
         .subscribeOn(Schedulers.io())

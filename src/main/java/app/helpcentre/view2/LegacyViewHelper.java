@@ -37,7 +37,7 @@ import bot.message.CardAction;
 import helpcentre.ui.HelpCentreActions;
 import res.ColorResolver;
 import text.StringUtils;
-import app.account.feature.TextAppearanceHelper;
+import typography.TextAppearanceHelper;
 
 /**
  * This is the older builder. Buttons are themed through a ContextThemeWrapper and get fonts set

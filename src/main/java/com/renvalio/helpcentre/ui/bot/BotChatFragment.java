@@ -37,8 +37,8 @@ import javax.inject.Inject;
 
 import kotlin.Unit;
 
-import actions.OrderEvent;
-import actions.OrderEvent.SearchBoxAction;
+import erroractions.OrderEvent;
+import erroractions.OrderEvent.SearchBoxAction;
 
 import bot.chat.BotAdapter;
 import bot.chat.BotViewTypeRegistry;
@@ -68,7 +68,7 @@ import app.helpcentre.presenter.HelpCentreContract;
 import app.faq.SectionSpacingDecoration;
 
 import errors.BotErrorAction;
-import errors.ErrorAction;
+import erroractions.ErrorAction;
 import errors.ErrorType;
 
 import app.analytics2.BotEventFactory;
@@ -95,10 +95,10 @@ import session.UserDetailsMapper;
 
 import app.log.StatsLogger;
 
-import text.SimpleTextWatcher;
+import textwatcher.SimpleTextWatcher;
 
-import util.AppVersionProvider;
-import util.KeyboardUtils;
+import app.config2.AppVersionProvider;
+import app.keyboard.KeyboardUtils;
 
 public class BotChatFragment extends BaseFragment implements AccountView,
         View.OnClickListener, SwipeRefreshLayout.OnRefreshListener, ViewCallbacks,
