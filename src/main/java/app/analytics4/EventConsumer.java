@@ -16,4 +16,7 @@ public interface EventConsumer {
 
     /** Lets Kotlin callers send an event as eventLogger(event). */
     default void invoke(AnalyticsEvent analyticsEvent) { handle(analyticsEvent); }
+
+    /** The same, in the form the restaurant info screen calls. */
+    default void log(AnalyticsEvent analyticsEvent) { handle(analyticsEvent); }
 }

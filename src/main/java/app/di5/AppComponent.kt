@@ -259,6 +259,14 @@ interface AppComponent {
     val countryConfig: AppConfiguration get() = appConfiguration
     val performanceTimer: TimerGroup get() = timerGroup
 
+    /* The same bindings under the names the restaurant info component (app.restaurantinfo.di) reads. */
+    val coroutineContexts: DispatcherProvider get() = dispatcherProvider
+    val crashLogger: CrashReporter get() = crashReporter
+    val baseViewModel: AppConfiguration get() = appConfiguration
+    val applicationContext: Application get() = application
+    val featureFlagManager: FeatureFlagChecker get() = featureFlagChecker
+    val iconographyFormatFactory: IconFactory get() = iconFactory
+
     /**
      * Builder contract for the component. environment and coroutineContexts accept null here, but
      * create always passes non-null values.

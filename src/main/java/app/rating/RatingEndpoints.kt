@@ -6,5 +6,5 @@ class RatingEndpoints {
     /**
      * Only the UK has an entry, so lookups for any other country return null.
      */
-    val endpoints = mapOf(Country.UK to RatingEndpoint("https://ratings.food.gov.uk/"))
+    val fsaConfigs = mapOf(Country.UK to RatingEndpoint("https://ratings.food.gov.uk/"))
 }

@@ -33,12 +33,12 @@ class RestaurantInfoPresenter(
     private val mobileServicesChecker: MobileServicesChecker
 ) {
 
-    fun bindRestaurant(view: RestaurantInfoView, displayRestaurant: DisplayRestaurant) {
+    fun bindRestaurantInfo(view: RestaurantInfoView, displayRestaurant: DisplayRestaurant) {
         showLocationAndAddress(view, displayRestaurant.location)
         showOpeningTimes(view, displayRestaurant.info)
     }
 
-    fun bindInspection(view: RestaurantInfoView, hygieneResult: HygieneResult?) {
+    fun bindHygiene(view: RestaurantInfoView, hygieneResult: HygieneResult?) {
         // The inspection appears only when the date parses, the more-info URL is valid and the
         // status is one of these four strings. Otherwise both the badge and the inspection section
         // are hidden.
@@ -191,7 +191,7 @@ class RestaurantInfoPresenter(
     /**
      * Hides the map, the map card and the rating info.
      */
-    fun clearView(view: RestaurantInfoView) {
+    fun attach(view: RestaurantInfoView) {
         view.hideMap()
         view.hideMapCard()
         view.hideRatingInfo()

@@ -18,7 +18,7 @@ interface RestaurantInfoView {
      */
     fun showInspectionImage(hygieneResult: HygieneResult, callback: Callback)
     fun onImageLoaded()
-    fun showServices(serviceNames: List<String?>?)
+    fun showServices(serviceNames: List<String>)
     fun showRatingDetails(hygieneResult: HygieneResult)
     fun hideDeliveryTimes()
     fun hidePhoneNumber()

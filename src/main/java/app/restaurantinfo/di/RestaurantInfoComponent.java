@@ -5,7 +5,7 @@ import android.content.Context;
 import app.common.ActivityInjector;
 import app.config2.NetworkConfig;
 import app.di5.AppComponent;
-import app.factory.CachingProvider;
+import dagger.internal.DoubleCheck;
 import app.serviceinfo.FactoryUtils;
 import app.injection.MobileServicesChecker;
 import app.network2.HygieneServiceFactory;
@@ -87,7 +87,7 @@ public final class RestaurantInfoComponent implements RestaurantInfoComponent2 {
    * Reads hygieneServiceProvider, so it must not be called before initialize has run.
    */
   private HygieneRepository createLocationRepository() {
-    HygieneRepository result = new HygieneRepository(FactoryUtils.checkNotNull(appModule.getCoroutineContexts()), FactoryUtils.checkNotNull(appModule.getCrashLogger()), FactoryUtils.checkNotNull(appModule.getCountryCode()), hygieneServiceProvider.get());
+    HygieneRepository result = new HygieneRepository(FactoryUtils.checkNotNull(appModule.getCoroutineContexts()), FactoryUtils.checkNotNull(appModule.getCrashLogger()), FactoryUtils.checkNotNull(appModule.getCountry()), hygieneServiceProvider.get());
 
     return result;
   }
@@ -105,7 +105,7 @@ public final class RestaurantInfoComponent implements RestaurantInfoComponent2 {
   }
 
   private RestaurantInfoRepository createRestaurantApi() {
-    RestaurantInfoRepository result = new RestaurantInfoRepository(createRestaurantInfoService(), FactoryUtils.checkNotNull(appModule.getCoroutineContexts()), FactoryUtils.checkNotNull(appModule.getNetworkConfig()), FactoryUtils.checkNotNull(appModule.getCountryCode()), FactoryUtils.checkNotNull(appModule.getCrashLogger()));
+    RestaurantInfoRepository result = new RestaurantInfoRepository(createRestaurantInfoService(), FactoryUtils.checkNotNull(appModule.getCoroutineContexts()), FactoryUtils.checkNotNull(appModule.getNetworkConfig()), FactoryUtils.checkNotNull(appModule.getCountry()), FactoryUtils.checkNotNull(appModule.getCrashLogger()));
 
     return result;
   }
@@ -140,7 +140,7 @@ public final class RestaurantInfoComponent implements RestaurantInfoComponent2 {
     ActivityInjector.injectPicasso(instance, FactoryUtils.checkNotNull(appModule.picasso()));
     // RatingEndpoints is created directly, not taken from appModule.
     ActivityInjector.injectRestaurantInfoConfig(instance, new RatingEndpoints());
-    ActivityInjector.injectCountryCode(instance, FactoryUtils.checkNotNull(appModule.getCountryCode()));
+    ActivityInjector.injectCountryCode(instance, FactoryUtils.checkNotNull(appModule.getCountry()));
     return instance;
   }
 
@@ -161,7 +161,7 @@ public final class RestaurantInfoComponent implements RestaurantInfoComponent2 {
 
     // Only the hygiene service is kept in a provider held for the component's lifetime, wrapped in
     // CachingProvider.
-    this.hygieneServiceProvider = CachingProvider.create(HygieneServiceFactory.create(configProvider, okHttpClientProvider));
+    this.hygieneServiceProvider = DoubleCheck.provider(HygieneServiceFactory.create(configProvider, okHttpClientProvider));
   }
 
   /**
@@ -187,7 +187,7 @@ public final class RestaurantInfoComponent implements RestaurantInfoComponent2 {
     }
 
     @Override
-    public ComponentBuilder appModule(AppComponent appModule) {
+    public ComponentBuilder appComponent(AppComponent appModule) {
       this.appModule = FactoryUtils.checkBuilderInstance(appModule);
       return this;
     }

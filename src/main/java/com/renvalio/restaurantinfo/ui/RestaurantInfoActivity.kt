@@ -1,6 +1,6 @@
 package com.renvalio.restaurantinfo.ui
 
-import action.InfoAction
+import events.MatchedSection as InfoAction
 import openingtimes.OpeningTimesAdapter
 import analytics.fsaLinkClickedEvent
 import analytics.hygieneDisabledEvent
@@ -27,8 +27,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.transition.TransitionManager
 import androidx.viewpager2.widget.ViewPager2
-import binder.InfoBinder
-import binder.InfoView
+import app.restaurantinfo.RestaurantInfoPresenter as InfoBinder
+import app.restaurantinfo.RestaurantInfoView as InfoView
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MapStyleOptions
@@ -37,32 +39,35 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.renvalio.restaurantinfo.R
-import com.renvalio.restaurantinfo.network.model.HygieneResult
-import com.renvalio.widget.DialogEventListener
+import app.restaurant.model.HygieneResult
+import com.renvalio.widget.BundleEventListener as DialogEventListener
 import com.renvalio.widget.ShimmerLayout
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
-import common.InfoEventPresenter
+import app.common.ErrorDialogHelper as InfoEventPresenter
 import common.RestaurantMenuNavigator
-import common.buildStaticLayout
-import config.RestaurantInfoConfig
-import core.CoreComponent
-import core.coreComponentOf
-import country.CountryCode
+import app.common.createStaticLayout as buildStaticLayout
+import app.rating.RatingEndpoints as RestaurantInfoConfig
+import app.di5.AppComponent as CoreComponent
+import app.di5.componentOf as coreComponentOf
+import app.config.Country as CountryCode
 import databinding.ActivityRestaurantInfoBinding
-import app.serviceinfo.DaggerRestaurantInfoComponent
-import app.restaurantinfo.di.RestaurantInfoComponent
-import event.InfoEvent
-import feature.Feature
-import featureflag.FeatureFlagManager
-import iconography.IconographyFormatFactory
-import layout.MapConstraints
-import logging.CrashLogger
-import model.RestaurantInfo
-import model.RestaurantKey
-import strings.StringChecks
+import app.restaurantinfo.di.RestaurantInfoComponent as DaggerRestaurantInfoComponent
+import app.restaurantinfo.di.RestaurantInfoComponent2 as RestaurantInfoComponent
+import restaurantinfo.repository.RepositoryError as InfoEvent
+import app.flags.FeatureFlag2 as Feature
+import app.dagger.order.FeatureFlagChecker as FeatureFlagManager
+import iconography.IconFactory as IconographyFormatFactory
+import app.layout.ContentLocationConstraints as MapConstraints
+import app.crashlog.CrashReporter as CrashLogger
+import app.restaurant.display.DisplayRestaurant as RestaurantInfo
+import app.restaurant.display.RestaurantNavigation as RestaurantKey
+import textutil.StringUtils as StringChecks
 import theme.resolveColorAttribute
-import tracking.EventLogger
+import app.analytics4.EventConsumer as EventLogger
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.view.ViewCompat
+import me.saket.bettermovementmethod.BetterLinkMovementMethod
 import restaurantinfo.viewmodel.RestaurantInfoViewModel
 import restaurantinfo.viewmodel.RestaurantInfoViewModelFactory
 import java.util.Locale
@@ -75,7 +80,7 @@ import javax.inject.Inject
  */
 class RestaurantInfoActivity : AppCompatActivity(),
     InfoView,
-    m5.c_2,
+    OnMapReadyCallback,
     DialogEventListener {
 
     companion object {
@@ -198,7 +203,7 @@ class RestaurantInfoActivity : AppCompatActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         repeat(10) {
-            androidx.core.view.w_2.l()
+            ViewCompat.generateViewId()
         }
         // Must run before anything touches viewModel, because its factory is an injected lateinit.
         // restoreMapState must run before initViews so the layout listener sees the restored
@@ -261,7 +266,7 @@ class RestaurantInfoActivity : AppCompatActivity(),
 
     override fun onResume() {
         super.onResume()
-        crashLogger.logBreadcrumb("onResume", "Global InfoActivity")
+        crashLogger.logDebug("onResume", "Global InfoActivity")
         mapView.onResume()
     }
 
@@ -285,7 +290,7 @@ class RestaurantInfoActivity : AppCompatActivity(),
         mapView.onStop()
     }
 
-    override fun hideLocation() {
+    override fun hideMap() {
         locationLoading.visibility = View.VISIBLE
     }
 
@@ -294,7 +299,7 @@ class RestaurantInfoActivity : AppCompatActivity(),
         addressLine2TextView.text = address
     }
 
-    override fun setAddressText(address: String) {
+    override fun setRestaurantName(address: String?) {
         addressLine1TextView.visibility = View.VISIBLE
         addressLine1TextView.text = address
     }
@@ -393,7 +398,7 @@ class RestaurantInfoActivity : AppCompatActivity(),
     }
 
     override fun hideInspectionProgress() {
-        fsaLoadingShimmer.hideShimmer()
+        fsaLoadingShimmer.stopShimmerAnimation()
     }
 
     override fun hideInspectionBadge() {
@@ -404,14 +409,14 @@ class RestaurantInfoActivity : AppCompatActivity(),
         fsaImage.background = null
     }
 
-    override fun onImageFallbackText(text: String) {
+    override fun setAddressText(text: String?) {
         fsaImageFallbackTextView.text = text
         fsaImageFallbackTextView.visibility = View.VISIBLE
         fsaImage.visibility = View.INVISIBLE
         fsaImage.background = null
     }
 
-    override fun onInspectionDate(formattedInspectionDate: String) {
+    override fun setInspectionDate(formattedInspectionDate: String) {
         fsaLastInpectionTextView.visibility = View.VISIBLE
         fsaLastInpectionTextView.background = null
         fsaLastInpectionTextView.text = getString(R.string.last_inspection_date, formattedInspectionDate)
@@ -419,7 +424,7 @@ class RestaurantInfoActivity : AppCompatActivity(),
 
     override fun hideRatingInfo() {
         // Fills the opening-times placeholder with weekday names from resources.
-        openingTimesLoadingLayout.setDays(resources.getStringArray(R.array.weekdays).asList())
+        openingTimesLoadingLayout.showLoadingItems(resources.getStringArray(R.array.weekdays).asList())
     }
 
     /**
@@ -438,11 +443,11 @@ class RestaurantInfoActivity : AppCompatActivity(),
     /**
      * A null map is ignored and nothing is drawn.
      */
-    override fun E5(map: GoogleMap?) {
+    override fun onMapReady(map: GoogleMap?) {
         map?.let {
             map.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.maps_style_json))
-            map.uiSettings.c(false)
-            map.moveCamera(m5.b_2.b(mapLatLng, mapZoom))
+            map.uiSettings.isMapToolbarEnabled = false
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(mapLatLng, mapZoom))
             map.addMarker(MarkerOptions().position(mapLatLng))
         }
     }
@@ -488,7 +493,7 @@ class RestaurantInfoActivity : AppCompatActivity(),
      */
     override fun onEventEnded(tag: String?, bundle: Bundle?) {
         if (tag == ERROR_DIALOG_TAG) {
-            viewModel.onAction(InfoAction.Retry(restaurantSeoName))
+            viewModel.handleEvent(InfoAction.SeoNameSelected(restaurantSeoName))
         }
     }
 
@@ -499,9 +504,9 @@ class RestaurantInfoActivity : AppCompatActivity(),
     private fun createRestaurantKey(): RestaurantKey {
         val id = restaurantId
         return if (id == null) {
-            RestaurantKey.BySeoName(restaurantSeoName)
+            RestaurantKey.DeepLink(restaurantSeoName)
         } else {
-            RestaurantKey.ById(restaurantSeoName, id)
+            RestaurantKey.Menu(restaurantSeoName, id)
         }
     }
 
@@ -512,7 +517,7 @@ class RestaurantInfoActivity : AppCompatActivity(),
         if (!::restaurantInfoComponent.isInitialized) {
             restaurantInfoComponent = DaggerRestaurantInfoComponent.builder()
                 .context(applicationContext)
-                .coreComponent(coreComponentOf(application) as CoreComponent)
+                .appComponent(coreComponentOf(application) as CoreComponent)
                 .build()
         }
         restaurantInfoComponent.inject(this)
@@ -555,7 +560,7 @@ class RestaurantInfoActivity : AppCompatActivity(),
         contentLocation = findViewById(R.id.contentLocation)
         mapViewContainer = findViewById(R.id.mapViewContainer)
         mapView = findViewById(R.id.mapView)
-        mapView.setNestedScrollView(nestedScrollView)
+        mapView.nestedScrollView = nestedScrollView
         expandMapFab = findViewById(R.id.expandMapFab)
         expandMapFab.setOnClickListener { onExpandMapClicked(it) }
         locationLoading = findViewById(R.id.locationLoading)
@@ -575,7 +580,7 @@ class RestaurantInfoActivity : AppCompatActivity(),
         val expandDrawable = iconographyFormatFactory
             .createDrawable(
                 com.renvalio.app.design.R.drawable.iconography_chevron_down,
-                IconographyFormatFactory.Size.SMALL,
+                IconographyFormatFactory.IconographySize.SMALL,
                 resolveColorAttribute(com.privomex.style.R.attr.jetInteractivePrimary),
                 this
             )
@@ -632,13 +637,13 @@ class RestaurantInfoActivity : AppCompatActivity(),
     }
 
     private fun observeViewModel() {
-        viewModel.getRestaurantViewState().observe(this) { state ->
+        viewModel.restaurantViewState.observe(this) { state ->
             state?.let {
                 onOpeningTimesChanged(it)
             }
         }
 
-        viewModel.getRestaurantInfo().observe(this) { state ->
+        viewModel.restaurantInfo.observe(this) { state ->
             state?.let {
                 onInfoChanged(it)
             }
@@ -649,7 +654,7 @@ class RestaurantInfoActivity : AppCompatActivity(),
         // The flag is read once per creation. When it is off, hygiene is never observed, the
         // section is hidden, and the disabled event is logged.
         if (isFsaEnabled) {
-            viewModel.getHygieneResult().observe(this) { result ->
+            viewModel.hygieneResultData.observe(this) { result ->
                 onHygieneChanged(result)
             }
         } else {
@@ -660,25 +665,22 @@ class RestaurantInfoActivity : AppCompatActivity(),
     }
 
     private fun onOpeningTimesChanged(info: RestaurantInfo) {
-        openingTimesAdapter.setOpeningTimes(info.details.openingTimes)
+        openingTimesAdapter.setDailyOpeningTimes(info.info.openingTimesByService)
         infoBinder.bindRestaurantInfo(this, info)
     }
 
     private fun onInfoChanged(event: InfoEvent) {
-        // Missing hygiene is bound as a null result instead of being shown as an event.
-        if (event is InfoEvent.HygieneUnavailable) {
-            infoBinder.bindHygiene(this, null)
-        } else {
-            showEvent(event)
-        }
+        // Missing hygiene reaches the screen as a null hygiene result (onHygieneChanged), not as
+        // an event.
+        showEvent(event)
     }
 
     private fun showEvent(event: InfoEvent) {
-        InfoEventPresenter(this, supportFragmentManager).present(event)
+        InfoEventPresenter(this, supportFragmentManager).showError(event)
     }
 
     private fun loadRestaurant() {
-        viewModel.loadRestaurant(createRestaurantKey())
+        viewModel.handleQuery(createRestaurantKey())
     }
 
     private fun onExpandMapClicked(view: View) {
@@ -706,7 +708,7 @@ class RestaurantInfoActivity : AppCompatActivity(),
         fsaDescriptionTextView.text = getString(R.string.label_default_food_hygiene_text, hygieneConfig.defaultFsaUrl)
         fsaDescriptionTextView.background = null
         fsaDescriptionTextView.setLinksClickable(true)
-        fsaDescriptionTextView.movementMethod = j60.a_2.h(1, fsaDescriptionTextView).m { _, _ ->
+        fsaDescriptionTextView.movementMethod = BetterLinkMovementMethod.linkify(1, fsaDescriptionTextView).setOnLinkClickListener { _, _ ->
             launchFsaUrl()
         }
     }
@@ -727,12 +729,12 @@ class RestaurantInfoActivity : AppCompatActivity(),
         return if (!StringChecks.isNullOrEmpty(result.rating) && result.rating.length <= 1) {
             String.format(Locale.UK, "%s. %s. %s",
                 getString(R.string.label_food_hygiene_rating),
-                result.rating, result.description
+                result.rating, result.alternativeText
             )
         } else {
             String.format(Locale.UK, "%s. %s",
                 getString(R.string.label_food_hygiene_rating),
-                result.description
+                result.alternativeText
             )
         }
     }
@@ -741,8 +743,8 @@ class RestaurantInfoActivity : AppCompatActivity(),
         // If ratingStatus contains "Rated" in any case (including "Not Rated"), the rating is
         // used; otherwise the status is. The text is then lowercased and spaces become
         // underscores. For example, "Awaiting Inspection" gives "awaiting_inspection".
-        return (if (result.ratingStatus.contains("Rated", true)) result.rating else result.ratingStatus)
-            .toLowerCase(Locale.ROOT).replace(" ", "_")
+        return (if (result.status.contains("Rated", true)) result.rating else result.status)
+            .lowercase(Locale.ROOT).replace(" ", "_")
     }
 
     /**
@@ -799,7 +801,7 @@ class RestaurantInfoActivity : AppCompatActivity(),
      */
     private fun collapseMap() {
         mapState = MAP_STATE_COLLAPSED
-        mapView.setExpanded(false)
+        mapView.expanded = false
 
         if (isFsaEnabled) {
             fsaContent.visibility = View.VISIBLE
@@ -818,10 +820,10 @@ class RestaurantInfoActivity : AppCompatActivity(),
         }
 
         // Restores the collapsed constraints and the card's rounded corners.
-        MapConstraints.collapsed(binding.contentLocation).c(contentLocation)
+        MapConstraints.createCollapsedConstraints(binding.contentLocation).applyTo(contentLocation)
         mapViewContainer.radius = resources.getDimensionPixelSize(com.renvalio.app.design.R.dimen.grid_8).toFloat()
         expandMapFab.setImageDrawable(
-            s.f_2.b(resources, com.renvalio.app.design.R.drawable.iconography_controls_expanded, theme)
+            ResourcesCompat.getDrawable(resources, com.renvalio.app.design.R.drawable.iconography_controls_expanded, theme)
         )
     }
 
@@ -829,7 +831,7 @@ class RestaurantInfoActivity : AppCompatActivity(),
         mapState = MAP_STATE_EXPANDED
         // Scrolls to the top first so the expanded map starts at the top of the screen.
         nestedScrollView.scrollTo(0, 0)
-        mapView.setExpanded(true)
+        mapView.expanded = true
 
         // Sections are hidden without touching their flags, so collapseMap can restore them.
         fsaContent.visibility = View.GONE
@@ -837,11 +839,11 @@ class RestaurantInfoActivity : AppCompatActivity(),
         contentOpeningTimes.visibility = View.GONE
 
         MapConstraints
-            .expanded(binding.contentLocation, binding.nestedScrollView)
-            .c(contentLocation)
+            .createExpandedConstraints(binding.contentLocation, binding.nestedScrollView)
+            .applyTo(contentLocation)
 
         expandMapFab.setImageDrawable(
-            s.f_2.b(resources, com.renvalio.app.design.R.drawable.iconography_controls_contracted, theme)
+            ResourcesCompat.getDrawable(resources, com.renvalio.app.design.R.drawable.iconography_controls_contracted, theme)
         )
     }
 
