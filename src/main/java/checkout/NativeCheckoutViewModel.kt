@@ -1,10 +1,10 @@
 package checkout
 
-import app.checkout3.calculateDistanceMovedInMeters
-import app.checkout3.deleteValidatedLocation
+import app.checkout3.distanceInMeters as calculateDistanceMovedInMeters
+import app.checkout3.clearRecentSearchLocation as deleteValidatedLocation
 import app.checkout3.geocodeDeliveryAddressLocation
 import app.checkout3.geocodeSelectedAddressLocation
-import app.checkout3.persistValidatedLocation
+import app.checkout3.updateRecentSearchLocation as persistValidatedLocation
 import app.config.Country
 import app.geo.CountryBoundsChecker
 import app.geo.SavedAddressRepository

@@ -90,7 +90,9 @@ public final class GoogleGeolocationHandler extends Handler {
         List<JsonObject> premises = new ArrayList<>(), postcode = new ArrayList<>(), street = new ArrayList<>();
         for (JsonObject a : addresses(store, country)) {
             boolean streetHit = upper.contains(" " + str(a, "street").toUpperCase(Locale.ROOT) + " ");
-            boolean postcodeHit = compact.contains(compact(str(a, "postcode")));
+            // a bare outward code ("M14") stands for every address of that district
+            boolean postcodeHit = compact.contains(compact(str(a, "postcode")))
+                    || compact.equals(compact(str(a, "postcode").split(" ")[0]));
             String number = str(a, "buildingNumber"), name = str(a, "buildingName");
             boolean premiseHit = streetHit && ((!number.isEmpty() && upper.contains(" " + number + " "))
                     || (!name.isEmpty() && upper.contains(name.toUpperCase(Locale.ROOT).replace(",", " ").replaceAll("\\s+", " "))));

@@ -1,19 +1,19 @@
 package app.checkout3
 
-import com.renvalio.configuration.CountryCode
+import app.config.Country as CountryCode
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import factory.bot.GeolocationRepository
 import com.renvalio.location.api.model.domain.AddressAccuracy
 import com.renvalio.location.api.model.domain.Location
 import com.renvalio.location.api.model.domain.LocationProvider
 import com.renvalio.location.api.model.domain.MatchQuality
-import com.renvalio.location.api.recentsearch.AddressLocationValidator
-import com.renvalio.location.api.recentsearch.RecentSearchManager
-import com.renvalio.utilities.result.Result
-import com.renvalio.utilities.result.failure
+import app.geo.CountryBoundsChecker as AddressLocationValidator
+import app.geo.SavedAddressRepository as RecentSearchManager
+import app.result.Result2 as Result
+import app.result.failure
 import com.renvalio.utilities.result.firstSuccessOf
 import com.renvalio.utilities.result.getOrDefault
-import com.renvalio.utilities.result.success
+import app.result.success
 import app.network.errors.ApiError
 import functions.partial4
 import functions.suspendPartial3
@@ -62,7 +62,7 @@ private fun useLoqateLocationForAModifiedDefaultAddress(
     consumerAddress: ConsumerAddress?
 ): Result<ApiError, ForwardGeocodingResult> {
     // Read once, so the checks and the coordinates below come from the same value.
-    val selectedAddress = recentSearchManager.selectedAddress
+    val selectedAddress = recentSearchManager.getSelectedAddress()
     return if (
         shouldUpdateAddress(modifiedFields, consumerAddress) &&
         isLocationEligible(selectedAddress) &&
@@ -176,7 +176,7 @@ suspend fun geocodeSelectedAddressLocation(
     val line3: String = address.line3 ?: ""
     val line4: String = address.line4 ?: ""
     val zipCode: String? = address.zipCode
-    return geolocationRepository.geocodeAddress(line1, line2, line3, line4, zipCode, city, country)
+    return geolocationRepository.geocodeAddressFields(line1, line2, line3, line4, zipCode, city, country)
 }
 
 private suspend fun geocodePostalCodeLocation(

@@ -2,7 +2,7 @@ package app.checkout3
 
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import com.renvalio.location.api.model.domain.Location
-import com.renvalio.location.api.recentsearch.RecentSearchManager
+import app.geo.SavedAddressRepository as RecentSearchManager
 
 /**
  * consumerAddress supplies the saved address parts and the shouldUpdateAddress check.
@@ -15,7 +15,7 @@ fun updateRecentSearchLocation(
     consumerAddress: ConsumerAddress?,
     consumerAddress1: ConsumerAddress?
 ) {
-    val selectedAddress = recentSearchManager.selectedAddress
+    val selectedAddress = recentSearchManager.getSelectedAddress()
     // An active location is saved with consumerAddress's parts. Otherwise only coordinates are
     // passed.
     if (isLocationActive(selectedAddress)) {

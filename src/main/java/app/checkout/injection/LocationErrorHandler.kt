@@ -1,7 +1,7 @@
 package app.checkout.injection
 
 import androidx.fragment.app.FragmentManager
-import app.error.OrderEvent
+import erroractions.OrderEvent
 import app.result.EitherFactory
 import com.renvalio.error.ErrorFactory
 import com.renvalio.location.LocationError
