@@ -13,16 +13,16 @@ import dagger.internal.Factory;
  */
 public final class MenuFactory implements Factory<CheckoutTracker> {
 
-  private final a_2<EventConsumer> menuProvider;
+  private final Provider<EventConsumer> menuProvider;
 
-  private final a_2<FormEventTracker> settingsProvider;
+  private final Provider<FormEventTracker> settingsProvider;
 
-  public MenuFactory(a_2<EventConsumer> menuProvider, a_2<FormEventTracker> settingsProvider) {
+  public MenuFactory(Provider<EventConsumer> menuProvider, Provider<FormEventTracker> settingsProvider) {
     this.menuProvider = menuProvider;
     this.settingsProvider = settingsProvider;
   }
 
-  public static MenuFactory create(a_2<EventConsumer> menuProvider, a_2<FormEventTracker> settingsProvider) {
+  public static MenuFactory create(Provider<EventConsumer> menuProvider, Provider<FormEventTracker> settingsProvider) {
     return new MenuFactory(menuProvider, settingsProvider);
   }
 

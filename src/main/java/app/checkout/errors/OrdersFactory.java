@@ -11,13 +11,13 @@ import dagger.internal.Factory;
  */
 public final class OrdersFactory implements Factory<ErrorInfoMapper> {
 
-  private final a_2<ConnectivityChecker> repositoryProvider;
+  private final Provider<ConnectivityChecker> repositoryProvider;
 
-  public OrdersFactory(a_2<ConnectivityChecker> repositoryProvider) {
+  public OrdersFactory(Provider<ConnectivityChecker> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
-  public static OrdersFactory create(a_2<ConnectivityChecker> repositoryProvider) {
+  public static OrdersFactory create(Provider<ConnectivityChecker> repositoryProvider) {
     return new OrdersFactory(repositoryProvider);
   }
 

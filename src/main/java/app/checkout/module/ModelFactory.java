@@ -1,6 +1,6 @@
 package app.checkout.module;
 
-import na0.Factory;
+import dagger.internal.Factory;
 
 public final class ModelFactory implements Factory<ErrorMapper> {
 

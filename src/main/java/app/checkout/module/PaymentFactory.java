@@ -6,7 +6,7 @@ import app.injection.MobileServicesChecker;
 
 import javax.inject.Provider;
 
-import na0.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies a CheckoutMapper built from the PayPal feature and the mobile services checker. Nothing

@@ -4,7 +4,7 @@ import auth.account.AccountRepository;
 
 import javax.inject.Provider;
 
-import na0.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a GuestLoginUseCase from the account repository provider. Every get() call yields a new

@@ -14,23 +14,23 @@ import dagger.internal.Factory;
  * held between calls.
  */
 public final class SessionComponentFactory implements Factory<CheckoutLogger> {
-  private final a_2<StatsLogger> sessionProvider;
+  private final Provider<StatsLogger> sessionProvider;
 
-  private final a_2<NewCustomerDetailsFlags> consumerProvider;
+  private final Provider<NewCustomerDetailsFlags> consumerProvider;
 
-  private final a_2<NewCustomerDetailsAnzFlags> clientProvider;
+  private final Provider<NewCustomerDetailsAnzFlags> clientProvider;
 
-  public SessionComponentFactory(a_2<StatsLogger> sessionProvider,
-      a_2<NewCustomerDetailsFlags> consumerProvider,
-      a_2<NewCustomerDetailsAnzFlags> clientProvider) {
+  public SessionComponentFactory(Provider<StatsLogger> sessionProvider,
+      Provider<NewCustomerDetailsFlags> consumerProvider,
+      Provider<NewCustomerDetailsAnzFlags> clientProvider) {
     this.sessionProvider = sessionProvider;
     this.consumerProvider = consumerProvider;
     this.clientProvider = clientProvider;
   }
 
-  public static SessionComponentFactory create(a_2<StatsLogger> sessionProvider,
-      a_2<NewCustomerDetailsFlags> consumerProvider,
-      a_2<NewCustomerDetailsAnzFlags> clientProvider) {
+  public static SessionComponentFactory create(Provider<StatsLogger> sessionProvider,
+      Provider<NewCustomerDetailsFlags> consumerProvider,
+      Provider<NewCustomerDetailsAnzFlags> clientProvider) {
     return new SessionComponentFactory(sessionProvider, consumerProvider, clientProvider);
   }
 
