@@ -74,6 +74,13 @@ class CrashReportingTest {
         Thread.setDefaultUncaughtExceptionHandler(originalHandler)
     }
 
+    // Server-call entries that other tests' apps leave behind in the shared log book are not this test's.
+    private fun queued(): List<JSONObject> {
+        val queue = LogQueue()
+        return generateSequence { queue.poll() }.map { JSONObject(it) }
+            .filter { it.getString("Module") != "Networking" }.toList()
+    }
+
     private fun detector() = CrashLoopDetector(preferences, SystemClock2(), BasketRepository(app))
 
     @Test
@@ -86,9 +93,7 @@ class CrashReportingTest {
         Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), crash)
 
         assertEquals(1, preferences.recentCrashCount)
-        val queue = LogQueue()
-        assertEquals(1L, queue.pendingCount())
-        val entry = JSONObject(queue.peek()!!)
+        val entry = queued().single()
         assertEquals("Exceptions", entry.getString("Module"))
         assertEquals("boom", entry.getString("Message"))
         assertEquals("android", entry.getString("je_feature"))
@@ -107,7 +112,7 @@ class CrashReportingTest {
         logger.recordException(error)
 
         assertEquals(listOf<Throwable?>(error), sdk.recorded)
-        assertEquals("Handled_Exceptions", JSONObject(LogQueue().peek()!!).getString("Module"))
+        assertEquals("Handled_Exceptions", queued().single().getString("Module"))
     }
 
     @Test
@@ -147,7 +152,7 @@ class CrashReportingTest {
 
         disabled.logException(ErrorEvent(RuntimeException("x")))
 
-        assertEquals(0L, LogQueue().pendingCount())
+        assertEquals(emptyList<JSONObject>(), queued())
         assertTrue((app.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler).allPendingJobs.isEmpty())
     }
 }

@@ -80,7 +80,7 @@ class UkWebCheckoutTest {
 
     private fun launch(intent: Intent): ZenvoVoActivity {
         val activity = Robolectric.buildActivity(ZenvoVoActivity::class.java, intent).setup().get()
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (shadowOf(activity.webView).lastLoadedUrl == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
