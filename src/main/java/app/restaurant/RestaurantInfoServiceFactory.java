@@ -33,6 +33,6 @@ public final class RestaurantInfoServiceFactory implements Factory<RestaurantInf
    * checkNotNull before it is returned.
    */
   public static RestaurantInfoService provideService(Retrofit restaurantService) {
-    return FactoryUtils.checkNotNull(RestaurantInfoModule.INSTANCE.provideRestaurantInfoService(restaurantService));
+    return FactoryUtils.checkNotNull(RestaurantInfoServiceFactory2.INSTANCE.createService(restaurantService));
   }
 }

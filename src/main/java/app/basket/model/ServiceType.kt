@@ -3,7 +3,7 @@ package app.basket.model
 /**
  * Restaurant service type
  */
-public enum class ServiceType1(public val serviceType: String) {
+public enum class ServiceType(public val serviceType: String) {
     COLLECTION("Collection"),
     DELIVERY("Delivery"),
     DINE_IN("DineIn"),
@@ -15,7 +15,7 @@ public enum class ServiceType1(public val serviceType: String) {
          * Returns the service type whose text matches [text] ignoring case, or [UNKNOWN].
          */
         @JvmStatic
-        public fun fromText(text: String?): ServiceType1 {
+        public fun fromValue(text: String?): ServiceType {
             // Null or unmatched text yields UNKNOWN, so this never throws; "dinein" matches
             // DINE_IN.
             return if (text == null) {
