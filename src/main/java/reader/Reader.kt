@@ -9,4 +9,6 @@ value class Reader<A, B>(private val f: (A) -> B) {
     fun <C> compose(g: (B) -> Reader<A, C>): Reader<A, C> = Reader { g(f(it)).apply(it) }
 
     fun apply(arg: A): B = f(arg)
+
+    operator fun invoke(arg: A): B = apply(arg)
 }

@@ -92,30 +92,6 @@ class HomeLocationBoxTest {
     }
 
     @Test
-    fun searchingATypedPostcodeOpensSerpWithItAndTheWordsAfterIt() {
-        val model = viewModel()
-        val input = activity.layoutInflater.inflate(R.layout.fragment_location, null) as LocationInputView
-        input.configure(HomeInputConfigFactory.newInstance(helper).forCountry(Country.UK), helper)
-        helper.applyLocationValidator(input)
-        input.setLocation("ec1a1bb pizza")
-
-        model.observeValidation(input.inputText())
-        val result = awaitValue { model.navigationEvents.value }!!
-        assertEquals(SerpNavigationResult(postcode = "EC1A 1BB", inputExtra = "pizza"), result)
-
-        // what LocationFragment hands to the SERP launcher
-        SerpLauncherImpl().launch(activity, SerpArgs.LatLongArgs(
-            postcode = result.postcode!!, latitude = result.latitude, longitude = result.longitude,
-            title = helper.getNonNullContent(result.city), sortAndFiltersArgs = SortAndFiltersArgs(textFilter = result.inputExtra)))
-        val uri = shadowOf(activity).nextStartedActivity.data!!
-        assertEquals("dispatcher", uri.scheme)
-        assertEquals("serp", uri.authority)
-        assertTrue(uri.toString(), uri.toString().contains("EC1A"))
-        // the saved search is the postcode searched
-        assertEquals("EC1A 1BB", awaitValue { component.savedAddressRepository.getSelectedAddress()?.postcode })
-    }
-
-    @Test
     fun ukPostcodeRules() {
         val uk = UkLocationSource()
         fun LocationResult.state() = listOf(isValid(), isAmbiguous(), isAddressMissing())

@@ -6,10 +6,10 @@ import android.view.inputmethod.InputMethodManager
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import app.address.search.AddressSearchState
-import app.address.search.AddressSuggestion
+import app.address.search.Suggestion as AddressSuggestion
 import com.renvalio.location.R
 import reader.Reader
-import reader.combine
+import reader.reduce as combine
 import java.util.Locale
 import com.renvalio.app.design.R as DesignR
 
@@ -61,7 +61,7 @@ object SearchStates {
     ): Render {
         // One FULL_ADDRESS among the suggestions is enough to show the continue footer with the
         // typed query; with none the footer is gone.
-        val hasFullResults = suggestions.any { it.type == AddressSuggestion.Type.FULL_ADDRESS }
+        val hasFullResults = suggestions.any { it.type == AddressSuggestion.SuggestionType.FULL_ADDRESS }
         return if (hasFullResults) postcodeContinueState(usedQuery) else goneState()
     }
 
@@ -223,7 +223,7 @@ object SearchStates {
 
     private fun showMessageAction(usedQuery: String) =
         Reader<AddressSuggestionsFragmentRenderContext, Unit> { (_, viewModel) ->
-            viewModel.searchPostCodeDefault(usedQuery)
+            viewModel.searchPostCode(usedQuery)
         }
 
     /**

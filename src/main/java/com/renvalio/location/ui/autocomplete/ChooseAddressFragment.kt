@@ -11,14 +11,19 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.autocomplete.ChooseAddressViewModel
+import app.location.address.AddressResolver
+import callbacks.Callback
+import com.renvalio.location.api.model.domain.SearchAddress
+import geocoding.PlaceDetailsResponse
 import com.renvalio.location.R
 import com.renvalio.location.data.autocomplete.Suggestion
 import com.renvalio.location.data.autocomplete.SuggestionAdapter
 
 /**
  * The address picker's list: typed text is filtered into suggestions (current location, recent
- * searches, predictions) by the injected adapter's SuggestionFilter. A recent search or the
- * located position is saved as the selected address and the picker ends with RESULT_OK.
+ * searches, predictions) by the injected adapter's SuggestionFilter. The located position, a
+ * recent search or the looked-up place of a prediction is saved as the selected address and the
+ * picker ends with RESULT_OK.
  */
 class ChooseAddressFragment : Fragment(), SuggestionAdapter.SuggestionCallbacks {
 
@@ -72,22 +77,39 @@ class ChooseAddressFragment : Fragment(), SuggestionAdapter.SuggestionCallbacks 
                 suggestion.street, suggestion.streetNumber, suggestion.city, suggestion.postcode,
                 suggestion.adminArea, suggestion.latitude, suggestion.longitude
             ) { finishChosen() }
-            else -> addressEventTracker.trackValidAutocomplete()
+            else -> helpCentreApi.get().subscribeHelp(suggestion.placeId, object : Callback<Throwable, PlaceDetailsResponse> {
+                override fun onError(error: Throwable) {
+                    activity?.runOnUiThread { showMessage(R.string.address_search_box_no_suggestions) }
+                }
+
+                override fun onSuccess(item: PlaceDetailsResponse) {
+                    activity?.runOnUiThread {
+                        item.result?.let { onPlaceFound(AddressResolver().toSearchAddress(it)) }
+                            ?: showMessage(R.string.address_search_box_no_suggestions)
+                    }
+                }
+            })
         }
+    }
+
+    private fun onPlaceFound(place: SearchAddress) {
+        addressEventTracker.trackValidAutocomplete()
+        addressRepository.addLocationAddress(
+            place.route, place.streetNumber, place.locality, place.postalCode, place.adminArea, place.latitude, place.longitude
+        ) { finishChosen() }
     }
 
     private fun finishChosen() {
-        activity?.run { setResult(Activity.RESULT_OK); finish() }
+        activity?.run { runOnUiThread { setResult(Activity.RESULT_OK); finish() } }
     }
 
+    /** 0: nothing to report, the message goes. */
     override fun showMessage(id: Int) {
         activity?.findViewById<TextView>(R.id.auto_complete_suggestions_not_found)?.run {
-            setText(id)
-            visibility = View.VISIBLE
+            if (id != 0) setText(id)
+            visibility = if (id != 0) View.VISIBLE else View.GONE
         }
     }
 
-    override fun onFirstSuggestion(suggestion: String?) {
-        activity?.findViewById<View>(R.id.auto_complete_suggestions_not_found)?.visibility = View.GONE
-    }
+    override fun onFirstSuggestion(suggestion: String?) {}
 }

@@ -1,0 +1,82 @@
+package com.renvalio.location.ui.autocomplete
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.widget.AutoCompleteTextView
+import app.prefs.AppPreferences
+import backend.BackendServer
+import com.renvalio.app.JEApplication
+import com.renvalio.home.HomeActivity
+import com.renvalio.location.R
+import com.renvalio.location.data.autocomplete.Suggestion
+import host.LocalApplication
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/**
+ * The address picker in a Places country (Ireland): the home box opens it, a typed address is
+ * predicted, the chosen prediction's place is saved, and Home then opens the search results there.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LocalApplication::class)
+class ChooseAddressTest {
+
+    @Before
+    fun irishApp() {
+        BackendServer.shared()
+        val app = RuntimeEnvironment.getApplication() as JEApplication
+        AppPreferences.getInstance(app).edit().setCountryCode("IE").commit()
+        LocalApplication.endProcess() // the graph is rebuilt for that country as in a new process
+        app.initComponent()
+    }
+
+    @After
+    fun endProcess() {
+        // the preferences object outlives this application: leave the default country for the next test
+        AppPreferences.getInstance(RuntimeEnvironment.getApplication()).edit().setCountryCode("").commit()
+        LocalApplication.endProcess()
+    }
+
+    @Test
+    fun aChosenPredictionIsSavedAndHomeOpensItsSearchResults() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://global_home"))).setup().get()
+        home.findViewById<android.view.View>(R.id.location_input_edit_text).performClick()
+        val pickerIntent = shadowOf(home).nextStartedActivity
+        assertEquals(ChooseAddressActivity::class.java.name, pickerIntent.component!!.className)
+
+        val picker = Robolectric.buildActivity(ChooseAddressActivity::class.java, pickerIntent).setup().get()
+        val box = picker.findViewById<AutoCompleteTextView>(R.id.auto_complete_search_box)
+        box.setText("camden dublin")
+        val place = await { (0 until box.adapter.count).firstOrNull { (box.adapter.getItem(it) as Suggestion).type == Suggestion.Type.AUTOCOMPLETE } }
+        box.onItemClickListener.onItemClick(null, null, place!!, 0)
+        await { picker.isFinishing.takeIf { it } }
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
+
+        shadowOf(home).receiveResult(pickerIntent, Activity.RESULT_OK, null)
+        val serp = await { shadowOf(home).nextStartedActivity }!!.data!!
+        assertEquals("serp", serp.host)
+        assertEquals("D02 XE80", serp.getQueryParameter("postcode"))
+        assertEquals("53.334", serp.getQueryParameter("latitude"))
+    }
+
+    private fun <T> await(read: () -> T?): T? {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            read()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+}
