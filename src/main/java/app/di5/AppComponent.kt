@@ -259,6 +259,14 @@ interface AppComponent {
     val countryConfig: AppConfiguration get() = appConfiguration
     val performanceTimer: TimerGroup get() = timerGroup
 
+    /* The same bindings under the names the restaurant info component (app.restaurantinfo.di) reads. */
+    val coroutineContexts: DispatcherProvider get() = dispatcherProvider
+    val crashLogger: CrashReporter get() = crashReporter
+    val baseViewModel: AppConfiguration get() = appConfiguration
+    val applicationContext: Application get() = application
+    val featureFlagManager: FeatureFlagChecker get() = featureFlagChecker
+    val iconographyFormatFactory: IconFactory get() = iconFactory
+
     /* LOC: the same bindings under the names the location component (app.location3) reads. */
     val metrics: Country get() = country
     val addressRepository: SavedAddressRepository get() = savedAddressRepository
