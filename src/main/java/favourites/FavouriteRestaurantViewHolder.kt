@@ -18,7 +18,7 @@ import app.utils.android.buildBulletList
 import com.google.android.material.card.MaterialCardView
 import com.renvalio.home.R
 import com.squareup.picasso.Picasso
-import imaging.CropTransformation
+import transformation.CropTransformation
 import theme.resolveColor
 
 class FavouriteRestaurantViewHolder(
@@ -42,12 +42,12 @@ class FavouriteRestaurantViewHolder(
     ) {
         // componentPosition is 1-based: adapterPosition 0 is sent as "1".
         eventTracker.trackClickedItem(
-            componentName = "favourites",
-            conversationId = displayRestaurantsRow.componentId,
-            componentId = displayRestaurantsRow.trackingId,
-            componentPosition = (adapterPosition + 1).toString(),
-            liveResultId = displayRestaurant.id.toString(),
-            componentConversationId = displayRestaurantsRow.conversationId
+            trackingSource = "favourites",
+            componentId = displayRestaurantsRow.componentId,
+            componentTrackingId = displayRestaurantsRow.trackingId,
+            positionOfItemPlusOne = (adapterPosition + 1).toString(),
+            contentIdOfItem = displayRestaurant.id.toString(),
+            conversationId = displayRestaurantsRow.conversationId
         )
         // Only these two location kinds navigate. For any other LocationQuery, a click is tracked
         // but opens nothing.
@@ -116,9 +116,9 @@ class FavouriteRestaurantViewHolder(
         // keep a stale logo.
         picasso
             .load(displayRestaurant.logoUrl)
-            .r(CropTransformation(context))
-            .o(com.renvalio.piewidgets.R.drawable.default_logo)
-            .e(com.renvalio.piewidgets.R.drawable.default_logo)
+            .transform(CropTransformation(context))
+            .placeholder(com.renvalio.piewidgets.R.drawable.default_logo)
+            .error(com.renvalio.piewidgets.R.drawable.default_logo)
             .into(logoView)
 
         // The listener captures this bind's row and restaurant; the next bind replaces it.

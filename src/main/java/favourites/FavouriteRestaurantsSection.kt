@@ -10,7 +10,7 @@ import app.di5.AppComponent
 import app.feed.ContentDescription
 import app.feed.ContentDescriptionProvider
 import app.injection.context.LocationQuery
-import app.legal.inject.LegalComponent
+import app.legal.inject.DaggerLegalComponent as LegalComponent
 import app.recyclerlist.createAdapter
 import com.renvalio.home.R
 import com.squareup.picasso.Picasso
@@ -37,7 +37,7 @@ class FavouriteRestaurantsSection(
      */
     override fun getContentDescription(): ContentDescription<DisplayRestaurantsRow> {
         LegalComponent.builder()
-            .appComponent(AppComponent.instance())
+            .bind(AppComponent.instance())
             .build()
             .inject(this)
 

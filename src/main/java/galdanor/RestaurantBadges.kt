@@ -6,7 +6,7 @@ import app.display.model.DisplayRestaurant as DisplayRestaurant2
 import app.inject2.RecommendedRestaurantViewHolder
 import app.utils.android.buildBulletList
 import app.utils.android.foregroundColorSpan
-import app.utils.text.SpannableTextBuilder
+import app.spans.SpannableBuilder as SpannableTextBuilder
 import com.renvalio.app.design.R
 
 /**
@@ -19,7 +19,7 @@ val newBadge = object : BadgeRenderer {
                         restaurant: DisplayRestaurant2) {
         val title = foregroundColorSpan(context, R.color.text_color_success_large)
         val text = SpannableTextBuilder()
-                .append(context.getString(com.renvalio.home.R.string.recommended_restaurant_new), title)
+                .appendWithSpan(context.getString(com.renvalio.home.R.string.recommended_restaurant_new), title)
         viewHolder.focusProperty1.text = text.build()
         viewHolder.focusProperty1.visibility = if (restaurant.isNew) View.VISIBLE else View.GONE
     }
@@ -34,7 +34,7 @@ val premierBadge = object : BadgeRenderer {
                         restaurant: DisplayRestaurant2) {
         val title = foregroundColorSpan(context, R.color.text_color_success_large)
         val text = SpannableTextBuilder()
-                .append(context.getString(com.renvalio.home.R.string.recommended_restaurant_premier), title)
+                .appendWithSpan(context.getString(com.renvalio.home.R.string.recommended_restaurant_premier), title)
         viewHolder.focusProperty1.text = text.build()
         viewHolder.focusProperty1.visibility = if (restaurant.isPremier) View.VISIBLE else View.GONE
     }
@@ -49,7 +49,7 @@ val sponsoredBadge = object : BadgeRenderer {
                         restaurant: DisplayRestaurant2) {
         val title = foregroundColorSpan(context, R.color.text_color_success_large)
         val text = SpannableTextBuilder()
-                .append(context.getString(com.renvalio.home.R.string.recommended_restaurant_sponsored), title)
+                .appendWithSpan(context.getString(com.renvalio.home.R.string.recommended_restaurant_sponsored), title)
         viewHolder.focusProperty1.text = text.build()
         viewHolder.focusProperty1.visibility = if (restaurant.isSponsored) View.VISIBLE else View.GONE
     }
@@ -82,7 +82,7 @@ val noMinOrderFreeDeliveryBadge = object : BadgeRenderer {
         // Only the second item is lower-cased. The first keeps its resource casing.
         val noMinOrder = context.getString(com.renvalio.home.R.string.recommended_restaurant_no_min_order)
         val freeDelivery = context.getString(com.renvalio.home.R.string.recommended_restaurant_free_delivery)
-                .toLowerCase()
+                .lowercase()
 
         // Items appear in list order, no-minimum first and then free delivery.
         val bulletList = buildBulletList(foregroundColorSpan(context, R.color.text_color_default),

@@ -2,26 +2,26 @@ package app.autocomplete;
 
 import app.injection.context.UserLocationProvider;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
+import dagger.internal.Factory;
 
 /**
  * Unlike the other factories, this one builds ChooseAddressViewModel directly with no module call.
  * Every get() creates a new instance from the UserLocationProvider read at that moment.
  */
-public final class ScreenPresenterFactory implements e_2<ChooseAddressViewModel> {
+public final class ScreenPresenterFactory implements Factory<ChooseAddressViewModel> {
 
-    private final a_2<UserLocationProvider> dependencyProvider;
+    private final Provider<UserLocationProvider> dependencyProvider;
 
     public ScreenPresenterFactory(
-            a_2<UserLocationProvider> dependencyProvider
+            Provider<UserLocationProvider> dependencyProvider
     ) {
         this.dependencyProvider = dependencyProvider;
     }
 
     public static ScreenPresenterFactory create(
-            a_2<UserLocationProvider> dependencyProvider
+            Provider<UserLocationProvider> dependencyProvider
     ) {
         return new ScreenPresenterFactory(
                 dependencyProvider

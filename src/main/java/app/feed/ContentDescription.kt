@@ -11,6 +11,12 @@ class ContentDescription<T>(val viewHolderFactory: AppModule.ViewHolderFactory<T
                             val cache: MutableMap<Any, Any> = mutableMapOf()) {
     // Equality and hash use only id. Two descriptions with different data or factories but the
     // same id are equal. Because of type erasure, this also holds across different T.
+    /** Replaces the data this description shows, as a reload does. */
+    @JvmName("replaceData")
+    fun setData(data: LiveData<T>) {
+        this.data = data
+    }
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other == null || javaClass != other.javaClass) return false

@@ -12,7 +12,7 @@ import app.experiment.ExperimentManager;
 import app.featureflags2.CountryPromotionCardFeature;
 import app.featureflags2.PromotionCardFeature;
 import app.geo.SavedAddressRepository;
-import app.images.VariantImagePicker;
+import branding.VariantImagePicker;
 import app.prefs.AppPreferences;
 import app.tracking8.HomeEventTracker;
 import session.ActionSource;

@@ -22,11 +22,11 @@ import com.renvalio.dispatcher.MenuDispatcher
 import com.renvalio.home.R
 import com.squareup.picasso.Picasso
 
-import app.transformations.CropTransformation
-import app.theming.resolveAttr
-import app.views.setGone
+import transformation.CropTransformation
+import theme.resolveAttr
+import views.setGone
 import galdanor.BadgeRenderer
-import app.distance.ServiceRepository
+import money.ServiceRepository
 
 /**
  * One card in the recommended restaurants carousel. The offers binder defaults to one built on
@@ -82,17 +82,17 @@ class RecommendedRestaurantViewHolder(
             }
         cuisinesView.text =
             buildBulletList(
-                spanPrimary = ForegroundColorSpan(
+                textColour = ForegroundColorSpan(
                     context.resolveAttr(
                         com.privomex.style.R.attr.jetContentDefault
                     )
                 ),
-                spanSecondary = ForegroundColorSpan(
+                bulletColour = ForegroundColorSpan(
                     context.resolveAttr(
                         com.privomex.style.R.attr.jetDisabled01
                     )
                 ),
-                texts = restaurant.cuisines,
+                strings = restaurant.cuisines,
             )
         // Always hidden here. render in bindRestaurantWithOffers runs afterwards with this holder.
         focusPropertyView1.setGone(true)
@@ -119,11 +119,11 @@ class RecommendedRestaurantViewHolder(
         // as "0".
         clickOverlay.setOnClickListener { view ->
             recommendationsTracker.trackClickedItem(
-                carouselId = "restaurants",
+                trackingSource = "restaurants",
                 componentId = data.componentId,
-                trackingId = data.trackingId,
-                position = "${adapterPosition + 1}",
-                restaurantId = "${restaurant.id}",
+                componentTrackingId = data.trackingId,
+                positionOfItemPlusOne = "${adapterPosition + 1}",
+                contentIdOfItem = "${restaurant.id}",
                 conversationId = data.conversationId
             )
             // Post-code locations navigate without coordinates, while Google Places ones pass
@@ -133,27 +133,25 @@ class RecommendedRestaurantViewHolder(
                     globalRestaurantDispatcher.goToRestaurantMenuScreen(
                         context = view.context,
                         restaurantSeoName = restaurant.seoName,
-                        postcode = userLocation.postCode,
                         latitude = null,
                         longitude = null,
                         restaurantName = restaurant.name,
-                        imageUrl = restaurant.logoUrl,
-                        averageRatingValue = restaurant.ratingAverage,
-                        averageRatingCount = restaurant.ratingCount,
-                        entryPoint = MenuDispatcher.EntryPoint.HOME_RECOMMENDED_RESTAURANT,
+                        logoUrl = restaurant.logoUrl,
+                        ratingAverage = restaurant.ratingAverage,
+                        ratingCount = restaurant.ratingCount,
+                        origin = MenuDispatcher.EntryPoint.HOME_RECOMMENDED_RESTAURANT,
                     )
                 else if (userLocation is LocationQuery.GooglePlacesLocation)
                     globalRestaurantDispatcher.goToRestaurantMenuScreen(
                         context = view.context,
                         restaurantSeoName = restaurant.seoName,
-                        postcode = userLocation.postCode,
                         latitude = userLocation.latitude,
                         longitude = userLocation.longitude,
                         restaurantName = restaurant.name,
-                        imageUrl = restaurant.logoUrl,
-                        averageRatingValue = restaurant.ratingAverage,
-                        averageRatingCount = restaurant.ratingCount,
-                        entryPoint = MenuDispatcher.EntryPoint.HOME_RECOMMENDED_RESTAURANT,
+                        logoUrl = restaurant.logoUrl,
+                        ratingAverage = restaurant.ratingAverage,
+                        ratingCount = restaurant.ratingCount,
+                        origin = MenuDispatcher.EntryPoint.HOME_RECOMMENDED_RESTAURANT,
                     )
             }
         }

@@ -17,7 +17,7 @@ import app.injection.context.LocationQuery
 import app.recyclerlist.createAdapter
 import galdanor.GaldaNorList
 import livedata.ValueLiveData
-import app.distance.ServiceRepository
+import money.ServiceRepository
 
 import com.renvalio.home.R
 import com.squareup.picasso.Picasso

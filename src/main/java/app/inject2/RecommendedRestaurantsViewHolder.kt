@@ -18,7 +18,7 @@ import app.injection.context.LocationQuery
 import com.renvalio.home.R
 import com.renvalio.jubako.extensions.JubakoRecyclerViewHolder
 
-import app.views.setGone
+import views.setGone
 
 class RecommendedRestaurantsViewHolder(
     itemView: View,
@@ -49,9 +49,9 @@ class RecommendedRestaurantsViewHolder(
 
                 serpDispatcher.createIntent(
                     itemView.context, SerpLauncher.SerpArgs.PostcodeArgs(
-                        postCode = polygonLocation.postCode,
+                        postcode = polygonLocation.postCode,
                         sortAndFiltersArgs = SerpLauncher.SortAndFiltersArgs(
-                            seoCuisines = target.cuisines, filters = target.filters, sortType = target.sortOrder
+                            cuisines = target.cuisines, filters = target.filters, sortOrder = target.sortOrder
                         )
                     )
                 )
@@ -63,12 +63,12 @@ class RecommendedRestaurantsViewHolder(
                 // alongside the coordinates.
                 serpDispatcher.createIntent(
                     itemView.context, SerpLauncher.SerpArgs.LatLongArgs(
-                        mapLat = googlePlacesLocation.latitude,
-                        mapLong = googlePlacesLocation.longitude,
-                        postCode = googlePlacesLocation.postCode.orEmpty(),
-                        cityName = googlePlacesLocation.cityOrSuburb,
+                        latitude = googlePlacesLocation.latitude,
+                        longitude = googlePlacesLocation.longitude,
+                        postcode = googlePlacesLocation.postCode.orEmpty(),
+                        title = googlePlacesLocation.cityOrSuburb,
                         sortAndFiltersArgs = SerpLauncher.SortAndFiltersArgs(
-                            seoCuisines = target.cuisines, filters = target.filters, sortType = target.sortOrder
+                            cuisines = target.cuisines, filters = target.filters, sortOrder = target.sortOrder
                         )
                     )
                 )
@@ -76,8 +76,8 @@ class RecommendedRestaurantsViewHolder(
             ?.let(itemView.context::startActivity)
     }
 
-    override fun h3(data: DisplayRestaurantsRow?) {
-        super.h3(data)
+    override fun bind(data: DisplayRestaurantsRow?) {
+        super.bind(data)
         data?.let {
             // The id lookup is indexed by carousel position, so positions must lie in 0 until
             // restaurants.size.

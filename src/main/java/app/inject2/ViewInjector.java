@@ -11,7 +11,7 @@ import app.features2.RecommendedRestaurantsSeeAllFeature;
 
 import app.imageloading.ImageLoader;
 
-import app.services.ServiceRepository;
+import money.ServiceRepository;
 
 /**
  * Each method sets one field of the delegate directly. The parameter type shows which field, not

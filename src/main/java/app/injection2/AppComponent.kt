@@ -7,7 +7,7 @@ import dagger.Component
  * Exposes bindings from app.di5.AppComponent to this graph, alongside the ones from AppModule.
  */
 @Component(dependencies = [app.di5.AppComponent::class], modules = [AppModule::class])
-interface AppComponent {
+interface OrderComponent {
 
     @Component.Builder
     interface Builder {
@@ -15,7 +15,7 @@ interface AppComponent {
          * Dagger requires this dependency before build(); building without it throws.
          */
         fun setDependencies(appComponent: app.di5.AppComponent): Builder
-        fun build(): AppComponent
+        fun build(): OrderComponent
     }
 
     fun inject(delegate: OrdersCarouselDelegate)

@@ -17,7 +17,7 @@ import dagger.Provides
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 import retrofit2.Retrofit
-import s.f_2
+import androidx.core.content.res.ResourcesCompat
 
 @Module
 object AppModule {
@@ -28,7 +28,7 @@ object AppModule {
      */
     @Provides
     fun provideEnvironmentInfo(): OrderAnalytics =
-        OrderAnalytics(AppComponent.instance.eventLogger, AppComponent.instance.dispatchers)
+        OrderAnalytics(AppComponent.instance.country, AppComponent.instance.countryEnvironment)
 
     /**
      * Unscoped, so every injection creates a new pool of three threads.
@@ -41,13 +41,13 @@ object AppModule {
         OrderCardProductsFormatter.FormatterParams(
             application.resources.getDimension(R.dimen.card_homepage_previous_order_description_width),
             1.9f,
-            f_2.c(application.applicationContext, R.font.just_eat_basis_regular)!!,
-            f_2.c(application.applicationContext, R.font.just_eat_basis_bold)!!,
+            ResourcesCompat.getFont(application.applicationContext, R.font.just_eat_basis_regular)!!,
+            ResourcesCompat.getFont(application.applicationContext, R.font.just_eat_basis_bold)!!,
             application.resources.getDimension(R.dimen.text_size_default)
         )
 
     @Provides
-    internal fun provideOrderOrchestratorService(
+    fun provideOrderOrchestratorService(
         retrofit: Retrofit,
         networkConfiguration: NetworkConfig
     ): OrderOrchestratorKongService {

@@ -2,7 +2,7 @@ package app.injection2;
 
 import app.brand.signup.OrdersRepository;
 import app.checkout.di4.OrdersDispatcher;
-import app.core.AppComponent;
+import app.di5.AppComponent;
 import app.orders.carousel.OrderActivity_MembersInjector;
 import app.orders.carousel.OrderCardProductsFormatter;
 import app.orders.carousel.OrdersCarouselDelegate;
@@ -32,12 +32,12 @@ public final class DaggerOrderComponent implements OrderComponent {
    * createOrderEventSender.
    */
   private OrdersCarouselDelegate injectOrderActivity(OrdersCarouselDelegate instance) {
-    OrderActivity_MembersInjector.injectPicasso(instance, na0.h_2.d(applicationComponent.picasso()));
-    OrderActivity_MembersInjector.injectEnvironmentInfo(instance, na0.h_2.d(applicationComponent.environmentInfo()));
+    OrderActivity_MembersInjector.injectPicasso(instance, dagger.internal.Preconditions.checkNotNullFromComponent(applicationComponent.picasso()));
+    OrderActivity_MembersInjector.injectEnvironmentInfo(instance, dagger.internal.Preconditions.checkNotNullFromComponent(applicationComponent.getAnalytics()));
     // The formatter is built from the Application plus the FormatterParams from createInterceptor.
     OrderActivity_MembersInjector.injectOrderCardProductsFormatter(instance, createOrderRepository());
     OrderActivity_MembersInjector.injectOrdersDispatcher(instance, new OrdersDispatcher());
-    OrderActivity_MembersInjector.injectMoneyFormatter(instance, na0.h_2.d(applicationComponent.moneyFormatter()));
+    OrderActivity_MembersInjector.injectMoneyFormatter(instance, dagger.internal.Preconditions.checkNotNullFromComponent(applicationComponent.getMoneyFormatter()));
     OrderActivity_MembersInjector.injectOrderAnalytics(instance, OrderAnalyticsFactory.provideOrderAnalytics());
     // The repository gets a new orchestrator service and executor on every injection.
     OrderActivity_MembersInjector.injectOrdersRepository(instance, createOrderEventSender());
@@ -50,21 +50,21 @@ public final class DaggerOrderComponent implements OrderComponent {
   }
 
   private OrderOrchestratorKongService createOrderOrchestratorService() {
-    return OrderOrchestratorServiceFactory.provideOrderOrchestratorService(na0.h_2.d(applicationComponent.retrofit()), na0.h_2.d(applicationComponent.networkConfig()));
+    return OrderOrchestratorServiceFactory.provideOrderOrchestratorService(dagger.internal.Preconditions.checkNotNullFromComponent(applicationComponent.retrofit()), dagger.internal.Preconditions.checkNotNullFromComponent(applicationComponent.networkConfig()));
   }
 
   private OrderCardProductsFormatter createOrderRepository() {
-    return new OrderCardProductsFormatter(na0.h_2.d(applicationComponent.application()), createInterceptor());
+    return new OrderCardProductsFormatter(dagger.internal.Preconditions.checkNotNullFromComponent(applicationComponent.application()), createInterceptor());
   }
 
   private OrderCardProductsFormatter.FormatterParams createInterceptor() {
-    return RequestInterceptorFactory.provideInterceptor(na0.h_2.d(applicationComponent.application()));
+    return RequestInterceptorFactory.provideInterceptor(dagger.internal.Preconditions.checkNotNullFromComponent(applicationComponent.application()));
   }
 
   private OrdersRepository createOrderEventSender() {
     // Arguments follow the order provideOrderEventSender declares: service, executor, connectivity
     // checker, session provider, crash reporter, analytics.
-    return OrderEventSenderFactory.provideOrderEventSender(createOrderOrchestratorService(), ExecutorFactory.provideExecutor(), na0.h_2.d(applicationComponent.connectivityChecker()), na0.h_2.d(applicationComponent.sessionProvider()), na0.h_2.d(applicationComponent.crashReporter()), OrderAnalyticsFactory.provideOrderAnalytics());
+    return OrderEventSenderFactory.provideOrderEventSender(createOrderOrchestratorService(), ExecutorFactory.provideExecutor(), dagger.internal.Preconditions.checkNotNullFromComponent(applicationComponent.getConnectivityChecker()), dagger.internal.Preconditions.checkNotNullFromComponent(applicationComponent.getSessionProvider()), dagger.internal.Preconditions.checkNotNullFromComponent(applicationComponent.crashReporter()), OrderAnalyticsFactory.provideOrderAnalytics());
   }
 
   private static final class Builder implements OrderComponent.Builder {
@@ -72,13 +72,13 @@ public final class DaggerOrderComponent implements OrderComponent {
 
     @Override
     public Builder setDependencies(AppComponent applicationComponent) {
-      this.applicationComponent = na0.h_2.b(applicationComponent);
+      this.applicationComponent = dagger.internal.Preconditions.checkNotNull(applicationComponent);
       return this;
     }
 
     @Override
     public OrderComponent build() {
-      na0.h_2.a(applicationComponent, AppComponent.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(applicationComponent, AppComponent.class);
       return new DaggerOrderComponent(applicationComponent);
     }
   }

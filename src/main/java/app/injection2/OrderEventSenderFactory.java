@@ -10,7 +10,7 @@ import app.orders.carousel.OrderAnalytics;
 
 import java.util.concurrent.Executor;
 
-public final class OrderEventSenderFactory implements na0.e_2<OrdersRepository> {
+public final class OrderEventSenderFactory {
   /**
    * All six dependencies come from the caller and go to provideOrderOrchestrator in the same
    * order; nothing is built or held in this class.
@@ -18,6 +18,6 @@ public final class OrderEventSenderFactory implements na0.e_2<OrdersRepository> 
   public static OrdersRepository provideOrderEventSender(OrderOrchestratorKongService service,
       Executor executor, ConnectivityChecker connectivityChecker, SessionProvider sessionProvider,
       CrashReporter crashReporter, OrderAnalytics orderAnalytics) {
-    return na0.h_2.e(AppModule.INSTANCE.provideOrderOrchestrator(service, executor, connectivityChecker, sessionProvider, crashReporter, orderAnalytics));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideOrderOrchestrator(service, executor, connectivityChecker, sessionProvider, crashReporter, orderAnalytics));
   }
 }

@@ -6,13 +6,13 @@ import app.config2.NetworkConfig;
 
 import retrofit2.Retrofit;
 
-public final class OrderOrchestratorServiceFactory implements na0.e_2<OrderOrchestratorKongService> {
+public final class OrderOrchestratorServiceFactory {
   /**
    * Both the Retrofit instance and network config are supplied by the caller; delegates to
    * AppModule.INSTANCE on each call.
    */
   public static OrderOrchestratorKongService provideOrderOrchestratorService(Retrofit retrofit,
       NetworkConfig networkConfig) {
-    return na0.h_2.e(AppModule.INSTANCE.provideOrderOrchestratorService(retrofit, networkConfig));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideOrderOrchestratorService(retrofit, networkConfig));
   }
 }

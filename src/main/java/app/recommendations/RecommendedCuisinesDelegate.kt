@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.carousel.tracking.CarouselEventTracker
 import app.checkout.di4.SerpLauncherImpl
-import app.checkout.injection2.CheckoutInjector
+import app.checkout.injection2.AppComponentImpl as CheckoutInjector
 import app.di5.AppComponent
 import app.display.model.DisplayCuisine
 import app.display.model.DisplayCuisinesRow
@@ -40,7 +40,7 @@ class RecommendedCuisinesDelegate(
      */
     override fun getContentDescription(): ContentDescription<DisplayCuisinesRow> =
         CheckoutInjector.builder()
-            .withAppComponent(AppComponent.getInstance())
+            .dependencies(AppComponent.getInstance())
             .build()
             .inject(this)
             .let {

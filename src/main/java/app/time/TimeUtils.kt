@@ -41,6 +41,13 @@ object TimeUtils {
      * Epoch milliseconds of an ISO-8601 date-time with an offset, for example
      * "2026-12-16T12:15:00Z".
      */
+    /** The calendar of an ISO date-time such as an order's creation time. */
+    fun toCalendar(isoDateTime: String): Calendar = toCalendar(toMillis(isoDateTime))
+
+    /** The date in the device's locale, medium style (e.g. "16 Dec 2026"). */
+    fun getDisplayDateString(epochMillis: Long): String =
+        java.text.DateFormat.getDateInstance(java.text.DateFormat.MEDIUM).format(java.util.Date(epochMillis))
+
     fun toMillis(isoDateTime: String): Long = OffsetDateTime.parse(isoDateTime).toInstant().toEpochMilli()
 
     fun parseTime(isoDateTime: String): Long = toMillis(isoDateTime)

@@ -6,7 +6,7 @@ import app.inject2.RecommendedRestaurantsDelegate
 /**
  * Basic address listener
  */
-interface AddressListener {
+internal interface AddressListener {
 
         fun deliver(delegate: RecommendedRestaurantsDelegate)
 

@@ -6,17 +6,16 @@ import ui.autocomplete.CheckoutParams;
 
 import cuisines.CuisineImpressionTracker;
 
-import na0.Factory;
-import na0.Preconditions;
+import dagger.internal.Preconditions;
 
-public final class CheckoutModuleFactory implements Factory<CuisineCarouselViewHolderFactory> {
+public final class CheckoutModuleFactory {
     public static CuisineCarouselViewHolderFactory provideCheckout(
         TrackingModule instance,
         CheckoutParams params,
         CuisineImpressionTracker cuisineImpressionTracker
     ) {
         // The module builds the view holder factory from the params and the impression tracker.
-        // Its result goes through Preconditions.e.
-        return Preconditions.e(instance.provideSourceTracker(params, cuisineImpressionTracker));
+        // Its result goes through Preconditions.checkNotNullFromProvides.
+        return Preconditions.checkNotNullFromProvides(instance.provideSourceTracker(params, cuisineImpressionTracker));
     }
 }

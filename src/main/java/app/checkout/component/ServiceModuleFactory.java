@@ -4,16 +4,15 @@ import cuisines.CuisineImpressionTracker;
 
 import app.analytics4.EventConsumer;
 
-import na0.Factory;
-import na0.Preconditions;
+import dagger.internal.Preconditions;
 
-public final class ServiceModuleFactory implements Factory<CuisineImpressionTracker> {
+public final class ServiceModuleFactory {
     public static CuisineImpressionTracker provideService(
         TrackingModule instance,
         EventConsumer consumer
     ) {
         // The module builds the impression tracker from the event consumer. The result goes
-        // through Preconditions.e.
-        return Preconditions.e(instance.provideTracker(consumer));
+        // through Preconditions.checkNotNullFromProvides.
+        return Preconditions.checkNotNullFromProvides(instance.provideTracker(consumer));
     }
 }

@@ -10,7 +10,7 @@ import ui.autocomplete.CheckoutParams;
 
 import cuisines.CuisineImpressionTracker;
 
-import na0.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Injects CuisineCarouselItem instances. One TrackingModule is made per build() and reused for
@@ -28,7 +28,7 @@ public final class TrackingComponentImpl implements TrackingComponent {
     }
 
     private CuisineImpressionTracker createService() {
-        return ServiceModuleFactory.provideService(module, Preconditions.d(dependencies.eventConsumer()));
+        return ServiceModuleFactory.provideService(module, Preconditions.checkNotNullFromComponent(dependencies.eventConsumer()));
     }
 
     private CuisineCarouselViewHolderFactory createController() {
@@ -39,7 +39,7 @@ public final class TrackingComponentImpl implements TrackingComponent {
 
     private CheckoutParams createParams() {
         // Params come from the app component's source and settings, read again on each call.
-        return new CheckoutParams(Preconditions.d(dependencies.checkoutParamsSource()), Preconditions.d(dependencies.checkoutParamsSettings()));
+        return new CheckoutParams(Preconditions.checkNotNullFromComponent(dependencies.getAppConfiguration()), Preconditions.checkNotNullFromComponent(dependencies.getCountry()));
     }
 
     @Override
@@ -66,7 +66,7 @@ public final class TrackingComponentImpl implements TrackingComponent {
         public Builder withModule(AppComponent dependencies) {
             // Despite the method name, this stores the app component, not a module. The module
             // itself is created in build().
-            this.dependencies = Preconditions.b(dependencies);
+            this.dependencies = Preconditions.checkNotNull(dependencies);
             return this;
         }
 

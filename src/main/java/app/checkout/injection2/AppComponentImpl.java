@@ -5,7 +5,7 @@ import app.checkout.di4.SerpLauncherImpl;
 import app.recommendations.CheckoutInjectorUtil;
 import app.recommendations.RecommendedCuisinesDelegate;
 
-import na0.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Component that injects {@link RecommendedCuisinesDelegate}.
@@ -20,9 +20,9 @@ public final class AppComponentImpl implements RecommendedCuisinesComponent {
    */
   private RecommendedCuisinesDelegate injectDependencies(RecommendedCuisinesDelegate instance) {
     CheckoutInjectorUtil.injectSerpLauncher(instance, new SerpLauncherImpl());
-    CheckoutInjectorUtil.injectCuisinesSource(instance, Preconditions.d(dependencies.recommendedCuisinesSource()));
-    CheckoutInjectorUtil.injectCuisinesHandler(instance, Preconditions.d(dependencies.recommendedCuisinesHandler()));
-    CheckoutInjectorUtil.injectCuisinesSettings(instance, Preconditions.d(dependencies.recommendedCuisinesSettings()));
+    CheckoutInjectorUtil.injectCuisinesSource(instance, Preconditions.checkNotNullFromComponent(dependencies.imageLoader()));
+    CheckoutInjectorUtil.injectCuisinesHandler(instance, Preconditions.checkNotNullFromComponent(dependencies.getCarouselEventTracker()));
+    CheckoutInjectorUtil.injectCuisinesSettings(instance, Preconditions.checkNotNullFromComponent(dependencies.getCuisineSeeAllExperiment()));
     return instance;
   }
 
@@ -44,7 +44,7 @@ public final class AppComponentImpl implements RecommendedCuisinesComponent {
 
     @Override
     public Builder dependencies(app.di5.AppComponent dependencies) {
-      this.dependencies = Preconditions.b(dependencies);
+      this.dependencies = Preconditions.checkNotNull(dependencies);
       return this;
     }
 

@@ -1,6 +1,6 @@
 package app.checkout.injection2
 
-import app.injection.AppComponent
+import app.di5.AppComponent
 import app.recommendations.RecommendedCuisinesDelegate
 import dagger.Component
 

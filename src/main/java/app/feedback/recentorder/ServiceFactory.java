@@ -7,19 +7,19 @@ import app.coroutines.DispatcherProvider;
  * Builds a ValreNiaEventLogger from an event consumer and a dispatcher provider. Each
  * one is read from its provider only when get() is called.
  */
-public final class ServiceFactory implements na0.e_2<ValreNiaEventLogger> {
-  private final mb0.a_2<EventConsumer> serviceProvider;
-  private final mb0.a_2<DispatcherProvider> settingsProvider;
+public final class ServiceFactory implements dagger.internal.Factory<ValreNiaEventLogger> {
+  private final javax.inject.Provider<EventConsumer> serviceProvider;
+  private final javax.inject.Provider<DispatcherProvider> settingsProvider;
 
-  public ServiceFactory(mb0.a_2<EventConsumer> serviceProvider,
-      mb0.a_2<DispatcherProvider> settingsProvider) {
+  public ServiceFactory(javax.inject.Provider<EventConsumer> serviceProvider,
+      javax.inject.Provider<DispatcherProvider> settingsProvider) {
 
     this.serviceProvider = serviceProvider;
     this.settingsProvider = settingsProvider;
   }
 
-  public static ServiceFactory create(mb0.a_2<EventConsumer> serviceProvider,
-      mb0.a_2<DispatcherProvider> settingsProvider) {
+  public static ServiceFactory create(javax.inject.Provider<EventConsumer> serviceProvider,
+      javax.inject.Provider<DispatcherProvider> settingsProvider) {
     return new ServiceFactory(serviceProvider, settingsProvider);
   }
 

@@ -2,6 +2,13 @@ package app.home.di;
 
 import android.app.Activity;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.MapProviderFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.SingleCheck;
+import javax.inject.Provider;
+
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 
@@ -90,7 +97,7 @@ import app.home2.MainScreenBehaviour;
 import home.promotions.Euro2020ContentProvider;
 import home.promotions.HomePromotionsCarousel;
 import home.promotions.PromotionAnalytics;
-import images.VariantImagePicker;
+import branding.VariantImagePicker;
 import valrenia.viewmodel.ValreNiaViewModel;
 import valrenia.viewmodel.ValreNiaViewModelFactory;
 import ui.autocomplete.CheckoutParams;
@@ -119,65 +126,65 @@ public final class HomeComponent implements HomeFragmentComponent {
    */
   private final AppComponent module;
 
-  private mb0.a_2<Retrofit> retrofitProvider;
+  private Provider<Retrofit> retrofitProvider;
 
-  private mb0.a_2<NetworkConfig> homeApiProvider;
+  private Provider<NetworkConfig> homeApiProvider;
 
-  private mb0.a_2<HomeContentService> homeContentServiceProvider;
+  private Provider<HomeContentService> homeContentServiceProvider;
 
   /**
    * Holds the HomePromotionCarouselController provider. HomeListBuilder and HomeSectionOrderer
    * both read the controller from this one field.
    */
-  private mb0.a_2<HomePromotionCarouselController> cuisineServiceProvider;
+  private Provider<HomePromotionCarouselController> cuisineServiceProvider;
 
   /**
    * Holds the OffersBannerVisibilityUseCase provider. HomeSectionOrderer is its only reader.
    */
-  private mb0.a_2<OffersBannerVisibilityUseCase> authApiProvider;
+  private Provider<OffersBannerVisibilityUseCase> authApiProvider;
 
-  private mb0.a_2<AppConfiguration> consumerProvider;
+  private Provider<AppConfiguration> consumerProvider;
 
-  private mb0.a_2<Country> consumerHeaderProvider;
+  private Provider<Country> consumerHeaderProvider;
 
   /**
    * Holds the CheckoutParams provider built from the configuration and country providers above. It
    * is read only as the first input of locationProvider.
    */
-  private mb0.a_2<CheckoutParams> ordersProvider;
+  private Provider<CheckoutParams> ordersProvider;
 
-  private mb0.a_2<SavedAddressRepository> orderHeaderProvider;
+  private Provider<SavedAddressRepository> orderHeaderProvider;
 
-  private mb0.a_2<LocationProvider> locationProvider;
+  private Provider<LocationProvider> locationProvider;
 
-  private mb0.a_2<Clock> clockProvider;
+  private Provider<Clock> clockProvider;
 
-  private mb0.a_2<Activity> activityProvider;
+  private Provider<Activity> activityProvider;
 
-  private mb0.a_2<SimpleSmartLock> googleApiBuilderProvider;
+  private Provider<SimpleSmartLock> googleApiBuilderProvider;
 
-  private mb0.a_2<EventConsumer> eventConsumerProvider;
+  private Provider<EventConsumer> eventConsumerProvider;
 
-  private mb0.a_2<DispatcherProvider> dispatcherProvider;
+  private Provider<DispatcherProvider> dispatcherProvider;
 
-  private mb0.a_2<ValreNiaEventLogger> feedbackEventLoggerProvider;
+  private Provider<ValreNiaEventLogger> feedbackEventLoggerProvider;
 
-  private mb0.a_2<ValreNiaViewModel> recentOrderProvider;
+  private Provider<ValreNiaViewModel> recentOrderProvider;
 
-  private mb0.a_2<AndroidLocationWrapper> locationWrapperProvider;
+  private Provider<AndroidLocationWrapper> locationWrapperProvider;
 
-  private mb0.a_2<AppPreferences> appPreferencesProvider;
+  private Provider<AppPreferences> appPreferencesProvider;
 
-  private mb0.a_2<LocationServiceProd> locationServiceProvider;
+  private Provider<LocationServiceProd> locationServiceProvider;
 
-  private mb0.a_2<ChooseAddressViewModel> chooseAddressProvider;
+  private Provider<ChooseAddressViewModel> chooseAddressProvider;
 
   /**
    * Keys are view model classes. Only the two entries registered in initialize are present.
    */
-  private mb0.a_2<Map<Class<? extends ViewModel>, mb0.a_2<ViewModel>>> viewModelProvidersMap;
+  private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelProvidersMap;
 
-  private mb0.a_2<ViewModelFactoryMap> viewModelFactoryProvider;
+  private Provider<ViewModelFactoryMap> viewModelFactoryProvider;
 
   /**
    * Private, so instances come only from HomeComponentBuilder.build().
@@ -204,62 +211,62 @@ public final class HomeComponent implements HomeFragmentComponent {
    * over the shared experiment manager.
    */
   private HomeSectionOrderer createHomeViewModel() {
-    return new HomeSectionOrderer(na0.h_2.d(module.authStateProvider()), cuisineServiceProvider.get(), na0.h_2.d(module.recommendedRestaurantsFeature()), na0.h_2.d(module.openHomeFeature()), authApiProvider.get(), createHomeContentApi(), createHomeSearchApi(), createBasketApi(), createLocationApi());
+    return new HomeSectionOrderer(Preconditions.checkNotNullFromComponent(module.authStateProvider()), cuisineServiceProvider.get(), Preconditions.checkNotNullFromComponent(module.getRecommendedRestaurantsFeature()), Preconditions.checkNotNullFromComponent(module.openHomeFlag()), authApiProvider.get(), createHomeContentApi(), createHomeSearchApi(), createBasketApi(), createLocationApi());
   }
 
   private HomeRepository createHomeRepository() {
     // Cuisine service, flag and carousel tracker are new per call. The home content service comes
     // from the shared field.
-    return new HomeRepository(na0.h_2.d(module.countryCode()), homeContentServiceProvider.get(), createCuisineService(), new LanguageTagProvider(), createHomeMapper(), createRecentOrderApi(), na0.h_2.d(module.logger()), createCheckoutApi());
+    return new HomeRepository(Preconditions.checkNotNullFromComponent(module.country()), homeContentServiceProvider.get(), createCuisineService(), new LanguageTagProvider(), createHomeMapper(), createRecentOrderApi(), Preconditions.checkNotNullFromComponent(module.crashReporter()), createCheckoutApi());
   }
 
   /**
    * Each flag method returns a new flag object wrapping the same app-wide experiment manager.
    */
   private HomeRepositoryKongMigrationFlag createRecentOrderApi() {
-    return new HomeRepositoryKongMigrationFlag(na0.h_2.d(module.experimentManager()));
+    return new HomeRepositoryKongMigrationFlag(Preconditions.checkNotNullFromComponent(module.featureFactory()));
   }
 
   private HomeDishRecommendationsWidgetBottomFlag createBasketApi() {
-    return new HomeDishRecommendationsWidgetBottomFlag(na0.h_2.d(module.experimentManager()));
+    return new HomeDishRecommendationsWidgetBottomFlag(Preconditions.checkNotNullFromComponent(module.featureFactory()));
   }
 
   private GoToInFlightOrderFlag createMenuApi() {
-    return new GoToInFlightOrderFlag(na0.h_2.d(module.experimentManager()));
+    return new GoToInFlightOrderFlag(Preconditions.checkNotNullFromComponent(module.featureFactory()));
   }
 
   private HomeGoToSerpFeature createOrderApi() {
-    return new HomeGoToSerpFeature(na0.h_2.d(module.experimentManager()));
+    return new HomeGoToSerpFeature(Preconditions.checkNotNullFromComponent(module.featureFactory()));
   }
 
   private OfferBannerFeature createHomeContentApi() {
-    return new OfferBannerFeature(na0.h_2.d(module.experimentManager()));
+    return new OfferBannerFeature(Preconditions.checkNotNullFromComponent(module.featureFactory()));
   }
 
   private PromotionCardFeature createHomeFeedApi() {
-    return new PromotionCardFeature(na0.h_2.d(module.remoteConfig()), na0.h_2.d(module.experimentManager()));
+    return new PromotionCardFeature(Preconditions.checkNotNullFromComponent(module.commonPreferences()), Preconditions.checkNotNullFromComponent(module.experiments()));
   }
 
   /**
    * Country comes first, then remote config, then experiment manager.
    */
   private CountryPromotionCardFeature createHomeFeedRepository() {
-    return new CountryPromotionCardFeature(na0.h_2.d(module.countryCode()), na0.h_2.d(module.remoteConfig()), na0.h_2.d(module.experimentManager()));
+    return new CountryPromotionCardFeature(Preconditions.checkNotNullFromComponent(module.country()), Preconditions.checkNotNullFromComponent(module.commonPreferences()), Preconditions.checkNotNullFromComponent(module.experiments()));
   }
 
   private EuroPromoFeature createLocationApi() {
-    return new EuroPromoFeature(na0.h_2.d(module.experimentManager()));
+    return new EuroPromoFeature(Preconditions.checkNotNullFromComponent(module.featureFactory()));
   }
 
   /**
    * Builds its own EuroPromoFeature, separate from the one given to HomeSectionOrderer.
    */
   private Euro2020ContentProvider createHomeFeedMapper() {
-    return new Euro2020ContentProvider(createLocationApi(), na0.h_2.d(module.resources()));
+    return new Euro2020ContentProvider(createLocationApi(), Preconditions.checkNotNullFromComponent(module.resources()));
   }
 
   private HomeEventTracker createNetworkClient() {
-    return new HomeEventTracker(na0.h_2.d(module.eventLogger()));
+    return new HomeEventTracker(Preconditions.checkNotNullFromComponent(module.eventLogger()));
   }
 
   /**
@@ -268,11 +275,11 @@ public final class HomeComponent implements HomeFragmentComponent {
    * createBasketOrchestrator calls.
    */
   private HomeViewModel.HomeViewModelFactory createHomeSectionsFactory() {
-    return new HomeViewModel.HomeViewModelFactory(na0.h_2.d(module.coroutineContexts()), createLocationFinder(), createRecentOrdersRepository(), locationProvider.get(), na0.h_2.d(module.authStateProvider()), createBasketOrchestrator(), na0.h_2.d(module.appPreferences()), clockProvider.get(), createOrderHeaderPresenter(), createAnalyticsTracker(), googleApiBuilderProvider.get(), createHomeInteractor());
+    return new HomeViewModel.HomeViewModelFactory(Preconditions.checkNotNullFromComponent(module.dispatcherProvider()), createLocationFinder(), createRecentOrdersRepository(), locationProvider.get(), Preconditions.checkNotNullFromComponent(module.authStateProvider()), createBasketOrchestrator(), Preconditions.checkNotNullFromComponent(module.appPreferences()), clockProvider.get(), createOrderHeaderPresenter(), createAnalyticsTracker(), googleApiBuilderProvider.get(), createHomeInteractor());
   }
 
   private IdentifyEventLogger createTrackingFactory() {
-    return new IdentifyEventLogger(na0.h_2.d(module.coroutineContexts()), na0.h_2.d(module.eventLogger()), na0.h_2.d(module.authStateProvider()), createOrderTracking(), na0.h_2.d(module.applicationScope()));
+    return new IdentifyEventLogger(Preconditions.checkNotNullFromComponent(module.dispatcherProvider()), Preconditions.checkNotNullFromComponent(module.eventLogger()), Preconditions.checkNotNullFromComponent(module.authStateProvider()), createOrderTracking(), Preconditions.checkNotNullFromComponent(module.applicationScope()));
   }
 
   /**
@@ -285,27 +292,27 @@ public final class HomeComponent implements HomeFragmentComponent {
     this.retrofitProvider = new RetrofitProvider(module);
     this.homeApiProvider = new NetworkConfigProvider(module);
     // Needs retrofitProvider and homeApiProvider assigned first.
-    this.homeContentServiceProvider = na0.d_2.b(ProvideHomeContentServiceFactory.create(retrofitProvider, homeApiProvider));
-    this.cuisineServiceProvider = na0.d_2.b(HomePromotionCarouselControllerFactory.create());
-    this.authApiProvider = na0.d_2.b(OffersBannerVisibilityUseCaseFactory.create());
+    this.homeContentServiceProvider = DoubleCheck.provider(ProvideHomeContentServiceFactory.create(retrofitProvider, homeApiProvider));
+    this.cuisineServiceProvider = DoubleCheck.provider(HomePromotionCarouselControllerFactory.create());
+    this.authApiProvider = DoubleCheck.provider(OffersBannerVisibilityUseCaseFactory.create());
     this.consumerProvider = new AppConfigurationProvider(module);
     this.consumerHeaderProvider = new CountryProvider(module);
     // Needs consumerProvider and consumerHeaderProvider assigned first.
     this.ordersProvider = CheckoutParamsFactory.create(consumerProvider, consumerHeaderProvider);
     this.orderHeaderProvider = new SavedAddressRepositoryProvider(module);
     // Needs ordersProvider and orderHeaderProvider assigned first.
-    this.locationProvider = na0.d_2.b(ProvideLocationProviderFactory.create((mb0.a_2) ordersProvider, orderHeaderProvider));
-    this.clockProvider = na0.d_2.b(ClockFactory.create());
+    this.locationProvider = DoubleCheck.provider(ProvideLocationProviderFactory.create((Provider) ordersProvider, orderHeaderProvider));
+    this.clockProvider = DoubleCheck.provider(ClockFactory.create());
     // SmartLockFactory and ContextFactory below both read this provider, so it must be set before
     // them.
-    this.activityProvider = na0.f_2.a(activityParam);
-    this.googleApiBuilderProvider = na0.d_2.b(SmartLockFactory.create(activityProvider));
+    this.activityProvider = InstanceFactory.create(activityParam);
+    this.googleApiBuilderProvider = DoubleCheck.provider(SmartLockFactory.create(activityProvider));
     this.eventConsumerProvider = new EventConsumerProvider(module);
     this.dispatcherProvider = new CoroutineContextsProvider(module);
     // Reads the event consumer and dispatcher providers set on the two lines above.
     this.feedbackEventLoggerProvider = ServiceFactory.create(eventConsumerProvider, dispatcherProvider);
     this.recentOrderProvider = ValreNiaViewModelFactory.create(feedbackEventLoggerProvider);
-    this.locationWrapperProvider = ContextFactory.create((mb0.a_2) activityProvider);
+    this.locationWrapperProvider = ContextFactory.create((Provider) activityProvider);
     this.appPreferencesProvider = new AppPreferencesProvider(module);
     // Reads locationWrapperProvider and appPreferencesProvider, which must already be assigned.
     this.locationServiceProvider = DependentFactory.create(locationWrapperProvider, appPreferencesProvider);
@@ -313,9 +320,9 @@ public final class HomeComponent implements HomeFragmentComponent {
     // Registers ValreNiaViewModel and ChooseAddressViewModel under their classes. The
     // count passed first equals the number of entries chained after it, so adding a view model
     // means raising it.
-    this.viewModelProvidersMap = na0.g_2.b(2).c(ValreNiaViewModel.class, recentOrderProvider).c(ChooseAddressViewModel.class, chooseAddressProvider).b();
+    this.viewModelProvidersMap = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(2).put(ValreNiaViewModel.class, (Provider) recentOrderProvider).put(ChooseAddressViewModel.class, (Provider) chooseAddressProvider).build();
     // Only the two classes in the map can be resolved through this factory.
-    this.viewModelFactoryProvider = na0.k_2.a(ViewModelFactoryMapFactory.create(viewModelProvidersMap));
+    this.viewModelFactoryProvider = SingleCheck.provider(ViewModelFactoryMapFactory.create(viewModelProvidersMap));
   }
 
   @Override
@@ -329,12 +336,12 @@ public final class HomeComponent implements HomeFragmentComponent {
    */
   private HomeFragment injectHomeFragment(HomeFragment instance) {
     HomeFragmentInjector.setPresenter(instance, createHomePresenter());
-    HomeFragmentInjector.setAccount(instance, na0.h_2.d(module.logger()));
+    HomeFragmentInjector.setAccount(instance, Preconditions.checkNotNullFromComponent(module.crashReporter()));
     HomeFragmentInjector.setPromotions(instance, createHomeSectionsFactory());
-    HomeFragmentInjector.setBanner(instance, na0.h_2.d(module.appPreferences()));
-    HomeFragmentInjector.setLocale(instance, na0.h_2.d(module.locale()));
-    HomeFragmentInjector.setNavigator(instance, na0.h_2.d(module.coroutineContexts()));
-    HomeFragmentInjector.setTracker(instance, na0.h_2.d(module.authEventDispatcher()));
+    HomeFragmentInjector.setBanner(instance, Preconditions.checkNotNullFromComponent(module.appPreferences()));
+    HomeFragmentInjector.setLocale(instance, Preconditions.checkNotNullFromComponent(module.experimentManager()));
+    HomeFragmentInjector.setNavigator(instance, Preconditions.checkNotNullFromComponent(module.dispatcherProvider()));
+    HomeFragmentInjector.setTracker(instance, Preconditions.checkNotNullFromComponent(module.getActionSource()));
     HomeFragmentInjector.setRestaurants(instance, createHomeFeedApi());
     HomeFragmentInjector.setFilters(instance, createHomeFeedRepository());
     HomeFragmentInjector.setSearch(instance, createNetworkClient());
@@ -342,10 +349,10 @@ public final class HomeComponent implements HomeFragmentComponent {
     // its own.
     HomeFragmentInjector.setOffers(instance, new OrdersDispatcher());
     HomeFragmentInjector.setHeader(instance, new SerpLauncherImpl());
-    HomeFragmentInjector.setCuisines(instance, na0.h_2.d(module.savedAddressRepository()));
+    HomeFragmentInjector.setCuisines(instance, Preconditions.checkNotNullFromComponent(module.sessionStore()));
     HomeFragmentInjector.setLoader(instance, createRecentOrdersRepository());
-    HomeFragmentInjector.setBasket(instance, na0.h_2.d(module.countryCode()));
-    HomeFragmentInjector.setSettings(instance, na0.h_2.d(module.settings()));
+    HomeFragmentInjector.setBasket(instance, Preconditions.checkNotNullFromComponent(module.country()));
+    HomeFragmentInjector.setSettings(instance, Preconditions.checkNotNullFromComponent(module.environment()));
     HomeFragmentInjector.setRouter(instance, createFeedbackRepository());
     return instance;
   }
@@ -359,7 +366,7 @@ public final class HomeComponent implements HomeFragmentComponent {
       ValreNiaDialogFragment instance) {
     // The dialog's view models come only from the two-entry map built in initialize.
     DialogFragmentInjector.setViewModel(instance, viewModelFactoryProvider.get());
-    DialogFragmentInjector.setPicasso(instance, na0.h_2.d(module.picasso()));
+    DialogFragmentInjector.setPicasso(instance, Preconditions.checkNotNullFromComponent(module.picasso()));
     return instance;
   }
 
@@ -369,27 +376,27 @@ public final class HomeComponent implements HomeFragmentComponent {
    * receives several separate clients, each with its own response mapper.
    */
   private IntlAccountServiceClient createLocationServices() {
-    return GatewayFactory.provideGateway(na0.h_2.d(module.countryCode()), na0.h_2.d(module.retrofitClient()), na0.h_2.d(module.appConfiguration()), createAuthorizationRepository(), na0.h_2.d(module.networkConfig()), na0.h_2.d(module.coroutineContexts()));
+    return GatewayFactory.provideGateway(Preconditions.checkNotNullFromComponent(module.country()), Preconditions.checkNotNullFromComponent(module.getRetrofitClient()), Preconditions.checkNotNullFromComponent(module.getAppConfiguration()), createAuthorizationRepository(), Preconditions.checkNotNullFromComponent(module.networkConfig()), Preconditions.checkNotNullFromComponent(module.dispatcherProvider()));
   }
 
   private LocationFinder createLocationFinder() {
-    return LocationFinderFactory2.provideLocationFinder(na0.h_2.d(module.application()));
+    return LocationFinderFactory2.provideLocationFinder(Preconditions.checkNotNullFromComponent(module.application()));
   }
 
   private SessionCleaner createPermissionsHelper() {
-    return new SessionCleaner(na0.h_2.d(module.application()), na0.h_2.d(module.logger()), na0.h_2.d(module.facebookWrapper()));
+    return new SessionCleaner(Preconditions.checkNotNullFromComponent(module.application()), Preconditions.checkNotNullFromComponent(module.crashReporter()), Preconditions.checkNotNullFromComponent(module.facebookWrapper()));
   }
 
   private MainScreenBehaviour createHomeInteractor() {
-    return new MainScreenBehaviour(createDiscoveryApi(), createNavigationRepository(), createGeolocationApi(), na0.h_2.d(module.locateMeFeature()), na0.h_2.d(module.savedAddressRepository()), na0.h_2.d(module.homeValreNiaFeature()), na0.h_2.d(module.authStateProvider()), createMenuApi(), createHomeUseCase(), createOrderApi());
+    return new MainScreenBehaviour(createDiscoveryApi(), createNavigationRepository(), createGeolocationApi(), Preconditions.checkNotNullFromComponent(module.getLocateMeFeature()), Preconditions.checkNotNullFromComponent(module.sessionStore()), Preconditions.checkNotNullFromComponent(module.getHomeValreNiaFeature()), Preconditions.checkNotNullFromComponent(module.authStateProvider()), createMenuApi(), createHomeUseCase(), createOrderApi());
   }
 
   private MobileServicesChecker createGeolocationApi() {
-    return new MobileServicesChecker(na0.h_2.d(module.application()));
+    return new MobileServicesChecker(Preconditions.checkNotNullFromComponent(module.application()));
   }
 
   private NotificationPreferencesStore createDeviceApi() {
-    return ConsumerServiceFactory.newInstance(na0.h_2.d(module.application()));
+    return ConsumerServiceFactory.newInstance(Preconditions.checkNotNullFromComponent(module.application()));
   }
 
   private OffersBannerDelegateFactory createHomeDataSource() {
@@ -401,11 +408,11 @@ public final class HomeComponent implements HomeFragmentComponent {
   }
 
   private OrderOrchestratorKongService createOrderOrchestrator() {
-    return OrderOrchestratorKongServiceFactory.create(na0.h_2.d(module.retrofit()), na0.h_2.d(module.networkConfig()));
+    return OrderOrchestratorKongServiceFactory.create(Preconditions.checkNotNullFromComponent(module.retrofit()), Preconditions.checkNotNullFromComponent(module.networkConfig()));
   }
 
   private OrdersRepository createBasketOrchestrator() {
-    return OrdersRepositoryFactory.create(createOrderOrchestrator(), NetworkExecutorFactory.create(), na0.h_2.d(module.connectivityChecker()), na0.h_2.d(module.authStateProvider()), na0.h_2.d(module.logger()), na0.h_2.d(module.countryCode()));
+    return OrdersRepositoryFactory.create(createOrderOrchestrator(), NetworkExecutorFactory.create(), Preconditions.checkNotNullFromComponent(module.getConnectivityChecker()), Preconditions.checkNotNullFromComponent(module.authStateProvider()), Preconditions.checkNotNullFromComponent(module.crashReporter()), Preconditions.checkNotNullFromComponent(module.country()));
   }
 
   /**
@@ -413,54 +420,54 @@ public final class HomeComponent implements HomeFragmentComponent {
    * and account API chain anew on each createHomeSectionsFactory call.
    */
   private AccountRepository createOrderHeaderPresenter() {
-    return new AccountRepository(createAuthorizationRepository(), createSessionManager(), createOrderNotifier(), createAuthInterceptor(), na0.h_2.d(module.accountStore()), na0.h_2.d(module.authEventDispatcher()), createPermissionsHelper(), na0.h_2.d(module.coroutineContexts()), na0.h_2.d(module.countryCode()), na0.h_2.d(module.featureFlagManager()));
+    return new AccountRepository(createAuthorizationRepository(), createSessionManager(), createOrderNotifier(), createAuthInterceptor(), Preconditions.checkNotNullFromComponent(module.getAccountStore()), Preconditions.checkNotNullFromComponent(module.getActionSource()), createPermissionsHelper(), Preconditions.checkNotNullFromComponent(module.dispatcherProvider()), Preconditions.checkNotNullFromComponent(module.country()), Preconditions.checkNotNullFromComponent(module.featureFlagManager()));
   }
 
   private CheckoutParams createRecentOrdersRepository() {
-    return new CheckoutParams(na0.h_2.d(module.appConfiguration()), na0.h_2.d(module.countryCode()));
+    return new CheckoutParams(Preconditions.checkNotNullFromComponent(module.getAppConfiguration()), Preconditions.checkNotNullFromComponent(module.country()));
   }
 
   /**
    * Receives both the Intl and the Uk account clients together with the country.
    */
   private AccountApi createAuthInterceptor() {
-    return InteractorFactory.provideInteractor(na0.h_2.d(module.countryCode()), createLocationServices(), createOrderStatusSource());
+    return InteractorFactory.provideInteractor(Preconditions.checkNotNullFromComponent(module.country()), createLocationServices(), createOrderStatusSource());
   }
 
   private ShouldShowCookiesDialogUseCase createNavigationRepository() {
-    return new ShouldShowCookiesDialogUseCase(na0.h_2.d(module.cookiesPreferenceUseCase()), na0.h_2.d(module.logger()));
+    return new ShouldShowCookiesDialogUseCase(Preconditions.checkNotNullFromComponent(module.cookiesPreferenceUseCase()), Preconditions.checkNotNullFromComponent(module.crashReporter()));
   }
 
   private AuthEventLogger createAnalyticsTracker() {
-    return new AuthEventLogger(na0.h_2.d(module.eventLogger()), createTrackingFactory(), na0.h_2.d(module.coroutineContexts()));
+    return new AuthEventLogger(Preconditions.checkNotNullFromComponent(module.eventLogger()), createTrackingFactory(), Preconditions.checkNotNullFromComponent(module.dispatcherProvider()));
   }
 
   private UkAccountServiceClient createOrderStatusSource() {
-    return HandlerFactory.provideHandler(na0.h_2.d(module.retrofitClient()), na0.h_2.d(module.appConfiguration()), createAuthorizationRepository(), na0.h_2.d(module.networkConfig()), na0.h_2.d(module.appPreferences()), na0.h_2.d(module.coroutineContexts()), na0.h_2.d(module.logger()));
+    return HandlerFactory.provideHandler(Preconditions.checkNotNullFromComponent(module.getRetrofitClient()), Preconditions.checkNotNullFromComponent(module.getAppConfiguration()), createAuthorizationRepository(), Preconditions.checkNotNullFromComponent(module.networkConfig()), Preconditions.checkNotNullFromComponent(module.appPreferences()), Preconditions.checkNotNullFromComponent(module.dispatcherProvider()), Preconditions.checkNotNullFromComponent(module.crashReporter()));
   }
 
   private AuthenticationService createAuthService() {
-    return AuthenticationServiceFactory.provideAuthenticationService(na0.h_2.d(module.retrofitClient()), na0.h_2.d(module.networkConfig()));
+    return AuthenticationServiceFactory.provideAuthenticationService(Preconditions.checkNotNullFromComponent(module.getRetrofitClient()), Preconditions.checkNotNullFromComponent(module.networkConfig()));
   }
 
   private VariantImagePicker createFeedbackRepository() {
-    return new VariantImagePicker(na0.h_2.d(module.countryCode()));
+    return new VariantImagePicker(Preconditions.checkNotNullFromComponent(module.country()));
   }
 
   private AuthenticationServiceClient createSessionManager() {
-    return new AuthenticationServiceClient(createAuthService(), na0.h_2.d(module.appConfiguration()), createTokenStore(), na0.h_2.d(module.countryCode()));
+    return new AuthenticationServiceClient(createAuthService(), Preconditions.checkNotNullFromComponent(module.getAppConfiguration()), createTokenStore(), Preconditions.checkNotNullFromComponent(module.country()));
   }
 
   private AuthorizationResponseMapper createTokenStore() {
-    return new AuthorizationResponseMapper(na0.h_2.d(module.gson()));
+    return new AuthorizationResponseMapper(Preconditions.checkNotNullFromComponent(module.gson()));
   }
 
   private AuthorizationService createAuthorizationService() {
-    return AuthorizationServiceFactory.provideAuthorizationService(na0.h_2.d(module.retrofitClient()));
+    return AuthorizationServiceFactory.provideAuthorizationService(Preconditions.checkNotNullFromComponent(module.getRetrofitClient()));
   }
 
   private AuthorizationServiceClient createAuthorizationRepository() {
-    return new AuthorizationServiceClient(na0.h_2.d(module.countryCode()), createAuthorizationService(), na0.h_2.d(module.appConfiguration()), na0.h_2.d(module.appPreferences()), createTokenStore(), na0.h_2.d(module.garsatiaIdProvider()), na0.h_2.d(module.coroutineContexts()));
+    return new AuthorizationServiceClient(Preconditions.checkNotNullFromComponent(module.country()), createAuthorizationService(), Preconditions.checkNotNullFromComponent(module.getAppConfiguration()), Preconditions.checkNotNullFromComponent(module.appPreferences()), createTokenStore(), Preconditions.checkNotNullFromComponent(module.fingerprintProvider()), Preconditions.checkNotNullFromComponent(module.dispatcherProvider()));
   }
 
   /**
@@ -471,27 +478,27 @@ public final class HomeComponent implements HomeFragmentComponent {
   }
 
   private OffersEventTracker createConsumerRepository() {
-    return new OffersEventTracker(na0.h_2.d(module.eventLogger()));
+    return new OffersEventTracker(Preconditions.checkNotNullFromComponent(module.eventLogger()));
   }
 
   private CarouselEventTracker createCheckoutApi() {
-    return new CarouselEventTracker(na0.h_2.d(module.eventLogger()));
+    return new CarouselEventTracker(Preconditions.checkNotNullFromComponent(module.eventLogger()));
   }
 
   private AddressesKongFeature createConsumerCacheApi() {
-    return new AddressesKongFeature(na0.h_2.d(module.experimentManager()));
+    return new AddressesKongFeature(Preconditions.checkNotNullFromComponent(module.featureFactory()));
   }
 
   private ConsumerClient createConsumerClient() {
-    return ConsumerClientFactory.newInstance(na0.h_2.d(module.countryCode()), na0.h_2.d(module.retrofit()), na0.h_2.d(module.networkConfig()), createConsumerApi(), createConsumerCacheApi(), createConsumerSession());
+    return ConsumerClientFactory.newInstance(Preconditions.checkNotNullFromComponent(module.country()), Preconditions.checkNotNullFromComponent(module.retrofit()), Preconditions.checkNotNullFromComponent(module.networkConfig()), createConsumerApi(), createConsumerCacheApi(), createConsumerSession());
   }
 
   private ConsumerKongFeature createConsumerApi() {
-    return new ConsumerKongFeature(na0.h_2.d(module.experimentManager()));
+    return new ConsumerKongFeature(Preconditions.checkNotNullFromComponent(module.featureFactory()));
   }
 
   private ConsumerPreferencesKongFeature createConsumerSession() {
-    return new ConsumerPreferencesKongFeature(na0.h_2.d(module.experimentManager()));
+    return new ConsumerPreferencesKongFeature(Preconditions.checkNotNullFromComponent(module.featureFactory()));
   }
 
   /**
@@ -499,31 +506,31 @@ public final class HomeComponent implements HomeFragmentComponent {
    * preferences store on every call.
    */
   private ConsumerRepository createOrderTracking() {
-    return new ConsumerRepository(createConsumerClient(), createDeviceApi(), na0.h_2.d(module.coroutineContexts()), na0.h_2.d(module.appPreferences()));
+    return new ConsumerRepository(createConsumerClient(), createDeviceApi(), Preconditions.checkNotNullFromComponent(module.dispatcherProvider()), Preconditions.checkNotNullFromComponent(module.appPreferences()));
   }
 
   private CuisineService createCuisineService() {
-    return ProvideCuisineServiceFactory.create(na0.h_2.d(module.retrofit()), na0.h_2.d(module.networkConfig()));
+    return ProvideCuisineServiceFactory.create(Preconditions.checkNotNullFromComponent(module.retrofit()), Preconditions.checkNotNullFromComponent(module.networkConfig()));
   }
 
   private DataConsentFeature createDiscoveryApi() {
-    return new DataConsentFeature(na0.h_2.d(module.experimentManager()));
+    return new DataConsentFeature(Preconditions.checkNotNullFromComponent(module.featureFactory()));
   }
 
   private DishRecommendationsOnHomeFlag createHomeMapper() {
-    return new DishRecommendationsOnHomeFlag(na0.h_2.d(module.experimentManager()));
+    return new DishRecommendationsOnHomeFlag(Preconditions.checkNotNullFromComponent(module.featureFactory()));
   }
 
   private PromotionAnalytics createHomeCacheApi() {
-    return new PromotionAnalytics(na0.h_2.d(module.eventLogger()));
+    return new PromotionAnalytics(Preconditions.checkNotNullFromComponent(module.eventLogger()));
   }
 
   private HomePromotionsCarousel createHomeViewProvider() {
-    return new HomePromotionsCarousel(na0.h_2.d(module.picasso()), na0.h_2.d(module.imageLoader()), createHomeCacheApi(), createHomeFeedMapper());
+    return new HomePromotionsCarousel(Preconditions.checkNotNullFromComponent(module.picasso()), Preconditions.checkNotNullFromComponent(module.imageLoader()), createHomeCacheApi(), createHomeFeedMapper());
   }
 
   private Favourites2Feature createHomeSearchApi() {
-    return new Favourites2Feature(na0.h_2.d(module.experimentManager()));
+    return new Favourites2Feature(Preconditions.checkNotNullFromComponent(module.featureFactory()));
   }
 
   private GetInFlightOrderUseCase createHomeUseCase() {
@@ -532,11 +539,11 @@ public final class HomeComponent implements HomeFragmentComponent {
   }
 
   private GlobalAccountClient createOrderNotifier() {
-    return ServiceAdapterFactory.provideDataSource(na0.h_2.d(module.retrofitClient()), na0.h_2.d(module.countryCode()), createAuthorizationRepository(), na0.h_2.d(module.networkConfig()), na0.h_2.d(module.coroutineContexts()), na0.h_2.d(module.logger()), na0.h_2.d(module.gson()));
+    return ServiceAdapterFactory.provideDataSource(Preconditions.checkNotNullFromComponent(module.getRetrofitClient()), Preconditions.checkNotNullFromComponent(module.country()), createAuthorizationRepository(), Preconditions.checkNotNullFromComponent(module.networkConfig()), Preconditions.checkNotNullFromComponent(module.dispatcherProvider()), Preconditions.checkNotNullFromComponent(module.crashReporter()), Preconditions.checkNotNullFromComponent(module.gson()));
   }
 
   /**
-   * Collects inputs for build. dependencies and activity pass their argument through na0.h_2.b
+   * Collects inputs for build. dependencies and activity pass their argument through Preconditions.checkNotNull
    * before storing it. fragment is stored as given.
    */
   private static final class HomeComponentBuilder implements HomeFragmentComponent.HomeFragmentComponentBuilder {
@@ -548,7 +555,7 @@ public final class HomeComponent implements HomeFragmentComponent {
 
     @Override
     public HomeComponentBuilder dependencies(AppComponent appComponent) {
-      this.module = na0.h_2.b(appComponent);
+      this.module = Preconditions.checkNotNull(appComponent);
       return this;
     }
 
@@ -560,14 +567,14 @@ public final class HomeComponent implements HomeFragmentComponent {
 
     @Override
     public HomeComponentBuilder activity(Activity activity) {
-      this.activity = na0.h_2.b(activity);
+      this.activity = Preconditions.checkNotNull(activity);
       return this;
     }
 
     @Override
     public HomeFragmentComponent build() {
-      na0.h_2.a(module, AppComponent.class);
-      na0.h_2.a(activity, Activity.class);
+      Preconditions.checkBuilderRequirement(module, AppComponent.class);
+      Preconditions.checkBuilderRequirement(activity, Activity.class);
       return new HomeComponent(module, activity, fragment);
     }
   }
@@ -576,91 +583,91 @@ public final class HomeComponent implements HomeFragmentComponent {
    * Each inner provider below asks the app component again on every get() and holds nothing
    * itself. Any sharing is decided by AppComponent.
    */
-  private static final class RetrofitProvider implements mb0.a_2<Retrofit> {
+  private static final class RetrofitProvider implements Provider<Retrofit> {
     private final AppComponent module;
 
     RetrofitProvider(AppComponent module) {this.module = module;}
 
     @Override
     public Retrofit get() {
-      return na0.h_2.d(module.retrofit());
+      return Preconditions.checkNotNullFromComponent(module.retrofit());
     }
   }
 
-  private static final class NetworkConfigProvider implements mb0.a_2<NetworkConfig> {
+  private static final class NetworkConfigProvider implements Provider<NetworkConfig> {
     private final AppComponent module;
 
     NetworkConfigProvider(AppComponent module) {this.module = module;}
 
     @Override
     public NetworkConfig get() {
-      return na0.h_2.d(module.networkConfig());
+      return Preconditions.checkNotNullFromComponent(module.networkConfig());
     }
   }
 
-  private static final class AppConfigurationProvider implements mb0.a_2<AppConfiguration> {
+  private static final class AppConfigurationProvider implements Provider<AppConfiguration> {
     private final AppComponent module;
 
     AppConfigurationProvider(AppComponent module) {this.module = module;}
 
     @Override
     public AppConfiguration get() {
-      return na0.h_2.d(module.appConfiguration());
+      return Preconditions.checkNotNullFromComponent(module.getAppConfiguration());
     }
   }
 
-  private static final class CountryProvider implements mb0.a_2<Country> {
+  private static final class CountryProvider implements Provider<Country> {
     private final AppComponent module;
 
     CountryProvider(AppComponent module) {this.module = module;}
 
     @Override
     public Country get() {
-      return na0.h_2.d(module.countryCode());
+      return Preconditions.checkNotNullFromComponent(module.country());
     }
   }
 
-  private static final class SavedAddressRepositoryProvider implements mb0.a_2<SavedAddressRepository> {
+  private static final class SavedAddressRepositoryProvider implements Provider<SavedAddressRepository> {
     private final AppComponent module;
 
     SavedAddressRepositoryProvider(AppComponent module) {this.module = module;}
 
     @Override
     public SavedAddressRepository get() {
-      return na0.h_2.d(module.savedAddressRepository());
+      return Preconditions.checkNotNullFromComponent(module.sessionStore());
     }
   }
 
-  private static final class EventConsumerProvider implements mb0.a_2<EventConsumer> {
+  private static final class EventConsumerProvider implements Provider<EventConsumer> {
     private final AppComponent module;
 
     EventConsumerProvider(AppComponent module) {this.module = module;}
 
     @Override
     public EventConsumer get() {
-      return na0.h_2.d(module.eventLogger());
+      return Preconditions.checkNotNullFromComponent(module.eventLogger());
     }
   }
 
-  private static final class CoroutineContextsProvider implements mb0.a_2<DispatcherProvider> {
+  private static final class CoroutineContextsProvider implements Provider<DispatcherProvider> {
     private final AppComponent module;
 
     CoroutineContextsProvider(AppComponent module) {this.module = module;}
 
     @Override
     public DispatcherProvider get() {
-      return na0.h_2.d(module.coroutineContexts());
+      return Preconditions.checkNotNullFromComponent(module.dispatcherProvider());
     }
   }
 
-  private static final class AppPreferencesProvider implements mb0.a_2<AppPreferences> {
+  private static final class AppPreferencesProvider implements Provider<AppPreferences> {
     private final AppComponent module;
 
     AppPreferencesProvider(AppComponent module) {this.module = module;}
 
     @Override
     public AppPreferences get() {
-      return na0.h_2.d(module.appPreferences());
+      return Preconditions.checkNotNullFromComponent(module.appPreferences());
     }
   }
 }

@@ -1,6 +1,6 @@
 package app.injection.component;
 
-import na0.h_2;
+import dagger.internal.Preconditions;
 
 import app.injection.setters.RecommendedDishesDelegate;
 
@@ -40,9 +40,9 @@ public final class InjectorComponent implements LocationConfig {
   private RecommendedDishesDelegate injectMembers(RecommendedDishesDelegate instance) {
     // Coordinator, session and logger come from appComponent, and each is passed through h_2.d
     // first.
-    ViewFieldInjector.injectCoordinator(instance, h_2.d(appComponent.coordinator()));
-    ViewFieldInjector.injectSession(instance, h_2.d(appComponent.session()));
-    ViewFieldInjector.injectLogger(instance, h_2.d(appComponent.logger()));
+    ViewFieldInjector.injectCoordinator(instance, Preconditions.checkNotNullFromComponent(appComponent.imageLoader()));
+    ViewFieldInjector.injectSession(instance, Preconditions.checkNotNullFromComponent(appComponent.getMoneyFormatter()));
+    ViewFieldInjector.injectLogger(instance, Preconditions.checkNotNullFromComponent(appComponent.getCarouselEventTracker()));
     ViewFieldInjector.injectNavigation(instance, createHandlerFactory());
     return instance;
   }
@@ -59,14 +59,14 @@ public final class InjectorComponent implements LocationConfig {
 
     @Override
     public ComponentBuilder withSettings(AppComponent component) {
-      this.appComponent = h_2.b(component);
+      this.appComponent = Preconditions.checkNotNull(component);
       return this;
     }
 
     @Override
     public LocationConfig build() {
       // appComponent is still null here unless withSettings ran before build().
-      h_2.a(appComponent, AppComponent.class);
+      Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new InjectorComponent(appComponent);
     }
   }

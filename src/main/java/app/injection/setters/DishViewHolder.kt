@@ -43,7 +43,7 @@ class DishViewHolder(
 
     fun bind(displayDishesRow: DisplayDishesRow, dish: DisplayDish) {
         nameView.text = dish.name
-        restaurantNameView.text = dish.restaurant.restaurantName
+        restaurantNameView.text = dish.restaurant.name
 
         val brandColor = context.foregroundColorSpan(com.renvalio.app.design.R.color.text_color_default)
         val primaryColor = context.foregroundColorSpan(R.color.bullet)
@@ -56,7 +56,7 @@ class DishViewHolder(
 
                 // min and max fill the string's arguments in that order, for example 20 and 35 for
                 // a 20 to 35 minute range.
-                dish.restaurant.deliveryEtaMinutes.takeIf { it != DisplayDeliveryEtaMinutes.empty }?.let { deliveryEta ->
+                dish.restaurant.deliveryTimeEta.takeIf { it != DisplayDeliveryEtaMinutes.EMPTY }?.let { deliveryEta ->
                     add(context.getString(
                         R.string.recommended_restaurant_delivery_range,
                         deliveryEta.min,
@@ -64,7 +64,7 @@ class DishViewHolder(
                 }
             })
 
-        imageLoader.load(imageView, dish.imageUrl, null)
+        imageLoader.loadDishImage(imageView, dish.imageUrl, null)
 
         // The listener is replaced on each bind. adapterPosition is read when the click happens
         // and made 1-based, so the first card reports "1". A card that is no longer in the adapter
@@ -80,32 +80,27 @@ class DishViewHolder(
                     // A postcode alone carries no coordinates, so latitude and longitude are
                     // passed as null.
                     globalRestaurantDispatcher.goToRestaurantMenuScreen(view.context,
-                        dish.restaurant.restaurantId,
-                        userLocation.postCode,
+                        dish.restaurant.seoName,
+                        dish.restaurant.name,
                         null,
                         null,
-                        restaurantName = dish.restaurant.restaurantName,
-                        restaurantSlug = dish.restaurant.restaurantSlug,
-                        ratingValue = dish.restaurant.rating,
-                        liveRestaurantPosition = dish.restaurant.position,
-                        dishId = dish.id,
-                        entryPoint = MenuDispatcher.EntryPoint.HOME_RECOMMENDED_DISH)
+                        ratingAverage = dish.restaurant.ratingAverage,
+                        dishVariationId = dish.id,
+                        origin = MenuDispatcher.EntryPoint.HOME_RECOMMENDED_DISH)
                 }
                 is LocationQuery.GooglePlacesLocation -> {
                     // This is the same call with the place's coordinates added. Here
                     // restaurantName is passed by position.
                     globalRestaurantDispatcher.goToRestaurantMenuScreen(view.context,
-                        dish.restaurant.restaurantId,
-                        userLocation.postCode,
+                        dish.restaurant.seoName,
+                        dish.restaurant.name,
                         userLocation.latitude,
                         userLocation.longitude,
-                        dish.restaurant.restaurantName,
-                        restaurantSlug = dish.restaurant.restaurantSlug,
-                        ratingValue = dish.restaurant.rating,
-                        liveRestaurantPosition = dish.restaurant.position,
-                        dishId = dish.id,
-                        entryPoint = MenuDispatcher.EntryPoint.HOME_RECOMMENDED_DISH)
+                        ratingAverage = dish.restaurant.ratingAverage,
+                        dishVariationId = dish.id,
+                        origin = MenuDispatcher.EntryPoint.HOME_RECOMMENDED_DISH)
                 }
+                else -> {}
             }
         }
     }

@@ -36,24 +36,24 @@ class RecommendedDishesDelegate(
      */
     override fun getContentDescription() : ContentDescription<DisplayDishesRow> {
         InjectorComponent.builder()
-            .appComponent(AppComponent.getInstance())
+            .withSettings(AppComponent.getInstance())
             .build()
-            .injectMembers(this)
+            .setListener(this)
 
         // The item count and the item lookup both come from dishes, so positions run from 0 until
         // dishes.size. The binder passes the whole row along with each dish so that a click can
         // report the row's ids.
         return createAdapter(
-            viewHolderFactory = { parent: ViewGroup ->
+            parentViewHolderFactory = { parent: ViewGroup ->
                 val view = (parent.context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
                     .inflate(R.layout.carousel_recommended_dish, parent, false)
                 RecommendedDishesRowHolder(view, recommendationsTracker) },
             recyclerViewId = R.id.recommended_dishes_carousel,
-            data = ValueLiveData(data),
-            itemData = { data, position -> data.dishes[position] },
-            itemCount = { data -> data.dishes.size },
-            itemViewHolderFactory = { parent: ViewGroup -> val view = (parent.context
+            dataProvider = ValueLiveData(data),
+            elementExtractor = { data, position -> data.dishes[position] },
+            elementCountExtractor = { data -> data.dishes.size },
+            childViewHolderFactory = { parent: ViewGroup -> val view = (parent.context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
                 .inflate(R.layout.item_recommended_dish, parent, false)
             DishViewHolder(view,
@@ -62,6 +62,6 @@ class RecommendedDishesDelegate(
                 userLocation,
                 moneyFormatter,
                 recommendationsTracker) },
-            itemBinder = { dishViewHolder, dish -> dishViewHolder.bind(data, dish!!) })
+            contentBinder = { dishViewHolder, dish -> dishViewHolder.bind(data, dish!!) })
     }
 }

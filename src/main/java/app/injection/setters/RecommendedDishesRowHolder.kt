@@ -7,7 +7,7 @@ import app.carousel.tracking.CarouselEventTracker
 import app.carousel.tracking.CarouselScrollTracker
 import app.display.model.DisplayDish
 import app.display.model.DisplayDishesRow
-import app.utils.views.setGone
+import views.setGone
 import com.renvalio.home.R
 import com.renvalio.jubako.extensions.JubakoRecyclerViewHolder
 
@@ -29,8 +29,8 @@ class RecommendedDishesRowHolder(
         itemView.tag = carouselAdapter
     }
 
-    override fun h3(displayDishesRow: DisplayDishesRow?) {
-        super.h3(displayDishesRow)
+    override fun bind(displayDishesRow: DisplayDishesRow?) {
+        super.bind(displayDishesRow)
 
         // A null row changes nothing, so the previous title, subtitle and tracking setup stay in
         // place.

@@ -30,7 +30,7 @@ class PopularCuisinesViewHolder(
         itemView.enterAddressCallback = createEnterAddressCallback()
     }
 
-    override fun bind(content: CuisineCarouselItem.Placeholder) {
+    override fun bind(content: CuisineCarouselItem.Placeholder?) {
         (itemView as PopularCuisinesWidget).apply {
             setSourceChecker(sourceChecker)
             when {

@@ -6,6 +6,6 @@ package app.injection.state;
 public final class StateFieldInjector {
   public static void injectDependency(CuisineCarouselItem item,
       CuisineCarouselViewHolderFactory factory) {
-    item.factory=factory;
+    item.cuisineCarouselViewHolderFactory=factory;
   }
 }

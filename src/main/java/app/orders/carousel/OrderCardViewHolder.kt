@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.card.MaterialCardView
 import com.renvalio.orders.carousel.R
 import com.squareup.picasso.Picasso
-import images.CropTransformation
+import transformation.CropTransformation
 import app.basket.model.Order
 import money.MoneyFormatter
 import app.checkout.di4.OrdersTarget
-import time.TimeUtils
+import app.time.TimeUtils
 import app.analytics.orders.OrderTrack
 import app.analytics.orders.OrderTrackAction
 import app.analytics.orders.OrderTrackAnalytics
@@ -43,12 +43,12 @@ class OrderCardViewHolder(itemView: View,
         applyTouchDelegate(tile)
         order?.let {
             restaurantName.text = it.restaurantInfo.name
-            orderDate.text = formatDate(it.information.date)
-            orderPrice.text = moneyFormatter.formatPrice(it.paymentInfo.price.amount, true)
+            orderDate.text = formatDate(it.information.createdAt)
+            orderPrice.text = moneyFormatter.formatPrice(it.paymentInfo.totals.totalToPay, true)
             orderDetails.text = formatProductsSummary(it)
             // A blank or missing thumbnail URI is treated as absent, and then no image load is
             // started.
-            loadLogo(it.restaurantInfo.image?.thumbnail?.uri?.takeIf { uri -> uri.isNotBlank() }?.let(Uri::parse))
+            loadLogo(it.restaurantInfo.restaurantImages?.thumbnail?.uri?.takeIf { uri -> uri.isNotBlank() }?.let(Uri::parse))
             tile.setOnClickListener { _ ->
                 dispatchReorder(it)
                 // The position is read at click time rather than bind time, so it reflects where
@@ -79,10 +79,10 @@ class OrderCardViewHolder(itemView: View,
         ordersDispatcher.openOrderConfirmation(
             context = itemView.context,
             orderId = order.orderId,
-            orderFriendlyId = order.friendlyId,
-            appModule = environmentInfo.appModule,
-            basketSource = environmentInfo.baseViewModel,
-            isReorder = true
+            friendlyId = order.friendlyId,
+            countryCode = environmentInfo.countryCode,
+            environment = environmentInfo.environment,
+            fromHomeOrderTile = true
         )
     }
 
@@ -91,8 +91,8 @@ class OrderCardViewHolder(itemView: View,
             OrderTrack(
                 screenName = "/home",
                 action = OrderTrackAction.REORDER,
-                section = "order_again",
-                position = position,
+                listName = "order_again",
+                listPosition = position,
                 order = order
             )
         ).also(eventLogger::handle)
@@ -103,8 +103,8 @@ class OrderCardViewHolder(itemView: View,
             OrderTrack(
                 screenName = "/home",
                 action = OrderTrackAction.IMPRESSION,
-                section = "order_again",
-                position = position,
+                listName = "order_again",
+                listPosition = position,
                 order = order
             )
         ).also(eventLogger::handle)
@@ -114,13 +114,7 @@ class OrderCardViewHolder(itemView: View,
         uri?.let {
             picasso.load(uri)
                 .transform(
-                    CropTransformation(
-                        itemView.context,
-                        4,
-                        0,
-                        CropTransformation.Gravity.TOP,
-                        0
-                    )
+                    CropTransformation(itemView.context)
                 )
                 .placeholder(com.renvalio.piewidgets.R.drawable.default_logo)
                 .error(com.renvalio.piewidgets.R.drawable.default_logo)

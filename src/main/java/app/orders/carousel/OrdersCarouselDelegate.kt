@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.renvalio.orders.carousel.R
 import com.squareup.picasso.Picasso
-import app.serviceinfo.AppComponent
+import app.di5.AppComponent
 import app.feed.ContentDescription
 import app.feed.ContentDescriptionProvider
 import orders.history.ErrorType
@@ -16,7 +16,7 @@ import livedata.EmptyLiveData
 import app.basket.model.OrderHistoryResponse
 import money.MoneyFormatter
 import app.checkout.di4.OrdersTarget
-import recyclerlist.recyclerViewDescription
+import app.recyclerlist.recyclerViewDescription
 import app.brand.signup.OrdersRepository
 import resource.Resource
 
@@ -35,7 +35,7 @@ class OrdersCarouselDelegate : ContentDescriptionProvider<Resource<OrderHistoryR
         // Injection happens only when the description is requested, so the lateinit fields are
         // unusable before this call.
         DaggerOrderComponent.builder()
-            .applicationComponent(AppComponent.getInstance())
+            .setDependencies(AppComponent.getInstance())
             .build()
             .inject(this)
 

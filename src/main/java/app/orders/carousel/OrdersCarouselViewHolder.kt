@@ -4,13 +4,14 @@ import android.view.View
 import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics4.EventConsumer
+import app.basket.model.Order
 import app.basket.model.OrderHistoryResponse
 import app.checkout.di4.OrdersTarget
 import app.clock.AnalyticsEvent
 import com.renvalio.jubako.extensions.JubakoRecyclerViewHolder
 import com.renvalio.orders.carousel.R
-import m60.hideIf
-import m60.showIf
+import views.hideIf
+import views.showIf
 import orders.history.ErrorType
 import resource.Resource
 
@@ -22,7 +23,7 @@ class OrdersCarouselViewHolder(
     private val ordersDispatcher: OrdersTarget,
     private val eventLogger: EventConsumer,
     private val environmentInfo: OrderAnalytics,
-) : JubakoRecyclerViewHolder<Resource<OrderHistoryResponse, ErrorType>>(itemView) {
+) : JubakoRecyclerViewHolder<Resource<OrderHistoryResponse, ErrorType>, Order, OrderCardViewHolder>(itemView) {
 
     /**
      * Any of these views may be missing from the inflated layout, so each use below is null-safe.
@@ -37,8 +38,8 @@ class OrdersCarouselViewHolder(
      * Listeners are set again on every bind, and the error card is re-enabled here after a
      * previous click disabled it.
      */
-    override fun h3(state: Resource<OrderHistoryResponse, ErrorType>) {
-        super.h3(state)
+    override fun bind(state: Resource<OrderHistoryResponse, ErrorType>?) {
+        super.bind(state)
         // Stops the inner carousel from dispatching nested scroll to the enclosing list.
         ordersCarousel?.isNestedScrollingEnabled = false
 
@@ -66,8 +67,8 @@ class OrdersCarouselViewHolder(
      */
     fun openHomeScreen() {
         ordersDispatcher.openOrders(context = itemView.context,
-            shouldExecuteBack = environmentInfo.shouldExecuteBack(),
-            orderLocationType = environmentInfo.orderLocationType())
+            countryCode = environmentInfo.countryCode,
+            environment = environmentInfo.environment)
         eventLogger.handle(
             AnalyticsEvent.builder("Simple")
                 .put("screen", "/home")
@@ -77,13 +78,13 @@ class OrdersCarouselViewHolder(
     }
 
     private fun onErrorCardClick(errorOrdersCard: View, view: View) {
-        n3()
+        reload()
         // Disabled until the next bind so repeated taps do not trigger it again.
         errorOrdersCard.isEnabled = false
     }
 
     private fun onRetryClick(view: View) {
-        n3()
+        reload()
         errorOrdersCard?.isEnabled = false
     }
 

@@ -17,3 +17,7 @@ fun Context.getColorCompat(@ColorRes id: Int) =
  */
 fun Context.foregroundColorSpan(@ColorRes id: Int): ForegroundColorSpan =
     ForegroundColorSpan(getColorCompat(id = id))
+
+/** The same span, in the form the restaurant badges call it. */
+@JvmName("foregroundColorSpanOf")
+fun foregroundColorSpan(context: Context, @ColorRes id: Int): ForegroundColorSpan = context.foregroundColorSpan(id)

@@ -21,6 +21,8 @@ open class JubakoRecyclerViewHolder<DATA, ITEM_DATA, ITEM_HOLDER : RecyclerView.
     var itemBinder: (ITEM_HOLDER, ITEM_DATA) -> Unit = { _, _ -> }
     lateinit var itemViewHolderFactory: (ViewGroup) -> ITEM_HOLDER
     var viewType: Int = RecyclerView.INVALID_TYPE
+    /** The nested list's id; without one, the first RecyclerView in the row. */
+    var recyclerViewId: Int = View.NO_ID
     lateinit var itemData: (DATA, Int) -> ITEM_DATA
     var itemCount: (DATA) -> Int = { 0 }
     var lifecycle: Lifecycle? = null
@@ -28,7 +30,7 @@ open class JubakoRecyclerViewHolder<DATA, ITEM_DATA, ITEM_HOLDER : RecyclerView.
         LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
     }
 
-    val recyclerView: RecyclerView? by lazy { findRecyclerView(itemView) }
+    val recyclerView: RecyclerView? by lazy { itemView.findViewById<RecyclerView>(recyclerViewId) ?: findRecyclerView(itemView) }
 
     override fun bind(item: DATA?) {
         onBind(this)
@@ -37,6 +39,11 @@ open class JubakoRecyclerViewHolder<DATA, ITEM_DATA, ITEM_HOLDER : RecyclerView.
             list.layoutManager = layoutManagerFactory(list.context)
         }
         list.adapter = ItemAdapter(item)
+    }
+
+    /** Asks the row's description to reload its data. */
+    fun reload() {
+        description?.let { it.onReload(it, null) }
     }
 
     private inner class ItemAdapter(private val data: DATA?) : RecyclerView.Adapter<ITEM_HOLDER>() {

@@ -4,7 +4,7 @@ public final class R {
   private R() {
   }
 
-  public static final class Id {
+  public static final class id {
     public static final int card_view_constraintLayout = 2131362248;
 
     public static final int constraintLayout = 2131362482;
@@ -41,7 +41,7 @@ public final class R {
 
     public static final int wider_order_tile = 2131364710;
 
-    private Id() {
+    private id() {
     }
   }
 
