@@ -316,7 +316,7 @@ public final class HomeComponent implements HomeFragmentComponent {
     this.appPreferencesProvider = new AppPreferencesProvider(module);
     // Reads locationWrapperProvider and appPreferencesProvider, which must already be assigned.
     this.locationServiceProvider = DependentFactory.create(locationWrapperProvider, appPreferencesProvider);
-    this.chooseAddressProvider = ScreenPresenterFactory.create(locationServiceProvider);
+    this.chooseAddressProvider = ScreenPresenterFactory.create((Provider) locationServiceProvider);
     // Registers ValreNiaViewModel and ChooseAddressViewModel under their classes. The
     // count passed first equals the number of entries chained after it, so adding a view model
     // means raising it.
