@@ -41,8 +41,8 @@ object SearchLocationModule {
      */
     fun providePostcodeConverter(resources: Resources): PostcodeNormalizer {
         return PostcodeNormalizer(
-            outcodeExpression = resources.getString(R.string.regex_postcode_outcode),
-            districtExpression = resources.getString(R.string.regex_postcode_district),
+            outcodeRegex = resources.getString(R.string.regex_postcode_outcode),
+            districtRegex = resources.getString(R.string.regex_postcode_district),
         )
     }
 
@@ -79,7 +79,7 @@ object SearchLocationModule {
             eventLogger = eventLogger,
             apiService = apiService,
             sharedPreferences = sharedPreferences,
-            postcodeFormatter = outcode,
+            outcode = outcode,
             authStateProvider = authStateProvider,
             clock = clock
         )
