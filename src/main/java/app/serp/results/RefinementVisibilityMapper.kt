@@ -1,8 +1,8 @@
 package app.serp.results
 
 object RefinementVisibilityMapper {
-    fun isRefinementVisible(event: SerpEvent<SerpResult>)=
-        if (event.state == SerpEvent.State.SUCCESS) {
+    fun isRefinementVisible(event: Result<SerpResult>)=
+        if (event.status == Result.Status.SUCCESS) {
             // On SUCCESS, data must be non-null, or !! throws.
             event.data!!.serpUiState != SerpResult.RefinementMode.HIDE_ALL_REFINEMENT
         } else {
