@@ -235,6 +235,8 @@ interface AppComponent {
     fun buildDateVersionCheckFeature(): BuildDateVersionCheckFeature
     /** True where the in-app update runs on Play Core's fake manager (debug builds, no store). */
     fun isInAppUpdateEnabled(): Boolean
+    /** True where SmartLock runs as its no-op client (mock mode, where Play services are not used). */
+    fun smartLockFlag(): Boolean
     fun remoteConfig(): RemoteConfig
 
     /* The same bindings under the names the web checkout component (app.checkout7) reads. */

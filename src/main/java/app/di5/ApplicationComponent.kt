@@ -493,6 +493,7 @@ class ApplicationComponent private constructor(
     override fun scheduler(): DispatcherProvider = dispatcherProvider
     override fun buildDateVersionCheckFeature(): BuildDateVersionCheckFeature = buildDateVersionCheckFeature
     override fun isInAppUpdateEnabled(): Boolean = isDebug
+    override fun smartLockFlag(): Boolean = isMockMode
     override fun remoteConfig(): RemoteConfig = remoteConfig
 
     private class Builder : AppComponent.Builder {

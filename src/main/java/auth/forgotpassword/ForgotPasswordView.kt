@@ -219,7 +219,7 @@ internal class ForgotPasswordView(
         )
         emailErrorLabel.visibility = View.VISIBLE
         emailErrorLabel.announceForAccessibility(emailErrorLabel.text)
-        callback.onFormStateChanged(FormState.InlineErrorState(errorFields = setOf("email")))
+        callback.onFormStateChanged(FormState.InlineErrorState(inlineErrorFields = setOf("email")))
     }
 
     // The saved state holds only whether the error label is visible.

@@ -60,7 +60,7 @@ class ForgotPasswordView2(
         // setText also fires this watcher, so prefillEmail and setEmail report an edit to the
         // callback too.
         emailField.addTextChangedListener(object : SimpleTextWatcher() {
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 callback.onEmailEdited()
                 // Any change turns the error off without re-checking the address. The next submit
                 // sets the error again.
@@ -155,7 +155,7 @@ class ForgotPasswordView2(
             callback.onSubmitEmail(email)
         } else {
             // "email" is the key naming the failing field in the inline error set.
-            callback.onFormStateChanged(FormState.InlineError(inlineErrorFields = setOf("email")))
+            callback.onFormStateChanged(FormState.InlineErrorState(inlineErrorFields = setOf("email")))
             emailInputLayout.error = validationRules.emailValidationError()
         }
     }

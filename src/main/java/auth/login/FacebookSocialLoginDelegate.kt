@@ -25,7 +25,11 @@ class FacebookSocialLoginDelegate(
     /**
      * Results are dropped until a real handler is assigned.
      */
-    override var onResult: (SingleLiveEvent<out LoginResult>) -> Unit = {}
+    var onResult: (SingleLiveEvent<out LoginResult>) -> Unit = {}
+
+    override fun setCallback(callback: (SingleLiveEvent<LoginResult>) -> Unit) {
+        onResult = callback
+    }
 
     override suspend fun signIn(fragment: Fragment) {
         // Each outcome is wrapped once so an observer consumes it a single time.
@@ -43,7 +47,7 @@ class FacebookSocialLoginDelegate(
      * cannot resume this finished continuation, which would throw.
      */
     private suspend fun startFacebookLogin(fragment: Fragment) = suspendCancellableCoroutine<LoginResult> { cont ->
-        val facebookLoginCallback = object : FacebookCallback<auth.login.LoginResult> {
+        val facebookLoginCallback = object : FacebookCallback<com.facebook.login.LoginResult> {
             override fun onCancel() {
                 socialTracker.handleEvent(LoginEvent.CancelFacebookLogin(socialProviderConfig))
                 cont.resume(LoginResult.Cancelled(SocialProvider.FACEBOOK))
@@ -56,7 +60,7 @@ class FacebookSocialLoginDelegate(
                 loginManager.unregisterCallback(callbackManager)
             }
 
-            override fun onSuccess(result: auth.login.LoginResult) {
+            override fun onSuccess(result: com.facebook.login.LoginResult) {
                 // An accepted login without the email permission is not reported as success, and
                 // its token is not passed on.
                 if (hasUserDeniedEmailPermissions()) {

@@ -45,7 +45,7 @@ class GoogleLoginDelegate(
 
         val signInOptions = createSignInOptions()
 
-        val intent = googleSignInClient(activity, signInOptions).a()
+        val intent = googleSignInClient(activity, signInOptions).signInIntent
         // 9001 is the request code matched in handleActivityResult
         fragment.startActivityForResult(intent, 9001)
     }
@@ -58,7 +58,7 @@ class GoogleLoginDelegate(
         }
         try {
             val account = getSignedInAccountFromIntent(data).getResult(ApiException::class.java)
-            val idToken = account?.J1()!!
+            val idToken = account?.idToken!!
             callback(
                 SingleLiveEvent(LoginResult.Success(SocialProvider.GOOGLE, idToken))
             )
@@ -83,13 +83,13 @@ class GoogleLoginDelegate(
 
     // For scopes ["openid", "", "email", ""] the Scopes added are openid, "" and email.
     private fun createSignInOptions() = signInOptionsBuilder().run {
-        b()
-        f(config.clientId)
+        requestEmail()
+        requestIdToken(config.clientId)
         // Only trailing empty scopes are skipped
         config.scopes
             .dropLastWhile { it.isEmpty() }
-            .forEach { e(Scope(it)) }
-        a()
+            .forEach { requestScopes(Scope(it)) }
+        build()
     }
 
     companion object {
@@ -102,6 +102,6 @@ class GoogleLoginDelegate(
         private fun getGoogleSignInAccountTask(data: Intent?): Task<GoogleSignInAccount> =
             GoogleSignIn.getSignedInAccountFromIntent(data)
 
-        private fun signInOptionsBuilder() = GoogleSignInOptions.Builder(GoogleSignInOptions.q)
+        private fun signInOptionsBuilder() = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
     }
 }

@@ -168,7 +168,7 @@ class CreateAccountViewBinderImpl(private val rootView: View,
     private fun setupSmartLockAccessibility() {
         ViewCompat.setAccessibilityDelegate(smartLockButton, object : AccessibilityDelegateCompat() {
             override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat?) {
-                info?.B0(toolbar)
+                info?.setTraversalAfter(toolbar)
                 super.onInitializeAccessibilityNodeInfo(host, info)
             }
         })
@@ -212,15 +212,15 @@ class CreateAccountViewBinderImpl(private val rootView: View,
     private fun setupTermsText() {
         // The brand name fills all three format arguments of the terms string.
         val termsString = rootView.context.getString(R.string.auth_label_terms_conditions_register_global,
-            intentFilterScheme.brandName, intentFilterScheme.brandName, intentFilterScheme.brandName)
+            intentFilterScheme.getBrandName(), intentFilterScheme.getBrandName(), intentFilterScheme.getBrandName())
         val spannable = SpannableString(HtmlCompat.fromHtml(termsString, HtmlCompat.FROM_HTML_MODE_LEGACY))
-        termsText.text = SpannableExtensions.styleLinks(spannable)
+        termsText.text = SpannableExtensions.removeUnderlines(spannable)
         // Without LinkMovementMethod the link spans are drawn, but taps never reach them.
         termsText.movementMethod = LinkMovementMethod.getInstance()
     }
 
     private fun scrollToCreateButton() {
-        contentScrollView.I(0,(createAccountButton.y + createAccountButton.bottom).toInt())
+        contentScrollView.smoothScrollTo(0,(createAccountButton.y + createAccountButton.bottom).toInt())
     }
 
     /**
@@ -368,7 +368,7 @@ class CreateAccountViewBinderImpl(private val rootView: View,
         // fields.
         inputValidator.clear()
 
-        inputValidator.register(passwordInput).addRule(object : FieldValidator.Rule2<TextInputEditText>() {
+        inputValidator.register(passwordInput).addRule(object : FieldValidator.Rule2<TextInputEditText> {
             override fun isValid(view: TextInputEditText): Boolean {
                 return passwordValidation.validator.isValid(view.text.toString())
             }
@@ -378,7 +378,7 @@ class CreateAccountViewBinderImpl(private val rootView: View,
             }
         })
 
-        inputValidator.register(emailInput).addRule(object : FieldValidator.Rule2<AutoCompleteWithHintTextView>() {
+        inputValidator.register(emailInput).addRule(object : FieldValidator.Rule2<AutoCompleteWithHintTextView> {
             override fun isValid(view: AutoCompleteWithHintTextView): Boolean {
                 // Both must hold: a well-formed address longer than 50 characters is still
                 // rejected.
@@ -390,7 +390,7 @@ class CreateAccountViewBinderImpl(private val rootView: View,
             }
         })
 
-        inputValidator.register(firstNameInput).addRule(object : FieldValidator.Rule2<TextInputEditText>() {
+        inputValidator.register(firstNameInput).addRule(object : FieldValidator.Rule2<TextInputEditText> {
             override fun isValid(view: TextInputEditText): Boolean {
                 return view.text.toString().let { UkFormValidators.isValidName(it) && isWithinLengthLimit(it) }
             }
@@ -400,7 +400,7 @@ class CreateAccountViewBinderImpl(private val rootView: View,
             }
         })
 
-        inputValidator.register(lastNameInput).addRule(object : FieldValidator.Rule2<TextInputEditText>() {
+        inputValidator.register(lastNameInput).addRule(object : FieldValidator.Rule2<TextInputEditText> {
             override fun isValid(view: TextInputEditText): Boolean {
                 return view.text.toString().let { UkFormValidators.isValidName(it) && isWithinLengthLimit(it) }
             }

@@ -26,7 +26,7 @@ import app.singleton.provider.ConnectionState
 import app.singleton.provider.RequestState
 import app.tracking2.AuthEventType
 import app.keyboard.KeyboardUtils
-import app.utils.ViewVisibility
+import views.ViewVisibility
 import app.validation2.EmailValidator
 import app.validation2.FieldValidator
 import app.validation2.UkFormValidators
@@ -83,6 +83,7 @@ class CreateAccountViewBinderImpl2(
     /**
      * Looked up on first use, then reused by every blank-field error.
      */
+    @get:JvmName("lazyMandatoryFieldMessage")
     private val mandatoryFieldMessage by lazy {
         view.context.getString(R.string.auth_label_form_error_field_mandatory)
     }
@@ -343,19 +344,19 @@ class CreateAccountViewBinderImpl2(
         // The last argument is the marketing choice computed by isFormValid, not a validation
         // result.
         callback.onRegisterClicked(
-            getEmail(),
-            getPassword(),
-            getName(),
+            email,
+            password,
+            name,
             null,
             isFormValid(),
         )
     }
 
-    override fun getName(): String = nameEditText.text.toString()
+    override val name: String get() = nameEditText.text.toString()
 
-    override fun getEmail(): String = emailEditText.text.toString()
+    override val email: String get() = emailEditText.text.toString()
 
-    override fun getPassword(): String = passwordEditText.text.toString()
+    override val password: String get() = passwordEditText.text.toString()
 
     /**
      * gdprTickMode is set only in showAccountCreatedState. Before that it stays DEFAULT_FALSE, so
@@ -370,7 +371,7 @@ class CreateAccountViewBinderImpl2(
 
     override fun showAccountCreatedState(uiGdprState: GdprUiState, isFirstTimeSeen: Boolean) {
         when (uiGdprState) {
-            is GdprUiState.ShowMarketingOptOut -> {
+            is GdprUiState.ShowMarketingOptOutField -> {
                 progressContainer.isVisible = false
                 with(marketingOptOutCheckBox) {
                     isVisible = true
@@ -452,7 +453,7 @@ class CreateAccountViewBinderImpl2(
         showUserExistsError()
     }
 
-    override fun getState(): CreateAccountViewBinder.ViewBinderState? = null
+    override val state: CreateAccountViewBinder.ViewBinderState? get() = null
 
     override fun restoreState(state: CreateAccountViewBinder.ViewBinderState) {
     }
@@ -462,21 +463,21 @@ class CreateAccountViewBinderImpl2(
      * filled-in values as well as typing.
      */
     fun onEmailTextChanged() {
-        if (emailInputLayout.L()) {
+        if (emailInputLayout.isErrorEnabled) {
             emailInputLayout.isErrorEnabled = false
         }
         callback.onSignInClicked()
     }
 
     fun onNameTextChanged() {
-        if (nameInputLayout.L()) {
+        if (nameInputLayout.isErrorEnabled) {
             nameInputLayout.isErrorEnabled = false
         }
         callback.onSignInClicked()
     }
 
     fun onPasswordTextChanged() {
-        if (passwordInputLayout.L()) {
+        if (passwordInputLayout.isErrorEnabled) {
             passwordInputLayout.isErrorEnabled = false
         }
         callback.onSignInClicked()

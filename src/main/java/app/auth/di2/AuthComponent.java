@@ -30,12 +30,12 @@ import account.UkAccountServiceClient;
 import bramerix.BrameRixViewModel;
 import bramerix.StoreFactory;
 import app.account.AccountStore;
-import app.account.di.IntentNavigationResolverModule;
+import app.feature.guest.GuestFeatureFactory;
 import app.account.injection.AccountActivityInjector;
 import app.account.injection.IntentNavigationResolver;
 import app.ui.login.BrameRixFragmentInjector;
-import app.analytics4.AnalyticsConfig;
-import app.analytics.EventTracker;
+import app.analytics4.FacebookWrapper;
+import app.analytics4.EventConsumer;
 import app.auth.SessionProvider;
 import app.auth.client.AuthenticationServiceClient;
 import app.auth.client.AuthenticationServiceClientFactory;
@@ -48,14 +48,14 @@ import app.authorization.client.AuthorizationServiceClient;
 import app.authorization.client.AuthorizationServiceClientFactory;
 import analytics.di.ChallengeViewModel;
 import analytics.di.TrackerProvider;
-import app.challenge.di.ChallengeConfigModule;
+import auth.challenge.ChallengeRequiredExtraReader;
 import app.authorization.challenge.ChallengeFragmentInjector;
 import app.checkout.provider.AccountViewModel;
 import app.checkout.provider.MapValidationComponentFactory;
 import app.config.AppConfiguration;
 import app.config.Country;
 import app.config2.NetworkConfig;
-import app.configstore.ConfigStore;
+import session.ActionSource;
 import app.consumer.repository.ConsumerRepository;
 import app.consumer.repository.ConsumerRepositoryFactory;
 import app.consumer2.ConsumerClientFactory;
@@ -66,9 +66,7 @@ import app.crashlog.CrashReporter;
 import app.di.basket.CreateAccountViewModel;
 import app.di.basket.ViewModelFactory;
 import app.injectors.CreateAccountFragmentInjector;
-import app.device.IntentFactoryModule;
-import app.device.PackageManagerModule;
-import app.device.ShareChooserModule;
+import app.device.PlatformModule;
 import app.di5.AppComponent;
 import app.di6.InteractorFactory;
 import app.di6.AuthenticationServiceFactory;
@@ -89,8 +87,7 @@ import app.features2.MenuItemFactory;
 import app.fingerprint.FingerprintProvider;
 import app.forgotpassword.ForgotPasswordViewModel;
 import app.forgotpassword.ForgotPasswordViewModelFactory;
-import app.forgotpassword.injection.ForgotPasswordTracker;
-import app.forgotpassword.injection.ForgotPasswordFragmentInjector;
+import app.forgotpassword.injection.ForgotPasswordFieldInjector;
 import app.quavovio.FormEventTracker;
 import app.gdpr.GdprResolver;
 import app.gdpr2.GdprResolverFactory;
@@ -119,7 +116,7 @@ import app.resetpassword2.ResetPasswordExpiredViewModel;
 import app.resetpassword2.ResetPasswordExpiredViewModelFactory;
 import app.resetpasswordexpired.ResetPasswordExpiredFragmentInjector;
 import app.auth.ui2.ResetPasswordSuccessFragmentInjector;
-import app.resettoken.ResetTokenParserModule;
+import app.accounts.LoggingModule;
 import app.dagger.order.FeatureFlagChecker;
 import app.smartlock.AutofillChecker;
 import app.smartlock.AutofillModeResolver;
@@ -177,7 +174,7 @@ import dagger.internal.SingleCheck;
  * Values owned by the app graph are read through appComponent on each get() and are not held here.
  */
 public final class AuthComponent implements AuthUiComponent {
-  private Provider<EventTracker> eventTrackerProvider;
+  private Provider<EventConsumer> eventTrackerProvider;
 
   private Provider<SocialTrackingLogger> socialTrackingLoggerProvider;
 
@@ -197,7 +194,7 @@ public final class AuthComponent implements AuthUiComponent {
 
   private Provider<AutofillModeResolver> autofillModeResolverProvider;
 
-  private Provider<Feature2.Factory> featureFactoryProvider;
+  private Provider<Feature2.FeatureFactory> featureFactoryProvider;
 
   private Provider<GlobalRegistrationFlags> globalRegistrationFlagsProvider;
 
@@ -305,11 +302,11 @@ public final class AuthComponent implements AuthUiComponent {
 
   private Provider<AccountStore> accountStoreProvider;
 
-  private Provider<ConfigStore> configStoreProvider;
+  private Provider<ActionSource> configStoreProvider;
 
   private Provider<Application> applicationProvider;
 
-  private Provider<AnalyticsConfig> analyticsConfigProvider;
+  private Provider<FacebookWrapper> analyticsConfigProvider;
 
   private Provider<SessionCleaner> sessionCleanerProvider;
 
@@ -505,7 +502,7 @@ public final class AuthComponent implements AuthUiComponent {
             eventTrackerProvider,
             formEventTrackerProvider);
     // Used by the reset-password view model and the identify logger. The reset-success fragment
-    // reads appComponent.sessionProvider() directly instead.
+    // reads appComponent.getSessionProvider() directly instead.
     this.sessionProviderProvider = new ResourceProvider(appComponentParam);
     this.resetPasswordViewModelProvider =
         app.di.services.ServiceFactory.create(
@@ -669,8 +666,8 @@ public final class AuthComponent implements AuthUiComponent {
   private ResetPasswordEmailSentFragment injectResetPasswordEmailSentFragment(
       ResetPasswordEmailSentFragment instance) {
     ResetPasswordEmailSentFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-    ResetPasswordEmailSentFragmentInjector.injectIntentFactory(instance, IntentFactoryModule.provideIntentFactory());
-    ResetPasswordEmailSentFragmentInjector.injectShareChooser(instance, provideAppInfo());
+    ResetPasswordEmailSentFragmentInjector.injectResetPasswordEmailSentBundleValidator(instance, PlatformModule.INSTANCE.provideFeatureFlags());
+    ResetPasswordEmailSentFragmentInjector.injectPackageManagerUtils(instance, provideAppInfo());
     return instance;
   }
 
@@ -681,29 +678,29 @@ public final class AuthComponent implements AuthUiComponent {
   }
 
   private ResetPasswordFragment injectResetPasswordFragment(ResetPasswordFragment instance) {
-    ResetPasswordFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-    ResetPasswordFragmentInjector.injectPasswordValidation(instance, provideLoginConfig());
-    ResetPasswordFragmentInjector.injectSmartLockClient(instance, smartLockClientProvider.get());
+    ResetPasswordFragmentInjector.setViewModelFactory(instance, viewModelFactoryProvider.get());
+    ResetPasswordFragmentInjector.setPasswordValidation(instance, provideLoginConfig());
+    ResetPasswordFragmentInjector.setSmartLock(instance, smartLockClientProvider.get());
     // Reads appComponent directly. This is the same source PrefsProvider uses for
     // appPreferencesProvider.
-    ResetPasswordFragmentInjector.injectAppPreferences(instance, Preconditions.checkNotNullFromComponent(appComponent.appPreferences()));
+    ResetPasswordFragmentInjector.setPrefs(instance, Preconditions.checkNotNullFromComponent(appComponent.appPreferences()));
     // The token parser is built new with only the crash reporter.
-    ResetPasswordFragmentInjector.injectResetTokenParser(instance, provideAuthTokenStore());
-    ResetPasswordFragmentInjector.injectConfigHolder(instance, Preconditions.checkNotNullFromComponent(appComponent.configHolder()));
+    ResetPasswordFragmentInjector.setResetBundleValidator(instance, provideAuthTokenStore());
+    ResetPasswordFragmentInjector.setFeatureFlagManager(instance, Preconditions.checkNotNullFromComponent(appComponent.getFeatureFlagChecker()));
     return instance;
   }
 
   private ResetPasswordSuccessFragment injectResetPasswordSuccessFragment(
       ResetPasswordSuccessFragment instance) {
-    ResetPasswordSuccessFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-    ResetPasswordSuccessFragmentInjector.injectSessionProvider(instance, Preconditions.checkNotNullFromComponent(appComponent.sessionProvider()));
+    ResetPasswordSuccessFragmentInjector.injectTracker(instance, viewModelFactoryProvider.get());
+    ResetPasswordSuccessFragmentInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(appComponent.getSessionProvider()));
     return instance;
   }
 
   private SocialButtonsFragment injectSocialButtonsFragment(SocialButtonsFragment instance) {
     // The social buttons receive the view model factory and a new new-login feature.
-    SocialButtonsFieldInjector.injectAnalytics(instance, viewModelFactoryProvider.get());
-    SocialButtonsFieldInjector.injectConfig(instance, provideNewLoginFeature());
+    SocialButtonsFieldInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    SocialButtonsFieldInjector.injectNewLoginFeature(instance, provideNewLoginFeature());
     return instance;
   }
 
@@ -717,18 +714,18 @@ public final class AuthComponent implements AuthUiComponent {
 
   private IntentNavigationResolver provideAccountServiceDeps() {
     // Built from new guest checkout flags and the app config holder.
-    return IntentNavigationResolverModule.provideIntentNavigationResolver(provideGuestCheckoutFeatureFlags(), Preconditions.checkNotNullFromComponent(appComponent.configHolder()));
+    return GuestFeatureFactory.INSTANCE.create(provideGuestCheckoutFeatureFlags(), Preconditions.checkNotNullFromComponent(appComponent.getFeatureFlagChecker()));
   }
 
   private PackageManager providePackageManager() {
-    return PackageManagerModule.providePackageManager(Preconditions.checkNotNullFromComponent(appComponent.application()));
+    return PlatformModule.INSTANCE.providePackageManager(Preconditions.checkNotNullFromComponent(appComponent.application()));
   }
 
   /**
    * The share chooser is built from a PackageManager taken from the application.
    */
   private ShareChooser provideAppInfo() {
-    return ShareChooserModule.provideShareChooser(providePackageManager());
+    return PlatformModule.INSTANCE.provideAppInfoRepository(providePackageManager());
   }
 
   private PasswordMessages provideIdentityConfig() {
@@ -748,7 +745,7 @@ public final class AuthComponent implements AuthUiComponent {
   }
 
   private ResetTokenParser provideAuthTokenStore() {
-    return ResetTokenParserModule.provideResetTokenParser(Preconditions.checkNotNullFromComponent(appComponent.crashReporter()));
+    return LoggingModule.INSTANCE.provideLoggingDelegate(Preconditions.checkNotNullFromComponent(appComponent.crashReporter()));
   }
 
   /**
@@ -760,7 +757,7 @@ public final class AuthComponent implements AuthUiComponent {
   }
 
   private AccountLoader provideAccountLoader() {
-    return new AccountLoader(Preconditions.checkNotNullFromComponent(appComponent.accountManager()));
+    return new AccountLoader(Preconditions.checkNotNullFromComponent(appComponent.getAccountManager()));
   }
 
   private AccountNewLoginFeature provideNewLoginFeature() {
@@ -790,7 +787,7 @@ public final class AuthComponent implements AuthUiComponent {
     return new GuestCheckoutFeatureFlags(Preconditions.checkNotNullFromComponent(appComponent.featureFactory()));
   }
 
-  private ForgotPasswordTracker provideEmailErrorProvider() {
+  private app.forgotpassword.injection.ForgotPasswordTracker provideEmailErrorProvider() {
     return ApplicationSessionModule.provideSessionStore(Preconditions.checkNotNullFromComponent(appComponent.application()));
   }
 
@@ -871,12 +868,12 @@ public final class AuthComponent implements AuthUiComponent {
    * receives. The autocompleter and email error provider are new.
    */
   private ForgotPasswordFragment injectForgotPasswordFragment(ForgotPasswordFragment instance) {
-    ForgotPasswordFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-    ForgotPasswordFragmentInjector.injectSmartLockClient(instance, smartLockClientProvider.get());
-    ForgotPasswordFragmentInjector.injectAppPreferences(instance, Preconditions.checkNotNullFromComponent(appComponent.appPreferences()));
-    ForgotPasswordFragmentInjector.injectEmailAutoCompleter(instance, provideEmailAutoCompleter());
-    ForgotPasswordFragmentInjector.injectEmailErrorProvider(instance, provideEmailErrorProvider());
-    ForgotPasswordFragmentInjector.injectConfigHolder(instance, Preconditions.checkNotNullFromComponent(appComponent.configHolder()));
+    ForgotPasswordFieldInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    ForgotPasswordFieldInjector.injectAnalytics(instance, smartLockClientProvider.get());
+    ForgotPasswordFieldInjector.injectPrefs(instance, Preconditions.checkNotNullFromComponent(appComponent.appPreferences()));
+    ForgotPasswordFieldInjector.injectAutoCompleteEmailHandler(instance, provideEmailAutoCompleter());
+    ForgotPasswordFieldInjector.injectForgotPasswordValidationRules(instance, provideEmailErrorProvider());
+    ForgotPasswordFieldInjector.injectFeatureFlagManager(instance, Preconditions.checkNotNullFromComponent(appComponent.getFeatureFlagChecker()));
     return instance;
   }
 
@@ -887,7 +884,7 @@ public final class AuthComponent implements AuthUiComponent {
   private AccountActivity injectAccountActivity2(AccountActivity instance) {
     AccountActivityInjector.injectLogger(instance, viewModelFactoryProvider.get());
     AccountActivityInjector.injectSession(instance, provideGlobalRegistrationFlags());
-    AccountActivityInjector.injectPrimary(instance, Preconditions.checkNotNullFromComponent(appComponent.configHolder()));
+    AccountActivityInjector.injectPrimary(instance, Preconditions.checkNotNullFromComponent(appComponent.getFeatureFlagChecker()));
     AccountActivityInjector.injectCart(instance, provideNewLoginFeature());
     AccountActivityInjector.injectTracker(instance, provideAccountServiceDeps());
     return instance;
@@ -904,19 +901,19 @@ public final class AuthComponent implements AuthUiComponent {
    * from appComponent directly.
    */
   private ChallengeFragment injectChallengeFragment(ChallengeFragment instance) {
-    ChallengeFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-    ChallengeFragmentInjector.injectNetworkConfig(instance, Preconditions.checkNotNullFromComponent(appComponent.networkConfig()));
-    ChallengeFragmentInjector.injectChallengeConfig(instance, ChallengeConfigModule.provideChallengeConfig());
+    ChallengeFragmentInjector.injectChildInjector(instance, viewModelFactoryProvider.get());
+    ChallengeFragmentInjector.injectDispatcher(instance, Preconditions.checkNotNullFromComponent(appComponent.networkConfig()));
+    ChallengeFragmentInjector.injectViewModel(instance, new ChallengeRequiredExtraReader());
     return instance;
   }
 
   private CreateAccountFragment injectCreateAccountFragment(CreateAccountFragment instance) {
-    CreateAccountFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-    CreateAccountFragmentInjector.injectPasswordValidation(instance, provideLoginConfig());
-    CreateAccountFragmentInjector.injectEmailAutoCompleter(instance, provideEmailAutoCompleter());
-    CreateAccountFragmentInjector.injectCountryCheck(instance, provideCountryCheck());
-    CreateAccountFragmentInjector.injectCountryBrandMapper(instance, provideQuariDexCountryBrandMapper());
-    CreateAccountFragmentInjector.injectGlobalRegistrationFlags(instance, provideGlobalRegistrationFlags());
+    CreateAccountFragmentInjector.injectDispatcher(instance, viewModelFactoryProvider.get());
+    CreateAccountFragmentInjector.injectRepository(instance, provideLoginConfig());
+    CreateAccountFragmentInjector.injectPresenter(instance, provideEmailAutoCompleter());
+    CreateAccountFragmentInjector.injectTracker(instance, provideCountryCheck());
+    CreateAccountFragmentInjector.injectValidator(instance, provideQuariDexCountryBrandMapper());
+    CreateAccountFragmentInjector.injectNavigator(instance, provideGlobalRegistrationFlags());
     return instance;
   }
 
@@ -1057,11 +1054,11 @@ public final class AuthComponent implements AuthUiComponent {
 
     @Override
     public AccountStore get() {
-      return Preconditions.checkNotNullFromComponent(appComponent.accountStore());
+      return Preconditions.checkNotNullFromComponent(appComponent.getAccountStore());
     }
   }
 
-  private static final class ConfigStoreProvider implements Provider<ConfigStore> {
+  private static final class ConfigStoreProvider implements Provider<ActionSource> {
     private final AppComponent appComponent;
 
     ConfigStoreProvider(final AppComponent appComponent) {
@@ -1069,8 +1066,8 @@ public final class AuthComponent implements AuthUiComponent {
     }
 
     @Override
-    public ConfigStore get() {
-      return Preconditions.checkNotNullFromComponent(appComponent.configStore());
+    public ActionSource get() {
+      return Preconditions.checkNotNullFromComponent(appComponent.getActionSource());
     }
   }
 
@@ -1087,7 +1084,7 @@ public final class AuthComponent implements AuthUiComponent {
     }
   }
 
-  private static final class AppConfigProvider implements Provider<AnalyticsConfig> {
+  private static final class AppConfigProvider implements Provider<FacebookWrapper> {
     private final AppComponent appComponent;
 
     AppConfigProvider(final AppComponent appComponent) {
@@ -1095,8 +1092,8 @@ public final class AuthComponent implements AuthUiComponent {
     }
 
     @Override
-    public AnalyticsConfig get() {
-      return Preconditions.checkNotNullFromComponent(appComponent.analyticsConfig());
+    public FacebookWrapper get() {
+      return Preconditions.checkNotNullFromComponent(appComponent.getFacebookWrapper());
     }
   }
 
@@ -1109,11 +1106,11 @@ public final class AuthComponent implements AuthUiComponent {
 
     @Override
     public FeatureFlagChecker get() {
-      return Preconditions.checkNotNullFromComponent(appComponent.configHolder());
+      return Preconditions.checkNotNullFromComponent(appComponent.getFeatureFlagChecker());
     }
   }
 
-  private static final class ConfigProviderUi implements Provider<EventTracker> {
+  private static final class ConfigProviderUi implements Provider<EventConsumer> {
     private final AppComponent appComponent;
 
     ConfigProviderUi(final AppComponent appComponent) {
@@ -1121,12 +1118,12 @@ public final class AuthComponent implements AuthUiComponent {
     }
 
     @Override
-    public EventTracker get() {
-      return Preconditions.checkNotNullFromComponent(appComponent.eventTracker());
+    public EventConsumer get() {
+      return Preconditions.checkNotNullFromComponent(appComponent.eventConsumer());
     }
   }
 
-  private static final class ConfigProvider implements Provider<Feature2.Factory> {
+  private static final class ConfigProvider implements Provider<Feature2.FeatureFactory> {
     private final AppComponent appComponent;
 
     ConfigProvider(final AppComponent appComponent) {
@@ -1134,7 +1131,7 @@ public final class AuthComponent implements AuthUiComponent {
     }
 
     @Override
-    public Feature2.Factory get() {
+    public Feature2.FeatureFactory get() {
       return Preconditions.checkNotNullFromComponent(appComponent.featureFactory());
     }
   }
@@ -1165,7 +1162,7 @@ public final class AuthComponent implements AuthUiComponent {
 
     @Override
     public SessionProvider get() {
-      return Preconditions.checkNotNullFromComponent(appComponent.sessionProvider());
+      return Preconditions.checkNotNullFromComponent(appComponent.getSessionProvider());
     }
   }
 
@@ -1181,7 +1178,7 @@ public final class AuthComponent implements AuthUiComponent {
 
     @Override
     public Retrofit get() {
-      return Preconditions.checkNotNullFromComponent(appComponent.consumerRetrofit());
+      return Preconditions.checkNotNullFromComponent(appComponent.getRetrofitClient());
     }
   }
 
@@ -1194,7 +1191,7 @@ public final class AuthComponent implements AuthUiComponent {
 
     @Override
     public AppScope get() {
-      return Preconditions.checkNotNullFromComponent(appComponent.appScope());
+      return Preconditions.checkNotNullFromComponent(appComponent.getAppScope());
     }
   }
 
@@ -1207,7 +1204,7 @@ public final class AuthComponent implements AuthUiComponent {
 
     @Override
     public AppConfiguration get() {
-      return Preconditions.checkNotNullFromComponent(appComponent.appConfiguration());
+      return Preconditions.checkNotNullFromComponent(appComponent.getAppConfiguration());
     }
   }
 

@@ -16,15 +16,15 @@ import com.renvalio.authorization.ui.fragments.login.LoginFragment;
  */
 public final class LoginFragmentInjector {
   public static void injectEmailAutoCompleter(LoginFragment instance, EmailAutoCompleter emailAutoCompleter) {
-    instance.emailAutoCompleter = emailAutoCompleter;
+    instance.autoCompleteEmailHandler = emailAutoCompleter;
   }
 
   public static void injectCountryBrandMapper(LoginFragment instance, CountryBrandMapper countryBrandMapper) {
-    instance.countryBrandMapper = countryBrandMapper;
+    instance.intentFilterScheme = countryBrandMapper;
   }
 
   public static void injectAccountNewLoginFeature(LoginFragment instance, AccountNewLoginFeature accountNewLoginFeature) {
-    instance.accountNewLoginFeature = accountNewLoginFeature;
+    instance.newLoginFeature = accountNewLoginFeature;
   }
 
   public static void injectPasswordValidation(LoginFragment instance, PasswordValidation passwordValidation) {
@@ -32,10 +32,10 @@ public final class LoginFragmentInjector {
   }
 
   public static void injectGoogleApiErrorHandler(LoginFragment instance, GoogleApiErrorHandler googleApiErrorHandler) {
-    instance.googleApiErrorHandler = googleApiErrorHandler;
+    instance.playServicesChecker = googleApiErrorHandler;
   }
 
   public static void injectViewModelFactoryMap(LoginFragment instance, ViewModelFactoryMap viewModelFactoryMap) {
-    instance.viewModelFactoryMap = viewModelFactoryMap;
+    instance.viewModelFactory = viewModelFactoryMap;
   }
 }

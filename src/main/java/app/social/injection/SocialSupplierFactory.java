@@ -2,21 +2,21 @@ package app.social.injection;
 
 import app.analytics4.EventConsumer;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new SocialTrackingLogger rather than reusing one.
  */
-public final class SocialSupplierFactory implements e_2<SocialTrackingLogger> {
-    private final a_2<EventConsumer> provider;
+public final class SocialSupplierFactory implements Factory<SocialTrackingLogger> {
+    private final Provider<EventConsumer> provider;
     
-    public SocialSupplierFactory(final a_2<EventConsumer> provider) {
+    public SocialSupplierFactory(final Provider<EventConsumer> provider) {
         this.provider = provider;
     }
     
-    public static SocialSupplierFactory create(final a_2<EventConsumer> provider) {
+    public static SocialSupplierFactory create(final Provider<EventConsumer> provider) {
         return new SocialSupplierFactory(provider);
     }
     

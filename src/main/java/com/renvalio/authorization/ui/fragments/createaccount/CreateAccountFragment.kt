@@ -19,7 +19,7 @@ import app.credentials.RegisterInputCredentials
 import auth.email.EmailAutoCompleter
 import app.features2.GlobalRegistrationFlags
 import app.gdpr.GdprUiState
-import login.LoginResult
+import auth.login.LoginResult
 import auth.password.PasswordValidation
 import app.di.basket.CreateAccountViewModel
 import app.tracking2.AuthEventType
@@ -69,10 +69,10 @@ class CreateAccountFragment : BaseFragment() {
         accountViewModel.cancelSmartLockRequest()
         val bundle = Bundle()
         val arg = ChallengeRequiredExtra(
-            viewBinder.password,
             viewBinder.email,
+            viewBinder.password,
             viewBinder.name,
-            viewBinder.isFormValid,
+            viewBinder.isFormValid(),
             ChallengeType.CREATE_ACCOUNT,
             email
         )
@@ -115,7 +115,7 @@ class CreateAccountFragment : BaseFragment() {
         super.onResume()
         // Fires on every resume, including a return from the challenge or login screens, not only
         // on first display.
-        accountViewModel.trackEvent(AuthEventType.SIGN_UP_SCREEN_VIEW)
+        accountViewModel.logAuthEvent(AuthEventType.SIGN_UP_SCREEN_VIEW)
     }
 
     private fun dispatchAuthAction() {
@@ -191,7 +191,7 @@ class CreateAccountFragment : BaseFragment() {
             authViewModel.secondChallengeAnswer.observe(
                 viewLifecycleOwner,
                 Observer { secondChallengeAnswer ->
-                    accountViewModel.submitChallengeAnswer(answer = secondChallengeAnswer)
+                    accountViewModel.submitChallengeAnswer(challengeAnswer = secondChallengeAnswer)
                 }
             )
 
@@ -240,7 +240,7 @@ class CreateAccountFragment : BaseFragment() {
         }
 
         override fun onEventReceived(authEvent: AuthEventType) {
-            accountViewModel.trackEvent(authEvent)
+            accountViewModel.logAuthEvent(authEvent)
         }
 
         override fun onHelpClicked() {
@@ -256,9 +256,9 @@ class CreateAccountFragment : BaseFragment() {
         ) {
             accountViewModel.updateDestination(
                 AccountAction.CreateAccount(
-                    username = email,
+                    email = email,
                     password = password,
-                    firstName = name,
+                    name = name,
                     lastName = lastName,
                     wantsNewsLetter = wantsNewsLetter
                 )
@@ -290,8 +290,8 @@ class CreateAccountFragment : BaseFragment() {
             is AccountAction.CreateAccount -> accountViewModel.startCreateAccount(event)
             is AccountAction.Challenge -> navigateToChallenge(event.challenge)
             is AccountAction.AccountStateOne -> dispatchAuthAction()
-            is AccountAction.AccountStateTwo -> accountViewModel.onCredentialsEntered(viewBinder.password, viewBinder.email)
-            is AccountAction.AccountStateThree -> accountViewModel.signIn(viewBinder.password, viewBinder.email)
+            is AccountAction.AccountStateTwo -> accountViewModel.onCredentialsEntered(viewBinder.email, viewBinder.password)
+            is AccountAction.AccountStateThree -> accountViewModel.onCredentialsSubmitted(viewBinder.email, viewBinder.password)
             is AccountAction.AccountStateFour -> {
                 // The toast is shown on the activity, so it stays visible after navigating away.
                 ToastHelper.showShortText(requireActivity(), ACCOUNT_CREATED_MESSAGE)

@@ -101,7 +101,7 @@ class ForgotPasswordFragment : BaseFragment() {
         // This can run before onViewCreated has assigned viewBinder, or when no view was created.
         // The check avoids an UninitializedPropertyAccessException.
         if (::viewBinder.isInitialized) {
-            val viewBinderState = viewBinder.state
+            val viewBinderState = viewBinder.getState()
             outState.putParcelable(STATE_VIEW_BINDER, viewBinderState)
         }
         super.onSaveInstanceState(outState)
@@ -205,7 +205,7 @@ class ForgotPasswordFragment : BaseFragment() {
         }
     }
 
-    private fun handleEmailNotFound(conversationId: String) {
+    private fun handleEmailNotFound(conversationId: String?) {
         viewModel.trackEvent(FormState.NoAccountErrorState(conversationId = conversationId))
         // With the flag on, the error is shown inline in the form. Otherwise it appears as a short
         // toast.
@@ -216,12 +216,12 @@ class ForgotPasswordFragment : BaseFragment() {
         }
     }
 
-    private fun handleGenericError(conversationId: String) {
+    private fun handleGenericError(conversationId: String?) {
         viewModel.trackEvent(FormState.GenericErrorState(conversationId = conversationId))
         viewModel.showLoading()
     }
 
-    private fun handleResetSuccess(conversationId: String, email: String?) {
+    private fun handleResetSuccess(conversationId: String?, email: String?) {
         viewModel.trackEvent(FormState.ResetEmailDispatchedState(conversationId = conversationId))
         // With the flag on, the confirmation screen receives the email under INTENT_EXTRA_EMAIL.
         // Otherwise a toast is shown and this screen is popped from the back stack.

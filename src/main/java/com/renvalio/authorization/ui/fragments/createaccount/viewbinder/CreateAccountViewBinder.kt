@@ -17,13 +17,13 @@ import authorization.createaccount.CreateAccountViewBinderImpl2
 interface CreateAccountViewBinder {
 
     fun showRegistrationDetails(
-        firstName: String,
-        lastName: String,
+        firstName: String?,
+        lastName: String?,
         email: String,
-        normalisedPhoneNumber: String
+        password: String?
     )
 
-    fun showConnectionState(connectionState: ConnectionState)
+    fun setAutoFillHandler(connectionState: ConnectionState)
 
     fun clearForm()
 
@@ -37,18 +37,18 @@ interface CreateAccountViewBinder {
 
     fun isFormValid(): Boolean
 
-    fun getState(): ViewBinderState?
+    val state: ViewBinderState?
 
-    fun restoreState(savedState: ViewBinderState?)
+    fun restoreState(state: ViewBinderState)
 
-    fun getName(): String
+    val name: String
 
-    fun getEmail(): String
+    val email: String
 
-    fun getPassword(): String
+    val password: String
 
     interface CreateAccountCallback {
-        fun onRegisterClicked(firstName: String, email: String, password: String, name: String, isSmartLock: Boolean)
+        fun onRegisterClicked(email: String, password: String, name: String, lastName: String?, wantsNewsLetter: Boolean)
 
         fun onTermsClicked()
 
@@ -58,7 +58,7 @@ interface CreateAccountViewBinder {
 
         fun onEventReceived(event: AuthEventType)
 
-        fun onBackPressed()
+        fun onBackPressed2()
 
         fun onSignInClicked()
     }

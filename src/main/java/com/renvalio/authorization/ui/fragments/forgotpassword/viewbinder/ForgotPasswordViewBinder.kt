@@ -10,22 +10,48 @@ import kotlinx.parcelize.Parcelize
 import app.forgotpassword.injection.ForgotPasswordTracker as ForgotPasswordValidationRules
 
 interface ForgotPasswordViewBinder {
-    fun attachAutoComplete()
-    fun requestSmartLock()
-    fun submitForm()
     fun restoreState(state: ViewBinderState)
-    fun reportErrorFields()
-    fun getState(): ViewBinderState
+    fun getState(): ViewBinderState?
     fun setEmail(email: String)
-    fun hideKeyboard()
-    fun clearEmailError()
+    fun showSmartLock()
+    fun hideSmartLock()
+
+    // The legacy layout's panes (ForgotPasswordView); the global layout has no such pane.
+    fun showForm() {}
+    fun showProgress() {}
+    fun showErrorPane() {}
+    fun showNoAccountError() {}
+
+    // The global layout's panes (ForgotPasswordView2); the legacy layout has no such pane.
+    fun showEmailForm() {}
+    fun showResetEmailSent() {}
+    fun showError() {}
+    fun clearErrors() {}
+
+    // The screen states the fragment asks for, each on whichever layout is bound.
+    fun showSignedOutState() { showForm(); showEmailForm() }
+    fun showExpiredState() { showProgress(); showResetEmailSent() }
+    fun showSignedInState() { showErrorPane(); showError() }
+    fun showFormSuccess() = showSmartLock()
+    fun showFormError() = hideSmartLock()
+    fun showUnknownEmailError() { showNoAccountError(); showError() }
 
     interface Callback {
-        fun onInputChanged()
-        fun onNavigateUp()
-        fun onEmailEntered(email: String)
-        fun sendFormEntryStartEventOnce(events: Set<String> = setOf())
-        fun onFormStateChanged(state: FormState)
+        fun onBackPressed()
+        fun onSubmitClicked()
+        fun onEvent(event: FormState)
+        fun onEmailSubmitted(email: String)
+        fun onAutoFilledFields(autoFilledFields: Set<String>)
+
+        // The same calls under the names the two layouts' binders make them.
+        fun onNavigationClicked() = onBackPressed()
+        fun onSmartLockClicked() = onSubmitClicked()
+        fun onSmartLockRequested() = onSubmitClicked()
+        fun onFormStateChanged(state: FormState) = onEvent(state)
+        fun onResetPasswordClicked(email: String) = onEmailSubmitted(email)
+        fun onSubmitEmail(email: String) = onEmailSubmitted(email)
+        fun onErrorFieldsChanged(fields: Set<String>) = onAutoFilledFields(fields)
+        fun onEmailEdited() = onAutoFilledFields(emptySet())
     }
 
     /**
@@ -33,27 +59,27 @@ interface ForgotPasswordViewBinder {
      * whether the email error was showing.
      */
     @Parcelize
-    data class ViewBinderState(val showEmailError: Boolean) : Parcelable
+    data class ViewBinderState(val isEmailErrorVisible: Boolean) : Parcelable
 
     companion object {
         /**
-         * The validation rules reach only ForgotPasswordView2. The legacy ForgotPasswordView is
-         * built without them.
+         * The validation rules reach only ForgotPasswordView2, bound when useV2 is set. The legacy
+         * ForgotPasswordView is built without them.
          */
         fun create(
             view: View,
             callback: Callback,
             autoCompleteEmailHandler: EmailAutoCompleter,
-            forgotPasswordValidationRules: ForgotPasswordValidationRules,
-            prefillEmail: String?,
-            legacy: Boolean
-        ): ForgotPasswordViewBinder = if (legacy) {
-            ForgotPasswordView(
-                view, callback, autoCompleteEmailHandler, prefillEmail
+            forgotPasswordEmailValidation: ForgotPasswordValidationRules,
+            preFillEmail: String?,
+            useV2: Boolean
+        ): ForgotPasswordViewBinder = if (useV2) {
+            ForgotPasswordView2(
+                view, callback, autoCompleteEmailHandler, forgotPasswordEmailValidation, preFillEmail
             )
         } else {
-            ForgotPasswordView2(
-                view, callback, autoCompleteEmailHandler, forgotPasswordValidationRules, prefillEmail
+            ForgotPasswordView(
+                view, callback, autoCompleteEmailHandler, preFillEmail
             )
         }
     }
