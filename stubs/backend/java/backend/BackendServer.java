@@ -42,7 +42,7 @@ public final class BackendServer {
                 new BasketHandler(store), new ApplicationVersionHandler(store),
                 new TokenHandler(store),
                 new GlobalAccountHandler(store),
-                new UkAccountHandler(store),
+                new IntlAccountHandler(store),
                 new RestaurantSearchHandler(store),
                 new CyleRexHandler(store),
                 new CyleRexSuggestionsHandler(store),

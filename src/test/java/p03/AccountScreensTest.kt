@@ -1,0 +1,119 @@
+package p03
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import app.di5.AppComponent
+import auth.Credentials
+import backend.BackendServer
+import com.renvalio.authorization.ui.R
+import com.renvalio.authorization.ui.activity.AccountActivity
+import com.renvalio.authorization.ui.fragments.createaccount.CreateAccountFragment
+import com.renvalio.authorization.ui.fragments.forgotpassword.ForgotPasswordFragment
+import com.renvalio.authorization.ui.fragments.login.LoginFragment
+import host.LocalApplication
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+
+// The account screens, opened as the app opens them: dispatcher://account with the screen's extra.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LocalApplication::class)
+class AccountScreensTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val store get() = BackendServer.shared().store()
+    private lateinit var controller: ActivityController<AccountActivity>
+    private val activity get() = controller.get()
+
+    @Before
+    fun setUp() = store.reset()
+
+    @After
+    fun end() = LocalApplication.endProcess()
+
+    private fun open(extra: String? = null, value: String? = null): AccountActivity {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://account")).setPackage(app.packageName)
+        if (extra != null) intent.putExtra(extra, value)
+        assertEquals(AccountActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+        controller = Robolectric.buildActivity(AccountActivity::class.java, intent).setup()
+        return activity
+    }
+
+    private fun screen(): Fragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        .childFragmentManager.primaryNavigationFragment!!
+
+    private fun type(id: Int, text: String) = activity.findViewById<EditText>(id).setText(text)
+
+    private fun click(id: Int) = activity.findViewById<android.view.View>(id).performClick()
+
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+    }
+
+    private fun register(email: String, password: String) = runBlocking {
+        AppComponent.get().accountRepository.createAccount(
+            Credentials.RegistrationCredentials.GlobalRegistration(email, password, "Ada", "Lovelace", null, false)
+        )
+        AppComponent.get().accountStore.logout()
+    }
+
+    @Test
+    fun logsInWithEmailAndPasswordAndReturnsOk() {
+        register("ada@example.com", "correct horse")
+        open()
+        assertTrue(screen() is LoginFragment)
+        type(R.id.edittext_email, "ada@example.com")
+        type(R.id.edittext_password, "correct horse")
+        click(R.id.button_login)
+        idleUntil { activity.isFinishing }
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertTrue(AppComponent.get().sessionProvider.isAuthenticated())
+    }
+
+    @Test
+    fun createsAnAccountAndSignsIn() {
+        open("key.create.account")
+        assertTrue(screen() is CreateAccountFragment)
+        type(R.id.edittext_name, "Grace")
+        type(R.id.edittext_email, "grace@example.com")
+        type(R.id.edittext_password, "hopper 1906")
+        click(R.id.button_create_an_account)
+        idleUntil { activity.isFinishing }
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals("grace@example.com", AppComponent.get().accountStore.getUser()!!.userEmail)
+    }
+
+    @Test
+    fun forgotPasswordSendsTheResetEmailForThePrefilledAddress() {
+        register("ada@example.com", "correct horse")
+        open("key.reset.password", "ada@example.com")
+        assertTrue(screen() is ForgotPasswordFragment)
+        assertEquals("ada@example.com", activity.findViewById<EditText>(R.id.edittext_email).text.toString())
+        click(R.id.button_reset_password)
+        idleUntil { screen() is LoginFragment }
+
+        assertTrue(screen() is LoginFragment)
+        assertEquals(1, store.collection("passwordResets").size())
+        assertFalse(activity.isFinishing)
+    }
+}
