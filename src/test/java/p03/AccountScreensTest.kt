@@ -13,7 +13,9 @@ import com.renvalio.authorization.ui.R
 import com.renvalio.authorization.ui.activity.AccountActivity
 import com.renvalio.authorization.ui.fragments.createaccount.CreateAccountFragment
 import com.renvalio.authorization.ui.fragments.forgotpassword.ForgotPasswordFragment
+import com.renvalio.authorization.ui.fragments.bramerix.BrameRixFragment
 import com.renvalio.authorization.ui.fragments.login.LoginFragment
+import com.renvalio.authorization.ui.fragments.resetpassword.ResetPasswordFragment
 import host.LocalApplication
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -115,5 +117,38 @@ class AccountScreensTest {
         assertTrue(screen() is LoginFragment)
         assertEquals(1, store.collection("passwordResets").size())
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun theEmailedResetLinkSetsTheNewPasswordAndSignsIn() {
+        register("ada@example.com", "correct horse")
+        runBlocking { AppComponent.get().accountRepository.resetPassword("ada@example.com") }
+        val token = store.collection("passwordResets").single().asJsonObject.get("id").asString
+        open("key.change.password", token)
+        assertTrue(screen() is ResetPasswordFragment)
+        type(R.id.edittext_password, "new secret 42")
+        type(R.id.edittext_password_confirm, "new secret 42")
+        click(R.id.button_change_password)
+        idleUntil { activity.isFinishing }
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals(0, store.collection("passwordResets").size())
+        val login = runBlocking { AppComponent.get().accountRepository.loginWithOAuth(Credentials.PasswordLogin("ada@example.com", "new secret 42", null)) }
+        assertTrue(login is auth.LoginResult.Success)
+    }
+
+    @Test
+    fun emailFirstSendsARegisteredEmailToLoginAndANewOneToRegistration() {
+        register("ada@example.com", "correct horse")
+        for ((email, next) in listOf("ada@example.com" to LoginFragment::class.java, "new@example.com" to CreateAccountFragment::class.java)) {
+            open("key.adaptive.login")
+            assertTrue(screen() is BrameRixFragment)
+            type(R.id.edittext_email, email)
+            click(R.id.button_continue)
+            idleUntil { next.isInstance(screen()) }
+
+            assertTrue(next.isInstance(screen()))
+            assertEquals(email, screen().requireArguments().getString("INTENT_EXTRA_PRE_FILL_EMAIL"))
+        }
     }
 }
