@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Group;
 import com.google.android.material.textview.MaterialTextView;
 import com.renvalio.menu.R;
 
-import viewutil.ViewFinder;
+import viewbinding.ViewFinder;
 
 /**
  * Binds the offers block. bind requires a ConstraintLayout root and all eleven child ids below,

@@ -10,7 +10,7 @@ import com.google.android.material.textview.MaterialTextView;
 import com.renvalio.menu.R;
 import com.renvalio.menu.ui.widget.DotProgress;
 
-import viewutil.ViewFinder;
+import viewbinding.ViewFinder;
 
 /**
  * Binds the order tracker. The root is taken as a plain View and never cast, so any root type is

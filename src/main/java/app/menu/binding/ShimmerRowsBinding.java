@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.renvalio.menu.R;
 import com.renvalio.widget.ShimmerLayout;
 
-import viewutil.ViewFinder;
+import viewbinding.ViewFinder;
 
 /**
  * Binds a ShimmerLayout with four child rows, row1 to row4. All four must be present for bind to

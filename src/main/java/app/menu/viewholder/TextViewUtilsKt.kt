@@ -6,7 +6,7 @@ import androidx.annotation.AttrRes
 import androidx.core.content.ContextCompat
 import app.theme.FontWeight
 import app.theme.getTypeface
-import theme.resolveAttribute
+import theme.resolveThemeAttribute as resolveAttribute
 import com.renvalio.menu.R
 
 fun TextView.setTextAndShow(text: String) {

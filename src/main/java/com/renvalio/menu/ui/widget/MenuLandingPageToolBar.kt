@@ -11,7 +11,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.renvalio.app.design.R
 import statusbar.StatusBarStyler
-import themes.AttrResolver
+import theme.AttrResolver
 
 class MenuLandingPageToolBar @JvmOverloads constructor(
   context: Context,
@@ -83,7 +83,7 @@ class MenuLandingPageToolBar @JvmOverloads constructor(
         }
         Math.abs(verticalOffset) >= appBarLayout.totalScrollRange -> {
           setIconTint(
-            AttrResolver.resolveResourceId(
+            AttrResolver.resolveAttrResourceId(
               appBarLayout.context, com.privomex.style.R.attr.jetContentInteractiveBrand
             )
           )
