@@ -53,7 +53,7 @@ public final class OrderDetailsHelpFragmentInjector {
         t.featureConfig = featureConfig;
     }
 
-    public static void injectDriverReassignTracker(OrderDetailsPersonalisedHelpFragment t, MatchedSection driverReassignTracker) {
+    public static void injectDriverReassignTracker(OrderDetailsPersonalisedHelpFragment t, OrderHelpAnalytics driverReassignTracker) {
         t.driverReassignTracker = driverReassignTracker;
     }
 
