@@ -146,7 +146,7 @@ public class ChatPresenter extends BasePresenter2<AccountView> implements HelpCe
             loadHistory();
         }
 
-        getView().onStart2();
+        getView().showChat();
 
     }
 
@@ -227,7 +227,7 @@ public class ChatPresenter extends BasePresenter2<AccountView> implements HelpCe
             getView().showOffline();
             getView().openDrawer();
             loadNewMessages();
-            getView().onStart2();
+            getView().showChat();
         }
     }
 
@@ -280,7 +280,7 @@ public class ChatPresenter extends BasePresenter2<AccountView> implements HelpCe
 
         loadConversation(result.getConversationId());
 
-        getView().onResume2();
+        getView().showChat();
     }
 
     private void onConnectionInitError(Throwable t) throws Exception {
@@ -378,7 +378,7 @@ public class ChatPresenter extends BasePresenter2<AccountView> implements HelpCe
 
         getView().refresh();
         // Sorts the caller's list in place, so the list cached on UNAUTHORIZED is the sorted one.
-        Collections.sort(activityList, Message.Companion.comparator());
+        Collections.sort(activityList, Message.Companion.getIdOrder());
 
         ChatMessage chatItem;
         List<ChatMessage> chatMessages = new ArrayList<>();
@@ -398,7 +398,7 @@ public class ChatPresenter extends BasePresenter2<AccountView> implements HelpCe
             // are handled by addContentItems below.
             if (hasText(activity) && !hasContent(activity)) {
                 if (messageData != null) {
-                    BotActionType command = BotActionType.Companion.fromValue(messageData.getAction());
+                    BotActionType command = BotActionType.Companion.fromType(messageData.getAction());
                     // A handover is held back in pendingActions instead of being shown.
                     // processHandovers shows and clears it later.
                     switch (command) {
@@ -421,7 +421,7 @@ public class ChatPresenter extends BasePresenter2<AccountView> implements HelpCe
             // converted, and the whole sorted list is cached. The recorded flag makes the next
             // onNewMessages call go to connectWithRetry instead of showing items.
             if (isEventMessage(activity)) {
-                BotActionType eventType = BotActionType.Companion.fromValue(activity.getName());
+                BotActionType eventType = BotActionType.Companion.fromType(activity.getName());
                 switch (eventType) {
                     case UNAUTHORIZED:
                         chatRepository.cacheItems(activityList);
@@ -439,7 +439,7 @@ public class ChatPresenter extends BasePresenter2<AccountView> implements HelpCe
             }
 
             if (hasContent(activity)) {
-                addContentItems(activity.getAttachments(), chatMessages, activity.getFrom().getAccountId());
+                addContentItems(activity.getAttachments(), chatMessages, activity.getFrom().getId());
             }
         }
 
@@ -447,7 +447,7 @@ public class ChatPresenter extends BasePresenter2<AccountView> implements HelpCe
     }
 
     private void addContentItem(List<ChatMessage> chatMessages, String from, AttachmentContent content, List<Attachment> attachments) {
-        AttachmentLayout layout = AttachmentLayout.Companion.fromValue(content.getButtonRenderStyle());
+        AttachmentLayout layout = AttachmentLayout.Companion.fromType(content.getButtonRenderStyle());
         switch (layout) {
         case LIST:
             chatMessages.add(new FlowButtonsMessage(from, content.getButtons()));
@@ -588,7 +588,7 @@ public class ChatPresenter extends BasePresenter2<AccountView> implements HelpCe
         connectAttempts = 0;
         pendingActions.clear();
         botEvents.clear();
-        getView().finish2();
+        getView().sendPendingMessage();
     }
 
     @Override
@@ -624,7 +624,7 @@ public class ChatPresenter extends BasePresenter2<AccountView> implements HelpCe
      */
     @Override
     public void start() {
-        getView().onStop2();
+        getView().showLoading();
 
         if (chatRepository.isLoggedIn()) {
             getView().dismissDialog();

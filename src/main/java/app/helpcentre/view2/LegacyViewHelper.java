@@ -35,7 +35,7 @@ import app.helpcentre3.GarleRenAction;
 import app.helpcentre3.Item;
 import bot.message.CardAction;
 import helpcentre.ui.HelpCentreActions;
-import res.ColorResolver;
+import app.ui.ColorResolver;
 import text.StringUtils;
 import typography.TextAppearanceHelper;
 
@@ -66,7 +66,7 @@ public class LegacyViewHelper {
         ContextThemeWrapper themeWrapper = new ContextThemeWrapper(context, buttonStyle);
         Button button = new AppCompatButton(themeWrapper, null, buttonStyle);
         // The explicit bold font is set here, on top of the button style.
-        button.setTypeface(ColorResolver.getFont(context, R.font.just_eat_basis_bold));
+        button.setTypeface(ColorResolver.loadFont(context, R.font.just_eat_basis_bold));
         String title = StringUtils.format(action.getTitle());
         if ("FoodQuality".equals(action.getId())) {
             int drawable = R.drawable.iconography_allergy_alert;
@@ -128,7 +128,7 @@ public class LegacyViewHelper {
 
         ContextThemeWrapper themeWrapper = new ContextThemeWrapper(ctx, styleId);
         Button button = new AppCompatButton(themeWrapper, null, styleId);
-        button.setTypeface(ColorResolver.getFont(ctx, R.font.just_eat_basis_bold));
+        button.setTypeface(ColorResolver.loadFont(ctx, R.font.just_eat_basis_bold));
         button.setText(StringUtils.format(title));
         button.setPadding(smallPadding, 0, smallPadding, 0);
         button.setTransformationMethod(null);
@@ -189,7 +189,7 @@ public class LegacyViewHelper {
             // The appearance is applied before the typeface, so the explicit regular font takes
             // precedence over any font in the style.
             TextAppearanceHelper.setTextAppearance(textView, context, R.style.TextAppearance);
-            textView.setTypeface(ColorResolver.getFont(context, R.font.just_eat_basis_regular));
+            textView.setTypeface(ColorResolver.loadFont(context, R.font.just_eat_basis_regular));
             textView.setText(TextUtils.join("\n", lines));
             container.addView(textView);
             return textView;
@@ -208,8 +208,8 @@ public class LegacyViewHelper {
         List<CheckedItem> checkedItems = new ArrayList<>();
 
         for (int i = 0; i < container.getChildCount(); i++) {
-            CheckBox checkBox = container.getChildAt(i).findViewById(com.renvalio.helpcentre.R.id.checked_item);
-            TextView additionalContextEditTextView = container.getChildAt(i).findViewById(com.renvalio.helpcentre.R.id.item_addtional_context_edit_text);
+            CheckBox checkBox = container.getChildAt(i).findViewById(com.renvalio.helpcentre.R.StubIds.checked_item);
+            TextView additionalContextEditTextView = container.getChildAt(i).findViewById(com.renvalio.helpcentre.R.StubIds.item_addtional_context_edit_text);
             if (checkBox != null && checkBox.isChecked()) {
                 Item item = (Item) checkBox.getTag();
                 checkedItems.add(new CheckedItem(item.getId(), additionalContextEditTextView.getText().toString()));
@@ -225,7 +225,7 @@ public class LegacyViewHelper {
      */
     public static boolean hasCheckedItem(ViewGroup container) {
         for (int i = 0; i < container.getChildCount(); i++) {
-            Checkable checkBox = container.getChildAt(i).findViewById(com.renvalio.helpcentre.R.id.checked_item);
+            Checkable checkBox = container.getChildAt(i).findViewById(com.renvalio.helpcentre.R.StubIds.checked_item);
             if (checkBox != null && checkBox.isChecked()) {
                 return true;
             }
@@ -261,13 +261,13 @@ public class LegacyViewHelper {
      * below, which all go through getSupportActionBar.
      */
     public static void setupToolbarWithTitle(AppCompatActivity activity, String title) {
-        activity.setSupportActionBar((Toolbar) activity.findViewById(com.renvalio.helpcentre.R.id.toolbar));
-        activity.getSupportActionBar().x(activity.getResources().getDimension(R.dimen.elevation_app_bar));
-        activity.getSupportActionBar().u(true);
-        activity.getSupportActionBar().z(R.drawable.iconography_navigation_up_active);
+        activity.setSupportActionBar((Toolbar) activity.findViewById(com.renvalio.helpcentre.R.StubIds.toolbar));
+        activity.getSupportActionBar().setElevation(activity.getResources().getDimension(R.dimen.elevation_app_bar));
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        activity.getSupportActionBar().setHomeAsUpIndicator(R.drawable.iconography_navigation_up_active);
         // A null title, as passed by setupToolbar, skips the last call.
         if (title != null) {
-            activity.getSupportActionBar().H(title);
+            activity.getSupportActionBar().setTitle(title);
         }
     }
 }

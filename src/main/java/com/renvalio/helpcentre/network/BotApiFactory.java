@@ -3,7 +3,7 @@ package com.renvalio.helpcentre.network;
 import java.io.IOException;
 import java.util.Locale;
 
-import converters.Converters;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import app.helpcentre.presenter.HelpCentreContract;
 
@@ -42,7 +42,7 @@ public class BotApiFactory {
      */
     private OkHttpClient buildClient(String oauthToken) {
         final OkHttpClient.Builder builder = httpClient.newBuilder();
-        builder.a(chain -> addAuthorization(oauthToken, chain));
+        builder.addInterceptor(chain -> addAuthorization(oauthToken, chain));
         return builder.build();
     }
 
@@ -65,8 +65,8 @@ public class BotApiFactory {
      */
     public BotApi createBotApiWithToken(String authorizationToken) {
         return new Retrofit.Builder()
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.d())
-                .addConverterFactory(Converters.factory())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .client(buildClient(authorizationToken))
                 .baseUrl(getBaseUrl())
                 .build()
@@ -75,8 +75,8 @@ public class BotApiFactory {
 
     public BotApi createBotApi() {
         return new Retrofit.Builder()
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.d())
-                .addConverterFactory(Converters.factory())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .client(getDefaultClient())
                 .baseUrl(getBaseUrl())
                 .build()
