@@ -11,7 +11,7 @@ import androidx.core.view.AccessibilityDelegateCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import androidx.transition.TransitionManager
-import androidx.transition.x_2
+import androidx.transition.ChangeBounds
 import checkout.binding.ToggleViewBinding
 import app.checkout.widget.CheckoutWidgetListener
 import com.renvalio.checkout.ui.R
@@ -104,27 +104,27 @@ class ToggleView(
     private fun toggleState() {
         // The delayed transition must begin before the constraints change, or the handle jumps
         // without animating.
-        val transaction = x_2().apply {
+        val transaction = ChangeBounds().apply {
             val anim = 200L
-            a0(anim)
-            d0(n0.b_2())
-            m0(androidx.transition.c_2())
+            setDuration(anim)
+            setInterpolator(androidx.interpolator.view.animation.FastOutSlowInInterpolator())
+            setPathMotion(androidx.transition.ArcMotion())
         }
         TransitionManager.beginDelayedTransition(this, transaction)
 
         // Chooses by the state before it flips: FIRST applies endConstraints, SECOND applies
         // startConstraints.
         val constraints = if (state == ToggleState.FIRST) endConstraints else startConstraints
-        constraints.c(this)
+        constraints.applyTo(this)
 
         state = if (state == ToggleState.FIRST) ToggleState.SECOND else ToggleState.FIRST
     }
 
     private fun setupConstraints() {
-        // Both sets get the same g(this) call. endConstraints then differs only by the two handle
+        // Both sets get the same clone(this) call. endConstraints then differs only by the two handle
         // connections below.
-        startConstraints.g(this)
-        endConstraints.g(this)
+        startConstraints.clone(this)
+        endConstraints.clone(this)
 
         endConstraints.connect(binding.handleImage.id, 6, R.id.guideline, 7)
         endConstraints.connect(binding.handleImage.id, 7, LayoutParams.PARENT_ID, 7)
@@ -144,7 +144,7 @@ class ToggleView(
         state = toState
         updateColors()
         if (state == ToggleState.SECOND) {
-            endConstraints.c(this)
+            endConstraints.applyTo(this)
         }
     }
 }
