@@ -23,15 +23,20 @@ public final class LoqateAddressHandler extends Handler {
     public LoqateAddressHandler(Store store) { super(store); }
 
     @Override
-    public List<String> prefixes() { return List.of("/Capture/Interactive"); }
+    /** Also under "/geo": the app reaches Loqate on its Google API base URL, which is LOCAL's "/geo/". */
+    public List<String> prefixes() { return List.of("/Capture/Interactive", "/geo/Capture/Interactive"); }
+
+    private static boolean at(Call call, String path) {
+        return call.match("GET", path) != null || call.match("GET", "/geo" + path) != null;
+    }
 
     @Override
     public void handle(Call call) throws IOException {
-        if (call.match("GET", "/Capture/Interactive/Find/v1.1/json3.ws") != null) {
+        if (at(call, "/Capture/Interactive/Find/v1.1/json3.ws")) {
             if (GoogleGeolocationHandler.isBlank(call.query("Key"))) { call.json(200, error("2", "Unknown key", "The key you are using to access the service was not found.", "Please check that the key is correct.")); return; }
             String container = call.query("Container");
             call.json(200, container != null ? container(container) : find(call.query("Text"), call.query("Countries"), call.query("Limit")));
-        } else if (call.match("GET", "/Capture/Interactive/Retrieve/v1/json3.ws") != null) {
+        } else if (at(call, "/Capture/Interactive/Retrieve/v1/json3.ws")) {
             if (GoogleGeolocationHandler.isBlank(call.query("Key"))) { call.json(200, error("2", "Unknown key", "The key you are using to access the service was not found.", "Please check that the key is correct.")); return; }
             call.json(200, retrieve(call.query("Id")));
         }

@@ -43,8 +43,8 @@ class ChooseAddressTest {
 
     @After
     fun endProcess() {
-        // the preferences object outlives this application: leave the default country for the next test
-        AppPreferences.getInstance(RuntimeEnvironment.getApplication()).edit().setCountryCode("").commit()
+        // AppPreferences keeps its first instance (with the country set here) in a static
+        AppPreferences::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         LocalApplication.endProcess()
     }
 

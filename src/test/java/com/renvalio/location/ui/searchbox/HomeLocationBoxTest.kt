@@ -39,8 +39,8 @@ class HomeLocationBoxTest {
 
     @After
     fun endProcess() {
-        // the preferences object outlives this application: leave the default country for the next test
-        AppPreferences.getInstance(RuntimeEnvironment.getApplication()).edit().setCountryCode("").commit()
+        // AppPreferences keeps its first instance (with the country set here) in a static
+        AppPreferences::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         LocalApplication.endProcess()
     }
 
@@ -50,7 +50,8 @@ class HomeLocationBoxTest {
         home.findViewById<EditText>(R.id.location_input_edit_text).setText("ec4m7rf pizza")
         home.findViewById<View>(R.id.location_search_button).performClick()
 
-        val serp = awaitStarted()!!.data!!
+        val started = awaitStarted()
+        val serp = checkNotNull(started?.data) { "started: $started" }
         assertEquals("serp", serp.host)
         assertEquals("EC4M 7RF", serp.getQueryParameter("postcode"))
         assertEquals("pizza", serp.getQueryParameter("filter"))
