@@ -36,6 +36,7 @@ class ChooseAddressTest {
     fun irishApp() {
         BackendServer.shared()
         val app = RuntimeEnvironment.getApplication() as JEApplication
+        forgetAppPreferences()
         AppPreferences.getInstance(app).edit().setCountryCode("IE").commit()
         LocalApplication.endProcess() // the graph is rebuilt for that country as in a new process
         app.initComponent()
@@ -43,10 +44,13 @@ class ChooseAddressTest {
 
     @After
     fun endProcess() {
-        // AppPreferences keeps its first instance (with the country set here) in a static
-        AppPreferences::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        forgetAppPreferences()
         LocalApplication.endProcess()
     }
+
+    // AppPreferences keeps its first instance (an earlier application's preferences) in a static
+    private fun forgetAppPreferences() =
+        AppPreferences::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
 
     @Test
     fun aChosenPredictionIsSavedAndHomeOpensItsSearchResults() {

@@ -32,6 +32,7 @@ class HomeLocationBoxTest {
     fun ukApp() {
         BackendServer.shared()
         val app = RuntimeEnvironment.getApplication() as JEApplication
+        forgetAppPreferences()
         AppPreferences.getInstance(app).edit().setCountryCode("UK").commit()
         LocalApplication.endProcess() // the graph is rebuilt for that country as in a new process
         app.initComponent()
@@ -39,10 +40,13 @@ class HomeLocationBoxTest {
 
     @After
     fun endProcess() {
-        // AppPreferences keeps its first instance (with the country set here) in a static
-        AppPreferences::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        forgetAppPreferences()
         LocalApplication.endProcess()
     }
+
+    // AppPreferences keeps its first instance (an earlier application's preferences) in a static
+    private fun forgetAppPreferences() =
+        AppPreferences::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
 
     @Test
     fun aPostcodeSearchedInTheHomeBoxOpensItsSearchResultsWithTheWordsAfterIt() {
