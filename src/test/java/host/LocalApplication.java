@@ -20,6 +20,9 @@ import app.prefs.DebugPreferences;
  * application in this JVM are forgotten (endProcess, which tests also call when they finish).
  */
 public class LocalApplication extends JEApplication {
+    /** The handler the JVM had before any application installed its crash reporter's. */
+    private static final Thread.UncaughtExceptionHandler JVM_HANDLER = Thread.getDefaultUncaughtExceptionHandler();
+
     @Override
     public void onCreate() {
         endProcess();
@@ -32,6 +35,8 @@ public class LocalApplication extends JEApplication {
 
     /** Forgets what a started app keeps for its process, so that the next test starts clean. */
     public static void endProcess() {
+        // an ended application's crash reporter must not take later uncaught exceptions (it blocks the threads)
+        Thread.setDefaultUncaughtExceptionHandler(JVM_HANDLER);
         set(ImmediateApplicationBootstrapper.class, "instance", null);
         set(ExperimentBootstrapper.class, "instance", null);
         set(MediaManager.class, "_instance", null);
