@@ -32,6 +32,7 @@ class HomeLocationBoxTest {
     fun ukApp() {
         BackendServer.shared()
         val app = RuntimeEnvironment.getApplication() as JEApplication
+        forgetAppPreferences()
         AppPreferences.getInstance(app).edit().setCountryCode("UK").commit()
         LocalApplication.endProcess() // the graph is rebuilt for that country as in a new process
         app.initComponent()
@@ -39,10 +40,13 @@ class HomeLocationBoxTest {
 
     @After
     fun endProcess() {
-        // the preferences object outlives this application: leave the default country for the next test
-        AppPreferences.getInstance(RuntimeEnvironment.getApplication()).edit().setCountryCode("").commit()
+        forgetAppPreferences()
         LocalApplication.endProcess()
     }
+
+    // AppPreferences keeps its first instance (an earlier application's preferences) in a static
+    private fun forgetAppPreferences() =
+        AppPreferences::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
 
     @Test
     fun aPostcodeSearchedInTheHomeBoxOpensItsSearchResultsWithTheWordsAfterIt() {
@@ -50,7 +54,8 @@ class HomeLocationBoxTest {
         home.findViewById<EditText>(R.id.location_input_edit_text).setText("ec4m7rf pizza")
         home.findViewById<View>(R.id.location_search_button).performClick()
 
-        val serp = awaitStarted()!!.data!!
+        val started = awaitStarted()
+        val serp = checkNotNull(started?.data) { "started: $started" }
         assertEquals("serp", serp.host)
         assertEquals("EC4M 7RF", serp.getQueryParameter("postcode"))
         assertEquals("pizza", serp.getQueryParameter("filter"))
