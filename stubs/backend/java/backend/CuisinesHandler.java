@@ -19,15 +19,17 @@ public final class CuisinesHandler extends Handler {
     public CuisinesHandler(Store store) { super(store); }
 
     @Override
-    public List<String> prefixes() { return List.of("/cuisines"); }
+    public List<String> prefixes() { return List.of("/cuisines", "/kong/cuisines"); }
 
     @Override
     public void handle(Call call) throws IOException {
+        // The app asks under the Kong gateway's base URL (its tracking URL).
         Map<String, String> byPostcode = call.match("GET", "/cuisines/bypostcode/{postcode}");
+        if (byPostcode == null) byPostcode = call.match("GET", "/kong/cuisines/bypostcode/{postcode}");
         List<JsonObject> nearby;
         if (byPostcode != null) {
             nearby = HomeContentHandler.nearby(store, byPostcode.get("postcode"), null, null);
-        } else if (call.match("GET", "/cuisines/bylatlong") != null) {
+        } else if (call.match("GET", "/cuisines/bylatlong") != null || call.match("GET", "/kong/cuisines/bylatlong") != null) {
             nearby = HomeContentHandler.nearby(store, null, call.query("latitude"), call.query("longitude"));
         } else {
             return;

@@ -25,11 +25,12 @@ public final class HomeContentHandler extends Handler {
     public HomeContentHandler(Store store) { super(store); }
 
     @Override
-    public List<String> prefixes() { return List.of("/home"); }
+    public List<String> prefixes() { return List.of("/home", "/kong/home"); }
 
     @Override
     public void handle(Call call) throws IOException {
-        if (call.match("GET", "/home/content") == null) return;
+        // The app asks under the Kong gateway's base URL (its tracking URL).
+        if (call.match("GET", "/home/content") == null && call.match("GET", "/kong/home/content") == null) return;
         List<JsonObject> nearby = nearby(store, call.query("postcode"), call.query("latitude"), call.query("longitude"));
         Map<String, Integer> cuisineIds = cuisineIds(store);
 
