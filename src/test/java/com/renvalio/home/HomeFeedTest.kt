@@ -68,12 +68,13 @@ class HomeFeedTest {
     }
 
     @Test
-    fun theFeedShowsTheCuisinesServedAtTheSavedPostcode() {
+    fun theFeedShowsCuisinesAndDishesNearTheSavedAddress() {
         val feed = openHomeAt("N1 0PQ", 51.537, -0.1035)
 
         assertTrue(awaitText(feed, "Pizza").isShown)
         assertTrue(awaitText(feed, "Italian").isShown)
         assertNull(find(feed, "Indian"))
+        assertTrue(awaitText(feed, "Margherita").isShown)
     }
 
     @Test
