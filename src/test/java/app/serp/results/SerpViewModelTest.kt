@@ -17,6 +17,8 @@ import app.features2.SerpImpressionsFlags
 import app.filter.RestaurantFilter as GlobalFilter
 import app.locale.LanguageTagProvider
 import app.restaurant.filter.RestaurantFilter
+import app.search.CyleRexQueryChangedEvent
+import app.search.CyleRexQuerySource
 import app.search.GlobalFilterChangedEvent
 import app.search.PostcodeChangedEvent
 import app.search.ScreenRefreshedEvent
@@ -109,18 +111,24 @@ class SerpViewModelTest {
         ).create(SerpViewModel::class.java)
     }
 
-    /** Sends the event and gives the names shown once a new successful result arrives. */
+    /** Sends the event and gives the names shown once a new successful result has stood for 300 ms. */
     private fun SerpViewModel.after(event: SearchEvent): List<String> {
-        val before = results.value
+        var last = results.value
         onEvent(event)
-        val end = System.currentTimeMillis() + 10_000
+        var since = System.currentTimeMillis()
+        val end = since + 10_000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             val result = results.value
-            if (result !== before && result?.status == Result.Status.SUCCESS) return result.data!!.displayRestaurants.map { it.name }
+            if (result !== last) {
+                last = result
+                since = System.currentTimeMillis()
+            } else if (result?.status == Result.Status.SUCCESS && System.currentTimeMillis() - since > 300) {
+                return result.data!!.displayRestaurants.map { it.name }
+            }
             Thread.sleep(20)
         }
-        throw AssertionError("no new results: ${results.value}")
+        throw AssertionError("no settled results: ${results.value}")
     }
 
     @Test
@@ -144,6 +152,15 @@ class SerpViewModelTest {
         assertEquals(listOf("Sushi Kaizen"), model.after(GlobalFilterChangedEvent(true, GlobalFilter.FREE_DELIVERY)))
         model.after(GlobalFilterChangedEvent(false, GlobalFilter.FREE_DELIVERY))
         assertEquals(listOf("Clerkenwell Burger Co"), model.after(PostcodeChangedEvent("burger")))
+    }
+
+    @Test
+    fun aDishSearchNarrowsTheListAndClearingItRestoresThePlainResults() {
+        val model = viewModel()
+        val plain = model.after(SearchQueryChangedEvent(SearchQuery("EC1V 9AA")))
+        assertEquals(listOf("Sushi Kaizen"), model.after(CyleRexQueryChangedEvent("sushi", CyleRexQuerySource.USER_INPUT)))
+        assertEquals(3, plain.size)
+        assertEquals(plain, model.after(CyleRexQueryChangedEvent("", CyleRexQuerySource.USER_INPUT)))
     }
 
     @Test(expected = RefreshRestaurantsException::class)
