@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.webkit.WebView
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import app.di5.AppComponent
@@ -14,6 +15,7 @@ import com.renvalio.authorization.ui.activity.AccountActivity
 import com.renvalio.authorization.ui.fragments.createaccount.CreateAccountFragment
 import com.renvalio.authorization.ui.fragments.forgotpassword.ForgotPasswordFragment
 import com.renvalio.authorization.ui.fragments.bramerix.BrameRixFragment
+import com.renvalio.authorization.ui.fragments.challenge.ChallengeFragment
 import com.renvalio.authorization.ui.fragments.login.LoginFragment
 import com.renvalio.authorization.ui.fragments.resetpassword.ResetPasswordFragment
 import host.LocalApplication
@@ -150,5 +152,27 @@ class AccountScreensTest {
             assertTrue(next.isInstance(screen()))
             assertEquals(email, screen().requireArguments().getString("INTENT_EXTRA_PRE_FILL_EMAIL"))
         }
+    }
+
+    @Test
+    fun repeatedWrongPasswordsLeadToTheChallengeWhoseAnswerSignsIn() {
+        register("ada@example.com", "correct horse")
+        open()
+        type(R.id.edittext_email, "ada@example.com")
+        for (failures in 1..3) {
+            type(R.id.edittext_password, "wrong horse")
+            click(R.id.button_login)
+            idleUntil { store.collection("accounts").single().asJsonObject.get("failedLogins")?.asInt == failures }
+        }
+        type(R.id.edittext_password, "correct horse")
+        click(R.id.button_login)
+        idleUntil { screen() is ChallengeFragment }
+        assertTrue(screen() is ChallengeFragment)
+        // The challenge page answers through the app's JavaScript bridge; the login is sent again with it.
+        val bridge = shadowOf(activity.findViewById<WebView>(R.id.webview)).getJavascriptInterface("jeCaptchaChallenger")
+        bridge.javaClass.getDeclaredMethod("completeChallenge", String::class.java).apply { isAccessible = true }.invoke(bridge, "not-a-robot")
+        idleUntil { activity.isFinishing }
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
     }
 }
