@@ -18,6 +18,7 @@ import com.renvalio.authorization.ui.fragments.bramerix.BrameRixFragment
 import com.renvalio.authorization.ui.fragments.challenge.ChallengeFragment
 import com.renvalio.authorization.ui.fragments.login.LoginFragment
 import com.renvalio.authorization.ui.fragments.resetpassword.ResetPasswordFragment
+import com.google.android.material.textfield.TextInputLayout
 import host.LocalApplication
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 // The account screens, opened as the app opens them: dispatcher://account with the screen's extra.
 @RunWith(RobolectricTestRunner::class)
@@ -174,5 +176,54 @@ class AccountScreensTest {
         idleUntil { activity.isFinishing }
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun createAccountKeepsTheFormForAnInvalidOrRegisteredEmail() {
+        register("ada@example.com", "correct horse")
+        open("key.create.account")
+        val emailField = activity.findViewById<TextInputLayout>(R.id.til_email)
+        type(R.id.edittext_email, "not-an-email")
+        type(R.id.edittext_password, "hopper 1906")
+        click(R.id.button_create_an_account)
+        assertEquals("Please enter a valid email address", emailField.error)
+
+        type(R.id.edittext_email, "ada@example.com")
+        click(R.id.button_create_an_account)
+        idleUntil { emailField.error != null }
+        assertEquals("An account with this email already exists", emailField.error)
+        assertEquals(1, store.collection("accounts").size())
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun forgotPasswordForAnUnknownEmailSaysSoAndStays() {
+        open("key.reset.password", "nobody@example.com")
+        click(R.id.button_reset_password)
+        idleUntil { ShadowToast.getTextOfLatestToast() != null }
+
+        assertEquals("There is no account with this email address", ShadowToast.getTextOfLatestToast())
+        assertTrue(screen() is ForgotPasswordFragment)
+        assertEquals(0, store.collection("passwordResets").size())
+    }
+
+    @Test
+    fun aResetLinkNeedsMatchingPasswordsAndWorksOnce() {
+        register("ada@example.com", "correct horse")
+        runBlocking { AppComponent.get().accountRepository.resetPassword("ada@example.com") }
+        val token = store.collection("passwordResets").single().asJsonObject.get("id").asString
+        open("key.change.password", token)
+        type(R.id.edittext_password, "new secret 42")
+        type(R.id.edittext_password_confirm, "new secret 43")
+        click(R.id.button_change_password)
+        assertEquals("The passwords do not match", activity.findViewById<android.widget.TextView>(R.id.info).text.toString())
+        assertEquals(1, store.collection("passwordResets").size())
+
+        runBlocking { AppComponent.get().accountRepository.changePassword("other secret 7", token) }
+        type(R.id.edittext_password_confirm, "new secret 42")
+        click(R.id.button_change_password)
+        idleUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("This reset link has expired or was already used", ShadowToast.getTextOfLatestToast())
+        assertFalse(activity.isFinishing)
     }
 }
