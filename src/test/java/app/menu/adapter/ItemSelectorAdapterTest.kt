@@ -59,7 +59,7 @@ class ItemSelectorAdapterTest {
         val adapter = ItemSelectorAdapter(context.resources, images, binder, {}, {}, {}, {}, {},
             { selector.onEvent(SelectDisplayItemEvent(it)) })
         selector.items.observeForever { adapter.submitItems(it) }
-        val list = RecyclerView(context).apply { layoutManager = LinearLayoutManager(context); this.adapter = adapter }
+        val list = RecyclerView(context).apply { layoutManager = LinearLayoutManager(context); itemAnimator = null; this.adapter = adapter }
         val sauce = DisplayItemSelectorModifierGroup("g", "Sauce", 0, 1, 0, false,
             listOf(DisplayItemSelectorModifier("m", "g", null, "Mayo", false, 0, 1, 0, 0.5)), false)
         val small = DisplayItemSelectorVariation("s", "Small", 8.0, true, true, false, listOf(sauce), emptyList())
