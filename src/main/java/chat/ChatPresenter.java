@@ -20,7 +20,7 @@ import app.helpcentre.util.AddressSummary;
 import app.logging.event.LogContext;
 import app.mvp.BasePresenter2;
 import app.session.SessionRepository;
-import app.text.StringUtils;
+import app.util.StringUtils;
 import app.ui.adapter.SectionedAdapter;
 import app.validation2.CardNumberUtils;
 import app.view2.AccountView;
@@ -38,7 +38,9 @@ import bot.message.DeleteUserDataMessage;
 import bot.message.HistoryRequest;
 import bot.message.Message;
 import bot.message.MessageSet;
-import oa0.n_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -95,10 +97,10 @@ public class ChatPresenter extends BasePresenter2<AccountView> implements HelpCe
 
     private void loadMessages() {
         disposables.add(chatRepository.observeState()
-                .E0(kb0.a_2.d())
-                .d0(this::mapHistory)
-                .i0(qa0.a_2.a())
-                .B0(this::onLocalMessages, this::onLocalMessagesError));
+                .subscribeOn(Schedulers.io())
+                .map(this::mapHistory)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onLocalMessages, this::onLocalMessagesError));
     }
 
     /**
@@ -144,7 +146,7 @@ public class ChatPresenter extends BasePresenter2<AccountView> implements HelpCe
             loadHistory();
         }
 
-        getView().onStart2();
+        getView().showChat();
 
     }
 
@@ -182,12 +184,12 @@ public class ChatPresenter extends BasePresenter2<AccountView> implements HelpCe
 
         Message activity = new Message(new ChannelAccount(name, to), text, message);
         activity.setChannelData(metadata);
-        n_2 messages = chatRepository.submitItem(activity);
+        Observable<Message> messages = chatRepository.submitItem(activity);
         errorReporter.log("Bot sending Message " + maskToken(chatRepository.getToken()));
-        disposables.add(messages.r0(3L)
-                .E0(kb0.a_2.d())
-                .i0(qa0.a_2.a())
-                .B0(result -> onSendCompleted(showMessages, result), e -> onSendError(e)));
+        disposables.add(messages.retry(3L)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> onSendCompleted(showMessages, result), e -> onSendError(e)));
         return to;
     }
 
@@ -225,7 +227,7 @@ public class ChatPresenter extends BasePresenter2<AccountView> implements HelpCe
             getView().showOffline();
             getView().openDrawer();
             loadNewMessages();
-            getView().onStart2();
+            getView().showChat();
         }
     }
 
@@ -278,7 +280,7 @@ public class ChatPresenter extends BasePresenter2<AccountView> implements HelpCe
 
         loadConversation(result.getConversationId());
 
-        getView().onResume2();
+        getView().showChat();
     }
 
     private void onConnectionInitError(Throwable t) throws Exception {
@@ -361,10 +363,10 @@ public class ChatPresenter extends BasePresenter2<AccountView> implements HelpCe
         DeleteUserDataMessage activity = new DeleteUserDataMessage(id,
                 account != null ? account.getFormattedValue() : "user");
 
-        disposables.add(chatRepository.fetchItems(activity).r0(3L)
-            .E0(kb0.a_2.d())
-            .i0(qa0.a_2.a())
-            .B0(v -> onConversationStarted(v), e -> onConversationError(e)));
+        disposables.add(chatRepository.fetchItems(activity).retry(3L)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(v -> onConversationStarted(v), e -> onConversationError(e)));
     }
 
     private List<ChatMessage> convertMessages(List<Message> activityList) {
@@ -376,7 +378,7 @@ public class ChatPresenter extends BasePresenter2<AccountView> implements HelpCe
 
         getView().refresh();
         // Sorts the caller's list in place, so the list cached on UNAUTHORIZED is the sorted one.
-        Collections.sort(activityList, Message.Companion.comparator());
+        Collections.sort(activityList, Message.Companion.getIdOrder());
 
         ChatMessage chatItem;
         List<ChatMessage> chatMessages = new ArrayList<>();
@@ -396,7 +398,7 @@ public class ChatPresenter extends BasePresenter2<AccountView> implements HelpCe
             // are handled by addContentItems below.
             if (hasText(activity) && !hasContent(activity)) {
                 if (messageData != null) {
-                    BotActionType command = BotActionType.Companion.fromValue(messageData.getAction());
+                    BotActionType command = BotActionType.Companion.fromType(messageData.getAction());
                     // A handover is held back in pendingActions instead of being shown.
                     // processHandovers shows and clears it later.
                     switch (command) {
@@ -419,7 +421,7 @@ public class ChatPresenter extends BasePresenter2<AccountView> implements HelpCe
             // converted, and the whole sorted list is cached. The recorded flag makes the next
             // onNewMessages call go to connectWithRetry instead of showing items.
             if (isEventMessage(activity)) {
-                BotActionType eventType = BotActionType.Companion.fromValue(activity.getName());
+                BotActionType eventType = BotActionType.Companion.fromType(activity.getName());
                 switch (eventType) {
                     case UNAUTHORIZED:
                         chatRepository.cacheItems(activityList);
@@ -437,7 +439,7 @@ public class ChatPresenter extends BasePresenter2<AccountView> implements HelpCe
             }
 
             if (hasContent(activity)) {
-                addContentItems(activity.getAttachments(), chatMessages, activity.getFrom().getAccountId());
+                addContentItems(activity.getAttachments(), chatMessages, activity.getFrom().getId());
             }
         }
 
@@ -445,7 +447,7 @@ public class ChatPresenter extends BasePresenter2<AccountView> implements HelpCe
     }
 
     private void addContentItem(List<ChatMessage> chatMessages, String from, AttachmentContent content, List<Attachment> attachments) {
-        AttachmentLayout layout = AttachmentLayout.Companion.fromValue(content.getButtonRenderStyle());
+        AttachmentLayout layout = AttachmentLayout.Companion.fromType(content.getButtonRenderStyle());
         switch (layout) {
         case LIST:
             chatMessages.add(new FlowButtonsMessage(from, content.getButtons()));
@@ -466,10 +468,10 @@ public class ChatPresenter extends BasePresenter2<AccountView> implements HelpCe
 
     private void loadHistory() {
         disposables.add(chatRepository.submitOrder(new HistoryRequest(chatRepository.getToken()))
-            .r0(3L)
-            .E0(kb0.a_2.d())
-            .i0(qa0.a_2.a())
-            .B0(activities -> onHistoryLoaded(activities), e -> onHistoryError(e)));
+            .retry(3L)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(activities -> onHistoryLoaded(activities), e -> onHistoryError(e)));
 
     }
 
@@ -529,10 +531,10 @@ public class ChatPresenter extends BasePresenter2<AccountView> implements HelpCe
         }
 
         disposables.add(chatRepository.observeSession()
-                .E0(kb0.a_2.d())
-                .d0(this::mapNewMessages)
-                .i0(qa0.a_2.a())
-                .B0(this::onNewMessages, this::onNewMessagesError));
+                .subscribeOn(Schedulers.io())
+                .map(this::mapNewMessages)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onNewMessages, this::onNewMessagesError));
     }
 
     public String getTranscriptText() {
@@ -559,10 +561,10 @@ public class ChatPresenter extends BasePresenter2<AccountView> implements HelpCe
 
     public void initializeConnection() {
         disposables.add(chatRepository.observeAccounts()
-            .r0(3L)
-            .E0(kb0.a_2.d())
-            .i0(qa0.a_2.a())
-            .B0(r -> onConnectionInitialized(r), e -> onConnectionInitError(e)));
+            .retry(3L)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(r -> onConnectionInitialized(r), e -> onConnectionInitError(e)));
     }
 
     /**
@@ -586,7 +588,7 @@ public class ChatPresenter extends BasePresenter2<AccountView> implements HelpCe
         connectAttempts = 0;
         pendingActions.clear();
         botEvents.clear();
-        getView().finish2();
+        getView().sendPendingMessage();
     }
 
     @Override
@@ -622,7 +624,7 @@ public class ChatPresenter extends BasePresenter2<AccountView> implements HelpCe
      */
     @Override
     public void start() {
-        getView().onStop2();
+        getView().showLoading();
 
         if (chatRepository.isLoggedIn()) {
             getView().dismissDialog();

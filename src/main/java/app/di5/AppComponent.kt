@@ -235,6 +235,8 @@ interface AppComponent {
     fun buildDateVersionCheckFeature(): BuildDateVersionCheckFeature
     /** True where the in-app update runs on Play Core's fake manager (debug builds, no store). */
     fun isInAppUpdateEnabled(): Boolean
+    /** True where SmartLock runs as its no-op client (mock mode, where Play services are not used). */
+    fun smartLockFlag(): Boolean
     fun remoteConfig(): RemoteConfig
 
     /* The same bindings under the names the web checkout component (app.checkout7) reads. */
@@ -258,6 +260,23 @@ interface AppComponent {
     fun analyticsTracker(): AnalyticsTracker = analyticsTracker
     val countryConfig: AppConfiguration get() = appConfiguration
     val performanceTimer: TimerGroup get() = timerGroup
+
+    /* The same bindings under the names the restaurant info component (app.restaurantinfo.di) reads. */
+    val coroutineContexts: DispatcherProvider get() = dispatcherProvider
+    val crashLogger: CrashReporter get() = crashReporter
+    val baseViewModel: AppConfiguration get() = appConfiguration
+    val applicationContext: Application get() = application
+    val featureFlagManager: FeatureFlagChecker get() = featureFlagChecker
+    val iconographyFormatFactory: IconFactory get() = iconFactory
+
+    /* LOC: the same bindings under the names the location component (app.location3) reads. */
+    val metrics: Country get() = country
+    val addressRepository: SavedAddressRepository get() = savedAddressRepository
+    val configStore: NetworkConfig get() = networkConfig
+    val httpClient: OkHttpClient get() = secondaryOkHttpClient
+    val connectivityMonitor: ConnectivityChecker get() = connectivityChecker
+    val permissionHelper: app.location.LocationPermissionChecker get() = app.location.LocationPermissionChecker(application)
+    val accessibilityHelper: app.accessibility.AccessibilityState get() = app.accessibility.AccessibilityState(application)
 
     /**
      * Builder contract for the component. environment and coroutineContexts accept null here, but

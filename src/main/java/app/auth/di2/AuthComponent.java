@@ -28,34 +28,34 @@ import account.AccountApi;
 import account.IntlAccountServiceClient;
 import account.UkAccountServiceClient;
 import bramerix.BrameRixViewModel;
-import bramerix.BrameRixViewModelFactory;
+import bramerix.StoreFactory;
 import app.account.AccountStore;
-import app.account.di.IntentNavigationResolverModule;
+import app.feature.guest.GuestFeatureFactory;
 import app.account.injection.AccountActivityInjector;
 import app.account.injection.IntentNavigationResolver;
 import app.ui.login.BrameRixFragmentInjector;
-import app.analytics4.AnalyticsConfig;
-import app.analytics.EventTracker;
+import app.analytics4.FacebookWrapper;
+import app.analytics4.EventConsumer;
 import app.auth.SessionProvider;
 import app.auth.client.AuthenticationServiceClient;
 import app.auth.client.AuthenticationServiceClientFactory;
 import app.auth.social.SocialLoginViewModel;
-import app.auth.social.SocialLoginViewModelFactory;
+import app.auth.social.AuthStoreFactory;
 import app.auth.util.CountryCheck;
 import app.authorization.client.AuthorizationResponseMapper;
 import app.authorization.client.AuthorizationResponseMapperFactory;
 import app.authorization.client.AuthorizationServiceClient;
 import app.authorization.client.AuthorizationServiceClientFactory;
 import analytics.di.ChallengeViewModel;
-import app.challenge.ChallengeViewModelFactory;
-import app.challenge.di.ChallengeConfigModule;
+import analytics.di.TrackerProvider;
+import auth.challenge.ChallengeRequiredExtraReader;
 import app.authorization.challenge.ChallengeFragmentInjector;
 import app.checkout.provider.AccountViewModel;
-import app.checkout.provider.AccountViewModelFactory;
+import app.checkout.provider.MapValidationComponentFactory;
 import app.config.AppConfiguration;
 import app.config.Country;
 import app.config2.NetworkConfig;
-import app.configstore.ConfigStore;
+import session.ActionSource;
 import app.consumer.repository.ConsumerRepository;
 import app.consumer.repository.ConsumerRepositoryFactory;
 import app.consumer2.ConsumerClientFactory;
@@ -64,50 +64,44 @@ import app.coroutines.AppScope;
 import app.coroutines.DispatcherProvider;
 import app.crashlog.CrashReporter;
 import app.di.basket.CreateAccountViewModel;
-import app.createaccount.CreateAccountViewModelFactory;
+import app.di.basket.ViewModelFactory;
 import app.injectors.CreateAccountFragmentInjector;
-import app.device.IntentFactoryModule;
-import app.device.PackageManagerModule;
-import app.device.ShareChooserModule;
+import app.device.PlatformModule;
 import app.di5.AppComponent;
-import app.di6.AccountApiFactory;
+import app.di6.InteractorFactory;
 import app.di6.AuthenticationServiceFactory;
 import app.di6.AuthorizationServiceFactory;
-import app.di6.GlobalAccountClientFactory;
-import app.di6.IntlAccountServiceClientFactory;
-import app.di6.UkAccountServiceClientFactory;
+import app.di6.ServiceAdapterFactory;
+import app.di6.GatewayFactory;
+import app.di6.HandlerFactory;
 import auth.resetpassword.ResetPasswordEmailSentFragmentInjector;
 import app.feature.login.AccountNewLoginFeature;
 import app.featureflags3.GuestCheckoutFeatureFlags;
 import app.features2.ConsumerPreferencesKongFeature;
-import app.features2.ConsumerPreferencesKongFeatureFactory;
+import app.features2.ConsentFactory;
 import app.features2.Feature2;
 import app.features2.GlobalRegistrationFlags;
-import app.features2.GlobalRegistrationFlagsFactory;
+import app.features2.OfferFactory;
 import app.features2.MarketingOptInFeature;
-import app.features2.MarketingOptInFeatureFactory;
+import app.features2.MenuItemFactory;
 import app.fingerprint.FingerprintProvider;
 import app.forgotpassword.ForgotPasswordViewModel;
 import app.forgotpassword.ForgotPasswordViewModelFactory;
-import app.forgotpassword.injection.ForgotPasswordTracker;
-import app.forgotpassword.injection.ForgotPasswordFragmentInjector;
+import app.forgotpassword.injection.ForgotPasswordFieldInjector;
 import app.quavovio.FormEventTracker;
-import app.quavovio.FormEventTrackerFactory;
 import app.gdpr.GdprResolver;
 import app.gdpr2.GdprResolverFactory;
 import app.googleapi.SafeGoogleApiClient;
 import app.checkout.provider2.GuestLoginUseCase;
-import app.guest.GuestLoginUseCaseFactory;
 import app.quaridex.QuariDexFragmentInjector;
 import app.quaridex.QuariDexStateFactory;
 import app.quaridex.QuariDexViewModel;
 import app.quaridex.QuariDexViewModelFactory;
 import app.factory.composite.LoginViewModel;
-import app.login.LoginViewModelFactory;
+import app.factory.composite.CompositeFactory;
 import app.login.injection.LoginFragmentInjector;
-import app.login2.LoginErrorMapperFactory;
 import app.logout.SessionCleaner;
-import app.logout.SessionCleanerFactory;
+import app.logout.ConfigManagerFactory;
 import app.notifications.NotificationPreferencesStore;
 import app.password.reset.ResetTokenParser;
 import app.password.tracking.ForgotPasswordTracker;
@@ -117,13 +111,12 @@ import app.password.tracking.ResetPasswordTrackerFactory;
 import app.prefs.AppPreferences;
 import app.accessibility.CountryBrandMapper;
 import app.di.services.ResetPasswordViewModel;
-import app.resetpassword.ResetPasswordViewModelFactory;
 import app.injection.resetpassword.ResetPasswordFragmentInjector;
 import app.resetpassword2.ResetPasswordExpiredViewModel;
 import app.resetpassword2.ResetPasswordExpiredViewModelFactory;
 import app.resetpasswordexpired.ResetPasswordExpiredFragmentInjector;
 import app.auth.ui2.ResetPasswordSuccessFragmentInjector;
-import app.resettoken.ResetTokenParserModule;
+import app.accounts.LoggingModule;
 import app.dagger.order.FeatureFlagChecker;
 import app.smartlock.AutofillChecker;
 import app.smartlock.AutofillModeResolver;
@@ -139,12 +132,12 @@ import app.smartlock3.SmartLockTracker;
 import app.social.deps.SocialLoginDelegatesFactory;
 import app.social.injection.SocialButtonsFieldInjector;
 import app.social.injection.SocialTrackingLogger;
-import app.social.injection.SocialTrackingLoggerFactory;
+import app.social.injection.SocialSupplierFactory;
 import app.tracking2.AuthEventLogger;
 import app.tracking2.AuthEventLoggerFactory;
 import app.tracking2.IdentifyEventLogger;
 import app.tracking2.IdentifyEventLoggerFactory;
-import app.validation.CredentialsValidatorFactory;
+import app.singleton.provider.SingletonProvider;
 import app.viewmodel.ViewModelFactoryMap;
 import app.viewmodel.ViewModelFactoryMapFactory;
 import auth.account.AccountRepository;
@@ -181,7 +174,7 @@ import dagger.internal.SingleCheck;
  * Values owned by the app graph are read through appComponent on each get() and are not held here.
  */
 public final class AuthComponent implements AuthUiComponent {
-  private Provider<EventTracker> eventTrackerProvider;
+  private Provider<EventConsumer> eventTrackerProvider;
 
   private Provider<SocialTrackingLogger> socialTrackingLoggerProvider;
 
@@ -201,7 +194,7 @@ public final class AuthComponent implements AuthUiComponent {
 
   private Provider<AutofillModeResolver> autofillModeResolverProvider;
 
-  private Provider<Feature2.Factory> featureFactoryProvider;
+  private Provider<Feature2.FeatureFactory> featureFactoryProvider;
 
   private Provider<GlobalRegistrationFlags> globalRegistrationFlagsProvider;
 
@@ -309,11 +302,11 @@ public final class AuthComponent implements AuthUiComponent {
 
   private Provider<AccountStore> accountStoreProvider;
 
-  private Provider<ConfigStore> configStoreProvider;
+  private Provider<ActionSource> configStoreProvider;
 
   private Provider<Application> applicationProvider;
 
-  private Provider<AnalyticsConfig> analyticsConfigProvider;
+  private Provider<FacebookWrapper> analyticsConfigProvider;
 
   private Provider<SessionCleaner> sessionCleanerProvider;
 
@@ -389,7 +382,7 @@ public final class AuthComponent implements AuthUiComponent {
     this.crashReporterProvider = new AuthServiceProvider(appComponentParam);
     // Also takes the crash reporter and Gson, so both providers must be assigned above this step.
     this.globalAccountClientProvider =
-        GlobalAccountClientFactory.create(
+        ServiceAdapterFactory.create(
             retrofitProvider,
             countryProvider,
             authorizationServiceClientProvider,
@@ -398,7 +391,7 @@ public final class AuthComponent implements AuthUiComponent {
             crashReporterProvider,
             gsonProvider);
     this.intlAccountServiceClientProvider =
-        IntlAccountServiceClientFactory.create(
+        GatewayFactory.create(
             countryProvider,
             retrofitProvider,
             appConfigurationProvider,
@@ -406,7 +399,7 @@ public final class AuthComponent implements AuthUiComponent {
             networkConfigProvider,
             dispatcherProviderProvider);
     this.ukAccountServiceClientProvider =
-        UkAccountServiceClientFactory.create(
+        HandlerFactory.create(
             retrofitProvider,
             appConfigurationProvider,
             authorizationServiceClientProvider,
@@ -417,7 +410,7 @@ public final class AuthComponent implements AuthUiComponent {
     // Receives both the intl and the UK client plus the country. Both clients are wired whatever
     // the country is.
     this.accountApiProvider =
-        AccountApiFactory.create(
+        InteractorFactory.create(
             countryProvider,
             intlAccountServiceClientProvider,
             ukAccountServiceClientProvider);
@@ -428,7 +421,7 @@ public final class AuthComponent implements AuthUiComponent {
     this.applicationProvider = new ApplicationProvider(appComponentParam);
     this.analyticsConfigProvider = new AppConfigProvider(appComponentParam);
     this.sessionCleanerProvider =
-        SessionCleanerFactory.create(
+        ConfigManagerFactory.create(
             applicationProvider,
             crashReporterProvider,
             analyticsConfigProvider);
@@ -452,11 +445,11 @@ public final class AuthComponent implements AuthUiComponent {
     // identify and auth event tracking below.
     this.eventTrackerProvider = new ConfigProviderUi(appComponentParam);
     this.socialTrackingLoggerProvider =
-        SocialTrackingLoggerFactory.create(eventTrackerProvider);
+        SocialSupplierFactory.create(eventTrackerProvider);
     this.socialLoginDelegatesProvider =
         SocialLoginDelegatesFactory.create(accountRepositoryProvider, socialTrackingLoggerProvider, countryProvider);
     this.socialLoginViewModelProvider =
-        SocialLoginViewModelFactory.create(socialLoginDelegatesProvider);
+        AuthStoreFactory.create(socialLoginDelegatesProvider);
     // The activity given to the builder enters the graph only here. Everything tied to it (the
     // Google API client builder, the sign-in helper and smart lock) must come after.
     this.activityProvider =
@@ -483,7 +476,7 @@ public final class AuthComponent implements AuthUiComponent {
     // marketing opt-in feature.
     this.featureFactoryProvider = new ConfigProvider(appComponentParam);
     this.globalRegistrationFlagsProvider =
-        GlobalRegistrationFlagsFactory.create(featureFactoryProvider);
+        OfferFactory.create(featureFactoryProvider);
     // A flag handed to the smart-lock client next to the registration flags.
     this.smartLockFlagProvider = new FlagProvider(appComponentParam);
     // Takes eight inputs, so the Google client builder, the sign-in helper, the autofill mode
@@ -497,22 +490,22 @@ public final class AuthComponent implements AuthUiComponent {
         DoubleCheck.provider(
             SmartLockTrackerFactory.create(eventTrackerProvider));
     this.accountViewModelProvider =
-        AccountViewModelFactory.create(
+        MapValidationComponentFactory.create(
             accountRepositoryProvider,
             smartLockClientProvider,
             smartLockTrackerProvider);
     // One form tracker provider feeds both the reset-password and the forgot-password trackers.
     this.formEventTrackerProvider =
-        FormEventTrackerFactory.create(eventTrackerProvider);
+        app.quavovio.ServiceFactory.create(eventTrackerProvider);
     this.resetPasswordTrackerProvider =
         ResetPasswordTrackerFactory.create(
             eventTrackerProvider,
             formEventTrackerProvider);
     // Used by the reset-password view model and the identify logger. The reset-success fragment
-    // reads appComponent.sessionProvider() directly instead.
+    // reads appComponent.getSessionProvider() directly instead.
     this.sessionProviderProvider = new ResourceProvider(appComponentParam);
     this.resetPasswordViewModelProvider =
-        ResetPasswordViewModelFactory.create(
+        app.di.services.ServiceFactory.create(
             accountRepositoryProvider,
             resetPasswordTrackerProvider,
             sessionProviderProvider);
@@ -542,7 +535,7 @@ public final class AuthComponent implements AuthUiComponent {
         AddressesKongFeatureFactory.create(
             featureFactoryProvider);
     this.consumerPreferencesKongFeatureProvider =
-        ConsumerPreferencesKongFeatureFactory.create(featureFactoryProvider);
+        ConsentFactory.create(featureFactoryProvider);
     this.consumerClientProvider =
         ConsumerClientFactory.create(
             countryProvider,
@@ -576,15 +569,15 @@ public final class AuthComponent implements AuthUiComponent {
             identifyEventLoggerProvider,
             dispatcherProviderProvider);
     // The error mapper and the credentials validator factories are created inline and not kept in
-    // fields. Create-account calls CredentialsValidatorFactory.create() again for itself.
+    // fields. Create-account calls SingletonProvider.getInstance() again for itself.
     this.loginViewModelProvider =
-        LoginViewModelFactory.create(
+        CompositeFactory.create(
             smartLockClientProvider,
             authEventLoggerProvider,
-            LoginErrorMapperFactory.create(),
-            CredentialsValidatorFactory.create());
+            app.di2.SingletonProvider.instance(),
+            SingletonProvider.getInstance());
     this.marketingOptInFeatureProvider =
-        MarketingOptInFeatureFactory.create(
+        MenuItemFactory.create(
             featureFactoryProvider);
     // Needs the consumer repository and the marketing opt-in feature, so the whole consumer chain
     // above must stay before it.
@@ -595,19 +588,19 @@ public final class AuthComponent implements AuthUiComponent {
             dispatcherProviderProvider,
             marketingOptInFeatureProvider);
     this.createAccountViewModelProvider =
-        CreateAccountViewModelFactory.create(
+        ViewModelFactory.create(
             accountRepositoryProvider,
             smartLockClientProvider,
             authEventLoggerProvider,
-            CredentialsValidatorFactory.create(),
+            SingletonProvider.getInstance(),
             gdprResolverProvider,
             globalRegistrationFlagsProvider);
     this.challengeViewModelProvider =
-        ChallengeViewModelFactory.create(
+        TrackerProvider.create(
             dispatcherProviderProvider,
             authEventLoggerProvider);
     this.guestLoginUseCaseProvider =
-        GuestLoginUseCaseFactory.create(
+        app.checkout.provider2.ServiceFactory.create(
             accountRepositoryProvider);
     this.quariDexViewModelProvider =
         QuariDexViewModelFactory.create(
@@ -615,7 +608,7 @@ public final class AuthComponent implements AuthUiComponent {
             authEventLoggerProvider,
             QuariDexStateFactory.create());
     this.brameRixViewModelProvider =
-        BrameRixViewModelFactory.create(
+        StoreFactory.create(
             accountRepositoryProvider);
     // The capacity of 11 matches the eleven entries below. Adding a view model means adding an
     // entry and raising the count. Only the classes keyed here go into the map handed to
@@ -673,8 +666,8 @@ public final class AuthComponent implements AuthUiComponent {
   private ResetPasswordEmailSentFragment injectResetPasswordEmailSentFragment(
       ResetPasswordEmailSentFragment instance) {
     ResetPasswordEmailSentFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-    ResetPasswordEmailSentFragmentInjector.injectIntentFactory(instance, IntentFactoryModule.provideIntentFactory());
-    ResetPasswordEmailSentFragmentInjector.injectShareChooser(instance, provideAppInfo());
+    ResetPasswordEmailSentFragmentInjector.injectResetPasswordEmailSentBundleValidator(instance, PlatformModule.INSTANCE.provideFeatureFlags());
+    ResetPasswordEmailSentFragmentInjector.injectPackageManagerUtils(instance, provideAppInfo());
     return instance;
   }
 
@@ -685,29 +678,29 @@ public final class AuthComponent implements AuthUiComponent {
   }
 
   private ResetPasswordFragment injectResetPasswordFragment(ResetPasswordFragment instance) {
-    ResetPasswordFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-    ResetPasswordFragmentInjector.injectPasswordValidation(instance, provideLoginConfig());
-    ResetPasswordFragmentInjector.injectSmartLockClient(instance, smartLockClientProvider.get());
+    ResetPasswordFragmentInjector.setViewModelFactory(instance, viewModelFactoryProvider.get());
+    ResetPasswordFragmentInjector.setPasswordValidation(instance, provideLoginConfig());
+    ResetPasswordFragmentInjector.setSmartLock(instance, smartLockClientProvider.get());
     // Reads appComponent directly. This is the same source PrefsProvider uses for
     // appPreferencesProvider.
-    ResetPasswordFragmentInjector.injectAppPreferences(instance, Preconditions.checkNotNullFromComponent(appComponent.appPreferences()));
+    ResetPasswordFragmentInjector.setPrefs(instance, Preconditions.checkNotNullFromComponent(appComponent.appPreferences()));
     // The token parser is built new with only the crash reporter.
-    ResetPasswordFragmentInjector.injectResetTokenParser(instance, provideAuthTokenStore());
-    ResetPasswordFragmentInjector.injectConfigHolder(instance, Preconditions.checkNotNullFromComponent(appComponent.configHolder()));
+    ResetPasswordFragmentInjector.setResetBundleValidator(instance, provideAuthTokenStore());
+    ResetPasswordFragmentInjector.setFeatureFlagManager(instance, Preconditions.checkNotNullFromComponent(appComponent.getFeatureFlagChecker()));
     return instance;
   }
 
   private ResetPasswordSuccessFragment injectResetPasswordSuccessFragment(
       ResetPasswordSuccessFragment instance) {
-    ResetPasswordSuccessFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-    ResetPasswordSuccessFragmentInjector.injectSessionProvider(instance, Preconditions.checkNotNullFromComponent(appComponent.sessionProvider()));
+    ResetPasswordSuccessFragmentInjector.injectTracker(instance, viewModelFactoryProvider.get());
+    ResetPasswordSuccessFragmentInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(appComponent.getSessionProvider()));
     return instance;
   }
 
   private SocialButtonsFragment injectSocialButtonsFragment(SocialButtonsFragment instance) {
     // The social buttons receive the view model factory and a new new-login feature.
-    SocialButtonsFieldInjector.injectAnalytics(instance, viewModelFactoryProvider.get());
-    SocialButtonsFieldInjector.injectConfig(instance, provideNewLoginFeature());
+    SocialButtonsFieldInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    SocialButtonsFieldInjector.injectNewLoginFeature(instance, provideNewLoginFeature());
     return instance;
   }
 
@@ -721,18 +714,18 @@ public final class AuthComponent implements AuthUiComponent {
 
   private IntentNavigationResolver provideAccountServiceDeps() {
     // Built from new guest checkout flags and the app config holder.
-    return IntentNavigationResolverModule.provideIntentNavigationResolver(provideGuestCheckoutFeatureFlags(), Preconditions.checkNotNullFromComponent(appComponent.configHolder()));
+    return GuestFeatureFactory.INSTANCE.create(provideGuestCheckoutFeatureFlags(), Preconditions.checkNotNullFromComponent(appComponent.getFeatureFlagChecker()));
   }
 
   private PackageManager providePackageManager() {
-    return PackageManagerModule.providePackageManager(Preconditions.checkNotNullFromComponent(appComponent.application()));
+    return PlatformModule.INSTANCE.providePackageManager(Preconditions.checkNotNullFromComponent(appComponent.application()));
   }
 
   /**
    * The share chooser is built from a PackageManager taken from the application.
    */
   private ShareChooser provideAppInfo() {
-    return ShareChooserModule.provideShareChooser(providePackageManager());
+    return PlatformModule.INSTANCE.provideAppInfoRepository(providePackageManager());
   }
 
   private PasswordMessages provideIdentityConfig() {
@@ -752,7 +745,7 @@ public final class AuthComponent implements AuthUiComponent {
   }
 
   private ResetTokenParser provideAuthTokenStore() {
-    return ResetTokenParserModule.provideResetTokenParser(Preconditions.checkNotNullFromComponent(appComponent.crashReporter()));
+    return LoggingModule.INSTANCE.provideLoggingDelegate(Preconditions.checkNotNullFromComponent(appComponent.crashReporter()));
   }
 
   /**
@@ -764,7 +757,7 @@ public final class AuthComponent implements AuthUiComponent {
   }
 
   private AccountLoader provideAccountLoader() {
-    return new AccountLoader(Preconditions.checkNotNullFromComponent(appComponent.accountManager()));
+    return new AccountLoader(Preconditions.checkNotNullFromComponent(appComponent.getAccountManager()));
   }
 
   private AccountNewLoginFeature provideNewLoginFeature() {
@@ -794,7 +787,7 @@ public final class AuthComponent implements AuthUiComponent {
     return new GuestCheckoutFeatureFlags(Preconditions.checkNotNullFromComponent(appComponent.featureFactory()));
   }
 
-  private ForgotPasswordTracker provideEmailErrorProvider() {
+  private app.forgotpassword.injection.ForgotPasswordTracker provideEmailErrorProvider() {
     return ApplicationSessionModule.provideSessionStore(Preconditions.checkNotNullFromComponent(appComponent.application()));
   }
 
@@ -875,12 +868,12 @@ public final class AuthComponent implements AuthUiComponent {
    * receives. The autocompleter and email error provider are new.
    */
   private ForgotPasswordFragment injectForgotPasswordFragment(ForgotPasswordFragment instance) {
-    ForgotPasswordFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-    ForgotPasswordFragmentInjector.injectSmartLockClient(instance, smartLockClientProvider.get());
-    ForgotPasswordFragmentInjector.injectAppPreferences(instance, Preconditions.checkNotNullFromComponent(appComponent.appPreferences()));
-    ForgotPasswordFragmentInjector.injectEmailAutoCompleter(instance, provideEmailAutoCompleter());
-    ForgotPasswordFragmentInjector.injectEmailErrorProvider(instance, provideEmailErrorProvider());
-    ForgotPasswordFragmentInjector.injectConfigHolder(instance, Preconditions.checkNotNullFromComponent(appComponent.configHolder()));
+    ForgotPasswordFieldInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    ForgotPasswordFieldInjector.injectAnalytics(instance, smartLockClientProvider.get());
+    ForgotPasswordFieldInjector.injectPrefs(instance, Preconditions.checkNotNullFromComponent(appComponent.appPreferences()));
+    ForgotPasswordFieldInjector.injectAutoCompleteEmailHandler(instance, provideEmailAutoCompleter());
+    ForgotPasswordFieldInjector.injectForgotPasswordValidationRules(instance, provideEmailErrorProvider());
+    ForgotPasswordFieldInjector.injectFeatureFlagManager(instance, Preconditions.checkNotNullFromComponent(appComponent.getFeatureFlagChecker()));
     return instance;
   }
 
@@ -891,7 +884,7 @@ public final class AuthComponent implements AuthUiComponent {
   private AccountActivity injectAccountActivity2(AccountActivity instance) {
     AccountActivityInjector.injectLogger(instance, viewModelFactoryProvider.get());
     AccountActivityInjector.injectSession(instance, provideGlobalRegistrationFlags());
-    AccountActivityInjector.injectPrimary(instance, Preconditions.checkNotNullFromComponent(appComponent.configHolder()));
+    AccountActivityInjector.injectPrimary(instance, Preconditions.checkNotNullFromComponent(appComponent.getFeatureFlagChecker()));
     AccountActivityInjector.injectCart(instance, provideNewLoginFeature());
     AccountActivityInjector.injectTracker(instance, provideAccountServiceDeps());
     return instance;
@@ -908,19 +901,19 @@ public final class AuthComponent implements AuthUiComponent {
    * from appComponent directly.
    */
   private ChallengeFragment injectChallengeFragment(ChallengeFragment instance) {
-    ChallengeFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-    ChallengeFragmentInjector.injectNetworkConfig(instance, Preconditions.checkNotNullFromComponent(appComponent.networkConfig()));
-    ChallengeFragmentInjector.injectChallengeConfig(instance, ChallengeConfigModule.provideChallengeConfig());
+    ChallengeFragmentInjector.injectChildInjector(instance, viewModelFactoryProvider.get());
+    ChallengeFragmentInjector.injectDispatcher(instance, Preconditions.checkNotNullFromComponent(appComponent.networkConfig()));
+    ChallengeFragmentInjector.injectViewModel(instance, new ChallengeRequiredExtraReader());
     return instance;
   }
 
   private CreateAccountFragment injectCreateAccountFragment(CreateAccountFragment instance) {
-    CreateAccountFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-    CreateAccountFragmentInjector.injectPasswordValidation(instance, provideLoginConfig());
-    CreateAccountFragmentInjector.injectEmailAutoCompleter(instance, provideEmailAutoCompleter());
-    CreateAccountFragmentInjector.injectCountryCheck(instance, provideCountryCheck());
-    CreateAccountFragmentInjector.injectCountryBrandMapper(instance, provideQuariDexCountryBrandMapper());
-    CreateAccountFragmentInjector.injectGlobalRegistrationFlags(instance, provideGlobalRegistrationFlags());
+    CreateAccountFragmentInjector.injectDispatcher(instance, viewModelFactoryProvider.get());
+    CreateAccountFragmentInjector.injectRepository(instance, provideLoginConfig());
+    CreateAccountFragmentInjector.injectPresenter(instance, provideEmailAutoCompleter());
+    CreateAccountFragmentInjector.injectTracker(instance, provideCountryCheck());
+    CreateAccountFragmentInjector.injectValidator(instance, provideQuariDexCountryBrandMapper());
+    CreateAccountFragmentInjector.injectNavigator(instance, provideGlobalRegistrationFlags());
     return instance;
   }
 
@@ -1061,11 +1054,11 @@ public final class AuthComponent implements AuthUiComponent {
 
     @Override
     public AccountStore get() {
-      return Preconditions.checkNotNullFromComponent(appComponent.accountStore());
+      return Preconditions.checkNotNullFromComponent(appComponent.getAccountStore());
     }
   }
 
-  private static final class ConfigStoreProvider implements Provider<ConfigStore> {
+  private static final class ConfigStoreProvider implements Provider<ActionSource> {
     private final AppComponent appComponent;
 
     ConfigStoreProvider(final AppComponent appComponent) {
@@ -1073,8 +1066,8 @@ public final class AuthComponent implements AuthUiComponent {
     }
 
     @Override
-    public ConfigStore get() {
-      return Preconditions.checkNotNullFromComponent(appComponent.configStore());
+    public ActionSource get() {
+      return Preconditions.checkNotNullFromComponent(appComponent.getActionSource());
     }
   }
 
@@ -1091,7 +1084,7 @@ public final class AuthComponent implements AuthUiComponent {
     }
   }
 
-  private static final class AppConfigProvider implements Provider<AnalyticsConfig> {
+  private static final class AppConfigProvider implements Provider<FacebookWrapper> {
     private final AppComponent appComponent;
 
     AppConfigProvider(final AppComponent appComponent) {
@@ -1099,8 +1092,8 @@ public final class AuthComponent implements AuthUiComponent {
     }
 
     @Override
-    public AnalyticsConfig get() {
-      return Preconditions.checkNotNullFromComponent(appComponent.analyticsConfig());
+    public FacebookWrapper get() {
+      return Preconditions.checkNotNullFromComponent(appComponent.getFacebookWrapper());
     }
   }
 
@@ -1113,11 +1106,11 @@ public final class AuthComponent implements AuthUiComponent {
 
     @Override
     public FeatureFlagChecker get() {
-      return Preconditions.checkNotNullFromComponent(appComponent.configHolder());
+      return Preconditions.checkNotNullFromComponent(appComponent.getFeatureFlagChecker());
     }
   }
 
-  private static final class ConfigProviderUi implements Provider<EventTracker> {
+  private static final class ConfigProviderUi implements Provider<EventConsumer> {
     private final AppComponent appComponent;
 
     ConfigProviderUi(final AppComponent appComponent) {
@@ -1125,12 +1118,12 @@ public final class AuthComponent implements AuthUiComponent {
     }
 
     @Override
-    public EventTracker get() {
-      return Preconditions.checkNotNullFromComponent(appComponent.eventTracker());
+    public EventConsumer get() {
+      return Preconditions.checkNotNullFromComponent(appComponent.eventConsumer());
     }
   }
 
-  private static final class ConfigProvider implements Provider<Feature2.Factory> {
+  private static final class ConfigProvider implements Provider<Feature2.FeatureFactory> {
     private final AppComponent appComponent;
 
     ConfigProvider(final AppComponent appComponent) {
@@ -1138,7 +1131,7 @@ public final class AuthComponent implements AuthUiComponent {
     }
 
     @Override
-    public Feature2.Factory get() {
+    public Feature2.FeatureFactory get() {
       return Preconditions.checkNotNullFromComponent(appComponent.featureFactory());
     }
   }
@@ -1169,7 +1162,7 @@ public final class AuthComponent implements AuthUiComponent {
 
     @Override
     public SessionProvider get() {
-      return Preconditions.checkNotNullFromComponent(appComponent.sessionProvider());
+      return Preconditions.checkNotNullFromComponent(appComponent.getSessionProvider());
     }
   }
 
@@ -1185,7 +1178,7 @@ public final class AuthComponent implements AuthUiComponent {
 
     @Override
     public Retrofit get() {
-      return Preconditions.checkNotNullFromComponent(appComponent.consumerRetrofit());
+      return Preconditions.checkNotNullFromComponent(appComponent.getRetrofitClient());
     }
   }
 
@@ -1198,7 +1191,7 @@ public final class AuthComponent implements AuthUiComponent {
 
     @Override
     public AppScope get() {
-      return Preconditions.checkNotNullFromComponent(appComponent.appScope());
+      return Preconditions.checkNotNullFromComponent(appComponent.getAppScope());
     }
   }
 
@@ -1211,7 +1204,7 @@ public final class AuthComponent implements AuthUiComponent {
 
     @Override
     public AppConfiguration get() {
-      return Preconditions.checkNotNullFromComponent(appComponent.appConfiguration());
+      return Preconditions.checkNotNullFromComponent(appComponent.getAppConfiguration());
     }
   }
 
