@@ -6,7 +6,7 @@ import com.renvalio.menu.model.DisplayCategoryBasketItem
 import com.renvalio.menu.model.DisplayCategoryProductCategoryItem
 import com.renvalio.menu.model.DisplayCategoryProductItem
 import com.renvalio.menu.ui.widget.Labels
-import icons.IconFactory
+import iconography.IconFactory
 import menu.display.BasketMessage
 import money.MoneyFormatter
 

@@ -83,7 +83,7 @@ class GlobalProductAdapter2(
                     holder, isEndOfGroup(position),
                     clickListener
             )
-            is MenuViewHolder.PlaceholderViewHolder -> holder.startShimmer()
+            is MenuViewHolder.PlaceHolderViewHolder -> holder.startShimmer()
         }
     }
 
@@ -107,7 +107,7 @@ class GlobalProductAdapter2(
                 3 -> {
                     val inflater = parent.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                     val view = inflater.inflate(R.layout.item_global_product_placeholder, parent, false) as View
-                    MenuViewHolder.PlaceholderViewHolder(view)
+                    MenuViewHolder.PlaceHolderViewHolder(view)
                 }
                 else -> throw Exception("Unknown view holder type")
             }
