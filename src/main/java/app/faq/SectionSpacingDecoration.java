@@ -11,7 +11,7 @@ public class SectionSpacingDecoration extends RecyclerView.ItemDecoration {
   @Override
   public void getItemOffsets(Rect outRect, View view, RecyclerView parent,
       RecyclerView.State state) {
-    int pos = parent.g0(view);
+    int pos = parent.getChildAdapterPosition(view);
     // The cast assumes this decoration is only attached to a list backed by BotAdapter.
     BotAdapter adapter = (BotAdapter) parent.getAdapter();
 

@@ -44,7 +44,7 @@ public class ButtonsViewHolder extends ContentViewHolder implements PaymentView 
     @Override
     protected void initViews(View view) {
         super.initViews(view);
-        buttonsContainer = view.findViewById(com.renvalio.helpcentre.R.id.ll_buttons_container);
+        buttonsContainer = view.findViewById(com.renvalio.helpcentre.R.StubIds.ll_buttons_container);
     }
 
     /**

@@ -25,6 +25,7 @@ data class CustomerServiceConfig(
     val highLevelFaqSectionIds: List<Long> = listOf()
 ) {
     /** Whether customer service is open now: today's opening hours, in the service's time zone. */
+    @JvmOverloads
     fun isOnline(now: ZonedDateTime = ZonedDateTime.now(ZoneId.of(timezoneId))): Boolean {
         val (open, close) = openingHours[now.dayOfWeek] ?: return false
         val format = DateTimeFormatter.ofPattern(timeFormat)

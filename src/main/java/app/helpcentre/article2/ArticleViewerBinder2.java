@@ -39,11 +39,11 @@ public final class ArticleViewerBinder2 {
     }
 
     public static void setScrollHandler(ArticleViewerFragment fragment, StatsLogger statsLogger) {
-        fragment.statsLogger = statsLogger;
+        fragment.kirk = statsLogger;
     }
 
     public static void setNavigator(ArticleViewerFragment fragment, HelpCentreAnalytics helpCentreAnalytics) {
-        fragment.analytics = helpCentreAnalytics;
+        fragment.mAnalytics = helpCentreAnalytics;
     }
 
     /**

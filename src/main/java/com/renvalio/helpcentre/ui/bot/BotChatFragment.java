@@ -45,11 +45,11 @@ import bot.chat.BotViewTypeRegistry;
 
 import analytics.help.HelpCentreAnalytics;
 
-import binders.ButtonsBinder;
-import binders.CarouselBinder;
-import binders.ComplexImageBinder;
-import binders.ReceiptBinder;
-import binders.TextBinder;
+import app.chat.binder.ButtonsBinder;
+import app.chat.binder.CarouselBinder;
+import app.chat.binder.ComplexImageBinder;
+import app.chat.binder.ReceiptBinder;
+import app.chat.binder.TextBinder;
 
 import bot.message.BotAction;
 import bot.message.ChannelAccount;
@@ -91,7 +91,7 @@ import chat.ChatPresenter;
 
 import app.auth.SessionProvider;
 import app.auth.TokenUserDetails;
-import session.UserDetailsMapper;
+import app.auth.AuthStateMapperKt;
 
 import app.log.StatsLogger;
 
@@ -211,7 +211,7 @@ public class BotChatFragment extends BaseFragment implements AccountView,
     }
 
     private String getCustomerName() {
-        TokenUserDetails userDetails = UserDetailsMapper.toUserDetails(sessionProvider.getAuthState());
+        TokenUserDetails userDetails = AuthStateMapperKt.toUserDetails(sessionProvider.getAuthState());
         String userName = "";
         if (userDetails != null) {
             String givenName = userDetails.getUserGivenName();
@@ -288,7 +288,7 @@ public class BotChatFragment extends BaseFragment implements AccountView,
         botAdapter.registerViewTypes(LayoutInflater.from(getActivity()));
         botAdapter.setRegistry(createBinderRegistry());
 
-        recyclerView.i(new SectionSpacingDecoration());
+        recyclerView.addItemDecoration(new SectionSpacingDecoration());
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         botAdapter.setSource(messages);
@@ -309,7 +309,7 @@ public class BotChatFragment extends BaseFragment implements AccountView,
     }
 
     private void showApiFlow(String url) {
-        GarleRenApiFlowFragment dialog = GarleRenApiFlowFragment.newInstance(url, "GET");
+        GarleRenApiFlowFragment dialog = GarleRenApiFlowFragment.create(url, "GET");
         // This request code is matched in onActivityResult, which then finishes the activity.
         dialog.setTargetFragment(this, 517286);
         dialog.show(requireFragmentManager(), "ChApiFlowFragment");
@@ -460,7 +460,7 @@ public class BotChatFragment extends BaseFragment implements AccountView,
                 ErrorFactory.create(getContext()).createBuilder(ErrorType.NO_INTERNET);
         builder.addAction(ErrorAction.RETRY, new SearchBoxAction() {
             @Override
-            public void onAction(OrderEvent orderEvent) {
+            public void handle(OrderEvent orderEvent) {
                 chatPresenter.initializeConnection();
             }
         });
@@ -481,7 +481,7 @@ public class BotChatFragment extends BaseFragment implements AccountView,
 
     @Override
     public void refresh() {
-        KeyboardUtils.hideKeyboard(messageEditText);
+        KeyboardUtils.hide(messageEditText);
     }
 
     @Override
@@ -495,7 +495,7 @@ public class BotChatFragment extends BaseFragment implements AccountView,
 
             builder.addAction(BotErrorAction.CHAT_WITH_HUMAN, new SearchBoxAction() {
                 @Override
-                public void onAction(OrderEvent orderEvent) {
+                public void handle(OrderEvent orderEvent) {
                     openAgentChatAndClose(getName(), getAddresses());
                     onLoadFinished();
                 }
@@ -503,7 +503,7 @@ public class BotChatFragment extends BaseFragment implements AccountView,
 
             builder.addAction(BotErrorAction.NO_THANKS, new SearchBoxAction() {
                 @Override
-                public void onAction(OrderEvent orderEvent) {
+                public void handle(OrderEvent orderEvent) {
                     onLoadFinished();
                 }
             });
@@ -511,7 +511,7 @@ public class BotChatFragment extends BaseFragment implements AccountView,
             errorMessage = getResources().getString(R.string.error_unauthorized_bot_out_of_hours);
             builder.addAction(BotErrorAction.CLOSE, new SearchBoxAction() {
                 @Override
-                public void onAction(OrderEvent orderEvent) {
+                public void handle(OrderEvent orderEvent) {
                     onLoadFinished();
                 }
             });
@@ -674,7 +674,7 @@ public class BotChatFragment extends BaseFragment implements AccountView,
     @Override
     public void updateLiveChatVisibility() {
 
-        if (helpCentreContract.getContactModel().getLiveChat().isEnabled()) {
+        if (helpCentreContract.getContactModel().getConfig().getShowTransferButtonOnChatbot()) {
             liveChatButton.setVisibility(View.VISIBLE);
         } else {
             liveChatButton.setVisibility(View.GONE);
@@ -867,7 +867,7 @@ public class BotChatFragment extends BaseFragment implements AccountView,
 
     @Override
     public String getAppVersion() {
-        return AppVersionProvider.getVersionName(requireContext());
+        return new AppVersionProvider(requireActivity().getApplication()).getVersionName();
     }
 
     @Override
@@ -907,7 +907,7 @@ public class BotChatFragment extends BaseFragment implements AccountView,
 
     @Override
     public void onErrorShown(String url) {
-        startActivity(helpCentreIntentCreator.newIntent(requireContext(), url, null));
+        startActivity(helpCentreIntentCreator.createViewUriIntent(url));
     }
 
     private void handleTransferNotice(ChannelData channelData) {
@@ -927,7 +927,7 @@ public class BotChatFragment extends BaseFragment implements AccountView,
 
         String customerName = getCustomerName();
         // Uses an empty string when there is no order.
-        String orderId = helpCentreContract.getOrder() == null ? "" : helpCentreContract.getOrder().getId();
+        String orderId = helpCentreContract.getOrder() == null ? "" : helpCentreContract.getOrder().getOrderId();
 
         Intent intent = helpCentreIntentCreator.createBotTranscriptIntent(requireContext(),
                 botNoticeInfo, name, getString(R.string.bot_to_agent_intro_message, customerName),
@@ -989,7 +989,7 @@ public class BotChatFragment extends BaseFragment implements AccountView,
     public void openDrawer() {
 
         if (recyclerView != null && botAdapter != null) {
-            recyclerView.y1(botAdapter.getItemCount() - 1);
+            recyclerView.smoothScrollToPosition(botAdapter.getItemCount() - 1);
         }
     }
 

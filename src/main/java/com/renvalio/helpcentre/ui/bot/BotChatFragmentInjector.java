@@ -24,31 +24,31 @@ import app.log.StatsLogger;
 public final class BotChatFragmentInjector {
 
   public static void setPresenter(BotChatFragment fragment, SessionProvider presenter) {
-    fragment.presenter = presenter;
+    fragment.sessionProvider = presenter;
   }
 
   public static void setBotSession(BotChatFragment fragment, ImageLoader botSession) {
-    fragment.botSession = botSession;
+    fragment.imageLoader = botSession;
   }
 
   public static void setAnalytics(BotChatFragment fragment, HelpCentreAnalytics analytics) {
-    fragment.analytics = analytics;
+    fragment.helpCentreAnalytics = analytics;
   }
 
   public static void setDeviceInfo(BotChatFragment fragment, ChatPresenter deviceInfo) {
-    fragment.deviceInfo = deviceInfo;
+    fragment.chatPresenter = deviceInfo;
   }
 
   public static void setConfig(BotChatFragment fragment, HelpCentreContract config) {
-    fragment.config = config;
+    fragment.helpCentreContract = config;
   }
 
   public static void setNavigator(BotChatFragment fragment, HelpCentreIntentCreator navigator) {
-    fragment.navigator = navigator;
+    fragment.helpCentreIntentCreator = navigator;
   }
 
   public static void setTracker(BotChatFragment fragment, StatsLogger tracker) {
-    fragment.tracker = tracker;
+    fragment.statsLogger = tracker;
   }
 
   /**
