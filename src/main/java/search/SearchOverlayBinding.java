@@ -4,17 +4,19 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
+import com.renvalio.widget.JESearchOverlay;
+
 /** View binding of the search overlay layout, whose root is the overlay itself. */
 public final class SearchOverlayBinding {
   @NonNull
-  public final SearchOverlayView overlay;
+  public final JESearchOverlay overlay;
 
-  private SearchOverlayBinding(@NonNull SearchOverlayView overlay) {
+  private SearchOverlayBinding(@NonNull JESearchOverlay overlay) {
     this.overlay = overlay;
   }
 
   @NonNull
   public static SearchOverlayBinding bind(@NonNull View rootView) {
-    return new SearchOverlayBinding((SearchOverlayView) rootView);
+    return new SearchOverlayBinding((JESearchOverlay) rootView);
   }
 }

@@ -78,7 +78,7 @@ import helpcentre.ui.HelpCentreDisplayRenderer;
 import helpform.HelpFormRepository;
 import helpoptions.HelpOptionsNavigator;
 import repository.ArticleRepository;
-import utils.Navigator;
+import utils.MenuItemMeasurer;
 
 import java.time.Clock;
 import java.util.HashMap;
@@ -402,7 +402,7 @@ public final class DaggerHelpCentreComponent implements HelpCentreComponent {
     @Override
     public void injectFaqArticleList(FaqArticleListFragment fragment) {
         FaqArticleListBinder.setNavigator(fragment, helpCentreAnalyticsProvider.get());
-        FaqArticleListBinder.setSearchHandler(fragment, new Navigator());
+        FaqArticleListBinder.setSearchHandler(fragment, new MenuItemMeasurer());
         FaqArticleListBinder.setPresenter(fragment, viewModelFactoryMap());
     }
 

@@ -4,7 +4,7 @@ import com.renvalio.helpcentre.ui.article.FaqArticleListFragment;
 
 import analytics.help.HelpCentreAnalytics;
 import app.viewmodel.ViewModelFactoryMap;
-import utils.Navigator;
+import utils.MenuItemMeasurer;
 
 /**
  * Each setter writes the fragment field that matches its parameter type. setSearchHandler stores
@@ -15,7 +15,7 @@ public final class FaqArticleListBinder {
         fragment.helpCentreAnalytics = helpCentreAnalytics;
     }
 
-    public static void setSearchHandler(FaqArticleListFragment fragment, Navigator navigator) {
+    public static void setSearchHandler(FaqArticleListFragment fragment, MenuItemMeasurer navigator) {
         fragment.screenUtils = navigator;
     }
 

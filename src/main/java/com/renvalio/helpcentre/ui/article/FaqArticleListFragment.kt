@@ -24,7 +24,7 @@ import app.viewmodel.ViewModelFactoryMap
 import com.renvalio.app.design.R as DesignR
 import com.renvalio.helpcentre.R
 import app.keyboard.KeyboardUtils
-import utils.Navigator
+import utils.MenuItemMeasurer as Navigator
 import views.ViewVisibility
 import com.renvalio.utilities.ui.viewBinding
 import helpcentre.content.Article

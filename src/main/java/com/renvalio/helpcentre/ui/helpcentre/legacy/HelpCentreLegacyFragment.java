@@ -59,8 +59,8 @@ import app.crashlog.CrashReporter;
 
 import app.destination.AccountDestination;
 
-import errors.ArticleError;
-import errors.ErrorAction;
+import app.helpcentre.error.ArticleError;
+import erroractions.ErrorAction;
 
 import errorview.OrderEvent;
 
@@ -111,15 +111,15 @@ import app.helpcentre.HelpCentreResultHandler;
 
 import app.session.SessionRepository;
 
-import timing.Timer;
+import app.time.Timer;
 
 import app.analytics4.EventConsumer;
 
 import app.helpcentre.util.AddressSummary;
 
-import utils.KeyboardUtils;
+import app.keyboard.KeyboardUtils;
 import utils.MenuItemMeasurer;
-import utils.PhoneDialer;
+import phone.PhoneDialer;
 
 /**
  * Legacy help centre screen. It shows help items or search suggestions in one RecyclerView by
@@ -179,7 +179,7 @@ public class HelpCentreLegacyFragment extends Fragment
    */
   private OrderEvent.SearchBoxAction retryListener = new OrderEvent.SearchBoxAction() {
     @Override
-    public void onAction(OrderEvent currentAction) {
+    public void handle(OrderEvent currentAction) {
       hideLoading();
       viewModel.reloadHelpCentre();
     }
@@ -209,7 +209,7 @@ public class HelpCentreLegacyFragment extends Fragment
   }
 
   private void setupSearchOverlay(Bundle savedInstanceState) {
-    searchOverlay = requireActivity().findViewById(com.renvalio.widget.R.StubIds.je_search_overlay);
+    searchOverlay = requireActivity().findViewById(com.renvalio.widget.R.id.je_search_overlay);
     searchOverlay.getSearchView().setQueryHint(getString(R.string.hint_search_topic));
 
     // Restores the query only on recreation and only if it is non-empty, so a fresh screen opens
@@ -223,7 +223,7 @@ public class HelpCentreLegacyFragment extends Fragment
 
     searchOverlay.getSearchView().setOnQueryTextListener(new SearchView.OnQueryTextListener() {
       @Override
-      public boolean a(String query) {
+      public boolean onQueryTextChange(String query) {
         // The suggestions adapter may not exist yet. The query is still stored so
         // showSearchSuggestions can apply it once the adapter is built.
         if (suggestionsAdapter != null) {
@@ -234,7 +234,7 @@ public class HelpCentreLegacyFragment extends Fragment
       }
 
       @Override
-      public boolean b(String query) {
+      public boolean onQueryTextSubmit(String query) {
         // Only drops focus, and returns true so nothing else handles the submit.
         searchOverlay.clearFocus();
         return true;
@@ -317,7 +317,7 @@ public class HelpCentreLegacyFragment extends Fragment
 
   @Override
   public void onCloseClicked() {
-    String contactNumber = config.getCountryConfig().getPhoneNumber();
+    String contactNumber = config.getCountryConfig().getCustomerServicePhoneNumber();
     // The check runs before dialing, so an empty configured number never reaches callPhone.
     Preconditions2.check(!TextUtils.isEmpty(contactNumber),
                          "You need to define a valid value in HelpCentreConfig");
@@ -342,7 +342,7 @@ public class HelpCentreLegacyFragment extends Fragment
 
   @Override
   public void openUrl(String url) {
-    GarleRenApiFlowFragment fragment = GarleRenApiFlowFragment.newInstance(url, "GET");
+    GarleRenApiFlowFragment fragment = GarleRenApiFlowFragment.create(url, "GET");
     // Every ChApi flow launch uses request code 517284 and tag ChApiFlowFragment. Results for this
     // code reach resultDelegate through onActivityResult.
     fragment.setTargetFragment(this, 517284);
@@ -385,7 +385,7 @@ public class HelpCentreLegacyFragment extends Fragment
     // Topics without a stored StepResponse are ignored silently.
     if (viewModel.getTexts().containsKey(topic)) {
       StepResponse stepResponse = viewModel.getTexts().get(topic);
-      GarleRenApiFlowDialogFragment.Companion.a(stepResponse).show(getParentFragmentManager(),
+      GarleRenApiFlowDialogFragment.Companion.newInstance(stepResponse).show(getParentFragmentManager(),
                                                                        "HelpModal");
     }
   }
@@ -404,13 +404,13 @@ public class HelpCentreLegacyFragment extends Fragment
   @Override
   public void showError(Customisation data) {
     if (resultsAdapter != null) {
-      resultsAdapter.applyCustomisation(data);
+      resultsAdapter.updatePersonalisation(data);
     }
     // An immediate action starts its flow step at once, after any customisation has been applied
     // to the results adapter.
     if (data.getImmediateAction() != null) {
-      GarleRenApiFlowFragment fragment = GarleRenApiFlowFragment.newInstanceFromStep(
-          data.getImmediateAction().getStep());
+      GarleRenApiFlowFragment fragment = GarleRenApiFlowFragment.createFromStep(
+          data.getImmediateAction().getStepResponse());
       fragment.setTargetFragment(this, 517284);
       fragment.show(requireFragmentManager(), "ChApiFlowFragment");
     }
@@ -436,7 +436,7 @@ public class HelpCentreLegacyFragment extends Fragment
   public void showActiveOrders(List<HelpCentreItem> items) {
     // Items are dropped if showPastOrders has not yet created the adapter or if contact settings
     // are disabled.
-    if (resultsAdapter != null && config.getContactModel().getSettings().isEnabled()) {
+    if (resultsAdapter != null && config.getContactModel().getConfig().isEnabled()) {
       resultsAdapter.updateItems(items);
     }
   }
@@ -556,8 +556,8 @@ public class HelpCentreLegacyFragment extends Fragment
     // Routed live chat needs the feature enabled and a paid order. Anything else falls back to the
     // default live chat. Labels are copied into a new ArrayList, so they must not be null.
     if (chatFeature.isEnabled() && order != null && order.isPaid()) {
-      String source = config.getCountryConfig().getSource();
-      List<String> labels = config.getCountryConfig().getLabels();
+      String source = config.getCountryConfig().getDelcoLivechatDepartment();
+      List<String> labels = config.getCountryConfig().getDelcoLivechatTags();
       requireActivity().startActivity(navigator.createLivechatIntent(
           requireActivity(),
           "helpcentre_contact",
@@ -578,7 +578,7 @@ public class HelpCentreLegacyFragment extends Fragment
   @Override
   public void startApiFlow(String url, Map<String, ?> requestParams) {
     GarleRenApiFlowFragment fragment =
-        GarleRenApiFlowFragment.newInstanceWithData(url, "POST", requestParams);
+        GarleRenApiFlowFragment.createWithData(url, "POST", requestParams);
     fragment.setTargetFragment(this, 517284);
     fragment.show(requireFragmentManager(), "ChApiFlowFragment");
   }

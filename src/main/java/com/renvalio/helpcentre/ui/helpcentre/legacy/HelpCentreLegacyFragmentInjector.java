@@ -36,7 +36,7 @@ import repository.ArticleRepository;
 
 import app.helpcentre.HelpCentreResultHandler;
 
-import timing.Timer;
+import app.time.Timer;
 
 import app.analytics4.EventConsumer;
 

@@ -1,7 +1,6 @@
-package search
+package com.renvalio.widget
 
 import android.content.Context
-import android.graphics.Point
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
@@ -10,10 +9,10 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.SearchView
 
 /**
- * A search bar laid over a screen: an up button and a search field. It opens from a point of the
- * screen (the search menu item's position) and closes again with [collapse].
+ * A search bar laid over a screen: an up button and a search field. It opens from a horizontal
+ * position of the screen (the search menu item's) and closes again.
  */
-class SearchOverlayView @JvmOverloads constructor(
+class JESearchOverlay @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {
@@ -22,8 +21,8 @@ class SearchOverlayView @JvmOverloads constructor(
     }
     val searchView = SearchView(context)
 
-    /** Where the overlay last opened from. */
-    var origin: Point? = null
+    /** The horizontal screen position the overlay last opened from. */
+    var originX: Int = 0
         private set
 
     init {
@@ -34,23 +33,28 @@ class SearchOverlayView @JvmOverloads constructor(
         visibility = View.GONE
     }
 
-    fun isExpanded(): Boolean = visibility == View.VISIBLE
+    fun isOpen(): Boolean = visibility == View.VISIBLE
 
-    fun show(position: Point) {
-        origin = position
+    fun open(x: Int) {
+        originX = x
         visibility = View.VISIBLE
         searchView.isIconified = false
         searchView.requestFocus()
     }
 
-    fun collapse() {
+    fun close() {
         searchView.clearFocus()
         visibility = View.GONE
     }
+
+    /** The names the FAQ list opens, checks and closes the overlay by. */
+    fun show(x: Int) = open(x)
+    fun isExpanded(): Boolean = isOpen()
+    fun collapse() = close()
 
     fun setQuery(query: CharSequence?, submit: Boolean) = searchView.setQuery(query, submit)
 
     fun updateQuery(query: CharSequence?, submit: Boolean) = setQuery(query, submit)
 
-    fun setUpButtonClickListener(listener: (View) -> Unit) = upButton.setOnClickListener(listener)
+    fun setUpButtonClickListener(listener: View.OnClickListener) = upButton.setOnClickListener(listener)
 }
