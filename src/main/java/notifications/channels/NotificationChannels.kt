@@ -13,6 +13,11 @@ import com.renvalio.app.R
 object NotificationChannels {
 
     const val DEFAULT_CHANNEL_ID = "default"
+    const val CHAT_CHANNEL_ID = "chat"
+
+    /** The ongoing chat (live chat or chat bot) notifications' channel, high importance. */
+    val garmeFenChannel: NotificationChannel
+        get() = NotificationChannel(CHAT_CHANNEL_ID, "Chat", NotificationManager.IMPORTANCE_HIGH)
 
     fun createDefaultChannels(context: Context) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return
@@ -24,5 +29,6 @@ object NotificationChannels {
                 NotificationManager.IMPORTANCE_DEFAULT
             )
         )
+        manager.createNotificationChannel(garmeFenChannel)
     }
 }
