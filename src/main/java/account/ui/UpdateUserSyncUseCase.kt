@@ -7,7 +7,7 @@ import app.consumer.repository.ConsumerRepository
 import app.coroutines.DispatcherProvider
 import kotlinx.coroutines.withContext
 import network.errors.ApiError
-import result.Result2
+import app.result.Result2
 
 class UpdateUserSyncUseCase(private val consumerRepository: ConsumerRepository,
                             private val authStateProvider: SessionProvider,

@@ -38,7 +38,7 @@ class RecentAddressMerger(
         consumerAddresses: List<ConsumerAddress>,
         address: ConsumerAddress?,
     ): List<ConsumerAddress> {
-        val lastSearchAddress = recentSearchManager.selectedAddress
+        val lastSearchAddress = recentSearchManager.getSelectedAddress()
         // The last search is prepended only when it has a basic address and the feature is
         // enabled; otherwise the given selection is marked.
         if (lastSearchAddress != null) if (lastSearchAddress.hasBasicAddress() && locationSearchAddressFeature.isEnabled) {

@@ -15,6 +15,8 @@ import app.crashlog.AppLog
 import app.notifications.NotificationPreferencesStore
 import app.prefs.AppPreferences
 import app.result.Result
+import app.result.Result2
+import app.result.toResult2
 import app.result.asFailure
 import app.result.asSuccess
 import app.result.mapFailure
@@ -190,14 +192,14 @@ class ConsumerRepository(
             }.mapFailure(errorMapper)
         }
 
-    suspend fun updateConsumer(request: ConsumerUpdateRequest): Result<ConsumerError, ConsumerUpdate?> =
+    suspend fun updateConsumer(request: ConsumerUpdateRequest): Result2<ConsumerError, ConsumerUpdate> =
         withContext(coroutineContexts.io) {
             val errorMapper = ApiErrorMapper::map
             try {
                 consumerClient.updateConsumer(request).asSuccess()
             } catch (error: Throwable) {
                 error.asFailure()
-            }.mapFailure(errorMapper)
+            }.mapFailure(errorMapper).toResult2()
         }
 
     /**

@@ -8,9 +8,9 @@ import app.crashlog.AppLog
 import java.net.HttpURLConnection
 import kotlinx.coroutines.withContext
 import network.errors.ApiError
-import results.Result
-import results.Result.Failure
-import results.Result.Success
+import app.result.Result2 as Result
+import app.result.Result2.Failure
+import app.result.Result2.Success
 
 class UpdateConsumerConsideringHttpErrorsUseCase(
     private val consumerRepository: ConsumerRepository,
