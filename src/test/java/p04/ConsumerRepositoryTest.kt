@@ -13,6 +13,8 @@ import app.consumer.OptinFlow
 import app.consumer.PaycodeResponse
 import app.consumer.Preference2
 import app.consumer.repository.ConsumerRepository
+import app.consumer.usecase.UpdateConsumerConsideringHttpErrorsUseCase
+import app.result.Result2
 import app.coroutines.DefaultDispatchers
 import app.notifications.NotificationPreferencesStore
 import app.prefs.AppPreferences
@@ -41,6 +43,7 @@ class ConsumerRepositoryTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private var addresses: () -> ConsumerAddresses = { ConsumerAddresses(emptyList()) }
     private var consumer: () -> Consumer = { error("unused") }
+    private var update: () -> ConsumerUpdate = { error("unused") }
 
     private val client = object : ConsumerClient {
         override suspend fun addNewAddress(request: ConsumerAddNewAddressRequest): ConsumerAddNewAddress = error("unused")
@@ -53,7 +56,7 @@ class ConsumerRepositoryTest {
         override suspend fun getNotificationPreferences(): List<Preference2> = emptyList()
         override suspend fun getOptInFlow(): OptinFlow = error("unused")
         override suspend fun updateAddress(address: ConsumerAddress): ConsumerAddress = address
-        override suspend fun updateConsumer(request: ConsumerUpdateRequest): ConsumerUpdate = error("unused")
+        override suspend fun updateConsumer(request: ConsumerUpdateRequest): ConsumerUpdate = update()
         override suspend fun updateNotificationPreferences(preferences: List<Preference2>) = Unit
         override suspend fun updateMarketingOptIn(shouldOptIn: Boolean): Any = Unit
         override suspend fun updateMarketingPreOptOut(allowedToBePreOptedOut: Boolean): Any = Unit
@@ -88,5 +91,20 @@ class ConsumerRepositoryTest {
 
         addresses = { throw IOException("offline") }
         assertEquals(Result.Failure(ApiError.NetworkError), repository.getAddresses())
+    }
+
+    @Test
+    fun updateConsumerReportsOnlyAuthAnd418FailuresAndSkipsOtherHttpErrors() = runBlocking {
+        val useCase = UpdateConsumerConsideringHttpErrorsUseCase(repository, DefaultDispatchers)
+        val request = ConsumerUpdateRequest("Ann", "ann@example.com", "1", null)
+
+        update = { throw httpError(418) }
+        assertEquals(418, ((useCase(request) as Result2.Failure).value as ApiError.HttpError).code)
+
+        update = { throw httpError(500) }
+        assertEquals(Result2.Success(ConsumerUpdate(false, null, null, null, null, null)), useCase(request))
+
+        update = { ConsumerUpdate(true, 200, null, null, null, null) }
+        assertEquals(true, (useCase(request) as Result2.Success).value.shouldRefreshToken)
     }
 }

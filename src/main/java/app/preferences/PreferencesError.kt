@@ -1,6 +1,6 @@
 package app.preferences
 
-import app.errors.ErrorType
+import app.errors.ErrorInfo as ErrorType
 import com.renvalio.user.preferences.api.R
 import java.util.Locale
 
