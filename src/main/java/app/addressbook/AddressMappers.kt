@@ -11,6 +11,9 @@ import com.renvalio.navigation.destinations.addressbook.AddressDestination
  */
 fun <T> identity(t: T) = t
 
+// The same as a property on the value: lets a `when` stand as an expression that must be exhaustive.
+val <T> T.identity: T get() = this
+
 fun DisplayAddress.toRoAddress(): ConsumerAddNewAddressRequest {
     return ConsumerAddNewAddressRequest(
         addressName,

@@ -18,7 +18,7 @@ class AddressBookScreen(private val binding: AddressBookFragmentBinding, private
     private lateinit var addressAdapter: AddressAdapter
 
     interface AddressBookActions {
-        fun onAddNewAddress()
+        fun onRetry()
         fun onEditAddress(address: ConsumerAddress)
         fun onClose()
         fun onSelectAddress(address: ConsumerAddress)
@@ -29,8 +29,8 @@ class AddressBookScreen(private val binding: AddressBookFragmentBinding, private
         setupRecycler()
         binding.addNewAddressListButton.setOnClickListener { callback.onClose() }
         binding.addNewAddressEmptyButton.setOnClickListener { callback.onClose() }
-        binding.errorPane.rootView.setOnClickListener {
-            callback.onAddNewAddress()
+        binding.errorPane.retryButton.setOnClickListener {
+            callback.onRetry()
         }
     }
 

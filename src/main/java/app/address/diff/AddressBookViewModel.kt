@@ -15,8 +15,8 @@ import app.addressbook.ReturnMode
 import app.addressbook.identity
 import app.consumer.repository.ConsumerRepository
 import app.crashlog.logDebug
-import app.either.Either
-import app.either.map
+import app.result.Result
+import app.result.map
 import app.livedata.SingleLiveEvent
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import com.renvalio.navigation.destinations.addressbook.AddressDestination
@@ -56,8 +56,8 @@ class AddressBookViewModel(
                     validatedAddressMapper.prependLastSearchedAddress(consumer.addresses, addressBookConfig.address)
                 }
             when (result) {
-                is Either.Left -> addresses.value = Result2.Failure
-                is Either.Right -> addresses.value = Result2.Success(result.value)
+                is Result.Failure -> addresses.value = Result2.Failure
+                is Result.Success -> addresses.value = Result2.Success(result.value)
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.address.diff;
 
-import na0.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

@@ -27,9 +27,9 @@ public final class AddressBookFragmentBinding {
 
   public final ErrorPaneBinding errorPane;
 
-  public final RecyclerView recyclerView;
+  public final RecyclerView addressList;
 
-  public final ViewFlipper viewFlipper;
+  public final ViewFlipper contentFlipper;
 
   /**
    * Several arguments are required by bind but not stored: the empty-state container, content
@@ -46,8 +46,8 @@ public final class AddressBookFragmentBinding {
     this.addNewAddressEmptyButton = addNewAddressEmptyButton;
     this.addNewAddressListButton = addNewAddressListButton;
     this.errorPane = errorPane;
-    this.recyclerView = recyclerView;
-    this.viewFlipper = viewFlipper;
+    this.addressList = recyclerView;
+    this.contentFlipper = viewFlipper;
   }
 
   public ViewFlipper getRoot() {
