@@ -12,7 +12,22 @@ import app.consumer.CreditHistory
 import app.consumer.OptinFlow
 import app.consumer.PaycodeResponse
 import app.consumer.Preference2
+import addressbook.AddressSelection
+import addressbook2.AddressBookTracker
+import android.os.Looper
+import app.address.diff.AddressBookViewModel
+import app.addressbook.AddressPickerResult
+import app.addressbook.GeocodeValidation
+import app.addressbook.RecentAddressMerger
+import app.addressbook.ReturnMode
+import app.analytics4.EventConsumer
+import app.card.filter.featureFactory
+import app.card.filter.stub
+import app.features2.LocationSearchAddressFeature
+import app.geo.SavedAddressRepository
 import app.consumer.repository.ConsumerRepository
+import com.renvalio.navigation.destinations.addressbook.AddressDestination
+import org.robolectric.Shadows.shadowOf
 import app.consumer.usecase.UpdateConsumerConsideringHttpErrorsUseCase
 import app.result.Result2
 import app.coroutines.DefaultDispatchers
@@ -106,5 +121,30 @@ class ConsumerRepositoryTest {
 
         update = { ConsumerUpdate(true, 200, null, null, null, null) }
         assertEquals(true, (useCase(request) as Result2.Success).value.shouldRefreshToken)
+    }
+
+    @Test
+    fun addressBookListsSavedAddressesAndSelectsOrCancels() {
+        val home = ConsumerAddress(7, "Home", "1 High St", null, null, null, "Leeds", "LS1 1AA", false)
+        addresses = { ConsumerAddresses(listOf(home)) }
+        fun viewModel(mode: ReturnMode) = AddressBookViewModel(
+            repository, AddressBookTracker(EventConsumer { }),
+            AddressSelection(mode, GeocodeValidation.Disabled, home),
+            RecentAddressMerger(stub<SavedAddressRepository> { _, _ -> null }, LocationSearchAddressFeature(featureFactory()), app.resources)
+        ).also { vm ->
+            repeat(50) { if (vm.addresses.value !is app.addressbook.Result2.Success) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } }
+        }
+
+        val select = viewModel(ReturnMode.ReturnOnSelect)
+        assertEquals(listOf(home.copy(isDefault = true)), (select.addresses.value as app.addressbook.Result2.Success).data)
+        select.onAddressSelected(home)
+        val ok = select.navigationEvents.value!!.getContentIfNotHandled() as AddressPickerResult.OnActivityResultOk
+        assertEquals(7 to AddressDestination.AddressAction.SELECT, ok.address.addressId to ok.action)
+        select.emitEmptyState()
+        assertEquals(AddressPickerResult.Cancelled(false), select.navigationEvents.value!!.getContentIfNotHandled())
+
+        val browse = viewModel(ReturnMode.Browse)
+        browse.onAddressSelected(home)
+        assertEquals(null, browse.navigationEvents.value)
     }
 }
