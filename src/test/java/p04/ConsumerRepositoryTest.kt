@@ -12,7 +12,24 @@ import app.consumer.CreditHistory
 import app.consumer.OptinFlow
 import app.consumer.PaycodeResponse
 import app.consumer.Preference2
+import addressbook.AddressSelection
+import addressbook2.AddressBookTracker
+import android.os.Looper
+import app.address.diff.AddressBookViewModel
+import app.addressbook.AddressPickerResult
+import app.addressbook.GeocodeValidation
+import app.addressbook.RecentAddressMerger
+import app.addressbook.ReturnMode
+import app.analytics4.EventConsumer
+import app.card.filter.featureFactory
+import app.card.filter.stub
+import app.features2.LocationSearchAddressFeature
+import app.geo.SavedAddressRepository
 import app.consumer.repository.ConsumerRepository
+import com.renvalio.navigation.destinations.addressbook.AddressDestination
+import org.robolectric.Shadows.shadowOf
+import app.consumer.usecase.UpdateConsumerConsideringHttpErrorsUseCase
+import app.result.Result2
 import app.coroutines.DefaultDispatchers
 import app.notifications.NotificationPreferencesStore
 import app.prefs.AppPreferences
@@ -41,6 +58,7 @@ class ConsumerRepositoryTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private var addresses: () -> ConsumerAddresses = { ConsumerAddresses(emptyList()) }
     private var consumer: () -> Consumer = { error("unused") }
+    private var update: () -> ConsumerUpdate = { error("unused") }
 
     private val client = object : ConsumerClient {
         override suspend fun addNewAddress(request: ConsumerAddNewAddressRequest): ConsumerAddNewAddress = error("unused")
@@ -53,7 +71,7 @@ class ConsumerRepositoryTest {
         override suspend fun getNotificationPreferences(): List<Preference2> = emptyList()
         override suspend fun getOptInFlow(): OptinFlow = error("unused")
         override suspend fun updateAddress(address: ConsumerAddress): ConsumerAddress = address
-        override suspend fun updateConsumer(request: ConsumerUpdateRequest): ConsumerUpdate = error("unused")
+        override suspend fun updateConsumer(request: ConsumerUpdateRequest): ConsumerUpdate = update()
         override suspend fun updateNotificationPreferences(preferences: List<Preference2>) = Unit
         override suspend fun updateMarketingOptIn(shouldOptIn: Boolean): Any = Unit
         override suspend fun updateMarketingPreOptOut(allowedToBePreOptedOut: Boolean): Any = Unit
@@ -88,5 +106,45 @@ class ConsumerRepositoryTest {
 
         addresses = { throw IOException("offline") }
         assertEquals(Result.Failure(ApiError.NetworkError), repository.getAddresses())
+    }
+
+    @Test
+    fun updateConsumerReportsOnlyAuthAnd418FailuresAndSkipsOtherHttpErrors() = runBlocking {
+        val useCase = UpdateConsumerConsideringHttpErrorsUseCase(repository, DefaultDispatchers)
+        val request = ConsumerUpdateRequest("Ann", "ann@example.com", "1", null)
+
+        update = { throw httpError(418) }
+        assertEquals(418, ((useCase(request) as Result2.Failure).value as ApiError.HttpError).code)
+
+        update = { throw httpError(500) }
+        assertEquals(Result2.Success(ConsumerUpdate(false, null, null, null, null, null)), useCase(request))
+
+        update = { ConsumerUpdate(true, 200, null, null, null, null) }
+        assertEquals(true, (useCase(request) as Result2.Success).value.shouldRefreshToken)
+    }
+
+    @Test
+    fun addressBookListsSavedAddressesAndSelectsOrCancels() {
+        val home = ConsumerAddress(7, "Home", "1 High St", null, null, null, "Leeds", "LS1 1AA", false)
+        addresses = { ConsumerAddresses(listOf(home)) }
+        fun viewModel(mode: ReturnMode) = AddressBookViewModel(
+            repository, AddressBookTracker(EventConsumer { }),
+            AddressSelection(mode, GeocodeValidation.Disabled, home),
+            RecentAddressMerger(stub<SavedAddressRepository> { _, _ -> null }, LocationSearchAddressFeature(featureFactory()), app.resources)
+        ).also { vm ->
+            repeat(50) { if (vm.addresses.value !is app.addressbook.Result2.Success) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } }
+        }
+
+        val select = viewModel(ReturnMode.ReturnOnSelect)
+        assertEquals(listOf(home.copy(isDefault = true)), (select.addresses.value as app.addressbook.Result2.Success).data)
+        select.onAddressSelected(home)
+        val ok = select.navigationEvents.value!!.getContentIfNotHandled() as AddressPickerResult.OnActivityResultOk
+        assertEquals(7 to AddressDestination.AddressAction.SELECT, ok.address.addressId to ok.action)
+        select.emitEmptyState()
+        assertEquals(AddressPickerResult.Cancelled(false), select.navigationEvents.value!!.getContentIfNotHandled())
+
+        val browse = viewModel(ReturnMode.Browse)
+        browse.onAddressSelected(home)
+        assertEquals(null, browse.navigationEvents.value)
     }
 }
