@@ -38,7 +38,13 @@ class CountryFlagPreferencesTest {
     fun theDefaultListLeavesOutFlagsTheCountrySetsAndSaysSo() {
         val flags = preferences(Country.UK, CountryFlagPreferences.PreferenceFilter.DEFAULT)
 
-        assertEquals(listOf("jet_feature_management", "test_flag"), flags.map { it.key })
+        assertEquals(
+            listOf(
+                "jet_feature_management", "recommended_restaurants", "dish_recommendations_on_home",
+                "home_repository_kong_migration", "test_flag"
+            ),
+            flags.map { it.key }
+        )
         assertEquals("Default flags: those UK does not set itself", ShadowToast.getTextOfLatestToast())
     }
 }
