@@ -2,7 +2,7 @@ package app.activity;
 
 import android.app.Activity;
 
-import app.flow.OrderEvent;
+import erroractions.OrderEvent;
 
 /**
  * Finishes the activity whatever event is passed in. The event is never read.
@@ -14,7 +14,7 @@ public class ActivityFinisher implements OrderEvent.SearchBoxAction {
     this.activity = activity;
   }
 
-  @Override public void finishFlow(OrderEvent event) {
+  @Override public void handle(OrderEvent event) {
     activity.finish();
   }
 }

@@ -9,7 +9,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 @SuppressWarnings("unchecked")
-public final class ApplicationServiceFactory implements Factory<CountryFlagPreferences> {
+public final class ApplicationServiceFactory {
   /**
    * Throws NullPointerException if createFeatureConfig returns null, so callers never receive
    * null.

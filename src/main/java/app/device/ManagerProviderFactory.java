@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import share.ShareChooser;
 
-public final class ManagerProviderFactory implements Factory<ShareChooser> {
+public final class ManagerProviderFactory {
   /**
    * Has no instance state, so PlatformModule is called again on every request.
    */

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class PackageManagerFactory implements Factory<PackageManager> {
+public final class PackageManagerFactory {
   /**
    * Has no instance state, so PlatformModule is called again on every request.
    */

@@ -4,7 +4,7 @@ import auth.email.args.EmailArgumentReader;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class UkProviderFactory implements Factory<EmailArgumentReader> {
+public final class UkProviderFactory {
   /**
    * Has no instance state, so PlatformModule is called again on every request.
    */

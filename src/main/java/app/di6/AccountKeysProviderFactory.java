@@ -39,6 +39,6 @@ public final class AccountKeysProviderFactory implements Factory<AccountKeysProv
    * Argument order is application, then country, matching provideAccountKeysProvider.
    */
   public static AccountKeysProvider provideStorage(Application application, Country country) {
-    return Preconditions.checkNotNullFromProvides(AccountModule.instance.provideAccountKeysProvider(application, country));
+    return Preconditions.checkNotNullFromProvides(AccountModule.INSTANCE.provideAccountKeysProvider(application, country));
   }
 }

@@ -31,6 +31,6 @@ public final class AccountManagerFactory implements Factory<AccountManager> {
    * Callers holding an Application can skip the factory and call this directly.
    */
   public static AccountManager provideAccountManager(Application application) {
-    return Preconditions.checkNotNullFromProvides(AccountModule.instance.provideAccountManager(application));
+    return Preconditions.checkNotNullFromProvides(AccountModule.INSTANCE.provideAccountManager(application));
   }
 }

@@ -63,6 +63,6 @@ public final class AccountStoreFactory implements Factory<AccountStore> {
   public static AccountStore provideAccountStore(AccountManager androidAccount, String accountType,
       AccountKeysProvider accountKey, JwtParser keyProvider, AppPreferences preferences,
       CrashReporter settings) {
-    return Preconditions.checkNotNullFromProvides(AccountModule.instance.provideAccountStore(androidAccount, accountType, accountKey, keyProvider, preferences, settings));
+    return Preconditions.checkNotNullFromProvides(AccountModule.INSTANCE.provideAccountStore(androidAccount, accountType, accountKey, keyProvider, preferences, settings));
   }
 }

@@ -30,6 +30,6 @@ public final class ApiClientFactory implements Factory<NightModeController> {
     public static NightModeController provideApiClient(Application application) {
         // Only the Application is injected here. The module is reached through its static
         // instance.
-        return FactoryUtils.checkNotNull(ClockModule.instance.provideClock(application));
+        return FactoryUtils.checkNotNull(ClockModule.INSTANCE.provideClock(application));
     }
 }

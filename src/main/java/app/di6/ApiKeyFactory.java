@@ -28,6 +28,6 @@ public final class ApiKeyFactory implements Factory<String> {
   }
 
   public static String provideApiKey(Application application) {
-    return Preconditions.checkNotNullFromProvides(AccountModule.instance.provideAccountTypeName(application));
+    return Preconditions.checkNotNullFromProvides(AccountModule.INSTANCE.provideAccountTypeName(application));
   }
 }

@@ -37,6 +37,6 @@ public final class AppPreferencesFactory implements Factory<AppPreferences> {
 
   public static AppPreferences providePreferencesStore(PreferencesModule instance,
       Application appContext) {
-    return Preconditions.checkNotNullFromProvides(instance.provideAppPreferences(appContext));
+    return Preconditions.checkNotNullFromProvides(instance.provideRenvaLioPreferences(appContext));
   }
 }

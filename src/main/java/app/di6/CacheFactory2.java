@@ -2,9 +2,9 @@ package app.di6;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import cache.CacheStore;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-public final class CacheFactory2 implements Factory<CacheStore> {
+public final class CacheFactory2 implements Factory<HttpLoggingInterceptor> {
     private final NetworkModule module;
 
     public CacheFactory2(NetworkModule module) {
@@ -12,7 +12,7 @@ public final class CacheFactory2 implements Factory<CacheStore> {
     }
 
     @Override
-    public CacheStore get() {
+    public HttpLoggingInterceptor get() {
         return provideCache(module);
     }
 
@@ -24,7 +24,7 @@ public final class CacheFactory2 implements Factory<CacheStore> {
      * Takes no inputs, and each get() calls the module again. A null result throws
      * NullPointerException.
      */
-    public static CacheStore provideCache(NetworkModule module) {
+    public static HttpLoggingInterceptor provideCache(NetworkModule module) {
         return Preconditions.checkNotNullFromProvides(module.provideLoggingInterceptor());
     }
 }

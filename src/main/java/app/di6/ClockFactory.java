@@ -25,7 +25,7 @@ public final class ClockFactory implements Factory<ActionSource> {
      * Calls the static IdentifierModule.instance. A null result throws NullPointerException.
      */
     public static ActionSource provideClock() {
-        return Preconditions.checkNotNullFromProvides(IdentifierModule.instance.createIdGenerator());
+        return Preconditions.checkNotNullFromProvides(IdentifierModule.INSTANCE.createIdGenerator());
     }
 
     private static final class InstanceHolder {

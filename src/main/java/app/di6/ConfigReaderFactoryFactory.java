@@ -30,6 +30,6 @@ public final class ConfigReaderFactoryFactory implements Factory<BundledConfigur
   }
 
   public static BundledConfigurationReaderFactory provideAnalytics(Application application) {
-    return Preconditions.checkNotNullFromProvides(DorreRioModule.instance.createBundledConfigReaderFactory(application));
+    return Preconditions.checkNotNullFromProvides(DorreRioModule.INSTANCE.createBundledConfigReaderFactory(application));
   }
 }

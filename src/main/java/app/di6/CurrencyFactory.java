@@ -3,7 +3,7 @@ package app.di6;
 import android.app.Application;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import utilities.CurrencyService;
+import money.CurrencyService;
 
 public final class CurrencyFactory implements Factory<CurrencyService> {
     @Override

@@ -5,11 +5,11 @@ import app.prefs.DebugPreferences;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class DebugPreferencesFactory implements Factory<DebugPreferences> {
+public final class DebugPreferencesFactory {
   /**
    * This is the only entry point, and the caller supplies the PreferencesModule.
    */
   public static DebugPreferences provideConfig(PreferencesModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.provideDebugPreferences());
+    return Preconditions.checkNotNullFromProvides(instance.provideRenvaLioPreferencesInstance());
   }
 }

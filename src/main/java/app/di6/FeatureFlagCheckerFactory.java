@@ -38,6 +38,6 @@ public final class FeatureFlagCheckerFactory implements Factory<FeatureFlagCheck
 
   public static FeatureFlagChecker provideConfig(Country countryConfiguration,
       Application application) {
-    return Preconditions.checkNotNullFromProvides(ConfigurationModule.instance.provideFeatureConfiguration(countryConfiguration, application));
+    return Preconditions.checkNotNullFromProvides(ConfigurationModule.INSTANCE.provideFeatureConfiguration(countryConfiguration, application));
   }
 }

@@ -41,6 +41,6 @@ public final class FeatureStoreFactory implements Factory<FeatureStore> {
    */
   public static FeatureStore provideGatedProvider(SystemClock2 actualClock, boolean isExperimentEnabled,
       Provider<PassthroughFeatureStore> fallback) {
-    return Preconditions.checkNotNullFromProvides(CacheModule.instance.provideFeatureCache(actualClock, isExperimentEnabled, fallback));
+    return Preconditions.checkNotNullFromProvides(CacheModule.INSTANCE.provideFeatureCache(actualClock, isExperimentEnabled, fallback));
   }
 }

@@ -56,6 +56,6 @@ public final class FingerprintProviderFactory implements Factory<FingerprintProv
    */
   public static FingerprintProvider providePaymentStore(Application application, TimerGroup timerGroup,
       FeatureFlagChecker featureFlagChecker, CrashReporter crashReporter, AppPreferences preferences) {
-    return Preconditions.checkNotNullFromProvides(PerformanceTrackerModule.instance.createPerformanceTracker(application, timerGroup, featureFlagChecker, crashReporter, preferences));
+    return Preconditions.checkNotNullFromProvides(PerformanceTrackerModule.INSTANCE.createPerformanceTracker(application, timerGroup, featureFlagChecker, crashReporter, preferences));
   }
 }

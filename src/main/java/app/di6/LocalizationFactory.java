@@ -1,19 +1,19 @@
 package app.di6;
 
-import app.navigation2.Navigator;
+import storage.DataStore;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class LocalizationFactory implements Factory<Navigator> {
+public final class LocalizationFactory implements Factory<DataStore> {
     @Override
-    public Navigator get() {
+    public DataStore get() {
         throw new UnsupportedOperationException();
     }
 
     /**
      * The module takes no inputs. A null result throws NullPointerException.
      */
-    public static Navigator provideLocalization(UtilitiesModule module) {
+    public static DataStore provideLocalization(UtilitiesModule module) {
         return Preconditions.checkNotNullFromProvides(module.createDataStore());
     }
 }

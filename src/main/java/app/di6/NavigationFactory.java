@@ -1,6 +1,6 @@
 package app.di6;
 
-import formatting.Navigator;
+import app.navigation2.Navigator;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -11,7 +11,7 @@ public final class NavigationFactory implements Factory<Navigator> {
     }
 
     /**
-     * Returns formatting.Navigator, not app.navigation2.Navigator. A null result throws
+     * Returns the app.navigation2.Navigator the module builds. A null result throws
      * NullPointerException.
      */
     public static Navigator provideNavigation(UtilitiesModule module) {

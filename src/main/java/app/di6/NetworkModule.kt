@@ -49,6 +49,7 @@ import com.renvalio.network.Tls12SocketFactory
 import com.renvalio.network.TrustManagers
 import com.renvalio.network.UserAgentInterceptor
 import com.renvalio.network.UserAuthInterceptor
+import com.squareup.picasso.Downloader
 import com.squareup.picasso.OkHttp3Downloader
 import com.squareup.picasso.Picasso
 import dagger.Module
@@ -85,7 +86,7 @@ class NetworkModule {
     @Provides
     fun providePicasso(
         application: Application,
-        downloader: OkHttp3Downloader
+        downloader: Downloader
     ): Picasso = Picasso.Builder(application)
         .downloader(downloader)
         .indicatorsEnabled(false)

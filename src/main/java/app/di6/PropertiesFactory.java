@@ -47,6 +47,6 @@ public final class PropertiesFactory implements Factory<Properties> {
 
   public static Properties provideCartStore(AppConfiguration appConfiguration, Country country,
       AppVersion appVersion, AppPreferences preferences) {
-    return Preconditions.checkNotNullFromProvides(DorreRioModule.instance.createDorreRioProperties(appConfiguration, country, appVersion, preferences));
+    return Preconditions.checkNotNullFromProvides(DorreRioModule.INSTANCE.createDorreRioProperties(appConfiguration, country, appVersion, preferences));
   }
 }

@@ -11,6 +11,6 @@ import app.serviceinfo.FactoryUtils;
  */
 public final class ResourcesFactory {
     public static Resources provideResources(Application application) {
-        return FactoryUtils.checkNotNull(ResourcesModule.instance.createResources(application));
+        return FactoryUtils.checkNotNull(ResourcesModule.INSTANCE.createResources(application));
     }
 }

@@ -3,7 +3,7 @@ package app.di6;
 import app.config.Country;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import utilities.ServiceRepository;
+import money.ServiceRepository;
 
 public final class ServiceRepositoryFactory implements Factory<ServiceRepository> {
     @Override

@@ -80,6 +80,6 @@ public final class SessionProviderFactory implements Factory<SessionProvider> {
       AccountRepository accountRepository, ConnectivityChecker connectivityChecker,
       AuthorizationServiceClient authorizationServiceClient, CrashReporter crashReporter, AppPreferences preferences,
       AuthApiTracker authApiTracker, DispatcherProvider dispatchers, PreemptiveRefreshFeature preemptiveRefreshFeature) {
-    return Preconditions.checkNotNullFromProvides(AuthModule.instance.provideAuthStateProvider(accountStore, accountRepository, connectivityChecker, authorizationServiceClient, crashReporter, preferences, authApiTracker, dispatchers, preemptiveRefreshFeature));
+    return Preconditions.checkNotNullFromProvides(AuthModule.INSTANCE.provideAuthStateProvider(accountStore, accountRepository, connectivityChecker, authorizationServiceClient, crashReporter, preferences, authApiTracker, dispatchers, preemptiveRefreshFeature));
   }
 }

@@ -9,7 +9,7 @@ import javax.inject.Inject
 
 class RestartActivity : AppCompatActivity() {
 
-    private val component: RestartComponent by lazyWith(this, ComponentFactory)
+    private val component: RestartComponent by lazyWith(ComponentFactory)
 
     @Inject
     lateinit var appRestarter: AppRestarter
