@@ -12,14 +12,14 @@ import androidx.navigation.fragment.NavHostFragment
 import com.renvalio.addressbook.ui.R
 import com.renvalio.navigation.destinations.addressbook.AddressDestination
 import app.config.Country
-import core.componentOf
+import app.di5.componentOf
 import core.managedComponent
 import addressbook.di.AddressBookComponent
 import app.serviceinfo.DaggerAddressBookComponent
 import javax.inject.Inject
-import logging.logDebug
+import app.crashlog.logDebug
 import app.addressbook.ValidationState
-import shared.AddressBookActivityViewModel
+import addressbook.AddressBookViewModel as AddressBookActivityViewModel
 import app.viewmodel.ViewModelFactoryMap
 
 class AddressBookActivity : AppCompatActivity(), () -> String by { "AddressBookActivity" } {

@@ -1,7 +1,7 @@
 package com.renvalio.addressbook.ui.addressbook.fragment
 
 import app.address.diff.AddressBookScreen
-import addressbook.AddressBookViewModel
+import app.address.diff.AddressBookViewModel
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import com.renvalio.addressbook.ui.BaseFragment
+import com.renvalio.authorization.ui.fragments.base.BaseFragment
 import com.renvalio.addressbook.ui.addressbook.activity.AddressBookActivity
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import com.renvalio.navigation.destinations.addressbook.AddressDestination
@@ -21,9 +21,9 @@ import app.livedata.SingleLiveEvent
 import mapper.toAddressDestination
 import app.addressbook.AddressPickerResult
 import app.addressbook.ValidationState
-import model.exhaustive
+import app.addressbook.identity as exhaustive
 import app.navigation2.Navigator
-import shared.AddressBookActivityViewModel
+import addressbook.AddressBookViewModel as AddressBookActivityViewModel
 import app.viewmodel.ViewModelFactoryMap
 
 class AddressBookFragment : BaseFragment() {
@@ -76,7 +76,7 @@ class AddressBookFragment : BaseFragment() {
         // view does not add a second set.
         viewModel.addresses.observe(viewLifecycleOwner, adapter!!::render)
         viewModel.navigationEvents.observe(viewLifecycleOwner) { handleNavigation(it) }
-        activityViewModel.events.observe(viewLifecycleOwner) { handleAddressEvent(it) }
+        activityViewModel.getEvents().observe(viewLifecycleOwner) { handleAddressEvent(it) }
     }
 
     private fun handleAddressEvent(event: SingleLiveEvent<out ValidationState>) {
