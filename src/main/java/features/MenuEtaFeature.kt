@@ -13,6 +13,7 @@ class MenuEtaFeature(factory: Feature2.FeatureFactory) : Feature2 by factory.cre
      * Calls getBoolean on every access and ignores isEnabled, so callers must check both.
      */
     val menuEtaEnabled: Boolean by MenuEtaFlagDelegate("menu_eta_enabled")
+    val isMenuEtaEnabled: Boolean get() = menuEtaEnabled
 
     private class MenuEtaFlagDelegate(private val key: String) : ReadOnlyProperty<Feature2, Boolean> {
         override fun getValue(thisRef: Feature2, property: KProperty<*>): Boolean = thisRef.getBoolean(key)

@@ -21,6 +21,8 @@ class BusyBannerFeature(factory: Feature2.FeatureFactory, countryCode: Country) 
      */
     val title: String by BusyBannerTitleDelegate("busy_banner_title")
     val subtitle: String by BusyBannerSubtitleDelegate("busy_banner_subtitle")
+    val title5: String get() = title
+    val subtitle3: String get() = subtitle
 
     /**
      * The key names a feature variable, not a feature. Here it is read through getString.

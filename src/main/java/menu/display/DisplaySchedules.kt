@@ -8,4 +8,6 @@ data class DisplaySchedules(
     val collection: DisplaySchedule
 ) {
     val nonDelivery: DisplaySchedule get() = collection
+    val deliverySchedule: DisplaySchedule get() = delivery
+    val collectionSchedule: DisplaySchedule get() = collection
 }

@@ -22,4 +22,10 @@ data class ServiceInfo(
     val isDeliveryOpen: Boolean get() = isDeliveryPreorder
     val isOpenForCollectionPreorder: Boolean get() = isCollectionPreorder
     val schedules: DisplaySchedules get() = openingHours
+    // As the menu header's presenter reads them: open now, open for preorder (ahead), collection only.
+    val isCollectionOpen: Boolean get() = isCollection
+    val isDeliveryAhead: Boolean get() = isDeliveryPreorder
+    val isCollectionAhead: Boolean get() = isCollectionPreorder
+    val collectionOnly: Boolean get() = isCollectionOnly
+    val deliveryEta: EtaState get() = etaState
 }

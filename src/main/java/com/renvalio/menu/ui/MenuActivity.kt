@@ -5,8 +5,8 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.analytics4.EventConsumer
 import app.crashlog.CrashReporter
-import app.serviceinfo.componentOf
-import app.serviceinfo.lazyWith
+import app.di5.componentOf
+import app.di5.lazyWith
 import app.menu.dialogs.MenuTypeResolver
 import app.menu.tracking.MenuTrackingEvents
 import app.menu3.DaggerMenuComponent

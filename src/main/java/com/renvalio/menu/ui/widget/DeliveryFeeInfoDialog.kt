@@ -7,6 +7,7 @@ import com.renvalio.menu.R
 import com.renvalio.menu.model.DisplayDeliveryFees
 import com.renvalio.menu.ui.DeliveryFeesBandsLayout
 import com.renvalio.menu.ui.MenuActivity
+import com.renvalio.menu.ui.inject
 import com.renvalio.widget.RenvaLioDialog
 import javax.inject.Inject
 import money.MoneyFormatter

@@ -11,9 +11,9 @@ import androidx.transition.Transition
 import androidx.transition.TransitionListenerAdapter
 import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
-import androidx.transition.c_2
-import attributes.resolveColor
-import attributes.resolveResourceId
+import androidx.transition.ChangeBounds as c_2
+import theme.resolveColor
+import theme.themeResourceId as resolveResourceId
 import com.renvalio.menu.R
 import com.renvalio.menu.domain.model.ServiceType
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator as b_2
@@ -37,7 +37,7 @@ class ServiceTypeSwitch(context: Context, attrs: AttributeSet?) : ConstraintLayo
     /**
      * May be null, in which case clicks are dropped.
      */
-    private var switchListener: ModelSink<ServiceType>? = ModelSink.none()
+    private var switchListener: ModelSink? = ModelSink.noOp
     private var transitionState = STATE_IDLE
 
     private val collectionConstraints = ConstraintSet()
@@ -114,7 +114,7 @@ class ServiceTypeSwitch(context: Context, attrs: AttributeSet?) : ConstraintLayo
             duration = 200
             interpolator = b_2()
 
-            addTransition(androidx.transition.d_2().apply {
+            addTransition(androidx.transition.ChangeTransform().apply {
                 addTarget(binding.collectionTextView.id)
                 addTarget(binding.deliveryTextView.id)
 
@@ -154,7 +154,7 @@ class ServiceTypeSwitch(context: Context, attrs: AttributeSet?) : ConstraintLayo
                 interpolator = OvershootInterpolator(2f)
             })
 
-            addTransition(androidx.transition.d_2().apply {
+            addTransition(androidx.transition.ChangeTransform().apply {
                 addTarget(binding.collectionTextView.id)
                 addTarget(binding.deliveryTextView.id)
                 addTarget(binding.progressDots.id)
@@ -187,30 +187,30 @@ class ServiceTypeSwitch(context: Context, attrs: AttributeSet?) : ConstraintLayo
         )
     }
 
-    fun setOnSwitchListener(listener: ModelSink<ServiceType>?) {
+    fun setOnSwitchListener(listener: ModelSink?) {
         switchListener = listener
     }
 
-    override fun showCollectionIcon(leftDrawable: Drawable?) {
+    override fun showCollectionIcon(leftDrawable: Drawable) {
         setDeliveryLabel(context.getString(R.string.delivery), leftDrawable)
         // Regular weight; showDeliveryIcon uses the strong style on the same view.
         binding.deliveryTextView.setTextAppearance(context.resolveResourceId(com.privomex.style.R.attr.jetBodyS))
         binding.deliveryTextView.setTextColor(context.resolveColor(com.privomex.style.R.attr.jetInteractivePrimary))
     }
 
-    override fun showDeliveryIcon(leftDrawable: Drawable?) {
+    override fun showDeliveryIcon(leftDrawable: Drawable) {
         setDeliveryLabel(context.getString(R.string.delivery), leftDrawable)
         binding.deliveryTextView.setTextAppearance(context.resolveResourceId(com.privomex.style.R.attr.jetBodyStrongS))
         binding.deliveryTextView.setTextColor(context.resolveColor(com.privomex.style.R.attr.jetInteractivePrimary))
     }
 
-    override fun showSecondaryCollectionIcon(leftDrawable: Drawable?) {
+    override fun showSecondaryCollectionIcon(leftDrawable: Drawable) {
         setCollectionLabel(context.getString(R.string.collection), leftDrawable)
         binding.collectionTextView.setTextAppearance(context.resolveResourceId(com.privomex.style.R.attr.jetBodyS))
         binding.collectionTextView.setTextColor(context.resolveColor(com.privomex.style.R.attr.jetInteractivePrimary))
     }
 
-    override fun showPrimaryCollectionIcon(leftDrawable: Drawable?) {
+    override fun showPrimaryCollectionIcon(leftDrawable: Drawable) {
         setCollectionLabel(context.getString(R.string.collection), leftDrawable)
         binding.collectionTextView.setTextAppearance(context.resolveResourceId(com.privomex.style.R.attr.jetBodyStrongS))
         binding.collectionTextView.setTextColor(context.resolveColor(com.privomex.style.R.attr.jetInteractivePrimary))

@@ -1,0 +1,4 @@
+package crosssell
+
+/** The menu component's cross-sell repository; MenuLaunchHelper only constructs it. */
+class CrossSellRepository
