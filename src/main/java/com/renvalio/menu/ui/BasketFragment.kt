@@ -119,14 +119,14 @@ class BasketFragment :
     @Inject lateinit var checkoutDispatcher: CheckoutLauncher
     @Inject lateinit var serpDispatcher: SerpLauncher
     @Inject lateinit var homeDispatcher: ToggleNavigator
-    @Inject lateinit var menuViewModelFactory: MenuViewModelFactory
+    @Inject internal lateinit var menuViewModelFactory: MenuViewModelFactory
 
     @Inject lateinit var serviceTypeSwitchBinder: BasketIconPresenter
     @Inject lateinit var basketItemBinder: BasketItemLineBinder
     @Inject lateinit var crossSellBinder: CrossSellSectionBinder
-    @Inject lateinit var brandedCrossSellBinder: BrandedCrossSellBinder
+    @Inject internal lateinit var brandedCrossSellBinder: BrandedCrossSellBinder
     @Inject lateinit var brandedCrossSellItemBinder: CrossSellItemBinder
-    @Inject lateinit var basketSummaryBinder: BasketSummaryBinder
+    @Inject internal lateinit var basketSummaryBinder: BasketSummaryBinder
     @Inject lateinit var basketViewBinder: BasketPresenter
     @Inject lateinit var basketProgressViewBinder: BasketSyncPresenter
     @Inject lateinit var basketInvalidItemsViewBinder: BasketItemsPresenter

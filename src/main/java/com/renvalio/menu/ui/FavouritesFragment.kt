@@ -56,7 +56,7 @@ class FavouritesFragment : SmoothBottomSheetDialogFragment(), FavouritesView {
   }
   private lateinit var floatingBottomView: View
   @Inject lateinit var moneyFormatter: MoneyFormatter
-  @Inject lateinit var menuViewModelFactory: MenuViewModelFactory
+  @Inject internal lateinit var menuViewModelFactory: MenuViewModelFactory
 
   // Shares the activity's MenuViewModel, created through a saved-state aware factory
   private val viewModel: MenuViewModel by createViewModelLazy(
@@ -72,7 +72,7 @@ class FavouritesFragment : SmoothBottomSheetDialogFragment(), FavouritesView {
       }
   )
 
-  @Inject lateinit var buttonBinder: FavouritesTotalPresenter
+  @Inject internal lateinit var buttonBinder: FavouritesTotalPresenter
   @Inject lateinit var favouritesTracker: ReorderEventTracker
   private lateinit var favouritesAdapter: FavouriteAdapter
   override fun onActivityCreated(savedInstanceState: Bundle?) {

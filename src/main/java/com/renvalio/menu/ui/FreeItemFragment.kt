@@ -45,7 +45,7 @@ class FreeItemFragment : SmoothBottomSheetDialogFragment() {
     lateinit var viewModelFactory: FreeItemViewModelFactory
 
     @Inject
-    lateinit var menuViewModelFactory: MenuViewModelFactory
+    internal lateinit var menuViewModelFactory: MenuViewModelFactory
 
     @Inject
     lateinit var imageLoader: ImageLoader

@@ -70,10 +70,10 @@ import app.viewmodel.SavedStateViewModelFactory
 class ItemSelector : BottomSheetDialogFragment(), OwnerView {
 
     @Inject
-    lateinit var viewModelFactory: DisplayItemSelectorFactory
+    internal lateinit var viewModelFactory: DisplayItemSelectorFactory
 
     @Inject
-    lateinit var menuViewModelFactory: MenuViewModelFactory
+    internal lateinit var menuViewModelFactory: MenuViewModelFactory
 
     @Inject
     lateinit var itemSelectorBinder: BasketItemBinder

@@ -42,7 +42,7 @@ class MenuAgeVerificationFragment : Fragment() {
     private lateinit var backButton: Button
 
     @Inject
-    lateinit var menuViewModelFactory: MenuViewModelFactory
+    internal lateinit var menuViewModelFactory: MenuViewModelFactory
 
     @Inject
     lateinit var eventLogger: EventConsumer

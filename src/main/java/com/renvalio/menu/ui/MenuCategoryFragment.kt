@@ -78,7 +78,7 @@ class MenuCategoryFragment : Fragment(), BasketSummaryView, BasketOwnerView,
     BundleEventListener {
 
     @Inject
-    lateinit var menuViewModelFactory: MenuViewModelFactory
+    internal lateinit var menuViewModelFactory: MenuViewModelFactory
 
     @Inject
     lateinit var itemBinder: CategoryItemBinder

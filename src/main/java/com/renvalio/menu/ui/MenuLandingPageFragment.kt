@@ -179,7 +179,7 @@ class MenuLandingPageFragment : Fragment(),
     @Inject
     lateinit var imageLoader: ImageLoader
     @Inject
-    lateinit var menuViewModelFactory: MenuViewModelFactory
+    internal lateinit var menuViewModelFactory: MenuViewModelFactory
     @Inject
     lateinit var offerBuilder: DeliveryOfferFormatter
     @Inject

@@ -60,7 +60,7 @@ internal class MenuSearchFragment :
     BasketOwnerView,
     BundleEventListener {
 
-    lateinit var menuViewModelFactory: MenuViewModelFactory
+    internal lateinit var menuViewModelFactory: MenuViewModelFactory
     lateinit var navigator: Navigator
     lateinit var itemBinder: CategoryItemBinder
     lateinit var moneyFormatter: MoneyFormatter

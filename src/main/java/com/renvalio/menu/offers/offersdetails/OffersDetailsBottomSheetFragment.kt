@@ -24,7 +24,7 @@ import javax.inject.Inject
 class OffersDetailsBottomSheetFragment : BottomSheetDialogFragment(), OfferListListener {
 
     @Inject
-    lateinit var menuViewModelFactory: MenuViewModelFactory
+    internal lateinit var menuViewModelFactory: MenuViewModelFactory
     @Inject
     lateinit var offerBuilder: DeliveryOfferFormatter
 
