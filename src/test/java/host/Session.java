@@ -86,6 +86,11 @@ public class Session {
             if (found.isEmpty()) throw new IllegalArgumentException("no activity for " + intent);
             name = found.get(0).activityInfo.name;
         }
+        if (name.equals("com.jakewharton.processphoenix.ProcessPhoenix")) {
+            // the app's restart: a new process on a device (ProcessPhoenix would end this JVM)
+            System.out.println("! the app restarts its process into " + intent.getParcelableArrayListExtra("phoenix_restart_intents") + ": start the host again");
+            return;
+        }
         Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
         if (!stack.isEmpty()) stack.peek().pause().stop();
         stack.push(Robolectric.buildActivity(type, intent).setup());
