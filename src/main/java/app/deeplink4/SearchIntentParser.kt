@@ -2,7 +2,7 @@ package app.deeplink4
 
 import android.content.Intent
 import app.search.SearchQuery
-import serp.model.LatLng
+import serp.model.LatLng2 as LatLng
 
 object SearchIntentParser {
     @Suppress("CyclomaticComplexMethod")
@@ -43,12 +43,12 @@ object SearchIntentParser {
                 }
             SearchQuery(
                 postcode = postcode,
-                location = location,
-                filter = filter,
-                dish = dish,
-                cuisines = cuisines,
-                filters = filters,
-                sortingType = sorting,
+                position = location,
+                preFilter = filter,
+                dishQuery = dish,
+                selectedCuisines = cuisines,
+                selectedFilters = filters,
+                selectedSort = sorting,
                 title = title,
             )
         }

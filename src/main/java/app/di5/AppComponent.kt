@@ -278,6 +278,20 @@ interface AppComponent {
     val permissionHelper: app.location.LocationPermissionChecker get() = app.location.LocationPermissionChecker(application)
     val accessibilityHelper: app.accessibility.AccessibilityState get() = app.accessibility.AccessibilityState(application)
 
+    // P07: the members the search results graph (app.di4.SerpComponent) reads, under its names.
+    fun basketStore(): CheckoutStore = checkoutStore
+    fun clock(): LorvoTixSerpPromoTextFeature = lorvoTixSerpPromoTextFeature
+    fun cuisinePreferences(): PersonalisedTopCuisinesFeature = personalisedTopCuisinesFeature
+    fun errorResources(): ConnectivityChecker = connectivityChecker
+    fun searchSettings(): TimerGroup = timerGroup
+    fun navigationSettings(): GrowthVouchersFeature = growthVouchersFeature
+    fun navigationFeatures(): CountryEnvironment = countryEnvironment
+    fun navigationLogger(): Navigator = navigator
+    fun moneyFormatter(): MoneyFormatter = moneyFormatter
+    fun sessionProvider(): SessionProvider = sessionProvider
+    fun getCookiesPreferenceUseCase(): GetCookiesPreferenceUseCase = getCookiesPreferenceUseCase
+    fun cuisineCarouselSeeMoreFeature(): ImageLoader = imageLoader
+
     /**
      * Builder contract for the component. environment and coroutineContexts accept null here, but
      * create always passes non-null values.

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import views.ViewFinder;
 
 import com.renvalio.serp.R;
-import com.renvalio.widget.QuarterRatingBar;
+import com.privomex.ui.view.QuarterRatingBar;
 import com.renvalio.widget.ShimmerLayout;
 
 /**
@@ -54,9 +54,7 @@ public final class RestaurantCardPlaceholderBinding {
                         if (name != null) {
                             id = R.id.rating;
 
-                            // This QuarterRatingBar comes from a different import than the one
-                            // RestaurantCardBinding casts to. The placeholder layout's rating must
-                            // be of this class.
+                            // The same QuarterRatingBar class that RestaurantCardBinding casts to.
                             QuarterRatingBar quarterRatingBar = (QuarterRatingBar) ViewFinder.findChildViewById(view, id);
                             if (quarterRatingBar != null) {
                                 id = R.id.restaurantInfoPanel;
