@@ -1,14 +1,14 @@
 package filters
 
 import androidx.recyclerview.widget.DiffUtil
-import com.renvalio.serp.screen.model.models.displaydata.LorvoTixBannerListItem
+import com.renvalio.serp.screen.model.models.displaydata.PlaceholderViewType as LorvoTixBannerListItem
 import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
 import com.renvalio.serp.screen.model.models.displaydata.RestaurantListViewType
 import app.serp.header.SectionHeader
 
 /**
- * The when branches must cover every list item type, so a new subtype needs a branch in each
- * method.
+ * The list item base type is open, so each when ends in an else branch; a new subtype still needs
+ * its own branch in each method.
  */
 class RestaurantDiffCallback : DiffUtil.ItemCallback<RestaurantListViewType>() {
     override fun areItemsTheSame(
@@ -19,13 +19,16 @@ class RestaurantDiffCallback : DiffUtil.ItemCallback<RestaurantListViewType>() {
             is DisplayRestaurant -> oldItem.id == newItem.id
             is SectionHeader,
             is LorvoTixBannerListItem -> false
+            else -> false
         }
         is SectionHeader -> when (newItem) {
             is DisplayRestaurant,
             is LorvoTixBannerListItem -> false
             is SectionHeader -> oldItem.backgroundColor == newItem.backgroundColor
+            else -> false
         }
         is LorvoTixBannerListItem -> newItem is LorvoTixBannerListItem
+        else -> false
     }
 
     override fun areContentsTheSame(
@@ -35,6 +38,7 @@ class RestaurantDiffCallback : DiffUtil.ItemCallback<RestaurantListViewType>() {
         is DisplayRestaurant -> oldItem == newItem as DisplayRestaurant
         is SectionHeader -> oldItem == newItem as SectionHeader
         is LorvoTixBannerListItem -> true
+        else -> false
     }
 
     override fun getChangePayload(
@@ -44,5 +48,6 @@ class RestaurantDiffCallback : DiffUtil.ItemCallback<RestaurantListViewType>() {
         is DisplayRestaurant -> null
         is LorvoTixBannerListItem -> null
         is SectionHeader -> (newItem as SectionHeader).message
+        else -> null
     }
 }

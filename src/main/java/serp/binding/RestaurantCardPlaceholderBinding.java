@@ -91,7 +91,7 @@ public final class RestaurantCardPlaceholderBinding {
         return bind(inflate);
     }
 
-    public ShimmerLayout getRootView() {
+    public ShimmerLayout getRoot() {
         return this.rootView;
     }
 

@@ -11,6 +11,6 @@ internal class PlaceholderViewHolder(
      * This only starts the shimmer; the holder has no call that stops it.
      */
     fun startShimmer() {
-        binding.shimmerRoot.b1()
+        binding.shimmerRoot.startShimmerAnimation()
     }
 }

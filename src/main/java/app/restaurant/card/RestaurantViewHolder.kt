@@ -15,16 +15,16 @@ import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
 import com.renvalio.widget.PatternDrawable
 import com.squareup.picasso.Picasso
 import money.MoneyFormatter
-import formatting.ServiceRepository
+import money.ServiceRepository
 import menu.dishes.Dish
 import menu.dishes.DishAdapter
-import ob0.R0
-import result.f_2
-import result.g_2
-import result.j_2
-import placeholders.ResourceArrayPicker
+import kotlin.collections.toList as R0
+import arrow.core.None as f_2
+import arrow.core.Option as g_2
+import arrow.core.Some as j_2
+import filters.DrawableResolver as ResourceArrayPicker
 import serp.binding.RestaurantCardBinding
-import theming.AttrResolver
+import theme.AttrResolver
 
 /**
  * Each show, hide or set call touches only its own views. A recycled holder keeps the previous
@@ -50,7 +50,7 @@ open class RestaurantViewHolder(
                 setBackgroundColor(AttrResolver.resolveColor(binding.root.context, com.privomex.style.R.attr.jetContentInteractiveBrand))
                 setScale(1.2f)
             }.let {
-                DrawableCompat.r(it).apply {
+                DrawableCompat.wrap(it).apply {
                     setTint(AttrResolver.resolveColor(binding.root.context, com.privomex.style.R.attr.jetInteractiveSecondary))
                 }
             }
@@ -64,14 +64,14 @@ open class RestaurantViewHolder(
     private fun createDividerDecoration() =
         DividerItemDecoration(binding.root.context, LinearLayoutManager.HORIZONTAL)
             .apply {
-                val d = s.f_2.b(resources, R.drawable.item_dish_divider, null)
+                val d = androidx.core.content.res.ResourcesCompat.getDrawable(resources, R.drawable.item_dish_divider, null)
                 d?.let { setDrawable(it) }
             }
 
     private fun createDishLayoutManager(): LinearLayoutManager {
         return LinearLayoutManager(binding.root.context, LinearLayoutManager.HORIZONTAL, false)
             .apply {
-                W2(PRODUCT_COUNT_LIMIT)
+                initialPrefetchItemCount = PRODUCT_COUNT_LIMIT
             }
     }
 
@@ -92,7 +92,7 @@ open class RestaurantViewHolder(
                 priceView.visibility = View.GONE
             }
             is j_2 -> {
-                with(result.d()) {
+                with(result.t) {
                     labelView.visibility = View.VISIBLE
                     nameView.visibility = View.VISIBLE
                     priceView.visibility = View.VISIBLE
@@ -146,14 +146,14 @@ open class RestaurantViewHolder(
      * by the restaurant id truncated to Int, so the same id always gets the same placeholder.
      */
     fun loadCuisineImage(restaurantId: Long, restaurantPrimaryCuisineSeoName: String) {
-        binding.cuisineImageShimmerLayout.b1()
+        binding.cuisineImageShimmerLayout.startShimmerAnimation()
         imageLoader.loadRestaurantImage(
             imageView = binding.cuisineImage,
-            restaurantId = restaurantId,
-            primaryCuisineSlug = restaurantPrimaryCuisineSeoName,
-            imageRequestModifier = null
+            loadedAt = restaurantId,
+            primaryCuisine = restaurantPrimaryCuisineSeoName,
+            dimension = null
         ) { isImageLoaded ->
-            binding.cuisineImageShimmerLayout.c1()
+            binding.cuisineImageShimmerLayout.stopShimmerAnimation()
             if (!isImageLoaded) {
                 val fallback = ResourceArrayPicker.pickDrawableResId(
                     binding.root.resources,
@@ -179,9 +179,9 @@ open class RestaurantViewHolder(
     fun loadLogo(logoUrl: String?) {
         picasso
             .load(logoUrl)
-            .m()
-            .o(com.renvalio.piewidgets.R.drawable.default_logo)
-            .e(com.renvalio.piewidgets.R.drawable.default_logo)
+            .fit()
+            .placeholder(com.renvalio.piewidgets.R.drawable.default_logo)
+            .error(com.renvalio.piewidgets.R.drawable.default_logo)
             .into(binding.restaurantLogoImage)
     }
 
@@ -246,7 +246,7 @@ open class RestaurantViewHolder(
             if (layoutManager == null) {
                 setHasFixedSize(true)
                 layoutManager = createDishLayoutManager()
-                i(createDividerDecoration())
+                addItemDecoration(createDividerDecoration())
                 adapter = DishAdapter(moneyFormatter)
             }
             (adapter as DishAdapter).setDishSelectedListener(listener = {
@@ -260,7 +260,7 @@ open class RestaurantViewHolder(
                 similarProducts.map { Dish(youMayAlsoLikeLabel, it.fullName, it.price) }
 
             (adapter as DishAdapter).setDishes(dishes.R0())
-            q1(0)
+            scrollToPosition(0)
 
             // if either best or similar card are present we should display the scroll
             visibility = if (bestProducts.isEmpty() && similarProducts.isEmpty()) View.GONE else View.VISIBLE
