@@ -41,6 +41,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.map
 import app.basket.event.AllergensSelectedEvent
 import app.basket.event.BasketEvent
+import app.basket.event.SearchTextChangedEvent
 import app.basket.event.EditBrandedCrossSellItemInBasketEvent
 import app.basket.event.EditCrossSellItemInBasketEvent
 import app.basket.event.EditItemInBasketEvent
@@ -164,6 +165,8 @@ class MenuViewModel internal constructor(
     val basket = MutableLiveData<Basket>()
 
     private val syncState = MutableLiveData<SyncState>(SyncState.SyncIdle)
+    /** The basket sync state, as the item selector reads it. */
+    val errorState: LiveData<SyncState> get() = syncState
 
     private val itemSelectorItemData = MutableLiveData<SingleLiveEvent<DisplayItemSelectorItem>>()
     val itemSelectorEvents: LiveData<SingleLiveEvent<DisplayItemSelectorItem>> = itemSelectorItemData
@@ -271,6 +274,7 @@ class MenuViewModel internal constructor(
 
     private val menuErrorState = MutableLiveData<ErrorLiveEvent?>()
     val errors: LiveData<ErrorLiveEvent?> = menuErrorState
+    val uiEvents: LiveData<ErrorLiveEvent?> get() = errors
 
     val displayMenu: LiveData<DisplayMenu?> =
         displayMenuMediator.getMenuState(domainMenuData, basket, menuOverrideData, offerNotifications, menuErrorState)
@@ -334,6 +338,7 @@ class MenuViewModel internal constructor(
 
     fun onEvent(event: BasketEvent) {
         when (event) {
+            is SearchTextChangedEvent -> searchTerm.value = event.text
             is RetryEvent2 -> menuQuery = menuQuery?.copy(refreshMenuAsOf = if (event.refreshMenu) clock.millis().toString() else null)
             is SwitchServiceTypeEvent -> switchMenuUseCase.updateServiceType(event.serviceType.name, menuQueryLiveData)
             is ViewItemsEvent -> displayMenu.value?.let {

@@ -8,4 +8,7 @@ import com.renvalio.menu.model.ViewItems
 data class GoToCollectionNowDeliveryLaterScreenEvent(
     val viewItems: ViewItems,
     val fromTime: String
-) : NavigationEvent()
+) : NavigationEvent() {
+    val items: ViewItems get() = viewItems
+    val title: String get() = fromTime
+}

@@ -11,4 +11,7 @@ data class GoToItemSelectorScreenEvent(
     val offerBogohp: Boolean,
     val basketActionOriginTracking: BasketActionOriginTracking,
     val conversationId: String? = null
-) : NavigationEvent()
+) : NavigationEvent() {
+    val isOfferBogof: Boolean get() = offerBogof
+    val isOfferBogohp: Boolean get() = offerBogohp
+}

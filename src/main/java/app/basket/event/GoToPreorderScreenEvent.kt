@@ -13,4 +13,9 @@ data class GoToPreorderScreenEvent(
     val isCollectionOnly: Boolean,
     val isOpenForCollectionPreorder: Boolean,
     val serviceType: ServiceType
-) : NavigationEvent()
+) : NavigationEvent() {
+    // As the menu landing page reads them.
+    val items: ViewItems get() = viewItems
+    val isHalal: Boolean get() = isCollectionOnly
+    val isAllergicToAlcohol: Boolean get() = isOpenForCollectionPreorder
+}

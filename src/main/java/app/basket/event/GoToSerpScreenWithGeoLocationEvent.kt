@@ -7,4 +7,6 @@ data class GoToSerpScreenWithGeoLocationEvent(
     val areaId: String,
     val latitude: Double,
     val longitude: Double
-) : NavigationEvent()
+) : NavigationEvent() {
+    val address: String get() = areaId
+}

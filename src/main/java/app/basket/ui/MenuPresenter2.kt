@@ -42,7 +42,7 @@ open class MenuPresenter2(
         }
 
         // The feature flag picks exactly one offers presenter, so the two are never both bound.
-        if (menuOffersFeature.isRedesignActive) {
+        if (menuOffersFeature.isRedesignActive()) {
             offersViewBinder.showOffers(displayMenu.offers)
         } else {
             legacyOffersViewBinder.showOffers(displayMenu.offers)
@@ -68,7 +68,7 @@ open class MenuPresenter2(
                 // The busy banner is added before the delivery info, and delivery info is shown
                 // whether or not the menu is busy.
                 displayMenu.override?.let { overrideData ->
-                    val isBusy = overrideData.deliveryAdjustment.isBusy()
+                    val isBusy = overrideData.deliveryAdjustment.isBusy
 
                     if (isBusy) {
                         serviceInfoViewBinder.showBusyBanner()
@@ -87,6 +87,11 @@ open class MenuPresenter2(
     }
 
     private fun isDineIn(displayMenu: DisplayMenu): Boolean {
-        return displayMenu.serviceInfo.type == ServiceType.DINE_IN
+        return displayMenu.serviceInfo.serviceType == ServiceType.DINE_IN
     }
+
+    // As the menu landing page calls them.
+    fun bindIntent(intent: Intent?) = handleIntent(intent)
+    fun bindMenu(displayMenu: DisplayMenu) = showMenu(displayMenu)
+    fun bindBasketTray(displayBasketTray: BasketTray2) = showBasketTray(displayBasketTray)
 }

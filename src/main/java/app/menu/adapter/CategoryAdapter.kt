@@ -87,6 +87,10 @@ class CategoryAdapter(
         }
     }
 
+    // As the menu landing page calls them.
+    fun setCategories(hasMore: Boolean, categories: List<DisplayCategory>) = showCategories(hasMore, categories)
+    fun clear() = showLoading()
+
     companion object;
 
     sealed class CategoryHolder(view: View) : RecyclerView.ViewHolder(view) {

@@ -81,6 +81,12 @@ internal class FavouriteAdapter(
     fun getVisibleTotalPrice(): Double = visibleItems().sumOf { it.price }
 
     fun getVisibleCount(): Int = visibleItems().size
+
+    // The totals as the favourites sheet reads them.
+    @get:JvmName("visibleTotalPriceValue") val visibleTotalPrice: Double get() = getVisibleTotalPrice()
+    @get:JvmName("visibleCountValue") val visibleCount: Int get() = getVisibleCount()
+    @get:JvmName("itemTotalPriceValue") val itemTotalPrice: Double get() = getTotalPrice()
+    @get:JvmName("totalItemCountValue") val totalItemCount: Int get() = getTotalCount()
     fun joinedNames(): String =  items.joinToString(SEPARATOR) { it.id }
 
     companion object {

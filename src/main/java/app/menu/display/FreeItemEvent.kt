@@ -12,4 +12,12 @@ sealed class FreeItemEvent {
     data class SelectFreeItem(val freeItem: DomainFreeItem.FreeItem) : FreeItemEvent()
     data class NavigateToItemOptions(val menuViewModel: MenuViewModel) : FreeItemEvent()
     data class NavigateToBasket(val menuViewModel: MenuViewModel) : FreeItemEvent()
+
+    // The sheet's names for the same events: loaded, a pick, accepted (add to order) and declined.
+    companion object {
+        fun FreeItemLoaded(domainFreeItem: DomainFreeItem): FreeItemEvent = LoadFreeItem(domainFreeItem)
+        fun ItemSelected(freeItem: DomainFreeItem.FreeItem): FreeItemEvent = SelectFreeItem(freeItem)
+        fun Dismissed(menuViewModel: MenuViewModel): FreeItemEvent = NavigateToItemOptions(menuViewModel)
+        fun Skipped(menuViewModel: MenuViewModel): FreeItemEvent = NavigateToBasket(menuViewModel)
+    }
 }

@@ -14,6 +14,12 @@ class DisplayCategory : Parcelable {
     val quantity: Int
     val itemIds: List<String>
     val description: String
+    // As the menu screens read them: the category page opens on title, description and item ids.
+    val categoryId: String get() = title
+    val menuId: String get() = description
+    val groupIds: List<String> get() = itemIds
+    val isAllergicToAlcohol: Boolean get() = offerBogof
+    val isHalal: Boolean get() = offerBogohp
 
     private class DisplayCategoryCreator : Parcelable.Creator<DisplayCategory> {
         override fun newArray(size: Int): Array<DisplayCategory?> {

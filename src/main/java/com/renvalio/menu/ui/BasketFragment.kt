@@ -1,7 +1,7 @@
 package com.renvalio.menu.ui
 
-import accessibility.announceForAccessibility
-import accessibility.findNavigationButton
+import app.accessibility.announceForAccessibility
+import app.accessibility.findNavigationButton
 import adapter.BasketAdapter
 import app.menu.adapter.BasketItem
 import analytics2.BasketViewEvent
@@ -27,7 +27,7 @@ import app.basket.event.AllergensSelectedEvent
 import app.basket.event.BasketEvent
 import app.basket.event.BasketItemSwipedEvent
 import app.basket.event.BasketItemUndoRemoveEvent
-import basketevent.BasketMessage
+import menu.display.BasketMessage
 import basketevent.BasketUiEvent
 import app.basket.event.CallRestaurant
 import app.basket.event.EditBrandedCrossSellItemInBasketEvent
@@ -35,9 +35,9 @@ import app.basket.event.EditCrossSellItemInBasketEvent
 import app.basket.event.EditItemInBasketEvent
 import app.basket.event.GoToAllergenReminderScreenEvent
 import app.basket.event.GoToAllergenScreenEvent
-import basketevent.GoToHomeEvent
+import app.basket.event.GoToHomeEvent
 import app.basket.event.GoToItemSelectorScreenEvent
-import basketevent.GoToSerpScreenEvent
+import app.basket.event.GoToSerpScreenEvent
 import app.basket.event.GoToSerpScreenWithGeoLocationEvent
 import basketevent.ItemRemovedEvent
 import app.basket.event.MinimumOrderValueNotMetEvent
@@ -46,7 +46,7 @@ import basketevent.RemoveBasketItemEvent
 import app.basket.event.ResetEvent
 import basketevent.RestoreRemovedItemEvent
 import app.basket.event.ShowCheckout
-import basketevent.ShowFreeItemEvent
+import app.basket.event.OpenFreeItem as ShowFreeItemEvent
 import app.basket.event.SwitchServiceTypeEvent
 import app.basket.event.SyncState
 import app.basket.event.UndoSwipeToRemoveEvent
@@ -84,7 +84,7 @@ import app.dialog.ReminderDialogListener
 import app.menu.dialogs.MenuDialogs
 import app.menu.dialogs.ProgressOverlayAnimator
 import app.menu.dialogs.SwipeToDeleteCallback
-import display.BasketError
+import basket.repository.BasketError
 import menu.display.DisplayBasket
 import menu.display.DisplayItems
 import menu.display.DisplayMenu
@@ -99,7 +99,7 @@ import app.checkout.di4.SerpLauncher
 import app.checkout.di4.ToggleNavigator
 import app.menu.ui.ModelSink
 import themeutils.AttrResolver
-import tracking.EventLogger
+import app.analytics4.EventConsumer as EventLogger
 import app.menu.tracking.MenuTrackingEvents
 import app.basket.MenuViewModel
 import app.basket.MenuViewModelFactory

@@ -24,16 +24,15 @@ import app.viewmodel.SavedStateViewModelFactory
 import com.renvalio.menu.R
 import com.renvalio.widget.SmoothBottomSheetDialogFragment
 import javax.inject.Inject
-import resources.ColorResolver
+import androidx.core.content.res.ResourcesCompat as ColorResolver
 import money.MoneyFormatter
 
 class FavouritesFragment : SmoothBottomSheetDialogFragment(), FavouritesView {
 
-  override var title: String = ""
 
-  override val anchorPointDimen: Int = R.dimen.favourites_overlay_anchor_point
+  override fun getAnchorPointDimen(): Int = R.dimen.favourites_overlay_anchor_point
 
-  override val backgroundColor: Int = com.renvalio.app.design.R.color.transparent
+  override fun getBackgroundColor(): Int? = com.renvalio.app.design.R.color.transparent
 
   override fun onDialogShown() {
     // floatingBottomView is set in onCreateView, so this must run after the view is created.
@@ -67,7 +66,7 @@ class FavouritesFragment : SmoothBottomSheetDialogFragment(), FavouritesView {
         // onActivityCreated. The lazy viewModel must not be touched before then.
         SavedStateViewModelFactory(
             activity as SavedStateRegistryOwner,
-            factoryProvider = { menuViewModelFactory }
+            viewModelFactory = { menuViewModelFactory }
         )
       }
   )
@@ -164,7 +163,7 @@ class FavouritesFragment : SmoothBottomSheetDialogFragment(), FavouritesView {
 
   private fun initTitle() {
     val title = resources.getString(R.string.favourites_overlay_title)
-    this.title = title
+    setTitle(title)
   }
 
   companion object

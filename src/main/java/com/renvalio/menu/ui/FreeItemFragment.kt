@@ -31,7 +31,7 @@ import com.renvalio.menu.R
 import com.renvalio.widget.SmoothBottomSheetDialogFragment
 import menu.display.DomainFreeItem
 import menu.display.DomainFreeItemResult
-import display.FreeItemEvent
+import app.menu.display.FreeItemEvent
 import menu.display.FreeItemState
 import javax.inject.Inject
 
@@ -86,8 +86,8 @@ class FreeItemFragment : SmoothBottomSheetDialogFragment() {
         return backgroundColorRes
     }
 
-    override fun getTitle(): String? {
-        return tag
+    override fun getTitle(): String {
+        return tag.orEmpty()
     }
 
     /**
@@ -157,6 +157,7 @@ class FreeItemFragment : SmoothBottomSheetDialogFragment() {
         val event = result.contentIfNotHandled
         when (event) {
             is DomainFreeItemResult.Success -> freeItemViewModel.onEvent(FreeItemEvent.FreeItemLoaded(event.domainFreeItem))
+            else -> Unit
         }
     }
 
@@ -205,23 +206,23 @@ class FreeItemFragment : SmoothBottomSheetDialogFragment() {
             // The path is kept on the view as its tag.
             productImageView.tag = path
             productImageView.visibility = View.VISIBLE
-            imageLoader.loadDishImage(imageView = productImageView, imageUrl = path, size = getImageSize()) {
+            imageLoader.loadDishImage(imageView = productImageView, url = path, dimension = getImageSize()) {
             }
         }
 
         override fun showFallbackLogo(path: String, restaurantId: String) {
             productImageView.tag = path
             productImageView.visibility = View.VISIBLE
-            imageLoader.loadDishImageWithCuisine(imageView = productImageView, cuisineId = restaurantId,
-                    imageUrl = path, size = getImageSize()) {
+            imageLoader.loadDishImageWithCuisine(imageView = productImageView, primaryCuisine = restaurantId,
+                    url = path, dimension = getImageSize()) {
             }
         }
 
-        override fun setOnSkipListener(clickListener: () -> Unit) {
+        override fun setOnContinueListener(clickListener: () -> Unit) {
             declineButton.setOnClickListener { clickListener.invoke() }
         }
 
-        override fun setOnContinueListener(clickListener: () -> Unit) {
+        override fun setOnPrimaryActionListener(clickListener: () -> Unit) {
             addToOrderButton.setOnClickListener { clickListener.invoke() }
         }
 

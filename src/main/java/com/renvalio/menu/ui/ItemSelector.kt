@@ -39,8 +39,8 @@ import app.basket.event.IncompleteBasketEvent
 import app.basket.event.IncompleteBasketMissingItemReminderEvent
 import app.basket.event.ItemAddedEvent
 import app.basket.event.ItemRemovedEvent
-import events.ItemSelectedEvent
-import events.ItemSelectionEvent
+import app.basket.event.ApplyItemChangeEvent as ItemSelectedEvent
+import app.basket.event.SelectDisplayItemEvent as ItemSelectionEvent
 import app.basket.event.ItemSelectorOpenEvent
 import app.basket.event.ItemUpdatedEvent
 import app.basket.event.PlaceholderEvent
@@ -94,14 +94,14 @@ class ItemSelector : BottomSheetDialogFragment(), OwnerView {
      * Fragment-scoped: this state is dropped when the selector goes away.
      */
     private val displayItemSelectorViewModel: DisplayItemSelectorViewModel by viewModels {
-        SavedStateViewModelFactory(this, factory = { viewModelFactory })
+        SavedStateViewModelFactory(this, viewModelFactory = { viewModelFactory })
     }
 
     /**
      * The host activity must be a SavedStateRegistryOwner, or this cast throws on first access.
      */
     private val menuViewModel: MenuViewModel by activityViewModels {
-        SavedStateViewModelFactory(activity as SavedStateRegistryOwner, factory = { menuViewModelFactory })
+        SavedStateViewModelFactory(activity as SavedStateRegistryOwner, viewModelFactory = { menuViewModelFactory })
     }
 
     private lateinit var behavior: CoordinatorLayout.Behavior<*>
@@ -215,7 +215,7 @@ class ItemSelector : BottomSheetDialogFragment(), OwnerView {
             adapter = this@ItemSelector.adapter
             // Without an item animator, changed rows redraw in place with no change animation.
             itemAnimator = null
-            i(StickyHeaderDecoration(this@ItemSelector.adapter))
+            addItemDecoration(StickyHeaderDecoration(this@ItemSelector.adapter))
         }
     }
 
@@ -310,7 +310,7 @@ class ItemSelector : BottomSheetDialogFragment(), OwnerView {
                     )
                     false -> BottomSheetBehavior.from(this@ItemSelector.bottomSheet!!).apply {
                         if (isLandscape()) {
-                            R(256)
+                            peekHeight = 256
                         }
                     }
                 }
@@ -360,7 +360,7 @@ class ItemSelector : BottomSheetDialogFragment(), OwnerView {
             // Save the scroll position of the adapter
             outState.putInt(
                 SAVED_STATE_ADAPTER_POSITION,
-                (recyclerView.layoutManager as LinearLayoutManager).u2()
+                (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
             )
         }
     }
@@ -407,8 +407,8 @@ class ItemSelector : BottomSheetDialogFragment(), OwnerView {
         buttons = ItemSelectorButtons(
             requireContext(),
             isComplexItem,
-            openDrawerClickAction = { displayItemSelectorViewModel.onEvent(CloseEvent) },
-            cancelItemClickAction = { sendPlaceholderEvent() })
+            clickListener = { displayItemSelectorViewModel.onEvent(CloseEvent) },
+            itemRemovedListener = { sendPlaceholderEvent() })
         sheetContainer?.addView(buttons)
     }
 
@@ -445,10 +445,10 @@ class ItemSelector : BottomSheetDialogFragment(), OwnerView {
         }
         fun initBottomSheet() {
             (behavior as BottomSheetBehavior<*>).apply {
-                V(3)
-                R(0)
-                Q(true)
-                U(true)
+                state = 3
+                peekHeight = 0
+                isHideable = true
+                skipCollapsed = true
             }
         }
 
@@ -478,7 +478,7 @@ class ItemSelector : BottomSheetDialogFragment(), OwnerView {
                 })
         }
         fun addBottomSheetCallback() {
-            (behavior as BottomSheetBehavior<*>).K(
+            (behavior as BottomSheetBehavior<*>).addBottomSheetCallback(
                 object : BottomSheetBehavior.BottomSheetCallback() {
 
                     override fun onSlide(bottomSheet: View, slideOffset: Float) =
@@ -508,7 +508,7 @@ class ItemSelector : BottomSheetDialogFragment(), OwnerView {
             }
             // Restore the scroll position of the adapter
             val restoredPosition = getInt(SAVED_STATE_ADAPTER_POSITION)
-            recyclerView.q1(restoredPosition)
+            recyclerView.scrollToPosition(restoredPosition)
         }
     }
 
@@ -617,6 +617,7 @@ class ItemSelector : BottomSheetDialogFragment(), OwnerView {
                     }
                     is RetryEvent -> showItemMaxReachedSnackbar()
                     is DismissFeedbackEvent -> showItemOfflineSnackbar()
+                    else -> Unit
                 }
             }
         }

@@ -1,8 +1,8 @@
 package com.renvalio.menu.ui
 
-import accessibility.announceForAccessibility
-import accessibility.findNavigationButton
-import app.menu.adapter.GlobalProductAdapter
+import app.accessibility.announceForAccessibility
+import app.accessibility.findNavigationButton
+import app.menu.adapter.GlobalProductAdapter2 as GlobalProductAdapter
 import app.analytics4.EventConsumer
 import android.content.Intent
 import android.net.Uri
@@ -49,15 +49,15 @@ import app.basket.event.GoToBasketEvent
 import app.basket.event.GoToItemSelectorScreenEvent
 import app.basket.event.GoToMenuEvent
 import app.basket.event.GoToSearchScreenEvent
-import events.GoToSerpScreenEvent
+import app.basket.event.GoToSerpScreenEvent
 import app.basket.event.GoToSerpScreenWithGeoLocationEvent
 import events.ItemRemovedEvent
 import app.basket.event.NavigationEvent
 import app.basket.event.ProceedToCheckoutEvent
 import app.basket.event.RetryEvent2
-import events.ShowFreeItemEvent
+import app.basket.event.OpenFreeItem as ShowFreeItemEvent
 import events.UndoRemoveItemEvent
-import events.ViewItemsEvent
+import app.basket.event.ViewItemsEvent
 import app.dagger.order.FeatureFlagChecker
 import app.imageloading.ImageLoader
 import javax.inject.Inject

@@ -1,7 +1,7 @@
 package com.renvalio.menu.ui
 
-import accessibility.announceForAccessibility
-import accessibility.findNavigationButton
+import app.accessibility.announceForAccessibility
+import app.accessibility.findNavigationButton
 import app.analytics4.EventConsumer
 import android.content.Context
 import android.content.Intent
@@ -40,7 +40,7 @@ import com.renvalio.menu.model.ViewItems
 import com.renvalio.menu.offers.offersdetails.OffersDetailsBottomSheetFragment
 import com.renvalio.menu.offers.tellenia.TelleNiaMoreInfoRootFragment
 import app.menu.adapter.DishShowcaseAdapter
-import com.renvalio.menu.ui.adapter.LandingPageAdapter
+import app.menu.adapter.CategoryAdapter as LandingPageAdapter
 import com.renvalio.widget.BundleEventListener
 import com.renvalio.widget.PatternDrawable
 import com.renvalio.widget.SnackbarUtils
@@ -64,34 +64,34 @@ import menu.display.DisplayReviews
 import menu.display.DisplaySchedule
 import menu.display.EditBasketState
 import app.basket.event.AllergensSelectedEvent
-import event.DeliveryFeesClickedEvent
+import app.basket.event.DeliveryFeesClickedEvent
 import app.basket.event.EditItemInDishShowcaseEvent
-import event.FavouritesLoadedEvent
-import event.GoToAlcoholLicenseEvent
+import app.basket.event.FavouritesLoadedEvent
+import app.basket.event.GoToAlcoholLicenseEvent
 import app.basket.event.GoToAllergenScreenEvent
-import event.GoToCategoryEvent
+import app.basket.event.ShowCategory as GoToCategoryEvent
 import app.basket.event.GoToHomeEvent
 import app.basket.event.GoToItemSelectorScreenEvent
 import app.basket.event.GoToSearchScreenEvent
-import event.GoToSerpScreenEvent
+import app.basket.event.GoToSerpScreenEvent
 import app.basket.event.GoToSerpScreenWithGeoLocationEvent
-import event.HeaderClickedEvent
-import event.OpenReviewsEvent
-import event.OpenSearchItemsEvent
+import app.basket.event.HeaderClickedEvent
+import app.basket.event.OpenReviewsEvent
+import app.basket.event.ViewItemsEvent as OpenSearchItemsEvent
 import app.basket.event.RefreshBasketEvent
-import event.ShowAllergensEvent
-import app.basket.event.ShowCategory
-import event.ShowDeliveryFeesEvent
-import event.ShowFavouritesEvent
-import event.ShowFreeItemEvent
-import event.ShowItemDetailsEvent
-import event.ShowMessageDialogEvent
-import event.ShowProductOptionsEvent
-import event.ShowReviewsEvent
+import app.basket.event.GoToAllergenReminderScreenEvent as ShowAllergensEvent
+import app.basket.event.ViewItemsEvent as ShowCategory
+import app.basket.event.ShowDeliveryFeesEvent
+import app.basket.event.ShowFavouritesEvent
+import app.basket.event.OpenFreeItem as ShowFreeItemEvent
+import app.basket.event.GoToCollectionNowDeliveryLaterScreenEvent as ShowItemDetailsEvent
+import app.basket.event.ShowMessageDialogEvent
+import app.basket.event.GoToPreorderScreenEvent as ShowProductOptionsEvent
+import app.basket.event.ShowReviewsEvent
 import app.basket.event.ShowViewItems
 import app.basket.event.SwitchServiceTypeEvent
-import extensions.PhoneDialer
-import extensions.hideIf
+import phone.PhoneDialer
+import views.hideIf
 import extensions.showOrGone
 import extensions.showOrInvisible
 import factory.ErrorObserver
@@ -104,10 +104,10 @@ import features.MenuStaticTextFeature
 import app.dagger.order.FeatureFlagChecker
 import app.image.resize.DimensionFixed
 import app.imageloading.ImageLoader
-import imageloading.toCoroutineImageLoader
+import app.imageloading.toCoroutineImageLoader
 import javax.inject.Inject
 import kotlinx.coroutines.delay
-import livedata.observeOnce
+import app.livedata.observeOnce
 import money.MoneyFormatter
 import systemui.actionBarSize
 import systemui.statusBarHeight
@@ -115,7 +115,7 @@ import theme.themeColor
 import theme.themeResourceId
 import app.menu.tracking.MenuTrackingEvents
 import transformation.CropTransformation
-import utils.getColorCompat
+import app.utils.android.getColorCompat
 import app.basket.ui.BasketItemsPresenter
 import app.basket.ui.BasketItemsView
 import app.basket.ui.BasketMessages
@@ -124,7 +124,7 @@ import app.basket.ui.BasketTrayPresenter
 import app.basket.ui.DeliveryInfoPresenter
 import app.basket.ui.DisplayOffersPresenter
 import app.basket.ui.IntentDataBinder
-import viewbinder.MenuLandingPageViewBinder
+import app.basket.ui.MenuPresenter2 as MenuLandingPageViewBinder
 import app.basket.ui.MenuPresenter
 import app.basket.ui.MenuScreenView
 import app.basket.ui.OfferLinksPresenter
@@ -207,7 +207,7 @@ class MenuLandingPageFragment : Fragment(),
         factoryProducer = {
             SavedStateViewModelFactory(
                 activity as SavedStateRegistryOwner,
-                factoryProducer = { menuViewModelFactory }
+                viewModelFactory = { menuViewModelFactory }
             )
         }
     )
@@ -1316,7 +1316,7 @@ class MenuLandingPageFragment : Fragment(),
                 viewBinder.bindCategories(categories)
             }
         }
-        viewModel.errors.observe(viewLifecycleOwner, ErrorObserver())
+        viewModel.errors.observe(viewLifecycleOwner, ErrorObserver(::showOfferDialog))
     }
 
     private fun observeViewModelState() {

@@ -29,17 +29,17 @@ import menu.display.ErrorLiveEvent
 import menu.display.MenuState
 import app.basket.event.ClearAllItemsEvent
 import app.basket.event.EditItemInSearchEvent
-import events.FreeItemEvent
+import app.basket.event.OpenFreeItem as FreeItemEvent
 import app.basket.event.GoToItemSelectorScreenEvent
 import app.basket.event.NavigationEvent
 import app.basket.event.ProceedToCheckoutEvent
 import app.basket.event.RetryEvent2
-import events.SearchTextChangedEvent
+import app.basket.event.SearchTextChangedEvent
 import app.dagger.order.FeatureFlagChecker
 import app.imageloading.ImageLoader
-import keyboard.KeyboardHelper
+import app.keyboard.KeyboardUtils as KeyboardHelper
 import app.livedata.SingleLiveEvent
-import livedata.observeOnce
+import app.livedata.observeOnce
 import app.basket.MenuViewModel
 import app.basket.MenuViewModelFactory
 import money.MoneyFormatter
@@ -49,10 +49,10 @@ import app.basket.ui.BasketTrayPresenter
 import app.basket.ui.SearchResultsPresenter
 import app.basket.ui.SearchResultsView
 import app.menu.tracking.MenuTrackingEvents
-import uiutils.KeyboardUtils
-import uiutils.Navigator
+import app.keyboard.KeyboardUtils
+import navigation.Navigator
 import app.viewmodel.NoOpObserver
-import viewmodel.SavedStateProviderFactory
+import app.viewmodel.SavedStateViewModelFactory as SavedStateProviderFactory
 
 internal class MenuSearchFragment :
     Fragment(),
@@ -88,7 +88,7 @@ internal class MenuSearchFragment :
         // The view model is scoped to the activity, so search state, basket and navigation events
         // are shared with the other menu screens. The cast fails if the host activity is not a
         // SavedStateRegistryOwner.
-        SavedStateProviderFactory(activity as SavedStateRegistryOwner, factory = { menuViewModelFactory })
+        SavedStateProviderFactory(activity as SavedStateRegistryOwner, viewModelFactory = { menuViewModelFactory })
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -189,6 +189,7 @@ internal class MenuSearchFragment :
             when (it) {
                 is GoToItemSelectorScreenEvent -> showBasketSheet(it.isComplexItem, it.isOfferBogof, it.isOfferBogohp, it.basketActionOriginTracking)
                 is FreeItemEvent -> FreeItemFragment.show(parentFragmentManager)
+                else -> Unit
             }
         }
     }
@@ -201,7 +202,7 @@ internal class MenuSearchFragment :
         tray?.let { basketTrayViewBinder.showBasketTray(it) }
     }
 
-    private fun handleCommand(event: ErrorLiveEvent<EditBasketState?>?) {
+    private fun handleCommand(event: ErrorLiveEvent?) {
         event?.consume()?.let { showItemDialog(it) }
     }
 
