@@ -54,8 +54,8 @@ internal class CheckoutFragmentNavigator(
 
     private fun replaceFragment(fragment: Fragment, tag: String, @IdRes container: Int) {
         supportFragmentManager.beginTransaction().also {
-            it.c(container, fragment, tag)
-            it.j()
+            it.add(container, fragment, tag)
+            it.commit()
         }
     }
 
@@ -69,18 +69,18 @@ internal class CheckoutFragmentNavigator(
     private fun addFragment(fragment: Fragment, tag: String, @IdRes container: Int, addToBackStack: Boolean) {
         supportFragmentManager.beginTransaction().also {
             it.setCustomAnimations(animationIds[0], animationIds[1], animationIds[2], animationIds[3])
-            it.t(container, fragment, tag)
+            it.replace(container, fragment, tag)
             if (addToBackStack) {
-                it.h(null)
+                it.addToBackStack(null)
             }
-            it.k()
+            it.commitAllowingStateLoss()
         }
     }
 
     private fun setTitleAndSubtitle(actionBar: ActionBar?, @StringRes title: Int, @StringRes subtitle: Int) {
         actionBar?.apply {
-            G(title)
-            E(subtitle)
+            setTitle(title)
+            setSubtitle(subtitle)
         }
     }
 

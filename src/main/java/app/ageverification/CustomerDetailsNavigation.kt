@@ -44,8 +44,8 @@ private fun openAddressBook(
         navigator.navigateForResult(
             customerDetailsActivity,
             AddressDestination(
-                address = fromDispatcherAddress(consumerAddress),
-                fromCustomerDetails = true,
+                address = consumerAddress.fromDispatcherAddress(),
+                requireGeocodeableAddress = true,
                 displayGeocodingError = displayGeocodingError
             ),
             201
@@ -53,7 +53,7 @@ private fun openAddressBook(
     } else if (!displayGeocodingError) {
         navigator.navigateForResult(
             customerDetailsActivity,
-            AddressBookDestination(fromCustomerDetails = true, directToMap = true, address = consumerAddress),
+            AddressBookDestination(returnAddressOnClick = true, requireGeocodeableAddress = true, initialAddress = consumerAddress),
             201
         )
     }
@@ -107,9 +107,9 @@ private fun submitGooglePay(
 ) {
     checkoutDispatcher.openCheckoutWithPaymentData(
         customerDetailsActivity,
-        TimeUtils.toEpochMillis(displayCustomerDetails.deliveryTime),
+        TimeUtils.toEpochMillis(displayCustomerDetails.selectedFulfilmentTime),
         orderId,
-        displayCustomerDetails.deliveryTime?.toLowerCase(Locale.getDefault()) == "asap",
+        displayCustomerDetails.selectedFulfilmentTime.lowercase(Locale.getDefault()) == "asap",
         paymentData,
         displayCustomerDetails.optInStatus.toMarketingOptIn()
     )
@@ -137,7 +137,7 @@ private fun openMenuWithLocation(
     val currentLatitude = action.latitude
     val currentLongitude = action.longitude
 
-    val args = SerpLauncher.Destination.LatLongArgs(currentLatitude, currentLongitude, postcode)
+    val args = SerpLauncher.SerpArgs.LatLongArgs(currentLatitude, currentLongitude, postcode)
 
     serpLauncher.launch(customerDetailsActivity, args)
 
@@ -162,14 +162,14 @@ private fun submitCheckoutDetailsWithNote(
     note: String
 ) = checkoutDispatcher.openCheckout(
     customerDetailsActivity,
-    TimeUtils.toEpochMillis(displayDetails.deliveryTime),
+    TimeUtils.toEpochMillis(displayDetails.selectedFulfilmentTime),
     orderId,
-    displayDetails.deliveryTime?.toLowerCase(Locale.getDefault()) == "asap",
+    displayDetails.selectedFulfilmentTime.lowercase(Locale.getDefault()) == "asap",
     note,
-    displayDetails.addressLine1,
+    displayDetails.line1,
     displayDetails.city,
-    displayDetails.postcode.orEmpty(),
-    displayDetails.addressLine2.orEmpty(),
+    displayDetails.zipCode,
+    displayDetails.line2,
     displayDetails.firstName + " " + displayDetails.lastName,
     displayDetails.phoneNumber.orEmpty(),
     displayDetails.optInStatus.toMarketingOptIn()

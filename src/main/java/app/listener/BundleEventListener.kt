@@ -12,4 +12,8 @@ interface BundleEventListener {
   fun onNavigateEvent(name: String?, bundle: Bundle?) {}
   fun onOpenEvent(name: String?, bundle: Bundle?) {}
   fun onQueryEvent(name: String?, bundle: Bundle?) {}
+  fun onShowEvent(name: String?, bundle: Bundle?) {}
+  fun onCancelEvent(name: String?, bundle: Bundle?) {}
+  fun onDismissEvent(name: String?, bundle: Bundle?) {}
+  fun onNeutralEvent(name: String?, bundle: Bundle?) {}
 }

@@ -10,9 +10,9 @@ import app.config.Country
 import app.network.errors.ApiError
 import app.checkout.CheckoutFeatureFlags
 import address2.ForwardGeocodingResult
-import geocoder.toScore
-import geocoding.GeocodeAccuracy
-import geocoding.geocodeSelectedAddressLocation
+import address2.toScore
+import app.checkout3.GeocodeAccuracy
+import app.checkout3.geocodeSelectedAddressLocation
 import factory.bot.GeolocationRepository
 import app.order.OrderType
 import app.result.Result2
@@ -103,7 +103,7 @@ class LocationResolutionUseCase(
     var _geocodeAttempts = geocodeAttempts
     val consumerAddress = toConsumerAddress(addressDetails, country)
     val geolocationAccuracy = getGeolocationAccuracy(
-      geocodeRequired = addressDetails.type == OrderType.DELIVERY,
+      geocodeRequired = addressDetails.orderType == OrderType.DELIVERY,
       restaurantName = restaurantName,
       currentAttempt = _geocodeAttempts,
     )
@@ -151,8 +151,8 @@ class LocationResolutionUseCase(
   private fun logGeocodingResult(geolocationResult: ForwardGeocodingResult) {
     customerDetailsEventLogger.trackGeocodingQuality(
       GeocodingQualityData(
-        addressAccuracy = geolocationResult.accuracy.toScore(),
-        addressProviderScore = geolocationResult.matchScore.score
+        accuracy = geolocationResult.accuracy.toScore(),
+        matchScore = geolocationResult.matchScore.score
       )
     )
   }
@@ -162,15 +162,15 @@ class LocationResolutionUseCase(
     countryCode: Country
   ): ConsumerAddress {
     return ConsumerAddress(
-      id = 0,
-      companyName = "",
+      addressId = 0,
+      addressName = "",
       line1 = displayCustomerDetails.line1,
+      line2 = displayCustomerDetails.line2,
+      line3 = displayCustomerDetails.line3,
+      line4 = if (countryCode == Country.AU) displayCustomerDetails.area else displayCustomerDetails.line4,
       city = displayCustomerDetails.city,
-      region = if (countryCode == Country.AU) displayCustomerDetails.postcode else displayCustomerDetails.region,
-      postCode = if (countryCode == Country.AU) displayCustomerDetails.state else displayCustomerDetails.area,
-      countryCode = displayCustomerDetails.postcode,
-      deliveryMethod = displayCustomerDetails.deliveryMethod,
-      verified = false
+      zipCode = displayCustomerDetails.zipCode,
+      isDefault = false
     )
   }
 

@@ -133,14 +133,14 @@ object CustomerDetailsModule {
         checkoutRepository = checkoutRepository,
         consumerRepository = consumerRepository,
         checkoutDispatcherData = checkoutDispatcherData,
-        checkoutFeatureFlags = nativeCheckoutFeatures,
+        nativeCheckoutFeatures = nativeCheckoutFeatures,
         displayCustomerDetailsMapper = displayCustomerDetailsMapper,
         bestAddressPicker = bestAddressPicker,
         locationResolutionUseCase = locationResolutionUseCase,
         googlePayPaymentsUtil = googlePayPaymentsUtil,
         displayCustomerDetailsErrorMapper = displayCustomerDetailsErrorMapper,
         authStateProvider = authStateProvider,
-        tracker = customerDetailsEventLogger,
+        customerDetailsEventLogger = customerDetailsEventLogger,
         checkoutLogger = checkoutLogger,
         basketCache = basketCache,
         countryCode = countryCode
@@ -168,7 +168,7 @@ object CustomerDetailsModule {
     fun providePaymentsClient(application: Application): PaymentsClient =
         Wallet.getPaymentsClient(
             application,
-            Wallet.WalletOptions.Builder().setEnvironment(PaymentConfig.PAYMENT_API_VERSION).build()
+            Wallet.WalletOptions.Builder().setEnvironment(PaymentConfig.apiVersion).build()
         )
 
     /**

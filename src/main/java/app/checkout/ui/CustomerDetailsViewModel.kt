@@ -22,7 +22,7 @@ import app.checkout.action.CustomerDetailsRetry
 import app.checkout.action.CustomerDetailsSaved
 import app.checkout.action.CustomerDetailsState
 import app.checkout.action.CustomerDetailsSubmitted
-import app.checkout.action.CustomerDetailsUiEvent
+import app.checkout.action.CustomerDetailsAction as CustomerDetailsUiEvent
 import app.checkout.action.GoToAddressBook
 import app.checkout.action.GoToCashCardPaymentEvent
 import app.checkout.action.GoToGooglePayPaymentEvent
@@ -38,31 +38,32 @@ import app.checkout.action.UpdateCustomerDetailMarketingOptIn
 import app.checkout.action.UpdateCustomerOption
 import app.checkout.tracking2.CheckoutTracker
 import app.state3.Cache
-import app.checkout.errors.General
+import app.state3.Response2 as General
 import app.state3.Geocoding
-import app.checkout.errors.Retryable
-import app.checkout.listeners.AddressSheet.AddressActionListener
-import app.checkout.listeners.CheckoutSheet.SheetListener
+import app.state3.Status2 as Retryable
+import app.checkout5.AddressResultHandler.AddressActionListener
+import app.checkout5.SheetResultHandler.SheetListener
 import app.checkout5.PaymentResultListener
 import app.checkout.model.PaymentOptionsRequest
 import app.checkout.payment.CheckoutContract
 import app.checkout.tracking.CheckoutLogger
 import app.config.Country
-import app.consumer.errors.AddressBookError
+import network.errors.ApiError as AddressBookError
 import app.consumer.repository.ConsumerRepository
 import app.checkout3.GeocodeAccuracy
 import app.network.errors.ApiError
 import app.order.OrderType
+import app.result.Result
 import app.result.Result2
 import result.ServiceResult
 import app.viewmodel.ViewModelProperty
 import basket.repository.BasketCache
 import basket.repository.BasketRepository
 import checkout.address.AddressSelector
-import checkout.collections.filterList
+import app.collections2.filterList
 import checkout.customerdetails.mapper.DisplayCustomerDetailsErrorMapper
 import checkout.customerdetails.mapper.DisplayCustomerDetailsMapper
-import checkout.customerdetails.mapper.IssueCode
+import com.renvalio.checkout.ui.customerdetails.view.errors.ErrorCode as IssueCode
 import app.checkout2.CheckoutState
 import app.checkout2.DomainCheckoutDetails
 import checkout.location.LocationResolutionUseCase
@@ -84,7 +85,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
-internal class CustomerDetailsViewModel(
+class CustomerDetailsViewModel(
     savedStateHandle: SavedStateHandle,
     private val basketRepository: BasketRepository,
     private val checkoutRepository: CheckoutRepository,
@@ -132,7 +133,7 @@ internal class CustomerDetailsViewModel(
 
     private fun updateCustomerDetailsView(value: OptInStatus) {
         this.displayCustomerDetails = displayCustomerDetails.copy(
-            customerDetailsMarketingOptIn = value
+            optInStatus = value
         )
     }
 
@@ -166,7 +167,7 @@ internal class CustomerDetailsViewModel(
         // server error.
         if (domainCheckoutDetails.fulfilmentTimes.isEmpty()) {
             mutableViewState.value =
-                CustomerDetailsState.CustomerDetailsError(listOf(General.ServerError), event)
+                CustomerDetailsState.Error(listOf(General.ServerError), event)
         } else {
             // The basket snapshot is taken here so that isBasketStillValid can later detect items
             // added since the form loaded.
@@ -178,13 +179,13 @@ internal class CustomerDetailsViewModel(
                 )
 
             val state = displayCustomerDetailsMapper.mapDomainDetailToCustomerDetailState(
-                authProvider = authStateProvider,
-                domainCheckoutDetails = domainCheckoutDetails,
-                address = bestAddress,
+                sessionProvider = authStateProvider,
+                checkoutDetails = domainCheckoutDetails,
+                selectedAddress = bestAddress,
                 location = location,
-                orderId = displayCustomerDetails.orderId,
+                defaultDateOfBirthAuthToken = displayCustomerDetails.dateOfBirthAuthToken.orEmpty(),
                 orderType = dispatcherData.orderType,
-                hideTimeOnAsap = nativeCheckoutFeatures.isHideTimeOnAsap
+                shouldShowAsapBeforeTimeLabel = nativeCheckoutFeatures.isHideTimeOnAsap
             )
             this.displayCustomerDetails =
                 (state as CustomerDetailsState.CustomerDetailFetched).displayCustomerDetails
@@ -197,22 +198,22 @@ internal class CustomerDetailsViewModel(
             // instead of rebound.
             savedStateBehaviour = true
             customerDetailsEventLogger.trackCheckoutStarted(
-                selectedTimeAsap = dispatcherData.selectedTime,
-                zoomLevel = dispatcherData.zoomLevel,
-                clientToken = dispatcherData.clientToken,
-                payPalDisplayed = domainCheckoutDetails.hasPayPalEnabled,
-                googlePayDisplayed = domainCheckoutDetails.hasGooglePayEnabled
+                restaurantId = dispatcherData.selectedTime,
+                basketTotal = dispatcherData.zoomLevel,
+                basketId = dispatcherData.clientToken,
+                payPalAvailable = domainCheckoutDetails.hasPayPalEnabled(),
+                googlePayAvailable = domainCheckoutDetails.hasGooglePayEnabled()
             )
         }
     }
 
     private suspend fun hasLocationForBestEffort(event: CustomerDetailsUiEvent): Boolean {
         val (location, attempts, geocodingError) = locationResolutionUseCase.getVerifiedLocationIfRequired(
-            accuracyRequired = listOf(GeocodeAccuracy.BEST_EFFORT),
-            customerDetails = displayCustomerDetails,
-            postcode = dispatcherData.userAddressPostcode,
-            currentGeoCodingAttempts = geocodingAttempts,
-            countryCode = countryCode
+            geolocationAccuracies = listOf(GeocodeAccuracy.BEST_EFFORT),
+            addressDetails = displayCustomerDetails,
+            restaurantName = dispatcherData.userAddressPostcode,
+            geocodeAttempts = geocodingAttempts,
+            country = countryCode
         )
         // A best-effort failure never blocks checkout. displayError is false, so no error state is
         // published; only a NotFoundError gets logged.
@@ -258,16 +259,16 @@ internal class CustomerDetailsViewModel(
         ) {
             // No work happens here. It falls through to the location check below and then to the
             // best-effort lookup.
-            GeocodeAccuracy.BEST_EFFORT -> {
+            GeocodeAccuracy.BEST_EFFORT, GeocodeAccuracy.DISABLED -> {
                 // best effort is evaluated later
             }
             GeocodeAccuracy.ANY, GeocodeAccuracy.ROOFTOP_ACCURACY -> {
                 locationResolutionUseCase.getVerifiedLocationIfRequired(
-                    accuracyRequired = listOf(GeocodeAccuracy.ANY, GeocodeAccuracy.ROOFTOP_ACCURACY),
-                    customerDetails = displayCustomerDetails,
-                    postcode = dispatcherData.userAddressPostcode,
-                    currentGeoCodingAttempts = geocodingAttempts,
-                    countryCode = countryCode
+                    geolocationAccuracies = listOf(GeocodeAccuracy.ANY, GeocodeAccuracy.ROOFTOP_ACCURACY),
+                    addressDetails = displayCustomerDetails,
+                    restaurantName = dispatcherData.userAddressPostcode,
+                    geocodeAttempts = geocodingAttempts,
+                    country = countryCode
                 ).run {
                     // For ANY or ROOFTOP accuracy, a geocoding error is shown to the user and
                     // stops checkout. The attempt count is not saved in that case.
@@ -288,13 +289,13 @@ internal class CustomerDetailsViewModel(
     }
 
     private fun isAustralianPostcodeMissing(details: DomainCheckoutDetails): Boolean {
-        val customerDetailsState = authStateProvider.authState.toUserDetails()?.userDateOfBirth.orEmpty()
+        val customerDetailsState = authStateProvider.getAuthState().toUserDetails()?.userDateOfBirth.orEmpty()
         // True only in AU, when the signed-in user has no date of birth on record and the response
         // carries a DATE_OF_BIRTH_REQUIRED or AGE_VERIFICATION_FAILED issue. In that case
         // loadCustomerDetails shows the issues instead of the form.
         return (countryCode == Country.AU) && customerDetailsState.isEmpty() &&
-            details.issues.filterList {
-                it.code == IssueCode.DATE_OF_BIRTH_REQUIRED.name || it.code == IssueCode.AGE_VERIFICATION_FAILED.name
+            filterList(details.issues) {
+                it.code == IssueCode.DATE_OF_BIRTH_REQUIRED.name || it.code == IssueCode.AGE_VERIFICATION_REQUIRED.name
         }
     }
 
@@ -333,11 +334,11 @@ internal class CustomerDetailsViewModel(
 
             viewModelScope.launch {
                 val request = PaymentOptionsRequest(
-                    clientToken = dispatcherData.clientToken,
-                    selectedTime = dispatcherData.selectedTime.toString(),
-                    preferredCollection = "",
-                    credentialName = "",
-                    orderType = dispatcherData.orderType
+                    basketId = dispatcherData.clientToken,
+                    restaurantId = dispatcherData.selectedTime.toString(),
+                    customerId = "",
+                    customerEmail = "",
+                    serviceType = dispatcherData.orderType
                 )
 
                 when (val result = checkoutRepository.getCustomerDetails(request)) {
@@ -383,7 +384,7 @@ internal class CustomerDetailsViewModel(
     private fun handleRetryAfterError() {
         // Valid only while viewState holds a CustomerDetailsError; any other state makes this cast
         // throw.
-        val currentState = this.viewState.value as CustomerDetailsState.CustomerDetailsError
+        val currentState = this.viewState.value as CustomerDetailsState.Error
         // Only a Retryable.Empty error replays the original event. Other errors leave the state
         // unchanged.
         if (currentState.displayCustomerDetailsErrors.contains(Retryable.Empty)) {
@@ -403,8 +404,8 @@ internal class CustomerDetailsViewModel(
         // as 0.0.
         basketCache.clear()
         this.mutableNavigation.value = GoToMenuEvent(
-            address = dispatcherData.userAddressCity,
-            name = dispatcherData.userName,
+            restaurantSeoName = dispatcherData.userAddressCity,
+            restaurantPostcode = dispatcherData.userName,
             latitude = this.displayCustomerDetails.location?.latitude ?: 0.0,
             longitude = this.displayCustomerDetails.location?.longitude ?: 0.0
         )
@@ -424,14 +425,14 @@ internal class CustomerDetailsViewModel(
         domainError: CheckoutState,
         event: CustomerDetailsUiEvent
     ) {
-        mutableViewState.value = CustomerDetailsState.CustomerDetailsError(
+        mutableViewState.value = CustomerDetailsState.Error(
             displayCustomerDetailsErrors = displayCustomerDetailsErrorMapper.mapCheckoutState(domainError),
             customerDetailsUiEvent = event
         )
     }
 
     private fun showBasketChangedError(event: CustomerDetailsUiEvent) {
-        mutableViewState.value = CustomerDetailsState.CustomerDetailsError(
+        mutableViewState.value = CustomerDetailsState.Error(
             displayCustomerDetailsErrors = listOf(Cache.Fresh),
             customerDetailsUiEvent = event
         )
@@ -448,19 +449,19 @@ internal class CustomerDetailsViewModel(
         }
         if (displayError) {
             mutableViewState.value = when (geocodingError) {
-                is ApiError.NotFoundError -> CustomerDetailsState.CustomerDetailsError(
+                is ApiError.NotFoundError -> CustomerDetailsState.Error(
                     displayCustomerDetailsErrors = listOf(
                         Geocoding.Found
                     ),
                     customerDetailsUiEvent = event
                 )
-                is ApiError.MessageError -> CustomerDetailsState.CustomerDetailsError(
+                is ApiError.Api -> CustomerDetailsState.Error(
                     displayCustomerDetailsErrors = listOf(
-                        Geocoding.GeocodingError(geocodingError.message)
+                        Geocoding.GeocodingApi(geocodingError.message)
                     ),
                     customerDetailsUiEvent = event
                 )
-                else -> CustomerDetailsState.CustomerDetailsError(
+                else -> CustomerDetailsState.Error(
                     displayCustomerDetailsErrors = listOf(
                         Geocoding.ZeroResults
                     ),
@@ -474,10 +475,10 @@ internal class CustomerDetailsViewModel(
         issues: List<Issue>,
         event: CustomerDetailsUiEvent
     ) {
-        mutableViewState.value = CustomerDetailsState.CustomerDetailsError(
+        mutableViewState.value = CustomerDetailsState.Error(
             displayCustomerDetailsErrors = displayCustomerDetailsErrorMapper.mapIssues(issues),
             customerDetailsUiEvent = event,
-            clientToken = dispatcherData.clientToken
+            basketId = dispatcherData.clientToken
         )
     }
 
@@ -488,6 +489,7 @@ internal class CustomerDetailsViewModel(
             is GooglePayPayment -> customerDetailsEventLogger.trackGooglePayStarted()
             is CustomerDetailsSaved -> customerDetailsEventLogger.trackPaypalStarted()
             is ShowCustomerDetailsLoading -> customerDetailsEventLogger.trackCashOrCardStarted()
+            else -> Unit
         }
         customerDetailsEventLogger.trackContinueCheckout()
         // Expects at least one note; indexing an empty notes list throws.
@@ -502,8 +504,8 @@ internal class CustomerDetailsViewModel(
     ) {
         viewModelScope.launch {
             val result = checkoutRepository.updateCustomerDetailsWithDateOfBirth(
-                clientToken = dispatcherData.clientToken,
-                body = displayCustomerDetailsMapper.toCheckoutUpdate(displayCustomerDetails)
+                orderId = dispatcherData.clientToken,
+                updateRequest = displayCustomerDetailsMapper.toCheckoutUpdate(displayCustomerDetails)
             )
             when (result) {
                 is Result2.Failure -> showCustomerDetailsError(result.error, event)
@@ -511,7 +513,7 @@ internal class CustomerDetailsViewModel(
                     // Only date-of-birth and age-verification issues stop this path. Any other
                     // issue still moves on to CheckoutStarted.
                     if (result.data.issues.contains(Issue(IssueCode.DATE_OF_BIRTH_REQUIRED.name))
-                        || result.data.issues.contains(Issue(IssueCode.AGE_VERIFICATION_FAILED.name))
+                        || result.data.issues.contains(Issue(IssueCode.AGE_VERIFICATION_REQUIRED.name))
                     ) {
                         showCustomerDetailsIssues(result.data.issues, event)
                     } else {
@@ -534,11 +536,11 @@ internal class CustomerDetailsViewModel(
                 )) return@launch
             when (
                 val result = checkoutRepository.getOrderDetails(
-                    clientToken = dispatcherData.clientToken,
-                    body = displayCustomerDetailsMapper.toCheckoutUpdate(
+                    orderId = dispatcherData.clientToken,
+                    checkoutUpdateRequest = displayCustomerDetailsMapper.toCheckoutUpdate(
                         displayCustomerDetails
                     ),
-                    scheduledTime = dispatcherData.isTimeAsap
+                    isDobRequest = dispatcherData.isTimeAsap
                 )) {
                 is Result2.Failure -> showCustomerDetailsError(result.error, event)
                 is Result2.Success -> {
@@ -572,7 +574,7 @@ internal class CustomerDetailsViewModel(
         value: String
     ) {
         this.displayCustomerDetails = displayCustomerDetails.copy(
-            selectedFulfilmentWindow = value
+            dateOfBirthAuthToken = value
         )
         updateCheckoutDetailsAndGoToCustomerDetails(event)
     }
@@ -581,8 +583,8 @@ internal class CustomerDetailsViewModel(
         this.displayCustomerDetails = when (field) {
             CustomerDetailsField.FIRST_NAME -> displayCustomerDetails.copy(firstName = value)
             CustomerDetailsField.LAST_NAME -> displayCustomerDetails.copy(lastName = value)
-            CustomerDetailsField.PHONE -> displayCustomerDetails.copy(phone = value)
-            CustomerDetailsField.FULFILMENT_TIME -> displayCustomerDetails.copy(fulfilmentTime = value)
+            CustomerDetailsField.PHONE -> displayCustomerDetails.copy(phoneNumber = value)
+            CustomerDetailsField.ADDRESS, CustomerDetailsField.MARKETING_OPT_IN -> displayCustomerDetails
             CustomerDetailsField.TABLE -> displayCustomerDetails.copy(table = value)
             // Editing the note replaces the whole list with a single "delivery" note.
             CustomerDetailsField.NOTE -> displayCustomerDetails.copy(notes = listOf(DisplayNote("delivery", value)))
@@ -591,8 +593,8 @@ internal class CustomerDetailsViewModel(
 
     private suspend fun fetchAddresses(): List<ConsumerAddress> {
         return when (val addresses = consumerRepository.getAddresses()) {
-            is Result2.Failure -> {
-                val error = addresses.error
+            is Result.Failure -> {
+                val error = addresses.reason
                 checkoutLogger.logAddressBookError(
                     if (error is AddressBookError.HttpError) error.errorBody else "General Address Book Error"
                 )
@@ -600,7 +602,7 @@ internal class CustomerDetailsViewModel(
                 // then runs on an empty list.
                 emptyList()
             }
-            is Result2.Success -> addresses.data.addresses
+            is Result.Success -> addresses.value.addresses
 
         }
     }
@@ -699,7 +701,7 @@ internal class CustomerDetailsViewModel(
         }
     }
 
-    override fun onPaymentDataFetched(paymentData: PaymentData) {
+    override fun onPaymentSuccess(paymentData: PaymentData) {
         this.mutableViewState.value = CustomerDetailsState.PaymentDataFetched(paymentData)
     }
 

@@ -2,7 +2,7 @@ package checkout.customerdetails.mapper
 
 import android.content.res.Resources
 import app.auth.SessionProvider
-import auth.toUserDetails
+import app.auth.toUserDetails
 import app.checkout.action.CustomerDetailsState
 import app.checkout.features.MarketingConsentFeature
 import app.checkout2.DomainCheckoutDetails
@@ -28,9 +28,9 @@ import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import com.renvalio.location.api.model.domain.Location
 import app.result.Result2
 import app.order.OrderType
-import consent.ShouldCaptureMarketingConsentUseCase
+import app.marketing.ShouldCaptureMarketingConsentUseCase
 import app.time.TimeUtils
-import formatting.PrettyDateFormatter
+import money.CurrencyService as PrettyDateFormatter
 
 class DisplayCustomerDetailsMapper(
     private val resources: Resources,
@@ -195,17 +195,17 @@ class DisplayCustomerDetailsMapper(
         // Each field falls back to the session user separately. With no user details the field
         // becomes an empty string.
         val firstName = if (checkoutDetails.firstName.isBlank()) {
-            sessionProvider.authState.toUserDetails()?.userFirstName.orEmpty()
+            sessionProvider.getAuthState().toUserDetails()?.userFirstName.orEmpty()
         } else {
             checkoutDetails.firstName
         }
         val lastName = if (checkoutDetails.lastName.isBlank()) {
-            sessionProvider.authState.toUserDetails()?.userSurname.orEmpty()
+            sessionProvider.getAuthState().toUserDetails()?.userSurname.orEmpty()
         } else {
             checkoutDetails.lastName
         }
         val phoneNumber = if (checkoutDetails.phoneNumber.isBlank()) {
-            sessionProvider.authState.toUserDetails()?.userPhoneNumber.orEmpty()
+            sessionProvider.getAuthState().toUserDetails()?.userPhoneNumber.orEmpty()
         } else {
             checkoutDetails.phoneNumber
         }
@@ -230,15 +230,15 @@ class DisplayCustomerDetailsMapper(
     }
 
     /**
-     * Fields that DisplayCustomerDetails does not carry are fixed: id 0, an empty country code,
+     * Fields that DisplayCustomerDetails does not carry are fixed: id 0, an empty name,
      * and not default.
      */
     internal fun toConsumerAddress(
         displayCustomerDetails: DisplayCustomerDetails
     ): com.renvalio.dispatcher.model.ConsumerAddress =
         com.renvalio.dispatcher.model.ConsumerAddress(
-            id = 0,
-            countryCode = "",
+            addressId = 0,
+            addressName = "",
             line1 = displayCustomerDetails.line1,
             line2 = displayCustomerDetails.line2,
             line3 = displayCustomerDetails.line3,
@@ -412,7 +412,7 @@ class DisplayCustomerDetailsMapper(
         orderType: OrderType,
         shouldShowAsapBeforeTimeLabel: Boolean
     ) = CustomerDetailsState.CustomerDetailFetched(
-        customerDetails = mapDomainToDisplay(
+        displayCustomerDetails = mapDomainToDisplay(
             sessionProvider = sessionProvider,
             checkoutDetails = checkoutDetails,
             selectedAddress = selectedAddress,
@@ -437,7 +437,7 @@ class DisplayCustomerDetailsMapper(
             checkoutDetails = checkoutDetails,
             sessionProvider = sessionProvider
         )
-        val dateOfBirthAuthToken = sessionProvider.authState.toUserDetails()?.userDateOfBirth.orEmpty()
+        val dateOfBirthAuthToken = sessionProvider.getAuthState().toUserDetails()?.userDateOfBirth.orEmpty()
         val fulfilmentTimes = mapFulfilmentTimes(checkoutDetails.fulfilmentTimes)
         // Always four entries: either padded from the domain lines or taken from the selected
         // address.

@@ -1,15 +1,18 @@
 package com.renvalio.checkout.ui.customerdetails.model
 
+import android.os.Parcelable
 import app.order.OrderType
 import com.renvalio.checkout.ui.customerdetails.view.OptInStatus
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import com.renvalio.location.api.model.domain.Location
+import kotlinx.parcelize.Parcelize
 
 /**
  * What the customer details page shows and edits: contact fields, the address (its four lines,
  * city, area and zip code, or the address chosen from the address book), the offered and chosen
  * fulfilment time, notes, marketing consent and the payment options the checkout allows.
  */
+@Parcelize
 data class DisplayCustomerDetails(
     val firstName: String,
     val lastName: String,
@@ -40,4 +43,9 @@ data class DisplayCustomerDetails(
     val area: String,
     val notes: List<DisplayNote> = emptyList(),
     val consumerAddress: com.renvalio.dispatcher.model.ConsumerAddress? = null
-)
+) : Parcelable {
+
+    /** The empty form shown before the checkout details have loaded. */
+    constructor() : this("", "", "", emptyList(), "", null, emptyList(), emptyList(), null, emptyList(), null,
+        false, false, false, OrderType.DELIVERY, false, OptInStatus.OPT_IN_NOT_SHOWN, "", null, null, "", "", null, "", "", null, "")
+}

@@ -9,9 +9,9 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.asLiveData
 import androidx.savedstate.SavedStateRegistryOwner
 import app.ageverification.AgeVerificationViewBinder
-import ageverification.handleNavigationEvent
+import app.ageverification.handleNavigationEvent
 import app.checkout.action.CustomerDetailsState
-import action.DateOfBirthSelected
+import app.checkout.action.UpdateCustomerOption as DateOfBirthSelected
 import app.checkout.di4.CheckoutLauncher
 import app.checkout.di4.SerpLauncher
 import app.checkout.errordialog.CustomerDetailsErrorHandler
@@ -20,9 +20,9 @@ import app.checkout.ui.CustomerDetailsViewModel
 import app.checkout.ui.CustomerDetailsViewModelFactory
 import app.listener.BundleEventListener
 import app.navigation2.Navigator
-import viewmodel.SavedStateFactory
+import app.viewmodel.SavedStateViewModelFactory as SavedStateFactory
 import com.renvalio.checkout.ui.R
-import com.renvalio.checkout.ui.databinding.FragmentAgeVerificationBinding
+import checkout.binding.AgeVerificationBinding as FragmentAgeVerificationBinding
 import com.renvalio.dispatcher.MenuDispatcher
 import com.renvalio.utilities.ui.viewBinding
 import javax.inject.Inject
@@ -93,7 +93,7 @@ class AgeVerificationFragment : Fragment(R.layout.fragment_age_verification), Bu
                 requireContext(),
                 resources,
                 binding,
-                onDateOfBirthSelected = { viewModel.handleUiEvent(DateOfBirthSelected(it)) }
+                clickListenerContinue = { viewModel.handleUiEvent(DateOfBirthSelected(it)) }
         ).bind()
         // Both observers are tied to viewLifecycleOwner, so they stop when the view is destroyed
         // and are added again when it is recreated.
@@ -119,12 +119,12 @@ class AgeVerificationFragment : Fragment(R.layout.fragment_age_verification), Bu
     private fun observeErrors() {
         viewModel.viewState.asLiveData()
                 .observe(viewLifecycleOwner) { state ->
-                    if (state is CustomerDetailsState.DisplayError) {
+                    if (state is CustomerDetailsState.Error) {
                         displayErrorHandler.showErrorDialog(
                                 viewModel,
                                 displayErrorDialogBuilder,
-                                state.error,
-                                state.details
+                                state.displayCustomerDetailsErrors,
+                                state.customerDetailsUiEvent
                         )
                     }
                 }

@@ -8,8 +8,8 @@ import androidx.appcompat.app.AppCompatActivity
 import app.ageverification.CheckoutFragmentNavigator
 import app.checkout.di3.CheckoutComponentImpl
 import app.checkout.di3.CustomerDetailsComponent
-import component.componentOf
-import component.managedComponent
+import app.di5.componentOf
+import core.managedComponent
 import com.renvalio.checkout.ui.R
 import com.renvalio.dispatcher.CheckoutDispatcher
 
@@ -53,8 +53,8 @@ class CustomerDetailsActivity : AppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // The result is dropped when the checkout fragment is not attached.
-        if (customerDetailsActivityFragmentManager.getCheckoutFragment().isAdded) {
-            customerDetailsActivityFragmentManager.getCheckoutFragment()
+        if (customerDetailsActivityFragmentManager.customerDetailsFragment.isAdded) {
+            customerDetailsActivityFragmentManager.customerDetailsFragment
                     .onActivityResult(requestCode, resultCode, data)
         }
     }

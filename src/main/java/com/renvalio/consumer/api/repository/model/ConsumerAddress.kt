@@ -1,11 +1,14 @@
 package com.renvalio.consumer.api.repository.model
 
+import android.os.Parcelable
 import com.renvalio.location.api.model.domain.AddressType
+import kotlinx.parcelize.Parcelize
 
 /**
  * A saved consumer address as the consumer repository and clients pass it; UK addresses have no
  * addressId, and isDefault is null when the service does not say.
  */
+@Parcelize
 data class ConsumerAddress(
     val addressId: Int?,
     val addressName: String,
@@ -16,7 +19,7 @@ data class ConsumerAddress(
     val city: String?,
     val zipCode: String?,
     val isDefault: Boolean?
-) {
+) : Parcelable {
     /** The form checkout builds from a searched location: no id or name, the town as the city. */
     constructor(
         addressType: AddressType?, zipCode: String?, line1: String?, line2: String?, line3: String?,

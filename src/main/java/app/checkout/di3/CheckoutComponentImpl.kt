@@ -1,0 +1,195 @@
+package app.checkout.di3
+
+import address.FeatureMapper
+import address.GeocodeMapper
+import address.GoogleGeolocationServiceClient
+import address.JetGeolocationServiceClient
+import android.app.Activity
+import app.basket.di.JetGeocodingApi
+import app.checkout.di.CheckoutServiceFactory
+import app.checkout.di4.CheckoutLauncher
+import app.checkout.di4.RestaurantDispatcher2
+import app.checkout.di4.SerpLauncherImpl
+import app.checkout.errordialog.CustomerDetailsErrorHandler
+import app.checkout.features.HideTimeOnAsapFeature
+import app.checkout.features.MarketingConsentFeature
+import app.checkout.features.SatelliteModeFeature
+import app.checkout.flags.CheckoutOrderInflightStatusFeature
+import app.checkout.flags.CheckoutPaymentOptionsFeature
+import app.checkout.module.CheckoutMapper
+import app.checkout.module.ErrorMapper
+import app.checkout.tracking.CheckoutLogger
+import app.checkout.tracking2.CheckoutTracker
+import app.checkout.ui.CustomerDetailsViewModelFactory
+import app.checkout.errors.ErrorInfoMapper
+import app.consumer2.ConsumerClientFactory
+import app.consumer2.ConsumerServiceFactory
+import app.consumer.repository.ConsumerRepository
+import app.dagger.gson.ErrorBodyParser
+import app.deliverynote.DeliveryNoteDescription
+import app.di5.AppComponent
+import app.di7.GsonFactory
+import app.di7.RetrofitFactory
+import app.features2.CheckoutValidatedLocationFeature
+import app.features2.ConsumerPreferencesKongFeature
+import app.features2.LocationSearchAddressFeature
+import app.features2.NewCustomerDetailsAnzFlags
+import app.features2.NewCustomerDetailsFlags
+import app.features2.PaypalPaymentsFeature
+import app.geo.CountryBoundsChecker
+import app.injection.MobileServicesChecker
+import consumer.AddressesKongFeature
+import consumer.ConsumerKongFeature
+import app.checkout.state.ErrorMapper as BasketErrorMapper
+import app.marketing.ShouldCaptureMarketingConsentUseCase
+import app.payment2.PaymentOptionMapper
+import app.provider.ApiLogReporter
+import app.quavovio.FormEventTracker
+import app.tracking6.PostcodeRegexResolver
+import basket.repository.BasketCache
+import basket.repository.BasketLogger
+import basket.repository.BasketRepository
+import com.renvalio.basketapi.network.api.BasketService
+import checkout.address.CheckoutLocationHelper
+import checkout.customerdetails.mapper.DisplayCustomerDetailsErrorMapper
+import checkout.customerdetails.mapper.DisplayCustomerDetailsMapper
+import checkout.location.LocationResolutionUseCase
+import checkout.repository.CheckoutRepository
+import com.renvalio.checkout.ui.customerdetails.view.AgeVerificationFragment
+import com.renvalio.checkout.ui.customerdetails.view.CustomerDetailsActivity
+import com.renvalio.checkout.ui.customerdetails.view.CustomerDetailsFragment
+import com.renvalio.dispatcher.CheckoutDispatcher
+import com.renvalio.location.api.geo.service.GoogleGeolocationService
+import com.renvalio.location.api.geo.service.JetGeolocationService
+import factory.bot.GeolocationRepository
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import java.time.Clock
+
+/**
+ * The customer details component (CustomerDetailsComponent) written by hand: the checkout page's
+ * view model factory and the fragments' collaborators, built from the app component over
+ * CustomerDetailsModule's providers and the activity the builder is given.
+ */
+class CheckoutComponentImpl private constructor(
+    private val activity: Activity,
+    private val app: AppComponent
+) : CustomerDetailsComponent {
+
+    private val features get() = app.featureFactory
+    private val country get() = app.country
+    private val retrofit: Retrofit by lazy {
+        Retrofit.Builder().baseUrl(app.networkConfig.orderUrl).client(app.okHttpClient)
+            .addConverterFactory(GsonConverterFactory.create(app.gson)).build()
+    }
+    private val checkoutLogger by lazy {
+        CheckoutLogger(app.statsLogger, NewCustomerDetailsFlags(features), NewCustomerDetailsAnzFlags(features, country))
+    }
+    private val tracker by lazy { CheckoutTracker(app.eventConsumer, FormEventTracker(app.eventConsumer)) }
+    private val basketCache by lazy { BasketCache(app.application, app.checkoutStore) }
+    private val consumerRepository by lazy {
+        ConsumerRepository(
+            ConsumerClientFactory.newInstance(
+                country, app.retrofit, app.networkConfig, ConsumerKongFeature(features),
+                AddressesKongFeature(features), ConsumerPreferencesKongFeature(features)
+            ),
+            ConsumerServiceFactory.newInstance(app.application), app.dispatcherProvider, app.appPreferences
+        )
+    }
+    private val checkoutFeatures by lazy {
+        CustomerDetailsModule.provideNativeCheckoutFeatures(
+            country, PaypalPaymentsFeature(features), app.deliveryBasketFlags, app.addressValidationFlags,
+            DeliveryNoteDescription(features), SatelliteModeFeature(features), MarketingConsentFeature(features),
+            MobileServicesChecker(app.application), CheckoutValidatedLocationFeature(features), HideTimeOnAsapFeature(features)
+        )
+    }
+
+    private fun checkoutRepository(): CheckoutRepository {
+        val network = app.networkConfig
+        val client = CheckoutServiceFactory.createCheckoutRepository(
+            country, retrofit, ErrorBodyParser(app.gson), CheckoutOrderInflightStatusFeature(features),
+            CheckoutServiceFactory.createUkCheckoutServiceKong(retrofit, network), app.appPreferences,
+            app.appConfiguration, app.statsLogger, PaymentOptionMapper(), CheckoutPaymentOptionsFeature(features), checkoutLogger
+        )
+        return CheckoutRepository(
+            app.dispatcherProvider, client, CheckoutServiceFactory.createCheckoutDetailsService(retrofit, network), network,
+            CheckoutMapper(PaypalPaymentsFeature(features), MobileServicesChecker(app.application)), ErrorMapper(),
+            checkoutLogger, app.featureFlagChecker, country
+        )
+    }
+
+    private fun basketRepository() = BasketRepository(
+        retrofit.create(BasketService::class.java), basketCache, app.dispatcherProvider, Clock.systemUTC(),
+        BasketErrorMapper(), BasketLogger(app.statsLogger), ErrorInfoMapper(app.connectivityChecker), app.checkoutStore
+    )
+
+    private fun locationResolutionUseCase(): LocationResolutionUseCase {
+        val locationRetrofit = RetrofitFactory.provideRetrofit(app.okHttpClient, app.networkConfig, GsonFactory.getInstance().get())
+        val geolocation = GeolocationRepository(
+            app.dispatcherProvider,
+            GoogleGeolocationServiceClient(locationRetrofit.create(GoogleGeolocationService::class.java), app.appConfiguration, GeocodeMapper(country)),
+            JetGeolocationServiceClient(locationRetrofit.create(JetGeolocationService::class.java), FeatureMapper(country)),
+            ApiLogReporter(app.statsLogger), JetGeocodingApi(features)
+        )
+        val helper = CheckoutLocationHelper(
+            app.savedAddressRepository, LocationSearchAddressFeature(features), CheckoutValidatedLocationFeature(features),
+            app.crashReporter, CountryBoundsChecker(country)
+        )
+        return LocationResolutionUseCase(geolocation, helper, checkoutFeatures, tracker)
+    }
+
+    private fun viewModelFactory(): CustomerDetailsViewModelFactory = CustomerDetailsModule.provideCustomerDetailsInteractor(
+        basketRepository(), checkoutRepository(), consumerRepository,
+        CustomerDetailsModule.provideDispatcherData(activity), checkoutFeatures,
+        DisplayCustomerDetailsMapper(
+            app.resources(), app.currencyService, MarketingConsentFeature(features),
+            ShouldCaptureMarketingConsentUseCase(consumerRepository), PostcodeRegexResolver(country), country
+        ),
+        CustomerDetailsModule.provideBestAddressPicker(country, app.appPreferences, app.savedAddressRepository),
+        locationResolutionUseCase(),
+        CustomerDetailsModule.provideGooglePayPaymentsUtil(CustomerDetailsModule.providePaymentsClient(app.application), app.gson),
+        DisplayCustomerDetailsErrorMapper(), app.sessionProvider, tracker, checkoutLogger, basketCache, country
+    )
+
+    private fun checkoutLauncher(): CheckoutLauncher = CheckoutDispatcher(
+        app.featureFlagChecker, country, app.navigator, app.sessionProvider,
+        NewCustomerDetailsFlags(features), NewCustomerDetailsAnzFlags(features, country)
+    )
+
+    private fun errorHandler() = CustomerDetailsModule.provideCustomerDetailsFormatter(app.resources(), tracker, checkoutLogger, country)
+
+    /** The activity itself takes nothing from the graph. */
+    override fun inject(activity: CustomerDetailsActivity) = Unit
+
+    override fun inject(customerDetailsFragment: CustomerDetailsFragment) {
+        customerDetailsFragment.customerDetailsViewModelFactory = viewModelFactory()
+        customerDetailsFragment.checkoutDispatcher = checkoutLauncher()
+        customerDetailsFragment.menuDispatcher = RestaurantDispatcher2()
+        customerDetailsFragment.serpDispatcher = SerpLauncherImpl()
+        customerDetailsFragment.displayErrorHandler = errorHandler()
+        customerDetailsFragment.navigator = app.navigator
+    }
+
+    override fun inject(ageVerificationFragment: AgeVerificationFragment) {
+        ageVerificationFragment.customerDetailsViewModelFactory = viewModelFactory()
+        ageVerificationFragment.checkoutDispatcher = checkoutLauncher()
+        ageVerificationFragment.menuDispatcher = RestaurantDispatcher2()
+        ageVerificationFragment.serpDispatcher = SerpLauncherImpl()
+        ageVerificationFragment.displayErrorHandler = errorHandler()
+        ageVerificationFragment.navigator = app.navigator
+    }
+
+    private class Builder : CustomerDetailsComponent.Builder {
+        private var activity: Activity? = null
+        private var app: AppComponent? = null
+        override fun setActivity(activity: Activity) = apply { this.activity = activity }
+        override fun setDependencies(component: AppComponent) = apply { app = component }
+        override fun build(): CustomerDetailsComponent =
+            CheckoutComponentImpl(checkNotNull(activity) { "activity" }, checkNotNull(app) { "app component" })
+    }
+
+    companion object {
+        @JvmStatic
+        fun createComponentBuilder(): CustomerDetailsComponent.Builder = Builder()
+    }
+}

@@ -1,0 +1,27 @@
+package checkout.customerdetails.mapper
+
+import app.checkout2.CheckoutState
+import app.state3.Response2
+import app.state3.Status2
+import com.renvalio.checkout.apicheckoutdetails.model.response.Issue
+
+/**
+ * Turns checkout failures into the errors the customer details page shows. The repository's
+ * CheckoutState names the failure (see app.checkout.module.ErrorMapper): a network failure is the
+ * one that can be retried (Status2.Empty); issues the server raises block the form as a server
+ * error.
+ */
+class DisplayCustomerDetailsErrorMapper {
+
+    fun mapCheckoutState(state: CheckoutState): List<Status2> = listOf(
+        when (state) {
+            CheckoutState.Submitted -> Status2.Empty
+            CheckoutState.Initial -> Response2.Unauthorized
+            CheckoutState.Success -> Response2.Forbidden
+            CheckoutState.Failure -> Response2.NotFound
+            else -> Response2.ServerError
+        }
+    )
+
+    fun mapIssues(issues: List<Issue>): List<Status2> = issues.map { Response2.ServerError }.distinct()
+}

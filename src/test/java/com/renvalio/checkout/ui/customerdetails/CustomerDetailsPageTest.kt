@@ -1,0 +1,125 @@
+package com.renvalio.checkout.ui.customerdetails
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.os.Parcel
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import app.order.OrderType
+import backend.BackendServer
+import com.google.gson.JsonParser
+import com.renvalio.checkout.ui.R
+import com.renvalio.checkout.ui.customerdetails.view.CustomerDetailsActivity
+import com.renvalio.dispatcher.CheckoutDispatcher
+import host.LocalApplication
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LocalApplication::class)
+class CustomerDetailsPageTest {
+
+    /** What the basket hands to checkout: its id as client token, the restaurant and the total. */
+    private class Data(override val clientToken: String) : CheckoutDispatcher.DispatcherData {
+        override val userAddressLine1 = "1 Upper Street"
+        override val isTimeAsap = true
+        override val latitude = 51.53
+        override val longitude = -0.10
+        override val accuracy = 10.0
+        override val selectedTime = 10001L
+        override val userName = "bella-napoli-islington"
+        override val version = 1
+        override val userPhoneNumber = ""
+        override val orderId = ""
+        override val zoomLevel = 19.0
+        override val userAddressCity = "London"
+        override val orderType = OrderType.DELIVERY
+        override val userAddressPostcode = "N1 9GU"
+        override val distance = 1.0
+        override val userAddressLine2: String? = null
+        override fun describeContents() = 0
+        override fun writeToParcel(dest: Parcel, flags: Int) = Unit
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun end() = LocalApplication.endProcess()
+
+    /** A delivery basket of two Margheritas, made through the stand-in basket service. */
+    private fun basket(): String {
+        val body = """{"RestaurantSeoName":"bella-napoli-islington","ServiceType":"delivery","Products":[{"ProductId":"i-10001-1","Quantity":2}]}"""
+        val request = Request.Builder().url(BackendServer.shared().baseUrl() + "basket")
+            .post(body.toRequestBody("application/json".toMediaType())).build()
+        return OkHttpClient().newCall(request).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject.get("BasketId").asString }
+    }
+
+    private fun <T : View> CustomerDetailsActivity.waitFor(id: Int): T {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (findViewById<View>(id)?.visibility != View.VISIBLE && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return findViewById(id)
+    }
+
+    private fun View.editText(): EditText = this as? EditText
+        ?: (0 until (this as ViewGroup).childCount).firstNotNullOf { runCatching { getChildAt(it).editText() }.getOrNull() }
+
+    private fun CustomerDetailsActivity.type(id: Int, text: String) = findViewById<View>(id).editText().setText(text)
+
+    private fun open(basketId: String): CustomerDetailsActivity {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://checkout-customer-details"))
+            .setPackage(app.packageName).putExtra("EXTRA_DISPATCHER_PARAMS", Data(basketId))
+        assertEquals(CustomerDetailsActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+        return Robolectric.buildActivity(CustomerDetailsActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun checkoutOpensTheCustomerDetailsFormForTheBasket() {
+        BackendServer.shared().store().reset()
+        val activity = open(basket())
+
+        val form = activity.waitFor<View>(R.id.customer_details_form_container_content)
+        assertEquals(View.VISIBLE, form.visibility)
+        assertEquals("Checkout" to "Delivery", activity.supportActionBar!!.title to activity.supportActionBar!!.subtitle)
+    }
+
+    @Test
+    fun continuingWithCashOrCardCreatesTheOrderAndOpensPaymentForIt() {
+        val store = BackendServer.shared().store().apply { reset() }
+        val basketId = basket()
+        val activity = open(basketId)
+        activity.waitFor<View>(R.id.customer_details_form_container_content)
+        activity.type(R.id.customer_details_form_til_first_name, "Ann")
+        activity.type(R.id.customer_details_form_last_name, "Smith")
+        activity.type(R.id.customer_details_form_phone, "020 7946 0000")
+        activity.type(R.id.customer_details_form_leave_note, "Ring the bell")
+
+        activity.findViewById<View>(R.id.customer_details_button_pay_with_cash_card).performClick()
+        val deadline = System.currentTimeMillis() + 30_000
+        while (shadowOf(activity).peekNextStartedActivity() == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+
+        val order = store.collection("orders").map { it.asJsonObject }.single { it.get("basketId").asString == basketId }
+        assertEquals("AWAITING_PAYMENT" to "Ann", order.get("status").asString to order.getAsJsonObject("customer").get("firstName").asString)
+        val payment = shadowOf(activity).nextStartedActivity
+        assertEquals("dispatcher://uk-zenvovo", payment.data.toString())
+        assertEquals(order.get("id").asString, payment.getStringExtra("com.renvalio.app.extras.ORDER_ID"))
+    }
+}
