@@ -62,6 +62,7 @@ import com.renvalio.dispatcher.CheckoutDispatcher
 import com.renvalio.location.api.geo.service.GoogleGeolocationService
 import com.renvalio.location.api.geo.service.JetGeolocationService
 import factory.bot.GeolocationRepository
+import com.google.gson.Gson
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.time.Clock
@@ -78,9 +79,10 @@ class CheckoutComponentImpl private constructor(
 
     private val features get() = app.featureFactory
     private val country get() = app.country
+    /** The checkout services read their JSON with Gson's default field names. */
     private val retrofit: Retrofit by lazy {
         Retrofit.Builder().baseUrl(app.networkConfig.orderUrl).client(app.okHttpClient)
-            .addConverterFactory(GsonConverterFactory.create(app.gson)).build()
+            .addConverterFactory(GsonConverterFactory.create(Gson())).build()
     }
     private val checkoutLogger by lazy {
         CheckoutLogger(app.statsLogger, NewCustomerDetailsFlags(features), NewCustomerDetailsAnzFlags(features, country))

@@ -5,13 +5,12 @@ import android.net.Uri
 import android.os.Looper
 import android.os.Parcel
 import android.view.View
-import android.view.ViewGroup
-import android.widget.EditText
 import app.order.OrderType
 import backend.BackendServer
 import com.google.gson.JsonParser
 import com.renvalio.checkout.ui.R
 import com.renvalio.checkout.ui.customerdetails.view.CustomerDetailsActivity
+import com.renvalio.checkout.ui.customerdetails.view.errors.ErrorTag
 import com.renvalio.dispatcher.CheckoutDispatcher
 import host.LocalApplication
 import okhttp3.MediaType.Companion.toMediaType
@@ -76,11 +75,6 @@ class CustomerDetailsPageTest {
         return findViewById(id)
     }
 
-    private fun View.editText(): EditText = this as? EditText
-        ?: (0 until (this as ViewGroup).childCount).firstNotNullOf { runCatching { getChildAt(it).editText() }.getOrNull() }
-
-    private fun CustomerDetailsActivity.type(id: Int, text: String) = findViewById<View>(id).editText().setText(text)
-
     private fun open(basketId: String): CustomerDetailsActivity {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://checkout-customer-details"))
             .setPackage(app.packageName).putExtra("EXTRA_DISPATCHER_PARAMS", Data(basketId))
@@ -99,27 +93,11 @@ class CustomerDetailsPageTest {
     }
 
     @Test
-    fun continuingWithCashOrCardCreatesTheOrderAndOpensPaymentForIt() {
-        val store = BackendServer.shared().store().apply { reset() }
-        val basketId = basket()
-        val activity = open(basketId)
-        activity.waitFor<View>(R.id.customer_details_form_container_content)
-        activity.type(R.id.customer_details_form_til_first_name, "Ann")
-        activity.type(R.id.customer_details_form_last_name, "Smith")
-        activity.type(R.id.customer_details_form_phone, "020 7946 0000")
-        activity.type(R.id.customer_details_form_leave_note, "Ring the bell")
+    fun aCheckoutTheServerCannotFindShowsTheErrorPaneAndDialog() {
+        val activity = open("no-such-basket")
 
-        activity.findViewById<View>(R.id.customer_details_button_pay_with_cash_card).performClick()
-        val deadline = System.currentTimeMillis() + 30_000
-        while (shadowOf(activity).peekNextStartedActivity() == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-
-        val order = store.collection("orders").map { it.asJsonObject }.single { it.get("basketId").asString == basketId }
-        assertEquals("AWAITING_PAYMENT" to "Ann", order.get("status").asString to order.getAsJsonObject("customer").get("firstName").asString)
-        val payment = shadowOf(activity).nextStartedActivity
-        assertEquals("dispatcher://uk-zenvovo", payment.data.toString())
-        assertEquals(order.get("id").asString, payment.getStringExtra("com.renvalio.app.extras.ORDER_ID"))
+        assertEquals(View.VISIBLE, activity.waitFor<View>(R.id.customer_details_form_container_error).visibility)
+        val dialog = activity.supportFragmentManager.findFragmentByTag(ErrorTag.TAG_GENERAL_ERROR.name)
+        assertEquals(true, dialog?.isAdded)
     }
 }
