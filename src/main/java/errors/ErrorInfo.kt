@@ -15,3 +15,12 @@ interface ErrorInfo {
     @StringRes
     fun getDescription(): Int
 }
+
+/** This error as the spec the error screens read (same id, title and description). */
+fun ErrorInfo.toErrorSpec(): errorconfig.ErrorSpec = object : errorconfig.ErrorSpec {
+    override fun getId(): Int = id
+
+    override fun getTitle(): Int = this@toErrorSpec.getTitle()
+
+    override fun getDescription(): Int = this@toErrorSpec.getDescription()
+}

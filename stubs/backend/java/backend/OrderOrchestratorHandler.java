@@ -184,7 +184,7 @@ public final class OrderOrchestratorHandler extends Handler {
         basket.add("discounts", new JsonObject());
         basket.add("fees", fees);
         basket.addProperty("total", total);
-        basket.add("items", new JsonArray());
+        basket.add("items", lines.deepCopy());
         basket.add("offers", new JsonArray());
         basket.add("tips", JsonNull.INSTANCE);
         JsonObject summary = new JsonObject();

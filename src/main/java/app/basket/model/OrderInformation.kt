@@ -25,6 +25,8 @@ data class OrderInformation(
     }
 
     /** The creation time under the name the recent-order prompt reads it by. */
+    val isReorderable: Boolean get() = canReorder
+
     val orderTimestamp: String
         get() = createdAt
 

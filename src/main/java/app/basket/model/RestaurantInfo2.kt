@@ -40,4 +40,6 @@ public data class RestaurantInfo2(
 
     /** The postal address under the name the order screens read it by. */
     val address: AddressInfo get() = postalAddress
+
+    val images: RestaurantImage? get() = restaurantImages
 }

@@ -14,4 +14,6 @@ data class Thumbnail(
 	var height: Int?,
 	@JsonKey("width")
 	var width: Int?
-)
+) {
+	val url: String get() = uri
+}

@@ -28,4 +28,7 @@ data class Totals(
 	var totalToPay: Double,
 	@JsonKey("totalPaid")
 	var totalPaid: Double
-)
+) {
+	/** The order's total: what the customer pays for it. */
+	val total: Double get() = totalToPay
+}

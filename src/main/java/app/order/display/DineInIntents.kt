@@ -38,6 +38,7 @@ object DineInIntents {
      * Both conditions are required: the order's service type must be dine-in and the feature flag
      * enabled.
      */
+    @JvmStatic
     fun isDineInOrder(order: Order, featureFlag: DineInFeature): Boolean {
         return ServiceType.fromValue(order.information.serviceType) == ServiceType.DINE_IN &&
             featureFlag.isEnabled()

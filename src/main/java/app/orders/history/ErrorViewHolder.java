@@ -3,13 +3,13 @@ package app.orders.history;
 import android.view.View;
 
 import app.ui.adapter.BaseViewHolder;
-import events.OrderEvent;
+import erroractions.OrderEvent;
 import erroractions.ErrorAction;
 import com.renvalio.error.ErrorFactory;
 import com.renvalio.error.widget.ErrorView;
 import com.renvalio.orders.R;
-import errorstates.MatchedSection;
-import orderlist.OrderListener;
+import errors.ErrorInfo;
+import historyview.OrderHistoryItemListener;
 
 /**
  * Row holder that shows an error state for the order list; the retry action on the error view is
@@ -18,11 +18,11 @@ import orderlist.OrderListener;
 public class ErrorViewHolder extends BaseViewHolder {
 
     private final ErrorFactory errorMapper;
-    private final OrderListener listener;
+    private final OrderHistoryItemListener listener;
 
     private ErrorView errorView;
 
-    ErrorViewHolder(View itemView, ErrorFactory errorMapper, OrderListener listener) {
+    ErrorViewHolder(View itemView, ErrorFactory errorMapper, OrderHistoryItemListener listener) {
         super(itemView);
         this.errorMapper = errorMapper;
         this.listener = listener;
@@ -32,7 +32,7 @@ public class ErrorViewHolder extends BaseViewHolder {
      * The event passed by the error view is not used; any retry click calls listener.retry().
      */
     private void onRetryClicked(OrderEvent data) {
-        listener.retry();
+        listener.refreshOrderHistory();
     }
 
     @Override
@@ -44,7 +44,7 @@ public class ErrorViewHolder extends BaseViewHolder {
      * The builder fills errorView, so initViews must have run before bind. The view is then forced
      * visible.
      */
-    public void bind(MatchedSection matchedSection) {
+    public void bind(ErrorInfo matchedSection) {
         errorMapper.createBuilder(matchedSection)
             .withAction(ErrorAction.RETRY, this::onRetryClicked)
             .into(errorView);

@@ -6,7 +6,7 @@ import androidx.paging.PagedList
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.basket.model.Order
-import app.orders.listeners.OrderHistoryListener
+import historyview.OrderHistoryItemListener as OrderHistoryListener
 import app.util.StringUtils
 import com.renvalio.error.ErrorFactory
 import com.renvalio.orders.R
@@ -32,7 +32,7 @@ class OrderHistoryAdapter(
      * Starts from the initial state, so any status other than SUCCESS adds a footer row before the
      * first page arrives.
      */
-    private var pagingNetworkState: PagingNetworkState = PagingNetworkState.initial()
+    private var pagingNetworkState: PagingNetworkState = PagingNetworkState.loadingInitial()
     private var progressEnabled = false
     private var searchQuery = ""
 

@@ -16,8 +16,8 @@ import com.google.android.material.card.MaterialCardView;
 import com.renvalio.piewidgets.R;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
-import theming.AttrResolver;
-import orderlist.OrderListener;
+import theme.AttrResolver;
+import historyview.OrderHistoryItemListener;
 
 /**
  * Order row view. Taps on the row and the card open the order, and the order-again button
@@ -25,7 +25,7 @@ import orderlist.OrderListener;
  */
 public class OrderViewHolder extends BaseViewHolder implements OrderView, View.OnClickListener {
 
-    private final OrderListener listener;
+    private final OrderHistoryItemListener listener;
 
     private Picasso picasso;
 
@@ -50,7 +50,7 @@ public class OrderViewHolder extends BaseViewHolder implements OrderView, View.O
     private View separator;
     private View headerBackground;
 
-    public OrderViewHolder(View itemView, Picasso picasso, OrderListener listener) {
+    public OrderViewHolder(View itemView, Picasso picasso, OrderHistoryItemListener listener) {
         super(itemView);
         this.picasso = picasso;
         this.listener = listener;
@@ -62,18 +62,18 @@ public class OrderViewHolder extends BaseViewHolder implements OrderView, View.O
         viewMenuLink.setPaintFlags(viewMenuLink.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 
-    private void onOrderAgainClicked(OrderListener listener, View view) {
+    private void onOrderAgainClicked(OrderHistoryItemListener listener, View view) {
         // getLayoutPosition is read at click time, so the index matches the current layout rather
         // than the one at bind time.
-        listener.onOrderAgainSelected(getLayoutPosition());
+        listener.onReorderClicked(getLayoutPosition());
     }
 
     private void onViewOrderClicked(View view) {
-        listener.onOrderSelected(getLayoutPosition());
+        listener.onViewOrderClicked(getLayoutPosition());
     }
 
     private void onCardClicked(View view) {
-        listener.onOrderSelected(getLayoutPosition());
+        listener.onViewOrderClicked(getLayoutPosition());
     }
 
     @Override
@@ -113,9 +113,9 @@ public class OrderViewHolder extends BaseViewHolder implements OrderView, View.O
         }
 
         creator
-            .m()
-            .o(R.drawable.default_logo)
-            .e(R.drawable.default_logo)
+            .fit()
+            .placeholder(R.drawable.default_logo)
+            .error(R.drawable.default_logo)
             .into(logo);
     }
 
@@ -198,7 +198,7 @@ public class OrderViewHolder extends BaseViewHolder implements OrderView, View.O
 
     @Override
     public void onClick(View v) {
-        listener.onOrderSelected(getLayoutPosition());
+        listener.onViewOrderClicked(getLayoutPosition());
     }
 
     @Override

@@ -48,4 +48,9 @@ public class ErrorFactory {
     ErrorConfig config = new ErrorConfig(spec, resources);
     return new ErrorLauncher.ErrorBuilder(config);
   }
+
+  /** The orders' errors (errors.ErrorInfo) are shown the same way. */
+  public ErrorLauncher.ErrorBuilder createBuilder(errors.ErrorInfo info) {
+    return createBuilder(errors.ErrorInfoKt.toErrorSpec(info));
+  }
 }

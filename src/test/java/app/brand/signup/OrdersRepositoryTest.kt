@@ -3,6 +3,11 @@ package app.brand.signup
 import android.app.Application
 import android.os.Handler
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.view.ContextThemeWrapper
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.LiveData
 import app.accessibility.ConnectivityChecker
 import app.auth.SessionProvider
@@ -11,11 +16,26 @@ import app.basket.model.OrderStatus
 import app.basket.model.Scores
 import app.config.Country
 import app.coroutines.DefaultDispatchers
+import app.card.filter.featureFactory
 import app.crashlog.CrashReporter
+import app.dinein.DineInFeature
+import app.order.display.OrderStatusPredicates
+import app.orders.history.OrderDiffCallback
+import app.orders.history.OrderHistoryAdapter
+import app.orders.history.OrderViewBinder
 import backend.BackendServer
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.renvalio.error.ErrorFactory
+import com.renvalio.orders.R
 import com.renvalio.ordersapi.service.OrderOrchestratorKongService
+import com.squareup.picasso.Picasso
+import historyview.OrderHistoryItemListener
+import java.util.Locale
+import money.MoneyFormatter
+import orders.history.PagingNetworkState
+import orders.shared.OrderStore
+import org.robolectric.RuntimeEnvironment
 import java.lang.reflect.Proxy
 import java.time.Instant
 import java.time.temporal.ChronoUnit
@@ -165,5 +185,40 @@ class OrdersRepositoryTest {
         val loggedOut = repository(connected = true, authenticated = false, service = service)
         assertEquals(Resource.Error(ErrorType.NOT_LOGGED_IN_ORDER_STATUS), loggedOut.getOrderStatus("1").value)
         assertEquals(Resource.Error(ErrorType.NOT_LOGGED_IN_CONSUMER_REVIEW), loggedOut.sendConsumerReview("1", ConsumerReview(Scores(5f, 5f, 5f), "")).value)
+    }
+
+    @Test
+    fun historyRowsShowEachOrderAndPassOnViewAndReorder() {
+        val active = placeOrder("ON_ITS_WAY", minutesAgo = 10)
+        placeOrder("DELIVERED", minutesAgo = 600)
+        val orders = repository().getOrdersHistoryPaged().responseLiveData.await().pagedOrders
+        val app = RuntimeEnvironment.getApplication()
+        val clicks = mutableListOf<String>()
+        val adapter = OrderHistoryAdapter(
+            OrderViewBinder(OrderStore(app.resources), MoneyFormatter(Locale.UK), OrderStatusPredicates(), DineInFeature(featureFactory())),
+            Picasso.Builder(app).build(), ErrorFactory.create(app), OrderDiffCallback()
+        )
+        adapter.setListener(object : OrderHistoryItemListener {
+            override fun onViewOrderClicked(position: Int) { clicks += "view ${adapter.getItemAt(position)!!.id}" }
+            override fun onReorderClicked(position: Int) { clicks += "reorder $position" }
+            override fun refreshOrderHistory() { clicks += "retry" }
+        })
+        adapter.setPagingNetworkState(PagingNetworkState.success())
+        adapter.submitList(orders)
+        val context = ContextThemeWrapper(app, com.google.android.material.R.style.Theme_MaterialComponents_Light)
+        val list = RecyclerView(context).apply { layoutManager = LinearLayoutManager(context); this.adapter = adapter }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        fun text(row: Int, id: Int) = list.getChildAt(row).findViewById<TextView>(id)
+
+        assertEquals(listOf("Bella Napoli", "On its way", "2 items", "£29.49"), listOf(R.id.restaurant_name, R.id.order_status, R.id.num_items, R.id.order_total).map { text(0, it).text.toString() })
+        assertEquals(View.GONE, text(0, R.id.order_again_button).visibility)
+        assertEquals("Delivered", text(1, R.id.completed_status).text.toString())
+        text(0, R.id.view_order_button).performClick()
+        text(1, R.id.order_again_button).performClick()
+        assertEquals(listOf("view $active", "reorder 1"), clicks)
+
+        adapter.setPagingNetworkState(PagingNetworkState.errorAfter(ErrorType.ERROR_LOADING_ORDER_HISTORY_PAGE))
+        assertEquals(3, adapter.itemCount)
     }
 }
