@@ -8,4 +8,6 @@ import com.google.gson.annotations.SerializedName as JsonKey
 data class DriverTracking(
 	@JsonKey("isCapable")
 	val isCapable: Boolean? = false
-)
+) {
+	val capable: Boolean? get() = isCapable
+}

@@ -12,4 +12,5 @@ data class EstimatedCompletion(
     /** The band's ends as a due-time range reads them. */
     val start: String get() = eta
     val end: String get() = etaMax
+    val time: String get() = eta
 }

@@ -22,4 +22,7 @@ data class Order(
     /** The id under the name the order list and the help screens read it by. */
     val orderId: String
         get() = id
+
+    val orderTimestamp: String
+        get() = information.orderTimestamp
 }

@@ -10,4 +10,6 @@ public data class StatusHistoryItem(
   @c_2("value") val status: String,
   @c_2("confidence") val confidence: String,
   @c_2("reason") val reason: String?
-)
+) {
+  val value: String get() = status
+}

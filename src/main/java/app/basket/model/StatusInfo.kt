@@ -40,4 +40,10 @@ public data class StatusInfo(
   /** The status under its JSON name, as the order screens read it. */
   val value: String
     get() = status
+  val currentStatus: String
+    get() = status
+  val dueDate: String
+    get() = currentDueDate
+  val statusHistory: List<StatusHistoryItem>
+    get() = history
 }

@@ -49,7 +49,11 @@ public class ErrorFactory {
     return new ErrorLauncher.ErrorBuilder(config);
   }
 
-  /** The orders' errors (errors.ErrorInfo) are shown the same way. */
+  /** The orders' errors (errors.ErrorInfo) are shown and built the same way. */
+  public ErrorLauncher.ErrorBuilder show(errors.ErrorInfo info) {
+    return show(errors.ErrorInfoKt.toErrorSpec(info));
+  }
+
   public ErrorLauncher.ErrorBuilder createBuilder(errors.ErrorInfo info) {
     return createBuilder(errors.ErrorInfoKt.toErrorSpec(info));
   }

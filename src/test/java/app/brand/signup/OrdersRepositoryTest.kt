@@ -17,9 +17,11 @@ import app.basket.model.Scores
 import app.config.Country
 import app.coroutines.DefaultDispatchers
 import app.card.filter.featureFactory
+import app.card.filter.stub
 import app.crashlog.CrashReporter
 import app.dinein.DineInFeature
 import app.order.display.OrderStatusPredicates
+import app.order.tracking.OrderDetailsViewModel
 import app.orders.history.OrderDiffCallback
 import app.orders.history.OrderHistoryAdapter
 import app.orders.history.OrderViewBinder
@@ -31,6 +33,7 @@ import com.renvalio.orders.R
 import com.renvalio.ordersapi.service.OrderOrchestratorKongService
 import com.squareup.picasso.Picasso
 import historyview.OrderHistoryItemListener
+import historyview.OrdersHistoryPresenter
 import java.util.Locale
 import money.MoneyFormatter
 import orders.history.PagingNetworkState
@@ -191,7 +194,7 @@ class OrdersRepositoryTest {
     fun historyRowsShowEachOrderAndPassOnViewAndReorder() {
         val active = placeOrder("ON_ITS_WAY", minutesAgo = 10)
         placeOrder("DELIVERED", minutesAgo = 600)
-        val orders = repository().getOrdersHistoryPaged().responseLiveData.await().pagedOrders
+        val orders = OrderDetailsViewModel(repository()).apply { init() }.getPagingState().await().pagedOrders
         val app = RuntimeEnvironment.getApplication()
         val clicks = mutableListOf<String>()
         val adapter = OrderHistoryAdapter(
@@ -220,5 +223,14 @@ class OrdersRepositoryTest {
 
         adapter.setPagingNetworkState(PagingNetworkState.errorAfter(ErrorType.ERROR_LOADING_ORDER_HISTORY_PAGE))
         assertEquals(3, adapter.itemCount)
+    }
+
+    @Test
+    fun anEmptyHistoryShowsTheNoOrdersScreen() {
+        val calls = mutableListOf<String>()
+        val presenter = OrdersHistoryPresenter(stub { name, _ -> calls += name; null })
+        OrderDetailsViewModel(repository()).apply { init() }.getPagingState().observeForever(presenter::bindOrders)
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertEquals("showNoOrderHistory", calls.last())
     }
 }
