@@ -9,7 +9,8 @@ import java.time.format.FormatStyle
  * and the given style. Text that does not parse is returned as it came.
  */
 object DateFormatter {
-    fun formatDate(isoDateTime: String, style: FormatStyle): String = try {
+    @JvmStatic @JvmOverloads
+    fun formatDate(isoDateTime: String, style: FormatStyle = FormatStyle.MEDIUM): String = try {
         DateTimeFormatter.ofLocalizedDate(style).format(OffsetDateTime.parse(isoDateTime))
     } catch (e: java.time.format.DateTimeParseException) {
         isoDateTime

@@ -32,6 +32,9 @@ open class MoneyFormatter @JvmOverloads constructor(
         return numberFormat.format(amountInMajor)
     }
 
+    /** An amount sent as text ("12.5"), as the chat bot's receipts send it. */
+    fun format(amountInMajor: String): String = format(amountInMajor.toDouble())
+
     @JvmOverloads
     fun formatPrice(amountInMajor: Double, amountIsInBasketCurrency: Boolean = false, forceZeroes: Boolean = false) =
         format(amountInMajor, amountIsInBasketCurrency, forceZeroes)

@@ -1,7 +1,5 @@
 package views;
 
-import java.util.Map;
-
 import app.helpcentre3.GarleRenAction;
 
 /**
@@ -24,8 +22,6 @@ public interface HelpContainerView {
     void addActionButton(GarleRenAction action);
 
     void openLogInPage();
-
-    void openSubscribersSupport(String title, Map<String, ?> params);
 
     /** The button list under the names the renderer uses. */
     default void clearActions() {

@@ -1,16 +1,26 @@
 package app.date
 
+import app.time.Timer
 import java.time.Instant
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 
 /**
- * Writes epoch milliseconds as a time of day in a given time zone, in the device locale's short
- * time format (for example "18:15" or "6:15 PM").
+ * Writes epoch milliseconds as a time of day (or a date and time) in a given time zone, in the
+ * device locale's short format (for example "18:15" or "6:15 PM").
  */
 class DateResolver {
     fun formatTime(epochMillis: Long, timezone: String): String =
         DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT)
             .format(Instant.ofEpochMilli(epochMillis).atZone(ZoneId.of(timezone)))
+
+    fun formatDate(epochMillis: Long, timezone: String): String =
+        DateTimeFormatter.ofLocalizedDateTime(FormatStyle.MEDIUM, FormatStyle.SHORT)
+            .format(Instant.ofEpochMilli(epochMillis).atZone(ZoneId.of(timezone)))
+
+    /** Whether the time has passed; the zones matter only for formatting. */
+    @Suppress("UNUSED_PARAMETER")
+    fun isPastDue(epochMillis: Long, timezone: String, timer: Timer): Boolean =
+        System.currentTimeMillis() > epochMillis
 }

@@ -5,9 +5,13 @@ package app.helpcentre3
  */
 data class Config(
     @com.google.gson.annotations.SerializedName("personalisedHelpEnabled") val isPersonalisedHelpEnabled: Boolean = true,
-    @com.google.gson.annotations.SerializedName("showTransferButtonOnChatbot") val showTransferButtonOnChatbot: Boolean = true,
-    @com.google.gson.annotations.SerializedName("contactAllowed") val isContactAllowed: Boolean = true
+    @com.google.gson.annotations.SerializedName("showTransferButtonOnChatbot") val showTransferButtonOnChatbot: Boolean = true
 ) {
-    /** isPersonalisedHelpEnabled under the name the order-details help reads it by. */
+    /**
+     * isPersonalisedHelpEnabled under the names the order-details help, the help-centre presenter
+     * (contact allowed) and the help list (personalisation connected) read it by.
+     */
     val isEnabled: Boolean get() = isPersonalisedHelpEnabled
+    val isContactAllowed: Boolean get() = isPersonalisedHelpEnabled
+    val isConnected: Boolean get() = isPersonalisedHelpEnabled
 }

@@ -127,6 +127,11 @@ public class HelpContainerViewHolder extends BaseViewHolder implements HelpConta
   }
 
   @Override
+  public void completeFlow() {
+    childDelegate.completeFlow();
+  }
+
+  @Override
   public void addDivider() {
     Context context = container.getContext();
     Resources res = context.getResources();
@@ -169,8 +174,8 @@ public class HelpContainerViewHolder extends BaseViewHolder implements HelpConta
   }
 
   @Override
-  public void openSubscribersSupport(String title, Map<String, ?> params) {
-    childDelegate.openSubscribersSupport(title, params);
+  public void startApiFlow(String title, Map<String, ?> params) {
+    childDelegate.startApiFlow(title, params);
   }
 
   @Override

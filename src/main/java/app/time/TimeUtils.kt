@@ -77,3 +77,6 @@ object TimeUtils {
             LocalDateTime.parse(isoDateTime).toInstant(ZoneOffset.UTC).toEpochMilli()
         }
 }
+
+/** TimeUtils.toEpochMillis as an extension, as the order screens call it. */
+fun String.toEpochMillis(): Long = TimeUtils.toEpochMillis(this)

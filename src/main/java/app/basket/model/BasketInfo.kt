@@ -101,4 +101,8 @@ class BasketInfo {
     override fun toString(): String {
         return "BasketInfo(currencyCode=$currencyCode, subtotal=$subtotal, discounts=$discounts, fees=$fees, total=$total, items=$items, offers=$offers, tips=$tips, summary=$summary, adjustments=$adjustments)"
     }
+
+    /** The total under the name the help screens read it by. */
+    val totalValue: Double
+        get() = total
 }

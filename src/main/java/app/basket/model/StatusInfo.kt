@@ -32,6 +32,11 @@ public data class StatusInfo(
     get() = initialDueDate
   val estimatedDeliveryTime: String
     get() = currentDueDate
+  /** The status reason and the due date of a pre-order under the names the help screens read them by. */
+  val issueReason: String
+    get() = statusReason
+  val preOrderDate: String
+    get() = currentDueDate
   /** When the order reached its status: its finish time, else its current due date. */
   val date: String
     get() = finishedAt ?: currentDueDate

@@ -1,6 +1,7 @@
 package app.garmefen.factory;
 
 import app.log.StatsLogger;
+import features.config.ConfigurationLogger;
 
 import javax.inject.Provider;
 
@@ -24,7 +25,7 @@ public final class ServiceClientFactory implements Factory<ConfigurationLogger> 
      * Usable directly when a StatsLogger is already available.
      */
     public static ConfigurationLogger provide(final StatsLogger statsLogger) {
-        return new ConfigurationLogger(statsLogger);
+        return new ConfigurationSizeLogger(statsLogger);
     }
     
     @Override

@@ -127,7 +127,7 @@ public class ActionButtonBuilder {
                 new TypedValue(),
                 true
             );
-            TextViewCompat.r(textView, textStyle);
+            TextViewCompat.setTextAppearance(textView, textStyle);
             textView.setText(TextUtils.join("\n", text));
             container.addView(textView);
             return textView;

@@ -135,7 +135,7 @@ class CancelledOrderContent(
     }
 
     private fun hasCashPayment(order: Order): Boolean {
-        return order.paymentInfo.paymentItems.any { it.paymentMethod == cashPaymentName }
+        return order.paymentInfo.payments.any { it.paymentMethod == cashPaymentName }
     }
 
     private fun getCancellationReason(order: Order) = IssueReason.fromValue(order.statusInfo.statusReason)

@@ -3,12 +3,12 @@ package app.order.display
 import app.basket.model.Order
 import app.basket.model.OrderStatus
 import app.basket.model.StatusInfo
-import dates.DateResolver
-import timing.Timer
-import timing.toEpochMillis
+import app.date.DateResolver
+import app.time.Timer
+import app.time.toEpochMillis
 
 /**
- * Due-date formatting and the past-due check both use the restaurant's seoName along with the
+ * Due-date formatting and the past-due check both use the restaurant's time zone along with the
  * order's current due date.
  */
 class OrderTimeTextProvider(
@@ -19,7 +19,7 @@ class OrderTimeTextProvider(
 
     fun getTimeText(order: Order): String {
         val orderTimeMillis = getOrderTimeMillis(order.statusInfo)
-        val restaurantSeoName = order.restaurantInfo.seoName
+        val restaurantSeoName = order.restaurantInfo.timeZone
         val etaText = orderTimeBandHelper.getEtaText(order)
         val formattedTime = dateResolver.formatDate(orderTimeMillis, restaurantSeoName)
         val pastDue = dateResolver.isPastDue(orderTimeMillis, restaurantSeoName, timer)

@@ -10,7 +10,7 @@ import app.basket.model.OrderStatus;
 
 import com.renvalio.helpcentre.R;
 
-import dates.DateFormatter;
+import dateformat.DateFormatter;
 
 /**
  * Parcelable snapshot of an Order whose display text (status label, status message and actions) is
@@ -168,15 +168,9 @@ public class OrderWrapper implements Parcelable {
      * formatter.
      */
     public static OrderWrapper fromOrder(Order order, Resources resources, OrderStatusFormatter orderStatusFormatter) {
-        // The paid flag is false when payment details or the paid value are absent. The value can
-        // still come back null, so it is collapsed to false when passed on.
-        Boolean paid = false;
-        if (order.getRestaurantInfo().getPaymentDetails() != null && order.getRestaurantInfo().getPaymentDetails().getPaid() != null) {
-            paid = order.getRestaurantInfo().getPaymentDetails().getPaid().getValue();
-        }
-        // The restaurant id is an empty string when the identifier or its key is missing.
-        String id = order.getRestaurantInfo().getIdentifier() != null && order.getRestaurantInfo().getIdentifier().getKey() != null ?
-                order.getRestaurantInfo().getIdentifier().getKey().getValue() : "";
+        // The order is paid when its payment shows an amount paid (a cash order shows none).
+        Boolean paid = order.getPaymentInfo().getTotals().getTotalPaid() > 0;
+        String id = order.getRestaurantInfo().getId();
         // The formatter's text becomes actions, buildStatusLabel becomes statusLabel and
         // buildStatusMessage becomes message, matching the constructor's parameter order.
         return new OrderWrapper(order.getOrderId(),

@@ -62,7 +62,7 @@ import app.destination.AccountDestination;
 import app.helpcentre.error.ArticleError;
 import erroractions.ErrorAction;
 
-import errorview.OrderEvent;
+import erroractions.OrderEvent;
 
 import app.features2.CancelledSubStatusFlags;
 import app.features2.GarmeFenRoutingDeliveryTypeFeature;
@@ -297,7 +297,7 @@ public class HelpCentreLegacyFragment extends Fragment
       suggestionsAdapter = new HelpCentreNuggetAdapter(this);
       suggestionsAdapter.withLayoutInflater(LayoutInflater.from(getActivity()));
       suggestionsAdapter.setRegistry(createSearchAdapterFactory());
-      suggestionsAdapter.updateNuggets(viewModel.getArticleNuggets());
+      suggestionsAdapter.setSource(viewModel.getArticleNuggets());
     }
     recyclerView.setAdapter(suggestionsAdapter);
     if (!TextUtils.isEmpty(searchText)) {
@@ -356,7 +356,7 @@ public class HelpCentreLegacyFragment extends Fragment
     ErrorFactory.create(getContext())
         .createBuilder(ArticleError.NO_INTERNET)
         .withAction(ErrorAction.RETRY, retryListener)
-        .show(getView());
+        .show((com.renvalio.error.widget.ErrorView) errorView);
 
     getView().setVisibility(View.VISIBLE);
     recyclerView.setVisibility(View.GONE);
@@ -513,8 +513,10 @@ public class HelpCentreLegacyFragment extends Fragment
   public void completeFlow() {
   }
 
+  /** The log-in row reports here (LogInViewHolder): it opens the log-in, as pickOrder does. */
   @Override
-  public void resetFlow() {
+  public void onLiveChatClicked() {
+    pickOrder();
   }
 
   public void showArticleNotFound() {
