@@ -53,6 +53,13 @@ sealed class BrazeCard(val card: Card) : Comparable<BrazeCard> {
     val serviceType get() = isVisible
     val schedules get() = offerAuthRequired
     val restaurantPhoneNumber get() = order
+    val deepLinkUrl get() = url
+    val line1 get() = title
+    val line2 get() = description
+    val orderTime get() = line3
+    val imageUrl3 get() = backgroundImage1
+    /** Whether the app answers a tap itself (a voucher's copy dialog) rather than opening the url. */
+    val handlesClick get() = this is VoucherCard
 
     /** The label of the card's click action for accessibility services. */
     val contentDescription get() = getDisplayText()

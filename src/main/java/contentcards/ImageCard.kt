@@ -3,7 +3,7 @@ package contentcards
 import com.appboy.models.cards.Card
 
 open class ImageCard(card: Card) : BrazeCard(card) {
-    private val imageUrl2: String? = card.extras["image_1"]
+    val imageUrl2: String? = card.extras["image_1"]
     private val buttonText: String? = card.extras["button_1"]
 
     val line5: String? = card.extras["line_5"]

@@ -9,6 +9,8 @@ class StampCard(card: Card) : BrazeCard(card) {
      */
     val isReadyToClaim = card.extras["is_ready_to_claim"].toBoolean()
     val subtitle: String? = card.cardTitle()
+    /** The text a card ready to claim shows: its description. */
+    val readyToClaimDescription: String get() = description ?: ""
 
     val expiryLine: String?
         get() = deliveryMenuStatus.extras["expiry_line"]

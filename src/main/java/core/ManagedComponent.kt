@@ -5,3 +5,6 @@ package core
  * life.
  */
 fun <T> managedComponent(create: () -> T): Lazy<T> = lazy(LazyThreadSafetyMode.NONE, create)
+
+/** The same, with the component made from its owner. */
+fun <O, T> O.managedComponent(create: (O) -> T): Lazy<T> = lazy(LazyThreadSafetyMode.NONE) { create(this) }

@@ -26,5 +26,11 @@ suspend fun Braze.fetchContentCards(refreshFromAPI: Boolean): List<Card> =
         requestContentCardsRefresh(!refreshFromAPI)
     }
 
+/** The user's cards, fresh from Braze's servers. */
+suspend fun Braze.awaitContentCards(): List<Card> = fetchContentCards(true)
+
+/** The user's cards as Braze last stored them. */
+suspend fun Braze.getContentCards(): List<Card> = fetchContentCards(false)
+
 suspend fun fetchCards(braze: Braze, refreshFromAPI: Boolean): List<Card> =
     braze.fetchContentCards(refreshFromAPI)

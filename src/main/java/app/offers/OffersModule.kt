@@ -28,8 +28,8 @@ object OffersModule {
     @Provides
     fun provideOffersHeader(
         forYouSushiHeaderFeature: ForYouSushiHeaderFeature,
-        sushiHeaderDelegate: ma0.a_2<SushiHeaderDelegate>,
-        hairyTacosHeaderDelegate: ma0.a_2<OffersHeaderScreen>
+        sushiHeaderDelegate: dagger.Lazy<SushiHeaderDelegate>,
+        hairyTacosHeaderDelegate: dagger.Lazy<OffersHeaderScreen>
     ): OffersActivity.HeaderDelegate {
         // Only the chosen delegate's get() is called.
         return if (forYouSushiHeaderFeature.isEnabled) {
@@ -42,8 +42,8 @@ object OffersModule {
     @Provides
     fun provideStampsFactory(
         countryCode: Country,
-        stampsViewHolder15PercentFactory: mb0.a_2<StampCardViewHolderFactory>,
-        stampsViewHolder10PercentFactory: mb0.a_2<LargeStampCardViewHolderFactory>
+        stampsViewHolder15PercentFactory: javax.inject.Provider<StampCardViewHolderFactory>,
+        stampsViewHolder10PercentFactory: javax.inject.Provider<LargeStampCardViewHolderFactory>
     ): ContentCardViewHolderFactory {
         // The UK gets LargeStampCardViewHolderFactory and every other country gets
         // StampCardViewHolderFactory.

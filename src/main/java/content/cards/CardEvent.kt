@@ -48,4 +48,19 @@ sealed class CardEvent {
      * An event with no arguments.
      */
     object ScreenClosed : CardEvent()
+
+    // The screens' own events: refresh, login, voucher dialog and empty-view actions.
+    object RefreshRequested : CardEvent()
+    object LoginClicked : CardEvent()
+    object LoginFailed : CardEvent()
+    object EventEnded : CardEvent()
+    object EventCompleted : CardEvent()
+    object MenuClicked : CardEvent()
+    object FindRestaurantsClicked : CardEvent()
+    object SerpCtaClicked : CardEvent()
+    object EmptySpaceViewed : CardEvent()
+    object ErrorViewLogin : CardEvent()
+    object ErrorViewNoInternet : CardEvent()
+    object Ignored : CardEvent()
+    object VoucherDismissed : CardEvent()
 }

@@ -3,14 +3,14 @@ package content.cards
 import com.appboy.models.cards.Card
 import com.renvalio.offers.ui.contentcards.ContentCardType
 import app.offers.card.CardHandler
-import app.card.filter.CardProcessor
+import app.card.filter.CardFilter as CardProcessor
 import contentcards.applyProcessors
 import contentcards.distinctByGroup
 import contentcards.filterByTypes
 import contentcards.filterByValidators
 import contentcards.toCardList
 
-internal class CardFilter(
+class CardFilter(
     private val validators: Map<ContentCardType, CardHandler>,
     private val processors: Set<CardProcessor>,
 ) {

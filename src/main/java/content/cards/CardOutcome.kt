@@ -1,13 +1,13 @@
 package content.cards
 
 /**
- * Three singleton outcomes; a `when` over them must cover all.
+ * The three load states of a cards screen (logged out, loading, loaded); a `when` over them must cover all.
  */
 sealed class CardOutcome {
 
-    object TestEnabled : CardOutcome()
+    object LoggedOut : CardOutcome()
 
-    object Control : CardOutcome()
+    object Loading : CardOutcome()
 
-    object Default : CardOutcome()
+    object Loaded : CardOutcome()
 }

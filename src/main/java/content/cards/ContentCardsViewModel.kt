@@ -39,7 +39,7 @@ abstract class ContentCardsViewModel(
     val uiState: StateFlow<CardsUiState> = mutableUiState.asStateFlow()
 
     /**
-     * Views are logged once per logoUrl; cards sharing a logoUrl log a single view. Never cleared.
+     * Views are logged once per card id. Never cleared.
      */
     private val seenCardIds: MutableList<String> = mutableListOf()
 
@@ -50,12 +50,12 @@ abstract class ContentCardsViewModel(
             when (event) {
                 is CardEvent.CardViewed -> {
                     event.card.let { currentCard ->
-                        if (!seenCardIds.contains(currentCard.logoUrl)) {
+                        if (!seenCardIds.contains(currentCard.id)) {
                             analytics.logView(
-                                content = currentCard,
+                                customCard = currentCard,
                                 userId,
                             )
-                            seenCardIds.add(currentCard.logoUrl)
+                            seenCardIds.add(currentCard.id)
                         }
                     }
                 }
@@ -76,23 +76,24 @@ abstract class ContentCardsViewModel(
                     )
                 }
                 is CardEvent.CardClicked -> {
-                    analytics.logClick(card = event.card, screenName = userId)
+                    analytics.logClick(customCard = event.card, screenName = userId)
                     (event.card as? VoucherCard)?.let {
                         mutableUiState.value = CardsUiState.Visible(card = it)
                     }
                 }
                 is CardEvent.CardDismissed -> analytics.logSwipeDismiss(
-                    content = event.card,
+                    customCard = event.card,
                     screenName = userId,
                 )
                 is CardEvent.MenuClicked -> {
                     (uiState.value as? CardsUiState.Visible)?.let {
-                        analytics.logMenuClick(card = it.card, screenName = userId)
+                        analytics.logMenuClick(customCard = it.card, screenName = userId)
                     }
                 }
                 is CardEvent.FindRestaurantsClicked -> analytics.logFindRestaurantsClick()
                 CardEvent.Ignored -> Unit
                 is CardEvent.VoucherDismissed -> mutableUiState.value = CardsUiState.Hidden
+                else -> Unit
             }
         }
     }

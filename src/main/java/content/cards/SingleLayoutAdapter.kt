@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * An [RecyclerView.Adapter] that displays a single layout resource.
  */
-internal open class SingleLayoutAdapter(
+open class SingleLayoutAdapter(
     @LayoutRes
     private val layoutResId: Int,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

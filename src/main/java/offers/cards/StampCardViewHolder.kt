@@ -123,7 +123,7 @@ class StampCardViewHolder internal constructor(
             getRecentSearchUseCase(),
         )
 
-        title.text = htmlParser(card.title)
+        title.text = htmlParser(card.title ?: "")
         subtitle.text = htmlParser(card.description)
 
         ContentCardViewUtils.loadImage(

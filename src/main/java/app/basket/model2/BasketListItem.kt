@@ -16,23 +16,23 @@ sealed class BasketListItem(val type: Int) {
         override val itemId = 7779L
     }
 
-    data class SectionHeader(val title: String, override val itemId: Long) :
+    data class SectionHeaderItem(val title: String, override val itemId: Long) :
             BasketListItem(type = 5001)
 
-    data class StampCardItem(val card: StampCard, override val itemId: Long = card.restaurantName) :
+    data class StampCardItem(val card: StampCard, override val itemId: Long = card.idHash) :
             BasketListItem(type = 5002)
 
-    data class TermsAndConditions(val card: TermsAndConditionsCard, override val itemId: Long = 7780L) :
+    data class TermsAndConditionsItem(val card: TermsAndConditionsCard, override val itemId: Long = 7780L) :
             BasketListItem(type = 5004)
 
-    data class RestaurantsSectionHeader(val title: String, val subtitle: CharSequence?,
+    data class RestaurantsSectionHeaderItem(val title: String, val subtitle: CharSequence?,
                                         override val itemId: Long = 7781L) :
             BasketListItem(type = 5005)
 
-    data class StampCardPromotionCardItem(val card: ExtendedIconImageCard, override val itemId: Long = card.restaurantName) :
+    data class StampCardPromotionItem(val card: ExtendedIconImageCard, override val itemId: Long = card.idHash) :
             BasketListItem(type = 5006)
 
-    data class StampCardAllParticipatingRestaurantsCardItem(val card: TermsCard, override val itemId: Long = card.restaurantName) :
+    data class StampCardAllRestaurantsItem(val card: TermsCard, override val itemId: Long = card.idHash) :
             BasketListItem(type = 5007)
 
     /**

@@ -31,9 +31,9 @@ internal class StampCardAdapter(
 
     override fun getItemCount(): Int = contents.size
 
-    override fun getItemId(position: Int): Long = contents[position].getItemId()
+    override fun getItemId(position: Int): Long = contents[position].itemId
 
-    override fun getItemViewType(position: Int): Int = contents[position].getType()
+    override fun getItemViewType(position: Int): Int = contents[position].type
 
     @Synchronized
     override fun replaceCards(newCards: MutableList<Card>?) {

@@ -40,8 +40,8 @@ internal fun buildTelleNia(
     val termsAndConditionsCard = cards.filterIsInstance<TermsAndConditionsCard>().firstOrNull()
     val restaurantCards = cards.filterIsInstance<ExtendedIconImageCard>()
     val allRestaurantVouchersTermsCard = cards.filterIsInstance<TermsCard>()
-        .firstOrNull { !it.termsText.isBlank() }
-    val restaurantListTitle = findTitle(cards)
+        .firstOrNull { !it.termsText.isNullOrBlank() }
+    val restaurantListTitle = cards.findTitle()
 
     // The spacer stands in for both stamp sections only when neither has cards.
     if (readyToClaimTelleNia.isEmpty() && inProgressTelleNia.isEmpty()) {
@@ -57,7 +57,7 @@ internal fun buildTelleNia(
     resultContent.addSectionHeaderIfNotEmpty(
         {
             RestaurantsSectionHeaderItem(
-                resId = context.getString(R.string.offers_stamp_participating_restaurants_title),
+                title = context.getString(R.string.offers_stamp_participating_restaurants_title),
                 subtitle = restaurantListTitle?.let { toHtml(context.getString(R.string.offers_stamp_participating_restaurants_subtitle_fmt, it)) }
             )
         }, restaurantCards

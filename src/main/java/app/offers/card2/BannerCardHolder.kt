@@ -18,7 +18,7 @@ import contentcards.RestaurantCard
 open class BannerCardHolder(
     private val imageLoader: ImageLoader,
     private val picasso: Picasso,
-    getRecentSearchUseCase: () -> RecentSearch,
+    getRecentSearchUseCase: () -> RecentSearch?,
     parent: ViewGroup,
     view: View
 ) : CardViewHolder<RestaurantCard>(view, getRecentSearchUseCase) {

@@ -25,6 +25,18 @@ import views.setGone as setVisible
 
 internal object ContentCardViewUtils {
 
+    @JvmName("setTextOrHideOn")
+    fun setTextOrHide(textView: TextView?, value: CharSequence?) = textView.setTextOrHide(value)
+
+    @JvmName("loadImageInto")
+    fun loadImage(
+        imageView: ImageView, picasso: Picasso, url: String?, imageViewVisibilityOnError: Int = View.GONE,
+        @DrawableRes fallbackResId: Int? = null, @DrawableRes placeholderResId: Int? = null
+    ) = imageView.loadImage(picasso, url, imageViewVisibilityOnError, fallbackResId, placeholderResId)
+
+    @JvmName("loadImageByAssetIdInto")
+    fun loadImageByAssetId(view: ImageView, imageLoader: ImageLoader, assetId: String?) = view.loadImageByAssetId(imageLoader, assetId)
+
     fun inflateView(parent: ViewGroup, @LayoutRes layout: Int): View =
         LayoutInflater.from(parent.context).inflate(layout, parent, false)
 

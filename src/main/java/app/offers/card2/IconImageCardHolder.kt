@@ -10,7 +10,7 @@ import contentcards.IconImageCard
 
 open class IconImageCardHolder(
     private val picasso2: Picasso,
-    getRecentSearchUseCase: () -> RecentSearch,
+    getRecentSearchUseCase: () -> RecentSearch?,
     parent: ViewGroup,
     view: View
 ) : ImageLinesCardHolder(picasso2, getRecentSearchUseCase, parent, view) {

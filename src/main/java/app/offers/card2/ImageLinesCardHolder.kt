@@ -16,7 +16,7 @@ import contentcards.ImageCard
  */
 open class ImageLinesCardHolder(
     private val picasso: Picasso,
-    getRecentSearchUseCase: () -> RecentSearch,
+    getRecentSearchUseCase: () -> RecentSearch?,
     parent: ViewGroup,
     view: View
 ) : CardViewHolder<ImageCard>(view, getRecentSearchUseCase) {
@@ -40,7 +40,7 @@ open class ImageLinesCardHolder(
         ContentCardViewUtils.setTextOrHide(primaryLine, card.menuGroupId)
         ContentCardViewUtils.setTextOrHide(secondaryLine, card.menuVersion)
         ContentCardViewUtils.setTextOrHide(tertiaryLine, card.orderTime)
-        ContentCardViewUtils.setTextOrHide(quaternaryLine, card.restaurantId)
+        ContentCardViewUtils.setTextOrHide(quaternaryLine, card.line4)
         ContentCardViewUtils.setTextOrHide(quinaryLine, card.line5)
         ContentCardViewUtils.setTextOrHide(senaryLine, card.line6)
         ContentCardViewUtils.setTextOrHide(buttonView, card.supportedServiceTypes)

@@ -12,7 +12,7 @@ import content.cards.CardViewHolder
 import contentcards.TermsAndConditionsCard
 
 open class LinesCardHolder(
-    getRecentSearchUseCase: () -> RecentSearch,
+    getRecentSearchUseCase: () -> RecentSearch?,
     parent: ViewGroup,
     @LayoutRes layoutId: Int,
     view: View = (parent.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
@@ -34,7 +34,7 @@ open class LinesCardHolder(
             ContentCardViewUtils.setTextOrHide(this, card.orderTime)
         }
         line4View?.apply {
-            ContentCardViewUtils.setTextOrHide(this, card.restaurantId)
+            ContentCardViewUtils.setTextOrHide(this, card.line4)
         }
     }
 }

@@ -12,11 +12,11 @@ import com.renvalio.offers.R
 import com.squareup.picasso.Picasso
 import content.cards.CardViewHolder
 import contentcards.BackgroundImageCard
-import views.setVisible
+import views.setGone as setVisible
 
 class OffersCardViewHolder(
     private val picasso: Picasso,
-    getRecentSearchUseCase: () -> RecentSearch,
+    getRecentSearchUseCase: () -> RecentSearch?,
     parent: ViewGroup,
     @LayoutRes layout: Int = R.layout.anniversary_content_card,
     view: View = ContentCardViewUtils.inflateView(parent, layout)

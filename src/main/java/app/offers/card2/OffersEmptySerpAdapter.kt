@@ -26,7 +26,7 @@ class OffersEmptySerpAdapter(
         // Loads the empty-state image by file name, with a bundled drawable as the placeholder.
         imageLoader.setPlaceholder(
             imageView = holder.itemView.findViewById(R.id.offers_no_cards_image),
-            categoryTagImageFilename = EMPTY_VIEW_FILE_NAME,
+            url = EMPTY_VIEW_FILE_NAME,
             placeholder = ContextCompat.getDrawable(holder.itemView.context, R.drawable.ic_empty_state_with_serp_cta)
         )
         // The listener is set once when the holder is created, since this adapter has only one
@@ -84,7 +84,7 @@ class OffersEmptySerpAdapter(
             // the launch.
             serpDispatcher.launch(
                 context = v.context,
-                serpArgs = createSearchAction()
+                args = createSearchAction()
             )
             viewModel.dispatch(CardEvent.SerpCtaClicked)
         }

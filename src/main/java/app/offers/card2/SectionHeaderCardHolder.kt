@@ -12,7 +12,7 @@ import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import content.cards.CardViewHolder
 import contentcards.BackgroundColorCard
-import functional.Result2
+import app.result.Result2
 import functional.asFailure
 import functional.asSuccess
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
@@ -30,7 +30,7 @@ class SectionHeaderCardHolder(
     private val colorParser: (String?, CrashReporter) -> Int? = { color, logger ->
         ContentCardViewUtils.parseColorOrNull(color, logger)
     }
-) : CardViewHolder<BackgroundColorCard>(view, isClickable = false) {
+) : CardViewHolder<BackgroundColorCard>(view, accessibilityEnabled = false) {
 
     private val backgroundView: View? = view.findViewById(R.id.section_header_background)
     private val logoView: ImageView? = view.findViewById(R.id.section_header_logo)
@@ -53,7 +53,7 @@ class SectionHeaderCardHolder(
         // skips the URL check entirely.
         val resultState: Result2<Unit, SectionHeaderState> = when (initialState) {
             is Result2.Success -> buildLogoState(item, initialState.data as SectionHeaderState.Full)
-            is Result2.Failure -> initialState.error.asFailure<Unit, SectionHeaderState>()
+            is Result2.Failure -> initialState.error.asFailure()
         }
 
         // Full is applied only from the Picasso success callback. A missing colour, a missing URL
@@ -78,16 +78,16 @@ class SectionHeaderCardHolder(
 
     private fun resolveColor(item: BackgroundColorCard): Result2<Unit, SectionHeaderState> {
         return colorParser(item.backgroundColor, crashLogger)
-            ?.let { color -> SectionHeaderState.Full(backgroundColor = color).asSuccess<SectionHeaderState, Unit>() }
-            ?: run { Unit.asFailure<Unit, SectionHeaderState>() }
+            ?.let { color -> SectionHeaderState.Full(backgroundColor = color).asSuccess() }
+            ?: run { Unit.asFailure() }
     }
 
     // A title that is null, blank or not an HTTP(S) URL fails here.
     private fun buildLogoState(item: BackgroundColorCard, state: SectionHeaderState.Full): Result2<Unit, SectionHeaderState> {
         return item.title
             .nonBlankUrl()
-            ?.let { url -> state.copy(url = url).asSuccess<SectionHeaderState, Unit>() }
-            ?: Unit.asFailure<Unit, SectionHeaderState>()
+            ?.let { url -> state.copy(url = url).asSuccess() }
+            ?: Unit.asFailure()
     }
 
     // Keeps the string only when it parses as an HTTP(S) URL.

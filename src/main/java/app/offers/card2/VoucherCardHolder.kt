@@ -7,14 +7,14 @@ import android.widget.TextView
 import com.renvalio.offers.R
 import com.squareup.picasso.Picasso
 import contentcards.VoucherCard
-import views.setVisible
+import views.setGone as setVisible
 
 /**
  * Binds a voucher card on top of the icon, image and lines binding.
  */
 class VoucherCardHolder(
     picasso: Picasso,
-    getRecentSearchUseCase: () -> RecentSearch,
+    getRecentSearchUseCase: () -> RecentSearch?,
     parent: ViewGroup,
     view: View
 ) : IconImageCardHolder(picasso, getRecentSearchUseCase, parent, view) {

@@ -2,8 +2,8 @@ package app.offers.header
 
 import android.os.SystemClock
 import app.braze.getContentCards
-import app.either.EitherFactory
-import app.either.Result2
+import app.result.EitherFactory
+import app.result.Result2
 import com.braze.Braze
 import contentcards.findTitle
 import contentcards.toContentCard

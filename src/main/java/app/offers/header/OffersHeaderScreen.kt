@@ -48,7 +48,7 @@ class OffersHeaderScreen(activity: Activity) : OffersActivity.HeaderDelegate(act
             // -150 with a range of 300 gives 0.5, and full collapse gives 1.
             val ratio = abs(verticalOffset).toFloat() / appBarLayout.totalScrollRange
             val newColor =
-                v5.c_2.b().evaluate(ratio, primary, white)
+                com.google.android.material.animation.ArgbEvaluatorCompat.getInstance().evaluate(ratio, primary, white)
             // When drawerIcon is null, no tint is applied.
             navigationController.drawerIcon?.setBlendModeFilter(newColor, ColorBlendMode.SRC_ATOP)
         }

@@ -101,6 +101,9 @@ class MainNavigationController(
     private lateinit var navHeaderEmail: TextView
     private var offersBadge: TextBadgeDrawable? = null
     private var drawerToggle: ActionBarDrawerToggle? = null
+
+    /** The toolbar's drawer (hamburger) icon, once the drawer is set up. */
+    val drawerIcon get() = drawerToggle?.drawerArrowDrawable
     private var drawerEnabled = false
     private lateinit var drawerLayout: DrawerLayout
     private lateinit var navView: NavigationView

@@ -12,7 +12,7 @@ import android.widget.ViewFlipper
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import auth.onAuthenticationEvent
+import app.auth.ui.onAuthenticationEvent
 import content.cards.CardEvent
 import content.cards.CardOutcome
 import content.cards.ContentCardsViewModel
@@ -30,19 +30,19 @@ import app.crashlog.CrashReporter
 import app.destination.AccountDestination
 import app.di5.ComponentHolder
 import app.navigation2.Navigator
-import offers.OffersComponent
+import app.offers.OffersComponent2 as OffersComponent
 import session.ActionSource
 import app.spacing.SpacingItemDecoration
-import spacing.createGridLayoutManager
-import spacing.replaceItemDecoration
-import utils.lazyNone
+import app.spacing.createGridLayoutManager
+import app.spacing.replaceItemDecoration
+import app.utils.android.lazyNone
 import app.viewmodel.ViewModelFactoryMap
 
 abstract class BaseContentCardListFragment : ContentCardsFragment() {
 
     protected abstract val emptyLayoutId: Int
 
-    protected abstract val contentLayoutId: Int
+    protected abstract val loginLayoutId: Int
 
     protected abstract val loadingLayoutId: Int
 
@@ -52,18 +52,22 @@ abstract class BaseContentCardListFragment : ContentCardsFragment() {
      * Lazy, so the abstract emptyLayoutId is read only on first use, after the subclass is
      * initialised.
      */
-    protected open val emptyCardsAdapter: SingleLayoutAdapter by lazyNone { SingleLayoutAdapter(emptyLayoutId) }
+    private val emptyCardsAdapter: SingleLayoutAdapter by lazyNone { createEmptyAdapter() }
 
-    protected abstract val viewModel: ContentCardsViewModel
+    protected open fun createEmptyAdapter() = SingleLayoutAdapter(emptyLayoutId)
+
+    private val viewModel: ContentCardsViewModel get() = provideViewModel()
+
+    protected abstract fun provideViewModel(): ContentCardsViewModel
 
     lateinit var crashLogger: CrashReporter
 
     protected open val spanSizeProvider: (Int, Int) -> Int? = { _, _ -> null }
 
-    protected open val decorationCallback: (Int, SpacingItemDecoration.ItemSpacing, Rect) -> Unit = { _, _, _ -> }
+    protected open fun getDecorationCallback(): (Int, SpacingItemDecoration.ItemPositionInfo, Rect) -> Unit = { _, _, _ -> }
 
     protected val loginView by lazyNone {
-        inflateLayout(contentLayoutId)
+        inflateLayout(loginLayoutId)
     }
 
     private val contentView by lazyNone {
@@ -85,7 +89,7 @@ abstract class BaseContentCardListFragment : ContentCardsFragment() {
         ContentCardAdapter(context, layoutManager, arrayListOf(), contentCardsViewBindingHandler)
 
     protected open fun createItemDecoration(): RecyclerView.ItemDecoration =
-        SpacingItemDecoration(resources, crashLogger, callback = decorationCallback)
+        SpacingItemDecoration(resources, crashLogger, insetOverriderForViewType = getDecorationCallback())
 
     override fun getEmptyCardsAdapter(): RecyclerView.Adapter<*> = emptyCardsAdapter
 
@@ -97,8 +101,8 @@ abstract class BaseContentCardListFragment : ContentCardsFragment() {
 
             val layoutManager = createGridLayoutManager(
                 this@BaseContentCardListFragment.resources.getInteger(R.integer.offers_scaffold_recyclerview_column_count),
-                isEmptyAdapter = { it == emptyCardsAdapter },
-                spanSizeProvider = spanSizeProvider
+                defaultSpanCountCondition = { it == emptyCardsAdapter },
+                columnSpanByViewType = spanSizeProvider
             )
             adapter = createContentCardAdapter(layoutManager).also {
                 // The base class's adapter field then holds the same adapter that is set on the
@@ -128,7 +132,7 @@ abstract class BaseContentCardListFragment : ContentCardsFragment() {
         super.onAttach(context)
         // The host context must implement ComponentHolder with an OffersComponent, or the cast
         // throws. Injection must happen before onCreate uses viewModel and authEventDispatcher.
-        injectComponent((context as ComponentHolder).component as OffersComponent)
+        injectComponent((context as ComponentHolder<*>).component as OffersComponent)
     }
 
     protected abstract fun injectComponent(component: OffersComponent)
@@ -168,16 +172,15 @@ abstract class BaseContentCardListFragment : ContentCardsFragment() {
     override fun onResume() {
         super.onResume()
         // Dispatched on every resume, including the return from the account screen.
-        viewModel.dispatch(CardEvent.ScreenLaunched(screenTag))
+        viewModel.dispatch(CardEvent.ScreenLaunched(accountOffersPath))
     }
 
-    protected abstract val screenTag: String
+    protected abstract val accountOffersPath: String
 
     private fun setupContentCardActions() {
         setContentCardActionListener(
-            this,
-            onContentCardClicked = { card: Card ->
-                when (val res = card.toContentCard) {
+            onClicked = { card: Card ->
+                when (val res = card.toContentCard()) {
                     // Cards that do not convert are not reported and return false.
                     null -> false
                     else -> {
@@ -186,8 +189,8 @@ abstract class BaseContentCardListFragment : ContentCardsFragment() {
                     }
                 }
             },
-            onContentCardDismissed = { card: Card ->
-                card.toContentCard?.let {
+            onDismissed = { card: Card ->
+                card.toContentCard()?.let {
                     viewModel.dispatch(CardEvent.CardDismissed(it))
                 }
             }
@@ -195,7 +198,7 @@ abstract class BaseContentCardListFragment : ContentCardsFragment() {
     }
 
     private fun observeLoginRequests() {
-        onAuthenticationEvent(authEventDispatcher, doOnLoginError = {
+        onAuthenticationEvent(authEventDispatcher, onLogin = {
             viewModel.dispatch(CardEvent.LoginFailed)
             onRefresh()
         })
@@ -209,9 +212,9 @@ abstract class BaseContentCardListFragment : ContentCardsFragment() {
                 .loadState
                 .collect { outcome ->
                     viewFlipper.displayedChild = when (outcome) {
-                        is CardOutcome.Login -> 0 // login
+                        is CardOutcome.LoggedOut -> 0 // login
                         is CardOutcome.Loading -> 1 // loading
-                        is CardOutcome.Content -> 2 // content
+                        is CardOutcome.Loaded -> 2 // content
                     }
                 }
         }

@@ -15,10 +15,10 @@ import com.renvalio.navigation.ui.MainNavigationController
 import com.renvalio.offers.R
 import com.renvalio.offers.ui.contentcards.ContentCardListFragment
 import app.di5.ComponentHolder
-import app.serviceinfo.managedComponent
+import core.managedComponent
 import javax.inject.Inject
-import app.offers.OffersComponent
-import res.ColorResolver
+import app.offers.OffersComponent2 as OffersComponent
+import androidx.core.content.res.ResourcesCompat as ColorResolver
 
 class OffersActivity : AppCompatActivity(), ComponentHolder<OffersComponent> {
 
@@ -40,7 +40,7 @@ class OffersActivity : AppCompatActivity(), ComponentHolder<OffersComponent> {
         val resources: Resources = activity.resources
         val theme: Resources.Theme = activity.theme
 
-        abstract fun getLayoutId(): Int
+        abstract val layoutId: Int
 
         /**
          * The cast is unchecked, so a wrong T surfaces as ClassCastException where the result is
@@ -65,7 +65,7 @@ class OffersActivity : AppCompatActivity(), ComponentHolder<OffersComponent> {
      */
     private val contentFragmentLazy = lazy {
         when (val fragment = supportFragmentManager.findFragmentById(R.id.container_fragments)) {
-            null -> ContentCardListFragment.newInstance()
+            null -> ContentCardListFragment.createFragment()
             else -> fragment as ContentCardListFragment
         }
     }
@@ -122,7 +122,7 @@ class OffersActivity : AppCompatActivity(), ComponentHolder<OffersComponent> {
         mMainNavController.setDrawerEnabled(true)
         // The layout must be set before initToolbar, which looks up the drawer and toolbar by id
         // in it.
-        setContentView(headerDelegate.getLayoutId())
+        setContentView(headerDelegate.layoutId)
         configureWindow()
 
         initToolbar()
@@ -154,7 +154,7 @@ class OffersActivity : AppCompatActivity(), ComponentHolder<OffersComponent> {
     override fun onResume() {
         super.onResume()
         // Re-checks the offers drawer item every time the screen returns to the foreground.
-        mMainNavController.setCheckedItem(com.renvalio.navigation.R.id.offers)
+        mMainNavController.setCheckedItem(com.renvalio.app.R.id.offers)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -7,10 +7,10 @@ import com.renvalio.navigation.ui.MainNavigationController;
  */
 public final class OffersActivityFieldSetters {
   public static void setViewState(OffersActivity instance, OffersActivity.HeaderDelegate viewState) {
-    instance.viewState = viewState;
+    instance.headerDelegate = viewState;
   }
 
   public static void setNavigationController(OffersActivity instance, MainNavigationController navigationController) {
-    instance.navigationController = navigationController;
+    instance.mMainNavController = navigationController;
   }
 }

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.viewpager2.widget.ViewPager2
-import appbar.applyElevationAnimator
+import content.cards.applyElevationAnimator
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.tabs.TabLayout
@@ -17,11 +17,11 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.renvalio.offers.R
 import com.renvalio.offers.ui.stamps.TelleNiaTab
 import app.di5.ComponentHolder
-import app.serviceinfo.managedComponent
+import core.managedComponent
 import kotlin.math.absoluteValue
 import kotlin.math.pow
-import app.offers.OffersComponent
-import res.ColorResolver
+import app.offers.OffersComponent2 as OffersComponent
+import androidx.core.content.res.ResourcesCompat as ColorResolver
 import app.tellenia.TelleNiaAdapter
 
 class TelleNiaActivity : AppCompatActivity(), ComponentHolder<OffersComponent> {
@@ -88,7 +88,7 @@ class TelleNiaActivity : AppCompatActivity(), ComponentHolder<OffersComponent> {
         val typeface = ColorResolver.getFont(this, com.renvalio.app.design.R.font.just_eat_basis_bold)
         collapsingToolbarLayout.setCollapsedTitleTypeface(typeface)
         collapsingToolbarLayout.setExpandedTitleTypeface(typeface)
-        applyElevationAnimator(appBarLayout, true)
+        appBarLayout.applyElevationAnimator(true)
 
         appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
             val offsetPercent: Float = verticalOffset.absoluteValue.toFloat() / appBarLayout.totalScrollRange

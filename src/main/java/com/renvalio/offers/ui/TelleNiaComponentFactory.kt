@@ -2,7 +2,7 @@ package com.renvalio.offers.ui
 
 import app.di5.AppComponent
 import offers.DaggerOffersComponent
-import app.offers.OffersComponent
+import app.offers.OffersComponent2 as OffersComponent
 
 /**
  * Builds the offers component for the stamp cards screen on top of the app-wide component.

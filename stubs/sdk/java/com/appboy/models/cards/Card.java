@@ -79,6 +79,10 @@ public class Card {
         return true;
     }
 
+    public void setViewed(boolean viewed) {
+        this.viewed = viewed;
+    }
+
     public boolean isViewed() {
         return viewed;
     }

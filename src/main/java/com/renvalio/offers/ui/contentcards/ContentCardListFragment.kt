@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import content.cards.CardEvent
 import content.cards.CardsUiState
-import cards.ContentCardsStore
+import content.cards.ContentCardsViewModel as ContentCardsStore
 import content.cards.SingleLayoutAdapter
 import com.braze.ui.contentcards.handlers.IContentCardsUpdateHandler
 import com.braze.ui.contentcards.handlers.IContentCardsViewBindingHandler
@@ -91,7 +91,7 @@ class ContentCardListFragment : BaseContentCardListFragment(), BundleEventListen
     override fun initializeRecyclerView() {
         super.initializeRecyclerView()
         // Runs after the base setup, so this color replaces any background set there.
-        contentRecyclerView.setBackgroundColor(forYouSushiHeaderFeature.getBackgroundColor())
+        contentRecyclerView.setBackgroundColor(forYouSushiHeaderFeature.backgroundColor)
     }
 
     override fun createEmptyAdapter(): SingleLayoutAdapter {
@@ -102,9 +102,9 @@ class ContentCardListFragment : BaseContentCardListFragment(), BundleEventListen
                 OffersEmptySerpAdapter(
                     imageLoader = imageLoader,
                     countryCode = countryCode,
-                    recentSearchProvider = cta.recentSearch,
+                    recentSearch = cta.recentSearch,
                     serpDispatcher = serpDispatcher,
-                    emptyOffersHandler = viewModel
+                    viewModel = viewModel
                 )
         }
     }

@@ -10,7 +10,7 @@ class ContentCardsUpdateHandler(
     useCase: CardFilter
 ) : ContentCardsUseCaseUpdateHandlerAdapter(
     useCase = useCase,
-    processableTypes = setOf(
+    cardTypes = setOf(
         ContentCardType.TERMS_AND_CONDITIONS,
         ContentCardType.TERMS_AND_CONDITIONS_V2,
         ContentCardType.VOUCHER,

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.view.ViewStub
 import androidx.annotation.IdRes
 import androidx.annotation.LayoutRes
-import cardtracking.isCardTrackable
+import app.content.isCardTrackable
 import com.appboy.models.cards.Card
 import com.braze.ui.contentcards.view.ContentCardViewHolder
 import com.renvalio.offers.R
@@ -46,7 +46,7 @@ import app.tracking.OffersEventTracker
  * Maps each Braze card to a view holder through its ContentCardType index, binds it, and records
  * one impression per card id for the life of this handler.
  */
-internal class ContentCardsViewBindingHandler(
+class ContentCardsViewBindingHandler(
     private val imageLoader: ImageLoader,
     private val picasso: Picasso,
     private val analytics: OffersEventTracker,
@@ -91,33 +91,33 @@ internal class ContentCardsViewBindingHandler(
         return when (ContentCardType.fromIndex(viewType)) {
             VOUCHER -> VoucherCardHolder(
                 picasso = picasso,
-                recentSearchUseCase = recentSearchUseCase,
+                getRecentSearchUseCase = recentSearchUseCase,
                 parent = parent,
-                itemView = inflateCardView(parent, R.layout.voucher_content_card, R.id.item_template_voucher_card_stub)
+                view = inflateCardView(parent, R.layout.voucher_content_card, R.id.item_template_voucher_card_stub)
             )
             PROMOTION_1 -> ImageLinesCardHolder(
                 picasso = picasso,
-                recentSearchUseCase = recentSearchUseCase,
+                getRecentSearchUseCase = recentSearchUseCase,
                 parent = parent,
-                itemView = inflateCardView(parent, R.layout.promotion_content_card_1, R.id.item_template_promo_1_card_stub)
+                view = inflateCardView(parent, R.layout.promotion_content_card_1, R.id.item_template_promo_1_card_stub)
             )
             PROMOTION_2 -> IconImageCardHolder(
-                picasso = picasso,
-                recentSearchUseCase = recentSearchUseCase,
+                picasso2 = picasso,
+                getRecentSearchUseCase = recentSearchUseCase,
                 parent = parent,
-                itemView = inflateCardView(parent, R.layout.promotion_content_card_2, R.id.item_template_promo_2_card_stub)
+                view = inflateCardView(parent, R.layout.promotion_content_card_2, R.id.item_template_promo_2_card_stub)
             )
             // LinesCardHolder takes a layout id, not a view, so this card never goes through the
             // shared template stub.
             TERMS_AND_CONDITIONS -> LinesCardHolder(
-                recentSearchUseCase = recentSearchUseCase,
+                getRecentSearchUseCase = recentSearchUseCase,
                 parent = parent,
-                cardLayout = R.layout.terms_and_conditions_content_card,
+                layoutId = R.layout.terms_and_conditions_content_card,
             )
             TERMS_AND_CONDITIONS_V2 -> LinesCardHolder(
-                recentSearchUseCase = recentSearchUseCase,
+                getRecentSearchUseCase = recentSearchUseCase,
                 parent = parent,
-                cardLayout = if (sushiHeaderFeature.isEnabled) {
+                layoutId = if (sushiHeaderFeature.isEnabled) {
                     R.layout.terms_and_conditions_content_card_v3
                 } else {
                     R.layout.terms_and_conditions_content_card_v2
@@ -127,7 +127,7 @@ internal class ContentCardsViewBindingHandler(
                 picasso = picasso,
                 crashLogger = crashLogger,
                 parent = parent,
-                cardLayout = if (sushiHeaderFeature.isEnabled) {
+                layoutId = if (sushiHeaderFeature.isEnabled) {
                     R.layout.item_section_header_card
                 } else {
                     R.layout.offers_section_header_card
@@ -135,9 +135,9 @@ internal class ContentCardsViewBindingHandler(
             )
             ANNIVERSARY -> OffersCardViewHolder(
                 picasso = picasso,
-                recentSearchUseCase = recentSearchUseCase,
+                getRecentSearchUseCase = recentSearchUseCase,
                 parent = parent,
-                layoutId = if (sushiHeaderFeature.isEnabled) {
+                layout = if (sushiHeaderFeature.isEnabled) {
                     R.layout.anniversary_content_card_v2
                 } else {
                     R.layout.anniversary_content_card
@@ -146,9 +146,9 @@ internal class ContentCardsViewBindingHandler(
             RESTAURANT_FTC_OFFER -> BannerCardHolder(
                 imageLoader = imageLoader,
                 picasso = picasso,
-                recentSearchUseCase = recentSearchUseCase,
+                getRecentSearchUseCase = recentSearchUseCase,
                 parent = parent,
-                itemView = inflateCardView(parent, R.layout.restaurant_ftc_offer_content_card, R.id.item_template_ftc_card_stub)
+                view = inflateCardView(parent, R.layout.restaurant_ftc_offer_content_card, R.id.item_template_ftc_card_stub)
             )
             else -> error("Unknown view type $viewType")
         }
@@ -167,7 +167,7 @@ internal class ContentCardsViewBindingHandler(
             is BannerCardHolder -> viewHolder.bindCard(card as RestaurantCard)
             is LinesCardHolder -> viewHolder.bindCard(card as TermsAndConditionsCard)
             is SectionHeaderCardHolder -> viewHolder.bindCard(card as BackgroundColorCard)
-            is OffersCardViewHolder -> viewHolder.bind(card as BackgroundImageCard)
+            is OffersCardViewHolder -> viewHolder.bindCard(card as BackgroundImageCard)
         }
         trackImpression(cards[position])
     }
@@ -182,8 +182,8 @@ internal class ContentCardsViewBindingHandler(
         card.logImpression()
         // The Braze impression is logged for every card. The app analytics event is sent only for
         // trackable cards that convert.
-        if (card.isCardTrackable) {
-            card.toContentCard()?.also(analytics::logImpression)
+        if (card.isCardTrackable()) {
+            card.toContentCard()?.also { analytics.logView(it) }
         }
     }
 }

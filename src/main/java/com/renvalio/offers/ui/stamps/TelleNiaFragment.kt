@@ -14,26 +14,28 @@ import com.braze.ui.contentcards.adapters.ContentCardAdapter
 import com.braze.ui.contentcards.handlers.IContentCardsUpdateHandler
 import com.renvalio.app.design.R as DesignR
 import com.renvalio.offers.R
-import com.renvalio.offers.di.OffersComponent
+import app.offers.OffersComponent2 as OffersComponent
 import com.renvalio.offers.scaffold.BaseContentCardListFragment
 import com.squareup.picasso.Picasso
 import app.config.Country
 import app.spacing.SpacingItemDecoration
-import spacing.createGridLayoutManager
-import tellenia.TelleNiaViewModel
+import app.spacing.createGridLayoutManager
+import app.tellenia.AnalyticsEventHandler as TelleNiaViewModel
 import offers.cards.ContentCardBinder
 import offers.cards.ContentCardViewHolderFactory
 import javax.inject.Inject
 
 class TelleNiaFragment : BaseContentCardListFragment() {
 
-    override val screenTag = "/account/tellenia"
+    override val accountOffersPath = "/account/tellenia"
 
     /**
      * Declared as the base type the base fragment expects, but the instance is
      * TelleNiaViewModel.
      */
-    override val viewModel: ContentCardsViewModel by viewModels<TelleNiaViewModel> { viewModelFactory }
+    private val viewModel: ContentCardsViewModel by viewModels<TelleNiaViewModel> { viewModelFactory }
+
+    override fun provideViewModel() = viewModel
 
     @Inject
     lateinit var telleNiaUpdateHandler: TelleNiaUpdateHandler
@@ -50,14 +52,14 @@ class TelleNiaFragment : BaseContentCardListFragment() {
     @Inject
     lateinit var viewHolderBinder: ContentCardBinder
 
-    override val headerLayoutRes: Int = R.layout.item_no_stamp_cards_header
+    override val emptyLayoutId: Int = R.layout.item_no_stamp_cards_header
 
-    override val loginLayoutRes: Int = R.layout.stamps_login_view
+    override val loginLayoutId: Int = R.layout.stamps_login_view
 
-    override val loadingLayoutRes: Int = R.layout.stamps_loading_view
+    override val loadingLayoutId: Int = R.layout.stamps_loading_view
 
     // These view types take the full span count
-    override val spanLookup: (Int, Int) -> Int? = { viewType: Int, spanCount: Int ->
+    override val spanSizeProvider: (Int, Int) -> Int? = { viewType: Int, spanCount: Int ->
         when (viewType) {
             // Returning null for any other view type means no full-span override.
             5001,
@@ -69,7 +71,7 @@ class TelleNiaFragment : BaseContentCardListFragment() {
     }
 
     // Extra top spacing for the given view types
-    override val itemDecorationOffsets: (Int, SpacingItemDecoration.ItemPositionInfo, Rect) -> Unit = {
+    override fun getDecorationCallback(): (Int, SpacingItemDecoration.ItemPositionInfo, Rect) -> Unit = {
             viewType: Int, positionInfo: SpacingItemDecoration.ItemPositionInfo, outRect: Rect ->
         when (viewType) {
             // The first row gets the larger grid_40 gap and every later row grid_24. View types

@@ -1,7 +1,7 @@
 package com.renvalio.offers.ui.stamps
 
-import com.renvalio.di.HasComponent
-import com.renvalio.offers.di.OffersComponent
+import app.di5.ComponentHolder as HasComponent
+import app.offers.OffersComponent2 as OffersComponent
 
 class TelleNiaHowItWorksFragment : TelleNiaHelpFragment() {
 
