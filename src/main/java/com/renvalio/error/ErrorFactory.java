@@ -48,4 +48,13 @@ public class ErrorFactory {
     ErrorConfig config = new ErrorConfig(spec, resources);
     return new ErrorLauncher.ErrorBuilder(config);
   }
+
+  /** The orders' errors (errors.ErrorInfo) are shown and built the same way. */
+  public ErrorLauncher.ErrorBuilder show(errors.ErrorInfo info) {
+    return show(errors.ErrorInfoKt.toErrorSpec(info));
+  }
+
+  public ErrorLauncher.ErrorBuilder createBuilder(errors.ErrorInfo info) {
+    return createBuilder(errors.ErrorInfoKt.toErrorSpec(info));
+  }
 }
