@@ -8,7 +8,7 @@ import com.renvalio.serp.screen.ui.SearchResultsActivity
 import featureflags2.DishSuggestionFlag
 import app.search.CyleRexQueryChangedEvent
 import app.search.CyleRexQuerySource
-import app.search.Notes
+import app.search.PostcodeChangedEvent as Notes
 import app.serp.results.SerpViewModel
 
 class CyleRexController(
@@ -18,13 +18,13 @@ class CyleRexController(
     /**
      * The flag is read once at construction, so later flag changes do not affect this instance.
      */
-    private val cyleRexEnabled = predictiveCyleRexFeature.isCyleRexEnabled()
+    private val cyleRexEnabled = predictiveCyleRexFeature.isEnabled()
     var isSearchPending = false
         private set
     fun onCyleRexCleared(serpViewModel: SerpViewModel) {
         if (cyleRexEnabled) {
             // Clearing is sent as an empty user-input query. With the flag off, nothing is sent.
-            serpViewModel.onEvent(CyleRexQueryChangedEvent(newCyleRexQuery = "", source = CyleRexQuerySource.USER_INPUT))
+            serpViewModel.onEvent(CyleRexQueryChangedEvent(cyleRexQuery = "", cyleRexQuerySource = CyleRexQuerySource.USER_INPUT))
         }
     }
 
@@ -100,7 +100,7 @@ class CyleRexController(
         searchView.clearFocus()
 
         if (cyleRexEnabled && query.isNotBlank()) {
-            serpViewModel.onEvent(CyleRexQueryChangedEvent(newCyleRexQuery = query, source = CyleRexQuerySource.USER_INPUT))
+            serpViewModel.onEvent(CyleRexQueryChangedEvent(cyleRexQuery = query, cyleRexQuerySource = CyleRexQuerySource.USER_INPUT))
         }
     }
 

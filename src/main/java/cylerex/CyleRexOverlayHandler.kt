@@ -2,9 +2,9 @@ package cylerex
 
 import android.view.View
 import com.renvalio.app.design.R
-import com.renvalio.piewidgets.JetSearchOverlay
-import app.search.CyleRexQuery
-import app.serp.results.Result2
+import com.renvalio.widget.JESearchOverlay as JetSearchOverlay
+import app.search.CyleRexTextChangedEvent as CyleRexQuery
+import app.serp.results.Result as Result2
 import app.serp.results.SerpViewModel
 import featureflags2.DishSuggestionFlag
 import searchresults.SerpFragmentHost
@@ -16,9 +16,9 @@ import searchresults.SerpFragmentHost
 class CyleRexOverlayHandler(predictiveCyleRexFeature: DishSuggestionFlag) {
 
     val isFiltersEnabled =
-        predictiveCyleRexFeature.isDishSuggestionCategoriesEnabled()
+        predictiveCyleRexFeature.dishSuggestionCategoriesEnabled
 
-    val isCyleRexEnabled = predictiveCyleRexFeature.isCyleRexEnabled()
+    val isCyleRexEnabled = predictiveCyleRexFeature.isEnabled()
 
     fun dismissFragmentIfActive(searchActivityFragmentManager: SerpFragmentHost) {
         // The pop happens only when the suggestions fragment is present, so an unrelated

@@ -13,19 +13,20 @@ import app.restaurant.card.MessageViewHolder
 import app.restaurant.card.PlaceholderViewHolder
 import app.restaurant.card.RestaurantViewHolder
 import com.renvalio.serp.R
-import com.renvalio.serp.screen.model.models.displaydata.LorvoTixBannerListItem
+import com.renvalio.serp.screen.model.models.displaydata.PlaceholderViewType as LorvoTixBannerListItem
 import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
 import com.renvalio.serp.screen.model.models.displaydata.RestaurantListViewType
 import com.squareup.picasso.Picasso
 import cylerex.CyleRexController
 import app.serp.display.RestaurantBindListener
 import app.filter.RestaurantFilter
-import formatting.DistanceFormatter
+import money.ServiceRepository as DistanceFormatter
 import money.MoneyFormatter
 import app.serp.header.SectionHeader
 import app.imageloading.ImageLoader
-import optional.Maybe
-import optional.Maybes
+import arrow.core.None
+import arrow.core.Option as Maybe
+import arrow.core.Some
 import app.lorvotix.LorvoTixPromo
 import app.serp.restaurant.BannerBinder
 import app.serp.restaurant.RestaurantCardBinder
@@ -33,17 +34,17 @@ import app.serp.restaurant.SectionHeaderBinder
 import app.serp.results.SerpViewModel
 import app.search.CyleRexQueryChangedEvent
 import app.search.CyleRexQuerySource
-import search.EnableWebNavigationWarningEvent
-import search.FilterByNameQueryChangedEvent
+import app.search.CuisineFiltersClearedEvent as EnableWebNavigationWarningEvent
+import app.search.PostcodeChangedEvent as FilterByNameQueryChangedEvent
 import app.search.GlobalFilterChangedEvent
 import app.search.ListScrolledEvent
 import app.search.LogUiActionEvent
 import app.search.RenderingTimer
-import app.search.RestaurantClickEvent
-import search.SearchQueryChangedEvent
+import app.search.RestaurantImpressionEvent
+import app.search.CyleRexTextChangedEvent as SearchQueryChangedEvent
 import app.search.SearchUiAction
 import app.search.StopRenderingPerformanceTimerEvent
-import theming.AttrResolver
+import theme.AttrResolver
 
 /**
  * Shows restaurant cards under an optional promo banner, a filter summary header and a pre-order
@@ -76,7 +77,7 @@ class RestaurantListAdapter(
         if (showingPlaceholders) {
             RESTAURANT_PLACEHOLDER_VIEW_TYPE
         } else {
-            getListItem(position).viewType()
+            getListItem(position).viewType
         }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
@@ -121,9 +122,9 @@ class RestaurantListAdapter(
      */
     fun getItemKey(position: Int): Maybe<RestaurantListViewType> =
         if (showingPlaceholders) {
-            Maybes.none()
+            None
         } else {
-            Maybes.of(getListItem(position))
+            Some(getListItem(position))
         }
 
     fun showLoadingPlaceholders() {
@@ -211,22 +212,22 @@ class RestaurantListAdapter(
         filters: RestaurantCardFilters,
         index: Int
     ): Int {
-        val filterSummary = FilterSummary.buildFilterSummary(
-            res = context.resources,
-            numOpenStores = numOpenStores,
+        val filterSummary = buildFilterSummary(
+            resources = context.resources,
+            resultsCount = numOpenStores,
             filters = RestaurantFilters(
                 selectedCuisineFiltersNames = filters.selectedCuisineFiltersNames,
                 selectedGlobalFilters = filters.selectedGlobalFilters,
                 cyleRexQuery = filters.cyleRexQuery,
                 filterByNameQuery = filters.filterByNameQuery
             ),
-            shouldShowOrderNowCollectNowFilter = lorvoTixFeatureHelper
+            isFreeDeliverySubscriber = lorvoTixFeatureHelper
                 .isSerpPromoVisible(filters.specialOffersFilterIsCurrentlySelected)
         ) {
             // Clear-all action for the summary link: resets global, name, dish and search queries,
             // then logs the click.
             serpViewModel.onEvent(EnableWebNavigationWarningEvent)
-            serpViewModel.onEvent(GlobalFilterChangedEvent(addTheFilter = true, RestaurantFilter.NONE))
+            serpViewModel.onEvent(GlobalFilterChangedEvent(checked = true, RestaurantFilter.NONE))
             serpViewModel.onEvent(FilterByNameQueryChangedEvent(""))
             serpViewModel.onEvent(CyleRexQueryChangedEvent("", CyleRexQuerySource.USER_INPUT))
             serpViewModel.onEvent(ListScrolledEvent)
@@ -280,8 +281,8 @@ class RestaurantListAdapter(
         restaurant: DisplayRestaurant,
         holder: RestaurantViewHolder
     ) {
-        // Sent on every bind with the current adapter position, not only on a click.
-        serpViewModel.onEvent(RestaurantClickEvent(restaurant.id, holder.bindingAdapterPosition))
+        // An impression (restaurant id and position) on every bind, with the current adapter position.
+        serpViewModel.onEvent(RestaurantImpressionEvent(restaurant.id, holder.bindingAdapterPosition.toLong()))
 
         restaurantCardBinder.bind(restaurant, holder, cyleRexFeatureHandler)
 

@@ -21,7 +21,7 @@ fun setUpToolbar(viewHolder: SearchResultsViewHolder, activity: SearchResultsAct
  * The title comes from the parsed launch intent.
  */
 private fun SearchResultsActivity.setTitleFromIntent() {
-    supportActionBar?.title = SearchIntentParser.instance.parse(intent).title
+    supportActionBar?.title = SearchIntentParser.parse(intent).title
 }
 
 /**

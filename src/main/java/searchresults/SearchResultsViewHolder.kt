@@ -6,7 +6,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.andremion.counterfab.CounterFab
 import com.google.android.material.appbar.AppBarLayout
-import com.renvalio.piewidgets.JetSearchOverlay
+import com.renvalio.widget.JESearchOverlay as JetSearchOverlay
 import com.renvalio.serp.R
 
 /**

@@ -30,7 +30,7 @@ class SerpFragmentHost(private val supportFragmentManager: FragmentManager, priv
     private val refineFragmentLazy: Lazy<RefineFragment> = lazy {
         (supportFragmentManager.findFragmentByTag(
             RefineFragment::class.java.simpleName
-        ) ?: RefineFragment.newInstance()) as RefineFragment
+        ) ?: RefineFragment.create()) as RefineFragment
     }
 
     private val globalFiltersFragmentLazy: Lazy<GlobalFiltersFragment> = lazy {

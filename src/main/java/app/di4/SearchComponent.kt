@@ -31,7 +31,7 @@ interface SearchComponent {
      * build().
      */
     interface Builder {
-        fun dependencies(appComponent: AppComponent): Builder
+        fun appComponent(appComponent: AppComponent): Builder
         fun activity(activity: Activity): Builder
         fun build(): SearchComponent
     }

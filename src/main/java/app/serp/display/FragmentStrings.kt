@@ -9,6 +9,10 @@ import kotlin.LazyThreadSafetyMode.NONE
  */
 public fun Fragment.lazyString(@StringRes resId: Int): Lazy<String> = createLazyString(resId)
 
+/** The same, in the form the search results list calls it: `by lazyString(this, R.string.some_string)`. */
+@JvmName("lazyStringOf")
+public fun lazyString(fragment: Fragment, @StringRes resId: Int): Lazy<String> = fragment.lazyString(resId)
+
 /**
  * NONE skips locking, so read it on the main thread and only once the fragment is attached.
  */

@@ -9,8 +9,9 @@ import com.renvalio.serp.screen.model.models.data.Product
 import com.renvalio.serp.screen.model.models.data.Restaurant
 import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
 import cylerex.CyleRexController
-import optional.OptionalValue
-import optional.OptionalValues
+import arrow.core.None
+import arrow.core.Option as OptionalValue
+import arrow.core.Some
 
 /**
  * Every optional card element is either shown or hidden on each bind, so a reused holder keeps
@@ -31,7 +32,7 @@ open class RestaurantCardBinder(
 
         holder.setName(restaurant.name)
         holder.setCuisines(restaurant.formatCuisines())
-        holder.setClickable(restaurant.isAllowToOpenMenu)
+        holder.setClickable(restaurant.allowToOpenMenu)
         holder.bindRestaurantClick(restaurant)
 
         bindRatingCounts(restaurant, holder)
@@ -81,19 +82,19 @@ open class RestaurantCardBinder(
         val dishes = restaurant.dishes
         // Dishes appear only when there is at least one primary product. The secondary list may be
         // empty.
-        if (dishes != null && dishes.primaryProducts.isNotEmpty()) {
+        if (dishes != null && dishes.bestProducts.isNotEmpty()) {
             holder.showSeparator()
             // A pending dish search shows up to three products from each list. Otherwise only the
             // first product's prices are shown.
-            if (cyleRex.isSearchPending()) {
-                val subtotal = dishes.primaryProducts.take(3)
-                val delivery = dishes.secondaryProducts.take(3)
+            if (cyleRex.isSearchPending) {
+                val subtotal = dishes.bestProducts.take(3)
+                val delivery = dishes.similarProducts.take(3)
                 holder.bindDishes(restaurant, subtotal, delivery)
                 holder.hideLabels()
             } else {
                 holder.bindProductPrices(
-                    dishes.primaryProducts.firstProduct(),
-                    dishes.secondaryProducts.firstProduct()
+                    dishes.bestProducts.firstProduct(),
+                    dishes.similarProducts.firstProduct()
                 )
                 holder.hideDishes()
             }
@@ -108,7 +109,7 @@ open class RestaurantCardBinder(
      * An empty list gives an empty optional instead of throwing.
      */
     private fun List<Product>.firstProduct(): OptionalValue<Product> =
-        if (isNotEmpty()) OptionalValues.of(this[0]) else OptionalValues.empty()
+        if (isNotEmpty()) Some(this[0]) else None
 
     private fun bindDeliveryFlags(restaurant: DisplayRestaurant, holder: RestaurantViewHolder) {
         // A restaurant counts as closed only when it is closed for both delivery and collection.
@@ -191,7 +192,7 @@ open class RestaurantCardBinder(
         if (regularOrderDistance != null) {
             holder.setDistance(regularOrderDistance)
         } else {
-            holder.hideEtaOrDistance(hideDistance = true)
+            holder.hideDistanceAndEta(hideDistance = true)
         }
 
         val etaLowerByMinutes = restaurant.deliveryEtaMinutesLowerRange
@@ -200,13 +201,13 @@ open class RestaurantCardBinder(
 
         if (hasRatingCount(etaLowerByMinutes, etaUpperByMinutes)) {
             holder.setEtaRange(
-                etaIsAt = etaLowerByMinutes,
-                etaIsBetweenOneTo = etaUpperByMinutes
+                minEta = etaLowerByMinutes,
+                maxEta = etaUpperByMinutes
             )
         } else if (isEtaAvailable(etaApproximateMinutes)) {
             holder.setEta(etaApproximateMinutes)
         } else {
-            holder.hideEtaOrDistance(hideEta = true)
+            holder.hideDistanceAndEta(hideEta = true)
         }
     }
 
@@ -239,9 +240,9 @@ open class RestaurantCardBinder(
         // Delivery details are set only when all three bands are present.
         if (deliveryCostMin != null && deliveryCostMax != null && deliveryMinimumOrderValue != null) {
             holder.setDeliveryDetails(
-                costMin = deliveryCostMin,
-                costMax = deliveryCostMax,
-                orderValueMin = deliveryMinimumOrderValue
+                deliveryCostMin = deliveryCostMin,
+                deliveryCostMax = deliveryCostMax,
+                minOrderValue = deliveryMinimumOrderValue
             )
         }
     }
@@ -259,7 +260,7 @@ open class RestaurantCardBinder(
         // offer text.
         val deal = restaurant.deals
             .firstOrNull { it.type == DEAL_IDENTIFIER_STAMPCARD }
-        val offerText = deal?.description
+        val offerText = deal?.title
         if (offerText.isNullOrBlank())
             holder.hideOfferText()
         else {

@@ -20,6 +20,7 @@ class JESearchOverlay @JvmOverloads constructor(
         setImageResource(androidx.appcompat.R.drawable.abc_ic_ab_back_material)
     }
     val searchView = SearchView(context)
+    private val closeButton = ImageButton(context).apply { visibility = View.GONE }
 
     /** The horizontal screen position the overlay last opened from. */
     var originX: Int = 0
@@ -29,6 +30,7 @@ class JESearchOverlay @JvmOverloads constructor(
         addView(LinearLayout(context).apply {
             addView(upButton)
             addView(searchView, LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
+            addView(closeButton)
         })
         visibility = View.GONE
     }
@@ -57,4 +59,12 @@ class JESearchOverlay @JvmOverloads constructor(
     fun updateQuery(query: CharSequence?, submit: Boolean) = setQuery(query, submit)
 
     fun setUpButtonClickListener(listener: View.OnClickListener) = upButton.setOnClickListener(listener)
+
+    /** The button at the end of the bar (the search results' filter button); 0 hides it. */
+    fun setCloseButtonImage(@androidx.annotation.DrawableRes image: Int) {
+        closeButton.setImageResource(image)
+        closeButton.visibility = if (image != 0) View.VISIBLE else View.GONE
+    }
+
+    fun setCloseButtonClickListener(listener: View.OnClickListener) = closeButton.setOnClickListener(listener)
 }

@@ -35,7 +35,7 @@ import app.serp.results.SerpViewModel
 import app.serp.results.SerpViewModelFactory
 import styles.AttrResolver
 
-internal class GlobalFiltersFragment : Fragment() {
+class GlobalFiltersFragment : Fragment() {
 
     internal companion object {
 

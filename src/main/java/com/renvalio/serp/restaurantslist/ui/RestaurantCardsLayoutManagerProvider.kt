@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
 import filters.RestaurantListAdapter
 import app.serp.results.SerpViewModel
-import app.search.RestaurantClickEvent
+import app.search.RestaurantImpressionEvent
 
 object RestaurantCardsLayoutManagerProvider {
 
@@ -27,9 +27,9 @@ object RestaurantCardsLayoutManagerProvider {
                     recyclerView.adapter?.let { adapter ->
                         if (adapter.itemCount > i && i >= 0) {
                             (adapter as RestaurantListAdapter).getItemKey(i)
-                                .ifPresent { screenItem ->
+                                .map { screenItem ->
                                     if (screenItem is DisplayRestaurant) {
-                                        serpViewModel.onEvent(RestaurantClickEvent(screenItem.id, i))
+                                        serpViewModel.onEvent(RestaurantImpressionEvent(screenItem.id, i.toLong()))
                                     }
                                 }
                         }

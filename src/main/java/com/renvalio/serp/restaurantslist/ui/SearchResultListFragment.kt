@@ -23,13 +23,13 @@ import app.serp.restaurant.BannerBinder
 import app.serp.restaurant.RestaurantCardBinder
 import app.serp.restaurant.SectionHeaderBinder
 import app.lorvotix.LorvoTixPromo
-import colors.ColorParser
+import app.serp.PositionLookup as ColorParser
 import com.renvalio.serp.R
 import com.renvalio.serp.cuisinesfilters.ui.RefineFragment
 import com.renvalio.serp.databinding.FragmentSearchResultListBinding
 import com.renvalio.serp.otherfilters.ui.GlobalFiltersFragment
 import filters.DataChangeObserver
-import com.renvalio.serp.restaurantslist.ui.adapter.RestaurantCardAdapter
+import filters.RestaurantListAdapter as RestaurantCardAdapter
 import filters.RestaurantCardFilters
 import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
 import com.renvalio.serp.screen.ui.MenuChangerCallback
@@ -39,19 +39,19 @@ import com.squareup.picasso.Picasso
 import cylerex.CyleRexController
 import app.serp.display.RestaurantBindListener
 import app.serp.display.SpacingItemDecoration
-import display.lazyString
+import app.serp.display.lazyString
 import app.dagger.order.FeatureFlagChecker
 import app.features2.SerpEtaOnCardsFeature
 import app.filter.RestaurantFilter
-import formatting.DistanceFormatter
+import money.ServiceRepository as DistanceFormatter
 import money.MoneyFormatter
 import app.imageloading.ImageLoader
 import javax.inject.Inject
 import app.serp.results.FiltersResult
 import app.serp.results.RestaurantAndFilterResult
-import app.serp.results.Result2
-import app.serp.results.Result2.ErrorType
-import app.serp.results.Result2.Status
+import app.serp.results.Result as Result2
+import app.serp.results.Result.ErrorType
+import app.serp.results.Result.Status
 import app.serp.results.SerpResult
 import app.serp.results.SerpResult.RefinementMode
 import app.serp.results.SerpViewModel
@@ -62,12 +62,12 @@ import app.search.CyleRexQueryChangedEvent
 import app.search.CyleRexQuerySource
 import app.search.GlobalFilterChangedEvent
 import app.search.RenderingTimer
-import search.RestaurantBoundEvent
+import app.search.RestaurantClickEvent
 import app.search.SortDialogOpenedEvent
 import app.search.SortingChangedEvent
 import app.search.SortingType
 import app.search.StopRenderingPerformanceTimerEvent
-import styling.resolveColor
+import theme.AttrResolver.resolveColor
 import com.privomex.style.R as JetStyleR
 import com.renvalio.app.design.R as DesignR
 
@@ -147,8 +147,8 @@ class SearchResultListFragment : Fragment(R.layout.fragment_search_result_list),
 
     // Scrolls back to the top and refreshes the card spacing when the adapter's data changes
     private val adapterObserver = DataChangeObserver {
-        binding.recyclerSerp.q1(0)
-        itemDecoration.onDataChanged(adapter)
+        binding.recyclerSerp.scrollToPosition(0)
+        itemDecoration.rebuildPositions(adapter)
     }
 
     private val itemDecoration by lazy {
@@ -166,30 +166,30 @@ class SearchResultListFragment : Fragment(R.layout.fragment_search_result_list),
             picasso = picasso,
             moneyFormatter = moneyFormatter,
             distanceFormatter = distanceFormatter,
-            bindForRestaurants = RestaurantCardBinder(etaOnCardsFeature, colorParser),
-            bindForSectionHeaders = SectionHeaderBinder(),
-            bindForBanner = BannerBinder(
+            restaurantCardBinder = RestaurantCardBinder(etaOnCardsFeature, colorParser),
+            sectionHeaderBinder = SectionHeaderBinder(),
+            lorvoTixBannerBinder = BannerBinder(
                 ::onLorvoTixBannerDisplayed,
                 ::onLorvoTixBannerClicked,
             ),
             inflater = LayoutInflater.from(binding.recyclerSerp.context),
-            restaurantBindListener = object : RestaurantBindListener {
+            selectionListener = object : RestaurantBindListener {
                 override fun onRestaurantBound(
                     position: Int,
                     restaurant: DisplayRestaurant,
                 ) {
                     viewModel.onEvent(
-                        RestaurantBoundEvent(
-                            position,
+                        RestaurantClickEvent(
                             restaurant,
+                            position,
                         ),
                     )
                 }
             },
             imageLoader = imageLoader,
-            viewModel = viewModel,
-            lorvoTixPromo = lorvoTixFeatureHelper,
-            cyleRexController = cyleRexFeatureHandler,
+            serpViewModel = viewModel,
+            lorvoTixFeatureHelper = lorvoTixFeatureHelper,
+            cyleRexFeatureHandler = cyleRexFeatureHandler,
         )
     }
 
@@ -200,7 +200,7 @@ class SearchResultListFragment : Fragment(R.layout.fragment_search_result_list),
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
-        (activity as SearchResultsActivity).activityComponent.inject(this)
+        (activity as SearchResultsActivity).activityComponent.injectSearchResultList(this)
     }
 
     /**
@@ -336,7 +336,7 @@ class SearchResultListFragment : Fragment(R.layout.fragment_search_result_list),
         // The sort title changes only when neither filter fragment is on screen, or when the
         // activity has a search query.
         if (isNoFilterFragmentShown() || isActivityFlagged()) {
-            (activity as? AppCompatActivity)?.supportActionBar?.F(getSortLabel(sort))
+            (activity as? AppCompatActivity)?.supportActionBar?.setSubtitle(getSortLabel(sort))
         }
     }
 
@@ -352,7 +352,7 @@ class SearchResultListFragment : Fragment(R.layout.fragment_search_result_list),
     }
 
     private fun observeViewModel() {
-        viewModel.viewStateLiveData.observe(viewLifecycleOwner) {
+        viewModel.viewState.observe(viewLifecycleOwner) {
             onStateChanged(it)
         }
     }
@@ -375,7 +375,7 @@ class SearchResultListFragment : Fragment(R.layout.fragment_search_result_list),
                         filtersResult?.screenInitialisation ?: true,
                     )
                     updateSortTitle(restaurantResult.data!!.sortingType)
-                    refinementState = restaurantResult.data!!.refinementMode
+                    refinementState = restaurantResult.data!!.serpUiState
                     // Replaces the placeholder layout manager installed during LOADING.
                     binding.recyclerSerp.layoutManager = createLayoutManager()
                     binding.recyclerSerp.setBackgroundColor(containerColor)
@@ -436,7 +436,7 @@ class SearchResultListFragment : Fragment(R.layout.fragment_search_result_list),
     private fun onLorvoTixBannerClicked() {
         // Applies the discounts filter before opening the sort dialog, so the view model gets the
         // events in that order.
-        viewModel.onEvent(GlobalFilterChangedEvent(isApplying = true, RestaurantFilter.WITH_DISCOUNTS))
+        viewModel.onEvent(GlobalFilterChangedEvent(checked = true, RestaurantFilter.WITH_DISCOUNTS))
         viewModel.onEvent(SortDialogOpenedEvent)
     }
 
@@ -514,7 +514,7 @@ class SearchResultListFragment : Fragment(R.layout.fragment_search_result_list),
      * The title is read before any error panel is shown and is passed on to the back link text.
      */
     private fun handleError(data: Result2<SerpResult>) {
-        val currentTitle = (activity as? AppCompatActivity)?.supportActionBar?.l()
+        val currentTitle = (activity as? AppCompatActivity)?.supportActionBar?.title
 
         when (data.errorType) {
             ErrorType.SERVER -> {
@@ -639,10 +639,10 @@ class SearchResultListFragment : Fragment(R.layout.fragment_search_result_list),
             RestaurantCardFilters(
                 cyleRexQuery = viewState.cyleRexQuery,
                 filterByNameQuery = viewState.filterByNameQuery,
-                selectedCuisineFilters = viewState.selectedCuisineFilters,
-                globalFilters = filtersResult?.globalFilters ?: emptySet(),
-                hasWithDiscountFilterSelected = hasDiscountsSelected(filtersResult),
-                hasActiveFilter = hasActiveFilter(filtersResult),
+                selectedCuisineFiltersNames = viewState.selectedCuisineFilters,
+                selectedGlobalFilters = filtersResult?.globalFilters ?: emptySet(),
+                specialOffersFilterIsCurrentlySelected = hasDiscountsSelected(filtersResult),
+                specialOffersFilterHasBeenUsed = hasActiveFilter(filtersResult),
             ),
             animate,
             requireContext(),
@@ -657,7 +657,7 @@ class SearchResultListFragment : Fragment(R.layout.fragment_search_result_list),
     private fun hasActiveFilter(filtersResult: FiltersResult?): Boolean {
         // True only once the discounts filter has been used at least once. A null result counts as
         // false.
-        return (filtersResult?.isWithDiscountsFilterUsedAtLeastOnce) == true
+        return (filtersResult?.hasWithDiscountsFilterBeenUsed) == true
     }
 
     companion object {

@@ -28,7 +28,7 @@ import app.serp.results.BravaNiaResult
 import app.serp.results.SerpViewModel
 import app.serp.results.SerpViewModelFactory
 
-import transformations.CropTransformation
+import transformation.CropTransformation
 
 import searchresults.basketSubtotal
 import searchresults.numberOfItems
