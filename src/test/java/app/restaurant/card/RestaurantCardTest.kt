@@ -19,11 +19,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import serp.binding.RestaurantCardBinding
+import serp.binding.RestaurantCardPlaceholderBinding
 import utilities.UkIrelandTenantHeaders
 import java.lang.reflect.Proxy
 import java.util.Locale
 
-/** A restaurant card on the search results: delivery terms, ETA, distance and the matched dish rows. */
+/** A restaurant card on the search results: delivery terms, ETA, distance and the matched dish rows; the loading placeholder. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RestaurantCardTest {
@@ -48,5 +49,7 @@ class RestaurantCardTest {
         assertEquals("20–35 min" to "1.2 miles", binding.etaLabel.text.toString() to binding.distanceLabel.text.toString())
         assertEquals("Margherita" to "£12.50", binding.basedOnYourSearchDishName.text.toString() to binding.basedOnYourSearchDishPrice.text.toString())
         assertEquals(View.GONE, binding.youMayAlsoLikeDishName.visibility)
+        // While loading, placeholder cards shimmer in their place.
+        PlaceholderViewHolder(RestaurantCardPlaceholderBinding.inflate(LayoutInflater.from(context), FrameLayout(context), false)).startShimmer()
     }
 }
