@@ -389,6 +389,13 @@ class MenuViewModel internal constructor(
     }
 
     /**
+     * The postcode given in the postcode dialog: the menu is asked for again at that postcode.
+     */
+    fun setPostcode(postcode: String) {
+        menuQuery = menuQuery?.let { it.copy(locationInfo = it.locationInfo.copy(areaId = postcode, geoLocation = null)) }
+    }
+
+    /**
      * Marks the favourite item whose first id is [itemId] as added
      */
     fun onItemAddedToBasket(itemId: String) {

@@ -23,6 +23,13 @@ public final class EmptySearchBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
+    /** The back-to-menu button and the root, under the names the search screen reads. */
+    @NonNull
+    public final MaterialButton closeButton;
+
+    @NonNull
+    public final ConstraintLayout emptyState;
+
     private EmptySearchBinding(@NonNull ConstraintLayout rootView,
                                @NonNull MaterialButton emptySearchBackToMenuButton,
                                @NonNull ConstraintLayout root,
@@ -32,6 +39,8 @@ public final class EmptySearchBinding {
         this.emptySearchBackToMenuButton = emptySearchBackToMenuButton;
         // rootView is set from root, and bind passes the same view for both.
         this.rootView = root;
+        this.closeButton = emptySearchBackToMenuButton;
+        this.emptyState = root;
     }
 
     @NonNull

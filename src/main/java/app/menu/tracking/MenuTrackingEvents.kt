@@ -75,6 +75,8 @@ internal fun cancelMenuSearch(): AnalyticsEvent =
 internal fun menuSearchNoResults(): AnalyticsEvent =
     formMenuSearchEvent("/menu/search", "error_no_results")
 
+internal fun errorNoSearchResults(): AnalyticsEvent = menuSearchNoResults()
+
 /**
  * A load event describes the whole carousel, so per-item fields are sent as "". Only the
  * conversation id is passed through, and it may be null.

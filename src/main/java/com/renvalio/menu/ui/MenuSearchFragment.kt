@@ -330,7 +330,7 @@ internal class MenuSearchFragment :
     override fun showNoResults() {
         requireBinding.emptySearch.emptyState.isVisible = true
 
-        // The no-results impression is logged once per run of empty results. showSearchItems
+        // The no-results impression is logged once per run of empty results. showResults
         // re-arms it.
         if (shouldLogImpression) {
             eventLogger.handle(MenuTrackingEvents.errorNoSearchResults())
@@ -346,7 +346,7 @@ internal class MenuSearchFragment :
         parentFragmentManager.popBackStack()
     }
 
-    override fun showSearchItems(displayItems: List<BasketMessage>) {
+    override fun showResults(displayItems: List<BasketMessage>) {
         // The adapter update is deferred to the view's message queue. If the view is already gone,
         // view is null and the items are dropped.
         view?.post {
