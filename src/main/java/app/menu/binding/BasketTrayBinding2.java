@@ -19,6 +19,12 @@ public final class BasketTrayBinding2 {
         return rootView;
     }
 
+    /** The root as view bindings name it (binding.root). */
+    @NonNull
+    public BasketTray getRoot() {
+        return rootView;
+    }
+
     @NonNull
     public static BasketTrayBinding2 bind(@NonNull View rootView) {
         // Casting null succeeds in Java. Without this check, a null root would be stored despite

@@ -9,7 +9,7 @@ import app.basket.event.GoToAllergenScreenEvent
 import app.config.Country
 import app.crashlog.CrashReporter
 import basket.repository.BasketError
-import com.renvalio.menu.R
+import com.renvalio.app.R
 import com.renvalio.menu.domain.model.ServiceType
 import com.renvalio.menu.model.DisplayDeliveryFees
 import com.renvalio.menu.model.ViewItems

@@ -776,15 +776,15 @@ internal fun viewMenuEvent(data: DisplayAnalyticsViewMenuEventData): AnalyticsEv
  * The event action key is built by AllergenDialogKeys from the allergen and expanded flags.
  */
 internal fun basketStateEvent(
-    allergenActive: Boolean,
-    expanded: Boolean,
-    label: String,
+    isCallAvailable: Boolean,
+    isUrlAvailable: Boolean,
+    trackingString: String,
 ): AnalyticsEvent =
     AnalyticsEvent
         .builder("Simple")
         .addData("eventCategory", "engagement")
-        .addData("eventAction", AllergenDialogKeys.dialogKey(false, allergenActive, expanded))
-        .addData("eventLabel", label)
+        .addData("eventAction", AllergenDialogKeys.dialogKey(false, isCallAvailable, isUrlAvailable))
+        .addData("eventLabel", trackingString)
         .build()
 
 internal fun viewRequiresMealItem(): AnalyticsEvent =
@@ -821,12 +821,12 @@ internal fun itemsServiceTypeUnavailable(): AnalyticsEvent =
  * The event action key is built by AllergenDialogKeys from isAdd, with the expanded flag always
  * false.
  */
-internal fun basketActionEvent(isAdd: Boolean, label: String): AnalyticsEvent =
+internal fun basketActionEvent(isCall: Boolean, trackingString: String): AnalyticsEvent =
     AnalyticsEvent
         .builder("Simple")
         .addData("eventCategory", "engagement")
-        .addData("eventAction", AllergenDialogKeys.dialogKey(true, isAdd, false))
-        .addData("eventLabel", label)
+        .addData("eventAction", AllergenDialogKeys.dialogKey(true, isCall, false))
+        .addData("eventLabel", trackingString)
         .build()
 
 /**

@@ -662,7 +662,7 @@ class ItemSelector : BottomSheetDialogFragment(), OwnerView {
             isComplexItem: Boolean,
             hasBogof: Boolean,
             hasBogohp: Boolean,
-            basketActionOriginTracking: BasketActionOriginTracking
+            basketActionOriginTracking: BasketActionOriginTracking?
         ) = ItemSelector().apply {
             arguments = Bundle().apply {
                 putBoolean(ARGS_IS_COMPLEX_ITEM, isComplexItem)

@@ -64,8 +64,8 @@ import javax.inject.Inject
 import app.livedata.SingleLiveEvent
 import money.MoneyFormatter
 import phone.PhoneDialer
-import s.f_2
-import statusbar.StatusBarUtil
+import androidx.core.content.res.ResourcesCompat as f_2
+import decor.WindowDecorStyler as StatusBarUtil
 import app.menu.tracking.MenuTrackingEvents
 import app.basket.MenuViewModel
 import app.basket.MenuViewModelFactory
@@ -178,7 +178,7 @@ class MenuCategoryFragment : Fragment(), BasketSummaryView, BasketOwnerView,
                 )
             }
         }
-        StatusBarUtil.setUp(requireActivity().window.decorView)
+        StatusBarUtil.applyTo(requireActivity().window.decorView)
 
         setupToolbar()
 
@@ -234,7 +234,7 @@ class MenuCategoryFragment : Fragment(), BasketSummaryView, BasketOwnerView,
     override fun onResume() {
         super.onResume()
 
-        crashLogger.logDebug(name = "onResume", message = "Global MenuCategoryFragment")
+        crashLogger.logDebug(tag = "onResume", message = "Global MenuCategoryFragment")
 
         // Uses "" if the title is missing, so the announcement never receives null.
         val categoryTitle = requireArguments().getString("EXTRA_CATEGORY_TITLE").orEmpty()
@@ -242,7 +242,7 @@ class MenuCategoryFragment : Fragment(), BasketSummaryView, BasketOwnerView,
 
         announceForAccessibility(
             categoryTitle,
-            findNavigationButton(toolbar)
+            toolbar.findNavigationButton()
         )
     }
 
@@ -313,7 +313,7 @@ class MenuCategoryFragment : Fragment(), BasketSummaryView, BasketOwnerView,
 
     private fun setupToolbar() {
         binding.categoryToolbar.apply {
-            y(R.menu.menu_category_page)
+            inflateMenu(R.menu.menu_category_page)
             setOnMenuItemClickListener { item ->
                 onMenuItemSelected(item)
             }
@@ -359,23 +359,24 @@ class MenuCategoryFragment : Fragment(), BasketSummaryView, BasketOwnerView,
             is GoToMenuEvent -> dismissAndPop()
             is GoToSearchScreenEvent -> openMenuSearch(navigationEvent.restaurantId)
             is ShowFreeItemEvent -> FreeItemFragment.show(this@MenuCategoryFragment.getParentFragmentManager())
+            else -> Unit
         }
     }
 
     private fun navigateHome() {
-        homeDispatcher.navigate(requireActivity(), false)
+        homeDispatcher.openToggle(requireActivity(), false)
     }
 
     private fun openTextSerp(postCode: String) {
         serpDispatcher.launch(
-            activity = requireActivity(),
+            context = requireActivity(),
             args = SerpLauncher.SerpArgs.PostcodeArgs(postCode)
         )
     }
 
     private fun openCoordinateSerp(postCode: String, lat: Double, lon: Double) {
         serpDispatcher.launch(
-            activity = requireActivity(),
+            context = requireActivity(),
             args = SerpLauncher.SerpArgs.LatLongArgs(lat, lon, postCode)
         )
     }
@@ -385,7 +386,7 @@ class MenuCategoryFragment : Fragment(), BasketSummaryView, BasketOwnerView,
         val fragmentManager = fragmentManager ?: return
         val searchFragment = MenuSearchFragment.newInstance(restaurantId)
 
-        fragmentManager.n().apply {
+        fragmentManager.beginTransaction().apply {
             // The order is enter, exit, popEnter, popExit. Search slides in on push and slides out
             // on back.
             setCustomAnimations(
@@ -397,7 +398,7 @@ class MenuCategoryFragment : Fragment(), BasketSummaryView, BasketOwnerView,
             replace(R.id.menu_container, searchFragment)
             // Unlike openBasket, this transaction is recorded under a name.
             addToBackStack("root_fragment")
-            j()
+            commit()
         }
     }
 
@@ -415,7 +416,7 @@ class MenuCategoryFragment : Fragment(), BasketSummaryView, BasketOwnerView,
         tray?.let { basketTrayViewBinder.showBasketTray(tray) }
     }
 
-    private fun handleOfferEvent(errorEvent: ErrorLiveEvent<EditBasketState>?) {
+    private fun handleOfferEvent(errorEvent: ErrorLiveEvent?) {
         // consume yields null after the first delivery, so each error dialog is shown at most
         // once.
         errorEvent?.consume()?.let {
@@ -436,12 +437,12 @@ class MenuCategoryFragment : Fragment(), BasketSummaryView, BasketOwnerView,
         // Closes any open item selector sheet before the back stack is popped.
         dismissBottomSheet()
         val fm = fragmentManager ?: return
-        fm.c1()
+        fm.popBackStack()
     }
 
     private fun popBackStack() {
         val fm = fragmentManager ?: return
-        checkout.repository.Z0()
+        fm.popBackStackImmediate()
     }
 
     private fun undoRemoveItem(uiEvent: BasketEvent) {
@@ -457,11 +458,11 @@ class MenuCategoryFragment : Fragment(), BasketSummaryView, BasketOwnerView,
                 0
             )
             .apply {
-                N(0)
-                g0(f_2.a(resources, com.renvalio.app.design.R.color.white, requireContext().theme))
+                duration = 0
+                setActionTextColor(f_2.getColor(resources, com.renvalio.app.design.R.color.white, requireContext().theme))
                 setAction(R.string.undo) { undoRemoveItem(uiEvent) }
             }
-            .R()
+            .show()
     }
 
     private fun showBottomSheet(
@@ -476,9 +477,9 @@ class MenuCategoryFragment : Fragment(), BasketSummaryView, BasketOwnerView,
             .takeIf { it.findFragmentByTag("BOTTOM_SHEET_TAG") == null }
             ?.let {
                 ItemSelector.newInstance(
-                    isComplex = isComplex,
-                    isBogof = isBogof,
-                    isBogohp = isBogohp,
+                    isComplexItem = isComplex,
+                    hasBogof = isBogof,
+                    hasBogohp = isBogohp,
                     basketActionOriginTracking = basketActionOriginTracking
                 ).show(it, "BOTTOM_SHEET_TAG")
             }

@@ -445,7 +445,7 @@ class MenuLandingPageFragment : Fragment(),
                 com.renvalio.app.design.R.anim.no_anim,
                 com.renvalio.app.design.R.anim.slide_out_right
             )
-            .s(
+            .add(
                 R.id.menu_container,
                 MenuCategoryFragment.newInstance(
                     categoryId,
@@ -459,7 +459,7 @@ class MenuLandingPageFragment : Fragment(),
                 )
             )
             .addToBackStack("root_fragment")
-            .j()
+            .commit()
     }
 
     /**
@@ -481,13 +481,13 @@ class MenuLandingPageFragment : Fragment(),
                 com.renvalio.app.design.R.anim.no_anim,
                 com.renvalio.app.design.R.anim.slide_out_right
             )
-            .s(R.id.menu_container, TelleNiaMoreInfoRootFragment.newInstance())
+            .add(R.id.menu_container, TelleNiaMoreInfoRootFragment.newInstance())
             .addToBackStack("root_fragment")
-            .j()
+            .commit()
     }
 
     private fun openSelectedServiceSheet(address: String) {
-        serpDispatcher.launch(requireActivity(), SerpLauncher.Destination.Address(address))
+        serpDispatcher.launch(requireActivity(), SerpLauncher.SerpArgs.PostcodeArgs(address))
     }
 
     private fun openSearchResults(restaurantId: String) {
@@ -500,9 +500,9 @@ class MenuLandingPageFragment : Fragment(),
                 com.renvalio.app.design.R.anim.no_anim,
                 com.renvalio.app.design.R.anim.slide_out_right
             )
-            .t(R.id.menu_container, searchFragment, "MenuSearchFragment")
+            .add(R.id.menu_container, searchFragment, "MenuSearchFragment")
             .addToBackStack("root_fragment")
-            .j()
+            .commit()
     }
 
     private fun openSelectedAddressSearch(
@@ -512,7 +512,7 @@ class MenuLandingPageFragment : Fragment(),
     ) {
         serpDispatcher.launch(
             requireActivity(),
-            SerpLauncher.Destination.Location(latitude, longitude, address)
+            SerpLauncher.SerpArgs.LatLongArgs(latitude, longitude, address)
         )
     }
 
@@ -530,9 +530,9 @@ class MenuLandingPageFragment : Fragment(),
                 com.renvalio.app.design.R.anim.no_anim,
                 com.renvalio.app.design.R.anim.slide_out_right
             )
-            .s(R.id.menu_container, fragment)
+            .add(R.id.menu_container, fragment)
             .addToBackStack("root_fragment")
-            .j()
+            .commit()
     }
 
     /**
@@ -550,9 +550,9 @@ class MenuLandingPageFragment : Fragment(),
                 com.renvalio.app.design.R.anim.no_anim,
                 com.renvalio.app.design.R.anim.slide_out_right
             )
-            .s(R.id.menu_container, fragment)
+            .add(R.id.menu_container, fragment)
             .addToBackStack("root_fragment")
-            .j()
+            .commit()
     }
 
     /**

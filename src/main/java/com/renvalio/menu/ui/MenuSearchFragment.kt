@@ -54,7 +54,7 @@ import navigation.Navigator
 import app.viewmodel.NoOpObserver
 import app.viewmodel.SavedStateViewModelFactory as SavedStateProviderFactory
 
-internal class MenuSearchFragment :
+class MenuSearchFragment :
     Fragment(),
     SearchResultsView,
     BasketOwnerView,

@@ -15,6 +15,7 @@ import app.menu.dialogs.DeliveryOfferFormatter
 import app.offerdetails.OfferDetailsAdapter
 import app.offerdetails.OfferDetailsPresenter
 import app.offerdetails.OfferListListener
+import app.viewmodel.SavedStateViewModelFactory
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.renvalio.menu.R
 import com.renvalio.menu.ui.MenuActivity
@@ -39,7 +40,8 @@ class OffersDetailsBottomSheetFragment : BottomSheetDialogFragment(), OfferListL
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         view.findViewById<RecyclerView>(R.id.offersDetailsRecyclerView).layoutManager = LinearLayoutManager(context)
         val presenter = OfferDetailsPresenter(resources, this, offerBuilder)
-        ViewModelProvider(requireActivity().viewModelStore, menuViewModelFactory).get(MenuViewModel::class.java)
+        ViewModelProvider(requireActivity().viewModelStore, SavedStateViewModelFactory(requireActivity(), viewModelFactory = { menuViewModelFactory }))
+            .get(MenuViewModel::class.java)
             .menu.observe(viewLifecycleOwner) { menu -> menu?.let(presenter::showDisplayMenu) }
     }
 
