@@ -5,6 +5,13 @@ import android.net.Uri
 import android.os.Looper
 import android.os.Parcel
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import auth.Credentials
+import app.di5.AppComponent
+import backend.IntlConsumerAddressHandler
+import com.google.gson.JsonObject
+import kotlinx.coroutines.runBlocking
 import app.order.OrderType
 import backend.BackendServer
 import com.google.gson.JsonParser
@@ -99,5 +106,41 @@ class CustomerDetailsPageTest {
         assertEquals(View.VISIBLE, activity.waitFor<View>(R.id.customer_details_form_container_error).visibility)
         val dialog = activity.supportFragmentManager.findFragmentByTag(ErrorTag.TAG_GENERAL_ERROR.name)
         assertEquals(true, dialog?.isAdded)
+    }
+
+    private fun View.editText(): EditText? = this as? EditText
+        ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).editText() } }
+
+    @Test
+    fun continuingWithCashOrCardCreatesTheOrderAndOpensItsPayment() {
+        val store = BackendServer.shared().store().apply { reset() }
+        runBlocking {
+            AppComponent.get().accountRepository.createAccount(
+                Credentials.RegistrationCredentials.GlobalRegistration("ada@example.com", "correct horse", "Ada", "Lovelace", null, false)
+            )
+        }
+        IntlConsumerAddressHandler.addAddress(store, store.collection("accounts")[0].asJsonObject["id"].asString, JsonObject().apply {
+            addProperty("AddressName", "Home"); addProperty("Line1", "1 Upper Street")
+            addProperty("City", "London"); addProperty("ZipCode", "N1 9GU")
+        })
+        val basketId = basket()
+        val activity = open(basketId)
+        activity.waitFor<View>(R.id.customer_details_form_container_content)
+        activity.findViewById<View>(R.id.customer_details_form_phone).editText()!!.setText("020 7946 0000")
+        activity.findViewById<View>(R.id.customer_details_form_leave_note).editText()!!.setText("Ring the bell")
+
+        activity.findViewById<View>(R.id.customer_details_button_pay_with_cash_card).performClick()
+        val deadline = System.currentTimeMillis() + 30_000
+        while (shadowOf(activity).peekNextStartedActivity() == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+
+        val order = store.collection("orders").map { it.asJsonObject }.single { it["basketId"].asString == basketId }
+        assertEquals("AWAITING_PAYMENT" to "Ada", order["status"].asString to order.getAsJsonObject("customer")["firstName"].asString)
+        val payment = shadowOf(activity).nextStartedActivity
+        assertEquals(order["id"].asString, payment.getStringExtra("com.renvalio.app.extras.ORDER_ID"))
+        // the web checkout for the app's country (uk- or intl-) takes the payment
+        assertEquals("zenvovo", payment.data!!.host!!.substringAfter('-'))
     }
 }
