@@ -4,7 +4,7 @@ import app.config.Country
 import com.renvalio.giftcards.network.GiftCardsService
 import com.renvalio.giftcards.network.RedemptionBody
 import com.renvalio.giftcards.network.RedemptionResponse
-import country.CountryCodeMapper
+import app.country.CountryCodeMapper
 
 class GiftCardRedeemer(
     private val giftCardsService: GiftCardsService,

@@ -60,7 +60,8 @@ public final class BackendServer {
                 new ReorderHandler(store),
                 new ReviewsHandler(store),
                 new RestaurantInfoHandler(store),
-                new UkConsumerHandler(store));
+                new UkConsumerHandler(store),
+                new GiftCardsHandler(store));
     }
 
     public BackendServer register(Handler handler) {

@@ -35,6 +35,6 @@ class GiftCardsRedemptionPresenter(
 
     fun handleValidation(arg: RedemptionFragmentArgument) {
         // Only a return from the success screen closes this one.
-        if (arg.isFromSuccess) view.close()
+        if (arg.fromSuccess) view.close()
     }
 }

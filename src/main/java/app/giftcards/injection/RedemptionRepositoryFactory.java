@@ -3,31 +3,31 @@ package app.giftcards.injection;
 import app.config.Country;
 import app.config2.NetworkConfig;
 import giftcards.GiftCardRedeemer;
-import mb0.a_2;
-import na0.e_2;
-import na0.h_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import retrofit2.Retrofit;
 
 /**
  * Supplies the gift card repository. Each get() call reads all three providers again before asking
  * the module for a repository.
  */
-public final class RedemptionRepositoryFactory implements e_2<GiftCardRedeemer> {
-  private final a_2<Retrofit> retrofitProvider;
+public final class RedemptionRepositoryFactory implements Factory<GiftCardRedeemer> {
+  private final Provider<Retrofit> retrofitProvider;
 
-  private final a_2<NetworkConfig> gatewayProvider;
+  private final Provider<NetworkConfig> gatewayProvider;
 
-  private final a_2<Country> configProvider;
+  private final Provider<Country> configProvider;
 
-  public RedemptionRepositoryFactory(a_2<Retrofit> retrofitProvider,
-      a_2<NetworkConfig> gatewayProvider, a_2<Country> configProvider) {
+  public RedemptionRepositoryFactory(Provider<Retrofit> retrofitProvider,
+      Provider<NetworkConfig> gatewayProvider, Provider<Country> configProvider) {
     this.retrofitProvider = retrofitProvider;
     this.gatewayProvider = gatewayProvider;
     this.configProvider = configProvider;
   }
 
-  public static RedemptionRepositoryFactory create(a_2<Retrofit> retrofitProvider,
-      a_2<NetworkConfig> gatewayProvider, a_2<Country> configProvider) {
+  public static RedemptionRepositoryFactory create(Provider<Retrofit> retrofitProvider,
+      Provider<NetworkConfig> gatewayProvider, Provider<Country> configProvider) {
     return new RedemptionRepositoryFactory(retrofitProvider, gatewayProvider, configProvider);
   }
 
@@ -36,7 +36,7 @@ public final class RedemptionRepositoryFactory implements e_2<GiftCardRedeemer> 
    * if the signature changes.
    */
   public static GiftCardRedeemer provideRepository(Retrofit retrofit, NetworkConfig gateway, Country config) {
-    return h_2.e(GiftCardsModule.instance.createRepository(retrofit, gateway, config));
+    return Preconditions.checkNotNullFromProvides(GiftCardsModule.INSTANCE.createRepository(retrofit, gateway, config));
   }
 
   @Override
