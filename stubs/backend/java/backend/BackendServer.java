@@ -61,7 +61,8 @@ public final class BackendServer {
                 new ReviewsHandler(store),
                 new RestaurantInfoHandler(store),
                 new UkConsumerHandler(store),
-                new IntlConsumerAddressHandler(store));
+                new IntlConsumerAddressHandler(store),
+                new GiftCardsHandler(store));
     }
 
     public BackendServer register(Handler handler) {
