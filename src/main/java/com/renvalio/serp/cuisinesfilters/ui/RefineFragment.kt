@@ -19,7 +19,7 @@ import app.valnovio.ValnoVioAdapter
 import app.imageloading.ImageLoader
 import app.search.ErrorDismissedEvent
 import app.serp.results.FiltersResult
-import app.serp.results.Result2
+import app.serp.results.Result as Result2
 import app.serp.results.SerpResult
 import app.serp.results.SerpViewModel
 import app.serp.results.SerpViewModelFactory
@@ -138,12 +138,12 @@ class RefineFragment : DialogFragment() {
     @Suppress("SetTextI18n")
     private fun observeViewModel() {
         with(viewModel) {
-            cuisineFiltersLiveData.observe(this@RefineFragment) {
+            cuisineFilters.observe(this@RefineFragment) {
                 updateCuisines(it)
             }
             // Result counts are only observed when the layout has the button that shows them.
             if (viewRestaurantsButton != null) {
-                resultsLiveData.observe(this@RefineFragment) {
+                results.observe(this@RefineFragment) {
                     updateResultsButton(it)
                 }
             }
@@ -164,7 +164,7 @@ class RefineFragment : DialogFragment() {
 
     private fun updateResultsButton(searchResult: Result2<*>?) {
         // Loading and error results leave the previous button title in place.
-        if (searchResult?.status == Result2.Status2.SUCCESS) {
+        if (searchResult?.status == Result2.Status.SUCCESS) {
 
             g_2.d(
                 viewRestaurantsFrame!!,

@@ -25,11 +25,11 @@ import app.search.GlobalFilterChangedEvent
 import app.dagger.order.FeatureFlagChecker
 import featureflags2.SerpFsaFilterFlag
 import app.filter.RestaurantFilter
-import flags.FeatureFlag
+import app.flags.FeatureFlag2 as FeatureFlag
 import app.serp.hygiene.RestaurantHygieneChecker
 import javax.inject.Inject
 import app.serp.results.FiltersResult
-import results.Result
+import app.serp.results.Result
 import app.serp.results.SerpResult
 import app.serp.results.SerpViewModel
 import app.serp.results.SerpViewModelFactory
@@ -146,13 +146,13 @@ class GlobalFiltersFragment : Fragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.getFilters().observe(
+        viewModel.cuisineFilters.observe(
             viewLifecycleOwner,
             Observer { filtersResult: FiltersResult? ->
                 onFiltersChanged(filtersResult)
             }
         )
-        viewModel.getSearchResults().observe(
+        viewModel.results.observe(
             viewLifecycleOwner,
             Observer { result: Result<SerpResult>? ->
                 onRestaurantsLoaded(result)
@@ -200,7 +200,7 @@ class GlobalFiltersFragment : Fragment() {
     private fun showBrandedDeliveryBanner() {
         // This only ever shows the two layouts. When the flag is off, their visibility stays as it
         // already is.
-        if (featureFlagManager.isFeatureEnabled(FeatureFlag.BRANDED_DELIVERY_BANNER)) {
+        if (featureFlagManager.isEnabled(FeatureFlag.BRANDED_DELIVERY_BANNER)) {
             binding.includeRefineGlobalFilters.globalFilterDeliveryMenuLog.visibility = View.VISIBLE
             binding.includeRefineGlobalFilters.globalFilterDeliveryRestaurant.visibility = View.VISIBLE
         }
