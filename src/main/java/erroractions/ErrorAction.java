@@ -9,6 +9,8 @@ public class ErrorAction {
 
   public static final OrderEvent RETRY = () -> com.renvalio.app.uk.R.string.retry;
 
+  public static final OrderEvent FIND_RESTAURANTS = () -> com.renvalio.orders.R.string.orders_button_find_another;
+
   /** The single OK button shown when no action was added; clicking it does nothing more. */
   public static final ErrorAction DEFAULT = new ErrorAction(OK, OrderEvent.SearchBoxAction.INSTANCE);
 

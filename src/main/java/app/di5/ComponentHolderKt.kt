@@ -1,3 +1,5 @@
+@file:JvmName("ComponentHolderKt")
+
 package app.di5
 
 /**

@@ -1,6 +1,6 @@
 package orders.shared
 
-import app.dagger.gson.GeoPosition as DriverLocation
+import app.basket.model.DriverLocation
 import app.basket.model.Order
 import country.config.CountryOrdersConfig
 import app.geo.SavedAddressRepository
@@ -39,7 +39,7 @@ class LocationResolver(
             }
         }
 
-        val recentSearch = recentSearchManager.selectedAddress
+        val recentSearch = recentSearchManager.getSelectedAddress()
         // A selected address with an empty postcode is skipped, so the order's own postcodes are
         // used instead.
         if (recentSearch != null && recentSearch.postcode.isNotEmpty()) {
@@ -55,7 +55,7 @@ class LocationResolver(
     }
 
     private fun resolveConsumerPosition(order: Order): Pair<Boolean, DriverLocation?> {
-        val recentSearch = recentSearchManager.selectedAddress
+        val recentSearch = recentSearchManager.getSelectedAddress()
 
         // The search position wins only if it passes isValidPosition; otherwise the consumer
         // location is used, then the restaurant's, and both may be null.

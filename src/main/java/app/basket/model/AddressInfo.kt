@@ -1,7 +1,5 @@
 package app.basket.model
 
-import com.renvalio.orders.ui.orderdetails.ordertracking.model.DriverLocation
-
 import com.google.gson.annotations.SerializedName as JsonKey
 
 class AddressInfo {

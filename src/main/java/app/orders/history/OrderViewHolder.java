@@ -16,7 +16,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.renvalio.piewidgets.R;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
-import theme.AttrResolver;
+import attrs.AttrResolver;
 import historyview.OrderHistoryItemListener;
 
 /**

@@ -19,11 +19,11 @@ import app.config2.CountryEnvironment;
 import app.review.di.OrdersInjector;
 import app.review.di.OrdersInjectorFactory;
 import app.basket.model.Order;
-import status.OrderStatusListener;
-import status.OrderStatusTracker;
+import pushrefresh.OrderStatusRefresher;
+import pushrefresh.OrderStatusRefreshReceiver;
 import tracking.OrderCallbacks;
 import app.order.tracking.OrderDetailsViewModel;
-import viewmodel.OrdersViewModelFactory;
+import viewmodelfactory.OrdersViewModelFactory;
 
 import com.renvalio.error.ErrorLauncher;
 import com.renvalio.error.widget.ErrorView;
@@ -37,7 +37,7 @@ import com.renvalio.widget.MultiView;
  * Hosts order history and order details. A layout with fragment_order_history_container is
  * two-pane and shows both side by side. Otherwise both share container_fragments.
  */
-public class OrdersActivity extends AppCompatActivity implements OrderCallbacks, OrderStatusListener {
+public class OrdersActivity extends AppCompatActivity implements OrderCallbacks, OrderStatusRefresher {
   /**
    * These fields are left non-private so OrdersActivityFieldSetters can assign them. They must be
    * set before onCreate reads viewModelFactory and orderStatusTracker.
@@ -48,7 +48,7 @@ public class OrdersActivity extends AppCompatActivity implements OrderCallbacks,
 
   Country orderDetailsDependencies;
 
-  OrderStatusTracker orderStatusTracker;
+  OrderStatusRefreshReceiver orderStatusTracker;
 
   OrdersViewModelFactory viewModelFactory;
 
@@ -93,9 +93,9 @@ public class OrdersActivity extends AppCompatActivity implements OrderCallbacks,
    */
   private void showOrdersHistory() {
     if (isOrderHistoryVisible() || !isFromHomeOrderTile()) {
-      fragmentManager.n()
-          .c(getOrdersHistoryContainerId(), OrdersHistoryFragment.newInstance(getOrderIdFromIntent()), "OrdersHistoryFragment")
-          .l();
+      fragmentManager.beginTransaction()
+          .add(getOrdersHistoryContainerId(), OrdersHistoryFragment.newInstance(getOrderIdFromIntent()), "OrdersHistoryFragment")
+          .commit();
     }
     String orderId = getOrderIdFromIntent();
     if (orderId != null) {
@@ -109,7 +109,7 @@ public class OrdersActivity extends AppCompatActivity implements OrderCallbacks,
 
   private void registerOrderStatusObserver() {
     final OrderStatusRefreshObserver orderStatusRefreshObserver = new OrderStatusRefreshObserver(this, orderStatusTracker, this);
-    getLifecycle().a(orderStatusRefreshObserver);
+    getLifecycle().addObserver(orderStatusRefreshObserver);
   }
 
   /**
@@ -120,8 +120,8 @@ public class OrdersActivity extends AppCompatActivity implements OrderCallbacks,
     setSupportActionBar(toolbar);
     ActionBar actionBar = getSupportActionBar();
     if(actionBar != null) {
-      actionBar.u(true);
-      actionBar.G(R.string.orders_title_orders);
+      actionBar.setDisplayHomeAsUpEnabled(true);
+      actionBar.setTitle(R.string.orders_title_orders);
     }
     hideToolbar();
   }
@@ -139,14 +139,14 @@ public class OrdersActivity extends AppCompatActivity implements OrderCallbacks,
     // this same order.
     viewModel.setSelectedOrderId(orderId);
     FragmentTransaction transaction =
-        fragmentManager.n().s(containerId, createOrderDetailsFragment(orderId));
-    // Runs only on a single pane. This matches handleBackNavigation, which checks o0() only in
+        fragmentManager.beginTransaction().replace(containerId, createOrderDetailsFragment(orderId));
+    // Runs only on a single pane. This matches handleBackNavigation, which checks the back stack only in
     // that layout.
     if (!isOrderHistoryVisible()) {
-      transaction.h(null);
+      transaction.addToBackStack(null);
     }
-    transaction.k();
-    fragmentManager.g0();
+    transaction.commit();
+    fragmentManager.executePendingTransactions();
   }
 
   private void findViews() {
@@ -182,7 +182,7 @@ public class OrdersActivity extends AppCompatActivity implements OrderCallbacks,
   /**
    * Returns true when back was handled here and false to let the default behaviour run.
    * Confirmation and home-tile launches always leave through navigationHelper instead. The
-   * two-pane layout never uses the o0() branch.
+   * two-pane layout never uses the back-stack branch.
    */
   private boolean handleBackNavigation() {
     if(isOrderConfirmation() || isFromHomeOrderTile()) {
@@ -191,9 +191,9 @@ public class OrdersActivity extends AppCompatActivity implements OrderCallbacks,
     }
     if(!isOrderHistoryVisible()) {
       FragmentManager supportFragmentManager = getSupportFragmentManager();
-      int countBackStackEntry = supportFragmentManager.o0();
+      int countBackStackEntry = supportFragmentManager.getBackStackEntryCount();
       if(countBackStackEntry > 0) {
-        supportFragmentManager.Z0();
+        supportFragmentManager.popBackStack();
         return true;
       }
     }
@@ -250,7 +250,7 @@ public class OrdersActivity extends AppCompatActivity implements OrderCallbacks,
    * The toolbar is shown only while the error view is active.
    */
   @Override
-  public void showError(ErrorLauncher.Builder errorBuilder) {
+  public void showError(ErrorLauncher.ErrorBuilder errorBuilder) {
     errorBuilder.showInView(errorView);
     multiView.setActiveView(R.id.boom_error_view);
     toolbar.setVisibility(View.VISIBLE);
@@ -276,7 +276,7 @@ public class OrdersActivity extends AppCompatActivity implements OrderCallbacks,
     if(savedInstanceState == null) {
       showOrdersHistory();
     }
-    if (fragmentManager.o0() > 0) {
+    if (fragmentManager.getBackStackEntryCount() > 0) {
       showContent();
     }
     viewModel.getStatusBarColor().observe(this, this::setStatusBarColor2);

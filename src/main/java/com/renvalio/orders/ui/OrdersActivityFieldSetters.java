@@ -3,8 +3,8 @@ package com.renvalio.orders.ui;
 import app.config.Country;
 import app.checkout.di4.GlobalHomeDispatcher;
 import app.config2.CountryEnvironment;
-import status.OrderStatusTracker;
-import viewmodel.OrdersViewModelFactory;
+import pushrefresh.OrderStatusRefreshReceiver;
+import viewmodelfactory.OrdersViewModelFactory;
 
 /**
  * Assigns OrdersActivity's injected fields from outside the class. Each setter overwrites the
@@ -24,7 +24,7 @@ public final class OrdersActivityFieldSetters {
     instance.navigationHelper = navigationHelper;
   }
 
-  public static void setOrderStatusTracker(OrdersActivity instance, OrderStatusTracker orderStatusTracker) {
+  public static void setOrderStatusTracker(OrdersActivity instance, OrderStatusRefreshReceiver orderStatusTracker) {
     instance.orderStatusTracker = orderStatusTracker;
   }
 

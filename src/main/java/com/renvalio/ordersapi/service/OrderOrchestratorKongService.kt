@@ -7,6 +7,7 @@ import app.basket.model.StatusResponse
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -17,24 +18,28 @@ import retrofit2.http.Query
  */
 interface OrderOrchestratorKongService {
 
+    @Headers("Requires-User-Auth: true")
     @GET("consumer/me/orders/{tenant}")
     fun getOrdersHistory(
         @Path("tenant") tenant: String,
         @Query("paginationToken") paginationToken: String
     ): Call<OrderHistoryResponse>
 
+    @Headers("Requires-User-Auth: true")
     @GET("consumer/me/orders/{tenant}/{orderId}")
     fun getOrderDetails(
         @Path("tenant") tenant: String,
         @Path("orderId") orderId: String
     ): Call<Order>
 
+    @Headers("Requires-User-Auth: true")
     @GET("consumer/me/orders/{tenant}/{orderId}/status")
     fun getOrderStatus(
         @Path("tenant") tenant: String,
         @Path("orderId") orderId: String
     ): Call<StatusResponse>
 
+    @Headers("Requires-User-Auth: true")
     @POST("consumer/me/orders/{tenant}/{orderId}/review")
     fun sendConsumerReview(
         @Path("tenant") tenant: String,

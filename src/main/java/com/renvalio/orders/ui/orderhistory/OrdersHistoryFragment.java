@@ -31,11 +31,11 @@ import com.renvalio.orders.ui.OrdersActivity;
 import app.checkout.di4.GlobalHomeDispatcher;
 import app.checkout.di4.ReorderDispatcher;
 
-import erroraction.ErrorAction;
+import erroractions.ErrorAction;
 
-import errorinfo.ErrorInfo;
+import errors.ErrorInfo;
 
-import events.OrderEvent;
+import erroractions.OrderEvent;
 
 import app.orders.history.OrderHistoryAdapter;
 
@@ -47,7 +47,7 @@ import java.util.List;
 
 import orders.shared.LocationResolver;
 
-import ordermodel.GeoPosition;
+import app.basket.model.DriverLocation;
 import app.basket.model.Order;
 
 import orders.history.ErrorType;
@@ -105,12 +105,12 @@ public class OrdersHistoryFragment extends Fragment implements OrdersHistoryView
      * looks up.
      */
     private void showBravaNiaIndicator() {
-        getChildFragmentManager().n()
-                .z(4099)
-                .c(R.id.basket_finder_container,
+        getChildFragmentManager().beginTransaction()
+                .setTransition(4099)
+                .add(R.id.basket_finder_container,
                         ZalleFenFinderIndicatorFragment.Companion.newInstance(Host.ORDERS),
                         ZalleFenFinderIndicatorFragment.class.getSimpleName())
-                .j();
+                .commit();
     }
 
     private void bindViews(View view) {
@@ -135,7 +135,7 @@ public class OrdersHistoryFragment extends Fragment implements OrdersHistoryView
      */
     private void onOrdersLoaded(OrdersHistoryPresenter presenter, OrderPagingState pagingState) {
         presenter.bindOrders(pagingState);
-        List<Order> list = pagingState.getPagedOrders().O();
+        List<Order> list = pagingState.getPagedOrders().snapshot();
         viewModel.setOrders(list);
     }
 
@@ -252,7 +252,7 @@ public class OrdersHistoryFragment extends Fragment implements OrdersHistoryView
     public void onReorderClicked(int listPosition) {
         Order order = adapter.getItemAt(listPosition);
         LocationResolver.ResolvedLocation resolvedLocation = locationHelper.resolveLocation(order);
-        GeoPosition bestGeoPosition = resolvedLocation.getBestConsumerGeoPosition();
+        DriverLocation bestGeoPosition = resolvedLocation.getBestConsumerGeoPosition();
         // Latitude and longitude stay null when no consumer position resolves. The postcode and
         // search-location flag are still passed.
         Double latitude = bestGeoPosition == null ? null : bestGeoPosition.getLatitude();
@@ -260,7 +260,7 @@ public class OrdersHistoryFragment extends Fragment implements OrdersHistoryView
         Dispatcher.Reorder.LocationParams locationParams = new Dispatcher.Reorder.LocationParams(
                 resolvedLocation.getBestPostcode(), resolvedLocation.isSearchLocation(), latitude, longitude);
 
-        reorderHandler.reorder(requireContext(), order.getOrderId(), order.getFriendlyId(), order.getRestaurantInfo().getRestaurantId(), order.getRestaurantInfo().getTenant(), false, locationParams);
+        reorderHandler.reorder(requireContext(), order.getOrderId(), order.getFriendlyId(), order.getRestaurantInfo().getId(), order.getRestaurantInfo().getSeoName(), false, locationParams);
         OrderTrack track = new OrderTrack("/orders", OrderTrackAction.REORDER, "order_history", listPosition, order);
         AnalyticsEvent reorderEvent = OrderTrackAnalytics.toAnalyticsEvent(track);
         analytics.handle(reorderEvent);
@@ -277,7 +277,7 @@ public class OrdersHistoryFragment extends Fragment implements OrdersHistoryView
      * listener gets the item now at that position. This also ends a pull-to-refresh spinner.
      */
     @Override
-    public void onOrdersUpdated(s0.h_2<Order> orders) {
+    public void onOrdersUpdated(androidx.paging.PagedList<Order> orders) {
         adapter.submitList(orders);
         if (listener.isSelectionMode()) {
             int position = adapter.getSelectedPosition();
@@ -295,7 +295,7 @@ public class OrdersHistoryFragment extends Fragment implements OrdersHistoryView
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ((OrdersActivity) getActivity()).getComponent().inject(this);
+        ((OrdersActivity) getActivity()).getComponent().injectOrdersHistory(this);
 
         setUpToolbar();
         trackScreenView();

@@ -33,16 +33,16 @@ import app.reviews2.ReviewOrderPresenter;
 import app.reviews2.ReviewOrderView;
 import app.reviews2.ReviewOrderViewModel;
 
-import errors.MatchedSection;
+import orders.history.ErrorType;
 
 import com.renvalio.widget.MultiView;
 import com.renvalio.widget.R;
 
 import java.util.Locale;
 
-import res.ColorResolver;
+import androidx.core.content.res.ResourcesCompat;
 
-import viewmodel.ViewModelFactory;
+import viewmodelfactory.OrdersViewModelFactory;
 
 /**
  * Screen for rating an order with three rating bars, a comment box and delivery-timing radio
@@ -60,7 +60,7 @@ public class ReviewOrderActivity extends AppCompatActivity implements ReviewOrde
     /**
      * Set the same way, and must be present before the ViewModelProvider call in onCreate.
      */
-    ViewModelFactory viewModelFactory;
+    OrdersViewModelFactory viewModelFactory;
 
     private TextView mFoodQualityDescriptor;
 
@@ -116,9 +116,9 @@ public class ReviewOrderActivity extends AppCompatActivity implements ReviewOrde
      * setRating also fires onRatingChanged, so the presenter hears these values again.
      */
     private void syncRatings() {
-        mFoodQualityRatingBar.setRating(viewModel.getFoodQualityRating());
-        mDeliveryTimeRatingBar.setRating(viewModel.getDeliveryTimeRating());
-        mTakeawayServiceRatingBar.setRating(viewModel.getTakeawayServiceRating());
+        mFoodQualityRatingBar.setRating(viewModel.getFoodQuality());
+        mDeliveryTimeRatingBar.setRating(viewModel.getDeliveryTime());
+        mTakeawayServiceRatingBar.setRating(viewModel.getTakeawayService());
     }
 
     /**
@@ -177,7 +177,7 @@ public class ReviewOrderActivity extends AppCompatActivity implements ReviewOrde
      * Fills tracker and viewModelFactory, so it must come first in onCreate.
      */
     private void injectDependencies() {
-        OrdersInjectorFactory.create(this.getApplication(), this).inject(this);
+        OrdersInjectorFactory.create(this.getApplication(), this).injectReviewOrder(this);
     }
 
     private boolean isCaretNearBottom() {
@@ -209,8 +209,8 @@ public class ReviewOrderActivity extends AppCompatActivity implements ReviewOrde
         final ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.u(true);
-            actionBar.z(com.renvalio.app.design.R.drawable.iconography_navigation_up_active);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(com.renvalio.app.design.R.drawable.iconography_navigation_up_active);
         }
     }
 
@@ -410,7 +410,7 @@ public class ReviewOrderActivity extends AppCompatActivity implements ReviewOrde
      * Bold for the checked button, regular for the unchecked one.
      */
     public void applyRadioFont(final CompoundButton rb, final boolean isChecked) {
-        rb.setTypeface(ColorResolver.getFont(this, isChecked ? com.renvalio.app.design.R.font.just_eat_basis_bold : com.renvalio.app.design.R.font.just_eat_basis_regular));
+        rb.setTypeface(ResourcesCompat.getFont(this, isChecked ? com.renvalio.app.design.R.font.just_eat_basis_bold : com.renvalio.app.design.R.font.just_eat_basis_regular));
     }
 
     /**
@@ -428,7 +428,7 @@ public class ReviewOrderActivity extends AppCompatActivity implements ReviewOrde
      * Message has the form "title. description", taken from the section's string resources.
      */
     @Override
-    public void showError(MatchedSection errorSection) {
+    public void showError(ErrorType errorSection) {
         String toastMessage = String.format(Locale.getDefault(), "%s. %s", getString(errorSection.getTitle()), getString(errorSection.getDescription()));
         Toast.makeText(this, toastMessage, Toast.LENGTH_SHORT).show();
     }

@@ -1,7 +1,7 @@
 package com.renvalio.orders.ui.reviews;
 
 import app.analytics4.EventConsumer;
-import viewmodel.ViewModelFactory;
+import viewmodelfactory.OrdersViewModelFactory;
 
 /**
  * Sets the activity's package-private fields. Both must run before ReviewOrderActivity.onCreate
@@ -12,7 +12,7 @@ public final class ReviewOrderInjector {
         ra.tracker = tracker;
     }
 
-    public static void setViewModelFactory(final ReviewOrderActivity ra, final ViewModelFactory viewModelFactory) {
+    public static void setViewModelFactory(final ReviewOrderActivity ra, final OrdersViewModelFactory viewModelFactory) {
         ra.viewModelFactory = viewModelFactory;
     }
 }

@@ -48,7 +48,7 @@ public class RateAppDialog extends DialogFragment implements
      * A new injector is built on every attach.
      */
     private void injectDependencies() {
-      DaggerOrdersInjector.builder().appComponent(AppComponent.Companion.get()).activity(requireActivity()).build()
+      DaggerOrdersInjector.builder().appModule(AppComponent.Companion.get()).activity(requireActivity()).build()
           .injectRateAppDialog(this);
     }
 
