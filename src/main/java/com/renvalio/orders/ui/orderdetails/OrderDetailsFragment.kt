@@ -42,7 +42,7 @@ import com.renvalio.orders.ui.orderdetails.dialogs.WhatsHappeningBottomSheetDial
 import com.renvalio.orders.ui.orderdetails.widget.BrandSignupView
 import com.renvalio.orders.ui.reviews.ReviewOrderActivity
 import configuration.CountryCode
-import dates.DateResolver
+import app.date.DateResolver
 import details.BagIconUseCase
 import app.orders.details.BrandSignupPresenter
 import details.CookNowEventLogger
@@ -50,7 +50,7 @@ import app.orders.details.DeliveryDetailsBinder
 import details.DriverTrackingPromoUseCase
 import details.GetOrderStatusUseCase
 import app.orders.details.OrderDetailsPresenter
-import details.OrderDetailsView
+import app.orders.details.OrderDetailsView
 import app.orders.details.OrderDisplayMapper
 import app.orders.details.OrderNotesBinder
 import details.OrderStatusBarBinder
@@ -85,9 +85,9 @@ import app.helpcentre7.HelpCentreIntentCreator
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.crashlog.CrashReporter
-import logging.Logger
+import app.logging.Logger
 import app.basket.model.DriverLocation
-import model.Order
+import app.basket.model.Order
 import app.basket.model.OrderStatus
 import app.checkout.di4.AppStoreRedirector
 import app.checkout.di4.FeedbackDispatcher
@@ -97,7 +97,7 @@ import navigation.NavigationDispatcher
 import app.checkout.di4.ReorderDispatcher
 import navigation.Serp
 import app.checkout.di4.SerpLauncher
-import orders.OrdersViewModel
+import app.order.tracking.OrderDetailsViewModel as OrdersViewModel
 import country.config.CountryOrdersConfig
 import orderstatus.GetCancelledTextsUseCase
 import orderstatus.OrderStatusMapper
@@ -114,9 +114,9 @@ import app.mivitia.MiviTiaCardBinder
 import app.inappreview2.InAppReviewManager
 import app.injection.MobileServicesChecker
 import theming.getThemeColor
-import themes.ThemeContextWrapper
+import theme.ThemeContextWrapper
 import app.clock.AnalyticsEvent
-import viewmodels.OrdersViewModelFactory
+import viewmodelfactory.OrdersViewModelFactory
 import java.util.HashMap
 import java.util.Locale
 import java.util.concurrent.TimeUnit
