@@ -44,3 +44,6 @@ object DineInIntents {
             featureFlag.isEnabled()
     }
 }
+
+/** Whether this is a dine-in order the app handles as one (the dine-in feature on). */
+fun Order.isDineInOrder(featureFlag: DineInFeature): Boolean = DineInIntents.isDineInOrder(this, featureFlag)
