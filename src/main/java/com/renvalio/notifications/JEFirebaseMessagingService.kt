@@ -5,11 +5,11 @@ import com.google.firebase.messaging.RemoteMessage
 import app.coroutines.AppScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import logging.logAndReturn
+import app.notifications3.logAndReturn
 import app.models.PushToken
 import app.push.MessagingChannel
 import app.push.PushTokenChannel
-import push.toPushData
+import app.push.toPushData
 
 internal class JEFirebaseMessagingService : FirebaseMessagingService(), CoroutineScope {
     private val coroutineScope = AppScope.instance
