@@ -57,6 +57,12 @@ public final class MenuSearchBinding {
         return rootView;
     }
 
+    /** The root as view bindings name it (binding.root). */
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     @NonNull
     public static MenuSearchBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
                                             boolean attachToParent) {

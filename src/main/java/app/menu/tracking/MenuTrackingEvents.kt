@@ -77,6 +77,21 @@ internal fun menuSearchNoResults(): AnalyticsEvent =
 
 internal fun errorNoSearchResults(): AnalyticsEvent = menuSearchNoResults()
 
+// The menu landing page's names for these events.
+internal fun menuLandingViewedEvent(): AnalyticsEvent = viewMenuLanding()
+internal fun searchClickedEvent(): AnalyticsEvent = startMenu()
+internal fun reminderDialogShownEvent(): AnalyticsEvent = viewSchoolsWarningDialog()
+internal fun itemDetailsEvent(): AnalyticsEvent = viewDeliveryLater()
+internal fun productOptionsEvent(): AnalyticsEvent = viewOpeningLater()
+internal fun itemInfoEvent(): AnalyticsEvent = viewCollectionOnly()
+internal fun deliveryFeesEvent(): AnalyticsEvent = viewDeliveryFeeExplainer()
+internal fun allergenInfoEvent(isCallAvailable: Boolean, isUrlAvailable: Boolean, trackingString: String): AnalyticsEvent =
+    basketStateEvent(isCallAvailable, isUrlAvailable, trackingString)
+internal fun dishShowcaseViewedEvent(dishItems: List<DisplayDishItem>): AnalyticsEvent = dishShowcaseLoad(dishItems)
+internal fun dishShowcaseTrackingItems(dishItems: List<DisplayDishItem>): CarouselTrackingParams = dishShowcaseCarouselParams(dishItems)
+internal fun trackDishShowcaseClick(dishItem: DisplayDishItem, index: Int, eventTracker: CarouselEventTracker) =
+    trackDishShowcaseItemClick(dishItem, index, eventTracker)
+
 /**
  * A load event describes the whole carousel, so per-item fields are sent as "". Only the
  * conversation id is passed through, and it may be null.

@@ -272,7 +272,7 @@ class MenuCategoryFragment : Fragment(), BasketSummaryView, BasketOwnerView,
 
     override fun setDescription(description: String) {
         binding.apply {
-            categoryDescription.text = description
+            categoryDescription.setText(description)
             categoryDescription.visibility = View.VISIBLE
         }
     }
@@ -292,7 +292,7 @@ class MenuCategoryFragment : Fragment(), BasketSummaryView, BasketOwnerView,
         }
     }
 
-    override fun showDisplayItems(display: List<BasketMessage>) {
+    override fun showItems(display: List<BasketMessage>) {
         // Defers the update to the view's message queue. If there is no view, nothing is posted
         // and the update is dropped.
         view?.post { updateItems(display) }
@@ -544,7 +544,7 @@ class MenuCategoryFragment : Fragment(), BasketSummaryView, BasketOwnerView,
     private fun openBasket() {
         val fm = fragmentManager ?: return
         val basketFragment = BasketFragment()
-        fm.n().apply {
+        fm.beginTransaction().apply {
             setCustomAnimations(
                 com.renvalio.app.design.R.anim.slide_in_right,
                 com.renvalio.app.design.R.anim.no_anim,
@@ -553,7 +553,7 @@ class MenuCategoryFragment : Fragment(), BasketSummaryView, BasketOwnerView,
             )
             replace(R.id.menu_container, basketFragment)
             addToBackStack(null)
-            j()
+            commit()
         }
     }
 
