@@ -98,7 +98,7 @@ import app.checkout.di4.CheckoutLauncher
 import app.checkout.di4.SerpLauncher
 import app.checkout.di4.ToggleNavigator
 import app.menu.ui.ModelSink
-import themeutils.AttrResolver
+import theme.AttrResolver
 import app.analytics4.EventConsumer as EventLogger
 import app.menu.tracking.MenuTrackingEvents
 import app.basket.MenuViewModel
@@ -312,22 +312,22 @@ class BasketFragment :
 
     private fun showAgeVerification() {
         val ageVerificationFragment = MenuAgeVerificationFragment.newInstance()
-        parentFragmentManager.n()
+        parentFragmentManager.beginTransaction()
             .setCustomAnimations(
                 R.anim.age_verification_open_enter,
                 R.anim.age_verification_close_exit
             )
             .t(R.id.menu_container, ageVerificationFragment, "AGE_VERIFICATION_TAG")
             .addToBackStack(null)
-            .j()
+            .commit()
     }
 
     private fun showDisplayInvalidItems(a0: GoToAllergenScreenEvent) {
         eventLogger.log(
             MenuTrackingEvents.basketStateEvent(
-                hasUrl = restaurantId.isNotEmpty(),
-                allergyDetailsProvided = basketId.isNotEmpty(),
-                sourceTrigger = EVENT_VIEW_DIALOG,
+                isCallAvailable = restaurantId.isNotEmpty(),
+                isUrlAvailable = basketId.isNotEmpty(),
+                trackingString = EVENT_VIEW_DIALOG,
             )
         )
         MenuDialogs(requireContext(), parentFragmentManager)
@@ -337,8 +337,8 @@ class BasketFragment :
     private fun showAllergensReminder(z: GoToAllergenReminderScreenEvent) {
         eventLogger.log(
             MenuTrackingEvents.basketActionEvent(
-                hasUrl = restaurantId.isNotEmpty(),
-                sourceTrigger = EVENT_VIEW_DIALOG,
+                isCall = restaurantId.isNotEmpty(),
+                trackingString = EVENT_VIEW_DIALOG,
             )
         )
 
@@ -370,9 +370,9 @@ class BasketFragment :
     private fun showRestaurantDialog() {
         eventLogger.log(
             MenuTrackingEvents.basketStateEvent(
-                hasUrl = restaurantId.isNotEmpty(),
-                allergyDetailsProvided = basketId.isNotEmpty(),
-                sourceTrigger = EVENT_VIEW_DIALOG
+                isCallAvailable = restaurantId.isNotEmpty(),
+                isUrlAvailable = basketId.isNotEmpty(),
+                trackingString = EVENT_VIEW_DIALOG
             )
         )
         MenuDialogs(requireContext(), parentFragmentManager)
