@@ -358,7 +358,7 @@ class MenuLandingPageFragment : Fragment(),
             viewModel.onEvent(AllergensSelectedEvent(phoneNumber, allergenUrl))
         }
 
-        // This must run before the observers. showDishShowcase uses the lateinit dishAdapter and
+        // This must run before the observers. showDishItems uses the lateinit dishAdapter and
         // dishShowcaseTrackingLayoutManager.
         setUpDishShowcase()
         bindClickListeners()
@@ -1101,7 +1101,7 @@ class MenuLandingPageFragment : Fragment(),
         }
     }
 
-    override fun callRestaurant(restaurantPhoneNumber: String) {
+    override fun callPhone(restaurantPhoneNumber: String) {
         PhoneDialer.dial(requireContext(), restaurantPhoneNumber)
     }
 
@@ -1151,7 +1151,7 @@ class MenuLandingPageFragment : Fragment(),
         binding.allergenInfoLayout.root.visibility = View.VISIBLE
     }
 
-    override fun hideDishShowcase() {
+    override fun showEmpty() {
         binding.dishRecyclerView.visibility = View.GONE
     }
 
@@ -1160,7 +1160,7 @@ class MenuLandingPageFragment : Fragment(),
      * submissions while it is shown are not logged again. The tracked items are replaced together
      * with the adapter items.
      */
-    override fun showDishShowcase(displayDishItems: List<DisplayDishItem>) {
+    override fun showDishItems(displayDishItems: List<DisplayDishItem>) {
         if (binding.dishRecyclerView.visibility != View.VISIBLE) {
             eventLogger.handle(MenuTrackingEvents.dishShowcaseViewedEvent(displayDishItems))
         }
@@ -1223,11 +1223,11 @@ class MenuLandingPageFragment : Fragment(),
         )
     }
 
-    override fun showBasketTray() {
+    override fun showBasketOwner() {
         binding.basketTray.root.visibility = View.VISIBLE
     }
 
-    override fun hideBasketTray() {
+    override fun hideBasketOwner() {
         binding.basketTray.root.visibility = View.GONE
     }
 
