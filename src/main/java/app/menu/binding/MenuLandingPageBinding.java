@@ -138,6 +138,19 @@ public final class MenuLandingPageBinding {
 
   public final MaterialTextView variableServiceFeeTextView;
 
+  /** The same views under the names the landing page reads. */
+  @NonNull
+  public final CollapsingToolbarLayout collapsingToolbarLayout;
+
+  @NonNull
+  public final MaterialTextView restaurantTagTextView;
+
+  @NonNull
+  public final MaterialTextView firstOfferTextView;
+
+  @NonNull
+  public final MaterialTextView secondOfferTextView;
+
   /**
    * Argument order must match the call at the end of bind one for one. Many neighbouring arguments
    * share a type (MaterialTextView, View, Barrier, Space), so a swapped pair still compiles and
@@ -228,6 +241,10 @@ public final class MenuLandingPageBinding {
     this.telleNiaBadge = telleNiaBadge;
     this.thirdOfferLabel = thirdOfferLabel;
     this.toolbarLayout = toolbarLayout;
+    this.collapsingToolbarLayout = toolbarLayout;
+    this.restaurantTagTextView = restaurantTag;
+    this.firstOfferTextView = firstOfferLabel;
+    this.secondOfferTextView = secondOfferLabel;
     this.variableServiceFeeTextView = variableServiceFeeTextView;
   }
 
