@@ -43,6 +43,11 @@ class SuggestionsAdapter(
         submitList(placeholderItems)
     }
 
+    /** The adapter keeps no chosen row; clearing leaves placeholder mode, so the next list shows as suggestions. */
+    fun clearSelection() {
+        showingPlaceholder = false
+    }
+
     fun showSuggestions(suggestions: List<Suggestion>) {
         showingPlaceholder = false
         submitList(suggestions)

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.SearchView
  * A search bar laid over a screen: an up button and a search field. It opens from a horizontal
  * position of the screen (the search menu item's) and closes again.
  */
-class JESearchOverlay @JvmOverloads constructor(
+open class JESearchOverlay @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {
