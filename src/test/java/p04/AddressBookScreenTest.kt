@@ -1,6 +1,7 @@
 package p04
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -17,6 +18,7 @@ import host.LocalApplication
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,37 +31,67 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LocalApplication::class)
 class AddressBookScreenTest {
+    private val store = BackendServer.shared().store()
+    private val extra = "com.renvalio.app.IntentCreator.EXTRA_ADDRESS"
+    private lateinit var activity: AddressBookActivity
+    private val list get() = activity.findViewById<RecyclerView>(R.ViewIds.recyclerView)
 
     @After
     fun end() = LocalApplication.endProcess()
 
-    @Test
-    fun listsTheSavedAddressAndReturnsTheOnePicked() {
-        val store = BackendServer.shared().store().apply { reset() }
+    private fun save(line1: String, zip: String) = IntlConsumerAddressHandler.addAddress(
+        store, store.collection("accounts")[0].asJsonObject["id"].asString, JsonObject().apply {
+            addProperty("AddressName", "Home"); addProperty("Line1", line1)
+            addProperty("City", "Rome"); addProperty("ZipCode", zip)
+        })
+
+    private fun awaitRows(count: Int) =
+        repeat(100) { if (list.childCount < count) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } }
+
+    private fun openSignedIn() {
+        store.reset()
         runBlocking {
             AppComponent.get().accountRepository.createAccount(
                 Credentials.RegistrationCredentials.GlobalRegistration("ada@example.com", "correct horse", "Ada", "Lovelace", null, false)
             )
         }
-        val accountId = store.collection("accounts")[0].asJsonObject["id"].asString
-        IntlConsumerAddressHandler.addAddress(store, accountId, JsonObject().apply {
-            addProperty("AddressName", "Home"); addProperty("Line1", "1 High St")
-            addProperty("City", "Rome"); addProperty("ZipCode", "00184")
-        })
+        save("1 High St", "00184")
         val app = RuntimeEnvironment.getApplication()
         val intent = AddressBookDestination(true, false, null).createIntent(Robolectric.buildActivity(Activity::class.java).get())
         assertEquals(AddressBookActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+        activity = Robolectric.buildActivity(AddressBookActivity::class.java, intent).setup().get()
+        awaitRows(1)
+    }
 
-        val activity = Robolectric.buildActivity(AddressBookActivity::class.java, intent).setup().get()
-        val list = activity.findViewById<RecyclerView>(R.ViewIds.recyclerView)
-        repeat(100) { if (list.childCount == 0) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } }
+    @Test
+    fun listsTheSavedAddressAndReturnsTheOnePicked() {
+        openSignedIn()
         assertEquals("1 High St", list.getChildAt(0).findViewById<TextView>(R.ViewIds.address_book_address_line1).text)
         assertEquals("Delivery addresses", activity.supportActionBar!!.title)
 
         list.getChildAt(0).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        val picked = shadowOf(activity).resultIntent.getParcelableExtra<AddressDestination.Address>("com.renvalio.app.IntentCreator.EXTRA_ADDRESS")!!
-        assertEquals("00184", picked.zipCode)
+        assertEquals("00184", shadowOf(activity).resultIntent.getParcelableExtra<AddressDestination.Address>(extra)!!.zipCode)
+    }
+
+    @Test
+    fun aSavedNewAddressRefreshesTheListAndAnUnsavedOneGoesStraightBack() {
+        openSignedIn()
+        activity.findViewById<android.view.View>(R.ViewIds.buttonAddNewAddressList).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val form = shadowOf(activity).nextStartedActivityForResult
+        assertEquals("dispatcher://global-address" to 667, form.intent.data.toString() to form.requestCode)
+
+        save("2 Via Roma", "00185")
+        val saved = AddressDestination.Address(2, "Work", "2 Via Roma", null, null, null, "Rome", "00185")
+        shadowOf(activity).receiveResult(form.intent, Activity.RESULT_OK, Intent().putExtra(extra, saved))
+        awaitRows(2)
+        assertEquals(2, list.childCount)
+
+        val unsaved = Intent().putExtra(extra, saved.copy(addressId = null))
+        shadowOf(activity).receiveResult(form.intent, Activity.RESULT_OK, unsaved)
+        assertEquals(Activity.RESULT_OK to true, shadowOf(activity).resultCode to activity.isFinishing)
+        assertSame(unsaved, shadowOf(activity).resultIntent)
     }
 }
