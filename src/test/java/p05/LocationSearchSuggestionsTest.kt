@@ -14,6 +14,7 @@ import backend.BackendServer
 import com.renvalio.app.JEApplication
 import com.renvalio.home.HomeActivity
 import com.renvalio.location.R
+import com.renvalio.piewidgets.JetSearchOverlay
 import com.renvalio.location.ui.locationsearch.LocationSearchActivity
 import com.renvalio.location.ui.searchbox.LocationFragment
 import host.LocalApplication
@@ -29,7 +30,7 @@ import org.robolectric.annotation.Config
 
 /**
  * The home box's location search (request 103) in the UK: opened without text it suggests the
- * recent address. (Typed postcodes go to Loqate at the fixed api.addressy.com, which LOCAL cannot reach.)
+ * recent address; text that is no postcode shows the warning. (Typed postcodes go to Loqate at the fixed api.addressy.com, which LOCAL cannot reach.)
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LocalApplication::class)
@@ -68,5 +69,11 @@ class LocationSearchSuggestionsTest {
         val row = list.getChildAt(0)
         assertEquals("1 High St" to "London, N1 0PQ", row.findViewById<TextView>(R.id.suggestionPostCode).text.toString() to row.findViewById<TextView>(R.id.suggestionLongAddress).text.toString())
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.imageDelete).visibility)
+
+        // text that cannot start a postcode is not looked up: the warning shows and the list empties
+        search.findViewById<JetSearchOverlay>(R.id.search_overlay).setQuery("12 Main Street", false)
+        val warning = search.findViewById<View>(R.id.postCodeInvalidWarningText)
+        repeat(100) { if (warning.visibility != View.VISIBLE) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } }
+        assertEquals(View.VISIBLE to 0, warning.visibility to list.adapter!!.itemCount)
     }
 }
