@@ -74,6 +74,9 @@ interface CrashReporter {
      */
     fun recordException(throwable: Throwable?)
 
+    /** recordException under the name the order screens call. */
+    fun logException(throwable: Throwable?) = recordException(throwable)
+
     /**
      * Log a debug message to this log with application level tag
      *

@@ -25,4 +25,10 @@ data class Order(
 
     val orderTimestamp: String
         get() = information.orderTimestamp
+
+    /** The status part and the restaurant under the names the order details screen reads them by. */
+    val details: StatusInfo
+        get() = statusInfo
+    val restaurant: RestaurantInfo2
+        get() = restaurantInfo
 }

@@ -41,5 +41,8 @@ public data class RestaurantInfo2(
     /** The postal address under the name the order screens read it by. */
     val address: AddressInfo get() = postalAddress
 
+    /** Where the restaurant stands (from its postal address), as the order details screen reads it. */
+    val location: DriverLocation? get() = postalAddress.location
+
     val images: RestaurantImage? get() = restaurantImages
 }

@@ -7,7 +7,7 @@ import app.features2.OrdersWhatsHappeningFeature
 import app.order.display.OrderStatusPredicates
 import com.renvalio.orders.R
 
-internal class WhatsHappeningPresenter(
+class WhatsHappeningPresenter(
     private val orderStatusUtils: OrderStatusPredicates,
     private val ordersWhatsHappeningFeature: OrdersWhatsHappeningFeature
 ) {

@@ -27,10 +27,10 @@ import androidx.lifecycle.repeatOnLifecycle
 import appconfig.AppSettings
 import app.analytics.brand.BrandSignupEventLogger
 import app.brand.signup2.BrandSignupViewModel
-import bundles.bundleOf
+import androidx.core.os.bundleOf
 import com.renvalio.dispatcher.Dispatcher
 import com.renvalio.error.ErrorFactory
-import com.renvalio.error.SickBoom
+import com.renvalio.error.ErrorLauncher
 import com.renvalio.helpcentre.model.OrderWrapper
 import com.renvalio.helpcentre.model.OrderWrapperProvider
 import com.renvalio.helpcentre.ui.orderdetails.OrderDetailsPersonalisedHelpFragment
@@ -41,7 +41,7 @@ import com.renvalio.orders.ui.orderdetails.dialogs.RateAppDialog
 import com.renvalio.orders.ui.orderdetails.dialogs.WhatsHappeningBottomSheetDialog
 import com.renvalio.orders.ui.orderdetails.widget.BrandSignupView
 import com.renvalio.orders.ui.reviews.ReviewOrderActivity
-import configuration.CountryCode
+import app.config.Country as CountryCode
 import app.date.DateResolver
 import details.BagIconUseCase
 import app.orders.details.BrandSignupPresenter
@@ -57,15 +57,15 @@ import details.OrderStatusBarBinder
 import app.orders.details.OrderStatusBinder
 import app.orders.details.OrderSummaryBinder
 import app.orders.details.RestaurantDetailsBinder
-import details.WhatsHappeningBinder
+import app.orders.details.WhatsHappeningPresenter as WhatsHappeningBinder
 import app.serviceinfo.ViewModelFactory
 import app.dinein.DineInFeature
 import app.display.DisplayOrder
 import app.tracking7.DriverLocationProvider
 import app.config2.CountryEnvironment
-import erroractions.ActionStatus
+import erroractions.ErrorAction as ActionStatus
 import orders.history.ErrorType
-import events.EventLogger
+import app.analytics4.EventConsumer as EventLogger
 import app.dagger.order.FeatureFlagChecker
 import app.features2.AwaitingConfirmationFlags
 import app.features2.BrandMarketingFeature
@@ -77,7 +77,7 @@ import app.features2.OrdersCountdownTimerFeature
 import app.features2.OrdersGetDirectionsLinkFeature
 import app.features2.OrdersGoogleMapsFeature
 import app.features2.PlasticWasteInfoLinkFeature
-import flags.FeatureFlag
+import app.flags.FeatureFlag2 as FeatureFlag
 import app.forms.FormLauncher
 import app.orderdetails.help.OrderHelpCallbacks
 import helpconfig.HelpCentreConfiguration
@@ -95,15 +95,14 @@ import app.checkout.di4.GlobalHomeDispatcher
 import com.renvalio.dispatcher.MenuDispatcher
 import navigation.NavigationDispatcher
 import app.checkout.di4.ReorderDispatcher
-import navigation.Serp
 import app.checkout.di4.SerpLauncher
 import app.order.tracking.OrderDetailsViewModel as OrdersViewModel
 import country.config.CountryOrdersConfig
 import orderstatus.GetCancelledTextsUseCase
 import orderstatus.OrderStatusMapper
-import orderstatus.OrderStatusUtils
-import orderstatus.isDineInOrder
-import orderstatus.showDineInHelp
+import app.order.display.OrderStatusPredicates as OrderStatusUtils
+import app.order.display.DineInIntents.isDineInOrder
+import app.order.display.DineInIntents.openDineInHelp as showDineInHelp
 import app.analytics.orders.OrderTrack
 import app.analytics.orders.OrderTrackAction
 import app.analytics.orders.OrderTrackAnalytics
@@ -652,8 +651,8 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
         FeatureFlag.GOOGLE_PLACES_SEARCH
       )
     ) {
-      serpDispatcher.openSerp(
-        requireActivity(), Serp.Args.LatLongArgs(
+      serpDispatcher.launch(
+        requireActivity(), SerpLauncher.SerpArgs.LatLongArgs(
           location.latitude, location.longitude, postcode
         )
       )
@@ -661,8 +660,8 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
         FeatureFlag.GOOGLE_PLACES_SEARCH
       )
     ) {
-      serpDispatcher.openSerp(
-        requireActivity(), Serp.Args.PostcodeArgs(postcode)
+      serpDispatcher.launch(
+        requireActivity(), SerpLauncher.SerpArgs.PostcodeArgs(postcode)
       )
     } else {
       homeDispatcher.openHome(requireActivity(), false)
@@ -707,7 +706,7 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
 
   override fun showError(errorType: ErrorType) {
     // OK finishes the whole activity, whereas showRetryableError retries the load in place.
-    val builder: SickBoom.Builder = boom.from(errorType)
+    val builder: ErrorLauncher.ErrorBuilder = boom.createBuilder(errorType)
       .withAction(ActionStatus.OK) { requireActivity().finish() }
 
     builder.show(orderView.boomErrorView)
@@ -1014,7 +1013,7 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
     orderStatusBarBinder.bind(order, ::updateShowDriverReassign)
     orderStatusBarBinder.bindProgress(order)
 
-    whatsHappeningViewBinder.bind(
+    whatsHappeningViewBinder.bindWhatsHappening(
       order,
       ::showWhatHappeningText,
       ::hideWhatHappeningText
@@ -1033,7 +1032,7 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
 
   /** Helper function to call/retry service when general error is encountered */
   override fun showRetryableError(errorType: ErrorType) {
-    val builder: SickBoom.Builder = boom.from(errorType)
+    val builder: ErrorLauncher.ErrorBuilder = boom.createBuilder(errorType)
       .withAction(ActionStatus.RETRY) { loadOrderDetails() }
 
     builder.show(orderView.boomErrorView)
@@ -1087,7 +1086,7 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
       orderView.orderNotesView
     )
 
-    whatsHappeningViewBinder.bind(
+    whatsHappeningViewBinder.bindWhatsHappening(
       order,
       ::showWhatHappeningText,
       ::hideWhatHappeningText
