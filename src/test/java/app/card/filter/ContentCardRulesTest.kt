@@ -24,7 +24,7 @@ class ContentCardRulesTest {
 
     private val recorded = mutableListOf<Throwable>()
 
-    private val crashReporter = stub<CrashReporter> { name, args -> if (name == "recordException") recorded += args[0] as Throwable; null }
+    private val crashReporter = stub<CrashReporter> { name, args -> if (name == "recordException" || name == "logException") recorded += args[0] as Throwable; null }
 
     private fun card(
         type: String = "home_promotion_1",
