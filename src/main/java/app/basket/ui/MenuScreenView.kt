@@ -44,7 +44,7 @@ interface MenuScreenView : ReorderView, RestaurantStatusView {
     fun openReorder()
     fun openDeepLinkedMenu()
     fun openFavourites()
-    fun showMinimumOrder(minimumOrderLabel: String, remaining: Int, total: Int)
+    fun showMinimumOrder(text: String, backgroundColor: Int, textColor: Int)
     fun showDisclaimer(disclaimer: String)
     fun showServiceTime(title: String, time: String)
     fun showServiceInfo(title: String, info: String)
@@ -62,7 +62,7 @@ interface MenuScreenView : ReorderView, RestaurantStatusView {
     fun showRestaurantDetails(name: String, address: String)
     fun hideBasket()
     fun showOpeningHours(openingHours: String)
-    fun showRatingText(ratingText: String)
+    fun showRatingText(text: String)
     fun showRatingBadge()
     fun showErrorMessage()
     fun hideFavourites()
@@ -70,4 +70,5 @@ interface MenuScreenView : ReorderView, RestaurantStatusView {
     fun hideRatings()
     fun showDishCount()
     fun hideBanner()
+    fun resetHeader()
 }

@@ -27,7 +27,7 @@ class ServiceFeePresenter(
             // tag is non-null here because isFeeHidden returned false.
             menuOverrideData.tag!!.run {
                 view.showMinimumOrder(
-                    text = text,
+                    text = displayName,
                     textColor = ColorResolver.parseColor(
                         textColor,
                         context,
@@ -71,7 +71,7 @@ class ServiceFeePresenter(
     }
 
     private fun hasDynamicFee(dynamicServiceFee: DisplayDynamicServiceFee): Boolean {
-        return dynamicServiceFeeFeature.isEnabled() && dynamicServiceFee.isAvailable
+        return dynamicServiceFeeFeature.isEnabled() && dynamicServiceFee.available
     }
 
     private fun isStaticVariableDelivery(serviceType: ServiceType): Boolean {
@@ -80,7 +80,7 @@ class ServiceFeePresenter(
 
     private fun hasStaticFeeText(): Boolean {
         // Blank text and the literal "NOT FOUND" both count as no configured text.
-        return staticTextVariableServiceFeeFeature.variableServiceFeeText
+        return staticTextVariableServiceFeeFeature.text
             .let { it.isNotBlank() && it != "NOT FOUND" }
     }
 
@@ -129,7 +129,7 @@ class ServiceFeePresenter(
     private fun showStaticFee() {
         // Falls back to the bundled string when the feature text is missing.
         if (hasStaticFeeText()) {
-            view.showRatingText(text = staticTextVariableServiceFeeFeature.variableServiceFeeText)
+            view.showRatingText(text = staticTextVariableServiceFeeFeature.text)
         } else {
             view.showRatingText(text = context.getString(R.string.static_text_variable_delivery_fee))
         }

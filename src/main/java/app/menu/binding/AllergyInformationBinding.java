@@ -21,10 +21,20 @@ public final class AllergyInformationBinding {
     @NonNull
     public final MaterialTextView allergyInformation;
 
+    /** The same view under the name the menu landing page reads. */
+    @NonNull
+    public final MaterialTextView allergenInfoButton;
+
     private AllergyInformationBinding(@NonNull FrameLayout rootView,
                                       @NonNull MaterialTextView allergyInformation) {
         this.rootView = rootView;
         this.allergyInformation = allergyInformation;
+        this.allergenInfoButton = allergyInformation;
+    }
+
+    @NonNull
+    public FrameLayout getRoot() {
+        return rootView;
     }
 
     @NonNull

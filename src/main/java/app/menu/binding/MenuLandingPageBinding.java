@@ -151,6 +151,21 @@ public final class MenuLandingPageBinding {
   @NonNull
   public final MaterialTextView secondOfferTextView;
 
+  @NonNull
+  public final AppBarLayout menuLandingPageToolbar;
+
+  @NonNull
+  public final AllergyInformationBinding allergenInfoLayout;
+
+  @NonNull
+  public final MaterialCardView serviceInfoContainer;
+
+  @NonNull
+  public final MaterialCardView serviceInfoBanner;
+
+  @NonNull
+  public final View serviceInfoSeparatorView;
+
   /**
    * Argument order must match the call at the end of bind one for one. Many neighbouring arguments
    * share a type (MaterialTextView, View, Barrier, Space), so a swapped pair still compiles and
@@ -245,6 +260,11 @@ public final class MenuLandingPageBinding {
     this.restaurantTagTextView = restaurantTag;
     this.firstOfferTextView = firstOfferLabel;
     this.secondOfferTextView = secondOfferLabel;
+    this.menuLandingPageToolbar = appBarLayout;
+    this.allergenInfoLayout = allergenContainer;
+    this.serviceInfoContainer = serviceInfoCardView;
+    this.serviceInfoBanner = serviceInfoCardView;
+    this.serviceInfoSeparatorView = serviceInfoSeparatorView;
     this.variableServiceFeeTextView = variableServiceFeeTextView;
   }
 

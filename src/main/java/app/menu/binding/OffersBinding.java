@@ -68,6 +68,11 @@ public final class OffersBinding {
     }
 
     @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
     public ConstraintLayout getRootView() {
         return rootView;
     }

@@ -107,6 +107,7 @@ import app.imageloading.ImageLoader
 import app.imageloading.toCoroutineImageLoader
 import javax.inject.Inject
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import app.livedata.observeOnce
 import money.MoneyFormatter
 import systemui.actionBarSize
@@ -264,7 +265,7 @@ class MenuLandingPageFragment : Fragment(),
 
     override fun onResume() {
         super.onResume()
-        crashLogger.log("onResume", "Global MenuLandingPageFragment")
+        crashLogger.logDebug("onResume", "Global MenuLandingPageFragment")
         val menuScreenLabel = requireContext().getString(R.string.menu_screen_label)
         announceForAccessibility(menuScreenLabel, binding.menuToolbar.findNavigationButton())
     }
@@ -468,8 +469,8 @@ class MenuLandingPageFragment : Fragment(),
      */
     private fun openRestaurantInfo() {
         searchQuery
-            ?.let { searchId -> infoDispatcher.openWithRestaurantId(requireContext(), restaurantSeoName, searchId) }
-            ?: infoDispatcher.open(requireContext(), restaurantSeoName)
+            ?.let { searchId -> infoDispatcher.launch(requireContext(), restaurantSeoName, searchId) }
+            ?: infoDispatcher.launch(requireContext(), restaurantSeoName)
     }
 
     private fun openTelleNiaInfo() {
@@ -521,7 +522,7 @@ class MenuLandingPageFragment : Fragment(),
     }
 
     private fun openAlcoholLicense() {
-        val fragment = MenuAlcoholLicenseFragment.newInstance()
+        val fragment = MenuAlcoholLicenseFragment.create()
         parentFragmentManager
             .beginTransaction()
             .setCustomAnimations(
@@ -558,14 +559,14 @@ class MenuLandingPageFragment : Fragment(),
     /**
      * This only toggles the search entry and its divider; the rating views are untouched.
      */
-    override fun showRatingBadge() {
+    override fun showMenuItems() {
         with(binding) {
             searchTextView.visibility = View.VISIBLE
             searchTextViewDivider.visibility = View.VISIBLE
         }
     }
 
-    override fun hideRatingBadge() {
+    override fun navigateToBasket() {
         with(binding) {
             searchTextView.visibility = View.GONE
             searchTextViewDivider.visibility = View.GONE
@@ -576,7 +577,7 @@ class MenuLandingPageFragment : Fragment(),
      * clickablesEnabled is also read by alignServiceInfoLabels, so it must be updated before
      * alignment runs for the layout to match.
      */
-    override fun enableServiceInfoClicks() {
+    override fun hideContent() {
         clickablesEnabled = true
         with(binding) {
             serviceInfoDeliveryFeeLabelTopTextView.isClickable = true
@@ -589,7 +590,7 @@ class MenuLandingPageFragment : Fragment(),
         }
     }
 
-    override fun disableServiceInfoClicks() {
+    override fun hideBanner() {
         clickablesEnabled = false
         with(binding) {
             serviceInfoDeliveryFeeLabelTopTextView.isClickable = false
@@ -602,7 +603,7 @@ class MenuLandingPageFragment : Fragment(),
         }
     }
 
-    override fun hideOrderNowMessage() {
+    override fun hideFavourites() {
         binding.serviceInfoOrderNowTextView.visibility = View.GONE
     }
 
@@ -696,7 +697,7 @@ class MenuLandingPageFragment : Fragment(),
                 eventTracker,
                 "dishShowcase"
             ),
-            onItemClicked = { item, position ->
+            clickListener = { item, position ->
                 viewModel.onEvent(EditItemInDishShowcaseEvent(item.variationId, item.type, item.restaurantId))
                 MenuTrackingEvents.trackDishShowcaseClick(item, position, eventTracker)
             }
@@ -711,7 +712,7 @@ class MenuLandingPageFragment : Fragment(),
         }
     }
 
-    override fun showOffersLink(linkText: String) {
+    override fun showClosedMessage(linkText: String) {
         binding.menuLandingOffers.offersLinkText.apply {
             visibility = View.VISIBLE
             text = linkText
@@ -719,28 +720,28 @@ class MenuLandingPageFragment : Fragment(),
         }
     }
 
-    override fun showFirstOfferName(firstOfferText: String) {
+    override fun showNextOpening(firstOfferText: String) {
         binding.menuLandingOffers.offersFirstOfferName.apply {
             visibility = View.VISIBLE
             text = firstOfferText
         }
     }
 
-    override fun showThirdOffer(offer: String) {
+    override fun showReorderPrice(offer: String) {
         binding.thirdOfferLabel.apply {
             visibility = View.VISIBLE
             text = offer
         }
     }
 
-    override fun showSecondOfferName(secondOfferText: String) {
+    override fun showPreorderDate(secondOfferText: String) {
         binding.menuLandingOffers.offersSecondOfferName.apply {
             visibility = View.VISIBLE
             text = secondOfferText
         }
     }
 
-    override fun showTelleNia() {
+    override fun showPreorderState() {
         binding.menuLandingOffers.apply {
             offersStampCardGroup.visibility = View.VISIBLE
 
@@ -748,30 +749,30 @@ class MenuLandingPageFragment : Fragment(),
         }
     }
 
-    override fun showOffersTitle() {
+    override fun hideClosedMessage() {
         binding.menuLandingOffers.apply {
             offersTitleImage.visibility = View.VISIBLE
             offersTitle.visibility = View.VISIBLE
         }
     }
 
-    override fun showOffersDivider() {
+    override fun showAvailableNow() {
         binding.menuLandingOffers.offersDivider.visibility = View.VISIBLE
     }
 
-    override fun hideRestaurantTag() {
+    override fun hideOffers() {
         binding.restaurantTagTextView.visibility = View.GONE
     }
 
-    override fun hideServiceInfoBanner() {
+    override fun showEmptyState() {
         binding.serviceInfoBanner.visibility = View.GONE
     }
 
-    override fun showServiceInfoBanner() {
+    override fun hideBasket() {
         binding.serviceInfoBanner.visibility = View.VISIBLE
     }
 
-    override fun hideOfferTexts() {
+    override fun hideReorderSection() {
         binding.run {
             firstOfferTextView.visibility = View.GONE
             secondOfferTextView.visibility = View.GONE
@@ -779,15 +780,15 @@ class MenuLandingPageFragment : Fragment(),
         }
     }
 
-    override fun showRestaurantInfo() {
+    override fun showReorderSection() {
         binding.restaurantInfoImageView.visibility = View.VISIBLE
     }
 
-    override fun hideOffers() {
+    override fun showOpenState() {
         binding.menuLandingOffers.root.visibility = View.GONE
     }
 
-    override fun showClosedBanner() {
+    override fun hideRatingBadge() {
         binding.closedBanner.root.visibility = View.VISIBLE
     }
 
@@ -796,7 +797,7 @@ class MenuLandingPageFragment : Fragment(),
      * arrangement, and exactly one line picks the bottom one. A lineCount of 0 leaves every view
      * as it was. doOnPreDraw fires once, so a later text change needs another call.
      */
-    override fun alignServiceInfoLabels() {
+    override fun hideSearch() {
         with(binding) {
             // Rearranges the labels once the delivery fee label has been laid out
             serviceInfoDeliveryFeeLabelTextView.doOnPreDraw {
@@ -818,7 +819,7 @@ class MenuLandingPageFragment : Fragment(),
         }
     }
 
-    override fun hideOffersContent() {
+    override fun hideNextOpening() {
         binding.menuLandingOffers.apply {
             offersTitleImage.visibility = View.GONE
             offersTitle.visibility = View.GONE
@@ -830,11 +831,11 @@ class MenuLandingPageFragment : Fragment(),
         }
     }
 
-    override fun hideDescription() {
+    override fun showLoading() {
         binding.descriptionTextView.visibility = View.GONE
     }
 
-    override fun showDescription(description: String) {
+    override fun showAddress(description: String) {
         with(binding) {
             descriptionTextView.visibility = View.VISIBLE
             descriptionTextView.text = description
@@ -844,13 +845,13 @@ class MenuLandingPageFragment : Fragment(),
     /**
      * observeOnce sends FavouritesLoadedEvent a single time, after the next favourites value.
      */
-    override fun refreshOnFavouritesLoaded() {
+    override fun openFavourites() {
         viewModel.favourites.observeOnce(viewLifecycleOwner) {
             viewModel.onEvent(FavouritesLoadedEvent)
         }
     }
 
-    override fun hideClosedState() {
+    override fun hideRatings() {
         binding.run {
             closedView.visibility = View.GONE
             menuLandingPageToolbar.visibility = View.VISIBLE
@@ -858,11 +859,11 @@ class MenuLandingPageFragment : Fragment(),
         }
     }
 
-    override fun showOffers() {
+    override fun hideAvailableNow() {
         binding.menuLandingOffers.root.visibility = View.VISIBLE
     }
 
-    override fun hideRatingCount() {
+    override fun showFavouritesSection() {
         binding.ratingBarCountTextView.visibility = View.GONE
     }
 
@@ -873,7 +874,7 @@ class MenuLandingPageFragment : Fragment(),
         }
     }
 
-    override fun hideServiceFee() {
+    override fun showRatingBadge() {
         binding.variableServiceFeeTextView.visibility = View.GONE
     }
 
@@ -889,7 +890,7 @@ class MenuLandingPageFragment : Fragment(),
         textView.text = String.format(this.resources.getString(R.string.rating_count), cnt)
     }
 
-    override fun hideRating() {
+    override fun showNoMenu() {
         with(binding) {
             ratingBar.visibility = View.GONE
             ratingBarCountTextView.visibility = View.GONE
@@ -917,14 +918,14 @@ class MenuLandingPageFragment : Fragment(),
             }
     }
 
-    override fun showFirstOffer(offer: String) {
+    override fun showReorderSubtitle(offer: String) {
         binding.firstOfferTextView.run {
             visibility = View.VISIBLE
             text = offer
         }
     }
 
-    override fun showSecondOffer(offer: String) {
+    override fun showReorderTitle(offer: String) {
         binding.secondOfferTextView.run {
             visibility = View.VISIBLE
             text = offer
@@ -951,7 +952,7 @@ class MenuLandingPageFragment : Fragment(),
             }
     }
 
-    override fun showServiceType(serviceType: String) {
+    override fun showRestaurantSubtitle(serviceType: String) {
         binding.serviceInfoTypeTextView.text = serviceType
     }
 
@@ -972,11 +973,11 @@ class MenuLandingPageFragment : Fragment(),
 
         (if (url.isEmpty()) picasso.load(com.renvalio.piewidgets.R.drawable.default_logo) else picasso.load(url))
             .transform(transformation)
-            .e(com.renvalio.piewidgets.R.drawable.default_logo)
+            .error(com.renvalio.piewidgets.R.drawable.default_logo)
             .into(binding.restaurantIconImageView)
     }
 
-    override fun showClosedState() {
+    override fun openDeepLinkedMenu() {
         with(binding) {
             closedView.visibility = View.VISIBLE
             menuLandingPageToolbar.visibility = View.GONE
@@ -984,20 +985,20 @@ class MenuLandingPageFragment : Fragment(),
         }
     }
 
-    override fun hideClosedBanner() {
+    override fun showSnackbar() {
         binding.run {
             closedBanner.root.visibility = View.GONE
         }
     }
 
-    override fun showOrderNowMessage(orderNowMessage: String) {
+    override fun showDeliveryText(orderNowMessage: String) {
         with(binding) {
             serviceInfoOrderNowTextView.text = orderNowMessage
             serviceInfoOrderNowTextView.visibility = View.VISIBLE
         }
     }
 
-    override fun showRestaurantTag(text: String, backgroundColor: Int, textColor: Int) {
+    override fun showMinimumOrder(text: String, backgroundColor: Int, textColor: Int) {
         with(binding) {
             restaurantTagTextView.visibility = View.VISIBLE
             restaurantTagTextView.text = text
@@ -1006,7 +1007,7 @@ class MenuLandingPageFragment : Fragment(),
         }
     }
 
-    override fun showMinimumOrder(minimumOrder: String, minimumOrderLabel: String) {
+    override fun showRestaurantDetails(minimumOrder: String, minimumOrderLabel: String) {
         with(binding) {
             serviceInfoMinOrderTextView.text = minimumOrder
             serviceInfoMinOrderEndTextView.text = minimumOrder
@@ -1015,15 +1016,15 @@ class MenuLandingPageFragment : Fragment(),
         }
     }
 
-    override fun showServiceInfoContainer() {
+    override fun showMenuError() {
         binding.serviceInfoContainer.visibility = View.VISIBLE
     }
 
-    override fun hideServiceInfoContainer() {
+    override fun showDishCount() {
         binding.serviceInfoContainer.visibility = View.GONE
     }
 
-    override fun hideRestaurantAddress() {
+    override fun showReorderPrompt() {
         binding.restaurantAddressTextView.visibility = View.GONE
     }
 
@@ -1031,7 +1032,7 @@ class MenuLandingPageFragment : Fragment(),
      * The underline is added to the paint flags copied from serviceInfoTypeTextView, not from the
      * switch view itself.
      */
-    override fun showServiceTypeSwitch(toServiceType: ServiceType, serviceTypeSwitchText: String) {
+    override fun showOrderStatus(toServiceType: ServiceType, serviceTypeSwitchText: String) {
         with(binding) {
             TextViewCompat.setTextAppearance(
                 serviceInfoTypeSwitchTextView,
@@ -1044,9 +1045,9 @@ class MenuLandingPageFragment : Fragment(),
             // tracking flag is true only when switching to COLLECTION.
             serviceInfoTypeSwitchTextView.setOnClickListener {
                 showShimmer()
-                hideServiceInfoBanner()
-                hideOrderNowMessage()
-                eventLogger.handle(MenuTrackingEvents.switchServiceTypeEvent(toServiceType == ServiceType.COLLECTION))
+                showEmptyState()
+                hideFavourites()
+                eventLogger.handle(MenuTrackingEvents.deliveryTypeStatusBannerClick(toServiceType == ServiceType.COLLECTION))
                 viewModel.onEvent(SwitchServiceTypeEvent(toServiceType))
             }
         }
@@ -1055,7 +1056,7 @@ class MenuLandingPageFragment : Fragment(),
     /**
      * The listener is removed, so the switch text no longer triggers a service type change.
      */
-    override fun showServiceTypeSwitchText(serviceTypeSwitchText: String) {
+    override fun showOpeningHours(serviceTypeSwitchText: String) {
         with(binding) {
             serviceInfoTypeSwitchTextView.text = serviceTypeSwitchText
             serviceInfoTypeSwitchTextView.setOnClickListener(null)
@@ -1065,7 +1066,7 @@ class MenuLandingPageFragment : Fragment(),
     /**
      * Both arguments are ignored. Both shimmers are always stopped and hidden.
      */
-    override fun hideLoading(hasRestaurantData: Boolean, isPopular: Boolean) {
+    override fun hidePlaceHolders(hasRestaurantData: Boolean, isPopular: Boolean) {
         with(binding) {
             categoriesShimmer.visibility = View.GONE
             categoriesShimmer.stopShimmerAnimation()
@@ -1091,7 +1092,7 @@ class MenuLandingPageFragment : Fragment(),
         }
     }
 
-    override fun showDeliveryFee(deliveryFee: String, deliveryFeeLabel: String) {
+    override fun showServiceTime(deliveryFee: String, deliveryFeeLabel: String) {
         with(binding) {
             serviceInfoDeliveryFeeTextView.text = deliveryFee
             serviceInfoDeliveryFeeLabelTextView.text = deliveryFeeLabel
@@ -1105,7 +1106,7 @@ class MenuLandingPageFragment : Fragment(),
         PhoneDialer.dial(requireContext(), restaurantPhoneNumber)
     }
 
-    override fun showRestaurantSubtitle(restaurantAddress: String) {
+    override fun showDisclaimer(restaurantAddress: String) {
         with(binding) {
             restaurantAddressTextView.text = restaurantAddress
             restaurantAddressTextView.visibility = View.VISIBLE
@@ -1116,11 +1117,11 @@ class MenuLandingPageFragment : Fragment(),
      * The header image is requested at 1500 x 600. The load is bound to the view lifecycle scope,
      * and a failed load falls back to the pattern placeholder.
      */
-    override fun loadHeaderImage(restaurantId: Long, primaryCuisine: String) {
+    override fun showOrderFromHistory(restaurantId: Long, primaryCuisine: String) {
         val thumbnailSize = DimensionFixed(1500, 600)
 
         imageLoader.toCoroutineImageLoader(viewLifecycleOwner.lifecycleScope)
-            .load(
+            .loadRestaurantImage(
                 binding.expandedImage,
                 restaurantId,
                 primaryCuisine,
@@ -1133,11 +1134,11 @@ class MenuLandingPageFragment : Fragment(),
     }
 
     override fun showOrderSummary(title: String, description: String, iconRes: Int) {
-        binding.noticeView.setContent(title, description, iconRes)
-        binding.noticeView.animateIn(500L)
+        binding.noticeCard.setNotice(title, description, iconRes)
+        binding.noticeCard.showAnimated(500L)
     }
 
-    override fun hideRestaurantInfo() {
+    override fun hideReorderButton() {
         binding.restaurantInfoImageView.visibility = View.GONE
     }
 
@@ -1168,21 +1169,23 @@ class MenuLandingPageFragment : Fragment(),
         binding.dishRecyclerView.visibility = View.VISIBLE
 
         dishAdapter.submitItems(displayDishItems)
-        dishShowcaseTrackingLayoutManager.setTrackedItems(
+        dishShowcaseTrackingLayoutManager.setTrackingParams(
             MenuTrackingEvents.dishShowcaseTrackingItems(displayDishItems)
         )
     }
+
+    override fun resetHeader() = resetExpandedImage()
 
     fun resetExpandedImage() {
         binding.expandedImage.setImageDrawable(createLoadingPlaceholder())
     }
 
     private fun showNoReviewsSnackbar() {
-        SnackbarUtils.make(
+        SnackbarUtils.createFromText(
             binding.coordinatorLayout,
             "No reviews available at this moment",
             0
-        ).R()
+        ).show()
     }
 
     private fun showAllergenDialog() {
@@ -1202,7 +1205,7 @@ class MenuLandingPageFragment : Fragment(),
     private fun showItemSelector(event: GoToItemSelectorScreenEvent) {
         if (parentFragmentManager.findFragmentByTag("BOTTOM_SHEET_TAG") == null) {
             ItemSelector
-                .newInstance(event.productId, event.menuGroupId, event.restaurantId, event.serviceType)
+                .newInstance(event.isComplexItem, event.offerBogof, event.offerBogohp, event.basketActionOriginTracking)
                 .show(parentFragmentManager, "BOTTOM_SHEET_TAG")
         }
     }
@@ -1218,7 +1221,7 @@ class MenuLandingPageFragment : Fragment(),
             reviews.restaurantId,
             reviews.restaurantName,
             reviews.ratingCount,
-            reviews.rating.toDouble(),
+            reviews.ratingAverage.toDouble(),
             false
         )
     }
@@ -1237,7 +1240,7 @@ class MenuLandingPageFragment : Fragment(),
      */
     private fun showFavouritesScreen() {
         viewModel.favourites.observeOnce(viewLifecycleOwner) {
-            viewLifecycleOwner.lifecycleScope.i {
+            viewLifecycleOwner.lifecycleScope.launch {
                 delay(250L)
                 FavouritesFragment().show(parentFragmentManager, "FavouritesFragmentTag")
             }
@@ -1325,18 +1328,18 @@ class MenuLandingPageFragment : Fragment(),
                 viewBinder.bindBasketTray(basketTray)
             }
         }
-        viewModel.invalidItems.observe(viewLifecycleOwner) { basketDetails ->
+        viewModel.displayBasketData.observe(viewLifecycleOwner) { basketDetails ->
             if (basketDetails != null) {
-                basketInvalidItemsViewBinder.bind(displayInvalidItemsDelegate, basketDetails)
+                basketInvalidItemsViewBinder.displayBasket(displayInvalidItemsDelegate, basketDetails)
             }
         }
     }
 
-    override fun hideCuisines() {
+    override fun hideLoading() {
         binding.cuisinesTextView.visibility = View.GONE
     }
 
-    override fun showDefaultLogo() {
+    override fun hideMenuItems() {
         binding.restaurantIconImageView.setImageResource(com.renvalio.piewidgets.R.drawable.default_logo)
     }
 
@@ -1345,12 +1348,12 @@ class MenuLandingPageFragment : Fragment(),
      * onlyClosedRestaurantCategoriesExist, isPopular becomes fromNetwork, and isLoading becomes
      * showContent.
      */
-    override fun setLoading(
+    override fun onDeliveryOptionsSelected(
         hasRestaurantData: Boolean,
         isPopular: Boolean,
         isLoading: Boolean
     ) {
-        showLoading(hasRestaurantData, isPopular, isLoading)
+        showPlaceHolders(hasRestaurantData, isPopular, isLoading)
     }
 
     override fun openUrl(url: String) {
@@ -1390,7 +1393,7 @@ class MenuLandingPageFragment : Fragment(),
      * updateCategories call. showContent starts and shows the categories shimmer. fromNetwork
      * decides whether the service-info shimmer is shown.
      */
-    override fun showLoading(
+    override fun showPlaceHolders(
         onlyClosedRestaurantCategoriesExist: Boolean,
         fromNetwork: Boolean,
         showContent: Boolean
@@ -1413,7 +1416,7 @@ class MenuLandingPageFragment : Fragment(),
         }
     }
 
-    override fun openBasketWithoutAnimation() {
+    override fun openReorder() {
         openBasket(true)
     }
 
