@@ -326,6 +326,10 @@ interface AppComponent {
         @JvmName("getInstanceAgain")
         fun getInstance(): AppComponent = instance
 
+        /** The same component again, as the deep-link tester calls it. */
+        @JvmStatic
+        fun getComponent(): AppComponent = instance
+
         /**
          * Builds the component and publishes it through instance before returning it, so the
          * returned object and instance are the same. coroutineContexts defaults to

@@ -15,7 +15,7 @@ import bribefen.DeepLinkAdapter
 import bribefen.DeepLinkSelectionListener
 import deeplinktesterdi.DaggerBribeFenActivityComponent
 import app.di5.AppComponent
-import imagepicker.VariantImagePicker
+import branding.VariantImagePicker
 import javax.inject.Inject
 import app.routes.DeepLink
 import app.routes.DeepLinkContext
@@ -28,7 +28,7 @@ class BribeFenActivity : AppCompatActivity(), BundleEventListener, DeepLinkSelec
 
     @Inject lateinit var variantImagePicker: VariantImagePicker
 
-    @Inject lateinit var deepListAdapter: DeepLinkAdapter
+    @Inject internal lateinit var deepListAdapter: DeepLinkAdapter
 
     /** Source of the deep links shown in the list. */
     private var deepLinkRepository = DeepLinkRegistry()
@@ -70,7 +70,7 @@ class BribeFenActivity : AppCompatActivity(), BundleEventListener, DeepLinkSelec
         }
 
         // would be nice to store last used region
-        onSelectionChanged(Region.safeValueOf(countryCode.name), DeepLinkType.RESTAURANT)
+        onSelectionChanged(Region.valueOfIgnoreCase(countryCode.name), DeepLinkType.RESTAURANT)
     }
 
     fun setupToolbar() {
