@@ -46,7 +46,7 @@ class ExperimentsApiFragment : PreferenceFragmentCompat() {
     }
 
     private fun createPreference(experiment: Experiment<*>): EditTextPreference {
-        val context = activity
+        val context = requireActivity()
         val preference = EditTextPreference(context)
         preference.key = experiment.name
         preference.title = experiment.name

@@ -1,6 +1,5 @@
 package app.debug.preference
 
-import android.app.Application
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
@@ -8,13 +7,18 @@ import androidx.preference.ListPreference
 import androidx.preference.PreferenceFragmentCompat
 import app.checkout.di4.RestartTarget
 import app.config2.CountryEnvironment
+import app.di5.AppComponent
 import app.prefs.DebugPreferences
+import backend.BackendServer
+import host.LocalApplication
+import androidx.preference.EditTextPreference
 import com.renvalio.debug.R
 import com.renvalio.experiment.ExperimentsApiActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,9 +27,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-// Application is given here until JEApplication is in the build (part P01).
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = LocalApplication::class)
 class DebugPreferencesScreenTest {
 
     class Screen : PreferenceFragmentCompat() {
@@ -39,8 +42,12 @@ class DebugPreferencesScreenTest {
     private lateinit var activity: AppCompatActivity
     private lateinit var screen: Screen
 
+    @After
+    fun endProcess() = LocalApplication.endProcess()
+
     @Before
     fun openScreen() {
+        BackendServer.shared()
         activity = Robolectric.buildActivity(ExperimentsApiActivity::class.java).setup().get()
         DebugPreferences.getInstance(activity)
         screen = Screen()
@@ -52,11 +59,11 @@ class DebugPreferencesScreenTest {
         val server = ApiServerPreference(screen, linkedSetOf(CountryEnvironment.LIVE, CountryEnvironment.LOCAL), restartTarget)
         server.bind()
         val list = screen.findPreference<ListPreference>(server.preferenceKeyString)!!
-        assertEquals("LIVE", list.value)
+        assertEquals("LOCAL", list.value)
 
-        list.callChangeListener("LOCAL")
+        list.callChangeListener("LIVE")
 
-        assertEquals("LOCAL", DebugPreferences.requireInstance().environment)
+        assertEquals("LIVE", DebugPreferences.requireInstance().environment)
         assertEquals(listOf(activity), restarts)
     }
 
@@ -81,5 +88,19 @@ class DebugPreferencesScreenTest {
         screen.findPreference<androidx.preference.Preference>(entry.preferenceKeyString)!!.performClick()
 
         assertEquals(ExperimentsApiActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theExperimentsScreenListsTheServerExperimentsAndOverridesOne() {
+        val repository = AppComponent.get().experimentsRepository
+        repository.fetchExperiments().blockingFirst()
+        val screen = Robolectric.buildActivity(ExperimentsApiActivity::class.java).setup().get()
+            .supportFragmentManager.fragments.single { it is com.renvalio.experiment.ExperimentsApiFragment } as PreferenceFragmentCompat
+        val experiment = screen.findPreference<EditTextPreference>("checkout_redesign")!!
+
+        experiment.callChangeListener("variant_b")
+
+        assertEquals("variant_b", repository.getExperiments().blockingFirst()["checkout_redesign"]!!.partition)
+        assertTrue(experiment.summary.toString().startsWith("default variant: variant_b"))
     }
 }
