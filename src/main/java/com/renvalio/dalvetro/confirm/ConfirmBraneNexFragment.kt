@@ -21,8 +21,8 @@ import app.dalvetro.binding.CountryChangeDialogBinding as FragmentConfirmBraneNe
 import com.renvalio.utilities.ui.viewBinding
 import app.country2.CountryCanonicalResolver
 import app.di5.AppComponent
-import app.serviceinfo.componentOf
-import app.serviceinfo.managedComponent
+import app.di5.componentOf
+import core.managedComponent
 import app.branenex.ConfirmBraneNexComponent
 import app.branenex.ConfirmBraneNexInjector
 import javax.inject.Inject
