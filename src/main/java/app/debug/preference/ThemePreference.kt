@@ -26,7 +26,7 @@ internal class ThemePreference(private val preferenceFragment: PreferenceFragmen
                 .newInstance()
                 .show(fm, THEME_SWITCHER_TAG)
         } else {
-            AppLog.d(TAG, "Fragment already showing")
+            AppLog.debugWithTag(TAG, "Fragment already showing")
         }
     }
 

@@ -12,8 +12,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.button.MaterialButtonToggleGroup
 import com.renvalio.appsupport.R
 import app.di5.AppComponent
-import injection.componentOf
-import injection.lazyWith
+import app.di5.componentOf
+import app.di5.lazyWith
 import javax.inject.Inject
 import app.theme.NightModeController
 import app.theme2.ThemeSwitcher
