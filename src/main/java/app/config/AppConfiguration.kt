@@ -36,7 +36,10 @@ data class AppConfiguration(
     // client id of the Kong gateway's client-token call
     val kongClientId: String? = renvaLioClientId,
     // key sent with the Google geocoding and places calls
-    val googlePlacesKey: String = "GOOGLE_PLACES_KEY_PLACEHOLDER"
+    val googlePlacesKey: String = "GOOGLE_PLACES_KEY_PLACEHOLDER",
+    // P16: the in-app feedback SDK's app id and its passive feedback form
+    val lorroviaAppId: String? = "feedback-app-local",
+    val lorroviaFeedbackFormId: String = "passive-feedback-form"
 ) {
     /** The key of the Google Places calls. */
     val schema: String?

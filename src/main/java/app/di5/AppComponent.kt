@@ -292,6 +292,12 @@ interface AppComponent {
     fun getCookiesPreferenceUseCase(): GetCookiesPreferenceUseCase = getCookiesPreferenceUseCase
     fun cuisineCarouselSeeMoreFeature(): ImageLoader = imageLoader
 
+    // P16: the in-app feedback screen's graph (app.feedback.FeedbackActivityComponent) reads these.
+    fun settings(): CrashReporter = crashReporter
+    fun appConfiguration(): AppConfiguration = appConfiguration
+    fun lorroviaFlags(): LorroviaFlags = lorroviaFlags
+    fun isPassiveFeedbackEnabled(): Boolean = lorroviaFlags.isEnabled()
+
     /**
      * Builder contract for the component. environment and coroutineContexts accept null here, but
      * create always passes non-null values.

@@ -11,7 +11,9 @@ import app.features2.LorroviaFlags;
 import app.forms.FormLauncher;
 import app.lorrovia.inject.LorroviaFeedbackInjector;
 
-import na0.h_2;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Builds the objects injected into a LorroviaFeedbackActivity. Each value is read from the
@@ -20,10 +22,10 @@ import na0.h_2;
  */
 public final class FeedbackActivityComponent implements LorroviaFeedbackComponent {
     private final AppComponent appComponent;
-    private mb0.a_2<Application> applicationProvider;
-    private mb0.a_2<AppConfiguration> configProvider;
-    private mb0.a_2<FormLauncher> feedbackServiceProvider;
-    private mb0.a_2<LorroviaFlags> helperProvider;
+    private Provider<Application> applicationProvider;
+    private Provider<AppConfiguration> configProvider;
+    private Provider<FormLauncher> feedbackServiceProvider;
+    private Provider<LorroviaFlags> helperProvider;
 
     private FeedbackActivityComponent(AppComponent component, Activity activity){
         appComponent = component;
@@ -39,8 +41,8 @@ public final class FeedbackActivityComponent implements LorroviaFeedbackComponen
         applicationProvider = new ApplicationProvider(component);
         configProvider = new ConfigProvider(component);
         helperProvider = new FeedbackHelperProvider(component);
-        feedbackServiceProvider = na0.d_2
-                .b(FeedbackServiceModule.create(applicationProvider, configProvider, helperProvider));
+        feedbackServiceProvider = DoubleCheck
+                .provider(FeedbackServiceModule.create(applicationProvider, configProvider, helperProvider));
     }
 
     public static LorroviaFeedbackComponent.Builder builder(){
@@ -53,9 +55,9 @@ public final class FeedbackActivityComponent implements LorroviaFeedbackComponen
      * FeedbackServiceModule, and the feedback repository slot takes the AppConfiguration.
      */
     private LorroviaFeedbackActivity injectFeedbackActivity(LorroviaFeedbackActivity instance){
-        LorroviaFeedbackInjector.injectSettings(instance, h_2.d(appComponent.settings()));
+        LorroviaFeedbackInjector.injectSettings(instance, Preconditions.checkNotNullFromComponent(appComponent.settings()));
         LorroviaFeedbackInjector.injectTracker(instance, feedbackServiceProvider.get());
-        LorroviaFeedbackInjector.injectFeedbackRepository(instance, h_2.d(appComponent.appConfiguration()));
+        LorroviaFeedbackInjector.injectFeedbackRepository(instance, Preconditions.checkNotNullFromComponent(appComponent.appConfiguration()));
         return instance;
     }
 
@@ -78,20 +80,20 @@ public final class FeedbackActivityComponent implements LorroviaFeedbackComponen
          */
         @Override
         public LorroviaFeedbackComponent build() {
-            h_2.a(appComponent, AppComponent.class);
-            h_2.a(activity, Activity.class);
+            Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
+            Preconditions.checkBuilderRequirement(activity, Activity.class);
             return new FeedbackActivityComponent(appComponent, activity);
         }
 
         @Override
         public Builder withConfiguration(final AppComponent component) {
-            appComponent = h_2.b(component);
+            appComponent = Preconditions.checkNotNull(component);
             return this;
         }
 
         @Override
         public Builder withActivity(final Activity activityParam) {
-            activity = h_2.b(activityParam);
+            activity = Preconditions.checkNotNull(activityParam);
             return this;
         }
 
@@ -101,7 +103,7 @@ public final class FeedbackActivityComponent implements LorroviaFeedbackComponen
      * Reads the Application from the AppComponent on every get() call rather than once at
      * construction.
      */
-    private static final class ApplicationProvider implements mb0.a_2<Application>{
+    private static final class ApplicationProvider implements Provider<Application>{
         private final AppComponent appComponent;
 
         ApplicationProvider(final AppComponent component){
@@ -110,7 +112,7 @@ public final class FeedbackActivityComponent implements LorroviaFeedbackComponen
 
         @Override
         public Application get() {
-            return h_2.d(appComponent.application());
+            return Preconditions.checkNotNullFromComponent(appComponent.application());
         }
     }
 
@@ -118,7 +120,7 @@ public final class FeedbackActivityComponent implements LorroviaFeedbackComponen
      * Reads the AppConfiguration from the AppComponent on every get() call rather than once at
      * construction.
      */
-    private static final class ConfigProvider implements mb0.a_2<AppConfiguration>{
+    private static final class ConfigProvider implements Provider<AppConfiguration>{
         private final AppComponent appComponent;
 
         ConfigProvider(final AppComponent component){
@@ -127,7 +129,7 @@ public final class FeedbackActivityComponent implements LorroviaFeedbackComponen
 
         @Override
         public AppConfiguration get() {
-            return h_2.d(appComponent.appConfiguration());
+            return Preconditions.checkNotNullFromComponent(appComponent.appConfiguration());
         }
     }
 
@@ -135,7 +137,7 @@ public final class FeedbackActivityComponent implements LorroviaFeedbackComponen
      * Reads the LorroviaFlags from the AppComponent on every get() call rather than once at
      * construction.
      */
-    private static final class FeedbackHelperProvider implements mb0.a_2<LorroviaFlags>{
+    private static final class FeedbackHelperProvider implements Provider<LorroviaFlags>{
         private final AppComponent appComponent;
 
         FeedbackHelperProvider(final AppComponent component){
@@ -144,7 +146,7 @@ public final class FeedbackActivityComponent implements LorroviaFeedbackComponen
 
         @Override
         public LorroviaFlags get() {
-            return h_2.d(appComponent.lorroviaFlags());
+            return Preconditions.checkNotNullFromComponent(appComponent.lorroviaFlags());
         }
     }
 }

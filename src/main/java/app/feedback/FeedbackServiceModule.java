@@ -6,19 +6,21 @@ import app.config.AppConfiguration;
 import app.features2.LorroviaFlags;
 import app.forms.FormLauncher;
 
-import na0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Creates the FormLauncher from an Application, an AppConfiguration and LorroviaFlags. Each get()
  * reads all three sources again and asks LorroviaDirectorProvider.INSTANCE for a new director.
  */
-public final class FeedbackServiceModule implements na0.e_2<FormLauncher>{
-    private final mb0.a_2<Application> applicationProvider;
-    private final mb0.a_2<AppConfiguration> configProvider;
-    private final mb0.a_2<LorroviaFlags> helperProvider;
+public final class FeedbackServiceModule implements Factory<FormLauncher>{
+    private final Provider<Application> applicationProvider;
+    private final Provider<AppConfiguration> configProvider;
+    private final Provider<LorroviaFlags> helperProvider;
 
-    public FeedbackServiceModule(final mb0.a_2<Application> appProvider, final mb0.a_2<AppConfiguration>
-                                    configProvider, mb0.a_2<LorroviaFlags> featureFlagsProvider){
+    public FeedbackServiceModule(final Provider<Application> appProvider, final Provider<AppConfiguration>
+                                    configProvider, Provider<LorroviaFlags> featureFlagsProvider){
         this.applicationProvider = appProvider;
         this.configProvider = configProvider;
         this.helperProvider = featureFlagsProvider;
@@ -27,8 +29,8 @@ public final class FeedbackServiceModule implements na0.e_2<FormLauncher>{
     /**
      * The arguments must follow the constructor's order: application, configuration, then flags.
      */
-    public static FeedbackServiceModule create(final mb0.a_2<Application> appProvider, final
-    mb0.a_2<AppConfiguration> configProvider, mb0.a_2<LorroviaFlags> featureFlagsProvider){
+    public static FeedbackServiceModule create(final Provider<Application> appProvider, final
+    Provider<AppConfiguration> configProvider, Provider<LorroviaFlags> featureFlagsProvider){
         return new FeedbackServiceModule(appProvider, configProvider, featureFlagsProvider);
     }
 
@@ -38,7 +40,7 @@ public final class FeedbackServiceModule implements na0.e_2<FormLauncher>{
      */
     public static FormLauncher provideFeedbackService(Application application, AppConfiguration config,
                                                       LorroviaFlags lorroviaFlags){
-        return h_2.e(LorroviaDirectorProvider.INSTANCE.createDirector(application, config,
+        return Preconditions.checkNotNullFromProvides(LorroviaDirectorProvider.INSTANCE.createDirector(application, config,
                 lorroviaFlags));
     }
 

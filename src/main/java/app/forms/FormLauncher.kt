@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
-import forms.LoadedForm
+import com.lorrovia.sdk.ubform.sdk.form.FormClient as LoadedForm
 
 interface FormLauncher {
 
@@ -18,10 +18,10 @@ interface FormLauncher {
      * Loading reports its outcome only through the three callbacks, not a return value. Both
      * variables and bitmap may be null.
      */
-    fun loadForm(
+    fun showPassiveFeedbackForm(
         lifecycleOwner: LifecycleOwner,
         formId: String,
-        variables: HashMap<String, Any?>?,
+        variables: HashMap<String, Any>?,
         bitmap: Bitmap?,
         onLoadSuccess: (LoadedForm) -> Unit,
         onLoadFail: () -> Unit,
@@ -31,7 +31,7 @@ interface FormLauncher {
     /**
      * Unlike loadForm, variables here is non-null and its values cannot be null.
      */
-    fun showForm(
+    fun showCampaignDelayed(
         context: Context,
         fragmentManager: FragmentManager,
         variables: HashMap<String, Any>,

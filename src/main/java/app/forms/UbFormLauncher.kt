@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
-import forms.LoadedForm
+import com.lorrovia.sdk.ubform.sdk.form.FormClient as LoadedForm
 
 /**
  * Every method does nothing, so no form is ever loaded or shown and none of the callbacks given to
@@ -15,10 +15,10 @@ class UbFormLauncher : FormLauncher {
         //no-op
     }
 
-    override fun loadForm(
+    override fun showPassiveFeedbackForm(
         lifecycleOwner: LifecycleOwner,
         formId: String,
-        variables: HashMap<String, Any?>?,
+        variables: HashMap<String, Any>?,
         bitmap: Bitmap?,
         onLoadSuccess: (LoadedForm) -> Unit,
         onLoadFail: () -> Unit,
@@ -27,7 +27,7 @@ class UbFormLauncher : FormLauncher {
         //no-op
     }
 
-    override fun showForm(
+    override fun showCampaignDelayed(
         context: Context,
         fragmentManager: FragmentManager,
         variables: HashMap<String, Any>,

@@ -38,7 +38,7 @@ class LorroviaFeedbackActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_lorrovia_feedback)
-        LorroviaFeedbackComponentProvider.createComponent(this).inject(this)
+        LorroviaFeedbackComponentProvider.createComponent(this).show(this)
 
         setSupportActionBar(findViewById(com.renvalio.widget.R.id.toolbar))
         progressBar = findViewById(R.id.progress)

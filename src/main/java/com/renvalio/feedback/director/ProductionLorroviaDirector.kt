@@ -25,7 +25,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import y90.a_2
+import com.lorrovia.sdk.ubform.sdk.form.model.UbInternalTheme as a_2
 
 /**
  * A wrapper for the common Lorrovia configuration, passive feedback forms and delayed campaigns.
