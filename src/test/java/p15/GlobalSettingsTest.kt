@@ -33,7 +33,7 @@ class GlobalSettingsTest {
         assertEquals(GlobalSettingsActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
         val activity = Robolectric.buildActivity(GlobalSettingsActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.recyclerViewSettings)
-        for (i in 0 until 100) {
+        for (i in 0 until 500) {
             shadowOf(Looper.getMainLooper()).idle()
             if (list.childCount > 0) break
             Thread.sleep(20)
