@@ -1,0 +1,81 @@
+package com.renvalio.serp.screen.ui
+
+import android.os.Bundle
+import android.view.Menu
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import app.checkout.di4.GlobalHomeDispatcher
+import app.checkout.di4.RestaurantDispatcher2
+import app.checkout.di4.SecondaryDispatcher
+import app.dagger.order.FeatureFlagChecker
+import app.deeplink4.SearchIntentParser
+import app.di4.SearchComponent
+import app.di4.SerpComponent
+import app.di5.AppComponent
+import app.features2.DataConsentFeature
+import app.features2.HomeGoToSerpFeature
+import app.imageloading.ImageLoader
+import app.search.ScreenLoadedEvent
+import app.search.SearchQueryChangedEvent
+import app.serp.results.SerpViewModel
+import app.serp.results.SerpViewModelFactory
+import com.renvalio.navigation.ui.MainNavigationController
+import com.renvalio.serp.R
+import com.renvalio.serp.restaurantslist.ui.SearchResultListFragment
+import cylerex.CyleRexController
+import cylerex.CyleRexOverlayHandler
+import featureflags2.ZalleFenFinderFlag
+import gdprconsent.GdprDelegate
+import searchresults.SearchResultsViewHolder
+import searchresults.setUpToolbar
+
+/**
+ * Search results screen (dispatcher://serp): builds the SERP graph, titles the toolbar from the
+ * link, hosts the results list and starts the search the link describes.
+ */
+class SearchResultsActivity : AppCompatActivity(), MenuChangerCallback {
+
+    lateinit var activityComponent: SearchComponent
+
+    lateinit var viewModelFactory: SerpViewModelFactory
+    lateinit var secondaryDispatcher: SecondaryDispatcher
+    lateinit var restaurantDispatcher: RestaurantDispatcher2
+    lateinit var globalHomeDispatcher: GlobalHomeDispatcher
+    lateinit var featureFlagManager: FeatureFlagChecker
+    lateinit var imageLoader: ImageLoader
+    lateinit var cyleRexController: CyleRexController
+    lateinit var cyleRexOverlayHandler: CyleRexOverlayHandler
+    lateinit var zalleFenFinderFlag: ZalleFenFinderFlag
+    lateinit var homeGoToSerpFeature: HomeGoToSerpFeature
+    lateinit var dataConsentFeature: DataConsentFeature
+    lateinit var gdprDelegate: GdprDelegate
+    lateinit var mainNavigationController: MainNavigationController
+
+    /** True while the search field over the results is open. */
+    var isSearchExpanded: Boolean = false
+        private set
+
+    private val viewModel by lazy { ViewModelProvider(this, viewModelFactory)[SerpViewModel::class.java] }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        activityComponent = SerpComponent.provideSerpComponentBuilder()
+            .appComponent(AppComponent.get()).activity(this).build()
+        activityComponent.injectSearchResults(this)
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_serp)
+        setUpToolbar(SearchResultsViewHolder(findViewById(R.id.serp_main)), this)
+        val query = SearchIntentParser.parse(intent)
+        viewModel.onEvent(ScreenLoadedEvent(query))
+        viewModel.onEvent(SearchQueryChangedEvent(query))
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.serp_result_list_container, SearchResultListFragment.newInstance(), SearchResultListFragment::class.java.simpleName)
+                .commit()
+        }
+    }
+
+    /** Whether the link narrowed the results by a restaurant name. */
+    fun hasSearchQuery(): Boolean = !SearchIntentParser.parse(intent).preFilter.isNullOrEmpty()
+
+    override fun changeMenu(menu: Menu) = Unit
+}
