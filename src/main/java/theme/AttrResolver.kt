@@ -30,6 +30,10 @@ object AttrResolver {
         resolveRefs: Boolean = true
     ): Int = resolve(context, attr, typedValue, resolveRefs)
 
+    /** The resource the attribute points at, as the filter screens set it as a background or text style. */
+    @JvmStatic
+    fun resolve(context: Context, @AttrRes attr: Int): Int = resolveAttrResourceId(context, attr)
+
     /** The resource the attribute points at (a colour, drawable or style), or 0 when it holds a literal. */
     @JvmStatic
     fun resolveAttrResourceId(context: Context, @AttrRes attr: Int): Int {

@@ -105,7 +105,7 @@ internal class ValnoVioAdapter(
         }
     }
 
-    override fun getItemId(position: Int) = getItem(position).id
+    override fun getItemId(position: Int) = getItem(position).id.toLong()
 
     override fun getItemViewType(position: Int): Int {
         val item = getItem(position)

@@ -6,15 +6,15 @@ import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.search.GlobalFilterChangedEvent
 import app.serp.hygiene.RestaurantHygieneChecker
-import app.serp.results.DisplayRestaurantData
+import app.serp.results.SerpResult as DisplayRestaurantData
 import app.serp.results.FiltersResult
-import app.serp.results.Result2
+import app.serp.results.Result as Result2
 import app.serp.results.SerpViewModel
 import theme.resolveAttribute
 import com.google.android.material.textview.MaterialTextView
 import com.renvalio.serp.R
 import com.renvalio.serp.cuisinesfilters.ui.RefineFragment
-import com.renvalio.serp.otherfilters.model.GlobalFilter
+import app.filter.RestaurantFilter as GlobalFilter
 import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
 import featureflags2.SerpFsaFilterFlag
 
@@ -47,8 +47,8 @@ class GlobalFilterViewHolder(
         assignFilterTags()
 
         // Both observers follow refineFragment's lifecycle, not this holder's binding.
-        serpViewModel.cuisineFiltersLiveData.observe(refineFragment) { handleGlobalFilters(it) }
-        serpViewModel.resultsLiveData.observe(refineFragment) { handleRestaurantsChanged(it) }
+        serpViewModel.cuisineFilters.observe(refineFragment) { handleGlobalFilters(it) }
+        serpViewModel.results.observe(refineFragment) { handleRestaurantsChanged(it) }
     }
 
     private fun handleGlobalFilters(filtersResult: FiltersResult?) {
@@ -60,7 +60,7 @@ class GlobalFilterViewHolder(
     private fun handleRestaurantsChanged(result: Result2<DisplayRestaurantData>?) {
         // Hygiene visibility changes only on a SUCCESS result with the flag on; otherwise the
         // container keeps its last visibility. data is assumed non-null on SUCCESS.
-        if (result != null && result.status == Result2.Status2.SUCCESS && fsaFilterFeature.isEnabled) {
+        if (result != null && result.status == Result2.Status.SUCCESS && fsaFilterFeature.isEnabled) {
             updateGoodHygieneVisibility(result.data!!.displayRestaurants)
         }
     }

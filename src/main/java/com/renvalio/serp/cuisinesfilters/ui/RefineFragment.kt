@@ -26,9 +26,9 @@ import app.serp.results.SerpViewModelFactory
 import featureflags2.SerpFsaFilterFlag
 import com.renvalio.serp.R
 import com.renvalio.serp.screen.ui.SearchResultsActivity
-import com.renvalio.attributes.AttrResolver
-import com.transitionseverywhere.c_2
-import com.transitionseverywhere.g_2
+import theme.AttrResolver
+import com.transitionseverywhere.ChangeText
+import com.transitionseverywhere.TransitionManager
 import javax.inject.Inject
 
 class RefineFragment : DialogFragment() {
@@ -101,10 +101,10 @@ class RefineFragment : DialogFragment() {
 
     private fun createLayoutManager(): FlexboxLayoutManager =
         FlexboxLayoutManager(activity).apply {
-            d3(0)
-            e3(1)
-            f3(0)
-            c3(0)
+            flexDirection = 0
+            flexWrap = 1
+            justifyContent = 0
+            alignItems = 0
         }
 
     override fun onPrepareOptionsMenu(menu: Menu) {
@@ -166,11 +166,11 @@ class RefineFragment : DialogFragment() {
         // Loading and error results leave the previous button title in place.
         if (searchResult?.status == Result2.Status.SUCCESS) {
 
-            g_2.d(
+            TransitionManager.beginDelayedTransition(
                 viewRestaurantsFrame!!,
-                c_2().a0(
+                ChangeText().setChangeBehavior(
                     3
-                ).c(
+                ).addTarget(
                     viewRestaurantsButton
                 )
 
@@ -199,10 +199,10 @@ class RefineFragment : DialogFragment() {
     private fun setupCuisineList() {
         valnoVioListAdapter =
             ValnoVioAdapter(
-                valnoVioItemViewModels = viewModel,
+                serpViewModel = viewModel,
                 resources = resources,
-                lifecycleOwner = this,
-                isInSelectionMode = isToolbarMissing(),
+                refineFragment = this,
+                filtersEnabled = isToolbarMissing(),
                 imageLoader = imageLoader,
                 fsaFilterFeature = fsaFilterFeature
             ).also {

@@ -33,7 +33,7 @@ import app.serp.results.Result
 import app.serp.results.SerpResult
 import app.serp.results.SerpViewModel
 import app.serp.results.SerpViewModelFactory
-import styles.AttrResolver
+import theme.AttrResolver
 
 class GlobalFiltersFragment : Fragment() {
 
@@ -71,7 +71,7 @@ class GlobalFiltersFragment : Fragment() {
         // Injection must finish before viewModel is first read, since the factory comes from it.
         // The cast throws if the host is not SearchResultsActivity.
         super.onAttach(context)
-        (activity as SearchResultsActivity).activityComponent.inject(this)
+        (activity as SearchResultsActivity).activityComponent.injectGlobalFilters(this)
     }
 
     override fun onCreateView(
@@ -229,7 +229,7 @@ class GlobalFiltersFragment : Fragment() {
             binding.transitionRoot,
             ChangeText()
                 .setChangeBehavior(3)
-                .c(binding.applyButton)
+                .addTarget(binding.applyButton)
         )
 
         // The size is passed twice, once to pick the plural form and once as the format argument.
@@ -249,13 +249,13 @@ class GlobalFiltersFragment : Fragment() {
         val actionBar = activity.supportActionBar
 
         if (actionBar != null) {
-            actionBar.B(true)
-            actionBar.u(true)
-            actionBar.z(com.renvalio.app.design.R.drawable.iconography_navigation_up_active)
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setDisplayShowHomeEnabled(true)
+            actionBar.setHomeAsUpIndicator(com.renvalio.app.design.R.drawable.iconography_navigation_up_active)
             // The options menu is only requested when an action bar exists.
             setHasOptionsMenu(true)
 
-            actionBar.H(activity.getString(R.string.refine_filter_global_filters_section_title))
+            actionBar.title = activity.getString(R.string.refine_filter_global_filters_section_title)
         }
         return activity
     }

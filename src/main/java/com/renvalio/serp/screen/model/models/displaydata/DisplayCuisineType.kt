@@ -35,4 +35,14 @@ data class DisplayCuisineType(
      */
     val displayName: String
         get() = name
+
+    // The names the refine list reads: selection, count, and the image (top cuisines only) by seo name.
+    val selected: Boolean
+        get() = isSelected
+    val count: Int
+        get() = restaurantsCount
+    val imageKey: String?
+        get() = seoName
+    val imageUrl: String?
+        get() = if (isTopCuisine) seoName else null
 }
