@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModel;
 
 import app.accessibility.PostcodeNormalizer;
 import app.analytics.tracking.OffersNavigationTracker;
-import app.analytics4.Analytics;
+import app.analytics4.OptionalTrackingManager;
 import app.analytics4.AnalyticsFactory;
 import app.analytics4.EventConsumer;
 import app.analytics4.FacebookWrapper;
@@ -24,19 +24,18 @@ import app.analytics6.PreferencesAnalyticsFactory;
 import app.basket.network.BasketServiceFactory2;
 import app.checkout.errors.ErrorInfoMapper;
 import app.checkout.mapper.OrderFactory;
-import app.checkout.mapper.OrderSource;
+import app.checkout.mapper.PastOrdersSource;
 import app.checkout.mapper.SummaryFactory;
-import app.checkout.mapper.SummarySource;
+import app.checkout.mapper.ConsumerInfoSource;
 import app.checkout.state.ErrorMapper;
 import app.config.Country;
 import app.config2.NetworkConfig;
 import app.consumer.repository.ConsumerRepository;
 import app.consumer.repository.ConsumerRepositoryFactory;
-import app.consumer.service.ConsumerService;
 import app.consumer2.ConsumerClientFactory;
 import app.consumer2.ConsumerServiceFactory;
+import app.notifications.NotificationPreferencesStore;
 import app.cookies.CookiesPreferenceRepository;
-import app.cookies.CookiesPreferenceRepositoryFactory;
 import app.cookies3.ShouldShowCookiesDialogUseCase;
 import app.cookies3.ShouldShowCookiesDialogUseCaseFactory;
 import app.coroutines.DispatcherProvider;
@@ -61,11 +60,11 @@ import app.checkout.di4.SecondaryDispatcher;
 import app.checkout.di4.SettingsUiDispatcher;
 import app.features2.LorvoTixSerpOffersFeature;
 import app.features2.ConsentFactory;
-import app.features2.ConsentFeature;
+import app.features2.ConsumerPreferencesKongFeature;
 import app.features2.BraneNexFeature;
 import app.features2.DataConsentFeature;
-import app.features2.DataConsentFeatureFactory;
-import app.features2.Feature;
+import app.features2.LocationFactory;
+import app.features2.Feature2;
 import app.features2.GiftCardsFlags;
 import app.features2.HomeGoToSerpFeature;
 import app.features2.PermanentOffersInboxFeature;
@@ -73,7 +72,7 @@ import app.features2.SerpEtaOnCardsFeature;
 import app.features2.SerpImpressionsFlags;
 import app.injection.MobileServicesChecker;
 import app.locale.LanguageTagProvider;
-import app.notifications2.GlobalPreferences;
+import app.notifications2.NotificationPrefsViewModel;
 import app.notifications2.GlobalPreferencesFactory;
 import app.notifications2.NotificationPreferenceViewModel;
 import app.notifications2.PreferencesParamsFactory;
@@ -100,7 +99,7 @@ import app.serp.SerpEventTracker;
 import analytics.AnalyticsTracker;
 import app.tracking3.PostcodeFormatter;
 import app.tracking3.RestaurantTrackerApi;
-import app.viewmodel.ViewModelFactory;
+import app.viewmodel.ViewModelFactoryMap;
 import app.viewmodel.ViewModelFactoryMapFactory;
 import featureflags2.ZalleFenFinderFlag;
 import featureflags2.AutocompleteEndpointFlag;
@@ -180,19 +179,19 @@ public final class SerpComponent implements SearchComponent {
 
   private Provider<NetworkConfig> networkConfigProvider;
 
-  private Provider<Feature.FeatureFactory> featureFactoryProvider;
+  private Provider<Feature2.FeatureFactory> featureFactoryProvider;
 
   private Provider<ConsumerKongFeature> consumerKongFeatureProvider;
 
   private Provider<AddressesKongFeature> addressesKongFeatureProvider;
 
-  private Provider<ConsentFeature> consentFeatureProvider;
+  private Provider<ConsumerPreferencesKongFeature> consentFeatureProvider;
 
   private Provider<ConsumerClient> consumerClientProvider;
 
   private Provider<Application> applicationProvider;
 
-  private Provider<ConsumerService> consumerServiceProvider;
+  private Provider<NotificationPreferencesStore> consumerServiceProvider;
 
   private Provider<DispatcherProvider> dispatcherProviderProvider;
 
@@ -200,9 +199,9 @@ public final class SerpComponent implements SearchComponent {
 
   private Provider<ConsumerRepository> consumerRepositoryProvider;
 
-  private Provider<OrderSource> orderSourceProvider;
+  private Provider<PastOrdersSource> orderSourceProvider;
 
-  private Provider<SummarySource> summarySourceProvider;
+  private Provider<ConsumerInfoSource> summarySourceProvider;
 
   private Provider<EventConsumer> eventConsumerProvider;
 
@@ -232,15 +231,15 @@ public final class SerpComponent implements SearchComponent {
 
   private Provider<FacebookWrapper> facebookWrapperProvider;
 
-  private Provider<Analytics> analyticsProvider;
+  private Provider<OptionalTrackingManager> analyticsProvider;
 
   private Provider<DataConsentFeature> dataConsentFeatureProvider;
 
-  private Provider<GlobalPreferences> globalPreferencesProvider;
+  private Provider<NotificationPrefsViewModel> globalPreferencesProvider;
 
   private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMapProvider;
 
-  private Provider<ViewModelFactory> viewModelFactoryProvider;
+  private Provider<ViewModelFactoryMap> viewModelFactoryProvider;
 
   /**
    * Wires providers in dependency order. Each create call receives the current value of the fields
@@ -269,8 +268,8 @@ public final class SerpComponent implements SearchComponent {
     // Both the order and summary sources below depend on this repository, so they must come after
     // it.
     this.consumerRepositoryProvider = ConsumerRepositoryFactory.create(consumerClientProvider, consumerServiceProvider, dispatcherProviderProvider, appPreferencesProvider);
-    this.orderSourceProvider = OrderFactory.create(consumerRepositoryProvider);
-    this.summarySourceProvider = SummaryFactory.create(consumerRepositoryProvider);
+    this.orderSourceProvider = (Provider) OrderFactory.create(consumerRepositoryProvider);
+    this.summarySourceProvider = (Provider) SummaryFactory.create(consumerRepositoryProvider);
     this.eventConsumerProvider = new CallTrackerFactory(serpModuleParam);
     this.preferencesAnalyticsProvider = PreferencesAnalyticsFactory.create(applicationProvider, eventConsumerProvider);
     // Provider for NotificationPreferenceViewModel, which is the first entry in the view-model
@@ -278,7 +277,7 @@ public final class SerpComponent implements SearchComponent {
     this.notificationPreferenceViewModelProvider = PreferencesParamsFactory.create(orderSourceProvider, summarySourceProvider, preferencesAnalyticsProvider);
     this.sharedPreferencesProvider = new PreferencesFactory(serpModuleParam);
     // Three of the four cookie use cases below share this one repository provider.
-    this.cookiesPreferenceRepositoryProvider = CookiesPreferenceRepositoryFactory.create(sharedPreferencesProvider, dispatcherProviderProvider);
+    this.cookiesPreferenceRepositoryProvider = app.cookies.PreferencesFactory.create(sharedPreferencesProvider, dispatcherProviderProvider);
     this.getAllCookiesPreferenceUseCaseProvider = GetAllCookiesPreferenceUseCaseFactory.create(cookiesPreferenceRepositoryProvider);
     this.getRequiredCookiesPreferenceUseCaseProvider = GetRequiredCookiesPreferenceUseCaseFactory.create(cookiesPreferenceRepositoryProvider);
     // Unlike its siblings, GetCookiesPreferenceUseCase comes straight from AppComponent rather
@@ -291,13 +290,13 @@ public final class SerpComponent implements SearchComponent {
     this.analyticsTrackerProvider = new CartTrackerFactory(serpModuleParam);
     this.facebookWrapperProvider = new ResourcesFactory(serpModuleParam);
     this.analyticsProvider = AnalyticsFactory.create(analyticsTrackerProvider, facebookWrapperProvider);
-    this.dataConsentFeatureProvider = DataConsentFeatureFactory.create(featureFactoryProvider);
-    // Takes nine providers in the constructor's parameter order. GlobalPreferences is the second
+    this.dataConsentFeatureProvider = LocationFactory.create(featureFactoryProvider);
+    // Takes nine providers in the constructor's parameter order. NotificationPrefsViewModel is the second
     // view-model map entry. The 2 passed to builder below matches the number of entries put into
     // the map.
     this.globalPreferencesProvider = GlobalPreferencesFactory.create(getAllCookiesPreferenceUseCaseProvider, getRequiredCookiesPreferenceUseCaseProvider, getCookiesPreferenceUseCaseProvider, clearCookiesPreferenceUseCaseProvider, crashReporterProvider, consentAnalyticsProvider, shouldShowCookiesDialogUseCaseProvider, analyticsProvider, dataConsentFeatureProvider);
     // View-model providers keyed by class; raw casts widen them to Provider<ViewModel>
-    this.viewModelMapProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(2).put(NotificationPreferenceViewModel.class, (Provider) notificationPreferenceViewModelProvider).put(GlobalPreferences.class, (Provider) globalPreferencesProvider).build();
+    this.viewModelMapProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(2).put(NotificationPreferenceViewModel.class, (Provider) notificationPreferenceViewModelProvider).put(NotificationPrefsViewModel.class, (Provider) globalPreferencesProvider).build();
     // The factory provider is wrapped so its instance is reused
     this.viewModelFactoryProvider = dagger.internal.SingleCheck.provider(ViewModelFactoryMapFactory.create(viewModelMapProvider));
   }
@@ -400,14 +399,12 @@ public final class SerpComponent implements SearchComponent {
    */
   private SearchResultsActivity injectSearchResultsActivity(SearchResultsActivity instance) {
     SearchResultsInjector.setViewModelFactory(instance, createSearchViewModel());
-    SearchResultsInjector.setMainActivityGdprDelegate(instance, checkNotNullFromComponent(serpModule.mainActivityGdprDelegate()));
     // These dispatchers take no arguments and are created anew for each injection.
     SearchResultsInjector.setSecondaryDispatcher(instance, new SecondaryDispatcher());
     SearchResultsInjector.setRestaurantDispatcher(instance, new RestaurantDispatcher2());
     SearchResultsInjector.setGlobalHomeDispatcher(instance, new GlobalHomeDispatcher());
     SearchResultsInjector.setFeatureFlagManager(instance, checkNotNullFromComponent(serpModule.featureFlagManager()));
     SearchResultsInjector.setCuisineCarouselSeeMoreFeature(instance, checkNotNullFromComponent(serpModule.cuisineCarouselSeeMoreFeature()));
-    SearchResultsInjector.setScreenUtils(instance, checkNotNullFromComponent(serpModule.screenUtils()));
     // The controller and the overlay handler are built by separate calls. The handler injected
     // here is therefore not the one held inside the controller.
     SearchResultsInjector.setCyleRexController(instance, createFilterPresenterFactory());
@@ -732,7 +729,7 @@ public final class SerpComponent implements SearchComponent {
     }
   }
 
-  private static final class ApiProviderFactory implements Provider<Feature.FeatureFactory> {
+  private static final class ApiProviderFactory implements Provider<Feature2.FeatureFactory> {
     private final AppComponent serpModule;
 
     ApiProviderFactory(AppComponent serpModuleParam) {
@@ -740,7 +737,7 @@ public final class SerpComponent implements SearchComponent {
     }
 
     @Override
-    public Feature.FeatureFactory get() {
+    public Feature2.FeatureFactory get() {
       return checkNotNullFromComponent(serpModule.featureFactory());
     }
   }

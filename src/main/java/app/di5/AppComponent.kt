@@ -291,6 +291,7 @@ interface AppComponent {
     fun sessionProvider(): SessionProvider = sessionProvider
     fun getCookiesPreferenceUseCase(): GetCookiesPreferenceUseCase = getCookiesPreferenceUseCase
     fun cuisineCarouselSeeMoreFeature(): ImageLoader = imageLoader
+    fun impressionAnalyticsDataFeature(): ServiceRepository = serviceRepository
 
     /**
      * Builder contract for the component. environment and coroutineContexts accept null here, but
