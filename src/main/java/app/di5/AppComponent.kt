@@ -291,6 +291,7 @@ interface AppComponent {
     fun sessionProvider(): SessionProvider = sessionProvider
     fun getCookiesPreferenceUseCase(): GetCookiesPreferenceUseCase = getCookiesPreferenceUseCase
     fun cuisineCarouselSeeMoreFeature(): ImageLoader = imageLoader
+    fun impressionAnalyticsDataFeature(): ServiceRepository = serviceRepository
 
     // P16: the in-app feedback screen's graph (app.feedback.FeedbackActivityComponent) reads these.
     fun settings(): CrashReporter = crashReporter
