@@ -10,6 +10,7 @@ import java.lang.reflect.Field;
 import app.bootstrap.ExperimentBootstrapper;
 import app.bootstrap.ImmediateApplicationBootstrapper;
 import app.crashlog.ProcessLabel;
+import app.prefs.AppPreferences;
 import app.prefs.DebugPreferences;
 
 /**
@@ -42,6 +43,7 @@ public class LocalApplication extends JEApplication {
         set(MediaManager.class, "_instance", null);
         set(GtmCustomTagManager.class, "instance", null);
         set(ProcessLabel.class, "processLabel", "undefined");
+        set(AppPreferences.class, "sInstance", null);
     }
 
     private static void set(Class<?> processSingleton, String field, Object value) {
