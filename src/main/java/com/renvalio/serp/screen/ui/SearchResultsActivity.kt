@@ -65,8 +65,9 @@ class SearchResultsActivity : AppCompatActivity(), MenuChangerCallback {
         setContentView(R.layout.activity_serp)
         setUpToolbar(SearchResultsViewHolder(findViewById(R.id.serp_main)), this)
         val query = SearchIntentParser.parse(intent)
-        viewModel.onEvent(ScreenLoadedEvent(query))
-        viewModel.onEvent(SearchQueryChangedEvent(query))
+        // The screen load only records the query (and starts a link's dish search), after which the
+        // same query counts as no new search: a link without a dish starts its search instead.
+        viewModel.onEvent(if (query.dishQuery != null) ScreenLoadedEvent(query) else SearchQueryChangedEvent(query))
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                 .add(R.id.serp_result_list_container, SearchResultListFragment.newInstance(), SearchResultListFragment::class.java.simpleName)

@@ -1,0 +1,63 @@
+package p07
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.checkout.di4.SerpLauncherImpl
+import backend.BackendServer
+import com.renvalio.serp.R
+import com.renvalio.serp.screen.ui.SearchResultsActivity
+import host.LocalApplication
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import app.checkout.di4.SerpLauncher.SerpArgs
+import java.time.Duration
+
+// Home → location → SERP: the launcher's dispatcher://serp link opens the results with restaurant cards.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LocalApplication::class)
+class SearchResultsScreenTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() = BackendServer.shared().store().reset()
+
+    @After
+    fun end() = LocalApplication.endProcess()
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun postcodeSearchShowsRestaurantCards() {
+        val intent = SerpLauncherImpl().createIntent(app, SerpArgs.PostcodeArgs("EC1V 9AA")).setPackage(app.packageName)
+        assertEquals(SearchResultsActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+        val activity = Robolectric.buildActivity(SearchResultsActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_serp)
+        var shown = emptyList<String>()
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 4000)
+            shown = texts(list)
+            if ("Sushi Kaizen" in shown) break
+            Thread.sleep(100)
+        }
+        assertTrue(shown.toString(), "Sushi Kaizen" in shown && "Clerkenwell Burger Co" in shown)
+    }
+}
