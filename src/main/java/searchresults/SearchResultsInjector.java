@@ -14,6 +14,8 @@ import cylerex.CyleRexController;
 import cylerex.CyleRexOverlayHandler;
 import featureflags2.ZalleFenFinderFlag;
 import gdprconsent.GdprDelegate;
+import gdprconsent.MainActivityGdprDelegate;
+import utils.MenuItemMeasurer;
 
 /** Member injector of the search results graph (app.di4.SerpComponent): sets the fields of the screen it takes. */
 public final class SearchResultsInjector {
@@ -22,6 +24,14 @@ public final class SearchResultsInjector {
 
   public static void setViewModelFactory(SearchResultsActivity instance, SerpViewModelFactory value) {
     instance.viewModelFactory = value;
+  }
+
+  public static void setMainActivityGdprDelegate(SearchResultsActivity instance, MainActivityGdprDelegate value) {
+    instance.mainActivityGdprDelegate = value;
+  }
+
+  public static void setScreenUtils(SearchResultsActivity instance, MenuItemMeasurer value) {
+    instance.screenUtils = value;
   }
 
   public static void setSecondaryDispatcher(SearchResultsActivity instance, SecondaryDispatcher value) {

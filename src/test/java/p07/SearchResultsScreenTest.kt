@@ -9,10 +9,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.checkout.di4.SerpLauncherImpl
 import backend.BackendServer
 import com.renvalio.serp.R
+import com.renvalio.serp.restaurantslist.ui.SearchResultListFragment
 import com.renvalio.serp.screen.ui.SearchResultsActivity
 import host.LocalApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -43,11 +45,13 @@ class SearchResultsScreenTest {
         else -> emptyList()
     }
 
-    @Test
-    fun postcodeSearchShowsRestaurantCards() {
-        val intent = SerpLauncherImpl().createIntent(app, SerpArgs.PostcodeArgs("EC1V 9AA")).setPackage(app.packageName)
-        assertEquals(SearchResultsActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
-        val activity = Robolectric.buildActivity(SearchResultsActivity::class.java, intent).setup().get()
+    private fun open() = Robolectric.buildActivity(
+        SearchResultsActivity::class.java,
+        SerpLauncherImpl().createIntent(app, SerpArgs.PostcodeArgs("EC1V 9AA")).setPackage(app.packageName),
+    ).setup().get()
+
+    // The card texts once the list shows name (or after 50 s).
+    private fun shownWhen(activity: SearchResultsActivity, name: String): List<String> {
         val list = activity.findViewById<RecyclerView>(R.id.recycler_serp)
         var shown = emptyList<String>()
         for (i in 0 until 100) {
@@ -55,9 +59,27 @@ class SearchResultsScreenTest {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
             list.layout(0, 0, 1080, 4000)
             shown = texts(list)
-            if ("Sushi Kaizen" in shown) break
+            if (name in shown) break
             Thread.sleep(100)
         }
+        return shown
+    }
+
+    @Test
+    fun postcodeSearchShowsRestaurantCards() {
+        val intent = SerpLauncherImpl().createIntent(app, SerpArgs.PostcodeArgs("EC1V 9AA")).setPackage(app.packageName)
+        assertEquals(SearchResultsActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+        val shown = shownWhen(open(), "Sushi Kaizen")
         assertTrue(shown.toString(), "Sushi Kaizen" in shown && "Clerkenwell Burger Co" in shown)
+    }
+
+    // A closed restaurant without preorder stays off the list; a swipe refresh searches again and shows it once open.
+    @Test
+    fun swipeRefreshSearchesAgain() {
+        val activity = open()
+        assertFalse("Pho Real" in shownWhen(activity, "Sushi Kaizen"))
+        BackendServer.shared().store().update("restaurants", "10006") { it.addProperty("isOpen", true) }
+        (activity.supportFragmentManager.findFragmentByTag("SearchResultListFragment") as SearchResultListFragment).onRefresh()
+        assertTrue("Pho Real" in shownWhen(activity, "Pho Real"))
     }
 }

@@ -399,12 +399,14 @@ public final class SerpComponent implements SearchComponent {
    */
   private SearchResultsActivity injectSearchResultsActivity(SearchResultsActivity instance) {
     SearchResultsInjector.setViewModelFactory(instance, createSearchViewModel());
+    SearchResultsInjector.setMainActivityGdprDelegate(instance, checkNotNullFromComponent(serpModule.mainActivityGdprDelegate()));
     // These dispatchers take no arguments and are created anew for each injection.
     SearchResultsInjector.setSecondaryDispatcher(instance, new SecondaryDispatcher());
     SearchResultsInjector.setRestaurantDispatcher(instance, new RestaurantDispatcher2());
     SearchResultsInjector.setGlobalHomeDispatcher(instance, new GlobalHomeDispatcher());
     SearchResultsInjector.setFeatureFlagManager(instance, checkNotNullFromComponent(serpModule.featureFlagManager()));
     SearchResultsInjector.setCuisineCarouselSeeMoreFeature(instance, checkNotNullFromComponent(serpModule.cuisineCarouselSeeMoreFeature()));
+    SearchResultsInjector.setScreenUtils(instance, checkNotNullFromComponent(serpModule.screenUtils()));
     // The controller and the overlay handler are built by separate calls. The handler injected
     // here is therefore not the one held inside the controller.
     SearchResultsInjector.setCyleRexController(instance, createFilterPresenterFactory());

@@ -292,6 +292,8 @@ interface AppComponent {
     fun getCookiesPreferenceUseCase(): GetCookiesPreferenceUseCase = getCookiesPreferenceUseCase
     fun cuisineCarouselSeeMoreFeature(): ImageLoader = imageLoader
     fun impressionAnalyticsDataFeature(): ServiceRepository = serviceRepository
+    fun mainActivityGdprDelegate(): gdprconsent.MainActivityGdprDelegate = gdprconsent.MainActivityGdprDelegate()
+    fun screenUtils(): utils.MenuItemMeasurer = utils.MenuItemMeasurer()
 
     // P16: the in-app feedback screen's graph (app.feedback.FeedbackActivityComponent) reads these.
     fun settings(): CrashReporter = crashReporter

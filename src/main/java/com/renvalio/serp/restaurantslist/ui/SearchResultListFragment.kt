@@ -56,7 +56,7 @@ import app.serp.results.SerpResult
 import app.serp.results.SerpResult.RefinementMode
 import app.serp.results.SerpViewModel
 import app.serp.results.SerpViewModelFactory
-import app.search.AppResumedEvent
+import app.search.ScreenRefreshedEvent as AppResumedEvent
 import app.search.CuisineFiltersClearedEvent
 import app.search.CyleRexQueryChangedEvent
 import app.search.CyleRexQuerySource

@@ -26,8 +26,10 @@ import cylerex.CyleRexController
 import cylerex.CyleRexOverlayHandler
 import featureflags2.ZalleFenFinderFlag
 import gdprconsent.GdprDelegate
+import gdprconsent.MainActivityGdprDelegate
 import searchresults.SearchResultsViewHolder
 import searchresults.setUpToolbar
+import utils.MenuItemMeasurer
 
 /**
  * Search results screen (dispatcher://serp): builds the SERP graph, titles the toolbar from the
@@ -38,11 +40,13 @@ class SearchResultsActivity : AppCompatActivity(), MenuChangerCallback {
     lateinit var activityComponent: SearchComponent
 
     lateinit var viewModelFactory: SerpViewModelFactory
+    lateinit var mainActivityGdprDelegate: MainActivityGdprDelegate
     lateinit var secondaryDispatcher: SecondaryDispatcher
     lateinit var restaurantDispatcher: RestaurantDispatcher2
     lateinit var globalHomeDispatcher: GlobalHomeDispatcher
     lateinit var featureFlagManager: FeatureFlagChecker
     lateinit var imageLoader: ImageLoader
+    lateinit var screenUtils: MenuItemMeasurer
     lateinit var cyleRexController: CyleRexController
     lateinit var cyleRexOverlayHandler: CyleRexOverlayHandler
     lateinit var zalleFenFinderFlag: ZalleFenFinderFlag
