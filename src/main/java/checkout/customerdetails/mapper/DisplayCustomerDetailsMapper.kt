@@ -370,7 +370,8 @@ class DisplayCustomerDetailsMapper(
                 firstName = displayCustomerDetails.firstName,
                 lastName = displayCustomerDetails.lastName,
                 phoneNumber = normalizePhoneNumber(displayCustomerDetails.phoneNumber),
-                shouldCaptureMarketingConsent = displayCustomerDetails.shouldCaptureMarketingConsent
+                shouldCaptureMarketingConsent = displayCustomerDetails.shouldCaptureMarketingConsent,
+                dateOfBirth = displayCustomerDetails.dateOfBirthAuthToken
             ),
             fulfilment = FulfilmentUpdate(
                 time = com.renvalio.checkout.apicheckoutdetails.model.response.Time(
