@@ -19,6 +19,9 @@ import com.renvalio.checkout.ui.R
 import com.renvalio.checkout.ui.customerdetails.view.CustomerDetailsActivity
 import com.renvalio.checkout.ui.customerdetails.view.errors.ErrorTag
 import com.renvalio.dispatcher.CheckoutDispatcher
+import androidx.lifecycle.ViewModelProvider
+import app.checkout.action.UpdateCustomerOption
+import app.checkout.ui.CustomerDetailsViewModel
 import host.LocalApplication
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -142,5 +145,21 @@ class CustomerDetailsPageTest {
         assertEquals(order["id"].asString, payment.getStringExtra("com.renvalio.app.extras.ORDER_ID"))
         // the web checkout for the app's country (uk- or intl-) takes the payment
         assertEquals("zenvovo", payment.data!!.host!!.substringAfter('-'))
+    }
+
+    @Test
+    fun theAgeStepSendsTheDateOfBirthItWasGiven() {
+        val store = BackendServer.shared().store().apply { reset() }
+        val activity = open(basket())
+        activity.waitFor<View>(R.id.customer_details_form_container_content)
+
+        ViewModelProvider(activity)[CustomerDetailsViewModel::class.java].handleUiEvent(UpdateCustomerOption("1990-05-17"))
+        fun customer() = store.collection("baskets").single().asJsonObject.getAsJsonObject("checkout")?.getAsJsonObject("customer")
+        val deadline = System.currentTimeMillis() + 30_000
+        while (customer()?.has("dateOfBirth") != true && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals("1990-05-17", customer()?.get("dateOfBirth")?.asString)
     }
 }
