@@ -15,24 +15,24 @@ internal fun observeNavigation(
     menuDispatcher: MenuDispatcher
 ) {
     // Observing with the activity ties delivery to its lifecycle; other event types are ignored.
-    viewModel.restaurantChosenLiveData.observe(activity, { navigationEvent ->
+    viewModel.navigationEvents.observe(activity, { navigationEvent ->
         when (navigationEvent) {
             is GoToRestaurantScreenEvent -> {
                 with(navigationEvent) {
                     // Latitude and longitude are null when the search query carries no location.
                     menuDispatcher.openMenu(
-                        activityContext = activity,
-                        seoName = seoName,
+                        context = activity,
+                        restaurantSeoName = seoName,
                         restaurantName = restaurantName,
-                        restaurantLogoUrl = restaurantLogo,
-                        cuisineTypes = cuisineTypes,
+                        logoUrl = restaurantLogo,
+                        cuisines = cuisineTypes,
                         ratingAverage = ratingAverage,
                         ratingCount = ratingCount,
-                        zipcode = resolveZipcode(this, featureFlagChecker),
-                        latitude = searchQuery.location?.latitude,
-                        longitude = searchQuery.location?.longitude,
-                        variationIdToOpenDialog = dishVariationId,
-                        entryPoint = MenuDispatcher.EntryPoint.SERP
+                        areaId = resolveZipcode(this, featureFlagChecker),
+                        latitude = searchQuery.position?.latitude,
+                        longitude = searchQuery.position?.longitude,
+                        dishVariationId = dishVariationId,
+                        origin = MenuDispatcher.EntryPoint.SERP
                     )
                 }
             }

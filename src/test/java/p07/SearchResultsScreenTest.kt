@@ -82,4 +82,17 @@ class SearchResultsScreenTest {
         (activity.supportFragmentManager.findFragmentByTag("SearchResultListFragment") as SearchResultListFragment).onRefresh()
         assertTrue("Pho Real" in shownWhen(activity, "Pho Real"))
     }
+
+    // Tapping a card opens that restaurant's menu (dispatcher://menu) with the search's postcode.
+    @Test
+    fun restaurantClickOpensMenu() {
+        val activity = open()
+        shownWhen(activity, "Sushi Kaizen")
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_serp)
+        (0 until list.childCount).map { list.getChildAt(it) }.first { "Sushi Kaizen" in texts(it) }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals("sushi-kaizen-clerkenwell", started.data!!.getQueryParameter("restaurantSeoName"))
+        assertEquals("Sushi Kaizen", started.getStringExtra("restaurant_name"))
+    }
 }

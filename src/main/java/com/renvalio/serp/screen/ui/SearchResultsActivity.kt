@@ -28,6 +28,7 @@ import featureflags2.ZalleFenFinderFlag
 import gdprconsent.GdprDelegate
 import gdprconsent.MainActivityGdprDelegate
 import searchresults.SearchResultsViewHolder
+import searchresults.observeNavigation
 import searchresults.setUpToolbar
 import utils.MenuItemMeasurer
 
@@ -68,6 +69,7 @@ class SearchResultsActivity : AppCompatActivity(), MenuChangerCallback {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_serp)
         setUpToolbar(SearchResultsViewHolder(findViewById(R.id.serp_main)), this)
+        observeNavigation(viewModel, this, featureFlagManager, restaurantDispatcher)
         val query = SearchIntentParser.parse(intent)
         // The screen load only records the query (and starts a link's dish search), after which the
         // same query counts as no new search: a link without a dish starts its search instead.
