@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import app.checkout.di4.SerpLauncherImpl
 import backend.BackendServer
@@ -51,7 +52,9 @@ class SearchResultsScreenTest {
     ).setup().get()
 
     // The card texts once the list shows name (or after 50 s).
-    private fun shownWhen(activity: SearchResultsActivity, name: String): List<String> {
+    private fun shownWhen(activity: SearchResultsActivity, name: String) = shownWhen(activity) { name in it }
+
+    private fun shownWhen(activity: SearchResultsActivity, done: (List<String>) -> Boolean): List<String> {
         val list = activity.findViewById<RecyclerView>(R.id.recycler_serp)
         var shown = emptyList<String>()
         for (i in 0 until 100) {
@@ -59,7 +62,7 @@ class SearchResultsScreenTest {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
             list.layout(0, 0, 1080, 4000)
             shown = texts(list)
-            if (name in shown) break
+            if (done(shown)) break
             Thread.sleep(100)
         }
         return shown
@@ -94,5 +97,19 @@ class SearchResultsScreenTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals("sushi-kaizen-clerkenwell", started.data!!.getQueryParameter("restaurantSeoName"))
         assertEquals("Sushi Kaizen", started.getStringExtra("restaurant_name"))
+    }
+
+    // The toolbar's sort menu reorders the cards: best match puts Sushi Kaizen first, minimum order Pizza Corner (8).
+    @Test
+    fun sortMenuReordersCards() {
+        val activity = open()
+        val before = shownWhen(activity, "Clerkenwell Burger Co")
+        assertTrue(before.toString(), before.indexOf("Sushi Kaizen") in 0 until before.indexOf("Clerkenwell Burger Co"))
+        val menu = activity.findViewById<Toolbar>(R.id.toolbar).menu
+        assertTrue(menu.findItem(R.id.menu_sort).isVisible)
+        menu.performIdentifierAction(R.id.menu_sort_submenu_min_order, 0)
+        val after = shownWhen(activity) { it.indexOf("Pizza Corner") in 0 until it.indexOf("Clerkenwell Burger Co") }
+        assertTrue(after.toString(), after.indexOf("Pizza Corner") in 0 until after.indexOf("Clerkenwell Burger Co"))
+        assertEquals("Minimum order", activity.supportActionBar!!.subtitle)
     }
 }

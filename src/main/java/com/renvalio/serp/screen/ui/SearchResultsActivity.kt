@@ -84,5 +84,11 @@ class SearchResultsActivity : AppCompatActivity(), MenuChangerCallback {
     /** Whether the link narrowed the results by a restaurant name. */
     fun hasSearchQuery(): Boolean = !SearchIntentParser.parse(intent).preFilter.isNullOrEmpty()
 
+    // The list fragment shows and hides this menu's groups and items as its results allow.
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_serp, menu)
+        return super.onCreateOptionsMenu(menu)
+    }
+
     override fun changeMenu(menu: Menu) = Unit
 }
