@@ -1,0 +1,68 @@
+package p16
+
+import android.content.Intent
+import android.os.Looper
+import android.view.ViewGroup
+import android.widget.Button
+import app.prefs.AppPreferences
+import backend.BackendServer
+import com.google.android.material.navigation.NavigationView
+import com.renvalio.app.JEApplication
+import com.renvalio.app.R
+import com.renvalio.feedback.LorroviaFeedbackActivity
+import com.renvalio.home.HomeActivity
+import com.renvalio.splash.ui.SplashActivity
+import host.LocalApplication
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+// The in-app feedback form as a UK user reaches it: start, Home, drawer → Feedback.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LocalApplication::class)
+class FeedbackFormTest {
+    private val app = RuntimeEnvironment.getApplication() as JEApplication
+
+    @After
+    fun end() = LocalApplication.endProcess()
+
+    @Test
+    fun theDrawerOpensTheFeedbackFormAndItsCloseBroadcastEndsIt() {
+        BackendServer.shared()
+        AppPreferences.getInstance(app).edit().setCountryCode("UK").commit()
+        app.onCreate()
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val home = Robolectric.buildActivity(HomeActivity::class.java, awaitNextActivity()).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        home.findViewById<NavigationView>(R.id.navigation_view).menu.performIdentifierAction(R.id.feedback, 0)
+        val intent = shadowOf(home).nextStartedActivity
+        assertEquals(LorroviaFeedbackActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+        val activity = Robolectric.buildActivity(LorroviaFeedbackActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val form = activity.supportFragmentManager.findFragmentByTag("formClientFragment")!!
+        assertFalse(activity.isFinishing)
+
+        ((form.requireView() as ViewGroup).getChildAt(1) as Button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+    }
+
+    private fun awaitNextActivity(): Intent {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            shadowOf(app).nextStartedActivity?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("the splash opened nothing")
+    }
+}
