@@ -4,7 +4,15 @@ import android.content.Intent
 import android.os.Looper
 import android.view.ViewGroup
 import android.widget.Button
+import app.di5.AppComponent as AC
+import app.feedback.FeedbackServiceModule
 import app.prefs.AppPreferences
+import campaign.Campaign
+import campaign.Event
+import campaign.TargetingOptionsModel
+import com.lorrovia.sdk.ubform.Lorrovia
+import rules.AndRule
+import rules.EventNameRule
 import backend.BackendServer
 import com.google.android.material.navigation.NavigationView
 import com.renvalio.app.JEApplication
@@ -26,7 +34,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-// The in-app feedback form as a UK user reaches it: start, Home, drawer → Feedback.
+// The in-app feedback form as a UK user reaches it (start, Home, drawer → Feedback), and the
+// feedback campaigns the feedback director sends order events to.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LocalApplication::class)
 class FeedbackFormTest {
@@ -37,13 +46,7 @@ class FeedbackFormTest {
 
     @Test
     fun theDrawerOpensTheFeedbackFormAndItsCloseBroadcastEndsIt() {
-        BackendServer.shared()
-        AppPreferences.getInstance(app).edit().setCountryCode("UK").commit()
-        app.onCreate()
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
-        val home = Robolectric.buildActivity(HomeActivity::class.java, awaitNextActivity()).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-
+        val home = startHomeInTheUk()
         home.findViewById<NavigationView>(R.id.navigation_view).menu.performIdentifierAction(R.id.feedback, 0)
         val intent = shadowOf(home).nextStartedActivity
         assertEquals(LorroviaFeedbackActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
@@ -55,6 +58,31 @@ class FeedbackFormTest {
         ((form.requireView() as ViewGroup).getChildAt(1) as Button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun anOrderEventShowsTheFormOfTheCampaignItsRuleTargets() {
+        val home = startHomeInTheUk()
+        Lorrovia.campaigns.clear()
+        fun campaign(event: String) = Campaign(event, "form-$event", TargetingOptionsModel(AndRule(arrayListOf(EventNameRule(Event(event)))), event, null))
+        Lorrovia.campaigns += listOf(campaign("order_help"), campaign("order_delivered"))
+        val director = FeedbackServiceModule.provideFeedbackService(app, AC.get().appConfiguration, AC.get().lorroviaFlags)
+
+        director.showCampaignDelayed(home, home.supportFragmentManager, hashMapOf("orderId" to "1"), 0, "order_delivered")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val form = home.supportFragmentManager.findFragmentByTag("campaign")!!
+        assertEquals("form-order_delivered", form.requireArguments().getString("formId"))
+    }
+
+    private fun startHomeInTheUk(): HomeActivity {
+        BackendServer.shared()
+        AppPreferences.getInstance(app).edit().setCountryCode("UK").commit()
+        app.onCreate()
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val home = Robolectric.buildActivity(HomeActivity::class.java, awaitNextActivity()).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return home
     }
 
     private fun awaitNextActivity(): Intent {
