@@ -32,6 +32,9 @@ open class MoneyFormatter @JvmOverloads constructor(
         return numberFormat.format(amountInMajor)
     }
 
+    /** A whole amount, as a redeemed gift card's value. */
+    fun format(amountInMajor: Int): String = format(amountInMajor.toDouble())
+
     /** An amount sent as text ("12.5"), as the chat bot's receipts send it. */
     fun format(amountInMajor: String): String = format(amountInMajor.toDouble())
 

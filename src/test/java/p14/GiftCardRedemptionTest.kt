@@ -53,7 +53,7 @@ class GiftCardRedemptionTest {
         assertEquals(ValidationResult.Valid(true), await { errors.value })
 
         viewModel.onAction(RedemptionAction.ApplyCode("gift00000001"))
-        assertEquals(2500, await { viewModel.getRedemptionResult().value?.getContentIfNotHandled() }?.amount)
+        assertEquals(25, await { viewModel.getRedemptionResult().value?.getContentIfNotHandled() }?.amount)
 
         viewModel.onAction(RedemptionAction.ApplyCode("gift00000001"))
         assertEquals(ValidationResult.Invalid, await { errors.value.takeIf { it == ValidationResult.Invalid } })

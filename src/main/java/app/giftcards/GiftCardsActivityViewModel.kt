@@ -3,6 +3,7 @@ package app.giftcards
 import app.checkout.di4.DispatcherTargets
 import app.checkout.di4.ToggleNavigator
 import app.livedata.SingleLiveEvent
+import giftcards.GiftCardsEvent as AppModule
 import app.redemption.RedemptionFragmentArgument
 import app.redemption.SuccessFragmentArgument
 import androidx.lifecycle.LiveData

@@ -3,26 +3,26 @@ package app.giftcards;
 import app.checkout.di4.DispatcherTargets;
 import app.checkout.di4.ToggleNavigator;
 
-import mb0.a_2;
+import javax.inject.Provider;
 
-import na0.e_2;
+import dagger.internal.Factory;
 
 /**
  * Supplies the gift cards activity view model, whatever the factory name suggests.
  */
-public final class GiftCardsPresenterFactory implements e_2<GiftCardsActivityViewModel> {
+public final class GiftCardsPresenterFactory implements Factory<GiftCardsActivityViewModel> {
 
-  private final a_2<DispatcherTargets> accountProvider;
+  private final Provider<DispatcherTargets> accountProvider;
 
-  private final a_2<ToggleNavigator> configProvider;
+  private final Provider<ToggleNavigator> configProvider;
 
-  public GiftCardsPresenterFactory(a_2<DispatcherTargets> accountProvider, a_2<ToggleNavigator> configProvider) {
+  public GiftCardsPresenterFactory(Provider<DispatcherTargets> accountProvider, Provider<ToggleNavigator> configProvider) {
     this.accountProvider = accountProvider;
     this.configProvider = configProvider;
   }
 
-  public static GiftCardsPresenterFactory create(a_2<DispatcherTargets> accountProvider,
-      a_2<ToggleNavigator> configProvider) {
+  public static GiftCardsPresenterFactory create(Provider<DispatcherTargets> accountProvider,
+      Provider<ToggleNavigator> configProvider) {
     return new GiftCardsPresenterFactory(accountProvider, configProvider);
   }
 

@@ -11,7 +11,7 @@ import com.renvalio.giftcards.ui.fragment.success.GiftCardsSuccessFragment;
 import java.util.Map;
 
 import app.checkout.di4.ConfigProvider;
-import app.checkout.di4.SessionProvider;
+import app.checkout.di4.GlobalHomeDispatcherFactory;
 import app.config.Country;
 import app.config2.NetworkConfig;
 import app.di.giftcards.GiftCardsSuccessFragmentInjector;
@@ -22,19 +22,19 @@ import app.giftcards.GiftCardsActivityInjector;
 import app.giftcards.GiftCardsActivityViewModel;
 import app.giftcards.GiftCardsPresenterFactory;
 import app.viewmodel.ViewModelFactoryMap;
-import app.viewmodel.ViewModelFactoryMapModule;
+import app.viewmodel.ViewModelFactoryMapFactory;
 import giftcards.GiftCardRedeemer;
 import giftcards.redemption.ApplyCodeUseCase;
 import giftcards.redemption.ApplyCodeUseCaseFactory;
 import giftcards.redemption.GiftCardsRedemptionFragmentInjector;
-import giftcards.redemption.GiftCardsRedemptionViewModel;
+import giftcards.redemption.GiftCardsRedemptionFragmentViewModel;
 import giftcards.redemption.GiftCardsRedemptionViewModelFactory;
 import giftcards.redemption.RedemptionPresenterModule;
 
-import mb0.a_2;
-import na0.g_2;
-import na0.h_2;
-import na0.k_2;
+import javax.inject.Provider;
+import dagger.internal.MapProviderFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.SingleCheck;
 
 import retrofit2.Retrofit;
 
@@ -45,23 +45,23 @@ import retrofit2.Retrofit;
 public final class GiftCardsComponent implements  GiftCardsComponent2 {
   private final AppComponent appComponent;
 
-  private a_2<NetworkConfig> gatewayProvider;
+  private Provider<NetworkConfig> gatewayProvider;
 
-  private a_2<Country> configProvider;
+  private Provider<Country> configProvider;
 
-  private a_2<Retrofit> retrofitProvider;
+  private Provider<Retrofit> retrofitProvider;
 
-  private a_2<GiftCardRedeemer> repositoryProvider;
+  private Provider<GiftCardRedeemer> repositoryProvider;
 
-  private a_2<ApplyCodeUseCase> useCaseProvider;
+  private Provider<ApplyCodeUseCase> useCaseProvider;
 
-  private a_2<GiftCardsRedemptionViewModel> sessionProvider;
+  private Provider<GiftCardsRedemptionFragmentViewModel> sessionProvider;
 
-  private a_2<GiftCardsActivityViewModel> viewModelFactory;
+  private Provider<GiftCardsActivityViewModel> viewModelFactory;
 
-  private a_2<Map<Class<? extends ViewModel>, a_2<ViewModel>>> viewModelMapProvider;
+  private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMapProvider;
 
-  private a_2<ViewModelFactoryMap> injectorProvider;
+  private Provider<ViewModelFactoryMap> injectorProvider;
 
   private GiftCardsComponent(AppComponent appComponent, Activity activity) {
     this.appComponent = appComponent;
@@ -79,7 +79,7 @@ public final class GiftCardsComponent implements  GiftCardsComponent2 {
    * needs the map.
    */
   private void initialize(final AppComponent appComponent, Activity activity) {
-    this.viewModelFactory = GiftCardsPresenterFactory.create(ConfigProvider.getInstance(), SessionProvider.getInstance());
+    this.viewModelFactory = GiftCardsPresenterFactory.create((Provider) ConfigProvider.getInstance(), (Provider) GlobalHomeDispatcherFactory.getInstance());
     this.retrofitProvider = new RetrofitProvider(appComponent);
     this.gatewayProvider = new NetworkConfigProvider(appComponent);
     this.configProvider = new CountryProvider(appComponent);
@@ -89,8 +89,8 @@ public final class GiftCardsComponent implements  GiftCardsComponent2 {
     // Maps each view model class to the provider that creates it. A view model class missing from
     // this map cannot be created through the factory.
     this.viewModelMapProvider =
-        g_2.b(3).c(GiftCardsActivityViewModel.class, viewModelFactory).c(GiftCardsRedemptionViewModel.class, sessionProvider).c(GiftCardsSuccessViewModel.class, SingletonFactory.getInstance()).b();
-    this.injectorProvider = k_2.a(ViewModelFactoryMapModule.provideFactory(viewModelMapProvider));
+        MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(3).put(GiftCardsActivityViewModel.class, (Provider) viewModelFactory).put(GiftCardsRedemptionFragmentViewModel.class, (Provider) sessionProvider).put(GiftCardsSuccessViewModel.class, (Provider) SingletonFactory.getInstance()).build();
+    this.injectorProvider = SingleCheck.provider(ViewModelFactoryMapFactory.create(viewModelMapProvider));
   }
 
   private GiftCardsActivity bindActivity(GiftCardsActivity activity) {
@@ -109,7 +109,7 @@ public final class GiftCardsComponent implements  GiftCardsComponent2 {
    */
   private GiftCardsSuccessFragment bindSuccessFragment(GiftCardsSuccessFragment fragment) {
     GiftCardsSuccessFragmentInjector.injectNavigatorAction(fragment, injectorProvider.get());
-    GiftCardsSuccessFragmentInjector.injectNavigator(fragment, h_2.d(appComponent.r()));
+    GiftCardsSuccessFragmentInjector.injectNavigator(fragment, Preconditions.checkNotNullFromComponent(appComponent.getMoneyFormatter()));
     return fragment;
   }
 
@@ -132,7 +132,7 @@ public final class GiftCardsComponent implements  GiftCardsComponent2 {
    * Each get() asks appComponent again rather than keeping the value from construction time.
    * CountryProvider and RetrofitProvider below work the same way.
    */
-  private  static final class NetworkConfigProvider implements a_2<NetworkConfig> {
+  private  static final class NetworkConfigProvider implements Provider<NetworkConfig> {
     private final AppComponent appComponent;
 
     NetworkConfigProvider(AppComponent appComponent) {
@@ -141,11 +141,11 @@ public final class GiftCardsComponent implements  GiftCardsComponent2 {
 
     @Override
     public NetworkConfig get() {
-      return h_2.d(appComponent.o());
+      return Preconditions.checkNotNullFromComponent(appComponent.getNetworkConfig());
     }
   }
 
-  private  static final class CountryProvider implements a_2<Country> {
+  private  static final class CountryProvider implements Provider<Country> {
     private final AppComponent appComponent;
 
     CountryProvider(AppComponent appComponent) {
@@ -154,11 +154,11 @@ public final class GiftCardsComponent implements  GiftCardsComponent2 {
 
     @Override
     public Country get() {
-      return h_2.d(appComponent.a());
+      return Preconditions.checkNotNullFromComponent(appComponent.getCountry());
     }
   }
 
-  private  static final class RetrofitProvider implements a_2<Retrofit> {
+  private  static final class RetrofitProvider implements Provider<Retrofit> {
     private final AppComponent appComponent;
 
     RetrofitProvider(AppComponent appComponent) {
@@ -167,7 +167,7 @@ public final class GiftCardsComponent implements  GiftCardsComponent2 {
 
     @Override
     public Retrofit get() {
-      return h_2.d(appComponent.h());
+      return Preconditions.checkNotNullFromComponent(appComponent.getRetrofit());
     }
   }
 
@@ -182,20 +182,20 @@ public final class GiftCardsComponent implements  GiftCardsComponent2 {
 
     @Override
     public GiftCardsComponent2 build() {
-      h_2.a(activity, Activity.class);
-      h_2.a(appComponent, AppComponent.class);
+      Preconditions.checkBuilderRequirement(activity, Activity.class);
+      Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new GiftCardsComponent(appComponent, activity);
     }
 
     @Override
     public GiftCardsComponentBuilder activity(Activity activity) {
-      this.activity = h_2.b(activity);
+      this.activity = Preconditions.checkNotNull(activity);
       return this;
     }
 
     @Override
     public GiftCardsComponentBuilder appComponent(AppComponent appComponent) {
-      this.appComponent = h_2.b(appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
   }

@@ -1,6 +1,5 @@
 package com.renvalio.giftcards.network
 
-import com.google.gson.annotations.SerializedName
 import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.Path
@@ -13,7 +12,7 @@ interface GiftCardsService {
 }
 
 /** The code the user typed. */
-data class RedemptionBody(@SerializedName("code") val code: String)
+data class RedemptionBody(val code: String)
 
-/** The amount the redeemed card added, in minor units; absent when nothing was added. */
-data class RedemptionResponse(@SerializedName("amount") val amount: Int?)
+/** The amount the redeemed card added, in whole currency units; absent when nothing was added. */
+data class RedemptionResponse(val amount: Int?)

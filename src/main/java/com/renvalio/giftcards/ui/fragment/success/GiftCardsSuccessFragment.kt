@@ -87,13 +87,13 @@ class GiftCardsSuccessFragment : Fragment() {
     inner class ViewBinderListener : GiftCardsSuccessPresenter.Callback {
 
         override fun onRedeemAnotherCardClick() {
-            successViewModel.handleEvent(GiftCardsEvent.RedeemAnotherCard(RedemptionFragmentArgument(showWhatsThis = true)))
+            successViewModel.handleEvent(GiftCardsEvent.ShowRedemption(RedemptionFragmentArgument(fromSuccess = true)))
         }
 
         override fun onOrderFoodClick() {
             // requireContext throws if the fragment is detached. Clicks only arrive while its view
             // is shown.
-            successViewModel.handleEvent(GiftCardsEvent.OrderFood(requireContext()))
+            successViewModel.handleEvent(GiftCardsEvent.OpenHome(requireContext()))
         }
     }
 }
