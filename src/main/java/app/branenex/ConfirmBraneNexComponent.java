@@ -23,21 +23,21 @@ import app.config2.NetworkConfig;
 import app.crashlog.CrashReporter;
 import app.dagger.order.FeatureFlagChecker;
 import app.di5.AppComponent;
-import app.dispatchers.DispatcherProvider;
-import app.services.AccountApiFactory;
-import app.services.AuthenticationServiceFactory;
-import app.services.AuthorizationServiceFactory;
-import app.services.GlobalAccountClientFactory;
-import app.services.IntlAccountServiceClientFactory;
-import app.services.UkAccountServiceClientFactory;
+import app.coroutines.DispatcherProvider;
+import app.di6.InteractorFactory;
+import app.di6.AuthenticationServiceFactory;
+import app.di6.AuthorizationServiceFactory;
+import app.di6.ServiceAdapterFactory;
+import app.di6.GatewayFactory;
+import app.di6.HandlerFactory;
 import app.fingerprint.FingerprintProvider;
 import globalaccount.GlobalAccountClient;
 import app.logout.SessionCleaner;
-import app.logout.SessionCleanerFactory;
+import app.logout.ConfigManagerFactory;
 import app.prefs.AppPreferences;
 import app.store.ConfirmScreenTracker;
 import app.store.StoreFactory;
-import app.viewmodel.ViewModelFactory;
+import app.viewmodel.ViewModelFactoryMapFactory;
 import app.viewmodel.ViewModelFactoryMap;
 
 import account.AccountApi;
@@ -54,7 +54,7 @@ import com.renvalio.dalvetro.confirm.ConfirmBraneNexFragment;
 
 import app.country2.CountryCanonicalResolver;
 import app.country2.SwitchCountryUseCase;
-import country.SwitchCountryUseCaseFactory;
+import app.country2.SettingsFactory;
 
 import dalvetro.confirm.ConfirmArgsParser;
 import dalvetro.confirm.ConfirmArgsParserFactory;
@@ -62,7 +62,7 @@ import dalvetro.confirm.ConfirmFragmentMembersInjector;
 import dalvetro.confirm.ConfirmViewModel;
 import dalvetro.confirm.ConfirmViewModelProvider;
 
-import dalvetro.config.ConfirmConfiguration;
+import model.ConfirmConfiguration;
 
 import java.util.Map;
 
@@ -195,23 +195,23 @@ public final class ConfirmBraneNexComponent implements ConfirmBraneNexInjector {
     this.authenticationProvider = AuthenticationServiceFactory.create(retrofitProvider, basketProvider);
     this.tokenProvider = AuthenticationServiceClientFactory.create(authenticationProvider, apiClientProvider, httpClientProvider, configProvider);
     this.loggerProvider = new LoggerProvider(appComponent);
-    this.repositoryProvider = GlobalAccountClientFactory.create(retrofitProvider, configProvider, interceptorProvider, basketProvider, countryProvider, loggerProvider, gsonProvider);
-    this.orderRepositoryProvider = IntlAccountServiceClientFactory.create(configProvider, retrofitProvider, apiClientProvider, interceptorProvider, basketProvider, countryProvider);
-    this.menuRepositoryProvider = UkAccountServiceClientFactory.create(retrofitProvider, apiClientProvider, interceptorProvider, basketProvider, preferenceStoreProvider, countryProvider, loggerProvider);
+    this.repositoryProvider = ServiceAdapterFactory.create(retrofitProvider, configProvider, interceptorProvider, basketProvider, countryProvider, loggerProvider, gsonProvider);
+    this.orderRepositoryProvider = GatewayFactory.create(configProvider, retrofitProvider, apiClientProvider, interceptorProvider, basketProvider, countryProvider);
+    this.menuRepositoryProvider = HandlerFactory.create(retrofitProvider, apiClientProvider, interceptorProvider, basketProvider, preferenceStoreProvider, countryProvider, loggerProvider);
     // The account API is built from both the intl and UK clients, so those two lines must come
     // first.
-    this.addressRepositoryProvider = AccountApiFactory.create(configProvider, orderRepositoryProvider, menuRepositoryProvider);
+    this.addressRepositoryProvider = InteractorFactory.create(configProvider, orderRepositoryProvider, menuRepositoryProvider);
     this.navigatorProvider = new NavigatorProvider(appComponent);
     this.dispatcherProvider = new ActionSourceProvider(appComponent);
     this.applicationProvider = new ApplicationProvider(appComponent);
     this.resourcesProvider = new ResourcesProvider(appComponent);
-    this.eventBusProvider = SessionCleanerFactory.create(applicationProvider, loggerProvider, resourcesProvider);
+    this.eventBusProvider = ConfigManagerFactory.create(applicationProvider, loggerProvider, resourcesProvider);
     this.analyticsProvider = new AnalyticsProvider(appComponent);
     // The account repository depends on most of the providers above, including both service
     // clients and the account API. It has to follow all of them.
     this.featureProvider = AccountRepositoryFactory.create(interceptorProvider, tokenProvider, repositoryProvider, addressRepositoryProvider, navigatorProvider, dispatcherProvider, eventBusProvider, countryProvider, configProvider, analyticsProvider);
     this.sharedPreferencesProvider = new SharedPreferencesProvider(appComponent);
-    this.trackerProvider = SwitchCountryUseCaseFactory.create(settingsProvider, featureProvider, preferenceStoreProvider, sharedPreferencesProvider, countryProvider);
+    this.trackerProvider = SettingsFactory.create(settingsProvider, featureProvider, preferenceStoreProvider, sharedPreferencesProvider, countryProvider);
     // Wraps the bundle given to the builder. Every get() returns that same Bundle object.
     this.savedState = InstanceFactory.create(bundleParam);
     this.sessionProvider = ConfirmArgsParserFactory.create(configProvider);
@@ -231,7 +231,7 @@ public final class ConfirmBraneNexComponent implements ConfirmBraneNexInjector {
     this.viewModelFactories = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(1).put(ConfirmViewModel.class, (Provider) presenterFactory).build();
     // SingleCheck caches the first factory without locking. Concurrent first calls could each
     // build one, and only one would be kept.
-    this.viewModelFactory = SingleCheck.provider(ViewModelFactory.create(viewModelFactories));
+    this.viewModelFactory = SingleCheck.provider(ViewModelFactoryMapFactory.create(viewModelFactories));
   }
 
   @Override

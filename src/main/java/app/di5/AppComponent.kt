@@ -299,6 +299,11 @@ interface AppComponent {
     fun lorroviaFlags(): LorroviaFlags = lorroviaFlags
     fun isPassiveFeedbackEnabled(): Boolean = lorroviaFlags.isEnabled()
 
+    // P15: the confirm-country graph (app.branenex.ConfirmBraneNexComponent) reads these.
+    fun accountStore(): AccountStore = accountStore
+    fun actionSource(): session.ActionSource = actionSource
+    fun featureFlagChecker(): FeatureFlagChecker = featureFlagChecker
+
     /**
      * Builder contract for the component. environment and coroutineContexts accept null here, but
      * create always passes non-null values.
