@@ -65,6 +65,7 @@ import arrow.core.Either
 import com.renvalio.menu.model.DisplayCategory
 import com.renvalio.menu.model.LocationInfo
 import com.renvalio.menu.model.ViewItems
+import menu.display.BannerState
 import menu.display.BasketTray2
 import menu.display.DisplayBasket
 import menu.display.DisplayItemSelectorItem
@@ -282,6 +283,13 @@ class MenuViewModel internal constructor(
     val menu: LiveData<DisplayMenu?> get() = displayMenu
 
     val categories: LiveData<List<DisplayCategory>?> = displayMenu.map { it?.categories }
+
+    // The basket's errors as the menu's banner shows them: the edit-basket state that each maps to.
+    val bannerState: LiveData<BannerState?> = basketErrors.map { (error, _) ->
+        BannerState(displayErrorMapper.mapBasketError(
+            error, false, menuQuery?.locationInfo?.areaId.orEmpty(), domainMenuData.value?.supportedServiceTypes.orEmpty()
+        ))
+    }
 
     val searchTerm = MutableLiveData<String>()
 

@@ -24,7 +24,7 @@ public final class CacheProvider implements Factory<ObservableList<DomainDishIte
 	 * provider.
 	 */
 	public static ObservableList<DomainDishItem> getCache() {
-		return FactoryUtils.checkNonNullReturn(MenuLaunchHelper.Companion.observableItems());
+		return FactoryUtils.checkNonNullReturn(MenuLaunchHelper.Companion.provideCrossSellCache());
 	}
 	
 	@Override

@@ -2,16 +2,16 @@ package app.menu3;
 
 import java.time.Clock;
 
-import na0.e_2;
-import na0.h_2;
+import dagger.internal.Factory;
+import app.serviceinfo.FactoryUtils;
 
-public final class ClockFactory implements e_2<Clock> {
+public final class ClockFactory implements Factory<Clock> {
 
     /**
      * Each call asks ClockProvider for the Clock; nothing is cached.
      */
     public static Clock provideClock() {
-        return h_2.e(ClockProvider.INSTANCE.provideClock());
+        return FactoryUtils.checkNonNullReturn(ClockProvider.INSTANCE.provideClock());
     }
 
     @Override

@@ -360,7 +360,7 @@ public final class DaggerMenuComponent implements MenuComponent {
 		MenuSearchInjector.setQueryState(fragment, categoryItemBinder());
 		MenuSearchInjector.setImageLoader(fragment, menuViewModelFactory());
 		MenuSearchInjector.setAnalytics(fragment, appModule.getMoneyFormatter());
-		MenuSearchInjector.setSearchHistory(fragment, appModule.getNavigator());
+		MenuSearchInjector.setSearchHistory(fragment, appModule.getNavigator2());
 		return fragment;
 	}
 

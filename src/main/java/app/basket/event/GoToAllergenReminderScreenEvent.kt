@@ -9,4 +9,6 @@ import com.renvalio.menu.model.BrandType
 data class GoToAllergenReminderScreenEvent(
     val brandType: BrandType,
     val serviceType: ServiceType
-) : NavigationEvent()
+) : NavigationEvent() {
+    val type: BrandType get() = brandType
+}

@@ -55,3 +55,9 @@ data class ItemSelectorOpenEvent(
     val hasDishImage: Boolean,
     val origin: BasketActionOriginTracking
 ) : BasketEvent()
+
+/** The basket's events as BasketFragment sends and matches them. */
+object AgeVerificationRequiredEvent : NavigationEvent()
+data class BasketItemRemovedEvent(val basketItem: menu.display.DisplayBasketItem) : BasketFeedbackEvent()
+data class RestoreRemovedItemEvent(val basketItem: menu.display.DisplayBasketItem) : BasketEvent()
+data class RemoveBasketItemEvent(val basketProductId: String) : BasketEvent()

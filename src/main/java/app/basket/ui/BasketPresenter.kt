@@ -80,6 +80,9 @@ class BasketPresenter
             }
         }
 
+        // The basket screen's name: the reorder-in-progress state.
+        fun showReorderProgress(view: OfferDetailsView) = clearBasket(view)
+
         fun clearBasket(view: OfferDetailsView) {
             view.showOfferLink()
             view.hideTags()

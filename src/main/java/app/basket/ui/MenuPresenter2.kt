@@ -94,4 +94,6 @@ open class MenuPresenter2(
     fun bindIntent(intent: Intent?) = handleIntent(intent)
     fun bindMenu(displayMenu: DisplayMenu) = showMenu(displayMenu)
     fun bindBasketTray(displayBasketTray: BasketTray2) = showBasketTray(displayBasketTray)
+    // The categories reach the page's list with the menu (updateCategories); nothing else here shows them.
+    fun bindCategories(categories: List<com.renvalio.menu.model.DisplayCategory>) = Unit
 }

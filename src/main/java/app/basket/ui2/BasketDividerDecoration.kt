@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 import app.menu.adapter.BasketAdapter
 import app.menu.adapter.BasketItem
-import app.theme.ColorResolver
+import resources.compat.ColorResolver
 import com.renvalio.menu.R
 import menu.display.DisplayBrandedCrossSell
 import menu.display.DisplayCrossSell

@@ -16,11 +16,11 @@ import com.renvalio.menu.ui.ItemSelector;
 public final class ItemSelectorInjector {
 
     public static void setOptionAdapter(ItemSelector itemSelector, ItemSelectorButtonPresenter itemSelectorButtonPresenter) {
-        itemSelector.itemSelectorButtonPresenter = itemSelectorButtonPresenter;
+        itemSelector.buttonsBinder = itemSelectorButtonPresenter;
     }
 
     public static void setNavigator(ItemSelector itemSelector, EventConsumer eventConsumer) {
-        itemSelector.eventConsumer = eventConsumer;
+        itemSelector.eventLogger = eventConsumer;
     }
 
     public static void setEventTracker(ItemSelector itemSelector, ImageLoader imageLoader) {
@@ -32,7 +32,7 @@ public final class ItemSelectorInjector {
      * BasketFragmentInjector sets.
      */
     public static void setSelectionState(ItemSelector itemSelector, BasketItemBinder basketItemBinder) {
-        itemSelector.basketItemBinder = basketItemBinder;
+        itemSelector.itemSelectorBinder = basketItemBinder;
     }
 
     public static void setImageLoader(ItemSelector itemSelector, MenuViewModelFactory menuViewModelFactory) {
@@ -47,7 +47,7 @@ public final class ItemSelectorInjector {
     }
 
     public static void setItemBinder(ItemSelector itemSelector, DisplayItemSelectorFactory displayItemSelectorFactory) {
-        itemSelector.displayItemSelectorFactory = displayItemSelectorFactory;
+        itemSelector.viewModelFactory = displayItemSelectorFactory;
     }
 
 }

@@ -25,11 +25,19 @@ public final class AllergyInformationBinding {
     @NonNull
     public final MaterialTextView allergenInfoButton;
 
+    @NonNull
+    public final MaterialTextView allergenButton;
+
+    @NonNull
+    public final MaterialTextView allergensButton;
+
     private AllergyInformationBinding(@NonNull FrameLayout rootView,
                                       @NonNull MaterialTextView allergyInformation) {
         this.rootView = rootView;
         this.allergyInformation = allergyInformation;
         this.allergenInfoButton = allergyInformation;
+        this.allergenButton = allergyInformation;
+        this.allergensButton = allergyInformation;
     }
 
     @NonNull

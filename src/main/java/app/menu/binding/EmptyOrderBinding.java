@@ -19,6 +19,13 @@ public final class EmptyOrderBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
+    /** The same views under the names the basket reads. */
+    @NonNull
+    public final MaterialButton emptyStateBackButton;
+
+    @NonNull
+    public final ConstraintLayout emptyStateContent;
+
     private EmptyOrderBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout root,
                               @NonNull MaterialButton emptyOrderBackToMenuButton,
                               @NonNull ImageView emptyOrderIcon,
@@ -27,6 +34,8 @@ public final class EmptyOrderBinding {
         // rootView is set from root, and bind passes the same view for both.
         this.rootView = root;
         this.emptyOrderBackToMenuButton = emptyOrderBackToMenuButton;
+        this.emptyStateBackButton = emptyOrderBackToMenuButton;
+        this.emptyStateContent = root;
     }
 
     @NonNull

@@ -26,7 +26,7 @@ import com.renvalio.menu.ui.widget.MenuLandingPageToolBar;
 import com.renvalio.menu.ui.widget.MenuNote;
 import com.renvalio.widget.ColoredDrawableProgressBar;
 import com.renvalio.widget.ShimmerLayout;
-import viewutil.ViewFinder;
+import viewbinding.ViewFinder;
 import tellenia.TelleNiaBadgeBinding;
 
 /**
@@ -166,6 +166,19 @@ public final class MenuLandingPageBinding {
   @NonNull
   public final View serviceInfoSeparatorView;
 
+  /** Views the landing page reads that the first binding did not name (ids of the app's R). */
+  @NonNull
+  public final ClosedBannerBinding closedBanner;
+
+  @NonNull
+  public final View closedView;
+
+  @NonNull
+  public final MaterialTextView descriptionTextView;
+
+  @NonNull
+  public final ShimmerLayout categoriesShimmer;
+
   /**
    * Argument order must match the call at the end of bind one for one. Many neighbouring arguments
    * share a type (MaterialTextView, View, Barrier, Space), so a swapped pair still compiles and
@@ -266,6 +279,10 @@ public final class MenuLandingPageBinding {
     this.serviceInfoBanner = serviceInfoCardView;
     this.serviceInfoSeparatorView = serviceInfoSeparatorView;
     this.variableServiceFeeTextView = variableServiceFeeTextView;
+    this.closedBanner = ClosedBannerBinding.bind(rootView.findViewById(com.renvalio.app.R.id.closedBanner));
+    this.closedView = rootView.findViewById(com.renvalio.app.R.id.closedView);
+    this.descriptionTextView = rootView.findViewById(R.id.descriptionTextView);
+    this.categoriesShimmer = rootView.findViewById(com.renvalio.app.R.id.categoriesShimmer);
   }
 
   @NonNull

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.renvalio.menu.R;
 
-import viewutil.ViewFinder;
+import viewbinding.ViewFinder;
 import search.SearchOverlayBinding;
 
 /**

@@ -24,6 +24,11 @@ public final class ShimmerRowsBinding {
     }
 
     @NonNull
+    public ShimmerLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
     public ShimmerLayout getRootView() {
         return rootView;
     }

@@ -7,9 +7,9 @@ import android.graphics.drawable.ColorDrawable
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import app.menu.viewholder.BasketViewHolder
+import app.menu.viewholder.BasketSectionViewHolder
 import com.renvalio.app.design.R
-import res.ColorResolver
+import resources.compat.ColorResolver
 
 /**
  * Swipe-to-delete for basket rows. The listener receives the swiped row's adapter position.
@@ -48,7 +48,7 @@ internal class SwipeToDeleteCallback(
      */
     override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int =
             when (viewHolder) {
-                is BasketViewHolder.BasketItemViewHolder -> ItemTouchHelper.Callback.makeMovementFlags(ItemTouchHelper.START, ItemTouchHelper.START)
+                is BasketSectionViewHolder.BasketViewHolder -> ItemTouchHelper.Callback.makeMovementFlags(ItemTouchHelper.START, ItemTouchHelper.START)
                 else -> 0
             }
 

@@ -87,6 +87,7 @@ internal fun itemInfoEvent(): AnalyticsEvent = viewCollectionOnly()
 internal fun deliveryFeesEvent(): AnalyticsEvent = viewDeliveryFeeExplainer()
 internal fun allergenInfoEvent(isCallAvailable: Boolean, isUrlAvailable: Boolean, trackingString: String): AnalyticsEvent =
     basketStateEvent(isCallAvailable, isUrlAvailable, trackingString)
+internal fun allergensEvent(): AnalyticsEvent = allergenInfoEvent(false, false, "view_dialog")
 internal fun dishShowcaseViewedEvent(dishItems: List<DisplayDishItem>): AnalyticsEvent = dishShowcaseLoad(dishItems)
 internal fun dishShowcaseTrackingItems(dishItems: List<DisplayDishItem>): CarouselTrackingParams = dishShowcaseCarouselParams(dishItems)
 internal fun trackDishShowcaseClick(dishItem: DisplayDishItem, index: Int, eventTracker: CarouselEventTracker) =

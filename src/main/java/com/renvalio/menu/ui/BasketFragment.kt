@@ -2,9 +2,9 @@ package com.renvalio.menu.ui
 
 import app.accessibility.announceForAccessibility
 import app.accessibility.findNavigationButton
-import adapter.BasketAdapter
+import app.menu.adapter.BasketAdapter
 import app.menu.adapter.BasketItem
-import analytics2.BasketViewEvent
+import analytics2.AnalyticsBasketViewEventData as BasketViewEvent
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -22,13 +22,13 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.savedstate.SavedStateRegistryOwner
-import basketevent.AgeVerificationRequiredEvent
+import app.basket.event.AgeVerificationRequiredEvent
 import app.basket.event.AllergensSelectedEvent
 import app.basket.event.BasketEvent
 import app.basket.event.BasketItemSwipedEvent
 import app.basket.event.BasketItemUndoRemoveEvent
-import menu.display.BasketMessage
-import basketevent.BasketUiEvent
+import app.basket.event.BasketFeedbackEvent as BasketMessage
+import app.basket.event.NavigationEvent as BasketUiEvent
 import app.basket.event.CallRestaurant
 import app.basket.event.EditBrandedCrossSellItemInBasketEvent
 import app.basket.event.EditCrossSellItemInBasketEvent
@@ -39,12 +39,12 @@ import app.basket.event.GoToHomeEvent
 import app.basket.event.GoToItemSelectorScreenEvent
 import app.basket.event.GoToSerpScreenEvent
 import app.basket.event.GoToSerpScreenWithGeoLocationEvent
-import basketevent.ItemRemovedEvent
+import app.basket.event.BasketItemRemovedEvent as ItemRemovedEvent
 import app.basket.event.MinimumOrderValueNotMetEvent
 import app.basket.event.NavigationEvent
-import basketevent.RemoveBasketItemEvent
+import app.basket.event.RemoveBasketItemEvent
 import app.basket.event.ResetEvent
-import basketevent.RestoreRemovedItemEvent
+import app.basket.event.RestoreRemovedItemEvent
 import app.basket.event.ShowCheckout
 import app.basket.event.OpenFreeItem as ShowFreeItemEvent
 import app.basket.event.SwitchServiceTypeEvent
@@ -75,7 +75,7 @@ import com.renvalio.widget.BundleEventListener
 import com.renvalio.widget.SnackbarUtils
 import app.config.Country
 import app.crashlog.CrashReporter
-import crashlog.debugWithTag
+import app.crashlog.AppLog.debugWithTag
 import app.schedule.DomainCrossSellItem
 import app.menu.binding.GlobalBasketBinding
 import app.basket.ui2.BasketDividerDecoration
@@ -84,7 +84,7 @@ import app.dialog.ReminderDialogListener
 import app.menu.dialogs.MenuDialogs
 import app.menu.dialogs.ProgressOverlayAnimator
 import app.menu.dialogs.SwipeToDeleteCallback
-import basket.repository.BasketError
+import menu.display.EditBasketState as BasketError
 import menu.display.DisplayBasket
 import menu.display.DisplayItems
 import menu.display.DisplayMenu
@@ -104,9 +104,9 @@ import app.menu.tracking.MenuTrackingEvents
 import app.basket.MenuViewModel
 import app.basket.MenuViewModelFactory
 import viewutils.dialPhoneNumber
-import viewutils.setScreenIfHidden
-import viewutils.setScreenIfVisible
-import windowutils.DecorViewHelper
+import views.show as setScreenIfHidden
+import views.hide as setScreenIfVisible
+import decor.WindowDecorStyler as DecorViewHelper
 
 class BasketFragment :
     Fragment(),
@@ -281,6 +281,7 @@ class BasketFragment :
                 is ItemRemovedEvent -> showItemRemovedSnackbar(RestoreRemovedItemEvent(it.basketItem))
                 is MinimumOrderValueNotMetEvent -> setSubtitleFor(it.amountToSpend)
                 is NavigationEvent -> showMealItemRequiredMessage()
+                else -> Unit
             }
         }
     }
@@ -306,18 +307,19 @@ class BasketFragment :
                 is GoToSerpScreenEvent -> openSerp(it.postcode)
                 is GoToHomeEvent -> openHome()
                 is ShowFreeItemEvent -> FreeItemFragment.show(parentFragmentManager)
+                else -> Unit
             }
         }
     }
 
     private fun showAgeVerification() {
-        val ageVerificationFragment = MenuAgeVerificationFragment.newInstance()
+        val ageVerificationFragment = MenuAgeVerificationFragment.create()
         parentFragmentManager.beginTransaction()
             .setCustomAnimations(
                 R.anim.age_verification_open_enter,
                 R.anim.age_verification_close_exit
             )
-            .t(R.id.menu_container, ageVerificationFragment, "AGE_VERIFICATION_TAG")
+            .add(R.id.menu_container, ageVerificationFragment, "AGE_VERIFICATION_TAG")
             .addToBackStack(null)
             .commit()
     }
@@ -405,10 +407,10 @@ class BasketFragment :
         // captured list, so it only accepts indices below list.size.
         val conversationId = list.firstOrNull()?.conversationId
         trackingLayoutManager.setTrackingParams(
-            params = CarouselTrackingParams(
+            trackingParams = CarouselTrackingParams(
                 conversationId,
                 "xSellPromoted",
-                totalItems = list.size, getItem = { MenuTrackingEvents.itemDisplayName(list[it]) }
+                listSize = list.size, getContentId = { MenuTrackingEvents.getProductId(list[it]) }
             )
         )
     }
@@ -461,7 +463,7 @@ class BasketFragment :
         // The sheet lives in the same parentFragmentManager, so it is dismissed explicitly before
         // that manager is changed.
         dismissBottomSheet()
-        parentFragmentManager.b1(ROOT_FRAGMENT, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        parentFragmentManager.popBackStack(ROOT_FRAGMENT, FragmentManager.POP_BACK_STACK_INCLUSIVE)
     }
 
     override fun showOfferText(formattedString: SpannableStringBuilder) {
@@ -571,7 +573,7 @@ class BasketFragment :
 
         SnackbarUtils
             .createFromText(getBinding.basketCoordinator, movMessage, 0)
-            .R()
+            .show()
     }
 
     override fun onAttach(context: Context) {
@@ -595,7 +597,7 @@ class BasketFragment :
                     // of the activity. The 1 passed here is the value of
                     // FragmentManager.POP_BACK_STACK_INCLUSIVE.
                     if (serviceTypeSwitched) {
-                        parentFragmentManager.b1(ROOT_FRAGMENT, 1)
+                        parentFragmentManager.popBackStack(ROOT_FRAGMENT, 1)
                     } else {
                         // Disable this callback before forwarding. Otherwise the dispatcher would
                         // route the forwarded back press straight back here and loop. It is never
@@ -624,7 +626,7 @@ class BasketFragment :
         serviceTypeSwitched = savedInstanceState?.getBoolean(STATE_SERVICE_TYPE_SWITCHED) ?: false
         swipeCallback = SwipeToDeleteCallback(requireContext(), resources) { viewModel.onEvent(BasketItemSwipedEvent(it)) }
         itemTouchHelper = ItemTouchHelper(swipeCallback)
-        DecorViewHelper.configure(requireActivity().window.decorView)
+        DecorViewHelper.applyTo(requireActivity().window.decorView)
         getBinding.recyclerView.run {
             // Must be created before the adapter, whose onCrossSellSectionVisible calls
             // showCrossSell, which needs this lateinit.
@@ -638,7 +640,7 @@ class BasketFragment :
                     branchedCrossSellItemBinder = brandedCrossSellItemBinder,
                     crossSellTracker = eventTracker,
                     onSwipeToRemove = {
-                        viewModel.onEvent(RemoveBasketItemEvent(it.itemIds[0]))
+                        viewModel.onEvent(RemoveBasketItemEvent(it.basketProductIds[0]))
                     },
                     onItemClicked = {
                         if (ageVerificationShown) {
@@ -646,10 +648,10 @@ class BasketFragment :
                             // come from the tapped line.
                             viewModel.onEvent(
                                 EditItemInBasketEvent(
-                                    menuId = menuId,
-                                    basketId = it.basketId,
-                                    itemId = it.itemIds,
-                                    basketItemId = it.basketItemId
+                                    restaurantId = menuId,
+                                    productId = it.id,
+                                    basketProductIds = it.basketProductIds,
+                                    categoryId = it.categoryId
                                 )
                             )
                         } else {
@@ -660,10 +662,10 @@ class BasketFragment :
                     onCrossSellAdd = { crossSell ->
                         viewModel.onEvent(
                             EditCrossSellItemInBasketEvent(
-                                menuId = menuId,
-                                itemId = crossSell.productId,
-                                basketId = crossSell.parentItemId,
-                                origin = crossSell.description,
+                                restaurantId = menuId,
+                                productId = crossSell.productId,
+                                parentId = crossSell.parentItemId,
+                                variationType = crossSell.variationType,
                                 conversationId = crossSell.conversationId
                             )
                         )
@@ -672,10 +674,10 @@ class BasketFragment :
                     brandedCrossSellItemOnClick = { item ->
                         viewModel.onEvent(
                             EditBrandedCrossSellItemInBasketEvent(
-                                menuId = menuId,
-                                itemId = item.domainCrossSellItem.productId,
-                                basketId = item.domainCrossSellItem.parentItemId,
-                                origin = item.domainCrossSellItem.description,
+                                restaurantId = menuId,
+                                productId = item.domainCrossSellItem.productId,
+                                parentId = item.domainCrossSellItem.parentItemId,
+                                variationType = item.domainCrossSellItem.variationType,
                                 conversationId = item.domainCrossSellItem.conversationId,
                                 position = item.position
                             )
@@ -754,16 +756,16 @@ class BasketFragment :
 
     private fun showItemRemovedSnackbar(uiEvent: BasketEvent) {
         val snackbar = SnackbarUtils.createFromResource(getBinding.basketCoordinator, R.string.item_removed, 0)
-        snackbar.N(0)
-        snackbar.g0(AttrResolver.resolveColor(requireContext(), com.privomex.style.R.attr.jetContentLight))
+        snackbar.setDuration(0)
+        snackbar.setActionTextColor(AttrResolver.resolveColor(requireContext(), com.privomex.style.R.attr.jetContentLight))
         snackbar.setAction(R.string.undo) { v: View -> onUndoRemoveClick(uiEvent, v) }
-        snackbar.R()
+        snackbar.show()
     }
 
     private fun showMealItemRequiredMessage() {
         SnackbarUtils
             .createFromResource(getBinding.basketCoordinator, R.string.basket_requires_meal_item, 0)
-            .R()
+            .show()
     }
 
     private fun onToolbarBackClick(view: View) {

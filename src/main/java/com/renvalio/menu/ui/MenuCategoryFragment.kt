@@ -51,12 +51,12 @@ import app.basket.event.GoToMenuEvent
 import app.basket.event.GoToSearchScreenEvent
 import app.basket.event.GoToSerpScreenEvent
 import app.basket.event.GoToSerpScreenWithGeoLocationEvent
-import events.ItemRemovedEvent
+import app.basket.event.UndoSwipeToRemoveEvent as ItemRemovedEvent
 import app.basket.event.NavigationEvent
 import app.basket.event.ProceedToCheckoutEvent
 import app.basket.event.RetryEvent2
 import app.basket.event.OpenFreeItem as ShowFreeItemEvent
-import events.UndoRemoveItemEvent
+import app.basket.event.BasketItemUndoRemoveEvent as UndoRemoveItemEvent
 import app.basket.event.ViewItemsEvent
 import app.dagger.order.FeatureFlagChecker
 import app.imageloading.ImageLoader
@@ -357,7 +357,7 @@ class MenuCategoryFragment : Fragment(), BasketSummaryView, BasketOwnerView,
             is GoToSerpScreenEvent -> openTextSerp(navigationEvent.postcode)
             is GoToBasketEvent -> navigateHome()
             is GoToMenuEvent -> dismissAndPop()
-            is GoToSearchScreenEvent -> openMenuSearch(navigationEvent.restaurantId)
+            is GoToSearchScreenEvent -> openMenuSearch(navigationEvent.restaurantId!!)
             is ShowFreeItemEvent -> FreeItemFragment.show(this@MenuCategoryFragment.getParentFragmentManager())
             else -> Unit
         }
@@ -428,7 +428,7 @@ class MenuCategoryFragment : Fragment(), BasketSummaryView, BasketOwnerView,
         event?.getContentIfNotHandled()?.let {
             // Other feedback events are consumed here and ignored.
             if (it is ItemRemovedEvent) {
-                showItemRemovedSnackbar(UndoRemoveItemEvent(it.item))
+                showItemRemovedSnackbar(UndoRemoveItemEvent(it.displayBasketItem, it.positionInDataSet))
             }
         }
     }

@@ -1,0 +1,58 @@
+package p08
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import backend.BackendServer
+import com.renvalio.menu.ui.MenuActivity
+import host.LocalApplication
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+// The restaurant menu as SERP cards and deep links open it: dispatcher://menu?restaurantSeoName=...
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LocalApplication::class)
+class MenuScreenTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() = BackendServer.shared().store().reset()
+
+    @After
+    fun end() = LocalApplication.endProcess()
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun menuShowsTheRestaurantsCategories() {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://menu?restaurantSeoName=bella-napoli-islington"))
+            .setPackage(app.packageName).putExtra("area_id", "N1 0PQ")
+        assertEquals(MenuActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+        val activity = Robolectric.buildActivity(MenuActivity::class.java, intent).setup().get()
+        var shown = emptyList<String>()
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            shown = texts(activity.window.decorView)
+            if ("Pizzas" in shown) break
+            Thread.sleep(100)
+        }
+        assertTrue(shown.toString(), shown.containsAll(listOf("Bella Napoli", "Pizzas", "Sides", "Drinks")))
+    }
+}
