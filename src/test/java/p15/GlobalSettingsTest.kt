@@ -8,6 +8,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.renvalio.settings.R
 import com.renvalio.settings.ui.activity.GlobalSettingsActivity
 import host.LocalApplication
+import app.di5.AppComponent
+import auth.Credentials
+import backend.BackendServer
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -27,8 +31,7 @@ class GlobalSettingsTest {
     @After
     fun end() = LocalApplication.endProcess()
 
-    @Test
-    fun loggedOutUserSeesOnlyGeneralAndLegal() {
+    private fun open(): Pair<GlobalSettingsActivity, List<android.view.View>> {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://settings-ui")).setPackage(app.packageName)
         assertEquals(GlobalSettingsActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
         val activity = Robolectric.buildActivity(GlobalSettingsActivity::class.java, intent).setup().get()
@@ -39,8 +42,29 @@ class GlobalSettingsTest {
             Thread.sleep(20)
         }
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        val texts = (0 until list.childCount).map { list.getChildAt(it) }
-            .map { (it.findViewById<TextView>(R.id.textViewCategory) ?: it.findViewById(R.id.textViewItem)).text.toString() }
-        assertEquals(listOf("General", "Legal"), texts)
+        return activity to (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun android.view.View.label() =
+        (findViewById<TextView>(R.id.textViewCategory) ?: findViewById(R.id.textViewItem)).text.toString()
+
+    @Test
+    fun loggedOutUserSeesOnlyGeneralAndLegal() {
+        assertEquals(listOf("General", "Legal"), open().second.map { it.label() })
+    }
+
+    @Test
+    fun deliveryAddressesOpensTheAddressBook() {
+        BackendServer.shared().store().reset()
+        runBlocking {
+            AppComponent.get().accountRepository.createAccount(
+                Credentials.RegistrationCredentials.GlobalRegistration("ada@example.com", "correct horse", "Ada", "Lovelace", null, false)
+            )
+        }
+        val (activity, rows) = open()
+        System.err.println("DBG " + rows.map { it.label() })
+        rows.first { it.label() == "Delivery addresses" }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("dispatcher://global-addressbook", shadowOf(activity).nextStartedActivity.data.toString())
     }
 }

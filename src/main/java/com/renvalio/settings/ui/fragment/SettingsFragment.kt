@@ -7,7 +7,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import addressbook.intent.AddressBookDestination
+import app.checkout.di4.NotificationPreferencesDispatcher
 import app.settings.SettingsItem
+import app.settings.SettingsNavigation
+import com.renvalio.notificationprefs.ui.CookiesDialogFragment
 import com.renvalio.settings.ui.activity.GlobalSettingsActivity
 import settings.databinding.SettingsScreenBinding
 import settings.screen.SettingsScreenView
@@ -28,7 +32,26 @@ class SettingsFragment : Fragment(), SettingsScreenView.SettingsItemCallback {
         val screen = SettingsScreenView(binding, this)
         viewModel.settingsItems.observe(viewLifecycleOwner) { screen.submitList(it) }
         viewModel.versionCode.observe(viewLifecycleOwner) { screen.showVersionCode(it) }
+        viewModel.navigationEvents.observe(viewLifecycleOwner) { event -> event.getContentIfNotHandled()?.let(::navigate) }
         return binding.root
+    }
+
+    /**
+     * Follows DisplaySettingDirectionMapper's pairing: Contact comes from Notification preferences and
+     * Feedback from Cookies. The other items' screens (account info, credit, change password, legal)
+     * are not in this app yet, so their directions open nothing.
+     */
+    private fun navigate(direction: SettingsNavigation) {
+        val activity = requireActivity()
+        when (direction) {
+            is SettingsNavigation.GoToDeliveryAddresses -> startActivity(
+                AddressBookDestination(direction.returnAddressOnClick, direction.requiresGeocodableAddress, direction.initialAddress)
+                    .createIntent(activity)
+            )
+            SettingsNavigation.Contact -> NotificationPreferencesDispatcher().openPreferences(activity)
+            SettingsNavigation.Feedback -> CookiesDialogFragment.getOrCreate(parentFragmentManager).showDialog(parentFragmentManager)
+            else -> Unit
+        }
     }
 
     override fun onItemClick(item: SettingsItem.IconSettingsItem) = viewModel.onSettingClicked(item)
