@@ -24,9 +24,9 @@ import checkout.address.CheckoutLocationHelper
 import checkout.repository.CheckoutRepository
 import com.renvalio.dispatcher.CheckoutDispatcher
 import factory.bot.GeolocationRepository
-import marketing.ShouldCaptureMarketingConsentUseCase
-import time.TimeProvider
-import formatting.CurrencyService
+import app.marketing.ShouldCaptureMarketingConsentUseCase
+import app.time.TimeProvider
+import money.CurrencyService
 
 /**
  * Holds one instance of each dependency and passes the same instances into every view model that

@@ -11,75 +11,83 @@ import app.order.OrderType
 
 interface CheckoutOrderView {
 
-    var title: String
+    fun setTitle(title: String?)
 
-    var description: String
+    fun getTitle(): String?
 
-    val code: String
+    fun setNote(note: String?)
 
-    var version: Int
+    fun getNote(): String?
 
-    var index: Int
+    fun getBasketId(): String
 
-    val durationMillis: Long
+    fun getRetryCount(): Int
+
+    fun setIndex(index: Int)
+
+    fun getDurationMillis(): Long
 
     /**
-     * Nullable, unlike getSavedAddress, whose return type requires an address.
+     * Nullable, as is getSavedAddress, so callers need a null branch before using it.
      */
-    val consumerAddress: ConsumerAddress?
+    fun getConsumerAddress(): ConsumerAddress?
 
-    val selectedOptions: Set<String>
+    fun getListener(): Set<String>
 
-    val state: OrderType
+    fun getState(): OrderType
 
     /**
      * Takes a nullable value, so every implementation must accept null.
      */
     fun setPaymentData(paymentData: PaymentData?)
 
-    fun updateLocation(location: Location, orderDetails: CheckoutDetails)
+    fun updateLocation(location: Location, details: CheckoutDetails)
 
-    fun setLocation(location: Location)
+    fun setLocation(location: Location?)
 
-    fun setPaymentMethod(paymentMethod: CheckoutType)
+    fun setPaymentMethod(type: CheckoutType)
 
     fun reset()
 
-    fun resetRetry()
+    fun dismiss()
 
-    fun submitOrder(paymentMethodType: CheckoutType, orderDetails: CheckoutDetails)
+    fun submitOrder(type: CheckoutType, details: CheckoutDetails)
 
-    fun isVisible(): Boolean
+    fun isAsapSelected(): Boolean
 
-    fun isCancelled(): Boolean
+    fun isDataLoaded(): Boolean
 
     fun setDeliveryAddress(address: ConsumerAddress?)
 
     /**
-     * Nullable result, as are getSelected and getMode, so callers need a null branch before using
-     * it.
+     * Nullable result, as are getSavedAddress and getMode, so callers need a null branch before
+     * using it.
      */
-    fun provider(): PaymentMethod?
+    fun getPaymentMethod(): PaymentMethod?
 
-    fun getSelected(): CheckoutType?
+    fun getPendingCheckoutType(): CheckoutType
 
-    fun getSavedAddress(): ConsumerAddress
+    fun setListener(listener: PaymentMethod)
 
-    fun setMode(mode: DisplayFulfilmentTime2)
+    fun getSavedAddress(): ConsumerAddress?
+
+    fun addDismissedIndex(index: Int)
 
     fun isSaved(): Boolean
 
     fun getMode(): DisplayFulfilmentTime2?
 
-    fun isReady(): Boolean
+    fun clearSelectionPosition(): Boolean
 
-    fun getName(): String
+    fun getRestaurantId(): String
 
-    fun getErrors(): Set<String>
+    fun getExcludedFields(): Set<String>
 
-    fun hasOption(option: Int): Boolean
+    fun isIndexDismissed(index: Int): Boolean
 
-    fun getTotal(): Double
+    fun getOrderTotal(): Double
 
-    fun isValid(): Boolean
+    fun isMarketingConsentRequired(): Boolean
+
+    fun getMaxNoteLength(): Int
 }
