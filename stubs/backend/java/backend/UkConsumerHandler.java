@@ -9,7 +9,8 @@ import java.util.List;
  * UkConsumerService and UkConsumerKongService, GET /consumer: the details of the consumer signed
  * in with the request's bearer token (Id, names, email, phone, ConsumerStatus "Registered", or
  * "Guest" for an account without a password); 401 without a live token. The web checkout checks
- * the session with it before loading the checkout page.
+ * the session with it before loading the checkout page. IntlConsumerService's GET /consumer/me gives
+ * the same consumer in its own shape (Name, Email, PhoneNumber, ConsumerStatus).
  */
 public final class UkConsumerHandler extends Handler {
 
@@ -20,10 +21,23 @@ public final class UkConsumerHandler extends Handler {
 
     @Override
     public void handle(Call call) throws IOException {
-        if (call.match("GET", "/consumer") == null) return;
+        boolean intl = call.match("GET", "/consumer/me") != null;
+        if (!intl && call.match("GET", "/consumer") == null) return;
         String token = call.bearerToken();
         JsonObject account = token == null ? null : store.accountForToken(token);
         if (account == null) { call.error(401, "Unauthorized"); return; }
+        String status = Accounts.str(account, "passwordHash") == null ? "Guest" : "Registered";
+        if (intl) {
+            JsonObject me = new JsonObject();
+            me.addProperty("Name", (Accounts.str(account, "firstName") + " " + Accounts.str(account, "lastName")).trim());
+            me.addProperty("Email", Accounts.str(account, "email"));
+            me.addProperty("CanChangePhoneNumber", true);
+            me.addProperty("PhoneNumber", Accounts.str(account, "phoneNumber"));
+            me.addProperty("WantsNewsletter", false);
+            me.addProperty("ConsumerStatus", status);
+            call.json(200, me);
+            return;
+        }
         JsonObject consumer = new JsonObject();
         consumer.addProperty("Id", Accounts.str(account, "id"));
         consumer.addProperty("CreatedDate", Accounts.str(account, "createdDate") == null ? "" : Accounts.str(account, "createdDate"));
@@ -33,7 +47,7 @@ public final class UkConsumerHandler extends Handler {
         consumer.addProperty("PhoneNumber", Accounts.str(account, "phoneNumber"));
         consumer.addProperty("DateOfBirth", "");
         consumer.addProperty("TermsAndConditionsId", 0);
-        consumer.addProperty("ConsumerStatus", Accounts.str(account, "passwordHash") == null ? "Guest" : "Registered");
+        consumer.addProperty("ConsumerStatus", status);
         call.json(200, consumer);
     }
 }

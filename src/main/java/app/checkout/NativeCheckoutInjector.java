@@ -9,7 +9,7 @@ import com.renvalio.checkout.ui.nativecheckout.NativeCheckoutActivity;
  */
 public final class NativeCheckoutInjector {
   public static void injectCheckoutState(NativeCheckoutActivity instance,
-      NativeCheckoutFeatures nativeCheckoutFeatures) {
+      CheckoutFeatureFlags nativeCheckoutFeatures) {
     instance.nativeCheckoutFeatures = nativeCheckoutFeatures;
   }
 

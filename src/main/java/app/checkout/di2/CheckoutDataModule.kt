@@ -20,7 +20,7 @@ import app.analytics4.EventConsumer
 import app.auth.SessionProvider
 import checkout.repository.CheckoutRepository
 import app.crashlog.CrashReporter
-import app.currency.CurrencyService
+import money.CurrencyService
 import app.features2.DeliveryTimeBandFlags
 import app.features2.CheckoutValidatedLocationFeature
 import app.geo.CountryBoundsChecker
@@ -61,9 +61,8 @@ internal object CheckoutDataModule {
         ConfirmAddressTracker(eventLogger)
 
     /**
-     * This only forwards its arguments by name. validatedAddressMapperForCheckout becomes
-     * validatedAddressMapper and nativeCheckoutEventLogger becomes tracker; every other name stays
-     * the same.
+     * This only forwards its arguments by name. dynamicConfig becomes appConfiguration; every other
+     * name stays the same.
      */
     fun createCheckoutPresenter(
         consumerRepository: ConsumerRepository,
@@ -99,19 +98,19 @@ internal object CheckoutDataModule {
         timeProvider = timeProvider,
         prettyDateFormatter = prettyDateFormatter,
         authStateProvider = authStateProvider,
-        dynamicConfig = dynamicConfig,
+        appConfiguration = dynamicConfig,
         networkConfiguration = networkConfiguration,
         preferences = preferences,
         checkoutDispatcherData = checkoutDispatcherData,
         bestAddressPicker = bestAddressPicker,
         checkoutDeliveryTimeBandsFeature = checkoutDeliveryTimeBandsFeature,
-        validatedAddressMapper = validatedAddressMapperForCheckout,
+        validatedAddressMapperForCheckout = validatedAddressMapperForCheckout,
         checkoutSendValidatedLocationFeature = checkoutSendValidatedLocationFeature,
-        checkoutFeatures = nativeCheckoutFeatures,
+        nativeCheckoutFeatures = nativeCheckoutFeatures,
         recentSearchManager = recentSearchManager,
         addressLocationValidator = addressLocationValidator,
         checkoutMapTracker = checkoutMapTracker,
-        tracker = nativeCheckoutEventLogger,
+        nativeCheckoutEventLogger = nativeCheckoutEventLogger,
         checkoutHideTimeOnAsapFeature = checkoutHideTimeOnAsapFeature,
         getConsumerUseCase = getConsumerUseCase,
         updateConsumerUseCase = updateConsumerUseCase,

@@ -20,6 +20,14 @@ import app.checkout.module.CheckoutMapper
 import app.checkout.module.ErrorMapper
 import app.checkout.tracking.CheckoutLogger
 import app.checkout.tracking2.CheckoutTracker
+import app.checkout.analytics.CheckoutTracker as NativeCheckoutTracker
+import app.checkout.NativeCheckoutInjector
+import app.checkout.di2.CheckoutDataModule
+import app.consumer.usecase.GetConsumerConsideringHttpErrorsUseCase
+import app.consumer.usecase.UpdateConsumerConsideringHttpErrorsUseCase
+import app.features2.DeliveryTimeBandFlags
+import app.time.TimeProvider
+import com.renvalio.checkout.ui.nativecheckout.NativeCheckoutActivity
 import app.checkout.ui.CustomerDetailsViewModelFactory
 import app.checkout.errors.ErrorInfoMapper
 import app.consumer2.ConsumerClientFactory
@@ -125,20 +133,37 @@ class CheckoutComponentImpl private constructor(
         BasketErrorMapper(), BasketLogger(app.statsLogger), ErrorInfoMapper(app.connectivityChecker), app.checkoutStore
     )
 
-    private fun locationResolutionUseCase(): LocationResolutionUseCase {
+    private fun geolocationRepository(): GeolocationRepository {
         val locationRetrofit = RetrofitFactory.provideRetrofit(app.okHttpClient, app.networkConfig, GsonFactory.getInstance().get())
-        val geolocation = GeolocationRepository(
+        return GeolocationRepository(
             app.dispatcherProvider,
             GoogleGeolocationServiceClient(locationRetrofit.create(GoogleGeolocationService::class.java), app.appConfiguration, GeocodeMapper(country)),
             JetGeolocationServiceClient(locationRetrofit.create(JetGeolocationService::class.java), FeatureMapper(country)),
             ApiLogReporter(app.statsLogger), JetGeocodingApi(features)
         )
-        val helper = CheckoutLocationHelper(
-            app.savedAddressRepository, LocationSearchAddressFeature(features), CheckoutValidatedLocationFeature(features),
-            app.crashReporter, CountryBoundsChecker(country)
-        )
-        return LocationResolutionUseCase(geolocation, helper, checkoutFeatures, tracker)
     }
+
+    private fun locationHelper() = CheckoutLocationHelper(
+        app.savedAddressRepository, LocationSearchAddressFeature(features), CheckoutValidatedLocationFeature(features),
+        app.crashReporter, CountryBoundsChecker(country)
+    )
+
+    private fun locationResolutionUseCase(): LocationResolutionUseCase =
+        LocationResolutionUseCase(geolocationRepository(), locationHelper(), checkoutFeatures, tracker)
+
+    /** Native checkout's view model factory, built over CheckoutDataModule's providers. */
+    private fun nativeCheckoutViewModelFactory() = CheckoutDataModule.createCheckoutPresenter(
+        consumerRepository, checkoutRepository(), geolocationRepository(), country, TimeProvider(), app.currencyService,
+        app.sessionProvider, app.appConfiguration, app.networkConfig, app.appPreferences,
+        CheckoutDataModule.provideDispatcherData(activity),
+        CheckoutDataModule.createBestAddressPicker(country, app.appPreferences, app.savedAddressRepository),
+        DeliveryTimeBandFlags(features, country), locationHelper(), CheckoutValidatedLocationFeature(features), checkoutFeatures,
+        app.savedAddressRepository, CountryBoundsChecker(country), CheckoutDataModule.createCheckoutMapTracker(app.eventConsumer),
+        NativeCheckoutTracker(app.eventConsumer, FormEventTracker(app.eventConsumer)), HideTimeOnAsapFeature(features),
+        GetConsumerConsideringHttpErrorsUseCase(consumerRepository, app.dispatcherProvider),
+        UpdateConsumerConsideringHttpErrorsUseCase(consumerRepository, app.dispatcherProvider),
+        app.crashReporter, ShouldCaptureMarketingConsentUseCase(consumerRepository)
+    )
 
     private fun viewModelFactory(): CustomerDetailsViewModelFactory = CustomerDetailsModule.provideCustomerDetailsInteractor(
         basketRepository(), checkoutRepository(), consumerRepository,
@@ -193,5 +218,13 @@ class CheckoutComponentImpl private constructor(
     companion object {
         @JvmStatic
         fun createComponentBuilder(): CustomerDetailsComponent.Builder = Builder()
+
+        /** Native checkout's activity takes its features, view model factory and launcher from here. */
+        fun inject(activity: NativeCheckoutActivity, app: AppComponent) {
+            val component = CheckoutComponentImpl(activity, app)
+            NativeCheckoutInjector.injectCheckoutState(activity, component.checkoutFeatures)
+            NativeCheckoutInjector.injectPaymentHandler(activity, component.nativeCheckoutViewModelFactory())
+            activity.checkoutLauncher = component.checkoutLauncher()
+        }
     }
 }
