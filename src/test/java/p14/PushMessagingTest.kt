@@ -6,6 +6,7 @@ import app.push.MessagingChannel
 import app.push.PushTokenChannel
 import com.google.firebase.messaging.RemoteMessage
 import com.renvalio.notifications.JEFirebaseMessagingService
+import com.renvalio.notifications.JeHuaweiPushKitService
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -16,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-// The manifest's FCM service hands new tokens and data messages to the app's push channels.
+// The manifest's FCM and HMS services hand new tokens and data messages to the app's push channels.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PushMessagingTest {
@@ -29,5 +30,9 @@ class PushMessagingTest {
 
         service.onMessageReceived(RemoteMessage.Builder("sender@fcm.example.com").addData("uri", "dispatcher://offers-list").build())
         assertEquals(mapOf("uri" to "dispatcher://offers-list"), withTimeout(5000) { MessagingChannel.subscribe().first() }.data)
+
+        val hms = Robolectric.buildService(JeHuaweiPushKitService::class.java).create().get()
+        hms.onNewToken("token-2")
+        assertEquals(PushToken("token-2"), withTimeout(5000) { PushTokenChannel.subscribe().first() })
     }
 }

@@ -4,8 +4,9 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import app.prefs.AppPreferences
 import backend.BackendServer
-import com.google.android.material.appbar.AppBarLayout
+import com.renvalio.app.JEApplication
 import com.renvalio.offers.R
 import com.renvalio.offers.ui.TelleNiaActivity
 import host.LocalApplication
@@ -35,13 +36,15 @@ class StampCardsTest {
 
     @Test
     fun signedOutUsersAreAskedToLogInOnTheStampsTab() {
+        // Stamp cards run in the UK and AU only.
+        AppPreferences.getInstance(app).edit().setCountryCode("UK").commit()
+        LocalApplication.endProcess()
+        (app as JEApplication).initComponent()
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://offers-stamps")).setPackage(app.packageName)
         assertEquals(TelleNiaActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
         val activity = Robolectric.buildActivity(TelleNiaActivity::class.java, intent).setup().get()
-        var offsets = 0
-        activity.findViewById<AppBarLayout>(R.id.appbar_layout).addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, _ -> offsets++ })
+        // A bounded wait for the stamps tab to load.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        println("P14-OFFSETS in 2s: $offsets")
 
         assertEquals(true, activity.findViewById<View>(R.id.scaffold_login_button)?.isShown)
     }

@@ -5,11 +5,11 @@ import com.huawei.hms.push.RemoteMessage
 import app.coroutines.AppScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import logging.logAndReturn
+import app.notifications3.logAndReturn
 import app.models.PushToken
 import app.push.MessagingChannel
 import app.push.PushTokenChannel
-import push.toPushData
+import app.push.toPushData
 
 //
 // Huawei Push integration
