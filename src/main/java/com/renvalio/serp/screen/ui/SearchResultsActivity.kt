@@ -26,8 +26,10 @@ import cylerex.CyleRexController
 import cylerex.CyleRexOverlayHandler
 import featureflags2.ZalleFenFinderFlag
 import gdprconsent.GdprDelegate
+import gdprconsent.MainActivityGdprDelegate
 import searchresults.SearchResultsViewHolder
 import searchresults.setUpToolbar
+import utils.MenuItemMeasurer
 
 /**
  * Search results screen (dispatcher://serp): builds the SERP graph, titles the toolbar from the
@@ -38,11 +40,13 @@ class SearchResultsActivity : AppCompatActivity(), MenuChangerCallback {
     lateinit var activityComponent: SearchComponent
 
     lateinit var viewModelFactory: SerpViewModelFactory
+    lateinit var mainActivityGdprDelegate: MainActivityGdprDelegate
     lateinit var secondaryDispatcher: SecondaryDispatcher
     lateinit var restaurantDispatcher: RestaurantDispatcher2
     lateinit var globalHomeDispatcher: GlobalHomeDispatcher
     lateinit var featureFlagManager: FeatureFlagChecker
     lateinit var imageLoader: ImageLoader
+    lateinit var screenUtils: MenuItemMeasurer
     lateinit var cyleRexController: CyleRexController
     lateinit var cyleRexOverlayHandler: CyleRexOverlayHandler
     lateinit var zalleFenFinderFlag: ZalleFenFinderFlag
@@ -65,8 +69,9 @@ class SearchResultsActivity : AppCompatActivity(), MenuChangerCallback {
         setContentView(R.layout.activity_serp)
         setUpToolbar(SearchResultsViewHolder(findViewById(R.id.serp_main)), this)
         val query = SearchIntentParser.parse(intent)
-        viewModel.onEvent(ScreenLoadedEvent(query))
-        viewModel.onEvent(SearchQueryChangedEvent(query))
+        // The screen load only records the query (and starts a link's dish search), after which the
+        // same query counts as no new search: a link without a dish starts its search instead.
+        viewModel.onEvent(if (query.dishQuery != null) ScreenLoadedEvent(query) else SearchQueryChangedEvent(query))
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                 .add(R.id.serp_result_list_container, SearchResultListFragment.newInstance(), SearchResultListFragment::class.java.simpleName)
