@@ -112,4 +112,13 @@ class SearchResultsScreenTest {
         assertTrue(after.toString(), after.indexOf("Pizza Corner") in 0 until after.indexOf("Clerkenwell Burger Co"))
         assertEquals("Minimum order", activity.supportActionBar!!.subtitle)
     }
+
+    // A link with a dish opens the results of that dish search only.
+    @Test
+    fun dishLinkShowsTheDishSearch() {
+        val link = Intent(Intent.ACTION_VIEW, android.net.Uri.parse("dispatcher://serp?postcode=EC1V%209AA&title=EC1V%209AA&dish=sushi"))
+        val activity = Robolectric.buildActivity(SearchResultsActivity::class.java, link.setPackage(app.packageName)).setup().get()
+        val shown = shownWhen(activity, "Sushi Kaizen")
+        assertTrue(shown.toString(), "Sushi Kaizen" in shown && "Clerkenwell Burger Co" !in shown)
+    }
 }
