@@ -19,6 +19,16 @@ class DateResolver {
         DateTimeFormatter.ofLocalizedDateTime(FormatStyle.MEDIUM, FormatStyle.SHORT)
             .format(Instant.ofEpochMilli(epochMillis).atZone(ZoneId.of(timezone)))
 
+    /** formatDate under the name the order status list calls it by. */
+    fun format(epochMillis: Long, timezone: String): String = formatDate(epochMillis, timezone)
+
+    /** Whether the time falls on today's date in the given zone (the timer's clock). */
+    @Suppress("UNUSED_PARAMETER")
+    fun isToday(epochMillis: Long, timezone: String, timer: Timer): Boolean {
+        val zone = ZoneId.of(timezone)
+        return Instant.ofEpochMilli(epochMillis).atZone(zone).toLocalDate() == java.time.LocalDate.now(zone)
+    }
+
     /** Whether the time has passed; the zones matter only for formatting. */
     @Suppress("UNUSED_PARAMETER")
     fun isPastDue(epochMillis: Long, timezone: String, timer: Timer): Boolean =

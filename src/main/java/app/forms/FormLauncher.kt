@@ -38,4 +38,8 @@ interface FormLauncher {
         timestamp: Long,
         campaignId: String,
     )
+
+    /** showCampaignDelayed under the name the order details screen calls it by. */
+    fun launchCampaign(context: Context, fragmentManager: FragmentManager, variables: HashMap<String, Any>, delayMillis: Long, campaignId: String) =
+        showCampaignDelayed(context, fragmentManager, variables, delayMillis, campaignId)
 }

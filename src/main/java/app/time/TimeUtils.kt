@@ -51,6 +51,7 @@ object TimeUtils {
     fun toMillis(isoDateTime: String): Long = OffsetDateTime.parse(isoDateTime).toInstant().toEpochMilli()
 
     fun parseTime(isoDateTime: String): Long = toMillis(isoDateTime)
+    fun parse(isoDateTime: String): Long = toEpochMillis(isoDateTime)
 
     /** Like toEpochMillis, but 0 for a missing or unreadable date-time. */
     fun parseMillis(isoDateTime: String?): Long = try {

@@ -1,5 +1,8 @@
 package app.time
 
+import java.time.OffsetDateTime
+import java.time.ZoneId
+import java.time.ZonedDateTime
 import java.util.TimeZone
 
 /**
@@ -7,6 +10,13 @@ import java.util.TimeZone
  */
 interface Timer {
     fun getTimeZoneId(): String
+
+    /** The current time in the given zone. */
+    fun now(zoneId: String): ZonedDateTime = ZonedDateTime.now(ZoneId.of(zoneId))
+
+    /** An ISO-8601 date-time with offset, as the order API writes them, seen in the given zone. */
+    fun toLocalDateTime(isoDateTime: String, zoneId: String): ZonedDateTime =
+        OffsetDateTime.parse(isoDateTime).atZoneSameInstant(ZoneId.of(zoneId))
 }
 
 /** The device's default time zone. */

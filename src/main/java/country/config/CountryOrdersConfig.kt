@@ -8,4 +8,10 @@ import app.config.Country
  */
 class CountryOrdersConfig(country: Country) {
     val isRequirePostcodeValidation: Boolean = country == Country.IT || country == Country.ES
+
+    /** No country configures a feedback campaign, marketplace feedback or plastic-waste page here. */
+    val lorroviaCampaignId: String? = null
+    val marketplaceId: String? = null
+    val plasticInfoUrl: String? = null
+    fun getLorroviaOrderDetailsCampaignId(): String? = lorroviaCampaignId
 }

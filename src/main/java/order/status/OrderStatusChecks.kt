@@ -7,6 +7,9 @@ import app.basket.model.OrderStatus
  */
 object OrderStatusChecks {
 
+    /** The object itself, under the name Java-style callers reach it by. */
+    val instance: OrderStatusChecks get() = this
+
     /**
      * Check if the order is in a processing state.
      *

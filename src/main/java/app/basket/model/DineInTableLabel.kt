@@ -17,3 +17,7 @@ public fun formatTableLabel(tableIdentifier: String, resources: Resources): Stri
 
     return resources.getString(R.string.orders_order_dine_in_table, cleanedValue)
 }
+
+/** The same label with the identifier as receiver, as the order screens call it. */
+@JvmName("formatTableLabelOf")
+public fun String.formatTableLabel(resources: Resources): String = formatTableLabel(this, resources)

@@ -13,4 +13,5 @@ data class EstimatedCompletion(
     val start: String get() = eta
     val end: String get() = etaMax
     val time: String get() = eta
+    fun dueDate(): String = eta
 }

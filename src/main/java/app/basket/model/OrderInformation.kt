@@ -17,6 +17,10 @@ data class OrderInformation(
 
     /** A dine-in order carries its dine-in information (table and such). */
     val isDineIn: Boolean get() = dineInInformation != null
+    val dineInTable: DineInInformation? get() = dineInInformation
+
+    /** A marketplace order is delivered by the platform's couriers rather than the restaurant's own. */
+    val isMarketplace: Boolean get() = deliveryModel.equals("Marketplace", ignoreCase = true)
 
     fun isDeliveryModelEmpty():Boolean{
         // This is true only for a non-null empty string. A null deliveryModel gives false, and a
@@ -26,6 +30,7 @@ data class OrderInformation(
 
     /** The creation time under the name the recent-order prompt reads it by. */
     val isReorderable: Boolean get() = canReorder
+    fun isReorderAllowed(): Boolean = canReorder
 
     val orderTimestamp: String
         get() = createdAt

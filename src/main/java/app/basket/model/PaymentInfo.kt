@@ -29,6 +29,9 @@ class PaymentInfo {
     var adjustments: List<PaymentAdjustment>? = null
         private set
 
+    /** The payments under the name the order details read them by. */
+    fun items(): List<PaymentItem> = payments
+
     override fun hashCode(): Int {
         var result = paidAt.hashCode()
         result = 31 * result + currencyCode.hashCode()

@@ -45,4 +45,7 @@ public data class RestaurantInfo2(
     val location: DriverLocation? get() = postalAddress.location
 
     val images: RestaurantImage? get() = restaurantImages
+
+    /** The restaurant's id, as order analytics name it. */
+    fun restaurantKey(): String = id
 }

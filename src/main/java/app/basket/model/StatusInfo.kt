@@ -51,4 +51,9 @@ public data class StatusInfo(
     get() = currentDueDate
   val statusHistory: List<StatusHistoryItem>
     get() = history
+  val upcomingStatuses: List<StatusUpcomingItem>
+    get() = upcoming
+  /** When a pre-order is due, as its pending status tells it. */
+  val preOrderTime: String?
+    get() = currentDueDate
 }

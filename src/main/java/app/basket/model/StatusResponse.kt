@@ -12,4 +12,8 @@ public data class StatusResponse(
   @c_2("restaurantName") val restaurantName: String,
   @c_2("status") val statusInfo: StatusInfo,
   @c_2("timestamp") val timestamp: String
-)
+) {
+  /** The order id and the status under their JSON names, as the order details read them. */
+  val id: String get() = orderId
+  val status: StatusInfo get() = statusInfo
+}

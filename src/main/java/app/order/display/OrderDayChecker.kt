@@ -14,7 +14,7 @@ class OrderDayChecker(
     fun isOrderToday(order: Order): Boolean {
         val timeZoneId = timer.getTimeZoneId()
         val zonedDateTimeToday = timer.now(timeZoneId)
-        val zonedDateTimeDueDate = timer.toLocalDateTime(order.information.dueDate, timeZoneId)
+        val zonedDateTimeDueDate = timer.toLocalDateTime(order.details.dueDate, timeZoneId)
         return zonedDateTimeToday.dayOfYear == zonedDateTimeDueDate.dayOfYear && zonedDateTimeToday.year == zonedDateTimeDueDate.year
     }
 }

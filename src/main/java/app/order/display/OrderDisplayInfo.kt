@@ -23,3 +23,14 @@ data class NewOrderDisplayInfo(
     val cancelledSpannableText: Spannable = SpannableString(""),
     val voucherText: String = ""
 )
+
+/** The display texts under the names the status text mapper builds and returns them by. */
+typealias OrderDisplayInfo = NewOrderDisplayInfo
+
+fun OrderDisplayInfo(
+    detailsTitle: String,
+    statusTitle: String,
+    cancellationText: String,
+    refundStatusText: String,
+    refundStatusTextWithDate: Spannable,
+): OrderDisplayInfo = NewOrderDisplayInfo(detailsTitle, statusTitle, cancellationText, refundStatusText, refundStatusTextWithDate)

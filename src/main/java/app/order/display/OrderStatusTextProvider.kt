@@ -7,8 +7,8 @@ import app.basket.model.OrderStatus.CANCELED
 import app.basket.model.OrderStatus.DECLINED
 import app.basket.model.formatTableLabel
 import com.renvalio.ordersapi.R
-import dates.DateResolver
-import timing.toEpochMillis
+import app.date.DateResolver
+import app.time.toEpochMillis
 
 /**
  * Very similar to [OrderTimeTextProvider] but dedicated to table text and cancelled text.

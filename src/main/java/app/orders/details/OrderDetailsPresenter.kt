@@ -9,7 +9,7 @@ import app.crashlog.CrashReporter
 import app.order.display.OrderStatusPredicates
 import app.preferences.PreferencesError
 import country.config.CountryOrdersConfig
-import dates.TimeUtils
+import app.time.TimeUtils
 import dialoglisteners.NotificationConsentDialogListener
 import dialoglisteners.RateAppDialogListener
 import dialogtrigger.DialogTriggerCalculator
@@ -63,7 +63,7 @@ class OrderDetailsPresenter(
         }
         else -> view.showError(ErrorType.ERROR_LOADING_ORDER_DETAILS)
       }
-    } else if (boomResult is Resource.Loading<*>) {
+    } else if (boomResult is Resource.Loading) {
       view.showLoading()
     } else if (boomResult is Resource.Error<*>) {
       val errorValue = boomResult.errorValue
@@ -104,13 +104,13 @@ class OrderDetailsPresenter(
     order: Order
   ) {
     if (boomResult is Resource.Success) {
-      val response = boomResult.successValue.getData()
+      val response = boomResult.successValue.data
       // An update for a different order is dropped silently, without the error that
       // handleOrderDetailsResult shows.
       if (currentId == response.id) {
         // Only status and timestamp are replaced. All other fields keep the values from the order
         // passed in.
-        val updatedOrder = order.copy(statusInfo = response.status, orderTimestamp = response.timestamp)
+        val updatedOrder = order.copy(statusInfo = response.status, timestamp = response.timestamp)
         val displayOrder = orderDisplayMapper.toDisplayModel(updatedOrder)
         view.showOrder(updatedOrder)
         view.showOrderModel(displayOrder)
@@ -118,7 +118,7 @@ class OrderDetailsPresenter(
         // Tracking repeats on every update, so the analytics events are sent again per refresh.
         trackOrderViewed(updatedOrder)
       }
-    } else if (boomResult is Resource.Loading<*>) {
+    } else if (boomResult is Resource.Loading) {
       view.showLoading()
     } else if (boomResult is Resource.Error<*>) {
       val errorValue = boomResult.errorValue

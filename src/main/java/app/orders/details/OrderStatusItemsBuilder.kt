@@ -6,7 +6,7 @@ import app.basket.model.Order
 import app.basket.model.OrderStatus
 import app.basket.model.StatusHistoryItem
 import app.basket.model.StatusUpcomingItem
-import app.dates.DateResolver
+import app.date.DateResolver
 import app.dinein.DineInFeature
 import app.features2.AwaitingConfirmationFlags
 import app.order.display.OrderStatusPredicates
@@ -85,14 +85,14 @@ class OrderStatusItemsBuilder(
     private fun getStatusItems(currentOrderStatus: OrderStatus): List<OrderStatusBarConfig> {
         val orderStatusContents = OrderStatusContents()
         val config: OrderStatusBarConfig? = when (currentOrderStatus) {
-            OrderStatus.PROCESSING, OrderStatus.AWAITING_PAYMENT -> orderStatusContents.placingOrderContent
+            OrderStatus.PROCESSING, OrderStatus.AWAITING_PAYMENT -> orderStatusContents.getPlacingOrderContent()
             OrderStatus.COMPLETED,
             OrderStatus.ORDER_READY,
             OrderStatus.DELIVERED,
             OrderStatus.ASSUMED_COMPLETED,
             OrderStatus.ACCEPTED,
             OrderStatus.DUE_DATE_DELAYED,
-            OrderStatus.DUE_DATE_CHANGED -> orderStatusContents.dineInContent
+            OrderStatus.DUE_DATE_CHANGED -> orderStatusContents.getDineInContent()
             // Declined orders reuse the canceled config.
             OrderStatus.CANCELED, OrderStatus.DECLINED -> buildStatusMap()[OrderStatus.CANCELED]
             else -> null

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import app.attr.AttrResolver
+import theme.AttrResolver
 import com.privomex.style.R
 import com.privomex.style.R.attr
 import com.renvalio.app.design.R.drawable

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.renvalio.orders.R;
 
-import a1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the orders_fragment_whats_happening layout, with typed references to its child
@@ -54,19 +54,19 @@ public final class WhatsHappeningBinding {
     // not found.
     missingId: {
       id = R.id.button_got_it;
-      Button gotItButton = (Button) a_2.a(rootView, id);
+      Button gotItButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (gotItButton == null) {
         break missingId;
       }
 
       id = R.id.message;
-      TextView messageText = (TextView) a_2.a(rootView, id);
+      TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView titleText = (TextView) a_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -163,6 +163,11 @@ public class OrderWrapper implements Parcelable {
     }
 
 
+    /** fromOrder under the name the order details screen calls it by. */
+    public static OrderWrapper mapFromOrder(Order order, Resources resources, OrderStatusFormatter orderStatusFormatter) {
+        return fromOrder(order, resources, orderStatusFormatter);
+    }
+
     /**
      * Builds the wrapper with every display string resolved from the given Resources and
      * formatter.

@@ -3,8 +3,8 @@ package com.renvalio.orders.ui.orderdetails
 import accessibility.announceScreenTitle
 import accessibility.findTitleView
 import orders.shared.OrderDescriptionFormatter
-import analytics.OrderEngagementEventLogger
-import analytics.UserSharedPreferencesProvider
+import orders.shared.OrderStatusTracker as OrderEngagementEventLogger
+import orders.shared.OrderUpdatesPreference as UserSharedPreferencesProvider
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -32,7 +32,7 @@ import com.renvalio.dispatcher.Dispatcher
 import com.renvalio.error.ErrorFactory
 import com.renvalio.error.ErrorLauncher
 import com.renvalio.helpcentre.model.OrderWrapper
-import com.renvalio.helpcentre.model.OrderWrapperProvider
+import com.renvalio.helpcentre.model.OrderStatusFormatter as OrderWrapperProvider
 import com.renvalio.helpcentre.ui.orderdetails.OrderDetailsPersonalisedHelpFragment
 import com.renvalio.orders.R
 import com.renvalio.orders.ui.OrdersActivity
@@ -43,11 +43,11 @@ import com.renvalio.orders.ui.orderdetails.widget.BrandSignupView
 import com.renvalio.orders.ui.reviews.ReviewOrderActivity
 import app.config.Country as CountryCode
 import app.date.DateResolver
-import details.BagIconUseCase
+import app.orders.details.OrderIconResolver as BagIconUseCase
 import app.orders.details.BrandSignupPresenter
-import details.CookNowEventLogger
+import app.orders.details.CookNowExperiment as CookNowEventLogger
 import app.orders.details.DeliveryDetailsBinder
-import details.DriverTrackingPromoUseCase
+import app.orders.details.TrackingAvailabilityChecker as DriverTrackingPromoUseCase
 import details.GetOrderStatusUseCase
 import app.orders.details.OrderDetailsPresenter
 import app.orders.details.OrderDetailsView
@@ -80,8 +80,9 @@ import app.features2.PlasticWasteInfoLinkFeature
 import app.flags.FeatureFlag2 as FeatureFlag
 import app.forms.FormLauncher
 import app.orderdetails.help.OrderHelpCallbacks
-import helpconfig.HelpCentreConfiguration
+import app.helpcentre.presenter.HelpCentreContract as HelpCentreConfiguration
 import app.helpcentre7.HelpCentreIntentCreator
+import dialogtrigger.DialogTriggerCalculator
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.crashlog.CrashReporter
