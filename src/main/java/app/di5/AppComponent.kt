@@ -292,12 +292,19 @@ interface AppComponent {
     fun getCookiesPreferenceUseCase(): GetCookiesPreferenceUseCase = getCookiesPreferenceUseCase
     fun cuisineCarouselSeeMoreFeature(): ImageLoader = imageLoader
     fun impressionAnalyticsDataFeature(): ServiceRepository = serviceRepository
+    fun mainActivityGdprDelegate(): gdprconsent.MainActivityGdprDelegate = gdprconsent.MainActivityGdprDelegate()
+    fun screenUtils(): utils.MenuItemMeasurer = utils.MenuItemMeasurer()
 
     // P16: the in-app feedback screen's graph (app.feedback.FeedbackActivityComponent) reads these.
     fun settings(): CrashReporter = crashReporter
     fun appConfiguration(): AppConfiguration = appConfiguration
     fun lorroviaFlags(): LorroviaFlags = lorroviaFlags
     fun isPassiveFeedbackEnabled(): Boolean = lorroviaFlags.isEnabled()
+
+    // P15: the confirm-country graph (app.branenex.ConfirmBraneNexComponent) reads these.
+    fun accountStore(): AccountStore = accountStore
+    fun actionSource(): session.ActionSource = actionSource
+    fun featureFlagChecker(): FeatureFlagChecker = featureFlagChecker
 
     /**
      * Builder contract for the component. environment and coroutineContexts accept null here, but
