@@ -14,6 +14,7 @@ data class OrderInformation(
 ){
     /** isForDelivery under the name the order screens read it by. */
     val isDelivery: Boolean get() = isForDelivery
+    val isCollection: Boolean get() = !isForDelivery
 
     /** A dine-in order carries its dine-in information (table and such). */
     val isDineIn: Boolean get() = dineInInformation != null

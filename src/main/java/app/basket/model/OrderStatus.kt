@@ -32,5 +32,9 @@ enum class OrderStatus(val value: String) {
             // gives DRIVER_ASSIGNED, but "DRIVER_ASSIGNED" gives UNKNOWN.
             return values().find { value.equals(other = it.value, ignoreCase = true) } ?: UNKNOWN
         }
+
+        /** fromValue under the name the order status binder calls it by. */
+        @JvmStatic
+        fun findByValue(value: String?): OrderStatus = fromValue(value)
     }
 }
