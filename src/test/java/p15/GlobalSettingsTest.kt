@@ -62,7 +62,6 @@ class GlobalSettingsTest {
             )
         }
         val (activity, rows) = open()
-        System.err.println("DBG " + rows.map { it.label() })
         rows.first { it.label() == "Delivery addresses" }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("dispatcher://global-addressbook", shadowOf(activity).nextStartedActivity.data.toString())
