@@ -1,0 +1,115 @@
+package p07
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import app.checkout.di4.SerpLauncherImpl
+import backend.BackendServer
+import com.renvalio.serp.R
+import com.renvalio.serp.restaurantslist.ui.SearchResultListFragment
+import com.renvalio.serp.screen.ui.SearchResultsActivity
+import host.LocalApplication
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import app.checkout.di4.SerpLauncher.SerpArgs
+import java.time.Duration
+
+// Home → location → SERP: the launcher's dispatcher://serp link opens the results with restaurant cards.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LocalApplication::class)
+class SearchResultsScreenTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() = BackendServer.shared().store().reset()
+
+    @After
+    fun end() = LocalApplication.endProcess()
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun open() = Robolectric.buildActivity(
+        SearchResultsActivity::class.java,
+        SerpLauncherImpl().createIntent(app, SerpArgs.PostcodeArgs("EC1V 9AA")).setPackage(app.packageName),
+    ).setup().get()
+
+    // The card texts once the list shows name (or after 50 s).
+    private fun shownWhen(activity: SearchResultsActivity, name: String) = shownWhen(activity) { name in it }
+
+    private fun shownWhen(activity: SearchResultsActivity, done: (List<String>) -> Boolean): List<String> {
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_serp)
+        var shown = emptyList<String>()
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 4000)
+            shown = texts(list)
+            if (done(shown)) break
+            Thread.sleep(100)
+        }
+        return shown
+    }
+
+    @Test
+    fun postcodeSearchShowsRestaurantCards() {
+        val intent = SerpLauncherImpl().createIntent(app, SerpArgs.PostcodeArgs("EC1V 9AA")).setPackage(app.packageName)
+        assertEquals(SearchResultsActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+        val shown = shownWhen(open(), "Sushi Kaizen")
+        assertTrue(shown.toString(), "Sushi Kaizen" in shown && "Clerkenwell Burger Co" in shown)
+    }
+
+    // A closed restaurant without preorder stays off the list; a swipe refresh searches again and shows it once open.
+    @Test
+    fun swipeRefreshSearchesAgain() {
+        val activity = open()
+        assertFalse("Pho Real" in shownWhen(activity, "Sushi Kaizen"))
+        BackendServer.shared().store().update("restaurants", "10006") { it.addProperty("isOpen", true) }
+        (activity.supportFragmentManager.findFragmentByTag("SearchResultListFragment") as SearchResultListFragment).onRefresh()
+        assertTrue("Pho Real" in shownWhen(activity, "Pho Real"))
+    }
+
+    // Tapping a card opens that restaurant's menu (dispatcher://menu) with the search's postcode.
+    @Test
+    fun restaurantClickOpensMenu() {
+        val activity = open()
+        shownWhen(activity, "Sushi Kaizen")
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_serp)
+        (0 until list.childCount).map { list.getChildAt(it) }.first { "Sushi Kaizen" in texts(it) }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals("sushi-kaizen-clerkenwell", started.data!!.getQueryParameter("restaurantSeoName"))
+        assertEquals("Sushi Kaizen", started.getStringExtra("restaurant_name"))
+    }
+
+    // The toolbar's sort menu reorders the cards: best match puts Sushi Kaizen first, minimum order Pizza Corner (8).
+    @Test
+    fun sortMenuReordersCards() {
+        val activity = open()
+        val before = shownWhen(activity, "Clerkenwell Burger Co")
+        assertTrue(before.toString(), before.indexOf("Sushi Kaizen") in 0 until before.indexOf("Clerkenwell Burger Co"))
+        val menu = activity.findViewById<Toolbar>(R.id.toolbar).menu
+        assertTrue(menu.findItem(R.id.menu_sort).isVisible)
+        menu.performIdentifierAction(R.id.menu_sort_submenu_min_order, 0)
+        val after = shownWhen(activity) { it.indexOf("Pizza Corner") in 0 until it.indexOf("Clerkenwell Burger Co") }
+        assertTrue(after.toString(), after.indexOf("Pizza Corner") in 0 until after.indexOf("Clerkenwell Burger Co"))
+        assertEquals("Minimum order", activity.supportActionBar!!.subtitle)
+    }
+}
