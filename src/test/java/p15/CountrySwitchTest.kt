@@ -59,7 +59,7 @@ class CountrySwitchTest {
         assertEquals("The app will restart in España. You will be logged out.", sheet.findViewById<TextView>(R.id.body).text.toString())
         sheet.findViewById<Button>(R.id.acceptCountryChange).performClick()
         val prefs = AppPreferences.getInstance(app)
-        idleUntil { prefs.countryCode == "ES" }
+        idleUntil { shadowOf(confirm).peekNextStartedActivity() != null }
 
         assertEquals("ES", prefs.countryCode)
         assertEquals("dispatcher://restart", shadowOf(confirm).nextStartedActivity.data.toString())
