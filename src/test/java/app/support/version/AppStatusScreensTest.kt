@@ -63,6 +63,8 @@ class AppStatusScreensTest {
         val store = awaitStarted(screen)
         assertEquals(Intent.ACTION_VIEW, store.action)
         assertTrue(store.dataString, store.dataString!!.startsWith("market://details?"))
+        // the store is opened and the affinity finished off the main thread, one after the other
+        repeat(300) { if (!screen.isFinishing) Thread.sleep(10) }
         assertTrue(screen.isFinishing)
     }
 
