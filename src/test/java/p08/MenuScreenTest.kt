@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.renvalio.menu.ui.MenuActivity
 import host.LocalApplication
@@ -40,19 +41,38 @@ class MenuScreenTest {
         else -> emptyList()
     }
 
-    @Test
-    fun menuShowsTheRestaurantsCategories() {
+    // Opens the menu as a SERP card does and waits until [text] shows (the menu loads off the main thread).
+    private fun openMenu(): MenuActivity {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://menu?restaurantSeoName=bella-napoli-islington"))
             .setPackage(app.packageName).putExtra("area_id", "N1 0PQ")
         assertEquals(MenuActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
-        val activity = Robolectric.buildActivity(MenuActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(MenuActivity::class.java, intent).setup().get()
+    }
+
+    private fun MenuActivity.waitFor(text: String): List<String> {
         var shown = emptyList<String>()
         for (i in 0 until 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            shown = texts(activity.window.decorView)
-            if ("Pizzas" in shown) break
+            shown = texts(window.decorView)
+            if (text in shown) break
             Thread.sleep(100)
         }
+        return shown
+    }
+
+    @Test
+    fun menuShowsTheRestaurantsCategories() {
+        val shown = openMenu().waitFor("Pizzas")
         assertTrue(shown.toString(), shown.containsAll(listOf("Bella Napoli", "Pizzas", "Sides", "Drinks")))
+    }
+
+    @Test
+    fun categoryShowsItsItems() {
+        val activity = openMenu()
+        activity.waitFor("Pizzas")
+        val list = activity.findViewById<RecyclerView>(com.renvalio.menu.R.id.recyclerView)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val shown = activity.waitFor("Diavola")
+        assertTrue(shown.toString(), shown.containsAll(listOf("Margherita", "Tomato, mozzarella and basil", "Diavola")))
     }
 }
