@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
+import com.renvalio.widget.JESearchOverlay
 import com.renvalio.menu.ui.MenuActivity
 import host.LocalApplication
 import org.junit.After
@@ -41,7 +42,7 @@ class MenuScreenTest {
         else -> emptyList()
     }
 
-    // Opens the menu as a SERP card does and waits until [text] shows (the menu loads off the main thread).
+    // Opens the menu as a SERP card does (dispatcher://menu with the restaurant and area).
     private fun openMenu(): MenuActivity {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://menu?restaurantSeoName=bella-napoli-islington"))
             .setPackage(app.packageName).putExtra("area_id", "N1 0PQ")
@@ -49,6 +50,7 @@ class MenuScreenTest {
         return Robolectric.buildActivity(MenuActivity::class.java, intent).setup().get()
     }
 
+    // The menu loads off the main thread: idles until [text] shows (up to 20 s) and returns the texts shown.
     private fun MenuActivity.waitFor(text: String): List<String> {
         var shown = emptyList<String>()
         for (i in 0 until 100) {
@@ -74,5 +76,16 @@ class MenuScreenTest {
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val shown = activity.waitFor("Diavola")
         assertTrue(shown.toString(), shown.containsAll(listOf("Margherita", "Tomato, mozzarella and basil", "Diavola")))
+    }
+
+    @Test
+    fun searchFindsMenuItems() {
+        val activity = openMenu()
+        activity.waitFor("Pizzas")
+        activity.findViewById<View>(com.renvalio.menu.R.id.searchTextView).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<JESearchOverlay>(com.renvalio.menu.R.id.searchOverlay).searchView.setQuery("garlic", false)
+        val shown = activity.waitFor("Garlic Bread")
+        assertTrue(shown.toString(), "Garlic Bread" in shown && "Margherita" !in shown)
     }
 }
