@@ -121,4 +121,20 @@ class SearchResultsScreenTest {
         val shown = shownWhen(activity, "Sushi Kaizen")
         assertTrue(shown.toString(), "Sushi Kaizen" in shown && "Clerkenwell Burger Co" !in shown)
     }
+
+    // Refine opens the filters overlay; ticking free delivery and going back leaves only free-delivery cards.
+    @Test
+    fun refineFiltersTheCards() {
+        val activity = open()
+        shownWhen(activity, "Clerkenwell Burger Co")
+        val menu = activity.findViewById<Toolbar>(R.id.toolbar).menu
+        assertTrue(menu.findItem(R.id.menu_refine).isVisible)
+        menu.performIdentifierAction(R.id.menu_refine, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<View>(R.id.globalFilterFreeDelivery).performClick()
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = shownWhen(activity) { "Sushi Kaizen" in it && "Clerkenwell Burger Co" !in it }
+        assertTrue(shown.toString(), "Sushi Kaizen" in shown && "Clerkenwell Burger Co" !in shown)
+    }
 }

@@ -2,6 +2,7 @@ package com.renvalio.serp.screen.ui
 
 import android.os.Bundle
 import android.view.Menu
+import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import app.checkout.di4.GlobalHomeDispatcher
@@ -21,13 +22,13 @@ import app.serp.results.SerpViewModel
 import app.serp.results.SerpViewModelFactory
 import com.renvalio.navigation.ui.MainNavigationController
 import com.renvalio.serp.R
-import com.renvalio.serp.restaurantslist.ui.SearchResultListFragment
 import cylerex.CyleRexController
 import cylerex.CyleRexOverlayHandler
 import featureflags2.ZalleFenFinderFlag
 import gdprconsent.GdprDelegate
 import gdprconsent.MainActivityGdprDelegate
 import searchresults.SearchResultsViewHolder
+import searchresults.SerpFragmentHost
 import searchresults.observeNavigation
 import searchresults.setUpToolbar
 import utils.MenuItemMeasurer
@@ -56,6 +57,9 @@ class SearchResultsActivity : AppCompatActivity(), MenuChangerCallback {
     lateinit var gdprDelegate: GdprDelegate
     lateinit var mainNavigationController: MainNavigationController
 
+    /** Holds the results list and opens the filters overlays over it. */
+    lateinit var serpFragmentHost: SerpFragmentHost
+
     /** True while the search field over the results is open. */
     var isSearchExpanded: Boolean = false
         private set
@@ -74,11 +78,9 @@ class SearchResultsActivity : AppCompatActivity(), MenuChangerCallback {
         // The screen load only records the query (and starts a link's dish search), after which the
         // same query counts as no new search: a link without a dish starts its search instead.
         viewModel.onEvent(if (query.dishQuery != null) ScreenLoadedEvent(query) else SearchQueryChangedEvent(query))
-        if (savedInstanceState == null) {
-            supportFragmentManager.beginTransaction()
-                .add(R.id.serp_result_list_container, SearchResultListFragment.newInstance(), SearchResultListFragment::class.java.simpleName)
-                .commit()
-        }
+        serpFragmentHost = SerpFragmentHost(supportFragmentManager, zalleFenFinderFlag)
+        // This layout has no side refine container, so filters open as an overlay from Refine.
+        serpFragmentHost.initFragments(savedInstanceState, false)
     }
 
     /** Whether the link narrowed the results by a restaurant name. */
@@ -90,5 +92,16 @@ class SearchResultsActivity : AppCompatActivity(), MenuChangerCallback {
         return super.onCreateOptionsMenu(menu)
     }
 
-    override fun changeMenu(menu: Menu) = Unit
+    // Called once the results allow refining: shows the Refine item (the reset item is the filters overlay's).
+    override fun changeMenu(menu: Menu) {
+        menu.findItem(R.id.menu_refine).isVisible = true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == R.id.menu_refine) {
+            serpFragmentHost.showGlobalFiltersOverlay()
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
 }
