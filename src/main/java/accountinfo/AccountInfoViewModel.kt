@@ -11,6 +11,7 @@ import app.consumer.ConsumerUpdate
 import app.consumer.ConsumerUpdateRequest
 import app.consumer.repository.ConsumerRepository
 import app.result.Result2
+import app.result.toResult2
 import app.resource.Resource
 
 class AccountInfoViewModel(
@@ -49,7 +50,7 @@ class AccountInfoViewModel(
         return liveData {
             emit(Resource.Loading)
 
-            when (val result = consumerRepository.getConsumer()) {
+            when (val result = consumerRepository.getConsumer().toResult2()) {
                 is Result2.Failure -> emit(Resource.Error(result.value))
                 is Result2.Success -> emit(Resource.Success(result.value))
             }

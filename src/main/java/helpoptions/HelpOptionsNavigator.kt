@@ -8,4 +8,7 @@ import androidx.annotation.StringRes
  */
 class HelpOptionsNavigator(private val resources: Resources) {
     fun getString(@StringRes resId: Int): String = resources.getString(resId)
+
+    // The account form reads its offers label under this name.
+    fun pickString(@StringRes resId: Int): String = getString(resId)
 }

@@ -61,6 +61,7 @@ public final class BackendServer {
                 new ReviewsHandler(store),
                 new RestaurantInfoHandler(store),
                 new UkConsumerHandler(store),
+                new IntlConsumerMeHandler(store),
                 new IntlConsumerAddressHandler(store),
                 new GiftCardsHandler(store));
     }

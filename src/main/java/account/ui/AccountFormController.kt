@@ -36,8 +36,8 @@ import app.consumer.hasErrors
 import app.flags.FeatureFlag2
 import app.dagger.order.FeatureFlagChecker
 import network.errors.ApiError
-import resource.Resource
-import variant.HelpOptionsNavigator
+import app.resource.Resource
+import helpoptions.HelpOptionsNavigator
 import validation.EmailValidator
 import validation.NameValidator
 import validation.PhoneNumberValidator
@@ -46,7 +46,7 @@ import validation.PhoneNumberValidator
  * Binds the account form views to AccountInfoViewModel. The dialog, toast and snackbar lambdas
  * default to AccountMessages and can be swapped for other implementations.
  */
-class AccountFormController(
+class AccountFormController internal constructor(
     private val rootView: View,
     private val resources: Resources,
     private val emailValidator: EmailValidator,
@@ -59,10 +59,10 @@ class AccountFormController(
     private val accountInfoTracker: AccountInfoScreenTracker,
     variantStringPicker: HelpOptionsNavigator,
     private val showDialog: (BaseAccountFragment, FragmentManager) -> Unit =
-        AccountMessages.showAccountError,
-    private val showToast: (View, Int) -> Unit = AccountMessages.showToast,
+        showAccountError,
+    private val showToast: (View, Int) -> Unit = account.ui.showToast,
     private val showSnackbar: AccountFormController.(View, Int, Boolean) -> Unit =
-        AccountMessages.showSnackbarWithRetry
+        showSnackbarWithRetry
 ) {
 
     private val nameField = rootView.findViewById<JetEditText>(R.id.edittext_name)
@@ -239,7 +239,7 @@ class AccountFormController(
         // email is sent as typed.
         return ConsumerUpdateRequest(
             name = if (name == accountInfo?.name) null else name,
-            emailAddress = if (emailAddress == accountInfo?.email) null else emailAddress,
+            email = if (emailAddress == accountInfo?.email) null else emailAddress,
             phoneNumber = if (phoneNumber == accountInfo?.phoneNumber) null else phoneNumber,
             wantsNewsletter = if (wantsNewsletter == accountInfo?.wantsNewsletter) null else wantsNewsletter
         )
@@ -253,9 +253,9 @@ class AccountFormController(
      * validated as typed.
      */
     fun submitForm(view: View) {
-        val name = nameField.text.toString()
-        val email = emailField.text.toString()
-        val phone = phoneField.text.toString()
+        val name = nameField.getText().toString()
+        val email = emailField.getText().toString()
+        val phone = phoneField.getText().toString()
         // The update starts only when validation passes and the request is set on
         // updateUserTrigger.
         if (validateInputs(name, email, phone)) {
@@ -312,12 +312,12 @@ class AccountFormController(
     }
 
     private fun showNameNotUpdatedError() {
-        nameField.error = resources.getString(R.string.account_name_not_updated)
+        nameField.setError(resources.getString(R.string.account_name_not_updated))
         nameField.requestFocus()
     }
 
     private fun showEmailNotUpdatedError() {
-        emailField.error = resources.getString(R.string.account_email_not_updated)
+        emailField.setError(resources.getString(R.string.account_email_not_updated))
         emailField.requestFocus()
     }
 
@@ -327,22 +327,22 @@ class AccountFormController(
     }
 
     private fun showPhoneNotUpdatedError() {
-        phoneField.error = resources.getString(R.string.account_phone_number_not_updated)
+        phoneField.setError(resources.getString(R.string.account_phone_number_not_updated))
         phoneField.requestFocus()
     }
 
     private fun showEmailTakenError() {
-        emailField.error = resources.getString(R.string.account_email_already_taken)
+        emailField.setError(resources.getString(R.string.account_email_already_taken))
         emailField.requestFocus()
     }
 
     private fun showPhoneTakenError() {
-        phoneField.error = resources.getString(R.string.account_phone_number_already_taken)
+        phoneField.setError(resources.getString(R.string.account_phone_number_already_taken))
         phoneField.requestFocus()
     }
 
     private fun showPhoneChangeNotAllowedError() {
-        phoneField.error = resources.getString(R.string.account_phone_number_change_not_allowed)
+        phoneField.setError(resources.getString(R.string.account_phone_number_change_not_allowed))
         phoneField.requestFocus()
     }
 
@@ -485,7 +485,7 @@ class AccountFormController(
      * first load.
      */
     private fun retryUpdate() {
-        accountInfoViewModel.setAccountInfo(accountInfoViewModel.fetchAccountInfo())
+        accountInfoViewModel.accountInfo = accountInfoViewModel.fetchAccountInfo()
         accountInfoViewModel.accountInfo.observe(viewLifecycleOwner) { consumerState ->
             onAccountStateChanged(consumerState)
         }
@@ -521,9 +521,9 @@ class AccountFormController(
     private fun hasChanges(accountInfo: AccountInfo): Boolean {
         // Exact comparison: a single differing field or the switch state enables save, and
         // reverting every edit disables it again.
-        return nameField.text.toString() != accountInfo.name ||
-            emailField.text.toString() != accountInfo.email ||
-            phoneField.text.toString() != accountInfo.phoneNumber ||
+        return nameField.getText().toString() != accountInfo.name ||
+            emailField.getText().toString() != accountInfo.email ||
+            phoneField.getText().toString() != accountInfo.phoneNumber ||
             offersSwitch.isChecked != accountInfo.wantsNewsletter
     }
 

@@ -10,8 +10,9 @@ import android.view.inputmethod.InputMethodManager
  */
 class KeyboardUtils(private val inputMethodManager: InputMethodManager) {
 
-    fun hideKeyboard(view: View) {
-        inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
+    // Takes the fragment's view as it is torn down, which may already be gone.
+    fun hideKeyboard(view: View?) {
+        inputMethodManager.hideSoftInputFromWindow(view?.windowToken, 0)
     }
 
     companion object {

@@ -10,12 +10,12 @@ import com.renvalio.account.BaseAccountFragment
 import com.renvalio.account.R
 import app.dagger.order.FeatureFlagChecker
 import javax.inject.Inject
-import m60.KeyboardUtils
+import app.keyboard.KeyboardUtils
 import account.ui.AccountFormController
-import p60.HelpOptionsNavigator
-import pf.EmailValidator
-import pf.NameValidator
-import pf.PhoneNumberValidator
+import helpoptions.HelpOptionsNavigator
+import validation.EmailValidator
+import validation.NameValidator
+import validation.PhoneNumberValidator
 import app.viewmodel.ViewModelFactoryMap
 import accountinfo.AccountInfoViewModel
 import uf.AccountComponent
@@ -97,15 +97,15 @@ class AccountInfoFragment : BaseAccountFragment() {
         // viewLifecycleOwner, so its observers end with this view, and no reference to it is kept
         // here.
         AccountFormController(
-            accountInfoFragmentRootView = view,
+            rootView = view,
             resources = resources,
             emailValidator = emailValidator,
             nameValidator = nameValidator,
             phoneNumberValidator = phoneNumberValidator,
             featureFlagManager = featureFlagManager,
-            fragmentManager = this,
-            lifecycleOwner = viewLifecycleOwner,
-            viewModel = viewModel,
+            baseAccountFragment = this,
+            viewLifecycleOwner = viewLifecycleOwner,
+            accountInfoViewModel = viewModel,
             accountInfoTracker = accountInfoTracker,
             variantStringPicker = variantStringPicker
         )

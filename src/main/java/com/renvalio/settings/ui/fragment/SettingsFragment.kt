@@ -11,6 +11,7 @@ import addressbook.intent.AddressBookDestination
 import app.checkout.di4.NotificationPreferencesDispatcher
 import app.settings.SettingsItem
 import app.settings.SettingsNavigation
+import com.renvalio.account.accountinfo.AccountInfoFragment
 import com.renvalio.notificationprefs.ui.CookiesDialogFragment
 import com.renvalio.settings.ui.activity.GlobalSettingsActivity
 import settings.databinding.SettingsScreenBinding
@@ -38,8 +39,9 @@ class SettingsFragment : Fragment(), SettingsScreenView.SettingsItemCallback {
 
     /**
      * Follows DisplaySettingDirectionMapper's pairing: Contact comes from Notification preferences and
-     * Feedback from Cookies. The other items' screens (account info, credit, change password, legal)
-     * are not in this app yet, so their directions open nothing.
+     * Feedback from Cookies and Back from Account info, which opens over this list on the back stack.
+     * The other items' screens (credit, change password, legal) are not in this app yet, so their
+     * directions open nothing.
      */
     private fun navigate(direction: SettingsNavigation) {
         val activity = requireActivity()
@@ -50,6 +52,8 @@ class SettingsFragment : Fragment(), SettingsScreenView.SettingsItemCallback {
             )
             SettingsNavigation.Contact -> NotificationPreferencesDispatcher().openPreferences(activity)
             SettingsNavigation.Feedback -> CookiesDialogFragment.getOrCreate(parentFragmentManager).showDialog(parentFragmentManager)
+            SettingsNavigation.Back -> parentFragmentManager.beginTransaction()
+                .replace(android.R.id.content, AccountInfoFragment()).addToBackStack(null).commit()
             else -> Unit
         }
     }

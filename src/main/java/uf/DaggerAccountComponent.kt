@@ -1,0 +1,64 @@
+package uf
+
+import account.ui.UpdateUserSyncUseCase
+import accountinfo.AccountInfoViewModel
+import android.content.Context
+import android.view.inputmethod.InputMethodManager
+import app.account2.AccountInfoScreenTracker
+import app.consumer.repository.ConsumerRepository
+import app.consumer2.ConsumerClientFactory
+import app.consumer2.ConsumerServiceFactory
+import app.di5.AppComponent
+import app.features2.ConsumerPreferencesKongFeature
+import app.keyboard.KeyboardUtils
+import app.viewmodel.ViewModelFactoryMap
+import com.renvalio.account.accountinfo.AccountInfoFragment
+import consumer.AddressesKongFeature
+import consumer.ConsumerKongFeature
+import helpoptions.HelpOptionsNavigator
+import javax.inject.Provider
+import validation.EmailValidator
+import validation.NameValidator
+import validation.PhoneNumberValidator
+
+/** Builds the account screens' objects from [AppComponent], as AuthComponent does for its consumer repository. */
+class DaggerAccountComponent private constructor(private val app: AppComponent) : AccountComponent {
+
+    private fun consumerRepository() = with(app) {
+        val features = featureFactory
+        ConsumerRepository(
+            ConsumerClientFactory.newInstance(
+                country, retrofit, networkConfig, ConsumerKongFeature(features),
+                AddressesKongFeature(features), ConsumerPreferencesKongFeature(features)
+            ),
+            ConsumerServiceFactory.newInstance(application),
+            dispatcherProvider,
+            appPreferences
+        )
+    }
+
+    override fun inject(fragment: AccountInfoFragment) {
+        fragment.viewModelFactory = ViewModelFactoryMap(mapOf(AccountInfoViewModel::class.java to Provider {
+            val repository = consumerRepository()
+            AccountInfoViewModel(repository, UpdateUserSyncUseCase(repository, app.sessionProvider, app.dispatcherProvider))
+        }))
+        fragment.keyboard = KeyboardUtils(app.application.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+        fragment.featureFlagManager = app.featureFlagChecker
+        fragment.nameValidator = NameValidator()
+        fragment.emailValidator = EmailValidator()
+        fragment.phoneNumberValidator = PhoneNumberValidator()
+        fragment.accountInfoTracker = AccountInfoScreenTracker(app.eventConsumer)
+        fragment.variantStringPicker = HelpOptionsNavigator(fragment.resources)
+    }
+
+    private class Builder : AccountComponent.Builder {
+        private var appComponent: AppComponent? = null
+        override fun appComponent(appComponent: AppComponent) = apply { this.appComponent = appComponent }
+        override fun build(): AccountComponent = DaggerAccountComponent(checkNotNull(appComponent))
+    }
+
+    companion object {
+        @JvmStatic
+        fun builder(): AccountComponent.Builder = Builder()
+    }
+}

@@ -1,0 +1,44 @@
+// Part of the stand-in backend that replaces the app's remote servers for local runs and tests.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * IntlConsumerService PATCH /consumer/me: saves the fields the request sets (Name, split into first
+ * and last name at the first space; Email; PhoneNumber) on the consumer signed in with the bearer
+ * token and answers with no per-field errors; 401 without a live token. GET falls through to
+ * UkConsumerHandler.
+ */
+public final class IntlConsumerMeHandler extends Handler {
+
+    public IntlConsumerMeHandler(Store store) { super(store); }
+
+    @Override
+    public List<String> prefixes() { return List.of("/consumer/me"); }
+
+    @Override
+    public void handle(Call call) throws IOException {
+        if (call.match("PATCH", "/consumer/me") == null) return;
+        String token = call.bearerToken();
+        JsonObject account = token == null ? null : store.accountForToken(token);
+        if (account == null) { call.error(401, "Unauthorized"); return; }
+        JsonObject req = call.body().getAsJsonObject();
+        store.update("accounts", Accounts.str(account, "id"), a -> {
+            String name = Accounts.str(req, "Name");
+            if (name != null) {
+                String[] parts = name.trim().split(" ", 2);
+                a.addProperty("firstName", parts[0]);
+                a.addProperty("lastName", parts.length > 1 ? parts[1] : "");
+            }
+            if (Accounts.str(req, "Email") != null) a.addProperty("email", Accounts.str(req, "Email"));
+            if (Accounts.str(req, "PhoneNumber") != null) a.addProperty("phoneNumber", Accounts.str(req, "PhoneNumber"));
+        });
+        JsonObject body = new JsonObject();
+        body.addProperty("ShouldRefreshToken", false);
+        body.add("Errors", new JsonArray());
+        call.json(200, body);
+    }
+}
