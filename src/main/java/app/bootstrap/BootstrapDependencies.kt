@@ -19,6 +19,7 @@ import com.renvalio.widget.PatternDrawable
 import features.config.RemoteConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -111,7 +112,7 @@ class BootstrapDependencies internal constructor(
                     .first()
                 AppLog.debugWithTag(TAG, "The ExperimentManager is now available.")
 
-                withContext(dispatchers.default) {
+                withContext(Dispatchers.Main) {
                     observeApplicationLifecycle()
                 }
 

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import app.config2.CountryEnvironment
 import app.di5.AppComponent
+import app.imageloading.PicassoImageLoader
 import backend.BackendServer
 import com.renvalio.app.JEApplication
 import com.renvalio.app.PackageReplacedReceiver
@@ -64,6 +65,17 @@ class AppStartTest {
         assertTrue(splash.isFinishing)
         // The deferred start-up fetched the server experiments from the stand-in backend
         assertEquals(setOf("checkout_redesign:control:0:EXP-101:1:false:false"), awaitServerExperiments())
+    }
+
+    @Test
+    fun theExperimentReadyBootstrapRegistersTheForegroundObserverThenSetsTheImagePlaceholders() {
+        val imageLoader = AppComponent.get().imageLoader as PicassoImageLoader
+        val deadline = System.currentTimeMillis() + 10_000
+        while (imageLoader.bannerPlaceholder == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertNotNull(imageLoader.bannerPlaceholder)
     }
 
     @Test
