@@ -3,8 +3,12 @@ package p15
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.renvalio.legal.R as LR
+import com.renvalio.legal.ui.LegalActivity
+import com.renvalio.legal.ui.LegalItemActivity
 import com.renvalio.settings.R
 import com.renvalio.settings.ui.activity.GlobalSettingsActivity
 import host.LocalApplication
@@ -51,6 +55,23 @@ class GlobalSettingsTest {
     @Test
     fun loggedOutUserSeesOnlyGeneralAndLegal() {
         assertEquals(listOf("General", "Legal"), open().second.map { it.label() })
+    }
+
+    @Test
+    fun legalListsItsItemsAndOpensAPage() {
+        val (settings, rows) = open()
+        rows.first { it.label() == "Legal" }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val route = shadowOf(settings).nextStartedActivity
+        assertEquals(LegalActivity::class.java.name, app.packageManager.resolveActivity(route, 0)!!.activityInfo.name)
+        val legal = Robolectric.buildActivity(LegalActivity::class.java, route).setup().get()
+        val list = legal.findViewById<RecyclerView>(LR.id.recyclerView).apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+        val items = (0 until list.childCount).map { list.getChildAt(it) as TextView }
+        assertEquals(listOf("Terms and conditions", "Privacy policy", "Cookies policy", "Acknowledgements", "End user licence agreement"), items.map { it.text.toString() })
+        items[0].performClick()
+        val page = Robolectric.buildActivity(LegalItemActivity::class.java, shadowOf(legal).nextStartedActivity).setup().get()
+        assertEquals("Terms and conditions", page.supportActionBar!!.title)
+        assertEquals(AppComponent.get().appConfiguration.termsAndConditionsUrl, shadowOf(page.findViewById<WebView>(LR.id.webview)).lastLoadedUrl)
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import addressbook.intent.AddressBookDestination
+import app.checkout.di4.LegalHomeDispatcher
 import app.checkout.di4.NotificationPreferencesDispatcher
 import app.settings.SettingsItem
 import app.settings.SettingsNavigation
@@ -38,8 +39,8 @@ class SettingsFragment : Fragment(), SettingsScreenView.SettingsItemCallback {
 
     /**
      * Follows DisplaySettingDirectionMapper's pairing: Contact comes from Notification preferences and
-     * Feedback from Cookies. The other items' screens (account info, credit, change password, legal)
-     * are not in this app yet, so their directions open nothing.
+     * Feedback from Cookies, RateApp from Legal. The other items' screens (account info, credit,
+     * change password) are not in this app yet, so their directions open nothing.
      */
     private fun navigate(direction: SettingsNavigation) {
         val activity = requireActivity()
@@ -49,6 +50,7 @@ class SettingsFragment : Fragment(), SettingsScreenView.SettingsItemCallback {
                     .createIntent(activity)
             )
             SettingsNavigation.Contact -> NotificationPreferencesDispatcher().openPreferences(activity)
+            SettingsNavigation.RateApp -> LegalHomeDispatcher().launchScreen(activity)
             SettingsNavigation.Feedback -> CookiesDialogFragment.getOrCreate(parentFragmentManager).showDialog(parentFragmentManager)
             else -> Unit
         }
