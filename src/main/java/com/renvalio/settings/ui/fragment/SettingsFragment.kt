@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import addressbook.intent.AddressBookDestination
+import app.checkout.di4.LegalHomeDispatcher
 import app.checkout.di4.NotificationPreferencesDispatcher
 import app.settings.SettingsItem
 import app.settings.SettingsNavigation
@@ -39,9 +40,9 @@ class SettingsFragment : Fragment(), SettingsScreenView.SettingsItemCallback {
 
     /**
      * Follows DisplaySettingDirectionMapper's pairing: Contact comes from Notification preferences and
-     * Feedback from Cookies and Back from Account info, which opens over this list on the back stack.
-     * The other items' screens (credit, change password, legal) are not in this app yet, so their
-     * directions open nothing.
+     * Feedback from Cookies, RateApp from Legal and Back from Account info, which opens over this list
+     * on the back stack. The other items' screens (credit, change password) are not in this app yet,
+     * so their directions open nothing.
      */
     private fun navigate(direction: SettingsNavigation) {
         val activity = requireActivity()
@@ -51,6 +52,7 @@ class SettingsFragment : Fragment(), SettingsScreenView.SettingsItemCallback {
                     .createIntent(activity)
             )
             SettingsNavigation.Contact -> NotificationPreferencesDispatcher().openPreferences(activity)
+            SettingsNavigation.RateApp -> LegalHomeDispatcher().launchScreen(activity)
             SettingsNavigation.Feedback -> CookiesDialogFragment.getOrCreate(parentFragmentManager).showDialog(parentFragmentManager)
             SettingsNavigation.Back -> parentFragmentManager.beginTransaction()
                 .replace(android.R.id.content, AccountInfoFragment()).addToBackStack(null).commit()
