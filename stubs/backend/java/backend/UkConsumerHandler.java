@@ -1,6 +1,8 @@
 // Part of the stand-in backend that replaces the app's remote servers for local runs and tests.
 package backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.io.IOException;
 import java.util.List;
@@ -10,7 +12,8 @@ import java.util.List;
  * in with the request's bearer token (Id, names, email, phone, ConsumerStatus "Registered", or
  * "Guest" for an account without a password); 401 without a live token. The web checkout checks
  * the session with it before loading the checkout page. IntlConsumerService's GET /consumer/me gives
- * the same consumer in its own shape (Name, Email, PhoneNumber, ConsumerStatus).
+ * the same consumer in its own shape (Name, Email, PhoneNumber, ConsumerStatus). GET /consumer/addresses
+ * lists the addresses saved on the account (AddressName, Line1..3, City, ZipCode; the first IsDefault).
  */
 public final class UkConsumerHandler extends Handler {
 
@@ -22,10 +25,24 @@ public final class UkConsumerHandler extends Handler {
     @Override
     public void handle(Call call) throws IOException {
         boolean intl = call.match("GET", "/consumer/me") != null;
-        if (!intl && call.match("GET", "/consumer") == null) return;
+        boolean addresses = call.match("GET", "/consumer/addresses") != null;
+        if (!intl && !addresses && call.match("GET", "/consumer") == null) return;
         String token = call.bearerToken();
         JsonObject account = token == null ? null : store.accountForToken(token);
         if (account == null) { call.error(401, "Unauthorized"); return; }
+        if (addresses) {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : account.has("addresses") ? account.getAsJsonArray("addresses") : new JsonArray()) {
+                JsonObject a = new JsonObject();
+                for (String f : new String[] {"AddressName", "Line1", "Line2", "Line3", "City", "ZipCode"}) a.add(f, e.getAsJsonObject().get(f));
+                a.addProperty("IsDefault", list.isEmpty());
+                list.add(a);
+            }
+            JsonObject body = new JsonObject();
+            body.add("Addresses", list);
+            call.json(200, body);
+            return;
+        }
         String status = Accounts.str(account, "passwordHash") == null ? "Guest" : "Registered";
         if (intl) {
             JsonObject me = new JsonObject();

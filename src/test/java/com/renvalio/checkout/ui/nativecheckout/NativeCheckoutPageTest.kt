@@ -5,6 +5,13 @@ import android.net.Uri
 import android.os.Looper
 import android.os.Parcel
 import app.di5.AppComponent
+import app.prefs.AppPreferences
+import com.google.gson.JsonParser
+import com.renvalio.app.JEApplication
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import app.order.OrderType
 import auth.Credentials
 import backend.BackendServer
@@ -51,33 +58,75 @@ class NativeCheckoutPageTest {
     }
 
     @After
-    fun end() = LocalApplication.endProcess()
+    fun end() {
+        forgetAppPreferences()
+        LocalApplication.endProcess()
+    }
 
-    @Test
-    fun checkoutLoadsTheSignedInConsumerAndTheirDeliveryAddress() {
-        val store = BackendServer.shared().store().apply { reset() }
+    private fun forgetAppPreferences() =
+        AppPreferences::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+
+    /** Signs Ada in with a saved home address and opens native checkout for the basket. */
+    private fun open(basketId: String): NativeCheckoutActivity {
+        val store = BackendServer.shared().store()
         runBlocking {
             AppComponent.get().accountRepository.createAccount(
                 Credentials.RegistrationCredentials.GlobalRegistration("ada@example.com", "correct horse", "Ada", "Lovelace", null, false)
             )
         }
-        IntlConsumerAddressHandler.addAddress(store, store.collection("accounts")[0].asJsonObject["id"].asString, JsonObject().apply {
+        val account = store.collection("accounts")[0].asJsonObject["id"].asString
+        store.update("accounts", account) { it.addProperty("phoneNumber", "020 7946 0000") }
+        IntlConsumerAddressHandler.addAddress(store, account, JsonObject().apply {
             addProperty("AddressName", "Home"); addProperty("Line1", "1 Upper Street")
             addProperty("City", "London"); addProperty("ZipCode", "N1 9GU")
         })
         val app = RuntimeEnvironment.getApplication()
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://checkout"))
-            .setPackage(app.packageName).putExtra("EXTRA_DISPATCHER_PARAMS", Data("basket-1"))
+            .setPackage(app.packageName).putExtra("EXTRA_DISPATCHER_PARAMS", Data(basketId))
         assertEquals(NativeCheckoutActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
-
         val activity = Robolectric.buildActivity(NativeCheckoutActivity::class.java, intent).setup().get()
+        waitUntil { activity.placeOrder.isEnabled }
+        return activity
+    }
+
+    private fun waitUntil(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 30_000
-        while (!activity.placeOrder.isEnabled && System.currentTimeMillis() < deadline) {
+        while (!done() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
+    }
+
+    @Test
+    fun checkoutLoadsTheSignedInConsumerAndTheirDeliveryAddress() {
+        BackendServer.shared().store().reset()
+        val activity = open("basket-1")
 
         assertTrue(activity.summary.text.toString(), activity.summary.text.startsWith("Ada"))
         assertEquals("1 Upper Street", activity.viewModel.getSavedAddress()?.line1)
+    }
+
+    @Test
+    fun inTheUkPlacingTheOrderCreatesItForTheBasketAtTheFirstSlot() {
+        val store = BackendServer.shared().store().apply { reset() }
+        val app = RuntimeEnvironment.getApplication() as JEApplication
+        forgetAppPreferences()
+        AppPreferences.getInstance(app).edit().setCountryCode("UK").commit()
+        LocalApplication.endProcess()
+        app.initComponent()
+        val body = """{"RestaurantSeoName":"bella-napoli-islington","ServiceType":"delivery","Products":[{"ProductId":"i-10001-1","Quantity":2}]}"""
+        val request = Request.Builder().url(BackendServer.shared().baseUrl() + "basket")
+            .post(body.toRequestBody("application/json".toMediaType())).build()
+        val basketId = OkHttpClient().newCall(request).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject["BasketId"].asString }
+        val activity = open(basketId)
+        assertTrue(activity.summary.text.toString(), activity.summary.text.lines().size == 4)
+
+        activity.placeOrder.performClick()
+        fun orders() = store.collection("orders").map { it.asJsonObject }
+        waitUntil { orders().isNotEmpty() }
+
+        val order = orders().single()
+        assertEquals(basketId to "AWAITING_PAYMENT", order["basketId"].asString to order["status"].asString)
+        assertEquals("Ada", order.getAsJsonObject("customer")["firstName"].asString)
     }
 }
