@@ -33,7 +33,9 @@ import javax.inject.Provider
 
 // Application is given here until JEApplication is in the build (part P01).
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+// A sandbox of its own (the extra instrumented package makes one): the push channels are process-wide
+// objects, and the apps that earlier tests started still collect from theirs in this JVM.
+@Config(application = Application::class, instrumentedPackages = ["app.push"])
 class BrazeManagerTest {
 
     private val app: Application = RuntimeEnvironment.getApplication()

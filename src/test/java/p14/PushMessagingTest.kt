@@ -19,7 +19,9 @@ import org.robolectric.annotation.Config
 
 // The manifest's FCM and HMS services hand new tokens and data messages to the app's push channels.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+// A sandbox of its own (the extra instrumented package makes one): the push channels are process-wide
+// objects, and the apps that earlier tests started still collect from theirs in this JVM.
+@Config(application = Application::class, instrumentedPackages = ["app.push"])
 class PushMessagingTest {
     @Test
     fun newTokensAndDataMessagesReachThePushChannels() = runBlocking {
