@@ -411,13 +411,27 @@ public final class DaggerMenuComponent implements MenuComponent {
 	}
 
 	private ItemSelector injectItemSelectorMenu(ItemSelector itemSelector) {
-		// Still to wire: setItemBinder (DisplayItemSelectorFactory), setSelectionState (BasketItemBinder).
+		menu.mapper.SelectionRules rules = new menu.mapper.SelectionRules();
+		app.basket.ui2.ItemSelectorInjector.setItemBinder(itemSelector, new app.basket.DisplayItemSelectorFactory(
+				new menu.mapper.DisplayItemMapper2(rules), new app.basket.SelectionQuantityUpdater(appModule.getEventConsumer()),
+				new app.menu.DisplayItemMapper(), new menu.mapper.DisplayItemButtonMapper(rules), rules, appModule.getEventConsumer()));
+		app.basket.ui2.ItemSelectorInjector.setSelectionState(itemSelector, basketItemBinder());
 		app.basket.ui2.ItemSelectorInjector.setOptionAdapter(itemSelector, new basket.view.ItemSelectorButtonPresenter(appModule.getMoneyFormatter()));
 		app.basket.ui2.ItemSelectorInjector.setNavigator(itemSelector, appModule.getEventConsumer());
 		app.basket.ui2.ItemSelectorInjector.setEventTracker(itemSelector, appModule.getImageLoader());
 		app.basket.ui2.ItemSelectorInjector.setImageLoader(itemSelector, menuViewModelFactory());
 		app.basket.ui2.ItemSelectorInjector.setPriceFormatter(itemSelector, new PerformanceTracker(appModule.getTimerGroup()));
 		return itemSelector;
+	}
+
+	private basket.view.BasketItemBinder basketItemBinder() {
+		money.MoneyFormatter money = appModule.getMoneyFormatter();
+		return new basket.view.BasketItemBinder(new basket.view.MenuItemDetailsPresenter(money, activity, appModule.getIconFactory()),
+				new basket.view.VariationHeaderBinder(money, activity), new basket.view.VariationBinder(money),
+				new basket.view.ModifierSingleBinder(money), new basket.view.ModifierMultipleBinder(money),
+				new basket.view.ModifierHeaderBinder(money, activity), new basket.view.BasketItemPresenter(money),
+				new basket.view.DeletableBasketItemPresenter(money), new basket.view.QuantityModifierBinder(),
+				new basket.view.MissedItemsReminderBinder(), new basket.view.RemoveItemBinder());
 	}
 
 	private MenuAgeVerificationFragment injectAgeVerificationFragment2(MenuAgeVerificationFragment fragment) {
