@@ -1,6 +1,6 @@
 package app.component
 
-import app.core.CoreComponent
+import app.di5.AppComponent as CoreComponent
 import app.dagger.order.DebugFlagsFragment
 
 /**

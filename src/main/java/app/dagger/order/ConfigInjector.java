@@ -7,7 +7,7 @@ public final class ConfigInjector {
    * Direct field write. DebugFlagsFragment shares this package, so package-private access is
    * enough.
    */
-  public static void injectFlagPreferences(DebugFlagsFragment instance, CountryFlagPreferences flagPreferences) {
-    instance.flagPreferences = flagPreferences;
+  public static void injectCountryFlagPreferences(DebugFlagsFragment instance, CountryFlagPreferences flagPreferences) {
+    instance.flagPreferenceFactory = flagPreferences;
   }
 }

@@ -37,7 +37,7 @@ class DebugFlagsFragment : PreferenceFragment() {
 
     private fun injectDependencies() {
         CheckoutComponentImpl.builder()
-            .appComponent(AppComponent.getInstance())
+            .withDependencies(AppComponent.getInstance())
             .build()
             .inject(this)
     }

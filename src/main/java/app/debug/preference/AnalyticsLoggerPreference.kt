@@ -22,8 +22,8 @@ internal class AnalyticsLoggerPreference(preferenceFragment: PreferenceFragmentC
 
     private fun toggleLogging() {
         // Flips the current state and does not take it from the click.
-        val logging = !analyticsLogger.isEnabled()
-        analyticsLogger.setEnabled(logging)
+        val logging = !analyticsLogger.enabled
+        analyticsLogger.enabled = logging
         val message = if (logging) "Analytics logging enabled: look for AnalyticsModule in logcat" else "Analytics logging disabled"
         MessageDisplay.showToast(context, message)
         // Refreshing after the change keeps the summary matched to the new state.
@@ -31,6 +31,6 @@ internal class AnalyticsLoggerPreference(preferenceFragment: PreferenceFragmentC
     }
 
     private fun refreshSummary() {
-        preference.summary = if (analyticsLogger.isEnabled()) "Enabled" else "Disabled"
+        preference.summary = if (analyticsLogger.enabled) "Enabled" else "Disabled"
     }
 }

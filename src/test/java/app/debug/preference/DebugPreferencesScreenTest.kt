@@ -9,6 +9,13 @@ import app.checkout.di4.RestartTarget
 import app.config2.CountryEnvironment
 import app.di5.AppComponent
 import app.prefs.DebugPreferences
+import android.accounts.Account
+import android.accounts.AccountManager
+import android.os.Looper
+import android.preference.PreferenceCategory
+import app.account.AccountKeysProvider
+import app.dagger.order.DebugFlagsFragment
+import com.renvalio.configuration.flags.feature.FeatureFlagActivity
 import backend.BackendServer
 import host.LocalApplication
 import androidx.preference.EditTextPreference
@@ -102,5 +109,41 @@ class DebugPreferencesScreenTest {
 
         assertEquals("variant_b", repository.getExperiments().blockingFirst()["checkout_redesign"]!!.partition)
         assertTrue(experiment.summary.toString().startsWith("default variant: variant_b"))
+    }
+
+    @Test
+    fun accountAndAnalyticsEntriesInvalidateTheTokenAndToggleLogging() {
+        val app = AppComponent.get()
+        val accounts = AccountManager.get(activity)
+        val type = activity.getString(com.renvalio.authorization.api.R.string.account_type)
+        val account = Account("user@example.com", type).also { accounts.addAccountExplicitly(it, null, null) }
+        val keys = AccountKeysProvider(app.application(), app.country())
+        val invalidate = InvalidateTokenPreference(screen, accounts, type, keys).apply { bind() }
+        screen.findPreference<androidx.preference.Preference>(invalidate.preferenceKeyString)!!.performClick()
+        assertEquals("bogusToken", accounts.peekAuthToken(account, keys.authTokenKey))
+
+        val logger = AnalyticsLoggerPreference(screen, app.analytics).apply { bind() }
+        val entry = screen.findPreference<androidx.preference.Preference>(logger.preferenceKeyString)!!
+        entry.performClick()
+        assertTrue(app.analytics.enabled)
+        assertEquals("Enabled", entry.summary)
+    }
+
+    @Test
+    fun featureFlagsEntryOpensTheFlagOverridesOfTheChosenFilter() {
+        val entry = FeatureFlagsPreference(screen, AppComponent.get().country()).apply { bind() }
+        screen.findPreference<androidx.preference.Preference>(entry.preferenceKeyString)!!.performClick()
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(FeatureFlagActivity::class.java.name, intent.component!!.className)
+
+        val flags = Robolectric.buildActivity(FeatureFlagActivity::class.java, intent).setup().get()
+        flags.findViewById<android.widget.Spinner>(com.renvalio.configuration.ui.R.id.spinner_feature_flag_filter).setSelection(1)
+        shadowOf(Looper.getMainLooper()).idle()
+        @Suppress("DEPRECATION")
+        val fragment = flags.fragmentManager.findFragmentById(com.renvalio.configuration.ui.R.id.fragment_layout) as DebugFlagsFragment
+        @Suppress("DEPRECATION")
+        val category = fragment.findPreference(fragment.getString(com.renvalio.configuration.ui.R.string.flags_category_key)) as PreferenceCategory
+        assertTrue(category.preferenceCount > 0)
+        assertTrue(category.getPreference(0).key.isNotEmpty())
     }
 }
