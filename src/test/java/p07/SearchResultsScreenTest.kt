@@ -137,4 +137,12 @@ class SearchResultsScreenTest {
         val shown = shownWhen(activity) { "Sushi Kaizen" in it && "Clerkenwell Burger Co" !in it }
         assertTrue(shown.toString(), "Sushi Kaizen" in shown && "Clerkenwell Burger Co" !in shown)
     }
+
+    // Up with no overlay open leaves the results.
+    @Test
+    fun upLeavesTheResults() {
+        val activity = open()
+        activity.onOptionsItemSelected(org.robolectric.fakes.RoboMenuItem(android.R.id.home))
+        assertTrue(activity.isFinishing)
+    }
 }

@@ -33,3 +33,10 @@ object BasketBottomSheetDismissedEvent : SearchEvent()
 object GoToZalleFenRestaurantEvent : SearchEvent()
 
 object ClearZalleFenEvent : SearchEvent()
+
+/**
+ * The query a link opened the results with (SerpViewModel's first-load branch reads it). The first
+ * commit names this branch ScreenLoadedEvent too, but declares that event a payload-free object,
+ * as its two senders (the filter-by-name item, the dish-search view) use it.
+ */
+data class DeeplinkSearchEvent(val searchQuery: SearchQuery) : SearchEvent()

@@ -21,7 +21,7 @@ internal object MenuItemHandler {
         // The toolbar is reset first. The activity goes back only when the fragment host has no
         // back stack entries; otherwise false leaves the item to normal menu processing.
         android.R.id.home -> {
-            viewHolder.setUpToolbar(activity)
+            setUpToolbar(viewHolder, activity)
 
             if (!searchActivityFragmentManager.hasBackStackEntries()) {
                 activity.onBackPressed()

@@ -46,7 +46,7 @@ import app.search.PostcodeChangedEvent
 import app.search.RenderingTimer
 import app.search.RestaurantClickEvent
 import app.search.RestaurantImpressionEvent
-import app.search.ScreenLoadedEvent
+import app.search.DeeplinkSearchEvent
 import app.search.ScreenRefreshedEvent
 import app.search.SearchQuery
 import app.search.SearchQueryChangedEvent
@@ -545,7 +545,7 @@ class SerpViewModel(
         return current != null && current.postcode == searchQuery.postcode && isSameLocation(searchQuery)
     }
 
-    // Only the first screen load sets the query. Later ScreenLoadedEvents are ignored even if they
+    // Only the first screen load sets the query. Later link searches are ignored even if they
     // carry a different query.
     private fun applyDeeplinkSearch(searchQuery: SearchQuery) {
         if (this.searchQuery == null) {
@@ -1043,7 +1043,7 @@ class SerpViewModel(
 
             is CyleRexQueryChangedEvent -> submitCyleRex(event)
 
-            is ScreenLoadedEvent -> applyDeeplinkSearch(event.searchQuery)
+            is DeeplinkSearchEvent -> applyDeeplinkSearch(event.searchQuery)
 
             is CyleRexOpenedEvent -> setDishesLoading(true)
 

@@ -16,8 +16,9 @@ import app.di5.AppComponent
 import app.features2.DataConsentFeature
 import app.features2.HomeGoToSerpFeature
 import app.imageloading.ImageLoader
-import app.search.ScreenLoadedEvent
+import app.search.DeeplinkSearchEvent
 import app.search.SearchQueryChangedEvent
+import app.search.input.MenuItemHandler
 import app.serp.results.SerpViewModel
 import app.serp.results.SerpViewModelFactory
 import com.renvalio.navigation.ui.MainNavigationController
@@ -77,7 +78,7 @@ class SearchResultsActivity : AppCompatActivity(), MenuChangerCallback {
         val query = SearchIntentParser.parse(intent)
         // The screen load only records the query (and starts a link's dish search), after which the
         // same query counts as no new search: a link without a dish starts its search instead.
-        viewModel.onEvent(if (query.dishQuery != null) ScreenLoadedEvent(query) else SearchQueryChangedEvent(query))
+        viewModel.onEvent(if (query.dishQuery != null) DeeplinkSearchEvent(query) else SearchQueryChangedEvent(query))
         serpFragmentHost = SerpFragmentHost(supportFragmentManager, zalleFenFinderFlag)
         // This layout has no side refine container, so filters open as an overlay from Refine.
         serpFragmentHost.initFragments(savedInstanceState, false)
@@ -97,11 +98,8 @@ class SearchResultsActivity : AppCompatActivity(), MenuChangerCallback {
         menu.findItem(R.id.menu_refine).isVisible = true
     }
 
-    override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (item.itemId == R.id.menu_refine) {
-            serpFragmentHost.showGlobalFiltersOverlay()
-            return true
-        }
-        return super.onOptionsItemSelected(item)
-    }
+    // Up, Refine (the filters overlay) and Filter by name go through the screen's menu handler.
+    override fun onOptionsItemSelected(item: MenuItem): Boolean =
+        MenuItemHandler.handleMenuItem(item, SearchResultsViewHolder(findViewById(R.id.serp_main)), viewModel, this, serpFragmentHost) ||
+            super.onOptionsItemSelected(item)
 }
