@@ -72,13 +72,13 @@ class OrdersRepositoryTest {
     private fun repository(
         connected: Boolean = true,
         authenticated: Boolean = true,
-        // Retrofit answers on the main thread on a device (here it must be told so); the suspending
-        // calls, run blocking on the main thread here, take the answer on OkHttp's thread.
+        // Retrofit answers on the main thread, as on a device; the suspending calls, run blocking on
+        // the main thread here, take the answer on OkHttp's thread.
         answerOnMain: Boolean = true,
         service: OrderOrchestratorKongService = Retrofit.Builder()
             .baseUrl(backend.baseUrl() + "kong/")
             .addConverterFactory(GsonConverterFactory.create())
-            .apply { if (answerOnMain) callbackExecutor { Handler(Looper.getMainLooper()).post(it) } }
+            .callbackExecutor(if (answerOnMain) Executor { Handler(Looper.getMainLooper()).post(it) } else Executor { it.run() })
             .build()
             .create(OrderOrchestratorKongService::class.java)
     ): OrdersRepository {
