@@ -32,6 +32,10 @@ open class MoneyFormatter @JvmOverloads constructor(
         return numberFormat.format(amountInMajor)
     }
 
+    /** An amount held as a Float, as the account credit balance. */
+    fun format(amountInMajor: Float, amountIsInBasketCurrency: Boolean = false): String =
+        format(amountInMajor.toDouble(), amountIsInBasketCurrency)
+
     /** A whole amount, as a redeemed gift card's value. */
     fun format(amountInMajor: Int): String = format(amountInMajor.toDouble())
 

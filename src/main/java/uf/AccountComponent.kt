@@ -1,7 +1,9 @@
 package uf
 
 import app.di5.AppComponent
+import com.renvalio.account.accountcredit.AccountCreditFragment
 import com.renvalio.account.accountinfo.AccountInfoFragment
+import com.renvalio.account.changepassword.ChangePasswordFragment
 
 /** The account screens' graph on top of the application's component. */
 interface AccountComponent {
@@ -11,4 +13,6 @@ interface AccountComponent {
     }
 
     fun inject(fragment: AccountInfoFragment)
+    fun inject(fragment: ChangePasswordFragment)
+    fun inject(fragment: AccountCreditFragment)
 }

@@ -1,7 +1,15 @@
 package uf
 
 import account.ui.UpdateUserSyncUseCase
+import account.credit.AccountCreditInjector
 import accountinfo.AccountInfoViewModel
+import app.account2.ApplyCreditScreenTracker
+import app.account2.ChangePasswordScreenTracker
+import app.provider2.AccountCreditViewModel
+import app.session2.ChangePasswordViewModel
+import auth.password.PasswordValidator
+import com.renvalio.account.accountcredit.AccountCreditFragment
+import com.renvalio.account.changepassword.ChangePasswordFragment
 import android.content.Context
 import android.view.inputmethod.InputMethodManager
 import app.account2.AccountInfoScreenTracker
@@ -42,7 +50,7 @@ class DaggerAccountComponent private constructor(private val app: AppComponent) 
             val repository = consumerRepository()
             AccountInfoViewModel(repository, UpdateUserSyncUseCase(repository, app.sessionProvider, app.dispatcherProvider))
         }))
-        fragment.keyboard = KeyboardUtils(app.application.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+        fragment.keyboard = keyboard()
         fragment.featureFlagManager = app.featureFlagChecker
         fragment.nameValidator = NameValidator()
         fragment.emailValidator = EmailValidator()
@@ -50,6 +58,28 @@ class DaggerAccountComponent private constructor(private val app: AppComponent) 
         fragment.accountInfoTracker = AccountInfoScreenTracker(app.eventConsumer)
         fragment.variantStringPicker = HelpOptionsNavigator(fragment.resources)
     }
+
+    override fun inject(fragment: ChangePasswordFragment) {
+        fragment.viewModelFactory = ViewModelFactoryMap(mapOf(ChangePasswordViewModel::class.java to Provider {
+            ChangePasswordViewModel(consumerRepository())
+        }))
+        fragment.validator = PasswordValidator(app.application.resources)
+        fragment.keyboard = keyboard()
+        fragment.countryCode = app.country
+        fragment.changePasswordTracker = ChangePasswordScreenTracker(app.eventConsumer)
+    }
+
+    override fun inject(fragment: AccountCreditFragment) {
+        AccountCreditInjector.injectConfig(fragment, ViewModelFactoryMap(mapOf(AccountCreditViewModel::class.java to Provider {
+            AccountCreditViewModel(consumerRepository())
+        })))
+        AccountCreditInjector.injectRepository(fragment, keyboard())
+        AccountCreditInjector.injectNavigator(fragment, app.moneyFormatter)
+        AccountCreditInjector.injectTracker(fragment, app.appConfiguration)
+        AccountCreditInjector.injectCreditViewModel(fragment, ApplyCreditScreenTracker(app.eventConsumer))
+    }
+
+    private fun keyboard() = KeyboardUtils(app.application.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
 
     private class Builder : AccountComponent.Builder {
         private var appComponent: AppComponent? = null

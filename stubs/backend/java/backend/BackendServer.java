@@ -63,6 +63,7 @@ public final class BackendServer {
                 new UkConsumerHandler(store),
                 new IntlConsumerMeHandler(store),
                 new IntlConsumerAddressHandler(store),
+                new IntlConsumerCreditHandler(store),
                 new GiftCardsHandler(store));
     }
 

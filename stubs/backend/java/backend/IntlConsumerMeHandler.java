@@ -10,7 +10,8 @@ import java.util.List;
  * IntlConsumerService PATCH /consumer/me: saves the fields the request sets (Name, split into first
  * and last name at the first space; Email; PhoneNumber) on the consumer signed in with the bearer
  * token and answers with no per-field errors; 401 without a live token. GET falls through to
- * UkConsumerHandler.
+ * UkConsumerHandler. POST /consumer/me/changepassword ({OldPassword, NewPassword}) sets the new
+ * password when the old one is the account's, else answers 400.
  */
 public final class IntlConsumerMeHandler extends Handler {
 
@@ -21,11 +22,18 @@ public final class IntlConsumerMeHandler extends Handler {
 
     @Override
     public void handle(Call call) throws IOException {
-        if (call.match("PATCH", "/consumer/me") == null) return;
+        boolean changePassword = call.match("POST", "/consumer/me/changepassword") != null;
+        if (!changePassword && call.match("PATCH", "/consumer/me") == null) return;
         String token = call.bearerToken();
         JsonObject account = token == null ? null : store.accountForToken(token);
         if (account == null) { call.error(401, "Unauthorized"); return; }
         JsonObject req = call.body().getAsJsonObject();
+        if (changePassword) {
+            if (!Accounts.passwordMatches(account, Accounts.str(req, "OldPassword"))) { call.error(400, "Incorrect password"); return; }
+            store.update("accounts", Accounts.str(account, "id"), a -> Accounts.setPassword(a, Accounts.str(req, "NewPassword")));
+            call.json(200, new JsonObject());
+            return;
+        }
         store.update("accounts", Accounts.str(account, "id"), a -> {
             String name = Accounts.str(req, "Name");
             if (name != null) {

@@ -24,7 +24,7 @@ import app.account2.CreditNetworkError
 import app.account2.CreditNotFound
 import app.account2.CreditSuccess
 import app.account2.CreditUnknownError
-import app.common.Resource
+import app.resource.Resource
 import app.config.AppConfiguration
 import app.consumer.CreditHistory
 import app.consumer.CreditHistoryItem
@@ -37,7 +37,7 @@ import com.renvalio.account.R
 import java.util.Currency
 import network.errors.ApiError
 
-public class AccountCreditView(
+public class AccountCreditView internal constructor(
     private val rootView: View,
     private val resources: Resources,
     private val appConfiguration: AppConfiguration,
@@ -120,7 +120,7 @@ public class AccountCreditView(
         val historyAmount = historyHeader.findViewById<TextView>(R.id.credit_history_amount)
         historyAmount.text = resources.getString(
                 R.string.account_credit_history_balance,
-                currencyRetriever(appConfiguration.moneyCurrencyCode)
+                currencyRetriever(appConfiguration.currencyIsoCode)
         )
 
         historyList.layoutManager = LinearLayoutManager(rootView.context)
@@ -188,7 +188,7 @@ public class AccountCreditView(
 
     // An empty field keeps the button off, so an empty paycode is never submitted by click.
     private fun updateApplyButtonState() {
-        applyPaycodeButton.isEnabled = !TextUtils.isEmpty(paycodeEditText.text.toString())
+        applyPaycodeButton.isEnabled = !TextUtils.isEmpty(paycodeEditText.getText().toString())
     }
 
     private fun showBalance(balance: Float) {
@@ -234,7 +234,7 @@ public class AccountCreditView(
     // code.
     private fun showPaycodeError(messageRes: Int) {
         val message = resources.getString(messageRes)
-        paycodeEditText.error = message
+        paycodeEditText.setError(message)
         paycodeEditText.requestFocus()
     }
 
@@ -370,13 +370,13 @@ public class AccountCreditView(
     // while typing.
     private fun enableInputs() {
         paycodeEditText.isEnabled = true
-        applyPaycodeButton.isEnabled = !TextUtils.isEmpty(paycodeEditText.text.toString())
+        applyPaycodeButton.isEnabled = !TextUtils.isEmpty(paycodeEditText.getText().toString())
     }
 
     // This only writes the current text to paycodeInput. Results reach this class through the
     // paycodeResult observer set up in init.
     public fun submitPaycode() {
-        viewModel.paycodeInput.value = paycodeEditText.text.toString()
+        viewModel.paycodeInput.value = paycodeEditText.getText().toString()
     }
 
     private fun observeBalance() {

@@ -7,5 +7,8 @@ package app.resource
 sealed class Resource<out T> {
     object Loading : Resource<Nothing>()
     data class Success<out T>(val data: T) : Resource<T>()
-    data class Error<out E>(val error: E) : Resource<Nothing>()
+    data class Error<out E>(val error: E) : Resource<Nothing>() {
+        // the credit screen reads the error under this name
+        val reason: E get() = error
+    }
 }

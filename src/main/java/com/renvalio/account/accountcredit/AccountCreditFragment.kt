@@ -10,7 +10,7 @@ import app.config.AppConfiguration
 import com.renvalio.account.BaseAccountFragment
 import com.renvalio.account.R
 import javax.inject.Inject
-import m60.KeyboardUtils
+import app.keyboard.KeyboardUtils
 import account.credit.AccountCreditView
 import app.provider2.AccountCreditViewModel
 import app.viewmodel.ViewModelFactoryMap
@@ -84,13 +84,13 @@ class AccountCreditFragment : BaseAccountFragment() {
         // The view binds to viewLifecycleOwner, so its observers end with this view, and a fresh
         // one is built on every view creation.
         AccountCreditView(
-            accountCreditFragmentRootView = view,
+            rootView = view,
             resources = resources,
             appConfiguration = appConfiguration,
             moneyFormatter = moneyFormatter,
-            lifecycleOwner = viewLifecycleOwner,
+            viewLifecycleOwner = viewLifecycleOwner,
             viewModel = viewModel,
-            fragmentManager = this,
+            baseAccountFragment = this,
             accountCreditTracker = accountCreditTracker
         )
     }

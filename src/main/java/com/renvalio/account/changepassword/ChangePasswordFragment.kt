@@ -10,14 +10,14 @@ import app.config.Country
 import com.renvalio.account.BaseAccountFragment
 import com.renvalio.account.R
 import javax.inject.Inject
-import m60.KeyboardUtils
+import app.keyboard.KeyboardUtils
 import app.viewmodel.ViewModelFactoryMap
 import rf.ChangePasswordView
-import sf.PasswordValidator
+import auth.password.PasswordValidator
 import app.session2.ChangePasswordViewModel
 import uf.AccountComponent
 import app.account2.ChangePasswordScreenTracker
-import app.di5.managedComponent
+import core.managedComponent
 
 class ChangePasswordFragment : BaseAccountFragment() {
 
@@ -34,7 +34,7 @@ class ChangePasswordFragment : BaseAccountFragment() {
     lateinit var countryCode: Country
 
     @Inject
-    lateinit var changePasswordTracker: ChangePasswordScreenTracker
+    internal lateinit var changePasswordTracker: ChangePasswordScreenTracker
 
     private val viewModel: ChangePasswordViewModel by createViewModelLazy(
         ChangePasswordViewModel::class,

@@ -12,7 +12,9 @@ import app.checkout.di4.LegalHomeDispatcher
 import app.checkout.di4.NotificationPreferencesDispatcher
 import app.settings.SettingsItem
 import app.settings.SettingsNavigation
+import com.renvalio.account.accountcredit.AccountCreditFragment
 import com.renvalio.account.accountinfo.AccountInfoFragment
+import com.renvalio.account.changepassword.ChangePasswordFragment
 import com.renvalio.notificationprefs.ui.CookiesDialogFragment
 import com.renvalio.settings.ui.activity.GlobalSettingsActivity
 import settings.databinding.SettingsScreenBinding
@@ -40,9 +42,8 @@ class SettingsFragment : Fragment(), SettingsScreenView.SettingsItemCallback {
 
     /**
      * Follows DisplaySettingDirectionMapper's pairing: Contact comes from Notification preferences and
-     * Feedback from Cookies, RateApp from Legal and Back from Account info, which opens over this list
-     * on the back stack. The other items' screens (credit, change password) are not in this app yet,
-     * so their directions open nothing.
+     * Feedback from Cookies, RateApp from Legal, Back from Account info, Logout from Account credit and
+     * Help from Change password; the account screens open over this list on the back stack.
      */
     private fun navigate(direction: SettingsNavigation) {
         val activity = requireActivity()
@@ -56,6 +57,10 @@ class SettingsFragment : Fragment(), SettingsScreenView.SettingsItemCallback {
             SettingsNavigation.Feedback -> CookiesDialogFragment.getOrCreate(parentFragmentManager).showDialog(parentFragmentManager)
             SettingsNavigation.Back -> parentFragmentManager.beginTransaction()
                 .replace(android.R.id.content, AccountInfoFragment()).addToBackStack(null).commit()
+            SettingsNavigation.Logout -> parentFragmentManager.beginTransaction()
+                .replace(android.R.id.content, AccountCreditFragment()).addToBackStack(null).commit()
+            SettingsNavigation.Help -> parentFragmentManager.beginTransaction()
+                .replace(android.R.id.content, ChangePasswordFragment()).addToBackStack(null).commit()
             else -> Unit
         }
     }
