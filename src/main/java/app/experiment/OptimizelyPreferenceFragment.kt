@@ -3,7 +3,7 @@ package app.experiment
 import android.os.Bundle
 import android.preference.PreferenceCategory
 import android.preference.PreferenceFragment
-import app.configuration.di.DaggerConfigurationUiComponent
+import app.basket.component.BasketComponent as DaggerConfigurationUiComponent
 import app.di5.AppComponent
 import app.flags.ExperimentPreferences
 import com.renvalio.configuration.ui.R
@@ -39,9 +39,9 @@ class OptimizelyPreferenceFragment : PreferenceFragment() {
     }
 
     private fun injectDependencies() = DaggerConfigurationUiComponent.builder()
-        .dependencies(AppComponent.get())
+        .withConfig(AppComponent.get())
         .build()
-        .injectMembers(this)
+        .render(this)
 
     companion object {
         fun newInstance() = OptimizelyPreferenceFragment()

@@ -13,14 +13,14 @@ import app.serviceinfo.FactoryUtils;
  * Built only through builder() with an AppComponent. Its only job is filling
  * OptimizelyPreferenceFragment with ExperimentPreferences.
  */
-public final class BasketComponent implements Config {
+public final class BasketComponent implements EuroPromotionSection {
   private final AppComponent dependencies;
 
   private BasketComponent(AppComponent dependencies) {
     this.dependencies = dependencies;
   }
 
-  public static Config.Builder builder() {
+  public static EuroPromotionSection.Builder builder() {
     return new BasketComponentBuilder();
   }
 
@@ -44,7 +44,7 @@ public final class BasketComponent implements Config {
     return renderer;
   }
 
-  private static final class BasketComponentBuilder implements Config.Builder {
+  private static final class BasketComponentBuilder implements EuroPromotionSection.Builder {
     private AppComponent dependencies;
 
     @Override
@@ -55,7 +55,7 @@ public final class BasketComponent implements Config {
     }
 
     @Override
-    public Config build() {
+    public EuroPromotionSection build() {
       // Throws if withConfig was never called, because the component needs an AppComponent.
       FactoryUtils.checkBuilderRequirement(dependencies, AppComponent.class);
       return new BasketComponent(dependencies);

@@ -18,6 +18,6 @@ public final class BasketProvider implements Factory<ExperimentPreferences> {
    */
   public static ExperimentPreferences provideBasket(ExperimentManager experimentManager) {
     return FactoryUtils.checkNotNullFromProvides(
-        ExperimentModule.instance.createFeature(experimentManager));
+        ExperimentModule.INSTANCE.createFeature(experimentManager));
   }
 }

@@ -16,6 +16,8 @@ import android.preference.PreferenceCategory
 import app.account.AccountKeysProvider
 import app.dagger.order.DebugFlagsFragment
 import com.renvalio.configuration.flags.feature.FeatureFlagActivity
+import com.renvalio.configuration.experiment.OptimizelyExperimentsActivity
+import app.experiment.OptimizelyPreferenceFragment
 import backend.BackendServer
 import host.LocalApplication
 import androidx.preference.EditTextPreference
@@ -145,5 +147,24 @@ class DebugPreferencesScreenTest {
         val category = fragment.findPreference(fragment.getString(com.renvalio.configuration.ui.R.string.flags_category_key)) as PreferenceCategory
         assertTrue(category.preferenceCount > 0)
         assertTrue(category.getPreference(0).key.isNotEmpty())
+    }
+
+    @Test
+    fun optimizelyEntryListsTheExperimentsToForce() {
+        val manager = AppComponent.get().experimentManager
+        if (manager.getExperiments().isEmpty()) manager.initialise("ga-client-1", emptyList())
+        val entry = OptimizelyPreference(screen).apply { bind() }
+        screen.findPreference<androidx.preference.Preference>(entry.preferenceKeyString)!!.performClick()
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(OptimizelyExperimentsActivity::class.java.name, intent.component!!.className)
+
+        val experiments = Robolectric.buildActivity(OptimizelyExperimentsActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        @Suppress("DEPRECATION")
+        val fragment = experiments.fragmentManager.findFragmentById(android.R.id.content) as OptimizelyPreferenceFragment
+        @Suppress("DEPRECATION")
+        val category = fragment.findPreference(fragment.getString(com.renvalio.configuration.ui.R.string.optimizely_experiments_category_key)) as PreferenceCategory
+        assertTrue(category.preferenceCount > 0)
+        assertEquals(manager.getExperiments().map { it.key }, (0 until category.preferenceCount).map { category.getPreference(it).key })
     }
 }
