@@ -21,6 +21,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.Config
 import java.time.Duration
 
@@ -42,6 +44,12 @@ class MenuScreenTest {
         else -> emptyList()
     }
 
+    private fun labelled(view: View, text: String): View? = when (view) {
+        is TextView -> view.takeIf { it.text.toString() == text }
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { labelled(view.getChildAt(it), text) }
+        else -> null
+    }
+
     // Opens the menu as a SERP card does (dispatcher://menu with the restaurant and area).
     private fun openMenu(): MenuActivity {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://menu?restaurantSeoName=bella-napoli-islington"))
@@ -51,11 +59,15 @@ class MenuScreenTest {
     }
 
     // The menu loads off the main thread: idles until [text] shows (up to 20 s) and returns the texts shown.
-    private fun MenuActivity.waitFor(text: String): List<String> {
+    private fun MenuActivity.waitFor(text: String) = waitFor(text) { window.decorView }
+
+    private fun frames(n: Int) = repeat(n) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17)) }
+
+    private fun waitFor(text: String, root: () -> View): List<String> {
         var shown = emptyList<String>()
         for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            shown = texts(window.decorView)
+            frames(6)
+            shown = texts(root())
             if (text in shown) break
             Thread.sleep(100)
         }
@@ -87,5 +99,26 @@ class MenuScreenTest {
         activity.findViewById<JESearchOverlay>(com.renvalio.menu.R.id.searchOverlay).searchView.setQuery("garlic", false)
         val shown = activity.waitFor("Garlic Bread")
         assertTrue(shown.toString(), "Garlic Bread" in shown && "Margherita" !in shown)
+    }
+
+    @Test
+    fun itemSelectorAddsTheItemToTheBasket() {
+        val activity = openMenu()
+        activity.waitFor("Pizzas")
+        activity.findViewById<RecyclerView>(com.renvalio.menu.R.id.recyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        activity.waitFor("Diavola")
+        var row: View = labelled(activity.window.decorView, "Margherita")!!
+        while (row.id != com.renvalio.menu.R.id.simpleItemContainer) row = row.parent as View
+        // The selector's progress dots cycle for as long as it is open, and frames that move the clock on
+        // by themselves would keep one idle() going for ever: here frames wait for idleFor.
+        ShadowChoreographer.setPaused(true)
+        row.performClick()
+        frames(10)
+        val sheet = ShadowDialog.getLatestDialog()
+        assertTrue(waitFor("Olives") { sheet.window!!.decorView }.containsAll(listOf("Margherita", "Extra toppings", "Add to basket")))
+        sheet.findViewById<View>(com.renvalio.menu.R.id.buttonBackground).performClick()
+        val baskets = { BackendServer.shared().store().collection("baskets").toString() }
+        for (i in 0 until 100) if ("i-10001-1" in baskets()) break else { frames(6); Thread.sleep(100) }
+        assertTrue(baskets(), "\"productId\":\"i-10001-1\",\"quantity\":1" in baskets())
     }
 }

@@ -173,7 +173,8 @@ public final class MenuHandler extends Handler {
                     JsonObject variation = new JsonObject();
                     variation.addProperty("Id", v.get("id").getAsString());
                     variation.addProperty("Name", str(v, "name", ""));
-                    variation.addProperty("Type", "Variation");
+                    // Only named variations are offered as a choice; an item's lone variation carries no type.
+                    if (i.has("variations")) variation.addProperty("Type", "Variation");
                     variation.addProperty("BasePrice", v.get("price").getAsDouble());
                     JsonArray groups = new JsonArray();
                     groups.add(menuGroupId);
