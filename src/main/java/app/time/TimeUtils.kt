@@ -12,6 +12,9 @@ import java.util.Locale
  */
 object TimeUtils {
 
+    /** Minutes as the driver icon's countdown shows them, e.g. "5 min". */
+    fun formatMinutes(resources: android.content.res.Resources, minutes: Int): String = "$minutes min"
+
     /**
      * The UTC date of epochMillis, for example "2026-12-16".
      */

@@ -11,11 +11,14 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import app.basket.model.OrderStatus
-import app.basket.model.RestaurantRating
+import app.basket.model.StatusInfo as RestaurantRating
 import app.features2.DriverCustomIconFeature
 import app.orders.map.DriverIconMetrics
 import com.renvalio.app.design.R
-import k60.TimeUtils
+import app.time.TimeUtils
+import androidx.collection.LruCache
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import order.status.OrderStatusChecks
 import java.time.Duration
 import java.time.ZonedDateTime
@@ -28,10 +31,10 @@ import com.renvalio.ordersapi.R as OrdersApiR
  */
 internal class DriverIconCache {
 
-    private val lruCache = k.a_2<String, o5.a_2>(ICON_CACHE_LIMIT)
+    private val lruCache = LruCache<String, BitmapDescriptor>(ICON_CACHE_LIMIT)
 
     fun clear() {
-        lruCache.c()
+        lruCache.evictAll()
     }
 
     fun getOrCreateIcon(
@@ -40,13 +43,13 @@ internal class DriverIconCache {
         driverNearByTextId: Int,
         featureFlag: DriverCustomIconFeature,
         onIconSizeUpdated: (DriverIconMetrics) -> Unit,
-    ): o5.a_2 {
+    ): BitmapDescriptor {
         // Icons are keyed only by ETA and text id, e.g. (5, -1) gives "5_-1", so the feature flag
         // is not part of the key.
         val cacheKey = key(etaMins, driverNearByTextId)
 
-        if (lruCache.d(cacheKey) != null) {
-            return lruCache.d(cacheKey)!!
+        if (lruCache.get(cacheKey) != null) {
+            return lruCache.get(cacheKey)!!
         }
 
         val iconResource = iconResourceFor(featureFlag)
@@ -60,12 +63,12 @@ internal class DriverIconCache {
                 // The size callback runs only when an icon is built, never when the icon comes
                 // from the cache.
                 onIconSizeUpdated(DriverIconMetrics(icon.width, icon.height))
-                o5.b_2.a(icon)
+                BitmapDescriptorFactory.fromBitmap(icon)
             } else {
                 renderCountdownIcon(context, etaMins, driverNearByTextId, iconResource, onIconSizeUpdated)
             }
 
-        lruCache.e(cacheKey, bitmapDescriptor)
+        lruCache.put(cacheKey, bitmapDescriptor)
         return bitmapDescriptor
     }
 
@@ -76,7 +79,7 @@ internal class DriverIconCache {
         // Example: 90 s between placement and due date is not a whole minute, so 1 minute is added
         // and it rounds up to 2; exactly 120 s gives 2.
         if (isDriverActive && statusInfo.isDueDateDynamic) {
-            val orderStatus = OrderStatus.from(statusInfo.getValue())
+            val orderStatus = OrderStatus.fromValue(statusInfo.value)
             val orderPlacedTime = ZonedDateTime.parse(timestamp)
             val ddtTime = ZonedDateTime.parse(statusInfo.currentDueDate)
             val diff = Duration.between(orderPlacedTime, ddtTime)
@@ -121,7 +124,7 @@ internal class DriverIconCache {
         driverNearByTextId: Int,
         iconResource: Int,
         onIconSizeUpdated: (DriverIconMetrics) -> Unit,
-    ): o5.a_2 {
+    ): BitmapDescriptor {
         val countdownView = LayoutInflater.from(context).inflate(OrdersR.layout.orders_countdown_timer, null)
 
         // The nearby label takes precedence over the formatted minutes.
@@ -153,7 +156,7 @@ internal class DriverIconCache {
         // with.
         onIconSizeUpdated(DriverIconMetrics(countdownView.measuredWidth, countdownView.measuredHeight))
         countdownView.draw(Canvas(bitmap))
-        return o5.b_2.a(bitmap)
+        return BitmapDescriptorFactory.fromBitmap(bitmap)
     }
 
     private fun iconResourceFor(featureFlag: DriverCustomIconFeature): Int =

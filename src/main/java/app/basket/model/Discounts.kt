@@ -11,4 +11,8 @@ data class Discounts(
 
 	@JsonKey("restaurant")
 	val restaurant: Double? = null
-)
+) {
+	/** The amounts under the names the order summary reads them by. */
+	val bulkDiscount: Double? get() = bulk
+	val restaurantDiscount: Double? get() = restaurant
+}

@@ -12,4 +12,8 @@ data class Fees(
 	val delivery: Double? = null,
 	@JsonKey("deferredPayment")
 	val deferredPayment: Double? = null
-)
+) {
+	/** The fees under the names the order summary reads them by. */
+	val deliveryFee: Double? get() = delivery
+	val deferredFee: Double? get() = deferredPayment
+}

@@ -10,7 +10,10 @@ data class OrderInformation(
     @c_2(value = "notes")var notes:Notes,
     @c_2(value = "serviceType")var serviceType:String,
     @c_2(value = "dineInInformation")var dineInInformation: DineInInformation?,
-    @c_2(value = "deliveryModel")var deliveryModel:String?
+    @c_2(value = "deliveryModel")var deliveryModel:String?,
+    @c_2(value = "isPaid")var isPaid:Boolean = false,
+    @c_2(value = "isOpen")var isOpen:Boolean = false,
+    @c_2(value = "isRetryable")var isRetryable:Boolean = false
 ){
     /** isForDelivery under the name the order screens read it by. */
     val isDelivery: Boolean get() = isForDelivery

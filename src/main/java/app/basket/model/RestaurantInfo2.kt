@@ -45,6 +45,13 @@ public data class RestaurantInfo2(
     val location: DriverLocation? get() = postalAddress.location
 
     val images: RestaurantImage? get() = restaurantImages
+    val image: RestaurantImage? get() = restaurantImages
+
+    /** The menu is opened by the restaurant's seo name. */
+    val menuUrl: String get() = seoName
+
+    /** Without an id or seo name the restaurant's menu can't be opened. */
+    val isIncomplete: Boolean get() = id.isEmpty() || seoName.isEmpty()
 
     /** The restaurant's id, as order analytics name it. */
     fun restaurantKey(): String = id

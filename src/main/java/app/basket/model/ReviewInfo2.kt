@@ -13,4 +13,9 @@ public data class ReviewInfo2(
   @c_2("scores") val scores: Scores,
   @c_2("comments") val comments: String?,
   @c_2("ratingCode") val ratingCode: String
-)
+) {
+  /** The review's comment, and its state, under the names the order details read them by. */
+  val message: String? get() = comments
+  val isComplete: Boolean get() = isReviewed
+  val isReviewable: Boolean get() = canReview
+}

@@ -54,5 +54,5 @@ interface OrderDetailsView {
 
   fun showOrderSummary(showDeliveryAddress: Boolean, restaurantPhone: String?, driverDetails: DriverLocation?)
 
-  fun showOrderLocation(restaurantName: String?, address1: String?, address2: String?, town: String?, postcode: String?, phone: String?, showMap: Boolean, lat: Double?, lng: Double?, addressKey: String?)
+  fun showOrderLocation(orderId: String?, restaurantId: String?, menuUrl: String?, name: String?, imageUrl: String?, postcode: String?, useLocation: Boolean, latitude: Double?, longitude: Double?, previousPostcode: String?)
 }

@@ -10,8 +10,8 @@ import app.features2.OrdersVoucherMessageFeature
 import app.order.display.OrderStatusPredicates
 import app.order.display.OrderStatusTextMapper
 import app.order.display.OrderStatusTextProvider
-import app.order.display.isDineInOrder
-import app.order.display.openDineInHelpLink
+import app.order.display.DineInIntents.isDineInOrder
+import app.order.display.DineInIntents.openDineInHelp as openDineInHelpLink
 import app.orders.details2.OrderDetailsView
 import order.status.OrderStatusChecks
 
@@ -52,7 +52,7 @@ internal class OrderStatusBinder(
         if (ordersEtaInThePastFeature.isEnabled() &&
             shouldShowEtaInPast(order)
         ) {
-            view.showDriverName(newOrderDisplayInfoProvider.etaInPastTopText)
+            view.showDriverName(newOrderDisplayInfoProvider.getEtaInPastTopText())
             view.showCallDriverLabel(middleText)
             view.openMap()
         } else {
@@ -119,7 +119,7 @@ internal class OrderStatusBinder(
             view.runWithContext(::openDineInHelpLink)
             view.showOrderDate(cancelledStatusText)
         } else {
-            view.showRestaurantAddress(newOrderDisplayInfoProvider.restaurantAddress(order))
+            view.showRestaurantAddress(newOrderDisplayInfoProvider.getTimeText(order))
             bindTitleAndSubtitle(order, view, middleText, topText)
             bindStatusNote(cancelledText, view)
             if (bottomText.isNotEmpty()) view.showDeliveryAddress(bottomText)

@@ -21,6 +21,11 @@ import app.tracking7.TrackingState
 import com.google.android.gms.maps.model.LatLng
 import order.status.MapContentInfo
 import order.status.OrderStatusChecks
+import app.orders.details.OrderStatusItemsBuilder as AddressMapper
+import app.orders.details.TrackingAvailabilityChecker as ConnectivityChecker
+import app.orders.details.OrderDetailsView as DeliveryAdjustment
+import app.orders.details.CookNowExperiment as BrazeEnvironmentProvider
+import app.orders.details.OrderIconResolver as BasketSummary
 
 /**
  * Presenter for the order details screen. It also receives driver location and connection-state
@@ -73,7 +78,7 @@ internal class OrderStatusPresenter(
         if (!orderView.isOrderInflight()) return
         // The pair's first value is the status item list and its second is the scroll offset
         // handed to the view.
-        val outputPair = getOrderStatusUseCase.buildStatusItems(
+        val outputPair = getOrderStatusUseCase.buildOrderStatusItems(
             order, awaitingOrderStatusFeature, featureEnabled, dateResolver, resources, driverReassignCallback
         )
         val statuses = outputPair.first
@@ -93,7 +98,7 @@ internal class OrderStatusPresenter(
     private fun renderOrder(order: Order, driverReassignCallback: (Boolean) -> Unit) {
         if (!orderView.isOrderInflight()) return
 
-        val outputPair = getOrderStatusUseCase.buildStatusItems(
+        val outputPair = getOrderStatusUseCase.buildOrderStatusItems(
             order, awaitingOrderStatusFeature, featureEnabled, dateResolver, resources, driverReassignCallback
         )
         val statuses = outputPair.first
@@ -269,7 +274,7 @@ internal class OrderStatusPresenter(
     }
 
     private fun updatePromo(order: Order) {
-        if (driverTrackingPromoUseCase.isEligible(order)) {
+        if (driverTrackingPromoUseCase.isTrackingAvailable(order)) {
             orderView.showReorderButton()
             logTrackingAvailableEvent()
         } else {
@@ -322,7 +327,7 @@ internal class OrderStatusPresenter(
             updateOrderViews(order, driverReassignCallback, status)
         }
 
-        setProgress(bagIconUseCase.bagIconFor(order))
+        setProgress(bagIconUseCase.iconFor(order))
 
         currentOrder = order
         orderView.showRetry()

@@ -13,7 +13,7 @@ import app.features2.OrdersServiceChargeFeature
 import app.money.Dispatcher
 import money.MoneyFormatter
 import app.order.display.OrderStatusPredicates
-import app.variants.HelpOptionsNavigator
+import helpoptions.HelpOptionsNavigator
 import com.renvalio.orders.ui.orderdetails.widget.OrderSummaryView
 import order.model.OrderItem
 import order.model.PaymentItemType

@@ -6,6 +6,7 @@ import android.graphics.Paint
 import android.os.Bundle
 import android.text.Spannable
 import android.util.AttributeSet
+import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.Button
@@ -54,7 +55,7 @@ class OrderTrackingView(
      * Used only to inflate the future-status rows, so those rows pick up this theme and not the
      * host context's theme.
      */
-    private val themedContext = f.c_2(context, com.privomex.style.R.style.Theme_Jet)
+    private val themedContext = ContextThemeWrapper(context, com.privomex.style.R.style.Theme_Jet)
 
     private val scrollView: ScrollView
     private val progressBar: ProgressBar
@@ -275,7 +276,7 @@ class OrderTrackingView(
                 .inflate(resLayout, futureStatusLayout, false) as ConstraintLayout
 
             val title = layout.findViewById<TextView>(R.id.title)
-            title.text = status.title
+            title.setText(status.title)
 
             futureStatusLayout.addView(layout)
         }
@@ -361,7 +362,7 @@ class OrderTrackingView(
     }
 
     override fun close() {
-        mapView?.googleMapView?.c()
+        mapView?.googleMapView?.onDestroy()
         timerHelper.clear()
     }
 
@@ -376,11 +377,11 @@ class OrderTrackingView(
             outState.putBundle("MAP_VIEW_BUNDLE_KEY", Bundle())
         }
 
-        mapView?.googleMapView?.g(outState)
+        mapView?.googleMapView?.onSaveInstanceState(outState)
     }
 
     override fun showError() {
-        mapView?.googleMapView?.i()
+        mapView?.googleMapView?.onStop()
     }
 
     override fun showOrderMap(
@@ -415,7 +416,7 @@ class OrderTrackingView(
             order.orderTimestamp
         )
 
-        val orderStatus = OrderStatus.from(
+        val orderStatus = OrderStatus.fromValue(
             order.statusInfo.status
         )
 
@@ -576,19 +577,19 @@ class OrderTrackingView(
     }
 
     override fun onLowMemory() {
-        mapView?.googleMapView?.d()
+        mapView?.googleMapView?.onLowMemory()
         timerHelper.clear()
     }
 
     override fun onPause() {
-        mapView?.googleMapView?.e()
+        mapView?.googleMapView?.onPause()
     }
 
     override fun onResume() {
-        mapView?.googleMapView?.f()
+        mapView?.googleMapView?.onResume()
     }
 
     override fun onStart() {
-        mapView?.googleMapView?.h()
+        mapView?.googleMapView?.onStart()
     }
 }

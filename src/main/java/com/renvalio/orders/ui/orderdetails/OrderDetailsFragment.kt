@@ -48,17 +48,17 @@ import app.orders.details.BrandSignupPresenter
 import app.orders.details.CookNowExperiment as CookNowEventLogger
 import app.orders.details.DeliveryDetailsBinder
 import app.orders.details.TrackingAvailabilityChecker as DriverTrackingPromoUseCase
-import details.GetOrderStatusUseCase
+import app.orders.details.OrderStatusItemsBuilder as GetOrderStatusUseCase
 import app.orders.details.OrderDetailsPresenter
 import app.orders.details.OrderDetailsView
 import app.orders.details.OrderDisplayMapper
 import app.orders.details.OrderNotesBinder
-import details.OrderStatusBarBinder
+import app.orders.details.OrderStatusPresenter as OrderStatusBarBinder
 import app.orders.details.OrderStatusBinder
 import app.orders.details.OrderSummaryBinder
 import app.orders.details.RestaurantDetailsBinder
 import app.orders.details.WhatsHappeningPresenter as WhatsHappeningBinder
-import app.serviceinfo.ViewModelFactory
+import app.viewmodel.ViewModelFactoryMap as ViewModelFactory
 import app.dinein.DineInFeature
 import app.display.DisplayOrder
 import app.tracking7.DriverLocationProvider
@@ -94,26 +94,26 @@ import app.checkout.di4.AppStoreRedirector
 import app.checkout.di4.FeedbackDispatcher
 import app.checkout.di4.GlobalHomeDispatcher
 import com.renvalio.dispatcher.MenuDispatcher
-import navigation.NavigationDispatcher
+import navigation.Navigator as NavigationDispatcher
 import app.checkout.di4.ReorderDispatcher
 import app.checkout.di4.SerpLauncher
 import app.order.tracking.OrderDetailsViewModel as OrdersViewModel
 import country.config.CountryOrdersConfig
-import orderstatus.GetCancelledTextsUseCase
-import orderstatus.OrderStatusMapper
+import app.order.display.CancelledOrderContent as GetCancelledTextsUseCase
+import app.order.display.OrderStatusTextMapper as OrderStatusMapper
 import app.order.display.OrderStatusPredicates as OrderStatusUtils
 import app.order.display.DineInIntents.isDineInOrder
 import app.order.display.DineInIntents.openDineInHelp as showDineInHelp
 import app.analytics.orders.OrderTrack
 import app.analytics.orders.OrderTrackAction
 import app.analytics.orders.OrderTrackAnalytics
-import orderview.OrderView
-import orderview.OrderViewLayout
+import app.orders.details2.OrderDetailsView as OrderView
+import app.orders.details2.OrderTrackingView as OrderViewLayout
 import outcome.Outcome
 import app.mivitia.MiviTiaCardBinder
 import app.inappreview2.InAppReviewManager
 import app.injection.MobileServicesChecker
-import theming.getThemeColor
+import theme.themeColor as getThemeColor
 import theme.ThemeContextWrapper
 import app.clock.AnalyticsEvent
 import viewmodelfactory.OrdersViewModelFactory
@@ -315,10 +315,10 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
     }
     // A null or empty brand id, or a disabled feature, always hides the signup view.
     if (!order.restaurant.brandId.isNullOrEmpty() && orderDetailsBrandSignupFeature.isEnabled()) {
-      brandSignupViewModel.fetchBrand(order.restaurant.brandId)
-      brandSignupBinder.bind(order)
+      brandSignupViewModel.checkSignup(order.restaurant.brandId)
+      brandSignupBinder.showBrandSignup(order)
     } else {
-      brandSignupBinder.hide()
+      brandSignupBinder.hideBrandSignup()
     }
   }
 
@@ -418,14 +418,14 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
     )
 
     brandSignupBinder = BrandSignupPresenter(
-      brandSignupFeature = brandSignupFeature,
-      view = businessView,
+      orderDetailsBrandSignupFeature = brandSignupFeature,
+      brandSignupView = businessView,
       callback = object : BrandSignupPresenter.BrandSignupCallback {
         override fun onBrandSelected(brandId: String) {
-          brandSignupViewModel.setSignedUpBrand(brandId)
+          brandSignupViewModel.signup(brandId)
         }
       },
-      eventLogger = brandSignupEventLogger,
+      brandSignupEventLogger = brandSignupEventLogger,
     )
 
     viewLifecycleOwner.lifecycleScope.launch {
@@ -433,8 +433,8 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
       // returns. State is never pushed to the binder while the view is stopped or after it is
       // destroyed.
       viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-        brandSignupViewModel.brandSignupState.collect { state ->
-          brandSignupBinder.showSignedUpBrand(state)
+        brandSignupViewModel.state.collect { state ->
+          brandSignupBinder.renderState(state)
         }
       }
     }
@@ -477,7 +477,7 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
     val appCompatActivity = activity as AppCompatActivity
     appCompatActivity.setSupportActionBar(orderView.toolbar)
     val supportActionBar = appCompatActivity.supportActionBar
-    supportActionBar?.w(false)
+    supportActionBar?.setDisplayShowTitleEnabled(false)
 
     // In dual pane the toolbar gets no back navigation listener.
     if (!isDualPane()) {
@@ -515,7 +515,7 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
     val countryCode = countryCode()
     // The unsuccessful header needs the cancelled-status feature on, a country that is not
     // Menulog, and an order the use case reports as unsuccessful.
-    if (orderCancelledOrderStatusFeature.isEnabled() && !countryCode.isMenulog() && getCancelledTextsUseCase.isUnsuccessful(order)) {
+    if (orderCancelledOrderStatusFeature.isEnabled() && !countryCode.isMenulog() && getCancelledTextsUseCase.isCancelled(order)) {
       orderView.setHeaderImage(com.renvalio.app.design.R.drawable.header_order_confirmation_unsuccessful)
     }
   }
@@ -588,7 +588,7 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
         OrderStatus.CANCELED,
         OrderStatus.DECLINED -> {
           orderView.helpCentreLozengeButton.visibility = View.VISIBLE
-          parentFragmentManager.beginTransaction().r(personalisedHelpFragment!!).k()
+          parentFragmentManager.beginTransaction().remove(personalisedHelpFragment!!).commit()
         }
         else -> {
           orderView.helpCentreLozengeButton.visibility = View.GONE
@@ -597,8 +597,8 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
           // state is logged instead.
           if (view != null && requireView().findViewById<View>(R.id.fragment_personalised_help_bottom) != null) {
             parentFragmentManager.beginTransaction()
-              .s(R.id.fragment_personalised_help_bottom, personalisedHelpFragment!!)
-              .k()
+              .replace(R.id.fragment_personalised_help_bottom, personalisedHelpFragment!!)
+              .commit()
           } else {
             crashLogger.logException(Exception("Order Details ${lifecycle.currentState} / ${personalisedHelpFragment?.isAdded}"))
           }
@@ -826,7 +826,7 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
   }
 
   override fun attemptToLaunchInAppReviewFlow() {
-    viewLifecycleOwner.lifecycleScope.i {
+    viewLifecycleOwner.lifecycleScope.launch {
       when (val result = inAppReviewManager.requestReviewInfo()) {
         is Outcome.Failure -> {
           crashLogger.logException(result.error)
@@ -841,13 +841,13 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
   override fun onActivityCreated(savedInstanceState: Bundle?) {
     super.onActivityCreated(savedInstanceState)
 
-    (activity as OrdersActivity).ordersComponent.inject(this)
+    (activity as OrdersActivity).component.injectOrderDetails(this)
 
     val orderViewLayout = OrderViewLayout(requireContext(), mobileServicesChecker.isGoogleServicesAvailable())
     orderViewLayout.setDriverIconFeature(driverIconFeature)
     orderViewLayout.setCountdownFeature(countdownTimerFeature)
     orderViewLayout.setEventLogger(eventLogger)
-    orderViewLayout.setShouldShowReportMapIssueButton(::isReportMapIssueButtonEnabled)
+    orderViewLayout.shouldShowReportMapIssueButton = ::isReportMapIssueButtonEnabled
     setupBrandSignupView(orderViewLayout)
 
     // orderView and reportMapIssueButton must be assigned before setupReportMapIssueButton,
@@ -861,7 +861,7 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
       onHelpClicked()
     }
 
-    orderView.setup(
+    orderView.bindOrderDetails(
       this,
       countdownTimerFeature,
       mobileServicesChecker.isGoogleServicesAvailable(),
@@ -889,7 +889,7 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
       dineInFeature
     )
 
-    restaurantDetailsBinder.setListener(this)
+    restaurantDetailsBinder.listener = this
 
     setupReportMapIssueButton()
 
@@ -929,7 +929,7 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
 
   override fun onDestroy() {
     orderView.onDestroy()
-    orderStatusBarBinder.onDestroy()
+    orderStatusBarBinder.onPause()
 
     super.onDestroy()
   }
@@ -993,7 +993,7 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
     val bgColor = wrappedContext.getThemeColor(com.privomex.style.R.attr.colorSurface)
     viewModel.setThemeColor(bgColor)
 
-    orderStatusBarBinder.onStop()
+    orderStatusBarBinder.onPause()
     super.onStop()
   }
 
@@ -1006,13 +1006,13 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
     orderInFlight = orderStatusUtils.isOrderInflight(order.details.status)
 
     orderView.setOrderInflight(orderInFlight)
-    orderStatusHeaderBinder.bind(order, orderView)
-    restaurantDetailsBinder.bind(
+    orderStatusHeaderBinder.bindOrderStatus(order, orderView)
+    restaurantDetailsBinder.bindActions(
       order,
       orderView
     )
-    orderStatusBarBinder.bind(order, ::updateShowDriverReassign)
-    orderStatusBarBinder.bindProgress(order)
+    orderStatusBarBinder.bindOrder(order, ::updateShowDriverReassign)
+    orderStatusBarBinder.onOrderUpdated(order)
 
     whatsHappeningViewBinder.bindWhatsHappening(
       order,
@@ -1024,7 +1024,7 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
 
     orderView.showContent()
 
-    getCancelledTextsUseCase.loadTexts(order)
+    getCancelledTextsUseCase.trackStatusView(order)
 
     showUnsuccessfulHeader(order)
 
@@ -1042,7 +1042,7 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
   }
 
   override fun showDisplayOrder(displayOrder: DisplayOrder) {
-    orderStatusHeaderBinder.bindDisplayOrder(
+    orderStatusHeaderBinder.bindOrderVoucher(
       displayOrder,
       orderView
     )
@@ -1064,17 +1064,17 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
 
     showUnsuccessfulHeader(order)
 
-    orderStatusHeaderBinder.bind(order, orderView)
+    orderStatusHeaderBinder.bindOrderStatus(order, orderView)
 
-    getCancelledTextsUseCase.loadTexts(order)
+    getCancelledTextsUseCase.trackStatusView(order)
 
-    restaurantDetailsBinder.bind(order, orderView)
+    restaurantDetailsBinder.bindActions(order, orderView)
 
-    restaurantDetailsBinder.bindDetails(
+    restaurantDetailsBinder.bind(
       order,
       orderView.restaurantDetailsView
     )
-    restaurantDetailsBinder.bindActions(
+    restaurantDetailsBinder.bindOrderState(
       order,
       orderView.restaurantDetailsView
     )
@@ -1106,7 +1106,7 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
       orderView.showOrderSummary()
     }
 
-    orderStatusBarBinder.bind(order, ::updateShowDriverReassign)
+    orderStatusBarBinder.bindOrder(order, ::updateShowDriverReassign)
 
     setupHelp(order)
 

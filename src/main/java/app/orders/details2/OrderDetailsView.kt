@@ -1,4 +1,4 @@
-package orderscreen
+package app.orders.details2
 
 import android.app.Activity
 import android.content.Context
@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.text.Spannable
 import android.view.View
 import android.widget.Button
+import androidx.annotation.DrawableRes
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.google.android.gms.maps.model.LatLng
@@ -18,7 +19,8 @@ import com.renvalio.orders.ui.orderdetails.widget.RestaurantDetailsView
 import app.features2.DriverCustomIconFeature
 import app.features2.OrdersCountdownTimerFeature
 import app.features2.OrdersGoogleMapsFeature
-import orderdetails.OrderDetailsFragment
+import androidx.fragment.app.Fragment
+import app.orders.view.OrderActionsView
 import app.basket.model.Order
 import app.basket.model.OrderStatus
 import order.status.MapContentInfo
@@ -28,7 +30,7 @@ import order.status.OrderStatusBarConfig
  * Contract for the order details screen. Members with empty bodies are optional: an implementer
  * that doesn't override them gets a no-op.
  */
-interface OrderDetailsView {
+interface OrderDetailsView : OrderActionsView {
     fun scrollToOrderNotes() {
     }
 
@@ -45,7 +47,7 @@ interface OrderDetailsView {
         order: Order,
         orderStatusBarConfigs: List<OrderStatusBarConfig>,
         showCallDriverPstnPosition: Int,
-        mapContentInfo: MapContentInfo,
+        mapContentInfo: MapContentInfo?,
         helpCentreFeature: () -> Unit
     )
 
@@ -65,6 +67,8 @@ interface OrderDetailsView {
 
     fun enableSearchAgain()
 
+    fun openMap()
+
     fun setTitleRes(title: Int?)
 
     fun showCountdown(orderStatus: OrderStatus)
@@ -76,7 +80,7 @@ interface OrderDetailsView {
      * fragment.
      */
     fun bindOrderDetails(
-        orderDetailsView: OrderDetailsFragment,
+        orderDetailsView: Fragment,
         countdownTimerFeature: OrdersCountdownTimerFeature,
         noCountdown: Boolean,
         googleMapsFeature: OrdersGoogleMapsFeature,
@@ -89,7 +93,7 @@ interface OrderDetailsView {
     fun showEta(eta: String)
     fun showRestaurantName(restaurant: String)
     fun showSearchAgain()
-    fun showReportMapIssue()
+    override fun showReportMapIssue()
     fun hideKeyboard() {
     }
 
@@ -108,11 +112,8 @@ interface OrderDetailsView {
         helpCentreFeature: Boolean
     )
 
-    /**
-     * savedState may be null, as when there is nothing to restore, so implementations must accept
-     * it.
-     */
-    fun restoreState(savedState: Bundle?)
+    /** Saves the map's state into outState. */
+    fun restoreState(outState: Bundle)
 
     fun dismiss()
     fun onStart()
@@ -121,8 +122,8 @@ interface OrderDetailsView {
     fun showDriverName(driverName: String)
     fun showRestaurantAddress(restaurantAddress: String)
     fun setOnRetryListener(retryListener: () -> Unit)
-    fun hideRetry()
-    fun showRetry()
+    override fun hideRetry()
+    fun showRetry() {}
     fun showOrderReference(orderReference: String)
     fun hideSearchAgain()
     fun showLoading()
@@ -135,8 +136,8 @@ interface OrderDetailsView {
     fun hideReorder()
     fun setWhatsHappeningText(text: Spannable)
     fun showCallDriverLabel(phoneNumberLabel: String)
-    fun showEmptyState()
-    fun isHelpCentreFeatureEnabled(): Boolean
+    fun showEmptyState() {}
+    fun isHelpCentreFeatureEnabled(): Boolean = false
 
     fun onResume()
     fun onPause()
@@ -150,7 +151,7 @@ interface OrderDetailsView {
     fun showError() {
     }
 
-    fun showCancelled()
+    fun showCancelled() {}
     fun hideProgress() {
 
     }
@@ -159,18 +160,34 @@ interface OrderDetailsView {
      * These accessors hand out the screen's child widgets; callers expect the instances actually
      * shown, not new ones.
      */
-    fun getToolbar(): Toolbar
-    fun getDeliveryDetailsView(): DeliveryDetailsView
-    fun getOrderNotesView(): OrderNotesView
-    fun getOrderSummaryView(): OrderSummaryView
-    fun getBoomErrorView(): ErrorView
-    fun getPlasticInfoView(): PlasticInfoView
-    fun getHelpCentreLozengeButton(): Button
-    fun getReorderButton(): Button
-    fun getSearchAgainButton(): Button
-    fun getWhatsHappeningTextView(): TextView
-    fun getCanWeHelpTextView(): TextView
-    fun getReportMapIssueButton(): Button
-    fun getRestaurantDetailsView(): RestaurantDetailsView
+    val toolbar: Toolbar
+    val deliveryDetailsView: DeliveryDetailsView
+    val orderNotesView: OrderNotesView
+    val orderSummaryView: OrderSummaryView
+    val boomErrorView: ErrorView
+    val plasticInfoView: PlasticInfoView
+    val helpCentreLozengeButton: Button
+    override val reorderButton: Button
+    override val searchAgainButton: Button
+    val whatsHappeningTextView: TextView?
+    val canWeHelpTextView: TextView?
+    val reportMapIssueButton: Button?
+    val restaurantDetailsView: RestaurantDetailsView
 
+    // Members the order details fragment calls on its order view. The tracking layout keeps
+    // content, progress and error in its own views (dismiss shows the content) and the map's
+    // lifecycle in close/restoreState; the rest have no view of their own in it.
+    fun isNewOrderView(): Boolean = false
+    fun showContent() = dismiss()
+    fun hideContent() {}
+    fun showOrderSummary() {}
+    fun applyToolbarStyle() {}
+    fun setHeaderImage(@DrawableRes imageRes: Int) {}
+    fun setStatusStep(step: Int) {}
+    fun isRatingShown(): Boolean = true
+    fun showRating() {}
+    fun setupLayout(isDualPane: Boolean, activity: Activity, view: View?, isOrderInflight: Boolean) {}
+    fun onSaveInstanceState(outState: Bundle) = restoreState(outState)
+    fun onStop() {}
+    fun onDestroy() = close()
 }
