@@ -6,14 +6,14 @@ import app.basket.model.Order
 import app.basket.model.OrderStatus
 import app.clock.AnalyticsEvent
 import app.crashlog.AppLog
-import app.datetime.DateResolver
+import app.date.DateResolver
 import app.dinein.DineInFeature
 import app.features2.AwaitingConfirmationFlags
 import app.features2.DriverCustomIconFeature
 import app.features2.OrdersCountdownTimerFeature
 import app.features2.OrdersGetDirectionsLinkFeature
 import app.order.display.OrderStatusPredicates
-import app.order.display.isDineInOrder
+import app.order.display.DineInIntents.isDineInOrder
 import app.orders.details2.OrderDetailsView
 import app.tracking7.DriverLocationListener
 import app.tracking7.DriverLocationProvider

@@ -178,6 +178,7 @@ interface OrderDetailsView : OrderActionsView {
     // content, progress and error in its own views (dismiss shows the content) and the map's
     // lifecycle in close/restoreState; the rest have no view of their own in it.
     fun isNewOrderView(): Boolean = false
+    fun isOrderInflight(): Boolean
     fun showContent() = dismiss()
     fun hideContent() {}
     fun showOrderSummary() {}

@@ -232,7 +232,7 @@ class OrderTrackingView(
         }
     }
 
-    fun isOrderInflight(): Boolean {
+    override fun isOrderInflight(): Boolean {
         return orderInflight
     }
 
