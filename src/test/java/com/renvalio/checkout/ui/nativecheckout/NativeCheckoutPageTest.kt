@@ -18,6 +18,7 @@ import backend.BackendServer
 import backend.IntlConsumerAddressHandler
 import com.google.gson.JsonObject
 import com.renvalio.dispatcher.CheckoutDispatcher
+import com.renvalio.zenvovo.uk.ZenvoVoActivity
 import host.LocalApplication
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -128,5 +129,9 @@ class NativeCheckoutPageTest {
         val order = orders().single()
         assertEquals(basketId to "AWAITING_PAYMENT", order["basketId"].asString to order["status"].asString)
         assertEquals("Ada", order.getAsJsonObject("customer")["firstName"].asString)
+        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val web = shadowOf(activity).nextStartedActivity
+        assertEquals(ZenvoVoActivity::class.java.name, activity.packageManager.resolveActivity(web, 0)!!.activityInfo.name)
+        assertEquals(order["id"].asString, web.getStringExtra("com.renvalio.app.extras.ORDER_ID"))
     }
 }
