@@ -10,7 +10,7 @@ import app.config.Country
 import app.config2.NetworkConfig
 import app.coroutines.DispatcherProvider
 import app.crashlog.CrashReporter
-import app.currency.CurrencyService
+import money.CurrencyService
 import app.dagger.order.FeatureFlagChecker
 import app.di5.AppComponent
 import app.experiment.ExperimentManager

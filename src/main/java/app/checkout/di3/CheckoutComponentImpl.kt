@@ -7,7 +7,15 @@ import address.JetGeolocationServiceClient
 import android.app.Activity
 import app.basket.di.JetGeocodingApi
 import app.checkout.di.CheckoutServiceFactory
+import app.checkout.di4.AppSettingsDispatcher
 import app.checkout.di4.CheckoutLauncher
+import app.checkout.injection.MapModeController
+import app.checkout.injection.MapValidationFragmentInjector
+import app.injection.context.AndroidLocationWrapper
+import app.injection.context.LocationErrorHandler
+import app.injection.context.LocationServiceProd
+import app.location3.ErrorHandlerFactory
+import com.renvalio.checkout.ui.mapvalidation.MapValidationFragment
 import app.checkout.di4.RestaurantDispatcher2
 import app.checkout.di4.SerpLauncherImpl
 import app.checkout.errordialog.CustomerDetailsErrorHandler
@@ -225,6 +233,20 @@ class CheckoutComponentImpl private constructor(
             NativeCheckoutInjector.injectCheckoutState(activity, component.checkoutFeatures)
             NativeCheckoutInjector.injectPaymentHandler(activity, component.nativeCheckoutViewModelFactory())
             activity.checkoutLauncher = component.checkoutLauncher()
+            activity.navigator = app.navigator
+        }
+
+        /** The delivery-pin map takes MapValidationComponentImpl's collaborators, built the same way. */
+        fun inject(fragment: MapValidationFragment, app: AppComponent) {
+            val activity = fragment.requireActivity()
+            val component = CheckoutComponentImpl(activity, app)
+            MapValidationFragmentInjector.injectMapModeController(fragment, MapModeController(component.checkoutFeatures))
+            MapValidationFragmentInjector.injectUserLocationProvider(fragment, LocationServiceProd(AndroidLocationWrapper(activity), app.appPreferences))
+            MapValidationFragmentInjector.injectLocationErrorHandler(
+                fragment, LocationErrorHandler(activity, AppSettingsDispatcher(), AndroidLocationWrapper(activity), app.appPreferences)
+            )
+            MapValidationFragmentInjector.injectErrorFactory(fragment, ErrorHandlerFactory.provideErrorHandler(app.application))
+            MapValidationFragmentInjector.injectCheckoutViewModelFactory(fragment, component.nativeCheckoutViewModelFactory())
         }
     }
 }

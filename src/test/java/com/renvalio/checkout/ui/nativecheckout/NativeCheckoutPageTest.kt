@@ -4,6 +4,11 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.os.Parcel
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.renvalio.addressbook.ui.R
+import com.renvalio.addressbook.ui.addressbook.activity.AddressBookActivity
+import com.renvalio.checkout.ui.mapvalidation.MapValidationFragment
 import app.di5.AppComponent
 import app.prefs.AppPreferences
 import com.google.gson.JsonParser
@@ -108,22 +113,55 @@ class NativeCheckoutPageTest {
     }
 
     @Test
-    fun inTheUkPlacingTheOrderCreatesItForTheBasketAtTheFirstSlot() {
+    fun changeAddressTakesTheOnePickedInTheAddressBook() {
+        val store = BackendServer.shared().store().apply { reset() }
+        val activity = open("basket-1")
+        IntlConsumerAddressHandler.addAddress(store, store.collection("accounts")[0].asJsonObject["id"].asString, JsonObject().apply {
+            addProperty("AddressName", "Work"); addProperty("Line1", "2 Old Street")
+            addProperty("City", "London"); addProperty("ZipCode", "EC1V 9NR")
+        })
+
+        activity.changeAddress.performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(201, pick.requestCode)
+        val book = Robolectric.buildActivity(AddressBookActivity::class.java, Intent(pick.intent)).setup().get()
+        val list = book.findViewById<RecyclerView>(R.ViewIds.recyclerView)
+        waitUntil { list.childCount == 2 }
+        (0 until 2).map(list::getChildAt)
+            .single { it.findViewById<TextView>(R.ViewIds.address_book_address_line1).text == "2 Old Street" }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(activity).receiveResult(pick.intent, shadowOf(book).resultCode, shadowOf(book).resultIntent)
+
+        assertEquals("2 Old Street", activity.viewModel.getSavedAddress()?.line1)
+        assertTrue(activity.summary.text.toString(), activity.summary.text.contains("2 Old Street, London, EC1V 9NR"))
+    }
+
+    @Test
+    fun inTheUkPlacingTheOrderConfirmsTheDeliveryPinThenCreatesItAtTheFirstSlotAndOpensWebPayment() {
         val store = BackendServer.shared().store().apply { reset() }
         val app = RuntimeEnvironment.getApplication() as JEApplication
         forgetAppPreferences()
         AppPreferences.getInstance(app).edit().setCountryCode("UK").commit()
-        LocalApplication.endProcess()
-        app.initComponent()
+        app.onCreate()
         val body = """{"RestaurantSeoName":"bella-napoli-islington","ServiceType":"delivery","Products":[{"ProductId":"i-10001-1","Quantity":2}]}"""
         val request = Request.Builder().url(BackendServer.shared().baseUrl() + "basket")
             .post(body.toRequestBody("application/json".toMediaType())).build()
         val basketId = OkHttpClient().newCall(request).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject["BasketId"].asString }
+        val c = AppComponent.get()
+        // as the splash does, wait for the experiments and remote config (they turn the UK delivery-pin map on)
+        waitUntil { c.experimentManager.isFeatureEnabled2("jet_feature_management") && c.remoteConfig.getBoolean("feature_checkout_map_validation_v3") == true }
         val activity = open(basketId)
         assertTrue(activity.summary.text.toString(), activity.summary.text.lines().size == 4)
 
         activity.placeOrder.performClick()
         fun orders() = store.collection("orders").map { it.asJsonObject }
+        fun pin() = activity.supportFragmentManager.findFragmentByTag("MapValidationFragment") as MapValidationFragment?
+        waitUntil { pin()?.view != null }
+        val toggle = pin()!!.binding.mapModeToggle
+        assertEquals("Map view, switch to satellite", toggle.contentDescription)
+        toggle.performClick()
+        assertEquals("Satellite view, switch to map" to true, toggle.contentDescription to orders().isEmpty())
+        pin()!!.binding.confirmLocationButton.performClick()
         waitUntil { orders().isNotEmpty() }
 
         val order = orders().single()
