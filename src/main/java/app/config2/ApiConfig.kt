@@ -59,7 +59,8 @@ class ApiConfig {
         restaurantTrackingUrl = "$LOCAL/tracking/",
         crossSellUrl = "$LOCAL/cross-sell/",
         kongApiUrl = "$LOCAL/kong/",
-        authenticationApiUrl = "$LOCAL/auth/"
+        authenticationApiUrl = "$LOCAL/auth/",
+        loqateUrl = "$LOCAL/"
     )
 
     private companion object {

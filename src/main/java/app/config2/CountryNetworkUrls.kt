@@ -1,7 +1,8 @@
 package app.config2
 
 /**
- * The last four URLs default to empty strings, so a country config may leave them out.
+ * The last four URLs default to empty strings, so a country config may leave them out;
+ * loqateUrl defaults to Loqate's own host.
  */
 data class CountryNetworkUrls(
     val apiUrl: String,
@@ -19,4 +20,5 @@ data class CountryNetworkUrls(
     val crossSellUrl: String = "",
     val kongApiUrl: String = "",
     val authenticationApiUrl: String = "",
+    val loqateUrl: String = "https://api.addressy.com",
 )

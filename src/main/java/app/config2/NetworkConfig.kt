@@ -26,6 +26,7 @@ open class NetworkConfig(networkConfig: ApiConfig,
   val homeUrl: String
   val trackingUrl: String
   val helpUrl: String
+  val loqateUrl: String
 
   private val countryKey: String
   val countryName: String
@@ -65,6 +66,7 @@ open class NetworkConfig(networkConfig: ApiConfig,
     paymentUrl = urls.restaurantTrackingUrl
     reviewUrl = urls.crossSellUrl
     trackingUrl = urls.kongApiUrl
+    loqateUrl = urls.loqateUrl
     countryKey = countryConfig.apiAuthorizationHeader
     countryName = countryCode.toString()
     currency = countryConfig.apiLanguageHeader

@@ -95,13 +95,13 @@ object LocationServicesModule {
     fun provideAddressMapper(): AddressMapper = AddressMapper()
 
     /**
-     * newBuilder keeps the client, converter and call adapter. Only the host is replaced, so
-     * Loqate responses use the same naming policy.
+     * newBuilder keeps the client, converter and call adapter. Only the host is replaced (the
+     * configuration's loqateUrl), so Loqate responses use the same naming policy.
      */
     @Provides
-    fun provideLoqateAddressService(retrofit: Retrofit): LoqateAddressService =
+    fun provideLoqateAddressService(retrofit: Retrofit, networkConfiguration: NetworkConfig): LoqateAddressService =
         retrofit.newBuilder()
-            .baseUrl("https://api.addressy.com")
+            .baseUrl(networkConfiguration.loqateUrl)
             .build()
             .create(LoqateAddressService::class.java)
 }

@@ -364,7 +364,7 @@ public final class DaggerLocationComponent implements LocationInjector {
   }
 
   private LoqateAddressService createLoqateAddressService() {
-    return LoqateAddressServiceFactory.provideLoqateAddressService(createRetrofit());
+    return LoqateAddressServiceFactory.provideLoqateAddressService(createRetrofit(), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getConfigStore()));
   }
 
   /**
