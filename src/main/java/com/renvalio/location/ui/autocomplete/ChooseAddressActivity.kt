@@ -1,5 +1,6 @@
 package com.renvalio.location.ui.autocomplete
 
+import app.injection.context.ComponentProvider
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.di5.AppComponent
@@ -14,14 +15,16 @@ import ui.autocomplete.CheckoutParams
  * The address picker (LocationFragment's request 101): ChooseAddressFragment in
  * container_autocomplete. It ends with RESULT_OK once an address is chosen and saved.
  */
-class ChooseAddressActivity : AppCompatActivity() {
+class ChooseAddressActivity : AppCompatActivity(), ComponentProvider<LocationInjector> {
 
     lateinit var addressEventTracker: AddressEventTracker
     lateinit var checkoutParams: CheckoutParams
 
-    val component: LocationInjector by lazy {
+    private val locationComponent: LocationInjector by lazy {
         DaggerLocationComponent.builder().setActivity(this).setAppComponent(AppComponent.instance).build()
     }
+
+    override fun getComponent(): LocationInjector = locationComponent
 
     override fun onCreate(savedInstanceState: Bundle?) {
         component.injectChooseAddressActivity(this)

@@ -18,11 +18,13 @@ import geocoding.PlaceDetailsResponse
 import com.renvalio.location.R
 import com.renvalio.location.data.autocomplete.Suggestion
 import com.renvalio.location.data.autocomplete.SuggestionAdapter
+import com.renvalio.location.ui.dialogs.StreetNumberDialogFragment
 
 /**
  * The address picker's list: typed text is filtered into suggestions (current location, recent
  * searches, predictions) by the injected adapter's SuggestionFilter. The located position, a
- * recent search or the looked-up place of a prediction is saved as the selected address and the
+ * recent search or the looked-up place of a prediction (its building number asked for when it
+ * has none) is saved as the selected address and the
  * picker ends with RESULT_OK.
  */
 class ChooseAddressFragment : Fragment(), SuggestionAdapter.SuggestionCallbacks {
@@ -92,8 +94,14 @@ class ChooseAddressFragment : Fragment(), SuggestionAdapter.SuggestionCallbacks 
         }
     }
 
+    /** A place on a street but without a building number first asks for the number. */
     private fun onPlaceFound(place: SearchAddress) {
         addressEventTracker.trackValidAutocomplete()
+        if (place.streetNumber.isNullOrBlank() && !place.route.isNullOrBlank()) {
+            StreetNumberDialogFragment.newInstance().apply { setListener { onPlaceFound(place.copy(streetNumber = it)) } }
+                .show(parentFragmentManager, StreetNumberDialogFragment.TAG)
+            return
+        }
         addressRepository.addLocationAddress(
             place.route, place.streetNumber, place.locality, place.postalCode, place.adminArea, place.latitude, place.longitude
         ) { finishChosen() }

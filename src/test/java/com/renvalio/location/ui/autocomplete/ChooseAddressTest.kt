@@ -1,5 +1,9 @@
 package com.renvalio.location.ui.autocomplete
 
+import android.view.ViewGroup
+import app.di5.AppComponent
+import com.google.android.material.textfield.TextInputLayout
+import com.renvalio.location.ui.dialogs.StreetNumberDialogFragment
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -52,8 +56,8 @@ class ChooseAddressTest {
     private fun forgetAppPreferences() =
         AppPreferences::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
 
-    @Test
-    fun aChosenPredictionIsSavedAndHomeOpensItsSearchResults() {
+    /** Home's location box opens the picker, where the prediction for [text] is chosen. */
+    private fun pick(text: String): Triple<HomeActivity, Intent, ChooseAddressActivity> {
         val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://global_home"))).setup().get()
         home.findViewById<android.view.View>(R.id.location_input_edit_text).performClick()
         val pickerIntent = shadowOf(home).nextStartedActivity
@@ -61,9 +65,15 @@ class ChooseAddressTest {
 
         val picker = Robolectric.buildActivity(ChooseAddressActivity::class.java, pickerIntent).setup().get()
         val box = picker.findViewById<AutoCompleteTextView>(R.id.auto_complete_search_box)
-        box.setText("camden dublin")
+        box.setText(text)
         val place = await { (0 until box.adapter.count).firstOrNull { (box.adapter.getItem(it) as Suggestion).type == Suggestion.Type.AUTOCOMPLETE } }
         box.onItemClickListener.onItemClick(null, null, place!!, 0)
+        return Triple(home, pickerIntent, picker)
+    }
+
+    @Test
+    fun aChosenPredictionIsSavedAndHomeOpensItsSearchResults() {
+        val (home, pickerIntent, picker) = pick("camden dublin")
         await { picker.isFinishing.takeIf { it } }
         assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
 
@@ -72,6 +82,17 @@ class ChooseAddressTest {
         assertEquals("serp", serp.host)
         assertEquals("D02 XE80", serp.getQueryParameter("postcode"))
         assertEquals("53.334", serp.getQueryParameter("latitude"))
+    }
+
+    @Test
+    fun aPlaceWithoutABuildingNumberAsksForItBeforeItIsSaved() {
+        val picker = pick("grafton dublin").third
+        val dialog = await { picker.supportFragmentManager.findFragmentByTag(StreetNumberDialogFragment.TAG)?.view }!!
+        (dialog.findViewById<ViewGroup>(R.id.street_num_edit_text).getChildAt(1) as TextInputLayout).editText!!.setText("5")
+        dialog.findViewById<android.view.View>(R.id.ok_button).performClick()
+        await { picker.isFinishing.takeIf { it } }
+        val saved = AppComponent.get().savedAddressRepository.getSelectedAddress()!!
+        assertEquals("5 Grafton Street", saved.streetNumberOrBuilding + " " + saved.street)
     }
 
     private fun <T> await(read: () -> T?): T? {
