@@ -2,20 +2,19 @@ package app.geo;
 
 import app.config.Country;
 
-import na0.e_2;
 
 /**
  * Creates a new CountryBoundsChecker on every get(), using whatever Country the provider returns
  * at that moment.
  */
-public final class ServiceFactory implements e_2<CountryBoundsChecker> {
-  private final mb0.a_2<Country> providerField;
+public final class ServiceFactory implements dagger.internal.Factory<CountryBoundsChecker> {
+  private final javax.inject.Provider<Country> providerField;
 
-  public ServiceFactory(mb0.a_2<Country> providerField) {
+  public ServiceFactory(javax.inject.Provider<Country> providerField) {
     this.providerField = providerField;
   }
 
-  public static ServiceFactory create(mb0.a_2<Country> providerField) {
+  public static ServiceFactory create(javax.inject.Provider<Country> providerField) {
     return new ServiceFactory(providerField);
   }
 

@@ -1,11 +1,10 @@
 package app.injection.factory;
 
-import na0.e_2;
 
 /**
  * create() always returns one shared factory, but get() builds a new checker on every call.
  */
-public final class NewInstanceFactory implements e_2<ConsentValidityChecker> {
+public final class NewInstanceFactory implements dagger.internal.Factory<ConsentValidityChecker> {
   public static NewInstanceFactory create() {
     return SingletonHolder.INSTANCE;
   }
