@@ -1,0 +1,116 @@
+package com.renvalio.helpcentre.ui.article
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import app.di5.AppComponent
+import auth.Credentials
+import kotlinx.coroutines.runBlocking
+import backend.BackendServer
+import com.renvalio.helpcentre.R
+import com.renvalio.helpcentre.ui.bot.BotActivity
+import com.renvalio.helpcentre.ui.form.HelpFormActivity
+import com.renvalio.helpcentre.ui.helpcentre.HelpCentreActivity
+import host.LocalApplication
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+// Help centre → a section → an article: the viewer shows the article with the contact actions the
+// help server offers under it; "Email us" opens the contact form, the bot action the help bot.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LocalApplication::class)
+class ArticleViewerActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() = BackendServer.shared().store().reset()
+
+    @After
+    fun end() = LocalApplication.endProcess()
+
+    private fun find(v: View, text: String): View? = when {
+        v is TextView && v.text.toString() == text -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** Waits for the text on the activity's screen and clicks it (or the row holding it). */
+    private fun click(activity: Activity, text: String): Intent {
+        var view: View? = null
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            val root = activity.window.decorView
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            root.layout(0, 0, 1080, 1920)
+            view = find(root, text)
+            if (view != null) break
+            Thread.sleep(50)
+        }
+        var v = view ?: error("no \"$text\" on ${activity.javaClass.simpleName}")
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        v.performClick()
+        return shadowOf(activity).nextStartedActivity
+    }
+
+    private inline fun <reified A : Activity> open(intent: Intent): A {
+        assertEquals(A::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+        return Robolectric.buildActivity(A::class.java, intent).setup().get()
+    }
+
+    private fun article(): ArticleViewerActivity {
+        val home = open<HelpCentreActivity>(Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://help")).setPackage(app.packageName))
+        val section = open<ArticleSectionActivity>(click(home, "Payments"))
+        return open(click(section, "When will I get my refund?"))
+    }
+
+    private fun signIn() = runBlocking {
+        AppComponent.get().accountRepository.createAccount(
+            Credentials.RegistrationCredentials.GlobalRegistration("ada@example.com", "correct horse", "Ada", "Lovelace", null, false))
+    }
+
+    private fun until(what: String, done: () -> Boolean) {
+        for (i in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (done()) return
+            Thread.sleep(50)
+        }
+        error("timed out waiting for $what")
+    }
+
+    @Test
+    fun anArticleOffersTheContactFormAndTheBot() {
+        val viewer = article()
+        assertEquals("When will I get my refund?", viewer.findViewById<TextView>(R.StubIds.tv_article_title).text.toString())
+
+        val form = click(viewer, "Email us")
+        assertEquals(HelpFormActivity::class.java.name, form.component!!.className)
+        assertEquals(BotActivity::class.java.name, click(viewer, "Chat with our help bot").component!!.className)
+    }
+
+    @Test
+    fun theBotAnswersWithArticles() {
+        val viewer = article()
+        signIn()
+        val bot = open<BotActivity>(click(viewer, "Chat with our help bot"))
+        val input = bot.findViewById<EditText>(R.StubIds.et_bot_chat)
+        until("the chat") { input.isShown }
+        input.setText("refund")
+        bot.findViewById<View>(R.StubIds.iv_send_message).performClick()
+        val list = bot.findViewById<View>(R.StubIds.rv_bot_list)
+        until("the answer") { find(list, "These articles may help: Something is missing from my order; When will I get my refund?") != null }
+    }
+}
