@@ -1,4 +1,4 @@
-package com.renvalio.helpcentre.ui.article
+package com.renvalio.helpcentre.ui
 
 import android.app.Activity
 import android.content.Intent
@@ -7,12 +7,16 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import androidx.fragment.app.DialogFragment
 import android.widget.TextView
 import app.di5.AppComponent
 import auth.Credentials
 import kotlinx.coroutines.runBlocking
 import backend.BackendServer
+import app.checkout.di4.HelpDispatcher
 import com.renvalio.helpcentre.R
+import com.renvalio.helpcentre.ui.article.ArticleSectionActivity
+import com.renvalio.helpcentre.ui.article.ArticleViewerActivity
 import com.renvalio.helpcentre.ui.bot.BotActivity
 import com.renvalio.helpcentre.ui.form.HelpFormActivity
 import com.renvalio.helpcentre.ui.helpcentre.HelpCentreActivity
@@ -31,9 +35,10 @@ import java.time.Duration
 
 // Help centre → a section → an article: the viewer shows the article with the contact actions the
 // help server offers under it; "Email us" opens the contact form, the bot action the help bot.
+// Help for an order runs the order's help flow step by step in a sheet.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LocalApplication::class)
-class ArticleViewerActivityTest {
+class HelpJourneysTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Before
@@ -48,26 +53,23 @@ class ArticleViewerActivityTest {
         else -> null
     }
 
-    /** Waits for the text on the activity's screen and clicks it (or the row holding it). */
-    private fun click(activity: Activity, text: String): Intent {
+    /** Waits for the text under root (the activity's screen by default) and clicks it (or the row holding it). */
+    private fun click(activity: Activity, text: String, root: () -> View = { activity.window.decorView }): Intent? {
         var view: View? = null
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            val root = activity.window.decorView
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            root.layout(0, 0, 1080, 1920)
-            view = find(root, text)
-            if (view != null) break
-            Thread.sleep(50)
+        until("\"$text\" on ${activity.javaClass.simpleName}") {
+            root().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            root().layout(0, 0, 1080, 1920)
+            view = find(root(), text)
+            view != null
         }
-        var v = view ?: error("no \"$text\" on ${activity.javaClass.simpleName}")
+        var v = view!!
         while (!v.hasOnClickListeners()) v = v.parent as View
         v.performClick()
         return shadowOf(activity).nextStartedActivity
     }
 
-    private inline fun <reified A : Activity> open(intent: Intent): A {
-        assertEquals(A::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+    private inline fun <reified A : Activity> open(intent: Intent?): A {
+        assertEquals(A::class.java.name, app.packageManager.resolveActivity(intent!!, 0)!!.activityInfo.name)
         return Robolectric.buildActivity(A::class.java, intent).setup().get()
     }
 
@@ -96,9 +98,9 @@ class ArticleViewerActivityTest {
         val viewer = article()
         assertEquals("When will I get my refund?", viewer.findViewById<TextView>(R.StubIds.tv_article_title).text.toString())
 
-        val form = click(viewer, "Email us")
+        val form = click(viewer, "Email us")!!
         assertEquals(HelpFormActivity::class.java.name, form.component!!.className)
-        assertEquals(BotActivity::class.java.name, click(viewer, "Chat with our help bot").component!!.className)
+        assertEquals(BotActivity::class.java.name, click(viewer, "Chat with our help bot")!!.component!!.className)
     }
 
     @Test
