@@ -1,5 +1,6 @@
 package deeplinktesterdi
 
+import app.deeplink.injection.BribeFenInjector
 import app.di5.AppComponent
 import bribefen.DeepLinkAdapter
 import branding.VariantImagePicker
@@ -12,8 +13,8 @@ class DaggerBribeFenActivityComponent private constructor(
 ) {
 
     fun inject(activity: BribeFenActivity) {
-        activity.countryCode = app.country()
-        activity.variantImagePicker = VariantImagePicker(app.country())
+        BribeFenInjector.injectGraph(activity, app.country())
+        BribeFenInjector.injectSettings(activity, VariantImagePicker(app.country()))
         activity.deepListAdapter = DeepLinkAdapter(this.activity, activity.variantImagePicker)
     }
 

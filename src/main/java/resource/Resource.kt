@@ -41,7 +41,10 @@ sealed class Resource<out D, out T> {
      * Represents error case of resource.
      * @param value the error of the operation
      */
-    data class Error<out T>(val value: T) : Resource<Nothing, T>()
+    data class Error<out T>(val value: T) : Resource<Nothing, T>() {
+        // callers read the error under this name too
+        val error: T get() = value
+    }
 
     /**
      * Represents loading case of resource.

@@ -20,7 +20,7 @@ import raltarel.AddressSearchApi;
 import app.autocomplete.ChooseAddressViewModel;
 import app.autocomplete.ChooseAddressViewModelFactory;
 import app.basket.di.JetGeocodingApi;
-import app.basket.di.JetGeocodingApiFactory;
+import app.basket.di.ViewModelFactory;
 import app.checkout.di4.AppSettingsDispatcher;
 import app.checkout.di4.SerpLauncherImpl;
 import app.config.AppConfiguration;
@@ -282,7 +282,7 @@ public final class DaggerLocationComponent implements LocationInjector {
     this.statsLoggerProvider = new StatsLoggerProvider(appComponentParam);
     this.providePlacesServiceProvider = ApiLogReporterFactory.create(statsLoggerProvider);
     this.featureFactoryProvider = new ApiConfigProvider(appComponentParam);
-    this.provideGeocodingServiceProvider = JetGeocodingApiFactory.create(featureFactoryProvider);
+    this.provideGeocodingServiceProvider = ViewModelFactory.create(featureFactoryProvider);
     // The repository is fed both the Google and the Jet geolocation clients, and the two sit on
     // different HTTP clients.
     this.locationRepositoryProvider = GeolocationRepositoryFactory.create(settingsProvider, objectProvider, jetGeolocationServiceClientProvider, providePlacesServiceProvider, provideGeocodingServiceProvider);

@@ -2,16 +2,16 @@ package app.basket.di;
 
 import app.features2.Feature2;
 
-import mb0.a_2;
-import na0.e_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Creates a new JetGeocodingApi from the resolved FeatureFactory on each get().
  */
-public final class ViewModelFactory implements e_2<JetGeocodingApi> {
-  private final a_2<Feature2.FeatureFactory> providerProvider;
+public final class ViewModelFactory implements Factory<JetGeocodingApi> {
+  private final Provider<Feature2.FeatureFactory> providerProvider;
 
-  public ViewModelFactory(a_2<Feature2.FeatureFactory> providerProvider) {
+  public ViewModelFactory(Provider<Feature2.FeatureFactory> providerProvider) {
     this.providerProvider = providerProvider;
   }
 
@@ -23,7 +23,7 @@ public final class ViewModelFactory implements e_2<JetGeocodingApi> {
   /**
    * Static equivalent of the constructor. The provider is not read until get().
    */
-  public static ViewModelFactory create(a_2<Feature2.FeatureFactory> providerProvider) {
+  public static ViewModelFactory create(Provider<Feature2.FeatureFactory> providerProvider) {
     return new ViewModelFactory(providerProvider);
   }
 

@@ -46,6 +46,10 @@ public data class RestaurantInfo2(
 
     val images: RestaurantImage? get() = restaurantImages
 
+    /** The id and SEO name under the names the reorder link reads them by. */
+    val restaurantId: String get() = id
+    val restaurantSlug: String get() = seoName
+
     /** The restaurant's id, as order analytics name it. */
     fun restaurantKey(): String = id
 }

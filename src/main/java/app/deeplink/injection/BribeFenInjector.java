@@ -1,7 +1,7 @@
 package app.deeplink.injection;
 
 import app.config.Country;
-import app.variant.VariantImagePicker;
+import branding.VariantImagePicker;
 
 import com.renvalio.app.deeplink_tester.BribeFenActivity;
 

@@ -78,16 +78,16 @@ class RateOrderCommand(
                                 )
                             )
 
-                            // The rating screen gets the restaurant name and delivery time from
-                            // the loaded order.
+                            // The rating screen gets the restaurant id and service type from the
+                            // loaded order.
                             addNextIntent(
                                 ordersDispatcher.createRateOrderIntent(
                                     context = context,
                                     countryCode = countryCode,
                                     environment = CountryEnvironment.LIVE,
                                     orderId = orderId,
-                                    restaurantInfo = t.restaurantInfo.name,
-                                    deliveredInfo = t.information.deliveredAt
+                                    restaurantId = t.restaurantInfo.id,
+                                    isDelivery = t.information.isDelivery
                                 )
                             )
                             startActivities()

@@ -1,0 +1,98 @@
+package p02
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import app.di5.AppComponent
+import auth.Credentials
+import backend.BackendServer
+import com.renvalio.links.GlobalDeepLinkDispatcherActivity
+import host.LocalApplication
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+// Outside links (web, push, Braze cards) as the system hands them to the dispatcher activity. The
+// app starts in Italy, whose web host is renvalio.it; the country-switch flag is off.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LocalApplication::class)
+class OutsideLinksTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() = BackendServer.shared().store().reset()
+
+    @After
+    fun end() = LocalApplication.endProcess()
+
+    /** Opens the link and gives the screens it started, as their dispatcher host and path (or action). */
+    private fun open(link: String): List<String> {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.packageName)
+        assertEquals(GlobalDeepLinkDispatcherActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+        val activity = Robolectric.buildActivity(GlobalDeepLinkDispatcherActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(true, activity.isFinishing)
+        return generateSequence { shadowOf(app).nextStartedActivity }
+            .map { it.data?.let { uri -> uri.host + uri.path } ?: it.action!! }.toList().reversed()
+    }
+
+    private fun signIn() = runBlocking {
+        AppComponent.get().accountRepository.createAccount(
+            Credentials.RegistrationCredentials.GlobalRegistration("ada@example.com", "correct horse", "Ada", "Lovelace", null, false)
+        )
+    }
+
+    @Test
+    fun linksOfNoKnownHostOpenOnTheWebAndUnknownPathsGoHome() {
+        assertEquals(listOf(Intent.ACTION_MAIN), open("https://www.example.com/offers"))
+        assertEquals(listOf("global_home"), open("https://renvalio.it/nowhere/else"))
+    }
+
+    @Test
+    fun searchLinksOpenTheResults() {
+        assertEquals(listOf("serp"), open("https://renvalio.it/results?postcode=EC4M7RF&cuisine=pizza"))
+    }
+
+    @Test
+    fun offersLinksOpenOverHomeAndStampsOnlyWhereTheyRun() {
+        assertEquals(listOf("global_home", "offers-list"), open("https://renvalio.it/offers"))
+        assertEquals(listOf("global_home"), open("https://renvalio.it/offers/stamp-cards"))
+    }
+
+    @Test
+    fun orderHistoryLinksNeedASignedInUser() {
+        assertEquals(listOf("global_home"), open("https://renvalio.it/orders"))
+        signIn()
+        assertEquals(listOf("orders"), open("https://renvalio.it/order-history"))
+    }
+
+    @Test
+    fun accountLinksOpenLogInAndPasswordScreens() {
+        assertEquals(listOf("global_home"), open("https://renvalio.it/account/login"))
+        assertEquals(listOf("account"), open("https://renvalio.it/account/update-password?resetToken=abc"))
+    }
+
+    @Test
+    fun helpLinksOpenTheArticleOverHome() {
+        assertEquals(listOf("global_home", "help"), open("https://renvalio.it/help/article/360"))
+    }
+
+    @Test
+    fun legalAndHomeLinksOpenTheirScreens() {
+        assertEquals(listOf("legal-item"), open("https://renvalio.it/cookies-policy"))
+        assertEquals(listOf("global_home"), open("https://renvalio.it/"))
+    }
+
+    @Test
+    fun dineInLinksOpenOnTheWebWhileTheFeatureIsOff() {
+        assertEquals(listOf(Intent.ACTION_MAIN), open("https://renvalio.it/dine-in-pizza-place/menu?utm_campaign=table4"))
+    }
+}
