@@ -21,9 +21,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 // Outside links (web, push, Braze cards) as the system hands them to the dispatcher activity. The
-// app starts in Italy, whose web host is renvalio.it; the country-switch flag is off.
+// app starts in Italy, whose web host is renvalio.it; the country-switch flag is off, so another
+// country's links (the deep-link tester's *.example hosts) open on the web.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = LocalApplication::class)
+@Config(application = LocalApplication::class, shadows = [TaskStackShadow::class])
 class OutsideLinksTest {
     private val app = RuntimeEnvironment.getApplication()
 
@@ -33,15 +34,16 @@ class OutsideLinksTest {
     @After
     fun end() = LocalApplication.endProcess()
 
-    /** Opens the link and gives the screens it started, as their dispatcher host and path (or action). */
+    /** Opens the link and gives the screens it started: host and path, "browser: <uri>" for the web. */
     private fun open(link: String): List<String> {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.packageName)
         assertEquals(GlobalDeepLinkDispatcherActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
         val activity = Robolectric.buildActivity(GlobalDeepLinkDispatcherActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        // Order links wait for the order from the stand-in backend.
+        repeat(300) { if (!activity.isFinishing) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
         assertEquals(true, activity.isFinishing)
         return generateSequence { shadowOf(app).nextStartedActivity }
-            .map { it.data?.let { uri -> uri.host + uri.path } ?: it.action!! }.toList().reversed()
+            .map { if (it.action == Intent.ACTION_MAIN) "browser: ${it.data}" else it.data!!.host + it.data!!.path }.toList().reversed()
     }
 
     private fun signIn() = runBlocking {
@@ -52,7 +54,7 @@ class OutsideLinksTest {
 
     @Test
     fun linksOfNoKnownHostOpenOnTheWebAndUnknownPathsGoHome() {
-        assertEquals(listOf(Intent.ACTION_MAIN), open("https://www.example.com/offers"))
+        assertEquals(listOf("browser: https://orderfood-co-uk.example/offers"), open("https://orderfood-co-uk.example/offers"))
         assertEquals(listOf("global_home"), open("https://renvalio.it/nowhere/else"))
     }
 
@@ -75,6 +77,12 @@ class OutsideLinksTest {
     }
 
     @Test
+    fun anOrderLinkThatFindsNoOrderStillOpensTheOrderScreenOverHome() {
+        signIn()
+        assertEquals(listOf("global_home", "orders"), open("https://renvalio.it/orders/unknown1"))
+    }
+
+    @Test
     fun accountLinksOpenLogInAndPasswordScreens() {
         assertEquals(listOf("global_home"), open("https://renvalio.it/account/login"))
         assertEquals(listOf("account"), open("https://renvalio.it/account/update-password?resetToken=abc"))
@@ -82,7 +90,7 @@ class OutsideLinksTest {
 
     @Test
     fun helpLinksOpenTheArticleOverHome() {
-        assertEquals(listOf("global_home", "help"), open("https://renvalio.it/help/article/360"))
+        assertEquals(listOf("global_home", "help_article"), open("https://renvalio.it/help/article/360"))
     }
 
     @Test
@@ -93,6 +101,6 @@ class OutsideLinksTest {
 
     @Test
     fun dineInLinksOpenOnTheWebWhileTheFeatureIsOff() {
-        assertEquals(listOf(Intent.ACTION_MAIN), open("https://renvalio.it/dine-in-pizza-place/menu?utm_campaign=table4"))
+        assertEquals(listOf("browser: https://renvalio.it/dine-in-pizza-place/menu?utm_campaign=table4"), open("https://renvalio.it/dine-in-pizza-place/menu?utm_campaign=table4"))
     }
 }
