@@ -63,7 +63,8 @@ public final class BackendServer {
                 new UkConsumerHandler(store),
                 new IntlConsumerMeHandler(store),
                 new IntlConsumerAddressHandler(store),
-                new GiftCardsHandler(store));
+                new GiftCardsHandler(store),
+                new CommunicationPreferencesHandler(store)); // P06: brand sign-up
     }
 
     public BackendServer register(Handler handler) {

@@ -2,8 +2,8 @@ package app.brand.signup
 
 import android.content.SharedPreferences
 import androidx.core.content.edit
-import app.common.result.EitherFactory
-import app.common.result.Result
+import app.result.EitherFactory
+import app.result.Result2 as Result
 import app.userpreferences.repository.CommunicationPreferencesRequest
 import app.userpreferences.repository.UserPreferenceRepository
 import com.renvalio.user.preferences.api.model.domain.CommunicationChannel

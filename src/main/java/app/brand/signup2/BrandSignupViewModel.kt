@@ -7,7 +7,7 @@ import app.brand.signup.BrandSignupRepository
 import app.features2.BrandMarketingFeature
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import result.Result2
+import app.result.Result2
 
 class BrandSignupViewModel(
     private val brandSignupRepository: BrandSignupRepository,

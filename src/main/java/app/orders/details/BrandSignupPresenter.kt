@@ -50,7 +50,7 @@ internal class BrandSignupPresenter(
                 brandSignupEventLogger.logPromotionView(state.brandId ?: "")
             }
             BrandSignupState.Loading -> brandSignupView.showSigningUpState()
-            is BrandSignupState.SignupError -> brandSignupView.showSignupFailure()
+            is BrandSignupState.Error -> brandSignupView.showSignupFailure()
             is BrandSignupState.SignedUp -> brandSignupView.showAlreadySignedUp()
             is BrandSignupState.PreviouslySignedUp,
             is BrandSignupState.Idle -> hideBrandSignup()

@@ -13,8 +13,8 @@ internal object CommunicationPreferenceMapper {
         response: CommunicationPreferenceResponse
     ): CommunicationPreferences =
         CommunicationPreferences(
-            isEnabled = response.isEnabled,
-            channels = response.channels.map { value ->
+            isEnabled = response.isDefault,
+            channels = response.subscribedChannels.map { value ->
                 CommunicationChannel.values().find { it.value == value }
                     ?: CommunicationChannel.UNKNOWN
             }

@@ -5,14 +5,14 @@ import app.config2.NetworkConfig
 import app.coroutines.DispatcherProvider
 import app.crashlog.CrashReporter
 import app.features2.ConsumerPreferencesKongFeature
-import app.functional.Either
-import app.functional.left
-import app.functional.map
-import app.functional.right
+import app.result.Result2 as Either
+import app.result.left
+import app.result.map
+import app.result.right
 import app.preferences.PreferencesError
 import app.preferences.mapping.CommunicationPreferenceMapper
-import app.preferences.model.CommunicationPreference
-import app.preferences.model.CommunicationPreferenceId
+import app.preferences.model.CommunicationPreferences as CommunicationPreference
+import app.userpreferences.repository.CommunicationPreferencesRequest as CommunicationPreferenceId
 import app.userpreferences.model.KongUserPreferences
 import com.renvalio.user.preferences.api.model.CommunicationPreferenceResponse
 import com.renvalio.user.preferences.api.service.CommunicationPreferencesService
@@ -101,7 +101,7 @@ class UserPreferenceRepository(
                 e.left()
             }
             // The mapper runs only on Right; a Left passes through unchanged.
-            response.map(CommunicationPreferenceMapper::map)
+            response.map(CommunicationPreferenceMapper::toCommunicationPreferences)
         }
 
     suspend fun updateCommunicationPreferences(
