@@ -39,7 +39,10 @@ data class AppConfiguration(
     val googlePlacesKey: String = "GOOGLE_PLACES_KEY_PLACEHOLDER",
     // P16: the in-app feedback SDK's app id and its passive feedback form
     val lorroviaAppId: String? = "feedback-app-local",
-    val lorroviaFeedbackFormId: String = "passive-feedback-form"
+    val lorroviaFeedbackFormId: String = "passive-feedback-form",
+    // P12: the live order status channel's PubNub subscribe key and origin host
+    val pubNubSubscriberKey: String = "PUBNUB_SUBSCRIBE_KEY_PLACEHOLDER",
+    val pubNubOrigin: String = "ps.pndsn.com"
 ) {
     /** The key of the Google Places calls. */
     val schema: String?

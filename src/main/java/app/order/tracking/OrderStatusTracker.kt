@@ -32,7 +32,7 @@ class OrderStatusTracker(
     fun trackOrder(order: Order) {
         // Only active orders whose notifications carry a non-blank channel name and a channel key
         // subscribe. Otherwise nothing is initialized and no listener is set.
-        if (order.statusInfo.isActive()) {
+        if (order.statusInfo.isActive) {
             val orderId = order.orderId
             val statusInfo = order.statusInfo
             statusInfo.notifications?.run {

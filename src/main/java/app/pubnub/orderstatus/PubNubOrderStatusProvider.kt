@@ -16,6 +16,12 @@ import com.pubnub.api.models.consumer.PNStatus
 import com.pubnub.api.models.consumer.history.PNHistoryResult
 import com.pubnub.api.models.consumer.pubsub.PNMessageResult
 import com.pubnub.api.models.consumer.pubsub.PNPresenceEventResult
+import com.pubnub.api.models.consumer.pubsub.PNSignalResult
+import com.pubnub.api.models.consumer.objects_api.uuid.PNUUIDMetadataResult
+import com.pubnub.api.models.consumer.objects_api.channel.PNChannelMetadataResult
+import com.pubnub.api.models.consumer.objects_api.membership.PNMembershipResult
+import com.pubnub.api.models.consumer.pubsub.message_actions.PNMessageActionResult
+import com.pubnub.api.models.consumer.pubsub.files.PNFileEventResult
 import java.util.concurrent.TimeUnit
 
 /**
@@ -48,8 +54,8 @@ class PubNubOrderStatusProvider(
      * Kept as a field so removeCallbacks can cancel this exact pending instance.
      */
     private val reconnectTask = Runnable { reconnect() }
-    private val historyCallback = object : PNCallback<PNHistoryResult>() {
-        override fun onResponse(result: PNHistoryResult?, status: PNStatus?) {
+    private val historyCallback = object : PNCallback<PNHistoryResult> {
+        override fun onResponse(result: PNHistoryResult?, status: PNStatus) {
             AppLog.debugWithTag(tag, "getHistory onResponse")
             // With no result, the attached throwable is recorded if there is one, otherwise the
             // status text.
@@ -161,7 +167,7 @@ class PubNubOrderStatusProvider(
         }
     }
 
-    override fun presence(pubnub: PubNub?, result: PNPresenceEventResult?) {
+    override fun presence(pubnub: PubNub, result: PNPresenceEventResult) {
         // no-op
     }
 
@@ -205,7 +211,7 @@ class PubNubOrderStatusProvider(
         }
     }
 
-    override fun message(pubnub: PubNub?, result: PNMessageResult?) {
+    override fun message(pubnub: PubNub, result: PNMessageResult) {
         // A null result or message yields null here, which is recorded and changes no state.
         val status = gson.fromJson(result?.message, OrderStatusEvent::class.java)
         if (status == null) {
@@ -251,4 +257,13 @@ class PubNubOrderStatusProvider(
             else -> { /* do nothing */ }
         }
     }
+
+    // PubNub 4.33 (the served version) declares these events abstract too; the order channel
+    // carries none of them.
+    override fun signal(pubnub: PubNub, result: PNSignalResult) {}
+    override fun uuid(pubnub: PubNub, result: PNUUIDMetadataResult) {}
+    override fun channel(pubnub: PubNub, result: PNChannelMetadataResult) {}
+    override fun membership(pubnub: PubNub, result: PNMembershipResult) {}
+    override fun messageAction(pubnub: PubNub, result: PNMessageActionResult) {}
+    override fun file(pubnub: PubNub, result: PNFileEventResult) {}
 }
