@@ -53,6 +53,10 @@ public data class RestaurantInfo2(
     /** Without an id or seo name the restaurant's menu can't be opened. */
     val isIncomplete: Boolean get() = id.isEmpty() || seoName.isEmpty()
 
+    /** The id and SEO name under the names the reorder link reads them by. */
+    val restaurantId: String get() = id
+    val restaurantSlug: String get() = seoName
+
     /** The restaurant's id, as order analytics name it. */
     fun restaurantKey(): String = id
 }
