@@ -120,6 +120,12 @@ class NativeCheckoutActivity : AppCompatActivity(), LocationListener {
         viewModel.onConfirmAddressFragmentCancelled()
     }
 
+    /** Back from the delivery pin cancels it, as the view model's cancel path expects. */
+    override fun onBackPressed() {
+        if (supportFragmentManager.findFragmentByTag(MapValidationFragment::class.java.simpleName) != null) onLocationLookupFailed()
+        else super.onBackPressed()
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         addressResultHandler.onActivityResult(requestCode, resultCode, data)
