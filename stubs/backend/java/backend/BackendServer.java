@@ -64,7 +64,8 @@ public final class BackendServer {
                 new IntlConsumerMeHandler(store),
                 new IntlConsumerAddressHandler(store),
                 new IntlConsumerCreditHandler(store),
-                new GiftCardsHandler(store));
+                new GiftCardsHandler(store),
+                new CommunicationPreferencesHandler(store)); // P06: brand sign-up
     }
 
     public BackendServer register(Handler handler) {
