@@ -12,6 +12,10 @@ import android.widget.TextView
 import app.di5.AppComponent
 import auth.Credentials
 import kotlinx.coroutines.runBlocking
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import java.time.Instant
+import java.time.temporal.ChronoUnit
 import backend.BackendServer
 import app.checkout.di4.HelpDispatcher
 import com.renvalio.helpcentre.R
@@ -91,6 +95,30 @@ class HelpJourneysTest {
             Thread.sleep(50)
         }
         error("timed out waiting for $what")
+    }
+
+    @Test
+    fun anOrdersHelpFlowRunsStepByStep() {
+        signIn()
+        val store = BackendServer.shared().store()
+        val now = Instant.now().truncatedTo(ChronoUnit.SECONDS)
+        store.add("orders", JsonObject().apply {
+            add("consumerId", store.collection("accounts")[0].asJsonObject["id"])
+            addProperty("restaurantId", "10001")
+            addProperty("serviceType", "delivery")
+            addProperty("status", "ON_ITS_WAY")
+            addProperty("placedDate", now.minus(70, ChronoUnit.MINUTES).toString())
+            addProperty("dueDate", now.minus(20, ChronoUnit.MINUTES).toString())
+            add("customer", JsonObject().apply { addProperty("firstName", "Ada"); addProperty("phoneNumber", "07700900000") })
+            add("products", JsonArray().apply { add(JsonObject().apply { addProperty("productId", "i-10001-1"); addProperty("quantity", 1) }) })
+            add("deals", JsonArray())
+        })
+        val home = open<HelpCentreActivity>(Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://help")).setPackage(app.packageName))
+        click(home, "My order is late")
+        val sheet = { (home.supportFragmentManager.findFragmentByTag("ChApiFlowFragment") as DialogFragment).requireView() }
+        click(home, "I'll wait", sheet)
+        click(home, "Good", sheet)
+        until("the end of the flow") { home.supportFragmentManager.findFragmentByTag("ChApiFlowFragment") == null }
     }
 
     @Test
