@@ -59,6 +59,7 @@ import com.renvalio.helpcentre.ui.article.FaqArticleListFragment;
 import com.renvalio.helpcentre.ui.bot.BotChatFragment;
 import com.renvalio.helpcentre.ui.bot.BotChatFragmentInjector;
 import com.renvalio.helpcentre.ui.form.HelpFormActivity;
+import com.renvalio.network.UserAuthInterceptor;
 import com.renvalio.helpcentre.ui.helpcentre.HelpCentreActivity;
 import com.renvalio.helpcentre.ui.helpcentre.HelpCentreFragment;
 import com.renvalio.helpcentre.ui.helpcentre.legacy.HelpCentreLegacyFragment;
@@ -149,10 +150,14 @@ public final class DaggerHelpCentreComponent implements HelpCentreComponent {
     }
 
     private KongGarleRenApi kongGarleRenApi() {
+        // The calls KongGarleRenApi marks "Requires-User-Auth: true" (support requests among them)
+        // go out signed with the signed-in user's token, as the app's own Retrofit signs them.
+        UserAuthInterceptor userAuth = new UserAuthInterceptor(appComponent.getSessionProvider());
         return HelpCentreServiceModule.INSTANCE.provideGarleRenRetrofitService(
                 Preconditions.checkNotNullFromComponent(appComponent.appPreferences()),
                 Preconditions.checkNotNullFromComponent(appComponent.networkConfig()), helpCentreContractProvider.get(),
-                Preconditions.checkNotNullFromComponent(appComponent.okHttpClient()),
+                Preconditions.checkNotNullFromComponent(appComponent.okHttpClient()).newBuilder().addInterceptor(chain ->
+                        "true".equals(chain.request().header("Requires-User-Auth")) ? userAuth.intercept(chain) : chain.proceed(chain.request())).build(),
                 new AuthBearerInterceptor(Preconditions.checkNotNullFromComponent(appComponent.getSessionProvider())));
     }
 

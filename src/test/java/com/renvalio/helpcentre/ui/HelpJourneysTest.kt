@@ -122,6 +122,20 @@ class HelpJourneysTest {
     }
 
     @Test
+    fun theContactFormSendsASupportRequest() {
+        signIn()
+        val form = open<HelpFormActivity>(click(article(), "Email us"))
+        form.findViewById<EditText>(R.StubIds.subject_input_edittext).setText("Refund")
+        form.findViewById<EditText>(R.StubIds.message_input_edittext).setText("My refund has not arrived.")
+        val send = form.findViewById<View>(R.StubIds.button_send_request)
+        until("the send button") { send.isEnabled }
+        send.performClick()
+        val requests = { BackendServer.shared().store().collection("supportRequests") }
+        until("the support request") { requests().size() == 1 }
+        assertEquals("My refund has not arrived.", requests()[0].asJsonObject["body"].asString)
+    }
+
+    @Test
     fun anArticleOffersTheContactFormAndTheBot() {
         val viewer = article()
         assertEquals("When will I get my refund?", viewer.findViewById<TextView>(R.StubIds.tv_article_title).text.toString())
