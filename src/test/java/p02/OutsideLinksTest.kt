@@ -6,6 +6,8 @@ import android.os.Looper
 import app.di5.AppComponent
 import auth.Credentials
 import backend.BackendServer
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import com.renvalio.links.GlobalDeepLinkDispatcherActivity
 import host.LocalApplication
 import kotlinx.coroutines.runBlocking
@@ -80,6 +82,21 @@ class OutsideLinksTest {
     fun anOrderLinkThatFindsNoOrderStillOpensTheOrderScreenOverHome() {
         signIn()
         assertEquals(listOf("global_home", "orders"), open("https://renvalio.it/orders/unknown1"))
+    }
+
+    @Test
+    fun reviewAndReorderLinksTakeTheSignedInUsersOrder() {
+        signIn()
+        val store = BackendServer.shared().store()
+        store.add("orders", JsonObject().apply {
+            addProperty("id", "ord42")
+            addProperty("consumerId", store.collection("accounts")[0].asJsonObject["id"].asString)
+            addProperty("restaurantId", "10001"); addProperty("serviceType", "delivery"); addProperty("status", "DELIVERED")
+            addProperty("placedDate", "2026-12-01T12:00:00Z"); addProperty("dueDate", "2026-12-01T12:45:00Z")
+            add("customer", JsonObject()); add("products", JsonArray()); add("deals", JsonArray())
+        })
+        assertEquals(listOf("global_home", "orders", "rateorder"), open("https://renvalio.it/review/ord42"))
+        assertEquals(listOf("reorder"), open("https://renvalio.it/reorder/ord42"))
     }
 
     @Test
