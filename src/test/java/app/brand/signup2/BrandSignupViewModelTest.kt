@@ -8,13 +8,10 @@ import app.coroutines.DefaultDispatchers
 import app.di5.AppComponent
 import app.features2.BrandMarketingFeature
 import app.features2.ConsumerPreferencesKongFeature
+import app.userpreferences.di.UserPreferenceModule
 import app.userpreferences.repository.UserPreferenceRepository
 import auth.Credentials
 import backend.BackendServer
-import com.renvalio.user.preferences.api.service.CommunicationPreferencesService
-import com.renvalio.user.preferences.api.service.IntlUserPreferenceService
-import com.renvalio.user.preferences.api.service.UkUserPreferenceKongService
-import com.renvalio.user.preferences.api.service.UkUserPreferenceService
 import host.LocalApplication
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -44,10 +41,10 @@ class BrandSignupViewModelTest {
 
     private fun repository(): BrandSignupRepository {
         val c = AppComponent.get()
-        val retrofit = c.retrofit().newBuilder().baseUrl(c.networkConfig().kongApiUrl).build()
-        val prefs = UserPreferenceRepository(retrofit.create(UkUserPreferenceService::class.java),
-            retrofit.create(UkUserPreferenceKongService::class.java), retrofit.create(IntlUserPreferenceService::class.java),
-            retrofit.create(CommunicationPreferencesService::class.java), DefaultDispatchers, c.networkConfig(), c.crashReporter(),
+        val m = UserPreferenceModule()
+        val prefs = UserPreferenceRepository(m.provideUkUserPreferenceService(c.retrofit()), m.provideUkUserPreferenceKongService(c.networkConfig(), c.retrofit()),
+            m.provideIntlUserPreferenceService(c.retrofit()), m.provideCommunicationPreferencesService(c.networkConfig(), c.retrofit()),
+            DefaultDispatchers, c.networkConfig(), c.crashReporter(),
             ConsumerPreferencesKongFeature(c.featureFactory()))
         return BrandSignupRepository(app.getSharedPreferences("brands-${System.nanoTime()}", Context.MODE_PRIVATE), prefs)
     }
