@@ -39,14 +39,14 @@ class BrandSignupViewModelTest {
     @After
     fun end() = LocalApplication.endProcess()
 
-    private fun repository(): BrandSignupRepository {
+    private fun repository(store: String = "brands-${System.nanoTime()}"): BrandSignupRepository {
         val c = AppComponent.get()
         val m = UserPreferenceModule()
         val prefs = UserPreferenceRepository(m.provideUkUserPreferenceService(c.retrofit()), m.provideUkUserPreferenceKongService(c.networkConfig(), c.retrofit()),
             m.provideIntlUserPreferenceService(c.retrofit()), m.provideCommunicationPreferencesService(c.networkConfig(), c.retrofit()),
             DefaultDispatchers, c.networkConfig(), c.crashReporter(),
             ConsumerPreferencesKongFeature(c.featureFactory()))
-        return BrandSignupRepository(app.getSharedPreferences("brands-${System.nanoTime()}", Context.MODE_PRIVATE), prefs)
+        return BrandSignupRepository(app.getSharedPreferences(store, Context.MODE_PRIVATE), prefs)
     }
 
     private fun signUp(): BrandSignupState {
@@ -75,7 +75,11 @@ class BrandSignupViewModelTest {
     }
 
     @Test
-    fun signedOutSignupEndsInError() {
+    fun signedOutSignupEndsInErrorAndOnlyALocalRecordStillCounts() {
         assertEquals(BrandSignupState.Error("brand-7"), signUp())
+        // the failed lookup (401) answers false; a device record is final and asks no server
+        assertFalse(runBlocking { repository().isUserSignedUpToBrand("brand-7") })
+        app.getSharedPreferences("brands", Context.MODE_PRIVATE).edit().putStringSet("brandIdsSignedUp", setOf("brand-7")).commit()
+        assertTrue(runBlocking { repository("brands").isUserSignedUpToBrand("brand-7") })
     }
 }
