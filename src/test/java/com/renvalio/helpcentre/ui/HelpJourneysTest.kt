@@ -17,7 +17,6 @@ import com.google.gson.JsonObject
 import java.time.Instant
 import java.time.temporal.ChronoUnit
 import backend.BackendServer
-import app.checkout.di4.HelpDispatcher
 import com.renvalio.helpcentre.R
 import com.renvalio.helpcentre.ui.article.ArticleSectionActivity
 import com.renvalio.helpcentre.ui.article.ArticleViewerActivity
