@@ -385,8 +385,12 @@ public final class DaggerMenuComponent implements MenuComponent {
 		BasketFragmentInjector.setAnalytics(fragment, appModule.getMoneyFormatter());
 		BasketFragmentInjector.setNetworkMonitor(fragment, new SerpLauncherImpl());
 		BasketFragmentInjector.setDialogBinder(fragment, new BasketIconPresenter(appModule.getIconFactory()));
-		// Still to wire: setCheckoutState (BasketSummaryBinder), setDeliveryState (BrandedCrossSellBinder),
-		// setBasketRepository (CheckoutLauncher, which nothing implements yet).
+		BasketFragmentInjector.setCheckoutState(fragment, new app.basket5.BasketSummaryBinder(appModule.getMoneyFormatter(),
+				new app.basket5.BasketSpanFormatter(), appModule.getEventConsumer(), new app.money.Dispatcher()));
+		BasketFragmentInjector.setDeliveryState(fragment, new app.basket5.BrandedCrossSellBinder(MenuLaunchHelper.Companion.getBrandedCrossSellDefaultTitle(activity)));
+		BasketFragmentInjector.setBasketRepository(fragment, new com.renvalio.dispatcher.CheckoutDispatcher(appModule.getFeatureFlagChecker(), appModule.getCountry(),
+				appModule.getNavigator(), appModule.getSessionProvider(), new app.features2.NewCustomerDetailsFlags(appModule.getFeatureFactory()),
+				new app.features2.NewCustomerDetailsAnzFlags(appModule.getFeatureFactory(), appModule.getCountry())));
 		return fragment;
 	}
 
