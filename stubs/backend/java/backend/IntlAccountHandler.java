@@ -1,6 +1,8 @@
 // Part of the stand-in backend that replaces the app's remote servers for local runs and tests.
 package backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.io.IOException;
 import java.util.List;
@@ -14,7 +16,9 @@ import java.util.regex.Pattern;
  * endpoint. POST /authorize/password/forgot starts a reset flow for a registered Email (200; 404
  * for an unknown one), the same flow GlobalAccountHandler's reset links use. POST
  * /authorize/password/reset?token= sets the new Password once (200; 404 for an unknown or used
- * token, 400 for a too short password).
+ * token, 400 for a too short password). GET /authorize/providers?tenant= lists the social login
+ * providers of the data's socialProviders for that tenant (200, an empty list for none; 400 without
+ * a tenant).
  */
 public final class IntlAccountHandler extends Handler {
     private static final Pattern EMAIL = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
@@ -26,7 +30,23 @@ public final class IntlAccountHandler extends Handler {
 
     @Override
     public void handle(Call call) throws IOException {
-        if (call.match("POST", "/authorize/user") != null) {
+        if (call.match("GET", "/authorize/providers") != null) {
+            String tenant = call.query("tenant");
+            if (tenant == null || tenant.isBlank()) { call.error(400, "Tenant required"); return; }
+            JsonArray providers = new JsonArray();
+            for (JsonElement e : store.collection("socialProviders")) {
+                JsonObject p = e.getAsJsonObject();
+                if (!tenant.equalsIgnoreCase(Accounts.str(p, "tenant"))) continue;
+                JsonObject provider = new JsonObject();
+                provider.add("ProviderName", p.get("ProviderName"));
+                provider.add("ClientId", p.get("ClientId"));
+                provider.add("Scopes", p.get("Scopes"));
+                providers.add(provider);
+            }
+            JsonObject body = new JsonObject();
+            body.add("Providers", providers);
+            call.json(200, body);
+        } else if (call.match("POST", "/authorize/user") != null) {
             Map<String, List<String>> form = call.form();
             String email = first(form, "EmailAddress"), password = first(form, "Password"), tenant = first(form, "Tenant");
             if (email == null || !EMAIL.matcher(email.trim()).matches() || password == null || password.length() < 8 || tenant == null) {

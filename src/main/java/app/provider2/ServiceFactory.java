@@ -4,13 +4,13 @@ import app.consumer.repository.ConsumerRepository;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class ServiceFactory implements Factory<ConsumerService> {
+public final class ServiceFactory implements Factory<AccountCreditViewModel> {
     /**
      * Reads the repository from the provider on every call and builds a new ConsumerService each
      * time; nothing is cached here.
      */
     @Override
-    public ConsumerService get() {
+    public AccountCreditViewModel get() {
         return newInstance(this.provider.get());
     }
 
@@ -24,7 +24,7 @@ public final class ServiceFactory implements Factory<ConsumerService> {
         return new ServiceFactory(provider2);
     }
 
-    public static ConsumerService newInstance(ConsumerRepository consumerRepository) {
-        return new ConsumerService(consumerRepository);
+    public static AccountCreditViewModel newInstance(ConsumerRepository consumerRepository) {
+        return new AccountCreditViewModel(consumerRepository);
     }
 }

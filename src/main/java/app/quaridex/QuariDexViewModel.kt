@@ -30,8 +30,8 @@ class QuariDexViewModel(
 
     fun register(account: DisplayCreateGuestAccount) {
         viewModelScope.launch {
-            val name = "${account.firstName} ${account.lastName}"
-            if (guestLoginUseCase.login(name, account.email, "") is LoginResult.Success) {
+            // The use case hands its three values on to AccountRepository.createGuestAccount(email, firstName, lastName).
+            if (guestLoginUseCase.login(account.email, account.firstName, account.lastName) is LoginResult.Success) {
                 authEventLogger.logEvent(AuthEventType.GUEST_SIGN_UP_SUCCESS)
                 collectionFlowEvents.value = SingleLiveEvent(CollectionFlowState.CollectionFlowStateOne)
             } else {

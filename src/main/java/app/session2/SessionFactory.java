@@ -8,7 +8,7 @@ import dagger.internal.Factory;
  * Builds a new Session each time get() is called, reading the repository from the provider at that
  * moment.
  */
-public final class SessionFactory implements Factory<Session> {
+public final class SessionFactory implements Factory<ChangePasswordViewModel> {
   private final Provider<ConsumerRepository> provider;
 
   public SessionFactory(Provider<ConsumerRepository> provider) {
@@ -22,12 +22,12 @@ public final class SessionFactory implements Factory<Session> {
   /**
    * Static so callers can build a Session from a repository they already hold.
    */
-  public static Session newInstance(ConsumerRepository consumerRepository) {
-    return new Session(consumerRepository);
+  public static ChangePasswordViewModel newInstance(ConsumerRepository consumerRepository) {
+    return new ChangePasswordViewModel(consumerRepository);
   }
 
   @Override
-  public Session get() {
+  public ChangePasswordViewModel get() {
     return newInstance(provider.get());
   }
 }

@@ -1,0 +1,147 @@
+package p03
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import app.destination.LoginDestinationAllowGuestForResult
+import app.di5.AppComponent
+import app.navigation2.Navigator
+import app.prefs.AppPreferences
+import backend.BackendServer
+import com.renvalio.app.JEApplication
+import com.renvalio.authorization.ui.R
+import com.renvalio.authorization.ui.activity.AccountActivity
+import com.renvalio.authorization.ui.fragments.login.LoginFragment
+import com.renvalio.authorization.ui.guest.fragment.QuariDexFragment
+import com.renvalio.authstateprovider.AuthState
+import host.LocalApplication
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+
+// The guest account a signed-out checkout offers (the login destination that allows a guest), and
+// the social login buttons of the login screen, which follow the providers the account API offers.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LocalApplication::class)
+class GuestAndSocialLoginTest {
+    private val app = RuntimeEnvironment.getApplication() as JEApplication
+    private val store get() = BackendServer.shared().store()
+    private lateinit var controller: ActivityController<AccountActivity>
+    private val activity get() = controller.get()
+
+    @Before
+    fun setUp() = store.reset()
+
+    @After
+    fun end() = LocalApplication.endProcess()
+
+    private fun startIn(country: String) {
+        AppPreferences.getInstance(app).edit().setCountryCode(country).commit()
+        app.onCreate()
+    }
+
+    /** The account screen as checkout opens it for a signed-out user. */
+    private fun openFromCheckout(): AccountActivity {
+        val checkout = Robolectric.buildActivity(Activity::class.java).setup().get()
+        Navigator().navigateForResult(checkout, LoginDestinationAllowGuestForResult(), 101)
+        val intent = shadowOf(checkout).nextStartedActivity
+        assertEquals(AccountActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+        controller = Robolectric.buildActivity(AccountActivity::class.java, intent).setup()
+        return activity
+    }
+
+    private fun screen(): Fragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        .childFragmentManager.primaryNavigationFragment!!
+
+    private fun field(id: Int): EditText = editTextIn(activity.findViewById(id))!!
+
+    private fun editTextIn(view: View): EditText? = when (view) {
+        is EditText -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { editTextIn(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun aSignedOutCheckoutInTheUkSignsInAsAGuest() {
+        startIn("UK")
+        openFromCheckout()
+        assertTrue(screen() is QuariDexFragment)
+        field(R.id.edittext_first_name).setText("Grace")
+        field(R.id.edittext_last_name).setText("Hopper")
+        field(R.id.edittext_email).setText("grace@example.com")
+        activity.findViewById<View>(R.id.button_create_guest_account).performClick()
+        idleUntil { activity.isFinishing }
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        val state = AppComponent.get().sessionProvider.getAuthState()
+        assertTrue(state is AuthState.LoggedIn && state.loginMethod == AuthState.LoginMethod.Guest)
+        assertEquals("grace@example.com", AppComponent.get().accountStore.getUser()!!.userEmail)
+    }
+
+    @Test
+    fun theGuestFormNeedsAValidEmailAndOutsideTheUkTheFlagLeavesTheLogin() {
+        startIn("UK")
+        openFromCheckout()
+        field(R.id.edittext_first_name).setText("Grace")
+        field(R.id.edittext_last_name).setText("Hopper")
+        field(R.id.edittext_email).setText("grace@")
+        activity.findViewById<View>(R.id.button_create_guest_account).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen() is QuariDexFragment)
+        assertEquals(0, store.collection("accounts").size())
+        assertFalse(activity.isFinishing)
+
+        startIn("IT") // guest_checkout is a UK flag
+        openFromCheckout()
+        assertTrue(screen() is LoginFragment)
+    }
+
+    @Test
+    fun theLoginScreenShowsTheSocialProvidersTheAccountApiOffers() {
+        startIn("IT")
+        controller = Robolectric.buildActivity(
+            AccountActivity::class.java, Intent(Intent.ACTION_VIEW, android.net.Uri.parse("dispatcher://account")).setPackage(app.packageName)
+        ).setup()
+        val google = activity.findViewById<View>(R.id.buttonGoogle)
+        val facebook = activity.findViewById<View>(R.id.buttonFacebook)
+        idleUntil { google.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, google.visibility)
+        assertEquals(View.VISIBLE, facebook.visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.container_progress_social).visibility)
+
+        google.performClick()
+        var started: Intent? = null
+        idleUntil { shadowOf(activity).nextStartedActivity?.also { started = it } != null }
+        assertTrue(started.toString(), Regex("sign_?in", RegexOption.IGNORE_CASE).containsMatchIn("${started!!.component?.className} ${started!!.action}"))
+
+        startIn("ES") // the API offers Spain only Google
+        controller = Robolectric.buildActivity(
+            AccountActivity::class.java, Intent(Intent.ACTION_VIEW, android.net.Uri.parse("dispatcher://account")).setPackage(app.packageName)
+        ).setup()
+        idleUntil { activity.findViewById<View>(R.id.buttonGoogle).visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.buttonGoogle).visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.buttonFacebook).visibility)
+    }
+}
