@@ -2,9 +2,11 @@ package com.renvalio.checkout.ui.nativecheckout
 
 import android.content.Intent
 import android.os.Bundle
+import android.widget.ArrayAdapter
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.LinearLayout
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
@@ -29,8 +31,9 @@ import com.renvalio.dispatcher.model.ConsumerAddress as DispatcherAddress
 
 /**
  * Native checkout (dispatcher://checkout): loads the consumer, the delivery address, the time slots
- * and payment options through NativeCheckoutViewModel, and places the order with the first slot;
- * the created order goes on to the web checkout for payment. "Change address" picks the delivery
+ * and payment options through NativeCheckoutViewModel, and places the order at the time slot
+ * chosen in the slot list (the first, ASAP when offered, unless another is chosen); the created
+ * order goes on to the web checkout for payment. "Change address" picks the delivery
  * address from the address book (request 201, answered through AddressResultHandler). When the
  * view model asks for the delivery pin (validatedLocationLiveData), MapValidationFragment covers the
  * form; the location it confirms completes the submission (updateLocation), cancelling drops it.
@@ -46,6 +49,7 @@ class NativeCheckoutActivity : AppCompatActivity(), LocationListener {
     lateinit var summary: TextView
     lateinit var placeOrder: Button
     lateinit var changeAddress: Button
+    lateinit var timeSlots: Spinner
 
     val viewModel: NativeCheckoutViewModel by lazy {
         ViewModelProvider(this, viewModelFactory!!)[NativeCheckoutViewModel::class.java]
@@ -59,11 +63,13 @@ class NativeCheckoutActivity : AppCompatActivity(), LocationListener {
         val order = Button(this).apply { text = "Place order"; isEnabled = false }
         placeOrder = order
         changeAddress = Button(this).apply { text = "Change address" }
+        timeSlots = Spinner(this)
         setContentView(FrameLayout(this).apply {
             addView(LinearLayout(context).apply {
                 orientation = LinearLayout.VERTICAL
                 addView(summary)
                 addView(changeAddress)
+                addView(timeSlots)
                 addView(order)
             })
             id = R.id.fragment_container_view
@@ -75,7 +81,9 @@ class NativeCheckoutActivity : AppCompatActivity(), LocationListener {
                     .addToBackStack(null).commit()
             }
         }
-        viewModel.displayDataLiveData.observe(this) {
+        viewModel.displayDataLiveData.observe(this) { data ->
+            timeSlots.adapter = ArrayAdapter(this, android.R.layout.simple_spinner_item,
+                data.fulfilmentTimeSlots?.times.orEmpty().map { it.formattedTime })
             showSummary()
             order.isEnabled = true
         }
@@ -99,7 +107,7 @@ class NativeCheckoutActivity : AppCompatActivity(), LocationListener {
         }
         order.setOnClickListener {
             val consumer = viewModel.loadedDisplayData.consumer
-            viewModel.setIndex(0)
+            viewModel.setIndex(timeSlots.selectedItemPosition.coerceAtLeast(0))
             val details = CheckoutDetails(
                 consumer?.name.orEmpty(), consumer?.phoneNumber.orEmpty(), viewModel.getBasketId(),
                 null, viewModel.getState(), GeocodeAccuracy.DISABLED

@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.OffsetDateTime
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LocalApplication::class)
@@ -137,7 +138,7 @@ class NativeCheckoutPageTest {
     }
 
     @Test
-    fun inTheUkPlacingTheOrderConfirmsTheDeliveryPinThenCreatesItAtTheFirstSlotAndOpensWebPayment() {
+    fun inTheUkPlacingTheOrderConfirmsTheDeliveryPinThenCreatesItAtTheChosenSlotAndOpensWebPayment() {
         val store = BackendServer.shared().store().apply { reset() }
         val app = RuntimeEnvironment.getApplication() as JEApplication
         forgetAppPreferences()
@@ -152,6 +153,9 @@ class NativeCheckoutPageTest {
         waitUntil { c.experimentManager.isFeatureEnabled2("jet_feature_management") && c.remoteConfig.getBoolean("feature_checkout_map_validation_v3") == true }
         val activity = open(basketId)
         assertTrue(activity.summary.text.toString(), activity.summary.text.lines().size == 4)
+        val slots = activity.viewModel.loadedDisplayData.fulfilmentTimeSlots!!.times
+        assertEquals(slots.map { it.formattedTime }, (0 until activity.timeSlots.count).map { activity.timeSlots.getItemAtPosition(it) })
+        activity.timeSlots.setSelection(2)
 
         activity.placeOrder.performClick()
         fun orders() = store.collection("orders").map { it.asJsonObject }
@@ -167,6 +171,7 @@ class NativeCheckoutPageTest {
         val order = orders().single()
         assertEquals(basketId to "AWAITING_PAYMENT", order["basketId"].asString to order["status"].asString)
         assertEquals("Ada", order.getAsJsonObject("customer")["firstName"].asString)
+        assertEquals(OffsetDateTime.parse(slots[2].rawTime).toInstant(), OffsetDateTime.parse(order["dueDate"].asString).toInstant())
         waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
         val web = shadowOf(activity).nextStartedActivity
         assertEquals(ZenvoVoActivity::class.java.name, activity.packageManager.resolveActivity(web, 0)!!.activityInfo.name)
