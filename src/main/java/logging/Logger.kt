@@ -11,5 +11,10 @@ class Logger private constructor() {
 
     companion object {
         val instance = Logger()
+
+        /** A debug line in the same log. */
+        fun d(message: String) {
+            Log.d("Lorrovia", message)
+        }
     }
 }

@@ -19,6 +19,12 @@ class DateResolver {
         DateTimeFormatter.ofLocalizedDateTime(FormatStyle.MEDIUM, FormatStyle.SHORT)
             .format(Instant.ofEpochMilli(epochMillis).atZone(ZoneId.of(timezone)))
 
+    /** An ISO-8601 date-time with an offset (as the orders API writes due dates) as epoch milliseconds. */
+    fun parseDate(date: String): Long = java.time.OffsetDateTime.parse(date).toInstant().toEpochMilli()
+
+    /** A due date as its time of day in the given zone. */
+    fun formatDueDate(epochMillis: Long, timezone: String): String = formatTime(epochMillis, timezone)
+
     /** formatDate under the name the order status list calls it by. */
     fun format(epochMillis: Long, timezone: String): String = formatDate(epochMillis, timezone)
 

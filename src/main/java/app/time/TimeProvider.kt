@@ -9,6 +9,7 @@ open class TimeProvider {
     fun currentTime(): Long = currentTimeMillis()
 
     /** The same clock read as a property. */
+    @get:JvmName("now")
     val now: Long
         get() = currentTimeMillis()
 }

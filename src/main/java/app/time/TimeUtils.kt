@@ -54,6 +54,15 @@ object TimeUtils {
     fun toMillis(isoDateTime: String): Long = OffsetDateTime.parse(isoDateTime).toInstant().toEpochMilli()
 
     fun parseTime(isoDateTime: String): Long = toMillis(isoDateTime)
+
+    /** The calendar of a timestamp with its UTC offset (a driver location's); ParseException when unreadable. */
+    @JvmStatic
+    @Throws(java.text.ParseException::class)
+    fun parseTimestamp(timestamp: String): Calendar = try {
+        toCalendar(timestamp)
+    } catch (e: java.time.format.DateTimeParseException) {
+        throw java.text.ParseException(timestamp, e.errorIndex)
+    }
     fun parse(isoDateTime: String): Long = toEpochMillis(isoDateTime)
 
     /** Like toEpochMillis, but 0 for a missing or unreadable date-time. */

@@ -4,16 +4,16 @@ import app.basket.model.Order
 
 interface DriverLocationProvider {
 
-    fun startTracking()
+    fun resumeUpdates()
 
-    fun stopTracking()
+    fun pauseUpdates()
 
     fun setOrder(order: Order)
 
-    fun setListener(listener: DriverLocationListener)
+    fun addListener(listener: DriverLocationListener)
 
     /**
      * Both arguments are nullable, so callers may pass either as null.
      */
-    fun trackEvent(category: String?, action: String?)
+    fun connect(category: String?, action: String?)
 }

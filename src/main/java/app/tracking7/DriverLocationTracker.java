@@ -25,6 +25,12 @@ import com.pubnub.api.models.consumer.history.PNHistoryItemResult;
 import com.pubnub.api.models.consumer.history.PNHistoryResult;
 import com.pubnub.api.models.consumer.pubsub.PNMessageResult;
 import com.pubnub.api.models.consumer.pubsub.PNPresenceEventResult;
+import com.pubnub.api.models.consumer.pubsub.PNSignalResult;
+import com.pubnub.api.models.consumer.objects_api.uuid.PNUUIDMetadataResult;
+import com.pubnub.api.models.consumer.objects_api.channel.PNChannelMetadataResult;
+import com.pubnub.api.models.consumer.objects_api.membership.PNMembershipResult;
+import com.pubnub.api.models.consumer.pubsub.message_actions.PNMessageActionResult;
+import com.pubnub.api.models.consumer.pubsub.files.PNFileEventResult;
 
 import java.text.ParseException;
 import java.util.Arrays;
@@ -282,7 +288,7 @@ public class DriverLocationTracker extends SubscribeCallback implements DriverLo
      * The channel and PubNub client are kept, so a later setListener subscribes again.
      */
     @Override
-    public void unsubscribe() {
+    public void pauseUpdates() {
         handler.removeCallbacks(reconnectTask);
         handler.removeCallbacks(timeoutTask);
 
@@ -299,7 +305,7 @@ public class DriverLocationTracker extends SubscribeCallback implements DriverLo
     }
 
     @Override
-    public void onOrderUpdate(Order order) {
+    public void setOrder(Order order) {
         // Any ON_ITS_WAY update enables timeouts. Nothing is scheduled until some location has set
         // lastTimestamp. For example, a location 3 min old gives a 2 s timeout.
         if (OrderStatus.fromValue(order.getStatusInfo().getStatus()) == OrderStatus.ON_ITS_WAY) {
@@ -327,7 +333,7 @@ public class DriverLocationTracker extends SubscribeCallback implements DriverLo
      * keys stay in effect afterwards. Subscribing happens in setListener.
      */
     @Override
-    public void subscribe(String channel, String cipherKey) {
+    public void connect(String channel, String cipherKey) {
         this.channel = channel;
         if (pubNub == null) {
             PNConfiguration pnConfiguration = new PNConfiguration();
@@ -347,7 +353,7 @@ public class DriverLocationTracker extends SubscribeCallback implements DriverLo
      * to have created the client first.
      */
     @Override
-    public void setListener(DriverLocationListener listener) {
+    public void addListener(DriverLocationListener listener) {
         this.listener = listener;
 
         if (state == TrackingState.UNSUBSCRIBED && !TextUtils.isEmpty(channel)) {
@@ -365,7 +371,7 @@ public class DriverLocationTracker extends SubscribeCallback implements DriverLo
      * as they are.
      */
     @Override
-    public void destroy() {
+    public void resumeUpdates() {
         AppLog.debugWithTag(logTag, "destroy");
         if (pubNub != null) {
             AppLog.debugWithTag(logTag, "destroying pubNub: " + pubNub);
@@ -389,6 +395,32 @@ public class DriverLocationTracker extends SubscribeCallback implements DriverLo
     @Override
     public void presence(PubNub pubnub, PNPresenceEventResult presence) {
 
+    }
+
+    // PubNub 4.33 (the served version) declares these events abstract too; the driver's channel
+    // carries none of them.
+    @Override
+    public void signal(PubNub pubnub, PNSignalResult result) {
+    }
+
+    @Override
+    public void uuid(PubNub pubnub, PNUUIDMetadataResult result) {
+    }
+
+    @Override
+    public void channel(PubNub pubnub, PNChannelMetadataResult result) {
+    }
+
+    @Override
+    public void membership(PubNub pubnub, PNMembershipResult result) {
+    }
+
+    @Override
+    public void messageAction(PubNub pubnub, PNMessageActionResult result) {
+    }
+
+    @Override
+    public void file(PubNub pubnub, PNFileEventResult result) {
     }
 
     @Override

@@ -15,4 +15,7 @@ public data class ConsumerInfo(
 ) {
   /** The delivery address under the name the order screens read it by. */
   val address: AddressInfo get() = deliveryAddress
+
+  /** The consumer's id under the name the order status presenter reads it by. */
+  val id: String get() = consumerId
 }

@@ -23,6 +23,10 @@ data class Order(
     val orderId: String
         get() = id
 
+    /** The friendly id under the name the order details screen reads it by (the legacy order id). */
+    val legacyOrderId: String
+        get() = friendlyId
+
     val orderTimestamp: String
         get() = information.orderTimestamp
 

@@ -44,6 +44,9 @@ public data class RestaurantInfo2(
     /** Where the restaurant stands (from its postal address), as the order details screen reads it. */
     val location: DriverLocation? get() = postalAddress.location
 
+    /** The postal address under the name the directions link reads the restaurant's location by. */
+    val driverInfo: AddressInfo get() = postalAddress
+
     val images: RestaurantImage? get() = restaurantImages
     val image: RestaurantImage? get() = restaurantImages
 

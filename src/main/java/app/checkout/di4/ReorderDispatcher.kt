@@ -8,7 +8,7 @@ import com.renvalio.dispatcher.Dispatcher
 /**
  * Sends order and restaurant identity in the URI query, and tile and location data as extras.
  */
-internal class ReorderDispatcher : Dispatcher.Reorder {
+class ReorderDispatcher : Dispatcher.Reorder {
     override fun reorder(
         context: Context,
         orderId: String,

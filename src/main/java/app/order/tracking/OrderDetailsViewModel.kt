@@ -4,18 +4,28 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.basket.model.Order
+import app.basket.model.StatusResponse
 import app.brand.signup.OrdersRepository
+import app.preferences.PreferencesError
+import kotlinx.coroutines.launch
 import orders.history.ErrorType
 import orders.history.OrderPagingState
 import resource.Resource
+import resource.ResponseWithHeaders
 
 /**
  * The orders screen's state, shared by the screen and its history and details panes (scoped to
  * the activity): the paged order history, the order chosen in it, that order's details, and the
- * status-bar colour the details pane asks for.
+ * status-bar colour the details pane asks for. The details pane keeps the order it shows
+ * ([currentOrder]): while one is held, a reload asks only for its status.
  */
-class OrderDetailsViewModel(private val repository: OrdersRepository) : ViewModel() {
+class OrderDetailsViewModel(
+    private val repository: OrdersRepository,
+    /** Turns the user's order updates by push notification on (the user preferences' call). */
+    private val enableOrderUpdatesByPush: suspend () -> Resource<Void?, PreferencesError>
+) : ViewModel() {
 
     private val pagingState = MediatorLiveData<OrderPagingState>()
     private var pagingSource: LiveData<OrderPagingState>? = null
@@ -29,6 +39,20 @@ class OrderDetailsViewModel(private val repository: OrdersRepository) : ViewMode
     /** The history's orders loaded so far, as a plain list. */
     var orders: List<Order> = emptyList()
     var selectedOrderId: String? = null
+    /** The details pane's order id: the order chosen in the history. */
+    var orderId: String? by this::selectedOrderId
+    var currentOrder: Order? = null
+
+    private val orderStatus = MediatorLiveData<Resource<ResponseWithHeaders<StatusResponse>, ErrorType>>()
+    private var orderStatusSource: LiveData<Resource<ResponseWithHeaders<StatusResponse>, ErrorType>>? = null
+    private val pushConsent = MutableLiveData<Resource<Void?, PreferencesError>>()
+
+    /** The details of the order loaded by [loadOrder]. */
+    val reviewResult: LiveData<Resource<Order, ErrorType>> get() = orderDetails
+    /** The status of the order held, loaded by [loadOrder]. */
+    val reviewStatusResult: LiveData<Resource<ResponseWithHeaders<StatusResponse>, ErrorType>> get() = orderStatus
+    /** The answer to turning order updates by push notification on ([fetchPushConsent]). */
+    val pushConsentResult: LiveData<Resource<Void?, PreferencesError>> get() = pushConsent
 
     fun getPagingState(): LiveData<OrderPagingState> = pagingState
 
@@ -55,6 +79,30 @@ class OrderDetailsViewModel(private val repository: OrdersRepository) : ViewMode
         val source = repository.getOrderDetails(orderId)
         orderDetailsSource = source
         orderDetails.addSource(source) { orderDetails.value = it }
+    }
+
+    /** Loads the order's details, or only its status while that order is held. */
+    fun loadOrder(orderId: String) {
+        if (currentOrder?.orderId != orderId) {
+            loadOrderDetails(orderId)
+            return
+        }
+        orderStatusSource?.let { orderStatus.removeSource(it) }
+        val source = repository.getOrderStatus(orderId)
+        orderStatusSource = source
+        orderStatus.addSource(source) { orderStatus.value = it }
+    }
+
+    /** Keeps the history's copy of a loaded order in step with it. */
+    fun onOrderLoaded(order: Order) {
+        orders = orders.map { if (it.orderId == order.orderId) order else it }
+    }
+
+    /** Turns order updates by push notification on for the user. */
+    fun fetchPushConsent() {
+        viewModelScope.launch {
+            pushConsent.value = enableOrderUpdatesByPush()
+        }
     }
 
     fun setThemeColor(color: Int) {

@@ -4,8 +4,8 @@ import app.analytics.brand.BrandSignupEventLogger
 import app.basket.model.Order
 import app.brand.signup2.BrandSignupState
 import app.features2.BrandMarketingFeature
-import app.views.hide
-import app.views.show
+import views.hide
+import views.show
 import com.renvalio.experiment.fullstack.BrandMarketingInfo
 import com.renvalio.orders.R
 import com.renvalio.orders.ui.orderdetails.widget.BrandSignupView
@@ -65,12 +65,12 @@ internal class BrandSignupPresenter(
         val brandId = order.restaurantInfo.brandId
         brandSignupView.bindBrand(
             title = brandMarketingInfo.title,
-            body = brandMarketingInfo.text,
-            privacyText = brandMarketingInfo.privacyText,
-            restaurantName = order.restaurantInfo.restaurantName,
-            backgroundImageResource = getBrandBackgroundResource(order.restaurantInfo.brandId),
-            cuisine = order.restaurantInfo.cuisineKey.firstOrNull()?.name ?: "",
-            logoImageUrl = order.restaurantInfo.image?.thumbnail?.uri ?: ""
+            text = brandMarketingInfo.text,
+            policyText = brandMarketingInfo.privacyText,
+            restaurantId = order.restaurantInfo.id,
+            placeholderImage = getBrandBackgroundResource(order.restaurantInfo.brandId),
+            primaryCuisine = order.restaurantInfo.cuisines.firstOrNull()?.seoName ?: "",
+            restaurantLogoUrl = order.restaurantInfo.image?.thumbnail?.uri ?: ""
         ) {
             // The non-null assertion relies on showBrandSignup reaching here only after checking
             // that brandId is non-empty.

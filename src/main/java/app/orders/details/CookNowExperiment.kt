@@ -9,7 +9,7 @@ import app.logging.event.LogContext
 import app.logging.event.LogLevel2 as LogLevel
 import java.security.MessageDigest
 
-internal class CookNowExperiment(
+class CookNowExperiment(
     private val eventLogger: EventConsumer,
     private val cookNowEventFeature: OrdersCookNowEventFeature,
     private val kirk: StatsLogger

@@ -8,7 +8,7 @@ import app.order.display.isDineInOrder
 import com.renvalio.orders.ui.orderdetails.widget.DeliveryDetailsView
 import orders.shared.AddressUtils
 
-internal class DeliveryDetailsBinder(
+class DeliveryDetailsBinder(
     private val addressUtils: AddressUtils,
     private val dineInFeature: DineInFeature
 ) {

@@ -298,7 +298,7 @@ class OrderDetailsPresenter(
   fun handleNotificationConsentDisplay(order: Order) {
     // At most one dialog is shown per load. Only the consent prompt logs a "displayed" event, and
     // any other trigger value shows nothing.
-    val response = compositeDialogTriggerCalculator.calculate(order.orderId, view.hasNotificationsEnabled())
+    val response = compositeDialogTriggerCalculator.calculate(order.orderId, view.isOrderConfirmation())
     when (response) {
       DialogTriggerCalculator.DialogTrigger.NOTIFICATION_CONSENT -> {
         val display = AnalyticsEvent.create("Simple").put("eventAction", "notification_consent_dialog")
@@ -318,7 +318,7 @@ class OrderDetailsPresenter(
       val status = order.statusInfo.value
       val orderId = order.orderId
       val legacyOrderId = order.friendlyId
-      val dataMap = HashMap<String?, Any?>()
+      val dataMap = HashMap<String, Any>()
       dataMap["OrderId"] = orderId
       dataMap["LegacyOrderId"] = legacyOrderId
       dataMap["OrderStatus"] = status

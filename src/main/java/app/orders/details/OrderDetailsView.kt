@@ -21,9 +21,9 @@ interface OrderDetailsView {
 
   fun hideLoading()
 
-  fun showOrder(order: Order?)
+  fun showOrder(order: Order)
 
-  fun showOrderHeader(order: Order?)
+  fun showOrderHeader(order: Order)
 
   fun showRateAppDialog()
 
@@ -35,24 +35,24 @@ interface OrderDetailsView {
 
   fun onNotificationConsentGranted()
 
-  fun showConsentPrompt(text: String?, leftHint: String?, enabled: Boolean)
+  fun showConsentPrompt(text: String, leftHint: String, enabled: Boolean)
 
   /**
    * Read on each successful details load and passed to the dialog trigger calculation.
    */
-  fun hasNotificationsEnabled(): Boolean
+  fun isOrderConfirmation(): Boolean
 
   /**
    * The map holds OrderId, LegacyOrderId and OrderStatus. It is only sent for a subset of
    * statuses.
    */
-  fun trackOrderStatus(params: HashMap<String?, Any?>?)
+  fun trackOrderStatus(params: HashMap<String, Any>)
 
-  fun showSnackbar(id: DriverLocation?, message: String?)
+  fun showSnackbar(id: DriverLocation, message: String)
 
-  fun showReorder(order: Order?, locationParams: Dispatcher.Reorder.LocationParams?)
+  fun showReorder(order: Order, locationParams: Dispatcher.Reorder.LocationParams)
 
-  fun showOrderSummary(showDeliveryAddress: Boolean, restaurantPhone: String?, driverDetails: DriverLocation?)
+  fun showOrderSummary(showDeliveryAddress: Boolean, restaurantPhone: String, driverDetails: DriverLocation?)
 
-  fun showOrderLocation(orderId: String?, restaurantId: String?, menuUrl: String?, name: String?, imageUrl: String?, postcode: String?, useLocation: Boolean, latitude: Double?, longitude: Double?, previousPostcode: String?)
+  fun showOrderLocation(orderId: String, restaurantId: String, menuUrl: String?, name: String, imageUrl: String, postcode: String, useLocation: Boolean, latitude: Double?, longitude: Double?, previousPostcode: String)
 }

@@ -3,7 +3,7 @@ package app.orders.details
 import app.basket.model.Order
 import com.renvalio.orders.ui.orderdetails.widget.OrderNotesView
 
-internal class OrderNotesBinder {
+class OrderNotesBinder {
 
     fun bindOrderNotes(order: Order, view: OrderNotesView) {
         order.information.notes.text.also {

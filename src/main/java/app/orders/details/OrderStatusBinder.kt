@@ -20,7 +20,7 @@ import order.status.OrderStatusChecks
  * view. Behaviour is split by dine-in and by feature flags.
  */
 @Suppress("NestedBlockDepth")
-internal class OrderStatusBinder(
+class OrderStatusBinder(
     private val newOrderDisplayInfoProvider: OrderStatusTextMapper,
     private val ordersEtaInThePastFeature: OrdersEtaInThePastFeature,
     private val ordersCancelledSubStatusFeature: CancelledSubStatusFlags,

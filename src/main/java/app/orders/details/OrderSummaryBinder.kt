@@ -19,7 +19,7 @@ import order.model.OrderItem
 import order.model.PaymentItemType
 import orders.shared.PaymentsChecker
 
-internal class OrderSummaryBinder(
+class OrderSummaryBinder(
     private val moneyFormatter: MoneyFormatter,
     private val formatAdjustment: Dispatcher,
     private val orderStatusUtils: OrderStatusPredicates,

@@ -17,7 +17,7 @@ import com.squareup.picasso.Picasso
 import orders.shared.AddressUtils
 import orders.shared.LocationResolver
 
-internal class RestaurantDetailsBinder(
+class RestaurantDetailsBinder(
     private val picasso: Picasso,
     private val addressUtils: AddressUtils,
     private val locationResolver: LocationResolver,

@@ -4,7 +4,7 @@ import app.basket.model.Order
 import app.basket.model.OrderStatus
 import app.features2.DriverTrackingPromoFeature
 
-internal class TrackingAvailabilityChecker(
+class TrackingAvailabilityChecker(
     private val feature: DriverTrackingPromoFeature
 ) {
 

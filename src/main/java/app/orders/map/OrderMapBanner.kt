@@ -12,7 +12,7 @@ import theme.AttrResolver
 import com.privomex.style.R
 import com.privomex.style.R.attr
 import com.renvalio.app.design.R.drawable
-import com.renvalio.orders.R.id
+import com.renvalio.orders.R.id as ids
 import com.renvalio.orders.R.layout
 
 internal class OrderMapBanner(context: Context) : ConstraintLayout(context) {
@@ -33,12 +33,12 @@ internal class OrderMapBanner(context: Context) : ConstraintLayout(context) {
     private val bottomText: TextView
     private val iconView: ImageView
 
-    private val rootView = findViewById<ViewGroup>(id.rootView)
+    private val rootView = findViewById<ViewGroup>(ids.rootView)
 
     init {
-        topText = findViewById(id.top_text)
-        bottomText = findViewById(id.bottom_text)
-        iconView = findViewById(id.icon)
+        topText = findViewById(ids.top_text)
+        bottomText = findViewById(ids.bottom_text)
+        iconView = findViewById(ids.icon)
     }
 
     fun showError(topTextRes: Int, bottomTextRes: Int) {

@@ -11,19 +11,19 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 import com.renvalio.orders.R;
 
-import a1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the orders_view_brand_signup layout. The seven child views are all required.
  */
 public final class BrandSignupBinding {
-  public final ImageView backgroundImage;
+  public final ImageView brandSignupBackground;
 
-  public final MaterialButton signupButton;
+  public final MaterialButton brandSignupButton;
 
-  public final MaterialTextView signupButtonSuffix;
+  public final MaterialTextView brandSignupButtonSuffix;
 
-  public final ImageView logoImage;
+  public final ImageView brandSignupLogo;
 
   public final MaterialTextView privacyText;
 
@@ -36,10 +36,10 @@ public final class BrandSignupBinding {
       MaterialTextView signupButtonSuffix, ImageView logoImage,
       MaterialTextView privacyText, MaterialTextView bodyText,
       MaterialTextView titleText) {
-    this.backgroundImage = backgroundImage;
-    this.signupButton = signupButton;
-    this.signupButtonSuffix = signupButtonSuffix;
-    this.logoImage = logoImage;
+    this.brandSignupBackground = backgroundImage;
+    this.brandSignupButton = signupButton;
+    this.brandSignupButtonSuffix = signupButtonSuffix;
+    this.brandSignupLogo = logoImage;
     this.privacyText = privacyText;
     this.bodyText = bodyText;
     this.titleText = titleText;
@@ -63,43 +63,43 @@ public final class BrandSignupBinding {
     // ends the block and is the one reported.
     missingId: {
       id = R.id.brand_signup_background;
-      ImageView backgroundImage = (ImageView) a_2.a(rootView, id);
+      ImageView backgroundImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backgroundImage == null) {
         break missingId;
       }
 
       id = R.id.brand_signup_button;
-      MaterialButton signupButton = (MaterialButton) a_2.a(rootView, id);
+      MaterialButton signupButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (signupButton == null) {
         break missingId;
       }
 
       id = R.id.brand_signup_button_suffix;
-      MaterialTextView signupButtonSuffix = (MaterialTextView) a_2.a(rootView, id);
+      MaterialTextView signupButtonSuffix = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (signupButtonSuffix == null) {
         break missingId;
       }
 
       id = R.id.brand_signup_logo;
-      ImageView logoImage = (ImageView) a_2.a(rootView, id);
+      ImageView logoImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
       id = R.id.brand_signup_privacy_text;
-      MaterialTextView privacyText = (MaterialTextView) a_2.a(rootView, id);
+      MaterialTextView privacyText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (privacyText == null) {
         break missingId;
       }
 
       id = R.id.brand_signup_text;
-      MaterialTextView bodyText = (MaterialTextView) a_2.a(rootView, id);
+      MaterialTextView bodyText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (bodyText == null) {
         break missingId;
       }
 
       id = R.id.brand_signup_title;
-      MaterialTextView titleText = (MaterialTextView) a_2.a(rootView, id);
+      MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

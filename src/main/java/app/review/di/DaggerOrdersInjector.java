@@ -1,6 +1,87 @@
 package app.review.di;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.lifecycle.ViewModel;
+
+import app.analytics.brand.BrandSignupEventLogger;
+import app.analytics4.EventConsumer;
+import app.brand.signup.BrandSignupRepository;
+import app.brand.signup2.BrandSignupViewModel;
+import app.checkout.di4.AppStoreRedirector;
+import app.checkout.di4.FeedbackDispatcher;
+import app.checkout.di4.RestaurantDispatcher2;
+import app.checkout.di4.SerpLauncherImpl;
+import app.config.Country;
+import app.config2.NetworkConfig;
+import app.crashlog.CrashReporter;
+import app.dagger.helpcentre.HelpCentreCoreModule;
+import app.date.DateResolver;
+import app.features2.AwaitingConfirmationFlags;
+import app.features2.BrandMarketingFeature;
+import app.features2.CancelledSubStatusFlags;
+import app.features2.ConsumerPreferencesKongFeature;
+import app.features2.DeliveryTimeBandFlags;
+import app.features2.DriverCustomIconFeature;
+import app.features2.DriverReassignFeature;
+import app.features2.DriverTrackingPromoFeature;
+import app.features2.Feature2;
+import app.features2.OrderTrackingFeedbackFlags;
+import app.features2.OrdersCookNowEventFeature;
+import app.features2.OrdersCountdownTimerFeature;
+import app.features2.OrdersEtaInThePastFeature;
+import app.features2.OrdersGetDirectionsLinkFeature;
+import app.features2.OrdersGoogleMapsFeature;
+import app.features2.OrdersServiceChargeFeature;
+import app.features2.OrdersTimeBandsPostOrderFeature;
+import app.features2.OrdersVoucherMessageFeature;
+import app.features2.OrdersWhatsHappeningFeature;
+import app.features2.PlasticWasteInfoLinkFeature;
+import app.feedback.LorroviaDirectorProvider;
+import app.helpcentre.presenter.HelpCentreContract;
+import app.helpcentre7.HelpCentreIntentCreator;
+import app.injection.MobileServicesChecker;
+import app.mivitia.MiviTiaCardBinder;
+import app.order.display.CancelledOrderContent;
+import app.order.display.OrderDayChecker;
+import app.order.display.OrderDueTimeFormatter;
+import app.order.display.OrderStatusTextMapper;
+import app.order.display.OrderStatusTextProvider;
+import app.order.display.OrderTimeTextProvider;
+import app.orders.details.CookNowExperiment;
+import app.orders.details.DeliveryDetailsBinder;
+import app.orders.details.EtaInThePastUseCase;
+import app.orders.details.OrderDisplayMapper;
+import app.orders.details.OrderIconResolver;
+import app.orders.details.OrderNotesBinder;
+import app.orders.details.OrderStatusBinder;
+import app.orders.details.OrderStatusItemsBuilder;
+import app.orders.details.OrderSummaryBinder;
+import app.orders.details.RestaurantDetailsBinder;
+import app.orders.details.TrackingAvailabilityChecker;
+import app.orders.details.WhatsHappeningPresenter;
+import app.time.DefaultTimer;
+import app.time.TimeProvider;
+import app.tracking7.DriverLocationTracker;
+import app.userpreferences.di.UserPreferenceModule;
+import app.userpreferences.repository.UserPreferenceRepository;
+import app.viewmodel.ViewModelFactoryMap;
+import braze.analytics.BrazeCustomEventLogger;
+import com.braze.Braze;
+import com.renvalio.helpcentre.model.OrderStatusFormatter;
+import dialogtrigger.DialogTriggerCalculator;
+import java.util.HashMap;
+import java.util.Map;
+import javax.inject.Provider;
+import orders.shared.AddressUtils;
+import orders.shared.OrderDescriptionFormatter;
+import orders.shared.OrderStatusTracker;
+import orders.shared.OrderUpdatesPreference;
+import retrofit2.Retrofit;
 
 import app.brand.signup.OrdersRepository;
 import app.checkout.di4.GlobalHomeDispatcher;
@@ -88,7 +169,7 @@ public final class DaggerOrdersInjector implements OrdersInjector {
     }
 
     private OrdersViewModelFactory ordersViewModelFactory() {
-        return new OrdersViewModelFactory(ordersRepository());
+        return new OrdersViewModelFactory(ordersRepository(), userPreferenceRepository());
     }
 
     private OrderHistoryAdapter orderHistoryAdapter() {
@@ -100,9 +181,136 @@ public final class DaggerOrdersInjector implements OrdersInjector {
                 ErrorFactory.create(activity), new OrderDiffCallback());
     }
 
-    /** The details screen's members are set once it is in the build. */
+    private Feature2.FeatureFactory featureFactory() {
+        return Preconditions.checkNotNullFromComponent(appComponent.featureFactory());
+    }
+
+    private UserPreferenceRepository userPreferenceRepository() {
+        UserPreferenceModule module = new UserPreferenceModule();
+        Retrofit retrofit = Preconditions.checkNotNullFromComponent(appComponent.retrofit());
+        NetworkConfig networkConfig = Preconditions.checkNotNullFromComponent(appComponent.networkConfig());
+        return new UserPreferenceRepository(module.provideUkUserPreferenceService(retrofit),
+                module.provideUkUserPreferenceKongService(networkConfig, retrofit),
+                module.provideIntlUserPreferenceService(retrofit),
+                module.provideCommunicationPreferencesService(networkConfig, retrofit),
+                Preconditions.checkNotNullFromComponent(appComponent.dispatcherProvider()), networkConfig,
+                Preconditions.checkNotNullFromComponent(appComponent.crashReporter()),
+                new ConsumerPreferencesKongFeature(featureFactory()));
+    }
+
+    /** The view models the order details screen asks its own factory for: the brand sign-up card's. */
+    private ViewModelFactoryMap viewModelFactory() {
+        Map<Class<? extends ViewModel>, Provider<ViewModel>> providers = new HashMap<>();
+        providers.put(BrandSignupViewModel.class, () -> new BrandSignupViewModel(
+                new BrandSignupRepository(activity.getSharedPreferences("brand_signup", Context.MODE_PRIVATE), userPreferenceRepository()),
+                new BrandSignupEventLogger(Preconditions.checkNotNullFromComponent(appComponent.eventConsumer())),
+                new BrandMarketingFeature(featureFactory())));
+        return new ViewModelFactoryMap(providers);
+    }
+
+    private OrderDueTimeFormatter orderDueTimeFormatter() {
+        Country country = Preconditions.checkNotNullFromComponent(appComponent.country());
+        return new OrderDueTimeFormatter(new DateResolver(), new OrdersTimeBandsPostOrderFeature(featureFactory()),
+                new DeliveryTimeBandFlags(featureFactory(), country), new DefaultTimer());
+    }
+
+    private CancelledOrderContent cancelledOrderContent() {
+        return new CancelledOrderContent(activity.getResources(),
+                Preconditions.checkNotNullFromComponent(appComponent.eventConsumer()), new DineInFeature(featureFactory()));
+    }
+
+    private OrderStatusTextMapper orderStatusTextMapper() {
+        return new OrderStatusTextMapper(activity.getApplication(), new DateResolver(), new DefaultTimer(), orderDueTimeFormatter(),
+                new CancelledSubStatusFlags(featureFactory()), cancelledOrderContent(),
+                new OrderTimeTextProvider(new DateResolver(), new DefaultTimer(), orderDueTimeFormatter()),
+                new OrderStatusTextProvider(activity, new DateResolver()), new DineInFeature(featureFactory()));
+    }
+
+    private HelpCentreContract helpCentreConfiguration() {
+        return HelpCentreCoreModule.INSTANCE.provideHelpCentreConfiguration(
+                Preconditions.checkNotNullFromComponent(appComponent.featureFlagManager()),
+                Preconditions.checkNotNullFromComponent(appComponent.getHelpCentreContactFeature()),
+                Preconditions.checkNotNullFromComponent(appComponent.country()),
+                Preconditions.checkNotNullFromComponent(appComponent.environment()),
+                Preconditions.checkNotNullFromComponent(appComponent.getConnectivityChecker()),
+                Preconditions.checkNotNullFromComponent(appComponent.networkConfig()),
+                Preconditions.checkNotNullFromComponent(appComponent.getSessionProvider()),
+                Preconditions.checkNotNullFromComponent(appComponent.appPreferences()));
+    }
+
     @Override
     public void injectOrderDetails(OrderDetailsFragment fragment) {
+        Country country = Preconditions.checkNotNullFromComponent(appComponent.country());
+        EventConsumer eventConsumer = Preconditions.checkNotNullFromComponent(appComponent.eventConsumer());
+        CrashReporter crashReporter = Preconditions.checkNotNullFromComponent(appComponent.crashReporter());
+        Application application = activity.getApplication();
+        fragment.setPlasticWasteInfoFeature(new PlasticWasteInfoLinkFeature(featureFactory()));
+        fragment.setCountryOrdersConfig(new CountryOrdersConfig(country));
+        fragment.setCrashLogger(crashReporter);
+        fragment.setUserSharedPreferencesProvider(new OrderUpdatesPreference(country, activity));
+        fragment.setOrdersAnalyticsBuilder(new OrderDescriptionFormatter());
+        fragment.setBoom(ErrorFactory.create(activity));
+        fragment.setOrderWrapperResourceProvider(new OrderStatusFormatter(orderDueTimeFormatter()));
+        fragment.setCountdownTimerFeature(new OrdersCountdownTimerFeature(featureFactory()));
+        fragment.setGoogleMapsFeature(new OrdersGoogleMapsFeature(featureFactory()));
+        fragment.setDriverIconFeature(new DriverCustomIconFeature(featureFactory()));
+        fragment.setDateTimeResolver(new DateResolver());
+        fragment.setOrderEngagementEventLogger(new OrderStatusTracker(new BrazeCustomEventLogger(() -> Braze.getInstance(application))));
+        fragment.setDateResolver(new DateResolver());
+        fragment.setOrderTrackingFeedbackFeature(new OrderTrackingFeedbackFlags(featureFactory(), country));
+        fragment.setAwaitingConfStatusFeature(new AwaitingConfirmationFlags(featureFactory()));
+        fragment.setOrderCancelledOrderStatusFeature(new CancelledSubStatusFlags(featureFactory()));
+        fragment.setDriverReassignOrderStatusFeature(new DriverReassignFeature(featureFactory()));
+        fragment.setGetDirectionsLinkFeature(new OrdersGetDirectionsLinkFeature(featureFactory()));
+        fragment.setGetOrderStatusUseCase(new OrderStatusItemsBuilder(new OrderStatusPredicates(), new DineInFeature(featureFactory())));
+        fragment.setMobileServicesChecker(new MobileServicesChecker(application));
+        fragment.setFeatureFlagManager(Preconditions.checkNotNullFromComponent(appComponent.featureFlagChecker()));
+        fragment.setGetCancelledTextsUseCase(cancelledOrderContent());
+        fragment.setOrderStatusMapper(orderStatusTextMapper());
+        fragment.setOrderDisplayMapper(new OrderDisplayMapper(new OrderDayChecker(new DefaultTimer())));
+        fragment.setMiviTia(new MiviTiaCardBinder());
+        fragment.setDriverTrackingPromoUseCase(new TrackingAvailabilityChecker(new DriverTrackingPromoFeature(featureFactory())));
+        fragment.setHelpCentreIntentCreator(new HelpCentreIntentCreator());
+        fragment.setCookNowEventLogger(new CookNowExperiment(eventConsumer, new OrdersCookNowEventFeature(featureFactory()),
+                Preconditions.checkNotNullFromComponent(appComponent.statsLogger())));
+        fragment.setBagIconUseCase(new OrderIconResolver(new EtaInThePastUseCase(), new DineInFeature(featureFactory())));
+        fragment.setOrderStatusUtils(new OrderStatusPredicates());
+        fragment.setDineInFeature(new DineInFeature(featureFactory()));
+        fragment.setOrderDetailsBrandSignupFeature(new BrandMarketingFeature(featureFactory()));
+        fragment.setBrandSignupEventLogger(new BrandSignupEventLogger(eventConsumer));
+        fragment.setWhatsHappeningViewBinder(new WhatsHappeningPresenter(new OrderStatusPredicates(), new OrdersWhatsHappeningFeature(featureFactory())));
+        fragment.setViewModelFactory(viewModelFactory());
+        fragment.setOrdersViewModelFactory(ordersViewModelFactory());
+        fragment.setOrderStatusHeaderBinder(new OrderStatusBinder(orderStatusTextMapper(), new OrdersEtaInThePastFeature(featureFactory()),
+                new CancelledSubStatusFlags(featureFactory()), new OrdersVoucherMessageFeature(featureFactory()), new EtaInThePastUseCase(),
+                new OrderStatusPredicates(), new OrderStatusTextProvider(activity, new DateResolver()), new DineInFeature(featureFactory())));
+        fragment.setDeliveryInfoViewBinder(new DeliveryDetailsBinder(new AddressUtils(), new DineInFeature(featureFactory())));
+        fragment.setNotesViewBinder(new OrderNotesBinder());
+        fragment.setOrderSummaryViewBinder(new OrderSummaryBinder(new MoneyFormatter(country), new app.money.Dispatcher(),
+                new OrderStatusPredicates(), new OrdersServiceChargeFeature(featureFactory()), new HelpOptionsNavigator(activity.getResources())));
+        fragment.setPubNubDriverLocationProvider(new DriverLocationTracker(new Handler(Looper.getMainLooper()), new TimeProvider(),
+                Preconditions.checkNotNullFromComponent(appComponent.appConfiguration()),
+                Preconditions.checkNotNullFromComponent(appComponent.gson()), crashReporter));
+        fragment.setEventLogger(eventConsumer);
+        fragment.setDialogTriggerCalculator(new DialogTriggerCalculator(Preconditions.checkNotNullFromComponent(appComponent.sharedPreferences())));
+        fragment.setRestaurantDetailsBinder(new RestaurantDetailsBinder(Preconditions.checkNotNullFromComponent(appComponent.picasso()),
+                new AddressUtils(), new LocationResolver(new CountryOrdersConfig(country),
+                        Preconditions.checkNotNullFromComponent(appComponent.getSavedAddressRepository())),
+                crashReporter, cancelledOrderContent(), new CancelledSubStatusFlags(featureFactory()), new OrderStatusPredicates(),
+                new DineInFeature(featureFactory())));
+        fragment.setNavigationDispatcher(Preconditions.checkNotNullFromComponent(appComponent.getNavigator2()));
+        fragment.setMenuDispatcher(new RestaurantDispatcher2());
+        fragment.setReorderDispatcher(new ReorderDispatcher());
+        fragment.setSerpDispatcher(new SerpLauncherImpl());
+        fragment.setHomeDispatcher(new GlobalHomeDispatcher());
+        fragment.setHelpCentreConfiguration(helpCentreConfiguration());
+        fragment.setFeedbackDispatcher(new FeedbackDispatcher());
+        fragment.setInAppReviewManager(ReviewModule.INSTANCE.createRepository(Preconditions.checkNotNullFromComponent(appComponent.dispatcherProvider()),
+                ReviewModule.INSTANCE.provideReviewManager(application), crashReporter));
+        fragment.setPlayStoreDispatcher(new AppStoreRedirector());
+        fragment.setLorroviaDirector(LorroviaDirectorProvider.INSTANCE.createDirector(application,
+                Preconditions.checkNotNullFromComponent(appComponent.appConfiguration()),
+                Preconditions.checkNotNullFromComponent(appComponent.lorroviaFlags())));
     }
 
     @Override

@@ -194,7 +194,7 @@ class OrdersRepositoryTest {
     fun historyRowsShowEachOrderAndPassOnViewAndReorder() {
         val active = placeOrder("ON_ITS_WAY", minutesAgo = 10)
         placeOrder("DELIVERED", minutesAgo = 600)
-        val orders = OrderDetailsViewModel(repository()).apply { init() }.getPagingState().await().pagedOrders
+        val orders = OrderDetailsViewModel(repository()) { throw AssertionError("no push consent here") }.apply { init() }.getPagingState().await().pagedOrders
         val app = RuntimeEnvironment.getApplication()
         val clicks = mutableListOf<String>()
         val adapter = OrderHistoryAdapter(
@@ -229,7 +229,7 @@ class OrdersRepositoryTest {
     fun anEmptyHistoryShowsTheNoOrdersScreen() {
         val calls = mutableListOf<String>()
         val presenter = OrdersHistoryPresenter(stub { name, _ -> calls += name; null })
-        OrderDetailsViewModel(repository()).apply { init() }.getPagingState().observeForever(presenter::bindOrders)
+        OrderDetailsViewModel(repository()) { throw AssertionError("no push consent here") }.apply { init() }.getPagingState().observeForever(presenter::bindOrders)
         repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
         assertEquals("showNoOrderHistory", calls.last())
     }

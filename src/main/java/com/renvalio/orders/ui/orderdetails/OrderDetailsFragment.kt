@@ -86,7 +86,7 @@ import dialogtrigger.DialogTriggerCalculator
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.crashlog.CrashReporter
-import app.logging.Logger
+import logging.Logger
 import app.basket.model.DriverLocation
 import app.basket.model.Order
 import app.basket.model.OrderStatus
@@ -109,7 +109,7 @@ import app.analytics.orders.OrderTrackAction
 import app.analytics.orders.OrderTrackAnalytics
 import app.orders.details2.OrderDetailsView as OrderView
 import app.orders.details2.OrderTrackingView as OrderViewLayout
-import outcome.Outcome
+import app.result.Result2 as Outcome
 import app.mivitia.MiviTiaCardBinder
 import app.inappreview2.InAppReviewManager
 import app.injection.MobileServicesChecker
@@ -381,7 +381,7 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
     viewModel.reviewResult.observe(viewLifecycleOwner) { result ->
       val orderId = viewModel.orderId
       if (orderId != null) {
-        viewBinder.handleReviewResult(result, orderId)
+        viewBinder.handleOrderDetailsResult(result, orderId)
       }
     }
 
@@ -390,7 +390,7 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
       if (currentOrder != null) {
         val orderId = viewModel.orderId
         if (orderId != null) {
-          viewBinder.handleReviewStatusResult(result, orderId, currentOrder)
+          viewBinder.handleOrderUpdateResult(result, orderId, currentOrder)
         }
       }
     }
@@ -443,7 +443,7 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
   private fun setupReportMapIssueButton() {
     if (isReportMapIssueButtonEnabled()) {
       reportMapIssueButton?.setOnClickListener {
-        val currentOrder = viewModel.currentOrder
+        val currentOrder = viewModel.currentOrder!!
         val dispatcher = feedbackDispatcher
         val context = requireContext()
         // The listener is only attached when isReportMapIssueButtonEnabled is true, which requires
@@ -453,7 +453,7 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
           dispatcher.createFeedbackIntent(
             context,
             marketplaceId,
-            mapOf(
+            hashMapOf(
               "LegacyOrderId" to currentOrder.legacyOrderId,
               "OrderId" to currentOrder.orderId,
               "DueDate" to currentOrder.details.dueDate,
@@ -504,7 +504,7 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
 
     val context = requireContext()
 
-    startActivity(intentCreator.createIntent(context, viewModel.currentOrder.orderId))
+    startActivity(intentCreator.createHelpCentreIntent(context, viewModel.currentOrder!!.orderId))
   }
 
   private fun getDueDateText(order: Order): String {
@@ -575,11 +575,11 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
           orderInFlight,
           isOrderConfirmation(),
           orderWrapper,
-          driverReassignOrderStatusFeature.isReassignHelpEnabled()
+          driverReassignOrderStatusFeature.isDriverReassignInHelpActive
         )
         // This applies a reassign request that arrived before the help fragment existed.
-        personalisedHelpFragment?.setShowDriverReassign(driverReassignRequested)
-        personalisedHelpFragment?.setHelpCallbacks(this)
+        personalisedHelpFragment?.setDriverReassignEligible(driverReassignRequested)
+        personalisedHelpFragment?.flowView = this
       }
 
       // For CANCELED and DECLINED orders the lozenge button is shown instead of the embedded help.
@@ -602,7 +602,7 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
           } else {
             crashLogger.logException(Exception("Order Details ${lifecycle.currentState} / ${personalisedHelpFragment?.isAdded}"))
           }
-          personalisedHelpFragment?.refresh()
+          personalisedHelpFragment?.refreshIfVisible()
         }
       }
     }
@@ -613,21 +613,21 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
 
   private fun updateShowDriverReassign(showDriverReassign: Boolean) {
     driverReassignRequested = showDriverReassign
-    personalisedHelpFragment?.onDriverReassignChanged(showDriverReassign)
+    personalisedHelpFragment?.updateDriverReassignEligibility(showDriverReassign)
   }
 
   /** Helper function to open the review page */
-  override fun openReviewOrder(orderId: String, restaurantId: String, hasReview: Boolean) {
+  override fun showConsentPrompt(orderId: String, restaurantId: String, hasReview: Boolean) {
     startActivityForResult(
       ReviewOrderActivity.createIntent(requireActivity(), orderId, restaurantId, hasReview, false), 5551
     )
   }
 
-  override fun showPushNotificationConsentDialog() {
-    PushNotificationConsentDialog.showDialog(parentFragmentManager, viewBinder)
+  override fun showNotificationConsent() {
+    PushNotificationConsentDialog.show(parentFragmentManager, viewBinder)
   }
 
-  override fun trackScreenView() {
+  override fun onLoadStarted() {
     logScreenEvent()
   }
 
@@ -637,7 +637,7 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
     )
   }
 
-  override fun onFindNewRestaurantClicked(isOrderConfirmed: Boolean, postcode: String, location: DriverLocation?) {
+  override fun showOrderSummary(isOrderConfirmed: Boolean, postcode: String, location: DriverLocation?) {
     // analytics for CTA
     eventLogger.log(
       AnalyticsEvent.builder("SimpleV2")
@@ -665,16 +665,16 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
         requireActivity(), SerpLauncher.SerpArgs.PostcodeArgs(postcode)
       )
     } else {
-      homeDispatcher.openHome(requireActivity(), false)
+      homeDispatcher.openToggle(requireActivity(), false)
     }
   }
 
-  override fun onViewMenuClicked(
+  override fun showOrderLocation(
     friendlyOrderId: String, restaurantId: String, restaurantSeoName: String?,
     restaurantName: String, restaurantLogoUrl: String, postcode: String,
     isDelivery: Boolean, latitude: Double?, longitude: Double?, deliveryPostcode: String
   ) {
-    val orderInformation: String = ordersAnalyticsBuilder.buildOrderInfo(restaurantId, friendlyOrderId)
+    val orderInformation: String = ordersAnalyticsBuilder.formatOrderDescription(restaurantId, friendlyOrderId)
 
     eventLogger.log(
       AnalyticsEvent.builder("Simple")
@@ -683,7 +683,7 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
         .build()
     )
 
-    menuDispatcher.openMenu(
+    menuDispatcher.openMenuWithLocation(
       requireContext(),
       restaurantSeoName,
       restaurantName,
@@ -691,21 +691,22 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
       deliveryPostcode,
       isDelivery,
       latitude,
-      longitude
+      longitude,
+      MenuDispatcher.EntryPoint.UNKNOWN
     )
   }
 
-  override fun showRatingIfNeeded() {
+  override fun onLoadFailed() {
     if (!orderView.isRatingShown()) {
       orderView.showRating()
     }
   }
 
-  override fun refreshOrder() {
+  override fun onLoadEmpty() {
     loadOrderDetails()
   }
 
-  override fun showError(errorType: ErrorType) {
+  override fun showError(errorType: ErrorType?) {
     // OK finishes the whole activity, whereas showRetryableError retries the load in place.
     val builder: ErrorLauncher.ErrorBuilder = boom.createBuilder(errorType)
       .withAction(ActionStatus.OK) { requireActivity().finish() }
@@ -715,7 +716,7 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
     hideOrderContent()
   }
 
-  override fun onReorderClicked(order: Order, locationParams: Dispatcher.Reorder.LocationParams) {
+  override fun showReorder(order: Order, locationParams: Dispatcher.Reorder.LocationParams) {
     val context = requireContext()
 
     reorderDispatcher.reorder(
@@ -728,7 +729,7 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
       locationParams
     )
 
-    val event: AnalyticsEvent = OrderTrackAnalytics.createEvent(
+    val event: AnalyticsEvent = OrderTrackAnalytics.toAnalyticsEvent(
       OrderTrack("/orders/order", OrderTrackAction.REORDER, "order_details", -1, order)
     )
 
@@ -739,7 +740,7 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
     orderView.showLoading()
   }
 
-  override fun showLorroviaCampaign(customVariables: HashMap<String, Any>) {
+  override fun trackOrderStatus(customVariables: HashMap<String, Any>) {
     val lorroviaInstance: String? = countryOrdersConfig.lorroviaCampaignId
     // Without a configured campaign id this only writes a debug log; no campaign is shown.
     if (lorroviaInstance == null) {
@@ -757,28 +758,28 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
     }
   }
 
-  override fun checkPushNotificationConsent() {
+  override fun onNotificationConsentGranted() {
     // This observes against the fragment lifecycle rather than the view lifecycle. Null results
     // are ignored.
     viewModel.pushConsentResult.observe(
       this
     ) { result ->
       if (result != null) {
-        viewBinder.handlePushConsentResult(result)
+        viewBinder.handlePushSettingsResult(result)
       }
     }
     viewModel.fetchPushConsent()
   }
 
-  override fun openPlayStore() {
-    playStoreDispatcher.openPlayStore(requireActivity())
+  override fun onRateAppAccepted() {
+    playStoreDispatcher.openAppStore(requireActivity())
   }
 
   override fun showRateAppDialog() {
-    RateAppDialog.showDialog(parentFragmentManager, viewBinder)
+    RateAppDialog.show(parentFragmentManager, viewBinder)
   }
 
-  override fun setStatusStep(step: Int) {
+  override fun onItemSelected(step: Int) {
     orderView.setStatusStep(step)
   }
 
@@ -786,10 +787,10 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
    * Both conditions are needed: the tracking feedback feature must be on and the marketplace id
    * must be non-empty.
    */
-  override fun isReportMapIssueButtonEnabled(): Boolean =
+  fun isReportMapIssueButtonEnabled(): Boolean =
     orderTrackingFeedbackFeature.isEnabled() && !countryOrdersConfig.marketplaceId.isNullOrEmpty()
 
-  override fun loadOrderDetails() {
+  fun loadOrderDetails() {
     // This does nothing while no order id is known.
     val orderId = viewModel.orderId
     if (orderId != null) {
@@ -797,7 +798,7 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
     }
   }
 
-  override fun openRestaurantMap(location: DriverLocation, restaurantName: String) {
+  override fun showSnackbar(location: DriverLocation, restaurantName: String) {
     // Locale.ROOT keeps the decimal separator a dot, so a latitude of 51.5 and a longitude of
     // -0.12 give "geo:0,0?q=51.5,-0.12(Name)" even under a comma-decimal device locale.
     val format = String.format(
@@ -825,11 +826,11 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
     }
   }
 
-  override fun attemptToLaunchInAppReviewFlow() {
+  override fun showInAppReview() {
     viewLifecycleOwner.lifecycleScope.launch {
-      when (val result = inAppReviewManager.requestReviewInfo()) {
+      when (val result = inAppReviewManager.requestReviewFlow()) {
         is Outcome.Failure -> {
-          crashLogger.logException(result.error)
+          crashLogger.logException(result.value)
         }
         is Outcome.Success -> {
           inAppReviewManager.launchReviewFlow(requireActivity(), result.value)
@@ -843,7 +844,7 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
 
     (activity as OrdersActivity).component.injectOrderDetails(this)
 
-    val orderViewLayout = OrderViewLayout(requireContext(), mobileServicesChecker.isGoogleServicesAvailable())
+    val orderViewLayout = OrderViewLayout(requireContext(), mobileServicesChecker.isAvailable())
     orderViewLayout.setDriverIconFeature(driverIconFeature)
     orderViewLayout.setCountdownFeature(countdownTimerFeature)
     orderViewLayout.setEventLogger(eventLogger)
@@ -864,7 +865,7 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
     orderView.bindOrderDetails(
       this,
       countdownTimerFeature,
-      mobileServicesChecker.isGoogleServicesAvailable(),
+      mobileServicesChecker.isAvailable(),
       googleMapsFeature,
       driverIconFeature
     )
@@ -876,7 +877,7 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
       eventLogger,
       resources,
       awaitingConfStatusFeature,
-      driverReassignOrderStatusFeature.isReassignStatusEnabled(),
+      driverReassignOrderStatusFeature.isDriverReassignInStatusBarActive,
       getOrderStatusUseCase,
       driverTrackingPromoUseCase,
       getDirectionsLinkFeature,
@@ -1001,9 +1002,9 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
    * This is a lighter refresh than showOrder. It skips delivery, notes, summary and plastic info,
    * but also binds status-bar progress.
    */
-  override fun updateOrder(order: Order) {
+  override fun showOrder(order: Order) {
     viewModel.currentOrder = order
-    orderInFlight = orderStatusUtils.isOrderInflight(order.details.status)
+    orderInFlight = orderStatusUtils.isInProgress(order.details.status)
 
     orderView.setOrderInflight(orderInFlight)
     orderStatusHeaderBinder.bindOrderStatus(order, orderView)
@@ -1032,7 +1033,7 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
   }
 
   /** Helper function to call/retry service when general error is encountered */
-  override fun showRetryableError(errorType: ErrorType) {
+  override fun showNotLoggedInError(errorType: ErrorType?) {
     val builder: ErrorLauncher.ErrorBuilder = boom.createBuilder(errorType)
       .withAction(ActionStatus.RETRY) { loadOrderDetails() }
 
@@ -1041,20 +1042,20 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
     hideOrderContent()
   }
 
-  override fun showDisplayOrder(displayOrder: DisplayOrder) {
+  override fun showOrderModel(displayOrder: DisplayOrder) {
     orderStatusHeaderBinder.bindOrderVoucher(
       displayOrder,
       orderView
     )
   }
 
-  override fun showOrder(order: Order) {
+  override fun showOrderHeader(order: Order) {
 
     viewModel.currentOrder = order
 
     viewModel.onOrderLoaded(order)
 
-    orderInFlight = orderStatusUtils.isOrderInflight(order.details.status)
+    orderInFlight = orderStatusUtils.isInProgress(order.details.status)
 
     orderView.setOrderInflight(orderInFlight)
 
@@ -1078,11 +1079,11 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
       order,
       orderView.restaurantDetailsView
     )
-    deliveryInfoViewBinder.bind(
+    deliveryInfoViewBinder.bindDeliveryDetails(
       order,
       orderView.deliveryDetailsView
     )
-    notesViewBinder.bind(
+    notesViewBinder.bindOrderNotes(
       order,
       orderView.orderNotesView
     )
@@ -1116,7 +1117,7 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
 
   }
 
-  override fun showRestaurantClosedToast() {
+  override fun hideLoading() {
     Toast.makeText(activity, com.renvalio.ordersapi.R.string.orders_toast_restaurant_closed, Toast.LENGTH_SHORT).show()
   }
 }

@@ -11,9 +11,9 @@ import com.renvalio.piewidgets.R as PieR
 import com.renvalio.utilities.text.SpannableExtensions
 import app.orders.views.BrandSignupBinding
 import app.di5.AppComponent
-import theming.themeColorOf
-import viewextensions.hide
-import viewextensions.show
+import theme.themeColor as themeColorOf
+import views.hide
+import views.show
 
 /**
  * Brand signup card. Call one show* method per state change: each sets both the button and the
@@ -131,8 +131,8 @@ constructor(
             imageLoader.loadFromUrl(
                 binding.brandSignupLogo,
                 restaurantLogoUrl,
-                placeholder = PieR.drawable.default_logo,
-                errorHolder = PieR.drawable.default_logo,
+                fallback = PieR.drawable.default_logo,
+                error = PieR.drawable.default_logo,
             )
             binding.brandSignupLogo.show()
         }
