@@ -12,6 +12,7 @@ import app.bootstrap.ImmediateApplicationBootstrapper;
 import app.crashlog.ProcessLabel;
 import app.prefs.AppPreferences;
 import app.prefs.DebugPreferences;
+import auth.MutableAuthOverrides;
 
 /**
  * The app's own application, started as a developer build would be on the host: the debug
@@ -44,6 +45,9 @@ public class LocalApplication extends JEApplication {
         set(GtmCustomTagManager.class, "instance", null);
         set(ProcessLabel.class, "processLabel", "undefined");
         set(AppPreferences.class, "sInstance", null);
+        // the debug settings' token overrides (expired token, failing refresh) are off in a new process
+        MutableAuthOverrides.INSTANCE.setLoginBlocked(false);
+        MutableAuthOverrides.INSTANCE.setRefreshBlocked(false);
     }
 
     private static void set(Class<?> processSingleton, String field, Object value) {

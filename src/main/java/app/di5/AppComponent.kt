@@ -306,6 +306,9 @@ interface AppComponent {
     fun actionSource(): session.ActionSource = actionSource
     fun featureFlagChecker(): FeatureFlagChecker = featureFlagChecker
 
+    // P18: the debug settings graph (checkout.debug.di.DebugComponentImpl) reads the account type.
+    fun accountType(): String = app.di6.AccountModule.provideAccountTypeName(application)
+
     /**
      * Builder contract for the component. environment and coroutineContexts accept null here, but
      * create always passes non-null values.

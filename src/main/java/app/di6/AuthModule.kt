@@ -11,7 +11,7 @@ import app.prefs.AppPreferences
 import app.time.TimeProvider
 import app.tracking2.AuthApiTracker
 import auth.AuthStateProvider
-import auth.NoAuthOverrides
+import auth.MutableAuthOverrides
 import auth.account.AccountRepository
 import dagger.Module
 import dagger.Provides
@@ -22,8 +22,8 @@ object AuthModule {
 
     /**
      * Exposes AuthStateProvider as SessionProvider. As a singleton, UserAuthInterceptor and other
-     * consumers share one instance. It builds its own TimeProvider and always passes
-     * NoAuthOverrides.
+     * consumers share one instance. It builds its own TimeProvider and passes
+     * MutableAuthOverrides, which stay off until the debug settings turn them on.
      */
     @Provides
     @Singleton
@@ -49,7 +49,7 @@ object AuthModule {
             authApiTracker,
             coroutineContexts,
             preemptiveRefreshTokenFeature,
-            NoAuthOverrides
+            MutableAuthOverrides
         )
     }
 }

@@ -14,43 +14,43 @@ import app.config2.CountryEnvironment;
 import app.debug.DebugFragmentInjector;
 import app.debug.preference.AccountSettingsFactory;
 import app.debug.preference.AnalyticsLoggerPreference;
-import app.debug.preference.AnalyticsLoggerPreferenceFactory;
+import app.debug.preference.AnalyticsLoggerSettingsFactory;
 import app.debug.preference.ApiServerPreference;
-import app.debug.preference.ApiServerPreferenceFactory;
+import app.debug.preference.ApiServerSettingsFactory;
 import app.debug.preference.AppSettingsPreference;
-import app.debug.preference.AppSettingsPreferenceFactory;
+import app.debug.preference.AppSettingsFactory;
 import app.debug.preference.ClearDebugSettingsPreference;
-import app.debug.preference.ClearDebugSettingsPreferenceFactory;
+import app.debug.preference.ClearDebugSettingsFactory;
 import app.debug.preference.CountryPreference;
 import app.debug.preference.CountrySettingsFactory;
 import app.debug.preference.CrashPreference;
-import app.debug.preference.CrashPreferenceFactory;
+import app.debug.preference.CrashSettingsFactory;
 import app.debug.preference.DebugPreference;
 import app.debug.preference.BribeFenPreference;
-import app.debug.preference.BribeFenPreferenceFactory;
+import app.debug.preference.BribeFenSettingsFactory;
 import app.debug.preference.DemoPushNotificationPreference;
-import app.debug.preference.DemoPushNotificationPreferenceFactory;
+import app.debug.preference.DemoPushNotificationSettingsFactory;
 import app.debug.preference.DisplayMetricsPreference;
-import app.debug.preference.DisplayMetricsPreferenceFactory;
+import app.debug.preference.DisplayMetricsSettingsFactory;
 import app.debug.preference.ExperimentsApiPreference;
-import app.debug.preference.ExperimentsApiPreferenceFactory;
+import app.debug.preference.ExperimentsApiSettingsFactory;
 import app.debug.preference.ExpiredTokenPreference;
-import app.debug.preference.ExpiredTokenPreferenceFactory;
+import app.debug.preference.ExpiredTokenSettingsFactory;
 import app.debug.preference.FailRefreshTokenPreference;
-import app.debug.preference.FailRefreshTokenPreferenceFactory;
+import app.debug.preference.FailRefreshTokenSettingsFactory;
 import app.debug.preference.FeatureFlagsPreference;
-import app.debug.preference.FeatureFlagsPreferenceFactory;
+import app.debug.preference.FeatureFlagsSettingsFactory;
 import app.debug.preference.InvalidateTokenPreference;
 import app.debug.preference.MockModePreference;
-import app.debug.preference.MockModePreferenceFactory;
+import app.debug.preference.MockModeSettingsFactory;
 import app.debug.preference.OptimizelyPreference;
-import app.debug.preference.OptimizelyPreferenceFactory;
+import app.debug.preference.OptimizelySettingsFactory;
 import app.debug.preference.ReleaseTrackPreference;
-import app.debug.preference.ReleaseTrackPreferenceFactory;
+import app.debug.preference.ReleaseTrackSettingsFactory;
 import app.debug.preference.ThemePreference;
-import app.debug.preference.ThemePreferenceFactory;
+import app.debug.preference.ThemeSettingsFactory;
 import app.debug.preference.VersionPreference;
-import app.debug.preference.VersionPreferenceFactory;
+import app.debug.preference.VersionSettingsFactory;
 import app.di5.AppComponent;
 import com.renvalio.debug.DebugFragment;
 import dagger.internal.DoubleCheck;
@@ -135,43 +135,43 @@ public final class DebugComponentImpl implements DebugComponent {
       final PreferenceFragmentCompat fragmentParam) {
     // preferenceFragment is assigned inline here and read by every later statement, so this line
     // must stay first.
-    this.settingsFactory = DoubleCheck.b(VersionPreferenceFactory.create((preferenceFragment = InstanceFactory.a(fragmentParam))));
-    this.accountStore = DoubleCheck.b(AnalyticsLoggerPreferenceFactory.create(preferenceFragment, ((AccountSettingsFactory_UserSessionProvider)(userSession = new AccountSettingsFactory_UserSessionProvider(module2)))));
+    this.settingsFactory = DoubleCheck.provider(VersionSettingsFactory.create((preferenceFragment = InstanceFactory.create(fragmentParam))));
+    this.accountStore = DoubleCheck.provider(AnalyticsLoggerSettingsFactory.create(preferenceFragment, ((AccountSettingsFactory_UserSessionProvider)(userSession = new AccountSettingsFactory_UserSessionProvider(module2)))));
     // Must come before featureStore, logBinder and settingsStore, which all receive this one
     // configStore instance.
     this.configStore = new CountrySettingsFactory_ConfigProvider(module2);
     // The raw Provider casts here and below skip generic type checks at compile time. A mismatch
     // would only show as a ClassCastException when the value is used.
-    this.featureStore = DoubleCheck.b(CountrySettingsFactory.create(preferenceFragment, (Provider)DefaultClientProvider.getInstance(), configStore));
-    this.debugPreferenceBinder = DoubleCheck.b(ApiServerPreferenceFactory.create(preferenceFragment, ((BribeFenFactory_CheckoutListenerSetProvider)(listeners = new BribeFenFactory_CheckoutListenerSetProvider(module2))), (Provider)CacheProvider.getInstance()));
-    this.debugFlagsBinder = DoubleCheck.b(MockModePreferenceFactory.create(preferenceFragment));
-    this.environmentBinder = DoubleCheck.b(OptimizelyPreferenceFactory.create(preferenceFragment));
-    this.logBinder = DoubleCheck.b(FeatureFlagsPreferenceFactory.create(preferenceFragment, configStore));
-    this.cacheBinder = DoubleCheck.b(AppSettingsPreferenceFactory.create(preferenceFragment));
+    this.featureStore = DoubleCheck.provider(CountrySettingsFactory.create(preferenceFragment, (Provider)DefaultClientProvider.getInstance(), configStore));
+    this.debugPreferenceBinder = DoubleCheck.provider(ApiServerSettingsFactory.create(preferenceFragment, ((BribeFenFactory_CheckoutListenerSetProvider)(listeners = new BribeFenFactory_CheckoutListenerSetProvider(module2))), (Provider)CacheProvider.getInstance()));
+    this.debugFlagsBinder = DoubleCheck.provider(MockModeSettingsFactory.create(preferenceFragment));
+    this.environmentBinder = DoubleCheck.provider(OptimizelySettingsFactory.create(preferenceFragment));
+    this.logBinder = DoubleCheck.provider(FeatureFlagsSettingsFactory.create(preferenceFragment, configStore));
+    this.cacheBinder = DoubleCheck.provider(AppSettingsFactory.create(preferenceFragment));
     // Unlike most fields, this one and the next three are stored without DoubleCheck.b. The same
     // holds for alarmBinder, featureToggles, sharedPrefs, serviceLocator and webViewBinder. Keep
     // each field's wrapping as it is when reordering.
-    this.networkBinder = ClearDebugSettingsPreferenceFactory.create(preferenceFragment, (Provider)CacheProvider.getInstance());
-    this.sessionBinder = CrashPreferenceFactory.create(preferenceFragment);
-    this.pushBinder = ExpiredTokenPreferenceFactory.create(preferenceFragment);
-    this.deepLinkBinder = FailRefreshTokenPreferenceFactory.create(preferenceFragment);
+    this.networkBinder = ClearDebugSettingsFactory.create(preferenceFragment, (Provider)CacheProvider.getInstance());
+    this.sessionBinder = CrashSettingsFactory.create(preferenceFragment);
+    this.pushBinder = ExpiredTokenSettingsFactory.create(preferenceFragment);
+    this.deepLinkBinder = FailRefreshTokenSettingsFactory.create(preferenceFragment);
     this.accountManager = new AccountSettingsFactory_AccountManagerProvider(module2);
     this.packageName = new AccountSettingsFactory_StringValueProvider(module2);
     // application is assigned inline here. The raw local holds the same object as settingsStore,
     // so the field and the preference built next share one provider.
-    Provider settingsStoreProvider = this.settingsStore = DoubleCheck.b(SettingsStoreProvider.create(module, application = new AccountSettingsFactory_ApplicationProvider(module2), configStore));
+    Provider settingsStoreProvider = this.settingsStore = DoubleCheck.provider(SettingsStoreProvider.create(module, application = new AccountSettingsFactory_ApplicationProvider(module2), configStore));
     // alarmBinder holds the InvalidateTokenPreference, built from accountManager, packageName and
     // the settings store. All three must already be assigned.
     this.alarmBinder = AccountSettingsFactory.create(preferenceFragment, accountManager, packageName, settingsStoreProvider);
-    this.featureToggles = DemoPushNotificationPreferenceFactory.create(preferenceFragment);
-    this.sharedPrefs = DisplayMetricsPreferenceFactory.create(preferenceFragment);
-    this.serviceLocator = BribeFenPreferenceFactory.create(preferenceFragment);
-    this.remoteConfigBinder = DoubleCheck.b(ReleaseTrackPreferenceFactory.create(preferenceFragment, (Provider)CacheProvider.getInstance()));
-    this.userPrefs = DoubleCheck.b(ThemePreferenceFactory.create(preferenceFragment));
-    this.webViewBinder = ExperimentsApiPreferenceFactory.create(preferenceFragment);
+    this.featureToggles = DemoPushNotificationSettingsFactory.create(preferenceFragment);
+    this.sharedPrefs = DisplayMetricsSettingsFactory.create(preferenceFragment);
+    this.serviceLocator = BribeFenSettingsFactory.create(preferenceFragment);
+    this.remoteConfigBinder = DoubleCheck.provider(ReleaseTrackSettingsFactory.create(preferenceFragment, (Provider)CacheProvider.getInstance()));
+    this.userPrefs = DoubleCheck.provider(ThemeSettingsFactory.create(preferenceFragment));
+    this.webViewBinder = ExperimentsApiSettingsFactory.create(preferenceFragment);
     // Must stay last: it reads all nineteen preference fields, and any not yet assigned would be
     // passed as null. The argument order must match DebugMenuItemsProvider.create.
-    this.debugMenuItems = DoubleCheck.b(DebugMenuItemsProvider.create(module, this.settingsFactory, this.accountStore, this.featureStore, this.debugPreferenceBinder, this.debugFlagsBinder, this.environmentBinder, this.logBinder, this.cacheBinder, this.networkBinder, this.sessionBinder, this.pushBinder, this.deepLinkBinder, this.alarmBinder, this.featureToggles, this.sharedPrefs, this.serviceLocator, this.remoteConfigBinder, this.userPrefs, this.webViewBinder));
+    this.debugMenuItems = DoubleCheck.provider(DebugMenuItemsProvider.create(module, this.settingsFactory, this.accountStore, this.featureStore, this.debugPreferenceBinder, this.debugFlagsBinder, this.environmentBinder, this.logBinder, this.cacheBinder, this.networkBinder, this.sessionBinder, this.pushBinder, this.deepLinkBinder, this.alarmBinder, this.featureToggles, this.sharedPrefs, this.serviceLocator, this.remoteConfigBinder, this.userPrefs, this.webViewBinder));
   }
 
   /**
@@ -211,7 +211,7 @@ public final class DebugComponentImpl implements DebugComponent {
 
     @Override
     public Application get() {
-      return Preconditions.checkNotNullFromComponent(module.b());
+      return Preconditions.checkNotNullFromComponent(module.application());
     }
   }
 
@@ -224,7 +224,7 @@ public final class DebugComponentImpl implements DebugComponent {
 
     @Override
     public String get() {
-      return Preconditions.checkNotNullFromComponent(module.m0());
+      return Preconditions.checkNotNullFromComponent(module.accountType());
     }
   }
 
@@ -237,7 +237,7 @@ public final class DebugComponentImpl implements DebugComponent {
 
     @Override
     public AccountManager get() {
-      return Preconditions.checkNotNullFromComponent(module.q0());
+      return Preconditions.checkNotNullFromComponent(module.getAccountManager());
     }
   }
 
@@ -250,7 +250,7 @@ public final class DebugComponentImpl implements DebugComponent {
 
     @Override
     public Set<CountryEnvironment> get() {
-      return Preconditions.checkNotNullFromComponent(module.j0());
+      return Preconditions.checkNotNullFromComponent(module.getCountryEnvironments());
     }
   }
 
@@ -263,7 +263,7 @@ public final class DebugComponentImpl implements DebugComponent {
 
     @Override
     public Country get() {
-      return Preconditions.checkNotNullFromComponent(module.a());
+      return Preconditions.checkNotNullFromComponent(module.country());
     }
   }
 
@@ -276,7 +276,7 @@ public final class DebugComponentImpl implements DebugComponent {
 
     @Override
     public EventConsumer get() {
-      return Preconditions.checkNotNullFromComponent(module.c());
+      return Preconditions.checkNotNullFromComponent(module.eventLogger());
     }
   }
 
@@ -301,13 +301,13 @@ public final class DebugComponentImpl implements DebugComponent {
 
     @Override
     public Builder dependencies(AppComponent module) {
-      this.module = Preconditions.checkBuilderRequirement(module);
+      this.module = Preconditions.checkNotNull(module);
       return this;
     }
 
     @Override
     public Builder fragment(PreferenceFragmentCompat fragment) {
-      this.fragment = Preconditions.checkBuilderRequirement(fragment);
+      this.fragment = Preconditions.checkNotNull(fragment);
       return this;
     }
   }

@@ -27,7 +27,7 @@ import app.debug.preference.ThemePreference
 import app.debug.preference.VersionPreference
 
 @Module
-class DebugModule{
+internal class DebugModule{
 
     /**
      * This builds a new AccountKeysProvider on every request from the application and the current

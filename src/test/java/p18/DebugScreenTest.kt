@@ -1,0 +1,101 @@
+package p18
+
+import android.os.Looper
+import androidx.preference.Preference
+import app.checkout.di4.DebugDispatcher
+import app.di5.AppComponent
+import auth.Credentials
+import backend.BackendServer
+import com.braze.push.BrazePushReceiver
+import com.renvalio.debug.DebugActivity
+import com.renvalio.debug.DebugFragment
+import com.renvalio.debug.R
+import host.LocalApplication
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+// The debug settings as the drawer opens them: dispatcher://debug.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LocalApplication::class)
+class DebugScreenTest {
+    private lateinit var activity: DebugActivity
+    private val screen get() = activity.supportFragmentManager.findFragmentById(R.id.container_content) as DebugFragment
+
+    @After
+    fun endProcess() = LocalApplication.endProcess()
+
+    private fun open() {
+        BackendServer.shared()
+        val app = RuntimeEnvironment.getApplication()
+        val intent = DebugDispatcher().createDebugIntent(app)
+        assertEquals(DebugActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+        activity = Robolectric.buildActivity(DebugActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun click(key: Int) = screen.findPreference<Preference>(activity.getString(key))!!.performClick()
+
+    @Test
+    fun theLinkOpensTheDebugSettingsListingTheirEntries() {
+        open()
+        assertEquals("Debug settings", activity.supportActionBar!!.title)
+        val entries = screen.preferenceScreen
+        assertEquals(19, entries.preferenceCount)
+        assertEquals(19, screen.listView.adapter!!.itemCount)
+        val titles = (0 until entries.preferenceCount).map { entries.getPreference(it).title.toString() }
+        assertTrue(titles.containsAll(listOf("Expire auth token", "Fail token refresh", "Demo push notification")))
+        assertEquals("Disabled", screen.findPreference<Preference>(activity.getString(R.string.pref_debug_key_expired_token))!!.summary)
+    }
+
+    @Test
+    fun anExpiredTokenIsRefreshedAndAFailingRefreshEndsTheSession() {
+        BackendServer.shared().store().reset()
+        open()
+        val app = AppComponent.get()
+        runBlocking {
+            app.accountRepository.createAccount(
+                Credentials.RegistrationCredentials.GlobalRegistration("ada@example.com", "correct horse", "Ada", "Lovelace", null, false)
+            )
+        }
+        val first = app.accountStore.getAuthToken()
+        assertEquals(first, app.sessionProvider.getUserId()) // an hour left: no refresh
+
+        click(R.string.pref_debug_key_expired_token)
+        val second = app.sessionProvider.getUserId()
+        assertNotEquals(first, second)
+        assertEquals(second, app.accountStore.getAuthToken())
+        click(R.string.pref_debug_key_expired_token)
+        assertEquals(second, app.sessionProvider.getUserId())
+
+        click(R.string.pref_debug_key_fail_refresh_token)
+        runBlocking { app.sessionProvider.refresh() }
+        assertNull(app.accountStore.getAccount())
+        assertFalse(app.sessionProvider.isAuthenticated())
+    }
+
+    @Test
+    fun theDemoPushGoesThroughThePushChannelToBraze() {
+        open()
+        click(R.string.pref_debug_key_demo_push_notification)
+
+        fun demo() = BrazePushReceiver.getHandledIntents().lastOrNull { it.getStringExtra("t") == "Demo push notification" }
+        for (i in 0 until 100) {
+            if (demo() != null) break
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals("Sent from the debug settings", demo()!!.getStringExtra("a"))
+    }
+}
