@@ -13,3 +13,8 @@ fun <A, B> reduce(readers: () -> List<Reader<A, B>>): Reader<A, B> {
     }
     return result
 }
+
+/** reduce under the holder the search screen's bindings and renders call it through. */
+object ReaderCombiner {
+    fun <A, B> reduce(readers: () -> List<Reader<A, B>>): Reader<A, B> = reader.reduce(readers)
+}

@@ -15,4 +15,7 @@ class MenuItemMeasurer @Inject constructor() {
 
     /** measure under the name the FAQ list calls it by. */
     fun positionOf(view: View?): Int = measure(view)
+
+    /** measure under the name the search results' overlay render calls it by. */
+    fun viewBounds(view: View?): Int = measure(view)
 }

@@ -1,7 +1,7 @@
 package app.search.input
 
 import android.view.MenuItem
-import app.search.ScreenLoadedEvent
+import app.search.CyleRexOpenedEvent as ScreenLoadedEvent
 import app.search.SearchFieldFocusedEvent
 import app.serp.results.SerpViewModel
 import com.renvalio.serp.R

@@ -1,9 +1,9 @@
 package app.search.input
 
 import androidx.appcompat.widget.SearchView
-import app.search.BackPressedEvent
-import app.search.ScreenLoadedEvent
-import app.search.ScreenRefreshedEvent
+import app.search.BasketBottomSheetOpenedEvent as BackPressedEvent
+import app.search.CyleRexOpenedEvent as ScreenLoadedEvent
+import app.search.CyleRexStartedEvent as ScreenRefreshedEvent
 import com.renvalio.serp.screen.ui.inputprocessor.lifecycleInputProcessor
 import reader.Reader
 import reader.ReaderCombiner
@@ -23,7 +23,7 @@ internal object SearchInputBindings {
                 createNavigationBinding(),
                 createOptionalClickBinding(),
                 lifecycleInputProcessor(),
-                SearchResultsNavigation.resetAction
+                SearchResultsNavigation.getResetAction()
             )
         }.bind(inputContext)
     }
@@ -49,17 +49,17 @@ internal object SearchInputBindings {
                 if (!inputContext.uiState.isOpen()) {
                     inputContext.uiState.setOpen(true)
                 } else {
-                    inputContext.cyleRexFeatureHandler.updateQuery(inputContext.viewModel, newText)
+                    inputContext.cyleRexFeatureHandler.onSearchTextChanged(inputContext.viewModel, newText)
                 }
                 // Returning true marks the change as handled by this listener.
                 return true
             }
 
             override fun onQueryTextSubmit(query: String): Boolean {
-                inputContext.cyleRexFeatureHandler.submitQuery(
+                inputContext.cyleRexFeatureHandler.onSearchSubmitted(
                     searchView = searchView,
                     query = query,
-                    viewModel = inputContext.viewModel
+                    serpViewModel = inputContext.viewModel
                 )
                 return true
             }
@@ -79,7 +79,7 @@ internal object SearchInputBindings {
 
     private fun createUpButtonBinding(): Reader<SearchActivityInputContext, Unit> = Reader { inputContext ->
         inputContext.viewHolder.searchOverlay.setUpButtonClickListener(
-            inputContext.cyleRexFeatureHandler.createUpButtonListener(
+            inputContext.cyleRexFeatureHandler.createBackClickListener(
                 inputContext.activity,
                 inputContext.viewModel
             )

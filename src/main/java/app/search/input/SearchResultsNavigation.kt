@@ -3,8 +3,8 @@ package app.search.input
 import androidx.activity.OnBackPressedCallback
 import app.filter.RestaurantFilter
 import app.search.GlobalFilterChangedEvent
-import app.search.ListScrolledEvent
-import app.search.SearchQueryChangedEvent
+import app.search.CyleRexClosedEvent as ListScrolledEvent
+import app.search.PostcodeChangedEvent as SearchQueryChangedEvent
 import reader.Reader
 import searchresults.SearchResultsViewHolder
 import searchresults.SerpFragmentHost
@@ -23,7 +23,7 @@ object SearchResultsNavigation {
      *
      * @return A reader that takes a [SearchActivityInputContext] and returns `true` if there are back stack entries.
      */
-    private fun getSearchVisibleAction(): Reader<SearchActivityInputContext, Boolean> = Reader {
+    private fun getSearchVisibleAction(): Reader<SearchActivityInputContext, Boolean> = Reader.receiving {
         // True for any back stack entry. Decides both toolbar setup and whether back pops.
         searchActivityFragmentManager.hasBackStackEntries()
     }
@@ -36,7 +36,7 @@ object SearchResultsNavigation {
      */
     private fun isSearchVisible(
         fragmentHost: SerpFragmentHost
-    ): Boolean = fragmentHost.cyleRexSuggestionsFragment.isVisible
+    ): Boolean = fragmentHost.getCyleRexSuggestionsFragment().isVisible
 
     /**
      * Creates a reader that determines if the search input should be considered "blocking",
@@ -44,7 +44,7 @@ object SearchResultsNavigation {
      *
      * @return A reader that takes a [SearchActivityInputContext] and returns `true` if the search input is blocking.
      */
-    private fun getSearchBlockingAction(): Reader<SearchActivityInputContext, Boolean> = Reader {
+    private fun getSearchBlockingAction(): Reader<SearchActivityInputContext, Boolean> = Reader.receiving {
         // Suggestions visibility is checked first; when it is true, the navigability check never
         // runs.
         isSearchVisible(fragmentHost = searchActivityFragmentManager) || isSearchNavigable(
@@ -59,7 +59,7 @@ object SearchResultsNavigation {
      *
      * @return A reader that takes a [SearchActivityInputContext] and handles the "away" action.
      */
-    private fun getSearchAwayAction(): Reader<SearchActivityInputContext, Unit> = Reader {
+    private fun getSearchAwayAction(): Reader<SearchActivityInputContext, Unit> = Reader.receiving {
         // The order sets precedence. A blocking search only resets on back, without popping or
         // finishing. Popping comes before finishing.
         if (getSearchBlockingAction().def(this)) {
@@ -77,10 +77,10 @@ object SearchResultsNavigation {
      *
      * @return A reader that takes a [SearchActivityInputContext] and performs the back action.
      */
-    private fun getSearchBackAction(): Reader<SearchActivityInputContext, Unit> = Reader {
+    private fun getSearchBackAction(): Reader<SearchActivityInputContext, Unit> = Reader.receiving {
         // Closes global filters and sets the filter to NONE, then clears dish search, emits a
         // scroll event and empties the query.
-        viewModel.onEvent(GlobalFilterChangedEvent( openGlobalFilters = false, filter = RestaurantFilter.NONE))
+        viewModel.onEvent(GlobalFilterChangedEvent( checked = false, globalFilter = RestaurantFilter.NONE))
         cyleRexFeatureHandler.onCyleRexCleared(viewModel)
         viewModel.onEvent(ListScrolledEvent)
         viewModel.onEvent(SearchQueryChangedEvent(""))
@@ -93,8 +93,7 @@ object SearchResultsNavigation {
     private fun isNavigationBlocked(
         viewHolder: SearchResultsViewHolder,
         fragmentHost: SerpFragmentHost
-    ): Boolean = !fragmentHost.refineFragment.isVisible && !fragmentHost.globalFiltersFragment.isVisible && !isSearchVisible(fragmentHost) || isViewPresent(
-        view = viewHolder.refineContainer
+    ): Boolean = !fragmentHost.getRefineFragment().isVisible && !fragmentHost.getGlobalFiltersFragment().isVisible && !isSearchVisible(fragmentHost) || viewHolder.refineContainer.isViewPresent(
     ) && !isSearchVisible(fragmentHost)
 
     /**
@@ -107,7 +106,7 @@ object SearchResultsNavigation {
     private fun isSearchNavigable(
         viewHolder: SearchResultsViewHolder,
         fragmentHost: SerpFragmentHost
-    ): Boolean = isNavigationBlocked(viewHolder, fragmentHost) && viewHolder.searchOverlay.isOpen
+    ): Boolean = isNavigationBlocked(viewHolder, fragmentHost) && viewHolder.searchOverlay.isOpen()
 
     /**
      * Creates a reader that handles the back press action for the search input. Depending on the current fragment's
@@ -139,7 +138,7 @@ object SearchResultsNavigation {
      *
      * @return A reader that takes a [SearchActivityInputContext] and finishes the search action.
      */
-    private fun createFinishAction(): Reader<SearchActivityInputContext, Unit> = Reader {
+    private fun createFinishAction(): Reader<SearchActivityInputContext, Unit> = Reader.receiving {
         // As task root, finishing leaves nothing of this task behind, so the home toggle is opened
         // before finishing.
         if (activity.isTaskRoot) {
@@ -153,7 +152,7 @@ object SearchResultsNavigation {
      *
      * @return A reader that takes a [SearchActivityInputContext] and registers the callback.
      */
-    fun getResetAction(): Reader<SearchActivityInputContext, Unit> = Reader {
+    fun getResetAction(): Reader<SearchActivityInputContext, Unit> = Reader.receiving {
         // Enabled from creation, so back always goes through getBackPressAction. Tying the
         // callback to the activity removes it when the activity is destroyed.
         activity.onBackPressedDispatcher.addCallback(
@@ -162,7 +161,7 @@ object SearchResultsNavigation {
                 override fun handleOnBackPressed() {
                     // The reader is rebuilt on each press and reads current state from the
                     // registered context.
-                    getBackPressAction().def(this@Reader)
+                    getBackPressAction().def(this@receiving)
                 }
             }
         )
@@ -174,10 +173,10 @@ object SearchResultsNavigation {
      * @param hasBackStackEntries Whether the fragment host has back stack entries.
      * @return A reader that takes a [SearchActivityInputContext] and sets up the toolbar if needed.
      */
-    private fun createVisibilityAction(hasBackStackEntries: Boolean): Reader<SearchActivityInputContext, Unit> = Reader {
+    private fun createVisibilityAction(hasBackStackEntries: Boolean): Reader<SearchActivityInputContext, Unit> = Reader.receiving {
         // When false, the toolbar is left unchanged.
         if (hasBackStackEntries) {
-            viewHolder.setUpToolbar(activity)
+            setUpToolbar(viewHolder, activity)
         }
     }
 }

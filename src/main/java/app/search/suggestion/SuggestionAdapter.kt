@@ -46,7 +46,7 @@ class SuggestionAdapter(
     fun submitSuggestions(suggestions: List<Suggestion>) {
         // With filters on, the list is sorted and gains category header rows. Otherwise it is
         // shown in the order given, with no headers.
-        if (predictiveCyleRexFeatureHandler.isFiltersEnabled()) {
+        if (predictiveCyleRexFeatureHandler.isFiltersEnabled) {
             submitList(SuggestionSorter.sortSuggestions(suggestions))
         } else {
             submitList(suggestions)

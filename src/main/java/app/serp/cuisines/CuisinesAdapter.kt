@@ -49,7 +49,7 @@ internal class CuisinesAdapter(
     }
 
     override fun getItemId(position: Int): Long {
-        return getItem(position).id
+        return getItem(position).id.toLong()
     }
 
     override fun getItemViewType(position: Int): Int {

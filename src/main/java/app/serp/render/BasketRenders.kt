@@ -5,12 +5,13 @@ import com.renvalio.serp.R
 import com.renvalio.widget.SnackbarUtils
 import reader.Reader
 import reader.reduce
-import result.Result2
+import app.result.Result2
+import app.serp.render.SearchActivityRenderContext as SearchRenderContext
 
 object BasketRenders {
 
     private fun hideButton() = Reader<SearchRenderContext, Unit> {
-        it.viewHolder.basketButton().l()
+        it.viewHolder.bravaNiaButton.hide()
     }
 
     /**
@@ -47,36 +48,36 @@ object BasketRenders {
     }
 
     /**
-     * The basketButton.t() branch is taken only for a non-empty basket while suggestions are off.
+     * The basketButton.show() branch is taken only for a non-empty basket while suggestions are off.
      * Every other case makes the same call as hideButton.
      */
     private fun setButtonVisibility(count: Int, suggestionsActivated: Boolean): Reader<SearchRenderContext, Unit> {
         return Reader {
-            val basketButton = it.viewHolder.basketButton()
+            val basketButton = it.viewHolder.bravaNiaButton
             if (count != 0 && !suggestionsActivated) {
-                basketButton.t()
+                basketButton.show()
             } else {
-                basketButton.l()
+                basketButton.hide()
             }
         }
     }
 
     private fun updateBadgeCount(count: Int) = Reader<SearchRenderContext, Unit> { (viewHolder) ->
-        viewHolder.basketButton().setCount(count)
+        viewHolder.bravaNiaButton.setCount(count)
     }
 
     private fun showPromptIfNeeded(bravaNiaResult: BravaNiaResult) =
         Reader<SearchRenderContext, Unit> {
             // A null value counts as false, so the bottom sheet opens only on an explicit true.
-            if (bravaNiaResult.openBasketBottomSheet.value == true) {
-                it.searchActivityFragmentManager.openBasketBottomSheet(bravaNiaResult)
+            if (bravaNiaResult.openBasketBottomSheet.contentIfNotHandled == true) {
+                it.searchActivityFragmentManager.showZalleFenFinderFragment(bravaNiaResult)
             }
         }
 
 
     private fun showClearedToast(it: SearchRenderContext) {
         SnackbarUtils.createFromResource(
-            it.viewHolder.rootView(),
+            it.viewHolder.coordinatorLayout,
             R.string.active_basket_finder_toast_basket_cleared,
             0
         ).show()
@@ -85,7 +86,7 @@ object BasketRenders {
     private fun toastIfCleared(bravaNiaResult: BravaNiaResult) =
         Reader<SearchRenderContext, Unit> {
             // As with the prompt, a null flag shows no snackbar.
-            if (bravaNiaResult.showBasketClearedInfo.value == true) {
+            if (bravaNiaResult.showBasketClearedInfo.contentIfNotHandled == true) {
                 showClearedToast(it)
             }
         }
@@ -96,7 +97,7 @@ object BasketRenders {
      */
     fun observeBasketClear() = Reader<SearchRenderContext, Unit> { renderContext ->
         renderContext.viewModel
-            .basketResult()
+            .bravaNiaResult
             .observe(
                 renderContext.activity,
                 { basketResult ->

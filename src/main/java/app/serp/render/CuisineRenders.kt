@@ -4,11 +4,12 @@ import android.util.TypedValue
 import android.view.animation.AnimationUtils
 import app.serp.results.FiltersResult
 import com.renvalio.serp.R
-import com.renvalio.serp.cuisinescarousel.CuisineCarouselAdapter
+import app.serp.cuisines.CuisinesAdapter as CuisineCarouselAdapter
 import com.renvalio.serp.screen.model.models.displaydata.DisplayCuisineType
 import reader.Reader
 import reader.reduce
 import searchresults.isViewPresent
+import app.serp.render.SearchActivityRenderContext as SearchRenderContext
 
 object CuisineRenders {
 
@@ -30,7 +31,7 @@ object CuisineRenders {
     }
 
     private fun cardHeight() = Reader<SearchRenderContext, Int> {
-        return@Reader it.cyleRexFeatureHandler.cardHeight(it.resources)
+        return@Reader it.cyleRexFeatureHandler.getCollapsingToolbarHeight(it.resources)
     }
 
     // More than one cuisine uses the card height, otherwise the action bar height
@@ -42,7 +43,7 @@ object CuisineRenders {
         isExpanded: Boolean
     ) =
         Reader<SearchRenderContext, Unit> { (viewHolder) ->
-            val carousel = viewHolder.cuisinesCarousel()!!
+            val carousel = viewHolder.cuisinesCarousel!!
             // This throws if the carousel is absent or has a different adapter type.
             val adapter = carousel.adapter as CuisineCarouselAdapter
 
@@ -67,7 +68,7 @@ object CuisineRenders {
     }
 
     private fun animateInitial(count: Int) = Reader<SearchRenderContext, Unit> {
-        val carousel = it.viewHolder.cuisinesCarousel()!!
+        val carousel = it.viewHolder.cuisinesCarousel!!
         val adapter = carousel.adapter as CuisineCarouselAdapter
         val isRestored = it.activity.savedStateRegistry.isRestored
         // The animation runs only for the first non-empty fill, and not when state was restored.
@@ -79,7 +80,7 @@ object CuisineRenders {
     }
 
     private fun setCarouselHeight(height: Int) = Reader<SearchRenderContext, Unit> { (viewHolder) ->
-        val carouselContainer = viewHolder.carouselContainer()!!
+        val carouselContainer = viewHolder.collapsingToolbar!!
         val params = carouselContainer.layoutParams
 
         params.height = height
@@ -90,9 +91,9 @@ object CuisineRenders {
 
     fun observeFilters() = Reader<SearchRenderContext, Unit> {
         // Filter results are observed only when the filters view is not present.
-        if (!it.viewHolder.filtersView().isViewPresent()) {
+        if (!it.viewHolder.refineContainer.isViewPresent()) {
             it.viewModel
-                .filtersResult()
+                .cuisineFilters
                 .observe(
                     it.activity,
                     { result ->

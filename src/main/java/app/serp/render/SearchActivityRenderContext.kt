@@ -2,14 +2,14 @@ package app.serp.render
 
 import android.content.res.Resources
 import com.renvalio.serp.screen.ui.SearchResultsActivity
-import cylerex.CyleRexFeatureHandler
+import cylerex.CyleRexController as CyleRexFeatureHandler
 import cylerex.CyleRexOverlayHandler
 import featureflags2.ZalleFenFinderFlag
 import app.serp.results.SerpViewModel
 import searchresults.SearchActivityUiState
 import searchresults.SearchResultsViewHolder
 import searchresults.SerpFragmentHost
-import utils.ScreenUtils
+import utils.MenuItemMeasurer as ScreenUtils
 
 /**
  * Renders destructure this class by position. Reordering or inserting properties silently shifts

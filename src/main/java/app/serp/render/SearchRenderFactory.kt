@@ -10,11 +10,11 @@ import reader.Reader.Companion.asFunction
 import reader.Reader.Companion.compose
 import reader.Reader.Companion.of
 import reader.ReaderCombiner
-import results.Result
-import results.Result.Status
+import app.serp.results.Result
+import app.serp.results.Result.Status
 import app.serp.results.SerpResult
 import searchresults.isViewPresent
-import utils.KeyboardUtils
+import app.keyboard.KeyboardUtils
 
 object SearchRenderFactory {
 
@@ -23,7 +23,7 @@ object SearchRenderFactory {
      * re-runs all the renders below.
      */
     fun observeResultsRender(): Reader<SearchActivityRenderContext, Unit> = asFunction { context ->
-        context.viewModel.resultsLiveData.observe(context.activity) { result ->
+        context.viewModel.results.observe(context.activity) { result ->
             applyResults(context, result)
         }
     }
@@ -97,7 +97,7 @@ object SearchRenderFactory {
     private fun queryRenderOf(searchQuery: String, userInput: String): Reader<SearchActivityRenderContext, Unit> =
             asFunction { (viewHolder, _, _, searchActivityFragmentManager, _, cyleRexController, searchOverlayCyleRexController) ->
                 val searchOverlay = viewHolder.searchOverlay
-                val filterByName = searchOverlayCyleRexController.filterUnlessCyleRex(!searchActivityFragmentManager.cyleRexSuggestionsFragment.isVisible)
+                val filterByName = searchOverlayCyleRexController.filterUnlessCyleRex(!searchActivityFragmentManager.getCyleRexSuggestionsFragment().isVisible)
                 val empty = searchOverlay.searchView.query.isEmpty()
                 // A non-empty query is kept, and only replaced when filterUnlessCyleRex returns
                 // true for a hidden suggestions fragment.
@@ -130,7 +130,7 @@ object SearchRenderFactory {
     }
 
     private fun indicatorRenderOf(visible: Boolean): Reader<SearchActivityRenderContext, Unit> = asFunction { (_, _, _, searchActivityFragmentManager, _, _, _, _, _, zalleFenFinderOnSerpFeature) ->
-        val fragment = searchActivityFragmentManager.zalleFenFinderIndicatorFragment
+        val fragment = searchActivityFragmentManager.getZalleFenFinderIndicatorFragment()
         // Feature disabled: builds an empty render that is never applied
         if (!zalleFenFinderOnSerpFeature.isEnabled()) asFunction { _: SearchActivityRenderContext -> } else {
             if (visible) {
@@ -167,9 +167,9 @@ object SearchRenderFactory {
                                                                                     _, predictiveCyleRexFeatureHandler) ->
         val searchOverlay = viewHolder.searchOverlay
         // Whether a filter is applied is inferred from the refine container being present.
-        val isFilterApplied = isViewPresent(viewHolder.refineContainer)
+        val isFilterApplied = viewHolder.refineContainer.isViewPresent()
 
-        predictiveCyleRexFeatureHandler.configureCloseButton(searchOverlay, isFilterApplied, status, emptySerp, searchActivityFragmentManager::openOtherFiltersScreen)
+        predictiveCyleRexFeatureHandler.configureCloseButton(searchOverlay, isFilterApplied, status, emptySerp, searchActivityFragmentManager::showGlobalFiltersOverlay)
     }
 
     private fun appBarCollapseRenderOf(visible: Boolean): Reader<SearchActivityRenderContext, Unit> =

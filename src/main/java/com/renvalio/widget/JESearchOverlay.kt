@@ -37,7 +37,7 @@ open class JESearchOverlay @JvmOverloads constructor(
 
     fun isOpen(): Boolean = visibility == View.VISIBLE
 
-    fun open(x: Int) {
+    fun open(x: Int = originX) {
         originX = x
         visibility = View.VISIBLE
         searchView.isIconified = false
@@ -52,6 +52,8 @@ open class JESearchOverlay @JvmOverloads constructor(
     /** The names the FAQ list opens, checks and closes the overlay by. */
     fun show(x: Int) = open(x)
     fun isExpanded(): Boolean = isOpen()
+    /** The name the search results open the overlay from a menu item's position by. */
+    fun openFrom(x: Int) = open(x)
     fun collapse() = close()
 
     fun setQuery(query: CharSequence?, submit: Boolean) = searchView.setQuery(query, submit)

@@ -19,6 +19,12 @@ import app.imageloading.ImageLoader
 import app.search.DeeplinkSearchEvent
 import app.search.SearchQueryChangedEvent
 import app.search.input.MenuItemHandler
+import app.search.input.SearchActivityInputContext
+import app.search.input.SearchInputBindings
+import app.serp.cuisines.CuisinesAdapter
+import app.serp.cuisines.CuisinesFiltersScreenOpener
+import app.serp.render.SearchActivityRenderContext
+import app.serp.render.SearchScreenRenderer
 import app.serp.results.SerpViewModel
 import app.serp.results.SerpViewModelFactory
 import com.renvalio.navigation.ui.MainNavigationController
@@ -28,6 +34,7 @@ import cylerex.CyleRexOverlayHandler
 import featureflags2.ZalleFenFinderFlag
 import gdprconsent.GdprDelegate
 import gdprconsent.MainActivityGdprDelegate
+import searchresults.SearchActivityUiState
 import searchresults.SearchResultsViewHolder
 import searchresults.SerpFragmentHost
 import searchresults.observeNavigation
@@ -38,7 +45,7 @@ import utils.MenuItemMeasurer
  * Search results screen (dispatcher://serp): builds the SERP graph, titles the toolbar from the
  * link, hosts the results list and starts the search the link describes.
  */
-class SearchResultsActivity : AppCompatActivity(), MenuChangerCallback {
+class SearchResultsActivity : AppCompatActivity(), MenuChangerCallback, CuisinesFiltersScreenOpener {
 
     lateinit var activityComponent: SearchComponent
 
@@ -82,7 +89,23 @@ class SearchResultsActivity : AppCompatActivity(), MenuChangerCallback {
         serpFragmentHost = SerpFragmentHost(supportFragmentManager, zalleFenFinderFlag)
         // This layout has no side refine container, so filters open as an overlay from Refine.
         serpFragmentHost.initFragments(savedInstanceState, false)
+        // The search field's listeners and the renders of the view model's results share one view
+        // holder and one field state; the cuisines carousel's "see more" opens the cuisine filters.
+        val viewHolder = SearchResultsViewHolder(findViewById(R.id.serp_main))
+        val uiState = SearchActivityUiState(ignoreSearchOverlayFocusChange = false, skipInitialSearchOverlayQueryTextChange = true)
+        viewHolder.cuisinesCarousel?.adapter = CuisinesAdapter(this, viewModel, imageLoader)
+        SearchInputBindings.attach(
+            SearchActivityInputContext(viewHolder, viewModel, this, uiState, serpFragmentHost, cyleRexController, globalHomeDispatcher)
+        )
+        SearchScreenRenderer.render(
+            SearchActivityRenderContext(
+                viewHolder, viewModel, this, serpFragmentHost, uiState, cyleRexController, cyleRexOverlayHandler,
+                resources, screenUtils, zalleFenFinderFlag
+            )
+        )
     }
+
+    override fun onCuisinesFilterClicked() = serpFragmentHost.showRefineFragmentOverlay()
 
     /** Whether the link narrowed the results by a restaurant name. */
     fun hasSearchQuery(): Boolean = !SearchIntentParser.parse(intent).preFilter.isNullOrEmpty()

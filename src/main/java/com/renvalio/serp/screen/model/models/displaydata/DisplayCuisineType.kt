@@ -45,4 +45,8 @@ data class DisplayCuisineType(
         get() = seoName
     val imageUrl: String?
         get() = if (isTopCuisine) seoName else null
+
+    // The name the cuisines carousel filters by (the view model's cuisine filters hold names).
+    val filterName: String
+        get() = name
 }

@@ -1,0 +1,133 @@
+package p07
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import app.checkout.di4.SerpLauncher.SerpArgs
+import app.checkout.di4.SerpLauncherImpl
+import backend.BackendServer
+import com.renvalio.serp.R
+import com.renvalio.serp.screen.ui.SearchResultsActivity
+import com.renvalio.widget.JESearchOverlay
+import host.LocalApplication
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+// SERP → toolbar "Filter by name" → the search field over the results; SERP → cuisines carousel.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LocalApplication::class)
+class SerpSearchAndCuisinesTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() = BackendServer.shared().store().reset()
+
+    @After
+    fun end() = LocalApplication.endProcess()
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun open() = Robolectric.buildActivity(
+        SearchResultsActivity::class.java,
+        SerpLauncherImpl().createIntent(app, SerpArgs.PostcodeArgs("EC1V 9AA")).setPackage(app.packageName),
+    ).setup().get()
+
+    // The texts of the list with id once done holds for them (or after 50 s).
+    private fun shownWhen(activity: SearchResultsActivity, id: Int, done: (List<String>) -> Boolean): List<String> {
+        val list = activity.findViewById<RecyclerView>(id)
+        var shown = emptyList<String>()
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 4000)
+            shown = texts(list)
+            if (done(shown)) break
+            Thread.sleep(100)
+        }
+        return shown
+    }
+
+    private fun openSearchField(activity: SearchResultsActivity): JESearchOverlay {
+        shownWhen(activity, R.id.recycler_serp) { "Clerkenwell Burger Co" in it }
+        activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_filter_by_name, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity.findViewById(com.renvalio.piewidgets.R.id.jet_search_overlay)
+    }
+
+    // "Filter by name" opens the search field; typed text leaves only the restaurants whose name holds it.
+    @Test
+    fun typedNameNarrowsTheCards() {
+        val activity = open()
+        val overlay = openSearchField(activity)
+        assertTrue(overlay.isOpen())
+        overlay.searchView.setQuery("sushi", false)
+        val shown = shownWhen(activity, R.id.recycler_serp) { "Clerkenwell Burger Co" !in it }
+        assertTrue(shown.toString(), "Sushi Kaizen" in shown && "Clerkenwell Burger Co" !in shown)
+    }
+
+    // Back from the search field closes it and clears the typed name: every card shows again.
+    @Test
+    fun backFromTheSearchFieldRestoresTheCards() {
+        val activity = open()
+        val overlay = openSearchField(activity)
+        overlay.searchView.setQuery("sushi", false)
+        shownWhen(activity, R.id.recycler_serp) { "Clerkenwell Burger Co" !in it }
+        activity.onBackPressedDispatcher.onBackPressed()
+        val shown = shownWhen(activity, R.id.recycler_serp) { "Clerkenwell Burger Co" in it }
+        assertTrue(shown.toString(), "Sushi Kaizen" in shown && "Clerkenwell Burger Co" in shown)
+        assertFalse(overlay.isOpen())
+        assertFalse(activity.isFinishing)
+    }
+
+    // The carousel lists the results' cuisines; tapping one leaves only its restaurants.
+    @Test
+    fun cuisineCardNarrowsTheCards() {
+        val activity = open()
+        shownWhen(activity, R.id.recycler_serp) { "Clerkenwell Burger Co" in it }
+        val carousel = activity.findViewById<RecyclerView>(R.id.cuisines_carousel)
+        assertTrue(shownWhen(activity, R.id.cuisines_carousel) { "Japanese" in it }.toString(), "Japanese" in texts(carousel))
+        (0 until carousel.childCount).map { carousel.getChildAt(it) }.first { "Japanese" in texts(it) }
+            .findViewById<View>(R.id.top_cuisine_card).performClick()
+        val shown = shownWhen(activity, R.id.recycler_serp) { "Clerkenwell Burger Co" !in it }
+        assertTrue(shown.toString(), "Sushi Kaizen" in shown && "Clerkenwell Burger Co" !in shown)
+    }
+
+    // The carousel's last card opens the cuisine filters; a ticked cuisine narrows the cards behind them.
+    @Test
+    fun cuisineFiltersScreenNarrowsTheCards() {
+        val activity = open()
+        shownWhen(activity, R.id.recycler_serp) { "Clerkenwell Burger Co" in it }
+        shownWhen(activity, R.id.cuisines_carousel) { "Japanese" in it }
+        val carousel = activity.findViewById<RecyclerView>(R.id.cuisines_carousel)
+        (0 until carousel.childCount).map { carousel.getChildAt(it) }.first { it.findViewById<View>(R.id.seeMoreCard) != null }
+            .findViewById<View>(R.id.seeMoreCard).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val cuisines = shownWhen(activity, R.id.serp_refine_list_cuisines) { "Japanese" in it }
+        assertTrue(cuisines.toString(), "Japanese" in cuisines && "Pizza" in cuisines)
+        val list = activity.findViewById<RecyclerView>(R.id.serp_refine_list_cuisines)
+        (0 until list.childCount).map { list.getChildAt(it) }.first { "Japanese" in texts(it) }
+            .let { it.findViewById<View>(R.id.cuisine_filter_layout) ?: it.findViewById(R.id.top_cuisine_card) }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<View>(R.id.serp_refine_view_restaurants_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = shownWhen(activity, R.id.recycler_serp) { "Clerkenwell Burger Co" !in it }
+        assertTrue(shown.toString(), "Sushi Kaizen" in shown && "Clerkenwell Burger Co" !in shown)
+    }
+}
