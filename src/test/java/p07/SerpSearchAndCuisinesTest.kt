@@ -89,7 +89,9 @@ class SerpSearchAndCuisinesTest {
         val overlay = openSearchField(activity)
         overlay.searchView.setQuery("sushi", false)
         shownWhen(activity, R.id.recycler_serp) { "Clerkenwell Burger Co" !in it }
+        assertTrue("overlay open before back", overlay.isOpen())
         activity.onBackPressedDispatcher.onBackPressed()
+        assertFalse("finishing", activity.isFinishing)
         val shown = shownWhen(activity, R.id.recycler_serp) { "Clerkenwell Burger Co" in it }
         assertTrue(shown.toString(), "Sushi Kaizen" in shown && "Clerkenwell Burger Co" in shown)
         assertFalse(overlay.isOpen())
