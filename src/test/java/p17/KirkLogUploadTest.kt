@@ -1,0 +1,71 @@
+package p17
+
+import android.app.job.JobInfo
+import android.app.job.JobScheduler
+import android.content.Context
+import android.os.Looper
+import app.di5.AppComponent as AC
+import app.log.LogQueue
+import backend.BackendServer
+import com.renvalio.kirk.KirkJobService
+import com.renvalio.splash.ui.SplashActivity
+import host.LocalApplication
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+// Structured logs as the started app writes them: a screen's resume runs the app-status check,
+// whose outcome goes to the log queue, and the upload job (JobScheduler, id 1020) is scheduled for
+// the logging service.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LocalApplication::class)
+class KirkLogUploadTest {
+
+    @After
+    fun endProcess() = LocalApplication.endProcess()
+
+    @Test
+    fun aLoggedEventIsQueuedAndTheUploadJobScheduledForTheLoggingService() {
+        BackendServer.shared()
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val scheduler = app.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
+
+        val job = awaitJob(scheduler)
+        assertEquals(KirkJobService::class.java.name, job.service.className)
+        assertEquals(AC.get().networkConfig.helpUrl, job.extras.getString("LOGGING_SERVICE_URL"))
+        assertEquals(JobInfo.NETWORK_TYPE_ANY, job.networkType)
+        assertEquals(5000L, job.minLatencyMillis)
+
+        // the queued lines carry the app's logging fields; one is the status check's outcome
+        val queue = LogQueue()
+        val lines = mutableListOf<JSONObject>()
+        repeat(300) {
+            if (lines.any { it.optString("Module") == "AppSupport" }) return@repeat
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            while (queue.pendingCount() > 0) lines += JSONObject(queue.poll()!!)
+            Thread.sleep(20)
+        }
+        assertTrue(lines.all { it.getString("je_feature") == "android" })
+        val status = lines.first { it.optString("Module") == "AppSupport" }
+        assertTrue(status.toString(), status.getString("Message").contains("service-information"))
+    }
+
+    private fun awaitJob(scheduler: JobScheduler): JobInfo {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            scheduler.getPendingJob(1020)?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("no upload job was scheduled")
+    }
+}
