@@ -2,16 +2,26 @@ package host;
 
 import com.cloudinary.android.MediaManager;
 import com.google.firebase.FirebaseApp;
+import com.snowplowanalytics.snowplow.tracker.Tracker;
 import com.renvalio.analytics.gtm.GtmCustomTagManager;
 import com.renvalio.app.JEApplication;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.startup.AppInitializer;
+import androidx.startup.InitializationProvider;
+import org.robolectric.Robolectric;
 
 import app.bootstrap.ExperimentBootstrapper;
 import app.bootstrap.ImmediateApplicationBootstrapper;
 import app.crashlog.ProcessLabel;
 import app.prefs.AppPreferences;
 import app.prefs.DebugPreferences;
+import appsupport.tracker.AppLaunchedUseCase;
 
 /**
  * The app's own application, started as a developer build would be on the host: the debug
@@ -31,6 +41,8 @@ public class LocalApplication extends JEApplication {
         if (FirebaseApp.getApps(this).isEmpty()) {
             FirebaseApp.initializeApp(this);
         }
+        // the manifest's androidx.startup provider, which a device creates before the application
+        Robolectric.setupContentProvider(InitializationProvider.class, getPackageName() + ".androidx-startup");
         super.onCreate();
     }
 
@@ -44,6 +56,35 @@ public class LocalApplication extends JEApplication {
         set(GtmCustomTagManager.class, "instance", null);
         set(ProcessLabel.class, "processLabel", "undefined");
         set(AppPreferences.class, "sInstance", null);
+        Tracker.close();
+        endProcessLifecycle();
+    }
+
+    /** The process lifecycle (androidx.startup's once-per-process start-up and its owner) and the once-per-process launch work begin anew. */
+    private static void endProcessLifecycle() {
+        set(AppInitializer.class, "sInstance", null);
+        try {
+            Field launched = AppLaunchedUseCase.class.getDeclaredField("started");
+            launched.setAccessible(true);
+            ((AtomicBoolean) launched.get(null)).set(false);
+            Field initialized = Class.forName("androidx.lifecycle.LifecycleDispatcher").getDeclaredField("sInitialized");
+            initialized.setAccessible(true);
+            ((AtomicBoolean) initialized.get(null)).set(false);
+            Object owner = ProcessLifecycleOwner.get();
+            setField(owner, "mRegistry", new LifecycleRegistry((LifecycleOwner) owner));
+            setField(owner, "mStartedCounter", 0);
+            setField(owner, "mResumedCounter", 0);
+            setField(owner, "mPauseSent", true);
+            setField(owner, "mStopSent", true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void setField(Object target, String field, Object value) throws ReflectiveOperationException {
+        Field f = ProcessLifecycleOwner.class.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(target, value);
     }
 
     private static void set(Class<?> processSingleton, String field, Object value) {
