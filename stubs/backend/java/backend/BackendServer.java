@@ -64,6 +64,7 @@ public final class BackendServer {
                 new IntlConsumerMeHandler(store),
                 new IntlConsumerAddressHandler(store),
                 new IntlConsumerCreditHandler(store),
+                new IntlConsumerPreferencesHandler(store),
                 new GiftCardsHandler(store),
                 new CommunicationPreferencesHandler(store)); // P06: brand sign-up
     }
