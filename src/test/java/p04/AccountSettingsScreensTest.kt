@@ -124,4 +124,26 @@ class AccountSettingsScreensTest {
         history.measure(0, 0); history.layout(0, 0, 1080, 1920)
         assertEquals("Paycode WELCOME5", history.getChildAt(0).findViewById<TextView>(R.id.credit_history_description).text)
     }
+
+    @Test
+    fun usedInactiveAndUnknownPaycodesAreRefusedEachWithItsMessage() {
+        signUpAndOpen("Credit")
+        idleUntil { (field(R.id.text_balance) as? TextView)?.text?.isNotEmpty() == true }
+        fun refusalOf(code: String): String? {
+            field(R.id.edittext_paycode).child<TextInputLayout>().error = null
+            type(R.id.edittext_paycode, code)
+            field(R.id.button_apply_paycode).performClick()
+            idleUntil { error(R.id.edittext_paycode) != null }
+            return error(R.id.edittext_paycode)
+        }
+        store.update("accounts", store.collection("accounts")[0].asJsonObject["id"].asString) { a ->
+            a.add("creditEntries", com.google.gson.JsonArray().apply {
+                add(com.google.gson.JsonObject().apply { addProperty("Amount", 5); addProperty("Paycode", "WELCOME5") })
+            })
+        }
+
+        assertEquals("This paycode has already been used", refusalOf("WELCOME5"))
+        assertEquals("We couldn't apply this paycode. Please try again", refusalOf("DRAFT3"))
+        assertEquals("We couldn't apply this paycode. Please try again", refusalOf("NOSUCHCODE"))
+    }
 }
