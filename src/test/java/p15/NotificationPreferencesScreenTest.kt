@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.preference.PreferenceGroup
 import androidx.preference.SwitchPreference
 import app.di5.AppComponent
@@ -94,6 +95,22 @@ class NotificationPreferencesScreenTest {
 
         assertEquals("""{"email":false,"push":true,"sms":false}""", saved("marketing").toString())
         assertEquals("""{"email":true,"push":false,"sms":true}""", saved("transactional").toString())
+    }
+
+    @Test
+    fun aTapTheServerRefusesIsUndoneAndTheConnectionErrorIsShown() {
+        val id = signUp()
+        open()
+        idleUntil { fragment()?.listView != null }
+        // the account is gone from the server: the update is refused
+        store.remove("accounts", id)
+
+        tap(KeyR.string.notification_preferences_key_get_news_and_offers_by_email)
+        val dialog = { activity.supportFragmentManager.findFragmentByTag("DIALOG_TAG_UPDATE_ERROR") }
+        idleUntil { dialog() != null }
+
+        assertFalse(switch(KeyR.string.notification_preferences_key_get_news_and_offers_by_email).isChecked)
+        assertEquals("No connection", dialog()!!.requireView().findViewById<TextView>(com.renvalio.piewidgets.R.id.title).text.toString())
     }
 
     @Test
