@@ -14,6 +14,7 @@ import com.google.gson.JsonObject
 import kotlinx.coroutines.runBlocking
 import app.order.OrderType
 import backend.BackendServer
+import backend.Store
 import com.google.gson.JsonParser
 import com.renvalio.checkout.ui.R
 import com.renvalio.checkout.ui.customerdetails.view.CustomerDetailsActivity
@@ -29,6 +30,8 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -114,9 +117,8 @@ class CustomerDetailsPageTest {
     private fun View.editText(): EditText? = this as? EditText
         ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).editText() } }
 
-    @Test
-    fun continuingWithCashOrCardCreatesTheOrderAndOpensItsPayment() {
-        val store = BackendServer.shared().store().apply { reset() }
+    /** Ada, signed in, with a saved home address and no phone number. */
+    private fun signInAda(store: Store) {
         runBlocking {
             AppComponent.get().accountRepository.createAccount(
                 Credentials.RegistrationCredentials.GlobalRegistration("ada@example.com", "correct horse", "Ada", "Lovelace", null, false)
@@ -126,6 +128,12 @@ class CustomerDetailsPageTest {
             addProperty("AddressName", "Home"); addProperty("Line1", "1 Upper Street")
             addProperty("City", "London"); addProperty("ZipCode", "N1 9GU")
         })
+    }
+
+    @Test
+    fun continuingWithCashOrCardCreatesTheOrderAndOpensItsPayment() {
+        val store = BackendServer.shared().store().apply { reset() }
+        signInAda(store)
         val basketId = basket()
         val activity = open(basketId)
         activity.waitFor<View>(R.id.customer_details_form_container_content)
@@ -145,6 +153,24 @@ class CustomerDetailsPageTest {
         assertEquals(order["id"].asString, payment.getStringExtra("com.renvalio.app.extras.ORDER_ID"))
         // the web checkout for the app's country (uk- or intl-) takes the payment
         assertEquals("zenvovo", payment.data!!.host!!.substringAfter('-'))
+    }
+
+    @Test
+    fun anIssueTheServerFindsAtOrderTimeShowsTheErrorDialogAndNoOrderIsMade() {
+        val store = BackendServer.shared().store().apply { reset() }
+        signInAda(store)
+        val basketId = basket()
+        val activity = open(basketId)
+        activity.waitFor<View>(R.id.customer_details_form_container_content)
+
+        // a note but no phone number: the checkout's issue stops the order
+        activity.findViewById<View>(R.id.customer_details_form_leave_note).editText()!!.setText("Ring the bell")
+        activity.findViewById<View>(R.id.customer_details_button_pay_with_cash_card).performClick()
+
+        assertEquals(View.VISIBLE, activity.waitFor<View>(R.id.customer_details_form_container_error).visibility)
+        assertEquals(true, activity.supportFragmentManager.findFragmentByTag(ErrorTag.TAG_GENERAL_ERROR.name)?.isAdded)
+        assertTrue(store.collection("orders").none { it.asJsonObject["basketId"].asString == basketId })
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 
     @Test
