@@ -5,7 +5,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.di5.AppComponent
+import app.checkout.di4.OrdersDispatcher
 import app.di5.ComponentHolder
+import auth.Credentials
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import kotlinx.coroutines.runBlocking
+import java.time.Instant
+import java.time.temporal.ChronoUnit
 import backend.BackendServer
 import host.LocalApplication
 import org.junit.After
@@ -87,5 +94,43 @@ class HomeFeedTest {
             .mapNotNull { it.data }.first { it.authority == "serp" }
         assertEquals("N1 0PQ", serp.getQueryParameter("postcode"))
         assertEquals("Pizza", serp.getQueryParameter("cuisines"))
+    }
+
+    @Test
+    fun aSignedInUsersLastOrderIsATileThatOpensTheOrder() {
+        runBlocking {
+            AppComponent.get().accountRepository.createAccount(
+                Credentials.RegistrationCredentials.GlobalRegistration("ada@example.com", "correct horse", "Ada", "Lovelace", null, false)
+            )
+        }
+        val store = BackendServer.shared().store()
+        val placed = Instant.now().truncatedTo(ChronoUnit.SECONDS).minus(2, ChronoUnit.DAYS)
+        val orderId = store.add("orders", JsonObject().apply {
+            add("consumerId", store.collection("accounts")[0].asJsonObject["id"])
+            addProperty("restaurantId", "10001")
+            addProperty("serviceType", "delivery")
+            addProperty("status", "DELIVERED")
+            addProperty("placedDate", placed.toString())
+            addProperty("dueDate", placed.plus(45, ChronoUnit.MINUTES).toString())
+            add("customer", JsonObject().apply { addProperty("firstName", "Ada"); addProperty("phoneNumber", "07700900000") })
+            add("products", JsonArray().apply { add(JsonObject().apply { addProperty("productId", "i-10001-1"); addProperty("quantity", 1) }) })
+            add("deals", JsonArray())
+        })["id"].asString
+        val feed = openHomeAt("N1 0PQ", 51.537, -0.1035)
+
+        var carousel: View? = null
+        val deadline = System.currentTimeMillis() + 10_000
+        while (carousel == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            carousel = feed.findViewById(com.renvalio.orders.carousel.R.id.ordersCarousel)
+        }
+        var tile: View = awaitText(carousel!!, "Bella Napoli")
+        while (!tile.hasOnClickListeners()) tile = tile.parent as View
+        tile.performClick()
+
+        val order = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+            .first { it.data?.authority == "orders" }
+        assertEquals(orderId, order.data!!.getQueryParameter("orderId"))
+        assertTrue(order.getBooleanExtra(OrdersDispatcher.EXTRA_FROM_HOME_ORDER_TILE, false))
     }
 }

@@ -1,6 +1,9 @@
 package com.renvalio.helpcentre.ui
 
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -9,7 +12,11 @@ import android.view.ViewGroup
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import android.widget.TextView
+import app.analytics4.Analytics
+import app.clock.AnalyticsEvent
 import app.di5.AppComponent
+import tracking.EventSink
+import java.util.concurrent.CopyOnWriteArrayList
 import auth.Credentials
 import kotlinx.coroutines.runBlocking
 import com.google.gson.JsonArray
@@ -26,6 +33,7 @@ import com.renvalio.helpcentre.ui.helpcentre.HelpCentreActivity
 import host.LocalApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -155,5 +163,46 @@ class HelpJourneysTest {
         bot.findViewById<View>(R.StubIds.iv_send_message).performClick()
         val list = bot.findViewById<View>(R.StubIds.rv_bot_list)
         until("the answer") { find(list, "These articles may help: Something is missing from my order; When will I get my refund?") != null }
+    }
+
+    @Test
+    fun theOpenBotChatsNotificationEndsTheChat() {
+        val viewer = article()
+        signIn()
+        val bot = open<BotActivity>(click(viewer, "Chat with our help bot"))
+        val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        val chat = notifications.getNotification(589137513)!!
+        assertEquals("Help assistant", chat.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+        val endChat = chat.actions.single()
+        assertEquals("End chat", endChat.title.toString())
+
+        endChat.actionIntent.send()
+        until("the chat to end") { bot.isFinishing }
+        assertNull(notifications.getNotification(589137513))
+    }
+
+    /** Records what the app's analytics hands its sinks from now on. */
+    private fun recordEvents(): List<AnalyticsEvent> {
+        val events = CopyOnWriteArrayList<AnalyticsEvent>()
+        // the recorder goes first among the sinks, so what the others do with an event cannot keep it away
+        val field = Analytics::class.java.getDeclaredField("sinks").apply { isAccessible = true }
+        val analytics = AppComponent.get().eventLogger()
+        @Suppress("UNCHECKED_CAST")
+        val others = field.get(analytics) as Set<EventSink>
+        field.set(analytics, LinkedHashSet<EventSink>().apply {
+            add(object : EventSink { override fun handle(event: AnalyticsEvent) { events += event } })
+            addAll(others)
+        })
+        return events
+    }
+
+    @Test
+    fun theHelpCentreAndTheArticlesItOpensAreTrackedAsScreens() {
+        val events = recordEvents()
+        article()
+        fun screens() = events.filter { it.type == "HelpScreenEvent" }.map { it.data["screen"] }
+        for (i in 0 until 200) if (screens().size < 2) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+
+        assertEquals(listOf("/help", "/help/article/360003/when-will-i-get-my-refund-"), screens())
     }
 }
