@@ -1,9 +1,12 @@
 package p05
 
+import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -20,6 +23,7 @@ import com.renvalio.location.ui.searchbox.LocationFragment
 import host.LocalApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,7 +36,9 @@ import org.robolectric.annotation.Config
  * The home box's location search (request 103) in the UK: opened without text it suggests the
  * recent address; text that is no postcode shows the warning.
  * A typed postcode is looked up at Loqate (the stand-in's, under LOCAL) and a postcode row expands
- * to its addresses.
+ * to its addresses; a tapped address is retrieved at Loqate with its location and saved, and the
+ * home box shows it. An address the old app kept in its preferences is migrated at start into the
+ * recent addresses.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LocalApplication::class)
@@ -47,6 +53,9 @@ class LocationSearchSuggestionsTest {
     private fun forgetAppPreferences() =
         AppPreferences::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
 
+    private lateinit var home: HomeActivity
+    private lateinit var searchIntent: Intent
+
     /** Opens the UK home box's location search, after saving a recent address when [recent]. */
     private fun openLocationSearch(recent: Boolean): LocationSearchActivity {
         BackendServer.shared()
@@ -58,14 +67,19 @@ class LocationSearchSuggestionsTest {
         var saved = !recent
         if (recent) AppComponent.get().savedAddressRepository.addAddress(null, "1 High St", null, null, "London", "N1 0PQ", 51.5, -0.1) { saved = true }
         repeat(100) { if (!saved) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } }
-        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://global_home"))).setup().get()
+        return searchFromHome()
+    }
+
+    /** Home's location box opens the location search (request 103). */
+    private fun searchFromHome(): LocationSearchActivity {
+        home = Robolectric.buildActivity(HomeActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://global_home"))).setup().get()
         fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
         val box = all(home.supportFragmentManager).filterIsInstance<LocationFragment>().single()
         box.goToAddressSuggestionsScreen()
-        val started = shadowOf(home).nextStartedActivity
-        assertEquals(LocationSearchActivity::class.java.name, started.component!!.className)
+        searchIntent = shadowOf(home).nextStartedActivity
+        assertEquals(LocationSearchActivity::class.java.name, searchIntent.component!!.className)
 
-        return Robolectric.buildActivity(LocationSearchActivity::class.java, started).setup().get()
+        return Robolectric.buildActivity(LocationSearchActivity::class.java, searchIntent).setup().get()
     }
 
     private fun awaitRows(list: RecyclerView, text: String) =
@@ -88,7 +102,7 @@ class LocationSearchSuggestionsTest {
     }
 
     @Test
-    fun aTypedPostcodeListsLoqatesPostcodeAndATapItsAddresses() {
+    fun aTypedPostcodeListsLoqatesPostcodeATapItsAddressesAndTheChosenOneIsRetrievedForHome() {
         val search = openLocationSearch(recent = false)
         val list = search.findViewById<RecyclerView>(R.id.location_suggestions_list)
         search.findViewById<JetSearchOverlay>(R.id.search_overlay).setQuery("N1 0PQ", false)
@@ -98,5 +112,40 @@ class LocationSearchSuggestionsTest {
         list.getChildAt(0).performClick()
         awaitRows(list, "12 Upper Street")
         assertEquals(listOf("12 Upper Street", "Angel Studios, 14 Upper Street"), rows().map { it.first })
+
+        // the tapped address is retrieved at Loqate with its location and saved; home's box shows it
+        list.getChildAt(0).performClick()
+        repeat(500) { if (!search.isFinishing) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } }
+        assertEquals(Activity.RESULT_OK, shadowOf(search).resultCode)
+        val saved = AppComponent.get().savedAddressRepository.getSelectedAddress()!!
+        assertEquals(Triple("12 Upper Street", "N1 0PQ", 51.5368), Triple(saved.addressLine1, saved.postcode, saved.latitude))
+        shadowOf(home).receiveResult(searchIntent, Activity.RESULT_OK, null)
+        val box = home.findViewById<EditText>(R.id.location_input_edit_text)
+        repeat(250) { if (!box.text.contains("N1 0PQ")) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } }
+        assertTrue(box.text.toString(), box.text.contains("N1 0PQ"))
+    }
+
+    @Test
+    fun anAddressTheOldAppSavedIsARecentAddressOnceTheAppHasStarted() {
+        BackendServer.shared()
+        val app = RuntimeEnvironment.getApplication() as JEApplication
+        // the first start's migration (nothing to move) has run
+        repeat(100) { if (!AppPreferences.getInstance(app).isRecentSearchDataMigrated) Thread.sleep(20) }
+        forgetAppPreferences()
+        // what the old app left: its saved address in the preferences, no migration done yet
+        AppPreferences.getInstance(app).edit().setCountryCode("UK").commit()
+        app.getSharedPreferences("RenvaLioPreferences", Context.MODE_PRIVATE).edit()
+            .putString("ACTIVE_POSTCODE", "M14 5TB").putString("ADDRESS_LINE1", "3 Wilmslow Road")
+            .putString("ADDRESS_CITY", "Manchester").putBoolean("RECENT_SEARCH_DATA_MIGRATED", false).commit()
+        forgetAppPreferences()
+        app.onCreate()
+        val preferences = AppPreferences.getInstance(app)
+        repeat(250) { if (preferences.activePostcode != null) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } }
+        assertEquals(null, preferences.activePostcode)
+
+        val list = openLocationSearch(recent = false).findViewById<RecyclerView>(R.id.location_suggestions_list)
+        awaitRows(list, "3 Wilmslow Road")
+        val row = list.getChildAt(0)
+        assertEquals("3 Wilmslow Road" to "Manchester, M14 5TB", row.findViewById<TextView>(R.id.suggestionPostCode).text.toString() to row.findViewById<TextView>(R.id.suggestionLongAddress).text.toString())
     }
 }

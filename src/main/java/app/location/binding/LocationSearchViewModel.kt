@@ -299,7 +299,8 @@ class LocationSearchViewModel(
                             latitude = location?.latitude ?: Double.MAX_VALUE,
                             longitude = location?.longitude ?: Double.MAX_VALUE
                         ) {
-                            showLoading()
+                            // the repository reports completion off the main thread; the loading signal is set on it
+                            viewModelScope.launch { showLoading() }
                         }
                     }
                 }
