@@ -5,7 +5,6 @@ import android.app.Application
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.View
-import android.widget.FrameLayout
 import android.widget.TextView
 import app.accessibility.CountryBrandMapper
 import app.config.Country
@@ -38,11 +37,7 @@ class LoginScreenRulesTest {
     private val logins = mutableListOf<Pair<String, String>>()
     private val errors = mutableListOf<AuthEventType>()
     private val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), androidx.appcompat.R.style.Theme_AppCompat_Light)
-    // The social buttons' fragment needs the account screen's host; these rules are the form's alone.
-    private val inflater = LayoutInflater.from(context).cloneInContext(context).apply {
-        factory = LayoutInflater.Factory { name, c, attrs -> if (name.endsWith("FragmentContainerView")) FrameLayout(c, attrs) else null }
-    }
-    private val root: View = inflater.inflate(R.layout.global_fragment_account_login, null)
+    private val root: View = LayoutInflater.from(context).inflate(R.layout.global_fragment_account_login, null)
     private val screen = LoginScreenView(
         root,
         object : LoginContract.Listener {
