@@ -84,6 +84,7 @@ public final class BackendServer {
             running.removeContext("/");
             running.createContext("/", this::dispatch);
             server = running;
+            System.getProperties().put("backend.owner." + requestedPort, this);
             return this;
         }
         HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), requestedPort), 0);
@@ -92,7 +93,10 @@ public final class BackendServer {
         s.createContext("/", this::dispatch);
         s.start();
         server = s;
-        if (requestedPort != 0) System.getProperties().put(key, s);
+        if (requestedPort != 0) {
+            System.getProperties().put(key, s);
+            System.getProperties().put("backend.owner." + requestedPort, this);
+        }
         return this;
     }
 
@@ -113,6 +117,13 @@ public final class BackendServer {
 
     /** The JVM-wide instance, created and started on first use and stopped at JVM exit. */
     public static synchronized BackendServer shared() {
+        if (shared != null && shared.requestedPort != 0
+                && System.getProperties().get("backend.owner." + shared.requestedPort) != shared) {
+            // another sandbox's copy took the port over since: take it back for this sandbox's tests
+            shared.server = null;
+            try { shared.start(); }
+            catch (IOException e) { throw new UncheckedIOException(e); }
+        }
         if (shared == null) {
             BackendServer s = new BackendServer();
             try { s.start(); }

@@ -83,7 +83,7 @@ class ApiCallLoggingTest {
     private fun queued(): List<JSONObject> {
         val queue = LogQueue()
         return generateSequence { queue.poll() }.map { JSONObject(it) }
-            .filter { it.getString("Url").startsWith(backend.baseUrl()) }.toList()
+            .filter { it.optString("Url").startsWith(backend.baseUrl()) }.toList()
     }
 
     @Test
