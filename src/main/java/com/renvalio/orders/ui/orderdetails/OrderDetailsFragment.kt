@@ -113,7 +113,7 @@ import app.result.Result2 as Outcome
 import app.mivitia.MiviTiaCardBinder
 import app.inappreview2.InAppReviewManager
 import app.injection.MobileServicesChecker
-import theme.themeColor as getThemeColor
+import theme.themeResourceId as getThemeColor
 import theme.ThemeContextWrapper
 import app.clock.AnalyticsEvent
 import viewmodelfactory.OrdersViewModelFactory
