@@ -12,6 +12,8 @@ import app.di5.AppComponent
 import auth.Credentials
 import backend.BackendServer
 import com.google.android.material.textfield.TextInputLayout
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import com.renvalio.account.R
 import com.renvalio.settings.ui.activity.GlobalSettingsActivity
 import host.LocalApplication
@@ -137,8 +139,8 @@ class AccountSettingsScreensTest {
             return error(R.id.edittext_paycode)
         }
         store.update("accounts", store.collection("accounts")[0].asJsonObject["id"].asString) { a ->
-            a.add("creditEntries", com.google.gson.JsonArray().apply {
-                add(com.google.gson.JsonObject().apply { addProperty("Amount", 5); addProperty("Paycode", "WELCOME5") })
+            a.add("creditEntries", JsonArray().apply {
+                add(JsonObject().apply { addProperty("Amount", 5); addProperty("Paycode", "WELCOME5") })
             })
         }
 
