@@ -8,6 +8,8 @@ import android.view.ViewGroup
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import app.destination.LoginDestinationAllowGuestForResult
+import app.destination.LoginDestinationWithRedirectIntent
+import auth.Credentials
 import app.di5.AppComponent
 import app.navigation2.Navigator
 import app.prefs.AppPreferences
@@ -19,6 +21,7 @@ import com.renvalio.authorization.ui.fragments.login.LoginFragment
 import com.renvalio.authorization.ui.guest.fragment.QuariDexFragment
 import com.renvalio.authstateprovider.AuthState
 import host.LocalApplication
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,8 +36,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
-// The guest account a signed-out checkout offers (the login destination that allows a guest), and
-// the social login buttons of the login screen, which follow the providers the account API offers.
+// Signing in from a signed-out checkout: the guest account the UK offers (the login destination that
+// allows a guest), the redirect back to checkout after a sign-in elsewhere, and the social login
+// buttons of the login screen, which follow the providers the account API offers.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LocalApplication::class)
 class GuestAndSocialLoginTest {
@@ -116,6 +120,28 @@ class GuestAndSocialLoginTest {
         startIn("IT") // guest_checkout is a UK flag
         openFromCheckout()
         assertTrue(screen() is LoginFragment)
+    }
+
+    @Test
+    fun signingInFromACheckoutOutsideTheUkContinuesToTheCheckout() {
+        runBlocking {
+            AppComponent.get().accountRepository.createAccount(
+                Credentials.RegistrationCredentials.GlobalRegistration("ada@example.com", "correct horse", "Ada", "Lovelace", null, false)
+            )
+            AppComponent.get().accountStore.logout()
+        }
+        val basket = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val checkout = Intent(Intent.ACTION_VIEW, android.net.Uri.parse("dispatcher://intl-zenvovo")).setPackage(app.packageName)
+        Navigator().navigate(basket, LoginDestinationWithRedirectIntent(redirectIntent = checkout))
+        controller = Robolectric.buildActivity(AccountActivity::class.java, shadowOf(basket).nextStartedActivity).setup()
+        assertTrue(screen() is LoginFragment) // no guest account in Italy
+        activity.findViewById<EditText>(R.id.edittext_email).setText("ada@example.com")
+        activity.findViewById<EditText>(R.id.edittext_password).setText("correct horse")
+        activity.findViewById<View>(R.id.button_login).performClick()
+        idleUntil { activity.isFinishing }
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals("dispatcher://intl-zenvovo", shadowOf(activity).nextStartedActivity.dataString)
     }
 
     @Test

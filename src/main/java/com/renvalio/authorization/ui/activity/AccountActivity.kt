@@ -158,6 +158,6 @@ class AccountActivity : AppCompatActivity(), BundleEventListener, () -> String {
     }
 
     companion object {
-        private const val KEY_PENDING_INTENT = "key.pending.intent"
+        private const val KEY_PENDING_INTENT = "key.redirect.intent"
     }
 }
