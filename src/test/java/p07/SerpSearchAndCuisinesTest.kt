@@ -132,4 +132,21 @@ class SerpSearchAndCuisinesTest {
         val shown = shownWhen(activity, R.id.recycler_serp) { "Clerkenwell Burger Co" !in it }
         assertTrue(shown.toString(), "Sushi Kaizen" in shown && "Clerkenwell Burger Co" !in shown)
     }
+
+    // A card tap tells the restaurant tracker which restaurant the results led to (its menu view).
+    @Test
+    fun cardTapRecordsTheMenuView() {
+        val activity = open()
+        shownWhen(activity, R.id.recycler_serp) { "Sushi Kaizen" in it }
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_serp)
+        (0 until list.childCount).map { list.getChildAt(it) }.first { "Sushi Kaizen" in texts(it) }.performClick()
+        var views = BackendServer.shared().store().collection("menuViews")
+        for (i in 0 until 100) {
+            if (views.size() > 0) break
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(100)
+            views = BackendServer.shared().store().collection("menuViews")
+        }
+        assertTrue(views.toString(), views.any { it.asJsonObject["restaurantId"].asString == "10004" })
+    }
 }
