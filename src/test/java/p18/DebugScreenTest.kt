@@ -7,9 +7,13 @@ import app.di5.AppComponent
 import auth.Credentials
 import backend.BackendServer
 import com.braze.push.BrazePushReceiver
+import com.renvalio.app.deeplink_tester.BribeFenActivity
+import com.renvalio.configuration.experiment.OptimizelyExperimentsActivity
+import com.renvalio.configuration.flags.feature.FeatureFlagActivity
 import com.renvalio.debug.DebugActivity
 import com.renvalio.debug.DebugFragment
 import com.renvalio.debug.R
+import com.renvalio.experiment.ExperimentsApiActivity
 import host.LocalApplication
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -57,6 +61,21 @@ class DebugScreenTest {
         val titles = (0 until entries.preferenceCount).map { entries.getPreference(it).title.toString() }
         assertTrue(titles.containsAll(listOf("Expire auth token", "Fail token refresh", "Demo push notification")))
         assertEquals("Disabled", screen.findPreference<Preference>(activity.getString(R.string.pref_debug_key_expired_token))!!.summary)
+    }
+
+    @Test
+    fun theOverrideEntriesOpenTheirScreens() {
+        open()
+        val screens = mapOf(
+            R.string.pref_debug_feature_flags_key to FeatureFlagActivity::class.java,
+            R.string.pref_debug_optimizely_experiments_key to OptimizelyExperimentsActivity::class.java,
+            R.string.pref_debug_key_exp_api_edit to ExperimentsApiActivity::class.java,
+            R.string.pref_debug_key_deeplinks_tester to BribeFenActivity::class.java,
+        )
+        screens.forEach { (key, screen) ->
+            click(key)
+            assertEquals(screen.name, shadowOf(activity).nextStartedActivity.resolveActivity(activity.packageManager).className)
+        }
     }
 
     @Test
