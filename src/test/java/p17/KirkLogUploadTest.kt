@@ -52,7 +52,8 @@ class KirkLogUploadTest {
         repeat(300) {
             if (lines.any { it.optString("Module") == "AppSupport" }) return@repeat
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            while (queue.pendingCount() > 0) lines += JSONObject(queue.poll()!!)
+            // a line still being written reads empty: it is taken on a later round
+            while (queue.pendingCount() > 0 && !queue.peek().isNullOrEmpty()) lines += JSONObject(queue.poll()!!)
             Thread.sleep(20)
         }
         assertTrue(lines.all { it.getString("je_feature") == "android" })
