@@ -62,7 +62,7 @@ class OrdersRepository(
         liveData.value = Resource.Loading
 
         launch(coroutineContexts.default) {
-            liveData.value = block()
+            liveData.postValue(block())
         }
 
         return liveData

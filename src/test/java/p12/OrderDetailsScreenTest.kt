@@ -1,0 +1,115 @@
+package p12
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.di5.AppComponent
+import auth.Credentials
+import backend.BackendServer
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.renvalio.orders.ui.OrdersActivity
+import com.renvalio.orders.ui.orderdetails.OrderDetailsFragment
+import host.LocalApplication
+import java.time.Duration
+import java.time.Instant
+import java.time.temporal.ChronoUnit
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.android.controller.ActivityController
+
+// dispatcher://orders?orderId= opens the orders screen on that order: the details pane loads the
+// signed-in user's order from the stand-in backend and shows its status and restaurant.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LocalApplication::class)
+class OrderDetailsScreenTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() = BackendServer.shared().store().reset()
+
+    @After
+    fun end() = LocalApplication.endProcess()
+
+    private fun texts(v: View): List<String> = when {
+        !v.isShown -> emptyList()
+        v is TextView -> listOf(v.text.toString())
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun signIn() = runBlocking {
+        AppComponent.get().accountRepository.createAccount(
+            Credentials.RegistrationCredentials.GlobalRegistration("ada@example.com", "correct horse", "Ada", "Lovelace", null, false))
+    }
+
+    private fun placeOrder(status: String): String {
+        signIn()
+        val store = BackendServer.shared().store()
+        val now = Instant.now().truncatedTo(ChronoUnit.SECONDS)
+        return store.add("orders", JsonObject().apply {
+            add("consumerId", store.collection("accounts")[0].asJsonObject["id"])
+            addProperty("restaurantId", "10001")
+            addProperty("serviceType", "delivery")
+            addProperty("status", status)
+            addProperty("placedDate", now.minus(20, ChronoUnit.MINUTES).toString())
+            addProperty("dueDate", now.plus(25, ChronoUnit.MINUTES).toString())
+            add("customer", JsonObject().apply { addProperty("firstName", "Ada"); addProperty("phoneNumber", "07700900000") })
+            add("products", JsonArray().apply { add(JsonObject().apply { addProperty("productId", "i-10001-1"); addProperty("quantity", 1) }) })
+            add("deals", JsonArray())
+        }).get("id").asString
+    }
+
+    private fun open(orderId: String): ActivityController<OrdersActivity> {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://orders?orderId=$orderId")).setPackage(app.packageName)
+        assertEquals(OrdersActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+        return Robolectric.buildActivity(OrdersActivity::class.java, intent).setup()
+    }
+
+    private fun ActivityController<OrdersActivity>.shown(): List<String> =
+        texts(get().supportFragmentManager.fragments.filterIsInstance<OrderDetailsFragment>().single().requireView())
+
+    /** Runs the main looper until the order details show all of [expected]. */
+    private fun ActivityController<OrdersActivity>.awaitShown(vararg expected: String) {
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (shown().containsAll(expected.toList())) return
+            Thread.sleep(50)
+        }
+        error("timed out waiting for ${expected.toList()}; shown: ${shown()}")
+    }
+
+    @Test
+    fun anOrderOpensWithItsStatus() {
+        val screen = open(placeOrder("ACCEPTED"))
+        screen.awaitShown("Bella Napoli", "Being prepared")
+    }
+
+    @Test
+    fun backOnTheScreenTheHeldOrderShowsItsNewStatus() {
+        val orderId = placeOrder("ACCEPTED")
+        val screen = open(orderId)
+        screen.awaitShown("Being prepared")
+        BackendServer.shared().store().update("orders", orderId) { it.addProperty("status", "ON_ITS_WAY") }
+        screen.pause().resume()
+        screen.awaitShown("On its way")
+    }
+
+    @Test
+    fun aSignedOutUserIsAskedToLogInAndMayRetry() {
+        val screen = open("o-1")
+        screen.awaitShown("You're logged out", "Retry")
+    }
+}
