@@ -348,7 +348,10 @@ class MenuViewModel internal constructor(
         when (event) {
             is SearchTextChangedEvent -> searchTerm.value = event.text
             is RetryEvent2 -> menuQuery = menuQuery?.copy(refreshMenuAsOf = if (event.refreshMenu) clock.millis().toString() else null)
-            is SwitchServiceTypeEvent -> switchMenuUseCase.updateServiceType(event.serviceType.name, menuQueryLiveData)
+            is SwitchServiceTypeEvent -> {
+                switchMenuUseCase.updateServiceType(event.serviceType.name, menuQueryLiveData)
+                switchBasketServiceType(event)
+            }
             is ViewItemsEvent -> displayMenu.value?.let {
                 itemsNavigator.dispatch(MenuItemsDispatcher.Params(event.viewItems, it.isOffline, true, it, navigationEvent))
             }
@@ -372,6 +375,22 @@ class MenuViewModel internal constructor(
                 FreeItemBasketUpdater.DataFromMenuViewModel(menuAndBasket, menuFreeItemUiStateData, event.selectedFreeItem, ::addItemsToBasket)
             )
             else -> Unit
+        }
+    }
+
+    /**
+     * A basket already held moves to the new service type on the server too; its answer (prices,
+     * minimum order, items the other service lacks) replaces the basket shown.
+     */
+    private fun switchBasketServiceType(event: SwitchServiceTypeEvent) {
+        basket.value ?: return
+        val locationInfo = menuQuery?.locationInfo ?: return
+        viewModelScope.launch {
+            val params = SwitchServiceTypeUseCase.Params(
+                event.serviceType, locationInfo.areaId, locationInfo.geoLocation?.latitude, locationInfo.geoLocation?.longitude
+            )
+            val result = switchServiceTypeUseCase(params, MediatorLiveData(), syncState)
+            if (result is ServiceResult.Success) basket.value = result.value
         }
     }
 

@@ -1,0 +1,126 @@
+package p09
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendServer
+import com.renvalio.menu.ui.MenuActivity
+import host.LocalApplication
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+// The basket as the menu's basket tray opens it: its lines, the service switch and the checkout button.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LocalApplication::class)
+class BasketScreenTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() = BackendServer.shared().store().reset()
+
+    @After
+    fun end() = LocalApplication.endProcess()
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun labelled(view: View, text: String): View? = when (view) {
+        is TextView -> view.takeIf { it.text.toString() == text }
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { labelled(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun frames(n: Int) = repeat(n) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17)) }
+
+    // Steps frames (the selector's dots keep the Choreographer busy) until [done] holds, up to 10 s.
+    private fun until(done: () -> Boolean): Boolean {
+        for (i in 0 until 100) {
+            frames(6)
+            if (done()) return true
+            Thread.sleep(100)
+        }
+        return false
+    }
+
+    // Opens the menu as a SERP card does, adds a Margherita through the item selector and opens the basket from the tray.
+    private fun openBasket(): MenuActivity {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://menu?restaurantSeoName=bella-napoli-islington"))
+            .setPackage(app.packageName).putExtra("area_id", "N1 0PQ")
+        val activity = Robolectric.buildActivity(MenuActivity::class.java, intent).setup().get()
+        ShadowChoreographer.setPaused(true)
+        val root = { activity.window.decorView }
+        assertTrue(until { "Pizzas" in texts(root()) })
+        activity.findViewById<RecyclerView>(com.renvalio.menu.R.id.recyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertTrue(until { "Diavola" in texts(root()) })
+        var row: View = labelled(root(), "Margherita")!!
+        while (row.id != com.renvalio.menu.R.id.simpleItemContainer) row = row.parent as View
+        row.performClick()
+        val sheet = { ShadowDialog.getLatestDialog() }
+        assertTrue(until { sheet() != null && "Add to basket" in texts(sheet().window!!.decorView) })
+        sheet().findViewById<View>(com.renvalio.menu.R.id.buttonBackground).performClick()
+        // The category page lies over the landing page: its own tray is the one on top.
+        val tray = { top(activity).findViewById<View>(com.renvalio.menu.R.id.basketTray) }
+        assertTrue(until { tray()?.isShown == true && "1" in texts(tray()) })
+        tray().performClick()
+        assertTrue(until { top(activity).findViewById<View>(com.renvalio.menu.R.id.basketToolbar)?.isShown == true })
+        return activity
+    }
+
+    private fun top(activity: MenuActivity) = activity.supportFragmentManager.fragments.last { it.view != null && it !is androidx.fragment.app.DialogFragment }.requireView()
+
+    private fun MenuActivity.basketLines() = texts(top(this))
+
+    @Test
+    fun basketShowsItsLinesAndCollectionGoesToCheckout() {
+        val activity = openBasket()
+        assertTrue(until { "Margherita" in activity.basketLines() })
+        val checkout = top(activity).findViewById<View>(com.renvalio.menu.R.id.checkoutButton)
+        // Delivery: 9.50 is below the restaurant's 12.00 minimum, so checkout waits for more.
+        assertFalse(checkout.isEnabled)
+        top(activity).findViewById<View>(com.renvalio.menu.R.id.serviceTypeSwitch).performClick()
+        // Collection has no minimum.
+        assertTrue(until { checkout.isEnabled })
+        checkout.performClick()
+        frames(6)
+        // Signed out outside the UK, the customer signs in first and the sign-in carries the checkout on.
+        val login = shadowOf(activity).nextStartedActivity
+        assertEquals(Uri.parse("dispatcher://account"), login.data)
+        val page = login.getParcelableExtra<Intent>("key.redirect.intent")!!.data!!
+        assertTrue(page.toString(), page.scheme == "dispatcher" && page.authority in listOf("checkout", "checkout-customer-details", "intl-zenvovo"))
+    }
+
+    @Test
+    fun aLineGoneOfflineIsNamedWhenTheServiceChanges() {
+        val activity = openBasket()
+        assertTrue(until { "Margherita" in activity.basketLines() })
+        BackendServer.shared().store().locked { root ->
+            root.getAsJsonArray("restaurants")[0].asJsonObject.getAsJsonObject("menu").getAsJsonArray("categories")[0].asJsonObject
+                .getAsJsonArray("items")[0].asJsonObject.addProperty("isOffline", true)
+        }
+        top(activity).findViewById<View>(com.renvalio.menu.R.id.serviceTypeSwitch).performClick()
+        val dialog = { ShadowDialog.getLatestDialog()?.window?.decorView?.let(::texts).orEmpty() }
+        assertTrue(until { "Not available for collection" in dialog() })
+        assertTrue(dialog().toString(), dialog().any { "i-10001-1" in it })
+    }
+}
