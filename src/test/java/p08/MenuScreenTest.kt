@@ -121,4 +121,32 @@ class MenuScreenTest {
         for (i in 0 until 100) if ("i-10001-1" in baskets()) break else { frames(6); Thread.sleep(100) }
         assertTrue(baskets(), "\"productId\":\"i-10001-1\",\"quantity\":1" in baskets())
     }
+
+    @Test
+    fun choosingASizeKeepsTheSelectorOpen() {
+        // The stand-in restaurant's Diavola in two named sizes.
+        BackendServer.shared().store().locked { root ->
+            val diavola = root.getAsJsonArray("restaurants")[0].asJsonObject.getAsJsonObject("menu").getAsJsonArray("categories")[0].asJsonObject
+                .getAsJsonArray("items")[1].asJsonObject
+            diavola.add("variations", com.google.gson.JsonParser.parseString(
+                """[{"id": "v-10001-2-1", "name": "Regular", "price": 11.95}, {"id": "v-10001-2-2", "name": "Large", "price": 14.95}]"""
+            ))
+        }
+        val activity = openMenu()
+        activity.waitFor("Pizzas")
+        activity.findViewById<RecyclerView>(com.renvalio.menu.R.id.recyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        activity.waitFor("Diavola")
+        var row: View = labelled(activity.window.decorView, "Diavola")!!
+        while (row.id != com.renvalio.menu.R.id.simpleItemContainer) row = row.parent as View
+        ShadowChoreographer.setPaused(true)
+        row.performClick()
+        frames(10)
+        val sheet = ShadowDialog.getLatestDialog()
+        assertTrue(waitFor("Large") { sheet.window!!.decorView }.contains("Regular"))
+        var large: View = labelled(sheet.window!!.decorView, "Large")!!
+        while (!large.isClickable) large = large.parent as View
+        large.performClick()
+        frames(120)
+        assertTrue(sheet.isShowing)
+    }
 }

@@ -8,7 +8,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 /**
  * Bottom sheet behaviour with an anchored state (6) between collapsed (4) and expanded (3): the
- * anchored sheet rests with its top [anchorOffset] px below the top of its parent.
+ * anchored sheet rests with its top [anchorOffset] px below the top of its parent. Its callbacks
+ * hear the slide offset as the share of the parent the sheet covers (1 when expanded).
  */
 open class AnchorBottomSheetBehavior<V : View>(context: Context?, attrs: AttributeSet?) :
     BottomSheetBehavior<V>(context!!, attrs) {
@@ -36,8 +37,14 @@ open class AnchorBottomSheetBehavior<V : View>(context: Context?, attrs: Attribu
             override fun onStateChanged(bottomSheet: View, newState: Int) =
                 callback.onStateChanged(bottomSheet, newState)
 
-            override fun onSlide(bottomSheet: View, slideOffset: Float) =
-                callback.onSlide(bottomSheet, slideOffset)
+            // The anchor sheet's offset is the share of its parent's height it covers, 1 when
+            // expanded: the base class counts from the collapsed height instead, which a sheet
+            // settling to collapsed passes through 0 on its way.
+            override fun onSlide(bottomSheet: View, slideOffset: Float) {
+                val parentHeight = (bottomSheet.parent as? View)?.height ?: 0
+                val range = parentHeight - getExpandedOffset()
+                callback.onSlide(bottomSheet, if (range > 0) (parentHeight - bottomSheet.top).toFloat() / range else slideOffset)
+            }
         })
     }
 
