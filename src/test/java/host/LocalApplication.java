@@ -13,8 +13,6 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.startup.AppInitializer;
-import androidx.startup.InitializationProvider;
-import org.robolectric.Robolectric;
 
 import app.bootstrap.ExperimentBootstrapper;
 import app.bootstrap.ImmediateApplicationBootstrapper;
@@ -41,8 +39,6 @@ public class LocalApplication extends JEApplication {
         if (FirebaseApp.getApps(this).isEmpty()) {
             FirebaseApp.initializeApp(this);
         }
-        // the manifest's androidx.startup provider, which a device creates before the application
-        Robolectric.setupContentProvider(InitializationProvider.class, getPackageName() + ".androidx-startup");
         super.onCreate();
     }
 

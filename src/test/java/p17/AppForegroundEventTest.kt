@@ -1,6 +1,7 @@
 package p17
 
 import android.os.Looper
+import androidx.startup.InitializationProvider
 import backend.BackendServer
 import com.renvalio.splash.ui.SplashActivity
 import host.LocalApplication
@@ -18,8 +19,16 @@ import java.time.Duration
 // The app coming to the foreground (the process lifecycle resuming as its first screen shows):
 // a login_automatic identify event each time, and the app launch once per process.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = LocalApplication::class, shadows = [FirebaseEventsShadow::class])
+@Config(application = AppForegroundEventTest.DeviceStart::class, shadows = [FirebaseEventsShadow::class])
 class AppForegroundEventTest {
+
+    /** The app with the manifest's androidx.startup provider created, as a device creates it (process lifecycle). */
+    class DeviceStart : LocalApplication() {
+        override fun onCreate() {
+            super.onCreate()
+            Robolectric.setupContentProvider(InitializationProvider::class.java, "$packageName.androidx-startup")
+        }
+    }
 
     @Before
     fun clear() = FirebaseEventsShadow.logged.clear()
