@@ -63,7 +63,7 @@ class UnsupportedAndroidVersionTest {
     fun endProcess() = LocalApplication.endProcess()
 
     @Test
-    fun aResumedScreenOpensTheUnsupportedVersionDialogWhoseButtonOpensTheWebsite() {
+    fun aResumedScreenOpensTheUnsupportedVersionDialogWhoseButtonOpensTheWebsiteAndClosesTheApp() {
         val app = RuntimeEnvironment.getApplication()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
         runBlocking { withTimeout(20_000) { AC.get().experimentManager.observeInitialised().first { it } } }
@@ -84,6 +84,8 @@ class UnsupportedAndroidVersionTest {
         assertEquals(Intent.ACTION_VIEW, website.action)
         assertTrue(website.dataString, website.dataString!!.startsWith(AC.get().appConfiguration.websiteUrl))
         assertEquals("forced_upgrade", website.data!!.getQueryParameter("utm_campaign"))
+        // Closing the dialog finishes the app's screens of this task
+        assertTrue(screen.isFinishing)
     }
 
     private fun awaitStarted(className: String): Intent {

@@ -13,8 +13,9 @@ import androidx.fragment.app.DialogFragment
 /**
  * The app's dialog: a title, a message, an optional custom view and up to two buttons, all read
  * from its arguments. Button taps and closing are reported to the [BundleEventListener] that hosts
- * it (target fragment, parent fragment or activity) under the dialog's tag; subclasses override the
- * callbacks to act themselves.
+ * it (target fragment, parent fragment or activity) under the dialog's tag: the positive button as
+ * ended, the negative button and closing without a choice as cancelled, and every close by the user
+ * as completed, after the choice; subclasses override the callbacks to act themselves.
  */
 open class RenvaLioDialog : DialogFragment() {
 
@@ -56,6 +57,7 @@ open class RenvaLioDialog : DialogFragment() {
     open fun onPositiveButtonClick() {
         if (arguments?.getString("BUNDLE_DEEPLINK_URL").isNullOrEmpty()) {
             getEventListener().onEventEnded(tag, arguments)
+            getEventListener().onEventCompleted(tag, arguments)
             dismiss()
         } else {
             openDeepLink()
@@ -64,12 +66,14 @@ open class RenvaLioDialog : DialogFragment() {
 
     open fun onNegativeButtonClick() {
         getEventListener().onEventCancelled(tag, arguments)
+        getEventListener().onEventCompleted(tag, arguments)
         dismiss()
     }
 
     /** Closing without a choice (back, tap outside). */
     open fun onCloseRequested() {
         getEventListener().onEventCancelled(tag, arguments)
+        getEventListener().onEventCompleted(tag, arguments)
     }
 
     open fun openDeepLink() = Unit
