@@ -1,0 +1,112 @@
+package p12
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.di5.AppComponent
+import auth.Credentials
+import backend.BackendServer
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.renvalio.orders.R
+import com.renvalio.orders.ui.OrdersActivity
+import com.renvalio.orders.ui.orderdetails.OrderDetailsFragment
+import com.renvalio.orders.ui.orderhistory.OrdersHistoryFragment
+import host.LocalApplication
+import java.time.Duration
+import java.time.Instant
+import java.time.temporal.ChronoUnit
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.android.controller.ActivityController
+
+// dispatcher://orders (signed in, no orderId) lists the user's orders from the stand-in backend,
+// newest first; tapping "view order" on a row opens that order's details.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LocalApplication::class)
+class OrdersHistoryScreenTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() = BackendServer.shared().store().reset()
+
+    @After
+    fun end() = LocalApplication.endProcess()
+
+    private fun texts(v: View): List<String> = when {
+        !v.isShown -> emptyList()
+        v is TextView -> listOf(v.text.toString())
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun signIn() = runBlocking {
+        AppComponent.get().accountRepository.createAccount(
+            Credentials.RegistrationCredentials.GlobalRegistration("ada@example.com", "correct horse", "Ada", "Lovelace", null, false))
+    }
+
+    private fun placeOrder(restaurantId: String, status: String, minutesAgo: Long): String {
+        val store = BackendServer.shared().store()
+        val now = Instant.now().truncatedTo(ChronoUnit.SECONDS)
+        return store.add("orders", JsonObject().apply {
+            add("consumerId", store.collection("accounts")[0].asJsonObject["id"])
+            addProperty("restaurantId", restaurantId)
+            addProperty("serviceType", "delivery")
+            addProperty("status", status)
+            addProperty("placedDate", now.minus(minutesAgo, ChronoUnit.MINUTES).toString())
+            addProperty("dueDate", now.minus(minutesAgo - 45, ChronoUnit.MINUTES).toString())
+            add("customer", JsonObject().apply { addProperty("firstName", "Ada"); addProperty("phoneNumber", "07700900000") })
+            add("products", JsonArray().apply { add(JsonObject().apply { addProperty("productId", "i-$restaurantId-1"); addProperty("quantity", 1) }) })
+            add("deals", JsonArray())
+        }).get("id").asString
+    }
+
+    private fun open(): ActivityController<OrdersActivity> {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://orders")).setPackage(app.packageName)
+        assertEquals(OrdersActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+        return Robolectric.buildActivity(OrdersActivity::class.java, intent).setup()
+    }
+
+    private fun ActivityController<OrdersActivity>.list(): RecyclerView =
+        get().supportFragmentManager.fragments.filterIsInstance<OrdersHistoryFragment>().single()
+            .requireView().findViewById(R.id.recycler_orders_history)
+
+    private fun await(what: String, done: () -> Boolean) {
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (done()) return
+            Thread.sleep(50)
+        }
+        error("timed out waiting for $what")
+    }
+
+    @Test
+    fun theOrdersAreListedAndATapOpensTheOrder() {
+        signIn()
+        val older = placeOrder("10001", "DELIVERED", 60 * 24)
+        placeOrder("10002", "ACCEPTED", 20)
+        val screen = open()
+        val list = screen.list()
+        await("two orders") { list.adapter?.itemCount == 2 && list.childCount == 2 }
+        list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+        assertEquals(listOf("Spice Garden", "Bella Napoli"), (0 until 2).map { texts(list.getChildAt(it)).first() })
+
+        list.getChildAt(1).findViewById<View>(R.id.view_order_button).performClick()
+        val details = screen.get().supportFragmentManager.fragments.filterIsInstance<OrderDetailsFragment>().single()
+        assertEquals(older, details.requireArguments().getString("com.renvalio.orders.ui.GlobalOrderDetails.ORDER_ID"))
+        await("the older order's details") { texts(details.requireView()).contains("Bella Napoli") }
+    }
+}
