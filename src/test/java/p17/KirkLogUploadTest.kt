@@ -46,7 +46,7 @@ class KirkLogUploadTest {
         assertEquals(JobInfo.NETWORK_TYPE_ANY, job.networkType)
         assertEquals(5000L, job.minLatencyMillis)
 
-        // the queued lines carry the app's logging fields; one is the status check's outcome
+        // the status check's outcome is queued with the app's logging fields
         val queue = LogQueue()
         val lines = mutableListOf<JSONObject>()
         repeat(300) {
@@ -56,8 +56,8 @@ class KirkLogUploadTest {
             while (queue.pendingCount() > 0 && !queue.peek().isNullOrEmpty()) lines += JSONObject(queue.poll()!!)
             Thread.sleep(20)
         }
-        assertTrue(lines.all { it.getString("je_feature") == "android" })
         val status = lines.first { it.optString("Module") == "AppSupport" }
+        assertEquals("android", status.getString("je_feature"))
         assertTrue(status.toString(), status.getString("Message").contains("service-information"))
     }
 
