@@ -65,6 +65,8 @@ public final class BackendServer {
                 new IntlConsumerAddressHandler(store),
                 new IntlConsumerCreditHandler(store),
                 new IntlConsumerPreferencesHandler(store),
+                new UkConsumerPreferencesHandler(store),
+                new IntlOptInHandler(store),
                 new GiftCardsHandler(store),
                 new CommunicationPreferencesHandler(store)); // P06: brand sign-up
     }
