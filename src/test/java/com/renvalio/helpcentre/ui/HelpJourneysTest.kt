@@ -30,6 +30,10 @@ import com.renvalio.helpcentre.ui.article.ArticleViewerActivity
 import com.renvalio.helpcentre.ui.bot.BotActivity
 import com.renvalio.helpcentre.ui.form.HelpFormActivity
 import com.renvalio.helpcentre.ui.helpcentre.HelpCentreActivity
+import com.renvalio.help.livechat.LivechatActivity
+import zendesk.chat.Chat
+import zendesk.chat.ChatSessionStatus
+import zendesk.messaging.MessagingActivity
 import host.LocalApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -104,8 +108,8 @@ class HelpJourneysTest {
         error("timed out waiting for $what")
     }
 
-    @Test
-    fun anOrdersHelpFlowRunsStepByStep() {
+    /** A signed-in customer with a late order opens the help centre and its late-order flow. */
+    private fun lateOrderHelp(): Pair<HelpCentreActivity, () -> View> {
         signIn()
         val store = BackendServer.shared().store()
         val now = Instant.now().truncatedTo(ChronoUnit.SECONDS)
@@ -123,9 +127,43 @@ class HelpJourneysTest {
         val home = open<HelpCentreActivity>(Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://help")).setPackage(app.packageName))
         click(home, "My order is late")
         val sheet = { (home.supportFragmentManager.findFragmentByTag("ChApiFlowFragment") as DialogFragment).requireView() }
+        return home to sheet
+    }
+
+    @Test
+    fun anOrdersHelpFlowRunsStepByStep() {
+        val (home, sheet) = lateOrderHelp()
         click(home, "I'll wait", sheet)
         click(home, "Good", sheet)
         until("the end of the flow") { home.supportFragmentManager.findFragmentByTag("ChApiFlowFragment") == null }
+    }
+
+    @Test
+    fun chatWithUsStartsALiveChatThatSendsWhatTheVisitorTypesAndEnds() {
+        Chat.INSTANCE.resetIdentity()
+        val (home, sheet) = lateOrderHelp()
+        val livechat = open<LivechatActivity>(click(home, "Chat with us", sheet))
+        val chat = Chat.INSTANCE.providers()!!
+        assertEquals("Ada Lovelace", chat.profileProvider().visitorInfo.name)
+        assertEquals("ada@example.com", chat.profileProvider().visitorInfo.email)
+        assertEquals(ChatSessionStatus.STARTED, chat.chatProvider().chatState.chatSessionStatus)
+        assertEquals(listOf("Android", "chapi_flow"), chat.profileProvider().visitorTags.take(2))
+
+        val messaging = shadowOf(livechat).nextStartedActivityForResult.intent
+        val screen = Robolectric.buildActivity(MessagingActivity::class.java, messaging).setup().get()
+        val input = input(screen.window.decorView)!!
+        input.setText("Still waiting for my pizza")
+        click(screen, "Send")
+        until("the message") { chat.chatProvider().chatState.messages.contains("Still waiting for my pizza") }
+
+        click(screen, "End chat")
+        until("the chat to end") { screen.isFinishing && livechat.isFinishing }
+    }
+
+    private fun input(v: View): EditText? = when (v) {
+        is EditText -> v
+        is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { input(v.getChildAt(it)) }
+        else -> null
     }
 
     @Test
