@@ -82,8 +82,14 @@ class ApiCallLoggingTest {
     // Only this test's backend: calls that other tests' apps left running may queue entries too.
     private fun queued(): List<JSONObject> {
         val queue = LogQueue()
-        return generateSequence { queue.poll() }.map { JSONObject(it) }
-            .filter { it.optString("Url").startsWith(backend.baseUrl()) }.toList()
+        val mine = mutableListOf<JSONObject>()
+        repeat(100) {
+            mine += generateSequence { queue.poll() }.map { JSONObject(it) }
+                .filter { it.optString("Url").startsWith(backend.baseUrl()) }
+            if (mine.isNotEmpty()) return mine
+            Thread.sleep(20)
+        }
+        return mine
     }
 
     @Test
