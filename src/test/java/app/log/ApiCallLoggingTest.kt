@@ -80,16 +80,17 @@ class ApiCallLoggingTest {
     }
 
     // Only this test's backend: calls that other tests' apps left running may queue entries too.
+    // Read by key: another test's app may still be writing to the queue, leaving gaps its pointer stops at.
     private fun queued(): List<JSONObject> {
-        val queue = LogQueue()
-        val mine = mutableListOf<JSONObject>()
+        val book = Paper.book("log")
         repeat(100) {
-            mine += generateSequence { queue.poll() }.map { JSONObject(it) }
+            val mine = book.allKeys.filter { it.startsWith("log-") }.mapNotNull { runCatching { book.read<String>(it, null) }.getOrNull() }
+                .filter { it.isNotEmpty() }.map { JSONObject(it) }
                 .filter { it.optString("Url").startsWith(backend.baseUrl()) }
             if (mine.isNotEmpty()) return mine
             Thread.sleep(20)
         }
-        return mine
+        return emptyList()
     }
 
     @Test
