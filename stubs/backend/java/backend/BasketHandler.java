@@ -7,6 +7,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import java.io.IOException;
 import java.time.Instant;
+import java.time.LocalTime;
 import java.util.List;
 import java.util.Map;
 
@@ -15,9 +16,12 @@ import java.util.Map;
  * lines, PUT /basket/{basket_id} adds, updates and removes lines and switches the service type,
  * GET /basket/{basket_id} reads it. Prices come from the restaurant's menu in data.json; the answer
  * is the basket with its lines, delivery charge (by the restaurant's fee bands), service charge
- * and totals, and prompts: spend more below the minimum order, offline lines as invalid. Unknown products answer 400
- * "AllProductsUpdateFailed" with an inner "OrderItemNotFound", unknown restaurants 400
- * "InvalidCreateBasketRequest", unknown baskets 404.
+ * and totals, and prompts: spend more below the minimum order, offline lines as invalid, age-restricted lines
+ * (a menu item's "restriction", e.g. "Alcohol") as restrictions. Unknown products answer 400
+ * "AllProductsUpdateFailed" with an inner "OrderItemNotFound"; lines added while the restaurant takes no
+ * orders (marked offline, "isOpen" false, or closed by its schedule, 23:59-00:00) 400 "AllProductsUpdateFailed"
+ * with an inner "OrderItemNotUpdated" a line; unknown restaurants 400 "InvalidCreateBasketRequest", unknown
+ * baskets 404.
  */
 public final class BasketHandler extends Handler {
     public BasketHandler(Store store) { super(store); }
@@ -32,6 +36,7 @@ public final class BasketHandler extends Handler {
             JsonObject req = call.body().getAsJsonObject();
             JsonObject restaurant = restaurantBySeoName(str(req, "RestaurantSeoName"));
             if (restaurant == null) { basketError(call, "InvalidCreateBasketRequest", null); return; }
+            if (refusesLines(call, restaurant, req.get("Products"), req.get("Deals"))) return;
             JsonObject basket = new JsonObject();
             basket.addProperty("id", store.newId("basket-"));
             basket.addProperty("createDate", Instant.now().toString());
@@ -54,6 +59,9 @@ public final class BasketHandler extends Handler {
             JsonObject req = call.body().getAsJsonObject();
             JsonObject restaurant = restaurantById(found.get("restaurantId").getAsString());
             JsonObject basket = found.deepCopy();
+            JsonObject productActions = obj(req, "Product"), dealActions = obj(req, "Deal");
+            if (refusesLines(call, restaurant, productActions == null ? null : productActions.get("Added"),
+                    dealActions == null ? null : dealActions.get("Added"))) return;
             JsonObject serviceType = obj(req, "SelectedServiceType");
             if (serviceType != null) basket.addProperty("serviceType", str(serviceType, "Value"));
             String missing = "";
@@ -86,6 +94,37 @@ public final class BasketHandler extends Handler {
             });
             call.json(200, toResponse(basket, restaurant));
         }
+    }
+
+    /**
+     * Whether the restaurant takes orders now: not marked offline and inside its schedule, which runs
+     * 00:00-23:59 every day (as the menu's schedules say).
+     */
+    static boolean takesOrders(JsonObject restaurant) {
+        return restaurant.get("isOpen").getAsBoolean() && LocalTime.now().isBefore(LocalTime.of(23, 59));
+    }
+
+    /**
+     * Answers 400 "AllProductsUpdateFailed" (one inner "OrderItemNotUpdated" a line) when lines are added
+     * while the restaurant takes no orders; true when it answered.
+     */
+    private static boolean refusesLines(Call call, JsonObject restaurant, JsonElement products, JsonElement deals) throws IOException {
+        int lines = (products != null && products.isJsonArray() ? products.getAsJsonArray().size() : 0)
+                + (deals != null && deals.isJsonArray() ? deals.getAsJsonArray().size() : 0);
+        if (lines == 0 || takesOrders(restaurant)) return false;
+        JsonObject body = new JsonObject();
+        body.addProperty("ErrorType", "AllProductsUpdateFailed");
+        body.addProperty("Message", restaurant.get("name").getAsString() + " is not taking orders");
+        JsonArray inner = new JsonArray();
+        for (int i = 0; i < lines; i++) {
+            JsonObject e = new JsonObject();
+            e.addProperty("ErrorType", "OrderItemNotUpdated");
+            e.addProperty("Message", "OrderItemNotUpdated");
+            inner.add(e);
+        }
+        body.add("InnerErrors", inner);
+        call.json(400, body);
+        return true;
     }
 
     /** Appends one line per requested product; returns one "x" per product the menu lacks. */
@@ -170,7 +209,7 @@ public final class BasketHandler extends Handler {
         out.addProperty("MenuGroupId", str(basket, "menuGroupId"));
         out.addProperty("ServiceType", str(basket, "serviceType"));
         out.add("BasketSummary", summary);
-        boolean open = restaurant.get("isOpen").getAsBoolean();
+        boolean open = takesOrders(restaurant);
         out.addProperty("IsOrderable", open && !(delivery && itemsTotal < restaurant.get("minimumOrder").getAsDouble()));
         return out;
     }
@@ -224,9 +263,27 @@ public final class BasketHandler extends Handler {
         prompts.add("OfflineProducts", new JsonArray());
         prompts.addProperty("RequiresOther", false);
         prompts.addProperty("RefreshMenu", false);
-        prompts.add("Restrictions", new JsonArray());
+        prompts.add("Restrictions", restrictions(restaurant, basket));
         prompts.add("ItemDiscounts", new JsonArray());
         return prompts;
+    }
+
+    /** The restrictions of the basket's lines (their menu items' "restriction"), each type once. */
+    static JsonArray restrictions(JsonObject restaurant, JsonObject basket) {
+        JsonArray out = new JsonArray();
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (String kind : new String[] {"products", "deals"}) {
+            for (JsonElement e : basket.getAsJsonArray(kind)) {
+                JsonObject item = menuItem(restaurant, str(e.getAsJsonObject(), "productId"));
+                String type = item == null ? "" : str(item, "restriction");
+                if (!type.isEmpty() && seen.add(type)) {
+                    JsonObject r = new JsonObject();
+                    r.addProperty("Type", type);
+                    out.add(r);
+                }
+            }
+        }
+        return out;
     }
 
     private static void basketError(Call call, String type, String innerType) throws IOException {

@@ -7,8 +7,11 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import java.io.IOException;
 import java.time.Instant;
+import java.time.LocalDate;
+import java.time.Period;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.time.temporal.ChronoUnit;
 import java.util.List;
 import java.util.Map;
@@ -18,7 +21,9 @@ import java.util.Map;
  * <ul>
  * <li>CheckoutDetailsService (Kong): GET /kong/checkout/{tenant}/{basketId} reads the basket's checkout
  * (customer, fulfilment, issues), GET .../fulfilment/availabletimes offers ASAP and every quarter hour for
- * two hours, PATCH applies "add" operations on /customer, /fulfilment and /notes and answers the issues left.</li>
+ * two hours, PATCH applies "add" operations on /customer, /fulfilment and /notes and answers the issues left
+ * (a basket with age-restricted lines needs the customer's date of birth, DATE_OF_BIRTH_REQUIRED, and an age of
+ * at least 18 on it, else AGE_VERIFICATION_REQUIRED).</li>
  * <li>UKCheckoutServiceKong: POST /applications/consumerorders/{tenant} turns a basket whose checkout has no
  * issues into an order stored in "orders" (status AWAITING_PAYMENT; unknown baskets 404 "InvalidBasket", open
  * issues 400 "InvalidRequest", a second order of the same basket 400 "DuplicateOrder");
@@ -34,6 +39,9 @@ import java.util.Map;
  */
 public final class CheckoutHandler extends Handler {
     private static final DateTimeFormatter LABEL = DateTimeFormatter.ofPattern("HH:mm").withZone(ZoneOffset.UTC);
+
+    /** The age a basket's restricted (alcohol) lines ask for. */
+    private static final int MINIMUM_AGE = 18;
 
     public CheckoutHandler(Store store) { super(store); }
 
@@ -332,7 +340,7 @@ public final class CheckoutHandler extends Handler {
     }
 
     /** What still stops the basket's checkout from becoming an order. */
-    private static JsonArray issues(JsonObject basket) {
+    private JsonArray issues(JsonObject basket) {
         JsonObject checkout = basket.has("checkout") ? basket.getAsJsonObject("checkout") : new JsonObject();
         JsonObject customer = checkout.has("customer") && checkout.get("customer").isJsonObject() ? checkout.getAsJsonObject("customer") : new JsonObject();
         JsonArray issues = new JsonArray();
@@ -341,6 +349,20 @@ public final class CheckoutHandler extends Handler {
         JsonObject fulfilment = checkout.has("fulfilment") && checkout.get("fulfilment").isJsonObject() ? checkout.getAsJsonObject("fulfilment") : null;
         if (fulfilment == null || !fulfilment.has("time") || !fulfilment.get("time").isJsonObject()) {
             issues.add(issue("FULFILMENT_TIME_REQUIRED", "Choose a time"));
+        }
+        JsonObject restaurant = store.find("restaurants", str(basket, "restaurantId"));
+        if (restaurant != null && !BasketHandler.restrictions(restaurant, basket).isEmpty()) {
+            String dateOfBirth = str(customer, "dateOfBirth");
+            LocalDate born = null;
+            try {
+                if (dateOfBirth != null && dateOfBirth.length() >= 10) born = LocalDate.parse(dateOfBirth.substring(0, 10));
+            } catch (DateTimeParseException e) {
+                born = null;
+            }
+            if (born == null) issues.add(issue("DATE_OF_BIRTH_REQUIRED", "Enter your date of birth"));
+            else if (Period.between(born, LocalDate.now(ZoneOffset.UTC)).getYears() < MINIMUM_AGE) {
+                issues.add(issue("AGE_VERIFICATION_REQUIRED", "You must be " + MINIMUM_AGE + " or over to order these items"));
+            }
         }
         if ("delivery".equalsIgnoreCase(str(basket, "serviceType"))) {
             JsonObject location = fulfilment != null && fulfilment.has("location") && fulfilment.get("location").isJsonObject() ? fulfilment.getAsJsonObject("location") : null;
@@ -360,7 +382,7 @@ public final class CheckoutHandler extends Handler {
     }
 
     /** The checkout as CheckoutDetailsService answers it, from what the basket holds. */
-    private static JsonObject checkoutOf(JsonObject basket) {
+    private JsonObject checkoutOf(JsonObject basket) {
         JsonObject checkout = basket.has("checkout") ? basket.getAsJsonObject("checkout") : new JsonObject();
         JsonObject customer = checkout.has("customer") && checkout.get("customer").isJsonObject() ? checkout.getAsJsonObject("customer").deepCopy() : new JsonObject();
         JsonObject fulfilment = checkout.has("fulfilment") && checkout.get("fulfilment").isJsonObject() ? checkout.getAsJsonObject("fulfilment").deepCopy() : new JsonObject();

@@ -495,7 +495,7 @@ class MenuViewModel internal constructor(
         val locationInfo = menuQuery?.locationInfo ?: return
         // Runs in viewModelScope, so the add is cancelled if the view model is cleared first.
         viewModelScope.launch {
-            addToBasketUseCase.addBasketChanges(
+            val result = addToBasketUseCase.addBasketChanges(
                 AddToBasket(
                     domainMenu.restaurantSeoName,
                     domainMenu.menuGroupId,
@@ -511,6 +511,10 @@ class MenuViewModel internal constructor(
                 syncState,
                 origin is BasketActionOriginTracking.UndoingSwipe
             )
+            // The screens show a refused add as the edit-basket state it maps to (restaurant offline, error).
+            if (result is ServiceResult.Failure) menuErrorState.value = ErrorLiveEvent(displayErrorMapper.mapBasketError(
+                result.value, false, locationInfo.areaId, domainMenu.supportedServiceTypes
+            ))
         }
     }
 

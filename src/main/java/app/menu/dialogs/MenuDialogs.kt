@@ -86,8 +86,13 @@ class MenuDialogs(private val context: Context, private val fragmentManager: Fra
         show("tag_allergens_reminder", host, args(R.string.menu_dialog_allergens_title, context.getString(R.string.menu_dialog_allergens_message),
             R.string.menu_dialog_continue, R.string.menu_dialog_close))
 
-    /** A menu or basket error; a retryable error asks the menu to refresh when it ends. */
-    fun showErrorDialog(state: EditBasketState, host: Fragment) = show("error_dialog", host, args(
+    /**
+     * A menu or basket error; a retryable error asks the menu to refresh when it ends. A restaurant
+     * that takes no orders (Unavailable) has its own notice.
+     */
+    fun showErrorDialog(state: EditBasketState, host: Fragment) = if (state == EditBasketState.Unavailable) show("error_dialog", host, args(
+        com.renvalio.menu.R.string.temp_offline_dialog_heading, context.getString(com.renvalio.menu.R.string.temp_offline_dialog_body), R.string.menu_dialog_ok
+    )) else show("error_dialog", host, args(
         R.string.menu_dialog_error_title, context.getString(
             if (state is EditBasketState.Error.Offline) R.string.menu_dialog_error_offline else R.string.menu_dialog_error_message
         ), R.string.menu_dialog_retry

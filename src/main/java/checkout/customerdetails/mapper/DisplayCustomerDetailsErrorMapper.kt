@@ -1,15 +1,17 @@
 package checkout.customerdetails.mapper
 
 import app.checkout2.CheckoutState
+import app.state3.AgeCheck
 import app.state3.Response2
 import app.state3.Status2
 import com.renvalio.checkout.apicheckoutdetails.model.response.Issue
+import com.renvalio.checkout.ui.customerdetails.view.errors.ErrorCode
 
 /**
  * Turns checkout failures into the errors the customer details page shows. The repository's
  * CheckoutState names the failure (see app.checkout.module.ErrorMapper): a network failure is the
  * one that can be retried (Status2.Empty); issues the server raises block the form as a server
- * error.
+ * error, apart from the age check's (date of birth needed, age under the items' limit).
  */
 class DisplayCustomerDetailsErrorMapper {
 
@@ -23,5 +25,11 @@ class DisplayCustomerDetailsErrorMapper {
         }
     )
 
-    fun mapIssues(issues: List<Issue>): List<Status2> = issues.map { Response2.ServerError }.distinct()
+    fun mapIssues(issues: List<Issue>): List<Status2> = issues.map {
+        when (it.code) {
+            ErrorCode.DATE_OF_BIRTH_REQUIRED.name -> AgeCheck.DateOfBirthRequired
+            ErrorCode.AGE_VERIFICATION_REQUIRED.name -> AgeCheck.Failed
+            else -> Response2.ServerError
+        }
+    }.distinct()
 }
