@@ -128,10 +128,10 @@ class AgeVerificationTest {
 
         dialog.findViewById<View>(com.renvalio.piewidgets.R.id.buttonPrimary).performClick()
         assertTrue(until { shadowOf(activity).peekNextStartedActivity() != null })
-        // The search results under the menu of the basket's restaurant.
-        assertEquals("serp", shadowOf(activity).nextStartedActivity.data?.host)
+        // The menu of the basket's restaurant over the search results (the latest start comes first).
         val menu = shadowOf(activity).nextStartedActivity.data!!
         assertEquals("menu" to "clerkenwell-burger-co", menu.host to menu.getQueryParameter("restaurantSeoName"))
+        assertEquals("serp", shadowOf(activity).nextStartedActivity.data?.host)
         assertTrue(shadowOf(activity).nextStartedActivity == null)
     }
 
