@@ -306,6 +306,10 @@ interface AppComponent {
     fun actionSource(): session.ActionSource = actionSource
     fun featureFlagChecker(): FeatureFlagChecker = featureFlagChecker
 
+    // P04: the auth graph (app.auth.di2.AuthComponent) builds its consumer client on this one, which signs
+    // the calls marked "Requires-User-Auth: true" (opt-in, pre-opt-out).
+    fun consumerRetrofit(): Retrofit = retrofit
+
     // P18: the debug settings graph (checkout.debug.di.DebugComponentImpl) reads the account type.
     fun accountType(): String = app.di6.AccountModule.provideAccountTypeName(application)
 

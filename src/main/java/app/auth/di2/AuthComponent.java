@@ -1178,7 +1178,7 @@ public final class AuthComponent implements AuthUiComponent {
 
     @Override
     public Retrofit get() {
-      return Preconditions.checkNotNullFromComponent(appComponent.getRetrofitClient());
+      return Preconditions.checkNotNullFromComponent(appComponent.consumerRetrofit());
     }
   }
 
