@@ -28,6 +28,11 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import com.optimizely.ab.android.sdk.OptimizelyManager
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withTimeout
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -187,5 +192,42 @@ class CustomerDetailsPageTest {
             Thread.sleep(20)
         }
         assertEquals("1990-05-17", customer()?.get("dateOfBirth")?.asString)
+    }
+
+    /**
+     * The app with the experiment service's saved datafile (as after a download) turning the checkout's
+     * marketing consent on, by the rollout that turns feature management on.
+     */
+    class ConsentOnInstall : LocalApplication() {
+        override fun onCreate() {
+            val datafile = JSONObject(resources.openRawResource(com.renvalio.configuration.api.R.raw.optimizely_datafile).reader().readText())
+            datafile.getJSONArray("featureFlags").put(JSONObject().put("id", "cmc").put("key", "feature_checkout_marketing_consent")
+                .put("rolloutId", "r1").put("experimentIds", JSONArray()).put("variables", JSONArray()))
+            val optimizely = OptimizelyManager.builder().withSDKKey(getString(com.renvalio.configuration.api.R.string.optimizely_sdk_id)).build(this)
+            optimizely.datafileHandler.saveDatafile(this, optimizely.datafileConfig, datafile.toString())
+            super.onCreate()
+        }
+    }
+
+    @Test
+    @Config(application = ConsentOnInstall::class)
+    fun whereTheOptInFlowAsksAtPaymentThePaymentCarriesTheConsent() {
+        val store = BackendServer.shared().store().apply { reset() }
+        store.locked { it.getAsJsonObject("optInFlow").addProperty("ControlLocation", "OptOutPayments") }
+        runBlocking { withTimeout(20_000) { AppComponent.get().experimentManager.observeInitialised().first { it } } }
+        signInAda(store)
+        val activity = open(basket())
+        activity.waitFor<View>(R.id.customer_details_form_container_content)
+        activity.findViewById<View>(R.id.customer_details_form_phone).editText()!!.setText("020 7946 0000")
+        activity.findViewById<View>(R.id.customer_details_form_leave_note).editText()!!.setText("Ring the bell")
+
+        activity.findViewById<View>(R.id.customer_details_button_pay_with_cash_card).performClick()
+        val deadline = System.currentTimeMillis() + 30_000
+        while (shadowOf(activity).peekNextStartedActivity() == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        val payment = shadowOf(activity).nextStartedActivity
+        assertEquals(true, payment.extras?.get("com.renvalio.app.extras.EXTRA_HAS_OPTED_IN_MARKETING"))
     }
 }
