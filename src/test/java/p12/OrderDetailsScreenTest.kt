@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
+import pushrefresh.OrderStatusRefreshReceiver
 
 // dispatcher://orders?orderId= opens the orders screen on that order: the details pane loads the
 // signed-in user's order from the stand-in backend and shows its status and restaurant.
@@ -108,8 +109,31 @@ class OrderDetailsScreenTest {
     }
 
     @Test
+    fun aStatusRefreshBroadcastFetchesTheShownOrdersNewStatus() {
+        val orderId = placeOrder("ACCEPTED")
+        val screen = open(orderId)
+        screen.awaitShown("Being prepared")
+        BackendServer.shared().store().update("orders", orderId) { it.addProperty("status", "ON_ITS_WAY") }
+        app.sendBroadcast(Intent(REFRESH_ACTION).putExtra(OrderStatusRefreshReceiver.EXTRA_STATUS, "OnItsWay"))
+        screen.awaitShown("On its way")
+        BackendServer.shared().store().update("orders", orderId) { it.addProperty("status", "ACCEPTED") }
+    }
+
+    @Test
+    fun aClosedOrdersScreenNoLongerListensForRefreshes() {
+        val screen = open(placeOrder("ACCEPTED"))
+        assertEquals(1, shadowOf(app).registeredReceivers.count { it.intentFilter.hasAction(REFRESH_ACTION) })
+        screen.pause().stop().destroy()
+        assertEquals(0, shadowOf(app).registeredReceivers.count { it.intentFilter.hasAction(REFRESH_ACTION) })
+    }
+
+    @Test
     fun aSignedOutUserIsAskedToLogInAndMayRetry() {
         val screen = open("o-1")
         screen.awaitShown("You're logged out", "Retry")
+    }
+
+    private companion object {
+        const val REFRESH_ACTION = "com.renvalio.orders.ui.pushnotifications.OrderStatusRefreshReceiver.actions.ORDER_STATUS_REFRESH_ACTION"
     }
 }

@@ -71,7 +71,11 @@ class OrderDetailsViewModel(
         pagingState.addSource(source) { pagingState.value = it }
     }
 
-    fun refresh() = fetchOrders()
+    /** Loads the history again and, while details hold an order, that order's status. */
+    fun refresh() {
+        fetchOrders()
+        currentOrder?.let { loadOrder(it.orderId) }
+    }
 
     fun loadOrderDetails(orderId: String?) {
         if (orderId == null) return

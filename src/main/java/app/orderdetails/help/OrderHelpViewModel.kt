@@ -52,7 +52,7 @@ class OrderHelpViewModel(helpCentreConfiguration: HelpCentreContract,
             if(orderId.isEmpty()) {
                 orderId = configuration.order?.orderId ?: ""
             }
-            apiService.requestCustomisation(orderId,null, trackingEnabled,"OrderDetails",this)
+            apiService.requestCustomisation(null, orderId, trackingEnabled,"OrderDetails",this)
         } else {
             // A null contact model throws here.
             result.value = success(configuration.getContactModel()!!)

@@ -298,7 +298,7 @@ class OrderDetailsPresenter(
   fun handleNotificationConsentDisplay(order: Order) {
     // At most one dialog is shown per load. Only the consent prompt logs a "displayed" event, and
     // any other trigger value shows nothing.
-    val response = compositeDialogTriggerCalculator.calculate(order.orderId, view.isOrderConfirmation())
+    val response = compositeDialogTriggerCalculator.calculate(order.orderId, view.hasNotificationsEnabled())
     when (response) {
       DialogTriggerCalculator.DialogTrigger.NOTIFICATION_CONSENT -> {
         val display = AnalyticsEvent.create("Simple").put("eventAction", "notification_consent_dialog")

@@ -40,7 +40,7 @@ interface OrderDetailsView {
   /**
    * Read on each successful details load and passed to the dialog trigger calculation.
    */
-  fun isOrderConfirmation(): Boolean
+  fun hasNotificationsEnabled(): Boolean
 
   /**
    * The map holds OrderId, LegacyOrderId and OrderStatus. It is only sent for a subset of

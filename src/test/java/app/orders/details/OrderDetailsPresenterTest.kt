@@ -76,7 +76,7 @@ class OrderDetailsPresenterTest {
     fun aLoadedOrderAsksForOrderUpdatesOnceThenToRateTheAppAndAnotherOrderIsAnError() {
         val first = order("ON_ITS_WAY")
         presenter().handleOrderDetailsResult(Resource.Success(first), first.orderId)
-        assertEquals(listOf("showOrderHeader", "showOrderModel", "isOrderConfirmation", "showNotificationConsent"), calls)
+        assertEquals(listOf("showOrderHeader", "showOrderModel", "hasNotificationsEnabled", "showNotificationConsent"), calls)
         assertEquals("on_its_way_eta", events.single { it.type == "OrderStatus" }.data["order_status"])
 
         calls.clear()

@@ -631,11 +631,13 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
     logScreenEvent()
   }
 
-  override fun isOrderConfirmation(): Boolean {
+  fun isOrderConfirmation(): Boolean {
     return requireArguments().getBoolean(
       "com.renvalio.orders.ui.GlobalOrderDetails.ARG_IS_ORDER_CONFIRMATION"
     )
   }
+
+  override fun hasNotificationsEnabled(): Boolean = userSharedPreferencesProvider.isEnabled()
 
   override fun showOrderSummary(isOrderConfirmed: Boolean, postcode: String, location: DriverLocation?) {
     // analytics for CTA
