@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import androidx.fragment.app.DialogFragment
+import app.config.Country
 import app.di5.AppComponent
 import auth.Credentials
 import backend.BackendServer
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
+import orders.shared.OrderUpdatesPreference
 
 // After an order loads, the details screen shows the one dialog DialogTriggerCalculator picks: the
 // order-updates consent while it is unanswered, then (on the next order) the rate-app prompt, whose
@@ -97,5 +99,14 @@ class OrderDetailsDialogTest {
         shadowOf(Looper.getMainLooper()).idle()
         val store = shadowOf(second.get()).nextStartedActivity
         assertEquals("market://details?id=${app.packageName.replace(".debug", "")}", store.data.toString())
+    }
+
+    @Test
+    fun aUserWithOrderUpdatesOnIsNotAskedForThem() {
+        signIn()
+        OrderUpdatesPreference(Country.IT, app).setEnabled(true)
+        val screen = open(placeOrder("DELIVERED"))
+        screen.awaitDialog(RateAppDialog.rateAppDialogTag)
+        assertNull(screen.get().supportFragmentManager.findFragmentByTag(PushNotificationConsentDialog.consentDialogTag))
     }
 }
