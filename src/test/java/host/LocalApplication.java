@@ -20,6 +20,7 @@ import app.crashlog.ProcessLabel;
 import app.prefs.AppPreferences;
 import app.prefs.DebugPreferences;
 import auth.MutableAuthOverrides;
+import livechat.LivechatActivityHandler;
 import appsupport.tracker.AppLaunchedUseCase;
 
 /**
@@ -53,6 +54,8 @@ public class LocalApplication extends JEApplication {
         set(GtmCustomTagManager.class, "instance", null);
         set(ProcessLabel.class, "processLabel", "undefined");
         set(AppPreferences.class, "sInstance", null);
+        // the live chat screen's component, built once per process against that process's app component
+        set(LivechatActivityHandler.Companion.class, "instance", null);
         // the debug settings' token overrides (expired token, failing refresh) are off in a new process
         MutableAuthOverrides.INSTANCE.setLoginBlocked(false);
         MutableAuthOverrides.INSTANCE.setRefreshBlocked(false);

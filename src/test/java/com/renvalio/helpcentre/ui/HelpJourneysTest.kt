@@ -31,6 +31,9 @@ import com.renvalio.helpcentre.ui.bot.BotActivity
 import com.renvalio.helpcentre.ui.form.HelpFormActivity
 import com.renvalio.helpcentre.ui.helpcentre.HelpCentreActivity
 import com.renvalio.help.livechat.LivechatActivity
+import zendesk.chat.Chat
+import zendesk.chat.ChatSessionStatus
+import zendesk.messaging.MessagingActivity
 import host.LocalApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -133,6 +136,34 @@ class HelpJourneysTest {
         click(home, "I'll wait", sheet)
         click(home, "Good", sheet)
         until("the end of the flow") { home.supportFragmentManager.findFragmentByTag("ChApiFlowFragment") == null }
+    }
+
+    @Test
+    fun chatWithUsStartsALiveChatThatSendsWhatTheVisitorTypesAndEnds() {
+        Chat.INSTANCE.resetIdentity()
+        val (home, sheet) = lateOrderHelp()
+        val livechat = open<LivechatActivity>(click(home, "Chat with us", sheet))
+        val chat = Chat.INSTANCE.providers()!!
+        assertEquals("Ada Lovelace", chat.profileProvider().visitorInfo.name)
+        assertEquals("ada@example.com", chat.profileProvider().visitorInfo.email)
+        assertEquals(ChatSessionStatus.STARTED, chat.chatProvider().chatState.chatSessionStatus)
+        assertEquals(listOf("Android", "chapi_flow"), chat.profileProvider().visitorTags.take(2))
+
+        val messaging = shadowOf(livechat).nextStartedActivityForResult.intent
+        val screen = Robolectric.buildActivity(MessagingActivity::class.java, messaging).setup().get()
+        val input = input(screen.window.decorView)!!
+        input.setText("Still waiting for my pizza")
+        click(screen, "Send")
+        until("the message") { chat.chatProvider().chatState.messages.contains("Still waiting for my pizza") }
+
+        click(screen, "End chat")
+        until("the chat to end") { screen.isFinishing && livechat.isFinishing }
+    }
+
+    private fun input(v: View): EditText? = when (v) {
+        is EditText -> v
+        is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { input(v.getChildAt(it)) }
+        else -> null
     }
 
     @Test
