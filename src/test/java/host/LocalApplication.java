@@ -7,6 +7,8 @@ import com.renvalio.analytics.gtm.GtmCustomTagManager;
 import com.renvalio.app.JEApplication;
 
 import java.lang.reflect.Field;
+import java.util.Collection;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import androidx.lifecycle.LifecycleOwner;
@@ -17,11 +19,13 @@ import androidx.startup.AppInitializer;
 import app.bootstrap.ExperimentBootstrapper;
 import app.bootstrap.ImmediateApplicationBootstrapper;
 import app.crashlog.ProcessLabel;
+import app.logging.CompositeLogger;
 import app.prefs.AppPreferences;
 import app.prefs.DebugPreferences;
 import auth.MutableAuthOverrides;
 import livechat.LivechatActivityHandler;
 import appsupport.tracker.AppLaunchedUseCase;
+import io.paperdb.Paper;
 
 /**
  * The app's own application, started as a developer build would be on the host: the debug
@@ -56,6 +60,11 @@ public class LocalApplication extends JEApplication {
         set(AppPreferences.class, "sInstance", null);
         // the live chat screen's component, built once per process against that process's app component
         set(LivechatActivityHandler.Companion.class, "instance", null);
+        // Paper's books stay where the first application put them (its files directory), and the
+        // remote config's loggers pile up with each application's; a new process has neither, so an
+        // ended app's log entries cannot race a later app's on one "log" book
+        clear(Paper.class, "mBookMap");
+        clear(CompositeLogger.class, "loggers");
         // the debug settings' token overrides (expired token, failing refresh) are off in a new process
         MutableAuthOverrides.INSTANCE.setLoginBlocked(false);
         MutableAuthOverrides.INSTANCE.setRefreshBlocked(false);
@@ -88,6 +97,18 @@ public class LocalApplication extends JEApplication {
         Field f = ProcessLifecycleOwner.class.getDeclaredField(field);
         f.setAccessible(true);
         f.set(target, value);
+    }
+
+    private static void clear(Class<?> processSingleton, String field) {
+        try {
+            Field f = processSingleton.getDeclaredField(field);
+            f.setAccessible(true);
+            Object held = f.get(null);
+            if (held instanceof Map) ((Map<?, ?>) held).clear();
+            else ((Collection<?>) held).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void set(Class<?> processSingleton, String field, Object value) {

@@ -18,6 +18,8 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -106,5 +108,25 @@ class ApiCallLoggingTest {
         assertEquals(backend.baseUrl() + "experiments", entry.getString("Url"))
         assertEquals("/home", entry.getString("ScreenName"))
         assertEquals("info", entry.getString("je_logtype"))
+    }
+
+    @Test
+    fun failedCallsKeepTheErrorLevelAndCredentialsAreRedacted() {
+        client.newCall(
+            Request.Builder().url(backend.baseUrl() + "login?username=bob%40mail.com&password=hunter2&x=1")
+                .post("{\"Password\":\"hunter2\",\"firstName\":\"Bob\"}".toRequestBody("application/json".toMediaType()))
+                .build()
+        ).execute().close()
+
+        val entry = queued().single()
+        assertEquals(404, entry.getInt("StatusCode"))
+        assertEquals("error", entry.getString("je_logtype"))
+        assertEquals(
+            backend.baseUrl() + "login?username=*redacted*%40mail.com&password=*redacted*&x=1",
+            entry.getString("Url")
+        )
+        assertEquals("{\"Password\":\"*redacted*\",\"firstName\":\"*redacted*\"}", entry.getString("HttpRequest"))
+        assertFalse(entry.toString().contains("hunter2"))
+        assertTrue(entry.getString("HttpResponse").isNotEmpty())
     }
 }
