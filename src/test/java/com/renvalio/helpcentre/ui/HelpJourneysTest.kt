@@ -183,7 +183,9 @@ class HelpJourneysTest {
     @Test
     fun anArticleOffersTheContactFormAndTheBot() {
         val viewer = article()
-        assertEquals("When will I get my refund?", viewer.findViewById<TextView>(R.StubIds.tv_article_title).text.toString())
+        val title = viewer.findViewById<TextView>(R.StubIds.tv_article_title)
+        until("the article") { title.text.isNotEmpty() }
+        assertEquals("When will I get my refund?", title.text.toString())
 
         val form = click(viewer, "Email us")!!
         assertEquals(HelpFormActivity::class.java.name, form.component!!.className)
