@@ -31,6 +31,9 @@ import com.renvalio.helpcentre.ui.bot.BotActivity
 import com.renvalio.helpcentre.ui.form.HelpFormActivity
 import com.renvalio.helpcentre.ui.helpcentre.HelpCentreActivity
 import com.renvalio.help.livechat.LivechatActivity
+import zendesk.chat.Chat
+import zendesk.chat.ChatSessionStatus
+import zendesk.messaging.MessagingActivity
 import host.LocalApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -136,6 +139,34 @@ class HelpJourneysTest {
     }
 
     @Test
+    fun chatWithUsStartsALiveChatThatSendsWhatTheVisitorTypesAndEnds() {
+        Chat.INSTANCE.resetIdentity()
+        val (home, sheet) = lateOrderHelp()
+        val livechat = open<LivechatActivity>(click(home, "Chat with us", sheet))
+        val chat = Chat.INSTANCE.providers()!!
+        assertEquals("Ada Lovelace", chat.profileProvider().visitorInfo.name)
+        assertEquals("ada@example.com", chat.profileProvider().visitorInfo.email)
+        assertEquals(ChatSessionStatus.STARTED, chat.chatProvider().chatState.chatSessionStatus)
+        assertEquals(listOf("Android", "chapi_flow"), chat.profileProvider().visitorTags.take(2))
+
+        val messaging = shadowOf(livechat).nextStartedActivityForResult.intent
+        val screen = Robolectric.buildActivity(MessagingActivity::class.java, messaging).setup().get()
+        val input = input(screen.window.decorView)!!
+        input.setText("Still waiting for my pizza")
+        click(screen, "Send")
+        until("the message") { chat.chatProvider().chatState.messages.contains("Still waiting for my pizza") }
+
+        click(screen, "End chat")
+        until("the chat to end") { screen.isFinishing && livechat.isFinishing }
+    }
+
+    private fun input(v: View): EditText? = when (v) {
+        is EditText -> v
+        is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { input(v.getChildAt(it)) }
+        else -> null
+    }
+
+    @Test
     fun theContactFormSendsASupportRequest() {
         signIn()
         val form = open<HelpFormActivity>(click(article(), "Email us"))
@@ -152,7 +183,9 @@ class HelpJourneysTest {
     @Test
     fun anArticleOffersTheContactFormAndTheBot() {
         val viewer = article()
-        assertEquals("When will I get my refund?", viewer.findViewById<TextView>(R.StubIds.tv_article_title).text.toString())
+        val title = viewer.findViewById<TextView>(R.StubIds.tv_article_title)
+        until("the article") { title.text.isNotEmpty() }
+        assertEquals("When will I get my refund?", title.text.toString())
 
         val form = click(viewer, "Email us")!!
         assertEquals(HelpFormActivity::class.java.name, form.component!!.className)
