@@ -6,7 +6,15 @@ import com.snowplowanalytics.snowplow.tracker.Tracker;
 import com.renvalio.analytics.gtm.GtmCustomTagManager;
 import com.renvalio.app.JEApplication;
 
+import android.os.FileObserver;
+
+import com.optimizely.ab.android.datafile_handler.DatafileHandler;
+import com.optimizely.ab.android.datafile_handler.DefaultDatafileHandler;
+import com.optimizely.ab.android.sdk.OptimizelyManager;
+
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.WatchService;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import androidx.lifecycle.LifecycleOwner;
@@ -15,12 +23,19 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.startup.AppInitializer;
 
 import app.bootstrap.ExperimentBootstrapper;
+import app.di5.AppComponent;
+import app.experiment.ExperimentManager;
+import app.experiment.OptimizelyConfiguration;
+import app.experiment.OptimizelyExperimentManager;
 import app.bootstrap.ImmediateApplicationBootstrapper;
 import app.crashlog.ProcessLabel;
 import app.prefs.AppPreferences;
 import app.prefs.DebugPreferences;
 import auth.MutableAuthOverrides;
 import appsupport.tracker.AppLaunchedUseCase;
+
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFileObserver;
 
 /**
  * The app's own application, started as a developer build would be on the host: the debug
@@ -47,6 +62,7 @@ public class LocalApplication extends JEApplication {
     public static void endProcess() {
         // an ended application's crash reporter must not take later uncaught exceptions (it blocks the threads)
         Thread.setDefaultUncaughtExceptionHandler(JVM_HANDLER);
+        closeDatafileWatch();
         set(ImmediateApplicationBootstrapper.class, "instance", null);
         set(ExperimentBootstrapper.class, "instance", null);
         set(MediaManager.class, "_instance", null);
@@ -79,6 +95,44 @@ public class LocalApplication extends JEApplication {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * The ended app's Optimizely datafile watch (one FileObserver a started app): its Robolectric shadow
+     * holds an inotify instance that only the end of the process would close, and the kernel allows 128
+     * a user; once they run out, every later app's Optimizely start fails and the app never gets ready.
+     */
+    private static void closeDatafileWatch() {
+        AppComponent component;
+        try {
+            component = AppComponent.Companion.get();
+        } catch (RuntimeException noAppYet) { // no app started in this sandbox yet
+            return;
+        }
+        ExperimentManager experiments = component.getExperimentManager();
+        if (!(experiments instanceof OptimizelyExperimentManager)) return;
+        try {
+            Object config = field(OptimizelyExperimentManager.class, "config").get(experiments);
+            OptimizelyManager optimizely = (OptimizelyManager) field(OptimizelyConfiguration.class, "optimizelyClient").get(config);
+            DatafileHandler handler = optimizely.getDatafileHandler();
+            if (!(handler instanceof DefaultDatafileHandler)) return;
+            FileObserver observer = (FileObserver) field(DefaultDatafileHandler.class, "fileObserver").get(handler);
+            if (observer == null) return;
+            observer.stopWatching();
+            // the shadow's watcher thread leaves its loop when woken; a live observer's thread carries on
+            for (Thread watcher : Thread.getAllStackTraces().keySet()) {
+                if ("ShadowFileObserver".equals(watcher.getName())) watcher.interrupt();
+            }
+            ((WatchService) field(ShadowFileObserver.class, "watchService").get(Shadow.extract(observer))).close();
+        } catch (ReflectiveOperationException | IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Field field(Class<?> owner, String name) throws NoSuchFieldException {
+        Field f = owner.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
     }
 
     private static void setField(Object target, String field, Object value) throws ReflectiveOperationException {
