@@ -365,8 +365,9 @@ public final class OrderOrchestratorHandler extends Handler {
             }
         }
         out.add("cuisines", cuisines);
-        out.add("brandId", JsonNull.INSTANCE);
-        out.add("brandName", JsonNull.INSTANCE);
+        // A restaurant of a brand (brandId, brandName in its record) names it; others have none.
+        out.add("brandId", restaurant != null && restaurant.has("brandId") ? restaurant.get("brandId") : JsonNull.INSTANCE);
+        out.add("brandName", restaurant != null && restaurant.has("brandName") ? restaurant.get("brandName") : JsonNull.INSTANCE);
         return out;
     }
 

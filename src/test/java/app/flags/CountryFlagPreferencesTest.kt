@@ -41,7 +41,7 @@ class CountryFlagPreferencesTest {
         assertEquals(
             listOf(
                 "jet_feature_management", "recommended_restaurants", "dish_recommendations_on_home",
-                "home_repository_kong_migration", "test_flag", "address_book"
+                "home_repository_kong_migration", "test_flag", "address_book", "orders_brand_signup"
             ),
             flags.map { it.key }
         )
