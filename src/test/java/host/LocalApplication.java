@@ -6,9 +6,17 @@ import com.snowplowanalytics.snowplow.tracker.Tracker;
 import com.renvalio.analytics.gtm.GtmCustomTagManager;
 import com.renvalio.app.JEApplication;
 
+import android.os.FileObserver;
+
+import com.optimizely.ab.android.datafile_handler.DatafileHandler;
+import com.optimizely.ab.android.datafile_handler.DefaultDatafileHandler;
+import com.optimizely.ab.android.sdk.OptimizelyManager;
+
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.Collection;
 import java.util.Map;
+import java.nio.file.WatchService;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import androidx.lifecycle.LifecycleOwner;
@@ -17,6 +25,10 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.startup.AppInitializer;
 
 import app.bootstrap.ExperimentBootstrapper;
+import app.di5.AppComponent;
+import app.experiment.ExperimentManager;
+import app.experiment.OptimizelyConfiguration;
+import app.experiment.OptimizelyExperimentManager;
 import app.bootstrap.ImmediateApplicationBootstrapper;
 import app.crashlog.ProcessLabel;
 import app.logging.CompositeLogger;
@@ -26,6 +38,9 @@ import auth.MutableAuthOverrides;
 import livechat.LivechatActivityHandler;
 import appsupport.tracker.AppLaunchedUseCase;
 import io.paperdb.Paper;
+
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFileObserver;
 
 /**
  * The app's own application, started as a developer build would be on the host: the debug
@@ -52,6 +67,7 @@ public class LocalApplication extends JEApplication {
     public static void endProcess() {
         // an ended application's crash reporter must not take later uncaught exceptions (it blocks the threads)
         Thread.setDefaultUncaughtExceptionHandler(JVM_HANDLER);
+        closeDatafileWatch();
         set(ImmediateApplicationBootstrapper.class, "instance", null);
         set(ExperimentBootstrapper.class, "instance", null);
         set(MediaManager.class, "_instance", null);
@@ -91,6 +107,44 @@ public class LocalApplication extends JEApplication {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * The ended app's Optimizely datafile watch (one FileObserver a started app): its Robolectric shadow
+     * holds an inotify instance that only the end of the process would close, and the kernel allows 128
+     * a user; once they run out, every later app's Optimizely start fails and the app never gets ready.
+     */
+    private static void closeDatafileWatch() {
+        AppComponent component;
+        try {
+            component = AppComponent.Companion.get();
+        } catch (RuntimeException noAppYet) { // no app started in this sandbox yet
+            return;
+        }
+        ExperimentManager experiments = component.getExperimentManager();
+        if (!(experiments instanceof OptimizelyExperimentManager)) return;
+        try {
+            Object config = field(OptimizelyExperimentManager.class, "config").get(experiments);
+            OptimizelyManager optimizely = (OptimizelyManager) field(OptimizelyConfiguration.class, "optimizelyClient").get(config);
+            DatafileHandler handler = optimizely.getDatafileHandler();
+            if (!(handler instanceof DefaultDatafileHandler)) return;
+            FileObserver observer = (FileObserver) field(DefaultDatafileHandler.class, "fileObserver").get(handler);
+            if (observer == null) return;
+            observer.stopWatching();
+            // the shadow's watcher thread leaves its loop when woken; a live observer's thread carries on
+            for (Thread watcher : Thread.getAllStackTraces().keySet()) {
+                if ("ShadowFileObserver".equals(watcher.getName())) watcher.interrupt();
+            }
+            ((WatchService) field(ShadowFileObserver.class, "watchService").get(Shadow.extract(observer))).close();
+        } catch (ReflectiveOperationException | IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Field field(Class<?> owner, String name) throws NoSuchFieldException {
+        Field f = owner.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
     }
 
     private static void setField(Object target, String field, Object value) throws ReflectiveOperationException {
