@@ -4,7 +4,7 @@ import com.renvalio.consumer.api.repository.model.ConsumerAddress
 
 sealed class AddressEntry {
     object Blank : AddressEntry()
-    data class Edit(val consumerAddress: ConsumerAddress) : AddressEntry()
+    data class EditAddress(val consumerAddress: ConsumerAddress) : AddressEntry()
     /**
      * Only postCode is required; the other address fields default to null when not prefilled.
      */

@@ -5,10 +5,10 @@ package address3
  * own property.
  */
 sealed class AddressFieldRequirement(requirement: FieldVisibility) {
-    data class Line(val requirement: FieldVisibility) : AddressFieldRequirement(requirement)
-    data class City(val requirement: FieldVisibility) : AddressFieldRequirement(requirement)
-    data class Postcode(val requirement: FieldVisibility) : AddressFieldRequirement(requirement)
-    data class HelpPostCode(val requirement: FieldVisibility) : AddressFieldRequirement(requirement)
-    data class AddressName(val requirement: FieldVisibility) : AddressFieldRequirement(requirement)
-    data class Delete(val requirement: FieldVisibility) : AddressFieldRequirement(requirement)
+    data class LineRequirement(val requirement: FieldVisibility) : AddressFieldRequirement(requirement)
+    data class CityRequirement(val requirement: FieldVisibility) : AddressFieldRequirement(requirement)
+    data class PostcodeRequirement(val requirement: FieldVisibility) : AddressFieldRequirement(requirement)
+    data class HelpPostcodeRequirement(val requirement: FieldVisibility) : AddressFieldRequirement(requirement)
+    data class AddressNameRequirement(val requirement: FieldVisibility) : AddressFieldRequirement(requirement)
+    data class DeleteRequirement(val requirement: FieldVisibility) : AddressFieldRequirement(requirement)
 }

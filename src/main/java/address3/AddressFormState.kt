@@ -4,13 +4,13 @@ package address3
  * All four address lines share the Line type, and each field holds its own visibility.
  */
 class AddressFormState(
-    val line1: AddressFieldRequirement.Line,
-    val line2: AddressFieldRequirement.Line,
-    val line3: AddressFieldRequirement.Line,
-    val line4: AddressFieldRequirement.Line,
-    val city: AddressFieldRequirement.City,
-    val postCode: AddressFieldRequirement.Postcode,
-    val helpPostCode: AddressFieldRequirement.HelpPostCode,
-    val addressName: AddressFieldRequirement.AddressName,
-    val delete: AddressFieldRequirement.Delete
+    val line1: AddressFieldRequirement.LineRequirement,
+    val line2: AddressFieldRequirement.LineRequirement,
+    val line3: AddressFieldRequirement.LineRequirement,
+    val line4: AddressFieldRequirement.LineRequirement,
+    val city: AddressFieldRequirement.CityRequirement,
+    val postCode: AddressFieldRequirement.PostcodeRequirement,
+    val helpPostCode: AddressFieldRequirement.HelpPostcodeRequirement,
+    val addressName: AddressFieldRequirement.AddressNameRequirement,
+    val deleteRequirement: AddressFieldRequirement.DeleteRequirement
 )

@@ -1,7 +1,7 @@
 package address3
 
 import android.content.res.Resources
-import app.addressbook.identity
+import app.auth.util.identity
 import app.config.Country
 import com.renvalio.addressbook.ui.R
 

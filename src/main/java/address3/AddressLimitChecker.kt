@@ -3,7 +3,7 @@ package address3
 /**
  * When the delivery basket is both enabled and active, the limit counts as exceeded at any count.
  */
-internal class AddressLimitChecker(private val addressScreenFeatures: AddressFeatureFlags) {
+class AddressLimitChecker(private val addressScreenFeatures: AddressFeatureFlags) {
 
     fun checkLimit(addressCount: Int): AddressLimitStatus {
         return if (addressScreenFeatures.isGeocodableDeliveryBasketEnabled && addressScreenFeatures.isGeocodableDeliveryBasketActive) {

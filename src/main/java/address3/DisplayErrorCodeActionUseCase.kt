@@ -1,6 +1,6 @@
 package address3
 
-internal class DisplayErrorCodeActionUseCase {
+class DisplayErrorCodeActionUseCase {
     /**
      * Holds no state, so one instance can serve every call.
      */

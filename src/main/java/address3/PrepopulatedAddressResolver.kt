@@ -2,7 +2,7 @@ package address3
 
 import android.content.res.Resources
 import app.address.toConsumerAddress
-import app.addressbook.identity
+import app.auth.util.identity
 import app.config.Country
 import app.geo.SavedAddressRepository
 import app.injection.context.toAddressSource
@@ -25,7 +25,7 @@ class PrepopulatedAddressResolver(
      */
     fun resolve(address: AddressDestination.Address?): AddressEntry {
         // This is read even when an address was passed in, but it is then ignored.
-        val recentSearch = recentSearchManager.selectedAddress
+        val recentSearch = recentSearchManager.getSelectedAddress()
 
         return when {
             address != null -> AddressEntry.EditAddress(address.toConsumerAddress())

@@ -3,7 +3,7 @@ package address3
 import app.crashlog.logDebug
 
 // Delegates to a lambda that supplies the log tag used by logDebug.
-internal class ResolveGeocodingActionUseCase(
+class ResolveGeocodingActionUseCase(
     private val addressScreenFeatures: AddressFeatureFlags
 ) : () -> String by ({ "ResolveGeocodingActionUseCase" }) {
     fun resolve(flag: Boolean): GeocodeResult {

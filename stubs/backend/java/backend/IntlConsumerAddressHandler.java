@@ -3,17 +3,24 @@ package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import java.io.IOException;
 import java.util.List;
+import java.util.Map;
 
 /**
  * IntlConsumerService's address book: GET /consumer/me/address lists the addresses saved on the
  * account signed in with the request's bearer token (only those with the given zipcode when it is
  * asked), as {"DefaultAddress": first address id or 0, "Addresses": [...]}; POST saves one
- * ({AddressName, Line1..4, City, ZipCode}) and answers its new AddressId. 401 without a live token.
+ * ({AddressName, Line1..4, City, ZipCode}) and answers its new AddressId; PUT /consumer/me/address/{AddressId}
+ * replaces that saved address's fields and answers it; DELETE /consumer/me/address/{AddressId} removes it. 401
+ * without a live token, 404 for an id the account has not saved.
  */
 public final class IntlConsumerAddressHandler extends Handler {
+
+    /** The fields of a saved address that an update replaces. */
+    private static final List<String> FIELDS = List.of("AddressName", "Line1", "Line2", "Line3", "Line4", "City", "ZipCode");
 
     public IntlConsumerAddressHandler(Store store) { super(store); }
 
@@ -23,11 +30,43 @@ public final class IntlConsumerAddressHandler extends Handler {
     @Override
     public void handle(Call call) throws IOException {
         boolean list = call.match("GET", "/consumer/me/address") != null;
-        if (!list && call.match("POST", "/consumer/me/address") == null) return;
+        Map<String, String> update = call.match("PUT", "/consumer/me/address/{AddressId}");
+        Map<String, String> delete = call.match("DELETE", "/consumer/me/address/{AddressId}");
+        if (!list && update == null && delete == null && call.match("POST", "/consumer/me/address") == null) return;
         String token = call.bearerToken();
         JsonObject account = token == null ? null : store.accountForToken(token);
         if (account == null) { call.error(401, "Unauthorized"); return; }
         String accountId = Accounts.str(account, "id");
+        if (update != null || delete != null) {
+            int id;
+            try {
+                id = Integer.parseInt((update != null ? update : delete).get("AddressId"));
+            } catch (NumberFormatException e) {
+                call.error(404, "No such address");
+                return;
+            }
+            JsonObject changes = update != null ? call.body().getAsJsonObject() : null;
+            JsonObject[] saved = new JsonObject[1];
+            store.update("accounts", accountId, a -> {
+                JsonArray addresses = a.has("addresses") ? a.getAsJsonArray("addresses") : new JsonArray();
+                for (int i = 0; i < addresses.size(); i++) {
+                    JsonObject address = addresses.get(i).getAsJsonObject();
+                    if (address.get("AddressId").getAsInt() != id) continue;
+                    if (changes == null) {
+                        addresses.remove(i);
+                    } else {
+                        for (String field : FIELDS) {
+                            address.add(field, changes.has(field) ? changes.get(field).deepCopy() : JsonNull.INSTANCE);
+                        }
+                    }
+                    saved[0] = address.deepCopy();
+                    return;
+                }
+            });
+            if (saved[0] == null) call.error(404, "No such address");
+            else call.json(200, changes == null ? null : saved[0]);
+            return;
+        }
         if (list) {
             String zip = call.query("zipcode");
             JsonArray addresses = new JsonArray();

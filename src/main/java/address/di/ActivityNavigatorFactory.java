@@ -9,13 +9,13 @@ import address3.ResolveAddressConfigUseCase;
  * Supplies the AddressGeocodingState that AddressModule builds from the current Activity and the
  * config use case. Both providers are read on every get call.
  */
-public final class ActivityNavigatorFactory implements na0.e_2<AddressGeocodingState> {
-  private final mb0.a_2<Activity> activityProvider;
+public final class ActivityNavigatorFactory implements dagger.internal.Factory<AddressGeocodingState> {
+  private final javax.inject.Provider<Activity> activityProvider;
 
-  private final mb0.a_2<ResolveAddressConfigUseCase> presenterProvider;
+  private final javax.inject.Provider<ResolveAddressConfigUseCase> presenterProvider;
 
-  public ActivityNavigatorFactory(mb0.a_2<Activity> activityProvider,
-      mb0.a_2<ResolveAddressConfigUseCase> presenterProvider) {
+  public ActivityNavigatorFactory(javax.inject.Provider<Activity> activityProvider,
+      javax.inject.Provider<ResolveAddressConfigUseCase> presenterProvider) {
     this.activityProvider = activityProvider;
     this.presenterProvider = presenterProvider;
   }
@@ -25,8 +25,8 @@ public final class ActivityNavigatorFactory implements na0.e_2<AddressGeocodingS
     return provideNavigator(activityProvider.get(), presenterProvider.get());
   }
 
-  public static ActivityNavigatorFactory create(mb0.a_2<Activity> activityProvider,
-      mb0.a_2<ResolveAddressConfigUseCase> presenterProvider) {
+  public static ActivityNavigatorFactory create(javax.inject.Provider<Activity> activityProvider,
+      javax.inject.Provider<ResolveAddressConfigUseCase> presenterProvider) {
     return new ActivityNavigatorFactory(activityProvider, presenterProvider);
   }
 
@@ -36,6 +36,6 @@ public final class ActivityNavigatorFactory implements na0.e_2<AddressGeocodingS
    */
   public static AddressGeocodingState provideNavigator(Activity activity,
       ResolveAddressConfigUseCase presenter) {
-    return na0.h_2.e(AddressModule.INSTANCE.resolveAddressConfig(activity, presenter));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(AddressModule.INSTANCE.resolveAddressConfig(activity, presenter));
   }
 }

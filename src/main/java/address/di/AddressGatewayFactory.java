@@ -6,10 +6,10 @@ import address3.ViewsConfigurationFactory;
 /**
  * Supplies AddressFormState built from the views configuration factory held in gatewayProvider.
  */
-public final class AddressGatewayFactory implements na0.e_2<AddressFormState> {
-  private final mb0.a_2<ViewsConfigurationFactory> gatewayProvider;
+public final class AddressGatewayFactory implements dagger.internal.Factory<AddressFormState> {
+  private final javax.inject.Provider<ViewsConfigurationFactory> gatewayProvider;
 
-  public AddressGatewayFactory(mb0.a_2<ViewsConfigurationFactory> gatewayProvider) {
+  public AddressGatewayFactory(javax.inject.Provider<ViewsConfigurationFactory> gatewayProvider) {
     this.gatewayProvider = gatewayProvider;
   }
 
@@ -19,7 +19,7 @@ public final class AddressGatewayFactory implements na0.e_2<AddressFormState> {
   }
 
   public static AddressGatewayFactory create(
-      mb0.a_2<ViewsConfigurationFactory> gatewayProvider) {
+      javax.inject.Provider<ViewsConfigurationFactory> gatewayProvider) {
     return new AddressGatewayFactory(gatewayProvider);
   }
 
@@ -28,6 +28,6 @@ public final class AddressGatewayFactory implements na0.e_2<AddressFormState> {
    */
   public static AddressFormState provideAddressGateway(
       ViewsConfigurationFactory gateway) {
-    return na0.h_2.e(AddressModule.INSTANCE.createViewsConfiguration(gateway));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(AddressModule.INSTANCE.createViewsConfiguration(gateway));
   }
 }

@@ -6,10 +6,10 @@ import address3.AddressHintsFactory;
 /**
  * Supplies AddressHints by handing the factory from addressApiProvider to AddressModule.
  */
-public final class AddressServiceFactory implements na0.e_2<AddressHints> {
-  private final mb0.a_2<AddressHintsFactory> addressApiProvider;
+public final class AddressServiceFactory implements dagger.internal.Factory<AddressHints> {
+  private final javax.inject.Provider<AddressHintsFactory> addressApiProvider;
 
-  public AddressServiceFactory(mb0.a_2<AddressHintsFactory> addressApiProvider) {
+  public AddressServiceFactory(javax.inject.Provider<AddressHintsFactory> addressApiProvider) {
     this.addressApiProvider = addressApiProvider;
   }
 
@@ -20,11 +20,11 @@ public final class AddressServiceFactory implements na0.e_2<AddressHints> {
   }
 
   public static AddressServiceFactory create(
-      mb0.a_2<AddressHintsFactory> addressApiProvider) {
+      javax.inject.Provider<AddressHintsFactory> addressApiProvider) {
     return new AddressServiceFactory(addressApiProvider);
   }
 
   public static AddressHints provideAddressService(AddressHintsFactory addressApi) {
-    return na0.h_2.e(AddressModule.INSTANCE.createAddressHints(addressApi));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(AddressModule.INSTANCE.createAddressHints(addressApi));
   }
 }

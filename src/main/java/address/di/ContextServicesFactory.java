@@ -14,24 +14,24 @@ import ui.autocomplete.SourceChecker;
  * settingsProvider yields Country and settingsRepositoryProvider yields SourceChecker. Match by
  * type when editing.
  */
-public final class ContextServicesFactory implements na0.e_2<PrepopulatedAddressResolver> {
-  private final mb0.a_2<AddressFeatureFlags> addressDepsProvider;
+public final class ContextServicesFactory implements dagger.internal.Factory<PrepopulatedAddressResolver> {
+  private final javax.inject.Provider<AddressFeatureFlags> addressDepsProvider;
 
-  private final mb0.a_2<Application> applicationProvider;
+  private final javax.inject.Provider<Application> applicationProvider;
 
-  private final mb0.a_2<Country> settingsProvider;
+  private final javax.inject.Provider<Country> settingsProvider;
 
-  private final mb0.a_2<Resources> resourcesProvider;
+  private final javax.inject.Provider<Resources> resourcesProvider;
 
-  private final mb0.a_2<SourceChecker> settingsRepositoryProvider;
+  private final javax.inject.Provider<SourceChecker> settingsRepositoryProvider;
 
-  private final mb0.a_2<SavedAddressRepository> sessionRepositoryProvider;
+  private final javax.inject.Provider<SavedAddressRepository> sessionRepositoryProvider;
 
-  public ContextServicesFactory(mb0.a_2<AddressFeatureFlags> addressDepsProvider,
-      mb0.a_2<Application> applicationProvider, mb0.a_2<Country> settingsProvider,
-      mb0.a_2<Resources> resourcesProvider,
-      mb0.a_2<SourceChecker> settingsRepositoryProvider,
-      mb0.a_2<SavedAddressRepository> sessionRepositoryProvider) {
+  public ContextServicesFactory(javax.inject.Provider<AddressFeatureFlags> addressDepsProvider,
+      javax.inject.Provider<Application> applicationProvider, javax.inject.Provider<Country> settingsProvider,
+      javax.inject.Provider<Resources> resourcesProvider,
+      javax.inject.Provider<SourceChecker> settingsRepositoryProvider,
+      javax.inject.Provider<SavedAddressRepository> sessionRepositoryProvider) {
     this.addressDepsProvider = addressDepsProvider;
     this.applicationProvider = applicationProvider;
     this.settingsProvider = settingsProvider;
@@ -48,11 +48,11 @@ public final class ContextServicesFactory implements na0.e_2<PrepopulatedAddress
   }
 
   public static ContextServicesFactory create(
-      mb0.a_2<AddressFeatureFlags> addressDepsProvider,
-      mb0.a_2<Application> applicationProvider, mb0.a_2<Country> settingsProvider,
-      mb0.a_2<Resources> resourcesProvider,
-      mb0.a_2<SourceChecker> settingsRepositoryProvider,
-      mb0.a_2<SavedAddressRepository> sessionRepositoryProvider) {
+      javax.inject.Provider<AddressFeatureFlags> addressDepsProvider,
+      javax.inject.Provider<Application> applicationProvider, javax.inject.Provider<Country> settingsProvider,
+      javax.inject.Provider<Resources> resourcesProvider,
+      javax.inject.Provider<SourceChecker> settingsRepositoryProvider,
+      javax.inject.Provider<SavedAddressRepository> sessionRepositoryProvider) {
     return new ContextServicesFactory(addressDepsProvider, applicationProvider, settingsProvider, resourcesProvider, settingsRepositoryProvider, sessionRepositoryProvider);
   }
 
@@ -63,6 +63,6 @@ public final class ContextServicesFactory implements na0.e_2<PrepopulatedAddress
   public static PrepopulatedAddressResolver provideServices(AddressFeatureFlags addressDeps,
       Application application, Country settings, Resources resources,
       SourceChecker settingsRepository, SavedAddressRepository sessionRepository) {
-    return na0.h_2.e(AddressModule.INSTANCE.createAddressSuggestions(addressDeps, application, settings, resources, settingsRepository, sessionRepository));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(AddressModule.INSTANCE.createAddressSuggestions(addressDeps, application, settings, resources, settingsRepository, sessionRepository));
   }
 }

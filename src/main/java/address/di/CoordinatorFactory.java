@@ -9,13 +9,13 @@ import address3.AddressGeocodingState;
  * Builds the AddressScreenTracker from the event consumer and the geocoding state. The field named
  * configProvider supplies the EventConsumer.
  */
-public final class CoordinatorFactory implements na0.e_2<AddressScreenTracker> {
-  private final mb0.a_2<EventConsumer> configProvider;
+public final class CoordinatorFactory implements dagger.internal.Factory<AddressScreenTracker> {
+  private final javax.inject.Provider<EventConsumer> configProvider;
 
-  private final mb0.a_2<AddressGeocodingState> navigatorProvider;
+  private final javax.inject.Provider<AddressGeocodingState> navigatorProvider;
 
-  public CoordinatorFactory(mb0.a_2<EventConsumer> configProvider,
-      mb0.a_2<AddressGeocodingState> navigatorProvider) {
+  public CoordinatorFactory(javax.inject.Provider<EventConsumer> configProvider,
+      javax.inject.Provider<AddressGeocodingState> navigatorProvider) {
     this.configProvider = configProvider;
     this.navigatorProvider = navigatorProvider;
   }
@@ -25,8 +25,8 @@ public final class CoordinatorFactory implements na0.e_2<AddressScreenTracker> {
     return provideCoordinator(configProvider.get(), navigatorProvider.get());
   }
 
-  public static CoordinatorFactory create(mb0.a_2<EventConsumer> configProvider,
-      mb0.a_2<AddressGeocodingState> navigatorProvider) {
+  public static CoordinatorFactory create(javax.inject.Provider<EventConsumer> configProvider,
+      javax.inject.Provider<AddressGeocodingState> navigatorProvider) {
     return new CoordinatorFactory(configProvider, navigatorProvider);
   }
 
@@ -36,6 +36,6 @@ public final class CoordinatorFactory implements na0.e_2<AddressScreenTracker> {
    */
   public static AddressScreenTracker provideCoordinator(EventConsumer config,
       AddressGeocodingState navigator) {
-    return na0.h_2.e(AddressModule.INSTANCE.createAddressAnalytics(config, navigator));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(AddressModule.INSTANCE.createAddressAnalytics(config, navigator));
   }
 }

@@ -54,8 +54,8 @@ import app.consumer.repository.ConsumerRepositoryFactory;
 import app.coroutines.DispatcherProvider;
 import app.dagger.order.FeatureFlagChecker;
 import app.di5.AppComponent;
-import app.di7.AvServiceFactory;
-import app.di7.FeatureServiceFactory;
+import app.di7.GeocodeMapperFactory;
+import app.di7.FeatureMapperFactory;
 import app.di7.GoogleGeolocationServiceFactory;
 import app.di7.GsonFactory;
 import app.di7.JetGeolocationServiceFactory;
@@ -71,7 +71,7 @@ import app.features2.DeliveryBasketFlags;
 import app.features2.Feature2;
 import app.features2.PrepopulateNewAddressesFeature;
 import app.features2.RestaurantFactory;
-import factory.bot.BotViewModelFactory;
+import app.factory.bot.GeolocationRepositoryFactory;
 import factory.bot.GeolocationRepository;
 import app.geo.SavedAddressRepository;
 import app.log.StatsLogger;
@@ -82,7 +82,7 @@ import app.provider.ServiceFactory;
 import app.tracking6.PostcodeRegexResolver;
 import app.tracking6.TrackingFactory;
 import app.viewmodel.ViewModelFactoryMap;
-import app.viewmodel.ViewModelFactoryMapProvider;
+import app.viewmodel.ViewModelFactoryMapFactory;
 import consumer.AddressesKongFeature;
 import consumer.AddressesKongFeatureFactory;
 import consumer.ConsumerKongFeature;
@@ -102,113 +102,113 @@ import retrofit2.Retrofit;
  * match them by field name, not by type.
  */
 public final class DaggerAddressComponent implements AddressComponent {
-  private mb0.a_2<Country> appSettings;
+  private javax.inject.Provider<Country> appSettings;
 
-  private mb0.a_2<Retrofit> retrofit;
+  private javax.inject.Provider<Retrofit> retrofit;
 
-  private mb0.a_2<NetworkConfig> remoteConfig;
+  private javax.inject.Provider<NetworkConfig> remoteConfig;
 
-  private mb0.a_2<Feature2.FeatureFactory> networkStateProvider;
+  private javax.inject.Provider<Feature2.FeatureFactory> networkStateProvider;
 
-  private mb0.a_2<ConsumerKongFeature> analyticsTracker;
+  private javax.inject.Provider<ConsumerKongFeature> analyticsTracker;
 
-  private mb0.a_2<AddressesKongFeature> analyticsLogger;
+  private javax.inject.Provider<AddressesKongFeature> analyticsLogger;
 
-  private mb0.a_2<ConsumerPreferencesKongFeature> sessionManager;
+  private javax.inject.Provider<ConsumerPreferencesKongFeature> sessionManager;
 
-  private mb0.a_2<ConsumerClient> consumerClient;
+  private javax.inject.Provider<ConsumerClient> consumerClient;
 
-  private mb0.a_2<Application> application;
+  private javax.inject.Provider<Application> application;
 
-  private mb0.a_2<NotificationPreferencesStore> authStore;
+  private javax.inject.Provider<NotificationPreferencesStore> authStore;
 
-  private mb0.a_2<DispatcherProvider> storage;
+  private javax.inject.Provider<DispatcherProvider> storage;
 
-  private mb0.a_2<AppPreferences> userPreferences;
+  private javax.inject.Provider<AppPreferences> userPreferences;
 
-  private mb0.a_2<ConsumerRepository> orderRepository;
+  private javax.inject.Provider<ConsumerRepository> orderRepository;
 
-  private mb0.a_2<Activity> activity;
+  private javax.inject.Provider<Activity> activity;
 
-  private mb0.a_2<FeatureFlagChecker> logger;
+  private javax.inject.Provider<FeatureFlagChecker> logger;
 
-  private mb0.a_2<DeliveryBasketFlags> connectivityMonitor;
+  private javax.inject.Provider<DeliveryBasketFlags> connectivityMonitor;
 
-  private mb0.a_2<AddressValidationFlags> accountManager;
+  private javax.inject.Provider<AddressValidationFlags> accountManager;
 
-  private mb0.a_2<PrepopulateNewAddressesFeature> localeProvider;
+  private javax.inject.Provider<PrepopulateNewAddressesFeature> localeProvider;
 
-  private mb0.a_2<DeliveryAddressPostcodeFeature> clientInfo;
+  private javax.inject.Provider<DeliveryAddressPostcodeFeature> clientInfo;
 
-  private mb0.a_2<AddressFeatureFlags> addressRepository;
+  private javax.inject.Provider<AddressFeatureFlags> addressRepository;
 
-  private mb0.a_2<Resources> resources;
+  private javax.inject.Provider<Resources> resources;
 
-  private mb0.a_2<AppConfiguration> sessionStore;
+  private javax.inject.Provider<AppConfiguration> sessionStore;
 
-  private mb0.a_2<SourceChecker> settingsRepository;
+  private javax.inject.Provider<SourceChecker> settingsRepository;
 
-  private mb0.a_2<SavedAddressRepository> sessionRepository;
+  private javax.inject.Provider<SavedAddressRepository> sessionRepository;
 
-  private mb0.a_2<PrepopulatedAddressResolver> addressFlowDependencies;
+  private javax.inject.Provider<PrepopulatedAddressResolver> addressFlowDependencies;
 
-  private mb0.a_2<ResolveGeocodingActionUseCase> addressManager;
+  private javax.inject.Provider<ResolveGeocodingActionUseCase> addressManager;
 
-  private mb0.a_2<ResolveAddressConfigUseCase> addressPresenter;
+  private javax.inject.Provider<ResolveAddressConfigUseCase> addressPresenter;
 
-  private mb0.a_2<AddressGeocodingState> navigator;
+  private javax.inject.Provider<AddressGeocodingState> navigator;
 
-  private mb0.a_2<OkHttpClient> okHttpClient;
+  private javax.inject.Provider<OkHttpClient> okHttpClient;
 
-  private mb0.a_2<Retrofit> geolocationRetrofit;
+  private javax.inject.Provider<Retrofit> geolocationRetrofit;
 
-  private mb0.a_2<GoogleGeolocationService> googleGeolocationService;
+  private javax.inject.Provider<GoogleGeolocationService> googleGeolocationService;
 
-  private mb0.a_2<GeocodeMapper> googleGeoSource;
+  private javax.inject.Provider<GeocodeMapper> googleGeoSource;
 
-  private mb0.a_2<GoogleGeolocationServiceClient> geoRepository;
+  private javax.inject.Provider<GoogleGeolocationServiceClient> geoRepository;
 
-  private mb0.a_2<OkHttpClient> jetOkHttpClient;
+  private javax.inject.Provider<OkHttpClient> jetOkHttpClient;
 
-  private mb0.a_2<Retrofit> jetRetrofit;
+  private javax.inject.Provider<Retrofit> jetRetrofit;
 
-  private mb0.a_2<JetGeolocationService> jetGeolocationService;
+  private javax.inject.Provider<JetGeolocationService> jetGeolocationService;
 
-  private mb0.a_2<FeatureMapper> jetGeoSource;
+  private javax.inject.Provider<FeatureMapper> jetGeoSource;
 
-  private mb0.a_2<JetGeolocationServiceClient> geoLocator;
+  private javax.inject.Provider<JetGeolocationServiceClient> geoLocator;
 
-  private mb0.a_2<StatsLogger> orderingConfig;
+  private javax.inject.Provider<StatsLogger> orderingConfig;
 
-  private mb0.a_2<ApiLogReporter> voucherRepository;
+  private javax.inject.Provider<ApiLogReporter> voucherRepository;
 
-  private mb0.a_2<JetGeocodingApi> checkoutRepository;
+  private javax.inject.Provider<JetGeocodingApi> checkoutRepository;
 
-  private mb0.a_2<GeolocationRepository> addressSearchCoordinator;
+  private javax.inject.Provider<GeolocationRepository> addressSearchCoordinator;
 
-  private mb0.a_2<AddressLimitChecker> addressObserver;
+  private javax.inject.Provider<AddressLimitChecker> addressObserver;
 
-  private mb0.a_2<EventConsumer> eventConsumer;
+  private javax.inject.Provider<EventConsumer> eventConsumer;
 
-  private mb0.a_2<AddressScreenTracker> addressLookup;
+  private javax.inject.Provider<AddressScreenTracker> addressLookup;
 
-  private mb0.a_2<AddressFragmentViewModel> presenter;
+  private javax.inject.Provider<AddressFragmentViewModel> presenter;
 
-  private mb0.a_2<Map<Class<? extends ViewModel>, mb0.a_2<ViewModel>>> viewModelFactories;
+  private javax.inject.Provider<Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>> viewModelFactories;
 
-  private mb0.a_2<ViewModelFactoryMap> viewModelFactory;
+  private javax.inject.Provider<ViewModelFactoryMap> viewModelFactory;
 
-  private mb0.a_2<ViewsConfigurationFactory> geoGateway;
+  private javax.inject.Provider<ViewsConfigurationFactory> geoGateway;
 
-  private mb0.a_2<AddressFormState> addressBookGateway;
+  private javax.inject.Provider<AddressFormState> addressBookGateway;
 
-  private mb0.a_2<PostcodeRegexResolver> stringsProvider;
+  private javax.inject.Provider<PostcodeRegexResolver> stringsProvider;
 
-  private mb0.a_2<PostcodeValidator> stringsResolver;
+  private javax.inject.Provider<PostcodeValidator> stringsResolver;
 
-  private mb0.a_2<AddressHintsFactory> addressApi;
+  private javax.inject.Provider<AddressHintsFactory> addressApi;
 
-  private mb0.a_2<AddressHints> addressViewHelper;
+  private javax.inject.Provider<AddressHints> addressViewHelper;
 
   /**
    * Private, so the only way in is ComponentBuilder.build, which first checks that both values are
@@ -254,7 +254,7 @@ public final class DaggerAddressComponent implements AddressComponent {
     this.orderRepository = ConsumerRepositoryFactory.create(consumerClient, authStore, storage, userPreferences);
     // Unlike the other sources, this comes from the Activity passed to the builder, not from
     // appComponent.
-    this.activity = na0.f_2.a(activityParam);
+    this.activity = dagger.internal.InstanceFactory.create(activityParam);
     this.logger = new LoggerProvider(appComponentParam);
     this.connectivityMonitor = new ClientInfoProvider(appComponentParam);
     this.accountManager = new AccountProvider(appComponentParam);
@@ -265,55 +265,55 @@ public final class DaggerAddressComponent implements AddressComponent {
     this.addressRepository = AddressFeatureFlagsFactory.create(logger, connectivityMonitor, accountManager, localeProvider, clientInfo);
     this.resources = new ResourcesProvider(appComponentParam);
     this.sessionStore = new SettingsProvider(appComponentParam);
-    this.settingsRepository = na0.d_2.b(SettingsRepositoryFactory.create(sessionStore, appSettings));
+    this.settingsRepository = dagger.internal.DoubleCheck.provider(SettingsRepositoryFactory.create(sessionStore, appSettings));
     this.sessionRepository = new SessionProvider(appComponentParam);
     // Uses settingsRepository from the line above. appSettings is passed both here and to
     // SettingsRepositoryFactory.
-    this.addressFlowDependencies = na0.d_2.b(ContextServicesFactory.create(addressRepository, application, appSettings, resources, settingsRepository, sessionRepository));
+    this.addressFlowDependencies = dagger.internal.DoubleCheck.provider(ContextServicesFactory.create(addressRepository, application, appSettings, resources, settingsRepository, sessionRepository));
     this.addressManager = ResolveGeocodingActionUseCaseFactory.create(addressRepository);
     this.addressPresenter = ResolveAddressConfigUseCaseFactory.create(addressFlowDependencies, addressManager, DisplayErrorCodeActionUseCaseFactory.create());
     // navigator is the one field shared by addressLookup, presenter and the fragment injection.
     // All three read the same provider.
-    this.navigator = na0.d_2.b(ActivityNavigatorFactory.create(activity, addressPresenter));
+    this.navigator = dagger.internal.DoubleCheck.provider(ActivityNavigatorFactory.create(activity, addressPresenter));
     // The Google chain: the secondary client, then geolocationRetrofit, then
     // googleGeolocationService. It shares remoteConfig and the Gson instance with the Jet chain
     // below.
     this.okHttpClient = new SecondaryHttpClientProvider(appComponentParam);
     this.geolocationRetrofit = RetrofitFactory.create(okHttpClient, remoteConfig, GsonFactory.getInstance());
     this.googleGeolocationService = GoogleGeolocationServiceFactory.create(geolocationRetrofit);
-    this.googleGeoSource = AvServiceFactory.create(appSettings);
+    this.googleGeoSource = GeocodeMapperFactory.create(appSettings);
     this.geoRepository = GoogleGeolocationServiceClientFactory.create(googleGeolocationService, sessionStore, googleGeoSource);
     // The Jet chain uses the primary client. Swapping the two client fields would route each
     // geolocation service through the other client.
     this.jetOkHttpClient = new PrimaryHttpClientProvider(appComponentParam);
     this.jetRetrofit = RetrofitServiceFactory.create(jetOkHttpClient, remoteConfig, GsonFactory.getInstance());
     this.jetGeolocationService = JetGeolocationServiceFactory.create(jetRetrofit);
-    this.jetGeoSource = FeatureServiceFactory.create(appSettings);
+    this.jetGeoSource = FeatureMapperFactory.create(appSettings);
     this.geoLocator = JetGeolocationServiceClientFactory.create(jetGeolocationService, jetGeoSource);
     this.orderingConfig = new FeatureFlagsProvider(appComponentParam);
     this.voucherRepository = ServiceFactory.create(orderingConfig);
     this.checkoutRepository = ViewModelFactory.create(networkStateProvider);
     // storage is reused here after orderRepository. Both geolocation clients must already be
     // assigned.
-    this.addressSearchCoordinator = BotViewModelFactory.create(storage, geoRepository, geoLocator, voucherRepository, checkoutRepository);
+    this.addressSearchCoordinator = GeolocationRepositoryFactory.create(storage, geoRepository, geoLocator, voucherRepository, checkoutRepository);
     this.addressObserver = AddressLimitCheckerFactory.create(addressRepository);
     this.eventConsumer = new ConfigProvider(appComponentParam);
     // Needs eventConsumer and navigator, which are assigned above.
-    this.addressLookup = na0.d_2.b(CoordinatorFactory.create(eventConsumer, navigator));
+    this.addressLookup = dagger.internal.DoubleCheck.provider(CoordinatorFactory.create(eventConsumer, navigator));
     // presenter must come after addressLookup and navigator, since it receives both fields
     // directly.
     this.presenter = AddressFragmentViewModelFactory.create(orderRepository, navigator, addressSearchCoordinator, appSettings, addressObserver, addressLookup);
     // Single entry keyed by AddressFragmentViewModel.class. The raw cast is needed because
     // presenter is typed for AddressFragmentViewModel while map values are typed for ViewModel,
     // and Java generics do not convert between them.
-    this.viewModelFactories = na0.g_2.<Class<? extends ViewModel>, ViewModel>b(1).c(AddressFragmentViewModel.class, (mb0.a_2) presenter).b();
-    this.viewModelFactory = na0.k_2.a(ViewModelFactoryMapProvider.create(viewModelFactories));
+    this.viewModelFactories = dagger.internal.MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(1).put(AddressFragmentViewModel.class, (javax.inject.Provider) presenter).build();
+    this.viewModelFactory = dagger.internal.SingleCheck.provider(ViewModelFactoryMapFactory.create(viewModelFactories));
     this.geoGateway = ViewsConfigurationFactoryModule.create(appSettings, addressRepository);
-    this.addressBookGateway = na0.d_2.b(AddressGatewayFactory.create(geoGateway));
+    this.addressBookGateway = dagger.internal.DoubleCheck.provider(AddressGatewayFactory.create(geoGateway));
     this.stringsProvider = TrackingFactory.create(appSettings);
-    this.stringsResolver = na0.d_2.b(ResourcesFactory.create(stringsProvider, resources));
+    this.stringsResolver = dagger.internal.DoubleCheck.provider(ResourcesFactory.create(stringsProvider, resources));
     this.addressApi = AddressHintsFactoryModule.create(addressBookGateway, appSettings, resources);
-    this.addressViewHelper = na0.d_2.b(AddressServiceFactory.create(addressApi));
+    this.addressViewHelper = dagger.internal.DoubleCheck.provider(AddressServiceFactory.create(addressApi));
   }
 
   @Override
@@ -350,20 +350,20 @@ public final class DaggerAddressComponent implements AddressComponent {
 
     @Override
     public ComponentBuilder dependencies(AppComponent appComponent) {
-      this.appComponent = na0.h_2.b(appComponent);
+      this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }
 
     @Override
     public ComponentBuilder activity(Activity activity) {
-      this.activity = na0.h_2.b(activity);
+      this.activity = dagger.internal.Preconditions.checkNotNull(activity);
       return this;
     }
 
     @Override
     public AddressComponent build() {
-      na0.h_2.a(activity, Activity.class);
-      na0.h_2.a(appComponent, AppComponent.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(activity, Activity.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       // Both values were checked on the lines above, so the constructor receives them as given.
       return new DaggerAddressComponent(appComponent, activity);
     }
@@ -374,7 +374,7 @@ public final class DaggerAddressComponent implements AddressComponent {
    * get, not at construction. The supplied type, not the class name, decides which accessor is
    * read.
    */
-  private static final class AccountProvider implements mb0.a_2<AddressValidationFlags> {
+  private static final class AccountProvider implements javax.inject.Provider<AddressValidationFlags> {
     private final AppComponent appComponent;
 
     AccountProvider(AppComponent appComponent) {
@@ -383,11 +383,11 @@ public final class DaggerAddressComponent implements AddressComponent {
 
     @Override
     public AddressValidationFlags get() {
-      return na0.h_2.d(appComponent.addressValidationFlags());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.addressValidationFlags());
     }
   }
 
-  private static final class ApplicationProvider implements mb0.a_2<Application> {
+  private static final class ApplicationProvider implements javax.inject.Provider<Application> {
     private final AppComponent appComponent;
 
     ApplicationProvider(AppComponent appComponent) {
@@ -396,11 +396,11 @@ public final class DaggerAddressComponent implements AddressComponent {
 
     @Override
     public Application get() {
-      return na0.h_2.d(appComponent.application());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.application());
     }
   }
 
-  private static final class BaseConfigProvider implements mb0.a_2<Country> {
+  private static final class BaseConfigProvider implements javax.inject.Provider<Country> {
     private final AppComponent appComponent;
 
     BaseConfigProvider(AppComponent appComponent) {
@@ -409,11 +409,11 @@ public final class DaggerAddressComponent implements AddressComponent {
 
     @Override
     public Country get() {
-      return na0.h_2.d(appComponent.country());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.country());
     }
   }
 
-  private static final class ClientInfoProvider implements mb0.a_2<DeliveryBasketFlags> {
+  private static final class ClientInfoProvider implements javax.inject.Provider<DeliveryBasketFlags> {
     private final AppComponent appComponent;
 
     ClientInfoProvider(AppComponent appComponent) {
@@ -422,11 +422,11 @@ public final class DaggerAddressComponent implements AddressComponent {
 
     @Override
     public DeliveryBasketFlags get() {
-      return na0.h_2.d(appComponent.deliveryBasketFlags());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.deliveryBasketFlags());
     }
   }
 
-  private static final class ConfigProvider implements mb0.a_2<EventConsumer> {
+  private static final class ConfigProvider implements javax.inject.Provider<EventConsumer> {
     private final AppComponent appComponent;
 
     ConfigProvider(AppComponent appComponent) {
@@ -435,11 +435,11 @@ public final class DaggerAddressComponent implements AddressComponent {
 
     @Override
     public EventConsumer get() {
-      return na0.h_2.d(appComponent.eventConsumer());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.eventConsumer());
     }
   }
 
-  private static final class ConsumerSessionProvider implements mb0.a_2<PrepopulateNewAddressesFeature> {
+  private static final class ConsumerSessionProvider implements javax.inject.Provider<PrepopulateNewAddressesFeature> {
     private final AppComponent appComponent;
 
     ConsumerSessionProvider(AppComponent appComponent) {
@@ -448,11 +448,11 @@ public final class DaggerAddressComponent implements AddressComponent {
 
     @Override
     public PrepopulateNewAddressesFeature get() {
-      return na0.h_2.d(appComponent.prepopulateNewAddressesFeature());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.prepopulateNewAddressesFeature());
     }
   }
 
-  private static final class FeatureFlagsProvider implements mb0.a_2<StatsLogger> {
+  private static final class FeatureFlagsProvider implements javax.inject.Provider<StatsLogger> {
     private final AppComponent appComponent;
 
     FeatureFlagsProvider(AppComponent appComponent) {
@@ -461,11 +461,11 @@ public final class DaggerAddressComponent implements AddressComponent {
 
     @Override
     public StatsLogger get() {
-      return na0.h_2.d(appComponent.statsLogger());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.statsLogger());
     }
   }
 
-  private static final class LoggerProvider implements mb0.a_2<FeatureFlagChecker> {
+  private static final class LoggerProvider implements javax.inject.Provider<FeatureFlagChecker> {
     private final AppComponent appComponent;
 
     LoggerProvider(AppComponent appComponent) {
@@ -474,11 +474,11 @@ public final class DaggerAddressComponent implements AddressComponent {
 
     @Override
     public FeatureFlagChecker get() {
-      return na0.h_2.d(appComponent.featureFlagChecker());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.featureFlagChecker());
     }
   }
 
-  private static final class NetworkStateProvider implements mb0.a_2<Feature2.FeatureFactory> {
+  private static final class NetworkStateProvider implements javax.inject.Provider<Feature2.FeatureFactory> {
     private final AppComponent appComponent;
 
     NetworkStateProvider(AppComponent appComponent) {
@@ -487,11 +487,11 @@ public final class DaggerAddressComponent implements AddressComponent {
 
     @Override
     public Feature2.FeatureFactory get() {
-      return na0.h_2.d(appComponent.featureFactory());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.featureFactory());
     }
   }
 
-  private static final class PreferencesProvider implements mb0.a_2<AppPreferences> {
+  private static final class PreferencesProvider implements javax.inject.Provider<AppPreferences> {
     private final AppComponent appComponent;
 
     PreferencesProvider(AppComponent appComponent) {
@@ -500,14 +500,14 @@ public final class DaggerAddressComponent implements AddressComponent {
 
     @Override
     public AppPreferences get() {
-      return na0.h_2.d(appComponent.appPreferences());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.appPreferences());
     }
   }
 
   /**
    * Feeds jetOkHttpClient and from there the Jet geolocation service.
    */
-  private static final class PrimaryHttpClientProvider implements mb0.a_2<OkHttpClient> {
+  private static final class PrimaryHttpClientProvider implements javax.inject.Provider<OkHttpClient> {
     private final AppComponent appComponent;
 
     PrimaryHttpClientProvider(AppComponent appComponent) {
@@ -516,11 +516,11 @@ public final class DaggerAddressComponent implements AddressComponent {
 
     @Override
     public OkHttpClient get() {
-      return na0.h_2.d(appComponent.primaryOkHttpClient());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.primaryOkHttpClient());
     }
   }
 
-  private static final class ResourcesProvider implements mb0.a_2<Resources> {
+  private static final class ResourcesProvider implements javax.inject.Provider<Resources> {
     private final AppComponent appComponent;
 
     ResourcesProvider(AppComponent appComponent) {
@@ -529,11 +529,11 @@ public final class DaggerAddressComponent implements AddressComponent {
 
     @Override
     public Resources get() {
-      return na0.h_2.d(appComponent.resources());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.resources());
     }
   }
 
-  private static final class RetrofitProvider implements mb0.a_2<Retrofit> {
+  private static final class RetrofitProvider implements javax.inject.Provider<Retrofit> {
     private final AppComponent appComponent;
 
     RetrofitProvider(AppComponent appComponent) {
@@ -542,14 +542,14 @@ public final class DaggerAddressComponent implements AddressComponent {
 
     @Override
     public Retrofit get() {
-      return na0.h_2.d(appComponent.retrofit());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.retrofit());
     }
   }
 
   /**
    * Feeds okHttpClient and from there the Google geolocation service.
    */
-  private static final class SecondaryHttpClientProvider implements mb0.a_2<OkHttpClient> {
+  private static final class SecondaryHttpClientProvider implements javax.inject.Provider<OkHttpClient> {
     private final AppComponent appComponent;
 
     SecondaryHttpClientProvider(AppComponent appComponent) {
@@ -558,11 +558,11 @@ public final class DaggerAddressComponent implements AddressComponent {
 
     @Override
     public OkHttpClient get() {
-      return na0.h_2.d(appComponent.secondaryOkHttpClient());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.secondaryOkHttpClient());
     }
   }
 
-  private static final class SessionProvider implements mb0.a_2<SavedAddressRepository> {
+  private static final class SessionProvider implements javax.inject.Provider<SavedAddressRepository> {
     private final AppComponent appComponent;
 
     SessionProvider(AppComponent appComponent) {
@@ -571,11 +571,11 @@ public final class DaggerAddressComponent implements AddressComponent {
 
     @Override
     public SavedAddressRepository get() {
-      return na0.h_2.d(appComponent.savedAddressRepository());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.savedAddressRepository());
     }
   }
 
-  private static final class SettingsProvider implements mb0.a_2<AppConfiguration> {
+  private static final class SettingsProvider implements javax.inject.Provider<AppConfiguration> {
     private final AppComponent appComponent;
 
     SettingsProvider(AppComponent appComponent) {
@@ -584,11 +584,11 @@ public final class DaggerAddressComponent implements AddressComponent {
 
     @Override
     public AppConfiguration get() {
-      return na0.h_2.d(appComponent.appConfiguration());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.appConfiguration());
     }
   }
 
-  private static final class StorageProvider implements mb0.a_2<DispatcherProvider> {
+  private static final class StorageProvider implements javax.inject.Provider<DispatcherProvider> {
     private final AppComponent appComponent;
 
     StorageProvider(AppComponent appComponent) {
@@ -597,11 +597,11 @@ public final class DaggerAddressComponent implements AddressComponent {
 
     @Override
     public DispatcherProvider get() {
-      return na0.h_2.d(appComponent.dispatcherProvider());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.dispatcherProvider());
     }
   }
 
-  private static final class TrackingProvider implements mb0.a_2<NetworkConfig> {
+  private static final class TrackingProvider implements javax.inject.Provider<NetworkConfig> {
     private final AppComponent appComponent;
 
     TrackingProvider(AppComponent appComponent) {
@@ -610,7 +610,7 @@ public final class DaggerAddressComponent implements AddressComponent {
 
     @Override
     public NetworkConfig get() {
-      return na0.h_2.d(appComponent.networkConfig());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.networkConfig());
     }
   }
 }

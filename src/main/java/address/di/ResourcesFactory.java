@@ -9,13 +9,13 @@ import app.tracking6.PostcodeRegexResolver;
  * Supplies the PostcodeValidator built from the postcode regex resolver and Resources. The field
  * named stringsProvider holds the PostcodeRegexResolver.
  */
-public final class ResourcesFactory implements na0.e_2<PostcodeValidator> {
-  private final mb0.a_2<PostcodeRegexResolver> stringsProvider;
+public final class ResourcesFactory implements dagger.internal.Factory<PostcodeValidator> {
+  private final javax.inject.Provider<PostcodeRegexResolver> stringsProvider;
 
-  private final mb0.a_2<Resources> resourcesProvider;
+  private final javax.inject.Provider<Resources> resourcesProvider;
 
-  public ResourcesFactory(mb0.a_2<PostcodeRegexResolver> stringsProvider,
-      mb0.a_2<Resources> resourcesProvider) {
+  public ResourcesFactory(javax.inject.Provider<PostcodeRegexResolver> stringsProvider,
+      javax.inject.Provider<Resources> resourcesProvider) {
     this.stringsProvider = stringsProvider;
     this.resourcesProvider = resourcesProvider;
   }
@@ -25,8 +25,8 @@ public final class ResourcesFactory implements na0.e_2<PostcodeValidator> {
     return provideStringsResolver(stringsProvider.get(), resourcesProvider.get());
   }
 
-  public static ResourcesFactory create(mb0.a_2<PostcodeRegexResolver> stringsProvider,
-      mb0.a_2<Resources> resourcesProvider) {
+  public static ResourcesFactory create(javax.inject.Provider<PostcodeRegexResolver> stringsProvider,
+      javax.inject.Provider<Resources> resourcesProvider) {
     return new ResourcesFactory(stringsProvider, resourcesProvider);
   }
 
@@ -35,6 +35,6 @@ public final class ResourcesFactory implements na0.e_2<PostcodeValidator> {
    */
   public static PostcodeValidator provideStringsResolver(PostcodeRegexResolver strings,
       Resources resources) {
-    return na0.h_2.e(AddressModule.INSTANCE.createAddressValidator(strings, resources));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(AddressModule.INSTANCE.createAddressValidator(strings, resources));
   }
 }

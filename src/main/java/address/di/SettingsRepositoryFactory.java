@@ -7,13 +7,13 @@ import ui.autocomplete.SourceChecker;
 /**
  * Supplies the SourceChecker that AddressModule builds from the app configuration and the country.
  */
-public final class SettingsRepositoryFactory implements na0.e_2<SourceChecker> {
-  private final mb0.a_2<AppConfiguration> settingsStoreProvider;
+public final class SettingsRepositoryFactory implements dagger.internal.Factory<SourceChecker> {
+  private final javax.inject.Provider<AppConfiguration> settingsStoreProvider;
 
-  private final mb0.a_2<Country> settingsProvider;
+  private final javax.inject.Provider<Country> settingsProvider;
 
-  public SettingsRepositoryFactory(mb0.a_2<AppConfiguration> settingsStoreProvider,
-      mb0.a_2<Country> settingsProvider) {
+  public SettingsRepositoryFactory(javax.inject.Provider<AppConfiguration> settingsStoreProvider,
+      javax.inject.Provider<Country> settingsProvider) {
     this.settingsStoreProvider = settingsStoreProvider;
     this.settingsProvider = settingsProvider;
   }
@@ -24,8 +24,8 @@ public final class SettingsRepositoryFactory implements na0.e_2<SourceChecker> {
   }
 
   public static SettingsRepositoryFactory create(
-      mb0.a_2<AppConfiguration> settingsStoreProvider,
-      mb0.a_2<Country> settingsProvider) {
+      javax.inject.Provider<AppConfiguration> settingsStoreProvider,
+      javax.inject.Provider<Country> settingsProvider) {
     return new SettingsRepositoryFactory(settingsStoreProvider, settingsProvider);
   }
 
@@ -35,6 +35,6 @@ public final class SettingsRepositoryFactory implements na0.e_2<SourceChecker> {
    */
   public static SourceChecker provideSettingsRepository(AppConfiguration settingsStore,
       Country settings) {
-    return na0.h_2.e(AddressModule.INSTANCE.createSuggestionSourceChecker(settingsStore, settings));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(AddressModule.INSTANCE.createSuggestionSourceChecker(settingsStore, settings));
   }
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  * Sends address-screen analytics events to eventLogger. The tag comes from DefaultTag through
  * delegation.
  */
-internal class AddressScreenTracker(
+class AddressScreenTracker(
     private val eventLogger: EventConsumer,
     private val applicationScope: AppScope,
     private val coroutineContexts: DispatcherProvider,
@@ -51,7 +51,7 @@ internal class AddressScreenTracker(
     // Screen path and form name reported for the current address screen
     private fun pathsFor(screenState: AddressEntry): Pair<String, String> = when (screenState) {
         is AddressEntry.Blank -> "/address_book/add_address" to "form_add_address"
-        is AddressEntry.Edit -> "/address_book/edit_address" to "form_edit_address"
+        is AddressEntry.EditAddress -> "/address_book/edit_address" to "form_edit_address"
         is AddressEntry.AddAndPrepopulate -> "/address_book/add_address_prefilled" to "form_add_address"
     }
 

@@ -9,19 +9,20 @@ import address3.AddressLimitStatus
 import address3.AddressResult
 import address3.DisplayAddress
 import address3.GeocodeResult
-import addressmapping.toAddressDestination
+import app.addressbook.toAddressDestination
 import addressbook.tracking.AddressScreenTracker
 import addressbook.tracking.ScreenEvent
 import app.addressbook.PickerState
 import app.addressbook.ScreenState
-import addressui.identity
-import addressui.toAddressDestination
-import addressui.toNewAddressRequest
-import addressui.updateConsumerAddress
+import app.auth.util.identity
+import app.address.toAddressDestination
+import app.addressbook.toRoAddress as toNewAddressRequest
+import app.addressbook.updateConsumerAddress
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import apiresult.ApiResult
+import app.result.Result as ApiResult
+import app.result.Result2
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import com.renvalio.location.api.model.domain.AddressAccuracy
 import app.consumer.ConsumerAddNewAddress
@@ -31,7 +32,7 @@ import address2.ForwardGeocodingResult
 import factory.bot.GeolocationRepository
 import kotlinx.coroutines.launch
 import app.livedata.SingleLiveEvent
-import logging.logDebug
+import app.crashlog.logDebug
 
 class AddressFragmentViewModel(
     private val consumerRepository: ConsumerRepository,
@@ -129,8 +130,8 @@ class AddressFragmentViewModel(
                     when (val result = geolocationRepository.geocodeAddressFields(
                         displayAddress.line1, displayAddress.line2, displayAddress.line3, displayAddress.line4, displayAddress.postCode, displayAddress.city, countryCode)
                     ) {
-                        is ApiResult.Success -> handleGeocodeResult(result.value, displayAddress, effect)
-                        is ApiResult.Failure -> navigateToManualEntry()
+                        is Result2.Success -> handleGeocodeResult(result.value, displayAddress, effect)
+                        is Result2.Failure -> navigateToManualEntry()
                     }
                 }
             }
@@ -139,7 +140,7 @@ class AddressFragmentViewModel(
 
     private fun emitAddressAdded(consumerAddNewAddress: ConsumerAddNewAddress, displayAddress: DisplayAddress) {
         postTrackingEvent(ScreenEvent.Success)
-        postActionResult(AddressResult.ResultAdd(consumerAddNewAddress.toAddressDestination(displayAddress)))
+        postActionResult(AddressResult.OnResultAdd(consumerAddNewAddress.toAddressDestination(displayAddress)))
     }
 
     private fun emitSaveFailed() {
@@ -181,7 +182,7 @@ class AddressFragmentViewModel(
 
     private fun emitAddressUpdated(consumerAddress: ConsumerAddress) {
         postTrackingEvent(ScreenEvent.Success)
-        postActionResult(AddressResult.ResultUpdate(consumerAddress.toAddressDestination()))
+        postActionResult(AddressResult.OnResultUpdate(consumerAddress.toAddressDestination()))
     }
 
     private fun postActionResult(result: AddressResult) {
@@ -229,7 +230,7 @@ class AddressFragmentViewModel(
     fun proceedToSaveAddress(displayAddress: DisplayAddress) {
         viewModelScope.launch {
             when (val action = addressScreenConfiguration.geocodingAction) {
-                is GeocodeResult.Geocoded -> geocode(displayAddress, action.accuracy)
+                is GeocodeResult.Geocode -> geocode(displayAddress, action.accuracy)
                 GeocodeResult.NotGeocoded -> saveAddress(displayAddress)
             }.identity()
         }

@@ -309,6 +309,14 @@ interface AppComponent {
     // P18: the debug settings graph (checkout.debug.di.DebugComponentImpl) reads the account type.
     fun accountType(): String = app.di6.AccountModule.provideAccountTypeName(application)
 
+    // P04: the address form's graph (address.di.DaggerAddressComponent) reads these.
+    fun addressValidationFlags(): AddressValidationFlags = addressValidationFlags
+    fun deliveryBasketFlags(): DeliveryBasketFlags = deliveryBasketFlags
+    fun prepopulateNewAddressesFeature(): PrepopulateNewAddressesFeature = prepopulateNewAddressesFeature
+    fun savedAddressRepository(): SavedAddressRepository = savedAddressRepository
+    fun primaryOkHttpClient(): OkHttpClient = okHttpClient
+    fun secondaryOkHttpClient(): OkHttpClient = secondaryOkHttpClient
+
     /**
      * Builder contract for the component. environment and coroutineContexts accept null here, but
      * create always passes non-null values.

@@ -32,7 +32,7 @@ class ConsumerRepository(
     private val coroutineContexts: DispatcherProvider,
     private val preferences: AppPreferences
 ) {
-    suspend fun addNewAddress(request: ConsumerAddNewAddressRequest): Result<ConsumerError, ConsumerAddNewAddress?> =
+    suspend fun addNewAddress(request: ConsumerAddNewAddressRequest): Result<ConsumerError, ConsumerAddNewAddress> =
         withContext(coroutineContexts.io) {
             val errorMapper = ApiErrorMapper::map
             // Anything the client throws becomes a failure, and ApiErrorMapper then turns it into
@@ -182,7 +182,7 @@ class ConsumerRepository(
             }.mapFailure(errorMapper)
         }
 
-    suspend fun updateAddress(updateAddress: ConsumerAddress): Result<ConsumerError, ConsumerAddress?> =
+    suspend fun updateAddress(updateAddress: ConsumerAddress): Result<ConsumerError, ConsumerAddress> =
         withContext(coroutineContexts.io) {
             val errorMapper = ApiErrorMapper::map
             try {

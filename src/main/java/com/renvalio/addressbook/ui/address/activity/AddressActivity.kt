@@ -8,9 +8,9 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.renvalio.addressbook.ui.R
 import app.di5.AppComponent
-import app.serviceinfo.componentOf
-import app.serviceinfo.managedComponent
-import logging.logDebug
+import app.di5.componentOf
+import core.managedComponent
+import app.crashlog.logDebug
 
 // The activity itself supplies the log tag used by logDebug
 class AddressActivity : AppCompatActivity(), () -> String by { "AddressActivity" } {

@@ -1,0 +1,180 @@
+package p04
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import addressbook.intent.AddressBookDestination
+import app.di5.AppComponent
+import auth.Credentials
+import backend.BackendServer
+import backend.IntlConsumerAddressHandler
+import com.google.android.material.textfield.TextInputLayout
+import com.google.gson.JsonObject
+import com.renvalio.addressbook.ui.R
+import com.renvalio.addressbook.ui.address.activity.AddressActivity
+import com.renvalio.addressbook.ui.addressbook.activity.AddressBookActivity
+import host.LocalApplication
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+// The address form from the address book (Settings → Delivery addresses: no geocoding), signed in, in
+// the default country (IT: three lines, city, a five-digit CAP and a name are required).
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LocalApplication::class)
+class AddressFormScreenTest {
+    private val store = BackendServer.shared().store()
+    private lateinit var book: AddressBookActivity
+    private lateinit var form: AddressActivity
+    private lateinit var formRequest: Intent
+    private val list get() = book.findViewById<RecyclerView>(R.ViewIds.recyclerView)
+    private val saved get() = store.collection("accounts")[0].asJsonObject.getAsJsonArray("addresses")
+
+    @After
+    fun end() {
+        LocalApplication.endProcess()
+        store.reset()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun awaitRows(count: Int) = repeat(100) { if (list.childCount != count) { Thread.sleep(50); idle() } }
+
+    private fun openBook() {
+        store.reset()
+        runBlocking {
+            AppComponent.get().accountRepository.createAccount(
+                Credentials.RegistrationCredentials.GlobalRegistration("ada@example.com", "correct horse", "Ada", "Lovelace", null, false)
+            )
+        }
+        IntlConsumerAddressHandler.addAddress(store, store.collection("accounts")[0].asJsonObject["id"].asString, JsonObject().apply {
+            addProperty("AddressName", "Home"); addProperty("Line1", "1 Via Roma"); addProperty("Line2", "Scala B")
+            addProperty("Line3", "Bianchi"); addProperty("City", "Roma"); addProperty("ZipCode", "00184")
+        })
+        val intent = AddressBookDestination(true, false, null).createIntent(Robolectric.buildActivity(Activity::class.java).get())
+        book = Robolectric.buildActivity(AddressBookActivity::class.java, intent).setup().get()
+        awaitRows(1)
+    }
+
+    // Opens the form the address book asked for, through the manifest's dispatcher://global-address.
+    private fun openForm(click: () -> Unit) {
+        click()
+        idle()
+        val started = shadowOf(book).nextStartedActivityForResult
+        assertEquals("dispatcher://global-address" to 667, started.intent.data.toString() to started.requestCode)
+        val app = RuntimeEnvironment.getApplication()
+        assertEquals(AddressActivity::class.java.name, app.packageManager.resolveActivity(started.intent, 0)!!.activityInfo.name)
+        formRequest = started.intent
+        form = Robolectric.buildActivity(AddressActivity::class.java, Intent(started.intent)).setup().get()
+        idle()
+    }
+
+    private fun field(id: Int): EditText = descendant(form.findViewById(id))!!
+
+    private fun descendant(view: View): EditText? = when (view) {
+        is EditText -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { descendant(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun error(id: Int): CharSequence? {
+        fun layout(view: View): TextInputLayout? = when (view) {
+            is TextInputLayout -> view
+            is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { layout(view.getChildAt(it)) }
+            else -> null
+        }
+        return layout(form.findViewById(id))!!.error
+    }
+
+    // Waits for the form to hand its result back, then gives it to the address book.
+    private fun returnToBook(): Intent {
+        repeat(100) { if (!form.isFinishing) { Thread.sleep(50); idle() } }
+        assertEquals(Activity.RESULT_OK, shadowOf(form).resultCode)
+        val result = shadowOf(form).resultIntent
+        shadowOf(book).receiveResult(formRequest, Activity.RESULT_OK, result)
+        return result
+    }
+
+    private fun line1(row: Int) = list.getChildAt(row).findViewById<TextView>(R.ViewIds.address_book_address_line1).text.toString()
+
+    private fun fillNewAddress(postcode: String) {
+        field(R.ViewIds.line1Input).setText("3 Via Nazionale")
+        field(R.ViewIds.line2Input).setText("Scala A")
+        field(R.ViewIds.line3Input).setText("Rossi")
+        field(R.ViewIds.cityInput).setText("Roma")
+        field(R.ViewIds.postCodeInput).setText(postcode)
+        form.findViewById<View>(R.ViewIds.radioButtonAddressNameWork).performClick()
+        form.findViewById<View>(R.ViewIds.buttonSaveAddress).performClick()
+        idle()
+    }
+
+    @Test
+    fun addOpensTheFormAndAValidAddressIsSavedAndListed() {
+        openBook()
+        openForm { book.findViewById<View>(R.ViewIds.buttonAddNewAddressList).performClick() }
+        assertEquals(View.GONE, form.findViewById<View>(R.ViewIds.buttonDeleteAddress).visibility)
+
+        fillNewAddress("00187")
+        returnToBook()
+        awaitRows(2)
+        assertEquals(listOf("1 Via Roma", "3 Via Nazionale"), (0 until list.childCount).map { line1(it) })
+        assertEquals("Work", saved[1].asJsonObject["AddressName"].asString)
+    }
+
+    @Test
+    fun anInvalidPostcodeIsRefusedWithTheFormsError() {
+        openBook()
+        openForm { book.findViewById<View>(R.ViewIds.buttonAddNewAddressList).performClick() }
+
+        fillNewAddress("1234")
+        assertEquals("Please enter a valid postcode", error(R.ViewIds.postCodeInput))
+        assertFalse(form.isFinishing)
+        assertEquals(1, saved.size())
+    }
+
+    @Test
+    fun anEditedAddressIsSavedAndListed() {
+        openBook()
+        openForm { list.getChildAt(0).findViewById<View>(R.ViewIds.button_edit_address).performClick() }
+        assertEquals("1 Via Roma", field(R.ViewIds.line1Input).text.toString())
+
+        field(R.ViewIds.line1Input).setText("5 Via Roma")
+        form.findViewById<View>(R.ViewIds.buttonSaveAddress).performClick()
+        returnToBook()
+        awaitRows(1)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("5 Via Roma" to "00184", saved[0].asJsonObject.let { it["Line1"].asString to it["ZipCode"].asString })
+        repeat(100) { if (line1(0) != "5 Via Roma") { Thread.sleep(50); idle() } }
+        assertEquals("5 Via Roma", line1(0))
+    }
+
+    @Test
+    fun aDeletedAddressLeavesTheList() {
+        openBook()
+        openForm { list.getChildAt(0).findViewById<View>(R.ViewIds.button_edit_address).performClick() }
+
+        form.findViewById<View>(R.ViewIds.buttonDeleteAddress).performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        returnToBook()
+        val empty = book.findViewById<View>(R.ViewIds.address_book_no_addresses)
+        repeat(100) { if (!empty.isShown) { Thread.sleep(50); idle() } }
+        assertEquals(0 to true, saved.size() to empty.isShown)
+    }
+}
