@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import addressbook.intent.AddressBookDestination
 import app.di5.AppComponent
+import app.prefs.AppPreferences
 import auth.Credentials
 import backend.BackendServer
 import backend.IntlConsumerAddressHandler
@@ -56,7 +57,7 @@ class AddressFormScreenTest {
 
     private fun awaitRows(count: Int) = repeat(100) { if (list.childCount != count) { Thread.sleep(50); idle() } }
 
-    private fun openBook() {
+    private fun openBook(requireGeocodeableAddress: Boolean = false) {
         store.reset()
         runBlocking {
             AppComponent.get().accountRepository.createAccount(
@@ -67,7 +68,7 @@ class AddressFormScreenTest {
             addProperty("AddressName", "Home"); addProperty("Line1", "1 Via Roma"); addProperty("Line2", "Scala B")
             addProperty("Line3", "Bianchi"); addProperty("City", "Roma"); addProperty("ZipCode", "00184")
         })
-        val intent = AddressBookDestination(true, false, null).createIntent(Robolectric.buildActivity(Activity::class.java).get())
+        val intent = AddressBookDestination(true, requireGeocodeableAddress, null).createIntent(Robolectric.buildActivity(Activity::class.java).get())
         book = Robolectric.buildActivity(AddressBookActivity::class.java, intent).setup().get()
         awaitRows(1)
     }
@@ -176,5 +177,52 @@ class AddressFormScreenTest {
         val empty = book.findViewById<View>(R.ViewIds.address_book_no_addresses)
         repeat(100) { if (!empty.isShown) { Thread.sleep(50); idle() } }
         assertEquals(0 to true, saved.size() to empty.isShown)
+    }
+
+    // The address was removed elsewhere while its form was open: the server refuses the update and
+    // the form stays, with the service error.
+    @Test
+    fun aRefusedUpdateShowsTheServiceErrorAndKeepsTheForm() {
+        openBook()
+        openForm { list.getChildAt(0).findViewById<View>(R.ViewIds.button_edit_address).performClick() }
+        store.update("accounts", store.collection("accounts")[0].asJsonObject["id"].asString) { it.getAsJsonArray("addresses").remove(0) }
+
+        form.findViewById<View>(R.ViewIds.buttonSaveAddress).performClick()
+        repeat(100) { if (ShadowDialog.getLatestDialog()?.isShowing != true) { Thread.sleep(50); idle() } }
+        val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text
+        assertEquals("Something went wrong. Please try again." to false, message.toString() to form.isFinishing)
+    }
+
+    /** The app started in Ireland, where the delivery basket asks for geocoded addresses. */
+    class IrishInstall : LocalApplication() {
+        override fun onCreate() {
+            AppPreferences.getInstance(this).edit().setCountryCode("IE").commit()
+            super.onCreate()
+        }
+    }
+
+    // From checkout's address book (geocoded addresses wanted): an address the geocoder cannot find
+    // brings the form back with its geocoding error; once found, it is saved.
+    @Test
+    @Config(application = IrishInstall::class)
+    fun aCheckoutAddressIsGeocodedBeforeItIsSaved() {
+        openBook(requireGeocodeableAddress = true)
+        openForm { book.findViewById<View>(R.ViewIds.buttonAddNewAddressList).performClick() }
+        val geocodingError = form.findViewById<View>(R.ViewIds.geocodingErrorView)
+        assertEquals(View.GONE, form.findViewById<View>(R.ViewIds.line4Input).visibility)
+
+        field(R.ViewIds.line1Input).setText("1 Nowhere Lane")
+        field(R.ViewIds.cityInput).setText("Dublin")
+        field(R.ViewIds.postCodeInput).setText("D01 F5P2")
+        form.findViewById<View>(R.ViewIds.radioButtonAddressNameHome).performClick()
+        form.findViewById<View>(R.ViewIds.buttonSaveAddress).performClick()
+        repeat(100) { if (!geocodingError.isShown) { Thread.sleep(50); idle() } }
+        assertEquals(true to 1, geocodingError.isShown to saved.size())
+
+        field(R.ViewIds.line1Input).setText("22 Camden Street Lower")
+        field(R.ViewIds.postCodeInput).setText("D02 XE80")
+        form.findViewById<View>(R.ViewIds.buttonSaveAddress).performClick()
+        returnToBook()
+        assertEquals("22 Camden Street Lower", saved[1].asJsonObject["Line1"].asString)
     }
 }
