@@ -1,0 +1,128 @@
+package p07
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import app.checkout.di4.SerpLauncher.SerpArgs
+import app.checkout.di4.SerpLauncherImpl
+import app.di5.AppComponent
+import backend.BackendServer
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.optimizely.ab.android.datafile_handler.DefaultDatafileHandler
+import com.optimizely.ab.android.shared.DatafileConfig
+import com.renvalio.activebasketfinder.ui.ZalleFenFinderIndicatorFragment
+import com.renvalio.serp.R
+import com.renvalio.serp.cylerex.ui.CyleRexSuggestionsFragment
+import com.renvalio.serp.screen.ui.SearchResultsActivity
+import com.renvalio.widget.JESearchOverlay
+import host.LocalApplication
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+// SERP jobs behind remote features: the features are turned on as the app itself would get them,
+// through a saved Optimizely datafile that the experiment manager starts from.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LocalApplication::class)
+class SerpFlaggedJobsTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() = BackendServer.shared().store().reset()
+
+    @After
+    fun end() = LocalApplication.endProcess()
+
+    // Saves the bundled datafile plus the features, each rolled out to everyone, and starts the
+    // experiment manager from it.
+    private fun turnOn(vararg features: String) {
+        val raw = app.resources.openRawResource(com.renvalio.configuration.api.R.raw.optimizely_datafile).reader().readText()
+        val datafile = JsonParser.parseString(raw).asJsonObject
+        features.forEachIndexed { i, key ->
+            val n = "p07_$i"
+            datafile.getAsJsonArray("featureFlags").add(JsonObject().apply {
+                addProperty("id", "f$n"); addProperty("key", key); addProperty("rolloutId", "r$n")
+                add("experimentIds", JsonArray()); add("variables", JsonArray())
+            })
+            datafile.getAsJsonArray("rollouts").add(JsonParser.parseString(
+                """{ "id": "r$n", "experiments": [ { "id": "e$n", "key": "e$n", "layerId": "r$n", "status": "Running",
+                  "audienceIds": [], "forcedVariations": {}, "trafficAllocation": [ { "entityId": "v$n", "endOfRange": 10000 } ],
+                  "variations": [ { "id": "v$n", "key": "on", "featureEnabled": true, "variables": [] } ] } ] }"""
+            ))
+        }
+        val sdkKey = app.getString(com.renvalio.configuration.api.R.string.optimizely_sdk_id)
+        DefaultDatafileHandler().saveDatafile(app, DatafileConfig(null, sdkKey), datafile.toString())
+        val component = AppComponent.get()
+        component.experimentManager.initialise("ga-client-1", emptyList())
+        for (i in 0 until 100) {
+            if (features.all { component.experimentManager.isFeatureEnabled2(it) }) break
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        component.featureStore.clear()
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun open() = Robolectric.buildActivity(
+        SearchResultsActivity::class.java,
+        SerpLauncherImpl().createIntent(app, SerpArgs.PostcodeArgs("EC1V 9AA")).setPackage(app.packageName),
+    ).setup().get()
+
+    private fun shownWhen(activity: SearchResultsActivity, id: Int, done: (List<String>) -> Boolean): List<String> {
+        var shown = emptyList<String>()
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            val list = activity.findViewById<View>(id) ?: continue
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 4000)
+            shown = texts(list)
+            if (done(shown)) break
+            Thread.sleep(100)
+        }
+        return shown
+    }
+
+    // With the finder on, the SERP holds the active-basket indicator in its basket corner.
+    @Test
+    fun theSerpHoldsTheActiveBasketIndicator() {
+        turnOn("jet_feature_management", "feature_active_basket_finder_on_serp")
+        val activity = open()
+        shownWhen(activity, R.id.recycler_serp) { "Clerkenwell Burger Co" in it }
+        val indicator = activity.supportFragmentManager.findFragmentByTag(ZalleFenFinderIndicatorFragment::class.java.simpleName)
+        assertTrue(indicator.toString(), indicator != null && indicator.id == R.id.basket_finder_container)
+    }
+
+    // With dish search on, text typed in the search field lists its dish suggestions.
+    @Test
+    fun typedTextListsDishSuggestions() {
+        turnOn("jet_feature_management", "feature_serp_predictive_dish_search")
+        val activity = open()
+        shownWhen(activity, R.id.recycler_serp) { "Clerkenwell Burger Co" in it }
+        activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_filter_by_name, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val overlay = activity.findViewById<JESearchOverlay>(com.renvalio.piewidgets.R.id.jet_search_overlay)
+        overlay.searchView.setQuery("burger", false)
+        val shown = shownWhen(activity, R.id.dish_suggestions_list) { it.isNotEmpty() }
+        val fragment = activity.supportFragmentManager.findFragmentByTag(CyleRexSuggestionsFragment::class.java.simpleName)
+        assertTrue("suggestions shown: $fragment", fragment != null)
+        assertTrue(shown.toString(), shown.any { "urger" in it })
+    }
+}
