@@ -110,19 +110,22 @@ class SerpFlaggedJobsTest {
         assertTrue(indicator.toString(), indicator != null && indicator.id == R.id.basket_finder_container)
     }
 
-    // With dish search on, text typed in the search field lists its dish suggestions.
+    // With dish search on, the dish search box opens the search field; typed text lists its dish suggestions.
     @Test
     fun typedTextListsDishSuggestions() {
         turnOn("jet_feature_management", "feature_serp_predictive_dish_search")
         val activity = open()
         shownWhen(activity, R.id.recycler_serp) { "Clerkenwell Burger Co" in it }
-        activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_filter_by_name, 0)
+        activity.findViewById<View>(R.id.dish_search_view).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val overlay = activity.findViewById<JESearchOverlay>(com.renvalio.piewidgets.R.id.jet_search_overlay)
-        overlay.searchView.setQuery("burger", false)
-        val shown = shownWhen(activity, R.id.dish_suggestions_list) { it.isNotEmpty() }
+        overlay.searchView.requestFocus()
+        shadowOf(Looper.getMainLooper()).idle()
+        overlay.searchView.setQuery("c", false)
+        overlay.searchView.setQuery("cheese", false)
+        val shown = shownWhen(activity, R.id.dish_suggestions_list) { "Cheeseburger" in it }
         val fragment = activity.supportFragmentManager.findFragmentByTag(CyleRexSuggestionsFragment::class.java.simpleName)
-        assertTrue("suggestions shown: $fragment", fragment != null)
-        assertTrue(shown.toString(), shown.any { "urger" in it })
+        assertTrue("overlay ${overlay.isOpen()} suggestions $fragment", fragment != null)
+        assertTrue(shown.toString(), "Cheeseburger" in shown)
     }
 }
