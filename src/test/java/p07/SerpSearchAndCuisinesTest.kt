@@ -14,6 +14,7 @@ import com.renvalio.serp.screen.ui.SearchResultsActivity
 import com.renvalio.widget.JESearchOverlay
 import host.LocalApplication
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -81,6 +82,23 @@ class SerpSearchAndCuisinesTest {
         assertTrue(shown.toString(), "Sushi Kaizen" in shown && "Clerkenwell Burger Co" !in shown)
     }
 
+    // Back from the search field closes it and clears the typed name: every card shows again.
+    @Test
+    fun backFromTheSearchFieldRestoresTheCards() {
+        val activity = open()
+        val overlay = openSearchField(activity)
+        overlay.searchView.setQuery("sushi", false)
+        shownWhen(activity, R.id.recycler_serp) { "Clerkenwell Burger Co" !in it }
+        assertTrue("overlay open before back", overlay.isOpen())
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertFalse("finishing", activity.isFinishing)
+        val shown = shownWhen(activity, R.id.recycler_serp) { "Clerkenwell Burger Co" in it }
+        assertTrue(shown.toString(), "Sushi Kaizen" in shown && "Clerkenwell Burger Co" in shown)
+        assertFalse(overlay.isOpen())
+        assertFalse(activity.isFinishing)
+    }
+
+    // The carousel lists the results' cuisines; tapping one leaves only its restaurants.
     @Test
     fun cuisineCardNarrowsTheCards() {
         val activity = open()

@@ -91,6 +91,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableTransformer
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import serp.basketindicator.BasketIndicatorManager
 import serp.impressions.RestaurantImpressionMapper
@@ -678,9 +679,14 @@ class SerpViewModel(
         }
     }
 
+    // The refresh still in flight, if any: a newer one replaces it, so a list built from older
+    // filters cannot land after the newer list.
+    private var refreshing: Disposable? = null
+
     @SuppressLint("CheckResult")
     private fun refreshRestaurants(logResults: Boolean) {
-        Observable.just(restaurants)
+        refreshing?.dispose()
+        refreshing = Observable.just(restaurants)
             .compose(restaurantsListTransformer)
             .subscribe { result ->
                 resultsLiveData.value = result
