@@ -34,46 +34,50 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 // SERP jobs behind remote features: the features are turned on as the app itself would get them,
-// through a saved Optimizely datafile that the experiment manager starts from.
+// through a saved Optimizely datafile that the app's experiment manager starts from.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = LocalApplication::class)
+@Config(application = SerpFlaggedJobsTest.FlaggedInstall::class)
 class SerpFlaggedJobsTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    @Before
-    fun setUp() = BackendServer.shared().store().reset()
-
-    @After
-    fun end() = LocalApplication.endProcess()
-
-    // Saves the bundled datafile plus the features, each rolled out to everyone, and starts the
-    // experiment manager from it.
-    private fun turnOn(vararg features: String) {
-        val raw = app.resources.openRawResource(com.renvalio.configuration.api.R.raw.optimizely_datafile).reader().readText()
-        val datafile = JsonParser.parseString(raw).asJsonObject
-        features.forEachIndexed { i, key ->
-            val n = "p07_$i"
-            datafile.getAsJsonArray("featureFlags").add(JsonObject().apply {
-                addProperty("id", "f$n"); addProperty("key", key); addProperty("rolloutId", "r$n")
-                add("experimentIds", JsonArray()); add("variables", JsonArray())
-            })
-            datafile.getAsJsonArray("rollouts").add(JsonParser.parseString(
-                """{ "id": "r$n", "experiments": [ { "id": "e$n", "key": "e$n", "layerId": "r$n", "status": "Running",
-                  "audienceIds": [], "forcedVariations": {}, "trafficAllocation": [ { "entityId": "v$n", "endOfRange": 10000 } ],
-                  "variations": [ { "id": "v$n", "key": "on", "featureEnabled": true, "variables": [] } ] } ] }"""
-            ))
+    /** The app started with the bundled datafile plus the features, each rolled out to everyone, saved. */
+    class FlaggedInstall : LocalApplication() {
+        override fun onCreate() {
+            val raw = resources.openRawResource(com.renvalio.configuration.api.R.raw.optimizely_datafile).reader().readText()
+            val datafile = JsonParser.parseString(raw).asJsonObject
+            FEATURES.forEachIndexed { i, key ->
+                val n = "p07_$i"
+                datafile.getAsJsonArray("featureFlags").add(JsonObject().apply {
+                    addProperty("id", "f$n"); addProperty("key", key); addProperty("rolloutId", "r$n")
+                    add("experimentIds", JsonArray()); add("variables", JsonArray())
+                })
+                datafile.getAsJsonArray("rollouts").add(JsonParser.parseString(
+                    """{ "id": "r$n", "experiments": [ { "id": "e$n", "key": "e$n", "layerId": "r$n", "status": "Running",
+                      "audienceIds": [], "forcedVariations": {}, "trafficAllocation": [ { "entityId": "v$n", "endOfRange": 10000 } ],
+                      "variations": [ { "id": "v$n", "key": "on", "featureEnabled": true, "variables": [] } ] } ] }"""
+                ))
+            }
+            val sdkKey = getString(com.renvalio.configuration.api.R.string.optimizely_sdk_id)
+            DefaultDatafileHandler().saveDatafile(this, DatafileConfig(null, sdkKey), datafile.toString())
+            super.onCreate()
         }
-        val sdkKey = app.getString(com.renvalio.configuration.api.R.string.optimizely_sdk_id)
-        DefaultDatafileHandler().saveDatafile(app, DatafileConfig(null, sdkKey), datafile.toString())
+    }
+
+    @Before
+    fun setUp() {
+        BackendServer.shared().store().reset()
+        // The experiment manager starts from the saved datafile on its own thread.
         val component = AppComponent.get()
-        component.experimentManager.initialise("ga-client-1", emptyList())
-        for (i in 0 until 100) {
-            if (features.all { component.experimentManager.isFeatureEnabled2(it) }) break
+        for (i in 0 until 200) {
+            if (FEATURES.all { component.experimentManager.isFeatureEnabled2(it) }) break
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }
         component.featureStore.clear()
     }
+
+    @After
+    fun end() = LocalApplication.endProcess()
 
     private fun texts(v: View): List<String> = when (v) {
         is TextView -> listOf(v.text.toString())
@@ -90,11 +94,14 @@ class SerpFlaggedJobsTest {
         var shown = emptyList<String>()
         for (i in 0 until 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-            val list = activity.findViewById<View>(id) ?: continue
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 4000)
-            shown = texts(list)
-            if (done(shown)) break
+            // Until the list is there, wait too: it comes after answers on other threads.
+            val list = activity.findViewById<View>(id)
+            if (list != null) {
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+                list.layout(0, 0, 1080, 4000)
+                shown = texts(list)
+                if (done(shown)) break
+            }
             Thread.sleep(100)
         }
         return shown
@@ -103,7 +110,6 @@ class SerpFlaggedJobsTest {
     // With the finder on, the SERP holds the active-basket indicator in its basket corner.
     @Test
     fun theSerpHoldsTheActiveBasketIndicator() {
-        turnOn("jet_feature_management", "feature_active_basket_finder_on_serp")
         val activity = open()
         shownWhen(activity, R.id.recycler_serp) { "Clerkenwell Burger Co" in it }
         val indicator = activity.supportFragmentManager.findFragmentByTag(ZalleFenFinderIndicatorFragment::class.java.simpleName)
@@ -113,12 +119,16 @@ class SerpFlaggedJobsTest {
     // With dish search on, the dish search box opens the search field; typed text lists its dish suggestions.
     @Test
     fun typedTextListsDishSuggestions() {
-        turnOn("jet_feature_management", "feature_serp_predictive_dish_search")
         val activity = open()
         shownWhen(activity, R.id.recycler_serp) { "Clerkenwell Burger Co" in it }
         activity.findViewById<View>(R.id.dish_search_view).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
         val overlay = activity.findViewById<JESearchOverlay>(com.renvalio.piewidgets.R.id.jet_search_overlay)
+        // The field opens once the screen's state comes back from its worker thread.
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (overlay.isOpen()) break
+            Thread.sleep(50)
+        }
         overlay.searchView.requestFocus()
         shadowOf(Looper.getMainLooper()).idle()
         overlay.searchView.setQuery("c", false)
@@ -127,5 +137,9 @@ class SerpFlaggedJobsTest {
         val fragment = activity.supportFragmentManager.findFragmentByTag(CyleRexSuggestionsFragment::class.java.simpleName)
         assertTrue("overlay ${overlay.isOpen()} suggestions $fragment", fragment != null)
         assertTrue(shown.toString(), "Cheeseburger" in shown)
+    }
+
+    companion object {
+        val FEATURES = listOf("jet_feature_management", "feature_active_basket_finder_on_serp", "feature_serp_predictive_dish_search")
     }
 }
