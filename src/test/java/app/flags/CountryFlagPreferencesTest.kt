@@ -41,7 +41,8 @@ class CountryFlagPreferencesTest {
         assertEquals(
             listOf(
                 "jet_feature_management", "recommended_restaurants", "dish_recommendations_on_home",
-                "home_repository_kong_migration", "test_flag", "address_book"
+                "home_repository_kong_migration", "test_flag", "address_book", "serp_predictive_dish_search",
+                "active_basket_finder_on_serp"
             ),
             flags.map { it.key }
         )
