@@ -21,7 +21,7 @@ class CheckoutViewModelFactory(
     private val getConsumerUseCase: GetConsumerConsideringHttpErrorsUseCase,
     private val checkoutRepository: CheckoutRepository,
 ) : ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // A missing selected time gives 0 and a missing ASAP flag gives false. Neither absence
         // raises an error.
         val timestamp = intent.getLongExtra("com.renvalio.app.extras.EXTRA_SELECTED_TIME", 0)
@@ -49,16 +49,16 @@ class CheckoutViewModelFactory(
 
         // Always returns a NativePayViewModel, whatever modelClass was requested.
         return NativePayViewModel(
-            dispatcherData = dispatcherData,
-            timeSlot = timestamp,
-            asap = asap,
+            checkoutData = dispatcherData,
+            basketId = timestamp,
+            enabled = asap,
             paymentType = paymentType,
             orderId = orderId,
             basketCache = basketCache,
             basketRepository = basketRepository,
-            getConsumer = getConsumerUseCase,
+            getConsumerUseCase = getConsumerUseCase,
             checkoutRepository = checkoutRepository,
-            hasOptedInMarketing = viaPhone
+            consumerLoggedIn = viaPhone
         ) as T
     }
 }

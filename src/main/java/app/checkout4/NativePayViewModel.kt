@@ -5,11 +5,11 @@ import basket.repository.BasketCache
 import basket.repository.BasketError
 import basket.repository.BasketRepository
 import app.basket6.Basket
-import basketmodel.BasketSummary
+import app.basket6.BasketSummary
 import com.renvalio.dispatcher.CheckoutDispatcher
 import app.config.Country
 import app.checkout.presenter.CheckoutView
-import countrycode.map
+import app.country.map
 import network.errors.ApiError
 import kotlinx.coroutines.launch
 import app.checkout.model.DefaultPaymentState
@@ -74,7 +74,7 @@ class NativePayViewModel(
      * posting anything else.
      */
     private suspend fun fetchBasketOrNull(): Basket? {
-        val basketEither = basketRepository.getBasket().mapError { basketUpdates.postValue(it) }
+        val basketEither = basketRepository.getBasket().mapLeft { basketUpdates.postValue(it) }
         return basketEither.toOption().orNull()
     }
 
@@ -103,7 +103,7 @@ class NativePayViewModel(
         val paymentOptionsEither = checkoutRepository.getOrderPaymentOptions(
             orderId,
             paymentType.name,
-            voucherCode = currentVoucher
+            deviceId = currentVoucher
         )
 
         val paymentOptionsResult = paymentOptionsEither.onFailure { error: VoucherValidationError ->
@@ -119,18 +119,18 @@ class NativePayViewModel(
         paymentToken: String
     ): Result2<OrderStatusError, DefaultPaymentState> = checkoutRepository.payWithGoogle(
         orderId = orderId,
-        paymentToken = paymentToken,
+        token = paymentToken,
         voucherCode = voucherCode,
-        shouldAddAdjustments = consumerLoggedIn
+        marketingOptIn = consumerLoggedIn
     )
 
-    override fun getConsumerStatus(): String = consumerStatus
+    fun getConsumerStatus(): String = consumerStatus
 
     /**
      * Steps run in order: consumer, basket, then payment options. Each failure posts its own error
      * and stops the run. basketState is posted only when every step succeeds.
      */
-    override fun loadData() {
+    override fun showProgress() {
         launch {
             val consumerEither = getConsumerUseCase()
             if (consumerEither is Result2.Failure) {
@@ -161,7 +161,7 @@ class NativePayViewModel(
         }
     }
 
-    override fun payWithGoogle(paymentToken: String) {
+    override fun showError(paymentToken: String) {
         // The value routing is inverted from the names: a failure's OrderStatusError goes to
         // paymentSuccess and a success's DefaultPaymentState goes to paymentErrorDetail. Observers
         // must read them that way.
@@ -173,8 +173,8 @@ class NativePayViewModel(
         }
     }
 
-    override fun setPaymentOptions(paymentOptions: ResponsePaymentOptions) {
-        this.paymentOptions = paymentOptions
+    override fun setSelectedPaymentMethod(paymentOptions: ResponsePaymentOptions?) {
+        this.paymentOptions = paymentOptions!!
     }
 
     override fun setVoucherVisible(visible: Boolean) {
@@ -185,7 +185,7 @@ class NativePayViewModel(
      * The parameter shadows the voucherCode field. Payments send the field, which only
      * setVoucherCode changes.
      */
-    override fun applyVoucherCode(voucherCode: String) {
+    override fun showMessage(voucherCode: String) {
         launch {
             val paymentOptions = fetchPaymentOptionsWithVoucherCode(
                 paymentType,
@@ -208,11 +208,11 @@ class NativePayViewModel(
         }
     }
 
-    override fun payWithPayPal(
+    override fun showOrderSummary(
         countryCode: Country,
         nonce: String,
-        cardNumber: String?,
-        year: String?,
+        cardNumber: String,
+        year: String,
         deviceId: String,
         payPalDeviceData: String
     ) {
@@ -230,24 +230,24 @@ class NativePayViewModel(
         ready = enabled
     }
 
-    override fun setVoucherCode(message: String) {
+    override fun showToast(message: String) {
         voucherCode = message
     }
 
-    override fun getVoucherCode(): String = voucherCode
+    override fun getCurrentVoucherCode(): String = voucherCode
 
     /**
      * Returns basketId.
      */
-    override fun getAddressId(): Long = basketId
+    override fun getTimeMillis(): Long = basketId
 
-    override fun setConsumerStatus(message: String) {
+    override fun showInfo(message: String) {
         consumerStatus = message
     }
 
-    override fun isVoucherVisible(): Boolean = active
+    override fun isPaymentRequired(): Boolean = active
 
-    override fun getPaymentOptions(): ResponsePaymentOptions = paymentOptions
+    override fun getSelectedPaymentMethod(): ResponsePaymentOptions = paymentOptions
 
     /**
      * Throws unless basketState already holds a value, so this works only after loadData has
@@ -256,17 +256,17 @@ class NativePayViewModel(
      */
     override fun getBasket(): BasketSummary = basketState.value!!.basket.basketSummary
 
-    override fun getBasketCache(): BasketCache = basketCache
+    override fun getAddress(): BasketCache = basketCache
 
-    override fun getSelectedPaymentOption(): PaymentOptionNet = selectedPaymentOption
+    override fun getCard(): PaymentOptionNet = selectedPaymentOption
 
-    override fun setSelectedPaymentOption(paymenctOption: PaymentOptionNet) {
-        selectedPaymentOption = paymenctOption
+    override fun setCard(paymenctOption: PaymentOptionNet?) {
+        selectedPaymentOption = paymenctOption!!
     }
 
-    override fun getCheckoutData(): CheckoutDispatcher.DispatcherData = checkoutData
+    override fun getDispatcherData(): CheckoutDispatcher.DispatcherData = checkoutData
 
-    override fun getOrderId(): String = orderId
+    override fun getPostcode(): String = orderId
 
     /**
      * Returns the flag set by setPlaceOrderEnabled, which starts false.
@@ -278,13 +278,13 @@ class NativePayViewModel(
      */
     override fun isLoading(): Boolean = enabled
 
-    override fun getPaymentType(): CheckoutContract.PaymentMethod = paymentType
+    override fun getVoucherState(): CheckoutContract.PaymentMethod = paymentType
 
     private suspend fun requestPayPalPayment(
         countryCode: Country,
         nonce: String,
-        cardNumber: String?,
-        year: String?,
+        cardNumber: String,
+        year: String,
         deviceId: String,
         payPalDeviceData: String
     ): Result2<OrderStatusError, DefaultPaymentState> = checkoutRepository.payWithPayPal(
@@ -296,6 +296,6 @@ class NativePayViewModel(
         deviceId,
         payPalDeviceData,
         voucherCode,
-        shouldAddAdjustments = consumerLoggedIn
+        marketingOptIn = consumerLoggedIn
     )
 }

@@ -384,6 +384,10 @@ public class AppPreferences {
         return this.preferences.getString(CONSUMER_STATUS, null);
     }
 
+    public boolean getShouldShowAllergyReminder() {
+        return this.preferences.getBoolean(APP_SHOULD_SHOW_ALLERGY_REMINDER, true);
+    }
+
     public void setShouldShowAllergyReminder(boolean shouldShowAllergyReminder) {
         this.preferences.edit().putBoolean(APP_SHOULD_SHOW_ALLERGY_REMINDER, shouldShowAllergyReminder).apply();
     }

@@ -17,4 +17,14 @@ public final class StringUtils {
     public static boolean isBlank(CharSequence text) {
         return text == null || text.toString().trim().isEmpty();
     }
+
+    /** The items joined with the delimiter between them. */
+    public static String join(String delimiter, Iterable<? extends CharSequence> items) {
+        return String.join(delimiter, items);
+    }
+
+    /** The text, or "" for null. */
+    public static String nullToEmpty(String text) {
+        return text == null ? "" : text;
+    }
 }

@@ -16,24 +16,24 @@ import dagger.internal.Factory;
  * Builds a CheckoutDispatcher from six providers. Every get() call produces a new instance.
  */
 public final class CheckoutDispatcherFactory implements Factory<CheckoutDispatcher> {
-  private final a_2<FeatureFlagChecker> featureFlagCheckerProvider;
+  private final Provider<FeatureFlagChecker> featureFlagCheckerProvider;
 
-  private final a_2<Country> countryProvider;
+  private final Provider<Country> countryProvider;
 
-  private final a_2<Navigator> navigatorProvider;
+  private final Provider<Navigator> navigatorProvider;
 
-  private final a_2<SessionProvider> sessionProvider;
+  private final Provider<SessionProvider> sessionProvider;
 
-  private final a_2<NewCustomerDetailsFlags> newCustomerDetailsFlagsProvider;
+  private final Provider<NewCustomerDetailsFlags> newCustomerDetailsFlagsProvider;
 
-  private final a_2<NewCustomerDetailsAnzFlags> newCustomerDetailsAnzFlagsProvider;
+  private final Provider<NewCustomerDetailsAnzFlags> newCustomerDetailsAnzFlagsProvider;
 
   public CheckoutDispatcherFactory(
-      a_2<FeatureFlagChecker> featureFlagCheckerProvider,
-      a_2<Country> countryProvider, a_2<Navigator> navigatorProvider,
-      a_2<SessionProvider> sessionProvider,
-      a_2<NewCustomerDetailsFlags> newCustomerDetailsFlagsProvider,
-      a_2<NewCustomerDetailsAnzFlags> newCustomerDetailsAnzFlagsProvider) {
+      Provider<FeatureFlagChecker> featureFlagCheckerProvider,
+      Provider<Country> countryProvider, Provider<Navigator> navigatorProvider,
+      Provider<SessionProvider> sessionProvider,
+      Provider<NewCustomerDetailsFlags> newCustomerDetailsFlagsProvider,
+      Provider<NewCustomerDetailsAnzFlags> newCustomerDetailsAnzFlagsProvider) {
     this.featureFlagCheckerProvider = featureFlagCheckerProvider;
     this.countryProvider = countryProvider;
     this.navigatorProvider = navigatorProvider;
@@ -53,11 +53,11 @@ public final class CheckoutDispatcherFactory implements Factory<CheckoutDispatch
    * Static equivalent of the constructor. It keeps the providers and resolves nothing until get().
    */
   public static CheckoutDispatcherFactory create(
-      a_2<FeatureFlagChecker> featureFlagCheckerProvider,
-      a_2<Country> countryProvider, a_2<Navigator> navigatorProvider,
-      a_2<SessionProvider> sessionProvider,
-      a_2<NewCustomerDetailsFlags> newCustomerDetailsFlagsProvider,
-      a_2<NewCustomerDetailsAnzFlags> newCustomerDetailsAnzFlagsProvider) {
+      Provider<FeatureFlagChecker> featureFlagCheckerProvider,
+      Provider<Country> countryProvider, Provider<Navigator> navigatorProvider,
+      Provider<SessionProvider> sessionProvider,
+      Provider<NewCustomerDetailsFlags> newCustomerDetailsFlagsProvider,
+      Provider<NewCustomerDetailsAnzFlags> newCustomerDetailsAnzFlagsProvider) {
     return new CheckoutDispatcherFactory(featureFlagCheckerProvider, countryProvider, navigatorProvider, sessionProvider, newCustomerDetailsFlagsProvider, newCustomerDetailsAnzFlagsProvider);
   }
 

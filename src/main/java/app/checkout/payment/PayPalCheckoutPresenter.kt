@@ -4,11 +4,22 @@ import android.content.Intent
 import android.content.res.Resources
 import androidx.annotation.StringRes
 import app.basket6.Adjustment
+import app.checkout.payment.CheckoutContract.PaymentMethod
 import app.checkout.presenter.CheckoutView
+import app.checkout.presenter.address
+import app.checkout.presenter.basket
+import app.checkout.presenter.card
+import app.checkout.presenter.city
+import app.checkout.presenter.deliveryFee
+import app.checkout.presenter.discountAmount
+import app.checkout.presenter.dispatcherData
+import app.checkout.presenter.locationName
+import app.checkout.presenter.phoneNumber
+import app.checkout.presenter.postcode
+import app.checkout.presenter.selectedPaymentMethod
 import app.checkout.presenter.NativePayView
 import app.checkout.tracking.CheckoutLogger
 import app.config.Country
-import app.config.locale
 import app.crashlog.AppLog
 import app.fingerprint.FingerprintProvider
 import app.log.StatsLogger
@@ -60,6 +71,7 @@ class PayPalCheckoutPresenter(intent: Intent,
                 is PaymentError -> processPaymentResult(result)
                 is PaymentCancelled -> cancelPayment()
                 is PaymentApproved -> requestPayPalNonce(result)
+                else -> Unit
             }
         }
     }
@@ -79,12 +91,12 @@ class PayPalCheckoutPresenter(intent: Intent,
         // the provider has no device id.
         payPalFacade.collectDeviceData {deviceData ->
             model.showOrderSummary(
-                countryCode = countryCode,
-                nonce = approved.nonce,
-                payPalEmail = approved.payerEmail,
-                buyerPayPalId = approved.payerId,
-                riskId = garsatiaIdProvider.getDeviceId() ?: "",
-                payPalDeviceData = deviceData
+                selectedPaymentMethod = countryCode,
+                timeMillis = approved.nonce,
+                vouchercode = approved.payerEmail.orEmpty(),
+                voucherValueWording = approved.payerId.orEmpty(),
+                voucherAmount = garsatiaIdProvider.getDeviceId() ?: "",
+                totalBasketPrice = deviceData
             )
 
             paymentTracker.trackPayPalSubmit()
@@ -95,11 +107,11 @@ class PayPalCheckoutPresenter(intent: Intent,
     {
         // The voucher stays visible only for recoverable errors, which also return the user to the
         // loaded basket.
-        model.setVoucherVisible(paymentError.isRecoverable)
+        model.setVoucherVisible(paymentError.isRecoverable())
 
         view.clearError()
 
-        if (paymentError.isRecoverable)
+        if (paymentError.isRecoverable())
         {
             showError(getString(R.string.generic_payment_error_message))
             view.showBasketLoaded()
@@ -234,11 +246,11 @@ class PayPalCheckoutPresenter(intent: Intent,
         val locale = countryCode.locale.toString()
 
         // The total is the card's outstanding balance, not a sum of the line items.
-        return payPalFacade.createRequest(total = card.balanceOutstanding,
+        return payPalFacade.createRequest(amount = card.balanceOutstanding,
             address = buildCustomerDetails(),
-            products = lineItems,
+            lineItems = lineItems,
             currencyCode = currency,
-            languageCode = locale)
+            localeCode = locale)
     }
 
     override fun showError(errorText: String)

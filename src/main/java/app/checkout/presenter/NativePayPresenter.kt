@@ -17,8 +17,8 @@ import app.payments.events.PaymentTracker
 import app.payments.events.SessionCounter
 import app.payments.events.TransactionEventLogger
 import app.prefs.AppPreferences
-import app.util.CurrencyService
-import app.util.FormatAdjustmentValue
+import money.CurrencyService
+import app.money.Dispatcher as FormatAdjustmentValue
 import money.MoneyFormatter
 import app.util.StringUtils
 import basket.repository.BasketError
@@ -196,7 +196,7 @@ class NativePayPresenter(
     }
 
     private fun formatAdjustment(adjustment: Adjustment): String {
-        return formatAdjustmentValue(adjustment.adjustmentValue) {
+        return formatAdjustmentValue.format(adjustment.adjustmentValue) {
             moneyFormatter.format(it)
         }
     }

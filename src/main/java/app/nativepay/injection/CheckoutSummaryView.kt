@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
-import basket.BasketSummary
+import app.basket6.BasketSummary
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.wallet.PaymentData
 import com.renvalio.checkout.ui.R
@@ -33,7 +33,7 @@ import iconography.IconFactory
 import money.MoneyFormatter
 import app.navigation2.Navigator
 import app.checkout.di4.OrdersDispatcher
-import payment.PaymentTaskResolver
+import com.google.android.gms.wallet.AutoResolveHelper as PaymentTaskResolver
 import app.checkout.presenter.NativePayView
 import app.receipt.BasketReceiptView
 import textwatcher.SimpleTextWatcher
@@ -41,7 +41,7 @@ import theme.AttrResolver
 import app.validation2.FieldValidator
 import app.validation2.ValidationManager
 import app.view.LazyViewDelegate
-import nativepay.VoucherErrorMapper
+import nativepay.getErrorStringResId
 
 internal class CheckoutSummaryView(
     private val view: View,
@@ -334,7 +334,7 @@ internal class CheckoutSummaryView(
         val errorResourceId: String? = errorCodes.firstOrNull()
         if (errorResourceId != null) {
             val errorMessage: String =
-                activity.getString(VoucherErrorMapper.getErrorStringResId(errorResourceId))
+                activity.getString(getErrorStringResId(errorResourceId))
             showGenericError(errorMessage)
         }
     }
@@ -362,7 +362,7 @@ internal class CheckoutSummaryView(
         adjustmentsRecyclerView.setAdapter(mAdapter)
     }
 
-    override fun showSubtotal(subtotal: String?) {
+    override fun showSubtotal(subtotal: String) {
         subtotalView.setText(subtotal)
     }
 
@@ -379,11 +379,11 @@ internal class CheckoutSummaryView(
         activity.finish()
     }
 
-    override fun goBack() {
+    override fun returnToCheckout() {
         activity.onBackPressed()
     }
 
-    override fun showTimeSlot(timeSlot: String?) {
+    override fun showTimeSlot(timeSlot: String) {
         /* Show a later collection time slot. */
         orderEstimatedTimeView.text =
             String.format(activity.getString(R.string.native_pay_label_collection_later), timeSlot)
@@ -468,14 +468,14 @@ internal class CheckoutSummaryView(
         voucherCodeMessage.setText(spanBuilder)
     }
 
-    override fun showDeliveryLaterTime(timeSlot: String?) {
+    override fun showDeliveryLaterTime(timeSlot: String) {
         /* Show a later delivery time slot. */
         orderEstimatedTimeView.text =
             String.format(activity.getString(R.string.native_pay_label_delivery_later), timeSlot)
         setDeliveryIcon()
     }
 
-    override fun showOrderInfo(name: String?, address: String?) {
+    override fun showOrderInfo(name: String?, address: String) {
         restaurantNameView.text = name
         restaurantAddressView.text = address
     }
@@ -584,7 +584,7 @@ internal class CheckoutSummaryView(
     }
 
     override fun launchGooglePay(paymentRequestTask: Task<PaymentData>) {
-        PaymentTaskResolver.resolve(paymentRequestTask, activity, 2213)
+        PaymentTaskResolver.resolveTask(paymentRequestTask, activity, 2213)
     }
 
     override fun finish() {
@@ -649,13 +649,13 @@ internal class CheckoutSummaryView(
         payPalImage.visibility = View.VISIBLE
     }
 
-    override fun showDeliveryFee(feeAmount: String?) {
+    override fun showDeliveryFee(feeAmount: String) {
         deliveryFeeLabelView.visibility = View.VISIBLE
         deliveryFeeView.visibility = View.VISIBLE
         deliveryFeeView.text = feeAmount
     }
 
-    override fun showTotal(totalAmount: String?) {
+    override fun showTotal(totalAmount: String) {
         totalView.text = totalAmount
     }
 

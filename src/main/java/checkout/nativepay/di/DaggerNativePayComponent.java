@@ -29,7 +29,7 @@ import money.MoneyFormatter;
 import app.prefs.AppPreferences;
 import app.accessibility.ConnectivityChecker;
 import app.fingerprint.FingerprintProvider;
-import icons.IconFactory;
+import iconography.IconFactory;
 import app.analytics5.FacebookAnalyticsTool;
 import app.checkout.state.CheckoutStore;
 import app.config2.CountryEnvironment;
@@ -94,12 +94,12 @@ public final class DaggerNativePayComponent implements NativePayComponent2 {
   public GooglePayVoucherFeature googlePayVoucherFeature() {
     // Each accessor asks AppComponent again on every call; nothing is cached here. A null from
     // AppComponent becomes an error at the point of request instead of surfacing later.
-    return checkNotNullFromComponent(dependencies.googlePayVoucherFeature());
+    return checkNotNullFromComponent(dependencies.getGooglePayVoucherFeature());
   }
 
   @Override
   public Country countryCode() {
-    return checkNotNullFromComponent(dependencies.countryCode());
+    return checkNotNullFromComponent(dependencies.country());
   }
 
   @Override
@@ -114,22 +114,22 @@ public final class DaggerNativePayComponent implements NativePayComponent2 {
 
   @Override
   public FeatureFlagChecker checkoutAnalyticsTool() {
-    return checkNotNullFromComponent(dependencies.checkoutAnalyticsTool());
+    return checkNotNullFromComponent(dependencies.featureFlagChecker());
   }
 
   @Override
   public DispatcherProvider keyValuePersistenceHelper() {
-    return checkNotNullFromComponent(dependencies.keyValuePersistenceHelper());
+    return checkNotNullFromComponent(dependencies.dispatcherProvider());
   }
 
   @Override
   public SessionProvider featureToggle() {
-    return checkNotNullFromComponent(dependencies.featureToggle());
+    return checkNotNullFromComponent(dependencies.sessionProvider());
   }
 
   @Override
   public ExperimentManager dispatcher() {
-    return checkNotNullFromComponent(dependencies.dispatcher());
+    return checkNotNullFromComponent(dependencies.experimentManager());
   }
 
   @Override
@@ -139,12 +139,12 @@ public final class DaggerNativePayComponent implements NativePayComponent2 {
 
   @Override
   public CurrencyService prettyDateFormatter() {
-    return checkNotNullFromComponent(dependencies.prettyDateFormatter());
+    return checkNotNullFromComponent(dependencies.getCurrencyService());
   }
 
   @Override
   public RemoteConfig networkStatus() {
-    return checkNotNullFromComponent(dependencies.networkStatus());
+    return checkNotNullFromComponent(dependencies.remoteConfig());
   }
 
   @Override
@@ -165,22 +165,22 @@ public final class DaggerNativePayComponent implements NativePayComponent2 {
 
   @Override
   public AppConfiguration countrySettings() {
-    return checkNotNullFromComponent(dependencies.countrySettings());
+    return checkNotNullFromComponent(dependencies.appConfiguration());
   }
 
   @Override
   public NetworkConfig sessionStore() {
-    return checkNotNullFromComponent(dependencies.sessionStore());
+    return checkNotNullFromComponent(dependencies.networkConfig());
   }
 
   @Override
   public FeatureStore eventTracker() {
-    return checkNotNullFromComponent(dependencies.eventTracker());
+    return checkNotNullFromComponent(dependencies.getFeatureStore());
   }
 
   @Override
   public CrashReporter crashLogger() {
-    return checkNotNullFromComponent(dependencies.crashLogger());
+    return checkNotNullFromComponent(dependencies.getCrashLogger());
   }
 
   @Override
@@ -195,12 +195,12 @@ public final class DaggerNativePayComponent implements NativePayComponent2 {
 
   @Override
   public ConnectivityChecker resourceProvider() {
-    return checkNotNullFromComponent(dependencies.resourceProvider());
+    return checkNotNullFromComponent(dependencies.errorResources());
   }
 
   @Override
   public FingerprintProvider garsatiaIdProvider() {
-    return checkNotNullFromComponent(dependencies.garsatiaIdProvider());
+    return checkNotNullFromComponent(dependencies.fingerprintProvider());
   }
 
   @Override
@@ -210,16 +210,16 @@ public final class DaggerNativePayComponent implements NativePayComponent2 {
 
   @Override
   public IconFactory iconographyFormatFactory() {
-    return checkNotNullFromComponent(dependencies.iconographyFormatFactory());
+    return checkNotNullFromComponent(dependencies.getIconographyFormatFactory());
   }
 
   @Override
   public FacebookAnalyticsTool facebookAnalyticsTool() {
-    return checkNotNullFromComponent(dependencies.facebookAnalyticsTool());
+    return checkNotNullFromComponent(dependencies.getFacebookAnalyticsTool());
   }
 
   @Override
   public CheckoutStore deepLinkHandler() {
-    return checkNotNullFromComponent(dependencies.deepLinkHandler());
+    return checkNotNullFromComponent(dependencies.basketStore());
   }
 }

@@ -104,10 +104,10 @@ import consumer.ConsumerKongFeatureFactory;
 import consumer.AddressesKongFeatureFactory;
 import features.config.RemoteConfig;
 import formatting.ConfigurationFactory;
-import formatting.CurrencyService;
+import money.CurrencyService;
 import money.MoneyFormatter;
 import googlepay.GooglePayHelper;
-import icons.IconFactory;
+import iconography.IconFactory;
 import persistence.KeyValuePersistenceHelper;
 import retrofit2.Retrofit;
 import java.time.Clock;
@@ -245,7 +245,7 @@ public final class NativePayComponent implements NativePayFragmentComponent {
 
   private javax.inject.Provider<FingerprintProvider> garsatiaIdProvider;
 
-  private javax.inject.Provider<com.google.android.gms.wallet.a_2> paymentsClientProvider;
+  private javax.inject.Provider<com.google.android.gms.wallet.PaymentsClient> paymentsClientProvider;
 
   private javax.inject.Provider<GooglePayHelper> provideGooglePayHelperProvider;
 
@@ -407,10 +407,10 @@ public final class NativePayComponent implements NativePayFragmentComponent {
    * constructed new on each call instead of coming from a provider.
    */
   private NativePayFragment injectOrderConfirmationFragment(NativePayFragment instance) {
-    NativePayFragmentInjector.injectTracker(instance, nativePayHostProvider.get());
-    NativePayFragmentInjector.injectResourceProvider(instance, provideCheckoutPresenterProvider.get());
-    NativePayFragmentInjector.injectPresenter(instance, new PaymentResultHandler());
-    NativePayFragmentInjector.injectViewModel(instance, new SheetResultHandler());
+    NativePayFragmentInjector.injectViewModel(instance, nativePayHostProvider.get());
+    NativePayFragmentInjector.injectPresenter(instance, provideCheckoutPresenterProvider.get());
+    NativePayFragmentInjector.injectResourceProvider(instance, new PaymentResultHandler());
+    NativePayFragmentInjector.injectTracker(instance, new SheetResultHandler());
     NativePayFragmentInjector.injectNavigator(instance, provideInteractorProvider.get());
     return instance;
   }
@@ -776,19 +776,19 @@ public final class NativePayComponent implements NativePayFragmentComponent {
     @Override
     public Builder component(NativePayComponent2 component) {
       // Each setter runs its argument through Preconditions.checkBuilderRequirement before storing it.
-      this.component = dagger.internal.Preconditions.checkBuilderRequirement(component);
+      this.component = dagger.internal.Preconditions.checkNotNull(component);
       return this;
     }
 
     @Override
     public Builder fragment(NativePayFragment fragment) {
-      this.nativePayFragment = dagger.internal.Preconditions.checkBuilderRequirement(fragment);
+      this.nativePayFragment = dagger.internal.Preconditions.checkNotNull(fragment);
       return this;
     }
 
     @Override
     public Builder view(View view) {
-      this.view = dagger.internal.Preconditions.checkBuilderRequirement(view);
+      this.view = dagger.internal.Preconditions.checkNotNull(view);
       return this;
     }
 
@@ -796,9 +796,9 @@ public final class NativePayComponent implements NativePayFragmentComponent {
     public NativePayFragmentComponent build() {
       // View, fragment and parent are each checked with Preconditions.checkNotNull against their class before the
       // component is constructed.
-      dagger.internal.Preconditions.checkNotNull(view, View.class);
-      dagger.internal.Preconditions.checkNotNull(nativePayFragment, NativePayFragment.class);
-      dagger.internal.Preconditions.checkNotNull(component, NativePayComponent2.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(view, View.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(nativePayFragment, NativePayFragment.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(component, NativePayComponent2.class);
       return new NativePayComponent(component, view, nativePayFragment);
     }
   }

@@ -8,7 +8,7 @@ import app.checkout.state.CheckoutStore
 import com.renvalio.checkout.ui.nativepay.view.NativePayActivity
 import app.config.AppConfiguration
 import app.config.Country
-import connectivity.ConnectivityChecker
+import app.accessibility.ConnectivityChecker
 import app.coroutines.DispatcherProvider
 import app.crashlog.CrashReporter
 import dagger.BindsInstance
@@ -19,9 +19,9 @@ import app.experiment.ExperimentManager
 import app.analytics5.FacebookAnalyticsTool
 import app.dagger.order.FeatureFlagChecker
 import app.features.FeatureStore
-import featuretoggles.FeatureToggle
+import app.auth.SessionProvider as FeatureToggle
 import app.fingerprint.FingerprintProvider
-import formatting.CurrencyService
+import money.CurrencyService
 import money.MoneyFormatter
 import iconography.IconFactory
 import app.log.StatsLogger
@@ -36,7 +36,7 @@ import app.features2.GooglePayVoucherFeature
  * NativePayFragmentComponent can get nothing from AppComponent that is not re-exposed here.
  */
 @Component(dependencies = [AppComponent::class])
-interface NativePayComponent{
+interface NativePayComponent2{
 
     fun inject(activity: NativePayActivity)
 
@@ -50,7 +50,7 @@ interface NativePayComponent{
 
     fun prettyDateFormatter(): CurrencyService
 
-    fun kirk(): StatsLogger
+    fun statsLogger(): StatsLogger
 
     fun deepLinkHandler(): CheckoutStore
 
@@ -80,7 +80,7 @@ interface NativePayComponent{
 
     fun application(): Application
 
-    fun preferences(): AppPreferences
+    fun appPreferences(): AppPreferences
 
     fun garsatiaIdProvider(): FingerprintProvider
 
@@ -104,6 +104,6 @@ interface NativePayComponent{
          * throws IllegalStateException.
          */
         fun dependencies(appComponent: AppComponent): NativePayComponentBuilder
-        fun build(): NativePayComponent
+        fun build(): NativePayComponent2
     }
 }

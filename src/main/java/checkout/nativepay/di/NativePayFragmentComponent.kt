@@ -6,7 +6,7 @@ import dagger.BindsInstance
 import dagger.Component
 
 @Component(
-    dependencies = [NativePayComponent::class],
+    dependencies = [NativePayComponent2::class],
     modules = [NativePayModule::class, NativePayPresenterModule::class]
 )
 interface NativePayFragmentComponent {
@@ -28,7 +28,7 @@ interface NativePayFragmentComponent {
          * This is required: build() throws IllegalStateException if it, fragment() or view() was
          * not called.
          */
-        fun component(component: NativePayComponent): NativePayFragmentComponentBuilder
+        fun component(component: NativePayComponent2): NativePayFragmentComponentBuilder
 
         fun build(): NativePayFragmentComponent
     }

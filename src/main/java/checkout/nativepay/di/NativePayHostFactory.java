@@ -8,7 +8,7 @@ import app.checkout.presenter.NativePayView;
 import app.config.Country;
 import app.config2.CountryEnvironment;
 import money.MoneyFormatter;
-import app.icons.IconFactory;
+import iconography.IconFactory;
 import app.navigation2.Navigator;
 import app.validation2.ValidationManager;
 import com.renvalio.dispatcher.CheckoutDispatcher;

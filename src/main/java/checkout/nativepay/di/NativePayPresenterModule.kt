@@ -11,8 +11,8 @@ import dagger.Module
 import dagger.Provides
 import app.config2.CountryEnvironment
 import app.fingerprint.FingerprintProvider
-import formatting.CurrencyService
-import formatting.Dispatcher
+import money.CurrencyService
+import app.money.Dispatcher
 import money.MoneyFormatter
 import googlepay.GooglePayHelper
 import iconography.IconFactory
@@ -34,6 +34,7 @@ import app.prefs.AppPreferences
 import app.checkout.presenter.CheckoutView
 import app.checkout.presenter.NativePayPresenter
 import app.checkout.presenter.NativePayView
+import app.checkout.presenter.voucherState
 import presenter.bindView
 import app.checkout.tracking.CheckoutLogger
 import app.validation2.ValidationManager
@@ -144,7 +145,7 @@ object NativePayPresenterModule {
      * presenter therefore works with the payment method chosen above.
      */
     @Provides
-    fun createNativePayPresenter(
+    fun createPaymentPresenter(
         paymentProvider: CheckoutContract,
         fragment: NativePayFragment,
         view: NativePayView,

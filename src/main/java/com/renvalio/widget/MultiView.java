@@ -22,7 +22,15 @@ public class MultiView extends FrameLayout {
         super(context, attrs, defStyleAttr);
     }
 
+    private int activeView = View.NO_ID;
+
+    /** The id of the child shown, or NO_ID before one was chosen. */
+    public int getActiveView() {
+        return activeView;
+    }
+
     public void setActiveView(int id) {
+        activeView = id;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             child.setVisibility(child.getId() == id ? View.VISIBLE : View.GONE);
