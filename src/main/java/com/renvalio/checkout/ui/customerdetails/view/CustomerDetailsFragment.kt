@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.core.view.isVisible
 import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
@@ -14,6 +15,7 @@ import app.checkout.action.ConfirmDetails
 import app.checkout.action.ConsumerAddressSelected
 import app.checkout.action.CustomerDetailsCleared
 import app.checkout.action.CustomerDetailsDismissed
+import app.checkout.action.CustomerDetailsSaved
 import app.checkout.action.CustomerDetailsState
 import app.checkout.action.SelectAddress
 import app.checkout.action.ShowCustomerDetailsLoading
@@ -73,6 +75,7 @@ class CustomerDetailsFragment : Fragment(R.layout.fragment_customer_details), Bu
         form.leaveNoteInput.onEdit(CustomerDetailsField.NOTE)
         form.addressInput.setOnClickListener { viewModel.handleUiEvent(SelectAddress()) }
         form.payWithCashCardButton.setOnClickListener { viewModel.handleUiEvent(ShowCustomerDetailsLoading) }
+        form.payWithPaypalCard.setOnClickListener { viewModel.handleUiEvent(CustomerDetailsSaved) }
         binding.errorPane.retryButton.setOnClickListener { viewModel.handleUiEvent(CustomerDetailsCleared) }
         viewModel.viewState.asLiveData().observe(viewLifecycleOwner) { render(it) }
         viewModel.navigation.asLiveData().observe(viewLifecycleOwner) {
@@ -113,6 +116,7 @@ class CustomerDetailsFragment : Fragment(R.layout.fragment_customer_details), Bu
         form.addressInput.setText(listOf(details.line1, details.line2, details.city, details.zipCode)
             .filterNot { it.isNullOrBlank() }.joinToString(", "))
         form.tableInput.setText(details.table)
+        form.payWithPaypalCard.isVisible = details.hasPayPalEnabled
         binding.multiView.setActiveView(R.id.customer_details_form_container_content)
     }
 

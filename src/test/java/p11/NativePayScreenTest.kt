@@ -1,0 +1,177 @@
+package p11
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.os.Parcel
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import app.di5.AppComponent
+import app.order.OrderType
+import app.prefs.AppPreferences
+import auth.Credentials
+import backend.BackendServer
+import basket.repository.BasketCache
+import backend.IntlConsumerAddressHandler
+import backend.Store
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.renvalio.app.JEApplication
+import com.renvalio.checkout.ui.R
+import com.renvalio.checkout.ui.customerdetails.view.CustomerDetailsActivity
+import com.renvalio.checkout.ui.nativepay.view.NativePayActivity
+import com.renvalio.dispatcher.CheckoutDispatcher
+import host.LocalApplication
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The native pay screen, reached the app's way: a UK customer's details page sends the PayPal
+ * choice to dispatcher://nativepay, which shows the order summary priced by the checkout and
+ * checks voucher codes with it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LocalApplication::class)
+class NativePayScreenTest {
+
+    /** What the basket hands to checkout (see CheckoutDispatcherData.toString for the members' meaning). */
+    private class Data(override val clientToken: String) : CheckoutDispatcher.DispatcherData {
+        override val userAddressLine1 = "020 7946 0001"
+        override val isTimeAsap = false
+        override val latitude = 0.0
+        override val longitude = 0.0
+        override val accuracy = 2.5
+        override val selectedTime = 10001L
+        override val userName = "N1 9GU"
+        override val version = 2
+        override val userPhoneNumber = "1 Upper Street"
+        override val orderId = "London"
+        override val zoomLevel = 20.5
+        override val userAddressCity = "bella-napoli-islington"
+        override val orderType = OrderType.DELIVERY
+        override val userAddressPostcode = "Bella Napoli"
+        override val distance = 18.0
+        override val userAddressLine2: String? = null
+        override fun describeContents() = 0
+        override fun writeToParcel(dest: Parcel, flags: Int) = Unit
+    }
+
+    private val app = RuntimeEnvironment.getApplication() as JEApplication
+
+    private fun forgetAppPreferences() =
+        AppPreferences::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+
+    @Before
+    fun ukApp() {
+        BackendServer.shared().store().reset()
+        forgetAppPreferences()
+        AppPreferences.getInstance(app).edit().setCountryCode("UK").commit()
+        app.onCreate()
+    }
+
+    @After
+    fun endProcess() {
+        forgetAppPreferences()
+        LocalApplication.endProcess()
+    }
+
+    /** A delivery basket of two Margheritas, made through the stand-in basket service and kept as the menu keeps it. */
+    private fun basket(): String {
+        val body = """{"RestaurantSeoName":"bella-napoli-islington","ServiceType":"delivery","Products":[{"ProductId":"i-10001-1","Quantity":2}]}"""
+        val request = Request.Builder().url(BackendServer.shared().baseUrl() + "basket")
+            .post(body.toRequestBody("application/json".toMediaType())).build()
+        val basketId = OkHttpClient().newCall(request).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject.get("BasketId").asString }
+        BasketCache(app, AppComponent.get().basketStore()).store(basketId, "bella-napoli-islington", "", "")
+        return basketId
+    }
+
+    private fun signInAda(store: Store) {
+        runBlocking {
+            AppComponent.get().accountRepository.createAccount(
+                Credentials.RegistrationCredentials.GlobalRegistration("ada@example.com", "correct horse", "Ada", "Lovelace", null, false)
+            )
+        }
+        IntlConsumerAddressHandler.addAddress(store, store.collection("accounts")[0].asJsonObject["id"].asString, JsonObject().apply {
+            addProperty("AddressName", "Home"); addProperty("Line1", "1 Upper Street")
+            addProperty("City", "London"); addProperty("ZipCode", "N1 9GU")
+        })
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun View.editText(): EditText? = this as? EditText
+        ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).editText() } }
+
+    /** Customer details → PayPal → the intent the app starts for the native pay screen. */
+    private fun payWithPayPalFromCustomerDetails(): Intent {
+        val store = BackendServer.shared().store()
+        signInAda(store)
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://checkout-customer-details"))
+            .setPackage(app.packageName).putExtra("EXTRA_GLOBAL_BASKET", true).putExtra("EXTRA_DISPATCHER_PARAMS", Data(basket()))
+        val details = Robolectric.buildActivity(CustomerDetailsActivity::class.java, intent).setup().get()
+        idleUntil { details.findViewById<View>(R.id.customer_details_form_container_content)?.visibility == View.VISIBLE }
+        details.findViewById<View>(R.id.customer_details_form_phone).editText()!!.setText("020 7946 0000")
+        details.findViewById<View>(R.id.customer_details_form_leave_note).editText()!!.setText("Ring the bell")
+        details.findViewById<View>(R.id.customer_details_button_pay_with_paypal).performClick()
+        idleUntil { shadowOf(details).peekNextStartedActivity() != null }
+        return shadowOf(details).nextStartedActivity
+    }
+
+    private fun open(intent: Intent): NativePayActivity {
+        assertEquals(NativePayActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+        val activity = Robolectric.buildActivity(NativePayActivity::class.java, intent).setup().get()
+        idleUntil { activity.findViewById<TextView>(R.id.text_order_total)?.text?.isNotEmpty() == true }
+        return activity
+    }
+
+    @Test
+    fun payingWithPayPalOpensTheOrderSummaryPricedByTheCheckout() {
+        val intent = payWithPayPalFromCustomerDetails()
+        assertEquals("nativepay" to "PayPal", intent.data!!.host to intent.getStringExtra("com.renvalio.app.extras.PAYMENT_TYPE"))
+
+        val activity = open(intent)
+
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.container_content).visibility)
+        assertEquals("Bella Napoli", activity.findViewById<TextView>(R.id.text_restaurant_name).text.toString())
+        val order = BackendServer.shared().store().collection("orders").single().asJsonObject
+        assertEquals(order["id"].asString, intent.getStringExtra("com.renvalio.app.extras.ORDER_ID"))
+        // the checkout prices the PayPal option at the basket's total: two 9.50 pizzas and 1.99 delivery
+        assertEquals("£20.99", activity.findViewById<TextView>(R.id.text_order_total).text.toString())
+    }
+
+    @Test
+    fun aVoucherCodeTheCheckoutDoesNotKnowIsRefusedUnderTheField() {
+        val activity = open(payWithPayPalFromCustomerDetails())
+        val store = BackendServer.shared().store()
+
+        activity.findViewById<EditText>(R.id.voucher_code_edit_text).setText("SAVE10")
+        activity.findViewById<View>(R.id.button_add_voucher_code).performClick()
+        val error = activity.findViewById<TextView>(R.id.voucher_error_message)
+        idleUntil { error.visibility == View.VISIBLE }
+
+        assertEquals("This voucher can't be used.", error.text.toString())
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.voucher_message).visibility)
+        assertEquals("AWAITING_PAYMENT", store.collection("orders").single().asJsonObject["status"].asString)
+    }
+}
