@@ -174,4 +174,14 @@ class NativePayScreenTest {
         assertEquals(View.GONE, activity.findViewById<View>(R.id.voucher_message).visibility)
         assertEquals("AWAITING_PAYMENT", store.collection("orders").single().asJsonObject["status"].asString)
     }
+
+    @Test
+    fun payPalThatCannotStartWithTheCheckoutsTokenShowsARetryableErrorAndHidesItsButton() {
+        val activity = open(payWithPayPalFromCustomerDetails())
+
+        // the stand-in checkout's Braintree client token is no authorization Braintree accepts
+        assertEquals("Something went wrong with your payment. Please try again.",
+            activity.findViewById<TextView>(R.id.label_error_message).text.toString())
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.button_pay_with_paypal).visibility)
+    }
 }
