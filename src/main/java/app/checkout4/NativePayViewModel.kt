@@ -5,11 +5,11 @@ import basket.repository.BasketCache
 import basket.repository.BasketError
 import basket.repository.BasketRepository
 import app.basket6.Basket
-import app.basket6.BasketSummary
+import basketmodel.BasketSummary
 import com.renvalio.dispatcher.CheckoutDispatcher
 import app.config.Country
 import app.checkout.presenter.CheckoutView
-import app.country.map
+import countrycode.map
 import network.errors.ApiError
 import kotlinx.coroutines.launch
 import app.checkout.model.DefaultPaymentState
