@@ -161,6 +161,29 @@ class CustomerDetailsPageTest {
     }
 
     @Test
+    fun payingWithCashOrCardWithoutANoteStillCreatesTheOrderAndOpensItsPayment() {
+        val store = BackendServer.shared().store().apply { reset() }
+        signInAda(store)
+        val basketId = basket()
+        val activity = open(basketId)
+        activity.waitFor<View>(R.id.customer_details_form_container_content)
+        activity.findViewById<View>(R.id.customer_details_form_phone).editText()!!.setText("020 7946 0000")
+
+        activity.findViewById<View>(R.id.customer_details_button_pay_with_cash_card).performClick()
+        val deadline = System.currentTimeMillis() + 30_000
+        while (shadowOf(activity).peekNextStartedActivity() == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+
+        val order = store.collection("orders").map { it.asJsonObject }.single { it["basketId"].asString == basketId }
+        assertEquals("", order.getAsJsonObject("notes")["NoteForRestaurant"].asString)
+        val payment = shadowOf(activity).nextStartedActivity
+        assertEquals(order["id"].asString, payment.getStringExtra("com.renvalio.app.extras.ORDER_ID"))
+        assertEquals("zenvovo", payment.data!!.host!!.substringAfter('-'))
+    }
+
+    @Test
     fun anIssueTheServerFindsAtOrderTimeShowsTheErrorDialogAndNoOrderIsMade() {
         val store = BackendServer.shared().store().apply { reset() }
         signInAda(store)

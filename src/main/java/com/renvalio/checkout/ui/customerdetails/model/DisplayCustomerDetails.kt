@@ -41,7 +41,9 @@ data class DisplayCustomerDetails(
     val selectedFulfilmentTime: String,
     val city: String?,
     val area: String,
-    val notes: List<DisplayNote> = emptyList(),
+    // The checkout's notes: its one "delivery" note, empty until the customer types one (editing the
+    // note replaces it), as the order and its tracking read the first note.
+    val notes: List<DisplayNote> = listOf(DisplayNote("delivery", "")),
     val consumerAddress: com.renvalio.dispatcher.model.ConsumerAddress? = null
 ) : Parcelable {
 
