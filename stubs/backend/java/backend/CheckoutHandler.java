@@ -20,7 +20,7 @@ import java.util.Map;
  * The checkout services of native checkout, working on the baskets that BasketHandler keeps:
  * <ul>
  * <li>CheckoutDetailsService (Kong): GET /kong/checkout/{tenant}/{basketId} reads the basket's checkout
- * (customer, fulfilment, the notes last saved or else an empty "delivery" note, issues), GET .../fulfilment/availabletimes offers ASAP and every quarter hour for
+ * (customer, fulfilment, issues), GET .../fulfilment/availabletimes offers ASAP and every quarter hour for
  * two hours, PATCH applies "add" operations on /customer, /fulfilment and /notes and answers the issues left
  * (a basket with age-restricted lines needs the customer's date of birth, DATE_OF_BIRTH_REQUIRED, and an age of
  * at least 18 on it, else AGE_VERIFICATION_REQUIRED).</li>
@@ -391,19 +391,8 @@ public final class CheckoutHandler extends Handler {
         JsonObject out = new JsonObject();
         out.add("customer", customer);
         out.add("fulfilment", fulfilment);
-        out.add("notes", checkout.has("notes") && checkout.get("notes").isJsonArray() ? checkout.get("notes").deepCopy() : emptyNotes());
         out.add("issues", issues(basket));
         return out;
-    }
-
-    /** A checkout no note was saved on has its one note type, "delivery", with empty text. */
-    private static JsonArray emptyNotes() {
-        JsonObject note = new JsonObject();
-        note.addProperty("type", "delivery");
-        note.addProperty("note", "");
-        JsonArray notes = new JsonArray();
-        notes.add(note);
-        return notes;
     }
 
     private void saveContact(JsonObject basket, String name, String phone, String postcode, JsonElement lines) {
