@@ -1,5 +1,6 @@
 package p07
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -8,13 +9,22 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import app.checkout.di4.SerpLauncher.SerpArgs
 import app.checkout.di4.SerpLauncherImpl
+import app.basket.api.AddProduct
+import app.basket.network.BasketServiceFactory2
+import app.checkout.errors.ErrorInfoMapper
+import app.checkout.state.ErrorMapper
 import app.di5.AppComponent
+import basket.repository.BasketCache
+import basket.repository.BasketLogger
+import basket.repository.BasketRepository
+import com.andremion.counterfab.CounterFab
 import backend.BackendServer
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.optimizely.ab.android.datafile_handler.DefaultDatafileHandler
 import com.optimizely.ab.android.shared.DatafileConfig
+import com.renvalio.activebasketfinder.ui.ZalleFenFinderFragment
 import com.renvalio.activebasketfinder.ui.ZalleFenFinderIndicatorFragment
 import com.renvalio.serp.R
 import com.renvalio.serp.cylerex.ui.CyleRexSuggestionsFragment
@@ -22,6 +32,7 @@ import com.renvalio.serp.screen.ui.SearchResultsActivity
 import com.renvalio.widget.JESearchOverlay
 import host.LocalApplication
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -31,7 +42,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Clock
 import java.time.Duration
+import java.time.Instant
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
+import result.ServiceResult
 
 // SERP jobs behind remote features: the features are turned on as the app itself would get them,
 // through a saved Optimizely datafile that the app's experiment manager starts from.
@@ -107,13 +124,61 @@ class SerpFlaggedJobsTest {
         return shown
     }
 
-    // With the finder on, the SERP holds the active-basket indicator in its basket corner.
+    // A basket left at a restaurant, made as the menu makes it, with the searched address the SERP came from.
+    private fun basketAt(seoName: String, productId: String, quantity: Int) {
+        val c = AppComponent.get()
+        val saved = CountDownLatch(1)
+        c.savedAddressRepository.addAddress(null, "1 Old Street", null, null, "London", "EC1V 9AA", 51.5265, -0.0887) { saved.countDown() }
+        saved.await(5, TimeUnit.SECONDS)
+        val cache = BasketCache(c.application, c.checkoutStore)
+        val repository = BasketRepository(
+            BasketServiceFactory2.provideBasketService(c.retrofit, c.networkConfig), cache, c.dispatcherProvider, Clock.systemUTC(),
+            ErrorMapper(), BasketLogger(c.statsLogger), ErrorInfoMapper(c.connectivityChecker), c.checkoutStore,
+        )
+        val added = runBlocking {
+            repository.addItem(seoName, "1", "delivery", "EC1V 9AA", null, listOf(AddProduct(Instant.now().toString(), productId, quantity, null, null)), emptyList(), emptyList(), emptyList(), null)
+        }
+        assertTrue(added.toString(), added is ServiceResult.Success)
+    }
+
+    private fun until(done: () -> Boolean): Boolean {
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (done()) return true
+            Thread.sleep(50)
+        }
+        return false
+    }
+
+    private fun indicatorOf(activity: SearchResultsActivity) =
+        activity.supportFragmentManager.findFragmentByTag(ZalleFenFinderIndicatorFragment::class.java.simpleName) as ZalleFenFinderIndicatorFragment
+
+    private fun fabOf(indicator: ZalleFenFinderIndicatorFragment) =
+        indicator.view?.findViewById<CounterFab>(com.renvalio.activebasketfinder.R.ViewIds.basket_finder_indicator)
+
+    private fun sheetOf(indicator: ZalleFenFinderIndicatorFragment) =
+        indicator.childFragmentManager.findFragmentByTag(ZalleFenFinderFragment::class.java.simpleName) as ZalleFenFinderFragment?
+
+    // With a basket at another restaurant, the SERP's finder counts its items; a tap opens its sheet, which goes back to that menu.
     @Test
-    fun theSerpHoldsTheActiveBasketIndicator() {
+    fun theFinderShowsTheBasketAndReturnsToItsMenu() {
+        basketAt("bella-napoli-islington", "i-10001-1", 2)
         val activity = open()
-        shownWhen(activity, R.id.recycler_serp) { "Clerkenwell Burger Co" in it }
-        val indicator = activity.supportFragmentManager.findFragmentByTag(ZalleFenFinderIndicatorFragment::class.java.simpleName)
-        assertTrue(indicator.toString(), indicator != null && indicator.id == R.id.basket_finder_container)
+        val indicator = indicatorOf(activity)
+        assertEquals(R.id.basket_finder_container, indicator.id)
+        val fab = { fabOf(indicator) }
+        assertTrue(until { fab()?.count == 2 && fab()!!.isShown })
+        fab()!!.performClick()
+        assertTrue(until { sheetOf(indicator)?.view != null })
+        val sheet = sheetOf(indicator)!!.requireView()
+        val shown = texts(sheet)
+        assertTrue(shown.toString(), "Bella Napoli" in shown && shown.any { it.startsWith("2 items") && "19" in it })
+        sheet.findViewById<View>(com.renvalio.activebasketfinder.R.ViewIds.button_active_basket_finder_return_to_menu).performClick()
+        val menu = { shadowOf(activity).nextStartedActivity }
+        var started: Intent? = null
+        assertTrue(until { menu()?.also { started = it } != null })
+        assertEquals("menu", started!!.data?.host)
+        assertTrue(started!!.data.toString(), started!!.data.toString().contains("bella-napoli-islington"))
     }
 
     // With dish search on, the dish search box opens the search field; typed text lists its dish suggestions.

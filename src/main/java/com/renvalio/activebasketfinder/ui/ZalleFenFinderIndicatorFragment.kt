@@ -17,8 +17,8 @@ import app.di5.AppComponent
 import app.di5.ComponentHolder
 import app.di5.componentOf
 import app.di5.lazyWith as managedComponent
-import app.basket2.BasketEventType5 as BasketFinderRequested
-import app.basket2.BasketEventType6 as BasketRefreshRequested
+import app.basket2.BasketEventType6 as BasketFinderRequested
+import app.basket2.BasketEventType5 as BasketRefreshRequested
 import app.basket2.BasketEventType1 as IndicatorClicked
 import app.basket2.BasketEventType7 as ScreenResumed
 import app.velrevo.ZalleFenFinderViewModel

@@ -103,6 +103,8 @@ class ZalleFenFinderIndicatorFragmentTest {
         screen.sheet.findViewById<View>(R.ViewIds.button_active_basket_finder_clear_basket).performClick()
         idleUntil { screen.indicator.visibility != View.VISIBLE }
         assertTrue(screen.indicator.visibility != View.VISIBLE)
+        // The lines are gone from the basket at the backend too.
+        assertEquals(0, BackendServer.shared().store().collection("baskets").last().asJsonObject.getAsJsonArray("products").size())
     }
 
     @Test
