@@ -176,6 +176,21 @@ class NativePayScreenTest {
     }
 
     @Test
+    fun aVoucherTheCheckoutKnowsIsAcceptedAndTakenOffTheTotal() {
+        val activity = open(payWithPayPalFromCustomerDetails())
+
+        // data.json's voucher TAKE5 is worth 5.00
+        activity.findViewById<EditText>(R.id.voucher_code_edit_text).setText("TAKE5")
+        activity.findViewById<View>(R.id.button_add_voucher_code).performClick()
+        val message = activity.findViewById<TextView>(R.id.voucher_message)
+        idleUntil { message.visibility == View.VISIBLE }
+
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.voucher_error_message).visibility)
+        assertEquals("-£5", activity.findViewById<TextView>(R.id.text_order_voucher).text.toString())
+        assertEquals("£15.99", activity.findViewById<TextView>(R.id.text_order_total).text.toString())
+    }
+
+    @Test
     fun payPalThatCannotStartWithTheCheckoutsTokenShowsARetryableErrorAndHidesItsButton() {
         val activity = open(payWithPayPalFromCustomerDetails())
 

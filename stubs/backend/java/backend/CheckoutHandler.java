@@ -32,7 +32,7 @@ import java.util.Map;
  * GET /applications/paymentcapabilities/{tenant}/restaurant/{id}; POST .../baskets/{id}/orderaddress and
  * .../ordertime save contact details and the time.</li>
  * <li>UkCheckoutService: GET /baskets/{id}/paymentOptions and /orders/{id}/paymentOptions (priced from the menu;
- * any voucher code is unknown), GET /baskets/{id}/fulfilmenttimeslots, PUT /baskets/{id}/fulfilmenttime,
+ * a voucher code of data.json's "vouchers" takes its amount off every option's total, any other code is unknown), GET /baskets/{id}/fulfilmenttimeslots, PUT /baskets/{id}/fulfilmenttime,
  * PUT /baskets/{id}/contactdetails, GET /consumer/inflight-order-status.</li>
  * </ul>
  * The order status call (GET /kong/consumer/me/orders/{tenant}/{orderId}/status) is OrderOrchestratorHandler's.
@@ -160,22 +160,26 @@ public final class CheckoutHandler extends Handler {
             }
             if (basket == null) { call.error(404, "No basket or order " + p.get("basketId")); return; }
             double total = total(basket);
+            String code = call.query("voucherCode");
+            JsonObject voucher = voucher(code);
+            double discount = voucher == null ? 0 : Math.min(voucher.get("amount").getAsDouble(), total);
+            double toPay = Math.round((total - discount) * 100) / 100.0;
             JsonArray options = new JsonArray();
             for (String t2 : Boolean.parseBoolean(call.query("googlePay")) ? new String[] {"Card", "GooglePay", "PayPal"} : new String[] {"Card", "PayPal"}) {
                 JsonObject option = new JsonObject();
                 option.addProperty("PaymentType", t2);
                 option.addProperty("PaymentOptionType", t2);
-                option.addProperty("Total", total);
+                option.addProperty("Total", toPay);
                 option.addProperty("Fee", 0.0);
-                option.addProperty("BalanceOutstanding", total);
+                option.addProperty("BalanceOutstanding", toPay);
+                option.addProperty("VoucherDiscountAmount", discount);
                 options.add(option);
             }
             JsonObject out = new JsonObject();
             out.addProperty("BasketTotal", total);
             out.add("PaymentOptions", options);
-            out.addProperty("VoucherCode", call.query("voucherCode"));
-            out.add("VoucherErrorKeys", call.query("voucherCode") == null || call.query("voucherCode").isEmpty()
-                    ? new JsonArray() : voucherUnknown());
+            out.addProperty("VoucherCode", code);
+            out.add("VoucherErrorKeys", code == null || code.isEmpty() || voucher != null ? new JsonArray() : voucherUnknown());
             out.addProperty("BraintreeClientToken", "paypal-client-token-" + str(basket, "restaurantId"));
             call.json(200, out);
         } else if ((p = call.match("PUT", "/baskets/{basketId}/fulfilmenttime")) != null) {
@@ -302,7 +306,16 @@ public final class CheckoutHandler extends Handler {
         return Math.round(total * 100) / 100.0;
     }
 
-    /** No vouchers exist here, so any code is unknown. */
+    /** The voucher of data.json's "vouchers" with this code (any case), or null. */
+    private JsonObject voucher(String code) {
+        if (code == null || code.isEmpty()) return null;
+        for (JsonElement v : store.get("vouchers").getAsJsonArray()) {
+            if (code.equalsIgnoreCase(str(v.getAsJsonObject(), "code"))) return v.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** A code that is none of data.json's vouchers is unknown. */
     private static JsonArray voucherUnknown() {
         JsonArray keys = new JsonArray();
         keys.add("VoucherCodeNotFound");
