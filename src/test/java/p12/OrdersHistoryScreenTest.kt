@@ -7,22 +7,36 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.basket.api.AddProduct
+import app.basket.network.BasketServiceFactory2
+import app.checkout.errors.ErrorInfoMapper
+import app.checkout.state.ErrorMapper
 import app.di5.AppComponent
 import auth.Credentials
 import backend.BackendServer
+import basket.repository.BasketCache
+import basket.repository.BasketLogger
+import basket.repository.BasketRepository
+import com.andremion.counterfab.CounterFab
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.renvalio.activebasketfinder.ui.ZalleFenFinderFragment
+import com.renvalio.activebasketfinder.ui.ZalleFenFinderIndicatorFragment
 import com.renvalio.orders.R
 import com.renvalio.orders.ui.OrdersActivity
 import com.renvalio.orders.ui.orderdetails.OrderDetailsFragment
 import com.renvalio.orders.ui.orderhistory.OrdersHistoryFragment
 import host.LocalApplication
+import java.time.Clock
 import java.time.Duration
 import java.time.Instant
 import java.time.temporal.ChronoUnit
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +46,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
+import result.ServiceResult
 
 // dispatcher://orders (signed in, no orderId) lists the user's orders from the stand-in backend,
 // newest first; tapping "view order" on a row opens that order's details.
@@ -108,5 +123,34 @@ class OrdersHistoryScreenTest {
         val details = screen.get().supportFragmentManager.fragments.filterIsInstance<OrderDetailsFragment>().single()
         assertEquals(older, details.requireArguments().getString("com.renvalio.orders.ui.GlobalOrderDetails.ORDER_ID"))
         await("the older order's details") { texts(details.requireView()).contains("Bella Napoli") }
+    }
+
+    // With a basket left at a restaurant, the history's finder counts its items and a tap opens its sheet.
+    @Test
+    fun theFinderShowsABasketLeftElsewhere() {
+        signIn()
+        val c = AppComponent.get()
+        val saved = CountDownLatch(1)
+        c.savedAddressRepository.addAddress(null, "1 Old Street", null, null, "London", "EC1V 9AA", 51.5265, -0.0887) { saved.countDown() }
+        saved.await(5, TimeUnit.SECONDS)
+        val basket = BasketRepository(
+            BasketServiceFactory2.provideBasketService(c.retrofit, c.networkConfig), BasketCache(c.application, c.checkoutStore), c.dispatcherProvider,
+            Clock.systemUTC(), ErrorMapper(), BasketLogger(c.statsLogger), ErrorInfoMapper(c.connectivityChecker), c.checkoutStore,
+        )
+        val added = runBlocking {
+            basket.addItem("bella-napoli-islington", "1", "delivery", "EC1V 9AA", null, listOf(AddProduct(Instant.now().toString(), "i-10001-1", 2, null, null)), emptyList(), emptyList(), emptyList(), null)
+        }
+        assertTrue(added.toString(), added is ServiceResult.Success)
+        // An empty history shows its empty view in place of the list, so there is one past order.
+        placeOrder("10002", "DELIVERED", 60 * 24)
+        val history = open().get().supportFragmentManager.fragments.filterIsInstance<OrdersHistoryFragment>().single()
+        val indicator = history.childFragmentManager.findFragmentByTag(ZalleFenFinderIndicatorFragment::class.java.simpleName) as ZalleFenFinderIndicatorFragment
+        assertEquals(R.id.basket_finder_container, indicator.id)
+        val fab = { indicator.view?.findViewById<CounterFab>(com.renvalio.activebasketfinder.R.ViewIds.basket_finder_indicator) }
+        await("the finder counting 2") { fab()?.count == 2 && fab()!!.isShown }
+        fab()!!.performClick()
+        val sheet = { indicator.childFragmentManager.findFragmentByTag(ZalleFenFinderFragment::class.java.simpleName)?.view }
+        await("the finder's sheet") { sheet() != null }
+        assertTrue(texts(sheet()!!).toString(), "Bella Napoli" in texts(sheet()!!))
     }
 }
