@@ -95,9 +95,10 @@ class LocationSearchSuggestionsTest {
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.imageDelete).visibility)
 
         // text that cannot start a postcode is not looked up: the warning shows and the list empties
+        // (the adapter's list differs off the main thread)
         search.findViewById<JetSearchOverlay>(R.id.search_overlay).setQuery("12 Main Street", false)
         val warning = search.findViewById<View>(R.id.postCodeInvalidWarningText)
-        repeat(100) { if (warning.visibility != View.VISIBLE) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } }
+        repeat(100) { if (warning.visibility != View.VISIBLE || list.adapter!!.itemCount != 0) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } }
         assertEquals(View.VISIBLE to 0, warning.visibility to list.adapter!!.itemCount)
     }
 
