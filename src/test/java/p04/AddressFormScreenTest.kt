@@ -18,6 +18,9 @@ import backend.BackendServer
 import backend.IntlConsumerAddressHandler
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.optimizely.ab.android.datafile_handler.DefaultDatafileHandler
+import com.optimizely.ab.android.shared.DatafileConfig
 import com.renvalio.addressbook.ui.R
 import com.renvalio.addressbook.ui.address.activity.AddressActivity
 import com.renvalio.addressbook.ui.addressbook.activity.AddressBookActivity
@@ -34,6 +37,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 // The address form from the address book (Settings → Delivery addresses: no geocoding), signed in, in
 // the default country (IT: three lines, city, a five-digit CAP and a name are required).
@@ -224,5 +229,73 @@ class AddressFormScreenTest {
         form.findViewById<View>(R.ViewIds.buttonSaveAddress).performClick()
         returnToBook()
         assertEquals("22 Camden Street Lower", saved[1].asJsonObject["Line1"].asString)
+    }
+
+    /** The app started in Australia (the consumer API as in Italy). */
+    class AustralianInstall : LocalApplication() {
+        override fun onCreate() {
+            AppPreferences.getInstance(this).edit().setCountryCode("AU").commit()
+            super.onCreate()
+        }
+    }
+
+    // Australia's form: the street is line 3 and required, no name is asked, the postcode has four digits.
+    @Test
+    @Config(application = AustralianInstall::class)
+    fun anAustralianAddressNeedsItsStreetLineAndAFourDigitPostcode() {
+        openBook()
+        openForm { book.findViewById<View>(R.ViewIds.buttonAddNewAddressList).performClick() }
+        assertEquals(View.GONE, form.findViewById<View>(R.ViewIds.addressNameSelectionGroup).visibility)
+
+        field(R.ViewIds.line1Input).setText("Unit 4")
+        field(R.ViewIds.cityInput).setText("Surry Hills")
+        field(R.ViewIds.postCodeInput).setText("20100")
+        form.findViewById<View>(R.ViewIds.buttonSaveAddress).performClick()
+        idle()
+        assertEquals("This field is required" to "Please enter a valid postcode", error(R.ViewIds.line3Input) to error(R.ViewIds.postCodeInput))
+
+        field(R.ViewIds.line3Input).setText("12 Crown Street")
+        field(R.ViewIds.postCodeInput).setText("2010")
+        form.findViewById<View>(R.ViewIds.buttonSaveAddress).performClick()
+        returnToBook()
+        assertEquals("12 Crown Street" to "2010", saved[1].asJsonObject.let { it["Line3"].asString to it["ZipCode"].asString })
+    }
+
+    /** The app started with the prefill feature rolled out to everyone in its saved Optimizely datafile. */
+    class PrefillInstall : LocalApplication() {
+        override fun onCreate() {
+            val raw = resources.openRawResource(com.renvalio.configuration.api.R.raw.optimizely_datafile).reader().readText()
+            val datafile = JsonParser.parseString(raw).asJsonObject
+            datafile.getAsJsonArray("featureFlags").add(JsonParser.parseString(
+                """{ "id": "fp04", "key": "$PREFILL", "rolloutId": "rp04", "experimentIds": [], "variables": [] }"""))
+            datafile.getAsJsonArray("rollouts").add(JsonParser.parseString(
+                """{ "id": "rp04", "experiments": [ { "id": "ep04", "key": "ep04", "layerId": "rp04", "status": "Running",
+                  "audienceIds": [], "forcedVariations": {}, "trafficAllocation": [ { "entityId": "vp04", "endOfRange": 10000 } ],
+                  "variations": [ { "id": "vp04", "key": "on", "featureEnabled": true, "variables": [] } ] } ] }"""))
+            val sdkKey = getString(com.renvalio.configuration.api.R.string.optimizely_sdk_id)
+            DefaultDatafileHandler().saveDatafile(this, DatafileConfig(null, sdkKey), datafile.toString())
+            super.onCreate()
+        }
+    }
+
+    // A new address starts from the location last picked at Home (the recent search the picker saved).
+    @Test
+    @Config(application = PrefillInstall::class)
+    fun aNewAddressStartsFromTheLocationPickedAtHome() {
+        val app = AppComponent.get()
+        repeat(200) { if (!app.experimentManager.isFeatureEnabled2(PREFILL)) { idle(); Thread.sleep(50) } }
+        app.featureStore.clear()
+        val picked = CountDownLatch(1)
+        app.savedAddressRepository.addLocationAddress("Via del Corso", "12", "Roma", "00186", "Lazio", 41.90, 12.48) { picked.countDown() }
+        picked.await(5, TimeUnit.SECONDS)
+
+        openBook()
+        openForm { book.findViewById<View>(R.ViewIds.buttonAddNewAddressList).performClick() }
+        val shown = listOf(R.ViewIds.line1Input, R.ViewIds.cityInput, R.ViewIds.postCodeInput).map { field(it).text.toString() }
+        assertEquals(listOf("Via del Corso 12", "Roma", "00186"), shown)
+    }
+
+    private companion object {
+        const val PREFILL = "feature_prepopulate_new_addresses"
     }
 }
