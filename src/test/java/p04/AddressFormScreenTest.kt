@@ -24,6 +24,7 @@ import com.optimizely.ab.android.shared.DatafileConfig
 import com.renvalio.addressbook.ui.R
 import com.renvalio.addressbook.ui.address.activity.AddressActivity
 import com.renvalio.addressbook.ui.addressbook.activity.AddressBookActivity
+import com.renvalio.navigation.destinations.addressbook.AddressDestination
 import host.LocalApplication
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -259,6 +260,30 @@ class AddressFormScreenTest {
         form.findViewById<View>(R.ViewIds.buttonSaveAddress).performClick()
         returnToBook()
         assertEquals("12 Crown Street" to "2010", saved[1].asJsonObject.let { it["Line3"].asString to it["ZipCode"].asString })
+    }
+
+    /** The app started in the UK, which has no API to save an address. */
+    class BritishInstall : LocalApplication() {
+        override fun onCreate() {
+            AppPreferences.getInstance(this).edit().setCountryCode("UK").commit()
+            super.onCreate()
+        }
+    }
+
+    // In the UK a valid address is handed back to the caller as typed, with nothing saved at the server.
+    @Test
+    @Config(application = BritishInstall::class)
+    fun aBritishAddressIsHandedBackWithoutBeingSaved() {
+        openBook()
+        openForm { book.findViewById<View>(R.ViewIds.buttonAddNewAddressList).performClick() }
+
+        field(R.ViewIds.line1Input).setText("1 Old Street")
+        field(R.ViewIds.cityInput).setText("London")
+        field(R.ViewIds.postCodeInput).setText("EC1V 9AA")
+        form.findViewById<View>(R.ViewIds.buttonSaveAddress).performClick()
+        val address = returnToBook().getParcelableExtra<AddressDestination.Address>("com.renvalio.app.IntentCreator.EXTRA_ADDRESS")!!
+        assertEquals(Triple("1 Old Street", "EC1V 9AA", null), Triple(address.line1, address.zipCode, address.addressId))
+        assertEquals(1, saved.size())
     }
 
     /** The app started with the prefill feature rolled out to everyone in its saved Optimizely datafile. */
