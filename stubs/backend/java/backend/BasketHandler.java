@@ -17,7 +17,8 @@ import java.util.Map;
  * GET /basket/{basket_id} reads it. Prices come from the restaurant's menu in data.json; the answer
  * is the basket with its lines, delivery charge (by the restaurant's fee bands), service charge
  * and totals, and prompts: spend more below the minimum order, offline lines as invalid, age-restricted lines
- * (a menu item's "restriction", e.g. "Alcohol") as restrictions. Unknown products answer 400
+ * (a menu item's "restriction", e.g. "Alcohol") as restrictions, and a restaurant's free-item offer ("freeItemOffer")
+ * as item discounts once unlocked and unclaimed (see freeItemLine). Unknown products answer 400
  * "AllProductsUpdateFailed" with an inner "OrderItemNotFound"; lines added while the restaurant takes no
  * orders (marked offline, "isOpen" false, or closed by its schedule, 23:59-00:00) 400 "AllProductsUpdateFailed"
  * with an inner "OrderItemNotUpdated" a line; unknown restaurants 400 "InvalidCreateBasketRequest", unknown
@@ -149,12 +150,14 @@ public final class BasketHandler extends Handler {
     private JsonObject toResponse(JsonObject basket, JsonObject restaurant) {
         JsonArray products = new JsonArray(), deals = new JsonArray();
         double itemsTotal = 0;
+        String freeLine = freeItemLine(basket, restaurant);
         for (String kind : new String[] {"products", "deals"}) {
             for (JsonElement e : basket.getAsJsonArray(kind)) {
                 JsonObject line = e.getAsJsonObject();
                 JsonObject item = menuItem(restaurant, str(line, "productId"));
                 int quantity = line.get("quantity").getAsInt();
                 double total = Math.round(item.get("price").getAsDouble() * quantity * 100) / 100.0;
+                if (str(line, "basketProductId").equals(freeLine)) total = Math.round((total - item.get("price").getAsDouble()) * 100) / 100.0;
                 itemsTotal += total;
                 JsonObject out = new JsonObject();
                 JsonArray ids = new JsonArray();
@@ -201,6 +204,7 @@ public final class BasketHandler extends Handler {
         summary.addProperty("DeliveryCharge", deliveryCharge);
         summary.add("BasketTotals", totals);
         summary.add("Prompts", prompts(restaurant, basket, delivery, itemsTotal));
+        if ("".equals(freeLine)) summary.getAsJsonObject("Prompts").add("ItemDiscounts", itemDiscounts(obj(restaurant, "freeItemOffer")));
         JsonObject out = new JsonObject();
         out.addProperty("BasketId", str(basket, "id"));
         out.addProperty("CreateDate", str(basket, "createDate"));
@@ -266,6 +270,52 @@ public final class BasketHandler extends Handler {
         prompts.add("Restrictions", restrictions(restaurant, basket));
         prompts.add("ItemDiscounts", new JsonArray());
         return prompts;
+    }
+
+    /**
+     * A restaurant's free-item offer ("freeItemOffer" with "productIds" and "minimumSpend") is unlocked once the
+     * lines of other products reach the minimum spend; then one unit of the first line of an offered product is
+     * free. Answers that line's basketProductId, "" while unlocked and not claimed, null while locked (or no offer).
+     */
+    private static String freeItemLine(JsonObject basket, JsonObject restaurant) {
+        JsonObject offer = obj(restaurant, "freeItemOffer");
+        if (offer == null) return null;
+        List<String> offered = new java.util.ArrayList<>();
+        for (JsonElement id : offer.getAsJsonArray("productIds")) offered.add(id.getAsString());
+        double spend = 0;
+        String claimed = "";
+        for (String kind : new String[] {"products", "deals"}) {
+            for (JsonElement e : basket.getAsJsonArray(kind)) {
+                JsonObject line = e.getAsJsonObject();
+                if (!offered.contains(str(line, "productId"))) {
+                    spend += menuItem(restaurant, str(line, "productId")).get("price").getAsDouble() * line.get("quantity").getAsInt();
+                } else if (claimed.isEmpty()) {
+                    claimed = str(line, "basketProductId");
+                }
+            }
+        }
+        return spend >= offer.get("minimumSpend").getAsDouble() ? claimed : null;
+    }
+
+    /** The offer as the basket's item-discount prompt: each offered product at 100% off. */
+    private static JsonArray itemDiscounts(JsonObject offer) {
+        JsonArray discounts = new JsonArray();
+        for (JsonElement id : offer.getAsJsonArray("productIds")) {
+            JsonObject d = new JsonObject();
+            d.add("ProductId", id);
+            d.addProperty("DiscountPercentage", 100);
+            d.add("ModifierGroups", JsonNull.INSTANCE);
+            discounts.add(d);
+        }
+        JsonObject detail = new JsonObject();
+        detail.add("ItemDiscounts", discounts);
+        detail.add("OfferId", offer.get("offerId"));
+        detail.add("Title", offer.get("title"));
+        detail.add("Header", offer.get("header"));
+        detail.add("Description", offer.get("description"));
+        JsonArray out = new JsonArray();
+        out.add(detail);
+        return out;
     }
 
     /** The restrictions of the basket's lines (their menu items' "restriction"), each type once. */

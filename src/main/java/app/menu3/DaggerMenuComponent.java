@@ -408,7 +408,9 @@ public final class DaggerMenuComponent implements MenuComponent {
 	}
 
 	private FreeItemFragment injectFreeItemMenu(FreeItemFragment fragment) {
-		// Still to wire: FreeItemFragmentInjector.setItemBinder (FreeItemViewModelFactory).
+		app.basket.ui2.FreeItemFragmentInjector.setItemBinder(fragment, new app.basket.FreeItemViewModelFactory(new freeitems.FirstFreeItemSelector(),
+				new freeitems.FreeItemSelector(appModule.getCrashReporter()), new freeitems.FreeItemsExtractor(),
+				new freeitem.DisplayFreeItemMapper(appModule.getCrashReporter()), new freeitems.OptionalTextExtractor()));
 		app.basket.ui2.FreeItemFragmentInjector.setEventTracker(fragment, appModule.getImageLoader());
 		app.basket.ui2.FreeItemFragmentInjector.setImageLoader(fragment, menuViewModelFactory());
 		return fragment;
