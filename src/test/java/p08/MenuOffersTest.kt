@@ -145,17 +145,18 @@ class MenuOffersTest {
         }
         val activity = openMenu("sushi-kaizen-clerkenwell")
         val banner = waitFor("+1 more offer") { activity.window.decorView }
-        assertTrue(banner.toString(), banner.containsAll(listOf("20% off when you spend £25", "Free miso soup over £20", "Stamp cards")))
+        assertTrue(banner.toString(), banner.containsAll(listOf("20% off when you spend £25", "Free miso soup over £20")))
+        frames(6)
+        val stampCardLink = labelled(activity.window.decorView, "More info")!!
+        assertEquals(View.VISIBLE, stampCardLink.visibility)
 
         labelled(activity.window.decorView, "+1 more offer")!!.performClick()
-        val sheet = waitFor("10% off your first order") { ShadowDialog.getLatestDialog().window!!.decorView }
-        assertTrue(sheet.toString(), sheet.containsAll(listOf("20% off when you spend £25", "Free miso soup over £20")))
-        assertTrue(sheet.toString(), "Collect stamps" !in sheet)
+        val sheet = waitFor("10% off your first order") { ShadowDialog.getLatestDialog()?.window?.decorView ?: View(activity) }
+        assertTrue(sheet.toString(), sheet.containsAll(listOf("20% off when you spend £25", "Free miso soup over £20")) && "Collect stamps" !in sheet)
         ShadowDialog.getLatestDialog().dismiss()
 
-        labelled(activity.window.decorView, "More info")!!.performClick()
-        val info = waitFor("Stamp cards") { activity.findViewById(com.renvalio.menu.R.id.stampCardMoreInfoFragment) ?: activity.window.decorView }
-        assertEquals(com.renvalio.menu.R.id.stampCardMoreInfoFragment, labelled(activity.window.decorView, "Collect a stamp with each order and get a reward once the card is full.")!!.let { (it.parent as View).id })
-        assertTrue(info.toString(), "Stamp cards" in info)
+        stampCardLink.performClick()
+        val info = waitFor("Stamp cards") { activity.findViewById(com.renvalio.menu.R.id.stampCardMoreInfoFragment) ?: View(activity) }
+        assertTrue(info.toString(), "Collect a stamp with each order and get a reward once the card is full." in info)
     }
 }
