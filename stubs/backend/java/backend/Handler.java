@@ -99,6 +99,9 @@ public abstract class Handler {
             catch (JsonParseException e) { throw new HttpError(400, "Unexpected JSON body: " + e.getMessage()); }
         }
 
+        /** Sets a response header; call before json(...). */
+        public void responseHeader(String name, String value) { exchange.getResponseHeaders().set(name, value); }
+
         /** Sends body (a JsonElement or any Gson-serialisable object; null = no body) with the status. */
         public void json(int status, Object body) throws IOException {
             this.status = status;

@@ -23,7 +23,8 @@ import java.util.Map;
  * postcode district, or within HomeContentHandler.DELIVERY_RADIUS_KM), best rated first, with
  * their distance, ETA, deals, cuisines, delivery fees, the good-hygiene set (FSA rating 4 or 5),
  * the area's cuisines and the sponsored placements. A postcode search's "q" keeps the restaurants
- * whose name, cuisine or dishes contain it, and lists the matching dishes.
+ * whose name, cuisine or dishes contain it, and lists the matching dishes. The answer carries the
+ * search's conversation id (x-je-conversation: the request's, or a new one).
  */
 public final class RestaurantSearchHandler extends Handler {
     static final ZoneId ZONE = ZoneId.of("Europe/London");
@@ -149,6 +150,9 @@ public final class RestaurantSearchHandler extends Handler {
         response.add("CuisineSets", cuisineSets);
         response.add("DeliveryFees", deliveryFees);
         response.add("PromotedPlacement", placement);
+        // The search's conversation id: the caller's own, or a new one for this search.
+        String conversation = call.header("x-je-conversation");
+        call.responseHeader("x-je-conversation", conversation != null ? conversation : java.util.UUID.randomUUID().toString());
         call.json(200, response);
     }
 

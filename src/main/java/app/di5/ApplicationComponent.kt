@@ -119,6 +119,7 @@ import app.recentsearch.RecentSearchRepository
 import app.theme.NightModeController
 import app.time.TimeProvider
 import app.timers.TimerGroup
+import app.perf.timing.TimerFactory
 import com.google.gson.Gson
 import com.renvalio.analytics.gtm.GtmTracker
 import com.renvalio.experiment.ExperimentUserFactory
@@ -200,7 +201,9 @@ class ApplicationComponent private constructor(
             crashModule.createCrashLoopDetector(appPreferences, systemClock, crashModule.createAppDataDeleter(application))
         )
     }
-    override val timerGroup: TimerGroup by lazy { TimerGroup(emptyList()) }
+    override val timerGroup: TimerGroup by lazy {
+        TimerFactory.createTimer(TimerFactory.createFirebaseTimer(), TimerFactory.createKibanaTimer(statsLogger), TimerFactory.createLogcatTimer())
+    }
     override val cardErrorReporter: CardErrorReporter by lazy { KirkModule().provideKirkService(statsLogger) }
 
     // Features and experiments

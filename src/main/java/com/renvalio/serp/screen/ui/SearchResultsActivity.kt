@@ -17,7 +17,9 @@ import app.features2.DataConsentFeature
 import app.features2.HomeGoToSerpFeature
 import app.imageloading.ImageLoader
 import app.search.DeeplinkSearchEvent
+import app.search.RenderingTimer
 import app.search.SearchQueryChangedEvent
+import app.search.StartPerformanceTimersEvent
 import app.search.input.MenuItemHandler
 import app.search.input.SearchActivityInputContext
 import app.search.input.SearchInputBindings
@@ -82,6 +84,8 @@ class SearchResultsActivity : AppCompatActivity(), MenuChangerCallback, Cuisines
         setContentView(R.layout.activity_serp)
         setUpToolbar(SearchResultsViewHolder(findViewById(R.id.serp_main)), this)
         observeNavigation(viewModel, this, featureFlagManager, restaurantDispatcher)
+        // The render timers run from here until the list and the cuisines carousel show their first cards.
+        viewModel.onEvent(StartPerformanceTimersEvent(RenderingTimer.values().toList()))
         val query = SearchIntentParser.parse(intent)
         // The screen load only records the query (and starts a link's dish search), after which the
         // same query counts as no new search: a link without a dish starts its search instead.
