@@ -34,8 +34,9 @@ class FirebaseTracker private constructor(private val analytics: AnalyticsTracke
     }
 
     /**
-     * The event type is the Firebase event name; numbers keep their type, anything else is sent
-     * as its string, and null values are left out.
+     * The event type is the Firebase event name; numbers keep their type, a list of bundles (an
+     * item list) goes as a parcelable list, anything else is sent as its string, and null values
+     * are left out.
      */
     override fun handle(event: AnalyticsEvent) {
         val bundle = Bundle()
@@ -45,6 +46,7 @@ class FirebaseTracker private constructor(private val analytics: AnalyticsTracke
                 is Int -> bundle.putInt(key, value)
                 is Long -> bundle.putLong(key, value)
                 is Double -> bundle.putDouble(key, value)
+                is List<*> -> if (value.all { it is Bundle }) bundle.putParcelableArrayList(key, ArrayList(value.filterIsInstance<Bundle>())) else bundle.putString(key, value.toString())
                 else -> bundle.putString(key, value.toString())
             }
         }

@@ -48,12 +48,14 @@ import java.time.Instant
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
+import android.os.Bundle
+import p17.FirebaseEventsShadow
 import result.ServiceResult
 
 // SERP jobs behind remote features: the features are turned on as the app itself would get them,
 // through a saved Optimizely datafile that the app's experiment manager starts from.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = SerpFlaggedJobsTest.FlaggedInstall::class)
+@Config(application = SerpFlaggedJobsTest.FlaggedInstall::class, shadows = [FirebaseEventsShadow::class])
 class SerpFlaggedJobsTest {
     private val app = RuntimeEnvironment.getApplication()
 
@@ -204,7 +206,27 @@ class SerpFlaggedJobsTest {
         assertTrue(shown.toString(), "Cheeseburger" in shown)
     }
 
+    // With impressions data on, a search's result goes to analytics as the list of its restaurants in the order shown.
+    @Test
+    fun theResultIsSentAsAnItemList() {
+        FirebaseEventsShadow.logged.clear()
+        val activity = open()
+        val shown = shownWhen(activity, R.id.recycler_serp) { "Clerkenwell Burger Co" in it }
+        var items: List<Bundle>? = null
+        assertTrue(FirebaseEventsShadow.logged.map { it.first }.toString(), until {
+            items = FirebaseEventsShadow.named("view_item_list").mapNotNull { it.getParcelableArrayList<Bundle>("items") }.firstOrNull { it.isNotEmpty() }
+            items != null
+        })
+        assertEquals((1..items!!.size).toList(), items!!.map { it.getInt("index") })
+        // Sushi Kaizen (10004) is the best match, shown first
+        assertTrue(shown.toString(), shown.indexOf("Sushi Kaizen") in 0 until shown.indexOf("Clerkenwell Burger Co"))
+        assertEquals("10004", items!!.first().getString("item_id"))
+    }
+
     companion object {
-        val FEATURES = listOf("jet_feature_management", "feature_active_basket_finder_on_serp", "feature_serp_predictive_dish_search")
+        val FEATURES = listOf(
+            "jet_feature_management", "feature_active_basket_finder_on_serp", "feature_serp_predictive_dish_search",
+            "feature_serp_impressions_analytics_data",
+        )
     }
 }

@@ -827,7 +827,7 @@ class SerpViewModel(
                             conversationId = conversationId,
                         ),
                         { cuisineFiltersStateManager.observeCuisineNames() },
-                        { },
+                        LogImpressionsFunction(serpEventLogger)::invokeLogImpressions,
                         createImpressionsAnalyticsDataFunction,
                     )
                 }
