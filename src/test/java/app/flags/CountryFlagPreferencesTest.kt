@@ -42,7 +42,8 @@ class CountryFlagPreferencesTest {
             listOf(
                 "jet_feature_management", "recommended_restaurants", "dish_recommendations_on_home",
                 "home_repository_kong_migration", "test_flag", "address_book", "checkout_marketing_consent",
-                "orders_brand_signup", "serp_predictive_dish_search", "active_basket_finder_on_serp"
+                "orders_brand_signup", "serp_predictive_dish_search", "active_basket_finder_on_serp",
+                "serp_impressions_analytics_data"
             ),
             flags.map { it.key }
         )
