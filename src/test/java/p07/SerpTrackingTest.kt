@@ -69,7 +69,7 @@ class SerpTrackingTest {
             while (queue.pendingCount() > 0 && !queue.peek().isNullOrEmpty()) lines += JSONObject(queue.poll()!!)
             Thread.sleep(20)
         }
-        throw AssertionError("not logged; logged: $lines")
+        throw AssertionError("not logged; logged: ${lines.map { it.optString("Module") + ": " + it.optString("Message") }}")
     }
 
     @Test
