@@ -26,7 +26,8 @@ import java.util.Set;
  * </ul>
  * The caller is the account of the bearer token; without an Authorization header, the orders placed without
  * an account. An unknown token answers 401, another consumer's order 404.
- * Stored orders hold "status" as an upper-case name (AWAITING_PAYMENT, ACCEPTED, ...; see CheckoutHandler).
+ * Stored orders hold "status" as an upper-case name (AWAITING_PAYMENT, ACCEPTED, ...; see CheckoutHandler), and an
+ * order with a driver its "driver" (whose location channel the status's "tracking" names).
  */
 public final class OrderOrchestratorHandler extends Handler {
     static final int PAGE_SIZE = 10;
@@ -34,6 +35,8 @@ public final class OrderOrchestratorHandler extends Handler {
     /** Statuses after which an order is no longer active; the first two may be reviewed. */
     static final Set<String> FINISHED = Set.of("DELIVERED", "COMPLETED", "ASSUMED_COMPLETED", "CANCELED", "DECLINED");
     static final Set<String> REVIEWABLE = Set.of("DELIVERED", "COMPLETED", "ASSUMED_COMPLETED");
+    /** Statuses while a driver is on the order. */
+    static final Set<String> DRIVER_ACTIVE = Set.of("DRIVER_ASSIGNED", "DRIVER_AT_RESTAURANT", "ON_ITS_WAY", "DRIVER_AT_CUSTOMER");
     private static final List<String> DELIVERY_STEPS = List.of("ACCEPTED", "ON_ITS_WAY", "DELIVERED");
     private static final List<String> COLLECTION_STEPS = List.of("ACCEPTED", "ORDER_READY", "COMPLETED");
 
@@ -261,7 +264,7 @@ public final class OrderOrchestratorHandler extends Handler {
             out.add("estimatedCompletion", eta);
         }
         out.addProperty("confidence", "High");
-        out.add("tracking", JsonNull.INSTANCE);
+        out.add("tracking", tracking(order, status));
         JsonArray history = new JsonArray();
         history.add(historyItem(due, "AWAITING_PAYMENT"));
         if (!"AWAITING_PAYMENT".equals(status)) {
@@ -283,6 +286,21 @@ public final class OrderOrchestratorHandler extends Handler {
         out.addProperty("isDueDateDynamic", false);
         out.addProperty("statusReason", order.has("statusReason") ? str(order, "statusReason") : "");
         return out;
+    }
+
+    /**
+     * The driver's location channel (on the PubNub stand-in, see PubNubServer): "driver-location.{orderId}",
+     * encrypted with the key of the order's driver (stored "driver": {"name", "trackingKey"}), while a driver
+     * is on the order; null for an order without a driver or once the driver is done.
+     */
+    static JsonElement tracking(JsonObject order, String status) {
+        JsonObject driver = obj(order, "driver");
+        if (driver == null || !DRIVER_ACTIVE.contains(status) || str(driver, "trackingKey") == null) return JsonNull.INSTANCE;
+        JsonObject tracking = new JsonObject();
+        tracking.addProperty("providerName", "PubNub");
+        tracking.addProperty("channelName", "driver-location." + str(order, "id"));
+        tracking.addProperty("channelKey", str(driver, "trackingKey"));
+        return tracking;
     }
 
     /** "ON_ITS_WAY" -> "OnItsWay", the orchestrator's spelling of a stored status. */
