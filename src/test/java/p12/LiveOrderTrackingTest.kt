@@ -130,8 +130,20 @@ class LiveOrderTrackingTest {
         val map = screen.details().findViewById<View>(R.id.map)
         assertEquals(View.GONE, map.visibility)
 
+        val subscribeKey = AppComponent.get().appConfiguration().pubNubSubscriberKey
+        awaitUntil("the screen listening on the driver's channel") { PubNubServer.shared().listening(subscribeKey, "driver-location.$orderId") }
         driverPublishes(orderId, "driver-key-1", 51.5007, -0.1246)
         awaitUntil("the driver's map") { map.visibility == View.VISIBLE }
+        screen.pause().stop().destroy()
+    }
+
+    @Test
+    fun theDriversLastLocationBeforeTheScreenOpenedComesFromTheChannelsHistory() {
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.google.android.gms" })
+        val orderId = placeOrder("ON_ITS_WAY", driverKey = "driver-key-2")
+        driverPublishes(orderId, "driver-key-2", 51.5007, -0.1246)
+        val screen = open(orderId)
+        awaitUntil("the driver's map") { screen.details().findViewById<View>(R.id.map).visibility == View.VISIBLE }
         screen.pause().stop().destroy()
     }
 }

@@ -57,6 +57,8 @@ public final class PubNubServer {
     /** "subKey/channel" to its messages, oldest first. */
     private final Map<String, List<Message>> channels = new HashMap<>();
     private long lastTimetoken;
+    /** Channels ("subKey/channel") to the number of subscribe calls held on them now. */
+    private final Map<String, Integer> held = new HashMap<>();
     private HttpsServer server;
     private ExecutorService executor;
 
@@ -131,6 +133,9 @@ public final class PubNubServer {
     /** The origin to configure a PubNub client with: "127.0.0.1:port". */
     public String origin() { return "127.0.0.1:" + server.getAddress().getPort(); }
 
+    /** Whether a subscriber is waiting for the channel's next message (a subscribe call is held on it). */
+    public synchronized boolean listening(String subKey, String channel) { return held.getOrDefault(subKey + "/" + channel, 0) > 0; }
+
     /** Forgets every channel's messages. */
     public synchronized void reset() { channels.clear(); }
 
@@ -188,13 +193,19 @@ public final class PubNubServer {
         List<Message> found = new ArrayList<>();
         if (since != 0) {
             long until = System.currentTimeMillis() + HOLD_MILLIS;
-            while (true) {
-                for (String channel : channelList.split(",")) {
-                    for (Message m : channels.getOrDefault(subKey + "/" + channel, List.of())) if (m.timetoken() > since) found.add(m);
+            String[] names = channelList.split(",");
+            for (String channel : names) held.merge(subKey + "/" + channel, 1, Integer::sum);
+            try {
+                while (true) {
+                    for (String channel : names) {
+                        for (Message m : channels.getOrDefault(subKey + "/" + channel, List.of())) if (m.timetoken() > since) found.add(m);
+                    }
+                    long left = until - System.currentTimeMillis();
+                    if (!found.isEmpty() || left <= 0) break;
+                    wait(left);
                 }
-                long left = until - System.currentTimeMillis();
-                if (!found.isEmpty() || left <= 0) break;
-                wait(left);
+            } finally {
+                for (String channel : names) held.merge(subKey + "/" + channel, -1, Integer::sum);
             }
             found.sort(java.util.Comparator.comparingLong(Message::timetoken));
             now = found.isEmpty() ? since : found.get(found.size() - 1).timetoken();
