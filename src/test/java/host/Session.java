@@ -42,6 +42,8 @@ public class Session {
 
     @Test
     public void run() throws Exception {
+        // the PubNub stand-in (the LOCAL PubNub origin), started in the app's sandbox as the tests start it
+        backend.PubNubServer.shared();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         start(main);
