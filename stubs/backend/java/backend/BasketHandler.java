@@ -21,7 +21,8 @@ import java.util.Map;
  * "AllProductsUpdateFailed" with an inner "OrderItemNotFound"; lines added while the restaurant takes no
  * orders (marked offline, "isOpen" false, or closed by its schedule, 23:59-00:00) 400 "AllProductsUpdateFailed"
  * with an inner "OrderItemNotUpdated" a line; unknown restaurants 400 "InvalidCreateBasketRequest", unknown
- * baskets 404.
+ * baskets 404. A new delivery basket whose order details name no place (a blank postcode and no coordinates)
+ * answers 400 "InvalidLocation".
  */
 public final class BasketHandler extends Handler {
     public BasketHandler(Store store) { super(store); }
@@ -37,6 +38,11 @@ public final class BasketHandler extends Handler {
             JsonObject restaurant = restaurantBySeoName(str(req, "RestaurantSeoName"));
             if (restaurant == null) { basketError(call, "InvalidCreateBasketRequest", null); return; }
             if (refusesLines(call, restaurant, req.get("Products"), req.get("Deals"))) return;
+            JsonObject location = obj(req, "OrderDetails") == null ? null : obj(obj(req, "OrderDetails"), "Location");
+            if ("delivery".equalsIgnoreCase(str(req, "ServiceType")) && obj(req, "OrderDetails") != null
+                    && str(location, "ZipCode").isBlank() && (location == null || obj(location, "GeoLocation") == null)) {
+                basketError(call, "InvalidLocation", null); return;
+            }
             JsonObject basket = new JsonObject();
             basket.addProperty("id", store.newId("basket-"));
             basket.addProperty("createDate", Instant.now().toString());

@@ -57,6 +57,11 @@ import app.basket.event.SwitchServiceTypeEvent
 import app.basket.event.SyncState
 import app.basket.event.ViewBasketEvent
 import app.basket.event.ViewItemsEvent
+import app.basket.event.DeliveryFeesClickedEvent
+import app.basket.event.GoToAlcoholLicenseEvent
+import app.basket.event.HeaderClickedEvent
+import app.basket.event.SaveBasketEvent
+import app.basket.event.ShowDeliveryFeesEvent
 import app.deals.model.OfferNotifications
 import app.livedata.SingleLiveEvent
 import app.menu.basket.AddToBasket
@@ -358,7 +363,13 @@ class MenuViewModel internal constructor(
             is AllergensSelectedEvent -> domainMenuData.value?.let {
                 allergensNavigator.dispatch(AllergenPopupDispatcher.Params(event.phoneNumber, event.allergenUrl, it.restaurantSeoName, it.serviceType, navigationEvent))
             }
-            is ViewBasketEvent, is ProceedToCheckoutEvent -> dispatchCheckout(event)
+            // Confirming the age (SaveBasketEvent) carries the checkout on past the age prompt.
+            is ViewBasketEvent, is ProceedToCheckoutEvent, is SaveBasketEvent -> dispatchCheckout(event)
+            // The category list's alcohol-licence footer, and the service info's delivery fee views.
+            is HeaderClickedEvent -> navigationEvent.value = SingleLiveEvent(GoToAlcoholLicenseEvent)
+            is DeliveryFeesClickedEvent -> displayMenu.value?.override?.deliveryInfo?.deliveryFees?.let {
+                navigationEvent.value = SingleLiveEvent(ShowDeliveryFeesEvent(it))
+            }
             is EditItemInCategoryEvent, is EditItemInSearchEvent, is EditItemInBasketEvent, is EditCrossSellItemInBasketEvent,
             is EditBrandedCrossSellItemInBasketEvent, is EditItemInDishShowcaseEvent -> showItemSelector(event)
             // The lines the new one replaces are removed as products or as deals, as the new line is.

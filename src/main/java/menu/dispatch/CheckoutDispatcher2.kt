@@ -10,7 +10,7 @@ import app.basket.event.GoToLoginEvent
 import app.basket.event.MinimumOrderValueNotMetEvent
 import app.basket.event.NavigationEvent
 import app.basket.event.ReloadBasketEvent
-import app.basket.event.ResetEvent
+import app.basket.event.AgeVerificationRequiredEvent
 import app.basket.event.ShowCheckout
 import app.basket.event.ViewBasketEvent
 import app.dagger.order.FeatureFlagChecker
@@ -64,7 +64,7 @@ internal class CheckoutDispatcher2 @Inject constructor(
             )
             // Reached only when no allergen branch fired. It fires for EmptyEvent and
             // ReloadBasketEvent as well as ViewBasketEvent.
-            isAgeVerificationRequired(params) -> params.navigationEvent.value = SingleLiveEvent(event = ResetEvent)
+            isAgeVerificationRequired(params) -> params.navigationEvent.value = SingleLiveEvent(event = AgeVerificationRequiredEvent)
             else -> showCheckoutData(params)
         }
     }

@@ -14,6 +14,7 @@ import com.renvalio.menu.domain.model.ServiceType
 import com.renvalio.menu.model.DisplayDeliveryFees
 import com.renvalio.menu.model.ViewItems
 import com.renvalio.menu.ui.widget.DeliveryFeeInfoDialog
+import com.renvalio.menu.ui.widget.PostCodeEmptyDialog
 import com.renvalio.widget.RenvaLioDialog
 import menu.display.DisplaySchedule
 import menu.display.EditBasketState
@@ -90,7 +91,13 @@ class MenuDialogs(private val context: Context, private val fragmentManager: Fra
      * A menu or basket error; a retryable error asks the menu to refresh when it ends. A restaurant
      * that takes no orders (Unavailable) has its own notice.
      */
-    fun showErrorDialog(state: EditBasketState, host: Fragment) = if (state == EditBasketState.Unavailable) show("error_dialog", host, args(
+    fun showErrorDialog(state: EditBasketState, host: Fragment) = if (state is EditBasketState.DoesNotDeliverToLocation && state.areaId.isBlank()) show(
+        // No postcode to deliver to: the postcode dialog asks for one (the host takes it as the menu's postcode).
+        "postcode_empty_dialog", host, PostCodeEmptyDialog.newInstance(RenvaLioDialog.createArguments(
+            context.getString(com.renvalio.menu.R.string.no_postcode_dialog_title), context.getString(com.renvalio.menu.R.string.no_postcode_dialog_body),
+            context.getString(com.renvalio.menu.R.string.no_postcode_dialog_cta_primary), customView = com.renvalio.menu.R.layout.layout_postcode_custom_view
+        ))
+    ) else if (state == EditBasketState.Unavailable) show("error_dialog", host, args(
         com.renvalio.menu.R.string.temp_offline_dialog_heading, context.getString(com.renvalio.menu.R.string.temp_offline_dialog_body), R.string.menu_dialog_ok
     )) else show("error_dialog", host, args(
         R.string.menu_dialog_error_title, context.getString(
@@ -131,7 +138,10 @@ class MenuDialogs(private val context: Context, private val fragmentManager: Fra
     ).apply { putParcelable("view_items", viewItems) })
 
     fun showDeliveryFees(host: Fragment, deliveryFees: DisplayDeliveryFees, moneyFormatter: MoneyFormatter) =
-        show("delivery_fees_dialog", host, DeliveryFeeInfoDialog.newInstance(Bundle().apply { putParcelable("delivery_fees", deliveryFees) }))
+        show("delivery_fees_dialog", host, DeliveryFeeInfoDialog.newInstance(RenvaLioDialog.createArguments(
+            context.getString(com.renvalio.menu.R.string.delivery_fees_info_dialog_title), null,
+            context.getString(com.renvalio.menu.R.string.delivery_fees_info_dialog_close), customView = com.renvalio.menu.R.layout.layout_delivery_fees_info_view
+        ).apply { putParcelable("delivery_fees", deliveryFees) }))
 
     /** Clearing the basket, asked before it is done. */
     fun showClearBasketDialog(crashLogger: CrashReporter, host: Fragment) {

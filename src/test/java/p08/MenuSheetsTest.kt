@@ -1,0 +1,157 @@
+package p08
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendServer
+import com.google.gson.JsonObject
+import com.renvalio.menu.ui.MenuActivity
+import host.LocalApplication
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+// The menu's pages and sheets beside its categories: the alcohol licence, the delivery fee bands, the
+// postcode prompt and the age prompt before checkout, each reached from the menu as a SERP card opens it.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LocalApplication::class)
+class MenuSheetsTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() = BackendServer.shared().store().reset()
+
+    @After
+    fun end() = LocalApplication.endProcess()
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun labelled(view: View, text: String): View? = when (view) {
+        is TextView -> view.takeIf { it.text.toString() == text }
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { labelled(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun frames(n: Int) = repeat(n) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17)) }
+
+    // Steps frames (the item selector's dots keep the Choreographer busy) until [done] holds, up to 10 s.
+    private fun until(done: () -> Boolean): Boolean {
+        for (i in 0 until 100) {
+            frames(6)
+            if (done()) return true
+            Thread.sleep(100)
+        }
+        return false
+    }
+
+    private fun restaurant(id: String, change: (JsonObject) -> Unit) = BackendServer.shared().store().locked { root ->
+        change(root.getAsJsonArray("restaurants").map { it.asJsonObject }.single { it.get("id").asString == id })
+    }
+
+    // Opens a restaurant's menu as a SERP card does (no area: a deep link without a location).
+    private fun openMenu(seoName: String, area: String?): MenuActivity {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://menu?restaurantSeoName=$seoName")).setPackage(app.packageName)
+        if (area != null) intent.putExtra("area_id", area)
+        val activity = Robolectric.buildActivity(MenuActivity::class.java, intent).setup().get()
+        ShadowChoreographer.setPaused(true)
+        return activity
+    }
+
+    private fun MenuActivity.categories() = findViewById<RecyclerView>(com.renvalio.menu.R.id.recyclerView)
+
+    // Opens the category at [position] and adds [item] through the item selector; answers the selector.
+    private fun MenuActivity.add(position: Int, item: String): android.app.Dialog {
+        categories().findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        assertTrue(until { labelled(window.decorView, item) != null })
+        var row: View = labelled(window.decorView, item)!!
+        while (row.id != com.renvalio.menu.R.id.simpleItemContainer) row = row.parent as View
+        row.performClick()
+        val sheet = { ShadowDialog.getLatestDialog() }
+        assertTrue(until { sheet() != null && "Add to basket" in texts(sheet().window!!.decorView) })
+        sheet().findViewById<View>(com.renvalio.menu.R.id.buttonBackground).performClick()
+        return sheet()
+    }
+
+    private fun MenuActivity.top() = supportFragmentManager.fragments.last { it.view != null && it !is androidx.fragment.app.DialogFragment }.requireView()
+
+    private fun dialogTexts() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let(::texts).orEmpty()
+
+    @Test
+    fun theCategoryListsLicenceFooterOpensTheAlcoholLicence() {
+        restaurant("10005") { it.addProperty("alcoholLicenseId", "LN/000123") }
+        val activity = openMenu("clerkenwell-burger-co", "EC1V 4JJ")
+        assertTrue(until { "Drinks" in texts(activity.window.decorView) })
+        // The footer follows the two categories.
+        activity.categories().findViewHolderForAdapterPosition(2)!!.itemView
+            .findViewById<View>(com.renvalio.menu.R.id.alcoholLicenseFooterButton).performClick()
+        assertTrue(until { "Alcohol licence" in texts(activity.top()) })
+    }
+
+    @Test
+    fun theDeliveryFeeInfoShowsTheRestaurantsFeeBands() {
+        val activity = openMenu("bella-napoli-islington", "N1 0PQ")
+        assertTrue(until { "Pizzas" in texts(activity.window.decorView) })
+        // The bands come with the menu's dynamic data, which may follow the categories.
+        val moreInfo = activity.findViewById<View>(com.renvalio.menu.R.id.serviceInfoDeliveryMoreInfo)
+        assertTrue(until { moreInfo.performClick(); "Delivery fees" in dialogTexts() })
+        // One band: the restaurant's fee over its minimum order (the app's country formats the money).
+        val shown = dialogTexts().map { it.replace('\u00a0', ' ') }
+        assertTrue(shown.toString(), shown.containsAll(listOf("Over 12,00 €", "1,99 €")))
+    }
+
+    @Test
+    fun aMenuWithoutAPostcodeAsksForOneAndThenTakesTheItem() {
+        val activity = openMenu("bella-napoli-islington", null)
+        assertTrue(until { "Pizzas" in texts(activity.window.decorView) })
+        val sheet = activity.add(0, "Margherita")
+        assertTrue(until { "Where should we deliver?" in dialogTexts() })
+        val prompt = ShadowDialog.getLatestDialog()
+        prompt.findViewById<EditText>(com.renvalio.menu.R.id.postcodeEditText).setText("n1 0pq")
+        prompt.findViewById<View>(com.renvalio.widget.R.id.buttonPrimary).performClick()
+        assertTrue(until { !prompt.isShowing })
+        // The menu is asked for again at that postcode; the selector, still open, adds the item there.
+        sheet.findViewById<View>(com.renvalio.menu.R.id.buttonBackground).performClick()
+        val baskets = { BackendServer.shared().store().collection("baskets").toString() }
+        assertTrue(baskets(), until { "\"productId\":\"i-10001-1\"" in baskets() })
+    }
+
+    @Test
+    fun aBasketWithAlcoholAsksForTheCustomersAgeBeforeCheckout() {
+        restaurant("10005") { it.addProperty("minimumOrder", 0.0) }
+        val activity = openMenu("clerkenwell-burger-co", "EC1V 4JJ")
+        assertTrue(until { "Drinks" in texts(activity.window.decorView) })
+        activity.add(1, "Craft Lager 330ml")
+        val tray = { activity.top().findViewById<View>(com.renvalio.menu.R.id.basketTray) }
+        assertTrue(until { tray()?.isShown == true && "1" in texts(tray()) })
+        tray().performClick()
+        val checkout = { activity.top().findViewById<View>(com.renvalio.menu.R.id.checkoutButton) }
+        assertTrue(until { checkout()?.isEnabled == true })
+        checkout().performClick()
+        assertTrue(until { "Are you 18 or over?" in texts(activity.top()) })
+        activity.top().findViewById<View>(com.renvalio.menu.R.id.continueButton).performClick()
+        frames(6)
+        // Confirmed, the checkout goes on: signed out outside the UK, to sign in first.
+        assertEquals(Uri.parse("dispatcher://account"), shadowOf(activity).nextStartedActivity?.data)
+    }
+}
