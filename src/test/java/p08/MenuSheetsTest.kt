@@ -8,12 +8,14 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.checkout.di4.RestaurantDispatcher2
 import backend.BackendServer
 import com.google.gson.JsonObject
 import com.renvalio.menu.ui.MenuActivity
 import host.LocalApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -153,5 +155,30 @@ class MenuSheetsTest {
         frames(6)
         // Confirmed, the checkout goes on: signed out outside the UK, to sign in first.
         assertEquals(Uri.parse("dispatcher://account"), shadowOf(activity).nextStartedActivity?.data)
+    }
+
+    @Test
+    fun theFavouritesTileShowsThePreviousOrdersItemsToAddAgain() {
+        // An earlier order at the restaurant, placed without an account (the signed-out menu's own).
+        BackendServer.shared().store().add("orders", com.google.gson.JsonParser.parseString(
+            """{"restaurantId": "10001", "status": "DELIVERED", "placedDate": "2026-11-20T19:00:00Z",
+               "products": [{"productId": "i-10001-1", "quantity": 2}, {"productId": "i-10001-2", "quantity": 1}]}"""
+        ).asJsonObject)
+        // The menu as the home screen's favourites tile opens it.
+        val intent = RestaurantDispatcher2().createFavouritesIntent(app, "bella-napoli-islington", "N1 0PQ", null, null)
+        val activity = Robolectric.buildActivity(MenuActivity::class.java, intent).setup().get()
+        ShadowChoreographer.setPaused(true)
+        assertTrue(until { dialogTexts().containsAll(listOf("2 x Margherita", "1 x Diavola")) })
+        val sheet = ShadowDialog.getLatestDialog()
+        val add = sheet.findViewById<View>(com.renvalio.menu.R.id.button_favourites_add_to_basket)
+        assertFalse(add.isEnabled)
+        sheet.findViewById<View>(com.renvalio.menu.R.id.button_favourites_select_all).performClick()
+        assertTrue(until { add.isEnabled })
+        // The checked lines' total: two Margheritas and a Diavola.
+        val total = sheet.findViewById<TextView>(com.renvalio.menu.R.id.total_price_favourites).text.toString()
+        assertEquals("30,95 €", total.replace('\u00a0', ' '))
+        add.performClick()
+        val baskets = { BackendServer.shared().store().collection("baskets").toString() }
+        assertTrue(baskets(), until { "\"productId\":\"i-10001-1\",\"quantity\":2" in baskets() && "i-10001-2" in baskets() })
     }
 }

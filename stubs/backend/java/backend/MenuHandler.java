@@ -16,7 +16,8 @@ import java.util.*;
  * GET /menu-cdn/{id}/items.json               every item with its variations (an item's own id and
  *     price, or its "variations" list)
  * GET /menu-cdn/{id}/details.json             the modifier groups and modifier sets items name
- * GET /kong/restaurant/{country}/{id}/menu/dynamic  rating, fees bands, offline ids, delivery ETA
+ * GET /kong/restaurant/{country}/{id}/menu/dynamic  rating, fees bands, offline ids, delivery ETA, and the
+ *     lines of the caller's past orders there (by bearer token; without one, the orders placed without an account)
  */
 public final class MenuHandler extends Handler {
     public MenuHandler(Store store) { super(store); }
@@ -38,7 +39,7 @@ public final class MenuHandler extends Handler {
             return;
         }
         Map<String, String> p = call.match("GET", "/kong/restaurant/{country}/{id}/menu/dynamic");
-        if (p != null) call.json(200, dynamic(restaurant(p.get("id"))));
+        if (p != null) call.json(200, dynamic(restaurant(p.get("id")), consumer(call)));
     }
 
     private JsonObject restaurant(String id) {
@@ -244,7 +245,45 @@ public final class MenuHandler extends Handler {
         return out;
     }
 
-    private JsonObject dynamic(JsonObject r) {
+    /** The caller's account id; null for a caller without a known bearer token (orders placed without an account). */
+    private String consumer(Call call) {
+        String token = call.bearerToken();
+        JsonObject account = token == null ? null : store.accountForToken(token);
+        return account == null ? null : str(account, "id", null);
+    }
+
+    /**
+     * The lines of the caller's past orders at the restaurant, newest order first, as reorder
+     * variations: each product line's id, quantity and chosen modifiers, ranked in that order.
+     */
+    private JsonArray reorderVariations(JsonObject r, String consumer) {
+        List<JsonObject> orders = new ArrayList<>();
+        for (JsonElement e : store.collection("orders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (r.get("id").getAsString().equals(str(o, "restaurantId", "")) && Objects.equals(consumer, str(o, "consumerId", null))) orders.add(o);
+        }
+        orders.sort((a, b) -> str(b, "placedDate", "").compareTo(str(a, "placedDate", "")));
+        JsonArray variations = new JsonArray();
+        for (JsonObject o : orders) {
+            if (!o.has("products") || !o.get("products").isJsonArray()) continue;
+            for (JsonElement le : o.getAsJsonArray("products")) {
+                JsonObject line = le.getAsJsonObject();
+                JsonObject attributes = new JsonObject();
+                attributes.addProperty("Rank", variations.size() + 1);
+                attributes.addProperty("Quantity", line.has("quantity") ? line.get("quantity").getAsInt() : 1);
+                attributes.add("DealGroups", new JsonArray());
+                attributes.add("ModifierGroups", line.has("modifierGroups") && line.get("modifierGroups").isJsonArray() ? line.get("modifierGroups") : new JsonArray());
+                JsonObject variation = new JsonObject();
+                variation.addProperty("Id", str(line, "productId", ""));
+                variation.addProperty("Type", "menuitem");
+                variation.add("Attributes", attributes);
+                variations.add(variation);
+            }
+        }
+        return variations;
+    }
+
+    private JsonObject dynamic(JsonObject r, String consumer) {
         JsonObject out = new JsonObject();
         JsonObject popular = new JsonObject();
         popular.add("Items", new JsonArray());
@@ -282,7 +321,7 @@ public final class MenuHandler extends Handler {
         out.add("RestaurantRating", rating);
         out.add("TagDetails", new JsonArray());
         JsonObject reorder = new JsonObject();
-        reorder.add("Variations", new JsonArray());
+        reorder.add("Variations", reorderVariations(r, consumer));
         out.add("ReorderVariations", reorder);
         out.add("RestaurantFees", JsonNull.INSTANCE);
         return out;

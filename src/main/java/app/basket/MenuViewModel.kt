@@ -58,6 +58,11 @@ import app.basket.event.SyncState
 import app.basket.event.ViewBasketEvent
 import app.basket.event.ViewItemsEvent
 import app.basket.event.DeliveryFeesClickedEvent
+import app.basket.event.FavouritesLoadedEvent
+import app.basket.event.MarkerEvent
+import app.basket.event.SelectFavouriteEvent
+import app.basket.event.SentinelEvent
+import app.basket.event.ShowFavouritesEvent
 import app.basket.event.GoToAlcoholLicenseEvent
 import app.basket.event.HeaderClickedEvent
 import app.basket.event.SaveBasketEvent
@@ -370,6 +375,14 @@ class MenuViewModel internal constructor(
             is DeliveryFeesClickedEvent -> displayMenu.value?.override?.deliveryInfo?.deliveryFees?.let {
                 navigationEvent.value = SingleLiveEvent(ShowDeliveryFeesEvent(it))
             }
+            // The favourites sheet: the items of earlier orders, a row's check, "select all" and "add to basket".
+            is FavouritesLoadedEvent -> {
+                favouriteItems.value = favourites.value.orEmpty()
+                navigationEvent.value = SingleLiveEvent(ShowFavouritesEvent)
+            }
+            is SelectFavouriteEvent -> favouriteItems.mutate { this[event.position] = this[event.position].let { it.copy(isSelected = !it.isSelected) } }
+            is MarkerEvent -> favouriteItems.mutate { replaceAll { if (it.isDisabled) it else it.copy(isSelected = true) } }
+            is SentinelEvent -> addItemsToBasket(basketChangesMapper.mapFavourites(favouriteItems.value.orEmpty()), emptyList(), emptyList(), BasketActionOriginTracking.Other)
             is EditItemInCategoryEvent, is EditItemInSearchEvent, is EditItemInBasketEvent, is EditCrossSellItemInBasketEvent,
             is EditBrandedCrossSellItemInBasketEvent, is EditItemInDishShowcaseEvent -> showItemSelector(event)
             // The lines the new one replaces are removed as products or as deals, as the new line is.
