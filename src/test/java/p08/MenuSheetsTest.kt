@@ -152,9 +152,9 @@ class MenuSheetsTest {
         checkout().performClick()
         assertTrue(until { "Are you 18 or over?" in texts(activity.top()) })
         activity.top().findViewById<View>(com.renvalio.menu.R.id.continueButton).performClick()
-        frames(6)
         // Confirmed, the checkout goes on: signed out outside the UK, to sign in first.
-        assertEquals(Uri.parse("dispatcher://account"), shadowOf(activity).nextStartedActivity?.data)
+        assertTrue(until { shadowOf(activity).peekNextStartedActivity() != null })
+        assertEquals(Uri.parse("dispatcher://account"), shadowOf(activity).nextStartedActivity.data)
     }
 
     @Test
