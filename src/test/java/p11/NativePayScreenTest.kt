@@ -1,6 +1,8 @@
 package p11
 
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.net.Uri
 import android.os.Looper
 import android.os.Parcel
@@ -16,6 +18,7 @@ import backend.BackendServer
 import basket.repository.BasketCache
 import backend.IntlConsumerAddressHandler
 import backend.Store
+import com.braintreepayments.api.BraintreeBrowserSwitchActivity
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.renvalio.app.JEApplication
@@ -25,12 +28,15 @@ import com.renvalio.checkout.ui.nativepay.view.NativePayActivity
 import com.renvalio.dispatcher.CheckoutDispatcher
 import host.LocalApplication
 import kotlinx.coroutines.runBlocking
+import okhttp3.FormBody
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,12 +44,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /**
  * The native pay screen, reached the app's way: a UK customer's details page sends the PayPal
  * choice to dispatcher://nativepay, which shows the order summary priced by the checkout and
- * checks voucher codes with it.
+ * checks voucher codes with it. Its PayPal button opens the stand-in gateway's approval page in
+ * the browser; the page's return link brings the app back to pay the order.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LocalApplication::class)
@@ -55,17 +63,17 @@ class NativePayScreenTest {
         override val isTimeAsap = false
         override val latitude = 0.0
         override val longitude = 0.0
-        override val accuracy = 2.5
+        override val accuracy = 1.99
         override val selectedTime = 10001L
         override val userName = "N1 9GU"
         override val version = 2
         override val userPhoneNumber = "1 Upper Street"
         override val orderId = "London"
-        override val zoomLevel = 20.5
+        override val zoomLevel = 20.99
         override val userAddressCity = "bella-napoli-islington"
         override val orderType = OrderType.DELIVERY
         override val userAddressPostcode = "Bella Napoli"
-        override val distance = 18.0
+        override val distance = 19.0
         override val userAddressLine2: String? = null
         override fun describeContents() = 0
         override fun writeToParcel(dest: Parcel, flags: Int) = Unit
@@ -138,9 +146,12 @@ class NativePayScreenTest {
         return shadowOf(details).nextStartedActivity
     }
 
+    private lateinit var screen: ActivityController<NativePayActivity>
+
     private fun open(intent: Intent): NativePayActivity {
         assertEquals(NativePayActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
-        val activity = Robolectric.buildActivity(NativePayActivity::class.java, intent).setup().get()
+        screen = Robolectric.buildActivity(NativePayActivity::class.java, intent).setup()
+        val activity = screen.get()
         idleUntil { activity.findViewById<TextView>(R.id.text_order_total)?.text?.isNotEmpty() == true }
         return activity
     }
@@ -190,13 +201,90 @@ class NativePayScreenTest {
         assertEquals("£15.99", activity.findViewById<TextView>(R.id.text_order_total).text.toString())
     }
 
-    @Test
-    fun payPalThatCannotStartWithTheCheckoutsTokenShowsARetryableErrorAndHidesItsButton() {
-        val activity = open(payWithPayPalFromCustomerDetails())
+    /** A browser on the device, which the PayPal approval page opens in. */
+    private fun installBrowser() {
+        val pm = shadowOf(app.packageManager)
+        val browser = ComponentName("com.example.browser", "com.example.browser.Main")
+        pm.addActivityIfNotPresent(browser)
+        pm.addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT); addCategory(Intent.CATEGORY_BROWSABLE); addDataScheme("http"); addDataScheme("https")
+        })
+    }
 
-        // the stand-in checkout's Braintree client token is no authorization Braintree accepts
-        assertEquals("Something went wrong with your payment. Please try again.",
-            activity.findViewById<TextView>(R.id.label_error_message).text.toString())
-        assertEquals(View.GONE, activity.findViewById<View>(R.id.button_pay_with_paypal).visibility)
+    /** Native pay → PayPal button → the approval page the app opens in the browser. */
+    private fun tapPayPal(activity: NativePayActivity): Uri {
+        installBrowser()
+        val button = activity.findViewById<View>(R.id.button_pay_with_paypal)
+        button.performClick()
+        idleUntil { shadowOf(app).peekNextStartedActivity() != null }
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to "com.example.browser",
+            started.action to app.packageManager.resolveActivity(started, 0)!!.activityInfo.packageName)
+        return started.data!!
+    }
+
+    /** The browser's part: the approval page's form posted for the buyer, and the page it redirects to. */
+    private fun approveAtPayPal(approval: Uri, email: String): String {
+        val client = OkHttpClient.Builder().followRedirects(false).build()
+        val page = client.newCall(Request.Builder().url(approval.toString()).build()).execute().use { it.body!!.string() }
+        assertTrue(page, page.contains("Pay 20.99 GBP"))
+        val form = FormBody.Builder().add("token", approval.getQueryParameter("token")!!).add("email", email).build()
+        val post = Request.Builder().url(approval.buildUpon().clearQuery().build().toString()).post(form).build()
+        return client.newCall(post).execute().use { it.header("Location")!! }
+    }
+
+    /** The browser hands the return link to the app, which comes back to the native pay screen. */
+    private fun returnToTheApp(link: String) {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+        val target = app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
+        assertEquals(BraintreeBrowserSwitchActivity::class.java.name, target)
+        Robolectric.buildActivity(BraintreeBrowserSwitchActivity::class.java, intent).create()
+        screen.pause().resume()
+    }
+
+    @Test
+    fun payPalOpensItsApprovalPageForTheOrderTotalAndDeliveryAddress() {
+        val activity = open(payWithPayPalFromCustomerDetails())
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.button_pay_with_paypal).visibility)
+
+        val approval = tapPayPal(activity)
+
+        assertEquals("/checkoutnow", approval.path)
+        val payment = BackendServer.shared().store().collection("payPalPayments").single().asJsonObject
+        assertEquals(payment["id"].asString, approval.getQueryParameter("token"))
+        assertEquals("20.99 GBP", payment["amount"].asString + " " + payment["currency"].asString)
+        val address = payment["shippingAddress"].asJsonObject
+        assertEquals(listOf("Ada Lovelace", "N1 9GU", "GB"), listOf("recipient_name", "postal_code", "country_code").map { address[it].asString })
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.label_error_message).visibility)
+    }
+
+    @Test
+    fun approvingAtPayPalPaysTheOrderAndOpensIt() {
+        val activity = open(payWithPayPalFromCustomerDetails())
+        val store = BackendServer.shared().store()
+
+        returnToTheApp(approveAtPayPal(tapPayPal(activity), "ada@example.com"))
+        idleUntil { activity.isFinishing }
+
+        val order = store.collection("orders").single().asJsonObject
+        assertEquals("ACCEPTED" to "PayPal", order["status"].asString to order["paymentType"].asString)
+        assertTrue(store.collection("payPalNonces").single().asJsonObject["consumed"].asBoolean)
+        assertEquals("orders", shadowOf(app).nextStartedActivity.data!!.host)
+    }
+
+    @Test
+    fun cancellingAtPayPalLeavesTheOrderUnpaidAndThePayPalButtonReady() {
+        val activity = open(payWithPayPalFromCustomerDetails())
+        val approval = tapPayPal(activity)
+        val button = activity.findViewById<View>(R.id.button_pay_with_paypal)
+        assertFalse(button.isEnabled)
+
+        // the approval page's cancel link, which sends the browser back to the app
+        val page = OkHttpClient().newCall(Request.Builder().url(approval.toString()).build()).execute().use { it.body!!.string() }
+        returnToTheApp(Regex("href=\"([^\"]+)\"").find(page)!!.groupValues[1])
+        idleUntil { button.isEnabled }
+
+        assertEquals(View.VISIBLE, button.visibility)
+        assertEquals("AWAITING_PAYMENT", BackendServer.shared().store().collection("orders").single().asJsonObject["status"].asString)
     }
 }

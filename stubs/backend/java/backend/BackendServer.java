@@ -48,6 +48,7 @@ public final class BackendServer {
                 new CyleRexSuggestionsHandler(store),
                 new RestaurantTrackerHandler(store),
                 new CheckoutHandler(store),
+                new BraintreeHandler(store), // P11: the Braintree SDK's gateway and PayPal's approval page
                 new HelpArticlesHandler(store),
                 new BotHandler(store),
                 new GarleRenHandler(store),

@@ -28,7 +28,9 @@ import java.util.Map;
  * issues into an order stored in "orders" (status AWAITING_PAYMENT; unknown baskets 404 "InvalidBasket", open
  * issues 400 "InvalidRequest", a second order of the same basket 400 "DuplicateOrder");
  * POST /payment/checkout/{tenant}/orders/{orderId}
- * (Google Pay or PayPal) marks the order ACCEPTED and answers Result 20000;
+ * (Google Pay, or PayPal with a nonce BraintreeHandler issued and nobody spent yet) marks the order ACCEPTED and
+ * answers Result 20000 (else Result 40000); the PayPal client tokens of the payment capabilities and options are
+ * BraintreeHandler's;
  * GET /applications/paymentcapabilities/{tenant}/restaurant/{id}; POST .../baskets/{id}/orderaddress and
  * .../ordertime save contact details and the time.</li>
  * <li>UkCheckoutService: GET /baskets/{id}/paymentOptions and /orders/{id}/paymentOptions (priced from the menu;
@@ -103,7 +105,8 @@ public final class CheckoutHandler extends Handler {
             out.addProperty("Tenant", p.get("tenant"));
             out.addProperty("OrderId", p.get("orderId"));
             out.addProperty("Timestamp", Instant.now().toString());
-            if (!"AWAITING_PAYMENT".equals(str(order, "status")) || !("GooglePay".equals(type) || "PayPal".equals(type))) {
+            if (!"AWAITING_PAYMENT".equals(str(order, "status")) || !("GooglePay".equals(type) || "PayPal".equals(type))
+                    || "PayPal".equals(type) && !BraintreeHandler.consumeNonce(store, payPalNonce(req))) {
                 out.addProperty("Result", 40000);
             } else {
                 store.update("orders", p.get("orderId"), o -> {
@@ -119,7 +122,7 @@ public final class CheckoutHandler extends Handler {
             for (String t : new String[] {"Card", "GooglePay", "PayPal"}) {
                 JsonObject type = new JsonObject();
                 type.addProperty("paymentType", t);
-                type.addProperty("token", t.equals("PayPal") ? "paypal-client-token-" + p.get("restaurantId") : "");
+                type.addProperty("token", t.equals("PayPal") ? BraintreeHandler.clientToken(store, call) : "");
                 types.add(type);
             }
             JsonObject out = new JsonObject();
@@ -180,7 +183,7 @@ public final class CheckoutHandler extends Handler {
             out.add("PaymentOptions", options);
             out.addProperty("VoucherCode", code);
             out.add("VoucherErrorKeys", code == null || code.isEmpty() || voucher != null ? new JsonArray() : voucherUnknown());
-            out.addProperty("BraintreeClientToken", "paypal-client-token-" + str(basket, "restaurantId"));
+            out.addProperty("BraintreeClientToken", BraintreeHandler.clientToken(store, call));
             call.json(200, out);
         } else if ((p = call.match("PUT", "/baskets/{basketId}/fulfilmenttime")) != null) {
             String time = call.query("time");
@@ -283,6 +286,13 @@ public final class CheckoutHandler extends Handler {
         JsonObject out = new JsonObject();
         out.addProperty("orderId", str(stored, "id"));
         call.json(201, out);
+    }
+
+    /** The nonce of a PayPal payment request's action ({"action": {"data": {"nonce"}}}), or null. */
+    private static String payPalNonce(JsonObject req) {
+        JsonElement action = req.get("action");
+        JsonElement data = action != null && action.isJsonObject() ? action.getAsJsonObject().get("data") : null;
+        return data != null && data.isJsonObject() ? str(data.getAsJsonObject(), "nonce") : null;
     }
 
     /** The basket's price from the restaurant's menu, delivery charge included. */

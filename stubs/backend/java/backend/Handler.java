@@ -109,6 +109,22 @@ public abstract class Handler {
             try (OutputStream out = exchange.getResponseBody()) { out.write(bytes); }
         }
 
+        /** Sends a text body (such as an HTML page) of the content type with the status. */
+        public void text(int status, String contentType, String body) throws IOException {
+            this.status = status;
+            exchange.getResponseHeaders().set("Content-Type", contentType);
+            byte[] bytes = body.getBytes(UTF_8);
+            exchange.sendResponseHeaders(status, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) { out.write(bytes); }
+        }
+
+        /** Answers 302 with the location, as a web page's form post does. */
+        public void redirect(String location) throws IOException {
+            this.status = 302;
+            exchange.getResponseHeaders().set("Location", location);
+            exchange.sendResponseHeaders(302, -1);
+        }
+
         /** Sends the JSON error body {"status": 404, "message": "..."}. */
         public void error(int status, String message) throws IOException {
             JsonObject o = new JsonObject();

@@ -44,6 +44,7 @@ import app.consumer.repository.ConsumerRepository
 import app.dagger.gson.ErrorBodyParser
 import app.deliverynote.DeliveryNoteDescription
 import app.di5.AppComponent
+import com.renvalio.network.UserAuthInterceptor
 import app.di7.GsonFactory
 import app.di7.RetrofitFactory
 import app.features2.CheckoutValidatedLocationFeature
@@ -95,9 +96,16 @@ class CheckoutComponentImpl private constructor(
 
     private val features get() = app.featureFactory
     private val country get() = app.country
-    /** The checkout services read their JSON with Gson's default field names. */
+    /**
+     * The checkout services read their JSON with Gson's default field names; the calls they mark
+     * "Requires-User-Auth: true" (the order the customer places, among others) carry the signed-in user's token.
+     */
     private val retrofit: Retrofit by lazy {
-        Retrofit.Builder().baseUrl(app.networkConfig.orderUrl).client(app.okHttpClient)
+        val userAuth = UserAuthInterceptor(app.sessionProvider)
+        val client = app.okHttpClient.newBuilder().addInterceptor { chain ->
+            if (chain.request().header("Requires-User-Auth") == "true") userAuth.intercept(chain) else chain.proceed(chain.request())
+        }.build()
+        Retrofit.Builder().baseUrl(app.networkConfig.orderUrl).client(client)
             .addConverterFactory(GsonConverterFactory.create(Gson())).build()
     }
     private val checkoutLogger by lazy {
