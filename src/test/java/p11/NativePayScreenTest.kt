@@ -86,6 +86,10 @@ class NativePayScreenTest {
 
     @Before
     fun ukApp() {
+        // Braintree keeps "a configuration fetch is on its way" in a static; one an earlier test's app left
+        // unanswered would keep this test's fetch from starting
+        Class.forName("com.braintreepayments.api.ConfigurationManager").getDeclaredField("sFetchingConfiguration")
+            .apply { isAccessible = true }.setBoolean(null, false)
         BackendServer.shared().store().reset()
         forgetAppPreferences()
         AppPreferences.getInstance(app).edit().setCountryCode("UK").commit()

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 class PayPalPaymentTest {
 
     @Test
-    fun theStandInBackendsClientTokenIsRefusedByBraintreeSoNothingIsPaid() {
+    fun aClientTokenBraintreeCannotReadIsARecoverableError() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat)
         val results = mutableListOf<PaymentResult>()
