@@ -7,9 +7,8 @@ class OptionalTrackingManager(private val firebaseAnalyticsWrapper: AnalyticsTra
                               private val facebookWrapper: FacebookWrapper,
                               private val analytics: Analytics) {
     /**
-     * One switch for the optional trackers: Adjust, Analytics' consent sink (events to Adjust),
-     * Facebook data collection, and the Firebase "allow_personalized_ads" user property, which is
-     * stored as the string "true" or "false".
+     * One switch for three trackers: Adjust, Facebook data collection, and the Firebase
+     * "allow_personalized_ads" user property, which is stored as the string "true" or "false".
      */
     private fun applyConsent(enabled: Boolean) {
         Adjust.setEnabled(enabled)
