@@ -19,8 +19,7 @@ import org.robolectric.annotation.Config
 import p17.FirebaseEventsShadow
 
 // An outside link with campaign parameters: the dispatcher tracks its campaign (a Url event with the
-// link's path and utm values, to Adjust too while optional tracking is allowed) and hands the link to
-// Adjust for attribution.
+// link's path and utm values) and hands the link to Adjust for attribution.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LocalApplication::class, shadows = [TaskStackShadow::class, FirebaseEventsShadow::class, AdjustShadow::class])
 class AdjustAttributionTest {
@@ -52,10 +51,5 @@ class AdjustAttributionTest {
         assertEquals("email", url.getString("utm_medium"))
         assertEquals("spring", url.getString("utm_campaign"))
         assertEquals("g42", url.getString("gclid"))
-        // optional tracking is allowed (no data-consent sheet in the bundled flags): Adjust gets the event too
-        repeat(200) { if (AdjustShadow.events.none { it.eventToken == "Url" }) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
-        val event = AdjustShadow.events.single { it.eventToken == "Url" }
-        assertEquals("spring", event.callbackParameters["utm_campaign"])
-        assertEquals("/results", event.callbackParameters["path"])
     }
 }

@@ -3,7 +3,6 @@ package p15
 import android.app.Application
 import android.content.Context
 import analytics.AnalyticsTracker
-import app.analytics4.Analytics
 import app.analytics4.FacebookWrapper
 import app.analytics4.OptionalTrackingManager
 import app.analytics6.ConsentAnalytics
@@ -12,7 +11,6 @@ import app.config.Country
 import app.cookies.CookiesPreferenceRepository
 import app.cookies2.CookiesMode
 import app.cookies3.ShouldShowCookiesDialogUseCase
-import app.coroutines.AppScope
 import app.coroutines.DefaultDispatchers
 import app.crashlog.CrashReporter
 import app.crashlog.SystemClock2
@@ -36,7 +34,6 @@ import features.config.Properties
 import features.config.RemoteConfig
 import features.config.ResourcesConfigurationReaderFactory
 import java.time.LocalDate
-import tracking.FirebaseTracker
 import java.time.Period
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -93,8 +90,7 @@ class CookiesConsentViewModelTest {
             reporter,
             ConsentAnalytics { events += it },
             ShouldShowCookiesDialogUseCase(getPreference, reporter),
-            OptionalTrackingManager(AnalyticsTracker(firebase), FacebookWrapper(application, "1"),
-                Analytics(AppScope, DefaultDispatchers, FirebaseTracker.getInstance(AnalyticsTracker(firebase)))),
+            OptionalTrackingManager(AnalyticsTracker(firebase), FacebookWrapper(application, "1")),
             feature
         )
     }

@@ -230,7 +230,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
   }
 
   private OptionalTrackingManager createAnalyticsEvents() {
-    return new OptionalTrackingManager(FactoryUtils.getValue(coreComponent.firebaseAnalytics()), FactoryUtils.getValue(coreComponent.facebookWrapper()), coreComponent.getAnalytics());
+    return new OptionalTrackingManager(FactoryUtils.getValue(coreComponent.firebaseAnalytics()), FactoryUtils.getValue(coreComponent.facebookWrapper()));
   }
 
   private ApplicationForegroundedObserver createAppForegroundObserver() {

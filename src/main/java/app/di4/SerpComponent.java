@@ -289,7 +289,7 @@ public final class SerpComponent implements SearchComponent {
     this.shouldShowCookiesDialogUseCaseProvider = ShouldShowCookiesDialogUseCaseFactory.create(getCookiesPreferenceUseCaseProvider, crashReporterProvider);
     this.analyticsTrackerProvider = new CartTrackerFactory(serpModuleParam);
     this.facebookWrapperProvider = new ResourcesFactory(serpModuleParam);
-    this.analyticsProvider = AnalyticsFactory.create(analyticsTrackerProvider, facebookWrapperProvider, serpModuleParam::getAnalytics);
+    this.analyticsProvider = AnalyticsFactory.create(analyticsTrackerProvider, facebookWrapperProvider);
     this.dataConsentFeatureProvider = LocationFactory.create(featureFactoryProvider);
     // Takes nine providers in the constructor's parameter order. NotificationPrefsViewModel is the second
     // view-model map entry. The 2 passed to builder below matches the number of entries put into

@@ -112,7 +112,7 @@ public final class DaggerNotificationPreferencesComponent implements Notificatio
         ClearCookiesPreferenceUseCaseFactory.create(cookiesRepository), crashReporter,
         ConsentAnalyticsFactory.create(eventConsumer),
         ShouldShowCookiesDialogUseCaseFactory.create(getCookies, crashReporter),
-        AnalyticsFactory.create(analyticsTracker, facebook, app::getAnalytics), LocationFactory.create(features));
+        AnalyticsFactory.create(analyticsTracker, facebook), LocationFactory.create(features));
     Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModels =
         MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(2)
             .put(NotificationPreferenceViewModel.class, (Provider) notificationPreferences)

@@ -3,8 +3,6 @@ package app.analytics4
 import analytics.AnalyticsTracker
 import android.app.Application
 import app.config.Country
-import app.coroutines.AppScope
-import app.coroutines.DefaultDispatchers
 import com.adjust.sdk.Adjust
 import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.CoroutineScope
@@ -17,7 +15,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import tracking.FirebaseTracker
 
 // Application is given here until JEApplication is in the build (part P01).
 @RunWith(RobolectricTestRunner::class)
@@ -26,12 +23,9 @@ class AnalyticsLibraryTest {
 
     private val app: Application = RuntimeEnvironment.getApplication()
 
-    private val analytics = Analytics(AppScope, DefaultDispatchers, FirebaseTracker.getInstance(AnalyticsTracker(FirebaseAnalytics.getInstance(app))))
-
     private fun optionalTracking() = OptionalTrackingManager(
         AnalyticsTracker(FirebaseAnalytics.getInstance(app)),
-        FacebookWrapper(app, "1234567890"),
-        analytics
+        FacebookWrapper(app, "1234567890")
     )
 
     @Test
@@ -45,7 +39,6 @@ class AnalyticsLibraryTest {
             app, AnalyticsConfig(Country.UK), CoroutineScope(Dispatchers.Unconfined), optionalTracking()
         ) { true })
         assertTrue(Adjust.isEnabled())
-        assertTrue(analytics.enabled)
     }
 
     @Test
@@ -55,6 +48,5 @@ class AnalyticsLibraryTest {
         ) { false }
 
         assertFalse(Adjust.isEnabled())
-        assertFalse(analytics.enabled)
     }
 }

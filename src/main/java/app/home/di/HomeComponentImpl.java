@@ -246,7 +246,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         this.reviewRepository = ShouldShowCookiesDialogUseCaseFactory.create(loginRepositoryProvider, locationRepository);
         this.orderTrackingService = new OrderTrackingProvider(appModuleParam);
         this.reviewsService = new ReviewsProvider(appModuleParam);
-        this.menuService = AnalyticsFactory.create(orderTrackingService, reviewsService, appModuleParam::getAnalytics);
+        this.menuService = AnalyticsFactory.create(orderTrackingService, reviewsService);
         this.basketRepository = LocationFactory.create(apiProvider);
         // The nine providers are passed by position, so their order has to match the factory's
         // parameters. All of them are assigned above.
