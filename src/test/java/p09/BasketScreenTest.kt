@@ -123,4 +123,30 @@ class BasketScreenTest {
         assertTrue(until { "Not available for collection" in dialog() })
         assertTrue(dialog().toString(), dialog().any { "i-10001-1" in it })
     }
+
+    @Test
+    fun aLineChangedWhileTheRestaurantIsOfflineIsRefused() {
+        val activity = openBasket()
+        assertTrue(until { "Margherita" in activity.basketLines() })
+        val store = BackendServer.shared().store()
+        val line = { store.collection("baskets")[0].asJsonObject.getAsJsonArray("products")[0].asJsonObject }
+        val before = line().toString()
+        store.locked { it.getAsJsonArray("restaurants")[0].asJsonObject.addProperty("isOpen", false) }
+        // A tap on the basket line opens it in the item selector, where a topping is added and the line updated.
+        var row: View = labelled(top(activity), "Margherita")!!
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+        val sheet = { ShadowDialog.getLatestDialog() }
+        assertTrue(until { sheet()?.isShowing == true && "Olives" in texts(sheet().window!!.decorView) })
+        val selector = sheet()
+        var topping: View = labelled(selector.window!!.decorView, "Olives")!!
+        while (!topping.hasOnClickListeners()) topping = topping.parent as View
+        topping.performClick()
+        frames(6)
+        selector.findViewById<View>(com.renvalio.menu.R.id.buttonBackground).performClick()
+        val dialog = { sheet()?.takeIf { it !== selector }?.window?.decorView?.let(::texts).orEmpty() }
+        assertTrue(selector.window!!.decorView.let(::texts).toString(), until { "Restaurant offline" in dialog() })
+        // The refused change leaves the server's line as it was.
+        assertEquals(before, line().toString())
+    }
 }

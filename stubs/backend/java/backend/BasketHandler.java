@@ -18,7 +18,7 @@ import java.util.Map;
  * is the basket with its lines, delivery charge (by the restaurant's fee bands), service charge
  * and totals, and prompts: spend more below the minimum order, offline lines as invalid, age-restricted lines
  * (a menu item's "restriction", e.g. "Alcohol") as restrictions. Unknown products answer 400
- * "AllProductsUpdateFailed" with an inner "OrderItemNotFound"; lines added while the restaurant takes no
+ * "AllProductsUpdateFailed" with an inner "OrderItemNotFound"; lines added or changed while the restaurant takes no
  * orders (marked offline, "isOpen" false, or closed by its schedule, 23:59-00:00) 400 "AllProductsUpdateFailed"
  * with an inner "OrderItemNotUpdated" a line; unknown restaurants 400 "InvalidCreateBasketRequest", unknown
  * baskets 404.
@@ -60,8 +60,7 @@ public final class BasketHandler extends Handler {
             JsonObject restaurant = restaurantById(found.get("restaurantId").getAsString());
             JsonObject basket = found.deepCopy();
             JsonObject productActions = obj(req, "Product"), dealActions = obj(req, "Deal");
-            if (refusesLines(call, restaurant, productActions == null ? null : productActions.get("Added"),
-                    dealActions == null ? null : dealActions.get("Added"))) return;
+            if (refusesLines(call, restaurant, changedLines(productActions), changedLines(dealActions))) return;
             JsonObject serviceType = obj(req, "SelectedServiceType");
             if (serviceType != null) basket.addProperty("serviceType", str(serviceType, "Value"));
             String missing = "";
@@ -104,9 +103,16 @@ public final class BasketHandler extends Handler {
         return restaurant.get("isOpen").getAsBoolean() && LocalTime.now().isBefore(LocalTime.of(23, 59));
     }
 
+    /** The lines an update adds or changes ("Added", "Updated"); removed lines are not refused. */
+    private static JsonArray changedLines(JsonObject actions) {
+        JsonArray lines = new JsonArray();
+        if (actions != null) { lines.addAll(arr(actions, "Added")); lines.addAll(arr(actions, "Updated")); }
+        return lines;
+    }
+
     /**
      * Answers 400 "AllProductsUpdateFailed" (one inner "OrderItemNotUpdated" a line) when lines are added
-     * while the restaurant takes no orders; true when it answered.
+     * or changed while the restaurant takes no orders; true when it answered.
      */
     private static boolean refusesLines(Call call, JsonObject restaurant, JsonElement products, JsonElement deals) throws IOException {
         int lines = (products != null && products.isJsonArray() ? products.getAsJsonArray().size() : 0)

@@ -50,6 +50,8 @@ import app.basket.event.EditItemInDishShowcaseEvent
 import app.basket.event.EditItemInSearchEvent
 import app.basket.event.FreeItemDecisionEvent
 import app.basket.event.ItemAddedEvent
+import app.basket.event.ItemRemovedEvent
+import app.basket.event.ItemUpdatedEvent
 import app.basket.event.NavigationEvent
 import app.basket.event.ProceedToCheckoutEvent
 import app.basket.event.RetryEvent2
@@ -60,6 +62,7 @@ import app.basket.event.ViewItemsEvent
 import app.deals.model.OfferNotifications
 import app.livedata.SingleLiveEvent
 import app.menu.basket.AddToBasket
+import app.menu.basket.RemoveFromBasket
 import app.menu.basket.BasketSheetState
 import arrow.core.Either
 import com.renvalio.menu.model.DisplayCategory
@@ -168,6 +171,10 @@ class MenuViewModel internal constructor(
     private val syncState = MutableLiveData<SyncState>(SyncState.SyncIdle)
     /** The basket sync state, as the item selector reads it. */
     val errorState: LiveData<SyncState> get() = syncState
+
+    // The same sync state for the callers that take it as nullable (the selector handler resets it, removals set it).
+    @Suppress("UNCHECKED_CAST")
+    private val basketSync get() = syncState as MutableLiveData<SyncState?>
 
     private val itemSelectorItemData = MutableLiveData<SingleLiveEvent<DisplayItemSelectorItem>>()
     val itemSelectorEvents: LiveData<SingleLiveEvent<DisplayItemSelectorItem>> = itemSelectorItemData
@@ -371,6 +378,9 @@ class MenuViewModel internal constructor(
                     basketActionOriginTracking
                 )
             }
+            // A line changed or removed in the item selector: the server's basket replaces the one shown.
+            is ItemUpdatedEvent -> changeBasket { updateBasketUseCase(event.basketChanges, MediatorLiveData(), syncState) }
+            is ItemRemovedEvent -> changeBasket { removeFromBasketUseCase(RemoveFromBasket(event.basketProductIds, event.isDeal), basket, basketSync) }
             is FreeItemDecisionEvent -> addFreeItemsToBasket.handleViewModelData(
                 FreeItemBasketUpdater.DataFromMenuViewModel(menuAndBasket, menuFreeItemUiStateData, event.selectedFreeItem, ::addItemsToBasket)
             )
@@ -391,7 +401,23 @@ class MenuViewModel internal constructor(
             )
             val result = switchServiceTypeUseCase(params, MediatorLiveData(), syncState)
             if (result is ServiceResult.Success) basket.value = result.value
+            showBasketFailure(result)
         }
+    }
+
+    private fun changeBasket(change: suspend () -> ServiceResult<BasketError, Basket>) {
+        viewModelScope.launch {
+            val result = change()
+            if (result is ServiceResult.Success && basket.value !== result.value) basket.value = result.value
+            showBasketFailure(result)
+        }
+    }
+
+    // The screens show a refused change as the edit-basket state it maps to (restaurant offline, error).
+    private fun showBasketFailure(result: ServiceResult<BasketError, Basket>) {
+        if (result is ServiceResult.Failure) menuErrorState.value = ErrorLiveEvent(displayErrorMapper.mapBasketError(
+            result.value, false, menuQuery?.locationInfo?.areaId.orEmpty(), domainMenuData.value?.supportedServiceTypes.orEmpty()
+        ))
     }
 
     private fun dispatchCheckout(event: BasketEvent) {
@@ -406,7 +432,7 @@ class MenuViewModel internal constructor(
         showItemSelectorUseCase.handleEvent(
             BasketItemSelectorHandler.Params(
                 event,
-                BasketItemSelectorHandler.Display(MutableLiveData(syncState.value), itemSelectorItemData, navigationEvent),
+                BasketItemSelectorHandler.Display(basketSync, itemSelectorItemData, navigationEvent),
                 BasketItemSelectorHandler.Domain(domainItems.value.orEmpty(), basket.value, menuOverrideData.value, null),
                 hasBogofOffer = false,
                 hasBogohpOffer = false,
@@ -511,10 +537,7 @@ class MenuViewModel internal constructor(
                 syncState,
                 origin is BasketActionOriginTracking.UndoingSwipe
             )
-            // The screens show a refused add as the edit-basket state it maps to (restaurant offline, error).
-            if (result is ServiceResult.Failure) menuErrorState.value = ErrorLiveEvent(displayErrorMapper.mapBasketError(
-                result.value, false, locationInfo.areaId, domainMenu.supportedServiceTypes
-            ))
+            showBasketFailure(result)
         }
     }
 
