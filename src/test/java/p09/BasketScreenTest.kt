@@ -145,7 +145,7 @@ class BasketScreenTest {
         frames(6)
         selector.findViewById<View>(com.renvalio.menu.R.id.buttonBackground).performClick()
         val dialog = { sheet()?.takeIf { it !== selector }?.window?.decorView?.let(::texts).orEmpty() }
-        assertTrue(selector.window!!.decorView.let(::texts).toString(), until { "Restaurant offline" in dialog() })
+        assertTrue(until { "Restaurant offline" in dialog() })
         // The refused change leaves the server's line as it was.
         assertEquals(before, line().toString())
     }

@@ -50,7 +50,6 @@ import app.basket.event.EditItemInDishShowcaseEvent
 import app.basket.event.EditItemInSearchEvent
 import app.basket.event.FreeItemDecisionEvent
 import app.basket.event.ItemAddedEvent
-import app.basket.event.ItemRemovedEvent
 import app.basket.event.ItemUpdatedEvent
 import app.basket.event.NavigationEvent
 import app.basket.event.ProceedToCheckoutEvent
@@ -62,7 +61,6 @@ import app.basket.event.ViewItemsEvent
 import app.deals.model.OfferNotifications
 import app.livedata.SingleLiveEvent
 import app.menu.basket.AddToBasket
-import app.menu.basket.RemoveFromBasket
 import app.menu.basket.BasketSheetState
 import arrow.core.Either
 import com.renvalio.menu.model.DisplayCategory
@@ -172,7 +170,7 @@ class MenuViewModel internal constructor(
     /** The basket sync state, as the item selector reads it. */
     val errorState: LiveData<SyncState> get() = syncState
 
-    // The same sync state for the callers that take it as nullable (the selector handler resets it, removals set it).
+    // The same sync state for the item selector handler, which takes it as nullable and resets it before the selector opens.
     @Suppress("UNCHECKED_CAST")
     private val basketSync get() = syncState as MutableLiveData<SyncState?>
 
@@ -378,9 +376,8 @@ class MenuViewModel internal constructor(
                     basketActionOriginTracking
                 )
             }
-            // A line changed or removed in the item selector: the server's basket replaces the one shown.
+            // A line changed in the item selector: the server's basket replaces the one shown.
             is ItemUpdatedEvent -> changeBasket { updateBasketUseCase(event.basketChanges, MediatorLiveData(), syncState) }
-            is ItemRemovedEvent -> changeBasket { removeFromBasketUseCase(RemoveFromBasket(event.basketProductIds, event.isDeal), basket, basketSync) }
             is FreeItemDecisionEvent -> addFreeItemsToBasket.handleViewModelData(
                 FreeItemBasketUpdater.DataFromMenuViewModel(menuAndBasket, menuFreeItemUiStateData, event.selectedFreeItem, ::addItemsToBasket)
             )
