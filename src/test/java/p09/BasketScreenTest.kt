@@ -125,6 +125,26 @@ class BasketScreenTest {
     }
 
     @Test
+    fun aToppingAddedToABasketLineIsSaved() {
+        val activity = openBasket()
+        assertTrue(until { "Margherita" in activity.basketLines() })
+        var row: View = labelled(top(activity), "Margherita")!!
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+        val sheet = { ShadowDialog.getLatestDialog() }
+        assertTrue(until { sheet()?.isShowing == true && "Olives" in texts(sheet().window!!.decorView) })
+        val selector = sheet()
+        var topping: View = labelled(selector.window!!.decorView, "Olives")!!
+        while (!topping.hasOnClickListeners()) topping = topping.parent as View
+        topping.performClick()
+        frames(6)
+        selector.findViewById<View>(com.renvalio.menu.R.id.buttonBackground).performClick()
+        val line = { BackendServer.shared().store().collection("baskets")[0].asJsonObject.getAsJsonArray("products")[0].asJsonObject }
+        // The server keeps the topping and the basket names it under the line.
+        assertTrue(until { !selector.isShowing && line().getAsJsonArray("modifierGroups").size() > 0 && activity.basketLines().any { "Olives" in it } })
+    }
+
+    @Test
     fun aLineChangedWhileTheRestaurantIsOfflineIsRefused() {
         val activity = openBasket()
         assertTrue(until { "Margherita" in activity.basketLines() })

@@ -173,7 +173,7 @@ public final class BasketHandler extends Handler {
                 out.addProperty("TotalPrice", total);
                 out.addProperty("CategoryId", item.get("categoryId").getAsString());
                 if (kind.equals("products")) {
-                    out.add("ModifierGroups", line.get("modifierGroups"));
+                    out.add("ModifierGroups", modifierGroups(item, line.getAsJsonArray("modifierGroups")));
                     out.add("RemovedIngredients", new JsonArray());
                     products.add(out);
                 } else {
@@ -272,6 +272,40 @@ public final class BasketHandler extends Handler {
         prompts.add("Restrictions", restrictions(restaurant, basket));
         prompts.add("ItemDiscounts", new JsonArray());
         return prompts;
+    }
+
+    /** A line's modifier groups as the basket answers them: each modifier with its menu name and price. */
+    private static JsonArray modifierGroups(JsonObject item, JsonArray requested) {
+        JsonArray out = new JsonArray();
+        for (JsonElement g : requested) {
+            String groupId = str(g.getAsJsonObject(), "ModifierGroupId");
+            JsonObject menuGroup = null;
+            for (JsonElement m : arr(item, "modifierGroups")) {
+                if (groupId.equals(str(m.getAsJsonObject(), "id"))) menuGroup = m.getAsJsonObject();
+            }
+            JsonObject group = new JsonObject();
+            group.addProperty("ModifierGroupId", groupId);
+            group.addProperty("MinimumChoices", menuGroup == null ? 0 : menuGroup.get("min").getAsInt());
+            JsonArray modifiers = new JsonArray();
+            for (JsonElement e : arr(g.getAsJsonObject(), "Modifiers")) {
+                JsonObject requestedModifier = e.getAsJsonObject();
+                String id = str(requestedModifier, "ModifierId");
+                int quantity = requestedModifier.has("Quantity") ? requestedModifier.get("Quantity").getAsInt() : 1;
+                JsonObject menuModifier = null;
+                for (JsonElement m : menuGroup == null ? new JsonArray() : arr(menuGroup, "modifiers")) {
+                    if (id.equals(str(m.getAsJsonObject(), "id"))) menuModifier = m.getAsJsonObject();
+                }
+                JsonObject modifier = new JsonObject();
+                modifier.addProperty("ModifierId", id);
+                modifier.addProperty("Quantity", quantity);
+                modifier.addProperty("TotalPrice", menuModifier == null ? 0.0 : menuModifier.get("price").getAsDouble() * quantity);
+                modifier.addProperty("Name", menuModifier == null ? id : str(menuModifier, "name"));
+                modifiers.add(modifier);
+            }
+            group.add("Modifiers", modifiers);
+            out.add(group);
+        }
+        return out;
     }
 
     /** The restrictions of the basket's lines (their menu items' "restriction"), each type once. */
