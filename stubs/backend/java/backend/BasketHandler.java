@@ -19,7 +19,7 @@ import java.util.Map;
  * and totals, and prompts: spend more below the minimum order, offline lines as invalid, age-restricted lines
  * (a menu item's "restriction", e.g. "Alcohol") as restrictions, and a restaurant's free-item offer ("freeItemOffer")
  * as item discounts once unlocked and unclaimed (see freeItemLine). Unknown products answer 400
- * "AllProductsUpdateFailed" with an inner "OrderItemNotFound"; lines added while the restaurant takes no
+ * "AllProductsUpdateFailed" with an inner "OrderItemNotFound"; lines added or changed while the restaurant takes no
  * orders (marked offline, "isOpen" false, or closed by its schedule, 23:59-00:00) 400 "AllProductsUpdateFailed"
  * with an inner "OrderItemNotUpdated" a line; unknown restaurants 400 "InvalidCreateBasketRequest", unknown
  * baskets 404. A new delivery basket whose order details name no place (a blank postcode and no coordinates)
@@ -67,8 +67,7 @@ public final class BasketHandler extends Handler {
             JsonObject restaurant = restaurantById(found.get("restaurantId").getAsString());
             JsonObject basket = found.deepCopy();
             JsonObject productActions = obj(req, "Product"), dealActions = obj(req, "Deal");
-            if (refusesLines(call, restaurant, productActions == null ? null : productActions.get("Added"),
-                    dealActions == null ? null : dealActions.get("Added"))) return;
+            if (refusesLines(call, restaurant, changedLines(productActions), changedLines(dealActions))) return;
             JsonObject serviceType = obj(req, "SelectedServiceType");
             if (serviceType != null) basket.addProperty("serviceType", str(serviceType, "Value"));
             String missing = "";
@@ -111,9 +110,16 @@ public final class BasketHandler extends Handler {
         return restaurant.get("isOpen").getAsBoolean() && LocalTime.now().isBefore(LocalTime.of(23, 59));
     }
 
+    /** The lines an update adds or changes ("Added", "Updated"); removed lines are not refused. */
+    private static JsonArray changedLines(JsonObject actions) {
+        JsonArray lines = new JsonArray();
+        if (actions != null) { lines.addAll(arr(actions, "Added")); lines.addAll(arr(actions, "Updated")); }
+        return lines;
+    }
+
     /**
      * Answers 400 "AllProductsUpdateFailed" (one inner "OrderItemNotUpdated" a line) when lines are added
-     * while the restaurant takes no orders; true when it answered.
+     * or changed while the restaurant takes no orders; true when it answered.
      */
     private static boolean refusesLines(Call call, JsonObject restaurant, JsonElement products, JsonElement deals) throws IOException {
         int lines = (products != null && products.isJsonArray() ? products.getAsJsonArray().size() : 0)
@@ -176,7 +182,7 @@ public final class BasketHandler extends Handler {
                 out.addProperty("TotalPrice", total);
                 out.addProperty("CategoryId", item.get("categoryId").getAsString());
                 if (kind.equals("products")) {
-                    out.add("ModifierGroups", line.get("modifierGroups"));
+                    out.add("ModifierGroups", modifierGroups(item, line.getAsJsonArray("modifierGroups")));
                     out.add("RemovedIngredients", new JsonArray());
                     products.add(out);
                 } else {
@@ -321,6 +327,40 @@ public final class BasketHandler extends Handler {
         detail.add("Description", offer.get("description"));
         JsonArray out = new JsonArray();
         out.add(detail);
+        return out;
+    }
+
+    /** A line's modifier groups as the basket answers them: each modifier with its menu name and price. */
+    private static JsonArray modifierGroups(JsonObject item, JsonArray requested) {
+        JsonArray out = new JsonArray();
+        for (JsonElement g : requested) {
+            String groupId = str(g.getAsJsonObject(), "ModifierGroupId");
+            JsonObject menuGroup = null;
+            for (JsonElement m : arr(item, "modifierGroups")) {
+                if (groupId.equals(str(m.getAsJsonObject(), "id"))) menuGroup = m.getAsJsonObject();
+            }
+            JsonObject group = new JsonObject();
+            group.addProperty("ModifierGroupId", groupId);
+            group.addProperty("MinimumChoices", menuGroup == null ? 0 : menuGroup.get("min").getAsInt());
+            JsonArray modifiers = new JsonArray();
+            for (JsonElement e : arr(g.getAsJsonObject(), "Modifiers")) {
+                JsonObject requestedModifier = e.getAsJsonObject();
+                String id = str(requestedModifier, "ModifierId");
+                int quantity = requestedModifier.has("Quantity") ? requestedModifier.get("Quantity").getAsInt() : 1;
+                JsonObject menuModifier = null;
+                for (JsonElement m : menuGroup == null ? new JsonArray() : arr(menuGroup, "modifiers")) {
+                    if (id.equals(str(m.getAsJsonObject(), "id"))) menuModifier = m.getAsJsonObject();
+                }
+                JsonObject modifier = new JsonObject();
+                modifier.addProperty("ModifierId", id);
+                modifier.addProperty("Quantity", quantity);
+                modifier.addProperty("TotalPrice", menuModifier == null ? 0.0 : menuModifier.get("price").getAsDouble() * quantity);
+                modifier.addProperty("Name", menuModifier == null ? id : str(menuModifier, "name"));
+                modifiers.add(modifier);
+            }
+            group.add("Modifiers", modifiers);
+            out.add(group);
+        }
         return out;
     }
 
