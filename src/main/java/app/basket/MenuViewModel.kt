@@ -41,6 +41,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.map
 import app.basket.event.AllergensSelectedEvent
 import app.basket.event.BasketEvent
+import app.basket.event.BasketItemSwipedEvent
 import app.basket.event.SearchTextChangedEvent
 import app.basket.event.EditBrandedCrossSellItemInBasketEvent
 import app.basket.event.EditCrossSellItemInBasketEvent
@@ -66,11 +67,13 @@ import app.basket.event.SentinelEvent
 import app.basket.event.ShowFavouritesEvent
 import app.basket.event.GoToAlcoholLicenseEvent
 import app.basket.event.HeaderClickedEvent
+import app.basket.event.RemoveBasketItemEvent
 import app.basket.event.SaveBasketEvent
 import app.basket.event.ShowDeliveryFeesEvent
 import app.deals.model.OfferNotifications
 import app.livedata.SingleLiveEvent
 import app.menu.basket.AddToBasket
+import app.menu.basket.RemoveFromBasket
 import app.menu.basket.BasketSheetState
 import arrow.core.Either
 import com.renvalio.menu.model.DisplayCategory
@@ -180,7 +183,7 @@ class MenuViewModel internal constructor(
     /** The basket sync state, as the item selector reads it. */
     val errorState: LiveData<SyncState> get() = syncState
 
-    // The same sync state for the item selector handler, which takes it as nullable and resets it before the selector opens.
+    // The same sync state for the callers that take it as nullable (the selector handler resets it, removals set it).
     @Suppress("UNCHECKED_CAST")
     private val basketSync get() = syncState as MutableLiveData<SyncState?>
 
@@ -402,6 +405,9 @@ class MenuViewModel internal constructor(
             }
             // A line changed in the item selector: the server's basket replaces the one shown.
             is ItemUpdatedEvent -> changeBasket { updateBasketUseCase(event.basketChanges, MediatorLiveData(), syncState) }
+            // A basket line swiped away (the basket lines come first in the list) or one of its ids removed, as the line is a product or a deal.
+            is BasketItemSwipedEvent -> displayBasketData.value?.basketItems?.getOrNull(event.positionInDataSet)?.let { removeFromBasket(it.basketProductIds, it.isDeal) }
+            is RemoveBasketItemEvent -> displayBasketData.value?.basketItems?.find { event.basketProductId in it.basketProductIds }?.let { removeFromBasket(listOf(event.basketProductId), it.isDeal) }
             is FreeItemDecisionEvent -> addFreeItemsToBasket.handleViewModelData(
                 FreeItemBasketUpdater.DataFromMenuViewModel(menuAndBasket, menuFreeItemUiStateData, event.selectedFreeItem, ::addItemsToBasket)
             )
@@ -425,6 +431,9 @@ class MenuViewModel internal constructor(
             showBasketFailure(result)
         }
     }
+
+    private fun removeFromBasket(basketProductIds: List<String>, isDeal: Boolean) =
+        changeBasket { removeFromBasketUseCase(RemoveFromBasket(basketProductIds, isDeal), basket, basketSync) }
 
     private fun changeBasket(change: suspend () -> ServiceResult<BasketError, Basket>) {
         viewModelScope.launch {
