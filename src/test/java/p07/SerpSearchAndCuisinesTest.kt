@@ -92,7 +92,8 @@ class SerpSearchAndCuisinesTest {
         assertTrue("overlay open before back", overlay.isOpen())
         activity.onBackPressedDispatcher.onBackPressed()
         assertFalse("finishing", activity.isFinishing)
-        val shown = shownWhen(activity, R.id.recycler_serp) { "Clerkenwell Burger Co" in it }
+        // the cards and the overlay's close are rendered apart: wait for both
+        val shown = shownWhen(activity, R.id.recycler_serp) { "Clerkenwell Burger Co" in it && !overlay.isOpen() }
         assertTrue(shown.toString(), "Sushi Kaizen" in shown && "Clerkenwell Burger Co" in shown)
         assertFalse(overlay.isOpen())
         assertFalse(activity.isFinishing)
