@@ -24,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -72,8 +73,14 @@ class MenuOffersTest {
         component.featureStore.clear()
     }
 
+    // the menus opened, closed at the end so that answers arriving late touch no view of an ended test
+    private val opened = mutableListOf<ActivityController<MenuActivity>>()
+
     @After
-    fun end() = LocalApplication.endProcess()
+    fun end() {
+        opened.forEach { runCatching { it.close() } }
+        LocalApplication.endProcess()
+    }
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
@@ -89,7 +96,7 @@ class MenuOffersTest {
 
     private fun openMenu(seoName: String): MenuActivity = Robolectric.buildActivity(MenuActivity::class.java,
         Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://menu?restaurantSeoName=$seoName")).setPackage(app.packageName).putExtra("area_id", "N1 0PQ")
-    ).setup().get()
+    ).also { opened += it }.setup().get()
 
     private fun frames(n: Int) = repeat(n) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17)) }
 

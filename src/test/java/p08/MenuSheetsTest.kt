@@ -22,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -39,8 +40,14 @@ class MenuSheetsTest {
     @Before
     fun setUp() = BackendServer.shared().store().reset()
 
+    // the menus opened, closed at the end so that answers arriving late touch no view of an ended test
+    private val opened = mutableListOf<ActivityController<MenuActivity>>()
+
     @After
-    fun end() = LocalApplication.endProcess()
+    fun end() {
+        opened.forEach { runCatching { it.close() } }
+        LocalApplication.endProcess()
+    }
 
     private fun texts(view: View): List<String> = when {
         !view.isShown -> emptyList()
@@ -75,7 +82,7 @@ class MenuSheetsTest {
     private fun openMenu(seoName: String, area: String?): MenuActivity {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://menu?restaurantSeoName=$seoName")).setPackage(app.packageName)
         if (area != null) intent.putExtra("area_id", area)
-        val activity = Robolectric.buildActivity(MenuActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(MenuActivity::class.java, intent).also { opened += it }.setup().get()
         ShadowChoreographer.setPaused(true)
         return activity
     }
@@ -166,7 +173,7 @@ class MenuSheetsTest {
         ).asJsonObject)
         // The menu as the home screen's favourites tile opens it.
         val intent = RestaurantDispatcher2().createFavouritesIntent(app, "bella-napoli-islington", "N1 0PQ", null, null)
-        val activity = Robolectric.buildActivity(MenuActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(MenuActivity::class.java, intent).also { opened += it }.setup().get()
         ShadowChoreographer.setPaused(true)
         assertTrue(until { dialogTexts().containsAll(listOf("2 x Margherita", "1 x Diavola")) })
         val sheet = ShadowDialog.getLatestDialog()

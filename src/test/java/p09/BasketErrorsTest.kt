@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -34,8 +35,14 @@ class BasketErrorsTest {
     @Before
     fun setUp() = BackendServer.shared().store().reset()
 
+    // the menus opened, closed at the end so that answers arriving late touch no view of an ended test
+    private val opened = mutableListOf<ActivityController<MenuActivity>>()
+
     @After
-    fun end() = LocalApplication.endProcess()
+    fun end() {
+        opened.forEach { runCatching { it.close() } }
+        LocalApplication.endProcess()
+    }
 
     private fun texts(view: View): List<String> = when {
         !view.isShown -> emptyList()
@@ -66,7 +73,7 @@ class BasketErrorsTest {
     private fun addMargheritaAfter(change: (JsonObject) -> Unit): () -> List<String> {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://menu?restaurantSeoName=bella-napoli-islington"))
             .setPackage(app.packageName).putExtra("area_id", "N1 0PQ")
-        val activity = Robolectric.buildActivity(MenuActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(MenuActivity::class.java, intent).also { opened += it }.setup().get()
         ShadowChoreographer.setPaused(true)
         val root = { activity.window.decorView }
         assertTrue(until { "Pizzas" in texts(root()) })
