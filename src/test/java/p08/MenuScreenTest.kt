@@ -24,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.Config
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 // The restaurant menu as SERP cards and deep links open it: dispatcher://menu?restaurantSeoName=...
@@ -35,8 +36,14 @@ class MenuScreenTest {
     @Before
     fun setUp() = BackendServer.shared().store().reset()
 
+    // the menus opened, closed at the end so that answers arriving late touch no view of an ended test
+    private val opened = mutableListOf<ActivityController<MenuActivity>>()
+
     @After
-    fun end() = LocalApplication.endProcess()
+    fun end() {
+        opened.forEach { runCatching { it.close() } }
+        LocalApplication.endProcess()
+    }
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
@@ -55,7 +62,7 @@ class MenuScreenTest {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://menu?restaurantSeoName=bella-napoli-islington"))
             .setPackage(app.packageName).putExtra("area_id", "N1 0PQ")
         assertEquals(MenuActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
-        return Robolectric.buildActivity(MenuActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(MenuActivity::class.java, intent).also { opened += it }.setup().get()
     }
 
     // The menu loads off the main thread: idles until [text] shows (up to 20 s) and returns the texts shown.
