@@ -102,9 +102,12 @@ class NativePayScreenTest {
         LocalApplication.endProcess()
     }
 
-    /** A delivery basket of two Margheritas, made through the stand-in basket service and kept as the menu keeps it. */
+    /**
+     * A delivery basket of two Margheritas and the San Pellegrino their spend gets free, made through the stand-in
+     * basket service and kept as the menu keeps it.
+     */
     private fun basket(): String {
-        val body = """{"RestaurantSeoName":"bella-napoli-islington","ServiceType":"delivery","Products":[{"ProductId":"i-10001-1","Quantity":2}]}"""
+        val body = """{"RestaurantSeoName":"bella-napoli-islington","ServiceType":"delivery","Products":[{"ProductId":"i-10001-1","Quantity":2},{"ProductId":"i-10001-4"}]}"""
         val request = Request.Builder().url(BackendServer.shared().baseUrl() + "basket")
             .post(body.toRequestBody("application/json".toMediaType())).build()
         val basketId = OkHttpClient().newCall(request).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject.get("BasketId").asString }
@@ -171,7 +174,7 @@ class NativePayScreenTest {
         assertEquals("Bella Napoli", activity.findViewById<TextView>(R.id.text_restaurant_name).text.toString())
         val order = BackendServer.shared().store().collection("orders").single().asJsonObject
         assertEquals(order["id"].asString, intent.getStringExtra("com.renvalio.app.extras.ORDER_ID"))
-        // the checkout prices the PayPal option at the basket's total: two 9.50 pizzas and 1.99 delivery
+        // the checkout prices the PayPal option at the basket's total: two 9.50 pizzas, the free drink and 1.99 delivery
         assertEquals("£20.99", activity.findViewById<TextView>(R.id.text_order_total).text.toString())
     }
 

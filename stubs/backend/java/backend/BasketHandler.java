@@ -288,8 +288,9 @@ public final class BasketHandler extends Handler {
      * A restaurant's free-item offer ("freeItemOffer" with "productIds" and "minimumSpend") is unlocked once the
      * lines of other products reach the minimum spend; then one unit of the first line of an offered product is
      * free. Answers that line's basketProductId, "" while unlocked and not claimed, null while locked (or no offer).
+     * The checkout's prices (CheckoutHandler) take the same unit off.
      */
-    private static String freeItemLine(JsonObject basket, JsonObject restaurant) {
+    static String freeItemLine(JsonObject basket, JsonObject restaurant) {
         JsonObject offer = obj(restaurant, "freeItemOffer");
         if (offer == null) return null;
         List<String> offered = new java.util.ArrayList<>();

@@ -33,7 +33,8 @@ import java.util.Map;
  * BraintreeHandler's;
  * GET /applications/paymentcapabilities/{tenant}/restaurant/{id}; POST .../baskets/{id}/orderaddress and
  * .../ordertime save contact details and the time.</li>
- * <li>UkCheckoutService: GET /baskets/{id}/paymentOptions and /orders/{id}/paymentOptions (priced from the menu;
+ * <li>UkCheckoutService: GET /baskets/{id}/paymentOptions and /orders/{id}/paymentOptions (priced from the menu,
+ * less the unit of the basket's free-item offer;
  * a voucher code of data.json's "vouchers" takes its amount off every option's total, any other code is unknown), GET /baskets/{id}/fulfilmenttimeslots, PUT /baskets/{id}/fulfilmenttime,
  * PUT /baskets/{id}/contactdetails, GET /consumer/inflight-order-status.</li>
  * </ul>
@@ -295,9 +296,13 @@ public final class CheckoutHandler extends Handler {
         return data != null && data.isJsonObject() ? str(data.getAsJsonObject(), "nonce") : null;
     }
 
-    /** The basket's price from the restaurant's menu, delivery charge included. */
+    /**
+     * The basket's price from the restaurant's menu, less the unit its free-item offer gives (as the basket
+     * prices it, see BasketHandler.freeItemLine), delivery charge included.
+     */
     private double total(JsonObject basket) {
         JsonObject restaurant = restaurant(str(basket, "restaurantId"));
+        String freeLine = restaurant == null ? null : BasketHandler.freeItemLine(basket, restaurant);
         double total = 0;
         for (String kind : new String[] {"products", "deals"}) {
             if (!basket.has(kind) || restaurant == null) continue;
@@ -307,6 +312,7 @@ public final class CheckoutHandler extends Handler {
                     for (JsonElement i : c.getAsJsonObject().getAsJsonArray("items")) {
                         if (i.getAsJsonObject().get("id").getAsString().equals(str(line, "productId"))) {
                             total += i.getAsJsonObject().get("price").getAsDouble() * line.get("quantity").getAsInt();
+                            if (freeLine != null && freeLine.equals(str(line, "basketProductId"))) total -= i.getAsJsonObject().get("price").getAsDouble();
                         }
                     }
                 }
