@@ -262,6 +262,38 @@ class AddressFormScreenTest {
         assertEquals("12 Crown Street" to "2010", saved[1].asJsonObject.let { it["Line3"].asString to it["ZipCode"].asString })
     }
 
+    /** The app started in New Zealand (the consumer API as in Italy). */
+    class NewZealandInstall : LocalApplication() {
+        override fun onCreate() {
+            AppPreferences.getInstance(this).edit().setCountryCode("NZ").commit()
+            super.onCreate()
+        }
+    }
+
+    // New Zealand's form is the UK's fields with its own hints (line 3 is the suburb, and optional) and a
+    // four-digit postcode; the address is saved at the server.
+    @Test
+    @Config(application = NewZealandInstall::class)
+    fun aNewZealandAddressNeedsNoSuburbAndAFourDigitPostcode() {
+        openBook()
+        openForm { book.findViewById<View>(R.ViewIds.buttonAddNewAddressList).performClick() }
+        val hint = { id: Int -> (form.findViewById<ViewGroup>(id).getChildAt(0) as TextView).text.toString() }
+        assertEquals(listOf("Suburb", "Town or city*"), listOf(hint(R.ViewIds.line3Input), hint(R.ViewIds.cityInput)))
+        assertEquals(View.GONE, form.findViewById<View>(R.ViewIds.addressNameSelectionGroup).visibility)
+
+        field(R.ViewIds.line1Input).setText("12 Queen Street")
+        field(R.ViewIds.cityInput).setText("Auckland")
+        field(R.ViewIds.postCodeInput).setText("10100")
+        form.findViewById<View>(R.ViewIds.buttonSaveAddress).performClick()
+        idle()
+        assertEquals(null to "Please enter a valid postcode", error(R.ViewIds.line3Input) to error(R.ViewIds.postCodeInput))
+
+        field(R.ViewIds.postCodeInput).setText("1010")
+        form.findViewById<View>(R.ViewIds.buttonSaveAddress).performClick()
+        returnToBook()
+        assertEquals("12 Queen Street" to "1010", saved[1].asJsonObject.let { it["Line1"].asString to it["ZipCode"].asString })
+    }
+
     /** The app started in the UK, which has no API to save an address. */
     class BritishInstall : LocalApplication() {
         override fun onCreate() {
