@@ -28,7 +28,8 @@ import java.util.Map;
  * issues into an order stored in "orders" (status AWAITING_PAYMENT; unknown baskets 404 "InvalidBasket", open
  * issues 400 "InvalidRequest", a second order of the same basket 400 "DuplicateOrder");
  * POST /payment/checkout/{tenant}/orders/{orderId}
- * (Google Pay, or PayPal with a nonce BraintreeHandler issued and nobody spent yet) marks the order ACCEPTED and
+ * (Google Pay with a payment token not spent before, kept in "googlePayTokens", or PayPal with a nonce
+ * BraintreeHandler issued and nobody spent yet) marks the order ACCEPTED and
  * answers Result 20000 (else Result 40000); the PayPal client tokens of the payment capabilities and options are
  * BraintreeHandler's;
  * GET /applications/paymentcapabilities/{tenant}/restaurant/{id}; POST .../baskets/{id}/orderaddress and
@@ -106,7 +107,8 @@ public final class CheckoutHandler extends Handler {
             out.addProperty("OrderId", p.get("orderId"));
             out.addProperty("Timestamp", Instant.now().toString());
             if (!"AWAITING_PAYMENT".equals(str(order, "status")) || !("GooglePay".equals(type) || "PayPal".equals(type))
-                    || "PayPal".equals(type) && !BraintreeHandler.consumeNonce(store, payPalNonce(req))) {
+                    || "PayPal".equals(type) && !BraintreeHandler.consumeNonce(store, payPalNonce(req))
+                    || "GooglePay".equals(type) && !spendGooglePayToken(paymentData(req, "token"), p.get("orderId"))) {
                 out.addProperty("Result", 40000);
             } else {
                 store.update("orders", p.get("orderId"), o -> {
@@ -289,10 +291,29 @@ public final class CheckoutHandler extends Handler {
     }
 
     /** The nonce of a PayPal payment request's action ({"action": {"data": {"nonce"}}}), or null. */
-    private static String payPalNonce(JsonObject req) {
+    private static String payPalNonce(JsonObject req) { return paymentData(req, "nonce"); }
+
+    /** A member of a payment request's action data ({"action": {"data": {key}}}), or null. */
+    private static String paymentData(JsonObject req, String key) {
         JsonElement action = req.get("action");
         JsonElement data = action != null && action.isJsonObject() ? action.getAsJsonObject().get("data") : null;
-        return data != null && data.isJsonObject() ? str(data.getAsJsonObject(), "nonce") : null;
+        return data != null && data.isJsonObject() ? str(data.getAsJsonObject(), key) : null;
+    }
+
+    /**
+     * Charges a Google Pay payment token (what the wallet's payment sheet hands the app) to the order: a token is
+     * spent once, kept in "googlePayTokens"; a missing or blank token, or one spent before, is refused.
+     */
+    private boolean spendGooglePayToken(String token, String orderId) {
+        if (blank(token)) return false;
+        synchronized (store) {
+            if (store.find("googlePayTokens", token) != null) return false;
+            JsonObject spent = new JsonObject();
+            spent.addProperty("id", token);
+            spent.addProperty("orderId", orderId);
+            store.add("googlePayTokens", spent);
+        }
+        return true;
     }
 
     /** The basket's price from the restaurant's menu, delivery charge included. */

@@ -1,12 +1,14 @@
 // Stand-in for Google Pay's AutoResolveHelper (play-services-wallet is not served): the payment sheet is never
-// shown; the activity gets its result at once, cancelled when the task did not bring payment data.
+// shown; the activity gets its result at once (its onActivityResult, on the main thread, as the system hands results
+// over), cancelled when the task did not bring payment data.
 package com.google.android.gms.wallet;
 
 import android.app.Activity;
-import android.app.PendingIntent;
 import android.content.Intent;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 
 public final class AutoResolveHelper {
     public static final int RESULT_ERROR = 1;
@@ -22,10 +24,16 @@ public final class AutoResolveHelper {
                 data.putExtra(PaymentData.EXTRA_PAYMENT_DATA, ((PaymentData) done.getResult()).toJson());
                 resultCode = Activity.RESULT_OK;
             }
+            // the activity is gone: nobody waits for the result
+            if (activity.isDestroyed()) return;
             try {
-                activity.createPendingResult(requestCode, data, PendingIntent.FLAG_ONE_SHOT).send(activity, resultCode, data);
-            } catch (PendingIntent.CanceledException ignored) {
-                // the activity is gone; nobody waits for the result
+                Method onActivityResult = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+                onActivityResult.setAccessible(true);
+                onActivityResult.invoke(activity, requestCode, resultCode, data);
+            } catch (InvocationTargetException e) {
+                throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new RuntimeException(e.getCause());
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
             }
         });
     }

@@ -1,5 +1,6 @@
 // Stand-in for Google Pay's PaymentsClient (play-services-wallet is not served): Google Pay is never ready here,
-// and a payment sheet ends cancelled, so nothing gets paid.
+// and a payment sheet ends cancelled, so nothing gets paid, unless a test hands the sheet the buyer's answer
+// (answerPaymentSheetForTests).
 package com.google.android.gms.wallet;
 
 import com.google.android.gms.common.api.ApiException;
@@ -9,6 +10,8 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 public class PaymentsClient {
+    private static volatile String paymentSheetAnswer;
+
     private final int environment;
 
     PaymentsClient(int environment) { this.environment = environment; }
@@ -16,8 +19,16 @@ public class PaymentsClient {
     public Task<Boolean> isReadyToPay(IsReadyToPayRequest request) { return Tasks.forResult(false); }
 
     public Task<PaymentData> loadPaymentData(PaymentDataRequest request) {
+        String answer = paymentSheetAnswer;
+        if (answer != null) return Tasks.forResult(PaymentData.fromJson(answer));
         return Tasks.forException(new ApiException(new Status(CommonStatusCodes.CANCELED, "Google Pay is not available")));
     }
+
+    /**
+     * Test hook: the PaymentData JSON the payment sheets opened from now on hand back, as the buyer's choice on a
+     * device; null (the default) cancels them.
+     */
+    public static void answerPaymentSheetForTests(String paymentDataJson) { paymentSheetAnswer = paymentDataJson; }
 
     public int getEnvironment() { return environment; }
 }
