@@ -17,6 +17,7 @@ import app.checkout.action.CustomerDetailsCleared
 import app.checkout.action.CustomerDetailsDismissed
 import app.checkout.action.CustomerDetailsSaved
 import app.checkout.action.CustomerDetailsState
+import app.checkout.action.GooglePayPayment
 import app.checkout.action.SelectAddress
 import app.checkout.action.ShowCustomerDetailsLoading
 import app.checkout.action.UpdateCustomerDetailField
@@ -76,6 +77,7 @@ class CustomerDetailsFragment : Fragment(R.layout.fragment_customer_details), Bu
         form.addressInput.setOnClickListener { viewModel.handleUiEvent(SelectAddress()) }
         form.payWithCashCardButton.setOnClickListener { viewModel.handleUiEvent(ShowCustomerDetailsLoading) }
         form.payWithPaypalCard.setOnClickListener { viewModel.handleUiEvent(CustomerDetailsSaved) }
+        form.payWithGpayCard.setOnClickListener { viewModel.handleUiEvent(GooglePayPayment(requireActivity())) }
         binding.errorPane.retryButton.setOnClickListener { viewModel.handleUiEvent(CustomerDetailsCleared) }
         viewModel.viewState.asLiveData().observe(viewLifecycleOwner) { render(it) }
         viewModel.navigation.asLiveData().observe(viewLifecycleOwner) {
@@ -117,6 +119,7 @@ class CustomerDetailsFragment : Fragment(R.layout.fragment_customer_details), Bu
             .filterNot { it.isNullOrBlank() }.joinToString(", "))
         form.tableInput.setText(details.table)
         form.payWithPaypalCard.isVisible = details.hasPayPalEnabled
+        form.payWithGpayCard.isVisible = details.hasGooglePayEnabled
         binding.multiView.setActiveView(R.id.customer_details_form_container_content)
     }
 
