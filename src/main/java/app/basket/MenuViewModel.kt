@@ -29,6 +29,8 @@ import app.schedule.DomainCrossSells
 import result.ServiceResult
 import app.schedule.BasketItem as DomainDish
 import app.schedule.DomainItem
+import app.schedule.BasketDeal
+import app.schedule.BasketProduct
 import app.schedule.DomainMenu
 import app.viewmodel.BaseViewModel
 import app.basket6.Basket
@@ -51,6 +53,9 @@ import app.basket.event.EditItemInDishShowcaseEvent
 import app.basket.event.EditItemInSearchEvent
 import app.basket.event.FreeItemDecisionEvent
 import app.basket.event.ItemAddedEvent
+import app.basket.event.ItemRemovedEvent
+import app.basket.event.BasketItemUndoRemoveEvent
+import app.basket.event.UndoSwipeToRemoveEvent
 import app.basket.event.ItemUpdatedEvent
 import app.basket.event.NavigationEvent
 import app.basket.event.ProceedToCheckoutEvent
@@ -403,10 +408,18 @@ class MenuViewModel internal constructor(
                     basketActionOriginTracking
                 )
             }
-            // A line changed in the item selector: the server's basket replaces the one shown.
+            // A line changed or removed in the item selector: the server's basket replaces the one shown.
             is ItemUpdatedEvent -> changeBasket { updateBasketUseCase(event.basketChanges, MediatorLiveData(), syncState) }
+            is ItemRemovedEvent -> removeFromBasket(event.basketProductIds, event.isDeal)
             // A basket line swiped away (the basket lines come first in the list) or one of its ids removed, as the line is a product or a deal.
-            is BasketItemSwipedEvent -> displayBasketData.value?.basketItems?.getOrNull(event.positionInDataSet)?.let { removeFromBasket(it.basketProductIds, it.isDeal) }
+            // Once the server has dropped a swiped line, the basket offers to undo it.
+            is BasketItemSwipedEvent -> displayBasketData.value?.basketItems?.getOrNull(event.positionInDataSet)?.let { line ->
+                removeFromBasket(line.basketProductIds, line.isDeal) {
+                    basketFeedbackEvents.value = SingleLiveEvent(UndoSwipeToRemoveEvent(line, event.positionInDataSet))
+                }
+            }
+            // Undo adds the swiped line back with its choices and quantity.
+            is BasketItemUndoRemoveEvent -> addItemsToBasket(listOf(event.displayBasketItem.toBasketChanges()), emptyList(), emptyList(), BasketActionOriginTracking.UndoingSwipe)
             is RemoveBasketItemEvent -> displayBasketData.value?.basketItems?.find { event.basketProductId in it.basketProductIds }?.let { removeFromBasket(listOf(event.basketProductId), it.isDeal) }
             is FreeItemDecisionEvent -> addFreeItemsToBasket.handleViewModelData(
                 FreeItemBasketUpdater.DataFromMenuViewModel(menuAndBasket, menuFreeItemUiStateData, event.selectedFreeItem, ::addItemsToBasket)
@@ -432,16 +445,22 @@ class MenuViewModel internal constructor(
         }
     }
 
-    private fun removeFromBasket(basketProductIds: List<String>, isDeal: Boolean) =
-        changeBasket { removeFromBasketUseCase(RemoveFromBasket(basketProductIds, isDeal), basket, basketSync) }
+    private fun removeFromBasket(basketProductIds: List<String>, isDeal: Boolean, onRemoved: () -> Unit = {}) =
+        changeBasket(onRemoved) { removeFromBasketUseCase(RemoveFromBasket(basketProductIds, isDeal), basket, basketSync) }
 
-    private fun changeBasket(change: suspend () -> ServiceResult<BasketError, Basket>) {
+    private fun changeBasket(onChanged: () -> Unit = {}, change: suspend () -> ServiceResult<BasketError, Basket>) {
         viewModelScope.launch {
             val result = change()
             if (result is ServiceResult.Success && basket.value !== result.value) basket.value = result.value
+            if (result is ServiceResult.Success) onChanged()
             showBasketFailure(result)
         }
     }
+
+    // A basket line as basket changes: a product with its chosen modifiers, or a deal with its groups' products.
+    private fun DisplayBasketItem.toBasketChanges(): DomainDish =
+        if (isDeal) DomainDish.Deal2(id, itemQuantity, name, hasOptions, BasketDeal(id, itemQuantity, contents))
+        else DomainDish.Product2(id, itemQuantity, name, hasOptions, BasketProduct(id, itemQuantity, options))
 
     // The screens show a refused change as the edit-basket state it maps to (restaurant offline, error).
     private fun showBasketFailure(result: ServiceResult<BasketError, Basket>) {

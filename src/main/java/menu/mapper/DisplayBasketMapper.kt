@@ -216,7 +216,7 @@ class DisplayBasketMapper(
             categoryId = deal.categoryId,
             name = deal.name,
             basketItemDetails = detailsMapper.fromDeal(deal),
-            isDeal = false,
+            isDeal = true,
             itemTotalPrice = deal.totalPrice,
             itemQuantity = deal.quantity,
             hasOptions = true,

@@ -48,14 +48,14 @@ class DisplayItemMapper(private val menuLogger: MenuTracker) {
         // This throws NoSuchElementException when no item has itemId.
         val domainItem = first { it.id == itemId }
         val variations = domainItem.variations.toDisplayVariations(this, basketItem, menuOverride, selectedVariationId)
-        // Only the image types "Cloudinary" and "Cloudinaryv2" set the image flag. The item has
-        // modifiers when any of its variations has a modifier group.
+        // Only the image types "Cloudinary" and "Cloudinaryv2" set the image flag. The item is a
+        // deal when any of its variations has a deal group.
         return DisplayItemSelectorItem(
             domainItem.id,
             basketItem.fetchBasketIds(),
             basketItem?.id,
             domainItem.type,
-            variations.any { it.modifierGroups.isNotEmpty() },
+            variations.any { it.dealGroups.isNotEmpty() },
             domainItem.name,
             domainItem.description,
             findSmallestPriceBelow(domainItem.price, variations),
