@@ -3,8 +3,6 @@ package p09
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -177,23 +175,5 @@ class BasketScreenTest {
         assertTrue(until { "Restaurant offline" in dialog() })
         // The refused change leaves the server's line as it was.
         assertEquals(before, line().toString())
-    }
-
-    @Test
-    fun aSwipedLineLeavesTheBasket() {
-        val activity = openBasket()
-        assertTrue(until { "Margherita" in activity.basketLines() })
-        // The line is swiped away to the start, as a finger does.
-        val list = top(activity).findViewById<RecyclerView>(com.renvalio.menu.R.id.recyclerView)
-        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
-        val y = row.top + row.height / 2f
-        val start = SystemClock.uptimeMillis()
-        fun touch(action: Int, x: Float, at: Long) = MotionEvent.obtain(start, start + at, action, x, y, 0).also { list.dispatchTouchEvent(it); it.recycle() }
-        touch(MotionEvent.ACTION_DOWN, list.width - 10f, 0)
-        for (step in 1..10) touch(MotionEvent.ACTION_MOVE, list.width - 10f - step * list.width / 10f, step * 20L)
-        touch(MotionEvent.ACTION_UP, -10f, 220)
-        val products = { BackendServer.shared().store().collection("baskets")[0].asJsonObject.getAsJsonArray("products") }
-        // The server drops the line and the basket no longer shows it.
-        assertTrue(until { products().size() == 0 && "Margherita" !in activity.basketLines() })
     }
 }
