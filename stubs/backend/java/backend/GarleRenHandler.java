@@ -11,7 +11,8 @@ import java.util.Map;
 /**
  * KongGarleRenApi (contact-help API, "CHAPI"), under the help centre base URL /help/:
  * GET /help/customisation/{countryCode} starts a help session with the top-level contact actions
- * (an order's help flows when an orderId is given); GET /help/articles/{countryCode}/{articleId}
+ * (an order's help flows when an orderId is given, and a call to the order's restaurant when its record has a
+ * phoneNumber, also as the personalisation's callRestaurantAction); GET /help/articles/{countryCode}/{articleId}
  * answers the actions offered under a help article (data.json "helpArticles"; a refund or missing
  * article adds its flow); GET or POST /help/flows/{flow}/{step} answers that step of a flow from
  * data.json "helpFlows" (the first step is "start"); POST /help/support-requests/{tenant} files an
@@ -69,7 +70,7 @@ public final class GarleRenHandler extends Handler {
         return "flows/" + flow + "/" + step + (orderId == null || orderId.isEmpty() ? "" : "?orderId=" + orderId);
     }
 
-    /** One action for each help flow in the data, for the given order (or none). */
+    /** One action for each help flow in the data, for the given order (or none), then the call to its restaurant. */
     private JsonArray flowActions(String orderId) {
         JsonArray actions = new JsonArray();
         if (orderId == null || orderId.isEmpty()) return actions;
@@ -78,7 +79,19 @@ public final class GarleRenHandler extends Handler {
             String id = flow.get("id").getAsString();
             actions.add(action("flow-" + id, flow.get("title").getAsString(), "ChapiGet", "Option", flowUrl(id, "start", orderId)));
         }
+        JsonObject call = callRestaurant(orderId);
+        if (call != null) actions.add(call);
         return actions;
+    }
+
+    /** A call to the phone number of the order's restaurant; null for an unknown order or a restaurant without one. */
+    private JsonObject callRestaurant(String orderId) {
+        JsonObject order = orderId == null ? null : store.find("orders", orderId);
+        JsonElement restaurantId = order == null ? null : order.get("restaurantId");
+        JsonObject restaurant = restaurantId == null || restaurantId.isJsonNull() ? null : store.find("restaurants", restaurantId.getAsString());
+        JsonElement phone = restaurant == null ? null : restaurant.get("phoneNumber");
+        if (phone == null || phone.isJsonNull() || phone.getAsString().isEmpty()) return null;
+        return action("call-restaurant", "Call the restaurant", "Call", "Option", phone.getAsString());
     }
 
     private JsonObject customisation(String countryCode, String orderId, String origin, JsonArray firstActions) {
@@ -87,6 +100,9 @@ public final class GarleRenHandler extends Handler {
         config.addProperty("showTransferButtonOnChatbot", true);
         JsonObject personalisation = new JsonObject();
         personalisation.add("orderActions", firstActions.deepCopy());
+        for (JsonElement a : firstActions) {
+            if ("call-restaurant".equals(a.getAsJsonObject().get("id").getAsString())) personalisation.add("callRestaurantAction", a.deepCopy());
+        }
         JsonObject dataLayer = new JsonObject();
         dataLayer.addProperty("country", countryCode);
         dataLayer.addProperty("orderId", orderId);

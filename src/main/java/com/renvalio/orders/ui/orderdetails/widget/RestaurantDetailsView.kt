@@ -10,13 +10,17 @@ import android.widget.TextView
 import com.renvalio.orders.R
 import com.squareup.picasso.Picasso
 
-/** The restaurant's block on the order screen: logo, name, address, review state and its buttons. */
+/**
+ * The restaurant's block on the order screen: logo, name, address, review state and its buttons, and the
+ * get-directions link, shown once a listener is set for it (setOnRetryListener).
+ */
 class RestaurantDetailsView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs) {
 
     private val logo = ImageView(context)
     private val name = TextView(context).apply { id = R.id.restaurant_name }
     private val address = TextView(context)
+    private val directions = TextView(context).apply { id = R.id.directions_text_view; setText(R.string.orders_get_directions) }
     private val state = TextView(context)
     private val message = TextView(context)
     private val scores = TextView(context)
@@ -26,13 +30,13 @@ class RestaurantDetailsView @JvmOverloads constructor(context: Context, attrs: A
 
     fun setUpView() {
         orientation = VERTICAL
-        listOf(logo, name, address, state, scores, message, reviewOrderButton, viewMenuButton).forEach { addView(it) }
-        listOf(state, scores, message, reviewOrderButton, viewMenuButton).forEach { it.visibility = GONE }
+        listOf(logo, name, address, directions, state, scores, message, reviewOrderButton, viewMenuButton).forEach { addView(it) }
+        listOf(directions, state, scores, message, reviewOrderButton, viewMenuButton).forEach { it.visibility = GONE }
     }
 
-    fun setUpListeners() = state.setOnClickListener { retryListener?.invoke() }
+    fun setUpListeners() = directions.setOnClickListener { retryListener?.invoke() }
 
-    fun setOnRetryListener(listener: () -> Unit) { retryListener = listener }
+    fun setOnRetryListener(listener: () -> Unit) { retryListener = listener; directions.visibility = VISIBLE }
     fun loadLogo(picasso: Picasso, url: String) = picasso.load(url).into(logo)
     fun loadPlaceholderLogo(picasso: Picasso) = logo.setImageResource(R.drawable.circle_orange)
     fun setRestaurantName(text: String) { name.text = text }
