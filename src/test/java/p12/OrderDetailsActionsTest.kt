@@ -22,6 +22,7 @@ import com.renvalio.orders.R
 import com.renvalio.orders.ui.OrdersActivity
 import com.renvalio.orders.ui.orderdetails.OrderDetailsFragment
 import com.renvalio.orders.ui.orderdetails.dialogs.WhatsHappeningBottomSheetDialog
+import com.renvalio.serp.screen.ui.SearchResultsActivity
 import host.LocalApplication
 import java.time.Duration
 import java.time.Instant
@@ -166,6 +167,34 @@ class OrderDetailsActionsTest {
 
         screen.details().click("Try another restaurant")
         assertEquals(HomeActivity::class.java.name, resolved(screen.started()))
+    }
+
+    @Test
+    fun whereTheCustomerSearchedACancelledOrdersNewRestaurantsAreSearchResults() {
+        val addresses = AppComponent.get().savedAddressRepository
+        addresses.addAddress(null, "1 Upper Street", null, null, "London", "N1 1AA", 51.5386, -0.1027) {}
+        for (i in 0 until 100) {
+            if (addresses.getSelectedAddress() != null) break
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        val screen = open(placeOrder("CANCELED", reason = "RestaurantBusy"))
+        await("Try another restaurant") { texts(screen.details()) }
+
+        screen.details().click("Try another restaurant")
+        val serp = screen.started()
+        assertEquals(SearchResultsActivity::class.java.name, resolved(serp))
+        // an Italian search is by the restaurant's postcode and town
+        assertEquals("n1-0pq-london", serp.data!!.getQueryParameter("postcode"))
+    }
+
+    @Test
+    fun anOrderCancelledForAnUnreachableCustomerOffersTheRestaurantAgain() {
+        val screen = open(placeOrder("CANCELED", reason = "CustomerUnreachable"))
+        await("Bella Napoli couldn't reach you about your order.", "Order again") { texts(screen.details()) }
+
+        screen.details().click("Order again")
+        assertEquals(MenuActivity::class.java.name, resolved(screen.started()))
     }
 
     @Test
