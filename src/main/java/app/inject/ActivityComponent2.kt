@@ -3,7 +3,7 @@ package app.inject
 import android.app.Activity
 import android.app.Application
 import app.analytics4.EventConsumer
-import app.config.AppModule
+import app.config.Country as AppModule
 import app.coroutines.AppScope
 import app.di5.AppComponent
 import com.renvalio.location.ui.mapvalidation.MapValidationActivity

@@ -8,7 +8,7 @@ import analytics.location.LocationAnalytics;
 import app.checkout.di4.AppSettingsDispatcher;
 import app.config.Country;
 import app.di6.PreferencesModule;
-import app.di6.PreferencesStoreFactory;
+import app.di6.AppPreferencesFactory;
 import app.geo.CountryBoundsChecker;
 import app.injection.context.AndroidLocationWrapper;
 import app.injection.context.LocationErrorHandler;
@@ -118,7 +118,7 @@ public final class MapValidationComponent implements MapValidationComponent2 {
    * one module.
    */
   private AppPreferences createValidator() {
-    return PreferencesStoreFactory.providePreferencesStore(module, Preconditions.checkNotNullFromComponent(component.getApplication()));
+    return AppPreferencesFactory.providePreferencesStore(module, Preconditions.checkNotNullFromComponent(component.getApplication()));
   }
 
   private GlobalMapValidationFragment injectFragment(

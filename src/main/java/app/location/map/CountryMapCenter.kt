@@ -3,7 +3,7 @@ package app.location.map
 import app.config.Country
 import com.google.android.gms.maps.model.LatLng
 
-internal class CountryMapCenter(private val countryCode: Country) {
+class CountryMapCenter(private val countryCode: Country) {
 
     /**
      * Exhaustive over Country, so adding a country won't compile until it is given a center here.

@@ -10,7 +10,7 @@ import location.map.MapType
  * Callbacks the presenter and mode controller use to drive the map screen; IDs must match their
  * resource annotations.
  */
-internal interface LocationMapView {
+interface LocationMapView {
     fun setContentDescription(@StringRes descriptionResId: Int)
 
     fun setPinIcon(@DrawableRes pinIconId: Int)

@@ -3,7 +3,7 @@ package app.location.map
 /**
  * Objects, so each state is a single instance and can be compared by identity.
  */
-internal sealed class LocationPermissionState {
+sealed class LocationPermissionState {
     object Granted : LocationPermissionState()
     object Denied : LocationPermissionState()
 }

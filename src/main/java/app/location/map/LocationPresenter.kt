@@ -6,8 +6,8 @@ import com.renvalio.location.LocationError
 import com.renvalio.location.api.model.domain.Location
 import com.renvalio.location.ui.searchbox.LocationErrorAction
 import com.renvalio.location.ui.searchbox.LocationErrorType
-import either.EitherFactory
-import event.OrderEvent
+import app.result.EitherFactory
+import erroractions.OrderEvent
 
 internal class LocationPresenter(
     private val fragmentManager: FragmentManager,
@@ -53,7 +53,7 @@ internal class LocationPresenter(
         view.setLoading(loading = false)
         boom.show(LocationErrorType.LOCATION_FAILED)
             .addAction(LocationErrorAction.RETRY, retryAction)
-            .addAction(LocationErrorAction.CANCEL, OrderEvent.SearchBoxAction.instance)
+            .addAction(LocationErrorAction.CANCEL, OrderEvent.SearchBoxAction.INSTANCE)
             .show(fragmentManager)
     }
 }

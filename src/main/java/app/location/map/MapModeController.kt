@@ -5,7 +5,7 @@ import com.renvalio.location.R
 import com.renvalio.location.widget.ToggleState
 import location.map.MapType
 
-internal class MapModeController {
+class MapModeController {
 
     fun applyMode(
         view: LocationMapView,

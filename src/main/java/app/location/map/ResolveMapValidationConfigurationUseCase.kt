@@ -5,7 +5,7 @@ import app.crashlog.logDebug
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 
-internal class ResolveMapValidationConfigurationUseCase(
+class ResolveMapValidationConfigurationUseCase(
     private val defaultMapLocationProvider: CountryMapCenter,
 ) : () -> String by { "ResolveMapValidationConfigurationUseCase" } {
 

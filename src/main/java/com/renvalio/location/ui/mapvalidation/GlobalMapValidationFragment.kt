@@ -20,15 +20,15 @@ import com.renvalio.error.ErrorFactory
 import com.renvalio.location.LocationError
 import com.renvalio.location.R
 import com.renvalio.location.api.model.domain.Location
-import com.renvalio.location.databinding.FragmentMapValidationGlobalBinding
+import app.location.databinding.ConfirmLocationBinding as FragmentMapValidationGlobalBinding
 import com.renvalio.location.widget.ToggleState
 import com.renvalio.utilities.ui.viewBinding
-import component.componentOf
-import component.managedComponent
+import app.di5.componentOf
+import core.managedComponent
 import app.livedata.SingleLiveEvent
 import address2.ForwardGeocodingResult
-import inject.DaggerMapValidationComponent
-import app.inject.MapValidationComponent
+import app.inject.MapValidationComponent as DaggerMapValidationComponent
+import app.inject.MapValidationComponent2 as MapValidationComponent
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -37,15 +37,15 @@ import app.location.map.LocationPermissionState
 import app.location.map.LocationPresenter
 import app.location.map.MapLoadState
 import app.location.map.MapModeController
-import locationmap.isValidLatLng
+import app.location.map.isValidLatLng
 import app.injection.context.LocationErrorHandler
 import app.injection.context.UserLocationProvider
 import location.map.MapType
-import maps.CameraUpdates
-import maps.MapReadyCallback
+import com.google.android.gms.maps.CameraUpdateFactory as CameraUpdates
+import com.google.android.gms.maps.OnMapReadyCallback as MapReadyCallback
 import app.mapvalidation.MapValidationViewModel
 import app.mapvalidation.MapValidationViewModelFactory
-import results.Result
+import app.result.Result2 as Result
 import location.LocationListener
 
 class GlobalMapValidationFragment : Fragment(R.layout.fragment_map_validation_global), MapReadyCallback, LocationMapView {
@@ -110,7 +110,7 @@ class GlobalMapValidationFragment : Fragment(R.layout.fragment_map_validation_gl
         val validationResult: SingleLiveEvent<ForwardGeocodingResult>? =
             viewModel.validationResult.value
         val forwardGeocodingResult = validationResult?.peekContent()
-        val isValidLatLng = isValidLatLng(location)
+        val isValidLatLng = location.isValidLatLng()
         if (!isValidLatLng) {
             location = if (forwardGeocodingResult != null) {
                 LatLng(
@@ -162,7 +162,7 @@ class GlobalMapValidationFragment : Fragment(R.layout.fragment_map_validation_gl
                 currentStep++
                 hideMapBanner()
                 setLoadingState(false)
-                onClearPinState()
+                clearPinState()
             }
         }
     }
@@ -239,8 +239,8 @@ class GlobalMapValidationFragment : Fragment(R.layout.fragment_map_validation_gl
         // Until onMapReady has stored a map there is nothing to read, so the view model keeps its
         // values.
         if (!::googleMap.isInitialized) return
-        viewModel.location = googleMap.c().a
-        viewModel.zoom = googleMap.c().b
+        viewModel.location = googleMap.cameraPosition.target
+        viewModel.zoom = googleMap.cameraPosition.zoom
     }
 
     override fun onMapReady(map: GoogleMap?) {
@@ -249,12 +249,12 @@ class GlobalMapValidationFragment : Fragment(R.layout.fragment_map_validation_gl
         val it = map ?: return
         googleMap = it
         it.setMapStyle(MapStyleOptions.loadRawResourceStyle(activity, R.raw.maps_style_json))
-        it.d().c(false)
-        it.d().f(false)
-        it.d().e(false)
-        it.d().g(false)
-        it.d().b(false)
-        it.f(true)
+        it.uiSettings.isMapToolbarEnabled = false
+        it.uiSettings.isTiltGesturesEnabled = false
+        it.uiSettings.isRotateGesturesEnabled = false
+        it.uiSettings.isZoomControlsEnabled = false
+        it.uiSettings.isCompassEnabled = false
+        it.isBuildingsEnabled = true
 
         setupMapModeToggle()
 
@@ -267,23 +267,23 @@ class GlobalMapValidationFragment : Fragment(R.layout.fragment_map_validation_gl
         ) == PackageManager.PERMISSION_GRANTED
         // These calls are made only once fine location permission is held.
         if (permissionGranted) {
-            it.i(true)
-            it.d().d(false)
+            it.isMyLocationEnabled = true
+            it.uiSettings.isMyLocationButtonEnabled = false
         }
-        it.k {
+        it.setOnCameraMoveListener {
             onCameraMoveStarted()
         }
-        it.j {
+        it.setOnCameraIdleListener {
             onCameraIdle()
         }
-        it.l { reason ->
+        it.setOnCameraMoveStartedListener { reason ->
             onCameraMoveReason(reason)
         }
 
         // Initial map location
         val initialLatLng = initialLatLng()
         val cameraUpdate = CameraUpdates.newLatLngZoom(initialLatLng, viewModel.zoom)
-        it.e(cameraUpdate)
+        it.moveCamera(cameraUpdate)
         // The chosen start point is written back, so later reads see the fallback instead of the
         // invalid value.
         viewModel.location = initialLatLng
@@ -307,14 +307,14 @@ class GlobalMapValidationFragment : Fragment(R.layout.fragment_map_validation_gl
     @SuppressLint("MissingPermission")
     override fun showLocation(location: com.renvalio.location.api.model.domain.Location) {
         if (!::googleMap.isInitialized) return
-        googleMap.i(true)
-        googleMap.d().d(false)
+        googleMap.isMyLocationEnabled = true
+        googleMap.uiSettings.isMyLocationButtonEnabled = false
         setLoadingState(true)
         val latLng = LatLng(location.latitude, location.longitude)
         // The zoom never drops below 18: a stored 12 becomes 18, while 19.5 stays 19.5.
         val zoom = viewModel.zoom.coerceAtLeast(18f)
         val select = CameraUpdates.newLatLngZoom(latLng, zoom)
-        googleMap.b(select)
+        googleMap.animateCamera(select)
     }
 
     override fun setPinIcon(resId: Int) {
@@ -334,7 +334,7 @@ class GlobalMapValidationFragment : Fragment(R.layout.fragment_map_validation_gl
     }
 
     override fun setMapMode(mapMode: Int) {
-        googleMap.h(mapMode)
+        googleMap.mapType = mapMode
         // The mode is kept in radius, which setupMapModeToggle passes to applyMode, so the chosen
         // mode is restored when the map is set up again.
         viewModel.radius = mapMode
@@ -369,7 +369,7 @@ class GlobalMapValidationFragment : Fragment(R.layout.fragment_map_validation_gl
             retryLocation()
         }
         // Every error the handler sees is tracked through this callback.
-        locationServiceErrors.setCallback { viewModel.trackError() }
+        locationServiceErrors.callback = { viewModel.trackError() }
         lifecycleScope.launch {
             locationServiceErrors.observeErrors(
                 viewLifecycleOwner,
@@ -394,7 +394,7 @@ class GlobalMapValidationFragment : Fragment(R.layout.fragment_map_validation_gl
         viewModel.validationState.observe(viewLifecycleOwner, this::updateMapLoadState)
         // The layout must host a SupportMapFragment under R.id.map, or this cast throws.
         val mapFragment = childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
-        mapFragment.C6(this)
+        mapFragment.getMapAsync(this)
     }
 
     companion object

@@ -4,12 +4,12 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import app.inject.ActivityComponent
-import app.inject.DaggerActivityComponent
-import com.renvalio.di.AppComponent
-import com.renvalio.di.HasComponent
-import com.renvalio.di.componentOf
-import com.renvalio.di.managedComponent
+import app.inject.ActivityComponent2 as ActivityComponent
+import app.inject.ActivityComponent as DaggerActivityComponent
+import app.di5.AppComponent
+import app.di5.ComponentHolder as HasComponent
+import app.di5.componentOf
+import core.managedComponent
 import com.renvalio.location.R
 
 class MapValidationActivity : AppCompatActivity(), HasComponent<ActivityComponent> {
@@ -26,11 +26,11 @@ class MapValidationActivity : AppCompatActivity(), HasComponent<ActivityComponen
         setContentView(R.layout.activity_map_validation)
         setSupportActionBar(findViewById<Toolbar>(com.renvalio.widget.R.id.toolbar))
         supportActionBar?.apply {
-            B(true)
-            u(true)
-            z(com.renvalio.app.design.R.drawable.iconography_navigation_up_active)
-            G(R.string.checkout_screen_title)
-            E(R.string.map_screen_subtitle)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
+            setHomeAsUpIndicator(com.renvalio.app.design.R.drawable.iconography_navigation_up_active)
+            setTitle(R.string.checkout_screen_title)
+            setSubtitle(R.string.map_screen_subtitle)
         }
     }
 

@@ -1,0 +1,83 @@
+package p05
+
+import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
+import android.os.Looper
+import android.widget.ImageView
+import androidx.appcompat.app.AppCompatActivity
+import app.location.map.ResolveMapValidationConfigurationUseCase.Keys
+import com.renvalio.dispatcher.model.ConsumerAddress
+import com.renvalio.location.R
+import com.renvalio.location.ui.mapvalidation.MapValidationActivity
+import host.LocalApplication
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The map pin screen (the app's default country, Italy), opened with the extras its configuration
+ * use case reads: the address's pin on a road map; confirming saves the pinned address, with the
+ * map mode chosen on the screen, and closes the screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LocalApplication::class)
+class MapPinScreenTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun endProcess() = LocalApplication.endProcess()
+
+    private fun open(latitude: Double, longitude: Double): MapValidationActivity {
+        val address = ConsumerAddress(7, "Casa", "Via del Corso 12", null, null, null, "Roma", "00186", true)
+        val intent = Intent(app, MapValidationActivity::class.java)
+            .putExtra(Keys.CONSUMER_ADDRESS, address)
+            .putExtra(Keys.ADDRESS_LATITUDE, latitude)
+            .putExtra(Keys.ADDRESS_LONGITUDE, longitude)
+            .putExtra(Keys.ZOOM_LEVEL, 17f)
+            .putExtra(Keys.USE_ROAD_MAP, true)
+        return Robolectric.buildActivity(MapValidationActivity::class.java, intent).setup().get()
+    }
+
+    private fun pinned(): List<String> {
+        val file = app.getDatabasePath("je-pinned-address-db")
+        if (!file.exists()) return emptyList()
+        return SQLiteDatabase.openDatabase(file.path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
+            db.rawQuery("SELECT address_line1, latitude, longitude, zoomLevel, mapMode FROM pinned_consumer_address", null).use { c ->
+                generateSequence { if (c.moveToNext()) (0 until c.columnCount).joinToString { c.getString(it) } else null }.toList()
+            }
+        }
+    }
+
+    @Test
+    fun confirmingSavesTheAddressPinWithTheChosenMapMode() {
+        val screen = open(41.9006, 12.4797)
+        val toggle = screen.findViewById<com.renvalio.location.widget.ToggleView>(R.id.map_mode_toggle)
+        assertEquals("Checkout" to "Confirm your delivery location", (screen as AppCompatActivity).supportActionBar!!.title to screen.supportActionBar!!.subtitle)
+        assertEquals("Map view, switch to satellite", toggle.contentDescription)
+        assertEquals(R.drawable.ic_location_pin_global, shadowOf(screen.findViewById<ImageView>(R.id.map_pin).drawable).createdFromResId)
+
+        toggle.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Satellite view, switch to map", toggle.contentDescription)
+        screen.findViewById<android.view.View>(R.id.confirmLocationButton).performClick()
+        assertTrue(screen.isFinishing)
+        repeat(100) { if (pinned().isEmpty()) Thread.sleep(50) }
+        assertEquals(listOf("Via del Corso 12, 41.9006, 12.4797, 17.0, SATELLITE"), pinned())
+    }
+
+    @Test
+    fun aPinOutsideTheCountryIsNotSaved() {
+        val screen = open(51.5007, -0.1246)
+        screen.findViewById<android.view.View>(R.id.confirmLocationButton).performClick()
+        assertTrue(screen.isFinishing)
+        Thread.sleep(300)
+        assertEquals(emptyList<String>(), pinned())
+    }
+}
