@@ -3,12 +3,16 @@ package p05
 import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
+import android.view.View
 import android.widget.ImageView
-import androidx.appcompat.app.AppCompatActivity
 import app.location.map.ResolveMapValidationConfigurationUseCase.Keys
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.CameraPosition
+import com.google.android.gms.maps.model.LatLng
 import com.renvalio.dispatcher.model.ConsumerAddress
 import com.renvalio.location.R
 import com.renvalio.location.ui.mapvalidation.MapValidationActivity
+import com.renvalio.location.widget.ToggleView
 import host.LocalApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,11 +27,11 @@ import org.robolectric.annotation.Config
 
 /**
  * The map pin screen (the app's default country, Italy), opened with the extras its configuration
- * use case reads: the address's pin on a road map; confirming saves the pinned address, with the
- * map mode chosen on the screen, and closes the screen.
+ * use case reads (no first-commit file starts it): the address's pin on a road map; the pin moved
+ * and the mode switched, confirming saves the moved pin with that mode and closes the screen.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = LocalApplication::class)
+@Config(application = LocalApplication::class, shadows = [MapShadow::class])
 class MapPinScreenTest {
     private val app = RuntimeEnvironment.getApplication()
 
@@ -43,6 +47,7 @@ class MapPinScreenTest {
             .putExtra(Keys.ZOOM_LEVEL, 17f)
             .putExtra(Keys.USE_ROAD_MAP, true)
         return Robolectric.buildActivity(MapValidationActivity::class.java, intent).setup().get()
+            .also { shadowOf(Looper.getMainLooper()).idle() }
     }
 
     private fun pinned(): List<String> {
@@ -56,26 +61,29 @@ class MapPinScreenTest {
     }
 
     @Test
-    fun confirmingSavesTheAddressPinWithTheChosenMapMode() {
+    fun theMovedPinIsSavedWithTheChosenMapMode() {
         val screen = open(41.9006, 12.4797)
-        val toggle = screen.findViewById<com.renvalio.location.widget.ToggleView>(R.id.map_mode_toggle)
-        assertEquals("Checkout" to "Confirm your delivery location", (screen as AppCompatActivity).supportActionBar!!.title to screen.supportActionBar!!.subtitle)
+        val map = MapShadow.map!!
+        val toggle = screen.findViewById<ToggleView>(R.id.map_mode_toggle)
+        assertEquals("Checkout" to "Confirm your delivery location", screen.supportActionBar!!.title to screen.supportActionBar!!.subtitle)
+        assertEquals(CameraPosition(LatLng(41.9006, 12.4797), 17f, 0f, 0f) to GoogleMap.MAP_TYPE_NORMAL, map.camera to map.mapType)
         assertEquals("Map view, switch to satellite", toggle.contentDescription)
         assertEquals(R.drawable.ic_location_pin_global, shadowOf(screen.findViewById<ImageView>(R.id.map_pin).drawable).createdFromResId)
 
         toggle.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("Satellite view, switch to map", toggle.contentDescription)
-        screen.findViewById<android.view.View>(R.id.confirmLocationButton).performClick()
+        assertEquals("Satellite view, switch to map" to GoogleMap.MAP_TYPE_HYBRID, toggle.contentDescription to map.mapType)
+        map.drag(LatLng(41.9011, 12.4801))
+        screen.findViewById<View>(R.id.confirmLocationButton).performClick()
         assertTrue(screen.isFinishing)
         repeat(100) { if (pinned().isEmpty()) Thread.sleep(50) }
-        assertEquals(listOf("Via del Corso 12, 41.9006, 12.4797, 17.0, SATELLITE"), pinned())
+        assertEquals(listOf("Via del Corso 12, 41.9011, 12.4801, 17, SATELLITE"), pinned())
     }
 
     @Test
     fun aPinOutsideTheCountryIsNotSaved() {
         val screen = open(51.5007, -0.1246)
-        screen.findViewById<android.view.View>(R.id.confirmLocationButton).performClick()
+        screen.findViewById<View>(R.id.confirmLocationButton).performClick()
         assertTrue(screen.isFinishing)
         Thread.sleep(300)
         assertEquals(emptyList<String>(), pinned())

@@ -270,7 +270,7 @@ class GlobalMapValidationFragment : Fragment(R.layout.fragment_map_validation_gl
             it.isMyLocationEnabled = true
             it.uiSettings.isMyLocationButtonEnabled = false
         }
-        it.setOnCameraMoveListener {
+        it.setOnCameraMoveCanceledListener {
             onCameraMoveStarted()
         }
         it.setOnCameraIdleListener {
