@@ -11,8 +11,8 @@ import java.util.*;
  * The app's MenuService: the menu CDN files and the menu's dynamic data, built from each restaurant's
  * "menu" in data.json.
  *
- * GET /menu-cdn/{id}_{country}_manifest.json  the manifest: restaurant info, the menu with its
- *     schedules (every day, all day, when the restaurant is open; none when it is closed) and categories
+ * GET /menu-cdn/{id}_{country}_manifest.json  the manifest: restaurant info, the menu with its service
+ *     types, schedules (every day, all day, when the restaurant is open; none when it is closed) and categories
  * GET /menu-cdn/{id}/items.json               every item with its variations (an item's own id and
  *     price, or its "variations" list)
  * GET /menu-cdn/{id}/details.json             the modifier groups and modifier sets items name
@@ -95,9 +95,12 @@ public final class MenuHandler extends Handler {
         JsonObject menu = new JsonObject();
         menu.addProperty("MenuGroupId", id);
         menu.addProperty("Description", "");
-        JsonArray serviceTypes = new JsonArray();
-        serviceTypes.add("delivery");
-        serviceTypes.add("collection");
+        // a restaurant's own "serviceTypes" (such as "dineIn" for table ordering), else delivery and collection
+        JsonArray serviceTypes = r.has("serviceTypes") ? r.getAsJsonArray("serviceTypes").deepCopy() : new JsonArray();
+        if (!r.has("serviceTypes")) {
+            serviceTypes.add("delivery");
+            serviceTypes.add("collection");
+        }
         menu.add("ServiceTypes", serviceTypes);
         JsonArray schedules = new JsonArray();
         if (r.get("isOpen").getAsBoolean()) {
