@@ -106,8 +106,8 @@ class MenuRecommendationsTest {
 
     private fun baskets() = BackendServer.shared().store().collection("baskets").toString()
 
-    @Test
-    fun theBasketRecommendsItemsFromOtherCategoriesAndATapAddsOne() {
+    // Opens the menu as a SERP card does, adds a Margherita through the item selector and opens the basket from the tray.
+    private fun openBasket(): MenuActivity {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://menu?restaurantSeoName=bella-napoli-islington"))
             .setPackage(app.packageName).putExtra("area_id", "N1 0PQ")
         val activity = Robolectric.buildActivity(MenuActivity::class.java, intent).also { opened += it }.setup().get()
@@ -121,6 +121,12 @@ class MenuRecommendationsTest {
         val tray = { activity.top().findViewById<View>(com.renvalio.menu.R.id.basketTray) }
         assertTrue(until { tray()?.isShown == true && "1" in texts(tray()) })
         tray().performClick()
+        return activity
+    }
+
+    @Test
+    fun theBasketRecommendsItemsFromOtherCategoriesAndATapAddsOne() {
+        val activity = openBasket()
         // A pizza in the basket: the sides and drinks go well with it.
         assertTrue(until { texts(activity.top()).containsAll(listOf("Margherita", "Goes well with", "Garlic Bread", "San Pellegrino 330ml")) })
         assertTrue(texts(activity.top()).toString(), "Diavola" !in texts(activity.top()))
@@ -129,6 +135,22 @@ class MenuRecommendationsTest {
         assertTrue(until { sheet?.isShowing == true && texts(sheet.window!!.decorView).containsAll(listOf("Garlic Bread", "Add to basket")) })
         sheet.findViewById<View>(com.renvalio.menu.R.id.buttonBackground).performClick()
         assertTrue(baskets(), until { "\"productId\":\"i-10001-3\"" in baskets() })
+    }
+
+    @Test
+    fun aPromotedRecommendationShowsInTheBrandedCarousel() {
+        BackendServer.shared().store().locked { root ->
+            root.getAsJsonArray("restaurants")[0].asJsonObject.getAsJsonObject("menu").getAsJsonArray("categories")[1].asJsonObject
+                .getAsJsonArray("items")[0].asJsonObject.addProperty("isPromoted", true)
+        }
+        val activity = openBasket()
+        val carousel = { activity.top().findViewById<RecyclerView>(com.renvalio.menu.R.id.branded_cross_sell_container_carousel) }
+        // The promoted Garlic Bread leaves the plain list for the carousel under the banner title.
+        assertTrue(until { carousel() != null && texts(carousel()).map { it.replace('\u00a0', ' ') } == listOf("Garlic Bread", "4,25 €") })
+        val shown = texts(activity.top()).map { it.replace('\u00a0', ' ') }
+        assertTrue(shown.toString(), shown.containsAll(listOf("Goes well with", "San Pellegrino 330ml", "Complete your meal")) && shown.count { it == "Garlic Bread" } == 1)
+        tap(carousel(), "Garlic Bread")
+        assertTrue(until { sheet?.isShowing == true && texts(sheet.window!!.decorView).containsAll(listOf("Garlic Bread", "Add to basket")) })
     }
 
     @Test

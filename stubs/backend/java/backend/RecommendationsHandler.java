@@ -10,7 +10,8 @@ import java.util.*;
  *
  * POST /cross-sell/recommendations/{tenant}/basketproducts  {restaurantId, productids, ...}:
  *     items of the restaurant's menu from the categories the basket has nothing from ("goes well
- *     with"), in menu order; a basket with every category covered gets none.
+ *     with"), in menu order; a basket with every category covered gets none. An item marked "isPromoted"
+ *     in data.json comes as promoted (the basket's branded carousel, "Complete your meal").
  * POST /cross-sell/recommendations/{tenant}/dishes/menu  {restaurantId, ...}: one "popular" theme,
  *     the items ranked by how many were ordered in the orders placed with the restaurant (their
  *     share as the confidence); with no orders yet, the first item of each category at 0.
@@ -99,7 +100,7 @@ public final class RecommendationsHandler extends Handler {
         o.addProperty("isComplex", item.has("modifierGroups") || item.has("variations"));
         o.addProperty("parentItemId", item.get("id").getAsString());
         o.addProperty("variationType", "Variation");
-        o.addProperty("isPromoted", false);
+        o.addProperty("isPromoted", item.has("isPromoted") && item.get("isPromoted").getAsBoolean());
         o.addProperty("description", item.has("description") ? item.get("description").getAsString() : "");
         return o;
     }

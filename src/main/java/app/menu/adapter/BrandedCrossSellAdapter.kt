@@ -48,8 +48,9 @@ class BrandedCrossSellAdapter(
         override fun hideDescription() = setDescriptionVisible(false)
         override fun showDescription() = setDescriptionVisible(true)
         override fun setDescriptionVisible(visible: Boolean) { description.visibility = if (visible) View.VISIBLE else View.GONE }
+        // The binder hands over the width as a dimension resource (BrandedCrossSellItemBinderResources).
         override fun setContainerWidth(width: Int) {
-            container.layoutParams = container.layoutParams.apply { this.width = width }
+            container.layoutParams = container.layoutParams.apply { this.width = resolveDimension(width) }
         }
         override fun loadImage(imageLoader: ImageLoader, url: String, onImageLoaded: (Boolean) -> Unit) =
             imageLoader.loadImageWithCallback(image, url, onImageLoaded)
