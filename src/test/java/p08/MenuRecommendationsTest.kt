@@ -153,16 +153,12 @@ class MenuRecommendationsTest {
         assertTrue(until { sheet?.isShowing == true && texts(sheet.window!!.decorView).containsAll(listOf("Garlic Bread", "Add to basket")) })
     }
 
-    @Test
-    @Config(application = DineInInstall::class)
-    fun aTablesLinkOpensTheMenuForDineIn() {
+    // Opens a table's link for the stand-in's Bella Napoli with feature_menu_dine_in on, and the menu it starts.
+    private fun openTableLink(): MenuActivity {
         // The experiment manager starts from the saved datafile on its own thread.
         val component = AppComponent.get()
         for (i in 0 until 200) if (component.experimentManager.isFeatureEnabled2("feature_menu_dine_in")) break else { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
         component.featureStore.clear()
-        BackendServer.shared().store().locked { root ->
-            root.getAsJsonArray("restaurants")[0].asJsonObject.add("serviceTypes", JsonParser.parseString("""["delivery", "collection", "dineIn"]"""))
-        }
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://renvalio.it/dine-in-bella-napoli-islington/menu?utm_campaign=table4"))
             .addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.packageName)
         assertEquals(GlobalDeepLinkDispatcherActivity::class.java.name, app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
@@ -172,13 +168,29 @@ class MenuRecommendationsTest {
         assertEquals(Uri.parse("dispatcher://menu?restaurantSeoName=bella-napoli-islington"), menu.data)
         assertEquals(MenuDispatcher.EntryPoint.DINE_IN, menu.getSerializableExtra("origin"))
         assertEquals("table4", menu.getStringExtra("utm_campaign"))
+        return Robolectric.buildActivity(MenuActivity::class.java, menu).also { opened += it }.setup().get().also { ShadowChoreographer.setPaused(true) }
+    }
 
-        val activity = Robolectric.buildActivity(MenuActivity::class.java, menu).also { opened += it }.setup().get()
-        ShadowChoreographer.setPaused(true)
+    @Test
+    @Config(application = DineInInstall::class)
+    fun aTablesLinkOpensTheMenuForDineIn() {
+        BackendServer.shared().store().locked { root ->
+            root.getAsJsonArray("restaurants")[0].asJsonObject.add("serviceTypes", JsonParser.parseString("""["delivery", "collection", "dineIn"]"""))
+        }
+        val activity = openTableLink()
         assertTrue(until { "Pizzas" in texts(activity.window.decorView) })
         // At the table: no menu search, no cuisines line and no delivery or collection info.
         listOf(com.renvalio.menu.R.id.searchTextView, com.renvalio.menu.R.id.cuisinesTextView, com.renvalio.menu.R.id.serviceInfoCardView).forEach {
             assertEquals(View.GONE, activity.findViewById<View>(it).visibility)
         }
+    }
+
+    @Test
+    @Config(application = DineInInstall::class)
+    fun aTablesLinkToARestaurantWithoutDineInShowsItClosed() {
+        val activity = openTableLink()
+        // Dine-in is required: the delivery menu open now does not stand in for it.
+        assertTrue(until { "Closed right now" in texts(activity.window.decorView) })
+        assertTrue("Pizzas" !in texts(activity.window.decorView))
     }
 }
