@@ -12,6 +12,7 @@ import backend.BackendServer
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.renvalio.helpcentre.ui.helpcentre.HelpCentreActivity
+import com.renvalio.helpcentre.ui.order.chapi.GarleRenApiFlowDialogFragment
 import com.renvalio.helpcentre.ui.order.chapi.GarleRenApiFlowFragment
 import com.renvalio.helpcentre.ui.orderdetails.OrderDetailsPersonalisedHelpFragment
 import com.renvalio.orders.R
@@ -25,6 +26,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -110,6 +112,26 @@ class OrderHelpTest {
 
         help.requireView().click("My order is late")
         await("Late order", "I'll wait") { screen.shown<GarleRenApiFlowFragment>() }
+    }
+
+    @Test
+    fun aNoticeForTheOrderOpensInAModalSheetThatItsButtonCloses() {
+        val screen = open(placeOrder("ACCEPTED"))
+        await("Being prepared", "Can we help?") { screen.shown<OrderDetailsFragment>() }
+        val help = screen.get().supportFragmentManager.fragments.filterIsInstance<OrderDetailsPersonalisedHelpFragment>().single()
+        help.requireView().click("Can we help?")
+        await("Can I change my order?") { screen.shown<OrderDetailsPersonalisedHelpFragment>() }
+
+        help.requireView().click("Can I change my order?")
+        val modal = { help.childFragmentManager.findFragmentByTag("HelpModal") as GarleRenApiFlowDialogFragment? }
+        await("The restaurant has started on your order, so it can't be changed now.\nIf something isn't right when it arrives, we can help then.", "Got it") {
+            modal()?.view?.let { texts(it) }.orEmpty()
+        }
+
+        modal()!!.requireView().click("Got it")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(modal())
+        assertTrue(screen.shown<OrderDetailsPersonalisedHelpFragment>().contains("Can I change my order?"))
     }
 
     @Test

@@ -12,7 +12,9 @@ import java.util.Map;
  * KongGarleRenApi (contact-help API, "CHAPI"), under the help centre base URL /help/:
  * GET /help/customisation/{countryCode} starts a help session with the top-level contact actions
  * (an order's help flows when an orderId is given, and a call to the order's restaurant when its record has a
- * phoneNumber, also as the personalisation's callRestaurantAction); GET /help/articles/{countryCode}/{articleId}
+ * phoneNumber, also as the personalisation's callRestaurantAction; a notice from data.json "helpModals" for an
+ * order whose status it lists, as an OpenModal action and its step in the personalisation's modals);
+ * GET /help/articles/{countryCode}/{articleId}
  * answers the actions offered under a help article (data.json "helpArticles"; a refund or missing
  * article adds its flow); GET or POST /help/flows/{flow}/{step} answers that step of a flow from
  * data.json "helpFlows" (the first step is "start"); POST /help/support-requests/{tenant} files an
@@ -79,9 +81,25 @@ public final class GarleRenHandler extends Handler {
             String id = flow.get("id").getAsString();
             actions.add(action("flow-" + id, flow.get("title").getAsString(), "ChapiGet", "Option", flowUrl(id, "start", orderId)));
         }
+        for (JsonElement e : modals(orderId)) {
+            JsonObject modal = e.getAsJsonObject();
+            actions.add(action("modal-" + modal.get("id").getAsString(), modal.get("title").getAsString(), "OpenModal", "Option", modal.get("id").getAsString()));
+        }
         JsonObject call = callRestaurant(orderId);
         if (call != null) actions.add(call);
         return actions;
+    }
+
+    /** The notices of data.json "helpModals" whose orderStatuses hold the given order's status (none for an unknown order). */
+    private JsonArray modals(String orderId) {
+        JsonArray modals = new JsonArray();
+        JsonObject order = orderId == null || orderId.isEmpty() ? null : store.find("orders", orderId);
+        JsonElement status = order == null ? null : order.get("status");
+        if (status == null || status.isJsonNull()) return modals;
+        for (JsonElement e : store.collection("helpModals")) {
+            if (e.getAsJsonObject().getAsJsonArray("orderStatuses").contains(status)) modals.add(e);
+        }
+        return modals;
     }
 
     /** A call to the phone number of the order's restaurant; null for an unknown order or a restaurant without one. */
@@ -100,6 +118,9 @@ public final class GarleRenHandler extends Handler {
         config.addProperty("showTransferButtonOnChatbot", true);
         JsonObject personalisation = new JsonObject();
         personalisation.add("orderActions", firstActions.deepCopy());
+        JsonObject modals = new JsonObject();
+        for (JsonElement m : modals(orderId)) modals.add(m.getAsJsonObject().get("id").getAsString(), m.getAsJsonObject().get("step"));
+        personalisation.add("modals", modals);
         for (JsonElement a : firstActions) {
             if ("call-restaurant".equals(a.getAsJsonObject().get("id").getAsString())) personalisation.add("callRestaurantAction", a.deepCopy());
         }
