@@ -24,6 +24,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import java.time.Duration
 
 // SERP → toolbar "Filter by name" → the search field over the results; SERP → cuisines carousel.
@@ -32,11 +34,21 @@ import java.time.Duration
 class SerpSearchAndCuisinesTest {
     private val app = RuntimeEnvironment.getApplication()
 
+    // Back sends the overlay's close (its flag written on an io thread) and the cleared name (a list
+    // refresh on another io thread that copies the flag): on parallel threads a refresh that read
+    // the flag before the close landed after it and opened the overlay again. The app's io work runs
+    // here in the order it is handed out, the order the screen's events are sent in.
     @Before
-    fun setUp() = BackendServer.shared().store().reset()
+    fun setUp() {
+        BackendServer.shared().store().reset()
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.single() }
+    }
 
     @After
-    fun end() = LocalApplication.endProcess()
+    fun end() {
+        RxJavaPlugins.setIoSchedulerHandler(null)
+        LocalApplication.endProcess()
+    }
 
     private fun texts(v: View): List<String> = when (v) {
         is TextView -> listOf(v.text.toString())
@@ -67,8 +79,14 @@ class SerpSearchAndCuisinesTest {
     private fun openSearchField(activity: SearchResultsActivity): JESearchOverlay {
         shownWhen(activity, R.id.recycler_serp) { "Clerkenwell Burger Co" in it }
         activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_filter_by_name, 0)
-        shadowOf(Looper.getMainLooper()).idle()
-        return activity.findViewById(com.renvalio.piewidgets.R.id.jet_search_overlay)
+        val overlay = activity.findViewById<JESearchOverlay>(com.renvalio.piewidgets.R.id.jet_search_overlay)
+        // the overlay opens once the view model's flag comes back from its io thread
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (overlay.isOpen()) break
+            Thread.sleep(50)
+        }
+        return overlay
     }
 
     // "Filter by name" opens the search field; typed text leaves only the restaurants whose name holds it.
