@@ -106,12 +106,18 @@ class MenuRecommendationsTest {
 
     private fun baskets() = BackendServer.shared().store().collection("baskets").toString()
 
-    // Opens the menu as a SERP card does, adds a Margherita through the item selector and opens the basket from the tray.
-    private fun openBasket(): MenuActivity {
+    // Opens the menu as a SERP card does.
+    private fun openMenu(): MenuActivity {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://menu?restaurantSeoName=bella-napoli-islington"))
             .setPackage(app.packageName).putExtra("area_id", "N1 0PQ")
         val activity = Robolectric.buildActivity(MenuActivity::class.java, intent).also { opened += it }.setup().get()
         ShadowChoreographer.setPaused(true)
+        return activity
+    }
+
+    // Opens the menu, adds a Margherita through the item selector and opens the basket from the tray.
+    private fun openBasket(): MenuActivity {
+        val activity = openMenu()
         assertTrue(until { "Pizzas" in texts(activity.window.decorView) })
         activity.findViewById<RecyclerView>(com.renvalio.menu.R.id.recyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertTrue(until { labelled(activity.window.decorView, "Margherita") != null })
@@ -150,6 +156,16 @@ class MenuRecommendationsTest {
         val shown = texts(activity.top()).map { it.replace('\u00a0', ' ') }
         assertTrue(shown.toString(), shown.containsAll(listOf("Goes well with", "San Pellegrino 330ml", "Complete your meal")) && shown.count { it == "Garlic Bread" } == 1)
         tap(carousel(), "Garlic Bread")
+        assertTrue(until { sheet?.isShowing == true && texts(sheet.window!!.decorView).containsAll(listOf("Garlic Bread", "Add to basket")) })
+    }
+
+    @Test
+    fun theMenuShowsTheRecommendedDishesAndATapOpensOneInTheItemSelector() {
+        val activity = openMenu()
+        val dishes = { activity.top().findViewById<RecyclerView>(com.renvalio.menu.R.id.dishRecyclerView) }
+        // With no orders placed yet the stand-in recommends the first dish of each category, as popular.
+        assertTrue(until { texts(dishes()).containsAll(listOf("Pizzas", "Margherita", "Sides", "Garlic Bread")) })
+        tap(dishes(), "Garlic Bread")
         assertTrue(until { sheet?.isShowing == true && texts(sheet.window!!.decorView).containsAll(listOf("Garlic Bread", "Add to basket")) })
     }
 

@@ -3,6 +3,7 @@ package app.basket
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
@@ -97,6 +98,7 @@ import menu.dispatch.AllergenPopupDispatcher
 import menu.dispatch.CheckoutDispatcher2
 import menu.dispatch.MenuItemsDispatcher
 import menu.display.DisplayBasketItem
+import menu.display.DisplayDishItem
 import menu.display.DisplayFavouriteItem
 import menu.freeitem.FreeItemBasketUpdater
 import menu.freeitem.FreeItemDataUpdateDelegate
@@ -295,6 +297,10 @@ class MenuViewModel internal constructor(
 
     // Mapped again whenever the items, the override or the basket change.
     val displayItems: LiveData<DisplayItems?> = displayItemsMediator.combine(domainItems, menuOverrideData, basket)
+
+    // The dish showcase: the dishes saved with the menu, mapped with the current menu, items and override.
+    val dishes: LiveData<List<DisplayDishItem>> =
+        selectorState(domainMenuData, domainItems, menuOverrideData).switchMap { showDishesUseCase(it).asLiveData() }
 
     private val menuErrorState = MutableLiveData<ErrorLiveEvent?>()
     val errors: LiveData<ErrorLiveEvent?> = menuErrorState

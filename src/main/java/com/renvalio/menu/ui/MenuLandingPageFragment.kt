@@ -1320,6 +1320,9 @@ class MenuLandingPageFragment : Fragment(),
             }
         }
         viewModel.errors.observe(viewLifecycleOwner, ErrorObserver(::showOfferDialog))
+        viewModel.dishes.observe(viewLifecycleOwner) { dishes ->
+            viewBinder.showDishes(dishes)
+        }
     }
 
     private fun observeViewModelState() {
