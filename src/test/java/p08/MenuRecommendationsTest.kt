@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.di5.AppComponent
+import app.prefs.AppPreferences
 import backend.BackendServer
 import com.google.gson.JsonParser
 import com.optimizely.ab.android.datafile_handler.DefaultDatafileHandler
@@ -52,6 +53,14 @@ class MenuRecommendationsTest {
                   "variations": [ { "id": "vp08d", "key": "on", "featureEnabled": true, "variables": [] } ] } ] }"""
             ))
             DefaultDatafileHandler().saveDatafile(this, DatafileConfig(null, getString(com.renvalio.configuration.api.R.string.optimizely_sdk_id)), datafile.toString())
+            super.onCreate()
+        }
+    }
+
+    /** The app started in the UK, whose local flags have menu_dish_showcase_api on. */
+    class UkInstall : LocalApplication() {
+        override fun onCreate() {
+            AppPreferences.getInstance(this).edit().setCountryCode("UK").commit()
             super.onCreate()
         }
     }
@@ -160,6 +169,7 @@ class MenuRecommendationsTest {
     }
 
     @Test
+    @Config(application = UkInstall::class)
     fun theMenuShowsTheRecommendedDishesAndATapOpensOneInTheItemSelector() {
         val activity = openMenu()
         val dishes = { activity.top().findViewById<RecyclerView>(com.renvalio.menu.R.id.dishRecyclerView) }
