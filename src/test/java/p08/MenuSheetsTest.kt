@@ -91,6 +91,8 @@ class MenuSheetsTest {
 
     // Opens the category at [position] and adds [item] through the item selector; answers the selector.
     private fun MenuActivity.add(position: Int, item: String): android.app.Dialog {
+        // a late menu answer rebinds the list, and until its next layout the list has no row to click
+        assertTrue(until { categories().findViewHolderForAdapterPosition(position) != null })
         categories().findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         assertTrue(until { labelled(window.decorView, item) != null })
         var row: View = labelled(window.decorView, item)!!
