@@ -115,6 +115,32 @@ class OrderHelpTest {
     }
 
     @Test
+    fun aFlowThatEndsWithAnOrderUpdateReloadsTheOrder() {
+        val orderId = placeOrder("ACCEPTED")
+        val screen = open(orderId)
+        await("Being prepared", "Can we help?") { screen.shown<OrderDetailsFragment>() }
+        val help = screen.get().supportFragmentManager.fragments.filterIsInstance<OrderDetailsPersonalisedHelpFragment>().single()
+        help.requireView().click("Can we help?")
+        await("My order is late") { screen.shown<OrderDetailsPersonalisedHelpFragment>() }
+        help.requireView().click("My order is late")
+        await("I'll wait") { screen.shown<GarleRenApiFlowFragment>() }
+        val flow = screen.get().supportFragmentManager.fragments.filterIsInstance<GarleRenApiFlowFragment>().single()
+        flow.requireView().click("I'll wait")
+        await("Thanks for waiting.", "Good") { screen.shown<GarleRenApiFlowFragment>() }
+
+        BackendServer.shared().store().update("orders", orderId) { it.addProperty("status", "ON_ITS_WAY") }
+        flow.requireView().click("Good")
+        // The clock stands still here, so only the flow's result (no timed refresh) reloads the order.
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (!screen.shown<OrderDetailsFragment>().contains("Being prepared")) break
+            Thread.sleep(50)
+        }
+        assertFalse(screen.shown<OrderDetailsFragment>().contains("Being prepared"))
+        assertFalse(flow.isAdded)
+    }
+
+    @Test
     fun aNoticeForTheOrderOpensInAModalSheetThatItsButtonCloses() {
         val screen = open(placeOrder("ACCEPTED"))
         await("Being prepared", "Can we help?") { screen.shown<OrderDetailsFragment>() }
