@@ -127,8 +127,9 @@ class MenuRecommendationsTest {
     // Opens the menu, adds a Margherita through the item selector and opens the basket from the tray.
     private fun openBasket(): MenuActivity {
         val activity = openMenu()
-        assertTrue(until { "Pizzas" in texts(activity.window.decorView) })
-        activity.findViewById<RecyclerView>(com.renvalio.menu.R.id.recyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val categories = { activity.findViewById<RecyclerView>(com.renvalio.menu.R.id.recyclerView) }
+        assertTrue(until { "Pizzas" in texts(activity.window.decorView) && categories()?.findViewHolderForAdapterPosition(0) != null })
+        categories().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertTrue(until { labelled(activity.window.decorView, "Margherita") != null })
         tap(activity.window.decorView, "Margherita")
         assertTrue(until { sheet?.isShowing == true && "Add to basket" in texts(sheet.window!!.decorView) })

@@ -76,8 +76,9 @@ class BasketErrorsTest {
         val activity = Robolectric.buildActivity(MenuActivity::class.java, intent).also { opened += it }.setup().get()
         ShadowChoreographer.setPaused(true)
         val root = { activity.window.decorView }
-        assertTrue(until { "Pizzas" in texts(root()) })
-        activity.findViewById<RecyclerView>(com.renvalio.menu.R.id.recyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val categories = { activity.findViewById<RecyclerView>(com.renvalio.menu.R.id.recyclerView) }
+        assertTrue(until { "Pizzas" in texts(root()) && categories()?.findViewHolderForAdapterPosition(0) != null })
+        categories().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertTrue(until { "Diavola" in texts(root()) })
         BackendServer.shared().store().locked { change(it.getAsJsonArray("restaurants")[0].asJsonObject) }
         var row: View = labelled(root(), "Margherita")!!
