@@ -19,6 +19,7 @@ import auth.Credentials
 import backend.BackendServer
 import backend.IntlConsumerAddressHandler
 import basket.repository.BasketCache
+import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.wallet.PaymentsClient
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -82,6 +83,8 @@ class GooglePayPaymentTest {
     private val visaChosen = """{"apiVersion":2,"apiVersionMinor":0,"paymentMethodData":{"type":"CARD","description":"Visa •••• 1111",
         "info":{"cardNetwork":"VISA","cardDetails":"1111"},
         "tokenizationData":{"type":"PAYMENT_GATEWAY","token":"{\"protocolVersion\":\"ECv2\",\"signedMessage\":\"m-1\"}"}}}"""
+
+    private val mastercardChosen = visaChosen.replace("Visa •••• 1111", "Mastercard •••• 4444").replace("m-1", "m-2")
 
     private val app = RuntimeEnvironment.getApplication() as JEApplication
     private val opened = mutableListOf<ActivityController<*>>()
@@ -177,6 +180,65 @@ class GooglePayPaymentTest {
         val token = store.collection("googlePayTokens").single().asJsonObject
         assertEquals("""{"protocolVersion":"ECv2","signedMessage":"m-1"}""" to order["id"].asString, token["id"].asString to token["orderId"].asString)
         assertEquals("orders", shadowOf(app).nextStartedActivity.data!!.host)
+    }
+
+    /** Customer details → Google Pay with a Visa → the native pay screen, ready to place the order. */
+    private fun nativePayWithVisa(): NativePayActivity {
+        PaymentsClient.answerPaymentSheetForTests(visaChosen)
+        val details = customerDetails()
+        details.findViewById<View>(R.id.customer_details_button_pay_with_gpay).performClick()
+        idleUntil { shadowOf(details).peekNextStartedActivity() != null }
+        val screen = Robolectric.buildActivity(NativePayActivity::class.java, shadowOf(details).nextStartedActivity).also { opened += it }.setup().get()
+        idleUntil { screen.findViewById<View>(R.id.button_place_order).visibility == View.VISIBLE }
+        return screen
+    }
+
+    @Test
+    fun theCardChosenOnChangingTheCardIsTheOneThatPays() {
+        val screen = nativePayWithVisa()
+
+        PaymentsClient.answerPaymentSheetForTests(mastercardChosen)
+        screen.findViewById<View>(R.id.button_change_card).performClick()
+        val card = screen.findViewById<TextView>(R.id.card_info_description)
+        idleUntil { card.text.toString() == "Mastercard •••• 4444" }
+        screen.findViewById<View>(R.id.button_place_order).performClick()
+        idleUntil { screen.isFinishing }
+
+        val token = BackendServer.shared().store().collection("googlePayTokens").single().asJsonObject
+        assertEquals("""{"protocolVersion":"ECv2","signedMessage":"m-2"}""", token["id"].asString)
+    }
+
+    @Test
+    fun aWalletErrorOnChangingTheCardShowsItsCodeAndKeepsTheOrderUnpaid() {
+        val screen = nativePayWithVisa()
+
+        PaymentsClient.failPaymentSheetForTests(CommonStatusCodes.INTERNAL_ERROR)
+        screen.findViewById<View>(R.id.button_change_card).performClick()
+        val error = screen.findViewById<TextView>(R.id.label_error_message)
+        idleUntil { error.visibility == View.VISIBLE }
+
+        assertEquals("We couldn't confirm your payment (code 8). Please try again.", error.text.toString())
+        assertEquals("Visa •••• 1111", screen.findViewById<TextView>(R.id.card_info_description).text.toString())
+        assertTrue(screen.findViewById<View>(R.id.button_place_order).isEnabled)
+        assertEquals("AWAITING_PAYMENT", BackendServer.shared().store().collection("orders").single().asJsonObject["status"].asString)
+    }
+
+    @Test
+    fun aTokenThatPaidBeforeIsRefusedWithTheCheckoutsResultCode() {
+        val screen = nativePayWithVisa()
+        val store = BackendServer.shared().store()
+        // the sheet's token has already paid an earlier order
+        store.add("googlePayTokens", JsonObject().apply {
+            addProperty("id", """{"protocolVersion":"ECv2","signedMessage":"m-1"}"""); addProperty("orderId", "o-earlier")
+        })
+
+        screen.findViewById<View>(R.id.button_place_order).performClick()
+        val error = screen.findViewById<TextView>(R.id.label_error_message)
+        idleUntil { error.visibility == View.VISIBLE && error.text.isNotEmpty() }
+
+        assertEquals("We couldn't confirm your payment (code 40000). Please try again.", error.text.toString())
+        assertEquals("AWAITING_PAYMENT", store.collection("orders").single().asJsonObject["status"].asString)
+        assertEquals(false, screen.isFinishing)
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.di5.AppComponent
 import app.order.OrderType
 import app.prefs.AppPreferences
@@ -58,7 +59,11 @@ import org.robolectric.annotation.Config
 class NativePayScreenTest {
 
     /** What the basket hands to checkout (see CheckoutDispatcherData.toString for the members' meaning). */
-    private class Data(override val clientToken: String) : CheckoutDispatcher.DispatcherData {
+    private class Data(
+        override val clientToken: String,
+        override val userAddressCity: String = "bella-napoli-islington",
+        override val userAddressPostcode: String = "Bella Napoli",
+    ) : CheckoutDispatcher.DispatcherData {
         override val userAddressLine1 = "020 7946 0001"
         override val isTimeAsap = false
         override val latitude = 0.0
@@ -70,9 +75,7 @@ class NativePayScreenTest {
         override val userPhoneNumber = "1 Upper Street"
         override val orderId = "London"
         override val zoomLevel = 20.99
-        override val userAddressCity = "bella-napoli-islington"
         override val orderType = OrderType.DELIVERY
-        override val userAddressPostcode = "Bella Napoli"
         override val distance = 19.0
         override val userAddressLine2: String? = null
         override fun describeContents() = 0
@@ -106,12 +109,14 @@ class NativePayScreenTest {
      * A delivery basket of two Margheritas and the San Pellegrino their spend gets free, made through the stand-in
      * basket service and kept as the menu keeps it.
      */
-    private fun basket(): String {
-        val body = """{"RestaurantSeoName":"bella-napoli-islington","ServiceType":"delivery","Products":[{"ProductId":"i-10001-1","Quantity":2},{"ProductId":"i-10001-4"}]}"""
+    private fun basket(
+        body: String = """{"RestaurantSeoName":"bella-napoli-islington","ServiceType":"delivery","Products":[{"ProductId":"i-10001-1","Quantity":2},{"ProductId":"i-10001-4"}]}""",
+    ): String {
+        val seoName = JsonParser.parseString(body).asJsonObject["RestaurantSeoName"].asString
         val request = Request.Builder().url(BackendServer.shared().baseUrl() + "basket")
             .post(body.toRequestBody("application/json".toMediaType())).build()
         val basketId = OkHttpClient().newCall(request).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject.get("BasketId").asString }
-        BasketCache(app, AppComponent.get().basketStore()).store(basketId, "bella-napoli-islington", "", "")
+        BasketCache(app, AppComponent.get().basketStore()).store(basketId, seoName, "", "")
         return basketId
     }
 
@@ -139,11 +144,11 @@ class NativePayScreenTest {
         ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).editText() } }
 
     /** Customer details → PayPal → the intent the app starts for the native pay screen. */
-    private fun payWithPayPalFromCustomerDetails(): Intent {
+    private fun payWithPayPalFromCustomerDetails(data: () -> Data = { Data(basket()) }): Intent {
         val store = BackendServer.shared().store()
         signInAda(store)
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://checkout-customer-details"))
-            .setPackage(app.packageName).putExtra("EXTRA_GLOBAL_BASKET", true).putExtra("EXTRA_DISPATCHER_PARAMS", Data(basket()))
+            .setPackage(app.packageName).putExtra("EXTRA_GLOBAL_BASKET", true).putExtra("EXTRA_DISPATCHER_PARAMS", data())
         val details = Robolectric.buildActivity(CustomerDetailsActivity::class.java, intent).setup().get()
         idleUntil { details.findViewById<View>(R.id.customer_details_form_container_content)?.visibility == View.VISIBLE }
         details.findViewById<View>(R.id.customer_details_form_phone).editText()!!.setText("020 7946 0000")
@@ -206,6 +211,25 @@ class NativePayScreenTest {
         assertEquals(View.GONE, activity.findViewById<View>(R.id.voucher_error_message).visibility)
         assertEquals("-£5", activity.findViewById<TextView>(R.id.text_order_voucher).text.toString())
         assertEquals("£15.99", activity.findViewById<TextView>(R.id.text_order_total).text.toString())
+    }
+
+    @Test
+    fun theRestaurantsServiceChargeIsListedAsAnAdjustmentAndPricedIntoTheTotal() {
+        // Spice Garden charges 0.50 service and 0.99 delivery once the items reach 25.00: 2 x 10.95 + 11.50 = 33.40
+        val body = """{"RestaurantSeoName":"spice-garden-manchester","ServiceType":"delivery","Products":[{"ProductId":"i-10002-1","Quantity":2},{"ProductId":"i-10002-2"}]}"""
+        val activity = open(payWithPayPalFromCustomerDetails { Data(basket(body), "spice-garden-manchester", "Spice Garden") })
+
+        val rows = activity.findViewById<RecyclerView>(R.id.adjustments_recycler_view)
+        assertEquals(View.VISIBLE, rows.visibility)
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST))
+        rows.layout(0, 0, 1000, rows.measuredHeight)
+        val row = rows.getChildAt(0)
+        assertEquals(1, rows.adapter!!.itemCount)
+        assertEquals("Service charge" to "£0.50",
+            row.findViewById<TextView>(R.id.adjustment_name).text.toString() to row.findViewById<TextView>(R.id.adjustment_value).text.toString())
+        // the payment option carries no fee of its own, so its fee row stays hidden
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.text_order_service_charge).visibility)
+        assertEquals("£34.89", activity.findViewById<TextView>(R.id.text_order_total).text.toString())
     }
 
     /** A browser on the device, which the PayPal approval page opens in. */
@@ -275,6 +299,9 @@ class NativePayScreenTest {
 
         val order = store.collection("orders").single().asJsonObject
         assertEquals("ACCEPTED" to "PayPal", order["status"].asString to order["paymentType"].asString)
+        // the payment went with the payer and the device data the data collector gathered
+        assertEquals("ada@example.com", order["payerEmail"].asString)
+        assertTrue(order["braintreeDeviceData"].asString, order["braintreeDeviceData"].asString.contains("correlation_id"))
         assertTrue(store.collection("payPalNonces").single().asJsonObject["consumed"].asBoolean)
         assertEquals("orders", shadowOf(app).nextStartedActivity.data!!.host)
     }

@@ -234,7 +234,7 @@ public final class BasketHandler extends Handler {
      * The delivery fee for an items total: the band with the highest minimum the total reaches
      * (restaurant "deliveryFeeBands"), else the restaurant's flat "deliveryCost".
      */
-    private static double deliveryFee(JsonObject restaurant, double itemsTotal) {
+    static double deliveryFee(JsonObject restaurant, double itemsTotal) {
         double fee = restaurant.get("deliveryCost").getAsDouble();
         if (!restaurant.has("deliveryFeeBands")) return fee;
         double reached = -1;

@@ -29,7 +29,7 @@ import java.util.Map;
  * issues 400 "InvalidRequest", a second order of the same basket 400 "DuplicateOrder");
  * POST /payment/checkout/{tenant}/orders/{orderId}
  * (Google Pay with a payment token not spent before, kept in "googlePayTokens", or PayPal with a nonce
- * BraintreeHandler issued and nobody spent yet) marks the order ACCEPTED and
+ * BraintreeHandler issued and nobody spent yet, whose payer and device data the order keeps) marks the order ACCEPTED and
  * answers Result 20000 (else Result 40000); the PayPal client tokens of the payment capabilities and options are
  * BraintreeHandler's;
  * GET /applications/paymentcapabilities/{tenant}/restaurant/{id}; POST .../baskets/{id}/orderaddress and
@@ -115,6 +115,11 @@ public final class CheckoutHandler extends Handler {
                 store.update("orders", p.get("orderId"), o -> {
                     o.addProperty("status", "ACCEPTED");
                     o.addProperty("paymentType", type);
+                    // what the PayPal payment carried besides its nonce: the payer and the data collector's device data
+                    if ("PayPal".equals(type)) {
+                        o.addProperty("payerEmail", paymentData(req, "payerEmail"));
+                        o.addProperty("braintreeDeviceData", paymentData(req, "braintreeDeviceData"));
+                    }
                 });
                 out.addProperty("Result", 20000);
             }
@@ -319,7 +324,7 @@ public final class CheckoutHandler extends Handler {
 
     /**
      * The basket's price from the restaurant's menu, less the unit its free-item offer gives (as the basket
-     * prices it, see BasketHandler.freeItemLine), delivery charge included.
+     * prices it, see BasketHandler.freeItemLine), delivery charge and service charge included.
      */
     private double total(JsonObject basket) {
         JsonObject restaurant = restaurant(str(basket, "restaurantId"));
@@ -339,7 +344,11 @@ public final class CheckoutHandler extends Handler {
                 }
             }
         }
-        if (restaurant != null && "delivery".equalsIgnoreCase(str(basket, "serviceType"))) total += restaurant.get("deliveryCost").getAsDouble();
+        if (restaurant == null) return 0;
+        // priced as BasketHandler prices the basket: the delivery fee band the items reach and the restaurant's service charge
+        double items = Math.round(total * 100) / 100.0;
+        if ("delivery".equalsIgnoreCase(str(basket, "serviceType"))) total += BasketHandler.deliveryFee(restaurant, items);
+        if (restaurant.has("serviceCharge") && items > 0) total += restaurant.get("serviceCharge").getAsDouble();
         return Math.round(total * 100) / 100.0;
     }
 

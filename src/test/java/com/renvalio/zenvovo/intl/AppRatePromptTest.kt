@@ -2,6 +2,7 @@ package com.renvalio.zenvovo.intl
 
 import android.app.Application
 import android.content.Context
+import android.content.Intent
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import app.analytics4.EventConsumer
@@ -52,6 +53,20 @@ class AppRatePromptTest {
         assertEquals("don't ask again", events.single().data["eventExtra"])
         assertEquals(true, prefs.getBoolean("dont_show_again", false))
         assertNull(shownDialog())
+    }
+
+    @Test
+    fun ratingNowOpensTheAppsStorePageAndStopsTheQuestions() {
+        repeat(2) { AppRateManager.recordAppLaunch(activity) }
+        manager().maybeShowRateDialog()
+
+        shownDialog()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val store = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to "market://details?id=${activity.packageName}", store.action to store.dataString)
+        assertEquals("submit_review", events.single().data["eventExtra"])
+        assertEquals(true, prefs.getBoolean("dont_show_again", false))
     }
 
     @Test

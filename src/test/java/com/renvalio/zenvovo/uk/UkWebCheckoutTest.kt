@@ -32,6 +32,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import tokens.AuthTokenConverter
+import app.analytics4.Analytics
+import app.clock.AnalyticsEvent
+import tracking.EventSink
+import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LocalApplication::class)
@@ -116,6 +120,43 @@ class UkWebCheckoutTest {
         assertEquals("42", next.data!!.getQueryParameter("orderId"))
         assertTrue(next.getBooleanExtra(OrdersDispatcher.EXTRA_ORDER_CONFIRMATION, false))
         assertTrue(activity.isFinishing)
+    }
+
+    /** The events the app's analytics receives from now on (the recorder goes first among its sinks). */
+    private fun recordEvents(component: ApplicationComponent): List<AnalyticsEvent> {
+        val events = CopyOnWriteArrayList<AnalyticsEvent>()
+        val field = Analytics::class.java.getDeclaredField("sinks").apply { isAccessible = true }
+        val analytics = component.eventLogger()
+        @Suppress("UNCHECKED_CAST")
+        val others = field.get(analytics) as Set<EventSink>
+        field.set(analytics, LinkedHashSet<EventSink>().apply {
+            add(object : EventSink { override fun handle(event: AnalyticsEvent) { events += event } })
+            addAll(others)
+        })
+        return events
+    }
+
+    @Test
+    fun theVoucherThePaymentPageShowsIsReportedWithTheCashPurchase() {
+        val events = recordEvents(signIn(Country.UK))
+        val activity = launch(checkoutIntent().putExtra("com.renvalio.app.extras.ORDER_ID", "44"))
+        val web = shadowOf(activity.webView)
+
+        // Paying cash: the page's payment step makes the app read the voucher field and its value from the page.
+        web.webViewClient.onPageStarted(activity.webView, "http://127.0.0.1:18080/checkout/process-payment/cash", null)
+        assertTrue(web.lastLoadedUrl, web.lastLoadedUrl.startsWith("javascript:") && web.lastLoadedUrl.contains("Android.getVoucherAmount("))
+        val page = web.getJavascriptInterface("Android") as ZenvoVoActivity.ZenvoVoJsInterface
+        page.getVoucherCode("TAKE5")
+        page.getVoucherAmount("5.00")
+        page.getVoucherAmount("£5.00")
+        web.webViewClient.shouldOverrideUrlLoading(activity.webView, "http://127.0.0.1:18080/checkout/orderconfirmation/44")
+
+        // the analytics hands events to its sinks on a background thread
+        val deadline = System.currentTimeMillis() + 10_000
+        while (events.none { it.type == "Transaction" } && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        val purchase = events.single { it.type == "Transaction" }.data
+        assertEquals(listOf("Cash", "44", "TAKE5", 5.0),
+            listOf("paymentMethod", "newTransactionId", "voucherCode", "voucherAmount").map { purchase["transactionData_$it"] })
     }
 
     @Test

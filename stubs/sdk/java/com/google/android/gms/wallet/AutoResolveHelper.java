@@ -1,10 +1,12 @@
 // Stand-in for Google Pay's AutoResolveHelper (play-services-wallet is not served): the payment sheet is never
 // shown; the activity gets its result at once (its onActivityResult, on the main thread, as the system hands results
-// over), cancelled when the task did not bring payment data.
+// over), cancelled when the task did not bring payment data, RESULT_ERROR with the status when the wallet failed.
 package com.google.android.gms.wallet;
 
 import android.app.Activity;
 import android.content.Intent;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
 import java.lang.reflect.InvocationTargetException;
@@ -23,6 +25,10 @@ public final class AutoResolveHelper {
             if (done.isSuccessful() && done.getResult() instanceof PaymentData) {
                 data.putExtra(PaymentData.EXTRA_PAYMENT_DATA, ((PaymentData) done.getResult()).toJson());
                 resultCode = Activity.RESULT_OK;
+            } else if (done.getException() instanceof ApiException
+                    && ((ApiException) done.getException()).getStatusCode() != CommonStatusCodes.CANCELED) {
+                data.putExtra(EXTRA_STATUS, ((ApiException) done.getException()).getStatus());
+                resultCode = RESULT_ERROR;
             }
             // the activity is gone: nobody waits for the result
             if (activity.isDestroyed()) return;
