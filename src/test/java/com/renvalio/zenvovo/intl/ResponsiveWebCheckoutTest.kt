@@ -31,6 +31,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
+import android.Manifest
+import android.content.pm.PackageManager
+import app.analytics4.Analytics
+import app.clock.AnalyticsEvent
+import tracking.EventSink
+import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LocalApplication::class)
@@ -106,6 +112,81 @@ class ResponsiveWebCheckoutTest {
         assertEquals("77", next.data!!.getQueryParameter("orderId"))
         assertTrue(next.getBooleanExtra(OrdersDispatcher.EXTRA_ORDER_CONFIRMATION, false))
         assertTrue(activity.isFinishing)
+    }
+
+    /** The events the app's analytics receives from now on (the recorder goes first among its sinks). */
+    private fun recordEvents(): List<AnalyticsEvent> {
+        val events = CopyOnWriteArrayList<AnalyticsEvent>()
+        val field = Analytics::class.java.getDeclaredField("sinks").apply { isAccessible = true }
+        val analytics = component.eventLogger()
+        @Suppress("UNCHECKED_CAST")
+        val others = field.get(analytics) as Set<EventSink>
+        field.set(analytics, LinkedHashSet<EventSink>().apply {
+            add(object : EventSink { override fun handle(event: AnalyticsEvent) { events += event } })
+            addAll(others)
+        })
+        return events
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun theOrderThePageReportsIsAnEcommerceTransactionWithTheVoucherOfThePaymentStep() {
+        val events = recordEvents()
+        val activity = Robolectric.buildActivity(ResponsiveZenvoVoActivity::class.java, checkoutIntent()).setup().get()
+        val web = shadowOf(activity.webView)
+        val page = web.getJavascriptInterface("Android") as BaseZenvoVoActivity.NativeJsBridge
+
+        web.webViewClient.onPageStarted(activity.webView, "http://127.0.0.1:18080/checkout/order/pay", null)
+        assertTrue(web.lastLoadedUrl, web.lastLoadedUrl.contains("Android.getVoucherCode("))
+        page.getVoucherCode("TAKE5")
+        // the confirmation page asks the page for the order (its setOrderInfo answer)
+        web.webViewClient.onPageFinished(activity.webView, "http://127.0.0.1:18080/checkout/orderconfirmation/77")
+        assertTrue(web.lastLoadedUrl, web.lastLoadedUrl.contains("Android.setOrderInfo("))
+        page.setOrderInfo("19:30", "77", "0123")
+        // the analytics hands events to its sinks on a background thread
+        waitFor { events.any { it.type == "Transaction" } && events.any { it.type == "Screen" && it.data["screen"] == "/orders/confirmed" } }
+
+        val transaction = events.single { it.type == "Transaction" }.data
+        assertEquals(listOf("77", "TAKE5", 20.0, 3),
+            listOf("newTransactionId", "voucherCode", "totalAmount", "nTotalItems").map { transaction["transactionData_$it"] })
+        assertEquals(mapOf("purchase" to mapOf("actionField" to
+            mapOf("id" to "77", "affiliation" to "App Order", "revenue" to "20.0", "tax" to 0.0, "shipping" to "2.5"))), transaction["ecommerce"])
+        assertTrue(events.any { it.type == "Screen" && it.data["screen"] == "/orders/confirmed" })
+    }
+
+    @Test
+    fun thePagesLocationRequestWaitsForThePermissionAndDownloadsOpenOutsideTheApp() {
+        val events = recordEvents()
+        val activity = Robolectric.buildActivity(ResponsiveZenvoVoActivity::class.java, checkoutIntent()).setup().get()
+        val web = shadowOf(activity.webView)
+        val answers = mutableListOf<Boolean>()
+        val fine = Manifest.permission.ACCESS_FINE_LOCATION
+
+        web.webChromeClient.onGeolocationPermissionsShowPrompt("http://127.0.0.1:18080") { _, allow, _ -> answers += allow }
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(fine), request.requestedPermissions.toList())
+        assertEquals(emptyList<Boolean>(), answers)
+        // the user allows it: the page gets its answer
+        shadowOf(app).grantPermissions(fine)
+        activity.onRequestPermissionsResult(100, arrayOf(fine), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        assertEquals(listOf(true), answers)
+        // a later request of the page is answered without asking the user again
+        web.webChromeClient.onGeolocationPermissionsShowPrompt("http://127.0.0.1:18080") { _, allow, _ -> answers += allow }
+        assertEquals(listOf(true, true), answers)
+        assertTrue(request === shadowOf(activity).lastRequestedPermission)
+        waitFor { events.any { it.type == "Permission" } }
+        assertEquals(listOf("Accepted"), events.filter { it.type == "Permission" }.map { it.data["permissionResponse"] })
+
+        web.downloadListener.onDownloadStart("http://127.0.0.1:18080/checkout/receipt.pdf", "", "attachment", "application/pdf", 10)
+        val download = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to "http://127.0.0.1:18080/checkout/receipt.pdf", download.action to download.dataString)
     }
 
     @Test
