@@ -227,6 +227,8 @@ class HelpCentreFragment : Fragment(R.layout.fragment_help_centre), GarleRenView
         // results under "CHAPI_FLOW" reach onChapiResult, and only while this fragment's lifecycle
         // allows it.
         childFragmentManager.setFragmentResultListener("CHAPI_FLOW", this) { requestKey, bundle -> onChapiResult(requestKey, bundle) }
+        // the help flows the action handler starts are added to this fragment's parent manager and answer there
+        parentFragmentManager.setFragmentResultListener("CHAPI_FLOW", this) { requestKey, bundle -> onChapiResult(requestKey, bundle) }
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
