@@ -6,6 +6,7 @@ import android.os.Looper
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.legal.ui.MarketingOptOutBridge
 import com.renvalio.legal.R as LR
 import com.renvalio.legal.ui.LegalActivity
 import com.renvalio.legal.ui.LegalItemActivity
@@ -71,20 +72,43 @@ class GlobalSettingsTest {
         items[0].performClick()
         val page = Robolectric.buildActivity(LegalItemActivity::class.java, shadowOf(legal).nextStartedActivity).setup().get()
         assertEquals("Terms and conditions", page.supportActionBar!!.title)
-        assertEquals(AppComponent.get().appConfiguration.termsAndConditionsUrl, shadowOf(page.findViewById<WebView>(LR.id.webview)).lastLoadedUrl)
+        val web = page.findViewById<WebView>(LR.id.webview)
+        assertEquals(AppComponent.get().appConfiguration.termsAndConditionsUrl, shadowOf(web).lastLoadedUrl)
+
+        // the loaded terms page gets the opt-out box script, whose bridge saves the box's state
+        shadowOf(web).webViewClient.onPageFinished(web, shadowOf(web).lastLoadedUrl)
+        assertEquals(MarketingOptOutBridge.SCRIPT, shadowOf(web).lastLoadedUrl)
+        (shadowOf(web).getJavascriptInterface("jeOptInHelper") as MarketingOptOutBridge).doNotReceiveMarketingCommunications(true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(true, app.getSharedPreferences("RenvaLioPreferences", 0)
+            .getBoolean("USER_CHECKED_PRIVACY_POLICY_DO_NOT_RECEIVE_MARKETING_COMMUNICATIONS", false))
     }
 
     @Test
-    fun deliveryAddressesOpensTheAddressBook() {
+    fun aNativeAccountSeesItsAccountEntriesAndTheVersionAndTheEntriesOpenTheirScreens() {
         BackendServer.shared().store().reset()
         runBlocking {
             AppComponent.get().accountRepository.createAccount(
                 Credentials.RegistrationCredentials.GlobalRegistration("ada@example.com", "correct horse", "Ada", "Lovelace", null, false)
             )
         }
+        // the build's manifest names no version; a device's package has one
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "10.1"
         val (activity, rows) = open()
+        // address book on in the bundled flags, notification preferences on in Italy's, data consent's experiment off
+        assertEquals(
+            listOf("Account", "Account info", "Credit", "Change password", "Delivery addresses", "Notification preferences", "General", "Legal"),
+            rows.map { it.label() }
+        )
+        val version = activity.findViewById<TextView>(R.id.textViewVersion)
+        for (i in 0 until 100) { if (version.text.isNotEmpty()) break; Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+        assertEquals("Version 10.1", version.text.toString())
+
         rows.first { it.label() == "Delivery addresses" }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("dispatcher://global-addressbook", shadowOf(activity).nextStartedActivity.data.toString())
+        rows.first { it.label() == "Notification preferences" }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("dispatcher://global-notification-preferences", shadowOf(activity).nextStartedActivity.data.toString())
     }
 }

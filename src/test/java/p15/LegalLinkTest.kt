@@ -11,6 +11,8 @@ import com.renvalio.links.GlobalDeepLinkDispatcherActivity
 import host.LocalApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,6 +44,13 @@ class LegalLinkTest {
         val page = Robolectric.buildActivity(LegalItemActivity::class.java, route).setup().get()
 
         assertEquals("Privacy policy", page.supportActionBar!!.title)
-        assertEquals(AppComponent.get().appConfiguration.privacyPolicyUrl, shadowOf(page.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
+        val web = page.findViewById<WebView>(R.id.webview)
+        assertEquals(AppComponent.get().appConfiguration.privacyPolicyUrl, shadowOf(web).lastLoadedUrl)
+        // phone and mail links leave the page for the dialer and a mail app
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "tel:0123"))
+        assertEquals(Intent.ACTION_DIAL, shadowOf(page).nextStartedActivity.action)
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "mailto:help@example.org"))
+        assertEquals("mailto:help@example.org", shadowOf(page).nextStartedActivity.data.toString())
+        assertFalse(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "https://renvalio.it/other"))
     }
 }

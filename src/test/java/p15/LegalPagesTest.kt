@@ -102,7 +102,7 @@ class LegalPagesTest {
     }
 
     @Test
-    fun privacyPageSendsContactToHelpAndPhoneAndMailLinksToApps() {
+    fun privacyPageSendsTheContactAddressToHelpAndTheTermsPageLeavesLinksToTheWebView() {
         val linkHandler = NativeLinkHandler(activity)
         val bridge = MarketingOptOutBridge(activity, AppPreferences.getInstance(activity))
         val privacy = PrivacyPolicyPage(config, bridge, help, activity, linkHandler)
@@ -114,10 +114,6 @@ class LegalPagesTest {
         // only the exact contact address goes to help
         assertFalse(privacy.shouldOverrideUrl(webView, "https://www.food-delivery.example/contact?x=1"))
 
-        assertTrue(privacy.shouldOverrideUrl(webView, "tel:0123"))
-        assertEquals(Intent.ACTION_DIAL, shadowOf(activity).nextStartedActivity.action)
-        assertTrue(privacy.shouldOverrideUrl(webView, "mailto:help@example.org"))
-        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).nextStartedActivity.action)
         // the terms page leaves every link to the WebView
         assertFalse(terms.shouldOverrideUrl(webView, "tel:0123"))
     }

@@ -98,11 +98,12 @@ class NotificationPreferencesScreenTest {
     }
 
     @Test
-    fun aTapTheServerRefusesIsUndoneAndTheConnectionErrorIsShown() {
+    fun aTapTheServerRefusesIsUndoneAndTheConnectionErrorOffersARetry() {
         val id = signUp()
         open()
         idleUntil { fragment()?.listView != null }
         // the account is gone from the server: the update is refused
+        val account = store.find("accounts", id)
         store.remove("accounts", id)
 
         tap(KeyR.string.notification_preferences_key_get_news_and_offers_by_email)
@@ -111,6 +112,12 @@ class NotificationPreferencesScreenTest {
 
         assertFalse(switch(KeyR.string.notification_preferences_key_get_news_and_offers_by_email).isChecked)
         assertEquals("No connection", dialog()!!.requireView().findViewById<TextView>(com.renvalio.piewidgets.R.id.title).text.toString())
+
+        // back on the server, the dialog's retry sends the preferences again: the server holds what the screen shows
+        store.add("accounts", account)
+        dialog()!!.requireView().findViewById<View>(com.renvalio.piewidgets.R.id.buttonPrimary).performClick()
+        idleUntil { saved("marketing") != null }
+        assertEquals(switch(KeyR.string.notification_preferences_key_get_news_and_offers_by_email).isChecked, saved("marketing")!!["email"].asBoolean)
     }
 
     @Test
