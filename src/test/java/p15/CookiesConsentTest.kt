@@ -83,10 +83,11 @@ class CookiesConsentTest {
     }
 
     @Test
-    fun missingOrCorruptStorageIsAFailureStateNotAnError() = runBlocking {
+    fun missingOrCorruptStorageIsNoChoiceNotAnErrorAndTheDialogAsks() = runBlocking {
         assertTrue(repository.getCookiesModeTimeStamped() is Either.Left)
         assertEquals(Either.Right(CookiesModeState.Failure), getPreference())
         assertFalse(getPreference.areAllCookiesAccepted())
+        assertTrue(shouldShowDialog())
 
         prefs.edit().putString("appCookiesMode", "SOME").putString("appCookiesStoredDate", "2020-01-01").commit()
         assertEquals(Either.Right(CookiesModeState.Failure), getPreference())

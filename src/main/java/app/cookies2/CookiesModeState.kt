@@ -8,5 +8,9 @@ sealed class CookiesModeState {
     object Unknown : CookiesModeState()
     object Invalid : CookiesModeState()
     object Loading : CookiesModeState()
-    object Failure : CookiesModeState()
+
+    companion object {
+        /** A stored choice that cannot be read (none made, or cleared): no choice, so the sheet asks. */
+        val Failure: CookiesModeState get() = Unknown
+    }
 }
