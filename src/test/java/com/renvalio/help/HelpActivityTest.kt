@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Looper
 import android.widget.TextView
 import com.renvalio.helpcentre.ui.helpcentre.HelpCentreActivity
+import com.renvalio.legal.ui.LegalActivity
 import com.renvalio.piewidgets.JetDialog
 import com.renvalio.settings.R
 import host.LocalApplication
@@ -29,7 +30,7 @@ class HelpActivityTest {
     fun end() = LocalApplication.endProcess()
 
     @Test
-    fun infoAndHelpOpensOnlineSupportAndAsksBeforeClearingData() {
+    fun infoAndHelpOpensOnlineSupportAndLegalAndAsksBeforeClearingData() {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://uk-info-help")).setPackage(app.packageName)
         assertEquals(HelpActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
         val activity = Robolectric.buildActivity(HelpActivity::class.java, intent).setup().get()
@@ -38,6 +39,10 @@ class HelpActivityTest {
 
         activity.findViewById<TextView>(R.id.text_online_support).performClick()
         assertEquals(HelpCentreActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+
+        activity.findViewById<TextView>(R.id.button_legal).performClick()
+        assertEquals(LegalActivity::class.java.name,
+            app.packageManager.resolveActivity(shadowOf(activity).nextStartedActivity, 0)!!.activityInfo.name)
 
         activity.findViewById<TextView>(R.id.button_clear_data).performClick()
         shadowOf(Looper.getMainLooper()).idle()
