@@ -25,6 +25,7 @@ import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,7 +38,8 @@ import org.robolectric.android.controller.ActivityController
 
 // An order with a driver on its way carries the driver's location channel; the order screen
 // (dispatcher://orders?orderId=) subscribes to it on the PubNub stand-in, and a location the driver
-// publishes there reaches the driver tracker, which shows the driver's map.
+// publishes there reaches the driver tracker, which shows the driver's map. An order followed live
+// carries its status channel too, where a status change told reloads the order's status.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LocalApplication::class)
 class LiveOrderTrackingTest {
@@ -59,7 +61,7 @@ class LiveOrderTrackingTest {
         else -> emptyList()
     }
 
-    private fun placeOrder(status: String, driverKey: String): String {
+    private fun placeOrder(status: String, driverKey: String, notificationsKey: String? = null): String {
         runBlocking {
             AppComponent.get().accountRepository.createAccount(
                 Credentials.RegistrationCredentials.GlobalRegistration("ada@example.com", "correct horse", "Ada", "Lovelace", null, false))
@@ -77,6 +79,7 @@ class LiveOrderTrackingTest {
             add("products", JsonArray().apply { add(JsonObject().apply { addProperty("productId", "i-10001-1"); addProperty("quantity", 1) }) })
             add("deals", JsonArray())
             add("driver", JsonObject().apply { addProperty("name", "Sam"); addProperty("trackingKey", driverKey) })
+            notificationsKey?.let { addProperty("notificationsKey", it) }
         }).get("id").asString
     }
 
@@ -99,15 +102,21 @@ class LiveOrderTrackingTest {
         error("timed out waiting for $what")
     }
 
-    /** The driver's app: publishes on the order's channel, encrypted with the channel's key. */
-    private fun driverPublishes(orderId: String, key: String, latitude: Double, longitude: Double) {
-        val driver = PubNub(PNConfiguration().apply {
-            publishKey = "driver-app"
+    /** Another party (the driver's app, the order's system) publishes on a channel, encrypted with the channel's key. */
+    private fun publish(channel: String, key: String, message: JsonObject) {
+        val publisher = PubNub(PNConfiguration().apply {
+            publishKey = "publisher"
             subscribeKey = AppComponent.get().appConfiguration().pubNubSubscriberKey
             origin = PubNubServer.shared().origin()
             isSecure = true
             cipherKey = key
         })
+        publisher.publish().channel(channel).message(message).sync()
+        publisher.destroy()
+    }
+
+    /** The driver's app: publishes on the order's driver channel. */
+    private fun driverPublishes(orderId: String, key: String, latitude: Double, longitude: Double) {
         val location = JsonObject().apply {
             addProperty("_type", "DriverLocation")
             addProperty("OrderId", orderId)
@@ -116,8 +125,7 @@ class LiveOrderTrackingTest {
                 addProperty("TimeStampWithUtcOffset", Instant.now().toString())
             })
         }
-        driver.publish().channel("driver-location.$orderId").message(location).sync()
-        driver.destroy()
+        publish("driver-location.$orderId", key, location)
     }
 
     @Test
@@ -144,6 +152,29 @@ class LiveOrderTrackingTest {
         driverPublishes(orderId, "driver-key-2", 51.5007, -0.1246)
         val screen = open(orderId)
         awaitUntil("the driver's map") { screen.details().findViewById<View>(R.id.map).visibility == View.VISIBLE }
+        screen.pause().stop().destroy()
+    }
+
+    @Test
+    fun aStatusChangeToldOnTheOrdersStatusChannelReloadsItsStatus() {
+        val orderId = placeOrder("ACCEPTED", driverKey = "driver-key-3", notificationsKey = "status-key-3")
+        val screen = open(orderId)
+        awaitUntil("the order being prepared") { texts(screen.details()).contains("Being prepared") }
+        val subscribeKey = AppComponent.get().appConfiguration().pubNubSubscriberKey
+        awaitUntil("the screen listening on the order's status channel") { PubNubServer.shared().listening(subscribeKey, "order-status.$orderId") }
+
+        BackendServer.shared().store().update("orders", orderId) { it.addProperty("status", "ON_ITS_WAY") }
+        publish("order-status.$orderId", "status-key-3", JsonObject().apply {
+            addProperty("tenant", "uk"); addProperty("orderId", orderId); addProperty("messageType", "OrderStatusChanged")
+            add("data", JsonObject().apply { addProperty("status", "OnItsWay") })
+        })
+        // The clock stands still, so only the told change (no timed refresh) reloads the order.
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (!texts(screen.details()).contains("Being prepared")) break
+            Thread.sleep(50)
+        }
+        assertFalse(texts(screen.details()).contains("Being prepared"))
         screen.pause().stop().destroy()
     }
 }

@@ -30,6 +30,7 @@ import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -42,8 +43,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 // The actions of an order's screen (dispatcher://orders?orderId=), on orders of the stand-in backend. The what's-happening
-// sheet, the cancelled order's reason and the directions link are remote features of the order screen (their local
-// flags are on for Italy in features.json); the app gets them as a saved Optimizely datafile rolling them out to everyone.
+// sheet, the cancelled order's reason, the directions link and the new driver in the order's help are remote features of
+// the order screen (their local flags are on for Italy in features.json); the app gets them as a saved Optimizely datafile rolling them out to everyone.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = OrderDetailsActionsTest.ActionsInstall::class)
 class OrderDetailsActionsTest {
@@ -54,13 +55,17 @@ class OrderDetailsActionsTest {
             val datafile = JsonParser.parseString(resources.openRawResource(com.renvalio.configuration.api.R.raw.optimizely_datafile).reader().readText()).asJsonObject
             FEATURES.forEachIndexed { i, key ->
                 val n = "p12o_$i"
+                // the driver reassign feature turns its help entry on with a variable
+                val variable = if (key == REASSIGN) listOf("x$n", "driver_reassign_in_help_enabled") else null
+                val definitions = variable?.let { (id, name) -> """{ "id": "$id", "key": "$name", "type": "boolean", "defaultValue": "false" }""" } ?: ""
+                val values = variable?.let { (id, _) -> """{ "id": "$id", "value": "true" }""" } ?: ""
                 datafile.getAsJsonArray("featureFlags").add(JsonParser.parseString(
-                    """{ "id": "f$n", "key": "$key", "rolloutId": "r$n", "experimentIds": [], "variables": [] }"""
+                    """{ "id": "f$n", "key": "$key", "rolloutId": "r$n", "experimentIds": [], "variables": [ $definitions ] }"""
                 ))
                 datafile.getAsJsonArray("rollouts").add(JsonParser.parseString(
                     """{ "id": "r$n", "experiments": [ { "id": "e$n", "key": "e$n", "layerId": "r$n", "status": "Running",
                       "audienceIds": [], "forcedVariations": {}, "trafficAllocation": [ { "entityId": "v$n", "endOfRange": 10000 } ],
-                      "variations": [ { "id": "v$n", "key": "on", "featureEnabled": true, "variables": [] } ] } ] }"""
+                      "variations": [ { "id": "v$n", "key": "on", "featureEnabled": true, "variables": [ $values ] } ] } ] }"""
                 ))
             }
             DefaultDatafileHandler().saveDatafile(this, DatafileConfig(null, getString(com.renvalio.configuration.api.R.string.optimizely_sdk_id)), datafile.toString())
@@ -161,6 +166,17 @@ class OrderDetailsActionsTest {
     }
 
     @Test
+    fun anOrderWhoseDriverChangedShowsTheNewDriverInItsHelp() {
+        val screen = open(placeOrder("DRIVER_ASSIGNED", reason = "DriverAssignmentChanged"))
+        await("Bella Napoli", "Can we help?") { texts(screen.details()) }
+        val reassign = screen.details().findViewById<View>(com.renvalio.helpcentre.R.StubIds.driver_reassign_container)
+        assertFalse(reassign.isShown)
+
+        screen.details().click("Can we help?")
+        await("New driver assigned") { if (reassign.isShown) texts(reassign) else emptyList() }
+    }
+
+    @Test
     fun aCancelledOrderOffersNewRestaurantsWithItsReason() {
         val screen = open(placeOrder("CANCELED", reason = "RestaurantBusy"))
         await("Bella Napoli is too busy to take your order right now.", "Try another restaurant") { texts(screen.details()) }
@@ -230,6 +246,7 @@ class OrderDetailsActionsTest {
     }
 
     private companion object {
-        val FEATURES = listOf("feature_orders_whats_happening", "feature_orders_cancelled_sub_status", "feature_orders_get_directions_link")
+        const val REASSIGN = "feature_orders_driver_reassign_order_status"
+        val FEATURES = listOf("feature_orders_whats_happening", "feature_orders_cancelled_sub_status", "feature_orders_get_directions_link", REASSIGN)
     }
 }

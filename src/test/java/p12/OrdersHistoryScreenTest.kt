@@ -22,10 +22,12 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.renvalio.activebasketfinder.ui.ZalleFenFinderFragment
 import com.renvalio.activebasketfinder.ui.ZalleFenFinderIndicatorFragment
+import com.renvalio.home.HomeActivity
 import com.renvalio.orders.R
 import com.renvalio.orders.ui.OrdersActivity
 import com.renvalio.orders.ui.orderdetails.OrderDetailsFragment
 import com.renvalio.orders.ui.orderhistory.OrdersHistoryFragment
+import com.renvalio.reorder.ReorderActivity
 import host.LocalApplication
 import java.time.Clock
 import java.time.Duration
@@ -49,7 +51,8 @@ import org.robolectric.android.controller.ActivityController
 import result.ServiceResult
 
 // dispatcher://orders (signed in, no orderId) lists the user's orders from the stand-in backend,
-// newest first; tapping "view order" on a row opens that order's details.
+// newest first; tapping "view order" on a row opens that order's details. An empty history offers to find
+// restaurants, "order again" reorders a past order, a pull reloads the list, and a tablet shows the list and an order's details side by side.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LocalApplication::class)
 class OrdersHistoryScreenTest {
@@ -153,4 +156,73 @@ class OrdersHistoryScreenTest {
         await("the finder's sheet") { sheet() != null }
         assertTrue(texts(sheet()!!).toString(), "Bella Napoli" in texts(sheet()!!))
     }
+
+    private fun View.click(text: String) =
+        generateSequence(listOf(this)) { level -> level.filterIsInstance<ViewGroup>().flatMap { g -> (0 until g.childCount).map(g::getChildAt) }.ifEmpty { null } }
+            .flatten().first { it is TextView && it.isShown && it.text.toString() == text }.performClick()
+
+    @Test
+    fun anEmptyHistoryOffersToFindRestaurants() {
+        signIn()
+        val screen = open()
+        val error = screen.get().findViewById<View>(R.id.boom_error_view)
+        await("the empty history") { texts(error).containsAll(listOf("No orders yet", "Find restaurants")) }
+
+        error.click("Find restaurants")
+        val home = shadowOf(screen.get()).nextStartedActivity!!
+        assertEquals(HomeActivity::class.java.name, app.packageManager.resolveActivity(home, 0)!!.activityInfo.name)
+    }
+
+    @Test
+    fun pullingTheListDownLoadsOrdersPlacedSince() {
+        signIn()
+        placeOrder("10001", "DELIVERED", 60 * 24)
+        val screen = open()
+        val list = screen.list()
+        await("one order") { list.adapter?.itemCount == 1 && list.childCount == 1 }
+        placeOrder("10002", "ACCEPTED", 20)
+
+        // the list's pull-to-refresh hands the pull to the history screen
+        screen.get().supportFragmentManager.fragments.filterIsInstance<OrdersHistoryFragment>().single().onRefresh()
+        await("both orders") { list.adapter?.itemCount == 2 && list.childCount == 2 }
+        assertEquals(listOf("Spice Garden", "Bella Napoli"), (0 until 2).map { texts(list.getChildAt(it)).first() })
+    }
+
+    @Test
+    fun orderAgainOnAPastOrderReordersItAndOpensTheMenu() {
+        signIn()
+        placeOrder("10001", "DELIVERED", 60 * 24)
+        val screen = open()
+        val list = screen.list()
+        await("the past order") { list.childCount == 1 }
+
+        list.getChildAt(0).findViewById<View>(R.id.order_again_button).performClick()
+        val reorder = shadowOf(screen.get()).nextStartedActivity!!
+        assertEquals(ReorderActivity::class.java.name, app.packageManager.resolveActivity(reorder, 0)!!.activityInfo.name)
+        val reordering = Robolectric.buildActivity(ReorderActivity::class.java, reorder).setup().get()
+        await("the reorder") { reordering.isFinishing }
+        val menu = shadowOf(reordering).nextStartedActivity!!
+        assertEquals("bella-napoli-islington", menu.data!!.getQueryParameter("restaurantSeoName"))
+        assertEquals(BasketCache(app, AppComponent.get().checkoutStore).cachedBasket().basketId, menu.getStringExtra("basket_id"))
+    }
+
+    // On a tablet the history and the chosen order's details stand side by side; the newest order is chosen first.
+    @Test
+    @Config(qualifiers = "sw600dp")
+    fun onATabletTheHistoryAndTheChosenOrderStandSideBySide() {
+        signIn()
+        val older = placeOrder("10001", "DELIVERED", 60 * 24)
+        val newer = placeOrder("10002", "ACCEPTED", 20)
+        val screen = open()
+        val list = screen.list()
+        val details = { screen.get().supportFragmentManager.findFragmentById(R.id.fragment_order_details_container) as OrderDetailsFragment? }
+        val shown = { details()?.view?.let { texts(it) }.orEmpty() }
+        await("two orders and the newest one's details") { list.childCount == 2 && details()?.orderIdArgument() == newer && "Spice Garden" in shown() }
+
+        list.getChildAt(1).findViewById<View>(R.id.view_order_button).performClick()
+        await("the older order's details beside the list") { details()?.orderIdArgument() == older && "Bella Napoli" in shown() }
+        assertTrue(list.isShown)
+    }
+
+    private fun OrderDetailsFragment.orderIdArgument() = requireArguments().getString("com.renvalio.orders.ui.GlobalOrderDetails.ORDER_ID")
 }

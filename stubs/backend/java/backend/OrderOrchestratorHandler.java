@@ -27,7 +27,8 @@ import java.util.Set;
  * The caller is the account of the bearer token; without an Authorization header, the orders placed without
  * an account. An unknown token answers 401, another consumer's order 404.
  * Stored orders hold "status" as an upper-case name (AWAITING_PAYMENT, ACCEPTED, ...; see CheckoutHandler), and an
- * order with a driver its "driver" (whose location channel the status's "tracking" names).
+ * order with a driver its "driver" (whose location channel the status's "tracking" names), an order followed live its
+ * "notificationsKey" (whose status channel the status's "notifications" names).
  */
 public final class OrderOrchestratorHandler extends Handler {
     static final int PAGE_SIZE = 10;
@@ -271,6 +272,10 @@ public final class OrderOrchestratorHandler extends Handler {
             for (int i = 0; i <= reached; i++) history.add(historyItem(due, steps.get(i)));
             if (reached < 0) history.add(historyItem(due, status));
         }
+        // The step the order stands at carries the reason it stands there (e.g. DRIVER_ASSIGNED, "DriverAssignmentChanged").
+        String reason = str(order, "statusReason");
+        JsonObject current = history.get(history.size() - 1).getAsJsonObject();
+        if (reason != null && !reason.isEmpty() && value(status).equals(str(current, "value"))) current.addProperty("reason", reason);
         out.add("history", history);
         JsonArray upcoming = new JsonArray();
         if (!finished) {
@@ -282,7 +287,7 @@ public final class OrderOrchestratorHandler extends Handler {
             }
         }
         out.add("upcoming", upcoming);
-        out.add("notifications", JsonNull.INSTANCE);
+        out.add("notifications", notifications(order, finished));
         out.addProperty("isDueDateDynamic", false);
         out.addProperty("statusReason", order.has("statusReason") ? str(order, "statusReason") : "");
         return out;
@@ -301,6 +306,20 @@ public final class OrderOrchestratorHandler extends Handler {
         tracking.addProperty("channelName", "driver-location." + str(order, "id"));
         tracking.addProperty("channelKey", str(driver, "trackingKey"));
         return tracking;
+    }
+
+    /**
+     * The order's status channel (on the PubNub stand-in): "order-status.{orderId}", encrypted with the order's stored
+     * "notificationsKey", on which the order's system tells of a new status ({"messageType": "OrderStatusChanged"}); null
+     * for an order without a key or once it is finished.
+     */
+    static JsonElement notifications(JsonObject order, boolean finished) {
+        if (finished || str(order, "notificationsKey") == null) return JsonNull.INSTANCE;
+        JsonObject notifications = new JsonObject();
+        notifications.addProperty("providerName", "PubNub");
+        notifications.addProperty("channelName", "order-status." + str(order, "id"));
+        notifications.addProperty("channelKey", str(order, "notificationsKey"));
+        return notifications;
     }
 
     /** "ON_ITS_WAY" -> "OnItsWay", the orchestrator's spelling of a stored status. */

@@ -24,8 +24,14 @@ import resource.ResponseWithHeaders
 class OrderDetailsViewModel(
     private val repository: OrdersRepository,
     /** Turns the user's order updates by push notification on (the user preferences' call). */
-    private val enableOrderUpdatesByPush: suspend () -> Resource<Void?, PreferencesError>
-) : ViewModel() {
+    private val enableOrderUpdatesByPush: suspend () -> Resource<Void?, PreferencesError>,
+    /** Follows a loaded order's status channel; a status change told there reloads the held order's status. */
+    private val orderStatusTracker: OrderStatusTracker
+) : ViewModel(), OrderStatusTracker.TrackingListener {
+
+    init {
+        orderStatusTracker.setListener(this)
+    }
 
     private val pagingState = MediatorLiveData<OrderPagingState>()
     private var pagingSource: LiveData<OrderPagingState>? = null
@@ -97,9 +103,19 @@ class OrderDetailsViewModel(
         orderStatus.addSource(source) { orderStatus.value = it }
     }
 
-    /** Keeps the history's copy of a loaded order in step with it. */
+    /** Keeps the history's copy of a loaded order in step with it, and follows the order's status live. */
     fun onOrderLoaded(order: Order) {
         orders = orders.map { if (it.orderId == order.orderId) order else it }
+        orderStatusTracker.trackOrder(order)
+    }
+
+    /** The order's status changed: the held order's status is loaded again. */
+    override fun onTrackingReset() {
+        currentOrder?.let { loadOrder(it.orderId) }
+    }
+
+    override fun onCleared() {
+        orderStatusTracker.clearTracking()
     }
 
     /** Turns order updates by push notification on for the user. */

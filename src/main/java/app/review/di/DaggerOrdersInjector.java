@@ -67,6 +67,7 @@ import app.orders.details.WhatsHappeningPresenter;
 import app.time.DefaultTimer;
 import app.time.TimeProvider;
 import app.tracking7.DriverLocationTracker;
+import app.pubnub.orderstatus.PubNubOrderStatusProvider;
 import app.userpreferences.di.UserPreferenceModule;
 import app.userpreferences.repository.UserPreferenceRepository;
 import app.viewmodel.ViewModelFactoryMap;
@@ -169,7 +170,11 @@ public final class DaggerOrdersInjector implements OrdersInjector {
     }
 
     private OrdersViewModelFactory ordersViewModelFactory() {
-        return new OrdersViewModelFactory(ordersRepository(), userPreferenceRepository());
+        return new OrdersViewModelFactory(ordersRepository(), userPreferenceRepository(),
+                () -> new app.order.tracking.OrderStatusTracker(new PubNubOrderStatusProvider(new Handler(Looper.getMainLooper()),
+                        Preconditions.checkNotNullFromComponent(appComponent.gson()),
+                        Preconditions.checkNotNullFromComponent(appComponent.crashReporter()),
+                        Preconditions.checkNotNullFromComponent(appComponent.appConfiguration()))));
     }
 
     private OrderHistoryAdapter orderHistoryAdapter() {

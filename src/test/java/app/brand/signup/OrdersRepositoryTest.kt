@@ -15,6 +15,8 @@ import app.basket.model.ConsumerReview
 import app.basket.model.OrderStatus
 import app.basket.model.Scores
 import app.config.Country
+import app.config2.CountryEnvironment
+import app.di6.ConfigurationModule2
 import app.coroutines.DefaultDispatchers
 import app.card.filter.featureFactory
 import app.card.filter.stub
@@ -22,6 +24,9 @@ import app.crashlog.CrashReporter
 import app.dinein.DineInFeature
 import app.order.display.OrderStatusPredicates
 import app.order.tracking.OrderDetailsViewModel
+import app.order.tracking.OrderStatusTracker
+import app.pubnub.orderstatus.PubNubOrderStatusProvider
+import com.google.gson.Gson
 import app.orders.history.OrderDiffCallback
 import app.orders.history.OrderHistoryAdapter
 import app.orders.history.OrderViewBinder
@@ -190,11 +195,21 @@ class OrdersRepositoryTest {
         assertEquals(Resource.Error(ErrorType.NOT_LOGGED_IN_CONSUMER_REVIEW), loggedOut.sendConsumerReview("1", ConsumerReview(Scores(5f, 5f, 5f), "")).value)
     }
 
+    /** The orders screen's view model (its order-status tracker unused: no order is loaded here). */
+    private fun viewModel(): OrderDetailsViewModel {
+        val app = RuntimeEnvironment.getApplication()
+        val module = ConfigurationModule2()
+        val configuration = module.createAppConfiguration(module.createAppConfigs(app), Country.UK, CountryEnvironment.LOCAL)
+        val crash = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CrashReporter::class.java)) { _, _, _ -> null } as CrashReporter
+        val tracker = OrderStatusTracker(PubNubOrderStatusProvider(Handler(Looper.getMainLooper()), Gson(), crash, configuration))
+        return OrderDetailsViewModel(repository(), { throw AssertionError("no push consent here") }, tracker)
+    }
+
     @Test
     fun historyRowsShowEachOrderAndPassOnViewAndReorder() {
         val active = placeOrder("ON_ITS_WAY", minutesAgo = 10)
         placeOrder("DELIVERED", minutesAgo = 600)
-        val orders = OrderDetailsViewModel(repository()) { throw AssertionError("no push consent here") }.apply { init() }.getPagingState().await().pagedOrders
+        val orders = viewModel().apply { init() }.getPagingState().await().pagedOrders
         val app = RuntimeEnvironment.getApplication()
         val clicks = mutableListOf<String>()
         val adapter = OrderHistoryAdapter(
@@ -229,7 +244,7 @@ class OrdersRepositoryTest {
     fun anEmptyHistoryShowsTheNoOrdersScreen() {
         val calls = mutableListOf<String>()
         val presenter = OrdersHistoryPresenter(stub { name, _ -> calls += name; null })
-        OrderDetailsViewModel(repository()) { throw AssertionError("no push consent here") }.apply { init() }.getPagingState().observeForever(presenter::bindOrders)
+        viewModel().apply { init() }.getPagingState().observeForever(presenter::bindOrders)
         repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
         assertEquals("showNoOrderHistory", calls.last())
     }
