@@ -95,7 +95,8 @@ class OrderDetailsScreenTest {
     @Test
     fun anOrderOpensWithItsStatus() {
         val screen = open(placeOrder("ACCEPTED"))
-        screen.awaitShown("Bella Napoli", "Being prepared")
+        // with the steps of a delivery
+        screen.awaitShown("Bella Napoli", "Being prepared", "Order accepted", "On its way", "Order completed")
     }
 
     @Test

@@ -218,6 +218,8 @@ class OrdersHistoryScreenTest {
         val details = { screen.get().supportFragmentManager.findFragmentById(R.id.fragment_order_details_container) as OrderDetailsFragment? }
         val shown = { details()?.view?.let { texts(it) }.orEmpty() }
         await("two orders and the newest one's details") { list.childCount == 2 && details()?.orderIdArgument() == newer && "Spice Garden" in shown() }
+        // its summary has the restaurant's service charge
+        assertTrue(shown().toString(), shown().any { it.startsWith("Service charge") && "0,50" in it })
 
         list.getChildAt(1).findViewById<View>(R.id.view_order_button).performClick()
         await("the older order's details beside the list") { details()?.orderIdArgument() == older && "Bella Napoli" in shown() }

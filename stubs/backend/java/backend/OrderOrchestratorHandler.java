@@ -178,10 +178,12 @@ public final class OrderOrchestratorHandler extends Handler {
         }
         subtotal = round(subtotal);
         double delivery = isDelivery(order) && restaurant != null ? restaurant.get("deliveryCost").getAsDouble() : 0;
-        double total = round(subtotal + delivery);
+        // the restaurant's service charge, as the basket charged it (BasketHandler)
+        double serviceCharge = restaurant != null && restaurant.has("serviceCharge") && subtotal > 0 ? restaurant.get("serviceCharge").getAsDouble() : 0;
+        double total = round(subtotal + delivery + serviceCharge);
         JsonObject fees = new JsonObject();
         fees.addProperty("delivery", delivery);
-        fees.addProperty("serviceCharge", 0.0);
+        fees.addProperty("serviceCharge", serviceCharge);
         JsonObject basket = new JsonObject();
         basket.addProperty("currencyCode", "GBP");
         basket.addProperty("subtotal", subtotal);
