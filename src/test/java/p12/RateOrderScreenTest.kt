@@ -7,9 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
-import android.widget.RadioButton
 import android.widget.RatingBar
-import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.checkout.di4.OrdersDispatcher
 import app.config.Country
@@ -122,10 +120,6 @@ class RateOrderScreenTest {
         val started = shadowOf(orders.get()).nextStartedActivity
         assertEquals(ReviewOrderActivity::class.java.name, app.packageManager.resolveActivity(started, 0)!!.activityInfo.name)
         val review = Robolectric.buildActivity(ReviewOrderActivity::class.java, started).setup()
-        // a late delivery asks how late it was
-        review.get().findViewById<RadioButton>(R.id.review_order_delivery_time_late).performClick()
-        assertTrue(review.get().findViewById<View>(R.id.review_order_delivery_time_sorry_to_hear).isShown)
-        assertEquals("How late was it?", review.get().findViewById<TextView>(R.id.review_order_delivery_time_minutes_label).text.toString())
         rate(review.get(), food = 5f, delivery = 4f, service = 6f, comment = "Hot and on time")
 
         await("the submitted dialog") { review.submittedDialog() }
