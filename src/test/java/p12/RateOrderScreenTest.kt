@@ -7,7 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
+import android.widget.RadioButton
 import android.widget.RatingBar
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.checkout.di4.OrdersDispatcher
 import app.config.Country
@@ -136,6 +138,11 @@ class RateOrderScreenTest {
         val intent = OrdersDispatcher().createRateOrderIntent(app, Country.IT, CountryEnvironment.LIVE, orderId, "10001", true)
         assertEquals(ReviewOrderActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
         val review = Robolectric.buildActivity(ReviewOrderActivity::class.java, intent).setup()
+        // a rated delivery asks when it came; a late one asks how late it was
+        review.get().findViewById<RatingBar>(R.id.review_order_delivery_time).rating = 1f
+        review.get().findViewById<RadioButton>(R.id.review_order_delivery_time_late).performClick()
+        assertTrue(review.get().findViewById<View>(R.id.review_order_delivery_time_sorry_to_hear).isShown)
+        assertEquals("How late was it?", review.get().findViewById<TextView>(R.id.review_order_delivery_time_minutes_label).text.toString())
         rate(review.get(), food = 2f, delivery = 1f, service = 2f, comment = "Cold")
 
         await("the error") { ShadowToast.getTextOfLatestToast() }
