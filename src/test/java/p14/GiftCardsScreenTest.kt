@@ -43,7 +43,7 @@ class GiftCardsScreenTest {
     }
 
     @Test
-    fun aTypedCodeIsRedeemedAndAnotherCanFollow() {
+    fun aTypedCodeIsRedeemedThenFoodCanBeOrderedOrAnotherRedeemed() {
         val intent = GiftCardsDispatcher().createGiftCardsIntent(app)
         assertEquals(GiftCardsActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
         val activity = Robolectric.buildActivity(GiftCardsActivity::class.java, intent).setup().get()
@@ -54,6 +54,9 @@ class GiftCardsScreenTest {
 
         val amount = await { activity.findViewById<TextView>(R.id.amount)?.text?.toString()?.ifEmpty { null } }
         assertEquals(AppComponent.get().moneyFormatter.format(10), amount)
+
+        activity.findViewById<Button>(R.id.orderFood).performClick()
+        assertEquals("global_home", await { shadowOf(app).nextStartedActivity }!!.data!!.authority)
 
         activity.findViewById<Button>(R.id.redeemAnotherCard).performClick()
         assertEquals("", await { activity.findViewById<EditText>(R.id.voucherEditText)?.text?.toString() })

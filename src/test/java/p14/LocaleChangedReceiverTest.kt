@@ -2,7 +2,12 @@ package p14
 
 import android.app.Application
 import android.app.NotificationManager
+import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Build
+import com.renvalio.notifications.broadcast.LocaleChangedReceiver
+import org.robolectric.util.ReflectionHelpers
 import android.os.Looper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -33,5 +38,19 @@ class LocaleChangedReceiverTest {
         broadcast(Intent.ACTION_LOCALE_CHANGED)
         assertEquals("General", manager.getNotificationChannel("default").name)
         assertEquals(NotificationManager.IMPORTANCE_HIGH, manager.getNotificationChannel("chat").importance)
+    }
+
+    @Test
+    fun belowAndroidOTheReceiverTurnsItselfOff() {
+        val sdk = Build.VERSION.SDK_INT
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.N_MR1)
+        try {
+            broadcast(Intent.ACTION_LOCALE_CHANGED)
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+        }
+        assertNull(manager.getNotificationChannel("default"))
+        val receiver = ComponentName(app, LocaleChangedReceiver::class.java)
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, app.packageManager.getComponentEnabledSetting(receiver))
     }
 }

@@ -15,6 +15,9 @@ import com.braze.Braze
 import com.renvalio.offers.R
 import com.renvalio.offers.ui.OffersActivity
 import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
+import com.google.android.material.navigation.NavigationView
+import com.renvalio.giftcards.ui.acivity.GiftCardsActivity
 import host.LocalApplication
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -27,16 +30,48 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import p17.FirebaseEventsShadow
 import java.time.Duration
+import com.google.gson.JsonParser
+import com.optimizely.ab.android.datafile_handler.DefaultDatafileHandler
+import com.optimizely.ab.android.shared.DatafileConfig
 
 // The offers inbox as the drawer opens it: dispatcher://offers-list, with the cards Braze delivers.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = LocalApplication::class)
+@Config(application = OffersInboxTest.GiftCardsInstall::class, shadows = [FirebaseEventsShadow::class])
 class OffersInboxTest {
     private val app = RuntimeEnvironment.getApplication()
 
+    // The drawer's gift cards item needs the remote feature too (the local flag is on in features.json):
+    // a saved Optimizely datafile rolls feature_gift_cards out to everyone, as the app would get it.
+    class GiftCardsInstall : LocalApplication() {
+        override fun onCreate() {
+            val datafile = JsonParser.parseString(resources.openRawResource(com.renvalio.configuration.api.R.raw.optimizely_datafile).reader().readText()).asJsonObject
+            datafile.getAsJsonArray("featureFlags").add(JsonParser.parseString(
+                """{ "id": "fp14", "key": "feature_gift_cards", "rolloutId": "rp14", "experimentIds": [], "variables": [] }"""
+            ))
+            datafile.getAsJsonArray("rollouts").add(JsonParser.parseString(
+                """{ "id": "rp14", "experiments": [ { "id": "ep14", "key": "ep14", "layerId": "rp14", "status": "Running",
+                  "audienceIds": [], "forcedVariations": {}, "trafficAllocation": [ { "entityId": "vp14", "endOfRange": 10000 } ],
+                  "variations": [ { "id": "vp14", "key": "on", "featureEnabled": true, "variables": [] } ] } ] }"""
+            ))
+            DefaultDatafileHandler().saveDatafile(this, DatafileConfig(null, getString(com.renvalio.configuration.api.R.string.optimizely_sdk_id)), datafile.toString())
+            super.onCreate()
+        }
+    }
+
     @Before
-    fun setUp() = BackendServer.shared().store().reset()
+    fun setUp() {
+        BackendServer.shared().store().reset()
+        val component = AppComponent.get()
+        for (i in 0 until 200) {
+            if (component.experimentManager.isFeatureEnabled2("feature_gift_cards")) break
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        component.featureStore.clear()
+        FirebaseEventsShadow.logged.clear()
+    }
 
     @After
     fun end() {
@@ -65,11 +100,26 @@ class OffersInboxTest {
         else -> emptyList()
     }
 
+    private fun event(name: String, key: String, value: String): android.os.Bundle {
+        for (i in 0 until 200) {
+            FirebaseEventsShadow.named(name).firstOrNull { it.getString(key) == value }?.let { return it }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        throw AssertionError("no $name with $key=$value; logged: ${FirebaseEventsShadow.logged.map { it.first }}")
+    }
+
     private fun OffersActivity.shown(id: Int) = findViewById<View>(id)?.isShown == true
 
     @Test
     fun signedOutUsersAreAskedToLogIn() {
         assertEquals(true, open().shown(R.id.offers_login_button))
+    }
+
+    @Test
+    fun signedInUserWithoutOffersSeesTheEmptyView() {
+        signIn()
+        assertEquals(true, "No offers right now" in texts(open().window.decorView))
     }
 
     @Test
@@ -89,5 +139,34 @@ class OffersInboxTest {
         shadowOf(Looper.getMainLooper()).idle()
         val clipboard = app.getSystemService(ClipboardManager::class.java)
         assertEquals("SAVE5", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        // The copy dialog's button follows the voucher's link inside the app.
+        val dialog = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it }
+            .filterIsInstance<DialogFragment>().single { it.tag == "VoucherDialogTag" }
+        dialog.requireDialog().findViewById<View>(com.renvalio.widget.R.id.buttonPrimary).performClick()
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals("https://www.example.com/offers", opened.data.toString())
+        assertEquals(app.packageName, opened.`package`)
+    }
+
+    @Test
+    fun voucherTapsAndDrawerNavigationAreTracked() {
+        signIn()
+        Braze.getInstance(app).addContentCard(
+            ShortNewsCard("voucher", "https://www.example.com/offers", mapOf("custom_card_type" to "voucher", "voucher_code" to "SAVE5"), 0, "Five off", "On orders over 20", null)
+        )
+        val activity = open()
+        event("Screen", "screenName", "/account/offers")
+
+        activity.findViewById<RecyclerView>(com.appboy.ui.R.id.com_braze_content_cards_recycler).getChildAt(0).performClick()
+        val click = event("BrazeContent", "braze_contentAction", "click")
+        assertEquals("voucher", click.getString("braze_contentCTA"))
+        assertEquals("SAVE5", click.getString("braze_customVoucherCode"))
+
+        val drawer = activity.findViewById<NavigationView>(com.renvalio.app.R.id.navigation_view).menu
+        assertEquals(true, drawer.findItem(com.renvalio.app.R.id.gift_cards).isVisible)
+        drawer.performIdentifierAction(com.renvalio.app.R.id.gift_cards, 0)
+        assertEquals("Navigation menu", event("Simple", "eventExtra", "gift_cards").getString("eventAction"))
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(GiftCardsActivity::class.java.name, app.packageManager.resolveActivity(opened, 0)!!.activityInfo.name)
     }
 }

@@ -1,5 +1,6 @@
 package p14
 
+import android.app.NotificationManager
 import android.os.Looper
 import com.braze.Braze
 import com.braze.push.BrazePushReceiver
@@ -41,6 +42,12 @@ class PushToBrazeTest {
         service.onNewToken("fcm-token-7")
         waitFor { braze.registeredPushToken == "fcm-token-7" }
         assertEquals("fcm-token-7", braze.registeredPushToken)
+        // The start-up configured Braze from the app's environment and made the notification channels.
+        val config = Braze.getConfiguration()!!
+        assertEquals("local-braze-api-key", config.apiKey)
+        assertEquals("100000000000", config.firebaseCloudMessagingSenderIdKey)
+        assertEquals("ic_launcher", config.smallNotificationIcon)
+        assertEquals("General", RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java).getNotificationChannel("default").name)
 
         service.onMessageReceived(RemoteMessage.Builder("sender@fcm.example.com").addData("uri", "dispatcher://orders").build())
         service.onMessageReceived(

@@ -29,17 +29,24 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import p17.FirebaseEventsShadow
+import android.webkit.WebView
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
 // The stamp cards screen as Offers opens it: dispatcher://offers-stamps.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = LocalApplication::class)
+@Config(application = LocalApplication::class, shadows = [FirebaseEventsShadow::class])
 class StampCardsTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Before
-    fun setUp() = BackendServer.shared().store().reset()
+    fun setUp() {
+        BackendServer.shared().store().reset()
+        FirebaseEventsShadow.logged.clear()
+    }
 
     @After
     fun end() {
@@ -68,13 +75,29 @@ class StampCardsTest {
     }
 
     @Test
-    fun signedOutUsersAreAskedToLogInOnTheStampsTab() {
+    fun signedOutUsersAreAskedToLogInOnTheStampsTabAndTheHelpTabExplainsStamps() {
         inTheUk()
         val activity = open()
         // A bounded wait for the stamps tab to load.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 
         assertEquals(true, activity.findViewById<View>(R.id.scaffold_login_button)?.isShown)
+        val viewed = { FirebaseEventsShadow.named("SimpleV2").firstOrNull { it.getString("eventAction") == "view_tellenia" } }
+        for (i in 0 until 100) if (viewed() == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } else break
+        assertEquals("logged_out", viewed()?.getString("eventLabel"))
+
+        // The "how it works" tab loads the stamp cards help page; back returns to the stamps tab.
+        val tabs = activity.findViewById<TabLayout>(R.id.stamps_tab_layout)
+        assertEquals("How it works", tabs.getTabAt(1)!!.text.toString())
+        tabs.getTabAt(1)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        val pager = activity.findViewById<ViewPager2>(R.id.stamps_view_pager)
+        assertEquals(1, pager.currentItem)
+        val help = activity.findViewById<WebView>(R.id.stamps_help_web_view)
+        assertEquals(true, shadowOf(help).lastLoadedUrl.endsWith("/offers/stamp-cards"))
+        activity.onBackPressed()
+        assertEquals(0, pager.currentItem)
+        assertEquals(false, activity.isFinishing)
     }
 
     @Test
