@@ -111,15 +111,19 @@ class BasketRemovalTest {
     private val products get() = BackendServer.shared().store().collection("baskets")[0].asJsonObject.getAsJsonArray("products")
 
     @Test
-    fun removeFromOrderInTheSelectorTakesAToppedLineOut() {
+    fun removeFromOrderInTheSelectorTakesAToppedLineOutAndUndoPutsItBack() {
         val activity = openBasket()
         // A tap on the basket line opens it in the item selector, which offers to remove it.
         clickable(labelled(top(activity), "Margherita")!!).performClick()
         assertTrue(until { sheet?.isShowing == true && "Remove from order" in texts(sheet.window!!.decorView) })
         val selector = sheet
         clickable(labelled(selector.window!!.decorView, "Remove from order")!!).performClick()
-        // The Margherita has a topping group but is no deal: the server drops it as a product line.
-        assertTrue(until { products.size() == 0 && "Margherita" !in activity.basketLines() })
+        // The Margherita has a topping group but is no deal: the server drops it as a product line,
+        // and the basket offers to undo.
+        assertTrue(until { products.size() == 0 && "Margherita" !in activity.basketLines() && "Undo" in activity.basketLines() })
+        clickable(labelled(top(activity), "Undo")!!).performClick()
+        // The line comes back as it was chosen, topping included.
+        assertTrue(until { products.size() == 1 && products[0].asJsonObject.getAsJsonArray("modifierGroups").size() > 0 && activity.basketLines().any { "Olives" in it } })
     }
 
     @Test

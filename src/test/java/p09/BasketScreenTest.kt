@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
+import com.google.gson.JsonParser
 import com.renvalio.menu.ui.MenuActivity
 import host.LocalApplication
 import org.junit.After
@@ -70,25 +71,30 @@ class BasketScreenTest {
         return false
     }
 
-    // Opens the menu as a SERP card does, adds a Margherita through the item selector and opens the basket from the tray.
-    private fun openBasket(): MenuActivity {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://menu?restaurantSeoName=bella-napoli-islington"))
-            .setPackage(app.packageName).putExtra("area_id", "N1 0PQ")
+    // Opens the menu as a SERP card does, adds [quantity] of an item of the first category (a Margherita) through the
+    // item selector and opens the basket from the tray.
+    private fun openBasket(
+        seoName: String = "bella-napoli-islington", area: String = "N1 0PQ", category: String = "Pizzas", item: String = "Margherita", quantity: Int = 1
+    ): MenuActivity {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://menu?restaurantSeoName=$seoName"))
+            .setPackage(app.packageName).putExtra("area_id", area)
         val activity = Robolectric.buildActivity(MenuActivity::class.java, intent).also { opened += it }.setup().get()
         ShadowChoreographer.setPaused(true)
         val root = { activity.window.decorView }
-        assertTrue(until { "Pizzas" in texts(root()) })
-        activity.findViewById<RecyclerView>(com.renvalio.menu.R.id.recyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        assertTrue(until { "Diavola" in texts(root()) })
-        var row: View = labelled(root(), "Margherita")!!
+        val categories = { activity.findViewById<RecyclerView>(com.renvalio.menu.R.id.recyclerView) }
+        assertTrue(until { category in texts(root()) && categories()?.findViewHolderForAdapterPosition(0) != null })
+        categories().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertTrue(until { labelled(root(), item) != null })
+        var row: View = labelled(root(), item)!!
         while (row.id != com.renvalio.menu.R.id.simpleItemContainer) row = row.parent as View
         row.performClick()
         val sheet = { ShadowDialog.getLatestDialog() }
         assertTrue(until { sheet() != null && "Add to basket" in texts(sheet().window!!.decorView) })
+        repeat(quantity - 1) { sheet().findViewById<View>(com.renvalio.menu.R.id.increaseButton).performClick(); frames(6) }
         sheet().findViewById<View>(com.renvalio.menu.R.id.buttonBackground).performClick()
         // The category page lies over the landing page: its own tray is the one on top.
         val tray = { top(activity).findViewById<View>(com.renvalio.menu.R.id.basketTray) }
-        assertTrue(until { tray()?.isShown == true && "1" in texts(tray()) })
+        assertTrue(until { tray()?.isShown == true && "$quantity" in texts(tray()) })
         tray().performClick()
         assertTrue(until { top(activity).findViewById<View>(com.renvalio.menu.R.id.basketToolbar)?.isShown == true })
         return activity
@@ -103,8 +109,9 @@ class BasketScreenTest {
         val activity = openBasket()
         assertTrue(until { "Margherita" in activity.basketLines() })
         val checkout = top(activity).findViewById<View>(com.renvalio.menu.R.id.checkoutButton)
-        // Delivery: 9.50 is below the restaurant's 12.00 minimum, so checkout waits for more.
+        // Delivery: 9.50 is below the restaurant's 12.00 minimum, so checkout waits for more and the summary says how much.
         assertFalse(checkout.isEnabled)
+        assertTrue(until { activity.basketLines().any { it.startsWith("Spend") && "2.50" in it.replace(',', '.') } })
         top(activity).findViewById<View>(com.renvalio.menu.R.id.serviceTypeSwitch).performClick()
         // Collection has no minimum.
         assertTrue(until { checkout.isEnabled })
@@ -115,6 +122,54 @@ class BasketScreenTest {
         assertEquals(Uri.parse("dispatcher://account"), login.data)
         val page = login.getParcelableExtra<Intent>("key.redirect.intent")!!.data!!
         assertTrue(page.toString(), page.scheme == "dispatcher" && page.authority in listOf("checkout", "checkout-customer-details", "intl-zenvovo"))
+    }
+
+    @Test
+    fun theSummaryShowsTheSubtotalTheDeliveryBandReachedAndTheTotalWithTheServiceCharge() {
+        // Three Chana Masala (8.95) chosen with the selector's quantity: 26.85 reaches Spice Garden's 25.00 band.
+        val activity = openBasket("spice-garden-manchester", "M14 5AB", "Mains", "Chana Masala", quantity = 3)
+        val summary = { texts(top(activity)).map { it.replace('\u00a0', ' ').replace(',', '.') } }
+        val amounts = listOf("26.85", "0.99", "28.34")
+        // Delivery 0.99 and the 0.50 service charge on top of the items make the total.
+        val shown = until { amounts.all { a -> summary().any { a in it } } }
+        assertTrue(summary().toString(), shown)
+        assertEquals(3, BackendServer.shared().store().collection("baskets")[0].asJsonObject.getAsJsonArray("products")[0].asJsonObject["quantity"].asInt)
+    }
+
+    @Test
+    fun theMissedItemsReminderPointsAtTheRequiredChoiceLeftOut() {
+        // The Tikka Masala gets an optional group beside its required spice level: two groups, one still to choose.
+        BackendServer.shared().store().locked { root ->
+            root.getAsJsonArray("restaurants")[1].asJsonObject.getAsJsonObject("menu").getAsJsonArray("categories")[0].asJsonObject
+                .getAsJsonArray("items")[0].asJsonObject.getAsJsonArray("modifierGroups")
+                .add(JsonParser.parseString("""{"id":"mg-10002-9","name":"Extras","min":0,"max":2,"modifiers":[{"id":"m-10002-9","name":"Raita","price":0.9}]}"""))
+        }
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://menu?restaurantSeoName=spice-garden-manchester"))
+            .setPackage(app.packageName).putExtra("area_id", "M14 5AB")
+        val activity = Robolectric.buildActivity(MenuActivity::class.java, intent).also { opened += it }.setup().get()
+        ShadowChoreographer.setPaused(true)
+        val root = { activity.window.decorView }
+        val categories = { activity.findViewById<RecyclerView>(com.renvalio.menu.R.id.recyclerView) }
+        assertTrue(until { "Mains" in texts(root()) && categories()?.findViewHolderForAdapterPosition(0) != null })
+        categories().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertTrue(until { labelled(root(), "Chicken Tikka Masala") != null })
+        var row: View = labelled(root(), "Chicken Tikka Masala")!!
+        while (row.id != com.renvalio.menu.R.id.simpleItemContainer) row = row.parent as View
+        row.performClick()
+        val sheet = { ShadowDialog.getLatestDialog() }
+        assertTrue(until { sheet()?.isShowing == true && "Spice level" in texts(sheet().window!!.decorView) })
+        val selector = sheet()
+        val header = { labelled(selector.window!!.decorView, "Spice level") as TextView? }
+        val plain = header()!!.currentTextColor
+        // The reminder is the last row of the selector's list.
+        val list = selector.findViewById<RecyclerView>(com.renvalio.menu.R.id.itemsRecyclerView)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        assertTrue(until { labelled(selector.window!!.decorView, "Some choices are still needed") != null })
+        labelled(selector.window!!.decorView, "Some choices are still needed")!!.performClick()
+        // The list goes back to the spice level, now marked as the choice missing; nothing reaches the basket.
+        assertTrue(until { header()?.let { it.isShown && it.currentTextColor != plain } == true })
+        assertTrue(selector.isShowing)
+        assertTrue(BackendServer.shared().store().collection("baskets").isEmpty)
     }
 
     @Test

@@ -74,6 +74,8 @@ import app.basket.event.ShowFavouritesEvent
 import app.basket.event.GoToAlcoholLicenseEvent
 import app.basket.event.HeaderClickedEvent
 import app.basket.event.RemoveBasketItemEvent
+import app.basket.event.BasketItemRemovedEvent
+import app.basket.event.RestoreRemovedItemEvent
 import app.basket.event.SaveBasketEvent
 import app.basket.event.ShowDeliveryFeesEvent
 import app.deals.model.OfferNotifications
@@ -416,7 +418,11 @@ class MenuViewModel internal constructor(
             }
             // A line changed or removed in the item selector: the server's basket replaces the one shown.
             is ItemUpdatedEvent -> changeBasket { updateBasketUseCase(event.basketChanges, MediatorLiveData(), syncState) }
-            is ItemRemovedEvent -> removeFromBasket(event.basketProductIds, event.isDeal)
+            // Once the server has dropped it, the screen offers to put the line back as it was.
+            is ItemRemovedEvent -> removeFromBasket(event.basketProductIds, event.isDeal) {
+                basketFeedbackEvents.value = SingleLiveEvent(BasketItemRemovedEvent(event.undoBasketChanges))
+            }
+            is RestoreRemovedItemEvent -> addItemsToBasket(listOf(event.basketItem), emptyList(), emptyList(), BasketActionOriginTracking.Other)
             // A basket line swiped away (the basket lines come first in the list) or one of its ids removed, as the line is a product or a deal.
             // Once the server has dropped a swiped line, the basket offers to undo it.
             is BasketItemSwipedEvent -> displayBasketData.value?.basketItems?.getOrNull(event.positionInDataSet)?.let { line ->

@@ -6,12 +6,12 @@ import app.basket6.Offer
 import app.basket6.RestaurantOffer
 import app.menu.adapter.BasketItem
 import com.renvalio.menu.domain.model.ServiceType
-import kotlin.math.roundToLong
 
 /**
  * The basket's totals and prompts, the last row of the basket list. [basketTotalItems] is the
- * items' total, [basketTotalPrice] the amount to pay; the fee charged on top of items and delivery
- * (after discounts) is the service fee.
+ * items' total, [basketTotalPrice] the amount to pay. The summary binder reads the first three in
+ * constructor order under its own names (total, serviceFee, deliveryFee) and its view shows them
+ * as subtotal, total and delivery fee.
  */
 data class DisplayBasketSummary(
     val basketTotalItems: Double,
@@ -27,10 +27,9 @@ data class DisplayBasketSummary(
     val shouldRefreshBasket: Boolean,
     val serviceType: ServiceType
 ) : BasketItem {
-    val total: Double get() = basketTotalPrice
+    val total: Double get() = basketTotalItems
     val deliveryFee: Double get() = deliveryCharges
-    val serviceFee: Double
-        get() = ((basketTotalPrice - basketTotalItems - deliveryCharges + amountDiscounted) * 100).roundToLong() / 100.0
+    val serviceFee: Double get() = basketTotalPrice
     val minimumOrderShortfall: Double get() = minimumSpendRequiredToAvoidThreshold
     val subtotal: Double get() = minimumSpendRequiredToAvoidThreshold
     val categoryOffers: List<CategoryOffer> get() = availableCategoryOffers

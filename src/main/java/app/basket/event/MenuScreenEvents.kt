@@ -58,6 +58,9 @@ data class ItemSelectorOpenEvent(
 
 /** The basket's events as BasketFragment sends and matches them. */
 object AgeVerificationRequiredEvent : NavigationEvent()
-data class BasketItemRemovedEvent(val basketItem: menu.display.DisplayBasketItem) : BasketFeedbackEvent()
-data class RestoreRemovedItemEvent(val basketItem: menu.display.DisplayBasketItem) : BasketEvent()
+/** A line taken out in the item selector, with the changes that put it back; the menu screens read it as item. */
+data class BasketItemRemovedEvent(val basketItem: app.schedule.BasketItem) : BasketFeedbackEvent() {
+    val item: app.schedule.BasketItem get() = basketItem
+}
+data class RestoreRemovedItemEvent(val basketItem: app.schedule.BasketItem) : BasketEvent()
 data class RemoveBasketItemEvent(val basketProductId: String) : BasketEvent()

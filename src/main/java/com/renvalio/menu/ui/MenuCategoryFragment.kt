@@ -51,12 +51,12 @@ import app.basket.event.GoToMenuEvent
 import app.basket.event.GoToSearchScreenEvent
 import app.basket.event.GoToSerpScreenEvent
 import app.basket.event.GoToSerpScreenWithGeoLocationEvent
-import app.basket.event.UndoSwipeToRemoveEvent as ItemRemovedEvent
+import app.basket.event.BasketItemRemovedEvent as ItemRemovedEvent
 import app.basket.event.NavigationEvent
 import app.basket.event.ProceedToCheckoutEvent
 import app.basket.event.RetryEvent2
 import app.basket.event.OpenFreeItem as ShowFreeItemEvent
-import app.basket.event.BasketItemUndoRemoveEvent as UndoRemoveItemEvent
+import app.basket.event.RestoreRemovedItemEvent as UndoRemoveItemEvent
 import app.basket.event.ViewItemsEvent
 import app.dagger.order.FeatureFlagChecker
 import app.imageloading.ImageLoader
@@ -428,7 +428,7 @@ class MenuCategoryFragment : Fragment(), BasketSummaryView, BasketOwnerView,
         event?.getContentIfNotHandled()?.let {
             // Other feedback events are consumed here and ignored.
             if (it is ItemRemovedEvent) {
-                showItemRemovedSnackbar(UndoRemoveItemEvent(it.displayBasketItem, it.positionInDataSet))
+                showItemRemovedSnackbar(UndoRemoveItemEvent(it.item))
             }
         }
     }
