@@ -18,7 +18,8 @@ import java.util.Map;
  * is the basket with its lines, delivery charge (by the restaurant's fee bands), service charge
  * and totals, and prompts: spend more below the minimum order, offline lines as invalid, age-restricted lines
  * (a menu item's "restriction", e.g. "Alcohol") as restrictions, and a restaurant's free-item offer ("freeItemOffer")
- * as item discounts once unlocked and unclaimed (see freeItemLine). Unknown products answer 400
+ * as item discounts once unlocked and unclaimed (see freeItemLine), and a restaurant's "percentOffer" as the restaurant
+ * offer taken off the total once its minimum spend is reached, else as the offer prompt. Unknown products answer 400
  * "AllProductsUpdateFailed" with an inner "OrderItemNotFound"; lines added or changed while the restaurant takes no
  * orders (marked offline, "isOpen" false, or closed by its schedule, 23:59-00:00) 400 "AllProductsUpdateFailed"
  * with an inner "OrderItemNotUpdated" a line; unknown restaurants 400 "InvalidCreateBasketRequest", unknown
@@ -203,19 +204,46 @@ public final class BasketHandler extends Handler {
             fee.addProperty("Description", "Service charge");
             adjustments.add(fee);
         }
+        // A restaurant's percent offer ("percentOffer" with "percent" and "minimumSpend"): once the items reach the
+        // minimum spend that share of them comes off the total as the restaurant offer; below it the basket names
+        // the offer and what it takes.
+        JsonObject percentOffer = obj(restaurant, "percentOffer");
+        JsonArray restaurantOffers = new JsonArray(), offers = new JsonArray();
+        double discount = 0.0;
+        if (percentOffer != null && itemsTotal > 0) {
+            double percent = percentOffer.get("percent").getAsDouble();
+            double qualifying = percentOffer.get("minimumSpend").getAsDouble();
+            JsonObject offer = new JsonObject();
+            offer.addProperty("OfferType", "Percent");
+            offer.addProperty("DiscountValue", percent);
+            if (itemsTotal >= qualifying) {
+                discount = Math.round(itemsTotal * percent) / 100.0;
+                offer.addProperty("DiscountApplied", discount);
+                restaurantOffers.add(offer);
+            } else {
+                offer.addProperty("QualifyingValue", qualifying);
+                offers.add(offer);
+            }
+        }
         JsonObject totals = new JsonObject();
         totals.addProperty("ItemsTotal", itemsTotal);
         totals.addProperty("SubTotal", itemsTotal);
-        totals.addProperty("Total", Math.round((itemsTotal + deliveryCharge + serviceCharge) * 100) / 100.0);
+        totals.addProperty("Total", Math.round((itemsTotal + deliveryCharge + serviceCharge - discount) * 100) / 100.0);
         JsonObject summary = new JsonObject();
         summary.add("Products", products);
         summary.add("Adjustments", adjustments);
         summary.add("Deals", deals);
         summary.add("CategoryOffers", new JsonArray());
-        summary.add("RestaurantOffers", new JsonArray());
+        summary.add("RestaurantOffers", restaurantOffers);
         summary.addProperty("DeliveryCharge", deliveryCharge);
         summary.add("BasketTotals", totals);
         summary.add("Prompts", prompts(restaurant, basket, delivery, itemsTotal));
+        summary.getAsJsonObject("Prompts").add("Offers", offers);
+        if (discount > 0) {
+            JsonObject applied = new JsonObject();
+            applied.addProperty("Amount", discount);
+            summary.getAsJsonObject("Prompts").add("DiscountApplied", applied);
+        }
         if ("".equals(freeLine)) summary.getAsJsonObject("Prompts").add("ItemDiscounts", itemDiscounts(obj(restaurant, "freeItemOffer")));
         JsonObject out = new JsonObject();
         out.addProperty("BasketId", str(basket, "id"));
