@@ -56,6 +56,8 @@ class BasketRepositoryTest {
 
     @Before
     fun setUp() {
+        // the server's data as data.json gives it, whatever earlier tests changed
+        BackendServer.shared().store().reset()
         val app = RuntimeEnvironment.getApplication()
         StatsLogger.initStorage(app)
         val stats = StatsLogger(
