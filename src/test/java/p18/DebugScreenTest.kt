@@ -1,9 +1,11 @@
 package p18
 
 import android.os.Looper
+import android.provider.Settings
 import androidx.preference.Preference
 import app.checkout.di4.DebugDispatcher
 import app.di5.AppComponent
+import app.prefs.DebugPreferences
 import auth.Credentials
 import backend.BackendServer
 import com.braze.push.BrazePushReceiver
@@ -20,6 +22,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -76,6 +79,31 @@ class DebugScreenTest {
             click(key)
             assertEquals(screen.name, shadowOf(activity).nextStartedActivity.resolveActivity(activity.packageManager).className)
         }
+    }
+
+    @Test
+    fun theAppAndDeviceEntriesShowTheirValuesAndAct() {
+        open()
+        fun entry(key: Int) = screen.findPreference<Preference>(activity.getString(key))!!
+        assertEquals(activity.packageManager.getPackageInfo(activity.packageName, 0).versionName, entry(R.string.pref_debug_key_version).summary)
+        val metrics = activity.resources.displayMetrics
+        assertEquals("${metrics.widthPixels} x ${metrics.heightPixels} px, ${metrics.densityDpi} dpi (density ${metrics.density})", entry(R.string.pref_debug_screen_metrics).summary)
+        assertEquals("IT", entry(R.string.pref_debug_key_country).summary)
+
+        click(R.string.pref_debug_key_country)
+        val switcher = shadowOf(activity).nextStartedActivity
+        assertEquals("dispatcher://country-switcher", switcher.dataString)
+        assertNotNull(switcher.resolveActivity(activity.packageManager))
+        click(R.string.pref_debug_key_app_settings)
+        val settings = shadowOf(activity).nextStartedActivity
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS to "package:${activity.packageName}", settings.action to settings.dataString)
+
+        click(R.string.pref_debug_key_mock_mode_enabled)
+        assertTrue(DebugPreferences.requireInstance().isMockModeEnabled)
+        assertEquals("Enabled", entry(R.string.pref_debug_key_mock_mode_enabled).summary)
+
+        val crash = runCatching { click(R.string.pref_debug_key_debug_crash_app) }.exceptionOrNull()
+        assertEquals("Application crashed by a developer", crash!!.message)
     }
 
     @Test

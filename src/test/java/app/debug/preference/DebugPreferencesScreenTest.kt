@@ -166,5 +166,12 @@ class DebugPreferencesScreenTest {
         val category = fragment.findPreference(fragment.getString(com.renvalio.configuration.ui.R.string.optimizely_experiments_category_key)) as PreferenceCategory
         assertTrue(category.preferenceCount > 0)
         assertEquals(manager.getExperiments().map { it.key }, (0 until category.preferenceCount).map { category.getPreference(it).key })
+
+        // Forcing a variation: the manager now answers with it
+        val splash = category.findPreference("splash_redesign") as android.preference.ListPreference
+        assertEquals("redesign", splash.value)
+        assertTrue(splash.onPreferenceChangeListener.onPreferenceChange(splash, "control"))
+        assertEquals("control", manager.getAttributeValue("splash_redesign"))
+        assertFalse(manager.isFeatureEnabled2("feature_splash_redesign"))
     }
 }

@@ -6,17 +6,21 @@ import app.dagger.experiment.ApiExperimentValidator
 import app.dagger.experiment.ApiExperimentsValidator
 import app.dagger.experiment.ExperimentRefreshInterceptor
 import app.experiment2.AnnotationRoutingConverterFactory
+import app.experiment2.ExperimentParser
 import app.experiment2.RouteAnnotation
 import com.google.gson.Gson
+import com.renvalio.network.ExperimentHeaderInterceptor
 import backend.BackendServer
 import backend.Store
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import okhttp3.OkHttpClient
+import okhttp3.Request
 import okhttp3.ResponseBody
 import org.robolectric.annotation.Config
 import retrofit2.Call
@@ -119,5 +123,23 @@ class ExperimentsApiTest {
         // Saved just now, so the next routed call does not refresh again
         routed.routed(request).execute()
         assertEquals(1, fetches)
+    }
+
+    @Test
+    fun experimentsMarkedForBackendHeadersGoOutWithEachRequest() {
+        val server = BackendServer(Store.fromJson("""{"experiments": [
+            {"Name": "checkout_redesign", "Variant": "control", "UseBackendHttpHeaders": false, "Version": 1, "IsTrackingDisabled": false},
+            {"Name": "menu_layout", "Variant": "grid", "UseBackendHttpHeaders": true, "Version": 2, "IsTrackingDisabled": false}]}"""), 0).start()
+        try {
+            repository(server.baseUrl()).fetchExperiments().blockingFirst()
+            val client = OkHttpClient.Builder().addInterceptor(ExperimentHeaderInterceptor(preferences, ExperimentParser())).build()
+
+            val sent = client.newCall(Request.Builder().url(server.baseUrl() + "experiments").build()).execute().use { it.request }
+
+            assertEquals("grid", sent.header("x-je-experiment-menu_layout"))
+            assertNull(sent.header("x-je-experiment-checkout_redesign"))
+        } finally {
+            server.stop()
+        }
     }
 }
