@@ -1,24 +1,33 @@
 package p18
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.widget.Spinner
 import android.widget.AbsSpinner
 import android.widget.TextView
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.debug.preference.BribeFenPreference
+import app.routes.DeepLinkType
 import backend.BackendServer
 import com.renvalio.app.deeplink_tester.BribeFenActivity
 import com.renvalio.debug.R
 import com.renvalio.experiment.ExperimentsApiActivity
+import com.renvalio.test_uitools.deeplink_tester.R as TesterR
 import host.LocalApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
@@ -66,5 +75,33 @@ class DeepLinkTesterTest {
         val row = list.findViewHolderForAdapterPosition(1)!!.itemView
         val schemaHost = row.findViewById<TextView>(com.renvalio.test_uitools.deeplink_tester.R.id.schemahost).text.toString()
         assertTrue(schemaHost, schemaHost.contains("://"))
+    }
+
+    @Test
+    fun aChosenLinkIsFiredAndOneNothingOpensSaysSo() {
+        BackendServer.shared()
+        val tester = Robolectric.buildActivity(BribeFenActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("debug://deeplink-tester"))).setup().get()
+        val list = tester.findViewById<RecyclerView>(TesterR.id.deepLinkList)
+        fun row(position: Int) = list.findViewHolderForAdapterPosition(position)!!.itemView
+        fun fire(position: Int): String {
+            row(position).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            row(0).findViewById<View>(TesterR.id.lookupButton).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            return row(0).findViewById<TextView>(TesterR.id.deepLinkText).text.toString()
+        }
+
+        val restaurantLink = fire(1)
+        assertEquals(restaurantLink, shadowOf(tester).nextStartedActivity.dataString)
+
+        // The Play Store links only; on this device nothing opens the market one
+        row(0).findViewById<Spinner>(TesterR.id.deeplinkFilterType).setSelection(DeepLinkType.PLAYSTORE.ordinal)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(3, list.adapter!!.itemCount)
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(list.height, View.MeasureSpec.EXACTLY))
+        list.layout(list.left, list.top, list.right, list.bottom)
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        assertEquals("market://details?id=com.example.orderfood.it", fire(1))
+        assertNotNull(tester.supportFragmentManager.findFragmentByTag("INFO_DIALOG"))
     }
 }
