@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.logging.CompositeLogger
 import featureflags.reader.ConfigurationReader
 import featureflags.writer.ConfigurationWriter
@@ -136,6 +137,14 @@ internal class RealDorreRio(
         }
 
     suspend fun refresh2() {
+        // Fetches the configuration from <baseUrl>/v1/<client>/<environment> and caches it; the
+        // cached reader's next emission re-merges it (a newer createdAt wins). Failures are logged.
+        val network = cachedConfigurationWriter.networkCoroutineScope
+        withContext(network.coroutineContext) {
+            runCatching { network.networkSpec.client.newCall(network.networkSpec.request).execute().use { if (it.isSuccessful) it.body?.string() else null } }
+                .onFailure { CompositeLogger.instance.log(ConfigurationLogger.LogEvent.ErrorEvent("Error fetching remote configuration.", it)) }
+                .getOrNull()?.let { cachedConfigurationWriter.write(it) }
+        }
     }
 
     /// Keeps whichever configuration has the higher version.

@@ -69,7 +69,8 @@ public final class BackendServer {
                 new UkConsumerPreferencesHandler(store),
                 new IntlOptInHandler(store),
                 new GiftCardsHandler(store),
-                new CommunicationPreferencesHandler(store)); // P06: brand sign-up
+                new CommunicationPreferencesHandler(store), // P06: brand sign-up
+                new RemoteConfigHandler(store)); // P18: the remote configuration
     }
 
     public BackendServer register(Handler handler) {

@@ -43,7 +43,9 @@ data class AppConfiguration(
     // P12: the live order status channel's PubNub subscribe key and origin host; in LOCAL (with
     // baseUrlOverride) the PubNub stand-in on the local host's address, port 18443
     val pubNubSubscriberKey: String = "PUBNUB_SUBSCRIBE_KEY_PLACEHOLDER",
-    val pubNubOrigin: String = baseUrlOverride?.let { "${it.substringBefore(':')}:18443" } ?: "ps.pndsn.com"
+    val pubNubOrigin: String = baseUrlOverride?.let { "${it.substringBefore(':')}:18443" } ?: "ps.pndsn.com",
+    // the remote configuration's base URL; in LOCAL the stand-in backend's /config/
+    val dorreRioBaseUrl: String = baseUrlOverride?.let { "http://$it/config/" } ?: "https://features.api.example/config/"
 ) {
     /** The key of the Google Places calls. */
     val schema: String?

@@ -230,7 +230,8 @@ class ApplicationComponent private constructor(
             ConfigurationSizeLogger(statsLogger),
             ErrorLogger(statsLogger),
             ExceptionLogger(AppLog),
-            WarningLogger(statsLogger)
+            WarningLogger(statsLogger),
+            appConfiguration
         )
     }
     private val experimentParser by lazy { ExperimentParser() }

@@ -34,13 +34,15 @@ object DorreRioModule {
         jetDorreRioSizeLogger: ConfigurationLogger,
         jetDorreRioErrorLogger: ErrorLogger,
         jetDorreRioDebugLogger: ExceptionLogger,
-        jetDorreRioUnrecognisedEnumLogger: WarningLogger
+        jetDorreRioUnrecognisedEnumLogger: WarningLogger,
+        appConfig: AppConfiguration
     ): RemoteConfig {
         return RemoteConfig.create(
             properties = properties,
             context = application.applicationContext,
             bundledConfigurationReaderFactory = bundledConfigurationReaderFactory,
             okHttpClient = okHttpClient,
+            baseUrl = appConfig.dorreRioBaseUrl,
             loggers = setOf(
                 experimentImpressionTracker,
                 jetDorreRioPerformanceLogger,

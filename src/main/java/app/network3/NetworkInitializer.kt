@@ -5,7 +5,9 @@ import okhttp3.HttpUrl as n_2
 import okhttp3.Request as p_2
 import okhttp3.OkHttpClient
 
-internal class NetworkInitializer(properties: Properties, client: OkHttpClient, baseUrl: n_2) {
+internal class NetworkInitializer(properties: Properties, val client: OkHttpClient, baseUrl: n_2) {
+    val request: p_2
+
 
     init {
         client.newBuilder().build()
@@ -18,7 +20,7 @@ internal class NetworkInitializer(properties: Properties, client: OkHttpClient, 
                     .addPathSegments("v1/${properties.client}/${properties.environment}")
                     .build()
             )
-        config.build()
+        request = config.build()
     }
 
     companion object

@@ -10,7 +10,7 @@ import app.network3.NetworkCoroutineScope
  * Writes the configuration into the data store under the key CachedConfigurationReader reads.
  */
 internal class CachedConfigurationWriter(
-    private val networkCoroutineScope: NetworkCoroutineScope,
+    override val networkCoroutineScope: NetworkCoroutineScope,
     private val configurationDataStore: DataStore<Preferences>,
 ) : ConfigurationWriter {
     override suspend fun write(configurationJson: String) {
