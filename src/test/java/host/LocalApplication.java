@@ -69,6 +69,7 @@ public class LocalApplication extends JEApplication {
         Thread.setDefaultUncaughtExceptionHandler(JVM_HANDLER);
         closeDatafileWatch();
         set(ImmediateApplicationBootstrapper.class, "instance", null);
+        set(DebugPreferences.class, "sInstance", null);
         set(ExperimentBootstrapper.class, "instance", null);
         set(MediaManager.class, "_instance", null);
         set(GtmCustomTagManager.class, "instance", null);
