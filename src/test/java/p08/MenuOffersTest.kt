@@ -101,6 +101,12 @@ class MenuOffersTest {
     private fun frames(n: Int) = repeat(n) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17)) }
 
     // Idles until [text] shows under [root] (up to 20 s) and returns the texts shown.
+    private fun RecyclerView.rowAt(position: Int): View {
+        // a late menu answer rebinds the list: its rows are back after the next layout
+        for (i in 0 until 100) { findViewHolderForAdapterPosition(position)?.let { return it.itemView }; frames(6); Thread.sleep(50) }
+        return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
     private fun waitFor(text: String, root: () -> View): List<String> {
         var shown = emptyList<String>()
         for (i in 0 until 100) {
@@ -117,7 +123,7 @@ class MenuOffersTest {
         // Bella Napoli gives a side or a drink once £10 of other items is in the basket: a Diavola (11.95)
         val activity = openMenu("bella-napoli-islington")
         waitFor("Pizzas") { activity.window.decorView }
-        activity.findViewById<RecyclerView>(com.renvalio.menu.R.id.recyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        activity.findViewById<RecyclerView>(com.renvalio.menu.R.id.recyclerView).rowAt(0).performClick()
         waitFor("Diavola") { activity.window.decorView }
         var row: View = labelled(activity.window.decorView, "Diavola")!!
         while (row.id != com.renvalio.menu.R.id.simpleItemContainer) row = row.parent as View

@@ -70,6 +70,12 @@ class MenuScreenTest {
 
     private fun frames(n: Int) = repeat(n) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17)) }
 
+    private fun RecyclerView.rowAt(position: Int): View {
+        // a late menu answer rebinds the list: its rows are back after the next layout
+        for (i in 0 until 100) { findViewHolderForAdapterPosition(position)?.let { return it.itemView }; frames(6); Thread.sleep(50) }
+        return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
     private fun waitFor(text: String, root: () -> View): List<String> {
         var shown = emptyList<String>()
         for (i in 0 until 100) {
@@ -92,7 +98,7 @@ class MenuScreenTest {
         val activity = openMenu()
         activity.waitFor("Pizzas")
         val list = activity.findViewById<RecyclerView>(com.renvalio.menu.R.id.recyclerView)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        list.rowAt(0).performClick()
         val shown = activity.waitFor("Diavola")
         assertTrue(shown.toString(), shown.containsAll(listOf("Margherita", "Tomato, mozzarella and basil", "Diavola")))
     }
@@ -112,7 +118,7 @@ class MenuScreenTest {
     fun itemSelectorAddsTheItemToTheBasket() {
         val activity = openMenu()
         activity.waitFor("Pizzas")
-        activity.findViewById<RecyclerView>(com.renvalio.menu.R.id.recyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        activity.findViewById<RecyclerView>(com.renvalio.menu.R.id.recyclerView).rowAt(0).performClick()
         activity.waitFor("Diavola")
         var row: View = labelled(activity.window.decorView, "Margherita")!!
         while (row.id != com.renvalio.menu.R.id.simpleItemContainer) row = row.parent as View
@@ -141,7 +147,7 @@ class MenuScreenTest {
         }
         val activity = openMenu()
         activity.waitFor("Pizzas")
-        activity.findViewById<RecyclerView>(com.renvalio.menu.R.id.recyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        activity.findViewById<RecyclerView>(com.renvalio.menu.R.id.recyclerView).rowAt(0).performClick()
         activity.waitFor("Diavola")
         var row: View = labelled(activity.window.decorView, "Diavola")!!
         while (row.id != com.renvalio.menu.R.id.simpleItemContainer) row = row.parent as View

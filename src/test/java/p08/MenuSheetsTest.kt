@@ -114,6 +114,7 @@ class MenuSheetsTest {
         val activity = openMenu("clerkenwell-burger-co", "EC1V 4JJ")
         assertTrue(until { "Drinks" in texts(activity.window.decorView) })
         // The footer follows the two categories.
+        assertTrue(until { activity.categories().findViewHolderForAdapterPosition(2) != null })
         activity.categories().findViewHolderForAdapterPosition(2)!!.itemView
             .findViewById<View>(com.renvalio.menu.R.id.alcoholLicenseFooterButton).performClick()
         assertTrue(until { "Alcohol licence" in texts(activity.top()) })

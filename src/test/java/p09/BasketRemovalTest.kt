@@ -85,7 +85,7 @@ class BasketRemovalTest {
         val activity = Robolectric.buildActivity(MenuActivity::class.java, intent).also { opened += it }.setup().get()
         ShadowChoreographer.setPaused(true)
         val root = { activity.window.decorView }
-        assertTrue(until { "Pizzas" in texts(root()) })
+        assertTrue(until { "Pizzas" in texts(root()) && activity.findViewById<RecyclerView>(com.renvalio.menu.R.id.recyclerView).findViewHolderForAdapterPosition(0) != null })
         activity.findViewById<RecyclerView>(com.renvalio.menu.R.id.recyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertTrue(until { "Diavola" in texts(root()) })
         var row: View = labelled(root(), "Margherita")!!
@@ -131,6 +131,7 @@ class BasketRemovalTest {
         val activity = openBasket()
         // The line is swiped away to the start, as a finger does.
         val list = top(activity).findViewById<RecyclerView>(com.renvalio.menu.R.id.recyclerView)
+        assertTrue(until { list.findViewHolderForAdapterPosition(0) != null })
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         val y = row.top + row.height / 2f
         val start = SystemClock.uptimeMillis()
