@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.ViewGroup
 import android.widget.Button
 import app.di5.AppComponent as AC
+import app.checkout.di4.FeedbackDispatcher
 import app.feedback.FeedbackServiceModule
 import app.prefs.AppPreferences
 import campaign.Campaign
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 // The in-app feedback form as a UK user reaches it (start, Home, drawer → Feedback), and the
@@ -57,6 +59,31 @@ class FeedbackFormTest {
 
         ((form.requireView() as ViewGroup).getChildAt(1) as Button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theOrderScreensFeedbackLinkLoadsItsOwnFormWithTheOrdersVariables() {
+        startHomeInTheUk()
+        val intent = FeedbackDispatcher().createFeedbackIntent(app, "map-feedback", hashMapOf("OrderId" to "1"))
+        assertEquals(LorroviaFeedbackActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+        val activity = Robolectric.buildActivity(LorroviaFeedbackActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val form = activity.supportFragmentManager.findFragmentByTag("formClientFragment")!!
+        assertEquals("map-feedback", form.requireArguments().getString("formId"))
+        assertEquals(mapOf("OrderId" to "1"), Lorrovia.customVariables)
+    }
+
+    @Test
+    fun aFormThatDoesNotLoadIsReportedAndItsScreenCloses() {
+        startHomeInTheUk()
+        // The feedback SDK loads no form without an id
+        val intent = FeedbackDispatcher().createFeedbackIntent(app, " ")
+        val activity = Robolectric.buildActivity(LorroviaFeedbackActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(activity.getString(com.renvalio.feedback.R.string.lorrovia_passive_form_error), ShadowToast.getTextOfLatestToast())
         assertTrue(activity.isFinishing)
     }
 

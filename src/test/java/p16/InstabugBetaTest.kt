@@ -1,13 +1,18 @@
 package p16
 
 import android.app.Application
+import app.di5.AppComponent
 import app.prefs.AppPreferences
+import auth.Credentials
+import backend.BackendServer
 import app.prefs.DebugPreferences
 import com.instabug.library.Instabug
+import com.instabug.library.core.InstabugCore
 import host.LocalApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -44,6 +49,18 @@ class InstabugBetaTest {
         assertTrue(Instabug.getTags().contains("Android"))
         assertEquals("UK", Instabug.getUserAttribute("TENANT"))
         assertEquals(AppPreferences.getInstance(app).installationId, Instabug.getUserAttribute("INSTALLATION_ID"))
+    }
+
+    @Test
+    fun aSignedInBetaUserIsReportedUnderTheirNameAndEmail() {
+        BackendServer.shared().store().reset()
+        runBlocking {
+            AppComponent.get().accountRepository.createAccount(
+                Credentials.RegistrationCredentials.GlobalRegistration("ada@example.com", "correct horse", "Ada", "Lovelace", null, false))
+        }
+        app.onCreate()
+        assertEquals("ada@example.com", Instabug.getUserEmail())
+        assertEquals("Ada Lovelace", InstabugCore.getIdentifiedUsername())
     }
 
     @Test

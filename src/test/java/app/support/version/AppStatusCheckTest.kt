@@ -18,6 +18,7 @@ import app.experiment.NoOpExperimentManager
 import app.features.ExpiringFeatureStore
 import app.features2.BuildDateVersionCheckFeature
 import app.features2.Feature2
+import app.flags.FlagValues
 import app.flags.FlagsFactory
 import app.log.EventHandler
 import app.log.RedactingSanitizer
@@ -51,6 +52,8 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.runBlocking
 import offline.AppSupportLogger
 import okhttp3.OkHttpClient
+import host.LocalApplication
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -73,6 +76,10 @@ class AppStatusCheckTest {
 
     private val app: Application get() = RuntimeEnvironment.getApplication()
 
+    // The preferences' holder keeps this test's application; later apps must not write to it
+    @After
+    fun endProcess() = LocalApplication.endProcess()
+
     private val dispatchers = object : DispatcherProvider {
         override val io = Dispatchers.Unconfined
         override val default = Dispatchers.Unconfined
@@ -87,20 +94,21 @@ class AppStatusCheckTest {
         AppSupportLogger(StatsLogger(app, handler, RedactingSanitizer(), true))
     }
 
-    private fun featureFactory(experiments: ExperimentManager = NoOpExperimentManager): Feature2.FeatureFactory {
+    private fun featureFactory(
+        experiments: ExperimentManager = NoOpExperimentManager,
+        flags: FeatureFlagChecker = FeatureFlagChecker(Country.UK, JsonFlagStore(FlagsFactory.getFlags(app.resources, R.raw.features)))
+    ): Feature2.FeatureFactory {
         val remoteConfig = RemoteConfig.create(
             Properties("android", "LOCAL", "app", "UK", "10.1", "anon-1"),
             app,
             ResourcesConfigurationReaderFactory(app.resources, R.raw.feature_management, Dispatchers.Unconfined),
             coroutineScope = CoroutineScope(Dispatchers.Unconfined + SupervisorJob()),
         )
-        val checker = FeatureFlagChecker(Country.UK, JsonFlagStore(FlagsFactory.getFlags(app.resources, R.raw.features)))
-        return Feature2.FeatureFactory(ExpiringFeatureStore(SystemClock2(), emptyMap()), checker, experiments, remoteConfig)
+        return Feature2.FeatureFactory(ExpiringFeatureStore(SystemClock2(), emptyMap()), flags, experiments, remoteConfig)
     }
 
-    private fun buildDateDelegate(): BuildDateVersionCheckDelegate {
-        val factory = featureFactory()
-        val buildDate = java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy"))
+    private fun buildDateDelegate(factory: Feature2.FeatureFactory = featureFactory(), daysSinceBuild: Long = 0): BuildDateVersionCheckDelegate {
+        val buildDate = java.time.LocalDate.now().minusDays(daysSinceBuild).format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy"))
         return BuildDateVersionCheckDelegate(
             BuildDateVersionChecker(buildDate, BuildDateVersionCheckFeature(factory), AppPreferences.getInstance(app)),
             logger
@@ -121,13 +129,14 @@ class AppStatusCheckTest {
             .baseUrl(BackendServer.shared().baseUrl())
             .addConverterFactory(GsonConverterFactory.create())
             .build()
-            .create(ApplicationVersionService::class.java)
+            .create(ApplicationVersionService::class.java),
+        buildDate: BuildDateVersionCheckDelegate = buildDateDelegate()
     ): GetAppVersionUseCase {
         val provider = object : ApplicationVersionServiceProvider {
             override suspend fun invoke() = service
         }
         val repository = ApplicationVersionRepository(dispatchers, provider, configuration(versionCode), country, logger)
-        return GetAppVersionUseCase(buildDateDelegate(), repository, logger) { sdk }
+        return GetAppVersionUseCase(buildDate, repository, logger) { sdk }
     }
 
     private fun serviceAnswering(
@@ -190,6 +199,25 @@ class AppStatusCheckTest {
 
         // Unparseable versions become 0, so nothing is forced or recommended
         assertEquals(Result2.Success(OfflineState.Pending), useCase(versionCode = 1, service = serviceAnswering("abc", "x"))())
+    }
+
+    @Test
+    fun anUpToDateVersionIsJudgedByItsBuildDateOnceTheBuildDateCheckIsOn() = runBlocking {
+        // No bundled flag file turns the check on: here the local flag and the experiment do
+        val flags = FeatureFlagChecker(Country.UK, JsonFlagStore(FlagValues(mapOf("default" to mapOf("build_date_version_check" to true)))))
+        val experiments = object : ExperimentManager by NoOpExperimentManager {
+            override fun isFeatureEnabled2(featureKey: String) = featureKey == "feature_build_date_version_check"
+            override fun getFeatureVariableInteger(featureKey: String, featureVariable: String) =
+                mapOf("force_update_days" to 180, "recommended_update_days" to 90).getValue(featureVariable)
+        }
+        val versions = serviceAnswering("100", "200")
+        fun builtDaysAgo(days: Long) = buildDateDelegate(featureFactory(experiments, flags), days)
+
+        assertEquals(Result2.Success(OfflineState.Online), useCase(200, service = versions, buildDate = builtDaysAgo(180))())
+        assertEquals(Result2.Success(OfflineState.Ready), useCase(200, service = versions, buildDate = builtDaysAgo(90))())
+        // Once the recommendation was shown, it is not made again within the week
+        builtDaysAgo(90).markVersionCheckDone()
+        assertEquals(Result2.Success(OfflineState.Pending), useCase(200, service = versions, buildDate = builtDaysAgo(90))())
     }
 
     class SkippedActivity : Activity(), SkipAppStatusCheck

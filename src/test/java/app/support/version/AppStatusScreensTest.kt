@@ -5,7 +5,17 @@ import android.content.Intent
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import app.checkout.di4.AppStoreRedirector
+import app.coroutines.DefaultDispatchers
+import app.di.AppModule
+import app.di5.AppComponent
 import app.navigation.UpgradeActivity
+import app.navigation.UpgradeNavigator
+import app.update.GoogleInAppUpdater
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import app.versioncheck.BuildDateCheckOverride
 import com.renvalio.appsupport.R
 import com.renvalio.appsupport.version.ui.VersionForcedUpgradeActivity
@@ -15,6 +25,8 @@ import host.LocalApplication
 import offline.OfflineNavigator
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +44,7 @@ class AppStatusScreensTest {
     @After
     fun resetOverride() {
         BuildDateCheckOverride.enabled = false
+        LocalApplication.endProcess()
     }
 
     // The status check's intents, as AppStatusActivityLifecycleCallbacks and OfflineNavigator make them
@@ -66,6 +79,37 @@ class AppStatusScreensTest {
         // the store is opened and the affinity finished off the main thread, one after the other
         repeat(300) { if (!screen.isFinishing) Thread.sleep(10) }
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun forcedUpgradesWebsiteButtonOpensTheUpgradePageAndClosesTheApp() {
+        val screen = launch(VersionForcedUpgradeActivity::class.java, UpgradeActivity.createIntent(caller, true))
+        screen.findViewById<Button>(R.id.button_left).performClick()
+
+        val page = shadowOf(screen).nextStartedActivity
+        assertTrue(page.dataString, page.dataString!!.startsWith(AppComponent.get().appConfiguration.websiteUrl))
+        assertEquals("forced_upgrade", page.data!!.getQueryParameter("utm_campaign"))
+        assertTrue(screen.isFinishing)
+    }
+
+    // The app's debug build reads updates from Play Core's fake (none); a release build asks Play's
+    // update manager, here Play Core's fake with an update published
+    @Test
+    fun anAvailableUpdateStartsTheImmediateInAppFlowInsteadOfTheStore() {
+        val screen = launch(VersionForcedUpgradeActivity::class.java, UpgradeActivity.createIntent(caller, true))
+        val play = FakeAppUpdateManager(screen).apply { setUpdateAvailable(2) }
+        val crashes = AppComponent.get().crashReporter
+        val updates = AppModule.provideUpdateManager(
+            GoogleInAppUpdater(play, crashes, DefaultDispatchers), UpgradeNavigator(screen, AppComponent.get().appConfiguration, AppStoreRedirector()), crashes
+        )
+
+        // Play Core answers on the main looper
+        val job = GlobalScope.launch(Dispatchers.Default) { updates.startUpdateProcess(screen) }
+        repeat(300) { if (!job.isCompleted) { ShadowLooper.idleMainLooper(); Thread.sleep(10) } }
+        assertTrue(job.isCompleted)
+        assertTrue(play.isImmediateFlowVisible)
+        assertNull(shadowOf(screen).nextStartedActivity)
+        assertFalse(screen.isFinishing)
     }
 
     @Test
