@@ -12,6 +12,7 @@ import com.renvalio.authorization.ui.activity.AccountActivity
 import host.LocalApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,5 +62,27 @@ class GdprSignUpRulesTest {
 
         // opt-out wording: the ticked box is sent as it stands
         assertTrue(account()!!["PreRegistrationOptOut"].asBoolean)
+    }
+
+    // No opt-in flow from the server: no box, and the opt-in is set after sign-up (to no marketing).
+    @Test
+    fun withoutTheOptInFlowThereIsNoBoxAndTheOptInIsSetAfterSignUp() {
+        store.reset()
+        store.locked { it.remove("optInFlow") }
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://account")).setPackage(app.packageName)
+            .putExtra("key.create.account", null as String?)
+        val activity = Robolectric.buildActivity(AccountActivity::class.java, intent).setup().get()
+        idleUntil { activity.findViewById<View>(R.id.container_progress_gdpr).visibility != View.VISIBLE }
+        assertEquals(View.GONE, activity.findViewById<CheckBox>(R.id.marketing_opt_out).visibility)
+
+        activity.findViewById<EditText>(R.id.edittext_name).setText("Grace")
+        activity.findViewById<EditText>(R.id.edittext_email).setText("grace@example.com")
+        activity.findViewById<EditText>(R.id.edittext_password).setText("hopper 1906")
+        activity.findViewById<View>(R.id.button_create_an_account).performClick()
+        val account = { store.collection("accounts").map { it.asJsonObject }.firstOrNull { it["email"]?.asString == "grace@example.com" } }
+        idleUntil { account()?.has("RegistrationOptIn") == true }
+
+        assertFalse(account()!!["RegistrationOptIn"].asBoolean)
+        assertFalse(account()!!.has("PreRegistrationOptOut"))
     }
 }

@@ -92,8 +92,6 @@ class GlobalSettingsTest {
                 Credentials.RegistrationCredentials.GlobalRegistration("ada@example.com", "correct horse", "Ada", "Lovelace", null, false)
             )
         }
-        // the build's manifest names no version; a device's package has one
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "10.1"
         val (activity, rows) = open()
         // address book on in the bundled flags, notification preferences on in Italy's, data consent's experiment off
         assertEquals(
@@ -102,7 +100,7 @@ class GlobalSettingsTest {
         )
         val version = activity.findViewById<TextView>(R.id.textViewVersion)
         for (i in 0 until 100) { if (version.text.isNotEmpty()) break; Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
-        assertEquals("Version 10.1", version.text.toString())
+        assertEquals("Version 1.0", version.text.toString())
 
         rows.first { it.label() == "Delivery addresses" }.performClick()
         shadowOf(Looper.getMainLooper()).idle()

@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * IntlConsumerService's marketing consent. GET /consumer/optinflow answers {"OptInFlow": ...}, the
- * flow data.json configures (where the sign-up form asks, whether its box starts ticked). With the
+ * flow data.json configures (where the sign-up form asks, whether its box starts ticked; 503 while none is). With the
  * bearer token of a consumer (401 without one), POST /consumer/me/optin (form field RegistrationOptIn)
  * and POST /consumer/me/preoptout (PreRegistrationOptOut) save the choice on the account (400 unless
  * "true" or "false") and answer {}.
@@ -22,6 +22,7 @@ public final class IntlOptInHandler extends Handler {
     @Override
     public void handle(Call call) throws IOException {
         if (call.match("GET", "/consumer/optinflow") != null) {
+            if (!(store.get("optInFlow") instanceof JsonObject)) throw new HttpError(503, "No opt-in flow configured");
             JsonObject body = new JsonObject();
             body.add("OptInFlow", store.get("optInFlow"));
             call.json(200, body);
