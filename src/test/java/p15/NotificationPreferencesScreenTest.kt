@@ -7,6 +7,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.preference.PreferenceGroup
 import androidx.preference.SwitchPreference
+import app.accessibility.CountryBrandMapper
+import app.config.Country
 import app.di5.AppComponent
 import auth.Credentials
 import backend.BackendServer
@@ -15,6 +17,7 @@ import com.renvalio.consumer.api.R as KeyR
 import com.renvalio.notificationprefs.R
 import com.renvalio.notificationprefs.ui.GlobalNotificationPreferencesActivity
 import com.renvalio.notificationprefs.ui.NotificationPreferencesFragment
+import com.renvalio.links.GlobalDeepLinkDispatcherActivity
 import host.LocalApplication
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -133,5 +136,15 @@ class NotificationPreferencesScreenTest {
 
         assertEquals(View.GONE, errorPane.visibility)
         assertFalse(switch(KeyR.string.notification_preferences_key_get_order_updates_by_email).isChecked)
+    }
+
+    // The app-settings link (the country's brand scheme) opens the preferences.
+    @Test
+    fun theAppSettingsLinkOpensThePreferences() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse(CountryBrandMapper(Country.IT).getBrandName() + "://app-settings")).setPackage(app.packageName)
+        val dispatcher = Robolectric.buildActivity(GlobalDeepLinkDispatcherActivity::class.java, link).setup().get()
+        idleUntil { shadowOf(dispatcher).peekNextStartedActivity() != null }
+        val route = shadowOf(dispatcher).nextStartedActivity
+        assertEquals(GlobalNotificationPreferencesActivity::class.java.name, app.packageManager.resolveActivity(route, 0)!!.activityInfo.name)
     }
 }
