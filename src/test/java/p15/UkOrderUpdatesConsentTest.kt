@@ -12,6 +12,7 @@ import auth.Credentials
 import backend.BackendServer
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.renvalio.orders.ui.OrdersActivity
 import com.renvalio.orders.ui.orderdetails.OrderDetailsFragment
 import host.LocalApplication
@@ -32,8 +33,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 // The UK app: an order opened from dispatcher://orders asks once whether to send order updates by
-// push; "Yes" reads the consumer's preferences (GET /consumer/preferences) and sends them back
-// (POST), and only then turns order updates by push on.
+// push; "Yes" reads the consumer's preferences (GET /consumer/preferences) and sends them back as they
+// were (POST), and only then turns order updates by push on.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = UkOrderUpdatesConsentTest.UkInstall::class)
 class UkOrderUpdatesConsentTest {
@@ -68,6 +69,8 @@ class UkOrderUpdatesConsentTest {
             AppComponent.get().accountRepository.createAccount(
                 Credentials.RegistrationCredentials.GlobalRegistration("ada@example.com", "correct horse", "Ada", "Lovelace", null, false))
         }
+        val saved = JsonParser.parseString("""{"Preferences":[{"Key":"news","Email":true,"Push":false,"Sms":false}]}""")
+        store.update("accounts", store.collection("accounts")[0].asJsonObject["id"].asString) { it.add("ukPreferences", saved) }
         val now = Instant.now().truncatedTo(ChronoUnit.SECONDS)
         val orderId = store.add("orders", JsonObject().apply {
             add("consumerId", store.collection("accounts")[0].asJsonObject["id"])
@@ -90,6 +93,7 @@ class UkOrderUpdatesConsentTest {
 
         dialog()!!.dialog!!.findViewById<Button>(com.renvalio.orders.R.id.button_positive).performClick()
         until("order updates by push") { push.getBoolean("PUSH.orderstatus", false) }
-        assertEquals(JsonObject(), store.collection("accounts")[0].asJsonObject["ukPreferences"])
+        // the preferences go back as they were read
+        assertEquals(saved, store.collection("accounts")[0].asJsonObject["ukPreferences"])
     }
 }
