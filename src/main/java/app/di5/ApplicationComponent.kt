@@ -70,6 +70,7 @@ import app.di6.ResourcesModule
 import app.di6.UtilitiesModule
 import app.experiment.ExperimentManager
 import app.experiment2.AnnotationRoutingConverterFactory
+import app.experiment2.ExperimentLogger
 import app.experiment2.ExperimentParser
 import app.features.FeatureStore
 import app.features.PassthroughFeatureStore
@@ -129,6 +130,7 @@ import com.renvalio.experiment.ExperimentsResponseTransformer
 import com.renvalio.experiment.ExperimentsMapper
 import app.dagger.experiment.ApiExperimentsValidator
 import app.dagger.experiment.ApiExperimentValidator
+import app.dagger.experiment.ExperimentRefreshInterceptor
 import com.renvalio.experiment.fullstack.CuisineSeeAllExperiment
 import com.renvalio.location.api.db.pinnedconsumeraddress.PinnedConsumerAddressDatabase
 import com.renvalio.location.api.db.recentsearch.LocationDatabase
@@ -309,11 +311,21 @@ class ApplicationComponent private constructor(
     }
     /** Signs the calls a service marks "Requires-User-Auth: true" with the signed-in user's token. */
     private val userAuthInterceptor by lazy { networkModule.provideUserAuthInterceptor(sessionProvider) }
+    /**
+     * The app's services carry the server experiments as NetworkModule.provideAuthenticatedOkHttpClient
+     * adds them (ExperimentBootstrapper fetches them so that they go out on Retrofit requests, and the
+     * refresh reads RouteAnnotation on services built from this Retrofit): the refresh first, then
+     * the experiment headers, then the experiments-used log.
+     */
     override val retrofit: Retrofit by lazy {
         val userAuthClient = baseOkHttpClient.newBuilder().addInterceptor { chain ->
             if (chain.request().header("Requires-User-Auth") == "true") userAuthInterceptor.intercept(chain)
             else chain.proceed(chain.request())
-        }.build()
+        }
+            .addInterceptor(ExperimentRefreshInterceptor(sharedPreferences) { experimentsRepository })
+            .addInterceptor(networkModule.provideExperimentsRequestInterceptor(sharedPreferences, experimentParser))
+            .addInterceptor(networkModule.provideExperimentsUsedInterceptor(ExperimentLogger(sharedPreferences, eventConsumer, experimentParser, statsLogger)))
+            .build()
         networkModule.provideRetrofit(
             userAuthClient, restApiHeadersInterceptor, anonymousAuthInterceptor, conversationInterceptor,
             annotationRoutingConverterFactory, networkConfig
