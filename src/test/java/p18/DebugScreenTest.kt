@@ -1,11 +1,16 @@
 package p18
 
+import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
 import androidx.preference.Preference
 import app.checkout.di4.DebugDispatcher
 import app.di5.AppComponent
 import app.prefs.DebugPreferences
+import com.google.android.material.navigation.NavigationView
+import com.renvalio.home.HomeActivity
+import com.renvalio.splash.ui.SplashActivity
+import java.time.Duration
 import auth.Credentials
 import backend.BackendServer
 import com.braze.push.BrazePushReceiver
@@ -55,8 +60,28 @@ class DebugScreenTest {
     private fun click(key: Int) = screen.findPreference<Preference>(activity.getString(key))!!.performClick()
 
     @Test
-    fun theLinkOpensTheDebugSettingsListingTheirEntries() {
-        open()
+    fun theDrawersEntryOpensTheDebugSettingsListingTheirEntries() {
+        BackendServer.shared()
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        var next: Intent? = null
+        for (i in 0 until 500) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            next = shadowOf(app).nextStartedActivity
+            if (next != null) break
+            Thread.sleep(20)
+        }
+        val home = Robolectric.buildActivity(HomeActivity::class.java, next!!).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val menu = home.findViewById<NavigationView>(com.renvalio.app.R.id.navigation_view).menu
+        assertTrue(menu.findItem(com.renvalio.app.R.id.debug_settings).isVisible)
+        menu.performIdentifierAction(com.renvalio.app.R.id.debug_settings, 0)
+        val intent = shadowOf(home).nextStartedActivity
+        assertEquals("dispatcher://debug", intent.dataString)
+        assertEquals(DebugActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+        activity = Robolectric.buildActivity(DebugActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
         assertEquals("Debug settings", activity.supportActionBar!!.title)
         val entries = screen.preferenceScreen
         assertEquals(19, entries.preferenceCount)
