@@ -6,6 +6,9 @@ import app.di5.AppComponent
 import app.flags.FeatureFlag2
 import backend.BackendServer
 import host.LocalApplication
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,6 +37,8 @@ class FlagsAtStartTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
+        // the features below also ask Optimizely, which the immediate bootstrap starts
+        assertTrue(runBlocking { withTimeout(10_000) { app.experimentManager.observeInitialised().first() } })
         assertEquals(Country.IT, app.country)
         assertEquals(10, app.remoteConfig.getInt("menu_page_size"))
         assertEquals("Pay", app.remoteConfig.getString("checkout_button_text"))
