@@ -59,11 +59,14 @@ class BasketErrorsTest {
 
     private fun frames(n: Int) = repeat(n) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17)) }
 
+    // Steps frames (the selector's dots keep the Choreographer busy) until [done] holds, up to a minute on a loaded
+    // machine. The looper's clock goes on about as fast as the real one, so a snackbar waited for is still showing.
     private fun until(done: () -> Boolean): Boolean {
-        for (i in 0 until 100) {
-            frames(6)
+        val end = System.nanoTime() + 60_000_000_000L
+        while (System.nanoTime() < end) {
+            frames(3)
             if (done()) return true
-            Thread.sleep(100)
+            Thread.sleep(50)
         }
         return false
     }
@@ -79,7 +82,7 @@ class BasketErrorsTest {
         val categories = { activity.findViewById<RecyclerView>(com.renvalio.menu.R.id.recyclerView) }
         assertTrue(until { "Pizzas" in texts(root()) && categories()?.findViewHolderForAdapterPosition(0) != null })
         categories().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        assertTrue(until { "Diavola" in texts(root()) })
+        assertTrue(until { "Diavola" in texts(root()) && labelled(root(), "Margherita") != null })
         BackendServer.shared().store().locked { change(it.getAsJsonArray("restaurants")[0].asJsonObject) }
         var row: View = labelled(root(), "Margherita")!!
         while (row.id != com.renvalio.menu.R.id.simpleItemContainer) row = row.parent as View

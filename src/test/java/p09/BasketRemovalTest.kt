@@ -66,14 +66,24 @@ class BasketRemovalTest {
 
     private fun frames(n: Int) = repeat(n) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17)) }
 
-    // Steps frames (the selector's dots keep the Choreographer busy) until [done] holds, up to 10 s.
+    // Steps frames (the selector's dots keep the Choreographer busy) until [done] holds, up to a minute on a loaded
+    // machine. The looper's clock goes on about as fast as the real one, so a snackbar waited for is still showing.
     private fun until(done: () -> Boolean): Boolean {
-        for (i in 0 until 100) {
-            frames(6)
+        val end = System.nanoTime() + 60_000_000_000L
+        while (System.nanoTime() < end) {
+            frames(3)
             if (done()) return true
-            Thread.sleep(100)
+            Thread.sleep(50)
         }
         return false
+    }
+
+    // Clicks [view] of the item selector [sheet] and waits until the selector's price shows the change.
+    private fun choose(sheet: android.app.Dialog, view: View) {
+        val price = { sheet.findViewById<TextView>(com.renvalio.menu.R.id.priceTotalTextView).text.toString() }
+        val before = price()
+        view.performClick()
+        assertTrue(until { price() != before })
     }
 
     private val sheet get() = ShadowDialog.getLatestDialog()
@@ -87,13 +97,12 @@ class BasketRemovalTest {
         val root = { activity.window.decorView }
         assertTrue(until { "Pizzas" in texts(root()) && activity.findViewById<RecyclerView>(com.renvalio.menu.R.id.recyclerView).findViewHolderForAdapterPosition(0) != null })
         activity.findViewById<RecyclerView>(com.renvalio.menu.R.id.recyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        assertTrue(until { "Diavola" in texts(root()) })
+        assertTrue(until { "Diavola" in texts(root()) && labelled(root(), "Margherita") != null })
         var row: View = labelled(root(), "Margherita")!!
         while (row.id != com.renvalio.menu.R.id.simpleItemContainer) row = row.parent as View
         row.performClick()
         assertTrue(until { sheet != null && "Olives" in texts(sheet.window!!.decorView) })
-        clickable(labelled(sheet.window!!.decorView, "Olives")!!).performClick()
-        frames(6)
+        choose(sheet, clickable(labelled(sheet.window!!.decorView, "Olives")!!))
         sheet.findViewById<View>(com.renvalio.menu.R.id.buttonBackground).performClick()
         // The category page lies over the landing page: its own tray is the one on top.
         val tray = { top(activity).findViewById<View>(com.renvalio.menu.R.id.basketTray) }

@@ -61,20 +61,31 @@ class BasketScreenTest {
 
     private fun frames(n: Int) = repeat(n) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17)) }
 
-    // Steps frames (the selector's dots keep the Choreographer busy) until [done] holds, up to 10 s.
+    // Steps frames (the selector's dots keep the Choreographer busy) until [done] holds, up to a minute on a loaded
+    // machine. The looper's clock goes on about as fast as the real one, so a snackbar waited for is still showing.
     private fun until(done: () -> Boolean): Boolean {
-        for (i in 0 until 100) {
-            frames(6)
+        val end = System.nanoTime() + 60_000_000_000L
+        while (System.nanoTime() < end) {
+            frames(3)
             if (done()) return true
-            Thread.sleep(100)
+            Thread.sleep(50)
         }
         return false
     }
 
-    // Opens the menu as a SERP card does, adds [quantity] of an item of the first category (a Margherita) through the
-    // item selector and opens the basket from the tray.
+    // Clicks [view] of the item selector [sheet] and waits until the selector's price shows the change.
+    private fun choose(sheet: android.app.Dialog, view: View) {
+        val price = { sheet.findViewById<TextView>(com.renvalio.menu.R.id.priceTotalTextView).text.toString() }
+        val before = price()
+        view.performClick()
+        assertTrue(until { price() != before })
+    }
+
+    // Opens the menu as a SERP card does, adds [quantity] of an item of the category at [position] (a Margherita) through
+    // the item selector and opens the basket from the tray once it shows the count (and [trayNote]).
     private fun openBasket(
-        seoName: String = "bella-napoli-islington", area: String = "N1 0PQ", category: String = "Pizzas", item: String = "Margherita", quantity: Int = 1
+        seoName: String = "bella-napoli-islington", area: String = "N1 0PQ", category: String = "Pizzas", item: String = "Margherita", quantity: Int = 1,
+        position: Int = 0, trayNote: String? = null
     ): MenuActivity {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://menu?restaurantSeoName=$seoName"))
             .setPackage(app.packageName).putExtra("area_id", area)
@@ -82,19 +93,19 @@ class BasketScreenTest {
         ShadowChoreographer.setPaused(true)
         val root = { activity.window.decorView }
         val categories = { activity.findViewById<RecyclerView>(com.renvalio.menu.R.id.recyclerView) }
-        assertTrue(until { category in texts(root()) && categories()?.findViewHolderForAdapterPosition(0) != null })
-        categories().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertTrue(until { category in texts(root()) && categories()?.findViewHolderForAdapterPosition(position) != null })
+        categories().findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         assertTrue(until { labelled(root(), item) != null })
         var row: View = labelled(root(), item)!!
         while (row.id != com.renvalio.menu.R.id.simpleItemContainer) row = row.parent as View
         row.performClick()
         val sheet = { ShadowDialog.getLatestDialog() }
         assertTrue(until { sheet() != null && "Add to basket" in texts(sheet().window!!.decorView) })
-        repeat(quantity - 1) { sheet().findViewById<View>(com.renvalio.menu.R.id.increaseButton).performClick(); frames(6) }
+        repeat(quantity - 1) { choose(sheet(), sheet().findViewById(com.renvalio.menu.R.id.increaseButton)) }
         sheet().findViewById<View>(com.renvalio.menu.R.id.buttonBackground).performClick()
         // The category page lies over the landing page: its own tray is the one on top.
         val tray = { top(activity).findViewById<View>(com.renvalio.menu.R.id.basketTray) }
-        assertTrue(until { tray()?.isShown == true && "$quantity" in texts(tray()) })
+        assertTrue(until { tray()?.isShown == true && "$quantity" in texts(tray()) && (trayNote == null || trayNote in texts(tray())) })
         tray().performClick()
         assertTrue(until { top(activity).findViewById<View>(com.renvalio.menu.R.id.basketToolbar)?.isShown == true })
         return activity
@@ -116,8 +127,8 @@ class BasketScreenTest {
         // Collection has no minimum.
         assertTrue(until { checkout.isEnabled })
         checkout.performClick()
-        frames(6)
         // Signed out outside the UK, the customer signs in first and the sign-in carries the checkout on.
+        assertTrue(until { shadowOf(activity).peekNextStartedActivity() != null })
         val login = shadowOf(activity).nextStartedActivity
         assertEquals(Uri.parse("dispatcher://account"), login.data)
         val page = login.getParcelableExtra<Intent>("key.redirect.intent")!!.data!!
@@ -138,6 +149,44 @@ class BasketScreenTest {
         val shown = until { amounts.all { a -> summary().any { a in it } } }
         assertTrue(summary().toString(), shown)
         assertEquals(3, BackendServer.shared().store().collection("baskets")[0].asJsonObject.getAsJsonArray("products")[0].asJsonObject["quantity"].asInt)
+    }
+
+    @Test
+    fun belowAnOffersMinimumSpendTheSummaryNamesTheOffer() {
+        // Bella Napoli takes 15% off from 20.00 of items and here has no minimum order: a Margherita (9.50) is below the offer.
+        BackendServer.shared().store().locked {
+            val restaurant = it.getAsJsonArray("restaurants")[0].asJsonObject
+            restaurant.add("percentOffer", JsonParser.parseString("""{"percent":15,"minimumSpend":20.0}"""))
+            restaurant.addProperty("minimumOrder", 0.0)
+        }
+        val activity = openBasket()
+        val summary = { activity.basketLines().map { it.replace('\u00a0', ' ').replace(',', '.') } }
+        val shown = until { "Margherita" in summary() && summary().any { it.matches(Regex("15% off when you spend \\D?20(\\.00)?\\D*")) } }
+        assertTrue(summary().toString(), shown)
+    }
+
+    @Test
+    fun aBasketOfOnlyASideAsksForAMainItemAndCheckoutSaysSo() {
+        // Garlic Bread is sold only beside a main; with no minimum order nothing else holds the basket back.
+        BackendServer.shared().store().locked {
+            val restaurant = it.getAsJsonArray("restaurants")[0].asJsonObject
+            restaurant.addProperty("minimumOrder", 0.0)
+            restaurant.getAsJsonObject("menu").getAsJsonArray("categories")[1].asJsonObject.getAsJsonArray("items")[0].asJsonObject
+                .addProperty("requiresOther", true)
+        }
+        val message = "Add a main item to order"
+        // The tray asks for a main item, and so does the basket's title; checkout waits for one.
+        val activity = openBasket(category = "Sides", item = "Garlic Bread", position = 1, trayNote = message)
+        val checkout = top(activity).findViewById<View>(com.renvalio.menu.R.id.checkoutButton)
+        assertTrue(until { "Garlic Bread" in activity.basketLines() && message in activity.basketLines() && !checkout.isEnabled })
+        // The summary, the list's last row, says it under the title's.
+        val list = top(activity).findViewById<RecyclerView>(com.renvalio.menu.R.id.recyclerView)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        assertTrue(until { activity.basketLines().count { it == message } == 2 })
+        // A tap on the held checkout says why.
+        top(activity).findViewById<View>(com.renvalio.menu.R.id.disabledStateClickInterceptor).performClick()
+        val snackbar = { top(activity).findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.takeIf { it.isShown }?.text?.toString() }
+        assertTrue(until { snackbar() == message })
     }
 
     @Test
@@ -202,8 +251,7 @@ class BasketScreenTest {
         val selector = sheet()
         var topping: View = labelled(selector.window!!.decorView, "Olives")!!
         while (!topping.hasOnClickListeners()) topping = topping.parent as View
-        topping.performClick()
-        frames(6)
+        choose(selector, topping)
         selector.findViewById<View>(com.renvalio.menu.R.id.buttonBackground).performClick()
         val line = { BackendServer.shared().store().collection("baskets")[0].asJsonObject.getAsJsonArray("products")[0].asJsonObject }
         // The server keeps the topping and the basket names it under the line.
@@ -227,8 +275,7 @@ class BasketScreenTest {
         val selector = sheet()
         var topping: View = labelled(selector.window!!.decorView, "Olives")!!
         while (!topping.hasOnClickListeners()) topping = topping.parent as View
-        topping.performClick()
-        frames(6)
+        choose(selector, topping)
         selector.findViewById<View>(com.renvalio.menu.R.id.buttonBackground).performClick()
         val dialog = { sheet()?.takeIf { it !== selector }?.window?.decorView?.let(::texts).orEmpty() }
         assertTrue(until { "Restaurant offline" in dialog() })

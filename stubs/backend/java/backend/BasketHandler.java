@@ -19,7 +19,8 @@ import java.util.Map;
  * and totals, and prompts: spend more below the minimum order, offline lines as invalid, age-restricted lines
  * (a menu item's "restriction", e.g. "Alcohol") as restrictions, and a restaurant's free-item offer ("freeItemOffer")
  * as item discounts once unlocked and unclaimed (see freeItemLine), and a restaurant's "percentOffer" as the restaurant
- * offer taken off the total once its minimum spend is reached, else as the offer prompt. Unknown products answer 400
+ * offer taken off the total once its minimum spend is reached, else as the offer prompt; a basket of only items sold
+ * beside another (a menu item's "requiresOther") asks for a main item ("RequiresOther"). Unknown products answer 400
  * "AllProductsUpdateFailed" with an inner "OrderItemNotFound"; lines added or changed while the restaurant takes no
  * orders (marked offline, "isOpen" false, or closed by its schedule, 23:59-00:00) 400 "AllProductsUpdateFailed"
  * with an inner "OrderItemNotUpdated" a line; unknown restaurants 400 "InvalidCreateBasketRequest", unknown
@@ -305,11 +306,27 @@ public final class BasketHandler extends Handler {
         }
         prompts.add("InvalidProducts", invalid);
         prompts.add("OfflineProducts", new JsonArray());
-        prompts.addProperty("RequiresOther", false);
+        prompts.addProperty("RequiresOther", requiresOther(restaurant, basket));
         prompts.addProperty("RefreshMenu", false);
         prompts.add("Restrictions", restrictions(restaurant, basket));
         prompts.add("ItemDiscounts", new JsonArray());
         return prompts;
+    }
+
+    /**
+     * Whether the basket still needs a main item: it has lines and each is of a menu item sold only beside another
+     * (an item's "requiresOther", e.g. a dip or a drink).
+     */
+    static boolean requiresOther(JsonObject restaurant, JsonObject basket) {
+        int lines = 0;
+        for (String kind : new String[] {"products", "deals"}) {
+            for (JsonElement e : basket.getAsJsonArray(kind)) {
+                JsonObject item = menuItem(restaurant, str(e.getAsJsonObject(), "productId"));
+                if (item == null || !item.has("requiresOther") || !item.get("requiresOther").getAsBoolean()) return false;
+                lines++;
+            }
+        }
+        return lines > 0;
     }
 
     /**

@@ -17,11 +17,13 @@ data class DisplayBasket(
     val hasAlcohol: Boolean
 ) {
     /**
-     * What checkout needs first: whether the basket has items, and the spend still missing to
-     * reach the restaurant's minimum order.
+     * What checkout needs first: the spend still missing to reach the restaurant's minimum order,
+     * and whether the basket still needs a main item (the server's "requires other" prompt; the
+     * checkout dispatcher answers it with the basket's "add a main item" message, as the summary
+     * and the tray do).
      */
     val restaurantFees: RestaurantFees
-        get() = RestaurantFees(basketItems.isEmpty(), summary.minimumSpendRequiredToAvoidThreshold)
+        get() = RestaurantFees(summary.requiresMeal, summary.minimumSpendRequiredToAvoidThreshold)
 
     data class RestaurantFees(val isEmpty: Boolean, val minimumOrderValue: Double)
 }

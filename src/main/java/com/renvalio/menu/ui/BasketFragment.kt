@@ -41,7 +41,7 @@ import app.basket.event.GoToSerpScreenEvent
 import app.basket.event.GoToSerpScreenWithGeoLocationEvent
 import app.basket.event.BasketItemRemovedEvent as ItemRemovedEvent
 import app.basket.event.MinimumOrderValueNotMetEvent
-import app.basket.event.NavigationEvent
+import app.basket.event.BlankEvent as NavigationEvent
 import app.basket.event.RemoveBasketItemEvent
 import app.basket.event.ResetEvent
 import app.basket.event.RestoreRemovedItemEvent
