@@ -166,6 +166,21 @@ class BasketScreenTest {
     }
 
     @Test
+    fun aCategoryOfferShowsItsDiscountInTheSummary() {
+        // Bella Napoli takes 10% off its pizzas.
+        BackendServer.shared().store().locked {
+            it.getAsJsonArray("restaurants")[0].asJsonObject.add("categoryOffer", JsonParser.parseString("""{"categoryId":"c-10001-1","percent":10}"""))
+        }
+        val activity = openBasket()
+        val list = top(activity).findViewById<RecyclerView>(com.renvalio.menu.R.id.recyclerView)
+        assertTrue(until { "Margherita" in activity.basketLines() })
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        val summary = { activity.basketLines().map { it.replace('\u00a0', ' ').replace(',', '.') } }
+        // 0.95 off the Margherita's 9.50.
+        assertTrue(summary().toString(), until { "Offer discount" in summary() && summary().any { it.startsWith("-0.95") } })
+    }
+
+    @Test
     fun aBasketOfOnlyASideAsksForAMainItemAndCheckoutSaysSo() {
         // Garlic Bread is sold only beside a main; with no minimum order nothing else holds the basket back.
         BackendServer.shared().store().locked {

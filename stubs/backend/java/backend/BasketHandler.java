@@ -19,7 +19,8 @@ import java.util.Map;
  * and totals, and prompts: spend more below the minimum order, offline lines as invalid, age-restricted lines
  * (a menu item's "restriction", e.g. "Alcohol") as restrictions, and a restaurant's free-item offer ("freeItemOffer")
  * as item discounts once unlocked and unclaimed (see freeItemLine), and a restaurant's "percentOffer" as the restaurant
- * offer taken off the total once its minimum spend is reached, else as the offer prompt; a basket of only items sold
+ * offer taken off the total once its minimum spend is reached, else as the offer prompt, and a restaurant's
+ * "categoryOffer" as a category offer taken off the lines of its category; a basket of only items sold
  * beside another (a menu item's "requiresOther") asks for a main item ("RequiresOther"). Unknown products answer 400
  * "AllProductsUpdateFailed" with an inner "OrderItemNotFound"; lines added or changed while the restaurant takes no
  * orders (marked offline, "isOpen" false, or closed by its schedule, 23:59-00:00) 400 "AllProductsUpdateFailed"
@@ -163,8 +164,9 @@ public final class BasketHandler extends Handler {
 
     private JsonObject toResponse(JsonObject basket, JsonObject restaurant) {
         JsonArray products = new JsonArray(), deals = new JsonArray();
-        double itemsTotal = 0;
+        double itemsTotal = 0, categoryTotal = 0;
         String freeLine = freeItemLine(basket, restaurant);
+        JsonObject categoryOffer = obj(restaurant, "categoryOffer");
         for (String kind : new String[] {"products", "deals"}) {
             for (JsonElement e : basket.getAsJsonArray(kind)) {
                 JsonObject line = e.getAsJsonObject();
@@ -173,6 +175,7 @@ public final class BasketHandler extends Handler {
                 double total = Math.round(item.get("price").getAsDouble() * quantity * 100) / 100.0;
                 if (str(line, "basketProductId").equals(freeLine)) total = Math.round((total - item.get("price").getAsDouble()) * 100) / 100.0;
                 itemsTotal += total;
+                if (categoryOffer != null && str(categoryOffer, "categoryId").equals(item.get("categoryId").getAsString())) categoryTotal += total;
                 JsonObject out = new JsonObject();
                 JsonArray ids = new JsonArray();
                 ids.add(str(line, "basketProductId"));
@@ -226,6 +229,16 @@ public final class BasketHandler extends Handler {
                 offers.add(offer);
             }
         }
+        // A restaurant's category offer ("categoryOffer" with "categoryId" and "percent"): that share of the lines of
+        // the category comes off the total.
+        JsonArray categoryOffers = new JsonArray();
+        if (categoryOffer != null && categoryTotal > 0) {
+            double off = Math.round(categoryTotal * categoryOffer.get("percent").getAsDouble()) / 100.0;
+            JsonObject applied = new JsonObject();
+            applied.addProperty("DiscountValue", off);
+            categoryOffers.add(applied);
+            discount += off;
+        }
         JsonObject totals = new JsonObject();
         totals.addProperty("ItemsTotal", itemsTotal);
         totals.addProperty("SubTotal", itemsTotal);
@@ -234,7 +247,7 @@ public final class BasketHandler extends Handler {
         summary.add("Products", products);
         summary.add("Adjustments", adjustments);
         summary.add("Deals", deals);
-        summary.add("CategoryOffers", new JsonArray());
+        summary.add("CategoryOffers", categoryOffers);
         summary.add("RestaurantOffers", restaurantOffers);
         summary.addProperty("DeliveryCharge", deliveryCharge);
         summary.add("BasketTotals", totals);
