@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.di5.AppComponent
+import app.result.Result2
 import auth.Credentials
 import backend.BackendServer
 import com.google.android.material.textfield.TextInputLayout
@@ -73,18 +74,60 @@ class AccountSettingsScreensTest {
     }
 
     @Test
-    fun editedNameIsSavedAndTheScreenCloses() {
+    fun editedNamePhoneAndOffersAreSavedAndTheSignedInUserSynced() {
         signUpAndOpen("Account info")
         val name = { field(R.id.edittext_name)?.child<EditText>() }
         idleUntil { name()?.text?.isNotEmpty() == true }
-        assertEquals("Ada Lovelace", name()!!.text.toString())
-        assertEquals("ada@example.com", field(R.id.edittext_email).child<EditText>().text.toString())
+        assertEquals(listOf("Ada Lovelace", "ada@example.com", "+390612345678"),
+            listOf(R.id.edittext_name, R.id.edittext_email, R.id.edittext_phone).map { field(it).child<EditText>().text.toString() })
 
         name()!!.setText("Ada King")
+        field(R.id.edittext_phone).child<EditText>().setText("+390698765432")
+        field(R.id.switch_offers).performClick()
         field(R.id.button_save).performClick()
         idleUntil { field(R.id.edittext_name) == null }
         assertEquals("Your details have been saved", ShadowToast.getTextOfLatestToast())
-        assertEquals("King", store.collection("accounts")[0].asJsonObject["lastName"].asString)
+        val account = store.collection("accounts")[0].asJsonObject
+        assertEquals(listOf("King", "+390698765432", "true"), listOf("lastName", "phoneNumber", "wantsNewsletter").map { account[it].asString })
+        // the session was refreshed after the update: the signed-in user carries the new name
+        assertEquals("King", AppComponent.get().accountStore.getUser()!!.userSurname)
+    }
+
+    // The server keeps an email to one account: the name is saved, the email field says it is taken
+    // and the form stays.
+    @Test
+    fun anEmailAnotherAccountHoldsIsRefusedWhileTheNameIsSaved() {
+        signUpAndOpen("Account info")
+        val tenant = store.collection("accounts")[0].asJsonObject["tenant"].asString
+        store.add("accounts", JsonObject().apply { addProperty("email", "grace@example.com"); addProperty("tenant", tenant) })
+        idleUntil { field(R.id.edittext_name)?.child<EditText>()?.text?.isNotEmpty() == true }
+
+        field(R.id.edittext_name).child<EditText>().setText("Ada King")
+        field(R.id.edittext_email).child<EditText>().setText("grace@example.com")
+        field(R.id.button_save).performClick()
+        idleUntil { error(R.id.edittext_email) != null }
+        assertEquals("This email is already in use", error(R.id.edittext_email))
+        val account = store.collection("accounts")[0].asJsonObject
+        assertEquals("King" to "ada@example.com", account["lastName"].asString to account["email"].asString)
+    }
+
+    // Only a native account may change its password: a guest's settings leave the entry out.
+    @Test
+    fun aGuestAccountHasNoChangePasswordEntry() {
+        store.reset()
+        val repository = AppComponent.get().accountRepository
+        runBlocking {
+            val guest = repository.createGuestAccount("grace@example.com", "Grace", "Hopper") as Result2.Success
+            repository.loginWithPassword(Credentials.OtacLogin(guest.value.assertion))
+        }
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://settings-ui")).setPackage(RuntimeEnvironment.getApplication().packageName)
+        activity = Robolectric.buildActivity(GlobalSettingsActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(com.renvalio.settings.R.id.recyclerViewSettings)
+        idleUntil { list.childCount > 0 }
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        val labels = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(com.renvalio.settings.R.id.textViewItem)?.text?.toString() }
+        assertEquals(listOf("Account info", "Credit"), labels.take(2))
+        assertTrue("Change password" !in labels)
     }
 
     @Test

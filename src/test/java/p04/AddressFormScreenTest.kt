@@ -321,16 +321,7 @@ class AddressFormScreenTest {
     /** The app started with the prefill feature rolled out to everyone in its saved Optimizely datafile. */
     class PrefillInstall : LocalApplication() {
         override fun onCreate() {
-            val raw = resources.openRawResource(com.renvalio.configuration.api.R.raw.optimizely_datafile).reader().readText()
-            val datafile = JsonParser.parseString(raw).asJsonObject
-            datafile.getAsJsonArray("featureFlags").add(JsonParser.parseString(
-                """{ "id": "fp04", "key": "$PREFILL", "rolloutId": "rp04", "experimentIds": [], "variables": [] }"""))
-            datafile.getAsJsonArray("rollouts").add(JsonParser.parseString(
-                """{ "id": "rp04", "experiments": [ { "id": "ep04", "key": "ep04", "layerId": "rp04", "status": "Running",
-                  "audienceIds": [], "forcedVariations": {}, "trafficAllocation": [ { "entityId": "vp04", "endOfRange": 10000 } ],
-                  "variations": [ { "id": "vp04", "key": "on", "featureEnabled": true, "variables": [] } ] } ] }"""))
-            val sdkKey = getString(com.renvalio.configuration.api.R.string.optimizely_sdk_id)
-            DefaultDatafileHandler().saveDatafile(this, DatafileConfig(null, sdkKey), datafile.toString())
+            rollOut(this, PREFILL)
             super.onCreate()
         }
     }
@@ -352,7 +343,54 @@ class AddressFormScreenTest {
         assertEquals(listOf("Via del Corso 12", "Roma", "00186"), shown)
     }
 
+    /** Ireland again, with the delivery basket's feature taking any address (its experiment variable). */
+    class IrishAnyAddressInstall : LocalApplication() {
+        override fun onCreate() {
+            AppPreferences.getInstance(this).edit().setCountryCode("IE").commit()
+            rollOut(this, ANY_ADDRESS, """{ "id": "vr04", "key": "$ALLOW_ANY", "type": "boolean", "defaultValue": "false" }""")
+            super.onCreate()
+        }
+    }
+
+    // The basket takes non-geocodable addresses: the attempts count as used up, and checkout's new
+    // address is saved without being geocoded.
+    @Test
+    @Config(application = IrishAnyAddressInstall::class)
+    fun whenTheBasketTakesAnyAddressItIsSavedWithoutGeocoding() {
+        val app = AppComponent.get()
+        repeat(200) { if (!app.experimentManager.isFeatureVariableBoolean(ANY_ADDRESS, ALLOW_ANY)) { idle(); Thread.sleep(50) } }
+        app.featureStore.clear()
+        openBook(requireGeocodeableAddress = true)
+        openForm { book.findViewById<View>(R.ViewIds.buttonAddNewAddressList).performClick() }
+
+        field(R.ViewIds.line1Input).setText("1 Nowhere Lane")
+        field(R.ViewIds.cityInput).setText("Dublin")
+        field(R.ViewIds.postCodeInput).setText("D01 F5P2")
+        form.findViewById<View>(R.ViewIds.radioButtonAddressNameHome).performClick()
+        form.findViewById<View>(R.ViewIds.buttonSaveAddress).performClick()
+        returnToBook()
+        assertEquals("1 Nowhere Lane", saved[1].asJsonObject["Line1"].asString)
+    }
+
     private companion object {
         const val PREFILL = "feature_prepopulate_new_addresses"
+        const val ANY_ADDRESS = "feature_geocodable_delivery_basket"
+        const val ALLOW_ANY = "allowNonGeocodableAddresses"
+
+        /** Saves the bundled datafile with [key] rolled out to everyone, its one variable (if any) set to true. */
+        fun rollOut(app: LocalApplication, key: String, variable: String? = null) {
+            val raw = app.resources.openRawResource(com.renvalio.configuration.api.R.raw.optimizely_datafile).reader().readText()
+            val datafile = JsonParser.parseString(raw).asJsonObject
+            val variables = variable ?: ""
+            val values = if (variable == null) "" else """{ "id": "vr04", "value": "true" }"""
+            datafile.getAsJsonArray("featureFlags").add(JsonParser.parseString(
+                """{ "id": "fp04", "key": "$key", "rolloutId": "rp04", "experimentIds": [], "variables": [$variables] }"""))
+            datafile.getAsJsonArray("rollouts").add(JsonParser.parseString(
+                """{ "id": "rp04", "experiments": [ { "id": "ep04", "key": "ep04", "layerId": "rp04", "status": "Running",
+                  "audienceIds": [], "forcedVariations": {}, "trafficAllocation": [ { "entityId": "vp04", "endOfRange": 10000 } ],
+                  "variations": [ { "id": "vp04", "key": "on", "featureEnabled": true, "variables": [$values] } ] } ] }"""))
+            val sdkKey = app.getString(com.renvalio.configuration.api.R.string.optimizely_sdk_id)
+            DefaultDatafileHandler().saveDatafile(app, DatafileConfig(null, sdkKey), datafile.toString())
+        }
     }
 }

@@ -8,10 +8,12 @@ import java.util.List;
 
 /**
  * IntlConsumerService PATCH /consumer/me: saves the fields the request sets (Name, split into first
- * and last name at the first space; Email; PhoneNumber) on the consumer signed in with the bearer
- * token and answers with no per-field errors; 401 without a live token. GET falls through to
- * UkConsumerHandler. POST /consumer/me/changepassword ({OldPassword, NewPassword}) sets the new
- * password when the old one is the account's, else answers 400.
+ * and last name at the first space; Email; PhoneNumber; WantsNewsletter) on the consumer signed in
+ * with the bearer token; an Email that another account of the tenant holds is not saved and comes
+ * back as a per-field error (Property "Email", Status 409) beside the fields that were; 401 without
+ * a live token. GET falls through to UkConsumerHandler. POST /consumer/me/changepassword
+ * ({OldPassword, NewPassword}) sets the new password when the old one is the account's, else
+ * answers 400.
  */
 public final class IntlConsumerMeHandler extends Handler {
 
@@ -34,6 +36,16 @@ public final class IntlConsumerMeHandler extends Handler {
             call.json(200, new JsonObject());
             return;
         }
+        JsonArray errors = new JsonArray();
+        JsonObject holder = Accounts.byEmail(store, Accounts.str(account, "tenant"), Accounts.str(req, "Email"));
+        boolean emailTaken = holder != null && !Accounts.str(holder, "id").equals(Accounts.str(account, "id"));
+        if (emailTaken) {
+            JsonObject error = new JsonObject();
+            error.addProperty("Property", "Email");
+            error.addProperty("Status", 409);
+            error.addProperty("Message", "Email address already in use");
+            errors.add(error);
+        }
         store.update("accounts", Accounts.str(account, "id"), a -> {
             String name = Accounts.str(req, "Name");
             if (name != null) {
@@ -41,12 +53,13 @@ public final class IntlConsumerMeHandler extends Handler {
                 a.addProperty("firstName", parts[0]);
                 a.addProperty("lastName", parts.length > 1 ? parts[1] : "");
             }
-            if (Accounts.str(req, "Email") != null) a.addProperty("email", Accounts.str(req, "Email"));
+            if (Accounts.str(req, "Email") != null && !emailTaken) a.addProperty("email", Accounts.str(req, "Email"));
             if (Accounts.str(req, "PhoneNumber") != null) a.addProperty("phoneNumber", Accounts.str(req, "PhoneNumber"));
+            if (req.has("WantsNewsletter") && !req.get("WantsNewsletter").isJsonNull()) a.add("wantsNewsletter", req.get("WantsNewsletter"));
         });
         JsonObject body = new JsonObject();
         body.addProperty("ShouldRefreshToken", false);
-        body.add("Errors", new JsonArray());
+        body.add("Errors", errors);
         call.json(200, body);
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
  * in with the request's bearer token (Id, names, email, phone, ConsumerStatus "Registered", or
  * "Guest" for an account without a password); 401 without a live token. The web checkout checks
  * the session with it before loading the checkout page. IntlConsumerService's GET /consumer/me gives
- * the same consumer in its own shape (Name, Email, PhoneNumber, ConsumerStatus). GET /consumer/addresses
+ * the same consumer in its own shape (Name, Email, PhoneNumber, WantsNewsletter as last saved, ConsumerStatus). GET /consumer/addresses
  * lists the addresses saved on the account (AddressName, Line1..3, City, ZipCode; the first IsDefault).
  */
 public final class UkConsumerHandler extends Handler {
@@ -50,7 +50,7 @@ public final class UkConsumerHandler extends Handler {
             me.addProperty("Email", Accounts.str(account, "email"));
             me.addProperty("CanChangePhoneNumber", true);
             me.addProperty("PhoneNumber", Accounts.str(account, "phoneNumber"));
-            me.addProperty("WantsNewsletter", false);
+            me.addProperty("WantsNewsletter", account.has("wantsNewsletter") && account.get("wantsNewsletter").getAsBoolean());
             me.addProperty("ConsumerStatus", status);
             call.json(200, me);
             return;
