@@ -101,6 +101,18 @@ class OrderDetailsDialogTest {
         assertEquals("market://details?id=${app.packageName.replace(".debug", "")}", store.data.toString())
     }
 
+    // Outside the UK, "yes" reads the consumer's communication preferences from the international
+    // service and sends them back before order updates by push are turned on.
+    @Test
+    fun yesToTheConsentTurnsOrderUpdatesOnThroughTheInternationalPreferences() {
+        signIn()
+        val consent = open(placeOrder("DELIVERED")).awaitDialog(PushNotificationConsentDialog.consentDialogTag)
+        consent.dialog!!.findViewById<android.view.View>(R.id.button_positive).performClick()
+        val updates = OrderUpdatesPreference(Country.IT, app)
+        for (i in 0 until 100) { if (updates.isEnabled()) break; Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
+        assertEquals(true, updates.isEnabled())
+    }
+
     @Test
     fun aUserWithOrderUpdatesOnIsNotAskedForThem() {
         signIn()

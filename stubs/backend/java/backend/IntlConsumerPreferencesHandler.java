@@ -12,7 +12,8 @@ import java.util.Map;
  * signed in with the bearer token (401 without one). GET /consumer/me/communication-preferences answers
  * {"transactional": {"channel": {email, push, sms}}, "marketing": {...}} from what the account saved,
  * every channel off until then; POST /consumer/me/communication-preferences/update saves the groups the
- * body names (400 for another group or a channel without all three flags) and answers 204.
+ * body names (400 for another group or a channel without all three flags) and answers 200 with an
+ * empty object (IntlUserPreferenceService's Deferred<Unit> needs a body; a 204 has none).
  */
 public final class IntlConsumerPreferencesHandler extends Handler {
     private static final List<String> GROUPS = List.of("transactional", "marketing");
@@ -56,6 +57,6 @@ public final class IntlConsumerPreferencesHandler extends Handler {
             if (!a.has("notificationPreferences")) a.add("notificationPreferences", new JsonObject());
             changes.entrySet().forEach(e -> a.getAsJsonObject("notificationPreferences").add(e.getKey(), e.getValue()));
         });
-        call.json(204, null);
+        call.json(200, new JsonObject());
     }
 }
