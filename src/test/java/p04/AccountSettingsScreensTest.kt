@@ -136,6 +136,10 @@ class AccountSettingsScreensTest {
         idleUntil { field(R.id.edittext_old_password) != null }
         type(R.id.edittext_old_password, "wrong horse")
         type(R.id.edittext_new_password, "battery staple")
+        type(R.id.edittext_new_password_confirm, "battery stable")
+        field(R.id.button_save).performClick()
+        assertEquals("The passwords do not match", error(R.id.edittext_new_password_confirm))
+
         type(R.id.edittext_new_password_confirm, "battery staple")
         field(R.id.button_save).performClick()
         idleUntil { error(R.id.edittext_old_password) != null }
