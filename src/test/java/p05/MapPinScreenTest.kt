@@ -53,11 +53,14 @@ class MapPinScreenTest {
     private fun pinned(): List<String> {
         val file = app.getDatabasePath("je-pinned-address-db")
         if (!file.exists()) return emptyList()
-        return SQLiteDatabase.openDatabase(file.path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
-            db.rawQuery("SELECT address_line1, latitude, longitude, zoomLevel, mapMode FROM pinned_consumer_address", null).use { c ->
-                generateSequence { if (c.moveToNext()) (0 until c.columnCount).joinToString { c.getString(it) } else null }.toList()
+        // Room may have created the file but not yet its table: nothing is saved until it has.
+        return runCatching {
+            SQLiteDatabase.openDatabase(file.path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
+                db.rawQuery("SELECT address_line1, latitude, longitude, zoomLevel, mapMode FROM pinned_consumer_address", null).use { c ->
+                    generateSequence { if (c.moveToNext()) (0 until c.columnCount).joinToString { c.getString(it) } else null }.toList()
+                }
             }
-        }
+        }.getOrDefault(emptyList())
     }
 
     @Test
