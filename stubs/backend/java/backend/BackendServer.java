@@ -62,6 +62,7 @@ public final class BackendServer {
                 new ReviewsHandler(store),
                 new RestaurantInfoHandler(store),
                 new UkConsumerHandler(store),
+                new UkAccountHandler(store), // P03: the UK's own sign-up (terms, POST /consumer)
                 new IntlConsumerMeHandler(store),
                 new IntlConsumerAddressHandler(store),
                 new IntlConsumerCreditHandler(store),
