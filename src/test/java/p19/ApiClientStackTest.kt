@@ -31,7 +31,7 @@ class ApiClientStackTest {
     fun endProcess() = LocalApplication.endProcess()
 
     @Test
-    fun theUserTokenGoesOnlyOnCallsMarkedRequiresUserAuthWithTheWebViewsCookies() = runBlocking {
+    fun theUserTokenGoesOnlyOnCallsMarkedRequiresUserAuthTheOthersTheClientTokenWithTheWebViewsCookies() = runBlocking {
         val app = AppComponent.get()
         app.accountRepository.createAccount(
             Credentials.RegistrationCredentials.GlobalRegistration("ada@example.com", "correct horse", "Ada", "Lovelace", null, false)
@@ -52,6 +52,8 @@ class ApiClientStackTest {
         val (marked, unmarked) = sent
         val userBearer = "Bearer ${app.sessionProvider.getSessionToken()}"
         assertEquals(userBearer, marked.header("Authorization"))
+        // the unmarked call goes with the anonymous client token of the gateway's client_credentials call
+        assertEquals("Bearer ${app.appPreferences.kongClientToken}", unmarked.header("Authorization"))
         assertNotEquals(userBearer, unmarked.header("Authorization"))
         assertEquals("IT", marked.header("Accept-Tenant"))
         assertEquals("je-consent=all", marked.header("Cookie"))

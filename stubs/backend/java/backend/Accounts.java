@@ -10,6 +10,8 @@ import java.security.SecureRandom;
 import java.util.Base64;
 import java.util.HexFormat;
 import java.util.Locale;
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * The consumer accounts shared by the account and token handlers: kept in the store's "accounts"
@@ -20,6 +22,8 @@ import java.util.Locale;
 final class Accounts {
     static final long ACCESS_TOKEN_SECONDS = 3600;
     static final long REFRESH_TOKEN_SECONDS = 30L * 24 * 3600;
+    /** The stand-in's key for signing client tokens (fixed, so tokens stay valid across servers of one run). */
+    private static final String CLIENT_TOKEN_KEY = "local-stand-in-client-token-key";
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private Accounts() {}
@@ -102,6 +106,41 @@ final class Accounts {
         return response;
     }
 
+    /**
+     * A client token (client_credentials grant): a JWT naming the client and its scope, signed with
+     * the stand-in's own key, so it is recognised without the store (it outlives a store reset).
+     */
+    static JsonObject issueClientToken(String clientId, String scope) {
+        JsonObject claims = new JsonObject();
+        claims.addProperty("client_id", clientId);
+        claims.addProperty("scope", scope);
+        claims.addProperty("token_use", "client");
+        claims.addProperty("jti", randomToken(8));
+        claims.addProperty("exp", System.currentTimeMillis() / 1000 + ACCESS_TOKEN_SECONDS);
+        String unsigned = b64("{\"alg\":\"HS256\",\"typ\":\"JWT\"}") + "." + b64(claims.toString());
+        JsonObject response = new JsonObject();
+        response.addProperty("access_token", unsigned + "." + sign(unsigned));
+        response.addProperty("expires_in", ACCESS_TOKEN_SECONDS);
+        response.addProperty("token_type", "Bearer");
+        return response;
+    }
+
+    /** The client a bearer token was issued to by the client_credentials grant (signed, not expired), or null. */
+    static String clientOfToken(String token) {
+        String[] parts = token == null ? new String[0] : token.split("\\.", -1);
+        if (parts.length != 3 || !MessageDigest.isEqual(sign(parts[0] + "." + parts[1]).getBytes(StandardCharsets.UTF_8),
+                parts[2].getBytes(StandardCharsets.UTF_8))) return null;
+        JsonObject claims;
+        try {
+            claims = com.google.gson.JsonParser.parseString(new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return null;
+        }
+        if (!"client".equals(str(claims, "token_use")) || !claims.has("exp")
+                || claims.get("exp").getAsLong() <= System.currentTimeMillis() / 1000) return null;
+        return str(claims, "client_id");
+    }
+
     static boolean expired(JsonObject o) {
         return o.has("expiresAt") && o.get("expiresAt").getAsLong() <= System.currentTimeMillis();
     }
@@ -113,6 +152,16 @@ final class Accounts {
 
     private static String b64(String s) {
         return Base64.getUrlEncoder().withoutPadding().encodeToString(s.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String sign(String content) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(CLIENT_TOKEN_KEY.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            return Base64.getUrlEncoder().withoutPadding().encodeToString(mac.doFinal(content.getBytes(StandardCharsets.UTF_8)));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String hash(String salt, String password) {

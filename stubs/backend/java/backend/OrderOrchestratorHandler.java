@@ -24,8 +24,9 @@ import java.util.Set;
  * <li>POST .../{tenant}/{orderId}/review rates a finished order once: scores 1..6, else 400; an order not
  * finished 400 "OrderNotReviewable", a second review 409 "AlreadyReviewed".</li>
  * </ul>
- * The caller is the account of the bearer token; without an Authorization header, the orders placed without
- * an account. An unknown token answers 401, another consumer's order 404.
+ * The caller is the account of the bearer token; without an Authorization header (or with the anonymous client
+ * token of the client_credentials grant), the orders placed without an account. An unknown token answers 401,
+ * another consumer's order 404.
  * Stored orders hold "status" as an upper-case name (AWAITING_PAYMENT, ACCEPTED, ...; see CheckoutHandler), and an
  * order with a driver its "driver" (whose location channel the status's "tracking" names), an order followed live its
  * "notificationsKey" (whose status channel the status's "notifications" names).
@@ -113,9 +114,9 @@ public final class OrderOrchestratorHandler extends Handler {
         }
     }
 
-    /** The caller's account id; null for a caller without an Authorization header. */
+    /** The caller's account id; null for a caller without an Authorization header or with a client token. */
     private String consumer(Call call) {
-        if (call.header("Authorization") == null) return null;
+        if (call.header("Authorization") == null || Accounts.clientOfToken(call.bearerToken()) != null) return null;
         String token = call.bearerToken();
         JsonObject account = token == null ? null : store.accountForToken(token);
         if (account == null) throw new HttpError(401, "Unknown token");

@@ -15,7 +15,8 @@ import java.util.Objects;
  * a new basket (stored in "baskets" as BasketHandler keeps them) with the same restaurant and service type.
  * Lines whose product the restaurant's menu no longer has are left out and named in unavailableProductIds;
  * when none is left the answer is 400 "NoAvailableProducts". An order not yet paid answers 400
- * "PaymentIssue"; the caller is found as in OrderOrchestratorHandler (unknown token 401, other's order 404).
+ * "PaymentIssue"; the caller is found as in OrderOrchestratorHandler (unknown token 401, a client token is
+ * anonymous, other's order 404).
  */
 public final class ReorderHandler extends Handler {
     public ReorderHandler(Store store) { super(store); }
@@ -28,7 +29,7 @@ public final class ReorderHandler extends Handler {
         Map<String, String> p = call.match("POST", "/kong/consumer/me/orders/{tenant}/{orderId}/newbasket");
         if (p == null) return;
         String consumer = null;
-        if (call.header("Authorization") != null) {
+        if (call.header("Authorization") != null && Accounts.clientOfToken(call.bearerToken()) == null) {
             String token = call.bearerToken();
             JsonObject account = token == null ? null : store.accountForToken(token);
             if (account == null) { call.error(401, "Unknown token"); return; }

@@ -1,8 +1,11 @@
 // Part of the stand-in backend that replaces the app's remote servers for local runs and tests.
 package backend;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 
@@ -14,6 +17,8 @@ import java.util.Map;
  * "refresh_token" (refresh_token; an unknown, used or expired one is 400 invalid_grant), and the
  * one-time code of a guest account ("otac": assertion or otac field, used once). Success is 200
  * with access_token (a JWT naming the account), expires_in, token_type and refresh_token.
+ * "client_credentials" (the gateway's anonymous client token: Basic client credentials, scope)
+ * answers a signed client token without refresh_token (see Accounts#clientOfToken).
  */
 public final class TokenHandler extends Handler {
     static final int CHALLENGE_AFTER_FAILURES = 3;
@@ -34,6 +39,7 @@ public final class TokenHandler extends Handler {
             case "password" -> password(call, form);
             case "refresh_token" -> refresh(call, field(form, "refresh_token"));
             case "otac" -> otac(call, field(form, "assertion") != null ? field(form, "assertion") : field(form, "otac"));
+            case "client_credentials" -> clientCredentials(call, field(form, "scope"));
             default -> grantError(call, "unsupported_grant_type", "Grant " + grant + " is not served here");
         }
     }
@@ -82,6 +88,43 @@ public final class TokenHandler extends Handler {
         JsonObject account = store.find("accounts", Accounts.str(otac, "accountId"));
         if (account == null) { grantError(call, "invalid_grant", "The account is gone"); return; }
         call.json(200, Accounts.issueTokens(store, account, "otac"));
+    }
+
+    /**
+     * The client named by the Basic Authorization header ("id" or "id:secret", base64) must be one of
+     * the store's "clients" with that secret (none counts as empty) and the grant, else 401
+     * invalid_client; a scope the client lacks is 400 invalid_scope.
+     */
+    private void clientCredentials(Call call, String scope) throws IOException {
+        String auth = call.header("Authorization");
+        String credentials = null;
+        if (auth != null && auth.regionMatches(true, 0, "Basic ", 0, 6)) {
+            try {
+                credentials = new String(Base64.getDecoder().decode(auth.substring(6).trim()), StandardCharsets.UTF_8);
+            } catch (IllegalArgumentException e) {
+                credentials = null;
+            }
+        }
+        int colon = credentials == null ? -1 : credentials.indexOf(':');
+        String clientId = colon < 0 ? credentials : credentials.substring(0, colon);
+        String secret = colon < 0 ? "" : credentials.substring(colon + 1);
+        JsonObject client = clientId == null ? null : store.find("clients", clientId);
+        if (client == null || !secret.equals(Accounts.str(client, "secret")) || !has(client, "grants", "client_credentials")) {
+            call.responseHeader("WWW-Authenticate", "Basic");
+            JsonObject body = new JsonObject();
+            body.addProperty("error", "invalid_client");
+            body.addProperty("error_description", "Unknown client or wrong secret");
+            call.json(401, body);
+            return;
+        }
+        if (scope != null && !has(client, "scopes", scope)) { grantError(call, "invalid_scope", "Scope " + scope + " is not granted to this client"); return; }
+        call.json(200, Accounts.issueClientToken(clientId, scope));
+    }
+
+    private static boolean has(JsonObject o, String list, String value) {
+        if (!o.has(list) || !o.get(list).isJsonArray()) return false;
+        for (JsonElement e : o.getAsJsonArray(list)) if (value.equals(e.getAsString())) return true;
+        return false;
     }
 
     private static void grantError(Call call, String error, String description) throws IOException {

@@ -8,7 +8,6 @@ import app.checkout.state.CheckoutStore
 import app.config.Country
 import app.config2.CountryEnvironment
 import app.di5.AppComponent
-import app.prefs.AppPreferences
 import app.reorder2.ReorderResponse
 import app.reorder2.ServiceType
 import backend.BackendServer
@@ -45,9 +44,6 @@ class ReorderActivityTest {
     @Before
     fun setUp() {
         backend.store().reset()
-        // AppPreferences is a process-wide singleton: a client token an earlier test stored would be
-        // sent (and refused, the backend having been reset) in place of no token.
-        AppPreferences.getInstance(app).clearKongClientToken()
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
         AppComponent.create(app, Country.UK, CountryEnvironment.LOCAL, isDebug = true, isMockMode = false)
     }
