@@ -77,6 +77,7 @@ class OffersInboxTest {
     fun end() {
         Braze.getInstance(app).removeContentCard("voucher")
         Braze.getInstance(app).removeContentCard("stamp")
+        KINDS.forEach { Braze.getInstance(app).removeContentCard(it) }
         LocalApplication.endProcess()
     }
 
@@ -168,5 +169,35 @@ class OffersInboxTest {
         assertEquals("Navigation menu", event("Simple", "eventExtra", "gift_cards").getString("eventAction"))
         val opened = shadowOf(app).nextStartedActivity
         assertEquals(GiftCardsActivity::class.java.name, app.packageManager.resolveActivity(opened, 0)!!.activityInfo.name)
+    }
+
+    @Test
+    fun eachKindOfCardShowsInItsOwnLayoutAndRestaurantOffersNeedTheFirstTimeCustomerFeature() {
+        signIn()
+        val braze = Braze.getInstance(app)
+        fun add(kind: String, title: String, extras: Map<String, String> = emptyMap()) = braze.addContentCard(
+            ShortNewsCard(kind, "https://www.example.com/offers", mapOf("custom_card_type" to kind) + extras, 0, title, "About $title", null)
+        )
+        add("section_header", "This week")
+        add("promotion_1", "Free delivery", mapOf("button_1" to "Order now"))
+        add("promotion_2", "Two for one", mapOf("line_3" to "Pizzas only"))
+        add("anniversary", "Happy birthday", mapOf("button_1" to "Celebrate"))
+        add("terms_and_conditions", "Terms", mapOf("line_3" to "One per order"))
+        add("terms_and_conditions_v2", "New terms")
+        add("restaurant_ftc_offer", "Pizza Place", mapOf("restaurant_id" to "101", "subtitle" to "20% off your first order"))
+        val activity = open()
+
+        val list = activity.findViewById<RecyclerView>(com.appboy.ui.R.id.com_braze_content_cards_recycler)
+            .apply { measure(0, 0); layout(0, 0, 1080, 6000) }
+        val shown = (0 until list.childCount).flatMap { texts(list.getChildAt(it)) }
+        listOf("This week", "Free delivery", "Order now", "Two for one", "Pizzas only", "Happy birthday", "Celebrate",
+            "Terms", "One per order", "New terms").forEach { assertEquals(it, true, it in shown) }
+        assertEquals(6, list.childCount)
+        // The first-time customer feature is off in the bundled configuration, so restaurant offers are dropped.
+        assertEquals(false, "Pizza Place" in shown)
+    }
+
+    private companion object {
+        val KINDS = listOf("section_header", "promotion_1", "promotion_2", "anniversary", "terms_and_conditions", "terms_and_conditions_v2", "restaurant_ftc_offer")
     }
 }
