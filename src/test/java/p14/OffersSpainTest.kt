@@ -16,9 +16,6 @@ import backend.BackendServer
 import com.appboy.models.cards.ShortNewsCard
 import com.braze.Braze
 import com.google.android.material.navigation.NavigationView
-import com.google.gson.JsonParser
-import com.optimizely.ab.android.datafile_handler.DefaultDatafileHandler
-import com.optimizely.ab.android.shared.DatafileConfig
 import com.renvalio.home.HomeActivity
 import com.renvalio.offers.R
 import com.renvalio.offers.ui.OffersActivity
@@ -41,8 +38,9 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 // Offers in Spain, where the bundled features.json turns on the local flags offers_first_time_customer
-// (the drawer opens on the first start with the offers badge) and for_you_sushi_header (the inbox's
-// location header, whose experiment side a saved Optimizely datafile rolls out, as the app would get it).
+// (the drawer opens on the first start with the offers badge), for_you_sushi_header (the inbox's location
+// header) and first_time_customer_card (restaurant offers), whose experiment sides a saved Optimizely
+// datafile rolls out, as the app would get it.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = OffersSpainTest.SpanishInstall::class)
 class OffersSpainTest {
@@ -51,24 +49,11 @@ class OffersSpainTest {
     class SpanishInstall : LocalApplication() {
         override fun onCreate() {
             AppPreferences.getInstance(this).edit().setCountryCode("ES").commit()
-            val datafile = JsonParser.parseString(resources.openRawResource(com.renvalio.configuration.api.R.raw.optimizely_datafile).reader().readText()).asJsonObject
             // Rolled out to everyone: the location header (showing the location) and the first-time customer offers.
-            // The app reads the header's integer variable as a double (OptimizelyExperimentManager.getFeatureVariableInteger).
-            datafile.getAsJsonArray("featureFlags").add(JsonParser.parseString(
-                """{ "id": "fs14", "key": "feature_for_you_sushi_header_v2", "rolloutId": "rs14", "experimentIds": [],
-                  "variables": [ { "id": "vl14", "key": "locationVisibility", "type": "double", "defaultValue": "0" } ] }"""
+            saveDatafileRollingOut(mapOf(
+                "feature_for_you_sushi_header_v2" to mapOf("locationVisibility" to "1"),
+                "feature_first_time_customer_card" to emptyMap()
             ))
-            datafile.getAsJsonArray("featureFlags").add(JsonParser.parseString(
-                """{ "id": "ff14", "key": "feature_first_time_customer_card", "rolloutId": "rf14", "experimentIds": [], "variables": [] }"""
-            ))
-            for ((rollout, variables) in listOf("s" to """[ { "id": "vl14", "value": "1" } ]""", "f" to "[]")) {
-                datafile.getAsJsonArray("rollouts").add(JsonParser.parseString(
-                    """{ "id": "r${rollout}14", "experiments": [ { "id": "e${rollout}14", "key": "e${rollout}14", "layerId": "r${rollout}14",
-                      "status": "Running", "audienceIds": [], "forcedVariations": {}, "trafficAllocation": [ { "entityId": "v${rollout}14", "endOfRange": 10000 } ],
-                      "variations": [ { "id": "v${rollout}14", "key": "on", "featureEnabled": true, "variables": $variables } ] } ] }"""
-                ))
-            }
-            DefaultDatafileHandler().saveDatafile(this, DatafileConfig(null, getString(com.renvalio.configuration.api.R.string.optimizely_sdk_id)), datafile.toString())
             super.onCreate()
         }
     }
