@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import p17.FirebaseEventsShadow
 import java.time.Duration
 
 // Offers in Spain, where the bundled features.json turns on the local flags offers_first_time_customer
@@ -42,7 +43,7 @@ import java.time.Duration
 // header) and first_time_customer_card (restaurant offers), whose experiment sides a saved Optimizely
 // datafile rolls out, as the app would get it.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = OffersSpainTest.SpanishInstall::class)
+@Config(application = OffersSpainTest.SpanishInstall::class, shadows = [FirebaseEventsShadow::class])
 class OffersSpainTest {
     private val app = RuntimeEnvironment.getApplication()
 
@@ -109,8 +110,12 @@ class OffersSpainTest {
         assertFalse(AppPreferences.getInstance(app).shouldShowNavDrawerOnAppStart())
 
         shadowOf(app).clearNextStartedActivities()
+        FirebaseEventsShadow.logged.clear()
         navigation.menu.performIdentifierAction(com.renvalio.app.R.id.offers, 0)
         assertNull(offers.actionView)
+        val tracked = { FirebaseEventsShadow.named("Simple").firstOrNull { it.getString("eventExtra") == "offers" } }
+        for (i in 0 until 100) if (tracked() == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertEquals("Navigation menu", tracked()?.getString("eventAction"))
         assertFalse(AppPreferences.getInstance(app).shouldShowNavDrawerBadge())
         val opened = shadowOf(app).nextStartedActivity
         assertEquals(OffersActivity::class.java.name, app.packageManager.resolveActivity(opened, 0)!!.activityInfo.name)
