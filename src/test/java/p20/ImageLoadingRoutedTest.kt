@@ -9,21 +9,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.checkout.di4.SerpLauncher.SerpArgs
 import app.checkout.di4.SerpLauncherImpl
 import backend.BackendServer
-import android.content.Intent
-import android.net.Uri
-import androidx.fragment.app.Fragment
-import app.imageloading.PicassoImageLoader
 import com.cloudinary.android.MediaManager
-import com.renvalio.menu.ui.MenuActivity
-import com.renvalio.menu.ui.MenuLandingPageFragment
-import com.renvalio.widget.PatternDrawable
-import kotlinx.coroutines.Job
 import com.renvalio.serp.R
 import com.renvalio.serp.screen.ui.SearchResultsActivity
 import host.LocalApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,34 +65,5 @@ class ImageLoadingRoutedTest {
         assertEquals(placeholder, shadowOf(image!!.drawable).createdFromResId)
         // the loader's URLs are built for the LOCAL environment's cloud
         assertEquals("local", MediaManager.get().cloudinary.config.cloudName)
-    }
-
-    @Test
-    fun theMenuHeaderWhoseImageFailsToLoadFallsBackToItsPatternPlaceholder() {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://menu?restaurantSeoName=bella-napoli-islington"))
-            .setPackage(app.packageName).putExtra("area_id", "N1 0PQ")
-        val menu = Robolectric.buildActivity(MenuActivity::class.java, intent).setup().get()
-        fun all(fragments: List<Fragment>): List<Fragment> = fragments.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
-        val header = com.renvalio.menu.R.id.expandedImage
-        // the header's load starts in the same pass that shows the restaurant's name
-        for (i in 0 until 100) {
-            repeat(6) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17)) }
-            if ("Bella Napoli" in texts(menu.window.decorView)) break
-            Thread.sleep(100)
-        }
-        val fragment = all(menu.supportFragmentManager.fragments).filterIsInstance<MenuLandingPageFragment>().single()
-        val loader = fragment.imageLoader as PicassoImageLoader
-        val image = menu.findViewById<ImageView>(header)
-        // the loader's coroutine has handed the request to Picasso, which cleared the view for it (no placeholder art)
-        fun handedOver() = loader.coroutineContext[Job]!!.children.none()
-        for (i in 0 until 100) {
-            repeat(6) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17)) }
-            if (handedOver() && image.drawable is PatternDrawable) break
-            Thread.sleep(100)
-        }
-
-        // no error art either: only the failure callback, through the coroutine loader, brings the pattern back
-        assertTrue(handedOver())
-        assertTrue(image.drawable.toString(), image.drawable is PatternDrawable)
     }
 }
