@@ -38,6 +38,7 @@ import java.util.Map;
  * less the unit of the basket's free-item offer;
  * a voucher code of data.json's "vouchers" takes its amount off every option's total, any other code is unknown), GET /baskets/{id}/fulfilmenttimeslots, PUT /baskets/{id}/fulfilmenttime,
  * PUT /baskets/{id}/contactdetails, GET /consumer/inflight-order-status.</li>
+ * <li>IntlCheckoutService: POST /consumer/me/basket/{id}/address saves the contact details and address.</li>
  * </ul>
  * The order status call (GET /kong/consumer/me/orders/{tenant}/{orderId}/status) is OrderOrchestratorHandler's.
  */
@@ -53,7 +54,7 @@ public final class CheckoutHandler extends Handler {
     public List<String> prefixes() {
         return List.of("/kong/checkout", "/applications/consumerorders",
                 "/applications/paymentcapabilities", "/payment/checkout", "/consumers/me", "/baskets",
-                "/consumer/inflight-order-status", "/orders");
+                "/consumer/inflight-order-status", "/orders", "/consumer/me/basket");
     }
 
     @Override
@@ -209,6 +210,15 @@ public final class CheckoutHandler extends Handler {
                 prompts.add(prompt);
             }
             out.add("UserPrompts", prompts);
+            call.json(200, out);
+        } else if ((p = call.match("POST", "/consumer/me/basket/{basketId}/address")) != null) {
+            JsonObject req = call.body().getAsJsonObject();
+            JsonArray lines = new JsonArray();
+            for (String key : new String[] {"Line1", "Line2", "Line3", "Line4"}) if (str(req, key) != null) lines.add(str(req, key));
+            saveContact(basket(p.get("basketId")), str(req, "Name"), str(req, "PhoneNumber"),
+                    str(req, "ZipCode") != null ? str(req, "ZipCode") : str(req, "PostCode"), lines);
+            JsonObject out = new JsonObject();
+            out.addProperty("Orderable", true);
             call.json(200, out);
         } else if ((p = call.match("PUT", "/baskets/{basketId}/contactdetails")) != null) {
             JsonObject req = call.body().getAsJsonObject();

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.os.Parcel
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.EditText
 import auth.Credentials
 import app.di5.AppComponent
@@ -23,6 +24,10 @@ import com.renvalio.dispatcher.CheckoutDispatcher
 import androidx.lifecycle.ViewModelProvider
 import app.checkout.action.UpdateCustomerOption
 import app.checkout.ui.CustomerDetailsViewModel
+import app.checkout.action.CustomerDetailsState
+import app.state3.Cache
+import basket.repository.BasketCache
+import p17.FirebaseEventsShadow
 import host.LocalApplication
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -108,6 +113,8 @@ class CustomerDetailsPageTest {
         val form = activity.waitFor<View>(R.id.customer_details_form_container_content)
         assertEquals(View.VISIBLE, form.visibility)
         assertEquals("Checkout" to "Delivery", activity.supportActionBar!!.title to activity.supportActionBar!!.subtitle)
+        // screenshots of the form are blocked
+        assertTrue(activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0)
     }
 
     @Test
@@ -136,7 +143,9 @@ class CustomerDetailsPageTest {
     }
 
     @Test
+    @Config(shadows = [FirebaseEventsShadow::class])
     fun continuingWithCashOrCardCreatesTheOrderAndOpensItsPayment() {
+        FirebaseEventsShadow.logged.clear()
         val store = BackendServer.shared().store().apply { reset() }
         signInAda(store)
         val basketId = basket()
@@ -158,6 +167,9 @@ class CustomerDetailsPageTest {
         assertEquals(order["id"].asString, payment.getStringExtra("com.renvalio.app.extras.ORDER_ID"))
         // the web checkout for the app's country (uk- or intl-) takes the payment
         assertEquals("zenvovo", payment.data!!.host!!.substringAfter('-'))
+        // analytics: the checkout start with its basket, then the payment attempt by cash or card
+        assertEquals(basketId, FirebaseEventsShadow.await("Checkout").getString("basket_id"))
+        assertTrue(FirebaseEventsShadow.named("SimpleV2").any { it.getString("eventLabel") == "start_cash_or_card" })
     }
 
     @Test
@@ -199,6 +211,32 @@ class CustomerDetailsPageTest {
         assertEquals(true, activity.supportFragmentManager.findFragmentByTag(ErrorTag.TAG_GENERAL_ERROR.name)?.isAdded)
         assertTrue(store.collection("orders").none { it.asJsonObject["basketId"].asString == basketId })
         assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun anItemAddedToTheBasketAfterTheFormLoadedStopsTheOrderWithTheBasketChangedError() {
+        val store = BackendServer.shared().store().apply { reset() }
+        signInAda(store)
+        val basketId = basket()
+        // the basket the app remembers, as the menu keeps it
+        BasketCache(app, AppComponent.get().checkoutStore).store(basketId, "bella-napoli-islington", "", "")
+        val activity = open(basketId)
+        activity.waitFor<View>(R.id.customer_details_form_container_content)
+        activity.findViewById<View>(R.id.customer_details_form_phone).editText()!!.setText("020 7946 0000")
+        val add = """{"Product":{"Added":[{"ProductId":"i-10001-3","Quantity":1}]}}"""
+        OkHttpClient().newCall(Request.Builder().url(BackendServer.shared().baseUrl() + "basket/" + basketId)
+            .put(add.toRequestBody("application/json".toMediaType())).build()).execute().close()
+
+        activity.findViewById<View>(R.id.customer_details_button_pay_with_cash_card).performClick()
+        val viewModel = ViewModelProvider(activity)[CustomerDetailsViewModel::class.java]
+        val deadline = System.currentTimeMillis() + 30_000
+        while (activity.supportFragmentManager.findFragmentByTag(ErrorTag.TAG_GENERAL_ERROR.name)?.isAdded != true && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(listOf(Cache.Fresh), (viewModel.viewState.value as CustomerDetailsState.Error).displayCustomerDetailsErrors)
+        assertEquals(true, activity.supportFragmentManager.findFragmentByTag(ErrorTag.TAG_GENERAL_ERROR.name)?.isAdded)
+        assertTrue(store.collection("orders").isEmpty)
     }
 
     @Test
