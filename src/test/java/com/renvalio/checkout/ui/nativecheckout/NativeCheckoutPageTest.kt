@@ -28,6 +28,7 @@ import host.LocalApplication
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +38,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.OffsetDateTime
+import p17.FirebaseEventsShadow
+import address2.toScore
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LocalApplication::class)
@@ -104,6 +107,14 @@ class NativeCheckoutPageTest {
         }
     }
 
+    /** A delivery basket of two Margheritas, made through the stand-in basket service. */
+    private fun basket(): String {
+        val body = """{"RestaurantSeoName":"bella-napoli-islington","ServiceType":"delivery","Products":[{"ProductId":"i-10001-1","Quantity":2}]}"""
+        val request = Request.Builder().url(BackendServer.shared().baseUrl() + "basket")
+            .post(body.toRequestBody("application/json".toMediaType())).build()
+        return OkHttpClient().newCall(request).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject["BasketId"].asString }
+    }
+
     @Test
     fun checkoutLoadsTheSignedInConsumerAndTheirDeliveryAddress() {
         BackendServer.shared().store().reset()
@@ -138,16 +149,15 @@ class NativeCheckoutPageTest {
     }
 
     @Test
+    @Config(shadows = [FirebaseEventsShadow::class])
     fun inTheUkPlacingTheOrderConfirmsTheDeliveryPinThenCreatesItAtTheChosenSlotAndOpensWebPayment() {
+        FirebaseEventsShadow.logged.clear()
         val store = BackendServer.shared().store().apply { reset() }
         val app = RuntimeEnvironment.getApplication() as JEApplication
         forgetAppPreferences()
         AppPreferences.getInstance(app).edit().setCountryCode("UK").commit()
         app.onCreate()
-        val body = """{"RestaurantSeoName":"bella-napoli-islington","ServiceType":"delivery","Products":[{"ProductId":"i-10001-1","Quantity":2}]}"""
-        val request = Request.Builder().url(BackendServer.shared().baseUrl() + "basket")
-            .post(body.toRequestBody("application/json".toMediaType())).build()
-        val basketId = OkHttpClient().newCall(request).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject["BasketId"].asString }
+        val basketId = basket()
         val c = AppComponent.get()
         // as the splash does, wait for the experiments and remote config (they turn the UK delivery-pin map on)
         waitUntil { c.experimentManager.isFeatureEnabled2("jet_feature_management") && c.remoteConfig.getBoolean("feature_checkout_map_validation_v3") == true }
@@ -165,6 +175,13 @@ class NativeCheckoutPageTest {
         assertEquals("Map view, switch to satellite", toggle.contentDescription)
         toggle.performClick()
         assertEquals("Satellite view, switch to map" to true, toggle.contentDescription to orders().isEmpty())
+        // the map's layer change and the geocoding quality of the address are tracked
+        fun quality() = FirebaseEventsShadow.named("SimpleV2").singleOrNull { it.getString("eventAction") == "geocoding_quality" }
+        waitUntil { quality() != null && FirebaseEventsShadow.named("Map").any { it.getString("map_action") == "layer_satellite" } }
+        val quality = quality()!!
+        assertTrue(FirebaseEventsShadow.named("Map").any { it.getString("map_action") == "layer_satellite" })
+        val geocoded = activity.viewModel.validatedLocationLiveData.value!!.peekContent()
+        assertEquals("${geocoded.accuracy.toScore()}|${geocoded.matchScore.score}", quality.getString("eventLabel"))
         pin()!!.binding.confirmLocationButton.performClick()
         waitUntil { orders().isNotEmpty() }
 
@@ -176,5 +193,22 @@ class NativeCheckoutPageTest {
         val web = shadowOf(activity).nextStartedActivity
         assertEquals(ZenvoVoActivity::class.java.name, activity.packageManager.resolveActivity(web, 0)!!.activityInfo.name)
         assertEquals(order["id"].asString, web.getStringExtra("com.renvalio.app.extras.ORDER_ID"))
+    }
+
+    @Test
+    fun outsideTheUkPlacingTheOrderSavesTheContactDetailsAndLeavesTheOrderToTheWebCheckout() {
+        val store = BackendServer.shared().store().apply { reset() }
+        val basketId = basket()
+        val activity = open(basketId)
+
+        activity.placeOrder.performClick()
+        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+
+        val web = shadowOf(activity).nextStartedActivity
+        assertEquals("intl-zenvovo", web.data!!.host)
+        assertNull(web.getStringExtra("com.renvalio.app.extras.ORDER_ID"))
+        assertTrue(store.collection("orders").isEmpty)
+        val customer = store.find("baskets", basketId).getAsJsonObject("checkout").getAsJsonObject("customer")
+        assertEquals("Ada" to "020 7946 0000", customer["firstName"].asString to customer["phoneNumber"].asString)
     }
 }
