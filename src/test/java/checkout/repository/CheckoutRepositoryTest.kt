@@ -73,7 +73,8 @@ import java.lang.reflect.Proxy
 @Config(application = Application::class)
 class CheckoutRepositoryTest {
     private val app: Application = RuntimeEnvironment.getApplication()
-    private val backend = BackendServer.shared()
+    // a fresh store: a test before may have left the restaurant offline (p09.BasketScreenTest)
+    private val backend = BackendServer.shared().apply { store().reset() }
     private val logs = mutableListOf<Map<String, Any?>>()
 
     init {
