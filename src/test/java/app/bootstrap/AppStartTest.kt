@@ -7,7 +7,9 @@ import app.di5.AppComponent
 import app.imageloading.PicassoImageLoader
 import backend.BackendServer
 import com.renvalio.app.JEApplication
-import com.renvalio.app.PackageReplacedReceiver
+import com.optimizely.ab.android.datafile_handler.DefaultDatafileHandler
+import com.optimizely.ab.android.shared.DatafileConfig
+import com.renvalio.configuration.api.R
 import com.renvalio.splash.ui.SplashActivity
 import host.LocalApplication
 import kotlinx.coroutines.flow.first
@@ -79,8 +81,11 @@ class AppStartTest {
     }
 
     @Test
-    fun anAppUpdateEvictsTheHttpCache() {
+    fun theAppUpdateBroadcastResetsTheExperimentsAndEvictsTheHttpCache() {
         val component = AppComponent.get()
+        val datafile = DatafileConfig(null, application.getString(R.string.optimizely_sdk_id))
+        DefaultDatafileHandler().saveDatafile(application, datafile,
+            application.resources.openRawResource(R.raw.optimizely_datafile).reader().readText())
         val cache = component.okHttpClient.cache!!
         val cachingClient = component.okHttpClient.newBuilder().addNetworkInterceptor { chain ->
             chain.proceed(chain.request()).newBuilder().header("Cache-Control", "max-age=600").build()
@@ -88,9 +93,13 @@ class AppStartTest {
         cachingClient.newCall(Request.Builder().url("http://127.0.0.1:18080/experiments").build()).execute().use { it.body!!.string() }
         assertTrue(cache.size() > 0)
 
-        PackageReplacedReceiver().onReceive(application, Intent(Intent.ACTION_MY_PACKAGE_REPLACED))
+        application.sendBroadcast(Intent(Intent.ACTION_MY_PACKAGE_REPLACED).setPackage(application.packageName))
+        shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(0L, cache.size())
+        val deadline = System.currentTimeMillis() + 10_000
+        while (DefaultDatafileHandler().isDatafileSaved(application, datafile) && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertFalse(DefaultDatafileHandler().isDatafileSaved(application, datafile))
     }
 
     private fun awaitNextActivity(): Intent {
