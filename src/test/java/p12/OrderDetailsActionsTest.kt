@@ -22,6 +22,7 @@ import com.renvalio.orders.R
 import com.renvalio.orders.ui.OrdersActivity
 import com.renvalio.orders.ui.orderdetails.OrderDetailsFragment
 import com.renvalio.orders.ui.orderdetails.dialogs.WhatsHappeningBottomSheetDialog
+import com.renvalio.orders.ui.orderdetails.widget.OrderSummaryView
 import com.renvalio.serp.screen.ui.SearchResultsActivity
 import host.LocalApplication
 import java.time.Duration
@@ -100,11 +101,12 @@ class OrderDetailsActionsTest {
         else -> emptyList()
     }
 
-    private fun View.click(text: String) =
-        generateSequence(listOf(this)) { level -> level.filterIsInstance<ViewGroup>().flatMap { g -> (0 until g.childCount).map(g::getChildAt) }.ifEmpty { null } }
-            .flatten().first { it is TextView && it.isShown && it.text.toString() == text }.performClick()
+    private fun View.all() =
+        generateSequence(listOf(this)) { level -> level.filterIsInstance<ViewGroup>().flatMap { g -> (0 until g.childCount).map(g::getChildAt) }.ifEmpty { null } }.flatten()
 
-    private fun placeOrder(status: String, reason: String? = null): String {
+    private fun View.click(text: String) = all().first { it is TextView && it.isShown && it.text.toString() == text }.performClick()
+
+    private fun placeOrder(status: String, reason: String? = null, restaurantId: String = "10001", more: JsonObject.() -> Unit = {}): String {
         runBlocking {
             AppComponent.get().accountRepository.createAccount(
                 Credentials.RegistrationCredentials.GlobalRegistration("ada@example.com", "correct horse", "Ada", "Lovelace", null, false))
@@ -113,7 +115,7 @@ class OrderDetailsActionsTest {
         val now = Instant.now().truncatedTo(ChronoUnit.SECONDS)
         return store.add("orders", JsonObject().apply {
             add("consumerId", store.collection("accounts")[0].asJsonObject["id"])
-            addProperty("restaurantId", "10001")
+            addProperty("restaurantId", restaurantId)
             addProperty("serviceType", "delivery")
             addProperty("status", status)
             reason?.let { addProperty("statusReason", it) }
@@ -122,6 +124,7 @@ class OrderDetailsActionsTest {
             add("customer", JsonObject().apply { addProperty("firstName", "Ada"); addProperty("phoneNumber", "07700900000") })
             add("products", JsonArray().apply { add(JsonObject().apply { addProperty("productId", "i-10001-1"); addProperty("quantity", 1) }) })
             add("deals", JsonArray())
+            more()
         }).get("id").asString
     }
 
@@ -141,6 +144,15 @@ class OrderDetailsActionsTest {
             Thread.sleep(50)
         }
         error("timed out waiting for ${expected.toList()}; shown: ${shown()}")
+    }
+
+    private fun awaitUntil(what: String, done: () -> Boolean) {
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (done()) return
+            Thread.sleep(50)
+        }
+        error("timed out waiting for $what")
     }
 
     private fun ActivityController<OrdersActivity>.started(): Intent = shadowOf(get()).nextStartedActivity!!
@@ -245,8 +257,32 @@ class OrderDetailsActionsTest {
         assertEquals("geo:0,0?q=51.5362,-0.1031(Bella Napoli)", directions.data.toString())
     }
 
+    @Test
+    fun aCancelledOrderOfTodayShowsTheVoucherItsPaymentGaveBack() {
+        val screen = open(placeOrder("CANCELED", reason = "RestaurantBusy") {
+            addProperty("dueDate", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString())
+            addProperty("voucherCode", "SORRY-5")
+        })
+        await("Bella Napoli is too busy to take your order right now.", "SORRY-5") { texts(screen.details()) }
+    }
+
+    @Test
+    fun aCardFeeOfThePaymentNamesTheServiceCharge() {
+        // Spice Garden charges a service charge; the payment took a card fee with its description
+        val screen = open(placeOrder("ACCEPTED", restaurantId = "10002") {
+            add("products", JsonArray().apply { add(JsonObject().apply { addProperty("productId", "i-10002-1"); addProperty("quantity", 2) }) })
+            add("paymentAdjustments", JsonArray().apply { add(JsonObject().apply {
+                addProperty("adjustmentType", "Fee"); addProperty("reference", "CardFee"); addProperty("amount", 0.5); addProperty("description", "Card payment fee")
+            }) })
+        })
+        val summary = { screen.details().all().filterIsInstance<OrderSummaryView>().flatMap { v -> (0 until v.childCount).map { (v.getChildAt(it) as TextView).text.toString() } } }
+        awaitUntil("the summary's service charge row") { summary().any { it.startsWith("Card payment fee") && "0,50" in it } }
+        assertTrue(summary().none { it.startsWith(app.getString(R.string.orders_label_service_charge)) })
+    }
+
     private companion object {
         const val REASSIGN = "feature_orders_driver_reassign_order_status"
-        val FEATURES = listOf("feature_orders_whats_happening", "feature_orders_cancelled_sub_status", "feature_orders_get_directions_link", REASSIGN)
+        val FEATURES = listOf("feature_orders_whats_happening", "feature_orders_cancelled_sub_status", "feature_orders_get_directions_link", REASSIGN,
+            "feature_orders_voucher_message", "feature_orders_service_charge")
     }
 }

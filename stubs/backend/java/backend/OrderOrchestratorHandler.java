@@ -19,7 +19,8 @@ import java.util.Set;
  * <li>GET /kong/consumer/me/orders/{tenant}?paginationToken= pages the caller's orders, newest first, 10 a
  * page; the token is the index of the next page's first order ("" or absent = first page).</li>
  * <li>GET .../{tenant}/{orderId} one order in the orchestrator's shape (restaurant, basket lines priced from
- * the menu, status with history and upcoming steps, review, consumer, payment).</li>
+ * the menu, status with history and upcoming steps, review, consumer, payment with the record's "voucherCode"
+ * and "paymentAdjustments").</li>
  * <li>GET .../{tenant}/{orderId}/status the status alone (also answers the checkout's "statusInfo").</li>
  * <li>POST .../{tenant}/{orderId}/review rates a finished order once: scores 1..6, else 400; an order not
  * finished 400 "OrderNotReviewable", a second review 409 "AlreadyReviewed".</li>
@@ -220,6 +221,8 @@ public final class OrderOrchestratorHandler extends Handler {
             payment.addProperty("paymentMethod", str(order, "paymentType") == null ? "Card" : str(order, "paymentType"));
             payment.addProperty("value", total);
             payment.addProperty("fee", 0.0);
+            // a voucher the order's record carries (e.g. given back for a cancelled order)
+            if (str(order, "voucherCode") != null) payment.addProperty("voucherCode", str(order, "voucherCode"));
             payments.add(payment);
         }
         JsonObject taxes = new JsonObject();
@@ -233,7 +236,8 @@ public final class OrderOrchestratorHandler extends Handler {
         payment.add("payments", payments);
         payment.add("fees", fees);
         payment.add("taxes", taxes);
-        payment.add("adjustments", new JsonArray());
+        // fees the payment took (e.g. a card fee), as the order's record has them
+        payment.add("adjustments", order.has("paymentAdjustments") ? order.get("paymentAdjustments").deepCopy() : new JsonArray());
         out.add("payment", payment);
         out.addProperty("timestamp", Instant.now().toString());
         return out;

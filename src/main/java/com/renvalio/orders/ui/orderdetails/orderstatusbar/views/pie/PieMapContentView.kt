@@ -13,6 +13,7 @@ import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.renvalio.orders.R
 import order.status.MapContentInfo
+import orders.shared.DriverIconCache
 
 /**
  * The live-tracking map: the restaurant and driver markers on a Google map, a recenter action and
@@ -24,6 +25,7 @@ class PieMapContentView @JvmOverloads constructor(context: Context, attrs: Attri
     val googleMapView = MapView(context)
     private val reportMapIssueButton = Button(context).apply { setText(R.string.orders_report_issue_with_map) }
     private var map: GoogleMap? = null
+    private val driverIcons = DriverIconCache()
     private var driverMarker: Marker? = null
     private var driverLatLng: LatLng? = null
     private var shouldShowReportMapIssueButton: () -> Boolean = { false }
@@ -58,7 +60,10 @@ class PieMapContentView @JvmOverloads constructor(context: Context, attrs: Attri
     fun drawDriverLocation(latLng: LatLng, minutes: Int, totalSeconds: Int, feature: DriverCustomIconFeature, animate: Boolean = true) {
         driverLatLng = latLng
         driverMarker?.remove()
-        driverMarker = map?.addMarker(MarkerOptions().position(latLng).alpha(if (isDriverInactive) 0.5f else 1f))
+        // the driver's icon (the custom one where its feature is on) with the countdown's minutes or nearby text:
+        // minutes and totalSeconds are the pair DriverIconCache.computeCountdown gives (ETA minutes, nearby text id)
+        driverMarker = map?.addMarker(MarkerOptions().position(latLng).alpha(if (isDriverInactive) 0.5f else 1f)
+            .icon(driverIcons.getOrCreateIcon(context, minutes, totalSeconds, feature) {}))
         if (animate) recenter()
     }
 
