@@ -79,6 +79,21 @@ class NavigationDrawerTest {
         assertFalse(menu.findItem(R.id.logout).isVisible)
     }
 
+    @Test
+    fun recentOrdersHelpAndSettingsOpenTheirScreensOverHome() {
+        BackendServer.shared().store().reset()
+        val home = startHome()
+        val menu = home.findViewById<NavigationView>(R.id.navigation_view).menu
+        val opened = listOf(R.id.recent_orders, R.id.help, R.id.settings).map { item ->
+            menu.performIdentifierAction(item, 0)
+            val intent = shadowOf(home).nextStartedActivity
+            assertTrue(app.packageManager.resolveActivity(intent, 0) != null)
+            intent.data!!.host
+        }
+        assertEquals(listOf("orders", "help", "settings-ui"), opened)
+        assertFalse(home.isFinishing)
+    }
+
     private fun startHome(): HomeActivity {
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         val home = Robolectric.buildActivity(HomeActivity::class.java, awaitNextActivity()).setup().get()

@@ -63,6 +63,7 @@ class OutsideLinksTest {
     @Test
     fun searchLinksOpenTheResults() {
         assertEquals(listOf("serp"), open("https://renvalio.it/results?postcode=EC4M7RF&cuisine=pizza"))
+        assertEquals(listOf("serp"), open("https://renvalio.it/area/milano/pizza"))
     }
 
     @Test
@@ -103,11 +104,13 @@ class OutsideLinksTest {
     fun accountLinksOpenLogInAndPasswordScreens() {
         assertEquals(listOf("global_home"), open("https://renvalio.it/account/login"))
         assertEquals(listOf("account"), open("https://renvalio.it/account/update-password?resetToken=abc"))
+        assertEquals(listOf("account"), open("https://renvalio.it/account/reset-password"))
     }
 
     @Test
     fun helpLinksOpenTheArticleOverHome() {
         assertEquals(listOf("global_home", "help_article"), open("https://renvalio.it/help/article/360"))
+        assertEquals(listOf("global_home", "help"), open("https://renvalio.it/help/missing-items?orderId=ord42&msg=late"))
     }
 
     @Test
