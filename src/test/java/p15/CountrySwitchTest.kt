@@ -121,6 +121,17 @@ class CountrySwitchTest {
         assertEquals(link.data, restart.getParcelableExtra<Intent>("EXTRA_TARGET")!!.data)
     }
 
+    @Test
+    fun aShortLinkNoCountryClaimsStaysInTheAppAndOpensTheLinkItWraps() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://links.example/renvalio.it/results?postcode=EC4M7RF")).setPackage(app.packageName)
+        assertEquals(GlobalDeepLinkDispatcherActivity::class.java.name, app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
+        val dispatcher = Robolectric.buildActivity(GlobalDeepLinkDispatcherActivity::class.java, link).setup().get()
+        idleUntil { dispatcher.isFinishing }
+        val serp = shadowOf(dispatcher).nextStartedActivity.data!!
+        assertEquals("serp", serp.host)
+        assertEquals("EC4M7RF", serp.getQueryParameter("postcode"))
+    }
+
     private companion object {
         val FEATURES = listOf("feature_country_switch", "feature_deep_link_country_switch")
     }
