@@ -26,13 +26,17 @@ import app.feed.FeedAdapter
 import app.feed.FeedAdapterData
 import app.geo.SavedAddressRepository
 import app.home.di.HomeComponent
+import app.home.di.HomeFragmentComponent
 import app.home2.HomeListBuilder
+import app.home2.HomeScreenCreatedEvent
+import app.home2.HomeSideEffect
 import app.home2.HomeViewModel
 import branding.VariantImagePicker
 import app.injection.context.LocationQuery
 import app.mivitia.MiviTiaCardBinder
 import app.prefs.AppPreferences
 import app.tracking8.HomeEventTracker
+import com.renvalio.home.valrenia.view.ValreNiaDialogFragment
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import session.ActionSource
@@ -65,13 +69,15 @@ open class HomeFragment : Fragment() {
 
     private val contentList = ContentList()
     private lateinit var viewModel: HomeViewModel
+    private lateinit var component: HomeFragmentComponent
 
     @LayoutRes
     protected open fun layoutId(): Int = R.layout.fragment_home
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        HomeComponent.builder().dependencies(AppComponent.instance()).activity(requireActivity()).fragment(this).build().inject(this)
+        component = HomeComponent.builder().dependencies(AppComponent.instance()).activity(requireActivity()).fragment(this).build()
+        component.inject(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -86,6 +92,22 @@ open class HomeFragment : Fragment() {
         }
         viewModel.viewData.observe(viewLifecycleOwner) { showFeed(it.location ?: LocationQuery.LoadingQuery) }
         MiviTiaCardBinder().bind(this, view, "/home")
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.sideEffects.collect { event -> event.getContentIfNotHandled()?.let(::onSideEffect) }
+        }
+        val freshRun = savedInstanceState == null
+        viewLifecycleOwner.lifecycleScope.launch(coroutineContexts.io) { viewModel.dispatchUiEvent(HomeScreenCreatedEvent(freshRun)) }
+    }
+
+    /** The recent-order feedback prompt is shown as a dialog over the home screen. */
+    private fun onSideEffect(effect: HomeSideEffect) {
+        if (effect is HomeSideEffect.ShowValreNiaDialogEvent) {
+            val dialog = ValreNiaDialogFragment.newInstance(
+                effect.orderId, effect.restaurantId, effect.restaurantName, effect.restaurantLogoUrl, effect.customerName, effect.daysSinceOrderPlaced
+            )
+            component.inject(dialog)
+            dialog.show(childFragmentManager, ValreNiaDialogFragment.TAG)
+        }
     }
 
     override fun onResume() {
