@@ -16,7 +16,7 @@ import java.util.Map;
  * user's activity (id "{conversation}|{sequence}") and the bot's reply; GET
  * /help/conversations/{id}/activities?watermark=N lists the activities after sequence N with the new
  * watermark. The bot answers a message with the help articles (data.json "helpArticles") whose
- * title, body or labels share a word with it, asks for an agent hand-over (channelData Action "HandoverToAgent") when none does or the
+ * title, body or labels share a word with it (in text for one, as a carousel of thumbnail cards for two or more), asks for an agent hand-over (channelData Action "HandoverToAgent") when none does or the
  * user asks for one, greets on an event, and forgets the conversation's messages on deleteUserData.
  */
 public final class BotHandler extends Handler {
@@ -132,17 +132,52 @@ public final class BotHandler extends Handler {
     private JsonObject answer(String conversationId, String text) {
         String lower = text.toLowerCase(Locale.ROOT);
         if (lower.contains("agent") || lower.contains("human")) return transfer(conversationId, text);
-        List<String> titles = new ArrayList<>();
+        List<JsonObject> articles = new ArrayList<>();
         for (JsonElement e : store.collection("helpArticles")) {
             JsonObject a = e.getAsJsonObject();
             String haystack = (a.get("title").getAsString() + " " + a.get("body").getAsString() + " "
                     + (a.has("labels") ? a.get("labels").toString() : "")).toLowerCase(Locale.ROOT);
             for (String word : lower.split("[^\\p{L}\\p{N}]+")) {
-                if (word.length() > 3 && haystack.contains(word)) { titles.add(a.get("title").getAsString()); break; }
+                if (word.length() > 3 && haystack.contains(word)) { articles.add(a); break; }
             }
         }
-        if (titles.isEmpty()) return transfer(conversationId, text);
-        return reply(conversationId, "These articles may help: " + String.join("; ", titles));
+        if (articles.isEmpty()) return transfer(conversationId, text);
+        if (articles.size() == 1) {
+            return reply(conversationId, "These articles may help: " + articles.get(0).get("title").getAsString());
+        }
+        JsonObject m = reply(conversationId, "These articles may help:");
+        m.addProperty("attachmentLayout", "carousel");
+        JsonArray attachments = new JsonArray();
+        for (JsonObject a : articles) attachments.add(card(a, attachments.size() == 0 ? "These articles may help:" : null));
+        m.add("attachments", attachments);
+        return m;
+    }
+
+    /**
+     * A thumbnail card for an article: its title, its category as the subtitle and a button that opens it in the
+     * app's article viewer. Only the first card carries the lead text (the app shows the first card's text).
+     */
+    private static JsonObject card(JsonObject article, String text) {
+        String url = "dispatcher://help_article?articleId=" + article.get("articleId").getAsString();
+        JsonObject button = new JsonObject();
+        button.addProperty("type", "openUrl");
+        button.addProperty("title", "Read article");
+        button.addProperty("value", url);
+        JsonArray buttons = new JsonArray();
+        buttons.add(button);
+        JsonObject content = new JsonObject();
+        content.add("title", article.get("title"));
+        content.add("subtitle", article.get("category"));
+        if (text != null) content.addProperty("text", text);
+        content.add("buttons", buttons);
+        content.addProperty("buttonRenderStyle", "Carousel");
+        JsonObject attachment = new JsonObject();
+        attachment.addProperty("contentType", "application/vnd.microsoft.card.thumbnail");
+        attachment.addProperty("contentUrl", url);
+        attachment.add("content", content);
+        attachment.add("name", article.get("title"));
+        attachment.addProperty("thumbnailUrl", "");
+        return attachment;
     }
 
     private static JsonObject transfer(String conversationId, String text) {

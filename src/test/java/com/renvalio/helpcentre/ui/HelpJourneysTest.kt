@@ -38,6 +38,9 @@ import host.LocalApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.decor.RightSpacingDecoration
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -199,10 +202,36 @@ class HelpJourneysTest {
         val bot = open<BotActivity>(click(viewer, "Chat with our help bot"))
         val input = bot.findViewById<EditText>(R.StubIds.et_bot_chat)
         until("the chat") { input.isShown }
+        input.setText("late")
+        bot.findViewById<View>(R.StubIds.iv_send_message).performClick()
+        val list = bot.findViewById<View>(R.StubIds.rv_bot_list)
+        until("the answer") { find(list, "These articles may help: Where is my order?") != null }
+    }
+
+    @Test
+    fun theBotShowsTwoArticlesAsACarouselOfSpacedCards() {
+        val viewer = article()
+        signIn()
+        val bot = open<BotActivity>(click(viewer, "Chat with our help bot"))
+        val input = bot.findViewById<EditText>(R.StubIds.et_bot_chat)
+        until("the chat") { input.isShown }
         input.setText("refund")
         bot.findViewById<View>(R.StubIds.iv_send_message).performClick()
         val list = bot.findViewById<View>(R.StubIds.rv_bot_list)
-        until("the answer") { find(list, "These articles may help: Something is missing from my order; When will I get my refund?") != null }
+        var cards: RecyclerView? = null
+        until("the lead text and the carousel's two cards") {
+            val root = bot.window.decorView
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            root.layout(0, 0, 1080, 1920)
+            cards = bot.findViewById(R.StubIds.recycler_view_thumbnail)
+            find(list, "These articles may help:") != null && cards?.childCount == 2
+        }
+        val (first, second) = (0..1).map { cards!!.getChildAt(it) }
+        assertEquals("Something is missing from my order", (first.findViewById<TextView>(R.StubIds.tv_thumbnail_title)).text.toString())
+        assertEquals("When will I get my refund?", (second.findViewById<TextView>(R.StubIds.tv_thumbnail_title)).text.toString())
+        assertTrue(cards!!.getItemDecorationAt(0) is RightSpacingDecoration)
+        val spacing = bot.resources.getDimensionPixelSize(com.renvalio.app.design.R.dimen.grid_8)
+        assertEquals(first.right + spacing, second.left)
     }
 
     @Test
