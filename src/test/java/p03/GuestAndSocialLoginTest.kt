@@ -20,6 +20,7 @@ import com.renvalio.authorization.ui.activity.AccountActivity
 import com.renvalio.authorization.ui.fragments.login.LoginFragment
 import com.renvalio.authorization.ui.guest.fragment.QuariDexFragment
 import com.renvalio.authstateprovider.AuthState
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import host.LocalApplication
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -169,5 +170,41 @@ class GuestAndSocialLoginTest {
         idleUntil { activity.findViewById<View>(R.id.buttonGoogle).visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.buttonGoogle).visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.buttonFacebook).visibility)
+    }
+
+    /** A provider's id token as the stand-in reads it: a JWT (unsigned) for one client of the provider. */
+    private fun idToken(audience: String, email: String): String {
+        fun b64(json: String) = java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(json.toByteArray())
+        val exp = System.currentTimeMillis() / 1000 + 600
+        return b64("""{"alg":"none"}""") + "." +
+            b64("""{"aud":"$audience","email":"$email","given_name":"Alan","family_name":"Turing","exp":$exp}""") + "."
+    }
+
+    @Test
+    fun aGoogleSignInResultSignsTheUserIn() {
+        startIn("IT")
+        controller = Robolectric.buildActivity(
+            AccountActivity::class.java, Intent(Intent.ACTION_VIEW, android.net.Uri.parse("dispatcher://account")).setPackage(app.packageName)
+        ).setup()
+        val google = activity.findViewById<View>(R.id.buttonGoogle)
+        idleUntil { google.visibility == View.VISIBLE }
+        google.performClick()
+        var signIn: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+        idleUntil { shadowOf(activity).nextStartedActivityForResult?.also { signIn = it } != null }
+
+        // What the sign-in activity hands back: the account with its id token for the tenant's Google client
+        // (the play-services JSON form of an account, read by its own parser).
+        val account = GoogleSignInAccount.zab(
+            """{"id":"g-1","tokenId":"${idToken("local-google-client-it", "alan@example.com")}","email":"alan@example.com",""" +
+                """"expirationTime":"${System.currentTimeMillis() / 1000 + 600}","obfuscatedIdentifier":"g-1","grantedScopes":["email"]}"""
+        )
+        shadowOf(activity).receiveResult(signIn!!.intent, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
+        idleUntil { activity.isFinishing }
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        val state = AppComponent.get().sessionProvider.getAuthState()
+        assertTrue(state.toString(), state is AuthState.LoggedIn)
+        assertEquals("alan@example.com", AppComponent.get().accountStore.getUser()!!.userEmail)
+        assertEquals("Google", store.collection("accounts")[0].asJsonObject["registrationSource"].asString)
     }
 }

@@ -19,9 +19,17 @@ import java.util.Map;
  * with access_token (a JWT naming the account), expires_in, token_type and refresh_token.
  * "client_credentials" (the gateway's anonymous client token: Basic client credentials, scope)
  * answers a signed client token without refresh_token (see Accounts#clientOfToken).
+ * The social grants ("Google", "fbToken": the provider's token in assertion) are served for the
+ * providers the data's socialProviders give the tenant named in acr_values ("tenant:IT ..."). The
+ * provider token is taken as a JWT whose claims must name that provider's ClientId as aud, an email
+ * and an exp still ahead (the stand-in checks no provider signature: the providers can't be had).
+ * The account of that email in the tenant is used, or made (no password, named by the claims), and
+ * the user tokens are issued as for the password grant.
  */
 public final class TokenHandler extends Handler {
     static final int CHALLENGE_AFTER_FAILURES = 3;
+    /** The social grant types the app sends, by the socialProviders ProviderName they stand for. */
+    private static final Map<String, String> SOCIAL_GRANTS = Map.of("Google", "Google", "fbToken", "Facebook");
 
     public TokenHandler(Store store) { super(store); }
 
@@ -40,7 +48,11 @@ public final class TokenHandler extends Handler {
             case "refresh_token" -> refresh(call, field(form, "refresh_token"));
             case "otac" -> otac(call, field(form, "assertion") != null ? field(form, "assertion") : field(form, "otac"));
             case "client_credentials" -> clientCredentials(call, field(form, "scope"));
-            default -> grantError(call, "unsupported_grant_type", "Grant " + grant + " is not served here");
+            default -> {
+                String provider = SOCIAL_GRANTS.get(grant);
+                if (provider == null) grantError(call, "unsupported_grant_type", "Grant " + grant + " is not served here");
+                else social(call, provider, grant, field(form, "assertion"), tenantOf(field(form, "acr_values")));
+            }
         }
     }
 
@@ -79,6 +91,42 @@ public final class TokenHandler extends Handler {
         if (account == null) { grantError(call, "invalid_grant", "The account is gone"); return; }
         store.remove("tokens", refreshToken); // a refresh token is used once; the answer holds the next one
         call.json(200, Accounts.issueTokens(store, account, Accounts.str(token, "grant")));
+    }
+
+    private void social(Call call, String providerName, String grant, String assertion, String tenant) throws IOException {
+        JsonObject provider = null;
+        for (JsonElement e : store.collection("socialProviders")) {
+            JsonObject p = e.getAsJsonObject();
+            if (providerName.equalsIgnoreCase(Accounts.str(p, "ProviderName")) && tenant != null && tenant.equalsIgnoreCase(Accounts.str(p, "tenant"))) provider = p;
+        }
+        if (provider == null) { grantError(call, "unsupported_grant_type", providerName + " sign-in is not offered in tenant " + tenant); return; }
+        JsonObject claims = null;
+        String[] parts = assertion == null ? new String[0] : assertion.split("\\.", -1);
+        if (parts.length >= 2) {
+            try {
+                claims = com.google.gson.JsonParser.parseString(new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8)).getAsJsonObject();
+            } catch (RuntimeException e) {
+                claims = null;
+            }
+        }
+        String email = Accounts.str(claims, "email");
+        if (claims == null || email == null || !Accounts.str(provider, "ClientId").equals(Accounts.str(claims, "aud"))
+                || !claims.has("exp") || claims.get("exp").getAsLong() <= System.currentTimeMillis() / 1000) {
+            grantError(call, "invalid_grant", "The " + providerName + " token is not valid for this client");
+            return;
+        }
+        JsonObject account = Accounts.byEmail(store, tenant, email);
+        if (account == null) {
+            account = Accounts.create(store, tenant, email, Accounts.str(claims, "given_name"), Accounts.str(claims, "family_name"), null, providerName);
+        }
+        call.json(200, Accounts.issueTokens(store, account, grant));
+    }
+
+    /** The tenant of acr_values ("tenant:IT device:... deviceId:..."), or null. */
+    private static String tenantOf(String acrValues) {
+        if (acrValues == null) return null;
+        for (String pair : acrValues.split(" ")) if (pair.startsWith("tenant:")) return pair.substring("tenant:".length());
+        return null;
     }
 
     private void otac(Call call, String code) throws IOException {
