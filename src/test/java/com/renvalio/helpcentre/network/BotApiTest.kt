@@ -33,12 +33,12 @@ class BotApiTest {
     fun aQuestionIsAnsweredWithMatchingArticlesAndTheWatermarkMovesOn() {
         val id = api.initConversation().blockingFirst().conversationId
         api.sendEvent(id, ConversationEvent(id, "start")).blockingFirst()
-        val sent = api.sendMessage(id, Message(ChannelAccount("user", "user"), "When do I get my refund?", "message")).blockingFirst()
+        val sent = api.sendMessage(id, Message(ChannelAccount("user", "user"), "late", "message")).blockingFirst()
 
         val all = api.getMessages(id, "").blockingFirst()
         assertEquals(listOf("event", "message", "message", "message"), all.activities.map { it.type })
         assertEquals(3L, sent.numericId)
-        assertTrue(all.activities.last().text, all.activities.last().text.contains("When will I get my refund?"))
+        assertTrue(all.activities.last().text, all.activities.last().text.contains("Where is my order?"))
         assertEquals("4", all.watermark)
         assertEquals(0, api.getMessages(id, all.watermark!!).blockingFirst().activities.size)
     }
