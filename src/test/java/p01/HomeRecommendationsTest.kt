@@ -7,8 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.di5.AppComponent
-import app.featureflags2.OfferBannerFeature
-import app.offers.banner.OffersBannerVisibilityUseCase
 import app.prefs.AppPreferences
 import auth.Credentials
 import backend.BackendServer
@@ -83,19 +81,20 @@ class HomeRecommendationsTest {
 
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://global_home?createActivityStack=false"))
         val feed = Robolectric.buildActivity(HomeActivity::class.java, link).setup().get().window.decorView
+        // the "Top rated" row with its restaurant cards, then the banner
+        fun bannerUnderRestaurants(shown: List<String>): Boolean {
+            val row = shown.indexOf("Top rated")
+            val card = shown.drop(row + 1).indexOf("Bella Napoli")
+            return row >= 0 && card >= 0 && shown.indexOf("Offers for you") > row + 1 + card
+        }
         var shown = emptyList<String>()
         val deadline = System.currentTimeMillis() + 10_000
-        while ("View offers" !in shown && System.currentTimeMillis() < deadline) {
+        while (!bannerUnderRestaurants(shown) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             shown = texts(feed).filter { it.isShown }.map { it.text.toString() }
             Thread.sleep(20)
         }
 
-        val c = AppComponent.get()
-        val diag = shown.toString() + " rr=" + c.recommendedRestaurantsFeature.isEnabled + " auth=" + c.sessionProvider.isAuthenticated() +
-            " banner=" + OffersBannerVisibilityUseCase().isBannerVisible() +
-            " offerFeature=" + OfferBannerFeature(c.featureFactory).let { it.isEnabled.toString() + it.placement }
-        assertTrue(diag, "Top rated" in shown && "Bella Napoli" in shown)
-        assertTrue(shown.toString(), shown.indexOf("Offers for you") > shown.lastIndexOf("Bella Napoli"))
+        assertTrue(shown.toString(), bannerUnderRestaurants(shown))
     }
 }
