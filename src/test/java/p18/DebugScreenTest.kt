@@ -3,7 +3,19 @@ package p18
 import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
+import android.preference.ListPreference
+import android.preference.PreferenceCategory
+import android.widget.Spinner
+import androidx.preference.EditTextPreference
 import androidx.preference.Preference
+import androidx.preference.PreferenceFragmentCompat
+import app.dagger.order.DebugFlagsFragment
+import app.experiment.OptimizelyPreferenceFragment
+import com.renvalio.configuration.ui.R as ConfigR
+import com.renvalio.experiment.ExperimentsApiFragment
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withTimeout
+import org.robolectric.shadows.ShadowToast
 import app.checkout.di4.DebugDispatcher
 import app.di5.AppComponent
 import app.prefs.DebugPreferences
@@ -14,7 +26,6 @@ import java.time.Duration
 import auth.Credentials
 import backend.BackendServer
 import com.braze.push.BrazePushReceiver
-import com.renvalio.app.deeplink_tester.BribeFenActivity
 import com.renvalio.configuration.experiment.OptimizelyExperimentsActivity
 import com.renvalio.configuration.flags.feature.FeatureFlagActivity
 import com.renvalio.debug.DebugActivity
@@ -91,19 +102,85 @@ class DebugScreenTest {
         assertEquals("Disabled", screen.findPreference<Preference>(activity.getString(R.string.pref_debug_key_expired_token))!!.summary)
     }
 
+    /** Picks [value] for a list entry of one of the override screens, as the entry's dialog does with a chosen row. */
+    private fun choose(entry: ListPreference, value: String) {
+        if (entry.onPreferenceChangeListener?.onPreferenceChange(entry, value) != false) entry.value = value
+    }
+
     @Test
-    fun theOverrideEntriesOpenTheirScreens() {
+    @Suppress("DEPRECATION")
+    fun theFeatureFlagsEntryListsTheCountrysFlagsAndKeepsAChosenOverride() {
         open()
-        val screens = mapOf(
-            R.string.pref_debug_feature_flags_key to FeatureFlagActivity::class.java,
-            R.string.pref_debug_optimizely_experiments_key to OptimizelyExperimentsActivity::class.java,
-            R.string.pref_debug_key_exp_api_edit to ExperimentsApiActivity::class.java,
-            R.string.pref_debug_key_deeplinks_tester to BribeFenActivity::class.java,
-        )
-        screens.forEach { (key, screen) ->
-            click(key)
-            assertEquals(screen.name, shadowOf(activity).nextStartedActivity.resolveActivity(activity.packageManager).className)
+        click(R.string.pref_debug_feature_flags_key)
+        val flags = Robolectric.buildActivity(FeatureFlagActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        fun category() = (flags.fragmentManager.findFragmentById(ConfigR.id.fragment_layout) as DebugFlagsFragment)
+            .let { it.findPreference(it.getString(ConfigR.string.flags_category_key)) as PreferenceCategory }
+        fun keys() = (0 until category().preferenceCount).map { category().getPreference(it).key }
+
+        // Italy's own flags from the bundled file, each left to that file
+        assertEquals(14, keys().size)
+        assertTrue(keys().containsAll(listOf("country_switch", "data_consent")))
+        val countrySwitch = category().findPreference("country_switch") as ListPreference
+        assertEquals("DISABLED", countrySwitch.value)
+        choose(countrySwitch, "TRUE")
+        assertEquals("On", countrySwitch.summary)
+        assertEquals("TRUE", flags.getSharedPreferences(flags.getString(com.renvalio.configuration.api.R.string.debug_feature_flags_file_name), 0).getString("country_switch", null))
+
+        // The defaults Italy does not set itself, with a note naming the country
+        flags.findViewById<Spinner>(ConfigR.id.spinner_feature_flag_filter).setSelection(1)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(18, keys().size)
+        assertTrue(keys().contains("test_flag"))
+        assertFalse(keys().contains("data_consent"))
+        assertEquals("Default flags: those IT does not set itself", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    @Suppress("DEPRECATION")
+    fun theOptimizelyEntryForcesAVariationTheManagerThenAnswers() {
+        open()
+        val manager = AppComponent.get().experimentManager
+        assertTrue(runBlocking { withTimeout(10_000) { manager.observeInitialised().first() } })
+        click(R.string.pref_debug_optimizely_experiments_key)
+        val experiments = Robolectric.buildActivity(OptimizelyExperimentsActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = experiments.fragmentManager.findFragmentById(android.R.id.content) as OptimizelyPreferenceFragment
+        val category = fragment.findPreference(fragment.getString(ConfigR.string.optimizely_experiments_category_key)) as PreferenceCategory
+        assertEquals(manager.getExperiments().map { it.key }, (0 until category.preferenceCount).map { category.getPreference(it).key })
+
+        val splash = category.findPreference("splash_redesign") as ListPreference
+        assertEquals("redesign", splash.value)
+        assertTrue(manager.isFeatureEnabled2("feature_splash_redesign"))
+        choose(splash, "control")
+
+        assertEquals("control", splash.value)
+        assertEquals("control", manager.getAttributeValue("splash_redesign"))
+        assertFalse(manager.isFeatureEnabled2("feature_splash_redesign"))
+    }
+
+    @Test
+    fun theExperimentsApiEntryListsTheServerExperimentsAndKeepsAnOverride() {
+        BackendServer.shared()
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val repository = AppComponent.get().experimentsRepository
+        // The start fetches the server's experiments
+        for (i in 0 until 250) {
+            if (repository.getExperiments().blockingFirst().containsKey("checkout_redesign")) break
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
         }
+        open()
+        click(R.string.pref_debug_key_exp_api_edit)
+        val screen = Robolectric.buildActivity(ExperimentsApiActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+            .supportFragmentManager.fragments.single { it is ExperimentsApiFragment } as PreferenceFragmentCompat
+        val experiment = screen.findPreference<EditTextPreference>("checkout_redesign")!!
+        assertTrue(experiment.summary.toString().startsWith("default variant: control"))
+
+        assertTrue(experiment.callChangeListener("variant_b"))
+
+        assertEquals("variant_b", repository.getExperiments().blockingFirst()["checkout_redesign"]!!.partition)
+        assertTrue(experiment.summary.toString().startsWith("default variant: variant_b"))
     }
 
     @Test

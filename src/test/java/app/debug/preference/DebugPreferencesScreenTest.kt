@@ -11,16 +11,9 @@ import app.di5.AppComponent
 import app.prefs.DebugPreferences
 import android.accounts.Account
 import android.accounts.AccountManager
-import android.os.Looper
-import android.preference.PreferenceCategory
 import app.account.AccountKeysProvider
-import app.dagger.order.DebugFlagsFragment
-import com.renvalio.configuration.flags.feature.FeatureFlagActivity
-import com.renvalio.configuration.experiment.OptimizelyExperimentsActivity
-import app.experiment.OptimizelyPreferenceFragment
 import backend.BackendServer
 import host.LocalApplication
-import androidx.preference.EditTextPreference
 import com.renvalio.debug.R
 import com.renvalio.experiment.ExperimentsApiActivity
 import org.junit.Assert.assertEquals
@@ -33,7 +26,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -92,28 +84,6 @@ class DebugPreferencesScreenTest {
     }
 
     @Test
-    fun experimentsApiEntryOpensTheExperimentsScreen() {
-        val entry = ExperimentsApiPreference(screen).apply { bind() }
-        screen.findPreference<androidx.preference.Preference>(entry.preferenceKeyString)!!.performClick()
-
-        assertEquals(ExperimentsApiActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-    }
-
-    @Test
-    fun theExperimentsScreenListsTheServerExperimentsAndOverridesOne() {
-        val repository = AppComponent.get().experimentsRepository
-        repository.fetchExperiments().blockingFirst()
-        val screen = Robolectric.buildActivity(ExperimentsApiActivity::class.java).setup().get()
-            .supportFragmentManager.fragments.single { it is com.renvalio.experiment.ExperimentsApiFragment } as PreferenceFragmentCompat
-        val experiment = screen.findPreference<EditTextPreference>("checkout_redesign")!!
-
-        experiment.callChangeListener("variant_b")
-
-        assertEquals("variant_b", repository.getExperiments().blockingFirst()["checkout_redesign"]!!.partition)
-        assertTrue(experiment.summary.toString().startsWith("default variant: variant_b"))
-    }
-
-    @Test
     fun accountAndAnalyticsEntriesInvalidateTheTokenAndToggleLogging() {
         val app = AppComponent.get()
         val accounts = AccountManager.get(activity)
@@ -129,49 +99,5 @@ class DebugPreferencesScreenTest {
         entry.performClick()
         assertTrue(app.analytics.enabled)
         assertEquals("Enabled", entry.summary)
-    }
-
-    @Test
-    fun featureFlagsEntryOpensTheFlagOverridesOfTheChosenFilter() {
-        val entry = FeatureFlagsPreference(screen, AppComponent.get().country()).apply { bind() }
-        screen.findPreference<androidx.preference.Preference>(entry.preferenceKeyString)!!.performClick()
-        val intent = shadowOf(activity).nextStartedActivity
-        assertEquals(FeatureFlagActivity::class.java.name, intent.component!!.className)
-
-        val flags = Robolectric.buildActivity(FeatureFlagActivity::class.java, intent).setup().get()
-        flags.findViewById<android.widget.Spinner>(com.renvalio.configuration.ui.R.id.spinner_feature_flag_filter).setSelection(1)
-        shadowOf(Looper.getMainLooper()).idle()
-        @Suppress("DEPRECATION")
-        val fragment = flags.fragmentManager.findFragmentById(com.renvalio.configuration.ui.R.id.fragment_layout) as DebugFlagsFragment
-        @Suppress("DEPRECATION")
-        val category = fragment.findPreference(fragment.getString(com.renvalio.configuration.ui.R.string.flags_category_key)) as PreferenceCategory
-        assertTrue(category.preferenceCount > 0)
-        assertTrue(category.getPreference(0).key.isNotEmpty())
-    }
-
-    @Test
-    fun optimizelyEntryListsTheExperimentsToForce() {
-        val manager = AppComponent.get().experimentManager
-        if (manager.getExperiments().isEmpty()) manager.initialise("ga-client-1", emptyList())
-        val entry = OptimizelyPreference(screen).apply { bind() }
-        screen.findPreference<androidx.preference.Preference>(entry.preferenceKeyString)!!.performClick()
-        val intent = shadowOf(activity).nextStartedActivity
-        assertEquals(OptimizelyExperimentsActivity::class.java.name, intent.component!!.className)
-
-        val experiments = Robolectric.buildActivity(OptimizelyExperimentsActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        @Suppress("DEPRECATION")
-        val fragment = experiments.fragmentManager.findFragmentById(android.R.id.content) as OptimizelyPreferenceFragment
-        @Suppress("DEPRECATION")
-        val category = fragment.findPreference(fragment.getString(com.renvalio.configuration.ui.R.string.optimizely_experiments_category_key)) as PreferenceCategory
-        assertTrue(category.preferenceCount > 0)
-        assertEquals(manager.getExperiments().map { it.key }, (0 until category.preferenceCount).map { category.getPreference(it).key })
-
-        // Forcing a variation: the manager now answers with it
-        val splash = category.findPreference("splash_redesign") as android.preference.ListPreference
-        assertEquals("redesign", splash.value)
-        assertTrue(splash.onPreferenceChangeListener.onPreferenceChange(splash, "control"))
-        assertEquals("control", manager.getAttributeValue("splash_redesign"))
-        assertFalse(manager.isFeatureEnabled2("feature_splash_redesign"))
     }
 }
