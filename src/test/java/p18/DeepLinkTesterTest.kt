@@ -2,21 +2,20 @@ package p18
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.Spinner
 import android.widget.AbsSpinner
 import android.widget.TextView
 import androidx.preference.Preference
-import androidx.preference.PreferenceFragmentCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.debug.preference.BribeFenPreference
+import app.checkout.di4.DebugDispatcher
 import app.routes.DeepLinkType
 import backend.BackendServer
 import com.renvalio.app.deeplink_tester.BribeFenActivity
 import com.renvalio.debug.R
-import com.renvalio.experiment.ExperimentsApiActivity
+import com.renvalio.debug.DebugActivity
+import com.renvalio.debug.DebugFragment
 import com.renvalio.test_uitools.deeplink_tester.R as TesterR
 import host.LocalApplication
 import org.junit.After
@@ -38,8 +37,10 @@ import org.robolectric.util.reflector.Direct
 import org.robolectric.util.reflector.ForType
 import org.robolectric.util.reflector.Reflector.reflector
 
+// Its own sandbox (an instrumented package no other test names): in a sandbox shared with tests that
+// made spinners before, Robolectric keeps giving new spinners the stock shadow, not DeviceSpinner.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = LocalApplication::class, shadows = [DeepLinkTesterTest.DeviceSpinner::class])
+@Config(application = LocalApplication::class, shadows = [DeepLinkTesterTest.DeviceSpinner::class], instrumentedPackages = ["bribefen"])
 class DeepLinkTesterTest {
 
     /** Spinners report a selection as a device does (only a change, after layout), not on every setSelection. */
@@ -50,20 +51,16 @@ class DeepLinkTesterTest {
         @ForType(AbsSpinner::class) interface Real { @Direct fun setSelection(position: Int) }
     }
 
-    class Screen : PreferenceFragmentCompat() {
-        override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) = addPreferencesFromResource(R.xml.debug_preferences)
-    }
-
     @After
     fun endProcess() = LocalApplication.endProcess()
 
     @Test
     fun theDebugEntryOpensTheTesterListingTheRegionsRestaurantLinks() {
         BackendServer.shared()
-        val host = Robolectric.buildActivity(ExperimentsApiActivity::class.java).setup().get()
-        val screen = Screen().also { host.supportFragmentManager.beginTransaction().add(it, "debug").commitNow() }
-        val entry = BribeFenPreference(screen).apply { bind() }
-        screen.findPreference<Preference>(entry.preferenceKeyString)!!.performClick()
+        val host = Robolectric.buildActivity(DebugActivity::class.java, DebugDispatcher().createDebugIntent(RuntimeEnvironment.getApplication())).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = host.supportFragmentManager.findFragmentById(R.id.container_content) as DebugFragment
+        screen.findPreference<Preference>(host.getString(R.string.pref_debug_key_deeplinks_tester))!!.performClick()
 
         val intent = shadowOf(host).nextStartedActivity
         assertEquals("debug://deeplink-tester", intent.dataString)
