@@ -138,6 +138,46 @@ class SearchResultsScreenTest {
         assertTrue(shown.toString(), "Sushi Kaizen" in shown && "Clerkenwell Burger Co" !in shown)
     }
 
+    // A link with a position searches around it and titles the results with the link's title.
+    @Test
+    fun positionLinkShowsNearbyRestaurantsUnderItsTitle() {
+        val link = Intent(Intent.ACTION_VIEW, android.net.Uri.parse("dispatcher://serp?postcode=&title=Old%20Street&latitude=51.5265&longitude=-0.0887"))
+        val activity = Robolectric.buildActivity(SearchResultsActivity::class.java, link.setPackage(app.packageName)).setup().get()
+        val shown = shownWhen(activity, "Sushi Kaizen")
+        assertTrue(shown.toString(), "Sushi Kaizen" in shown && "Spice Garden" !in shown)
+        assertEquals("Old Street", activity.supportActionBar!!.title)
+    }
+
+    // The text over the list once it reads text (or after 50 s).
+    private fun emptyOrErrorWhen(activity: SearchResultsActivity, text: String): String {
+        val view = activity.findViewById<TextView>(R.id.serp_empty_or_error_text)
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            if (view.isShown && view.text.toString() == text) break
+            Thread.sleep(100)
+        }
+        return view.text.toString()
+    }
+
+    // An area no restaurant delivers to says so instead of a list.
+    @Test
+    fun anAreaWithoutRestaurantsSaysSo() {
+        val activity = Robolectric.buildActivity(
+            SearchResultsActivity::class.java,
+            SerpLauncherImpl().createIntent(app, SerpArgs.PostcodeArgs("ZE2 9AA")).setPackage(app.packageName),
+        ).setup().get()
+        assertEquals("No restaurants found", emptyOrErrorWhen(activity, "No restaurants found"))
+        assertFalse(activity.findViewById<View>(R.id.swipe_container).isShown)
+    }
+
+    // A link without a place is refused by the search service: the results say the server failed.
+    @Test
+    fun aRefusedSearchSaysTheServerFailed() {
+        val link = Intent(Intent.ACTION_VIEW, android.net.Uri.parse("dispatcher://serp?postcode=&title=Nowhere"))
+        val activity = Robolectric.buildActivity(SearchResultsActivity::class.java, link.setPackage(app.packageName)).setup().get()
+        assertEquals("Something went wrong on our side. Please try again.", emptyOrErrorWhen(activity, "Something went wrong on our side. Please try again."))
+    }
+
     // Up with no overlay open leaves the results.
     @Test
     fun upLeavesTheResults() {

@@ -152,6 +152,38 @@ class SerpSearchAndCuisinesTest {
         assertTrue(shown.toString(), "Sushi Kaizen" in shown && "Clerkenwell Burger Co" !in shown)
     }
 
+    private fun reads(view: TextView, text: String): Boolean {
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (view.text.toString() == text) return true
+            Thread.sleep(50)
+        }
+        return false
+    }
+
+    // The cuisine filters count the results a tick leaves; their reset clears the ticks and the cards come back.
+    @Test
+    fun resetInTheCuisineFiltersClearsTheTicks() {
+        val activity = open()
+        shownWhen(activity, R.id.recycler_serp) { "Clerkenwell Burger Co" in it }
+        shownWhen(activity, R.id.cuisines_carousel) { "Japanese" in it }
+        activity.onCuisinesFilterClicked()
+        shadowOf(Looper.getMainLooper()).idle()
+        shownWhen(activity, R.id.serp_refine_list_cuisines) { "Japanese" in it }
+        val list = activity.findViewById<RecyclerView>(R.id.serp_refine_list_cuisines)
+        (0 until list.childCount).map { list.getChildAt(it) }.first { "Japanese" in texts(it) }
+            .let { it.findViewById<View>(R.id.cuisine_filter_layout) ?: it.findViewById(R.id.top_cuisine_card) }.performClick()
+        val button = activity.findViewById<android.widget.Button>(R.id.serp_refine_view_restaurants_button)
+        assertTrue(button.text.toString(), reads(button, "View 1 restaurant"))
+        val refine = activity.supportFragmentManager.findFragmentByTag(com.renvalio.serp.cuisinesfilters.ui.RefineFragment::class.java.simpleName)!!
+        refine.requireView().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_apply_filters, 0)
+        assertTrue(button.text.toString(), reads(button, "View 3 restaurants"))
+        button.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = shownWhen(activity, R.id.recycler_serp) { "Clerkenwell Burger Co" in it && "Sushi Kaizen" in it }
+        assertTrue(shown.toString(), "Sushi Kaizen" in shown && "Clerkenwell Burger Co" in shown)
+    }
+
     // A card tap tells the restaurant tracker which restaurant the results led to (its menu view).
     @Test
     fun cardTapRecordsTheMenuView() {

@@ -83,6 +83,17 @@ class SerpTrackingTest {
         assertTrue(timer.toString(), timer.getLong("ResponseTime") >= 0)
     }
 
+    // Refine opens the filters and reports the refine screen.
+    @Test
+    fun refineIsReportedAsTheRefineScreen() {
+        val activity = open().get()
+        awaitCards(activity)
+        activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_refine, 0)
+        val refine = { FirebaseEventsShadow.logged.any { (_, b) -> b.keySet().any { b.get(it) == "/serp/refine" } } }
+        repeat(200) { if (!refine()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20) } }
+        assertTrue(FirebaseEventsShadow.logged.map { it.first to it.second.keySet().associateWith { k -> it.second.get(k) } }.toString(), refine())
+    }
+
     @Test
     fun cardsSeenAreSentAsImpressionsWhenTheScreenGoesToTheBackground() {
         val screen = open()

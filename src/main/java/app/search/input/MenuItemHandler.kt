@@ -2,7 +2,7 @@ package app.search.input
 
 import android.view.MenuItem
 import app.search.CyleRexOpenedEvent as ScreenLoadedEvent
-import app.search.SearchFieldFocusedEvent
+import app.search.FilterDialogOpenedEvent as SearchFieldFocusedEvent
 import app.serp.results.SerpViewModel
 import com.renvalio.serp.R
 import com.renvalio.serp.screen.ui.SearchResultsActivity

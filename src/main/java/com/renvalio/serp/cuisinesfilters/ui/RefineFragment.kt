@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexboxLayoutManager
 import app.valnovio.ValnoVioAdapter
 import app.imageloading.ImageLoader
-import app.search.ErrorDismissedEvent
+import app.search.CuisineFiltersClearedEvent as ErrorDismissedEvent
 import app.serp.results.FiltersResult
 import app.serp.results.Result as Result2
 import app.serp.results.SerpResult
