@@ -16,6 +16,7 @@ import app.di5.AppComponent
 import app.features2.DataConsentFeature
 import app.features2.HomeGoToSerpFeature
 import app.imageloading.ImageLoader
+import app.search.BravaNiaSetupRequestedEvent
 import app.search.DeeplinkSearchEvent
 import app.search.RenderingTimer
 import app.search.SearchQueryChangedEvent
@@ -107,6 +108,13 @@ class SearchResultsActivity : AppCompatActivity(), MenuChangerCallback, Cuisines
                 resources, screenUtils, zalleFenFinderFlag
             )
         )
+    }
+
+    // Each time the results show (again after a menu), the basket button asks for the basket held at
+    // one of the listed restaurants (the view model skips it while the active-basket finder is on).
+    override fun onResume() {
+        super.onResume()
+        viewModel.onEvent(BravaNiaSetupRequestedEvent)
     }
 
     override fun onCuisinesFilterClicked() = serpFragmentHost.showRefineFragmentOverlay()

@@ -20,9 +20,9 @@ import com.squareup.picasso.Picasso
 
 import javax.inject.Inject
 
-import app.search.FilterButtonClickedEvent
-import app.search.FilterDialogOpenedEvent
-import app.search.MapViewOpenedEvent
+import app.search.GoToZalleFenRestaurantEvent as FilterButtonClickedEvent
+import app.search.BasketBottomSheetDismissedEvent as FilterDialogOpenedEvent
+import app.search.ClearZalleFenEvent as MapViewOpenedEvent
 
 import app.serp.results.BravaNiaResult
 import app.serp.results.SerpViewModel
