@@ -45,8 +45,8 @@ import address2.toScore
 @Config(application = LocalApplication::class)
 class NativeCheckoutPageTest {
 
-    /** What the basket hands to checkout: its id as client token and a delivery order. */
-    private class Data(override val clientToken: String) : CheckoutDispatcher.DispatcherData {
+    /** What the basket hands to checkout: its id as client token and its service type. */
+    private class Data(override val clientToken: String, override val orderType: OrderType = OrderType.DELIVERY) : CheckoutDispatcher.DispatcherData {
         override val userAddressLine1 = ""
         override val isTimeAsap = true
         override val latitude = 0.0
@@ -59,7 +59,6 @@ class NativeCheckoutPageTest {
         override val orderId = ""
         override val zoomLevel = 19.0
         override val userAddressCity = ""
-        override val orderType = OrderType.DELIVERY
         override val userAddressPostcode = ""
         override val distance = 0.0
         override val userAddressLine2: String? = "menu-1"
@@ -77,7 +76,7 @@ class NativeCheckoutPageTest {
         AppPreferences::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
 
     /** Signs Ada in with a saved home address and opens native checkout for the basket. */
-    private fun open(basketId: String): NativeCheckoutActivity {
+    private fun open(basketId: String, type: OrderType = OrderType.DELIVERY): NativeCheckoutActivity {
         val store = BackendServer.shared().store()
         runBlocking {
             AppComponent.get().accountRepository.createAccount(
@@ -92,7 +91,7 @@ class NativeCheckoutPageTest {
         })
         val app = RuntimeEnvironment.getApplication()
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://checkout"))
-            .setPackage(app.packageName).putExtra("EXTRA_DISPATCHER_PARAMS", Data(basketId))
+            .setPackage(app.packageName).putExtra("EXTRA_DISPATCHER_PARAMS", Data(basketId, type))
         assertEquals(NativeCheckoutActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
         val activity = Robolectric.buildActivity(NativeCheckoutActivity::class.java, intent).setup().get()
         waitUntil { activity.placeOrder.isEnabled }
@@ -107,9 +106,9 @@ class NativeCheckoutPageTest {
         }
     }
 
-    /** A delivery basket of two Margheritas, made through the stand-in basket service. */
-    private fun basket(): String {
-        val body = """{"RestaurantSeoName":"bella-napoli-islington","ServiceType":"delivery","Products":[{"ProductId":"i-10001-1","Quantity":2}]}"""
+    /** A basket of two Margheritas (delivery unless said), made through the stand-in basket service. */
+    private fun basket(serviceType: String = "delivery"): String {
+        val body = """{"RestaurantSeoName":"bella-napoli-islington","ServiceType":"$serviceType","Products":[{"ProductId":"i-10001-1","Quantity":2}]}"""
         val request = Request.Builder().url(BackendServer.shared().baseUrl() + "basket")
             .post(body.toRequestBody("application/json".toMediaType())).build()
         return OkHttpClient().newCall(request).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject["BasketId"].asString }
@@ -193,6 +192,28 @@ class NativeCheckoutPageTest {
         val web = shadowOf(activity).nextStartedActivity
         assertEquals(ZenvoVoActivity::class.java.name, activity.packageManager.resolveActivity(web, 0)!!.activityInfo.name)
         assertEquals(order["id"].asString, web.getStringExtra("com.renvalio.app.extras.ORDER_ID"))
+    }
+
+    @Test
+    fun aUkCollectionOrderAsksForNoDeliveryPinAndIsCreatedForCollection() {
+        val store = BackendServer.shared().store().apply { reset() }
+        val app = RuntimeEnvironment.getApplication() as JEApplication
+        forgetAppPreferences()
+        AppPreferences.getInstance(app).edit().setCountryCode("UK").commit()
+        app.onCreate()
+        val basketId = basket("collection")
+        val c = AppComponent.get()
+        // the delivery-pin map is on, as for the UK delivery order above
+        waitUntil { c.experimentManager.isFeatureEnabled2("jet_feature_management") && c.remoteConfig.getBoolean("feature_checkout_map_validation_v3") == true }
+        val activity = open(basketId, OrderType.COLLECTION)
+
+        activity.placeOrder.performClick()
+        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+
+        assertNull(activity.supportFragmentManager.findFragmentByTag("MapValidationFragment"))
+        val order = store.collection("orders").single().asJsonObject
+        assertEquals("collection" to "AWAITING_PAYMENT", order["serviceType"].asString to order["status"].asString)
+        assertEquals(order["id"].asString, shadowOf(activity).nextStartedActivity.getStringExtra("com.renvalio.app.extras.ORDER_ID"))
     }
 
     @Test
