@@ -235,13 +235,15 @@ class CheckoutComponentImpl private constructor(
         @JvmStatic
         fun createComponentBuilder(): CustomerDetailsComponent.Builder = Builder()
 
-        /** Native checkout's activity takes its features, view model factory and launcher from here. */
+        /** Native checkout's activity takes its features, view model factory, launcher and Google Pay helper from here. */
         fun inject(activity: NativeCheckoutActivity, app: AppComponent) {
             val component = CheckoutComponentImpl(activity, app)
             NativeCheckoutInjector.injectCheckoutState(activity, component.checkoutFeatures)
             NativeCheckoutInjector.injectPaymentHandler(activity, component.nativeCheckoutViewModelFactory())
             activity.checkoutLauncher = component.checkoutLauncher()
             activity.navigator = app.navigator
+            activity.googlePayPaymentsUtil =
+                CustomerDetailsModule.provideGooglePayPaymentsUtil(CustomerDetailsModule.providePaymentsClient(app.application), app.gson)
         }
 
         /** The delivery-pin map takes MapValidationComponentImpl's collaborators, built the same way. */

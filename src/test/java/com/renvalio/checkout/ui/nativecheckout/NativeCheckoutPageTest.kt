@@ -4,11 +4,17 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.os.Parcel
+import android.view.View
+import android.widget.Checkable
 import android.widget.TextView
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.renvalio.addressbook.ui.R
 import com.renvalio.addressbook.ui.addressbook.activity.AddressBookActivity
 import com.renvalio.checkout.ui.mapvalidation.MapValidationFragment
+import com.renvalio.checkout.ui.nativepay.view.NativePayActivity
+import com.renvalio.checkout.ui.R as CheckoutR
+import app.features2.PaypalPaymentsFeature
 import app.di5.AppComponent
 import app.prefs.AppPreferences
 import com.google.gson.JsonParser
@@ -214,6 +220,31 @@ class NativeCheckoutPageTest {
         val order = store.collection("orders").single().asJsonObject
         assertEquals("collection" to "AWAITING_PAYMENT", order["serviceType"].asString to order["status"].asString)
         assertEquals(order["id"].asString, shadowOf(activity).nextStartedActivity.getStringExtra("com.renvalio.app.extras.ORDER_ID"))
+    }
+
+    @Test
+    fun inTheUkPayPalPickedToPayCreatesTheOrderAndOpensNativePayWithItsToken() {
+        val store = BackendServer.shared().store().apply { reset() }
+        val app = RuntimeEnvironment.getApplication() as JEApplication
+        forgetAppPreferences()
+        AppPreferences.getInstance(app).edit().setCountryCode("UK").commit()
+        app.onCreate()
+        val basketId = basket()
+        waitUntil { PaypalPaymentsFeature(AppComponent.get().featureFactory).isEnabled() }
+        val activity = open(basketId)
+        val paypal = activity.findViewById<View>(CheckoutR.id.payment_option_paypal)
+        assertTrue(paypal.isVisible && (activity.findViewById<View>(CheckoutR.id.payment_option_cash_card) as Checkable).isChecked)
+
+        paypal.performClick()
+        activity.placeOrder.performClick()
+        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+
+        val order = store.collection("orders").single().asJsonObject
+        val pay = shadowOf(activity).nextStartedActivity
+        assertEquals(NativePayActivity::class.java.name, activity.packageManager.resolveActivity(pay, 0)!!.activityInfo.name)
+        assertEquals("PayPal" to order["id"].asString, pay.getStringExtra("com.renvalio.app.extras.PAYMENT_TYPE") to pay.getStringExtra("com.renvalio.app.extras.ORDER_ID"))
+        assertTrue(pay.getStringExtra("com.renvalio.app.extras.CLIENT_TOKEN")!!.isNotEmpty())
+        assertNull(activity.supportFragmentManager.findFragmentByTag("MapValidationFragment"))
     }
 
     @Test
