@@ -20,7 +20,9 @@ import app.prefs.AppPreferences
 import com.google.gson.JsonParser
 import com.renvalio.app.JEApplication
 import okhttp3.MediaType.Companion.toMediaType
+import io.paperdb.Paper
 import okhttp3.OkHttpClient
+import org.json.JSONObject
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import app.order.OrderType
@@ -194,6 +196,12 @@ class NativeCheckoutPageTest {
         assertEquals(basketId to "AWAITING_PAYMENT", order["basketId"].asString to order["status"].asString)
         assertEquals("Ada", order.getAsJsonObject("customer")["firstName"].asString)
         assertEquals(OffsetDateTime.parse(slots[2].rawTime).toInstant(), OffsetDateTime.parse(order["dueDate"].asString).toInstant())
+        // the checkout logger queued the contact details sent with the basket for the log service
+        fun logged() = Paper.book("log").let { book ->
+            book.allKeys.filter { it.startsWith("log-") }.mapNotNull { runCatching { book.read<String>(it, null) }.getOrNull() }.map(::JSONObject)
+        }
+        waitUntil { logged().any { it.optString("Message") == "Contact details success" && it.has("CheckoutVersion") } }
+        assertTrue(logged().any { it.optString("Message") == "Contact details success" && it.optString("Module") == "Checkout" && it.has("CheckoutVersion") })
         waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
         val web = shadowOf(activity).nextStartedActivity
         assertEquals(ZenvoVoActivity::class.java.name, activity.packageManager.resolveActivity(web, 0)!!.activityInfo.name)
