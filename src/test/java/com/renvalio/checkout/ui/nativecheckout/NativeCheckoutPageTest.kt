@@ -4,17 +4,25 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.os.Parcel
+import android.view.View
+import android.widget.Checkable
 import android.widget.TextView
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.renvalio.addressbook.ui.R
 import com.renvalio.addressbook.ui.addressbook.activity.AddressBookActivity
 import com.renvalio.checkout.ui.mapvalidation.MapValidationFragment
+import com.renvalio.checkout.ui.nativepay.view.NativePayActivity
+import com.renvalio.checkout.ui.R as CheckoutR
+import app.features2.PaypalPaymentsFeature
 import app.di5.AppComponent
 import app.prefs.AppPreferences
 import com.google.gson.JsonParser
 import com.renvalio.app.JEApplication
 import okhttp3.MediaType.Companion.toMediaType
+import io.paperdb.Paper
 import okhttp3.OkHttpClient
+import org.json.JSONObject
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import app.order.OrderType
@@ -45,8 +53,8 @@ import address2.toScore
 @Config(application = LocalApplication::class)
 class NativeCheckoutPageTest {
 
-    /** What the basket hands to checkout: its id as client token and a delivery order. */
-    private class Data(override val clientToken: String) : CheckoutDispatcher.DispatcherData {
+    /** What the basket hands to checkout: its id as client token and its service type. */
+    private class Data(override val clientToken: String, override val orderType: OrderType = OrderType.DELIVERY) : CheckoutDispatcher.DispatcherData {
         override val userAddressLine1 = ""
         override val isTimeAsap = true
         override val latitude = 0.0
@@ -59,7 +67,6 @@ class NativeCheckoutPageTest {
         override val orderId = ""
         override val zoomLevel = 19.0
         override val userAddressCity = ""
-        override val orderType = OrderType.DELIVERY
         override val userAddressPostcode = ""
         override val distance = 0.0
         override val userAddressLine2: String? = "menu-1"
@@ -77,7 +84,7 @@ class NativeCheckoutPageTest {
         AppPreferences::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
 
     /** Signs Ada in with a saved home address and opens native checkout for the basket. */
-    private fun open(basketId: String): NativeCheckoutActivity {
+    private fun open(basketId: String, type: OrderType = OrderType.DELIVERY): NativeCheckoutActivity {
         val store = BackendServer.shared().store()
         runBlocking {
             AppComponent.get().accountRepository.createAccount(
@@ -92,7 +99,7 @@ class NativeCheckoutPageTest {
         })
         val app = RuntimeEnvironment.getApplication()
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://checkout"))
-            .setPackage(app.packageName).putExtra("EXTRA_DISPATCHER_PARAMS", Data(basketId))
+            .setPackage(app.packageName).putExtra("EXTRA_DISPATCHER_PARAMS", Data(basketId, type))
         assertEquals(NativeCheckoutActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
         val activity = Robolectric.buildActivity(NativeCheckoutActivity::class.java, intent).setup().get()
         waitUntil { activity.placeOrder.isEnabled }
@@ -107,9 +114,9 @@ class NativeCheckoutPageTest {
         }
     }
 
-    /** A delivery basket of two Margheritas, made through the stand-in basket service. */
-    private fun basket(): String {
-        val body = """{"RestaurantSeoName":"bella-napoli-islington","ServiceType":"delivery","Products":[{"ProductId":"i-10001-1","Quantity":2}]}"""
+    /** A basket of two Margheritas (delivery unless said), made through the stand-in basket service. */
+    private fun basket(serviceType: String = "delivery"): String {
+        val body = """{"RestaurantSeoName":"bella-napoli-islington","ServiceType":"$serviceType","Products":[{"ProductId":"i-10001-1","Quantity":2}]}"""
         val request = Request.Builder().url(BackendServer.shared().baseUrl() + "basket")
             .post(body.toRequestBody("application/json".toMediaType())).build()
         return OkHttpClient().newCall(request).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject["BasketId"].asString }
@@ -189,10 +196,63 @@ class NativeCheckoutPageTest {
         assertEquals(basketId to "AWAITING_PAYMENT", order["basketId"].asString to order["status"].asString)
         assertEquals("Ada", order.getAsJsonObject("customer")["firstName"].asString)
         assertEquals(OffsetDateTime.parse(slots[2].rawTime).toInstant(), OffsetDateTime.parse(order["dueDate"].asString).toInstant())
+        // the checkout logger queued the contact details sent with the basket for the log service
+        fun logged() = Paper.book("log").let { book ->
+            book.allKeys.filter { it.startsWith("log-") }.mapNotNull { runCatching { book.read<String>(it, null) }.getOrNull() }.map(::JSONObject)
+        }
+        waitUntil { logged().any { it.optString("Message") == "Contact details success" && it.has("CheckoutVersion") } }
+        assertTrue(logged().any { it.optString("Message") == "Contact details success" && it.optString("Module") == "Checkout" && it.has("CheckoutVersion") })
         waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
         val web = shadowOf(activity).nextStartedActivity
         assertEquals(ZenvoVoActivity::class.java.name, activity.packageManager.resolveActivity(web, 0)!!.activityInfo.name)
         assertEquals(order["id"].asString, web.getStringExtra("com.renvalio.app.extras.ORDER_ID"))
+    }
+
+    @Test
+    fun aUkCollectionOrderAsksForNoDeliveryPinAndIsCreatedForCollection() {
+        val store = BackendServer.shared().store().apply { reset() }
+        val app = RuntimeEnvironment.getApplication() as JEApplication
+        forgetAppPreferences()
+        AppPreferences.getInstance(app).edit().setCountryCode("UK").commit()
+        app.onCreate()
+        val basketId = basket("collection")
+        val c = AppComponent.get()
+        // the delivery-pin map is on, as for the UK delivery order above
+        waitUntil { c.experimentManager.isFeatureEnabled2("jet_feature_management") && c.remoteConfig.getBoolean("feature_checkout_map_validation_v3") == true }
+        val activity = open(basketId, OrderType.COLLECTION)
+
+        activity.placeOrder.performClick()
+        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+
+        assertNull(activity.supportFragmentManager.findFragmentByTag("MapValidationFragment"))
+        val order = store.collection("orders").single().asJsonObject
+        assertEquals("collection" to "AWAITING_PAYMENT", order["serviceType"].asString to order["status"].asString)
+        assertEquals(order["id"].asString, shadowOf(activity).nextStartedActivity.getStringExtra("com.renvalio.app.extras.ORDER_ID"))
+    }
+
+    @Test
+    fun inTheUkPayPalPickedToPayCreatesTheOrderAndOpensNativePayWithItsToken() {
+        val store = BackendServer.shared().store().apply { reset() }
+        val app = RuntimeEnvironment.getApplication() as JEApplication
+        forgetAppPreferences()
+        AppPreferences.getInstance(app).edit().setCountryCode("UK").commit()
+        app.onCreate()
+        val basketId = basket()
+        waitUntil { PaypalPaymentsFeature(AppComponent.get().featureFactory).isEnabled() }
+        val activity = open(basketId)
+        val paypal = activity.findViewById<View>(CheckoutR.id.payment_option_paypal)
+        assertTrue(paypal.isVisible && (activity.findViewById<View>(CheckoutR.id.payment_option_cash_card) as Checkable).isChecked)
+
+        paypal.performClick()
+        activity.placeOrder.performClick()
+        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+
+        val order = store.collection("orders").single().asJsonObject
+        val pay = shadowOf(activity).nextStartedActivity
+        assertEquals(NativePayActivity::class.java.name, activity.packageManager.resolveActivity(pay, 0)!!.activityInfo.name)
+        assertEquals("PayPal" to order["id"].asString, pay.getStringExtra("com.renvalio.app.extras.PAYMENT_TYPE") to pay.getStringExtra("com.renvalio.app.extras.ORDER_ID"))
+        assertTrue(pay.getStringExtra("com.renvalio.app.extras.CLIENT_TOKEN")!!.isNotEmpty())
+        assertNull(activity.supportFragmentManager.findFragmentByTag("MapValidationFragment"))
     }
 
     @Test
