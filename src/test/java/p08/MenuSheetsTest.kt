@@ -139,6 +139,10 @@ class MenuSheetsTest {
         val sheet = activity.add(0, "Margherita")
         assertTrue(until { "Where should we deliver?" in dialogTexts() })
         val prompt = ShadowDialog.getLatestDialog()
+        // A district alone is not a postcode: the prompt stays and says so.
+        prompt.findViewById<EditText>(com.renvalio.menu.R.id.postcodeEditText).setText("n1")
+        prompt.findViewById<View>(com.renvalio.widget.R.id.buttonPrimary).performClick()
+        assertTrue(prompt.isShowing && prompt.findViewById<EditText>(com.renvalio.menu.R.id.postcodeEditText).error != null)
         prompt.findViewById<EditText>(com.renvalio.menu.R.id.postcodeEditText).setText("n1 0pq")
         prompt.findViewById<View>(com.renvalio.widget.R.id.buttonPrimary).performClick()
         assertTrue(until { !prompt.isShowing })

@@ -11,12 +11,13 @@ import java.util.*;
  * The app's MenuService: the menu CDN files and the menu's dynamic data, built from each restaurant's
  * "menu" in data.json.
  *
- * GET /menu-cdn/{id}_{country}_manifest.json  the manifest: restaurant info, the menu with its service
+ * GET /menu-cdn/{id}_{country}_manifest.json  the manifest: restaurant info, the menu with its note, service
  *     types, schedules (every day, all day, when the restaurant is open; none when it is closed) and categories
  * GET /menu-cdn/{id}/items.json               every item with its variations (an item's own id and
  *     price, or its "variations" list)
  * GET /menu-cdn/{id}/details.json             the modifier groups and modifier sets items name
- * GET /kong/restaurant/{country}/{id}/menu/dynamic  rating, fees bands, offline ids, delivery ETA, and the
+ * GET /kong/restaurant/{country}/{id}/menu/dynamic  rating, fees bands, offline ids (items and modifiers marked
+ *     "isOffline"), delivery ETA, and the
  *     lines of the caller's past orders there (by bearer token; without one, the orders placed without an account)
  */
 public final class MenuHandler extends Handler {
@@ -94,7 +95,8 @@ public final class MenuHandler extends Handler {
 
         JsonObject menu = new JsonObject();
         menu.addProperty("MenuGroupId", id);
-        menu.addProperty("Description", "");
+        // the menu's note (data.json's menu "note"), which the menu header shows
+        menu.addProperty("Description", str(r.getAsJsonObject("menu"), "note", ""));
         // a restaurant's own "serviceTypes" (such as "dineIn" for table ordering), else delivery and collection
         JsonArray serviceTypes = r.has("serviceTypes") ? r.getAsJsonArray("serviceTypes").deepCopy() : new JsonArray();
         if (!r.has("serviceTypes")) {
@@ -291,15 +293,21 @@ public final class MenuHandler extends Handler {
         JsonObject popular = new JsonObject();
         popular.add("Items", new JsonArray());
         out.add("PopularCategory", popular);
-        JsonArray offline = new JsonArray();
+        JsonArray offline = new JsonArray(), offlineModifiers = new JsonArray();
         for (JsonElement ce : r.getAsJsonObject("menu").getAsJsonArray("categories")) {
             for (JsonElement ie : ce.getAsJsonObject().getAsJsonArray("items")) {
                 JsonObject i = ie.getAsJsonObject();
                 if (i.has("isOffline") && i.get("isOffline").getAsBoolean()) offline.add(i.get("id").getAsString());
+                if (!i.has("modifierGroups")) continue;
+                for (JsonElement g : i.getAsJsonArray("modifierGroups")) {
+                    for (JsonElement m : g.getAsJsonObject().getAsJsonArray("modifiers")) {
+                        if (m.getAsJsonObject().has("isOffline") && m.getAsJsonObject().get("isOffline").getAsBoolean()) offlineModifiers.add(m.getAsJsonObject().get("id").getAsString());
+                    }
+                }
             }
         }
         out.add("OfflineVariationIds", offline);
-        out.add("OfflineModifierIds", new JsonArray());
+        out.add("OfflineModifierIds", offlineModifiers);
         JsonObject fees = new JsonObject();
         int minimum = (int) Math.round(r.get("minimumOrder").getAsDouble() * 100);
         fees.addProperty("MinimumOrderValue", minimum);

@@ -44,14 +44,14 @@ internal class MenuItemsDispatcher @Inject constructor() {
         params.displayMenu.serviceInfo.isCollectionOnly && params.displayMenu.serviceInfo.isOpen
 
     private fun isBannerEligible(params: Params) =
-        params.displayMenu.serviceInfo.isOpen && params.displayMenu.serviceInfo.isDeliveryOpen
+        params.displayMenu.serviceInfo.isOpen && params.displayMenu.serviceInfo.isDeliveryAhead
 
     /**
      * DINE_IN never gets here because shouldShowItems catches it. Other service types fall through
      * to showing items.
      */
     private fun isServiceOpen(params: Params) =
-        (params.displayMenu.serviceInfo.serviceType == ServiceType.DELIVERY && params.displayMenu.serviceInfo.isDeliveryOpen) ||
+        (params.displayMenu.serviceInfo.serviceType == ServiceType.DELIVERY && params.displayMenu.serviceInfo.isDeliveryAhead) ||
             (params.displayMenu.serviceInfo.serviceType == ServiceType.COLLECTION && params.displayMenu.serviceInfo.isOpenForCollectionPreorder)
 
     private fun showLoading(params: Params) {

@@ -16,13 +16,13 @@ data class ServiceInfo(
     val openingHours: DisplaySchedules,
     val etaState: EtaState
 ) {
-    // As the items dispatcher reads them: collection open now, delivery or collection open for
-    // preorder, and the opening hours.
+    // As the items dispatcher reads them: collection open now, collection open for preorder, and
+    // the opening hours (delivery for preorder it reads as isDeliveryAhead).
     val isOpen: Boolean get() = isCollection
-    val isDeliveryOpen: Boolean get() = isDeliveryPreorder
     val isOpenForCollectionPreorder: Boolean get() = isCollectionPreorder
     val schedules: DisplaySchedules get() = openingHours
     // As the menu header's presenter reads them: open now, open for preorder (ahead), collection only.
+    val isDeliveryOpen: Boolean get() = isDelivery
     val isCollectionOpen: Boolean get() = isCollection
     val isDeliveryAhead: Boolean get() = isDeliveryPreorder
     val isCollectionAhead: Boolean get() = isCollectionPreorder
