@@ -58,8 +58,8 @@ class MenuScreenTest {
     }
 
     // Opens the menu as a SERP card does (dispatcher://menu with the restaurant and area).
-    private fun openMenu(): MenuActivity {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://menu?restaurantSeoName=bella-napoli-islington"))
+    private fun openMenu(seoName: String = "bella-napoli-islington"): MenuActivity {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://menu?restaurantSeoName=$seoName"))
             .setPackage(app.packageName).putExtra("area_id", "N1 0PQ")
         assertEquals(MenuActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
         return Robolectric.buildActivity(MenuActivity::class.java, intent).also { opened += it }.setup().get()
@@ -89,8 +89,12 @@ class MenuScreenTest {
 
     @Test
     fun menuShowsTheRestaurantsCategories() {
+        BackendServer.shared().store().locked { root ->
+            root.getAsJsonArray("restaurants")[0].asJsonObject.getAsJsonObject("menu").addProperty("note", "Pizzas are cut into eight slices.")
+        }
         val shown = openMenu().waitFor("Pizzas")
-        assertTrue(shown.toString(), shown.containsAll(listOf("Bella Napoli", "Pizzas", "Sides", "Drinks")))
+        // The header: name, cuisines, the menu's note and the switch to the other service.
+        assertTrue(shown.toString(), shown.containsAll(listOf("Bella Napoli", "Pizza • Italian", "Note: Pizzas are cut into eight slices.", "Switch to collection", "Pizzas", "Sides", "Drinks")))
     }
 
     @Test
@@ -112,6 +116,18 @@ class MenuScreenTest {
         activity.findViewById<JESearchOverlay>(com.renvalio.menu.R.id.searchOverlay).searchView.setQuery("garlic", false)
         val shown = activity.waitFor("Garlic Bread")
         assertTrue(shown.toString(), "Garlic Bread" in shown && "Margherita" !in shown)
+        // A result goes into the basket through the item selector, and the search page's tray counts it.
+        var row: View = labelled(activity.window.decorView, "Garlic Bread")!!
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        ShadowChoreographer.setPaused(true)
+        row.performClick()
+        frames(10)
+        val sheet = ShadowDialog.getLatestDialog()
+        waitFor("Add to basket") { sheet.window!!.decorView }
+        sheet.findViewById<View>(com.renvalio.menu.R.id.buttonBackground).performClick()
+        val tray = { activity.supportFragmentManager.findFragmentByTag("MenuSearchFragment")!!.requireView().findViewById<View>(com.renvalio.menu.R.id.basketTray) }
+        for (i in 0 until 100) if (tray().isShown && "1" in texts(tray())) break else { frames(6); Thread.sleep(100) }
+        assertTrue(texts(tray()).toString(), tray().isShown && "1" in texts(tray()))
     }
 
     @Test
@@ -161,5 +177,63 @@ class MenuScreenTest {
         large.performClick()
         frames(120)
         assertTrue(sheet.isShowing)
+    }
+
+    @Test
+    fun theHeaderShowsTheRatingAndItsTapsOpenTheReviewsAndTheRestaurantInfo() {
+        // Sushi Kaizen has 412 ratings; with a stamp card its header shows the info icon.
+        BackendServer.shared().store().locked { root ->
+            root.getAsJsonArray("restaurants").map { it.asJsonObject }.first { it["id"].asString == "10004" }.getAsJsonArray("deals")
+                .add(com.google.gson.JsonParser.parseString("""{"description": "Collect stamps", "type": "StampCard"}"""))
+        }
+        val activity = openMenu("sushi-kaizen-clerkenwell")
+        assertTrue(activity.waitFor("(412)").toString(), "Sushi Kaizen" in texts(activity.window.decorView))
+        activity.findViewById<View>(com.renvalio.menu.R.id.reviewsButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val reviews = shadowOf(activity).nextStartedActivity
+        assertEquals("com.renvalio.reviews.ui.ReviewsActivity", app.packageManager.resolveActivity(reviews, 0)!!.activityInfo.name)
+        assertEquals("10004", reviews.getStringExtra("restaurantId"))
+        assertEquals(412L, reviews.getSerializableExtra("numberOfRatings"))
+
+        val info = activity.findViewById<View>(com.renvalio.menu.R.id.restaurantInfoImageView)
+        for (i in 0 until 100) if (info.isShown) break else { frames(6); Thread.sleep(100) }
+        info.performClick()
+        val infoIntent = shadowOf(activity).nextStartedActivity
+        assertEquals("com.renvalio.restaurantinfo.ui.RestaurantInfoActivity", app.packageManager.resolveActivity(infoIntent, 0)!!.activityInfo.name)
+        assertEquals(Uri.parse("dispatcher://restaurantinfo?restaurantSeoName=sushi-kaizen-clerkenwell&restaurantId=10004"), infoIntent.data)
+    }
+
+    @Test
+    fun aRestaurantWithoutRatingsHasNoReviewsToOpen() {
+        val activity = openMenu()
+        activity.waitFor("Pizzas")
+        activity.findViewById<View>(com.renvalio.menu.R.id.reviewsButton).performClick()
+        assertTrue(activity.waitFor("No reviews available at this moment").contains("No reviews available at this moment"))
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun theAllergyInformationOffersTheRestaurantsAllergenPage() {
+        val activity = openMenu()
+        activity.waitFor("Pizzas")
+        activity.findViewById<View>(com.renvalio.menu.R.id.allergyInformation).performClick()
+        val dialog = { ShadowDialog.getLatestDialog() }
+        assertTrue(waitFor("Allergen information") { dialog()?.window?.decorView ?: View(activity) }.contains("Allergies and intolerances"))
+        dialog().findViewById<View>(com.renvalio.widget.R.id.buttonPrimary).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, page.action)
+        assertEquals(Uri.parse("https://static.example.com/allergens/10001"), page.data)
+    }
+
+    @Test
+    fun theHeadersServiceSwitchShowsTheMenuForCollection() {
+        val activity = openMenu()
+        activity.waitFor("Switch to collection")
+        activity.findViewById<View>(com.renvalio.menu.R.id.serviceInfoTypeSwitchTextView).performClick()
+        val shown = activity.waitFor("Switch to delivery")
+        assertTrue(shown.toString(), "Switch to delivery" in shown && "Switch to collection" !in shown && "Pizzas" in shown)
+        // Collection asks for no minimum order.
+        assertTrue(activity.waitFor("No minimum order").contains("No minimum order"))
     }
 }

@@ -78,6 +78,8 @@ import app.basket.event.BasketItemRemovedEvent
 import app.basket.event.RestoreRemovedItemEvent
 import app.basket.event.SaveBasketEvent
 import app.basket.event.ShowDeliveryFeesEvent
+import app.basket.event.OpenReviewsEvent
+import app.basket.event.ShowReviewsEvent
 import app.deals.model.OfferNotifications
 import app.livedata.SingleLiveEvent
 import app.menu.basket.AddToBasket
@@ -395,6 +397,10 @@ class MenuViewModel internal constructor(
             is HeaderClickedEvent -> navigationEvent.value = SingleLiveEvent(GoToAlcoholLicenseEvent)
             is DeliveryFeesClickedEvent -> displayMenu.value?.override?.deliveryInfo?.deliveryFees?.let {
                 navigationEvent.value = SingleLiveEvent(ShowDeliveryFeesEvent(it))
+            }
+            // The header's reviews button: the restaurant's rating summary for the reviews screen.
+            is OpenReviewsEvent -> domainMenuData.value?.let {
+                navigationEvent.value = SingleLiveEvent(ShowReviewsEvent(displayReviewsMapper.mapHeader(it, menuOverrideData.value)))
             }
             // The favourites sheet: the items of earlier orders, a row's check, "select all" and "add to basket".
             is FavouritesLoadedEvent -> {

@@ -51,13 +51,13 @@ class MenuDialogs(private val context: Context, private val fragmentManager: Fra
     /** The restaurant's allergen contacts: the phone number to call and the page to open. */
     fun showAllergensDialog(crashLogger: CrashReporter, event: GoToAllergenScreenEvent, host: Fragment) {
         crashLogger.logDebug("MenuDialogs", "allergens dialog")
-        show("tag_allergens", host, args(R.string.menu_dialog_allergens_title, context.getString(R.string.menu_dialog_allergens_message),
+        show("tag_allergens", host, AllergenContactDialog.newInstance(args(R.string.menu_dialog_allergens_title, context.getString(R.string.menu_dialog_allergens_message),
             if (event.allergenUrl.isNotEmpty()) R.string.menu_dialog_allergens_open else R.string.menu_dialog_allergens_call, R.string.menu_dialog_close
         ).apply {
             putString("restaurant_phone_number", event.phoneNumber)
             putString("restaurant_allergen_url", event.allergenUrl)
             putString("KEY_URL", event.allergenUrl)
-        })
+        }))
     }
 
     fun showAllergenInfo(crashLogger: CrashReporter, event: GoToAllergenScreenEvent, host: Fragment) = showAllergensDialog(crashLogger, event, host)
@@ -65,9 +65,9 @@ class MenuDialogs(private val context: Context, private val fragmentManager: Fra
     /** The allergen notice with the restaurant's phone number only. */
     fun showPhoneAllergyDialog(crashLogger: CrashReporter, phoneNumber: String, host: Fragment, countryCode: Country) {
         crashLogger.logDebug("MenuDialogs", "allergy phone dialog ${countryCode.name}")
-        show("tag_allergens", host, args(R.string.menu_dialog_allergens_title, context.getString(R.string.menu_dialog_allergens_message),
+        show("tag_allergens", host, AllergenContactDialog.newInstance(args(R.string.menu_dialog_allergens_title, context.getString(R.string.menu_dialog_allergens_message),
             R.string.menu_dialog_allergens_call, R.string.menu_dialog_close
-        ).apply { putString("restaurant_phone_number", phoneNumber) })
+        ).apply { putString("restaurant_phone_number", phoneNumber) }))
     }
 
     fun showAllergenMessage(crashLogger: CrashReporter, phoneNumber: String, host: Fragment, countryCode: Country) =
@@ -142,6 +142,23 @@ class MenuDialogs(private val context: Context, private val fragmentManager: Fra
             context.getString(com.renvalio.menu.R.string.delivery_fees_info_dialog_title), null,
             context.getString(com.renvalio.menu.R.string.delivery_fees_info_dialog_close), customView = com.renvalio.menu.R.layout.layout_delivery_fees_info_view
         ).apply { putParcelable("delivery_fees", deliveryFees) }))
+
+    /**
+     * The allergen contacts: its hosts (MenuDialogListener, ReminderDialogListener, the category page)
+     * call the restaurant or open its allergen page when the dialog reports its action as failed, then
+     * hear the close as completed.
+     */
+    class AllergenContactDialog : RenvaLioDialog() {
+        override fun onPositiveButtonClick() {
+            getEventListener().onEventFailed(tag, arguments)
+            getEventListener().onEventCompleted(tag, arguments)
+            dismiss()
+        }
+
+        companion object {
+            fun newInstance(arguments: Bundle) = AllergenContactDialog().apply { this.arguments = arguments }
+        }
+    }
 
     /** Clearing the basket, asked before it is done. */
     fun showClearBasketDialog(crashLogger: CrashReporter, host: Fragment) {
