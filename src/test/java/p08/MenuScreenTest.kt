@@ -7,7 +7,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.di5.AppComponent
+import app.prefs.AppPreferences
 import backend.BackendServer
+import com.google.gson.JsonParser
+import com.optimizely.ab.android.datafile_handler.DefaultDatafileHandler
+import com.optimizely.ab.android.shared.DatafileConfig
 import com.renvalio.widget.JESearchOverlay
 import com.renvalio.menu.ui.MenuActivity
 import host.LocalApplication
@@ -235,5 +240,82 @@ class MenuScreenTest {
         assertTrue(shown.toString(), "Switch to delivery" in shown && "Switch to collection" !in shown && "Pizzas" in shown)
         // Collection asks for no minimum order.
         assertTrue(activity.waitFor("No minimum order").contains("No minimum order"))
+    }
+
+    @Test
+    fun theSelectorWarnsOfAMissingChoiceAnUnavailableToppingAndTheToppingsLimit() {
+        // The Margherita's toppings: one at least, two at most, and capers unavailable today.
+        BackendServer.shared().store().locked { root ->
+            val toppings = root.getAsJsonArray("restaurants")[0].asJsonObject.getAsJsonObject("menu").getAsJsonArray("categories")[0].asJsonObject
+                .getAsJsonArray("items")[0].asJsonObject.getAsJsonArray("modifierGroups")[0].asJsonObject
+            toppings.addProperty("min", 1)
+            toppings.getAsJsonArray("modifiers").add(com.google.gson.JsonParser.parseString("""{"id": "m-10001-9", "name": "Capers", "price": 0.5, "isOffline": true}"""))
+        }
+        val activity = openMenu()
+        activity.waitFor("Pizzas")
+        activity.findViewById<RecyclerView>(com.renvalio.menu.R.id.recyclerView).rowAt(0).performClick()
+        activity.waitFor("Diavola")
+        var row: View = labelled(activity.window.decorView, "Margherita")!!
+        while (row.id != com.renvalio.menu.R.id.simpleItemContainer) row = row.parent as View
+        ShadowChoreographer.setPaused(true)
+        row.performClick()
+        frames(10)
+        val sheet = ShadowDialog.getLatestDialog()
+        val shown = { texts(sheet.window!!.decorView) }
+        waitFor("Extra toppings") { sheet.window!!.decorView }
+        val list = sheet.findViewById<RecyclerView>(com.renvalio.menu.R.id.itemsRecyclerView)
+        fun tap(text: String) {
+            // the sheet's list lays out a few rows at a time: scrolls until the topping's row is there
+            for (i in 0 until list.adapter!!.itemCount) if (labelled(sheet.window!!.decorView, text) != null) break else { list.scrollToPosition(i); frames(6) }
+            var view: View = labelled(sheet.window!!.decorView, text)!!
+            while (!view.hasOnClickListeners()) view = view.parent as View
+            view.performClick()
+            frames(10)
+        }
+        sheet.findViewById<View>(com.renvalio.menu.R.id.buttonBackground).performClick()
+        assertTrue(waitFor("Please choose your options") { sheet.window!!.decorView }.contains("Please choose your options"))
+        tap("Capers")
+        assertTrue(waitFor("This item is unavailable right now") { sheet.window!!.decorView }.contains("This item is unavailable right now"))
+        listOf("Olives", "Rocket", "Nduja").forEach(::tap)
+        assertTrue(waitFor("You have chosen the most options allowed") { sheet.window!!.decorView }.contains("You have chosen the most options allowed"))
+        assertTrue(shown().toString(), sheet.isShowing)
+        assertTrue(BackendServer.shared().store().collection("baskets").isEmpty)
+    }
+
+    /**
+     * The app started in the UK (menu_etas and menu_show_restaurant_address on in features.json) with the menu ETA
+     * (its menu_eta_enabled variable on) and the restaurant address rolled out to everyone in a saved datafile.
+     */
+    class UkHeaderInstall : LocalApplication() {
+        override fun onCreate() {
+            AppPreferences.getInstance(this).edit().setCountryCode("UK").commit()
+            val datafile = JsonParser.parseString(resources.openRawResource(com.renvalio.configuration.api.R.raw.optimizely_datafile).reader().readText()).asJsonObject
+            listOf("feature_menu_etas_inc_marketplace" to "menu_eta_enabled", "feature_menu_show_restaurant_address" to null).forEachIndexed { i, (key, variable) ->
+                val n = "p08h_$i"
+                val variables = variable?.let { """[{ "id": "x$n", "key": "$it", "type": "boolean", "defaultValue": "false" }]""" } ?: "[]"
+                datafile.getAsJsonArray("featureFlags").add(JsonParser.parseString(
+                    """{ "id": "f$n", "key": "$key", "rolloutId": "r$n", "experimentIds": [], "variables": $variables }"""
+                ))
+                datafile.getAsJsonArray("rollouts").add(JsonParser.parseString(
+                    """{ "id": "r$n", "experiments": [ { "id": "e$n", "key": "e$n", "layerId": "r$n", "status": "Running",
+                      "audienceIds": [], "forcedVariations": {}, "trafficAllocation": [ { "entityId": "v$n", "endOfRange": 10000 } ],
+                      "variations": [ { "id": "v$n", "key": "on", "featureEnabled": true,
+                        "variables": ${if (variable == null) "[]" else """[{ "id": "x$n", "value": "true" }]"""} } ] } ] }"""
+                ))
+            }
+            DefaultDatafileHandler().saveDatafile(this, DatafileConfig(null, getString(com.renvalio.configuration.api.R.string.optimizely_sdk_id)), datafile.toString())
+            super.onCreate()
+        }
+    }
+
+    @Test
+    @Config(application = UkHeaderInstall::class)
+    fun inTheUkTheHeaderShowsTheDeliveryTimeAndTheRestaurantsAddress() {
+        // The experiment manager starts from the saved datafile on its own thread.
+        val component = AppComponent.get()
+        for (i in 0 until 200) if (component.experimentManager.isFeatureEnabled2("feature_menu_show_restaurant_address")) break else { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        component.featureStore.clear()
+        val shown = openMenu().waitFor("12 Upper Street, London, N1 0PQ")
+        assertTrue(shown.toString(), shown.containsAll(listOf("12 Upper Street, London, N1 0PQ", "Delivers in 30–45 min")))
     }
 }
