@@ -57,7 +57,7 @@ class MenuScreenTest {
     }
 
     private fun labelled(view: View, text: String): View? = when (view) {
-        is TextView -> view.takeIf { it.text.toString() == text }
+        is TextView -> view.takeIf { it.text.toString().trim() == text }
         is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { labelled(view.getChildAt(it), text) }
         else -> null
     }
@@ -79,6 +79,16 @@ class MenuScreenTest {
         // a late menu answer rebinds the list: its rows are back after the next layout
         for (i in 0 until 100) { findViewHolderForAdapterPosition(position)?.let { return it.itemView }; frames(6); Thread.sleep(50) }
         return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    // Taps the item selector's row labelled [text]: its list lays out a few rows at a time, so it scrolls until the row is there.
+    private fun tapInSelector(sheet: android.app.Dialog, text: String) {
+        val list = sheet.findViewById<RecyclerView>(com.renvalio.menu.R.id.itemsRecyclerView)
+        for (i in 0 until list.adapter!!.itemCount) if (labelled(sheet.window!!.decorView, text) != null) break else { list.scrollToPosition(i); frames(6) }
+        var view: View = labelled(sheet.window!!.decorView, text)!!
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+        frames(10)
     }
 
     private fun waitFor(text: String, root: () -> View): List<String> {
@@ -263,15 +273,7 @@ class MenuScreenTest {
         val sheet = ShadowDialog.getLatestDialog()
         val shown = { texts(sheet.window!!.decorView) }
         waitFor("Extra toppings") { sheet.window!!.decorView }
-        val list = sheet.findViewById<RecyclerView>(com.renvalio.menu.R.id.itemsRecyclerView)
-        fun tap(text: String) {
-            // the sheet's list lays out a few rows at a time: scrolls until the topping's row is there
-            for (i in 0 until list.adapter!!.itemCount) if (labelled(sheet.window!!.decorView, text) != null) break else { list.scrollToPosition(i); frames(6) }
-            var view: View = labelled(sheet.window!!.decorView, text)!!
-            while (!view.hasOnClickListeners()) view = view.parent as View
-            view.performClick()
-            frames(10)
-        }
+        fun tap(text: String) = tapInSelector(sheet, text)
         sheet.findViewById<View>(com.renvalio.menu.R.id.buttonBackground).performClick()
         assertTrue(waitFor("Please choose your options") { sheet.window!!.decorView }.contains("Please choose your options"))
         tap("Capers")
@@ -317,5 +319,36 @@ class MenuScreenTest {
         component.featureStore.clear()
         val shown = openMenu().waitFor("12 Upper Street, London, N1 0PQ")
         assertTrue(shown.toString(), shown.containsAll(listOf("12 Upper Street, London, N1 0PQ", "Delivers in 30–45 min")))
+    }
+
+    @Test
+    fun aDealIsChosenGroupByGroupAndGoesIntoTheBasketAsADeal() {
+        // Bella Napoli's meal deal: a pizza and a drink.
+        BackendServer.shared().store().locked { root ->
+            root.getAsJsonArray("restaurants")[0].asJsonObject.getAsJsonObject("menu").getAsJsonArray("categories")[0].asJsonObject
+                .getAsJsonArray("items").add(JsonParser.parseString(
+                    """{"id": "i-10001-9", "name": "Pizza and drink", "price": 12.5, "dealGroups": [
+                       {"id": "dg-10001-1", "name": "Your pizza", "items": ["i-10001-1", "i-10001-2"]},
+                       {"id": "dg-10001-2", "name": "Your drink", "items": ["i-10001-4"]}]}"""
+                ))
+        }
+        val activity = openMenu()
+        activity.waitFor("Pizzas")
+        activity.findViewById<RecyclerView>(com.renvalio.menu.R.id.recyclerView).rowAt(0).performClick()
+        activity.waitFor("Pizza and drink")
+        var row: View = labelled(activity.window.decorView, "Pizza and drink")!!
+        while (row.id != com.renvalio.menu.R.id.simpleItemContainer) row = row.parent as View
+        ShadowChoreographer.setPaused(true)
+        row.performClick()
+        frames(10)
+        val sheet = ShadowDialog.getLatestDialog()
+        assertTrue(waitFor("Your pizza") { sheet.window!!.decorView }.toString(), "Your pizza" in texts(sheet.window!!.decorView))
+        tapInSelector(sheet, "Diavola")
+        tapInSelector(sheet, "San Pellegrino 330ml")
+        sheet.findViewById<View>(com.renvalio.menu.R.id.buttonBackground).performClick()
+        val deals = { BackendServer.shared().store().collection("baskets").joinToString { it.asJsonObject.getAsJsonArray("deals").toString() } }
+        for (i in 0 until 100) if ("i-10001-9" in deals()) break else { frames(6); Thread.sleep(100) }
+        // One deal line, with the pizza and the drink chosen in its groups.
+        assertTrue(deals(), "\"productId\":\"i-10001-9\"" in deals() && "i-10001-2" in deals() && "i-10001-4" in deals() && "i-10001-1" !in deals())
     }
 }

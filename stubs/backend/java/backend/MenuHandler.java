@@ -15,7 +15,8 @@ import java.util.*;
  *     types, schedules (every day, all day, when the restaurant is open; none when it is closed) and categories
  * GET /menu-cdn/{id}/items.json               every item with its variations (an item's own id and
  *     price, or its "variations" list)
- * GET /menu-cdn/{id}/details.json             the modifier groups and modifier sets items name
+ * GET /menu-cdn/{id}/details.json             the modifier groups and modifier sets items name, and the
+ *     deal groups of deals (an item's "dealGroups": the items to choose from)
  * GET /kong/restaurant/{country}/{id}/menu/dynamic  rating, fees bands, offline ids (items and modifiers marked
  *     "isOffline"), delivery ETA, and the
  *     lines of the caller's past orders there (by bearer token; without one, the orders placed without an account)
@@ -171,6 +172,7 @@ public final class MenuHandler extends Handler {
                     only.addProperty("name", "");
                     only.addProperty("price", i.get("price").getAsDouble());
                     if (i.has("modifierGroups")) only.add("modifierGroups", i.get("modifierGroups"));
+                    if (i.has("dealGroups")) only.add("dealGroups", i.get("dealGroups"));
                     given = new JsonArray();
                     given.add(only);
                 }
@@ -190,7 +192,11 @@ public final class MenuHandler extends Handler {
                         for (JsonElement g : v.getAsJsonArray("modifierGroups")) modifierGroupIds.add(g.getAsJsonObject().get("id").getAsString());
                     }
                     variation.add("ModifierGroupsIds", modifierGroupIds);
-                    variation.add("DealGroupsIds", new JsonArray());
+                    JsonArray dealGroupIds = new JsonArray();
+                    if (v.has("dealGroups")) {
+                        for (JsonElement g : v.getAsJsonArray("dealGroups")) dealGroupIds.add(g.getAsJsonObject().get("id").getAsString());
+                    }
+                    variation.add("DealGroupsIds", dealGroupIds);
                     variations.add(variation);
                 }
                 item.add("Variations", variations);
@@ -205,10 +211,30 @@ public final class MenuHandler extends Handler {
     }
 
     private JsonObject details(JsonObject r) {
-        JsonArray groups = new JsonArray(), sets = new JsonArray();
+        JsonArray groups = new JsonArray(), sets = new JsonArray(), dealGroups = new JsonArray();
         for (JsonElement ce : r.getAsJsonObject("menu").getAsJsonArray("categories")) {
             for (JsonElement ie : ce.getAsJsonObject().getAsJsonArray("items")) {
                 JsonObject i = ie.getAsJsonObject();
+                // a deal's groups: how many to choose, from which items (their lone variations), at no extra price
+                if (i.has("dealGroups")) {
+                    for (JsonElement ge : i.getAsJsonArray("dealGroups")) {
+                        JsonObject g = ge.getAsJsonObject(), group = new JsonObject();
+                        group.addProperty("Id", g.get("id").getAsString());
+                        group.addProperty("Name", g.get("name").getAsString());
+                        group.addProperty("NumberOfChoices", g.has("choices") ? g.get("choices").getAsInt() : 1);
+                        JsonArray variations = new JsonArray();
+                        for (JsonElement item : g.getAsJsonArray("items")) {
+                            JsonObject variation = new JsonObject();
+                            variation.addProperty("DealItemVariationId", item.getAsString());
+                            variation.addProperty("AdditionPrice", 0.0);
+                            variation.addProperty("MinChoices", 0);
+                            variation.addProperty("MaxChoices", 1);
+                            variations.add(variation);
+                        }
+                        group.add("DealItemVariations", variations);
+                        dealGroups.add(group);
+                    }
+                }
                 List<JsonElement> all = new ArrayList<>();
                 if (i.has("modifierGroups")) i.getAsJsonArray("modifierGroups").forEach(all::add);
                 if (i.has("variations")) {
@@ -244,7 +270,7 @@ public final class MenuHandler extends Handler {
             }
         }
         JsonObject out = new JsonObject();
-        out.add("DealGroups", new JsonArray());
+        out.add("DealGroups", dealGroups);
         out.add("ModifierGroups", groups);
         out.add("ModifierSets", sets);
         return out;
