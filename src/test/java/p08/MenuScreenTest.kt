@@ -7,7 +7,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.di5.AppComponent
+import app.prefs.AppPreferences
 import backend.BackendServer
+import com.google.gson.JsonParser
+import com.optimizely.ab.android.datafile_handler.DefaultDatafileHandler
+import com.optimizely.ab.android.shared.DatafileConfig
 import com.renvalio.widget.JESearchOverlay
 import com.renvalio.menu.ui.MenuActivity
 import host.LocalApplication
@@ -52,14 +57,14 @@ class MenuScreenTest {
     }
 
     private fun labelled(view: View, text: String): View? = when (view) {
-        is TextView -> view.takeIf { it.text.toString() == text }
+        is TextView -> view.takeIf { it.text.toString().trim() == text }
         is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { labelled(view.getChildAt(it), text) }
         else -> null
     }
 
     // Opens the menu as a SERP card does (dispatcher://menu with the restaurant and area).
-    private fun openMenu(): MenuActivity {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://menu?restaurantSeoName=bella-napoli-islington"))
+    private fun openMenu(seoName: String = "bella-napoli-islington"): MenuActivity {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://menu?restaurantSeoName=$seoName"))
             .setPackage(app.packageName).putExtra("area_id", "N1 0PQ")
         assertEquals(MenuActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
         return Robolectric.buildActivity(MenuActivity::class.java, intent).also { opened += it }.setup().get()
@@ -76,6 +81,16 @@ class MenuScreenTest {
         return findViewHolderForAdapterPosition(position)!!.itemView
     }
 
+    // Taps the item selector's row labelled [text]: its list lays out a few rows at a time, so it scrolls until the row is there.
+    private fun tapInSelector(sheet: android.app.Dialog, text: String) {
+        val list = sheet.findViewById<RecyclerView>(com.renvalio.menu.R.id.itemsRecyclerView)
+        for (i in 0 until list.adapter!!.itemCount) if (labelled(sheet.window!!.decorView, text) != null) break else { list.scrollToPosition(i); frames(6) }
+        var view: View = labelled(sheet.window!!.decorView, text)!!
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+        frames(10)
+    }
+
     private fun waitFor(text: String, root: () -> View): List<String> {
         var shown = emptyList<String>()
         for (i in 0 until 100) {
@@ -89,8 +104,12 @@ class MenuScreenTest {
 
     @Test
     fun menuShowsTheRestaurantsCategories() {
+        BackendServer.shared().store().locked { root ->
+            root.getAsJsonArray("restaurants")[0].asJsonObject.getAsJsonObject("menu").addProperty("note", "Pizzas are cut into eight slices.")
+        }
         val shown = openMenu().waitFor("Pizzas")
-        assertTrue(shown.toString(), shown.containsAll(listOf("Bella Napoli", "Pizzas", "Sides", "Drinks")))
+        // The header: name, cuisines, the menu's note and the switch to the other service.
+        assertTrue(shown.toString(), shown.containsAll(listOf("Bella Napoli", "Pizza • Italian", "Note: Pizzas are cut into eight slices.", "Switch to collection", "Pizzas", "Sides", "Drinks")))
     }
 
     @Test
@@ -112,6 +131,18 @@ class MenuScreenTest {
         activity.findViewById<JESearchOverlay>(com.renvalio.menu.R.id.searchOverlay).searchView.setQuery("garlic", false)
         val shown = activity.waitFor("Garlic Bread")
         assertTrue(shown.toString(), "Garlic Bread" in shown && "Margherita" !in shown)
+        // A result goes into the basket through the item selector, and the search page's tray counts it.
+        var row: View = labelled(activity.window.decorView, "Garlic Bread")!!
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        ShadowChoreographer.setPaused(true)
+        row.performClick()
+        frames(10)
+        val sheet = ShadowDialog.getLatestDialog()
+        waitFor("Add to basket") { sheet.window!!.decorView }
+        sheet.findViewById<View>(com.renvalio.menu.R.id.buttonBackground).performClick()
+        val tray = { activity.supportFragmentManager.findFragmentByTag("MenuSearchFragment")!!.requireView().findViewById<View>(com.renvalio.menu.R.id.basketTray) }
+        for (i in 0 until 100) if (tray().isShown && "1" in texts(tray())) break else { frames(6); Thread.sleep(100) }
+        assertTrue(texts(tray()).toString(), tray().isShown && "1" in texts(tray()))
     }
 
     @Test
@@ -161,5 +192,163 @@ class MenuScreenTest {
         large.performClick()
         frames(120)
         assertTrue(sheet.isShowing)
+    }
+
+    @Test
+    fun theHeaderShowsTheRatingAndItsTapsOpenTheReviewsAndTheRestaurantInfo() {
+        // Sushi Kaizen has 412 ratings; with a stamp card its header shows the info icon.
+        BackendServer.shared().store().locked { root ->
+            root.getAsJsonArray("restaurants").map { it.asJsonObject }.first { it["id"].asString == "10004" }.getAsJsonArray("deals")
+                .add(com.google.gson.JsonParser.parseString("""{"description": "Collect stamps", "type": "StampCard"}"""))
+        }
+        val activity = openMenu("sushi-kaizen-clerkenwell")
+        assertTrue(activity.waitFor("(412)").toString(), "Sushi Kaizen" in texts(activity.window.decorView))
+        activity.findViewById<View>(com.renvalio.menu.R.id.reviewsButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val reviews = shadowOf(activity).nextStartedActivity
+        assertEquals("com.renvalio.reviews.ui.ReviewsActivity", app.packageManager.resolveActivity(reviews, 0)!!.activityInfo.name)
+        assertEquals("10004", reviews.getStringExtra("restaurantId"))
+        assertEquals(412L, reviews.getSerializableExtra("numberOfRatings"))
+
+        val info = activity.findViewById<View>(com.renvalio.menu.R.id.restaurantInfoImageView)
+        for (i in 0 until 100) if (info.isShown) break else { frames(6); Thread.sleep(100) }
+        info.performClick()
+        val infoIntent = shadowOf(activity).nextStartedActivity
+        assertEquals("com.renvalio.restaurantinfo.ui.RestaurantInfoActivity", app.packageManager.resolveActivity(infoIntent, 0)!!.activityInfo.name)
+        assertEquals(Uri.parse("dispatcher://restaurantinfo?restaurantSeoName=sushi-kaizen-clerkenwell&restaurantId=10004"), infoIntent.data)
+    }
+
+    @Test
+    fun aRestaurantWithoutRatingsHasNoReviewsToOpen() {
+        val activity = openMenu()
+        activity.waitFor("Pizzas")
+        activity.findViewById<View>(com.renvalio.menu.R.id.reviewsButton).performClick()
+        assertTrue(activity.waitFor("No reviews available at this moment").contains("No reviews available at this moment"))
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun theAllergyInformationOffersTheRestaurantsAllergenPage() {
+        val activity = openMenu()
+        activity.waitFor("Pizzas")
+        activity.findViewById<View>(com.renvalio.menu.R.id.allergyInformation).performClick()
+        val dialog = { ShadowDialog.getLatestDialog() }
+        assertTrue(waitFor("Allergen information") { dialog()?.window?.decorView ?: View(activity) }.contains("Allergies and intolerances"))
+        dialog().findViewById<View>(com.renvalio.widget.R.id.buttonPrimary).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, page.action)
+        assertEquals(Uri.parse("https://static.example.com/allergens/10001"), page.data)
+    }
+
+    @Test
+    fun theHeadersServiceSwitchShowsTheMenuForCollection() {
+        val activity = openMenu()
+        activity.waitFor("Switch to collection")
+        activity.findViewById<View>(com.renvalio.menu.R.id.serviceInfoTypeSwitchTextView).performClick()
+        val shown = activity.waitFor("Switch to delivery")
+        assertTrue(shown.toString(), "Switch to delivery" in shown && "Switch to collection" !in shown && "Pizzas" in shown)
+        // Collection asks for no minimum order.
+        assertTrue(activity.waitFor("No minimum order").contains("No minimum order"))
+    }
+
+    @Test
+    fun theSelectorWarnsOfAMissingChoiceAnUnavailableToppingAndTheToppingsLimit() {
+        // The Margherita's toppings: one at least, two at most, and capers unavailable today.
+        BackendServer.shared().store().locked { root ->
+            val toppings = root.getAsJsonArray("restaurants")[0].asJsonObject.getAsJsonObject("menu").getAsJsonArray("categories")[0].asJsonObject
+                .getAsJsonArray("items")[0].asJsonObject.getAsJsonArray("modifierGroups")[0].asJsonObject
+            toppings.addProperty("min", 1)
+            toppings.getAsJsonArray("modifiers").add(com.google.gson.JsonParser.parseString("""{"id": "m-10001-9", "name": "Capers", "price": 0.5, "isOffline": true}"""))
+        }
+        val activity = openMenu()
+        activity.waitFor("Pizzas")
+        activity.findViewById<RecyclerView>(com.renvalio.menu.R.id.recyclerView).rowAt(0).performClick()
+        activity.waitFor("Diavola")
+        var row: View = labelled(activity.window.decorView, "Margherita")!!
+        while (row.id != com.renvalio.menu.R.id.simpleItemContainer) row = row.parent as View
+        ShadowChoreographer.setPaused(true)
+        row.performClick()
+        frames(10)
+        val sheet = ShadowDialog.getLatestDialog()
+        val shown = { texts(sheet.window!!.decorView) }
+        waitFor("Extra toppings") { sheet.window!!.decorView }
+        fun tap(text: String) = tapInSelector(sheet, text)
+        sheet.findViewById<View>(com.renvalio.menu.R.id.buttonBackground).performClick()
+        assertTrue(waitFor("Please choose your options") { sheet.window!!.decorView }.contains("Please choose your options"))
+        tap("Capers")
+        assertTrue(waitFor("This item is unavailable right now") { sheet.window!!.decorView }.contains("This item is unavailable right now"))
+        listOf("Olives", "Rocket", "Nduja").forEach(::tap)
+        assertTrue(waitFor("You have chosen the most options allowed") { sheet.window!!.decorView }.contains("You have chosen the most options allowed"))
+        assertTrue(shown().toString(), sheet.isShowing)
+        assertTrue(BackendServer.shared().store().collection("baskets").isEmpty)
+    }
+
+    /**
+     * The app started in the UK (menu_etas and menu_show_restaurant_address on in features.json) with the menu ETA
+     * (its menu_eta_enabled variable on) and the restaurant address rolled out to everyone in a saved datafile.
+     */
+    class UkHeaderInstall : LocalApplication() {
+        override fun onCreate() {
+            AppPreferences.getInstance(this).edit().setCountryCode("UK").commit()
+            val datafile = JsonParser.parseString(resources.openRawResource(com.renvalio.configuration.api.R.raw.optimizely_datafile).reader().readText()).asJsonObject
+            listOf("feature_menu_etas_inc_marketplace" to "menu_eta_enabled", "feature_menu_show_restaurant_address" to null).forEachIndexed { i, (key, variable) ->
+                val n = "p08h_$i"
+                val variables = variable?.let { """[{ "id": "x$n", "key": "$it", "type": "boolean", "defaultValue": "false" }]""" } ?: "[]"
+                datafile.getAsJsonArray("featureFlags").add(JsonParser.parseString(
+                    """{ "id": "f$n", "key": "$key", "rolloutId": "r$n", "experimentIds": [], "variables": $variables }"""
+                ))
+                datafile.getAsJsonArray("rollouts").add(JsonParser.parseString(
+                    """{ "id": "r$n", "experiments": [ { "id": "e$n", "key": "e$n", "layerId": "r$n", "status": "Running",
+                      "audienceIds": [], "forcedVariations": {}, "trafficAllocation": [ { "entityId": "v$n", "endOfRange": 10000 } ],
+                      "variations": [ { "id": "v$n", "key": "on", "featureEnabled": true,
+                        "variables": ${if (variable == null) "[]" else """[{ "id": "x$n", "value": "true" }]"""} } ] } ] }"""
+                ))
+            }
+            DefaultDatafileHandler().saveDatafile(this, DatafileConfig(null, getString(com.renvalio.configuration.api.R.string.optimizely_sdk_id)), datafile.toString())
+            super.onCreate()
+        }
+    }
+
+    @Test
+    @Config(application = UkHeaderInstall::class)
+    fun inTheUkTheHeaderShowsTheDeliveryTimeAndTheRestaurantsAddress() {
+        // The experiment manager starts from the saved datafile on its own thread.
+        val component = AppComponent.get()
+        for (i in 0 until 200) if (component.experimentManager.isFeatureEnabled2("feature_menu_show_restaurant_address")) break else { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        component.featureStore.clear()
+        val shown = openMenu().waitFor("12 Upper Street, London, N1 0PQ")
+        assertTrue(shown.toString(), shown.containsAll(listOf("12 Upper Street, London, N1 0PQ", "Delivers in 30–45 min")))
+    }
+
+    @Test
+    fun aDealIsChosenGroupByGroupAndGoesIntoTheBasketAsADeal() {
+        // Bella Napoli's meal deal: a pizza and a drink.
+        BackendServer.shared().store().locked { root ->
+            root.getAsJsonArray("restaurants")[0].asJsonObject.getAsJsonObject("menu").getAsJsonArray("categories")[0].asJsonObject
+                .getAsJsonArray("items").add(JsonParser.parseString(
+                    """{"id": "i-10001-9", "name": "Pizza and drink", "price": 12.5, "dealGroups": [
+                       {"id": "dg-10001-1", "name": "Your pizza", "items": ["i-10001-1", "i-10001-2"]},
+                       {"id": "dg-10001-2", "name": "Your drink", "items": ["i-10001-4"]}]}"""
+                ))
+        }
+        val activity = openMenu()
+        activity.waitFor("Pizzas")
+        activity.findViewById<RecyclerView>(com.renvalio.menu.R.id.recyclerView).rowAt(0).performClick()
+        activity.waitFor("Pizza and drink")
+        var row: View = labelled(activity.window.decorView, "Pizza and drink")!!
+        while (row.id != com.renvalio.menu.R.id.simpleItemContainer) row = row.parent as View
+        ShadowChoreographer.setPaused(true)
+        row.performClick()
+        frames(10)
+        val sheet = ShadowDialog.getLatestDialog()
+        assertTrue(waitFor("Your pizza") { sheet.window!!.decorView }.toString(), "Your pizza" in texts(sheet.window!!.decorView))
+        tapInSelector(sheet, "Diavola")
+        tapInSelector(sheet, "San Pellegrino 330ml")
+        sheet.findViewById<View>(com.renvalio.menu.R.id.buttonBackground).performClick()
+        val deals = { BackendServer.shared().store().collection("baskets").joinToString { it.asJsonObject.getAsJsonArray("deals").toString() } }
+        for (i in 0 until 100) if ("i-10001-9" in deals()) break else { frames(6); Thread.sleep(100) }
+        // One deal line, with the pizza and the drink chosen in its groups.
+        assertTrue(deals(), "\"productId\":\"i-10001-9\"" in deals() && "i-10001-2" in deals() && "i-10001-4" in deals() && "i-10001-1" !in deals())
     }
 }
