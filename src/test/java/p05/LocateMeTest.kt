@@ -1,11 +1,16 @@
 package p05
 
 import android.Manifest.permission.ACCESS_FINE_LOCATION
+import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.location.Location
+import android.location.LocationManager
 import android.net.Uri
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import app.prefs.AppPreferences
 import backend.BackendServer
@@ -26,13 +31,16 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import java.time.Duration
 
 /**
- * Locate me from the UK home box without the location permission: the first tap asks for it;
+ * Locate me from the UK home box. Without the location permission the first tap asks for it;
  * once it is refused, a tap explains why it is needed and offers the app's settings instead.
+ * With it, the device's fix is reverse-geocoded to its postcode, which the box shows and "Search"
+ * opens; with location off, the location settings are asked for first.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = LocalApplication::class)
+@Config(application = LocalApplication::class, shadows = [MapShadow::class, FusedLocationShadow::class, LocationSettingsShadow::class, BackendGeocoderShadow::class])
 class LocateMeTest {
 
     @After
@@ -47,15 +55,67 @@ class LocateMeTest {
     private fun texts(v: View): List<String> =
         if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOfNotNull((v as? TextView)?.text?.toString())
 
-    @Test
-    fun aRefusedPermissionIsAskedForOnceThenExplained() {
+    private val app get() = RuntimeEnvironment.getApplication() as JEApplication
+
+    private fun ukHome(): HomeActivity {
         BackendServer.shared()
-        val app = RuntimeEnvironment.getApplication() as JEApplication
         forgetAppPreferences()
         AppPreferences.getInstance(app).edit().setCountryCode("UK").commit()
         LocalApplication.endProcess()
         app.initComponent()
-        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://global_home"))).setup().get()
+        return Robolectric.buildActivity(HomeActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://global_home"))).setup().get()
+    }
+
+    /** A device with the permission, whose GPS (on when [gpsOn]) last fixed it at 12 Upper Street, London. */
+    private fun locatedDevice(gpsOn: Boolean) {
+        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION)
+        val manager = shadowOf(app.getSystemService(LocationManager::class.java))
+        manager.setProviderEnabled(LocationManager.GPS_PROVIDER, gpsOn)
+        manager.setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 51.5368; longitude = -0.1033; accuracy = 10f; time = System.currentTimeMillis()
+        })
+    }
+
+    private fun <T> await(read: () -> T?): T? {
+        repeat(250) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            read()?.let { return it }
+            Thread.sleep(20)
+        }
+        return read()
+    }
+
+    @Test
+    fun aLocatedDeviceShowsItsPostcodeWhichSearchOpens() {
+        val home = ukHome()
+        locatedDevice(gpsOn = true)
+        home.findViewById<View>(R.id.location_geo_lookup).performClick()
+        val box = home.findViewById<EditText>(R.id.location_input_edit_text)
+        assertEquals("N1 0PQ", await { box.text.toString().takeIf { it.isNotEmpty() } })
+
+        home.findViewById<View>(R.id.location_search_button).performClick()
+        val serp = await { shadowOf(app).nextStartedActivity }?.data
+        assertEquals("serp" to "N1 0PQ", serp?.host to serp?.getQueryParameter("postcode"))
+    }
+
+    @Test
+    fun withLocationOffTheSettingsAreAskedForAndOnceOnTheDeviceIsLocated() {
+        val home = ukHome()
+        locatedDevice(gpsOn = false)
+        home.findViewById<View>(R.id.location_geo_lookup).performClick()
+        val request = await { shadowOf(home).lastIntentSenderRequest }!!
+        request.send() // what the device would start: the location settings
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(app).nextStartedActivity.action)
+
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        home.activityResultRegistry.dispatchResult(request.requestCode, Activity.RESULT_OK, null)
+        val box = home.findViewById<EditText>(R.id.location_input_edit_text)
+        assertEquals("N1 0PQ", await { box.text.toString().takeIf { it.isNotEmpty() } })
+    }
+
+    @Test
+    fun aRefusedPermissionIsAskedForOnceThenExplained() {
+        val home = ukHome()
 
         home.findViewById<View>(R.id.location_geo_lookup).performClick()
         ShadowLooper.idleMainLooper()

@@ -3,6 +3,10 @@ package p05
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.Typeface
+import android.text.Spanned
+import android.text.style.StyleSpan
+import android.view.ViewGroup
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -106,10 +110,13 @@ class LocationSearchSuggestionsTest {
     fun aTypedPostcodeListsLoqatesPostcodeATapItsAddressesAndTheChosenOneIsRetrievedForHome() {
         val search = openLocationSearch(recent = false)
         val list = search.findViewById<RecyclerView>(R.id.location_suggestions_list)
-        search.findViewById<JetSearchOverlay>(R.id.search_overlay).setQuery("N1 0PQ", false)
+        search.findViewById<JetSearchOverlay>(R.id.search_overlay).setQuery("n1 0", false)
         awaitRows(list, "N1 0PQ")
         fun rows() = (0 until list.childCount).map { list.getChildAt(it) }.map { it.findViewById<TextView>(R.id.suggestionPostCode).text.toString() to it.findViewById<TextView>(R.id.suggestionLongAddress).text.toString() }
         assertEquals(listOf("N1 0PQ" to "London - 2 Addresses"), rows())
+        // the typed part is bold, its space included
+        val shown = list.getChildAt(0).findViewById<TextView>(R.id.suggestionPostCode).text as Spanned
+        assertEquals(listOf(0 to 4), shown.getSpans(0, shown.length, StyleSpan::class.java).filter { it.style == Typeface.BOLD }.map { shown.getSpanStart(it) to shown.getSpanEnd(it) })
         list.getChildAt(0).performClick()
         awaitRows(list, "12 Upper Street")
         assertEquals(listOf("12 Upper Street", "Angel Studios, 14 Upper Street"), rows().map { it.first })
@@ -124,6 +131,16 @@ class LocationSearchSuggestionsTest {
         val box = home.findViewById<EditText>(R.id.location_input_edit_text)
         repeat(250) { if (!box.text.contains("N1 0PQ")) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } }
         assertTrue(box.text.toString(), box.text.contains("N1 0PQ"))
+    }
+
+    @Test
+    fun aFullPostcodeLoqateDoesNotKnowShowsTheErrorView() {
+        val search = openLocationSearch(recent = false)
+        search.findViewById<JetSearchOverlay>(R.id.search_overlay).setQuery("N1 0PX", false)
+        fun texts(v: View): List<String> = if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOfNotNull((v as? TextView)?.takeIf { it.isShown }?.text?.toString())
+        val title = search.getString(R.string.error_view_something_went_wrong_title)
+        repeat(250) { if (title !in texts(search.window.decorView)) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } }
+        assertTrue(texts(search.window.decorView).toString(), title in texts(search.window.decorView))
     }
 
     @Test

@@ -1,8 +1,11 @@
 package p05
 
+import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
+import android.location.LocationManager
 import android.os.Looper
+import android.view.HapticFeedbackConstants
 import android.view.View
 import android.widget.ImageView
 import app.location.map.ResolveMapValidationConfigurationUseCase.Keys
@@ -11,6 +14,7 @@ import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.renvalio.dispatcher.model.ConsumerAddress
 import com.renvalio.location.R
+import com.renvalio.location.ui.mapvalidation.GlobalMapValidationFragment
 import com.renvalio.location.ui.mapvalidation.MapValidationActivity
 import com.renvalio.location.widget.ToggleView
 import host.LocalApplication
@@ -29,9 +33,10 @@ import org.robolectric.annotation.Config
  * The map pin screen (the app's default country, Italy), opened with the extras its configuration
  * use case reads (no first-commit file starts it): the address's pin on a road map; the pin moved
  * and the mode switched, confirming saves the moved pin with that mode and closes the screen.
+ * Locate me moves the map to the device's fix (the location shadows stand in for Play services).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = LocalApplication::class, shadows = [MapShadow::class])
+@Config(application = LocalApplication::class, shadows = [MapShadow::class, FusedLocationShadow::class, LocationSettingsShadow::class, BackendGeocoderShadow::class])
 class MapPinScreenTest {
     private val app = RuntimeEnvironment.getApplication()
 
@@ -81,6 +86,22 @@ class MapPinScreenTest {
         assertTrue(screen.isFinishing)
         repeat(100) { if (pinned().isEmpty()) Thread.sleep(50) }
         assertEquals(listOf("Via del Corso 12, 41.9011, 12.4801, 17, SATELLITE"), pinned())
+    }
+
+    @Test
+    fun locateMeCentresTheMapOnTheDeviceCloseUpWithAHapticTap() {
+        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION)
+        val gps = shadowOf(app.getSystemService(LocationManager::class.java))
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        gps.setLastKnownLocation(LocationManager.GPS_PROVIDER, android.location.Location(LocationManager.GPS_PROVIDER).apply { latitude = 41.9022; longitude = 12.4823 })
+        val screen = open(41.9006, 12.4797)
+        val view = screen.supportFragmentManager.fragments.filterIsInstance<GlobalMapValidationFragment>().single().requireView()
+        assertEquals(-1, shadowOf(view).lastHapticFeedbackPerformed())
+
+        screen.findViewById<View>(R.id.locateMeFab).performClick()
+        repeat(100) { if (MapShadow.map!!.camera.target.latitude != 41.9022) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } }
+        assertEquals(CameraPosition(LatLng(41.9022, 12.4823), 18f, 0f, 0f), MapShadow.map!!.camera)
+        assertEquals(HapticFeedbackConstants.KEYBOARD_TAP, shadowOf(view).lastHapticFeedbackPerformed())
     }
 
     @Test

@@ -66,6 +66,8 @@ class ChooseAddressFragment : Fragment(), SuggestionAdapter.SuggestionCallbacks 
         box.threshold = 1
         box.setAdapter(suggestionAdapter)
         box.setOnItemClickListener { _, _, position, _ -> onSuggestionChosen(suggestionAdapter.getItem(position)!!) }
+        // Nothing typed: the filter's history, the current location and the recent searches
+        suggestionAdapter.filter.filter(null) { if (box.text.isEmpty() && box.windowToken != null) box.showDropDown() }
         viewModel.locationLiveData.observe(viewLifecycleOwner) { location ->
             addressRepository.addLocationAddress(null, null, null, null, null, location.latitude, location.longitude) { finishChosen() }
         }

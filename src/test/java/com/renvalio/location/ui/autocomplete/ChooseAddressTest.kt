@@ -85,6 +85,27 @@ class ChooseAddressTest {
     }
 
     @Test
+    fun openedItOffersTheCurrentLocationAndTheRecentSearchesAndARecentOneIsSearched() {
+        var saved = false
+        AppComponent.get().savedAddressRepository.addLocationAddress("Grafton Street", "5", "Dublin", "D02 HX65", "County Dublin", 53.341, -6.26) { saved = true }
+        await { saved.takeIf { it } }
+        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://global_home"))).setup().get()
+        home.findViewById<android.view.View>(R.id.location_input_edit_text).performClick()
+        val pickerIntent = shadowOf(home).nextStartedActivity
+        val picker = Robolectric.buildActivity(ChooseAddressActivity::class.java, pickerIntent).setup().get()
+        val box = picker.findViewById<AutoCompleteTextView>(R.id.auto_complete_search_box)
+        val rows = await { (0 until box.adapter.count).map { box.adapter.getItem(it) as Suggestion }.takeIf { it.size == 2 } }!!
+        assertEquals(listOf(Suggestion.Type.GEOLOCATION, Suggestion.Type.HISTORY), rows.map { it.type })
+        assertEquals("D02 HX65", rows[1].postcode)
+
+        box.onItemClickListener.onItemClick(null, null, 1, 0)
+        await { picker.isFinishing.takeIf { it } }
+        shadowOf(home).receiveResult(pickerIntent, Activity.RESULT_OK, null)
+        val serp = await { shadowOf(home).nextStartedActivity }!!.data!!
+        assertEquals("D02 HX65" to "53.341", serp.getQueryParameter("postcode") to serp.getQueryParameter("latitude"))
+    }
+
+    @Test
     fun aPlaceWithoutABuildingNumberAsksForItBeforeItIsSaved() {
         val picker = pick("grafton dublin").third
         val dialog = await { picker.supportFragmentManager.findFragmentByTag(StreetNumberDialogFragment.TAG)?.view }!!
