@@ -10,11 +10,15 @@ import android.net.Uri
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import app.prefs.AppPreferences
 import backend.BackendServer
 import com.renvalio.app.JEApplication
+import com.renvalio.error.dialog.DefaultErrorDialog
 import com.renvalio.home.HomeActivity
 import com.renvalio.location.R
 import host.LocalApplication
@@ -52,6 +56,9 @@ class LocateMeTest {
     private fun forgetAppPreferences() =
         AppPreferences::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
 
+    private fun buttons(v: View): List<Button> =
+        if (v is ViewGroup) (0 until v.childCount).flatMap { buttons(v.getChildAt(it)) } else listOfNotNull(v as? Button)
+
     private fun texts(v: View): List<String> =
         if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOfNotNull((v as? TextView)?.text?.toString())
 
@@ -66,13 +73,13 @@ class LocateMeTest {
         return Robolectric.buildActivity(HomeActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://global_home"))).setup().get()
     }
 
-    /** A device with the permission, whose GPS (on when [gpsOn]) last fixed it at 12 Upper Street, London. */
-    private fun locatedDevice(gpsOn: Boolean) {
+    /** A device with the permission, whose GPS (on when [gpsOn]) fixed it [age] ms ago at 12 Upper Street, London. */
+    private fun locatedDevice(gpsOn: Boolean, age: Long = 0) {
         shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION)
         val manager = shadowOf(app.getSystemService(LocationManager::class.java))
         manager.setProviderEnabled(LocationManager.GPS_PROVIDER, gpsOn)
         manager.setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = 51.5368; longitude = -0.1033; accuracy = 10f; time = System.currentTimeMillis()
+            latitude = 51.5368; longitude = -0.1033; accuracy = 10f; time = System.currentTimeMillis() - age
         })
     }
 
@@ -109,6 +116,21 @@ class LocateMeTest {
 
         shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         home.activityResultRegistry.dispatchResult(request.requestCode, Activity.RESULT_OK, null)
+        val box = home.findViewById<EditText>(R.id.location_input_edit_text)
+        assertEquals("N1 0PQ", await { box.text.toString().takeIf { it.isNotEmpty() } })
+    }
+
+    @Test
+    fun aStaleFixCannotLocateAndRetryLocatesWithAFreshOne() {
+        val home = ukHome()
+        locatedDevice(gpsOn = true, age = 10 * 60_000L)
+        home.findViewById<View>(R.id.location_geo_lookup).performClick()
+        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        val dialog = await { all(home.supportFragmentManager).filterIsInstance<DefaultErrorDialog>().singleOrNull()?.view }!!
+        assertEquals(home.getString(R.string.error_location_unable_to_locate_title), texts(dialog).first())
+
+        locatedDevice(gpsOn = true)
+        buttons(dialog).single { it.text.toString() == home.getString(R.string.error_retry_action) }.performClick()
         val box = home.findViewById<EditText>(R.id.location_input_edit_text)
         assertEquals("N1 0PQ", await { box.text.toString().takeIf { it.isNotEmpty() } })
     }

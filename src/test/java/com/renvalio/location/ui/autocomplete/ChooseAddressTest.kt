@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /**
@@ -109,6 +110,10 @@ class ChooseAddressTest {
     fun aPlaceWithoutABuildingNumberAsksForItBeforeItIsSaved() {
         val picker = pick("grafton dublin").third
         val dialog = await { picker.supportFragmentManager.findFragmentByTag(StreetNumberDialogFragment.TAG)?.view }!!
+        // no number typed: the dialog stays and says a number is needed
+        dialog.findViewById<android.view.View>(R.id.ok_button).performClick()
+        assertEquals(picker.getString(R.string.provide_building_number), ShadowToast.getTextOfLatestToast())
+        assertEquals(false, picker.isFinishing)
         (dialog.findViewById<ViewGroup>(R.id.street_num_edit_text).getChildAt(1) as TextInputLayout).editText!!.setText("5")
         dialog.findViewById<android.view.View>(R.id.ok_button).performClick()
         await { picker.isFinishing.takeIf { it } }
