@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-// Application is given here until JEApplication is in the build (part P01).
+// The rules below need no app graph: a plain Application.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class GeocodingTest {

@@ -29,7 +29,7 @@ import recentsearch2.LegacyLocationDatabaseMigrator
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
-// Application is given here until JEApplication is in the build (part P01).
+// The rules below need no app graph: a plain Application.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RecentSearchStoreTest {
