@@ -71,7 +71,11 @@ class ChooseAddressFragment : Fragment(), SuggestionAdapter.SuggestionCallbacks 
         viewModel.locationLiveData.observe(viewLifecycleOwner) { location ->
             addressRepository.addLocationAddress(null, null, null, null, null, location.latitude, location.longitude) { finishChosen() }
         }
-        viewModel.errorLiveData.observe(viewLifecycleOwner) { showMessage(R.string.error_location_unable_to_locate_description) }
+        // A missing permission or location setting is asked for; once given, the device is located again
+        viewModel.observeErrors(locationErrorHandler.observeErrors(viewLifecycleOwner, requireActivity().activityResultRegistry))
+        viewModel.errorLiveData.observe(viewLifecycleOwner) {
+            if (!locationErrorHandler.handleError(it)) showMessage(R.string.error_location_unable_to_locate_description)
+        }
     }
 
     private fun onSuggestionChosen(suggestion: Suggestion) {

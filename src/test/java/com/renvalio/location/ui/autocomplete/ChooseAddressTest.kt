@@ -1,5 +1,9 @@
 package com.renvalio.location.ui.autocomplete
 
+import android.Manifest.permission.ACCESS_FINE_LOCATION
+import android.content.pm.PackageManager
+import android.location.Location
+import android.location.LocationManager
 import android.view.ViewGroup
 import app.di5.AppComponent
 import com.google.android.material.textfield.TextInputLayout
@@ -21,6 +25,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import p05.BackendGeocoderShadow
+import p05.FusedLocationShadow
+import p05.LocationSettingsShadow
+import p05.MapShadow
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -32,9 +40,11 @@ import java.time.Duration
 /**
  * The address picker in a Places country (Ireland): the home box opens it, a typed address is
  * predicted, the chosen prediction's place is saved, and Home then opens the search results there.
+ * Opened, it offers the current location (the p05 shadows stand in for Play services' location)
+ * and the recent searches.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = LocalApplication::class)
+@Config(application = LocalApplication::class, shadows = [MapShadow::class, FusedLocationShadow::class, LocationSettingsShadow::class, BackendGeocoderShadow::class])
 class ChooseAddressTest {
 
     @Before
@@ -57,14 +67,18 @@ class ChooseAddressTest {
     private fun forgetAppPreferences() =
         AppPreferences::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
 
-    /** Home's location box opens the picker, where the prediction for [text] is chosen. */
-    private fun pick(text: String): Triple<HomeActivity, Intent, ChooseAddressActivity> {
+    /** Home's location box opens the picker. */
+    private fun openPicker(): Triple<HomeActivity, Intent, ChooseAddressActivity> {
         val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://global_home"))).setup().get()
         home.findViewById<android.view.View>(R.id.location_input_edit_text).performClick()
         val pickerIntent = shadowOf(home).nextStartedActivity
         assertEquals(ChooseAddressActivity::class.java.name, pickerIntent.component!!.className)
+        return Triple(home, pickerIntent, Robolectric.buildActivity(ChooseAddressActivity::class.java, pickerIntent).setup().get())
+    }
 
-        val picker = Robolectric.buildActivity(ChooseAddressActivity::class.java, pickerIntent).setup().get()
+    /** Home's location box opens the picker, where the prediction for [text] is chosen. */
+    private fun pick(text: String): Triple<HomeActivity, Intent, ChooseAddressActivity> {
+        val (home, pickerIntent, picker) = openPicker()
         val box = picker.findViewById<AutoCompleteTextView>(R.id.auto_complete_search_box)
         box.setText(text)
         val place = await { (0 until box.adapter.count).firstOrNull { (box.adapter.getItem(it) as Suggestion).type == Suggestion.Type.AUTOCOMPLETE } }
@@ -90,10 +104,7 @@ class ChooseAddressTest {
         var saved = false
         AppComponent.get().savedAddressRepository.addLocationAddress("Grafton Street", "5", "Dublin", "D02 HX65", "County Dublin", 53.341, -6.26) { saved = true }
         await { saved.takeIf { it } }
-        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://global_home"))).setup().get()
-        home.findViewById<android.view.View>(R.id.location_input_edit_text).performClick()
-        val pickerIntent = shadowOf(home).nextStartedActivity
-        val picker = Robolectric.buildActivity(ChooseAddressActivity::class.java, pickerIntent).setup().get()
+        val (home, pickerIntent, picker) = openPicker()
         val box = picker.findViewById<AutoCompleteTextView>(R.id.auto_complete_search_box)
         val rows = await { (0 until box.adapter.count).map { box.adapter.getItem(it) as Suggestion }.takeIf { it.size == 2 } }!!
         assertEquals(listOf(Suggestion.Type.GEOLOCATION, Suggestion.Type.HISTORY), rows.map { it.type })
@@ -104,6 +115,32 @@ class ChooseAddressTest {
         shadowOf(home).receiveResult(pickerIntent, Activity.RESULT_OK, null)
         val serp = await { shadowOf(home).nextStartedActivity }!!.data!!
         assertEquals("D02 HX65" to "53.341", serp.getQueryParameter("postcode") to serp.getQueryParameter("latitude"))
+    }
+
+    @Test
+    fun myCurrentLocationAsksForThePermissionThenSearchesWhereTheDeviceIs() {
+        val (home, pickerIntent, picker) = openPicker()
+        val box = picker.findViewById<AutoCompleteTextView>(R.id.auto_complete_search_box)
+        await { (box.adapter.count > 0 && (box.adapter.getItem(0) as Suggestion).type == Suggestion.Type.GEOLOCATION).takeIf { it } }
+        box.onItemClickListener.onItemClick(null, null, 0, 0)
+        val request = await { shadowOf(picker).lastRequestedPermission }!!
+        assertEquals(listOf(ACCESS_FINE_LOCATION), request.requestedPermissions.toList())
+
+        // granted, on a device last fixed in Dublin
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION)
+        val gps = shadowOf(app.getSystemService(LocationManager::class.java))
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        gps.setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 53.3382; longitude = -6.2591; accuracy = 10f; time = System.currentTimeMillis()
+        })
+        picker.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        await { picker.isFinishing.takeIf { it } }
+        shadowOf(home).receiveResult(pickerIntent, Activity.RESULT_OK, null)
+        // (the permission request was started as an activity too)
+        val serp = await { generateSequence { shadowOf(home).nextStartedActivity }.firstNotNullOfOrNull { it.data } }!!
+        assertEquals("serp", serp.host)
+        assertEquals("53.3382" to "-6.2591", serp.getQueryParameter("latitude") to serp.getQueryParameter("longitude"))
     }
 
     @Test
