@@ -6,6 +6,7 @@ import android.os.Looper
 import androidx.fragment.app.DialogFragment
 import app.config.Country
 import app.di5.AppComponent
+import app.log.LogQueue
 import auth.Credentials
 import backend.BackendServer
 import com.google.gson.JsonArray
@@ -22,6 +23,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,10 +34,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
 import orders.shared.OrderUpdatesPreference
+import org.json.JSONObject
 
 // After an order loads, the details screen shows the one dialog DialogTriggerCalculator picks: the
 // order-updates consent while it is unanswered, then (on the next order) the rate-app prompt, whose
-// "rate" opens the app's store page.
+// "rate" opens the app's store page; an order seen again goes to the store's in-app review flow.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LocalApplication::class)
 class OrderDetailsDialogTest {
@@ -120,5 +123,32 @@ class OrderDetailsDialogTest {
         val screen = open(placeOrder("DELIVERED"))
         screen.awaitDialog(RateAppDialog.rateAppDialogTag)
         assertNull(screen.get().supportFragmentManager.findFragmentByTag(PushNotificationConsentDialog.consentDialogTag))
+    }
+
+    // The same order opened again goes to the in-app review flow of Play Core's own review manager.
+    // This device has no Play Store whose review service it could bind, so the request fails: the
+    // screen logs the failure as a handled error and shows none of its own dialogs.
+    @Test
+    fun anOrderOpenedAgainAsksTheStoreForAnInAppReview() {
+        shadowOf(app).declareActionUnbindable("com.google.android.finsky.BIND_IN_APP_REVIEW_SERVICE")
+        signIn()
+        val orderId = placeOrder("DELIVERED")
+        open(orderId).awaitDialog(PushNotificationConsentDialog.consentDialogTag)
+
+        val again = open(orderId)
+        val queue = LogQueue()
+        val handled = mutableListOf<String>()
+        for (i in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            while (queue.pendingCount() > 0 && !queue.peek().isNullOrEmpty()) {
+                val line = JSONObject(queue.poll()!!)
+                if (line.optString("Module") == "Handled_Exceptions") handled += line.optString("Message")
+            }
+            if ("Failed to bind to the service." in handled) break
+            Thread.sleep(20)
+        }
+        assertTrue(handled.toString(), "Failed to bind to the service." in handled)
+        assertNull(again.get().supportFragmentManager.findFragmentByTag(PushNotificationConsentDialog.consentDialogTag))
+        assertNull(again.get().supportFragmentManager.findFragmentByTag(RateAppDialog.rateAppDialogTag))
     }
 }
