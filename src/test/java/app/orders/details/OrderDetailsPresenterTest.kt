@@ -93,6 +93,24 @@ class OrderDetailsPresenterTest {
         assertEquals(listOf("showError"), calls)
     }
 
+    // The rate-app prompt comes once an order until it is turned down three times (each answer
+    // counted in its analytics label); after that, orders go to the in-app review flow.
+    @Test
+    fun theRateAppPromptTurnedDownThreeTimesGivesWayToTheInAppReview() {
+        val presenter = presenter().apply { onNotificationConsentNo() }
+        repeat(3) {
+            val order = order("DELIVERED")
+            presenter.handleOrderDetailsResult(Resource.Success(order), order.orderId)
+            assertEquals("showRateAppDialog", calls.last())
+            presenter.onRateAppRejected()
+        }
+        val fourth = order("DELIVERED")
+        presenter.handleOrderDetailsResult(Resource.Success(fourth), fourth.orderId)
+        assertEquals("showInAppReview", calls.last())
+        assertEquals(listOf("Rate App", "Rate App x2", "Rate App x3"),
+            events.filter { it.type == "dialog_action" && it.data["eventExtra"] == "Reject" }.map { it.data["eventAction"] })
+    }
+
     @Test
     fun whatsHappeningTellsMarketplaceFromOwnDriverOrders() {
         val shown = mutableListOf<Int>()
