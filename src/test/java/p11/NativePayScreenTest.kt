@@ -302,6 +302,8 @@ class NativePayScreenTest {
         // the payment went with the payer and the device data the data collector gathered
         assertEquals("ada@example.com", order["payerEmail"].asString)
         assertTrue(order["braintreeDeviceData"].asString, order["braintreeDeviceData"].asString.contains("correlation_id"))
+        // and an empty risk id: the UK starts no fingerprint SDK (local flag garsatia off)
+        assertEquals("", order["deviceId"].asString)
         assertTrue(store.collection("payPalNonces").single().asJsonObject["consumed"].asBoolean)
         assertEquals("orders", shadowOf(app).nextStartedActivity.data!!.host)
     }

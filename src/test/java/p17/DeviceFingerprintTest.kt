@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.widget.EditText
+import androidx.startup.InitializationProvider
 import app.di5.AppComponent
 import app.log.LogQueue
 import app.prefs.AppPreferences
@@ -17,6 +18,7 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,9 +28,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 // The device fingerprint (local flag `garsatia`, on for New Zealand in features.json): the start sets up
-// the SDK with the install id as its customer, and a sign-in hands the SDK's device id to the token request.
+// the SDK with the install id as its customer, a sign-in hands the SDK's device id to the token request, and
+// the app's launch (its first foreground) sends the device's fingerprint.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = DeviceFingerprintTest.NewZealandInstall::class)
+@Config(application = DeviceFingerprintTest.NewZealandInstall::class, shadows = [FingerprintRequestShadow::class])
 class DeviceFingerprintTest {
 
     class NewZealandInstall : LocalApplication() {
@@ -37,6 +40,9 @@ class DeviceFingerprintTest {
             super.onCreate()
         }
     }
+
+    @Before
+    fun clear() = FingerprintRequestShadow.sent.clear()
 
     @After
     fun endProcess() = LocalApplication.endProcess()
@@ -71,5 +77,19 @@ class DeviceFingerprintTest {
         assertEquals(400, request!!.getInt("StatusCode"))
         val body = request!!.getString("HttpRequest")
         assertTrue(body, body.contains("grant_type=password") && body.contains(sdk.deviceId))
+    }
+
+    @Test
+    fun theLaunchSendsTheFingerprintOfTheInstall() {
+        BackendServer.shared()
+        val app = RuntimeEnvironment.getApplication()
+        // the process lifecycle, which the manifest's androidx.startup provider starts on a device
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+
+        val payload = FingerprintRequestShadow.await()
+        assertEquals(AppPreferences.getInstance(app).installationId, payload.customerId)
+        assertEquals(GarsatiaSDK.getSharedInstance()!!.deviceId, payload.deviceId)
+        assertEquals(app.packageName, payload.android!!.packageName)
     }
 }

@@ -29,7 +29,7 @@ import java.util.Map;
  * issues 400 "InvalidRequest", a second order of the same basket 400 "DuplicateOrder");
  * POST /payment/checkout/{tenant}/orders/{orderId}
  * (Google Pay with a payment token not spent before, kept in "googlePayTokens", or PayPal with a nonce
- * BraintreeHandler issued and nobody spent yet, whose payer and device data the order keeps) marks the order ACCEPTED and
+ * BraintreeHandler issued and nobody spent yet, whose payer, device id and device data the order keeps) marks the order ACCEPTED and
  * answers Result 20000 (else Result 40000); the PayPal client tokens of the payment capabilities and options are
  * BraintreeHandler's;
  * GET /applications/paymentcapabilities/{tenant}/restaurant/{id}; POST .../baskets/{id}/orderaddress and
@@ -116,9 +116,11 @@ public final class CheckoutHandler extends Handler {
                 store.update("orders", p.get("orderId"), o -> {
                     o.addProperty("status", "ACCEPTED");
                     o.addProperty("paymentType", type);
-                    // what the PayPal payment carried besides its nonce: the payer and the data collector's device data
+                    // what the PayPal payment carried besides its nonce: the payer, the fingerprint's device id for the
+                    // risk check and the data collector's device data
                     if ("PayPal".equals(type)) {
                         o.addProperty("payerEmail", paymentData(req, "payerEmail"));
+                        o.addProperty("deviceId", paymentData(req, "deviceId"));
                         o.addProperty("braintreeDeviceData", paymentData(req, "braintreeDeviceData"));
                     }
                 });
