@@ -28,7 +28,7 @@ class CountryFlagPreferencesTest {
     fun listsACountrysOwnFlagsAsOverridesLeftUnset() {
         val flags = preferences(Country.IE, CountryFlagPreferences.PreferenceFilter.PER_COUNTRY)
 
-        assertEquals(listOf("home_open", "test_flag"), flags.map { it.key })
+        assertEquals(listOf("home_open", "test_flag", "global_reset_password"), flags.map { it.key })
         assertEquals("HOME_OPEN", flags[0].title)
         assertEquals(listOf("DISABLED"), flags.map { it.value }.distinct())
         assertEquals("Not overridden", flags[0].entry)
