@@ -138,6 +138,18 @@ class SearchResultsScreenTest {
         assertTrue(shown.toString(), "Sushi Kaizen" in shown && "Clerkenwell Burger Co" !in shown)
     }
 
+    // In Italy (the country when none is stored) branded delivery is on: refine shows who delivers as two more filters.
+    @Test
+    fun refineShowsTheBrandedDeliveryFilters() {
+        val activity = open()
+        shownWhen(activity, "Clerkenwell Burger Co")
+        activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_refine, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val banner = listOf(R.id.globalFilterDeliveryMenuLog, R.id.globalFilterDeliveryRestaurant).map { activity.findViewById<View>(it) }
+        assertTrue(banner.all { it.isShown })
+        assertEquals(listOf("Delivered by us", "Delivered by the restaurant"), banner.flatMap { texts(it) })
+    }
+
     // A link with a position searches around it and titles the results with the link's title.
     @Test
     fun positionLinkShowsNearbyRestaurantsUnderItsTitle() {

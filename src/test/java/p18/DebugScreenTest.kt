@@ -119,7 +119,7 @@ class DebugScreenTest {
         fun keys() = (0 until category().preferenceCount).map { category().getPreference(it).key }
 
         // Italy's own flags from the bundled file, each left to that file
-        assertEquals(14, keys().size)
+        assertEquals(15, keys().size)
         assertTrue(keys().containsAll(listOf("country_switch", "data_consent")))
         val countrySwitch = category().findPreference("country_switch") as ListPreference
         assertEquals("DISABLED", countrySwitch.value)
