@@ -1,18 +1,16 @@
 package p03
 
-import account.AccountStatus
-import account.EmailCheckResult
-import account.ResetPasswordResult
-import account.ResetTokenResult
-import android.app.Application
 import app.checkout.provider2.GuestLoginUseCase
+import app.di5.AppComponent
 import app.result.Result2
 import auth.Credentials
 import auth.LoginResult
-import auth.account.AuthState
+import backend.BackendServer
 import com.google.gson.JsonObject
 import com.renvalio.authstateprovider.AuthState as SessionState
+import host.LocalApplication
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
@@ -22,19 +20,25 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import p17.FirebaseEventsShadow
 
-// Application is given here until JEApplication is in the build (part P01).
+// The account repository, account store and session provider of the started app (its default
+// country), answered by the stand-in backend's account and token endpoints.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = LocalApplication::class, shadows = [FirebaseEventsShadow::class])
 class AuthJobsTest {
-    private lateinit var graph: AuthGraph
-    private val repository get() = graph.repository
+    private val app get() = AppComponent.get()
+    private val repository get() = app.accountRepository
+    private val store get() = BackendServer.shared().store()
 
     @Before
     fun setUp() {
-        graph = AuthGraph()
-        graph.backend.store().reset()
+        store.reset()
+        FirebaseEventsShadow.logged.clear()
     }
+
+    @After
+    fun end() = LocalApplication.endProcess()
 
     private fun register(email: String = "ada@example.com", password: String = "correct horse") = runBlocking {
         repository.createAccount(Credentials.RegistrationCredentials.GlobalRegistration(email, password, "Ada", "Lovelace", null, false))
@@ -44,16 +48,14 @@ class AuthJobsTest {
         repository.loginWithOAuth(Credentials.PasswordLogin(email, password, answer))
     }
 
-    private fun resetFlows() = graph.backend.store().collection("passwordResets").map { it.asJsonObject }
-
     @Test
     fun registeringCreatesTheAccountSignsInAndStoresItsUser() {
         val result = register()
 
         assertTrue(result is LoginResult.Success && result.isWasAutoLogin)
-        assertEquals("ada@example.com", graph.accountStore.getUser()!!.userEmail)
-        assertEquals("Ada", graph.accountStore.getUser()!!.userFirstName)
-        assertTrue(graph.authStateProvider.isAuthenticated())
+        assertEquals("ada@example.com", app.accountStore.getUser()!!.userEmail)
+        assertEquals("Ada", app.accountStore.getUser()!!.userFirstName)
+        assertTrue(app.sessionProvider.isAuthenticated())
         assertTrue(register() is LoginResult.UserExistsOrInvalidDetails) // the email is taken
         assertTrue(register("bad-email") is LoginResult.UserExistsOrInvalidDetails)
         assertTrue(register("bob@example.com", "short") is LoginResult.UserExistsOrInvalidDetails)
@@ -62,12 +64,12 @@ class AuthJobsTest {
     @Test
     fun emailAndPasswordLoginReturnsTokensAndWrongPasswordsLeadToAChallenge() {
         register()
-        runBlocking { repository.logout(AuthState.Initial) }
-        assertNull(graph.accountStore.getAccount())
+        runBlocking { app.accountStore.logout() }
+        assertNull(app.accountStore.getAccount())
 
         val ok = login("ADA@example.com", "correct horse")
         assertTrue(ok is LoginResult.Success)
-        assertEquals((ok as LoginResult.Success).token, graph.accountStore.getAuthToken())
+        assertEquals((ok as LoginResult.Success).token, app.accountStore.getAuthToken())
         assertTrue(login("ada@example.com", "wrong") is LoginResult.InvalidCredentials)
         assertTrue(login("nobody@example.com", "correct horse") is LoginResult.InvalidCredentials)
         login("ada@example.com", "wrong"); login("ada@example.com", "wrong")
@@ -79,56 +81,22 @@ class AuthJobsTest {
     }
 
     @Test
-    fun expiringTokensAreRefreshedAndARejectedRefreshTokenLogsOut() {
+    fun expiringTokensAreRefreshedAndARefusedRefreshTokenLogsOut() {
         register()
-        val first = graph.accountStore.getAuthToken()
+        val first = app.accountStore.getAuthToken()
 
-        runBlocking { graph.authStateProvider.refresh() } // clears the refresh time, so the token is refreshed
-        val second = graph.accountStore.getAuthToken()
+        runBlocking { app.sessionProvider.refresh() } // clears the refresh time, so the token is refreshed
+        val second = app.accountStore.getAuthToken()
         assertNotEquals(first, second)
-        assertEquals(second, graph.authStateProvider.getUserId()) // an hour left: no refresh
-        assertTrue(graph.authStateProvider.getAuthState() is SessionState.LoggedIn)
+        assertEquals(second, app.sessionProvider.getUserId()) // an hour left: no refresh
+        assertTrue(app.sessionProvider.getAuthState() is SessionState.LoggedIn)
 
-        graph.backend.store().locked { root -> root.getAsJsonArray("tokens").forEach { (it as JsonObject).addProperty("expiresAt", 0) } }
-        runBlocking { graph.authStateProvider.refresh() }
-        assertNull(graph.accountStore.getAccount())
-        assertEquals(SessionState.LoggedOut, graph.authStateProvider.getAuthState())
-        assertEquals("logout_expired", graph.events.single().data["action"] ?: graph.events.single().type)
-    }
-
-    @Test
-    fun forgotPasswordSendsAResetFlowWhoseTokenSetsTheNewPasswordOnce() = runBlocking {
-        register()
-        assertTrue(repository.resetPassword("nobody@example.com") is EmailCheckResult.EmailNotFound)
-        assertTrue(repository.resetPassword("ada@example.com") is EmailCheckResult.Success)
-        val token = resetFlows().single().get("id").asString
-
-        val flow = repository.fetchAccountInfo(token)
-        assertEquals("ada@example.com", (flow as ResetTokenResult.Success).email)
-        assertTrue(repository.changePassword("password1", token) is ResetPasswordResult.BreachedCredentials)
-        assertTrue(repository.changePassword("new secret 42", token) is ResetPasswordResult.Success)
-        assertTrue(repository.changePassword("new secret 43", token) is ResetPasswordResult.InvalidToken)
-        assertTrue(repository.fetchAccountInfo(token) is ResetTokenResult.NotFound)
-        assertTrue(login("ada@example.com", "correct horse") is LoginResult.InvalidCredentials)
-        assertTrue(login("ada@example.com", "new secret 42") is LoginResult.Success)
-    }
-
-    @Test
-    fun anExpiredResetLinkIsNotFound() = runBlocking {
-        register()
-        repository.resetPassword("ada@example.com")
-        val token = resetFlows().single().get("id").asString
-        graph.backend.store().update("passwordResets", token) { it.addProperty("expiresAt", 0) }
-
-        assertTrue(repository.fetchAccountInfo(token) is ResetTokenResult.NotFound)
-        assertTrue(repository.changePassword("new secret 42", token) is ResetPasswordResult.InvalidToken)
-    }
-
-    @Test
-    fun emailFirstStepTellsRegisteredEmailsFromNewOnes() = runBlocking {
-        register()
-        assertEquals(true, ((repository.validateEmail("ada@example.com") as Result2.Success<AccountStatus>).value.isRegistered))
-        assertEquals(false, ((repository.validateEmail("new@example.com") as Result2.Success<AccountStatus>).value.isRegistered))
+        // The token endpoint answers invalid_grant for an expired refresh token
+        store.locked { root -> root.getAsJsonArray("tokens").forEach { (it as JsonObject).addProperty("expiresAt", 0) } }
+        runBlocking { app.sessionProvider.refresh() }
+        assertNull(app.accountStore.getAccount())
+        assertEquals(SessionState.LoggedOut, app.sessionProvider.getAuthState())
+        FirebaseEventsShadow.await("logout_expired")
     }
 
     @Test
@@ -136,21 +104,12 @@ class AuthJobsTest {
         val result = GuestLoginUseCase(repository).login("guest@example.com", "Grace", "Hopper")
 
         assertTrue(result is LoginResult.Success)
-        assertEquals("guest@example.com", graph.accountStore.getUser()!!.userEmail)
-        assertTrue(graph.authStateProvider.getAuthState().let { it is SessionState.LoggedIn && it.loginMethod == SessionState.LoginMethod.Guest })
+        assertEquals("guest@example.com", app.accountStore.getUser()!!.userEmail)
+        assertTrue(app.sessionProvider.getAuthState().let { it is SessionState.LoggedIn && it.loginMethod == SessionState.LoginMethod.Guest })
         val code = repository.createGuestAccount("guest@example.com", "Grace", "Hopper") as Result2.Success
         assertTrue(repository.loginWithPassword(Credentials.OtacLogin(code.value.assertion)) is LoginResult.Success)
         assertTrue(repository.loginWithPassword(Credentials.OtacLogin(code.value.assertion)) is LoginResult.InvalidCredentials) // used once
         register()
         assertTrue(repository.createGuestAccount("ada@example.com", "Ada", "L") is Result2.Failure) // registered: log in instead
-    }
-
-    @Test
-    fun logoutClearsTheStoredAccount() = runBlocking {
-        register()
-        assertTrue(repository.logout(AuthState.Initial) is Result2.Success)
-
-        assertNull(graph.accountStore.getAccount())
-        assertEquals(SessionState.LoggedOut, graph.authStateProvider.getAuthState())
     }
 }

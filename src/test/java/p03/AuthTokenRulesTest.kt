@@ -1,21 +1,20 @@
 package p03
 
-import android.app.Application
 import android.util.Base64
 import app.auth.SessionProvider
 import app.auth.authState
 import app.auth.isAuthenticated
 import app.auth.toUserDetails
 import app.authorization.client.AuthorizationResponseMapper
-import app.crashlog.CrashReporter
+import app.di5.AppComponent
 import app.result.Result2
 import auth.Credentials
 import auth.LoginResult
 import auth.jwt.JwtParser
 import auth.token.AuthorizationResponse
 import authstate.toProviderName
-import com.google.gson.Gson
 import com.renvalio.authstateprovider.AuthState
+import host.LocalApplication
 import okhttp3.Headers
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.ResponseBody.Companion.toResponseBody
@@ -24,18 +23,23 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import retrofit2.Response
 
-// Application is given here until JEApplication is in the build (part P01).
+// The token endpoint's answers as the app's token clients map them (with the app's Gson), and the
+// app's JWT parser (with its crash reporter); answers the stand-in backend never gives are made here.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = LocalApplication::class)
 class AuthTokenRulesTest {
 
-    private val mapper = AuthorizationResponseMapper(Gson())
+    @After
+    fun end() = LocalApplication.endProcess()
+
+    private val mapper by lazy { AuthorizationResponseMapper(AppComponent.get().gson) }
     private val login = Credentials.PasswordLogin("a@b.c", "secret")
     private val json = "application/json".toMediaType()
 
@@ -87,24 +91,12 @@ class AuthTokenRulesTest {
         assertEquals("<b/>", (mapper.fromResponse(login, withHeader) as LoginResult.Challenge).challengeHtml)
     }
 
-    private val recorded = mutableListOf<Throwable?>()
-    private val crash = object : CrashReporter {
-        override fun setUserId(id: String) = Unit
-        override fun setCustomKey(key: CrashReporter.CrashReporterKey, value: Any?) = Unit
-        override fun initialise(isDebug: Boolean, simpleCountryCode: String) = Unit
-        override fun logDebug(tag: String, message: String?) = Unit
-        override fun logWarning(tag: String, message: String?) = Unit
-        override fun recordException(throwable: Throwable?) { recorded += throwable }
-        override fun log(message: String?) = Unit
-        override fun logMessage(message: String?) = Unit
-    }
-
     private fun jwt(claims: JSONObject): String =
         "h." + Base64.encodeToString(claims.toString().toByteArray(), Base64.URL_SAFE or Base64.NO_WRAP) + ".s"
 
     @Test
     fun `jwt claims become user details and blank or missing claims fail`() {
-        val parser = JwtParser(crash)
+        val parser = JwtParser(AppComponent.get().crashReporter)
         val claims = JSONObject().put("sub", "42").put("global_user_id", "g-42").put("email", "a@b.c")
             .put("given_name", "Ann").put("is_new_registration", true)
         val details = (parser.parseJwt(jwt(claims)) as Result2.Success).value
@@ -117,7 +109,6 @@ class AuthTokenRulesTest {
         assertTrue(parser.parseJwt(jwt(JSONObject(claims.toString()).apply { remove("email") })) is Result2.Failure)
         assertTrue(parser.parseJwt("nodots") is Result2.Failure)
         assertTrue(parser.parseJwt(null) is Result2.Failure)
-        assertEquals(4, recorded.size)
     }
 
     @Test

@@ -2,9 +2,9 @@ package p03
 
 import android.accounts.Account
 import android.accounts.AccountManager
-import android.app.Application
-import app.di5.AppComponent
 import com.renvalio.authorization.ui.platform.AuthenticatorService
+import host.LocalApplication
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -12,22 +12,21 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import android.os.Looper
 
-// Application and a stand-in for the application graph (of which the service reads only the
-// application) are given here until JEApplication and its component are in the build (part P01).
+// The system's account settings bind the app's authenticator service and ask it to add or remove one.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = LocalApplication::class)
 class AuthenticatorServiceTest {
+
+    @After
+    fun end() = LocalApplication.endProcess()
 
     @Test
     fun accountsCannotBeAddedOrRemovedFromSystemSettings() {
-        val app = RuntimeEnvironment.getApplication()
-        AppComponent.instance = AuthGraph.stub<AppComponent> { name, _ -> if (name == "application" || name == "getApplication") app else null }
         val service = Robolectric.buildService(AuthenticatorService::class.java).create().get()
 
         assertNotNull(service.onBind(null))

@@ -47,8 +47,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import p03.AuthGraph
-import p03.AuthGraph.Companion.stub
+import p03.stub
 
 // Application is given here until JEApplication is in the build (part P01).
 @RunWith(RobolectricTestRunner::class)
@@ -81,7 +80,7 @@ class HomeViewModelTest {
             DefaultDispatchers, finder, stub { _, _ -> false }, object : LocationProvider {
                 override fun invoke() = LocationQuery.IdleQuery
             },
-            session, orders, preferences, Clock.fixed(now, ZoneOffset.UTC), AuthGraph().repository, unused(), unused(), behaviour
+            session, orders, preferences, Clock.fixed(now, ZoneOffset.UTC), unused(), unused(), unused(), behaviour
         )
     }
 
