@@ -27,6 +27,7 @@ import androidx.startup.AppInitializer;
 import app.bootstrap.ExperimentBootstrapper;
 import app.di5.AppComponent;
 import app.experiment.ExperimentManager;
+import app.home2.HomeViewModel;
 import app.experiment.OptimizelyConfiguration;
 import app.experiment.OptimizelyExperimentManager;
 import app.bootstrap.ImmediateApplicationBootstrapper;
@@ -85,6 +86,8 @@ public class LocalApplication extends JEApplication {
         // the debug settings' token overrides (expired token, failing refresh) are off in a new process
         MutableAuthOverrides.INSTANCE.setLoginBlocked(false);
         MutableAuthOverrides.INSTANCE.setRefreshBlocked(false);
+        // Home tries a Smart Lock sign-in once a process
+        set(HomeViewModel.class, "smartLockLoginAttempted", false);
         Tracker.close();
         endProcessLifecycle();
     }
