@@ -21,6 +21,9 @@ import com.renvalio.authorization.ui.fragments.login.LoginFragment
 import com.renvalio.authorization.ui.guest.fragment.QuariDexFragment
 import com.renvalio.authstateprovider.AuthState
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.facebook.AccessToken
+import com.facebook.FacebookActivity
+import android.os.Parcelable
 import host.LocalApplication
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -206,5 +209,36 @@ class GuestAndSocialLoginTest {
         assertTrue(state.toString(), state is AuthState.LoggedIn)
         assertEquals("alan@example.com", AppComponent.get().accountStore.getUser()!!.userEmail)
         assertEquals("Google", store.collection("accounts")[0].asJsonObject["registrationSource"].asString)
+    }
+
+    @Test
+    fun aFacebookLoginResultSignsTheUserIn() {
+        startIn("IT")
+        controller = Robolectric.buildActivity(
+            AccountActivity::class.java, Intent(Intent.ACTION_VIEW, android.net.Uri.parse("dispatcher://account")).setPackage(app.packageName)
+        ).setup()
+        val facebook = activity.findViewById<View>(R.id.buttonFacebook)
+        idleUntil { facebook.visibility == View.VISIBLE }
+        facebook.performClick()
+        var login: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+        idleUntil { shadowOf(activity).nextStartedActivityForResult?.also { login = it } != null }
+        assertEquals(FacebookActivity::class.java.name, login!!.intent.component!!.className)
+
+        // What Facebook's login screen hands back for the request it was given: the user's access token
+        // for the tenant's Facebook app, with the permissions asked for (the SDK's own result type).
+        val request = login!!.intent.getBundleExtra("com.facebook.LoginFragment:Request")!!.getParcelable<Parcelable>("request")!!
+        val token = AccessToken(
+            idToken("local-facebook-app-it", "alan@example.com"), "local-facebook-app-it", "fb-1",
+            listOf("public_profile", "email"), null, null, null, null, null, null
+        )
+        val result = Class.forName("com.facebook.login.LoginClient\$Result")
+            .getDeclaredMethod("createTokenResult", request.javaClass, AccessToken::class.java)
+            .apply { isAccessible = true }.invoke(null, request, token) as Parcelable
+        shadowOf(activity).receiveResult(login!!.intent, Activity.RESULT_OK, Intent().putExtra("com.facebook.LoginFragment:Result", result))
+        idleUntil { activity.isFinishing }
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals("alan@example.com", AppComponent.get().accountStore.getUser()!!.userEmail)
+        assertEquals("Facebook", store.collection("accounts")[0].asJsonObject["registrationSource"].asString)
     }
 }
