@@ -7,6 +7,11 @@ import com.renvalio.analytics.gtm.GtmCustomTagManager;
 import com.renvalio.app.JEApplication;
 
 import android.os.FileObserver;
+import android.os.Handler;
+
+import com.google.android.gms.common.GoogleSignatureVerifier;
+import com.google.android.gms.common.api.internal.GoogleApiManager;
+import com.google.android.gms.common.internal.GmsClientSupervisor;
 
 import com.optimizely.ab.android.datafile_handler.DatafileHandler;
 import com.optimizely.ab.android.datafile_handler.DefaultDatafileHandler;
@@ -14,6 +19,7 @@ import com.optimizely.ab.android.sdk.OptimizelyManager;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.Collection;
 import java.util.Map;
 import java.nio.file.WatchService;
@@ -88,6 +94,7 @@ public class LocalApplication extends JEApplication {
         MutableAuthOverrides.INSTANCE.setRefreshBlocked(false);
         // Home tries a Smart Lock sign-in once a process
         set(HomeViewModel.class, "smartLockLoginAttempted", false);
+        forgetPlayServicesClients();
         Tracker.close();
         endProcessLifecycle();
     }
@@ -108,6 +115,33 @@ public class LocalApplication extends JEApplication {
             setField(owner, "mResumedCounter", 0);
             setField(owner, "mPauseSent", true);
             setField(owner, "mStopSent", true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Play services' client library keeps, for its process, the API manager (with its thread, its
+     * connections and what it found Play services able to serve) and the binding supervisor, both on
+     * the process's application; a new process starts without them.
+     */
+    private static void forgetPlayServicesClients() {
+        try {
+            Field manager = GoogleApiManager.class.getDeclaredField("zad");
+            manager.setAccessible(true);
+            Object ended = manager.get(null);
+            if (ended != null) {
+                for (Field f : GoogleApiManager.class.getDeclaredFields()) {
+                    if (f.getType() == Handler.class && !Modifier.isStatic(f.getModifiers())) {
+                        f.setAccessible(true);
+                        ((Handler) f.get(ended)).getLooper().quitSafely();
+                    }
+                }
+                manager.set(null, null);
+            }
+            set(GmsClientSupervisor.class, "zzd", null);
+            set(GmsClientSupervisor.class, "zza", null); // the thread the ended manager ran on
+            set(GoogleSignatureVerifier.class, "zza", null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
