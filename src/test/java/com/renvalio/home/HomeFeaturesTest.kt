@@ -4,11 +4,13 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.di5.AppComponent
 import app.prefs.AppPreferences
 import auth.Credentials
 import backend.BackendServer
 import com.appboy.models.cards.ShortNewsCard
+import com.appboy.models.cards.TextAnnouncementCard
 import com.braze.Braze
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -16,10 +18,12 @@ import com.google.gson.JsonParser
 import com.optimizely.ab.android.datafile_handler.DefaultDatafileHandler
 import com.optimizely.ab.android.shared.DatafileConfig
 import com.renvalio.home.valrenia.view.ValreNiaDialogFragment
+import com.renvalio.offers.R as OffersR
 import host.LocalApplication
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,17 +36,21 @@ import java.time.Duration
 import java.time.Instant
 import java.time.temporal.ChronoUnit
 
-/** Home's features behind flags: the recent-order feedback prompt and the Braze promotion carousel. */
+/**
+ * Home's features behind flags: the recent-order feedback prompt, the Braze promotion carousels, the post-order
+ * card and the open variant. Their local flags are on for the UK in the bundled features.json; a saved datafile
+ * rolls out their experiments, as the app would have fetched them.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HomeFeaturesTest.FeaturesInstall::class)
 class HomeFeaturesTest {
 
-    /** The app started in the UK (both local flags on in features.json) with both features rolled out in a saved datafile. */
+    /** The app started in the UK with [FEATURES] rolled out in a saved datafile. */
     class FeaturesInstall : LocalApplication() {
         override fun onCreate() {
             AppPreferences.getInstance(this).edit().setCountryCode("UK").commit()
             val datafile = JsonParser.parseString(resources.openRawResource(com.renvalio.configuration.api.R.raw.optimizely_datafile).reader().readText()).asJsonObject
-            for ((id, key) in listOf("v" to "feature_home_recent_order_feedback_v2", "p" to "feature_home_promotion_feature")) {
+            for ((id, key) in FEATURES) {
                 datafile.getAsJsonArray("featureFlags").add(JsonParser.parseString(
                     """{ "id": "fp06$id", "key": "$key", "rolloutId": "rp06$id", "experimentIds": [], "variables": [] }"""
                 ))
@@ -57,14 +65,29 @@ class HomeFeaturesTest {
         }
     }
 
+    companion object {
+        val FEATURES = listOf(
+            "v" to "feature_home_recent_order_feedback_v2", "p" to "feature_home_promotion_feature", "o" to "feature_post_order_promotion_card",
+            "s" to "feature_home_promotion_2", "n" to "feature_home_notification_text_only_card", "h" to "feature_open_home",
+        )
+    }
+
     @Before
     fun backend() {
         BackendServer.shared().store().reset()
+        // The experiment manager starts from the saved datafile on its own thread.
+        val component = AppComponent.get()
+        for (i in 0 until 200) {
+            if (FEATURES.all { component.experimentManager.isFeatureEnabled2(it.second) }) break
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        component.featureStore.clear()
     }
 
     @After
     fun endProcess() {
-        Braze.getInstance(RuntimeEnvironment.getApplication()).removeContentCard("promo")
+        listOf("promo", "note", "after-order").forEach(Braze.getInstance(RuntimeEnvironment.getApplication())::removeContentCard)
         LocalApplication.endProcess()
     }
 
@@ -113,21 +136,72 @@ class HomeFeaturesTest {
         Braze.getInstance(RuntimeEnvironment.getApplication()).addContentCard(ShortNewsCard(
             "promo", "https://www.example.com/offers", mapOf("custom_card_type" to "home_promotion_1", "button_1" to "Order now"), 0, "Pizza week", "Two for one", null
         ))
-        val addresses = AppComponent.get().savedAddressRepository
-        addresses.addAddress(null, "14 Upper Street", "", "", "London", "N1 0PQ", 51.537, -0.1035) {}
-        val wait = System.currentTimeMillis() + 5_000
-        while (addresses.getSelectedAddress()?.postcode != "N1 0PQ" && System.currentTimeMillis() < wait) Thread.sleep(10)
-
-        val feed = Robolectric.buildActivity(HomeActivity::class.java).setup().get().window.decorView
-        var title: TextView? = null
-        val deadline = System.currentTimeMillis() + 10_000
-        while (title == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            title = find(feed, "Pizza week")
-            Thread.sleep(20)
-        }
+        val feed = homeAt("N1 0PQ").window.decorView
+        await { find(feed, "Pizza week") }
 
         assertEquals("Two for one", find(feed, "Two for one")?.text?.toString())
         assertEquals("Order now", find(feed, "Order now")?.text?.toString())
+    }
+
+    private fun homeAt(postcode: String): HomeActivity {
+        val addresses = AppComponent.get().savedAddressRepository
+        addresses.addAddress(null, "14 Upper Street", "", "", "London", postcode, 51.537, -0.1035) {}
+        val wait = System.currentTimeMillis() + 5_000
+        while (addresses.getSelectedAddress()?.postcode != postcode && System.currentTimeMillis() < wait) Thread.sleep(10)
+        return Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    }
+
+    private fun <T : View> await(find: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            find()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("not shown")
+    }
+
+    @Test
+    fun aPostOrderCardFromBrazeShowsOnHome() {
+        Braze.getInstance(RuntimeEnvironment.getApplication()).addContentCard(TextAnnouncementCard(
+            "after-order", "https://www.example.com/offers",
+            mapOf("custom_card_type" to "post_order_content_card", "headline" to "Thanks for ordering", "button_1" to "Rate it"), 0, "", "How was your food?"
+        ))
+
+        val card = Robolectric.buildActivity(HomeActivity::class.java).setup().get().findViewById<View>(OffersR.id.order_promotion_card)
+        await { find(card, "Thanks for ordering") }
+
+        assertEquals(View.VISIBLE, card.visibility)
+        assertEquals("How was your food?", card.findViewById<TextView>(OffersR.id.text_view_body_title_secondary).text.toString())
+        assertEquals("Rate it", card.findViewById<TextView>(OffersR.id.text_view_body_cta_secondary).text.toString())
+    }
+
+    @Test
+    fun aNotificationCardFromBrazeTakesTheSecondCarousel() {
+        Braze.getInstance(RuntimeEnvironment.getApplication()).addContentCard(ShortNewsCard(
+            "note", "https://www.example.com/offers", mapOf("custom_card_type" to "home_notification", "button_1" to "See why"), 0, "Kitchen closing soon", "Orders until 10pm", null
+        ))
+        val feed = homeAt("N1 0PQ").window.decorView
+
+        val title = await { find(feed, "Kitchen closing soon") }
+
+        assertEquals(OffersR.id.home_notification_item_title_text_view, title.id)
+        assertEquals("See why", find(feed, "See why")?.text?.toString())
+    }
+
+    @Test
+    fun withASavedPostcodeHomeTurnsOpenAndItsSearchButtonOpensTheResults() {
+        val home = homeAt("N1 0PQ")
+        val feed = await { (home.supportFragmentManager.findFragmentByTag(HomeFragment.TAG) as? OpenHomeFragment)?.view?.findViewById<RecyclerView>(R.id.recyclerView) }
+        // The search button is the feed's last section.
+        val search = await {
+            feed.adapter!!.itemCount.takeIf { it > 0 }?.let { feed.scrollToPosition(it - 1) }
+            feed.findViewById<View>(R.id.home_show_all_restaurants)?.takeIf { it.isShown }
+        }
+
+        search.performClick()
+        val serp = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+            .mapNotNull { it.data }.first { it.authority == "serp" }
+        assertEquals("N1 0PQ", serp.getQueryParameter("postcode"))
     }
 }
