@@ -51,13 +51,16 @@ class HomeFeaturesTest {
             AppPreferences.getInstance(this).edit().setCountryCode("UK").commit()
             val datafile = JsonParser.parseString(resources.openRawResource(com.renvalio.configuration.api.R.raw.optimizely_datafile).reader().readText()).asJsonObject
             for ((id, key) in FEATURES) {
+                val variables = VARIABLES[key].orEmpty().entries
+                val declared = variables.joinToString(",") { (name, _) -> """{ "id": "xp06$name", "key": "$name", "type": "string", "defaultValue": "" }""" }
+                val values = variables.joinToString(",") { (name, value) -> """{ "id": "xp06$name", "value": "$value" }""" }
                 datafile.getAsJsonArray("featureFlags").add(JsonParser.parseString(
-                    """{ "id": "fp06$id", "key": "$key", "rolloutId": "rp06$id", "experimentIds": [], "variables": [] }"""
+                    """{ "id": "fp06$id", "key": "$key", "rolloutId": "rp06$id", "experimentIds": [], "variables": [ $declared ] }"""
                 ))
                 datafile.getAsJsonArray("rollouts").add(JsonParser.parseString(
                     """{ "id": "rp06$id", "experiments": [ { "id": "ep06$id", "key": "ep06$id", "layerId": "rp06$id", "status": "Running",
                       "audienceIds": [], "forcedVariations": {}, "trafficAllocation": [ { "entityId": "vp06$id", "endOfRange": 10000 } ],
-                      "variations": [ { "id": "vp06$id", "key": "on", "featureEnabled": true, "variables": [] } ] } ] }"""
+                      "variations": [ { "id": "vp06$id", "key": "on", "featureEnabled": true, "variables": [ $values ] } ] } ] }"""
                 ))
             }
             DefaultDatafileHandler().saveDatafile(this, DatafileConfig(null, getString(com.renvalio.configuration.api.R.string.optimizely_sdk_id)), datafile.toString())
@@ -69,6 +72,13 @@ class HomeFeaturesTest {
         val FEATURES = listOf(
             "v" to "feature_home_recent_order_feedback_v2", "p" to "feature_home_promotion_feature", "o" to "feature_post_order_promotion_card",
             "s" to "feature_home_promotion_2", "n" to "feature_home_notification_text_only_card", "h" to "feature_open_home",
+            "r" to "feature_recommended_restaurants", "e" to "feature_home_promotion_card_euro_2020",
+        )
+        val VARIABLES = mapOf(
+            "feature_home_promotion_card_euro_2020" to mapOf(
+                "promotion_card_euro_2020_title" to "Final night deals", "promotion_card_euro_2020_subtitle" to "Order in for the final",
+                "promotion_card_euro_2020_cta_button_title" to "See the deals", "promotion_card_euro_2020_cta_button_url" to "https://www.example.com/final",
+            ),
         )
     }
 
@@ -151,14 +161,26 @@ class HomeFeaturesTest {
         return Robolectric.buildActivity(HomeActivity::class.java).setup().get()
     }
 
-    private fun <T : View> await(find: () -> T?): T {
+    /** The home feed, laid out tall enough to hold every section, each time it is looked at. */
+    private fun HomeActivity.feed(): RecyclerView = findViewById<RecyclerView>(R.id.recyclerView).apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 6000)
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun <T : View> await(shown: View? = null, find: () -> T?): T {
         val deadline = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             find()?.let { return it }
             Thread.sleep(20)
         }
-        throw AssertionError("not shown")
+        throw AssertionError("not shown: " + shown?.let(::texts))
     }
 
     @Test
@@ -181,12 +203,12 @@ class HomeFeaturesTest {
         Braze.getInstance(RuntimeEnvironment.getApplication()).addContentCard(ShortNewsCard(
             "note", "https://www.example.com/offers", mapOf("custom_card_type" to "home_notification", "button_1" to "See why"), 0, "Kitchen closing soon", "Orders until 10pm", null
         ))
-        val feed = homeAt("N1 0PQ").window.decorView
+        val home = homeAt("N1 0PQ")
 
-        val title = await { find(feed, "Kitchen closing soon") }
+        val title = await(home.window.decorView) { find(home.feed(), "Kitchen closing soon") }
 
         assertEquals(OffersR.id.home_notification_item_title_text_view, title.id)
-        assertEquals("See why", find(feed, "See why")?.text?.toString())
+        assertEquals("See why", find(home.feed(), "See why")?.text?.toString())
     }
 
     @Test
@@ -203,5 +225,37 @@ class HomeFeaturesTest {
         val serp = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
             .mapNotNull { it.data }.first { it.authority == "serp" }
         assertEquals("N1 0PQ", serp.getQueryParameter("postcode"))
+    }
+
+    private fun restaurantName(view: View, name: String): TextView? = when {
+        view.id == R.id.recommended_restaurant_name && (view as TextView).text.toString() == name -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { restaurantName(view.getChildAt(it), name) }
+        else -> null
+    }
+
+    @Test
+    fun recommendedRestaurantSetsShowNearTheSavedAddressAndATapOpensTheMenu() {
+        val home = homeAt("N1 0PQ")
+        // The rows come after the cuisines and dishes.
+        var tile: View = await(home.window.decorView) { home.feed().let { feed -> find(feed, "Top rated")?.let { restaurantName(feed, "Bella Napoli") } } }
+        while (tile.findViewById<View>(R.id.recommend_restaurant_click_overlay) == null) tile = tile.parent as View
+        tile.findViewById<View>(R.id.recommend_restaurant_click_overlay).performClick()
+
+        val menu = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+            .mapNotNull { it.data }.first { it.host == "menu" }
+        assertTrue(menu.toString(), menu.toString().contains("bella-napoli-islington"))
+    }
+
+    @Test
+    fun signedOutWithNoCarouselHomeShowsTheMatchDayPromotionFromItsExperiment() {
+        val feed = homeAt("N1 0PQ").window.decorView
+
+        val title = await { find(feed, "Final night deals") }
+
+        assertEquals("Order in for the final", find(feed, "Order in for the final")?.text?.toString())
+        var card: View = title
+        while (!card.hasOnClickListeners()) card = card.parent as View
+        card.performClick()
+        assertEquals("https://www.example.com/final", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.data.toString())
     }
 }
