@@ -1,5 +1,7 @@
 package deeplink
 
+import app.accessibility.CountryBrandMapper
+import app.config.Country
 import app.links.SeoNameValidator
 import app.routes.DeepLinkType
 import app.routes.Region
@@ -12,25 +14,27 @@ class DeepLinkRegistryTest {
 
     private val registry = DeepLinkRegistry()
 
+    private fun scheme(country: Country) = CountryBrandMapper(country).getBrandName()
+
     @Test
     fun ukListsItsWebAndCustomSchemeLinksButNoRegionalMenuRoutes() {
         val uris = registry.linksFor(Region.UK).map { it.uri }
 
-        assertTrue("just-eat-uk://account/login" in uris)
+        assertTrue("${scheme(Country.UK)}://account/login" in uris)
         assertTrue("https://www.orderfood-co-uk.example/help" in uris)
         assertTrue("http://orderfood-co-uk.example/order-history" in uris)
         assertTrue("https://orderfood-co-uk.example/orders/ygjh73ihp02hg5atnejcra" in uris)
         assertTrue("market://details?id=com.example.orderfood.uk" in uris)
         assertFalse(uris.any { it.endsWith("/dine-in-sample-cafe-exampletown/menu") })
-        assertTrue(registry.linksFor(Region.UK).single { it.uri == "just-eat-uk://in-app-feedback" }.enabled.not())
+        assertTrue(registry.linksFor(Region.UK).single { it.uri == "${scheme(Country.UK)}://in-app-feedback" }.enabled.not())
     }
 
     @Test
     fun regionalRegionsGetMenuRoutesAndNoUkOnlyRoutes() {
         val uris = registry.linksFor(Region.AU).map { it.uri }
 
-        assertTrue("just-eat-au://dine-in-sample-cafe-exampletown/menu" in uris)
-        assertTrue("just-eat-au://area/E1+7AX" in uris)
+        assertTrue("${scheme(Country.AU)}://dine-in-sample-cafe-exampletown/menu" in uris)
+        assertTrue("${scheme(Country.AU)}://area/E1+7AX" in uris)
         assertTrue("https://mealorder-au.example/restaurants-sample-restaurant/menu" in uris)
         assertFalse(uris.any { it.contains("/restaurant/sample-restaurant/info") })
         assertTrue(registry.linksFor(Region.ES).none { it.region != Region.ES })
@@ -41,7 +45,7 @@ class DeepLinkRegistryTest {
         val links = registry.linksFor(Region.ALL)
 
         assertEquals(Region.values().toSet() - Region.ALL, links.map { it.region }.toSet())
-        assertTrue(links.any { it.uri == "just-eat-ie://restaurant/sample-restaurant/reviews" })
+        assertTrue(links.any { it.uri == "${scheme(Country.IE)}://restaurant/sample-restaurant/reviews" })
     }
 
     @Test

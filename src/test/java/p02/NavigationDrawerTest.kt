@@ -2,6 +2,7 @@ package p02
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
@@ -13,6 +14,7 @@ import com.renvalio.app.JEApplication
 import com.renvalio.app.R
 import com.renvalio.authorization.ui.activity.AccountActivity
 import com.renvalio.home.HomeActivity
+import com.renvalio.offers.ui.OffersActivity
 import com.renvalio.splash.ui.SplashActivity
 import host.LocalApplication
 import kotlinx.coroutines.runBlocking
@@ -92,6 +94,24 @@ class NavigationDrawerTest {
         }
         assertEquals(listOf("orders", "help", "settings-ui"), opened)
         assertFalse(home.isFinishing)
+    }
+
+    @Test
+    fun fromOffersTheCurrentItemStaysAndOtherScreensReplaceOffers() {
+        BackendServer.shared().store().reset()
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://offers-list")).setPackage(app.packageName)
+        val offers = Robolectric.buildActivity(OffersActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val menu = offers.findViewById<NavigationView>(R.id.navigation_view).menu
+
+        menu.performIdentifierAction(R.id.offers, 0)
+        assertEquals(null, shadowOf(offers).nextStartedActivity)
+        menu.performIdentifierAction(R.id.find_restaurants, 0)
+        assertEquals("global_home", shadowOf(offers).nextStartedActivity.data!!.host)
+        assertFalse(offers.isFinishing)
+        menu.performIdentifierAction(R.id.recent_orders, 0)
+        assertEquals("orders", shadowOf(offers).nextStartedActivity.data!!.host)
+        assertTrue(offers.isFinishing)
     }
 
     private fun startHome(): HomeActivity {

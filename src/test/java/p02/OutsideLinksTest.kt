@@ -3,6 +3,7 @@ package p02
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import app.deeplink.DeepLinkHandler
 import app.di5.AppComponent
 import auth.Credentials
 import backend.BackendServer
@@ -37,8 +38,9 @@ class OutsideLinksTest {
     fun end() = LocalApplication.endProcess()
 
     /** Opens the link and gives the screens it started: host and path, "browser: <uri>" for the web. */
-    private fun open(link: String): List<String> {
+    private fun open(link: String, directPayload: String? = null): List<String> {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.packageName)
+        directPayload?.let { intent.putExtra(DeepLinkHandler.DIRECT_PAYLOAD, it) }
         assertEquals(GlobalDeepLinkDispatcherActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
         val activity = Robolectric.buildActivity(GlobalDeepLinkDispatcherActivity::class.java, intent).setup().get()
         // Order links wait for the order from the stand-in backend.
@@ -86,7 +88,7 @@ class OutsideLinksTest {
     }
 
     @Test
-    fun reviewAndReorderLinksTakeTheSignedInUsersOrder() {
+    fun reviewAccountOrderAndReorderLinksTakeTheSignedInUsersOrder() {
         signIn()
         val store = BackendServer.shared().store()
         store.add("orders", JsonObject().apply {
@@ -97,6 +99,7 @@ class OutsideLinksTest {
             add("customer", JsonObject()); add("products", JsonArray()); add("deals", JsonArray())
         })
         assertEquals(listOf("global_home", "orders", "rateorder"), open("https://renvalio.it/review/ord42"))
+        assertEquals(listOf("global_home", "orders"), open("https://renvalio.it/account/order/ord42"))
         assertEquals(listOf("reorder"), open("https://renvalio.it/reorder/ord42"))
     }
 
@@ -116,7 +119,13 @@ class OutsideLinksTest {
     @Test
     fun legalAndHomeLinksOpenTheirScreens() {
         assertEquals(listOf("legal-item"), open("https://renvalio.it/cookies-policy"))
+        assertEquals(listOf("legal-item"), open("https://renvalio.it/privacypolicy"))
         assertEquals(listOf("global_home"), open("https://renvalio.it/"))
+    }
+
+    @Test
+    fun aDirectPayloadIsOpenedInPlaceOfTheLinkThatCarriesIt() {
+        assertEquals(listOf("global_home", "offers-list"), open("https://renvalio.it/", directPayload = "https://renvalio.it/offers"))
     }
 
     @Test

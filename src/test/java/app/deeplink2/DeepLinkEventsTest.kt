@@ -13,6 +13,7 @@ import app.checkout.di4.RestaurantInfoLauncherImpl
 import app.checkout.di4.ReviewsLauncherImpl
 import app.crashlog.CrashReporter
 import app.checkout.di4.SerpLauncherImpl
+import app.accessibility.CountryBrandMapper
 import app.config.Country
 import app.links.commands.AccountLoginOrRegisterCommand
 import app.links.commands.HomeCommand
@@ -60,6 +61,10 @@ class DeepLinkEventsTest {
     }
     private val restaurants = RestaurantDispatcher(RestaurantDispatcher2(), RestaurantInfoLauncherImpl(), ReviewsLauncherImpl())
 
+    // The app's custom schemes, one a country, as the app names them.
+    private fun scheme(country: Country) = CountryBrandMapper(country).getBrandName()
+    private val schemes = arrayOf(Country.UK, Country.IE, Country.IT).map(::scheme).toTypedArray()
+
     // The web and custom-scheme routes as DeepLinkFactory registers them.
     private fun controller(country: Country = Country.UK, dineIn: Boolean = true) = DeepLinkEvents(
         {
@@ -76,12 +81,12 @@ class DeepLinkEventsTest {
             addPath("/", { HomeCommand(GlobalHomeDispatcher()) })
         },
         {
-            addSchemes("just-eat-(.+)")
+            addSchemes(*schemes)
             addHosts("resetpassword")
             addPath(".*", { ResetPasswordCommand(Navigator()) })
         },
         {
-            addSchemes("just-eat-(.+)")
+            addSchemes(*schemes)
             addHosts("order")
             addPath(".*", { DeepLinkOrderDetailsCommand(country, OrdersDispatcher()) })
         },
@@ -149,7 +154,7 @@ class DeepLinkEventsTest {
     fun passwordLinksOpenTheAccountScreenWithTheirToken() {
         val controller = controller()
         assertTrue(open(controller, "https://orderfood-co-uk.example/account/update-password/?token=old&resetToken=new"))
-        assertTrue(open(controller, "just-eat-ie://resetpassword?token=t-42"))
+        assertTrue(open(controller, "${scheme(Country.IE)}://resetpassword?token=t-42"))
         assertTrue(open(controller, "https://orderfood-co-uk.example/account/reset-password"))
 
         val started = events.map { event ->
@@ -183,8 +188,8 @@ class DeepLinkEventsTest {
     fun orderNumberLinkOpensThatOrderAndWithoutIdsTheList() {
         val controller = controller()
         controller.resolveRequirement(LoginDetails(true))
-        assertTrue(open(controller, "just-eat-uk://order?orderno=4711"))
-        assertTrue(open(controller, "just-eat-it://order"))
+        assertTrue(open(controller, "${scheme(Country.UK)}://order?orderno=4711"))
+        assertTrue(open(controller, "${scheme(Country.IT)}://order"))
 
         val started = events.map { event ->
             (event as DeepLinkEvents.DeepLinkEvent.CloseEvent).destination.launch(activity)

@@ -37,23 +37,25 @@ class DeepLinkValidatorTest {
     private fun validator(current: Country, switchOn: Boolean) =
         DeepLinkValidator(current, crashLogger, CountryBrandMapper(current), CountryByDomainResolver(current), feature(switchOn))
 
+    private fun scheme(country: Country) = CountryBrandMapper(country).getBrandName()
+
     private fun resolve(current: Country, switchOn: Boolean, link: String?) =
         validator(current, switchOn).resolveDeepLink(Intent(Intent.ACTION_VIEW, link?.let(Uri::parse)))
 
     @Test
     fun withSwitchingOffOnlyTheCurrentCountryStaysAndOthersGoToTheWeb() {
-        assertEquals(DeepLinkResult.NoChange, resolve(Country.UK, false, "just-eat-uk://orders"))
-        assertEquals(DeepLinkResult.NoChange, resolve(Country.IE, false, "https://just-eat.ie/help"))
-        val web = resolve(Country.IE, false, "just-eat-uk://orders")
-        assertEquals(DeepLinkResult.SendToWeb(Uri.parse("just-eat-uk://orders")), web)
+        assertEquals(DeepLinkResult.NoChange, resolve(Country.UK, false, "${scheme(Country.UK)}://orders"))
+        assertEquals(DeepLinkResult.NoChange, resolve(Country.IT, false, "https://renvalio.it/help"))
+        val web = resolve(Country.IE, false, "${scheme(Country.UK)}://orders")
+        assertEquals(DeepLinkResult.SendToWeb(Uri.parse("${scheme(Country.UK)}://orders")), web)
     }
 
     @Test
     fun withSwitchingOnAnotherCountrysLinkSwitchesAndTheSchemeWins() {
-        assertEquals(DeepLinkResult.ChangeCountry(Country.UK), resolve(Country.IE, true, "JUST-EAT-UK://orders"))
-        assertEquals(DeepLinkResult.ChangeCountry(Country.IT), resolve(Country.UK, true, "just-eat-it://just-eat.es/orders"))
-        assertEquals(DeepLinkResult.ChangeCountry(Country.ES), resolve(Country.UK, true, "https://just-eat.es/orders"))
-        assertEquals(DeepLinkResult.NoChange, resolve(Country.UK, true, "https://just-eat.co.uk/orders"))
+        assertEquals(DeepLinkResult.ChangeCountry(Country.UK), resolve(Country.IE, true, "${scheme(Country.UK).uppercase()}://orders"))
+        assertEquals(DeepLinkResult.ChangeCountry(Country.ES), resolve(Country.UK, true, "${scheme(Country.ES)}://renvalio.it/orders"))
+        assertEquals(DeepLinkResult.ChangeCountry(Country.IT), resolve(Country.UK, true, "https://renvalio.it/orders"))
+        assertEquals(DeepLinkResult.NoChange, resolve(Country.IT, true, "https://renvalio.it/orders"))
         assertTrue(recorded.isEmpty())
     }
 
@@ -70,7 +72,7 @@ class DeepLinkValidatorTest {
         assertEquals("https://www.orderfood-co-uk.example/orders?x=1", short.uri.toString())
 
         val payload = Intent(Intent.ACTION_VIEW, Uri.parse("https://orderfood-co-uk.example/help"))
-            .putExtra(app.deeplink.DeepLinkHandler.DIRECT_PAYLOAD, "just-eat-uk://offers-list")
+            .putExtra(app.deeplink.DeepLinkHandler.DIRECT_PAYLOAD, "${scheme(Country.UK)}://offers-list")
         assertEquals("offers-list", DeepLinkData(payload).uri.host)
     }
 }

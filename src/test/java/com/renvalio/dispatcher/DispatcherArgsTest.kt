@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
+import app.accessibility.CountryBrandMapper
 import app.checkout.di4.DalveTroDispatcher
 import app.config.Country
 import org.junit.Assert.assertEquals
@@ -31,7 +32,7 @@ class DispatcherArgsTest {
     @Test
     fun countrySwitchFromALinkOpensConfirmCountryCarryingTheOriginalLink() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("just-eat-it://orders"))
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse(CountryBrandMapper(Country.IT).getBrandName() + "://orders"))
 
         DalveTroDispatcher().switchCountry(activity, Dispatcher.DalveTro.Args.FromDeepLink(Country.IT, link))
 
