@@ -3,6 +3,8 @@ package p02
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import app.accessibility.CountryBrandMapper
+import app.config.Country
 import app.deeplink.DeepLinkHandler
 import app.di5.AppComponent
 import auth.Credentials
@@ -38,10 +40,10 @@ class OutsideLinksTest {
     fun end() = LocalApplication.endProcess()
 
     /** Opens the link and gives the screens it started: host and path, "browser: <uri>" for the web. */
-    private fun open(link: String, directPayload: String? = null): List<String> {
+    private fun open(link: String, directPayload: String? = null, registered: Boolean = true): List<String> {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.packageName)
         directPayload?.let { intent.putExtra(DeepLinkHandler.DIRECT_PAYLOAD, it) }
-        assertEquals(GlobalDeepLinkDispatcherActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+        if (registered) assertEquals(GlobalDeepLinkDispatcherActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
         val activity = Robolectric.buildActivity(GlobalDeepLinkDispatcherActivity::class.java, intent).setup().get()
         // Order links wait for the order from the stand-in backend.
         repeat(300) { if (!activity.isFinishing) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
@@ -126,6 +128,14 @@ class OutsideLinksTest {
     @Test
     fun aDirectPayloadIsOpenedInPlaceOfTheLinkThatCarriesIt() {
         assertEquals(listOf("global_home", "offers-list"), open("https://renvalio.it/", directPayload = "https://renvalio.it/offers"))
+    }
+
+    // Italy's custom scheme, as the app names it (the manifest cannot register it, so the dispatcher is started directly).
+    @Test
+    fun legacyRestaurantLinksOpenTheMenuOverHomeOnlyWithASeoNameAndAPosition() {
+        val scheme = CountryBrandMapper(Country.IT).getBrandName()
+        assertEquals(listOf("global_home", "menu"), open("$scheme://restaurant?restaurantSeoName=bella-napoli-islington&lat=41.9&long=12.5", registered = false))
+        assertEquals(listOf("global_home"), open("$scheme://restaurant?restaurantSeoName=bella-napoli-islington&lat=north&long=12.5", registered = false))
     }
 
     @Test
