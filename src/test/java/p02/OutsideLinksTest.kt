@@ -139,6 +139,13 @@ class OutsideLinksTest {
     }
 
     @Test
+    fun customSchemeTermsAndAppSettingsLinksOpenTheirScreens() {
+        val scheme = CountryBrandMapper(Country.IT).getBrandName()
+        assertEquals(listOf("legal-item"), open("$scheme://termsandconditions", registered = false))
+        assertEquals(listOf("global-notification-preferences"), open("$scheme://app-settings", registered = false))
+    }
+
+    @Test
     fun dineInLinksOpenOnTheWebWhileTheFeatureIsOff() {
         assertEquals(listOf("browser: https://renvalio.it/dine-in-pizza-place/menu?utm_campaign=table4"), open("https://renvalio.it/dine-in-pizza-place/menu?utm_campaign=table4"))
     }

@@ -3,6 +3,8 @@ package p02
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import app.accessibility.CountryBrandMapper
+import app.config.Country
 import app.di5.AppComponent
 import app.prefs.AppPreferences
 import backend.BackendServer
@@ -55,9 +57,9 @@ class UkLinksTest {
     fun end() = LocalApplication.endProcess()
 
     /** Opens the link and gives the screens it started (host and path). */
-    private fun open(link: String): List<String> {
+    private fun open(link: String, registered: Boolean = true): List<String> {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.packageName)
-        assertEquals(GlobalDeepLinkDispatcherActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+        if (registered) assertEquals(GlobalDeepLinkDispatcherActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
         val activity = Robolectric.buildActivity(GlobalDeepLinkDispatcherActivity::class.java, intent).setup().get()
         repeat(100) { if (!activity.isFinishing) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
         assertEquals(true, activity.isFinishing)
@@ -73,6 +75,12 @@ class UkLinksTest {
     @Test
     fun theStampCardsLinkOpensTheStampsOverHomeAndOffers() {
         assertEquals(listOf("global_home", "offers-list", "offers-stamps"), open("https://orderfood-co-uk.example/offers/stamp-cards"))
+    }
+
+    @Test
+    fun theUksFeedbackLinkOpensFeedback() {
+        // The UK's custom scheme as the app names it; the manifest cannot register it, so the dispatcher is started directly.
+        assertEquals(listOf("feedback"), open("${CountryBrandMapper(Country.UK).getBrandName()}://in-app-feedback", registered = false))
     }
 
     private companion object {
