@@ -146,6 +146,16 @@ class OutsideLinksTest {
     }
 
     @Test
+    fun aLinkArrivingWhileAnotherRunsReplacesIt() {
+        fun link(uri: String) = Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.packageName)
+        val controller = Robolectric.buildActivity(GlobalDeepLinkDispatcherActivity::class.java, link("https://renvalio.it/orders")).create()
+        controller.newIntent(link("https://renvalio.it/offers")).start().resume()
+        // The stopped link's command reports it and the new one is retried half a second later.
+        repeat(30) { if (!controller.get().isFinishing) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)) }
+        assertEquals(listOf("global_home", "offers-list"), generateSequence { shadowOf(app).nextStartedActivity }.map { it.data!!.host }.toList().reversed())
+    }
+
+    @Test
     fun dineInLinksOpenOnTheWebWhileTheFeatureIsOff() {
         assertEquals(listOf("browser: https://renvalio.it/dine-in-pizza-place/menu?utm_campaign=table4"), open("https://renvalio.it/dine-in-pizza-place/menu?utm_campaign=table4"))
     }
