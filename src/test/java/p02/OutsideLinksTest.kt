@@ -3,6 +3,9 @@ package p02
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import app.accessibility.CountryBrandMapper
+import app.config.Country
+import app.deeplink.DeepLinkHandler
 import app.di5.AppComponent
 import auth.Credentials
 import backend.BackendServer
@@ -37,9 +40,10 @@ class OutsideLinksTest {
     fun end() = LocalApplication.endProcess()
 
     /** Opens the link and gives the screens it started: host and path, "browser: <uri>" for the web. */
-    private fun open(link: String): List<String> {
+    private fun open(link: String, directPayload: String? = null, registered: Boolean = true): List<String> {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.packageName)
-        assertEquals(GlobalDeepLinkDispatcherActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+        directPayload?.let { intent.putExtra(DeepLinkHandler.DIRECT_PAYLOAD, it) }
+        if (registered) assertEquals(GlobalDeepLinkDispatcherActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
         val activity = Robolectric.buildActivity(GlobalDeepLinkDispatcherActivity::class.java, intent).setup().get()
         // Order links wait for the order from the stand-in backend.
         repeat(300) { if (!activity.isFinishing) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
@@ -86,7 +90,7 @@ class OutsideLinksTest {
     }
 
     @Test
-    fun reviewAndReorderLinksTakeTheSignedInUsersOrder() {
+    fun reviewAccountOrderAndReorderLinksTakeTheSignedInUsersOrder() {
         signIn()
         val store = BackendServer.shared().store()
         store.add("orders", JsonObject().apply {
@@ -97,6 +101,7 @@ class OutsideLinksTest {
             add("customer", JsonObject()); add("products", JsonArray()); add("deals", JsonArray())
         })
         assertEquals(listOf("global_home", "orders", "rateorder"), open("https://renvalio.it/review/ord42"))
+        assertEquals(listOf("global_home", "orders"), open("https://renvalio.it/account/order/ord42"))
         assertEquals(listOf("reorder"), open("https://renvalio.it/reorder/ord42"))
     }
 
@@ -116,7 +121,38 @@ class OutsideLinksTest {
     @Test
     fun legalAndHomeLinksOpenTheirScreens() {
         assertEquals(listOf("legal-item"), open("https://renvalio.it/cookies-policy"))
+        assertEquals(listOf("legal-item"), open("https://renvalio.it/privacypolicy"))
         assertEquals(listOf("global_home"), open("https://renvalio.it/"))
+    }
+
+    @Test
+    fun aDirectPayloadIsOpenedInPlaceOfTheLinkThatCarriesIt() {
+        assertEquals(listOf("global_home", "offers-list"), open("https://renvalio.it/", directPayload = "https://renvalio.it/offers"))
+    }
+
+    // Italy's custom scheme, as the app names it (the manifest cannot register it, so the dispatcher is started directly).
+    @Test
+    fun legacyRestaurantLinksOpenTheMenuOverHomeOnlyWithASeoNameAndAPosition() {
+        val scheme = CountryBrandMapper(Country.IT).getBrandName()
+        assertEquals(listOf("global_home", "menu"), open("$scheme://restaurant?restaurantSeoName=bella-napoli-islington&lat=41.9&long=12.5", registered = false))
+        assertEquals(listOf("global_home"), open("$scheme://restaurant?restaurantSeoName=bella-napoli-islington&lat=north&long=12.5", registered = false))
+    }
+
+    @Test
+    fun customSchemeTermsAndAppSettingsLinksOpenTheirScreens() {
+        val scheme = CountryBrandMapper(Country.IT).getBrandName()
+        assertEquals(listOf("legal-item"), open("$scheme://termsandconditions", registered = false))
+        assertEquals(listOf("global-notification-preferences"), open("$scheme://app-settings", registered = false))
+    }
+
+    @Test
+    fun aLinkArrivingWhileAnotherRunsReplacesIt() {
+        fun link(uri: String) = Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.packageName)
+        val controller = Robolectric.buildActivity(GlobalDeepLinkDispatcherActivity::class.java, link("https://renvalio.it/orders")).create()
+        controller.newIntent(link("https://renvalio.it/offers")).start().resume()
+        // The stopped link's command reports it and the new one is retried half a second later.
+        repeat(30) { if (!controller.get().isFinishing) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)) }
+        assertEquals(listOf("global_home", "offers-list"), generateSequence { shadowOf(app).nextStartedActivity }.map { it.data!!.host }.toList().reversed())
     }
 
     @Test
