@@ -100,7 +100,7 @@ class GlobalResetPasswordTest {
     @Test
     fun anUnknownResetLinkShowsTheExpiredPageWhichAsksAgain() {
         open("reset-unknown")
-        val title = { activity.findViewById<CollapsingToolbarLayout>(R.id.collapsing_toolbar).title?.toString() }
+        val title = { activity.findViewById<CollapsingToolbarLayout?>(R.id.collapsing_toolbar)?.title?.toString() }
         idleUntil { title() == "Link expired" }
 
         assertTrue(screen() is ResetPasswordExpiredFragment)
