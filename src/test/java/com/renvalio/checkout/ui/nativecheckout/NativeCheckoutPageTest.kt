@@ -238,7 +238,7 @@ class NativeCheckoutPageTest {
         AppPreferences.getInstance(app).edit().setCountryCode("UK").commit()
         app.onCreate()
         val basketId = basket()
-        waitUntil { PaypalPaymentsFeature(AppComponent.get().featureFactory).isEnabled() }
+        waitUntil { AppComponent.get().featureStore.clear(); PaypalPaymentsFeature(AppComponent.get().featureFactory).isEnabled() }
         val activity = open(basketId)
         val paypal = activity.findViewById<View>(CheckoutR.id.payment_option_paypal)
         assertTrue(paypal.isVisible && (activity.findViewById<View>(CheckoutR.id.payment_option_cash_card) as Checkable).isChecked)
