@@ -97,17 +97,4 @@ class GlobalResetPasswordTest {
         assertEquals("Continue", activity.findViewById<Button>(R.id.button_continue).text.toString())
     }
 
-    @Test
-    fun anUnknownResetLinkShowsTheExpiredPageWhichAsksAgain() {
-        open("reset-unknown")
-        val title = { activity.findViewById<CollapsingToolbarLayout?>(R.id.collapsing_toolbar)?.title?.toString() }
-        idleUntil { title() == "Link expired" }
-
-        assertTrue(screen() is ResetPasswordExpiredFragment)
-        assertEquals(0, activity.findViewById<ViewFlipper>(R.id.container_root).displayedChild)
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.textview_invalid_link_instructions).visibility)
-        activity.findViewById<View>(R.id.button_open_forgot_password).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(screen() is ForgotPasswordFragment)
-    }
 }

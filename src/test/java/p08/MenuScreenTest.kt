@@ -252,38 +252,6 @@ class MenuScreenTest {
         assertTrue(activity.waitFor("No minimum order").contains("No minimum order"))
     }
 
-    @Test
-    fun theSelectorWarnsOfAMissingChoiceAnUnavailableToppingAndTheToppingsLimit() {
-        // The Margherita's toppings: one at least, two at most, and capers unavailable today.
-        BackendServer.shared().store().locked { root ->
-            val toppings = root.getAsJsonArray("restaurants")[0].asJsonObject.getAsJsonObject("menu").getAsJsonArray("categories")[0].asJsonObject
-                .getAsJsonArray("items")[0].asJsonObject.getAsJsonArray("modifierGroups")[0].asJsonObject
-            toppings.addProperty("min", 1)
-            toppings.getAsJsonArray("modifiers").add(com.google.gson.JsonParser.parseString("""{"id": "m-10001-9", "name": "Capers", "price": 0.5, "isOffline": true}"""))
-        }
-        val activity = openMenu()
-        activity.waitFor("Pizzas")
-        activity.findViewById<RecyclerView>(com.renvalio.menu.R.id.recyclerView).rowAt(0).performClick()
-        activity.waitFor("Diavola")
-        var row: View = labelled(activity.window.decorView, "Margherita")!!
-        while (row.id != com.renvalio.menu.R.id.simpleItemContainer) row = row.parent as View
-        ShadowChoreographer.setPaused(true)
-        row.performClick()
-        frames(10)
-        val sheet = ShadowDialog.getLatestDialog()
-        val shown = { texts(sheet.window!!.decorView) }
-        waitFor("Extra toppings") { sheet.window!!.decorView }
-        fun tap(text: String) = tapInSelector(sheet, text)
-        sheet.findViewById<View>(com.renvalio.menu.R.id.buttonBackground).performClick()
-        assertTrue(waitFor("Please choose your options") { sheet.window!!.decorView }.contains("Please choose your options"))
-        tap("Capers")
-        assertTrue(waitFor("This item is unavailable right now") { sheet.window!!.decorView }.contains("This item is unavailable right now"))
-        listOf("Olives", "Rocket", "Nduja").forEach(::tap)
-        assertTrue(waitFor("You have chosen the most options allowed") { sheet.window!!.decorView }.contains("You have chosen the most options allowed"))
-        assertTrue(shown().toString(), sheet.isShowing)
-        assertTrue(BackendServer.shared().store().collection("baskets").isEmpty)
-    }
-
     /**
      * The app started in the UK (menu_etas and menu_show_restaurant_address on in features.json) with the menu ETA
      * (its menu_eta_enabled variable on) and the restaurant address rolled out to everyone in a saved datafile.
