@@ -150,6 +150,20 @@ class SearchResultsScreenTest {
         assertEquals(listOf("Delivered by us", "Delivered by the restaurant"), banner.flatMap { texts(it) })
     }
 
+    // Ticking "Delivered by us" in Italy leaves the restaurants the search tags branded-delivery (Clerkenwell Burger Co).
+    @Test
+    fun deliveredByUsLeavesTheBrandedDeliveries() {
+        val activity = open()
+        shownWhen(activity) { "Clerkenwell Burger Co" in it && "Sushi Kaizen" in it }
+        activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_refine, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<View>(R.id.globalFilterDeliveryMenuLog).performClick()
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = shownWhen(activity) { "Clerkenwell Burger Co" in it && "Sushi Kaizen" !in it }
+        assertTrue(shown.toString(), "Clerkenwell Burger Co" in shown && "Sushi Kaizen" !in shown)
+    }
+
     // A link with a position searches around it and titles the results with the link's title.
     @Test
     fun positionLinkShowsNearbyRestaurantsUnderItsTitle() {
@@ -188,6 +202,19 @@ class SearchResultsScreenTest {
         val link = Intent(Intent.ACTION_VIEW, android.net.Uri.parse("dispatcher://serp?postcode=&title=Nowhere"))
         val activity = Robolectric.buildActivity(SearchResultsActivity::class.java, link.setPackage(app.packageName)).setup().get()
         assertEquals("Something went wrong on our side. Please try again.", emptyOrErrorWhen(activity, "Something went wrong on our side. Please try again."))
+    }
+
+    // With the backend gone the search cannot connect: the results say there is no connection.
+    @Test
+    fun offlineTheResultsSayThereIsNoConnection() {
+        val backend = BackendServer.shared()
+        backend.stop()
+        try {
+            val activity = open()
+            assertEquals("No connection. Check your network and try again.", emptyOrErrorWhen(activity, "No connection. Check your network and try again."))
+        } finally {
+            backend.start()
+        }
     }
 
     // Up with no overlay open leaves the results.

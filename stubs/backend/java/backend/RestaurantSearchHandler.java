@@ -252,7 +252,7 @@ public final class RestaurantSearchHandler extends Handler {
             }
         }
         a.add("Deals", deals);
-        a.add("Tags", new JsonArray());
+        a.add("Tags", r.has("tags") ? r.getAsJsonArray("tags").deepCopy() : new JsonArray());
         JsonObject average = new JsonObject();
         average.addProperty("Key", "UsersAverageRating");
         average.addProperty("Value", r.get("rating").getAsString());
