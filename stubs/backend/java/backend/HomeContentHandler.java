@@ -17,7 +17,9 @@ import java.util.Map;
  * feed for the restaurants that deliver there (same postcode district, or within DELIVERY_RADIUS_KM):
  * "Restaurants", a top-rated and an open-now "RestaurantSets", a "CuisineSets" entry of their
  * cuisines (most common first) and a "Home" view whose sections order them, with one dish per
- * restaurant (its first menu item) as a dish set.
+ * restaurant (its first menu item) as a dish set. Each restaurant set's section names the search that
+ * lists all of it ("SeeAllSearchTarget": top rated by average rating, open now by the open-now filter,
+ * in the results' sort and filter names).
  */
 public final class HomeContentHandler extends Handler {
     static final double DELIVERY_RADIUS_KM = 8.0;
@@ -68,10 +70,16 @@ public final class HomeContentHandler extends Handler {
         cuisineSets.add(cuisineSet);
 
         JsonArray sections = new JsonArray();
-        sections.add(section("popular-cuisines", "CuisineSets", "Popular cuisines", "What people order near you", null));
-        sections.add(section("top-rated", "RestaurantSets", "Top rated", "Loved by customers near you", null));
-        sections.add(section("open-now", "RestaurantSets", "Open now", "Ready to take your order", null));
-        sections.add(section("dishes", "DishSets", "Dishes you may like", "Picked from menus near you", dishes));
+        JsonObject byRatingTarget = new JsonObject();
+        byRatingTarget.addProperty("SortOrder", "avg_rating");
+        JsonObject openNowTarget = new JsonObject();
+        JsonArray openNow = new JsonArray();
+        openNow.add("open_now");
+        openNowTarget.add("Refinements", openNow);
+        sections.add(section("popular-cuisines", "CuisineSets", "Popular cuisines", "What people order near you", null, null));
+        sections.add(section("top-rated", "RestaurantSets", "Top rated", "Loved by customers near you", null, byRatingTarget));
+        sections.add(section("open-now", "RestaurantSets", "Open now", "Ready to take your order", null, openNowTarget));
+        sections.add(section("dishes", "DishSets", "Dishes you may like", "Picked from menus near you", dishes, null));
         JsonObject home = new JsonObject();
         home.addProperty("Name", "Home");
         home.add("Sections", sections);
@@ -192,11 +200,12 @@ public final class HomeContentHandler extends Handler {
         return set;
     }
 
-    private static JsonObject section(String id, String type, String title, String subtitle, JsonArray dishes) {
+    private static JsonObject section(String id, String type, String title, String subtitle, JsonArray dishes, JsonObject seeAll) {
         JsonObject content = new JsonObject();
         content.addProperty("Title", title);
         content.addProperty("SubTitle", subtitle);
         if (dishes != null) content.add("Dishes", dishes);
+        if (seeAll != null) content.add("SeeAllSearchTarget", seeAll);
         JsonObject section = new JsonObject();
         section.addProperty("Id", id);
         section.addProperty("Type", type);

@@ -73,6 +73,7 @@ class HomeFeaturesTest {
             "v" to "feature_home_recent_order_feedback_v2", "p" to "feature_home_promotion_feature", "o" to "feature_post_order_promotion_card",
             "s" to "feature_home_promotion_2", "n" to "feature_home_notification_text_only_card", "h" to "feature_open_home",
             "r" to "feature_recommended_restaurants", "e" to "feature_home_promotion_card_euro_2020",
+            "a" to "feature_recommended_restaurants_see_all",
         )
         val VARIABLES = mapOf(
             "feature_home_promotion_card_euro_2020" to mapOf(
@@ -257,5 +258,19 @@ class HomeFeaturesTest {
         while (!card.hasOnClickListeners()) card = card.parent as View
         card.performClick()
         assertEquals("https://www.example.com/final", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.data.toString())
+    }
+
+    @Test
+    fun aRecommendedSetsSeeAllOpensTheResultsWithItsSearch() {
+        val home = homeAt("N1 0PQ")
+        val seeAll = await(home.window.decorView) {
+            home.feed().let { feed -> find(feed, "Top rated") }?.let { (it.parent as View).findViewById<View>(R.id.recommended_restaurants_see_more) }?.takeIf { it.isShown }
+        }
+
+        seeAll.performClick()
+        val serp = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+            .mapNotNull { it.data }.first { it.authority == "serp" }
+        assertEquals("N1 0PQ", serp.getQueryParameter("postcode"))
+        assertEquals("avg_rating", serp.getQueryParameter("sortOrder"))
     }
 }
