@@ -6,6 +6,7 @@ import com.snowplowanalytics.snowplow.tracker.Tracker;
 import com.renvalio.analytics.gtm.GtmCustomTagManager;
 import com.renvalio.app.JEApplication;
 
+import android.content.Context;
 import android.os.FileObserver;
 import android.os.Handler;
 
@@ -59,6 +60,17 @@ import org.robolectric.shadows.ShadowFileObserver;
 public class LocalApplication extends JEApplication {
     /** The handler the JVM had before any application installed its crash reporter's. */
     private static final Thread.UncaughtExceptionHandler JVM_HANDLER = Thread.getDefaultUncaughtExceptionHandler();
+
+    /**
+     * A process begins when its application is attached, before a test's subclass sets its country or
+     * flags in onCreate: what an earlier application (or a test with a plain application, which never
+     * calls endProcess) left in this JVM is forgotten here, so those settings reach the new app.
+     */
+    @Override
+    protected void attachBaseContext(Context base) {
+        endProcess();
+        super.attachBaseContext(base);
+    }
 
     @Override
     public void onCreate() {
