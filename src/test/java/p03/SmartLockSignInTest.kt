@@ -3,11 +3,15 @@ package p03
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
 import app.di5.AppComponent
 import auth.Credentials
 import backend.BackendServer
 import com.google.android.gms.auth.api.credentials.Credential
 import com.renvalio.app.JEApplication
+import com.renvalio.authorization.ui.R
+import com.renvalio.authorization.ui.activity.AccountActivity
 import com.renvalio.home.HomeActivity
 import gms.PlayServicesCredentials
 import host.LocalApplication
@@ -71,5 +75,33 @@ class SmartLockSignInTest {
         idleUntil { playServices.saved.isEmpty() }
         assertTrue(playServices.saved.isEmpty())
         assertFalse(AppComponent.get().sessionProvider.isAuthenticated())
+    }
+
+    // The login screen connects Smart Lock as it opens: with no saved password it offers the hint
+    // picker, and the password that signs in is saved to Play services.
+    @Test
+    fun theLoginScreenOffersHintsAndSavesThePasswordThatSignedIn() {
+        BackendServer.shared().store().reset()
+        runBlocking {
+            AppComponent.get().accountRepository.createAccount(
+                Credentials.RegistrationCredentials.GlobalRegistration("ada@example.com", "correct horse", "Ada", "Lovelace", null, false)
+            )
+            AppComponent.get().accountStore.logout()
+        }
+        val playServices = PlayServicesCredentials.install(app)
+        val login = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://account")).setPackage(app.packageName)
+        val activity = Robolectric.buildActivity(AccountActivity::class.java, login).setup().get()
+        val hints = activity.findViewById<View>(R.id.button_smart_lock_auto_fill)
+        idleUntil { hints.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, hints.visibility)
+        hints.performClick()
+        assertEquals(2000, shadowOf(activity).lastIntentSenderRequest.requestCode)
+
+        activity.findViewById<EditText>(R.id.edittext_email).setText("ada@example.com")
+        activity.findViewById<EditText>(R.id.edittext_password).setText("correct horse")
+        activity.findViewById<View>(R.id.button_login).performClick()
+        idleUntil { playServices.saved.isNotEmpty() && activity.isFinishing }
+        assertEquals("correct horse", playServices.saved.single().password)
+        assertTrue(activity.isFinishing)
     }
 }

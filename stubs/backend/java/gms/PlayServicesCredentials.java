@@ -35,8 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
  * play-services-auth's {@code CredentialsClient} and {@code Auth.CredentialsApi} bind to, on the
  * credentials held here: request (the one saved password credential while auto sign-in is on; with
  * none, or where Play services would show its account picker, SIGN_IN_REQUIRED), save (replaces the
- * credential of that id, auto sign-in on again), delete and disable auto sign-in. The other Play
- * services APIs the app binds are answered API_UNAVAILABLE.
+ * credential of that id, auto sign-in on again), delete and disable auto sign-in. The location service
+ * accepts a connection and answers no calls (the app makes none through a connected client). The other
+ * Play services APIs the app binds are answered API_UNAVAILABLE.
  */
 public final class PlayServicesCredentials {
     private static final String SERVICE = "com.google.android.gms.auth.api.credentials.internal.ICredentialsService";
@@ -68,6 +69,10 @@ public final class PlayServicesCredentials {
         shadowOf(app).setComponentNameAndServiceForBindService(component, device.broker(null));
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
             new Intent("com.google.android.gms.auth.api.credentials.service.START").setPackage(PACKAGE), component, device.broker(device.new CredentialsService()));
+        // the location service is there on a device too: a client built with the location API connects
+        // (the app makes no location calls through such a client)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+            new Intent("com.google.android.location.internal.GoogleLocationManagerService.START").setPackage(PACKAGE), component, device.broker(service("com.google.android.gms.location.internal.IGoogleLocationManagerService")));
         return device;
     }
 
@@ -94,6 +99,13 @@ public final class PlayServicesCredentials {
                 else callbacks.onPostInitComplete(ConnectionResult.SUCCESS, service, null);
             }
         };
+    }
+
+    /** A service that names its interface and answers no calls. */
+    private static Binder service(String descriptor) {
+        Binder service = new Binder();
+        service.attachInterface(null, descriptor);
+        return service;
     }
 
     private final class CredentialsService extends Binder {

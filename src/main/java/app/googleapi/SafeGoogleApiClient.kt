@@ -14,13 +14,19 @@ import com.google.android.gms.common.api.GoogleApiClient
 class SafeGoogleApiClient(
     private val activity: Activity,
     private val googleApiAvailability: GoogleApiAvailability,
-    builder: GoogleApiClient.Builder?
+    private val builder: GoogleApiClient.Builder?
 ) : GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
-    val googleApiClient: GoogleApiClient = checkNotNull(builder) { "No GoogleApiClient.Builder" }
-        .addConnectionCallbacks(this)
-        .addOnConnectionFailedListener(this)
-        .build()
+    /**
+     * Built on first use, so that callbacks added to the builder after this client was made (the
+     * Smart Lock presenter's, which SmartLockModule adds) are the built client's too.
+     */
+    val googleApiClient: GoogleApiClient by lazy {
+        checkNotNull(builder) { "No GoogleApiClient.Builder" }
+            .addConnectionCallbacks(this)
+            .addOnConnectionFailedListener(this)
+            .build()
+    }
 
     private var resolving = false
 
@@ -42,12 +48,12 @@ class SafeGoogleApiClient(
     }
 
     /**
-     * Drops this client's callbacks and disconnects; the client is not used again.
+     * The account screen's start: SmartLockPresenter.onDestroy calls this, and AccountViewModel calls
+     * that as it is made (its onCleared disconnects through onStop). Nothing else connects that
+     * screen's client, so this connects it.
      */
     fun release() {
-        googleApiClient.unregisterConnectionCallbacks(this)
-        googleApiClient.unregisterConnectionFailedListener(this)
-        disconnect()
+        connect()
     }
 
     /**
