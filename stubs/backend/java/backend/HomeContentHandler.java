@@ -19,7 +19,10 @@ import java.util.Map;
  * cuisines (most common first) and a "Home" view whose sections order them, with one dish per
  * restaurant (its first menu item) as a dish set. Each restaurant set's section names the search that
  * lists all of it ("SeeAllSearchTarget": top rated by average rating, open now by the open-now filter,
- * in the results' sort and filter names).
+ * in the results' sort and filter names). For a caller signed in with a bearer token who has past
+ * orders (not awaiting payment) at restaurants delivering there, a "FavouriteSets" section leads the
+ * view, with a "favourites" restaurant set of them, most ordered first (ties: latest order first);
+ * signed-out callers get none.
  */
 public final class HomeContentHandler extends Handler {
     static final double DELIVERY_RADIUS_KM = 8.0;
@@ -70,6 +73,11 @@ public final class HomeContentHandler extends Handler {
         cuisineSets.add(cuisineSet);
 
         JsonArray sections = new JsonArray();
+        List<JsonObject> favourites = favourites(call, nearby);
+        if (!favourites.isEmpty()) {
+            sets.add(restaurantSet("favourites", "Favourites", favourites));
+            sections.add(section("favourites", "FavouriteSets", "Your favourites", "Where you order most", null, null));
+        }
         JsonObject byRatingTarget = new JsonObject();
         byRatingTarget.addProperty("SortOrder", "avg_rating");
         JsonObject openNowTarget = new JsonObject();
@@ -92,6 +100,33 @@ public final class HomeContentHandler extends Handler {
         response.add("CuisineSets", cuisineSets);
         response.add("Views", views);
         call.json(200, response);
+    }
+
+    /** The nearby restaurants the caller (by bearer token) has ordered from, most orders first; none without an account. */
+    private List<JsonObject> favourites(Call call, List<JsonObject> nearby) {
+        String token = call.bearerToken();
+        JsonObject account = token == null ? null : store.accountForToken(token);
+        if (account == null) return List.of();
+        String consumer = account.get("id").getAsString();
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        Map<String, String> latest = new LinkedHashMap<>();
+        for (JsonElement e : store.collection("orders")) {
+            JsonObject o = e.getAsJsonObject();
+            JsonElement by = o.get("consumerId");
+            if (by == null || by.isJsonNull() || !consumer.equals(by.getAsString()) || !o.has("restaurantId")) continue;
+            // An order still awaiting payment has not been placed.
+            if (o.has("status") && "AWAITING_PAYMENT".equals(o.get("status").getAsString())) continue;
+            String restaurant = o.get("restaurantId").getAsString();
+            counts.merge(restaurant, 1, Integer::sum);
+            String placed = o.has("placedDate") ? o.get("placedDate").getAsString() : "";
+            latest.merge(restaurant, placed, (a, b) -> a.compareTo(b) >= 0 ? a : b);
+        }
+        List<JsonObject> ordered = new ArrayList<>();
+        for (JsonObject r : nearby) if (counts.containsKey(r.get("id").getAsString())) ordered.add(r);
+        ordered.sort(Comparator.comparingInt((JsonObject r) -> counts.get(r.get("id").getAsString()))
+                .thenComparing(r -> latest.get(r.get("id").getAsString()))
+                .reversed());
+        return ordered;
     }
 
     /** Restaurants in the postcode's district (the outward code), or within the radius of the point. */

@@ -38,8 +38,8 @@ import java.time.temporal.ChronoUnit
 
 /**
  * Home's features behind flags: the recent-order feedback prompt, the Braze promotion carousels, the post-order
- * card and the open variant. Their local flags are on for the UK in the bundled features.json; a saved datafile
- * rolls out their experiments, as the app would have fetched them.
+ * card, the open variant and the signed-in user's favourite restaurants. Their local flags are on for the UK in
+ * the bundled features.json; a saved datafile rolls out their experiments, as the app would have fetched them.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HomeFeaturesTest.FeaturesInstall::class)
@@ -73,7 +73,7 @@ class HomeFeaturesTest {
             "v" to "feature_home_recent_order_feedback_v2", "p" to "feature_home_promotion_feature", "o" to "feature_post_order_promotion_card",
             "s" to "feature_home_promotion_2", "n" to "feature_home_notification_text_only_card", "h" to "feature_open_home",
             "r" to "feature_recommended_restaurants", "e" to "feature_home_promotion_card_euro_2020",
-            "a" to "feature_recommended_restaurants_see_all",
+            "a" to "feature_recommended_restaurants_see_all", "f" to "feature_favourites_2",
         )
         val VARIABLES = mapOf(
             "feature_home_promotion_card_euro_2020" to mapOf(
@@ -102,8 +102,8 @@ class HomeFeaturesTest {
         LocalApplication.endProcess()
     }
 
-    @Test
-    fun homeAsksAboutTheLastCompletedOrder() {
+    /** Ada, signed in, with a completed delivery from Bella Napoli two days ago. */
+    private fun signedInWithAPastOrder() {
         runBlocking {
             AppComponent.get().accountRepository.createAccount(
                 Credentials.RegistrationCredentials.GlobalRegistration("ada@example.com", "correct horse", "Ada", "Lovelace", null, false)
@@ -121,6 +121,11 @@ class HomeFeaturesTest {
             add("products", JsonArray().apply { add(JsonObject().apply { addProperty("productId", "i-10001-1"); addProperty("quantity", 1) }) })
             add("deals", JsonArray())
         })
+    }
+
+    @Test
+    fun homeAsksAboutTheLastCompletedOrder() {
+        signedInWithAPastOrder()
 
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val fragment = home.supportFragmentManager.findFragmentByTag(HomeFragment.TAG)!!
@@ -272,5 +277,23 @@ class HomeFeaturesTest {
             .mapNotNull { it.data }.first { it.authority == "serp" }
         assertEquals("N1 0PQ", serp.getQueryParameter("postcode"))
         assertEquals("avg_rating", serp.getQueryParameter("sortOrder"))
+    }
+
+    @Test
+    fun aSignedInUsersFavouriteRestaurantsShowOnHomeAndATapOpensTheMenu() {
+        signedInWithAPastOrder()
+        val home = homeAt("N1 0PQ")
+
+        val name = await(home.window.decorView) {
+            home.feed().let { feed -> find(feed, "Your favourites")?.let { (it.parent as View).findViewById<TextView>(R.id.favourite_restaurant_name) } }
+        }
+        assertEquals("Bella Napoli", name.text.toString())
+        var card: View = name
+        while (card.id != R.id.favorite_card) card = card.parent as View
+        card.performClick()
+
+        val menu = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+            .mapNotNull { it.data }.first { it.host == "menu" }
+        assertTrue(menu.toString(), menu.toString().contains("bella-napoli-islington"))
     }
 }
