@@ -285,7 +285,10 @@ class MenuScreenTest {
         val component = AppComponent.get()
         for (i in 0 until 200) if (component.experimentManager.isFeatureEnabled2("feature_menu_show_restaurant_address")) break else { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
         component.featureStore.clear()
-        val shown = openMenu().waitFor("12 Upper Street, London, N1 0PQ")
+        val activity = openMenu()
+        activity.waitFor("12 Upper Street, London, N1 0PQ")
+        // the ETA may come after the address: waits for it too
+        val shown = activity.waitFor("Delivers in 30–45 min")
         assertTrue(shown.toString(), shown.containsAll(listOf("12 Upper Street, London, N1 0PQ", "Delivers in 30–45 min")))
     }
 
