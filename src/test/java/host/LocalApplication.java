@@ -4,6 +4,7 @@ import com.cloudinary.android.MediaManager;
 import com.google.firebase.FirebaseApp;
 import com.snowplowanalytics.snowplow.tracker.Tracker;
 import com.renvalio.analytics.gtm.GtmCustomTagManager;
+import com.renvalio.analytics.gtm.GtmTracker;
 import com.renvalio.app.JEApplication;
 
 import android.content.Context;
@@ -25,6 +26,9 @@ import java.util.Collection;
 import java.util.Map;
 import java.nio.file.WatchService;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
@@ -74,7 +78,6 @@ public class LocalApplication extends JEApplication {
 
     @Override
     public void onCreate() {
-        endProcess();
         DebugPreferences.getInstance(this).edit().setEnvironment("LOCAL").commit();
         if (FirebaseApp.getApps(this).isEmpty()) {
             FirebaseApp.initializeApp(this);
@@ -92,6 +95,7 @@ public class LocalApplication extends JEApplication {
         set(ExperimentBootstrapper.class, "instance", null);
         set(MediaManager.class, "_instance", null);
         set(GtmCustomTagManager.class, "instance", null);
+        forgetEarlyTags();
         set(ProcessLabel.class, "processLabel", "undefined");
         set(AppPreferences.class, "sInstance", null);
         // the live chat screen's component, built once per process against that process's app component
@@ -137,6 +141,16 @@ public class LocalApplication extends JEApplication {
      * connections and what it found Play services able to serve) and the binding supervisor, both on
      * the process's application; a new process starts without them.
      */
+    /** A tag that Tag Manager ran before an ended app armed its GTM fallback is not the next process's. */
+    private static void forgetEarlyTags() {
+        try {
+            ((AtomicBoolean) field(GtmTracker.class, "appReady").get(null)).set(false);
+            field(GtmTracker.class, "fallbackAction").set(null, (Function0<Unit>) () -> Unit.INSTANCE);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private static void forgetPlayServicesClients() {
         try {
             Field manager = GoogleApiManager.class.getDeclaredField("zad");

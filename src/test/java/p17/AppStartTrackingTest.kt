@@ -20,20 +20,24 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.lang.reflect.InvocationTargetException
 import java.time.Duration
 import app.di5.AppComponent as AC
 
 // The start's tracking set-up: the Google Analytics client id recorded for the experiments, Adjust
 // turned on (no consent is asked while the data-consent experiment is off), and the experiment
-// client's start timed and the server calls logged for the logging service.
+// client's start timed and the server calls logged for the logging service; a Tag Manager tag run
+// before the start is reported by the start's GTM set-up.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = AppStartTrackingTest.NewProcess::class, shadows = [FirebaseEventsShadow::class])
+@Config(application = AppStartTrackingTest.NewProcess::class, shadows = [FirebaseEventsShadow::class, CrashlyticsShadow::class])
 class AppStartTrackingTest {
 
-    /** A new process: Adjust is off until the app turns it on. */
+    /** A new process: Adjust is off until the app turns it on, and Tag Manager runs a tag before the app's start. */
     class NewProcess : LocalApplication() {
         override fun onCreate() {
             Adjust.setEnabled(false)
+            CrashlyticsShadow.recorded.clear()
+            earlyTag = runCatching { GtmCustomTagProvider() }.exceptionOrNull()
             super.onCreate()
         }
     }
@@ -43,6 +47,10 @@ class AppStartTrackingTest {
 
     @After
     fun endProcess() = LocalApplication.endProcess()
+
+    private companion object {
+        var earlyTag: Throwable? = null
+    }
 
     @Test
     fun theStartSetsUpAnalyticsAttributionAndTimers() {
@@ -62,6 +70,10 @@ class AppStartTrackingTest {
             Thread.sleep(20)
         }
         assertTrue(Adjust.isEnabled())
+        // the tag that came before the start is refused, and the start's GTM set-up reports it
+        assertTrue(earlyTag is InvocationTargetException)
+        assertEquals(listOf("GTM tag triggered before the application was ready to process it"),
+            CrashlyticsShadow.recorded.filter { it.message.orEmpty().startsWith("GTM") }.map { it.message })
         val timing = lines.first { it.optString("Message") == "Optimizely Synchronous Init" }
         assertEquals("Performance", timing.getString("Module"))
         assertTrue(timing.getLong("ResponseTime") >= 0)

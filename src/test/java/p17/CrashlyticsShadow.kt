@@ -4,6 +4,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.ConcurrentLinkedQueue
 
 /**
  * Crashlytics keeps what the app tells it for a report that the host never sends; this keeps the
@@ -21,10 +22,12 @@ class CrashlyticsShadow {
     @Implementation fun setCustomKey(key: String, value: Int) { keys[key] = value }
     @Implementation fun setCustomKey(key: String, value: Long) { keys[key] = value }
     @Implementation fun setCustomKey(key: String, value: Float) { keys[key] = value }
+    @Implementation fun recordException(throwable: Throwable) { recorded += throwable }
 
     companion object {
         @Volatile
         var userId: String? = null
         val keys = ConcurrentHashMap<String, Any>()
+        val recorded = ConcurrentLinkedQueue<Throwable>()
     }
 }

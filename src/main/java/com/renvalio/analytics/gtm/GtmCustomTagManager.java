@@ -40,8 +40,8 @@ public class GtmCustomTagManager {
      */
     static GtmCustomTagManager getInstance() throws InvocationTargetException {
         if (instance == null) {
-            // AnalyticsModule is notified before the exception is thrown.
-            AnalyticsModule.Companion.onTagManagerMissing();
+            // GtmTracker is told of the early tag before the exception is thrown.
+            GtmTracker.Companion.markReady();
             throw new InvocationTargetException(
                     new Exception("GtmCustomTagManager no-arg getInstance() should only be invoked by GtmCustomTagProvider")
             );
