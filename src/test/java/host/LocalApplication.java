@@ -73,11 +73,13 @@ public class LocalApplication extends JEApplication {
     @Override
     protected void attachBaseContext(Context base) {
         endProcess();
+        forgetEarlyTags();
         super.attachBaseContext(base);
     }
 
     @Override
     public void onCreate() {
+        endProcess();
         DebugPreferences.getInstance(this).edit().setEnvironment("LOCAL").commit();
         if (FirebaseApp.getApps(this).isEmpty()) {
             FirebaseApp.initializeApp(this);
@@ -95,7 +97,6 @@ public class LocalApplication extends JEApplication {
         set(ExperimentBootstrapper.class, "instance", null);
         set(MediaManager.class, "_instance", null);
         set(GtmCustomTagManager.class, "instance", null);
-        forgetEarlyTags();
         set(ProcessLabel.class, "processLabel", "undefined");
         set(AppPreferences.class, "sInstance", null);
         // the live chat screen's component, built once per process against that process's app component
@@ -136,12 +137,7 @@ public class LocalApplication extends JEApplication {
         }
     }
 
-    /**
-     * Play services' client library keeps, for its process, the API manager (with its thread, its
-     * connections and what it found Play services able to serve) and the binding supervisor, both on
-     * the process's application; a new process starts without them.
-     */
-    /** A tag that Tag Manager ran before an ended app armed its GTM fallback is not the next process's. */
+    /** A tag that Tag Manager ran before an earlier app armed its GTM fallback is not this process's (a test's subclass may run one in onCreate). */
     private static void forgetEarlyTags() {
         try {
             ((AtomicBoolean) field(GtmTracker.class, "appReady").get(null)).set(false);
@@ -151,6 +147,11 @@ public class LocalApplication extends JEApplication {
         }
     }
 
+    /**
+     * Play services' client library keeps, for its process, the API manager (with its thread, its
+     * connections and what it found Play services able to serve) and the binding supervisor, both on
+     * the process's application; a new process starts without them.
+     */
     private static void forgetPlayServicesClients() {
         try {
             Field manager = GoogleApiManager.class.getDeclaredField("zad");
