@@ -39,6 +39,7 @@ import app.experiment.OptimizelyConfiguration;
 import app.experiment.OptimizelyExperimentManager;
 import app.bootstrap.ImmediateApplicationBootstrapper;
 import app.crashlog.ProcessLabel;
+import app.crashreport.CrashReportHandler;
 import app.logging.CompositeLogger;
 import app.prefs.AppPreferences;
 import app.prefs.DebugPreferences;
@@ -93,6 +94,7 @@ public class LocalApplication extends JEApplication {
         set(MediaManager.class, "_instance", null);
         set(GtmCustomTagManager.class, "instance", null);
         set(ProcessLabel.class, "processLabel", "undefined");
+        set(CrashReportHandler.class, "instance", null);
         set(AppPreferences.class, "sInstance", null);
         // the live chat screen's component, built once per process against that process's app component
         set(LivechatActivityHandler.Companion.class, "instance", null);

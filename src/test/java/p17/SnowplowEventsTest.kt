@@ -22,9 +22,9 @@ import p14.saveDatafileRollingOut
 
 // Behavioural tracking (local flag `snow_plow_tracker`, on for New Zealand in features.json, with the feature
 // rolled out in a saved Optimizely datafile): a screen view that Tag Manager fires for the Snowplow provider
-// is queued by the tracker for sending.
+// is queued by the tracker for sending; a tag for Facebook reaches its app events.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = SnowplowEventsTest.NewZealandInstall::class)
+@Config(application = SnowplowEventsTest.NewZealandInstall::class, shadows = [FacebookEventsShadow::class])
 class SnowplowEventsTest {
 
     class NewZealandInstall : LocalApplication() {
@@ -39,7 +39,7 @@ class SnowplowEventsTest {
     fun endProcess() = LocalApplication.endProcess()
 
     @Test
-    fun aScreenViewTagIsQueuedByTheTracker() {
+    fun aScreenViewTagIsQueuedByTheTrackerAndAFacebookTagLogged() {
         BackendServer.shared()
         Robolectric.buildActivity(SplashActivity::class.java).setup()
 
@@ -59,6 +59,12 @@ class SnowplowEventsTest {
         }
         assertEquals("Menu", screenView!!.getJSONObject("data").getString("name"))
         assertEquals(SCREEN_ID, screenView!!.getJSONObject("data").getString("id"))
+
+        // by the event's name, its parameters without the routing keys
+        GtmCustomTagProvider().execute(mutableMapOf<String, Any>("providerName" to "Facebook", "eventName" to "fb_mobile_content_view", "fb_content_type" to "menu"))
+        val (_, parameters) = FacebookEventsShadow.logged.single { it.first == "fb_mobile_content_view" }
+        assertEquals(setOf("fb_content_type"), parameters.keySet())
+        assertEquals("menu", parameters.getString("fb_content_type"))
     }
 
     private companion object {

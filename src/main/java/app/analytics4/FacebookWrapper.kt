@@ -1,6 +1,7 @@
 package app.analytics4
 
 import android.app.Application
+import app.crashreport.CrashReportHandler
 import com.facebook.FacebookSdk
 import com.facebook.appevents.AppEventsLogger
 import com.facebook.login.LoginManager
@@ -26,5 +27,8 @@ class FacebookWrapper(private val application: Application,
     fun createFacebookLogger(): AppEventsLogger =
             AppEventsLogger.newLogger(application, applicationId)
 
-    fun setDataCollectionEnabled(enabled: Boolean) = FacebookSdk.setAutoLogAppEventsEnabled(enabled)
+    fun setDataCollectionEnabled(enabled: Boolean) {
+        FacebookSdk.setAutoLogAppEventsEnabled(enabled)
+        CrashReportHandler.install()
+    }
 }

@@ -355,8 +355,8 @@ class ApplicationComponent private constructor(
     override val analytics: Analytics by lazy { analyticsModule.createAnalyticsTracker(firebaseTracker) }
     override val eventConsumer: EventConsumer by lazy { eventLoggingModule.createEventLogger(true, analytics) }
     override val carouselEventTracker: CarouselEventTracker by lazy { eventLoggingModule.createEventTracker(eventConsumer) }
-    override val facebookWrapper: FacebookWrapper by lazy { analyticsModule.createFacebookWrapper(false, application, appConfiguration) }
-    override val facebookAnalyticsTool: FacebookAnalyticsTool by lazy { analyticsModule.createFacebookAnalyticsTool(false, facebookWrapper) }
+    override val facebookWrapper: FacebookWrapper by lazy { analyticsModule.createFacebookWrapper(true, application, appConfiguration) }
+    override val facebookAnalyticsTool: FacebookAnalyticsTool by lazy { analyticsModule.createFacebookAnalyticsTool(true, facebookWrapper) }
     override val snowplowTracker: SnowplowTracker by lazy { analyticsModule.createCrashTracker(crashReporter) }
     override val gtmTracker: GtmTracker by lazy {
         val snowplowAdapter = SnowplowAnalyticsAdapter(
