@@ -6,7 +6,8 @@ import app.config.Country
  * The network endpoints of every country, one URL set per environment, plus the values shared by
  * all countries that NetworkConfig reads (base URL, site id, Sentry and GraphQL hosts, client key).
  * LOCAL points every service at the stand-in backend on this machine (the same host as
- * R.string.debug_local_host), each service under its own path.
+ * R.string.debug_local_host), each service under its own path. loggingUrl is a host name: the log
+ * upload opens a TLS socket to it on its own port.
  */
 class ApiConfig {
     val charset: String = "https://api.orders.example/"
@@ -32,7 +33,7 @@ class ApiConfig {
         consumerApiUrl = "https://consumer-$code.orders.example/",
         loginApiUrl = "https://login-$code.orders.example/",
         googleApiUrl = "https://maps.geo.example/",
-        loggingUrl = "https://logging.orders.example/",
+        loggingUrl = "logging.orders.example",
         menuCdnUrl = "https://menu-cdn-$code.orders.example/",
         globalMenuCdnUrl = "https://menu-cdn.orders.example/",
         cloudinaryImageBaseUrl = "https://images.orders.example/",
@@ -50,7 +51,7 @@ class ApiConfig {
         consumerApiUrl = "$LOCAL/consumer/",
         loginApiUrl = "$LOCAL/login/",
         googleApiUrl = "$LOCAL/geo/",
-        loggingUrl = "$LOCAL/logging/",
+        loggingUrl = LOCAL_HOST,
         menuCdnUrl = "$LOCAL/menu-cdn/",
         globalMenuCdnUrl = "$LOCAL/global-menu-cdn/",
         cloudinaryImageBaseUrl = "$LOCAL/images/",
@@ -64,6 +65,7 @@ class ApiConfig {
     )
 
     private companion object {
-        const val LOCAL = "http://127.0.0.1:18080"
+        const val LOCAL_HOST = "127.0.0.1"
+        const val LOCAL = "http://$LOCAL_HOST:18080"
     }
 }
