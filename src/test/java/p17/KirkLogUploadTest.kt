@@ -1,19 +1,23 @@
 package p17
 
 import android.app.job.JobInfo
+import android.app.job.JobParameters
 import android.app.job.JobScheduler
 import android.content.Context
 import android.os.Looper
 import app.di5.AppComponent as AC
 import app.log.LogQueue
 import backend.BackendServer
+import backend.LoggingServer
 import com.renvalio.kirk.KirkJobService
 import com.renvalio.splash.ui.SplashActivity
 import host.LocalApplication
+import io.paperdb.Paper
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,7 +29,7 @@ import java.time.Duration
 
 // Structured logs as the started app writes them: a screen's resume runs the app-status check,
 // whose outcome goes to the log queue, and the upload job (JobScheduler, id 1020) is scheduled for
-// the logging service.
+// the logging service; the job writes the queued lines to it over TLS.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LocalApplication::class)
 class KirkLogUploadTest {
@@ -59,6 +63,45 @@ class KirkLogUploadTest {
         val status = lines.first { it.optString("Module") == "AppSupport" }
         assertEquals("android", status.getString("je_feature"))
         assertTrue(status.toString(), status.getString("Message").contains("service-information"))
+    }
+
+    // The secure socket factory hands LogUploader a socket already handshaken (with the hostname checked),
+    // as on a device; its setUseClientMode(true) then throws "Can not change mode after handshake", which
+    // sendLogs swallows, so no line leaves the queue. Passes once that line is mended (lead's decision).
+    @Ignore("LogUploader.openTlsSocket: setUseClientMode(true) after the factory's handshake throws")
+    @Test
+    @Config(shadows = [DeviceTlsSocketShadow::class])
+    fun theUploadJobWritesTheQueuedLinesToTheLoggingServiceAndTakesThemOffTheQueue() {
+        BackendServer.shared()
+        val server = LoggingServer.shared()
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val job = awaitJob(app.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler)
+        val status = await("the status line queued") { queuedStatus() }
+
+        // JobScheduler starts the job once the network is there
+        val service = Robolectric.buildService(KirkJobService::class.java).create().get()
+        service.onStartJob(JobParameters(null, null, 1020, job.extras, null, null, 0, false, false, false, null, null, null))
+
+        await("the status line at the logging service") { server.lines().firstOrNull { it == status } }
+        await("the status line off the queue") { if (queuedStatus() == null) true else null }
+    }
+
+    /** The queued status-check line, if one is queued (a line still being written reads as none). */
+    private fun queuedStatus(): String? {
+        val book = Paper.book("log")
+        return book.allKeys.filter { it.startsWith("log-") }
+            .mapNotNull { runCatching { book.read<String>(it) }.getOrNull() }
+            .firstOrNull { runCatching { JSONObject(it).optString("Module") }.getOrNull() == "AppSupport" }
+    }
+
+    private fun <T> await(what: String, value: () -> T?): T {
+        repeat(300) {
+            value()?.let { return it }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        throw AssertionError("no $what")
     }
 
     private fun awaitJob(scheduler: JobScheduler): JobInfo {
