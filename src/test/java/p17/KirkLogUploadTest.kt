@@ -17,7 +17,6 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -65,10 +64,8 @@ class KirkLogUploadTest {
         assertTrue(status.toString(), status.getString("Message").contains("service-information"))
     }
 
-    // The secure socket factory hands LogUploader a socket already handshaken (with the hostname checked),
-    // as on a device; its setUseClientMode(true) then throws "Can not change mode after handshake", which
-    // sendLogs swallows, so no line leaves the queue. Passes once that line is mended (lead's decision).
-    @Ignore("LogUploader.openTlsSocket: setUseClientMode(true) after the factory's handshake throws")
+    // The upload job writes the queued lines over TLS to the logging service (the stand-in, whose certificate
+    // the test device trusts) and takes each off the queue.
     @Test
     @Config(shadows = [DeviceTlsSocketShadow::class])
     fun theUploadJobWritesTheQueuedLinesToTheLoggingServiceAndTakesThemOffTheQueue() {

@@ -97,7 +97,6 @@ class LogUploader {
             socket.setEnabledProtocols(new String[]{"TLSv1.2"});
             socket.setEnabledCipherSuites(new String[]{"ECDHE-RSA-AES256-SHA"});
             socket.setNeedClientAuth(false);
-            socket.setUseClientMode(true);
             socket.setEnableSessionCreation(true);
             socket.startHandshake();
 
