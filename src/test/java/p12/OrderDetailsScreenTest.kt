@@ -5,14 +5,18 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import app.di5.AppComponent
 import auth.Credentials
 import backend.BackendServer
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.renvalio.home.HomeActivity
+import com.renvalio.orders.R
 import com.renvalio.orders.ui.OrdersActivity
 import com.renvalio.orders.ui.orderdetails.OrderDetailsFragment
+import com.renvalio.orders.ui.orderdetails.widget.PieOrderStatusHeaderView
 import host.LocalApplication
 import java.time.Duration
 import java.time.Instant
@@ -20,6 +24,7 @@ import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -79,6 +84,9 @@ class OrderDetailsScreenTest {
         return Robolectric.buildActivity(OrdersActivity::class.java, intent).setup()
     }
 
+    private fun ActivityController<OrdersActivity>.details(): View =
+        get().supportFragmentManager.fragments.filterIsInstance<OrderDetailsFragment>().single().requireView()
+
     private fun ActivityController<OrdersActivity>.shown(): List<String> =
         texts(get().supportFragmentManager.fragments.filterIsInstance<OrderDetailsFragment>().single().requireView())
 
@@ -97,6 +105,22 @@ class OrderDetailsScreenTest {
         val screen = open(placeOrder("ACCEPTED"))
         // with the steps of a delivery
         screen.awaitShown("Bella Napoli", "Being prepared", "Order accepted", "On its way", "Order completed")
+        // the header shows the status's bag as a picture, not as its file's path
+        val header = screen.details().findViewById<PieOrderStatusHeaderView>(R.id.header_view)
+        val bag = (0 until header.childCount).map(header::getChildAt).filterIsInstance<ImageView>().single()
+        assertTrue(bag.isShown)
+        assertEquals(com.renvalio.app.design.R.drawable.iconography_bag_party, shadowOf(bag.drawable).createdFromResId)
+        assertTrue(screen.shown().toString(), screen.shown().none { it.startsWith("res/") })
+    }
+
+    @Test
+    fun aCancelledOrdersButtonsSayWhatTheyDo() {
+        val screen = open(placeOrder("CANCELED"))
+        // from the start the cancelled sub-status feature is off: the buttons have their own words
+        screen.awaitShown("Bella Napoli", "Try another restaurant", "Get help")
+        screen.details().findViewById<PieOrderStatusHeaderView>(R.id.header_view).searchButton.performClick()
+        val started = shadowOf(screen.get()).nextStartedActivity
+        assertEquals(HomeActivity::class.java.name, app.packageManager.resolveActivity(started, 0)!!.activityInfo.name)
     }
 
     @Test

@@ -40,7 +40,7 @@ import org.robolectric.android.controller.ActivityController
 
 // Order details carry the order's help: "Can we help?" opens to the help flows the help service
 // offers for the order (the bundled flags turn the order help on in Italy), and a flow runs in its
-// sheet. A declined order offers the help centre instead.
+// sheet. A declined order offers the help centre instead; a help link opens it on the link's order.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LocalApplication::class)
 class OrderHelpTest {
@@ -167,10 +167,28 @@ class OrderHelpTest {
         await("Bella Napoli") { screen.shown<OrderDetailsFragment>() }
         assertFalse(screen.shown<OrderDetailsFragment>().contains("Can we help?"))
         assertTrue(screen.get().findViewById<View>(R.id.button_helpcentre).isShown)
+        assertTrue(screen.shown<OrderDetailsFragment>().contains("Get help"))
 
         screen.get().findViewById<View>(R.id.button_helpcentre).performClick()
         val started = shadowOf(screen.get()).nextStartedActivity
         assertEquals(HelpCentreActivity::class.java.name, started.component!!.className)
         assertEquals(orderId, started.getStringExtra("com.renvalio.helpcentre.HelpCentreIntentCreator.EXTRA_ORDER_ID"))
+    }
+
+    @Test
+    fun aHelpLinkOpensTheHelpCentreOnItsOrder() {
+        val latest = placeOrder("ACCEPTED")
+        val store = BackendServer.shared().store()
+        // an earlier order, from another restaurant
+        val earlier = store.add("orders", store.find("orders", latest).apply {
+            remove("id"); addProperty("restaurantId", "10002"); addProperty("status", "DELIVERED")
+            addProperty("placedDate", Instant.now().minus(2, ChronoUnit.DAYS).toString())
+            add("products", JsonArray().apply { add(JsonObject().apply { addProperty("productId", "i-10002-1"); addProperty("quantity", 1) }) })
+        }).get("id").asString
+
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://help?orderId=$earlier")).setPackage(app.packageName)
+        val home = Robolectric.buildActivity(HelpCentreActivity::class.java, link).setup().get()
+        await("Spice Garden") { texts(home.window.decorView) }
+        assertFalse(texts(home.window.decorView).contains("Bella Napoli"))
     }
 }

@@ -56,10 +56,12 @@ class HelpCentreActivity : AppCompatActivity() {
         viewModel.content.observe(this, {
             handleState(it)
         })
-        // Either value may be null: the extra can be absent, and the message query parameter is
-        // read only when the intent carries a data URI.
+        // Either value may be null: the order id is the extra, else the link's orderId (as
+        // HelpDispatcher builds dispatcher://help), and the message query parameter is read only
+        // when the intent carries a data URI.
         viewModel.loadHelpCentre(
-            this.intent?.getStringExtra("com.renvalio.helpcentre.HelpCentreIntentCreator.EXTRA_ORDER_ID"),
+            this.intent?.getStringExtra("com.renvalio.helpcentre.HelpCentreIntentCreator.EXTRA_ORDER_ID")
+                ?: this.intent?.data?.getQueryParameter("orderId"),
             this.intent?.data?.getQueryParameter("message"),
         )
     }

@@ -5,6 +5,7 @@ import android.text.Spannable
 import android.util.AttributeSet
 import android.view.View
 import android.widget.Button
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.analytics4.EventConsumer
@@ -13,14 +14,14 @@ import com.renvalio.orders.R
 import order.status.OrderStatusBarConfig
 
 /**
- * The order status header: status title, the top/middle/bottom status lines, order date and
- * reference, the what's-happening link, the current of the status steps, and the reorder and
- * search-again buttons.
+ * The order status header: the status's bag picture, the top/middle/bottom status lines, order
+ * date and reference, the what's-happening link, the current of the status steps, and the reorder
+ * and search-again buttons.
  */
 class PieOrderStatusHeaderView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs) {
 
-    private val title = text()
+    private val bagImage = ImageView(context).also { it.visibility = GONE; addView(it) }
     private val topText = text()
     private val middleText = text()
     private val bottomText = text()
@@ -30,7 +31,7 @@ class PieOrderStatusHeaderView @JvmOverloads constructor(context: Context, attrs
     private val whatsHappening = text()
     private val stepText = text()
     val reorderButton = Button(context).apply { setText(R.string.orders_glaze_button_reorder); visibility = GONE }
-    val searchButton = Button(context).apply { visibility = GONE }
+    val searchButton = Button(context).apply { setText(com.renvalio.ordersapi.R.string.orders_cancelled_cta_try); visibility = GONE }
     val buttonSpace = View(context).apply { visibility = GONE }
     private var eventLogger: EventConsumer? = null
     private var orderInflight = false
@@ -45,7 +46,10 @@ class PieOrderStatusHeaderView @JvmOverloads constructor(context: Context, attrs
 
     private fun TextView.show(value: CharSequence) { text = value; visibility = VISIBLE }
 
-    fun setTitleRes(textRes: Int?) = if (textRes == null) title.visibility = GONE else title.show(context.getString(textRes))
+    /** Shows the status's bag picture (a drawable id, OrderIconResolver.iconFor); none hides it. */
+    fun setTitleRes(iconRes: Int?) {
+        if (iconRes == null) bagImage.visibility = GONE else bagImage.apply { setImageResource(iconRes); visibility = VISIBLE }
+    }
     fun showDriverName(text: String) = topText.show(text)
     fun showRestaurantName(text: String, inflight: Boolean) = middleText.show(text)
     fun showEta(text: String) = middleText.show(text)
