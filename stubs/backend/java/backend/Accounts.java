@@ -76,7 +76,8 @@ final class Accounts {
         String first = str(account, "firstName"), last = str(account, "lastName");
         claims.addProperty("name", ((first == null ? "" : first) + " " + (last == null ? "" : last)).trim());
         claims.addProperty("given_name", first);
-        claims.addProperty("family_name", last);
+        // a missing last name (the UK sign-up sends none) goes as "", so the name shows as typed
+        claims.addProperty("family_name", last == null ? "" : last);
         claims.addProperty("is_temporary_name", "Guest".equals(str(account, "registrationSource")));
         claims.addProperty("jti", randomToken(8));
         long now = System.currentTimeMillis();

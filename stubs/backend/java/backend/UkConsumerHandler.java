@@ -44,9 +44,11 @@ public final class UkConsumerHandler extends Handler {
             return;
         }
         String status = Accounts.str(account, "passwordHash") == null ? "Guest" : "Registered";
+        // the UK sign-up sends no last name (the name is typed whole in the first): it is answered as ""
+        String lastName = Accounts.str(account, "lastName") == null ? "" : Accounts.str(account, "lastName");
         if (intl) {
             JsonObject me = new JsonObject();
-            me.addProperty("Name", (Accounts.str(account, "firstName") + " " + Accounts.str(account, "lastName")).trim());
+            me.addProperty("Name", (Accounts.str(account, "firstName") + " " + lastName).trim());
             me.addProperty("Email", Accounts.str(account, "email"));
             me.addProperty("CanChangePhoneNumber", true);
             me.addProperty("PhoneNumber", Accounts.str(account, "phoneNumber"));
@@ -60,7 +62,7 @@ public final class UkConsumerHandler extends Handler {
         consumer.addProperty("CreatedDate", Accounts.str(account, "createdDate") == null ? "" : Accounts.str(account, "createdDate"));
         consumer.addProperty("EmailAddress", Accounts.str(account, "email"));
         consumer.addProperty("FirstName", Accounts.str(account, "firstName"));
-        consumer.addProperty("LastName", Accounts.str(account, "lastName"));
+        consumer.addProperty("LastName", lastName);
         consumer.addProperty("PhoneNumber", Accounts.str(account, "phoneNumber"));
         consumer.addProperty("DateOfBirth", "");
         consumer.addProperty("TermsAndConditionsId", 0);
