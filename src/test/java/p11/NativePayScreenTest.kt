@@ -76,7 +76,8 @@ class NativePayScreenTest {
         override val orderId = "London"
         override val zoomLevel = 20.99
         override val orderType = OrderType.DELIVERY
-        override val distance = 19.0
+        // the minimum-order shortfall, none once the basket reaches the minimum
+        override val distance = 0.0
         override val userAddressLine2: String? = null
         override fun describeContents() = 0
         override fun writeToParcel(dest: Parcel, flags: Int) = Unit
@@ -181,6 +182,8 @@ class NativePayScreenTest {
         assertEquals(order["id"].asString, intent.getStringExtra("com.renvalio.app.extras.ORDER_ID"))
         // the checkout prices the PayPal option at the basket's total: two 9.50 pizzas, the free drink and 1.99 delivery
         assertEquals("£20.99", activity.findViewById<TextView>(R.id.text_order_total).text.toString())
+        // the subtotal is the basket's items' total
+        assertEquals("£19", activity.findViewById<TextView>(R.id.text_order_subtotal).text.toString())
     }
 
     @Test
@@ -230,6 +233,7 @@ class NativePayScreenTest {
         // the payment option carries no fee of its own, so its fee row stays hidden
         assertEquals(View.GONE, activity.findViewById<View>(R.id.text_order_service_charge).visibility)
         assertEquals("£34.89", activity.findViewById<TextView>(R.id.text_order_total).text.toString())
+        assertEquals("£33.40", activity.findViewById<TextView>(R.id.text_order_subtotal).text.toString())
     }
 
     /** A browser on the device, which the PayPal approval page opens in. */

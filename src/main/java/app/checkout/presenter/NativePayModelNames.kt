@@ -13,7 +13,7 @@ import com.renvalio.dispatcher.CheckoutDispatcher
  */
 
 internal val CheckoutView.postcode: String get() = getPostcode()
-internal val CheckoutView.dispatcherData: CheckoutDispatcher.DispatcherData get() = getDispatcherData()
+internal val CheckoutView.dispatcherData: PayDispatcherData get() = PayDispatcherData(getDispatcherData(), this)
 internal val CheckoutView.address: BasketCache get() = getAddress()
 internal val CheckoutView.voucherState: CheckoutContract.PaymentMethod get() = getVoucherState()
 internal val CheckoutView.currentVoucherCode: String get() = getCurrentVoucherCode().orEmpty()
@@ -38,7 +38,6 @@ internal val CheckoutDispatcher.DispatcherData.addressLine3: String? get() = ord
 internal val CheckoutDispatcher.DispatcherData.restaurantName: String get() = userAddressPostcode
 internal val CheckoutDispatcher.DispatcherData.itemCount: Int get() = version
 internal val CheckoutDispatcher.DispatcherData.total: Double get() = zoomLevel
-internal val CheckoutDispatcher.DispatcherData.subtotal: Double get() = distance
 internal val CheckoutDispatcher.DispatcherData.deliveryFee: Double get() = accuracy
 internal val CheckoutDispatcher.DispatcherData.serviceCharge: Double get() = longitude
 internal val CheckoutDispatcher.DispatcherData.orderTimeMillis: Long get() = selectedTime
@@ -48,3 +47,12 @@ internal val CheckoutDispatcher.DispatcherData.postcode: String get() = userName
 internal val CheckoutDispatcher.DispatcherData.city: String get() = orderId
 internal val CheckoutDispatcher.DispatcherData.phoneNumber: String get() = userAddressLine1
 internal val CheckoutDispatcher.DispatcherData.discountAmount: Double get() = latitude
+
+/*
+ * The checkout data with the subtotal the pay screen shows: the basket's items' total, which the checkout data does
+ * not carry (its basketSubTotal is the minimum-order shortfall), from the basket the model has loaded.
+ */
+internal class PayDispatcherData(data: CheckoutDispatcher.DispatcherData, private val model: CheckoutView) :
+    CheckoutDispatcher.DispatcherData by data {
+    val subtotal: Double get() = model.getBasket().basketTotals.itemsTotal
+}
