@@ -2,7 +2,7 @@ package extensions
 
 import android.view.View
 
-/** Shows the view when visible is true, otherwise removes it from the layout (GONE). */
-fun View.setVisible(visible: Boolean) {
-    visibility = if (visible) View.VISIBLE else View.GONE
+/** Removes the view from the layout (GONE) when gone is true, otherwise shows it. */
+fun View.setVisible(gone: Boolean) {
+    visibility = if (gone) View.GONE else View.VISIBLE
 }

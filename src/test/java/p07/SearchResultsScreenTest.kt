@@ -113,13 +113,18 @@ class SearchResultsScreenTest {
         assertEquals("Minimum order", activity.supportActionBar!!.subtitle)
     }
 
-    // A link with a dish opens the results of that dish search only.
+    // A link with a dish opens the results of that dish search only, each card with its matching dish under a label.
     @Test
     fun dishLinkShowsTheDishSearch() {
-        val link = Intent(Intent.ACTION_VIEW, android.net.Uri.parse("dispatcher://serp?postcode=EC1V%209AA&title=EC1V%209AA&dish=sushi"))
+        val link = Intent(Intent.ACTION_VIEW, android.net.Uri.parse("dispatcher://serp?postcode=EC1V%209AA&title=EC1V%209AA&dish=katsu"))
         val activity = Robolectric.buildActivity(SearchResultsActivity::class.java, link.setPackage(app.packageName)).setup().get()
         val shown = shownWhen(activity, "Sushi Kaizen")
         assertTrue(shown.toString(), "Sushi Kaizen" in shown && "Clerkenwell Burger Co" !in shown)
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_serp)
+        val card = (0 until list.childCount).map { list.getChildAt(it) }.first { "Sushi Kaizen" in texts(it) }
+        val label = card.findViewById<TextView>(R.id.basedOnYourSearchLabel)
+        assertEquals(View.VISIBLE to "Based on your search", label.visibility to label.text.toString())
+        assertEquals("Chicken Katsu Curry", card.findViewById<TextView>(R.id.basedOnYourSearchDishName).text.toString())
     }
 
     // Refine opens the filters overlay; ticking free delivery and going back leaves only free-delivery cards.

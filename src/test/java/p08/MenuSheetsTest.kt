@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.checkout.di4.RestaurantDispatcher2
 import backend.BackendServer
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.renvalio.menu.ui.MenuActivity
 import host.LocalApplication
 import org.junit.After
@@ -122,14 +123,15 @@ class MenuSheetsTest {
 
     @Test
     fun theDeliveryFeeInfoShowsTheRestaurantsFeeBands() {
+        restaurant("10001") { it.add("deliveryFeeBands", JsonParser.parseString("""[{"minimumAmount":12.0,"fee":1.99},{"minimumAmount":20.0,"fee":0.99}]""")) }
         val activity = openMenu("bella-napoli-islington", "N1 0PQ")
         assertTrue(until { "Pizzas" in texts(activity.window.decorView) })
         // The bands come with the menu's dynamic data, which may follow the categories.
         val moreInfo = activity.findViewById<View>(com.renvalio.menu.R.id.serviceInfoDeliveryMoreInfo)
         assertTrue(until { moreInfo.performClick(); "Delivery fees" in dialogTexts() })
-        // One band: the restaurant's fee over its minimum order (the app's country formats the money).
+        // The restaurant's bands, as its basket charges them (the app's country formats the money).
         val shown = dialogTexts().map { it.replace('\u00a0', ' ') }
-        assertTrue(shown.toString(), shown.containsAll(listOf("Over 12,00 €", "1,99 €")))
+        assertTrue(shown.toString(), shown.containsAll(listOf("Under 20,00 €", "1,99 €", "Over 20,00 €", "0,99 €")))
     }
 
     @Test

@@ -87,8 +87,15 @@ class NotificationPreferencesScreenTest {
                 add("transactional", JsonObject().apply { addProperty("email", true); addProperty("push", false); addProperty("sms", true) })
             })
         }
-        open()
+        // the server held (its store locked): the spinner covers the screen while the preferences load, under the screen's title
+        val progress = store.locked {
+            open()
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.findViewById<View>(R.id.container_progress).also { assertEquals(View.VISIBLE, it.visibility) }
+        }
+        assertEquals("Notification preferences", activity.supportActionBar!!.title)
         idleUntil { fragment()?.listView != null }
+        assertEquals(View.GONE, progress.visibility)
         assertTrue(switch(KeyR.string.notification_preferences_key_get_order_updates_by_email).isChecked)
         assertTrue(switch(KeyR.string.notification_preferences_key_get_order_updates_by_text_message).isChecked)
         assertFalse(switch(KeyR.string.notification_preferences_key_get_news_and_offers_by_app_notifications).isChecked)

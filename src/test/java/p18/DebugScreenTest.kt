@@ -6,6 +6,10 @@ import android.provider.Settings
 import android.preference.ListPreference
 import android.preference.PreferenceCategory
 import android.widget.Spinner
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.renvalio.settings.R as SettingsR
+import com.renvalio.settings.ui.activity.GlobalSettingsActivity
 import androidx.preference.EditTextPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
@@ -134,6 +138,45 @@ class DebugScreenTest {
         assertTrue(keys().contains("test_flag"))
         assertFalse(keys().contains("data_consent"))
         assertEquals("Default flags: those IT does not set itself", ShadowToast.getTextOfLatestToast())
+    }
+
+    // Settings' entry labels (dispatcher://settings-ui), once listed.
+    private fun settingsLabels(): List<String> {
+        val intent = Intent(Intent.ACTION_VIEW, android.net.Uri.parse("dispatcher://settings-ui")).setPackage(activity.packageName)
+        val list = Robolectric.buildActivity(GlobalSettingsActivity::class.java, intent).setup().get()
+            .findViewById<RecyclerView>(SettingsR.id.recyclerViewSettings)
+        for (i in 0 until 500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (list.childCount > 0) break
+            Thread.sleep(20)
+        }
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+            .map { (it.findViewById<TextView>(SettingsR.id.textViewCategory) ?: it.findViewById(SettingsR.id.textViewItem)).text.toString() }
+    }
+
+    // A flag set on the screen decides the app's check of it: Italy's notification preferences (on in the
+    // bundled flags) set Off leave Settings without their entry; not overridden, the bundled value counts again.
+    @Test
+    @Suppress("DEPRECATION")
+    fun aFlagChosenOnTheScreenDecidesTheSettingsEntry() {
+        BackendServer.shared().store().reset()
+        open()
+        runBlocking {
+            AppComponent.get().accountRepository.createAccount(
+                Credentials.RegistrationCredentials.GlobalRegistration("ada@example.com", "correct horse", "Ada", "Lovelace", null, false)
+            )
+        }
+        click(R.string.pref_debug_feature_flags_key)
+        val flags = Robolectric.buildActivity(FeatureFlagActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val entry = (flags.fragmentManager.findFragmentById(ConfigR.id.fragment_layout) as DebugFlagsFragment)
+            .findPreference("notification_preferences") as ListPreference
+
+        choose(entry, "FALSE")
+        assertFalse(settingsLabels().contains("Notification preferences"))
+        choose(entry, "DISABLED")
+        assertTrue(settingsLabels().contains("Notification preferences"))
     }
 
     @Test

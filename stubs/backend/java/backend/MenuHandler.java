@@ -338,10 +338,20 @@ public final class MenuHandler extends Handler {
         int minimum = (int) Math.round(r.get("minimumOrder").getAsDouble() * 100);
         fees.addProperty("MinimumOrderValue", minimum);
         JsonArray bands = new JsonArray();
-        JsonObject band = new JsonObject();
-        band.addProperty("MinimumAmount", minimum);
-        band.addProperty("Fee", (int) Math.round(r.get("deliveryCost").getAsDouble() * 100));
-        bands.add(band);
+        // the restaurant's fee bands, as the basket charges them; without any, its flat fee over its minimum order
+        if (r.has("deliveryFeeBands")) {
+            for (JsonElement b : r.getAsJsonArray("deliveryFeeBands")) {
+                JsonObject band = new JsonObject();
+                band.addProperty("MinimumAmount", (int) Math.round(b.getAsJsonObject().get("minimumAmount").getAsDouble() * 100));
+                band.addProperty("Fee", (int) Math.round(b.getAsJsonObject().get("fee").getAsDouble() * 100));
+                bands.add(band);
+            }
+        } else {
+            JsonObject band = new JsonObject();
+            band.addProperty("MinimumAmount", minimum);
+            band.addProperty("Fee", (int) Math.round(r.get("deliveryCost").getAsDouble() * 100));
+            bands.add(band);
+        }
         fees.add("Bands", bands);
         out.add("DeliveryFees", fees);
         JsonObject adjustment = new JsonObject();

@@ -1,7 +1,9 @@
 package app.di6
 
 import android.app.Application
+import android.content.Context
 import app.config.Country
+import app.dagger.order.DebugFlagOverrides
 import app.dagger.order.FeatureFlagChecker
 import app.dagger.order.JsonFlagStore
 import app.flags.FlagsFactory
@@ -23,6 +25,8 @@ object ConfigurationModule {
         val flags = FlagsFactory.getFlags(application.resources, R.raw.features)
         val jsonFlagStore = JsonFlagStore(flags)
 
-        return FeatureFlagChecker(countryCode, jsonFlagStore)
+        // the debug screen's overrides are read at each check, so a choice there counts at once
+        val overrides = application.getSharedPreferences(application.getString(R.string.debug_feature_flags_file_name), Context.MODE_PRIVATE)
+        return DebugFlagOverrides(countryCode, jsonFlagStore, overrides)
     }
 }

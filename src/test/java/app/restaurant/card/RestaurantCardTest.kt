@@ -49,6 +49,7 @@ class RestaurantCardTest {
         assertEquals("20–35 min" to "1.2 miles", binding.etaLabel.text.toString() to binding.distanceLabel.text.toString())
         assertEquals("Margherita" to "£12.50", binding.basedOnYourSearchDishName.text.toString() to binding.basedOnYourSearchDishPrice.text.toString())
         assertEquals(View.GONE, binding.youMayAlsoLikeDishName.visibility)
+        assertEquals("Based on your search" to "You may also like", binding.basedOnYourSearchLabel.text.toString() to binding.youMayAlsoLikeLabel.text.toString())
         // While loading, placeholder cards shimmer in their place.
         PlaceholderViewHolder(RestaurantCardPlaceholderBinding.inflate(LayoutInflater.from(context), FrameLayout(context), false)).startShimmer()
     }
