@@ -106,6 +106,9 @@ class BasketErrorsTest {
             it.getAsJsonObject("menu").getAsJsonArray("categories")[0].asJsonObject.getAsJsonArray("items")[0].asJsonObject
                 .addProperty("isOffline", true)
         }
+        // The category page names no line; back on the menu's first page, the line the server holds as offline is named.
+        assertTrue(until { ShadowDialog.getLatestDialog()?.isShowing != true })
+        opened.last().get().onBackPressedDispatcher.onBackPressed()
         assertTrue(until { "Not available for delivery" in dialog() })
         assertTrue(dialog().toString(), dialog().any { "i-10001-1" in it })
     }

@@ -7,8 +7,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.di5.AppComponent
+import app.order.OrderType
+import auth.Credentials
 import backend.BackendServer
 import com.google.gson.JsonParser
+import com.renvalio.dispatcher.CheckoutDispatcher
 import com.renvalio.menu.ui.MenuActivity
 import host.LocalApplication
 import org.junit.After
@@ -27,6 +31,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 
 // The basket as the menu's basket tray opens it: its lines, the service switch and the checkout button.
 @RunWith(RobolectricTestRunner::class)
@@ -82,10 +87,11 @@ class BasketScreenTest {
     }
 
     // Opens the menu as a SERP card does, adds [quantity] of an item of the category at [position] (a Margherita) through
-    // the item selector and opens the basket from the tray once it shows the count (and [trayNote]).
+    // the item selector and opens the basket from the tray once it shows the count (and [trayNote]): the category page's,
+    // or with [fromLanding] the menu's first page's, back on it.
     private fun openBasket(
         seoName: String = "bella-napoli-islington", area: String = "N1 0PQ", category: String = "Pizzas", item: String = "Margherita", quantity: Int = 1,
-        position: Int = 0, trayNote: String? = null
+        position: Int = 0, trayNote: String? = null, fromLanding: Boolean = false
     ): MenuActivity {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://menu?restaurantSeoName=$seoName"))
             .setPackage(app.packageName).putExtra("area_id", area)
@@ -103,7 +109,11 @@ class BasketScreenTest {
         assertTrue(until { sheet() != null && "Add to basket" in texts(sheet().window!!.decorView) })
         repeat(quantity - 1) { choose(sheet(), sheet().findViewById(com.renvalio.menu.R.id.increaseButton)) }
         sheet().findViewById<View>(com.renvalio.menu.R.id.buttonBackground).performClick()
-        // The category page lies over the landing page: its own tray is the one on top.
+        if (fromLanding) {
+            assertTrue(until { sheet()?.isShowing != true })
+            activity.onBackPressedDispatcher.onBackPressed()
+        }
+        // The page on top (the category page replaces the landing page) shows its own tray.
         val tray = { top(activity).findViewById<View>(com.renvalio.menu.R.id.basketTray) }
         assertTrue(until { tray()?.isShown == true && "$quantity" in texts(tray()) && (trayNote == null || trayNote in texts(tray())) })
         tray().performClick()
@@ -133,6 +143,36 @@ class BasketScreenTest {
         assertEquals(Uri.parse("dispatcher://account"), login.data)
         val page = login.getParcelableExtra<Intent>("key.redirect.intent")!!.data!!
         assertTrue(page.toString(), page.scheme == "dispatcher" && page.authority in listOf("checkout", "checkout-customer-details", "intl-zenvovo"))
+    }
+
+    @Test
+    fun theBasketOpenedFromTheMenusFirstPageGoesToCheckoutForDeliveryAndCollection() {
+        // Two Chicken Burgers (17.90) pass the burger bar's 10.00 delivery minimum.
+        val activity = openBasket("clerkenwell-burger-co", "EC1V 4JJ", "Burgers", "Chicken Burger", quantity = 2, fromLanding = true)
+        val checkout = top(activity).findViewById<View>(com.renvalio.menu.R.id.checkoutButton)
+        val started = {
+            assertTrue(until { shadowOf(activity).peekNextStartedActivity() != null })
+            shadowOf(activity).nextStartedActivity
+        }
+        val orderType = { page: Intent -> page.getParcelableExtra<CheckoutDispatcher.DispatcherData>("EXTRA_DISPATCHER_PARAMS")!!.orderType }
+        assertTrue(until { checkout.isEnabled })
+        checkout.performClick()
+        // Signed out, the sign-in opens first and carries the delivery checkout on.
+        val login = started()
+        assertEquals(Uri.parse("dispatcher://account"), login.data)
+        assertEquals(OrderType.DELIVERY, orderType(login.getParcelableExtra("key.redirect.intent")!!))
+        // Signed in, collection goes on to the checkout itself.
+        runBlocking {
+            AppComponent.get().accountRepository.createAccount(
+                Credentials.RegistrationCredentials.GlobalRegistration("ada@example.com", "correct horse", "Ada", "Lovelace", null, false)
+            )
+        }
+        top(activity).findViewById<View>(com.renvalio.menu.R.id.serviceTypeSwitch).performClick()
+        assertTrue(until { "Delivery fee" !in activity.basketLines() })
+        checkout.performClick()
+        val page = started()
+        assertEquals(OrderType.COLLECTION, orderType(page))
+        assertTrue(page.data.toString(), page.data!!.scheme == "dispatcher" && page.data!!.authority in listOf("checkout", "checkout-customer-details", "intl-zenvovo"))
     }
 
     @Test

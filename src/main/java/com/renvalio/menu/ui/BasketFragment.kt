@@ -319,7 +319,7 @@ class BasketFragment :
                 R.anim.age_verification_open_enter,
                 R.anim.age_verification_close_exit
             )
-            .add(R.id.menu_container, ageVerificationFragment, "AGE_VERIFICATION_TAG")
+            .replace(R.id.menu_container, ageVerificationFragment, "AGE_VERIFICATION_TAG")
             .addToBackStack(null)
             .commit()
     }

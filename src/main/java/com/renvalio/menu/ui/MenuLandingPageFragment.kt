@@ -446,7 +446,7 @@ class MenuLandingPageFragment : Fragment(),
                 com.renvalio.app.design.R.anim.no_anim,
                 com.renvalio.app.design.R.anim.slide_out_right
             )
-            .add(
+            .replace(
                 R.id.menu_container,
                 MenuCategoryFragment.newInstance(
                     categoryId,
@@ -482,7 +482,7 @@ class MenuLandingPageFragment : Fragment(),
                 com.renvalio.app.design.R.anim.no_anim,
                 com.renvalio.app.design.R.anim.slide_out_right
             )
-            .add(R.id.menu_container, TelleNiaMoreInfoRootFragment.newInstance())
+            .replace(R.id.menu_container, TelleNiaMoreInfoRootFragment.newInstance())
             .addToBackStack("root_fragment")
             .commit()
     }
@@ -501,7 +501,7 @@ class MenuLandingPageFragment : Fragment(),
                 com.renvalio.app.design.R.anim.no_anim,
                 com.renvalio.app.design.R.anim.slide_out_right
             )
-            .add(R.id.menu_container, searchFragment, "MenuSearchFragment")
+            .replace(R.id.menu_container, searchFragment, "MenuSearchFragment")
             .addToBackStack("root_fragment")
             .commit()
     }
@@ -531,7 +531,7 @@ class MenuLandingPageFragment : Fragment(),
                 com.renvalio.app.design.R.anim.no_anim,
                 com.renvalio.app.design.R.anim.slide_out_right
             )
-            .add(R.id.menu_container, fragment)
+            .replace(R.id.menu_container, fragment)
             .addToBackStack("root_fragment")
             .commit()
     }
@@ -551,7 +551,7 @@ class MenuLandingPageFragment : Fragment(),
                 com.renvalio.app.design.R.anim.no_anim,
                 com.renvalio.app.design.R.anim.slide_out_right
             )
-            .add(R.id.menu_container, fragment)
+            .replace(R.id.menu_container, fragment)
             .addToBackStack("root_fragment")
             .commit()
     }
