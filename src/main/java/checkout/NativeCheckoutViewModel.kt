@@ -613,6 +613,9 @@ class NativeCheckoutViewModel constructor(
 
     override fun getRestaurantId(): String = dispatcherData.selectedTime.toString()
 
+    /** The basket's restaurant name (CheckoutDispatcherData gives it as userAddressPostcode). */
+    val restaurantName: String get() = dispatcherData.userAddressPostcode
+
     override fun isSaved(): Boolean = dispatcherData.orderType == OrderType.DELIVERY
 
     override fun isMarketingConsentRequired(): Boolean = marketingConsentRequired

@@ -9,9 +9,9 @@ interface BaseCheckoutView {
     fun showContent()
     fun hideContent()
 
-    fun showNetworkError()
+    fun selectPaypalOption()
 
-    fun onResume()
+    fun selectCashCardOption()
 
     fun showRetryDialog()
     fun hideRetryDialog()

@@ -55,7 +55,7 @@ fun CheckoutPresenter.bindCheckoutViewModel(lifecycle: Lifecycle, view: Checkout
         setOnGooglePaymentCanceled(::onGooglePaymentCanceled)
         setOnGooglePaymentError(::onGooglePaymentError)
         setOnOrderForLaterDialogAccepted(::onOrderForLaterDialogAccepted)
-        setOnAddressSelected(::onAddressSelected)
+        setOnAddressSelected(this@bindCheckoutViewModel::onAddressSelected)
         setOnAddressBookCanceled(::onAddressBookCanceled)
         setOnAddressDeleted(::onAddressDeleted)
         setOnClearPhoneFieldButtonPressed(::onClearPhoneFieldButtonPressed)
@@ -102,7 +102,7 @@ fun CheckoutPresenter.bindCheckoutViewModel(lifecycle: Lifecycle, view: Checkout
 
     model.validatedLocationLiveData.observe({ lifecycle }) { onLocationResult(it) }
 
-    model.validationErrorLiveData.observe({ lifecycle }) { onLoadError(it) }
+    model.consumerErrorLiveData.observe({ lifecycle }) { onLoadError(it) }
 
     // Consumed through consumeGiven so that a redelivered event does not call submitOrder a second
     // time.

@@ -1,19 +1,19 @@
 package app.checkout
 
 import app.checkout.analytics.CheckoutTracker
-import app.checkout.logging.PaymentLogEvent
+import app.checkout.payment.CheckoutContract
 import app.checkout.model.ContactDetailsResult
 import app.checkout.model.CheckoutResultCode
 import app.checkout.model.CreateOrderError
 import app.checkout.model.PaymentMethod
 import app.checkout.tracking.CheckoutLogger
-import app.checkout3.BasketSummary
+import app.checkout3.DisplayFulfilmentTimeSlots as BasketSummary
 import app.checkout3.CheckoutData
 import app.checkout3.CheckoutDetails
 import app.checkout3.CheckoutDisplayData
 import app.checkout3.CheckoutType
 import app.checkout3.GeocodeAccuracy
-import app.common.Result
+import app.result.Result2 as Result
 import app.config.Country
 import app.consumer.ConsumerUpdate
 import app.consumer.findNameError
@@ -23,7 +23,7 @@ import app.consumer.isBadRequest
 import app.consumer.isConflict
 import app.consumer.isForbidden
 import app.crashlog.CrashReporter
-import app.geolocation.GeolocationError
+import app.network.errors.ApiError as GeolocationError
 import app.livedata.SingleLiveEvent
 import address2.ForwardGeocodingResult
 import com.google.android.gms.common.api.Status
@@ -211,7 +211,7 @@ class CheckoutPresenter(
 
     fun onGeolocationUnhandledError(error: GeolocationError) {
         checkoutLogger.logGeocodingError(error)
-        view.showError((error as? GeolocationError.MessageError)?.getMessage())
+        view.showError((error as? GeolocationError.Api)?.message)
         logErrorEvent("apiGeolocationUnhandledError")
     }
 
@@ -221,7 +221,7 @@ class CheckoutPresenter(
     }
 
     fun onGooglePayStarted() {
-        checkoutLogger.logPaymentType(PaymentLogEvent.Type.GooglePay.name)
+        checkoutLogger.logPaymentType(CheckoutContract.PaymentMethod.GooglePay.name)
     }
 
     /**
@@ -229,13 +229,13 @@ class CheckoutPresenter(
      */
     fun onGooglePayResult(data: PaymentData) {
         model.setPaymentData(data)
-        checkoutLogger.logPaymentDataFetchedOk(PaymentLogEvent.Type.GooglePay.name)
+        checkoutLogger.logPaymentDataFetchedOk(CheckoutContract.PaymentMethod.GooglePay.name)
         submitPayment(CheckoutType.Google)
     }
 
     fun onGooglePayError(status: Status) {
         checkoutLogger.logPaymentDataFetchedError(
-            PaymentLogEvent.Type.GooglePay.name,
+            CheckoutContract.PaymentMethod.GooglePay.name,
             status.statusMessage, status.statusCode.toString()
         )
     }
@@ -245,7 +245,7 @@ class CheckoutPresenter(
         if (resultCode == 3) {
             view.hideCheckoutBanner()
         } else {
-            model.setRetryCount(resultCode)
+            model.addDismissedIndex(resultCode)
             view.showAddressPicker()
         }
     }

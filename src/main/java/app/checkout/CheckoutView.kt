@@ -78,19 +78,13 @@ interface CheckoutView : BaseCheckoutView,
     fun showAction(value: AddressValidationError)
     fun hideDialog()
 
-    /**
-     * Null when no postcode is available, distinct from an empty string.
-     */
-    fun getPostcode(): String?
+    fun getPostcode(): String
     fun setOnPostcodeChanged(listener: (String) -> Unit)
     fun showAddressPicker()
     fun showKeyboardInput()
     fun setOnAccepted(listener: () -> Unit)
     fun setOnEdit(listener: () -> Unit)
-    /**
-     * The listener may be called with a null address.
-     */
-    fun setOnAddressSelected(listener: (ConsumerAddress?) -> Unit)
+    fun setOnAddressSelected(listener: (ConsumerAddress) -> Unit)
     fun setOnAddressEntered(listener: (String) -> Unit)
 
     fun hideKeyboard()
@@ -98,7 +92,7 @@ interface CheckoutView : BaseCheckoutView,
 
 
     /**
-     * addressLine2 and tipAmount are nullable; every other field must be given.
+     * addressLine1 and tipAmount are nullable; every other field must be given.
      */
     fun showOrderConfirmation(
         orderId: String,
@@ -106,8 +100,8 @@ interface CheckoutView : BaseCheckoutView,
         isCollection: Boolean,
         brandName: String,
         orderNumber: String,
-        addressLine1: String,
-        addressLine2: String?,
+        addressLine1: String?,
+        addressLine2: String,
         postcode: String,
         city: String,
         phone: String,
@@ -115,7 +109,7 @@ interface CheckoutView : BaseCheckoutView,
     )
 
     fun showItemCount(count: Int)
-    fun showStep(step: Int)
+    fun setStepIndex(step: Int)
     fun showBasket()
 
     fun showTotal()
@@ -134,10 +128,7 @@ interface CheckoutView : BaseCheckoutView,
     fun setOnClose(listener: () -> Unit)
     fun setOnItemSelected(listener: (Int) -> Unit)
 
-    /**
-     * Null means no voucher code, as opposed to an empty entry.
-     */
-    fun getVoucherCode(): String?
+    fun getVoucherCode(): String
     fun setOnCouponChanged(listener: (String) -> Unit)
 
     fun showTerms()
@@ -147,12 +138,12 @@ interface CheckoutView : BaseCheckoutView,
     fun showDeliveryOptions()
 
     fun setOnSubmit(listener: () -> Unit)
-    fun setOnPaymentData(listener: (PaymentData?) -> Unit)
+    fun setOnPaymentData(listener: (PaymentData) -> Unit)
     fun setOnDismiss(listener: () -> Unit)
 
     fun showPromo()
     fun scrollToTop()
-    fun showSpinner()
+    fun showLoadingOverlay()
     fun hideSpinner()
 
     fun getOrderId(): String?
@@ -161,31 +152,31 @@ interface CheckoutView : BaseCheckoutView,
     /**
      * isError is nullable, so a message can be neither success nor error.
      */
-    fun updateVoucher(message: String, totalSet: Boolean, isError: Boolean?)
+    fun updateVoucher(message: String?, totalSet: Boolean, isError: Boolean?)
     fun setOnCancelled(cb: () -> Unit)
     fun setOnContinue(listener: () -> Unit)
-    fun setOnConfirm(listener: () -> Unit)
-    fun showSuccessBanner()
+    fun setOnAction(listener: () -> Unit)
+    fun hideLoadingOverlay()
     fun hideSuccessBanner()
     fun showRetryButton()
     fun hideRetryButton()
 
     fun showAlert()
     fun hideAlert()
-    fun showCheckoutBanner()
+    fun hideEmptyState()
     fun hideCheckoutBanner()
 
 
     fun clearErrors();
     fun clearError();
 
-    fun setOnQuantityChanged(listener: (Int?) -> Unit)
+    fun setOnQuantityChanged(listener: (Int) -> Unit)
 
     /**
      * The address may be null even when isSelected is true; the signature does not link them.
      */
     fun updateSelectedAddress(isSelected: Boolean, address: ConsumerAddress?)
     fun showAddressDetails(address: ConsumerAddress?, postcode: Boolean, addressSelection: Boolean)
-    fun showEmptyAddress()
+    fun hideAddressPicker()
 
 }

@@ -54,7 +54,7 @@ internal object CheckoutViewModule {
         mapAddressToDisplay: AddressValidator
     ): CheckoutPresenter = CheckoutPresenter(
         view = view,
-        checkoutFeatures = nativeCheckoutFeatures,
+        features = nativeCheckoutFeatures,
         crashLogger = crashLogger,
         checkoutLogger = checkoutLogger,
         googlePayButtonMonitor = googlePayButtonMonitor,

@@ -30,6 +30,21 @@ import app.checkout.tracking.CheckoutLogger
 import app.checkout.tracking2.CheckoutTracker
 import app.checkout.analytics.CheckoutTracker as NativeCheckoutTracker
 import app.checkout.NativeCheckoutInjector
+import app.checkout.GooglePayAvailabilityListener
+import app.checkout.inject.NativeCheckoutInjector as NativeCheckoutFragmentInjector
+import app.checkout.di2.CheckoutEventsFactory
+import app.checkout.di2.CheckoutNavigatorFactory
+import app.checkout.di2.CheckoutRepositoryFactory
+import app.checkout.di2.CheckoutSingletonFactory
+import app.checkout.di2.CheckoutViewModule
+import app.checkout.di2.ViewStateSingletonFactory
+import app.checkout.di4.OrdersDispatcher
+import app.checkout.features.PaymentSelectorFeature
+import app.checkout5.AddressResultHandler
+import app.checkout5.PaymentResultHandler
+import app.checkout5.SheetResultHandler
+import android.view.View
+import com.renvalio.checkout.ui.nativecheckout.fragment.NativeCheckoutFragment
 import app.checkout.di2.CheckoutDataModule
 import app.consumer.usecase.GetConsumerConsideringHttpErrorsUseCase
 import app.consumer.usecase.UpdateConsumerConsideringHttpErrorsUseCase
@@ -159,7 +174,7 @@ class CheckoutComponentImpl private constructor(
         )
     }
 
-    private fun locationHelper() = CheckoutLocationHelper(
+    private fun locationHelper() = CheckoutRepositoryFactory.provideRepository(
         app.savedAddressRepository, LocationSearchAddressFeature(features), CheckoutValidatedLocationFeature(features),
         app.crashReporter, CountryBoundsChecker(country)
     )
@@ -235,15 +250,42 @@ class CheckoutComponentImpl private constructor(
         @JvmStatic
         fun createComponentBuilder(): CustomerDetailsComponent.Builder = Builder()
 
-        /** Native checkout's activity takes its features, view model factory, launcher and Google Pay helper from here. */
+        /** Native checkout's activity takes its features and view model factory from here. */
         fun inject(activity: NativeCheckoutActivity, app: AppComponent) {
             val component = CheckoutComponentImpl(activity, app)
             NativeCheckoutInjector.injectCheckoutState(activity, component.checkoutFeatures)
             NativeCheckoutInjector.injectPaymentHandler(activity, component.nativeCheckoutViewModelFactory())
-            activity.checkoutLauncher = component.checkoutLauncher()
-            activity.navigator = app.navigator
-            activity.googlePayPaymentsUtil =
-                CustomerDetailsModule.provideGooglePayPaymentsUtil(CustomerDetailsModule.providePaymentsClient(app.application), app.gson)
+        }
+
+        /**
+         * The checkout form takes NativeCheckoutComponent's collaborators over its view, through
+         * CheckoutViewModule's and CheckoutProvidersModule's factories.
+         */
+        fun inject(fragment: NativeCheckoutFragment, view: View, app: AppComponent) {
+            val activity = fragment.requireActivity()
+            val component = CheckoutComponentImpl(activity, app)
+            val features = component.checkoutFeatures
+            val googlePay = CustomerDetailsModule.provideGooglePayPaymentsUtil(CustomerDetailsModule.providePaymentsClient(app.application), app.gson)
+            val router = ViewStateSingletonFactory.provideViewState()
+            val checkoutView = CheckoutViewModule.createCheckoutView(
+                view, CheckoutSingletonFactory.provideInstance(), activity, { fragment }, { router }, SerpLauncherImpl(),
+                app.navigator, component.checkoutLauncher(), OrdersDispatcher(), component.country, googlePay,
+                app.savedAddressRepository, PaymentSelectorFeature(component.features)
+            )
+            val presenter = CheckoutViewModule.createNativeCheckoutPresenter(
+                checkoutView, features, app.crashReporter, component.checkoutLogger,
+                GooglePayAvailabilityListener(component.checkoutLogger, app.crashReporter), googlePay,
+                CheckoutEventsFactory.provideEvents(features), NativeCheckoutTracker(app.eventConsumer, FormEventTracker(app.eventConsumer)),
+                component.country, CheckoutNavigatorFactory.provideActivityNavigator(PostcodeRegexResolver(component.country), activity)
+            )
+            NativeCheckoutFragmentInjector.injectErrorHandler(fragment, checkoutView)
+            NativeCheckoutFragmentInjector.injectViewModelFactory(fragment, router)
+            NativeCheckoutFragmentInjector.injectRouter(fragment, SheetResultHandler())
+            NativeCheckoutFragmentInjector.injectPresenter(fragment, PaymentResultHandler())
+            NativeCheckoutFragmentInjector.injectAnalytics(fragment, AddressResultHandler())
+            NativeCheckoutFragmentInjector.injectStrings(fragment, presenter)
+            NativeCheckoutFragmentInjector.injectConfig(fragment, component.nativeCheckoutViewModelFactory())
+            NativeCheckoutFragmentInjector.injectTracker(fragment, app.crashReporter)
         }
 
         /** The delivery-pin map takes MapValidationComponentImpl's collaborators, built the same way. */

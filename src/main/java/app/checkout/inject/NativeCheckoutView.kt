@@ -66,8 +66,8 @@ import app.checkout5.BundleEventRouter
 import googlepay.GooglePayHelper
 import app.address.toAddressDestination
 import app.location.search.ErrorSpan
-import textinput.SimpleTextWatcher
-import wallet.PaymentTaskResolver
+import textwatcher.SimpleTextWatcher
+import com.google.android.gms.wallet.AutoResolveHelper as PaymentTaskResolver
 
 /**
  * This class binds the checkout form's widgets. It holds the callbacks the presenter registers
@@ -430,7 +430,7 @@ class NativeCheckoutView(
         paypalButtonContainer.setOnClickListener { click() }
     }
 
-    override fun onGooglePaymentDataFetched(data: PaymentData) {
+    override fun onPaymentSuccess(data: PaymentData) {
         onGooglePaymentDataFetchedCallback(data)
     }
 
@@ -645,7 +645,7 @@ class NativeCheckoutView(
         clearAndShowUndo(nameField.editText, activity.getString(R.string.checkout_form_snackbar_cleared_name))
     }
 
-    override fun onLoginSucceeded() {
+    override fun onSheetConfirmed() {
         onLoginSuccessCallback()
     }
 

@@ -5,9 +5,8 @@ import android.net.Uri
 import android.os.Looper
 import android.os.Parcel
 import android.view.View
-import android.widget.Checkable
+import android.widget.Spinner
 import android.widget.TextView
-import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.renvalio.addressbook.ui.R
 import com.renvalio.addressbook.ui.addressbook.activity.AddressBookActivity
@@ -26,12 +25,16 @@ import org.json.JSONObject
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import app.order.OrderType
+import app.config.Country
 import auth.Credentials
 import backend.BackendServer
+import backend.Store
 import backend.IntlConsumerAddressHandler
 import com.google.gson.JsonObject
 import com.renvalio.dispatcher.CheckoutDispatcher
 import com.renvalio.zenvovo.uk.ZenvoVoActivity
+import com.renvalio.widget.MultiView
+import com.privomex.ui.view.JetEditText
 import host.LocalApplication
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -83,8 +86,11 @@ class NativeCheckoutPageTest {
     private fun forgetAppPreferences() =
         AppPreferences::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
 
-    /** Signs Ada in with a saved home address and opens native checkout for the basket. */
-    private fun open(basketId: String, type: OrderType = OrderType.DELIVERY): NativeCheckoutActivity {
+    /**
+     * Signs Ada in (with her phone number unless none is given) with a saved home address in the country the app
+     * serves (London in the UK, else Milan) and opens native checkout for the basket.
+     */
+    private fun open(basketId: String, type: OrderType = OrderType.DELIVERY, phone: String? = "02079460000"): NativeCheckoutActivity {
         val store = BackendServer.shared().store()
         runBlocking {
             AppComponent.get().accountRepository.createAccount(
@@ -92,18 +98,33 @@ class NativeCheckoutPageTest {
             )
         }
         val account = store.collection("accounts")[0].asJsonObject["id"].asString
-        store.update("accounts", account) { it.addProperty("phoneNumber", "020 7946 0000") }
+        if (phone != null) store.update("accounts", account) { it.addProperty("phoneNumber", phone) }
+        val home = if (AppComponent.get().country == Country.UK) listOf("1 Upper Street", "London", "N1 9GU") else listOf("Via Roma 1", "Milano", "20121")
         IntlConsumerAddressHandler.addAddress(store, account, JsonObject().apply {
-            addProperty("AddressName", "Home"); addProperty("Line1", "1 Upper Street")
-            addProperty("City", "London"); addProperty("ZipCode", "N1 9GU")
+            addProperty("AddressName", "Home"); addProperty("Line1", home[0])
+            addProperty("City", home[1]); addProperty("ZipCode", home[2])
         })
         val app = RuntimeEnvironment.getApplication()
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://checkout"))
             .setPackage(app.packageName).putExtra("EXTRA_DISPATCHER_PARAMS", Data(basketId, type))
         assertEquals(NativeCheckoutActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
         val activity = Robolectric.buildActivity(NativeCheckoutActivity::class.java, intent).setup().get()
-        waitUntil { activity.placeOrder.isEnabled }
+        waitUntil { activity.findViewById<MultiView>(CheckoutR.id.checkout_form_container).activeView == CheckoutR.id.checkout_form_container_content }
         return activity
+    }
+
+    private fun NativeCheckoutActivity.field(id: Int) = findViewById<JetEditText>(id)
+
+    private fun NativeCheckoutActivity.text(id: Int) = field(id).editText.text.toString()
+
+    /** Types into a form field as a user does, the field focused. */
+    private fun NativeCheckoutActivity.type(id: Int, text: String) = field(id).editText.run { requestFocus(); setText(text) }
+
+    /** Presses the form's cash-or-card button: "Continue" (outside the UK), "Continue to payment", or "Cash or card" among the ways to pay. */
+    private fun NativeCheckoutActivity.payCashOrCard() {
+        listOf(CheckoutR.id.checkout_form_button_continue, CheckoutR.id.checkout_form_button_continue_uk, CheckoutR.id.checkout_form_button_card_or_cash)
+            .map { findViewById<View>(it) }.single { it.isShown }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun waitUntil(done: () -> Boolean) {
@@ -112,6 +133,16 @@ class NativeCheckoutPageTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
+    }
+
+    /** Starts the app anew on a UK device, with the stand-in's data as it was. */
+    private fun startInTheUk(): Store {
+        val store = BackendServer.shared().store().apply { reset() }
+        val app = RuntimeEnvironment.getApplication() as JEApplication
+        forgetAppPreferences()
+        AppPreferences.getInstance(app).edit().setCountryCode("UK").commit()
+        app.onCreate()
+        return store
     }
 
     /** A basket of two Margheritas (delivery unless said), made through the stand-in basket service. */
@@ -127,8 +158,9 @@ class NativeCheckoutPageTest {
         BackendServer.shared().store().reset()
         val activity = open("basket-1")
 
-        assertTrue(activity.summary.text.toString(), activity.summary.text.startsWith("Ada"))
-        assertEquals("1 Upper Street", activity.viewModel.getSavedAddress()?.line1)
+        assertEquals("Ada Lovelace" to "02079460000", activity.text(CheckoutR.id.checkout_form_til_name) to activity.text(CheckoutR.id.checkout_form_til_phone))
+        assertEquals("Via Roma 1", activity.viewModel.getSavedAddress()?.line1)
+        assertTrue(activity.text(CheckoutR.id.checkout_form_til_address), activity.text(CheckoutR.id.checkout_form_til_address).startsWith("Via Roma 1"))
     }
 
     @Test
@@ -136,23 +168,23 @@ class NativeCheckoutPageTest {
         val store = BackendServer.shared().store().apply { reset() }
         val activity = open("basket-1")
         IntlConsumerAddressHandler.addAddress(store, store.collection("accounts")[0].asJsonObject["id"].asString, JsonObject().apply {
-            addProperty("AddressName", "Work"); addProperty("Line1", "2 Old Street")
-            addProperty("City", "London"); addProperty("ZipCode", "EC1V 9NR")
+            addProperty("AddressName", "Work"); addProperty("Line1", "Via Dante 2")
+            addProperty("City", "Milano"); addProperty("ZipCode", "20123")
         })
 
-        activity.changeAddress.performClick()
+        activity.field(CheckoutR.id.checkout_form_til_address).editText.performClick()
         val pick = shadowOf(activity).nextStartedActivityForResult
         assertEquals(201, pick.requestCode)
         val book = Robolectric.buildActivity(AddressBookActivity::class.java, Intent(pick.intent)).setup().get()
         val list = book.findViewById<RecyclerView>(R.ViewIds.recyclerView)
         waitUntil { list.childCount == 2 }
         (0 until 2).map(list::getChildAt)
-            .single { it.findViewById<TextView>(R.ViewIds.address_book_address_line1).text == "2 Old Street" }.performClick()
+            .single { it.findViewById<TextView>(R.ViewIds.address_book_address_line1).text == "Via Dante 2" }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         shadowOf(activity).receiveResult(pick.intent, shadowOf(book).resultCode, shadowOf(book).resultIntent)
 
-        assertEquals("2 Old Street", activity.viewModel.getSavedAddress()?.line1)
-        assertTrue(activity.summary.text.toString(), activity.summary.text.contains("2 Old Street, London, EC1V 9NR"))
+        assertEquals("Via Dante 2", activity.viewModel.getSavedAddress()?.line1)
+        assertTrue(activity.text(CheckoutR.id.checkout_form_til_address), activity.text(CheckoutR.id.checkout_form_til_address).startsWith("Via Dante 2"))
     }
 
     @Test
@@ -168,14 +200,24 @@ class NativeCheckoutPageTest {
         val c = AppComponent.get()
         // as the splash does, wait for the experiments and remote config (they turn the UK delivery-pin map on)
         waitUntil { c.experimentManager.isFeatureEnabled2("jet_feature_management") && c.remoteConfig.getBoolean("feature_checkout_map_validation_v3") == true }
-        val activity = open(basketId)
-        assertTrue(activity.summary.text.toString(), activity.summary.text.lines().size == 4)
+        // a new account: the UK sign-up asks no phone number
+        val activity = open(basketId, phone = null)
+        val phone = activity.field(CheckoutR.id.checkout_form_til_phone)
+        assertEquals("Ada Lovelace" to "", activity.text(CheckoutR.id.checkout_form_til_name) to activity.text(CheckoutR.id.checkout_form_til_phone))
         val slots = activity.viewModel.loadedDisplayData.fulfilmentTimeSlots!!.times
-        assertEquals(slots.map { it.formattedTime }, (0 until activity.timeSlots.count).map { activity.timeSlots.getItemAtPosition(it) })
-        activity.timeSlots.setSelection(2)
-
-        activity.placeOrder.performClick()
+        val timeSlots = activity.findViewById<Spinner>(CheckoutR.id.checkout_form_spinner_time)
+        assertEquals(slots, (0 until timeSlots.count).map(timeSlots::getItemAtPosition))
+        timeSlots.setSelection(2)
         fun orders() = store.collection("orders").map { it.asJsonObject }
+
+        // no phone number, then one that cannot be used: the form's message under the field, no order
+        activity.payCashOrCard()
+        assertEquals("This field is required" to true, phone.textInputLayout.error to orders().isEmpty())
+        activity.type(CheckoutR.id.checkout_form_til_phone, "020 7946 0000")
+        activity.payCashOrCard()
+        assertEquals(activity.getString(CheckoutR.string.checkout_form_validation_invalid_phone_number) to true, phone.textInputLayout.error to orders().isEmpty())
+        activity.type(CheckoutR.id.checkout_form_til_phone, "02079460000")
+        activity.payCashOrCard()
         fun pin() = activity.supportFragmentManager.findFragmentByTag("MapValidationFragment") as MapValidationFragment?
         waitUntil { pin()?.view != null }
         val toggle = pin()!!.binding.mapModeToggle
@@ -194,7 +236,7 @@ class NativeCheckoutPageTest {
 
         val order = orders().single()
         assertEquals(basketId to "AWAITING_PAYMENT", order["basketId"].asString to order["status"].asString)
-        assertEquals("Ada", order.getAsJsonObject("customer")["firstName"].asString)
+        assertEquals("Ada" to "02079460000", order.getAsJsonObject("customer").let { it["firstName"].asString to it["phoneNumber"].asString })
         assertEquals(OffsetDateTime.parse(slots[2].rawTime).toInstant(), OffsetDateTime.parse(order["dueDate"].asString).toInstant())
         // the checkout logger queued the contact details sent with the basket for the log service
         fun logged() = Paper.book("log").let { book ->
@@ -210,18 +252,14 @@ class NativeCheckoutPageTest {
 
     @Test
     fun aUkCollectionOrderAsksForNoDeliveryPinAndIsCreatedForCollection() {
-        val store = BackendServer.shared().store().apply { reset() }
-        val app = RuntimeEnvironment.getApplication() as JEApplication
-        forgetAppPreferences()
-        AppPreferences.getInstance(app).edit().setCountryCode("UK").commit()
-        app.onCreate()
+        val store = startInTheUk()
         val basketId = basket("collection")
         val c = AppComponent.get()
         // the delivery-pin map is on, as for the UK delivery order above
         waitUntil { c.experimentManager.isFeatureEnabled2("jet_feature_management") && c.remoteConfig.getBoolean("feature_checkout_map_validation_v3") == true }
         val activity = open(basketId, OrderType.COLLECTION)
 
-        activity.placeOrder.performClick()
+        activity.payCashOrCard()
         waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
 
         assertNull(activity.supportFragmentManager.findFragmentByTag("MapValidationFragment"))
@@ -240,11 +278,10 @@ class NativeCheckoutPageTest {
         val basketId = basket()
         waitUntil { AppComponent.get().featureStore.clear(); PaypalPaymentsFeature(AppComponent.get().featureFactory).isEnabled() }
         val activity = open(basketId)
-        val paypal = activity.findViewById<View>(CheckoutR.id.payment_option_paypal)
-        assertTrue(paypal.isVisible && (activity.findViewById<View>(CheckoutR.id.payment_option_cash_card) as Checkable).isChecked)
+        val paypal = activity.findViewById<View>(CheckoutR.id.checkout_form_button_paypal)
+        assertTrue(paypal.isShown && activity.findViewById<View>(CheckoutR.id.checkout_form_button_card_or_cash).isShown)
 
         paypal.performClick()
-        activity.placeOrder.performClick()
         waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
 
         val order = store.collection("orders").single().asJsonObject
@@ -261,7 +298,7 @@ class NativeCheckoutPageTest {
         val basketId = basket()
         val activity = open(basketId)
 
-        activity.placeOrder.performClick()
+        activity.payCashOrCard()
         waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
 
         val web = shadowOf(activity).nextStartedActivity
@@ -269,6 +306,23 @@ class NativeCheckoutPageTest {
         assertNull(web.getStringExtra("com.renvalio.app.extras.ORDER_ID"))
         assertTrue(store.collection("orders").isEmpty)
         val customer = store.find("baskets", basketId).getAsJsonObject("checkout").getAsJsonObject("customer")
-        assertEquals("Ada" to "020 7946 0000", customer["firstName"].asString to customer["phoneNumber"].asString)
+        assertEquals("Ada" to "02079460000", customer["firstName"].asString to customer["phoneNumber"].asString)
+    }
+
+    @Test
+    fun inTheUkAnOrderTheServerRefusesIsToldInTheForm() {
+        val store = startInTheUk()
+        val basketId = basket("collection")
+        // the basket is an order already: the stand-in refuses a second one (DuplicateOrder)
+        store.add("orders", JsonObject().apply { addProperty("id", "order-earlier"); addProperty("basketId", basketId) })
+        val activity = open(basketId, OrderType.COLLECTION)
+
+        activity.payCashOrCard()
+        val notice = activity.findViewById<View>(CheckoutR.id.checkout_form_inline_notification)
+        waitUntil { notice.isShown }
+
+        assertEquals("You may have ordered this already", notice.findViewById<TextView>(CheckoutR.id.title).text.toString())
+        assertEquals(1, store.collection("orders").size())
+        assertNull(shadowOf(activity).peekNextStartedActivity())
     }
 }
