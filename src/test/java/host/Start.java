@@ -6,7 +6,10 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.notification.Failure;
 
-/** The start: the stand-in backend on 127.0.0.1, then the app under Robolectric (Session). */
+/**
+ * The start: the stand-in backend on 127.0.0.1, then the app under Robolectric (Session); when the
+ * app restarts its process, the session runs again, a new process on the data the app stored.
+ */
 public final class Start {
     private Start() {
     }
@@ -18,7 +21,10 @@ public final class Start {
             System.setProperty("robolectric.usePreinstrumentedJars", "false");
         }
         System.out.println("backend at " + BackendServer.shared().baseUrl());
-        Result result = JUnitCore.runClasses(Session.class);
+        Result result;
+        do {
+            result = JUnitCore.runClasses(Session.class);
+        } while (result.wasSuccessful() && System.getProperty(Session.RESTART) != null);
         for (Failure failure : result.getFailures()) {
             System.out.println("the start stopped: " + failure.getTrace());
         }
