@@ -67,14 +67,14 @@ class LiveOrderTrackingTest {
                 Credentials.RegistrationCredentials.GlobalRegistration("ada@example.com", "correct horse", "Ada", "Lovelace", null, false))
         }
         val store = BackendServer.shared().store()
-        val now = Instant.now().truncatedTo(ChronoUnit.SECONDS)
+        val now = orderTime()
         return store.add("orders", JsonObject().apply {
             add("consumerId", store.collection("accounts")[0].asJsonObject["id"])
             addProperty("restaurantId", "10001")
             addProperty("serviceType", "delivery")
             addProperty("status", status)
             addProperty("placedDate", now.minus(20, ChronoUnit.MINUTES).toString())
-            addProperty("dueDate", now.plus(25, ChronoUnit.MINUTES).toString())
+            addProperty("dueDate", dueSoonToday(now).toString())
             add("customer", JsonObject().apply { addProperty("firstName", "Ada"); addProperty("phoneNumber", "07700900000") })
             add("products", JsonArray().apply { add(JsonObject().apply { addProperty("productId", "i-10001-1"); addProperty("quantity", 1) }) })
             add("deals", JsonArray())

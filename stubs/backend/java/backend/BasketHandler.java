@@ -7,7 +7,6 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import java.io.IOException;
 import java.time.Instant;
-import java.time.LocalTime;
 import java.util.List;
 import java.util.Map;
 
@@ -23,7 +22,7 @@ import java.util.Map;
  * "categoryOffer" as a category offer taken off the lines of its category; a basket of only items sold
  * beside another (a menu item's "requiresOther") asks for a main item ("RequiresOther"). Unknown products answer 400
  * "AllProductsUpdateFailed" with an inner "OrderItemNotFound"; lines added or changed while the restaurant takes no
- * orders (marked offline, "isOpen" false, or closed by its schedule, 23:59-00:00) 400 "AllProductsUpdateFailed"
+ * orders (marked offline, "isOpen" false) 400 "AllProductsUpdateFailed"
  * with an inner "OrderItemNotUpdated" a line; unknown restaurants 400 "InvalidCreateBasketRequest", unknown
  * baskets 404. A new delivery basket whose order details name no place (a blank postcode and no coordinates)
  * answers 400 "InvalidLocation".
@@ -106,11 +105,11 @@ public final class BasketHandler extends Handler {
     }
 
     /**
-     * Whether the restaurant takes orders now: not marked offline and inside its schedule, which runs
-     * 00:00-23:59 every day (as the menu's schedules say).
+     * Whether the restaurant takes orders now: not marked offline (its schedule runs the whole day, every
+     * day, as the menu's schedules say).
      */
     static boolean takesOrders(JsonObject restaurant) {
-        return restaurant.get("isOpen").getAsBoolean() && LocalTime.now().isBefore(LocalTime.of(23, 59));
+        return restaurant.get("isOpen").getAsBoolean();
     }
 
     /** The lines an update adds or changes ("Added", "Updated"); removed lines are not refused. */

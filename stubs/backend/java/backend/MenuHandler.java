@@ -4,6 +4,7 @@ package backend;
 import com.google.gson.*;
 import java.io.IOException;
 import java.time.DayOfWeek;
+import java.time.LocalTime;
 import java.time.format.TextStyle;
 import java.util.*;
 
@@ -112,7 +113,7 @@ public final class MenuHandler extends Handler {
                 schedule.addProperty("DayOfWeek", day.getDisplayName(TextStyle.FULL, Locale.ENGLISH));
                 JsonObject window = new JsonObject();
                 window.addProperty("Start", "00:00");
-                window.addProperty("End", "23:59");
+                window.addProperty("End", LocalTime.MAX.toString()); // to the day's end: open at any hour
                 JsonArray times = new JsonArray();
                 times.add(window);
                 schedule.add("Times", times);
