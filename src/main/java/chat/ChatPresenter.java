@@ -280,7 +280,7 @@ public class ChatPresenter extends BasePresenter2<AccountView> implements HelpCe
 
         loadConversation(result.getConversationId());
 
-        getView().showChat();
+        getView().updateLiveChatVisibility();
     }
 
     private void onConnectionInitError(Throwable t) throws Exception {

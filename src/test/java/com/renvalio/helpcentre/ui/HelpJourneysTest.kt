@@ -103,7 +103,7 @@ class HelpJourneysTest {
     }
 
     private fun until(what: String, done: () -> Boolean) {
-        for (i in 0 until 600) {
+        for (i in 0 until 200) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (done()) return
             Thread.sleep(50)
