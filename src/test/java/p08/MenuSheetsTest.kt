@@ -163,8 +163,10 @@ class MenuSheetsTest {
         val tray = { activity.top().findViewById<View>(com.renvalio.menu.R.id.basketTray) }
         assertTrue(until { tray()?.isShown == true && "1" in texts(tray()) })
         tray().performClick()
+        // The button is enabled before the basket comes (with its cross-sells, asked for as it opens), and a click
+        // before then has no basket to check: wait for the basket's line.
         val checkout = { activity.top().findViewById<View>(com.renvalio.menu.R.id.checkoutButton) }
-        assertTrue(until { checkout()?.isEnabled == true })
+        assertTrue(until { checkout()?.isEnabled == true && "Craft Lager 330ml" in texts(activity.top()) })
         checkout().performClick()
         assertTrue(until { "Are you 18 or over?" in texts(activity.top()) })
         activity.top().findViewById<View>(com.renvalio.menu.R.id.continueButton).performClick()
