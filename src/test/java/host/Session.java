@@ -18,6 +18,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
@@ -103,6 +105,12 @@ public class Session {
     private final Map<ActivityController<? extends Activity>, Intent> requests = new HashMap<>();
     /** Whether the stack's top activity is resumed (the others are stopped). */
     private boolean resumed;
+    /**
+     * The window that has window focus: as a device's window manager does, the host gives it to the
+     * topmost focusable window of the resumed top activity (its own, a dialog's, a modal popup's) and
+     * takes it from the one before (an AutoCompleteTextView shows its drop-down only in a focused window).
+     */
+    private View focused;
     /** The toasts and snackbars shown since the last command. */
     private final List<String> notes = new ArrayList<>();
     private final Set<View> snackbars = Collections.newSetFromMap(new WeakHashMap<>());
@@ -290,6 +298,21 @@ public class Session {
             resumed = true;
         }
         open(started, forResult);
+        View focus = resumed ? windows().stream().filter(Session::focusable).findFirst().orElse(null) : null;
+        if (focus != focused) {
+            if (focused != null && focused.getViewRootImpl() != null) focus(focused, false);
+            if (focus != null) focus(focus, true);
+            focused = focus;
+        }
+    }
+
+    private static boolean focusable(View window) {
+        return window.getViewRootImpl() != null && window.getLayoutParams() instanceof WindowManager.LayoutParams
+                && (((WindowManager.LayoutParams) window.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0;
+    }
+
+    private static void focus(View window, boolean hasFocus) {
+        ((ShadowViewRootImpl) Shadow.extract(window.getViewRootImpl())).callWindowFocusChanged(hasFocus);
     }
 
     private static void end(ActivityController<? extends Activity> activity, boolean resumed) {

@@ -82,6 +82,9 @@ class ChooseAddressTest {
         val box = picker.findViewById<AutoCompleteTextView>(R.id.auto_complete_search_box)
         box.setText(text)
         val place = await { (0 until box.adapter.count).firstOrNull { (box.adapter.getItem(it) as Suggestion).type == Suggestion.Type.AUTOCOMPLETE } }
+        // the drop-down's row for it shows the prediction's text
+        val row = box.adapter.getView(place!!, null, android.widget.FrameLayout(picker))
+        assertEquals((box.adapter.getItem(place) as Suggestion).text, row.findViewById<android.widget.TextView>(R.id.address_tv).text.toString())
         box.onItemClickListener.onItemClick(null, null, place!!, 0)
         return Triple(home, pickerIntent, picker)
     }
