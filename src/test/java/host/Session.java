@@ -130,6 +130,8 @@ public class Session {
         protected void attachBaseContext(Context base) {
             String stored = System.getProperty(STORED);
             if (stored != null) copy(Paths.get(stored), base.getDataDir().toPath());
+            // the SDK fetches the experiment datafile from the stand-in backend, as the LOCAL environment's hosts go there
+            com.optimizely.ab.android.shared.DatafileConfig.defaultHost = "http://" + base.getString(com.renvalio.configuration.api.R.string.debug_local_host);
             super.attachBaseContext(base);
         }
     }

@@ -41,6 +41,7 @@ public final class BackendServer {
         return List.of(new ExperimentsHandler(store), new HomeContentHandler(store), new CuisinesHandler(store),
                 new BasketHandler(store), new ApplicationVersionHandler(store),
                 new TokenHandler(store),
+                new OptimizelyDatafileHandler(store), // the experiment datafile (Optimizely's CDN)
                 new GlobalAccountHandler(store),
                 new IntlAccountHandler(store),
                 new RestaurantSearchHandler(store),
