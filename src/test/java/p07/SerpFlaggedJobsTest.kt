@@ -188,6 +188,7 @@ class SerpFlaggedJobsTest {
     fun typedTextListsDishSuggestions() {
         val activity = open()
         shownWhen(activity, R.id.recycler_serp) { "Clerkenwell Burger Co" in it }
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.dish_search_view).visibility)
         activity.findViewById<View>(R.id.dish_search_view).performClick()
         val overlay = activity.findViewById<JESearchOverlay>(com.renvalio.piewidgets.R.id.jet_search_overlay)
         // The field opens once the screen's state comes back from its worker thread.

@@ -35,6 +35,7 @@ internal object SearchInputBindings {
     }
 
     private fun createOptionalClickBinding(): Reader<SearchActivityInputContext, Unit> = Reader { inputContext ->
+        inputContext.viewHolder.cyleRexView?.visibility = inputContext.cyleRexFeatureHandler.getSearchViewVisibility()
         inputContext.viewHolder.cyleRexView?.setOnClickListener {
             inputContext.viewModel.onEvent(ScreenLoadedEvent)
         }
