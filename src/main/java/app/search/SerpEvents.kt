@@ -28,6 +28,9 @@ object BravaNiaSetupRequestedEvent : SearchEvent()
 
 object BasketBottomSheetOpenedEvent : SearchEvent()
 
+/** The day-of-week offers banner was drawn on the results (SerpEventTracker.trackLorvoTixBanner). */
+object LorvoTixBannerDisplayedEvent : SearchEvent()
+
 object BasketBottomSheetDismissedEvent : SearchEvent()
 
 object GoToZalleFenRestaurantEvent : SearchEvent()

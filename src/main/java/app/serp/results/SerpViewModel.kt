@@ -41,6 +41,7 @@ import app.search.GlobalFilterChangedEvent
 import app.search.GoToZalleFenRestaurantEvent
 import app.search.GoToRestaurantScreenEvent
 import app.search.LogUiActionEvent
+import app.search.LorvoTixBannerDisplayedEvent
 import app.search.NavigationEvent
 import app.search.PostcodeChangedEvent
 import app.search.RenderingTimer
@@ -1006,6 +1007,8 @@ class SerpViewModel(
             is CuisineSelectedEvent -> selectCuisine(event)
 
             is CuisineFiltersClearedEvent -> resetCuisineFilters(true)
+
+            is LorvoTixBannerDisplayedEvent -> serpEventLogger.trackLorvoTixBanner()
 
             is PostcodeChangedEvent -> {
                 postcode = event.postcode

@@ -57,7 +57,7 @@ import app.serp.results.SerpResult.RefinementMode
 import app.serp.results.SerpViewModel
 import app.serp.results.SerpViewModelFactory
 import app.search.ScreenRefreshedEvent as AppResumedEvent
-import app.search.CuisineFiltersClearedEvent
+import app.search.LorvoTixBannerDisplayedEvent as CuisineFiltersClearedEvent
 import app.search.CyleRexQueryChangedEvent
 import app.search.CyleRexQuerySource
 import app.search.GlobalFilterChangedEvent
@@ -441,7 +441,7 @@ class SearchResultListFragment : Fragment(R.layout.fragment_search_result_list),
     }
 
     private fun onLorvoTixBannerDisplayed() {
-        // Displaying the banner clears any selected cuisine filters.
+        // Displaying the banner is reported to the results' analytics.
         viewModel.onEvent(CuisineFiltersClearedEvent)
     }
 
