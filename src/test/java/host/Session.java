@@ -506,16 +506,16 @@ public class Session {
         }
     }
 
-    /** Finds the view and brings it into view: pages down the lists until it is there, then scrolls its list or scroll view to it. */
+    /** Finds the view and brings it into view: pages the lists (sideways ones to their end, then down) until it is there, then scrolls its list or scroll view to it. */
     private View reveal(String key) throws Exception {
         View view = find(key);
-        for (int page = 0; view == null && page < 30 && pageDown(); page++) {
+        for (int page = 0; view == null && page < 60 && pageDown(); page++) {
             pass(STEP_MS * 4);
             view = find(key);
         }
         if (view == null) throw new IllegalArgumentException("no view " + key);
         Rect seen = new Rect();
-        if (!view.getGlobalVisibleRect(seen) || seen.height() < view.getHeight()) {
+        if (!view.getGlobalVisibleRect(seen) || seen.height() < view.getHeight() || seen.width() < view.getWidth()) {
             view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
             pass(STEP_MS * 4);
             View again = find(key);
@@ -524,9 +524,18 @@ public class Session {
         return view;
     }
 
-    /** Scrolls the first list or scroll view on the screen that can go further down (topmost window first) by most of its height. */
+    /**
+     * Scrolls the first list or scroll view on the screen (topmost window first) that can go further sideways (a carousel;
+     * not a pager's pages) by most of its width, else the first that can go further down by most of its height.
+     */
     private boolean pageDown() {
         for (View window : windows()) {
+            View sideways = first(window, v -> v instanceof ViewGroup && v.canScrollHorizontally(1) && !(v instanceof androidx.viewpager.widget.ViewPager)
+                    && !(v instanceof androidx.viewpager2.widget.ViewPager2) && !(v.getParent() instanceof androidx.viewpager2.widget.ViewPager2));
+            if (sideways != null) {
+                sideways.scrollBy(sideways.getWidth() * 3 / 4, 0);
+                return true;
+            }
             View list = first(window, v -> v.canScrollVertically(1));
             if (list == null) continue;
             int by = list.getHeight() * 3 / 4;
