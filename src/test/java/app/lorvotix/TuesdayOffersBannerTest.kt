@@ -7,6 +7,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.checkout.di4.SerpLauncher.SerpArgs
 import app.checkout.di4.SerpLauncherImpl
+import app.analytics4.Analytics
+import app.clock.AnalyticsEvent
 import app.di5.AppComponent
 import app.prefs.AppPreferences
 import backend.BackendServer
@@ -23,16 +25,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
 import p14.saveDatafileRollingOut
 import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
+import tracking.EventSink
 
 // The Tuesday offers promotion on the UK search results: the bundled features.json turns on its local flags
 // (cheeky_tuesday_banner, cheeky_tuesday_serp_promo_text and simulate_tuesday, which makes any day a Tuesday)
 // and a saved Optimizely datafile rolls out their experiments, as the app would have fetched them.
-// Each display of the banner clears the cuisine filters, which refreshes the list, which lays the banner out
-// again (SearchResultListFragment.onLorvoTixBannerDisplayed): frames that move the clock on by themselves would
-// keep that going within one idle(), so here frames wait for idleFor and the test steps a bounded number.
+// Each display of the banner is reported as the banner's view (SerpEventTracker.trackLorvoTixBanner), and the
+// list, drawn with frames running as on a device, stays.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TuesdayOffersBannerTest.UkInstall::class)
 class TuesdayOffersBannerTest {
@@ -85,15 +87,20 @@ class TuesdayOffersBannerTest {
     // heads the offers with the promotion's free-delivery count.
     @Test
     fun theBannerHeadsTheResultsAndOpensTheOffersWithTheirPromoText() {
-        ShadowChoreographer.setPaused(true)
+        val events = CopyOnWriteArrayList<AnalyticsEvent>()
+        val sinks = Analytics::class.java.getDeclaredField("sinks").apply { isAccessible = true }
+        val analytics = AppComponent.get().eventLogger()
+        @Suppress("UNCHECKED_CAST")
+        sinks.set(analytics, sinks.get(analytics) as Set<EventSink> + object : EventSink { override fun handle(event: AnalyticsEvent) { events += event } })
         val activity = Robolectric.buildActivity(
             SearchResultsActivity::class.java,
             SerpLauncherImpl().createIntent(app, SerpArgs.PostcodeArgs("EC1V 9AA")).setPackage(app.packageName),
         ).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.recycler_serp)
         val banner = app.getString(R.string.cheeky_tuesday_banner_text)
-        val shown = shownWhen(list) { banner in it && "Clerkenwell Burger Co" in it }
-        assertTrue(shown.toString(), shown.first() == banner && "Clerkenwell Burger Co" in shown)
+        val tracked = { events.any { it.data["eventAction"] == "banner_cheeky_tuesday_promotion" } }
+        val shown = shownWhen(list) { banner in it && "Clerkenwell Burger Co" in it && tracked() }
+        assertTrue(shown.toString(), shown.first() == banner && "Clerkenwell Burger Co" in shown && tracked())
 
         (0 until list.childCount).map(list::getChildAt).single { it.findViewById<View>(R.id.banner_title) != null }.performClick()
 
