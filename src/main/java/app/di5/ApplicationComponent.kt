@@ -136,6 +136,7 @@ import com.renvalio.location.api.db.pinnedconsumeraddress.PinnedConsumerAddressD
 import com.renvalio.location.api.db.recentsearch.LocationDatabase
 import app.di6.DatabaseModule
 import com.renvalio.network.ApplicationHeadersInterceptor
+import com.renvalio.network.ConsentedPersonalisationAuthInterceptor
 import com.squareup.picasso.Picasso
 import consent.usecase.GetCookiesPreferenceUseCase
 import app.injection.factory.ConsentValidityChecker
@@ -312,24 +313,20 @@ class ApplicationComponent private constructor(
     /** Signs the calls a service marks "Requires-User-Auth: true" with the signed-in user's token. */
     private val userAuthInterceptor by lazy { networkModule.provideUserAuthInterceptor(sessionProvider) }
     /**
-     * The app's services carry the server experiments as NetworkModule.provideAuthenticatedOkHttpClient
-     * adds them (ExperimentBootstrapper fetches them so that they go out on Retrofit requests, and the
-     * refresh reads RouteAnnotation on services built from this Retrofit): the refresh first, then
-     * the experiment headers, then the experiments-used log.
+     * The app's services go through NetworkModule.provideAuthenticatedOkHttpClient's chain: default headers,
+     * the user's token for "Requires-User-Auth" calls, the consented personalisation token for "Personalisation"
+     * calls, the client token, then the server experiments (ExperimentBootstrapper fetches them so that they go
+     * out on Retrofit requests, and the refresh reads RouteAnnotation on services built from this Retrofit).
      */
     override val retrofit: Retrofit by lazy {
-        val userAuthClient = baseOkHttpClient.newBuilder().addInterceptor { chain ->
-            if (chain.request().header("Requires-User-Auth") == "true") userAuthInterceptor.intercept(chain)
-            else chain.proceed(chain.request())
-        }
-            .addInterceptor(ExperimentRefreshInterceptor(sharedPreferences) { experimentsRepository })
-            .addInterceptor(networkModule.provideExperimentsRequestInterceptor(sharedPreferences, experimentParser))
-            .addInterceptor(networkModule.provideExperimentsUsedInterceptor(ExperimentLogger(sharedPreferences, eventConsumer, experimentParser, statsLogger)))
-            .build()
-        networkModule.provideRetrofit(
-            userAuthClient, restApiHeadersInterceptor, anonymousAuthInterceptor, conversationInterceptor,
-            annotationRoutingConverterFactory, networkConfig
+        val authenticatedClient = networkModule.provideAuthenticatedOkHttpClient(
+            baseOkHttpClient, restApiHeadersInterceptor, ConsentedPersonalisationAuthInterceptor(sessionProvider, getCookiesPreferenceUseCase),
+            userAuthInterceptor, anonymousAuthInterceptor,
+            networkModule.provideExperimentsRequestInterceptor(sharedPreferences, experimentParser),
+            networkModule.provideExperimentsUsedInterceptor(ExperimentLogger(sharedPreferences, eventConsumer, experimentParser, statsLogger)),
+            conversationInterceptor, ExperimentRefreshInterceptor(sharedPreferences) { experimentsRepository }
         )
+        networkModule.provideBasicRetrofit(authenticatedClient, annotationRoutingConverterFactory, networkConfig)
     }
     override val retrofitClient: Retrofit by lazy {
         networkModule.provideBasicRetrofit(secondaryOkHttpClient, annotationRoutingConverterFactory, networkConfig)
