@@ -1,6 +1,7 @@
 package p12
 
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -95,6 +96,10 @@ class BrandSignupCardTest {
         val details = screen.get().supportFragmentManager.fragments.filterIsInstance<OrderDetailsFragment>().single().requireView()
         val card = details.findViewById<View>(R.id.orders_view_brand_signup)
         await("the brand card") { texts(card).contains("Hear from The Codfather") }
+        // The restaurant's image cannot be had here: the card falls back to the theme's default background.
+        val background = card.findViewById<View>(R.id.brand_signup_background)
+        await("the fallback background") { background.background is ColorDrawable }
+        assertEquals(app.getColor(app.resources.getIdentifier("jet_background_default", "color", app.packageName)), (background.background as ColorDrawable).color)
 
         card.findViewById<View>(R.id.brand_signup_button).performClick()
         val account = store.collection("accounts")[0].asJsonObject["id"].asString

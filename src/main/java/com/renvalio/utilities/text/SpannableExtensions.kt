@@ -8,7 +8,6 @@ import android.text.TextPaint
 import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
 import android.text.style.URLSpan
-import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 
@@ -25,10 +24,10 @@ object SpannableExtensions {
 
     fun String.toSpannableString(): SpannableString = SpannableString(this)
 
-    /** The whole of [text] in the colour value [color]. */
-    fun colored(context: Context, @ColorInt color: Int, text: CharSequence): Spannable {
+    /** The whole of [text] in the colour resource [color]. */
+    fun colored(context: Context, @ColorRes color: Int, text: CharSequence): Spannable {
         val spannable = SpannableString(text)
-        spannable.setSpan(ForegroundColorSpan(color), 0, spannable.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+        spannable.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, color)), 0, spannable.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         return spannable
     }
 

@@ -11,7 +11,7 @@ import com.renvalio.piewidgets.R as PieR
 import com.renvalio.utilities.text.SpannableExtensions
 import app.orders.views.BrandSignupBinding
 import app.di5.AppComponent
-import theme.themeColor as themeColorOf
+import theme.themeResourceId as themeColorOf
 import views.hide
 import views.show
 
