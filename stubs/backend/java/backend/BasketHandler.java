@@ -25,7 +25,8 @@ import java.util.Map;
  * orders (marked offline, "isOpen" false) 400 "AllProductsUpdateFailed"
  * with an inner "OrderItemNotUpdated" a line; unknown restaurants 400 "InvalidCreateBasketRequest", unknown
  * baskets 404. A new delivery basket whose order details name no place (a blank postcode and no coordinates)
- * answers 400 "InvalidLocation".
+ * answers 400 "InvalidLocation", and one to a place outside the restaurant's delivery area (the search's rule,
+ * HomeContentHandler.deliversTo) 400 "RestaurantDoesNotDeliverToLocation".
  */
 public final class BasketHandler extends Handler {
     public BasketHandler(Store store) { super(store); }
@@ -45,6 +46,11 @@ public final class BasketHandler extends Handler {
             if ("delivery".equalsIgnoreCase(str(req, "ServiceType")) && obj(req, "OrderDetails") != null
                     && str(location, "ZipCode").isBlank() && (location == null || obj(location, "GeoLocation") == null)) {
                 basketError(call, "InvalidLocation", null); return;
+            }
+            JsonObject point = location == null ? null : obj(location, "GeoLocation");
+            if ("delivery".equalsIgnoreCase(str(req, "ServiceType")) && location != null && (!str(location, "ZipCode").isBlank() || point != null)
+                    && !HomeContentHandler.deliversTo(restaurant, str(location, "ZipCode").isBlank() ? null : str(location, "ZipCode"), str(point, "latitude"), str(point, "longitude"))) {
+                basketError(call, "RestaurantDoesNotDeliverToLocation", null); return;
             }
             JsonObject basket = new JsonObject();
             basket.addProperty("id", store.newId("basket-"));

@@ -131,21 +131,19 @@ public final class HomeContentHandler extends Handler {
 
     /** Restaurants in the postcode's district (the outward code), or within the radius of the point. */
     static List<JsonObject> nearby(Store store, String postcode, String latitude, String longitude) {
+        if (postcode == null && (latitude == null || longitude == null)) throw new HttpError(400, "postcode or latitude and longitude required");
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : store.collection("restaurants")) {
-            JsonObject r = e.getAsJsonObject();
-            if (postcode != null) {
-                String district = postcode.trim().toUpperCase(Locale.ROOT).split("\\s+")[0];
-                if (district.equals(r.get("postcodeDistrict").getAsString())) found.add(r);
-            } else if (latitude != null && longitude != null) {
-                double km = distanceKm(Double.parseDouble(latitude), Double.parseDouble(longitude),
-                        r.get("latitude").getAsDouble(), r.get("longitude").getAsDouble());
-                if (km <= DELIVERY_RADIUS_KM) found.add(r);
-            } else {
-                throw new HttpError(400, "postcode or latitude and longitude required");
-            }
+            if (deliversTo(e.getAsJsonObject(), postcode, latitude, longitude)) found.add(e.getAsJsonObject());
         }
         return found;
+    }
+
+    /** The delivery area of search, menu and basket: a postcode in the restaurant's district (the outward code), else a point within the radius. */
+    static boolean deliversTo(JsonObject r, String postcode, String latitude, String longitude) {
+        if (postcode != null) return postcode.trim().toUpperCase(Locale.ROOT).split("\\s+")[0].equals(r.get("postcodeDistrict").getAsString());
+        return distanceKm(Double.parseDouble(latitude), Double.parseDouble(longitude),
+                r.get("latitude").getAsDouble(), r.get("longitude").getAsDouble()) <= DELIVERY_RADIUS_KM;
     }
 
     /** Cuisine name to id, from data.json "cuisineTypes". */

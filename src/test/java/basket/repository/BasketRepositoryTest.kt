@@ -89,7 +89,8 @@ class BasketRepositoryTest {
     private fun product(id: String, quantity: Int) = AddProduct("2026-01-01T12:00:00Z", id, quantity, emptyList(), null)
 
     private fun add(seoName: String, vararg products: AddProduct, remove: List<String> = emptyList()) = runBlocking {
-        repository.addItem(seoName, "mg-1", "delivery", "N1 1AA", null, products.toList(), emptyList(), remove, emptyList(), null)
+        // a postcode in the restaurant's delivery area (its district)
+        repository.addItem(seoName, "mg-1", "delivery", if (seoName == "spice-garden-manchester") "M14 5AB" else "N1 1AA", null, products.toList(), emptyList(), remove, emptyList(), null)
     }
 
     private fun <B> ServiceResult<BasketError, B>.success(): B = (this as ServiceResult.Success).value
