@@ -9,11 +9,14 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.checkout.di4.RestaurantDispatcher2
+import app.di5.AppComponent
+import auth.Credentials.RegistrationCredentials.GlobalRegistration
 import backend.BackendServer
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.renvalio.menu.ui.MenuActivity
 import host.LocalApplication
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -155,6 +158,22 @@ class MenuSheetsTest {
     }
 
     @Test
+    fun aPostcodeOutsideTheRestaurantsAreaAddsNothing() {
+        val activity = openMenu("bella-napoli-islington", null)
+        assertTrue(until { "Pizzas" in texts(activity.window.decorView) })
+        val sheet = activity.add(0, "Margherita")
+        assertTrue(until { "Where should we deliver?" in dialogTexts() })
+        val prompt = ShadowDialog.getLatestDialog()
+        prompt.findViewById<EditText>(com.renvalio.menu.R.id.postcodeEditText).setText("ls6 3aa")
+        prompt.findViewById<View>(com.renvalio.widget.R.id.buttonPrimary).performClick()
+        assertTrue(until { !prompt.isShowing })
+        // Leeds is outside the London restaurant's area: the basket refuses it and the menu says so.
+        sheet.findViewById<View>(com.renvalio.menu.R.id.buttonBackground).performClick()
+        assertTrue(until { "Something went wrong" in dialogTexts() })
+        assertEquals("[]", BackendServer.shared().store().collection("baskets").toString())
+    }
+
+    @Test
     fun aBasketWithAlcoholAsksForTheCustomersAgeBeforeCheckout() {
         restaurant("10005") { it.addProperty("minimumOrder", 0.0) }
         val activity = openMenu("clerkenwell-burger-co", "EC1V 4JJ")
@@ -177,11 +196,15 @@ class MenuSheetsTest {
 
     @Test
     fun theFavouritesTileShowsThePreviousOrdersItemsToAddAgain() {
-        // An earlier order at the restaurant, placed without an account (the signed-out menu's own).
-        BackendServer.shared().store().add("orders", com.google.gson.JsonParser.parseString(
-            """{"restaurantId": "10001", "status": "DELIVERED", "placedDate": "2026-11-20T19:00:00Z",
-               "products": [{"productId": "i-10001-1", "quantity": 2}, {"productId": "i-10001-2", "quantity": 1}]}"""
-        ).asJsonObject)
+        // The signed-in user's two earlier orders at the restaurant (the menu call carries the user's token).
+        runBlocking { AppComponent.get().accountRepository.createAccount(GlobalRegistration("ada@example.com", "correct horse", "Ada", "Lovelace", null, false)) }
+        val store = BackendServer.shared().store()
+        val consumer = store.collection("accounts")[0].asJsonObject["id"].asString
+        for ((placed, line) in listOf("2026-11-20" to """{"productId": "i-10001-1", "quantity": 2}""", "2026-11-27" to """{"productId": "i-10001-2", "quantity": 1}""")) {
+            store.add("orders", JsonParser.parseString(
+                """{"consumerId": "$consumer", "restaurantId": "10001", "status": "DELIVERED", "placedDate": "${placed}T19:00:00Z", "products": [$line]}"""
+            ).asJsonObject)
+        }
         // The menu as the home screen's favourites tile opens it.
         val intent = RestaurantDispatcher2().createFavouritesIntent(app, "bella-napoli-islington", "N1 0PQ", null, null)
         val activity = Robolectric.buildActivity(MenuActivity::class.java, intent).also { opened += it }.setup().get()
