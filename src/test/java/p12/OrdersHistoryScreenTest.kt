@@ -141,7 +141,7 @@ class OrdersHistoryScreenTest {
             Clock.systemUTC(), ErrorMapper(), BasketLogger(c.statsLogger), ErrorInfoMapper(c.connectivityChecker), c.checkoutStore,
         )
         val added = runBlocking {
-            basket.addItem("bella-napoli-islington", "1", "delivery", "EC1V 9AA", null, listOf(AddProduct(Instant.now().toString(), "i-10001-1", 2, null, null)), emptyList(), emptyList(), emptyList(), null)
+            basket.addItem("bella-napoli-islington", "1", "delivery", "N1 0PQ", null, listOf(AddProduct(Instant.now().toString(), "i-10001-1", 2, null, null)), emptyList(), emptyList(), emptyList(), null)
         }
         assertTrue(added.toString(), added is ServiceResult.Success)
         // An empty history shows its empty view in place of the list, so there is one past order.
