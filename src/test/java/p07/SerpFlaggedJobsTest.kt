@@ -138,7 +138,7 @@ class SerpFlaggedJobsTest {
             ErrorMapper(), BasketLogger(c.statsLogger), ErrorInfoMapper(c.connectivityChecker), c.checkoutStore,
         )
         val added = runBlocking {
-            repository.addItem(seoName, "1", "delivery", "EC1V 9AA", null, listOf(AddProduct(Instant.now().toString(), productId, quantity, null, null)), emptyList(), emptyList(), emptyList(), null)
+            repository.addItem(seoName, "1", "delivery", "N1 0PQ", null, listOf(AddProduct(Instant.now().toString(), productId, quantity, null, null)), emptyList(), emptyList(), emptyList(), null)
         }
         assertTrue(added.toString(), added is ServiceResult.Success)
     }

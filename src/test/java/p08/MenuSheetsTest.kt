@@ -169,7 +169,7 @@ class MenuSheetsTest {
         assertTrue(until { !prompt.isShowing })
         // Leeds is outside the London restaurant's area: the basket refuses it and the menu says so.
         sheet.findViewById<View>(com.renvalio.menu.R.id.buttonBackground).performClick()
-        assertTrue(until { "Something went wrong" in dialogTexts() })
+        assertTrue(until { "We don't deliver there" in dialogTexts() })
         assertEquals("[]", BackendServer.shared().store().collection("baskets").toString())
     }
 

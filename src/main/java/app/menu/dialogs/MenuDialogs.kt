@@ -89,7 +89,7 @@ class MenuDialogs(private val context: Context, private val fragmentManager: Fra
 
     /**
      * A menu or basket error; a retryable error asks the menu to refresh when it ends. A restaurant
-     * that takes no orders (Unavailable) has its own notice.
+     * that takes no orders (Unavailable) and a postcode it does not deliver to have their own notices.
      */
     fun showErrorDialog(state: EditBasketState, host: Fragment) = if (state is EditBasketState.DoesNotDeliverToLocation && state.areaId.isBlank()) show(
         // No postcode to deliver to: the postcode dialog asks for one (the host takes it as the menu's postcode).
@@ -97,7 +97,11 @@ class MenuDialogs(private val context: Context, private val fragmentManager: Fra
             context.getString(com.renvalio.menu.R.string.no_postcode_dialog_title), context.getString(com.renvalio.menu.R.string.no_postcode_dialog_body),
             context.getString(com.renvalio.menu.R.string.no_postcode_dialog_cta_primary), customView = com.renvalio.menu.R.layout.layout_postcode_custom_view
         ))
-    ) else if (state == EditBasketState.Unavailable) show("error_dialog", host, args(
+    ) else if (state is EditBasketState.DoesNotDeliverToLocation) show("postcode_not_deliverable_dialog", host, args(
+        // The menu's listeners: its button clears the items, closing it goes on to checkout.
+        com.renvalio.menu.R.string.non_deliverable_postcode_dialog_title, context.getString(com.renvalio.menu.R.string.non_deliverable_postcode_dialog_body),
+        com.renvalio.menu.R.string.non_deliverable_postcode_dialog_cta_primary, com.renvalio.menu.R.string.non_deliverable_postcode_dialog_cta_tertiary
+    )) else if (state == EditBasketState.Unavailable) show("error_dialog", host, args(
         com.renvalio.menu.R.string.temp_offline_dialog_heading, context.getString(com.renvalio.menu.R.string.temp_offline_dialog_body), R.string.menu_dialog_ok
     )) else show("error_dialog", host, args(
         R.string.menu_dialog_error_title, context.getString(
