@@ -110,6 +110,6 @@ class BasketErrorsTest {
         assertTrue(until { ShadowDialog.getLatestDialog()?.isShowing != true })
         opened.last().get().onBackPressedDispatcher.onBackPressed()
         assertTrue(until { "Not available for delivery" in dialog() })
-        assertTrue(dialog().toString(), dialog().any { "i-10001-1" in it })
+        assertTrue(dialog().toString(), "Margherita" in dialog())
     }
 }

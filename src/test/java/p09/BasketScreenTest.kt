@@ -291,7 +291,7 @@ class BasketScreenTest {
         top(activity).findViewById<View>(com.renvalio.menu.R.id.serviceTypeSwitch).performClick()
         val dialog = { ShadowDialog.getLatestDialog()?.window?.decorView?.let(::texts).orEmpty() }
         assertTrue(until { "Not available for collection" in dialog() })
-        assertTrue(dialog().toString(), dialog().any { "i-10001-1" in it })
+        assertTrue(dialog().toString(), "Margherita" in dialog())
     }
 
     @Test

@@ -107,7 +107,7 @@ class DisplayBasketMapper(
             basketItems = basketItems,
             crossSell = crossSellGroup,
             brandedCrossSell = crossSellGroup2,
-            invalidItems = invalidItemIds,
+            invalidItems = invalidItemIds.map { id -> basketItems.firstOrNull { it.id == id }?.name ?: id },
             summary = basketDetails,
             hasAlcohol = containsAlcohol
         )
