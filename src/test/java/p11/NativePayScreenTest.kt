@@ -184,6 +184,9 @@ class NativePayScreenTest {
         assertEquals("£20.99", activity.findViewById<TextView>(R.id.text_order_total).text.toString())
         // the subtotal is the basket's items' total
         assertEquals("£19", activity.findViewById<TextView>(R.id.text_order_subtotal).text.toString())
+        // each amount beside its label
+        assertEquals(listOf("Subtotal", "Delivery fee", "Total"), listOf(R.id.label_order_subtotal, R.id.label_order_delivery_fee, R.id.label_order_total)
+            .map { activity.findViewById<TextView>(it).takeIf(View::isShown)?.text.toString() })
     }
 
     @Test
@@ -212,7 +215,7 @@ class NativePayScreenTest {
         idleUntil { message.visibility == View.VISIBLE }
 
         assertEquals(View.GONE, activity.findViewById<View>(R.id.voucher_error_message).visibility)
-        assertEquals("-£5", activity.findViewById<TextView>(R.id.text_order_voucher).text.toString())
+        assertEquals("Voucher" to "-£5", activity.findViewById<TextView>(R.id.label_order_voucher).text.toString() to activity.findViewById<TextView>(R.id.text_order_voucher).text.toString())
         assertEquals("£15.99", activity.findViewById<TextView>(R.id.text_order_total).text.toString())
     }
 
