@@ -209,6 +209,12 @@ class HelpJourneysTest {
     }
 
     @Test
+    fun aSignedOutCustomerGetsTheBotsErrorView() {
+        val bot = open<BotActivity>(click(article(), "Chat with our help bot"))
+        until("the error view") { bot.findViewById<View>(R.StubIds.boom_error_view)?.isShown == true }
+    }
+
+    @Test
     fun theBotShowsTwoArticlesAsACarouselOfSpacedCards() {
         val viewer = article()
         signIn()
