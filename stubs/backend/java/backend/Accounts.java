@@ -75,8 +75,8 @@ final class Accounts {
         claims.addProperty("email", str(account, "email"));
         String first = str(account, "firstName"), last = str(account, "lastName");
         claims.addProperty("name", ((first == null ? "" : first) + " " + (last == null ? "" : last)).trim());
-        claims.addProperty("given_name", first);
-        // a missing last name (the UK sign-up sends none) goes as "", so the name shows as typed
+        // a missing name (the UK sign-up sends no last name, the intl sign-up none) goes as "", so the name shows as typed
+        claims.addProperty("given_name", first == null ? "" : first);
         claims.addProperty("family_name", last == null ? "" : last);
         claims.addProperty("is_temporary_name", "Guest".equals(str(account, "registrationSource")));
         claims.addProperty("jti", randomToken(8));

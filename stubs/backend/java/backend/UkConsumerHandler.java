@@ -48,7 +48,7 @@ public final class UkConsumerHandler extends Handler {
         String lastName = Accounts.str(account, "lastName") == null ? "" : Accounts.str(account, "lastName");
         if (intl) {
             JsonObject me = new JsonObject();
-            me.addProperty("Name", (Accounts.str(account, "firstName") + " " + lastName).trim());
+            me.addProperty("Name", ((Accounts.str(account, "firstName") == null ? "" : Accounts.str(account, "firstName")) + " " + lastName).trim());
             me.addProperty("Email", Accounts.str(account, "email"));
             me.addProperty("CanChangePhoneNumber", true);
             me.addProperty("PhoneNumber", Accounts.str(account, "phoneNumber"));

@@ -18,6 +18,7 @@ import backend.BackendServer
 import backend.Store
 import com.google.gson.JsonParser
 import com.renvalio.checkout.ui.R
+import com.privomex.ui.view.JetEditText
 import com.renvalio.checkout.ui.customerdetails.view.CustomerDetailsActivity
 import com.renvalio.checkout.ui.customerdetails.view.errors.ErrorTag
 import com.renvalio.dispatcher.CheckoutDispatcher
@@ -130,12 +131,12 @@ class CustomerDetailsPageTest {
         ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).editText() } }
 
     /** Ada, signed in, with a saved home address and no phone number. */
-    private fun signInAda(store: Store) {
-        runBlocking {
-            AppComponent.get().accountRepository.createAccount(
-                Credentials.RegistrationCredentials.GlobalRegistration("ada@example.com", "correct horse", "Ada", "Lovelace", null, false)
-            )
-        }
+    private fun signInAda(
+        store: Store,
+        registration: Credentials.RegistrationCredentials =
+            Credentials.RegistrationCredentials.GlobalRegistration("ada@example.com", "correct horse", "Ada", "Lovelace", null, false),
+    ) {
+        runBlocking { AppComponent.get().accountRepository.createAccount(registration) }
         IntlConsumerAddressHandler.addAddress(store, store.collection("accounts")[0].asJsonObject["id"].asString, JsonObject().apply {
             addProperty("AddressName", "Home"); addProperty("Line1", "1 Upper Street")
             addProperty("City", "London"); addProperty("ZipCode", "N1 9GU")
@@ -196,21 +197,28 @@ class CustomerDetailsPageTest {
     }
 
     @Test
-    fun anIssueTheServerFindsAtOrderTimeShowsTheErrorDialogAndNoOrderIsMade() {
+    fun anAccountWithoutANameOrPhoneIsAskedForThemUnderTheFieldsAndNoOrderIsMade() {
         val store = BackendServer.shared().store().apply { reset() }
-        signInAda(store)
+        // the sign-up outside the UK gives the account no name
+        signInAda(store, Credentials.RegistrationCredentials.LegacyRegistration("ada@example.com", "correct horse", "", null, false))
         val basketId = basket()
         val activity = open(basketId)
         activity.waitFor<View>(R.id.customer_details_form_container_content)
+        val firstName = activity.findViewById<JetEditText>(R.id.customer_details_form_til_first_name)
+        val phone = activity.findViewById<JetEditText>(R.id.customer_details_form_phone)
+        assertEquals("", firstName.editText.text.toString())
 
-        // a note but no phone number: the checkout's issue stops the order
-        activity.findViewById<View>(R.id.customer_details_form_leave_note).editText()!!.setText("Ring the bell")
+        // the checkout's issues stop the order and are told under their fields
         activity.findViewById<View>(R.id.customer_details_button_pay_with_cash_card).performClick()
-
-        assertEquals(View.VISIBLE, activity.waitFor<View>(R.id.customer_details_form_container_error).visibility)
-        assertEquals(true, activity.supportFragmentManager.findFragmentByTag(ErrorTag.TAG_GENERAL_ERROR.name)?.isAdded)
+        val deadline = System.currentTimeMillis() + 30_000
+        while (phone.error == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals("Enter your first name" to "Enter your phone number", firstName.error to phone.error)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.customer_details_form_container_content).visibility)
+        assertNull(activity.supportFragmentManager.findFragmentByTag(ErrorTag.TAG_GENERAL_ERROR.name))
         assertTrue(store.collection("orders").none { it.asJsonObject["basketId"].asString == basketId })
-        assertNull(shadowOf(activity).nextStartedActivity)
     }
 
     @Test

@@ -29,6 +29,8 @@ import app.checkout.tracking2.CheckoutTracker.CustomerDetailsField
 import app.checkout.ui.CustomerDetailsViewModel
 import app.checkout.ui.CustomerDetailsViewModelFactory
 import app.listener.BundleEventListener
+import app.state3.Required
+import app.state3.Status2
 import app.navigation2.Navigator
 import app.viewmodel.SavedStateViewModelFactory
 import checkout.binding.CustomerDetailsBinding
@@ -98,7 +100,9 @@ class CustomerDetailsFragment : Fragment(R.layout.fragment_customer_details), Bu
             is CustomerDetailsState.BindCustomerDetails -> bind(state.displayCustomerDetails)
             is CustomerDetailsState.AddressSelected ->
                 viewModel.handleUiEvent(ConsumerAddressSelected(state.addressConsumer))
-            is CustomerDetailsState.Error -> {
+            is CustomerDetailsState.Error -> if (state.displayCustomerDetailsErrors.all { it is Required }) {
+                showRequired(state.displayCustomerDetailsErrors)
+            } else {
                 binding.multiView.setActiveView(R.id.customer_details_form_container_error)
                 displayErrorHandler.showErrorDialog(
                     viewModel, errorDialogLauncher, state.displayCustomerDetailsErrors, state.customerDetailsUiEvent
@@ -120,6 +124,14 @@ class CustomerDetailsFragment : Fragment(R.layout.fragment_customer_details), Bu
         form.tableInput.setText(details.table)
         form.payWithPaypalCard.isVisible = details.hasPayPalEnabled
         form.payWithGpayCard.isVisible = details.hasGooglePayEnabled
+        binding.multiView.setActiveView(R.id.customer_details_form_container_content)
+    }
+
+    /** The contact fields the checkout still needs, told under the fields with the form's messages. */
+    private fun showRequired(errors: List<Status2>) {
+        val form = binding.customerDetailsForm
+        form.firstNameInput.setError(getString(R.string.customer_details_form_validation_mandatory_first_name).takeIf { Required.FirstName in errors })
+        form.phoneInput.setError(getString(R.string.customer_details_form_validation_mandatory_phone_number).takeIf { Required.PhoneNumber in errors })
         binding.multiView.setActiveView(R.id.customer_details_form_container_content)
     }
 
