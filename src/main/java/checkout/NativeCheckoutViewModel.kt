@@ -315,7 +315,8 @@ class NativeCheckoutViewModel constructor(
             // getTitle return them.
             setNote(consumer?.name)
             setTitle(consumer?.phoneNumber)
-            setDeliveryAddress(bestAddressPicker.selectAddress(addressesWithCurrent))
+            // A reload (Retry, sign-in) keeps the address the form shows; the first load picks one.
+            setDeliveryAddress(getSavedAddress() ?: bestAddressPicker.selectAddress(addressesWithCurrent))
             // This must follow setDeliveryAddress: getSavedAddress returns the address just
             // picked, so both fields start with the same address.
             setSavedConsumerAddress(getSavedAddress())

@@ -1,5 +1,6 @@
 package com.renvalio.checkout.ui.nativecheckout
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -32,6 +33,7 @@ import backend.Store
 import backend.IntlConsumerAddressHandler
 import com.google.gson.JsonObject
 import com.renvalio.dispatcher.CheckoutDispatcher
+import com.renvalio.navigation.destinations.addressbook.AddressDestination
 import com.renvalio.zenvovo.uk.ZenvoVoActivity
 import com.renvalio.widget.MultiView
 import com.privomex.ui.view.JetEditText
@@ -90,7 +92,7 @@ class NativeCheckoutPageTest {
      * Signs Ada in (with her phone number unless none is given) with a saved home address in the country the app
      * serves (London in the UK, else Milan) and opens native checkout for the basket.
      */
-    private fun open(basketId: String, type: OrderType = OrderType.DELIVERY, phone: String? = "02079460000"): NativeCheckoutActivity {
+    private fun open(basketId: String, type: OrderType = OrderType.DELIVERY, phone: String? = "02079460000", saved: Boolean = true): NativeCheckoutActivity {
         val store = BackendServer.shared().store()
         runBlocking {
             AppComponent.get().accountRepository.createAccount(
@@ -100,7 +102,7 @@ class NativeCheckoutPageTest {
         val account = store.collection("accounts")[0].asJsonObject["id"].asString
         if (phone != null) store.update("accounts", account) { it.addProperty("phoneNumber", phone) }
         val home = if (AppComponent.get().country == Country.UK) listOf("1 Upper Street", "London", "N1 9GU") else listOf("Via Roma 1", "Milano", "20121")
-        IntlConsumerAddressHandler.addAddress(store, account, JsonObject().apply {
+        if (saved) IntlConsumerAddressHandler.addAddress(store, account, JsonObject().apply {
             addProperty("AddressName", "Home"); addProperty("Line1", home[0])
             addProperty("City", home[1]); addProperty("ZipCode", home[2])
         })
@@ -307,6 +309,43 @@ class NativeCheckoutPageTest {
         assertTrue(store.collection("orders").isEmpty)
         val customer = store.find("baskets", basketId).getAsJsonObject("checkout").getAsJsonObject("customer")
         assertEquals("Ada" to "02079460000", customer["firstName"].asString to customer["phoneNumber"].asString)
+    }
+
+    @Test
+    fun afterARefusedOrderRetryKeepsTheAddressTheFormShowsForTheNextOrder() {
+        val store = startInTheUk()
+        val basketId = basket()
+        val c = AppComponent.get()
+        waitUntil { c.experimentManager.isFeatureEnabled2("jet_feature_management") && c.remoteConfig.getBoolean("feature_checkout_map_validation_v3") == true }
+        // no saved address: the one typed in the address book comes back to the form
+        val activity = open(basketId, saved = false)
+        activity.field(CheckoutR.id.checkout_form_til_address).editText.performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putExtra("com.renvalio.app.IntentCreator.EXTRA_ADDRESS",
+            AddressDestination.Address(null, "", "1 Upper Street", null, null, null, "London", "N1 9GU")))
+        fun pin() = activity.supportFragmentManager.findFragmentByTag("MapValidationFragment") as MapValidationFragment?
+        fun placeOrder() {
+            activity.payCashOrCard()
+            waitUntil { pin()?.view != null }
+            pin()!!.binding.confirmLocationButton.performClick()
+        }
+        fun pane() = activity.findViewById<MultiView>(CheckoutR.id.checkout_form_container)?.activeView
+        // the stand-in refuses the order while its pizza asks for a date of birth
+        val pizza = store.locked { it.getAsJsonArray("restaurants")[0].asJsonObject.getAsJsonObject("menu").getAsJsonArray("categories")[0]
+            .asJsonObject.getAsJsonArray("items")[0].asJsonObject.apply { addProperty("restriction", "Alcohol") } }
+        placeOrder()
+        waitUntil { pane() == CheckoutR.id.checkout_form_container_error }
+        store.locked { pizza.remove("restriction") }
+
+        activity.findViewById<View>(CheckoutR.id.error_pane_button_retry).performClick()
+        waitUntil { pane() == CheckoutR.id.checkout_form_container_content }
+        assertTrue(activity.text(CheckoutR.id.checkout_form_til_address), activity.text(CheckoutR.id.checkout_form_til_address).startsWith("1 Upper Street"))
+        placeOrder()
+        waitUntil { !store.collection("orders").isEmpty }
+
+        assertEquals(1, store.collection("orders").size())
+        val address = store.find("baskets", basketId).getAsJsonObject("checkout").getAsJsonObject("fulfilment").getAsJsonObject("location").getAsJsonObject("address")
+        assertEquals("N1 9GU", address["postCode"].asString)
     }
 
     @Test
