@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowFileObserver;
 
 /**
  * The app's own application, started as a developer build would be on the host: the debug
- * environment set to LOCAL (every base URL on the stand-in backend at 127.0.0.1) and the default
+ * environment set to LOCAL when none is stored (every base URL on the stand-in backend at 127.0.0.1) and the default
  * FirebaseApp made as the manifest's FirebaseInitProvider makes it on a device. Each one starts
  * as a new process would: the once-per-process bootstrappers and SDK singletons of an earlier
  * application in this JVM are forgotten (endProcess, which tests also call when they finish).
@@ -81,7 +81,10 @@ public class LocalApplication extends JEApplication {
     @Override
     public void onCreate() {
         endProcess();
-        DebugPreferences.getInstance(this).edit().setEnvironment("LOCAL").commit();
+        // the environment chosen in the debug screen stays; the first start has none and takes LOCAL
+        if (DebugPreferences.getInstance(this).getEnvironment() == null) {
+            DebugPreferences.getInstance(this).edit().setEnvironment("LOCAL").commit();
+        }
         if (FirebaseApp.getApps(this).isEmpty()) {
             FirebaseApp.initializeApp(this);
         }

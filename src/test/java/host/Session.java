@@ -1,31 +1,49 @@
 package host;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Application;
 import android.app.QueuedWork;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Point;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Layout;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.webkit.CookieSyncManager;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.google.gson.JsonObject;
+
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +88,8 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -86,12 +106,15 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = Session.HostApplication.class, shadows = p02.TaskStackShadow.class)
+@Config(application = Session.HostApplication.class, shadows = {p02.TaskStackShadow.class, p18.DeepLinkTesterTest.DeviceSpinner.class},
+        qualifiers = "w411dp-h914dp-xxhdpi")
 public class Session {
     /** From one run to the next (Start): the intents the app restarts its process into, one URI a line. */
     static final String RESTART = "host.restart";
     /** From one run to the next: the folder that keeps what the ended process stored (preferences, databases, files). */
     private static final String STORED = "host.stored";
+    /** From one run to the next: the accounts that AccountManager kept (name, type, password, user data, auth tokens), as a device keeps them. */
+    private static final String ACCOUNTS = "host.accounts";
     /** The lines read from standard input, for every run (a BlockingQueue of String, "quit" at the end). */
     private static final String INPUT = "host.input";
     private static final String PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
@@ -123,6 +146,8 @@ public class Session {
     private Activity asking;
     /** The intents the app restarts its process into. */
     private List<Intent> restart;
+    /** The last web link that left the app (for the browser). */
+    private Uri browsed;
 
     /** The app's application (LocalApplication) on the data that the process before it stored, when the app restarted its process. */
     public static class HostApplication extends LocalApplication {
@@ -130,7 +155,22 @@ public class Session {
         protected void attachBaseContext(Context base) {
             String stored = System.getProperty(STORED);
             if (stored != null) copy(Paths.get(stored), base.getDataDir().toPath());
+            carryAccounts(base);
             super.attachBaseContext(base);
+        }
+
+        /** The accounts the process before kept in AccountManager, which a device keeps across a process restart. */
+        @SuppressWarnings("unchecked")
+        private static void carryAccounts(Context base) {
+            List<Object[]> kept = (List<Object[]>) System.getProperties().remove(ACCOUNTS);
+            AccountManager accounts = AccountManager.get(base);
+            for (Object[] one : kept != null ? kept : List.<Object[]>of()) {
+                Account account = new Account((String) one[0], (String) one[1]);
+                Bundle data = new Bundle();
+                ((Map<String, String>) one[3]).forEach(data::putString);
+                accounts.addAccountExplicitly(account, (String) one[2], data);
+                ((Map<String, String>) one[4]).forEach((type, token) -> accounts.setAuthToken(account, type, token));
+            }
         }
     }
 
@@ -151,6 +191,7 @@ public class Session {
         }
         System.clearProperty(RESTART);
         System.clearProperty(STORED);
+        device();
         open(first, Set.of());
         pass(SETTLE_MS);
         System.out.println("> ready: " + describe());
@@ -178,18 +219,19 @@ public class Session {
         switch (command) {
             case "show": show(); return true;
             case "shot": shot(text); return true;
-            case "click": tap(reveal(text)); break;
+            case "click": tap(reveal(text), text); break;
             case "type": type(text); break;
             case "scroll": reveal(text); break;
             case "back": back(); break;
             case "open": open(List.of(new Intent(Intent.ACTION_VIEW, Uri.parse(text))), Set.of()); break;
+            case "browse": browse(text); break;
             case "grant": answer(true); break;
             case "deny": answer(false); break;
             case "wait": pass((long) (Double.parseDouble(text) * 1000)); return true;
             case "quit": return false;
             default:
                 System.out.println("? show | click <id|text> | type <id|text> <text> | scroll <id|text> | back | open <uri>"
-                        + " | grant | deny | wait <seconds> | shot <file.png> | quit");
+                        + " | browse [link text] | grant | deny | wait <seconds> | shot <file.png> | quit");
                 return true;
         }
         pass(SETTLE_MS);
@@ -336,7 +378,9 @@ public class Session {
             String name = activityFor(intent);
             if (name == null) {
                 Intent chosen = Intent.ACTION_CHOOSER.equals(intent.getAction()) ? intent.getParcelableExtra(Intent.EXTRA_INTENT) : null;
-                System.out.println("> leaves the app: " + (chosen != null ? chosen : intent).toInsecureString());
+                Intent left = chosen != null ? chosen : intent;
+                System.out.println("> leaves the app: " + left.toInsecureString());
+                if (left.getData() != null && left.getData().getScheme() != null && left.getData().getScheme().startsWith("http")) browsed = left.getData();
                 continue;
             }
             if (name.equals(PHOENIX)) {
@@ -349,6 +393,7 @@ public class Session {
                 for (boolean isTop = true; !stack.isEmpty(); isTop = false) end(stack.pop(), isTop && resumed);
                 resumed = false;
             }
+            if (reuse(intent, name)) continue;
             Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
             if (resumed) stack.peek().pause().stop();
             // a copy: the app's intent stays as it was started (the key its result is found by)
@@ -364,7 +409,40 @@ public class Session {
             return intent.getComponent().getPackageName().equals(app.getPackageName()) ? intent.getComponent().getClassName() : null;
         }
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
-        return found.isEmpty() || !found.get(0).activityInfo.packageName.equals(app.getPackageName()) ? null : found.get(0).activityInfo.name;
+        // the app's own link goes to the app (a verified link), not to the browser
+        return found.stream().filter(r -> r.activityInfo.packageName.equals(app.getPackageName())).map(r -> r.activityInfo.name).findFirst().orElse(null);
+    }
+
+    /**
+     * As a device does with SINGLE_TOP, CLEAR_TOP and the manifest's launchMode: the activities over
+     * the one already there (CLEAR_TOP, singleTask, singleInstance) end, and the one there takes the
+     * intent (onNewIntent) where it is single-top (the flag or a launchMode other than standard), or
+     * ends too and a new one starts. Answers whether the intent went to the activity already there.
+     */
+    private boolean reuse(Intent intent, String name) throws Exception {
+        int mode = app.getPackageManager().getActivityInfo(new ComponentName(app.getPackageName(), name), 0).launchMode;
+        boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || mode == ActivityInfo.LAUNCH_SINGLE_TASK
+                || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE;
+        boolean singleTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 || mode != ActivityInfo.LAUNCH_MULTIPLE;
+        ActivityController<? extends Activity> there = stack.stream().filter(a -> a.get().getClass().getName().equals(name))
+                .findFirst().filter(a -> clearTop || a == stack.peek()).orElse(null);
+        if (there == null || !singleTop && !clearTop) return false;
+        while (stack.peek() != there) {
+            requests.remove(stack.peek());
+            end(stack.pop(), resumed);
+            resumed = false;
+        }
+        if (!singleTop) {
+            requests.remove(there);
+            end(stack.pop(), resumed);
+            resumed = false;
+            return false;
+        }
+        if (!resumed) there.restart();
+        there.newIntent(new Intent(intent));
+        if (!resumed) there.resume();
+        resumed = true;
+        return true;
     }
 
     private void answer(boolean grant) {
@@ -379,9 +457,80 @@ public class Session {
         asked.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
+    /** What a device has besides the app: a browser for web links, and WebView's cookie sync (a device's is there once a WebView exists). */
+    private void device() {
+        ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addCategory(Intent.CATEGORY_BROWSABLE);
+        web.addDataScheme("http");
+        web.addDataScheme("https");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, web);
+        CookieSyncManager.createInstance(app);
+    }
+
+    /**
+     * The browser's part: loads the last web link that left the app from the stand-in and prints the
+     * page's text; a page with a form is sent as its user would (PayPal's approval page by data.json's
+     * first PayPal buyer, who fills its empty fields), or with a link text the page's link of that text
+     * is followed instead. A redirect to one of the app's links goes back to the app.
+     */
+    private void browse(String linkText) throws Exception {
+        if (browsed == null) throw new IllegalStateException("no web link left the app");
+        JsonObject buyer = backend.Store.load().get("payPalBuyers").getAsJsonArray().get(0).getAsJsonObject();
+        OkHttpClient client = new OkHttpClient.Builder().followRedirects(false).build();
+        Request request = new Request.Builder().url(browsed.toString()).build();
+        boolean sent = false;
+        for (int page = 0; page < 10; page++) {
+            String location, html;
+            try (Response response = client.newCall(request).execute()) {
+                location = response.header("Location");
+                html = response.body().string();
+            }
+            HttpUrl next = location != null ? request.url().resolve(location) : null;
+            if (location != null) {
+                Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse(next != null ? next.toString() : location)).addCategory(Intent.CATEGORY_BROWSABLE);
+                if (next == null || activityFor(back) != null) {
+                    System.out.println("> the browser opens " + back.getData());
+                    open(List.of(back), Set.of());
+                    return;
+                }
+                request = new Request.Builder().url(next).build();
+                continue;
+            }
+            System.out.println("> browser: " + request.url() + ": " + html.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim());
+            Matcher link = Pattern.compile("<a href=\"([^\"]*)\">" + Pattern.quote(linkText) + "</a>").matcher(html);
+            Matcher form = Pattern.compile("<form method=\"post\" action=\"([^\"]*)\">(.*?)</form>", Pattern.DOTALL).matcher(html);
+            if (!linkText.isEmpty() && link.find()) {
+                request = new Request.Builder().url(request.url().resolve(link.group(1).replace("&amp;", "&"))).build();
+                linkText = "";
+            } else if (linkText.isEmpty() && !sent && form.find()) {
+                FormBody.Builder fields = new FormBody.Builder();
+                Matcher input = Pattern.compile("<input[^>]*name=\"([^\"]*)\"(?:[^>]*value=\"([^\"]*)\")?").matcher(form.group(2));
+                while (input.find()) {
+                    fields.add(input.group(1), input.group(2) != null ? input.group(2) : buyer.has(input.group(1)) ? buyer.get(input.group(1)).getAsString() : "");
+                }
+                request = new Request.Builder().url(request.url().resolve(form.group(1))).post(fields.build()).build();
+                sent = true;
+            } else {
+                return;
+            }
+        }
+    }
+
     /** The app restarts its process: its activities end, and what it stored waits for the next process (the next run). */
     private void endProcess() throws IOException {
         for (boolean isTop = true; !stack.isEmpty(); isTop = false) end(stack.pop(), isTop && resumed);
+        AccountManager accounts = AccountManager.get(app);
+        Map<Account, Map<String, String>> data = ReflectionHelpers.getField(Shadow.extract(accounts), "userData");
+        Map<Account, Map<String, String>> tokens = ReflectionHelpers.getField(Shadow.extract(accounts), "authTokens");
+        List<Object[]> kept = new ArrayList<>();
+        for (Account account : accounts.getAccounts()) {
+            kept.add(new Object[] {account.name, account.type, accounts.getPassword(account),
+                    new HashMap<>(data.getOrDefault(account, Map.of())), new HashMap<>(tokens.getOrDefault(account, Map.of()))});
+        }
+        System.getProperties().put(ACCOUNTS, kept);
         shadowOf(Looper.getMainLooper()).idle();
         QueuedWork.waitToFinish(); // the preferences' pending writes
         Path stored = Files.createTempDirectory("host-stored");
@@ -497,7 +646,7 @@ public class Session {
     private static void find(View view, String key, List<View> found) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (key.equals(idName(view)) || key.contentEquals(view.getContentDescription() != null ? view.getContentDescription() : "")
-                || view instanceof TextView && key.contentEquals(((TextView) view).getText())) {
+                || view instanceof TextView && key.contentEquals(((TextView) view).getText()) || link(view, key) != null) {
             found.add(view);
         }
         if (view instanceof ViewGroup) {
@@ -551,13 +700,38 @@ public class Session {
         return null;
     }
 
-    /** A finger on the middle of the view's part on the screen: its window takes the touch as it takes a finger's (the nearest clickable view there clicks). */
-    private static void tap(View view) {
+    /** The link (a ClickableSpan) with this text in the view's text, or null. */
+    private static ClickableSpan link(View view, String key) {
+        if (!(view instanceof TextView) || !(((TextView) view).getText() instanceof Spanned)) return null;
+        Spanned text = (Spanned) ((TextView) view).getText();
+        for (ClickableSpan span : text.getSpans(0, text.length(), ClickableSpan.class)) {
+            if (key.contentEquals(text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)))) return span;
+        }
+        return null;
+    }
+
+    /**
+     * A finger on the middle of the view's part on the screen, or on the link of that text in its text:
+     * its window takes the touch as it takes a finger's (the nearest clickable view there clicks, a link
+     * in a text responds).
+     */
+    private static void tap(View view, String key) {
         Rect seen = new Rect();
-        if (!view.getGlobalVisibleRect(seen)) throw new IllegalStateException("off the screen: " + view);
+        Point origin = new Point();
+        if (!view.getGlobalVisibleRect(seen, origin)) throw new IllegalStateException("off the screen: " + view);
+        float x = seen.exactCenterX(), y = seen.exactCenterY();
+        ClickableSpan link = link(view, key);
+        Layout layout = view instanceof TextView ? ((TextView) view).getLayout() : null;
+        if (link != null && layout != null) {
+            TextView text = (TextView) view;
+            int start = ((Spanned) text.getText()).getSpanStart(link), line = layout.getLineForOffset(start);
+            int middle = (start + Math.min(((Spanned) text.getText()).getSpanEnd(link), layout.getLineEnd(line))) / 2;
+            x = origin.x + text.getTotalPaddingLeft() + layout.getPrimaryHorizontal(middle);
+            y = origin.y + text.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+        }
         long now = SystemClock.uptimeMillis();
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(now, now, action, seen.exactCenterX(), seen.exactCenterY(), 0);
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
             view.getRootView().dispatchTouchEvent(event);
             event.recycle();
         }
