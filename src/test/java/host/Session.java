@@ -482,14 +482,18 @@ public class Session {
         OkHttpClient client = new OkHttpClient.Builder().followRedirects(false).build();
         Request request = new Request.Builder().url(browsed.toString()).build();
         boolean sent = false;
+        String location = null;
         for (int page = 0; page < 10; page++) {
-            String location, html;
-            try (Response response = client.newCall(request).execute()) {
-                location = response.header("Location");
-                html = response.body().string();
+            String html = "";
+            if (location == null) {
+                try (Response response = client.newCall(request).execute()) {
+                    location = response.header("Location");
+                    html = response.body().string();
+                }
             }
-            HttpUrl next = location != null ? request.url().resolve(location) : null;
+            // a redirect or a followed link: the app's links go back to the app, web links load
             if (location != null) {
+                HttpUrl next = request.url().resolve(location);
                 Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse(next != null ? next.toString() : location)).addCategory(Intent.CATEGORY_BROWSABLE);
                 if (next == null || activityFor(back) != null) {
                     System.out.println("> the browser opens " + back.getData());
@@ -497,13 +501,15 @@ public class Session {
                     return;
                 }
                 request = new Request.Builder().url(next).build();
+                location = null;
                 continue;
             }
             System.out.println("> browser: " + request.url() + ": " + html.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim());
             Matcher link = Pattern.compile("<a href=\"([^\"]*)\">" + Pattern.quote(linkText) + "</a>").matcher(html);
             Matcher form = Pattern.compile("<form method=\"post\" action=\"([^\"]*)\">(.*?)</form>", Pattern.DOTALL).matcher(html);
-            if (!linkText.isEmpty() && link.find()) {
-                request = new Request.Builder().url(request.url().resolve(link.group(1).replace("&amp;", "&"))).build();
+            if (!linkText.isEmpty()) {
+                if (!link.find()) throw new IllegalArgumentException("no link " + linkText);
+                location = link.group(1).replace("&amp;", "&");
                 linkText = "";
             } else if (linkText.isEmpty() && !sent && form.find()) {
                 FormBody.Builder fields = new FormBody.Builder();
