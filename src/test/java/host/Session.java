@@ -155,8 +155,8 @@ public class Session {
         protected void attachBaseContext(Context base) {
             String stored = System.getProperty(STORED);
             if (stored != null) copy(Paths.get(stored), base.getDataDir().toPath());
-            carryAccounts(base);
             super.attachBaseContext(base);
+            carryAccounts(base);
         }
 
         /** The accounts the process before kept in AccountManager, which a device keeps across a process restart. */
