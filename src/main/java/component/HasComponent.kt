@@ -1,4 +1,4 @@
 package component
 
 /** Marks a screen that builds and holds its own injection component. */
-interface HasComponent
+interface HasComponent : appstatus.SkipAppStatusCheck

@@ -6,7 +6,7 @@ import android.content.Intent
  * The steps of an upgrade screen: inject its fields (before super.onCreate), bind its views, start
  * the update, resume a stalled one and handle the update flow's activity result.
  */
-interface InjectorProvider {
+interface InjectorProvider : appstatus.SkipAppStatusCheck {
     fun injectDependencies() {}
 
     fun initInjection() {}

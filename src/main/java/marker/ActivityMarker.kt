@@ -1,4 +1,4 @@
 package marker
 
 /** Marks an activity of the app-support screens. */
-interface ActivityMarker
+interface ActivityMarker : appstatus.SkipAppStatusCheck

@@ -123,6 +123,8 @@ class RateOrderScreenTest {
         assertEquals(ReviewOrderActivity::class.java.name, app.packageManager.resolveActivity(started, 0)!!.activityInfo.name)
         val review = Robolectric.buildActivity(ReviewOrderActivity::class.java, started).setup()
         rate(review.get(), food = 5f, delivery = 4f, service = 6f, comment = "Hot and on time")
+        // a delivery order: its rating asks when the food came
+        assertTrue(review.get().findViewById<View>(R.id.review_order_delivery_time_late).isShown)
 
         await("the submitted dialog") { review.submittedDialog() }
         val stored = BackendServer.shared().store().find("orders", orderId).getAsJsonObject("review")

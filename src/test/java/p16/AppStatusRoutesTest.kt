@@ -10,7 +10,7 @@ import app.di5.AppComponent as AC
 import app.prefs.AppPreferences
 import app.versioncheck.BuildDateCheckOverride
 import backend.BackendServer
-import com.optimizely.ab.android.sdk.OptimizelyManager
+import com.google.gson.JsonParser
 import com.renvalio.appsupport.R
 import com.renvalio.appsupport.version.ui.VersionForcedUpgradeActivity
 import com.renvalio.appsupport.version.ui.VersionRecommendedUpgradeActivity
@@ -20,8 +20,6 @@ import host.LocalApplication
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import org.json.JSONArray
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -37,38 +35,30 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 // The app-status check on resume, reading each country's service-information file from the stand-in
-// backend (data.json): en_GB forces this version to upgrade, en_IE recommends an upgrade and en_NZ
-// has an offline window open now.
+// backend, which the served configuration names: here a user's copy of data.json where en_GB forces
+// this version to upgrade, en_IE recommends an upgrade and en_NZ has an offline window open now.
 @RunWith(RobolectricTestRunner::class)
 class AppStatusRoutesTest {
 
-    /** The app started in [country], with the cached experiment datafile naming the stand-in backend. */
-    open class Install(private val country: String) : LocalApplication() {
+    /** The app started in [country], whose status file in the stand-in's data is [status]. */
+    open class Install(private val country: String, private val status: String) : LocalApplication() {
         override fun onCreate() {
             AppPreferences.getInstance(this).edit().setCountryCode(country).commit()
-            val server = BackendServer.shared().baseUrl()
-            val datafile = JSONObject(resources.openRawResource(com.renvalio.configuration.api.R.raw.optimizely_datafile).reader().readText())
-            val variables = JSONArray()
-            listOf("staging_url", "live_url").forEachIndexed { i, key ->
-                variables.put(JSONObject().put("id", "si$i").put("key", key).put("type", "string").put("defaultValue", server))
-            }
-            datafile.getJSONArray("featureFlags").put(
-                JSONObject().put("id", "si").put("key", "feature_service_information").put("rolloutId", "")
-                    .put("experimentIds", JSONArray()).put("variables", variables)
-            )
-            val optimizely = OptimizelyManager.builder().withSDKKey(getString(com.renvalio.configuration.api.R.string.optimizely_sdk_id)).build(this)
-            optimizely.datafileHandler.saveDatafile(this, optimizely.datafileConfig, datafile.toString())
+            val file = "service-information-en_${if (country == "UK") "GB" else country}.json"
+            BackendServer.shared().store().locked { it.getAsJsonObject("serviceInformation").add(file, JsonParser.parseString(status)) }
             super.onCreate()
         }
     }
 
-    class BritishInstall : Install("UK")
-    class IrishInstall : Install("IE")
-    class NewZealandInstall : Install("NZ")
+    class BritishInstall : Install("UK", """{"minimumSDKVersion": "23", "minimumSupportedVersion": "100", "minimumRecommendedVersion": "200"}""")
+    class IrishInstall : Install("IE", """{"minimumSDKVersion": "23", "minimumSupportedVersion": "0", "minimumRecommendedVersion": "200"}""")
+    class NewZealandInstall : Install("NZ", """{"minimumSDKVersion": "23", "minimumSupportedVersion": "0", "minimumRecommendedVersion": "0",
+        "offlineStatuses": [{"id": "m", "startDate": "2020-01-01T00:00:00Z", "endDate": "2099-12-31T23:59:59Z", "title": "We're offline", "message": "Planned maintenance"}]}""")
 
     @After
     fun endProcess() {
         BuildDateCheckOverride.enabled = false
+        BackendServer.shared().store().reset()
         LocalApplication.endProcess()
     }
 
@@ -90,6 +80,9 @@ class AppStatusRoutesTest {
         val splash = startAndResume()
         val controller = Robolectric.buildActivity(VersionRecommendedUpgradeActivity::class.java, awaitStarted(VersionRecommendedUpgradeActivity::class.java)).setup()
         val screen = controller.get()
+        // the status screen does not check the status itself, so no second copy opens over it
+        idle(40)
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
         screen.findViewById<Button>(R.id.button_left).performClick()
         assertTrue(screen.isFinishing)
         controller.pause().stop().destroy()
@@ -122,6 +115,8 @@ class AppStatusRoutesTest {
         val app = RuntimeEnvironment.getApplication()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
         runBlocking { withTimeout(20_000) { AC.get().experimentManager.observeInitialised().first { it } } }
+        // the served configuration names the status files' server
+        for (i in 0 until 300) if (AC.get().remoteConfig.getString("staging_url") == BackendServer.shared().baseUrl()) break else idle(1)
         while (shadowOf(app).nextStartedActivity != null) Unit
         splash.pause().resume()
         return splash

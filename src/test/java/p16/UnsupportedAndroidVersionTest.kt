@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.di5.AppComponent as AC
 import app.prefs.AppPreferences
 import backend.BackendServer
-import com.optimizely.ab.android.sdk.OptimizelyManager
+import com.google.gson.JsonParser
 import com.renvalio.appsupport.R
 import com.renvalio.appsupport.version.ui.UnsupportedAndroidVersionActivity
 import com.renvalio.splash.ui.SplashActivity
@@ -15,8 +15,6 @@ import host.LocalApplication
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import org.json.JSONArray
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,43 +28,36 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 // An Australian install on this Android version: the service-information file that the app-status
-// check reads from the stand-in backend (service-information-en_AU.json) needs a newer Android for
-// the forced upgrade, so a resumed screen opens the unsupported-version dialog.
+// check reads from the stand-in backend (service-information-en_AU.json, here a user's copy of the data)
+// needs a newer Android for the forced upgrade, so a resumed screen opens the unsupported-version dialog.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = UnsupportedAndroidVersionTest.AustralianInstall::class)
 class UnsupportedAndroidVersionTest {
 
-    /**
-     * The app as an Australian user starts it, with the experiment service's datafile (cached by the
-     * Optimizely SDK, as after a download) naming the service-information server: the stand-in backend.
-     */
+    /** The app as an Australian user starts it; the served configuration names the stand-in as the status files' server. */
     class AustralianInstall : LocalApplication() {
         override fun onCreate() {
             AppPreferences.getInstance(this).edit().setCountryCode("AU").commit()
-            val server = BackendServer.shared().baseUrl()
-            val datafile = JSONObject(resources.openRawResource(com.renvalio.configuration.api.R.raw.optimizely_datafile).reader().readText())
-            val variables = JSONArray()
-            listOf("staging_url", "live_url").forEachIndexed { i, key ->
-                variables.put(JSONObject().put("id", "si$i").put("key", key).put("type", "string").put("defaultValue", server))
+            BackendServer.shared().store().locked {
+                it.getAsJsonObject("serviceInformation").add("service-information-en_AU.json", JsonParser.parseString(
+                    """{"minimumSDKVersion": "36", "minimumSupportedVersion": "100", "minimumRecommendedVersion": "200"}"""))
             }
-            datafile.getJSONArray("featureFlags").put(
-                JSONObject().put("id", "si").put("key", "feature_service_information").put("rolloutId", "")
-                    .put("experimentIds", JSONArray()).put("variables", variables)
-            )
-            val optimizely = OptimizelyManager.builder().withSDKKey(getString(com.renvalio.configuration.api.R.string.optimizely_sdk_id)).build(this)
-            optimizely.datafileHandler.saveDatafile(this, optimizely.datafileConfig, datafile.toString())
             super.onCreate()
         }
     }
 
     @After
-    fun endProcess() = LocalApplication.endProcess()
+    fun endProcess() {
+        BackendServer.shared().store().reset()
+        LocalApplication.endProcess()
+    }
 
     @Test
     fun aResumedScreenOpensTheUnsupportedVersionDialogWhoseButtonOpensTheWebsiteAndClosesTheApp() {
         val app = RuntimeEnvironment.getApplication()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
         runBlocking { withTimeout(20_000) { AC.get().experimentManager.observeInitialised().first { it } } }
+        for (i in 0 until 300) if (AC.get().remoteConfig.getString("staging_url") != null) break else shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         while (shadowOf(app).nextStartedActivity != null) Unit
 
         // The user leaves the app and comes back: the status check runs on the resume

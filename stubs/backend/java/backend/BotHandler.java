@@ -17,10 +17,11 @@ import java.util.Map;
  * /help/conversations/{id}/activities?watermark=N lists the activities after sequence N with the new
  * watermark. The bot answers a message with the help articles (data.json "helpArticles") whose
  * title, body or labels share a word with it (in text for one, as a carousel of thumbnail cards for two or more), asks for an agent hand-over (channelData Action "HandoverToAgent") when none does or the
- * user asks for one, greets on an event, and forgets the conversation's messages on deleteUserData.
+ * user asks for one, greets on an event or on the app's opening message "free_text" (it asks nothing), and forgets the conversation's messages on deleteUserData.
  */
 public final class BotHandler extends Handler {
     private static final String BOT = "examplehelpchatbot";
+    private static final String GREETING = "Hi, I'm the help bot. What can I help you with?";
 
     public BotHandler(Store store) { super(store); }
 
@@ -56,10 +57,10 @@ public final class BotHandler extends Handler {
                 store.update("botConversations", id, c -> c.add("activities", new JsonArray()));
                 stored = append(id, reply(id, "Your chat history has been deleted."));
             } else if ("event".equals(type)) {
-                append(id, reply(id, "Hi, I'm the help bot. What can I help you with?"));
+                append(id, reply(id, GREETING));
             } else if ("message".equals(type)) {
                 String text = activity.has("text") && !activity.get("text").isJsonNull() ? activity.get("text").getAsString() : "";
-                append(id, answer(id, text));
+                append(id, "free_text".equals(text) ? reply(id, GREETING) : answer(id, text));
             }
             call.json(200, stored);
             return;

@@ -46,9 +46,11 @@ public final class UkConsumerHandler extends Handler {
         String status = Accounts.str(account, "passwordHash") == null ? "Guest" : "Registered";
         // the UK sign-up sends no last name (the name is typed whole in the first): it is answered as ""
         String lastName = Accounts.str(account, "lastName") == null ? "" : Accounts.str(account, "lastName");
+        // an account made by a sign-up form without a name field has no first name: it is answered as "" too
+        String firstName = Accounts.str(account, "firstName") == null ? "" : Accounts.str(account, "firstName");
         if (intl) {
             JsonObject me = new JsonObject();
-            me.addProperty("Name", (Accounts.str(account, "firstName") + " " + lastName).trim());
+            me.addProperty("Name", (firstName + " " + lastName).trim());
             me.addProperty("Email", Accounts.str(account, "email"));
             me.addProperty("CanChangePhoneNumber", true);
             me.addProperty("PhoneNumber", Accounts.str(account, "phoneNumber"));
@@ -61,7 +63,7 @@ public final class UkConsumerHandler extends Handler {
         consumer.addProperty("Id", Accounts.str(account, "id"));
         consumer.addProperty("CreatedDate", Accounts.str(account, "createdDate") == null ? "" : Accounts.str(account, "createdDate"));
         consumer.addProperty("EmailAddress", Accounts.str(account, "email"));
-        consumer.addProperty("FirstName", Accounts.str(account, "firstName"));
+        consumer.addProperty("FirstName", firstName);
         consumer.addProperty("LastName", lastName);
         consumer.addProperty("PhoneNumber", Accounts.str(account, "phoneNumber"));
         consumer.addProperty("DateOfBirth", "");

@@ -125,6 +125,10 @@ class ForgotPasswordView2(
         containerFlipper.displayedChild = CHILD_ERROR
     }
 
+    override fun showNoAccountError() {
+        emailInputLayout.error = parentView.context.getString(R.string.auth_no_account_error)
+    }
+
     // No-ops: this binder keeps no state of its own, so getState has nothing to return.
     override fun clearErrors() {}
 

@@ -134,8 +134,8 @@ class RestaurantDetailsBinder(
     }
 
     private fun onReviewOrderClick(order: Order, view: View?) {
-        // The restaurant's open state goes to the prompt along with the ids.
-        listener?.showConsentPrompt(order.orderId, order.restaurantInfo.id, order.information.isOpen)
+        // Whether the order was delivered goes to the rating screen along with the ids.
+        listener?.showConsentPrompt(order.orderId, order.restaurantInfo.id, order.information.isDelivery)
     }
 
     private fun bindDeliveryInfo(order: Order, view: RestaurantDetailsView) {

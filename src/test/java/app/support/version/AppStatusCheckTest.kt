@@ -78,7 +78,17 @@ class AppStatusCheckTest {
 
     // The preferences' holder keeps this test's application; later apps must not write to it
     @After
-    fun endProcess() = LocalApplication.endProcess()
+    fun endProcess() {
+        BackendServer.shared().store().reset()
+        LocalApplication.endProcess()
+    }
+
+    /** The stand-in's data says all is well; a user's copy has en_GB support 100 and up and recommend 200, with one offline window long past. */
+    private fun serveBritishUpgrades() = BackendServer.shared().start().store().locked {
+        it.getAsJsonObject("serviceInformation").add("service-information-en_GB.json", com.google.gson.JsonParser.parseString(
+            """{"minimumSDKVersion": "23", "minimumSupportedVersion": "100", "minimumRecommendedVersion": "200", "offlineStatuses": [{"id": "m",
+            "startDate": "2020-01-01T02:00:00Z", "endDate": "2020-01-01T04:00:00Z", "title": "Down for maintenance", "message": "Back soon"}]}"""))
+    }
 
     private val dispatchers = object : DispatcherProvider {
         override val io = Dispatchers.Unconfined
@@ -152,8 +162,7 @@ class AppStatusCheckTest {
 
     @Test
     fun statusCheckReadsTheCountryFileFromTheServerAndRecommendsAnUpgrade() = runBlocking {
-        BackendServer.shared().start()
-        // en_GB: supported 100, recommended 200, one offline window long past
+        serveBritishUpgrades()
         val result = useCase(versionCode = 150)()
         assertEquals(Result2.Success(OfflineState.Ready), result)
         assertEquals(Result2.Success(OfflineState.Pending), useCase(versionCode = 200)())
@@ -161,7 +170,7 @@ class AppStatusCheckTest {
 
     @Test
     fun theAppsOwnWiringReachesTheServerAndForcesAnOutdatedVersionToUpgrade() = runBlocking {
-        BackendServer.shared().start()
+        serveBritishUpgrades()
         // The service-information feature names the server; here it is the stand-in backend
         val experiments = object : ExperimentManager by NoOpExperimentManager {
             override fun getFeatureVariableString(featureKey: String, featureVariable: String) =
