@@ -13,6 +13,7 @@ import app.prefs.AppPreferences
 import auth.Credentials
 import backend.BackendServer
 import com.google.android.material.appbar.CollapsingToolbarLayout
+import com.google.android.material.textfield.TextInputLayout
 import com.renvalio.authorization.ui.R
 import com.renvalio.authorization.ui.activity.AccountActivity
 import com.renvalio.authorization.ui.fragments.forgotpassword.ForgotPasswordFragment
@@ -109,5 +110,12 @@ class GlobalResetPasswordTest {
         activity.findViewById<View>(R.id.button_open_forgot_password).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(screen() is ForgotPasswordFragment)
+
+        // an address without an account is told so on its field
+        activity.findViewById<EditText>(R.id.edittext_email).setText("nobody@example.com")
+        activity.findViewById<View>(R.id.button_reset_password).performClick()
+        val email = activity.findViewById<TextInputLayout>(R.id.til_email)
+        idleUntil { email.error != null }
+        assertEquals("There is no account with this email address", email.error?.toString())
     }
 }

@@ -93,6 +93,15 @@ class AccountSettingsScreensTest {
         assertEquals("King", AppComponent.get().accountStore.getUser()!!.userSurname)
     }
 
+    // Italy's sign-up form has no name field: an account made there shows an empty name
+    @Test
+    fun anAccountWithoutANameShowsAnEmptyName() {
+        signUpAndOpen("Account info")
+        store.update("accounts", store.collection("accounts")[0].asJsonObject["id"].asString) { it.remove("firstName"); it.remove("lastName") }
+        idleUntil { field(R.id.edittext_email)?.child<EditText>()?.text?.isNotEmpty() == true }
+        assertEquals("", field(R.id.edittext_name).child<EditText>().text.toString())
+    }
+
     // The server keeps an email to one account: the name is saved, the email field says it is taken
     // and the form stays.
     @Test

@@ -15,8 +15,6 @@ import com.renvalio.dispatcher.CheckoutDispatcher
 import app.di5.AppComponent
 import com.adjust.sdk.Adjust
 import com.google.gson.JsonParser
-import com.optimizely.ab.android.datafile_handler.DefaultDatafileHandler
-import com.optimizely.ab.android.shared.DatafileConfig
 import com.renvalio.home.HomeActivity
 import com.renvalio.notificationprefs.R
 import com.renvalio.notificationprefs.ui.CookiesDialogFragment
@@ -42,20 +40,19 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-// Data consent in the LOCAL app (Italy, whose local flag is on in features.json) with the experiment side rolled out by
-// a saved Optimizely datafile: Home asks on a fresh install; Settings → Cookies and Notification preferences → Cookies
-// open the same sheet.
+// Data consent in the LOCAL app (Italy, whose local flag is on in features.json) with the feature served on by the
+// stand-in's configuration (a user's copy of its data): Home asks on a fresh install; Settings → Cookies and Notification
+// preferences → Cookies open the same sheet.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DataConsentRoutesTest.ConsentInstall::class)
 class DataConsentRoutesTest {
     class ConsentInstall : LocalApplication() {
         override fun onCreate() {
-            val datafile = JsonParser.parseString(resources.openRawResource(com.renvalio.configuration.api.R.raw.optimizely_datafile).reader().readText()).asJsonObject
-            datafile.getAsJsonArray("featureFlags").add(JsonParser.parseString(
-                """{ "id": "fdc", "key": "feature_data_consent", "rolloutId": "r1", "experimentIds": [],
-                  "variables": [ { "id": "vdc", "key": "consent_validity_period", "type": "integer", "defaultValue": "180" } ] }"""
-            ))
-            DefaultDatafileHandler().saveDatafile(this, DatafileConfig(null, getString(com.renvalio.configuration.api.R.string.optimizely_sdk_id)), datafile.toString())
+            BackendServer.shared().store().locked {
+                val features = it.getAsJsonArray("remoteConfigurations")[0].asJsonObject.getAsJsonArray("features")
+                features.add(JsonParser.parseString("""{"key": "app::feature_data_consent", "valueType": "bool", "defaultValueRules": [{"restrictions": {}, "value": true}]}"""))
+                features.add(JsonParser.parseString("""{"key": "app::consent_validity_period", "valueType": "int", "defaultValueRules": [{"restrictions": {}, "value": 180}]}"""))
+            }
             super.onCreate()
         }
     }
@@ -64,10 +61,9 @@ class DataConsentRoutesTest {
 
     @Before
     fun setUp() {
+        // what the app read before the served configuration arrived is not kept
+        idleUntil { AppComponent.get().remoteConfig.getBoolean("feature_data_consent") == true }
         BackendServer.shared().store().reset()
-        val component = AppComponent.get()
-        idleUntil { component.experimentManager.isFeatureEnabled2("feature_data_consent") }
-        component.featureStore.clear()
     }
 
     @After

@@ -4,6 +4,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +18,7 @@ import java.util.Map;
  * /help/conversations/{id}/activities?watermark=N lists the activities after sequence N with the new
  * watermark. The bot answers a message with the help articles (data.json "helpArticles") whose
  * title, body or labels share a word with it (in text for one, as a carousel of thumbnail cards for two or more), asks for an agent hand-over (channelData Action "HandoverToAgent") when none does or the
- * user asks for one, greets on an event or on the app's opening message "free_text" (it asks nothing), and forgets the conversation's messages on deleteUserData.
+ * user asks for one, greets on an event and in place of the app's opening message "free_text" (which asks nothing), and forgets the conversation's messages on deleteUserData.
  */
 public final class BotHandler extends Handler {
     private static final String BOT = "examplehelpchatbot";
@@ -51,6 +52,10 @@ public final class BotHandler extends Handler {
             JsonElement in = call.body();
             if (!in.isJsonObject() || !in.getAsJsonObject().has("type")) throw new HttpError(400, "An activity needs a type");
             JsonObject activity = in.getAsJsonObject();
+            if (activity.get("type").equals(new JsonPrimitive("message")) && new JsonPrimitive("free_text").equals(activity.get("text"))) {
+                call.json(200, append(id, reply(id, GREETING)));
+                return;
+            }
             JsonObject stored = append(id, activity);
             String type = activity.get("type").getAsString();
             if ("deleteUserData".equals(type)) {
@@ -60,7 +65,7 @@ public final class BotHandler extends Handler {
                 append(id, reply(id, GREETING));
             } else if ("message".equals(type)) {
                 String text = activity.has("text") && !activity.get("text").isJsonNull() ? activity.get("text").getAsString() : "";
-                append(id, "free_text".equals(text) ? reply(id, GREETING) : answer(id, text));
+                append(id, answer(id, text));
             }
             call.json(200, stored);
             return;

@@ -234,7 +234,16 @@ class ApplicationComponent private constructor(
             ExceptionLogger(AppLog),
             WarningLogger(statsLogger),
             appConfiguration
-        )
+        ).also {
+            // Each configuration the remote config takes (the bundled or cached one at start, the served one once
+            // fetched) is announced by its size: what features read before it, the feature store forgets.
+            val store = featureStore
+            app.logging.CompositeLogger.addLoggers(setOf(object : features.config.ConfigurationLogger {
+                override fun log(event: features.config.ConfigurationLogger.LogEvent) {
+                    if (event is features.config.ConfigurationLogger.LogEvent.ConfigurationSizeEvent) store.clear()
+                }
+            }))
+        }
     }
     private val experimentParser by lazy { ExperimentParser() }
     override val experimentsRepository: ExperimentsRepository by lazy {

@@ -126,7 +126,8 @@ public class OptimizelyExperimentManager(
     }
   }
 
-  private fun onClientReady() {}
+  // Features read before the client was ready read as disabled: the cache forgets them.
+  private fun onClientReady() = featureCache.clear()
 
   override fun isFeatureEnabled2(featureKey: String): Boolean {
     // containsKey is checked rather than the value, so an explicit false override wins over the

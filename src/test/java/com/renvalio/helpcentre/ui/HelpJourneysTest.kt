@@ -202,9 +202,12 @@ class HelpJourneysTest {
         val bot = open<BotActivity>(click(viewer, "Chat with our help bot"))
         val input = bot.findViewById<EditText>(R.StubIds.et_bot_chat)
         until("the chat") { input.isShown }
+        val list = bot.findViewById<View>(R.StubIds.rv_bot_list)
+        // the chat opens with the bot's greeting, not a hand-over to an agent
+        until("the greeting") { find(list, "Hi, I'm the help bot. What can I help you with?") != null }
+        assertNull(find(list, "free_text"))
         input.setText("late")
         bot.findViewById<View>(R.StubIds.iv_send_message).performClick()
-        val list = bot.findViewById<View>(R.StubIds.rv_bot_list)
         until("the answer") { find(list, "These articles may help: Where is my order?") != null }
     }
 
