@@ -122,9 +122,9 @@ class RateOrderScreenTest {
         val started = shadowOf(orders.get()).nextStartedActivity
         assertEquals(ReviewOrderActivity::class.java.name, app.packageManager.resolveActivity(started, 0)!!.activityInfo.name)
         val review = Robolectric.buildActivity(ReviewOrderActivity::class.java, started).setup()
+        // a delivery order's rating asks for the delivery time
+        assertEquals("Delivery time", review.get().findViewById<TextView>(R.id.delivery_time_textview).text.toString())
         rate(review.get(), food = 5f, delivery = 4f, service = 6f, comment = "Hot and on time")
-        // a delivery order: its rating asks when the food came
-        assertTrue(review.get().findViewById<View>(R.id.review_order_delivery_time_late).isShown)
 
         await("the submitted dialog") { review.submittedDialog() }
         val stored = BackendServer.shared().store().find("orders", orderId).getAsJsonObject("review")

@@ -50,8 +50,8 @@ class AppStatusRoutesTest {
         }
     }
 
-    class BritishInstall : Install("UK", """{"minimumSDKVersion": "23", "minimumSupportedVersion": "100", "minimumRecommendedVersion": "200"}""")
-    class IrishInstall : Install("IE", """{"minimumSDKVersion": "23", "minimumSupportedVersion": "0", "minimumRecommendedVersion": "200"}""")
+    class BritishInstall : Install("UK", """{"minimumSDKVersion": "23", "minimumSupportedVersion": "100", "minimumRecommendedVersion": "200", "offlineStatuses": []}""")
+    class IrishInstall : Install("IE", """{"minimumSDKVersion": "23", "minimumSupportedVersion": "0", "minimumRecommendedVersion": "200", "offlineStatuses": []}""")
     class NewZealandInstall : Install("NZ", """{"minimumSDKVersion": "23", "minimumSupportedVersion": "0", "minimumRecommendedVersion": "0",
         "offlineStatuses": [{"id": "m", "startDate": "2020-01-01T00:00:00Z", "endDate": "2099-12-31T23:59:59Z", "title": "We're offline", "message": "Planned maintenance"}]}""")
 

@@ -40,7 +40,7 @@ class UnsupportedAndroidVersionTest {
             AppPreferences.getInstance(this).edit().setCountryCode("AU").commit()
             BackendServer.shared().store().locked {
                 it.getAsJsonObject("serviceInformation").add("service-information-en_AU.json", JsonParser.parseString(
-                    """{"minimumSDKVersion": "36", "minimumSupportedVersion": "100", "minimumRecommendedVersion": "200"}"""))
+                    """{"minimumSDKVersion": "36", "minimumSupportedVersion": "100", "minimumRecommendedVersion": "200", "offlineStatuses": []}"""))
             }
             super.onCreate()
         }
