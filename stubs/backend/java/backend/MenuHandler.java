@@ -365,7 +365,7 @@ public final class MenuHandler extends Handler {
         out.addProperty("IsTemporaryOffline", !r.get("isOpen").getAsBoolean());
         JsonObject rating = new JsonObject();
         rating.addProperty("RatingAverageStars", r.get("rating").getAsFloat());
-        rating.addProperty("RatingCount", r.has("ratingCount") ? r.get("ratingCount").getAsLong() : 0);
+        rating.addProperty("RatingCount", r.has("ratingCount") ? r.get("ratingCount").getAsLong() : new ReviewsHandler(store).reviews(r).size());
         out.add("RestaurantRating", rating);
         out.add("TagDetails", new JsonArray());
         JsonObject reorder = new JsonObject();

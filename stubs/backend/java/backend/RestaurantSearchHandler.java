@@ -209,7 +209,7 @@ public final class RestaurantSearchHandler extends Handler {
     }
 
     /** The restaurant as the search API writes it; rank is its place in the list, km its distance (null when unknown). */
-    private static JsonObject apiRestaurant(JsonObject r, int rank, Double km, Map<String, Integer> cuisineIds) {
+    private JsonObject apiRestaurant(JsonObject r, int rank, Double km, Map<String, Integer> cuisineIds) {
         JsonObject a = new JsonObject();
         a.addProperty("Id", r.get("id").getAsLong());
         a.addProperty("Name", r.get("name").getAsString());
@@ -253,14 +253,9 @@ public final class RestaurantSearchHandler extends Handler {
         }
         a.add("Deals", deals);
         a.add("Tags", r.has("tags") ? r.getAsJsonArray("tags").deepCopy() : new JsonArray());
-        JsonObject average = new JsonObject();
-        average.addProperty("Key", "UsersAverageRating");
-        average.addProperty("Value", r.get("rating").getAsString());
-        JsonArray keyValues = new JsonArray();
-        keyValues.add(average);
-        a.add("KeyValues", keyValues);
+        a.add("KeyValues", new JsonArray());
         a.addProperty("RatingStars", r.get("rating").getAsDouble());
-        a.addProperty("NumberOfRatings", r.has("ratingCount") ? r.get("ratingCount").getAsInt() : 0);
+        a.addProperty("NumberOfRatings", r.has("ratingCount") ? r.get("ratingCount").getAsInt() : new ReviewsHandler(store).reviews(r).size());
         if (km == null) {
             a.add("DriveDistance", JsonNull.INSTANCE);
         } else {

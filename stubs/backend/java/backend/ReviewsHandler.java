@@ -51,7 +51,7 @@ public final class ReviewsHandler extends Handler {
     }
 
     /** The restaurant's reviews in the service's shape, newest first. */
-    private List<JsonObject> reviews(JsonObject restaurant) {
+    List<JsonObject> reviews(JsonObject restaurant) {
         String id = OrderOrchestratorHandler.str(restaurant, "id");
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : store.collection("orders")) {
