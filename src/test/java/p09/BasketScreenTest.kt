@@ -311,6 +311,8 @@ class BasketScreenTest {
         val line = { BackendServer.shared().store().collection("baskets")[0].asJsonObject.getAsJsonArray("products")[0].asJsonObject }
         // The server keeps the topping and the basket names it under the line.
         assertTrue(until { !selector.isShowing && line().getAsJsonArray("modifierGroups").size() > 0 && activity.basketLines().any { "Olives" in it } })
+        // The topping's 0.80 counts towards the 12.00 minimum: 9.50 + 0.80 leaves 1.70 to spend.
+        assertTrue(activity.basketLines().toString(), until { activity.basketLines().any { it.startsWith("Spend") && "1.70" in it.replace(',', '.') } })
     }
 
     @Test

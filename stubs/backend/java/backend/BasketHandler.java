@@ -171,7 +171,7 @@ public final class BasketHandler extends Handler {
                 JsonObject line = e.getAsJsonObject();
                 JsonObject item = menuItem(restaurant, str(line, "productId"));
                 int quantity = line.get("quantity").getAsInt();
-                double total = Math.round(item.get("price").getAsDouble() * quantity * 100) / 100.0;
+                double total = Math.round(unitPrice(item, line) * quantity * 100) / 100.0;
                 if (str(line, "basketProductId").equals(freeLine)) total = Math.round((total - item.get("price").getAsDouble()) * 100) / 100.0;
                 itemsTotal += total;
                 if (categoryOffer != null && str(categoryOffer, "categoryId").equals(item.get("categoryId").getAsString())) categoryTotal += total;
@@ -358,7 +358,7 @@ public final class BasketHandler extends Handler {
             for (JsonElement e : basket.getAsJsonArray(kind)) {
                 JsonObject line = e.getAsJsonObject();
                 if (!offered.contains(str(line, "productId"))) {
-                    spend += menuItem(restaurant, str(line, "productId")).get("price").getAsDouble() * line.get("quantity").getAsInt();
+                    spend += unitPrice(menuItem(restaurant, str(line, "productId")), line) * line.get("quantity").getAsInt();
                 } else if (claimed.isEmpty()) {
                     claimed = str(line, "basketProductId");
                 }
@@ -386,6 +386,15 @@ public final class BasketHandler extends Handler {
         JsonArray out = new JsonArray();
         out.add(detail);
         return out;
+    }
+
+    /** One unit of a line: its menu item's price and its chosen modifiers' prices. */
+    static double unitPrice(JsonObject item, JsonObject line) {
+        double price = item.get("price").getAsDouble();
+        for (JsonElement g : modifierGroups(item, arr(line, "modifierGroups"))) {
+            for (JsonElement m : arr(g.getAsJsonObject(), "Modifiers")) price += m.getAsJsonObject().get("TotalPrice").getAsDouble();
+        }
+        return price;
     }
 
     /** A line's modifier groups as the basket answers them: each modifier with its menu name and price. */

@@ -226,7 +226,7 @@ public final class CheckoutHandler extends Handler {
             JsonObject req = call.body().getAsJsonObject();
             JsonObject address = req.has("Address") && req.get("Address").isJsonObject() ? req.getAsJsonObject("Address") : new JsonObject();
             String postcode = str(address, "PostCode") != null ? str(address, "PostCode") : str(address, "ZipCode");
-            if (postcode == null || postcode.isBlank()) {
+            if ("delivery".equalsIgnoreCase(str(basket(p.get("basketId")), "serviceType")) && (postcode == null || postcode.isBlank())) {
                 JsonObject err = new JsonObject();
                 JsonArray errors = new JsonArray();
                 JsonObject e = new JsonObject();
@@ -284,7 +284,7 @@ public final class CheckoutHandler extends Handler {
         }
         JsonObject checkout = basket.getAsJsonObject("checkout");
         JsonObject order = new JsonObject();
-        order.addProperty("id", store.newId("order-"));
+        order.addProperty("id", store.newId("order"));
         order.addProperty("tenant", tenant);
         order.addProperty("basketId", basketId);
         order.addProperty("restaurantId", str(basket, "restaurantId"));
@@ -349,7 +349,7 @@ public final class CheckoutHandler extends Handler {
                 for (JsonElement c : restaurant.getAsJsonObject("menu").getAsJsonArray("categories")) {
                     for (JsonElement i : c.getAsJsonObject().getAsJsonArray("items")) {
                         if (i.getAsJsonObject().get("id").getAsString().equals(str(line, "productId"))) {
-                            total += i.getAsJsonObject().get("price").getAsDouble() * line.get("quantity").getAsInt();
+                            total += BasketHandler.unitPrice(i.getAsJsonObject(), line) * line.get("quantity").getAsInt();
                             if (freeLine != null && freeLine.equals(str(line, "basketProductId"))) total -= i.getAsJsonObject().get("price").getAsDouble();
                         }
                     }

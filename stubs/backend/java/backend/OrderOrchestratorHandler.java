@@ -147,7 +147,8 @@ public final class OrderOrchestratorHandler extends Handler {
         information.addProperty("isAsap", time == null || !time.has("isAsap") || time.get("isAsap").getAsBoolean());
         information.addProperty("isForDelivery", isDelivery(order));
         JsonObject notes = new JsonObject();
-        notes.addProperty("text", order.get("notes") != null && order.get("notes").isJsonPrimitive() ? order.get("notes").getAsString() : "");
+        JsonElement note = obj(order, "notes") != null ? obj(order, "notes").get("NoteForRestaurant") : order.get("notes");
+        notes.addProperty("text", note != null && note.isJsonPrimitive() ? note.getAsString() : "");
         information.add("notes", notes);
         information.addProperty("serviceType", isDelivery(order) ? "Delivery" : "Collection");
         information.add("dineInInformation", JsonNull.INSTANCE);
@@ -163,7 +164,7 @@ public final class OrderOrchestratorHandler extends Handler {
                 JsonObject line = e.getAsJsonObject();
                 JsonObject item = restaurant == null ? null : menuItem(restaurant, str(line, "productId"));
                 int quantity = line.has("quantity") ? line.get("quantity").getAsInt() : 1;
-                double unit = item == null ? 0 : item.get("price").getAsDouble();
+                double unit = item == null ? 0 : BasketHandler.unitPrice(item, line);
                 double price = round(unit * quantity);
                 subtotal += price;
                 JsonObject summaryItem = new JsonObject();
