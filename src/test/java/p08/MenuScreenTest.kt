@@ -128,7 +128,10 @@ class MenuScreenTest {
         activity.waitFor("Pizzas")
         activity.findViewById<View>(com.renvalio.menu.R.id.searchTextView).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        activity.findViewById<JESearchOverlay>(com.renvalio.menu.R.id.searchOverlay).searchView.setQuery("garlic", false)
+        // The user types into the field the search page shows.
+        val field = activity.findViewById<JESearchOverlay>(com.renvalio.menu.R.id.searchOverlay).findViewById<TextView>(androidx.appcompat.R.id.search_src_text)
+        assertTrue(field.isShown)
+        field.text = "garlic"
         val shown = activity.waitFor("Garlic Bread")
         assertTrue(shown.toString(), "Garlic Bread" in shown && "Margherita" !in shown)
         // A result goes into the basket through the item selector, and the search page's tray counts it.
@@ -220,6 +223,7 @@ class MenuScreenTest {
 
     @Test
     fun aRestaurantWithoutRatingsHasNoReviewsToOpen() {
+        BackendServer.shared().store().locked { root -> root.getAsJsonArray("restaurants")[0].asJsonObject.remove("reviews") }
         val activity = openMenu()
         activity.waitFor("Pizzas")
         activity.findViewById<View>(com.renvalio.menu.R.id.reviewsButton).performClick()

@@ -32,7 +32,7 @@ open class JESearchOverlay @JvmOverloads constructor(
             addView(searchView, LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
             addView(closeButton)
         })
-        visibility = View.GONE
+        searchView.setIconifiedByDefault(false)
     }
 
     fun isOpen(): Boolean = visibility == View.VISIBLE
