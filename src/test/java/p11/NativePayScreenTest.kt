@@ -36,6 +36,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -63,6 +64,7 @@ class NativePayScreenTest {
         override val clientToken: String,
         override val userAddressCity: String = "bella-napoli-islington",
         override val userAddressPostcode: String = "Bella Napoli",
+        override val orderType: OrderType = OrderType.DELIVERY,
     ) : CheckoutDispatcher.DispatcherData {
         override val userAddressLine1 = "020 7946 0001"
         override val isTimeAsap = false
@@ -75,7 +77,6 @@ class NativePayScreenTest {
         override val userPhoneNumber = "1 Upper Street"
         override val orderId = "London"
         override val zoomLevel = 20.99
-        override val orderType = OrderType.DELIVERY
         // the minimum-order shortfall, none once the basket reaches the minimum
         override val distance = 0.0
         override val userAddressLine2: String? = null
@@ -187,6 +188,17 @@ class NativePayScreenTest {
         // each amount beside its label
         assertEquals(listOf("Subtotal", "Delivery fee", "Total"), listOf(R.id.label_order_subtotal, R.id.label_order_delivery_fee, R.id.label_order_total)
             .map { activity.findViewById<TextView>(it).takeIf(View::isShown)?.text.toString() })
+    }
+
+    @Test
+    fun aCollectionOrdersPayScreenShowsItsCollectionTime() {
+        val activity = open(payWithPayPalFromCustomerDetails {
+            Data(basket("""{"RestaurantSeoName":"bella-napoli-islington","ServiceType":"collection","Products":[{"ProductId":"i-10001-1","Quantity":2}]}"""), orderType = OrderType.COLLECTION)
+        })
+        // the collection time beside its icon
+        val time = activity.findViewById<TextView>(R.id.text_order_estimated_time)
+        assertTrue(time.text.toString(), time.text.startsWith("Collection"))
+        assertNotNull(time.compoundDrawables[0])
     }
 
     @Test
