@@ -149,6 +149,7 @@ public class HomeActivity extends LifecycleActivity implements LocationFragment.
      * second one.
      */
     private void showOpenHomeFragment() {
+        registerToolbarCallback();
         getSupportFragmentManager()
                 .beginTransaction()
                 .replace(R.id.home_content, new OpenHomeFragment(), HomeFragment.TAG)
