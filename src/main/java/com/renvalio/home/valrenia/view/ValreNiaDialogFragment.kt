@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
+import app.prefs.AppPreferences
 import com.renvalio.home.R
 import com.squareup.picasso.Picasso
 import valrenia.ButtonBinder
@@ -53,6 +54,8 @@ class ValreNiaDialogFragment : DialogFragment() {
                 )
             )
             viewModel.sendUiEvent(Dismiss)
+            // Home asks about an order once: the order shown is the one it skips from now on
+            AppPreferences.getInstance(requireContext()).setRecentOrderIdDeliveryTimeFeedbackForm(args.getString(ARG_ORDER_ID).orEmpty())
         }
     }
 
