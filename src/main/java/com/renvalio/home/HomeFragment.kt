@@ -16,6 +16,7 @@ import app.checkout.di4.SerpLauncher
 import app.config.Country
 import app.config2.CountryEnvironment
 import app.coroutines.DispatcherProvider
+import app.auth.ui.onAuthenticationEvent
 import app.crashlog.CrashReporter
 import app.di5.AppComponent
 import app.experiment.ExperimentManager
@@ -95,6 +96,8 @@ open class HomeFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.sideEffects.collect { event -> event.getContentIfNotHandled()?.let(::onSideEffect) }
         }
+        // after Log out the feed is built again, without the signed-out user's sections
+        onAuthenticationEvent(authEventDispatcher, onLogout = viewModel::updateLocationViewData)
         val freshRun = savedInstanceState == null
         viewLifecycleOwner.lifecycleScope.launch(coroutineContexts.io) { viewModel.dispatchUiEvent(HomeScreenCreatedEvent(freshRun)) }
     }

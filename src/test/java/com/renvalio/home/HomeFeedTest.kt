@@ -8,6 +8,7 @@ import app.di5.AppComponent
 import app.checkout.di4.OrdersDispatcher
 import app.di5.ComponentHolder
 import auth.Credentials
+import com.google.android.material.navigation.NavigationView
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import kotlinx.coroutines.runBlocking
@@ -132,5 +133,13 @@ class HomeFeedTest {
             .first { it.data?.authority == "orders" }
         assertEquals(orderId, order.data!!.getQueryParameter("orderId"))
         assertTrue(order.getBooleanExtra(OrdersDispatcher.EXTRA_FROM_HOME_ORDER_TILE, false))
+
+        // Log out in the drawer: the row of the signed-out user's orders goes
+        feed.findViewById<NavigationView>(com.renvalio.app.R.id.navigation_view).menu.performIdentifierAction(com.renvalio.app.R.id.logout, 0)
+        val gone = System.currentTimeMillis() + 10_000
+        while (feed.findViewById<View>(com.renvalio.orders.carousel.R.id.ordersCarousel) != null && System.currentTimeMillis() < gone) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+        assertNull(feed.findViewById(com.renvalio.orders.carousel.R.id.ordersCarousel))
     }
 }
