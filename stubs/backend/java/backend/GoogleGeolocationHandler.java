@@ -150,7 +150,8 @@ public final class GoogleGeolocationHandler extends Handler {
 
     /** "12 Upper Street, London N1 0PQ, UK"-like one-line text. */
     static String formatted(JsonObject a) {
-        return line1(a) + (line2(a).isEmpty() ? "" : ", " + line2(a)) + ", " + str(a, "city") + " " + str(a, "postcode");
+        String lines = line1(a) + (line2(a).isEmpty() ? "" : ", " + line2(a));
+        return (lines.startsWith(", ") ? lines.substring(2) : lines) + ", " + str(a, "city") + " " + str(a, "postcode");
     }
 
     /** Google address components of an address at the match's level. */
