@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import app.di5.AppComponent
 import app.prefs.AppPreferences
@@ -23,6 +24,7 @@ import host.LocalApplication
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -139,6 +141,9 @@ class HomeFeaturesTest {
 
         assertEquals("Bella Napoli", dialog!!.requireView().findViewById<TextView>(R.id.restaurantName).text.toString())
         assertEquals("Hi Ada, how was the delivery time of your order?", dialog.requireView().findViewById<TextView>(R.id.firstQuestionLabel).text.toString())
+        // asked once: the order is the one Home skips from now on
+        val orderId = BackendServer.shared().store().collection("orders")[0].asJsonObject["id"].asString
+        assertEquals(orderId, AppPreferences.getInstance(home).recentOrderIdDeliveryTimeFeedbackForm)
     }
 
     private fun find(view: View, text: String): TextView? = when {
@@ -221,6 +226,10 @@ class HomeFeaturesTest {
     fun withASavedPostcodeHomeTurnsOpenAndItsSearchButtonOpensTheResults() {
         val home = homeAt("N1 0PQ")
         val feed = await { (home.supportFragmentManager.findFragmentByTag(HomeFragment.TAG) as? OpenHomeFragment)?.view?.findViewById<RecyclerView>(R.id.recyclerView) }
+        // as on the classic Home, the location box shows and the toolbar is the action bar with the drawer button
+        val open = feed.parent as View
+        assertTrue(open.findViewById<View>(com.renvalio.location.R.id.location_input_edit_text).isShown)
+        assertSame(home.navigationController.drawerIcon, open.findViewById<Toolbar>(R.id.toolbar).navigationIcon)
         // The search button is the feed's last section.
         val search = await {
             feed.adapter!!.itemCount.takeIf { it > 0 }?.let { feed.scrollToPosition(it - 1) }
