@@ -74,7 +74,7 @@ public class MaterialAutoCompleteTextView extends AppCompatAutoCompleteTextView 
 
     private void tintIcon(Context context, Drawable drawable) {
         if (drawable != null) {
-            DrawableCompat.n(drawable,
+            DrawableCompat.setTint(drawable,
                     ThemeAttrResolver.resolveColor(this, com.privomex.style.R.attr.jetContentInteractiveSecondary));
         }
     }
@@ -100,7 +100,7 @@ public class MaterialAutoCompleteTextView extends AppCompatAutoCompleteTextView 
         // The search icon is decoration, so it starts inactive. The up arrow starts active.
         leftIconActive = !showSearchIcon;
 
-        TextViewCompat.m(this,
+        TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(this,
                 showSearchIcon ? searchIcon : navigationUpIcon,
                 null,
                 micIcon,
@@ -231,13 +231,13 @@ public class MaterialAutoCompleteTextView extends AppCompatAutoCompleteTextView 
         if (s.toString().isEmpty()) {
             if (showSearchIcon) {
                 leftIconActive = false;
-                TextViewCompat.m(MaterialAutoCompleteTextView.this,
+                TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(MaterialAutoCompleteTextView.this,
                         searchIcon,
                         null,
                         micIcon,
                         null);
             } else {
-                TextViewCompat.m(MaterialAutoCompleteTextView.this,
+                TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(MaterialAutoCompleteTextView.this,
                         navigationUpIcon,
                         null,
                         micIcon,
@@ -245,7 +245,7 @@ public class MaterialAutoCompleteTextView extends AppCompatAutoCompleteTextView 
             }
         } else {
             leftIconActive = true;
-            TextViewCompat.m(MaterialAutoCompleteTextView.this,
+            TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(MaterialAutoCompleteTextView.this,
                     navigationUpIcon,
                     null,
                     closeIcon,

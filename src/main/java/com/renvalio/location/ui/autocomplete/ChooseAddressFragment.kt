@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.AutoCompleteTextView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -19,6 +18,7 @@ import com.renvalio.location.R
 import com.renvalio.location.data.autocomplete.Suggestion
 import com.renvalio.location.data.autocomplete.SuggestionAdapter
 import com.renvalio.location.ui.dialogs.StreetNumberDialogFragment
+import com.renvalio.location.widget.MaterialAutoCompleteTextView
 
 /**
  * The address picker's list: typed text is filtered into suggestions (current location, recent
@@ -62,12 +62,18 @@ class ChooseAddressFragment : Fragment(), SuggestionAdapter.SuggestionCallbacks 
         inflater.inflate(R.layout.fragment_choose_address, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val box = view.findViewById<AutoCompleteTextView>(R.id.auto_complete_search_box)
+        val box = view.findViewById<MaterialAutoCompleteTextView>(R.id.auto_complete_search_box)
         box.threshold = 1
         box.setAdapter(suggestionAdapter)
         box.setOnItemClickListener { _, _, position, _ -> onSuggestionChosen(suggestionAdapter.getItem(position)!!) }
-        // Nothing typed: the filter's history, the current location and the recent searches
+        // the box's up arrow leaves the picker; its microphone has no voice search to start here
+        box.setMaterialAutocompleteListener(object : MaterialAutoCompleteTextView.MaterialAutocompleteListener {
+            override fun onLeadingIconClick() = requireActivity().finish()
+            override fun onTrailingIconClick() {}
+        })
+        // Nothing typed: the filter's history, the current location and the recent searches, shown once the window has focus
         suggestionAdapter.filter.filter(null) { if (box.text.isEmpty() && box.windowToken != null) box.showDropDown() }
+        box.viewTreeObserver.addOnWindowFocusChangeListener { if (it && box.text.isEmpty()) box.showDropDown() }
         viewModel.locationLiveData.observe(viewLifecycleOwner) { location ->
             addressRepository.addLocationAddress(null, null, null, null, null, location.latitude, location.longitude) { finishChosen() }
         }

@@ -13,6 +13,8 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.widget.AutoCompleteTextView
+import android.widget.ListPopupWindow
+import android.widget.TextView
 import app.prefs.AppPreferences
 import backend.BackendServer
 import com.renvalio.app.JEApplication
@@ -35,6 +37,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
 /**
@@ -112,6 +115,9 @@ class ChooseAddressTest {
         val rows = await { (0 until box.adapter.count).map { box.adapter.getItem(it) as Suggestion }.takeIf { it.size == 2 } }!!
         assertEquals(listOf(Suggestion.Type.GEOLOCATION, Suggestion.Type.HISTORY), rows.map { it.type })
         assertEquals("D02 HX65", rows[1].postcode)
+        // with nothing typed, the drop-down shows both rows
+        val shown = await { shownRows(box).takeIf { it.size == 2 } }
+        assertEquals(listOf(picker.getString(R.string.autocomplete_my_current_location), rows[1].text), shown)
 
         box.onItemClickListener.onItemClick(null, null, 1, 0)
         await { picker.isFinishing.takeIf { it } }
@@ -159,6 +165,12 @@ class ChooseAddressTest {
         await { picker.isFinishing.takeIf { it } }
         val saved = AppComponent.get().savedAddressRepository.getSelectedAddress()!!
         assertEquals("5 Grafton Street", saved.streetNumberOrBuilding + " " + saved.street)
+    }
+
+    /** The texts of the rows that the box's drop-down shows. */
+    private fun shownRows(box: AutoCompleteTextView): List<String> {
+        val list = ReflectionHelpers.getField<ListPopupWindow>(box, "mPopup").listView?.takeIf { box.isPopupShowing } ?: return emptyList()
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.address_tv).text.toString() }
     }
 
     private fun <T> await(read: () -> T?): T? {
