@@ -61,7 +61,7 @@ class KirkLogUploadTest {
         }
         val status = lines.first { it.optString("Module") == "AppSupport" }
         assertEquals("android", status.getString("je_feature"))
-        assertTrue(status.toString(), status.getString("Message").contains("service-information"))
+        assertTrue(status.toString(), status.getString("Message").startsWith("Fetched: ApplicationVersion"))
     }
 
     // The upload job writes the queued lines over TLS to the logging service (the stand-in, whose certificate

@@ -18,8 +18,8 @@ import java.util.*;
  *     price, or its "variations" list)
  * GET /menu-cdn/{id}/details.json             the modifier groups and modifier sets items name, and the
  *     deal groups of deals (an item's "dealGroups": the items to choose from)
- * GET /kong/restaurant/{country}/{id}/menu/dynamic  rating, fees bands (none for an areaId or latLong outside the
- *     restaurant's delivery area, HomeContentHandler.deliversTo), offline ids (items and modifiers marked
+ * GET /kong/restaurant/{country}/{id}/menu/dynamic  rating, fees bands (none for a latLong, else an areaId, outside
+ *     the restaurant's delivery area, HomeContentHandler.deliversTo), offline ids (items and modifiers marked
  *     "isOffline"), delivery ETA, and the
  *     lines of the caller's past orders there (by bearer token; without one, the orders placed without an account)
  */
@@ -48,8 +48,8 @@ public final class MenuHandler extends Handler {
             // no delivery fees to a place outside the restaurant's delivery area (the search's rule)
             String area = call.query("areaId"), latLong = call.query("latLong");
             String[] point = latLong == null ? null : latLong.split(",");
-            if (area != null && !area.isBlank() ? !HomeContentHandler.deliversTo(r, area, null, null)
-                    : point != null && point.length == 2 && !HomeContentHandler.deliversTo(r, null, point[0], point[1])) out.add("DeliveryFees", JsonNull.INSTANCE);
+            if (point != null && point.length == 2 ? !HomeContentHandler.deliversTo(r, null, point[0], point[1])
+                    : area != null && !area.isBlank() && !HomeContentHandler.deliversTo(r, area, null, null)) out.add("DeliveryFees", JsonNull.INSTANCE);
             call.json(200, out);
         }
     }
