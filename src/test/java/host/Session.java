@@ -678,7 +678,46 @@ public class Session {
             View again = find(key);
             if (again != null) view = again;
         }
+        // under a view drawn over it (a header scrolled under the pinned toolbar), a finger drags the screen down to uncover it
+        for (int drag = 0; drag < 3 && covered(view); drag++) {
+            Rect seenNow = new Rect();
+            view.getGlobalVisibleRect(seenNow);
+            dragDown(view.getRootView(), seenNow.exactCenterX(), seenNow.exactCenterY());
+            pass(STEP_MS * 4);
+            View again = find(key);
+            if (again != null) view = again;
+        }
         return view;
+    }
+
+    /** Whether a clickable view or a toolbar (which takes every touch) is drawn over the middle of the view's part on the screen. */
+    private static boolean covered(View view) {
+        Rect seen = new Rect(), other = new Rect();
+        if (!view.getGlobalVisibleRect(seen)) return false;
+        for (View child = view; child.getParent() instanceof ViewGroup; child = (View) child.getParent()) {
+            ViewGroup parent = (ViewGroup) child.getParent();
+            for (int i = 0; i < parent.getChildCount(); i++) {
+                View over = parent.getChildAt(i);
+                boolean above = over.getZ() > child.getZ() || over.getZ() == child.getZ() && i > parent.indexOfChild(child);
+                if (above && over.getVisibility() == View.VISIBLE && (over.isClickable() || over instanceof androidx.appcompat.widget.Toolbar
+                        || over instanceof android.widget.Toolbar) && over.getGlobalVisibleRect(other) && other.contains(seen.centerX(), seen.centerY())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** A finger put down at the point and drawn down a quarter of the screen. */
+    private static void dragDown(View root, float x, float y) {
+        long down = SystemClock.uptimeMillis();
+        float by = root.getHeight() / 4f;
+        for (int step = 0; step <= 11; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, down + step * 16L, action, x, y + by * Math.min(step, 10) / 10, 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 
     /**
