@@ -3,6 +3,7 @@ package p09
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -173,6 +174,14 @@ class BasketScreenTest {
         val page = started()
         assertEquals(OrderType.COLLECTION, orderType(page))
         assertTrue(page.data.toString(), page.data!!.scheme == "dispatcher" && page.data!!.authority in listOf("checkout", "checkout-customer-details", "intl-zenvovo"))
+        // Back from checkout, a finger on the switch takes the basket back to delivery.
+        opened.last().pause().stop().restart().start().resume()
+        val switch = top(activity).findViewById<View>(com.renvalio.menu.R.id.serviceTypeSwitch)
+        val at = IntArray(2).also(switch::getLocationInWindow)
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at[0] + switch.width / 2f, at[1] + switch.height / 2f, 0))
+        }
+        assertTrue(until { "Delivery fee" in activity.basketLines() })
     }
 
     @Test
