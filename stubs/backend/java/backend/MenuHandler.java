@@ -13,7 +13,7 @@ import java.util.*;
  * "menu" in data.json.
  *
  * GET /menu-cdn/{id}_{country}_manifest.json  the manifest: restaurant info, the menu with its note, service
- *     types, schedules (every day, all day, when the restaurant is open; none when it is closed) and categories
+ *     types, schedules (every day, all day) and categories; a restaurant marked closed ("isOpen" false) is offline
  * GET /menu-cdn/{id}/items.json               every item with its variations (an item's own id and
  *     price, or its "variations" list)
  * GET /menu-cdn/{id}/details.json             the modifier groups and modifier sets items name, and the
@@ -100,7 +100,7 @@ public final class MenuHandler extends Handler {
         info.addProperty("LogoUrl", str(r, "logoUrl", null));
         info.add("PaymentOptions", new JsonArray());
         info.addProperty("NewUntilDate", "2020-01-01T00:00:00Z");
-        info.addProperty("IsOffline", false);
+        info.addProperty("IsOffline", !r.get("isOpen").getAsBoolean());
         info.addProperty("AlcoholLicenseId", str(r, "alcoholLicenseId", ""));
         info.addProperty("IsHalal", false);
 
@@ -116,19 +116,17 @@ public final class MenuHandler extends Handler {
         }
         menu.add("ServiceTypes", serviceTypes);
         JsonArray schedules = new JsonArray();
-        if (r.get("isOpen").getAsBoolean()) {
-            for (DayOfWeek day : DayOfWeek.values()) {
-                JsonObject schedule = new JsonObject();
-                schedule.addProperty("DayOfWeek", day.getDisplayName(TextStyle.FULL, Locale.ENGLISH));
-                JsonObject window = new JsonObject();
-                window.addProperty("Start", "00:00");
-                window.addProperty("End", LocalTime.MAX.toString()); // to the day's end: open at any hour
-                JsonArray times = new JsonArray();
-                times.add(window);
-                schedule.add("Times", times);
-                schedule.addProperty("BaseWorkingTimeMinutes", 30);
-                schedules.add(schedule);
-            }
+        for (DayOfWeek day : DayOfWeek.values()) {
+            JsonObject schedule = new JsonObject();
+            schedule.addProperty("DayOfWeek", day.getDisplayName(TextStyle.FULL, Locale.ENGLISH));
+            JsonObject window = new JsonObject();
+            window.addProperty("Start", "00:00");
+            window.addProperty("End", LocalTime.MAX.toString()); // to the day's end: open at any hour
+            JsonArray times = new JsonArray();
+            times.add(window);
+            schedule.add("Times", times);
+            schedule.addProperty("BaseWorkingTimeMinutes", 30);
+            schedules.add(schedule);
         }
         menu.add("Schedules", schedules);
         menu.add("PreOrderEnabledTimes", new JsonArray());
