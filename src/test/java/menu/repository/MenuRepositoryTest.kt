@@ -74,12 +74,12 @@ class MenuRepositoryTest {
     }
 
     @Test
-    fun aClosedRestaurantHasNoMenuOpenAndAnUnknownOneIsAnHttpError() = runBlocking {
+    fun anOfflineRestaurantKeepsItsMenuGroupAndAnUnknownOneIsAnHttpError() = runBlocking {
         val repository = repository()
         val closed = repository.getMenu("10003", FulfilmentPreference.PREFER_DELIVERY, null).value()
         assertTrue(closed.isOffline)
-        assertEquals(RestaurantStatus.CLOSED, closed.deliveryMenuStatus)
-        assertTrue(closed.categories.isEmpty())
+        // an offline restaurant keeps its menu group, which a basket of it (a reorder's) names
+        assertEquals("10003", closed.menuGroupId)
 
         val missing = repository.getMenu("99999", FulfilmentPreference.PREFER_DELIVERY, null)
         assertEquals(Either.Left(RecommendationsError.HttpError(404)), missing)
