@@ -23,6 +23,7 @@ import com.google.gson.JsonObject
 import com.renvalio.activebasketfinder.ui.ZalleFenFinderFragment
 import com.renvalio.activebasketfinder.ui.ZalleFenFinderIndicatorFragment
 import com.renvalio.home.HomeActivity
+import com.renvalio.menu.ui.MenuActivity
 import com.renvalio.orders.R
 import com.renvalio.orders.ui.OrdersActivity
 import com.renvalio.orders.ui.orderdetails.OrderDetailsFragment
@@ -47,6 +48,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.android.controller.ActivityController
 import result.ServiceResult
 
@@ -87,7 +89,7 @@ class OrdersHistoryScreenTest {
             addProperty("placedDate", now.minus(minutesAgo, ChronoUnit.MINUTES).toString())
             addProperty("dueDate", now.minus(minutesAgo - 45, ChronoUnit.MINUTES).toString())
             add("customer", JsonObject().apply { addProperty("firstName", "Ada"); addProperty("phoneNumber", "07700900000") })
-            add("products", JsonArray().apply { add(JsonObject().apply { addProperty("productId", "i-$restaurantId-1"); addProperty("quantity", 1) }) })
+            add("products", JsonArray().apply { add(JsonObject().apply { addProperty("productId", "i-$restaurantId-1"); addProperty("quantity", 1); add("modifierGroups", JsonArray()) }) })
             add("deals", JsonArray())
         }).get("id").asString
     }
@@ -188,10 +190,11 @@ class OrdersHistoryScreenTest {
         assertEquals(listOf("Spice Garden", "Bella Napoli"), (0 until 2).map { texts(list.getChildAt(it)).first() })
     }
 
+    // The Codfather is offline now: the reordered basket still loads on its menu, which says the restaurant is offline.
     @Test
     fun orderAgainOnAPastOrderReordersItAndOpensTheMenu() {
         signIn()
-        placeOrder("10001", "DELIVERED", 60 * 24)
+        placeOrder("10003", "DELIVERED", 60 * 24)
         val screen = open()
         val list = screen.list()
         await("the past order") { list.childCount == 1 }
@@ -202,8 +205,15 @@ class OrdersHistoryScreenTest {
         val reordering = Robolectric.buildActivity(ReorderActivity::class.java, reorder).setup().get()
         await("the reorder") { reordering.isFinishing }
         val menu = shadowOf(reordering).nextStartedActivity!!
-        assertEquals("bella-napoli-islington", menu.data!!.getQueryParameter("restaurantSeoName"))
+        assertEquals("the-codfather-leeds", menu.data!!.getQueryParameter("restaurantSeoName"))
         assertEquals(BasketCache(app, AppComponent.get().checkoutStore).cachedBasket().basketId, menu.getStringExtra("basket_id"))
+        // the basket's shimmer keeps the Choreographer busy, so frames are stepped by the waits only
+        ShadowChoreographer.setPaused(true)
+        val opened = Robolectric.buildActivity(MenuActivity::class.java, menu).setup()
+        await("the basket's line") { "Cod & Chips" in texts(opened.get().window.decorView) }
+        opened.get().onBackPressedDispatcher.onBackPressed()
+        await("the offline notice") { "Restaurant offline" in texts(opened.get().window.decorView) }
+        opened.close()
     }
 
     // On a tablet the history and the chosen order's details stand side by side; the newest order is chosen first.
