@@ -134,12 +134,14 @@ class HomeFeedTest {
         assertEquals(orderId, order.data!!.getQueryParameter("orderId"))
         assertTrue(order.getBooleanExtra(OrdersDispatcher.EXTRA_FROM_HOME_ORDER_TILE, false))
 
-        // Log out in the drawer: the row of the signed-out user's orders goes
-        feed.findViewById<NavigationView>(com.renvalio.app.R.id.navigation_view).menu.performIdentifierAction(com.renvalio.app.R.id.logout, 0)
+        // Log out in the drawer: the row of the signed-out user's orders goes, and the drawer offers Log in
+        val drawer = feed.findViewById<NavigationView>(com.renvalio.app.R.id.navigation_view).menu
+        drawer.performIdentifierAction(com.renvalio.app.R.id.logout, 0)
         val gone = System.currentTimeMillis() + 10_000
-        while (feed.findViewById<View>(com.renvalio.orders.carousel.R.id.ordersCarousel) != null && System.currentTimeMillis() < gone) {
+        while ((feed.findViewById<View>(com.renvalio.orders.carousel.R.id.ordersCarousel) != null || !drawer.findItem(com.renvalio.app.R.id.login).isVisible) && System.currentTimeMillis() < gone) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         }
         assertNull(feed.findViewById(com.renvalio.orders.carousel.R.id.ordersCarousel))
+        assertTrue(drawer.findItem(com.renvalio.app.R.id.login).isVisible)
     }
 }

@@ -561,7 +561,7 @@ class MainNavigationController(
         // Sets the menu from the current state at once, before any auth event arrives.
         updateAuthUi()
         authDependencies.authEventDispatcher
-            .observeState()
+            .authStates
             .asLiveData()
             .observe(fragmentActivity) { authEvent ->
                 updateAuthUi()
