@@ -23,6 +23,7 @@ import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -110,6 +111,8 @@ class OrderDetailsScreenTest {
         assertTrue(bag.isShown)
         assertEquals(com.renvalio.app.design.R.drawable.iconography_bag_party, shadowOf(bag.drawable).createdFromResId)
         assertTrue(screen.shown().toString(), screen.shown().none { it.startsWith("res/") })
+        // the restaurant is open now
+        assertFalse(screen.shown().contains("This restaurant is closed right now"))
     }
 
     @Test

@@ -146,6 +146,7 @@ public final class OrderOrchestratorHandler extends Handler {
         JsonObject time = obj(obj(order, "fulfilment"), "time");
         information.addProperty("isAsap", time == null || !time.has("isAsap") || time.get("isAsap").getAsBoolean());
         information.addProperty("isForDelivery", isDelivery(order));
+        information.addProperty("isOpen", restaurant != null && restaurant.get("isOpen").getAsBoolean());
         JsonObject notes = new JsonObject();
         JsonElement note = obj(order, "notes") != null ? obj(order, "notes").get("NoteForRestaurant") : order.get("notes");
         notes.addProperty("text", note != null && note.isJsonPrimitive() ? note.getAsString() : "");
