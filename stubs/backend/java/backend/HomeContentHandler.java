@@ -167,7 +167,7 @@ public final class HomeContentHandler extends Handler {
         return 6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
-    private static JsonObject apiRestaurant(JsonObject r, Map<String, Integer> cuisineIds) {
+    private JsonObject apiRestaurant(JsonObject r, Map<String, Integer> cuisineIds) {
         JsonObject a = new JsonObject();
         a.addProperty("Id", r.get("id").getAsLong());
         a.addProperty("Name", r.get("name").getAsString());
@@ -194,7 +194,7 @@ public final class HomeContentHandler extends Handler {
             types.add(t);
         }
         a.add("CuisineTypes", types);
-        a.addProperty("NumberOfRatings", 0);
+        a.addProperty("NumberOfRatings", r.has("ratingCount") ? r.get("ratingCount").getAsInt() : new ReviewsHandler(store).reviews(r).size());
         a.addProperty("RatingAverage", r.get("rating").getAsDouble());
         a.addProperty("RatingStars", r.get("rating").getAsDouble());
         a.addProperty("DeliveryCost", r.get("deliveryCost").getAsDouble());

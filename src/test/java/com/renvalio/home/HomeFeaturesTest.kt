@@ -250,10 +250,12 @@ class HomeFeaturesTest {
 
     @Test
     fun recommendedRestaurantSetsShowNearTheSavedAddressAndATapOpensTheMenu() {
+        BackendServer.shared().store().locked { it.getAsJsonArray("restaurants")[0].asJsonObject.addProperty("ratingCount", 23) }
         val home = homeAt("N1 0PQ")
         // The rows come after the cuisines and dishes.
         var tile: View = await(home.window.decorView) { home.feed().let { feed -> find(feed, "Top rated")?.let { restaurantName(feed, "Bella Napoli") } } }
         while (tile.findViewById<View>(R.id.recommend_restaurant_click_overlay) == null) tile = tile.parent as View
+        assertEquals("23", tile.findViewById<TextView>(R.id.recommended_restaurant_ratings_count).text.toString())
         tile.findViewById<View>(R.id.recommend_restaurant_click_overlay).performClick()
 
         val menu = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
