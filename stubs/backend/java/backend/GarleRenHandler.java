@@ -5,7 +5,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.io.IOException;
+import java.time.ZonedDateTime;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -17,7 +19,7 @@ import java.util.Map;
  * GET /help/articles/{countryCode}/{articleId}
  * answers the actions offered under a help article (data.json "helpArticles"; a refund or missing
  * article adds its flow); GET or POST /help/flows/{flow}/{step} answers that step of a flow from
- * data.json "helpFlows" (the first step is "start"); POST /help/support-requests/{tenant} files an
+ * data.json "helpFlows" (the first step is "start"; with an orderId, for that order: see forOrder); POST /help/support-requests/{tenant} files an
  * email support request for a signed-in customer (bearer token) and answers 201.
  */
 public final class GarleRenHandler extends Handler {
@@ -42,9 +44,9 @@ public final class GarleRenHandler extends Handler {
             if (labels.contains("late")) actions.add(action("flow-late", "My order is late", "ChapiGet", "Primary", flowUrl("late-order", "start", call.query("orderId"))));
             call.json(200, customisation(p.get("countryCode"), call.query("orderId"), "Article", actions));
         } else if ((p = call.match("GET", "/help/flows/{flow}")) != null) {
-            call.json(200, step(p.get("flow"), "start"));
+            call.json(200, step(p.get("flow"), "start", call.query("orderId")));
         } else if ((p = call.match("GET", "/help/flows/{flow}/{step}")) != null || (p = call.match("POST", "/help/flows/{flow}/{step}")) != null) {
-            call.json(200, step(p.get("flow"), p.get("step")));
+            call.json(200, step(p.get("flow"), p.get("step"), call.query("orderId")));
         } else if ((p = call.match("POST", "/help/support-requests/{tenant}")) != null) {
             String token = call.bearerToken();
             JsonObject account = token == null ? null : store.accountForToken(token);
@@ -144,18 +146,54 @@ public final class GarleRenHandler extends Handler {
         return c;
     }
 
-    private JsonObject step(String flowId, String stepId) {
+    private JsonObject step(String flowId, String stepId, String orderId) {
         JsonObject flow = store.find("helpFlows", flowId);
         if (flow == null) throw new HttpError(404, "No help flow " + flowId);
         JsonObject steps = flow.getAsJsonObject("steps");
         if (!steps.has(stepId)) throw new HttpError(404, "No step " + stepId + " in help flow " + flowId);
         JsonObject step = steps.getAsJsonObject(stepId).deepCopy();
         step.addProperty("id", flowId + "/" + stepId);
+        JsonObject order = orderId == null || orderId.isEmpty() ? null : store.find("orders", orderId);
+        if (order != null) forOrder(step.getAsJsonObject("data"), order);
         JsonObject response = new JsonObject();
         response.add("stepResponse", step);
         response.add("orderUpdate", null);
         response.add("modals", new JsonObject());
         return response;
+    }
+
+    /**
+     * A step served for an order: its flow links carry the order on, a "dueDate" is the order's due time and a
+     * "newDueDate" 15 minutes after it, and an item selection's "items" are the order's products (menu name and price).
+     */
+    private void forOrder(JsonObject data, JsonObject order) {
+        for (String key : new String[] {"actions", "issueOptionActions"}) {
+            if (!data.has(key)) continue;
+            for (JsonElement e : data.getAsJsonArray(key)) {
+                JsonObject a = e.getAsJsonObject();
+                if (a.get("type").getAsString().startsWith("Chapi")) a.addProperty("action", a.get("action").getAsString() + "?orderId=" + order.get("id").getAsString());
+            }
+        }
+        JsonElement due = order.get("dueDate");
+        if (due != null && !due.isJsonNull()) {
+            if (data.has("dueDate")) data.add("dueDate", due);
+            if (data.has("newDueDate")) data.addProperty("newDueDate", ZonedDateTime.parse(due.getAsString()).plusMinutes(15).toString());
+        }
+        if (!data.has("items") || !order.has("products")) return;
+        JsonObject restaurant = order.has("restaurantId") ? store.find("restaurants", order.get("restaurantId").getAsString()) : null;
+        JsonArray items = new JsonArray();
+        for (JsonElement e : order.getAsJsonArray("products")) {
+            String productId = e.getAsJsonObject().get("productId").getAsString();
+            JsonObject menuItem = restaurant == null ? null : OrderOrchestratorHandler.menuItem(restaurant, productId);
+            JsonObject item = new JsonObject();
+            item.addProperty("id", productId);
+            item.addProperty("name", menuItem == null ? productId : menuItem.get("name").getAsString());
+            item.addProperty("price", menuItem == null ? "" : String.format(Locale.ROOT, "%.2f", menuItem.get("price").getAsDouble()));
+            item.addProperty("requireAdditionalContext", false);
+            item.add("extraDetail", menuItem == null ? null : menuItem.get("description"));
+            items.add(item);
+        }
+        data.add("items", items);
     }
 
     private static JsonObject action(String id, String title, String type, String buttonType, String action) {

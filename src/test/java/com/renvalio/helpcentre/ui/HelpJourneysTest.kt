@@ -111,8 +111,8 @@ class HelpJourneysTest {
         error("timed out waiting for $what")
     }
 
-    /** A signed-in customer with a late order opens the help centre and its late-order flow. */
-    private fun lateOrderHelp(): Pair<HelpCentreActivity, () -> View> {
+    /** A signed-in customer with a late order opens the help centre and one of its help flows. */
+    private fun orderHelp(topic: String = "My order is late"): Pair<HelpCentreActivity, () -> View> {
         signIn()
         val store = BackendServer.shared().store()
         val now = Instant.now().truncatedTo(ChronoUnit.SECONDS)
@@ -128,14 +128,14 @@ class HelpJourneysTest {
             add("deals", JsonArray())
         })
         val home = open<HelpCentreActivity>(Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://help")).setPackage(app.packageName))
-        click(home, "My order is late")
+        click(home, topic)
         val sheet = { (home.supportFragmentManager.findFragmentByTag("ChApiFlowFragment") as DialogFragment).requireView() }
         return home to sheet
     }
 
     @Test
     fun anOrdersHelpFlowRunsStepByStep() {
-        val (home, sheet) = lateOrderHelp()
+        val (home, sheet) = orderHelp()
         click(home, "I'll wait", sheet)
         click(home, "Good", sheet)
         until("the end of the flow") { home.supportFragmentManager.findFragmentByTag("ChApiFlowFragment") == null }
@@ -144,7 +144,7 @@ class HelpJourneysTest {
     @Test
     fun chatWithUsStartsALiveChatThatSendsWhatTheVisitorTypesAndEnds() {
         Chat.INSTANCE.resetIdentity()
-        val (home, sheet) = lateOrderHelp()
+        val (home, sheet) = orderHelp()
         val livechat = open<LivechatActivity>(click(home, "Chat with us", sheet))
         val chat = Chat.INSTANCE.providers()!!
         assertEquals("Ada Lovelace", chat.profileProvider().visitorInfo.name)
@@ -161,6 +161,23 @@ class HelpJourneysTest {
 
         click(screen, "End chat")
         until("the chat to end") { screen.isFinishing && livechat.isFinishing }
+    }
+
+    @Test
+    fun anInputStepPostsWhatTheCustomerWroteAndGoesOnToTheRefund() {
+        val (home, sheet) = orderHelp("Something is missing")
+        until("the input step") { find(sheet(), "What was missing?") != null }
+        sheet().findViewById<EditText>(R.StubIds.input_textarea).setText("one drink")
+        click(home, "Send", sheet)
+        until("the refund step") { find(sheet(), "€ 5,00") != null }
+    }
+
+    @Test
+    fun aSelectionStepListsTheOrdersItemsAndGoesOnToTheirIssue() {
+        val (home, sheet) = orderHelp("Something was wrong with my food")
+        click(home, "Margherita", sheet)
+        click(home, "Continue", sheet)
+        until("the issue step") { find(sheet(), "They were cold") != null }
     }
 
     private fun input(v: View): EditText? = when (v) {
