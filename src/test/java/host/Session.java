@@ -80,6 +80,7 @@ import java.util.Collections;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -549,7 +550,15 @@ public class Session {
 
     private static void copy(Path from, Path to) {
         try (Stream<Path> files = Files.walk(from)) {
-            for (Path file : (Iterable<Path>) files::iterator) {
+            for (Iterator<Path> walk = files.iterator(); ; ) {
+                Path file;
+                try {
+                    if (!walk.hasNext()) break;
+                    file = walk.next();
+                } catch (UncheckedIOException e) { // the walk met a file the app removed meanwhile: it goes on after it
+                    if (e.getCause() instanceof NoSuchFileException) continue;
+                    throw e;
+                }
                 Path target = to.resolve(from.relativize(file).toString());
                 try {
                     if (Files.isDirectory(file)) Files.createDirectories(target);

@@ -14,6 +14,7 @@ import com.renvalio.serp.screen.ui.SearchResultsActivity
 import com.renvalio.widget.JESearchOverlay
 import host.LocalApplication
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -115,6 +116,13 @@ class SerpSearchAndCuisinesTest {
         assertTrue(shown.toString(), "Sushi Kaizen" in shown && "Clerkenwell Burger Co" in shown)
         assertFalse(overlay.isOpen())
         assertFalse(activity.isFinishing)
+    }
+
+    // An open restaurant's card gives its distance from the searched postcode (its restaurants' middle) in the country's km.
+    @Test
+    fun cardsShowTheirDistanceFromTheSearch() {
+        val shown = shownWhen(open(), R.id.recycler_serp) { it.count { t -> t.endsWith(" km") } >= 3 }
+        assertEquals(listOf("0.1 km", "0.3 km", "0.3 km"), shown.filter { it.endsWith(" km") }.sorted())
     }
 
     // The carousel lists the results' cuisines; tapping one leaves only its restaurants.

@@ -82,10 +82,11 @@ class MenuSheetsTest {
         change(root.getAsJsonArray("restaurants").map { it.asJsonObject }.single { it.get("id").asString == id })
     }
 
-    // Opens a restaurant's menu as a SERP card does (no area: a deep link without a location).
-    private fun openMenu(seoName: String, area: String?): MenuActivity {
+    // Opens a restaurant's menu as a SERP card does (no area: a deep link without a location), at the search's point if given.
+    private fun openMenu(seoName: String, area: String?, point: Pair<Double, Double>? = null): MenuActivity {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://menu?restaurantSeoName=$seoName")).setPackage(app.packageName)
         if (area != null) intent.putExtra("area_id", area)
+        if (point != null) intent.putExtra("latitude", point.first).putExtra("longitude", point.second)
         val activity = Robolectric.buildActivity(MenuActivity::class.java, intent).also { opened += it }.setup().get()
         ShadowChoreographer.setPaused(true)
         return activity
@@ -171,6 +172,16 @@ class MenuSheetsTest {
         sheet.findViewById<View>(com.renvalio.menu.R.id.buttonBackground).performClick()
         assertTrue(until { "We don't deliver there" in dialogTexts() })
         assertEquals("[]", BackendServer.shared().store().collection("baskets").toString())
+    }
+
+    @Test
+    fun aPointInTheRestaurantsAreaTakesTheItemThoughItsPostcodeIsAnotherDistricts() {
+        // beside the Islington restaurant, searched with a Clerkenwell postcode: the basket decides on the point, as the menu does
+        val activity = openMenu("bella-napoli-islington", "EC1V 4JJ", 51.537 to -0.1035)
+        assertTrue(until { "Pizzas" in texts(activity.window.decorView) })
+        activity.add(0, "Margherita")
+        val baskets = { BackendServer.shared().store().collection("baskets").toString() }
+        assertTrue(baskets(), until { "\"productId\":\"i-10001-1\"" in baskets() })
     }
 
     @Test

@@ -229,6 +229,10 @@ class NativePayScreenTest {
         assertEquals(View.GONE, activity.findViewById<View>(R.id.voucher_error_message).visibility)
         assertEquals("Voucher" to "-£5", activity.findViewById<TextView>(R.id.label_order_voucher).text.toString() to activity.findViewById<TextView>(R.id.text_order_voucher).text.toString())
         assertEquals("£15.99", activity.findViewById<TextView>(R.id.text_order_total).text.toString())
+        // paid by PayPal, the order keeps the voucher that priced it
+        returnToTheApp(approveAtPayPal(tapPayPal(activity), "ada@example.com", "15.99"))
+        idleUntil { activity.isFinishing }
+        assertEquals("TAKE5", BackendServer.shared().store().collection("orders").single().asJsonObject["voucherCode"]?.asString)
     }
 
     @Test
@@ -274,10 +278,10 @@ class NativePayScreenTest {
     }
 
     /** The browser's part: the approval page's form posted for the buyer, and the page it redirects to. */
-    private fun approveAtPayPal(approval: Uri, email: String): String {
+    private fun approveAtPayPal(approval: Uri, email: String, amount: String = "20.99"): String {
         val client = OkHttpClient.Builder().followRedirects(false).build()
         val page = client.newCall(Request.Builder().url(approval.toString()).build()).execute().use { it.body!!.string() }
-        assertTrue(page, page.contains("Pay 20.99 GBP"))
+        assertTrue(page, page.contains("Pay $amount GBP"))
         val form = FormBody.Builder().add("token", approval.getQueryParameter("token")!!).add("email", email).build()
         val post = Request.Builder().url(approval.buildUpon().clearQuery().build().toString()).post(form).build()
         return client.newCall(post).execute().use { it.header("Location")!! }

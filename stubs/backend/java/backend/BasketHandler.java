@@ -26,7 +26,7 @@ import java.util.Map;
  * with an inner "OrderItemNotUpdated" a line; unknown restaurants 400 "InvalidCreateBasketRequest", unknown
  * baskets 404. A new delivery basket whose order details name no place (a blank postcode and no coordinates)
  * answers 400 "InvalidLocation", and one to a place outside the restaurant's delivery area (the search's rule,
- * HomeContentHandler.deliversTo) 400 "RestaurantDoesNotDeliverToLocation".
+ * HomeContentHandler.deliversTo, on the point when one is given, as the menu decides) 400 "RestaurantDoesNotDeliverToLocation".
  */
 public final class BasketHandler extends Handler {
     public BasketHandler(Store store) { super(store); }
@@ -49,7 +49,7 @@ public final class BasketHandler extends Handler {
             }
             JsonObject point = location == null ? null : obj(location, "GeoLocation");
             if ("delivery".equalsIgnoreCase(str(req, "ServiceType")) && location != null && (!str(location, "ZipCode").isBlank() || point != null)
-                    && !HomeContentHandler.deliversTo(restaurant, str(location, "ZipCode").isBlank() ? null : str(location, "ZipCode"), str(point, "latitude"), str(point, "longitude"))) {
+                    && !HomeContentHandler.deliversTo(restaurant, point != null || str(location, "ZipCode").isBlank() ? null : str(location, "ZipCode"), str(point, "Latitude"), str(point, "Longitude"))) {
                 basketError(call, "RestaurantDoesNotDeliverToLocation", null); return;
             }
             JsonObject basket = new JsonObject();

@@ -25,7 +25,7 @@ import java.util.Map;
  * (a basket with age-restricted lines needs the customer's date of birth, DATE_OF_BIRTH_REQUIRED, and an age of
  * at least 18 on it, else AGE_VERIFICATION_REQUIRED).</li>
  * <li>UKCheckoutServiceKong: POST /applications/consumerorders/{tenant} turns a basket whose checkout has no
- * issues into an order stored in "orders" (status AWAITING_PAYMENT; unknown baskets 404 "InvalidBasket", open
+ * issues (the date of birth aside) into an order stored in "orders" (status AWAITING_PAYMENT; unknown baskets 404 "InvalidBasket", open
  * issues 400 "InvalidRequest", a second order of the same basket 400 "DuplicateOrder");
  * POST /payment/checkout/{tenant}/orders/{orderId}
  * (Google Pay with a payment token not spent before, kept in "googlePayTokens", or PayPal with a nonce
@@ -93,7 +93,7 @@ public final class CheckoutHandler extends Handler {
                 notesOnly &= "/notes".equals(str(e.getAsJsonObject(), "path"));
             }
             // Notes never block an order, so a notes-only update reports no issues.
-            JsonArray issues = notesOnly ? new JsonArray() : issues(updated);
+            JsonArray issues = notesOnly ? new JsonArray() : issues(updated, true);
             out.add("issues", issues);
             out.addProperty("isFulfillable", issues.isEmpty());
             call.json(200, out);
@@ -116,6 +116,8 @@ public final class CheckoutHandler extends Handler {
                 store.update("orders", p.get("orderId"), o -> {
                     o.addProperty("status", "ACCEPTED");
                     o.addProperty("paymentType", type);
+                    // the voucher the payment option was priced with (paymentOptions' voucherCode), as the order's record keeps it
+                    if (voucher(str(req, "voucherCode")) != null) o.addProperty("voucherCode", str(req, "voucherCode"));
                     // what the PayPal payment carried besides its nonce: the payer, the fingerprint's device id for the
                     // risk check and the data collector's device data
                     if ("PayPal".equals(type)) {
@@ -276,7 +278,7 @@ public final class CheckoutHandler extends Handler {
         for (JsonElement e : store.collection("orders")) {
             if (basketId.equals(str(e.getAsJsonObject(), "basketId"))) { orderError(call, 400, "DuplicateOrder", "Basket " + basketId + " is already an order"); return; }
         }
-        JsonArray issues = issues(basket);
+        JsonArray issues = issues(basket, false);
         if (!issues.isEmpty()) { orderError(call, 400, "InvalidRequest", "Checkout has issues: " + issues); return; }
         JsonObject restaurant = restaurant(str(basket, "restaurantId"));
         if (restaurant != null && restaurant.has("isOpen") && !restaurant.get("isOpen").getAsBoolean()) {
@@ -410,8 +412,12 @@ public final class CheckoutHandler extends Handler {
         return account == null ? null : str(account, "id");
     }
 
-    /** What still stops the basket's checkout from becoming an order. */
-    private JsonArray issues(JsonObject basket) {
+    /**
+     * What still stops the basket's checkout from becoming an order; the date of birth only where the app sends one
+     * (the customer details page, through the checkout details service), not for the UK checkout's order, whose age
+     * check is the menu's prompt.
+     */
+    private JsonArray issues(JsonObject basket, boolean askDateOfBirth) {
         JsonObject checkout = basket.has("checkout") ? basket.getAsJsonObject("checkout") : new JsonObject();
         JsonObject customer = checkout.has("customer") && checkout.get("customer").isJsonObject() ? checkout.getAsJsonObject("customer") : new JsonObject();
         JsonArray issues = new JsonArray();
@@ -422,7 +428,7 @@ public final class CheckoutHandler extends Handler {
             issues.add(issue("FULFILMENT_TIME_REQUIRED", "Choose a time"));
         }
         JsonObject restaurant = store.find("restaurants", str(basket, "restaurantId"));
-        if (restaurant != null && !BasketHandler.restrictions(restaurant, basket).isEmpty()) {
+        if (askDateOfBirth && restaurant != null && !BasketHandler.restrictions(restaurant, basket).isEmpty()) {
             String dateOfBirth = str(customer, "dateOfBirth");
             LocalDate born = null;
             try {
@@ -462,7 +468,7 @@ public final class CheckoutHandler extends Handler {
         JsonObject out = new JsonObject();
         out.add("customer", customer);
         out.add("fulfilment", fulfilment);
-        out.add("issues", issues(basket));
+        out.add("issues", issues(basket, true));
         return out;
     }
 

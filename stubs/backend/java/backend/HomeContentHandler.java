@@ -26,6 +26,7 @@ import java.util.Map;
  */
 public final class HomeContentHandler extends Handler {
     static final double DELIVERY_RADIUS_KM = 8.0;
+    static final double KM_PER_MILE = 1.609344;
 
     public HomeContentHandler(Store store) { super(store); }
 
@@ -38,12 +39,16 @@ public final class HomeContentHandler extends Handler {
         if (call.match("GET", "/home/content") == null && call.match("GET", "/kong/home/content") == null) return;
         List<JsonObject> nearby = nearby(store, call.query("postcode"), call.query("latitude"), call.query("longitude"));
         Map<String, Integer> cuisineIds = cuisineIds(store);
+        // distances from the query's point, as the search measures them (a postcode's point: its restaurants' middle)
+        double[] at = call.query("postcode") == null ? new double[] {Double.parseDouble(call.query("latitude")), Double.parseDouble(call.query("longitude"))}
+                : new double[] {nearby.stream().mapToDouble(r -> r.get("latitude").getAsDouble()).average().orElse(0),
+                        nearby.stream().mapToDouble(r -> r.get("longitude").getAsDouble()).average().orElse(0)};
 
         JsonArray restaurants = new JsonArray();
         JsonArray dishes = new JsonArray();
         Map<String, Integer> cuisineCounts = new LinkedHashMap<>();
         for (JsonObject r : nearby) {
-            restaurants.add(apiRestaurant(r, cuisineIds));
+            restaurants.add(apiRestaurant(r, cuisineIds, miles(distanceKm(at[0], at[1], r.get("latitude").getAsDouble(), r.get("longitude").getAsDouble()))));
             for (JsonElement c : r.getAsJsonArray("cuisines")) cuisineCounts.merge(c.getAsString(), 1, Integer::sum);
             JsonObject dish = firstMenuItem(r);
             if (dish != null) dishes.add(dish);
@@ -167,7 +172,12 @@ public final class HomeContentHandler extends Handler {
         return 6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
-    private JsonObject apiRestaurant(JsonObject r, Map<String, Integer> cuisineIds) {
+    /** A distance as the apps read DriveDistance: in miles, to two places. */
+    static double miles(double km) {
+        return Math.round(km / KM_PER_MILE * 100) / 100.0;
+    }
+
+    private JsonObject apiRestaurant(JsonObject r, Map<String, Integer> cuisineIds, double miles) {
         JsonObject a = new JsonObject();
         a.addProperty("Id", r.get("id").getAsLong());
         a.addProperty("Name", r.get("name").getAsString());
@@ -182,7 +192,7 @@ public final class HomeContentHandler extends Handler {
         a.addProperty("IsPremier", false);
         a.addProperty("IsSponsored", false);
         a.addProperty("MinimumDeliveryValue", r.get("minimumOrder").getAsDouble());
-        a.addProperty("DriveDistance", 0.0);
+        a.addProperty("DriveDistance", miles);
         a.addProperty("DeliveryWorkingTimeMinutes", 30);
         a.add("Deals", new JsonArray());
         JsonArray types = new JsonArray();

@@ -212,6 +212,13 @@ public final class OrderOrchestratorHandler extends Handler {
         for (String key : new String[] {"accountCredits", "discounts", "complimentary", "taxes", "tips", "vouchers", "adjustments"}) {
             totals.addProperty(key, 0.0);
         }
+        // a voucher of data.json's "vouchers" the order was paid with (CheckoutHandler keeps its code) comes off its total
+        for (JsonElement v : store.get("vouchers").getAsJsonArray()) {
+            if (str(v.getAsJsonObject(), "code").equalsIgnoreCase(String.valueOf(str(order, "voucherCode")))) {
+                totals.addProperty("vouchers", Math.min(v.getAsJsonObject().get("amount").getAsDouble(), total));
+                total = round(total - totals.get("vouchers").getAsDouble());
+            }
+        }
         totals.addProperty("subtotal", subtotal);
         totals.addProperty("fees", delivery);
         boolean paid = !"AWAITING_PAYMENT".equals(status);

@@ -259,7 +259,7 @@ public final class RestaurantSearchHandler extends Handler {
         if (km == null) {
             a.add("DriveDistance", JsonNull.INSTANCE);
         } else {
-            a.addProperty("DriveDistance", Math.round(km * 100) / 100.0);
+            a.addProperty("DriveDistance", HomeContentHandler.miles(km));
             int lower = 15 + (int) Math.round(km * 4);
             JsonObject eta = new JsonObject();
             eta.addProperty("RangeLower", lower);

@@ -264,6 +264,15 @@ class HomeFeaturesTest {
     }
 
     @Test
+    fun aRecommendedRestaurantsTileGivesItsDistanceAsTheSearchDoes() {
+        val home = homeAt("EC1V 4JJ")
+        var tile: View = await(home.window.decorView) { home.feed().let { feed -> find(feed, "Top rated")?.let { restaurantName(feed, "Clerkenwell Burger Co") } } }
+        while (tile.findViewById<View>(R.id.recommend_restaurant_click_overlay) == null) tile = tile.parent as View
+        // 0.3 km from the middle of the district's restaurants
+        assertEquals("0.2 miles", tile.findViewById<TextView>(R.id.recommended_restaurant_focus_property_2).text.toString())
+    }
+
+    @Test
     fun signedOutWithNoCarouselHomeShowsTheMatchDayPromotionFromItsExperiment() {
         val feed = homeAt("N1 0PQ").window.decorView
 

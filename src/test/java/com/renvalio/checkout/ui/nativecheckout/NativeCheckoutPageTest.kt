@@ -147,9 +147,9 @@ class NativeCheckoutPageTest {
         return store
     }
 
-    /** A basket of two Margheritas (delivery unless said), made through the stand-in basket service. */
-    private fun basket(serviceType: String = "delivery"): String {
-        val body = """{"RestaurantSeoName":"bella-napoli-islington","ServiceType":"$serviceType","Products":[{"ProductId":"i-10001-1","Quantity":2}]}"""
+    /** A basket of two Margheritas (delivery and Bella Napoli's unless said), made through the stand-in basket service. */
+    private fun basket(serviceType: String = "delivery", restaurant: String = "bella-napoli-islington", products: String = """{"ProductId":"i-10001-1","Quantity":2}"""): String {
+        val body = """{"RestaurantSeoName":"$restaurant","ServiceType":"$serviceType","Products":[$products]}"""
         val request = Request.Builder().url(BackendServer.shared().baseUrl() + "basket")
             .post(body.toRequestBody("application/json".toMediaType())).build()
         return OkHttpClient().newCall(request).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject["BasketId"].asString }
@@ -255,7 +255,8 @@ class NativeCheckoutPageTest {
     @Test
     fun aUkCollectionOrderAsksForNoDeliveryPinAndIsCreatedForCollection() {
         val store = startInTheUk()
-        val basketId = basket("collection")
+        // a craft lager too: the UK's age check is the menu's prompt, its checkout asks no date of birth
+        val basketId = basket("collection", "clerkenwell-burger-co", """{"ProductId":"i-10005-1"},{"ProductId":"i-10005-3"}""")
         val c = AppComponent.get()
         // the delivery-pin map is on, as for the UK delivery order above
         waitUntil { c.experimentManager.isFeatureEnabled2("jet_feature_management") && c.remoteConfig.getBoolean("feature_checkout_map_validation_v3") == true }
@@ -330,12 +331,11 @@ class NativeCheckoutPageTest {
             pin()!!.binding.confirmLocationButton.performClick()
         }
         fun pane() = activity.findViewById<MultiView>(CheckoutR.id.checkout_form_container)?.activeView
-        // the stand-in refuses the order while its pizza asks for a date of birth
-        val pizza = store.locked { it.getAsJsonArray("restaurants")[0].asJsonObject.getAsJsonObject("menu").getAsJsonArray("categories")[0]
-            .asJsonObject.getAsJsonArray("items")[0].asJsonObject.apply { addProperty("restriction", "Alcohol") } }
+        // the stand-in refuses the order while its restaurant is offline
+        val restaurant = store.locked { it.getAsJsonArray("restaurants")[0].asJsonObject.apply { addProperty("isOpen", false) } }
         placeOrder()
         waitUntil { pane() == CheckoutR.id.checkout_form_container_error }
-        store.locked { pizza.remove("restriction") }
+        store.locked { restaurant.addProperty("isOpen", true) }
 
         activity.findViewById<View>(CheckoutR.id.error_pane_button_retry).performClick()
         waitUntil { pane() == CheckoutR.id.checkout_form_container_content }
