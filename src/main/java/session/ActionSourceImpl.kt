@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.receiveAsFlow
 class ActionSourceImpl : ActionSource {
 
     /**
-     * Buffered, so send suspends only when the buffer is full, and actions wait there until
-     * collected.
+     * Buffered: actions wait there until collected; once the buffer is full, further actions are
+     * dropped (nothing may collect it), so that a login or logout never waits on it.
      */
     private val events = Channel<LoginAction>(Channel.BUFFERED)
 
@@ -26,24 +26,24 @@ class ActionSourceImpl : ActionSource {
      * authState is not part of the emitted action.
      */
     override suspend fun startLogin(authState: AuthState) {
-        events.send(LoginAction.Start)
+        events.trySend(LoginAction.Start)
         authStates.emit(LoginAction.Start)
     }
 
     override fun observeState(): Flow<LoginAction> = stateFlow
 
     override suspend fun startSignUp(authState: AuthState) {
-        events.send(LoginAction.SignUp)
+        events.trySend(LoginAction.SignUp)
         authStates.emit(LoginAction.SignUp)
     }
 
     override suspend fun retry() {
-        events.send(LoginAction.Retry)
+        events.trySend(LoginAction.Retry)
         authStates.emit(LoginAction.Retry)
     }
 
     override suspend fun dismiss() {
-        events.send(LoginAction.Dismiss)
+        events.trySend(LoginAction.Dismiss)
         authStates.emit(LoginAction.Dismiss)
     }
 }

@@ -142,10 +142,13 @@ class AccountScreensTest {
     }
 
     @Test
-    fun emailFirstSendsARegisteredEmailToLoginAndANewOneToRegistration() {
+    fun withTheNewLoginAPlainLogInStartsEmailFirstAndSendsARegisteredEmailToLoginAndANewOneToRegistration() {
         register("ada@example.com", "correct horse")
+        // the new login on: its local flag (as the debug screen overrides it) and its feature
+        app.getSharedPreferences(app.getString(com.renvalio.configuration.api.R.string.debug_feature_flags_file_name), 0).edit().putString("account_new_login", "TRUE").commit()
+        AppComponent.get().featureStore.isEnabled("feature_account_new_login") { true }
         for ((email, next) in listOf("ada@example.com" to LoginFragment::class.java, "new@example.com" to CreateAccountFragment::class.java)) {
-            open("key.adaptive.login")
+            open()
             assertTrue(screen() is BrameRixFragment)
             type(R.id.edittext_email, email)
             click(R.id.button_continue)

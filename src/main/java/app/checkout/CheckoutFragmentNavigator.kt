@@ -40,8 +40,9 @@ class CheckoutFragmentNavigator(val supportFragmentManager: FragmentManager) {
         supportFragmentManager.popBackStack()
     }
 
+    /** The kept fragment, unless it is still on its way out (popped, its exit running): a new one then. */
     fun getMapValidationFragment(): MapValidationFragment {
-        return mapValidationFragmentLazy.value
+        return mapValidationFragmentLazy.value.takeUnless { it.isRemoving } ?: MapValidationFragment.newInstance()
     }
 
     fun getNativeCheckoutFragment(): NativeCheckoutFragment {

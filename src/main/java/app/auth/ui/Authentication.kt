@@ -17,7 +17,7 @@ fun LifecycleOwner.onAuthenticationEvent(
     // Collection runs in lifecycleScope, so it stops when the owner is destroyed.
     lifecycleScope.launch {
         authEventDispatcher
-            .observeState()
+            .authStates
             .filter {
                 // Events are dropped for a Fragment not attached to an activity, and for any owner
                 // that is neither FragmentActivity nor Fragment.

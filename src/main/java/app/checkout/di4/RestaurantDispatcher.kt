@@ -17,22 +17,20 @@ class RestaurantDispatcher(
     override fun goToRestaurantMenuScreen(
         context: Context,
         restaurantSeoName: String,
-        outletCode: String,
+        restaurantName: String,
         latitude: Double?,
         longitude: Double?,
-        restaurantName: String,
-        locationId: String?,
-        rating: Double?,
-        reviews: Int?,
-        cuisineIds: String?,
+        cuisines: String,
+        logoUrl: String?,
+        ratingAverage: Double?,
+        ratingCount: Int?,
+        dishVariationId: String?,
         origin: MenuDispatcher.EntryPoint
     ) {
-        // The arguments are positional and ordered differently from this method's own parameters,
-        // so check the order against createMenuIntent before reordering.
         context.startActivity(
             menuDispatcher.createMenuIntent(
-                context, restaurantSeoName, restaurantName, locationId.orEmpty(), "", rating, reviews, outletCode, latitude,
-                longitude, cuisineIds, origin
+                context, restaurantSeoName, restaurantName, logoUrl, cuisines, ratingAverage, ratingCount, null, latitude,
+                longitude, dishVariationId, origin
             )
         )
     }

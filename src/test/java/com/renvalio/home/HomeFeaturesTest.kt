@@ -259,8 +259,10 @@ class HomeFeaturesTest {
         tile.findViewById<View>(R.id.recommend_restaurant_click_overlay).performClick()
 
         val menu = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
-            .mapNotNull { it.data }.first { it.host == "menu" }
-        assertTrue(menu.toString(), menu.toString().contains("bella-napoli-islington"))
+            .first { it.data?.host == "menu" }
+        assertTrue(menu.dataString, menu.dataString!!.contains("bella-napoli-islington"))
+        // the card's name reaches the menu as the restaurant's name, and no area goes with it (the card gives none)
+        assertEquals("Bella Napoli" to null, menu.getStringExtra("restaurant_name") to menu.getStringExtra("area_id"))
     }
 
     @Test

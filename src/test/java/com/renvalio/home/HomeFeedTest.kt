@@ -119,13 +119,14 @@ class HomeFeedTest {
         })["id"].asString
         val feed = openHomeAt("N1 0PQ", 51.537, -0.1035)
 
-        var carousel: View? = null
-        val deadline = System.currentTimeMillis() + 10_000
-        while (carousel == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            carousel = feed.findViewById(com.renvalio.orders.carousel.R.id.ordersCarousel)
+        fun carousel(root: View): View? {
+            val deadline = System.currentTimeMillis() + 10_000
+            while (root.findViewById<View>(com.renvalio.orders.carousel.R.id.ordersCarousel) == null && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            }
+            return root.findViewById(com.renvalio.orders.carousel.R.id.ordersCarousel)
         }
-        var tile: View = awaitText(carousel!!, "Bella Napoli")
+        var tile: View = awaitText(carousel(feed)!!, "Bella Napoli")
         while (!tile.hasOnClickListeners()) tile = tile.parent as View
         tile.performClick()
 
@@ -134,14 +135,17 @@ class HomeFeedTest {
         assertEquals(orderId, order.data!!.getQueryParameter("orderId"))
         assertTrue(order.getBooleanExtra(OrdersDispatcher.EXTRA_FROM_HOME_ORDER_TILE, false))
 
-        // Log out in the drawer: the row of the signed-out user's orders goes, and the drawer offers Log in
-        val drawer = feed.findViewById<NavigationView>(com.renvalio.app.R.id.navigation_view).menu
+        // Log out in the drawer of a Home opened again over the first: its row of the signed-out user's orders
+        // goes, and the drawer offers Log in
+        val again = Robolectric.buildActivity(HomeActivity::class.java).setup().get().window.decorView
+        assertTrue(carousel(again) != null)
+        val drawer = again.findViewById<NavigationView>(com.renvalio.app.R.id.navigation_view).menu
         drawer.performIdentifierAction(com.renvalio.app.R.id.logout, 0)
         val gone = System.currentTimeMillis() + 10_000
-        while ((feed.findViewById<View>(com.renvalio.orders.carousel.R.id.ordersCarousel) != null || !drawer.findItem(com.renvalio.app.R.id.login).isVisible) && System.currentTimeMillis() < gone) {
+        while ((again.findViewById<View>(com.renvalio.orders.carousel.R.id.ordersCarousel) != null || !drawer.findItem(com.renvalio.app.R.id.login).isVisible) && System.currentTimeMillis() < gone) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         }
-        assertNull(feed.findViewById(com.renvalio.orders.carousel.R.id.ordersCarousel))
+        assertNull(again.findViewById(com.renvalio.orders.carousel.R.id.ordersCarousel))
         assertTrue(drawer.findItem(com.renvalio.app.R.id.login).isVisible)
     }
 }

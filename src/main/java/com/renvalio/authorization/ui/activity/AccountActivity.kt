@@ -154,6 +154,8 @@ class AccountActivity : AppCompatActivity(), BundleEventListener, () -> String {
     }
 
     private fun handleIntent(intent: Intent) {
+        // With the new login, a plain log in starts at the email-first step
+        if (intent.extras == null && config.isEnabled()) intent.putExtra("key.adaptive.login", true)
         intentNavigationResolver.resolve(intent, Navigation.findNavController(this, R.id.nav_host_fragment))
     }
 
