@@ -49,7 +49,7 @@ public final class BasketHandler extends Handler {
             }
             JsonObject point = location == null ? null : obj(location, "GeoLocation");
             if ("delivery".equalsIgnoreCase(str(req, "ServiceType")) && location != null && (!str(location, "ZipCode").isBlank() || point != null)
-                    && !HomeContentHandler.deliversTo(restaurant, point != null || str(location, "ZipCode").isBlank() ? null : str(location, "ZipCode"), str(point, "Latitude"), str(point, "Longitude"))) {
+                    && !HomeContentHandler.deliversTo(restaurant, point != null || str(location, "ZipCode").isBlank() ? null : str(location, "ZipCode"), str(point, point != null && point.has("latitude") ? "latitude" : "Latitude"), str(point, point != null && point.has("longitude") ? "longitude" : "Longitude"))) {
                 basketError(call, "RestaurantDoesNotDeliverToLocation", null); return;
             }
             JsonObject basket = new JsonObject();
