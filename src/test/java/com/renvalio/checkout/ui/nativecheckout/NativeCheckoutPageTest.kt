@@ -50,6 +50,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import java.time.OffsetDateTime
 import p17.FirebaseEventsShadow
 import address2.toScore
@@ -110,10 +112,13 @@ class NativeCheckoutPageTest {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://checkout"))
             .setPackage(app.packageName).putExtra("EXTRA_DISPATCHER_PARAMS", Data(basketId, type))
         assertEquals(NativeCheckoutActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
-        val activity = Robolectric.buildActivity(NativeCheckoutActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(NativeCheckoutActivity::class.java, intent).setup().also { checkout = it }.get()
         waitUntil { activity.findViewById<MultiView>(CheckoutR.id.checkout_form_container).activeView == CheckoutR.id.checkout_form_container_content }
         return activity
     }
+
+    /** The checkout opened last, to pause and stop it as an activity over it does. */
+    private lateinit var checkout: ActivityController<NativeCheckoutActivity>
 
     private fun NativeCheckoutActivity.field(id: Int) = findViewById<JetEditText>(id)
 
@@ -233,6 +238,8 @@ class NativeCheckoutPageTest {
         assertTrue(FirebaseEventsShadow.named("Map").any { it.getString("map_action") == "layer_satellite" })
         val geocoded = activity.viewModel.validatedLocationLiveData.value!!.peekContent()
         assertEquals("${geocoded.accuracy.toScore()}|${geocoded.matchScore.score}", quality.getString("eventLabel"))
+        // frames come with the vsync, as on a device and in the start's host (here the clock stands still): what is posted behind a pending layout waits
+        ShadowChoreographer.setPaused(true)
         pin()!!.binding.confirmLocationButton.performClick()
         waitUntil { orders().isNotEmpty() }
 
@@ -250,6 +257,9 @@ class NativeCheckoutPageTest {
         val web = shadowOf(activity).nextStartedActivity
         assertEquals(ZenvoVoActivity::class.java.name, activity.packageManager.resolveActivity(web, 0)!!.activityInfo.name)
         assertEquals(order["id"].asString, web.getStringExtra("com.renvalio.app.extras.ORDER_ID"))
+        // the web checkout covers checkout (paused, stopped) until Back; then the delivery pin that checkout asked for as it opened it shows
+        checkout.pause().stop().restart().resume()
+        assertTrue(activity.findViewById<View>(CheckoutR.id.confirmLocationButton)?.isShown == true)
     }
 
     @Test
