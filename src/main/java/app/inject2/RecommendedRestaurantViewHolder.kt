@@ -133,6 +133,7 @@ class RecommendedRestaurantViewHolder(
                     globalRestaurantDispatcher.goToRestaurantMenuScreen(
                         context = view.context,
                         restaurantSeoName = restaurant.seoName,
+                        postcode = userLocation.postCode,
                         latitude = null,
                         longitude = null,
                         restaurantName = restaurant.name,
@@ -145,6 +146,7 @@ class RecommendedRestaurantViewHolder(
                     globalRestaurantDispatcher.goToRestaurantMenuScreen(
                         context = view.context,
                         restaurantSeoName = restaurant.seoName,
+                        postcode = userLocation.postCode,
                         latitude = userLocation.latitude,
                         longitude = userLocation.longitude,
                         restaurantName = restaurant.name,

@@ -25,11 +25,12 @@ class RestaurantDispatcher(
         ratingAverage: Double?,
         ratingCount: Int?,
         dishVariationId: String?,
+        postcode: String?,
         origin: MenuDispatcher.EntryPoint
     ) {
         context.startActivity(
             menuDispatcher.createMenuIntent(
-                context, restaurantSeoName, restaurantName, logoUrl, cuisines, ratingAverage, ratingCount, null, latitude,
+                context, restaurantSeoName, restaurantName, logoUrl, cuisines, ratingAverage, ratingCount, postcode, latitude,
                 longitude, dishVariationId, origin
             )
         )

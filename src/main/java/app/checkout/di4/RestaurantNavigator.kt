@@ -20,6 +20,7 @@ interface RestaurantNavigator {
         ratingAverage: Double? = null,
         ratingCount: Int? = null,
         dishVariationId: String? = null,
+        postcode: String? = null,
         origin: MenuDispatcher.EntryPoint
     )
     fun createRestaurantShortcutIntent(context: Context, restaurantSeoName: String): Intent

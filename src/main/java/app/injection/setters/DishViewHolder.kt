@@ -86,6 +86,7 @@ class DishViewHolder(
                         null,
                         ratingAverage = dish.restaurant.ratingAverage,
                         dishVariationId = dish.id,
+                        postcode = userLocation.postCode,
                         origin = MenuDispatcher.EntryPoint.HOME_RECOMMENDED_DISH)
                 }
                 is LocationQuery.GooglePlacesLocation -> {
@@ -98,6 +99,7 @@ class DishViewHolder(
                         userLocation.longitude,
                         ratingAverage = dish.restaurant.ratingAverage,
                         dishVariationId = dish.id,
+                        postcode = userLocation.postCode,
                         origin = MenuDispatcher.EntryPoint.HOME_RECOMMENDED_DISH)
                 }
                 else -> {}

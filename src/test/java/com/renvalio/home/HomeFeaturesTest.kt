@@ -261,8 +261,8 @@ class HomeFeaturesTest {
         val menu = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
             .first { it.data?.host == "menu" }
         assertTrue(menu.dataString, menu.dataString!!.contains("bella-napoli-islington"))
-        // the card's name reaches the menu as the restaurant's name, and no area goes with it (the card gives none)
-        assertEquals("Bella Napoli" to null, menu.getStringExtra("restaurant_name") to menu.getStringExtra("area_id"))
+        // the card's name reaches the menu as the restaurant's name, and the searched postcode as its area
+        assertEquals("Bella Napoli" to "N1 0PQ", menu.getStringExtra("restaurant_name") to menu.getStringExtra("area_id"))
     }
 
     @Test
