@@ -86,6 +86,20 @@ class SearchResultsScreenTest {
         assertTrue("Pho Real" in shownWhen(activity, "Pho Real"))
     }
 
+    // A new search over the open results (SINGLE_TOP|CLEAR_TOP: onNewIntent) shows its own results under its title.
+    @Test
+    fun aNewSearchOverTheResultsShowsItsResults() {
+        val screen = Robolectric.buildActivity(
+            SearchResultsActivity::class.java,
+            SerpLauncherImpl().createIntent(app, SerpArgs.PostcodeArgs("EC1V 9AA")).setPackage(app.packageName),
+        ).setup()
+        shownWhen(screen.get(), "Sushi Kaizen")
+        screen.newIntent(SerpLauncherImpl().createIntent(app, SerpArgs.PostcodeArgs("M14 5AL")).setPackage(app.packageName))
+        val shown = shownWhen(screen.get()) { "Spice Garden" in it && "Sushi Kaizen" !in it }
+        assertTrue(shown.toString(), "Spice Garden" in shown && "Sushi Kaizen" !in shown)
+        assertEquals("M14 5AL", screen.get().supportActionBar!!.title)
+    }
+
     // Tapping a card opens that restaurant's menu (dispatcher://menu) with the search's postcode.
     @Test
     fun restaurantClickOpensMenu() {

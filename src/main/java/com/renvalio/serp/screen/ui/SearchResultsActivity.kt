@@ -1,5 +1,6 @@
 package com.renvalio.serp.screen.ui
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
@@ -108,6 +109,15 @@ class SearchResultsActivity : AppCompatActivity(), MenuChangerCallback, Cuisines
                 resources, screenUtils, zalleFenFinderFlag
             )
         )
+    }
+
+    // A search started over the results (SINGLE_TOP|CLEAR_TOP) arrives here: its title and query replace the shown ones.
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        val query = SearchIntentParser.parse(intent)
+        supportActionBar?.title = query.title
+        viewModel.onEvent(SearchQueryChangedEvent(query))
     }
 
     // Each time the results show (again after a menu), the basket button asks for the basket held at
