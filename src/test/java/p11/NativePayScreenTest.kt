@@ -179,6 +179,8 @@ class NativePayScreenTest {
 
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.container_content).visibility)
         assertEquals("Bella Napoli", activity.findViewById<TextView>(R.id.text_restaurant_name).text.toString())
+        // the restaurant's address reads as the menu header's: street, city, postcode
+        assertEquals("1 Upper Street, London, N1 9GU", activity.findViewById<TextView>(R.id.text_restaurant_address).text.toString())
         val order = BackendServer.shared().store().collection("orders").single().asJsonObject
         assertEquals(order["id"].asString, intent.getStringExtra("com.renvalio.app.extras.ORDER_ID"))
         // the checkout prices the PayPal option at the basket's total: two 9.50 pizzas, the free drink and 1.99 delivery

@@ -32,9 +32,10 @@ internal fun CheckoutView.hideProgress() = showProgress()
 internal val CheckoutContract.isVoucherEnabled: Boolean get() = isVoucherEnabled()
 
 /* The basket's checkout data (see CheckoutDispatcherData.toString for which value each member carries). */
+// The presenter joins the address lines as given, so they read as the menu header's: street, city, postcode.
 internal val CheckoutDispatcher.DispatcherData.addressLine1: String get() = userPhoneNumber
-internal val CheckoutDispatcher.DispatcherData.addressLine2: String? get() = userName
-internal val CheckoutDispatcher.DispatcherData.addressLine3: String? get() = orderId
+internal val CheckoutDispatcher.DispatcherData.addressLine2: String? get() = ", $orderId"
+internal val CheckoutDispatcher.DispatcherData.addressLine3: String? get() = ", $userName"
 internal val CheckoutDispatcher.DispatcherData.restaurantName: String get() = userAddressPostcode
 internal val CheckoutDispatcher.DispatcherData.itemCount: Int get() = version
 internal val CheckoutDispatcher.DispatcherData.total: Double get() = zoomLevel
