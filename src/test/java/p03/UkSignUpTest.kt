@@ -13,6 +13,7 @@ import com.google.gson.JsonArray
 import com.renvalio.authorization.ui.R
 import com.renvalio.authorization.ui.activity.AccountActivity
 import com.renvalio.authorization.ui.fragments.createaccount.CreateAccountFragment
+import com.renvalio.authorization.ui.fragments.forgotpassword.ForgotPasswordFragment
 import host.LocalApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,9 +28,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 // The UK app signs up through its own account service while global registration is off: the terms
 // in force (GET /terms) go with the new consumer (POST /consumer), then the same email and password sign in.
+// A forgotten password goes to its own reset service too (UkAccountKongService).
 @RunWith(RobolectricTestRunner::class)
 @Config(application = UkSignUpTest.UkInstall::class)
 class UkSignUpTest {
@@ -92,5 +95,18 @@ class UkSignUpTest {
 
         assertFalse(activity.isFinishing)
         assertEquals(0, store.collection("accounts").size())
+    }
+
+    @Test
+    fun forgotPasswordForAnUnknownEmailSaysSo() {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://account")).setPackage(app.packageName)
+            .putExtra("key.reset.password", "nobody@example.com")
+        controller = Robolectric.buildActivity(AccountActivity::class.java, intent).setup()
+        activity.findViewById<android.view.View>(R.id.button_reset_password).performClick()
+        idleUntil { ShadowToast.getTextOfLatestToast() != null }
+
+        assertEquals("There is no account with this email address", ShadowToast.getTextOfLatestToast())
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment is ForgotPasswordFragment)
     }
 }

@@ -16,8 +16,9 @@ import java.util.regex.Pattern;
  * first name and a password of 8+ characters (400 otherwise, 409 when the email is registered);
  * "Guest" makes or reuses a guest account and answers 201 with a one-time code ("assertion") that the
  * token endpoint exchanges once. GET /consumers/{tenant}?count&emailAddress= counts the registered
- * accounts of an email. POST /consumers/{tenant}/password-resets starts a reset flow (201; 404
- * EmailAddressNotFound); GET .../password-resets/{token} reads it (200 email; 404 ResetFlowNotFound,
+ * accounts of an email. POST /consumers/{tenant}/password-resets starts a reset flow (201; an email without
+ * an account EmailAddressNotFound, 404 to the global client's versioned request (v=2.0), 400 to the UK client's
+ * UkAccountKongService, as each reads it); GET .../password-resets/{token} reads it (200 email; 404 ResetFlowNotFound,
  * also once expired); PUT .../password-resets/{token} sets the new password (204; 400 InvalidToken,
  * 400 BreachedCredentials for a password on the breached list) and ends the flow. Reset flows sit
  * in the store's "passwordResets" collection (the token is the id; expiresAt in epoch ms).
@@ -48,7 +49,10 @@ public final class GlobalAccountHandler extends Handler {
             call.json(200, count);
         } else if ((p = call.match("POST", "/consumers/{tenant}/password-resets")) != null) {
             JsonObject account = Accounts.byEmail(store, p.get("tenant"), Accounts.str(call.body().getAsJsonObject(), "emailAddress"));
-            if (account == null || Accounts.str(account, "passwordHash") == null) { errors(call, 404, "EmailAddressNotFound"); return; }
+            if (account == null || Accounts.str(account, "passwordHash") == null) {
+                errors(call, String.valueOf(call.header("Content-Type")).contains("v=2.0") ? 404 : 400, "EmailAddressNotFound");
+                return;
+            }
             JsonObject flow = new JsonObject();
             flow.addProperty("id", "reset-" + Accounts.randomToken(12));
             flow.addProperty("accountId", Accounts.str(account, "id"));
