@@ -5,24 +5,36 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.io.IOException;
+import java.text.NumberFormat;
 import java.time.ZonedDateTime;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * KongGarleRenApi (contact-help API, "CHAPI"), under the help centre base URL /help/:
- * GET /help/customisation/{countryCode} starts a help session with the top-level contact actions
- * (an order's help flows when an orderId is given, and a call to the order's restaurant when its record has a
- * phoneNumber, also as the personalisation's callRestaurantAction; a notice from data.json "helpModals" for an
- * order whose status it lists, as an OpenModal action and its step in the personalisation's modals);
+ * GET /help/customisation/{countryCode} starts a help session with the top-level contact actions and, when an
+ * orderId is given, the order's in the personalisation's orderActions (its help flows; a notice from data.json
+ * "helpModals" for an order whose status it lists, as an OpenModal action and its step in the personalisation's
+ * modals; a call to the order's restaurant when its record has a phoneNumber, as the personalisation's
+ * callRestaurantAction, which the help centre lists first, and for order details, which list only the orderActions,
+ * among those);
  * GET /help/articles/{countryCode}/{articleId}
  * answers the actions offered under a help article (data.json "helpArticles"; a refund or missing
  * article adds its flow); GET or POST /help/flows/{flow}/{step} answers that step of a flow from
- * data.json "helpFlows" (the first step is "start"; with an orderId, for that order: see forOrder); POST /help/support-requests/{tenant} files an
+ * data.json "helpFlows" (the first step is "start"; with an orderId, for that order: see forOrder; each step can be closed
+ * by its closeButton, as the help-modal step); POST /help/support-requests/{tenant} files an
  * email support request for a signed-in customer (bearer token) and answers 201.
+ * A flow run for an order is a help request in "helpRequests" (orderId, flow), made at its first step, whose id the
+ * flow's links carry on ("helpRequestId"); what each step posts (chosen items, text, an option's data) is kept on it.
  */
 public final class GarleRenHandler extends Handler {
+    /** The locale of an order's tenant, in which its prices are shown (Italy's, the start's, for an order without one). */
+    private static final Map<String, Locale> LOCALES = Map.of("uk", Locale.UK, "ie", new Locale("en", "IE"), "it", Locale.ITALY,
+            "es", new Locale("es", "ES"), "au", new Locale("en", "AU"), "nz", new Locale("en", "NZ"));
+
     public GarleRenHandler(Store store) { super(store); }
 
     @Override
@@ -34,7 +46,7 @@ public final class GarleRenHandler extends Handler {
     public void handle(Call call) throws IOException {
         Map<String, String> p;
         if ((p = call.match("GET", "/help/customisation/{countryCode}")) != null) {
-            call.json(200, customisation(p.get("countryCode"), call.query("orderId"), call.query("requestContext"), flowActions(call.query("orderId"))));
+            call.json(200, customisation(p.get("countryCode"), call.query("orderId"), call.query("requestContext"), flowActions(call.query("orderId")), new JsonArray()));
         } else if ((p = call.match("GET", "/help/articles/{countryCode}/{articleId}")) != null) {
             JsonObject article = article(p.get("articleId"));
             if (article == null) throw new HttpError(404, "No help article " + p.get("articleId"));
@@ -42,11 +54,11 @@ public final class GarleRenHandler extends Handler {
             String labels = article.has("labels") ? article.get("labels").toString() : "";
             if (labels.contains("missing")) actions.add(action("flow-missing", "Report missing items", "ChapiGet", "Primary", flowUrl("missing-items", "start", call.query("orderId"))));
             if (labels.contains("late")) actions.add(action("flow-late", "My order is late", "ChapiGet", "Primary", flowUrl("late-order", "start", call.query("orderId"))));
-            call.json(200, customisation(p.get("countryCode"), call.query("orderId"), "Article", actions));
+            call.json(200, customisation(p.get("countryCode"), call.query("orderId"), "Article", new JsonArray(), actions));
         } else if ((p = call.match("GET", "/help/flows/{flow}")) != null) {
-            call.json(200, step(p.get("flow"), "start", call.query("orderId")));
+            call.json(200, step(p.get("flow"), "start", call));
         } else if ((p = call.match("GET", "/help/flows/{flow}/{step}")) != null || (p = call.match("POST", "/help/flows/{flow}/{step}")) != null) {
-            call.json(200, step(p.get("flow"), p.get("step"), call.query("orderId")));
+            call.json(200, step(p.get("flow"), p.get("step"), call));
         } else if ((p = call.match("POST", "/help/support-requests/{tenant}")) != null) {
             String token = call.bearerToken();
             JsonObject account = token == null ? null : store.accountForToken(token);
@@ -114,18 +126,22 @@ public final class GarleRenHandler extends Handler {
         return action("call-restaurant", "Call the restaurant", "Call", "Option", phone.getAsString());
     }
 
-    private JsonObject customisation(String countryCode, String orderId, String origin, JsonArray firstActions) {
+    /** The order's actions (its flows and call) in the personalisation, and the top-level contact actions after the given first ones. */
+    private JsonObject customisation(String countryCode, String orderId, String origin, JsonArray orderActions, JsonArray firstActions) {
         JsonObject config = new JsonObject();
         config.addProperty("personalisedHelpEnabled", true);
         config.addProperty("showTransferButtonOnChatbot", true);
         JsonObject personalisation = new JsonObject();
-        personalisation.add("orderActions", firstActions.deepCopy());
+        JsonArray listed = new JsonArray();
+        for (JsonElement a : orderActions) {
+            boolean call = "call-restaurant".equals(a.getAsJsonObject().get("id").getAsString());
+            if (call) personalisation.add("callRestaurantAction", a.deepCopy());
+            if (!call || "OrderDetails".equals(origin)) listed.add(a);
+        }
+        personalisation.add("orderActions", listed);
         JsonObject modals = new JsonObject();
         for (JsonElement m : modals(orderId)) modals.add(m.getAsJsonObject().get("id").getAsString(), m.getAsJsonObject().get("step"));
         personalisation.add("modals", modals);
-        for (JsonElement a : firstActions) {
-            if ("call-restaurant".equals(a.getAsJsonObject().get("id").getAsString())) personalisation.add("callRestaurantAction", a.deepCopy());
-        }
         JsonObject dataLayer = new JsonObject();
         dataLayer.addProperty("country", countryCode);
         dataLayer.addProperty("orderId", orderId);
@@ -146,15 +162,17 @@ public final class GarleRenHandler extends Handler {
         return c;
     }
 
-    private JsonObject step(String flowId, String stepId, String orderId) {
+    private JsonObject step(String flowId, String stepId, Call call) throws IOException {
         JsonObject flow = store.find("helpFlows", flowId);
         if (flow == null) throw new HttpError(404, "No help flow " + flowId);
         JsonObject steps = flow.getAsJsonObject("steps");
         if (!steps.has(stepId)) throw new HttpError(404, "No step " + stepId + " in help flow " + flowId);
         JsonObject step = steps.getAsJsonObject(stepId).deepCopy();
         step.addProperty("id", flowId + "/" + stepId);
+        step.getAsJsonObject("data").add("closeButton", action("close", "Close", "CloseModal", "CloseButton", ""));
+        String orderId = call.query("orderId");
         JsonObject order = orderId == null || orderId.isEmpty() ? null : store.find("orders", orderId);
-        if (order != null) forOrder(step.getAsJsonObject("data"), order);
+        if (order != null) forOrder(step.getAsJsonObject("data"), order, helpRequest(call, flowId, orderId));
         JsonObject response = new JsonObject();
         response.add("stepResponse", step);
         response.add("orderUpdate", null);
@@ -162,16 +180,33 @@ public final class GarleRenHandler extends Handler {
         return response;
     }
 
+    /** The help request that the step's link names (a new one for a flow's first step), with what the step posted kept on it. */
+    private JsonObject helpRequest(Call call, String flowId, String orderId) throws IOException {
+        JsonObject request = call.query("helpRequestId") == null ? null : store.find("helpRequests", call.query("helpRequestId"));
+        if (request == null) {
+            request = new JsonObject();
+            request.addProperty("orderId", orderId);
+            request.addProperty("flow", flowId);
+            request = store.add("helpRequests", request);
+        }
+        JsonElement posted = "POST".equals(call.method()) ? call.body() : null;
+        if (posted == null || !posted.isJsonObject()) return request;
+        return store.update("helpRequests", request.get("id").getAsString(), r -> posted.getAsJsonObject().entrySet().forEach(e -> r.add(e.getKey(), e.getValue())));
+    }
+
     /**
-     * A step served for an order: its flow links carry the order on, a "dueDate" is the order's due time and a
-     * "newDueDate" 15 minutes after it, and an item selection's "items" are the order's products (menu name and price).
+     * A step served for an order: its flow links carry the order and the help request on, a "dueDate" is the order's due
+     * time and a "newDueDate" 15 minutes after it, an item selection's "items" are the order's lines (menu name and the
+     * line's price) and a "refundAmount" the total of the lines chosen on the help request, in the order's currency.
      */
-    private void forOrder(JsonObject data, JsonObject order) {
+    private void forOrder(JsonObject data, JsonObject order, JsonObject request) {
         for (String key : new String[] {"actions", "issueOptionActions"}) {
             if (!data.has(key)) continue;
             for (JsonElement e : data.getAsJsonArray(key)) {
                 JsonObject a = e.getAsJsonObject();
-                if (a.get("type").getAsString().startsWith("Chapi")) a.addProperty("action", a.get("action").getAsString() + "?orderId=" + order.get("id").getAsString());
+                if (a.get("type").getAsString().startsWith("Chapi")) {
+                    a.addProperty("action", a.get("action").getAsString() + "?orderId=" + order.get("id").getAsString() + "&helpRequestId=" + request.get("id").getAsString());
+                }
             }
         }
         JsonElement due = order.get("dueDate");
@@ -179,21 +214,29 @@ public final class GarleRenHandler extends Handler {
             if (data.has("dueDate")) data.add("dueDate", due);
             if (data.has("newDueDate")) data.addProperty("newDueDate", ZonedDateTime.parse(due.getAsString()).plusMinutes(15).toString());
         }
-        if (!data.has("items") || !order.has("products")) return;
+        if (!order.has("products")) return;
         JsonObject restaurant = order.has("restaurantId") ? store.find("restaurants", order.get("restaurantId").getAsString()) : null;
+        NumberFormat money = NumberFormat.getCurrencyInstance(LOCALES.getOrDefault(String.valueOf(OrderOrchestratorHandler.str(order, "tenant")), Locale.ITALY));
+        Set<String> chosen = new HashSet<>();
+        if (request.has("items")) for (JsonElement c : request.getAsJsonArray("items")) chosen.add(c.getAsJsonObject().get("id").getAsString());
         JsonArray items = new JsonArray();
+        double refund = 0;
         for (JsonElement e : order.getAsJsonArray("products")) {
-            String productId = e.getAsJsonObject().get("productId").getAsString();
+            JsonObject line = e.getAsJsonObject();
+            String productId = line.get("productId").getAsString();
             JsonObject menuItem = restaurant == null ? null : OrderOrchestratorHandler.menuItem(restaurant, productId);
+            double price = menuItem == null ? 0 : BasketHandler.unitPrice(menuItem, line) * (line.has("quantity") ? line.get("quantity").getAsInt() : 1);
+            if (chosen.contains(productId)) refund += price;
             JsonObject item = new JsonObject();
             item.addProperty("id", productId);
             item.addProperty("name", menuItem == null ? productId : menuItem.get("name").getAsString());
-            item.addProperty("price", menuItem == null ? "" : String.format(Locale.ROOT, "%.2f", menuItem.get("price").getAsDouble()));
+            item.addProperty("price", menuItem == null ? "" : money.format(price));
             item.addProperty("requireAdditionalContext", false);
             item.add("extraDetail", menuItem == null ? null : menuItem.get("description"));
             items.add(item);
         }
-        data.add("items", items);
+        if (data.has("items")) data.add("items", items);
+        if (data.has("refundAmount")) data.addProperty("refundAmount", money.format(refund));
     }
 
     private static JsonObject action(String id, String title, String type, String buttonType, String action) {

@@ -118,13 +118,17 @@ class HelpJourneysTest {
         val now = Instant.now().truncatedTo(ChronoUnit.SECONDS)
         store.add("orders", JsonObject().apply {
             add("consumerId", store.collection("accounts")[0].asJsonObject["id"])
+            addProperty("tenant", "it")
             addProperty("restaurantId", "10001")
             addProperty("serviceType", "delivery")
             addProperty("status", "ON_ITS_WAY")
             addProperty("placedDate", now.minus(70, ChronoUnit.MINUTES).toString())
             addProperty("dueDate", now.minus(20, ChronoUnit.MINUTES).toString())
             add("customer", JsonObject().apply { addProperty("firstName", "Ada"); addProperty("phoneNumber", "07700900000") })
-            add("products", JsonArray().apply { add(JsonObject().apply { addProperty("productId", "i-10001-1"); addProperty("quantity", 1) }) })
+            add("products", JsonArray().apply {
+                add(JsonObject().apply { addProperty("productId", "i-10001-1"); addProperty("quantity", 1) })
+                add(JsonObject().apply { addProperty("productId", "i-10001-2"); addProperty("quantity", 2) })
+            })
             add("deals", JsonArray())
         })
         val home = open<HelpCentreActivity>(Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://help")).setPackage(app.packageName))
@@ -133,12 +137,31 @@ class HelpJourneysTest {
         return home to sheet
     }
 
+    private fun count(v: View, text: String): Int = when {
+        v is TextView && v.isShown && v.text.toString() == text -> 1
+        v is ViewGroup -> (0 until v.childCount).sumOf { count(v.getChildAt(it), text) }
+        else -> 0
+    }
+
+    private fun refund(sheet: () -> View) = sheet().findViewById<TextView>(R.StubIds.message_body_posttext_amount).text.toString().replace('\u00a0', ' ')
+
+    private fun helpRequest() = BackendServer.shared().store().collection("helpRequests").single().asJsonObject
+
     @Test
     fun anOrdersHelpFlowRunsStepByStep() {
         val (home, sheet) = orderHelp()
+        // the order's topics and the call to its restaurant are listed once
+        for (text in listOf("My order is late", "Something is missing", "Call the restaurant")) assertEquals(text, 1, count(home.window.decorView, text))
         click(home, "I'll wait", sheet)
         click(home, "Good", sheet)
-        until("the end of the flow") { home.supportFragmentManager.findFragmentByTag("ChApiFlowFragment") == null }
+        val flow = { home.supportFragmentManager.findFragmentByTag("ChApiFlowFragment") as DialogFragment? }
+        until("the end of the flow") { flow() == null }
+
+        // a topic opened by mistake is left with back
+        click(home, "Something was wrong with my food")
+        until("the topic's first step") { find(sheet(), "Diavola") != null }
+        flow()!!.requireDialog().onBackPressed()
+        until("the sheet to close") { flow() == null }
     }
 
     @Test
@@ -166,18 +189,29 @@ class HelpJourneysTest {
     @Test
     fun anInputStepPostsWhatTheCustomerWroteAndGoesOnToTheRefund() {
         val (home, sheet) = orderHelp("Something is missing")
+        click(home, "Margherita", sheet)
+        click(home, "Continue", sheet)
         until("the input step") { find(sheet(), "What was missing?") != null }
         sheet().findViewById<EditText>(R.StubIds.input_textarea).setText("one drink")
         click(home, "Send", sheet)
-        until("the refund step") { find(sheet(), "€ 5,00") != null }
+        until("the refund step") { find(sheet(), "To my card") != null }
     }
 
     @Test
-    fun aSelectionStepListsTheOrdersItemsAndGoesOnToTheirIssue() {
+    fun aSelectionStepListsTheOrdersItemsAndRefundsTheChosenOnes() {
         val (home, sheet) = orderHelp("Something was wrong with my food")
-        click(home, "Margherita", sheet)
+        // each line with its price, in the order's currency as the refund
+        until("the items") { find(sheet(), "9,50\u00a0€") != null && find(sheet(), "23,90\u00a0€") != null }
+        click(home, "Diavola", sheet)
         click(home, "Continue", sheet)
-        until("the issue step") { find(sheet(), "They were cold") != null }
+        click(home, "They were cold", sheet)
+        until("the refund step") { find(sheet(), "To my card") != null }
+        assertEquals("23,90 €", refund(sheet))
+        click(home, "To my card", sheet)
+        until("the refund's way") { helpRequest().has("refundMethod") }
+        assertEquals("cold", helpRequest()["issue"].asString)
+        assertEquals("card", helpRequest()["refundMethod"].asString)
+        assertEquals(listOf("i-10001-2"), helpRequest()["items"].asJsonArray.map { it.asJsonObject["id"].asString })
     }
 
     private fun input(v: View): EditText? = when (v) {
