@@ -37,6 +37,7 @@ import zendesk.messaging.MessagingActivity
 import host.LocalApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import androidx.recyclerview.widget.RecyclerView
@@ -192,9 +193,15 @@ class HelpJourneysTest {
         click(home, "Margherita", sheet)
         click(home, "Continue", sheet)
         until("the input step") { find(sheet(), "What was missing?") != null }
-        sheet().findViewById<EditText>(R.StubIds.input_textarea).setText("one drink")
+        val input = sheet().findViewById<EditText>(R.StubIds.input_textarea)
+        val send = find(sheet(), "Send")!!
+        "one".forEach { input.append(it.toString()) }
+        assertFalse(send.isEnabled)
+        " drink".forEach { input.append(it.toString()) }
+        assertTrue(send.isEnabled)
         click(home, "Send", sheet)
         until("the refund step") { find(sheet(), "To my card") != null }
+        assertEquals("one drink", helpRequest()["details"].asString)
     }
 
     @Test
