@@ -1,11 +1,16 @@
 package p03
 
+import android.accounts.Account
+import android.accounts.AccountManager
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.webkit.WebView
+import android.widget.AutoCompleteTextView
 import android.widget.EditText
+import android.widget.ListPopupWindow
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.di5.AppComponent
 import auth.Credentials
@@ -35,6 +40,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
+import java.time.Duration
 
 // The account screens, opened as the app opens them: dispatcher://account with the screen's extra.
 @RunWith(RobolectricTestRunner::class)
@@ -107,6 +114,27 @@ class AccountScreensTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals("grace@example.com", AppComponent.get().accountStore.getUser()!!.userEmail)
+    }
+
+    @Test
+    fun aTypedLetterInTheLogInOrCreateAccountEmailOffersTheDevicesEmailAndATapFillsIt() {
+        for (email in listOf("grace@example.com", "ada@example.com")) shadowOf(AccountManager.get(app)).addAccount(Account(email, "com.google"))
+        for (extra in listOf(null, "key.create.account")) {
+            open(extra)
+            val field = activity.findViewById<AutoCompleteTextView>(R.id.edittext_email)
+            field.requestFocus()
+            field.setText("g")
+            idleUntil { field.adapter?.count == 1 }
+            // a device's window shows, where the filter's result drops the list down; Robolectric's legacy
+            // window stays GONE to AutoCompleteTextView, so the list is dropped down as it would be
+            field.showDropDown()
+            val list = ReflectionHelpers.getField<ListPopupWindow>(field, "mPopup").listView!!
+            idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); list.childCount == 1 }
+            val row = list.getChildAt(0) as TextView
+            assertEquals("grace@example.com", row.text.toString())
+            list.performItemClick(row, 0, 0)
+            assertEquals("grace@example.com", field.text.toString())
+        }
     }
 
     @Test
