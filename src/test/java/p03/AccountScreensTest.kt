@@ -25,6 +25,7 @@ import com.renvalio.authorization.ui.fragments.login.LoginFragment
 import com.renvalio.authorization.ui.fragments.resetpassword.ResetPasswordFragment
 import com.google.android.material.textfield.TextInputLayout
 import host.LocalApplication
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,6 +42,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
+import p14.saveDatafileRollingOut
 import java.time.Duration
 
 // The account screens, opened as the app opens them: dispatcher://account with the screen's extra.
@@ -185,6 +187,39 @@ class AccountScreensTest {
             assertTrue(next.isInstance(screen()))
             assertEquals(email, screen().requireArguments().getString("INTENT_EXTRA_PRE_FILL_EMAIL"))
         }
+    }
+
+    /** The new login and the global sign-up form on: their local flags (as the debug screen sets them) and their features rolled out. */
+    class GlobalFormInstall : LocalApplication() {
+        override fun onCreate() {
+            getSharedPreferences(getString(com.renvalio.configuration.api.R.string.debug_feature_flags_file_name), 0).edit()
+                .putString("account_new_login", "TRUE").putString("global_registration", "TRUE").commit()
+            saveDatafileRollingOut(mapOf("feature_account_new_login" to emptyMap(), "feature_global_registration" to emptyMap()))
+            super.onCreate()
+        }
+    }
+
+    @Test
+    @Config(application = GlobalFormInstall::class)
+    fun withTheGlobalFormANewEmailOfTheEmailFirstStepOpensItFilledAndAnEmptyLastNameIsAskedFor() {
+        runBlocking { AppComponent.get().experimentManager.observeInitialised().first() }
+        open()
+        type(R.id.edittext_email, "grace@example.com")
+        click(R.id.button_continue)
+        idleUntil { screen() is CreateAccountFragment }
+        assertEquals("grace@example.com", activity.findViewById<EditText>(R.id.edittext_email).text.toString())
+        type(R.id.edittext_first_name, "Grace")
+        type(R.id.edittext_password, "hopper 1906")
+        click(R.id.button_create_an_account)
+        assertEquals("Please enter your last name", activity.findViewById<TextView>(R.id.label_last_name_error).text.toString())
+        assertEquals(0, store.collection("accounts").size())
+
+        type(R.id.edittext_last_name, "Hopper")
+        click(R.id.button_create_an_account)
+        idleUntil { activity.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals("grace@example.com", AppComponent.get().accountStore.getUser()!!.userEmail)
+        assertEquals("Hopper", store.collection("accounts").single().asJsonObject["lastName"].asString)
     }
 
     @Test

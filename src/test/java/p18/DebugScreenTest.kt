@@ -134,7 +134,7 @@ class DebugScreenTest {
         // The defaults Italy does not set itself, with a note naming the country
         flags.findViewById<Spinner>(ConfigR.id.spinner_feature_flag_filter).setSelection(1)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(19, keys().size)
+        assertEquals(20, keys().size)
         assertTrue(keys().contains("test_flag"))
         assertFalse(keys().contains("data_consent"))
         assertEquals("Default flags: those IT does not set itself", ShadowToast.getTextOfLatestToast())

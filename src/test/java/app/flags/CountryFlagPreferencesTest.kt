@@ -44,7 +44,7 @@ class CountryFlagPreferencesTest {
                 "home_repository_kong_migration", "test_flag", "menu_age_verification_prompt", "address_book", "checkout_marketing_consent",
                 "orders_brand_signup", "serp_predictive_dish_search", "active_basket_finder_on_serp",
                 "prepopulate_new_addresses", "menu_free_item", "menu_offers", "serp_impressions_analytics_data", "menu_dine_in", "gift_cards", "data_consent",
-                "account_new_login"
+                "account_new_login", "global_registration"
             ),
             flags.map { it.key }
         )
