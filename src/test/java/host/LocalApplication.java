@@ -36,6 +36,9 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.startup.AppInitializer;
 
 import app.bootstrap.ExperimentBootstrapper;
+import app.cache.WatermarkCache;
+import app.helpcentre.remote.GarmeFenRemoteDataSource;
+import app.session.SessionRepository;
 import app.di5.AppComponent;
 import app.experiment.ExperimentManager;
 import app.home2.HomeViewModel;
@@ -106,6 +109,10 @@ public class LocalApplication extends JEApplication {
         set(AppPreferences.class, "sInstance", null);
         // the live chat screen's component, built once per process against that process's app component
         set(LivechatActivityHandler.Companion.class, "instance", null);
+        // the help bot's conversation, its messages and watermark, kept once per process
+        set(GarmeFenRemoteDataSource.class, "instance", null);
+        set(SessionRepository.class, "instance", null);
+        set(WatermarkCache.class, "instance", null);
         // Paper's books stay where the first application put them (its files directory), and the
         // remote config's loggers pile up with each application's; a new process has neither, so an
         // ended app's log entries cannot race a later app's on one "log" book

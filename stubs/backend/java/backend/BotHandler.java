@@ -17,8 +17,12 @@ import java.util.Map;
  * user's activity (id "{conversation}|{sequence}") and the bot's reply; GET
  * /help/conversations/{id}/activities?watermark=N lists the activities after sequence N with the new
  * watermark. The bot answers a message with the help articles (data.json "helpArticles") whose
- * title, body or labels share a word with it (in text for one, as a carousel of thumbnail cards for two or more), asks for an agent hand-over (channelData Action "HandoverToAgent") when none does or the
- * user asks for one, greets on an event and in place of the app's opening message "free_text" (which asks nothing), and forgets the conversation's messages on deleteUserData.
+ * title, body, labels or category share a word with it (in text for one, followed by the article's "image" when it has
+ * one, as a carousel of thumbnail cards for two or more), asks for an agent hand-over (channelData Action "HandoverToAgent") when none does or the
+ * user asks for one, answers "help" with a hero card whose List buttons name the articles' categories (a tap sends
+ * the category back), a question about the last order or a receipt with a receipt card of the last order of the
+ * signed-in user (channelData Token), as the orders service prices it, greets on an event and in place of the app's
+ * opening message "free_text" (which asks nothing), and forgets the conversation's messages on deleteUserData.
  */
 public final class BotHandler extends Handler {
     private static final String BOT = "examplehelpchatbot";
@@ -65,7 +69,9 @@ public final class BotHandler extends Handler {
                 append(id, reply(id, GREETING));
             } else if ("message".equals(type)) {
                 String text = activity.has("text") && !activity.get("text").isJsonNull() ? activity.get("text").getAsString() : "";
-                append(id, answer(id, text));
+                JsonObject data = activity.has("channelData") && activity.get("channelData").isJsonObject() ? activity.getAsJsonObject("channelData") : new JsonObject();
+                String token = data.has("Token") && !data.get("Token").isJsonNull() ? data.get("Token").getAsString() : null;
+                for (JsonObject a : answer(id, text, token)) append(id, a);
             }
             call.json(200, stored);
             return;
@@ -135,26 +141,93 @@ public final class BotHandler extends Handler {
         return m;
     }
 
-    private JsonObject answer(String conversationId, String text) {
+    private List<JsonObject> answer(String conversationId, String text, String token) {
         String lower = text.toLowerCase(Locale.ROOT);
-        if (lower.contains("agent") || lower.contains("human")) return transfer(conversationId, text);
+        if (lower.contains("agent") || lower.contains("human")) return List.of(transfer(conversationId, text));
+        if (lower.matches("\\W*help\\W*")) return List.of(topics(conversationId));
+        if (lower.contains("receipt") || lower.contains("last order")) return List.of(receipt(conversationId, token));
         List<JsonObject> articles = new ArrayList<>();
         for (JsonElement e : store.collection("helpArticles")) {
             JsonObject a = e.getAsJsonObject();
             String haystack = (a.get("title").getAsString() + " " + a.get("body").getAsString() + " "
-                    + (a.has("labels") ? a.get("labels").toString() : "")).toLowerCase(Locale.ROOT);
+                    + (a.has("labels") ? a.get("labels").toString() : "") + " " + a.get("category").getAsString()).toLowerCase(Locale.ROOT);
             for (String word : lower.split("[^\\p{L}\\p{N}]+")) {
                 if (word.length() > 3 && haystack.contains(word)) { articles.add(a); break; }
             }
         }
-        if (articles.isEmpty()) return transfer(conversationId, text);
+        if (articles.isEmpty()) return List.of(transfer(conversationId, text));
         if (articles.size() == 1) {
-            return reply(conversationId, "These articles may help: " + articles.get(0).get("title").getAsString());
+            JsonObject lead = reply(conversationId, "These articles may help: " + articles.get(0).get("title").getAsString());
+            if (!articles.get(0).has("image")) return List.of(lead);
+            return List.of(lead, attached(conversationId, "image/png", articles.get(0).get("image").getAsString(), new JsonObject()));
         }
         JsonObject m = reply(conversationId, "These articles may help:");
         m.addProperty("attachmentLayout", "carousel");
         JsonArray attachments = new JsonArray();
         for (JsonObject a : articles) attachments.add(card(a, attachments.size() == 0 ? "These articles may help:" : null));
+        m.add("attachments", attachments);
+        return List.of(m);
+    }
+
+    /** A hero card whose buttons, laid out as a List, name the articles' categories; a tap sends the category. */
+    private JsonObject topics(String conversationId) {
+        JsonArray buttons = new JsonArray();
+        for (JsonElement e : store.collection("helpArticles")) {
+            JsonObject button = new JsonObject();
+            button.addProperty("type", "imBack");
+            button.add("title", e.getAsJsonObject().get("category"));
+            button.add("value", e.getAsJsonObject().get("category"));
+            if (!buttons.contains(button)) buttons.add(button);
+        }
+        JsonObject content = new JsonObject();
+        content.addProperty("text", "I can help with these topics:");
+        content.add("buttons", buttons);
+        content.addProperty("buttonRenderStyle", "List");
+        return attached(conversationId, "application/vnd.microsoft.card.hero", null, content);
+    }
+
+    /**
+     * A receipt card of the signed-in user's last placed order: its restaurant, number and logo, each line's name,
+     * quantity and price and the total to pay, as the orders service gives them (OrderOrchestratorHandler).
+     */
+    private JsonObject receipt(String conversationId, String token) {
+        JsonObject account = token == null ? null : store.accountForToken(token);
+        JsonObject last = null;
+        for (JsonElement e : store.collection("orders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (account != null && account.get("id").equals(o.get("consumerId"))
+                    && (last == null || o.get("placedDate").getAsString().compareTo(last.get("placedDate").getAsString()) > 0)) last = o;
+        }
+        if (last == null) return reply(conversationId, "I can't find an order of yours.");
+        JsonObject order = new OrderOrchestratorHandler(store).toOrder(last, String.valueOf(OrderOrchestratorHandler.str(last, "tenant")));
+        JsonArray items = new JsonArray();
+        for (JsonElement e : order.getAsJsonObject("basket").getAsJsonArray("items")) {
+            JsonObject line = e.getAsJsonObject();
+            JsonObject item = new JsonObject();
+            item.add("title", line.get("name"));
+            item.addProperty("quantity", line.get("quantity").getAsString());
+            item.addProperty("price", line.get("price").getAsString());
+            items.add(item);
+        }
+        JsonObject content = new JsonObject();
+        JsonObject restaurant = order.getAsJsonObject("restaurant");
+        content.add("title", restaurant.get("displayName"));
+        content.add("subtitle", order.get("friendlyId"));
+        content.add("icon", restaurant.getAsJsonObject("images").getAsJsonObject("thumbnail").get("uri"));
+        content.add("items", items);
+        content.addProperty("total", order.getAsJsonObject("payment").getAsJsonObject("totals").get("totalToPay").getAsString());
+        return attached(conversationId, "application/vnd.microsoft.card.receipt", null, content);
+    }
+
+    /** A bot message holding one attachment of the content type, with its content and, for a picture, its URL. */
+    private static JsonObject attached(String conversationId, String contentType, String contentUrl, JsonObject content) {
+        JsonObject attachment = new JsonObject();
+        attachment.addProperty("contentType", contentType);
+        if (contentUrl != null) attachment.addProperty("contentUrl", contentUrl);
+        attachment.add("content", content);
+        JsonObject m = reply(conversationId, null);
+        JsonArray attachments = new JsonArray();
+        attachments.add(attachment);
         m.add("attachments", attachments);
         return m;
     }

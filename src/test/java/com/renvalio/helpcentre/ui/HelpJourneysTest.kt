@@ -260,6 +260,58 @@ class HelpJourneysTest {
         assertEquals(first.right + spacing, second.left)
     }
 
+    /** The bot chat of a customer who signs in (then has the data of setUp) on an article, sent the text; its list of messages. */
+    private fun askTheBot(text: String, setUp: () -> Unit = {}): Pair<BotActivity, () -> View> {
+        val viewer = article()
+        signIn()
+        setUp()
+        val bot = open<BotActivity>(click(viewer, "Chat with our help bot"))
+        val input = bot.findViewById<EditText>(R.StubIds.et_bot_chat)
+        until("the chat") { input.isShown }
+        input.setText(text)
+        bot.findViewById<View>(R.StubIds.iv_send_message).performClick()
+        return bot to { bot.findViewById<View>(R.StubIds.rv_bot_list) }
+    }
+
+    @Test
+    fun theBotListsItsTopicsAsButtonsAndATappedOneAnswersWithItsArticleAndPicture() {
+        val (bot, list) = askTheBot("help")
+        until("the topics") { find(list(), "I can help with these topics:") != null }
+        click(bot, "Payments", list)
+        until("the article and its picture") {
+            find(list(), "These articles may help: When will I get my refund?") != null && list().findViewById<View>(R.StubIds.iv_bot_image)?.isShown == true
+        }
+    }
+
+    @Test
+    fun askedAboutTheLastOrderTheBotShowsItsReceipt() {
+        val store = BackendServer.shared().store()
+        val (_, list) = askTheBot("What was in my last order?") { for ((id, placed, lines) in listOf(
+            Triple("order-71", "2026-01-02T19:00:00Z", listOf("i-10001-1" to 1)),
+            Triple("order-72", "2026-01-03T19:00:00Z", listOf("i-10001-2" to 2, "i-10001-3" to 1)))) {
+            store.add("orders", JsonObject().apply {
+                addProperty("id", id)
+                add("consumerId", store.collection("accounts")[0].asJsonObject["id"])
+                addProperty("restaurantId", "10001")
+                addProperty("serviceType", "delivery")
+                addProperty("status", "DELIVERED")
+                addProperty("placedDate", placed)
+                add("products", JsonArray().apply { lines.forEach { (product, quantity) -> add(JsonObject().apply { addProperty("productId", product); addProperty("quantity", quantity) }) } })
+            })
+        } }
+        until("the receipt") { list().findViewById<View>(R.StubIds.receipt_container) != null }
+        val receipt = list().findViewById<View>(R.StubIds.receipt_container)
+        fun text(id: Int) = receipt.findViewById<TextView>(id).text.toString()
+        val euros = { amount: Double -> java.text.NumberFormat.getCurrencyInstance(java.util.Locale.ITALY).format(amount) }
+        assertEquals("Bella Napoli" to "Order 72", text(R.StubIds.tv_receipt_header) to text(R.StubIds.tv_receipt_title))
+        val rows = receipt.findViewById<ViewGroup>(R.StubIds.receipt_items_container)
+        assertEquals(listOf("2x Diavola" to euros(23.9), "1x Garlic Bread" to euros(4.25)), (0 until rows.childCount).map {
+            val row = rows.getChildAt(it)
+            row.findViewById<TextView>(R.StubIds.tv_item_title).text.toString() to row.findViewById<TextView>(R.StubIds.tv_item_price).text.toString()
+        })
+        assertEquals(euros(30.14), text(R.StubIds.tv_receipt_total))
+    }
+
     @Test
     fun theOpenBotChatsNotificationEndsTheChat() {
         val viewer = article()
