@@ -1,11 +1,16 @@
 package p03
 
+import android.accounts.Account
+import android.accounts.AccountManager
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.webkit.WebView
+import android.widget.AutoCompleteTextView
 import android.widget.EditText
+import android.widget.ListPopupWindow
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.di5.AppComponent
 import auth.Credentials
@@ -20,6 +25,7 @@ import com.renvalio.authorization.ui.fragments.login.LoginFragment
 import com.renvalio.authorization.ui.fragments.resetpassword.ResetPasswordFragment
 import com.google.android.material.textfield.TextInputLayout
 import host.LocalApplication
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,6 +41,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
+import p14.saveDatafileRollingOut
+import java.time.Duration
 
 // The account screens, opened as the app opens them: dispatcher://account with the screen's extra.
 @RunWith(RobolectricTestRunner::class)
@@ -110,6 +119,27 @@ class AccountScreensTest {
     }
 
     @Test
+    fun aTypedLetterInTheLogInOrCreateAccountEmailOffersTheDevicesEmailAndATapFillsIt() {
+        for (email in listOf("grace@example.com", "ada@example.com")) shadowOf(AccountManager.get(app)).addAccount(Account(email, "com.google"))
+        for (extra in listOf(null, "key.create.account")) {
+            open(extra)
+            val field = activity.findViewById<AutoCompleteTextView>(R.id.edittext_email)
+            field.requestFocus()
+            field.setText("g")
+            idleUntil { field.adapter?.count == 1 }
+            // a device's window shows, where the filter's result drops the list down; Robolectric's legacy
+            // window stays GONE to AutoCompleteTextView, so the list is dropped down as it would be
+            field.showDropDown()
+            val list = ReflectionHelpers.getField<ListPopupWindow>(field, "mPopup").listView!!
+            idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); list.childCount == 1 }
+            val row = list.getChildAt(0) as TextView
+            assertEquals("grace@example.com", row.text.toString())
+            list.performItemClick(row, 0, 0)
+            assertEquals("grace@example.com", field.text.toString())
+        }
+    }
+
+    @Test
     fun forgotPasswordSendsTheResetEmailForThePrefilledAddress() {
         register("ada@example.com", "correct horse")
         open("key.reset.password", "ada@example.com")
@@ -157,6 +187,39 @@ class AccountScreensTest {
             assertTrue(next.isInstance(screen()))
             assertEquals(email, screen().requireArguments().getString("INTENT_EXTRA_PRE_FILL_EMAIL"))
         }
+    }
+
+    /** The new login and the global sign-up form on: their local flags (as the debug screen sets them) and their features rolled out. */
+    class GlobalFormInstall : LocalApplication() {
+        override fun onCreate() {
+            getSharedPreferences(getString(com.renvalio.configuration.api.R.string.debug_feature_flags_file_name), 0).edit()
+                .putString("account_new_login", "TRUE").putString("global_registration", "TRUE").commit()
+            saveDatafileRollingOut(mapOf("feature_account_new_login" to emptyMap(), "feature_global_registration" to emptyMap()))
+            super.onCreate()
+        }
+    }
+
+    @Test
+    @Config(application = GlobalFormInstall::class)
+    fun withTheGlobalFormANewEmailOfTheEmailFirstStepOpensItFilledAndAnEmptyLastNameIsAskedFor() {
+        runBlocking { AppComponent.get().experimentManager.observeInitialised().first() }
+        open()
+        type(R.id.edittext_email, "grace@example.com")
+        click(R.id.button_continue)
+        idleUntil { screen() is CreateAccountFragment }
+        assertEquals("grace@example.com", activity.findViewById<EditText>(R.id.edittext_email).text.toString())
+        type(R.id.edittext_first_name, "Grace")
+        type(R.id.edittext_password, "hopper 1906")
+        click(R.id.button_create_an_account)
+        assertEquals("Please enter your last name", activity.findViewById<TextView>(R.id.label_last_name_error).text.toString())
+        assertEquals(0, store.collection("accounts").size())
+
+        type(R.id.edittext_last_name, "Hopper")
+        click(R.id.button_create_an_account)
+        idleUntil { activity.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals("grace@example.com", AppComponent.get().accountStore.getUser()!!.userEmail)
+        assertEquals("Hopper", store.collection("accounts").single().asJsonObject["lastName"].asString)
     }
 
     @Test
