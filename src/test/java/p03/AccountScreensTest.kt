@@ -174,6 +174,7 @@ class AccountScreensTest {
     @Test
     fun withTheNewLoginAPlainLogInStartsEmailFirstAndSendsARegisteredEmailToLoginAndANewOneToRegistration() {
         register("ada@example.com", "correct horse")
+        runBlocking { AppComponent.get().experimentManager.observeInitialised().first() }
         // the new login on: its local flag (as the debug screen overrides it) and its feature
         app.getSharedPreferences(app.getString(com.renvalio.configuration.api.R.string.debug_feature_flags_file_name), 0).edit().putString("account_new_login", "TRUE").commit()
         AppComponent.get().featureStore.isEnabled("feature_account_new_login") { true }
