@@ -165,6 +165,8 @@ class GuestAndSocialLoginTest {
         var started: Intent? = null
         idleUntil { shadowOf(activity).nextStartedActivity?.also { started = it } != null }
         assertTrue(started.toString(), Regex("sign_?in", RegexOption.IGNORE_CASE).containsMatchIn("${started!!.component?.className} ${started!!.action}"))
+        // a screen the app declares (its manifest has the sign-in library's own)
+        assertEquals(started!!.component!!.className, app.packageManager.getActivityInfo(started!!.component!!, 0).name)
 
         startIn("ES") // the API offers Spain only Google
         controller = Robolectric.buildActivity(
