@@ -27,6 +27,7 @@ import com.renvalio.checkout.ui.R
 import com.renvalio.checkout.ui.customerdetails.view.CustomerDetailsActivity
 import com.renvalio.checkout.ui.nativepay.view.NativePayActivity
 import com.renvalio.dispatcher.CheckoutDispatcher
+import com.renvalio.zenvovo.uk.ZenvoVoActivity
 import host.LocalApplication
 import kotlinx.coroutines.runBlocking
 import okhttp3.FormBody
@@ -145,13 +146,16 @@ class NativePayScreenTest {
     private fun View.editText(): EditText? = this as? EditText
         ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).editText() } }
 
+    /** The customer details page the pay screen was started from. */
+    private lateinit var form: ActivityController<CustomerDetailsActivity>
+
     /** Customer details → PayPal → the intent the app starts for the native pay screen. */
     private fun payWithPayPalFromCustomerDetails(data: () -> Data = { Data(basket()) }): Intent {
         val store = BackendServer.shared().store()
         signInAda(store)
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://checkout-customer-details"))
             .setPackage(app.packageName).putExtra("EXTRA_GLOBAL_BASKET", true).putExtra("EXTRA_DISPATCHER_PARAMS", data())
-        val details = Robolectric.buildActivity(CustomerDetailsActivity::class.java, intent).setup().get()
+        val details = Robolectric.buildActivity(CustomerDetailsActivity::class.java, intent).setup().also { form = it }.get()
         idleUntil { details.findViewById<View>(R.id.customer_details_form_container_content)?.visibility == View.VISIBLE }
         details.findViewById<View>(R.id.customer_details_form_phone).editText()!!.setText("020 7946 0000")
         details.findViewById<View>(R.id.customer_details_form_leave_note).editText()!!.setText("Ring the bell")
@@ -190,6 +194,26 @@ class NativePayScreenTest {
         // each amount beside its label
         assertEquals(listOf("Subtotal", "Delivery fee", "Total"), listOf(R.id.label_order_subtotal, R.id.label_order_delivery_fee, R.id.label_order_total)
             .map { activity.findViewById<TextView>(it).takeIf(View::isShown)?.text.toString() })
+    }
+
+    @Test
+    fun payAnotherWayGoesBackToTheFormWhoseCashOrCardOrderReplacesTheUnpaidOne() {
+        val activity = open(payWithPayPalFromCustomerDetails())
+        val store = BackendServer.shared().store()
+        val unpaid = store.collection("orders").single().asJsonObject["id"].asString
+
+        activity.findViewById<View>(R.id.button_pay_by_other_payment).performClick()
+        assertTrue(activity.isFinishing)
+        val details = form.get()
+        details.findViewById<View>(R.id.customer_details_button_pay_with_cash_card).performClick()
+        idleUntil { shadowOf(details).peekNextStartedActivity() != null }
+
+        // the web checkout opens with the new order, which replaced the unpaid one
+        val web = shadowOf(details).nextStartedActivity
+        assertEquals(ZenvoVoActivity::class.java.name, web?.let { app.packageManager.resolveActivity(it, 0)!!.activityInfo.name })
+        val order = store.collection("orders").single().asJsonObject
+        assertEquals(order["id"].asString, web.getStringExtra("com.renvalio.app.extras.ORDER_ID"))
+        assertTrue(order["id"].asString != unpaid)
     }
 
     @Test

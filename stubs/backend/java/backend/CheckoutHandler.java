@@ -26,7 +26,7 @@ import java.util.Map;
  * at least 18 on it, else AGE_VERIFICATION_REQUIRED).</li>
  * <li>UKCheckoutServiceKong: POST /applications/consumerorders/{tenant} turns a basket whose checkout has no
  * issues (the date of birth aside) into an order stored in "orders" (status AWAITING_PAYMENT; unknown baskets 404 "InvalidBasket", open
- * issues 400 "InvalidRequest", a second order of the same basket 400 "DuplicateOrder");
+ * issues 400 "InvalidRequest", an order of a basket whose order was paid 400 "DuplicateOrder"; an unpaid one is replaced);
  * POST /payment/checkout/{tenant}/orders/{orderId}
  * (Google Pay with a payment token not spent before, kept in "googlePayTokens", or PayPal with a nonce
  * BraintreeHandler issued and nobody spent yet, whose payer, device id and device data the order keeps) marks the order ACCEPTED and
@@ -275,8 +275,11 @@ public final class CheckoutHandler extends Handler {
         String basketId = str(req, "basketId");
         JsonObject basket = basketId == null ? null : store.find("baskets", basketId);
         if (basket == null) { orderError(call, 404, "InvalidBasket", "No basket " + basketId); return; }
+        String unpaid = null; // an unpaid order of the basket (a payment given up on) is replaced; a paid one is refused
         for (JsonElement e : store.collection("orders")) {
-            if (basketId.equals(str(e.getAsJsonObject(), "basketId"))) { orderError(call, 400, "DuplicateOrder", "Basket " + basketId + " is already an order"); return; }
+            if (!basketId.equals(str(e.getAsJsonObject(), "basketId"))) continue;
+            if (!"AWAITING_PAYMENT".equals(str(e.getAsJsonObject(), "status"))) { orderError(call, 400, "DuplicateOrder", "Basket " + basketId + " is already an order"); return; }
+            unpaid = str(e.getAsJsonObject(), "id");
         }
         JsonArray issues = issues(basket, false);
         if (!issues.isEmpty()) { orderError(call, 400, "InvalidRequest", "Checkout has issues: " + issues); return; }
@@ -304,6 +307,7 @@ public final class CheckoutHandler extends Handler {
         order.add("notes", req.has("customerNotes") ? req.get("customerNotes") : JsonNull.INSTANCE);
         order.add("products", basket.get("products"));
         order.add("deals", basket.get("deals"));
+        if (unpaid != null) store.remove("orders", unpaid);
         JsonObject stored = store.add("orders", order);
         JsonObject out = new JsonObject();
         out.addProperty("orderId", str(stored, "id"));

@@ -362,8 +362,8 @@ class NativeCheckoutPageTest {
     fun inTheUkAnOrderTheServerRefusesIsToldInTheForm() {
         val store = startInTheUk()
         val basketId = basket("collection")
-        // the basket is an order already: the stand-in refuses a second one (DuplicateOrder)
-        store.add("orders", JsonObject().apply { addProperty("id", "order-earlier"); addProperty("basketId", basketId) })
+        // the basket's order is paid already: the stand-in refuses a second one (DuplicateOrder)
+        store.add("orders", JsonObject().apply { addProperty("id", "order-earlier"); addProperty("basketId", basketId); addProperty("status", "ACCEPTED") })
         val activity = open(basketId, OrderType.COLLECTION)
 
         activity.payCashOrCard()
