@@ -61,19 +61,19 @@ class OrderDetailsScreenTest {
             Credentials.RegistrationCredentials.GlobalRegistration("ada@example.com", "correct horse", "Ada", "Lovelace", null, false))
     }
 
-    private fun placeOrder(status: String): String {
+    private fun placeOrder(status: String, restaurantId: String = "10001", productId: String = "i-10001-1", quantity: Int = 1): String {
         signIn()
         val store = BackendServer.shared().store()
         val now = orderTime()
         return store.add("orders", JsonObject().apply {
             add("consumerId", store.collection("accounts")[0].asJsonObject["id"])
-            addProperty("restaurantId", "10001")
+            addProperty("restaurantId", restaurantId)
             addProperty("serviceType", "delivery")
             addProperty("status", status)
             addProperty("placedDate", now.minus(20, ChronoUnit.MINUTES).toString())
             addProperty("dueDate", dueSoonToday(now).toString())
             add("customer", JsonObject().apply { addProperty("firstName", "Ada"); addProperty("phoneNumber", "07700900000") })
-            add("products", JsonArray().apply { add(JsonObject().apply { addProperty("productId", "i-10001-1"); addProperty("quantity", 1) }) })
+            add("products", JsonArray().apply { add(JsonObject().apply { addProperty("productId", productId); addProperty("quantity", quantity) }) })
             add("deals", JsonArray())
         }).get("id").asString
     }
@@ -113,6 +113,13 @@ class OrderDetailsScreenTest {
         assertTrue(screen.shown().toString(), screen.shown().none { it.startsWith("res/") })
         // the restaurant is open now
         assertFalse(screen.shown().contains("This restaurant is closed right now"))
+    }
+
+    @Test
+    fun theDeliveryFeeIsTheOneTheBasketCharged() {
+        // three curries (32.85) reach Spice Garden's fee band from 25: 0.99, not its flat 2.49; with its 0.50 service charge
+        val screen = open(placeOrder("ACCEPTED", "10002", "i-10002-1", 3))
+        screen.awaitShown("Delivery fee  0,99\u00a0€", "Total  34,34\u00a0€")
     }
 
     @Test

@@ -181,7 +181,8 @@ public final class OrderOrchestratorHandler extends Handler {
             }
         }
         subtotal = round(subtotal);
-        double delivery = isDelivery(order) && restaurant != null ? restaurant.get("deliveryCost").getAsDouble() : 0;
+        // the delivery fee the basket charged (BasketHandler: the fee band the subtotal reaches)
+        double delivery = isDelivery(order) && restaurant != null ? BasketHandler.deliveryFee(restaurant, subtotal) : 0;
         // the restaurant's service charge, as the basket charged it (BasketHandler)
         double serviceCharge = restaurant != null && restaurant.has("serviceCharge") && subtotal > 0 ? restaurant.get("serviceCharge").getAsDouble() : 0;
         double total = round(subtotal + delivery + serviceCharge);
