@@ -84,6 +84,7 @@ open class LocationInputView @JvmOverloads constructor(
         settingText = true
         editText.setText(text)
         editText.setSelection(editText.text.length)
+        editText.error = null // a location set is no longer the text an earlier check refused
         settingText = false
     }
 

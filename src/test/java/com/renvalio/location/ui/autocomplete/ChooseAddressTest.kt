@@ -70,9 +70,10 @@ class ChooseAddressTest {
     private fun forgetAppPreferences() =
         AppPreferences::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
 
+    private fun home(): HomeActivity = Robolectric.buildActivity(HomeActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://global_home"))).setup().get()
+
     /** Home's location box opens the picker. */
-    private fun openPicker(): Triple<HomeActivity, Intent, ChooseAddressActivity> {
-        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://global_home"))).setup().get()
+    private fun openPicker(home: HomeActivity = home()): Triple<HomeActivity, Intent, ChooseAddressActivity> {
         home.findViewById<android.view.View>(R.id.location_input_edit_text).performClick()
         val pickerIntent = shadowOf(home).nextStartedActivity
         assertEquals(ChooseAddressActivity::class.java.name, pickerIntent.component!!.className)
@@ -80,8 +81,8 @@ class ChooseAddressTest {
     }
 
     /** Home's location box opens the picker, where the prediction for [text] is chosen. */
-    private fun pick(text: String): Triple<HomeActivity, Intent, ChooseAddressActivity> {
-        val (home, pickerIntent, picker) = openPicker()
+    private fun pick(text: String, home: HomeActivity = home()): Triple<HomeActivity, Intent, ChooseAddressActivity> {
+        val (_, pickerIntent, picker) = openPicker(home)
         val box = picker.findViewById<AutoCompleteTextView>(R.id.auto_complete_search_box)
         box.setText(text)
         val place = await { (0 until box.adapter.count).firstOrNull { (box.adapter.getItem(it) as Suggestion).type == Suggestion.Type.AUTOCOMPLETE } }
@@ -103,6 +104,20 @@ class ChooseAddressTest {
         assertEquals("serp", serp.host)
         assertEquals("D02 XE80", serp.getQueryParameter("postcode"))
         assertEquals("53.334", serp.getQueryParameter("latitude"))
+    }
+
+    @Test
+    fun theEmptyBoxsErrorGoesOnceAPlaceIsPicked() {
+        val home = home()
+        val box = home.findViewById<android.widget.EditText>(R.id.location_input_edit_text)
+        home.findViewById<android.view.View>(R.id.location_search_button).performClick()
+        assertEquals(home.getString(R.string.intl_validation_enter_location), box.error?.toString())
+
+        val (_, pickerIntent, picker) = pick("camden dublin", home)
+        await { picker.isFinishing.takeIf { it } }
+        shadowOf(home).receiveResult(pickerIntent, Activity.RESULT_OK, null)
+        await { box.text.toString().takeIf { it.isNotEmpty() } }
+        assertEquals(null, box.error)
     }
 
     @Test
