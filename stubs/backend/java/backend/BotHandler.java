@@ -25,7 +25,8 @@ import java.util.Map;
  * opening message "free_text" (which asks nothing), and forgets the conversation's messages on deleteUserData.
  */
 public final class BotHandler extends Handler {
-    private static final String BOT = "examplehelpchatbot";
+    /** The bot's account id: the app takes a message as the bot's when its sender's id starts with this (ChatMessage.isBotMessage). */
+    private static final String BOT = "justeathelpchatbot";
     private static final String GREETING = "Hi, I'm the help bot. What can I help you with?";
 
     public BotHandler(Store store) { super(store); }

@@ -84,6 +84,7 @@ public class BotAdapter extends SectionedAdapter<List<ChatMessage>, ChatMessage>
     // The flag is set before the base bind runs, so binding sees the current boundary.
     getItem(position).setShown(position >= lastAnimatedPosition);
     super.onBindViewHolder(viewHolder, position);
+    vh.setLoading(!getItem(position).isBotMessage()); // the user's bubble on the right, the bot's beside the avatar
     // Both branches are needed because holders are recycled. A reused holder would otherwise keep
     // the avatar state of its previous message.
     if (isGroupEnd(position)) {

@@ -267,6 +267,17 @@ class HelpJourneysTest {
         input.setText("late")
         bot.findViewById<View>(R.StubIds.iv_send_message).performClick()
         until("the answer") { find(list, "These articles may help: Where is my order?") != null }
+        // the user's message in the user's bubble at the right edge, the bot's in the bot's right of its avatar
+        bot.window.decorView.run { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }
+        fun x(v: View) = IntArray(2).also(v::getLocationInWindow)[0]
+        val mine = find(list, "late")!!
+        val answer = find(list, "These articles may help: Where is my order?")!!
+        val row = mine.parent.parent as View
+        assertEquals(R.drawable.bg_bot_chat_bubble_user, mine.background?.let { shadowOf(it).createdFromResId })
+        assertEquals(x(row) + row.width - row.paddingRight, x(mine) + mine.width)
+        assertEquals(R.drawable.bg_bot_chat_bubble_bot, answer.background?.let { shadowOf(it).createdFromResId })
+        val avatar = (answer.parent.parent as View).findViewById<View>(R.StubIds.iv_avatar_icon)
+        assertTrue(x(answer) >= x(avatar) + avatar.width)
     }
 
     @Test
