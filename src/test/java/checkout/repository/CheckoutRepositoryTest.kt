@@ -185,7 +185,9 @@ class CheckoutRepositoryTest {
         val issues = repository.createOrder(details(basketId), false)
         assertEquals(Result2.Failure(CreateOrderError.StateError(CheckoutResultCode.Unknown)), issues)
 
-        repository.getOrderDetails(basketId, update("Ann", "020 7946 0000", "2026-12-16T12:00:00Z"), false)
+        val placed = repository.getOrderDetails(basketId, update("Ann", "020 7946 0000", "2026-12-16T12:00:00Z"), false)
+        // the basket's order is paid: the stand-in refuses another (an unpaid one would be replaced)
+        backend.store().update("orders", (placed as Result2.Success).value.orderId) { it.addProperty("status", "ACCEPTED") }
         val again = repository.createOrder(details(basketId), false)
         assertEquals(Result2.Failure(CreateOrderError.StateError(CheckoutResultCode.PotentialDuplicate)), again)
     }
