@@ -198,6 +198,29 @@ class MenuScreenTest {
     }
 
     @Test
+    fun anOptionGroupAskingForSeveralChoicesSpellsTheNumberOutInItsHeader() {
+        // The Margherita's toppings as an unnamed group that asks for two to three choices.
+        BackendServer.shared().store().locked { root ->
+            val group = root.getAsJsonArray("restaurants")[0].asJsonObject.getAsJsonObject("menu").getAsJsonArray("categories")[0].asJsonObject
+                .getAsJsonArray("items")[0].asJsonObject.getAsJsonArray("modifierGroups")[0].asJsonObject
+            group.addProperty("name", "")
+            group.addProperty("min", 2)
+            group.addProperty("max", 3)
+        }
+        val activity = openMenu()
+        activity.waitFor("Pizzas")
+        activity.findViewById<RecyclerView>(com.renvalio.menu.R.id.recyclerView).rowAt(0).performClick()
+        activity.waitFor("Diavola")
+        var row: View = labelled(activity.window.decorView, "Margherita")!!
+        while (row.id != com.renvalio.menu.R.id.simpleItemContainer) row = row.parent as View
+        ShadowChoreographer.setPaused(true)
+        row.performClick()
+        frames(10)
+        val sheet = ShadowDialog.getLatestDialog()
+        assertTrue(waitFor("Olives") { sheet.window!!.decorView }.contains("Choose two"))
+    }
+
+    @Test
     fun theHeaderShowsTheRatingAndItsTapsOpenTheReviewsAndTheRestaurantInfo() {
         // Sushi Kaizen has 412 ratings; with a stamp card its header shows the info icon.
         BackendServer.shared().store().locked { root ->
