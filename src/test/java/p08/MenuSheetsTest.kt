@@ -207,11 +207,12 @@ class MenuSheetsTest {
 
     @Test
     fun theFavouritesTileShowsThePreviousOrdersItemsToAddAgain() {
-        // The signed-in user's two earlier orders at the restaurant (the menu call carries the user's token).
+        // The signed-in user's two earlier orders at the restaurant (the menu call carries the user's token);
+        // the Margheritas had olives (0.80 each), stored as the basket the order was placed from keeps them.
         runBlocking { AppComponent.get().accountRepository.createAccount(GlobalRegistration("ada@example.com", "correct horse", "Ada", "Lovelace", null, false)) }
         val store = BackendServer.shared().store()
         val consumer = store.collection("accounts")[0].asJsonObject["id"].asString
-        for ((placed, line) in listOf("2026-11-20" to """{"productId": "i-10001-1", "quantity": 2}""", "2026-11-27" to """{"productId": "i-10001-2", "quantity": 1}""")) {
+        for ((placed, line) in listOf("2026-11-20" to """{"productId": "i-10001-1", "quantity": 2, "modifierGroups": [{"ModifierGroupId": "mg-10001-1", "Modifiers": [{"ModifierId": "m-10001-1", "Quantity": 1}]}]}""", "2026-11-27" to """{"productId": "i-10001-2", "quantity": 1}""")) {
             store.add("orders", JsonParser.parseString(
                 """{"consumerId": "$consumer", "restaurantId": "10001", "status": "DELIVERED", "placedDate": "${placed}T19:00:00Z", "products": [$line]}"""
             ).asJsonObject)
@@ -226,11 +227,12 @@ class MenuSheetsTest {
         assertFalse(add.isEnabled)
         sheet.findViewById<View>(com.renvalio.menu.R.id.button_favourites_select_all).performClick()
         assertTrue(until { add.isEnabled })
-        // The checked lines' total: two Margheritas and a Diavola.
+        // The checked lines' total: two Margheritas with olives and a Diavola.
         val total = sheet.findViewById<TextView>(com.renvalio.menu.R.id.total_price_favourites).text.toString()
-        assertEquals("30,95 €", total.replace('\u00a0', ' '))
+        assertEquals("32,55 €", total.replace('\u00a0', ' '))
         add.performClick()
         val baskets = { BackendServer.shared().store().collection("baskets").toString() }
         assertTrue(baskets(), until { "\"productId\":\"i-10001-1\",\"quantity\":2" in baskets() && "i-10001-2" in baskets() })
+        assertTrue(baskets(), "\"ModifierGroupId\":\"mg-10001-1\",\"Modifiers\":[{\"ModifierId\":\"m-10001-1\",\"Quantity\":1}]" in baskets())
     }
 }

@@ -311,7 +311,7 @@ public final class MenuHandler extends Handler {
                 attributes.addProperty("Rank", variations.size() + 1);
                 attributes.addProperty("Quantity", line.has("quantity") ? line.get("quantity").getAsInt() : 1);
                 attributes.add("DealGroups", new JsonArray());
-                attributes.add("ModifierGroups", line.has("modifierGroups") && line.get("modifierGroups").isJsonArray() ? line.get("modifierGroups") : new JsonArray());
+                attributes.add("ModifierGroups", reorderModifierGroups(line));
                 JsonObject variation = new JsonObject();
                 variation.addProperty("Id", str(line, "productId", ""));
                 variation.addProperty("Type", "menuitem");
@@ -320,6 +320,34 @@ public final class MenuHandler extends Handler {
             }
         }
         return variations;
+    }
+
+    /**
+     * An order line's chosen modifier groups (stored as the basket keeps them: ModifierGroupId,
+     * Modifiers[].ModifierId and Quantity) in the names a reorder variation's groups are read by:
+     * Id, Modifiers[].Id and Quantity.
+     */
+    private static JsonArray reorderModifierGroups(JsonObject line) {
+        JsonArray groups = new JsonArray();
+        if (!line.has("modifierGroups") || !line.get("modifierGroups").isJsonArray()) return groups;
+        for (JsonElement ge : line.getAsJsonArray("modifierGroups")) {
+            JsonObject stored = ge.getAsJsonObject();
+            JsonArray modifiers = new JsonArray();
+            if (stored.has("Modifiers") && stored.get("Modifiers").isJsonArray()) {
+                for (JsonElement me : stored.getAsJsonArray("Modifiers")) {
+                    JsonObject m = me.getAsJsonObject();
+                    JsonObject modifier = new JsonObject();
+                    modifier.addProperty("Id", str(m, "ModifierId", ""));
+                    modifier.addProperty("Quantity", m.has("Quantity") ? m.get("Quantity").getAsInt() : 1);
+                    modifiers.add(modifier);
+                }
+            }
+            JsonObject group = new JsonObject();
+            group.addProperty("Id", str(stored, "ModifierGroupId", ""));
+            group.add("Modifiers", modifiers);
+            groups.add(group);
+        }
+        return groups;
     }
 
     private JsonObject dynamic(JsonObject r, String consumer) {
