@@ -8,7 +8,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * One chat session: connecting makes the visitor CONNECTED; the first message starts the session
- * (STARTED, first in the queue); ending it makes it ENDED and disconnects.
+ * (STARTED, first in the queue); ending it makes it ENDED, forgets its messages and disconnects.
  */
 public class Providers {
     private final List<Registration<ChatState>> chatObservers = new CopyOnWriteArrayList<>();
@@ -89,7 +89,9 @@ public class Providers {
             chatObservers.add(new Registration<>(scope, observer));
         }
 
+        /** Ends the session; its messages go with it, so that the next chat starts empty. */
         public void endChat(ZendeskCallback<Void> callback) {
+            synchronized (Providers.this) { messages.clear(); }
             setSession(ChatSessionStatus.ENDED);
             setConnection(ConnectionStatus.DISCONNECTED);
             if (callback != null) callback.onSuccess(null);

@@ -3,6 +3,8 @@ package com.renvalio.help.livechat
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.view.ViewGroup
+import android.widget.TextView
 import app.config.Country
 import app.config2.CountryEnvironment
 import app.di5.AppComponent
@@ -63,6 +65,20 @@ class LivechatActivityTest {
 
         providers.chatProvider().endChat(null)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aChatAfterAnEndedOneShowsNoneOfTheEndedChatsLines() {
+        Robolectric.buildActivity(LivechatActivity::class.java, handOver()).create().start()
+        shadowOf(Looper.getMainLooper()).idle()
+        Chat.INSTANCE.providers()!!.chatProvider().endChat(null)
+
+        val next = Robolectric.buildActivity(LivechatActivity::class.java,
+            handOver().putExtra("com.renvalio.dispatcher.help.EXTRA_CHAT_MESSAGE", "My order is late")).create().start()
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = Robolectric.buildActivity(MessagingActivity::class.java, shadowOf(next.get()).nextStartedActivityForResult.intent).setup().get()
+        val lines = (screen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(0) as TextView
+        assertEquals("My order is late", lines.text.toString())
     }
 
     @Test
