@@ -1,6 +1,7 @@
 // Part of the stand-in backend that replaces the app's remote servers for local runs and tests.
 package backend;
 
+import app.helpcentre.model.BotTypingMessage;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -25,8 +26,11 @@ import java.util.Map;
  * opening message "free_text" (which asks nothing), and forgets the conversation's messages on deleteUserData.
  */
 public final class BotHandler extends Handler {
-    /** The bot's account id: the app takes a message as the bot's when its sender's id starts with this (ChatMessage.isBotMessage). */
-    private static final String BOT = "justeathelpchatbot";
+    /**
+     * The bot's account id: the app takes a message as the bot's when its sender's id starts with this (ChatMessage.isBotMessage);
+     * the app's own typing indicator carries it as its text.
+     */
+    private static final String BOT = new BotTypingMessage().getText();
     private static final String GREETING = "Hi, I'm the help bot. What can I help you with?";
 
     public BotHandler(Store store) { super(store); }
