@@ -306,8 +306,14 @@ public class Session {
             if (screen == null || screen.getWidth() < window.getWidth() || screen.getHeight() < window.getHeight()) {
                 screen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
             }
-            window.draw(new Canvas(screen));
+            drawNow(window, new Canvas(screen));
         }
+    }
+
+    /** Draws the window at the clock's time, as a device's frame does: animations that run reach it, not the time of the last drawing. */
+    private static void drawNow(View window, Canvas canvas) {
+        ReflectionHelpers.setField(ReflectionHelpers.getField(window, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
+        window.draw(canvas);
     }
 
     /** Notes new toasts and snackbars, drops the activities that finished and opens the ones that were started. */
@@ -836,7 +842,7 @@ public class Session {
             window.getLocationOnScreen(at);
             canvas.save();
             canvas.translate(at[0], at[1]);
-            window.draw(canvas);
+            drawNow(window, canvas);
             canvas.restore();
         }
         try (FileOutputStream out = new FileOutputStream(file)) {
