@@ -1,6 +1,9 @@
 package com.renvalio.home
 
+import android.graphics.Color
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -317,5 +320,19 @@ class HomeFeaturesTest {
         val menu = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
             .mapNotNull { it.data }.first { it.host == "menu" }
         assertTrue(menu.toString(), menu.toString().contains("bella-napoli-islington"))
+    }
+
+    @Test
+    fun aFavouriteRestaurantsCuisinesAreDrawnInTheThemesColours() {
+        signedInWithAPastOrder()
+        val home = homeAt("N1 0PQ")
+
+        val cuisines = await(home.window.decorView) {
+            home.feed().let { feed -> find(feed, "Your favourites")?.let { (it.parent as View).findViewById<TextView>(R.id.favourite_restaurant_cuisines) } }
+        }
+        val text = cuisines.text as Spanned
+        assertEquals("Pizza • Italian", text.toString())
+        // "Pizza" and its bullet in the design theme's opaque colours, not transparent
+        assertEquals(listOf(0xFF, 0xFF), text.getSpans(0, text.length, ForegroundColorSpan::class.java).map { Color.alpha(it.foregroundColor) })
     }
 }
