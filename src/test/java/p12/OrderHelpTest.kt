@@ -5,12 +5,16 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.TextView
 import app.di5.AppComponent
+import app.helpcentre3.GarleRenAction
 import auth.Credentials
 import backend.BackendServer
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.renvalio.helpcentre.model.garleren.ActionType
+import com.renvalio.helpcentre.model.garleren.ButtonVariant
 import com.renvalio.helpcentre.ui.helpcentre.HelpCentreActivity
 import com.renvalio.helpcentre.ui.order.chapi.GarleRenApiFlowDialogFragment
 import com.renvalio.helpcentre.ui.order.chapi.GarleRenApiFlowFragment
@@ -112,6 +116,22 @@ class OrderHelpTest {
 
         help.requireView().click("My order is late")
         await("Late order", "I'll wait") { screen.shown<GarleRenApiFlowFragment>() }
+    }
+
+    @Test
+    fun aPrimaryHelpActionIsALargeButtonInTheDesignStyle() {
+        val screen = open(placeOrder("ACCEPTED"))
+        await("Being prepared", "Can we help?") { screen.shown<OrderDetailsFragment>() }
+        val help = screen.get().supportFragmentManager.fragments.filterIsInstance<OrderDetailsPersonalisedHelpFragment>().single()
+        help.requireView().click("Can we help?")
+        await("My order is late") { screen.shown<OrderDetailsPersonalisedHelpFragment>() }
+
+        // a primary action among the order's, as the help service can send it
+        help.showButtons(GarleRenAction(id = "chat", title = "Chat with us", type = ActionType.LIVECHAT, buttonType = ButtonVariant.PRIMARY, value = "", action = "My order is late"))
+        val button = help.requireView().findViewWithTag<Button>("chat")
+        // Widget.Jet.Button.Primary.Large: 56dp high, white text
+        assertEquals((56 * button.resources.displayMetrics.density).toInt(), button.minHeight)
+        assertEquals(0xFFFFFFFF.toInt(), button.currentTextColor)
     }
 
     @Test
