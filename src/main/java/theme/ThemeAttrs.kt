@@ -8,8 +8,8 @@ import androidx.annotation.ColorInt
 @ColorInt
 fun Context.resolveColor(@AttrRes attr: Int): Int = AttrResolver.resolveColor(this, attr)
 
-@ColorInt
-fun Context.resolveAttr(@AttrRes attr: Int): Int = AttrResolver.resolveColor(this, attr)
+/** The colour resource the theme points [attr] at, for getColor. */
+fun Context.resolveAttr(@AttrRes attr: Int): Int = AttrResolver.resolveAttrResourceId(this, attr)
 
 @ColorInt
 fun Context.resolveColorAttr(@AttrRes attr: Int): Int = AttrResolver.resolveColor(this, attr)

@@ -3,6 +3,7 @@ package p11
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import android.os.Parcel
@@ -194,6 +195,18 @@ class NativePayScreenTest {
         // each amount beside its label
         assertEquals(listOf("Subtotal", "Delivery fee", "Total"), listOf(R.id.label_order_subtotal, R.id.label_order_delivery_fee, R.id.label_order_total)
             .map { activity.findViewById<TextView>(it).takeIf(View::isShown)?.text.toString() })
+    }
+
+    @Test
+    fun theVoucherLinkAndTheReceiptsItemsShowInTheDesignsLinkColour() {
+        val activity = open(payWithPayPalFromCustomerDetails())
+
+        val link = activity.findViewById<View>(R.id.button_i_have_voucher_code).findViewById<TextView>(com.renvalio.widget.R.id.expandable_title)
+        assertEquals("I have a voucher code", link.text.toString())
+        assertEquals(0xFF, Color.alpha(link.currentTextColor))
+        fun texts(v: View): List<TextView> = (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: listOfNotNull(v as? TextView)
+        val item = texts(activity.findViewById(R.id.receipt_expandable)).first { it.text.toString() == "Margherita" }
+        assertEquals(link.currentTextColor, item.currentTextColor)
     }
 
     @Test

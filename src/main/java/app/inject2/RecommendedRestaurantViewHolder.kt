@@ -23,7 +23,7 @@ import com.renvalio.home.R
 import com.squareup.picasso.Picasso
 
 import transformation.CropTransformation
-import theme.resolveAttr
+import app.theming.resolveAttr
 import views.setGone
 import galdanor.BadgeRenderer
 import money.ServiceRepository
