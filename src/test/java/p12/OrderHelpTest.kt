@@ -8,13 +8,10 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import app.di5.AppComponent
-import app.helpcentre3.GarleRenAction
 import auth.Credentials
 import backend.BackendServer
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import com.renvalio.helpcentre.model.garleren.ActionType
-import com.renvalio.helpcentre.model.garleren.ButtonVariant
 import com.renvalio.helpcentre.ui.helpcentre.HelpCentreActivity
 import com.renvalio.helpcentre.ui.order.chapi.GarleRenApiFlowDialogFragment
 import com.renvalio.helpcentre.ui.order.chapi.GarleRenApiFlowFragment
@@ -119,19 +116,17 @@ class OrderHelpTest {
     }
 
     @Test
-    fun aPrimaryHelpActionIsALargeButtonInTheDesignStyle() {
+    fun theOrdersHelpActionsAreButtonsInTheDesignStyle() {
         val screen = open(placeOrder("ACCEPTED"))
         await("Being prepared", "Can we help?") { screen.shown<OrderDetailsFragment>() }
         val help = screen.get().supportFragmentManager.fragments.filterIsInstance<OrderDetailsPersonalisedHelpFragment>().single()
         help.requireView().click("Can we help?")
         await("My order is late") { screen.shown<OrderDetailsPersonalisedHelpFragment>() }
 
-        // a primary action among the order's, as the help service can send it
-        help.showButtons(GarleRenAction(id = "chat", title = "Chat with us", type = ActionType.LIVECHAT, buttonType = ButtonVariant.PRIMARY, value = "", action = "My order is late"))
-        val button = help.requireView().findViewWithTag<Button>("chat")
-        // Widget.Jet.Button.Primary.Large: 56dp high, white text
-        assertEquals((56 * button.resources.displayMetrics.density).toInt(), button.minHeight)
-        assertEquals(0xFFFFFFFF.toInt(), button.currentTextColor)
+        // an Option action, as the help service sends the order's: Widget.Jet.Button.Ghost.Small, 40dp high, blue text
+        val button = ArrayList<View>().also { help.requireView().findViewsWithText(it, "My order is late", View.FIND_VIEWS_WITH_TEXT) }.filterIsInstance<Button>().single()
+        assertEquals((40 * button.resources.displayMetrics.density).toInt(), button.minHeight)
+        assertEquals(0xFF3F75C6.toInt(), button.currentTextColor)
     }
 
     @Test

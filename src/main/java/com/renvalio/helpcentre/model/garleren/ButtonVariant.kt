@@ -55,7 +55,7 @@ enum class ButtonVariant(val value: String) {
             CLOSE_BUTTON -> R.attr.jetSecondaryLargeButtonStyle
             FOOD_SAFETY -> R.attr.jetGhostLargeButtonStyle
             FOOD_SAFETY_LARGE_TEXT -> R.attr.jetGhostSmallButtonStyle
-            OPTION -> com.privomex.style.R.style.Widget_Jet_Button_Ghost_Small
+            OPTION -> R.attr.jetGhostSmallButtonStyle
             OPTION_EXTRA -> R.attr.jetGhostLargeButtonStyle
             PRIMARY -> R.attr.jetPrimaryLargeButtonStyle
             SECONDARY -> R.attr.jetSecondaryLargeButtonStyle
