@@ -78,6 +78,7 @@ public class AccountCreditView internal constructor(
     // This stays 0 until the first successful history state, so a success before then redisplays
     // 0.
     private var balance: Float = 0F
+    private var quietHistoryObserved: Boolean = false
 
     init {
         applyPaycodeButton.setOnClickListener { submitPaycode() }
@@ -181,9 +182,12 @@ public class AccountCreditView internal constructor(
 
     private fun refreshHistory() {
         // This re-applies the last paycode and adds a history observer that stays silent on
-        // errors. Each call registers one more observer.
+        // errors. That observer is registered only on the first call.
         viewModel.applyPaycode(viewModel.lastPaycode)
-        viewModel.history.observe(viewLifecycleOwner, this::onHistoryChangedQuietly)
+        if (!quietHistoryObserved) {
+            quietHistoryObserved = true
+            viewModel.history.observe(viewLifecycleOwner, this::onHistoryChangedQuietly)
+        }
     }
 
     // An empty field keeps the button off, so an empty paycode is never submitted by click.
