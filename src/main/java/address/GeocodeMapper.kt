@@ -101,7 +101,7 @@ class GeocodeMapper (private val countryCode: Country) {
         // The street number is placed by country. ES gives "Route, 12", IT gives "Route 12", and
         // the rest give "12 Route". Without a number, line1 stays as the route and may be null.
         if (!streetNumber.isNullOrEmpty()) {
-            line1 = when (countryCode) {
+            line1 = if (line1.isNullOrEmpty()) streetNumber else when (countryCode) {
                 Country.UK -> "$streetNumber $line1"
                 Country.IE -> "$streetNumber $line1"
                 Country.AU -> "$streetNumber $line1"
