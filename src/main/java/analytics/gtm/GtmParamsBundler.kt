@@ -9,7 +9,7 @@ object GtmParamsBundler {
     private fun <T : Any> putTypedValue(bundle: Bundle, key: String, value: String, type: KClass<out T>) = with(bundle) {
         // Matches the Java simple name. Any other name stores the raw string. A bad number throws
         // NumberFormatException. toBoolean never throws.
-        when (type.java.simpleName) {
+        when (type.javaObjectType.simpleName) {
             "Integer" -> putInt(key, value.toInt())
             "Long" -> putLong(key, value.toLong())
             "Boolean" -> putBoolean(key, value.toBoolean())
@@ -82,7 +82,7 @@ object GtmParamsBundler {
                 val (analyticsParameterName, typeName) = key.split(delimiter).drop(1)
                 val value = gtmMap[key] as String
 
-                val (defaultValueMapping, defaultValue) = value.split(delimiter)
+                val (defaultValueMapping, defaultValue) = value.split(delimiter, limit = 2)
                 val type = typeForName(typeName)
 
                 val conformedKey = if (defaultValueMapping == "default") {
