@@ -74,7 +74,7 @@ class ContextMapParser(
     return when (type) {
       "number" -> value.toDouble()
       "string" -> value as? String
-      "boolean" -> value as? Boolean
+      "boolean" -> value as? Boolean ?: (value as? String)?.toBooleanStrictOrNull()
       else -> null
     }
   }
