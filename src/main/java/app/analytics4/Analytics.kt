@@ -7,7 +7,7 @@ import trackers.ConsentTracker
 import tracking.FirebaseTracker
 import kotlinx.coroutines.launch
 import tracking.EventSink
-import java.util.HashSet
+import java.util.concurrent.CopyOnWriteArraySet
 
 /**
  * Sends every event to a set of sinks: the Firebase tracker is always present, and a
@@ -18,7 +18,7 @@ class Analytics(private val applicationScope: AppScope,
                 firebaseTracker: FirebaseTracker) :
         EventConsumer {
 
-    private val sinks: MutableSet<EventSink> = HashSet()
+    private val sinks: MutableSet<EventSink> = CopyOnWriteArraySet()
 
     init {
         sinks += firebaseTracker
