@@ -176,7 +176,11 @@ class FirebaseAnalyticsAdapter(
     private fun buildNullValuesBundle(eventMap: Map<String, Any>): Bundle {
         eventMap.warnIfTooLarge()
 
-        return eventMap.buildBundle { null }
+        val resultBundle = Bundle()
+        for (key in eventMap.keys) {
+            resultBundle.putString(key, null)
+        }
+        return resultBundle
     }
 
     private fun Map<String, Any?>.buildBundle(iterator: (key: String) -> Any?): Bundle {
