@@ -49,6 +49,15 @@ class LocationPermissionTest {
     }
 
     @Test
+    fun anAnswerGivenWhileTheActivityIsInUseReachesTheRequestWhenItResumes() {
+        val answers = mutableListOf<Boolean>()
+        callback.requestPermissions(7, arrayOf(ACCESS_FINE_LOCATION)) { answers += it }
+        relay.onRequestPermissionsResult(7, arrayOf(ACCESS_FINE_LOCATION), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        relay.onResume()
+        assertEquals(listOf(true), answers)
+    }
+
+    @Test
     fun withoutPlayServicesTheClientStaysDisconnected() {
         val client = ProvideSafeGoogleApiClientFactory.provideSafeGoogleApiClient(activity,
             GoogleApiAvailabilityFactory.provideGoogleApiAvailability(),

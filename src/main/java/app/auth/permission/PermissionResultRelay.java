@@ -7,7 +7,7 @@ import app.activity2.ActivityCallbacksAdapter;
 import app.location.PermissionResultHandler;
 
 /**
- * Queues permission results and hands them to the handler once {@link #onDestroy()} runs.
+ * Queues permission results and hands them to the handler once {@link #onResume()} runs.
  */
 public class PermissionResultRelay extends ActivityCallbacksAdapter {
     /**
@@ -33,13 +33,18 @@ public class PermissionResultRelay extends ActivityCallbacksAdapter {
     }
 
     @Override
+    public void onResume() {
+        runPending();
+    }
+
+    @Override
     public void onDestroy() {
         runPending();
     }
 
     @Override
     public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
-        // Nothing reaches the handler here. The result waits until onDestroy, and the arrays are
+        // Nothing reaches the handler here. The result waits until onResume, and the arrays are
         // kept by reference as passed in.
         pending.add(new Runnable() {
             @Override
