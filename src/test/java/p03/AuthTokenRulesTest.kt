@@ -91,6 +91,12 @@ class AuthTokenRulesTest {
         assertEquals("<b/>", (mapper.fromResponse(login, withHeader) as LoginResult.Challenge).challengeHtml)
     }
 
+    @Test
+    fun `unauthorized with a WWW-Authenticate header but no challenge html is an unknown error`() {
+        val noHtml = error(401, "{}", mapOf("WWW-Authenticate" to "Bearer"))
+        assertTrue(mapper.fromResponse(login, noHtml) is LoginResult.UnknownError)
+    }
+
     private fun jwt(claims: JSONObject): String =
         "h." + Base64.encodeToString(claims.toString().toByteArray(), Base64.URL_SAFE or Base64.NO_WRAP) + ".s"
 

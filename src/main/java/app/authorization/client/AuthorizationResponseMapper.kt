@@ -98,12 +98,20 @@ class AuthorizationResponseMapper(
                 if (authenticateChallenge == null) {
                     LoginResult.UnknownError(credentials, getConversationHeader(response))
                 } else {
-                    val html = gson.fromJson(
-                        response.errorBody()!!.charStream(),
-                        AuthorizationResponse::class.java
-                    )!!.challengeHtml!!
+                    val html = try {
+                        gson.fromJson(
+                            response.errorBody()!!.charStream(),
+                            AuthorizationResponse::class.java
+                        )?.challengeHtml
+                    } catch (throwable: Throwable) {
+                        null
+                    }
 
-                    LoginResult.Challenge(credentials, html, getConversationHeader(response))
+                    if (html == null) {
+                        LoginResult.UnknownError(credentials, getConversationHeader(response))
+                    } else {
+                        LoginResult.Challenge(credentials, html, getConversationHeader(response))
+                    }
                 }
             }
             else -> LoginResult.UnknownError(credentials, getConversationHeader(response))
