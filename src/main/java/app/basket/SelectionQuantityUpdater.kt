@@ -418,7 +418,7 @@ class SelectionQuantityUpdater(
         )
 
     fun resetQuantities(item: DisplayItemSelectorItem) : DisplayItemSelectorItem {
-        val isNotValid = !hasInvalidVariation(item)
+        val isNotValid = hasInvalidVariation(item)
         val variations = item.variations.map { variation ->
 
             val groups = variation.modifierGroups.map { group ->
