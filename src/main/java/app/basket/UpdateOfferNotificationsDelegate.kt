@@ -6,9 +6,11 @@ import app.deals.model.OfferNotifications
 import app.menu.basket.GetOfferNotificationsUseCase
 import app.result.Result2
 import app.schedule.DomainMenu
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class UpdateOfferNotificationsDelegate(private val offerNotificationsUseCase: GetOfferNotificationsUseCase) {
+    private var loadOffersJob: Job? = null
     /**
      * A failed call sets the notifications to empty rather than leaving earlier offers in place.
      */
@@ -24,9 +26,9 @@ class UpdateOfferNotificationsDelegate(private val offerNotificationsUseCase: Ge
     }
 
     private fun loadOffersNotifications(viewModelData: OfferNotificationsDataFromMenuViewModel, domainMenu: DomainMenu) {
-        // Every menu emission launches its own request and none is cancelled, so the last request
-        // to finish sets the value.
-        viewModelData.coroutineScope.launch {
+        // Every menu emission cancels the previous request, so only the latest menu sets the value.
+        loadOffersJob?.cancel()
+        loadOffersJob = viewModelData.coroutineScope.launch {
             when (val result = offerNotificationsUseCase.getOfferNotifications(domainMenu)) {
                 is Result2.Failure -> emitError(viewModelData.offerNotificationsData, result.throwable)
                 is Result2.Success -> emitOffers(viewModelData.offerNotificationsData, result.value)
