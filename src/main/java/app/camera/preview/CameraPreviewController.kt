@@ -155,19 +155,21 @@ internal class CameraPreviewController(
         }
 
         val desiredWidth: Int
-        val desiredHeight = preview.height
+        val desiredHeight: Int
         if (isRotated90(displayRotation)) {
-            desiredWidth = desiredHeight
+            desiredWidth = preview.height
+            desiredHeight = preview.width
         } else {
             desiredWidth = preview.width
+            desiredHeight = preview.height
         }
 
-        // The loop always ends on the last size; the size check does not stop it.
+        // The loop ends on the last size when no size fits the surface.
         var candidate: PreviewSize? = null
         sizes.forEach {
             candidate = it
-            if (desiredWidth <= it.width) {
-                it.height
+            if (desiredWidth <= it.width && desiredHeight <= it.height) {
+                return it
             }
         }
         return candidate!!
