@@ -477,8 +477,8 @@ public final class MapValidationComponentImpl implements MapValidationComponent 
 
     @Override
     public MapValidationComponent build() {
-      dagger.internal.Preconditions.checkNotNull(fragment, Fragment.class);
-      dagger.internal.Preconditions.checkNotNull(appComponent, CheckoutAppComponent.class);
+      dagger.internal.Preconditions.checkNotNull(fragment);
+      dagger.internal.Preconditions.checkNotNull(appComponent);
       // Each build gets its own UserPreferenceModule, so preference services from different
       // components share no module instance.
       return new MapValidationComponentImpl(new UserPreferenceModule(), appComponent, fragment);

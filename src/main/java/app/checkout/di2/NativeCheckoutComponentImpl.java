@@ -544,8 +544,8 @@ public final class NativeCheckoutComponentImpl implements CheckoutAppComponent {
 
     @Override
     public CheckoutAppComponent build() {
-      dagger.internal.Preconditions.checkNotNull(activity, Activity.class);
-      dagger.internal.Preconditions.checkNotNull(appComponent, AppComponent.class);
+      dagger.internal.Preconditions.checkNotNull(activity);
+      dagger.internal.Preconditions.checkNotNull(appComponent);
       // Each build gets a new UserPreferenceModule. A MapValidationComponentImpl on top of it
       // creates another, so their preference services use different module instances.
       return new NativeCheckoutComponentImpl(new UserPreferenceModule(), appComponent, activity);
