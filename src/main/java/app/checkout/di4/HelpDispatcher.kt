@@ -43,8 +43,11 @@ class HelpDispatcher : DispatcherTargets {
     }
 
     override fun createTargetIntent(context: Context, orderId: String?, message: String?): Intent {
-        // Adds orderId and then message as encoded query parameters on the "help" route.
-        val uri = Uri.Builder().scheme("dispatcher").authority("help").appendQueryParameter("orderId", orderId).appendQueryParameter("message", message).build()
+        // Adds orderId and then message, when present, as encoded query parameters on the "help" route.
+        val uri = Uri.Builder().scheme("dispatcher").authority("help").apply {
+            orderId?.let { appendQueryParameter("orderId", it) }
+            message?.let { appendQueryParameter("message", it) }
+        }.build()
         return Intent(Intent.ACTION_VIEW, uri).apply {
             addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
             `package` = context.packageName
