@@ -36,7 +36,7 @@ class OrdersDispatcher : OrdersTarget {
                 friendlyId,
                 countryCode = countryCode,
                 environment =  environment,
-                isOrderConfirmation = false,
+                isOrderConfirmation = true,
                 fromHomeOrderTile = fromHomeOrderTile
             )
         )
