@@ -20,11 +20,13 @@ class RestaurantDispatcher2 : MenuDispatcher {
     }
 
     private fun buildRestaurantUri(restaurantSeoName: String?): Uri {
-        return Uri.Builder()
+        val builder = Uri.Builder()
             .scheme("dispatcher")
             .authority("menu")
-            .appendQueryParameter("restaurantSeoName", restaurantSeoName.toString())
-            .build()
+        if (restaurantSeoName != null) {
+            builder.appendQueryParameter("restaurantSeoName", restaurantSeoName)
+        }
+        return builder.build()
     }
 
     override fun createMenuIntent(
