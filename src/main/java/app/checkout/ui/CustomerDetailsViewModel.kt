@@ -309,7 +309,8 @@ class CustomerDetailsViewModel(
         // 3" shows the basket-changed error.
         if (currentBasketProductIds.isNotEmpty()
             && updatedProductIds.isNotEmpty()
-            && !currentBasketProductIds.split(",").containsAll(updatedProductIds.split(","))) {
+            && !currentBasketProductIds.split(",").map { it.trim() }
+                .containsAll(updatedProductIds.split(",").map { it.trim() })) {
             showBasketChangedError(event)
             return false
         }

@@ -248,6 +248,34 @@ class CustomerDetailsPageTest {
     }
 
     @Test
+    fun anItemRemovedFromTheBasketAfterTheFormLoadedLetsTheOrderGoAhead() {
+        val store = BackendServer.shared().store().apply { reset() }
+        signInAda(store)
+        val body = """{"RestaurantSeoName":"bella-napoli-islington","ServiceType":"delivery","Products":[{"ProductId":"i-10001-1","Quantity":1},{"ProductId":"i-10001-3","Quantity":1}]}"""
+        val created = OkHttpClient().newCall(Request.Builder().url(BackendServer.shared().baseUrl() + "basket")
+            .post(body.toRequestBody("application/json".toMediaType())).build()).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
+        val basketId = created["BasketId"].asString
+        val first = created.getAsJsonObject("BasketSummary").getAsJsonArray("Products")[0].asJsonObject.getAsJsonArray("BasketProductIds")[0].asString
+        BasketCache(app, AppComponent.get().checkoutStore).store(basketId, "bella-napoli-islington", "", "")
+        val activity = open(basketId)
+        activity.waitFor<View>(R.id.customer_details_form_container_content)
+        activity.findViewById<View>(R.id.customer_details_form_phone).editText()!!.setText("020 7946 0000")
+        // the first of the two items is taken out: what is left was in the basket the form loaded
+        val remove = """{"Product":{"Removed":[{"BasketProductId":"$first"}]}}"""
+        OkHttpClient().newCall(Request.Builder().url(BackendServer.shared().baseUrl() + "basket/" + basketId)
+            .put(remove.toRequestBody("application/json".toMediaType())).build()).execute().close()
+
+        activity.findViewById<View>(R.id.customer_details_button_pay_with_cash_card).performClick()
+        val deadline = System.currentTimeMillis() + 30_000
+        while (shadowOf(activity).peekNextStartedActivity() == null && activity.supportFragmentManager.findFragmentByTag(ErrorTag.TAG_GENERAL_ERROR.name)?.isAdded != true && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertNull(activity.supportFragmentManager.findFragmentByTag(ErrorTag.TAG_GENERAL_ERROR.name))
+        assertTrue(store.collection("orders").any { it.asJsonObject["basketId"].asString == basketId })
+    }
+
+    @Test
     fun theAgeStepSendsTheDateOfBirthItWasGiven() {
         val store = BackendServer.shared().store().apply { reset() }
         val activity = open(basket())
