@@ -134,7 +134,7 @@ private fun tryToGeocodeOutcodeLocation(
     country: CountryCode
 ): suspend () -> Result<ApiError, ForwardGeocodingResult> =
     if (country == CountryCode.UK) {
-        // The false flag makes geocodePostalCodeLocation send only the first three characters of
+        // The false flag makes geocodePostalCodeLocation send only the outcode part of
         // the postcode.
         suspendPartial4(::geocodePostalCodeLocation, consumerAddress, geolocationRepository, country, false)
     } else {
@@ -192,9 +192,9 @@ private suspend fun geocodePostalCodeLocation(
     return geolocationRepository.geocodePostalCode(
         when (shouldGeocodeFullPostalCode) {
             true -> postcode
-            // For example, "AB12 3CD" becomes "AB1". A postcode shorter than three characters is
-            // sent whole.
-            false -> postcode.take(3)
+            // For example, "AB12 3CD" becomes "AB12". A postcode of four characters or fewer,
+            // spaces aside, is sent whole.
+            false -> postcode.replace(" ", "").let { if (it.length > 4) it.dropLast(3) else it }
         },
         country
     )
