@@ -27,7 +27,7 @@ data class CustomerServiceConfig(
     /** Whether customer service is open now: today's opening hours, in the service's time zone. */
     @JvmOverloads
     fun isOnline(now: ZonedDateTime = ZonedDateTime.now(ZoneId.of(timezoneId))): Boolean {
-        val (open, close) = openingHours[now.dayOfWeek] ?: return false
+        val (open, close) = openingHours[now.withZoneSameInstant(ZoneId.of(timezoneId)).dayOfWeek] ?: return false
         val format = DateTimeFormatter.ofPattern(timeFormat)
         val time = now.withZoneSameInstant(ZoneId.of(timezoneId)).toLocalTime()
         return !time.isBefore(LocalTime.parse(open, format)) && time.isBefore(LocalTime.parse(close, format))
