@@ -71,6 +71,8 @@ class CuisineFiltersStateManager constructor(
         checkInitialized()
         if (isSelected) {
             this.selectedCuisines.add(valnoVioName)
+        } else {
+            this.selectedCuisines.remove(valnoVioName)
         }
         updateSelection(valnoVioName, isSelected)
     }

@@ -52,4 +52,16 @@ class CuisineFiltersStateManagerTest {
         manager.loadDefaultResults().blockingAwait()
         assertEquals(emptyList<String>(), manager.observeCuisineNames().blockingGet())
     }
+
+    @Test
+    fun aDeselectedCuisineNoLongerFilters() {
+        val manager = CuisineFiltersStateManager(grouper)
+        manager.buildFilteredResults(restaurants, listOf("Pizza"), emptyList()).blockingAwait()
+        manager.buildSearchResults("Indian", true).blockingAwait()
+
+        manager.buildSearchResults("Pizza", false).blockingAwait()
+
+        assertEquals(listOf("Indian"), manager.getCuisineNames())
+        assertEquals(listOf("Indian"), manager.observeCuisineNames().blockingGet())
+    }
 }
