@@ -84,6 +84,7 @@ import utils.MenuItemMeasurer;
 import java.time.Clock;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.inject.Provider;
@@ -108,6 +109,8 @@ public final class DaggerHelpCentreComponent implements HelpCentreComponent {
     private final Provider<HelpCentreAnalytics> helpCentreAnalyticsProvider;
     private final Provider<ArticleRepository> articleRepositoryProvider;
     private final Provider<PresenterManager> presenterManagerProvider;
+    /** The orders repositories share one background thread rather than each starting its own. */
+    private static final ExecutorService ORDERS_EXECUTOR = Executors.newSingleThreadExecutor();
 
     private DaggerHelpCentreComponent(HelpCentreBotModule helpCentreBotModule, AppComponent appComponent) {
         this.appComponent = appComponent;
@@ -225,7 +228,7 @@ public final class DaggerHelpCentreComponent implements HelpCentreComponent {
                 .baseUrl(Preconditions.checkNotNullFromComponent(appComponent.networkConfig()).getTrackingUrl())
                 .build()
                 .create(OrderOrchestratorKongService.class);
-        return new OrdersRepository(service, Executors.newSingleThreadExecutor(),
+        return new OrdersRepository(service, ORDERS_EXECUTOR,
                 Preconditions.checkNotNullFromComponent(appComponent.getConnectivityChecker()),
                 Preconditions.checkNotNullFromComponent(appComponent.getSessionProvider()),
                 Preconditions.checkNotNullFromComponent(appComponent.crashReporter()), DefaultDispatchers.INSTANCE,

@@ -113,6 +113,7 @@ import dagger.internal.Preconditions;
 
 import helpoptions.HelpOptionsNavigator;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import money.MoneyFormatter;
@@ -140,6 +141,8 @@ public final class DaggerOrdersInjector implements OrdersInjector {
     private final Activity activity;
 
     private OrdersRepository ordersRepository;
+    /** The orders repositories share one background thread rather than each starting its own. */
+    private static final ExecutorService ORDERS_EXECUTOR = Executors.newSingleThreadExecutor();
 
     private DaggerOrdersInjector(AppComponent appComponent, Activity activity) {
         this.appComponent = appComponent;
@@ -160,7 +163,7 @@ public final class DaggerOrdersInjector implements OrdersInjector {
                     .baseUrl(Preconditions.checkNotNullFromComponent(appComponent.networkConfig()).getTrackingUrl())
                     .build()
                     .create(OrderOrchestratorKongService.class);
-            ordersRepository = new OrdersRepository(service, Executors.newSingleThreadExecutor(),
+            ordersRepository = new OrdersRepository(service, ORDERS_EXECUTOR,
                     Preconditions.checkNotNullFromComponent(appComponent.getConnectivityChecker()),
                     Preconditions.checkNotNullFromComponent(appComponent.getSessionProvider()),
                     Preconditions.checkNotNullFromComponent(appComponent.crashReporter()), DefaultDispatchers.INSTANCE,
