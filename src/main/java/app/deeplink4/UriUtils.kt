@@ -13,5 +13,9 @@ fun Intent.getIntentParam(param: String): String? = dataString?.parseDecoded()?.
  */
 private fun String.parseDecoded(): Uri =
     Uri.parse(
-        URLDecoder.decode(this, "UTF-8"),
+        try {
+            URLDecoder.decode(this, "UTF-8")
+        } catch (e: IllegalArgumentException) {
+            this
+        },
     )

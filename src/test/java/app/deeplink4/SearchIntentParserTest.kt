@@ -44,4 +44,10 @@ class SearchIntentParserTest {
         val query = SearchIntentParser.parse(postcodeOnly.setData(android.net.Uri.parse(postcodeOnly.dataString + "&sortOrder=odd")))
         assertEquals(SortingType.BEST_MATCH to null, query.selectedSort to query.position)
     }
+
+    @Test
+    fun aLinkWithAStrayPercentSignStillGivesItsSearch() {
+        val intent = Intent(Intent.ACTION_VIEW, android.net.Uri.parse("dispatcher://serp?postcode=EC1A%201BB&title=EC1A&dish=100%"))
+        assertEquals("EC1A 1BB", SearchIntentParser.parse(intent).postcode)
+    }
 }
