@@ -36,6 +36,7 @@ import app.tracking2.AuthEventType
 import auth.Credentials.RegistrationCredentials
 import auth.LoginResult
 import auth.account.AccountRepository
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 
@@ -62,10 +63,11 @@ class CreateAccountViewModel(
      */
     lateinit var lastCreateAccountActionToRepeatIfChallenged: CreateAccount
     /**
-     * Assigned once setupGdprConfiguration returns. A successful creation handled before then
-     * throws when handleMarketingForNewlyCreatedAccount reads it.
+     * Assigned once setupGdprConfiguration returns. handleMarketingForNewlyCreatedAccount waits
+     * for gdprConfigurationJob before reading it.
      */
     private lateinit var gdprConfiguration: GdprConfiguration
+    private lateinit var gdprConfigurationJob: Job
 
     // region Smart lock status on account info
     private fun clearSmartLockStatus() {
@@ -85,12 +87,13 @@ class CreateAccountViewModel(
     private fun handleMarketingForNewlyCreatedAccount(wantsNewsLetter: Boolean) {
         // Runs to completion even if the view model is cleared meanwhile
         viewModelScope.launch(NonCancellable) {
+            gdprConfigurationJob.join()
             gdprResolver.handleMarketingForNewlyCreatedAccount(gdprConfiguration.gdprAction, wantsNewsLetter)
         }
     }
 
     private fun initGdprConfiguration() {
-        viewModelScope.launch {
+        gdprConfigurationJob = viewModelScope.launch {
             // The GDPR field stays skipped while the configuration loads. Its real state is shown
             // only after setupGdprConfiguration returns.
             gdprState.value = SkipGdprField
