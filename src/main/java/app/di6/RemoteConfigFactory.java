@@ -21,7 +21,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Builds RemoteConfig through the static DorreRioModule.instance from ten dependencies.
+ * Builds RemoteConfig through the static DorreRioModule.INSTANCE from ten dependencies.
  * Properties and BundledConfigurationReaderFactory are the types that PropertiesFactory and
  * ConfigReaderFactoryFactory in this package produce.
  */
@@ -90,6 +90,6 @@ public final class RemoteConfigFactory implements Factory<RemoteConfig> {
       ExperimentImpressionTracker impressionTracker, PerformanceLogger performanceLogger,
       ConfigurationLogger configurationLogger, ErrorLogger errorLogger,
       ExceptionLogger exceptionLogger, WarningLogger warningLogger) {
-    return Preconditions.checkNotNullFromProvides(DorreRioModule.instance.createDorreRio(properties, application, configReaderFactory, client, impressionTracker, performanceLogger, configurationLogger, errorLogger, exceptionLogger, warningLogger));
+    return Preconditions.checkNotNullFromProvides(DorreRioModule.INSTANCE.createDorreRio(properties, application, configReaderFactory, client, impressionTracker, performanceLogger, configurationLogger, errorLogger, exceptionLogger, warningLogger));
   }
 }
