@@ -42,6 +42,7 @@ public class OptimizelyExperimentManager(
   private val featureCache: FeatureStore,
 ) : ExperimentManager, () -> String by { "OptimizelyExpManager" } {
   private lateinit var optimizelyUserId: String
+  @Volatile
   private var optimizelyClient: OptimizelyClient? = null
   private lateinit var impressionListeners: List<ExperimentListener>
 
@@ -252,9 +253,6 @@ public class OptimizelyExperimentManager(
       optimizelyClient = config.getClientWithLocalConfig()
       performanceLogger.stopTimers(OPTIMIZELY_SYNC_INIT_PERFORMANCE_KEY)
 
-      // Readiness is signalled before the impression listener is registered.
-      readyState.emit(true)
-
       val readyMsg = "OptimizelyClient initialised synchronously in: ${systemTimeProvider.nowMillis() - start}ms " +
         "(cached datafile rev: ${optimizelyClient?.projectConfig?.revision})"
       logDebug { readyMsg }
@@ -264,6 +262,9 @@ public class OptimizelyExperimentManager(
 
       registerImpressionListener()
       onClientReady()
+
+      // Readiness is signalled once the impression listener is registered.
+      readyState.emit(true)
 
       val notificationCenter = optimizelyClient!!.notificationCenter
 
