@@ -74,7 +74,7 @@ abstract class PreferenceFeatureBase(
         get() = remoteEnabled
 
     fun isFeatureEnabled() =
-        if (featureFlag == null || storedOverride) preferences.getBoolean(key, false) else isEnabled
+        if (storedOverride) preferences.getBoolean(key, isEnabled) else isEnabled
 
     override fun getInt(name: String): Int {
         return feature.getInt(name)
