@@ -1,7 +1,6 @@
 package app.features2
 
 import app.experiment.ExperimentImpression
-import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.first
 
 fun Feature2.matchesImpression(impression: ExperimentImpression): Boolean {
@@ -15,7 +14,8 @@ suspend inline fun <reified T : Feature2> T.isSafeEnabled(): Boolean {
     return isEnabled
 }
 
-suspend inline fun <reified T : Feature2> T.whenEnabled(crossinline block: T.() -> Unit) =
-    experimentManager.observeInitialised().collect {
+suspend inline fun <reified T : Feature2> T.whenEnabled(crossinline block: T.() -> Unit) {
+    if (isSafeEnabled()) {
         block()
     }
+}
