@@ -21,19 +21,19 @@ class GarsatiaFingerprintProvider(
     val crashLogger: CrashReporter,
     renvaLioPreferences: AppPreferences,
     private val createGarsatiaSdk: () -> Result2<Unit, GarsatiaSDK> = {
-        performanceLogger.stopTimers("Garsatia init")
+        performanceLogger.startTimers("Garsatia init")
         GarsatiaSDK.createInstance(application, GARSATIA_API_KEY, object : GarsatiaCallback<GarsatiaSDK>() {
             // Init errors reported here are only logged and recorded. The provider's state and the
             // result of createGarsatiaSdk stay unchanged.
             override fun failure(error: GarsatiaError) {
-                performanceLogger.startTimers("Garsatia init")
+                performanceLogger.stopTimers("Garsatia init")
                 val exceptionMessage = "Garsatia SDK init error (so unable to trackFingerprint): ${error.message}"
                 AppLog.errorWithTag("GarsatiaIdProviderProd", exceptionMessage)
                 crashLogger.recordException(Exception(exceptionMessage))
             }
 
             override fun success(sdk: GarsatiaSDK) {
-                performanceLogger.startTimers("Garsatia init")
+                performanceLogger.stopTimers("Garsatia init")
             }
         })?.let { Result2.Success(it) }
             ?: Result2.Failure(Unit)
@@ -46,17 +46,17 @@ class GarsatiaFingerprintProvider(
         it.customerId = renvaLioPreferences.getInstallationId()
     },
     val fingerPrint: (GarsatiaSDK) -> Unit = { garsatiaRef ->
-        performanceLogger.stopTimers("Garsatia trackFingerprint")
+        performanceLogger.startTimers("Garsatia trackFingerprint")
         garsatiaRef.trackFingerprint(object : GarsatiaRequestCallback() {
             override fun failure(error: GarsatiaError) {
-                performanceLogger.startTimers("Garsatia trackFingerprint")
+                performanceLogger.stopTimers("Garsatia trackFingerprint")
                 val exceptionMessage = "Garsatia trackFingerprint error: ${error.message}"
                 crashLogger.recordException(Exception(exceptionMessage))
                 AppLog.errorWithTag("GarsatiaIdProviderProd", exceptionMessage)
             }
 
             override fun success() {
-                performanceLogger.startTimers("Garsatia trackFingerprint")
+                performanceLogger.stopTimers("Garsatia trackFingerprint")
                 AppLog.debugWithTag("GarsatiaIdProviderProd", "Garsatia trackFingerprint success")
             }
         })
