@@ -4,6 +4,7 @@ import callbacks.Callback
 
 // Forwards results to the wrapped callback until it is marked as cancelled.
 class CancellableCallback<E, T>(private val callback: Callback<E, T>) : Callback<E, T> {
+    @Volatile
     private var cancelled = false
 
     override fun onError(error: E) {
