@@ -13,6 +13,7 @@ import app.helpcentre.presenter.HelpCentreContract
 import app.helpcentre3.GarleRenAction
 import result.ServiceResult
 import helpcentre.content.Article
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import repository.ArticleRepository
@@ -29,6 +30,10 @@ class ArticleViewerViewModel(
 	val articleId: MutableLiveData<Long> = MutableLiveData()
 
 	private val mutableActions: MutableLiveData<Resource<List<GarleRenAction>, ArticleError>> = MutableLiveData()
+
+	private var actionsJob: Job? = null
+
+	private var articleJob: Job? = null
 
 	/**
 	 * Each new articleId reloads the actions. switchMap only runs while actions has an active
@@ -52,8 +57,9 @@ class ArticleViewerViewModel(
 	private fun loadActions(articleId: Long): LiveData<Resource<List<GarleRenAction>, ArticleError>> {
 		// When contact is not allowed, the configured contact model's actions are used without a
 		// network call.
+		actionsJob?.cancel()
 		if (helpCentreConfiguration.isContactAllowed()) {
-			viewModelScope.launch {
+			actionsJob = viewModelScope.launch {
 				// Only the first emission is taken. If it is Loading or an error, no order id is
 				// sent.
 				val ordersResult = ordersRepository.getOrdersHistory(false)
@@ -78,7 +84,8 @@ class ArticleViewerViewModel(
 	}
 
 	fun loadArticle(articleId: Long): LiveData<ArticleState> {
-		viewModelScope.launch {
+		articleJob?.cancel()
+		articleJob = viewModelScope.launch {
 			// The whole list is searched on every call, and the first article with a matching id
 			// wins.
 			val article = articleRepository.getArticleList().firstOrNull { it.id == articleId }
