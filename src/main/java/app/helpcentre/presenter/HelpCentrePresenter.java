@@ -247,7 +247,7 @@ public class HelpCentrePresenter implements HelpCentreContract {
 
   private void refreshToken(SingleEmitter<String> emitter) throws Exception {
     preferences.setAuthRefreshTime(0L);
-    emitter.onSuccess(session.getUserId());
+    emitter.onSuccess(session.getSessionToken());
   }
 
   /**
@@ -313,7 +313,7 @@ public class HelpCentrePresenter implements HelpCentreContract {
     // Today's weekday hours are used even after midnight. Take hours of 10:00 to 02:00. At 01:00
     // the start moves to yesterday 10:00, so the time is open. At 23:00 the end 02:00 counts as
     // night and moves to tomorrow, so the time is also open.
-    if (isNightTime(zonedDateTime)) {
+    if (isNightTime(zonedDateTime) && isNightTime(todayEnd)) {
       // if it is night now, wrap around and let the opening start yesterday
       todayStart = todayStart.minusDays(1);
     } else if (isNightTime(todayEnd)) {
