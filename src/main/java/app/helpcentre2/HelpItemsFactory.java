@@ -92,7 +92,7 @@ public class HelpItemsFactory {
             for (Article article : content.getArticles()) {
                 final List<String> labels = article.getLabels();
                 if (labels == null) {
-                    break;
+                    continue;
                 }
                 for (String label : labels) {
                     if (label.toLowerCase(Locale.ROOT).startsWith("featured_")) {
