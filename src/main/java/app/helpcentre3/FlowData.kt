@@ -121,6 +121,8 @@ class FlowData {
             body == other.body &&
             _dueDateHeader == other._dueDateHeader &&
             actions == other.actions &&
+            action == other.action &&
+            deepLink == other.deepLink &&
             issueOptionActions == other.issueOptionActions &&
             foodSafetyAction == other.foodSafetyAction &&
             leaveReviewAction == other.leaveReviewAction &&
@@ -147,7 +149,7 @@ class FlowData {
     /**
      * Covers the same fields as equals, so equal objects always hash alike. A null field adds 0.
      * Each step is result * 31 + field hash, and Int overflow wraps silently. For example, header
-     * "a" (hash 97) with every other field null gives 97 * 31^25, truncated to Int.
+     * "a" (hash 97) with every other field null gives 97 * 31^27, truncated to Int.
      */
     override fun hashCode(): Int {
         var result = header?.hashCode() ?: 0
@@ -155,6 +157,8 @@ class FlowData {
         result = 31 * result + (body?.hashCode() ?: 0)
         result = 31 * result + (_dueDateHeader?.hashCode() ?: 0)
         result = 31 * result + (actions?.hashCode() ?: 0)
+        result = 31 * result + (action?.hashCode() ?: 0)
+        result = 31 * result + (deepLink?.hashCode() ?: 0)
         result = 31 * result + (issueOptionActions?.hashCode() ?: 0)
         result = 31 * result + (foodSafetyAction?.hashCode() ?: 0)
         result = 31 * result + (leaveReviewAction?.hashCode() ?: 0)
