@@ -53,8 +53,8 @@ class CarouselSection<C : BrazeCard, VH : CardViewHolder<C>>(
             viewType = R.id.home_promotions_carousel,
             data = ValueLiveData(items),
             itemDataProvider = { data: List<BrazeCard>, i: Int -> data[i] },
-            // The carousel shows at most one card
-            idProvider = { data: List<BrazeCard> -> minOf(1, data.size) },
+            // The carousel shows every card
+            idProvider = { data: List<BrazeCard> -> data.size },
             itemViewFactory = { parent: ViewGroup ->
                 viewHolderFactory(
                     parent,

@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.card.filter.featureFactory
 import app.checkout.di4.OffersDispatcher
 import app.di5.AppComponent
@@ -106,6 +107,18 @@ class HomePromotionCarouselTest {
         assertEquals("Pizza week", carousel.text(R.id.home_promotions_item_title_text_view))
         assertEquals("Two for one", carousel.text(R.id.home_promotions_item_subtitle_text_view))
         assertEquals("Order now", carousel.text(R.id.home_promotions_item_cta_text_view))
+    }
+
+    @Test
+    fun everyPromotionCardShowsInTheCarousel() {
+        deliver("pizza", "home_promotion_1", title = "Pizza week", description = "Two for one")
+        deliver("curry", "home_promotion_1", title = "Curry night", description = "Free naan")
+
+        val sections = mutableListOf<ContentDescriptionProvider<Any>>()
+        HomePromotionCarouselController().addPromotion1Cards(null, sections)
+
+        val carousel = render(sections.single()).findViewById<RecyclerView>(R.id.home_promotions_carousel)
+        assertEquals(2, carousel.adapter!!.itemCount)
     }
 
     @Test
