@@ -16,6 +16,8 @@ internal class FirstItemBackgroundAdapter(
         // Only the first item gets the extra background, and only when a resource id was supplied.
         if (position == 0 && backgroundResId != null) {
             holder.itemView.setBackgroundResource(backgroundResId)
+        } else if (backgroundResId != null) {
+            holder.itemView.background = null
         }
     }
 }
