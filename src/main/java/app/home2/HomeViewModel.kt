@@ -128,8 +128,8 @@ internal class HomeViewModel(
         mainScreenBehaviour.getMainScreenEvents(event.freshRun, hasDispatchedHomeEvent).forEach { event ->
             when (event) {
                 is InFlightOrderEvent -> _sideEffects.emit(SingleLiveEvent(GoToInFlightOrderEvent(event.order)))
-                is GoToSerpEvent -> _sideEffects.emit(SingleLiveEvent(ShowCookiesEvent))
-                is ShowCookiesDialogEvent -> _sideEffects.emit(SingleLiveEvent(ShowLocationEvent))
+                is GoToSerpEvent -> _sideEffects.emit(SingleLiveEvent(ShowSearchEvent))
+                is ShowCookiesDialogEvent -> _sideEffects.emit(SingleLiveEvent(ShowCookiesEvent))
                 is ShowLocateMeEvent -> attemptLoggingInWithSmartLock()
                 is ShowValreNiaEvent -> showMostRecentCompletedOrder()
             }
