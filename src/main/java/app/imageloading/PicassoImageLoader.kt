@@ -31,7 +31,6 @@ class PicassoImageLoader(
     var bannerPlaceholder: Drawable? = null
     var cuisinePlaceholder: Drawable? = null
     var cuisineError: Drawable? = null
-        private set
     var dishPlaceholder: Drawable? = null
     var dishError: Drawable? = null
     var restaurantError: Drawable? = null
