@@ -146,15 +146,15 @@ class AndroidLocationWrapper(private val context: Context) {
             // fired.
             if (continuation.isActive) {
                 // Without requireAccuracy the fix is accepted with no age or accuracy check.
-                if (requireAccuracy && !isLocationGoodEnough(location)) {
+                if (location == null || requireAccuracy && !isLocationGoodEnough(location)) {
                     continuation.resume(
                         EitherFactory.failure(
-                            NoPermissionException,
+                            UnknownLocationException,
                         ),
                     )
                 } else {
                     continuation.resume(
-                        EitherFactory.success(Location(location!!.latitude, location.longitude)),
+                        EitherFactory.success(Location(location.latitude, location.longitude)),
                     )
                 }
             }
