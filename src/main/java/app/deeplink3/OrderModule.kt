@@ -47,8 +47,10 @@ object OrderModule {
             .create(OrderOrchestratorKongService::class.java)
     }
 
+    private val executor: Executor by lazy { Executors.newFixedThreadPool(3) }
+
     fun createExecutor(): Executor {
         // At most three network tasks run at once; extra tasks queue.
-        return Executors.newFixedThreadPool(3)
+        return executor
     }
 }

@@ -30,11 +30,13 @@ object AppModule {
     fun provideEnvironmentInfo(): OrderAnalytics =
         OrderAnalytics(AppComponent.instance.country, AppComponent.instance.countryEnvironment)
 
+    private val networkExecutor: Executor by lazy { Executors.newFixedThreadPool(3) }
+
     /**
-     * Unscoped, so every injection creates a new pool of three threads.
+     * Unscoped, but every injection shares one pool of three threads.
      */
     @Provides
-    fun provideNetworkExecutor(): Executor = Executors.newFixedThreadPool(3)
+    fun provideNetworkExecutor(): Executor = networkExecutor
 
     @Provides
     fun provideTextStyles(application: Application): OrderCardProductsFormatter.FormatterParams =

@@ -17,8 +17,10 @@ public object ReviewsModule {
             .build()
             .create(ReviewsService::class.java)
 
+    private val executor: Executor by lazy { Executors.newFixedThreadPool(3) }
+
     /**
      * Runs at most three tasks at once; further tasks queue.
      */
-    public fun createExecutor(): Executor = Executors.newFixedThreadPool(3)
+    public fun createExecutor(): Executor = executor
 }
