@@ -57,7 +57,7 @@ class WebCookiesTest {
         )
         CookieSetter("https://checkout.site.example", "tok-1", appConfig, network, "Flat 2", null).setCookies("Chrome/66.0.1")
         val set = cookies.getCookie("https://checkout.site.example").split("; ").toSet()
-        assertTrue(set.toString(), set.containsAll(listOf("je-at=tok-1", "je-location=null", "je-last_city_used=", "je-last_unitNumber_used=Flat 2")))
+        assertTrue(set.toString(), set.containsAll(listOf("je-at=tok-1", "je-location=", "je-last_city_used=", "je-last_unitNumber_used=Flat 2")))
         assertTrue(set.toString(), "je-mobileapps-appid=DELIVERY-APP/${network.versionName}/Android,Pixel" in set)
     }
 

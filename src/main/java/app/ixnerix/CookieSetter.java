@@ -53,8 +53,8 @@ public class CookieSetter {
         String of = String.format("DELIVERY-APP/%s/Android,%s", this.userAgentInfo.getVersionName(), this.appInfo.getDeviceModel());
         String str = "je-at=" + this.accessToken + sameSiteSuffix(userAgent);
         String str2 = "je-mobileapps-appid=" + of;
-        // location gets no null default, so string concatenation writes "je-location=null".
-        String str3 = "je-location=" + this.location;
+        // A null location becomes an empty value, as with the other fields.
+        String str3 = "je-location=" + (this.location == null ? "" : this.location);
         StringBuilder append = new StringBuilder().append("je-last_city_used=");
         // Null fields become empty values, such as "je-last_city_used=". str4 stays empty until
         // the unitNumber step.
