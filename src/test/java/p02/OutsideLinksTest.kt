@@ -119,6 +119,11 @@ class OutsideLinksTest {
     }
 
     @Test
+    fun aHelpArticleLinkWithoutAnArticleOpensHome() {
+        assertEquals(listOf("global_home"), open("https://renvalio.it/help/article//"))
+    }
+
+    @Test
     fun legalAndHomeLinksOpenTheirScreens() {
         assertEquals(listOf("legal-item"), open("https://renvalio.it/cookies-policy"))
         assertEquals(listOf("legal-item"), open("https://renvalio.it/privacypolicy"))

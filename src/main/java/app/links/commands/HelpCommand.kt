@@ -15,13 +15,14 @@ class HelpCommand(
     // Zero-based index, so this reads the third path segment.
     private val articleId by createPathSegment(2)
 
-    // Home goes first so that back from help returns to home. The !! throws if the link has no
-    // third path segment.
+    // Home goes first so that back from help returns to home. If the link has no
+    // third path segment, only home is opened.
     override fun handle() = setBlock { context ->
-        taskStackBuilder(context)
+        val id = readArticleId()
+        val builder = taskStackBuilder(context)
             .addNextIntent(homeDispatcher.createToggleIntent(context, false))
-            .addNextIntentWithParentStack(helpDispatcher.createLinkIntent(context, readArticleId()!!))
-            .startActivities()
+        if (id != null) builder.addNextIntentWithParentStack(helpDispatcher.createLinkIntent(context, id))
+        builder.startActivities()
     }
 
     private fun readArticleId() = articleId
