@@ -21,12 +21,12 @@ class OrderHelpCommand(
     override fun handle() = setBlock { context ->
         val activityManager =
             context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-        // Counts only this app's tasks, not the activities within them.
-        val stackSize = activityManager.appTasks.size
+        // Counts the activities across all of this app's tasks.
+        val stackSize = activityManager.appTasks.sumOf { it.taskInfo.numActivities }
         AppLog.trace("HelpCommand: stack size $stackSize")
-        // No task means the app is not running, so home is stacked under help to give back a place
-        // to land.
-        if (stackSize == 0) {
+        // Only the handling activity means the app was not running, so home is stacked under help
+        // to give back a place to land.
+        if (stackSize <= 1) {
             taskStackBuilder(context)
                 .addNextIntent(homeDispatcher.createToggleIntent(context, false))
                 .addNextIntentWithParentStack(
