@@ -186,6 +186,7 @@ internal class LiveChatViewModel(
 						)
 
 					}
+					notes.appendLine()
 				}
 				else -> Unit
 			}
