@@ -23,7 +23,7 @@ class DeviceLanguageMatcher : LanguageMatcher, Serializable {
     }
 
     override fun equals(other: Any?): Boolean {
-        return true
+        return other is DeviceLanguageMatcher
     }
 
     private companion object {
