@@ -75,10 +75,10 @@ class SuggestionsAdapter(
             onBindViewHolder(holder, position)
         } else {
             // The first payload is the new Suggestion from
-            // SuggestionDiffCallback.getChangePayload. Only the text is rebound here; the click
-            // and delete bindings stay as the last full bind set them.
+            // SuggestionDiffCallback.getChangePayload. The row is bound again with it, so the
+            // click and delete bindings also carry the new Suggestion.
             val suggestion = payloads[0] as Suggestion
-            (holder as SuggestionViewHolder2).bindSuggestion(suggestion.text, suggestion.description, suggestion.usedQuery, suggestion.type)
+            suggestionBinder.bind(suggestion, holder as SuggestionViewHolder2)
         }
     }
 
