@@ -93,11 +93,11 @@ public class HomeInputConfig {
     this.hintRes = builder.hintRes;
     this.titleRes = builder.titleRes;
     int buttonRes = builder.buttonRes;
-    this.focusRequired = builder.useCurrentLocation;
+    this.focusRequired = builder.focusRequired;
     this.allowCustom = builder.optional;
     this.multiLine = builder.multiLine;
     this.hidden = builder.hidden;
-    this.optional = builder.focusRequired;
+    this.optional = builder.optional;
     this.trailingRes = builder.trailingRes;
     this.formatPattern = builder.formatPattern;
   }
