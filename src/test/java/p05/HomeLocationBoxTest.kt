@@ -108,6 +108,11 @@ class HomeLocationBoxTest {
     }
 
     @Test
+    fun aFullAddressOfOnlyAPostcodeShowsThePostcodeAlone() {
+        assertEquals("N1 9GU", LocationInputData.fromFullAddress("N1 9GU", "", "", "", "%1\$s %2\$s, ").format(false))
+    }
+
+    @Test
     fun invalidSearchesDoNotOpenSerpAndEmptyTextLooksUpTheDeviceLocation() {
         val model = viewModel()
         model.onValidationResult(UkLocationSource().resolveLocation("SW1A"), false)

@@ -62,7 +62,7 @@ data class LocationInputData private constructor(
         // otherwise last ("12, Leeds, AB1 2CD"). An empty postcode returns the address unchanged.
         length > 0 -> when {
             separate && other.isNotEmpty() -> "$this, $other"
-            !separate || other.isNotEmpty() -> "$other, $this"
+            !separate && other.isNotEmpty() -> "$other, $this"
             else -> this
         }
         else -> other
