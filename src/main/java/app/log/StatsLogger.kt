@@ -177,7 +177,10 @@ open class StatsLogger(
 
         // The entry is pushed before scheduling, and every queued entry triggers its own schedule
         // call.
-        kirkFile.push(jsonify(payload))
+        val entry = jsonify(payload)
+        synchronized(kirkFile) {
+            kirkFile.push(entry)
+        }
         scheduleWork()
     }
 
