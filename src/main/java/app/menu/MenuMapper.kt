@@ -30,6 +30,7 @@ import java.time.ZoneId
 import java.time.ZoneOffset
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
+import java.time.temporal.TemporalAdjusters
 
 /*
  * Assembles the full menu from a menu manifest.
@@ -374,11 +375,11 @@ class MenuMapper(
         val localTime = LocalTime.parse(time)
         // The day name is matched ignoring case; an unknown name throws IllegalArgumentException.
         val dayOfWeek = DayOfWeek.valueOf(dayName.uppercase())
-        // Today's date is taken in the clock's zone, not the restaurant's. with(dayOfWeek) stays
-        // inside the current Monday-to-Sunday week: on a Wednesday, "Monday" resolves two days
-        // back and "Friday" two days ahead. A local time in a DST gap is shifted forward by
+        // Today's date is taken in the clock's zone, not the restaurant's. nextOrSame(dayOfWeek)
+        // picks today or the next matching day: on a Wednesday, "Monday" resolves five days
+        // ahead and "Friday" two days ahead. A local time in a DST gap is shifted forward by
         // ZonedDateTime.of.
-        val zonedDateTime = ZonedDateTime.of(LocalDateTime.of(LocalDate.now(clock).with(dayOfWeek), localTime), ZoneId.of(timeZone))
+        val zonedDateTime = ZonedDateTime.of(LocalDateTime.of(LocalDate.now(clock).with(TemporalAdjusters.nextOrSame(dayOfWeek)), localTime), ZoneId.of(timeZone))
         // ISO_INSTANT prints fractional seconds only when they are non-zero, e.g. "09:30:00" gives
         // "...T08:30:00Z" for a zone at UTC+1.
         return DateTimeFormatter.ISO_INSTANT.format(zonedDateTime.withZoneSameInstant(ZoneOffset.UTC))
