@@ -27,12 +27,16 @@ import money.MoneyFormatter
  */
 class MenuDialogs(private val context: Context, private val fragmentManager: FragmentManager?) {
 
+    /** Tags whose show transaction is committed but has not yet run. */
+    private val pendingTags = mutableSetOf<String>()
+
     private fun show(tag: String, host: Fragment, dialog: DialogFragment) {
         val manager = fragmentManager ?: return
-        if (manager.findFragmentByTag(tag) != null) return
+        if (tag in pendingTags || manager.findFragmentByTag(tag) != null) return
         @Suppress("DEPRECATION")
         dialog.setTargetFragment(host, 0)
-        dialog.show(manager, tag)
+        dialog.show(manager.beginTransaction().runOnCommit { pendingTags -= tag }, tag)
+        pendingTags += tag
     }
 
     private fun show(tag: String, host: Fragment, arguments: Bundle) = show(tag, host, RenvaLioDialog.newInstance(arguments))
