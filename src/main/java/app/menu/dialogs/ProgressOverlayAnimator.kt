@@ -26,6 +26,7 @@ class ProgressOverlayAnimator(private val binding: GlobalBasketBinding) {
         view.clearAnimation()
         view.animate().apply {
             alpha(0f)
+            startDelay = 0L
             duration = animationDuration
             interpolator = this@ProgressOverlayAnimator.interpolator
             setListener(HideOnEndListener(view))
