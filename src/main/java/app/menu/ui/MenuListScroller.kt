@@ -161,7 +161,7 @@ class MenuListScroller(
             val nextHeaderPosition = findStickyHeader(headerPosition + 1, dataSet)
             if (nextHeaderPosition == -1) {
                 // 检查下最后一个 item 和当前 item 能不能都显示在可视范围内
-                if (canFitItems(dataSet.size - 1 - headerPosition)) {
+                if (canFitItems(dataSet.size - headerPosition)) {
                     // 能，滚动到最后一个 item 的位置
                     scheduleScroll(dataSet.size - 1, endScroller)
                 } else {
