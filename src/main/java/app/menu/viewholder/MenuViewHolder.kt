@@ -96,6 +96,7 @@ sealed class MenuViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         override fun setAlcoholFromPrice(name: String) {
             setAlcoholTitle(name)
+            quantityView.visibility = View.GONE
         }
 
         override fun setFromPrice(name: String) {
@@ -119,7 +120,7 @@ sealed class MenuViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 val label = "$name $appendix"
                 // The appendix stays in the label text; the ImageSpan only draws the icon over
                 // those characters.
-                val begin = label.indexOf(appendix)
+                val begin = label.lastIndexOf(appendix)
                 val end = begin + appendix.length
 
                 val espresso = SpannableString(label)
@@ -211,6 +212,7 @@ sealed class MenuViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         override fun showNoImage() {
             dishImage.tag = null
+            dishImage.setImageDrawable(null)
             dishImageShimmer.visibility = View.GONE
         }
 
@@ -256,7 +258,7 @@ sealed class MenuViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 R.string.alcohol_badge_content_description
             )
             val label = "$name $alcoholAppendix"
-            val begin = label.indexOf(alcoholAppendix)
+            val begin = label.lastIndexOf(alcoholAppendix)
             val end = begin + alcoholAppendix.length
 
             val espresso = SpannableString(label)
