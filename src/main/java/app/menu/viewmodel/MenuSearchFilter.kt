@@ -13,14 +13,13 @@ import menu.display.MenuState
 import menu.mapper.ProductItemMapper
 
 /**
- * Name matches win at once; variation and deal-variation names are searched only when a non-null
- * description and the category both miss the query.
+ * Name matches win at once; variation and deal-variation names are searched only when the
+ * description (missing or not matching) and the category both miss the query.
  */
 private fun DisplayCategoryProductItem.matchesSearch(query: String): Boolean =
     when {
         name.contains(query, ignoreCase = true) -> true
-        description != null &&
-            !description!!.contains(query, ignoreCase = true) &&
+        description?.contains(query, ignoreCase = true) != true &&
             !category.contains(query, ignoreCase = true) -> {
             variations.count { it.name.contains(query, ignoreCase = true) } > 0 ||
                 variations.flatMap { variations -> variations.dealVariations }
