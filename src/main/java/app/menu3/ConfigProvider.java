@@ -10,6 +10,11 @@ import app.serviceinfo.FactoryUtils;
  * obtain it separately.
  */
 public final class ConfigProvider implements Factory<SystemClock2> {
+	@Override
+	public SystemClock2 get() {
+		return getConfig();
+	}
+
 	public static SystemClock2 getConfig() {
 		return FactoryUtils.checkNonNullReturn(MenuLaunchHelper.Companion.systemClock());
 	}
