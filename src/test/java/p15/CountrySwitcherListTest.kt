@@ -67,4 +67,24 @@ class CountrySwitcherListTest {
         assertFalse(italyRow.findViewById<RadioButton>(R.id.radioButton).isChecked)
         assertEquals(listOf(Country.IT), clicked.map { it.countryCode })
     }
+
+    @Test
+    fun aRecycledRowShowingTheCurrentCountryReportsNoSelection() {
+        val countries = runBlocking {
+            AssembleCountriesUseCase(CountryCanonicalResolver(), Country.IE, DefaultDispatchers)()
+        }
+        val clicked = mutableListOf<DisplayCountry>()
+        val callback = object : CountryAdapter.CountryClickListener {
+            override fun onCountrySelected(displayCountry: DisplayCountry) {
+                clicked += displayCountry
+            }
+        }
+        val row = CountryAdapter(callback).onCreateViewHolder(FrameLayout(context), 0) as CountryAdapter.CountryViewHolder
+        row.bind(countries.single { it.countryCode == Country.IT }, callback)
+        row.bind(countries.single { it.isSelected }, callback)
+
+        row.itemView.performClick()
+
+        assertEquals(emptyList<DisplayCountry>(), clicked)
+    }
 }

@@ -44,6 +44,8 @@ class CountryAdapter(
             // callback.
             if (!item.isSelected) {
                 binding.root.setOnClickListener { callback.onCountrySelected(item) }
+            } else {
+                binding.root.setOnClickListener(null)
             }
         }
     }
