@@ -39,8 +39,8 @@ class MiviTiaCardBinder {
         val view = fragmentView.findViewById<MiviTiaCardView>(R.id.order_promotion_card)
         // The view model is scoped to the fragment, so repeated binds get the same instance.
         val viewModel = ViewModelProvider(fragment, viewModelFactory).get(MiviTiaCardViewModel::class.java)
-        // The fragment is the lifecycle owner here. Each emitted card rebinds the same view.
-        viewModel.miviTiaCardData.observe(fragment) { miviTiaCard ->
+        // The fragment's view is the lifecycle owner here. Each emitted card rebinds the same view.
+        viewModel.miviTiaCardData.observe(fragment.viewLifecycleOwner) { miviTiaCard ->
             onMiviTiaCard(viewModel, view, miviTiaCard, screenName)
         }
     }
