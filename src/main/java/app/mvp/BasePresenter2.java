@@ -52,16 +52,23 @@ public abstract class BasePresenter2<VIEW> implements Presenter<VIEW> {
             // runtime class. A handler that takes a supertype of the event is not matched.
             Method m = getClass().getMethod(methodName, event.getClass());
             m.invoke(this, event);
-        } catch (IllegalAccessException | InvocationTargetException | NoSuchMethodException ignored) {
+        } catch (IllegalAccessException | NoSuchMethodException ignored) {
+        } catch (InvocationTargetException e) {
+            throw new RuntimeException(e.getCause());
         }
 
         // then try view
         try {
             // The view is tried after the presenter, so both may handle the same event. getView()
             // throws here if the presenter has been destroyed.
-            Method m = getView().getClass().getMethod(methodName, event.getClass());
-            m.invoke(getView(), event);
-        } catch (IllegalAccessException | InvocationTargetException | NoSuchMethodException ignored) {
+            VIEW v = getView();
+            if (v != null) {
+                Method m = v.getClass().getMethod(methodName, event.getClass());
+                m.invoke(v, event);
+            }
+        } catch (IllegalAccessException | NoSuchMethodException ignored) {
+        } catch (InvocationTargetException e) {
+            throw new RuntimeException(e.getCause());
         }
     }
 
