@@ -7,8 +7,9 @@ import com.renvalio.offers.ui.contentcards.ContentCardListFragment
 import com.renvalio.offers.ui.stamps.TelleNiaFragment
 import com.renvalio.offers.ui.stamps.TelleNiaHowItWorksFragment
 import dagger.BindsInstance
-import dagger.Subcomponent
+import dagger.Component
 
+@Component(dependencies = [AppComponent::class])
 interface OffersComponent2 {
 
     fun inject(target: TelleNiaFragment)
@@ -16,7 +17,7 @@ interface OffersComponent2 {
     fun inject(target: OffersActivity)
     fun inject(target: TelleNiaHowItWorksFragment)
 
-    @Subcomponent.Builder
+    @Component.Builder
     interface OffersComponentBuilder {
 
         // Both the AppComponent and the Activity must be supplied before build().
