@@ -143,7 +143,7 @@ internal object ContentCardViewUtils {
                     actionUri,
                     deliveryMenuStatusExtras,
                     useOpenUriInWebView,
-                    Channel.NEWS_FEED,
+                    Channel.CONTENT_CARD,
                 )
 
                 // Let the content cards action listener know about the card clicked event.
