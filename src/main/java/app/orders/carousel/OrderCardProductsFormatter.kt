@@ -44,11 +44,13 @@ class OrderCardProductsFormatter(application: Application, params: FormatterPara
 
         if(moreStartIndex > 0) {
             val lastItemEnd = text.lastIndexOf(commaSeparator)
-            if(lastItemEnd > 0) {
+            if(lastItemEnd in 1 until moreStartIndex && text.substring(lastItemEnd + 1, moreStartIndex).isBlank()) {
                 // In "1 x A, +2" the comma at 5 is removed and the "+" moves from 7 to 6, hence
                 // the decrement.
                 text.deleteCharAt(lastItemEnd)
                 moreStartIndex--
+            } else {
+                moreStartIndex = -1
             }
         }
 
