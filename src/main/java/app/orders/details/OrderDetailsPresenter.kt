@@ -202,8 +202,8 @@ class OrderDetailsPresenter(
   }
 
   fun trackEngagement(order: Order) {
-    // The status reaches orderEngagementEventLogger only when engagementEnabled is false.
-    if (!engagementEnabled) {
+    // The status reaches orderEngagementEventLogger only when engagementEnabled is true.
+    if (engagementEnabled) {
       orderEngagementEventLogger.trackStatus(order.statusInfo.value)
     }
   }

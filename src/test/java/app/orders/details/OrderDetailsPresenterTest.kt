@@ -44,6 +44,7 @@ class OrderDetailsPresenterTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val calls = mutableListOf<String>()
     private val events = mutableListOf<AnalyticsEvent>()
+    private val trackedStatuses = mutableListOf<String>()
 
     private fun order(status: String, deliveryModel: String? = null): Order {
         val id = backend.store().add("orders", JsonObject().apply {
@@ -67,7 +68,9 @@ class OrderDetailsPresenterTest {
     private fun presenter() = OrderDetailsPresenter(
         recorder<OrderDetailsView>(), recorder<EventConsumer>(),
         DialogTriggerCalculator(app.getSharedPreferences("order_dialogs", Context.MODE_PRIVATE)), recorder<CrashReporter>(),
-        OrderStatusTracker(braze.analytics.BrazeCustomEventLogger { throw AssertionError("no Braze event expected") }),
+        object : OrderStatusTracker(braze.analytics.BrazeCustomEventLogger { throw AssertionError("no Braze event expected") }) {
+            override fun trackStatus(status: String) { trackedStatuses += status }
+        },
         OrderUpdatesPreference(Country.UK, app), OrderDescriptionFormatter(), CountryOrdersConfig(Country.UK), true,
         OrderDisplayMapper(OrderDayChecker(DefaultTimer())), OrderStatusPredicates()
     )
@@ -78,6 +81,7 @@ class OrderDetailsPresenterTest {
         presenter().handleOrderDetailsResult(Resource.Success(first), first.orderId)
         assertEquals(listOf("showOrderHeader", "showOrderModel", "hasNotificationsEnabled", "showNotificationConsent"), calls)
         assertEquals("on_its_way_eta", events.single { it.type == "OrderStatus" }.data["order_status"])
+        assertEquals(listOf(first.statusInfo.value), trackedStatuses)
 
         calls.clear()
         presenter().run { onNotificationConsentNo(); handleOrderDetailsResult(Resource.Success(first), first.orderId) }
