@@ -307,7 +307,6 @@ internal class OrderStatusPresenter(
 
     private fun stopTracking() {
         driverLocationProvider.pauseUpdates()
-        driverLocationProvider.resumeUpdates()
     }
 
     /**
