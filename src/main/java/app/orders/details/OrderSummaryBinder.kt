@@ -113,7 +113,7 @@ class OrderSummaryBinder(
                     accessory.name,
                     accessory.quantity,
                     accessory.unitPrice,
-                    formatAmount(accessory.unitPrice, showZero = true)
+                    formatAmount(accessory.quantity * accessory.unitPrice, showZero = true)
                 )
                 view.addAccessory(orderAccessory)
                 if (orderAccessory.quantity > 1) {
