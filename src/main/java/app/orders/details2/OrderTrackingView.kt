@@ -377,7 +377,7 @@ class OrderTrackingView(
             outState.putBundle("MAP_VIEW_BUNDLE_KEY", Bundle())
         }
 
-        mapView?.googleMapView?.onSaveInstanceState(outState)
+        outState.getBundle("MAP_VIEW_BUNDLE_KEY")?.let { mapView?.googleMapView?.onSaveInstanceState(it) }
     }
 
     override fun showError() {
@@ -564,7 +564,7 @@ class OrderTrackingView(
     }
 
     override fun setOrderInflight(inflight: Boolean) {
-        headerView.setOrderInflight(orderInflight)
+        headerView.setOrderInflight(inflight)
         orderInflight = inflight
     }
 
