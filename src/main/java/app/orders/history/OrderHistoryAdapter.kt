@@ -126,8 +126,6 @@ class OrderHistoryAdapter(
         when (changeType) {
             ChangeType.REMOVED -> {
                 notifyItemRemoved(super.getItemCount())
-                notifyItemInserted(super.getItemCount())
-                notifyItemChanged(itemCount - 1)
             }
             ChangeType.INSERTED -> {
                 notifyItemInserted(super.getItemCount())

@@ -240,6 +240,28 @@ class OrdersRepositoryTest {
         assertEquals(3, adapter.itemCount)
     }
 
+    // When the next page has loaded, the progress footer row goes: the list is told of one row
+    // fewer, as many as the adapter then holds.
+    @Test
+    fun theProgressFooterGoesWhenTheNextPageHasLoaded() {
+        placeOrder("DELIVERED", minutesAgo = 600)
+        val orders = viewModel().apply { init() }.getPagingState().await().pagedOrders
+        val adapter = OrderHistoryAdapter(null, null, null, OrderDiffCallback())
+        adapter.setPagingNetworkState(PagingNetworkState.success())
+        adapter.submitList(orders)
+        adapter.setPagingNetworkState(PagingNetworkState.loadingAfter())
+        var rows = adapter.itemCount
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { rows += itemCount }
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) { rows -= itemCount }
+        })
+
+        adapter.setPagingNetworkState(PagingNetworkState.success())
+
+        assertEquals(1, adapter.itemCount)
+        assertEquals(adapter.itemCount, rows)
+    }
+
     @Test
     fun anEmptyHistoryShowsTheNoOrdersScreen() {
         val calls = mutableListOf<String>()
