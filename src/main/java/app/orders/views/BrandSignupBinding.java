@@ -17,6 +17,8 @@ import androidx.viewbinding.ViewBindings;
  * View binding for the orders_view_brand_signup layout. The seven child views are all required.
  */
 public final class BrandSignupBinding {
+  private final ConstraintLayout rootView;
+
   public final ImageView brandSignupBackground;
 
   public final MaterialButton brandSignupButton;
@@ -36,6 +38,7 @@ public final class BrandSignupBinding {
       MaterialTextView signupButtonSuffix, ImageView logoImage,
       MaterialTextView privacyText, MaterialTextView bodyText,
       MaterialTextView titleText) {
+    this.rootView = rootView;
     this.brandSignupBackground = backgroundImage;
     this.brandSignupButton = signupButton;
     this.brandSignupButtonSuffix = signupButtonSuffix;
@@ -43,6 +46,10 @@ public final class BrandSignupBinding {
     this.privacyText = privacyText;
     this.bodyText = bodyText;
     this.titleText = titleText;
+  }
+
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
 
