@@ -106,7 +106,7 @@ class PubNubOrderStatusProvider(
         event != null && event.messageType.isNotEmpty() && event.messageType == orderStatusMessageType
 
     private fun isSubscribed(): Boolean {
-        return connectionState == TrackingState.SUBSCRIBED
+        return connectionState != TrackingState.UNSUBSCRIBED
     }
 
     private val stateNotifier = Runnable { notifyListenerState() }
@@ -189,8 +189,9 @@ class PubNubOrderStatusProvider(
     }
 
     fun destroy() {
-        // Acts only while connectionState is SUBSCRIBED.
-        if (isSubscribed()) {
+        // Acts once a client exists; clearTracking calls unsubscribe first, which leaves
+        // UNSUBSCRIBED.
+        if (::pubNub.isInitialized) {
             AppLog.debugWithTag(tag, "destroying pubNub: $pubNub")
             pubNub.removeListener(this)
             pubNub.destroy()
