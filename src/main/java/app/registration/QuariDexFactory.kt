@@ -2,7 +2,6 @@ package app.registration
 
 import app.config.Country
 import app.consumer.repository.ConsumerRepository
-import app.coroutines.DefaultDispatchers
 import app.coroutines.DispatcherProvider
 import app.features2.MarketingOptInFeature
 import app.gdpr.GdprResolver
@@ -18,6 +17,6 @@ object QuariDexFactory {
         coroutineContexts: DispatcherProvider,
         marketingOptInFeature: MarketingOptInFeature
     ): GdprResolver {
-        return GdprResolver(countryCode, consumerRepository, DefaultDispatchers, marketingOptInFeature)
+        return GdprResolver(countryCode, consumerRepository, coroutineContexts, marketingOptInFeature)
     }
 }
