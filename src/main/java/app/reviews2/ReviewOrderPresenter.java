@@ -165,9 +165,9 @@ public class ReviewOrderPresenter {
         int deliverySelection = view.getDeliveryIndex();
         int foodSelection = view.getFoodIndex();
 
-        // A negative delivery index means nothing is selected, and then no event is sent. The
+        // A negative delivery or food index means nothing is selected, and then no event is sent. The
         // extra reads "<delivery label>_<food label>_<transaction id>".
-        if(deliverySelection >= 0) {
+        if(deliverySelection >= 0 && foodSelection >= 0) {
             String eventExtra = OrderReviewLabels.deliveryLabels[deliverySelection] + "_" +
                     OrderReviewLabels.foodLabels[foodSelection] + "_" + transactionId;
 

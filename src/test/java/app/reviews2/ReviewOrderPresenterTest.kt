@@ -36,6 +36,8 @@ class ReviewOrderPresenterTest {
         addProperty("restaurantId", "10002"); addProperty("status", "DELIVERED"); addProperty("serviceType", "delivery")
     }).get("id").asString
 
+    private var deliveryIndex = -1
+
     /** The screen as the presenter sees it: records what it is told, answers what it is asked. */
     private val view = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ReviewOrderView::class.java)) { _, method, args ->
         calls += method.name + (args?.joinToString(",", "(", ")") ?: "")
@@ -43,7 +45,8 @@ class ReviewOrderPresenterTest {
             "getComment" -> "Lovely"
             "getTransactionId" -> orderId
             "getTrId" -> "tr-1"
-            "getDeliveryIndex", "getFoodIndex" -> -1
+            "getDeliveryIndex" -> deliveryIndex
+            "getFoodIndex" -> -1
             "isDeliveryTimeSet" -> true
             else -> null
         }
@@ -82,5 +85,12 @@ class ReviewOrderPresenterTest {
         assertEquals("Lovely", review["comments"].asString)
         assertEquals(listOf(5.0, 4.0, 3.0), listOf("quality", "service", "delivery").map { review.getAsJsonObject("scores")[it].asDouble })
         assertEquals(1, events.size)
+    }
+
+    @Test
+    fun onTimeChosenWithNoMinutesChosenSendsTheReviewWithoutTheExtraEvent() {
+        deliveryIndex = 1
+        presenter.trackExtraInformation()
+        assertEquals(0, events.size)
     }
 }
