@@ -74,10 +74,10 @@ class SuggestionsAdapter(
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position)
         } else {
-            // The first payload is the new Suggestion from
+            // The latest payload is the new Suggestion from
             // SuggestionDiffCallback.getChangePayload. The row is bound again with it, so the
             // click and delete bindings also carry the new Suggestion.
-            val suggestion = payloads[0] as Suggestion
+            val suggestion = payloads.last() as Suggestion
             suggestionBinder.bind(suggestion, holder as SuggestionViewHolder2)
         }
     }

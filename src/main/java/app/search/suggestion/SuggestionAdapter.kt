@@ -26,14 +26,14 @@ class SuggestionAdapter(
 
     /**
      * The payload is the new Suggestion from SuggestionDiffCallback.getChangePayload. Only the
-     * first is used, and it rebinds just the name and highlight, leaving category, click and
+     * latest is used, and it rebinds just the name and highlight, leaving category, click and
      * background as they were.
      */
     override fun onBindViewHolder(holder: SuggestionViewHolder, position: Int, payloads: MutableList<Any>) {
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position)
         } else {
-            val suggestion = payloads[0] as Suggestion
+            val suggestion = payloads.last() as Suggestion
             holder.bind(suggestion.suggestion, suggestion.usedQuery)
         }
     }
