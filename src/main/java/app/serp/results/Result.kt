@@ -24,9 +24,9 @@ data class Result<out T>(
             data: T? = null
         ): Result<T> = Result(Status.ERROR, data, error, errorType, errorCode)
 
-        fun <T> loading(data: T? = null): Result<T> = Result(Status.LOADING, null, null, null, null)
+        fun <T> loading(data: T? = null): Result<T> = Result(Status.LOADING, data, null, null, null)
 
-        fun <T> refreshing(data: T? = null): Result<T> = Result(Status.REFRESHING, null, null, null, null)
+        fun <T> refreshing(data: T? = null): Result<T> = Result(Status.REFRESHING, data, null, null, null)
     }
 
     enum class Status { SUCCESS, ERROR, LOADING, REFRESHING }
