@@ -107,6 +107,7 @@ import app.serp.results.RestaurantAndFilterResult as SerpViewState
 import java.time.Clock
 import java.time.ZonedDateTime
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.consumeAsFlow
@@ -174,6 +175,8 @@ class SerpViewModel(
     private var sortingFlag = false
     // Written only by setSearchLoading, and shown as carouselActive.
     private var restaurantsFlag = false
+    // Set on the main thread once a fetch has delivered a successful result.
+    private var hasFetchedResults = false
     private lateinit var lastSearchApiCallTime: ZonedDateTime
 
     private var restaurants: List<Restaurant> = emptyList()
@@ -258,15 +261,22 @@ class SerpViewModel(
         cyleRexQueryFlow.consumeAsFlow()
             .debounce(200L)
             .map<String, Outcome<Unit, SuggestionResponse>> { query ->
-                val suggestions =
-                    cyleRexSuggestionsApiClient.getSuggestions(
-                        query,
-                        addressDistrict ?: "",
-                        position,
-                    )
+                try {
+                    val suggestions =
+                        cyleRexSuggestionsApiClient.getSuggestions(
+                            query,
+                            addressDistrict ?: "",
+                            position,
+                        )
 
-                searchKibanaLogger.logDisplayedSuggestions(suggestions.suggestions.size)
-                successOf(suggestions)
+                    searchKibanaLogger.logDisplayedSuggestions(suggestions.suggestions.size)
+                    successOf(suggestions)
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    logError(e)
+                    failureOf(Unit)
+                }
             }
             .catch {
                 logError(it)
@@ -705,7 +715,7 @@ class SerpViewModel(
             return
         }
         viewModelScope.launch {
-            awaitValue(resultsLiveData) { result -> result?.status == Result.Status.SUCCESS }
+            awaitValue(resultsLiveData) { result -> result?.status == Result.Status.SUCCESS && hasFetchedResults }
             setCurrentBasketDataUseCase(
                 basketRestaurants,
                 basketRepository,
@@ -792,6 +802,7 @@ class SerpViewModel(
                     // Cuisine chips are rebuilt only after success, because the new restaurant
                     // list determines them.
                     refreshCuisineFilters()
+                    hasFetchedResults = true
                 }
                 resultsLiveData.value = result
                 logSearchResultsIfNeeded(result)

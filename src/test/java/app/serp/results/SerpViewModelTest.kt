@@ -15,10 +15,12 @@ import app.di4.TrackerServiceProvider
 import app.di5.AppComponent
 import app.features2.SerpImpressionsFlags
 import app.filter.RestaurantFilter as GlobalFilter
+import app.result.Result2
 import app.locale.LanguageTagProvider
 import app.restaurant.filter.RestaurantFilter
 import app.search.CyleRexQueryChangedEvent
 import app.search.CyleRexQuerySource
+import app.search.CyleRexTextChangedEvent
 import app.search.GlobalFilterChangedEvent
 import app.search.PostcodeChangedEvent
 import app.search.ScreenRefreshedEvent
@@ -47,6 +49,7 @@ import featureflags2.ZalleFenFinderFlag
 import host.LocalApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -166,5 +169,32 @@ class SerpViewModelTest {
     @Test(expected = RefreshRestaurantsException::class)
     fun aRefreshBeforeAnySearchIsRefused() {
         viewModel().onEvent(ScreenRefreshedEvent)
+    }
+
+    @Test
+    fun aFailedDishSuggestionsRequestLeavesTheNextTypedTextItsSuggestions() {
+        val model = viewModel()
+        model.after(SearchQueryChangedEvent(SearchQuery("EC1V 9AA")))
+        val answers = mutableListOf<Result2<Unit, *>>()
+        model.cyleRexSuggestions.observeForever { answers += it }
+        fun awaitAnswers(count: Int) {
+            repeat(250) { if (answers.size < count) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
+        }
+
+        // the backend is unreachable while the first text is looked up
+        val backend = BackendServer.shared()
+        backend.stop()
+        try {
+            model.onEvent(CyleRexTextChangedEvent("sus"))
+            awaitAnswers(1)
+        } finally {
+            backend.start()
+        }
+        model.onEvent(CyleRexTextChangedEvent("sushi"))
+        awaitAnswers(2)
+
+        assertEquals(2, answers.size)
+        assertTrue(answers[0] is Result2.Failure)
+        assertTrue(answers[1] is Result2.Success)
     }
 }
