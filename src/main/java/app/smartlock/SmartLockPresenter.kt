@@ -301,9 +301,13 @@ class SmartLockPresenter(
 
     private fun startResolution(status: Status) {
         val activity = activityRef.get()
+        if (activity == null) {
+            callbacks.onEvent(SmartLockEvent.GetSavedAccountFailed)
+            return
+        }
         try {
-            // A null activity throws; only SendIntentException is caught.
-            status.startResolutionForResult(activity!!, 2002)
+            // A null activity reports failure above; only SendIntentException is caught.
+            status.startResolutionForResult(activity, 2002)
         } catch (e: IntentSender.SendIntentException) {
             AppLog.infoFormat(LogTags2.TAG, "Failed to send resolution.", e)
             crashLogger.recordException(e)
@@ -372,7 +376,13 @@ class SmartLockPresenter(
             } else if (status.hasResolution()) {
                 try {
                     AppLog.debugWithTag(LogTags2.TAG, "Smart Lock resolving to save password")
-                    status.startResolutionForResult(presenter.activityRef.get()!!, 2001)
+                    val activity = presenter.activityRef.get()
+                    if (activity == null) {
+                        presenter.callbacks.onStateChanged(false, false)
+                        presenter.callbacks.onEvent(SmartLockEvent.SavePasswordUpdateFailure)
+                    } else {
+                        status.startResolutionForResult(activity, 2001)
+                    }
                 } catch (e: IntentSender.SendIntentException) {
                     AppLog.infoFormat(LogTags2.TAG, "Smart Lock failed to send resolution: ", e)
                     // A failed resolution reports the same failure as a status with no resolution,
