@@ -87,6 +87,12 @@ class SpacingItemDecoration(
                 for (viewHolderPosition in 0 until itemCount) {
                     val numberOfColumnsTaken = spanSize(viewHolderPosition)
 
+                    // An item that does not fit in the remaining columns starts a new row.
+                    if (col > 0 && col + numberOfColumnsTaken > gridLayoutSpanCount) {
+                        row += 1
+                        col = 0
+                    }
+
                     val isLeftMost: Boolean
                     val isRightMost: Boolean
 
@@ -118,7 +124,7 @@ class SpacingItemDecoration(
                         )
                     }
 
-                    // The walk moves to a new row only when an item ends exactly at the last
+                    // The walk also moves to a new row when an item ends exactly at the last
                     // column.
                     if (isRightMost) {
                         row += 1
