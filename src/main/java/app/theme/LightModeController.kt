@@ -19,6 +19,6 @@ object LightModeController : NightModeController {
     }
 
     override fun getNightMode(): Int {
-        return AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
+        return AppCompatDelegate.MODE_NIGHT_NO
     }
 }
