@@ -30,9 +30,10 @@ class RestaurantTrackerApi(
         logError(t)
       }
 
-      // Retrofit delivers every HTTP response here, including error codes, and none of them is
-      // logged. Only transport or conversion failures reach onFailure.
+      // Retrofit delivers every HTTP response here, including error codes, which are logged as
+      // HttpException. Only transport or conversion failures reach onFailure.
       override fun onResponse(call: Call<Void>, response: Response<Void>) {
+        if (!response.isSuccessful) logError(HttpException(response))
       }
     })
   }
