@@ -367,16 +367,19 @@ public class DriverLocationTracker extends SubscribeCallback implements DriverLo
     }
 
     /**
-     * The listener is detached and the client destroyed, while state and queued handler tasks stay
-     * as they are.
+     * Subscribes again from UNSUBSCRIBED when the client and channel exist. Otherwise a later
+     * addListener subscribes.
      */
     @Override
     public void resumeUpdates() {
-        AppLog.debugWithTag(logTag, "destroy");
-        if (pubNub != null) {
-            AppLog.debugWithTag(logTag, "destroying pubNub: " + pubNub);
-            pubNub.removeListener(this);
-            pubNub.destroy();
+        AppLog.debugWithTag(logTag, "resume");
+        if (pubNub != null && state == TrackingState.UNSUBSCRIBED && !TextUtils.isEmpty(channel)) {
+            AppLog.debugWithTag(logTag, "subscribing to mEventChannel: " + channel + " Pubnub: " + pubNub);
+            setState(TrackingState.SUBSCRIBED);
+
+            pubNub.subscribe()
+                    .channels(Collections.singletonList(channel))
+                    .execute();
         }
     }
 
