@@ -18,7 +18,7 @@ class HomeEventTracker(private val eventLogger: EventConsumer) {
             .put("eventLabel", label)
             .build()
             .also { event ->
-                AppLog.debugWithTag("HomeTracker", toString())
+                AppLog.debugWithTag("HomeTracker", event.toString())
                 eventLogger.handle(event)
             }
     }
