@@ -115,6 +115,8 @@ public abstract class SectionedAdapter<SOURCE, ITEM> extends RecyclerView.Adapte
       if (binder != null) {
         binder.bind(holder.getHolder());
       }
+      // Footer rows have no item either.
+      return;
     } else {
       // Converts to a content index before getItem, matching getItemViewType.
       position -= registry.getHeaderCount();
