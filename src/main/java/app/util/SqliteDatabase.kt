@@ -15,6 +15,7 @@ fun <T> SQLiteDatabase.inTransaction(func: (SQLiteDatabase) -> T) =
             setTransactionSuccessful()
         } finally {
             endTransaction()
-            emit(result!!)
         }
+        @Suppress("UNCHECKED_CAST")
+        emit(result as T)
     }
