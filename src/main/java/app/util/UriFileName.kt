@@ -10,8 +10,7 @@ fun ContentResolver.getFileName(uri: Uri): String? {
     var result: String? = null
     cursor?.use {
         val columnIndex = it.getColumnIndex(OpenableColumns.DISPLAY_NAME)
-        it.moveToFirst()
-        result = it.getString(columnIndex)
+        if (it.moveToFirst() && columnIndex >= 0) result = it.getString(columnIndex)
     }
     return result
 }
