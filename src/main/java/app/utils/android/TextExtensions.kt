@@ -24,9 +24,9 @@ fun buildBulletList(
         spannableBuilder.appendWithSpan(it, textColour).appendWithSpan(" • ", bulletColour)
     }
 
-    // The last string is appended without a span. last() throws on an empty list, so at least one
-    // string is required.
-    spannableBuilder.append(strings.last())
+    // The last string is appended in textColour, through a span of its own (a span covers one range
+    // only), with no separator. last() throws on an empty list, so at least one string is required.
+    spannableBuilder.appendWithSpan(strings.last(), ForegroundColorSpan(textColour.foregroundColor))
     return spannableBuilder.build()
 }
 

@@ -332,7 +332,7 @@ class HomeFeaturesTest {
         }
         val text = cuisines.text as Spanned
         assertEquals("Pizza • Italian", text.toString())
-        // "Pizza" and its bullet in the design theme's opaque colours, not transparent
-        assertEquals(listOf(0xFF, 0xFF), text.getSpans(0, text.length, ForegroundColorSpan::class.java).map { Color.alpha(it.foregroundColor) })
+        // "Pizza", its bullet and "Italian" in the design theme's opaque colours, not transparent
+        assertEquals(listOf(0xFF, 0xFF, 0xFF), text.getSpans(0, text.length, ForegroundColorSpan::class.java).map { Color.alpha(it.foregroundColor) })
     }
 }
