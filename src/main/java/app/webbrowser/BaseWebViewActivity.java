@@ -97,6 +97,8 @@ public abstract class BaseWebViewActivity extends AppCompatActivity {
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             logger.log(String.format(Locale.UK, "WebviewSSLErrorEvent [mError=%s]", error.toString()));
             AppLog.warn(error.toString());
+            handler.cancel();
+            onLoadError(ERROR_FAILED_SSL_HANDSHAKE, error.toString(), error.getUrl());
         }
 
         // Delegates to handleUrlOverride; true stops the WebView loading the URL, false lets it

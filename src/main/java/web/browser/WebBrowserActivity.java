@@ -112,6 +112,9 @@ public abstract class WebBrowserActivity extends AppCompatActivity {
             AppLog.warn(error.toString());
             if (WebBrowserActivity.this.environment != CountryEnvironment.LIVE) {
                 handler.proceed();
+            } else {
+                handler.cancel();
+                WebBrowserActivity.this.onLoadError(ERROR_FAILED_SSL_HANDSHAKE, error.toString(), error.getUrl());
             }
         }
 
