@@ -12,6 +12,7 @@ import app.result.mapFailure
 import app.result.success
 import com.renvalio.activebasketfinder.network.api.RestaurantInfoService
 import com.renvalio.activebasketfinder.network.model.Restaurant
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException
 
@@ -40,10 +41,12 @@ class RestaurantInfoRepository(
         networkConfiguration.loginUrl + "/${seoName.lowercase()}_${countryCode.toCode()}_manifest.json"
 
     suspend fun getInfo(seoName: String): Result<ApiError, Restaurant> = withContext(coroutineContexts.io) {
-        // Anything thrown while building the URL or calling the service becomes a failure instead
-        // of propagating.
+        // Anything other than cancellation thrown while building the URL or calling the service
+        // becomes a failure instead of propagating.
         val result: Result<Throwable, Restaurant> = try {
             success(buildManifestUrl(seoName).let { url -> restaurantInfoService.getInfo(url) })
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             failure(e)
         }
