@@ -76,8 +76,10 @@ class ZalleFenRepository(
                             getZalleFenIfBasketIsValid(it.basket).onSuccess { result ->
                                 basketState = basketState.copy(result.restaurant)
                             }
-                        } else {
+                        } else if (isNotDineIn(it.basket)) {
                             success(createZalleFen(it.basket, basketState.restaurant))
+                        } else {
+                            failure(Unit)
                         }
                     }
                     is CheckoutState.Empty -> failure(Unit)
