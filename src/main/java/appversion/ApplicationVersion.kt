@@ -36,9 +36,9 @@ class ApplicationVersion {
 
     override fun hashCode(): Int {
         var result = minimumSdkVersion?.hashCode() ?: 0
-        result = 31 * result + minimumSupportedVersion!!.hashCode()
-        result = 31 * result + minimumRecommendedVersion!!.hashCode()
-        result = 31 * result + offlineStatuses!!.hashCode()
+        result = 31 * result + (minimumSupportedVersion?.hashCode() ?: 0)
+        result = 31 * result + (minimumRecommendedVersion?.hashCode() ?: 0)
+        result = 31 * result + (offlineStatuses?.hashCode() ?: 0)
         return result
     }
 
