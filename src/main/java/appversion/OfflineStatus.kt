@@ -42,11 +42,11 @@ class OfflineStatus {
     }
 
     override fun hashCode(): Int {
-        var result = statusId!!.hashCode()
-        result = 31 * result + startDate!!.hashCode()
-        result = 31 * result + endDate!!.hashCode()
-        result = 31 * result + title!!.hashCode()
-        result = 31 * result + message!!.hashCode()
+        var result = statusId?.hashCode() ?: 0
+        result = 31 * result + (startDate?.hashCode() ?: 0)
+        result = 31 * result + (endDate?.hashCode() ?: 0)
+        result = 31 * result + (title?.hashCode() ?: 0)
+        result = 31 * result + (message?.hashCode() ?: 0)
         result = 31 * result + (imageUrl?.hashCode() ?: 0)
         return result
     }
