@@ -80,12 +80,13 @@ class FacebookSocialLoginDelegate(
         }
 
         socialTracker.handleEvent(LoginEvent.Dismissed)
+        val emailDeclined = hasUserDeniedEmailPermissions()
         // Each attempt starts from a logged-out state.
         loginManager.logOut()
         // Uses the app id from the given provider config for this login.
         FacebookSdk.setApplicationId(socialProviderConfig.clientId)
         // After a declined email permission only that permission is asked for again
-        if (hasUserDeniedEmailPermissions()) {
+        if (emailDeclined) {
             loginManager.logInWithReadPermissions(fragment, listOf("email"))
         } else {
             loginManager.logInWithReadPermissions(fragment, listOf("public_profile", "email"))
