@@ -366,7 +366,7 @@ class CreateAccountViewBinderImpl2(
         WhatToSendToBackend.BOOLEAN_EQUIVALENT_OF_TICK -> marketingOptOutCheckBox.isChecked
         WhatToSendToBackend.BOOLEAN_OPPOSITE_OF_TICK -> marketingOptOutCheckBox.isChecked.not()
         WhatToSendToBackend.DEFAULT_FALSE ->
-            marketingOptOutCheckBox.isChecked
+            false
     }
 
     override fun showAccountCreatedState(uiGdprState: GdprUiState, isFirstTimeSeen: Boolean) {
