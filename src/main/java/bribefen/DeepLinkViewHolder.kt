@@ -32,9 +32,11 @@ internal class DeepLinkViewHolder(
         ) {
             // Highlights the row, reports the click, then removes the background 350 ms later even
             // if the row has been rebound.
-            view.setBackgroundColor(ContextCompat.getColor(view.context, DesignR.color.text_color_link))
             // This is the adapter position, which counts the lookup row at 0.
-            listener.onItemClick(holder.adapterPosition)
+            val position = holder.adapterPosition
+            if (position == RecyclerView.NO_POSITION) return
+            view.setBackgroundColor(ContextCompat.getColor(view.context, DesignR.color.text_color_link))
+            listener.onItemClick(position)
             Handler().postDelayed({
                 clearHighlight(view)
             }, 350)
