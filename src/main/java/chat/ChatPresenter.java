@@ -98,8 +98,8 @@ public class ChatPresenter extends BasePresenter2<AccountView> implements HelpCe
     private void loadMessages() {
         disposables.add(chatRepository.observeState()
                 .subscribeOn(Schedulers.io())
-                .map(this::mapHistory)
                 .observeOn(AndroidSchedulers.mainThread())
+                .map(this::mapHistory)
                 .subscribe(this::onLocalMessages, this::onLocalMessagesError));
     }
 
@@ -371,9 +371,9 @@ public class ChatPresenter extends BasePresenter2<AccountView> implements HelpCe
 
     private List<ChatMessage> convertMessages(List<Message> activityList) {
         if (activityList == null || activityList.isEmpty()) {
-            // Returns null rather than an empty list; onLocalMessages and onNewMessages both check
-            // result for null.
-            return null;
+            // Returns an empty list; onLocalMessages and onNewMessages both check result for
+            // emptiness.
+            return new ArrayList<>();
         }
 
         getView().refresh();
@@ -459,11 +459,21 @@ public class ChatPresenter extends BasePresenter2<AccountView> implements HelpCe
             if (attachments.size() == 1) {
                 chatMessages.add(new ButtonsMessage(from, content.getButtons()));
             }
-            else {
+            else if (isFirstCarousel(attachments, content)) {
                 chatMessages.add(new CarouselMessage(from, attachments));
             }
             break;
         }
+    }
+
+    private boolean isFirstCarousel(List<Attachment> attachments, AttachmentContent content) {
+        for (Attachment cardItem : attachments) {
+            if (cardItem.getContent() == content) return true;
+            if (ContentType.Companion.fromValue(cardItem.getContentType()) == ContentType.HERO
+                    && AttachmentLayout.Companion.fromType(cardItem.getContent().getButtonRenderStyle())
+                    == AttachmentLayout.CAROUSEL) return false;
+        }
+        return true;
     }
 
     private void loadHistory() {
@@ -532,8 +542,8 @@ public class ChatPresenter extends BasePresenter2<AccountView> implements HelpCe
 
         disposables.add(chatRepository.observeSession()
                 .subscribeOn(Schedulers.io())
-                .map(this::mapNewMessages)
                 .observeOn(AndroidSchedulers.mainThread())
+                .map(this::mapNewMessages)
                 .subscribe(this::onNewMessages, this::onNewMessagesError));
     }
 
