@@ -538,7 +538,7 @@ class DisplayCustomerDetailsMapper(
                 selectedAddress = null
             ),
             area = chooseLine4(
-                paddedValue = selectedAddress.city ?: EMPTY_STRING,
+                paddedValue = rawAddressLines[INDEX_ADDRESS_LINE_4],
                 selectedAddress = null
             )
         )
