@@ -146,8 +146,8 @@ class GarsatiaSDK private constructor(private val application: Application, inte
             eventTracker.sendToGarsatia(jsonObject = eventArray, callback = callback)
         } catch (e: Exception) {
             // Failures while building or sending are reported to Garsatia as a mobile report. The
-            // caller's callback is not passed on, so it receives no failure from this path.
-            handleError(e = GarsatiaError(e.message))
+            // caller's callback is passed on, so it receives the failure from this path.
+            handleError(e = GarsatiaError(e.message), callback = callback)
         }
     }
 
