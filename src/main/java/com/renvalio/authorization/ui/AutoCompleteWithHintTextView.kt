@@ -16,9 +16,10 @@ class AutoCompleteWithHintTextView @JvmOverloads constructor(context: Context, a
     override fun onCreateInputConnection(outAttrs: EditorInfo): InputConnection? {
         return super.onCreateInputConnection(outAttrs).also {
             if (it != null && outAttrs.hintText == null) {
-                // If we don't have a hint and our parent is a TextInputLayout, use it's hint for the
+                // If we don't have a hint and an ancestor is a TextInputLayout, use it's hint for the
                 // EditorInfo. This allows us to display a hint in 'extract mode'.
-                val parent = parent
+                var parent = parent
+                while (parent != null && parent !is TextInputLayout) parent = parent.parent
                 if (parent is TextInputLayout) {
                     outAttrs.hintText = parent.hint
                 }
