@@ -78,14 +78,14 @@ internal class ChallengeViewBinder(
         }
 
         /**
-         * The spinner covers loading, and onPageFinished then flips to the page.
+         * The spinner covers loading, and onPageFinished then flips to the page unless the error pane is shown.
          */
         override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
             showSpinner()
         }
 
         override fun onPageFinished(view: WebView, url: String) {
-            showWebPage()
+            if (viewFlipper.displayedChild != 2) showWebPage()
         }
     }
 
