@@ -145,6 +145,8 @@ class ToggleView(
         updateColors()
         if (state == ToggleState.SECOND) {
             endConstraints.applyTo(this)
+        } else {
+            startConstraints.applyTo(this)
         }
     }
 }
