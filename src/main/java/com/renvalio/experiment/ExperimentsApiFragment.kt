@@ -7,6 +7,7 @@ import androidx.preference.PreferenceCategory
 import androidx.preference.PreferenceFragmentCompat
 import com.renvalio.experiment.ui.R
 import app.di5.AppComponent
+import io.reactivex.disposables.Disposable
 import com.renvalio.experiment.ExperimentsRepository as ExperimentApiManager
 
 /**
@@ -20,6 +21,8 @@ class ExperimentsApiFragment : PreferenceFragmentCompat() {
      */
     lateinit var experimentApiManager: ExperimentApiManager
 
+    private var experimentsSubscription: Disposable? = null
+
     override fun onCreatePreferences(bundle: Bundle?, s: String?) {
         addPreferencesFromResource(R.xml.debug_experiments_preferences)
         // Injection has to come before binding, which uses experimentApiManager.
@@ -32,10 +35,15 @@ class ExperimentsApiFragment : PreferenceFragmentCompat() {
         // not a PreferenceCategory.
         val experimentsPreferenceCategory =
             findPreference<Preference>(getString(R.string.experiments_pref_category_key))!! as PreferenceCategory
-        experimentApiManager.getExperiments().subscribe(
+        experimentsSubscription = experimentApiManager.getExperiments().subscribe(
             { addPreferences(experimentsPreferenceCategory, this, it) },
             ::onExperimentsError
         )
+    }
+
+    override fun onDestroy() {
+        experimentsSubscription?.dispose()
+        super.onDestroy()
     }
 
     private fun injectDependencies() {
