@@ -182,7 +182,10 @@ public class ExperimentsRepository {
     }
 
     public Observable<Experiment> observeExperiment(final String name) {
-        return cachedExperiments().map(map -> getExperiment(name, map));
+        return cachedExperiments().flatMap(map -> {
+            Experiment experiment = getExperiment(name, map);
+            return experiment == null ? Observable.<Experiment>empty() : Observable.just(experiment);
+        });
     }
 
     boolean isCacheFresh() {
