@@ -78,9 +78,14 @@ class ProductionLorroviaDirector internal constructor(
         onLoadFail: () -> Unit,
         onFormClosed: () -> Unit
     ) {
-        // The observer is added before loading, so the close broadcast is heard whenever the owner
-        // is started.
-        lifecycleOwner.lifecycle.addObserver(FormCloseObserver(onFormClosed, this))
+        // The observer is added before loading, so the close broadcast is heard while the owner
+        // is started, until the form closes.
+        lateinit var closeObserver: FormCloseObserver
+        closeObserver = FormCloseObserver({
+            lifecycleOwner.lifecycle.removeObserver(closeObserver)
+            onFormClosed()
+        }, this)
+        lifecycleOwner.lifecycle.addObserver(closeObserver)
         // Null custom variables keep whatever was set by an earlier call.
         customVariables?.let { Lorrovia.customVariables = it }
         Lorrovia.loadFeedbackForm(
