@@ -31,12 +31,19 @@ internal class LivechatActivity : AppCompatActivity(), LiveChatLifecycleListener
 
     private val viewModel by viewModels<LiveChatViewModel> { viewModelFactory }
 
+    // Set once the messaging screen is requested; a recreated activity still has its own open.
+    private var chatStarted = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so the injected fields, including the factory
         // behind viewModel, are set before anything the superclass starts can reach them.
         injectComponent()
         super.onCreate(savedInstanceState)
         Logger.setLoggable(false)
+        if (savedInstanceState != null) {
+            chatStarted = true
+            viewModel.lifecycleListener = this
+        }
     }
 
     override fun onStart() {
@@ -48,6 +55,8 @@ internal class LivechatActivity : AppCompatActivity(), LiveChatLifecycleListener
 
         // When the chat launcher reports false, the failure is recorded, a toast is shown and the
         // activity closes instead of opening the messaging screen.
+        if (chatStarted) return
+        chatStarted = true
         livechatChatConfig.startChat().let {
             if (it) {
                 viewModel.lifecycleListener = this

@@ -68,6 +68,18 @@ class LivechatActivityTest {
     }
 
     @Test
+    fun comingBackFromTheMessagingScreenOpensNoSecondOne() {
+        val controller = Robolectric.buildActivity(LivechatActivity::class.java, handOver()).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val activity = controller.get()
+        assertEquals(MessagingActivity::class.java.name, shadowOf(activity).nextStartedActivityForResult.intent.component?.className)
+
+        controller.pause().stop().restart().start().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, shadowOf(activity).nextStartedActivityForResult)
+    }
+
+    @Test
     fun aChatAfterAnEndedOneShowsNoneOfTheEndedChatsLines() {
         Robolectric.buildActivity(LivechatActivity::class.java, handOver()).create().start()
         shadowOf(Looper.getMainLooper()).idle()
