@@ -3,6 +3,7 @@ package com.renvalio.helpcentre.network;
 import okhttp3.Request;
 
 import java.io.IOException;
+import java.util.Locale;
 
 import app.config2.NetworkConfig;
 import app.prefs.AppPreferences;
@@ -27,7 +28,7 @@ public class HeadersInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         // The language, client type and version headers are sent on every request.
         final Request.Builder builder = chain.request().newBuilder()
-                .addHeader("Accept-Language", appInfo.getCurrency())
+                .addHeader("Accept-Language", Locale.getDefault().toLanguageTag())
                 .addHeader("x-je-client-type", "ANDROID")
                 .addHeader("x-je-client-version", appInfo.getVersionName());
         // The device id header is sent only when an installation id exists; otherwise it is left
