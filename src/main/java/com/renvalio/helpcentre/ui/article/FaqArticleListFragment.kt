@@ -140,7 +140,7 @@ class FaqArticleListFragment : Fragment(R.layout.fragment_faq_article_list) {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = this@FaqArticleListFragment.adapter
             addItemDecoration(
-                DividerItemDecoration(requireContext(), DividerItemDecoration.HORIZONTAL)
+                DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)
             )
         }
     }
