@@ -366,7 +366,7 @@ public class BotChatFragment extends BaseFragment implements AccountView,
             closeReceiver = new ChatCloseReceiver(this);
         }
         IntentFilter filter = new IntentFilter("com.renvalio.helpcentre.CLOSE_ACTIVITY");
-        // Unregistered only in onLoadFinished, which also clears the field.
+        // Unregistered in onDestroy or onLoadFinished, which also clear the field.
         requireActivity().registerReceiver(closeReceiver, filter);
     }
 
@@ -609,7 +609,7 @@ public class BotChatFragment extends BaseFragment implements AccountView,
         if (botAdapter == null) {
             setupAdapter(messages);
         } else {
-            int startIndex = ((List<ChatMessage>) botAdapter.getSource()).size() + 1;
+            int startIndex = ((List<ChatMessage>) botAdapter.getSource()).size();
             ((List<ChatMessage>) botAdapter.getSource()).addAll(messages);
             botAdapter.notifyItemRangeInserted(startIndex, messages.size());
 
@@ -840,11 +840,11 @@ public class BotChatFragment extends BaseFragment implements AccountView,
 
             Runnable runnable = new Runnable() {
                 @Override public void run() {
-                    int index = ((List<ChatMessage>) botAdapter.getSource()).size() + 1;
+                    int index = ((List<ChatMessage>) botAdapter.getSource()).size();
 
                     ((List<ChatMessage>) botAdapter.getSource()).add(message);
 
-                    botAdapter.notifyItemChanged(index - 2);
+                    botAdapter.notifyItemChanged(index - 1);
                     botAdapter.notifyItemRangeInserted(index, 1);
                     openDrawer();
                     runnableQueue.removeCallback(this);
@@ -957,7 +957,7 @@ public class BotChatFragment extends BaseFragment implements AccountView,
             setupAdapter(messages);
         } else {
             ((List<ChatMessage>) botAdapter.getSource()).add(chatMessage);
-            botAdapter.notifyItemInserted(botAdapter.getSource().size());
+            botAdapter.notifyItemInserted(botAdapter.getSource().size() - 1);
         }
 
         if (closing) {
@@ -1085,6 +1085,11 @@ public class BotChatFragment extends BaseFragment implements AccountView,
         if (runnableQueue != null) {
             // Cancels every pending delayed callback so none touches views after destroy.
             runnableQueue.cancelAll();
+        }
+
+        if (closeReceiver != null && getActivity() != null) {
+            getActivity().unregisterReceiver(closeReceiver);
+            closeReceiver = null;
         }
 
         super.onDestroy();
