@@ -128,8 +128,8 @@ class HelpCentreActivity : AppCompatActivity() {
                 AppLog.trace("observe $state")
                 val help = resolveVariant(state.order)
                 showHelpFragment(help)
-                // After the first success, this activity stops observing combinedState.
-                viewModel.combinedState.removeObservers(this)
+                // After the first success, this activity stops observing content.
+                viewModel.content.removeObservers(this)
             }
             else -> {
                 //do nothing
