@@ -472,7 +472,7 @@ public class HelpCentreLegacyFragment extends Fragment
    * Goes through onSearchSubmitted, so the bot session is cleared before the chat opens.
    */
   public void openBotChat(String topic) {
-    onSearchSubmitted(topic, null, Collections.emptyList());
+    onSearchSubmitted(null, topic, Collections.emptyList());
 
     analytics.trackChatbotOpen("/help");
   }
