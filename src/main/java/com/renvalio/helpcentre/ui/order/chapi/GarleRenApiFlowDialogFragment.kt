@@ -101,6 +101,7 @@ class GarleRenApiFlowDialogFragment : DialogFragment(), HelpCentreActions {
                     break
                 }
             } while (++i < flowChildCount)
+            if (i == flowChildCount) flowTypeView = null
         }
 
         checkNotNull(flowTypeView) { "flowview null for: ${stepResponse.type}" }
@@ -279,7 +280,7 @@ class GarleRenApiFlowDialogFragment : DialogFragment(), HelpCentreActions {
         // Runs in onStart because the dialog and its window only exist once the dialog has been
         // created.
         applyDimBehind()
-        helpCentreAnalytics.trackDeepLink(stepResponse!!.data.event)
+        stepResponse?.also { helpCentreAnalytics.trackDeepLink(it.data.event) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

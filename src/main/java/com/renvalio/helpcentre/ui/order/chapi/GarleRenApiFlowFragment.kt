@@ -175,8 +175,6 @@ class GarleRenApiFlowFragment : SmoothBottomSheetDialogFragment() {
                     view = child
                     break
                 }
-                // Without a match the last child is returned
-                view = child
                 i = next
             } while (i < count)
         }
