@@ -351,7 +351,9 @@ class OrderDetailsPersonalisedHelpFragment : Fragment(), PersonalisedHelpView, H
     override fun onContentReady() {
         expandableIcon.isVisible = true
 
-        showDriverReassign()
+        if (buttonContainer.isVisible) {
+            showDriverReassign()
+        }
 
         // The height is read now, before the newly added buttons are laid out. The post only
         // delays delivering it until after the current UI message.
