@@ -65,6 +65,7 @@ class LogUploader {
 
                 out.write(stat, 0, stat.length());
                 out.newLine();
+                out.flush();
 
                 if (StatsLogger.isLoggingActive()) {
                     new StringBuilder().append("[SENT] ").append(stat);
@@ -94,11 +95,22 @@ class LogUploader {
             SSLSocketFactory factory = SSLCertificateSocketFactory.getDefault(1000, null);
             SSLSocket socket = (SSLSocket) (factory.createSocket(host, 3515));
 
-            socket.setEnabledProtocols(new String[]{"TLSv1.2"});
-            socket.setEnabledCipherSuites(new String[]{"ECDHE-RSA-AES256-SHA"});
-            socket.setNeedClientAuth(false);
-            socket.setEnableSessionCreation(true);
-            socket.startHandshake();
+            boolean ready = false;
+            try {
+                socket.setEnabledProtocols(new String[]{"TLSv1.2"});
+                socket.setEnabledCipherSuites(new String[]{"ECDHE-RSA-AES256-SHA"});
+                socket.setNeedClientAuth(false);
+                socket.setEnableSessionCreation(true);
+                socket.startHandshake();
+                ready = true;
+            } finally {
+                if (!ready) {
+                    try {
+                        socket.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+            }
 
             return socket;
         }
