@@ -38,6 +38,12 @@ class PostcodeLookupTest {
     }
 
     @Test
+    fun aLaterAddressGivesThePostcodeWhenTheFirstHasNone() {
+        shadowOf(geocoder).setFromLocation(listOf(address(null), address("EC1A 1BB")))
+        assertEquals(Result2.Success("EC1A 1BB"), runBlocking { getPostcode(51.52, -0.1) })
+    }
+
+    @Test
     fun invalidOrMissingPostcodesFailWithNotFound() {
         for (found in listOf(listOf(address("NOT A CODE")), listOf(address(null)), emptyList())) {
             shadowOf(geocoder).setFromLocation(found)

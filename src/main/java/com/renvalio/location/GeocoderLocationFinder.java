@@ -31,8 +31,8 @@ public class GeocoderLocationFinder implements LocationFinder {
 
         for (Address address : addresses) {
             String postCode = address.getPostalCode();
-            if (!TextUtils.isEmpty(postCode) && !TextUtils.isEmpty(bestAddress.getPostalCode()) &&
-                    postCode.length() > bestAddress.getPostalCode().length()) {
+            if (!TextUtils.isEmpty(postCode) && (TextUtils.isEmpty(bestAddress.getPostalCode()) ||
+                    postCode.length() > bestAddress.getPostalCode().length())) {
                 bestAddress = address;
             }
         }
