@@ -98,7 +98,7 @@ class ChooseAddressFragment : Fragment(), SuggestionAdapter.SuggestionCallbacks 
 
                 override fun onSuccess(item: PlaceDetailsResponse) {
                     activity?.runOnUiThread {
-                        item.result?.let { onPlaceFound(AddressResolver().toSearchAddress(it)) }
+                        item.result?.let { addressEventTracker.trackValidAutocomplete(); onPlaceFound(AddressResolver().toSearchAddress(it)) }
                             ?: showMessage(R.string.address_search_box_no_suggestions)
                     }
                 }
@@ -108,7 +108,6 @@ class ChooseAddressFragment : Fragment(), SuggestionAdapter.SuggestionCallbacks 
 
     /** A place on a street but without a building number first asks for the number. */
     private fun onPlaceFound(place: SearchAddress) {
-        addressEventTracker.trackValidAutocomplete()
         if (place.streetNumber.isNullOrBlank() && !place.route.isNullOrBlank()) {
             StreetNumberDialogFragment.newInstance().apply { setListener { onPlaceFound(place.copy(streetNumber = it)) } }
                 .show(parentFragmentManager, StreetNumberDialogFragment.TAG)
