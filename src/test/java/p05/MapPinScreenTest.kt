@@ -105,6 +105,17 @@ class MapPinScreenTest {
     }
 
     @Test
+    fun locateMeEndsItsSpinnerWhenTheDeviceCannotBeLocated() {
+        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val screen = open(41.9006, 12.4797)
+
+        screen.findViewById<View>(R.id.locateMeFab).performClick()
+        repeat(20) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.location_progress).visibility)
+    }
+
+    @Test
     fun aPinOutsideTheCountryIsNotSaved() {
         val screen = open(51.5007, -0.1246)
         screen.findViewById<View>(R.id.confirmLocationButton).performClick()

@@ -326,7 +326,7 @@ class GlobalMapValidationFragment : Fragment(R.layout.fragment_map_validation_gl
     }
 
     override fun setLoading(isLoading: Boolean) {
-        viewModel.setValidationState(MapLoadState.Loaded)
+        viewModel.setValidationState(if (isLoading) MapLoadState.Loaded else MapLoadState.Idle)
     }
 
     override fun setToggleState(toState: ToggleState) {
