@@ -7,6 +7,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
@@ -25,6 +26,8 @@ public class ValidationMessageView extends CardView {
 
     private TextView messageText;
     private ImageView warningIcon;
+    private ColorStateList defaultTextColors;
+    private int defaultIconVisibility;
     /**
      * Initialised here so canHide can call isRunning before any hide has run.
      */
@@ -103,16 +106,20 @@ public class ValidationMessageView extends CardView {
 
     public void show(int messageResId, boolean showError) {
         if (isDifferentMessage(messageResId)) {
+            hideAnimator.cancel();
             this.messageResId = messageResId;
 
             messageText.setText(messageResId);
 
-            // With showError false, the text colour and icon are left as they were.
+            // With showError false, the text colour and icon return to their inflated state.
             if (showError) {
                 int jetSupportError = ThemeAttrResolver.resolveColor(this, R.attr.jetSupportError);
                 messageText.setTextColor(jetSupportError);
 
                 warningIcon.setVisibility(VISIBLE);
+            } else {
+                messageText.setTextColor(defaultTextColors);
+                warningIcon.setVisibility(defaultIconVisibility);
             }
 
             // Start values for animateShow, which only animates towards 1.
@@ -133,7 +140,9 @@ public class ValidationMessageView extends CardView {
         // next line or show then throws.
         messageText = findViewById(com.renvalio.location.R.id.location_validation_message_text);
         messageText.setOnClickListener(this::onMessageClicked);
+        defaultTextColors = messageText.getTextColors();
 
         warningIcon = findViewById(com.renvalio.location.R.id.postCodeInvalidWarningIcon);
+        defaultIconVisibility = warningIcon.getVisibility();
     }
 }
