@@ -147,7 +147,9 @@ public class MaterialAutoCompleteTextView extends AppCompatAutoCompleteTextView 
                     // With empty text, a trailing tap notifies the listener. Otherwise the tap
                     // clears the text.
                     if (getText().toString().isEmpty()) {
-                        listener.onTrailingIconClick();
+                        if (listener != null) {
+                            listener.onTrailingIconClick();
+                        }
                     } else {
                         getText().clear();
                     }
