@@ -153,6 +153,8 @@ class ToggleView(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
         updateStyles()
         if (state == ToggleState.SECOND) {
             secondStateConstraints.applyTo(this)
+        } else {
+            firstStateConstraints.applyTo(this)
         }
     }
 }
