@@ -44,8 +44,8 @@ data class DisplayItemSelectorVariation(
     companion object {
         private class SelectorVariationParcelCreator : Parcelable.Creator<DisplayItemSelectorVariation> {
             override fun createFromParcel(parcel: Parcel): DisplayItemSelectorVariation {
-                val id = parcel.readString()
-                val name = parcel.readString()
+                val id = parcel.readString()!!
+                val name = parcel.readString()!!
                 val basePrice = parcel.readDouble()
                 val isSelected = parcel.readInt() != 0
                 val isDisplayable = parcel.readInt() != 0
