@@ -378,7 +378,7 @@ class BasketFragment :
             )
         )
         MenuDialogs(requireContext(), parentFragmentManager)
-            .showRestaurantDialog(crashLogger, basketId, this, countryCode)
+            .showRestaurantDialog(crashLogger, restaurantId, this, countryCode)
     }
 
     private fun showClearBasketDialog() {
