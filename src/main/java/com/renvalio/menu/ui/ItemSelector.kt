@@ -413,7 +413,7 @@ class ItemSelector : BottomSheetDialogFragment(), OwnerView {
     }
 
     /**
-     * This is only valid for complex items: the casts fail on a plain BottomSheetBehavior.
+     * This only collapses complex items: a plain BottomSheetBehavior is left as it is.
      */
     private fun collapseSheetDelayed() {
         fun collapseSheet() {
@@ -422,7 +422,7 @@ class ItemSelector : BottomSheetDialogFragment(), OwnerView {
 
         // A sheet already in state 4 gets no post, so repeated snackbars don't queue extra state
         // changes. Otherwise the change happens 100 ms later on the coordinator.
-        if ((behavior as AnchorBottomSheetBehavior<*>).state != 4) {
+        if (behavior is AnchorBottomSheetBehavior<*> && (behavior as AnchorBottomSheetBehavior<*>).state != 4) {
             coordinatorLayout.postDelayed({ collapseSheet() }, 100L)
         }
     }
@@ -446,7 +446,9 @@ class ItemSelector : BottomSheetDialogFragment(), OwnerView {
         fun initBottomSheet() {
             (behavior as BottomSheetBehavior<*>).apply {
                 state = 3
-                peekHeight = 0
+                if (!isLandscape()) {
+                    peekHeight = 0
+                }
                 isHideable = true
                 skipCollapsed = true
             }
