@@ -114,13 +114,13 @@ class ServiceTypeSwitch(context: Context, attrs: AttributeSet?) : ConstraintLayo
             duration = 200
             interpolator = b_2()
 
-            addTransition(androidx.transition.ChangeTransform().apply {
+            val labelTransition = androidx.transition.ChangeTransform().apply {
                 addTarget(binding.collectionTextView.id)
                 addTarget(binding.deliveryTextView.id)
-
-                interpolator = OvershootInterpolator(4f)
-                duration = 300
-            })
+            }
+            addTransition(labelTransition)
+            labelTransition.interpolator = OvershootInterpolator(4f)
+            labelTransition.duration = 300
 
             addTransition(c_2())
 
