@@ -97,8 +97,8 @@ public class PresenterManager {
         presenters.put(presenterKey, presenter);
         log(String.format(Locale.UK, "Registered presenter %s - %s", presenterKey, presenter));
 
-        // Starts on registration, independent of startPresenters for its context.
-        if (!runningPresenters.contains(presenterKey)) {
+        // Starts on registration only if startPresenters has already run for its context.
+        if (isContextStarted(presenterKey) && !runningPresenters.contains(presenterKey)) {
             runningPresenters.add(presenterKey);
             startPresenter(presenter);
         }
@@ -185,6 +185,15 @@ public class PresenterManager {
         if (lifecycleListener != null) {
             lifecycleListener.onDetach(presenter);
         }
+    }
+
+    private boolean isContextStarted(String presenterKey) {
+        for (String contextKey : startedKeys) {
+            if (presenterKey.startsWith(contextKey)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void log(String message) {

@@ -76,8 +76,9 @@ class PresenterFragmentTest {
         PresenterManager(null).apply {
             registerPresenter("com.renvalio.a.main", RecordingPresenter(log))
             restoreState(outState)
+            startPresenters("com.renvalio.a")
         }
-        assertEquals(listOf("start", "restore saved"), log)
+        assertEquals(listOf("restore saved", "start"), log)
     }
 
     @Test(expected = IllegalArgumentException::class)
