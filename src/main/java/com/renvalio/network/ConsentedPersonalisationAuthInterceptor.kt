@@ -50,7 +50,7 @@ class ConsentedPersonalisationAuthInterceptor(
             response.close()
             // The retry is built from chain.request(), not from the authenticated request.
             val tokenExpiredRetry =
-                chain.request().newBuilder().removeHeader("Authorization").build()
+                chain.request().newBuilder().removeHeader("Authorization").removeHeader("Personalisation").build()
             response = chain.proceed(tokenExpiredRetry)
         }
         return response
