@@ -6,6 +6,7 @@ import app.config2.NetworkConfig
 import okhttp3.Interceptor
 import okhttp3.Response
 import java.io.IOException
+import java.util.Locale
 
 /**
  * An OkHttp interceptor used to add the default headers to all requests.
@@ -24,11 +25,11 @@ class DefaultHeadersInterceptor(
         // Accept-Language and Accept-Version are set only when missing, so values set per request
         // take precedence.
         if (originalRequestHeaders[ACCEPT_LANGUAGE_ATTRIBUTE] == null) {
-            requestBuilder.header(ACCEPT_LANGUAGE_ATTRIBUTE, networkConfiguration.currency)
+            requestBuilder.header(ACCEPT_LANGUAGE_ATTRIBUTE, Locale.getDefault().toLanguageTag())
         }
 
         // Unlike the two conditional headers, these overwrite any value the caller set.
-        requestBuilder.header(ACCEPT_CHARSET_HEADER_KEY, networkConfiguration.baseUrl)
+        requestBuilder.header(ACCEPT_CHARSET_HEADER_KEY, Charsets.UTF_8.name())
 
         requestBuilder.header(ACCEPT_TENANT_HEADER_KEY, networkConfiguration.countryName)
 
