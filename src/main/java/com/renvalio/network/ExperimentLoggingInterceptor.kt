@@ -22,14 +22,14 @@ class ExperimentLoggingInterceptor(
 
     private val experimentCache = mutableSetOf<Pair<String, String>>()
 
-    // expiresAt is pushed forward on every call. The set is cleared only after a gap between
-    // responses longer than cacheDurationMillis.
+    // expiresAt is set each time the set is cleared. The set is cleared once cacheDurationMillis
+    // has passed since the previous clear.
     private fun clearCacheIfExpired() {
         val currentTime = currentTime()
         if (expiresAt < currentTime) {
             experimentCache.clear()
+            expiresAt = currentTime + cacheDurationMillis
         }
-        expiresAt = currentTime + cacheDurationMillis
     }
 
     @Throws(IOException::class)
@@ -44,20 +44,22 @@ class ExperimentLoggingInterceptor(
         }
 
         val headers = response.headers
-        clearCacheIfExpired()
-        val size: Int = headers.size
-        for (i in 0 until size) {
-            val key = headers.name(i)
-            val value = headers.value(i)
-            // The prefix match is case-sensitive. A header named "x-je-exp-checkout" is logged as
-            // experiment "checkout".
-            if (key.startsWith(EXPERIMENTS_HEADER)) {
-                val experimentName = key.replace(EXPERIMENTS_HEADER, "")
-                logExperimentAndAddToCacheUseCase.trackNewExperiments(
-                    experimentName,
-                    value,
-                    experimentCache
-                )
+        synchronized(experimentCache) {
+            clearCacheIfExpired()
+            val size: Int = headers.size
+            for (i in 0 until size) {
+                val key = headers.name(i)
+                val value = headers.value(i)
+                // The prefix match is case-sensitive. A header named "x-je-exp-checkout" is logged as
+                // experiment "checkout".
+                if (key.startsWith(EXPERIMENTS_HEADER)) {
+                    val experimentName = key.replace(EXPERIMENTS_HEADER, "")
+                    logExperimentAndAddToCacheUseCase.trackNewExperiments(
+                        experimentName,
+                        value,
+                        experimentCache
+                    )
+                }
             }
         }
         return response
