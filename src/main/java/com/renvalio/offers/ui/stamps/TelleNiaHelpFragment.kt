@@ -149,6 +149,13 @@ abstract class TelleNiaHelpFragment : Fragment() {
         webView?.saveState(outState)
     }
 
+    override fun onDestroyView() {
+        webView?.destroy()
+        webView = null
+        swipeRefreshLayout = null
+        super.onDestroyView()
+    }
+
     private fun hideRefreshIndicator() {
         swipeRefreshLayout?.apply {
             isRefreshing = false
