@@ -55,7 +55,7 @@ public class PushNotificationConsentDialog extends DialogFragment implements
       if(!isDialogShowing(fragmentManager)) {
         final PushNotificationConsentDialog postRatingDialog = PushNotificationConsentDialog.newInstance();
         postRatingDialog.setListener(listener);
-        postRatingDialog.show(fragmentManager, consentDialogTag);
+        postRatingDialog.showNow(fragmentManager, consentDialogTag);
       }
     }
 
