@@ -69,7 +69,7 @@ public class RateAppDialog extends DialogFragment implements
       if(!isDialogShowing(fragmentManager) && !PushNotificationConsentDialog.isDialogShowing(fragmentManager)) {
         final RateAppDialog postRatingDialog = RateAppDialog.newInstance();
         postRatingDialog.setListener(listener);
-        postRatingDialog.show(fragmentManager, rateAppDialogTag);
+        postRatingDialog.showNow(fragmentManager, rateAppDialogTag);
       }
     }
 
