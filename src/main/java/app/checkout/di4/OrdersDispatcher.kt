@@ -119,8 +119,8 @@ class OrdersDispatcher : OrdersTarget {
             putExtra("com.renvalio.orders.ui.reviews.extras.ORDER_ID", orderId)
             putExtra("com.renvalio.dispatcher.RateOrderDispatcher.extras.EXTRA_RESTAURANT_ID", restaurantId)
             putExtra("com.renvalio.dispatcher.RateOrderDispatcher.extras.EXTRA_IS_DELIVERY", isDelivery)
-            // Always false on this path.
-            putExtra("com.renvalio.dispatcher.RateOrderDispatcher.extras.FROM_NOTIFICATION", false)
+            // Always true on this path: the review link that a rate-order notification opens.
+            putExtra("com.renvalio.dispatcher.RateOrderDispatcher.extras.FROM_NOTIFICATION", true)
         }
     }
 

@@ -368,9 +368,8 @@ public class ReviewOrderActivity extends AppCompatActivity implements ReviewOrde
         // The screen starts on the content view, not the progress view.
         hideProgress();
 
-        // Only presence is checked, so any value createIntent stored, including false, triggers
-        // the event.
-        if (getIntent().hasExtra("com.renvalio.dispatcher.RateOrderDispatcher.extras.FROM_NOTIFICATION")) {
+        // Only a stored value of true triggers the event.
+        if (getIntent().getBooleanExtra("com.renvalio.dispatcher.RateOrderDispatcher.extras.FROM_NOTIFICATION", false)) {
             tracker.handle(AnalyticsEvent.builder("PushNotification")
                     .with("eventAction", "notification_pressed")
                     .with("notificationName", "rate your order notification")
