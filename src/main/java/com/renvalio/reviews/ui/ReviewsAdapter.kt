@@ -126,12 +126,14 @@ class ReviewsAdapter(
                 // NO_POSITION means the row is being removed.
                 val adapterPosition = (holder as ReviewViewHolder).adapterPosition
                 if (adapterPosition != RecyclerView.NO_POSITION) {
+                    val previousPosition = expandedPosition
                     expandedPosition = if (isExpanded) RecyclerView.NO_POSITION else adapterPosition
                     // Must start before notifyItemChanged so the transition records the layout
                     // before the change.
                     TransitionManager.beginDelayedTransition(recyclerView, expandTransition)
                     (recyclerView.itemAnimator as ExpandItemAnimator).setAnimationsEnabled(false)
                     notifyItemChanged(adapterPosition)
+                    if (previousPosition != RecyclerView.NO_POSITION && previousPosition != adapterPosition) notifyItemChanged(previousPosition)
                 }
             })
             // The error layout is only chosen while networkState is Failed, so the cast holds.
