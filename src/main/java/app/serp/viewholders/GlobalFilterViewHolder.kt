@@ -46,9 +46,9 @@ class GlobalFilterViewHolder(
         // away, and highlightActiveFilters finds labels by tag.
         assignFilterTags()
 
-        // Both observers follow refineFragment's lifecycle, not this holder's binding.
-        serpViewModel.cuisineFilters.observe(refineFragment) { handleGlobalFilters(it) }
-        serpViewModel.results.observe(refineFragment) { handleRestaurantsChanged(it) }
+        // Both observers follow refineFragment's view lifecycle, not this holder's binding.
+        serpViewModel.cuisineFilters.observe(refineFragment.viewLifecycleOwner) { handleGlobalFilters(it) }
+        serpViewModel.results.observe(refineFragment.viewLifecycleOwner) { handleRestaurantsChanged(it) }
     }
 
     private fun handleGlobalFilters(filtersResult: FiltersResult?) {

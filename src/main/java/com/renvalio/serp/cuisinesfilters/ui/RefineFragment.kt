@@ -138,12 +138,12 @@ class RefineFragment : DialogFragment() {
     @Suppress("SetTextI18n")
     private fun observeViewModel() {
         with(viewModel) {
-            cuisineFilters.observe(this@RefineFragment) {
+            cuisineFilters.observe(viewLifecycleOwner) {
                 updateCuisines(it)
             }
             // Result counts are only observed when the layout has the button that shows them.
             if (viewRestaurantsButton != null) {
-                results.observe(this@RefineFragment) {
+                results.observe(viewLifecycleOwner) {
                     updateResultsButton(it)
                 }
             }
