@@ -157,6 +157,22 @@ class SearchResultsScreenTest {
         assertTrue(shown.toString(), "Sushi Kaizen" in shown && "Clerkenwell Burger Co" !in shown)
     }
 
+    // A second tap on a ticked filter takes its tick away again.
+    @Test
+    fun aSecondTapUnticksTheFilter() {
+        val activity = open()
+        shownWhen(activity, "Clerkenwell Burger Co")
+        val menu = activity.findViewById<Toolbar>(R.id.toolbar).menu
+        menu.performIdentifierAction(R.id.menu_refine, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val filter = activity.findViewById<ViewGroup>(R.id.globalFilterFreeDelivery)
+        for (ticked in listOf(View.VISIBLE, View.GONE)) {
+            filter.performClick()
+            shownWhen(activity) { filter.getChildAt(0).visibility == ticked }
+            assertEquals(ticked, filter.getChildAt(0).visibility)
+        }
+    }
+
     // In Italy (the country when none is stored) branded delivery is on: refine shows who delivers as two more filters.
     @Test
     fun refineShowsTheBrandedDeliveryFilters() {

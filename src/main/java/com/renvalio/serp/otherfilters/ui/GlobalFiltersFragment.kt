@@ -302,7 +302,7 @@ class GlobalFiltersFragment : Fragment() {
             // fails the LinearLayout cast in setFiltersChecked.
             val clearedFilters =
                 RestaurantFilter.values()
-                    .intersect(it)
+                    .subtract(it)
                     .minus(RestaurantFilter.NONE)
             setFiltersChecked(clearedFilters, false)
             setFiltersChecked(it, true)
