@@ -41,5 +41,5 @@ internal fun isPromoted(
         }
     }
 
-    else -> apiRestaurant.isPreorder == true
+    else -> apiRestaurant.isPromoted == true
 }

@@ -22,6 +22,7 @@ data class ApiRestaurant(
     @SerialName("IsMenuOfTheDay") val isMenuOfTheDay: Boolean? = null,
     @SerialName("IsBoosted") val isBoosted: Boolean? = null,
     @SerialName("BoostScore") val boostScore: Double? = null,
+    @SerialName("IsPromoted") val isPromoted: Boolean? = null,
     @SerialName("IsPreorder") val isPreorder: Boolean? = null,
     @SerialName("IsPreorderBlocked") val isPreorderBlocked: Boolean = false,
     @SerialName("AllowsPreorder") val allowsPreorder: Boolean = false,

@@ -92,7 +92,7 @@ class RestaurantMapperTest {
 
     @Test
     fun promotionTakesTheDishSearchFlagThenThePlacementsThenTheRestaurant() {
-        val restaurant = ApiRestaurant(id = 5, name = "x", isPreorder = true)
+        val restaurant = ApiRestaurant(id = 5, name = "x", isPromoted = true)
         val placements = ApiPeltaRio(restaurantFlags = mapOf("6" to ApiPeltaRioRestaurant(true)))
         assertTrue(isPromoted(placements, restaurant, ApiCyleRexRestaurant("5", isPromoted = true), false))
         assertFalse(isPromoted(placements, restaurant, ApiCyleRexRestaurant("5", isPromoted = true), true))
