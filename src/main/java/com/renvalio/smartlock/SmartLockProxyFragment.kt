@@ -18,7 +18,7 @@ import result.fail
  */
 internal class SmartLockProxyFragment : Fragment() {
 
-    val results = Channel<Result<Throwable, Credential>>(1).apply {
+    val results = Channel<Result<Throwable, Credential>>(Channel.CONFLATED).apply {
         trySend(fail(Throwable()))
     }
 
