@@ -78,14 +78,14 @@ class SplashActivity : AppCompatActivity(), ComponentProvider {
     // Home became ready: leave only if the animation is no longer running
     private fun onRunningAnimationChanged(animationState: LiveData<Boolean>, state: Boolean?) {
         // False means the intro has finished; null (no value yet) does not navigate.
-        if (animationState.value == false) {
+        if (state == true && animationState.value == false) {
             navigateToNext()
         }
     }
 
     // Animation state changed: leave only if home is already ready
     private fun onReadyChanged(state: Boolean?) {
-        if (viewModel.homeReady.value == true) {
+        if (state == false && viewModel.homeReady.value == true) {
             navigateToNext()
         }
     }
