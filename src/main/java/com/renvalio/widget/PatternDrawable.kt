@@ -57,8 +57,8 @@ class PatternDrawable(
     override fun draw(canvas: Canvas) {
 
         // Bounds extend past the canvas by height or width times tan(angle) on each side.
-        val sinH = (canvas.height * Math.tan(angle.toDouble())).toInt()
-        val sinW = (canvas.width * Math.tan(angle.toDouble())).toInt()
+        val sinH = (canvas.height * Math.abs(Math.tan(Math.toRadians(angle.toDouble())))).toInt()
+        val sinW = (canvas.width * Math.abs(Math.tan(Math.toRadians(angle.toDouble())))).toInt()
         val bounds = expandedBounds.apply{
             top = -sinW
             left = -sinH
@@ -67,14 +67,16 @@ class PatternDrawable(
         }
         setBounds(bounds)
 
-        // reset matrix
+        // save and reset matrix
+        val saveCount = canvas.save()
         canvas.matrix = null
         // With the matrix cleared first, rotation and scale start from identity on every draw
-        // instead of compounding.
+        // instead of compounding; the restore below keeps them off later drawing.
         canvas.drawColor(backgroundColor)
         canvas.rotate(angle, (canvas.width) / 2.0f, (canvas.height) / 2.0f)
         // Scales about the origin, after rotating about the centre.
         canvas.scale(scale, scale)
         super.draw(canvas)
+        canvas.restoreToCount(saveCount)
     }
 }
