@@ -101,6 +101,7 @@ open class SmoothBottomSheetDialogFragment : BottomSheetDialogFragment() {
      * Runs on every show of the dialog.
      */
     open fun setupBehavior(dialog: DialogInterface) {
+        if (!isAdded) return
         setupDialogViews(dialog)
 
         val shouldUseAnchorBehavior = isContentTallerThanScreen(scrollViewContent)

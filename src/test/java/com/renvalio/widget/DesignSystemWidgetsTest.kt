@@ -82,6 +82,19 @@ class DesignSystemWidgetsTest {
     }
 
     @Test
+    fun aSheetClosedBeforeItsShowListenerRunsIsLeftAlone() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val sheet = Sheet()
+        sheet.show(activity.supportFragmentManager, "sheet")
+        activity.supportFragmentManager.executePendingTransactions()
+        sheet.dismiss()
+        activity.supportFragmentManager.executePendingTransactions()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertNull(activity.supportFragmentManager.findFragmentByTag("sheet"))
+    }
+
+    @Test
     fun jetEditTextKeepsItsChildrenInStep() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val field = JetEditText(ThemeContextWrapper(activity, com.privomex.style.R.style.Theme_Jet), null)
