@@ -282,7 +282,9 @@ public abstract class BaseZenvoVoActivity extends WebBrowserActivity {
 
         @JavascriptInterface
         public void goHome(boolean clearBasket) {
-            activity.basketManager.clear();
+            if (clearBasket) {
+                activity.basketManager.clear();
+            }
             activity.navigator2.openToggle(activity, false);
             activity.finish();
         }
@@ -445,7 +447,7 @@ public abstract class BaseZenvoVoActivity extends WebBrowserActivity {
                 email.putExtra(Intent.EXTRA_EMAIL, new String[]{info.getTo()});
                 email.putExtra(Intent.EXTRA_TEXT, info.getBody());
                 email.putExtra(Intent.EXTRA_SUBJECT, info.getSubject());
-                email.putExtra(Intent.EXTRA_CC, info.getCc());
+                email.putExtra(Intent.EXTRA_CC, info.getCc() == null ? null : new String[]{info.getCc()});
                 email.setType("message/rfc822");
                 startActivity(email);
             } catch (ActivityNotFoundException e) {

@@ -114,6 +114,16 @@ class ResponsiveWebCheckoutTest {
         assertTrue(activity.isFinishing)
     }
 
+    @Test
+    fun goingHomeWithoutClearingTheBasketKeepsIt() {
+        val basket = app.getSharedPreferences("basket_cache", Context.MODE_PRIVATE)
+        basket.edit().putString("basket_id", "basket-9").commit()
+        val activity = Robolectric.buildActivity(ResponsiveZenvoVoActivity::class.java, checkoutIntent()).setup().get()
+        (shadowOf(activity.webView).getJavascriptInterface("Android") as BaseZenvoVoActivity.NativeJsBridge).goHome(false)
+        assertEquals("basket-9", basket.getString("basket_id", null))
+        assertTrue(activity.isFinishing)
+    }
+
     /** The events the app's analytics receives from now on (the recorder goes first among its sinks). */
     private fun recordEvents(): List<AnalyticsEvent> {
         val events = CopyOnWriteArrayList<AnalyticsEvent>()
