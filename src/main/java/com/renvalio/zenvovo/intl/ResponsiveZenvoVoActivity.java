@@ -1,5 +1,6 @@
 package com.renvalio.zenvovo.intl;
 
+import android.net.Uri;
 import android.os.Bundle;
 
 import app.auth.SessionProvider;
@@ -101,14 +102,14 @@ public class ResponsiveZenvoVoActivity extends BaseZenvoVoActivity {
 
     /**
      * collection is "true" for every order type other than DELIVERY. The parameter values are
-     * inserted without URL encoding.
+     * URL encoded.
      */
     public String buildUserDetailsUrl() {
         return String.format(
                 "%s/order/user-details?menu=%s&basket=%s&collection=%s",
                 config.getOrderUrl(),
-                dispatcherData.getUserAddressLine2(),
-                dispatcherData.getClientToken(),
+                Uri.encode(dispatcherData.getUserAddressLine2()),
+                Uri.encode(dispatcherData.getClientToken()),
                 String.valueOf(dispatcherData.getOrderType() != OrderType.DELIVERY));
     }
 
@@ -120,8 +121,8 @@ public class ResponsiveZenvoVoActivity extends BaseZenvoVoActivity {
         return String.format(
                 "%s/order/time?menu=%s&basket=%s&collection=%s",
                 config.getOrderUrl(),
-                dispatcherData.getUserAddressLine2(),
-                dispatcherData.getClientToken(),
+                Uri.encode(dispatcherData.getUserAddressLine2()),
+                Uri.encode(dispatcherData.getClientToken()),
                 String.valueOf(dispatcherData.getOrderType() != OrderType.DELIVERY));
     }
 
