@@ -67,7 +67,7 @@ sealed class BrazeCard(val card: Card) : Comparable<BrazeCard> {
     /**
      * Falls back to the title when no deduplication key is set.
      */
-    val deduplicationKey = card.extras["deduplication_key"] ?: title
+    val deduplicationKey get() = card.extras["deduplication_key"] ?: title
 
     // Cards are visible unless "is_visible" holds a valid boolean saying otherwise
     val isVisible = card.extras["is_visible"]?.toBooleanStrictOrNull() ?: true
