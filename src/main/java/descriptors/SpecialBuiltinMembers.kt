@@ -22,9 +22,9 @@ private fun FunctionDescriptorLike.hasObjectMethodSignature(): Boolean {
     }
 }
 
-// The first value parameter has to be typed as java.lang.Object.
+// There has to be exactly one value parameter, typed as java.lang.Object.
 private fun FunctionDescriptorLike.isEquals(): Boolean {
-    val valueParameter: ValueParameterLike? = valueParameters.firstOrNull()
+    val valueParameter: ValueParameterLike? = valueParameters.singleOrNull()
     // A missing first parameter or a type that is not a TypeLike yields false.
     val typeDescriptor = valueParameter?.type as? TypeLike ?: return false
     val constructor = typeDescriptor.constructor
