@@ -17,10 +17,15 @@ internal class BundledConfigurationReader (
      * The resource is read fully when called, not on collection, so inside read() it runs in the
      * given context; one string is emitted.
      */
-    override suspend fun configurationJson(): Flow<String> = flowOf(resources.openRawResource(resourceId).bufferedReader().use {
-        it.readText()
-    }).catch {
-        CompositeLogger.instance.log(ConfigurationLogger.LogEvent.ErrorEvent("Error reading bundled configuration file.", it))
-        emit("{}")
+    override suspend fun configurationJson(): Flow<String> = try {
+        flowOf(resources.openRawResource(resourceId).bufferedReader().use {
+            it.readText()
+        }).catch {
+            CompositeLogger.instance.log(ConfigurationLogger.LogEvent.ErrorEvent("Error reading bundled configuration file.", it))
+            emit("{}")
+        }
+    } catch (e: Exception) {
+        CompositeLogger.instance.log(ConfigurationLogger.LogEvent.ErrorEvent("Error reading bundled configuration file.", e))
+        flowOf("{}")
     }
 }
