@@ -7,6 +7,7 @@ import app.helpcentre4.ContactByChapiItem
 import app.helpcentre5.ContactOptions
 import app.ui.adapter.ItemBinder
 import com.renvalio.helpcentre.model.garleren.ActionType
+import java.lang.ref.WeakReference
 import java.util.EnumMap
 import views.ContactActionsView
 
@@ -23,6 +24,11 @@ class ContactActionsRenderer(
      * rebuild.
      */
     private var lastActions: List<GarleRenAction>? = null
+
+    /**
+     * The view of the last full bind, so the skip applies only to that same view.
+     */
+    private var lastView: WeakReference<ContactActionsView>? = null
 
     /**
      * Builds the summary text of the widget.
@@ -49,9 +55,10 @@ class ContactActionsRenderer(
 
         val actions = nugget.contacts
 
-        // Skips only when the list is equal to the last one and the view still holds that many
-        // actions, so a cleared or recycled view is rebuilt.
-        if (actions == lastActions && contactView.actionCount() == actions.size) {
+        // Skips only when the list is equal to the last one, the view is the one last bound and
+        // it still holds that many actions, so a cleared or recycled view is rebuilt.
+        if (actions == lastActions && lastView?.get() === contactView
+            && contactView.actionCount() == actions.size) {
             return
         }
 
@@ -69,6 +76,7 @@ class ContactActionsRenderer(
         contactView.setContactText(buildSummary(actions, channel))
 
         lastActions = actions
+        lastView = WeakReference(contactView)
     }
 
     companion object {
