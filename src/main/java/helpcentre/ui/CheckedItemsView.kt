@@ -5,6 +5,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import java.util.WeakHashMap
 import analytics.help.HelpCentreAnalytics
 import androidx.core.view.GravityCompat
 import androidx.transition.Slide
@@ -25,6 +26,8 @@ class CheckedItemsView(
         ActionButtons by ActionButtons.create(view, helpCentreAnalytics, actionListener),
         MessageBodyView by MessageBodyView.create(view) {
     private val buttonsContainer: LinearLayout = view.findViewById(R.StubIds.ll_buttons_container)
+
+    private val watchedContextEdits = WeakHashMap<View, Boolean>()
 
     /**
      * The clicked view must be a checked-item row whose checkbox tag is an Item, or the cast
@@ -156,7 +159,9 @@ class CheckedItemsView(
                 binding.itemAdditionalContext.resources.getString(R.string.label_additional_context_error_empty)
             }
 
-            binding.additionalContextEdit.addTextChangedListener(CheckedItemTextWatcher(binding))
+            if (watchedContextEdits.put(binding.additionalContextEdit, true) == null) {
+                binding.additionalContextEdit.addTextChangedListener(CheckedItemTextWatcher(binding))
+            }
 
             return false
         }
@@ -172,7 +177,7 @@ class CheckedItemsView(
         }
 
         override fun afterTextChanged(s: Editable?) {
-            val text = binding.additionalContextEdit.toString()
+            val text = s?.toString() ?: ""
 
             if (text.isNotEmpty()) {
                 binding.additionalContextLayout.isErrorEnabled = false
