@@ -35,14 +35,14 @@ internal class AllergenPopupDispatcher @Inject constructor(
         mcDonaldsPopupsFeature.isEnabled() && restaurantSeoName.startsWith(prefix = "mcdonald", ignoreCase = true)
 
     /**
-     * For this brand, the allergen URL becomes the CallRestaurant payload and no allergen screen
+     * For this brand, the phone number becomes the CallRestaurant payload and no allergen screen
      * opens.
      */
     private fun callRestaurant(params: Params) {
         // Assigning value must happen on the main thread, because LiveData rejects setValue from
         // other threads.
         params.navigationEvent.value =
-            SingleLiveEvent(event = CallRestaurant(params.allergenUrl))
+            SingleLiveEvent(event = CallRestaurant(params.phoneNumber))
     }
 
     private fun isStarbucks(restaurantSeoName: String) =
