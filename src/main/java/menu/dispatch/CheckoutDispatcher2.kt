@@ -6,7 +6,6 @@ import app.basket.event.BasketFeedbackEvent
 import app.basket.event.BlankEvent
 import app.basket.event.EmptyEvent
 import app.basket.event.GoToAllergenReminderScreenEvent
-import app.basket.event.GoToLoginEvent
 import app.basket.event.MinimumOrderValueNotMetEvent
 import app.basket.event.NavigationEvent
 import app.basket.event.ReloadBasketEvent
@@ -46,7 +45,12 @@ internal class CheckoutDispatcher2 @Inject constructor(
             isOrderEmpty(params) -> params.snackBarEvent.value = SingleLiveEvent(event = BlankEvent)
             // Unlike the other allergen branches, this check ignores
             // hasInteractedWithAllergenDialogs.
-            isMcDonaldsPopupRequired(params) -> navigateToLogin(params.navigationEvent)
+            isMcDonaldsPopupRequired(params) -> params.navigationEvent.value = SingleLiveEvent(
+                event = GoToAllergenReminderScreenEvent(
+                    brandType = BrandType.MCDONALDS,
+                    serviceType = params.domainMenu.serviceType
+                )
+            )
             // The default branch below also passes for these menus, since it needs only the
             // interaction flag and ViewBasketEvent. This branch must stay above it so these menus
             // get the STARBUCKS brand type.
@@ -94,10 +98,6 @@ internal class CheckoutDispatcher2 @Inject constructor(
      * Any minimum above zero matches, e.g. 10.0, while 0.0 passes on to the next check.
      */
     private fun hasMinimumOrder(params: Params) = params.displayBasket.restaurantFees.minimumOrderValue > 0.0
-
-    private fun navigateToLogin(navigationEvent: MutableLiveData<SingleLiveEvent<NavigationEvent>>) {
-        navigationEvent.value = SingleLiveEvent(event = GoToLoginEvent)
-    }
 
     private fun getMinimumOrderValue(params: Params) = params.displayBasket.restaurantFees.minimumOrderValue
 

@@ -5,5 +5,6 @@ package com.renvalio.menu.model
  */
 enum class BrandType {
     DEFAULT,
-    STARBUCKS
+    STARBUCKS,
+    MCDONALDS
 }
