@@ -15,7 +15,7 @@ internal class MenuErrorMapper {
                 EditBasketState.Error.Http(menuError.code)
 
             is RecommendationsError.UnknownError ->
-                EditBasketState.Error.Timeout
+                EditBasketState.Error.Unknown
 
             is RecommendationsError.NetworkError ->
                 EditBasketState.Error.Offline
