@@ -1,6 +1,9 @@
 package money
 
 import android.content.res.Resources
+import android.icu.text.DisplayContext
+import android.icu.text.RelativeDateTimeFormatter
+import android.icu.util.ULocale
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -30,9 +33,11 @@ open class CurrencyService(private val resources: Resources) {
         val today = Calendar.getInstance()
         fun sameDay(a: Calendar, b: Calendar) =
             a.get(Calendar.YEAR) == b.get(Calendar.YEAR) && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR)
-        if (sameDay(day, today)) return "Today"
+        val relative = RelativeDateTimeFormatter.getInstance(ULocale.forLocale(locale), null,
+            RelativeDateTimeFormatter.Style.LONG, DisplayContext.CAPITALIZATION_FOR_BEGINNING_OF_SENTENCE)
+        if (sameDay(day, today)) return relative.format(RelativeDateTimeFormatter.Direction.THIS, RelativeDateTimeFormatter.AbsoluteUnit.DAY)
         today.add(Calendar.DAY_OF_YEAR, 1)
-        if (sameDay(day, today)) return "Tomorrow"
+        if (sameDay(day, today)) return relative.format(RelativeDateTimeFormatter.Direction.NEXT, RelativeDateTimeFormatter.AbsoluteUnit.DAY)
         return DateFormat.getDateInstance(DateFormat.MEDIUM, locale).format(Date(time))
     }
 }
