@@ -125,7 +125,7 @@ enum class ErrorType(
         descriptionId = R.string.ordersapi_error_generic_description
     ),
     NOT_LOGGED_IN_CREATE_ORDER(
-        id = 500017,
+        id = 50017,
         titleId = R.string.ordersapi_error_logged_out_title,
         descriptionId = R.string.ordersapi_error_logged_out_order_history
     ),
