@@ -44,15 +44,14 @@ internal class DriverIconCache {
         featureFlag: DriverCustomIconFeature,
         onIconSizeUpdated: (DriverIconMetrics) -> Unit,
     ): BitmapDescriptor {
-        // Icons are keyed only by ETA and text id, e.g. (5, -1) gives "5_-1", so the feature flag
-        // is not part of the key.
-        val cacheKey = key(etaMins, driverNearByTextId)
+        // Icons are keyed by ETA, text id and icon resource, e.g. (5, -1) gives "5_-1" followed by
+        // the resource id, so the feature flag is part of the key.
+        val iconResource = iconResourceFor(featureFlag)
+        val cacheKey = "${key(etaMins, driverNearByTextId)}_$iconResource"
 
         if (lruCache.get(cacheKey) != null) {
             return lruCache.get(cacheKey)!!
         }
-
-        val iconResource = iconResourceFor(featureFlag)
 
         val bitmapDescriptor =
             if (etaMins <= 0 && driverNearByTextId == -1) {
