@@ -92,9 +92,9 @@ class LocationResolver(
     }
 
     /**
-     * Uses the device locale, so the lowercase form can differ between locales.
+     * Uses the root locale, so the lowercase form is the same on every device.
      */
-    private fun String.toPostcodeSlug(): String = trim().replace(" ", "-").lowercase(Locale.getDefault())
+    private fun String.toPostcodeSlug(): String = trim().replace(" ", "-").lowercase(Locale.ROOT)
 
     private fun isValidCoordinate(value: Double): Boolean =
         value != Double.MAX_VALUE
