@@ -39,12 +39,17 @@ internal class SubmissionManager constructor(
         // When offline, the send is never attempted, so queuing is the only route.
         if (context.isOnline()) {
             scope.launch {
-               // Failures are logged and not queued, so a failed online submit is not retried.
+               // Failures are logged and queued, so a failed online submit is retried.
                submissionService.submit(payload)
-                   .catch { SdkLogger.log.error("Submit feedback encountered an error. ${it.localizedMessage}") }
+                   .catch {
+                       SdkLogger.log.error("Submit feedback encountered an error. ${it.localizedMessage}")
+                       addToRetryQueue(payload)
+                   }
                    .collect { screenshotFlows ->
                        screenshotFlows.forEach { flow ->
-                           flow.collect { }
+                           flow.catch {
+                               SdkLogger.log.error("Submit screenshot encountered an error.. ${it.localizedMessage}")
+                           }.collect { }
                        }
 
                        flowOf(screenshotFlows).catch {
