@@ -71,6 +71,7 @@ class LegacyLocationDatabaseMigrator(
         }
         // The legacy file is removed only after every row is inserted. If an insert throws, the
         // file stays for the retry.
+        db.close()
         deleteLegacyDatabase()
     }
 
@@ -102,14 +103,16 @@ class LegacyLocationDatabaseMigrator(
             return
         }
 
+        var legacyDatabase: SQLiteDatabase? = null
         try {
-            val legacyDatabase = getLegacyDatabase()
+            legacyDatabase = getLegacyDatabase()
             if (legacyDatabase != null && tableExists(legacyDatabase, "recent_search")) {
                 migrateFromSqlDatabase(legacyDatabase)
             } else if (!appPreferences.activePostcode.isNullOrEmpty()) {
                 migrateFromPreferences()
             } else {
                 if (legacyDatabase != null) {
+                    legacyDatabase.close()
                     deleteLegacyDatabase()
                 }
             }
@@ -118,6 +121,8 @@ class LegacyLocationDatabaseMigrator(
             appPreferences.isRecentSearchDataMigrated = true
         } catch (e: Throwable) {
             crashLogger.recordException(e)
+        } finally {
+            legacyDatabase?.let { if (it.isOpen) it.close() }
         }
     }
 
