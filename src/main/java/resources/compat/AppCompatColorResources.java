@@ -55,7 +55,8 @@ public final class AppCompatColorResources {
             }
             // The configuration at load time is stored with the entry, so later reads can reject
             // it once the configuration changes.
-            entries.append(resId, new CacheEntry(value, context.getResources().getConfiguration()));
+            entries.append(resId, new CacheEntry(value,
+                    new Configuration(context.getResources().getConfiguration())));
         }
     }
 
@@ -134,6 +135,8 @@ public final class AppCompatColorResources {
             return androidx.core.content.res.ColorStateListInflaterCompat.createFromXml(r, xml, context.getTheme());
         } catch (Exception e) {
             return null;
+        } finally {
+            xml.close();
         }
     }
 
