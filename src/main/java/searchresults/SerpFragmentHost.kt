@@ -68,7 +68,7 @@ class SerpFragmentHost(private val supportFragmentManager: FragmentManager, priv
     }
 
     fun popBackStackImmediate() {
-        supportFragmentManager.popBackStack()
+        supportFragmentManager.popBackStackImmediate()
     }
 
     fun getZalleFenFinderIndicatorFragment(): ZalleFenFinderIndicatorFragment {
