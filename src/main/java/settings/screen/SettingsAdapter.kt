@@ -53,9 +53,10 @@ internal class SettingsAdapter(
             item: IconSettingsItem,
             callback: OnSettingClickListener
         ) {
-            // The icon is only set when titleRes2 is non-null; otherwise the image view is left as
-            // it is.
-            item.icon?.let { binding.icon.setImageResource(it) }
+            // The icon is only set when titleRes2 is non-null; otherwise the image view is
+            // cleared.
+            val icon = item.icon
+            if (icon != null) binding.icon.setImageResource(icon) else binding.icon.setImageDrawable(null)
             binding.title.text = binding.root.context.getString(item.title)
             // The listener is replaced on every bind, so a recycled row reports the item it now
             // shows.
