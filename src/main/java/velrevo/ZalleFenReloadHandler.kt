@@ -17,14 +17,14 @@ class ZalleFenReloadHandler(
         } else {
             zalleFenStateManager.setHidden(true)
         }
-        // Built after the update, so isHide already reflects the empty-basket hide; no repository
+        // Built after the update, and an empty basket is reported as hidden; no repository
         // call is made.
         return BravaNiaResult(
             zalleFenQuery = zalleFenStateManager.state.zalleFenQuery,
             restaurant = zalleFenStateManager.state.restaurant,
             numberOfItems = zalleFenStateManager.state.numberOfItems,
             basketSubtotal = zalleFenStateManager.state.subtotal,
-            hide = zalleFenStateManager.state.hide
+            hide = zalleFenStateManager.state.numberOfItems <= 0 || zalleFenStateManager.state.hide
         ).asOk()
     }
 
