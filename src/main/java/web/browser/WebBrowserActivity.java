@@ -81,7 +81,10 @@ public abstract class WebBrowserActivity extends AppCompatActivity {
     private void openDownloadExternally(String url, String str, String str2, String str3, long j) {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse(url));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException unused) {
+        }
     }
 
     private static boolean requestFocusOnTouch(View view, MotionEvent motionEvent) {
@@ -110,12 +113,8 @@ public abstract class WebBrowserActivity extends AppCompatActivity {
 
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             AppLog.warn(error.toString());
-            if (WebBrowserActivity.this.environment != CountryEnvironment.LIVE) {
-                handler.proceed();
-            } else {
-                handler.cancel();
-                WebBrowserActivity.this.onLoadError(ERROR_FAILED_SSL_HANDSHAKE, error.toString(), error.getUrl());
-            }
+            handler.cancel();
+            WebBrowserActivity.this.onLoadError(ERROR_FAILED_SSL_HANDSHAKE, error.toString(), error.getUrl());
         }
 
         public boolean shouldOverrideUrlLoading(WebView view, String url) {

@@ -3,10 +3,14 @@ package com.renvalio.zenvovo.intl
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.net.http.SslCertificate
+import android.net.http.SslError
 import android.os.Looper
 import android.os.Parcel
+import android.view.View
 import android.webkit.CookieManager
 import android.webkit.CookieSyncManager
+import android.webkit.SslErrorHandler
 import app.checkout.di4.OrdersDispatcher
 import app.di5.AppComponent
 import app.di5.ApplicationComponent
@@ -31,6 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
+import java.util.Date
 import android.Manifest
 import android.content.pm.PackageManager
 import app.analytics4.Analytics
@@ -122,6 +127,16 @@ class ResponsiveWebCheckoutTest {
         (shadowOf(activity.webView).getJavascriptInterface("Android") as BaseZenvoVoActivity.NativeJsBridge).goHome(false)
         assertEquals("basket-9", basket.getString("basket_id", null))
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aCertificateErrorCancelsTheLoadAndShowsTheErrorView() {
+        val activity = Robolectric.buildActivity(ResponsiveZenvoVoActivity::class.java, checkoutIntent()).setup().get()
+        val handler = SslErrorHandler()
+        val expired = SslCertificate("127.0.0.1", "127.0.0.1", Date(0), Date(0))
+        shadowOf(activity.webView).webViewClient.onReceivedSslError(activity.webView, handler, SslError(SslError.SSL_EXPIRED, expired, "https://127.0.0.1:18080/checkout/"))
+        assertEquals(true to false, shadowOf(handler).wasCancelCalled() to shadowOf(handler).wasProceedCalled())
+        assertTrue(activity.findViewById<View>(com.renvalio.webbrowser.R.id.container_error).isShown)
     }
 
     /** The events the app's analytics receives from now on (the recorder goes first among its sinks). */
