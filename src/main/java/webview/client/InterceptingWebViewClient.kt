@@ -14,7 +14,7 @@ class InterceptingWebViewClient(
 ) : WebViewClient() {
 
   /**
-   * Set by every error callback; stops a failed load from also being reported as PageFinished.
+   * Set by every main-frame error callback; stops a failed load from also being reported as PageFinished.
    */
   private var errorOccurred: Boolean = false
 
@@ -35,6 +35,7 @@ class InterceptingWebViewClient(
     error: WebResourceError?
   ) {
     super.onReceivedError(view, request, error)
+    if (request?.isForMainFrame == false) return
     errorOccurred = true
     onStateChanged.invoke(
       WebViewLoadState.ErrorState(
@@ -55,6 +56,7 @@ class InterceptingWebViewClient(
     errorResponse: WebResourceResponse?
   ) {
     super.onReceivedHttpError(view, request, errorResponse)
+    if (request?.isForMainFrame == false) return
     errorOccurred = true
     onStateChanged.invoke(
       WebViewLoadState.HttpErrorState(
