@@ -5,6 +5,7 @@ import app.error.model.ErrorInfo
 import basket.error.BasketErrorType
 import basket.error.ErrorResponse
 import basket.repository.BasketError
+import java.net.HttpURLConnection
 
 class ErrorInfoMapper(private val connectivityChecker: ConnectivityChecker) {
     fun map(errorInfo: ErrorInfo): BasketError {
@@ -18,10 +19,10 @@ class ErrorInfoMapper(private val connectivityChecker: ConnectivityChecker) {
 
     private fun mapByHttpStatus(code: Int, errorResponse: ErrorResponse?): BasketError {
         return when (code) {
-            404 -> BasketError.NetworkBasketError
+            HttpURLConnection.HTTP_NOT_FOUND -> BasketError.NetworkBasketError
             // Only 400 and 500 look into the error body. Any other code except 404 keeps its
             // status, e.g. 503 gives HttpError(503).
-            400, 500 -> mapByErrorType(code, errorResponse)
+            HttpURLConnection.HTTP_BAD_REQUEST, HttpURLConnection.HTTP_INTERNAL_ERROR -> mapByErrorType(code, errorResponse)
             else -> BasketError.HttpError(code)
         }
     }

@@ -24,6 +24,7 @@ import app.util.StringUtils
 import basket.repository.BasketError
 import com.renvalio.checkout.ui.R
 import googlepay.GooglePayHelper
+import java.net.HttpURLConnection
 import java.util.Locale
 import nativepay.NativePayData
 import nativepay.PaymentUpdate
@@ -218,7 +219,7 @@ class NativePayPresenter(
     fun onSubmitError(error: ApiError) {
         // Only an HTTP 401 shows the auth error. Every other API error, including other HTTP
         // codes, shows the generic failure.
-        if (error is ApiError.HttpError && error.code == 401) {
+        if (error is ApiError.HttpError && error.code == HttpURLConnection.HTTP_UNAUTHORIZED) {
             view.showAuthError()
         } else {
             view.showFailure()
@@ -394,7 +395,7 @@ class NativePayPresenter(
                     resources.getString(R.string.native_pay_unhandled_error_format, error.code)
                 // A 401 shows the auth error instead of the payment error, but it is still
                 // reported like any other HTTP code.
-                if (error.code == 401) {
+                if (error.code == HttpURLConnection.HTTP_UNAUTHORIZED) {
                     view.showAuthError()
                 } else {
                     paymentProvider.showError(
