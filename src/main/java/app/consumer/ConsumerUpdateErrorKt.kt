@@ -1,14 +1,16 @@
 package app.consumer
 
+import java.net.HttpURLConnection
+
 /**
  * Each check matches one exact status, and any other code gives false.
  */
 fun ConsumerUpdateError.isForbidden(): Boolean {
-    return status == 403
+    return status == HttpURLConnection.HTTP_FORBIDDEN
 }
 
 fun ConsumerUpdateError.isConflict(): Boolean {
-    return status == 409
+    return status == HttpURLConnection.HTTP_CONFLICT
 }
 
 fun ConsumerUpdateError.isBadRequest(): Boolean {

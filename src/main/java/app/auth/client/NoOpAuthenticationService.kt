@@ -2,6 +2,7 @@ package app.auth.client
 
 import auth.token.AuthorizationResponse
 import com.renvalio.authorization.api.authentication.AuthenticationService
+import java.net.HttpURLConnection
 import okhttp3.ResponseBody.Companion.toResponseBody
 import retrofit2.Response
 
@@ -20,7 +21,7 @@ object NoOpAuthenticationService : AuthenticationService {
     ): Response<AuthorizationResponse> {
         val response = "Method not implemented: NoOpAuthenticationService".toResponseBody()
         return Response.error(
-            403,
+            HttpURLConnection.HTTP_FORBIDDEN,
             response
         )
     }

@@ -16,6 +16,7 @@ import app.country.CountryCodeMapper
 import app.coroutines.DispatcherProvider
 import app.crashlog.CrashReporter
 import com.renvalio.ordersapi.service.OrderOrchestratorKongService
+import java.net.HttpURLConnection
 import java.util.concurrent.Executor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.resume
@@ -101,7 +102,7 @@ class OrdersRepository(
 
                     // A 401 still returns the error built above. The crash report is added on top
                     // of it.
-                    if (response.code() == 401) {
+                    if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                         crashLogger.recordException(Exception("401 Unauthorized: Invalid Auth token used in attempt to retrieve Order Details"))
                     }
                     continuation.resume(liveData)

@@ -21,6 +21,7 @@ import app.result.asFailure
 import app.result.asSuccess
 import app.result.mapFailure
 import com.renvalio.consumer.api.client.ConsumerClient
+import java.net.HttpURLConnection
 import network.errors.ApiErrorMapper
 import network.errors.ApiError as ConsumerError
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
@@ -47,7 +48,7 @@ class ConsumerRepository(
                 is Result.Failure -> {
                     val error = result.reason
                     // Non-HTTP errors and 401/403 responses are returned; any other HTTP error is logged and ignored
-                    if (error !is ConsumerError.HttpError || error.code in listOf(401, 403)) {
+                    if (error !is ConsumerError.HttpError || error.code in listOf(HttpURLConnection.HTTP_UNAUTHORIZED, HttpURLConnection.HTTP_FORBIDDEN)) {
                         Result.Failure(error)
                     } else {
                         AppLog.debugWithTag(
@@ -117,7 +118,7 @@ class ConsumerRepository(
                 is Result.Failure -> {
                     val error = result.reason
                     // Non-HTTP errors and 401/403 responses are returned; any other HTTP error yields no addresses
-                    if (error !is ConsumerError.HttpError || error.code in listOf(401, 403)) {
+                    if (error !is ConsumerError.HttpError || error.code in listOf(HttpURLConnection.HTTP_UNAUTHORIZED, HttpURLConnection.HTTP_FORBIDDEN)) {
                         Result.Failure(error)
                     } else {
                         AppLog.debugWithTag(
