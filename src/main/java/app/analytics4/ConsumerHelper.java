@@ -13,7 +13,7 @@ public final class ConsumerHelper {
      * The event is only turned into a string and then dropped. A null event throws
      * NullPointerException.
      */
-    public static void process(AnalyticsEvent this_) { ignore(this_); }
+    public static void process(AnalyticsEvent event) { ignore(event); }
 
     public static void ignore(AnalyticsEvent event) {
         event.toString();

@@ -22,24 +22,24 @@ public final class ConcurrencyKt {
      * The extra int is a default mask, as in JobKt's synthetic $default overloads: bit 1 set means
      * the parameter takes its default (null). The Object is unused.
      */
-    public static CompletableJob createScope(Job task, int i, Object obj) {
-        return JobKt.Job((i & 1) != 0 ? null : task);
+    public static CompletableJob createScope(Job task, int mask, Object marker) {
+        return JobKt.Job((mask & 1) != 0 ? null : task);
     }
 
     public static final void cancelJob(CoroutineContext context, CancellationException cancellationException) {
         JobKt.cancel(context, cancellationException);
     }
 
-    public static void cancelJob(CoroutineContext context, CancellationException cancellationException, int i, Object obj) {
-        JobKt.cancel(context, (i & 1) != 0 ? null : cancellationException);
+    public static void cancelJob(CoroutineContext context, CancellationException cancellationException, int mask, Object marker) {
+        JobKt.cancel(context, (mask & 1) != 0 ? null : cancellationException);
     }
 
     public static final void completeJob(CoroutineContext context, CancellationException cancellationException) {
         JobKt.cancelChildren(context, cancellationException);
     }
 
-    public static void completeJob(CoroutineContext context, CancellationException cancellationException, int i, Object obj) {
-        JobKt.cancelChildren(context, (i & 1) != 0 ? null : cancellationException);
+    public static void completeJob(CoroutineContext context, CancellationException cancellationException, int mask, Object marker) {
+        JobKt.cancelChildren(context, (mask & 1) != 0 ? null : cancellationException);
     }
 
     /**

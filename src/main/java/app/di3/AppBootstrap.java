@@ -10,8 +10,8 @@ import app.di5.AppComponent;
 import textutil.StringUtils;
 
 public class AppBootstrap {
-    public ApplicationComponent createComponent(Application application, CountryEnvironment countryEnvironment, boolean z, boolean z2) {
-        String str;
+    public ApplicationComponent createComponent(Application application, CountryEnvironment countryEnvironment, boolean isDebug, boolean isMockMode) {
+        String countryCodeOrDefault;
         // Called only for its side effect; the returned instance is discarded before
         // requireInstance reads the stored country code.
         AppPreferences.getInstance(application);
@@ -19,11 +19,11 @@ public class AppBootstrap {
         // A null or empty stored code falls back to "IT"; valueOfIgnoreCase then accepts any
         // letter case.
         if (StringUtils.isNullOrEmpty(countryCode)) {
-            str = "IT";
+            countryCodeOrDefault = "IT";
         } else {
-            str = countryCode;
+            countryCodeOrDefault = countryCode;
         }
-        return buildComponent(new AppConfig(ConfigSource.DEFAULT), createCoreComponent(application, Country.valueOfIgnoreCase(str), countryEnvironment, z, z2));
+        return buildComponent(new AppConfig(ConfigSource.DEFAULT), createCoreComponent(application, Country.valueOfIgnoreCase(countryCodeOrDefault), countryEnvironment, isDebug, isMockMode));
     }
 
 
@@ -34,7 +34,7 @@ public class AppBootstrap {
         return DaggerAppComponent.builder().setConfig(appConfig).setCoreComponent(appComponent).build();
     }
 
-    protected AppComponent createCoreComponent(Application application, Country country, CountryEnvironment countryEnvironment, boolean z, boolean z2) {
-        return AppComponent.Companion.create(application, country, countryEnvironment, z, z2);
+    protected AppComponent createCoreComponent(Application application, Country country, CountryEnvironment countryEnvironment, boolean isDebug, boolean isMockMode) {
+        return AppComponent.Companion.create(application, country, countryEnvironment, isDebug, isMockMode);
     }
 }
