@@ -11,8 +11,8 @@ import helpcentre.nuggets.ArticleNuggetRenderer;
 public class ArticleItemBinder extends SectionedAdapter.SectionRegistry {
     private final ArticleNuggetRenderer article;
 
-    public ArticleItemBinder(ArticleNuggetRenderer article1) {
-        article = article1;
+    public ArticleItemBinder(ArticleNuggetRenderer articleRenderer) {
+        article = articleRenderer;
     }
 
     /**

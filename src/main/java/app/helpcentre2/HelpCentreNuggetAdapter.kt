@@ -48,9 +48,9 @@ internal class HelpCentreNuggetAdapter(private val mHelpCentreUiListener: GarleR
     // Sized from the filtered list, so the count follows the current search.
     override fun getHeaderCount(): Int = nuggets.size
 
-    override fun getContentViewType(i: Int): Int = getItem(i).type.ordinal
+    override fun getContentViewType(position: Int): Int = getItem(position).type.ordinal
 
-    override fun getItem(i: Int): HelpCentreNugget = nuggets[i]
+    override fun getItem(position: Int): HelpCentreNugget = nuggets[position]
 
     private fun createArticleTitleHolder(layoutinflater: LayoutInflater,
                                          adapter: HelpCentreNuggetAdapter,

@@ -11,8 +11,8 @@ object OrderTrackAnalytics {
      * ZonedDateTime.parse needs an ISO zoned timestamp and throws DateTimeParseException
      * otherwise; only the date in the timestamp's own zone is kept.
      */
-    private fun formatDate(s: String): String {
-        return ZonedDateTime.parse(s).format(DateTimeFormatter.ofPattern("yyyyMMdd"))
+    private fun formatDate(timestamp: String): String {
+        return ZonedDateTime.parse(timestamp).format(DateTimeFormatter.ofPattern("yyyyMMdd"))
     }
 
     @JvmStatic

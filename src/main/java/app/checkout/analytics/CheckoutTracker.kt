@@ -53,13 +53,13 @@ class CheckoutTracker(
      * Only whether a note exists is logged, never its text. Null and empty both count as "Without
      * note".
      */
-    fun logCheckoutNote(str: String?) {
+    fun logCheckoutNote(note: String?) {
         logger.handle(
             AnalyticsEvent.builder("Simple")
                 .addString("eventAction", "Checkout Note")
                 .addString(
                     "eventExtra",
-                    if (str.isNullOrEmpty()) "Without note" else "With note"
+                    if (note.isNullOrEmpty()) "Without note" else "With note"
                 )
                 .build()
         )
