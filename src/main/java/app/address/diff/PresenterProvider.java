@@ -17,24 +17,23 @@ import app.addressbook.RecentAddressMerger;
  * moment rather than at construction.
  */
 public final class PresenterProvider implements Factory<AddressBookViewModel> {
-    private final Provider<ConsumerRepository> dataProvider;
-    private final Provider<AddressBookTracker> cacheProvider;
-    private final Provider<AddressSelection> serviceProvider;
-    private final Provider<RecentAddressMerger> clientProvider;
+    private final Provider<ConsumerRepository> consumerRepositoryProvider;
+    private final Provider<AddressBookTracker> addressBookTrackerProvider;
+    private final Provider<AddressSelection> addressSelectionProvider;
+    private final Provider<RecentAddressMerger> recentAddressMergerProvider;
 
     /**
-     * Field names do not describe the types they hold. The order is repository, tracker,
-     * selection, merger, and get() depends on that order.
+     * The order is repository, tracker, selection, merger, and get() depends on that order.
      */
-    public PresenterProvider(Provider<ConsumerRepository> provider, Provider<AddressBookTracker> provider2, Provider<AddressSelection> provider3, Provider<RecentAddressMerger> provider4) {
-        this.dataProvider = provider;
-        this.cacheProvider = provider2;
-        this.serviceProvider = provider3;
-        this.clientProvider = provider4;
+    public PresenterProvider(Provider<ConsumerRepository> consumerRepositoryProvider, Provider<AddressBookTracker> addressBookTrackerProvider, Provider<AddressSelection> addressSelectionProvider, Provider<RecentAddressMerger> recentAddressMergerProvider) {
+        this.consumerRepositoryProvider = consumerRepositoryProvider;
+        this.addressBookTrackerProvider = addressBookTrackerProvider;
+        this.addressSelectionProvider = addressSelectionProvider;
+        this.recentAddressMergerProvider = recentAddressMergerProvider;
     }
 
-    public static PresenterProvider create(Provider<ConsumerRepository> provider, Provider<AddressBookTracker> provider2, Provider<AddressSelection> provider3, Provider<RecentAddressMerger> provider4) {
-        return new PresenterProvider(provider, provider2, provider3, provider4);
+    public static PresenterProvider create(Provider<ConsumerRepository> consumerRepositoryProvider, Provider<AddressBookTracker> addressBookTrackerProvider, Provider<AddressSelection> addressSelectionProvider, Provider<RecentAddressMerger> recentAddressMergerProvider) {
+        return new PresenterProvider(consumerRepositoryProvider, addressBookTrackerProvider, addressSelectionProvider, recentAddressMergerProvider);
     }
 
     /**
@@ -46,6 +45,6 @@ public final class PresenterProvider implements Factory<AddressBookViewModel> {
 
     @Override
     public AddressBookViewModel get() {
-        return newInstance(this.dataProvider.get(), this.cacheProvider.get(), this.serviceProvider.get(), this.clientProvider.get());
+        return newInstance(this.consumerRepositoryProvider.get(), this.addressBookTrackerProvider.get(), this.addressSelectionProvider.get(), this.recentAddressMergerProvider.get());
     }
 }
