@@ -17,22 +17,22 @@ import dagger.internal.Preconditions;
 public final class AccountKeysProviderFactory implements Factory<AccountKeysProvider> {
   private final Provider<Application> applicationProvider;
 
-  private final Provider<Country> settingsProvider;
+  private final Provider<Country> countryProvider;
 
   public AccountKeysProviderFactory(Provider<Application> applicationProvider,
-      Provider<Country> settingsProvider) {
+      Provider<Country> countryProvider) {
     this.applicationProvider = applicationProvider;
-    this.settingsProvider = settingsProvider;
+    this.countryProvider = countryProvider;
   }
 
   @Override
   public AccountKeysProvider get() {
-    return provideStorage(applicationProvider.get(), settingsProvider.get());
+    return provideStorage(applicationProvider.get(), countryProvider.get());
   }
 
   public static AccountKeysProviderFactory create(Provider<Application> applicationProvider,
-      Provider<Country> settingsProvider) {
-    return new AccountKeysProviderFactory(applicationProvider, settingsProvider);
+      Provider<Country> countryProvider) {
+    return new AccountKeysProviderFactory(applicationProvider, countryProvider);
   }
 
   /**

@@ -24,36 +24,36 @@ public final class AccountStoreFactory implements Factory<AccountStore> {
 
   private final Provider<AccountKeysProvider> accountProvider;
 
-  private final Provider<JwtParser> tokenProvider;
+  private final Provider<JwtParser> jwtParserProvider;
 
   private final Provider<AppPreferences> preferencesProvider;
 
-  private final Provider<CrashReporter> settingsProvider;
+  private final Provider<CrashReporter> crashReporterProvider;
 
   public AccountStoreFactory(Provider<AccountManager> accountManagerProvider,
       Provider<String> apiKeyProvider, Provider<AccountKeysProvider> accountProvider,
-      Provider<JwtParser> tokenProvider, Provider<AppPreferences> preferencesProvider,
-      Provider<CrashReporter> settingsProvider) {
+      Provider<JwtParser> jwtParserProvider, Provider<AppPreferences> preferencesProvider,
+      Provider<CrashReporter> crashReporterProvider) {
     this.accountManagerProvider = accountManagerProvider;
     this.apiKeyProvider = apiKeyProvider;
     this.accountProvider = accountProvider;
-    this.tokenProvider = tokenProvider;
+    this.jwtParserProvider = jwtParserProvider;
     this.preferencesProvider = preferencesProvider;
-    this.settingsProvider = settingsProvider;
+    this.crashReporterProvider = crashReporterProvider;
   }
 
   @Override
   public AccountStore get() {
     // Only one dependency is a String, so it cannot be swapped with another argument. However, any
     // String source type-checks for apiKeyProvider.
-    return provideAccountStore(accountManagerProvider.get(), apiKeyProvider.get(), accountProvider.get(), tokenProvider.get(), preferencesProvider.get(), settingsProvider.get());
+    return provideAccountStore(accountManagerProvider.get(), apiKeyProvider.get(), accountProvider.get(), jwtParserProvider.get(), preferencesProvider.get(), crashReporterProvider.get());
   }
 
   public static AccountStoreFactory create(Provider<AccountManager> accountManagerProvider,
       Provider<String> apiKeyProvider, Provider<AccountKeysProvider> accountProvider,
-      Provider<JwtParser> tokenProvider, Provider<AppPreferences> preferencesProvider,
-      Provider<CrashReporter> settingsProvider) {
-    return new AccountStoreFactory(accountManagerProvider, apiKeyProvider, accountProvider, tokenProvider, preferencesProvider, settingsProvider);
+      Provider<JwtParser> jwtParserProvider, Provider<AppPreferences> preferencesProvider,
+      Provider<CrashReporter> crashReporterProvider) {
+    return new AccountStoreFactory(accountManagerProvider, apiKeyProvider, accountProvider, jwtParserProvider, preferencesProvider, crashReporterProvider);
   }
 
   /**
@@ -61,8 +61,8 @@ public final class AccountStoreFactory implements Factory<AccountStore> {
    * provideAccountTypeName. Argument order matches the constructor and create().
    */
   public static AccountStore provideAccountStore(AccountManager androidAccount, String accountType,
-      AccountKeysProvider accountKey, JwtParser keyProvider, AppPreferences preferences,
-      CrashReporter settings) {
-    return Preconditions.checkNotNullFromProvides(AccountModule.INSTANCE.provideAccountStore(androidAccount, accountType, accountKey, keyProvider, preferences, settings));
+      AccountKeysProvider accountKey, JwtParser jwtParser, AppPreferences preferences,
+      CrashReporter crashReporter) {
+    return Preconditions.checkNotNullFromProvides(AccountModule.INSTANCE.provideAccountStore(androidAccount, accountType, accountKey, jwtParser, preferences, crashReporter));
   }
 }

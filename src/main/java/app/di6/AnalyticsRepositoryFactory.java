@@ -16,42 +16,42 @@ import app.serviceinfo.FactoryUtils;
 public final class AnalyticsRepositoryFactory implements Factory<NetworkConfig> {
     private final ConfigurationModule2 configurationModule;
 
-    private final Provider<ApiConfig> eventSink;
+    private final Provider<ApiConfig> apiConfigProvider;
 
-    private final Provider<AppVersionProvider> dispatcher;
+    private final Provider<AppVersionProvider> appVersionProviderProvider;
 
-    private final Provider<Country> storeRepo;
+    private final Provider<Country> countryProvider;
 
-    private final Provider<CountryEnvironment> tracker;
+    private final Provider<CountryEnvironment> countryEnvironmentProvider;
 
     public AnalyticsRepositoryFactory(ConfigurationModule2 configurationModule,
-            Provider<ApiConfig> eventSink, Provider<AppVersionProvider> dispatcher,
-            Provider<Country> storeRepo, Provider<CountryEnvironment> tracker) {
+            Provider<ApiConfig> apiConfigProvider, Provider<AppVersionProvider> appVersionProviderProvider,
+            Provider<Country> countryProvider, Provider<CountryEnvironment> countryEnvironmentProvider) {
         this.configurationModule = configurationModule;
-        this.eventSink = eventSink;
-        this.dispatcher = dispatcher;
-        this.storeRepo = storeRepo;
-        this.tracker = tracker;
+        this.apiConfigProvider = apiConfigProvider;
+        this.appVersionProviderProvider = appVersionProviderProvider;
+        this.countryProvider = countryProvider;
+        this.countryEnvironmentProvider = countryEnvironmentProvider;
     }
 
     @Override
     public NetworkConfig get() {
         // Nothing here caches the result. Every get() resolves the four inputs and calls
         // createNetworkConfiguration again.
-        return provideAnalyticsRepository(configurationModule, eventSink.get(), dispatcher.get(), storeRepo.get(), tracker.get());
+        return provideAnalyticsRepository(configurationModule, apiConfigProvider.get(), appVersionProviderProvider.get(), countryProvider.get(), countryEnvironmentProvider.get());
     }
 
     public static AnalyticsRepositoryFactory create(ConfigurationModule2 configurationModule,
-            Provider<ApiConfig> eventSink, Provider<AppVersionProvider> dispatcher,
-            Provider<Country> storeRepo, Provider<CountryEnvironment> tracker) {
-        return new AnalyticsRepositoryFactory(configurationModule, eventSink, dispatcher, storeRepo, tracker);
+            Provider<ApiConfig> apiConfigProvider, Provider<AppVersionProvider> appVersionProviderProvider,
+            Provider<Country> countryProvider, Provider<CountryEnvironment> countryEnvironmentProvider) {
+        return new AnalyticsRepositoryFactory(configurationModule, apiConfigProvider, appVersionProviderProvider, countryProvider, countryEnvironmentProvider);
     }
 
     public static NetworkConfig provideAnalyticsRepository(ConfigurationModule2 configurationModule,
-            ApiConfig eventSink, AppVersionProvider dispatcher, Country storeRepo,
-            CountryEnvironment tracker) {
+            ApiConfig apiConfig, AppVersionProvider appVersionProvider, Country country,
+            CountryEnvironment countryEnvironment) {
         // The module result is passed through FactoryUtils.checkNotNull, the same as in the other
         // providers here except CacheFactory.
-        return FactoryUtils.checkNotNull(configurationModule.createNetworkConfiguration(eventSink, dispatcher, storeRepo, tracker));
+        return FactoryUtils.checkNotNull(configurationModule.createNetworkConfiguration(apiConfig, appVersionProvider, country, countryEnvironment));
     }
 }

@@ -15,27 +15,27 @@ import retrofit2.Retrofit;
 public final class ApiServiceFactory implements Factory<TelriLixServiceClient> {
     private final NetworkModule module;
     private final Provider<Retrofit> retrofitProvider;
-    private final Provider<AuthorizationConfig> trackerProvider;
-    private final Provider<CrashReporter> orderProvider;
+    private final Provider<AuthorizationConfig> authorizationConfigProvider;
+    private final Provider<CrashReporter> crashReporterProvider;
 
     public ApiServiceFactory(
-            NetworkModule module, Provider<Retrofit> retrofitProvider, Provider<AuthorizationConfig> trackerProvider, Provider<CrashReporter> orderProvider) {
+            NetworkModule module, Provider<Retrofit> retrofitProvider, Provider<AuthorizationConfig> authorizationConfigProvider, Provider<CrashReporter> crashReporterProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
-        this.trackerProvider = trackerProvider;
-        this.orderProvider = orderProvider;
+        this.authorizationConfigProvider = authorizationConfigProvider;
+        this.crashReporterProvider = crashReporterProvider;
     }
 
     @Override
     public TelriLixServiceClient get() {
         // All three inputs resolve on every get(), in order Retrofit, config, reporter. If any of
         // them throws, the module is never called.
-        return provideApiService(module, retrofitProvider.get(), trackerProvider.get(), orderProvider.get());
+        return provideApiService(module, retrofitProvider.get(), authorizationConfigProvider.get(), crashReporterProvider.get());
     }
 
     public static ApiServiceFactory create(
-            NetworkModule module, Provider<Retrofit> retrofitProvider, Provider<AuthorizationConfig> trackerProvider, Provider<CrashReporter> orderProvider) {
-        return new ApiServiceFactory(module, retrofitProvider, trackerProvider, orderProvider);
+            NetworkModule module, Provider<Retrofit> retrofitProvider, Provider<AuthorizationConfig> authorizationConfigProvider, Provider<CrashReporter> crashReporterProvider) {
+        return new ApiServiceFactory(module, retrofitProvider, authorizationConfigProvider, crashReporterProvider);
     }
 
     /**

@@ -19,27 +19,23 @@ import dagger.internal.Preconditions;
 public final class ApplicationComponentFactory implements Factory<ExperimentManager> {
 
     private final Provider<Application> application;
-    private final Provider<SystemClock2> settings;
-    /**
-     * Field names do not match contents: settings holds SystemClock2, preferences CrashReporter,
-     * storage TimerGroup, session Country, tracker AppVersion and appConfig FeatureStore.
-     */
-    private final Provider<CrashReporter> preferences;
-    private final Provider<TimerGroup> storage;
-    private final Provider<Country> session;
-    private final Provider<AppVersion> tracker;
+    private final Provider<SystemClock2> systemClockProvider;
+    private final Provider<CrashReporter> crashReporterProvider;
+    private final Provider<TimerGroup> timerGroupProvider;
+    private final Provider<Country> countryProvider;
+    private final Provider<AppVersion> appVersionProvider;
     private final Provider<Boolean> flagProvider;
-    private final Provider<FeatureStore> appConfig;
+    private final Provider<FeatureStore> featureStoreProvider;
 
     public ApplicationComponentFactory(Provider<Application> applicationProvider, Provider<SystemClock2> systemClockProvider, Provider<CrashReporter> crashReporterProvider, Provider<TimerGroup> timerGroupProvider, Provider<Country> countryProvider, Provider<AppVersion> appVersionProvider, Provider<Boolean> flagProvider, Provider<FeatureStore> featureStoreProvider) {
         this.application = applicationProvider;
-        this.settings = systemClockProvider;
-        this.preferences = crashReporterProvider;
-        this.storage = timerGroupProvider;
-        this.session = countryProvider;
-        this.tracker = appVersionProvider;
+        this.systemClockProvider = systemClockProvider;
+        this.crashReporterProvider = crashReporterProvider;
+        this.timerGroupProvider = timerGroupProvider;
+        this.countryProvider = countryProvider;
+        this.appVersionProvider = appVersionProvider;
         this.flagProvider = flagProvider;
-        this.appConfig = featureStoreProvider;
+        this.featureStoreProvider = featureStoreProvider;
     }
 
     public static ApplicationComponentFactory create(Provider<Application> applicationProvider, Provider<SystemClock2> systemClockProvider, Provider<CrashReporter> crashReporterProvider, Provider<TimerGroup> timerGroupProvider, Provider<Country> countryProvider, Provider<AppVersion> appVersionProvider, Provider<Boolean> flagProvider, Provider<FeatureStore> featureStoreProvider) {
@@ -54,6 +50,6 @@ public final class ApplicationComponentFactory implements Factory<ExperimentMana
     public ExperimentManager get() {
         // booleanValue() unboxes the flag, so a null Boolean from flagProvider throws
         // NullPointerException here before the module is reached.
-        return provideComponent(this.application.get(), this.settings.get(), this.preferences.get(), this.storage.get(), this.session.get(), this.tracker.get(), this.flagProvider.get().booleanValue(), this.appConfig.get());
+        return provideComponent(this.application.get(), this.systemClockProvider.get(), this.crashReporterProvider.get(), this.timerGroupProvider.get(), this.countryProvider.get(), this.appVersionProvider.get(), this.flagProvider.get().booleanValue(), this.featureStoreProvider.get());
     }
 }

@@ -18,28 +18,28 @@ import retrofit2.Retrofit;
 public final class AuthenticationServiceFactory implements Factory<AuthenticationService> {
   private final Provider<Retrofit> retrofitProvider;
 
-  private final Provider<NetworkConfig> tokenProvider;
+  private final Provider<NetworkConfig> networkConfigProvider;
 
   public AuthenticationServiceFactory(Provider<Retrofit> retrofitProvider,
-      Provider<NetworkConfig> tokenProvider) {
+      Provider<NetworkConfig> networkConfigProvider) {
     this.retrofitProvider = retrofitProvider;
-    this.tokenProvider = tokenProvider;
+    this.networkConfigProvider = networkConfigProvider;
   }
 
   @Override
   public AuthenticationService get() {
     // Both dependencies are fetched before the module call. If either get() throws, the module
     // method is never reached.
-    return provideAuthenticationService(retrofitProvider.get(), tokenProvider.get());
+    return provideAuthenticationService(retrofitProvider.get(), networkConfigProvider.get());
   }
 
   public static AuthenticationServiceFactory create(Provider<Retrofit> retrofitProvider,
-      Provider<NetworkConfig> tokenProvider) {
-    return new AuthenticationServiceFactory(retrofitProvider, tokenProvider);
+      Provider<NetworkConfig> networkConfigProvider) {
+    return new AuthenticationServiceFactory(retrofitProvider, networkConfigProvider);
   }
 
   public static AuthenticationService provideAuthenticationService(Retrofit retrofit,
-      NetworkConfig tokenProvider) {
-    return Preconditions.checkNotNullFromProvides(AccountServiceModule.instance.provideAuthenticationService(retrofit, tokenProvider));
+      NetworkConfig networkConfig) {
+    return Preconditions.checkNotNullFromProvides(AccountServiceModule.instance.provideAuthenticationService(retrofit, networkConfig));
   }
 }

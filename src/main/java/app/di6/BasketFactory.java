@@ -12,20 +12,20 @@ import recentsearch2.RecentSearchDataSource;
  */
 public final class BasketFactory implements Factory<RecentSearchRepository> {
     private final DatabaseModule module;
-    private final Provider<RecentSearchDataSource> locationProvider;
+    private final Provider<RecentSearchDataSource> recentSearchDataSourceProvider;
 
-    public BasketFactory(DatabaseModule module, Provider<RecentSearchDataSource> locationProvider) {
+    public BasketFactory(DatabaseModule module, Provider<RecentSearchDataSource> recentSearchDataSourceProvider) {
         this.module = module;
-        this.locationProvider = locationProvider;
+        this.recentSearchDataSourceProvider = recentSearchDataSourceProvider;
     }
 
     @Override
     public RecentSearchRepository get() {
-        return provideBasket(module, locationProvider.get());
+        return provideBasket(module, recentSearchDataSourceProvider.get());
     }
 
-    public static BasketFactory create(DatabaseModule module, Provider<RecentSearchDataSource> locationProvider) {
-        return new BasketFactory(module, locationProvider);
+    public static BasketFactory create(DatabaseModule module, Provider<RecentSearchDataSource> recentSearchDataSourceProvider) {
+        return new BasketFactory(module, recentSearchDataSourceProvider);
     }
 
     /**

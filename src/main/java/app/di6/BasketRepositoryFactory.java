@@ -12,20 +12,20 @@ import dagger.internal.Preconditions;
  */
 public final class BasketRepositoryFactory implements Factory<SnowplowTracker> {
     private final AnalyticsModule module;
-    private final Provider<CrashReporter> basketProvider;
+    private final Provider<CrashReporter> crashReporterProvider;
 
-    public BasketRepositoryFactory(AnalyticsModule module, Provider<CrashReporter> basketProvider) {
+    public BasketRepositoryFactory(AnalyticsModule module, Provider<CrashReporter> crashReporterProvider) {
         this.module = module;
-        this.basketProvider = basketProvider;
+        this.crashReporterProvider = crashReporterProvider;
     }
 
     @Override
     public SnowplowTracker get() {
-        return provideBasketRepository(module, basketProvider.get());
+        return provideBasketRepository(module, crashReporterProvider.get());
     }
 
-    public static BasketRepositoryFactory create(AnalyticsModule module, Provider<CrashReporter> basketProvider) {
-        return new BasketRepositoryFactory(module, basketProvider);
+    public static BasketRepositoryFactory create(AnalyticsModule module, Provider<CrashReporter> crashReporterProvider) {
+        return new BasketRepositoryFactory(module, crashReporterProvider);
     }
 
     /**

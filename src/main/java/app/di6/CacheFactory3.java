@@ -16,21 +16,17 @@ import dagger.internal.Preconditions;
 public final class CacheFactory3 implements Factory<ImageProvider> {
 
     private final ImageModule module;
-    private final Provider<ImageTransformer> settings;
-    private final Provider<Country> session;
+    private final Provider<ImageTransformer> imageTransformerProvider;
+    private final Provider<Country> countryProvider;
     private final Provider<Application> application;
-    /**
-     * settings holds the ImageTransformer source, session the Country source and clock the
-     * NetworkConfig source.
-     */
-    private final Provider<NetworkConfig> clock;
+    private final Provider<NetworkConfig> networkConfigProvider;
 
     public CacheFactory3(ImageModule imageModule, Provider<ImageTransformer> imageTransformerProvider, Provider<Country> countryProvider, Provider<Application> applicationProvider, Provider<NetworkConfig> networkConfigProvider) {
         this.module = imageModule;
-        this.settings = imageTransformerProvider;
-        this.session = countryProvider;
+        this.imageTransformerProvider = imageTransformerProvider;
+        this.countryProvider = countryProvider;
         this.application = applicationProvider;
-        this.clock = networkConfigProvider;
+        this.networkConfigProvider = networkConfigProvider;
     }
 
     public static CacheFactory3 create(ImageModule imageModule, Provider<ImageTransformer> imageTransformerProvider, Provider<Country> countryProvider, Provider<Application> applicationProvider, Provider<NetworkConfig> networkConfigProvider) {
@@ -43,6 +39,6 @@ public final class CacheFactory3 implements Factory<ImageProvider> {
 
     @Override
     public ImageProvider get() {
-        return provideCache(this.module, this.settings.get(), this.session.get(), this.application.get(), this.clock.get());
+        return provideCache(this.module, this.imageTransformerProvider.get(), this.countryProvider.get(), this.application.get(), this.networkConfigProvider.get());
     }
 }

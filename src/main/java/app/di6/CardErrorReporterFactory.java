@@ -15,27 +15,27 @@ import dagger.internal.Preconditions;
 public final class CardErrorReporterFactory implements Factory<CardErrorReporter> {
   private final KirkModule serviceModule;
 
-  private final Provider<StatsLogger> clientProvider;
+  private final Provider<StatsLogger> statsLoggerProvider;
 
   public CardErrorReporterFactory(KirkModule serviceModule,
-      Provider<StatsLogger> clientProvider) {
+      Provider<StatsLogger> statsLoggerProvider) {
     this.serviceModule = serviceModule;
-    this.clientProvider = clientProvider;
+    this.statsLoggerProvider = statsLoggerProvider;
   }
 
   @Override
   public CardErrorReporter get() {
     // The StatsLogger is fetched on each get() call and not kept.
-    return provideService(serviceModule, clientProvider.get());
+    return provideService(serviceModule, statsLoggerProvider.get());
   }
 
   public static CardErrorReporterFactory create(KirkModule serviceModule,
-      Provider<StatsLogger> clientProvider) {
-    return new CardErrorReporterFactory(serviceModule, clientProvider);
+      Provider<StatsLogger> statsLoggerProvider) {
+    return new CardErrorReporterFactory(serviceModule, statsLoggerProvider);
   }
 
-  public static CardErrorReporter provideService(KirkModule instance,
-      StatsLogger braintreeClient) {
-    return Preconditions.checkNotNullFromProvides(instance.provideKirkService(braintreeClient));
+  public static CardErrorReporter provideService(KirkModule kirkModule,
+      StatsLogger statsLogger) {
+    return Preconditions.checkNotNullFromProvides(kirkModule.provideKirkService(statsLogger));
   }
 }

@@ -14,36 +14,36 @@ import dagger.internal.Preconditions;
  */
 public final class CheckoutFactory implements Factory<SavedAddressRepository> {
     private final DatabaseModule module;
-    private final Provider<RecentSearchRepository> cartProvider;
-    private final Provider<DispatcherProvider> menuProvider;
+    private final Provider<RecentSearchRepository> recentSearchRepositoryProvider;
+    private final Provider<DispatcherProvider> dispatcherProviderProvider;
     private final Provider<Boolean> flagProvider;
-    private final Provider<Country> settingsProvider;
+    private final Provider<Country> countryProvider;
 
     public CheckoutFactory(
-            DatabaseModule module, Provider<RecentSearchRepository> cartProvider, Provider<DispatcherProvider> menuProvider, Provider<Boolean> flagProvider, Provider<Country> settingsProvider) {
+            DatabaseModule module, Provider<RecentSearchRepository> recentSearchRepositoryProvider, Provider<DispatcherProvider> dispatcherProviderProvider, Provider<Boolean> flagProvider, Provider<Country> countryProvider) {
         this.module = module;
-        this.cartProvider = cartProvider;
-        this.menuProvider = menuProvider;
+        this.recentSearchRepositoryProvider = recentSearchRepositoryProvider;
+        this.dispatcherProviderProvider = dispatcherProviderProvider;
         this.flagProvider = flagProvider;
-        this.settingsProvider = settingsProvider;
+        this.countryProvider = countryProvider;
     }
 
     @Override
     public SavedAddressRepository get() {
         // The Boolean is unboxed when passed on, so a null from flagProvider throws
         // NullPointerException before the module runs. Providers resolve left to right.
-        return provideCheckout(module, cartProvider.get(), menuProvider.get(), flagProvider.get(), settingsProvider.get());
+        return provideCheckout(module, recentSearchRepositoryProvider.get(), dispatcherProviderProvider.get(), flagProvider.get(), countryProvider.get());
     }
 
     public static CheckoutFactory create(
-            DatabaseModule module, Provider<RecentSearchRepository> cartProvider, Provider<DispatcherProvider> menuProvider, Provider<Boolean> flagProvider, Provider<Country> settingsProvider) {
-        return new CheckoutFactory(module, cartProvider, menuProvider, flagProvider, settingsProvider);
+            DatabaseModule module, Provider<RecentSearchRepository> recentSearchRepositoryProvider, Provider<DispatcherProvider> dispatcherProviderProvider, Provider<Boolean> flagProvider, Provider<Country> countryProvider) {
+        return new CheckoutFactory(module, recentSearchRepositoryProvider, dispatcherProviderProvider, flagProvider, countryProvider);
     }
 
     /**
-     * Arguments go to createRecentSearchStore in this order: cart, menu, flag, settings.
+     * Arguments go to createRecentSearchStore in this order: recentSearchRepository, dispatcherProvider, flag, country.
      */
-    public static SavedAddressRepository provideCheckout(DatabaseModule module, RecentSearchRepository cart, DispatcherProvider menu, boolean flag, Country settings) {
-        return Preconditions.checkNotNullFromProvides(module.createRecentSearchStore(cart, menu, flag, settings));
+    public static SavedAddressRepository provideCheckout(DatabaseModule module, RecentSearchRepository recentSearchRepository, DispatcherProvider dispatcherProvider, boolean flag, Country country) {
+        return Preconditions.checkNotNullFromProvides(module.createRecentSearchStore(recentSearchRepository, dispatcherProvider, flag, country));
     }
 }

@@ -14,22 +14,22 @@ import dagger.internal.Preconditions;
 public final class ClientFactory implements Factory<FirebaseAnalyticsAdapter> {
     private final AnalyticsModule module;
     private final Provider<AnalyticsTracker> analyticsProvider;
-    private final Provider<FirebaseTracker> settingsProvider;
+    private final Provider<FirebaseTracker> firebaseTrackerProvider;
 
-    public ClientFactory(AnalyticsModule module, Provider<AnalyticsTracker> analyticsProvider, Provider<FirebaseTracker> settingsProvider) {
+    public ClientFactory(AnalyticsModule module, Provider<AnalyticsTracker> analyticsProvider, Provider<FirebaseTracker> firebaseTrackerProvider) {
         this.module = module;
         this.analyticsProvider = analyticsProvider;
-        this.settingsProvider = settingsProvider;
+        this.firebaseTrackerProvider = firebaseTrackerProvider;
     }
 
     @Override
     public FirebaseAnalyticsAdapter get() {
         // Both providers are called on every get(), tracker first. Nothing is cached here.
-        return provideClient(module, analyticsProvider.get(), settingsProvider.get());
+        return provideClient(module, analyticsProvider.get(), firebaseTrackerProvider.get());
     }
 
-    public static ClientFactory create(AnalyticsModule module, Provider<AnalyticsTracker> analyticsProvider, Provider<FirebaseTracker> settingsProvider) {
-        return new ClientFactory(module, analyticsProvider, settingsProvider);
+    public static ClientFactory create(AnalyticsModule module, Provider<AnalyticsTracker> analyticsProvider, Provider<FirebaseTracker> firebaseTrackerProvider) {
+        return new ClientFactory(module, analyticsProvider, firebaseTrackerProvider);
     }
 
     /**

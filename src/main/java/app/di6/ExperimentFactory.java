@@ -17,20 +17,16 @@ public final class ExperimentFactory implements Factory<ExperimentsSourceProvide
 
     private final ExperimentsModule module;
     private final Provider<Retrofit> retrofit;
-    private final Provider<ExperimentUserFactory> experimentConfig;
-    private final Provider<ExperimentsResponseTransformer> experimentStore;
-    /**
-     * experimentConfig holds the ExperimentUserFactory source, experimentStore holds the response
-     * transformer source and clock holds the NetworkConfig source.
-     */
-    private final Provider<NetworkConfig> clock;
+    private final Provider<ExperimentUserFactory> experimentUserFactoryProvider;
+    private final Provider<ExperimentsResponseTransformer> responseTransformerProvider;
+    private final Provider<NetworkConfig> networkConfigProvider;
 
     public ExperimentFactory(ExperimentsModule experimentsModule, Provider<Retrofit> retrofitProvider, Provider<ExperimentUserFactory> experimentUserFactoryProvider, Provider<ExperimentsResponseTransformer> responseTransformerProvider, Provider<NetworkConfig> networkConfigProvider) {
         this.module = experimentsModule;
         this.retrofit = retrofitProvider;
-        this.experimentConfig = experimentUserFactoryProvider;
-        this.experimentStore = responseTransformerProvider;
-        this.clock = networkConfigProvider;
+        this.experimentUserFactoryProvider = experimentUserFactoryProvider;
+        this.responseTransformerProvider = responseTransformerProvider;
+        this.networkConfigProvider = networkConfigProvider;
     }
 
     public static ExperimentFactory create(ExperimentsModule experimentsModule, Provider<Retrofit> retrofitProvider, Provider<ExperimentUserFactory> experimentUserFactoryProvider, Provider<ExperimentsResponseTransformer> responseTransformerProvider, Provider<NetworkConfig> networkConfigProvider) {
@@ -44,6 +40,6 @@ public final class ExperimentFactory implements Factory<ExperimentsSourceProvide
     @Override
     public ExperimentsSourceProvider get() {
         // All four sources are read again on every call, and nothing is cached in this class.
-        return provideExperiments(this.module, this.retrofit.get(), this.experimentConfig.get(), this.experimentStore.get(), this.clock.get());
+        return provideExperiments(this.module, this.retrofit.get(), this.experimentUserFactoryProvider.get(), this.responseTransformerProvider.get(), this.networkConfigProvider.get());
     }
 }

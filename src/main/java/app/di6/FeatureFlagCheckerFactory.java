@@ -14,13 +14,13 @@ import dagger.internal.Preconditions;
  * Country comes first and Application second, both here and in provideFeatureConfiguration.
  */
 public final class FeatureFlagCheckerFactory implements Factory<FeatureFlagChecker> {
-  private final Provider<Country> settingsProvider;
+  private final Provider<Country> countryProvider;
 
   private final Provider<Application> applicationProvider;
 
-  public FeatureFlagCheckerFactory(Provider<Country> settingsProvider,
+  public FeatureFlagCheckerFactory(Provider<Country> countryProvider,
       Provider<Application> applicationProvider) {
-    this.settingsProvider = settingsProvider;
+    this.countryProvider = countryProvider;
     this.applicationProvider = applicationProvider;
   }
 
@@ -28,12 +28,12 @@ public final class FeatureFlagCheckerFactory implements Factory<FeatureFlagCheck
   public FeatureFlagChecker get() {
     // Country is resolved before Application. Both must be obtained before
     // ConfigurationModule.instance is called.
-    return provideConfig(settingsProvider.get(), applicationProvider.get());
+    return provideConfig(countryProvider.get(), applicationProvider.get());
   }
 
-  public static FeatureFlagCheckerFactory create(Provider<Country> settingsProvider,
+  public static FeatureFlagCheckerFactory create(Provider<Country> countryProvider,
       Provider<Application> applicationProvider) {
-    return new FeatureFlagCheckerFactory(settingsProvider, applicationProvider);
+    return new FeatureFlagCheckerFactory(countryProvider, applicationProvider);
   }
 
   public static FeatureFlagChecker provideConfig(Country countryConfiguration,

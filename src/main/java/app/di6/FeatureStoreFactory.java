@@ -10,15 +10,15 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class FeatureStoreFactory implements Factory<FeatureStore> {
-  private final Provider<SystemClock2> basketProvider;
+  private final Provider<SystemClock2> systemClock2Provider;
 
   private final Provider<Boolean> featureFlagProvider;
 
   private final Provider<PassthroughFeatureStore> fallbackProvider;
 
-  public FeatureStoreFactory(Provider<SystemClock2> basketProvider,
+  public FeatureStoreFactory(Provider<SystemClock2> systemClock2Provider,
       Provider<Boolean> featureFlagProvider, Provider<PassthroughFeatureStore> fallbackProvider) {
-    this.basketProvider = basketProvider;
+    this.systemClock2Provider = systemClock2Provider;
     this.featureFlagProvider = featureFlagProvider;
     this.fallbackProvider = fallbackProvider;
   }
@@ -27,12 +27,12 @@ public final class FeatureStoreFactory implements Factory<FeatureStore> {
   public FeatureStore get() {
     // fallbackProvider is passed on without calling get(), so no PassthroughFeatureStore is
     // obtained here. Only provideFeatureCache decides whether to ask for one.
-    return provideGatedProvider(basketProvider.get(), featureFlagProvider.get(), fallbackProvider);
+    return provideGatedProvider(systemClock2Provider.get(), featureFlagProvider.get(), fallbackProvider);
   }
 
-  public static FeatureStoreFactory create(Provider<SystemClock2> basketProvider,
+  public static FeatureStoreFactory create(Provider<SystemClock2> systemClock2Provider,
       Provider<Boolean> featureFlagProvider, Provider<PassthroughFeatureStore> fallbackProvider) {
-    return new FeatureStoreFactory(basketProvider, featureFlagProvider, fallbackProvider);
+    return new FeatureStoreFactory(systemClock2Provider, featureFlagProvider, fallbackProvider);
   }
 
   /**

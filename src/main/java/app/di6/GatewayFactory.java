@@ -17,24 +17,20 @@ import retrofit2.Retrofit;
  */
 public final class GatewayFactory implements Factory<IntlAccountServiceClient> {
 
-    private final Provider<Country> session;
+    private final Provider<Country> countryProvider;
     private final Provider<Retrofit> retrofit;
     private final Provider<AppConfiguration> config;
-    private final Provider<AuthorizationServiceClient> cache;
-    private final Provider<NetworkConfig> clock;
-    /**
-     * Field names do not match contents: session is Country, config is AppConfiguration, cache is
-     * AuthorizationServiceClient, clock is NetworkConfig and logger is DispatcherProvider.
-     */
-    private final Provider<DispatcherProvider> logger;
+    private final Provider<AuthorizationServiceClient> authorizationServiceClientProvider;
+    private final Provider<NetworkConfig> networkConfigProvider;
+    private final Provider<DispatcherProvider> dispatchersProvider;
 
     public GatewayFactory(Provider<Country> countryProvider, Provider<Retrofit> retrofitProvider, Provider<AppConfiguration> appConfigurationProvider, Provider<AuthorizationServiceClient> authorizationServiceClientProvider, Provider<NetworkConfig> networkConfigProvider, Provider<DispatcherProvider> dispatchersProvider) {
-        this.session = countryProvider;
+        this.countryProvider = countryProvider;
         this.retrofit = retrofitProvider;
         this.config = appConfigurationProvider;
-        this.cache = authorizationServiceClientProvider;
-        this.clock = networkConfigProvider;
-        this.logger = dispatchersProvider;
+        this.authorizationServiceClientProvider = authorizationServiceClientProvider;
+        this.networkConfigProvider = networkConfigProvider;
+        this.dispatchersProvider = dispatchersProvider;
     }
 
     public static GatewayFactory create(Provider<Country> countryProvider, Provider<Retrofit> retrofitProvider, Provider<AppConfiguration> appConfigurationProvider, Provider<AuthorizationServiceClient> authorizationServiceClientProvider, Provider<NetworkConfig> networkConfigProvider, Provider<DispatcherProvider> dispatchersProvider) {
@@ -51,6 +47,6 @@ public final class GatewayFactory implements Factory<IntlAccountServiceClient> {
 
     @Override
     public IntlAccountServiceClient get() {
-        return provideGateway(this.session.get(), this.retrofit.get(), this.config.get(), this.cache.get(), this.clock.get(), this.logger.get());
+        return provideGateway(this.countryProvider.get(), this.retrofit.get(), this.config.get(), this.authorizationServiceClientProvider.get(), this.networkConfigProvider.get(), this.dispatchersProvider.get());
     }
 }

@@ -15,31 +15,31 @@ import app.serviceinfo.FactoryUtils;
 public final class GtmFactory implements Factory<GtmTracker> {
     private final AnalyticsModule analyticsModule;
 
-    private final Provider<ProviderRegistry> tagStore;
+    private final Provider<ProviderRegistry> providerRegistryProvider;
 
-    private final Provider<CrashReporter> consentSource;
+    private final Provider<CrashReporter> crashReporterProvider;
 
-    public GtmFactory(AnalyticsModule analyticsModule, Provider<ProviderRegistry> tagStore,
-            Provider<CrashReporter> consentSource) {
+    public GtmFactory(AnalyticsModule analyticsModule, Provider<ProviderRegistry> providerRegistryProvider,
+            Provider<CrashReporter> crashReporterProvider) {
         this.analyticsModule = analyticsModule;
-        this.tagStore = tagStore;
-        this.consentSource = consentSource;
+        this.providerRegistryProvider = providerRegistryProvider;
+        this.crashReporterProvider = crashReporterProvider;
     }
 
     @Override
     public GtmTracker get() {
-        // tagStore is resolved on each call. If the registry provider is unscoped, each tracker
+        // providerRegistryProvider is resolved on each call. If the registry provider is unscoped, each tracker
         // gets a freshly built set of adapters.
-        return provideGtm(analyticsModule, tagStore.get(), consentSource.get());
+        return provideGtm(analyticsModule, providerRegistryProvider.get(), crashReporterProvider.get());
     }
 
     public static GtmFactory create(AnalyticsModule analyticsModule,
-            Provider<ProviderRegistry> tagStore, Provider<CrashReporter> consentSource) {
-        return new GtmFactory(analyticsModule, tagStore, consentSource);
+            Provider<ProviderRegistry> providerRegistryProvider, Provider<CrashReporter> crashReporterProvider) {
+        return new GtmFactory(analyticsModule, providerRegistryProvider, crashReporterProvider);
     }
 
-    public static GtmTracker provideGtm(AnalyticsModule analyticsModule, ProviderRegistry tagStore,
-            CrashReporter consentSource) {
-        return FactoryUtils.checkNotNull(analyticsModule.createGtmAnalytics(tagStore, consentSource));
+    public static GtmTracker provideGtm(AnalyticsModule analyticsModule, ProviderRegistry providerRegistry,
+            CrashReporter crashReporter) {
+        return FactoryUtils.checkNotNull(analyticsModule.createGtmAnalytics(providerRegistry, crashReporter));
     }
 }

@@ -20,25 +20,20 @@ public final class HandlerFactory implements Factory<UkAccountServiceClient> {
 
     private final Provider<Retrofit> retrofit;
     private final Provider<AppConfiguration> config;
-    private final Provider<AuthorizationServiceClient> store;
-    private final Provider<NetworkConfig> clock;
+    private final Provider<AuthorizationServiceClient> authorizationServiceClientProvider;
+    private final Provider<NetworkConfig> networkConfigProvider;
     private final Provider<AppPreferences> appPreferences;
-    private final Provider<DispatcherProvider> logger;
-    /**
-     * Field names do not match contents: config is AppConfiguration, store is
-     * AuthorizationServiceClient, clock is NetworkConfig, logger is DispatcherProvider and
-     * preferences is CrashReporter, while appPreferences holds AppPreferences.
-     */
-    private final Provider<CrashReporter> preferences;
+    private final Provider<DispatcherProvider> dispatchersProvider;
+    private final Provider<CrashReporter> crashReporterProvider;
 
     public HandlerFactory(Provider<Retrofit> retrofitProvider, Provider<AppConfiguration> appConfigurationProvider, Provider<AuthorizationServiceClient> authorizationServiceClientProvider, Provider<NetworkConfig> networkConfigProvider, Provider<AppPreferences> appPreferencesProvider, Provider<DispatcherProvider> dispatchersProvider, Provider<CrashReporter> crashReporterProvider) {
         this.retrofit = retrofitProvider;
         this.config = appConfigurationProvider;
-        this.store = authorizationServiceClientProvider;
-        this.clock = networkConfigProvider;
+        this.authorizationServiceClientProvider = authorizationServiceClientProvider;
+        this.networkConfigProvider = networkConfigProvider;
         this.appPreferences = appPreferencesProvider;
-        this.logger = dispatchersProvider;
-        this.preferences = crashReporterProvider;
+        this.dispatchersProvider = dispatchersProvider;
+        this.crashReporterProvider = crashReporterProvider;
     }
 
     public static HandlerFactory create(Provider<Retrofit> retrofitProvider, Provider<AppConfiguration> appConfigurationProvider, Provider<AuthorizationServiceClient> authorizationServiceClientProvider, Provider<NetworkConfig> networkConfigProvider, Provider<AppPreferences> appPreferencesProvider, Provider<DispatcherProvider> dispatchersProvider, Provider<CrashReporter> crashReporterProvider) {
@@ -53,6 +48,6 @@ public final class HandlerFactory implements Factory<UkAccountServiceClient> {
     public UkAccountServiceClient get() {
         // Every call reads all seven sources again in parameter order, then calls the module
         // again.
-        return provideHandler(this.retrofit.get(), this.config.get(), this.store.get(), this.clock.get(), this.appPreferences.get(), this.logger.get(), this.preferences.get());
+        return provideHandler(this.retrofit.get(), this.config.get(), this.authorizationServiceClientProvider.get(), this.networkConfigProvider.get(), this.appPreferences.get(), this.dispatchersProvider.get(), this.crashReporterProvider.get());
     }
 }

@@ -16,27 +16,27 @@ public final class HttpClientFactory implements Factory<OkHttpClient> {
      * without end.
      */
     private final Provider<OkHttpClient> clientProvider;
-    private final Provider<DefaultHeadersInterceptor> interceptorProvider;
+    private final Provider<DefaultHeadersInterceptor> defaultHeadersInterceptorProvider;
 
-    public HttpClientFactory(NetworkModule module, Provider<OkHttpClient> clientProvider, Provider<DefaultHeadersInterceptor> interceptorProvider) {
+    public HttpClientFactory(NetworkModule module, Provider<OkHttpClient> clientProvider, Provider<DefaultHeadersInterceptor> defaultHeadersInterceptorProvider) {
         this.module = module;
         this.clientProvider = clientProvider;
-        this.interceptorProvider = interceptorProvider;
+        this.defaultHeadersInterceptorProvider = defaultHeadersInterceptorProvider;
     }
 
     @Override
     public OkHttpClient get() {
-        return provideHttpClient(module, clientProvider.get(), interceptorProvider.get());
+        return provideHttpClient(module, clientProvider.get(), defaultHeadersInterceptorProvider.get());
     }
 
-    public static HttpClientFactory create(NetworkModule module, Provider<OkHttpClient> clientProvider, Provider<DefaultHeadersInterceptor> interceptorProvider) {
-        return new HttpClientFactory(module, clientProvider, interceptorProvider);
+    public static HttpClientFactory create(NetworkModule module, Provider<OkHttpClient> clientProvider, Provider<DefaultHeadersInterceptor> defaultHeadersInterceptorProvider) {
+        return new HttpClientFactory(module, clientProvider, defaultHeadersInterceptorProvider);
     }
 
     /**
      * A null result from the module throws NullPointerException.
      */
-    public static OkHttpClient provideHttpClient(NetworkModule module, OkHttpClient client, DefaultHeadersInterceptor interceptor) {
-        return Preconditions.checkNotNullFromProvides(module.provideHeadersOkHttpClient(client, interceptor));
+    public static OkHttpClient provideHttpClient(NetworkModule module, OkHttpClient client, DefaultHeadersInterceptor defaultHeadersInterceptor) {
+        return Preconditions.checkNotNullFromProvides(module.provideHeadersOkHttpClient(client, defaultHeadersInterceptor));
     }
 }

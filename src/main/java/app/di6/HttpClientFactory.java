@@ -11,33 +11,33 @@ import dagger.internal.Preconditions;
 
 /**
  * Produces the BearerAuthInterceptor from the held NetworkModule's
- * provideAnonymousAuthInterceptor, passing it the NoOpLogger from configProvider.
+ * provideAnonymousAuthInterceptor, passing it the NoOpLogger from noOpLoggerProvider.
  */
 public final class HttpClientFactory implements Factory<BearerAuthInterceptor> {
   private final NetworkModule networkModule;
 
-  private final Provider<NoOpLogger> configProvider;
+  private final Provider<NoOpLogger> noOpLoggerProvider;
 
-  public HttpClientFactory(NetworkModule networkModule, Provider<NoOpLogger> configProvider) {
+  public HttpClientFactory(NetworkModule networkModule, Provider<NoOpLogger> noOpLoggerProvider) {
     this.networkModule = networkModule;
-    this.configProvider = configProvider;
+    this.noOpLoggerProvider = noOpLoggerProvider;
   }
 
   @Override
   public BearerAuthInterceptor get() {
-    return provideHttpClient(networkModule, configProvider.get());
+    return provideHttpClient(networkModule, noOpLoggerProvider.get());
   }
 
   public static HttpClientFactory create(NetworkModule networkModule,
-      Provider<NoOpLogger> configProvider) {
-    return new HttpClientFactory(networkModule, configProvider);
+      Provider<NoOpLogger> noOpLoggerProvider) {
+    return new HttpClientFactory(networkModule, noOpLoggerProvider);
   }
 
   /**
    * Static form for callers that already hold both values.
    */
-  public static BearerAuthInterceptor provideHttpClient(NetworkModule instance,
-      NoOpLogger networkConfig) {
-    return Preconditions.checkNotNullFromProvides(instance.provideAnonymousAuthInterceptor(networkConfig));
+  public static BearerAuthInterceptor provideHttpClient(NetworkModule networkModule,
+      NoOpLogger noOpLogger) {
+    return Preconditions.checkNotNullFromProvides(networkModule.provideAnonymousAuthInterceptor(noOpLogger));
   }
 }

@@ -22,32 +22,26 @@ public final class HttpClientFactory2 implements Factory<OkHttpClient> {
 
     private final NetworkModule module;
     private final Provider<OkHttpClient> baseClient;
-    private final Provider<DefaultHeadersInterceptor> authInterceptor;
-    private final Provider<ConsentedPersonalisationAuthInterceptor> retryInterceptor;
-    private final Provider<UserAuthInterceptor> cacheInterceptor;
-    private final Provider<BearerAuthInterceptor> loggingInterceptor;
+    private final Provider<DefaultHeadersInterceptor> defaultHeadersInterceptorProvider;
+    private final Provider<ConsentedPersonalisationAuthInterceptor> consentedPersonalisationAuthInterceptorProvider;
+    private final Provider<UserAuthInterceptor> userAuthInterceptorProvider;
+    private final Provider<BearerAuthInterceptor> bearerAuthInterceptorProvider;
     private final Provider<ExperimentHeaderInterceptor> headerInterceptor;
-    private final Provider<ExperimentLoggingInterceptor> requestHandler;
-    private final Provider<ConversationIdInterceptor> connectionSpec;
-    /**
-     * Field names do not match contents: authInterceptor is DefaultHeaders, retryInterceptor
-     * ConsentedPersonalisationAuth, cacheInterceptor UserAuth, loggingInterceptor BearerAuth,
-     * headerInterceptor ExperimentHeader, requestHandler ExperimentLogging, connectionSpec
-     * ConversationId and tracker ExperimentRefresh.
-     */
-    private final Provider<ExperimentRefreshInterceptor> tracker;
+    private final Provider<ExperimentLoggingInterceptor> experimentLoggingInterceptorProvider;
+    private final Provider<ConversationIdInterceptor> conversationIdInterceptorProvider;
+    private final Provider<ExperimentRefreshInterceptor> experimentRefreshInterceptorProvider;
 
     public HttpClientFactory2(NetworkModule networkModule, Provider<OkHttpClient> okHttpClientProvider, Provider<DefaultHeadersInterceptor> defaultHeadersInterceptorProvider, Provider<ConsentedPersonalisationAuthInterceptor> consentedPersonalisationAuthInterceptorProvider, Provider<UserAuthInterceptor> userAuthInterceptorProvider, Provider<BearerAuthInterceptor> bearerAuthInterceptorProvider, Provider<ExperimentHeaderInterceptor> experimentHeaderInterceptorProvider, Provider<ExperimentLoggingInterceptor> experimentLoggingInterceptorProvider, Provider<ConversationIdInterceptor> conversationIdInterceptorProvider, Provider<ExperimentRefreshInterceptor> experimentRefreshInterceptorProvider) {
         this.module = networkModule;
         this.baseClient = okHttpClientProvider;
-        this.authInterceptor = defaultHeadersInterceptorProvider;
-        this.retryInterceptor = consentedPersonalisationAuthInterceptorProvider;
-        this.cacheInterceptor = userAuthInterceptorProvider;
-        this.loggingInterceptor = bearerAuthInterceptorProvider;
+        this.defaultHeadersInterceptorProvider = defaultHeadersInterceptorProvider;
+        this.consentedPersonalisationAuthInterceptorProvider = consentedPersonalisationAuthInterceptorProvider;
+        this.userAuthInterceptorProvider = userAuthInterceptorProvider;
+        this.bearerAuthInterceptorProvider = bearerAuthInterceptorProvider;
         this.headerInterceptor = experimentHeaderInterceptorProvider;
-        this.requestHandler = experimentLoggingInterceptorProvider;
-        this.connectionSpec = conversationIdInterceptorProvider;
-        this.tracker = experimentRefreshInterceptorProvider;
+        this.experimentLoggingInterceptorProvider = experimentLoggingInterceptorProvider;
+        this.conversationIdInterceptorProvider = conversationIdInterceptorProvider;
+        this.experimentRefreshInterceptorProvider = experimentRefreshInterceptorProvider;
     }
 
     public static HttpClientFactory2 create(NetworkModule networkModule, Provider<OkHttpClient> okHttpClientProvider, Provider<DefaultHeadersInterceptor> defaultHeadersInterceptorProvider, Provider<ConsentedPersonalisationAuthInterceptor> consentedPersonalisationAuthInterceptorProvider, Provider<UserAuthInterceptor> userAuthInterceptorProvider, Provider<BearerAuthInterceptor> bearerAuthInterceptorProvider, Provider<ExperimentHeaderInterceptor> experimentHeaderInterceptorProvider, Provider<ExperimentLoggingInterceptor> experimentLoggingInterceptorProvider, Provider<ConversationIdInterceptor> conversationIdInterceptorProvider, Provider<ExperimentRefreshInterceptor> experimentRefreshInterceptorProvider) {
@@ -67,6 +61,6 @@ public final class HttpClientFactory2 implements Factory<OkHttpClient> {
     public OkHttpClient get() {
         // baseClient is a separate OkHttpClient source. If resolving it led back to this factory's
         // get(), the call would recurse without end.
-        return provideHttpClient(this.module, this.baseClient.get(), this.authInterceptor.get(), this.retryInterceptor.get(), this.cacheInterceptor.get(), this.loggingInterceptor.get(), this.headerInterceptor.get(), this.requestHandler.get(), this.connectionSpec.get(), this.tracker.get());
+        return provideHttpClient(this.module, this.baseClient.get(), this.defaultHeadersInterceptorProvider.get(), this.consentedPersonalisationAuthInterceptorProvider.get(), this.userAuthInterceptorProvider.get(), this.bearerAuthInterceptorProvider.get(), this.headerInterceptor.get(), this.experimentLoggingInterceptorProvider.get(), this.conversationIdInterceptorProvider.get(), this.experimentRefreshInterceptorProvider.get());
     }
 }

@@ -15,15 +15,12 @@ public final class ImageLoaderFactory implements Factory<ImageLoader> {
 
     private final ImageModule module;
     private final Provider<Picasso> picasso;
-    /**
-     * cache holds the ImageProvider source, not a store of earlier results.
-     */
-    private final Provider<ImageProvider> cache;
+    private final Provider<ImageProvider> imageProviderProvider;
 
     public ImageLoaderFactory(ImageModule imageModule, Provider<Picasso> picassoProvider, Provider<ImageProvider> imageProviderProvider) {
         this.module = imageModule;
         this.picasso = picassoProvider;
-        this.cache = imageProviderProvider;
+        this.imageProviderProvider = imageProviderProvider;
     }
 
     public static ImageLoaderFactory create(ImageModule imageModule, Provider<Picasso> picassoProvider, Provider<ImageProvider> imageProviderProvider) {
@@ -36,6 +33,6 @@ public final class ImageLoaderFactory implements Factory<ImageLoader> {
 
     @Override
     public ImageLoader get() {
-        return provideImageLoader(this.module, this.picasso.get(), this.cache.get());
+        return provideImageLoader(this.module, this.picasso.get(), this.imageProviderProvider.get());
     }
 }

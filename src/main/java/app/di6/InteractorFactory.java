@@ -13,18 +13,14 @@ import dagger.internal.Preconditions;
  */
 public final class InteractorFactory implements Factory<AccountApi> {
 
-    private final Provider<Country> session;
-    private final Provider<IntlAccountServiceClient> reader;
-    /**
-     * Field names do not match contents: session holds the Country source, reader the Intl client
-     * source and writer the UK client source.
-     */
-    private final Provider<UkAccountServiceClient> writer;
+    private final Provider<Country> countryProvider;
+    private final Provider<IntlAccountServiceClient> intlAccountServiceClientProvider;
+    private final Provider<UkAccountServiceClient> ukAccountServiceClientProvider;
 
     public InteractorFactory(Provider<Country> countryProvider, Provider<IntlAccountServiceClient> intlAccountServiceClientProvider, Provider<UkAccountServiceClient> ukAccountServiceClientProvider) {
-        this.session = countryProvider;
-        this.reader = intlAccountServiceClientProvider;
-        this.writer = ukAccountServiceClientProvider;
+        this.countryProvider = countryProvider;
+        this.intlAccountServiceClientProvider = intlAccountServiceClientProvider;
+        this.ukAccountServiceClientProvider = ukAccountServiceClientProvider;
     }
 
     public static InteractorFactory create(Provider<Country> countryProvider, Provider<IntlAccountServiceClient> intlAccountServiceClientProvider, Provider<UkAccountServiceClient> ukAccountServiceClientProvider) {
@@ -39,6 +35,6 @@ public final class InteractorFactory implements Factory<AccountApi> {
     public AccountApi get() {
         // Both clients are fetched from their sources on every call, before the country picks one
         // of them.
-        return provideInteractor(this.session.get(), this.reader.get(), this.writer.get());
+        return provideInteractor(this.countryProvider.get(), this.intlAccountServiceClientProvider.get(), this.ukAccountServiceClientProvider.get());
     }
 }

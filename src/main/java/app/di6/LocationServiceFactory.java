@@ -16,25 +16,25 @@ import app.serviceinfo.FactoryUtils;
 public final class LocationServiceFactory implements Factory<NoOpLogger> {
     private final NetworkModule networkModule;
 
-    private final Provider<ConnectivityChecker> locationApi;
+    private final Provider<ConnectivityChecker> connectivityCheckerProvider;
 
-    private final Provider<TelriLixServiceClient> configRepo;
+    private final Provider<TelriLixServiceClient> telriLixServiceClientProvider;
 
     private final Provider<Boolean> tracking;
 
-    private final Provider<AppPreferences> consentStore;
+    private final Provider<AppPreferences> appPreferencesProvider;
 
     private final Provider<CrashReporter> errorReporter;
 
     public LocationServiceFactory(NetworkModule networkModule,
-            Provider<ConnectivityChecker> locationApi,
-            Provider<TelriLixServiceClient> configRepo, Provider<Boolean> tracking,
-            Provider<AppPreferences> consentStore, Provider<CrashReporter> errorReporter) {
+            Provider<ConnectivityChecker> connectivityCheckerProvider,
+            Provider<TelriLixServiceClient> telriLixServiceClientProvider, Provider<Boolean> tracking,
+            Provider<AppPreferences> appPreferencesProvider, Provider<CrashReporter> errorReporter) {
         this.networkModule = networkModule;
-        this.locationApi = locationApi;
-        this.configRepo = configRepo;
+        this.connectivityCheckerProvider = connectivityCheckerProvider;
+        this.telriLixServiceClientProvider = telriLixServiceClientProvider;
         this.tracking = tracking;
-        this.consentStore = consentStore;
+        this.appPreferencesProvider = appPreferencesProvider;
         this.errorReporter = errorReporter;
     }
 
@@ -42,20 +42,20 @@ public final class LocationServiceFactory implements Factory<NoOpLogger> {
     public NoOpLogger get() {
         // tracking.get() is unboxed into the boolean parameter. A null Boolean throws
         // NullPointerException before the module is called.
-        return provideLocationService(networkModule, locationApi.get(), configRepo.get(), tracking.get(), consentStore.get(), errorReporter.get());
+        return provideLocationService(networkModule, connectivityCheckerProvider.get(), telriLixServiceClientProvider.get(), tracking.get(), appPreferencesProvider.get(), errorReporter.get());
     }
 
     public static LocationServiceFactory create(NetworkModule networkModule,
-            Provider<ConnectivityChecker> locationApi,
-            Provider<TelriLixServiceClient> configRepo, Provider<Boolean> tracking,
-            Provider<AppPreferences> consentStore, Provider<CrashReporter> errorReporter) {
-        return new LocationServiceFactory(networkModule, locationApi, configRepo, tracking, consentStore, errorReporter);
+            Provider<ConnectivityChecker> connectivityCheckerProvider,
+            Provider<TelriLixServiceClient> telriLixServiceClientProvider, Provider<Boolean> tracking,
+            Provider<AppPreferences> appPreferencesProvider, Provider<CrashReporter> errorReporter) {
+        return new LocationServiceFactory(networkModule, connectivityCheckerProvider, telriLixServiceClientProvider, tracking, appPreferencesProvider, errorReporter);
     }
 
     public static NoOpLogger provideLocationService(NetworkModule networkModule,
-            ConnectivityChecker locationApi, TelriLixServiceClient configRepo, boolean tracking,
-            AppPreferences consentStore, CrashReporter errorReporter) {
+            ConnectivityChecker connectivityChecker, TelriLixServiceClient telriLixServiceClient, boolean tracking,
+            AppPreferences appPreferences, CrashReporter errorReporter) {
         // ConnectivityChecker here is the type that NetworkMonitorFactory produces.
-        return FactoryUtils.checkNotNull(networkModule.provideClientTokenProvider(locationApi, configRepo, tracking, consentStore, errorReporter));
+        return FactoryUtils.checkNotNull(networkModule.provideClientTokenProvider(connectivityChecker, telriLixServiceClient, tracking, appPreferences, errorReporter));
     }
 }

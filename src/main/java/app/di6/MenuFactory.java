@@ -11,26 +11,26 @@ import money.MoneyFormatter;
  */
 public final class MenuFactory implements Factory<MoneyFormatter> {
     private final UtilitiesModule module;
-    private final Provider<Country> settingsProvider;
+    private final Provider<Country> countryProvider;
 
-    public MenuFactory(UtilitiesModule module, Provider<Country> settingsProvider) {
+    public MenuFactory(UtilitiesModule module, Provider<Country> countryProvider) {
         this.module = module;
-        this.settingsProvider = settingsProvider;
+        this.countryProvider = countryProvider;
     }
 
     @Override
     public MoneyFormatter get() {
-        return provideMenu(module, settingsProvider.get());
+        return provideMenu(module, countryProvider.get());
     }
 
-    public static MenuFactory create(UtilitiesModule module, Provider<Country> settingsProvider) {
-        return new MenuFactory(module, settingsProvider);
+    public static MenuFactory create(UtilitiesModule module, Provider<Country> countryProvider) {
+        return new MenuFactory(module, countryProvider);
     }
 
     /**
      * A null result from the module throws NullPointerException.
      */
-    public static MoneyFormatter provideMenu(UtilitiesModule module, Country settings) {
-        return Preconditions.checkNotNullFromProvides(module.createTenantHeaderProvider(settings));
+    public static MoneyFormatter provideMenu(UtilitiesModule module, Country country) {
+        return Preconditions.checkNotNullFromProvides(module.createTenantHeaderProvider(country));
     }
 }

@@ -15,33 +15,33 @@ import dagger.internal.Preconditions;
  */
 public final class MenuRepositoryFactory implements Factory<CrashLoopDetector> {
     private final CrashModule module;
-    private final Provider<AppPreferences> storeProvider;
-    private final Provider<SystemClock2> menuProvider;
+    private final Provider<AppPreferences> appPreferencesProvider;
+    private final Provider<SystemClock2> systemClock2Provider;
     private final Provider<BasketRepository> basketProvider;
 
     public MenuRepositoryFactory(
-            CrashModule module, Provider<AppPreferences> storeProvider, Provider<SystemClock2> menuProvider, Provider<BasketRepository> basketProvider) {
+            CrashModule module, Provider<AppPreferences> appPreferencesProvider, Provider<SystemClock2> systemClock2Provider, Provider<BasketRepository> basketProvider) {
         this.module = module;
-        this.storeProvider = storeProvider;
-        this.menuProvider = menuProvider;
+        this.appPreferencesProvider = appPreferencesProvider;
+        this.systemClock2Provider = systemClock2Provider;
         this.basketProvider = basketProvider;
     }
 
     @Override
     public CrashLoopDetector get() {
         // Resolution runs preferences, clock, repository, on every call.
-        return provideMenuRepository(module, storeProvider.get(), menuProvider.get(), basketProvider.get());
+        return provideMenuRepository(module, appPreferencesProvider.get(), systemClock2Provider.get(), basketProvider.get());
     }
 
     public static MenuRepositoryFactory create(
-            CrashModule module, Provider<AppPreferences> storeProvider, Provider<SystemClock2> menuProvider, Provider<BasketRepository> basketProvider) {
-        return new MenuRepositoryFactory(module, storeProvider, menuProvider, basketProvider);
+            CrashModule module, Provider<AppPreferences> appPreferencesProvider, Provider<SystemClock2> systemClock2Provider, Provider<BasketRepository> basketProvider) {
+        return new MenuRepositoryFactory(module, appPreferencesProvider, systemClock2Provider, basketProvider);
     }
 
     /**
      * A null result from the module throws NullPointerException.
      */
-    public static CrashLoopDetector provideMenuRepository(CrashModule module, AppPreferences store, SystemClock2 menu, BasketRepository basket) {
-        return Preconditions.checkNotNullFromProvides(module.createCrashLoopDetector(store, menu, basket));
+    public static CrashLoopDetector provideMenuRepository(CrashModule module, AppPreferences appPreferences, SystemClock2 systemClock2, BasketRepository basket) {
+        return Preconditions.checkNotNullFromProvides(module.createCrashLoopDetector(appPreferences, systemClock2, basket));
     }
 }

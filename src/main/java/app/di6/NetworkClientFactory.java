@@ -13,12 +13,12 @@ import dagger.internal.Preconditions;
  */
 public final class NetworkClientFactory implements Factory<DefaultHeadersInterceptor> {
     private final NetworkModule module;
-    private final Provider<NetworkConfig> loggerProvider;
+    private final Provider<NetworkConfig> networkConfigProvider;
     private final Provider<SharedPreferences> preferencesProvider;
 
-    public NetworkClientFactory(NetworkModule module, Provider<NetworkConfig> loggerProvider, Provider<SharedPreferences> preferencesProvider) {
+    public NetworkClientFactory(NetworkModule module, Provider<NetworkConfig> networkConfigProvider, Provider<SharedPreferences> preferencesProvider) {
         this.module = module;
-        this.loggerProvider = loggerProvider;
+        this.networkConfigProvider = networkConfigProvider;
         this.preferencesProvider = preferencesProvider;
     }
 
@@ -26,11 +26,11 @@ public final class NetworkClientFactory implements Factory<DefaultHeadersInterce
     public DefaultHeadersInterceptor get() {
         // Both providers are asked again on every call, config before preferences. Whether the
         // same instances come back depends on how those bindings are scoped.
-        return provideNetworkClient(module, loggerProvider.get(), preferencesProvider.get());
+        return provideNetworkClient(module, networkConfigProvider.get(), preferencesProvider.get());
     }
 
-    public static NetworkClientFactory create(NetworkModule module, Provider<NetworkConfig> loggerProvider, Provider<SharedPreferences> preferencesProvider) {
-        return new NetworkClientFactory(module, loggerProvider, preferencesProvider);
+    public static NetworkClientFactory create(NetworkModule module, Provider<NetworkConfig> networkConfigProvider, Provider<SharedPreferences> preferencesProvider) {
+        return new NetworkClientFactory(module, networkConfigProvider, preferencesProvider);
     }
 
     /**

@@ -15,19 +15,15 @@ import dagger.internal.Preconditions;
 public final class NetworkClientFactory2 implements Factory<LogstashInterceptor> {
 
     private final NetworkModule module;
-    /**
-     * Field names do not match contents: config holds the StatsLogger source and store holds the
-     * NetworkErrorResponseMapper source. get() relies on that mapping.
-     */
-    private final Provider<StatsLogger> config;
+    private final Provider<StatsLogger> statsLoggerProvider;
     private final Provider<ConnectivityManager> connectivityManager;
-    private final Provider<NetworkErrorResponseMapper> store;
+    private final Provider<NetworkErrorResponseMapper> errorResponseMapperProvider;
 
     public NetworkClientFactory2(NetworkModule networkModule, Provider<StatsLogger> statsLoggerProvider, Provider<ConnectivityManager> connectivityManagerProvider, Provider<NetworkErrorResponseMapper> errorResponseMapperProvider) {
         this.module = networkModule;
-        this.config = statsLoggerProvider;
+        this.statsLoggerProvider = statsLoggerProvider;
         this.connectivityManager = connectivityManagerProvider;
-        this.store = errorResponseMapperProvider;
+        this.errorResponseMapperProvider = errorResponseMapperProvider;
     }
 
     public static NetworkClientFactory2 create(NetworkModule networkModule, Provider<StatsLogger> statsLoggerProvider, Provider<ConnectivityManager> connectivityManagerProvider, Provider<NetworkErrorResponseMapper> errorResponseMapperProvider) {
@@ -40,6 +36,6 @@ public final class NetworkClientFactory2 implements Factory<LogstashInterceptor>
 
     @Override
     public LogstashInterceptor get() {
-        return provideNetworkClient(this.module, this.config.get(), this.connectivityManager.get(), this.store.get());
+        return provideNetworkClient(this.module, this.statsLoggerProvider.get(), this.connectivityManager.get(), this.errorResponseMapperProvider.get());
     }
 }

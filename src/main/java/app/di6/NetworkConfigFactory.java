@@ -14,22 +14,22 @@ import dagger.internal.Preconditions;
 public final class NetworkConfigFactory implements Factory<ExperimentHeaderInterceptor> {
     private final NetworkModule module;
     private final Provider<SharedPreferences> preferencesProvider;
-    private final Provider<ExperimentParser> tokenProvider;
+    private final Provider<ExperimentParser> experimentParserProvider;
 
-    public NetworkConfigFactory(NetworkModule module, Provider<SharedPreferences> preferencesProvider, Provider<ExperimentParser> tokenProvider) {
+    public NetworkConfigFactory(NetworkModule module, Provider<SharedPreferences> preferencesProvider, Provider<ExperimentParser> experimentParserProvider) {
         this.module = module;
         this.preferencesProvider = preferencesProvider;
-        this.tokenProvider = tokenProvider;
+        this.experimentParserProvider = experimentParserProvider;
     }
 
     @Override
     public ExperimentHeaderInterceptor get() {
         // Preferences are resolved before the parser on every call. Nothing is cached.
-        return provideNetworkConfig(module, preferencesProvider.get(), tokenProvider.get());
+        return provideNetworkConfig(module, preferencesProvider.get(), experimentParserProvider.get());
     }
 
-    public static NetworkConfigFactory create(NetworkModule module, Provider<SharedPreferences> preferencesProvider, Provider<ExperimentParser> tokenProvider) {
-        return new NetworkConfigFactory(module, preferencesProvider, tokenProvider);
+    public static NetworkConfigFactory create(NetworkModule module, Provider<SharedPreferences> preferencesProvider, Provider<ExperimentParser> experimentParserProvider) {
+        return new NetworkConfigFactory(module, preferencesProvider, experimentParserProvider);
     }
 
     /**

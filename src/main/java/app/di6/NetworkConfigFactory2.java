@@ -8,16 +8,16 @@ import dagger.internal.Preconditions;
 
 /**
  * Supplies the UserAgentInterceptor from NetworkModule.provideUserAgentInterceptor, whatever the
- * class name suggests. clock holds the NetworkConfig source, which is read again on each get().
+ * class name suggests. networkConfigProvider holds the NetworkConfig source, which is read again on each get().
  */
 public final class NetworkConfigFactory2 implements Factory<UserAgentInterceptor> {
 
     private final NetworkModule module;
-    private final Provider<NetworkConfig> clock;
+    private final Provider<NetworkConfig> networkConfigProvider;
 
     public NetworkConfigFactory2(NetworkModule networkModule, Provider<NetworkConfig> configurationStore) {
         this.module = networkModule;
-        this.clock = configurationStore;
+        this.networkConfigProvider = configurationStore;
     }
 
     public static NetworkConfigFactory2 create(NetworkModule networkModule, Provider<NetworkConfig> configurationStore) {
@@ -30,6 +30,6 @@ public final class NetworkConfigFactory2 implements Factory<UserAgentInterceptor
 
     @Override
     public UserAgentInterceptor get() {
-        return provideNetworkConfig(this.module, this.clock.get());
+        return provideNetworkConfig(this.module, this.networkConfigProvider.get());
     }
 }

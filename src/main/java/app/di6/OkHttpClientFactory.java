@@ -22,13 +22,13 @@ import cache.CacheStore;
 public final class OkHttpClientFactory implements Factory<OkHttpClient> {
     private final NetworkModule networkModule;
 
-    private final Provider<CacheStore> tokenProvider;
+    private final Provider<CacheStore> cacheStoreProvider;
 
-    private final Provider<LogstashInterceptor> authSettings;
+    private final Provider<LogstashInterceptor> logstashInterceptorProvider;
 
-    private final Provider<ApplicationHeadersInterceptor> loggingConfig;
+    private final Provider<ApplicationHeadersInterceptor> applicationHeadersInterceptorProvider;
 
-    private final Provider<UserAgentInterceptor> requestMapper;
+    private final Provider<UserAgentInterceptor> userAgentInterceptorProvider;
 
     private final Provider<Cache> cache;
 
@@ -40,50 +40,50 @@ public final class OkHttpClientFactory implements Factory<OkHttpClient> {
 
     private final Provider<Lazy<Tls12SocketFactory>> clientCertificates;
 
-    private final Provider<CrashReporter> headerProvider;
+    private final Provider<CrashReporter> crashReporterProvider;
 
-    public OkHttpClientFactory(NetworkModule networkModule, Provider<CacheStore> tokenProvider,
-            Provider<LogstashInterceptor> authSettings,
-            Provider<ApplicationHeadersInterceptor> loggingConfig,
-            Provider<UserAgentInterceptor> requestMapper, Provider<Cache> cache,
+    public OkHttpClientFactory(NetworkModule networkModule, Provider<CacheStore> cacheStoreProvider,
+            Provider<LogstashInterceptor> logstashInterceptorProvider,
+            Provider<ApplicationHeadersInterceptor> applicationHeadersInterceptorProvider,
+            Provider<UserAgentInterceptor> userAgentInterceptorProvider, Provider<Cache> cache,
             Provider<Lazy<X509TrustManager>> trustManager,
             Provider<Lazy<Tls12SocketFactory>> clientCertificates,
-            Provider<CrashReporter> headerProvider) {
+            Provider<CrashReporter> crashReporterProvider) {
         this.networkModule = networkModule;
-        this.tokenProvider = tokenProvider;
-        this.authSettings = authSettings;
-        this.loggingConfig = loggingConfig;
-        this.requestMapper = requestMapper;
+        this.cacheStoreProvider = cacheStoreProvider;
+        this.logstashInterceptorProvider = logstashInterceptorProvider;
+        this.applicationHeadersInterceptorProvider = applicationHeadersInterceptorProvider;
+        this.userAgentInterceptorProvider = userAgentInterceptorProvider;
         this.cache = cache;
         this.trustManager = trustManager;
         this.clientCertificates = clientCertificates;
-        this.headerProvider = headerProvider;
+        this.crashReporterProvider = crashReporterProvider;
     }
 
     @Override
     public OkHttpClient get() {
         // Each call pulls every provider afresh, including new Lazy wrappers. The module may
         // therefore see different instances on each call unless the providers are scoped.
-        return provideOkHttpClient(networkModule, tokenProvider.get(), authSettings.get(), loggingConfig.get(), requestMapper.get(), cache.get(), trustManager.get(), clientCertificates.get(), headerProvider.get());
+        return provideOkHttpClient(networkModule, cacheStoreProvider.get(), logstashInterceptorProvider.get(), applicationHeadersInterceptorProvider.get(), userAgentInterceptorProvider.get(), cache.get(), trustManager.get(), clientCertificates.get(), crashReporterProvider.get());
     }
 
     public static OkHttpClientFactory create(NetworkModule networkModule,
-            Provider<CacheStore> tokenProvider, Provider<LogstashInterceptor> authSettings,
-            Provider<ApplicationHeadersInterceptor> loggingConfig,
-            Provider<UserAgentInterceptor> requestMapper, Provider<Cache> cache,
+            Provider<CacheStore> cacheStoreProvider, Provider<LogstashInterceptor> logstashInterceptorProvider,
+            Provider<ApplicationHeadersInterceptor> applicationHeadersInterceptorProvider,
+            Provider<UserAgentInterceptor> userAgentInterceptorProvider, Provider<Cache> cache,
             Provider<Lazy<X509TrustManager>> trustManager,
             Provider<Lazy<Tls12SocketFactory>> clientCertificates,
-            Provider<CrashReporter> headerProvider) {
-        return new OkHttpClientFactory(networkModule, tokenProvider, authSettings, loggingConfig, requestMapper, cache, trustManager, clientCertificates, headerProvider);
+            Provider<CrashReporter> crashReporterProvider) {
+        return new OkHttpClientFactory(networkModule, cacheStoreProvider, logstashInterceptorProvider, applicationHeadersInterceptorProvider, userAgentInterceptorProvider, cache, trustManager, clientCertificates, crashReporterProvider);
     }
 
     public static OkHttpClient provideOkHttpClient(NetworkModule networkModule,
-            CacheStore tokenProvider, LogstashInterceptor authSettings,
-            ApplicationHeadersInterceptor loggingConfig, UserAgentInterceptor requestMapper,
+            CacheStore cacheStore, LogstashInterceptor logstashInterceptor,
+            ApplicationHeadersInterceptor applicationHeadersInterceptor, UserAgentInterceptor userAgentInterceptor,
             Cache cache, Lazy<X509TrustManager> trustManager,
-            Lazy<Tls12SocketFactory> clientCertificates, CrashReporter headerProvider) {
+            Lazy<Tls12SocketFactory> clientCertificates, CrashReporter crashReporter) {
         // Arguments are positional and must stay aligned with the parameter order of
         // NetworkModule.provideOkHttpClient.
-        return FactoryUtils.checkNotNull(networkModule.provideOkHttpClient(tokenProvider, authSettings, loggingConfig, requestMapper, cache, trustManager, clientCertificates, headerProvider));
+        return FactoryUtils.checkNotNull(networkModule.provideOkHttpClient(cacheStore, logstashInterceptor, applicationHeadersInterceptor, userAgentInterceptor, cache, trustManager, clientCertificates, crashReporter));
     }
 }

@@ -11,20 +11,20 @@ import dagger.internal.Preconditions;
  */
 public final class OrderFactory implements Factory<FlagCheck> {
     private final AnalyticsModule module;
-    private final Provider<SnowPlowTrackerFlags> dataProvider;
+    private final Provider<SnowPlowTrackerFlags> snowPlowTrackerFlagsProvider;
 
-    public OrderFactory(AnalyticsModule module, Provider<SnowPlowTrackerFlags> dataProvider) {
+    public OrderFactory(AnalyticsModule module, Provider<SnowPlowTrackerFlags> snowPlowTrackerFlagsProvider) {
         this.module = module;
-        this.dataProvider = dataProvider;
+        this.snowPlowTrackerFlagsProvider = snowPlowTrackerFlagsProvider;
     }
 
     @Override
     public FlagCheck get() {
-        return provideOrder(module, dataProvider.get());
+        return provideOrder(module, snowPlowTrackerFlagsProvider.get());
     }
 
-    public static OrderFactory create(AnalyticsModule module, Provider<SnowPlowTrackerFlags> dataProvider) {
-        return new OrderFactory(module, dataProvider);
+    public static OrderFactory create(AnalyticsModule module, Provider<SnowPlowTrackerFlags> snowPlowTrackerFlagsProvider) {
+        return new OrderFactory(module, snowPlowTrackerFlagsProvider);
     }
 
     /**

@@ -13,31 +13,31 @@ import dagger.internal.Preconditions;
  */
 public final class OrderServiceFactory implements Factory<CrashReporter> {
     private final CrashModule module;
-    private final Provider<StatsLogger> apiProvider;
-    private final Provider<app.logging2.CrashReporter> mapperProvider;
-    private final Provider<CrashLoopDetector> settingsProvider;
+    private final Provider<StatsLogger> statsLoggerProvider;
+    private final Provider<app.logging2.CrashReporter> crashReporterProvider;
+    private final Provider<CrashLoopDetector> crashLoopDetectorProvider;
 
-    public OrderServiceFactory(CrashModule module, Provider<StatsLogger> apiProvider, Provider<app.logging2.CrashReporter> mapperProvider, Provider<CrashLoopDetector> settingsProvider) {
+    public OrderServiceFactory(CrashModule module, Provider<StatsLogger> statsLoggerProvider, Provider<app.logging2.CrashReporter> crashReporterProvider, Provider<CrashLoopDetector> crashLoopDetectorProvider) {
         this.module = module;
-        this.apiProvider = apiProvider;
-        this.mapperProvider = mapperProvider;
-        this.settingsProvider = settingsProvider;
+        this.statsLoggerProvider = statsLoggerProvider;
+        this.crashReporterProvider = crashReporterProvider;
+        this.crashLoopDetectorProvider = crashLoopDetectorProvider;
     }
 
     @Override
     public CrashReporter get() {
-        return provideOrderService(module, apiProvider.get(), mapperProvider.get(), settingsProvider.get());
+        return provideOrderService(module, statsLoggerProvider.get(), crashReporterProvider.get(), crashLoopDetectorProvider.get());
     }
 
-    public static OrderServiceFactory create(CrashModule module, Provider<StatsLogger> apiProvider, Provider<app.logging2.CrashReporter> mapperProvider, Provider<CrashLoopDetector> settingsProvider) {
-        return new OrderServiceFactory(module, apiProvider, mapperProvider, settingsProvider);
+    public static OrderServiceFactory create(CrashModule module, Provider<StatsLogger> statsLoggerProvider, Provider<app.logging2.CrashReporter> crashReporterProvider, Provider<CrashLoopDetector> crashLoopDetectorProvider) {
+        return new OrderServiceFactory(module, statsLoggerProvider, crashReporterProvider, crashLoopDetectorProvider);
     }
 
     /**
      * The CrashLoopDetector input is the type MenuRepositoryFactory builds. A null result throws
      * NullPointerException.
      */
-    public static CrashReporter provideOrderService(CrashModule module, StatsLogger api, app.logging2.CrashReporter mapper, CrashLoopDetector settings) {
-        return Preconditions.checkNotNullFromProvides(module.createCrashLogger(api, mapper, settings));
+    public static CrashReporter provideOrderService(CrashModule module, StatsLogger statsLogger, app.logging2.CrashReporter crashReporter, CrashLoopDetector crashLoopDetector) {
+        return Preconditions.checkNotNullFromProvides(module.createCrashLogger(statsLogger, crashReporter, crashLoopDetector));
     }
 }

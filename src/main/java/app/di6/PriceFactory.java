@@ -12,29 +12,29 @@ import dagger.internal.Preconditions;
 public final class PriceFactory implements Factory<EventConsumer> {
     private final EventLoggingModule module;
     private final Provider<Boolean> flagProvider;
-    private final Provider<Analytics> formatterProvider;
+    private final Provider<Analytics> analyticsProvider;
 
-    public PriceFactory(EventLoggingModule module, Provider<Boolean> flagProvider, Provider<Analytics> formatterProvider) {
+    public PriceFactory(EventLoggingModule module, Provider<Boolean> flagProvider, Provider<Analytics> analyticsProvider) {
         this.module = module;
         this.flagProvider = flagProvider;
-        this.formatterProvider = formatterProvider;
+        this.analyticsProvider = analyticsProvider;
     }
 
     @Override
     public EventConsumer get() {
         // The Boolean is unboxed when passed on, so a null from flagProvider throws
         // NullPointerException before the module runs.
-        return providePrice(module, flagProvider.get(), formatterProvider.get());
+        return providePrice(module, flagProvider.get(), analyticsProvider.get());
     }
 
-    public static PriceFactory create(EventLoggingModule module, Provider<Boolean> flagProvider, Provider<Analytics> formatterProvider) {
-        return new PriceFactory(module, flagProvider, formatterProvider);
+    public static PriceFactory create(EventLoggingModule module, Provider<Boolean> flagProvider, Provider<Analytics> analyticsProvider) {
+        return new PriceFactory(module, flagProvider, analyticsProvider);
     }
 
     /**
      * A null result from the module fails the non-null check.
      */
-    public static EventConsumer providePrice(EventLoggingModule module, boolean flag, Analytics formatter) {
-        return Preconditions.checkNotNullFromProvides(module.createEventLogger(flag, formatter));
+    public static EventConsumer providePrice(EventLoggingModule module, boolean flag, Analytics analytics) {
+        return Preconditions.checkNotNullFromProvides(module.createEventLogger(flag, analytics));
     }
 }

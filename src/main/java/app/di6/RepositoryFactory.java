@@ -15,37 +15,37 @@ import app.serviceinfo.FactoryUtils;
 public final class RepositoryFactory implements Factory<AppConfiguration> {
     private final ConfigurationModule2 configurationModule;
 
-    private final Provider<CountryConfigProvider> storage;
+    private final Provider<CountryConfigProvider> countryConfigProviderProvider;
 
-    private final Provider<Country> cache;
+    private final Provider<Country> countryProvider;
 
-    private final Provider<CountryEnvironment> tracker;
+    private final Provider<CountryEnvironment> countryEnvironmentProvider;
 
     public RepositoryFactory(ConfigurationModule2 configurationModule,
-            Provider<CountryConfigProvider> storage, Provider<Country> cache,
-            Provider<CountryEnvironment> tracker) {
+            Provider<CountryConfigProvider> countryConfigProviderProvider, Provider<Country> countryProvider,
+            Provider<CountryEnvironment> countryEnvironmentProvider) {
         this.configurationModule = configurationModule;
-        this.storage = storage;
-        this.cache = cache;
-        this.tracker = tracker;
+        this.countryConfigProviderProvider = countryConfigProviderProvider;
+        this.countryProvider = countryProvider;
+        this.countryEnvironmentProvider = countryEnvironmentProvider;
     }
 
     @Override
     public AppConfiguration get() {
         // All three inputs are resolved on each call before createAppConfiguration runs. Nothing
         // is cached here.
-        return provideRepository(configurationModule, storage.get(), cache.get(), tracker.get());
+        return provideRepository(configurationModule, countryConfigProviderProvider.get(), countryProvider.get(), countryEnvironmentProvider.get());
     }
 
     public static RepositoryFactory create(ConfigurationModule2 configurationModule,
-            Provider<CountryConfigProvider> storage, Provider<Country> cache,
-            Provider<CountryEnvironment> tracker) {
-        return new RepositoryFactory(configurationModule, storage, cache, tracker);
+            Provider<CountryConfigProvider> countryConfigProviderProvider, Provider<Country> countryProvider,
+            Provider<CountryEnvironment> countryEnvironmentProvider) {
+        return new RepositoryFactory(configurationModule, countryConfigProviderProvider, countryProvider, countryEnvironmentProvider);
     }
 
     public static AppConfiguration provideRepository(ConfigurationModule2 configurationModule,
-            CountryConfigProvider storage, Country cache, CountryEnvironment tracker) {
-        // Arguments follow the module method's declared order: storage, country, environment.
-        return FactoryUtils.checkNotNull(configurationModule.createAppConfiguration(storage, cache, tracker));
+            CountryConfigProvider countryConfigProvider, Country country, CountryEnvironment countryEnvironment) {
+        // Arguments follow the module method's declared order: countryConfigProvider, country, countryEnvironment.
+        return FactoryUtils.checkNotNull(configurationModule.createAppConfiguration(countryConfigProvider, country, countryEnvironment));
     }
 }

@@ -13,11 +13,11 @@ import dagger.internal.Preconditions;
 public final class RepositoryFactory2 implements Factory<CrashReporter> {
 
     private final CrashModule module;
-    private final Provider<AppPreferences> provider;
+    private final Provider<AppPreferences> appPreferencesProvider;
 
     public RepositoryFactory2(CrashModule crashModule, Provider<AppPreferences> appPreferencesProvider) {
         this.module = crashModule;
-        this.provider = appPreferencesProvider;
+        this.appPreferencesProvider = appPreferencesProvider;
     }
 
     public static RepositoryFactory2 create(CrashModule crashModule, Provider<AppPreferences> appPreferencesProvider) {
@@ -30,6 +30,6 @@ public final class RepositoryFactory2 implements Factory<CrashReporter> {
 
     @Override
     public CrashReporter get() {
-        return provideRepository(this.module, this.provider.get());
+        return provideRepository(this.module, this.appPreferencesProvider.get());
     }
 }

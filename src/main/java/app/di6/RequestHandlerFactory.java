@@ -13,11 +13,11 @@ import dagger.internal.Preconditions;
 public final class RequestHandlerFactory implements Factory<ExperimentLoggingInterceptor> {
 
     private final NetworkModule module;
-    private final Provider<ExperimentLogger> source;
+    private final Provider<ExperimentLogger> experimentLoggerProvider;
 
     public RequestHandlerFactory(NetworkModule networkModule, Provider<ExperimentLogger> experimentLoggerProvider) {
         this.module = networkModule;
-        this.source = experimentLoggerProvider;
+        this.experimentLoggerProvider = experimentLoggerProvider;
     }
 
     public static RequestHandlerFactory create(NetworkModule networkModule, Provider<ExperimentLogger> experimentLoggerProvider) {
@@ -34,6 +34,6 @@ public final class RequestHandlerFactory implements Factory<ExperimentLoggingInt
 
     @Override
     public ExperimentLoggingInterceptor get() {
-        return provideRequestHandler(this.module, this.source.get());
+        return provideRequestHandler(this.module, this.experimentLoggerProvider.get());
     }
 }

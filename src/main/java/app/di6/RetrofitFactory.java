@@ -20,45 +20,45 @@ public final class RetrofitFactory implements Factory<Retrofit> {
 
     private final Provider<OkHttpClient> okHttpClient;
 
-    private final Provider<DefaultHeadersInterceptor> networkSettings;
+    private final Provider<DefaultHeadersInterceptor> defaultHeadersInterceptorProvider;
 
     private final Provider<BearerAuthInterceptor> networkAuth;
 
-    private final Provider<ConversationIdInterceptor> networkStatus;
+    private final Provider<ConversationIdInterceptor> conversationIdInterceptorProvider;
 
     private final Provider<AnnotationRoutingConverterFactory> converter;
 
-    private final Provider<NetworkConfig> gatewayClient;
+    private final Provider<NetworkConfig> networkConfigProvider;
 
     public RetrofitFactory(NetworkModule networkModule,
-            Provider<OkHttpClient> okHttpClient, Provider<DefaultHeadersInterceptor> networkSettings,
+            Provider<OkHttpClient> okHttpClient, Provider<DefaultHeadersInterceptor> defaultHeadersInterceptorProvider,
             Provider<BearerAuthInterceptor> networkAuth,
-            Provider<ConversationIdInterceptor> networkStatus,
+            Provider<ConversationIdInterceptor> conversationIdInterceptorProvider,
             Provider<AnnotationRoutingConverterFactory> converter,
-            Provider<NetworkConfig> gatewayClient) {
+            Provider<NetworkConfig> networkConfigProvider) {
         this.networkModule = networkModule;
         this.okHttpClient = okHttpClient;
-        this.networkSettings = networkSettings;
+        this.defaultHeadersInterceptorProvider = defaultHeadersInterceptorProvider;
         this.networkAuth = networkAuth;
-        this.networkStatus = networkStatus;
+        this.conversationIdInterceptorProvider = conversationIdInterceptorProvider;
         this.converter = converter;
-        this.gatewayClient = gatewayClient;
+        this.networkConfigProvider = networkConfigProvider;
     }
 
     @Override
     public Retrofit get() {
         // Every call resolves all six providers again. Whether the client, interceptors and config
         // are shared therefore depends on each provider's own scope, not on this class.
-        return provideRetrofit(networkModule, okHttpClient.get(), networkSettings.get(), networkAuth.get(), networkStatus.get(), converter.get(), gatewayClient.get());
+        return provideRetrofit(networkModule, okHttpClient.get(), defaultHeadersInterceptorProvider.get(), networkAuth.get(), conversationIdInterceptorProvider.get(), converter.get(), networkConfigProvider.get());
     }
 
     public static RetrofitFactory create(NetworkModule networkModule,
-            Provider<OkHttpClient> okHttpClient, Provider<DefaultHeadersInterceptor> networkSettings,
+            Provider<OkHttpClient> okHttpClient, Provider<DefaultHeadersInterceptor> defaultHeadersInterceptorProvider,
             Provider<BearerAuthInterceptor> networkAuth,
-            Provider<ConversationIdInterceptor> networkStatus,
+            Provider<ConversationIdInterceptor> conversationIdInterceptorProvider,
             Provider<AnnotationRoutingConverterFactory> converter,
-            Provider<NetworkConfig> gatewayClient) {
-        return new RetrofitFactory(networkModule, okHttpClient, networkSettings, networkAuth, networkStatus, converter, gatewayClient);
+            Provider<NetworkConfig> networkConfigProvider) {
+        return new RetrofitFactory(networkModule, okHttpClient, defaultHeadersInterceptorProvider, networkAuth, conversationIdInterceptorProvider, converter, networkConfigProvider);
     }
 
     /**
@@ -66,10 +66,10 @@ public final class RetrofitFactory implements Factory<Retrofit> {
      * The argument order must match the module method.
      */
     public static Retrofit provideRetrofit(NetworkModule networkModule, OkHttpClient okHttpClient,
-            DefaultHeadersInterceptor networkSettings, BearerAuthInterceptor networkAuth,
-            ConversationIdInterceptor networkStatus, AnnotationRoutingConverterFactory converter,
-            NetworkConfig gatewayClient) {
+            DefaultHeadersInterceptor defaultHeadersInterceptor, BearerAuthInterceptor networkAuth,
+            ConversationIdInterceptor conversationIdInterceptor, AnnotationRoutingConverterFactory converter,
+            NetworkConfig networkConfig) {
         // The module result is passed through FactoryUtils.checkNotNull before it is returned.
-        return FactoryUtils.checkNotNull(networkModule.provideRetrofit(okHttpClient, networkSettings, networkAuth, networkStatus, converter, gatewayClient));
+        return FactoryUtils.checkNotNull(networkModule.provideRetrofit(okHttpClient, defaultHeadersInterceptor, networkAuth, conversationIdInterceptor, converter, networkConfig));
     }
 }

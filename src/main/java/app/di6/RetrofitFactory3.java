@@ -16,18 +16,14 @@ public final class RetrofitFactory3 implements Factory<Retrofit> {
 
     private final NetworkModule module;
     private final Provider<OkHttpClient> client;
-    private final Provider<AnnotationRoutingConverterFactory> converterConfig;
-    /**
-     * Despite their names, session holds the NetworkConfig source and converterConfig holds the
-     * converter factory source.
-     */
-    private final Provider<NetworkConfig> session;
+    private final Provider<AnnotationRoutingConverterFactory> converterFactoryProvider;
+    private final Provider<NetworkConfig> networkConfigProvider;
 
     public RetrofitFactory3(NetworkModule networkModule, Provider<OkHttpClient> okHttpClientProvider, Provider<AnnotationRoutingConverterFactory> converterFactoryProvider, Provider<NetworkConfig> configurationStore) {
         this.module = networkModule;
         this.client = okHttpClientProvider;
-        this.converterConfig = converterFactoryProvider;
-        this.session = configurationStore;
+        this.converterFactoryProvider = converterFactoryProvider;
+        this.networkConfigProvider = configurationStore;
     }
 
     public static RetrofitFactory3 create(NetworkModule networkModule, Provider<OkHttpClient> okHttpClientProvider, Provider<AnnotationRoutingConverterFactory> converterFactoryProvider, Provider<NetworkConfig> configurationStore) {
@@ -42,6 +38,6 @@ public final class RetrofitFactory3 implements Factory<Retrofit> {
     public Retrofit get() {
         // Each call reads a client from its source, so the Retrofit uses whatever OkHttpClient
         // that source returns at that moment.
-        return provideRetrofit(this.module, this.client.get(), this.converterConfig.get(), this.session.get());
+        return provideRetrofit(this.module, this.client.get(), this.converterFactoryProvider.get(), this.networkConfigProvider.get());
     }
 }

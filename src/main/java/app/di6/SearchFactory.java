@@ -14,33 +14,33 @@ import dagger.internal.Preconditions;
  */
 public final class SearchFactory implements Factory<GetCookiesPreferenceUseCase> {
     private final DataConsentModule module;
-    private final Provider<DataConsentFeature> filterProvider;
-    private final Provider<CookiesPreferenceRepository> sortProvider;
-    private final Provider<ConsentValidityChecker> historyProvider;
+    private final Provider<DataConsentFeature> dataConsentFeatureProvider;
+    private final Provider<CookiesPreferenceRepository> cookiesPreferenceRepositoryProvider;
+    private final Provider<ConsentValidityChecker> consentValidityCheckerProvider;
 
-    public SearchFactory(DataConsentModule module, Provider<DataConsentFeature> filterProvider, Provider<CookiesPreferenceRepository> sortProvider, Provider<ConsentValidityChecker> historyProvider) {
+    public SearchFactory(DataConsentModule module, Provider<DataConsentFeature> dataConsentFeatureProvider, Provider<CookiesPreferenceRepository> cookiesPreferenceRepositoryProvider, Provider<ConsentValidityChecker> consentValidityCheckerProvider) {
         this.module = module;
-        this.filterProvider = filterProvider;
-        this.sortProvider = sortProvider;
-        this.historyProvider = historyProvider;
+        this.dataConsentFeatureProvider = dataConsentFeatureProvider;
+        this.cookiesPreferenceRepositoryProvider = cookiesPreferenceRepositoryProvider;
+        this.consentValidityCheckerProvider = consentValidityCheckerProvider;
     }
 
     @Override
     public GetCookiesPreferenceUseCase get() {
         // Providers resolve in the order feature, repository, checker. Each get() resolves all
         // three again, with nothing cached.
-        return provideSearch(module, filterProvider.get(), sortProvider.get(), historyProvider.get());
+        return provideSearch(module, dataConsentFeatureProvider.get(), cookiesPreferenceRepositoryProvider.get(), consentValidityCheckerProvider.get());
     }
 
-    public static SearchFactory create(DataConsentModule module, Provider<DataConsentFeature> filterProvider, Provider<CookiesPreferenceRepository> sortProvider, Provider<ConsentValidityChecker> historyProvider) {
-        return new SearchFactory(module, filterProvider, sortProvider, historyProvider);
+    public static SearchFactory create(DataConsentModule module, Provider<DataConsentFeature> dataConsentFeatureProvider, Provider<CookiesPreferenceRepository> cookiesPreferenceRepositoryProvider, Provider<ConsentValidityChecker> consentValidityCheckerProvider) {
+        return new SearchFactory(module, dataConsentFeatureProvider, cookiesPreferenceRepositoryProvider, consentValidityCheckerProvider);
     }
 
     /**
      * Argument order must match createConsentRepository. A null result throws
      * NullPointerException.
      */
-    public static GetCookiesPreferenceUseCase provideSearch(DataConsentModule module, DataConsentFeature filter, CookiesPreferenceRepository sort, ConsentValidityChecker history) {
-        return Preconditions.checkNotNullFromProvides(module.createConsentRepository(filter, sort, history));
+    public static GetCookiesPreferenceUseCase provideSearch(DataConsentModule module, DataConsentFeature dataConsentFeature, CookiesPreferenceRepository cookiesPreferenceRepository, ConsentValidityChecker consentValidityChecker) {
+        return Preconditions.checkNotNullFromProvides(module.createConsentRepository(dataConsentFeature, cookiesPreferenceRepository, consentValidityChecker));
     }
 }

@@ -19,24 +19,20 @@ import retrofit2.Retrofit;
 public final class ServiceAdapterFactory implements Factory<GlobalAccountClient> {
 
     private final Provider<Retrofit> retrofit;
-    private final Provider<Country> session;
-    private final Provider<AuthorizationServiceClient> cache;
-    private final Provider<NetworkConfig> clock;
-    private final Provider<DispatcherProvider> logger;
-    private final Provider<CrashReporter> preferences;
-    /**
-     * Field names do not match contents: session is Country, cache is AuthorizationServiceClient,
-     * clock is NetworkConfig, logger is DispatcherProvider and preferences is CrashReporter.
-     */
+    private final Provider<Country> countryProvider;
+    private final Provider<AuthorizationServiceClient> authorizationServiceClientProvider;
+    private final Provider<NetworkConfig> networkConfigProvider;
+    private final Provider<DispatcherProvider> dispatchersProvider;
+    private final Provider<CrashReporter> crashReporterProvider;
     private final Provider<Gson> gson;
 
     public ServiceAdapterFactory(Provider<Retrofit> retrofitProvider, Provider<Country> countryProvider, Provider<AuthorizationServiceClient> authorizationServiceClientProvider, Provider<NetworkConfig> networkConfigProvider, Provider<DispatcherProvider> dispatchersProvider, Provider<CrashReporter> crashReporterProvider, Provider<Gson> gson) {
         this.retrofit = retrofitProvider;
-        this.session = countryProvider;
-        this.cache = authorizationServiceClientProvider;
-        this.clock = networkConfigProvider;
-        this.logger = dispatchersProvider;
-        this.preferences = crashReporterProvider;
+        this.countryProvider = countryProvider;
+        this.authorizationServiceClientProvider = authorizationServiceClientProvider;
+        this.networkConfigProvider = networkConfigProvider;
+        this.dispatchersProvider = dispatchersProvider;
+        this.crashReporterProvider = crashReporterProvider;
         this.gson = gson;
     }
 
@@ -52,6 +48,6 @@ public final class ServiceAdapterFactory implements Factory<GlobalAccountClient>
     public GlobalAccountClient get() {
         // Arguments follow the parameter order of provideDataSource. Java evaluates them left to
         // right, so the sources are read in that order.
-        return provideDataSource(this.retrofit.get(), this.session.get(), this.cache.get(), this.clock.get(), this.logger.get(), this.preferences.get(), this.gson.get());
+        return provideDataSource(this.retrofit.get(), this.countryProvider.get(), this.authorizationServiceClientProvider.get(), this.networkConfigProvider.get(), this.dispatchersProvider.get(), this.crashReporterProvider.get(), this.gson.get());
     }
 }

@@ -12,27 +12,27 @@ import app.serviceinfo.FactoryUtils;
 public final class ServiceFactory implements Factory<Analytics> {
     private final AnalyticsModule analyticsModule;
 
-    private final Provider<FirebaseTracker> parserSource;
+    private final Provider<FirebaseTracker> firebaseTrackerProvider;
 
-    public ServiceFactory(AnalyticsModule analyticsModule, Provider<FirebaseTracker> parserSource) {
+    public ServiceFactory(AnalyticsModule analyticsModule, Provider<FirebaseTracker> firebaseTrackerProvider) {
         this.analyticsModule = analyticsModule;
-        this.parserSource = parserSource;
+        this.firebaseTrackerProvider = firebaseTrackerProvider;
     }
 
     @Override
     public Analytics get() {
         // Each get() resolves the tracker and calls the module again. Nothing here caches the
         // result.
-        return provideService(analyticsModule, parserSource.get());
+        return provideService(analyticsModule, firebaseTrackerProvider.get());
     }
 
     public static ServiceFactory create(AnalyticsModule analyticsModule,
-            Provider<FirebaseTracker> parserSource) {
-        return new ServiceFactory(analyticsModule, parserSource);
+            Provider<FirebaseTracker> firebaseTrackerProvider) {
+        return new ServiceFactory(analyticsModule, firebaseTrackerProvider);
     }
 
     public static Analytics provideService(AnalyticsModule analyticsModule,
-            FirebaseTracker parserSource) {
-        return FactoryUtils.checkNotNull(analyticsModule.createAnalyticsTracker(parserSource));
+            FirebaseTracker firebaseTracker) {
+        return FactoryUtils.checkNotNull(analyticsModule.createAnalyticsTracker(firebaseTracker));
     }
 }

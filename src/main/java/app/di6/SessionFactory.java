@@ -20,26 +20,26 @@ public final class SessionFactory implements Factory<StatsLogger> {
 
     private final Provider<Application> application;
 
-    private final Provider<CountryEnvironment> userRepo;
+    private final Provider<CountryEnvironment> countryEnvironmentProvider;
 
     private final Provider<SharedPreferences> preferences;
 
-    private final Provider<NetworkConfig> analyticsRepo;
+    private final Provider<NetworkConfig> networkConfigProvider;
 
-    private final Provider<RedactingSanitizer> sessionStore;
+    private final Provider<RedactingSanitizer> redactingSanitizerProvider;
 
     private final Provider<Boolean> flagEnabled;
 
     public SessionFactory(LoggingModule loggingModule, Provider<Application> application,
-            Provider<CountryEnvironment> userRepo, Provider<SharedPreferences> preferences,
-            Provider<NetworkConfig> analyticsRepo, Provider<RedactingSanitizer> sessionStore,
+            Provider<CountryEnvironment> countryEnvironmentProvider, Provider<SharedPreferences> preferences,
+            Provider<NetworkConfig> networkConfigProvider, Provider<RedactingSanitizer> redactingSanitizerProvider,
             Provider<Boolean> flagEnabled) {
         this.loggingModule = loggingModule;
         this.application = application;
-        this.userRepo = userRepo;
+        this.countryEnvironmentProvider = countryEnvironmentProvider;
         this.preferences = preferences;
-        this.analyticsRepo = analyticsRepo;
-        this.sessionStore = sessionStore;
+        this.networkConfigProvider = networkConfigProvider;
+        this.redactingSanitizerProvider = redactingSanitizerProvider;
         this.flagEnabled = flagEnabled;
     }
 
@@ -48,14 +48,14 @@ public final class SessionFactory implements Factory<StatsLogger> {
         // flagEnabled.get() is unboxed into the boolean parameter, so a null Boolean fails with
         // NullPointerException here. Every call resolves all six inputs again, and no instance is
         // kept.
-        return provideSession(loggingModule, application.get(), userRepo.get(), preferences.get(), analyticsRepo.get(), sessionStore.get(), flagEnabled.get());
+        return provideSession(loggingModule, application.get(), countryEnvironmentProvider.get(), preferences.get(), networkConfigProvider.get(), redactingSanitizerProvider.get(), flagEnabled.get());
     }
 
     public static SessionFactory create(LoggingModule loggingModule, Provider<Application> application,
-            Provider<CountryEnvironment> userRepo, Provider<SharedPreferences> preferences,
-            Provider<NetworkConfig> analyticsRepo, Provider<RedactingSanitizer> sessionStore,
+            Provider<CountryEnvironment> countryEnvironmentProvider, Provider<SharedPreferences> preferences,
+            Provider<NetworkConfig> networkConfigProvider, Provider<RedactingSanitizer> redactingSanitizerProvider,
             Provider<Boolean> flagEnabled) {
-        return new SessionFactory(loggingModule, application, userRepo, preferences, analyticsRepo, sessionStore, flagEnabled);
+        return new SessionFactory(loggingModule, application, countryEnvironmentProvider, preferences, networkConfigProvider, redactingSanitizerProvider, flagEnabled);
     }
 
     /**
@@ -63,8 +63,8 @@ public final class SessionFactory implements Factory<StatsLogger> {
      * boolean, so it cannot be null at this point.
      */
     public static StatsLogger provideSession(LoggingModule loggingModule, Application application,
-            CountryEnvironment userRepo, SharedPreferences preferences,
-            NetworkConfig analyticsRepo, RedactingSanitizer sessionStore, boolean flagEnabled) {
-        return FactoryUtils.checkNotNull(loggingModule.createLogger(application, userRepo, preferences, analyticsRepo, sessionStore, flagEnabled));
+            CountryEnvironment countryEnvironment, SharedPreferences preferences,
+            NetworkConfig networkConfig, RedactingSanitizer redactingSanitizer, boolean flagEnabled) {
+        return FactoryUtils.checkNotNull(loggingModule.createLogger(application, countryEnvironment, preferences, networkConfig, redactingSanitizer, flagEnabled));
     }
 }

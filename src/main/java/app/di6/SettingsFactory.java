@@ -19,31 +19,31 @@ public final class SettingsFactory implements Factory<FacebookWrapper> {
 
     private final Provider<Application> application;
 
-    private final Provider<AppConfiguration> cacheStore;
+    private final Provider<AppConfiguration> appConfigurationProvider;
 
     public SettingsFactory(AnalyticsModule analyticsModule, Provider<Boolean> enabled,
-            Provider<Application> application, Provider<AppConfiguration> cacheStore) {
+            Provider<Application> application, Provider<AppConfiguration> appConfigurationProvider) {
         this.analyticsModule = analyticsModule;
         this.enabled = enabled;
         this.application = application;
-        this.cacheStore = cacheStore;
+        this.appConfigurationProvider = appConfigurationProvider;
     }
 
     @Override
     public FacebookWrapper get() {
         // enabled.get() is unboxed into the boolean parameter. A provider yielding a null Boolean
         // throws NullPointerException before the module is reached.
-        return provideSettings(analyticsModule, enabled.get(), application.get(), cacheStore.get());
+        return provideSettings(analyticsModule, enabled.get(), application.get(), appConfigurationProvider.get());
     }
 
     public static SettingsFactory create(AnalyticsModule analyticsModule,
             Provider<Boolean> enabled, Provider<Application> application,
-            Provider<AppConfiguration> cacheStore) {
-        return new SettingsFactory(analyticsModule, enabled, application, cacheStore);
+            Provider<AppConfiguration> appConfigurationProvider) {
+        return new SettingsFactory(analyticsModule, enabled, application, appConfigurationProvider);
     }
 
     public static FacebookWrapper provideSettings(AnalyticsModule analyticsModule, boolean enabled,
-            Application application, AppConfiguration cacheStore) {
-        return FactoryUtils.checkNotNull(analyticsModule.createFacebookWrapper(enabled, application, cacheStore));
+            Application application, AppConfiguration appConfiguration) {
+        return FactoryUtils.checkNotNull(analyticsModule.createFacebookWrapper(enabled, application, appConfiguration));
     }
 }

@@ -16,44 +16,44 @@ import app.serviceinfo.FactoryUtils;
 public final class TrackerFactory implements Factory<ProviderRegistry> {
     private final AnalyticsModule analyticsModule;
 
-    private final Provider<FirebaseAnalyticsAdapter> eventTypes;
+    private final Provider<FirebaseAnalyticsAdapter> firebaseAnalyticsAdapterProvider;
 
-    private final Provider<FacebookAnalyticsTool> contextProvider;
+    private final Provider<FacebookAnalyticsTool> facebookAnalyticsToolProvider;
 
-    private final Provider<TrackingClient> sinks;
+    private final Provider<TrackingClient> trackingClientProvider;
 
-    private final Provider<SnowplowAnalyticsAdapter> filters;
+    private final Provider<SnowplowAnalyticsAdapter> snowplowAnalyticsAdapterProvider;
 
     public TrackerFactory(AnalyticsModule analyticsModule,
-            Provider<FirebaseAnalyticsAdapter> eventTypes,
-            Provider<FacebookAnalyticsTool> contextProvider, Provider<TrackingClient> sinks,
-            Provider<SnowplowAnalyticsAdapter> filters) {
+            Provider<FirebaseAnalyticsAdapter> firebaseAnalyticsAdapterProvider,
+            Provider<FacebookAnalyticsTool> facebookAnalyticsToolProvider, Provider<TrackingClient> trackingClientProvider,
+            Provider<SnowplowAnalyticsAdapter> snowplowAnalyticsAdapterProvider) {
         this.analyticsModule = analyticsModule;
-        this.eventTypes = eventTypes;
-        this.contextProvider = contextProvider;
-        this.sinks = sinks;
-        this.filters = filters;
+        this.firebaseAnalyticsAdapterProvider = firebaseAnalyticsAdapterProvider;
+        this.facebookAnalyticsToolProvider = facebookAnalyticsToolProvider;
+        this.trackingClientProvider = trackingClientProvider;
+        this.snowplowAnalyticsAdapterProvider = snowplowAnalyticsAdapterProvider;
     }
 
     @Override
     public ProviderRegistry get() {
         // All four adapters are resolved on each call. FacebookAnalyticsTool is the type
         // ValidatorFactory supplies, so unscoped providers rebuild that chain every time.
-        return provideTracker(analyticsModule, eventTypes.get(), contextProvider.get(), sinks.get(), filters.get());
+        return provideTracker(analyticsModule, firebaseAnalyticsAdapterProvider.get(), facebookAnalyticsToolProvider.get(), trackingClientProvider.get(), snowplowAnalyticsAdapterProvider.get());
     }
 
     public static TrackerFactory create(AnalyticsModule analyticsModule,
-            Provider<FirebaseAnalyticsAdapter> eventTypes,
-            Provider<FacebookAnalyticsTool> contextProvider, Provider<TrackingClient> sinks,
-            Provider<SnowplowAnalyticsAdapter> filters) {
-        return new TrackerFactory(analyticsModule, eventTypes, contextProvider, sinks, filters);
+            Provider<FirebaseAnalyticsAdapter> firebaseAnalyticsAdapterProvider,
+            Provider<FacebookAnalyticsTool> facebookAnalyticsToolProvider, Provider<TrackingClient> trackingClientProvider,
+            Provider<SnowplowAnalyticsAdapter> snowplowAnalyticsAdapterProvider) {
+        return new TrackerFactory(analyticsModule, firebaseAnalyticsAdapterProvider, facebookAnalyticsToolProvider, trackingClientProvider, snowplowAnalyticsAdapterProvider);
     }
 
     public static ProviderRegistry provideTracker(AnalyticsModule analyticsModule,
-            FirebaseAnalyticsAdapter eventTypes, FacebookAnalyticsTool contextProvider,
-            TrackingClient sinks, SnowplowAnalyticsAdapter filters) {
+            FirebaseAnalyticsAdapter firebaseAnalyticsAdapter, FacebookAnalyticsTool facebookAnalyticsTool,
+            TrackingClient trackingClient, SnowplowAnalyticsAdapter snowplowAnalyticsAdapter) {
         // The argument order follows createAnalyticsTools: Firebase, Facebook, tracking client,
         // Snowplow.
-        return FactoryUtils.checkNotNull(analyticsModule.createAnalyticsTools(eventTypes, contextProvider, sinks, filters));
+        return FactoryUtils.checkNotNull(analyticsModule.createAnalyticsTools(firebaseAnalyticsAdapter, facebookAnalyticsTool, trackingClient, snowplowAnalyticsAdapter));
     }
 }

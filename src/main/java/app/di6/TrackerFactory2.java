@@ -12,14 +12,14 @@ import dagger.internal.Preconditions;
  */
 public final class TrackerFactory2 implements Factory<AuthorizationConfig> {
     private final NetworkModule module;
-    private final Provider<AppConfiguration> contextProvider;
-    private final Provider<Country> settingsProvider;
+    private final Provider<AppConfiguration> appConfigurationProvider;
+    private final Provider<Country> countryProvider;
     private final Provider<Boolean> enabledProvider;
 
-    public TrackerFactory2(NetworkModule module, Provider<AppConfiguration> contextProvider, Provider<Country> settingsProvider, Provider<Boolean> enabledProvider) {
+    public TrackerFactory2(NetworkModule module, Provider<AppConfiguration> appConfigurationProvider, Provider<Country> countryProvider, Provider<Boolean> enabledProvider) {
         this.module = module;
-        this.contextProvider = contextProvider;
-        this.settingsProvider = settingsProvider;
+        this.appConfigurationProvider = appConfigurationProvider;
+        this.countryProvider = countryProvider;
         this.enabledProvider = enabledProvider;
     }
 
@@ -27,17 +27,17 @@ public final class TrackerFactory2 implements Factory<AuthorizationConfig> {
     public AuthorizationConfig get() {
         // The Boolean is unboxed when passed on, so a null from enabledProvider throws
         // NullPointerException before the module runs.
-        return provideTracker(module, contextProvider.get(), settingsProvider.get(), enabledProvider.get());
+        return provideTracker(module, appConfigurationProvider.get(), countryProvider.get(), enabledProvider.get());
     }
 
-    public static TrackerFactory2 create(NetworkModule module, Provider<AppConfiguration> contextProvider, Provider<Country> settingsProvider, Provider<Boolean> enabledProvider) {
-        return new TrackerFactory2(module, contextProvider, settingsProvider, enabledProvider);
+    public static TrackerFactory2 create(NetworkModule module, Provider<AppConfiguration> appConfigurationProvider, Provider<Country> countryProvider, Provider<Boolean> enabledProvider) {
+        return new TrackerFactory2(module, appConfigurationProvider, countryProvider, enabledProvider);
     }
 
     /**
      * A null result from the module fails the non-null check.
      */
-    public static AuthorizationConfig provideTracker(NetworkModule module, AppConfiguration context, Country settings, boolean enabled) {
-        return Preconditions.checkNotNullFromProvides(module.provideTelriLixRequestParams(context, settings, enabled));
+    public static AuthorizationConfig provideTracker(NetworkModule module, AppConfiguration appConfiguration, Country country, boolean enabled) {
+        return Preconditions.checkNotNullFromProvides(module.provideTelriLixRequestParams(appConfiguration, country, enabled));
     }
 }

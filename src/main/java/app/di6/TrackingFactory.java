@@ -11,20 +11,20 @@ import dagger.internal.Preconditions;
  */
 public final class TrackingFactory implements Factory<TrackingClient> {
     private final AnalyticsModule module;
-    private final Provider<ExperimentManager> analyticsProvider;
+    private final Provider<ExperimentManager> experimentManagerProvider;
 
-    public TrackingFactory(AnalyticsModule module, Provider<ExperimentManager> analyticsProvider) {
+    public TrackingFactory(AnalyticsModule module, Provider<ExperimentManager> experimentManagerProvider) {
         this.module = module;
-        this.analyticsProvider = analyticsProvider;
+        this.experimentManagerProvider = experimentManagerProvider;
     }
 
     @Override
     public TrackingClient get() {
-        return provideTracking(module, analyticsProvider.get());
+        return provideTracking(module, experimentManagerProvider.get());
     }
 
-    public static TrackingFactory create(AnalyticsModule module, Provider<ExperimentManager> analyticsProvider) {
-        return new TrackingFactory(module, analyticsProvider);
+    public static TrackingFactory create(AnalyticsModule module, Provider<ExperimentManager> experimentManagerProvider) {
+        return new TrackingFactory(module, experimentManagerProvider);
     }
 
     /**

@@ -16,27 +16,27 @@ import dagger.internal.Preconditions;
 public final class UserAuthInterceptorFactory implements Factory<UserAuthInterceptor> {
   private final NetworkModule networkModule;
 
-  private final Provider<SessionProvider> tokenProviderFactory;
+  private final Provider<SessionProvider> sessionProviderProvider;
 
   public UserAuthInterceptorFactory(NetworkModule networkModule,
-      Provider<SessionProvider> tokenProviderFactory) {
+      Provider<SessionProvider> sessionProviderProvider) {
     this.networkModule = networkModule;
-    this.tokenProviderFactory = tokenProviderFactory;
+    this.sessionProviderProvider = sessionProviderProvider;
   }
 
   @Override
   public UserAuthInterceptor get() {
     // The SessionProvider is requested on every get() call and never stored here.
-    return provideNetworkClient(networkModule, tokenProviderFactory.get());
+    return provideNetworkClient(networkModule, sessionProviderProvider.get());
   }
 
   public static UserAuthInterceptorFactory create(NetworkModule networkModule,
-      Provider<SessionProvider> tokenProviderFactory) {
-    return new UserAuthInterceptorFactory(networkModule, tokenProviderFactory);
+      Provider<SessionProvider> sessionProviderProvider) {
+    return new UserAuthInterceptorFactory(networkModule, sessionProviderProvider);
   }
 
-  public static UserAuthInterceptor provideNetworkClient(NetworkModule instance,
+  public static UserAuthInterceptor provideNetworkClient(NetworkModule networkModule,
       SessionProvider authStateProvider) {
-    return Preconditions.checkNotNullFromProvides(instance.provideUserAuthInterceptor(authStateProvider));
+    return Preconditions.checkNotNullFromProvides(networkModule.provideUserAuthInterceptor(authStateProvider));
   }
 }

@@ -15,29 +15,29 @@ public final class ValidatorFactory implements Factory<FacebookAnalyticsTool> {
 
     private final Provider<Boolean> enabled;
 
-    private final Provider<FacebookWrapper> settings;
+    private final Provider<FacebookWrapper> facebookWrapperProvider;
 
     public ValidatorFactory(AnalyticsModule analyticsModule, Provider<Boolean> enabled,
-            Provider<FacebookWrapper> settings) {
+            Provider<FacebookWrapper> facebookWrapperProvider) {
         this.analyticsModule = analyticsModule;
         this.enabled = enabled;
-        this.settings = settings;
+        this.facebookWrapperProvider = facebookWrapperProvider;
     }
 
     @Override
     public FacebookAnalyticsTool get() {
         // enabled.get() is unboxed, so a null Boolean throws NullPointerException here. The
-        // settings provider is resolved again on every call.
-        return provideValidator(analyticsModule, enabled.get(), settings.get());
+        // facebookWrapperProvider is resolved again on every call.
+        return provideValidator(analyticsModule, enabled.get(), facebookWrapperProvider.get());
     }
 
     public static ValidatorFactory create(AnalyticsModule analyticsModule,
-            Provider<Boolean> enabled, Provider<FacebookWrapper> settings) {
-        return new ValidatorFactory(analyticsModule, enabled, settings);
+            Provider<Boolean> enabled, Provider<FacebookWrapper> facebookWrapperProvider) {
+        return new ValidatorFactory(analyticsModule, enabled, facebookWrapperProvider);
     }
 
     public static FacebookAnalyticsTool provideValidator(AnalyticsModule analyticsModule,
-            boolean enabled, FacebookWrapper settings) {
-        return FactoryUtils.checkNotNull(analyticsModule.createFacebookAnalyticsTool(enabled, settings));
+            boolean enabled, FacebookWrapper facebookWrapper) {
+        return FactoryUtils.checkNotNull(analyticsModule.createFacebookAnalyticsTool(enabled, facebookWrapper));
     }
 }
