@@ -12,31 +12,31 @@ import dagger.internal.Factory;
  */
 public final class GiftCardsPresenterFactory implements Factory<GiftCardsActivityViewModel> {
 
-  private final Provider<DispatcherTargets> accountProvider;
+  private final Provider<DispatcherTargets> dispatcherTargetsProvider;
 
-  private final Provider<ToggleNavigator> configProvider;
+  private final Provider<ToggleNavigator> toggleNavigatorProvider;
 
-  public GiftCardsPresenterFactory(Provider<DispatcherTargets> accountProvider, Provider<ToggleNavigator> configProvider) {
-    this.accountProvider = accountProvider;
-    this.configProvider = configProvider;
+  public GiftCardsPresenterFactory(Provider<DispatcherTargets> dispatcherTargetsProvider, Provider<ToggleNavigator> toggleNavigatorProvider) {
+    this.dispatcherTargetsProvider = dispatcherTargetsProvider;
+    this.toggleNavigatorProvider = toggleNavigatorProvider;
   }
 
-  public static GiftCardsPresenterFactory create(Provider<DispatcherTargets> accountProvider,
-      Provider<ToggleNavigator> configProvider) {
-    return new GiftCardsPresenterFactory(accountProvider, configProvider);
+  public static GiftCardsPresenterFactory create(Provider<DispatcherTargets> dispatcherTargetsProvider,
+      Provider<ToggleNavigator> toggleNavigatorProvider) {
+    return new GiftCardsPresenterFactory(dispatcherTargetsProvider, toggleNavigatorProvider);
   }
 
   /**
    * Takes DispatcherTargets first and ToggleNavigator second, in constructor order.
    */
-  public static GiftCardsActivityViewModel providePresenter(DispatcherTargets accountProvider, ToggleNavigator configProvider) {
-    return new GiftCardsActivityViewModel(accountProvider, configProvider);
+  public static GiftCardsActivityViewModel providePresenter(DispatcherTargets dispatcherTargets, ToggleNavigator toggleNavigator) {
+    return new GiftCardsActivityViewModel(dispatcherTargets, toggleNavigator);
   }
 
   @Override
   public GiftCardsActivityViewModel get() {
     // Every get() creates a new view model; the factory keeps no instance.
-    return providePresenter(accountProvider.get(), configProvider.get());
+    return providePresenter(dispatcherTargetsProvider.get(), toggleNavigatorProvider.get());
   }
 
 }

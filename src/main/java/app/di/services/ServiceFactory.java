@@ -11,37 +11,36 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Builds a ResetPasswordViewModel. Provider names do not match their types, so follow the types,
- * not the names.
+ * Builds a ResetPasswordViewModel.
  */
 public final class ServiceFactory implements Factory<ResetPasswordViewModel> {
-  private final Provider<AccountRepository> sessionProvider;
+  private final Provider<AccountRepository> accountRepositoryProvider;
 
-  private final Provider<ResetPasswordTracker> clientProvider;
+  private final Provider<ResetPasswordTracker> resetPasswordTrackerProvider;
 
-  private final Provider<SessionProvider> storeProvider;
+  private final Provider<SessionProvider> sessionProviderProvider;
 
-  public ServiceFactory(Provider<AccountRepository> sessionProvider,
-      Provider<ResetPasswordTracker> clientProvider, Provider<SessionProvider> storeProvider) {
-    this.sessionProvider = sessionProvider;
-    this.clientProvider = clientProvider;
-    this.storeProvider = storeProvider;
+  public ServiceFactory(Provider<AccountRepository> accountRepositoryProvider,
+      Provider<ResetPasswordTracker> resetPasswordTrackerProvider, Provider<SessionProvider> sessionProviderProvider) {
+    this.accountRepositoryProvider = accountRepositoryProvider;
+    this.resetPasswordTrackerProvider = resetPasswordTrackerProvider;
+    this.sessionProviderProvider = sessionProviderProvider;
   }
 
-  public static ServiceFactory create(Provider<AccountRepository> sessionProvider,
-      Provider<ResetPasswordTracker> clientProvider, Provider<SessionProvider> storeProvider) {
-    return new ServiceFactory(sessionProvider, clientProvider, storeProvider);
+  public static ServiceFactory create(Provider<AccountRepository> accountRepositoryProvider,
+      Provider<ResetPasswordTracker> resetPasswordTrackerProvider, Provider<SessionProvider> sessionProviderProvider) {
+    return new ServiceFactory(accountRepositoryProvider, resetPasswordTrackerProvider, sessionProviderProvider);
   }
 
-  public static ResetPasswordViewModel newInstance(AccountRepository session,
-      ResetPasswordTracker client, SessionProvider store) {
-    return new ResetPasswordViewModel(session, client, store);
+  public static ResetPasswordViewModel newInstance(AccountRepository accountRepository,
+      ResetPasswordTracker resetPasswordTracker, SessionProvider sessionProvider) {
+    return new ResetPasswordViewModel(accountRepository, resetPasswordTracker, sessionProvider);
   }
 
   @Override
   public ResetPasswordViewModel get() {
     // Each get call resolves the repository, tracker and session provider again and builds a new
     // view model.
-    return newInstance(sessionProvider.get(), clientProvider.get(), storeProvider.get());
+    return newInstance(accountRepositoryProvider.get(), resetPasswordTrackerProvider.get(), sessionProviderProvider.get());
   }
 }

@@ -14,24 +14,21 @@ import repository.ArticleRepository;
 public final class ArticleSectionViewModelFactory implements Factory<ArticleViewerViewModel> {
     private final Provider<HelpCentreContract> helpCentreProvider;
     private final Provider<ArticleRepository> articleRepositoryProvider;
-    private final Provider<GarleRenApiService> sectionRepositoryProvider;
-    /**
-     * This field holds the OrdersRepository, despite its name.
-     */
-    private final Provider<OrdersRepository> localeProvider;
+    private final Provider<GarleRenApiService> garleRenApiServiceProvider;
+    private final Provider<OrdersRepository> ordersRepositoryProvider;
 
-    public ArticleSectionViewModelFactory(Provider<HelpCentreContract> helpCentreProvider, Provider<ArticleRepository> articleRepositoryProvider, Provider<GarleRenApiService> sectionRepositoryProvider, Provider<OrdersRepository> localeProvider) {
+    public ArticleSectionViewModelFactory(Provider<HelpCentreContract> helpCentreProvider, Provider<ArticleRepository> articleRepositoryProvider, Provider<GarleRenApiService> garleRenApiServiceProvider, Provider<OrdersRepository> ordersRepositoryProvider) {
         this.helpCentreProvider = helpCentreProvider;
         this.articleRepositoryProvider = articleRepositoryProvider;
-        this.sectionRepositoryProvider = sectionRepositoryProvider;
-        this.localeProvider = localeProvider;
+        this.garleRenApiServiceProvider = garleRenApiServiceProvider;
+        this.ordersRepositoryProvider = ordersRepositoryProvider;
     }
 
     public static ArticleSectionViewModelFactory create(Provider<HelpCentreContract> helpCentreProvider,
                                                         Provider<ArticleRepository> articleRepositoryProvider,
-                                                        Provider<GarleRenApiService> sectionRepositoryProvider,
-                                                        Provider<OrdersRepository> localeProvider) {
-        return new ArticleSectionViewModelFactory(helpCentreProvider, articleRepositoryProvider, sectionRepositoryProvider, localeProvider);
+                                                        Provider<GarleRenApiService> garleRenApiServiceProvider,
+                                                        Provider<OrdersRepository> ordersRepositoryProvider) {
+        return new ArticleSectionViewModelFactory(helpCentreProvider, articleRepositoryProvider, garleRenApiServiceProvider, ordersRepositoryProvider);
     }
 
     /**
@@ -44,6 +41,6 @@ public final class ArticleSectionViewModelFactory implements Factory<ArticleView
 
     @Override
     public ArticleViewerViewModel get() {
-        return newInstance(helpCentreProvider.get(),articleRepositoryProvider.get() ,sectionRepositoryProvider.get(), localeProvider.get());
+        return newInstance(helpCentreProvider.get(),articleRepositoryProvider.get() ,garleRenApiServiceProvider.get(), ordersRepositoryProvider.get());
     }
 }
