@@ -13,19 +13,19 @@ import javax.inject.Provider;
  */
 @SuppressWarnings("unchecked")
 public final class PairProviderFactory implements Factory<GooglePayAvailabilityListener> {
-  private final Provider<CheckoutLogger> logProvider;
+  private final Provider<CheckoutLogger> checkoutLoggerProvider;
 
   private final Provider<CrashReporter> reporterProvider;
 
-  public PairProviderFactory(Provider<CheckoutLogger> logProvider,
+  public PairProviderFactory(Provider<CheckoutLogger> checkoutLoggerProvider,
       Provider<CrashReporter> reporterProvider) {
-    this.logProvider = logProvider;
+    this.checkoutLoggerProvider = checkoutLoggerProvider;
     this.reporterProvider = reporterProvider;
   }
 
-  public static PairProviderFactory create(Provider<CheckoutLogger> logProvider,
+  public static PairProviderFactory create(Provider<CheckoutLogger> checkoutLoggerProvider,
       Provider<CrashReporter> reporterProvider) {
-    return new PairProviderFactory(logProvider, reporterProvider);
+    return new PairProviderFactory(checkoutLoggerProvider, reporterProvider);
   }
 
   /**
@@ -39,6 +39,6 @@ public final class PairProviderFactory implements Factory<GooglePayAvailabilityL
 
   @Override
   public GooglePayAvailabilityListener get() {
-    return newInstance(logProvider.get(), reporterProvider.get());
+    return newInstance(checkoutLoggerProvider.get(), reporterProvider.get());
   }
 }

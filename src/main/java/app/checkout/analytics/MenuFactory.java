@@ -13,29 +13,29 @@ import dagger.internal.Factory;
  */
 public final class MenuFactory implements Factory<CheckoutTracker> {
 
-  private final Provider<EventConsumer> menuProvider;
+  private final Provider<EventConsumer> eventConsumerProvider;
 
-  private final Provider<FormEventTracker> settingsProvider;
+  private final Provider<FormEventTracker> formEventTrackerProvider;
 
-  public MenuFactory(Provider<EventConsumer> menuProvider, Provider<FormEventTracker> settingsProvider) {
-    this.menuProvider = menuProvider;
-    this.settingsProvider = settingsProvider;
+  public MenuFactory(Provider<EventConsumer> eventConsumerProvider, Provider<FormEventTracker> formEventTrackerProvider) {
+    this.eventConsumerProvider = eventConsumerProvider;
+    this.formEventTrackerProvider = formEventTrackerProvider;
   }
 
-  public static MenuFactory create(Provider<EventConsumer> menuProvider, Provider<FormEventTracker> settingsProvider) {
-    return new MenuFactory(menuProvider, settingsProvider);
+  public static MenuFactory create(Provider<EventConsumer> eventConsumerProvider, Provider<FormEventTracker> formEventTrackerProvider) {
+    return new MenuFactory(eventConsumerProvider, formEventTrackerProvider);
   }
 
-  public static CheckoutTracker provideMenu(EventConsumer menuProvider, FormEventTracker settingsProvider) {
+  public static CheckoutTracker provideMenu(EventConsumer eventConsumer, FormEventTracker formEventTracker) {
     // Argument order follows the CheckoutTracker constructor: event consumer first, form tracker
     // second.
-    return new CheckoutTracker(menuProvider, settingsProvider);
+    return new CheckoutTracker(eventConsumer, formEventTracker);
   }
 
   @Override
   public CheckoutTracker get() {
     // Every get() builds a new tracker.
-    return provideMenu(menuProvider.get(), settingsProvider.get());
+    return provideMenu(eventConsumerProvider.get(), formEventTrackerProvider.get());
   }
 
 }

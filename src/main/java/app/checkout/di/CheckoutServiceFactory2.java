@@ -26,45 +26,41 @@ import app.serviceinfo.FactoryUtils;
 
 import retrofit2.Retrofit;
 
-/**
- * Fields are matched by type, not by name. For example, basketProvider supplies the Country,
- * hostProvider the ErrorBodyParser, and serviceProvider the UKCheckoutServiceKong.
- */
 public final class CheckoutServiceFactory2 implements Factory<CheckoutServiceClient> {
-  private final Provider<Country> basketProvider;
+  private final Provider<Country> countryProvider;
   private final Provider<Retrofit> retrofitProvider;
-  private final Provider<ErrorBodyParser> hostProvider;
-  private final Provider<CheckoutOrderInflightStatusFeature> headerProvider;
+  private final Provider<ErrorBodyParser> errorBodyParserProvider;
+  private final Provider<CheckoutOrderInflightStatusFeature> checkoutOrderInflightStatusFeatureProvider;
   private final Provider<UKCheckoutServiceKong> serviceProvider;
-  private final Provider<AppPreferences> tokenProvider;
-  private final Provider<AppConfiguration> cacheProvider;
-  private final Provider<StatsLogger> tracker;
-  private final Provider<PaymentOptionMapper> sessionProvider;
-  private final Provider<CheckoutPaymentOptionsFeature> dataProvider;
+  private final Provider<AppPreferences> appPreferencesProvider;
+  private final Provider<AppConfiguration> appConfigurationProvider;
+  private final Provider<StatsLogger> statsLoggerProvider;
+  private final Provider<PaymentOptionMapper> paymentOptionMapperProvider;
+  private final Provider<CheckoutPaymentOptionsFeature> checkoutPaymentOptionsFeatureProvider;
   private final Provider<CheckoutLogger> loggerProvider;
 
   /**
    * Takes eleven providers in a fixed order. create() and get() depend on the same order, so
    * adding a dependency means changing all three lists together.
    */
-  public CheckoutServiceFactory2(Provider<Country> basketProvider,
-      Provider<Retrofit> retrofitProvider, Provider<ErrorBodyParser> hostProvider,
-      Provider<CheckoutOrderInflightStatusFeature> headerProvider,
-      Provider<UKCheckoutServiceKong> serviceProvider, Provider<AppPreferences> tokenProvider,
-      Provider<AppConfiguration> cacheProvider, Provider<StatsLogger> tracker,
-      Provider<PaymentOptionMapper> sessionProvider,
-      Provider<CheckoutPaymentOptionsFeature> dataProvider,
+  public CheckoutServiceFactory2(Provider<Country> countryProvider,
+      Provider<Retrofit> retrofitProvider, Provider<ErrorBodyParser> errorBodyParserProvider,
+      Provider<CheckoutOrderInflightStatusFeature> checkoutOrderInflightStatusFeatureProvider,
+      Provider<UKCheckoutServiceKong> serviceProvider, Provider<AppPreferences> appPreferencesProvider,
+      Provider<AppConfiguration> appConfigurationProvider, Provider<StatsLogger> statsLoggerProvider,
+      Provider<PaymentOptionMapper> paymentOptionMapperProvider,
+      Provider<CheckoutPaymentOptionsFeature> checkoutPaymentOptionsFeatureProvider,
       Provider<CheckoutLogger> loggerProvider) {
-    this.basketProvider = basketProvider;
+    this.countryProvider = countryProvider;
     this.retrofitProvider = retrofitProvider;
-    this.hostProvider = hostProvider;
-    this.headerProvider = headerProvider;
+    this.errorBodyParserProvider = errorBodyParserProvider;
+    this.checkoutOrderInflightStatusFeatureProvider = checkoutOrderInflightStatusFeatureProvider;
     this.serviceProvider = serviceProvider;
-    this.tokenProvider = tokenProvider;
-    this.cacheProvider = cacheProvider;
-    this.tracker = tracker;
-    this.sessionProvider = sessionProvider;
-    this.dataProvider = dataProvider;
+    this.appPreferencesProvider = appPreferencesProvider;
+    this.appConfigurationProvider = appConfigurationProvider;
+    this.statsLoggerProvider = statsLoggerProvider;
+    this.paymentOptionMapperProvider = paymentOptionMapperProvider;
+    this.checkoutPaymentOptionsFeatureProvider = checkoutPaymentOptionsFeatureProvider;
     this.loggerProvider = loggerProvider;
   }
 
@@ -72,23 +68,23 @@ public final class CheckoutServiceFactory2 implements Factory<CheckoutServiceCli
   public CheckoutServiceClient get() {
     // All eleven providers are queried on every call, in field order. Every get() builds a new
     // client from the dependencies current at that moment.
-    return provideCheckoutService(basketProvider.get(), retrofitProvider.get(),
-        hostProvider.get(), headerProvider.get(), serviceProvider.get(), tokenProvider.get(),
-        cacheProvider.get(), tracker.get(), sessionProvider.get(), dataProvider.get(),
+    return provideCheckoutService(countryProvider.get(), retrofitProvider.get(),
+        errorBodyParserProvider.get(), checkoutOrderInflightStatusFeatureProvider.get(), serviceProvider.get(), appPreferencesProvider.get(),
+        appConfigurationProvider.get(), statsLoggerProvider.get(), paymentOptionMapperProvider.get(), checkoutPaymentOptionsFeatureProvider.get(),
         loggerProvider.get());
   }
 
-  public static CheckoutServiceFactory2 create(Provider<Country> basketProvider,
-      Provider<Retrofit> retrofitProvider, Provider<ErrorBodyParser> hostProvider,
-      Provider<CheckoutOrderInflightStatusFeature> headerProvider,
-      Provider<UKCheckoutServiceKong> serviceProvider, Provider<AppPreferences> tokenProvider,
-      Provider<AppConfiguration> cacheProvider, Provider<StatsLogger> tracker,
-      Provider<PaymentOptionMapper> sessionProvider,
-      Provider<CheckoutPaymentOptionsFeature> dataProvider,
+  public static CheckoutServiceFactory2 create(Provider<Country> countryProvider,
+      Provider<Retrofit> retrofitProvider, Provider<ErrorBodyParser> errorBodyParserProvider,
+      Provider<CheckoutOrderInflightStatusFeature> checkoutOrderInflightStatusFeatureProvider,
+      Provider<UKCheckoutServiceKong> serviceProvider, Provider<AppPreferences> appPreferencesProvider,
+      Provider<AppConfiguration> appConfigurationProvider, Provider<StatsLogger> statsLoggerProvider,
+      Provider<PaymentOptionMapper> paymentOptionMapperProvider,
+      Provider<CheckoutPaymentOptionsFeature> checkoutPaymentOptionsFeatureProvider,
       Provider<CheckoutLogger> loggerProvider) {
-    return new CheckoutServiceFactory2(basketProvider, retrofitProvider, hostProvider,
-        headerProvider, serviceProvider, tokenProvider, cacheProvider, tracker, sessionProvider,
-        dataProvider, loggerProvider);
+    return new CheckoutServiceFactory2(countryProvider, retrofitProvider, errorBodyParserProvider,
+        checkoutOrderInflightStatusFeatureProvider, serviceProvider, appPreferencesProvider, appConfigurationProvider, statsLoggerProvider, paymentOptionMapperProvider,
+        checkoutPaymentOptionsFeatureProvider, loggerProvider);
   }
 
   /**

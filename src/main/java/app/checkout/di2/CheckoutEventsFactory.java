@@ -10,26 +10,26 @@ import dagger.internal.Preconditions;
 
 /**
  * Builds the LocationAccuracyPolicy from a CheckoutFeatureFlags. Each get() resolves
- * presenterProvider again. In NativeCheckoutComponent that provider is stateHolder, which rebuilds
+ * checkoutFeatureFlagsProvider again. In NativeCheckoutComponent that provider is stateHolder, which rebuilds
  * its flags on every call.
  */
 public final class CheckoutEventsFactory implements Factory<LocationAccuracyPolicy> {
-  private final Provider<CheckoutFeatureFlags> presenterProvider;
+  private final Provider<CheckoutFeatureFlags> checkoutFeatureFlagsProvider;
   
-  public CheckoutEventsFactory(Provider<CheckoutFeatureFlags> presenterProvider) {
-    this.presenterProvider = presenterProvider;
+  public CheckoutEventsFactory(Provider<CheckoutFeatureFlags> checkoutFeatureFlagsProvider) {
+    this.checkoutFeatureFlagsProvider = checkoutFeatureFlagsProvider;
   }
   
   @Override
   public LocationAccuracyPolicy get() {
-    return provideEvents(presenterProvider.get());
+    return provideEvents(checkoutFeatureFlagsProvider.get());
   }
   
-  public static CheckoutEventsFactory create(Provider<CheckoutFeatureFlags> presenterProvider) {
-    return new CheckoutEventsFactory(presenterProvider);
+  public static CheckoutEventsFactory create(Provider<CheckoutFeatureFlags> checkoutFeatureFlagsProvider) {
+    return new CheckoutEventsFactory(checkoutFeatureFlagsProvider);
   }
 
-  public static LocationAccuracyPolicy provideEvents(CheckoutFeatureFlags presenter) {
-    return Preconditions.checkNotNullFromProvides(CheckoutProvidersModule.INSTANCE.createGeolocationRequirement(presenter));
+  public static LocationAccuracyPolicy provideEvents(CheckoutFeatureFlags checkoutFeatureFlags) {
+    return Preconditions.checkNotNullFromProvides(CheckoutProvidersModule.INSTANCE.createGeolocationRequirement(checkoutFeatureFlags));
   }
 }

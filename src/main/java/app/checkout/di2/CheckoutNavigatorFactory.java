@@ -17,28 +17,28 @@ import dagger.internal.Preconditions;
  * resolved.
  */
 public final class CheckoutNavigatorFactory implements Factory<AddressValidator> {
-  private final Provider<PostcodeRegexResolver> navigationState;
+  private final Provider<PostcodeRegexResolver> postcodeRegexResolverProvider;
   
   private final Provider<Activity> activity;
   
-  public CheckoutNavigatorFactory(Provider<PostcodeRegexResolver> navigationState,
+  public CheckoutNavigatorFactory(Provider<PostcodeRegexResolver> postcodeRegexResolverProvider,
       Provider<Activity> activity) {
-    this.navigationState = navigationState;
+    this.postcodeRegexResolverProvider = postcodeRegexResolverProvider;
     this.activity = activity;
   }
   
   @Override
   public AddressValidator get() {
-    return provideActivityNavigator(navigationState.get(), activity.get());
+    return provideActivityNavigator(postcodeRegexResolverProvider.get(), activity.get());
   }
   
-  public static CheckoutNavigatorFactory create(Provider<PostcodeRegexResolver> navigationState,
+  public static CheckoutNavigatorFactory create(Provider<PostcodeRegexResolver> postcodeRegexResolverProvider,
       Provider<Activity> activity) {
-    return new CheckoutNavigatorFactory(navigationState, activity);
+    return new CheckoutNavigatorFactory(postcodeRegexResolverProvider, activity);
   }
 
-  public static AddressValidator provideActivityNavigator(PostcodeRegexResolver navigationState,
+  public static AddressValidator provideActivityNavigator(PostcodeRegexResolver postcodeRegexResolver,
       Activity activity) {
-    return Preconditions.checkNotNullFromProvides(CheckoutViewModule.INSTANCE.createMapAddressToDisplay(navigationState, activity));
+    return Preconditions.checkNotNullFromProvides(CheckoutViewModule.INSTANCE.createMapAddressToDisplay(postcodeRegexResolver, activity));
   }
 }

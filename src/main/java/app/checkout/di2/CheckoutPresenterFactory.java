@@ -28,78 +28,78 @@ import dagger.internal.Preconditions;
  * this factory.
  */
 public final class CheckoutPresenterFactory implements Factory<CheckoutFeatureFlags> {
-  private final Provider<Country> apiClient;
+  private final Provider<Country> countryProvider;
   
-  private final Provider<PaypalPaymentsFeature> basketRepository;
+  private final Provider<PaypalPaymentsFeature> paypalPaymentsFeatureProvider;
   
-  private final Provider<DeliveryBasketFlags> orderRepository;
+  private final Provider<DeliveryBasketFlags> deliveryBasketFlagsProvider;
   
-  private final Provider<AddressValidationFlags> deliveryService;
+  private final Provider<AddressValidationFlags> addressValidationFlagsProvider;
   
-  private final Provider<DeliveryNoteDescription> addressService;
+  private final Provider<DeliveryNoteDescription> deliveryNoteDescriptionProvider;
   
-  private final Provider<SatelliteModeFeature> cardRepository;
+  private final Provider<SatelliteModeFeature> satelliteModeFeatureProvider;
   
-  private final Provider<MarketingConsentFeature> contactRepository;
+  private final Provider<MarketingConsentFeature> marketingConsentFeatureProvider;
   
-  private final Provider<CheckoutValidatedLocationFeature> errorMapper;
+  private final Provider<CheckoutValidatedLocationFeature> checkoutValidatedLocationFeatureProvider;
   
-  private final Provider<MobileServicesChecker> clock;
+  private final Provider<MobileServicesChecker> mobileServicesCheckerProvider;
   
-  private final Provider<HideTimeOnAsapFeature> cacheStore;
+  private final Provider<HideTimeOnAsapFeature> hideTimeOnAsapFeatureProvider;
   
-  public CheckoutPresenterFactory(Provider<Country> apiClient,
-      Provider<PaypalPaymentsFeature> basketRepository,
-      Provider<DeliveryBasketFlags> orderRepository,
-      Provider<AddressValidationFlags> deliveryService,
-      Provider<DeliveryNoteDescription> addressService,
-      Provider<SatelliteModeFeature> cardRepository,
-      Provider<MarketingConsentFeature> contactRepository,
-      Provider<CheckoutValidatedLocationFeature> errorMapper, Provider<MobileServicesChecker> clock,
-      Provider<HideTimeOnAsapFeature> cacheStore) {
-    this.apiClient = apiClient;
-    this.basketRepository = basketRepository;
-    this.orderRepository = orderRepository;
-    this.deliveryService = deliveryService;
-    this.addressService = addressService;
-    this.cardRepository = cardRepository;
-    this.contactRepository = contactRepository;
-    this.errorMapper = errorMapper;
-    this.clock = clock;
-    this.cacheStore = cacheStore;
+  public CheckoutPresenterFactory(Provider<Country> countryProvider,
+      Provider<PaypalPaymentsFeature> paypalPaymentsFeatureProvider,
+      Provider<DeliveryBasketFlags> deliveryBasketFlagsProvider,
+      Provider<AddressValidationFlags> addressValidationFlagsProvider,
+      Provider<DeliveryNoteDescription> deliveryNoteDescriptionProvider,
+      Provider<SatelliteModeFeature> satelliteModeFeatureProvider,
+      Provider<MarketingConsentFeature> marketingConsentFeatureProvider,
+      Provider<CheckoutValidatedLocationFeature> checkoutValidatedLocationFeatureProvider, Provider<MobileServicesChecker> mobileServicesCheckerProvider,
+      Provider<HideTimeOnAsapFeature> hideTimeOnAsapFeatureProvider) {
+    this.countryProvider = countryProvider;
+    this.paypalPaymentsFeatureProvider = paypalPaymentsFeatureProvider;
+    this.deliveryBasketFlagsProvider = deliveryBasketFlagsProvider;
+    this.addressValidationFlagsProvider = addressValidationFlagsProvider;
+    this.deliveryNoteDescriptionProvider = deliveryNoteDescriptionProvider;
+    this.satelliteModeFeatureProvider = satelliteModeFeatureProvider;
+    this.marketingConsentFeatureProvider = marketingConsentFeatureProvider;
+    this.checkoutValidatedLocationFeatureProvider = checkoutValidatedLocationFeatureProvider;
+    this.mobileServicesCheckerProvider = mobileServicesCheckerProvider;
+    this.hideTimeOnAsapFeatureProvider = hideTimeOnAsapFeatureProvider;
   }
   
   @Override
   public CheckoutFeatureFlags get() {
     // Providers are resolved left to right in parameter order. If one throws, the later ones are
     // not resolved.
-    return createPresenter(apiClient.get(), basketRepository.get(), orderRepository.get(), deliveryService.get(), addressService.get(), cardRepository.get(), contactRepository.get(), errorMapper.get(), clock.get(), cacheStore.get());
+    return createPresenter(countryProvider.get(), paypalPaymentsFeatureProvider.get(), deliveryBasketFlagsProvider.get(), addressValidationFlagsProvider.get(), deliveryNoteDescriptionProvider.get(), satelliteModeFeatureProvider.get(), marketingConsentFeatureProvider.get(), checkoutValidatedLocationFeatureProvider.get(), mobileServicesCheckerProvider.get(), hideTimeOnAsapFeatureProvider.get());
   }
   
-  public static CheckoutPresenterFactory create(Provider<Country> apiClient,
-      Provider<PaypalPaymentsFeature> basketRepository,
-      Provider<DeliveryBasketFlags> orderRepository,
-      Provider<AddressValidationFlags> deliveryService,
-      Provider<DeliveryNoteDescription> addressService,
-      Provider<SatelliteModeFeature> cardRepository,
-      Provider<MarketingConsentFeature> contactRepository,
-      Provider<CheckoutValidatedLocationFeature> errorMapper, Provider<MobileServicesChecker> clock,
-      Provider<HideTimeOnAsapFeature> cacheStore) {
-    return new CheckoutPresenterFactory(apiClient, basketRepository, orderRepository, deliveryService, addressService, cardRepository, contactRepository, errorMapper, clock, cacheStore);
+  public static CheckoutPresenterFactory create(Provider<Country> countryProvider,
+      Provider<PaypalPaymentsFeature> paypalPaymentsFeatureProvider,
+      Provider<DeliveryBasketFlags> deliveryBasketFlagsProvider,
+      Provider<AddressValidationFlags> addressValidationFlagsProvider,
+      Provider<DeliveryNoteDescription> deliveryNoteDescriptionProvider,
+      Provider<SatelliteModeFeature> satelliteModeFeatureProvider,
+      Provider<MarketingConsentFeature> marketingConsentFeatureProvider,
+      Provider<CheckoutValidatedLocationFeature> checkoutValidatedLocationFeatureProvider, Provider<MobileServicesChecker> mobileServicesCheckerProvider,
+      Provider<HideTimeOnAsapFeature> hideTimeOnAsapFeatureProvider) {
+    return new CheckoutPresenterFactory(countryProvider, paypalPaymentsFeatureProvider, deliveryBasketFlagsProvider, addressValidationFlagsProvider, deliveryNoteDescriptionProvider, satelliteModeFeatureProvider, marketingConsentFeatureProvider, checkoutValidatedLocationFeatureProvider, mobileServicesCheckerProvider, hideTimeOnAsapFeatureProvider);
   }
 
   /**
    * Used both by get() and directly by NativeCheckoutComponent.providePresenter. Changing the
    * parameter list means updating both callers.
    */
-  public static CheckoutFeatureFlags createPresenter(Country apiClient,
-      PaypalPaymentsFeature basketRepository, DeliveryBasketFlags orderRepository,
-      AddressValidationFlags deliveryService, DeliveryNoteDescription addressService,
-      SatelliteModeFeature cardRepository, MarketingConsentFeature contactRepository,
-      CheckoutValidatedLocationFeature errorMapper, MobileServicesChecker clock,
-      HideTimeOnAsapFeature cacheStore) {
+  public static CheckoutFeatureFlags createPresenter(Country country,
+      PaypalPaymentsFeature paypalPaymentsFeature, DeliveryBasketFlags deliveryBasketFlags,
+      AddressValidationFlags addressValidationFlags, DeliveryNoteDescription deliveryNoteDescription,
+      SatelliteModeFeature satelliteModeFeature, MarketingConsentFeature marketingConsentFeature,
+      CheckoutValidatedLocationFeature checkoutValidatedLocationFeature, MobileServicesChecker mobileServicesChecker,
+      HideTimeOnAsapFeature hideTimeOnAsapFeature) {
     // The ten parameters have distinct declared types, which helps catch a reordered argument list
     // at compile time.
-    return Preconditions.checkNotNullFromProvides(CheckoutFeaturesFactory.INSTANCE.createNativeCheckoutFeatures(apiClient, basketRepository, orderRepository, deliveryService, addressService, cardRepository, contactRepository, errorMapper, clock, cacheStore));
+    return Preconditions.checkNotNullFromProvides(CheckoutFeaturesFactory.INSTANCE.createNativeCheckoutFeatures(country, paypalPaymentsFeature, deliveryBasketFlags, addressValidationFlags, deliveryNoteDescription, satelliteModeFeature, marketingConsentFeature, checkoutValidatedLocationFeature, mobileServicesChecker, hideTimeOnAsapFeature));
   }
 }

@@ -21,46 +21,46 @@ import dagger.internal.Preconditions;
  * again.
  */
 public final class CheckoutRepositoryFactory implements Factory<CheckoutLocationHelper> {
-  private final Provider<SavedAddressRepository> preferenceStore;
+  private final Provider<SavedAddressRepository> savedAddressRepositoryProvider;
   
-  private final Provider<LocationSearchAddressFeature> pricingRepository;
+  private final Provider<LocationSearchAddressFeature> locationSearchAddressFeatureProvider;
   
-  private final Provider<CheckoutValidatedLocationFeature> errorMapper;
+  private final Provider<CheckoutValidatedLocationFeature> checkoutValidatedLocationFeatureProvider;
   
-  private final Provider<CrashReporter> consumerCache;
+  private final Provider<CrashReporter> crashReporterProvider;
   
-  private final Provider<CountryBoundsChecker> preferenceCache;
+  private final Provider<CountryBoundsChecker> countryBoundsCheckerProvider;
   
-  public CheckoutRepositoryFactory(Provider<SavedAddressRepository> preferenceStore,
-      Provider<LocationSearchAddressFeature> pricingRepository,
-      Provider<CheckoutValidatedLocationFeature> errorMapper, Provider<CrashReporter> consumerCache,
-      Provider<CountryBoundsChecker> preferenceCache) {
-    this.preferenceStore = preferenceStore;
-    this.pricingRepository = pricingRepository;
-    this.errorMapper = errorMapper;
-    this.consumerCache = consumerCache;
-    this.preferenceCache = preferenceCache;
+  public CheckoutRepositoryFactory(Provider<SavedAddressRepository> savedAddressRepositoryProvider,
+      Provider<LocationSearchAddressFeature> locationSearchAddressFeatureProvider,
+      Provider<CheckoutValidatedLocationFeature> checkoutValidatedLocationFeatureProvider, Provider<CrashReporter> crashReporterProvider,
+      Provider<CountryBoundsChecker> countryBoundsCheckerProvider) {
+    this.savedAddressRepositoryProvider = savedAddressRepositoryProvider;
+    this.locationSearchAddressFeatureProvider = locationSearchAddressFeatureProvider;
+    this.checkoutValidatedLocationFeatureProvider = checkoutValidatedLocationFeatureProvider;
+    this.crashReporterProvider = crashReporterProvider;
+    this.countryBoundsCheckerProvider = countryBoundsCheckerProvider;
   }
   
   @Override
   public CheckoutLocationHelper get() {
-    return provideRepository(preferenceStore.get(), pricingRepository.get(), errorMapper.get(), consumerCache.get(), preferenceCache.get());
+    return provideRepository(savedAddressRepositoryProvider.get(), locationSearchAddressFeatureProvider.get(), checkoutValidatedLocationFeatureProvider.get(), crashReporterProvider.get(), countryBoundsCheckerProvider.get());
   }
   
-  public static CheckoutRepositoryFactory create(Provider<SavedAddressRepository> preferenceStore,
-      Provider<LocationSearchAddressFeature> pricingRepository,
-      Provider<CheckoutValidatedLocationFeature> errorMapper, Provider<CrashReporter> consumerCache,
-      Provider<CountryBoundsChecker> preferenceCache) {
-    return new CheckoutRepositoryFactory(preferenceStore, pricingRepository, errorMapper, consumerCache, preferenceCache);
+  public static CheckoutRepositoryFactory create(Provider<SavedAddressRepository> savedAddressRepositoryProvider,
+      Provider<LocationSearchAddressFeature> locationSearchAddressFeatureProvider,
+      Provider<CheckoutValidatedLocationFeature> checkoutValidatedLocationFeatureProvider, Provider<CrashReporter> crashReporterProvider,
+      Provider<CountryBoundsChecker> countryBoundsCheckerProvider) {
+    return new CheckoutRepositoryFactory(savedAddressRepositoryProvider, locationSearchAddressFeatureProvider, checkoutValidatedLocationFeatureProvider, crashReporterProvider, countryBoundsCheckerProvider);
   }
 
   /**
    * The static form lets callers pass objects they have already resolved. The five parameters have
    * distinct declared types, so mixing two of them up is likely to be caught at compile time.
    */
-  public static CheckoutLocationHelper provideRepository(SavedAddressRepository preferenceStore,
-      LocationSearchAddressFeature pricingRepository, CheckoutValidatedLocationFeature errorMapper,
-      CrashReporter consumerCache, CountryBoundsChecker preferenceCache) {
-    return Preconditions.checkNotNullFromProvides(CheckoutProvidersModule.INSTANCE.createValidatedAddressMapper(preferenceStore, pricingRepository, errorMapper, consumerCache, preferenceCache));
+  public static CheckoutLocationHelper provideRepository(SavedAddressRepository savedAddressRepository,
+      LocationSearchAddressFeature locationSearchAddressFeature, CheckoutValidatedLocationFeature checkoutValidatedLocationFeature,
+      CrashReporter crashReporter, CountryBoundsChecker countryBoundsChecker) {
+    return Preconditions.checkNotNullFromProvides(CheckoutProvidersModule.INSTANCE.createValidatedAddressMapper(savedAddressRepository, locationSearchAddressFeature, checkoutValidatedLocationFeature, crashReporter, countryBoundsChecker));
   }
 }

@@ -11,24 +11,24 @@ import dagger.internal.Factory;
  */
 public final class OrdersFactory implements Factory<ErrorInfoMapper> {
 
-  private final Provider<ConnectivityChecker> repositoryProvider;
+  private final Provider<ConnectivityChecker> connectivityCheckerProvider;
 
-  public OrdersFactory(Provider<ConnectivityChecker> repositoryProvider) {
-    this.repositoryProvider = repositoryProvider;
+  public OrdersFactory(Provider<ConnectivityChecker> connectivityCheckerProvider) {
+    this.connectivityCheckerProvider = connectivityCheckerProvider;
   }
 
-  public static OrdersFactory create(Provider<ConnectivityChecker> repositoryProvider) {
-    return new OrdersFactory(repositoryProvider);
+  public static OrdersFactory create(Provider<ConnectivityChecker> connectivityCheckerProvider) {
+    return new OrdersFactory(connectivityCheckerProvider);
   }
 
-  public static ErrorInfoMapper provideOrders(ConnectivityChecker repositoryProvider) {
+  public static ErrorInfoMapper provideOrders(ConnectivityChecker connectivityChecker) {
     // Calls the constructor directly. Unlike the module-backed factories, there is no h_2.e step.
-    return new ErrorInfoMapper(repositoryProvider);
+    return new ErrorInfoMapper(connectivityChecker);
   }
 
   @Override
   public ErrorInfoMapper get() {
-    return provideOrders(repositoryProvider.get());
+    return provideOrders(connectivityCheckerProvider.get());
   }
 
 }

@@ -11,22 +11,22 @@ import dagger.internal.Factory;
  * new feature object.
  */
 public final class ArticleFactory implements Factory<CheckoutPaymentOptionsFeature> {
-  private final Provider<Feature2.FeatureFactory> builderProvider;
+  private final Provider<Feature2.FeatureFactory> featureFactoryProvider;
 
-  public ArticleFactory(Provider<Feature2.FeatureFactory> builderProvider) {
-    this.builderProvider = builderProvider;
+  public ArticleFactory(Provider<Feature2.FeatureFactory> featureFactoryProvider) {
+    this.featureFactoryProvider = featureFactoryProvider;
   }
 
-  public static ArticleFactory create(Provider<Feature2.FeatureFactory> builderProvider) {
-    return new ArticleFactory(builderProvider);
+  public static ArticleFactory create(Provider<Feature2.FeatureFactory> featureFactoryProvider) {
+    return new ArticleFactory(featureFactoryProvider);
   }
 
-  public static CheckoutPaymentOptionsFeature newInstance(Feature2.FeatureFactory builder) {
-    return new CheckoutPaymentOptionsFeature(builder);
+  public static CheckoutPaymentOptionsFeature newInstance(Feature2.FeatureFactory featureFactory) {
+    return new CheckoutPaymentOptionsFeature(featureFactory);
   }
 
   @Override
   public CheckoutPaymentOptionsFeature get() {
-    return newInstance(builderProvider.get());
+    return newInstance(featureFactoryProvider.get());
   }
 }

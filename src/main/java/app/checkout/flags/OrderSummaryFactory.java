@@ -11,23 +11,23 @@ import dagger.internal.Factory;
  * returns a new feature object.
  */
 public final class OrderSummaryFactory implements Factory<CheckoutOrderInflightStatusFeature> {
-  private final Provider<Feature2.FeatureFactory> builderProvider;
+  private final Provider<Feature2.FeatureFactory> featureFactoryProvider;
 
-  public OrderSummaryFactory(Provider<Feature2.FeatureFactory> builderProvider) {
-    this.builderProvider = builderProvider;
+  public OrderSummaryFactory(Provider<Feature2.FeatureFactory> featureFactoryProvider) {
+    this.featureFactoryProvider = featureFactoryProvider;
   }
 
   public static OrderSummaryFactory create(
-      Provider<Feature2.FeatureFactory> builderProvider) {
-    return new OrderSummaryFactory(builderProvider);
+      Provider<Feature2.FeatureFactory> featureFactoryProvider) {
+    return new OrderSummaryFactory(featureFactoryProvider);
   }
 
-  public static CheckoutOrderInflightStatusFeature newInstance(Feature2.FeatureFactory builder) {
-    return new CheckoutOrderInflightStatusFeature(builder);
+  public static CheckoutOrderInflightStatusFeature newInstance(Feature2.FeatureFactory featureFactory) {
+    return new CheckoutOrderInflightStatusFeature(featureFactory);
   }
 
   @Override
   public CheckoutOrderInflightStatusFeature get() {
-    return newInstance(builderProvider.get());
+    return newInstance(featureFactoryProvider.get());
   }
 }

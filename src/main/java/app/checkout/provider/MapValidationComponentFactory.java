@@ -10,25 +10,25 @@ import dagger.internal.Factory;
  * model, so no instance is reused between calls.
  */
 public final class MapValidationComponentFactory implements Factory<AccountViewModel> {
-    private final javax.inject.Provider<AccountRepository> configProvider;
+    private final javax.inject.Provider<AccountRepository> accountRepositoryProvider;
 
-    private final javax.inject.Provider<SmartLockClient> serviceProvider;
+    private final javax.inject.Provider<SmartLockClient> smartLockClientProvider;
 
-    private final javax.inject.Provider<SmartLockTracker> storeProvider;
+    private final javax.inject.Provider<SmartLockTracker> smartLockTrackerProvider;
 
-    public MapValidationComponentFactory(javax.inject.Provider<AccountRepository> configProvider, javax.inject.Provider<SmartLockClient> serviceProvider, javax.inject.Provider<SmartLockTracker> storeProvider) {
-        this.configProvider = configProvider;
-        this.serviceProvider = serviceProvider;
-        this.storeProvider = storeProvider;
+    public MapValidationComponentFactory(javax.inject.Provider<AccountRepository> accountRepositoryProvider, javax.inject.Provider<SmartLockClient> smartLockClientProvider, javax.inject.Provider<SmartLockTracker> smartLockTrackerProvider) {
+        this.accountRepositoryProvider = accountRepositoryProvider;
+        this.smartLockClientProvider = smartLockClientProvider;
+        this.smartLockTrackerProvider = smartLockTrackerProvider;
     }
 
     @Override
     public AccountViewModel get() {
-        return newInstance(configProvider.get(), serviceProvider.get(), storeProvider.get());
+        return newInstance(accountRepositoryProvider.get(), smartLockClientProvider.get(), smartLockTrackerProvider.get());
     }
 
-    public static MapValidationComponentFactory create(javax.inject.Provider<AccountRepository> configProvider, javax.inject.Provider<SmartLockClient> serviceProvider, javax.inject.Provider<SmartLockTracker> storeProvider) {
-        return new MapValidationComponentFactory(configProvider, serviceProvider, storeProvider);
+    public static MapValidationComponentFactory create(javax.inject.Provider<AccountRepository> accountRepositoryProvider, javax.inject.Provider<SmartLockClient> smartLockClientProvider, javax.inject.Provider<SmartLockTracker> smartLockTrackerProvider) {
+        return new MapValidationComponentFactory(accountRepositoryProvider, smartLockClientProvider, smartLockTrackerProvider);
     }
 
     /**

@@ -14,35 +14,35 @@ import dagger.internal.Factory;
  * held between calls.
  */
 public final class SessionComponentFactory implements Factory<CheckoutLogger> {
-  private final Provider<StatsLogger> sessionProvider;
+  private final Provider<StatsLogger> statsLoggerProvider;
 
-  private final Provider<NewCustomerDetailsFlags> consumerProvider;
+  private final Provider<NewCustomerDetailsFlags> newCustomerDetailsFlagsProvider;
 
-  private final Provider<NewCustomerDetailsAnzFlags> clientProvider;
+  private final Provider<NewCustomerDetailsAnzFlags> newCustomerDetailsAnzFlagsProvider;
 
-  public SessionComponentFactory(Provider<StatsLogger> sessionProvider,
-      Provider<NewCustomerDetailsFlags> consumerProvider,
-      Provider<NewCustomerDetailsAnzFlags> clientProvider) {
-    this.sessionProvider = sessionProvider;
-    this.consumerProvider = consumerProvider;
-    this.clientProvider = clientProvider;
+  public SessionComponentFactory(Provider<StatsLogger> statsLoggerProvider,
+      Provider<NewCustomerDetailsFlags> newCustomerDetailsFlagsProvider,
+      Provider<NewCustomerDetailsAnzFlags> newCustomerDetailsAnzFlagsProvider) {
+    this.statsLoggerProvider = statsLoggerProvider;
+    this.newCustomerDetailsFlagsProvider = newCustomerDetailsFlagsProvider;
+    this.newCustomerDetailsAnzFlagsProvider = newCustomerDetailsAnzFlagsProvider;
   }
 
-  public static SessionComponentFactory create(Provider<StatsLogger> sessionProvider,
-      Provider<NewCustomerDetailsFlags> consumerProvider,
-      Provider<NewCustomerDetailsAnzFlags> clientProvider) {
-    return new SessionComponentFactory(sessionProvider, consumerProvider, clientProvider);
+  public static SessionComponentFactory create(Provider<StatsLogger> statsLoggerProvider,
+      Provider<NewCustomerDetailsFlags> newCustomerDetailsFlagsProvider,
+      Provider<NewCustomerDetailsAnzFlags> newCustomerDetailsAnzFlagsProvider) {
+    return new SessionComponentFactory(statsLoggerProvider, newCustomerDetailsFlagsProvider, newCustomerDetailsAnzFlagsProvider);
   }
 
-  public static CheckoutLogger newInstance(StatsLogger session, NewCustomerDetailsFlags consumer,
-      NewCustomerDetailsAnzFlags client) {
-    return new CheckoutLogger(session, consumer, client);
+  public static CheckoutLogger newInstance(StatsLogger statsLogger, NewCustomerDetailsFlags newCustomerDetailsFlags,
+      NewCustomerDetailsAnzFlags newCustomerDetailsAnzFlags) {
+    return new CheckoutLogger(statsLogger, newCustomerDetailsFlags, newCustomerDetailsAnzFlags);
   }
 
   @Override
   public CheckoutLogger get() {
     // Java evaluates arguments left to right, so the logger source is asked first, then the two
     // flag sources.
-    return newInstance(sessionProvider.get(), consumerProvider.get(), clientProvider.get());
+    return newInstance(statsLoggerProvider.get(), newCustomerDetailsFlagsProvider.get(), newCustomerDetailsAnzFlagsProvider.get());
   }
 }
