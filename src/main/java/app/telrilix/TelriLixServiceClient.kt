@@ -25,7 +25,7 @@ class TelriLixServiceClient(
             val telriLixResponse = telriLixService.getClientTokenAsync(
                 telriLixRequestParams.authPath,
                 telriLixRequestParams.authorization,
-                telriLixRequestParams.headers["grant_type"] as String?,
+                telriLixRequestParams.headers["grant_type"],
                 telriLixRequestParams.headers
             ).await()
 

@@ -271,7 +271,7 @@ public abstract class BaseWebViewActivity extends AppCompatActivity {
         // The layout must be set before any findViewById below.
         setContentView(getLayoutResId());
 
-        multiView = (MultiView)findViewById(R.id.layout_root);
+        multiView = findViewById(R.id.layout_root);
         webView = (WebView)ViewUtils.findView(multiView, R.id.container_content, R.id.webview);
 
         View errorPortrait = ViewUtils.findView(multiView, R.id.container_error, R.id.error_action_button_portrait);

@@ -2,7 +2,6 @@ package app.menu.adapter
 
 import android.content.Context
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.basket5.CategoryItemBinder
@@ -91,22 +90,22 @@ class GlobalProductAdapter2(
             when (viewType) {
                 1 -> {
                     val inflater = parent.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-                    val view = inflater.inflate(R.layout.item_search_category_header, parent, false) as View
+                    val view = inflater.inflate(R.layout.item_search_category_header, parent, false)
                     MenuViewHolder.CategoryTitleViewHolder(view)
                 }
                 0 -> {
                     val inflater = parent.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-                    val view = inflater.inflate(R.layout.item_global_product, parent, false) as View
+                    val view = inflater.inflate(R.layout.item_global_product, parent, false)
                     MenuViewHolder.ProductViewHolder(view, imageLoader, restaurantId)
                 }
                 2 -> {
                     val inflater = parent.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-                    val view = inflater.inflate(R.layout.item_global_product_in_basket, parent, false) as View
+                    val view = inflater.inflate(R.layout.item_global_product_in_basket, parent, false)
                     MenuViewHolder.BasketProductViewHolder(view)
                 }
                 3 -> {
                     val inflater = parent.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-                    val view = inflater.inflate(R.layout.item_global_product_placeholder, parent, false) as View
+                    val view = inflater.inflate(R.layout.item_global_product_placeholder, parent, false)
                     MenuViewHolder.PlaceHolderViewHolder(view)
                 }
                 else -> throw Exception("Unknown view holder type")

@@ -16,7 +16,7 @@ open class LinesCardHolder(
     parent: ViewGroup,
     @LayoutRes layoutId: Int,
     view: View = (parent.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
-        .inflate(layoutId, parent, false) as View
+        .inflate(layoutId, parent, false)
 ) : CardViewHolder<TermsAndConditionsCard>(view, getRecentSearchUseCase) {
 
     private val line1View: TextView = view.findViewById(R.id.line_1)
