@@ -43,8 +43,7 @@ abstract class MenuLaunchHelper {
          */
         @Provides
         fun getRestaurantSeoName(activity: Activity): String {
-            val intentData = activity.intent.data
-            return intentData?.getQueryParameter("restaurantSeoName") ?: ""
+            return activity.intent.data?.getQueryParameter("restaurantSeoName") ?: ""
         }
 
         /**

@@ -114,8 +114,7 @@ public class UkFormValidators {
         result = new String[2];
         result[0] = matcher.group(0);
         // The remainder is the input with the first match removed, then trimmed below.
-        String str2 = matcher.replaceFirst("");
-        result[1] = str2;
+        result[1] = matcher.replaceFirst("");
         if (!StringUtils.isEmpty(result[0])) {
           result[0] = result[0].trim();
         }

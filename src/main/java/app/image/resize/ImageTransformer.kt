@@ -22,8 +22,7 @@ class ImageTransformer() {
         val viewWidth = imageView.width - imageView.paddingLeft - imageView.paddingRight
         val height = clampDimension(viewHeight, limits)
         val width = clampDimension(viewWidth, limits)
-        val result = transformParams.buildParamString(height = height, width = width)
-        return result
+        return transformParams.buildParamString(height = height, width = width)
     }
 
     private fun clampDimension(dimension: Int, limits: DimensionLimits): Int {

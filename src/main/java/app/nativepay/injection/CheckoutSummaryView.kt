@@ -358,8 +358,7 @@ internal class CheckoutSummaryView(
             LinearLayoutManager.VERTICAL, false
         )
         adjustmentsRecyclerView.setLayoutManager(mLayoutManager)
-        val mAdapter: OrderAdjustmentAdapter = OrderAdjustmentAdapter(adjustments)
-        adjustmentsRecyclerView.setAdapter(mAdapter)
+        adjustmentsRecyclerView.setAdapter(OrderAdjustmentAdapter(adjustments))
     }
 
     override fun showSubtotal(subtotal: String) {

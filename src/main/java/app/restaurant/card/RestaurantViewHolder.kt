@@ -64,8 +64,7 @@ open class RestaurantViewHolder(
     private fun createDividerDecoration() =
         DividerItemDecoration(binding.root.context, LinearLayoutManager.HORIZONTAL)
             .apply {
-                val d = androidx.core.content.res.ResourcesCompat.getDrawable(resources, R.drawable.item_dish_divider, null)
-                d?.let { setDrawable(it) }
+                androidx.core.content.res.ResourcesCompat.getDrawable(resources, R.drawable.item_dish_divider, null)?.let { setDrawable(it) }
             }
 
     private fun createDishLayoutManager(): LinearLayoutManager {

@@ -56,8 +56,7 @@ public class SpacingItemDecoration(private val spanCount: Int, private val spaci
         // before, start is 0.
         val startStep = precedingTypeIndex + 1 // skip the full-width item
 
-        val sectionIndex = position - startStep
-        return sectionIndex
+        return position - startStep
     }
 
     /**
