@@ -114,8 +114,7 @@ public class AppPreferences {
     }
 
     private AppPreferences(Context context) {
-        // Mode 0 is MODE_PRIVATE.
-        this.preferences = context.getSharedPreferences(SHARED_PREFERENCES_NAME, 0);
+        this.preferences = context.getSharedPreferences(SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE);
     }
 
     public static AppPreferences getInstance(Context context) {

@@ -50,7 +50,7 @@ public class DebugPreferences {
     }
 
     private DebugPreferences(Context context) {
-        this.preferences = context.getSharedPreferences("DebugPreferences", 0);
+        this.preferences = context.getSharedPreferences("DebugPreferences", Context.MODE_PRIVATE);
     }
 
     public static DebugPreferences requireInstance() {

@@ -237,8 +237,8 @@ class SmartLockPresenter(
             // forceReady is false for an account the user picked, and true when the request
             // returned a credential directly.
             Activity.RESULT_OK -> handleCredentialRetrieved(data?.getParcelableExtra(Credential.EXTRA_KEY), false)
-            // Cancel and 1001 both count as the user declining, not as an error.
-            Activity.RESULT_CANCELED, 1001 -> callbacks.onEvent(SmartLockEvent.GetSavedAccountDeclined)
+            // Cancel and ACTIVITY_RESULT_OTHER_ACCOUNT both count as the user declining, not as an error.
+            Activity.RESULT_CANCELED, CredentialsApi.ACTIVITY_RESULT_OTHER_ACCOUNT -> callbacks.onEvent(SmartLockEvent.GetSavedAccountDeclined)
             else -> {
                 // handleError runs only while the activity is still alive; logging and the event
                 // happen either way.
@@ -285,7 +285,7 @@ class SmartLockPresenter(
                     crashLogger.log("SmartLock get Credential.EXTRA_KEY returned null")
                 }
             }
-            Activity.RESULT_CANCELED, 1001 -> {
+            Activity.RESULT_CANCELED, CredentialsApi.ACTIVITY_RESULT_OTHER_ACCOUNT -> {
                 AppLog.debugWithTag(LogTags2.TAG, "Smart Lock hint declined")
                 callbacks.onEvent(SmartLockEvent.HintDeclined)
             }
@@ -316,10 +316,10 @@ class SmartLockPresenter(
     }
 
     /**
-     * Only status codes 4 and 16 are reported as NoSavedAccounts.
+     * Only status codes SIGN_IN_REQUIRED (4) and CANCELED (16) are reported as NoSavedAccounts.
      */
     private fun isRetryableStatus(result: CredentialResult): Boolean =
-        result.status.statusCode == 4 || result.status.statusCode == 16
+        result.status.statusCode == CommonStatusCodes.SIGN_IN_REQUIRED || result.status.statusCode == CommonStatusCodes.CANCELED
 
     private fun buildCredential(id: String, pwd: String?): Credential {
         val builder = Credential.Builder(id)

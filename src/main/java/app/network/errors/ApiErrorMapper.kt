@@ -4,6 +4,7 @@ import address2.AddressLookupException
 import address2.ErrorStatusException
 import retrofit2.HttpException
 import java.io.IOException
+import java.net.HttpURLConnection
 
 object ApiErrorMapper {
     /**
@@ -13,7 +14,7 @@ object ApiErrorMapper {
     fun map(error: Throwable): ApiError =
         when (error) {
             is HttpException ->
-                if (error.code() == 404) {
+                if (error.code() == HttpURLConnection.HTTP_NOT_FOUND) {
                     ApiError.NotFoundError
                 } else {
                     ApiError.Api(error.message)
