@@ -50,47 +50,47 @@ public class CookieSetter {
 
     public void setCookies(String userAgent) {
         // For example, version "1.2" on model "Pixel" gives "DELIVERY-APP/1.2/Android,Pixel".
-        String of = String.format("DELIVERY-APP/%s/Android,%s", this.userAgentInfo.getVersionName(), this.appInfo.getDeviceModel());
-        String str = "je-at=" + this.accessToken + sameSiteSuffix(userAgent);
-        String str2 = "je-mobileapps-appid=" + of;
+        String appId = String.format("DELIVERY-APP/%s/Android,%s", this.userAgentInfo.getVersionName(), this.appInfo.getDeviceModel());
+        String accessTokenCookie = "je-at=" + this.accessToken + sameSiteSuffix(userAgent);
+        String appIdCookie = "je-mobileapps-appid=" + appId;
         // A null location becomes an empty value, as with the other fields.
-        String str3 = "je-location=" + (this.location == null ? "" : this.location);
-        StringBuilder append = new StringBuilder().append("je-last_city_used=");
-        // Null fields become empty values, such as "je-last_city_used=". str4 stays empty until
-        // the unitNumber step.
-        String str4 = "";
-        String str5 = this.lastCity;
-        if (str5 == null) {
-            str5 = str4;
+        String locationCookie = "je-location=" + (this.location == null ? "" : this.location);
+        StringBuilder cityCookieBuilder = new StringBuilder().append("je-last_city_used=");
+        // Null fields become empty values, such as "je-last_city_used=". emptyOrUnitNumber stays
+        // empty until the unitNumber step.
+        String emptyOrUnitNumber = "";
+        String lastCityCookie = this.lastCity;
+        if (lastCityCookie == null) {
+            lastCityCookie = emptyOrUnitNumber;
         }
-        str5 = append.append(str5).toString();
-        String str6 = "je-last_street_used=" + (this.lastStreet == null ? str4 : this.lastStreet);
-        String str7 = "je-last_houseNo_used=" + (this.lastHouseNo == null ? str4 : this.lastHouseNo);
-        String str8 = "je-last_latitude_used=" + (this.lastLatitude == null ? str4 : this.lastLatitude);
-        String str9 = "je-last_longitude_used=" + (this.lastLongitude == null ? str4 : this.lastLongitude);
-        String str10 = "je-last_state_used=" + (this.lastState == null ? str4 : this.lastState);
-        StringBuilder append2 = new StringBuilder().append("je-last_unitNumber_used=");
-        String str11 = this.unitNumber;
-        // This reassignment of str4 must stay after all of its other uses, or earlier cookies
-        // would take the unit number as their default.
-        if (str11 != null) {
-            str4 = str11;
+        lastCityCookie = cityCookieBuilder.append(lastCityCookie).toString();
+        String lastStreetCookie = "je-last_street_used=" + (this.lastStreet == null ? emptyOrUnitNumber : this.lastStreet);
+        String lastHouseNoCookie = "je-last_houseNo_used=" + (this.lastHouseNo == null ? emptyOrUnitNumber : this.lastHouseNo);
+        String lastLatitudeCookie = "je-last_latitude_used=" + (this.lastLatitude == null ? emptyOrUnitNumber : this.lastLatitude);
+        String lastLongitudeCookie = "je-last_longitude_used=" + (this.lastLongitude == null ? emptyOrUnitNumber : this.lastLongitude);
+        String lastStateCookie = "je-last_state_used=" + (this.lastState == null ? emptyOrUnitNumber : this.lastState);
+        StringBuilder unitNumberCookieBuilder = new StringBuilder().append("je-last_unitNumber_used=");
+        String unitNumber = this.unitNumber;
+        // This reassignment of emptyOrUnitNumber must stay after all of its other uses, or earlier
+        // cookies would take the unit number as their default.
+        if (unitNumber != null) {
+            emptyOrUnitNumber = unitNumber;
         }
-        String str12 = append2.append(str4).toString();
+        String lastUnitNumberCookie = unitNumberCookieBuilder.append(emptyOrUnitNumber).toString();
 
-        CookieManager instance = CookieManager.getInstance();
+        CookieManager cookieManager = CookieManager.getInstance();
         // Without a CookieManager, no cookie is set and nothing reports it.
-        if (instance != null) {
-            instance.setCookie(this.domain, str);
-            instance.setCookie(this.domain, str2);
-            instance.setCookie(this.domain, str3);
-            instance.setCookie(this.domain, str5);
-            instance.setCookie(this.domain, str6);
-            instance.setCookie(this.domain, str7);
-            instance.setCookie(this.domain, str8);
-            instance.setCookie(this.domain, str9);
-            instance.setCookie(this.domain, str10);
-            instance.setCookie(this.domain, str12);
+        if (cookieManager != null) {
+            cookieManager.setCookie(this.domain, accessTokenCookie);
+            cookieManager.setCookie(this.domain, appIdCookie);
+            cookieManager.setCookie(this.domain, locationCookie);
+            cookieManager.setCookie(this.domain, lastCityCookie);
+            cookieManager.setCookie(this.domain, lastStreetCookie);
+            cookieManager.setCookie(this.domain, lastHouseNoCookie);
+            cookieManager.setCookie(this.domain, lastLatitudeCookie);
+            cookieManager.setCookie(this.domain, lastLongitudeCookie);
+            cookieManager.setCookie(this.domain, lastStateCookie);
+            cookieManager.setCookie(this.domain, lastUnitNumberCookie);
         }
     }
 }
