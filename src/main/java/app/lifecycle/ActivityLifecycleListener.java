@@ -23,7 +23,7 @@ public interface ActivityLifecycleListener extends ComponentCallbacks {
      */
     boolean onActivityBackPressed(AppCompatActivity appCompatActivity);
 
-    void onActivityContentViewSet(AppCompatActivity appCompatActivity, int i11);
+    void onActivityContentViewSet(AppCompatActivity appCompatActivity, int layoutResID);
 
     void onActivityCreated(Activity activity, Bundle bundle);
 
@@ -38,9 +38,9 @@ public interface ActivityLifecycleListener extends ComponentCallbacks {
 
     void onActivityPostCreate(AppCompatActivity appCompatActivity, Bundle bundle);
 
-    void onActivityRequestPermissionsResult(AppCompatActivity appCompatActivity, int i11, String[] strArr, int[] iArr);
+    void onActivityRequestPermissionsResult(AppCompatActivity appCompatActivity, int requestCode, String[] permissions, int[] grantResults);
 
-    void onActivityResult(Activity activity, int i11, int i12, Intent intent);
+    void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent);
 
     void onActivityResumed(Activity activity);
 

@@ -39,9 +39,9 @@ public abstract class LifecycleActivity extends AppCompatActivity implements Lif
     }
 
     @Override
-    protected void onActivityResult(int i11, int i12, Intent intent) {
-        super.onActivityResult(i11, i12, intent);
-        this.lifecycleListener.onActivityResult(this, i11, i12, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        this.lifecycleListener.onActivityResult(this, requestCode, resultCode, intent);
     }
 
     @Override
@@ -91,9 +91,9 @@ public abstract class LifecycleActivity extends AppCompatActivity implements Lif
     }
 
     @Override
-    public void onRequestPermissionsResult(int i11, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i11, strArr, iArr);
-        this.lifecycleListener.onActivityRequestPermissionsResult(this, i11, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        this.lifecycleListener.onActivityRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
     @Override
@@ -127,8 +127,8 @@ public abstract class LifecycleActivity extends AppCompatActivity implements Lif
     }
 
     @Override
-    public void setContentView(int i11) {
-        super.setContentView(i11);
-        this.lifecycleListener.onActivityContentViewSet(this, i11);
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        this.lifecycleListener.onActivityContentViewSet(this, layoutResID);
     }
 }

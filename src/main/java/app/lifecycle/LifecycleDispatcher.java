@@ -66,9 +66,9 @@ public class LifecycleDispatcher implements ActivityLifecycleListener {
     }
 
     @Override
-    public void onActivityContentViewSet(AppCompatActivity appCompatActivity, int i11) {
+    public void onActivityContentViewSet(AppCompatActivity appCompatActivity, int layoutResID) {
         for (ActivityCallbacks callback : this.callbacksByActivity.get(appCompatActivity)) {
-            callback.onTrimMemory(i11);
+            callback.onTrimMemory(layoutResID);
         }
     }
 
@@ -79,10 +79,10 @@ public class LifecycleDispatcher implements ActivityLifecycleListener {
             return;
         }
         // Copies the list so later changes to the provider's list don't alter what is tracked.
-        List<app.activity2.ActivityCallbacks> listArrayList = new ArrayList<>(((LifecycleCallbacksProvider) activity).getLifecycleCallbacks());
+        List<app.activity2.ActivityCallbacks> activityCallbacks = new ArrayList<>(((LifecycleCallbacksProvider) activity).getLifecycleCallbacks());
         // Calling put again for the same activity replaces its list.
-        this.callbacksByActivity.put(activity, listArrayList);
-        for (ActivityCallbacks callback : listArrayList) {
+        this.callbacksByActivity.put(activity, activityCallbacks);
+        for (ActivityCallbacks callback : activityCallbacks) {
             callback.onPostResume();
             callback.onSaveInstanceState(bundle);
         }
@@ -126,16 +126,16 @@ public class LifecycleDispatcher implements ActivityLifecycleListener {
     }
 
     @Override
-    public void onActivityRequestPermissionsResult(AppCompatActivity appCompatActivity, int i11, String[] strArr, int[] iArr) {
+    public void onActivityRequestPermissionsResult(AppCompatActivity appCompatActivity, int requestCode, String[] permissions, int[] grantResults) {
         for (ActivityCallbacks callback : this.callbacksByActivity.get(appCompatActivity)) {
-            callback.onRequestPermissionsResult(i11, strArr, iArr);
+            callback.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
     @Override
-    public void onActivityResult(Activity activity, int i11, int i12, Intent intent) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
         for (ActivityCallbacks callback : this.callbacksByActivity.get(activity)) {
-            callback.onActivityResult(i11, i12, intent);
+            callback.onActivityResult(requestCode, resultCode, intent);
         }
     }
 
