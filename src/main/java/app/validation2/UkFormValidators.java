@@ -126,20 +126,20 @@ public class UkFormValidators {
     return result;
   }
 
-  public static boolean hasMinimumLengthWithoutSpaces(String str) {
+  public static boolean hasMinimumLengthWithoutSpaces(String text) {
     boolean result = false;
-    if (!StringUtils.isEmpty(str)) {
+    if (!StringUtils.isEmpty(text)) {
       // Only ' ' is removed. E.g. "M1 1AA" gives 5 (true) and "AB 1 2" gives 4 (false).
-      result = str.replace(" ", "").length() >= 5;
+      result = text.replace(" ", "").length() >= 5;
     }
     return result;
   }
 
-  public static boolean hasMinimumLength(String str) {
+  public static boolean hasMinimumLength(String text) {
     boolean result = false;
-    if (!StringUtils.isEmpty(str)) {
+    if (!StringUtils.isEmpty(text)) {
       // Spaces count here, so "M1 1" passes with 4.
-      result = str.length() >= 4;
+      result = text.length() >= 4;
     }
     return result;
   }
