@@ -16,12 +16,12 @@ public final class ServiceFactory implements Factory<AccountCreditViewModel> {
 
     private final Provider<ConsumerRepository> provider;
 
-    public ServiceFactory(Provider<ConsumerRepository> provider2) {
-        this.provider = provider2;
+    public ServiceFactory(Provider<ConsumerRepository> provider) {
+        this.provider = provider;
     }
 
-    public static ServiceFactory create(Provider<ConsumerRepository> provider2) {
-        return new ServiceFactory(provider2);
+    public static ServiceFactory create(Provider<ConsumerRepository> provider) {
+        return new ServiceFactory(provider);
     }
 
     public static AccountCreditViewModel newInstance(ConsumerRepository consumerRepository) {

@@ -384,7 +384,7 @@ class SerpAnalyticsTracker(
     /**
      * For example "a" and "b" become "a|b".
      */
-    private fun joinFilters(globalFilter: String, globalFilter2: String): String = "$globalFilter|$globalFilter2"
+    private fun joinFilters(first: String, second: String): String = "$first|$second"
 
     // Dish search query first, then the name filter, else "None"
     private fun String.searchFilterLabel(appliedNameFilter: String): String =
