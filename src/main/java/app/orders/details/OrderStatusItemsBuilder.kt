@@ -73,13 +73,11 @@ class OrderStatusItemsBuilder(
         )
 
         val statusContents = OrderStatusContents().statusContents
-        val updatedContent = HashMap<OrderStatus, OrderStatusBarConfig>(
+        return HashMap<OrderStatus, OrderStatusBarConfig>(
             statusContents.toMutableMap().apply {
                 put(OrderStatus.PROCESSING, content)
             }
         )
-
-        return updatedContent
     }
 
     private fun getStatusItems(currentOrderStatus: OrderStatus): List<OrderStatusBarConfig> {
@@ -234,14 +232,13 @@ class OrderStatusItemsBuilder(
         }
 
         val seen = mutableSetOf<String>()
-        val uniqueUpcoming = validUpcoming.mapNotNull { upcoming ->
+        return validUpcoming.mapNotNull { upcoming ->
             if (seen.add(upcoming.status)) {
                 upcoming
             } else {
                 null
             }
         }
-        return uniqueUpcoming
     }
 
     private fun isStatusVisible(isPayable: Boolean, it: StatusHistoryItem) =

@@ -35,9 +35,8 @@ object PaymentsModule {
       * UPPER_CAMEL_CASE turns a field named addressId into the JSON key AddressId.
       */
      fun provideGson(): Gson {
-        val gson = GsonBuilder()
+        return GsonBuilder()
             .setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE)
             .create()
-        return gson
     }
 }
