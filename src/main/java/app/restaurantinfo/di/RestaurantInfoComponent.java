@@ -59,26 +59,26 @@ public final class RestaurantInfoComponent implements RestaurantInfoComponent2 {
   /**
    * Creates a new mapper on every call, with the clock from ClockProvider2.
    */
-  private DisplayOpeningTimesMapper createTimeFactory() {
+  private DisplayOpeningTimesMapper createDisplayOpeningTimesMapper() {
     DisplayOpeningTimesMapper result = new DisplayOpeningTimesMapper(new ServiceTypeParser(), ClockProvider2.provideClock());
 
     return result;
   }
 
-  private DisplayRestaurantMapper createHygieneFactory() {
-    DisplayRestaurantMapper result = new DisplayRestaurantMapper(createTimeFactory());
+  private DisplayRestaurantMapper createDisplayRestaurantMapper() {
+    DisplayRestaurantMapper result = new DisplayRestaurantMapper(createDisplayOpeningTimesMapper());
 
     return result;
   }
 
-  private HygieneDataSource createRestaurantRepository() {
-    HygieneDataSource result = new HygieneDataSource(createLocationRepository());
+  private HygieneDataSource createHygieneDataSource() {
+    HygieneDataSource result = new HygieneDataSource(createHygieneRepository());
 
     return result;
   }
 
-  private RestaurantInfoDataSource createRepositoryFactory() {
-    RestaurantInfoDataSource result = new RestaurantInfoDataSource(createRestaurantApi());
+  private RestaurantInfoDataSource createRestaurantInfoDataSource() {
+    RestaurantInfoDataSource result = new RestaurantInfoDataSource(createRestaurantInfoRepository());
 
     return result;
   }
@@ -86,25 +86,25 @@ public final class RestaurantInfoComponent implements RestaurantInfoComponent2 {
   /**
    * Reads hygieneServiceProvider, so it must not be called before initialize has run.
    */
-  private HygieneRepository createLocationRepository() {
+  private HygieneRepository createHygieneRepository() {
     HygieneRepository result = new HygieneRepository(FactoryUtils.checkNotNull(appModule.getCoroutineContexts()), FactoryUtils.checkNotNull(appModule.getCrashLogger()), FactoryUtils.checkNotNull(appModule.getCountry()), hygieneServiceProvider.get());
 
     return result;
   }
 
-  private RestaurantInfoPresenter createHeaderInterceptor() {
-    RestaurantInfoPresenter result = new RestaurantInfoPresenter(context, FactoryUtils.checkNotNull(appModule.getBaseViewModel()), createRetrofitCallFactory());
+  private RestaurantInfoPresenter createRestaurantInfoPresenter() {
+    RestaurantInfoPresenter result = new RestaurantInfoPresenter(context, FactoryUtils.checkNotNull(appModule.getBaseViewModel()), createMobileServicesChecker());
 
     return result;
   }
 
-  private MobileServicesChecker createRetrofitCallFactory() {
+  private MobileServicesChecker createMobileServicesChecker() {
     MobileServicesChecker result = new MobileServicesChecker(FactoryUtils.checkNotNull(appModule.getApplicationContext()));
 
     return result;
   }
 
-  private RestaurantInfoRepository createRestaurantApi() {
+  private RestaurantInfoRepository createRestaurantInfoRepository() {
     RestaurantInfoRepository result = new RestaurantInfoRepository(createRestaurantInfoService(), FactoryUtils.checkNotNull(appModule.getCoroutineContexts()), FactoryUtils.checkNotNull(appModule.getNetworkConfig()), FactoryUtils.checkNotNull(appModule.getCountry()), FactoryUtils.checkNotNull(appModule.getCrashLogger()));
 
     return result;
@@ -114,8 +114,8 @@ public final class RestaurantInfoComponent implements RestaurantInfoComponent2 {
    * Builds the whole repository and mapper chain each time, so two injections never share these
    * instances.
    */
-  private RestaurantInfoViewModelFactory createPresenterComponent() {
-    RestaurantInfoViewModelFactory result = new RestaurantInfoViewModelFactory(createRepositoryFactory(), createRestaurantRepository(), createHygieneFactory());
+  private RestaurantInfoViewModelFactory createRestaurantInfoViewModelFactory() {
+    RestaurantInfoViewModelFactory result = new RestaurantInfoViewModelFactory(createRestaurantInfoDataSource(), createHygieneDataSource(), createDisplayRestaurantMapper());
 
     return result;
   }
@@ -131,8 +131,8 @@ public final class RestaurantInfoComponent implements RestaurantInfoComponent2 {
    * here, at injection time, not later inside the activity.
    */
   private RestaurantInfoActivity injectActivity(RestaurantInfoActivity instance) {
-    ActivityInjector.injectViewModelFactory(instance, createPresenterComponent());
-    ActivityInjector.injectInfoBinder(instance, createHeaderInterceptor());
+    ActivityInjector.injectViewModelFactory(instance, createRestaurantInfoViewModelFactory());
+    ActivityInjector.injectInfoBinder(instance, createRestaurantInfoPresenter());
     ActivityInjector.injectFeatureFlagManager(instance, FactoryUtils.checkNotNull(appModule.getFeatureFlagManager()));
     ActivityInjector.injectCrashLogger(instance, FactoryUtils.checkNotNull(appModule.getCrashLogger()));
     ActivityInjector.injectIconographyFormatFactory(instance, FactoryUtils.checkNotNull(appModule.getIconographyFormatFactory()));
