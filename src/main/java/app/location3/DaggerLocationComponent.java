@@ -321,7 +321,7 @@ public final class DaggerLocationComponent implements LocationInjector {
     this.provideFormatterProvider = FormatterFactory.create(provideRepositoryProvider);
     this.locationSearchAddressFeedbackProvider = LocationSearchAddressHelperFactory.create(locationAddressAnalyticsProvider, provideValidatorProvider, provideFormatterProvider);
     // This resolver is built from the provider graph, including its own
-    // LocationSearchAddressHelper. createHomeInput reads it from this field, so it must be
+    // LocationSearchAddressHelper. createHomeInputConfig reads it from this field, so it must be
     // assigned before any injection runs.
     this.provideLocationFactoryProvider = dagger.internal.DoubleCheck.provider(HomeInputConfigFactory.create(locationSearchAddressFeedbackProvider));
     this.provideHomeInputProvider = GeocoderFactory.create(provideLocationFactoryProvider, metricsProvider);
@@ -333,7 +333,7 @@ public final class DaggerLocationComponent implements LocationInjector {
     dagger.internal.DelegateFactory.setDelegate(suggestionAdapterProvider, dagger.internal.DoubleCheck.provider(AutocompletePresenterFactory.create(autocompleteModuleParam, activityProvider, suggestionFilterProvider)));
   }
 
-  private RecentSearchLocationProvider createTextFormatter() {
+  private RecentSearchLocationProvider createRecentSearchLocationProvider() {
     return FormatterFactory.provideFormatter(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAddressRepository()));
   }
 
@@ -342,16 +342,16 @@ public final class DaggerLocationComponent implements LocationInjector {
    * client, Loqate service and Retrofit. So each LocationSearchSuggestionsFragment gets its own
    * Retrofit.
    */
-  private SuggestionsViewModelFactory createSuggestionsPresenter() {
-    return new SuggestionsViewModelFactory(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAddressRepository()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getDispatcherProvider()), createGeocodingClient(), createAddressEventTracker());
+  private SuggestionsViewModelFactory createSuggestionsViewModelFactory() {
+    return new SuggestionsViewModelFactory(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAddressRepository()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getDispatcherProvider()), createAddressSearchApi(), createAddressEventTracker());
   }
 
   /**
-   * Makes a new AndroidLocationWrapper through createActivityNavigator. It is not shared with the
-   * one inside createLocationNavigator.
+   * Makes a new AndroidLocationWrapper through createAndroidLocationWrapper. It is not shared with
+   * the one inside createLocationServiceProd.
    */
-  private LocationErrorHandler createDialogNavigator() {
-    return new LocationErrorHandler(activity, new AppSettingsDispatcher(), createActivityNavigator(), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAppPreferences()));
+  private LocationErrorHandler createLocationErrorHandler() {
+    return new LocationErrorHandler(activity, new AppSettingsDispatcher(), createAndroidLocationWrapper(), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAppPreferences()));
   }
 
   /**
@@ -359,8 +359,8 @@ public final class DaggerLocationComponent implements LocationInjector {
    * AppPreferences from ResourceManagerProvider and backs ChooseAddressViewModel.
    * LocateMeDialogFragment and that view model never share an instance.
    */
-  private LocationServiceProd createLocationNavigator() {
-    return new LocationServiceProd(createActivityNavigator(), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAppPreferences()));
+  private LocationServiceProd createLocationServiceProd() {
+    return new LocationServiceProd(createAndroidLocationWrapper(), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAppPreferences()));
   }
 
   private LoqateAddressService createLoqateAddressService() {
@@ -371,7 +371,7 @@ public final class DaggerLocationComponent implements LocationInjector {
    * Country is read at call time, so a UK country gives UkLocationSource and any other country
    * gives DefaultLocationSource.
    */
-  private LocationSearchSource createValidator() {
+  private LocationSearchSource createLocationSearchSource() {
     return ValidatorFactory.provideValidator(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getMetrics()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAddressRepository()));
   }
 
@@ -379,15 +379,15 @@ public final class DaggerLocationComponent implements LocationInjector {
    * Builds its own helper, HomeInputConfig, CheckoutParams and trackers. These are separate
    * objects from the ones LocationFragment receives directly.
    */
-  private LocationViewModelFactory createLocationPresenter() {
-    return new LocationViewModelFactory(createLocationNavigator(), createGetPostcodeUseCase(), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAddressRepository()), createCheckoutParams(), createLocationRouter(), createAddressEventTracker(), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getDispatcherProvider()), createHomeInput(), createTelemetry());
+  private LocationViewModelFactory createLocationViewModelFactory() {
+    return new LocationViewModelFactory(createLocationServiceProd(), createGetPostcodeUseCase(), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAddressRepository()), createCheckoutParams(), createLocationSearchAddressHelper(), createAddressEventTracker(), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getDispatcherProvider()), createHomeInputConfig(), createMobileServicesChecker());
   }
 
-  private LoqateAddressApiClient createAddressLookup() {
+  private LoqateAddressApiClient createLoqateAddressApiClient() {
     return new LoqateAddressApiClient(createLoqateAddressService(), AddressMapperFactory.provideAddressMapper(), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAppConfiguration()));
   }
 
-  private MobileServicesChecker createTelemetry() {
+  private MobileServicesChecker createMobileServicesChecker() {
     return new MobileServicesChecker(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getApplication()));
   }
 
@@ -399,27 +399,27 @@ public final class DaggerLocationComponent implements LocationInjector {
    * Always a new helper. It is not the one built in initialize and handed to the
    * HomeInputConfigResolver.
    */
-  private LocationSearchAddressHelper createLocationRouter() {
-    return new LocationSearchAddressHelper(createLocationSearchFeature(), createValidator(), createTextFormatter());
+  private LocationSearchAddressHelper createLocationSearchAddressHelper() {
+    return new LocationSearchAddressHelper(createLocationSearchAddressFeature(), createLocationSearchSource(), createRecentSearchLocationProvider());
   }
 
-  private PostcodeRegexResolver createCountryRepository() {
+  private PostcodeRegexResolver createPostcodeRegexResolver() {
     return new PostcodeRegexResolver(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getMetrics()));
   }
 
-  private VariantImagePicker createSearchBoxAnalytics() {
+  private VariantImagePicker createVariantImagePicker() {
     return new VariantImagePicker(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getMetrics()));
   }
 
-  private AddressSearchApi createGeocodingClient() {
-    return AddressSearchApiFactory.provideAddressSearchApi(createAddressLookup(), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getDispatcherProvider()), createPlacesRepository());
+  private AddressSearchApi createAddressSearchApi() {
+    return AddressSearchApiFactory.provideAddressSearchApi(createLoqateAddressApiClient(), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getDispatcherProvider()), createApiLogReporter());
   }
 
-  private AndroidLocationWrapper createActivityNavigator() {
+  private AndroidLocationWrapper createAndroidLocationWrapper() {
     return new AndroidLocationWrapper(activity);
   }
 
-  private ErrorFactory createErrorHandler() {
+  private ErrorFactory createErrorFactory() {
     return ErrorHandlerFactory.provideErrorHandler(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getApplication()));
   }
 
@@ -435,11 +435,11 @@ public final class DaggerLocationComponent implements LocationInjector {
     return RetrofitFactory.provideRetrofit(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getOkHttpClient()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getConfigStore()), GsonFactory.provideGson());
   }
 
-  private ApiLogReporter createPlacesRepository() {
+  private ApiLogReporter createApiLogReporter() {
     return new ApiLogReporter(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getStatsLogger()));
   }
 
-  private KeyboardUtils createKeyboardHelper() {
+  private KeyboardUtils createKeyboardUtils() {
     return KeyboardHelperFactory.provideKeyboardHelper(activity);
   }
 
@@ -459,11 +459,11 @@ public final class DaggerLocationComponent implements LocationInjector {
    * Unlike its sibling create methods, this reuses the resolver field built in initialize. Only
    * the country lookup is fresh.
    */
-  private HomeInputConfig createHomeInput() {
+  private HomeInputConfig createHomeInputConfig() {
     return GeocoderFactory.provideGeocoder(provideLocationFactoryProvider.get(), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getMetrics()));
   }
 
-  private LocationSearchAddressFeature createLocationSearchFeature() {
+  private LocationSearchAddressFeature createLocationSearchAddressFeature() {
     return new LocationSearchAddressFeature(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getFeatureFactory()));
   }
 
@@ -483,16 +483,16 @@ public final class DaggerLocationComponent implements LocationInjector {
     ChooseAddressFragmentInjector.injectAddressRepository(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAddressRepository()));
     ChooseAddressFragmentInjector.injectAddressFormatter(instance, new AddressFormatter());
     ChooseAddressFragmentInjector.injectHelpCentreApi(instance, dagger.internal.DoubleCheck.lazy(provideSuggestionsSearchProvider2));
-    ChooseAddressFragmentInjector.injectLocationErrorHandler(instance, createDialogNavigator());
+    ChooseAddressFragmentInjector.injectLocationErrorHandler(instance, createLocationErrorHandler());
     // The factory can only create ChooseAddressViewModel, the single entry in the map built in
     // initialize.
     ChooseAddressFragmentInjector.injectViewModelFactory(instance, vmFactoryProvider.get());
-    ChooseAddressFragmentInjector.injectKeyboardUtils(instance, createKeyboardHelper());
+    ChooseAddressFragmentInjector.injectKeyboardUtils(instance, createKeyboardUtils());
     ChooseAddressFragmentInjector.injectPermissionHelper(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getPermissionHelper()));
     ChooseAddressFragmentInjector.injectAppSettingsDispatcher(instance, new AppSettingsDispatcher());
     ChooseAddressFragmentInjector.injectAnalytics(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAnalytics()));
     ChooseAddressFragmentInjector.injectAddressEventTracker(instance, createAddressEventTracker());
-    ChooseAddressFragmentInjector.injectPostcodeRegexResolver(instance, createCountryRepository());
+    ChooseAddressFragmentInjector.injectPostcodeRegexResolver(instance, createPostcodeRegexResolver());
     ChooseAddressFragmentInjector.injectViewUtils(instance, new ViewUtils());
     ChooseAddressFragmentInjector.injectNetworkConfig(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getConfigStore()));
     // Taken from the provider whose factory received suggestionFilterProvider, so the adapter is
@@ -504,16 +504,16 @@ public final class DaggerLocationComponent implements LocationInjector {
     // New CheckoutParams and HomeInputConfig, not the ones passed to the suggestion filter in
     // initialize.
     ChooseAddressFragmentInjector.injectCheckoutParams(instance, createCheckoutParams());
-    ChooseAddressFragmentInjector.injectHomeInputConfig(instance, createHomeInput());
+    ChooseAddressFragmentInjector.injectHomeInputConfig(instance, createHomeInputConfig());
     ChooseAddressFragmentInjector.injectAccessibilityHelper(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAccessibilityHelper()));
     return instance;
   }
 
   private LocateMeDialogFragment injectLocateMeDialogFields(LocateMeDialogFragment instance) {
     LocateMeDialogFragmentInjector.setConnectivityChecker(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getConnectivityChecker()));
-    LocateMeDialogFragmentInjector.setUserLocationProvider(instance, createLocationNavigator());
-    LocateMeDialogFragmentInjector.setLocationErrorHandler(instance, createDialogNavigator());
-    LocateMeDialogFragmentInjector.setVariantImagePicker(instance, createSearchBoxAnalytics());
+    LocateMeDialogFragmentInjector.setUserLocationProvider(instance, createLocationServiceProd());
+    LocateMeDialogFragmentInjector.setLocationErrorHandler(instance, createLocationErrorHandler());
+    LocateMeDialogFragmentInjector.setVariantImagePicker(instance, createVariantImagePicker());
     return instance;
   }
 
@@ -527,19 +527,19 @@ public final class DaggerLocationComponent implements LocationInjector {
     LocationFragmentInjector.injectActionHandler(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAnalytics()));
     LocationFragmentInjector.injectSerpDispatcher(instance, new SerpLauncherImpl());
     LocationFragmentInjector.injectAppSettingsDispatcher(instance, new AppSettingsDispatcher());
-    LocationFragmentInjector.injectLocationSearchAddressFeatureHandler(instance, createLocationRouter());
-    LocationFragmentInjector.injectInputConfig(instance, createHomeInput());
+    LocationFragmentInjector.injectLocationSearchAddressFeatureHandler(instance, createLocationSearchAddressHelper());
+    LocationFragmentInjector.injectInputConfig(instance, createHomeInputConfig());
     LocationFragmentInjector.injectSuggestionSourceChecker(instance, createCheckoutParams());
     LocationFragmentInjector.injectTrackingHelper(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getFeatureFlagChecker()));
-    LocationFragmentInjector.injectViewModelFactory(instance, createLocationPresenter());
-    LocationFragmentInjector.injectErrorReporter(instance, createErrorHandler());
-    LocationFragmentInjector.injectLocationError(instance, createDialogNavigator());
+    LocationFragmentInjector.injectViewModelFactory(instance, createLocationViewModelFactory());
+    LocationFragmentInjector.injectErrorReporter(instance, createErrorFactory());
+    LocationFragmentInjector.injectLocationError(instance, createLocationErrorHandler());
     return instance;
   }
 
   private LocationSearchSuggestionsFragment injectLocationSearchSuggestionsFragmentFields(
       LocationSearchSuggestionsFragment instance) {
-    LocationSearchInjector.injectPresenter(instance, createSuggestionsPresenter());
+    LocationSearchInjector.injectPresenter(instance, createSuggestionsViewModelFactory());
     return instance;
   }
 
