@@ -82,52 +82,52 @@ public final class MapValidationComponent implements MapValidationComponent2 {
   /**
    * Each call makes a new wrapper, so the router and the presenter receive separate instances.
    */
-  private AndroidLocationWrapper createLocationService() {
+  private AndroidLocationWrapper createAndroidLocationWrapper() {
     return new AndroidLocationWrapper(Preconditions.checkNotNullFromComponent(component.getActivity()));
   }
 
-  private CountryBoundsChecker createAddressService() {
+  private CountryBoundsChecker createCountryBoundsChecker() {
     return new CountryBoundsChecker(Preconditions.checkNotNullFromComponent(component.getSharedComponent()));
   }
 
-  private LocationServiceProd createRouter() {
-    return new LocationServiceProd(createLocationService(), createValidator());
+  private LocationServiceProd createLocationServiceProd() {
+    return new LocationServiceProd(createAndroidLocationWrapper(), createAppPreferences());
   }
 
-  private LocationErrorHandler createPresenter() {
+  private LocationErrorHandler createLocationErrorHandler() {
     return new LocationErrorHandler(Preconditions.checkNotNullFromComponent(component.getActivity()),
-        new AppSettingsDispatcher(), createLocationService(), createValidator());
+        new AppSettingsDispatcher(), createAndroidLocationWrapper(), createAppPreferences());
   }
 
-  private LocationAnalytics createAnalytics() {
+  private LocationAnalytics createLocationAnalytics() {
     return new LocationAnalytics(Preconditions.checkNotNullFromComponent(component.getEventLogger()));
   }
 
-  private ErrorFactory createErrorHandler() {
+  private ErrorFactory createErrorFactory() {
     return ErrorHandlerFactory.provideErrorHandler(Preconditions.checkNotNullFromComponent(component.getApplication()));
   }
 
-  private MapValidationViewModelFactory createViewModel() {
+  private MapValidationViewModelFactory createMapValidationViewModelFactory() {
     // The first call to fragmentProvider.get triggers resolution, which needs the activity from
     // the parent component.
-    return new MapValidationViewModelFactory(createAddressService(), Preconditions.checkNotNullFromComponent(component.getLocationComponent()), new MapParamsFactory(), createAnalytics(), Preconditions.checkNotNullFromComponent(component.getMapComponent()), fragmentProvider.get());
+    return new MapValidationViewModelFactory(createCountryBoundsChecker(), Preconditions.checkNotNullFromComponent(component.getLocationComponent()), new MapParamsFactory(), createLocationAnalytics(), Preconditions.checkNotNullFromComponent(component.getMapComponent()), fragmentProvider.get());
   }
 
   /**
-   * Not cached: createRouter and createPresenter each request their own preferences store from the
-   * one module.
+   * Not cached: createLocationServiceProd and createLocationErrorHandler each request their own
+   * preferences store from the one module.
    */
-  private AppPreferences createValidator() {
+  private AppPreferences createAppPreferences() {
     return AppPreferencesFactory.providePreferencesStore(module, Preconditions.checkNotNullFromComponent(component.getApplication()));
   }
 
   private GlobalMapValidationFragment injectFragment(
       GlobalMapValidationFragment globalMapValidationFragment) {
     MapValidationFragmentInjector.injectMapModeController(globalMapValidationFragment, new MapModeController());
-    MapValidationFragmentInjector.injectLocationService(globalMapValidationFragment, createRouter());
-    MapValidationFragmentInjector.injectLocationErrorHandler(globalMapValidationFragment, createPresenter());
-    MapValidationFragmentInjector.injectErrorFactory(globalMapValidationFragment, createErrorHandler());
-    MapValidationFragmentInjector.injectViewModelFactory(globalMapValidationFragment, createViewModel());
+    MapValidationFragmentInjector.injectLocationService(globalMapValidationFragment, createLocationServiceProd());
+    MapValidationFragmentInjector.injectLocationErrorHandler(globalMapValidationFragment, createLocationErrorHandler());
+    MapValidationFragmentInjector.injectErrorFactory(globalMapValidationFragment, createErrorFactory());
+    MapValidationFragmentInjector.injectViewModelFactory(globalMapValidationFragment, createMapValidationViewModelFactory());
     return globalMapValidationFragment;
   }
 
