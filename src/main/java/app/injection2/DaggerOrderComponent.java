@@ -29,18 +29,18 @@ public final class DaggerOrderComponent implements OrderComponent {
 
   /**
    * provideOrderAnalytics is called twice per injection, once for the activity and once inside
-   * createOrderEventSender.
+   * createOrdersRepository.
    */
   private OrdersCarouselDelegate injectOrderActivity(OrdersCarouselDelegate instance) {
     OrderActivity_MembersInjector.injectPicasso(instance, dagger.internal.Preconditions.checkNotNullFromComponent(applicationComponent.picasso()));
     OrderActivity_MembersInjector.injectEnvironmentInfo(instance, dagger.internal.Preconditions.checkNotNullFromComponent(applicationComponent.getAnalytics()));
-    // The formatter is built from the Application plus the FormatterParams from createInterceptor.
-    OrderActivity_MembersInjector.injectOrderCardProductsFormatter(instance, createOrderRepository());
+    // The formatter is built from the Application plus the FormatterParams from createFormatterParams.
+    OrderActivity_MembersInjector.injectOrderCardProductsFormatter(instance, createOrderCardProductsFormatter());
     OrderActivity_MembersInjector.injectOrdersDispatcher(instance, new OrdersDispatcher());
     OrderActivity_MembersInjector.injectMoneyFormatter(instance, dagger.internal.Preconditions.checkNotNullFromComponent(applicationComponent.getMoneyFormatter()));
     OrderActivity_MembersInjector.injectOrderAnalytics(instance, OrderAnalyticsFactory.provideOrderAnalytics());
     // The repository gets a new orchestrator service and executor on every injection.
-    OrderActivity_MembersInjector.injectOrdersRepository(instance, createOrderEventSender());
+    OrderActivity_MembersInjector.injectOrdersRepository(instance, createOrdersRepository());
     return instance;
   }
 
@@ -53,15 +53,15 @@ public final class DaggerOrderComponent implements OrderComponent {
     return OrderOrchestratorServiceFactory.provideOrderOrchestratorService(dagger.internal.Preconditions.checkNotNullFromComponent(applicationComponent.retrofit()), dagger.internal.Preconditions.checkNotNullFromComponent(applicationComponent.networkConfig()));
   }
 
-  private OrderCardProductsFormatter createOrderRepository() {
-    return new OrderCardProductsFormatter(dagger.internal.Preconditions.checkNotNullFromComponent(applicationComponent.application()), createInterceptor());
+  private OrderCardProductsFormatter createOrderCardProductsFormatter() {
+    return new OrderCardProductsFormatter(dagger.internal.Preconditions.checkNotNullFromComponent(applicationComponent.application()), createFormatterParams());
   }
 
-  private OrderCardProductsFormatter.FormatterParams createInterceptor() {
+  private OrderCardProductsFormatter.FormatterParams createFormatterParams() {
     return RequestInterceptorFactory.provideInterceptor(dagger.internal.Preconditions.checkNotNullFromComponent(applicationComponent.application()));
   }
 
-  private OrdersRepository createOrderEventSender() {
+  private OrdersRepository createOrdersRepository() {
     // Arguments follow the order provideOrderEventSender declares: service, executor, connectivity
     // checker, session provider, crash reporter, analytics.
     return OrderEventSenderFactory.provideOrderEventSender(createOrderOrchestratorService(), ExecutorFactory.provideExecutor(), dagger.internal.Preconditions.checkNotNullFromComponent(applicationComponent.getConnectivityChecker()), dagger.internal.Preconditions.checkNotNullFromComponent(applicationComponent.getSessionProvider()), dagger.internal.Preconditions.checkNotNullFromComponent(applicationComponent.crashReporter()), OrderAnalyticsFactory.provideOrderAnalytics());
