@@ -31,7 +31,7 @@ public final class InjectorComponent implements LocationConfig {
     return new ComponentBuilder();
   }
 
-  private RestaurantDispatcher createHandlerFactory() {
+  private RestaurantDispatcher createRestaurantDispatcher() {
     // A new dispatcher and three new launchers are built for every injection, so no two delegates
     // share them.
     return new RestaurantDispatcher(new RestaurantDispatcher2(), new RestaurantInfoLauncherImpl(), new ReviewsLauncherImpl());
@@ -43,7 +43,7 @@ public final class InjectorComponent implements LocationConfig {
     ViewFieldInjector.injectCoordinator(instance, Preconditions.checkNotNullFromComponent(appComponent.imageLoader()));
     ViewFieldInjector.injectSession(instance, Preconditions.checkNotNullFromComponent(appComponent.getMoneyFormatter()));
     ViewFieldInjector.injectLogger(instance, Preconditions.checkNotNullFromComponent(appComponent.getCarouselEventTracker()));
-    ViewFieldInjector.injectNavigation(instance, createHandlerFactory());
+    ViewFieldInjector.injectNavigation(instance, createRestaurantDispatcher());
     return instance;
   }
 
