@@ -34,25 +34,25 @@ public class HelpCentreAnalytics {
         this.logger = statsLogger;
     }
 
-    private void trackScreen(String str) {
-        AppLog.debugWithTag("HelpCentreAnalytics", String.format(Locale.ROOT, "Track Screen [ %s ]", str));
+    private void trackScreen(String screen) {
+        AppLog.debugWithTag("HelpCentreAnalytics", String.format(Locale.ROOT, "Track Screen [ %s ]", screen));
         // Stores the screen as a default, so every following event carries it until it is changed
         // or cleared.
-        this.eventBuilder.addValues(Collections.singletonMap("screen", str));
-        this.eventTracker.handle(this.eventBuilder.buildScreenView(str));
+        this.eventBuilder.addValues(Collections.singletonMap("screen", screen));
+        this.eventTracker.handle(this.eventBuilder.buildScreenView(screen));
     }
 
-    private void logSimpleEvent(String str, String str2) {
-        logEvent(null, str, str2, null);
+    private void logSimpleEvent(String category, String action) {
+        logEvent(null, category, action, null);
     }
 
-    private void logLabelledEvent(String str, String str2, String str3) {
-        logEvent(null, str, str2, str3);
+    private void logLabelledEvent(String category, String action, String label) {
+        logEvent(null, category, action, label);
     }
 
-    private void logEventWithValue(String str, String str2, String str3, Object obj) {
-        AppLog.debugWithTag("HelpCentreAnalytics", String.format(Locale.ROOT, "Log Event (new) [ Category : %s - Action : %s - Label : %s]", str, str2, str3));
-        this.eventTracker.handle(this.eventBuilder.buildCategoryEvent(str, str2, str3, obj));
+    private void logEventWithValue(String category, String action, String label, Object value) {
+        AppLog.debugWithTag("HelpCentreAnalytics", String.format(Locale.ROOT, "Log Event (new) [ Category : %s - Action : %s - Label : %s]", category, action, label));
+        this.eventTracker.handle(this.eventBuilder.buildCategoryEvent(category, action, label, value));
     }
 
     public void trackSectionView(Section section) {
@@ -64,22 +64,22 @@ public class HelpCentreAnalytics {
         logLabelledEvent("engagement", "click_handover_to_livechat", "success");
     }
 
-    public void trackPersonalisedHelp(boolean z11, boolean z12) {
-        // When z11 is true, this tracks only if defaults were already set. When z11 is false, it
-        // always tracks.
-        if (!z11 || this.eventBuilder.hasValues()) {
-            String str = z12 ? "/orders/confirmed" : "/orders/order";
+    public void trackPersonalisedHelp(boolean contactAllowed, boolean orderConfirmed) {
+        // When contactAllowed is true, this tracks only if defaults were already set. When
+        // contactAllowed is false, it always tracks.
+        if (!contactAllowed || this.eventBuilder.hasValues()) {
+            String screen = orderConfirmed ? "/orders/confirmed" : "/orders/order";
             // Overwrites the stored screen default before building, so this event and later ones
             // report the orders screen.
-            this.eventBuilder.addValues(Collections.singletonMap("screen", str));
+            this.eventBuilder.addValues(Collections.singletonMap("screen", screen));
             AnalyticsEvent.AnalyticsEventBuilder analyticsEventBuilderCreateBuilder = this.eventBuilder.createBuilder("HelpEvent");
-            analyticsEventBuilderCreateBuilder.withString("screen", str).withString("eventAction", "view_personalised_help");
+            analyticsEventBuilderCreateBuilder.withString("screen", screen).withString("eventAction", "view_personalised_help");
             this.eventTracker.handle(analyticsEventBuilderCreateBuilder.build());
         }
     }
 
-    public void trackHelpScreen(boolean z11) {
-        if (!z11 || this.eventBuilder.hasValues()) {
+    public void trackHelpScreen(boolean contactAllowed) {
+        if (!contactAllowed || this.eventBuilder.hasValues()) {
             trackScreen("/help");
         }
     }
@@ -92,14 +92,14 @@ public class HelpCentreAnalytics {
         // Merges into the defaults. Any "screenName" key in the data layer map is renamed to
         // "screen" in that same map.
         this.eventBuilder.addValues(event2.getDataLayer());
-        String str = this.eventBuilder.getScreen();
+        String screen = this.eventBuilder.getScreen();
         // With no screen known yet, the values are kept but no screen view is sent.
-        if (StringUtils.isEmpty(str)) {
+        if (StringUtils.isEmpty(screen)) {
             return;
         }
-        AnalyticsEvent analyticsEventBuildScreenView = this.eventBuilder.buildScreenView(str);
+        AnalyticsEvent analyticsEventBuildScreenView = this.eventBuilder.buildScreenView(screen);
         this.eventTracker.handle(analyticsEventBuildScreenView);
-        AppLog.debugWithTag("HelpCentreAnalytics", String.format(Locale.ROOT, "Track Screen [ %s ] - %s", str, analyticsEventBuildScreenView));
+        AppLog.debugWithTag("HelpCentreAnalytics", String.format(Locale.ROOT, "Track Screen [ %s ] - %s", screen, analyticsEventBuildScreenView));
     }
 
     String formatArticleLabel(Article article) {
@@ -116,20 +116,20 @@ public class HelpCentreAnalytics {
         return String.format(Locale.ROOT, "/help/article/%d/%s", Long.valueOf(article.getId()), toSlug(article.getTitle()));
     }
 
-    public void trackUnknownError(String str, String str2) {
+    public void trackUnknownError(String path, String label) {
         // With no path, nothing is sent.
-        if (str == null) {
+        if (path == null) {
             return;
         }
-        String str3 = "/unknown_error";
+        String screen = "/unknown_error";
         // The cancellation path is checked first, so a path containing both markers is reported as
         // a cancel-order error.
-        if (str.contains("/garleren/flows/cancellation/")) {
-            str3 = "/cancel-order/unknown_error";
-        } else if (str.contains("/garleren/flows/missingitems/")) {
-            str3 = "/missing-items/unknown_error";
+        if (path.contains("/garleren/flows/cancellation/")) {
+            screen = "/cancel-order/unknown_error";
+        } else if (path.contains("/garleren/flows/missingitems/")) {
+            screen = "/missing-items/unknown_error";
         }
-        this.eventTracker.handle(this.eventBuilder.buildHelpEvent("HelpEvent", str3, "engagement", "dialog_unknown_error", str2));
+        this.eventTracker.handle(this.eventBuilder.buildHelpEvent("HelpEvent", screen, "engagement", "dialog_unknown_error", label));
     }
 
     public void trackArticleView(Article article) {
@@ -152,13 +152,13 @@ public class HelpCentreAnalytics {
         logLabelledEvent("engagement", "click_article_section", formatSectionLabel(section));
     }
 
-    public void trackCallClick(String str) {
-        logEvent(str, "engagement", "click_call_examplecorp", null);
+    public void trackCallClick(String screen) {
+        logEvent(screen, "engagement", "click_call_examplecorp", null);
         this.chatTracker.trackEvent("Call Customer Service");
     }
 
-    public void trackEmailClick(String str) {
-        logEvent(str, "engagement", "click_email_examplecorp", null);
+    public void trackEmailClick(String screen) {
+        logEvent(screen, "engagement", "click_email_examplecorp", null);
         this.chatTracker.trackEvent("Send Mail");
     }
 
@@ -166,13 +166,13 @@ public class HelpCentreAnalytics {
         logSimpleEvent("engagement", "login");
     }
 
-    public void trackChatbotOpen(String str) {
+    public void trackChatbotOpen(String screen) {
         this.chatTracker.trackEvent("Bot Chat");
-        logEvent(str, "engagement", "click_open_chatbot", null);
+        logEvent(screen, "engagement", "click_open_chatbot", null);
     }
 
-    public void trackLiveChatOpen(String str) {
-        logEvent(str, "engagement", "click_open_livechat", null);
+    public void trackLiveChatOpen(String screen) {
+        logEvent(screen, "engagement", "click_open_livechat", null);
         this.chatTracker.trackEvent("Customer Service Chat");
     }
 
@@ -180,14 +180,14 @@ public class HelpCentreAnalytics {
         this.chatTracker.trackEvent("Helpcentre Started");
     }
 
-    public void trackHelpClick(boolean z11, boolean z12) {
-        // Shares its event shape and values with trackHelpClickFromOrders. z12 picks the screen
-        // and z11 picks the label.
-        this.eventTracker.handle(this.eventBuilder.buildHelpEvent("HelpEvent", z12 ? "/orders/confirmed" : "/orders/order", "engagement", "click_help", z11 ? "order_in_progress" : "order_complete"));
+    public void trackHelpClick(boolean orderInFlight, boolean orderConfirmed) {
+        // Shares its event shape and values with trackHelpClickFromOrders. orderConfirmed picks the
+        // screen and orderInFlight picks the label.
+        this.eventTracker.handle(this.eventBuilder.buildHelpEvent("HelpEvent", orderConfirmed ? "/orders/confirmed" : "/orders/order", "engagement", "click_help", orderInFlight ? "order_in_progress" : "order_complete"));
     }
 
-    public void trackHelpClickFromOrders(boolean z11, boolean z12) {
-        this.eventTracker.handle(this.eventBuilder.buildHelpEvent("HelpEvent", z12 ? "/orders/confirmed" : "/orders/order", "engagement", "click_help", z11 ? "order_in_progress" : "order_complete"));
+    public void trackHelpClickFromOrders(boolean orderInFlight, boolean orderConfirmed) {
+        this.eventTracker.handle(this.eventBuilder.buildHelpEvent("HelpEvent", orderConfirmed ? "/orders/confirmed" : "/orders/order", "engagement", "click_help", orderInFlight ? "order_in_progress" : "order_complete"));
     }
 
     public void trackSearchFormArticle(Article article) {
@@ -204,18 +204,18 @@ public class HelpCentreAnalytics {
         this.eventBuilder.clearValues();
     }
 
-    String toSlug(String str) {
+    String toSlug(String text) {
         // Lowercases, then turns every run of characters other than ASCII letters, digits and "/"
         // into one hyphen. Example: "Where's My Order?" gives "where-s-my-order-". Non-ASCII
         // letters become hyphens, and a null title throws.
-        return str.toLowerCase(Locale.ROOT).replaceAll("[^a-zA-Z0-9/]+", "-");
+        return text.toLowerCase(Locale.ROOT).replaceAll("[^a-zA-Z0-9/]+", "-");
     }
 
-    public void logEvent(String str, String str2, String str3, String str4) {
-        AppLog.debugWithTag("HelpCentreAnalytics", String.format(Locale.ROOT, "Log Event (new) [ Category : %s - Action : %s - Label : %s]", str2, str3, str4));
+    public void logEvent(String screen, String category, String action, String label) {
+        AppLog.debugWithTag("HelpCentreAnalytics", String.format(Locale.ROOT, "Log Event (new) [ Category : %s - Action : %s - Label : %s]", category, action, label));
         // A null first argument means no explicit screen is set, so any stored screen default is
         // the one sent.
-        this.eventTracker.handle(this.eventBuilder.buildScreenEvent(str, str2, str3, str4));
+        this.eventTracker.handle(this.eventBuilder.buildScreenEvent(screen, category, action, label));
     }
 
     public void trackExperiment(ExperimentV2 experimentV2) {

@@ -25,17 +25,17 @@ public class HelpEventBuilder {
      * Numbers are truncated to int, so 2.9 becomes 2 and a long beyond int range wraps. A null or
      * any other type is dropped without notice.
      */
-    private void addValue(AnalyticsEvent.AnalyticsEventBuilder analyticsEventBuilder, String str, Object obj) {
-        if (obj instanceof String) {
-            analyticsEventBuilder.withString(str, (String) obj);
+    private void addValue(AnalyticsEvent.AnalyticsEventBuilder analyticsEventBuilder, String key, Object value) {
+        if (value instanceof String) {
+            analyticsEventBuilder.withString(key, (String) value);
             return;
         }
-        if (obj instanceof Number) {
-            analyticsEventBuilder.withInt(str, ((Number) obj).intValue());
-        } else if (obj instanceof Boolean) {
-            analyticsEventBuilder.withBoolean(str, ((Boolean) obj).booleanValue());
-        } else if (obj instanceof Map) {
-            analyticsEventBuilder.withMap(str, (Map) obj);
+        if (value instanceof Number) {
+            analyticsEventBuilder.withInt(key, ((Number) value).intValue());
+        } else if (value instanceof Boolean) {
+            analyticsEventBuilder.withBoolean(key, ((Boolean) value).booleanValue());
+        } else if (value instanceof Map) {
+            analyticsEventBuilder.withMap(key, (Map) value);
         }
     }
 
@@ -55,22 +55,22 @@ public class HelpEventBuilder {
     }
 
     public String getScreen() {
-        Object obj = this.defaults.get("screen");
-        if (obj == null) {
+        Object screen = this.defaults.get("screen");
+        if (screen == null) {
             return null;
         }
         // Non-string screen values are converted with String.valueOf. Only an absent or null entry
         // returns null.
-        return String.valueOf(obj);
+        return String.valueOf(screen);
     }
 
     public boolean hasValues() {
         return !this.defaults.isEmpty();
     }
 
-    protected AnalyticsEvent.AnalyticsEventBuilder createBuilder(String str) {
+    protected AnalyticsEvent.AnalyticsEventBuilder createBuilder(String eventName) {
         // A null event name falls back to "HelpEvent".
-        AnalyticsEvent.AnalyticsEventBuilder analyticsEventBuilderBuilder = AnalyticsEvent.builder(str == null ? "HelpEvent" : str);
+        AnalyticsEvent.AnalyticsEventBuilder analyticsEventBuilderBuilder = AnalyticsEvent.builder(eventName == null ? "HelpEvent" : eventName);
         AppLog.debugWithTag("HelpCentreAnalytics", "Setting default values ...");
         for (Map.Entry<String, Object> entry : this.defaults.entrySet()) {
             addValue(analyticsEventBuilderBuilder, entry.getKey(), entry.getValue());
@@ -88,42 +88,42 @@ public class HelpEventBuilder {
         this.defaults.putAll(map);
     }
 
-    public AnalyticsEvent buildScreenEvent(String str, String str2, String str3, String str4) {
+    public AnalyticsEvent buildScreenEvent(String screen, String category, String action, String label) {
         AnalyticsEvent.AnalyticsEventBuilder analyticsEventBuilderCreateBuilder = createBuilder(null);
         // If no screen is given, the event keeps any screen taken from the defaults.
-        if (str != null) {
-            analyticsEventBuilderCreateBuilder.withString("screen", str);
+        if (screen != null) {
+            analyticsEventBuilderCreateBuilder.withString("screen", screen);
         }
-        analyticsEventBuilderCreateBuilder.withString("eventCategory", str2).withString("eventAction", str3);
+        analyticsEventBuilderCreateBuilder.withString("eventCategory", category).withString("eventAction", action);
         // A null label is sent as an empty string rather than omitted.
-        analyticsEventBuilderCreateBuilder.withString("eventLabel", str4 == null ? "" : str4);
+        analyticsEventBuilderCreateBuilder.withString("eventLabel", label == null ? "" : label);
         addValue(analyticsEventBuilderCreateBuilder, "eventValue", DEFAULT_VALUE);
         return build(analyticsEventBuilderCreateBuilder);
     }
 
-    public AnalyticsEvent buildCategoryEvent(String str, String str2, String str3, Object obj) {
+    public AnalyticsEvent buildCategoryEvent(String category, String action, String label, Object value) {
         AnalyticsEvent.AnalyticsEventBuilder analyticsEventBuilderCreateBuilder = createBuilder(null);
-        analyticsEventBuilderCreateBuilder.withString("eventCategory", str).withString("eventAction", str2);
-        analyticsEventBuilderCreateBuilder.withString("eventLabel", str3 == null ? "" : str3);
+        analyticsEventBuilderCreateBuilder.withString("eventCategory", category).withString("eventAction", action);
+        analyticsEventBuilderCreateBuilder.withString("eventLabel", label == null ? "" : label);
         // A null value falls back to 0, so eventValue is always present.
-        Object obj2 = DEFAULT_VALUE;
-        if (obj != null) {
-            obj2 = obj;
+        Object eventValue = DEFAULT_VALUE;
+        if (value != null) {
+            eventValue = value;
         }
-        addValue(analyticsEventBuilderCreateBuilder, "eventValue", obj2);
+        addValue(analyticsEventBuilderCreateBuilder, "eventValue", eventValue);
         return build(analyticsEventBuilderCreateBuilder);
     }
 
-    public AnalyticsEvent buildScreenView(String str) {
+    public AnalyticsEvent buildScreenView(String screen) {
         AnalyticsEvent.AnalyticsEventBuilder analyticsEventBuilderCreateBuilder = createBuilder("HelpScreenEvent");
-        analyticsEventBuilderCreateBuilder.withString("screen", str);
+        analyticsEventBuilderCreateBuilder.withString("screen", screen);
         return build(analyticsEventBuilderCreateBuilder);
     }
 
-    public AnalyticsEvent buildHelpEvent(String str, String str2, String str3, String str4, String str5) {
-        AnalyticsEvent.AnalyticsEventBuilder analyticsEventBuilderCreateBuilder = createBuilder(str);
-        analyticsEventBuilderCreateBuilder.withString("screen", str2).withString("eventCategory", str3).withString("eventAction", str4);
-        analyticsEventBuilderCreateBuilder.withString("eventLabel", str5 == null ? "" : str5);
+    public AnalyticsEvent buildHelpEvent(String eventName, String screen, String category, String action, String label) {
+        AnalyticsEvent.AnalyticsEventBuilder analyticsEventBuilderCreateBuilder = createBuilder(eventName);
+        analyticsEventBuilderCreateBuilder.withString("screen", screen).withString("eventCategory", category).withString("eventAction", action);
+        analyticsEventBuilderCreateBuilder.withString("eventLabel", label == null ? "" : label);
         return build(analyticsEventBuilderCreateBuilder);
     }
 
