@@ -21,65 +21,65 @@ public class ProductBuilder {
         parameters.put(key, value);
     }
 
-    public ProductBuilder setBrand(String str) {
-        putParameter("br", str);
+    public ProductBuilder setBrand(String brand) {
+        putParameter("br", brand);
         return this;
     }
 
-    public ProductBuilder setCategory(String str) {
-        putParameter("ca", str);
+    public ProductBuilder setCategory(String category) {
+        putParameter("ca", category);
         return this;
     }
 
-    public ProductBuilder setCoupon(String str) {
-        putParameter("cc", str);
+    public ProductBuilder setCoupon(String coupon) {
+        putParameter("cc", coupon);
         return this;
     }
 
-    public ProductBuilder setCustomDimension(int i, String str) {
-        putParameter(AddressUiState.customDimensionKey(i), str);
+    public ProductBuilder setCustomDimension(int index, String dimension) {
+        putParameter(AddressUiState.customDimensionKey(index), dimension);
         return this;
     }
 
-    public ProductBuilder setCustomMetric(int i, int i2) {
-        putParameter(AddressUiState.customMetricKey(i), Integer.toString(i2));
+    public ProductBuilder setCustomMetric(int index, int metric) {
+        putParameter(AddressUiState.customMetricKey(index), Integer.toString(metric));
         return this;
     }
 
-    public ProductBuilder setId(String str) {
-        putParameter("id", str);
+    public ProductBuilder setId(String id) {
+        putParameter("id", id);
         return this;
     }
 
-    public ProductBuilder setName(String str) {
-        putParameter("nm", str);
+    public ProductBuilder setName(String name) {
+        putParameter("nm", name);
         return this;
     }
 
-    public ProductBuilder setPosition(int i) {
-        putParameter("ps", Integer.toString(i));
+    public ProductBuilder setPosition(int position) {
+        putParameter("ps", Integer.toString(position));
         return this;
     }
 
-    public ProductBuilder setPrice(double d) {
-        putParameter("pr", Double.toString(d));
+    public ProductBuilder setPrice(double price) {
+        putParameter("pr", Double.toString(price));
         return this;
     }
 
-    public ProductBuilder setQuantity(int i) {
-        putParameter("qt", Integer.toString(i));
+    public ProductBuilder setQuantity(int quantity) {
+        putParameter("qt", Integer.toString(quantity));
         return this;
     }
 
-    public ProductBuilder setVariant(String str) {
-        putParameter("va", str);
+    public ProductBuilder setVariant(String variant) {
+        putParameter("va", variant);
         return this;
     }
 
-    public final Map<String, String> toParameters(String str) {
+    public final Map<String, String> toParameters(String prefix) {
         Map<String, String> hashMap = new HashMap();
         for (Map.Entry<String, String> entry : this.parameters.entrySet()) {
-            String valueOf = String.valueOf(str);
+            String valueOf = String.valueOf(prefix);
             String valueOf2 = String.valueOf((String) entry.getKey());
             hashMap.put(valueOf2.length() != 0 ? valueOf.concat(valueOf2) : new String(valueOf), entry.getValue());
         }

@@ -20,30 +20,30 @@ public class PromotionBuilder {
         parameters.put(key, value);
     }
 
-    public PromotionBuilder setCreative(String str) {
-        putParameter("cr", str);
+    public PromotionBuilder setCreative(String creative) {
+        putParameter("cr", creative);
         return this;
     }
 
-    public PromotionBuilder setId(String str) {
-        putParameter("id", str);
+    public PromotionBuilder setId(String id) {
+        putParameter("id", id);
         return this;
     }
 
-    public PromotionBuilder setName(String str) {
-        putParameter("nm", str);
+    public PromotionBuilder setName(String name) {
+        putParameter("nm", name);
         return this;
     }
 
-    public PromotionBuilder setPosition(String str) {
-        putParameter("ps", str);
+    public PromotionBuilder setPosition(String position) {
+        putParameter("ps", position);
         return this;
     }
 
-    public final Map<String, String> toParameters(String str) {
+    public final Map<String, String> toParameters(String prefix) {
         Map<String, String> hashMap = new HashMap();
         for (Map.Entry<String, String> entry : this.parameters.entrySet()) {
-            String valueOf = String.valueOf(str);
+            String valueOf = String.valueOf(prefix);
             String valueOf2 = String.valueOf((String) entry.getKey());
             hashMap.put(valueOf2.length() != 0 ? valueOf.concat(valueOf2) : new String(valueOf), entry.getValue());
         }
