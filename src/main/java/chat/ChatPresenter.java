@@ -527,9 +527,9 @@ public class ChatPresenter extends BasePresenter2<AccountView> implements HelpCe
 
     }
 
-    public LogContext createItem(int i) {
+    public LogContext createItem(int itemCount) {
         return BotEventFactory.createTranscriptEvent(chatRepository.getToken(), chatRepository.getUserId(),
-                getTranscriptText(), i);
+                getTranscriptText(), itemCount);
     }
 
     /**

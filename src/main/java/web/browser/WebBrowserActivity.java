@@ -78,7 +78,7 @@ public abstract class WebBrowserActivity extends AppCompatActivity {
         }
     }
 
-    private void openDownloadExternally(String url, String str, String str2, String str3, long j) {
+    private void openDownloadExternally(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse(url));
         try {
@@ -132,13 +132,13 @@ public abstract class WebBrowserActivity extends AppCompatActivity {
         }
     };
 
-    protected void onLoadError(int i, String str, String str2) {
+    protected void onLoadError(int errorCode, String description, String failingUrl) {
     }
 
-    protected void onPageLoadFinished(String str) {
+    protected void onPageLoadFinished(String url) {
     }
 
-    protected boolean shouldOverrideUrl(String str) {
+    protected boolean shouldOverrideUrl(String url) {
         return false;
     }
 
@@ -167,8 +167,8 @@ public abstract class WebBrowserActivity extends AppCompatActivity {
         return (unit, continuation2) -> handleResponse(continuation, unit, continuation2);
     }
 
-    private Unit setResult(String replace, Object obj) {
-        this.navigator.setCookie(replace, (Boolean) obj);
+    private Unit setResult(String url, Object result) {
+        this.navigator.setCookie(url, (Boolean) result);
         return null;
     }
 
@@ -180,8 +180,8 @@ public abstract class WebBrowserActivity extends AppCompatActivity {
         requestLocationPermission();
     }
 
-    private void trackPermissionEvent(String str, String str2) {
-        this.dataStore.handle(AnalyticsEvent.create("Permission").with("permissionName", str).with("permissionResponse", str2).build());
+    private void trackPermissionEvent(String permission, String response) {
+        this.dataStore.handle(AnalyticsEvent.create("Permission").with("permissionName", permission).with("permissionResponse", response).build());
     }
 
     private void requestLocationForUrl(String url) {
@@ -230,8 +230,8 @@ public abstract class WebBrowserActivity extends AppCompatActivity {
     @SuppressLint({"SetJavaScriptEnabled"})
     protected void configureWebView(WebSettings settings) {
         this.webView.setDownloadListener(new DownloadListener() {
-            public void onDownloadStart(String url, String str, String str2, String str3, long j) {
-                WebBrowserActivity.this.openDownloadExternally(url, str, str2, str3, j);
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
+                WebBrowserActivity.this.openDownloadExternally(url, userAgent, contentDisposition, mimeType, contentLength);
             }
         });
         this.webView.setWebViewClient(this.webViewClient);
@@ -271,8 +271,8 @@ public abstract class WebBrowserActivity extends AppCompatActivity {
         return this.webView;
     }
 
-    protected void loadUrl(String str) {
-        loadUrlWithHeaders(str, null);
+    protected void loadUrl(String url) {
+        loadUrlWithHeaders(url, null);
     }
 
     protected final void loadUrlWithHeaders(String url, Map<String, String> map) {
@@ -288,9 +288,9 @@ public abstract class WebBrowserActivity extends AppCompatActivity {
         requestLocationForUrl(url);
     }
 
-    public void setActionButtonText(int i) {
-        this.portraitActionButton.setText(i);
-        this.landscapeActionButton.setText(i);
+    public void setActionButtonText(int textResId) {
+        this.portraitActionButton.setText(textResId);
+        this.landscapeActionButton.setText(textResId);
     }
 
     protected void showErrorView() {
