@@ -34,8 +34,8 @@ internal class EvaluationLogicEvaluator(
             CompositeLogger.log(ConfigurationLogger.LogEvent.ErrorEvent("Type and Detail mismatch: IdHash."))
             null
         } else {
-            // The preceding branch already checked the detail kind, so this cast cannot fail.
-            return idHashEvaluator.evaluate(evaluationLogic.detail as Detail.IdHashDetail)
+            // The preceding branch already checked the detail kind, so detail is smart-cast here.
+            return idHashEvaluator.evaluate(evaluationLogic.detail)
         }
     }
 }

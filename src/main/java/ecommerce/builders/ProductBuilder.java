@@ -80,7 +80,7 @@ public class ProductBuilder {
         Map<String, String> hashMap = new HashMap();
         for (Map.Entry<String, String> entry : this.parameters.entrySet()) {
             String valueOf = String.valueOf(prefix);
-            String valueOf2 = String.valueOf((String) entry.getKey());
+            String valueOf2 = String.valueOf(entry.getKey());
             hashMap.put(valueOf2.length() != 0 ? valueOf.concat(valueOf2) : new String(valueOf), entry.getValue());
         }
         return hashMap;
