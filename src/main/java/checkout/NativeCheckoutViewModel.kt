@@ -278,8 +278,7 @@ class NativeCheckoutViewModel constructor(
     val validatedLocationLiveData: LiveData<SingleLiveEvent<ForwardGeocodingResult>> = MutableLiveData<SingleLiveEvent<ForwardGeocodingResult>>()
 
     override fun getDurationMillis(): Long {
-        val selectedTime = dispatcherData.selectedTime
-        return selectedTime
+        return dispatcherData.selectedTime
     }
 
     // Only the checkout type and the loaded flag are reset. The selections, address and location

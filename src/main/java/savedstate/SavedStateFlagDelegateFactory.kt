@@ -46,7 +46,6 @@ class SavedStateFlagDelegateFactory(private val savedStateHandle: SavedStateHand
         thisRef: Any?,
         property: KProperty<*>
     ): ReadWriteProperty<Any?, Boolean> {
-        val t = SavedStateFlagDelegate(property)
-        return t
+        return SavedStateFlagDelegate(property)
     }
 }

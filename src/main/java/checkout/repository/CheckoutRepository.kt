@@ -192,8 +192,7 @@ class CheckoutRepository(
             // Any throwable from the request, not just HTTP errors, comes back as the failure
             // value unchanged.
             runCatching {
-                val fulfilmentTimeSlots = globalCheckoutService.getFulfilmentTimeSlots(orderId)
-                fulfilmentTimeSlots
+                globalCheckoutService.getFulfilmentTimeSlots(orderId)
             }.fold(
                 onSuccess = { success(it) },
                 onFailure = { failure(it) }

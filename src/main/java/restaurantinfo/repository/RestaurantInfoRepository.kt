@@ -25,9 +25,8 @@ class RestaurantInfoRepository(
         val cdnUrl = networkConfiguration.loginUrl
         // Builds "<base>/<lowercased id>_<mapped country>_manifest.json"; for example, id "AbC"
         // gives ".../abc_<mapped country>_manifest.json".
-        val fetchedManifestUrl = "${cdnUrl}/${restaurantId.lowercase(Locale.ROOT)}_${CountryCodeMapper.map(
+        return "${cdnUrl}/${restaurantId.lowercase(Locale.ROOT)}_${CountryCodeMapper.map(
             countryCode)}_manifest.json"
-        return fetchedManifestUrl
     }
 
     suspend fun getInfo(restaurantId: String): Either<RepositoryError, RestaurantInfo> =
