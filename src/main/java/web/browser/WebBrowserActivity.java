@@ -3,6 +3,7 @@ package web.browser;
 import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -89,7 +90,7 @@ public abstract class WebBrowserActivity extends AppCompatActivity {
 
     private static boolean requestFocusOnTouch(View view, MotionEvent motionEvent) {
         int action = motionEvent.getAction();
-        if ((action == 0 || action == 1) && !view.hasFocus()) {
+        if ((action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP) && !view.hasFocus()) {
             view.requestFocus();
         }
         return false;
@@ -215,7 +216,7 @@ public abstract class WebBrowserActivity extends AppCompatActivity {
     private void handleLocationPermission() {
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_FINE_LOCATION")) {
             showRationaleSnackbar();
-        } else if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+        } else if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             requestLocationPermission();
         } else if (this.pendingGeolocationRequest != null) {
             this.pendingGeolocationRequest.allow();
@@ -249,17 +250,17 @@ public abstract class WebBrowserActivity extends AppCompatActivity {
     }
 
     protected void updateErrorLayoutForOrientation(Configuration configuration) {
-        if (configuration.orientation == 2) {
-            findViewById(R.id.error_content_portrait).setVisibility(8);
-            findViewById(R.id.error_content_landscape).setVisibility(0);
-        } else if (configuration.orientation == 1) {
-            findViewById(R.id.error_content_portrait).setVisibility(0);
-            findViewById(R.id.error_content_landscape).setVisibility(8);
+        if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            findViewById(R.id.error_content_portrait).setVisibility(View.GONE);
+            findViewById(R.id.error_content_landscape).setVisibility(View.VISIBLE);
+        } else if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
+            findViewById(R.id.error_content_portrait).setVisibility(View.VISIBLE);
+            findViewById(R.id.error_content_landscape).setVisibility(View.GONE);
         }
     }
 
     protected void setupWebViewFocus() {
-        this.webView.requestFocus(130);
+        this.webView.requestFocus(View.FOCUS_DOWN);
         this.webView.setOnTouchListener((view, motionEvent) -> requestFocusOnTouch(view, motionEvent));
     }
 
@@ -323,7 +324,7 @@ public abstract class WebBrowserActivity extends AppCompatActivity {
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] results) {
         if (requestCode == 100) {
-            if (results.length != 1 || results[0] != 0) {
+            if (results.length != 1 || results[0] != PackageManager.PERMISSION_GRANTED) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_FINE_LOCATION")) {
                     showRationaleSnackbar();
                 } else {
