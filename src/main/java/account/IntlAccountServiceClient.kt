@@ -11,6 +11,7 @@ import auth.request.EmailDeviceRequest
 import auth.request.LoginParams
 import auth.request.ResetPasswordRequest
 import com.renvalio.authorization.api.accounts.service.intl.IntlAccountService
+import java.net.HttpURLConnection
 import kotlinx.coroutines.withContext
 
 class IntlAccountServiceClient(
@@ -30,7 +31,7 @@ class IntlAccountServiceClient(
     withContext(coroutineContexts.io) {
       try {
         val response = service.getSocialProviders(networkConfiguration.countryName)
-        if (response.code() == 200) {
+        if (response.code() == HttpURLConnection.HTTP_OK) {
           // A 200 with no body throws here and is caught below, giving SocialProvidersFailure.
           val logins = mapSocialProviders(response.body()!!, countryCode)
           // An empty list means no Google or Facebook entry was usable, which is reported as Empty
@@ -58,14 +59,14 @@ class IntlAccountServiceClient(
             )
             .await()
         when (response.code()) {
-          200 -> {
+          HttpURLConnection.HTTP_OK -> {
             ResetPasswordResult.Success(resetToken, response.getConversationHeader())
           }
           // 400, 404 and 500 are all treated as a bad token; any other code except 200 becomes
           // UnknownError.
-          400,
-          404,
-          500 -> {
+          HttpURLConnection.HTTP_BAD_REQUEST,
+          HttpURLConnection.HTTP_NOT_FOUND,
+          HttpURLConnection.HTTP_INTERNAL_ERROR -> {
             ResetPasswordResult.InvalidToken(resetToken, response.getConversationHeader())
           }
           else -> {
@@ -90,10 +91,10 @@ class IntlAccountServiceClient(
           )
         val response = service.postForgotPasswordRequest(request).await()
         when {
-          response.code() == 200 -> {
+          response.code() == HttpURLConnection.HTTP_OK -> {
             EmailCheckResult.Success(email, response.getConversationHeader())
           }
-          response.code() == 404 -> {
+          response.code() == HttpURLConnection.HTTP_NOT_FOUND -> {
             EmailCheckResult.EmailNotFound(email, response.getConversationHeader())
           }
           else -> {

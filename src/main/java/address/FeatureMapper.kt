@@ -11,6 +11,7 @@ import com.renvalio.location.api.model.domain.MatchQuality
 import com.renvalio.location.api.model.domain.SearchAddress
 import com.mapbox.geojson.Feature
 import com.mapbox.geojson.Point
+import java.net.HttpURLConnection
 import retrofit2.HttpException
 
 class FeatureMapper(
@@ -56,7 +57,7 @@ class FeatureMapper(
     fun mapHttpError(error: Throwable): Throwable {
         // Only a 404 HTTP error becomes AddressLookupException. Other HTTP codes and non-HTTP
         // errors pass through unchanged.
-        return if (error is HttpException && error.code() == 404) {
+        return if (error is HttpException && error.code() == HttpURLConnection.HTTP_NOT_FOUND) {
            AddressLookupException()
         } else {
             error

@@ -17,6 +17,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.privomex.ui.view.JetEditText
 import com.renvalio.account.BaseAccountFragment
 import com.renvalio.account.R
+import java.net.HttpURLConnection
 import network.errors.ApiError
 
 /**
@@ -78,7 +79,7 @@ internal class ChangePasswordView(
     }
 
     private fun onError(error: Any?) = when {
-        error is ApiError.HttpError && error.code == 400 -> {
+        error is ApiError.HttpError && error.code == HttpURLConnection.HTTP_BAD_REQUEST -> {
             changePasswordTracker.track(WrongPasswordError)
             showFieldError(oldPassword, R.string.password_change_incorrect_old_password_error)
         }

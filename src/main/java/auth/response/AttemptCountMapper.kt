@@ -4,6 +4,7 @@ import account.AccountStatus
 import account.ApiError
 import app.experiment2.getConversationHeader
 import app.result.Result2
+import java.net.HttpURLConnection
 import retrofit2.Response
 
 class AttemptCountMapper {
@@ -22,7 +23,7 @@ class AttemptCountMapper {
         } else {
             // 408 is checked before the 5xx range. Other unsuccessful codes below 500, including
             // 3xx, become a plain HttpError.
-            if (response.code() == 408) {
+            if (response.code() == HttpURLConnection.HTTP_CLIENT_TIMEOUT) {
                 Result2.Failure(ApiError.HttpTimeoutError(response.code(), response.getConversationHeader()))
             } else if (response.code() >= 500) {
                 Result2.Failure(ApiError.HttpServerError(response.code(), response.getConversationHeader()))

@@ -43,6 +43,7 @@ import app.result.failure
 import app.result.map
 import app.result.mapError
 import app.result.success
+import java.net.HttpURLConnection
 import retrofit2.HttpException
 
 /**
@@ -120,7 +121,7 @@ class UkCheckoutServiceClient(
             // Only a 400 whose body reports an invalid zipcode becomes
             // UpdateContactDetailsException with an EMPTY result. Every other HTTP error,
             // including a 400 with a different body, is rethrown unchanged.
-            if (e.code() == 400) {
+            if (e.code() == HttpURLConnection.HTTP_BAD_REQUEST) {
                 if (parsesAsContactDetailsError(e)) {
                     throw UpdateContactDetailsException(ContactDetailsResult.Empty)
                 }
@@ -140,7 +141,7 @@ class UkCheckoutServiceClient(
             return response.fromContactDetails()
         } catch (e: HttpException) {
             // Same rule as the legacy call, but the error body is parsed with the Kong error type.
-            if (e.code() == 400) {
+            if (e.code() == HttpURLConnection.HTTP_BAD_REQUEST) {
                 if (parsesAsUpdateContactError(e)) {
                     throw UpdateContactDetailsException(ContactDetailsResult.Empty)
                 }
