@@ -78,9 +78,9 @@ internal class PredicateEvaluator(
     private fun evaluateEquals(equatable: Equatable, property: Property?): Outcome {
         // Here and in the sibling evaluators, a null from createEquatable or createComparable
         // yields Continue instead of a verdict.
-        val x = createEquatable(property, properties) ?: return Outcome.Continue
+        val propertyValue = createEquatable(property, properties) ?: return Outcome.Continue
 
-        return x.equalsIgnoreCase(equatable)
+        return propertyValue.equalsIgnoreCase(equatable)
     }
 
     /**
@@ -89,63 +89,63 @@ internal class PredicateEvaluator(
     private fun evaluateGreater(comparable: Comparable, property: Property?): Outcome {
         // Ordering checks go through createComparable; equality and membership checks use
         // createEquatable instead.
-        val x = createComparable(property, properties) ?: return Outcome.Continue
+        val propertyValue = createComparable(property, properties) ?: return Outcome.Continue
 
-        return x.isGreaterThan(comparable)
+        return propertyValue.isGreaterThan(comparable)
     }
 
     /**
      * Takes an Greater-Than-Or-Equal predicate argument and a property and returns the correct outcome.
      */
     private fun evaluateGreaterOrEqual(comparable: Comparable, property: Property?): Outcome {
-        val x = createComparable(property, properties) ?: return Outcome.Continue
+        val propertyValue = createComparable(property, properties) ?: return Outcome.Continue
 
-        return x.isGreaterThanOrEqual(comparable)
+        return propertyValue.isGreaterThanOrEqual(comparable)
     }
 
     /**
      * Takes an in predicate argument and a property and returns the correct outcome.
      */
     private fun evaluateIn(equatables: List<Equatable>, property: Property?): Outcome {
-        val x = createEquatable(property, properties) ?: return Outcome.Continue
+        val propertyValue = createEquatable(property, properties) ?: return Outcome.Continue
 
-        return x.isOneOfIgnoreCase(equatables)
+        return propertyValue.isOneOfIgnoreCase(equatables)
     }
 
     /**
      * Takes an Less-Than predicate argument and a property and returns the correct outcome.
      */
     private fun evaluateLess(comparable: Comparable, property: Property?): Outcome {
-        val x = createComparable(property, properties) ?: return Outcome.Continue
+        val propertyValue = createComparable(property, properties) ?: return Outcome.Continue
 
-        return x.isLessThan(comparable)
+        return propertyValue.isLessThan(comparable)
     }
 
     /**
      * Takes an Less-Than-Or-Equal predicate argument and a property and returns the correct outcome.
      */
     private fun evaluateLessOrEqual(comparable: Comparable, property: Property?): Outcome {
-        val x = createComparable(property, properties) ?: return Outcome.Continue
+        val propertyValue = createComparable(property, properties) ?: return Outcome.Continue
 
-        return x.isLessThanOrEqual(comparable)
+        return propertyValue.isLessThanOrEqual(comparable)
     }
 
     /**
      * Takes an not-equals predicate argument and a property and returns the correct outcome.
      */
     private fun evaluateNotEquals(equatable: Equatable, property: Property?): Outcome {
-        val x = createEquatable(property, properties) ?: return Outcome.Continue
+        val propertyValue = createEquatable(property, properties) ?: return Outcome.Continue
 
-        return x.notEqualIgnoreCase(equatable)
+        return propertyValue.notEqualIgnoreCase(equatable)
     }
 
     /**
      * Takes an not-in predicate argument and a property and returns the correct outcome.
      */
     private fun evaluateNotIn(equatables: List<Equatable>, property: Property?): Outcome {
-        val x = createEquatable(property, properties) ?: return Outcome.Continue
+        val propertyValue = createEquatable(property, properties) ?: return Outcome.Continue
 
-        return x.isNotOneOf(equatables)
+        return propertyValue.isNotOneOf(equatables)
     }
 
     /**

@@ -16,8 +16,8 @@ abstract class Rule2(
      */
     override val id: String = UUID.randomUUID().toString()
 
-    fun setMatched(bool: Boolean) {
-        matched = bool
+    fun setMatched(value: Boolean) {
+        matched = value
     }
 
     /**
