@@ -7,7 +7,7 @@ import kotlin.coroutines.CoroutineContext
  * Coroutine context element holding the interceptor that c() returns unchanged.
  */
 class TransactionElement(
-  private val a: ContinuationInterceptor,
+  private val transactionDispatcher: ContinuationInterceptor,
 ) : CoroutineContext.Element {
   /**
    * Lets callers look it up with coroutineContext[TransactionElement].
@@ -17,5 +17,5 @@ class TransactionElement(
   override val key: CoroutineContext.Key<TransactionElement>
     get() = Key
 
-  fun c(): ContinuationInterceptor = a
+  fun c(): ContinuationInterceptor = transactionDispatcher
 }
