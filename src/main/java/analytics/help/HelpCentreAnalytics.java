@@ -72,9 +72,9 @@ public class HelpCentreAnalytics {
             // Overwrites the stored screen default before building, so this event and later ones
             // report the orders screen.
             this.eventBuilder.addValues(Collections.singletonMap("screen", screen));
-            AnalyticsEvent.AnalyticsEventBuilder analyticsEventBuilderCreateBuilder = this.eventBuilder.createBuilder("HelpEvent");
-            analyticsEventBuilderCreateBuilder.withString("screen", screen).withString("eventAction", "view_personalised_help");
-            this.eventTracker.handle(analyticsEventBuilderCreateBuilder.build());
+            AnalyticsEvent.AnalyticsEventBuilder builder = this.eventBuilder.createBuilder("HelpEvent");
+            builder.withString("screen", screen).withString("eventAction", "view_personalised_help");
+            this.eventTracker.handle(builder.build());
         }
     }
 
@@ -97,9 +97,9 @@ public class HelpCentreAnalytics {
         if (StringUtils.isEmpty(screen)) {
             return;
         }
-        AnalyticsEvent analyticsEventBuildScreenView = this.eventBuilder.buildScreenView(screen);
-        this.eventTracker.handle(analyticsEventBuildScreenView);
-        AppLog.debugWithTag("HelpCentreAnalytics", String.format(Locale.ROOT, "Track Screen [ %s ] - %s", screen, analyticsEventBuildScreenView));
+        AnalyticsEvent screenView = this.eventBuilder.buildScreenView(screen);
+        this.eventTracker.handle(screenView);
+        AppLog.debugWithTag("HelpCentreAnalytics", String.format(Locale.ROOT, "Track Screen [ %s ] - %s", screen, screenView));
     }
 
     String formatArticleLabel(Article article) {
@@ -133,11 +133,11 @@ public class HelpCentreAnalytics {
     }
 
     public void trackArticleView(Article article) {
-        String strValueOf = String.valueOf(article.getId());
-        String strSlug = toSlug(article.getTitle());
-        this.chatTracker.trackEvent(String.format(Locale.UK, "Article : %s", strSlug));
+        String articleId = String.valueOf(article.getId());
+        String slug = toSlug(article.getTitle());
+        this.chatTracker.trackEvent(String.format(Locale.UK, "Article : %s", slug));
         // Example: id 7 titled "Where's My Order?" gives "/help/article/7/where-s-my-order-".
-        trackScreen(String.format("/help/article/%s/%s", strValueOf, strSlug));
+        trackScreen(String.format("/help/article/%s/%s", articleId, slug));
     }
 
     public void logEventModel(ButtonEvent buttonEvent) {

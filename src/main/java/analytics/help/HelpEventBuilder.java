@@ -40,9 +40,9 @@ public class HelpEventBuilder {
     }
 
     private AnalyticsEvent build(AnalyticsEvent.AnalyticsEventBuilder analyticsEventBuilder) {
-        AnalyticsEvent analyticsEventBuild = analyticsEventBuilder.build();
+        AnalyticsEvent event = analyticsEventBuilder.build();
         AppLog.debugWithTag("HelpCentreAnalytics", "Event values...");
-        return analyticsEventBuild;
+        return event;
     }
 
     private void normalizeScreenName(Map<String, Object> map) {
@@ -70,12 +70,12 @@ public class HelpEventBuilder {
 
     protected AnalyticsEvent.AnalyticsEventBuilder createBuilder(String eventName) {
         // A null event name falls back to "HelpEvent".
-        AnalyticsEvent.AnalyticsEventBuilder analyticsEventBuilderBuilder = AnalyticsEvent.builder(eventName == null ? "HelpEvent" : eventName);
+        AnalyticsEvent.AnalyticsEventBuilder newBuilder = AnalyticsEvent.builder(eventName == null ? "HelpEvent" : eventName);
         AppLog.debugWithTag("HelpCentreAnalytics", "Setting default values ...");
         for (Map.Entry<String, Object> entry : this.defaults.entrySet()) {
-            addValue(analyticsEventBuilderBuilder, entry.getKey(), entry.getValue());
+            addValue(newBuilder, entry.getKey(), entry.getValue());
         }
-        return analyticsEventBuilderBuilder;
+        return newBuilder;
     }
 
     public void clearValues() {
@@ -89,42 +89,42 @@ public class HelpEventBuilder {
     }
 
     public AnalyticsEvent buildScreenEvent(String screen, String category, String action, String label) {
-        AnalyticsEvent.AnalyticsEventBuilder analyticsEventBuilderCreateBuilder = createBuilder(null);
+        AnalyticsEvent.AnalyticsEventBuilder builder = createBuilder(null);
         // If no screen is given, the event keeps any screen taken from the defaults.
         if (screen != null) {
-            analyticsEventBuilderCreateBuilder.withString("screen", screen);
+            builder.withString("screen", screen);
         }
-        analyticsEventBuilderCreateBuilder.withString("eventCategory", category).withString("eventAction", action);
+        builder.withString("eventCategory", category).withString("eventAction", action);
         // A null label is sent as an empty string rather than omitted.
-        analyticsEventBuilderCreateBuilder.withString("eventLabel", label == null ? "" : label);
-        addValue(analyticsEventBuilderCreateBuilder, "eventValue", DEFAULT_VALUE);
-        return build(analyticsEventBuilderCreateBuilder);
+        builder.withString("eventLabel", label == null ? "" : label);
+        addValue(builder, "eventValue", DEFAULT_VALUE);
+        return build(builder);
     }
 
     public AnalyticsEvent buildCategoryEvent(String category, String action, String label, Object value) {
-        AnalyticsEvent.AnalyticsEventBuilder analyticsEventBuilderCreateBuilder = createBuilder(null);
-        analyticsEventBuilderCreateBuilder.withString("eventCategory", category).withString("eventAction", action);
-        analyticsEventBuilderCreateBuilder.withString("eventLabel", label == null ? "" : label);
+        AnalyticsEvent.AnalyticsEventBuilder builder = createBuilder(null);
+        builder.withString("eventCategory", category).withString("eventAction", action);
+        builder.withString("eventLabel", label == null ? "" : label);
         // A null value falls back to 0, so eventValue is always present.
         Object eventValue = DEFAULT_VALUE;
         if (value != null) {
             eventValue = value;
         }
-        addValue(analyticsEventBuilderCreateBuilder, "eventValue", eventValue);
-        return build(analyticsEventBuilderCreateBuilder);
+        addValue(builder, "eventValue", eventValue);
+        return build(builder);
     }
 
     public AnalyticsEvent buildScreenView(String screen) {
-        AnalyticsEvent.AnalyticsEventBuilder analyticsEventBuilderCreateBuilder = createBuilder("HelpScreenEvent");
-        analyticsEventBuilderCreateBuilder.withString("screen", screen);
-        return build(analyticsEventBuilderCreateBuilder);
+        AnalyticsEvent.AnalyticsEventBuilder builder = createBuilder("HelpScreenEvent");
+        builder.withString("screen", screen);
+        return build(builder);
     }
 
     public AnalyticsEvent buildHelpEvent(String eventName, String screen, String category, String action, String label) {
-        AnalyticsEvent.AnalyticsEventBuilder analyticsEventBuilderCreateBuilder = createBuilder(eventName);
-        analyticsEventBuilderCreateBuilder.withString("screen", screen).withString("eventCategory", category).withString("eventAction", action);
-        analyticsEventBuilderCreateBuilder.withString("eventLabel", label == null ? "" : label);
-        return build(analyticsEventBuilderCreateBuilder);
+        AnalyticsEvent.AnalyticsEventBuilder builder = createBuilder(eventName);
+        builder.withString("screen", screen).withString("eventCategory", category).withString("eventAction", action);
+        builder.withString("eventLabel", label == null ? "" : label);
+        return build(builder);
     }
 
     HelpEventBuilder(Map<String, Object> map) {
