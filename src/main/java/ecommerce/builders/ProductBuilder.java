@@ -77,13 +77,13 @@ public class ProductBuilder {
     }
 
     public final Map<String, String> toParameters(String prefix) {
-        Map<String, String> hashMap = new HashMap();
+        Map<String, String> prefixed = new HashMap();
         for (Map.Entry<String, String> entry : this.parameters.entrySet()) {
-            String valueOf = String.valueOf(prefix);
-            String valueOf2 = String.valueOf(entry.getKey());
-            hashMap.put(valueOf2.length() != 0 ? valueOf.concat(valueOf2) : new String(valueOf), entry.getValue());
+            String prefixText = String.valueOf(prefix);
+            String parameterKey = String.valueOf(entry.getKey());
+            prefixed.put(parameterKey.length() != 0 ? prefixText.concat(parameterKey) : new String(prefixText), entry.getValue());
         }
-        return hashMap;
+        return prefixed;
     }
 
     public String toString() {
