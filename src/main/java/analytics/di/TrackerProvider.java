@@ -10,16 +10,16 @@ import javax.inject.Provider;
  * so nothing here is cached or scoped.
  */
 public final class TrackerProvider implements Factory<ChallengeViewModel> {
-    private final Provider<DispatcherProvider> configProvider;
-    private final Provider<AuthEventLogger> repositoryProvider;
+    private final Provider<DispatcherProvider> dispatcherProviderProvider;
+    private final Provider<AuthEventLogger> authEventLoggerProvider;
 
-    public TrackerProvider(Provider<DispatcherProvider> provider, Provider<AuthEventLogger> provider2) {
-        this.configProvider = provider;
-        this.repositoryProvider = provider2;
+    public TrackerProvider(Provider<DispatcherProvider> dispatcherProviderProvider, Provider<AuthEventLogger> authEventLoggerProvider) {
+        this.dispatcherProviderProvider = dispatcherProviderProvider;
+        this.authEventLoggerProvider = authEventLoggerProvider;
     }
 
-    public static TrackerProvider create(Provider<DispatcherProvider> provider, Provider<AuthEventLogger> provider2) {
-        return new TrackerProvider(provider, provider2);
+    public static TrackerProvider create(Provider<DispatcherProvider> dispatcherProviderProvider, Provider<AuthEventLogger> authEventLoggerProvider) {
+        return new TrackerProvider(dispatcherProviderProvider, authEventLoggerProvider);
     }
 
     /**
@@ -32,6 +32,6 @@ public final class TrackerProvider implements Factory<ChallengeViewModel> {
 
     @Override // javax.inject.Provider
     public ChallengeViewModel get() {
-        return provideTracker(configProvider.get(), repositoryProvider.get());
+        return provideTracker(dispatcherProviderProvider.get(), authEventLoggerProvider.get());
     }
 }

@@ -84,14 +84,14 @@ public class HelpCentreAnalytics {
         }
     }
 
-    public void trackDeepLink(Event2 event2) {
+    public void trackDeepLink(Event2 event) {
         // A missing event or data layer leaves the defaults untouched.
-        if (event2 == null || event2.getDataLayer() == null) {
+        if (event == null || event.getDataLayer() == null) {
             return;
         }
         // Merges into the defaults. Any "screenName" key in the data layer map is renamed to
         // "screen" in that same map.
-        this.eventBuilder.addValues(event2.getDataLayer());
+        this.eventBuilder.addValues(event.getDataLayer());
         String screen = this.eventBuilder.getScreen();
         // With no screen known yet, the values are kept but no screen view is sent.
         if (StringUtils.isEmpty(screen)) {
