@@ -128,7 +128,7 @@ internal class LoginView(
         smartLockButton.setOnClickListener(::onSmartLockClicked)
 
         emailField.addTextChangedListener(object : SimpleTextWatcher() {
-            override fun onTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 callback.onInputChanged()
                 // The error set by validation or by a failed login is cleared as soon as the user
                 // edits this field. Whether that happens depends on L().
