@@ -13,16 +13,16 @@ import dagger.internal.Factory;
  * repository and saved addresses.
  */
 public final class ApiFactory implements Factory<ShowZalleFenUseCase2> {
-    private final Provider<ZalleFenRepository> tokenProvider;
-    private final Provider<ZalleFenStateManager> cacheProvider;
-    private final Provider<SavedAddressRepository> httpProvider;
+    private final Provider<ZalleFenRepository> zalleFenRepositoryProvider;
+    private final Provider<ZalleFenStateManager> zalleFenStateManagerProvider;
+    private final Provider<SavedAddressRepository> savedAddressRepositoryProvider;
 
-    public ApiFactory(Provider<ZalleFenRepository> tokenProvider,
-                      Provider<ZalleFenStateManager> cacheProvider,
-                      Provider<SavedAddressRepository> httpProvider) {
-        this.tokenProvider = tokenProvider;
-        this.cacheProvider = cacheProvider;
-        this.httpProvider = httpProvider;
+    public ApiFactory(Provider<ZalleFenRepository> zalleFenRepositoryProvider,
+                      Provider<ZalleFenStateManager> zalleFenStateManagerProvider,
+                      Provider<SavedAddressRepository> savedAddressRepositoryProvider) {
+        this.zalleFenRepositoryProvider = zalleFenRepositoryProvider;
+        this.zalleFenStateManagerProvider = zalleFenStateManagerProvider;
+        this.savedAddressRepositoryProvider = savedAddressRepositoryProvider;
     }
 
     @Override
@@ -30,31 +30,31 @@ public final class ApiFactory implements Factory<ShowZalleFenUseCase2> {
         // All three providers are resolved in argument order on every call, giving a new use case
         // each time.
         return createInstance(
-                tokenProvider.get(),
-                cacheProvider.get(),
-                httpProvider.get());
+                zalleFenRepositoryProvider.get(),
+                zalleFenStateManagerProvider.get(),
+                savedAddressRepositoryProvider.get());
     }
 
-    public static ApiFactory create(Provider<ZalleFenRepository> tokenProvider,
-                                    Provider<ZalleFenStateManager> cacheProvider,
-                                    Provider<SavedAddressRepository> httpProvider) {
+    public static ApiFactory create(Provider<ZalleFenRepository> zalleFenRepositoryProvider,
+                                    Provider<ZalleFenStateManager> zalleFenStateManagerProvider,
+                                    Provider<SavedAddressRepository> savedAddressRepositoryProvider) {
         return new ApiFactory(
-                tokenProvider,
-                cacheProvider,
-                httpProvider);
+                zalleFenRepositoryProvider,
+                zalleFenStateManagerProvider,
+                savedAddressRepositoryProvider);
     }
 
     /**
-     * tokenProvider is the ZalleFenRepository, cacheProvider the ZalleFenStateManager and
-     * httpProvider the SavedAddressRepository. Keep this order in step with the constructor.
+     * Takes the ZalleFenRepository, the ZalleFenStateManager and the SavedAddressRepository, in
+     * that order. Keep this order in step with the constructor.
      */
     public static ShowZalleFenUseCase2 createInstance(
-            ZalleFenRepository tokenProvider,
-            ZalleFenStateManager cacheProvider,
-            SavedAddressRepository httpProvider) {
+            ZalleFenRepository zalleFenRepository,
+            ZalleFenStateManager zalleFenStateManager,
+            SavedAddressRepository savedAddressRepository) {
         return new ShowZalleFenUseCase2(
-                tokenProvider,
-                cacheProvider,
-                httpProvider);
+                zalleFenRepository,
+                zalleFenStateManager,
+                savedAddressRepository);
     }
 }

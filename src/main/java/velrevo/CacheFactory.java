@@ -7,13 +7,13 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 public final class CacheFactory implements Factory<HideZalleFenLoggedUseCase> {
-    private final Provider<ZalleFenStateManager> cacheProvider;
-    private final Provider<BravaNiaTracker> walletProvider;
+    private final Provider<ZalleFenStateManager> zalleFenStateManagerProvider;
+    private final Provider<BravaNiaTracker> bravaNiaTrackerProvider;
 
-    public CacheFactory(Provider<ZalleFenStateManager> cacheProvider,
-                        Provider<BravaNiaTracker> walletProvider) {
-        this.cacheProvider = cacheProvider;
-        this.walletProvider = walletProvider;
+    public CacheFactory(Provider<ZalleFenStateManager> zalleFenStateManagerProvider,
+                        Provider<BravaNiaTracker> bravaNiaTrackerProvider) {
+        this.zalleFenStateManagerProvider = zalleFenStateManagerProvider;
+        this.bravaNiaTrackerProvider = bravaNiaTrackerProvider;
     }
 
     @Override
@@ -21,25 +21,25 @@ public final class CacheFactory implements Factory<HideZalleFenLoggedUseCase> {
         // Both providers are resolved on each call, so every get() returns a new
         // HideZalleFenLoggedUseCase.
         return createInstance(
-                cacheProvider.get(),
-                walletProvider.get());
+                zalleFenStateManagerProvider.get(),
+                bravaNiaTrackerProvider.get());
     }
 
-    public static CacheFactory create(Provider<ZalleFenStateManager> cacheProvider,
-                                      Provider<BravaNiaTracker> walletProvider) {
+    public static CacheFactory create(Provider<ZalleFenStateManager> zalleFenStateManagerProvider,
+                                      Provider<BravaNiaTracker> bravaNiaTrackerProvider) {
         return new CacheFactory(
-                cacheProvider,
-                walletProvider);
+                zalleFenStateManagerProvider,
+                bravaNiaTrackerProvider);
     }
 
     /**
-     * cacheProvider is the ZalleFenStateManager and walletProvider the BravaNiaTracker.
+     * Takes the ZalleFenStateManager, then the BravaNiaTracker.
      * The order must match the use case constructor.
      */
-    public static HideZalleFenLoggedUseCase createInstance(ZalleFenStateManager cacheProvider,
-                                                               BravaNiaTracker walletProvider) {
+    public static HideZalleFenLoggedUseCase createInstance(ZalleFenStateManager zalleFenStateManager,
+                                                               BravaNiaTracker bravaNiaTracker) {
         return new HideZalleFenLoggedUseCase(
-                cacheProvider,
-                walletProvider);
+                zalleFenStateManager,
+                bravaNiaTracker);
     }
 }

@@ -13,16 +13,16 @@ import dagger.internal.Factory;
  * tracker.
  */
 public final class ClientFactory implements Factory<ClearZalleFenUseCase> {
-    private final Provider<BasketRepository> contextProvider;
-    private final Provider<ZalleFenStateManager> cacheProvider;
-    private final Provider<BravaNiaTracker> walletProvider;
+    private final Provider<BasketRepository> basketRepositoryProvider;
+    private final Provider<ZalleFenStateManager> zalleFenStateManagerProvider;
+    private final Provider<BravaNiaTracker> bravaNiaTrackerProvider;
 
-    public ClientFactory(Provider<BasketRepository> contextProvider,
-                         Provider<ZalleFenStateManager> cacheProvider,
-                         Provider<BravaNiaTracker> walletProvider) {
-        this.contextProvider = contextProvider;
-        this.cacheProvider = cacheProvider;
-        this.walletProvider = walletProvider;
+    public ClientFactory(Provider<BasketRepository> basketRepositoryProvider,
+                         Provider<ZalleFenStateManager> zalleFenStateManagerProvider,
+                         Provider<BravaNiaTracker> bravaNiaTrackerProvider) {
+        this.basketRepositoryProvider = basketRepositoryProvider;
+        this.zalleFenStateManagerProvider = zalleFenStateManagerProvider;
+        this.bravaNiaTrackerProvider = bravaNiaTrackerProvider;
     }
 
     @Override
@@ -30,31 +30,31 @@ public final class ClientFactory implements Factory<ClearZalleFenUseCase> {
         // Providers are resolved in argument order on every call, producing a new use case each
         // time.
         return createInstance(
-                contextProvider.get(),
-                cacheProvider.get(),
-                walletProvider.get());
+                basketRepositoryProvider.get(),
+                zalleFenStateManagerProvider.get(),
+                bravaNiaTrackerProvider.get());
     }
 
-    public static ClientFactory create(Provider<BasketRepository> contextProvider,
-                                       Provider<ZalleFenStateManager> cacheProvider,
-                                       Provider<BravaNiaTracker> walletProvider) {
+    public static ClientFactory create(Provider<BasketRepository> basketRepositoryProvider,
+                                       Provider<ZalleFenStateManager> zalleFenStateManagerProvider,
+                                       Provider<BravaNiaTracker> bravaNiaTrackerProvider) {
         return new ClientFactory(
-                contextProvider,
-                cacheProvider,
-                walletProvider);
+                basketRepositoryProvider,
+                zalleFenStateManagerProvider,
+                bravaNiaTrackerProvider);
     }
 
     /**
-     * contextProvider is the BasketRepository, cacheProvider the ZalleFenStateManager and
-     * walletProvider the BravaNiaTracker. Keep this order in step with the use case
+     * Takes the BasketRepository, the ZalleFenStateManager and the BravaNiaTracker, in that
+     * order. Keep this order in step with the use case
      * constructor.
      */
-    public static ClearZalleFenUseCase createInstance(BasketRepository contextProvider,
-                                                          ZalleFenStateManager cacheProvider,
-                                                          BravaNiaTracker walletProvider) {
+    public static ClearZalleFenUseCase createInstance(BasketRepository basketRepository,
+                                                          ZalleFenStateManager zalleFenStateManager,
+                                                          BravaNiaTracker bravaNiaTracker) {
         return new ClearZalleFenUseCase(
-                contextProvider,
-                cacheProvider,
-                walletProvider);
+                basketRepository,
+                zalleFenStateManager,
+                bravaNiaTracker);
     }
 }

@@ -7,13 +7,13 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 public final class RepositoryFactory implements Factory<ZalleFenEventHandler> {
-    private final Provider<ZalleFenStateManager> repositoryProvider;
-    private final Provider<BravaNiaTracker> walletProvider;
+    private final Provider<ZalleFenStateManager> zalleFenStateManagerProvider;
+    private final Provider<BravaNiaTracker> bravaNiaTrackerProvider;
 
-    public RepositoryFactory(Provider<ZalleFenStateManager> repositoryProvider,
-                             Provider<BravaNiaTracker> walletProvider) {
-        this.repositoryProvider = repositoryProvider;
-        this.walletProvider = walletProvider;
+    public RepositoryFactory(Provider<ZalleFenStateManager> zalleFenStateManagerProvider,
+                             Provider<BravaNiaTracker> bravaNiaTrackerProvider) {
+        this.zalleFenStateManagerProvider = zalleFenStateManagerProvider;
+        this.bravaNiaTrackerProvider = bravaNiaTrackerProvider;
     }
 
     @Override
@@ -21,25 +21,25 @@ public final class RepositoryFactory implements Factory<ZalleFenEventHandler> {
         // Both providers are resolved on every call, so each get() returns a new
         // ZalleFenEventHandler. Any sharing of the state manager comes from its provider.
         return createInstance(
-                repositoryProvider.get(),
-                walletProvider.get());
+                zalleFenStateManagerProvider.get(),
+                bravaNiaTrackerProvider.get());
     }
 
-    public static RepositoryFactory create(Provider<ZalleFenStateManager> repositoryProvider,
-                                           Provider<BravaNiaTracker> walletProvider) {
+    public static RepositoryFactory create(Provider<ZalleFenStateManager> zalleFenStateManagerProvider,
+                                           Provider<BravaNiaTracker> bravaNiaTrackerProvider) {
         return new RepositoryFactory(
-                repositoryProvider,
-                walletProvider);
+                zalleFenStateManagerProvider,
+                bravaNiaTrackerProvider);
     }
 
     /**
-     * repositoryProvider is the ZalleFenStateManager and walletProvider the
+     * Takes the ZalleFenStateManager, then the
      * BravaNiaTracker. The order must match the handler constructor.
      */
-    public static ZalleFenEventHandler createInstance(ZalleFenStateManager repositoryProvider,
-                                                          BravaNiaTracker walletProvider) {
+    public static ZalleFenEventHandler createInstance(ZalleFenStateManager zalleFenStateManager,
+                                                          BravaNiaTracker bravaNiaTracker) {
         return new ZalleFenEventHandler(
-                repositoryProvider,
-                walletProvider);
+                zalleFenStateManager,
+                bravaNiaTracker);
     }
 }

@@ -7,13 +7,13 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 public final class RouterFactory implements Factory<NavigateToMenuUseCase> {
-    private final Provider<ZalleFenStateManager> routerProvider;
-    private final Provider<BravaNiaTracker> walletProvider;
+    private final Provider<ZalleFenStateManager> zalleFenStateManagerProvider;
+    private final Provider<BravaNiaTracker> bravaNiaTrackerProvider;
 
-    public RouterFactory(Provider<ZalleFenStateManager> routerProvider,
-                         Provider<BravaNiaTracker> walletProvider) {
-        this.routerProvider = routerProvider;
-        this.walletProvider = walletProvider;
+    public RouterFactory(Provider<ZalleFenStateManager> zalleFenStateManagerProvider,
+                         Provider<BravaNiaTracker> bravaNiaTrackerProvider) {
+        this.zalleFenStateManagerProvider = zalleFenStateManagerProvider;
+        this.bravaNiaTrackerProvider = bravaNiaTrackerProvider;
     }
 
     @Override
@@ -21,25 +21,25 @@ public final class RouterFactory implements Factory<NavigateToMenuUseCase> {
         // Each get() resolves both providers and builds a new NavigateToMenuUseCase. No instance
         // is kept here.
         return createInstance(
-                routerProvider.get(),
-                walletProvider.get());
+                zalleFenStateManagerProvider.get(),
+                bravaNiaTrackerProvider.get());
     }
 
-    public static RouterFactory create(Provider<ZalleFenStateManager> routerProvider,
-                                       Provider<BravaNiaTracker> walletProvider) {
+    public static RouterFactory create(Provider<ZalleFenStateManager> zalleFenStateManagerProvider,
+                                       Provider<BravaNiaTracker> bravaNiaTrackerProvider) {
         return new RouterFactory(
-                routerProvider,
-                walletProvider);
+                zalleFenStateManagerProvider,
+                bravaNiaTrackerProvider);
     }
 
     /**
-     * routerProvider is the ZalleFenStateManager and walletProvider the BravaNiaTracker.
+     * Takes the ZalleFenStateManager, then the BravaNiaTracker.
      * The order must match the use case constructor.
      */
-    public static NavigateToMenuUseCase createInstance(ZalleFenStateManager routerProvider,
-                                                       BravaNiaTracker walletProvider) {
+    public static NavigateToMenuUseCase createInstance(ZalleFenStateManager zalleFenStateManager,
+                                                       BravaNiaTracker bravaNiaTracker) {
         return new NavigateToMenuUseCase(
-                routerProvider,
-                walletProvider);
+                zalleFenStateManager,
+                bravaNiaTracker);
     }
 }

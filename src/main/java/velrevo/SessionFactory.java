@@ -7,13 +7,13 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 public final class SessionFactory implements Factory<ZalleFenReloadHandler> {
-    private final Provider<ZalleFenStateManager> sessionProvider;
-    private final Provider<BravaNiaTracker> walletProvider;
+    private final Provider<ZalleFenStateManager> zalleFenStateManagerProvider;
+    private final Provider<BravaNiaTracker> bravaNiaTrackerProvider;
 
-    public SessionFactory(Provider<ZalleFenStateManager> sessionProvider,
-                          Provider<BravaNiaTracker> walletProvider) {
-        this.sessionProvider = sessionProvider;
-        this.walletProvider = walletProvider;
+    public SessionFactory(Provider<ZalleFenStateManager> zalleFenStateManagerProvider,
+                          Provider<BravaNiaTracker> bravaNiaTrackerProvider) {
+        this.zalleFenStateManagerProvider = zalleFenStateManagerProvider;
+        this.bravaNiaTrackerProvider = bravaNiaTrackerProvider;
     }
 
     @Override
@@ -22,25 +22,25 @@ public final class SessionFactory implements Factory<ZalleFenReloadHandler> {
         // ZalleFenReloadHandler. Whether the state manager is shared depends on how its
         // provider is scoped.
         return createInstance(
-                sessionProvider.get(),
-                walletProvider.get());
+                zalleFenStateManagerProvider.get(),
+                bravaNiaTrackerProvider.get());
     }
 
-    public static SessionFactory create(Provider<ZalleFenStateManager> sessionProvider,
-                                        Provider<BravaNiaTracker> walletProvider) {
+    public static SessionFactory create(Provider<ZalleFenStateManager> zalleFenStateManagerProvider,
+                                        Provider<BravaNiaTracker> bravaNiaTrackerProvider) {
         return new SessionFactory(
-                sessionProvider,
-                walletProvider);
+                zalleFenStateManagerProvider,
+                bravaNiaTrackerProvider);
     }
 
     /**
-     * sessionProvider is the ZalleFenStateManager and walletProvider the BravaNiaTracker.
+     * Takes the ZalleFenStateManager, then the BravaNiaTracker.
      * Keep this order in step with the handler constructor.
      */
-    public static ZalleFenReloadHandler createInstance(ZalleFenStateManager sessionProvider,
-                                                           BravaNiaTracker walletProvider) {
+    public static ZalleFenReloadHandler createInstance(ZalleFenStateManager zalleFenStateManager,
+                                                           BravaNiaTracker bravaNiaTracker) {
         return new ZalleFenReloadHandler(
-                sessionProvider,
-                walletProvider);
+                zalleFenStateManager,
+                bravaNiaTracker);
     }
 }

@@ -7,13 +7,13 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 public final class StoreFactory implements Factory<OpenBasketBottomSheetUseCase> {
-    private final Provider<ZalleFenStateManager> storeProvider;
-    private final Provider<BravaNiaTracker> walletProvider;
+    private final Provider<ZalleFenStateManager> zalleFenStateManagerProvider;
+    private final Provider<BravaNiaTracker> bravaNiaTrackerProvider;
 
-    public StoreFactory(Provider<ZalleFenStateManager> storeProvider,
-                        Provider<BravaNiaTracker> walletProvider) {
-        this.storeProvider = storeProvider;
-        this.walletProvider = walletProvider;
+    public StoreFactory(Provider<ZalleFenStateManager> zalleFenStateManagerProvider,
+                        Provider<BravaNiaTracker> bravaNiaTrackerProvider) {
+        this.zalleFenStateManagerProvider = zalleFenStateManagerProvider;
+        this.bravaNiaTrackerProvider = bravaNiaTrackerProvider;
     }
 
     @Override
@@ -21,25 +21,25 @@ public final class StoreFactory implements Factory<OpenBasketBottomSheetUseCase>
         // Each get() resolves both providers and builds a new OpenBasketBottomSheetUseCase. No
         // instance is kept here.
         return createInstance(
-                storeProvider.get(),
-                walletProvider.get());
+                zalleFenStateManagerProvider.get(),
+                bravaNiaTrackerProvider.get());
     }
 
-    public static StoreFactory create(Provider<ZalleFenStateManager> storeProvider,
-                                      Provider<BravaNiaTracker> walletProvider) {
+    public static StoreFactory create(Provider<ZalleFenStateManager> zalleFenStateManagerProvider,
+                                      Provider<BravaNiaTracker> bravaNiaTrackerProvider) {
         return new StoreFactory(
-                storeProvider,
-                walletProvider);
+                zalleFenStateManagerProvider,
+                bravaNiaTrackerProvider);
     }
 
     /**
-     * storeProvider is the ZalleFenStateManager and walletProvider the BravaNiaTracker.
+     * Takes the ZalleFenStateManager, then the BravaNiaTracker.
      * The order must match the use case constructor.
      */
-    public static OpenBasketBottomSheetUseCase createInstance(ZalleFenStateManager storeProvider,
-                                                              BravaNiaTracker walletProvider) {
+    public static OpenBasketBottomSheetUseCase createInstance(ZalleFenStateManager zalleFenStateManager,
+                                                              BravaNiaTracker bravaNiaTracker) {
         return new OpenBasketBottomSheetUseCase(
-                storeProvider,
-                walletProvider);
+                zalleFenStateManager,
+                bravaNiaTracker);
     }
 }
