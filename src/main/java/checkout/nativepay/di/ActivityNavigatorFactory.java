@@ -16,21 +16,21 @@ public final class ActivityNavigatorFactory
     implements Factory<PayPalLauncher> {
   private final Provider<Activity> activity;
 
-  private final Provider<NativePayViewModel> viewState;
+  private final Provider<NativePayViewModel> nativePayViewModel;
 
   public ActivityNavigatorFactory(Provider<Activity> activity,
-      Provider<NativePayViewModel> viewState) {
+      Provider<NativePayViewModel> nativePayViewModel) {
     this.activity = activity;
-    this.viewState = viewState;
+    this.nativePayViewModel = nativePayViewModel;
   }
 
   public static ActivityNavigatorFactory create(Provider<Activity> activity,
-      Provider<NativePayViewModel> viewState) {
-    return new ActivityNavigatorFactory(activity, viewState);
+      Provider<NativePayViewModel> nativePayViewModel) {
+    return new ActivityNavigatorFactory(activity, nativePayViewModel);
   }
 
-  public static PayPalLauncher provideNavigator(Activity activity, NativePayViewModel viewState) {
-    return Preconditions.checkNotNullFromProvides(NativePayPresenterModule.INSTANCE.createPayPalPaymentsFacade(activity, viewState));
+  public static PayPalLauncher provideNavigator(Activity activity, NativePayViewModel nativePayViewModel) {
+    return Preconditions.checkNotNullFromProvides(NativePayPresenterModule.INSTANCE.createPayPalPaymentsFacade(activity, nativePayViewModel));
   }
 
   /**
@@ -39,6 +39,6 @@ public final class ActivityNavigatorFactory
    */
   @Override
   public PayPalLauncher get() {
-    return provideNavigator(activity.get(), viewState.get());
+    return provideNavigator(activity.get(), nativePayViewModel.get());
   }
 }

@@ -18,8 +18,8 @@ import javax.inject.Provider;
 
 /**
  * Supplies the NativePayView through NativePayPresenterModule.createNativePayView from ten
- * providers. The names do not describe the types (listener holds a CountryEnvironment,
- * configuration a Country), so bind by type and position.
+ * providers. The names follow the types (countryEnvironment holds a CountryEnvironment,
+ * country a Country); bind by type and position.
  */
 public final class NativePayHostFactory
     implements Factory<NativePayView> {
@@ -27,48 +27,48 @@ public final class NativePayHostFactory
 
   private final Provider<View> view;
 
-  private final Provider<ValidationManager> stateHolder;
+  private final Provider<ValidationManager> validationManager;
 
-  private final Provider<IconFactory> eventSink;
+  private final Provider<IconFactory> iconFactory;
 
-  private final Provider<MoneyFormatter> logger;
+  private final Provider<MoneyFormatter> moneyFormatter;
 
-  private final Provider<OrdersDispatcher> contextProvider;
+  private final Provider<OrdersDispatcher> ordersDispatcher;
 
   private final Provider<CheckoutDispatcher> dispatcher;
 
-  private final Provider<Navigator> navigation;
+  private final Provider<Navigator> navigator;
 
-  private final Provider<CountryEnvironment> listener;
+  private final Provider<CountryEnvironment> countryEnvironment;
 
-  private final Provider<Country> configuration;
+  private final Provider<Country> country;
 
   /**
    * Only stores the providers; nothing is resolved here.
    */
   public NativePayHostFactory(Provider<Activity> activity, Provider<View> view,
-      Provider<ValidationManager> stateHolder, Provider<IconFactory> eventSink,
-      Provider<MoneyFormatter> logger, Provider<OrdersDispatcher> contextProvider,
-      Provider<CheckoutDispatcher> dispatcher, Provider<Navigator> navigation,
-      Provider<CountryEnvironment> listener, Provider<Country> configuration) {
+      Provider<ValidationManager> validationManager, Provider<IconFactory> iconFactory,
+      Provider<MoneyFormatter> moneyFormatter, Provider<OrdersDispatcher> ordersDispatcher,
+      Provider<CheckoutDispatcher> dispatcher, Provider<Navigator> navigator,
+      Provider<CountryEnvironment> countryEnvironment, Provider<Country> country) {
     this.activity = activity;
     this.view = view;
-    this.stateHolder = stateHolder;
-    this.eventSink = eventSink;
-    this.logger = logger;
-    this.contextProvider = contextProvider;
+    this.validationManager = validationManager;
+    this.iconFactory = iconFactory;
+    this.moneyFormatter = moneyFormatter;
+    this.ordersDispatcher = ordersDispatcher;
     this.dispatcher = dispatcher;
-    this.navigation = navigation;
-    this.listener = listener;
-    this.configuration = configuration;
+    this.navigator = navigator;
+    this.countryEnvironment = countryEnvironment;
+    this.country = country;
   }
 
   public static NativePayHostFactory create(Provider<Activity> activity, Provider<View> view,
-      Provider<ValidationManager> stateHolder, Provider<IconFactory> eventSink,
-      Provider<MoneyFormatter> logger, Provider<OrdersDispatcher> contextProvider,
-      Provider<CheckoutDispatcher> dispatcher, Provider<Navigator> navigation,
-      Provider<CountryEnvironment> listener, Provider<Country> configuration) {
-    return new NativePayHostFactory(activity, view, stateHolder, eventSink, logger, contextProvider, dispatcher, navigation, listener, configuration);
+      Provider<ValidationManager> validationManager, Provider<IconFactory> iconFactory,
+      Provider<MoneyFormatter> moneyFormatter, Provider<OrdersDispatcher> ordersDispatcher,
+      Provider<CheckoutDispatcher> dispatcher, Provider<Navigator> navigator,
+      Provider<CountryEnvironment> countryEnvironment, Provider<Country> country) {
+    return new NativePayHostFactory(activity, view, validationManager, iconFactory, moneyFormatter, ordersDispatcher, dispatcher, navigator, countryEnvironment, country);
   }
 
   /**
@@ -76,10 +76,10 @@ public final class NativePayHostFactory
    * swapped argument fails to compile.
    */
   public static NativePayView provideHost(Activity activity, View view,
-      ValidationManager stateHolder, IconFactory eventSink, MoneyFormatter logger,
-      OrdersDispatcher contextProvider, CheckoutDispatcher dispatcher, Navigator navigation,
-      CountryEnvironment listener, Country configuration) {
-    return Preconditions.checkNotNullFromProvides(NativePayPresenterModule.INSTANCE.createNativePayView(activity, view, stateHolder, eventSink, logger, contextProvider, dispatcher, navigation, listener, configuration));
+      ValidationManager validationManager, IconFactory iconFactory, MoneyFormatter moneyFormatter,
+      OrdersDispatcher ordersDispatcher, CheckoutDispatcher dispatcher, Navigator navigator,
+      CountryEnvironment countryEnvironment, Country country) {
+    return Preconditions.checkNotNullFromProvides(NativePayPresenterModule.INSTANCE.createNativePayView(activity, view, validationManager, iconFactory, moneyFormatter, ordersDispatcher, dispatcher, navigator, countryEnvironment, country));
   }
 
   /**
@@ -88,6 +88,6 @@ public final class NativePayHostFactory
    */
   @Override
   public NativePayView get() {
-    return provideHost(activity.get(), view.get(), stateHolder.get(), eventSink.get(), logger.get(), contextProvider.get(), dispatcher.get(), navigation.get(), listener.get(), configuration.get());
+    return provideHost(activity.get(), view.get(), validationManager.get(), iconFactory.get(), moneyFormatter.get(), ordersDispatcher.get(), dispatcher.get(), navigator.get(), countryEnvironment.get(), country.get());
   }
 }

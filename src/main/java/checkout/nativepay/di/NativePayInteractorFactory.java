@@ -28,80 +28,80 @@ public final class NativePayInteractorFactory
     implements Factory<CheckoutContract> {
   private final Provider<Activity> activity;
 
-  private final Provider<NativePayView> host;
+  private final Provider<NativePayView> nativePayView;
 
-  private final Provider<CheckoutView> dataSource;
+  private final Provider<CheckoutView> checkoutView;
 
   private final Provider<NativePayFragment> fragment;
 
-  private final Provider<StatsLogger> stringResolver;
+  private final Provider<StatsLogger> statsLogger;
 
-  private final Provider<CheckoutLogger> basketRepository;
+  private final Provider<CheckoutLogger> checkoutLogger;
 
-  private final Provider<PaymentTracker> walletRepository;
+  private final Provider<PaymentTracker> paymentTracker;
 
-  private final Provider<PayPalLauncher> navigator;
+  private final Provider<PayPalLauncher> payPalLauncher;
 
-  private final Provider<GooglePayHelper> checkoutRepository;
+  private final Provider<GooglePayHelper> googlePayHelper;
 
-  private final Provider<GooglePayVoucherFeature> paymentSessionProvider;
+  private final Provider<GooglePayVoucherFeature> googlePayVoucherFeatureProvider;
 
-  private final Provider<Country> configuration;
+  private final Provider<Country> country;
 
-  private final Provider<FingerprintProvider> featureFlags;
+  private final Provider<FingerprintProvider> fingerprintProvider;
 
   /**
    * Only stores the providers; nothing is resolved here.
    */
-  public NativePayInteractorFactory(Provider<Activity> activity, Provider<NativePayView> host,
-      Provider<CheckoutView> dataSource, Provider<NativePayFragment> fragment,
-      Provider<StatsLogger> stringResolver, Provider<CheckoutLogger> basketRepository,
-      Provider<PaymentTracker> walletRepository, Provider<PayPalLauncher> navigator,
-      Provider<GooglePayHelper> checkoutRepository,
-      Provider<GooglePayVoucherFeature> paymentSessionProvider, Provider<Country> configuration,
-      Provider<FingerprintProvider> featureFlags) {
+  public NativePayInteractorFactory(Provider<Activity> activity, Provider<NativePayView> nativePayView,
+      Provider<CheckoutView> checkoutView, Provider<NativePayFragment> fragment,
+      Provider<StatsLogger> statsLogger, Provider<CheckoutLogger> checkoutLogger,
+      Provider<PaymentTracker> paymentTracker, Provider<PayPalLauncher> payPalLauncher,
+      Provider<GooglePayHelper> googlePayHelper,
+      Provider<GooglePayVoucherFeature> googlePayVoucherFeatureProvider, Provider<Country> country,
+      Provider<FingerprintProvider> fingerprintProvider) {
     this.activity = activity;
-    this.host = host;
-    this.dataSource = dataSource;
+    this.nativePayView = nativePayView;
+    this.checkoutView = checkoutView;
     this.fragment = fragment;
-    this.stringResolver = stringResolver;
-    this.basketRepository = basketRepository;
-    this.walletRepository = walletRepository;
-    this.navigator = navigator;
-    this.checkoutRepository = checkoutRepository;
-    this.paymentSessionProvider = paymentSessionProvider;
-    this.configuration = configuration;
-    this.featureFlags = featureFlags;
+    this.statsLogger = statsLogger;
+    this.checkoutLogger = checkoutLogger;
+    this.paymentTracker = paymentTracker;
+    this.payPalLauncher = payPalLauncher;
+    this.googlePayHelper = googlePayHelper;
+    this.googlePayVoucherFeatureProvider = googlePayVoucherFeatureProvider;
+    this.country = country;
+    this.fingerprintProvider = fingerprintProvider;
   }
 
   public static NativePayInteractorFactory create(Provider<Activity> activity,
-      Provider<NativePayView> host, Provider<CheckoutView> dataSource,
-      Provider<NativePayFragment> fragment, Provider<StatsLogger> stringResolver,
-      Provider<CheckoutLogger> basketRepository, Provider<PaymentTracker> walletRepository,
-      Provider<PayPalLauncher> navigator, Provider<GooglePayHelper> checkoutRepository,
-      Provider<GooglePayVoucherFeature> paymentSessionProvider, Provider<Country> configuration,
-      Provider<FingerprintProvider> featureFlags) {
-    return new NativePayInteractorFactory(activity, host, dataSource, fragment, stringResolver, basketRepository, walletRepository, navigator, checkoutRepository, paymentSessionProvider, configuration, featureFlags);
+      Provider<NativePayView> nativePayView, Provider<CheckoutView> checkoutView,
+      Provider<NativePayFragment> fragment, Provider<StatsLogger> statsLogger,
+      Provider<CheckoutLogger> checkoutLogger, Provider<PaymentTracker> paymentTracker,
+      Provider<PayPalLauncher> payPalLauncher, Provider<GooglePayHelper> googlePayHelper,
+      Provider<GooglePayVoucherFeature> googlePayVoucherFeatureProvider, Provider<Country> country,
+      Provider<FingerprintProvider> fingerprintProvider) {
+    return new NativePayInteractorFactory(activity, nativePayView, checkoutView, fragment, statsLogger, checkoutLogger, paymentTracker, payPalLauncher, googlePayHelper, googlePayVoucherFeatureProvider, country, fingerprintProvider);
   }
 
   /**
-   * paymentSessionProvider is taken as a Provider rather than a value. GooglePayVoucherFeature is
+   * googlePayVoucherFeatureProvider is taken as a Provider rather than a value. GooglePayVoucherFeature is
    * therefore resolved only when, and as often as, the module asks for it. Every other argument is
    * resolved before the call.
    */
-  public static CheckoutContract provideInteractor(Activity activity, NativePayView host,
-      CheckoutView dataSource, NativePayFragment fragment, StatsLogger stringResolver,
-      CheckoutLogger basketRepository, PaymentTracker walletRepository, PayPalLauncher navigator,
-      GooglePayHelper checkoutRepository,
-      Provider<GooglePayVoucherFeature> paymentSessionProvider, Country configuration,
-      FingerprintProvider featureFlags) {
-    return Preconditions.checkNotNullFromProvides(NativePayPresenterModule.INSTANCE.createPaymentProvider(activity, host, dataSource, fragment, stringResolver, basketRepository, walletRepository, navigator, checkoutRepository, paymentSessionProvider, configuration, featureFlags));
+  public static CheckoutContract provideInteractor(Activity activity, NativePayView nativePayView,
+      CheckoutView checkoutView, NativePayFragment fragment, StatsLogger statsLogger,
+      CheckoutLogger checkoutLogger, PaymentTracker paymentTracker, PayPalLauncher payPalLauncher,
+      GooglePayHelper googlePayHelper,
+      Provider<GooglePayVoucherFeature> googlePayVoucherFeatureProvider, Country country,
+      FingerprintProvider fingerprintProvider) {
+    return Preconditions.checkNotNullFromProvides(NativePayPresenterModule.INSTANCE.createPaymentProvider(activity, nativePayView, checkoutView, fragment, statsLogger, checkoutLogger, paymentTracker, payPalLauncher, googlePayHelper, googlePayVoucherFeatureProvider, country, fingerprintProvider));
   }
 
   @Override
   public CheckoutContract get() {
     // Passes the field itself, not its get(). Calling get() here would not match
     // provideInteractor's signature, and it would resolve the feature on every call.
-    return provideInteractor(activity.get(), host.get(), dataSource.get(), fragment.get(), stringResolver.get(), basketRepository.get(), walletRepository.get(), navigator.get(), checkoutRepository.get(), paymentSessionProvider, configuration.get(), featureFlags.get());
+    return provideInteractor(activity.get(), nativePayView.get(), checkoutView.get(), fragment.get(), statsLogger.get(), checkoutLogger.get(), paymentTracker.get(), payPalLauncher.get(), googlePayHelper.get(), googlePayVoucherFeatureProvider, country.get(), fingerprintProvider.get());
   }
 }

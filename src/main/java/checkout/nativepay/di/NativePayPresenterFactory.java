@@ -21,37 +21,37 @@ import javax.inject.Provider;
 
 /**
  * Supplies a NativePayPresenter by taking one value from each of fourteen providers and passing
- * them to NativePayPresenterModule.createPaymentPresenter. Field and parameter names do not follow
- * the types they hold (analytics holds a CrashReporter, logger a MoneyFormatter), so match each
+ * them to NativePayPresenterModule.createPaymentPresenter. Field and parameter names follow
+ * the types they hold (crashReporter holds a CrashReporter, moneyFormatter a MoneyFormatter); match each
  * argument by its type and position.
  */
 public final class NativePayPresenterFactory
     implements Factory<NativePayPresenter> {
-  private final Provider<CheckoutContract> interactor;
+  private final Provider<CheckoutContract> checkoutContract;
 
   private final Provider<NativePayFragment> fragment;
 
-  private final Provider<NativePayView> host;
+  private final Provider<NativePayView> nativePayView;
 
-  private final Provider<NativePayViewModel> checkoutState;
+  private final Provider<NativePayViewModel> nativePayViewModel;
 
-  private final Provider<CrashReporter> analytics;
+  private final Provider<CrashReporter> crashReporter;
 
-  private final Provider<MoneyFormatter> logger;
+  private final Provider<MoneyFormatter> moneyFormatter;
 
-  private final Provider<CurrencyService> tracker;
+  private final Provider<CurrencyService> currencyService;
 
-  private final Provider<CheckoutLogger> basketRepository;
+  private final Provider<CheckoutLogger> checkoutLogger;
 
-  private final Provider<SessionCounter> paymentRepository;
+  private final Provider<SessionCounter> sessionCounter;
 
-  private final Provider<TransactionEventLogger> cardRepository;
+  private final Provider<TransactionEventLogger> transactionEventLogger;
 
-  private final Provider<AppPreferences> resourceProvider;
+  private final Provider<AppPreferences> appPreferences;
 
-  private final Provider<GooglePayHelper> checkoutRepository;
+  private final Provider<GooglePayHelper> googlePayHelper;
 
-  private final Provider<PaymentTracker> walletRepository;
+  private final Provider<PaymentTracker> paymentTracker;
 
   private final Provider<Dispatcher> dispatcher;
 
@@ -59,42 +59,42 @@ public final class NativePayPresenterFactory
    * Only stores the providers. Nothing is resolved until get(), so building the factory never
    * touches the dependencies.
    */
-  public NativePayPresenterFactory(Provider<CheckoutContract> interactor,
-      Provider<NativePayFragment> fragment, Provider<NativePayView> host,
-      Provider<NativePayViewModel> checkoutState, Provider<CrashReporter> analytics,
-      Provider<MoneyFormatter> logger, Provider<CurrencyService> tracker,
-      Provider<CheckoutLogger> basketRepository, Provider<SessionCounter> paymentRepository,
-      Provider<TransactionEventLogger> cardRepository, Provider<AppPreferences> resourceProvider,
-      Provider<GooglePayHelper> checkoutRepository, Provider<PaymentTracker> walletRepository,
+  public NativePayPresenterFactory(Provider<CheckoutContract> checkoutContract,
+      Provider<NativePayFragment> fragment, Provider<NativePayView> nativePayView,
+      Provider<NativePayViewModel> nativePayViewModel, Provider<CrashReporter> crashReporter,
+      Provider<MoneyFormatter> moneyFormatter, Provider<CurrencyService> currencyService,
+      Provider<CheckoutLogger> checkoutLogger, Provider<SessionCounter> sessionCounter,
+      Provider<TransactionEventLogger> transactionEventLogger, Provider<AppPreferences> appPreferences,
+      Provider<GooglePayHelper> googlePayHelper, Provider<PaymentTracker> paymentTracker,
       Provider<Dispatcher> dispatcher) {
-    this.interactor = interactor;
+    this.checkoutContract = checkoutContract;
     this.fragment = fragment;
-    this.host = host;
-    this.checkoutState = checkoutState;
-    this.analytics = analytics;
-    this.logger = logger;
-    this.tracker = tracker;
-    this.basketRepository = basketRepository;
-    this.paymentRepository = paymentRepository;
-    this.cardRepository = cardRepository;
-    this.resourceProvider = resourceProvider;
-    this.checkoutRepository = checkoutRepository;
-    this.walletRepository = walletRepository;
+    this.nativePayView = nativePayView;
+    this.nativePayViewModel = nativePayViewModel;
+    this.crashReporter = crashReporter;
+    this.moneyFormatter = moneyFormatter;
+    this.currencyService = currencyService;
+    this.checkoutLogger = checkoutLogger;
+    this.sessionCounter = sessionCounter;
+    this.transactionEventLogger = transactionEventLogger;
+    this.appPreferences = appPreferences;
+    this.googlePayHelper = googlePayHelper;
+    this.paymentTracker = paymentTracker;
     this.dispatcher = dispatcher;
   }
 
   /**
    * Equivalent to the constructor, as a static entry point.
    */
-  public static NativePayPresenterFactory create(Provider<CheckoutContract> interactor,
-      Provider<NativePayFragment> fragment, Provider<NativePayView> host,
-      Provider<NativePayViewModel> checkoutState, Provider<CrashReporter> analytics,
-      Provider<MoneyFormatter> logger, Provider<CurrencyService> tracker,
-      Provider<CheckoutLogger> basketRepository, Provider<SessionCounter> paymentRepository,
-      Provider<TransactionEventLogger> cardRepository, Provider<AppPreferences> resourceProvider,
-      Provider<GooglePayHelper> checkoutRepository, Provider<PaymentTracker> walletRepository,
+  public static NativePayPresenterFactory create(Provider<CheckoutContract> checkoutContract,
+      Provider<NativePayFragment> fragment, Provider<NativePayView> nativePayView,
+      Provider<NativePayViewModel> nativePayViewModel, Provider<CrashReporter> crashReporter,
+      Provider<MoneyFormatter> moneyFormatter, Provider<CurrencyService> currencyService,
+      Provider<CheckoutLogger> checkoutLogger, Provider<SessionCounter> sessionCounter,
+      Provider<TransactionEventLogger> transactionEventLogger, Provider<AppPreferences> appPreferences,
+      Provider<GooglePayHelper> googlePayHelper, Provider<PaymentTracker> paymentTracker,
       Provider<Dispatcher> dispatcher) {
-    return new NativePayPresenterFactory(interactor, fragment, host, checkoutState, analytics, logger, tracker, basketRepository, paymentRepository, cardRepository, resourceProvider, checkoutRepository, walletRepository, dispatcher);
+    return new NativePayPresenterFactory(checkoutContract, fragment, nativePayView, nativePayViewModel, crashReporter, moneyFormatter, currencyService, checkoutLogger, sessionCounter, transactionEventLogger, appPreferences, googlePayHelper, paymentTracker, dispatcher);
   }
 
   /**
@@ -102,13 +102,13 @@ public final class NativePayPresenterFactory
    * All fourteen parameter types differ, so a misordered argument fails to compile instead of
    * binding the wrong object.
    */
-  public static NativePayPresenter provideNativePay(CheckoutContract interactor, NativePayFragment fragment,
-      NativePayView host, NativePayViewModel checkoutState, CrashReporter analytics,
-      MoneyFormatter logger, CurrencyService tracker, CheckoutLogger basketRepository,
-      SessionCounter paymentRepository, TransactionEventLogger cardRepository,
-      AppPreferences resourceProvider, GooglePayHelper checkoutRepository,
-      PaymentTracker walletRepository, Dispatcher dispatcher) {
-    return Preconditions.checkNotNullFromProvides(NativePayPresenterModule.INSTANCE.createPaymentPresenter(interactor, fragment, host, checkoutState, analytics, logger, tracker, basketRepository, paymentRepository, cardRepository, resourceProvider, checkoutRepository, walletRepository, dispatcher));
+  public static NativePayPresenter provideNativePay(CheckoutContract checkoutContract, NativePayFragment fragment,
+      NativePayView nativePayView, NativePayViewModel nativePayViewModel, CrashReporter crashReporter,
+      MoneyFormatter moneyFormatter, CurrencyService currencyService, CheckoutLogger checkoutLogger,
+      SessionCounter sessionCounter, TransactionEventLogger transactionEventLogger,
+      AppPreferences appPreferences, GooglePayHelper googlePayHelper,
+      PaymentTracker paymentTracker, Dispatcher dispatcher) {
+    return Preconditions.checkNotNullFromProvides(NativePayPresenterModule.INSTANCE.createPaymentPresenter(checkoutContract, fragment, nativePayView, nativePayViewModel, crashReporter, moneyFormatter, currencyService, checkoutLogger, sessionCounter, transactionEventLogger, appPreferences, googlePayHelper, paymentTracker, dispatcher));
   }
 
   /**
@@ -118,6 +118,6 @@ public final class NativePayPresenterFactory
    */
   @Override
   public NativePayPresenter get() {
-    return provideNativePay(interactor.get(), fragment.get(), host.get(), checkoutState.get(), analytics.get(), logger.get(), tracker.get(), basketRepository.get(), paymentRepository.get(), cardRepository.get(), resourceProvider.get(), checkoutRepository.get(), walletRepository.get(), dispatcher.get());
+    return provideNativePay(checkoutContract.get(), fragment.get(), nativePayView.get(), nativePayViewModel.get(), crashReporter.get(), moneyFormatter.get(), currencyService.get(), checkoutLogger.get(), sessionCounter.get(), transactionEventLogger.get(), appPreferences.get(), googlePayHelper.get(), paymentTracker.get(), dispatcher.get());
   }
 }

@@ -8,29 +8,29 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies a PaymentTracker through createPaymentTracker. httpClient holds an EventConsumer and
- * dataSource holds a CheckoutView, so the names say nothing of the types.
+ * Supplies a PaymentTracker through createPaymentTracker. eventConsumer holds an EventConsumer and
+ * checkoutView holds a CheckoutView.
  */
 public final class WalletRepositoryFactory
     implements Factory<PaymentTracker> {
-  private final Provider<EventConsumer> httpClient;
+  private final Provider<EventConsumer> eventConsumer;
 
-  private final Provider<CheckoutView> dataSource;
+  private final Provider<CheckoutView> checkoutView;
 
-  public WalletRepositoryFactory(Provider<EventConsumer> httpClient,
-      Provider<CheckoutView> dataSource) {
-    this.httpClient = httpClient;
-    this.dataSource = dataSource;
+  public WalletRepositoryFactory(Provider<EventConsumer> eventConsumer,
+      Provider<CheckoutView> checkoutView) {
+    this.eventConsumer = eventConsumer;
+    this.checkoutView = checkoutView;
   }
 
-  public static WalletRepositoryFactory create(Provider<EventConsumer> httpClient,
-      Provider<CheckoutView> dataSource) {
-    return new WalletRepositoryFactory(httpClient, dataSource);
+  public static WalletRepositoryFactory create(Provider<EventConsumer> eventConsumer,
+      Provider<CheckoutView> checkoutView) {
+    return new WalletRepositoryFactory(eventConsumer, checkoutView);
   }
 
-  public static PaymentTracker provideWalletRepository(EventConsumer httpClient,
-      CheckoutView dataSource) {
-    return Preconditions.checkNotNullFromProvides(NativePayPresenterModule.INSTANCE.createPaymentTracker(httpClient, dataSource));
+  public static PaymentTracker provideWalletRepository(EventConsumer eventConsumer,
+      CheckoutView checkoutView) {
+    return Preconditions.checkNotNullFromProvides(NativePayPresenterModule.INSTANCE.createPaymentTracker(eventConsumer, checkoutView));
   }
 
   /**
@@ -38,6 +38,6 @@ public final class WalletRepositoryFactory
    */
   @Override
   public PaymentTracker get() {
-    return provideWalletRepository(httpClient.get(), dataSource.get());
+    return provideWalletRepository(eventConsumer.get(), checkoutView.get());
   }
 }
