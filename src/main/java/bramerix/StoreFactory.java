@@ -8,14 +8,14 @@ import dagger.internal.Factory;
  * Each get() call reads the repository again and builds a new BrameRixViewModel.
  */
 public final class StoreFactory implements Factory<BrameRixViewModel> {
-  private final Provider<AccountRepository> provider;
+  private final Provider<AccountRepository> accountRepositoryProvider;
 
-  public StoreFactory(Provider<AccountRepository> provider) {
-    this.provider = provider;
+  public StoreFactory(Provider<AccountRepository> accountRepositoryProvider) {
+    this.accountRepositoryProvider = accountRepositoryProvider;
   }
 
-  public static StoreFactory create(Provider<AccountRepository> provider) {
-    return new StoreFactory(provider);
+  public static StoreFactory create(Provider<AccountRepository> accountRepositoryProvider) {
+    return new StoreFactory(accountRepositoryProvider);
   }
 
   /**
@@ -27,6 +27,6 @@ public final class StoreFactory implements Factory<BrameRixViewModel> {
 
   @Override
   public BrameRixViewModel get() {
-    return newInstance(provider.get());
+    return newInstance(accountRepositoryProvider.get());
   }
 }

@@ -28,49 +28,49 @@ import java.util.Set;
 
 /**
  * Supplies the debug screen's Set<DebugPreference> by resolving nineteen preference providers and
- * handing them to DebugModule.provideDebugPreferences. Field names do not match their types
- * (userSessionProvider holds a CountryPreference), so only type and position bind them.
+ * handing them to DebugModule.provideDebugPreferences. Field names follow their types
+ * (countryPreference holds a CountryPreference); type and position bind them.
  */
 public final class DebugMenuItemsProvider implements Factory<Set<DebugPreference>> {
   private final DebugModule module;
 
-  private final Provider<VersionPreference> settingsFactory;
+  private final Provider<VersionPreference> versionPreference;
 
-  private final Provider<AnalyticsLoggerPreference> accountStore;
+  private final Provider<AnalyticsLoggerPreference> analyticsLoggerPreference;
 
-  private final Provider<CountryPreference> userSessionProvider;
+  private final Provider<CountryPreference> countryPreference;
 
-  private final Provider<ApiServerPreference> settingsBinding;
+  private final Provider<ApiServerPreference> apiServerPreference;
 
-  private final Provider<MockModePreference> debugFlagsStore;
+  private final Provider<MockModePreference> mockModePreference;
 
-  private final Provider<OptimizelyPreference> environmentStore;
+  private final Provider<OptimizelyPreference> optimizelyPreference;
 
-  private final Provider<FeatureFlagsPreference> logStore;
+  private final Provider<FeatureFlagsPreference> featureFlagsPreference;
 
-  private final Provider<AppSettingsPreference> cacheStore;
+  private final Provider<AppSettingsPreference> appSettingsPreference;
 
-  private final Provider<ClearDebugSettingsPreference> configProvider;
+  private final Provider<ClearDebugSettingsPreference> clearDebugSettingsPreference;
 
-  private final Provider<CrashPreference> sessionStore;
+  private final Provider<CrashPreference> crashPreference;
 
-  private final Provider<ExpiredTokenPreference> deepLinkStore;
+  private final Provider<ExpiredTokenPreference> expiredTokenPreference;
 
-  private final Provider<FailRefreshTokenPreference> localeStore;
+  private final Provider<FailRefreshTokenPreference> failRefreshTokenPreference;
 
-  private final Provider<InvalidateTokenPreference> alarmBinder;
+  private final Provider<InvalidateTokenPreference> invalidateTokenPreference;
 
-  private final Provider<DemoPushNotificationPreference> featureToggles;
+  private final Provider<DemoPushNotificationPreference> demoPushNotificationPreference;
 
-  private final Provider<DisplayMetricsPreference> sharedPrefs;
+  private final Provider<DisplayMetricsPreference> displayMetricsPreference;
 
-  private final Provider<BribeFenPreference> serviceLocator;
+  private final Provider<BribeFenPreference> bribeFenPreference;
 
-  private final Provider<ReleaseTrackPreference> remoteConfigBinder;
+  private final Provider<ReleaseTrackPreference> releaseTrackPreference;
 
-  private final Provider<ThemePreference> userPrefs;
+  private final Provider<ThemePreference> themePreference;
 
-  private final Provider<ExperimentsApiPreference> webViewStore;
+  private final Provider<ExperimentsApiPreference> experimentsApiPreference;
 
   /**
    * Parameter order is: version, analytics logger, country, API server, mock mode, Optimizely,
@@ -79,67 +79,67 @@ public final class DebugMenuItemsProvider implements Factory<Set<DebugPreference
    * experiments API. DebugComponentImpl passes its fields in this order. All types differ, so a
    * misplaced argument fails to compile.
    */
-  public DebugMenuItemsProvider(DebugModule module, Provider<VersionPreference> settingsFactory,
-      Provider<AnalyticsLoggerPreference> accountStore,
-      Provider<CountryPreference> userSessionProvider,
-      Provider<ApiServerPreference> settingsBinding,
-      Provider<MockModePreference> debugFlagsStore,
-      Provider<OptimizelyPreference> environmentStore,
-      Provider<FeatureFlagsPreference> logStore, Provider<AppSettingsPreference> cacheStore,
-      Provider<ClearDebugSettingsPreference> configProvider,
-      Provider<CrashPreference> sessionStore,
-      Provider<ExpiredTokenPreference> deepLinkStore,
-      Provider<FailRefreshTokenPreference> localeStore,
-      Provider<InvalidateTokenPreference> alarmBinder,
-      Provider<DemoPushNotificationPreference> featureToggles,
-      Provider<DisplayMetricsPreference> sharedPrefs,
-      Provider<BribeFenPreference> serviceLocator,
-      Provider<ReleaseTrackPreference> remoteConfigBinder, Provider<ThemePreference> userPrefs,
-      Provider<ExperimentsApiPreference> webViewStore) {
+  public DebugMenuItemsProvider(DebugModule module, Provider<VersionPreference> versionPreference,
+      Provider<AnalyticsLoggerPreference> analyticsLoggerPreference,
+      Provider<CountryPreference> countryPreference,
+      Provider<ApiServerPreference> apiServerPreference,
+      Provider<MockModePreference> mockModePreference,
+      Provider<OptimizelyPreference> optimizelyPreference,
+      Provider<FeatureFlagsPreference> featureFlagsPreference, Provider<AppSettingsPreference> appSettingsPreference,
+      Provider<ClearDebugSettingsPreference> clearDebugSettingsPreference,
+      Provider<CrashPreference> crashPreference,
+      Provider<ExpiredTokenPreference> expiredTokenPreference,
+      Provider<FailRefreshTokenPreference> failRefreshTokenPreference,
+      Provider<InvalidateTokenPreference> invalidateTokenPreference,
+      Provider<DemoPushNotificationPreference> demoPushNotificationPreference,
+      Provider<DisplayMetricsPreference> displayMetricsPreference,
+      Provider<BribeFenPreference> bribeFenPreference,
+      Provider<ReleaseTrackPreference> releaseTrackPreference, Provider<ThemePreference> themePreference,
+      Provider<ExperimentsApiPreference> experimentsApiPreference) {
     this.module = module;
-    this.settingsFactory = settingsFactory;
-    this.accountStore = accountStore;
-    this.userSessionProvider = userSessionProvider;
-    this.settingsBinding = settingsBinding;
-    this.debugFlagsStore = debugFlagsStore;
-    this.environmentStore = environmentStore;
-    this.logStore = logStore;
-    this.cacheStore = cacheStore;
-    this.configProvider = configProvider;
-    this.sessionStore = sessionStore;
-    this.deepLinkStore = deepLinkStore;
-    this.localeStore = localeStore;
-    this.alarmBinder = alarmBinder;
-    this.featureToggles = featureToggles;
-    this.sharedPrefs = sharedPrefs;
-    this.serviceLocator = serviceLocator;
-    this.remoteConfigBinder = remoteConfigBinder;
-    this.userPrefs = userPrefs;
-    this.webViewStore = webViewStore;
+    this.versionPreference = versionPreference;
+    this.analyticsLoggerPreference = analyticsLoggerPreference;
+    this.countryPreference = countryPreference;
+    this.apiServerPreference = apiServerPreference;
+    this.mockModePreference = mockModePreference;
+    this.optimizelyPreference = optimizelyPreference;
+    this.featureFlagsPreference = featureFlagsPreference;
+    this.appSettingsPreference = appSettingsPreference;
+    this.clearDebugSettingsPreference = clearDebugSettingsPreference;
+    this.crashPreference = crashPreference;
+    this.expiredTokenPreference = expiredTokenPreference;
+    this.failRefreshTokenPreference = failRefreshTokenPreference;
+    this.invalidateTokenPreference = invalidateTokenPreference;
+    this.demoPushNotificationPreference = demoPushNotificationPreference;
+    this.displayMetricsPreference = displayMetricsPreference;
+    this.bribeFenPreference = bribeFenPreference;
+    this.releaseTrackPreference = releaseTrackPreference;
+    this.themePreference = themePreference;
+    this.experimentsApiPreference = experimentsApiPreference;
   }
 
   /**
    * Equivalent to the constructor, as a static entry point.
    */
   public static DebugMenuItemsProvider create(DebugModule module,
-      Provider<VersionPreference> settingsFactory,
-      Provider<AnalyticsLoggerPreference> accountStore,
-      Provider<CountryPreference> userSessionProvider,
-      Provider<ApiServerPreference> settingsBinding,
-      Provider<MockModePreference> debugFlagsStore,
-      Provider<OptimizelyPreference> environmentStore,
-      Provider<FeatureFlagsPreference> logStore, Provider<AppSettingsPreference> cacheStore,
-      Provider<ClearDebugSettingsPreference> configProvider,
-      Provider<CrashPreference> sessionStore,
-      Provider<ExpiredTokenPreference> deepLinkStore,
-      Provider<FailRefreshTokenPreference> localeStore,
-      Provider<InvalidateTokenPreference> alarmBinder,
-      Provider<DemoPushNotificationPreference> featureToggles,
-      Provider<DisplayMetricsPreference> sharedPrefs,
-      Provider<BribeFenPreference> serviceLocator,
-      Provider<ReleaseTrackPreference> remoteConfigBinder, Provider<ThemePreference> userPrefs,
-      Provider<ExperimentsApiPreference> webViewStore) {
-    return new DebugMenuItemsProvider(module, settingsFactory, accountStore, userSessionProvider, settingsBinding, debugFlagsStore, environmentStore, logStore, cacheStore, configProvider, sessionStore, deepLinkStore, localeStore, alarmBinder, featureToggles, sharedPrefs, serviceLocator, remoteConfigBinder, userPrefs, webViewStore);
+      Provider<VersionPreference> versionPreference,
+      Provider<AnalyticsLoggerPreference> analyticsLoggerPreference,
+      Provider<CountryPreference> countryPreference,
+      Provider<ApiServerPreference> apiServerPreference,
+      Provider<MockModePreference> mockModePreference,
+      Provider<OptimizelyPreference> optimizelyPreference,
+      Provider<FeatureFlagsPreference> featureFlagsPreference, Provider<AppSettingsPreference> appSettingsPreference,
+      Provider<ClearDebugSettingsPreference> clearDebugSettingsPreference,
+      Provider<CrashPreference> crashPreference,
+      Provider<ExpiredTokenPreference> expiredTokenPreference,
+      Provider<FailRefreshTokenPreference> failRefreshTokenPreference,
+      Provider<InvalidateTokenPreference> invalidateTokenPreference,
+      Provider<DemoPushNotificationPreference> demoPushNotificationPreference,
+      Provider<DisplayMetricsPreference> displayMetricsPreference,
+      Provider<BribeFenPreference> bribeFenPreference,
+      Provider<ReleaseTrackPreference> releaseTrackPreference, Provider<ThemePreference> themePreference,
+      Provider<ExperimentsApiPreference> experimentsApiPreference) {
+    return new DebugMenuItemsProvider(module, versionPreference, analyticsLoggerPreference, countryPreference, apiServerPreference, mockModePreference, optimizelyPreference, featureFlagsPreference, appSettingsPreference, clearDebugSettingsPreference, crashPreference, expiredTokenPreference, failRefreshTokenPreference, invalidateTokenPreference, demoPushNotificationPreference, displayMetricsPreference, bribeFenPreference, releaseTrackPreference, themePreference, experimentsApiPreference);
   }
 
   /**
@@ -147,17 +147,17 @@ public final class DebugMenuItemsProvider implements Factory<Set<DebugPreference
    * are decided by provideDebugPreferences and the set it returns.
    */
   public static Set<DebugPreference> provideDebugMenuItems(DebugModule module,
-      VersionPreference settingsFactory, AnalyticsLoggerPreference accountStore,
-      CountryPreference userSessionProvider, ApiServerPreference settingsBinding,
-      MockModePreference debugFlagsStore, OptimizelyPreference environmentStore,
-      FeatureFlagsPreference logStore, AppSettingsPreference cacheStore,
-      ClearDebugSettingsPreference configProvider, CrashPreference sessionStore,
-      ExpiredTokenPreference deepLinkStore, FailRefreshTokenPreference localeStore,
-      InvalidateTokenPreference alarmBinder, DemoPushNotificationPreference featureToggles,
-      DisplayMetricsPreference sharedPrefs, BribeFenPreference serviceLocator,
-      ReleaseTrackPreference remoteConfigBinder, ThemePreference userPrefs,
-      ExperimentsApiPreference webViewStore) {
-    return Preconditions.checkNotNullFromProvides(module.provideDebugPreferences(settingsFactory, accountStore, userSessionProvider, settingsBinding, debugFlagsStore, environmentStore, logStore, cacheStore, configProvider, sessionStore, deepLinkStore, localeStore, alarmBinder, featureToggles, sharedPrefs, serviceLocator, remoteConfigBinder, userPrefs, webViewStore));
+      VersionPreference versionPreference, AnalyticsLoggerPreference analyticsLoggerPreference,
+      CountryPreference countryPreference, ApiServerPreference apiServerPreference,
+      MockModePreference mockModePreference, OptimizelyPreference optimizelyPreference,
+      FeatureFlagsPreference featureFlagsPreference, AppSettingsPreference appSettingsPreference,
+      ClearDebugSettingsPreference clearDebugSettingsPreference, CrashPreference crashPreference,
+      ExpiredTokenPreference expiredTokenPreference, FailRefreshTokenPreference failRefreshTokenPreference,
+      InvalidateTokenPreference invalidateTokenPreference, DemoPushNotificationPreference demoPushNotificationPreference,
+      DisplayMetricsPreference displayMetricsPreference, BribeFenPreference bribeFenPreference,
+      ReleaseTrackPreference releaseTrackPreference, ThemePreference themePreference,
+      ExperimentsApiPreference experimentsApiPreference) {
+    return Preconditions.checkNotNullFromProvides(module.provideDebugPreferences(versionPreference, analyticsLoggerPreference, countryPreference, apiServerPreference, mockModePreference, optimizelyPreference, featureFlagsPreference, appSettingsPreference, clearDebugSettingsPreference, crashPreference, expiredTokenPreference, failRefreshTokenPreference, invalidateTokenPreference, demoPushNotificationPreference, displayMetricsPreference, bribeFenPreference, releaseTrackPreference, themePreference, experimentsApiPreference));
   }
 
   /**
@@ -167,6 +167,6 @@ public final class DebugMenuItemsProvider implements Factory<Set<DebugPreference
    */
   @Override
   public Set<DebugPreference> get() {
-    return provideDebugMenuItems(module, settingsFactory.get(), accountStore.get(), userSessionProvider.get(), settingsBinding.get(), debugFlagsStore.get(), environmentStore.get(), logStore.get(), cacheStore.get(), configProvider.get(), sessionStore.get(), deepLinkStore.get(), localeStore.get(), alarmBinder.get(), featureToggles.get(), sharedPrefs.get(), serviceLocator.get(), remoteConfigBinder.get(), userPrefs.get(), webViewStore.get());
+    return provideDebugMenuItems(module, versionPreference.get(), analyticsLoggerPreference.get(), countryPreference.get(), apiServerPreference.get(), mockModePreference.get(), optimizelyPreference.get(), featureFlagsPreference.get(), appSettingsPreference.get(), clearDebugSettingsPreference.get(), crashPreference.get(), expiredTokenPreference.get(), failRefreshTokenPreference.get(), invalidateTokenPreference.get(), demoPushNotificationPreference.get(), displayMetricsPreference.get(), bribeFenPreference.get(), releaseTrackPreference.get(), themePreference.get(), experimentsApiPreference.get());
   }
 }

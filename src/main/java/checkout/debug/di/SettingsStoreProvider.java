@@ -19,23 +19,23 @@ public final class SettingsStoreProvider
 
   private final Provider<Application> application;
 
-  private final Provider<Country> settings;
+  private final Provider<Country> countryCode;
 
   public SettingsStoreProvider(DebugModule module, Provider<Application> application,
-      Provider<Country> settings) {
+      Provider<Country> countryCode) {
     this.module = module;
     this.application = application;
-    this.settings = settings;
+    this.countryCode = countryCode;
   }
 
   public static SettingsStoreProvider create(DebugModule module, Provider<Application> application,
-      Provider<Country> settings) {
-    return new SettingsStoreProvider(module, application, settings);
+      Provider<Country> countryCode) {
+    return new SettingsStoreProvider(module, application, countryCode);
   }
 
   public static AccountKeysProvider provideStore(DebugModule module, Application application,
-      Country settings) {
-    return Preconditions.checkNotNullFromProvides(module.provideDebugSettings(application, settings));
+      Country countryCode) {
+    return Preconditions.checkNotNullFromProvides(module.provideDebugSettings(application, countryCode));
   }
 
   /**
@@ -43,6 +43,6 @@ public final class SettingsStoreProvider
    */
   @Override
   public AccountKeysProvider get() {
-    return provideStore(module, application.get(), settings.get());
+    return provideStore(module, application.get(), countryCode.get());
   }
 }
