@@ -67,35 +67,35 @@ import java.util.Set;
 public final class DebugComponentImpl implements DebugComponent {
   private Provider<PreferenceFragmentCompat> preferenceFragment;
 
-  private Provider<VersionPreference> settingsFactory;
+  private Provider<VersionPreference> versionPreference;
 
-  private Provider<EventConsumer> userSession;
+  private Provider<EventConsumer> eventConsumer;
 
-  private Provider<AnalyticsLoggerPreference> accountStore;
+  private Provider<AnalyticsLoggerPreference> analyticsLoggerPreference;
 
-  private Provider<Country> configStore;
+  private Provider<Country> country;
 
-  private Provider<CountryPreference> featureStore;
+  private Provider<CountryPreference> countryPreference;
 
   private Provider<Set<CountryEnvironment>> listeners;
 
-  private Provider<ApiServerPreference> debugPreferenceBinder;
+  private Provider<ApiServerPreference> apiServerPreference;
 
-  private Provider<MockModePreference> debugFlagsBinder;
+  private Provider<MockModePreference> mockModePreference;
 
-  private Provider<OptimizelyPreference> environmentBinder;
+  private Provider<OptimizelyPreference> optimizelyPreference;
 
-  private Provider<FeatureFlagsPreference> logBinder;
+  private Provider<FeatureFlagsPreference> featureFlagsPreference;
 
-  private Provider<AppSettingsPreference> cacheBinder;
+  private Provider<AppSettingsPreference> appSettingsPreference;
 
-  private Provider<ClearDebugSettingsPreference> networkBinder;
+  private Provider<ClearDebugSettingsPreference> clearDebugSettingsPreference;
 
-  private Provider<CrashPreference> sessionBinder;
+  private Provider<CrashPreference> crashPreference;
 
-  private Provider<ExpiredTokenPreference> pushBinder;
+  private Provider<ExpiredTokenPreference> expiredTokenPreference;
 
-  private Provider<FailRefreshTokenPreference> deepLinkBinder;
+  private Provider<FailRefreshTokenPreference> failRefreshTokenPreference;
 
   private Provider<AccountManager> accountManager;
 
@@ -103,21 +103,21 @@ public final class DebugComponentImpl implements DebugComponent {
 
   private Provider<Application> application;
 
-  private Provider<AccountKeysProvider> settingsStore;
+  private Provider<AccountKeysProvider> accountKeysProvider;
 
-  private Provider<InvalidateTokenPreference> alarmBinder;
+  private Provider<InvalidateTokenPreference> invalidateTokenPreference;
 
-  private Provider<DemoPushNotificationPreference> featureToggles;
+  private Provider<DemoPushNotificationPreference> demoPushNotificationPreference;
 
-  private Provider<DisplayMetricsPreference> sharedPrefs;
+  private Provider<DisplayMetricsPreference> displayMetricsPreference;
 
-  private Provider<BribeFenPreference> serviceLocator;
+  private Provider<BribeFenPreference> bribeFenPreference;
 
-  private Provider<ReleaseTrackPreference> remoteConfigBinder;
+  private Provider<ReleaseTrackPreference> releaseTrackPreference;
 
-  private Provider<ThemePreference> userPrefs;
+  private Provider<ThemePreference> themePreference;
 
-  private Provider<ExperimentsApiPreference> webViewBinder;
+  private Provider<ExperimentsApiPreference> experimentsApiPreference;
 
   private Provider<Set<DebugPreference>> debugMenuItems;
 
@@ -128,50 +128,51 @@ public final class DebugComponentImpl implements DebugComponent {
   /**
    * Statement order matters. Fields start out null, and each factory receives the provider field
    * as it stands at that call. A field must therefore be assigned before the first statement that
-   * passes it. preferenceFragment, userSession, listeners and application are each assigned inside
+   * passes it. preferenceFragment, eventConsumer, listeners and application are each assigned inside
    * the call that first uses them.
    */
-  private void initialize(final DebugModule module, final AppComponent module2,
+  private void initialize(final DebugModule module, final AppComponent appComponent,
       final PreferenceFragmentCompat fragmentParam) {
     // preferenceFragment is assigned inline here and read by every later statement, so this line
     // must stay first.
-    this.settingsFactory = DoubleCheck.provider(VersionSettingsFactory.create((preferenceFragment = InstanceFactory.create(fragmentParam))));
-    this.accountStore = DoubleCheck.provider(AnalyticsLoggerSettingsFactory.create(preferenceFragment, ((AccountSettingsFactory_UserSessionProvider)(userSession = new AccountSettingsFactory_UserSessionProvider(module2)))));
-    // Must come before featureStore, logBinder and settingsStore, which all receive this one
-    // configStore instance.
-    this.configStore = new CountrySettingsFactory_ConfigProvider(module2);
+    this.versionPreference = DoubleCheck.provider(VersionSettingsFactory.create((preferenceFragment = InstanceFactory.create(fragmentParam))));
+    this.analyticsLoggerPreference = DoubleCheck.provider(AnalyticsLoggerSettingsFactory.create(preferenceFragment, ((AccountSettingsFactory_UserSessionProvider)(eventConsumer = new AccountSettingsFactory_UserSessionProvider(appComponent)))));
+    // Must come before countryPreference, featureFlagsPreference and accountKeysProvider, which
+    // all receive this one country instance.
+    this.country = new CountrySettingsFactory_ConfigProvider(appComponent);
     // The raw Provider casts here and below skip generic type checks at compile time. A mismatch
     // would only show as a ClassCastException when the value is used.
-    this.featureStore = DoubleCheck.provider(CountrySettingsFactory.create(preferenceFragment, (Provider)DefaultClientProvider.getInstance(), configStore));
-    this.debugPreferenceBinder = DoubleCheck.provider(ApiServerSettingsFactory.create(preferenceFragment, ((BribeFenFactory_CheckoutListenerSetProvider)(listeners = new BribeFenFactory_CheckoutListenerSetProvider(module2))), (Provider)CacheProvider.getInstance()));
-    this.debugFlagsBinder = DoubleCheck.provider(MockModeSettingsFactory.create(preferenceFragment));
-    this.environmentBinder = DoubleCheck.provider(OptimizelySettingsFactory.create(preferenceFragment));
-    this.logBinder = DoubleCheck.provider(FeatureFlagsSettingsFactory.create(preferenceFragment, configStore));
-    this.cacheBinder = DoubleCheck.provider(AppSettingsFactory.create(preferenceFragment));
+    this.countryPreference = DoubleCheck.provider(CountrySettingsFactory.create(preferenceFragment, (Provider)DefaultClientProvider.getInstance(), country));
+    this.apiServerPreference = DoubleCheck.provider(ApiServerSettingsFactory.create(preferenceFragment, ((BribeFenFactory_CheckoutListenerSetProvider)(listeners = new BribeFenFactory_CheckoutListenerSetProvider(appComponent))), (Provider)CacheProvider.getInstance()));
+    this.mockModePreference = DoubleCheck.provider(MockModeSettingsFactory.create(preferenceFragment));
+    this.optimizelyPreference = DoubleCheck.provider(OptimizelySettingsFactory.create(preferenceFragment));
+    this.featureFlagsPreference = DoubleCheck.provider(FeatureFlagsSettingsFactory.create(preferenceFragment, country));
+    this.appSettingsPreference = DoubleCheck.provider(AppSettingsFactory.create(preferenceFragment));
     // Unlike most fields, this one and the next three are stored without DoubleCheck.b. The same
-    // holds for alarmBinder, featureToggles, sharedPrefs, serviceLocator and webViewBinder. Keep
-    // each field's wrapping as it is when reordering.
-    this.networkBinder = ClearDebugSettingsFactory.create(preferenceFragment, (Provider)CacheProvider.getInstance());
-    this.sessionBinder = CrashSettingsFactory.create(preferenceFragment);
-    this.pushBinder = ExpiredTokenSettingsFactory.create(preferenceFragment);
-    this.deepLinkBinder = FailRefreshTokenSettingsFactory.create(preferenceFragment);
-    this.accountManager = new AccountSettingsFactory_AccountManagerProvider(module2);
-    this.packageName = new AccountSettingsFactory_StringValueProvider(module2);
-    // application is assigned inline here. The raw local holds the same object as settingsStore,
-    // so the field and the preference built next share one provider.
-    Provider settingsStoreProvider = this.settingsStore = DoubleCheck.provider(SettingsStoreProvider.create(module, application = new AccountSettingsFactory_ApplicationProvider(module2), configStore));
-    // alarmBinder holds the InvalidateTokenPreference, built from accountManager, packageName and
-    // the settings store. All three must already be assigned.
-    this.alarmBinder = AccountSettingsFactory.create(preferenceFragment, accountManager, packageName, settingsStoreProvider);
-    this.featureToggles = DemoPushNotificationSettingsFactory.create(preferenceFragment);
-    this.sharedPrefs = DisplayMetricsSettingsFactory.create(preferenceFragment);
-    this.serviceLocator = BribeFenSettingsFactory.create(preferenceFragment);
-    this.remoteConfigBinder = DoubleCheck.provider(ReleaseTrackSettingsFactory.create(preferenceFragment, (Provider)CacheProvider.getInstance()));
-    this.userPrefs = DoubleCheck.provider(ThemeSettingsFactory.create(preferenceFragment));
-    this.webViewBinder = ExperimentsApiSettingsFactory.create(preferenceFragment);
+    // holds for invalidateTokenPreference, demoPushNotificationPreference, displayMetricsPreference,
+    // bribeFenPreference and experimentsApiPreference. Keep each field's wrapping as it is when
+    // reordering.
+    this.clearDebugSettingsPreference = ClearDebugSettingsFactory.create(preferenceFragment, (Provider)CacheProvider.getInstance());
+    this.crashPreference = CrashSettingsFactory.create(preferenceFragment);
+    this.expiredTokenPreference = ExpiredTokenSettingsFactory.create(preferenceFragment);
+    this.failRefreshTokenPreference = FailRefreshTokenSettingsFactory.create(preferenceFragment);
+    this.accountManager = new AccountSettingsFactory_AccountManagerProvider(appComponent);
+    this.packageName = new AccountSettingsFactory_StringValueProvider(appComponent);
+    // application is assigned inline here. The raw local holds the same object as
+    // accountKeysProvider, so the field and the preference built next share one provider.
+    Provider settingsStoreProvider = this.accountKeysProvider = DoubleCheck.provider(SettingsStoreProvider.create(module, application = new AccountSettingsFactory_ApplicationProvider(appComponent), country));
+    // invalidateTokenPreference is built from accountManager, packageName and the settings
+    // store. All three must already be assigned.
+    this.invalidateTokenPreference = AccountSettingsFactory.create(preferenceFragment, accountManager, packageName, settingsStoreProvider);
+    this.demoPushNotificationPreference = DemoPushNotificationSettingsFactory.create(preferenceFragment);
+    this.displayMetricsPreference = DisplayMetricsSettingsFactory.create(preferenceFragment);
+    this.bribeFenPreference = BribeFenSettingsFactory.create(preferenceFragment);
+    this.releaseTrackPreference = DoubleCheck.provider(ReleaseTrackSettingsFactory.create(preferenceFragment, (Provider)CacheProvider.getInstance()));
+    this.themePreference = DoubleCheck.provider(ThemeSettingsFactory.create(preferenceFragment));
+    this.experimentsApiPreference = ExperimentsApiSettingsFactory.create(preferenceFragment);
     // Must stay last: it reads all nineteen preference fields, and any not yet assigned would be
     // passed as null. The argument order must match DebugMenuItemsProvider.create.
-    this.debugMenuItems = DoubleCheck.provider(DebugMenuItemsProvider.create(module, this.settingsFactory, this.accountStore, this.featureStore, this.debugPreferenceBinder, this.debugFlagsBinder, this.environmentBinder, this.logBinder, this.cacheBinder, this.networkBinder, this.sessionBinder, this.pushBinder, this.deepLinkBinder, this.alarmBinder, this.featureToggles, this.sharedPrefs, this.serviceLocator, this.remoteConfigBinder, this.userPrefs, this.webViewBinder));
+    this.debugMenuItems = DoubleCheck.provider(DebugMenuItemsProvider.create(module, this.versionPreference, this.analyticsLoggerPreference, this.countryPreference, this.apiServerPreference, this.mockModePreference, this.optimizelyPreference, this.featureFlagsPreference, this.appSettingsPreference, this.clearDebugSettingsPreference, this.crashPreference, this.expiredTokenPreference, this.failRefreshTokenPreference, this.invalidateTokenPreference, this.demoPushNotificationPreference, this.displayMetricsPreference, this.bribeFenPreference, this.releaseTrackPreference, this.themePreference, this.experimentsApiPreference));
   }
 
   /**
@@ -192,10 +193,10 @@ public final class DebugComponentImpl implements DebugComponent {
     injectFragment(fragment);
   }
 
-  private DebugComponentImpl(DebugModule module, AppComponent module2,
+  private DebugComponentImpl(DebugModule module, AppComponent appComponent,
       final PreferenceFragmentCompat fragmentParam) {
 
-    initialize(module, module2, fragmentParam);
+    initialize(module, appComponent, fragmentParam);
   }
 
   /**
