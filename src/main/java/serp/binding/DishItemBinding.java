@@ -22,11 +22,11 @@ public final class DishItemBinding {
     public final MaterialTextView dishPrice;
     public final MaterialTextView header;
 
-    private DishItemBinding(ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, MaterialTextView materialTextView, MaterialTextView materialTextView2, MaterialTextView materialTextView3) {
+    private DishItemBinding(ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, MaterialTextView dishName, MaterialTextView dishPrice, MaterialTextView header) {
         this.rootView = constraintLayout;
-        this.dishName = materialTextView;
-        this.dishPrice = materialTextView2;
-        this.header = materialTextView3;
+        this.dishName = dishName;
+        this.dishPrice = dishPrice;
+        this.header = header;
     }
 
     public static DishItemBinding bind(View view) {
@@ -35,20 +35,20 @@ public final class DishItemBinding {
         ConstraintLayout constraintLayout = (ConstraintLayout) view;
         int id = R.id.dishName;
 
-        MaterialTextView materialTextView = (MaterialTextView) ViewFinder.findChildViewById(view, id);
-        if (materialTextView != null) {
+        MaterialTextView dishName = (MaterialTextView) ViewFinder.findChildViewById(view, id);
+        if (dishName != null) {
             id = R.id.dishPrice;
 
-            MaterialTextView materialTextView2 = (MaterialTextView) ViewFinder.findChildViewById(view, id);
-            if (materialTextView2 != null) {
+            MaterialTextView dishPrice = (MaterialTextView) ViewFinder.findChildViewById(view, id);
+            if (dishPrice != null) {
                 // id always holds the ID being looked up, so the throw below names the first
                 // missing view, checked in the order name, price, header.
                 id = R.id.header;
 
-                MaterialTextView materialTextView3 = (MaterialTextView) ViewFinder.findChildViewById(view, id);
-                if (materialTextView3 != null) {
+                MaterialTextView header = (MaterialTextView) ViewFinder.findChildViewById(view, id);
+                if (header != null) {
 
-                    return new DishItemBinding(constraintLayout, constraintLayout, materialTextView, materialTextView2, materialTextView3);
+                    return new DishItemBinding(constraintLayout, constraintLayout, dishName, dishPrice, header);
                 }
             }
         }

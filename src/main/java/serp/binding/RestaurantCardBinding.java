@@ -74,35 +74,35 @@ public final class RestaurantCardBinding {
      * MaterialTextView type, so swapping two arguments still compiles but puts the wrong view in a
      * field. Parameters for the unkept views are accepted and not stored.
      */
-    private RestaurantCardBinding(ConstraintLayout constraintLayout, MaterialTextView materialTextView, MaterialTextView materialTextView2, MaterialTextView materialTextView3, ImageView imageView, Group group, ShimmerLayout shimmerLayout, MaterialTextView materialTextView4, Barrier barrier, MaterialTextView materialTextView5, RecyclerView recyclerView, Space space, View view, Barrier barrier2, Barrier barrier3, Space space2, Barrier barrier4, MaterialTextView materialTextView6, MaterialTextView materialTextView7, MaterialTextView materialTextView8, Barrier barrier5, ImageView imageView2, Barrier barrier6, MaterialTextView materialTextView9, MaterialTextView materialTextView10, QuarterRatingBar quarterRatingBar, Space space3, MaterialTextView materialTextView11, ConstraintLayout constraintLayout2, Space space4, View view2, ImageView imageView3, MaterialTextView materialTextView12, TelleNiaBadgeBinding telleNiaBadgeBinding, MaterialTextView materialTextView13, Guideline guideline, MaterialTextView materialTextView14, MaterialTextView materialTextView15, MaterialTextView materialTextView16) {
-        this.rootView = constraintLayout;
-        this.basedOnYourSearchDishName = materialTextView;
-        this.basedOnYourSearchDishPrice = materialTextView2;
-        this.basedOnYourSearchLabel = materialTextView3;
-        this.cuisineImage = imageView;
-        this.cuisineImageShimmerLayout = shimmerLayout;
-        this.cuisines = materialTextView4;
-        this.deliveryCollectionLabel = materialTextView5;
-        this.cyleRexCarousel = recyclerView;
-        this.cyleRexInfoBottomMargin = space;
-        this.cyleRexPanel = view;
-        this.dishesStackSpace = space2;
-        this.distanceLabel = materialTextView6;
-        this.etaLabel = materialTextView7;
-        this.isNew = materialTextView8;
-        this.localLegend = imageView2;
-        this.name = materialTextView9;
-        this.offers = materialTextView10;
-        this.rating = quarterRatingBar;
-        this.ratingsNumber = materialTextView11;
-        this.rootContainer = constraintLayout2;
-        this.restaurantLogoImage = imageView3;
-        this.sponsored = materialTextView12;
+    private RestaurantCardBinding(ConstraintLayout rootView, MaterialTextView basedOnYourSearchDishName, MaterialTextView basedOnYourSearchDishPrice, MaterialTextView basedOnYourSearchLabel, ImageView cuisineImage, Group cuisineImageGroup, ShimmerLayout cuisineImageShimmerLayout, MaterialTextView cuisines, Barrier cuisinesAndDeliveryCollectionLabelBarrier, MaterialTextView deliveryCollectionLabel, RecyclerView cyleRexCarousel, Space cyleRexInfoBottomMargin, View cyleRexPanel, Barrier dishesBarrier, Barrier dishesStackBarrier, Space dishesStackSpace, Barrier distanceEtaAndRatingsInfoTopMarginBarrier, MaterialTextView distanceLabel, MaterialTextView etaLabel, MaterialTextView isNew, Barrier legendBarrier, ImageView localLegend, Barrier localLegendAndIsNewBarrier, MaterialTextView name, MaterialTextView offers, QuarterRatingBar rating, Space ratingsInfoTopMargin, MaterialTextView ratingsNumber, ConstraintLayout rootContainer, Space restaurantInfoBottomMargin, View restaurantInfoPanel, ImageView restaurantLogoImage, MaterialTextView sponsored, TelleNiaBadgeBinding telleNiaBadgeBinding, MaterialTextView tags, Guideline tagsEndGuideline, MaterialTextView youMayAlsoLikeDishName, MaterialTextView youMayAlsoLikeDishPrice, MaterialTextView youMayAlsoLikeLabel) {
+        this.rootView = rootView;
+        this.basedOnYourSearchDishName = basedOnYourSearchDishName;
+        this.basedOnYourSearchDishPrice = basedOnYourSearchDishPrice;
+        this.basedOnYourSearchLabel = basedOnYourSearchLabel;
+        this.cuisineImage = cuisineImage;
+        this.cuisineImageShimmerLayout = cuisineImageShimmerLayout;
+        this.cuisines = cuisines;
+        this.deliveryCollectionLabel = deliveryCollectionLabel;
+        this.cyleRexCarousel = cyleRexCarousel;
+        this.cyleRexInfoBottomMargin = cyleRexInfoBottomMargin;
+        this.cyleRexPanel = cyleRexPanel;
+        this.dishesStackSpace = dishesStackSpace;
+        this.distanceLabel = distanceLabel;
+        this.etaLabel = etaLabel;
+        this.isNew = isNew;
+        this.localLegend = localLegend;
+        this.name = name;
+        this.offers = offers;
+        this.rating = rating;
+        this.ratingsNumber = ratingsNumber;
+        this.rootContainer = rootContainer;
+        this.restaurantLogoImage = restaurantLogoImage;
+        this.sponsored = sponsored;
         this.telleNiaTag = telleNiaBadgeBinding;
-        this.tags = materialTextView13;
-        this.youMayAlsoLikeDishName = materialTextView14;
-        this.youMayAlsoLikeDishPrice = materialTextView15;
-        this.youMayAlsoLikeLabel = materialTextView16;
+        this.tags = tags;
+        this.youMayAlsoLikeDishName = youMayAlsoLikeDishName;
+        this.youMayAlsoLikeDishPrice = youMayAlsoLikeDishPrice;
+        this.youMayAlsoLikeLabel = youMayAlsoLikeLabel;
     }
 
     /**
@@ -119,107 +119,107 @@ public final class RestaurantCardBinding {
         // id is reassigned before each lookup. When the chain falls through, the throw at the end
         // therefore reports the ID that was last looked up and returned null.
         int id = R.id.basedOnYourSearchDishName;
-        MaterialTextView materialTextView = (MaterialTextView) ViewFinder.findChildViewById(view, id);
-        if (materialTextView != null) {
+        MaterialTextView basedOnYourSearchDishName = (MaterialTextView) ViewFinder.findChildViewById(view, id);
+        if (basedOnYourSearchDishName != null) {
             id = R.id.basedOnYourSearchDishPrice;
-            MaterialTextView materialTextView2 = (MaterialTextView) ViewFinder.findChildViewById(view, id);
-            if (materialTextView2 != null) {
+            MaterialTextView basedOnYourSearchDishPrice = (MaterialTextView) ViewFinder.findChildViewById(view, id);
+            if (basedOnYourSearchDishPrice != null) {
                 id = R.id.basedOnYourSearchLabel;
-                MaterialTextView materialTextView3 = (MaterialTextView) ViewFinder.findChildViewById(view, id);
-                if (materialTextView3 != null) {
+                MaterialTextView basedOnYourSearchLabel = (MaterialTextView) ViewFinder.findChildViewById(view, id);
+                if (basedOnYourSearchLabel != null) {
                     id = R.id.cuisineImage;
-                    ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, id);
-                    if (imageView != null) {
+                    ImageView cuisineImage = (ImageView) ViewFinder.findChildViewById(view, id);
+                    if (cuisineImage != null) {
                         id = R.id.cuisineImageGroup;
-                        Group group = (Group) ViewFinder.findChildViewById(view, id);
-                        if (group != null) {
+                        Group cuisineImageGroup = (Group) ViewFinder.findChildViewById(view, id);
+                        if (cuisineImageGroup != null) {
                             id = R.id.cuisineImageShimmerLayout;
-                            ShimmerLayout shimmerLayout = (ShimmerLayout) ViewFinder.findChildViewById(view, id);
-                            if (shimmerLayout != null) {
+                            ShimmerLayout cuisineImageShimmerLayout = (ShimmerLayout) ViewFinder.findChildViewById(view, id);
+                            if (cuisineImageShimmerLayout != null) {
                                 id = R.id.cuisines;
-                                MaterialTextView materialTextView4 = (MaterialTextView) ViewFinder.findChildViewById(view, id);
-                                if (materialTextView4 != null) {
+                                MaterialTextView cuisines = (MaterialTextView) ViewFinder.findChildViewById(view, id);
+                                if (cuisines != null) {
                                     // Barriers, spacers and the guideline are checked only for
                                     // presence. No field reads them, yet a layout without one
                                     // fails here.
                                     id = R.id.cuisinesAndDeliveryCollectionLabelBarrier;
-                                    Barrier barrier = (Barrier) ViewFinder.findChildViewById(view, id);
-                                    if (barrier != null) {
+                                    Barrier cuisinesAndDeliveryCollectionLabelBarrier = (Barrier) ViewFinder.findChildViewById(view, id);
+                                    if (cuisinesAndDeliveryCollectionLabelBarrier != null) {
                                         id = R.id.deliveryCollectionLabel;
-                                        MaterialTextView materialTextView5 = (MaterialTextView) ViewFinder.findChildViewById(view, id);
-                                        if (materialTextView5 != null) {
+                                        MaterialTextView deliveryCollectionLabel = (MaterialTextView) ViewFinder.findChildViewById(view, id);
+                                        if (deliveryCollectionLabel != null) {
                                             id = R.id.cyleRexCarousel;
-                                            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, id);
-                                            if (recyclerView != null) {
+                                            RecyclerView cyleRexCarousel = (RecyclerView) ViewFinder.findChildViewById(view, id);
+                                            if (cyleRexCarousel != null) {
                                                 id = R.id.cyleRexInfoBottomMargin;
-                                                Space space = (Space) ViewFinder.findChildViewById(view, id);
-                                                // The && short-circuits. If space is null, id is
+                                                Space cyleRexInfoBottomMargin = (Space) ViewFinder.findChildViewById(view, id);
+                                                // The && short-circuits. If cyleRexInfoBottomMargin is null, id is
                                                 // never moved on to cyleRexPanel, so the message
                                                 // still names cyleRexInfoBottomMargin. The same
                                                 // pattern guards restaurantInfoPanel and
                                                 // telleNiaTag below.
-                                                if (space != null && (cyleRexPanel = ViewFinder.findChildViewById(view, (id = R.id.cyleRexPanel))) != null) {
+                                                if (cyleRexInfoBottomMargin != null && (cyleRexPanel = ViewFinder.findChildViewById(view, (id = R.id.cyleRexPanel))) != null) {
                                                     id = R.id.dishesBarrier;
-                                                    Barrier barrier2 = (Barrier) ViewFinder.findChildViewById(view, id);
-                                                    if (barrier2 != null) {
+                                                    Barrier dishesBarrier = (Barrier) ViewFinder.findChildViewById(view, id);
+                                                    if (dishesBarrier != null) {
                                                         id = R.id.dishesStackBarrier;
-                                                        Barrier barrier3 = (Barrier) ViewFinder.findChildViewById(view, id);
-                                                        if (barrier3 != null) {
+                                                        Barrier dishesStackBarrier = (Barrier) ViewFinder.findChildViewById(view, id);
+                                                        if (dishesStackBarrier != null) {
                                                             id = R.id.dishesStackSpace;
-                                                            Space space2 = (Space) ViewFinder.findChildViewById(view, id);
-                                                            if (space2 != null) {
+                                                            Space dishesStackSpace = (Space) ViewFinder.findChildViewById(view, id);
+                                                            if (dishesStackSpace != null) {
                                                                 id = R.id.distanceEtaAndRatingsInfoTopMarginBarrier;
-                                                                Barrier barrier4 = (Barrier) ViewFinder.findChildViewById(view, id);
-                                                                if (barrier4 != null) {
+                                                                Barrier distanceEtaAndRatingsInfoTopMarginBarrier = (Barrier) ViewFinder.findChildViewById(view, id);
+                                                                if (distanceEtaAndRatingsInfoTopMarginBarrier != null) {
                                                                     id = R.id.distanceLabel;
-                                                                    MaterialTextView materialTextView6 = (MaterialTextView) ViewFinder.findChildViewById(view, id);
-                                                                    if (materialTextView6 != null) {
+                                                                    MaterialTextView distanceLabel = (MaterialTextView) ViewFinder.findChildViewById(view, id);
+                                                                    if (distanceLabel != null) {
                                                                         id = R.id.etaLabel;
-                                                                        MaterialTextView materialTextView7 = (MaterialTextView) ViewFinder.findChildViewById(view, id);
-                                                                        if (materialTextView7 != null) {
+                                                                        MaterialTextView etaLabel = (MaterialTextView) ViewFinder.findChildViewById(view, id);
+                                                                        if (etaLabel != null) {
                                                                             id = R.id.isNew;
-                                                                            MaterialTextView materialTextView8 = (MaterialTextView) ViewFinder.findChildViewById(view, id);
-                                                                            if (materialTextView8 != null) {
+                                                                            MaterialTextView isNew = (MaterialTextView) ViewFinder.findChildViewById(view, id);
+                                                                            if (isNew != null) {
                                                                                 id = R.id.legendBarrier;
-                                                                                Barrier barrier5 = (Barrier) ViewFinder.findChildViewById(view, id);
-                                                                                if (barrier5 != null) {
+                                                                                Barrier legendBarrier = (Barrier) ViewFinder.findChildViewById(view, id);
+                                                                                if (legendBarrier != null) {
                                                                                     id = R.id.localLegend;
-                                                                                    ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(view, id);
-                                                                                    if (imageView2 != null) {
+                                                                                    ImageView localLegend = (ImageView) ViewFinder.findChildViewById(view, id);
+                                                                                    if (localLegend != null) {
                                                                                         id = R.id.localLegendAndIsNewBarrier;
-                                                                                        Barrier barrier6 = (Barrier) ViewFinder.findChildViewById(view, id);
-                                                                                        if (barrier6 != null) {
+                                                                                        Barrier localLegendAndIsNewBarrier = (Barrier) ViewFinder.findChildViewById(view, id);
+                                                                                        if (localLegendAndIsNewBarrier != null) {
                                                                                             id = R.id.name;
-                                                                                            MaterialTextView materialTextView9 = (MaterialTextView) ViewFinder.findChildViewById(view, id);
-                                                                                            if (materialTextView9 != null) {
+                                                                                            MaterialTextView name = (MaterialTextView) ViewFinder.findChildViewById(view, id);
+                                                                                            if (name != null) {
                                                                                                 id = R.id.offers;
-                                                                                                MaterialTextView materialTextView10 = (MaterialTextView) ViewFinder.findChildViewById(view, id);
-                                                                                                if (materialTextView10 != null) {
+                                                                                                MaterialTextView offers = (MaterialTextView) ViewFinder.findChildViewById(view, id);
+                                                                                                if (offers != null) {
                                                                                                     id = R.id.rating;
-                                                                                                    QuarterRatingBar quarterRatingBar = (QuarterRatingBar) ViewFinder.findChildViewById(view, id);
-                                                                                                    if (quarterRatingBar != null) {
+                                                                                                    QuarterRatingBar rating = (QuarterRatingBar) ViewFinder.findChildViewById(view, id);
+                                                                                                    if (rating != null) {
                                                                                                         id = R.id.ratingsInfoTopMargin;
-                                                                                                        Space space3 = (Space) ViewFinder.findChildViewById(view, id);
-                                                                                                        if (space3 != null) {
+                                                                                                        Space ratingsInfoTopMargin = (Space) ViewFinder.findChildViewById(view, id);
+                                                                                                        if (ratingsInfoTopMargin != null) {
                                                                                                             id = R.id.ratingsNumber;
-                                                                                                            MaterialTextView materialTextView11 = (MaterialTextView) ViewFinder.findChildViewById(view, id);
-                                                                                                            if (materialTextView11 != null) {
+                                                                                                            MaterialTextView ratingsNumber = (MaterialTextView) ViewFinder.findChildViewById(view, id);
+                                                                                                            if (ratingsNumber != null) {
                                                                                                                 // The root cast sits partway down the chain. A root
                                                                                                                 // that is not a ConstraintLayout throws
                                                                                                                 // ClassCastException only after every earlier child
                                                                                                                 // has been found.
                                                                                                                 ConstraintLayout constraintLayout = (ConstraintLayout) view;
                                                                                                                 id = R.id.restaurantInfoBottomMargin;
-                                                                                                                Space space4 = (Space) ViewFinder.findChildViewById(view, id);
+                                                                                                                Space restaurantInfoBottomMargin = (Space) ViewFinder.findChildViewById(view, id);
                                                                                                                 // restaurantInfoPanel is required here but is not
                                                                                                                 // stored in any field.
-                                                                                                                if (space4 != null && (restaurantInfoPanel = ViewFinder.findChildViewById(view, (id = R.id.restaurantInfoPanel))) != null) {
+                                                                                                                if (restaurantInfoBottomMargin != null && (restaurantInfoPanel = ViewFinder.findChildViewById(view, (id = R.id.restaurantInfoPanel))) != null) {
                                                                                                                     id = R.id.restaurantLogoImage;
-                                                                                                                    ImageView imageView3 = (ImageView) ViewFinder.findChildViewById(view, id);
-                                                                                                                    if (imageView3 != null) {
+                                                                                                                    ImageView restaurantLogoImage = (ImageView) ViewFinder.findChildViewById(view, id);
+                                                                                                                    if (restaurantLogoImage != null) {
                                                                                                                         id = R.id.sponsored;
-                                                                                                                        MaterialTextView materialTextView12 = (MaterialTextView) ViewFinder.findChildViewById(view, id);
-                                                                                                                        if (materialTextView12 != null && (telleNiaTagView = ViewFinder.findChildViewById(view, (id = R.id.telleNiaTag))) != null) {
+                                                                                                                        MaterialTextView sponsored = (MaterialTextView) ViewFinder.findChildViewById(view, id);
+                                                                                                                        if (sponsored != null && (telleNiaTagView = ViewFinder.findChildViewById(view, (id = R.id.telleNiaTag))) != null) {
                                                                                                                             // The nested badge is bound before the tags lookup.
                                                                                                                             // Any exception thrown by
                                                                                                                             // TelleNiaBadgeBinding.bind therefore surfaces
@@ -227,24 +227,24 @@ public final class RestaurantCardBinding {
                                                                                                                             // not the missing-view message below.
                                                                                                                             TelleNiaBadgeBinding telleNiaBadgeBinding = TelleNiaBadgeBinding.bind(telleNiaTagView);
                                                                                                                             id = R.id.tags;
-                                                                                                                            MaterialTextView materialTextView13 = (MaterialTextView) ViewFinder.findChildViewById(view, id);
-                                                                                                                            if (materialTextView13 != null) {
+                                                                                                                            MaterialTextView tags = (MaterialTextView) ViewFinder.findChildViewById(view, id);
+                                                                                                                            if (tags != null) {
                                                                                                                                 id = R.id.tagsEndGuideline;
-                                                                                                                                Guideline guideline = (Guideline) ViewFinder.findChildViewById(view, id);
-                                                                                                                                if (guideline != null) {
+                                                                                                                                Guideline tagsEndGuideline = (Guideline) ViewFinder.findChildViewById(view, id);
+                                                                                                                                if (tagsEndGuideline != null) {
                                                                                                                                     id = R.id.youMayAlsoLikeDishName;
-                                                                                                                                    MaterialTextView materialTextView14 = (MaterialTextView) ViewFinder.findChildViewById(view, id);
-                                                                                                                                    if (materialTextView14 != null) {
+                                                                                                                                    MaterialTextView youMayAlsoLikeDishName = (MaterialTextView) ViewFinder.findChildViewById(view, id);
+                                                                                                                                    if (youMayAlsoLikeDishName != null) {
                                                                                                                                         id = R.id.youMayAlsoLikeDishPrice;
-                                                                                                                                        MaterialTextView materialTextView15 = (MaterialTextView) ViewFinder.findChildViewById(view, id);
-                                                                                                                                        if (materialTextView15 != null) {
+                                                                                                                                        MaterialTextView youMayAlsoLikeDishPrice = (MaterialTextView) ViewFinder.findChildViewById(view, id);
+                                                                                                                                        if (youMayAlsoLikeDishPrice != null) {
                                                                                                                                             id = R.id.youMayAlsoLikeLabel;
-                                                                                                                                            MaterialTextView materialTextView16 = (MaterialTextView) ViewFinder.findChildViewById(view, id);
-                                                                                                                                            if (materialTextView16 != null) {
+                                                                                                                                            MaterialTextView youMayAlsoLikeLabel = (MaterialTextView) ViewFinder.findChildViewById(view, id);
+                                                                                                                                            if (youMayAlsoLikeLabel != null) {
 
                                                                                                                                                 // constraintLayout appears twice in this call,
                                                                                                                                                 // becoming both rootView and rootContainer.
-                                                                                                                                                return new RestaurantCardBinding(constraintLayout, materialTextView, materialTextView2, materialTextView3, imageView, group, shimmerLayout, materialTextView4, barrier, materialTextView5, recyclerView, space, cyleRexPanel, barrier2, barrier3, space2, barrier4, materialTextView6, materialTextView7, materialTextView8, barrier5, imageView2, barrier6, materialTextView9, materialTextView10, quarterRatingBar, space3, materialTextView11, constraintLayout, space4, restaurantInfoPanel, imageView3, materialTextView12, telleNiaBadgeBinding, materialTextView13, guideline, materialTextView14, materialTextView15, materialTextView16);
+                                                                                                                                                return new RestaurantCardBinding(constraintLayout, basedOnYourSearchDishName, basedOnYourSearchDishPrice, basedOnYourSearchLabel, cuisineImage, cuisineImageGroup, cuisineImageShimmerLayout, cuisines, cuisinesAndDeliveryCollectionLabelBarrier, deliveryCollectionLabel, cyleRexCarousel, cyleRexInfoBottomMargin, cyleRexPanel, dishesBarrier, dishesStackBarrier, dishesStackSpace, distanceEtaAndRatingsInfoTopMarginBarrier, distanceLabel, etaLabel, isNew, legendBarrier, localLegend, localLegendAndIsNewBarrier, name, offers, rating, ratingsInfoTopMargin, ratingsNumber, constraintLayout, restaurantInfoBottomMargin, restaurantInfoPanel, restaurantLogoImage, sponsored, telleNiaBadgeBinding, tags, tagsEndGuideline, youMayAlsoLikeDishName, youMayAlsoLikeDishPrice, youMayAlsoLikeLabel);
                                                                                                                                             }
                                                                                                                                         }
                                                                                                                                     }

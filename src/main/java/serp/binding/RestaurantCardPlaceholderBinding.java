@@ -24,9 +24,9 @@ public final class RestaurantCardPlaceholderBinding {
      * Only the first and last parameters are stored; the eight child views are accepted and
      * dropped.
      */
-    private RestaurantCardPlaceholderBinding(ShimmerLayout shimmerLayout, View view, View view2, View view3, View view4, View view5, QuarterRatingBar quarterRatingBar, View view6, ImageView imageView, ShimmerLayout shimmerLayout2) {
-        this.rootView = shimmerLayout;
-        this.shimmerRoot = shimmerLayout2;
+    private RestaurantCardPlaceholderBinding(ShimmerLayout rootView, View cuisineImage, View cuisines, View deliveryCollectionLabel, View distanceLabel, View name, QuarterRatingBar quarterRatingBar, View restaurantInfoPanel, ImageView restaurantLogoImage, ShimmerLayout shimmerRoot) {
+        this.rootView = rootView;
+        this.shimmerRoot = shimmerRoot;
     }
 
     public static RestaurantCardPlaceholderBinding bind(View view) {
@@ -63,14 +63,14 @@ public final class RestaurantCardPlaceholderBinding {
                                 if (restaurantInfoPanel != null) {
                                     id = R.id.restaurantLogoImage;
 
-                                    ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, id);
-                                    if (imageView != null) {
+                                    ImageView restaurantLogoImage = (ImageView) ViewFinder.findChildViewById(view, id);
+                                    if (restaurantLogoImage != null) {
                                         // The root is cast last. A root that is not a
                                         // ShimmerLayout fails only after all eight children are
                                         // found.
                                         ShimmerLayout shimmerLayout = (ShimmerLayout) view;
 
-                                        return new RestaurantCardPlaceholderBinding(shimmerLayout, cuisineImage, cuisines, deliveryCollectionLabel, distanceLabel, name, quarterRatingBar, restaurantInfoPanel, imageView, shimmerLayout);
+                                        return new RestaurantCardPlaceholderBinding(shimmerLayout, cuisineImage, cuisines, deliveryCollectionLabel, distanceLabel, name, quarterRatingBar, restaurantInfoPanel, restaurantLogoImage, shimmerLayout);
                                     }
                                 }
                             }
