@@ -19,20 +19,20 @@ public final class CuisinesCarouselSeeMoreBinding {
 
     public final MaterialCardView seeMoreCard;
 
-    private CuisinesCarouselSeeMoreBinding(FrameLayout frameLayout, MaterialCardView materialCardView) {
-        this.rootView = frameLayout;
-        this.seeMoreCard = materialCardView;
+    private CuisinesCarouselSeeMoreBinding(FrameLayout rootView, MaterialCardView seeMoreCard) {
+        this.rootView = rootView;
+        this.seeMoreCard = seeMoreCard;
     }
 
     public static CuisinesCarouselSeeMoreBinding bind(View view) {
         int id = R.id.seeMoreCard;
 
-        MaterialCardView materialCardView = (MaterialCardView) ViewFinder.findChildViewById(view, id);
-        if (materialCardView != null) {
+        MaterialCardView seeMoreCard = (MaterialCardView) ViewFinder.findChildViewById(view, id);
+        if (seeMoreCard != null) {
 
             // The root is cast only after the card is found. A root of another type therefore
             // throws ClassCastException rather than the missing-view error.
-            return new CuisinesCarouselSeeMoreBinding((FrameLayout) view, materialCardView);
+            return new CuisinesCarouselSeeMoreBinding((FrameLayout) view, seeMoreCard);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }

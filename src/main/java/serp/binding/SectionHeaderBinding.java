@@ -18,9 +18,9 @@ public final class SectionHeaderBinding {
 
     public final MaterialTextView headerText;
 
-    private SectionHeaderBinding(MaterialTextView materialTextView, MaterialTextView materialTextView2) {
-        this.rootView = materialTextView;
-        this.headerText = materialTextView2;
+    private SectionHeaderBinding(MaterialTextView rootView, MaterialTextView headerText) {
+        this.rootView = rootView;
+        this.headerText = headerText;
     }
 
     public static SectionHeaderBinding bind(View view) {
