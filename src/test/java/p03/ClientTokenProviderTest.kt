@@ -30,7 +30,7 @@ import retrofit2.Response
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.CoroutineContext
 
-// Application is given here until JEApplication is in the build (part P01).
+// Application is given here until JEApplication is in the build.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ClientTokenProviderTest {

@@ -49,7 +49,7 @@ import org.robolectric.annotation.Config
 import retrofit2.HttpException
 import retrofit2.Response
 
-// Application is given here until JEApplication is in the build (part P01). The UK and
+// Application is given here until JEApplication is in the build. The UK and
 // international clients are not in the build yet, so the client answers from the test.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config
 import result.ServiceResult
 import javax.inject.Provider
 
-// Application is given here until JEApplication is in the build (part P01).
+// Application is given here until JEApplication is in the build.
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own (the extra instrumented package makes one): the push channels are process-wide
 // objects, and the apps that earlier tests started still collect from theirs in this JVM.

@@ -23,7 +23,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import com.renvalio.dalvetro.R
 
-// Application is given here until JEApplication is in the build (part P01).
+// Application is given here until JEApplication is in the build.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CountrySwitcherListTest {

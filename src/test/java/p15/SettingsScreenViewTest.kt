@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLooper
 import settings.databinding.SettingsScreenBinding
 import settings.screen.SettingsScreenView
 
-// Application is given here until JEApplication is in the build (part P01).
+// Application is given here until JEApplication is in the build.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SettingsScreenViewTest {

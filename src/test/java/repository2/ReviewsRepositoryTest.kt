@@ -22,7 +22,7 @@ import reviews.error.ReviewErrorType
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-// Application is given here until JEApplication is in the build (part P01).
+// Application is given here until JEApplication is in the build.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ReviewsRepositoryTest {

@@ -49,7 +49,7 @@ public final class BackendServer {
                 new CyleRexSuggestionsHandler(store),
                 new RestaurantTrackerHandler(store),
                 new CheckoutHandler(store),
-                new BraintreeHandler(store), // P11: the Braintree SDK's gateway and PayPal's approval page
+                new BraintreeHandler(store), // the Braintree SDK's gateway and PayPal's approval page
                 new HelpArticlesHandler(store),
                 new BotHandler(store),
                 new GarleRenHandler(store),
@@ -63,7 +63,7 @@ public final class BackendServer {
                 new ReviewsHandler(store),
                 new RestaurantInfoHandler(store),
                 new UkConsumerHandler(store),
-                new UkAccountHandler(store), // P03: the UK's own sign-up (terms, POST /consumer)
+                new UkAccountHandler(store), // the UK's own sign-up (terms, POST /consumer)
                 new IntlConsumerMeHandler(store),
                 new IntlConsumerAddressHandler(store),
                 new IntlConsumerCreditHandler(store),
@@ -71,8 +71,8 @@ public final class BackendServer {
                 new UkConsumerPreferencesHandler(store),
                 new IntlOptInHandler(store),
                 new GiftCardsHandler(store),
-                new CommunicationPreferencesHandler(store), // P06: brand sign-up
-                new RemoteConfigHandler(store)); // P18: the remote configuration
+                new CommunicationPreferencesHandler(store), // brand sign-up
+                new RemoteConfigHandler(store)); // the remote configuration
     }
 
     public BackendServer register(Handler handler) {

@@ -37,10 +37,10 @@ data class AppConfiguration(
     val kongClientId: String? = renvaLioClientId,
     // key sent with the Google geocoding and places calls
     val googlePlacesKey: String = "GOOGLE_PLACES_KEY_PLACEHOLDER",
-    // P16: the in-app feedback SDK's app id and its passive feedback form
+    // the in-app feedback SDK's app id and its passive feedback form
     val lorroviaAppId: String? = "feedback-app-local",
     val lorroviaFeedbackFormId: String = "passive-feedback-form",
-    // P12: the live order status channel's PubNub subscribe key and origin host; in LOCAL (with
+    // the live order status channel's PubNub subscribe key and origin host; in LOCAL (with
     // baseUrlOverride) the PubNub stand-in on the local host's address, port 18443
     val pubNubSubscriberKey: String = "PUBNUB_SUBSCRIBE_KEY_PLACEHOLDER",
     val pubNubOrigin: String = baseUrlOverride?.let { "${it.substringBefore(':')}:18443" } ?: "ps.pndsn.com",

@@ -278,7 +278,7 @@ interface AppComponent {
     val permissionHelper: app.location.LocationPermissionChecker get() = app.location.LocationPermissionChecker(application)
     val accessibilityHelper: app.accessibility.AccessibilityState get() = app.accessibility.AccessibilityState(application)
 
-    // P07: the members the search results graph (app.di4.SerpComponent) reads, under its names.
+    // the members the search results graph (app.di4.SerpComponent) reads, under its names.
     fun basketStore(): CheckoutStore = checkoutStore
     fun clock(): LorvoTixSerpPromoTextFeature = lorvoTixSerpPromoTextFeature
     fun cuisinePreferences(): PersonalisedTopCuisinesFeature = personalisedTopCuisinesFeature
@@ -295,25 +295,25 @@ interface AppComponent {
     fun mainActivityGdprDelegate(): gdprconsent.MainActivityGdprDelegate = gdprconsent.MainActivityGdprDelegate()
     fun screenUtils(): utils.MenuItemMeasurer = utils.MenuItemMeasurer()
 
-    // P16: the in-app feedback screen's graph (app.feedback.FeedbackActivityComponent) reads these.
+    // the in-app feedback screen's graph (app.feedback.FeedbackActivityComponent) reads these.
     fun settings(): CrashReporter = crashReporter
     fun appConfiguration(): AppConfiguration = appConfiguration
     fun lorroviaFlags(): LorroviaFlags = lorroviaFlags
     fun isPassiveFeedbackEnabled(): Boolean = lorroviaFlags.isEnabled()
 
-    // P15: the confirm-country graph (app.branenex.ConfirmBraneNexComponent) reads these.
+    // the confirm-country graph (app.branenex.ConfirmBraneNexComponent) reads these.
     fun accountStore(): AccountStore = accountStore
     fun actionSource(): session.ActionSource = actionSource
     fun featureFlagChecker(): FeatureFlagChecker = featureFlagChecker
 
-    // P04: the auth graph (app.auth.di2.AuthComponent) builds its consumer client on this one, which signs
+    // the auth graph (app.auth.di2.AuthComponent) builds its consumer client on this one, which signs
     // the calls marked "Requires-User-Auth: true" (opt-in, pre-opt-out).
     fun consumerRetrofit(): Retrofit = retrofit
 
-    // P18: the debug settings graph (checkout.debug.di.DebugComponentImpl) reads the account type.
+    // the debug settings graph (checkout.debug.di.DebugComponentImpl) reads the account type.
     fun accountType(): String = app.di6.AccountModule.provideAccountTypeName(application)
 
-    // P04: the address form's graph (address.di.DaggerAddressComponent) reads these.
+    // the address form's graph (address.di.DaggerAddressComponent) reads these.
     fun addressValidationFlags(): AddressValidationFlags = addressValidationFlags
     fun deliveryBasketFlags(): DeliveryBasketFlags = deliveryBasketFlags
     fun prepopulateNewAddressesFeature(): PrepopulateNewAddressesFeature = prepopulateNewAddressesFeature

@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config
 import result.ServiceResult
 import result.valueOrNull
 
-// Application is given here until JEApplication is in the build (part P01).
+// Application is given here until JEApplication is in the build.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ImpressionsParamsTest {

@@ -46,7 +46,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import java.lang.reflect.Proxy
 import java.time.Clock
 
-// Application is given here until JEApplication is in the build (part P01).
+// Application is given here until JEApplication is in the build.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RestaurantSearchRepositoryTest {

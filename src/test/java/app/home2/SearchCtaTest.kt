@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config
 import ui.autocomplete.SourceChecker
 import java.lang.reflect.Proxy
 
-// Application is given here until JEApplication is in the build (part P01).
+// Application is given here until JEApplication is in the build.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SearchCtaTest {

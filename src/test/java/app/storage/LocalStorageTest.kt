@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import javax.inject.Provider
 
-// Application is given here until JEApplication is in the build (part P01).
+// Application is given here until JEApplication is in the build.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LocalStorageTest {

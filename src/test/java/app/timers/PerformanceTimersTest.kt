@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
-// Application is given here until JEApplication is in the build (part P01).
+// Application is given here until JEApplication is in the build.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PerformanceTimersTest {

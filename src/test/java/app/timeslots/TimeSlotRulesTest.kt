@@ -18,7 +18,7 @@ import java.time.Clock
 import java.time.Instant
 import java.time.ZoneOffset
 
-// Application is given here until JEApplication is in the build (part P01).
+// Application is given here until JEApplication is in the build.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class TimeSlotRulesTest {

@@ -39,7 +39,7 @@ import retrofit2.Retrofit
 import serp.model.LatLng2
 import java.lang.reflect.Proxy
 
-// Application is given here until JEApplication is in the build (part P01).
+// Application is given here until JEApplication is in the build.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CyleRexSuggestionsApiClientTest {

@@ -3,7 +3,7 @@ package app.address.diff
 import android.view.View
 
 /**
- * Written for the address rows (P04): hides the view when its value is empty and shows it again
+ * Written for the address rows: hides the view when its value is empty and shows it again
  * otherwise (rows are recycled); returns whether it was hidden.
  */
 internal fun hideIfEmpty(view: View, isEmpty: Boolean): Boolean {

@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config
 import java.io.IOException
 import java.net.ServerSocket
 
-// Application is given here until JEApplication is in the build (part P01).
+// Application is given here until JEApplication is in the build.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class HttpClientStackTest {

@@ -42,7 +42,7 @@ import java.time.Clock
 @Config(application = ZalleFenFinderIndicatorFragmentTest.FinderApplication::class)
 class ZalleFenFinderIndicatorFragmentTest {
 
-    /** The app graph, with the saved address (not in the app graph yet, part P05) given here. */
+    /** The app graph, with the saved address (not in the app graph yet) given here. */
     class FinderApplication : Application(), ComponentHolder<AppComponent> {
         override val component: AppComponent by lazy {
             val real = AppComponent.create(this, Country.UK, CountryEnvironment.LOCAL, isDebug = true, isMockMode = false)

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import valrenia.viewmodel.ValreNiaViewModel
 import kotlin.coroutines.CoroutineContext
 
-// Application is given here until JEApplication is in the build (part P01).
+// Application is given here until JEApplication is in the build.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ValreNiaDialogFragmentTest {
