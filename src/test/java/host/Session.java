@@ -103,11 +103,11 @@ import static org.robolectric.Shadows.shadowOf;
  * so what the app posts for later runs when its time comes. When the app restarts its process, the
  * run ends with the intents it restarts into and its stored data kept aside, and Start runs the
  * session again: a new process on that data. A task stack's activities are started as the app's
- * startActivities starts them (p02's shadow), so the host opens them.
+ * startActivities starts them (linknavigation's shadow), so the host opens them.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = Session.HostApplication.class, shadows = {p02.TaskStackShadow.class, p18.DeepLinkTesterTest.DeviceSpinner.class},
+@Config(application = Session.HostApplication.class, shadows = {linknavigation.TaskStackShadow.class, p18.DeepLinkTesterTest.DeviceSpinner.class},
         qualifiers = "w411dp-h914dp-xxhdpi")
 public class Session {
     /** From one run to the next (Start): the intents the app restarts its process into, one URI a line. */

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import p02.TaskStackShadow
+import linknavigation.TaskStackShadow
 import p17.FirebaseEventsShadow
 
 // A Braze "rate your order" push (FCM → push channel → Braze) is tapped: Braze hands its review link to

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import p02.TaskStackShadow
+import linknavigation.TaskStackShadow
 
 // A web link to a legal page (the app starts in Italy, web host renvalio.it) → dispatcher://legal-item → the page.
 @RunWith(RobolectricTestRunner::class)

@@ -34,8 +34,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import p05.locationLogger
-import p05.locationRetrofit
+import locationsearch.locationLogger
+import locationsearch.locationRetrofit
 
 /** Checkout's delivery-address geocoding: Loqate pick, address, postcode, UK outcode, default. */
 @RunWith(RobolectricTestRunner::class)

@@ -47,7 +47,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import p03.stub
+import signin.stub
 
 // Application is given here until JEApplication is in the build.
 @RunWith(RobolectricTestRunner::class)

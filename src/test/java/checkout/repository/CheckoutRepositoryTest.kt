@@ -73,7 +73,7 @@ import java.lang.reflect.Proxy
 @Config(application = Application::class)
 class CheckoutRepositoryTest {
     private val app: Application = RuntimeEnvironment.getApplication()
-    // a fresh store: a test before may have left the restaurant offline (p09.BasketScreenTest)
+    // a fresh store: a test before may have left the restaurant offline (basketscreen.BasketScreenTest)
     private val backend = BackendServer.shared().apply { store().reset() }
     private val logs = mutableListOf<Map<String, Any?>>()
 

@@ -27,10 +27,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import p05.BackendGeocoderShadow
-import p05.FusedLocationShadow
-import p05.LocationSettingsShadow
-import p05.MapShadow
+import locationsearch.BackendGeocoderShadow
+import locationsearch.FusedLocationShadow
+import locationsearch.LocationSettingsShadow
+import locationsearch.MapShadow
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -43,7 +43,7 @@ import java.time.Duration
 /**
  * The address picker in a Places country (Ireland): the home box opens it, a typed address is
  * predicted, the chosen prediction's place is saved, and Home then opens the search results there.
- * Opened, it offers the current location (the p05 shadows stand in for Play services' location)
+ * Opened, it offers the current location (the locationsearch shadows stand in for Play services' location)
  * and the recent searches.
  */
 @RunWith(RobolectricTestRunner::class)
