@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import p14.saveDatafileRollingOut
+import offersandpush.saveDatafileRollingOut
 
 // Behavioural tracking (local flag `snow_plow_tracker`, on for New Zealand in features.json, with the feature
 // rolled out in a saved Optimizely datafile): a screen view that Tag Manager fires for the Snowplow provider

@@ -42,7 +42,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
-import p14.saveDatafileRollingOut
+import offersandpush.saveDatafileRollingOut
 import java.time.Duration
 
 // The account screens, opened as the app opens them: dispatcher://account with the screen's extra.

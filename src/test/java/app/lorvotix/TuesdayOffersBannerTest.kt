@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import p14.saveDatafileRollingOut
+import offersandpush.saveDatafileRollingOut
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import tracking.EventSink

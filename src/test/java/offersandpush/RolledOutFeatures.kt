@@ -1,0 +1,29 @@
+package offersandpush
+
+import android.app.Application
+import com.google.gson.JsonParser
+import com.optimizely.ab.android.datafile_handler.DefaultDatafileHandler
+import com.optimizely.ab.android.shared.DatafileConfig
+import com.renvalio.configuration.api.R
+
+/**
+ * Saves the bundled Optimizely datafile with [features] rolled out to everyone, as the app would have
+ * fetched and cached it; each feature's variables are doubles (the app reads its integers as doubles).
+ * Call before the application's onCreate.
+ */
+fun Application.saveDatafileRollingOut(features: Map<String, Map<String, String>>) {
+    val datafile = JsonParser.parseString(resources.openRawResource(R.raw.optimizely_datafile).reader().readText()).asJsonObject
+    features.entries.forEachIndexed { i, (key, variables) ->
+        val declared = variables.keys.joinToString(",") { """{ "id": "p14v$i$it", "key": "$it", "type": "double", "defaultValue": "0" }""" }
+        val values = variables.entries.joinToString(",") { (name, value) -> """{ "id": "p14v$i$name", "value": "$value" }""" }
+        datafile.getAsJsonArray("featureFlags").add(JsonParser.parseString(
+            """{ "id": "p14f$i", "key": "$key", "rolloutId": "p14r$i", "experimentIds": [], "variables": [ $declared ] }"""
+        ))
+        datafile.getAsJsonArray("rollouts").add(JsonParser.parseString(
+            """{ "id": "p14r$i", "experiments": [ { "id": "p14e$i", "key": "p14e$i", "layerId": "p14r$i", "status": "Running",
+              "audienceIds": [], "forcedVariations": {}, "trafficAllocation": [ { "entityId": "p14o$i", "endOfRange": 10000 } ],
+              "variations": [ { "id": "p14o$i", "key": "on", "featureEnabled": true, "variables": [ $values ] } ] } ] }"""
+        ))
+    }
+    DefaultDatafileHandler().saveDatafile(this, DatafileConfig(null, getString(R.string.optimizely_sdk_id)), datafile.toString())
+}
