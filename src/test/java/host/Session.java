@@ -107,7 +107,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = Session.HostApplication.class, shadows = {linknavigation.TaskStackShadow.class, p18.DeepLinkTesterTest.DeviceSpinner.class},
+@Config(application = Session.HostApplication.class, shadows = {linknavigation.TaskStackShadow.class, flagsandexperiments.DeepLinkTesterTest.DeviceSpinner.class},
         qualifiers = "w411dp-h914dp-xxhdpi")
 public class Session {
     /** From one run to the next (Start): the intents the app restarts its process into, one URI a line. */

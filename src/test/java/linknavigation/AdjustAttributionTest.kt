@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import p17.FirebaseEventsShadow
+import telemetry.FirebaseEventsShadow
 
 // An outside link with campaign parameters: the dispatcher tracks its campaign (a Url event with the
 // link's path and utm values) and hands the link to Adjust for attribution.

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import p17.FirebaseEventsShadow
+import telemetry.FirebaseEventsShadow
 import java.time.Duration
 import com.google.gson.JsonParser
 import com.optimizely.ab.android.datafile_handler.DefaultDatafileHandler

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import p17.FirebaseEventsShadow
+import telemetry.FirebaseEventsShadow
 import java.time.Duration
 
 // Offers in Spain, where the bundled features.json turns on the local flags offers_first_time_customer

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import linknavigation.TaskStackShadow
-import p17.FirebaseEventsShadow
+import telemetry.FirebaseEventsShadow
 
 // A Braze "rate your order" push (FCM → push channel → Braze) is tapped: Braze hands its review link to
 // the app's navigator, the outside-links dispatcher stacks home, the order and the rating screen for

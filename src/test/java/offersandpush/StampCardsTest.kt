@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import p17.FirebaseEventsShadow
+import telemetry.FirebaseEventsShadow
 import android.webkit.WebView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout

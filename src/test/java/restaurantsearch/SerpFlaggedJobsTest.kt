@@ -49,7 +49,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import android.os.Bundle
-import p17.FirebaseEventsShadow
+import telemetry.FirebaseEventsShadow
 import result.ServiceResult
 
 // SERP jobs behind remote features: the features are turned on as the app itself would get them,

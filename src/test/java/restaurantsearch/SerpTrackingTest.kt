@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import p17.FirebaseEventsShadow
+import telemetry.FirebaseEventsShadow
 import java.time.Duration
 
 // What the results screen (dispatcher://serp) reports: its search to analytics, its first-card render

@@ -28,7 +28,7 @@ import app.checkout.ui.CustomerDetailsViewModel
 import app.checkout.action.CustomerDetailsState
 import app.state3.Cache
 import basket.repository.BasketCache
-import p17.FirebaseEventsShadow
+import telemetry.FirebaseEventsShadow
 import host.LocalApplication
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient

@@ -53,7 +53,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.OffsetDateTime
-import p17.FirebaseEventsShadow
+import telemetry.FirebaseEventsShadow
 import address2.toScore
 
 @RunWith(RobolectricTestRunner::class)
