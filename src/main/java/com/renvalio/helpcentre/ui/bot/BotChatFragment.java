@@ -198,7 +198,7 @@ public class BotChatFragment extends BaseFragment implements AccountView,
      */
     private int findLastUnsentIndex() {
         if (botAdapter != null) {
-            List<ChatMessage> messageList = (List<ChatMessage>) botAdapter.getSource();
+            List<ChatMessage> messageList = botAdapter.getSource();
 
             for (int index = messageList.size() - 1; index >= 0; index--) {
                 if (!messageList.get(index).isBotMessage()) {
@@ -328,7 +328,7 @@ public class BotChatFragment extends BaseFragment implements AccountView,
 
     private void updateLastMessageStatus(MessageStatus messageStatus) {
         if (botAdapter != null) {
-            List<ChatMessage> messageList = (List<ChatMessage>) botAdapter.getSource();
+            List<ChatMessage> messageList = botAdapter.getSource();
 
             // Update the status of the last message that is not from the bot
             int lastUnsentIndex = findLastUnsentIndex();
@@ -375,7 +375,7 @@ public class BotChatFragment extends BaseFragment implements AccountView,
      */
     private void removeLoadingItem() {
         if (botAdapter != null && botAdapter.getSource() != null) {
-            List<ChatMessage> messages = (List<ChatMessage>) botAdapter.getSource();
+            List<ChatMessage> messages = botAdapter.getSource();
 
             for (int index = messages.size() - 1; index >= 0; index--) {
                 ChatMessage message = messages.get(index);
@@ -609,8 +609,8 @@ public class BotChatFragment extends BaseFragment implements AccountView,
         if (botAdapter == null) {
             setupAdapter(messages);
         } else {
-            int startIndex = ((List<ChatMessage>) botAdapter.getSource()).size();
-            ((List<ChatMessage>) botAdapter.getSource()).addAll(messages);
+            int startIndex = botAdapter.getSource().size();
+            botAdapter.getSource().addAll(messages);
             botAdapter.notifyItemRangeInserted(startIndex, messages.size());
 
             openDrawer();
@@ -766,7 +766,7 @@ public class BotChatFragment extends BaseFragment implements AccountView,
     public void onProgressChanged(int position) {
         // The item at position must be a TextMessage, or the cast throws.
         if (botAdapter != null) {
-            List<ChatMessage> chatMessageList = (List<ChatMessage>) botAdapter.getSource();
+            List<ChatMessage> chatMessageList = botAdapter.getSource();
             TextMessage textMessage = (TextMessage) chatMessageList.get(position);
             textMessage.setStatus(MessageStatus.SENDING);
             chatPresenter.sendUserMessage(textMessage.getBody());
@@ -794,7 +794,7 @@ public class BotChatFragment extends BaseFragment implements AccountView,
         }
 
         removeTypingMessage();
-        ((List<ChatMessage>) botAdapter.getSource()).add(typingMessage);
+        botAdapter.getSource().add(typingMessage);
         botAdapter.notifyDataSetChanged();
     }
 
@@ -840,9 +840,9 @@ public class BotChatFragment extends BaseFragment implements AccountView,
 
             Runnable runnable = new Runnable() {
                 @Override public void run() {
-                    int index = ((List<ChatMessage>) botAdapter.getSource()).size();
+                    int index = botAdapter.getSource().size();
 
-                    ((List<ChatMessage>) botAdapter.getSource()).add(message);
+                    botAdapter.getSource().add(message);
 
                     botAdapter.notifyItemChanged(index - 1);
                     botAdapter.notifyItemRangeInserted(index, 1);
@@ -956,7 +956,7 @@ public class BotChatFragment extends BaseFragment implements AccountView,
 
             setupAdapter(messages);
         } else {
-            ((List<ChatMessage>) botAdapter.getSource()).add(chatMessage);
+            botAdapter.getSource().add(chatMessage);
             botAdapter.notifyItemInserted(botAdapter.getSource().size() - 1);
         }
 
