@@ -1,24 +1,24 @@
 package appversion
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /*
  * Application version information returned by the app config service.
  */
 class ApplicationVersion {
-    @c_2(value = "minimumSDKVersion")
+    @SerializedName(value = "minimumSDKVersion")
     var minimumSdkVersion: String? = null
 
-    @c_2(value = "minimumSupportedVersion")
+    @SerializedName(value = "minimumSupportedVersion")
     var minimumSupportedVersion: String? = null
 
-    @c_2(value = "minimumRecommendedVersion")
+    @SerializedName(value = "minimumRecommendedVersion")
     var minimumRecommendedVersion: String? = null
 
     /**
      * Null when the config has no such field, which is distinct from an empty list.
      */
-    @c_2(value = "offlineStatuses")
+    @SerializedName(value = "offlineStatuses")
     var offlineStatuses: List<OfflineStatus>? = null
 
     /**

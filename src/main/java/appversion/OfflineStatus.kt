@@ -1,6 +1,6 @@
 package appversion
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One entry of ApplicationVersion.offlineStatuses. Dates are kept as raw strings and are not
@@ -8,22 +8,22 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 class OfflineStatus {
 
-    @c_2(value = "id")
+    @SerializedName(value = "id")
     var statusId: String? = null
 
-    @c_2(value = "startDate")
+    @SerializedName(value = "startDate")
     var startDate: String? = null
 
-    @c_2(value = "endDate")
+    @SerializedName(value = "endDate")
     var endDate: String? = null
 
-    @c_2(value = "title")
+    @SerializedName(value = "title")
     var title: String? = null
 
-    @c_2(value = "message")
+    @SerializedName(value = "message")
     var message: String? = null
 
-    @c_2(value = "imageUrl")
+    @SerializedName(value = "imageUrl")
     var imageUrl: String? = null
 
     /**

@@ -1,13 +1,13 @@
 package reviews
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Rating fields are non-null, so both the average and count always hold a value.
  */
 data class RestaurantRating(
-    @c_2("RatingAverageStars")
+    @SerializedName("RatingAverageStars")
     val ratingAverageStars: Double,
-    @c_2("RatingCount")
+    @SerializedName("RatingCount")
     val ratingCount: Long,
 )

@@ -1,20 +1,20 @@
 package reviews
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The comment fields stay private and are read only through the getters below.
  */
 data class Review(
-    @c_2("CustomerComments")
+    @SerializedName("CustomerComments")
     private val _customerComments: String,
-    @c_2("CustomerName")
+    @SerializedName("CustomerName")
     val customerName: String,
-    @c_2("RateDate")
+    @SerializedName("RateDate")
     val rateDate: String,
-    @c_2("RatingAverage")
+    @SerializedName("RatingAverage")
     val ratingAverage: Double,
-    @c_2("RestaurantComments")
+    @SerializedName("RestaurantComments")
     private val _restaurantComments: String,
 ) {
     val restaurantComments get() = _restaurantComments.orEmpty()

@@ -1,17 +1,17 @@
 package reviews
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Reviews may be null, so callers must handle a missing list.
  */
 data class ReviewsResponse(
-    @c_2("RestaurantId")
+    @SerializedName("RestaurantId")
     val restaurantId: String,
-    @c_2("PageNumber")
+    @SerializedName("PageNumber")
     val pageNumber: Int,
-    @c_2("PageSize")
+    @SerializedName("PageSize")
     val pageSize: Int,
-    @c_2("Reviews")
+    @SerializedName("Reviews")
     val reviews: List<Review>?,
 )

@@ -1,11 +1,11 @@
 package account.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable, so callers must handle either being absent.
  */
 data class ChangePasswordError(
-    @c_2("description") val description: String?,
-    @c_2("errorCode") val errorCode: String?
+    @SerializedName("description") val description: String?,
+    @SerializedName("errorCode") val errorCode: String?
 )

@@ -1,22 +1,22 @@
 package account.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Password, first name, email and newsletter flag are required; all other fields may be null.
  */
 data class CreateAccountRequest(
-    @c_2("Password") val password: String,
+    @SerializedName("Password") val password: String,
 
-    @c_2("FirstName") val firstName: String,
-    @c_2("LastName") val lastName: String?,
-    @c_2("EmailAddress") val emailAddress: String,
+    @SerializedName("FirstName") val firstName: String,
+    @SerializedName("LastName") val lastName: String?,
+    @SerializedName("EmailAddress") val emailAddress: String,
 
-    @c_2("DeviceId") val deviceId: String?,
-    @c_2("DeviceName") val deviceName: String?,
-    @c_2("DeviceType") val deviceType: String?,
+    @SerializedName("DeviceId") val deviceId: String?,
+    @SerializedName("DeviceName") val deviceName: String?,
+    @SerializedName("DeviceType") val deviceType: String?,
 
-    @c_2("TermsAndConditionsId") val termsAndConditionsId: Int?,
+    @SerializedName("TermsAndConditionsId") val termsAndConditionsId: Int?,
 
-    @c_2("WantsNewsletter") val wantsNewsletter: Boolean
+    @SerializedName("WantsNewsletter") val wantsNewsletter: Boolean
 )

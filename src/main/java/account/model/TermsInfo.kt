@@ -1,11 +1,11 @@
 package account.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Neither field is nullable, so both id and link must be present.
  */
 data class TermsInfo(
-    @c_2("Id") val id: Int,
-    @c_2("Link") val link: String
+    @SerializedName("Id") val id: Int,
+    @SerializedName("Link") val link: String
 )

@@ -1,15 +1,15 @@
 package app.basket6
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike the other basket models, every field here is mutable (var).
  */
 data class Adjustment(
-    @c_2("Name")
+    @SerializedName("Name")
     var name: String,
-    @c_2("Adjustment")
+    @SerializedName("Adjustment")
     var adjustmentValue: Double,
-    @c_2("Description")
+    @SerializedName("Description")
     var description: String
 )

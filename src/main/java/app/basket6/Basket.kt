@@ -1,27 +1,27 @@
 package app.basket6
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * conversationId has no key annotation and its JVM field is transient. Only createDate and
  * restaurantSeoName may be null.
  */
 data class Basket(
-    @c_2("BasketId")
+    @SerializedName("BasketId")
     val basketId: String,
-    @c_2("CreateDate")
+    @SerializedName("CreateDate")
     val createDate: String?,
-    @c_2("RestaurantSeoName")
+    @SerializedName("RestaurantSeoName")
     val restaurantSeoName: String?,
-    @c_2("RestaurantId")
+    @SerializedName("RestaurantId")
     val restaurantId: Long,
-    @c_2("MenuGroupId")
+    @SerializedName("MenuGroupId")
     val menuGroupId: String,
-    @c_2("ServiceType")
+    @SerializedName("ServiceType")
     val serviceType: String,
-    @c_2("BasketSummary")
+    @SerializedName("BasketSummary")
     val basketSummary: BasketSummary,
-    @c_2("IsOrderable")
+    @SerializedName("IsOrderable")
     val isOrderable: Boolean,
     @Transient
     val conversationId: String

@@ -1,27 +1,27 @@
 package app.basket6
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Products and Deals are held as nullable private fields, and callers read products and deals,
  * which never return null. The other lists are non-nullable as declared.
  */
 data class BasketSummary(
-    @c_2("Products")
+    @SerializedName("Products")
     private val _products: List<BasketProduct>?,
-    @c_2("Adjustments")
+    @SerializedName("Adjustments")
     val adjustments: List<Adjustment>,
-    @c_2("Deals")
+    @SerializedName("Deals")
     private val _deals: List<Deal2>?,
-    @c_2("CategoryOffers")
+    @SerializedName("CategoryOffers")
     val categoryOffers: List<CategoryOffer>,
-    @c_2("RestaurantOffers")
+    @SerializedName("RestaurantOffers")
     val restaurantOffers: List<RestaurantOffer>,
-    @c_2("DeliveryCharge")
+    @SerializedName("DeliveryCharge")
     val deliveryCharge: Double,
-    @c_2("BasketTotals")
+    @SerializedName("BasketTotals")
     val basketTotals: BasketTotals,
-    @c_2("Prompts")
+    @SerializedName("Prompts")
     val prompts: Prompts?  // Prompts can be null
 ) {
     // If _products is null, return an empty list

@@ -1,15 +1,15 @@
 package app.basket6
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Items total is the sum of the lines, subtotal adds adjustments, total is what is to be paid.
  */
 data class BasketTotals(
-    @c_2("ItemsTotal")
+    @SerializedName("ItemsTotal")
     val itemsTotal: Double,
-    @c_2("SubTotal")
+    @SerializedName("SubTotal")
     val subtotal: Double,
-    @c_2("Total")
+    @SerializedName("Total")
     val total: Double
 )

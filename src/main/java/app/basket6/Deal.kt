@@ -1,26 +1,26 @@
 package app.basket6
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * basketProductIds and dealGroups are non-nullable lists, and variation is the only field that may
  * be null.
  */
 data class Deal2(
-    @c_2("BasketProductIds")
+    @SerializedName("BasketProductIds")
     val basketProductIds: List<String>,
-    @c_2("ProductId")
+    @SerializedName("ProductId")
     val productId: String,
-    @c_2("Name")
+    @SerializedName("Name")
     val name: String,
-    @c_2("Variation")
+    @SerializedName("Variation")
     val variation: String?,
-    @c_2("Quantity")
+    @SerializedName("Quantity")
     val quantity: Int,
-    @c_2("TotalPrice")
+    @SerializedName("TotalPrice")
     val totalPrice: Double,
-    @c_2("CategoryId")
+    @SerializedName("CategoryId")
     val categoryId: String,
-    @c_2("DealGroups")
+    @SerializedName("DealGroups")
     val dealGroups: List<DealGroup>
 )

@@ -1,14 +1,14 @@
 package app.basket6
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * products is non-nullable here, unlike the nullable lists inside DealProduct.
  */
 data class DealGroup(
-    @c_2("DealGroupId")
+    @SerializedName("DealGroupId")
     val dealGroupId: String,
-    @c_2("Products")
+    @SerializedName("Products")
     val products: List<DealProduct>
 ) {
     val dealProducts: List<DealProduct> get() = products

@@ -1,24 +1,24 @@
 package app.basket6
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike BasketSummary, these nullable lists get no empty-list fallback, so callers must check for
  * null.
  */
 data class DealProduct(
-    @c_2("ProductId")
+    @SerializedName("ProductId")
     val productId: String,
-    @c_2("Name")
+    @SerializedName("Name")
     val name: String,
-    @c_2("Variation")
+    @SerializedName("Variation")
     val variation: String?,
-    @c_2("Quantity")
+    @SerializedName("Quantity")
     val quantity: Int,
-    @c_2("TotalPrice")
+    @SerializedName("TotalPrice")
     val totalPrice: Double,
-    @c_2("ModifierGroups")
+    @SerializedName("ModifierGroups")
     val modifierGroups: List<ModifierGroup>?,
-    @c_2("RemovedIngredients")
+    @SerializedName("RemovedIngredients")
     val removedIngredients: List<Any>?
 )

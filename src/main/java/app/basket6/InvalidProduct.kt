@@ -1,11 +1,11 @@
 package app.basket6
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A basket line the restaurant can no longer sell.
  */
 data class InvalidProduct(
-    @c_2("ProductId")
+    @SerializedName("ProductId")
     val productId: String
 )

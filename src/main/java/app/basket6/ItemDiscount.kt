@@ -1,15 +1,15 @@
 package app.basket6
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * discountPercentage is a whole-number Int, and modifiersGroups may be null.
  */
 data class ItemDiscount(
-    @c_2("ProductId")
+    @SerializedName("ProductId")
     val productId: String,
-    @c_2("DiscountPercentage")
+    @SerializedName("DiscountPercentage")
     val discountPercentage: Int,
-    @c_2("ModifierGroups")
+    @SerializedName("ModifierGroups")
     val modifiersGroups: List<ModifierGroup>?
 )

@@ -1,19 +1,19 @@
 package app.basket6
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is non-nullable, including the list of item discounts.
  */
 data class ItemDiscountDetail(
-    @c_2("ItemDiscounts")
+    @SerializedName("ItemDiscounts")
     val itemDiscounts: List<ItemDiscount>,
-    @c_2("Title")
+    @SerializedName("Title")
     val title: String,
-    @c_2("Header")
+    @SerializedName("Header")
     val header: String,
-    @c_2("Description")
+    @SerializedName("Description")
     val description: String,
-    @c_2("OfferId")
+    @SerializedName("OfferId")
     val offerId: String
 )

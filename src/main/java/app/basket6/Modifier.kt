@@ -1,18 +1,18 @@
 package app.basket6
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * totalPrice is a Double, so money sums may gather rounding error.
  */
 data class Modifier(
-    @c_2("ModifierId")
+    @SerializedName("ModifierId")
     val modifierId: String,
-    @c_2("Quantity")
+    @SerializedName("Quantity")
     val quantity: Int,
-    @c_2("TotalPrice")
+    @SerializedName("TotalPrice")
     val totalPrice: Double,
-    @c_2("Name")
+    @SerializedName("Name")
     val name: String
 ) {
     val displayName: String get() = name

@@ -1,16 +1,16 @@
 package app.basket6
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * modifiers is non-nullable, unlike the nullable group lists that hold this type.
  */
 data class ModifierGroup(
-    @c_2("ModifierGroupId")
+    @SerializedName("ModifierGroupId")
     val modifierGroupId: String,
-    @c_2("MinimumChoices")
+    @SerializedName("MinimumChoices")
     val minimumChoices: Int,
-    @c_2("Modifiers")
+    @SerializedName("Modifiers")
     val modifiers: List<Modifier>
 ) {
     val modifierList: List<Modifier> get() = modifiers

@@ -1,17 +1,17 @@
 package app.basket6
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only toSpendDescription may be null, and both numeric fields are Doubles.
  */
 data class Offer(
-    @c_2("OfferType")
+    @SerializedName("OfferType")
     val offerType: String,
-    @c_2("DiscountValue")
+    @SerializedName("DiscountValue")
     val discountValue: Double,
-    @c_2("QualifyingValue")
+    @SerializedName("QualifyingValue")
     val qualifyingValue: Double,
-    @c_2("ToSpendDescription")
+    @SerializedName("ToSpendDescription")
     val toSpendDescription: String?
 )

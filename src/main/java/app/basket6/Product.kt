@@ -1,6 +1,6 @@
 package app.basket6
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Variation, modifier groups and removed ingredients are nullable; every other field is declared
@@ -8,31 +8,31 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 data class BasketProduct(
 
-    @c_2("BasketProductIds")
+    @SerializedName("BasketProductIds")
     val basketProductIds: List<String>,
 
-    @c_2("ProductId")
+    @SerializedName("ProductId")
     val productId: String,
 
-    @c_2("Name")
+    @SerializedName("Name")
     val name: String,
 
-    @c_2("Variation")
+    @SerializedName("Variation")
     val variation: String?,
 
-    @c_2("Quantity")
+    @SerializedName("Quantity")
     val quantity: Int,
 
-    @c_2("TotalPrice")
+    @SerializedName("TotalPrice")
     val totalPrice: Double,
 
-    @c_2("CategoryId")
+    @SerializedName("CategoryId")
     val categoryId: String,
 
-    @c_2("ModifierGroups")
+    @SerializedName("ModifierGroups")
     val modifierGroups: List<ModifierGroup>?,
 
-    @c_2("RemovedIngredients")
+    @SerializedName("RemovedIngredients")
     val removedIngredients: List<Any>?
 
 )

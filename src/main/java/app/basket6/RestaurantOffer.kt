@@ -1,19 +1,19 @@
 package app.basket6
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * offerType is a free string rather than an enum, unlike RestrictionType.
  */
 data class RestaurantOffer(
 
-    @c_2("OfferType")
+    @SerializedName("OfferType")
     val offerType: String,
 
-    @c_2("DiscountValue")
+    @SerializedName("DiscountValue")
     val discountValue: Double,
 
-    @c_2("DiscountApplied")
+    @SerializedName("DiscountApplied")
     val discountApplied: Double
 
 )

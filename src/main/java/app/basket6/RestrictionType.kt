@@ -1,11 +1,11 @@
 package app.basket6
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * ALCOHOL is the only restriction kind this enum declares.
  */
 enum class RestrictionType {
-        @c_2("Alcohol")
+        @SerializedName("Alcohol")
         ALCOHOL
 }

@@ -1,10 +1,10 @@
 package app.helpcentre3
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * dataLayer may be null, so readers cannot assume a map is present.
  */
 data class Event2(
-    @field:c_2("dataLayer") var dataLayer: Map<String, Any>?
+    @field:SerializedName("dataLayer") var dataLayer: Map<String, Any>?
 )

@@ -1,18 +1,18 @@
 package app.helpcentre3
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The stored fields are nullable; the public getters below turn each null into an empty string, so
  * callers never see null.
  */
 data class ExperimentV2(
-    @field:c_2("id") private var _experimentId: String?,
-    @field:c_2("name") private var _experimentName: String?,
-    @field:c_2("parentId") private var _experimentParentId: String?,
-    @field:c_2("platform") private var _experimentPlatform: String?,
-    @field:c_2("version") private var _experimentVersion: String?,
-    @field:c_2("variantName") private var _experimentVariantName: String?
+    @field:SerializedName("id") private var _experimentId: String?,
+    @field:SerializedName("name") private var _experimentName: String?,
+    @field:SerializedName("parentId") private var _experimentParentId: String?,
+    @field:SerializedName("platform") private var _experimentPlatform: String?,
+    @field:SerializedName("version") private var _experimentVersion: String?,
+    @field:SerializedName("variantName") private var _experimentVariantName: String?
 ) {
     val id: String
         get() = _experimentId ?: ""

@@ -1,28 +1,28 @@
 package app.helpcentre3
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so an instance can be built with no arguments; orderActions defaults
  * to an empty list.
  */
 data class Personalisation(
-    @field:c_2("latestOrder")
+    @field:SerializedName("latestOrder")
     private var latestOrder: LatestOrder? = null,
 
-    @field:c_2("callRestaurantAction")
+    @field:SerializedName("callRestaurantAction")
     val callRestaurantAction: GarleRenAction? = null,
 
-    @field:c_2("latestOrderLoadError")
+    @field:SerializedName("latestOrderLoadError")
     private val isLatestOrderLoadError: Boolean = false,
 
-    @field:c_2("orderActions")
+    @field:SerializedName("orderActions")
     val orderActions: List<GarleRenAction>? = emptyList(),
 
-    @field:c_2("cancellationFee")
+    @field:SerializedName("cancellationFee")
     private val cancellationFee: Double = 0.0,
 
-    @field:c_2("modals")
+    @field:SerializedName("modals")
     private val _modals: Map<String, StepResponse>? = null,
 ) {
 

@@ -1,20 +1,20 @@
 package app.order
 
 import app.dagger.gson.GeoPosition
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Email is tagged "EmailAddress" here, and address lines come as a nullable list of nullable
  * strings.
  */
 data class ContactDetailsUkNetKong(
-    @c_2("Name") val name: String?,
-    @c_2("EmailAddress") val email: String?,
-    @c_2("PhoneNumber") val phoneNumber: String?,
-    @c_2("PostCode") val postcode: String?,
-    @c_2("Address") val addressLines: List<String?>?,
-    @c_2("GeoPosition") val geoPosition: GeoPosition?,
-    @c_2("ServiceType") val serviceType: String?,
-    @c_2("City") val city: String?,
-    @c_2("PolygonName") val polygonName: String?
+    @SerializedName("Name") val name: String?,
+    @SerializedName("EmailAddress") val email: String?,
+    @SerializedName("PhoneNumber") val phoneNumber: String?,
+    @SerializedName("PostCode") val postcode: String?,
+    @SerializedName("Address") val addressLines: List<String?>?,
+    @SerializedName("GeoPosition") val geoPosition: GeoPosition?,
+    @SerializedName("ServiceType") val serviceType: String?,
+    @SerializedName("City") val city: String?,
+    @SerializedName("PolygonName") val polygonName: String?
 )

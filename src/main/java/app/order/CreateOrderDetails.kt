@@ -1,24 +1,24 @@
 package app.order
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * toCreateOrderRequest does not carry deviceType or termsAndConditionsId into the outgoing
  * request.
  */
 data class CreateOrderDetails(
-    @c_2("BasketId")
+    @SerializedName("BasketId")
     val basketId: String,
-    @c_2("OrderNotes")
+    @SerializedName("OrderNotes")
     val orderNotes: String,
-    @c_2("ApplicationVersion")
+    @SerializedName("ApplicationVersion")
     val applicationVersion: String,
-    @c_2("DeviceId")
+    @SerializedName("DeviceId")
     val deviceId: String,
-    @c_2("DeviceName")
+    @SerializedName("DeviceName")
     val deviceName: String,
-    @c_2("DeviceType")
+    @SerializedName("DeviceType")
     val deviceType: String,
-    @c_2("TermsAndConditionsId")
+    @SerializedName("TermsAndConditionsId")
     val termsAndConditionsId: String
 )

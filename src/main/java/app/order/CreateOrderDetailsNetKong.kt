@@ -1,23 +1,23 @@
 package app.order
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Tags here are lower camel case, unlike the capitalised tags on CreateOrderDetails.
  */
 data class CreateOrderDetailsNetKong(
-    @c_2("basketId")
+    @SerializedName("basketId")
     val basketId: String,
-    @c_2("customerNotes")
+    @SerializedName("customerNotes")
     val customerNotes: CustomerNotes,
-    @c_2("applicationId")
+    @SerializedName("applicationId")
     val applicationId: Int,
-    @c_2("applicationVersion")
+    @SerializedName("applicationVersion")
     val applicationVersion: String,
-    @c_2("deviceId")
+    @SerializedName("deviceId")
     val deviceId: String,
-    @c_2("deviceName")
+    @SerializedName("deviceName")
     val deviceName: String,
-    @c_2("referralState")
+    @SerializedName("referralState")
     val referralState: String
 )

@@ -1,17 +1,17 @@
 package app.reorder2
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is non-null, including the list of unavailable product ids.
  */
 data class ReorderResponse(
-    @c_2("basketId")
+    @SerializedName("basketId")
     val basketId: String,
-    @c_2("menuId")
+    @SerializedName("menuId")
     val menuId: String,
-    @c_2("serviceType")
+    @SerializedName("serviceType")
     val serviceType: ServiceType,
-    @c_2("unavailableProductIds")
+    @SerializedName("unavailableProductIds")
     val unavailableProductIds: List<String>,
 )

@@ -1,14 +1,14 @@
 package app.reorder2
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each constant's value repeats the string in its annotation; keep them equal.
  */
 enum class ServiceType(val value: String) {
-    @c_2("Collection")
+    @SerializedName("Collection")
     COLLECTION("Collection"),
 
-    @c_2("Delivery")
+    @SerializedName("Delivery")
     DELIVERY("Delivery")
 }

@@ -1,6 +1,6 @@
 package auth.request
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Setters are private and nothing here assigns the properties, so they can only be filled
@@ -8,13 +8,13 @@ import com.google.gson.annotations.SerializedName as c_2
  * UninitializedPropertyAccessException.
  */
 class SocialProvider {
-    @c_2("ProviderName")
+    @SerializedName("ProviderName")
     lateinit var providerName: String
         private set
-    @c_2("ClientId")
+    @SerializedName("ClientId")
     lateinit var clientId: String
         private set
-    @c_2("Scopes")
+    @SerializedName("Scopes")
     lateinit var scopes: List<String>
         private set
 

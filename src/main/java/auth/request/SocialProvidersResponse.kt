@@ -1,10 +1,10 @@
 package auth.request
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The social login providers the account API offers for the tenant.
  */
 data class SocialProvidersResponse(
-    @c_2("Providers") val providers: List<SocialProvider> = emptyList()
+    @SerializedName("Providers") val providers: List<SocialProvider> = emptyList()
 )

@@ -1,23 +1,23 @@
 package bot.message
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is non-null and mutable, with no defaults.
  */
 data class Attachment(
-        @field:c_2("contentType")
+        @field:SerializedName("contentType")
         var contentType: String,
 
-        @field:c_2("contentUrl")
+        @field:SerializedName("contentUrl")
         var contentUrl: String,
 
-        @field:c_2("content")
+        @field:SerializedName("content")
         var content: AttachmentContent,
 
-        @field: c_2("name")
+        @field: SerializedName("name")
         var name: String,
 
-        @field: c_2("thumbnailUrl")
+        @field: SerializedName("thumbnailUrl")
         var thumbnailUrl: String
 )

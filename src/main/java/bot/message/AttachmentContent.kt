@@ -2,28 +2,28 @@ package bot.message
 
 import android.text.TextUtils
 import com.renvalio.app.design.R
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with a null default, so callers must handle absent values.
  */
 data class AttachmentContent(
-        @field:c_2("title") val title: String? = null,
-        @field:c_2("subtitle") val subtitle: String? = null,
-        @field:c_2("icon") val icon: String? = null,
-        @field:c_2("text") val text: String? = null,
-        @field:c_2("datePlaced") val datePlaced: String? = null,
-        @field:c_2("restaurant") val restaurant: String? = null,
-        @field:c_2("price") val price: String? = null,
-        @field:c_2("status") val status: String? = null,
-        @field:c_2("images") val images: List<CardImage>? = null,
-        @field:c_2("buttons") val buttons: List<CardAction>? = null,
-        @field:c_2("tax") val tax: String? = null,
-        @field:c_2("total") val total: String? = null,
-        @field:c_2("vat") val vat: String? = null,
-        @field:c_2("items") val items: List<ReceiptItem>? = null,
-        @field:c_2("facts") val facts: List<Fact>? = null,
-        @field: c_2("buttonRenderStyle") val buttonRenderStyle: String? = null
+        @field:SerializedName("title") val title: String? = null,
+        @field:SerializedName("subtitle") val subtitle: String? = null,
+        @field:SerializedName("icon") val icon: String? = null,
+        @field:SerializedName("text") val text: String? = null,
+        @field:SerializedName("datePlaced") val datePlaced: String? = null,
+        @field:SerializedName("restaurant") val restaurant: String? = null,
+        @field:SerializedName("price") val price: String? = null,
+        @field:SerializedName("status") val status: String? = null,
+        @field:SerializedName("images") val images: List<CardImage>? = null,
+        @field:SerializedName("buttons") val buttons: List<CardAction>? = null,
+        @field:SerializedName("tax") val tax: String? = null,
+        @field:SerializedName("total") val total: String? = null,
+        @field:SerializedName("vat") val vat: String? = null,
+        @field:SerializedName("items") val items: List<ReceiptItem>? = null,
+        @field:SerializedName("facts") val facts: List<Fact>? = null,
+        @field: SerializedName("buttonRenderStyle") val buttonRenderStyle: String? = null
 ) {
 
     /**

@@ -1,13 +1,13 @@
 package bot.message
 
 import app.callback.ViewCallbacks
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class CardAction(
-        @field:c_2("type") val type: String? = null,
-        @field:c_2("title") val title: String? = null,
-        @field:c_2("value") val value: String? = null,
-        @field:c_2("image") val image: String? = null
+        @field:SerializedName("type") val type: String? = null,
+        @field:SerializedName("title") val title: String? = null,
+        @field:SerializedName("value") val value: String? = null,
+        @field:SerializedName("image") val image: String? = null
 ) {
 
     companion object {

@@ -1,10 +1,10 @@
 package bot.message
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries only the image URL, which may be null.
  */
 class CardImage(
-        @field:c_2("url") val url: String? = null
+        @field:SerializedName("url") val url: String? = null
 )

@@ -1,13 +1,13 @@
 package bot.message
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * DeleteUserDataMessage fills id and name with the same string.
  */
 data class ChannelAccount(
-        @field:c_2("id") val id: String,
-        @field:c_2("name") val name: String
+        @field:SerializedName("id") val id: String,
+        @field:SerializedName("name") val name: String
 ) {
 
     override fun toString(): String = "ChannelAccount(id=$id, name=$name)"

@@ -1,42 +1,42 @@
 package bot.message
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class ChannelData(
-        @field:c_2("ConversationId") var conversationId: String = "",
-        @field:c_2("HelpSessionId") var helpSessionId: String = "") {
+        @field:SerializedName("ConversationId") var conversationId: String = "",
+        @field:SerializedName("HelpSessionId") var helpSessionId: String = "") {
 
-    @field:c_2("Action")
+    @field:SerializedName("Action")
     var action: String? = "None"
 
-    @field:c_2("ChatTags")
+    @field:SerializedName("ChatTags")
     var chatTags: List<String> = emptyList()
 
-    @field:c_2("ConsumerId")
+    @field:SerializedName("ConsumerId")
     var consumerId: String? = null
 
-    @field:c_2("Attachments")
+    @field:SerializedName("Attachments")
     var attachments: List<Attachment>? = null
 
-    @field: c_2("ClientType")
+    @field: SerializedName("ClientType")
     var clientType: String? = null
 
-    @field: c_2("ClientVersion")
+    @field: SerializedName("ClientVersion")
     var clientVersion: String? = null
 
-    @field: c_2("ClientModel")
+    @field: SerializedName("ClientModel")
     var clientModel: String? = null
 
-    @field: c_2("ClientScreenSize")
+    @field: SerializedName("ClientScreenSize")
     var clientScreenSize: String? = null
 
-    @field: c_2("EntryPoint")
+    @field: SerializedName("EntryPoint")
     var entryPoint: String? = null
 
-    @field: c_2("Token")
+    @field: SerializedName("Token")
     var token: String? = null
 
-    @field: c_2("ChatDepartment")
+    @field: SerializedName("ChatDepartment")
     var chatDepartment: String? = null
 
     // Identity is the conversation and help session only.

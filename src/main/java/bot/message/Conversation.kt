@@ -1,10 +1,10 @@
 package bot.message
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class Conversation(
-        @field:c_2("conversationId") var conversationId: String,
-        @field:c_2("expires_in") var expiresIn: String,
-        @field:c_2("streamUrl") var streamUrl: String,
-        @field:c_2("token") var token: String
+        @field:SerializedName("conversationId") var conversationId: String,
+        @field:SerializedName("expires_in") var expiresIn: String,
+        @field:SerializedName("streamUrl") var streamUrl: String,
+        @field:SerializedName("token") var token: String
 )

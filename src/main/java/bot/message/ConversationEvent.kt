@@ -1,6 +1,6 @@
 package bot.message
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Type, sender and conversation name are fixed; only the conversation id and value differ between
@@ -8,20 +8,20 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 open class ConversationEvent(conversationId: String, value: String) {
 
-    @c_2("type")
+    @SerializedName("type")
     @Suppress("unused")
     private val type = "event"
 
-    @c_2("from")
+    @SerializedName("from")
     @Suppress("unused")
     private val from = ChannelAccount(id = "user", name = "examplehelpchatbot")
 
-    @c_2("conversation")
+    @SerializedName("conversation")
     @Suppress("unused")
     private val conversation =
         ConversationAccount(conversationId, false, "AndroidBot")
 
-    @c_2("value")
+    @SerializedName("value")
     @Suppress("unused")
     private val value = value
 

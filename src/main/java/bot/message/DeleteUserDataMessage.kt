@@ -1,18 +1,18 @@
 package bot.message
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class DeleteUserDataMessage(
         @Transient private val conversationId: String,
         @Transient private val fromString: String
 ) {
-    @field:c_2("type")
+    @field:SerializedName("type")
     val type = "deleteUserData"
 
-    @field:c_2("from")
+    @field:SerializedName("from")
     val from = ChannelAccount(fromString, fromString)
 
-    @field:c_2("conversation")
+    @field:SerializedName("conversation")
     private val conversation = ConversationAccount(conversationId, false, "AndroidBot")
 
     /**

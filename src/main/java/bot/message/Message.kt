@@ -1,66 +1,66 @@
 package bot.message
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.util.Comparator
 
 /**
  * Only from, text and type are required; every other field stays null unless set.
  */
 data class Message(
-    @c_2("from")
+    @SerializedName("from")
     val from: ChannelAccount,
-    @c_2("text")
+    @SerializedName("text")
     val text: String,
-    @c_2("type")
+    @SerializedName("type")
     val type: String
 ) {
 
-    @c_2("timestamp")
+    @SerializedName("timestamp")
     private var timestamp: String? = null
 
-    @c_2("channelId")
+    @SerializedName("channelId")
     private var channelId: String? = null
 
-    @c_2("speak")
+    @SerializedName("speak")
     private var speak: String? = null
 
-    @c_2("textFormat")
+    @SerializedName("textFormat")
     private var textFormat: String? = null
 
-    @c_2("topicName")
+    @SerializedName("topicName")
     private var topicName: String? = null
 
-    @c_2("conversation")
+    @SerializedName("conversation")
     private var conversation: ConversationAccount? = null
 
-    @c_2("action")
+    @SerializedName("action")
     private var action: String? = null
 
-    @c_2("inputHint")
+    @SerializedName("inputHint")
     private var inputHint: String? = null
 
-    @c_2("summary")
+    @SerializedName("summary")
     private var summary: String? = null
 
-    @c_2("attachmentLayout")
+    @SerializedName("attachmentLayout")
     private var attachmentLayout: String? = null
 
-    @c_2("locale")
+    @SerializedName("locale")
     private var locale: String? = null
 
-    @c_2("localTimestamp")
+    @SerializedName("localTimestamp")
     private var localTimestamp: String? = null
 
-    @c_2("historyDisclosed")
+    @SerializedName("historyDisclosed")
     private var historyDisclosed: Boolean? = null
 
-    @c_2("recipient")
+    @SerializedName("recipient")
     private var recipient: ChannelAccount? = null
 
-    @c_2("entities")
+    @SerializedName("entities")
     private var entities: List<Any>? = null
 
-    @c_2("id")
+    @SerializedName("id")
     var id: String? = null
 
     // Number after the '|' in the id; 0 when there is no id
@@ -72,25 +72,25 @@ data class Message(
             ?.get(1)?.toLong() ?: 0L
         }
 
-    @c_2("attachments")
+    @SerializedName("attachments")
     var attachments: List<Attachment>? = null
         /**
          * Readable by others but assignable only within this class.
          */
         private set
 
-    @c_2("channelData")
+    @SerializedName("channelData")
     var channelData: ChannelData? = null
 
-    @c_2("value")
+    @SerializedName("value")
     var value: String? = null
         private set
 
-    @c_2("name")
+    @SerializedName("name")
     var name: String? = null
         private set
 
-    @c_2("suggestedActions")
+    @SerializedName("suggestedActions")
     private var suggestedActions: SuggestedActions? = null
 
     companion object {

@@ -1,13 +1,13 @@
 package bot.message
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One batch of activities; the watermark is nullable and may be absent.
  */
 data class MessageSet(
-    @c_2("activities")
+    @SerializedName("activities")
     val activities: List<Message>,
-    @c_2("watermark")
+    @SerializedName("watermark")
     val watermark: String?
 )

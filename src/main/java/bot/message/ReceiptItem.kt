@@ -1,24 +1,24 @@
 package bot.message
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so any subset may be supplied; only title, quantity and price are
  * public.
  */
 data class ReceiptItem(
-    @c_2("title")
+    @SerializedName("title")
     val title: String? = null,
-    @c_2("text")
+    @SerializedName("text")
     private val text: String? = null,
-    @c_2("subtitle")
+    @SerializedName("subtitle")
     private val subtitle: String? = null,
-    @c_2("quantity")
+    @SerializedName("quantity")
     val quantity: String? = null,
-    @c_2("price")
+    @SerializedName("price")
     val price: String? = null,
-    @c_2("image")
+    @SerializedName("image")
     private val image: CardImage? = null,
-    @c_2("tap")
+    @SerializedName("tap")
     private val button: CardAction? = null
 )

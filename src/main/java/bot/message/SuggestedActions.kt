@@ -1,14 +1,14 @@
 package bot.message
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both lists are required and private, so nothing outside reads them.
  */
 data class SuggestedActions(
-    @c_2("to")
+    @SerializedName("to")
     private var to: List<String>,
 
-    @c_2("actions")
+    @SerializedName("actions")
     private var actions: List<Any>
 )

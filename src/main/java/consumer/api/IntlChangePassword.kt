@@ -1,12 +1,12 @@
 package consumer.api
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries the tenant along with both the old and new passwords.
  */
 data class IntlChangePassword(
-    @c_2("Tenant") val tenant: String,
-    @c_2("OldPassword") val oldPassword: String,
-    @c_2("NewPassword") val newPassword: String
+    @SerializedName("Tenant") val tenant: String,
+    @SerializedName("OldPassword") val oldPassword: String,
+    @SerializedName("NewPassword") val newPassword: String
 )

@@ -1,16 +1,16 @@
 package consumer.api
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only shouldRefreshToken is required; errors and the code, message and uri fields may be null.
  */
 data class IntlConsumerUpdateResponse(
 
-    @c_2("ShouldRefreshToken") val shouldRefreshToken: Boolean,
-    @c_2("Errors") val errors: List<IntlConsumerUpdateResponseError>?,
-    @c_2("Code") val code: Int?,
-    @c_2("CodeType") val codeType: String?,
-    @c_2("Message") val message: String?,
-    @c_2("Uri") val uri: String?
+    @SerializedName("ShouldRefreshToken") val shouldRefreshToken: Boolean,
+    @SerializedName("Errors") val errors: List<IntlConsumerUpdateResponseError>?,
+    @SerializedName("Code") val code: Int?,
+    @SerializedName("CodeType") val codeType: String?,
+    @SerializedName("Message") val message: String?,
+    @SerializedName("Uri") val uri: String?
 )

@@ -1,24 +1,24 @@
 package consumer.api
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Reordering these constants changes their ordinal values, but not the quoted names.
  */
 enum class IntlControlLocation {
 
-    @c_2("None")
+    @SerializedName("None")
     NONE,
 
-    @c_2("OptOutRegForm")
+    @SerializedName("OptOutRegForm")
     OPT_OUT_REG_FORM,
 
-    @c_2("OptInRegForm")
+    @SerializedName("OptInRegForm")
     OPT_IN_REG_FORM,
 
-    @c_2("OptOutTermsAndConds")
+    @SerializedName("OptOutTermsAndConds")
     OPT_OUT_TERMS_AND_CONDS,
 
-    @c_2("OptOutPayments")
+    @SerializedName("OptOutPayments")
     OPT_OUT_PAYMENTS,
 }

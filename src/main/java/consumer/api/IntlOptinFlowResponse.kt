@@ -1,10 +1,10 @@
 package consumer.api
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps exactly one non-nullable IntlOptInFlow and has no other fields.
  */
 data class IntlOptinFlowResponse(
-    @c_2("OptInFlow") val optInFlow:IntlOptInFlow
+    @SerializedName("OptInFlow") val optInFlow:IntlOptInFlow
 )

@@ -1,13 +1,13 @@
 package consumer.api
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields have defaults, so the class can be built with no arguments.
  */
 data class IntlPaycodeError(
-    @c_2("Code")
+    @SerializedName("Code")
     val code: Int = 0,
-    @c_2("Message")
+    @SerializedName("Message")
     val message: String = ""
 )

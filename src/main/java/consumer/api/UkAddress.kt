@@ -1,16 +1,16 @@
 package consumer.api
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only the three address lines are nullable; name, city and zipCode are required.
  */
 data class UkAddress(
-    @c_2("AddressName") val addressName: String,
-    @c_2("Line1") val line1: String?,
-    @c_2("Line2") val line2: String?,
-    @c_2("Line3") val line3: String?,
-    @c_2("City") val city: String,
-    @c_2("ZipCode") val zipCode: String,
-    @c_2("IsDefault") val isDefault: Boolean
+    @SerializedName("AddressName") val addressName: String,
+    @SerializedName("Line1") val line1: String?,
+    @SerializedName("Line2") val line2: String?,
+    @SerializedName("Line3") val line3: String?,
+    @SerializedName("City") val city: String,
+    @SerializedName("ZipCode") val zipCode: String,
+    @SerializedName("IsDefault") val isDefault: Boolean
 )

@@ -1,18 +1,18 @@
 package consumer.api
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Dates stay as raw Strings, and phoneNumber is the only nullable field.
  */
 data class UkConsumer(
-    @c_2("Id") val id: String,
-    @c_2("CreatedDate") val createdDate: String,
-    @c_2("EmailAddress") val emailAddress: String,
-    @c_2("FirstName") val firstName: String,
-    @c_2("LastName") val lastName: String,
-    @c_2("PhoneNumber") val phoneNumber: String?,
-    @c_2("DateOfBirth") val dateOfBirth: String,
-    @c_2("TermsAndConditionsId") val termsAndConditionsId: Int,
-    @c_2("ConsumerStatus") val consumerStatus: String
+    @SerializedName("Id") val id: String,
+    @SerializedName("CreatedDate") val createdDate: String,
+    @SerializedName("EmailAddress") val emailAddress: String,
+    @SerializedName("FirstName") val firstName: String,
+    @SerializedName("LastName") val lastName: String,
+    @SerializedName("PhoneNumber") val phoneNumber: String?,
+    @SerializedName("DateOfBirth") val dateOfBirth: String,
+    @SerializedName("TermsAndConditionsId") val termsAndConditionsId: Int,
+    @SerializedName("ConsumerStatus") val consumerStatus: String
 )

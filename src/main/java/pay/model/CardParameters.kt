@@ -1,18 +1,18 @@
 package pay.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three fields are non-null and required at construction.
  */
 data class CardParameters(
 
-    @c_2("allowedAuthMethods")
+    @SerializedName("allowedAuthMethods")
     val allowedAuthMethods: List<String>,
 
-    @c_2("allowedCardNetworks")
+    @SerializedName("allowedCardNetworks")
     val allowedCardNetworks: List<String>,
 
-    @c_2("allowPrepaidCards")
+    @SerializedName("allowPrepaidCards")
     val allowPrepaidCards: Boolean
 )

@@ -1,15 +1,15 @@
 package pay.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class GoogleIsReadyToPayRequest(
 
-    @c_2("apiVersion")
+    @SerializedName("apiVersion")
     val apiVersionMajor: Int,
 
-    @c_2("apiVersionMinor")
+    @SerializedName("apiVersionMinor")
     val apiVersionMinor: Int,
 
-    @c_2("allowedPaymentMethods")
+    @SerializedName("allowedPaymentMethods")
     val paymentMethods: List<PaymentMethod>
 )

@@ -1,24 +1,24 @@
 package pay.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only merchantInfo may be null; every other field must be supplied.
  */
 data class GooglePaymentDataRequest(
 
-    @c_2("apiVersion")
+    @SerializedName("apiVersion")
     val apiVersionMajor: Int,
 
-    @c_2("apiVersionMinor")
+    @SerializedName("apiVersionMinor")
     val apiVersionMinor: Int,
 
-    @c_2("merchantInfo")
+    @SerializedName("merchantInfo")
     val merchantInfo: MerchantInfo?,
 
-    @c_2("allowedPaymentMethods")
+    @SerializedName("allowedPaymentMethods")
     val paymentMethods: List<PaymentMethod>,
 
-    @c_2("transactionInfo")
+    @SerializedName("transactionInfo")
     val transactionInfo: TransactionInfo
 )

@@ -1,19 +1,19 @@
 package pay.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Mutable holder filled after construction; both versions stay 0 until set.
  */
 class GooglePaymentDataResponse
 {
-    @c_2("apiVersion")
+    @SerializedName("apiVersion")
     var apiVersion: Int = 0
 
-    @c_2("apiVersionMinor")
+    @SerializedName("apiVersionMinor")
     var apiVersionMinor: Int = 0
 
-    @c_2("paymentMethodData")
+    @SerializedName("paymentMethodData")
     lateinit var paymentMethodData: PaymentMethodData
 
     override fun equals(other: Any?): Boolean

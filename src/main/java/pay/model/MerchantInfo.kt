@@ -1,8 +1,8 @@
 package pay.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class MerchantInfo(
-    @c_2("merchantName")
+    @SerializedName("merchantName")
     val merchantName: String
 )

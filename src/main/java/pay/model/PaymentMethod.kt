@@ -1,15 +1,15 @@
 package pay.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class PaymentMethod(
 
-    @c_2("type")
+    @SerializedName("type")
     val type: String,
 
-    @c_2("parameters")
+    @SerializedName("parameters")
     val parameters: CardParameters,
 
-    @c_2("tokenizationSpecification")
+    @SerializedName("tokenizationSpecification")
     val tokenizationSpecification: TokenizationSpecification?
 )

@@ -1,22 +1,22 @@
 package pay.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All four fields are lateinit, and each must be assigned before use.
  */
 class PaymentMethodData
 {
-    @c_2("type")
+    @SerializedName("type")
     lateinit var type: String
 
-    @c_2("description")
+    @SerializedName("description")
     lateinit var description: String
 
-    @c_2("info")
+    @SerializedName("info")
     lateinit var info: PaymentMethodInfo
 
-    @c_2("tokenizationData")
+    @SerializedName("tokenizationData")
     lateinit var tokenizationData: PaymentMethodTokenizationData
 
     override fun equals(other: Any?): Boolean

@@ -1,10 +1,10 @@
 package pay.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class PaymentMethodInfo(
-    @c_2("cardNetwork")
+    @SerializedName("cardNetwork")
     val cardNetwork: String? = null,
-    @c_2("cardDetails")
+    @SerializedName("cardDetails")
     val cardDetails: String? = null
 )

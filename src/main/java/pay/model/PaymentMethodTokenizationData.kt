@@ -1,6 +1,6 @@
 package pay.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * type must be set before comparing, hashing or printing.
@@ -8,11 +8,11 @@ import com.google.gson.annotations.SerializedName as c_2
 class PaymentMethodTokenizationData
 {
 
-    @c_2("type")
+    @SerializedName("type")
     lateinit var type: String
 
     // token may stay null, and two nulls compare equal.
-    @c_2("token")
+    @SerializedName("token")
     var token: String? = null
 
     override fun equals(other: Any?): Boolean

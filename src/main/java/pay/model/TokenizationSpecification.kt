@@ -1,15 +1,15 @@
 package pay.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are non-null; parameters carries the gateway and merchant identifier strings.
  */
 data class TokenizationSpecification(
 
-    @c_2("type")
+    @SerializedName("type")
     val type: String,
 
-    @c_2("parameters")
+    @SerializedName("parameters")
     val parameters: TokenizationSpecificationParameters
 )

@@ -1,15 +1,15 @@
 package pay.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both strings are required, and nothing here rejects empty values.
  */
 data class TokenizationSpecificationParameters(
 
-    @c_2("gateway")
+    @SerializedName("gateway")
     val gateway: String,
 
-    @c_2("gatewayMerchantId")
+    @SerializedName("gatewayMerchantId")
     val gatewayMerchantId: String
 )

@@ -1,18 +1,18 @@
 package pay.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class TransactionInfo(
 
-    @c_2("totalPriceStatus")
+    @SerializedName("totalPriceStatus")
     val totalPriceStatus: String,
 
-    @c_2("totalPrice")
+    @SerializedName("totalPrice")
     val totalPrice: String?,
 
-    @c_2("countryCode")
+    @SerializedName("countryCode")
     val countryCode: String,
 
-    @c_2("currencyCode")
+    @SerializedName("currencyCode")
     val currencyCode: String
 )

@@ -1,11 +1,11 @@
 package app.basket.api
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Products is non-null here, unlike the nullable lists in ProductActions.
  */
 data class DealGroup(
-    @c_2("DealGroupId") private val dealGroupId: String,
-    @c_2("Products") private val products: List<AddProduct>
+    @SerializedName("DealGroupId") private val dealGroupId: String,
+    @SerializedName("Products") private val products: List<AddProduct>
 )

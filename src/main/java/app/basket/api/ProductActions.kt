@@ -1,12 +1,12 @@
 package app.basket.api
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Mirrors DealActions, but Updated carries UpdateProduct instead of UpdateDeal.
  */
 data class ProductActions(
-    @c_2("Added") private val added: List<AddProduct>?,
-    @c_2("Removed") private val removed: List<Remove>?,
-    @c_2("Updated") private val updated: List<UpdateProduct>?
+    @SerializedName("Added") private val added: List<AddProduct>?,
+    @SerializedName("Removed") private val removed: List<Remove>?,
+    @SerializedName("Updated") private val updated: List<UpdateProduct>?
 )

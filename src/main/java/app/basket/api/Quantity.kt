@@ -1,11 +1,11 @@
 package app.basket.api
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds both the Change and the resulting Total. Nothing here checks that they agree.
  */
 data class Quantity(
-    @c_2("Change") private val change: Int,
-    @c_2("Total") private val total: Int
+    @SerializedName("Change") private val change: Int,
+    @SerializedName("Total") private val total: Int
 )

@@ -1,11 +1,11 @@
 package app.basket.api
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Identifies a line by BasketProductId, not ProductId. Product and deal removals both use it.
  */
 data class Remove(
-    @c_2("Date") private val date: String,
-    @c_2("BasketProductId") private val basketProductId: String
+    @SerializedName("Date") private val date: String,
+    @SerializedName("BasketProductId") private val basketProductId: String
 )

@@ -1,10 +1,10 @@
 package app.basket.api
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Location is non-null, although both of its own fields may be null.
  */
 data class UpdateOrderDetails(
-    @c_2("Location") private val location: UpdateLocation
+    @SerializedName("Location") private val location: UpdateLocation
 )

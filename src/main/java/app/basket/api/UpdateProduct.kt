@@ -1,20 +1,20 @@
 package app.basket.api
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each property carries an explicit capitalized key string; keep those keys when renaming
  * properties.
  */
 data class UpdateProduct(
-    @c_2("Date")
+    @SerializedName("Date")
     val date: String,
-    @c_2("BasketProductId")
+    @SerializedName("BasketProductId")
     val basketProductId: String,
-    @c_2("Quantity")
+    @SerializedName("Quantity")
     val quantity: Quantity,
-    @c_2("ModifierGroups")
+    @SerializedName("ModifierGroups")
     val modifierGroups: List<ModifierGroup>,
-    @c_2("RemovedIngredients")
+    @SerializedName("RemovedIngredients")
     val removedIngredients: List<Any>
 )

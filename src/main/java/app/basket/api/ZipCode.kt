@@ -1,13 +1,13 @@
 package app.basket.api
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The zipCode property is keyed as "Value", not "ZipCode"; keep this pairing.
  */
 data class ZipCode(
-    @c_2("Value")
+    @SerializedName("Value")
     val value: String,
-    @c_2("Date")
+    @SerializedName("Date")
     val date: String
 )

@@ -1,17 +1,17 @@
 package app.basket.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Email and contact number may be null; the delivery address is required.
  */
 public data class ConsumerInfo(
-  @c_2("id") val consumerId: String,
-  @c_2("name") val name: String,
-  @c_2("email") val email: String?,
-  @c_2("contactNumber") val contactNumber: String?,
-  @c_2("timeZone") val timeZone: String,
-  @c_2("deliveryAddress") val deliveryAddress: AddressInfo,
+  @SerializedName("id") val consumerId: String,
+  @SerializedName("name") val name: String,
+  @SerializedName("email") val email: String?,
+  @SerializedName("contactNumber") val contactNumber: String?,
+  @SerializedName("timeZone") val timeZone: String,
+  @SerializedName("deliveryAddress") val deliveryAddress: AddressInfo,
 ) {
   /** The delivery address under the name the order screens read it by. */
   val address: AddressInfo get() = deliveryAddress

@@ -1,11 +1,11 @@
 package app.basket.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike ReviewInfo, comments here are required and cannot be null.
  */
 public data class ConsumerReview(
-  @c_2("scores") val scores: Scores,
-  @c_2("comments") val comments: String
+  @SerializedName("scores") val scores: Scores,
+  @SerializedName("comments") val comments: String
 )

@@ -1,13 +1,13 @@
 package app.basket.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The estimated arrival band of an order: eta is the earliest, etaMax the latest time (ISO-8601).
  */
 data class EstimatedCompletion(
-    @c_2("eta") val eta: String,
-    @c_2("etaMax") val etaMax: String
+    @SerializedName("eta") val eta: String,
+    @SerializedName("etaMax") val etaMax: String
 ) {
     /** The band's ends as a due-time range reads them. */
     val start: String get() = eta

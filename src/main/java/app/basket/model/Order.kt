@@ -1,23 +1,23 @@
 package app.basket.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are non-null, and id, friendlyId and timestamp stay plain strings with no parsing or
  * format check here.
  */
 data class Order(
-    @c_2(value = "id") val id:String,
-    @c_2(value = "friendlyId") val friendlyId:String,
-    @c_2(value = "tenant") val tenant:String,
-    @c_2(value = "information") val information: OrderInformation,
-    @c_2(value = "basket") val basketInfo: BasketInfo,
-    @c_2(value = "restaurant") val restaurantInfo: RestaurantInfo2,
-    @c_2(value = "review") val reviewInfo: ReviewInfo2,
-    @c_2(value = "status") val statusInfo: StatusInfo,
-    @c_2(value = "consumer") val consumerInfo: ConsumerInfo,
-    @c_2(value = "payment") val paymentInfo: PaymentInfo,
-    @c_2(value = "timestamp") val timestamp:String
+    @SerializedName(value = "id") val id:String,
+    @SerializedName(value = "friendlyId") val friendlyId:String,
+    @SerializedName(value = "tenant") val tenant:String,
+    @SerializedName(value = "information") val information: OrderInformation,
+    @SerializedName(value = "basket") val basketInfo: BasketInfo,
+    @SerializedName(value = "restaurant") val restaurantInfo: RestaurantInfo2,
+    @SerializedName(value = "review") val reviewInfo: ReviewInfo2,
+    @SerializedName(value = "status") val statusInfo: StatusInfo,
+    @SerializedName(value = "consumer") val consumerInfo: ConsumerInfo,
+    @SerializedName(value = "payment") val paymentInfo: PaymentInfo,
+    @SerializedName(value = "timestamp") val timestamp:String
 ) {
     /** The id under the name the order list and the help screens read it by. */
     val orderId: String

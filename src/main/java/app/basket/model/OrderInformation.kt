@@ -1,19 +1,19 @@
 package app.basket.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class OrderInformation(
-    @c_2(value = "createdAt")var createdAt:String,
-    @c_2(value = "canReorder")var canReorder:Boolean,
-    @c_2(value = "isAsap")var isAsap:Boolean,
-    @c_2(value = "isForDelivery")var isForDelivery:Boolean,
-    @c_2(value = "notes")var notes:Notes,
-    @c_2(value = "serviceType")var serviceType:String,
-    @c_2(value = "dineInInformation")var dineInInformation: DineInInformation?,
-    @c_2(value = "deliveryModel")var deliveryModel:String?,
-    @c_2(value = "isPaid")var isPaid:Boolean = false,
-    @c_2(value = "isOpen")var isOpen:Boolean = false,
-    @c_2(value = "isRetryable")var isRetryable:Boolean = false
+    @SerializedName(value = "createdAt")var createdAt:String,
+    @SerializedName(value = "canReorder")var canReorder:Boolean,
+    @SerializedName(value = "isAsap")var isAsap:Boolean,
+    @SerializedName(value = "isForDelivery")var isForDelivery:Boolean,
+    @SerializedName(value = "notes")var notes:Notes,
+    @SerializedName(value = "serviceType")var serviceType:String,
+    @SerializedName(value = "dineInInformation")var dineInInformation: DineInInformation?,
+    @SerializedName(value = "deliveryModel")var deliveryModel:String?,
+    @SerializedName(value = "isPaid")var isPaid:Boolean = false,
+    @SerializedName(value = "isOpen")var isOpen:Boolean = false,
+    @SerializedName(value = "isRetryable")var isRetryable:Boolean = false
 ){
     /** isForDelivery under the name the order screens read it by. */
     val isDelivery: Boolean get() = isForDelivery

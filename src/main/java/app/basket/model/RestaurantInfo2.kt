@@ -2,23 +2,23 @@ package app.basket.model
 
 import cuisines.Cuisine
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 public data class RestaurantInfo2(
-  @c_2("id") val id: String,
-  @c_2("seoName") val seoName: String,
-  @c_2("displayName") private val _displayName: String?,
-  @c_2("images") val restaurantImages: RestaurantImage?,
-  @c_2("contactNumber") val contactNumber: String,
-  @c_2("timeZone") val timeZone: String,
-  @c_2("nextOpensAt") val nextOpensAt: String?,
-  @c_2("nextClosesAt") val nextClosesAt: String?,
-  @c_2("isClosed") val isClosed: Boolean,
-  @c_2("postalAddress") val postalAddress: AddressInfo,
-  @c_2("capabilities") val capabilities: Capabilities?,
-  @c_2("cuisines") private val _cuisine: List<Cuisine>?,
-  @c_2("brandId") val brandId: String?,
-  @c_2("brandName") val brandName: String?
+  @SerializedName("id") val id: String,
+  @SerializedName("seoName") val seoName: String,
+  @SerializedName("displayName") private val _displayName: String?,
+  @SerializedName("images") val restaurantImages: RestaurantImage?,
+  @SerializedName("contactNumber") val contactNumber: String,
+  @SerializedName("timeZone") val timeZone: String,
+  @SerializedName("nextOpensAt") val nextOpensAt: String?,
+  @SerializedName("nextClosesAt") val nextClosesAt: String?,
+  @SerializedName("isClosed") val isClosed: Boolean,
+  @SerializedName("postalAddress") val postalAddress: AddressInfo,
+  @SerializedName("capabilities") val capabilities: Capabilities?,
+  @SerializedName("cuisines") private val _cuisine: List<Cuisine>?,
+  @SerializedName("brandId") val brandId: String?,
+  @SerializedName("brandName") val brandName: String?
 ) {
     /**
      * A null display name reads as an empty string, never null.

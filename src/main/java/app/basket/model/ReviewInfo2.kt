@@ -1,18 +1,18 @@
 package app.basket.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Average score may be null even when maximumScore and scores are present.
  */
 public data class ReviewInfo2(
-  @c_2("canReview") val canReview: Boolean,
-  @c_2("isReviewed") val isReviewed: Boolean,
-  @c_2("maximumScore") val maximumScore: Float,
-  @c_2("averageScore") val averageScore: Float?,
-  @c_2("scores") val scores: Scores,
-  @c_2("comments") val comments: String?,
-  @c_2("ratingCode") val ratingCode: String
+  @SerializedName("canReview") val canReview: Boolean,
+  @SerializedName("isReviewed") val isReviewed: Boolean,
+  @SerializedName("maximumScore") val maximumScore: Float,
+  @SerializedName("averageScore") val averageScore: Float?,
+  @SerializedName("scores") val scores: Scores,
+  @SerializedName("comments") val comments: String?,
+  @SerializedName("ratingCode") val ratingCode: String
 ) {
   /** The review's comment, and its state, under the names the order details read them by. */
   val message: String? get() = comments

@@ -1,12 +1,12 @@
 package app.basket.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three scores are required; none has a default or null value.
  */
 public data class Scores(
-  @c_2("quality") val quality: Float,
-  @c_2("service") val service: Float,
-  @c_2("delivery") val delivery: Float
+  @SerializedName("quality") val quality: Float,
+  @SerializedName("service") val service: Float,
+  @SerializedName("delivery") val delivery: Float
 )

@@ -1,6 +1,6 @@
 package app.basket.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Status is bound to "value", as in StatusHistoryItem. Both due dates are required, while
@@ -8,24 +8,24 @@ import com.google.gson.annotations.SerializedName as c_2
  * are non-null lists.
  */
 public data class StatusInfo(
-  @c_2("isActive") val isActive: Boolean,
-  @c_2("isRecent") val isRecent: Boolean,
-  @c_2("value") val status: String,
-  @c_2("timeZone") val timeZone: String,
-  @c_2("expectPreorderNotificationAt") val expectPreorderNotificationAt: String?,
-  @c_2("initialDueDate") val initialDueDate: String,
-  @c_2("currentDueDate") val currentDueDate: String,
-  @c_2("finishedAt") val finishedAt: String?,
-  @c_2("isDelayed") val isDelayed: Boolean,
-  @c_2("delay") val delay: String,
-  @c_2("estimatedCompletion") val estimatedCompletion: EstimatedCompletion?,
-  @c_2("confidence") val confidence: String,
-  @c_2("tracking") val tracking: TrackingInfo?,
-  @c_2("history") val history: List<StatusHistoryItem>,
-  @c_2("upcoming") val upcoming: List<StatusUpcomingItem>,
-  @c_2("notifications") val notifications: NotificationsInfo?,
-  @c_2("isDueDateDynamic") val isDueDateDynamic: Boolean,
-  @c_2("statusReason") val statusReason: String
+  @SerializedName("isActive") val isActive: Boolean,
+  @SerializedName("isRecent") val isRecent: Boolean,
+  @SerializedName("value") val status: String,
+  @SerializedName("timeZone") val timeZone: String,
+  @SerializedName("expectPreorderNotificationAt") val expectPreorderNotificationAt: String?,
+  @SerializedName("initialDueDate") val initialDueDate: String,
+  @SerializedName("currentDueDate") val currentDueDate: String,
+  @SerializedName("finishedAt") val finishedAt: String?,
+  @SerializedName("isDelayed") val isDelayed: Boolean,
+  @SerializedName("delay") val delay: String,
+  @SerializedName("estimatedCompletion") val estimatedCompletion: EstimatedCompletion?,
+  @SerializedName("confidence") val confidence: String,
+  @SerializedName("tracking") val tracking: TrackingInfo?,
+  @SerializedName("history") val history: List<StatusHistoryItem>,
+  @SerializedName("upcoming") val upcoming: List<StatusUpcomingItem>,
+  @SerializedName("notifications") val notifications: NotificationsInfo?,
+  @SerializedName("isDueDateDynamic") val isDueDateDynamic: Boolean,
+  @SerializedName("statusReason") val statusReason: String
 ) {
   /** The first and the current due dates under the names the help screens read them by. */
   val initialDeliveryTime: String

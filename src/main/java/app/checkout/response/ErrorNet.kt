@@ -1,17 +1,17 @@
 package app.checkout.response
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * equals and hashCode also cover the private errorType.
  */
 class ErrorNet {
     @get:JvmName("getErrorType")
-    @c_2("ErrorType")
+    @SerializedName("ErrorType")
     private var errorType: String? = null
 
     @get:JvmName("getMessage")
-    @c_2("Message")
+    @SerializedName("Message")
     var message: String? = null
         private set
 

@@ -1,7 +1,7 @@
 package app.checkout.response
 
 import app.basket.model.OrderStatus as CurrentStatusInFlight
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * equals, hashCode and toString read every lateinit field, so all must be set before they run, or
@@ -9,40 +9,40 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 class InFlightOrderDetails {
     @get:JvmName("getOrderId")
-    @c_2("OrderId")
+    @SerializedName("OrderId")
     lateinit var orderId: String
         private set
 
     @get:JvmName("getConsumerId")
-    @c_2("ConsumerId")
+    @SerializedName("ConsumerId")
     private lateinit var consumerId: String
 
     /**
      * Java callers see this getter as getCurrentStatusInFlight, not getCurrentStatus.
      */
     @get:JvmName("getCurrentStatusInFlight")
-    @c_2("CurrentStatus")
+    @SerializedName("CurrentStatus")
     var currentStatus: CurrentStatusInFlight? = null
         private set
 
     @get:JvmName("getStatusHistory")
-    @c_2("StatusHistory")
+    @SerializedName("StatusHistory")
     private lateinit var statusHistory: List<Any>
 
     @get:JvmName("getDueDate")
-    @c_2("DueDate")
+    @SerializedName("DueDate")
     private lateinit var dueDate: String
 
     @get:JvmName("getExpectedDeliveryTime")
-    @c_2("ExpectedDeliveryTime")
+    @SerializedName("ExpectedDeliveryTime")
     private lateinit var expectedDeliveryTime: String
 
     @get:JvmName("getEventChannel")
-    @c_2("EventChannel")
+    @SerializedName("EventChannel")
     private var eventChannel: String? = null
 
     @get:JvmName("getEventChannelCipherKey")
-    @c_2("EventChannelCipherKey")
+    @SerializedName("EventChannelCipherKey")
     private var eventChannelCipherKey: String? = null
 
     override fun equals(other: Any?): Boolean {

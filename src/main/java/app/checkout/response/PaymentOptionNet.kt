@@ -1,13 +1,13 @@
 package app.checkout.response
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Private fields have no public reader yet still count in equals, hashCode and toString.
  */
 class PaymentOptionNet {
     @get:JvmName("getPaymentType")
-    @c_2("PaymentType")
+    @SerializedName("PaymentType")
     var paymentType: String? = null
         private set
 
@@ -16,43 +16,43 @@ class PaymentOptionNet {
      * reads as 0.0, not null.
      */
     @get:JvmName("getTotal")
-    @c_2("Total")
+    @SerializedName("Total")
     var total: Double = 0.toDouble()
         private set
 
     @get:JvmName("getFee")
-    @c_2("Fee")
+    @SerializedName("Fee")
     var fee: Double = 0.toDouble()
         private set
 
     @get:JvmName("getPaymentServiceProvider")
-    @c_2("PaymentServiceProvider")
+    @SerializedName("PaymentServiceProvider")
     private var paymentServiceProvider: String? = null
 
     @get:JvmName("getId")
-    @c_2("Id")
+    @SerializedName("Id")
     private var id: String? = null
 
     @get:JvmName("getMaskedCardNumber")
-    @c_2("MaskedCardNumber")
+    @SerializedName("MaskedCardNumber")
     private var maskedCardNumber: String? = null
 
     @get:JvmName("getPaymentOptionType")
-    @c_2("PaymentOptionType")
+    @SerializedName("PaymentOptionType")
     var paymentOptionType: String? = null
         private set
 
     @get:JvmName("getCardExpiry")
-    @c_2("CardExpiry")
+    @SerializedName("CardExpiry")
     private var cardExpiry: String? = null
 
     @get:JvmName("getBalanceOutstanding")
-    @c_2("BalanceOutstanding")
+    @SerializedName("BalanceOutstanding")
     var balanceOutstanding: Double = 0.toDouble()
         private set
 
     @get:JvmName("getVoucherDiscountAmount")
-    @c_2("VoucherDiscountAmount")
+    @SerializedName("VoucherDiscountAmount")
     var voucherDiscountAmount: Double = 0.toDouble()
         private set
 

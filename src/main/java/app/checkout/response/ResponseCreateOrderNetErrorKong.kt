@@ -1,38 +1,38 @@
 package app.checkout.response
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * errorCode, statusCode and timestamp are lateinit; equals, hashCode and toString read them and
  * throw if any is unset.
  */
 class ResponseCreateOrderNetErrorKong {
-    @c_2("errorCode")
+    @SerializedName("errorCode")
     lateinit var errorCode: String
         private set
 
     @get:JvmName("getMessage")
-    @c_2("message")
+    @SerializedName("message")
     private var message: String? = null
 
     @get:JvmName("getRequestId")
-    @c_2("requestId")
+    @SerializedName("requestId")
     var requestId: String? = null
         private set
 
     /**
      * statusCode is held as text, so compare it with strings, not numbers.
      */
-    @c_2("statusCode")
+    @SerializedName("statusCode")
     lateinit var statusCode: String
         private set
 
-    @c_2("timestamp")
+    @SerializedName("timestamp")
     lateinit var timestamp: String
         private set
 
     @get:JvmName("getVersion")
-    @c_2("version")
+    @SerializedName("version")
     var version: String? = null
         private set
 

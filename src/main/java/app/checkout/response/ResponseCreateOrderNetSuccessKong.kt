@@ -1,11 +1,11 @@
 package app.checkout.response
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The body of a created consumer order: the id under which it can be paid and tracked.
  */
 data class ResponseCreateOrderNetSuccessKong(
-    @c_2("orderId")
+    @SerializedName("orderId")
     val orderId: String?
 )

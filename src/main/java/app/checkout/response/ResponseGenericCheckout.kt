@@ -1,6 +1,6 @@
 package app.checkout.response
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class ResponseGenericCheckout {
     /**
@@ -10,23 +10,23 @@ class ResponseGenericCheckout {
     companion object
 
     @get:JvmName("getTenant")
-    @c_2("Tenant")
+    @SerializedName("Tenant")
     private var tenant: String? = null
 
     @get:JvmName("getOrderId")
-    @c_2("OrderId")
+    @SerializedName("OrderId")
     private var orderId: String? = null
 
     /**
      * result stays null when the value is absent.
      */
     @get:JvmName("getResult")
-    @c_2("Result")
+    @SerializedName("Result")
     var result: Int? = null
         private set
 
     @get:JvmName("getTimestamp")
-    @c_2("Timestamp")
+    @SerializedName("Timestamp")
     private var timestamp: String? = null
 
     override fun equals(other: Any?): Boolean {

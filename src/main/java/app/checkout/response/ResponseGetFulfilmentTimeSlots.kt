@@ -1,25 +1,25 @@
 package app.checkout.response
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class ResponseGetFulfilmentTimeSlots {
     /**
      * Java callers see isFirstIsAsap; defaults to false when absent.
      */
     @get:JvmName("isFirstIsAsap")
-    @c_2("FirstIsAsap")
+    @SerializedName("FirstIsAsap")
     var firstIsAsap: Boolean = false
         private set
 
     /**
      * times keeps list order; equality compares it element by element.
      */
-    @c_2("Times")
+    @SerializedName("Times")
     var times: List<String>? = null
         private set
 
     @get:JvmName("getDeliveryTimeInfo")
-    @c_2("DeliveryTimeInfo")
+    @SerializedName("DeliveryTimeInfo")
     var deliveryTimeInfo: Int? = null
         private set
 

@@ -1,11 +1,11 @@
 package app.checkout.response
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The consumer's orders that are not finished yet.
  */
 data class ResponseInFlightOrders(
-    @c_2("Orders")
+    @SerializedName("Orders")
     val orders: List<InFlightOrderDetails>
 )

@@ -1,11 +1,11 @@
 package app.checkout.response
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One order's status as the Kong order-status call reports it.
  */
 data class ResponseOrderStatusKong(
-    @c_2("statusInfo")
+    @SerializedName("statusInfo")
     val statusInfo: StatusInfoNet
 )

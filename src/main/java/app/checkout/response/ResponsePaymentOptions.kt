@@ -1,6 +1,6 @@
 package app.checkout.response
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * basketTotal is private yet still decides equals and hashCode, so two responses with different
@@ -8,21 +8,21 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 class ResponsePaymentOptions {
     @get:JvmName("getBasketTotal")
-    @c_2("BasketTotal")
+    @SerializedName("BasketTotal")
     private var basketTotal: Double = 0.toDouble()
 
     @get:JvmName("getFeeText")
-    @c_2("FeeText")
+    @SerializedName("FeeText")
     var feeText: String? = null
         private set
 
     @get:JvmName("getVoucherCode")
-    @c_2("VoucherCode")
+    @SerializedName("VoucherCode")
     var voucherCode: String? = null
         private set
 
     @get:JvmName("getPaymentOptions")
-    @c_2("PaymentOptions")
+    @SerializedName("PaymentOptions")
     var paymentOptions: List<PaymentOptionNet>? = null
         private set
 
@@ -30,12 +30,12 @@ class ResponsePaymentOptions {
      * voucherErrorKeys stays null when absent, which differs from an empty list in equals.
      */
     @get:JvmName("getVoucherErrorKeys")
-    @c_2("VoucherErrorKeys")
+    @SerializedName("VoucherErrorKeys")
     var voucherErrorKeys: List<String>? = null
         private set
 
     @get:JvmName("getBraintreeClientToken")
-    @c_2("BraintreeClientToken")
+    @SerializedName("BraintreeClientToken")
     var braintreeClientToken: String? = null
         private set
 

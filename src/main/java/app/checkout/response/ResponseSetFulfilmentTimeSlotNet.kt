@@ -1,20 +1,20 @@
 package app.checkout.response
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class ResponseSetFulfilmentTimeSlotNet {
     /**
      * Defaults to false when absent.
      */
     @get:JvmName("isOrderable")
-    @c_2("IsOrderable")
+    @SerializedName("IsOrderable")
     var isOrderable: Boolean = false
         private set
 
     /**
      * Equality on this list depends on UserPrompt's own equals.
      */
-    @c_2("UserPrompts")
+    @SerializedName("UserPrompts")
     var userPrompts: List<UserPromptNet>? = null
         private set
 

@@ -1,12 +1,12 @@
 package app.checkout.response
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * dateTime and utcOrderTime are lateinit; equals, hashCode and toString throw until both are set.
  */
 class ResponseSetFulfilmentTimeSlotNetKong {
-    @c_2("DateTime")
+    @SerializedName("DateTime")
     lateinit var dateTime: String
         private set
 
@@ -14,16 +14,16 @@ class ResponseSetFulfilmentTimeSlotNetKong {
      * Java sees isOrderable and isAsap, and toString uses those names too.
      */
     @get:JvmName("isOrderable")
-    @c_2("Orderable")
+    @SerializedName("Orderable")
     var orderable: Boolean = false
         private set
 
     @get:JvmName("isAsap")
-    @c_2("Asap")
+    @SerializedName("Asap")
     var asap: Boolean = false
         private set
 
-    @c_2("UtcOrderTime")
+    @SerializedName("UtcOrderTime")
     lateinit var utcOrderTime: String
         private set
 

@@ -1,11 +1,11 @@
 package app.checkout.response
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class ResponseUpdateContactDetailsErrorNet(
-    @c_2("Errors")
+    @SerializedName("Errors")
     private val errors: List<ErrorNet>? = null,
-    @c_2("HasErrors")
+    @SerializedName("HasErrors")
     private val hasErrors: Boolean? = null
 ) {
     /**

@@ -1,9 +1,9 @@
 package app.checkout.response
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class ResponseUpdateContactDetailsErrorNetKong(
-    @c_2("ErrorType")
+    @SerializedName("ErrorType")
     private val errorType: String?
 ) {
     /**

@@ -1,13 +1,13 @@
 package app.checkout.response
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to null when they are absent from the response.
  */
 data class ResponseUpdateContactDetailsNet(
-    @c_2("IsOrderable")
+    @SerializedName("IsOrderable")
     val isOrderable: Boolean? = null,
-    @c_2("UserPrompts")
+    @SerializedName("UserPrompts")
     val userPrompts: List<UserPromptNet>? = null
 )

@@ -1,26 +1,26 @@
 package app.checkout.response
 
 import app.dagger.gson.GeoPosition
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * No field has a default, and the Address list itself may hold null lines.
  */
 data class ResponseUpdateContactDetailsNetKong(
-    @c_2("Name")
+    @SerializedName("Name")
     val name: String?,
-    @c_2("EmailAddress")
+    @SerializedName("EmailAddress")
     val email: String?,
-    @c_2("PhoneNumber")
+    @SerializedName("PhoneNumber")
     val phoneNumber: String?,
-    @c_2("PostCode")
+    @SerializedName("PostCode")
     val postcode: String?,
-    @c_2("Address")
+    @SerializedName("Address")
     val addressLines: List<String>?,
-    @c_2("GeoPosition")
+    @SerializedName("GeoPosition")
     val geoPosition: GeoPosition?,
-    @c_2("PolygonName")
+    @SerializedName("PolygonName")
     val polygonName: String?,
-    @c_2("Orderable")
+    @SerializedName("Orderable")
     val isOrderable: Boolean?
 )

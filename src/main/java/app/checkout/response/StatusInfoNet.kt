@@ -1,13 +1,13 @@
 package app.checkout.response
 
 import app.basket.model.OrderStatus as Status
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * status is read from the lowercase JSON key "value", unlike the capitalised keys used elsewhere.
  */
 @Suppress("MemberVisibilityCanBePrivate")
 data class StatusInfoNet(
-    @c_2("value")
+    @SerializedName("value")
     val status: Status?
 )

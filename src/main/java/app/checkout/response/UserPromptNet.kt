@@ -1,13 +1,13 @@
 package app.checkout.response
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both properties are nullable, so callers must handle a missing message or status code.
  */
 data class UserPromptNet(
-    @c_2("DefaultMessage")
+    @SerializedName("DefaultMessage")
     val defaultMessage: String?,
-    @c_2("StatusCode")
+    @SerializedName("StatusCode")
     val statusCode: String?
 )

@@ -1,11 +1,11 @@
 package app.dagger.gson
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A point on the map in degrees, as the order and address APIs send it.
  */
 data class GeoPosition(
-    @c_2("Latitude") val latitude: Double,
-    @c_2("Longitude") val longitude: Double
+    @SerializedName("Latitude") val latitude: Double,
+    @SerializedName("Longitude") val longitude: Double
 )

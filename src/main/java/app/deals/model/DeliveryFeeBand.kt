@@ -1,13 +1,13 @@
 package app.deals.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both values are plain integers; no unit or currency is recorded here.
  */
 data class DeliveryFeeBand(
-    @c_2("MinimumAmount")
+    @SerializedName("MinimumAmount")
     val minimumAmount: Int,
-    @c_2("Fee")
+    @SerializedName("Fee")
     val fee: Int
 )

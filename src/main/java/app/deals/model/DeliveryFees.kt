@@ -1,13 +1,13 @@
 package app.deals.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nothing here orders bands or checks that their minimumAmount values don't overlap.
  */
 data class DeliveryFees(
-    @c_2("MinimumOrderValue")
+    @SerializedName("MinimumOrderValue")
     val minimumOrderValue: Int,
-    @c_2("Bands")
+    @SerializedName("Bands")
     val bands: List<DeliveryFeeBand>
 )

@@ -1,10 +1,10 @@
 package app.deals.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * An integer amount held as the fixed option of ServiceFeeObject.
  */
 data class Fixed(
-    @c_2("Amount") val amount: Int,
+    @SerializedName("Amount") val amount: Int,
 )

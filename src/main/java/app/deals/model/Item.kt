@@ -1,20 +1,20 @@
 package app.deals.model
 
 import com.renvalio.menu.network.model.ImageSource
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nullable fields stay private behind getters that return empty values instead of null.
  */
 data class Item(
-    @c_2("Id") val id: String,
-    @c_2("Type") val type: String,
-    @c_2("Name") private val _name: String?,
-    @c_2("Description") private val _description: String?,
-    @c_2("Labels") val labels: List<String>,
-    @c_2("Variations") val variations: List<Variation>,
-    @c_2("HasVariablePrice") val hasVariablePrice: Boolean,
-    @c_2("ImageSources") private val _imageSources: List<ImageSource>?,
+    @SerializedName("Id") val id: String,
+    @SerializedName("Type") val type: String,
+    @SerializedName("Name") private val _name: String?,
+    @SerializedName("Description") private val _description: String?,
+    @SerializedName("Labels") val labels: List<String>,
+    @SerializedName("Variations") val variations: List<Variation>,
+    @SerializedName("HasVariablePrice") val hasVariablePrice: Boolean,
+    @SerializedName("ImageSources") private val _imageSources: List<ImageSource>?,
 ) {
 
     /**

@@ -1,15 +1,15 @@
 package app.deals.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three lists are non-nullable, unlike the id lists on Variation.
  */
 data class ItemDetails(
-    @c_2("DealGroups")
+    @SerializedName("DealGroups")
     val dealGroups: List<DealGroup>,
-    @c_2("ModifierGroups")
+    @SerializedName("ModifierGroups")
     val modifierGroups: List<ModifierGroup>,
-    @c_2("ModifierSets")
+    @SerializedName("ModifierSets")
     val modifierSets: List<ModifierSet>,
 )

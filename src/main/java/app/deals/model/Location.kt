@@ -1,19 +1,19 @@
 package app.deals.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Latitude and longitude are Doubles with no range check here.
  */
 data class Location(
-    @c_2("Address")
+    @SerializedName("Address")
     val address: String,
-    @c_2("PostCode")
+    @SerializedName("PostCode")
     val postcode: String,
-    @c_2("City")
+    @SerializedName("City")
     val city: String,
-    @c_2("Latitude")
+    @SerializedName("Latitude")
     val latitude: Double,
-    @c_2("Longitude")
+    @SerializedName("Longitude")
     val longitude: Double
 )

@@ -1,22 +1,22 @@
 package app.deals.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only the pre-order times may be absent; the other lists are non-nullable.
  */
 data class Menu(
-    @c_2("MenuGroupId")
+    @SerializedName("MenuGroupId")
     val menuGroupId: String,
-    @c_2("Description")
+    @SerializedName("Description")
     val description: String,
-    @c_2("ServiceTypes")
+    @SerializedName("ServiceTypes")
     val serviceTypes: List<String>,
-    @c_2("Schedules")
+    @SerializedName("Schedules")
     val schedules: List<Schedule>,
-    @c_2("PreOrderEnabledTimes")
+    @SerializedName("PreOrderEnabledTimes")
     private val _preorderEnabledTimes: List<PreorderEnabledTime>?,
-    @c_2("Categories")
+    @SerializedName("Categories")
     val categories: List<Category>
 ) {
 

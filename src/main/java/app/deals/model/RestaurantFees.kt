@@ -1,10 +1,10 @@
 package app.deals.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * serviceFee is nullable, so a restaurant may have no service-fee configuration.
  */
 data class RestaurantFees(
-    @c_2("ServiceFee") val serviceFee: ServiceFeeConfig?,
+    @SerializedName("ServiceFee") val serviceFee: ServiceFeeConfig?,
 )

@@ -1,6 +1,6 @@
 package app.deals.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import app.deals.model.CuisineType as CuisineType2
 
 /**
@@ -8,35 +8,35 @@ import app.deals.model.CuisineType as CuisineType2
  * non-null getters below.
  */
 data class RestaurantInfo(
-    @c_2("Name")
+    @SerializedName("Name")
     val name: String,
-    @c_2("SeoName")
+    @SerializedName("SeoName")
     val seoName: String,
-    @c_2("Description")
+    @SerializedName("Description")
     val description: String?,
-    @c_2("Location")
+    @SerializedName("Location")
     val location: Location,
-    @c_2("TimeZone")
+    @SerializedName("TimeZone")
     val timeZone: String,
-    @c_2("Tags")
+    @SerializedName("Tags")
     val tags: List<String>?,
-    @c_2("AllergenPhoneNumber")
+    @SerializedName("AllergenPhoneNumber")
     private val _allergenPhoneNumber: String?,
-    @c_2("AllergenUrl")
+    @SerializedName("AllergenUrl")
     private val _allergenUrl: String?,
-    @c_2("CuisineTypes")
+    @SerializedName("CuisineTypes")
     val cuisineTypes: List<CuisineType2>,
-    @c_2("LogoUrl")
+    @SerializedName("LogoUrl")
     val logoUrl: String?,
-    @c_2("PaymentOptions")
+    @SerializedName("PaymentOptions")
     val paymentOptions: List<String>,
-    @c_2("NewUntilDate")
+    @SerializedName("NewUntilDate")
     val newUntilDate: String,
-    @c_2("IsOffline")
+    @SerializedName("IsOffline")
     val isOffline: Boolean,
-    @c_2("AlcoholLicenseId")
+    @SerializedName("AlcoholLicenseId")
     private val _alcoholLicenseId: String?,
-    @c_2("IsHalal")
+    @SerializedName("IsHalal")
     val isHalal: Boolean,
 ) {
 

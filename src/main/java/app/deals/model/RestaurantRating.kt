@@ -1,11 +1,11 @@
 package app.deals.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Neither the average nor the count is range-checked here.
  */
 data class RestaurantRating(
-    @c_2("RatingAverageStars") val ratingAverageStars: Float,
-    @c_2("RatingCount") val ratingCount: Long,
+    @SerializedName("RatingAverageStars") val ratingAverageStars: Float,
+    @SerializedName("RatingCount") val ratingCount: Long,
 )

@@ -1,12 +1,12 @@
 package app.deals.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * dayOfWeek stays a plain String and is never parsed here.
  */
 data class Schedule(
-    @c_2("DayOfWeek") val dayOfWeek: String,
-    @c_2("Times" ) val times: List<TimeWindow>,
-    @c_2("BaseWorkingTimeMinutes") val baseWorkingTimeMinutes: Int,
+    @SerializedName("DayOfWeek") val dayOfWeek: String,
+    @SerializedName("Times" ) val times: List<TimeWindow>,
+    @SerializedName("BaseWorkingTimeMinutes") val baseWorkingTimeMinutes: Int,
 )

@@ -1,12 +1,12 @@
 package app.deals.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three entries, including default, are non-nullable.
  */
 data class ServiceTypes(
-    @c_2("Default") val default: ServiceFeeObject,
-    @c_2("Collection" ) val collection: ServiceFeeObject,
-    @c_2("Delivery" ) val delivery: ServiceFeeObject,
+    @SerializedName("Default") val default: ServiceFeeObject,
+    @SerializedName("Collection" ) val collection: ServiceFeeObject,
+    @SerializedName("Delivery" ) val delivery: ServiceFeeObject,
 )

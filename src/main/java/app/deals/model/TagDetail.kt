@@ -1,15 +1,15 @@
 package app.deals.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Colours stay raw strings; index and priority are unchecked integers.
  */
 data class TagDetail(
-    @c_2("BackgroundColour") val backgroundColour: String,
-    @c_2("Colour" ) val colour: String,
-    @c_2("DisplayName" ) val displayName: String,
-    @c_2("Index") val index: Int,
-    @c_2("Key") val key: String,
-    @c_2("Priority") val priority: Int,
+    @SerializedName("BackgroundColour") val backgroundColour: String,
+    @SerializedName("Colour" ) val colour: String,
+    @SerializedName("DisplayName" ) val displayName: String,
+    @SerializedName("Index") val index: Int,
+    @SerializedName("Key") val key: String,
+    @SerializedName("Priority") val priority: Int,
 )

@@ -1,25 +1,25 @@
 package app.deals.model
 
 import com.renvalio.menu.network.model.VariationType
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * basePrice is a Double, unlike the Int amounts used for fees.
  */
 data class Variation(
-    @c_2("Id")
+    @SerializedName("Id")
     val id: String,
-    @c_2("Name")
+    @SerializedName("Name")
     private val _name: String?,
-    @c_2("Type")
+    @SerializedName("Type")
     val type: VariationType,
-    @c_2("BasePrice")
+    @SerializedName("BasePrice")
     val basePrice: Double,
-    @c_2("MenuGroupIds")
+    @SerializedName("MenuGroupIds")
     val menuGroupIds: List<String>,
-    @c_2("ModifierGroupsIds")
+    @SerializedName("ModifierGroupsIds")
     private val _modifierGroupsIds: List<String>?,
-    @c_2("DealGroupsIds")
+    @SerializedName("DealGroupsIds")
     private val _dealGroupsIds: List<String>?,
 ) {
 

@@ -1,17 +1,17 @@
 package app.home.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * cuisineReferences is non-null, so an empty list is the only way to express no cuisines.
  */
 data class ApiCuisineSet(
-    @c_2("Id")
+    @SerializedName("Id")
     val id: String,
-    @c_2("Name")
+    @SerializedName("Name")
     val name: String,
-    @c_2("Type")
+    @SerializedName("Type")
     val type: String,
-    @c_2("Cuisines")
+    @SerializedName("Cuisines")
     val cuisineReferences: List<CuisineResponse>
 )

@@ -1,15 +1,15 @@
 package app.home.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is non-null and has no default, so each must be supplied.
  */
 data class ApiDish(
-    @c_2("RestaurantId") val restaurantId : Long,
-    @c_2("ItemId") val itemId : String,
-    @c_2("ParentItemId") val parentItemId : String,
-    @c_2("Price") val price : Double,
-    @c_2("Name") val name : String,
-    @c_2("ImageUrl") val imageUrl : String
+    @SerializedName("RestaurantId") val restaurantId : Long,
+    @SerializedName("ItemId") val itemId : String,
+    @SerializedName("ParentItemId") val parentItemId : String,
+    @SerializedName("Price") val price : Double,
+    @SerializedName("Name") val name : String,
+    @SerializedName("ImageUrl") val imageUrl : String
 )

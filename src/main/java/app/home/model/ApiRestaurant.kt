@@ -1,6 +1,6 @@
 package app.home.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * isOpenNow, deals, brandName and deliveryEtaMinutes are nullable, but only deliveryEtaMinutes
@@ -8,23 +8,23 @@ import com.google.gson.annotations.SerializedName as c_2
  * annotation.
  */
 data class ApiRestaurant(
-    @c_2("Id") val id : Long,
-    @c_2("Name") val name : String,
-    @c_2("UniqueName") val seoName : String,
-    @c_2("Logo") val logos : List<RestaurantLogo>,
-    @c_2("IsOpenNow") val isOpenNow : Boolean?,
-    @c_2("IsNew") val isNew : Boolean,
-    @c_2("IsPremier") val isPremier : Boolean,
-    @c_2("IsSponsored") val isSponsored : Boolean,
-    @c_2("MinimumDeliveryValue") val minDeliveryValue : Double,
-    @c_2("DriveDistance") val distance : Double,
-    @c_2("DeliveryWorkingTimeMinutes") val deliveryTimeMin : Int,
-    @c_2("Deals") val deals : List<ApiDeal>?,
-    @c_2("CuisineTypes") val cuisineTypes : List<ApiCuisineType>,
-    @c_2("NumberOfRatings") val numberOfRatings : Int,
-    @c_2("RatingAverage") val averageRating : Double,
-    @c_2("RatingStars") val ratingStars : Double,
-    @c_2("DeliveryCost") val deliveryCost : Double,
-    @c_2("BrandName") val brandName : String?,
-    @c_2("DeliveryEtaMinutes") val deliveryEtaMinutes : ApiDeliveryEtaMinutes? = null
+    @SerializedName("Id") val id : Long,
+    @SerializedName("Name") val name : String,
+    @SerializedName("UniqueName") val seoName : String,
+    @SerializedName("Logo") val logos : List<RestaurantLogo>,
+    @SerializedName("IsOpenNow") val isOpenNow : Boolean?,
+    @SerializedName("IsNew") val isNew : Boolean,
+    @SerializedName("IsPremier") val isPremier : Boolean,
+    @SerializedName("IsSponsored") val isSponsored : Boolean,
+    @SerializedName("MinimumDeliveryValue") val minDeliveryValue : Double,
+    @SerializedName("DriveDistance") val distance : Double,
+    @SerializedName("DeliveryWorkingTimeMinutes") val deliveryTimeMin : Int,
+    @SerializedName("Deals") val deals : List<ApiDeal>?,
+    @SerializedName("CuisineTypes") val cuisineTypes : List<ApiCuisineType>,
+    @SerializedName("NumberOfRatings") val numberOfRatings : Int,
+    @SerializedName("RatingAverage") val averageRating : Double,
+    @SerializedName("RatingStars") val ratingStars : Double,
+    @SerializedName("DeliveryCost") val deliveryCost : Double,
+    @SerializedName("BrandName") val brandName : String?,
+    @SerializedName("DeliveryEtaMinutes") val deliveryEtaMinutes : ApiDeliveryEtaMinutes? = null
 )

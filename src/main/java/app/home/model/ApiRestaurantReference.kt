@@ -1,11 +1,11 @@
 package app.home.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries only a Long id, the same type as ApiRestaurant.id.
  */
 data class ApiRestaurantReference(
-    @c_2("Id")
+    @SerializedName("Id")
     val id : Long
 )

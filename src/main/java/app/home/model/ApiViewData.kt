@@ -1,19 +1,19 @@
 package app.home.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only title and subtitle are required; the other three fields default to null.
  */
 data class ApiViewData(
-    @c_2("Title")
+    @SerializedName("Title")
     val title : String,
-    @c_2("SubTitle")
+    @SerializedName("SubTitle")
     val subtitle : String,
-    @c_2("SeeAllSearchTarget")
+    @SerializedName("SeeAllSearchTarget")
     val viewSearchTarget : ApiViewSearchTarget? = null,
-    @c_2("FocusedProperties")
+    @SerializedName("FocusedProperties")
     val focusProperties : List<String>? = null,
-    @c_2("Dishes")
+    @SerializedName("Dishes")
     val dishes : List<ApiDish>? = null
 )

@@ -1,15 +1,15 @@
 package app.home.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so ApiViewSearchTarget() builds an empty target.
  */
 data class ApiViewSearchTarget(
-    @c_2("CuisineFilters")
+    @SerializedName("CuisineFilters")
     val cuisineFilters: List<String>? = null,
-    @c_2("SortOrder")
+    @SerializedName("SortOrder")
     val sortOrder: String? = null,
-    @c_2("Refinements")
+    @SerializedName("Refinements")
     val refinements: List<String>? = null
 )

@@ -1,17 +1,17 @@
 package app.home.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only restaurants is required and non-null; the other three lists default to null.
  */
 data class HomeContentResponse(
-    @c_2("Restaurants")
+    @SerializedName("Restaurants")
     val restaurants: List<ApiRestaurant>,
-    @c_2("RestaurantSets")
+    @SerializedName("RestaurantSets")
     val restaurantSets: List<ApiRestaurantSet>? = null,
-    @c_2("CuisineSets")
+    @SerializedName("CuisineSets")
     val cuisineSets: List<ApiCuisineSet>? = null,
-    @c_2("Views")
+    @SerializedName("Views")
     val views : List<ApiHomeView>? = null
 )

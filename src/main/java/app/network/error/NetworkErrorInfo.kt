@@ -1,11 +1,11 @@
 package app.network.error
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields may be null; HttpError.toString reads only errorCode.
  */
 data class NetworkErrorInfo(
-    @c_2("Description") val description: String?,
-    @c_2("ErrorCode") val errorCode: String?
+    @SerializedName("Description") val description: String?,
+    @SerializedName("ErrorCode") val errorCode: String?
 )

@@ -1,12 +1,12 @@
 package app.network.error
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * errors may be null; only its first entry affects HttpError.toString.
  */
 data class NetworkResponseError(
-    @c_2("FaultId") val faultId: String,
-    @c_2("TraceId") val traceId: String,
-    @c_2("Errors") val errors: List<NetworkErrorInfo>?
+    @SerializedName("FaultId") val faultId: String,
+    @SerializedName("TraceId") val traceId: String,
+    @SerializedName("Errors") val errors: List<NetworkErrorInfo>?
 )

@@ -1,15 +1,15 @@
 package app.pubnub.orderstatus
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class OrderStatusEvent(
-    @c_2("tenant")
+    @SerializedName("tenant")
     val tenant: String,
-    @c_2("orderId")
+    @SerializedName("orderId")
     val orderId: String,
-    @c_2("messageType")
+    @SerializedName("messageType")
     val messageType: String,
-    @c_2("data")
+    @SerializedName("data")
     val data: Any
 ) {
     /**

@@ -1,18 +1,18 @@
 package app.restaurant.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every payload field may be absent, so an absent value and an empty string look the same to
  * callers.
  */
 data class HygieneResult(
-    @c_2("imageUrl") private val _imageUrl: String?,
-    @c_2("alternativeText") private val _alternativeText: String?,
-    @c_2("moreInfoUrl") private val _moreInfoUrl: String?,
-    @c_2("status") private val _status: String?,
-    @c_2("lastInspectionDate") private val _lastInspectionDate: String?,
-    @c_2("rating") private val _rating: String?
+    @SerializedName("imageUrl") private val _imageUrl: String?,
+    @SerializedName("alternativeText") private val _alternativeText: String?,
+    @SerializedName("moreInfoUrl") private val _moreInfoUrl: String?,
+    @SerializedName("status") private val _status: String?,
+    @SerializedName("lastInspectionDate") private val _lastInspectionDate: String?,
+    @SerializedName("rating") private val _rating: String?
 ) {
     /**
      * The empty companion object gives extension functions a HygieneResult.Companion receiver.

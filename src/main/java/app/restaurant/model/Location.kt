@@ -1,14 +1,14 @@
 package app.restaurant.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike the other models, every field here is non-null with no empty fallback.
  */
 data class Location(
-    @c_2("Address") val address: String,
-    @c_2("PostCode") val postcode: String,
-    @c_2("City") val city: String,
-    @c_2("Latitude") val latitude: Double,
-    @c_2("Longitude") val longitude: Double
+    @SerializedName("Address") val address: String,
+    @SerializedName("PostCode") val postcode: String,
+    @SerializedName("City") val city: String,
+    @SerializedName("Latitude") val latitude: Double,
+    @SerializedName("Longitude") val longitude: Double
 )

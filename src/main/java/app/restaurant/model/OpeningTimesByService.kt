@@ -1,13 +1,13 @@
 package app.restaurant.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A restaurant's opening times for one service type (Delivery, Collection), day by day.
  */
 data class OpeningTimesByService(
-    @c_2("ServiceType") val serviceType: String,
-    @c_2("OpeningTimes") val dailyOpeningInfo: List<DailyOpeningInfo>
+    @SerializedName("ServiceType") val serviceType: String,
+    @SerializedName("OpeningTimes") val dailyOpeningInfo: List<DailyOpeningInfo>
 )
 
 /**
@@ -19,14 +19,14 @@ typealias RestaurantOpeningTimes = OpeningTimesByService
  * One weekday ("Monday") and its opening periods; no period means closed that day.
  */
 data class DailyOpeningInfo(
-    @c_2("DayOfWeek") val day: String,
-    @c_2("TimesOfDay") val openingTimes: List<OpeningTime>
+    @SerializedName("DayOfWeek") val day: String,
+    @SerializedName("TimesOfDay") val openingTimes: List<OpeningTime>
 )
 
 /**
  * One opening period, as "HH:mm" local times.
  */
 data class OpeningTime(
-    @c_2("From") val from: String,
-    @c_2("To") val to: String
+    @SerializedName("From") val from: String,
+    @SerializedName("To") val to: String
 )

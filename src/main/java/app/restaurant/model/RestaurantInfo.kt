@@ -1,15 +1,15 @@
 package app.restaurant.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * location is required, while the other three fields fall back to empty values.
  */
 data class RestaurantInfo(
-    @c_2("Description") private val _description: String?,
-    @c_2("Location") val location: Location,
-    @c_2("RestaurantOpeningTimes") private val _restaurantOpeningTimes: List<RestaurantOpeningTimes>?,
-    @c_2("AlcoholLicenseId") private val _alcoholLicenseId: String?
+    @SerializedName("Description") private val _description: String?,
+    @SerializedName("Location") val location: Location,
+    @SerializedName("RestaurantOpeningTimes") private val _restaurantOpeningTimes: List<RestaurantOpeningTimes>?,
+    @SerializedName("AlcoholLicenseId") private val _alcoholLicenseId: String?
 ) {
     // Nullable Json values are exposed as non-null values
 
@@ -26,7 +26,7 @@ data class RestaurantInfo(
         get() = _alcoholLicenseId.orEmpty()
 
     // The manifest names its restaurant; read by Gson from the field, so no constructor argument.
-    @c_2("RestaurantId") private val _id: String? = null
+    @SerializedName("RestaurantId") private val _id: String? = null
     val id
         get() = _id.orEmpty()
 }

@@ -1,24 +1,24 @@
 package com.renvalio.experiment
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One experiment. partition holds its variant, typed T.
  */
 class Experiment<T>(
-    @c_2("Name")
+    @SerializedName("Name")
     val name: String,
-    @c_2("Slot")
+    @SerializedName("Slot")
     val slot: Int,
-    @c_2("Partition")
+    @SerializedName("Partition")
     val partition: T,
-    @c_2("AssociatedTicket")
+    @SerializedName("AssociatedTicket")
     val associatedTicket: String?,
-    @c_2("Version")
+    @SerializedName("Version")
     val version: Int,
-    @c_2("UseBackendHttpHeaders")
+    @SerializedName("UseBackendHttpHeaders")
     val useBackendHttpHeaders: Boolean?,
-    @c_2("IsTrackingDisabled") @get:JvmName("getIsTrackingDisabled")
+    @SerializedName("IsTrackingDisabled") @get:JvmName("getIsTrackingDisabled")
     val isTrackingDisabled: Boolean?
 ) {
     override fun equals(other: Any?): Boolean {

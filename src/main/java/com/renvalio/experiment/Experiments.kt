@@ -1,15 +1,15 @@
 package com.renvalio.experiment
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * queryId is private, yet equality and hashCode still use it. Results with the same active map but
  * different queryIds are unequal.
  */
 class Experiments(
-    @c_2("QueryId")
+    @SerializedName("QueryId")
     private val queryId: String,
-    @c_2("Active")
+    @SerializedName("Active")
     val activeExperiments: Map<String, Experiment<*>>
 ) {
     override fun equals(other: Any?): Boolean {

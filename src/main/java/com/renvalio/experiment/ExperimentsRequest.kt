@@ -1,6 +1,6 @@
 package com.renvalio.experiment
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request sent to the experiments endpoint. Fields are private and are used here only for
@@ -8,17 +8,17 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 class ExperimentsRequest(
 
-    @c_2("Client")
+    @SerializedName("Client")
     private val client: String,
-    @c_2("ClientVersion")
+    @SerializedName("ClientVersion")
     private val clientVersion: String,
-    @c_2("Culture")
+    @SerializedName("Culture")
     private val language: String,
-    @c_2("UserBucket")
+    @SerializedName("UserBucket")
     private val userBucket: String,
-    @c_2("IsBetaClient")
+    @SerializedName("IsBetaClient")
     private val isBetaClient: Boolean,
-    @c_2("UserAgent")
+    @SerializedName("UserAgent")
     private val userAgent: String
 ) {
     override fun equals(other: Any?): Boolean {

@@ -3,12 +3,12 @@ package com.renvalio.helpcentre.model.articles
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class HelpQueryType(
-    @c_2("id") val id: String?,
-    @c_2("displayName") val displayName: String,
-    @c_2("selected") val selected: Boolean
+    @SerializedName("id") val id: String?,
+    @SerializedName("displayName") val displayName: String,
+    @SerializedName("selected") val selected: Boolean
 ) : Parcelable {
     override fun toString() = displayName
 

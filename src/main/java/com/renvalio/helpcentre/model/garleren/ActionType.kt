@@ -1,51 +1,51 @@
 package com.renvalio.helpcentre.model.garleren
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 @Suppress("EnumEntryName")
 enum class ActionType(val value: String) {
-    @c_2("LogIn")
+    @SerializedName("LogIn")
     LOGIN("LogIn"),
 
-    @c_2("Call")
+    @SerializedName("Call")
     CALL("Call"),
 
-    @c_2("Chatbot")
+    @SerializedName("Chatbot")
     CHATBOT("Chatbot"),
 
-    @c_2("LiveChat")
+    @SerializedName("LiveChat")
     LIVECHAT("LiveChat"),
 
-    @c_2("Link")
+    @SerializedName("Link")
     LINK("Link"),
 
-    @c_2("HelpArticleLink")
+    @SerializedName("HelpArticleLink")
     HELP_ARTICLE_LINK("HelpArticleLink"),
 
-    @c_2("ChapiGet")
+    @SerializedName("ChapiGet")
     CHAPI_GET("ChapiGet"),
 
-    @c_2("ChapiPost")
+    @SerializedName("ChapiPost")
     CHAPI_POST("ChapiPost"),
 
-    @c_2("EndFlow")
+    @SerializedName("EndFlow")
     END_FLOW("EndFlow"),
 
-    @c_2("Email")
+    @SerializedName("Email")
     MAIL("Email"),
 
-    @c_2("Deferred")
+    @SerializedName("Deferred")
     DEFERRED("Deferred"),
 
-    @c_2("OpenModal")
+    @SerializedName("OpenModal")
     OPEN_MODAL("OpenModal"),
 
-    @c_2("CloseModal")
+    @SerializedName("CloseModal")
     CLOSE_MODAL("CloseModal"),
 
-    @c_2("Faq")
+    @SerializedName("Faq")
     FAQ("Faq"),
 
-    @c_2("NoAction")
+    @SerializedName("NoAction")
     NO_ACTION("NoAction")
 }

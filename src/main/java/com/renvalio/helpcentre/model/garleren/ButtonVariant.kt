@@ -2,32 +2,32 @@ package com.renvalio.helpcentre.model.garleren
 
 import com.renvalio.helpcentre.R
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 @Suppress("EnumEntryName")
 enum class ButtonVariant(val value: String) {
-    @c_2("CloseButton")
+    @SerializedName("CloseButton")
     CLOSE_BUTTON("CloseButton"),
 
-    @c_2("FoodSafety")
+    @SerializedName("FoodSafety")
     FOOD_SAFETY("FoodSafety"),
 
-    @c_2("FoodSafetyLargeText")
+    @SerializedName("FoodSafetyLargeText")
     FOOD_SAFETY_LARGE_TEXT("FoodSafetyLargeText"),
 
-    @c_2("Option")
+    @SerializedName("Option")
     OPTION("Option"),
 
-    @c_2("OptionExtra")
+    @SerializedName("OptionExtra")
     OPTION_EXTRA("OptionExtra"),
 
-    @c_2("Primary")
+    @SerializedName("Primary")
     PRIMARY("Primary"),
 
-    @c_2("Secondary")
+    @SerializedName("Secondary")
     SECONDARY("Secondary"),
 
-    @c_2("TextOnly")
+    @SerializedName("TextOnly")
     TEXT_ONLY("TextOnly");
 
     /**

@@ -2,34 +2,34 @@ package com.renvalio.helpcentre.model.garleren
 
 import com.renvalio.helpcentre.R
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each entry maps to a distinct stub view id. Unlike the sibling enums, no string value is kept,
  * so only the annotation carries the wire name.
  */
 enum class ChapiStubType(val stubIdRes: Int) {
-    @c_2("BadItemIssueSelection")
+    @SerializedName("BadItemIssueSelection")
     BAD_ITEM_ISSUE_SELECTION(R.StubIds.stub_chapi_bad_item_selection),
 
-    @c_2("CompensationMethodSelection")
+    @SerializedName("CompensationMethodSelection")
     COMPENSATION_METHOD_SELECTION(R.StubIds.stub_chapi_compensation_method_selection),
 
-    @c_2("InputAndActions")
+    @SerializedName("InputAndActions")
     INPUT_AND_ACTIONS(R.StubIds.stub_chapi_input_and_actions),
 
-    @c_2("ItemSelection")
+    @SerializedName("ItemSelection")
     ITEM_SELECTION(R.StubIds.stub_chapi_item_selection),
 
-    @c_2("LateOrderUpdateReceived")
+    @SerializedName("LateOrderUpdateReceived")
     LATE_ORDER_UPDATE_RECEIVED(R.StubIds.stub_chapi_late_order_update),
 
-    @c_2("OrderStatusCheck")
+    @SerializedName("OrderStatusCheck")
     ORDER_STATUS_CHECK(R.StubIds.stub_chapi_order_status_check),
 
-    @c_2("RequestCsat")
+    @SerializedName("RequestCsat")
     REQUEST_CSAT(R.StubIds.stub_chapi_request_csat),
 
-    @c_2("TextAndActions")
+    @SerializedName("TextAndActions")
     TEXT_AND_ACTIONS(R.StubIds.stub_chapi_text_and_actions)
 }

@@ -3,12 +3,12 @@ package com.renvalio.helpcentre.model.garleren
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class CheckedItem(
-        @c_2("id")
+        @SerializedName("id")
         val id: String,
-        @c_2("additionalContext")
+        @SerializedName("additionalContext")
         val additionalContext: String?
 ) : Parcelable {
     override fun describeContents(): Int {

@@ -3,10 +3,10 @@ package com.renvalio.helpcentre.model.garleren
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class CheckedItemList(
-        @c_2("items")
+        @SerializedName("items")
         val items: List<CheckedItem> = ArrayList()
 ) : Parcelable {
     override fun describeContents(): Int {

@@ -1,45 +1,45 @@
 package com.renvalio.helpcentre.model.garleren
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 @Suppress("EnumEntryName")
 enum class OrderStatus(val value: String) {
-    @c_2("AwaitingPayment")
+    @SerializedName("AwaitingPayment")
     AWAITING_PAYMENT("AwaitingPayment"),
 
-    @c_2("Processing")
+    @SerializedName("Processing")
     PROCESSING("Processing"),
 
-    @c_2("Completed")
+    @SerializedName("Completed")
     COMPLETED("Completed"),
 
-    @c_2("Canceled")
+    @SerializedName("Canceled")
     CANCELED("Canceled"),
 
-    @c_2("Declined")
+    @SerializedName("Declined")
     DECLINED("Declined"),
 
-    @c_2("Accepted")
+    @SerializedName("Accepted")
     ACCEPTED("Accepted"),
 
-    @c_2("OnItsWay")
+    @SerializedName("OnItsWay")
     ON_ITS_WAY("OnItsWay"),
 
-    @c_2("OrderReady")
+    @SerializedName("OrderReady")
     ORDER_READY("OrderReady"),
 
-    @c_2("DueDateChanged")
+    @SerializedName("DueDateChanged")
     DUE_DATE_CHANGED("DueDateChanged"),
 
-    @c_2("DueDateDelayed")
+    @SerializedName("DueDateDelayed")
     DUE_DATE_DELAYED("DueDateDelayed"),
 
-    @c_2("Delivered")
+    @SerializedName("Delivered")
     DELIVERED("Delivered"),
 
-    @c_2("PreOrderPending")
+    @SerializedName("PreOrderPending")
     PRE_ORDER_PENDING("PreOrderPending"),
 
-    @c_2("AssumedCompleted")
+    @SerializedName("AssumedCompleted")
     ASSUMED_COMPLETED("AssumedCompleted")
 }

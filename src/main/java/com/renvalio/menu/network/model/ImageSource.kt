@@ -2,7 +2,7 @@ package com.renvalio.menu.network.model
 
 import android.annotation.SuppressLint
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -10,7 +10,7 @@ import kotlinx.parcelize.Parcelize
  */
 @SuppressLint("ParcelCreator")
 @Parcelize
-data class ImageSource(@field:c_2("Source") val source: String, @field:c_2("Path") private val _path: String?) : Parcelable {
+data class ImageSource(@field:SerializedName("Source") val source: String, @field:SerializedName("Path") private val _path: String?) : Parcelable {
 
     // A missing path is exposed as an empty string
     val path: String

@@ -1,14 +1,14 @@
 package com.renvalio.menu.network.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * What a menu variation is: a plain variation of an item, or a deal made of groups.
  */
 enum class VariationType {
-    @c_2("Variation")
+    @SerializedName("Variation")
     VARIATION,
 
-    @c_2("Deal")
+    @SerializedName("Deal")
     DEAL
 }
