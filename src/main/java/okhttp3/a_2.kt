@@ -1,13 +1,13 @@
 package okhttp3
 
-import okhttp3.Request as p_2
-import okhttp3.Response as n_2
-import okhttp3.Route as q_2
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.Route
 import java.io.IOException
 
 interface a_2 {
 	@Throws(IOException::class)
-	fun a(request: q_2?, response: n_2): p_2?
+	fun a(request: Route?, response: Response): Request?
 
 	companion object a_3 {
 		/**
@@ -23,7 +23,7 @@ interface a_2 {
 
 		// Ignores both arguments and holds no state, so one shared instance serves every caller.
 		private class a_4 : a_2 {
-			override fun a(request: q_2?, response: n_2): p_2? {
+			override fun a(request: Route?, response: Response): Request? {
 				return null
 			}
 		}

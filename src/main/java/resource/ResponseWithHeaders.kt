@@ -1,11 +1,11 @@
 package resource
 
-import okhttp3.Headers as m_2
+import okhttp3.Headers
 
 /**
  * Pairs the response data with the headers that came with it.
  */
 data class ResponseWithHeaders<T>(
         val data: T,
-        val headers: m_2
+        val headers: Headers
 )

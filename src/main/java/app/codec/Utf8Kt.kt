@@ -2,8 +2,8 @@
 
 package app.codec
 
-import okio.Buffer as f_2
-import okio.ByteString as i_2
+import okio.Buffer
+import okio.ByteString
 
 /**
  * Lowercase, so each digit's index equals its value.
@@ -112,8 +112,8 @@ private fun ByteArray.utf8IndexOf(charIndex: Int): Int {
 }
 
 /** Writes [byteCount] bytes of `h()`, starting at [offset], to [buffer]. */
-internal fun i_2.writeTo(
-    buffer: f_2,
+internal fun ByteString.writeTo(
+    buffer: Buffer,
     offset: Int,
     byteCount: Int
 ) {

@@ -6,14 +6,14 @@ import app.serp.analytics.SearchEventLogger
 import com.renvalio.serp.screen.model.models.apidata.ApiCyleRexResponse
 import com.renvalio.serp.screen.model.models.apidata.ApiRestaurantsResponse
 import com.renvalio.serp.screen.model.network.api.CyleRexService
-import io.reactivex.Observable as n_2
+import io.reactivex.Observable
 import provider.ValueProvider
 import retrofit2.Response
 
 fun loadRestaurantsAndDishes(
     apiResponse: Response<ApiRestaurantsResponse>,
     dishInfo: Response<ApiCyleRexResponse>?
-) = n_2.fromCallable { createRestaurantsAndDishes(apiResponse, dishInfo) }
+) = Observable.fromCallable { createRestaurantsAndDishes(apiResponse, dishInfo) }
 
 private fun createRestaurantsAndDishes(
     apiResponse: Response<ApiRestaurantsResponse>,
@@ -26,7 +26,7 @@ fun searchDishes(
     countryCode: Country,
     latitude: Double,
     longitude: Double
-): n_2<Response<ApiCyleRexResponse>> {
+): Observable<Response<ApiCyleRexResponse>> {
     return cyleRexService.getRestaurantsUsingCyleRex(
         tenant = CountryCodeMapper.map(countryCode),
         searchTerm = searchTerm,

@@ -1,6 +1,6 @@
 package app.cylerex
 
-import io.reactivex.Observable as n_2
+import io.reactivex.Observable
 import provider.ValueProvider
 import serp.model.SerpResponse
 
@@ -8,6 +8,6 @@ interface CyleRexRepository {
     /**
      * The outcode is read through a provider and may be null.
      */
-    fun searchDishesByQuery(cyleRexQuery: String, outcode: ValueProvider<String?>): n_2<SerpResponse>
-    fun searchDishesByLocation(latitude: Double, longitude: Double, outcode: ValueProvider<String?>): n_2<SerpResponse>
+    fun searchDishesByQuery(cyleRexQuery: String, outcode: ValueProvider<String?>): Observable<SerpResponse>
+    fun searchDishesByLocation(latitude: Double, longitude: Double, outcode: ValueProvider<String?>): Observable<SerpResponse>
 }

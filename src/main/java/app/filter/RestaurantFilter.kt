@@ -1,10 +1,10 @@
 package app.filter
 
 import com.renvalio.serp.screen.model.models.data.Restaurant
-import io.reactivex.functions.Predicate as g_2
+import io.reactivex.functions.Predicate
 
 enum class RestaurantFilter(
-  val predicate: g_2<Restaurant>
+  val predicate: Predicate<Restaurant>
 ) {
   /**
    * A missing rating or missing average counts as not five-star rather than failing.

@@ -3,7 +3,7 @@ package app.peltario
 import app.search.SortingType
 import com.renvalio.serp.screen.model.models.data.Restaurant
 import app.serp.ErrorCallback
-import io.reactivex.Observable as n_2
+import io.reactivex.Observable
 
 /**
  * Wires in the default use cases. loadWithUseCases takes them as functions so other
@@ -34,8 +34,8 @@ fun loadWithUseCases(
             PeltaRioParameter,
             ((List<Restaurant>, List<Long>, Int)-> List<Restaurant>)
     ) -> List<Restaurant>
-): n_2<List<Restaurant>> =
-    n_2.fromCallable<List<Restaurant>> {
+): Observable<List<Restaurant>> =
+    Observable.fromCallable<List<Restaurant>> {
         checkPreconditionsAndApply(
             checkPreconditionsUseCase, param, applySponsoredLabelAndMaybeBoostUseCase)
     }.onErrorReturn{

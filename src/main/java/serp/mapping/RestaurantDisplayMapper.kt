@@ -2,7 +2,7 @@ package serp.mapping
 
 import com.renvalio.serp.screen.model.models.data.Restaurant
 import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
-import io.reactivex.Observable as n_2
+import io.reactivex.Observable
 import app.serp.RestaurantMapper
 
 class RestaurantDisplayMapper : RestaurantMapper {
@@ -23,7 +23,7 @@ class RestaurantDisplayMapper : RestaurantMapper {
      * Each restaurant is mapped on its own by mapRestaurant, so one entry's flags never depend on
      * another's.
      */
-    override fun mapRestaurants(restaurants: List<Restaurant>): n_2<List<DisplayRestaurant>> = n_2.fromIterable(restaurants)
+    override fun mapRestaurants(restaurants: List<Restaurant>): Observable<List<DisplayRestaurant>> = Observable.fromIterable(restaurants)
         .map { mapRestaurant(it) }
         .toList()
         .toObservable()

@@ -4,8 +4,8 @@ import app.filter.RestaurantFilter as GlobalFilter
 import app.serp.RestaurantFilter as RestaurantFiltering
 import com.renvalio.serp.screen.model.models.data.Restaurant
 import com.renvalio.serp.screen.model.models.displaydata.DisplayCuisineType
-import io.reactivex.Observable as n_2
-import io.reactivex.schedulers.Schedulers as a_2
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import java.util.Locale
 
 class RestaurantFilter : RestaurantFiltering {
@@ -17,25 +17,25 @@ class RestaurantFilter : RestaurantFiltering {
     override fun filterByCuisine(
         restaurants: List<Restaurant>,
         cuisineTypes: List<DisplayCuisineType>,
-    ): n_2<List<Restaurant>> =
+    ): Observable<List<Restaurant>> =
         if (noCuisinesSelected(cuisineTypes)) {
-            n_2.just(restaurants)
+            Observable.just(restaurants)
         } else {
-            val allRestaurants = n_2.fromIterable(restaurants)
+            val allRestaurants = Observable.fromIterable(restaurants)
 
             // Only selected cuisines contribute names to the set of names to match.
             val selectedCuisineNames =
-                n_2.fromIterable(cuisineTypes)
+                Observable.fromIterable(cuisineTypes)
                     .filter { cuisineType -> isCuisineSelected(cuisineType) }
                     .map { cuisineType -> cuisineType.name.lowercase(Locale.getDefault()) }
                     .toList()
                     .toObservable()
 
-            n_2
+            Observable
                 .zip(
-                    n_2
+                    Observable
                         .combineLatest(selectedCuisineNames, allRestaurants) { cuisines, restaurant ->
-                            n_2.fromIterable(restaurant.cuisineTypes)
+                            Observable.fromIterable(restaurant.cuisineTypes)
                                 .map { cuisineType -> cuisineType.name.lowercase(Locale.getDefault()) }
                                 .any { cuisineName -> cuisines.contains(cuisineName) }
                                 .toObservable()
@@ -53,11 +53,11 @@ class RestaurantFilter : RestaurantFiltering {
     override fun filterByQuery(
         restaurants: List<Restaurant>,
         nameFilter: String,
-    ): n_2<List<Restaurant>> {
+    ): Observable<List<Restaurant>> {
         // A blank but non-empty filter such as "  " passes this check and trims to "", which every
         // name contains.
         if (nameFilter.isEmpty()) {
-            return n_2.just(restaurants)
+            return Observable.just(restaurants)
         }
 
         // The query is trimmed and lowercased once here; the restaurant side is trimmed and
@@ -66,7 +66,7 @@ class RestaurantFilter : RestaurantFiltering {
 
         // Name matches and cuisine-name matches are both offered, so a restaurant can qualify
         // through either.
-        return n_2.merge(
+        return Observable.merge(
             filterByName(restaurants, query),
             filterByCuisineName(restaurants, query),
         )
@@ -78,14 +78,14 @@ class RestaurantFilter : RestaurantFiltering {
     override fun filterByTags(
         restaurants: List<Restaurant>,
         globalFilters: Set<GlobalFilter>,
-    ): n_2<List<Restaurant>> {
+    ): Observable<List<Restaurant>> {
         // With no filters, the restaurants are handed over unchanged.
         if (globalFilters.isEmpty()) {
-            return n_2.just(restaurants)
+            return Observable.just(restaurants)
         }
 
         var filter =
-            n_2.fromIterable(restaurants)
+            Observable.fromIterable(restaurants)
 
         val hasDeliveryFilter = globalFilters.contains(GlobalFilter.DELIVERY)
         val hasCollectionFilter = globalFilters.contains(GlobalFilter.COLLECTION)
@@ -114,20 +114,20 @@ class RestaurantFilter : RestaurantFiltering {
     private fun filterByName(
         restaurants: List<Restaurant>,
         name: String,
-    ): n_2<Restaurant> =
-        n_2
+    ): Observable<Restaurant> =
+        Observable
             .fromIterable(restaurants)
             .filter { restaurant -> restaurant.nameContains(name) }
-            .subscribeOn(a_2.computation())
+            .subscribeOn(Schedulers.computation())
 
     private fun filterByCuisineName(
         restaurants: List<Restaurant>,
         name: String,
-    ): n_2<Restaurant> =
-        n_2
+    ): Observable<Restaurant> =
+        Observable
             .fromIterable(restaurants)
             .filter { restaurant -> restaurant.cuisineNameContains(name) }
-            .subscribeOn(a_2.computation())
+            .subscribeOn(Schedulers.computation())
 
     /**
      * Substring match, so "pi" matches "Pizza Place".

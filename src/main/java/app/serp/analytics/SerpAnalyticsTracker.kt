@@ -22,8 +22,8 @@ import app.tracking3.RestaurantTrackerEvent
 import serp.model.RestaurantImpression
 import app.search.GoToRestaurantScreenEvent
 import app.search.SearchUiAction
-import io.reactivex.Maybe as i_2
-import io.reactivex.Observable as n_2
+import io.reactivex.Maybe
+import io.reactivex.Observable
 import app.accessibility.PostcodeNormalizer
 import app.clock.AnalyticsEvent
 import app.serp.SerpEventTracker
@@ -371,7 +371,7 @@ class SerpAnalyticsTracker(
     /**
      * Each filter is lowercased and pairs are joined by joinFilters into one "|"-separated label.
      */
-    private fun Set<RestaurantFilter>.globalFilterLabels(): i_2<String> = n_2.fromIterable(this)
+    private fun Set<RestaurantFilter>.globalFilterLabels(): Maybe<String> = Observable.fromIterable(this)
         .map(::lowercaseFilter)
         .reduce(::joinFilters)
 

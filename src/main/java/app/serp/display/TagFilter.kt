@@ -4,8 +4,8 @@ import app.serp.PositionLookup
 import com.renvalio.serp.screen.model.models.data.Restaurant.Tag
 import java.util.Collections
 import app.crashlog.AppLog
-import io.reactivex.Maybe as i_2
-import io.reactivex.Observable as n_2
+import io.reactivex.Maybe
+import io.reactivex.Observable
 
 public object TagFilter {
     /**
@@ -30,8 +30,8 @@ public object TagFilter {
      * Reversing the comparator puts higher priority values first; completeness is filtered before
      * colours are parsed.
      */
-    public fun firstValidTag(tags: List<Tag>, colorParser: PositionLookup): i_2<Tag> =
-        n_2.fromIterable(tags)
+    public fun firstValidTag(tags: List<Tag>, colorParser: PositionLookup): Maybe<Tag> =
+        Observable.fromIterable(tags)
             .sorted(Collections.reverseOrder(TagPriorityComparator()))
             .filter { it.isComplete() }
             .filter { it.canApplyColors(colorParser) }

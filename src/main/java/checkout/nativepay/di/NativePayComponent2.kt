@@ -28,7 +28,7 @@ import app.log.StatsLogger
 import app.navigation2.Navigator
 import app.prefs.AppPreferences
 import features.config.RemoteConfig
-import retrofit2.Retrofit as q_2
+import retrofit2.Retrofit
 import app.features2.GooglePayVoucherFeature
 
 /**
@@ -42,7 +42,7 @@ interface NativePayComponent2{
 
     fun navigator(): Navigator
 
-    fun retrofit(): q_2
+    fun retrofit(): Retrofit
 
     fun crashLogger(): CrashReporter
 

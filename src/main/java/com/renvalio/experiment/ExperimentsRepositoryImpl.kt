@@ -1,6 +1,6 @@
 package com.renvalio.experiment
 
-import io.reactivex.Observable as n_2
+import io.reactivex.Observable
 
 class ExperimentsRepositoryImpl(
     private val experimentsRequestFactory: ExperimentUserFactory,
@@ -11,6 +11,6 @@ class ExperimentsRepositoryImpl(
      * Builds a fresh request on every call, then passes the response through the transformer's
      * validation and mapping.
      */
-    override fun getExperimentsSource(): n_2<Experiments> = experimentsService.experiments(experimentsRequestFactory.create())
+    override fun getExperimentsSource(): Observable<Experiments> = experimentsService.experiments(experimentsRequestFactory.create())
         .compose(experimentsTransformer.asTransformer())
 }

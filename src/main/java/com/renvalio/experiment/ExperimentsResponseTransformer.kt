@@ -2,9 +2,9 @@ package com.renvalio.experiment
 
 import app.dagger.experiment.ApiExperiments
 import app.dagger.experiment.ApiExperimentsValidator
-import io.reactivex.Observable as n_2
-import io.reactivex.ObservableSource as q_2
-import io.reactivex.ObservableTransformer as r_2
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
 
 class ExperimentsResponseTransformer(
     private val experimentsMapper: ExperimentsMapper,
@@ -15,11 +15,11 @@ class ExperimentsResponseTransformer(
      * Wraps transformExperiments so ExperimentsRepositoryImpl can hand it to the service call
      * chain.
      */
-    fun asTransformer(): r_2<ApiExperiments, Experiments> {
-        return r_2 { value -> transformExperiments(value) }
+    fun asTransformer(): ObservableTransformer<ApiExperiments, Experiments> {
+        return ObservableTransformer { value -> transformExperiments(value) }
     }
 
-    private fun transformExperiments(value: n_2<ApiExperiments>): q_2<Experiments> {
+    private fun transformExperiments(value: Observable<ApiExperiments>): ObservableSource<Experiments> {
         // The validator is chained ahead of the mapper.
         return value.filter { isValidExperiment(it) }
             .map { mapExperiments(it) }

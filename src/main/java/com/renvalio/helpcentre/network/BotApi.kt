@@ -5,7 +5,7 @@ import bot.message.ConversationEvent
 import bot.message.DeleteUserDataMessage
 import bot.message.Message
 import bot.message.MessageSet
-import io.reactivex.Observable as n_2
+import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -14,17 +14,17 @@ import retrofit2.http.Query
 
 interface BotApi {
     @POST("conversations")
-    fun initConversation(): n_2<Conversation>
+    fun initConversation(): Observable<Conversation>
 
     @POST("conversations/{conversationId}/activities")
-    fun sendMessage(@Path("conversationId") conversationId: String, @Body message: Message): n_2<Message>
+    fun sendMessage(@Path("conversationId") conversationId: String, @Body message: Message): Observable<Message>
 
     @POST("conversations/{conversationId}/activities")
-    fun sendEvent(@Path("conversationId") conversationId: String, @Body event: ConversationEvent): n_2<ConversationEvent>
+    fun sendEvent(@Path("conversationId") conversationId: String, @Body event: ConversationEvent): Observable<ConversationEvent>
 
     @GET("conversations/{conversationId}/activities")
-    fun getMessages(@Path("conversationId") conversationId: String, @Query("watermark") watermark: String): n_2<MessageSet>
+    fun getMessages(@Path("conversationId") conversationId: String, @Query("watermark") watermark: String): Observable<MessageSet>
 
     @POST("conversations/{conversationId}/activities")
-    fun sendClearUserData(@Path("conversationId") conversationId: String, @Body message: DeleteUserDataMessage): n_2<Message>
+    fun sendClearUserData(@Path("conversationId") conversationId: String, @Body message: DeleteUserDataMessage): Observable<Message>
 }

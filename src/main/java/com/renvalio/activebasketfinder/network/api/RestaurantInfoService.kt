@@ -1,8 +1,8 @@
 package com.renvalio.activebasketfinder.network.api
 
 import com.renvalio.activebasketfinder.network.model.Restaurant
-import retrofit2.http.GET as f_2
-import retrofit2.http.Url as y_2
+import retrofit2.http.GET
+import retrofit2.http.Url
 import app.experiment2.Monitored
 
 /**
@@ -10,7 +10,7 @@ import app.experiment2.Monitored
  */
 interface RestaurantInfoService {
 
-    @f_2
+    @GET
     @Monitored
-    suspend fun getInfo(@y_2 infoUrl: String): Restaurant
+    suspend fun getInfo(@Url infoUrl: String): Restaurant
 }

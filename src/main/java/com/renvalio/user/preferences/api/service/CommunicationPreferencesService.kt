@@ -1,11 +1,11 @@
 package com.renvalio.user.preferences.api.service
 
 import com.renvalio.user.preferences.api.model.CommunicationPreferenceResponse
-import retrofit2.http.Body as a_2
-import retrofit2.http.GET as f_2
-import retrofit2.http.Headers as k_2
-import retrofit2.http.PUT as p_2
-import retrofit2.http.Path as s_2
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.PUT
+import retrofit2.http.Path
 import app.experiment2.Monitored
 import retrofit2.Response
 
@@ -15,11 +15,11 @@ import retrofit2.Response
  */
 public interface CommunicationPreferencesService {
     @Monitored
-    @k_2("Requires-User-Auth: true")
-    @f_2("/consumers/{tenant}/me/communication-preferences/{type}")
+    @Headers("Requires-User-Auth: true")
+    @GET("/consumers/{tenant}/me/communication-preferences/{type}")
     public suspend fun getCommunicationPreference(
-        @s_2("tenant") tenant: String,
-        @s_2("type") communicationType: String,
+        @Path("tenant") tenant: String,
+        @Path("type") communicationType: String,
     ): CommunicationPreferenceResponse
 
     /**
@@ -27,11 +27,11 @@ public interface CommunicationPreferencesService {
      * exception, which the read method would throw.
      */
     @Monitored
-    @k_2("Requires-User-Auth: true")
-    @p_2("/consumers/{tenant}/me/communication-preferences/{type}")
+    @Headers("Requires-User-Auth: true")
+    @PUT("/consumers/{tenant}/me/communication-preferences/{type}")
     public suspend fun updateCommunicationPreference(
-        @s_2("tenant") tenant: String,
-        @s_2("type") communicationType: String,
-        @a_2 subscribedChannels: SubscribedChannels,
+        @Path("tenant") tenant: String,
+        @Path("type") communicationType: String,
+        @Body subscribedChannels: SubscribedChannels,
     ): Response<Unit>
 }

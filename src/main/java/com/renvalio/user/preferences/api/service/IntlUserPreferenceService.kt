@@ -1,9 +1,9 @@
 package com.renvalio.user.preferences.api.service
 
-import retrofit2.http.Body as a_2
-import retrofit2.http.GET as f_2
-import retrofit2.http.Headers as k_2
-import retrofit2.http.POST as o_2
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.POST
 import kotlinx.coroutines.Deferred as t0_2
 import userpreferences.IntlUserPreferenceResponse
 
@@ -13,11 +13,11 @@ import userpreferences.IntlUserPreferenceResponse
  */
 public interface IntlUserPreferenceService {
 
-    @k_2("Requires-User-Auth: true")
-    @f_2("/consumer/me/communication-preferences")
+    @Headers("Requires-User-Auth: true")
+    @GET("/consumer/me/communication-preferences")
     fun getUserPreferences(): t0_2<IntlUserPreferenceResponse>
 
-    @k_2("Requires-User-Auth: true")
-    @o_2("/consumer/me/communication-preferences/update")
-    fun setUserPreferences(@a_2 requestBody: IntlUserPreferenceResponse): t0_2<Unit>
+    @Headers("Requires-User-Auth: true")
+    @POST("/consumer/me/communication-preferences/update")
+    fun setUserPreferences(@Body requestBody: IntlUserPreferenceResponse): t0_2<Unit>
 }

@@ -1,9 +1,9 @@
 package com.renvalio.user.preferences.api.service
 
-import retrofit2.http.Body as a_2
-import retrofit2.http.GET as f_2
-import retrofit2.http.Headers as k_2
-import retrofit2.http.POST as o_2
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.POST
 import kotlinx.coroutines.Deferred as t0_2
 import userpreferences.UkUserPreferenceResponse
 
@@ -13,11 +13,11 @@ import userpreferences.UkUserPreferenceResponse
  */
 public interface UkUserPreferenceKongService {
 
-    @k_2("Requires-User-Auth: true")
-    @f_2("/consumer/preferences")
+    @Headers("Requires-User-Auth: true")
+    @GET("/consumer/preferences")
     fun getUserPreferencesAsync(): t0_2<UkUserPreferenceResponse>
 
-    @k_2("Requires-User-Auth: true")
-    @o_2("/consumer/preferences")
-    fun setUserPreferencesAsync(@a_2 ukPreferenceResponse: UkUserPreferenceResponse): t0_2<Unit>
+    @Headers("Requires-User-Auth: true")
+    @POST("/consumer/preferences")
+    fun setUserPreferencesAsync(@Body ukPreferenceResponse: UkUserPreferenceResponse): t0_2<Unit>
 }

@@ -8,8 +8,8 @@ import com.renvalio.serp.screen.model.models.apidata.ApiPeltaRio
 import com.renvalio.serp.screen.model.models.apidata.ApiRestaurant
 import com.renvalio.serp.screen.model.models.data.Restaurant
 import app.deeplink4.ApiRestaurantData
-import io.reactivex.Observable as n_2
-import io.reactivex.Single as u_2
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * Every restaurant shares the same response-wide context (metadata, dishes, hygiene ids, fees,
@@ -26,7 +26,7 @@ internal fun mapRestaurants(
     fees: ApiDeliveryFeesRestaurants?,
     peltaRio: ApiPeltaRio?,
     dishInfo: List<ApiCyleRexRestaurant>
-): u_2<List<Restaurant>> = n_2.fromIterable(apiRestaurants)
+): Single<List<Restaurant>> = Observable.fromIterable(apiRestaurants)
     .concatMap { apiRestaurant ->
         mapRestaurant(
             mapper,

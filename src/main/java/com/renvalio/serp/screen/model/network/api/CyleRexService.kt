@@ -6,7 +6,7 @@ import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-import io.reactivex.Observable as n_2
+import io.reactivex.Observable
 
 import app.experiment2.Monitored
 
@@ -24,7 +24,7 @@ interface CyleRexService {
         @Query("searchTerm") searchTerm: String,
         @Query("latlong") latLong: String,
         @Query("limit") limit: Int? = null
-    ): n_2<Response<ApiCyleRexResponse>>
+    ): Observable<Response<ApiCyleRexResponse>>
 
     companion object
 }

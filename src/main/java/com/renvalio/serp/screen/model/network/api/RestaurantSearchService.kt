@@ -8,7 +8,7 @@ import retrofit2.http.Headers
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-import io.reactivex.Observable as n_2
+import io.reactivex.Observable
 
 import app.experiment2.Monitored
 import app.experiment2.RouteAnnotation
@@ -32,7 +32,7 @@ interface RestaurantSearchService {
         @Path("postcode") postcode: String,
         @Query("q") cyleRexQuery: String?,
         @Header("Accept-Language") acceptLanguageHeaderValue: String
-    ): n_2<Response<ApiRestaurantsResponse>>
+    ): Observable<Response<ApiRestaurantsResponse>>
 
     @GET("restaurants/bylatlong")
     @RouteAnnotation
@@ -50,7 +50,7 @@ interface RestaurantSearchService {
         @Query("latitude") latitude: Double,
         @Query("longitude") longitude: Double,
         @Header("Accept-Language") acceptLanguageHeaderValue: String
-    ): n_2<Response<ApiRestaurantsResponse>>
+    ): Observable<Response<ApiRestaurantsResponse>>
 
     companion object
 }
