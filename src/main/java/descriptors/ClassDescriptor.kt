@@ -1,6 +1,6 @@
 package descriptors
 
-import kotlin.reflect.jvm.internal.impl.name.ClassId as b_2
+import kotlin.reflect.jvm.internal.impl.name.ClassId
 
 public interface ClassDescriptor : DeclarationDescriptor {
     /**
@@ -13,7 +13,7 @@ public interface ClassDescriptor : DeclarationDescriptor {
     /**
      * Returns the class ID if there is one defined for this descriptor, ``null`` otherwise.
      */
-    public val classId: b_2?
+    public val classId: ClassId?
 
     public val isData: Boolean get() = false
 

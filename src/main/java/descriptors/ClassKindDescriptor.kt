@@ -1,13 +1,13 @@
 package descriptors
 
-import kotlin.reflect.jvm.internal.impl.name.FqName as c_2
-import kotlin.reflect.jvm.internal.impl.name.Name as f_2
+import kotlin.reflect.jvm.internal.impl.name.FqName
+import kotlin.reflect.jvm.internal.impl.name.Name
 
 interface ClassKindDescriptor : Annotated, Declaration, TypeParametersOwner {
     fun isAnnotationType(): Boolean
     fun functionLikes(): Collection<FunctionLike>
     fun isEnum(): Boolean
-    fun nestedClassNames(): Collection<f_2>
+    fun nestedClassNames(): Collection<Name>
     fun methods(): Collection<FunctionDescriptorLike>
     fun supertypes(): Collection<TypeLike>
     /**
@@ -25,7 +25,7 @@ interface ClassKindDescriptor : Annotated, Declaration, TypeParametersOwner {
     /**
      * Nullable; isEquals treats a null fqName as no match.
      */
-    val fqName: c_2?
+    val fqName: FqName?
 
     val companion: ClassKindDescriptor?
 }

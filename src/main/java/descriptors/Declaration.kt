@@ -1,6 +1,6 @@
 package descriptors
 
-import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibility as g1_2
+import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibility
 
 /**
  * Flags and visibility shared by MemberLike and ClassKindDescriptor.
@@ -12,5 +12,5 @@ interface Declaration : DeclarationDescriptor {
 
     val isExternal: Boolean
 
-    val visibility: g1_2
+    val visibility: DescriptorVisibility
 }

@@ -1,12 +1,12 @@
 package descriptors
 
-import kotlin.reflect.jvm.internal.impl.name.FqName as c_2
+import kotlin.reflect.jvm.internal.impl.name.FqName
 
 interface PackageLikeScope : DeclarationDescriptor {
     /**
      * PackageFragmentLike supplies a default that scans getClasses; null when nothing matches.
      */
-    fun getClass(fqName: c_2): ClassDescriptor?
+    fun getClass(fqName: FqName): ClassDescriptor?
 
     fun getClasses(): Collection<ClassDescriptor>
 

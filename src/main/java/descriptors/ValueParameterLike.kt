@@ -1,13 +1,13 @@
 package descriptors
 
-import kotlin.reflect.jvm.internal.impl.name.Name as f_2
+import kotlin.reflect.jvm.internal.impl.name.Name
 
 /**
  * Extends PackageLikeScope, so it also offers getClass, getClasses and isEmpty.
  */
 interface ValueParameterLike : PackageLikeScope {
 
-    val name: f_2
+    val name: Name
 
     val isVararg: Boolean
 

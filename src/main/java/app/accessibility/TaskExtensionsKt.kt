@@ -1,7 +1,7 @@
 package app.accessibility
 
 import com.google.android.gms.tasks.Task
-import app.result.Result2 as b_2
+import app.result.Result2
 import app.result.failure
 import app.result.success
 import kotlin.coroutines.resume
@@ -11,7 +11,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * Awaits this [Task] as a Kotlin suspending function, resuming with the wrapped result on success
  * or with the wrapped exception on failure.
  */
-suspend fun <T : Any?> Task<T>.awaitTask(): b_2<Throwable, T> =
+suspend fun <T : Any?> Task<T>.awaitTask(): Result2<Throwable, T> =
   suspendCancellableCoroutine { continuation ->
     addOnSuccessListener { result ->
       continuation.resume(success(result))

@@ -1,6 +1,6 @@
 package app.basket
 
-import androidx.lifecycle.MutableLiveData as c0_2
+import androidx.lifecycle.MutableLiveData
 import app.basket6.Basket
 import result.ServiceResult
 import app.menu.ServiceTypeMapper
@@ -33,7 +33,7 @@ internal class BasketLoader(
     /**
      * Loads only when no basket is held yet and the cached basket belongs to this menu.
      */
-    private fun needsLoad(basketData: c0_2<Basket>, domainMenu: DomainMenu) =
+    private fun needsLoad(basketData: MutableLiveData<Basket>, domainMenu: DomainMenu) =
         basketData.value == null && isBasketMatching(domainMenu)
 
     private fun isBasketMatching(domainMenu: DomainMenu): Boolean {
@@ -67,7 +67,7 @@ internal class BasketLoader(
 
     data class Params(
         val coroutineScope: CoroutineScope,
-        val basketData: c0_2<Basket>,
+        val basketData: MutableLiveData<Basket>,
         val domainMenu: DomainMenu,
         val basketErrorHandler: (BasketError, Boolean) -> Unit
     )

@@ -5,7 +5,7 @@ import app.checkout.tracking.CheckoutLogger
 import app.crashlog.CrashReporter
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.OnCompleteListener as c_2
+import com.google.android.gms.tasks.OnCompleteListener
 
 /**
  * setView must run before a() or any show/hide call, or the lateinit view throws.
@@ -13,7 +13,7 @@ import com.google.android.gms.tasks.OnCompleteListener as c_2
 class GooglePayAvailabilityListener(
     private val checkoutLogger: CheckoutLogger,
     private val crashLogger: CrashReporter,
-) : c_2<Boolean> {
+) : OnCompleteListener<Boolean> {
 
     private lateinit var paymentButtonsView: BaseCheckoutView
 

@@ -2,7 +2,7 @@
 
 package app.codec
 
-import okio.SegmentedByteString as a0_2
+import okio.SegmentedByteString
 
 /**
  * Searches [fromIndex, toIndex); returns the index on a match, else -(insertion point + 1).
@@ -27,7 +27,7 @@ internal fun binarySearch(array: IntArray, value: Int, fromIndex: Int, toIndex: 
  * Searches the first `K().size` entries of `J()` for `offset + 1` and returns the match, or the
  * insertion point when there is none.
  */
-internal fun a0_2.segmentIndex(offset: Int): Int {
+internal fun SegmentedByteString.segmentIndex(offset: Int): Int {
     // inv() turns -(p + 1) back into p; -3 gives 2.
     return binarySearch(directory, offset + 1, 0, segments.size).let { if (it < 0) it.inv() else it }
 }

@@ -6,8 +6,8 @@ import app.coroutines.DispatcherProvider
 import app.crashlog.SystemClock2
 import app.crashlog.logDebug
 import com.renvalio.configuration.api.R
-import com.optimizely.ab.android.sdk.OptimizelyClient as a_2
-import com.optimizely.ab.android.sdk.OptimizelyManager as c_2
+import com.optimizely.ab.android.sdk.OptimizelyClient
+import com.optimizely.ab.android.sdk.OptimizelyManager
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.withContext
@@ -26,8 +26,8 @@ class OptimizelyConfiguration(
     /**
      * Created when this class is constructed, so the SDK id string resource must exist by then.
      */
-    private val optimizelyClient: c_2 =
-        c_2.builder().withSDKKey(context.getString(R.string.optimizely_sdk_id)).build(context)
+    private val optimizelyClient: OptimizelyManager =
+        OptimizelyManager.builder().withSDKKey(context.getString(R.string.optimizely_sdk_id)).build(context)
 
     /**
      * Runs on the IO dispatcher so callers on the main thread are not blocked.
@@ -38,7 +38,7 @@ class OptimizelyConfiguration(
             optimizelyClient.datafileHandler.removeSavedDatafile(context, optimizelyClient.datafileConfig)
         }
 
-    suspend fun getClientWithLocalConfig(): a_2 =
+    suspend fun getClientWithLocalConfig(): OptimizelyClient =
         withContext(coroutineContexts.io) {
             optimizelyClient.initialize(context, R.raw.optimizely_datafile, true, true)
         }
@@ -47,7 +47,7 @@ class OptimizelyConfiguration(
         withContext(coroutineContexts.io) {
             // Bridges the callback into a suspend call; the continuation must be resumed exactly
             // once, and a second callback would throw IllegalStateException.
-            suspendCoroutine<a_2> { continuation ->
+            suspendCoroutine<OptimizelyClient> { continuation ->
                 val startMillis = systemTimeProvider.nowMillis()
                 logDebug { "Reinitializing OptimizelyClient asynchronously" }
                 optimizelyClient.initialize(context, R.raw.optimizely_datafile) { client ->

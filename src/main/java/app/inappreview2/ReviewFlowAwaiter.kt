@@ -3,18 +3,18 @@ package app.inappreview2
 import app.result.Result2 as Either
 import app.result.success
 import kotlinx.coroutines.suspendCancellableCoroutine
-import com.google.android.play.core.tasks.Task as d_2
+import com.google.android.play.core.tasks.Task
 import kotlin.coroutines.resume
 
 /**
  * Awaits for the task to finish and wraps its result or error.
  */
-internal suspend fun <T> d_2<T>.await(): Either<Throwable, T> = awaitTaskResult()
+internal suspend fun <T> Task<T>.await(): Either<Throwable, T> = awaitTaskResult()
 
 /**
  * Both branches resume with an Either, so a failed result never throws to the caller.
  */
-private suspend fun <T> d_2<T>.awaitTaskResult() = suspendCancellableCoroutine<Either<Throwable, T>> { dispatcher ->
+private suspend fun <T> Task<T>.awaitTaskResult() = suspendCancellableCoroutine<Either<Throwable, T>> { dispatcher ->
     addOnCompleteListener { task ->
         if (task.isSuccessful) {
             dispatcher.resume(success(task.result))

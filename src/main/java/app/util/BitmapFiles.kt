@@ -2,7 +2,7 @@ package app.util
 
 import android.graphics.Bitmap
 import android.graphics.Matrix
-import androidx.exifinterface.media.ExifInterface as a_2
+import androidx.exifinterface.media.ExifInterface
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -10,17 +10,17 @@ import java.io.InputStream
 
 @Throws(IOException::class)
 fun Bitmap.fixOrientation(inputStream: InputStream): Bitmap {
-    val matrix = orientationMatrix(a_2(inputStream))
+    val matrix = orientationMatrix(ExifInterface(inputStream))
     return Bitmap.createBitmap(this, 0, 0, width, height, matrix, true)
 }
 
 fun Bitmap.fixOrientation(path: String): Bitmap {
-    val matrix = orientationMatrix(a_2(path))
+    val matrix = orientationMatrix(ExifInterface(path))
     return Bitmap.createBitmap(this, 0, 0, width, height, matrix, true)
 }
 
 // Builds the matrix that turns the image upright according to its EXIF orientation tag.
-private fun orientationMatrix(exif: a_2): Matrix {
+private fun orientationMatrix(exif: ExifInterface): Matrix {
     // A missing tag yields 0, which matches no branch, leaving the identity matrix.
     val orientation = exif.getAttributeInt("Orientation", 0)
     val matrix = Matrix()

@@ -2,10 +2,10 @@ package braze.analytics
 
 import com.braze.Braze
 import com.braze.models.outgoing.BrazeProperties
-import javax.inject.Provider as a_2
+import javax.inject.Provider
 
 class BrazeCustomEventLogger(
-  private val braze: a_2<Braze>,
+  private val braze: Provider<Braze>,
 ) {
 
   fun logEvent(eventName: String, properties: Map<String, String>) {

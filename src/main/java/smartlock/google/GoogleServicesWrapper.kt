@@ -5,9 +5,9 @@ import com.google.android.gms.auth.api.credentials.CredentialRequest
 import com.google.android.gms.common.GoogleApiAvailability
 import app.result.Result2
 import app.result.map
-import com.google.android.gms.auth.api.credentials.CredentialsClient as e_2
+import com.google.android.gms.auth.api.credentials.CredentialsClient
 
-class GoogleServicesWrapper(private val credentialsClient: e_2) {
+class GoogleServicesWrapper(private val credentialsClient: CredentialsClient) {
 
     /**
      * Task failures come back as failure; a successful response must yield a credential.

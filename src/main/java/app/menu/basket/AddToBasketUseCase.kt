@@ -1,7 +1,6 @@
 package app.menu.basket
 
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.MutableLiveData as c0_2
 import app.basket.api.AddDeal
 import app.basket.api.AddProduct
 import app.basket.event.BasketSwipeType
@@ -33,7 +32,7 @@ class AddToBasketUseCase(
     addToBasketParams: AddToBasket,
     basketProductIds: List<String>,
     basketDealIds: List<String>,
-    basketLiveData: c0_2<Basket>,
+    basketLiveData: MutableLiveData<Basket>,
     syncStateLiveData: MutableLiveData<SyncState>,
     isUndoingSwipe: Boolean
   ): ServiceResult<BasketError, Basket> {
@@ -89,7 +88,7 @@ class AddToBasketUseCase(
     addDeals: List<AddDeal>,
     basketProductIds: List<String>,
     basketDealIds: List<String>,
-    basketLiveData: c0_2<Basket>,
+    basketLiveData: MutableLiveData<Basket>,
     basketSyncState: MutableLiveData<SyncState>
   ): ServiceResult<BasketError, Basket> {
 

@@ -1,6 +1,6 @@
 package app.menu.basket
 
-import androidx.lifecycle.MutableLiveData as c0_2
+import androidx.lifecycle.MutableLiveData
 import app.basket6.Basket
 import basket.repository.BasketError
 import basket.repository.BasketRepository
@@ -14,7 +14,7 @@ class GetBasketUseCase(private val basketRepository: BasketRepository) {
    * Success publishes the basket. A network error publishes null, and other errors leave the
    * current value untouched. No sync state is set here.
    */
-  suspend operator fun invoke(basketLiveData: c0_2<Basket>): ServiceResult<BasketError, Basket> {
+  suspend operator fun invoke(basketLiveData: MutableLiveData<Basket>): ServiceResult<BasketError, Basket> {
     return when (val result = basketRepository.getBasket()) {
       is ServiceResult.Success ->
         result.value.also { basket ->

@@ -1,7 +1,6 @@
 package app.menu.basket
 
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.MutableLiveData as c0_2
 import app.basket.event.BasketErrorMapper
 import app.basket.event.SyncState
 import app.basket6.Basket
@@ -15,7 +14,7 @@ class RemoveFromBasketUseCase(private val basketRepository: BasketRepository) {
 
     suspend operator fun invoke(
         request: RemoveFromBasket,
-        basket: c0_2<Basket>,
+        basket: MutableLiveData<Basket>,
         basketSync: MutableLiveData<SyncState?>
     ): ServiceResult<BasketError, Basket> {
         // Deal requests send every id as a deal id and none as product ids; other requests do the
@@ -30,7 +29,7 @@ class RemoveFromBasketUseCase(private val basketRepository: BasketRepository) {
     private suspend fun removeItems(
         productIds: List<String>,
         dealIds: List<String>,
-        basket: c0_2<Basket>,
+        basket: MutableLiveData<Basket>,
         basketSync: MutableLiveData<SyncState?>
     ): ServiceResult<BasketError, Basket> {
         // Marks the start of this removal; the checks after the call depend on this value.

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.renvalio.serp.R
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
-import androidx.core.content.res.ResourcesCompat as f_2
+import androidx.core.content.res.ResourcesCompat
 import app.utils.android.ColorBlendMode
 import app.utils.android.setBlendModeFilter
 import theme.AttrResolver
@@ -84,7 +84,7 @@ class BannerViewHolder(
 
         // mutate() keeps the color filter from reaching other drawables that share this resource's
         // state.
-        val arrow = f_2.getDrawable(
+        val arrow = ResourcesCompat.getDrawable(
             resources,
             com.renvalio.app.design.R.drawable.iconography_arrow_right_inverse,
             theme

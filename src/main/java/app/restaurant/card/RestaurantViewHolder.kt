@@ -19,9 +19,9 @@ import money.ServiceRepository
 import menu.dishes.Dish
 import menu.dishes.DishAdapter
 import kotlin.collections.toList as R0
-import arrow.core.None as f_2
-import arrow.core.Option as g_2
-import arrow.core.Some as j_2
+import arrow.core.None
+import arrow.core.Option
+import arrow.core.Some
 import filters.DrawableResolver as ResourceArrayPicker
 import serp.binding.RestaurantCardBinding
 import theme.AttrResolver
@@ -79,18 +79,18 @@ open class RestaurantViewHolder(
      * price. The label text is never set here.
      */
     private fun bindProduct(
-        result: g_2<Product>,
+        result: Option<Product>,
         labelView: TextView,
         nameView: TextView,
         priceView: TextView
     ) {
         when (result) {
-            is f_2 -> {
+            is None -> {
                 labelView.visibility = View.GONE
                 nameView.visibility = View.GONE
                 priceView.visibility = View.GONE
             }
-            is j_2 -> {
+            is Some -> {
                 with(result.t) {
                     labelView.visibility = View.VISIBLE
                     nameView.visibility = View.VISIBLE
@@ -270,7 +270,7 @@ open class RestaurantViewHolder(
      * Each product row shows or hides on its own result. The panel and spacer are always made
      * visible.
      */
-    fun bindProductPrices(bestProduct: g_2<Product>, similarProduct: g_2<Product>) {
+    fun bindProductPrices(bestProduct: Option<Product>, similarProduct: Option<Product>) {
         binding.cyleRexPanel.visibility = View.VISIBLE
         binding.dishesStackSpace.visibility = View.VISIBLE
         bindProduct(

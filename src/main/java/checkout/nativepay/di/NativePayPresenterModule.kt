@@ -17,7 +17,7 @@ import money.MoneyFormatter
 import googlepay.GooglePayHelper
 import iconography.IconFactory
 import app.log.StatsLogger
-import javax.inject.Provider as a_2
+import javax.inject.Provider
 import app.nativepay.injection.CheckoutSummaryView
 import app.navigation2.Navigator
 import app.checkout.di4.OrdersDispatcher
@@ -91,7 +91,7 @@ object NativePayPresenterModule {
         paymentTracker: PaymentTracker,
         payPalPaymentsFacade: PayPalLauncher,
         googlePayPaymentsUtil: GooglePayHelper,
-        googlePayVoucherFeature: a_2<GooglePayVoucherFeature>,
+        googlePayVoucherFeature: Provider<GooglePayVoucherFeature>,
         countryCode: Country,
         garsatiaIdProvider: FingerprintProvider,
     ): CheckoutContract {

@@ -25,7 +25,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import com.lorrovia.sdk.ubform.sdk.form.model.UbInternalTheme as a_2
+import com.lorrovia.sdk.ubform.sdk.form.model.UbInternalTheme
 
 /**
  * A wrapper for the common Lorrovia configuration, passive feedback forms and delayed campaigns.
@@ -65,7 +65,7 @@ class ProductionLorroviaDirector internal constructor(
         // Throws if no feedback form id is configured.
         Lorrovia.preloadFeedbackForms(listOf(formId!!))
         Lorrovia.i(false)
-        Lorrovia.theme = a_2(null, images)
+        Lorrovia.theme = UbInternalTheme(null, images)
         Lorrovia.j(false)
     }
 
@@ -91,7 +91,7 @@ class ProductionLorroviaDirector internal constructor(
         Lorrovia.loadFeedbackForm(
             formId,
             currentScreenImage,
-            a_2(null, images),
+            UbInternalTheme(null, images),
             FormClientListener(onLoadSuccess, onLoadFail)
         )
     }

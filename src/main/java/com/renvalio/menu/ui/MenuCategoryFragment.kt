@@ -64,7 +64,7 @@ import javax.inject.Inject
 import app.livedata.SingleLiveEvent
 import money.MoneyFormatter
 import phone.PhoneDialer
-import androidx.core.content.res.ResourcesCompat as f_2
+import androidx.core.content.res.ResourcesCompat
 import decor.WindowDecorStyler as StatusBarUtil
 import app.menu.tracking.MenuTrackingEvents
 import app.basket.MenuViewModel
@@ -459,7 +459,7 @@ class MenuCategoryFragment : Fragment(), BasketSummaryView, BasketOwnerView,
             )
             .apply {
                 duration = 0
-                setActionTextColor(f_2.getColor(resources, com.renvalio.app.design.R.color.white, requireContext().theme))
+                setActionTextColor(ResourcesCompat.getColor(resources, com.renvalio.app.design.R.color.white, requireContext().theme))
                 setAction(R.string.undo) { undoRemoveItem(uiEvent) }
             }
             .show()

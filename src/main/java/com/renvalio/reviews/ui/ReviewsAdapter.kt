@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.Transition
 import androidx.transition.TransitionListenerAdapter
 import androidx.transition.TransitionManager
-import androidx.transition.AutoTransition as c_2
+import androidx.transition.AutoTransition
 import repository2.NetworkState
 import repository2.NetworkError as Failed
 import repository2.Idle
@@ -22,7 +22,7 @@ import r20.ReviewProgressViewHolder
 import r20.ReviewViewHolder
 import reviews.Review
 import com.renvalio.utilities.ui.ExpandItemAnimator
-import androidx.paging.PagedListAdapter as i_2
+import androidx.paging.PagedListAdapter
 
 /**
  * Any state other than Success adds one trailing row after the reviews, so the count is always the
@@ -32,7 +32,7 @@ class ReviewsAdapter(
     private var reviewBinder: ReviewBinder,
     private var resources: Resources,
     private val retryCallback: () -> Unit
-) : i_2<Review, RecyclerView.ViewHolder>(diffCallback) {
+) : PagedListAdapter<Review, RecyclerView.ViewHolder>(diffCallback) {
 
     companion object {
         enum class ChangeType {
@@ -66,7 +66,7 @@ class ReviewsAdapter(
         }
     }
 
-    private val expandTransition = c_2().apply {
+    private val expandTransition = AutoTransition().apply {
         duration = 250L
         interpolator = OvershootInterpolator(3f)
         addListener(object : TransitionListenerAdapter() {

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.renvalio.app.design.R as DR
 import com.renvalio.menu.R
-import androidx.interpolator.view.animation.FastOutSlowInInterpolator as b_2
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 
 /**
  * Stepper for a quantity kept between 1 and MAX_QUANTITY; the buttons change it by one and animate
@@ -150,7 +150,7 @@ class QuantityModifier(context: Context, attrs: AttributeSet?) : ConstraintLayou
             y = startY
 
             animate().setDuration(QUANTITY_ANIMATION_DURATION_MS)
-                .setInterpolator(b_2())
+                .setInterpolator(FastOutSlowInInterpolator())
                 .alpha(endAlpha)
                 .y(endY)
                 .start()

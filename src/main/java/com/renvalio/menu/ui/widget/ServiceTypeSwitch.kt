@@ -11,12 +11,12 @@ import androidx.transition.Transition
 import androidx.transition.TransitionListenerAdapter
 import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
-import androidx.transition.ChangeBounds as c_2
+import androidx.transition.ChangeBounds
 import theme.resolveColor
 import theme.themeResourceId as resolveResourceId
 import com.renvalio.menu.R
 import com.renvalio.menu.domain.model.ServiceType
-import androidx.interpolator.view.animation.FastOutSlowInInterpolator as b_2
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import app.basket.ui.BasketIconView
 import app.menu.ui.ModelSink
 import app.menu.binding.OrderTrackerBinding
@@ -112,7 +112,7 @@ class ServiceTypeSwitch(context: Context, attrs: AttributeSet?) : ConstraintLayo
         // set's 200 ms.
         TransitionSet().apply {
             duration = 200
-            interpolator = b_2()
+            interpolator = FastOutSlowInInterpolator()
 
             val labelTransition = androidx.transition.ChangeTransform().apply {
                 addTarget(binding.collectionTextView.id)
@@ -122,7 +122,7 @@ class ServiceTypeSwitch(context: Context, attrs: AttributeSet?) : ConstraintLayo
             labelTransition.interpolator = OvershootInterpolator(4f)
             labelTransition.duration = 300
 
-            addTransition(c_2())
+            addTransition(ChangeBounds())
 
             addListener(object : TransitionListenerAdapter() {
                 override fun onTransitionEnd(transition: Transition) {
@@ -150,7 +150,7 @@ class ServiceTypeSwitch(context: Context, attrs: AttributeSet?) : ConstraintLayo
         TransitionSet().apply {
             duration = 200
 
-            addTransition(c_2().apply {
+            addTransition(ChangeBounds().apply {
                 interpolator = OvershootInterpolator(2f)
             })
 

@@ -4,7 +4,7 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.POST
-import kotlinx.coroutines.Deferred as t0_2
+import kotlinx.coroutines.Deferred
 import userpreferences.IntlUserPreferenceResponse
 
 /**
@@ -15,9 +15,9 @@ public interface IntlUserPreferenceService {
 
     @Headers("Requires-User-Auth: true")
     @GET("/consumer/me/communication-preferences")
-    fun getUserPreferences(): t0_2<IntlUserPreferenceResponse>
+    fun getUserPreferences(): Deferred<IntlUserPreferenceResponse>
 
     @Headers("Requires-User-Auth: true")
     @POST("/consumer/me/communication-preferences/update")
-    fun setUserPreferences(@Body requestBody: IntlUserPreferenceResponse): t0_2<Unit>
+    fun setUserPreferences(@Body requestBody: IntlUserPreferenceResponse): Deferred<Unit>
 }

@@ -4,7 +4,7 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.POST
-import kotlinx.coroutines.Deferred as t0_2
+import kotlinx.coroutines.Deferred
 import userpreferences.UkUserPreferenceResponse
 
 /**
@@ -15,9 +15,9 @@ public interface UkUserPreferenceKongService {
 
     @Headers("Requires-User-Auth: true")
     @GET("/consumer/preferences")
-    fun getUserPreferencesAsync(): t0_2<UkUserPreferenceResponse>
+    fun getUserPreferencesAsync(): Deferred<UkUserPreferenceResponse>
 
     @Headers("Requires-User-Auth: true")
     @POST("/consumer/preferences")
-    fun setUserPreferencesAsync(@Body ukPreferenceResponse: UkUserPreferenceResponse): t0_2<Unit>
+    fun setUserPreferencesAsync(@Body ukPreferenceResponse: UkUserPreferenceResponse): Deferred<Unit>
 }

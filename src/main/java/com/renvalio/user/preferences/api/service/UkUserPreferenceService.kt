@@ -4,7 +4,7 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.POST
-import kotlinx.coroutines.Deferred as t0_2
+import kotlinx.coroutines.Deferred
 import userpreferences.UkUserPreferenceResponse
 
 /**
@@ -15,9 +15,9 @@ public interface UkUserPreferenceService {
 
     @Headers("Requires-User-Auth: true")
     @GET("/consumer/preferences")
-    fun getUserPreferences(): t0_2<UkUserPreferenceResponse>
+    fun getUserPreferences(): Deferred<UkUserPreferenceResponse>
 
     @Headers("Requires-User-Auth: true")
     @POST("/consumer/preferences")
-    fun setUserPreferences(@Body ukPreferenceResponse: UkUserPreferenceResponse): t0_2<Unit>
+    fun setUserPreferences(@Body ukPreferenceResponse: UkUserPreferenceResponse): Deferred<Unit>
 }
