@@ -49,9 +49,6 @@ interface CheckoutAppComponent {
     val dynamicConfig: AppConfiguration
     val networkConfiguration: NetworkConfig
 
-    /**
-     * The retrofit type is named q_2, so this property has no plain Retrofit type.
-     */
     val retrofit: retrofit2.Retrofit
     val okHttpClient: OkHttpClient
     /**
