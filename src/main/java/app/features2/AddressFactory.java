@@ -10,14 +10,14 @@ import javax.inject.Provider;
  */
 @SuppressWarnings("unchecked")
 public final class AddressFactory implements Factory<OrdersTimeBandsPostOrderFeature> {
-  private final Provider<Feature2.FeatureFactory> stateProvider;
+  private final Provider<Feature2.FeatureFactory> featureFactoryProvider;
 
-  public AddressFactory(Provider<Feature2.FeatureFactory> stateProvider) {
-    this.stateProvider = stateProvider;
+  public AddressFactory(Provider<Feature2.FeatureFactory> featureFactoryProvider) {
+    this.featureFactoryProvider = featureFactoryProvider;
   }
 
-  public static AddressFactory create(Provider<Feature2.FeatureFactory> stateProvider) {
-    return new AddressFactory(stateProvider);
+  public static AddressFactory create(Provider<Feature2.FeatureFactory> featureFactoryProvider) {
+    return new AddressFactory(featureFactoryProvider);
   }
 
   public static OrdersTimeBandsPostOrderFeature newInstance(Feature2.FeatureFactory state) {
@@ -26,6 +26,6 @@ public final class AddressFactory implements Factory<OrdersTimeBandsPostOrderFea
 
   @Override
   public OrdersTimeBandsPostOrderFeature get() {
-    return newInstance(stateProvider.get());
+    return newInstance(featureFactoryProvider.get());
   }
 }

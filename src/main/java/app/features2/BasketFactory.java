@@ -10,14 +10,14 @@ import javax.inject.Provider;
  */
 @SuppressWarnings("unchecked")
 public final class BasketFactory implements Factory<SnowPlowTrackerFlags> {
-  private final Provider<Feature2.FeatureFactory> stateProvider;
+  private final Provider<Feature2.FeatureFactory> featureFactoryProvider;
 
-  public BasketFactory(Provider<Feature2.FeatureFactory> stateProvider) {
-    this.stateProvider = stateProvider;
+  public BasketFactory(Provider<Feature2.FeatureFactory> featureFactoryProvider) {
+    this.featureFactoryProvider = featureFactoryProvider;
   }
 
-  public static BasketFactory create(Provider<Feature2.FeatureFactory> stateProvider) {
-    return new BasketFactory(stateProvider);
+  public static BasketFactory create(Provider<Feature2.FeatureFactory> featureFactoryProvider) {
+    return new BasketFactory(featureFactoryProvider);
   }
 
   public static SnowPlowTrackerFlags newInstance(Feature2.FeatureFactory state) {
@@ -26,6 +26,6 @@ public final class BasketFactory implements Factory<SnowPlowTrackerFlags> {
 
   @Override
   public SnowPlowTrackerFlags get() {
-    return newInstance(stateProvider.get());
+    return newInstance(featureFactoryProvider.get());
   }
 }

@@ -10,14 +10,14 @@ import javax.inject.Provider;
  */
 @SuppressWarnings("unchecked")
 public final class ConsentFactory implements Factory<ConsumerPreferencesKongFeature> {
-  private final Provider<Feature2.FeatureFactory> stateProvider;
+  private final Provider<Feature2.FeatureFactory> featureFactoryProvider;
 
-  public ConsentFactory(Provider<Feature2.FeatureFactory> stateProvider) {
-    this.stateProvider = stateProvider;
+  public ConsentFactory(Provider<Feature2.FeatureFactory> featureFactoryProvider) {
+    this.featureFactoryProvider = featureFactoryProvider;
   }
 
-  public static ConsentFactory create(Provider<Feature2.FeatureFactory> stateProvider) {
-    return new ConsentFactory(stateProvider);
+  public static ConsentFactory create(Provider<Feature2.FeatureFactory> featureFactoryProvider) {
+    return new ConsentFactory(featureFactoryProvider);
   }
 
   public static ConsumerPreferencesKongFeature newInstance(Feature2.FeatureFactory state) {
@@ -26,6 +26,6 @@ public final class ConsentFactory implements Factory<ConsumerPreferencesKongFeat
 
   @Override
   public ConsumerPreferencesKongFeature get() {
-    return newInstance(stateProvider.get());
+    return newInstance(featureFactoryProvider.get());
   }
 }

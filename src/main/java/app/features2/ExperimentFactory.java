@@ -14,19 +14,19 @@ import javax.inject.Provider;
  */
 @SuppressWarnings("unchecked")
 public final class ExperimentFactory implements Factory<HelpcentreGuidingAutomationTopExp2Experiment> {
-  private final Provider<Feature2.FeatureFactory> stateProvider;
+  private final Provider<Feature2.FeatureFactory> featureFactoryProvider;
 
-  private final Provider<Country> configProvider;
+  private final Provider<Country> countryProvider;
 
-  public ExperimentFactory(Provider<Feature2.FeatureFactory> stateProvider,
-      Provider<Country> configProvider) {
-    this.stateProvider = stateProvider;
-    this.configProvider = configProvider;
+  public ExperimentFactory(Provider<Feature2.FeatureFactory> featureFactoryProvider,
+      Provider<Country> countryProvider) {
+    this.featureFactoryProvider = featureFactoryProvider;
+    this.countryProvider = countryProvider;
   }
 
-  public static ExperimentFactory create(Provider<Feature2.FeatureFactory> stateProvider,
-      Provider<Country> configProvider) {
-    return new ExperimentFactory(stateProvider, configProvider);
+  public static ExperimentFactory create(Provider<Feature2.FeatureFactory> featureFactoryProvider,
+      Provider<Country> countryProvider) {
+    return new ExperimentFactory(featureFactoryProvider, countryProvider);
   }
 
   /**
@@ -39,6 +39,6 @@ public final class ExperimentFactory implements Factory<HelpcentreGuidingAutomat
 
   @Override
   public HelpcentreGuidingAutomationTopExp2Experiment get() {
-    return newInstance(stateProvider.get(), configProvider.get());
+    return newInstance(featureFactoryProvider.get(), countryProvider.get());
   }
 }

@@ -14,19 +14,19 @@ import javax.inject.Provider;
  */
 @SuppressWarnings("unchecked")
 public final class FeatureFlagFactory implements Factory<HelpcentreGuidingAutomationTopExperiment> {
-  private final Provider<Feature2.FeatureFactory> stateProvider;
+  private final Provider<Feature2.FeatureFactory> featureFactoryProvider;
 
-  private final Provider<Country> configProvider;
+  private final Provider<Country> countryProvider;
 
-  public FeatureFlagFactory(Provider<Feature2.FeatureFactory> stateProvider,
-      Provider<Country> configProvider) {
-    this.stateProvider = stateProvider;
-    this.configProvider = configProvider;
+  public FeatureFlagFactory(Provider<Feature2.FeatureFactory> featureFactoryProvider,
+      Provider<Country> countryProvider) {
+    this.featureFactoryProvider = featureFactoryProvider;
+    this.countryProvider = countryProvider;
   }
 
-  public static FeatureFlagFactory create(Provider<Feature2.FeatureFactory> stateProvider,
-      Provider<Country> configProvider) {
-    return new FeatureFlagFactory(stateProvider, configProvider);
+  public static FeatureFlagFactory create(Provider<Feature2.FeatureFactory> featureFactoryProvider,
+      Provider<Country> countryProvider) {
+    return new FeatureFlagFactory(featureFactoryProvider, countryProvider);
   }
 
   /**
@@ -39,6 +39,6 @@ public final class FeatureFlagFactory implements Factory<HelpcentreGuidingAutoma
 
   @Override
   public HelpcentreGuidingAutomationTopExperiment get() {
-    return newInstance(stateProvider.get(), configProvider.get());
+    return newInstance(featureFactoryProvider.get(), countryProvider.get());
   }
 }

@@ -9,14 +9,14 @@ import javax.inject.Provider;
  */
 @SuppressWarnings("unchecked")
 public final class FilterFactory implements Factory<PaypalPaymentsFeature> {
-  private final Provider<Feature2.FeatureFactory> stateProvider;
+  private final Provider<Feature2.FeatureFactory> featureFactoryProvider;
 
-  public FilterFactory(Provider<Feature2.FeatureFactory> stateProvider) {
-    this.stateProvider = stateProvider;
+  public FilterFactory(Provider<Feature2.FeatureFactory> featureFactoryProvider) {
+    this.featureFactoryProvider = featureFactoryProvider;
   }
 
-  public static FilterFactory create(Provider<Feature2.FeatureFactory> stateProvider) {
-    return new FilterFactory(stateProvider);
+  public static FilterFactory create(Provider<Feature2.FeatureFactory> featureFactoryProvider) {
+    return new FilterFactory(featureFactoryProvider);
   }
 
   public static PaypalPaymentsFeature newInstance(Feature2.FeatureFactory state) {
@@ -25,6 +25,6 @@ public final class FilterFactory implements Factory<PaypalPaymentsFeature> {
 
   @Override
   public PaypalPaymentsFeature get() {
-    return newInstance(stateProvider.get());
+    return newInstance(featureFactoryProvider.get());
   }
 }

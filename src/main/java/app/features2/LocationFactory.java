@@ -9,14 +9,14 @@ import javax.inject.Provider;
  */
 @SuppressWarnings("unchecked")
 public final class LocationFactory implements Factory<DataConsentFeature> {
-  private final Provider<Feature2.FeatureFactory> stateProvider;
+  private final Provider<Feature2.FeatureFactory> featureFactoryProvider;
 
-  public LocationFactory(Provider<Feature2.FeatureFactory> stateProvider) {
-    this.stateProvider = stateProvider;
+  public LocationFactory(Provider<Feature2.FeatureFactory> featureFactoryProvider) {
+    this.featureFactoryProvider = featureFactoryProvider;
   }
 
-  public static LocationFactory create(Provider<Feature2.FeatureFactory> stateProvider) {
-    return new LocationFactory(stateProvider);
+  public static LocationFactory create(Provider<Feature2.FeatureFactory> featureFactoryProvider) {
+    return new LocationFactory(featureFactoryProvider);
   }
 
   public static DataConsentFeature newInstance(Feature2.FeatureFactory state) {
@@ -25,6 +25,6 @@ public final class LocationFactory implements Factory<DataConsentFeature> {
 
   @Override
   public DataConsentFeature get() {
-    return newInstance(stateProvider.get());
+    return newInstance(featureFactoryProvider.get());
   }
 }

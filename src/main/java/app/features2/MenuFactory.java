@@ -12,19 +12,19 @@ import javax.inject.Provider;
  */
 @SuppressWarnings("unchecked")
 public final class MenuFactory implements Factory<DeliveryTimeBandFlags> {
-  private final Provider<Feature2.FeatureFactory> stateProvider;
+  private final Provider<Feature2.FeatureFactory> featureFactoryProvider;
 
-  private final Provider<Country> configProvider;
+  private final Provider<Country> countryProvider;
 
-  public MenuFactory(Provider<Feature2.FeatureFactory> stateProvider,
-      Provider<Country> configProvider) {
-    this.stateProvider = stateProvider;
-    this.configProvider = configProvider;
+  public MenuFactory(Provider<Feature2.FeatureFactory> featureFactoryProvider,
+      Provider<Country> countryProvider) {
+    this.featureFactoryProvider = featureFactoryProvider;
+    this.countryProvider = countryProvider;
   }
 
-  public static MenuFactory create(Provider<Feature2.FeatureFactory> stateProvider,
-      Provider<Country> configProvider) {
-    return new MenuFactory(stateProvider, configProvider);
+  public static MenuFactory create(Provider<Feature2.FeatureFactory> featureFactoryProvider,
+      Provider<Country> countryProvider) {
+    return new MenuFactory(featureFactoryProvider, countryProvider);
   }
 
   public static DeliveryTimeBandFlags newInstance(Feature2.FeatureFactory state, Country config) {
@@ -33,6 +33,6 @@ public final class MenuFactory implements Factory<DeliveryTimeBandFlags> {
 
   @Override
   public DeliveryTimeBandFlags get() {
-    return newInstance(stateProvider.get(), configProvider.get());
+    return newInstance(featureFactoryProvider.get(), countryProvider.get());
   }
 }

@@ -10,14 +10,14 @@ import javax.inject.Provider;
  */
 @SuppressWarnings("unchecked")
 public final class MenuItemFactory implements Factory<MarketingOptInFeature> {
-  private final Provider<Feature2.FeatureFactory> stateProvider;
+  private final Provider<Feature2.FeatureFactory> featureFactoryProvider;
 
-  public MenuItemFactory(Provider<Feature2.FeatureFactory> stateProvider) {
-    this.stateProvider = stateProvider;
+  public MenuItemFactory(Provider<Feature2.FeatureFactory> featureFactoryProvider) {
+    this.featureFactoryProvider = featureFactoryProvider;
   }
 
-  public static MenuItemFactory create(Provider<Feature2.FeatureFactory> stateProvider) {
-    return new MenuItemFactory(stateProvider);
+  public static MenuItemFactory create(Provider<Feature2.FeatureFactory> featureFactoryProvider) {
+    return new MenuItemFactory(featureFactoryProvider);
   }
 
   public static MarketingOptInFeature newInstance(Feature2.FeatureFactory state) {
@@ -26,6 +26,6 @@ public final class MenuItemFactory implements Factory<MarketingOptInFeature> {
 
   @Override
   public MarketingOptInFeature get() {
-    return newInstance(stateProvider.get());
+    return newInstance(featureFactoryProvider.get());
   }
 }

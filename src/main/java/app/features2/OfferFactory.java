@@ -10,14 +10,14 @@ import javax.inject.Provider;
  */
 @SuppressWarnings("unchecked")
 public final class OfferFactory implements Factory<GlobalRegistrationFlags> {
-  private final Provider<Feature2.FeatureFactory> stateProvider;
+  private final Provider<Feature2.FeatureFactory> featureFactoryProvider;
 
-  public OfferFactory(Provider<Feature2.FeatureFactory> stateProvider) {
-    this.stateProvider = stateProvider;
+  public OfferFactory(Provider<Feature2.FeatureFactory> featureFactoryProvider) {
+    this.featureFactoryProvider = featureFactoryProvider;
   }
 
-  public static OfferFactory create(Provider<Feature2.FeatureFactory> stateProvider) {
-    return new OfferFactory(stateProvider);
+  public static OfferFactory create(Provider<Feature2.FeatureFactory> featureFactoryProvider) {
+    return new OfferFactory(featureFactoryProvider);
   }
 
   public static GlobalRegistrationFlags newInstance(Feature2.FeatureFactory state) {
@@ -26,6 +26,6 @@ public final class OfferFactory implements Factory<GlobalRegistrationFlags> {
 
   @Override
   public GlobalRegistrationFlags get() {
-    return newInstance(stateProvider.get());
+    return newInstance(featureFactoryProvider.get());
   }
 }

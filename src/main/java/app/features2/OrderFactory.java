@@ -10,14 +10,14 @@ import javax.inject.Provider;
  */
 @SuppressWarnings("unchecked")
 public final class OrderFactory implements Factory<AddressValidationFlags> {
-  private final Provider<Feature2.FeatureFactory> stateProvider;
+  private final Provider<Feature2.FeatureFactory> featureFactoryProvider;
 
-  public OrderFactory(Provider<Feature2.FeatureFactory> stateProvider) {
-    this.stateProvider = stateProvider;
+  public OrderFactory(Provider<Feature2.FeatureFactory> featureFactoryProvider) {
+    this.featureFactoryProvider = featureFactoryProvider;
   }
 
-  public static OrderFactory create(Provider<Feature2.FeatureFactory> stateProvider) {
-    return new OrderFactory(stateProvider);
+  public static OrderFactory create(Provider<Feature2.FeatureFactory> featureFactoryProvider) {
+    return new OrderFactory(featureFactoryProvider);
   }
 
   public static AddressValidationFlags newInstance(Feature2.FeatureFactory state) {
@@ -26,6 +26,6 @@ public final class OrderFactory implements Factory<AddressValidationFlags> {
 
   @Override
   public AddressValidationFlags get() {
-    return newInstance(stateProvider.get());
+    return newInstance(featureFactoryProvider.get());
   }
 }

@@ -12,19 +12,19 @@ import javax.inject.Provider;
  */
 @SuppressWarnings("unchecked")
 public final class PaymentFactory implements Factory<DeliveryBasketFlags> {
-  private final Provider<Feature2.FeatureFactory> stateProvider;
+  private final Provider<Feature2.FeatureFactory> featureFactoryProvider;
 
-  private final Provider<Country> configProvider;
+  private final Provider<Country> countryProvider;
 
-  public PaymentFactory(Provider<Feature2.FeatureFactory> stateProvider,
-      Provider<Country> configProvider) {
-    this.stateProvider = stateProvider;
-    this.configProvider = configProvider;
+  public PaymentFactory(Provider<Feature2.FeatureFactory> featureFactoryProvider,
+      Provider<Country> countryProvider) {
+    this.featureFactoryProvider = featureFactoryProvider;
+    this.countryProvider = countryProvider;
   }
 
-  public static PaymentFactory create(Provider<Feature2.FeatureFactory> stateProvider,
-      Provider<Country> configProvider) {
-    return new PaymentFactory(stateProvider, configProvider);
+  public static PaymentFactory create(Provider<Feature2.FeatureFactory> featureFactoryProvider,
+      Provider<Country> countryProvider) {
+    return new PaymentFactory(featureFactoryProvider, countryProvider);
   }
 
   public static DeliveryBasketFlags newInstance(Feature2.FeatureFactory state, Country config) {
@@ -33,6 +33,6 @@ public final class PaymentFactory implements Factory<DeliveryBasketFlags> {
 
   @Override
   public DeliveryBasketFlags get() {
-    return newInstance(stateProvider.get(), configProvider.get());
+    return newInstance(featureFactoryProvider.get(), countryProvider.get());
   }
 }

@@ -10,14 +10,14 @@ import javax.inject.Provider;
  */
 @SuppressWarnings("unchecked")
 public final class ProfileFactory implements Factory<NewCustomerDetailsFlags> {
-  private final Provider<Feature2.FeatureFactory> stateProvider;
+  private final Provider<Feature2.FeatureFactory> featureFactoryProvider;
 
-  public ProfileFactory(Provider<Feature2.FeatureFactory> stateProvider) {
-    this.stateProvider = stateProvider;
+  public ProfileFactory(Provider<Feature2.FeatureFactory> featureFactoryProvider) {
+    this.featureFactoryProvider = featureFactoryProvider;
   }
 
-  public static ProfileFactory create(Provider<Feature2.FeatureFactory> stateProvider) {
-    return new ProfileFactory(stateProvider);
+  public static ProfileFactory create(Provider<Feature2.FeatureFactory> featureFactoryProvider) {
+    return new ProfileFactory(featureFactoryProvider);
   }
 
   public static NewCustomerDetailsFlags newInstance(Feature2.FeatureFactory state) {
@@ -26,6 +26,6 @@ public final class ProfileFactory implements Factory<NewCustomerDetailsFlags> {
 
   @Override
   public NewCustomerDetailsFlags get() {
-    return newInstance(stateProvider.get());
+    return newInstance(featureFactoryProvider.get());
   }
 }

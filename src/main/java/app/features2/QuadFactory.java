@@ -16,27 +16,27 @@ import javax.inject.Provider;
  */
 @SuppressWarnings("unchecked")
 public final class QuadFactory implements Factory<Feature2.FeatureFactory> {
-  private final Provider<FeatureStore> stateProvider;
+  private final Provider<FeatureStore> featureStoreProvider;
 
-  private final Provider<FeatureFlagChecker> configProvider;
+  private final Provider<FeatureFlagChecker> featureFlagCheckerProvider;
 
-  private final Provider<ExperimentManager> remoteProvider;
+  private final Provider<ExperimentManager> experimentManagerProvider;
 
-  private final Provider<RemoteConfig> defaultProvider;
+  private final Provider<RemoteConfig> remoteConfigProvider;
 
-  public QuadFactory(Provider<FeatureStore> stateProvider,
-      Provider<FeatureFlagChecker> configProvider, Provider<ExperimentManager> remoteProvider,
-      Provider<RemoteConfig> defaultProvider) {
-    this.stateProvider = stateProvider;
-    this.configProvider = configProvider;
-    this.remoteProvider = remoteProvider;
-    this.defaultProvider = defaultProvider;
+  public QuadFactory(Provider<FeatureStore> featureStoreProvider,
+      Provider<FeatureFlagChecker> featureFlagCheckerProvider, Provider<ExperimentManager> experimentManagerProvider,
+      Provider<RemoteConfig> remoteConfigProvider) {
+    this.featureStoreProvider = featureStoreProvider;
+    this.featureFlagCheckerProvider = featureFlagCheckerProvider;
+    this.experimentManagerProvider = experimentManagerProvider;
+    this.remoteConfigProvider = remoteConfigProvider;
   }
 
-  public static QuadFactory create(Provider<FeatureStore> stateProvider,
-      Provider<FeatureFlagChecker> configProvider, Provider<ExperimentManager> remoteProvider,
-      Provider<RemoteConfig> defaultProvider) {
-    return new QuadFactory(stateProvider, configProvider, remoteProvider, defaultProvider);
+  public static QuadFactory create(Provider<FeatureStore> featureStoreProvider,
+      Provider<FeatureFlagChecker> featureFlagCheckerProvider, Provider<ExperimentManager> experimentManagerProvider,
+      Provider<RemoteConfig> remoteConfigProvider) {
+    return new QuadFactory(featureStoreProvider, featureFlagCheckerProvider, experimentManagerProvider, remoteConfigProvider);
   }
 
   /**
@@ -51,6 +51,6 @@ public final class QuadFactory implements Factory<Feature2.FeatureFactory> {
   @Override
   public Feature2.FeatureFactory get() {
     // Providers are called left to right, so FeatureStore is resolved first.
-    return newInstance(stateProvider.get(), configProvider.get(), remoteProvider.get(), defaultProvider.get());
+    return newInstance(featureStoreProvider.get(), featureFlagCheckerProvider.get(), experimentManagerProvider.get(), remoteConfigProvider.get());
   }
 }

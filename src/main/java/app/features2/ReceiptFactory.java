@@ -12,19 +12,19 @@ import javax.inject.Provider;
  */
 @SuppressWarnings("unchecked")
 public final class ReceiptFactory implements Factory<NewCustomerDetailsAnzFlags> {
-  private final Provider<Feature2.FeatureFactory> stateProvider;
+  private final Provider<Feature2.FeatureFactory> featureFactoryProvider;
 
-  private final Provider<Country> configProvider;
+  private final Provider<Country> countryProvider;
 
-  public ReceiptFactory(Provider<Feature2.FeatureFactory> stateProvider,
-      Provider<Country> configProvider) {
-    this.stateProvider = stateProvider;
-    this.configProvider = configProvider;
+  public ReceiptFactory(Provider<Feature2.FeatureFactory> featureFactoryProvider,
+      Provider<Country> countryProvider) {
+    this.featureFactoryProvider = featureFactoryProvider;
+    this.countryProvider = countryProvider;
   }
 
-  public static ReceiptFactory create(Provider<Feature2.FeatureFactory> stateProvider,
-      Provider<Country> configProvider) {
-    return new ReceiptFactory(stateProvider, configProvider);
+  public static ReceiptFactory create(Provider<Feature2.FeatureFactory> featureFactoryProvider,
+      Provider<Country> countryProvider) {
+    return new ReceiptFactory(featureFactoryProvider, countryProvider);
   }
 
   public static NewCustomerDetailsAnzFlags newInstance(Feature2.FeatureFactory state,
@@ -34,6 +34,6 @@ public final class ReceiptFactory implements Factory<NewCustomerDetailsAnzFlags>
 
   @Override
   public NewCustomerDetailsAnzFlags get() {
-    return newInstance(stateProvider.get(), configProvider.get());
+    return newInstance(featureFactoryProvider.get(), countryProvider.get());
   }
 }

@@ -10,14 +10,14 @@ import javax.inject.Provider;
  */
 @SuppressWarnings("unchecked")
 public final class RestaurantFactory implements Factory<DeliveryAddressPostcodeFeature> {
-  private final Provider<Feature2.FeatureFactory> stateProvider;
+  private final Provider<Feature2.FeatureFactory> featureFactoryProvider;
 
-  public RestaurantFactory(Provider<Feature2.FeatureFactory> stateProvider) {
-    this.stateProvider = stateProvider;
+  public RestaurantFactory(Provider<Feature2.FeatureFactory> featureFactoryProvider) {
+    this.featureFactoryProvider = featureFactoryProvider;
   }
 
-  public static RestaurantFactory create(Provider<Feature2.FeatureFactory> stateProvider) {
-    return new RestaurantFactory(stateProvider);
+  public static RestaurantFactory create(Provider<Feature2.FeatureFactory> featureFactoryProvider) {
+    return new RestaurantFactory(featureFactoryProvider);
   }
 
   public static DeliveryAddressPostcodeFeature newInstance(Feature2.FeatureFactory state) {
@@ -26,6 +26,6 @@ public final class RestaurantFactory implements Factory<DeliveryAddressPostcodeF
 
   @Override
   public DeliveryAddressPostcodeFeature get() {
-    return newInstance(stateProvider.get());
+    return newInstance(featureFactoryProvider.get());
   }
 }

@@ -10,14 +10,14 @@ import javax.inject.Provider;
  */
 @SuppressWarnings("unchecked")
 public final class SearchFactory implements Factory<LocationSearchAddressFeature> {
-  private final Provider<Feature2.FeatureFactory> stateProvider;
+  private final Provider<Feature2.FeatureFactory> featureFactoryProvider;
 
-  public SearchFactory(Provider<Feature2.FeatureFactory> stateProvider) {
-    this.stateProvider = stateProvider;
+  public SearchFactory(Provider<Feature2.FeatureFactory> featureFactoryProvider) {
+    this.featureFactoryProvider = featureFactoryProvider;
   }
 
-  public static SearchFactory create(Provider<Feature2.FeatureFactory> stateProvider) {
-    return new SearchFactory(stateProvider);
+  public static SearchFactory create(Provider<Feature2.FeatureFactory> featureFactoryProvider) {
+    return new SearchFactory(featureFactoryProvider);
   }
 
   public static LocationSearchAddressFeature newInstance(Feature2.FeatureFactory state) {
@@ -26,6 +26,6 @@ public final class SearchFactory implements Factory<LocationSearchAddressFeature
 
   @Override
   public LocationSearchAddressFeature get() {
-    return newInstance(stateProvider.get());
+    return newInstance(featureFactoryProvider.get());
   }
 }

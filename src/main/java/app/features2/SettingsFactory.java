@@ -14,22 +14,22 @@ import javax.inject.Provider;
  */
 @SuppressWarnings("unchecked")
 public final class SettingsFactory implements Factory<ExperimentImpressionTracker> {
-  private final Provider<EventConsumer> catalogProvider;
+  private final Provider<EventConsumer> eventConsumerProvider;
 
-  private final Provider<StatsLogger> storeProvider;
+  private final Provider<StatsLogger> statsLoggerProvider;
 
-  private final Provider<TimestampProvider> preferencesProvider;
+  private final Provider<TimestampProvider> timestampProviderProvider;
 
-  public SettingsFactory(Provider<EventConsumer> catalogProvider,
-      Provider<StatsLogger> storeProvider, Provider<TimestampProvider> preferencesProvider) {
-    this.catalogProvider = catalogProvider;
-    this.storeProvider = storeProvider;
-    this.preferencesProvider = preferencesProvider;
+  public SettingsFactory(Provider<EventConsumer> eventConsumerProvider,
+      Provider<StatsLogger> statsLoggerProvider, Provider<TimestampProvider> timestampProviderProvider) {
+    this.eventConsumerProvider = eventConsumerProvider;
+    this.statsLoggerProvider = statsLoggerProvider;
+    this.timestampProviderProvider = timestampProviderProvider;
   }
 
-  public static SettingsFactory create(Provider<EventConsumer> catalogProvider,
-      Provider<StatsLogger> storeProvider, Provider<TimestampProvider> preferencesProvider) {
-    return new SettingsFactory(catalogProvider, storeProvider, preferencesProvider);
+  public static SettingsFactory create(Provider<EventConsumer> eventConsumerProvider,
+      Provider<StatsLogger> statsLoggerProvider, Provider<TimestampProvider> timestampProviderProvider) {
+    return new SettingsFactory(eventConsumerProvider, statsLoggerProvider, timestampProviderProvider);
   }
 
   public static ExperimentImpressionTracker newInstance(EventConsumer catalog, StatsLogger store,
@@ -40,6 +40,6 @@ public final class SettingsFactory implements Factory<ExperimentImpressionTracke
   @Override
   public ExperimentImpressionTracker get() {
     // Providers run left to right: event consumer, stats logger, then timestamp provider.
-    return newInstance(catalogProvider.get(), storeProvider.get(), preferencesProvider.get());
+    return newInstance(eventConsumerProvider.get(), statsLoggerProvider.get(), timestampProviderProvider.get());
   }
 }

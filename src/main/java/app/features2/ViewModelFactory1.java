@@ -10,14 +10,14 @@ import javax.inject.Provider;
  */
 @SuppressWarnings("unchecked")
 public final class ViewModelFactory1 implements Factory<BrandMarketingFeature> {
-  private final Provider<Feature2.FeatureFactory> stateProvider;
+  private final Provider<Feature2.FeatureFactory> featureFactoryProvider;
 
-  public ViewModelFactory1(Provider<Feature2.FeatureFactory> stateProvider) {
-    this.stateProvider = stateProvider;
+  public ViewModelFactory1(Provider<Feature2.FeatureFactory> featureFactoryProvider) {
+    this.featureFactoryProvider = featureFactoryProvider;
   }
 
-  public static ViewModelFactory1 create(Provider<Feature2.FeatureFactory> stateProvider) {
-    return new ViewModelFactory1(stateProvider);
+  public static ViewModelFactory1 create(Provider<Feature2.FeatureFactory> featureFactoryProvider) {
+    return new ViewModelFactory1(featureFactoryProvider);
   }
 
   public static BrandMarketingFeature newInstance(Feature2.FeatureFactory state) {
@@ -26,6 +26,6 @@ public final class ViewModelFactory1 implements Factory<BrandMarketingFeature> {
 
   @Override
   public BrandMarketingFeature get() {
-    return newInstance(stateProvider.get());
+    return newInstance(featureFactoryProvider.get());
   }
 }

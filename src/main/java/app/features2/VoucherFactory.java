@@ -10,14 +10,14 @@ import javax.inject.Provider;
  */
 @SuppressWarnings("unchecked")
 public final class VoucherFactory implements Factory<CheckoutValidatedLocationFeature> {
-  private final Provider<Feature2.FeatureFactory> stateProvider;
+  private final Provider<Feature2.FeatureFactory> featureFactoryProvider;
 
-  public VoucherFactory(Provider<Feature2.FeatureFactory> stateProvider) {
-    this.stateProvider = stateProvider;
+  public VoucherFactory(Provider<Feature2.FeatureFactory> featureFactoryProvider) {
+    this.featureFactoryProvider = featureFactoryProvider;
   }
 
-  public static VoucherFactory create(Provider<Feature2.FeatureFactory> stateProvider) {
-    return new VoucherFactory(stateProvider);
+  public static VoucherFactory create(Provider<Feature2.FeatureFactory> featureFactoryProvider) {
+    return new VoucherFactory(featureFactoryProvider);
   }
 
   public static CheckoutValidatedLocationFeature newInstance(Feature2.FeatureFactory state) {
@@ -26,6 +26,6 @@ public final class VoucherFactory implements Factory<CheckoutValidatedLocationFe
 
   @Override
   public CheckoutValidatedLocationFeature get() {
-    return newInstance(stateProvider.get());
+    return newInstance(featureFactoryProvider.get());
   }
 }
