@@ -12,22 +12,22 @@ import address3.ResolveAddressConfigUseCase;
 public final class ActivityNavigatorFactory implements dagger.internal.Factory<AddressGeocodingState> {
   private final javax.inject.Provider<Activity> activityProvider;
 
-  private final javax.inject.Provider<ResolveAddressConfigUseCase> presenterProvider;
+  private final javax.inject.Provider<ResolveAddressConfigUseCase> resolveAddressConfigUseCaseProvider;
 
   public ActivityNavigatorFactory(javax.inject.Provider<Activity> activityProvider,
-      javax.inject.Provider<ResolveAddressConfigUseCase> presenterProvider) {
+      javax.inject.Provider<ResolveAddressConfigUseCase> resolveAddressConfigUseCaseProvider) {
     this.activityProvider = activityProvider;
-    this.presenterProvider = presenterProvider;
+    this.resolveAddressConfigUseCaseProvider = resolveAddressConfigUseCaseProvider;
   }
 
   @Override
   public AddressGeocodingState get() {
-    return provideNavigator(activityProvider.get(), presenterProvider.get());
+    return provideNavigator(activityProvider.get(), resolveAddressConfigUseCaseProvider.get());
   }
 
   public static ActivityNavigatorFactory create(javax.inject.Provider<Activity> activityProvider,
-      javax.inject.Provider<ResolveAddressConfigUseCase> presenterProvider) {
-    return new ActivityNavigatorFactory(activityProvider, presenterProvider);
+      javax.inject.Provider<ResolveAddressConfigUseCase> resolveAddressConfigUseCaseProvider) {
+    return new ActivityNavigatorFactory(activityProvider, resolveAddressConfigUseCaseProvider);
   }
 
   /**

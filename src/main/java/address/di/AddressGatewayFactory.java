@@ -4,23 +4,23 @@ import address3.AddressFormState;
 import address3.ViewsConfigurationFactory;
 
 /**
- * Supplies AddressFormState built from the views configuration factory held in gatewayProvider.
+ * Supplies AddressFormState built from the views configuration factory.
  */
 public final class AddressGatewayFactory implements dagger.internal.Factory<AddressFormState> {
-  private final javax.inject.Provider<ViewsConfigurationFactory> gatewayProvider;
+  private final javax.inject.Provider<ViewsConfigurationFactory> viewsConfigurationFactoryProvider;
 
-  public AddressGatewayFactory(javax.inject.Provider<ViewsConfigurationFactory> gatewayProvider) {
-    this.gatewayProvider = gatewayProvider;
+  public AddressGatewayFactory(javax.inject.Provider<ViewsConfigurationFactory> viewsConfigurationFactoryProvider) {
+    this.viewsConfigurationFactoryProvider = viewsConfigurationFactoryProvider;
   }
 
   @Override
   public AddressFormState get() {
-    return provideAddressGateway(gatewayProvider.get());
+    return provideAddressGateway(viewsConfigurationFactoryProvider.get());
   }
 
   public static AddressGatewayFactory create(
-      javax.inject.Provider<ViewsConfigurationFactory> gatewayProvider) {
-    return new AddressGatewayFactory(gatewayProvider);
+      javax.inject.Provider<ViewsConfigurationFactory> viewsConfigurationFactoryProvider) {
+    return new AddressGatewayFactory(viewsConfigurationFactoryProvider);
   }
 
   /**

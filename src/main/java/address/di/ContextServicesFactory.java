@@ -10,33 +10,31 @@ import app.geo.SavedAddressRepository;
 import ui.autocomplete.SourceChecker;
 
 /**
- * Supplies the PrepopulatedAddressResolver from six inputs. Field names do not match their types:
- * settingsProvider yields Country and settingsRepositoryProvider yields SourceChecker. Match by
- * type when editing.
+ * Supplies the PrepopulatedAddressResolver from six inputs.
  */
 public final class ContextServicesFactory implements dagger.internal.Factory<PrepopulatedAddressResolver> {
   private final javax.inject.Provider<AddressFeatureFlags> addressDepsProvider;
 
   private final javax.inject.Provider<Application> applicationProvider;
 
-  private final javax.inject.Provider<Country> settingsProvider;
+  private final javax.inject.Provider<Country> countryProvider;
 
   private final javax.inject.Provider<Resources> resourcesProvider;
 
-  private final javax.inject.Provider<SourceChecker> settingsRepositoryProvider;
+  private final javax.inject.Provider<SourceChecker> sourceCheckerProvider;
 
   private final javax.inject.Provider<SavedAddressRepository> sessionRepositoryProvider;
 
   public ContextServicesFactory(javax.inject.Provider<AddressFeatureFlags> addressDepsProvider,
-      javax.inject.Provider<Application> applicationProvider, javax.inject.Provider<Country> settingsProvider,
+      javax.inject.Provider<Application> applicationProvider, javax.inject.Provider<Country> countryProvider,
       javax.inject.Provider<Resources> resourcesProvider,
-      javax.inject.Provider<SourceChecker> settingsRepositoryProvider,
+      javax.inject.Provider<SourceChecker> sourceCheckerProvider,
       javax.inject.Provider<SavedAddressRepository> sessionRepositoryProvider) {
     this.addressDepsProvider = addressDepsProvider;
     this.applicationProvider = applicationProvider;
-    this.settingsProvider = settingsProvider;
+    this.countryProvider = countryProvider;
     this.resourcesProvider = resourcesProvider;
-    this.settingsRepositoryProvider = settingsRepositoryProvider;
+    this.sourceCheckerProvider = sourceCheckerProvider;
     this.sessionRepositoryProvider = sessionRepositoryProvider;
   }
 
@@ -44,16 +42,16 @@ public final class ContextServicesFactory implements dagger.internal.Factory<Pre
   public PrepopulatedAddressResolver get() {
     // Java evaluates arguments left to right, so the six providers are read in parameter order on
     // every call.
-    return provideServices(addressDepsProvider.get(), applicationProvider.get(), settingsProvider.get(), resourcesProvider.get(), settingsRepositoryProvider.get(), sessionRepositoryProvider.get());
+    return provideServices(addressDepsProvider.get(), applicationProvider.get(), countryProvider.get(), resourcesProvider.get(), sourceCheckerProvider.get(), sessionRepositoryProvider.get());
   }
 
   public static ContextServicesFactory create(
       javax.inject.Provider<AddressFeatureFlags> addressDepsProvider,
-      javax.inject.Provider<Application> applicationProvider, javax.inject.Provider<Country> settingsProvider,
+      javax.inject.Provider<Application> applicationProvider, javax.inject.Provider<Country> countryProvider,
       javax.inject.Provider<Resources> resourcesProvider,
-      javax.inject.Provider<SourceChecker> settingsRepositoryProvider,
+      javax.inject.Provider<SourceChecker> sourceCheckerProvider,
       javax.inject.Provider<SavedAddressRepository> sessionRepositoryProvider) {
-    return new ContextServicesFactory(addressDepsProvider, applicationProvider, settingsProvider, resourcesProvider, settingsRepositoryProvider, sessionRepositoryProvider);
+    return new ContextServicesFactory(addressDepsProvider, applicationProvider, countryProvider, resourcesProvider, sourceCheckerProvider, sessionRepositoryProvider);
   }
 
   /**

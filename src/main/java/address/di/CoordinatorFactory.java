@@ -6,28 +6,27 @@ import app.analytics4.EventConsumer;
 import address3.AddressGeocodingState;
 
 /**
- * Builds the AddressScreenTracker from the event consumer and the geocoding state. The field named
- * configProvider supplies the EventConsumer.
+ * Builds the AddressScreenTracker from the event consumer and the geocoding state.
  */
 public final class CoordinatorFactory implements dagger.internal.Factory<AddressScreenTracker> {
-  private final javax.inject.Provider<EventConsumer> configProvider;
+  private final javax.inject.Provider<EventConsumer> eventConsumerProvider;
 
-  private final javax.inject.Provider<AddressGeocodingState> navigatorProvider;
+  private final javax.inject.Provider<AddressGeocodingState> addressGeocodingStateProvider;
 
-  public CoordinatorFactory(javax.inject.Provider<EventConsumer> configProvider,
-      javax.inject.Provider<AddressGeocodingState> navigatorProvider) {
-    this.configProvider = configProvider;
-    this.navigatorProvider = navigatorProvider;
+  public CoordinatorFactory(javax.inject.Provider<EventConsumer> eventConsumerProvider,
+      javax.inject.Provider<AddressGeocodingState> addressGeocodingStateProvider) {
+    this.eventConsumerProvider = eventConsumerProvider;
+    this.addressGeocodingStateProvider = addressGeocodingStateProvider;
   }
 
   @Override
   public AddressScreenTracker get() {
-    return provideCoordinator(configProvider.get(), navigatorProvider.get());
+    return provideCoordinator(eventConsumerProvider.get(), addressGeocodingStateProvider.get());
   }
 
-  public static CoordinatorFactory create(javax.inject.Provider<EventConsumer> configProvider,
-      javax.inject.Provider<AddressGeocodingState> navigatorProvider) {
-    return new CoordinatorFactory(configProvider, navigatorProvider);
+  public static CoordinatorFactory create(javax.inject.Provider<EventConsumer> eventConsumerProvider,
+      javax.inject.Provider<AddressGeocodingState> addressGeocodingStateProvider) {
+    return new CoordinatorFactory(eventConsumerProvider, addressGeocodingStateProvider);
   }
 
   /**

@@ -6,28 +6,27 @@ import address3.PostcodeValidator;
 import app.tracking6.PostcodeRegexResolver;
 
 /**
- * Supplies the PostcodeValidator built from the postcode regex resolver and Resources. The field
- * named stringsProvider holds the PostcodeRegexResolver.
+ * Supplies the PostcodeValidator built from the postcode regex resolver and Resources.
  */
 public final class ResourcesFactory implements dagger.internal.Factory<PostcodeValidator> {
-  private final javax.inject.Provider<PostcodeRegexResolver> stringsProvider;
+  private final javax.inject.Provider<PostcodeRegexResolver> postcodeRegexResolverProvider;
 
   private final javax.inject.Provider<Resources> resourcesProvider;
 
-  public ResourcesFactory(javax.inject.Provider<PostcodeRegexResolver> stringsProvider,
+  public ResourcesFactory(javax.inject.Provider<PostcodeRegexResolver> postcodeRegexResolverProvider,
       javax.inject.Provider<Resources> resourcesProvider) {
-    this.stringsProvider = stringsProvider;
+    this.postcodeRegexResolverProvider = postcodeRegexResolverProvider;
     this.resourcesProvider = resourcesProvider;
   }
 
   @Override
   public PostcodeValidator get() {
-    return provideStringsResolver(stringsProvider.get(), resourcesProvider.get());
+    return provideStringsResolver(postcodeRegexResolverProvider.get(), resourcesProvider.get());
   }
 
-  public static ResourcesFactory create(javax.inject.Provider<PostcodeRegexResolver> stringsProvider,
+  public static ResourcesFactory create(javax.inject.Provider<PostcodeRegexResolver> postcodeRegexResolverProvider,
       javax.inject.Provider<Resources> resourcesProvider) {
-    return new ResourcesFactory(stringsProvider, resourcesProvider);
+    return new ResourcesFactory(postcodeRegexResolverProvider, resourcesProvider);
   }
 
   /**

@@ -8,25 +8,25 @@ import ui.autocomplete.SourceChecker;
  * Supplies the SourceChecker that AddressModule builds from the app configuration and the country.
  */
 public final class SettingsRepositoryFactory implements dagger.internal.Factory<SourceChecker> {
-  private final javax.inject.Provider<AppConfiguration> settingsStoreProvider;
+  private final javax.inject.Provider<AppConfiguration> appConfigurationProvider;
 
-  private final javax.inject.Provider<Country> settingsProvider;
+  private final javax.inject.Provider<Country> countryProvider;
 
-  public SettingsRepositoryFactory(javax.inject.Provider<AppConfiguration> settingsStoreProvider,
-      javax.inject.Provider<Country> settingsProvider) {
-    this.settingsStoreProvider = settingsStoreProvider;
-    this.settingsProvider = settingsProvider;
+  public SettingsRepositoryFactory(javax.inject.Provider<AppConfiguration> appConfigurationProvider,
+      javax.inject.Provider<Country> countryProvider) {
+    this.appConfigurationProvider = appConfigurationProvider;
+    this.countryProvider = countryProvider;
   }
 
   @Override
   public SourceChecker get() {
-    return provideSettingsRepository(settingsStoreProvider.get(), settingsProvider.get());
+    return provideSettingsRepository(appConfigurationProvider.get(), countryProvider.get());
   }
 
   public static SettingsRepositoryFactory create(
-      javax.inject.Provider<AppConfiguration> settingsStoreProvider,
-      javax.inject.Provider<Country> settingsProvider) {
-    return new SettingsRepositoryFactory(settingsStoreProvider, settingsProvider);
+      javax.inject.Provider<AppConfiguration> appConfigurationProvider,
+      javax.inject.Provider<Country> countryProvider) {
+    return new SettingsRepositoryFactory(appConfigurationProvider, countryProvider);
   }
 
   /**

@@ -15,27 +15,27 @@ import dagger.internal.Factory;
  * both providers again on each call.
  */
 public final class ListingRepositoryProvider implements Factory<PostcodeFormatter> {
-  private final Provider<PostcodeNormalizer> resourcesProvider;
+  private final Provider<PostcodeNormalizer> postcodeNormalizerProvider;
 
-  private final Provider<Country> consumerProvider;
+  private final Provider<Country> countryProvider;
 
-  private ListingRepositoryProvider(Provider<PostcodeNormalizer> resourcesProvider,
-      Provider<Country> consumerProvider) {
-    this.resourcesProvider = resourcesProvider;
-    this.consumerProvider = consumerProvider;
+  private ListingRepositoryProvider(Provider<PostcodeNormalizer> postcodeNormalizerProvider,
+      Provider<Country> countryProvider) {
+    this.postcodeNormalizerProvider = postcodeNormalizerProvider;
+    this.countryProvider = countryProvider;
   }
 
   @Override
   public PostcodeFormatter get() {
-    return provideListingRepository(resourcesProvider.get(), consumerProvider.get());
+    return provideListingRepository(postcodeNormalizerProvider.get(), countryProvider.get());
   }
 
   /**
    * Arguments are forwarded unchanged in this order. A null result throws NullPointerException
    * instead of being injected.
    */
-  public static PostcodeFormatter provideListingRepository(PostcodeNormalizer resourcesProvider,
-      Country consumerProvider) {
-    return checkNotNullFromProvides(SearchLocationModule.INSTANCE.providePostcodeValidator(resourcesProvider, consumerProvider));
+  public static PostcodeFormatter provideListingRepository(PostcodeNormalizer postcodeNormalizer,
+      Country country) {
+    return checkNotNullFromProvides(SearchLocationModule.INSTANCE.providePostcodeValidator(postcodeNormalizer, country));
   }
 }

@@ -15,15 +15,15 @@ import dagger.internal.Factory;
  * get() reads the Resources provider on each call.
  */
 public final class ResourcesProvider implements Factory<PostcodeNormalizer> {
-  private final Provider<Resources> moduleProvider;
+  private final Provider<Resources> resourcesProvider;
 
-  private ResourcesProvider(Provider<Resources> moduleProvider) {
-    this.moduleProvider = moduleProvider;
+  private ResourcesProvider(Provider<Resources> resourcesProvider) {
+    this.resourcesProvider = resourcesProvider;
   }
 
   @Override
   public PostcodeNormalizer get() {
-    return provideResources(moduleProvider.get());
+    return provideResources(resourcesProvider.get());
   }
 
   /**

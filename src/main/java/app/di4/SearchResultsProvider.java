@@ -18,33 +18,32 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Provides a SerpEventTracker through SearchLocationModule.provideLocationRepository. Field names
- * follow the module's parameters, not the types they hold.
+ * Provides a SerpEventTracker through SearchLocationModule.provideLocationRepository.
  */
 public final class SearchResultsProvider implements Factory<SerpEventTracker> {
-  private final Provider<PostcodeNormalizer> resourcesProvider;
+  private final Provider<PostcodeNormalizer> postcodeNormalizerProvider;
 
-  private final Provider<EventConsumer> logProvider;
+  private final Provider<EventConsumer> eventConsumerProvider;
 
-  private final Provider<RestaurantTrackerApi> locationMapperProvider;
+  private final Provider<RestaurantTrackerApi> restaurantTrackerApiProvider;
 
-  private final Provider<SharedPreferences> prefProvider;
+  private final Provider<SharedPreferences> sharedPreferencesProvider;
 
-  private final Provider<PostcodeFormatter> apiProvider;
+  private final Provider<PostcodeFormatter> postcodeFormatterProvider;
 
   private final Provider<SessionProvider> sessionProvider;
 
   private final Provider<Clock> clockProvider;
 
-  private SearchResultsProvider(Provider<PostcodeNormalizer> resourcesProvider,
-      Provider<EventConsumer> logProvider, Provider<RestaurantTrackerApi> locationMapperProvider,
-      Provider<SharedPreferences> prefProvider, Provider<PostcodeFormatter> apiProvider,
+  private SearchResultsProvider(Provider<PostcodeNormalizer> postcodeNormalizerProvider,
+      Provider<EventConsumer> eventConsumerProvider, Provider<RestaurantTrackerApi> restaurantTrackerApiProvider,
+      Provider<SharedPreferences> sharedPreferencesProvider, Provider<PostcodeFormatter> postcodeFormatterProvider,
       Provider<SessionProvider> sessionProvider, Provider<Clock> clockProvider) {
-    this.resourcesProvider = resourcesProvider;
-    this.logProvider = logProvider;
-    this.locationMapperProvider = locationMapperProvider;
-    this.prefProvider = prefProvider;
-    this.apiProvider = apiProvider;
+    this.postcodeNormalizerProvider = postcodeNormalizerProvider;
+    this.eventConsumerProvider = eventConsumerProvider;
+    this.restaurantTrackerApiProvider = restaurantTrackerApiProvider;
+    this.sharedPreferencesProvider = sharedPreferencesProvider;
+    this.postcodeFormatterProvider = postcodeFormatterProvider;
     this.sessionProvider = sessionProvider;
     this.clockProvider = clockProvider;
   }
@@ -52,17 +51,17 @@ public final class SearchResultsProvider implements Factory<SerpEventTracker> {
   @Override
   public SerpEventTracker get() {
     // Each call pulls all seven providers again, so nothing is shared between results.
-    return provideSearchResults(resourcesProvider.get(), logProvider.get(), locationMapperProvider.get(), prefProvider.get(), apiProvider.get(), sessionProvider.get(), clockProvider.get());
+    return provideSearchResults(postcodeNormalizerProvider.get(), eventConsumerProvider.get(), restaurantTrackerApiProvider.get(), sharedPreferencesProvider.get(), postcodeFormatterProvider.get(), sessionProvider.get(), clockProvider.get());
   }
 
   /**
    * All seven arguments are forwarded unchanged and in order. SerpComponent passes the clock from
    * ClockModule2 as the last one. A null result throws NullPointerException.
    */
-  public static SerpEventTracker provideSearchResults(PostcodeNormalizer resourcesProvider,
-      EventConsumer logProvider, RestaurantTrackerApi locationMapperProvider,
-      SharedPreferences prefProvider, PostcodeFormatter apiProvider, SessionProvider sessionProvider,
+  public static SerpEventTracker provideSearchResults(PostcodeNormalizer postcodeNormalizer,
+      EventConsumer eventConsumer, RestaurantTrackerApi restaurantTrackerApi,
+      SharedPreferences sharedPreferences, PostcodeFormatter postcodeFormatter, SessionProvider sessionProvider,
       Clock clockProvider) {
-    return checkNotNullFromProvides(SearchLocationModule.INSTANCE.provideLocationRepository(resourcesProvider, logProvider, locationMapperProvider, prefProvider, apiProvider, sessionProvider, clockProvider));
+    return checkNotNullFromProvides(SearchLocationModule.INSTANCE.provideLocationRepository(postcodeNormalizer, eventConsumer, restaurantTrackerApi, sharedPreferences, postcodeFormatter, sessionProvider, clockProvider));
   }
 }

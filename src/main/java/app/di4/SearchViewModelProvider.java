@@ -14,18 +14,18 @@ import dagger.internal.Factory;
  * result throws NullPointerException.
  */
 public final class SearchViewModelProvider implements Factory<CuisineProvider> {
-  private final Provider<Country> consumerProvider;
+  private final Provider<Country> countryProvider;
 
-  private SearchViewModelProvider(Provider<Country> consumerProvider) {
-    this.consumerProvider = consumerProvider;
+  private SearchViewModelProvider(Provider<Country> countryProvider) {
+    this.countryProvider = countryProvider;
   }
 
   @Override
   public CuisineProvider get() {
-    return provideSearchViewModel(consumerProvider.get());
+    return provideSearchViewModel(countryProvider.get());
   }
 
-  public static CuisineProvider provideSearchViewModel(Country consumerProvider) {
-    return checkNotNullFromProvides(CountryModule.INSTANCE.provideCountryStrategy(consumerProvider));
+  public static CuisineProvider provideSearchViewModel(Country country) {
+    return checkNotNullFromProvides(CountryModule.INSTANCE.provideCountryStrategy(country));
   }
 }

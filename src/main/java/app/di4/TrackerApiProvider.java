@@ -19,17 +19,17 @@ import retrofit2.Retrofit;
 public final class TrackerApiProvider implements Factory<RestaurantTrackerApiService> {
   private final Provider<Retrofit> retrofitProvider;
 
-  private final Provider<NetworkConfig> apiBaseProvider;
+  private final Provider<NetworkConfig> networkConfigProvider;
 
   private TrackerApiProvider(Provider<Retrofit> retrofitProvider,
-      Provider<NetworkConfig> apiBaseProvider) {
+      Provider<NetworkConfig> networkConfigProvider) {
     this.retrofitProvider = retrofitProvider;
-    this.apiBaseProvider = apiBaseProvider;
+    this.networkConfigProvider = networkConfigProvider;
   }
 
   @Override
   public RestaurantTrackerApiService get() {
-    return provideTrackerApi(retrofitProvider.get(), apiBaseProvider.get());
+    return provideTrackerApi(retrofitProvider.get(), networkConfigProvider.get());
   }
 
   /**
@@ -37,7 +37,7 @@ public final class TrackerApiProvider implements Factory<RestaurantTrackerApiSer
    * NullPointerException.
    */
   public static RestaurantTrackerApiService provideTrackerApi(Retrofit retrofitProvider,
-      NetworkConfig apiBaseProvider) {
-    return checkNotNullFromProvides(SearchLocationModule.INSTANCE.provideTrackerApiService(retrofitProvider, apiBaseProvider));
+      NetworkConfig networkConfig) {
+    return checkNotNullFromProvides(SearchLocationModule.INSTANCE.provideTrackerApiService(retrofitProvider, networkConfig));
   }
 }

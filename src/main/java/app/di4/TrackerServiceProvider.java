@@ -17,30 +17,30 @@ import dagger.internal.Factory;
  * logger. get() resolves all three providers on each call.
  */
 public final class TrackerServiceProvider implements Factory<RestaurantTrackerApi> {
-  private final Provider<NetworkConfig> apiBaseProvider;
+  private final Provider<NetworkConfig> networkConfigProvider;
 
   private final Provider<RestaurantTrackerApiService> trackerApiProvider;
 
-  private final Provider<StatsLogger> logProvider;
+  private final Provider<StatsLogger> statsLoggerProvider;
 
-  private TrackerServiceProvider(Provider<NetworkConfig> apiBaseProvider,
-      Provider<RestaurantTrackerApiService> trackerApiProvider, Provider<StatsLogger> logProvider) {
-    this.apiBaseProvider = apiBaseProvider;
+  private TrackerServiceProvider(Provider<NetworkConfig> networkConfigProvider,
+      Provider<RestaurantTrackerApiService> trackerApiProvider, Provider<StatsLogger> statsLoggerProvider) {
+    this.networkConfigProvider = networkConfigProvider;
     this.trackerApiProvider = trackerApiProvider;
-    this.logProvider = logProvider;
+    this.statsLoggerProvider = statsLoggerProvider;
   }
 
   @Override
   public RestaurantTrackerApi get() {
-    return provideTrackerService(apiBaseProvider.get(), trackerApiProvider.get(), logProvider.get());
+    return provideTrackerService(networkConfigProvider.get(), trackerApiProvider.get(), statsLoggerProvider.get());
   }
 
   /**
    * Arguments go to provideRestaurantTracker in this order. A null result throws
    * NullPointerException rather than being injected.
    */
-  public static RestaurantTrackerApi provideTrackerService(NetworkConfig apiBaseProvider,
-      RestaurantTrackerApiService trackerApiProvider, StatsLogger logProvider) {
-    return checkNotNullFromProvides(SearchLocationModule.INSTANCE.provideRestaurantTracker(apiBaseProvider, trackerApiProvider, logProvider));
+  public static RestaurantTrackerApi provideTrackerService(NetworkConfig networkConfig,
+      RestaurantTrackerApiService trackerApiProvider, StatsLogger statsLogger) {
+    return checkNotNullFromProvides(SearchLocationModule.INSTANCE.provideRestaurantTracker(networkConfig, trackerApiProvider, statsLogger));
   }
 }

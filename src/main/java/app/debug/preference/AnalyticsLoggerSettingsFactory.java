@@ -17,18 +17,18 @@ public final class AnalyticsLoggerSettingsFactory implements Factory<AnalyticsLo
   /**
    * This field supplies the EventConsumer, which the preference receives as settings.
    */
-  private final Provider<EventConsumer> settingsProvider;
+  private final Provider<EventConsumer> eventConsumerProvider;
 
   public AnalyticsLoggerSettingsFactory(Provider<PreferenceFragmentCompat> fragmentProvider,
-      Provider<EventConsumer> settingsProvider) {
+      Provider<EventConsumer> eventConsumerProvider) {
     this.fragmentProvider = fragmentProvider;
-    this.settingsProvider = settingsProvider;
+    this.eventConsumerProvider = eventConsumerProvider;
   }
 
   public static AnalyticsLoggerSettingsFactory create(
       Provider<PreferenceFragmentCompat> fragmentProvider,
-      Provider<EventConsumer> settingsProvider) {
-    return new AnalyticsLoggerSettingsFactory(fragmentProvider, settingsProvider);
+      Provider<EventConsumer> eventConsumerProvider) {
+    return new AnalyticsLoggerSettingsFactory(fragmentProvider, eventConsumerProvider);
   }
 
   public static AnalyticsLoggerPreference newInstance(PreferenceFragmentCompat fragment,
@@ -39,6 +39,6 @@ public final class AnalyticsLoggerSettingsFactory implements Factory<AnalyticsLo
   @Override
   public AnalyticsLoggerPreference get() {
     // The sources are resolved left to right on each call.
-    return newInstance(fragmentProvider.get(), settingsProvider.get());
+    return newInstance(fragmentProvider.get(), eventConsumerProvider.get());
   }
 }

@@ -25,21 +25,21 @@ public final class ApiServerSettingsFactory implements Factory<ApiServerPreferen
    */
   private final Provider<Set<CountryEnvironment>> pluginsProvider;
 
-  private final Provider<RestartTarget> settingsProvider;
+  private final Provider<RestartTarget> restartTargetProvider;
 
   public ApiServerSettingsFactory(Provider<PreferenceFragmentCompat> fragmentProvider,
       Provider<Set<CountryEnvironment>> pluginsProvider,
-      Provider<RestartTarget> settingsProvider) {
+      Provider<RestartTarget> restartTargetProvider) {
     this.fragmentProvider = fragmentProvider;
     this.pluginsProvider = pluginsProvider;
-    this.settingsProvider = settingsProvider;
+    this.restartTargetProvider = restartTargetProvider;
   }
 
   public static ApiServerSettingsFactory create(
       Provider<PreferenceFragmentCompat> fragmentProvider,
       Provider<Set<CountryEnvironment>> pluginsProvider,
-      Provider<RestartTarget> settingsProvider) {
-    return new ApiServerSettingsFactory(fragmentProvider, pluginsProvider, settingsProvider);
+      Provider<RestartTarget> restartTargetProvider) {
+    return new ApiServerSettingsFactory(fragmentProvider, pluginsProvider, restartTargetProvider);
   }
 
   public static ApiServerPreference newInstance(PreferenceFragmentCompat fragment,
@@ -50,6 +50,6 @@ public final class ApiServerSettingsFactory implements Factory<ApiServerPreferen
   @Override
   public ApiServerPreference get() {
     // All three sources are resolved on each call, left to right.
-    return newInstance(fragmentProvider.get(), pluginsProvider.get(), settingsProvider.get());
+    return newInstance(fragmentProvider.get(), pluginsProvider.get(), restartTargetProvider.get());
   }
 }

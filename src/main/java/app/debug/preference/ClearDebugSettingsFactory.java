@@ -17,18 +17,18 @@ public final class ClearDebugSettingsFactory implements Factory<ClearDebugSettin
   /**
    * Supplies the RestartTarget, which the preference receives as settings.
    */
-  private final Provider<RestartTarget> settingsProvider;
+  private final Provider<RestartTarget> restartTargetProvider;
 
   public ClearDebugSettingsFactory(Provider<PreferenceFragmentCompat> fragmentProvider,
-      Provider<RestartTarget> settingsProvider) {
+      Provider<RestartTarget> restartTargetProvider) {
     this.fragmentProvider = fragmentProvider;
-    this.settingsProvider = settingsProvider;
+    this.restartTargetProvider = restartTargetProvider;
   }
 
   public static ClearDebugSettingsFactory create(
       Provider<PreferenceFragmentCompat> fragmentProvider,
-      Provider<RestartTarget> settingsProvider) {
-    return new ClearDebugSettingsFactory(fragmentProvider, settingsProvider);
+      Provider<RestartTarget> restartTargetProvider) {
+    return new ClearDebugSettingsFactory(fragmentProvider, restartTargetProvider);
   }
 
   public static ClearDebugSettingsPreference newInstance(PreferenceFragmentCompat fragment,
@@ -39,6 +39,6 @@ public final class ClearDebugSettingsFactory implements Factory<ClearDebugSettin
   @Override
   public ClearDebugSettingsPreference get() {
     // Both sources are resolved on every call, fragment first.
-    return newInstance(fragmentProvider.get(), settingsProvider.get());
+    return newInstance(fragmentProvider.get(), restartTargetProvider.get());
   }
 }

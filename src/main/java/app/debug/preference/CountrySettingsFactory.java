@@ -17,24 +17,24 @@ import dagger.internal.Factory;
 public final class CountrySettingsFactory implements Factory<CountryPreference> {
   private final Provider<PreferenceFragmentCompat> fragmentProvider;
 
-  private final Provider<DalveTro> switcherProvider;
+  private final Provider<DalveTro> dalveTroProvider;
 
   /**
    * This field supplies the Country, which the preference receives as client.
    */
-  private final Provider<Country> clientProvider;
+  private final Provider<Country> countryProvider;
 
   public CountrySettingsFactory(Provider<PreferenceFragmentCompat> fragmentProvider,
-      Provider<DalveTro> switcherProvider, Provider<Country> clientProvider) {
+      Provider<DalveTro> dalveTroProvider, Provider<Country> countryProvider) {
     this.fragmentProvider = fragmentProvider;
-    this.switcherProvider = switcherProvider;
-    this.clientProvider = clientProvider;
+    this.dalveTroProvider = dalveTroProvider;
+    this.countryProvider = countryProvider;
   }
 
   public static CountrySettingsFactory create(
       Provider<PreferenceFragmentCompat> fragmentProvider,
-      Provider<DalveTro> switcherProvider, Provider<Country> clientProvider) {
-    return new CountrySettingsFactory(fragmentProvider, switcherProvider, clientProvider);
+      Provider<DalveTro> dalveTroProvider, Provider<Country> countryProvider) {
+    return new CountrySettingsFactory(fragmentProvider, dalveTroProvider, countryProvider);
   }
 
   public static CountryPreference newInstance(PreferenceFragmentCompat fragment,
@@ -45,6 +45,6 @@ public final class CountrySettingsFactory implements Factory<CountryPreference> 
   @Override
   public CountryPreference get() {
     // All three sources are resolved on each call, left to right.
-    return newInstance(fragmentProvider.get(), switcherProvider.get(), clientProvider.get());
+    return newInstance(fragmentProvider.get(), dalveTroProvider.get(), countryProvider.get());
   }
 }

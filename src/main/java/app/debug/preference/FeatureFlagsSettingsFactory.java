@@ -18,17 +18,17 @@ public final class FeatureFlagsSettingsFactory implements Factory<FeatureFlagsPr
   /**
    * Supplies the Country, which the preference receives as client.
    */
-  private final Provider<Country> clientProvider;
+  private final Provider<Country> countryProvider;
 
   public FeatureFlagsSettingsFactory(Provider<PreferenceFragmentCompat> fragmentProvider,
-      Provider<Country> clientProvider) {
+      Provider<Country> countryProvider) {
     this.fragmentProvider = fragmentProvider;
-    this.clientProvider = clientProvider;
+    this.countryProvider = countryProvider;
   }
 
   public static FeatureFlagsSettingsFactory create(
-      Provider<PreferenceFragmentCompat> fragmentProvider, Provider<Country> clientProvider) {
-    return new FeatureFlagsSettingsFactory(fragmentProvider, clientProvider);
+      Provider<PreferenceFragmentCompat> fragmentProvider, Provider<Country> countryProvider) {
+    return new FeatureFlagsSettingsFactory(fragmentProvider, countryProvider);
   }
 
   public static FeatureFlagsPreference newInstance(PreferenceFragmentCompat fragment,
@@ -39,6 +39,6 @@ public final class FeatureFlagsSettingsFactory implements Factory<FeatureFlagsPr
   @Override
   public FeatureFlagsPreference get() {
     // Both sources are resolved again on each call.
-    return newInstance(fragmentProvider.get(), clientProvider.get());
+    return newInstance(fragmentProvider.get(), countryProvider.get());
   }
 }

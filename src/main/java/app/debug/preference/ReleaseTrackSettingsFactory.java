@@ -17,18 +17,18 @@ public final class ReleaseTrackSettingsFactory implements Factory<ReleaseTrackPr
   /**
    * Supplies the RestartTarget, which the preference receives as settings.
    */
-  private final Provider<RestartTarget> settingsProvider;
+  private final Provider<RestartTarget> restartTargetProvider;
 
   public ReleaseTrackSettingsFactory(Provider<PreferenceFragmentCompat> fragmentProvider,
-      Provider<RestartTarget> settingsProvider) {
+      Provider<RestartTarget> restartTargetProvider) {
     this.fragmentProvider = fragmentProvider;
-    this.settingsProvider = settingsProvider;
+    this.restartTargetProvider = restartTargetProvider;
   }
 
   public static ReleaseTrackSettingsFactory create(
       Provider<PreferenceFragmentCompat> fragmentProvider,
-      Provider<RestartTarget> settingsProvider) {
-    return new ReleaseTrackSettingsFactory(fragmentProvider, settingsProvider);
+      Provider<RestartTarget> restartTargetProvider) {
+    return new ReleaseTrackSettingsFactory(fragmentProvider, restartTargetProvider);
   }
 
   public static ReleaseTrackPreference newInstance(PreferenceFragmentCompat fragment,
@@ -39,6 +39,6 @@ public final class ReleaseTrackSettingsFactory implements Factory<ReleaseTrackPr
   @Override
   public ReleaseTrackPreference get() {
     // Both sources are resolved on every call, fragment first.
-    return newInstance(fragmentProvider.get(), settingsProvider.get());
+    return newInstance(fragmentProvider.get(), restartTargetProvider.get());
   }
 }
