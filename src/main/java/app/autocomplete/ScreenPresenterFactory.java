@@ -12,19 +12,19 @@ import dagger.internal.Factory;
  */
 public final class ScreenPresenterFactory implements Factory<ChooseAddressViewModel> {
 
-    private final Provider<UserLocationProvider> dependencyProvider;
+    private final Provider<UserLocationProvider> userLocationProviderProvider;
 
     public ScreenPresenterFactory(
-            Provider<UserLocationProvider> dependencyProvider
+            Provider<UserLocationProvider> userLocationProviderProvider
     ) {
-        this.dependencyProvider = dependencyProvider;
+        this.userLocationProviderProvider = userLocationProviderProvider;
     }
 
     public static ScreenPresenterFactory create(
-            Provider<UserLocationProvider> dependencyProvider
+            Provider<UserLocationProvider> userLocationProviderProvider
     ) {
         return new ScreenPresenterFactory(
-                dependencyProvider
+                userLocationProviderProvider
         );
     }
 
@@ -39,7 +39,7 @@ public final class ScreenPresenterFactory implements Factory<ChooseAddressViewMo
     @Override
     public ChooseAddressViewModel get() {
         return provideScreenPresenter(
-                dependencyProvider.get()
+                userLocationProviderProvider.get()
         );
     }
 }

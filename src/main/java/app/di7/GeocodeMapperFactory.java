@@ -11,19 +11,19 @@ import dagger.internal.Preconditions;
 
 public final class GeocodeMapperFactory implements Factory<GeocodeMapper> {
 
-    private final Provider<Country> dependencyProvider;
+    private final Provider<Country> countryProvider;
 
     public GeocodeMapperFactory(
-            Provider<Country> dependencyProvider
+            Provider<Country> countryProvider
     ) {
-        this.dependencyProvider = dependencyProvider;
+        this.countryProvider = countryProvider;
     }
 
     public static GeocodeMapperFactory create(
-            Provider<Country> dependencyProvider
+            Provider<Country> countryProvider
     ) {
         return new GeocodeMapperFactory(
-                dependencyProvider
+                countryProvider
         );
     }
 
@@ -45,7 +45,7 @@ public final class GeocodeMapperFactory implements Factory<GeocodeMapper> {
     @Override
     public GeocodeMapper get() {
         return provideGeocodeMapper(
-                dependencyProvider.get()
+                countryProvider.get()
         );
     }
 }

@@ -8,22 +8,22 @@ import app.config.Country;
  * at that moment.
  */
 public final class ServiceFactory implements dagger.internal.Factory<CountryBoundsChecker> {
-  private final javax.inject.Provider<Country> providerField;
+  private final javax.inject.Provider<Country> countryProvider;
 
-  public ServiceFactory(javax.inject.Provider<Country> providerField) {
-    this.providerField = providerField;
+  public ServiceFactory(javax.inject.Provider<Country> countryProvider) {
+    this.countryProvider = countryProvider;
   }
 
-  public static ServiceFactory create(javax.inject.Provider<Country> providerField) {
-    return new ServiceFactory(providerField);
+  public static ServiceFactory create(javax.inject.Provider<Country> countryProvider) {
+    return new ServiceFactory(countryProvider);
   }
 
-  public static CountryBoundsChecker newInstance(Country providerField) {
-    return new CountryBoundsChecker(providerField);
+  public static CountryBoundsChecker newInstance(Country country) {
+    return new CountryBoundsChecker(country);
   }
 
   @Override
   public CountryBoundsChecker get() {
-    return newInstance(providerField.get());
+    return newInstance(countryProvider.get());
   }
 }

@@ -5,13 +5,13 @@ import app.location.homeinput.HomeInputConfig;
 import app.location.homeinput.HomeInputConfigResolver;
 
 public final class GeocoderFactory implements dagger.internal.Factory<HomeInputConfig> {
-  private final javax.inject.Provider<HomeInputConfigResolver> geocoderFactoryProvider;
+  private final javax.inject.Provider<HomeInputConfigResolver> homeInputConfigResolverProvider;
 
   private final javax.inject.Provider<Country> countryProvider;
 
-  public GeocoderFactory(javax.inject.Provider<HomeInputConfigResolver> geocoderFactoryProvider,
+  public GeocoderFactory(javax.inject.Provider<HomeInputConfigResolver> homeInputConfigResolverProvider,
       javax.inject.Provider<Country> countryProvider) {
-    this.geocoderFactoryProvider = geocoderFactoryProvider;
+    this.homeInputConfigResolverProvider = homeInputConfigResolverProvider;
     this.countryProvider = countryProvider;
   }
 
@@ -21,12 +21,12 @@ public final class GeocoderFactory implements dagger.internal.Factory<HomeInputC
    */
   @Override
   public HomeInputConfig get() {
-    return provideGeocoder(geocoderFactoryProvider.get(), countryProvider.get());
+    return provideGeocoder(homeInputConfigResolverProvider.get(), countryProvider.get());
   }
 
-  public static GeocoderFactory create(javax.inject.Provider<HomeInputConfigResolver> geocoderFactoryProvider,
+  public static GeocoderFactory create(javax.inject.Provider<HomeInputConfigResolver> homeInputConfigResolverProvider,
       javax.inject.Provider<Country> countryProvider) {
-    return new GeocoderFactory(geocoderFactoryProvider, countryProvider);
+    return new GeocoderFactory(homeInputConfigResolverProvider, countryProvider);
   }
 
   /**

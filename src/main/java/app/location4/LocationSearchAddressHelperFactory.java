@@ -4,21 +4,21 @@ package app.location4;
 
 public final class LocationSearchAddressHelperFactory implements dagger.internal.Factory<app.location4.LocationSearchAddressHelper> {
   private final javax.inject.Provider<app.features2.LocationSearchAddressFeature> feature;
-  private final javax.inject.Provider<app.location.search.LocationSearchSource> validator;
-  private final javax.inject.Provider<app.location.search.RecentSearchLocationProvider> formatter;
+  private final javax.inject.Provider<app.location.search.LocationSearchSource> locationSearchSource;
+  private final javax.inject.Provider<app.location.search.RecentSearchLocationProvider> recentSearchLocationProvider;
 
-  private LocationSearchAddressHelperFactory(javax.inject.Provider<app.features2.LocationSearchAddressFeature> feature, javax.inject.Provider<app.location.search.LocationSearchSource> validator, javax.inject.Provider<app.location.search.RecentSearchLocationProvider> formatter) {
+  private LocationSearchAddressHelperFactory(javax.inject.Provider<app.features2.LocationSearchAddressFeature> feature, javax.inject.Provider<app.location.search.LocationSearchSource> locationSearchSource, javax.inject.Provider<app.location.search.RecentSearchLocationProvider> recentSearchLocationProvider) {
     this.feature = feature;
-    this.validator = validator;
-    this.formatter = formatter;
+    this.locationSearchSource = locationSearchSource;
+    this.recentSearchLocationProvider = recentSearchLocationProvider;
   }
 
-  public static LocationSearchAddressHelperFactory create(javax.inject.Provider<app.features2.LocationSearchAddressFeature> feature, javax.inject.Provider<app.location.search.LocationSearchSource> validator, javax.inject.Provider<app.location.search.RecentSearchLocationProvider> formatter) {
-    return new LocationSearchAddressHelperFactory(feature, validator, formatter);
+  public static LocationSearchAddressHelperFactory create(javax.inject.Provider<app.features2.LocationSearchAddressFeature> feature, javax.inject.Provider<app.location.search.LocationSearchSource> locationSearchSource, javax.inject.Provider<app.location.search.RecentSearchLocationProvider> recentSearchLocationProvider) {
+    return new LocationSearchAddressHelperFactory(feature, locationSearchSource, recentSearchLocationProvider);
   }
 
   @Override
   public app.location4.LocationSearchAddressHelper get() {
-    return new app.location4.LocationSearchAddressHelper(feature.get(), validator.get(), formatter.get());
+    return new app.location4.LocationSearchAddressHelper(feature.get(), locationSearchSource.get(), recentSearchLocationProvider.get());
   }
 }

@@ -16,29 +16,25 @@ import dagger.internal.Factory;
  */
 public final class PlacesServiceFactory implements Factory<PlacesRepository> {
     private final Provider<GooglePlacesService> serviceProvider;
-    /**
-     * Holds the AppConfiguration provider despite the field name. settingsProvider holds the
-     * session token provider.
-     */
-    private final Provider<AppConfiguration> cacheProvider;
-    private final Provider<SessionTokenProvider> settingsProvider;
+    private final Provider<AppConfiguration> appConfigurationProvider;
+    private final Provider<SessionTokenProvider> sessionTokenProviderProvider;
 
     public PlacesServiceFactory(
         Provider<GooglePlacesService> serviceProvider,
-        Provider<AppConfiguration> cacheProvider,
-        Provider<SessionTokenProvider> settingsProvider
+        Provider<AppConfiguration> appConfigurationProvider,
+        Provider<SessionTokenProvider> sessionTokenProviderProvider
     ) {
         this.serviceProvider = serviceProvider;
-        this.cacheProvider = cacheProvider;
-        this.settingsProvider = settingsProvider;
+        this.appConfigurationProvider = appConfigurationProvider;
+        this.sessionTokenProviderProvider = sessionTokenProviderProvider;
     }
 
     public static PlacesServiceFactory create(
         Provider<GooglePlacesService> serviceProvider,
-        Provider<AppConfiguration> cacheProvider,
-        Provider<SessionTokenProvider> settingsProvider
+        Provider<AppConfiguration> appConfigurationProvider,
+        Provider<SessionTokenProvider> sessionTokenProviderProvider
     ) {
-        return new PlacesServiceFactory(serviceProvider, cacheProvider, settingsProvider);
+        return new PlacesServiceFactory(serviceProvider, appConfigurationProvider, sessionTokenProviderProvider);
     }
 
     public static PlacesRepository newInstance(
@@ -55,8 +51,8 @@ public final class PlacesServiceFactory implements Factory<PlacesRepository> {
     public PlacesRepository get() {
         return newInstance(
             serviceProvider.get(),
-            cacheProvider.get(),
-            settingsProvider.get()
+            appConfigurationProvider.get(),
+            sessionTokenProviderProvider.get()
         );
     }
 }

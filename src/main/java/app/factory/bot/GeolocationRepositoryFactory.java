@@ -6,23 +6,23 @@ public final class GeolocationRepositoryFactory implements dagger.internal.Facto
   private final javax.inject.Provider<app.coroutines.DispatcherProvider> dispatchers;
   private final javax.inject.Provider<address.GoogleGeolocationServiceClient> googleClient;
   private final javax.inject.Provider<address.JetGeolocationServiceClient> jetClient;
-  private final javax.inject.Provider<app.provider.ApiLogReporter> logger;
+  private final javax.inject.Provider<app.provider.ApiLogReporter> apiLogReporter;
   private final javax.inject.Provider<app.basket.di.JetGeocodingApi> jetGeocodingApi;
 
-  private GeolocationRepositoryFactory(javax.inject.Provider<app.coroutines.DispatcherProvider> dispatchers, javax.inject.Provider<address.GoogleGeolocationServiceClient> googleClient, javax.inject.Provider<address.JetGeolocationServiceClient> jetClient, javax.inject.Provider<app.provider.ApiLogReporter> logger, javax.inject.Provider<app.basket.di.JetGeocodingApi> jetGeocodingApi) {
+  private GeolocationRepositoryFactory(javax.inject.Provider<app.coroutines.DispatcherProvider> dispatchers, javax.inject.Provider<address.GoogleGeolocationServiceClient> googleClient, javax.inject.Provider<address.JetGeolocationServiceClient> jetClient, javax.inject.Provider<app.provider.ApiLogReporter> apiLogReporter, javax.inject.Provider<app.basket.di.JetGeocodingApi> jetGeocodingApi) {
     this.dispatchers = dispatchers;
     this.googleClient = googleClient;
     this.jetClient = jetClient;
-    this.logger = logger;
+    this.apiLogReporter = apiLogReporter;
     this.jetGeocodingApi = jetGeocodingApi;
   }
 
-  public static GeolocationRepositoryFactory create(javax.inject.Provider<app.coroutines.DispatcherProvider> dispatchers, javax.inject.Provider<address.GoogleGeolocationServiceClient> googleClient, javax.inject.Provider<address.JetGeolocationServiceClient> jetClient, javax.inject.Provider<app.provider.ApiLogReporter> logger, javax.inject.Provider<app.basket.di.JetGeocodingApi> jetGeocodingApi) {
-    return new GeolocationRepositoryFactory(dispatchers, googleClient, jetClient, logger, jetGeocodingApi);
+  public static GeolocationRepositoryFactory create(javax.inject.Provider<app.coroutines.DispatcherProvider> dispatchers, javax.inject.Provider<address.GoogleGeolocationServiceClient> googleClient, javax.inject.Provider<address.JetGeolocationServiceClient> jetClient, javax.inject.Provider<app.provider.ApiLogReporter> apiLogReporter, javax.inject.Provider<app.basket.di.JetGeocodingApi> jetGeocodingApi) {
+    return new GeolocationRepositoryFactory(dispatchers, googleClient, jetClient, apiLogReporter, jetGeocodingApi);
   }
 
   @Override
   public factory.bot.GeolocationRepository get() {
-    return new factory.bot.GeolocationRepository(dispatchers.get(), googleClient.get(), jetClient.get(), logger.get(), jetGeocodingApi.get());
+    return new factory.bot.GeolocationRepository(dispatchers.get(), googleClient.get(), jetClient.get(), apiLogReporter.get(), jetGeocodingApi.get());
   }
 }

@@ -11,22 +11,22 @@ import dagger.internal.Factory;
  * and log reporter providers. Nothing is cached between calls.
  */
 public final class ProvisionFactory implements Factory<GooglePlacesRepository> {
-  private final Provider<DispatcherProvider> contextProvider;
+  private final Provider<DispatcherProvider> dispatcherProviderProvider;
 
-  private final Provider<PlacesRepository> storeProvider;
+  private final Provider<PlacesRepository> placesRepositoryProvider;
 
-  private final Provider<ApiLogReporter> mapperProvider;
+  private final Provider<ApiLogReporter> apiLogReporterProvider;
 
-  public ProvisionFactory(Provider<DispatcherProvider> contextProvider,
-      Provider<PlacesRepository> storeProvider, Provider<ApiLogReporter> mapperProvider) {
-    this.contextProvider = contextProvider;
-    this.storeProvider = storeProvider;
-    this.mapperProvider = mapperProvider;
+  public ProvisionFactory(Provider<DispatcherProvider> dispatcherProviderProvider,
+      Provider<PlacesRepository> placesRepositoryProvider, Provider<ApiLogReporter> apiLogReporterProvider) {
+    this.dispatcherProviderProvider = dispatcherProviderProvider;
+    this.placesRepositoryProvider = placesRepositoryProvider;
+    this.apiLogReporterProvider = apiLogReporterProvider;
   }
 
-  public static ProvisionFactory create(Provider<DispatcherProvider> contextProvider,
-      Provider<PlacesRepository> storeProvider, Provider<ApiLogReporter> mapperProvider) {
-    return new ProvisionFactory(contextProvider, storeProvider, mapperProvider);
+  public static ProvisionFactory create(Provider<DispatcherProvider> dispatcherProviderProvider,
+      Provider<PlacesRepository> placesRepositoryProvider, Provider<ApiLogReporter> apiLogReporterProvider) {
+    return new ProvisionFactory(dispatcherProviderProvider, placesRepositoryProvider, apiLogReporterProvider);
   }
 
   /**
@@ -40,6 +40,6 @@ public final class ProvisionFactory implements Factory<GooglePlacesRepository> {
 
   @Override
   public GooglePlacesRepository get() {
-    return provideModel(contextProvider.get(), storeProvider.get(), mapperProvider.get());
+    return provideModel(dispatcherProviderProvider.get(), placesRepositoryProvider.get(), apiLogReporterProvider.get());
   }
 }

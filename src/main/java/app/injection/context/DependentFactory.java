@@ -7,22 +7,22 @@ import javax.inject.Provider;
 
 /**
  * Builds LocationServiceProd from a location wrapper and preferences. Both providers are resolved
- * again on every get(), so whether the wrapper is shared depends on how firstProvider is scoped.
+ * again on every get(), so whether the wrapper is shared depends on how androidLocationWrapperProvider is scoped.
  */
 public final class DependentFactory implements Factory<LocationServiceProd> {
-  private final Provider<AndroidLocationWrapper> firstProvider;
+  private final Provider<AndroidLocationWrapper> androidLocationWrapperProvider;
 
-  private final Provider<AppPreferences> secondProvider;
+  private final Provider<AppPreferences> appPreferencesProvider;
 
-  public DependentFactory(Provider<AndroidLocationWrapper> firstProvider,
-      Provider<AppPreferences> secondProvider) {
-    this.firstProvider = firstProvider;
-    this.secondProvider = secondProvider;
+  public DependentFactory(Provider<AndroidLocationWrapper> androidLocationWrapperProvider,
+      Provider<AppPreferences> appPreferencesProvider) {
+    this.androidLocationWrapperProvider = androidLocationWrapperProvider;
+    this.appPreferencesProvider = appPreferencesProvider;
   }
 
-  public static DependentFactory create(Provider<AndroidLocationWrapper> firstProvider,
-      Provider<AppPreferences> secondProvider) {
-    return new DependentFactory(firstProvider, secondProvider);
+  public static DependentFactory create(Provider<AndroidLocationWrapper> androidLocationWrapperProvider,
+      Provider<AppPreferences> appPreferencesProvider) {
+    return new DependentFactory(androidLocationWrapperProvider, appPreferencesProvider);
   }
 
   public static LocationServiceProd newInstance(AndroidLocationWrapper first,
@@ -32,6 +32,6 @@ public final class DependentFactory implements Factory<LocationServiceProd> {
 
   @Override
   public LocationServiceProd get() {
-    return newInstance(firstProvider.get(), secondProvider.get());
+    return newInstance(androidLocationWrapperProvider.get(), appPreferencesProvider.get());
   }
 }

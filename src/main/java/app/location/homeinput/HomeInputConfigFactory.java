@@ -9,14 +9,14 @@ import dagger.internal.Factory;
  * package-private, so newInstance must stay in this package.
  */
 public final class HomeInputConfigFactory implements Factory<HomeInputConfigResolver> {
-  private final Provider<LocationSearchAddressHelper> resolverProvider;
+  private final Provider<LocationSearchAddressHelper> locationSearchAddressHelperProvider;
 
-  public HomeInputConfigFactory(Provider<LocationSearchAddressHelper> resolverProvider) {
-    this.resolverProvider = resolverProvider;
+  public HomeInputConfigFactory(Provider<LocationSearchAddressHelper> locationSearchAddressHelperProvider) {
+    this.locationSearchAddressHelperProvider = locationSearchAddressHelperProvider;
   }
 
-  public static HomeInputConfigFactory create(Provider<LocationSearchAddressHelper> resolverProvider) {
-    return new HomeInputConfigFactory(resolverProvider);
+  public static HomeInputConfigFactory create(Provider<LocationSearchAddressHelper> locationSearchAddressHelperProvider) {
+    return new HomeInputConfigFactory(locationSearchAddressHelperProvider);
   }
 
   public static HomeInputConfigResolver newInstance(LocationSearchAddressHelper locationResolver) {
@@ -25,6 +25,6 @@ public final class HomeInputConfigFactory implements Factory<HomeInputConfigReso
 
   @Override
   public HomeInputConfigResolver get() {
-    return newInstance(resolverProvider.get());
+    return newInstance(locationSearchAddressHelperProvider.get());
   }
 }
