@@ -20,27 +20,27 @@ public final class ConfirmSessionFactory implements Factory<ConfirmConfiguration
 
   private final Provider<Bundle> bundle;
 
-  private final Provider<ConfirmArgsParser> sessionProvider;
+  private final Provider<ConfirmArgsParser> confirmArgsParserProvider;
 
   public ConfirmSessionFactory(
       ConfigurationResolver component,
       Provider<Bundle> bundle,
-      Provider<ConfirmArgsParser> sessionProvider) {
+      Provider<ConfirmArgsParser> confirmArgsParserProvider) {
     this.component = component;
     this.bundle = bundle;
-    this.sessionProvider = sessionProvider;
+    this.confirmArgsParserProvider = confirmArgsParserProvider;
   }
 
   @Override
   public ConfirmConfiguration get() {
-    return provideSession(component, bundle.get(), sessionProvider.get());
+    return provideSession(component, bundle.get(), confirmArgsParserProvider.get());
   }
 
   public static ConfirmSessionFactory create(
       ConfigurationResolver component,
       Provider<Bundle> bundle,
-      Provider<ConfirmArgsParser> sessionProvider) {
-    return new ConfirmSessionFactory(component, bundle, sessionProvider);
+      Provider<ConfirmArgsParser> confirmArgsParserProvider) {
+    return new ConfirmSessionFactory(component, bundle, confirmArgsParserProvider);
   }
 
   /**

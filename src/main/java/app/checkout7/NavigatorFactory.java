@@ -10,10 +10,10 @@ import app.payments.events.SessionCounter;
  * Each get() reads AppPreferences from the app component and builds a new navigator from it.
  */
 public final class NavigatorFactory implements Factory<SessionCounter> {
-    private final Provider<AppPreferences> themeProvider;
+    private final Provider<AppPreferences> appPreferencesProvider;
 
-    public NavigatorFactory(Provider<AppPreferences> themeProvider) {
-        this.themeProvider = themeProvider;
+    public NavigatorFactory(Provider<AppPreferences> appPreferencesProvider) {
+        this.appPreferencesProvider = appPreferencesProvider;
     }
 
     public static NavigatorFactory create(Provider<AppPreferences> theme) {
@@ -29,6 +29,6 @@ public final class NavigatorFactory implements Factory<SessionCounter> {
 
     @Override
     public SessionCounter get() {
-        return provideNavigator(themeProvider.get());
+        return provideNavigator(appPreferencesProvider.get());
     }
 }

@@ -16,19 +16,19 @@ import app.payments.events.TransactionEventFactory;
  */
 public final class PresenterFactory implements Factory<TransactionEventLogger> {
     private final Provider<Activity> activityProvider;
-    private final Provider<TransactionEventFactory> storeProvider;
-    private final Provider<EventConsumer> configProvider;
-    private final Provider<FacebookAnalyticsTool> loggerProvider;
+    private final Provider<TransactionEventFactory> transactionEventFactoryProvider;
+    private final Provider<EventConsumer> eventConsumerProvider;
+    private final Provider<FacebookAnalyticsTool> facebookAnalyticsToolProvider;
 
-    public PresenterFactory(Provider<Activity> interactorComponent, Provider<TransactionEventFactory> tracker, Provider<EventConsumer> configProvider, Provider<FacebookAnalyticsTool> loggerProvider) {
+    public PresenterFactory(Provider<Activity> interactorComponent, Provider<TransactionEventFactory> tracker, Provider<EventConsumer> eventConsumerProvider, Provider<FacebookAnalyticsTool> facebookAnalyticsToolProvider) {
         this.activityProvider = interactorComponent;
-        this.storeProvider = tracker;
-        this.configProvider = configProvider;
-        this.loggerProvider = loggerProvider;
+        this.transactionEventFactoryProvider = tracker;
+        this.eventConsumerProvider = eventConsumerProvider;
+        this.facebookAnalyticsToolProvider = facebookAnalyticsToolProvider;
     }
 
-    public static PresenterFactory create(Provider<Activity> activity, Provider<TransactionEventFactory> tracker, Provider<EventConsumer> configProvider, Provider<FacebookAnalyticsTool> loggerProvider) {
-        return new PresenterFactory(activity, tracker, configProvider, loggerProvider);
+    public static PresenterFactory create(Provider<Activity> activity, Provider<TransactionEventFactory> tracker, Provider<EventConsumer> eventConsumerProvider, Provider<FacebookAnalyticsTool> facebookAnalyticsToolProvider) {
+        return new PresenterFactory(activity, tracker, eventConsumerProvider, facebookAnalyticsToolProvider);
     }
 
     public static TransactionEventLogger providePresenter(Activity activity, TransactionEventFactory tracker, EventConsumer config, FacebookAnalyticsTool logger) {
@@ -41,6 +41,6 @@ public final class PresenterFactory implements Factory<TransactionEventLogger> {
     public TransactionEventLogger get() {
         // Getting the store also resolves the events bus from the activity if it has not been
         // built yet.
-        return providePresenter(this.activityProvider.get(), this.storeProvider.get(), this.configProvider.get(), this.loggerProvider.get());
+        return providePresenter(this.activityProvider.get(), this.transactionEventFactoryProvider.get(), this.eventConsumerProvider.get(), this.facebookAnalyticsToolProvider.get());
     }
 }

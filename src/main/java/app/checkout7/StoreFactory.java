@@ -12,10 +12,10 @@ import persistence.KeyValuePersistenceHelper;
  * provider held in the eventsBus field.
  */
 public final class StoreFactory implements Factory<TransactionEventFactory> {
-    private final Provider<KeyValuePersistenceHelper<OrderTrackingMap>> eventsBusProvider;
+    private final Provider<KeyValuePersistenceHelper<OrderTrackingMap>> keyValuePersistenceHelperProvider;
 
     public StoreFactory(Provider<KeyValuePersistenceHelper<OrderTrackingMap>> eventsBus) {
-        this.eventsBusProvider = eventsBus;
+        this.keyValuePersistenceHelperProvider = eventsBus;
     }
 
     public static StoreFactory create(Provider<KeyValuePersistenceHelper<OrderTrackingMap>> eventsBus) {
@@ -31,6 +31,6 @@ public final class StoreFactory implements Factory<TransactionEventFactory> {
 
     @Override
     public TransactionEventFactory get() {
-        return provideStore(this.eventsBusProvider.get());
+        return provideStore(this.keyValuePersistenceHelperProvider.get());
     }
 }

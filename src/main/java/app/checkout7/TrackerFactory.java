@@ -12,28 +12,28 @@ import app.serviceinfo.FactoryUtils;
  * client, feature flags and network config.
  */
 public final class TrackerFactory implements Factory<CheckoutViewModelFactory> {
-    private final Provider<GetConsumerConsideringHttpErrorsUseCase> middlewareProvider;
-    private final Provider<NetworkConfig> sessionProvider;
+    private final Provider<GetConsumerConsideringHttpErrorsUseCase> getConsumerConsideringHttpErrorsUseCaseProvider;
+    private final Provider<NetworkConfig> networkConfigProvider;
 
-    public TrackerFactory(Provider<GetConsumerConsideringHttpErrorsUseCase> middlewareProvider, Provider<NetworkConfig> sessionProvider) {
-        this.middlewareProvider = middlewareProvider;
-        this.sessionProvider = sessionProvider;
+    public TrackerFactory(Provider<GetConsumerConsideringHttpErrorsUseCase> getConsumerConsideringHttpErrorsUseCaseProvider, Provider<NetworkConfig> networkConfigProvider) {
+        this.getConsumerConsideringHttpErrorsUseCaseProvider = getConsumerConsideringHttpErrorsUseCaseProvider;
+        this.networkConfigProvider = networkConfigProvider;
     }
 
-    public static TrackerFactory create(Provider<GetConsumerConsideringHttpErrorsUseCase> middlewareProvider, Provider<NetworkConfig> sessionProvider) {
-        return new TrackerFactory(middlewareProvider, sessionProvider);
+    public static TrackerFactory create(Provider<GetConsumerConsideringHttpErrorsUseCase> getConsumerConsideringHttpErrorsUseCaseProvider, Provider<NetworkConfig> networkConfigProvider) {
+        return new TrackerFactory(getConsumerConsideringHttpErrorsUseCaseProvider, networkConfigProvider);
     }
 
     /**
      * Static so callers that already hold both values can skip the Provider wrappers. A null from
      * CheckoutModule fails here.
      */
-    public static CheckoutViewModelFactory provideTracker(GetConsumerConsideringHttpErrorsUseCase middlewareProvider, NetworkConfig sessionProvider) {
-        return FactoryUtils.checkNotNullFromProvides(CheckoutModule.provideConsumerRepository(middlewareProvider, sessionProvider));
+    public static CheckoutViewModelFactory provideTracker(GetConsumerConsideringHttpErrorsUseCase getConsumerConsideringHttpErrorsUseCase, NetworkConfig networkConfig) {
+        return FactoryUtils.checkNotNullFromProvides(CheckoutModule.provideConsumerRepository(getConsumerConsideringHttpErrorsUseCase, networkConfig));
     }
 
     @Override
     public CheckoutViewModelFactory get() {
-        return provideTracker(this.middlewareProvider.get(), this.sessionProvider.get());
+        return provideTracker(this.getConsumerConsideringHttpErrorsUseCaseProvider.get(), this.networkConfigProvider.get());
     }
 }

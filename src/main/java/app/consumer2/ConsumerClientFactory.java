@@ -23,42 +23,37 @@ import retrofit2.Retrofit;
  * constructor call in this class.
  */
 public final class ConsumerClientFactory implements Factory<ConsumerClient> {
-  private final Provider<Country> clientConfigProvider;
+  private final Provider<Country> countryProvider;
 
   private final Provider<Retrofit> retrofitProvider;
 
-  private final Provider<NetworkConfig> authProvider;
+  private final Provider<NetworkConfig> networkConfigProvider;
 
-  /**
-   * Go by the type parameters, not the field names: tokenProvider, sessionProvider and
-   * interceptorProvider supply the ConsumerKong, AddressesKong and ConsumerPreferencesKong
-   * features, in that argument order.
-   */
-  private final Provider<ConsumerKongFeature> tokenProvider;
+  private final Provider<ConsumerKongFeature> consumerKongFeatureProvider;
 
-  private final Provider<AddressesKongFeature> sessionProvider;
+  private final Provider<AddressesKongFeature> addressesKongFeatureProvider;
 
-  private final Provider<ConsumerPreferencesKongFeature> interceptorProvider;
+  private final Provider<ConsumerPreferencesKongFeature> consumerPreferencesKongFeatureProvider;
 
-  public ConsumerClientFactory(Provider<Country> clientConfigProvider,
-      Provider<Retrofit> retrofitProvider, Provider<NetworkConfig> authProvider,
-      Provider<ConsumerKongFeature> tokenProvider,
-      Provider<AddressesKongFeature> sessionProvider,
-      Provider<ConsumerPreferencesKongFeature> interceptorProvider) {
-    this.clientConfigProvider = clientConfigProvider;
+  public ConsumerClientFactory(Provider<Country> countryProvider,
+      Provider<Retrofit> retrofitProvider, Provider<NetworkConfig> networkConfigProvider,
+      Provider<ConsumerKongFeature> consumerKongFeatureProvider,
+      Provider<AddressesKongFeature> addressesKongFeatureProvider,
+      Provider<ConsumerPreferencesKongFeature> consumerPreferencesKongFeatureProvider) {
+    this.countryProvider = countryProvider;
     this.retrofitProvider = retrofitProvider;
-    this.authProvider = authProvider;
-    this.tokenProvider = tokenProvider;
-    this.sessionProvider = sessionProvider;
-    this.interceptorProvider = interceptorProvider;
+    this.networkConfigProvider = networkConfigProvider;
+    this.consumerKongFeatureProvider = consumerKongFeatureProvider;
+    this.addressesKongFeatureProvider = addressesKongFeatureProvider;
+    this.consumerPreferencesKongFeatureProvider = consumerPreferencesKongFeatureProvider;
   }
 
-  public static ConsumerClientFactory create(Provider<Country> clientConfigProvider,
-      Provider<Retrofit> retrofitProvider, Provider<NetworkConfig> authProvider,
-      Provider<ConsumerKongFeature> tokenProvider,
-      Provider<AddressesKongFeature> sessionProvider,
-      Provider<ConsumerPreferencesKongFeature> interceptorProvider) {
-    return new ConsumerClientFactory(clientConfigProvider, retrofitProvider, authProvider, tokenProvider, sessionProvider, interceptorProvider);
+  public static ConsumerClientFactory create(Provider<Country> countryProvider,
+      Provider<Retrofit> retrofitProvider, Provider<NetworkConfig> networkConfigProvider,
+      Provider<ConsumerKongFeature> consumerKongFeatureProvider,
+      Provider<AddressesKongFeature> addressesKongFeatureProvider,
+      Provider<ConsumerPreferencesKongFeature> consumerPreferencesKongFeatureProvider) {
+    return new ConsumerClientFactory(countryProvider, retrofitProvider, networkConfigProvider, consumerKongFeatureProvider, addressesKongFeatureProvider, consumerPreferencesKongFeatureProvider);
   }
 
   public static ConsumerClient newInstance(Country clientConfig, Retrofit retrofit,
@@ -73,6 +68,6 @@ public final class ConsumerClientFactory implements Factory<ConsumerClient> {
   @Override
   public ConsumerClient get() {
     // All six sources are resolved again, left to right, on every call.
-    return newInstance(clientConfigProvider.get(), retrofitProvider.get(), authProvider.get(), tokenProvider.get(), sessionProvider.get(), interceptorProvider.get());
+    return newInstance(countryProvider.get(), retrofitProvider.get(), networkConfigProvider.get(), consumerKongFeatureProvider.get(), addressesKongFeatureProvider.get(), consumerPreferencesKongFeatureProvider.get());
   }
 }

@@ -16,29 +16,29 @@ public final class PreferencesFactory implements Factory<CookiesPreferenceReposi
 
   private final Provider<SharedPreferences> sharedPreferencesProvider;
 
-  private final Provider<DispatcherProvider> storeProvider;
+  private final Provider<DispatcherProvider> dispatcherProviderProvider;
 
-  public PreferencesFactory(Provider<SharedPreferences> sharedPreferencesProvider, Provider<DispatcherProvider> storeProvider) {
+  public PreferencesFactory(Provider<SharedPreferences> sharedPreferencesProvider, Provider<DispatcherProvider> dispatcherProviderProvider) {
     this.sharedPreferencesProvider = sharedPreferencesProvider;
-    this.storeProvider = storeProvider;
+    this.dispatcherProviderProvider = dispatcherProviderProvider;
   }
 
   public static PreferencesFactory create(Provider<SharedPreferences> sharedPreferencesProvider,
-      Provider<DispatcherProvider> storeProvider) {
-    return new PreferencesFactory(sharedPreferencesProvider, storeProvider);
+      Provider<DispatcherProvider> dispatcherProviderProvider) {
+    return new PreferencesFactory(sharedPreferencesProvider, dispatcherProviderProvider);
   }
 
   public static CookiesPreferenceRepository providePreferences(SharedPreferences sharedPreferencesProvider,
-      DispatcherProvider storeProvider) {
-    // storeProvider holds the DispatcherProvider and goes second, matching the constructor.
-    return new CookiesPreferenceRepository(sharedPreferencesProvider, storeProvider);
+      DispatcherProvider dispatcherProvider) {
+    // The DispatcherProvider goes second, matching the constructor.
+    return new CookiesPreferenceRepository(sharedPreferencesProvider, dispatcherProvider);
   }
 
   @Override
   public CookiesPreferenceRepository get() {
     // Each get() creates a new repository, so any sharing must come from the scope that uses this
     // factory.
-    return providePreferences(sharedPreferencesProvider.get(), storeProvider.get());
+    return providePreferences(sharedPreferencesProvider.get(), dispatcherProviderProvider.get());
   }
 
 }

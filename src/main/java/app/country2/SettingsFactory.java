@@ -19,22 +19,22 @@ import dagger.internal.Factory;
  * get() runs.
  */
 public final class SettingsFactory implements Factory<SwitchCountryUseCase> {
-    private final Provider<SessionProvider> eventTracker;
-    private final Provider<AccountRepository> configProvider;
-    private final Provider<AppPreferences> sessionStore;
+    private final Provider<SessionProvider> sessionProviderProvider;
+    private final Provider<AccountRepository> accountRepositoryProvider;
+    private final Provider<AppPreferences> appPreferencesProvider;
     private final Provider<SharedPreferences> preferences;
-    private final Provider<DispatcherProvider> clock;
+    private final Provider<DispatcherProvider> dispatcherProviderProvider;
 
-    public SettingsFactory(Provider<SessionProvider> eventTracker,
-                           Provider<AccountRepository> configProvider,
-                           Provider<AppPreferences> sessionStore,
+    public SettingsFactory(Provider<SessionProvider> sessionProviderProvider,
+                           Provider<AccountRepository> accountRepositoryProvider,
+                           Provider<AppPreferences> appPreferencesProvider,
                            Provider<SharedPreferences> preferences,
-                           Provider<DispatcherProvider> clock) {
-        this.eventTracker = eventTracker;
-        this.configProvider = configProvider;
-        this.sessionStore = sessionStore;
+                           Provider<DispatcherProvider> dispatcherProviderProvider) {
+        this.sessionProviderProvider = sessionProviderProvider;
+        this.accountRepositoryProvider = accountRepositoryProvider;
+        this.appPreferencesProvider = appPreferencesProvider;
         this.preferences = preferences;
-        this.clock = clock;
+        this.dispatcherProviderProvider = dispatcherProviderProvider;
     }
 
     @Override
@@ -42,44 +42,42 @@ public final class SettingsFactory implements Factory<SwitchCountryUseCase> {
         // Every get() calls each provider once, in argument order, and builds a new use case. Any
         // sharing or scoping comes from the providers, not from this factory.
         return createInstance(
-                eventTracker.get(),
-                configProvider.get(),
-                sessionStore.get(),
+                sessionProviderProvider.get(),
+                accountRepositoryProvider.get(),
+                appPreferencesProvider.get(),
                 preferences.get(),
-                clock.get());
+                dispatcherProviderProvider.get());
     }
 
     /**
      * Static equivalent of the constructor. The providers stay unresolved until get().
      */
-    public static SettingsFactory create(Provider<SessionProvider> eventTracker,
-                                         Provider<AccountRepository> configProvider,
-                                         Provider<AppPreferences> sessionStore,
+    public static SettingsFactory create(Provider<SessionProvider> sessionProviderProvider,
+                                         Provider<AccountRepository> accountRepositoryProvider,
+                                         Provider<AppPreferences> appPreferencesProvider,
                                          Provider<SharedPreferences> preferences,
-                                         Provider<DispatcherProvider> clock) {
+                                         Provider<DispatcherProvider> dispatcherProviderProvider) {
         return new SettingsFactory(
-                eventTracker,
-                configProvider,
-                sessionStore,
+                sessionProviderProvider,
+                accountRepositoryProvider,
+                appPreferencesProvider,
                 preferences,
-                clock);
+                dispatcherProviderProvider);
     }
 
     /**
-     * Order must match the SwitchCountryUseCase constructor: eventTracker is the SessionProvider,
-     * configProvider the AccountRepository, sessionStore the AppPreferences, clock the
-     * DispatcherProvider.
+     * Order must match the SwitchCountryUseCase constructor.
      */
-    public static SwitchCountryUseCase createInstance(SessionProvider eventTracker,
-                                                      AccountRepository configProvider,
-                                                      AppPreferences sessionStore,
+    public static SwitchCountryUseCase createInstance(SessionProvider sessionProvider,
+                                                      AccountRepository accountRepository,
+                                                      AppPreferences appPreferences,
                                                       SharedPreferences preferences,
-                                                      DispatcherProvider clock) {
+                                                      DispatcherProvider dispatcherProvider) {
         return new SwitchCountryUseCase(
-                eventTracker,
-                configProvider,
-                sessionStore,
+                sessionProvider,
+                accountRepository,
+                appPreferences,
                 preferences,
-                clock);
+                dispatcherProvider);
     }
 }

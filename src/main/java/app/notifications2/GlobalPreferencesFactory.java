@@ -23,74 +23,74 @@ import dagger.internal.Factory;
  * Supplies NotificationPrefsViewModel built from nine dependencies, each obtained through its own provider.
  */
 public final class GlobalPreferencesFactory implements Factory<NotificationPrefsViewModel> {
-  private final Provider<GetAllCookiesPreferenceUseCase> settingsRepository;
+  private final Provider<GetAllCookiesPreferenceUseCase> getAllCookiesPreferenceUseCase;
 
-  private final Provider<GetRequiredCookiesPreferenceUseCase> channelsRepository;
+  private final Provider<GetRequiredCookiesPreferenceUseCase> getRequiredCookiesPreferenceUseCase;
 
-  private final Provider<GetCookiesPreferenceUseCase> categoriesRepository;
+  private final Provider<GetCookiesPreferenceUseCase> getCookiesPreferenceUseCase;
 
-  private final Provider<ClearCookiesPreferenceUseCase> consentRepository;
+  private final Provider<ClearCookiesPreferenceUseCase> clearCookiesPreferenceUseCase;
 
-  private final Provider<CrashReporter> analyticsTracker;
+  private final Provider<CrashReporter> crashReporter;
 
-  private final Provider<ConsentAnalytics> sessionStore;
+  private final Provider<ConsentAnalytics> consentAnalytics;
 
-  private final Provider<ShouldShowCookiesDialogUseCase> userStore;
+  private final Provider<ShouldShowCookiesDialogUseCase> shouldShowCookiesDialogUseCase;
 
-  private final Provider<OptionalTrackingManager> languageStore;
+  private final Provider<OptionalTrackingManager> optionalTrackingManager;
 
-  private final Provider<DataConsentFeature> networkClient;
+  private final Provider<DataConsentFeature> dataConsentFeature;
 
   /**
    * Providers are only stored here. None of them is asked for a value until get() runs.
    */
   public GlobalPreferencesFactory(
-      Provider<GetAllCookiesPreferenceUseCase> settingsRepository,
-      Provider<GetRequiredCookiesPreferenceUseCase> channelsRepository,
-      Provider<GetCookiesPreferenceUseCase> categoriesRepository,
-      Provider<ClearCookiesPreferenceUseCase> consentRepository,
-      Provider<CrashReporter> analyticsTracker,
-      Provider<ConsentAnalytics> sessionStore,
-      Provider<ShouldShowCookiesDialogUseCase> userStore,
-      Provider<OptionalTrackingManager> languageStore,
-      Provider<DataConsentFeature> networkClient) {
-    this.settingsRepository = settingsRepository;
-    this.channelsRepository = channelsRepository;
-    this.categoriesRepository = categoriesRepository;
-    this.consentRepository = consentRepository;
-    this.analyticsTracker = analyticsTracker;
-    this.sessionStore = sessionStore;
-    this.userStore = userStore;
-    this.languageStore = languageStore;
-    this.networkClient = networkClient;
+      Provider<GetAllCookiesPreferenceUseCase> getAllCookiesPreferenceUseCase,
+      Provider<GetRequiredCookiesPreferenceUseCase> getRequiredCookiesPreferenceUseCase,
+      Provider<GetCookiesPreferenceUseCase> getCookiesPreferenceUseCase,
+      Provider<ClearCookiesPreferenceUseCase> clearCookiesPreferenceUseCase,
+      Provider<CrashReporter> crashReporter,
+      Provider<ConsentAnalytics> consentAnalytics,
+      Provider<ShouldShowCookiesDialogUseCase> shouldShowCookiesDialogUseCase,
+      Provider<OptionalTrackingManager> optionalTrackingManager,
+      Provider<DataConsentFeature> dataConsentFeature) {
+    this.getAllCookiesPreferenceUseCase = getAllCookiesPreferenceUseCase;
+    this.getRequiredCookiesPreferenceUseCase = getRequiredCookiesPreferenceUseCase;
+    this.getCookiesPreferenceUseCase = getCookiesPreferenceUseCase;
+    this.clearCookiesPreferenceUseCase = clearCookiesPreferenceUseCase;
+    this.crashReporter = crashReporter;
+    this.consentAnalytics = consentAnalytics;
+    this.shouldShowCookiesDialogUseCase = shouldShowCookiesDialogUseCase;
+    this.optionalTrackingManager = optionalTrackingManager;
+    this.dataConsentFeature = dataConsentFeature;
   }
 
   public static GlobalPreferencesFactory create(
-      Provider<GetAllCookiesPreferenceUseCase> settingsRepository,
-      Provider<GetRequiredCookiesPreferenceUseCase> channelsRepository,
-      Provider<GetCookiesPreferenceUseCase> categoriesRepository,
-      Provider<ClearCookiesPreferenceUseCase> consentRepository,
-      Provider<CrashReporter> analyticsTracker,
-      Provider<ConsentAnalytics> sessionStore,
-      Provider<ShouldShowCookiesDialogUseCase> userStore,
-      Provider<OptionalTrackingManager> languageStore,
-      Provider<DataConsentFeature> networkClient) {
+      Provider<GetAllCookiesPreferenceUseCase> getAllCookiesPreferenceUseCase,
+      Provider<GetRequiredCookiesPreferenceUseCase> getRequiredCookiesPreferenceUseCase,
+      Provider<GetCookiesPreferenceUseCase> getCookiesPreferenceUseCase,
+      Provider<ClearCookiesPreferenceUseCase> clearCookiesPreferenceUseCase,
+      Provider<CrashReporter> crashReporter,
+      Provider<ConsentAnalytics> consentAnalytics,
+      Provider<ShouldShowCookiesDialogUseCase> shouldShowCookiesDialogUseCase,
+      Provider<OptionalTrackingManager> optionalTrackingManager,
+      Provider<DataConsentFeature> dataConsentFeature) {
     // Every parameter has a distinct type, so passing an argument in the wrong position fails to
     // compile instead of wiring the wrong dependency.
-    return new GlobalPreferencesFactory(settingsRepository, channelsRepository, categoriesRepository, consentRepository, analyticsTracker, sessionStore, userStore, languageStore, networkClient);
+    return new GlobalPreferencesFactory(getAllCookiesPreferenceUseCase, getRequiredCookiesPreferenceUseCase, getCookiesPreferenceUseCase, clearCookiesPreferenceUseCase, crashReporter, consentAnalytics, shouldShowCookiesDialogUseCase, optionalTrackingManager, dataConsentFeature);
   }
 
   /**
    * Builds from ready instances. Arguments go to NotificationPrefsViewModel in the same order as this
    * method's parameters.
    */
-  public static NotificationPrefsViewModel newInstance(GetAllCookiesPreferenceUseCase settingsRepository,
-      GetRequiredCookiesPreferenceUseCase channelsRepository,
-      GetCookiesPreferenceUseCase categoriesRepository,
-      ClearCookiesPreferenceUseCase consentRepository, CrashReporter analyticsTracker,
-      ConsentAnalytics sessionStore, ShouldShowCookiesDialogUseCase userStore,
-      OptionalTrackingManager languageStore, DataConsentFeature networkClient) {
-    return new NotificationPrefsViewModel(settingsRepository, channelsRepository, categoriesRepository, consentRepository, analyticsTracker, sessionStore, userStore, languageStore, networkClient);
+  public static NotificationPrefsViewModel newInstance(GetAllCookiesPreferenceUseCase getAllCookiesPreferenceUseCase,
+      GetRequiredCookiesPreferenceUseCase getRequiredCookiesPreferenceUseCase,
+      GetCookiesPreferenceUseCase getCookiesPreferenceUseCase,
+      ClearCookiesPreferenceUseCase clearCookiesPreferenceUseCase, CrashReporter crashReporter,
+      ConsentAnalytics consentAnalytics, ShouldShowCookiesDialogUseCase shouldShowCookiesDialogUseCase,
+      OptionalTrackingManager optionalTrackingManager, DataConsentFeature dataConsentFeature) {
+    return new NotificationPrefsViewModel(getAllCookiesPreferenceUseCase, getRequiredCookiesPreferenceUseCase, getCookiesPreferenceUseCase, clearCookiesPreferenceUseCase, crashReporter, consentAnalytics, shouldShowCookiesDialogUseCase, optionalTrackingManager, dataConsentFeature);
   }
 
   /**
@@ -99,6 +99,6 @@ public final class GlobalPreferencesFactory implements Factory<NotificationPrefs
    */
   @Override
   public NotificationPrefsViewModel get() {
-    return newInstance(settingsRepository.get(), channelsRepository.get(), categoriesRepository.get(), consentRepository.get(), analyticsTracker.get(), sessionStore.get(), userStore.get(), languageStore.get(), networkClient.get());
+    return newInstance(getAllCookiesPreferenceUseCase.get(), getRequiredCookiesPreferenceUseCase.get(), getCookiesPreferenceUseCase.get(), clearCookiesPreferenceUseCase.get(), crashReporter.get(), consentAnalytics.get(), shouldShowCookiesDialogUseCase.get(), optionalTrackingManager.get(), dataConsentFeature.get());
   }
 }

@@ -14,31 +14,31 @@ import dagger.internal.Factory;
  * PreferencesAnalytics providers, passed in that order.
  */
 public final class PreferencesParamsFactory implements Factory<NotificationPreferenceViewModel> {
-    private final Provider<PastOrdersSource> preferencesRepository;
+    private final Provider<PastOrdersSource> pastOrdersSource;
 
-    private final Provider<ConsumerInfoSource> channelRepository;
+    private final Provider<ConsumerInfoSource> consumerInfoSource;
 
-    private final Provider<PreferencesAnalytics> trackerStore;
+    private final Provider<PreferencesAnalytics> preferencesAnalytics;
 
-    public PreferencesParamsFactory(Provider<PastOrdersSource> preferencesRepository,
-                                    Provider<ConsumerInfoSource> channelRepository, Provider<PreferencesAnalytics> trackerStore) {
-        this.preferencesRepository = preferencesRepository;
-        this.channelRepository = channelRepository;
-        this.trackerStore = trackerStore;
+    public PreferencesParamsFactory(Provider<PastOrdersSource> pastOrdersSource,
+                                    Provider<ConsumerInfoSource> consumerInfoSource, Provider<PreferencesAnalytics> preferencesAnalytics) {
+        this.pastOrdersSource = pastOrdersSource;
+        this.consumerInfoSource = consumerInfoSource;
+        this.preferencesAnalytics = preferencesAnalytics;
     }
 
-    public static PreferencesParamsFactory create(Provider<PastOrdersSource> preferencesRepository,
-                                                  Provider<ConsumerInfoSource> channelRepository, Provider<PreferencesAnalytics> trackerStore) {
-        return new PreferencesParamsFactory(preferencesRepository, channelRepository, trackerStore);
+    public static PreferencesParamsFactory create(Provider<PastOrdersSource> pastOrdersSource,
+                                                  Provider<ConsumerInfoSource> consumerInfoSource, Provider<PreferencesAnalytics> preferencesAnalytics) {
+        return new PreferencesParamsFactory(pastOrdersSource, consumerInfoSource, preferencesAnalytics);
     }
 
     /**
      * Direct construction path that does not use the providers.
      */
-    public static NotificationPreferenceViewModel newInstance(PastOrdersSource preferencesRepository,
-                                                              ConsumerInfoSource channelRepository,
-                                                              PreferencesAnalytics trackerStore) {
-        return new NotificationPreferenceViewModel(preferencesRepository, channelRepository, trackerStore);
+    public static NotificationPreferenceViewModel newInstance(PastOrdersSource pastOrdersSource,
+                                                              ConsumerInfoSource consumerInfoSource,
+                                                              PreferencesAnalytics preferencesAnalytics) {
+        return new NotificationPreferenceViewModel(pastOrdersSource, consumerInfoSource, preferencesAnalytics);
     }
 
     /**
@@ -47,6 +47,6 @@ public final class PreferencesParamsFactory implements Factory<NotificationPrefe
      */
     @Override
     public NotificationPreferenceViewModel get() {
-        return newInstance(preferencesRepository.get(), channelRepository.get(), trackerStore.get());
+        return newInstance(pastOrdersSource.get(), consumerInfoSource.get(), preferencesAnalytics.get());
     }
 }

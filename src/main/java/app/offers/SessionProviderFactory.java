@@ -14,19 +14,19 @@ import kotlin.jvm.functions.Function0;
  * waits on the offers screen's classes, so the card filters take it from here.
  */
 public final class SessionProviderFactory implements dagger.internal.Factory<Function0<RecentSearch>> {
-  private final Provider<SavedAddressRepository> recentSearchManagerProvider;
+  private final Provider<SavedAddressRepository> savedAddressRepositoryProvider;
 
-  public SessionProviderFactory(Provider<SavedAddressRepository> recentSearchManagerProvider) {
-    this.recentSearchManagerProvider = recentSearchManagerProvider;
+  public SessionProviderFactory(Provider<SavedAddressRepository> savedAddressRepositoryProvider) {
+    this.savedAddressRepositoryProvider = savedAddressRepositoryProvider;
   }
 
   @Override
   public Function0<RecentSearch> get() {
-    return provideSession(recentSearchManagerProvider.get());
+    return provideSession(savedAddressRepositoryProvider.get());
   }
 
-  public static SessionProviderFactory create(Provider<SavedAddressRepository> recentSearchManagerProvider) {
-    return new SessionProviderFactory(recentSearchManagerProvider);
+  public static SessionProviderFactory create(Provider<SavedAddressRepository> savedAddressRepositoryProvider) {
+    return new SessionProviderFactory(savedAddressRepositoryProvider);
   }
 
   public static Function0<RecentSearch> provideSession(SavedAddressRepository recentSearchManager) {

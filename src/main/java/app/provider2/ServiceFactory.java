@@ -11,17 +11,17 @@ public final class ServiceFactory implements Factory<AccountCreditViewModel> {
      */
     @Override
     public AccountCreditViewModel get() {
-        return newInstance(this.provider.get());
+        return newInstance(this.consumerRepositoryProvider.get());
     }
 
-    private final Provider<ConsumerRepository> provider;
+    private final Provider<ConsumerRepository> consumerRepositoryProvider;
 
-    public ServiceFactory(Provider<ConsumerRepository> provider) {
-        this.provider = provider;
+    public ServiceFactory(Provider<ConsumerRepository> consumerRepositoryProvider) {
+        this.consumerRepositoryProvider = consumerRepositoryProvider;
     }
 
-    public static ServiceFactory create(Provider<ConsumerRepository> provider) {
-        return new ServiceFactory(provider);
+    public static ServiceFactory create(Provider<ConsumerRepository> consumerRepositoryProvider) {
+        return new ServiceFactory(consumerRepositoryProvider);
     }
 
     public static AccountCreditViewModel newInstance(ConsumerRepository consumerRepository) {

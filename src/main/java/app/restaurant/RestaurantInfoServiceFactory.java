@@ -13,19 +13,19 @@ import retrofit2.Retrofit;
  * here.
  */
 public final class RestaurantInfoServiceFactory implements Factory<RestaurantInfoService> {
-  private final Provider<Retrofit> serviceProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public RestaurantInfoServiceFactory(Provider<Retrofit> serviceProvider) {
-    this.serviceProvider = serviceProvider;
+  public RestaurantInfoServiceFactory(Provider<Retrofit> retrofitProvider) {
+    this.retrofitProvider = retrofitProvider;
   }
 
   @Override
   public RestaurantInfoService get() {
-    return provideService(serviceProvider.get());
+    return provideService(retrofitProvider.get());
   }
 
-  public static RestaurantInfoServiceFactory create(Provider<Retrofit> serviceProvider) {
-    return new RestaurantInfoServiceFactory(serviceProvider);
+  public static RestaurantInfoServiceFactory create(Provider<Retrofit> retrofitProvider) {
+    return new RestaurantInfoServiceFactory(retrofitProvider);
   }
 
   /**

@@ -9,14 +9,14 @@ import dagger.internal.Factory;
  * moment.
  */
 public final class SessionFactory implements Factory<ChangePasswordViewModel> {
-  private final Provider<ConsumerRepository> provider;
+  private final Provider<ConsumerRepository> consumerRepositoryProvider;
 
-  public SessionFactory(Provider<ConsumerRepository> provider) {
-    this.provider = provider;
+  public SessionFactory(Provider<ConsumerRepository> consumerRepositoryProvider) {
+    this.consumerRepositoryProvider = consumerRepositoryProvider;
   }
 
-  public static SessionFactory create(Provider<ConsumerRepository> provider) {
-    return new SessionFactory(provider);
+  public static SessionFactory create(Provider<ConsumerRepository> consumerRepositoryProvider) {
+    return new SessionFactory(consumerRepositoryProvider);
   }
 
   /**
@@ -28,6 +28,6 @@ public final class SessionFactory implements Factory<ChangePasswordViewModel> {
 
   @Override
   public ChangePasswordViewModel get() {
-    return newInstance(provider.get());
+    return newInstance(consumerRepositoryProvider.get());
   }
 }

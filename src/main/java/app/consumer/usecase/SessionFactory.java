@@ -8,19 +8,19 @@ import app.coroutines.DispatcherProvider;
  * time; nothing is cached here.
  */
 public final class SessionFactory implements dagger.internal.Factory<GetConsumerConsideringHttpErrorsUseCase> {
-  private final javax.inject.Provider<ConsumerRepository> firstProvider;
+  private final javax.inject.Provider<ConsumerRepository> consumerRepositoryProvider;
 
-  private final javax.inject.Provider<DispatcherProvider> secondProvider;
+  private final javax.inject.Provider<DispatcherProvider> dispatcherProviderProvider;
 
-  public SessionFactory(javax.inject.Provider<ConsumerRepository> firstProvider,
-      javax.inject.Provider<DispatcherProvider> secondProvider) {
-    this.firstProvider = firstProvider;
-    this.secondProvider = secondProvider;
+  public SessionFactory(javax.inject.Provider<ConsumerRepository> consumerRepositoryProvider,
+      javax.inject.Provider<DispatcherProvider> dispatcherProviderProvider) {
+    this.consumerRepositoryProvider = consumerRepositoryProvider;
+    this.dispatcherProviderProvider = dispatcherProviderProvider;
   }
 
-  public static SessionFactory create(javax.inject.Provider<ConsumerRepository> firstProvider,
-      javax.inject.Provider<DispatcherProvider> secondProvider) {
-    return new SessionFactory(firstProvider, secondProvider);
+  public static SessionFactory create(javax.inject.Provider<ConsumerRepository> consumerRepositoryProvider,
+      javax.inject.Provider<DispatcherProvider> dispatcherProviderProvider) {
+    return new SessionFactory(consumerRepositoryProvider, dispatcherProviderProvider);
   }
 
   /**
@@ -33,6 +33,6 @@ public final class SessionFactory implements dagger.internal.Factory<GetConsumer
 
   @Override
   public GetConsumerConsideringHttpErrorsUseCase get() {
-    return newInstance(firstProvider.get(), secondProvider.get());
+    return newInstance(consumerRepositoryProvider.get(), dispatcherProviderProvider.get());
   }
 }

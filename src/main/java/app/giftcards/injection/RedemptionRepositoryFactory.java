@@ -15,20 +15,20 @@ import retrofit2.Retrofit;
 public final class RedemptionRepositoryFactory implements Factory<GiftCardRedeemer> {
   private final Provider<Retrofit> retrofitProvider;
 
-  private final Provider<NetworkConfig> gatewayProvider;
+  private final Provider<NetworkConfig> networkConfigProvider;
 
-  private final Provider<Country> configProvider;
+  private final Provider<Country> countryProvider;
 
   public RedemptionRepositoryFactory(Provider<Retrofit> retrofitProvider,
-      Provider<NetworkConfig> gatewayProvider, Provider<Country> configProvider) {
+      Provider<NetworkConfig> networkConfigProvider, Provider<Country> countryProvider) {
     this.retrofitProvider = retrofitProvider;
-    this.gatewayProvider = gatewayProvider;
-    this.configProvider = configProvider;
+    this.networkConfigProvider = networkConfigProvider;
+    this.countryProvider = countryProvider;
   }
 
   public static RedemptionRepositoryFactory create(Provider<Retrofit> retrofitProvider,
-      Provider<NetworkConfig> gatewayProvider, Provider<Country> configProvider) {
-    return new RedemptionRepositoryFactory(retrofitProvider, gatewayProvider, configProvider);
+      Provider<NetworkConfig> networkConfigProvider, Provider<Country> countryProvider) {
+    return new RedemptionRepositoryFactory(retrofitProvider, networkConfigProvider, countryProvider);
   }
 
   /**
@@ -41,6 +41,6 @@ public final class RedemptionRepositoryFactory implements Factory<GiftCardRedeem
 
   @Override
   public GiftCardRedeemer get() {
-    return provideRepository(retrofitProvider.get(), gatewayProvider.get(), configProvider.get());
+    return provideRepository(retrofitProvider.get(), networkConfigProvider.get(), countryProvider.get());
   }
 }

@@ -9,19 +9,19 @@ import javax.inject.Provider;
  * call. provideService builds one without a factory instance.
  */
 public final class HelpServiceFactory implements dagger.internal.Factory<AuthBearerInterceptor> {
-  private final Provider<SessionProvider> serviceProvider;
+  private final Provider<SessionProvider> sessionProviderProvider;
 
   public HelpServiceFactory(Provider<SessionProvider> serviceProviderParam) {
-    this.serviceProvider = serviceProviderParam;
+    this.sessionProviderProvider = serviceProviderParam;
   }
 
-  public static HelpServiceFactory create(Provider<SessionProvider> serviceProvider) {
-    return new HelpServiceFactory(serviceProvider);
+  public static HelpServiceFactory create(Provider<SessionProvider> sessionProviderProvider) {
+    return new HelpServiceFactory(sessionProviderProvider);
   }
 
   @Override
   public AuthBearerInterceptor get() {
-    return provideService(serviceProvider.get());
+    return provideService(sessionProviderProvider.get());
   }
 
   public static AuthBearerInterceptor provideService(SessionProvider sessionProvider) {

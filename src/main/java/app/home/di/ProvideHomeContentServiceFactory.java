@@ -17,17 +17,17 @@ import javax.inject.Provider;
 public final class ProvideHomeContentServiceFactory implements Factory<HomeContentService> {
   private final Provider<Retrofit> retrofitProvider;
 
-  private final Provider<NetworkConfig> homeApiProvider;
+  private final Provider<NetworkConfig> networkConfigProvider;
 
   public ProvideHomeContentServiceFactory(Provider<Retrofit> retrofitProvider,
-      Provider<NetworkConfig> homeApiProvider) {
+      Provider<NetworkConfig> networkConfigProvider) {
     this.retrofitProvider = retrofitProvider;
-    this.homeApiProvider = homeApiProvider;
+    this.networkConfigProvider = networkConfigProvider;
   }
 
   public static ProvideHomeContentServiceFactory create(Provider<Retrofit> retrofitProvider,
-      Provider<NetworkConfig> homeApiProvider) {
-    return new ProvideHomeContentServiceFactory(retrofitProvider, homeApiProvider);
+      Provider<NetworkConfig> networkConfigProvider) {
+    return new ProvideHomeContentServiceFactory(retrofitProvider, networkConfigProvider);
   }
 
   public static HomeContentService provideHomeContentService(Retrofit retrofit,
@@ -38,6 +38,6 @@ public final class ProvideHomeContentServiceFactory implements Factory<HomeConte
   @Override
   public HomeContentService get() {
     // Retrofit is resolved before the network config on every call.
-    return provideHomeContentService(retrofitProvider.get(), homeApiProvider.get());
+    return provideHomeContentService(retrofitProvider.get(), networkConfigProvider.get());
   }
 }

@@ -10,14 +10,14 @@ import permissions.PermissionCompatUtil;
  */
 @SuppressWarnings("all")
 public final class ProvidePermissionCallbackFactory implements dagger.internal.Factory<PermissionCallback> {
-  private final javax.inject.Provider<PermissionCompatUtil> sessionProvider;
+  private final javax.inject.Provider<PermissionCompatUtil> permissionCompatUtilProvider;
 
-  public ProvidePermissionCallbackFactory(javax.inject.Provider<PermissionCompatUtil> sessionProvider) {
-    this.sessionProvider = sessionProvider;
+  public ProvidePermissionCallbackFactory(javax.inject.Provider<PermissionCompatUtil> permissionCompatUtilProvider) {
+    this.permissionCompatUtilProvider = permissionCompatUtilProvider;
   }
 
-  public static ProvidePermissionCallbackFactory create(javax.inject.Provider<PermissionCompatUtil> sessionProvider) {
-    return new ProvidePermissionCallbackFactory(sessionProvider);
+  public static ProvidePermissionCallbackFactory create(javax.inject.Provider<PermissionCompatUtil> permissionCompatUtilProvider) {
+    return new ProvidePermissionCallbackFactory(permissionCompatUtilProvider);
   }
 
   /**
@@ -29,6 +29,6 @@ public final class ProvidePermissionCallbackFactory implements dagger.internal.F
 
   @Override
   public PermissionCallback get() {
-    return providePermissionCallback(sessionProvider.get());
+    return providePermissionCallback(permissionCompatUtilProvider.get());
   }
 }

@@ -28,28 +28,28 @@ public final class BrazeContentCardsScreenFactory implements Factory<HomePromoti
 
   private final Provider<Set<CardFilter>> contentCardSetProvider;
 
-  private final Provider<HomeNotificationUseCase> holderProvider;
+  private final Provider<HomeNotificationUseCase> homeNotificationUseCaseProvider;
 
-  private final Provider<HomeNotificationTextCardFeature> analyticsProvider;
+  private final Provider<HomeNotificationTextCardFeature> homeNotificationTextCardFeatureProvider;
 
   public BrazeContentCardsScreenFactory(Provider<Braze> brazeProvider,
       Provider<Map<ContentCardType, CardHandler>> contentCardMapProvider,
       Provider<Set<CardFilter>> contentCardSetProvider,
-      Provider<HomeNotificationUseCase> holderProvider,
-      Provider<HomeNotificationTextCardFeature> analyticsProvider) {
+      Provider<HomeNotificationUseCase> homeNotificationUseCaseProvider,
+      Provider<HomeNotificationTextCardFeature> homeNotificationTextCardFeatureProvider) {
     this.brazeProvider = brazeProvider;
     this.contentCardMapProvider = contentCardMapProvider;
     this.contentCardSetProvider = contentCardSetProvider;
-    this.holderProvider = holderProvider;
-    this.analyticsProvider = analyticsProvider;
+    this.homeNotificationUseCaseProvider = homeNotificationUseCaseProvider;
+    this.homeNotificationTextCardFeatureProvider = homeNotificationTextCardFeatureProvider;
   }
 
   public static BrazeContentCardsScreenFactory create(Provider<Braze> brazeProvider,
       Provider<Map<ContentCardType, CardHandler>> contentCardMapProvider,
       Provider<Set<CardFilter>> contentCardSetProvider,
-      Provider<HomeNotificationUseCase> holderProvider,
-      Provider<HomeNotificationTextCardFeature> analyticsProvider) {
-    return new BrazeContentCardsScreenFactory(brazeProvider, contentCardMapProvider, contentCardSetProvider, holderProvider, analyticsProvider);
+      Provider<HomeNotificationUseCase> homeNotificationUseCaseProvider,
+      Provider<HomeNotificationTextCardFeature> homeNotificationTextCardFeatureProvider) {
+    return new BrazeContentCardsScreenFactory(brazeProvider, contentCardMapProvider, contentCardSetProvider, homeNotificationUseCaseProvider, homeNotificationTextCardFeatureProvider);
   }
 
   public static HomePromotionSecondaryCarouselUseCase newInstance(Braze braze,
@@ -62,6 +62,6 @@ public final class BrazeContentCardsScreenFactory implements Factory<HomePromoti
   public HomePromotionSecondaryCarouselUseCase get() {
     // Providers are passed in constructor order: Braze, map, filters, notification use case,
     // feature. Each get() creates a new instance.
-    return newInstance(brazeProvider.get(), contentCardMapProvider.get(), contentCardSetProvider.get(), holderProvider.get(), analyticsProvider.get());
+    return newInstance(brazeProvider.get(), contentCardMapProvider.get(), contentCardSetProvider.get(), homeNotificationUseCaseProvider.get(), homeNotificationTextCardFeatureProvider.get());
   }
 }

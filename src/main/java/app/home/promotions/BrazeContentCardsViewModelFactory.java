@@ -29,28 +29,28 @@ public final class BrazeContentCardsViewModelFactory implements Factory<HomeProm
 
   private final Provider<Set<CardFilter>> contentCardSetProvider;
 
-  private final Provider<HomeNotificationUseCaseV2> mapperProvider;
+  private final Provider<HomeNotificationUseCaseV2> homeNotificationUseCaseV2Provider;
 
-  private final Provider<HomeNotificationTextCardFeature> analyticsProvider;
+  private final Provider<HomeNotificationTextCardFeature> homeNotificationTextCardFeatureProvider;
 
   public BrazeContentCardsViewModelFactory(Provider<Braze> brazeProvider,
       Provider<Map<ContentCardType, CardHandler>> contentCardMapProvider,
       Provider<Set<CardFilter>> contentCardSetProvider,
-      Provider<HomeNotificationUseCaseV2> mapperProvider,
-      Provider<HomeNotificationTextCardFeature> analyticsProvider) {
+      Provider<HomeNotificationUseCaseV2> homeNotificationUseCaseV2Provider,
+      Provider<HomeNotificationTextCardFeature> homeNotificationTextCardFeatureProvider) {
     this.brazeProvider = brazeProvider;
     this.contentCardMapProvider = contentCardMapProvider;
     this.contentCardSetProvider = contentCardSetProvider;
-    this.mapperProvider = mapperProvider;
-    this.analyticsProvider = analyticsProvider;
+    this.homeNotificationUseCaseV2Provider = homeNotificationUseCaseV2Provider;
+    this.homeNotificationTextCardFeatureProvider = homeNotificationTextCardFeatureProvider;
   }
 
   public static BrazeContentCardsViewModelFactory create(Provider<Braze> brazeProvider,
       Provider<Map<ContentCardType, CardHandler>> contentCardMapProvider,
       Provider<Set<CardFilter>> contentCardSetProvider,
-      Provider<HomeNotificationUseCaseV2> mapperProvider,
-      Provider<HomeNotificationTextCardFeature> analyticsProvider) {
-    return new BrazeContentCardsViewModelFactory(brazeProvider, contentCardMapProvider, contentCardSetProvider, mapperProvider, analyticsProvider);
+      Provider<HomeNotificationUseCaseV2> homeNotificationUseCaseV2Provider,
+      Provider<HomeNotificationTextCardFeature> homeNotificationTextCardFeatureProvider) {
+    return new BrazeContentCardsViewModelFactory(brazeProvider, contentCardMapProvider, contentCardSetProvider, homeNotificationUseCaseV2Provider, homeNotificationTextCardFeatureProvider);
   }
 
   public static HomePromotionSecondaryCarouselUseCaseV2 newInstance(Braze braze,
@@ -63,6 +63,6 @@ public final class BrazeContentCardsViewModelFactory implements Factory<HomeProm
   public HomePromotionSecondaryCarouselUseCaseV2 get() {
     // Providers are passed in constructor order: Braze, map, filters, notification use case,
     // feature. Each get() creates a new instance.
-    return newInstance(brazeProvider.get(), contentCardMapProvider.get(), contentCardSetProvider.get(), mapperProvider.get(), analyticsProvider.get());
+    return newInstance(brazeProvider.get(), contentCardMapProvider.get(), contentCardSetProvider.get(), homeNotificationUseCaseV2Provider.get(), homeNotificationTextCardFeatureProvider.get());
   }
 }

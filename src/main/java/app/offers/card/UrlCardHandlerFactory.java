@@ -13,24 +13,24 @@ import javax.inject.Provider;
 public final class UrlCardHandlerFactory implements dagger.internal.Factory<UrlCardHandler> {
   private final Provider<Application> applicationProvider;
 
-  private final Provider<CardErrorReporter> offersLoggerProvider;
+  private final Provider<CardErrorReporter> cardErrorReporterProvider;
 
   private final Provider<AppConfiguration> configProvider;
 
   public UrlCardHandlerFactory(Provider<Application> applicationProvider,
-      Provider<CardErrorReporter> offersLoggerProvider, Provider<AppConfiguration> configProvider) {
+      Provider<CardErrorReporter> cardErrorReporterProvider, Provider<AppConfiguration> configProvider) {
     this.applicationProvider = applicationProvider;
-    this.offersLoggerProvider = offersLoggerProvider;
+    this.cardErrorReporterProvider = cardErrorReporterProvider;
     this.configProvider = configProvider;
   }
 
   @Override
   public UrlCardHandler get() {
-    return new UrlCardHandler(applicationProvider.get(), offersLoggerProvider.get(), configProvider.get());
+    return new UrlCardHandler(applicationProvider.get(), cardErrorReporterProvider.get(), configProvider.get());
   }
 
   public static UrlCardHandlerFactory create(Provider<Application> applicationProvider,
-      Provider<CardErrorReporter> offersLoggerProvider, Provider<AppConfiguration> configProvider) {
-    return new UrlCardHandlerFactory(applicationProvider, offersLoggerProvider, configProvider);
+      Provider<CardErrorReporter> cardErrorReporterProvider, Provider<AppConfiguration> configProvider) {
+    return new UrlCardHandlerFactory(applicationProvider, cardErrorReporterProvider, configProvider);
   }
 }

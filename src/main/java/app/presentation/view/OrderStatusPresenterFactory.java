@@ -19,53 +19,51 @@ import dagger.internal.Factory;
 import repository.ArticleRepository;
 
 /**
- * Builds a HelpCentreLegacyViewModel from eight providers. The field and parameter names do not
- * describe the types they carry: ordersProvider holds an ArticleRepository and clockProvider an
- * OrdersRepository. Match arguments by type and position, not by name.
+ * Builds a HelpCentreLegacyViewModel from eight providers.
  */
 public final class OrderStatusPresenterFactory implements Factory<HelpCentreLegacyViewModel> {
   private final javax.inject.Provider<Resources> resourcesProvider;
 
-  private final javax.inject.Provider<ArticleRepository> ordersProvider;
+  private final javax.inject.Provider<ArticleRepository> articleRepositoryProvider;
 
-  private final javax.inject.Provider<HelpCentreContract> dispatcherProvider;
+  private final javax.inject.Provider<HelpCentreContract> helpCentreContractProvider;
 
-  private final javax.inject.Provider<HelpItemsFactory> repositoryProvider;
+  private final javax.inject.Provider<HelpItemsFactory> helpItemsFactoryProvider;
 
-  private final javax.inject.Provider<GarleRenApiService> mapperProvider;
+  private final javax.inject.Provider<GarleRenApiService> garleRenApiServiceProvider;
 
-  private final javax.inject.Provider<OrdersRepository> clockProvider;
+  private final javax.inject.Provider<OrdersRepository> ordersRepositoryProvider;
 
-  private final javax.inject.Provider<OrderStatusFormatter> analyticsProvider;
+  private final javax.inject.Provider<OrderStatusFormatter> orderStatusFormatterProvider;
 
   private final javax.inject.Provider<HelpcentreGuidingAutomationTopExperiment> experimentProvider;
 
   public OrderStatusPresenterFactory(javax.inject.Provider<Resources> resourcesProvider,
-      javax.inject.Provider<ArticleRepository> ordersProvider,
-      javax.inject.Provider<HelpCentreContract> dispatcherProvider,
-      javax.inject.Provider<HelpItemsFactory> repositoryProvider,
-      javax.inject.Provider<GarleRenApiService> mapperProvider,
-      javax.inject.Provider<OrdersRepository> clockProvider, javax.inject.Provider<OrderStatusFormatter> analyticsProvider,
+      javax.inject.Provider<ArticleRepository> articleRepositoryProvider,
+      javax.inject.Provider<HelpCentreContract> helpCentreContractProvider,
+      javax.inject.Provider<HelpItemsFactory> helpItemsFactoryProvider,
+      javax.inject.Provider<GarleRenApiService> garleRenApiServiceProvider,
+      javax.inject.Provider<OrdersRepository> ordersRepositoryProvider, javax.inject.Provider<OrderStatusFormatter> orderStatusFormatterProvider,
       javax.inject.Provider<HelpcentreGuidingAutomationTopExperiment> experimentProvider) {
     this.resourcesProvider = resourcesProvider;
-    this.ordersProvider = ordersProvider;
-    this.dispatcherProvider = dispatcherProvider;
-    this.repositoryProvider = repositoryProvider;
-    this.mapperProvider = mapperProvider;
-    this.clockProvider = clockProvider;
-    this.analyticsProvider = analyticsProvider;
+    this.articleRepositoryProvider = articleRepositoryProvider;
+    this.helpCentreContractProvider = helpCentreContractProvider;
+    this.helpItemsFactoryProvider = helpItemsFactoryProvider;
+    this.garleRenApiServiceProvider = garleRenApiServiceProvider;
+    this.ordersRepositoryProvider = ordersRepositoryProvider;
+    this.orderStatusFormatterProvider = orderStatusFormatterProvider;
     this.experimentProvider = experimentProvider;
   }
 
   public static OrderStatusPresenterFactory create(javax.inject.Provider<Resources> resourcesProvider,
-      javax.inject.Provider<ArticleRepository> ordersProvider,
-      javax.inject.Provider<HelpCentreContract> dispatcherProvider,
-      javax.inject.Provider<HelpItemsFactory> repositoryProvider,
-      javax.inject.Provider<GarleRenApiService> mapperProvider,
-      javax.inject.Provider<OrdersRepository> clockProvider, javax.inject.Provider<OrderStatusFormatter> analyticsProvider,
+      javax.inject.Provider<ArticleRepository> articleRepositoryProvider,
+      javax.inject.Provider<HelpCentreContract> helpCentreContractProvider,
+      javax.inject.Provider<HelpItemsFactory> helpItemsFactoryProvider,
+      javax.inject.Provider<GarleRenApiService> garleRenApiServiceProvider,
+      javax.inject.Provider<OrdersRepository> ordersRepositoryProvider, javax.inject.Provider<OrderStatusFormatter> orderStatusFormatterProvider,
       javax.inject.Provider<HelpcentreGuidingAutomationTopExperiment> experimentProvider) {
     // Each call returns a separate factory; no instance is shared.
-    return new OrderStatusPresenterFactory(resourcesProvider, ordersProvider, dispatcherProvider, repositoryProvider, mapperProvider, clockProvider, analyticsProvider, experimentProvider);
+    return new OrderStatusPresenterFactory(resourcesProvider, articleRepositoryProvider, helpCentreContractProvider, helpItemsFactoryProvider, garleRenApiServiceProvider, ordersRepositoryProvider, orderStatusFormatterProvider, experimentProvider);
   }
 
   public static HelpCentreLegacyViewModel newInstance(Resources resources, ArticleRepository orders,
@@ -82,6 +80,6 @@ public final class OrderStatusPresenterFactory implements Factory<HelpCentreLega
   public HelpCentreLegacyViewModel get() {
     // Every get() resolves all eight providers and constructs a new view model; this factory
     // caches nothing.
-    return newInstance(resourcesProvider.get(), ordersProvider.get(), dispatcherProvider.get(), repositoryProvider.get(), mapperProvider.get(), clockProvider.get(), analyticsProvider.get(), experimentProvider.get());
+    return newInstance(resourcesProvider.get(), articleRepositoryProvider.get(), helpCentreContractProvider.get(), helpItemsFactoryProvider.get(), garleRenApiServiceProvider.get(), ordersRepositoryProvider.get(), orderStatusFormatterProvider.get(), experimentProvider.get());
   }
 }
