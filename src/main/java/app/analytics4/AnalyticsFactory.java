@@ -10,17 +10,17 @@ import dagger.internal.Factory;
 public final class AnalyticsFactory implements Factory<OptionalTrackingManager> {
   private final Provider<AnalyticsTracker> analyticsProvider;
 
-  private final Provider<FacebookWrapper> repository;
+  private final Provider<FacebookWrapper> facebookWrapperProvider;
 
   public AnalyticsFactory(Provider<AnalyticsTracker> analyticsProvider,
-      Provider<FacebookWrapper> repository) {
+      Provider<FacebookWrapper> facebookWrapperProvider) {
     this.analyticsProvider = analyticsProvider;
-    this.repository = repository;
+    this.facebookWrapperProvider = facebookWrapperProvider;
   }
 
   public static AnalyticsFactory create(Provider<AnalyticsTracker> analyticsProvider,
-      Provider<FacebookWrapper> repository) {
-    return new AnalyticsFactory(analyticsProvider, repository);
+      Provider<FacebookWrapper> facebookWrapperProvider) {
+    return new AnalyticsFactory(analyticsProvider, facebookWrapperProvider);
   }
 
   /**
@@ -33,6 +33,6 @@ public final class AnalyticsFactory implements Factory<OptionalTrackingManager> 
 
   @Override
   public OptionalTrackingManager get() {
-    return newInstance(analyticsProvider.get(), repository.get());
+    return newInstance(analyticsProvider.get(), facebookWrapperProvider.get());
   }
 }

@@ -14,19 +14,19 @@ import app.serviceinfo.FactoryUtils;
  * new ViewModel.
  */
 public final class ViewModelFactory implements Factory<ViewModel> {
-  private final Provider<Country> configProvider;
+  private final Provider<Country> countryProvider;
 
-  private final Provider<EventConsumer> sessionProvider;
+  private final Provider<EventConsumer> eventConsumerProvider;
 
-  public ViewModelFactory(Provider<Country> configProvider,
-      Provider<EventConsumer> sessionProvider) {
-    this.configProvider = configProvider;
-    this.sessionProvider = sessionProvider;
+  public ViewModelFactory(Provider<Country> countryProvider,
+      Provider<EventConsumer> eventConsumerProvider) {
+    this.countryProvider = countryProvider;
+    this.eventConsumerProvider = eventConsumerProvider;
   }
 
   @Override
   public ViewModel get() {
-    return provideViewModel(configProvider.get(), sessionProvider.get());
+    return provideViewModel(countryProvider.get(), eventConsumerProvider.get());
   }
 
   /**
@@ -37,8 +37,8 @@ public final class ViewModelFactory implements Factory<ViewModel> {
     return FactoryUtils.checkNotNull(AppModule.INSTANCE.provideOfflineViewModel(appConfig, analytics));
   }
 
-  public static ViewModelFactory create(Provider<Country> configProvider,
-      Provider<EventConsumer> sessionProvider) {
-    return new ViewModelFactory(configProvider, sessionProvider);
+  public static ViewModelFactory create(Provider<Country> countryProvider,
+      Provider<EventConsumer> eventConsumerProvider) {
+    return new ViewModelFactory(countryProvider, eventConsumerProvider);
   }
 }

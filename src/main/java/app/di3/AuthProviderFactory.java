@@ -9,11 +9,11 @@ import javax.inject.Provider;
 public final class AuthProviderFactory implements Factory<LifecycleDispatcher> {
   private final AppModule module;
 
-  private final Provider<CrashReporter> userProvider;
+  private final Provider<CrashReporter> crashReporterProvider;
 
-  public AuthProviderFactory(AppModule module, Provider<CrashReporter> userProvider) {
+  public AuthProviderFactory(AppModule module, Provider<CrashReporter> crashReporterProvider) {
     this.module = module;
-    this.userProvider = userProvider;
+    this.crashReporterProvider = crashReporterProvider;
   }
 
   /**
@@ -22,11 +22,11 @@ public final class AuthProviderFactory implements Factory<LifecycleDispatcher> {
    */
   @Override
   public LifecycleDispatcher get() {
-    return provideAuth(module, userProvider.get());
+    return provideAuth(module, crashReporterProvider.get());
   }
 
-  public static AuthProviderFactory create(AppModule module, Provider<CrashReporter> userProvider) {
-    return new AuthProviderFactory(module, userProvider);
+  public static AuthProviderFactory create(AppModule module, Provider<CrashReporter> crashReporterProvider) {
+    return new AuthProviderFactory(module, crashReporterProvider);
   }
 
   public static LifecycleDispatcher provideAuth(AppModule instance, CrashReporter user) {

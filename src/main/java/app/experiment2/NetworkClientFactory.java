@@ -17,32 +17,31 @@ import dagger.internal.Factory;
 public final class NetworkClientFactory implements
     Factory<ConsentedPersonalisationAuthInterceptor> {
 
-  private final Provider<SessionProvider> clientProvider;
+  private final Provider<SessionProvider> sessionProviderProvider;
 
-  private final Provider<GetCookiesPreferenceUseCase> interceptorProvider;
+  private final Provider<GetCookiesPreferenceUseCase> getCookiesPreferenceUseCaseProvider;
 
-  public NetworkClientFactory(Provider<SessionProvider> clientProvider, Provider<GetCookiesPreferenceUseCase> interceptorProvider) {
-    this.clientProvider = clientProvider;
-    this.interceptorProvider = interceptorProvider;
+  public NetworkClientFactory(Provider<SessionProvider> sessionProviderProvider, Provider<GetCookiesPreferenceUseCase> getCookiesPreferenceUseCaseProvider) {
+    this.sessionProviderProvider = sessionProviderProvider;
+    this.getCookiesPreferenceUseCaseProvider = getCookiesPreferenceUseCaseProvider;
   }
 
-  public static NetworkClientFactory create(Provider<SessionProvider> clientProvider,
-      Provider<GetCookiesPreferenceUseCase> interceptorProvider) {
-    return new NetworkClientFactory(clientProvider, interceptorProvider);
+  public static NetworkClientFactory create(Provider<SessionProvider> sessionProviderProvider,
+      Provider<GetCookiesPreferenceUseCase> getCookiesPreferenceUseCaseProvider) {
+    return new NetworkClientFactory(sessionProviderProvider, getCookiesPreferenceUseCaseProvider);
   }
 
   /**
-   * clientProvider is the SessionProvider and interceptorProvider the cookie-preference use case,
-   * passed in constructor order.
+   * The SessionProvider and the cookie-preference use case, passed in constructor order.
    */
-  public static ConsentedPersonalisationAuthInterceptor provideNetworkClient(SessionProvider clientProvider, GetCookiesPreferenceUseCase interceptorProvider) {
-    return new ConsentedPersonalisationAuthInterceptor(clientProvider, interceptorProvider);
+  public static ConsentedPersonalisationAuthInterceptor provideNetworkClient(SessionProvider sessionProvider, GetCookiesPreferenceUseCase getCookiesPreferenceUseCase) {
+    return new ConsentedPersonalisationAuthInterceptor(sessionProvider, getCookiesPreferenceUseCase);
   }
 
   @Override
   public ConsentedPersonalisationAuthInterceptor get() {
     // Every get() builds a new interceptor.
-    return provideNetworkClient(clientProvider.get(), interceptorProvider.get());
+    return provideNetworkClient(sessionProviderProvider.get(), getCookiesPreferenceUseCaseProvider.get());
   }
 
 }

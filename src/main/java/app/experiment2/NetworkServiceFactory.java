@@ -13,27 +13,24 @@ import dagger.internal.Factory;
  */
 public final class NetworkServiceFactory implements Factory<ApplicationHeadersInterceptor> {
 
-  private final Provider<NetworkConfig> retrofitProvider;
+  private final Provider<NetworkConfig> networkConfigProvider;
 
-  public NetworkServiceFactory(Provider<NetworkConfig> retrofitProvider) {
-    this.retrofitProvider = retrofitProvider;
+  public NetworkServiceFactory(Provider<NetworkConfig> networkConfigProvider) {
+    this.networkConfigProvider = networkConfigProvider;
   }
 
-  public static NetworkServiceFactory create(Provider<NetworkConfig> retrofitProvider) {
-    return new NetworkServiceFactory(retrofitProvider);
+  public static NetworkServiceFactory create(Provider<NetworkConfig> networkConfigProvider) {
+    return new NetworkServiceFactory(networkConfigProvider);
   }
 
-  /**
-   * retrofitProvider holds a NetworkConfig, not a Retrofit instance.
-   */
-  public static ApplicationHeadersInterceptor provideNetworkService(NetworkConfig retrofitProvider) {
-    return new ApplicationHeadersInterceptor(retrofitProvider);
+  public static ApplicationHeadersInterceptor provideNetworkService(NetworkConfig networkConfig) {
+    return new ApplicationHeadersInterceptor(networkConfig);
   }
 
   @Override
   public ApplicationHeadersInterceptor get() {
     // Every get() builds a new interceptor.
-    return provideNetworkService(retrofitProvider.get());
+    return provideNetworkService(networkConfigProvider.get());
   }
 
 }

@@ -17,24 +17,24 @@ public final class SettingsFactory implements Factory<ExperimentLogger> {
 
   private final Provider<SharedPreferences> preferencesProvider;
 
-  private final Provider<EventConsumer> configProvider;
+  private final Provider<EventConsumer> eventConsumerProvider;
 
-  private final Provider<ExperimentParser> loggerProvider;
+  private final Provider<ExperimentParser> experimentParserProvider;
 
-  private final Provider<StatsLogger> trackerProvider;
+  private final Provider<StatsLogger> statsLoggerProvider;
 
-  public SettingsFactory(Provider<SharedPreferences> preferencesProvider, Provider<EventConsumer> configProvider,
-      Provider<ExperimentParser> loggerProvider, Provider<StatsLogger> trackerProvider) {
+  public SettingsFactory(Provider<SharedPreferences> preferencesProvider, Provider<EventConsumer> eventConsumerProvider,
+      Provider<ExperimentParser> experimentParserProvider, Provider<StatsLogger> statsLoggerProvider) {
     this.preferencesProvider = preferencesProvider;
-    this.configProvider = configProvider;
-    this.loggerProvider = loggerProvider;
-    this.trackerProvider = trackerProvider;
+    this.eventConsumerProvider = eventConsumerProvider;
+    this.experimentParserProvider = experimentParserProvider;
+    this.statsLoggerProvider = statsLoggerProvider;
   }
 
   public static SettingsFactory create(Provider<SharedPreferences> preferencesProvider,
-      Provider<EventConsumer> configProvider, Provider<ExperimentParser> loggerProvider,
-      Provider<StatsLogger> trackerProvider) {
-    return new SettingsFactory(preferencesProvider, configProvider, loggerProvider, trackerProvider);
+      Provider<EventConsumer> eventConsumerProvider, Provider<ExperimentParser> experimentParserProvider,
+      Provider<StatsLogger> statsLoggerProvider) {
+    return new SettingsFactory(preferencesProvider, eventConsumerProvider, experimentParserProvider, statsLoggerProvider);
   }
 
   /**
@@ -42,15 +42,15 @@ public final class SettingsFactory implements Factory<ExperimentLogger> {
    * constructor.
    */
   public static ExperimentLogger provideSettings(SharedPreferences preferencesProvider,
-      EventConsumer configProvider, ExperimentParser loggerProvider, StatsLogger trackerProvider) {
-    return new ExperimentLogger(preferencesProvider, configProvider, loggerProvider, trackerProvider);
+      EventConsumer eventConsumer, ExperimentParser experimentParser, StatsLogger statsLogger) {
+    return new ExperimentLogger(preferencesProvider, eventConsumer, experimentParser, statsLogger);
   }
 
   @Override
   public ExperimentLogger get() {
     // All four providers are read left to right on every get(), and a new logger is built each
     // time.
-    return provideSettings(preferencesProvider.get(), configProvider.get(), loggerProvider.get(), trackerProvider.get());
+    return provideSettings(preferencesProvider.get(), eventConsumerProvider.get(), experimentParserProvider.get(), statsLoggerProvider.get());
   }
 
 }

@@ -13,19 +13,19 @@ import dagger.internal.Factory;
  * returns a new view model.
  */
 public final class ProviderFactory implements Factory<GarleRenViewModel> {
-  private final Provider<GarleRenApiService> sessionProvider;
+  private final Provider<GarleRenApiService> garleRenApiServiceProvider;
 
-  private final Provider<StatsLogger> settingsProvider;
+  private final Provider<StatsLogger> statsLoggerProvider;
 
   public ProviderFactory(
-      Provider<GarleRenApiService> sessionProvider, Provider<StatsLogger> settingsProvider) {
-    this.sessionProvider = sessionProvider;
-    this.settingsProvider = settingsProvider;
+      Provider<GarleRenApiService> garleRenApiServiceProvider, Provider<StatsLogger> statsLoggerProvider) {
+    this.garleRenApiServiceProvider = garleRenApiServiceProvider;
+    this.statsLoggerProvider = statsLoggerProvider;
   }
 
   public static ProviderFactory create(
-      Provider<GarleRenApiService> sessionProvider, Provider<StatsLogger> settingsProvider) {
-    return new ProviderFactory(sessionProvider, settingsProvider);
+      Provider<GarleRenApiService> garleRenApiServiceProvider, Provider<StatsLogger> statsLoggerProvider) {
+    return new ProviderFactory(garleRenApiServiceProvider, statsLoggerProvider);
   }
 
   /**
@@ -38,6 +38,6 @@ public final class ProviderFactory implements Factory<GarleRenViewModel> {
 
   @Override
   public GarleRenViewModel get() {
-    return newInstance(sessionProvider.get(), settingsProvider.get());
+    return newInstance(garleRenApiServiceProvider.get(), statsLoggerProvider.get());
   }
 }

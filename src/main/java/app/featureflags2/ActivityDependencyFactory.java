@@ -10,17 +10,17 @@ import app.features2.Feature2;
 public final class ActivityDependencyFactory implements dagger.internal.Factory<ForYouSushiHeaderFeature> {
   private final javax.inject.Provider<Activity> activityProvider;
 
-  private final javax.inject.Provider<Feature2.FeatureFactory> dependencyProvider;
+  private final javax.inject.Provider<Feature2.FeatureFactory> featureFactoryProvider;
 
   public ActivityDependencyFactory(javax.inject.Provider<Activity> activityProvider,
-      javax.inject.Provider<Feature2.FeatureFactory> dependencyProvider) {
+      javax.inject.Provider<Feature2.FeatureFactory> featureFactoryProvider) {
     this.activityProvider = activityProvider;
-    this.dependencyProvider = dependencyProvider;
+    this.featureFactoryProvider = featureFactoryProvider;
   }
 
   public static ActivityDependencyFactory create(javax.inject.Provider<Activity> activityProvider,
-      javax.inject.Provider<Feature2.FeatureFactory> dependencyProvider) {
-    return new ActivityDependencyFactory(activityProvider, dependencyProvider);
+      javax.inject.Provider<Feature2.FeatureFactory> featureFactoryProvider) {
+    return new ActivityDependencyFactory(activityProvider, featureFactoryProvider);
   }
 
   public static ForYouSushiHeaderFeature newInstance(dagger.Lazy<Activity> activity,
@@ -32,6 +32,6 @@ public final class ActivityDependencyFactory implements dagger.internal.Factory<
   public ForYouSushiHeaderFeature get() {
     // Only the dependency is fetched with get() here. activityProvider itself is passed to
     // na0.d_2.a, and that result is what reaches the feature.
-    return newInstance(dagger.internal.DoubleCheck.lazy(activityProvider), dependencyProvider.get());
+    return newInstance(dagger.internal.DoubleCheck.lazy(activityProvider), featureFactoryProvider.get());
   }
 }

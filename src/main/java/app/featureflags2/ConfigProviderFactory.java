@@ -7,15 +7,15 @@ import app.features2.Feature2;
  * provider supplies at that moment.
  */
 public final class ConfigProviderFactory implements dagger.internal.Factory<HomeNotificationTextCardFeature> {
-  private final javax.inject.Provider<Feature2.FeatureFactory> dependencyProvider;
+  private final javax.inject.Provider<Feature2.FeatureFactory> featureFactoryProvider;
 
-  public ConfigProviderFactory(javax.inject.Provider<Feature2.FeatureFactory> dependencyProvider) {
-    this.dependencyProvider = dependencyProvider;
+  public ConfigProviderFactory(javax.inject.Provider<Feature2.FeatureFactory> featureFactoryProvider) {
+    this.featureFactoryProvider = featureFactoryProvider;
   }
 
   public static ConfigProviderFactory create(
-      javax.inject.Provider<Feature2.FeatureFactory> dependencyProvider) {
-    return new ConfigProviderFactory(dependencyProvider);
+      javax.inject.Provider<Feature2.FeatureFactory> featureFactoryProvider) {
+    return new ConfigProviderFactory(featureFactoryProvider);
   }
 
   /**
@@ -27,6 +27,6 @@ public final class ConfigProviderFactory implements dagger.internal.Factory<Home
 
   @Override
   public HomeNotificationTextCardFeature get() {
-    return newInstance(dependencyProvider.get());
+    return newInstance(featureFactoryProvider.get());
   }
 }

@@ -7,15 +7,15 @@ import app.features2.Feature2;
  * provider supplies at that moment.
  */
 public final class PresenterProviderFactory implements dagger.internal.Factory<FirstTimeCustomerCardFeature> {
-  private final javax.inject.Provider<Feature2.FeatureFactory> dependencyProvider;
+  private final javax.inject.Provider<Feature2.FeatureFactory> featureFactoryProvider;
 
-  public PresenterProviderFactory(javax.inject.Provider<Feature2.FeatureFactory> dependencyProvider) {
-    this.dependencyProvider = dependencyProvider;
+  public PresenterProviderFactory(javax.inject.Provider<Feature2.FeatureFactory> featureFactoryProvider) {
+    this.featureFactoryProvider = featureFactoryProvider;
   }
 
   public static PresenterProviderFactory create(
-      javax.inject.Provider<Feature2.FeatureFactory> dependencyProvider) {
-    return new PresenterProviderFactory(dependencyProvider);
+      javax.inject.Provider<Feature2.FeatureFactory> featureFactoryProvider) {
+    return new PresenterProviderFactory(featureFactoryProvider);
   }
 
   /**
@@ -27,6 +27,6 @@ public final class PresenterProviderFactory implements dagger.internal.Factory<F
 
   @Override
   public FirstTimeCustomerCardFeature get() {
-    return newInstance(dependencyProvider.get());
+    return newInstance(featureFactoryProvider.get());
   }
 }

@@ -17,13 +17,13 @@ import javax.inject.Provider;
 public final class FeedbackServiceModule implements Factory<FormLauncher>{
     private final Provider<Application> applicationProvider;
     private final Provider<AppConfiguration> configProvider;
-    private final Provider<LorroviaFlags> helperProvider;
+    private final Provider<LorroviaFlags> lorroviaFlagsProvider;
 
     public FeedbackServiceModule(final Provider<Application> appProvider, final Provider<AppConfiguration>
                                     configProvider, Provider<LorroviaFlags> featureFlagsProvider){
         this.applicationProvider = appProvider;
         this.configProvider = configProvider;
-        this.helperProvider = featureFlagsProvider;
+        this.lorroviaFlagsProvider = featureFlagsProvider;
     }
 
     /**
@@ -46,7 +46,7 @@ public final class FeedbackServiceModule implements Factory<FormLauncher>{
 
     @Override
     public FormLauncher get(){
-        return provideFeedbackService(applicationProvider.get(), configProvider.get(), helperProvider.get());
+        return provideFeedbackService(applicationProvider.get(), configProvider.get(), lorroviaFlagsProvider.get());
     }
 
 }

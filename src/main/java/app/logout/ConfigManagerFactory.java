@@ -9,31 +9,30 @@ import app.analytics4.FacebookWrapper;
 import app.crashlog.CrashReporter;
 
 /**
- * Each get() builds a new SessionCleaner. The field names differ from their types: networkProvider
- * supplies the CrashReporter and settingsProvider the FacebookWrapper.
+ * Each get() builds a new SessionCleaner.
  */
 public final class ConfigManagerFactory implements Factory<SessionCleaner> {
   private final Provider<Application> applicationProvider;
 
-  private final Provider<CrashReporter> networkProvider;
+  private final Provider<CrashReporter> crashReporterProvider;
 
-  private final Provider<FacebookWrapper> settingsProvider;
+  private final Provider<FacebookWrapper> facebookWrapperProvider;
 
   public ConfigManagerFactory(Provider<Application> applicationProvider,
-      Provider<CrashReporter> networkProvider, Provider<FacebookWrapper> settingsProvider) {
+      Provider<CrashReporter> crashReporterProvider, Provider<FacebookWrapper> facebookWrapperProvider) {
     this.applicationProvider = applicationProvider;
-    this.networkProvider = networkProvider;
-    this.settingsProvider = settingsProvider;
+    this.crashReporterProvider = crashReporterProvider;
+    this.facebookWrapperProvider = facebookWrapperProvider;
   }
 
   @Override
   public SessionCleaner get() {
-    return provideConfigManager(applicationProvider.get(), networkProvider.get(), settingsProvider.get());
+    return provideConfigManager(applicationProvider.get(), crashReporterProvider.get(), facebookWrapperProvider.get());
   }
 
   public static ConfigManagerFactory create(Provider<Application> applicationProvider,
-      Provider<CrashReporter> networkProvider, Provider<FacebookWrapper> settingsProvider) {
-    return new ConfigManagerFactory(applicationProvider, networkProvider, settingsProvider);
+      Provider<CrashReporter> crashReporterProvider, Provider<FacebookWrapper> facebookWrapperProvider) {
+    return new ConfigManagerFactory(applicationProvider, crashReporterProvider, facebookWrapperProvider);
   }
 
   /**

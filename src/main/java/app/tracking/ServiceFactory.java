@@ -9,10 +9,10 @@ import dagger.internal.Factory;
  * afresh.
  */
 public final class ServiceFactory implements Factory<OffersEventTracker> {
-  private final javax.inject.Provider<EventConsumer> providerService;
+  private final javax.inject.Provider<EventConsumer> eventConsumerProvider;
 
-  public ServiceFactory(javax.inject.Provider<EventConsumer> providerService) {
-    this.providerService = providerService;
+  public ServiceFactory(javax.inject.Provider<EventConsumer> eventConsumerProvider) {
+    this.eventConsumerProvider = eventConsumerProvider;
   }
 
   public static ServiceFactory create(final javax.inject.Provider<EventConsumer> consumer) {
@@ -25,6 +25,6 @@ public final class ServiceFactory implements Factory<OffersEventTracker> {
 
   @Override
   public OffersEventTracker get() {
-    return newInstance(providerService.get());
+    return newInstance(eventConsumerProvider.get());
   }
 }

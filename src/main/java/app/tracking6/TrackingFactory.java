@@ -11,24 +11,24 @@ import dagger.internal.Factory;
  */
 public final class TrackingFactory implements Factory<PostcodeRegexResolver> {
 
-  private final Provider<Country> configProvider;
+  private final Provider<Country> countryProvider;
 
-  public TrackingFactory(Provider<Country> configProvider) {
-    this.configProvider = configProvider;
+  public TrackingFactory(Provider<Country> countryProvider) {
+    this.countryProvider = countryProvider;
   }
 
-  public static TrackingFactory create(Provider<Country> configProvider) {
-    return new TrackingFactory(configProvider);
+  public static TrackingFactory create(Provider<Country> countryProvider) {
+    return new TrackingFactory(countryProvider);
   }
 
-  public static PostcodeRegexResolver provideTracking(Country configProvider) {
-    return new PostcodeRegexResolver(configProvider);
+  public static PostcodeRegexResolver provideTracking(Country country) {
+    return new PostcodeRegexResolver(country);
   }
 
   @Override
   public PostcodeRegexResolver get() {
     // Reads the Country from its provider on every get(), then builds a new resolver.
-    return provideTracking(configProvider.get());
+    return provideTracking(countryProvider.get());
   }
 
 }

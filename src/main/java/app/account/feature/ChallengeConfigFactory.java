@@ -11,14 +11,14 @@ import dagger.internal.Factory;
  * calls.
  */
 public final class ChallengeConfigFactory implements Factory<PreemptiveRefreshFeature> {
-  private final Provider<Feature2.FeatureFactory> configProvider;
+  private final Provider<Feature2.FeatureFactory> featureFactoryProvider;
 
-  public ChallengeConfigFactory(Provider<Feature2.FeatureFactory> configProvider) {
-    this.configProvider = configProvider;
+  public ChallengeConfigFactory(Provider<Feature2.FeatureFactory> featureFactoryProvider) {
+    this.featureFactoryProvider = featureFactoryProvider;
   }
 
-  public static ChallengeConfigFactory create(Provider<Feature2.FeatureFactory> configProvider) {
-    return new ChallengeConfigFactory(configProvider);
+  public static ChallengeConfigFactory create(Provider<Feature2.FeatureFactory> featureFactoryProvider) {
+    return new ChallengeConfigFactory(featureFactoryProvider);
   }
 
   /**
@@ -30,6 +30,6 @@ public final class ChallengeConfigFactory implements Factory<PreemptiveRefreshFe
 
   @Override
   public PreemptiveRefreshFeature get() {
-    return newInstance(configProvider.get());
+    return newInstance(featureFactoryProvider.get());
   }
 }

@@ -11,19 +11,19 @@ import dagger.internal.Factory;
  * is not cached.
  */
 public final class PlainServiceFactory implements Factory<ContextMapParser> {
-  private final Provider<CrashReporter> provider;
+  private final Provider<CrashReporter> crashReporterProvider;
 
-  public PlainServiceFactory(Provider<CrashReporter> provider) {
-    this.provider = provider;
+  public PlainServiceFactory(Provider<CrashReporter> crashReporterProvider) {
+    this.crashReporterProvider = crashReporterProvider;
   }
 
   @Override
   public ContextMapParser get() {
-    return provide(provider.get());
+    return provide(crashReporterProvider.get());
   }
 
-  public static PlainServiceFactory create(Provider<CrashReporter> provider) {
-    return new PlainServiceFactory(provider);
+  public static PlainServiceFactory create(Provider<CrashReporter> crashReporterProvider) {
+    return new PlainServiceFactory(crashReporterProvider);
   }
 
   public static ContextMapParser provide(CrashReporter crashReporter) {

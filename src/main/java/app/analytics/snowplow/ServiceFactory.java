@@ -11,19 +11,19 @@ import dagger.internal.Factory;
  * cached.
  */
 public final class ServiceFactory implements Factory<ContextSerializer> {
-  private final Provider<CrashReporter> provider;
+  private final Provider<CrashReporter> crashReporterProvider;
 
-  public ServiceFactory(Provider<CrashReporter> provider) {
-    this.provider = provider;
+  public ServiceFactory(Provider<CrashReporter> crashReporterProvider) {
+    this.crashReporterProvider = crashReporterProvider;
   }
 
   @Override
   public ContextSerializer get() {
-    return provide(provider.get());
+    return provide(crashReporterProvider.get());
   }
 
-  public static ServiceFactory create(Provider<CrashReporter> provider) {
-    return new ServiceFactory(provider);
+  public static ServiceFactory create(Provider<CrashReporter> crashReporterProvider) {
+    return new ServiceFactory(crashReporterProvider);
   }
 
   /**

@@ -18,34 +18,34 @@ public final class GoogleApiAvailabilityHelperFactory implements Factory<GoogleA
 
   private final Provider<GoogleApiAvailability> availabilityProvider;
 
-  private final Provider<CrashReporter> analyticsProvider;
+  private final Provider<CrashReporter> crashReporterProvider;
 
   public GoogleApiAvailabilityHelperFactory(Provider<GoogleApiAvailability> availabilityProvider,
-      Provider<CrashReporter> analyticsProvider) {
+      Provider<CrashReporter> crashReporterProvider) {
     this.availabilityProvider = availabilityProvider;
-    this.analyticsProvider = analyticsProvider;
+    this.crashReporterProvider = crashReporterProvider;
   }
 
   public static GoogleApiAvailabilityHelperFactory create(
       Provider<GoogleApiAvailability> availabilityProvider,
-      Provider<CrashReporter> analyticsProvider) {
-    return new GoogleApiAvailabilityHelperFactory(availabilityProvider, analyticsProvider);
+      Provider<CrashReporter> crashReporterProvider) {
+    return new GoogleApiAvailabilityHelperFactory(availabilityProvider, crashReporterProvider);
   }
 
   /**
-   * Despite the provider-style names, both parameters are already-resolved instances.
+   * Despite the provider-style name of the first, both parameters are already-resolved instances.
    */
   public static GoogleApiErrorHandler provideAvailabilityHelper(
-      GoogleApiAvailability availabilityProvider, CrashReporter analyticsProvider) {
+      GoogleApiAvailability availabilityProvider, CrashReporter crashReporter) {
     return Preconditions.checkNotNullFromProvides(
-        GoogleModule.INSTANCE.provideGoogleServicesChecker(availabilityProvider, analyticsProvider));
+        GoogleModule.INSTANCE.provideGoogleServicesChecker(availabilityProvider, crashReporter));
   }
 
   @Override
   public GoogleApiErrorHandler get() {
     // Java evaluates arguments left to right, so availability is read before the reporter. Both
     // are read again on every get().
-    return provideAvailabilityHelper(availabilityProvider.get(), analyticsProvider.get());
+    return provideAvailabilityHelper(availabilityProvider.get(), crashReporterProvider.get());
   }
 
 }

@@ -11,53 +11,49 @@ import javax.inject.Provider;
 
 import dagger.internal.Factory;
 
-/**
- * Providers are matched by type, not by field name. For example, settingsProvider supplies the
- * AccountRepository and sessionProvider the SmartLockClient.
- */
 public final class ViewModelFactory implements Factory<CreateAccountViewModel> {
-  private final Provider<AccountRepository> settingsProvider;
+  private final Provider<AccountRepository> accountRepositoryProvider;
 
-  private final Provider<SmartLockClient> sessionProvider;
+  private final Provider<SmartLockClient> smartLockClientProvider;
 
-  private final Provider<AuthEventLogger> clientProvider;
+  private final Provider<AuthEventLogger> authEventLoggerProvider;
 
-  private final Provider<SmartLockEventMapper> storeProvider;
+  private final Provider<SmartLockEventMapper> smartLockEventMapperProvider;
 
-  private final Provider<GdprResolver> analyticsProvider;
+  private final Provider<GdprResolver> gdprResolverProvider;
 
-  private final Provider<GlobalRegistrationFlags> configProvider;
+  private final Provider<GlobalRegistrationFlags> globalRegistrationFlagsProvider;
 
   public ViewModelFactory(
-      Provider<AccountRepository> settingsProvider,
-      Provider<SmartLockClient> sessionProvider,
-      Provider<AuthEventLogger> clientProvider,
-      Provider<SmartLockEventMapper> storeProvider,
-      Provider<GdprResolver> analyticsProvider,
-      Provider<GlobalRegistrationFlags> configProvider) {
-    this.settingsProvider = settingsProvider;
-    this.sessionProvider = sessionProvider;
-    this.clientProvider = clientProvider;
-    this.storeProvider = storeProvider;
-    this.analyticsProvider = analyticsProvider;
-    this.configProvider = configProvider;
+      Provider<AccountRepository> accountRepositoryProvider,
+      Provider<SmartLockClient> smartLockClientProvider,
+      Provider<AuthEventLogger> authEventLoggerProvider,
+      Provider<SmartLockEventMapper> smartLockEventMapperProvider,
+      Provider<GdprResolver> gdprResolverProvider,
+      Provider<GlobalRegistrationFlags> globalRegistrationFlagsProvider) {
+    this.accountRepositoryProvider = accountRepositoryProvider;
+    this.smartLockClientProvider = smartLockClientProvider;
+    this.authEventLoggerProvider = authEventLoggerProvider;
+    this.smartLockEventMapperProvider = smartLockEventMapperProvider;
+    this.gdprResolverProvider = gdprResolverProvider;
+    this.globalRegistrationFlagsProvider = globalRegistrationFlagsProvider;
   }
 
   @Override
   public CreateAccountViewModel get() {
     // All six providers are read on every call, in constructor order. Each get() therefore builds
     // a new CreateAccountViewModel from whatever they return at that moment.
-    return provide(settingsProvider.get(), sessionProvider.get(), clientProvider.get(), storeProvider.get(), analyticsProvider.get(), configProvider.get());
+    return provide(accountRepositoryProvider.get(), smartLockClientProvider.get(), authEventLoggerProvider.get(), smartLockEventMapperProvider.get(), gdprResolverProvider.get(), globalRegistrationFlagsProvider.get());
   }
 
   public static ViewModelFactory create(
-      Provider<AccountRepository> settingsProvider,
-      Provider<SmartLockClient> sessionProvider,
-      Provider<AuthEventLogger> clientProvider,
-      Provider<SmartLockEventMapper> storeProvider,
-      Provider<GdprResolver> analyticsProvider,
-      Provider<GlobalRegistrationFlags> configProvider) {
-    return new ViewModelFactory(settingsProvider, sessionProvider, clientProvider, storeProvider, analyticsProvider, configProvider);
+      Provider<AccountRepository> accountRepositoryProvider,
+      Provider<SmartLockClient> smartLockClientProvider,
+      Provider<AuthEventLogger> authEventLoggerProvider,
+      Provider<SmartLockEventMapper> smartLockEventMapperProvider,
+      Provider<GdprResolver> gdprResolverProvider,
+      Provider<GlobalRegistrationFlags> globalRegistrationFlagsProvider) {
+    return new ViewModelFactory(accountRepositoryProvider, smartLockClientProvider, authEventLoggerProvider, smartLockEventMapperProvider, gdprResolverProvider, globalRegistrationFlagsProvider);
   }
 
   /**

@@ -11,28 +11,28 @@ import dagger.internal.Factory;
  * Builds a new LoginViewModel on every get() call. Nothing is cached here.
  */
 public final class CompositeFactory implements Factory<LoginViewModel> {
-  private final Provider<SmartLockClient> gatewayProvider;
+  private final Provider<SmartLockClient> smartLockClientProvider;
 
-  private final Provider<AuthEventLogger> repositoryProvider;
+  private final Provider<AuthEventLogger> authEventLoggerProvider;
 
-  private final Provider<LoginResultMapper> storeProvider;
+  private final Provider<LoginResultMapper> loginResultMapperProvider;
 
-  private final Provider<SmartLockEventMapper> sessionProvider;
+  private final Provider<SmartLockEventMapper> smartLockEventMapperProvider;
 
   public CompositeFactory(
-      Provider<SmartLockClient> gatewayProvider, Provider<AuthEventLogger> repositoryProvider,
-      Provider<LoginResultMapper> storeProvider,
-      Provider<SmartLockEventMapper> sessionProvider) {
-    this.gatewayProvider = gatewayProvider;
-    this.repositoryProvider = repositoryProvider;
-    this.storeProvider = storeProvider;
-    this.sessionProvider = sessionProvider;
+      Provider<SmartLockClient> smartLockClientProvider, Provider<AuthEventLogger> authEventLoggerProvider,
+      Provider<LoginResultMapper> loginResultMapperProvider,
+      Provider<SmartLockEventMapper> smartLockEventMapperProvider) {
+    this.smartLockClientProvider = smartLockClientProvider;
+    this.authEventLoggerProvider = authEventLoggerProvider;
+    this.loginResultMapperProvider = loginResultMapperProvider;
+    this.smartLockEventMapperProvider = smartLockEventMapperProvider;
   }
 
-  public static CompositeFactory create(Provider<SmartLockClient> gatewayProvider,
-      Provider<AuthEventLogger> repositoryProvider, Provider<LoginResultMapper> storeProvider,
-      Provider<SmartLockEventMapper> sessionProvider) {
-    return new CompositeFactory(gatewayProvider, repositoryProvider, storeProvider, sessionProvider);
+  public static CompositeFactory create(Provider<SmartLockClient> smartLockClientProvider,
+      Provider<AuthEventLogger> authEventLoggerProvider, Provider<LoginResultMapper> loginResultMapperProvider,
+      Provider<SmartLockEventMapper> smartLockEventMapperProvider) {
+    return new CompositeFactory(smartLockClientProvider, authEventLoggerProvider, loginResultMapperProvider, smartLockEventMapperProvider);
   }
 
   /**
@@ -48,6 +48,6 @@ public final class CompositeFactory implements Factory<LoginViewModel> {
   public LoginViewModel get() {
     // Each provider is asked afresh on every call, so the view model gets whatever instances those
     // providers hand out at that moment.
-    return newInstance(gatewayProvider.get(), repositoryProvider.get(), storeProvider.get(), sessionProvider.get());
+    return newInstance(smartLockClientProvider.get(), authEventLoggerProvider.get(), loginResultMapperProvider.get(), smartLockEventMapperProvider.get());
   }
 }

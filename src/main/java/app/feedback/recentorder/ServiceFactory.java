@@ -8,19 +8,19 @@ import app.coroutines.DispatcherProvider;
  * one is read from its provider only when get() is called.
  */
 public final class ServiceFactory implements dagger.internal.Factory<ValreNiaEventLogger> {
-  private final javax.inject.Provider<EventConsumer> serviceProvider;
-  private final javax.inject.Provider<DispatcherProvider> settingsProvider;
+  private final javax.inject.Provider<EventConsumer> eventConsumerProvider;
+  private final javax.inject.Provider<DispatcherProvider> dispatcherProviderProvider;
 
-  public ServiceFactory(javax.inject.Provider<EventConsumer> serviceProvider,
-      javax.inject.Provider<DispatcherProvider> settingsProvider) {
+  public ServiceFactory(javax.inject.Provider<EventConsumer> eventConsumerProvider,
+      javax.inject.Provider<DispatcherProvider> dispatcherProviderProvider) {
 
-    this.serviceProvider = serviceProvider;
-    this.settingsProvider = settingsProvider;
+    this.eventConsumerProvider = eventConsumerProvider;
+    this.dispatcherProviderProvider = dispatcherProviderProvider;
   }
 
-  public static ServiceFactory create(javax.inject.Provider<EventConsumer> serviceProvider,
-      javax.inject.Provider<DispatcherProvider> settingsProvider) {
-    return new ServiceFactory(serviceProvider, settingsProvider);
+  public static ServiceFactory create(javax.inject.Provider<EventConsumer> eventConsumerProvider,
+      javax.inject.Provider<DispatcherProvider> dispatcherProviderProvider) {
+    return new ServiceFactory(eventConsumerProvider, dispatcherProviderProvider);
   }
 
   /**
@@ -33,6 +33,6 @@ public final class ServiceFactory implements dagger.internal.Factory<ValreNiaEve
 
   @Override
   public ValreNiaEventLogger get() {
-    return newInstance(serviceProvider.get(), settingsProvider.get());
+    return newInstance(eventConsumerProvider.get(), dispatcherProviderProvider.get());
   }
 }

@@ -10,14 +10,14 @@ import dagger.internal.Factory;
  * Every get() creates a separate WarningLogger over the current StatsLogger.
  */
 public final class ChatStoreFactory implements Factory<WarningLogger> {
-    private final Provider<StatsLogger> provider;
+    private final Provider<StatsLogger> statsLoggerProvider;
     
-    public ChatStoreFactory(final Provider<StatsLogger> provider) {
-        this.provider = provider;
+    public ChatStoreFactory(final Provider<StatsLogger> statsLoggerProvider) {
+        this.statsLoggerProvider = statsLoggerProvider;
     }
     
-    public static ChatStoreFactory create(final Provider<StatsLogger> provider) {
-        return new ChatStoreFactory(provider);
+    public static ChatStoreFactory create(final Provider<StatsLogger> statsLoggerProvider) {
+        return new ChatStoreFactory(statsLoggerProvider);
     }
     
     /**
@@ -29,6 +29,6 @@ public final class ChatStoreFactory implements Factory<WarningLogger> {
     
     @Override
     public WarningLogger get() {
-        return provide(this.provider.get());
+        return provide(this.statsLoggerProvider.get());
     }
 }

@@ -10,14 +10,14 @@ import dagger.internal.Factory;
  * Wraps an AppLog provider; every get() yields a fresh ExceptionLogger.
  */
 public final class MessagesSourceFactory implements Factory<ExceptionLogger> {
-    private final Provider<AppLog> provider;
+    private final Provider<AppLog> appLogProvider;
     
-    public MessagesSourceFactory(final Provider<AppLog> provider) {
-        this.provider = provider;
+    public MessagesSourceFactory(final Provider<AppLog> appLogProvider) {
+        this.appLogProvider = appLogProvider;
     }
     
-    public static MessagesSourceFactory create(final Provider<AppLog> provider) {
-        return new MessagesSourceFactory(provider);
+    public static MessagesSourceFactory create(final Provider<AppLog> appLogProvider) {
+        return new MessagesSourceFactory(appLogProvider);
     }
     
     /**
@@ -29,6 +29,6 @@ public final class MessagesSourceFactory implements Factory<ExceptionLogger> {
     
     @Override
     public ExceptionLogger get() {
-        return provide(this.provider.get());
+        return provide(this.appLogProvider.get());
     }
 }

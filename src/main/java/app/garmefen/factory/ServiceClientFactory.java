@@ -11,14 +11,14 @@ import dagger.internal.Factory;
  * Produces a new ConfigurationLogger around a StatsLogger on every get().
  */
 public final class ServiceClientFactory implements Factory<ConfigurationLogger> {
-    private final Provider<StatsLogger> provider;
+    private final Provider<StatsLogger> statsLoggerProvider;
     
-    public ServiceClientFactory(final Provider<StatsLogger> provider) {
-        this.provider = provider;
+    public ServiceClientFactory(final Provider<StatsLogger> statsLoggerProvider) {
+        this.statsLoggerProvider = statsLoggerProvider;
     }
     
-    public static ServiceClientFactory create(final Provider<StatsLogger> provider) {
-        return new ServiceClientFactory(provider);
+    public static ServiceClientFactory create(final Provider<StatsLogger> statsLoggerProvider) {
+        return new ServiceClientFactory(statsLoggerProvider);
     }
     
     /**
@@ -30,6 +30,6 @@ public final class ServiceClientFactory implements Factory<ConfigurationLogger> 
     
     @Override
     public ConfigurationLogger get() {
-        return provide(this.provider.get());
+        return provide(this.statsLoggerProvider.get());
     }
 }

@@ -10,14 +10,14 @@ import dagger.internal.Factory;
  * Each get() pulls a StatsLogger and wraps it in a new ErrorLogger.
  */
 public final class SessionStoreFactory implements Factory<ErrorLogger> {
-    private final Provider<StatsLogger> provider;
+    private final Provider<StatsLogger> statsLoggerProvider;
     
-    public SessionStoreFactory(final Provider<StatsLogger> provider) {
-        this.provider = provider;
+    public SessionStoreFactory(final Provider<StatsLogger> statsLoggerProvider) {
+        this.statsLoggerProvider = statsLoggerProvider;
     }
     
-    public static SessionStoreFactory create(final Provider<StatsLogger> provider) {
-        return new SessionStoreFactory(provider);
+    public static SessionStoreFactory create(final Provider<StatsLogger> statsLoggerProvider) {
+        return new SessionStoreFactory(statsLoggerProvider);
     }
     
     /**
@@ -29,6 +29,6 @@ public final class SessionStoreFactory implements Factory<ErrorLogger> {
     
     @Override
     public ErrorLogger get() {
-        return provide(this.provider.get());
+        return provide(this.statsLoggerProvider.get());
     }
 }

@@ -10,14 +10,14 @@ import dagger.internal.Factory;
  * Supplies PerformanceLogger instances backed by a TimerGroup, one new logger per get().
  */
 public final class SettingsRepositoryFactory implements Factory<PerformanceLogger> {
-    private final Provider<TimerGroup> provider;
+    private final Provider<TimerGroup> timerGroupProvider;
     
-    public SettingsRepositoryFactory(final Provider<TimerGroup> provider) {
-        this.provider = provider;
+    public SettingsRepositoryFactory(final Provider<TimerGroup> timerGroupProvider) {
+        this.timerGroupProvider = timerGroupProvider;
     }
     
-    public static SettingsRepositoryFactory create(final Provider<TimerGroup> provider) {
-        return new SettingsRepositoryFactory(provider);
+    public static SettingsRepositoryFactory create(final Provider<TimerGroup> timerGroupProvider) {
+        return new SettingsRepositoryFactory(timerGroupProvider);
     }
     
     /**
@@ -29,6 +29,6 @@ public final class SettingsRepositoryFactory implements Factory<PerformanceLogge
     
     @Override
     public PerformanceLogger get() {
-        return provide(this.provider.get());
+        return provide(this.timerGroupProvider.get());
     }
 }

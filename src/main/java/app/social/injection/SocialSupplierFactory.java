@@ -10,14 +10,14 @@ import dagger.internal.Factory;
  * Each get() builds a new SocialTrackingLogger rather than reusing one.
  */
 public final class SocialSupplierFactory implements Factory<SocialTrackingLogger> {
-    private final Provider<EventConsumer> provider;
+    private final Provider<EventConsumer> eventConsumerProvider;
     
-    public SocialSupplierFactory(final Provider<EventConsumer> provider) {
-        this.provider = provider;
+    public SocialSupplierFactory(final Provider<EventConsumer> eventConsumerProvider) {
+        this.eventConsumerProvider = eventConsumerProvider;
     }
     
-    public static SocialSupplierFactory create(final Provider<EventConsumer> provider) {
-        return new SocialSupplierFactory(provider);
+    public static SocialSupplierFactory create(final Provider<EventConsumer> eventConsumerProvider) {
+        return new SocialSupplierFactory(eventConsumerProvider);
     }
     
     /**
@@ -30,6 +30,6 @@ public final class SocialSupplierFactory implements Factory<SocialTrackingLogger
     @Override
     public SocialTrackingLogger get() {
         // Reads the provider on every call.
-        return provide(this.provider.get());
+        return provide(this.eventConsumerProvider.get());
     }
 }

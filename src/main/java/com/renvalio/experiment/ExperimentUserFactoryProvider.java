@@ -15,14 +15,14 @@ import dagger.internal.Factory;
 public final class ExperimentUserFactoryProvider implements Factory<ExperimentUserFactory> {
   private final Provider<NetworkConfig> configProvider;
 
-  private final Provider<AppVersionProvider> idProvider;
+  private final Provider<AppVersionProvider> appVersionProviderProvider;
 
   private final Provider<SharedPreferences> preferencesProvider;
 
   public ExperimentUserFactoryProvider(Provider<NetworkConfig> configProvider,
-      Provider<AppVersionProvider> idProvider, Provider<SharedPreferences> preferencesProvider) {
+      Provider<AppVersionProvider> appVersionProviderProvider, Provider<SharedPreferences> preferencesProvider) {
     this.configProvider = configProvider;
-    this.idProvider = idProvider;
+    this.appVersionProviderProvider = appVersionProviderProvider;
     this.preferencesProvider = preferencesProvider;
   }
 
@@ -30,19 +30,19 @@ public final class ExperimentUserFactoryProvider implements Factory<ExperimentUs
   public ExperimentUserFactory get() {
     // Each call asks all three providers again, so any sharing of config, id provider or
     // preferences depends on their own scoping.
-    return newInstance(configProvider.get(), idProvider.get(), preferencesProvider.get());
+    return newInstance(configProvider.get(), appVersionProviderProvider.get(), preferencesProvider.get());
   }
 
   public static ExperimentUserFactoryProvider create(Provider<NetworkConfig> configProvider,
-      Provider<AppVersionProvider> idProvider, Provider<SharedPreferences> preferencesProvider) {
-    return new ExperimentUserFactoryProvider(configProvider, idProvider, preferencesProvider);
+      Provider<AppVersionProvider> appVersionProviderProvider, Provider<SharedPreferences> preferencesProvider) {
+    return new ExperimentUserFactoryProvider(configProvider, appVersionProviderProvider, preferencesProvider);
   }
 
   /**
    * Lets callers construct the factory from dependencies they already hold.
    */
-  public static ExperimentUserFactory newInstance(NetworkConfig config, AppVersionProvider idProvider,
+  public static ExperimentUserFactory newInstance(NetworkConfig config, AppVersionProvider appVersionProvider,
       SharedPreferences preferences) {
-    return new ExperimentUserFactory(config, idProvider, preferences);
+    return new ExperimentUserFactory(config, appVersionProvider, preferences);
   }
 }
