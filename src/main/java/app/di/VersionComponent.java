@@ -56,14 +56,14 @@ public final class VersionComponent implements VersionActivityRouter {
     /* The activity for creating members injectors */
     private final Activity activity;
 
-    private Provider<Country> appConfigProvider;
-    private Provider<EventConsumer> sessionProvider;
+    private Provider<Country> countryProvider;
+    private Provider<EventConsumer> eventConsumerProvider;
     private Provider<ViewModel> viewModel;
     private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMap;
     /**
      * Only this provider is wrapped in DoubleCheck. The others create a new object on every get().
      */
-    private Provider<ViewModelFactoryMap> injector;
+    private Provider<ViewModelFactoryMap> viewModelFactoryMapProvider;
 
     /**
      * Creates a new builder
@@ -104,9 +104,9 @@ public final class VersionComponent implements VersionActivityRouter {
     private void initialize(final AppComponent appModule, final Activity activity) {
         // The order matters: both providers must exist before ViewModelFactory uses them, and the
         // map must exist before the injector wraps it.
-        this.appConfigProvider = new ConfigProvider(appModule);
-        this.sessionProvider = new SettingsProvider(appModule);
-        this.viewModel = ViewModelFactory.create(appConfigProvider, sessionProvider);
+        this.countryProvider = new ConfigProvider(appModule);
+        this.eventConsumerProvider = new SettingsProvider(appModule);
+        this.viewModel = ViewModelFactory.create(countryProvider, eventConsumerProvider);
         // The map is sized for one entry and holds only OfflineViewModel, so no other ViewModel
         // class can be resolved through it.
         this.viewModelMap = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(1)
@@ -114,12 +114,12 @@ public final class VersionComponent implements VersionActivityRouter {
                 .build();
         // DoubleCheck keeps one ViewModelFactoryMap per component, so repeated offline injections
         // share it.
-        this.injector = DoubleCheck.provider(ViewModelFactoryMapFactory.create(viewModelMap));
+        this.viewModelFactoryMapProvider = DoubleCheck.provider(ViewModelFactoryMapFactory.create(viewModelMap));
     }
 
 
     private AppOfflineActivity injectOfflineActivity(AppOfflineActivity instance) {
-        AppOfflineActivityMembersInjector.injectViewModelFactory(instance, injector.get());
+        AppOfflineActivityMembersInjector.injectViewModelFactory(instance, viewModelFactoryMapProvider.get());
         AppOfflineActivityMembersInjector.injectSocialProfileNavigator(instance, createSocialProfileNavigator());
         AppOfflineActivityMembersInjector.injectVariantImagePicker(instance, createOfflineNavigator());
         return instance;

@@ -24,8 +24,8 @@ public final class FeedbackActivityComponent implements LorroviaFeedbackComponen
     private final AppComponent appComponent;
     private Provider<Application> applicationProvider;
     private Provider<AppConfiguration> configProvider;
-    private Provider<FormLauncher> feedbackServiceProvider;
-    private Provider<LorroviaFlags> helperProvider;
+    private Provider<FormLauncher> formLauncherProvider;
+    private Provider<LorroviaFlags> lorroviaFlagsProvider;
 
     private FeedbackActivityComponent(AppComponent component, Activity activity){
         appComponent = component;
@@ -40,9 +40,9 @@ public final class FeedbackActivityComponent implements LorroviaFeedbackComponen
     private void initialize(final AppComponent component, final Activity activityParam){
         applicationProvider = new ApplicationProvider(component);
         configProvider = new ConfigProvider(component);
-        helperProvider = new FeedbackHelperProvider(component);
-        feedbackServiceProvider = DoubleCheck
-                .provider(FeedbackServiceModule.create(applicationProvider, configProvider, helperProvider));
+        lorroviaFlagsProvider = new FeedbackHelperProvider(component);
+        formLauncherProvider = DoubleCheck
+                .provider(FeedbackServiceModule.create(applicationProvider, configProvider, lorroviaFlagsProvider));
     }
 
     public static LorroviaFeedbackComponent.Builder builder(){
@@ -56,7 +56,7 @@ public final class FeedbackActivityComponent implements LorroviaFeedbackComponen
      */
     private LorroviaFeedbackActivity injectFeedbackActivity(LorroviaFeedbackActivity instance){
         LorroviaFeedbackInjector.injectSettings(instance, Preconditions.checkNotNullFromComponent(appComponent.settings()));
-        LorroviaFeedbackInjector.injectTracker(instance, feedbackServiceProvider.get());
+        LorroviaFeedbackInjector.injectTracker(instance, formLauncherProvider.get());
         LorroviaFeedbackInjector.injectFeedbackRepository(instance, Preconditions.checkNotNullFromComponent(appComponent.appConfiguration()));
         return instance;
     }

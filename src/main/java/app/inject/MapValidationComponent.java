@@ -45,13 +45,13 @@ public final class MapValidationComponent implements MapValidationComponent2 {
 
   private Provider<Activity> activityProvider;
 
-  private Provider<Country> applicationProvider;
+  private Provider<Country> countryProvider;
 
-  private Provider<CountryMapCenter> dependencyProvider;
+  private Provider<CountryMapCenter> countryMapCenterProvider;
 
-  private Provider<ResolveMapValidationConfigurationUseCase> stateProvider;
+  private Provider<ResolveMapValidationConfigurationUseCase> resolveMapValidationConfigurationUseCaseProvider;
 
-  private Provider<MapValidationConfiguration> fragmentProvider;
+  private Provider<MapValidationConfiguration> mapValidationConfigurationProvider;
 
   private MapValidationComponent(PreferencesModule preferencesModuleParam,
       ActivityComponent2 componentParam, Fragment fragmentParam) {
@@ -71,12 +71,12 @@ public final class MapValidationComponent implements MapValidationComponent2 {
   private void initialize(final PreferencesModule preferencesModuleParam,
       final ActivityComponent2 componentParam, final Fragment fragmentParam) {
     this.activityProvider = new ActivityProvider(componentParam);
-    this.applicationProvider = new ApplicationProvider(componentParam);
-    this.dependencyProvider = CountryMapCenterFactory.create(applicationProvider);
-    this.stateProvider = ResolveMapValidationConfigurationUseCaseFactory.create(dependencyProvider);
+    this.countryProvider = new ApplicationProvider(componentParam);
+    this.countryMapCenterProvider = CountryMapCenterFactory.create(countryProvider);
+    this.resolveMapValidationConfigurationUseCaseProvider = ResolveMapValidationConfigurationUseCaseFactory.create(countryMapCenterProvider);
     // DoubleCheck makes the configuration resolve at most once per component, so every view model
     // gets the same instance.
-    this.fragmentProvider = DoubleCheck.provider(ValidatorProvider.create(activityProvider, stateProvider));
+    this.mapValidationConfigurationProvider = DoubleCheck.provider(ValidatorProvider.create(activityProvider, resolveMapValidationConfigurationUseCaseProvider));
   }
 
   /**
@@ -108,9 +108,9 @@ public final class MapValidationComponent implements MapValidationComponent2 {
   }
 
   private MapValidationViewModelFactory createMapValidationViewModelFactory() {
-    // The first call to fragmentProvider.get triggers resolution, which needs the activity from
+    // The first call to mapValidationConfigurationProvider.get triggers resolution, which needs the activity from
     // the parent component.
-    return new MapValidationViewModelFactory(createCountryBoundsChecker(), Preconditions.checkNotNullFromComponent(component.getLocationComponent()), new MapParamsFactory(), createLocationAnalytics(), Preconditions.checkNotNullFromComponent(component.getMapComponent()), fragmentProvider.get());
+    return new MapValidationViewModelFactory(createCountryBoundsChecker(), Preconditions.checkNotNullFromComponent(component.getLocationComponent()), new MapParamsFactory(), createLocationAnalytics(), Preconditions.checkNotNullFromComponent(component.getMapComponent()), mapValidationConfigurationProvider.get());
   }
 
   /**

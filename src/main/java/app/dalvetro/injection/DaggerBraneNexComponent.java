@@ -35,14 +35,14 @@ import dagger.internal.DoubleCheck;
  */
 public final class DaggerBraneNexComponent implements BraneNexComponent {
 
-    private Provider<EventConsumer> apiProvider;
+    private Provider<EventConsumer> eventConsumerProvider;
     private Provider<Country> countryRepositoryProvider;
-    private Provider<DispatcherProvider> countryCacheProvider;
-    private Provider<AssembleCountriesUseCase> braneNexModuleProvider;
+    private Provider<DispatcherProvider> dispatcherProviderProvider;
+    private Provider<AssembleCountriesUseCase> assembleCountriesUseCaseProvider;
     private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMapProvider;
     private Provider<ViewModelFactoryMap> viewModelFactory;
-    private Provider<BraneNexViewModel> presenterProvider;
-    private Provider<SwitcherTracker> sessionProvider;
+    private Provider<BraneNexViewModel> braneNexViewModelProvider;
+    private Provider<SwitcherTracker> switcherTrackerProvider;
 
     /**
      * Returns a new Factory on each call; every build() creates a separate component.
@@ -65,33 +65,33 @@ public final class DaggerBraneNexComponent implements BraneNexComponent {
     }
 
     /**
-     * The raw cast of presenterProvider below is what needs the unchecked suppression.
+     * The raw cast of braneNexViewModelProvider below is what needs the unchecked suppression.
      */
     @SuppressWarnings("unchecked")
     private void initialize(AppComponent appComponent) {
 
         // Field values are read when each create() runs, so these two must be assigned before
-        // braneNexModuleProvider or null would be passed in.
+        // assembleCountriesUseCaseProvider or null would be passed in.
         this.countryRepositoryProvider = new CountryRepositoryProvider(appComponent);
-        this.countryCacheProvider = new CountryCacheProvider(appComponent);
-        this.braneNexModuleProvider = CheckoutStateFactory.create(
+        this.dispatcherProviderProvider = new CountryCacheProvider(appComponent);
+        this.assembleCountriesUseCaseProvider = CheckoutStateFactory.create(
             AnalyticsFactory.getInstance(),
             countryRepositoryProvider,
-            countryCacheProvider
+            dispatcherProviderProvider
         );
-        // apiProvider has to exist before sessionProvider is built from it.
-        this.apiProvider = new ApiClientProvider(appComponent);
-        this.sessionProvider = HandlerFactory.create(apiProvider);
-        // Needs both braneNexModuleProvider and sessionProvider assigned above.
-        this.presenterProvider = CountryStateFactory.create(
-            braneNexModuleProvider,
-            sessionProvider
+        // eventConsumerProvider has to exist before switcherTrackerProvider is built from it.
+        this.eventConsumerProvider = new ApiClientProvider(appComponent);
+        this.switcherTrackerProvider = HandlerFactory.create(eventConsumerProvider);
+        // Needs both assembleCountriesUseCaseProvider and switcherTrackerProvider assigned above.
+        this.braneNexViewModelProvider = CountryStateFactory.create(
+            assembleCountriesUseCaseProvider,
+            switcherTrackerProvider
         );
-        // presenterProvider is cast to the raw type so its BraneNexViewModel provider fits
+        // braneNexViewModelProvider is cast to the raw type so its BraneNexViewModel provider fits
         // the map's ViewModel value type.
         this.viewModelMapProvider =
             MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(1)
-                .put(BraneNexViewModel.class, (Provider) presenterProvider)
+                .put(BraneNexViewModel.class, (Provider) braneNexViewModelProvider)
                 .build();
         // Built last because it depends on viewModelMapProvider.
         this.viewModelFactory = DoubleCheck.provider(

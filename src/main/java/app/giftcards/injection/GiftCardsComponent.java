@@ -45,23 +45,23 @@ import retrofit2.Retrofit;
 public final class GiftCardsComponent implements  GiftCardsComponent2 {
   private final AppComponent appComponent;
 
-  private Provider<NetworkConfig> gatewayProvider;
+  private Provider<NetworkConfig> networkConfigProvider;
 
-  private Provider<Country> configProvider;
+  private Provider<Country> countryProvider;
 
   private Provider<Retrofit> retrofitProvider;
 
-  private Provider<GiftCardRedeemer> repositoryProvider;
+  private Provider<GiftCardRedeemer> giftCardRedeemerProvider;
 
   private Provider<ApplyCodeUseCase> useCaseProvider;
 
-  private Provider<GiftCardsRedemptionFragmentViewModel> sessionProvider;
+  private Provider<GiftCardsRedemptionFragmentViewModel> giftCardsRedemptionFragmentViewModelProvider;
 
   private Provider<GiftCardsActivityViewModel> viewModelFactory;
 
   private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMapProvider;
 
-  private Provider<ViewModelFactoryMap> injectorProvider;
+  private Provider<ViewModelFactoryMap> viewModelFactoryMapProvider;
 
   private GiftCardsComponent(AppComponent appComponent, Activity activity) {
     this.appComponent = appComponent;
@@ -81,25 +81,25 @@ public final class GiftCardsComponent implements  GiftCardsComponent2 {
   private void initialize(final AppComponent appComponent, Activity activity) {
     this.viewModelFactory = GiftCardsPresenterFactory.create((Provider) ConfigProvider.getInstance(), (Provider) GlobalHomeDispatcherFactory.getInstance());
     this.retrofitProvider = new RetrofitProvider(appComponent);
-    this.gatewayProvider = new NetworkConfigProvider(appComponent);
-    this.configProvider = new CountryProvider(appComponent);
-    this.repositoryProvider = RedemptionRepositoryFactory.create(retrofitProvider, gatewayProvider, configProvider);
-    this.useCaseProvider = ApplyCodeUseCaseFactory.create((repositoryProvider));
-    this.sessionProvider = GiftCardsRedemptionViewModelFactory.create(RedemptionPresenterModule.providePresenterResolver(), useCaseProvider);
+    this.networkConfigProvider = new NetworkConfigProvider(appComponent);
+    this.countryProvider = new CountryProvider(appComponent);
+    this.giftCardRedeemerProvider = RedemptionRepositoryFactory.create(retrofitProvider, networkConfigProvider, countryProvider);
+    this.useCaseProvider = ApplyCodeUseCaseFactory.create((giftCardRedeemerProvider));
+    this.giftCardsRedemptionFragmentViewModelProvider = GiftCardsRedemptionViewModelFactory.create(RedemptionPresenterModule.providePresenterResolver(), useCaseProvider);
     // Maps each view model class to the provider that creates it. A view model class missing from
     // this map cannot be created through the factory.
     this.viewModelMapProvider =
-        MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(3).put(GiftCardsActivityViewModel.class, (Provider) viewModelFactory).put(GiftCardsRedemptionFragmentViewModel.class, (Provider) sessionProvider).put(GiftCardsSuccessViewModel.class, (Provider) SingletonFactory.getInstance()).build();
-    this.injectorProvider = SingleCheck.provider(ViewModelFactoryMapFactory.create(viewModelMapProvider));
+        MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(3).put(GiftCardsActivityViewModel.class, (Provider) viewModelFactory).put(GiftCardsRedemptionFragmentViewModel.class, (Provider) giftCardsRedemptionFragmentViewModelProvider).put(GiftCardsSuccessViewModel.class, (Provider) SingletonFactory.getInstance()).build();
+    this.viewModelFactoryMapProvider = SingleCheck.provider(ViewModelFactoryMapFactory.create(viewModelMapProvider));
   }
 
   private GiftCardsActivity bindActivity(GiftCardsActivity activity) {
-    GiftCardsActivityInjector.injectNavigator(activity, injectorProvider.get());
+    GiftCardsActivityInjector.injectNavigator(activity, viewModelFactoryMapProvider.get());
     return activity;
   }
 
   private GiftCardsRedemptionFragment bindRedemptionFragment(GiftCardsRedemptionFragment fragment) {
-    GiftCardsRedemptionFragmentInjector.injectNavigator(fragment,injectorProvider.get());
+    GiftCardsRedemptionFragmentInjector.injectNavigator(fragment,viewModelFactoryMapProvider.get());
     return fragment;
   }
 
@@ -108,7 +108,7 @@ public final class GiftCardsComponent implements  GiftCardsComponent2 {
    * appComponent at injection time.
    */
   private GiftCardsSuccessFragment bindSuccessFragment(GiftCardsSuccessFragment fragment) {
-    GiftCardsSuccessFragmentInjector.injectNavigatorAction(fragment, injectorProvider.get());
+    GiftCardsSuccessFragmentInjector.injectNavigatorAction(fragment, viewModelFactoryMapProvider.get());
     GiftCardsSuccessFragmentInjector.injectNavigator(fragment, Preconditions.checkNotNullFromComponent(appComponent.getMoneyFormatter()));
     return fragment;
   }
