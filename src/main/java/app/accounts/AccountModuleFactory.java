@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 public final class AccountModuleFactory implements Factory<ResetTokenParser> {
 
   /**
-   * Delegates to LoggingModule with the crash reporter and passes the result through h_2.e.
+   * Delegates to LoggingModule with the crash reporter and passes the result through Preconditions.checkNotNullFromProvides.
    */
   public static ResetTokenParser provideAccountService(CrashReporter crashReporter) {
     return Preconditions.checkNotNullFromProvides(LoggingModule.INSTANCE.provideLoggingDelegate(crashReporter));

@@ -60,7 +60,7 @@ public final class ConsumerClientFactory implements Factory<ConsumerClient> {
       NetworkConfig api, ConsumerKongFeature tokenClient,
       AddressesKongFeature consumersClient,
       ConsumerPreferencesKongFeature servesClient) {
-    // The module's result goes through h_2.e before it is returned, and get() takes this same
+    // The module's result goes through Preconditions.checkNotNullFromProvides before it is returned, and get() takes this same
     // path.
     return Preconditions.checkNotNullFromProvides(ConsumerModule.Companion.createConsumerClient(clientConfig, retrofit, api, tokenClient, consumersClient, servesClient));
   }

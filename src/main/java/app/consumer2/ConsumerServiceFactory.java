@@ -24,7 +24,7 @@ public final class ConsumerServiceFactory implements Factory<NotificationPrefere
   }
 
   public static NotificationPreferencesStore newInstance(Application application) {
-    // The store is returned through h_2.e, the same path get() uses.
+    // The store is returned through Preconditions.checkNotNullFromProvides, the same path get() uses.
     return Preconditions.checkNotNullFromProvides(ConsumerModule.Companion.createNotificationPreferences(application));
   }
 

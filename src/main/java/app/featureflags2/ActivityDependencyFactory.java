@@ -31,7 +31,7 @@ public final class ActivityDependencyFactory implements dagger.internal.Factory<
   @Override
   public ForYouSushiHeaderFeature get() {
     // Only the dependency is fetched with get() here. activityProvider itself is passed to
-    // na0.d_2.a, and that result is what reaches the feature.
+    // DoubleCheck.lazy, and that result is what reaches the feature.
     return newInstance(dagger.internal.DoubleCheck.lazy(activityProvider), featureFactoryProvider.get());
   }
 }

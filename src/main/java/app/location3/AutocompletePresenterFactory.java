@@ -42,7 +42,7 @@ public final class AutocompletePresenterFactory implements Factory<SuggestionAda
 
   @Override
   public SuggestionAdapter get() {
-    // filter is passed through d_2.a instead of calling get(). This matches the ma0.a_2 parameter
+    // filter is passed through DoubleCheck.lazy instead of calling get(). This matches the dagger.Lazy parameter
     // and leaves the filter unresolved while the adapter is being built.
     return providePresenter(module, activity.get(), DoubleCheck.lazy(filter));
   }

@@ -45,7 +45,7 @@ public final class RepositoryFactory implements Factory<SuggestionSource> {
 
   @Override
   public SuggestionSource get() {
-    // helpCentreApi is passed through d_2.a instead of calling get(), while resources and country
+    // helpCentreApi is passed through DoubleCheck.lazy instead of calling get(), while resources and country
     // are resolved right away.
     return provideRepository(module, resources.get(), country.get(), DoubleCheck.lazy(helpCentreApi));
   }

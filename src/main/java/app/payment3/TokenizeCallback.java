@@ -4,7 +4,7 @@ import com.braintreepayments.api.interfaces.ConfigurationListener;
 import com.braintreepayments.api.models.Configuration;
 
 /**
- * Payment callback that receives the d_2 result on success.
+ * Payment callback that receives the Configuration result on success.
  */
 public interface TokenizeCallback extends PaymentCallback, ConfigurationListener {
 

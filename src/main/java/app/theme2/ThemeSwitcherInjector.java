@@ -35,7 +35,7 @@ public final class ThemeSwitcherInjector implements ThemeSwitcher {
   private static final class Builder implements ThemeSwitcher.Factory {
     @Override
     public ThemeSwitcher create(AppComponent appComponent) {
-      // appComponent goes through h_2.b before the injector keeps it.
+      // appComponent goes through Preconditions.checkNotNull before the injector keeps it.
       Preconditions.checkNotNull(appComponent);
       return new ThemeSwitcherInjector(appComponent);
     }

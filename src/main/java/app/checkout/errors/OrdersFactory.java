@@ -22,7 +22,7 @@ public final class OrdersFactory implements Factory<ErrorInfoMapper> {
   }
 
   public static ErrorInfoMapper provideOrders(ConnectivityChecker connectivityChecker) {
-    // Calls the constructor directly. Unlike the module-backed factories, there is no h_2.e step.
+    // Calls the constructor directly. Unlike the module-backed factories, there is no Preconditions.checkNotNullFromProvides step.
     return new ErrorInfoMapper(connectivityChecker);
   }
 

@@ -8,7 +8,7 @@ import dagger.internal.Factory;
 import repository.ArticleRepository;
 
 /**
- * Every get() builds a new ArticleViewerViewModel. The four dependencies are read from their a_2
+ * Every get() builds a new ArticleViewerViewModel. The four dependencies are read from their Provider
  * fields at call time, not when the factory is created.
  */
 public final class ArticleSectionViewModelFactory implements Factory<ArticleViewerViewModel> {
@@ -32,7 +32,7 @@ public final class ArticleSectionViewModelFactory implements Factory<ArticleView
     }
 
     /**
-     * This builds the view model without the a_2 fields. Arguments follow the constructor order:
+     * This builds the view model without the Provider fields. Arguments follow the constructor order:
      * contract, article repository, API service, orders repository.
      */
     public static ArticleViewerViewModel newInstance(HelpCentreContract helpCentreContract, ArticleRepository articleRepository, GarleRenApiService garleRenApiService, OrdersRepository ordersRepository) {

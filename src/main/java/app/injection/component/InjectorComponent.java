@@ -38,7 +38,7 @@ public final class InjectorComponent implements LocationConfig {
   }
 
   private RecommendedDishesDelegate injectMembers(RecommendedDishesDelegate instance) {
-    // Coordinator, session and logger come from appComponent, and each is passed through h_2.d
+    // Coordinator, session and logger come from appComponent, and each is passed through Preconditions.checkNotNullFromComponent
     // first.
     ViewFieldInjector.injectCoordinator(instance, Preconditions.checkNotNullFromComponent(appComponent.imageLoader()));
     ViewFieldInjector.injectSession(instance, Preconditions.checkNotNullFromComponent(appComponent.getMoneyFormatter()));
