@@ -79,7 +79,7 @@ class ConsumerRepositoryTest {
 
     private val repository = ConsumerRepository(
         client,
-        NotificationPreferencesStore(app, app.getSharedPreferences("p04_prefs", Context.MODE_PRIVATE)),
+        NotificationPreferencesStore(app, app.getSharedPreferences("consumer_test_prefs", Context.MODE_PRIVATE)),
         DefaultDispatchers,
         AppPreferences.getInstance(app)
     )

@@ -44,7 +44,7 @@ class MenuOffersTest {
             val datafile = JsonParser.parseString(resources.openRawResource(com.renvalio.configuration.api.R.raw.optimizely_datafile).reader().readText()).asJsonObject
             // feature_menu_offers with its redesign variable on, feature_menu_free_item
             listOf("feature_menu_offers" to "menu_offers_redesign_enabled", "feature_menu_free_item" to null).forEachIndexed { i, (key, variable) ->
-                val n = "p08_$i"
+                val n = "offers_$i"
                 val variables = variable?.let { """[{ "id": "x$n", "key": "$it", "type": "boolean", "defaultValue": "false" }]""" } ?: "[]"
                 datafile.getAsJsonArray("featureFlags").add(JsonParser.parseString(
                     """{ "id": "f$n", "key": "$key", "rolloutId": "r$n", "experimentIds": [], "variables": $variables }"""

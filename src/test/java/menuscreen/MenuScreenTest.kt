@@ -288,7 +288,7 @@ class MenuScreenTest {
             AppPreferences.getInstance(this).edit().setCountryCode("UK").commit()
             val datafile = JsonParser.parseString(resources.openRawResource(com.renvalio.configuration.api.R.raw.optimizely_datafile).reader().readText()).asJsonObject
             listOf("feature_menu_etas_inc_marketplace" to "menu_eta_enabled", "feature_menu_show_restaurant_address" to null).forEachIndexed { i, (key, variable) ->
-                val n = "p08h_$i"
+                val n = "menu_$i"
                 val variables = variable?.let { """[{ "id": "x$n", "key": "$it", "type": "boolean", "defaultValue": "false" }]""" } ?: "[]"
                 datafile.getAsJsonArray("featureFlags").add(JsonParser.parseString(
                     """{ "id": "f$n", "key": "$key", "rolloutId": "r$n", "experimentIds": [], "variables": $variables }"""

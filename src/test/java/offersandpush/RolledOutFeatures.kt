@@ -14,15 +14,15 @@ import com.renvalio.configuration.api.R
 fun Application.saveDatafileRollingOut(features: Map<String, Map<String, String>>) {
     val datafile = JsonParser.parseString(resources.openRawResource(R.raw.optimizely_datafile).reader().readText()).asJsonObject
     features.entries.forEachIndexed { i, (key, variables) ->
-        val declared = variables.keys.joinToString(",") { """{ "id": "p14v$i$it", "key": "$it", "type": "double", "defaultValue": "0" }""" }
-        val values = variables.entries.joinToString(",") { (name, value) -> """{ "id": "p14v$i$name", "value": "$value" }""" }
+        val declared = variables.keys.joinToString(",") { """{ "id": "rolledv$i$it", "key": "$it", "type": "double", "defaultValue": "0" }""" }
+        val values = variables.entries.joinToString(",") { (name, value) -> """{ "id": "rolledv$i$name", "value": "$value" }""" }
         datafile.getAsJsonArray("featureFlags").add(JsonParser.parseString(
-            """{ "id": "p14f$i", "key": "$key", "rolloutId": "p14r$i", "experimentIds": [], "variables": [ $declared ] }"""
+            """{ "id": "rolledf$i", "key": "$key", "rolloutId": "rolledr$i", "experimentIds": [], "variables": [ $declared ] }"""
         ))
         datafile.getAsJsonArray("rollouts").add(JsonParser.parseString(
-            """{ "id": "p14r$i", "experiments": [ { "id": "p14e$i", "key": "p14e$i", "layerId": "p14r$i", "status": "Running",
-              "audienceIds": [], "forcedVariations": {}, "trafficAllocation": [ { "entityId": "p14o$i", "endOfRange": 10000 } ],
-              "variations": [ { "id": "p14o$i", "key": "on", "featureEnabled": true, "variables": [ $values ] } ] } ] }"""
+            """{ "id": "rolledr$i", "experiments": [ { "id": "rollede$i", "key": "rollede$i", "layerId": "rolledr$i", "status": "Running",
+              "audienceIds": [], "forcedVariations": {}, "trafficAllocation": [ { "entityId": "rolledo$i", "endOfRange": 10000 } ],
+              "variations": [ { "id": "rolledo$i", "key": "on", "featureEnabled": true, "variables": [ $values ] } ] } ] }"""
         ))
     }
     DefaultDatafileHandler().saveDatafile(this, DatafileConfig(null, getString(R.string.optimizely_sdk_id)), datafile.toString())

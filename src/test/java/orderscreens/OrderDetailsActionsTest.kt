@@ -55,7 +55,7 @@ class OrderDetailsActionsTest {
         override fun onCreate() {
             val datafile = JsonParser.parseString(resources.openRawResource(com.renvalio.configuration.api.R.raw.optimizely_datafile).reader().readText()).asJsonObject
             FEATURES.forEachIndexed { i, key ->
-                val n = "p12o_$i"
+                val n = "actions_$i"
                 // the driver reassign feature turns its help entry on with a variable
                 val variable = if (key == REASSIGN) listOf("x$n", "driver_reassign_in_help_enabled") else null
                 val definitions = variable?.let { (id, name) -> """{ "id": "$id", "key": "$name", "type": "boolean", "defaultValue": "false" }""" } ?: ""

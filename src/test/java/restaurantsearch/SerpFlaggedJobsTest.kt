@@ -65,7 +65,7 @@ class SerpFlaggedJobsTest {
             val raw = resources.openRawResource(com.renvalio.configuration.api.R.raw.optimizely_datafile).reader().readText()
             val datafile = JsonParser.parseString(raw).asJsonObject
             FEATURES.forEachIndexed { i, key ->
-                val n = "p07_$i"
+                val n = "serp_$i"
                 datafile.getAsJsonArray("featureFlags").add(JsonObject().apply {
                     addProperty("id", "f$n"); addProperty("key", key); addProperty("rolloutId", "r$n")
                     add("experimentIds", JsonArray()); add("variables", JsonArray())

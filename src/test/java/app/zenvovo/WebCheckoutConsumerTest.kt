@@ -41,7 +41,7 @@ class WebCheckoutConsumerTest {
         if (method.name == "getConsumer") consumer() else error("unused")
     } as ConsumerClient
     private val repository = ConsumerRepository(client,
-        NotificationPreferencesStore(app, app.getSharedPreferences("p11_prefs", Context.MODE_PRIVATE)), DefaultDispatchers, AppPreferences.getInstance(app))
+        NotificationPreferencesStore(app, app.getSharedPreferences("web_checkout_test_prefs", Context.MODE_PRIVATE)), DefaultDispatchers, AppPreferences.getInstance(app))
 
     private fun viewModel(country: Country = Country.UK) = CheckoutViewModelFactory(
         GetConsumerConsideringHttpErrorsUseCase(repository, DefaultDispatchers),
