@@ -135,11 +135,11 @@ public final class DaggerLocationComponent implements LocationInjector {
    */
   private final Activity activity;
 
-  private javax.inject.Provider<DispatcherProvider> settingsProvider;
+  private javax.inject.Provider<DispatcherProvider> dispatcherProviderProvider;
 
-  private javax.inject.Provider<OkHttpClient> appModule_GetOkHttpClientFactory;
+  private javax.inject.Provider<OkHttpClient> okHttpClientProvider;
 
-  private javax.inject.Provider<NetworkConfig> configStoreProvider_Factory;
+  private javax.inject.Provider<NetworkConfig> networkConfigProvider;
 
   /**
    * This is the first of two Retrofit instances. This one is built on getOkHttpClient and serves
@@ -150,57 +150,57 @@ public final class DaggerLocationComponent implements LocationInjector {
 
   private javax.inject.Provider<GoogleGeolocationService> googleGeolocationServiceProvider;
 
-  private javax.inject.Provider<AppConfiguration> localeProvider;
+  private javax.inject.Provider<AppConfiguration> appConfigurationProvider;
 
-  private javax.inject.Provider<Country> metricsProvider;
+  private javax.inject.Provider<Country> countryProvider;
 
-  private javax.inject.Provider<GeocodeMapper> googleGeolocationProviderFactoryProvider;
+  private javax.inject.Provider<GeocodeMapper> geocodeMapperProvider;
 
-  private javax.inject.Provider<GoogleGeolocationServiceClient> objectProvider;
+  private javax.inject.Provider<GoogleGeolocationServiceClient> googleGeolocationServiceClientProvider;
 
-  private javax.inject.Provider<OkHttpClient> configStoreProvider_GetHttpClientFactory;
+  private javax.inject.Provider<OkHttpClient> httpClientProvider;
 
   private javax.inject.Provider<Retrofit> retrofitProvider2;
 
   private javax.inject.Provider<JetGeolocationService> jetGeolocationServiceProvider;
 
-  private javax.inject.Provider<FeatureMapper> geoLookupServiceProvider;
+  private javax.inject.Provider<FeatureMapper> featureMapperProvider;
 
   private javax.inject.Provider<JetGeolocationServiceClient> jetGeolocationServiceClientProvider;
 
   private javax.inject.Provider<StatsLogger> statsLoggerProvider;
 
-  private javax.inject.Provider<ApiLogReporter> providePlacesServiceProvider;
+  private javax.inject.Provider<ApiLogReporter> apiLogReporterProvider;
 
   private javax.inject.Provider<Feature2.FeatureFactory> featureFactoryProvider;
 
-  private javax.inject.Provider<JetGeocodingApi> provideGeocodingServiceProvider;
+  private javax.inject.Provider<JetGeocodingApi> jetGeocodingApiProvider;
 
-  private javax.inject.Provider<GeolocationRepository> locationRepositoryProvider;
+  private javax.inject.Provider<GeolocationRepository> geolocationRepositoryProvider;
 
-  private javax.inject.Provider<Geolocator> provideAddressSearchProvider;
+  private javax.inject.Provider<Geolocator> geolocatorProvider;
 
-  private javax.inject.Provider<GooglePlacesService> googleAutocompleteProvider;
+  private javax.inject.Provider<GooglePlacesService> googlePlacesServiceProvider;
 
-  private javax.inject.Provider<SharedPreferences> preferenceStoreProvider;
+  private javax.inject.Provider<SharedPreferences> sharedPreferencesProvider;
 
   private javax.inject.Provider<Gson> gsonProvider;
 
   private javax.inject.Provider<JsonPreferenceStore> jsonPreferenceStoreProvider;
 
-  private javax.inject.Provider<SessionTokenProvider> sessionTokenProvider;
+  private javax.inject.Provider<SessionTokenProvider> sessionTokenProviderProvider;
 
-  private javax.inject.Provider<PlacesRepository> provideAutocompleteProvider;
+  private javax.inject.Provider<PlacesRepository> placesRepositoryProvider;
 
-  private javax.inject.Provider<GooglePlacesRepository> provideSuggestionsSearchProvider;
+  private javax.inject.Provider<GooglePlacesRepository> googlePlacesRepositoryProvider;
 
-  private javax.inject.Provider<HelpCentreApi> provideSuggestionsSearchProvider2;
+  private javax.inject.Provider<HelpCentreApi> helpCentreApiProvider;
 
   private javax.inject.Provider<Activity> activityProvider;
 
   private javax.inject.Provider<AndroidLocationWrapper> androidActivityLocationWrapperProvider;
 
-  private javax.inject.Provider<AppPreferences> resourceManagerProvider;
+  private javax.inject.Provider<AppPreferences> appPreferencesProvider;
 
   private javax.inject.Provider<LocationServiceProd> locationServiceProdProvider;
 
@@ -209,33 +209,33 @@ public final class DaggerLocationComponent implements LocationInjector {
   private javax.inject.Provider<Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>>
       mapOfClassOfAndProviderOfViewModelProvider;
 
-  private javax.inject.Provider<ViewModelFactoryMap> vmFactoryProvider;
+  private javax.inject.Provider<ViewModelFactoryMap> viewModelFactoryMapProvider;
 
   private javax.inject.Provider<SuggestionAdapter> suggestionAdapterProvider;
 
-  private javax.inject.Provider<SuggestionAdapter.SuggestionCallbacks> providesHandlerProvider;
+  private javax.inject.Provider<SuggestionAdapter.SuggestionCallbacks> suggestionCallbacksProvider;
 
-  private javax.inject.Provider<Resources> resources2Provider;
+  private javax.inject.Provider<Resources> resourcesProvider;
 
-  private javax.inject.Provider<SuggestionSource> providesApiStoreProvider;
+  private javax.inject.Provider<SuggestionSource> suggestionSourceProvider;
 
-  private javax.inject.Provider<SavedAddressRepository> provideRepositoryProvider;
+  private javax.inject.Provider<SavedAddressRepository> savedAddressRepositoryProvider;
 
-  private javax.inject.Provider<PostcodeRegexResolver> provideTrackerProvider;
+  private javax.inject.Provider<PostcodeRegexResolver> postcodeRegexResolverProvider;
 
   private javax.inject.Provider<CheckoutParams> checkoutParamsProvider;
 
-  private javax.inject.Provider<LocationSearchAddressFeature> locationAddressAnalyticsProvider;
+  private javax.inject.Provider<LocationSearchAddressFeature> locationSearchAddressFeatureProvider;
 
-  private javax.inject.Provider<LocationSearchSource> provideValidatorProvider;
+  private javax.inject.Provider<LocationSearchSource> locationSearchSourceProvider;
 
-  private javax.inject.Provider<RecentSearchLocationProvider> provideFormatterProvider;
+  private javax.inject.Provider<RecentSearchLocationProvider> recentSearchLocationProviderProvider;
 
-  private javax.inject.Provider<LocationSearchAddressHelper> locationSearchAddressFeedbackProvider;
+  private javax.inject.Provider<LocationSearchAddressHelper> locationSearchAddressHelperProvider;
 
-  private javax.inject.Provider<HomeInputConfigResolver> provideLocationFactoryProvider;
+  private javax.inject.Provider<HomeInputConfigResolver> homeInputConfigResolverProvider;
 
-  private javax.inject.Provider<HomeInputConfig> provideHomeInputProvider;
+  private javax.inject.Provider<HomeInputConfig> homeInputConfigProvider;
 
   private javax.inject.Provider<Filter> suggestionFilterProvider;
 
@@ -261,73 +261,73 @@ public final class DaggerLocationComponent implements LocationInjector {
    */
   private void initialize(
       AutocompleteModule autocompleteModuleParam, AppComponent appComponentParam, Activity activityParam, Fragment fragmentParam) {
-    this.settingsProvider = new SettingsProvider(appComponentParam);
-    this.appModule_GetOkHttpClientFactory = new AppModule_GetOkHttpClientFactory(appComponentParam);
-    this.configStoreProvider_Factory = new ConfigStoreProvider_Factory(appComponentParam);
+    this.dispatcherProviderProvider = new SettingsProvider(appComponentParam);
+    this.okHttpClientProvider = new AppModule_GetOkHttpClientFactory(appComponentParam);
+    this.networkConfigProvider = new ConfigStoreProvider_Factory(appComponentParam);
     // This Retrofit gets its own Gson from GsonFactory. It does not use the app's Gson held by
     // gsonProvider, which only the JSON preference store uses.
-    this.retrofitProvider = RetrofitFactory.create(appModule_GetOkHttpClientFactory, configStoreProvider_Factory, GsonFactory.getInstance());
+    this.retrofitProvider = RetrofitFactory.create(okHttpClientProvider, networkConfigProvider, GsonFactory.getInstance());
     this.googleGeolocationServiceProvider = GoogleGeolocationServiceFactory.create(retrofitProvider);
-    this.localeProvider = new LocaleProvider(appComponentParam);
-    this.metricsProvider = new MetricsProvider(appComponentParam);
-    this.googleGeolocationProviderFactoryProvider = GeocodeMapperFactory.create(metricsProvider);
-    this.objectProvider = GoogleGeolocationServiceClientFactory.create(googleGeolocationServiceProvider, localeProvider, googleGeolocationProviderFactoryProvider);
-    this.configStoreProvider_GetHttpClientFactory = new ConfigStoreProvider_GetHttpClientFactory(appComponentParam);
+    this.appConfigurationProvider = new LocaleProvider(appComponentParam);
+    this.countryProvider = new MetricsProvider(appComponentParam);
+    this.geocodeMapperProvider = GeocodeMapperFactory.create(countryProvider);
+    this.googleGeolocationServiceClientProvider = GoogleGeolocationServiceClientFactory.create(googleGeolocationServiceProvider, appConfigurationProvider, geocodeMapperProvider);
+    this.httpClientProvider = new ConfigStoreProvider_GetHttpClientFactory(appComponentParam);
     // Same config store and Gson source as retrofitProvider, but a different HTTP client,
     // getHttpClient. That is the only thing that makes the two Retrofit instances differ.
-    this.retrofitProvider2 = RetrofitServiceFactory.create(configStoreProvider_GetHttpClientFactory, configStoreProvider_Factory, GsonFactory.getInstance());
+    this.retrofitProvider2 = RetrofitServiceFactory.create(httpClientProvider, networkConfigProvider, GsonFactory.getInstance());
     this.jetGeolocationServiceProvider = JetGeolocationServiceFactory.create(retrofitProvider2);
-    this.geoLookupServiceProvider = FeatureMapperFactory.create(metricsProvider);
-    this.jetGeolocationServiceClientProvider = JetGeolocationServiceClientFactory.create(jetGeolocationServiceProvider, geoLookupServiceProvider);
+    this.featureMapperProvider = FeatureMapperFactory.create(countryProvider);
+    this.jetGeolocationServiceClientProvider = JetGeolocationServiceClientFactory.create(jetGeolocationServiceProvider, featureMapperProvider);
     this.statsLoggerProvider = new StatsLoggerProvider(appComponentParam);
-    this.providePlacesServiceProvider = ApiLogReporterFactory.create(statsLoggerProvider);
+    this.apiLogReporterProvider = ApiLogReporterFactory.create(statsLoggerProvider);
     this.featureFactoryProvider = new ApiConfigProvider(appComponentParam);
-    this.provideGeocodingServiceProvider = ViewModelFactory.create(featureFactoryProvider);
+    this.jetGeocodingApiProvider = ViewModelFactory.create(featureFactoryProvider);
     // The repository is fed both the Google and the Jet geolocation clients, and the two sit on
     // different HTTP clients.
-    this.locationRepositoryProvider = GeolocationRepositoryFactory.create(settingsProvider, objectProvider, jetGeolocationServiceClientProvider, providePlacesServiceProvider, provideGeocodingServiceProvider);
-    this.provideAddressSearchProvider = AddressSearchFactory.create(locationRepositoryProvider);
-    this.googleAutocompleteProvider = GooglePlacesServiceFactory.create(retrofitProvider);
-    this.preferenceStoreProvider = new PreferencesProvider(appComponentParam);
+    this.geolocationRepositoryProvider = GeolocationRepositoryFactory.create(dispatcherProviderProvider, googleGeolocationServiceClientProvider, jetGeolocationServiceClientProvider, apiLogReporterProvider, jetGeocodingApiProvider);
+    this.geolocatorProvider = AddressSearchFactory.create(geolocationRepositoryProvider);
+    this.googlePlacesServiceProvider = GooglePlacesServiceFactory.create(retrofitProvider);
+    this.sharedPreferencesProvider = new PreferencesProvider(appComponentParam);
     this.gsonProvider = new GsonProvider(appComponentParam);
-    this.jsonPreferenceStoreProvider = PreferencesStoreFactory.create(preferenceStoreProvider, gsonProvider);
-    this.sessionTokenProvider = SessionTokenProviderFactory.create(jsonPreferenceStoreProvider);
-    this.provideAutocompleteProvider = PlacesServiceFactory.create(googleAutocompleteProvider, localeProvider, sessionTokenProvider);
-    this.provideSuggestionsSearchProvider = GooglePlacesRepositoryFactory.create(settingsProvider, provideAutocompleteProvider, providePlacesServiceProvider);
-    this.provideSuggestionsSearchProvider2 = SuggestionsSearchFactory.create(provideSuggestionsSearchProvider);
+    this.jsonPreferenceStoreProvider = PreferencesStoreFactory.create(sharedPreferencesProvider, gsonProvider);
+    this.sessionTokenProviderProvider = SessionTokenProviderFactory.create(jsonPreferenceStoreProvider);
+    this.placesRepositoryProvider = PlacesServiceFactory.create(googlePlacesServiceProvider, appConfigurationProvider, sessionTokenProviderProvider);
+    this.googlePlacesRepositoryProvider = GooglePlacesRepositoryFactory.create(dispatcherProviderProvider, placesRepositoryProvider, apiLogReporterProvider);
+    this.helpCentreApiProvider = SuggestionsSearchFactory.create(googlePlacesRepositoryProvider);
     // The same activity provider feeds the location wrapper, the autocomplete handler and the
     // adapter. All three see the one activity given to the builder.
     this.activityProvider = dagger.internal.InstanceFactory.create(activityParam);
     this.androidActivityLocationWrapperProvider = ContextFactory.create((javax.inject.Provider) activityProvider);
-    this.resourceManagerProvider = new ResourceManagerProvider(appComponentParam);
-    this.locationServiceProdProvider = DependentFactory.create(androidActivityLocationWrapperProvider, resourceManagerProvider);
+    this.appPreferencesProvider = new ResourceManagerProvider(appComponentParam);
+    this.locationServiceProdProvider = DependentFactory.create(androidActivityLocationWrapperProvider, appPreferencesProvider);
     this.chooseAddressViewModelProvider = ChooseAddressViewModelFactory.create(locationServiceProdProvider);
-    // Only ChooseAddressViewModel is put into this map. The factory from vmFactoryProvider can
+    // Only ChooseAddressViewModel is put into this map. The factory from viewModelFactoryMapProvider can
     // therefore only serve that class, and a new view model has to be added to this chain.
     this.mapOfClassOfAndProviderOfViewModelProvider = dagger.internal.MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(1).put(ChooseAddressViewModel.class, (javax.inject.Provider) chooseAddressViewModelProvider).build();
-    this.vmFactoryProvider = dagger.internal.SingleCheck.provider(ViewModelFactoryMapFactory.create(mapOfClassOfAndProviderOfViewModelProvider));
+    this.viewModelFactoryMapProvider = dagger.internal.SingleCheck.provider(ViewModelFactoryMapFactory.create(mapOfClassOfAndProviderOfViewModelProvider));
     // The adapter and the filter depend on each other, so the adapter is bound through a delegate set below.
     this.suggestionAdapterProvider = new dagger.internal.DelegateFactory<>();
-    this.providesHandlerProvider = AutocompleteFragmentFactory.create(autocompleteModuleParam, activityProvider);
-    this.resources2Provider = new ResourcesProvider(appComponentParam);
+    this.suggestionCallbacksProvider = AutocompleteFragmentFactory.create(autocompleteModuleParam, activityProvider);
+    this.resourcesProvider = new ResourcesProvider(appComponentParam);
     // Uses the same HelpCentreApi provider that ChooseAddressFragment receives as its help centre
     // API.
-    this.providesApiStoreProvider = dagger.internal.DoubleCheck.provider(RepositoryFactory.create(autocompleteModuleParam, resources2Provider, metricsProvider, provideSuggestionsSearchProvider2));
-    this.provideRepositoryProvider = new AddressRepositoryProvider(appComponentParam);
-    this.provideTrackerProvider = TrackingFactory.create(metricsProvider);
-    this.checkoutParamsProvider = CheckoutParamsFactory.create(localeProvider, metricsProvider);
-    this.locationAddressAnalyticsProvider = SearchFactory.create(featureFactoryProvider);
-    this.provideValidatorProvider = ValidatorFactory.create(metricsProvider, provideRepositoryProvider);
-    this.provideFormatterProvider = FormatterFactory.create(provideRepositoryProvider);
-    this.locationSearchAddressFeedbackProvider = LocationSearchAddressHelperFactory.create(locationAddressAnalyticsProvider, provideValidatorProvider, provideFormatterProvider);
+    this.suggestionSourceProvider = dagger.internal.DoubleCheck.provider(RepositoryFactory.create(autocompleteModuleParam, resourcesProvider, countryProvider, helpCentreApiProvider));
+    this.savedAddressRepositoryProvider = new AddressRepositoryProvider(appComponentParam);
+    this.postcodeRegexResolverProvider = TrackingFactory.create(countryProvider);
+    this.checkoutParamsProvider = CheckoutParamsFactory.create(appConfigurationProvider, countryProvider);
+    this.locationSearchAddressFeatureProvider = SearchFactory.create(featureFactoryProvider);
+    this.locationSearchSourceProvider = ValidatorFactory.create(countryProvider, savedAddressRepositoryProvider);
+    this.recentSearchLocationProviderProvider = FormatterFactory.create(savedAddressRepositoryProvider);
+    this.locationSearchAddressHelperProvider = LocationSearchAddressHelperFactory.create(locationSearchAddressFeatureProvider, locationSearchSourceProvider, recentSearchLocationProviderProvider);
     // This resolver is built from the provider graph, including its own
     // LocationSearchAddressHelper. createHomeInputConfig reads it from this field, so it must be
     // assigned before any injection runs.
-    this.provideLocationFactoryProvider = dagger.internal.DoubleCheck.provider(HomeInputConfigFactory.create(locationSearchAddressFeedbackProvider));
-    this.provideHomeInputProvider = GeocoderFactory.create(provideLocationFactoryProvider, metricsProvider);
+    this.homeInputConfigResolverProvider = dagger.internal.DoubleCheck.provider(HomeInputConfigFactory.create(locationSearchAddressHelperProvider));
+    this.homeInputConfigProvider = GeocoderFactory.create(homeInputConfigResolverProvider, countryProvider);
     // The filter factory takes suggestionAdapterProvider while that provider is still unbound. It
     // gets bound on the next line.
-    this.suggestionFilterProvider = dagger.internal.DoubleCheck.provider(FilterFactory.create(autocompleteModuleParam, suggestionAdapterProvider, providesHandlerProvider, resources2Provider, providesApiStoreProvider, provideRepositoryProvider, provideTrackerProvider, (javax.inject.Provider) checkoutParamsProvider, provideHomeInputProvider));
+    this.suggestionFilterProvider = dagger.internal.DoubleCheck.provider(FilterFactory.create(autocompleteModuleParam, suggestionAdapterProvider, suggestionCallbacksProvider, resourcesProvider, suggestionSourceProvider, savedAddressRepositoryProvider, postcodeRegexResolverProvider, (javax.inject.Provider) checkoutParamsProvider, homeInputConfigProvider));
     // Must stay after the filter line. The adapter factory takes suggestionFilterProvider, which
     // would still be null above it.
     dagger.internal.DelegateFactory.setDelegate(suggestionAdapterProvider, dagger.internal.DoubleCheck.provider(AutocompletePresenterFactory.create(autocompleteModuleParam, activityProvider, suggestionFilterProvider)));
@@ -460,7 +460,7 @@ public final class DaggerLocationComponent implements LocationInjector {
    * the country lookup is fresh.
    */
   private HomeInputConfig createHomeInputConfig() {
-    return GeocoderFactory.provideGeocoder(provideLocationFactoryProvider.get(), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getMetrics()));
+    return GeocoderFactory.provideGeocoder(homeInputConfigResolverProvider.get(), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getMetrics()));
   }
 
   private LocationSearchAddressFeature createLocationSearchAddressFeature() {
@@ -479,14 +479,14 @@ public final class DaggerLocationComponent implements LocationInjector {
    * latter.
    */
   private ChooseAddressFragment injectChooseAddressFragmentFields(ChooseAddressFragment instance) {
-    ChooseAddressFragmentInjector.injectGeolocator(instance, dagger.internal.DoubleCheck.lazy(provideAddressSearchProvider));
+    ChooseAddressFragmentInjector.injectGeolocator(instance, dagger.internal.DoubleCheck.lazy(geolocatorProvider));
     ChooseAddressFragmentInjector.injectAddressRepository(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAddressRepository()));
     ChooseAddressFragmentInjector.injectAddressFormatter(instance, new AddressFormatter());
-    ChooseAddressFragmentInjector.injectHelpCentreApi(instance, dagger.internal.DoubleCheck.lazy(provideSuggestionsSearchProvider2));
+    ChooseAddressFragmentInjector.injectHelpCentreApi(instance, dagger.internal.DoubleCheck.lazy(helpCentreApiProvider));
     ChooseAddressFragmentInjector.injectLocationErrorHandler(instance, createLocationErrorHandler());
     // The factory can only create ChooseAddressViewModel, the single entry in the map built in
     // initialize.
-    ChooseAddressFragmentInjector.injectViewModelFactory(instance, vmFactoryProvider.get());
+    ChooseAddressFragmentInjector.injectViewModelFactory(instance, viewModelFactoryMapProvider.get());
     ChooseAddressFragmentInjector.injectKeyboardUtils(instance, createKeyboardUtils());
     ChooseAddressFragmentInjector.injectPermissionHelper(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getPermissionHelper()));
     ChooseAddressFragmentInjector.injectAppSettingsDispatcher(instance, new AppSettingsDispatcher());
