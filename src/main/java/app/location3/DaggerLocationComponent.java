@@ -261,18 +261,18 @@ public final class DaggerLocationComponent implements LocationInjector {
    */
   private void initialize(
       AutocompleteModule autocompleteModuleParam, AppComponent appComponentParam, Activity activityParam, Fragment fragmentParam) {
-    this.dispatcherProviderProvider = new SettingsProvider(appComponentParam);
-    this.okHttpClientProvider = new AppModule_GetOkHttpClientFactory(appComponentParam);
-    this.networkConfigProvider = new ConfigStoreProvider_Factory(appComponentParam);
+    this.dispatcherProviderProvider = new DispatcherProviderProvider(appComponentParam);
+    this.okHttpClientProvider = new OkHttpClientProvider(appComponentParam);
+    this.networkConfigProvider = new NetworkConfigProvider(appComponentParam);
     // This Retrofit gets its own Gson from GsonFactory. It does not use the app's Gson held by
     // gsonProvider, which only the JSON preference store uses.
     this.retrofitProvider = RetrofitFactory.create(okHttpClientProvider, networkConfigProvider, GsonFactory.getInstance());
     this.googleGeolocationServiceProvider = GoogleGeolocationServiceFactory.create(retrofitProvider);
-    this.appConfigurationProvider = new LocaleProvider(appComponentParam);
-    this.countryProvider = new MetricsProvider(appComponentParam);
+    this.appConfigurationProvider = new AppConfigurationProvider(appComponentParam);
+    this.countryProvider = new CountryProvider(appComponentParam);
     this.geocodeMapperProvider = GeocodeMapperFactory.create(countryProvider);
     this.googleGeolocationServiceClientProvider = GoogleGeolocationServiceClientFactory.create(googleGeolocationServiceProvider, appConfigurationProvider, geocodeMapperProvider);
-    this.httpClientProvider = new ConfigStoreProvider_GetHttpClientFactory(appComponentParam);
+    this.httpClientProvider = new HttpClientProvider(appComponentParam);
     // Same config store and Gson source as retrofitProvider, but a different HTTP client,
     // getHttpClient. That is the only thing that makes the two Retrofit instances differ.
     this.retrofitProvider2 = RetrofitServiceFactory.create(httpClientProvider, networkConfigProvider, GsonFactory.getInstance());
@@ -281,14 +281,14 @@ public final class DaggerLocationComponent implements LocationInjector {
     this.jetGeolocationServiceClientProvider = JetGeolocationServiceClientFactory.create(jetGeolocationServiceProvider, featureMapperProvider);
     this.statsLoggerProvider = new StatsLoggerProvider(appComponentParam);
     this.apiLogReporterProvider = ApiLogReporterFactory.create(statsLoggerProvider);
-    this.featureFactoryProvider = new ApiConfigProvider(appComponentParam);
+    this.featureFactoryProvider = new FeatureFactoryProvider(appComponentParam);
     this.jetGeocodingApiProvider = ViewModelFactory.create(featureFactoryProvider);
     // The repository is fed both the Google and the Jet geolocation clients, and the two sit on
     // different HTTP clients.
     this.geolocationRepositoryProvider = GeolocationRepositoryFactory.create(dispatcherProviderProvider, googleGeolocationServiceClientProvider, jetGeolocationServiceClientProvider, apiLogReporterProvider, jetGeocodingApiProvider);
     this.geolocatorProvider = AddressSearchFactory.create(geolocationRepositoryProvider);
     this.googlePlacesServiceProvider = GooglePlacesServiceFactory.create(retrofitProvider);
-    this.sharedPreferencesProvider = new PreferencesProvider(appComponentParam);
+    this.sharedPreferencesProvider = new SharedPreferencesProvider(appComponentParam);
     this.gsonProvider = new GsonProvider(appComponentParam);
     this.jsonPreferenceStoreProvider = PreferencesStoreFactory.create(sharedPreferencesProvider, gsonProvider);
     this.sessionTokenProviderProvider = SessionTokenProviderFactory.create(jsonPreferenceStoreProvider);
@@ -299,7 +299,7 @@ public final class DaggerLocationComponent implements LocationInjector {
     // adapter. All three see the one activity given to the builder.
     this.activityProvider = dagger.internal.InstanceFactory.create(activityParam);
     this.androidActivityLocationWrapperProvider = ContextFactory.create((javax.inject.Provider) activityProvider);
-    this.appPreferencesProvider = new ResourceManagerProvider(appComponentParam);
+    this.appPreferencesProvider = new AppPreferencesProvider(appComponentParam);
     this.locationServiceProdProvider = DependentFactory.create(androidActivityLocationWrapperProvider, appPreferencesProvider);
     this.chooseAddressViewModelProvider = ChooseAddressViewModelFactory.create(locationServiceProdProvider);
     // Only ChooseAddressViewModel is put into this map. The factory from viewModelFactoryMapProvider can
@@ -356,7 +356,7 @@ public final class DaggerLocationComponent implements LocationInjector {
 
   /**
    * A separate LocationServiceProd from locationServiceProdProvider, which is built on
-   * AppPreferences from ResourceManagerProvider and backs ChooseAddressViewModel.
+   * AppPreferences from AppPreferencesProvider and backs ChooseAddressViewModel.
    * LocateMeDialogFragment and that view model never share an instance.
    */
   private LocationServiceProd createLocationServiceProd() {
@@ -634,10 +634,10 @@ public final class DaggerLocationComponent implements LocationInjector {
    * Reads AppPreferences from appComponent on every get() and keeps no copy. It feeds
    * LocationServiceProd for ChooseAddressViewModel.
    */
-  private static final class ResourceManagerProvider implements javax.inject.Provider<AppPreferences> {
+  private static final class AppPreferencesProvider implements javax.inject.Provider<AppPreferences> {
     private final AppComponent appComponent;
 
-    ResourceManagerProvider(AppComponent appComponentParam) {
+    AppPreferencesProvider(AppComponent appComponentParam) {
       this.appComponent = appComponentParam;
     }
 
@@ -664,10 +664,10 @@ public final class DaggerLocationComponent implements LocationInjector {
    * Uses getHttpClient, not getOkHttpClient. Only retrofitProvider2, and through it Jet
    * geolocation, is built on this client.
    */
-  private static final class ConfigStoreProvider_GetHttpClientFactory implements javax.inject.Provider<OkHttpClient> {
+  private static final class HttpClientProvider implements javax.inject.Provider<OkHttpClient> {
     private final AppComponent appComponent;
 
-    ConfigStoreProvider_GetHttpClientFactory(AppComponent appComponentParam) {
+    HttpClientProvider(AppComponent appComponentParam) {
       this.appComponent = appComponentParam;
     }
 
@@ -694,10 +694,10 @@ public final class DaggerLocationComponent implements LocationInjector {
    * Country is read through getMetrics on every get(). Mappers, validators, the postcode resolver,
    * CheckoutParams and HomeInputConfig all depend on it.
    */
-  private static final class MetricsProvider implements javax.inject.Provider<Country> {
+  private static final class CountryProvider implements javax.inject.Provider<Country> {
     private final AppComponent appComponent;
 
-    MetricsProvider(AppComponent appComponentParam) {
+    CountryProvider(AppComponent appComponentParam) {
       this.appComponent = appComponentParam;
     }
 
@@ -707,10 +707,10 @@ public final class DaggerLocationComponent implements LocationInjector {
     }
   }
 
-  private static final class ApiConfigProvider implements javax.inject.Provider<Feature2.FeatureFactory> {
+  private static final class FeatureFactoryProvider implements javax.inject.Provider<Feature2.FeatureFactory> {
     private final AppComponent appComponent;
 
-    ApiConfigProvider(AppComponent appComponentParam) {
+    FeatureFactoryProvider(AppComponent appComponentParam) {
       this.appComponent = appComponentParam;
     }
 
@@ -720,10 +720,10 @@ public final class DaggerLocationComponent implements LocationInjector {
     }
   }
 
-  private static final class LocaleProvider implements javax.inject.Provider<AppConfiguration> {
+  private static final class AppConfigurationProvider implements javax.inject.Provider<AppConfiguration> {
     private final AppComponent appComponent;
 
-    LocaleProvider(AppComponent appComponentParam) {
+    AppConfigurationProvider(AppComponent appComponentParam) {
       this.appComponent = appComponentParam;
     }
 
@@ -733,10 +733,10 @@ public final class DaggerLocationComponent implements LocationInjector {
     }
   }
 
-  private static final class ConfigStoreProvider_Factory implements javax.inject.Provider<NetworkConfig> {
+  private static final class NetworkConfigProvider implements javax.inject.Provider<NetworkConfig> {
     private final AppComponent appComponent;
 
-    ConfigStoreProvider_Factory(AppComponent appComponentParam) {
+    NetworkConfigProvider(AppComponent appComponentParam) {
       this.appComponent = appComponentParam;
     }
 
@@ -776,10 +776,10 @@ public final class DaggerLocationComponent implements LocationInjector {
    * Uses getOkHttpClient. It backs retrofitProvider, which serves Google geolocation and Google
    * places.
    */
-  private static final class AppModule_GetOkHttpClientFactory implements javax.inject.Provider<OkHttpClient> {
+  private static final class OkHttpClientProvider implements javax.inject.Provider<OkHttpClient> {
     private final AppComponent appComponent;
 
-    AppModule_GetOkHttpClientFactory(AppComponent appComponentParam) {
+    OkHttpClientProvider(AppComponent appComponentParam) {
       this.appComponent = appComponentParam;
     }
 
@@ -789,10 +789,10 @@ public final class DaggerLocationComponent implements LocationInjector {
     }
   }
 
-  private static final class PreferencesProvider implements javax.inject.Provider<SharedPreferences> {
+  private static final class SharedPreferencesProvider implements javax.inject.Provider<SharedPreferences> {
     private final AppComponent appComponent;
 
-    PreferencesProvider(AppComponent appComponentParam) {
+    SharedPreferencesProvider(AppComponent appComponentParam) {
       this.appComponent = appComponentParam;
     }
 
@@ -806,10 +806,10 @@ public final class DaggerLocationComponent implements LocationInjector {
    * Read on every get(). Both the geolocation and the Google places repositories take this
    * DispatcherProvider.
    */
-  private static final class SettingsProvider implements javax.inject.Provider<DispatcherProvider> {
+  private static final class DispatcherProviderProvider implements javax.inject.Provider<DispatcherProvider> {
     private final AppComponent appComponent;
 
-    SettingsProvider(AppComponent appComponentParam) {
+    DispatcherProviderProvider(AppComponent appComponentParam) {
       this.appComponent = appComponentParam;
     }
 
