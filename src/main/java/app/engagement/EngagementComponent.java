@@ -52,32 +52,32 @@ import java.util.Set;
  * filters, all drawn from the AppComponent.
  */
 public final class EngagementComponent implements InjectionComponent {
-  private final BrazeModule notificationModule;
+  private final BrazeModule brazeModule;
 
   private final AppComponent dependencies;
 
-  private javax.inject.Provider<CardErrorReporter> configProvider;
+  private javax.inject.Provider<CardErrorReporter> cardErrorReporterProvider;
 
-  private javax.inject.Provider<OffersLoggingHandler> feedbackProvider;
+  private javax.inject.Provider<OffersLoggingHandler> offersLoggingHandlerProvider;
 
   private javax.inject.Provider<Application> applicationProvider;
 
-  private javax.inject.Provider<AppConfiguration> storageProvider;
+  private javax.inject.Provider<AppConfiguration> appConfigurationProvider;
 
-  private javax.inject.Provider<UrlCardHandler> cardsProvider;
+  private javax.inject.Provider<UrlCardHandler> urlCardHandlerProvider;
 
-  private EngagementComponent(BrazeModule notificationModule, AppComponent dependencies) {
-    this.notificationModule = notificationModule;
+  private EngagementComponent(BrazeModule brazeModule, AppComponent dependencies) {
+    this.brazeModule = brazeModule;
     this.dependencies = dependencies;
 
-    initialize(notificationModule, dependencies);
+    initialize(brazeModule, dependencies);
   }
 
   /**
    * Goes to BrazeFactory on every call; nothing is cached here.
    */
   private Braze provideBraze() {
-    return BrazeFactory.provideBraze(notificationModule, Preconditions.checkNotNullFromComponent(dependencies.application()));
+    return BrazeFactory.provideBraze(brazeModule, Preconditions.checkNotNullFromComponent(dependencies.application()));
   }
 
   public static InjectionComponent.Builder builder() {
@@ -101,16 +101,16 @@ public final class EngagementComponent implements InjectionComponent {
   }
 
   /**
-   * Order matters. configProvider must exist before the OffersLoggingHandler and UrlCardHandler
-   * factories take it, and the application and storage providers must exist before
+   * Order matters. cardErrorReporterProvider must exist before the OffersLoggingHandler and UrlCardHandler
+   * factories take it, and the application and app configuration providers must exist before
    * UrlCardHandlerFactory takes them. Otherwise those factories would get null.
    */
-  private void initialize(final BrazeModule notificationModule, final AppComponent dependencies) {
-    this.configProvider = new ConfigProvider(dependencies);
-    this.feedbackProvider = OffersLoggingHandlerFactory.create(configProvider);
+  private void initialize(final BrazeModule brazeModule, final AppComponent dependencies) {
+    this.cardErrorReporterProvider = new CardErrorReporterProvider(dependencies);
+    this.offersLoggingHandlerProvider = OffersLoggingHandlerFactory.create(cardErrorReporterProvider);
     this.applicationProvider = new ApplicationProvider(dependencies);
-    this.storageProvider = new StorageProvider(dependencies);
-    this.cardsProvider = UrlCardHandlerFactory.create(applicationProvider, configProvider, storageProvider);
+    this.appConfigurationProvider = new AppConfigurationProvider(dependencies);
+    this.urlCardHandlerProvider = UrlCardHandlerFactory.create(applicationProvider, cardErrorReporterProvider, appConfigurationProvider);
   }
 
   /**
@@ -125,7 +125,7 @@ public final class EngagementComponent implements InjectionComponent {
   }
 
   private Map<ContentCardType, CardHandler> provideCardActions() {
-    return CardsMapFactory.provideCardsMap(feedbackProvider, cardsProvider, createCardsFactory());
+    return CardsMapFactory.provideCardsMap(offersLoggingHandlerProvider, urlCardHandlerProvider, createCardsFactory());
   }
 
   private FirstTimeCustomerHandler createCardsFactory() {
@@ -175,10 +175,10 @@ public final class EngagementComponent implements InjectionComponent {
   /**
    * These providers hold only the component and look the value up on every get().
    */
-  private static final class StorageProvider implements javax.inject.Provider<AppConfiguration> {
+  private static final class AppConfigurationProvider implements javax.inject.Provider<AppConfiguration> {
     private final AppComponent appComponent;
 
-    StorageProvider(AppComponent appComponent) {
+    AppConfigurationProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -202,12 +202,12 @@ public final class EngagementComponent implements InjectionComponent {
   }
 
   /**
-   * Shared by OffersLoggingHandlerFactory and UrlCardHandlerFactory through configProvider.
+   * Shared by OffersLoggingHandlerFactory and UrlCardHandlerFactory through cardErrorReporterProvider.
    */
-  private static final class ConfigProvider implements javax.inject.Provider<CardErrorReporter> {
+  private static final class CardErrorReporterProvider implements javax.inject.Provider<CardErrorReporter> {
     private final AppComponent appComponent;
 
-    ConfigProvider(AppComponent appComponent) {
+    CardErrorReporterProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
