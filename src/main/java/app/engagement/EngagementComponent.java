@@ -84,19 +84,19 @@ public final class EngagementComponent implements InjectionComponent {
     return new ComponentBuilder();
   }
 
-  private RecentSearchCardFilter createFeedbackStore() {
-    return new RecentSearchCardFilter(provideCardsSource());
+  private RecentSearchCardFilter createRecentSearchCardFilter() {
+    return new RecentSearchCardFilter(provideRecentSearches());
   }
 
-  private ScheduleCardFilter createFeedbackSettings() {
+  private ScheduleCardFilter createScheduleCardFilter() {
     return new ScheduleCardFilter(ClockFactory.provideClock(), Preconditions.checkNotNullFromComponent(dependencies.gson()), Preconditions.checkNotNullFromComponent(dependencies.crashReporter()));
   }
 
-  private FirstTimeCustomerCardFeature createRetentionTracker() {
+  private FirstTimeCustomerCardFeature createFirstTimeCustomerCardFeature() {
     return new FirstTimeCustomerCardFeature(Preconditions.checkNotNullFromComponent(dependencies.experiments()));
   }
 
-  private Function0<RecentSearch> provideCardsSource() {
+  private Function0<RecentSearch> provideRecentSearches() {
     return SessionProviderFactory.provideSession(Preconditions.checkNotNullFromComponent(dependencies.getSavedAddressRepository()));
   }
 
@@ -117,22 +117,22 @@ public final class EngagementComponent implements InjectionComponent {
    * Every injection builds a fresh handler map and filter set. Only the providers created in
    * initialize are shared across calls.
    */
-  private OffersBannerVisibilityUseCase injectCards(OffersBannerVisibilityUseCase instance) {
+  private OffersBannerVisibilityUseCase injectOffersBannerVisibilityUseCase(OffersBannerVisibilityUseCase instance) {
     OffersBannerVisibilityUseCaseInjector.injectBraze(instance, provideBraze());
-    OffersBannerVisibilityUseCaseInjector.injectProcessors(instance, provideCardActions());
-    OffersBannerVisibilityUseCaseInjector.injectValidators(instance, createCardFeatures());
+    OffersBannerVisibilityUseCaseInjector.injectProcessors(instance, provideCardHandlers());
+    OffersBannerVisibilityUseCaseInjector.injectValidators(instance, createCardFilters());
     return instance;
   }
 
-  private Map<ContentCardType, CardHandler> provideCardActions() {
-    return CardsMapFactory.provideCardsMap(offersLoggingHandlerProvider, urlCardHandlerProvider, createCardsFactory());
+  private Map<ContentCardType, CardHandler> provideCardHandlers() {
+    return CardsMapFactory.provideCardsMap(offersLoggingHandlerProvider, urlCardHandlerProvider, createFirstTimeCustomerHandler());
   }
 
-  private FirstTimeCustomerHandler createCardsFactory() {
-    return new FirstTimeCustomerHandler(createRetentionTracker());
+  private FirstTimeCustomerHandler createFirstTimeCustomerHandler() {
+    return new FirstTimeCustomerHandler(createFirstTimeCustomerCardFeature());
   }
 
-  private AuthCardFilter createEventReporter() {
+  private AuthCardFilter createAuthCardFilter() {
     return new AuthCardFilter(Preconditions.checkNotNullFromComponent(dependencies.authStateProvider()));
   }
 
@@ -140,8 +140,8 @@ public final class EngagementComponent implements InjectionComponent {
    * Schedule, auth, active and recent-search filters go into one set. Each call creates new filter
    * instances.
    */
-  private Set<CardFilter> createCardFeatures() {
-    return SetBuilder.<CardFilter>newSetBuilder(4).add(createFeedbackSettings()).add(createEventReporter()).add(new ActiveCardFilter()).add(createFeedbackStore()).build();
+  private Set<CardFilter> createCardFilters() {
+    return SetBuilder.<CardFilter>newSetBuilder(4).add(createScheduleCardFilter()).add(createAuthCardFilter()).add(new ActiveCardFilter()).add(createRecentSearchCardFilter()).build();
   }
 
   /**
@@ -149,7 +149,7 @@ public final class EngagementComponent implements InjectionComponent {
    */
   @Override
   public void injectMembers(OffersBannerVisibilityUseCase offersBannerUseCase) {
-    injectCards(offersBannerUseCase);
+    injectOffersBannerVisibilityUseCase(offersBannerUseCase);
   }
 
   /**
