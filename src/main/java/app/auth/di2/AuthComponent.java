@@ -174,7 +174,7 @@ import dagger.internal.SingleCheck;
  * Values owned by the app graph are read through appComponent on each get() and are not held here.
  */
 public final class AuthComponent implements AuthUiComponent {
-  private Provider<EventConsumer> eventTrackerProvider;
+  private Provider<EventConsumer> eventConsumerProvider;
 
   private Provider<SocialTrackingLogger> socialTrackingLoggerProvider;
 
@@ -302,21 +302,21 @@ public final class AuthComponent implements AuthUiComponent {
 
   private Provider<AccountStore> accountStoreProvider;
 
-  private Provider<ActionSource> configStoreProvider;
+  private Provider<ActionSource> actionSourceProvider;
 
   private Provider<Application> applicationProvider;
 
-  private Provider<FacebookWrapper> analyticsConfigProvider;
+  private Provider<FacebookWrapper> facebookWrapperProvider;
 
   private Provider<SessionCleaner> sessionCleanerProvider;
 
-  private Provider<FeatureFlagChecker> configHolderProvider;
+  private Provider<FeatureFlagChecker> featureFlagCheckerProvider;
 
   private Provider<AccountRepository> accountRepositoryProvider;
 
   /**
    * Also read directly by the provide* helpers and the inject methods, which bypass the provider
-   * fields. Examples are the config holder, app preferences and session provider injected into
+   * fields. Examples are the feature flag checker, app preferences and session provider injected into
    * fragments.
    */
   private final AppComponent appComponent;
@@ -417,15 +417,15 @@ public final class AuthComponent implements AuthUiComponent {
     // These four app-level adapters serve the session cleaner and the account repository that
     // follow.
     this.accountStoreProvider = new SettingsProvider(appComponentParam);
-    this.configStoreProvider = new ConfigStoreProvider(appComponentParam);
+    this.actionSourceProvider = new ConfigStoreProvider(appComponentParam);
     this.applicationProvider = new ApplicationProvider(appComponentParam);
-    this.analyticsConfigProvider = new AppConfigProvider(appComponentParam);
+    this.facebookWrapperProvider = new AppConfigProvider(appComponentParam);
     this.sessionCleanerProvider =
         ConfigManagerFactory.create(
             applicationProvider,
             crashReporterProvider,
-            analyticsConfigProvider);
-    this.configHolderProvider = new ServiceProvider(appComponentParam);
+            facebookWrapperProvider);
+    this.featureFlagCheckerProvider = new ServiceProvider(appComponentParam);
     // Takes ten inputs. The repository is then shared by the social, account, reset,
     // reset-expired, forgot-password, create-account, guest and adaptive login view models, so it
     // must stay ahead of all of them.
@@ -436,16 +436,16 @@ public final class AuthComponent implements AuthUiComponent {
             globalAccountClientProvider,
             accountApiProvider,
             accountStoreProvider,
-            configStoreProvider,
+            actionSourceProvider,
             sessionCleanerProvider,
             dispatcherProviderProvider,
             countryProvider,
-            configHolderProvider);
+            featureFlagCheckerProvider);
     // First needed by the social logger. It also feeds smart-lock, form, reset, forgot-password,
     // identify and auth event tracking below.
-    this.eventTrackerProvider = new ConfigProviderUi(appComponentParam);
+    this.eventConsumerProvider = new ConfigProviderUi(appComponentParam);
     this.socialTrackingLoggerProvider =
-        SocialSupplierFactory.create(eventTrackerProvider);
+        SocialSupplierFactory.create(eventConsumerProvider);
     this.socialLoginDelegatesProvider =
         SocialLoginDelegatesFactory.create(accountRepositoryProvider, socialTrackingLoggerProvider, countryProvider);
     this.socialLoginViewModelProvider =
@@ -488,7 +488,7 @@ public final class AuthComponent implements AuthUiComponent {
             SmartLockClientFactory.create(activityProvider, ApiClientFactory.create(), crashReporterProvider, googleApiClientBuilderProvider, safeGoogleApiClientProvider, autofillModeResolverProvider, globalRegistrationFlagsProvider, smartLockFlagProvider));
     this.smartLockTrackerProvider =
         DoubleCheck.provider(
-            SmartLockTrackerFactory.create(eventTrackerProvider));
+            SmartLockTrackerFactory.create(eventConsumerProvider));
     this.accountViewModelProvider =
         MapValidationComponentFactory.create(
             accountRepositoryProvider,
@@ -496,10 +496,10 @@ public final class AuthComponent implements AuthUiComponent {
             smartLockTrackerProvider);
     // One form tracker provider feeds both the reset-password and the forgot-password trackers.
     this.formEventTrackerProvider =
-        app.quavovio.ServiceFactory.create(eventTrackerProvider);
+        app.quavovio.ServiceFactory.create(eventConsumerProvider);
     this.resetPasswordTrackerProvider =
         ResetPasswordTrackerFactory.create(
-            eventTrackerProvider,
+            eventConsumerProvider,
             formEventTrackerProvider);
     // Used by the reset-password view model and the identify logger. The reset-success fragment
     // reads appComponent.getSessionProvider() directly instead.
@@ -515,7 +515,7 @@ public final class AuthComponent implements AuthUiComponent {
             resetPasswordTrackerProvider);
     this.forgotPasswordTrackerProvider =
         ForgotPasswordTrackerFactory.create(
-            eventTrackerProvider,
+            eventConsumerProvider,
             formEventTrackerProvider);
     this.trackingViewModelProvider =
         TrackingViewModelFactory.create(forgotPasswordTrackerProvider);
@@ -557,7 +557,7 @@ public final class AuthComponent implements AuthUiComponent {
     this.identifyEventLoggerProvider =
         IdentifyEventLoggerFactory.create(
             dispatcherProviderProvider,
-            eventTrackerProvider,
+            eventConsumerProvider,
             sessionProviderProvider,
             consumerRepositoryProvider,
             appScopeProvider);
@@ -565,7 +565,7 @@ public final class AuthComponent implements AuthUiComponent {
     // registration view models.
     this.authEventLoggerProvider =
         AuthEventLoggerFactory.create(
-            eventTrackerProvider,
+            eventConsumerProvider,
             identifyEventLoggerProvider,
             dispatcherProviderProvider);
     // The error mapper and the credentials validator factories are created inline and not kept in
@@ -713,7 +713,7 @@ public final class AuthComponent implements AuthUiComponent {
   }
 
   private IntentNavigationResolver provideAccountServiceDeps() {
-    // Built from new guest checkout flags and the app config holder.
+    // Built from new guest checkout flags and the app feature flag checker.
     return GuestFeatureFactory.INSTANCE.create(provideGuestCheckoutFeatureFlags(), Preconditions.checkNotNullFromComponent(appComponent.getFeatureFlagChecker()));
   }
 
@@ -878,7 +878,7 @@ public final class AuthComponent implements AuthUiComponent {
   }
 
   /**
-   * Supplies the view model factory, new registration flags, the config holder, a new new-login
+   * Supplies the view model factory, new registration flags, the feature flag checker, a new new-login
    * feature and a new navigation resolver.
    */
   private AccountActivity injectAccountActivity2(AccountActivity instance) {
