@@ -828,8 +828,8 @@ public final class AuthComponent implements AuthUiComponent {
   }
 
   @Override
-  public void inject(ForgotPasswordFragment loginFragment) {
-    injectForgotPasswordFragment(loginFragment);
+  public void inject(ForgotPasswordFragment forgotPasswordFragment) {
+    injectForgotPasswordFragment(forgotPasswordFragment);
   }
 
   @Override
