@@ -335,7 +335,7 @@ public final class AuthComponent implements AuthUiComponent {
     // The country feeds the authorization, authentication, global, intl and consumer clients, the
     // account API, the account repository, the social delegates and the GDPR resolver. It is read
     // from appComponent on every get().
-    this.countryProvider = new AuthConfigProvider(appComponentParam);
+    this.countryProvider = new CountryProvider(appComponentParam);
     // This Retrofit comes from appComponent.retrofit() and backs the authorization, authentication
     // and account clients. The consumer client uses a separate one, taken from consumerRetrofit()
     // further down.
@@ -343,7 +343,7 @@ public final class AuthComponent implements AuthUiComponent {
     this.authorizationServiceProvider =
         AuthorizationServiceFactory.create(
             retrofitProvider);
-    this.appConfigurationProvider = new ApiProvider(appComponentParam);
+    this.appConfigurationProvider = new AppConfigurationProvider(appComponentParam);
     this.appPreferencesProvider = new PrefsProvider(appComponentParam);
     this.gsonProvider = new GsonProvider(appComponentParam);
     // The mapper uses the app Gson and is passed to both the authorization and the authentication
@@ -351,8 +351,8 @@ public final class AuthComponent implements AuthUiComponent {
     this.authorizationResponseMapperProvider =
         AuthorizationResponseMapperFactory.create(
             gsonProvider);
-    this.fingerprintProviderProvider = new TokenProvider(appComponentParam);
-    this.dispatcherProviderProvider = new EventBusProvider(appComponentParam);
+    this.fingerprintProviderProvider = new FingerprintProviderProvider(appComponentParam);
+    this.dispatcherProviderProvider = new DispatcherProviderProvider(appComponentParam);
     // Must come before the global, intl and UK account clients and the account repository, which
     // all take it as an input.
     this.authorizationServiceClientProvider =
@@ -364,7 +364,7 @@ public final class AuthComponent implements AuthUiComponent {
             authorizationResponseMapperProvider,
             fingerprintProviderProvider,
             dispatcherProviderProvider);
-    this.networkConfigProvider = new CoreProvider(appComponentParam);
+    this.networkConfigProvider = new NetworkConfigProvider(appComponentParam);
     // Uses the same Retrofit as the authorization service and also needs the network config, so
     // networkConfigProvider is assigned first.
     this.authenticationServiceProvider =
@@ -379,7 +379,7 @@ public final class AuthComponent implements AuthUiComponent {
             countryProvider);
     // The crash reporter is needed by the global and UK clients, the session cleaner, the
     // smart-lock client and the play services checker.
-    this.crashReporterProvider = new AuthServiceProvider(appComponentParam);
+    this.crashReporterProvider = new CrashReporterProvider(appComponentParam);
     // Also takes the crash reporter and Gson, so both providers must be assigned above this step.
     this.globalAccountClientProvider =
         ServiceAdapterFactory.create(
@@ -416,16 +416,16 @@ public final class AuthComponent implements AuthUiComponent {
             ukAccountServiceClientProvider);
     // These four app-level adapters serve the session cleaner and the account repository that
     // follow.
-    this.accountStoreProvider = new SettingsProvider(appComponentParam);
-    this.actionSourceProvider = new ConfigStoreProvider(appComponentParam);
+    this.accountStoreProvider = new AccountStoreProvider(appComponentParam);
+    this.actionSourceProvider = new ActionSourceProvider(appComponentParam);
     this.applicationProvider = new ApplicationProvider(appComponentParam);
-    this.facebookWrapperProvider = new AppConfigProvider(appComponentParam);
+    this.facebookWrapperProvider = new FacebookWrapperProvider(appComponentParam);
     this.sessionCleanerProvider =
         ConfigManagerFactory.create(
             applicationProvider,
             crashReporterProvider,
             facebookWrapperProvider);
-    this.featureFlagCheckerProvider = new ServiceProvider(appComponentParam);
+    this.featureFlagCheckerProvider = new FeatureFlagCheckerProvider(appComponentParam);
     // Takes ten inputs. The repository is then shared by the social, account, reset,
     // reset-expired, forgot-password, create-account, guest and adaptive login view models, so it
     // must stay ahead of all of them.
@@ -443,7 +443,7 @@ public final class AuthComponent implements AuthUiComponent {
             featureFlagCheckerProvider);
     // First needed by the social logger. It also feeds smart-lock, form, reset, forgot-password,
     // identify and auth event tracking below.
-    this.eventConsumerProvider = new ConfigProviderUi(appComponentParam);
+    this.eventConsumerProvider = new EventConsumerProvider(appComponentParam);
     this.socialTrackingLoggerProvider =
         SocialSupplierFactory.create(eventConsumerProvider);
     this.socialLoginDelegatesProvider =
@@ -474,11 +474,11 @@ public final class AuthComponent implements AuthUiComponent {
             AutofillModeResolverFactory.create(autofillCheckerProvider));
     // The one feature factory source for the registration flags, the three Kong features and the
     // marketing opt-in feature.
-    this.featureFactoryProvider = new ConfigProvider(appComponentParam);
+    this.featureFactoryProvider = new FeatureFactoryProvider(appComponentParam);
     this.globalRegistrationFlagsProvider =
         OfferFactory.create(featureFactoryProvider);
     // A flag handed to the smart-lock client next to the registration flags.
-    this.smartLockFlagProvider = new FlagProvider(appComponentParam);
+    this.smartLockFlagProvider = new SmartLockFlagProvider(appComponentParam);
     // Takes eight inputs, so the Google client builder, the sign-in helper, the autofill mode
     // resolver, the registration flags and the flag must all exist first. The same provider then
     // serves the account, forgot-password, login and create-account view models, and the reset and
@@ -503,7 +503,7 @@ public final class AuthComponent implements AuthUiComponent {
             formEventTrackerProvider);
     // Used by the reset-password view model and the identify logger. The reset-success fragment
     // reads appComponent.getSessionProvider() directly instead.
-    this.sessionProviderProvider = new ResourceProvider(appComponentParam);
+    this.sessionProviderProvider = new SessionProviderProvider(appComponentParam);
     this.resetPasswordViewModelProvider =
         app.di.services.ServiceFactory.create(
             accountRepositoryProvider,
@@ -527,7 +527,7 @@ public final class AuthComponent implements AuthUiComponent {
     // A separate Retrofit from consumerRetrofit(), used only by the consumer client. Exchanging it
     // with retrofitProvider would send consumer calls through the instance used by the auth
     // services.
-    this.consumerRetrofitProvider = new RetrofitProvider(appComponentParam);
+    this.consumerRetrofitProvider = new ConsumerRetrofitProvider(appComponentParam);
     this.consumerKongFeatureProvider =
         ConsumerKongFeatureFactory.create(
             featureFactoryProvider);
@@ -553,7 +553,7 @@ public final class AuthComponent implements AuthUiComponent {
             notificationPreferencesStoreProvider,
             dispatcherProviderProvider,
             appPreferencesProvider);
-    this.appScopeProvider = new ApplicationContextProvider(appComponentParam);
+    this.appScopeProvider = new AppScopeProvider(appComponentParam);
     this.identifyEventLoggerProvider =
         IdentifyEventLoggerFactory.create(
             dispatcherProviderProvider,
@@ -951,10 +951,10 @@ public final class AuthComponent implements AuthUiComponent {
    * Adapter that reads appComponent on every get() and keeps no value of its own. The adapters
    * below follow the same shape.
    */
-  private static final class AuthConfigProvider implements Provider<Country> {
+  private static final class CountryProvider implements Provider<Country> {
     private final AppComponent appComponent;
 
-    AuthConfigProvider(final AppComponent appComponent) {
+    CountryProvider(final AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -965,7 +965,7 @@ public final class AuthComponent implements AuthUiComponent {
   }
 
   /**
-   * Backs retrofitProvider. RetrofitProvider further down reads consumerRetrofit() instead.
+   * Backs retrofitProvider. ConsumerRetrofitProvider further down reads consumerRetrofit() instead.
    */
   private static final class RetrofitClientProvider implements Provider<Retrofit> {
     private final AppComponent appComponent;
@@ -993,10 +993,10 @@ public final class AuthComponent implements AuthUiComponent {
     }
   }
 
-  private static final class TokenProvider implements Provider<FingerprintProvider> {
+  private static final class FingerprintProviderProvider implements Provider<FingerprintProvider> {
     private final AppComponent appComponent;
 
-    TokenProvider(final AppComponent appComponent) {
+    FingerprintProviderProvider(final AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -1006,10 +1006,10 @@ public final class AuthComponent implements AuthUiComponent {
     }
   }
 
-  private static final class EventBusProvider implements Provider<DispatcherProvider> {
+  private static final class DispatcherProviderProvider implements Provider<DispatcherProvider> {
     private final AppComponent appComponent;
 
-    EventBusProvider(final AppComponent appComponent) {
+    DispatcherProviderProvider(final AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -1019,10 +1019,10 @@ public final class AuthComponent implements AuthUiComponent {
     }
   }
 
-  private static final class CoreProvider implements Provider<NetworkConfig> {
+  private static final class NetworkConfigProvider implements Provider<NetworkConfig> {
     private final AppComponent appComponent;
 
-    CoreProvider(final AppComponent appComponent) {
+    NetworkConfigProvider(final AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -1032,10 +1032,10 @@ public final class AuthComponent implements AuthUiComponent {
     }
   }
 
-  private static final class AuthServiceProvider implements Provider<CrashReporter> {
+  private static final class CrashReporterProvider implements Provider<CrashReporter> {
     private final AppComponent appComponent;
 
-    AuthServiceProvider(final AppComponent appComponent) {
+    CrashReporterProvider(final AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -1045,10 +1045,10 @@ public final class AuthComponent implements AuthUiComponent {
     }
   }
 
-  private static final class SettingsProvider implements Provider<AccountStore> {
+  private static final class AccountStoreProvider implements Provider<AccountStore> {
     private final AppComponent appComponent;
 
-    SettingsProvider(final AppComponent appComponent) {
+    AccountStoreProvider(final AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -1058,10 +1058,10 @@ public final class AuthComponent implements AuthUiComponent {
     }
   }
 
-  private static final class ConfigStoreProvider implements Provider<ActionSource> {
+  private static final class ActionSourceProvider implements Provider<ActionSource> {
     private final AppComponent appComponent;
 
-    ConfigStoreProvider(final AppComponent appComponent) {
+    ActionSourceProvider(final AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -1084,10 +1084,10 @@ public final class AuthComponent implements AuthUiComponent {
     }
   }
 
-  private static final class AppConfigProvider implements Provider<FacebookWrapper> {
+  private static final class FacebookWrapperProvider implements Provider<FacebookWrapper> {
     private final AppComponent appComponent;
 
-    AppConfigProvider(final AppComponent appComponent) {
+    FacebookWrapperProvider(final AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -1097,10 +1097,10 @@ public final class AuthComponent implements AuthUiComponent {
     }
   }
 
-  private static final class ServiceProvider implements Provider<FeatureFlagChecker> {
+  private static final class FeatureFlagCheckerProvider implements Provider<FeatureFlagChecker> {
     private final AppComponent appComponent;
 
-    ServiceProvider(final AppComponent appComponent) {
+    FeatureFlagCheckerProvider(final AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -1110,10 +1110,10 @@ public final class AuthComponent implements AuthUiComponent {
     }
   }
 
-  private static final class ConfigProviderUi implements Provider<EventConsumer> {
+  private static final class EventConsumerProvider implements Provider<EventConsumer> {
     private final AppComponent appComponent;
 
-    ConfigProviderUi(final AppComponent appComponent) {
+    EventConsumerProvider(final AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -1123,10 +1123,10 @@ public final class AuthComponent implements AuthUiComponent {
     }
   }
 
-  private static final class ConfigProvider implements Provider<Feature2.FeatureFactory> {
+  private static final class FeatureFactoryProvider implements Provider<Feature2.FeatureFactory> {
     private final AppComponent appComponent;
 
-    ConfigProvider(final AppComponent appComponent) {
+    FeatureFactoryProvider(final AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -1140,10 +1140,10 @@ public final class AuthComponent implements AuthUiComponent {
    * Unlike the other adapters, returns appComponent.smartLockFlag() without passing it through
    * Preconditions.checkNotNullFromComponent.
    */
-  private static final class FlagProvider implements Provider<Boolean> {
+  private static final class SmartLockFlagProvider implements Provider<Boolean> {
     private final AppComponent appComponent;
 
-    FlagProvider(final AppComponent appComponent) {
+    SmartLockFlagProvider(final AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -1153,10 +1153,10 @@ public final class AuthComponent implements AuthUiComponent {
     }
   }
 
-  private static final class ResourceProvider implements Provider<SessionProvider> {
+  private static final class SessionProviderProvider implements Provider<SessionProvider> {
     private final AppComponent appComponent;
 
-    ResourceProvider(final AppComponent appComponent) {
+    SessionProviderProvider(final AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -1169,10 +1169,10 @@ public final class AuthComponent implements AuthUiComponent {
   /**
    * Backs consumerRetrofitProvider, the Retrofit used only by the consumer client.
    */
-  private static final class RetrofitProvider implements Provider<Retrofit> {
+  private static final class ConsumerRetrofitProvider implements Provider<Retrofit> {
     private final AppComponent appComponent;
 
-    RetrofitProvider(final AppComponent appComponent) {
+    ConsumerRetrofitProvider(final AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -1182,10 +1182,10 @@ public final class AuthComponent implements AuthUiComponent {
     }
   }
 
-  private static final class ApplicationContextProvider implements Provider<AppScope> {
+  private static final class AppScopeProvider implements Provider<AppScope> {
     private final AppComponent appComponent;
 
-    ApplicationContextProvider(final AppComponent appComponent) {
+    AppScopeProvider(final AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -1195,10 +1195,10 @@ public final class AuthComponent implements AuthUiComponent {
     }
   }
 
-  private static final class ApiProvider implements Provider<AppConfiguration> {
+  private static final class AppConfigurationProvider implements Provider<AppConfiguration> {
     private final AppComponent appComponent;
 
-    ApiProvider(final AppComponent appComponent) {
+    AppConfigurationProvider(final AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
