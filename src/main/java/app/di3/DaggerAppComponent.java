@@ -75,13 +75,13 @@ import javax.inject.Provider;
 import recentsearch2.LegacyLocationDatabaseMigrator;
 
 /**
- * Every create method builds a new object on each call. Only trackerProvider is wrapped in
+ * Every create method builds a new object on each call. Only lifecycleDispatcherProvider is wrapped in
  * DoubleCheck.provider, and brazeProvider is whatever BrazeFactory.create returns. Core bindings
  * are read from coreComponent and unwrapped with FactoryUtils.getValue each time, so a single
  * injectApplication call builds the whole bootstrap graph afresh.
  */
 public final class DaggerAppComponent implements ApplicationComponent {
-  private final BrazeModule networkModule;
+  private final BrazeModule brazeModule;
 
   private final AppModule appModule;
 
@@ -91,11 +91,11 @@ public final class DaggerAppComponent implements ApplicationComponent {
    * Set in initialize rather than the constructor, which is why these provider fields are not
    * final.
    */
-  private Provider<CrashReporter> userProvider;
+  private Provider<CrashReporter> crashReporterProvider;
 
   private Provider<Application> applicationProvider;
 
-  private Provider<LifecycleDispatcher> trackerProvider;
+  private Provider<LifecycleDispatcher> lifecycleDispatcherProvider;
 
   /**
    * Handed to the session and event modules as a Provider, not a value, so Braze is resolved only
@@ -190,7 +190,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
   }
 
   private PushConfiguration createCheckoutLinks() {
-    return ConfigProvidesModule.provideConfigStore(networkModule, createTokenClient(), FactoryUtils.getValue(coreComponent.application()), FactoryUtils.getValue(coreComponent.country()));
+    return ConfigProvidesModule.provideConfigStore(brazeModule, createTokenClient(), FactoryUtils.getValue(coreComponent.application()), FactoryUtils.getValue(coreComponent.country()));
   }
 
   private PackageUpdateHandler createPackageReceiverHandler() {
@@ -206,7 +206,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
   }
 
   private BrazeEnvironmentProvider createUserSession() {
-    return AppProvidesModule.provideAppComponent(networkModule, FactoryUtils.getValue(coreComponent.application()), createTokenClient(), FactoryUtils.getValue(coreComponent.country()), FactoryUtils.getValue(coreComponent.appPreferences()), FactoryUtils.getValue(coreComponent.authStateProvider()));
+    return AppProvidesModule.provideAppComponent(brazeModule, FactoryUtils.getValue(coreComponent.application()), createTokenClient(), FactoryUtils.getValue(coreComponent.country()), FactoryUtils.getValue(coreComponent.appPreferences()), FactoryUtils.getValue(coreComponent.authStateProvider()));
   }
 
   private PaymentsClient createWalletConfig() {
@@ -226,7 +226,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
   }
 
   private OfferBrazeSynchronizationTracker createLoginRepository() {
-    return SessionProvidesModule.provideSessionStore(networkModule, brazeProvider, FactoryUtils.getValue(coreComponent.brazeStorage()));
+    return SessionProvidesModule.provideSessionStore(brazeModule, brazeProvider, FactoryUtils.getValue(coreComponent.brazeStorage()));
   }
 
   private OptionalTrackingManager createAnalyticsEvents() {
@@ -275,7 +275,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
    * provider are created inline.
    */
   private BrazeManager createAuthHandler() {
-    return EventProvidesModule.provideEventTracker(networkModule, FactoryUtils.getValue(coreComponent.application()), brazeProvider, createCheckoutLinks(), FactoryUtils.getValue(coreComponent.crashReporter()), createAuthInterceptor(), new InAppMessageViewFactory(), createUserSession(), new BrazeNavigator());
+    return EventProvidesModule.provideEventTracker(brazeModule, FactoryUtils.getValue(coreComponent.application()), brazeProvider, createCheckoutLinks(), FactoryUtils.getValue(coreComponent.crashReporter()), createAuthInterceptor(), new InAppMessageViewFactory(), createUserSession(), new BrazeNavigator());
   }
 
   /**
@@ -313,25 +313,25 @@ public final class DaggerAppComponent implements ApplicationComponent {
   /**
    * Fields are assigned before initialize runs; initialize itself reads only its parameters.
    */
-  private DaggerAppComponent(BrazeModule networkModuleParam, AppModule appModuleParam,
+  private DaggerAppComponent(BrazeModule brazeModuleParam, AppModule appModuleParam,
      AppComponent coreComponentParam, AppConfig configParam) {
     this.appModule = appModuleParam;
     this.coreComponent = coreComponentParam;
-    this.networkModule = networkModuleParam;
-    initialize(networkModuleParam, appModuleParam, coreComponentParam, configParam);
+    this.brazeModule = brazeModuleParam;
+    initialize(brazeModuleParam, appModuleParam, coreComponentParam, configParam);
   }
 
   /**
    * Order matters here. AuthProviderFactory stores the provider it is given and calls it only from
-   * get, so userProvider must be assigned before it is passed in, or the factory would hold null.
+   * get, so crashReporterProvider must be assigned before it is passed in, or the factory would hold null.
    * Likewise, applicationProvider is set before BrazeFactory.create receives it.
    */
-  private void initialize(final BrazeModule networkModuleParam, final AppModule appModuleParam,
+  private void initialize(final BrazeModule brazeModuleParam, final AppModule appModuleParam,
       final AppComponent coreComponentParam, final AppConfig configParam) {
-    this.userProvider = new UserProvider(coreComponentParam);
-    this.trackerProvider = DoubleCheck.provider(AuthProviderFactory.create(appModuleParam, userProvider));
+    this.crashReporterProvider = new CrashReporterProvider(coreComponentParam);
+    this.lifecycleDispatcherProvider = DoubleCheck.provider(AuthProviderFactory.create(appModuleParam, crashReporterProvider));
     this.applicationProvider = new ApplicationProvider(coreComponentParam);
-    this.brazeProvider = BrazeFactory.create(networkModuleParam, applicationProvider);
+    this.brazeProvider = BrazeFactory.create(brazeModuleParam, applicationProvider);
   }
 
   /**
@@ -340,8 +340,8 @@ public final class DaggerAppComponent implements ApplicationComponent {
    */
   private JEApplication injectApplication(JEApplication instance) {
     JEApplicationFieldInjector.injectStartupInitializer(instance, createAppConfig());
-    // Uses trackerProvider, the one binding here not rebuilt by a create method on each call.
-    JEApplicationFieldInjector.injectComponentCallbacks(instance, trackerProvider.get());
+    // Uses lifecycleDispatcherProvider, the one binding here not rebuilt by a create method on each call.
+    JEApplicationFieldInjector.injectComponentCallbacks(instance, lifecycleDispatcherProvider.get());
     JEApplicationFieldInjector.injectDeferredInitializer(instance, createCheckoutComponent());
     return instance;
   }
@@ -409,7 +409,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
   }
 
   /**
-   * Reads coreComponent.application() on every get rather than keeping the value; UserProvider
+   * Reads coreComponent.application() on every get rather than keeping the value; CrashReporterProvider
    * does the same for the crash reporter.
    */
   private static final class ApplicationProvider implements Provider<Application> {
@@ -425,10 +425,10 @@ public final class DaggerAppComponent implements ApplicationComponent {
     }
   }
 
-  private static final class UserProvider implements Provider<CrashReporter> {
+  private static final class CrashReporterProvider implements Provider<CrashReporter> {
     private final AppComponent coreComponent;
 
-    UserProvider(AppComponent coreComponent) {
+    CrashReporterProvider(AppComponent coreComponent) {
       this.coreComponent = coreComponent;
     }
 
