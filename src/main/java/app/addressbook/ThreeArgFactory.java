@@ -15,35 +15,35 @@ import dagger.internal.Factory;
  * Resources.
  */
 public final class ThreeArgFactory implements Factory<RecentAddressMerger> {
-  private final Provider<SavedAddressRepository> connectionProvider;
+  private final Provider<SavedAddressRepository> savedAddressRepositoryProvider;
 
-  private final Provider<LocationSearchAddressFeature> settingsProvider;
+  private final Provider<LocationSearchAddressFeature> locationSearchAddressFeatureProvider;
 
   private final Provider<Resources> resourcesProvider;
 
-  public ThreeArgFactory(Provider<SavedAddressRepository> connectionProvider,
-      Provider<LocationSearchAddressFeature> settingsProvider,
+  public ThreeArgFactory(Provider<SavedAddressRepository> savedAddressRepositoryProvider,
+      Provider<LocationSearchAddressFeature> locationSearchAddressFeatureProvider,
       Provider<Resources> resourcesProvider) {
-    this.connectionProvider = connectionProvider;
-    this.settingsProvider = settingsProvider;
+    this.savedAddressRepositoryProvider = savedAddressRepositoryProvider;
+    this.locationSearchAddressFeatureProvider = locationSearchAddressFeatureProvider;
     this.resourcesProvider = resourcesProvider;
   }
 
-  public static ThreeArgFactory create(Provider<SavedAddressRepository> connectionProvider,
-      Provider<LocationSearchAddressFeature> settingsProvider,
+  public static ThreeArgFactory create(Provider<SavedAddressRepository> savedAddressRepositoryProvider,
+      Provider<LocationSearchAddressFeature> locationSearchAddressFeatureProvider,
       Provider<Resources> resourcesProvider) {
-    return new ThreeArgFactory(connectionProvider, settingsProvider, resourcesProvider);
+    return new ThreeArgFactory(savedAddressRepositoryProvider, locationSearchAddressFeatureProvider, resourcesProvider);
   }
 
-  public static RecentAddressMerger newInstance(SavedAddressRepository connection,
-      LocationSearchAddressFeature settings, Resources resources) {
-    return new RecentAddressMerger(connection, settings, resources);
+  public static RecentAddressMerger newInstance(SavedAddressRepository savedAddressRepository,
+      LocationSearchAddressFeature locationSearchAddressFeature, Resources resources) {
+    return new RecentAddressMerger(savedAddressRepository, locationSearchAddressFeature, resources);
   }
 
   @Override
   public RecentAddressMerger get() {
     // Every get call resolves all three providers again and builds a new merger, so any sharing
     // depends on how the providers are scoped.
-    return newInstance(connectionProvider.get(), settingsProvider.get(), resourcesProvider.get());
+    return newInstance(savedAddressRepositoryProvider.get(), locationSearchAddressFeatureProvider.get(), resourcesProvider.get());
   }
 }
