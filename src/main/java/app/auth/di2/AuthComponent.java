@@ -656,7 +656,7 @@ public final class AuthComponent implements AuthUiComponent {
   private LoginFragment injectLoginFragment(LoginFragment instance) {
     LoginFragmentInjector.injectViewModelFactoryMap(instance, viewModelFactoryProvider.get());
     LoginFragmentInjector.injectEmailAutoCompleter(instance, provideEmailAutoCompleter());
-    LoginFragmentInjector.injectPasswordValidation(instance, provideLoginConfig());
+    LoginFragmentInjector.injectPasswordValidation(instance, providePasswordValidation());
     LoginFragmentInjector.injectGoogleApiErrorHandler(instance, playServicesCheckerProvider.get());
     LoginFragmentInjector.injectCountryBrandMapper(instance, provideQuariDexCountryBrandMapper());
     LoginFragmentInjector.injectAccountNewLoginFeature(instance, provideNewLoginFeature());
@@ -667,7 +667,7 @@ public final class AuthComponent implements AuthUiComponent {
       ResetPasswordEmailSentFragment instance) {
     ResetPasswordEmailSentFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
     ResetPasswordEmailSentFragmentInjector.injectResetPasswordEmailSentBundleValidator(instance, PlatformModule.INSTANCE.provideFeatureFlags());
-    ResetPasswordEmailSentFragmentInjector.injectPackageManagerUtils(instance, provideAppInfo());
+    ResetPasswordEmailSentFragmentInjector.injectPackageManagerUtils(instance, provideShareChooser());
     return instance;
   }
 
@@ -679,13 +679,13 @@ public final class AuthComponent implements AuthUiComponent {
 
   private ResetPasswordFragment injectResetPasswordFragment(ResetPasswordFragment instance) {
     ResetPasswordFragmentInjector.setViewModelFactory(instance, viewModelFactoryProvider.get());
-    ResetPasswordFragmentInjector.setPasswordValidation(instance, provideLoginConfig());
+    ResetPasswordFragmentInjector.setPasswordValidation(instance, providePasswordValidation());
     ResetPasswordFragmentInjector.setSmartLock(instance, smartLockClientProvider.get());
     // Reads appComponent directly. This is the same source PrefsProvider uses for
     // appPreferencesProvider.
     ResetPasswordFragmentInjector.setPrefs(instance, Preconditions.checkNotNullFromComponent(appComponent.appPreferences()));
     // The token parser is built new with only the crash reporter.
-    ResetPasswordFragmentInjector.setResetBundleValidator(instance, provideAuthTokenStore());
+    ResetPasswordFragmentInjector.setResetBundleValidator(instance, provideResetTokenParser());
     ResetPasswordFragmentInjector.setFeatureFlagManager(instance, Preconditions.checkNotNullFromComponent(appComponent.getFeatureFlagChecker()));
     return instance;
   }
@@ -712,7 +712,7 @@ public final class AuthComponent implements AuthUiComponent {
     return new CountryBrandMapper(Preconditions.checkNotNullFromComponent(appComponent.country()));
   }
 
-  private IntentNavigationResolver provideAccountServiceDeps() {
+  private IntentNavigationResolver provideIntentNavigationResolver() {
     // Built from new guest checkout flags and the app feature flag checker.
     return GuestFeatureFactory.INSTANCE.create(provideGuestCheckoutFeatureFlags(), Preconditions.checkNotNullFromComponent(appComponent.getFeatureFlagChecker()));
   }
@@ -724,11 +724,11 @@ public final class AuthComponent implements AuthUiComponent {
   /**
    * The share chooser is built from a PackageManager taken from the application.
    */
-  private ShareChooser provideAppInfo() {
+  private ShareChooser provideShareChooser() {
     return PlatformModule.INSTANCE.provideAppInfoRepository(providePackageManager());
   }
 
-  private PasswordMessages provideIdentityConfig() {
+  private PasswordMessages providePasswordMessages() {
     return ApplicationConfigModule.provideConfig(Preconditions.checkNotNullFromComponent(appComponent.application()));
   }
 
@@ -736,15 +736,15 @@ public final class AuthComponent implements AuthUiComponent {
    * Combines a validator and its messages, both built from the application, into one
    * PasswordValidation. Login, reset password and create-account each get a new one.
    */
-  private PasswordValidation provideLoginConfig() {
-    return ConfigFactoryModule.provideConfigFactory(provideConsumerConfig(), provideIdentityConfig());
+  private PasswordValidation providePasswordValidation() {
+    return ConfigFactoryModule.provideConfigFactory(providePasswordValidator(), providePasswordMessages());
   }
 
-  private PasswordValidator provideConsumerConfig() {
+  private PasswordValidator providePasswordValidator() {
     return AppServiceFactory.provideAppService(Preconditions.checkNotNullFromComponent(appComponent.application()));
   }
 
-  private ResetTokenParser provideAuthTokenStore() {
+  private ResetTokenParser provideResetTokenParser() {
     return LoggingModule.INSTANCE.provideLoggingDelegate(Preconditions.checkNotNullFromComponent(appComponent.crashReporter()));
   }
 
@@ -752,7 +752,7 @@ public final class AuthComponent implements AuthUiComponent {
    * The helper and its account loader are new on each call, and the loader reads the app account
    * manager.
    */
-  private SuggestedEmailsHelper provideEmailAutofill() {
+  private SuggestedEmailsHelper provideSuggestedEmailsHelper() {
     return new SuggestedEmailsHelper(provideAccountLoader());
   }
 
@@ -773,7 +773,7 @@ public final class AuthComponent implements AuthUiComponent {
    * helper is new on each call.
    */
   private EmailAutoCompleter provideEmailAutoCompleter() {
-    return new EmailAutoCompleter(autofillCheckerProvider.get(), provideEmailAutofill());
+    return new EmailAutoCompleter(autofillCheckerProvider.get(), provideSuggestedEmailsHelper());
   }
 
   /**
@@ -860,7 +860,7 @@ public final class AuthComponent implements AuthUiComponent {
 
   @Override
   public void injectAccountActivity(AccountActivity accountActivity) {
-    injectAccountActivity2(accountActivity);
+    injectAccountActivityMembers(accountActivity);
   }
 
   /**
@@ -881,12 +881,12 @@ public final class AuthComponent implements AuthUiComponent {
    * Supplies the view model factory, new registration flags, the feature flag checker, a new new-login
    * feature and a new navigation resolver.
    */
-  private AccountActivity injectAccountActivity2(AccountActivity instance) {
+  private AccountActivity injectAccountActivityMembers(AccountActivity instance) {
     AccountActivityInjector.injectLogger(instance, viewModelFactoryProvider.get());
     AccountActivityInjector.injectSession(instance, provideGlobalRegistrationFlags());
     AccountActivityInjector.injectPrimary(instance, Preconditions.checkNotNullFromComponent(appComponent.getFeatureFlagChecker()));
     AccountActivityInjector.injectCart(instance, provideNewLoginFeature());
-    AccountActivityInjector.injectTracker(instance, provideAccountServiceDeps());
+    AccountActivityInjector.injectTracker(instance, provideIntentNavigationResolver());
     return instance;
   }
 
@@ -909,7 +909,7 @@ public final class AuthComponent implements AuthUiComponent {
 
   private CreateAccountFragment injectCreateAccountFragment(CreateAccountFragment instance) {
     CreateAccountFragmentInjector.injectDispatcher(instance, viewModelFactoryProvider.get());
-    CreateAccountFragmentInjector.injectRepository(instance, provideLoginConfig());
+    CreateAccountFragmentInjector.injectRepository(instance, providePasswordValidation());
     CreateAccountFragmentInjector.injectPresenter(instance, provideEmailAutoCompleter());
     CreateAccountFragmentInjector.injectTracker(instance, provideCountryCheck());
     CreateAccountFragmentInjector.injectValidator(instance, provideQuariDexCountryBrandMapper());
