@@ -27,7 +27,7 @@ public abstract class CheckoutFactory implements Factory<ApplicationBootstrapper
     /**
      * Forwards nineteen dependencies in order to provideCheckout. AppScope is not among them
      * because provideCheckout passes AppScope.instance itself, so a scope cannot be injected
-     * through this path. Keep the argument order aligned with createCheckoutComponent in
+     * through this path. Keep the argument order aligned with createApplicationBootstrapper in
      * DaggerAppComponent.
      */
     public static ApplicationBootstrapper provide(AppModule appModule, Application application, Country country, SessionProvider sessionProvider, CrashReporter crashReporter, InstallIdStore installIdStore, SnowplowTracker snowplowTracker, NetworkConfig networkConfig, AnalyticsConfig analyticsConfig, OptionalTrackingHelper optionalTrackingHelper, AppPreferences appPreferences, BootstrapDependencies bootstrapDependencies, LegacyLocationDatabaseMigrator legacyLocationDatabaseMigrator, AppStatusActivityLifecycleCallbacks appStatusActivityLifecycleCallbacks, DispatcherProvider dispatcherProvider, FingerprintProvider fingerprintProvider, GtmTracker gtmTracker, InstabugSync instabugSync, OptionalTrackingManager optionalTrackingManager, NightModeController nightModeController) {

@@ -104,20 +104,20 @@ public final class DaggerAppComponent implements ApplicationComponent {
   private Provider<Braze> brazeProvider;
 
 
-  private AnalyticsConfig createExperimentProvider() {
+  private AnalyticsConfig createAnalyticsConfig() {
     return ExperimentProviderFactory.provide(appModule, FactoryUtils.getValue(coreComponent.country()));
   }
 
-  private OrientationProvider createAddressLookup() {
+  private OrientationProvider createOrientationProvider() {
     return new OrientationProvider(FactoryUtils.getValue(coreComponent.application()));
   }
 
   /**
    * Builds a full dependency tree on each call, including its own ConsumerRepository,
-   * DataConsentFeature and AddressLookup. It is reached from createAppForegroundObserver.
+   * DataConsentFeature and OrientationProvider. It is reached from createApplicationForegroundedObserver.
    */
-  private AppLaunchedUseCase createConfigRepository() {
-    return new AppLaunchedUseCase(FactoryUtils.getValue(coreComponent.currentActivityProvider()), FactoryUtils.getValue(coreComponent.experimentManager()), FactoryUtils.getValue(coreComponent.appPreferences()), FactoryUtils.getValue(coreComponent.eventLogger()), FactoryUtils.getValue(coreComponent.authStateProvider()), FactoryUtils.getValue(coreComponent.commonPreferences()), createCookiesAnalyticsMapper(), createDataConsentFeature(), createConsumerRepository(), createLocationPermissionChecker(), createLocationCompatUtil(), FactoryUtils.getValue(coreComponent.dispatchers()), createAddressLookup(), FactoryUtils.getValue(coreComponent.fingerprintProvider()), FactoryUtils.getValue(coreComponent.releaseTrack()), FactoryUtils.getValue(coreComponent.country()), createAccessibilityState());
+  private AppLaunchedUseCase createAppLaunchedUseCase() {
+    return new AppLaunchedUseCase(FactoryUtils.getValue(coreComponent.currentActivityProvider()), FactoryUtils.getValue(coreComponent.experimentManager()), FactoryUtils.getValue(coreComponent.appPreferences()), FactoryUtils.getValue(coreComponent.eventLogger()), FactoryUtils.getValue(coreComponent.authStateProvider()), FactoryUtils.getValue(coreComponent.commonPreferences()), createCookiesAnalyticsMapper(), createDataConsentFeature(), createConsumerRepository(), createLocationPermissionChecker(), createLocationCompatUtil(), FactoryUtils.getValue(coreComponent.dispatchers()), createOrientationProvider(), FactoryUtils.getValue(coreComponent.fingerprintProvider()), FactoryUtils.getValue(coreComponent.releaseTrack()), FactoryUtils.getValue(coreComponent.country()), createAccessibilityState());
   }
 
   private LocationPermissionChecker createLocationPermissionChecker() {
@@ -133,12 +133,12 @@ public final class DaggerAppComponent implements ApplicationComponent {
   }
 
   /**
-   * Several AppSupportLogger instances appear here: createTimeTracker and createDeliveryRepository
-   * each build one, and a third is passed directly. Through createTrackerSetup that makes four,
+   * Several AppSupportLogger instances appear here: createBuildDateVersionCheckDelegate and createApplicationVersionRepository
+   * each build one, and a third is passed directly. Through createAppStatusActivityLifecycleCallbacks that makes four,
    * none of them shared.
    */
   private GetAppVersionUseCase createGetAppVersionUseCase() {
-    return VersionStoreFactory.provideVersionStore(createTimeTracker(), createDeliveryRepository(), createRetryPolicy());
+    return VersionStoreFactory.provideVersionStore(createBuildDateVersionCheckDelegate(), createApplicationVersionRepository(), createAppSupportLogger());
   }
 
   private ServiceInfoConfig createServiceInfoConfig() {
@@ -149,23 +149,23 @@ public final class DaggerAppComponent implements ApplicationComponent {
     return new DataConsentFeature(FactoryUtils.getValue(coreComponent.experiments()));
   }
 
-  private MobileServicesChecker createTokenClient() {
+  private MobileServicesChecker createMobileServicesChecker() {
     return new MobileServicesChecker(FactoryUtils.getValue(coreComponent.application()));
   }
 
-  private NotificationPreferencesStore createHttpClientHelper() {
+  private NotificationPreferencesStore createNotificationPreferencesStore() {
     return ConsumerServiceFactory.newInstance(FactoryUtils.getValue(coreComponent.application()));
   }
 
-  private ConsumerKongFeature createConsumerBundle() {
+  private ConsumerKongFeature createConsumerKongFeature() {
     return new ConsumerKongFeature(FactoryUtils.getValue(coreComponent.experiments()));
   }
 
   private ConsumerRepository createConsumerRepository() {
-    return new ConsumerRepository(createConsumerClient(), createHttpClientHelper(), FactoryUtils.getValue(coreComponent.dispatchers()), FactoryUtils.getValue(coreComponent.appPreferences()));
+    return new ConsumerRepository(createConsumerClient(), createNotificationPreferencesStore(), FactoryUtils.getValue(coreComponent.dispatchers()), FactoryUtils.getValue(coreComponent.appPreferences()));
   }
 
-  private AddressesKongFeature createConsumerPrefs() {
+  private AddressesKongFeature createAddressesKongFeature() {
     return new AddressesKongFeature(FactoryUtils.getValue(coreComponent.experiments()));
   }
 
@@ -177,7 +177,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
     return new AccessibilityState(FactoryUtils.getValue(coreComponent.application()));
   }
 
-  private InstabugBridge createHeaderInterceptor() {
+  private InstabugBridge createInstabugBridge() {
     return new InstabugBridge(FactoryUtils.getValue(coreComponent.application()));
   }
 
@@ -189,108 +189,108 @@ public final class DaggerAppComponent implements ApplicationComponent {
     return new OptionalTrackingHelper(FactoryUtils.getValue(coreComponent.cookiesPreferenceUseCase()), createDataConsentFeature());
   }
 
-  private PushConfiguration createCheckoutLinks() {
-    return ConfigProvidesModule.provideConfigStore(brazeModule, createTokenClient(), FactoryUtils.getValue(coreComponent.application()), FactoryUtils.getValue(coreComponent.country()));
+  private PushConfiguration createPushConfiguration() {
+    return ConfigProvidesModule.provideConfigStore(brazeModule, createMobileServicesChecker(), FactoryUtils.getValue(coreComponent.application()), FactoryUtils.getValue(coreComponent.country()));
   }
 
-  private PackageUpdateHandler createPackageReceiverHandler() {
+  private PackageUpdateHandler createPackageUpdateHandler() {
     return new PackageUpdateHandler(FactoryUtils.getValue(coreComponent.experimentManager()), FactoryUtils.getValue(coreComponent.okHttpClient()), FactoryUtils.getValue(coreComponent.crashReporter()));
   }
 
-  private ApplicationVersionRepository createDeliveryRepository() {
-    return new ApplicationVersionRepository(FactoryUtils.getValue(coreComponent.dispatchers()), createAnalyticsFactory(), FactoryUtils.getValue(coreComponent.dynamicConfig()), FactoryUtils.getValue(coreComponent.country()), createRetryPolicy());
+  private ApplicationVersionRepository createApplicationVersionRepository() {
+    return new ApplicationVersionRepository(FactoryUtils.getValue(coreComponent.dispatchers()), createApplicationVersionServiceProvider(), FactoryUtils.getValue(coreComponent.dynamicConfig()), FactoryUtils.getValue(coreComponent.country()), createAppSupportLogger());
   }
 
-  private AppSupportLogger createRetryPolicy() {
+  private AppSupportLogger createAppSupportLogger() {
     return new AppSupportLogger(FactoryUtils.getValue(coreComponent.statsLogger()));
   }
 
-  private BrazeEnvironmentProvider createUserSession() {
-    return AppProvidesModule.provideAppComponent(brazeModule, FactoryUtils.getValue(coreComponent.application()), createTokenClient(), FactoryUtils.getValue(coreComponent.country()), FactoryUtils.getValue(coreComponent.appPreferences()), FactoryUtils.getValue(coreComponent.authStateProvider()));
+  private BrazeEnvironmentProvider createBrazeEnvironmentProvider() {
+    return AppProvidesModule.provideAppComponent(brazeModule, FactoryUtils.getValue(coreComponent.application()), createMobileServicesChecker(), FactoryUtils.getValue(coreComponent.country()), FactoryUtils.getValue(coreComponent.appPreferences()), FactoryUtils.getValue(coreComponent.authStateProvider()));
   }
 
-  private PaymentsClient createWalletConfig() {
+  private PaymentsClient createPaymentsClient() {
     return WalletClientFactory.provideWalletClient(FactoryUtils.getValue(coreComponent.application()));
   }
 
-  private InAppMessageManagerListener createAuthInterceptor() {
+  private InAppMessageManagerListener createInAppMessageManagerListener() {
     return new InAppMessageManagerListener(createInAppMessageEventLogger());
   }
 
-  private BuildDateVersionCheckDelegate createTimeTracker() {
-    return DerivedServiceFactory.provideDerivedService(createRemoteConfig(), createRetryPolicy());
+  private BuildDateVersionCheckDelegate createBuildDateVersionCheckDelegate() {
+    return DerivedServiceFactory.provideDerivedService(createBuildDateVersionChecker(), createAppSupportLogger());
   }
 
-  private GooglePayHelper createWalletClient() {
-    return WalletPaymentsFactory.providePayments(createWalletConfig(), FactoryUtils.getValue(coreComponent.gson()));
+  private GooglePayHelper createGooglePayHelper() {
+    return WalletPaymentsFactory.providePayments(createPaymentsClient(), FactoryUtils.getValue(coreComponent.gson()));
   }
 
-  private OfferBrazeSynchronizationTracker createLoginRepository() {
+  private OfferBrazeSynchronizationTracker createOfferBrazeSynchronizationTracker() {
     return SessionProvidesModule.provideSessionStore(brazeModule, brazeProvider, FactoryUtils.getValue(coreComponent.brazeStorage()));
   }
 
-  private OptionalTrackingManager createAnalyticsEvents() {
+  private OptionalTrackingManager createOptionalTrackingManager() {
     return new OptionalTrackingManager(FactoryUtils.getValue(coreComponent.firebaseAnalytics()), FactoryUtils.getValue(coreComponent.facebookWrapper()));
   }
 
-  private ApplicationForegroundedObserver createAppForegroundObserver() {
-    return new ApplicationForegroundedObserver(FactoryUtils.getValue(coreComponent.eventLogger()), createWalletClient(), FactoryUtils.getValue(coreComponent.authStateProvider()), FactoryUtils.getValue(coreComponent.country()), FactoryUtils.getValue(coreComponent.dispatchers()), FactoryUtils.getValue(coreComponent.applicationScope()), createConfigRepository());
+  private ApplicationForegroundedObserver createApplicationForegroundedObserver() {
+    return new ApplicationForegroundedObserver(FactoryUtils.getValue(coreComponent.eventLogger()), createGooglePayHelper(), FactoryUtils.getValue(coreComponent.authStateProvider()), FactoryUtils.getValue(coreComponent.country()), FactoryUtils.getValue(coreComponent.dispatchers()), FactoryUtils.getValue(coreComponent.applicationScope()), createAppLaunchedUseCase());
   }
 
   private InAppMessageEventLogger createInAppMessageEventLogger() {
     return new InAppMessageEventLogger(FactoryUtils.getValue(coreComponent.eventLogger()));
   }
 
-  private BuildDateVersionChecker createRemoteConfig() {
+  private BuildDateVersionChecker createBuildDateVersionChecker() {
     return RequestDependencyFactory.provideRequestDependency(FactoryUtils.getValue(coreComponent.feature()), FactoryUtils.getValue(coreComponent.appPreferences()));
   }
 
-  private InstabugSync createSessionTracker() {
-    return new InstabugSync(FactoryUtils.getValue(coreComponent.releaseTrack()), FactoryUtils.getValue(coreComponent.authStateProvider()), FactoryUtils.getValue(coreComponent.country()), FactoryUtils.getValue(coreComponent.appPreferences()), createHeaderInterceptor());
+  private InstabugSync createInstabugSync() {
+    return new InstabugSync(FactoryUtils.getValue(coreComponent.releaseTrack()), FactoryUtils.getValue(coreComponent.authStateProvider()), FactoryUtils.getValue(coreComponent.country()), FactoryUtils.getValue(coreComponent.appPreferences()), createInstabugBridge());
   }
 
   /**
    * Argument order must match CheckoutFactory.provide, which forwards it unchanged to
    * AppModule.provideCheckout.
    */
-  private ApplicationBootstrapper createCheckoutComponent() {
-    return CheckoutFactory.provide(appModule, FactoryUtils.getValue(coreComponent.application()), FactoryUtils.getValue(coreComponent.country()), FactoryUtils.getValue(coreComponent.authStateProvider()), FactoryUtils.getValue(coreComponent.crashReporter()), createDeviceProfile(), FactoryUtils.getValue(coreComponent.snowPlowTracker()), FactoryUtils.getValue(coreComponent.networkConfig()), createExperimentProvider(), createOptionalTrackingHelper(), FactoryUtils.getValue(coreComponent.appPreferences()), createSessionHandler(), createBasketRepository(), createTrackerSetup(), FactoryUtils.getValue(coreComponent.dispatchers()), FactoryUtils.getValue(coreComponent.fingerprintProvider()), FactoryUtils.getValue(coreComponent.gtmTracker()), createSessionTracker(), createAnalyticsEvents(), FactoryUtils.getValue(coreComponent.nightModeController()));
+  private ApplicationBootstrapper createApplicationBootstrapper() {
+    return CheckoutFactory.provide(appModule, FactoryUtils.getValue(coreComponent.application()), FactoryUtils.getValue(coreComponent.country()), FactoryUtils.getValue(coreComponent.authStateProvider()), FactoryUtils.getValue(coreComponent.crashReporter()), createInstallIdStore(), FactoryUtils.getValue(coreComponent.snowPlowTracker()), FactoryUtils.getValue(coreComponent.networkConfig()), createAnalyticsConfig(), createOptionalTrackingHelper(), FactoryUtils.getValue(coreComponent.appPreferences()), createBootstrapDependencies(), createLegacyLocationDatabaseMigrator(), createAppStatusActivityLifecycleCallbacks(), FactoryUtils.getValue(coreComponent.dispatchers()), FactoryUtils.getValue(coreComponent.fingerprintProvider()), FactoryUtils.getValue(coreComponent.gtmTracker()), createInstabugSync(), createOptionalTrackingManager(), FactoryUtils.getValue(coreComponent.nightModeController()));
   }
 
-  private ApplicationVersionServiceProvider createAnalyticsFactory() {
+  private ApplicationVersionServiceProvider createApplicationVersionServiceProvider() {
     return ApiServiceFactory.provideApiService(FactoryUtils.getValue(coreComponent.okHttpClient()), FactoryUtils.getValue(coreComponent.gson()), createServiceInfoConfig(), FactoryUtils.getValue(coreComponent.dispatchers()));
   }
 
   private ConsumerClient createConsumerClient() {
-    return ConsumerClientFactory.newInstance(FactoryUtils.getValue(coreComponent.country()), FactoryUtils.getValue(coreComponent.retrofitProvider()), FactoryUtils.getValue(coreComponent.networkConfig()), createConsumerBundle(), createConsumerPrefs(), createConsumerPreferencesKongFeature());
+    return ConsumerClientFactory.newInstance(FactoryUtils.getValue(coreComponent.country()), FactoryUtils.getValue(coreComponent.retrofitProvider()), FactoryUtils.getValue(coreComponent.networkConfig()), createConsumerKongFeature(), createAddressesKongFeature(), createConsumerPreferencesKongFeature());
   }
 
-  private LegacyLocationDatabaseMigrator createBasketRepository() {
+  private LegacyLocationDatabaseMigrator createLegacyLocationDatabaseMigrator() {
     return BasketRepositoryFactory.provide(appModule, FactoryUtils.getValue(coreComponent.application()), FactoryUtils.getValue(coreComponent.recentSearchRepository()), FactoryUtils.getValue(coreComponent.appPreferences()), FactoryUtils.getValue(coreComponent.crashReporter()), FactoryUtils.getValue(coreComponent.country()));
   }
 
   /**
-   * createCheckoutLinks and createUserSession each call createTokenClient, so this BrazeManager
+   * createPushConfiguration and createBrazeEnvironmentProvider each call createMobileServicesChecker, so this BrazeManager
    * gets two separate MobileServicesChecker instances. The view factory and lifecycle callback
    * provider are created inline.
    */
-  private BrazeManager createAuthHandler() {
-    return EventProvidesModule.provideEventTracker(brazeModule, FactoryUtils.getValue(coreComponent.application()), brazeProvider, createCheckoutLinks(), FactoryUtils.getValue(coreComponent.crashReporter()), createAuthInterceptor(), new InAppMessageViewFactory(), createUserSession(), new BrazeNavigator());
+  private BrazeManager createBrazeManager() {
+    return EventProvidesModule.provideEventTracker(brazeModule, FactoryUtils.getValue(coreComponent.application()), brazeProvider, createPushConfiguration(), FactoryUtils.getValue(coreComponent.crashReporter()), createInAppMessageManagerListener(), new InAppMessageViewFactory(), createBrazeEnvironmentProvider(), new BrazeNavigator());
   }
 
   /**
    * Public, unlike the other create methods; injectApplication also calls it.
    */
   public StartupInitializer createAppConfig() {
-    return AnalyticsFactory.provide(appModule, createDeviceProfile(), FactoryUtils.getValue(coreComponent.statsLogger()), FactoryUtils.getValue(coreComponent.experimentsRepository()), FactoryUtils.getValue(coreComponent.crashReporter()));
+    return AnalyticsFactory.provide(appModule, createInstallIdStore(), FactoryUtils.getValue(coreComponent.statsLogger()), FactoryUtils.getValue(coreComponent.experimentsRepository()), FactoryUtils.getValue(coreComponent.crashReporter()));
   }
 
   /**
    * Each call builds a new InstallIdManager whose empty-id flag reflects the stored installation
    * id at that moment. During injectApplication this runs twice, through createAppConfig and
-   * createCheckoutComponent, so the two flags are sampled separately.
+   * createApplicationBootstrapper, so the two flags are sampled separately.
    */
-  private InstallIdStore createDeviceProfile() {
+  private InstallIdStore createInstallIdStore() {
     return DeviceProfileFactory.provide(appModule, FactoryUtils.getValue(coreComponent.appPreferences()), FactoryUtils.getValue(coreComponent.commonPreferences()), FactoryUtils.getValue(coreComponent.crashReporter()));
   }
 
@@ -298,12 +298,12 @@ public final class DaggerAppComponent implements ApplicationComponent {
    * Pulls in the Braze manager, the offer sync tracker and the foreground observer, each built
    * fresh along with their own dependencies.
    */
-  private BootstrapDependencies createSessionHandler() {
-    return SessionHandlerFactory.provide(appModule, FactoryUtils.getValue(coreComponent.application()), FactoryUtils.getValue(coreComponent.imageLoader()), FactoryUtils.getValue(coreComponent.experimentManager()), createAuthHandler(), FactoryUtils.getValue(coreComponent.experimentImpressionTracker()), createLoginRepository(), FactoryUtils.getValue(coreComponent.dispatchers()), FactoryUtils.getValue(coreComponent.applicationScope()), createAppForegroundObserver(), FactoryUtils.getValue(coreComponent.remoteConfig()));
+  private BootstrapDependencies createBootstrapDependencies() {
+    return SessionHandlerFactory.provide(appModule, FactoryUtils.getValue(coreComponent.application()), FactoryUtils.getValue(coreComponent.imageLoader()), FactoryUtils.getValue(coreComponent.experimentManager()), createBrazeManager(), FactoryUtils.getValue(coreComponent.experimentImpressionTracker()), createOfferBrazeSynchronizationTracker(), FactoryUtils.getValue(coreComponent.dispatchers()), FactoryUtils.getValue(coreComponent.applicationScope()), createApplicationForegroundedObserver(), FactoryUtils.getValue(coreComponent.remoteConfig()));
   }
 
-  private AppStatusActivityLifecycleCallbacks createTrackerSetup() {
-    return new AppStatusActivityLifecycleCallbacks(createGetAppVersionUseCase(), createRetryPolicy());
+  private AppStatusActivityLifecycleCallbacks createAppStatusActivityLifecycleCallbacks() {
+    return new AppStatusActivityLifecycleCallbacks(createGetAppVersionUseCase(), createAppSupportLogger());
   }
 
   public static ApplicationComponent.ComponentBuilder builder() {
@@ -342,11 +342,11 @@ public final class DaggerAppComponent implements ApplicationComponent {
     JEApplicationFieldInjector.injectStartupInitializer(instance, createAppConfig());
     // Uses lifecycleDispatcherProvider, the one binding here not rebuilt by a create method on each call.
     JEApplicationFieldInjector.injectComponentCallbacks(instance, lifecycleDispatcherProvider.get());
-    JEApplicationFieldInjector.injectDeferredInitializer(instance, createCheckoutComponent());
+    JEApplicationFieldInjector.injectDeferredInitializer(instance, createApplicationBootstrapper());
     return instance;
   }
 
-  private LoggingReceiver injectWorker(LoggingReceiver instance) {
+  private LoggingReceiver injectLoggingReceiver(LoggingReceiver instance) {
     LoggingReceiverInjector.injectDependency(instance, FactoryUtils.getValue(coreComponent.crashReporter()));
     return instance;
   }
@@ -357,7 +357,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
    */
   private PackageReplacedReceiver injectPackageReplacedReceiver(PackageReplacedReceiver instance) {
     LoggingReceiverInjector.injectDependency(instance, FactoryUtils.getValue(coreComponent.crashReporter()));
-    PackageReplacedReceiverInjector.injectDependency(instance, createPackageReceiverHandler());
+    PackageReplacedReceiverInjector.injectDependency(instance, createPackageUpdateHandler());
     return instance;
   }
 
@@ -368,7 +368,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
 
   @Override
   public void inject(LoggingReceiver loggingReceiver) {
-    injectWorker(loggingReceiver);
+    injectLoggingReceiver(loggingReceiver);
   }
 
   @Override
