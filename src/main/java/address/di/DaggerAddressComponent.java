@@ -102,61 +102,61 @@ import retrofit2.Retrofit;
  * match them by field name, not by type.
  */
 public final class DaggerAddressComponent implements AddressComponent {
-  private javax.inject.Provider<Country> appSettings;
+  private javax.inject.Provider<Country> country;
 
   private javax.inject.Provider<Retrofit> retrofit;
 
-  private javax.inject.Provider<NetworkConfig> remoteConfig;
+  private javax.inject.Provider<NetworkConfig> networkConfig;
 
-  private javax.inject.Provider<Feature2.FeatureFactory> networkStateProvider;
+  private javax.inject.Provider<Feature2.FeatureFactory> featureFactory;
 
-  private javax.inject.Provider<ConsumerKongFeature> analyticsTracker;
+  private javax.inject.Provider<ConsumerKongFeature> consumerKongFeature;
 
-  private javax.inject.Provider<AddressesKongFeature> analyticsLogger;
+  private javax.inject.Provider<AddressesKongFeature> addressesKongFeature;
 
-  private javax.inject.Provider<ConsumerPreferencesKongFeature> sessionManager;
+  private javax.inject.Provider<ConsumerPreferencesKongFeature> consumerPreferencesKongFeature;
 
   private javax.inject.Provider<ConsumerClient> consumerClient;
 
   private javax.inject.Provider<Application> application;
 
-  private javax.inject.Provider<NotificationPreferencesStore> authStore;
+  private javax.inject.Provider<NotificationPreferencesStore> notificationPreferencesStore;
 
-  private javax.inject.Provider<DispatcherProvider> storage;
+  private javax.inject.Provider<DispatcherProvider> dispatcherProvider;
 
-  private javax.inject.Provider<AppPreferences> userPreferences;
+  private javax.inject.Provider<AppPreferences> appPreferences;
 
-  private javax.inject.Provider<ConsumerRepository> orderRepository;
+  private javax.inject.Provider<ConsumerRepository> consumerRepository;
 
   private javax.inject.Provider<Activity> activity;
 
-  private javax.inject.Provider<FeatureFlagChecker> logger;
+  private javax.inject.Provider<FeatureFlagChecker> featureFlagChecker;
 
-  private javax.inject.Provider<DeliveryBasketFlags> connectivityMonitor;
+  private javax.inject.Provider<DeliveryBasketFlags> deliveryBasketFlags;
 
-  private javax.inject.Provider<AddressValidationFlags> accountManager;
+  private javax.inject.Provider<AddressValidationFlags> addressValidationFlags;
 
-  private javax.inject.Provider<PrepopulateNewAddressesFeature> localeProvider;
+  private javax.inject.Provider<PrepopulateNewAddressesFeature> prepopulateNewAddressesFeature;
 
-  private javax.inject.Provider<DeliveryAddressPostcodeFeature> clientInfo;
+  private javax.inject.Provider<DeliveryAddressPostcodeFeature> deliveryAddressPostcodeFeature;
 
-  private javax.inject.Provider<AddressFeatureFlags> addressRepository;
+  private javax.inject.Provider<AddressFeatureFlags> addressFeatureFlags;
 
   private javax.inject.Provider<Resources> resources;
 
-  private javax.inject.Provider<AppConfiguration> sessionStore;
+  private javax.inject.Provider<AppConfiguration> appConfiguration;
 
-  private javax.inject.Provider<SourceChecker> settingsRepository;
+  private javax.inject.Provider<SourceChecker> sourceChecker;
 
-  private javax.inject.Provider<SavedAddressRepository> sessionRepository;
+  private javax.inject.Provider<SavedAddressRepository> savedAddressRepository;
 
-  private javax.inject.Provider<PrepopulatedAddressResolver> addressFlowDependencies;
+  private javax.inject.Provider<PrepopulatedAddressResolver> prepopulatedAddressResolver;
 
-  private javax.inject.Provider<ResolveGeocodingActionUseCase> addressManager;
+  private javax.inject.Provider<ResolveGeocodingActionUseCase> resolveGeocodingActionUseCase;
 
-  private javax.inject.Provider<ResolveAddressConfigUseCase> addressPresenter;
+  private javax.inject.Provider<ResolveAddressConfigUseCase> resolveAddressConfigUseCase;
 
-  private javax.inject.Provider<AddressGeocodingState> navigator;
+  private javax.inject.Provider<AddressGeocodingState> addressGeocodingState;
 
   private javax.inject.Provider<OkHttpClient> okHttpClient;
 
@@ -164,9 +164,9 @@ public final class DaggerAddressComponent implements AddressComponent {
 
   private javax.inject.Provider<GoogleGeolocationService> googleGeolocationService;
 
-  private javax.inject.Provider<GeocodeMapper> googleGeoSource;
+  private javax.inject.Provider<GeocodeMapper> geocodeMapper;
 
-  private javax.inject.Provider<GoogleGeolocationServiceClient> geoRepository;
+  private javax.inject.Provider<GoogleGeolocationServiceClient> googleGeolocationServiceClient;
 
   private javax.inject.Provider<OkHttpClient> jetOkHttpClient;
 
@@ -174,41 +174,41 @@ public final class DaggerAddressComponent implements AddressComponent {
 
   private javax.inject.Provider<JetGeolocationService> jetGeolocationService;
 
-  private javax.inject.Provider<FeatureMapper> jetGeoSource;
+  private javax.inject.Provider<FeatureMapper> featureMapper;
 
-  private javax.inject.Provider<JetGeolocationServiceClient> geoLocator;
+  private javax.inject.Provider<JetGeolocationServiceClient> jetGeolocationServiceClient;
 
-  private javax.inject.Provider<StatsLogger> orderingConfig;
+  private javax.inject.Provider<StatsLogger> statsLogger;
 
-  private javax.inject.Provider<ApiLogReporter> voucherRepository;
+  private javax.inject.Provider<ApiLogReporter> apiLogReporter;
 
-  private javax.inject.Provider<JetGeocodingApi> checkoutRepository;
+  private javax.inject.Provider<JetGeocodingApi> jetGeocodingApi;
 
-  private javax.inject.Provider<GeolocationRepository> addressSearchCoordinator;
+  private javax.inject.Provider<GeolocationRepository> geolocationRepository;
 
-  private javax.inject.Provider<AddressLimitChecker> addressObserver;
+  private javax.inject.Provider<AddressLimitChecker> addressLimitChecker;
 
   private javax.inject.Provider<EventConsumer> eventConsumer;
 
-  private javax.inject.Provider<AddressScreenTracker> addressLookup;
+  private javax.inject.Provider<AddressScreenTracker> addressScreenTracker;
 
-  private javax.inject.Provider<AddressFragmentViewModel> presenter;
+  private javax.inject.Provider<AddressFragmentViewModel> addressFragmentViewModel;
 
   private javax.inject.Provider<Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>> viewModelFactories;
 
   private javax.inject.Provider<ViewModelFactoryMap> viewModelFactory;
 
-  private javax.inject.Provider<ViewsConfigurationFactory> geoGateway;
+  private javax.inject.Provider<ViewsConfigurationFactory> viewsConfigurationFactory;
 
-  private javax.inject.Provider<AddressFormState> addressBookGateway;
+  private javax.inject.Provider<AddressFormState> addressFormState;
 
-  private javax.inject.Provider<PostcodeRegexResolver> stringsProvider;
+  private javax.inject.Provider<PostcodeRegexResolver> postcodeRegexResolver;
 
-  private javax.inject.Provider<PostcodeValidator> stringsResolver;
+  private javax.inject.Provider<PostcodeValidator> postcodeValidator;
 
-  private javax.inject.Provider<AddressHintsFactory> addressApi;
+  private javax.inject.Provider<AddressHintsFactory> addressHintsFactory;
 
-  private javax.inject.Provider<AddressHints> addressViewHelper;
+  private javax.inject.Provider<AddressHints> addressHints;
 
   /**
    * Private, so the only way in is ComponentBuilder.build, which first checks that both values are
@@ -235,85 +235,85 @@ public final class DaggerAddressComponent implements AddressComponent {
     // Each factory receives the current value of the fields it is given. A field must therefore be
     // assigned before any later line passes it on; moving a line up would hand a null field to
     // that factory.
-    this.appSettings = new BaseConfigProvider(appComponentParam);
+    this.country = new BaseConfigProvider(appComponentParam);
     this.retrofit = new RetrofitProvider(appComponentParam);
-    this.remoteConfig = new TrackingProvider(appComponentParam);
-    this.networkStateProvider = new NetworkStateProvider(appComponentParam);
-    this.analyticsTracker = ConsumerKongFeatureFactory.create(networkStateProvider);
-    this.analyticsLogger = AddressesKongFeatureFactory.create(networkStateProvider);
-    this.sessionManager = ConsentFactory.create(networkStateProvider);
+    this.networkConfig = new TrackingProvider(appComponentParam);
+    this.featureFactory = new NetworkStateProvider(appComponentParam);
+    this.consumerKongFeature = ConsumerKongFeatureFactory.create(featureFactory);
+    this.addressesKongFeature = AddressesKongFeatureFactory.create(featureFactory);
+    this.consumerPreferencesKongFeature = ConsentFactory.create(featureFactory);
     // consumerClient uses the retrofit field read from appComponent. It does not use
     // geolocationRetrofit or jetRetrofit, which are built further down.
-    this.consumerClient = ConsumerClientFactory.create(appSettings, retrofit, remoteConfig, analyticsTracker, analyticsLogger, sessionManager);
+    this.consumerClient = ConsumerClientFactory.create(country, retrofit, networkConfig, consumerKongFeature, addressesKongFeature, consumerPreferencesKongFeature);
     this.application = new ApplicationProvider(appComponentParam);
-    this.authStore = ConsumerServiceFactory.create(application);
-    this.storage = new StorageProvider(appComponentParam);
-    this.userPreferences = new PreferencesProvider(appComponentParam);
-    // Needs consumerClient, authStore, storage and userPreferences, so all four must stay above
+    this.notificationPreferencesStore = ConsumerServiceFactory.create(application);
+    this.dispatcherProvider = new StorageProvider(appComponentParam);
+    this.appPreferences = new PreferencesProvider(appComponentParam);
+    // Needs consumerClient, notificationPreferencesStore, dispatcherProvider and appPreferences, so all four must stay above
     // this line.
-    this.orderRepository = ConsumerRepositoryFactory.create(consumerClient, authStore, storage, userPreferences);
+    this.consumerRepository = ConsumerRepositoryFactory.create(consumerClient, notificationPreferencesStore, dispatcherProvider, appPreferences);
     // Unlike the other sources, this comes from the Activity passed to the builder, not from
     // appComponent.
     this.activity = dagger.internal.InstanceFactory.create(activityParam);
-    this.logger = new LoggerProvider(appComponentParam);
-    this.connectivityMonitor = new ClientInfoProvider(appComponentParam);
-    this.accountManager = new AccountProvider(appComponentParam);
-    this.localeProvider = new ConsumerSessionProvider(appComponentParam);
-    this.clientInfo = RestaurantFactory.create(networkStateProvider);
-    // addressRepository feeds addressFlowDependencies, addressManager, addressObserver and
-    // geoGateway, so it must stay ahead of all of them.
-    this.addressRepository = AddressFeatureFlagsFactory.create(logger, connectivityMonitor, accountManager, localeProvider, clientInfo);
+    this.featureFlagChecker = new LoggerProvider(appComponentParam);
+    this.deliveryBasketFlags = new ClientInfoProvider(appComponentParam);
+    this.addressValidationFlags = new AccountProvider(appComponentParam);
+    this.prepopulateNewAddressesFeature = new ConsumerSessionProvider(appComponentParam);
+    this.deliveryAddressPostcodeFeature = RestaurantFactory.create(featureFactory);
+    // addressFeatureFlags feeds prepopulatedAddressResolver, resolveGeocodingActionUseCase, addressLimitChecker and
+    // viewsConfigurationFactory, so it must stay ahead of all of them.
+    this.addressFeatureFlags = AddressFeatureFlagsFactory.create(featureFlagChecker, deliveryBasketFlags, addressValidationFlags, prepopulateNewAddressesFeature, deliveryAddressPostcodeFeature);
     this.resources = new ResourcesProvider(appComponentParam);
-    this.sessionStore = new SettingsProvider(appComponentParam);
-    this.settingsRepository = dagger.internal.DoubleCheck.provider(SettingsRepositoryFactory.create(sessionStore, appSettings));
-    this.sessionRepository = new SessionProvider(appComponentParam);
-    // Uses settingsRepository from the line above. appSettings is passed both here and to
+    this.appConfiguration = new SettingsProvider(appComponentParam);
+    this.sourceChecker = dagger.internal.DoubleCheck.provider(SettingsRepositoryFactory.create(appConfiguration, country));
+    this.savedAddressRepository = new SessionProvider(appComponentParam);
+    // Uses sourceChecker from the line above. country is passed both here and to
     // SettingsRepositoryFactory.
-    this.addressFlowDependencies = dagger.internal.DoubleCheck.provider(ContextServicesFactory.create(addressRepository, application, appSettings, resources, settingsRepository, sessionRepository));
-    this.addressManager = ResolveGeocodingActionUseCaseFactory.create(addressRepository);
-    this.addressPresenter = ResolveAddressConfigUseCaseFactory.create(addressFlowDependencies, addressManager, DisplayErrorCodeActionUseCaseFactory.create());
-    // navigator is the one field shared by addressLookup, presenter and the fragment injection.
+    this.prepopulatedAddressResolver = dagger.internal.DoubleCheck.provider(ContextServicesFactory.create(addressFeatureFlags, application, country, resources, sourceChecker, savedAddressRepository));
+    this.resolveGeocodingActionUseCase = ResolveGeocodingActionUseCaseFactory.create(addressFeatureFlags);
+    this.resolveAddressConfigUseCase = ResolveAddressConfigUseCaseFactory.create(prepopulatedAddressResolver, resolveGeocodingActionUseCase, DisplayErrorCodeActionUseCaseFactory.create());
+    // addressGeocodingState is the one field shared by addressScreenTracker, addressFragmentViewModel and the fragment injection.
     // All three read the same provider.
-    this.navigator = dagger.internal.DoubleCheck.provider(ActivityNavigatorFactory.create(activity, addressPresenter));
+    this.addressGeocodingState = dagger.internal.DoubleCheck.provider(ActivityNavigatorFactory.create(activity, resolveAddressConfigUseCase));
     // The Google chain: the secondary client, then geolocationRetrofit, then
-    // googleGeolocationService. It shares remoteConfig and the Gson instance with the Jet chain
+    // googleGeolocationService. It shares networkConfig and the Gson instance with the Jet chain
     // below.
     this.okHttpClient = new SecondaryHttpClientProvider(appComponentParam);
-    this.geolocationRetrofit = RetrofitFactory.create(okHttpClient, remoteConfig, GsonFactory.getInstance());
+    this.geolocationRetrofit = RetrofitFactory.create(okHttpClient, networkConfig, GsonFactory.getInstance());
     this.googleGeolocationService = GoogleGeolocationServiceFactory.create(geolocationRetrofit);
-    this.googleGeoSource = GeocodeMapperFactory.create(appSettings);
-    this.geoRepository = GoogleGeolocationServiceClientFactory.create(googleGeolocationService, sessionStore, googleGeoSource);
+    this.geocodeMapper = GeocodeMapperFactory.create(country);
+    this.googleGeolocationServiceClient = GoogleGeolocationServiceClientFactory.create(googleGeolocationService, appConfiguration, geocodeMapper);
     // The Jet chain uses the primary client. Swapping the two client fields would route each
     // geolocation service through the other client.
     this.jetOkHttpClient = new PrimaryHttpClientProvider(appComponentParam);
-    this.jetRetrofit = RetrofitServiceFactory.create(jetOkHttpClient, remoteConfig, GsonFactory.getInstance());
+    this.jetRetrofit = RetrofitServiceFactory.create(jetOkHttpClient, networkConfig, GsonFactory.getInstance());
     this.jetGeolocationService = JetGeolocationServiceFactory.create(jetRetrofit);
-    this.jetGeoSource = FeatureMapperFactory.create(appSettings);
-    this.geoLocator = JetGeolocationServiceClientFactory.create(jetGeolocationService, jetGeoSource);
-    this.orderingConfig = new FeatureFlagsProvider(appComponentParam);
-    this.voucherRepository = ServiceFactory.create(orderingConfig);
-    this.checkoutRepository = ViewModelFactory.create(networkStateProvider);
-    // storage is reused here after orderRepository. Both geolocation clients must already be
+    this.featureMapper = FeatureMapperFactory.create(country);
+    this.jetGeolocationServiceClient = JetGeolocationServiceClientFactory.create(jetGeolocationService, featureMapper);
+    this.statsLogger = new FeatureFlagsProvider(appComponentParam);
+    this.apiLogReporter = ServiceFactory.create(statsLogger);
+    this.jetGeocodingApi = ViewModelFactory.create(featureFactory);
+    // dispatcherProvider is reused here after consumerRepository. Both geolocation clients must already be
     // assigned.
-    this.addressSearchCoordinator = GeolocationRepositoryFactory.create(storage, geoRepository, geoLocator, voucherRepository, checkoutRepository);
-    this.addressObserver = AddressLimitCheckerFactory.create(addressRepository);
+    this.geolocationRepository = GeolocationRepositoryFactory.create(dispatcherProvider, googleGeolocationServiceClient, jetGeolocationServiceClient, apiLogReporter, jetGeocodingApi);
+    this.addressLimitChecker = AddressLimitCheckerFactory.create(addressFeatureFlags);
     this.eventConsumer = new ConfigProvider(appComponentParam);
-    // Needs eventConsumer and navigator, which are assigned above.
-    this.addressLookup = dagger.internal.DoubleCheck.provider(CoordinatorFactory.create(eventConsumer, navigator));
-    // presenter must come after addressLookup and navigator, since it receives both fields
+    // Needs eventConsumer and addressGeocodingState, which are assigned above.
+    this.addressScreenTracker = dagger.internal.DoubleCheck.provider(CoordinatorFactory.create(eventConsumer, addressGeocodingState));
+    // addressFragmentViewModel must come after addressScreenTracker and addressGeocodingState, since it receives both fields
     // directly.
-    this.presenter = AddressFragmentViewModelFactory.create(orderRepository, navigator, addressSearchCoordinator, appSettings, addressObserver, addressLookup);
+    this.addressFragmentViewModel = AddressFragmentViewModelFactory.create(consumerRepository, addressGeocodingState, geolocationRepository, country, addressLimitChecker, addressScreenTracker);
     // Single entry keyed by AddressFragmentViewModel.class. The raw cast is needed because
-    // presenter is typed for AddressFragmentViewModel while map values are typed for ViewModel,
+    // addressFragmentViewModel is typed for AddressFragmentViewModel while map values are typed for ViewModel,
     // and Java generics do not convert between them.
-    this.viewModelFactories = dagger.internal.MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(1).put(AddressFragmentViewModel.class, (javax.inject.Provider) presenter).build();
+    this.viewModelFactories = dagger.internal.MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(1).put(AddressFragmentViewModel.class, (javax.inject.Provider) addressFragmentViewModel).build();
     this.viewModelFactory = dagger.internal.SingleCheck.provider(ViewModelFactoryMapFactory.create(viewModelFactories));
-    this.geoGateway = ViewsConfigurationFactoryModule.create(appSettings, addressRepository);
-    this.addressBookGateway = dagger.internal.DoubleCheck.provider(AddressGatewayFactory.create(geoGateway));
-    this.stringsProvider = TrackingFactory.create(appSettings);
-    this.stringsResolver = dagger.internal.DoubleCheck.provider(ResourcesFactory.create(stringsProvider, resources));
-    this.addressApi = AddressHintsFactoryModule.create(addressBookGateway, appSettings, resources);
-    this.addressViewHelper = dagger.internal.DoubleCheck.provider(AddressServiceFactory.create(addressApi));
+    this.viewsConfigurationFactory = ViewsConfigurationFactoryModule.create(country, addressFeatureFlags);
+    this.addressFormState = dagger.internal.DoubleCheck.provider(AddressGatewayFactory.create(viewsConfigurationFactory));
+    this.postcodeRegexResolver = TrackingFactory.create(country);
+    this.postcodeValidator = dagger.internal.DoubleCheck.provider(ResourcesFactory.create(postcodeRegexResolver, resources));
+    this.addressHintsFactory = AddressHintsFactoryModule.create(addressFormState, country, resources);
+    this.addressHints = dagger.internal.DoubleCheck.provider(AddressServiceFactory.create(addressHintsFactory));
   }
 
   @Override
@@ -326,11 +326,11 @@ public final class DaggerAddressComponent implements AddressComponent {
    */
   private AddressFragment injectAddressFragment(AddressFragment instance) {
     AddressFragmentInjector.injectViewModelFactory(instance, viewModelFactory.get());
-    AddressFragmentInjector.injectAddressFormState(instance, addressBookGateway.get());
-    AddressFragmentInjector.injectPostcodeValidator(instance, stringsResolver.get());
-    AddressFragmentInjector.injectAddressHints(instance, addressViewHelper.get());
-    // The same navigator field that addressLookup and presenter were built from.
-    AddressFragmentInjector.injectAddressGeocodingState(instance, navigator.get());
+    AddressFragmentInjector.injectAddressFormState(instance, addressFormState.get());
+    AddressFragmentInjector.injectPostcodeValidator(instance, postcodeValidator.get());
+    AddressFragmentInjector.injectAddressHints(instance, addressHints.get());
+    // The same addressGeocodingState field that addressScreenTracker and addressFragmentViewModel were built from.
+    AddressFragmentInjector.injectAddressGeocodingState(instance, addressGeocodingState.get());
     return instance;
   }
 
