@@ -235,10 +235,10 @@ public final class DaggerAddressComponent implements AddressComponent {
     // Each factory receives the current value of the fields it is given. A field must therefore be
     // assigned before any later line passes it on; moving a line up would hand a null field to
     // that factory.
-    this.country = new BaseConfigProvider(appComponentParam);
+    this.country = new CountryProvider(appComponentParam);
     this.retrofit = new RetrofitProvider(appComponentParam);
-    this.networkConfig = new TrackingProvider(appComponentParam);
-    this.featureFactory = new NetworkStateProvider(appComponentParam);
+    this.networkConfig = new NetworkConfigProvider(appComponentParam);
+    this.featureFactory = new FeatureFactoryProvider(appComponentParam);
     this.consumerKongFeature = ConsumerKongFeatureFactory.create(featureFactory);
     this.addressesKongFeature = AddressesKongFeatureFactory.create(featureFactory);
     this.consumerPreferencesKongFeature = ConsentFactory.create(featureFactory);
@@ -247,26 +247,26 @@ public final class DaggerAddressComponent implements AddressComponent {
     this.consumerClient = ConsumerClientFactory.create(country, retrofit, networkConfig, consumerKongFeature, addressesKongFeature, consumerPreferencesKongFeature);
     this.application = new ApplicationProvider(appComponentParam);
     this.notificationPreferencesStore = ConsumerServiceFactory.create(application);
-    this.dispatcherProvider = new StorageProvider(appComponentParam);
-    this.appPreferences = new PreferencesProvider(appComponentParam);
+    this.dispatcherProvider = new DispatcherProviderProvider(appComponentParam);
+    this.appPreferences = new AppPreferencesProvider(appComponentParam);
     // Needs consumerClient, notificationPreferencesStore, dispatcherProvider and appPreferences, so all four must stay above
     // this line.
     this.consumerRepository = ConsumerRepositoryFactory.create(consumerClient, notificationPreferencesStore, dispatcherProvider, appPreferences);
     // Unlike the other sources, this comes from the Activity passed to the builder, not from
     // appComponent.
     this.activity = dagger.internal.InstanceFactory.create(activityParam);
-    this.featureFlagChecker = new LoggerProvider(appComponentParam);
-    this.deliveryBasketFlags = new ClientInfoProvider(appComponentParam);
-    this.addressValidationFlags = new AccountProvider(appComponentParam);
-    this.prepopulateNewAddressesFeature = new ConsumerSessionProvider(appComponentParam);
+    this.featureFlagChecker = new FeatureFlagCheckerProvider(appComponentParam);
+    this.deliveryBasketFlags = new DeliveryBasketFlagsProvider(appComponentParam);
+    this.addressValidationFlags = new AddressValidationFlagsProvider(appComponentParam);
+    this.prepopulateNewAddressesFeature = new PrepopulateNewAddressesFeatureProvider(appComponentParam);
     this.deliveryAddressPostcodeFeature = RestaurantFactory.create(featureFactory);
     // addressFeatureFlags feeds prepopulatedAddressResolver, resolveGeocodingActionUseCase, addressLimitChecker and
     // viewsConfigurationFactory, so it must stay ahead of all of them.
     this.addressFeatureFlags = AddressFeatureFlagsFactory.create(featureFlagChecker, deliveryBasketFlags, addressValidationFlags, prepopulateNewAddressesFeature, deliveryAddressPostcodeFeature);
     this.resources = new ResourcesProvider(appComponentParam);
-    this.appConfiguration = new SettingsProvider(appComponentParam);
+    this.appConfiguration = new AppConfigurationProvider(appComponentParam);
     this.sourceChecker = dagger.internal.DoubleCheck.provider(SettingsRepositoryFactory.create(appConfiguration, country));
-    this.savedAddressRepository = new SessionProvider(appComponentParam);
+    this.savedAddressRepository = new SavedAddressRepositoryProvider(appComponentParam);
     // Uses sourceChecker from the line above. country is passed both here and to
     // SettingsRepositoryFactory.
     this.prepopulatedAddressResolver = dagger.internal.DoubleCheck.provider(ContextServicesFactory.create(addressFeatureFlags, application, country, resources, sourceChecker, savedAddressRepository));
@@ -290,14 +290,14 @@ public final class DaggerAddressComponent implements AddressComponent {
     this.jetGeolocationService = JetGeolocationServiceFactory.create(jetRetrofit);
     this.featureMapper = FeatureMapperFactory.create(country);
     this.jetGeolocationServiceClient = JetGeolocationServiceClientFactory.create(jetGeolocationService, featureMapper);
-    this.statsLogger = new FeatureFlagsProvider(appComponentParam);
+    this.statsLogger = new StatsLoggerProvider(appComponentParam);
     this.apiLogReporter = ServiceFactory.create(statsLogger);
     this.jetGeocodingApi = ViewModelFactory.create(featureFactory);
     // dispatcherProvider is reused here after consumerRepository. Both geolocation clients must already be
     // assigned.
     this.geolocationRepository = GeolocationRepositoryFactory.create(dispatcherProvider, googleGeolocationServiceClient, jetGeolocationServiceClient, apiLogReporter, jetGeocodingApi);
     this.addressLimitChecker = AddressLimitCheckerFactory.create(addressFeatureFlags);
-    this.eventConsumer = new ConfigProvider(appComponentParam);
+    this.eventConsumer = new EventConsumerProvider(appComponentParam);
     // Needs eventConsumer and addressGeocodingState, which are assigned above.
     this.addressScreenTracker = dagger.internal.DoubleCheck.provider(CoordinatorFactory.create(eventConsumer, addressGeocodingState));
     // addressFragmentViewModel must come after addressScreenTracker and addressGeocodingState, since it receives both fields
@@ -374,10 +374,10 @@ public final class DaggerAddressComponent implements AddressComponent {
    * get, not at construction. The supplied type, not the class name, decides which accessor is
    * read.
    */
-  private static final class AccountProvider implements javax.inject.Provider<AddressValidationFlags> {
+  private static final class AddressValidationFlagsProvider implements javax.inject.Provider<AddressValidationFlags> {
     private final AppComponent appComponent;
 
-    AccountProvider(AppComponent appComponent) {
+    AddressValidationFlagsProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -400,10 +400,10 @@ public final class DaggerAddressComponent implements AddressComponent {
     }
   }
 
-  private static final class BaseConfigProvider implements javax.inject.Provider<Country> {
+  private static final class CountryProvider implements javax.inject.Provider<Country> {
     private final AppComponent appComponent;
 
-    BaseConfigProvider(AppComponent appComponent) {
+    CountryProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -413,10 +413,10 @@ public final class DaggerAddressComponent implements AddressComponent {
     }
   }
 
-  private static final class ClientInfoProvider implements javax.inject.Provider<DeliveryBasketFlags> {
+  private static final class DeliveryBasketFlagsProvider implements javax.inject.Provider<DeliveryBasketFlags> {
     private final AppComponent appComponent;
 
-    ClientInfoProvider(AppComponent appComponent) {
+    DeliveryBasketFlagsProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -426,10 +426,10 @@ public final class DaggerAddressComponent implements AddressComponent {
     }
   }
 
-  private static final class ConfigProvider implements javax.inject.Provider<EventConsumer> {
+  private static final class EventConsumerProvider implements javax.inject.Provider<EventConsumer> {
     private final AppComponent appComponent;
 
-    ConfigProvider(AppComponent appComponent) {
+    EventConsumerProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -439,10 +439,10 @@ public final class DaggerAddressComponent implements AddressComponent {
     }
   }
 
-  private static final class ConsumerSessionProvider implements javax.inject.Provider<PrepopulateNewAddressesFeature> {
+  private static final class PrepopulateNewAddressesFeatureProvider implements javax.inject.Provider<PrepopulateNewAddressesFeature> {
     private final AppComponent appComponent;
 
-    ConsumerSessionProvider(AppComponent appComponent) {
+    PrepopulateNewAddressesFeatureProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -452,10 +452,10 @@ public final class DaggerAddressComponent implements AddressComponent {
     }
   }
 
-  private static final class FeatureFlagsProvider implements javax.inject.Provider<StatsLogger> {
+  private static final class StatsLoggerProvider implements javax.inject.Provider<StatsLogger> {
     private final AppComponent appComponent;
 
-    FeatureFlagsProvider(AppComponent appComponent) {
+    StatsLoggerProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -465,10 +465,10 @@ public final class DaggerAddressComponent implements AddressComponent {
     }
   }
 
-  private static final class LoggerProvider implements javax.inject.Provider<FeatureFlagChecker> {
+  private static final class FeatureFlagCheckerProvider implements javax.inject.Provider<FeatureFlagChecker> {
     private final AppComponent appComponent;
 
-    LoggerProvider(AppComponent appComponent) {
+    FeatureFlagCheckerProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -478,10 +478,10 @@ public final class DaggerAddressComponent implements AddressComponent {
     }
   }
 
-  private static final class NetworkStateProvider implements javax.inject.Provider<Feature2.FeatureFactory> {
+  private static final class FeatureFactoryProvider implements javax.inject.Provider<Feature2.FeatureFactory> {
     private final AppComponent appComponent;
 
-    NetworkStateProvider(AppComponent appComponent) {
+    FeatureFactoryProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -491,10 +491,10 @@ public final class DaggerAddressComponent implements AddressComponent {
     }
   }
 
-  private static final class PreferencesProvider implements javax.inject.Provider<AppPreferences> {
+  private static final class AppPreferencesProvider implements javax.inject.Provider<AppPreferences> {
     private final AppComponent appComponent;
 
-    PreferencesProvider(AppComponent appComponent) {
+    AppPreferencesProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -562,10 +562,10 @@ public final class DaggerAddressComponent implements AddressComponent {
     }
   }
 
-  private static final class SessionProvider implements javax.inject.Provider<SavedAddressRepository> {
+  private static final class SavedAddressRepositoryProvider implements javax.inject.Provider<SavedAddressRepository> {
     private final AppComponent appComponent;
 
-    SessionProvider(AppComponent appComponent) {
+    SavedAddressRepositoryProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -575,10 +575,10 @@ public final class DaggerAddressComponent implements AddressComponent {
     }
   }
 
-  private static final class SettingsProvider implements javax.inject.Provider<AppConfiguration> {
+  private static final class AppConfigurationProvider implements javax.inject.Provider<AppConfiguration> {
     private final AppComponent appComponent;
 
-    SettingsProvider(AppComponent appComponent) {
+    AppConfigurationProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -588,10 +588,10 @@ public final class DaggerAddressComponent implements AddressComponent {
     }
   }
 
-  private static final class StorageProvider implements javax.inject.Provider<DispatcherProvider> {
+  private static final class DispatcherProviderProvider implements javax.inject.Provider<DispatcherProvider> {
     private final AppComponent appComponent;
 
-    StorageProvider(AppComponent appComponent) {
+    DispatcherProviderProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -601,10 +601,10 @@ public final class DaggerAddressComponent implements AddressComponent {
     }
   }
 
-  private static final class TrackingProvider implements javax.inject.Provider<NetworkConfig> {
+  private static final class NetworkConfigProvider implements javax.inject.Provider<NetworkConfig> {
     private final AppComponent appComponent;
 
-    TrackingProvider(AppComponent appComponent) {
+    NetworkConfigProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
