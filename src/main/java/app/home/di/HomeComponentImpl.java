@@ -110,45 +110,45 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     private final AppComponent appModule;
     private final Activity activityModule;
     private Provider<Activity> activity;
-    private Provider<PermissionCompatUtil> dialogProvider;
-    private Provider<PermissionCallback> analyticsProvider;
+    private Provider<PermissionCompatUtil> permissionCompatUtilProvider;
+    private Provider<PermissionCallback> permissionCallbackProvider;
     private Provider<GoogleApiClient.Builder> googleApiClientBuilder;
     private Provider<SafeGoogleApiClient> googleApiClientProvider;
     private Provider<ViewModelFactoryMap> viewModelFactory;
-    private Provider<Country> configProvider;
-    private Provider<EventConsumer> menuProvider;
+    private Provider<Country> countryProvider;
+    private Provider<EventConsumer> eventConsumerProvider;
     private Provider<ViewModel> viewModelProvider;
     private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelFactories;
     private Provider<Retrofit> retrofitProvider;
-    private Provider<NetworkConfig> okHttpProvider;
-    private Provider<Feature2.FeatureFactory> apiProvider;
-    private Provider<ConsumerKongFeature> tokenProvider;
-    private Provider<AddressesKongFeature> sessionProvider;
-    private Provider<ConsumerPreferencesKongFeature> interceptorProvider;
+    private Provider<NetworkConfig> networkConfigProvider;
+    private Provider<Feature2.FeatureFactory> featureFactoryProvider;
+    private Provider<ConsumerKongFeature> consumerKongFeatureProvider;
+    private Provider<AddressesKongFeature> addressesKongFeatureProvider;
+    private Provider<ConsumerPreferencesKongFeature> consumerPreferencesKongFeatureProvider;
     private Provider<ConsumerClient> consumerClient;
     private Provider<Application> application;
-    private Provider<NotificationPreferencesStore> cacheProvider;
-    private Provider<DispatcherProvider> locationProvider;
-    private Provider<AppPreferences> accountProvider;
-    private Provider<ConsumerRepository> basketProvider;
-    private Provider<PastOrdersSourceImpl> basketRepositoryProvider;
-    private Provider<ConsumerInfoSourceImpl> orderRepositoryProvider;
-    private Provider<PreferencesAnalytics> reviewProvider;
-    private Provider<NotificationPreferenceViewModel> viewModelFactoryProvider;
+    private Provider<NotificationPreferencesStore> notificationPreferencesStoreProvider;
+    private Provider<DispatcherProvider> dispatcherProviderProvider;
+    private Provider<AppPreferences> appPreferencesProvider;
+    private Provider<ConsumerRepository> consumerRepositoryProvider;
+    private Provider<PastOrdersSourceImpl> pastOrdersSourceProvider;
+    private Provider<ConsumerInfoSourceImpl> consumerInfoSourceProvider;
+    private Provider<PreferencesAnalytics> preferencesAnalyticsProvider;
+    private Provider<NotificationPreferenceViewModel> notificationPreferenceViewModelProvider;
     private Provider<SharedPreferences> sharedPreferences;
-    private Provider<CookiesPreferenceRepository> authStore;
-    private Provider<GetAllCookiesPreferenceUseCase> authRepository;
-    private Provider<GetRequiredCookiesPreferenceUseCase> loginRepository;
-    private Provider<GetCookiesPreferenceUseCase> loginRepositoryProvider;
-    private Provider<ClearCookiesPreferenceUseCase> tokenRepository;
-    private Provider<CrashReporter> locationRepository;
-    private Provider<ConsentAnalytics> orderTrackingRepository;
-    private Provider<ShouldShowCookiesDialogUseCase> reviewRepository;
-    private Provider<AnalyticsTracker> orderTrackingService;
-    private Provider<FacebookWrapper> reviewsService;
-    private Provider<OptionalTrackingManager> menuService;
-    private Provider<DataConsentFeature> basketRepository;
-    private Provider<NotificationPrefsViewModel> dispatcherFactory;
+    private Provider<CookiesPreferenceRepository> cookiesPreferenceRepositoryProvider;
+    private Provider<GetAllCookiesPreferenceUseCase> getAllCookiesPreferenceUseCaseProvider;
+    private Provider<GetRequiredCookiesPreferenceUseCase> getRequiredCookiesPreferenceUseCaseProvider;
+    private Provider<GetCookiesPreferenceUseCase> getCookiesPreferenceUseCaseProvider;
+    private Provider<ClearCookiesPreferenceUseCase> clearCookiesPreferenceUseCaseProvider;
+    private Provider<CrashReporter> crashReporterProvider;
+    private Provider<ConsentAnalytics> consentAnalyticsProvider;
+    private Provider<ShouldShowCookiesDialogUseCase> shouldShowCookiesDialogUseCaseProvider;
+    private Provider<AnalyticsTracker> analyticsTrackerProvider;
+    private Provider<FacebookWrapper> facebookWrapperProvider;
+    private Provider<OptionalTrackingManager> optionalTrackingManagerProvider;
+    private Provider<DataConsentFeature> dataConsentFeatureProvider;
+    private Provider<NotificationPrefsViewModel> notificationPrefsViewModelProvider;
 
     /**
      * Derives the AppCompatActivity from the held Activity on each call; only createDialogHelper
@@ -171,7 +171,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
 
     private PermissionResultRelay createNavigator() {
-        return ProvidePermissionResultRelayFactory.providePermissionResultRelay(DoubleCheck.lazy(analyticsProvider));
+        return ProvidePermissionResultRelayFactory.providePermissionResultRelay(DoubleCheck.lazy(permissionCallbackProvider));
     }
 
     private GiftCardsFlags createEventTracker() {
@@ -189,7 +189,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     /**
      * Each assignment reads providers set on earlier lines, so this order is a rule. Moving a line
      * above one it depends on hands a still-null field to the factory. For example, consumerClient
-     * needs configProvider, retrofitProvider, okHttpProvider and the three feature providers
+     * needs countryProvider, retrofitProvider, networkConfigProvider and the three feature providers
      * first.
      */
     private void initialize(AppComponent appModuleParam,
@@ -197,64 +197,64 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         // Every activity-level provider below starts from this one, so it has to be assigned
         // first.
         this.activity = InstanceFactory.create(activityParam);
-        this.dialogProvider = ProvidePermissionCompatUtilFactory.create(activity);
-        // Holds the LocationFinder provider built from dialogProvider; createNavigator reads it
+        this.permissionCompatUtilProvider = ProvidePermissionCompatUtilFactory.create(activity);
+        // Holds the PermissionCallback provider built from permissionCompatUtilProvider; createNavigator reads it
         // through this field.
-        this.analyticsProvider = ProvidePermissionCallbackFactory.create(dialogProvider);
+        this.permissionCallbackProvider = ProvidePermissionCallbackFactory.create(permissionCompatUtilProvider);
         this.googleApiClientBuilder = ActivityGoogleApiBuilderFactory.create(activity);
         // Depends on googleApiClientBuilder from the line above; createMessageHandler later calls
         // get() on this field.
         this.googleApiClientProvider = DoubleCheck.provider(ProvideSafeGoogleApiClientFactory.create(activity, GoogleApiAvailabilityFactory.create(), googleApiClientBuilder));
-        // The providers read from the AppComponent begin here. configProvider and menuProvider are
+        // The providers read from the AppComponent begin here. countryProvider and eventConsumerProvider are
         // each shared by several factories below.
-        this.configProvider = new ConfigProvider(appModuleParam);
-        this.menuProvider = new MenuProvider(appModuleParam);
-        this.viewModelProvider = ViewModelFactory.create(configProvider, menuProvider);
+        this.countryProvider = new ConfigProvider(appModuleParam);
+        this.eventConsumerProvider = new MenuProvider(appModuleParam);
+        this.viewModelProvider = ViewModelFactory.create(countryProvider, eventConsumerProvider);
         this.retrofitProvider = new RetrofitProvider(appModuleParam);
-        this.okHttpProvider = new OkHttpProvider(appModuleParam);
-        this.apiProvider = new NavigationProvider(appModuleParam);
-        // All three features come from apiProvider and must exist before consumerClient is built.
-        this.tokenProvider = ConsumerKongFeatureFactory.create(apiProvider);
-        this.sessionProvider = AddressesKongFeatureFactory.create(apiProvider);
-        this.interceptorProvider = ConsentFactory.create(apiProvider);
-        this.consumerClient = ConsumerClientFactory.create(configProvider, retrofitProvider, okHttpProvider, tokenProvider, sessionProvider, interceptorProvider);
+        this.networkConfigProvider = new OkHttpProvider(appModuleParam);
+        this.featureFactoryProvider = new NavigationProvider(appModuleParam);
+        // All three features come from featureFactoryProvider and must exist before consumerClient is built.
+        this.consumerKongFeatureProvider = ConsumerKongFeatureFactory.create(featureFactoryProvider);
+        this.addressesKongFeatureProvider = AddressesKongFeatureFactory.create(featureFactoryProvider);
+        this.consumerPreferencesKongFeatureProvider = ConsentFactory.create(featureFactoryProvider);
+        this.consumerClient = ConsumerClientFactory.create(countryProvider, retrofitProvider, networkConfigProvider, consumerKongFeatureProvider, addressesKongFeatureProvider, consumerPreferencesKongFeatureProvider);
         this.application = new ApplicationProvider(appModuleParam);
-        this.cacheProvider = ConsumerServiceFactory.create(application);
-        this.locationProvider = new AccountProvider(appModuleParam);
-        this.accountProvider = new BasketProvider(appModuleParam);
-        // basketProvider holds the ConsumerRepository, which both OrderFactory and SummaryFactory
+        this.notificationPreferencesStoreProvider = ConsumerServiceFactory.create(application);
+        this.dispatcherProviderProvider = new AccountProvider(appModuleParam);
+        this.appPreferencesProvider = new BasketProvider(appModuleParam);
+        // consumerRepositoryProvider holds the ConsumerRepository, which both OrderFactory and SummaryFactory
         // wrap next.
-        this.basketProvider = ConsumerRepositoryFactory.create(consumerClient, cacheProvider, locationProvider, accountProvider);
-        this.basketRepositoryProvider = OrderFactory.create(basketProvider);
-        this.orderRepositoryProvider = SummaryFactory.create(basketProvider);
-        this.reviewProvider = PreferencesAnalyticsFactory.create(application, menuProvider);
-        this.viewModelFactoryProvider = PreferencesParamsFactory.create((Provider) basketRepositoryProvider, (Provider) orderRepositoryProvider, reviewProvider);
+        this.consumerRepositoryProvider = ConsumerRepositoryFactory.create(consumerClient, notificationPreferencesStoreProvider, dispatcherProviderProvider, appPreferencesProvider);
+        this.pastOrdersSourceProvider = OrderFactory.create(consumerRepositoryProvider);
+        this.consumerInfoSourceProvider = SummaryFactory.create(consumerRepositoryProvider);
+        this.preferencesAnalyticsProvider = PreferencesAnalyticsFactory.create(application, eventConsumerProvider);
+        this.notificationPreferenceViewModelProvider = PreferencesParamsFactory.create((Provider) pastOrdersSourceProvider, (Provider) consumerInfoSourceProvider, preferencesAnalyticsProvider);
         this.sharedPreferences = new SharedPreferencesProvider(appModuleParam);
-        // authStore is the cookies preference repository, built from shared preferences and the
-        // DispatcherProvider held in locationProvider. The three use cases after it share it.
-        this.authStore = PreferencesFactory.create(sharedPreferences, locationProvider);
-        this.authRepository = GetAllCookiesPreferenceUseCaseFactory.create(authStore);
-        this.loginRepository = GetRequiredCookiesPreferenceUseCaseFactory.create(authStore);
+        // cookiesPreferenceRepositoryProvider is the cookies preference repository, built from shared preferences and the
+        // DispatcherProvider held in dispatcherProviderProvider. The three use cases after it share it.
+        this.cookiesPreferenceRepositoryProvider = PreferencesFactory.create(sharedPreferences, dispatcherProviderProvider);
+        this.getAllCookiesPreferenceUseCaseProvider = GetAllCookiesPreferenceUseCaseFactory.create(cookiesPreferenceRepositoryProvider);
+        this.getRequiredCookiesPreferenceUseCaseProvider = GetRequiredCookiesPreferenceUseCaseFactory.create(cookiesPreferenceRepositoryProvider);
         // Unlike its neighbours, this use case comes straight from the AppComponent, not from
-        // authStore.
-        this.loginRepositoryProvider = new LoginRepositoryProvider(appModuleParam);
-        this.tokenRepository = ClearCookiesPreferenceUseCaseFactory.create(authStore);
-        this.locationRepository = new LocationProvider(appModuleParam);
-        this.orderTrackingRepository = ConsentAnalyticsFactory.create(menuProvider);
-        // Needs loginRepositoryProvider and locationRepository, which is why those two are
+        // cookiesPreferenceRepositoryProvider.
+        this.getCookiesPreferenceUseCaseProvider = new LoginRepositoryProvider(appModuleParam);
+        this.clearCookiesPreferenceUseCaseProvider = ClearCookiesPreferenceUseCaseFactory.create(cookiesPreferenceRepositoryProvider);
+        this.crashReporterProvider = new LocationProvider(appModuleParam);
+        this.consentAnalyticsProvider = ConsentAnalyticsFactory.create(eventConsumerProvider);
+        // Needs getCookiesPreferenceUseCaseProvider and crashReporterProvider, which is why those two are
         // assigned just above.
-        this.reviewRepository = ShouldShowCookiesDialogUseCaseFactory.create(loginRepositoryProvider, locationRepository);
-        this.orderTrackingService = new OrderTrackingProvider(appModuleParam);
-        this.reviewsService = new ReviewsProvider(appModuleParam);
-        this.menuService = AnalyticsFactory.create(orderTrackingService, reviewsService);
-        this.basketRepository = LocationFactory.create(apiProvider);
+        this.shouldShowCookiesDialogUseCaseProvider = ShouldShowCookiesDialogUseCaseFactory.create(getCookiesPreferenceUseCaseProvider, crashReporterProvider);
+        this.analyticsTrackerProvider = new OrderTrackingProvider(appModuleParam);
+        this.facebookWrapperProvider = new ReviewsProvider(appModuleParam);
+        this.optionalTrackingManagerProvider = AnalyticsFactory.create(analyticsTrackerProvider, facebookWrapperProvider);
+        this.dataConsentFeatureProvider = LocationFactory.create(featureFactoryProvider);
         // The nine providers are passed by position, so their order has to match the factory's
         // parameters. All of them are assigned above.
-        this.dispatcherFactory = GlobalPreferencesFactory.create(authRepository, loginRepository, loginRepositoryProvider, tokenRepository, locationRepository, orderTrackingRepository, reviewRepository, menuService, basketRepository);
+        this.notificationPrefsViewModelProvider = GlobalPreferencesFactory.create(getAllCookiesPreferenceUseCaseProvider, getRequiredCookiesPreferenceUseCaseProvider, getCookiesPreferenceUseCaseProvider, clearCookiesPreferenceUseCaseProvider, crashReporterProvider, consentAnalyticsProvider, shouldShowCookiesDialogUseCaseProvider, optionalTrackingManagerProvider, dataConsentFeatureProvider);
         // View-model providers keyed by their class, backing the shared view-model factory
-        this.viewModelFactories = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(3).put(OfflineViewModel.class, (Provider) viewModelProvider).put(NotificationPreferenceViewModel.class, (Provider) viewModelFactoryProvider).put(NotificationPrefsViewModel.class, (Provider) dispatcherFactory).build();
+        this.viewModelFactories = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(3).put(OfflineViewModel.class, (Provider) viewModelProvider).put(NotificationPreferenceViewModel.class, (Provider) notificationPreferenceViewModelProvider).put(NotificationPrefsViewModel.class, (Provider) notificationPrefsViewModelProvider).build();
         // Must stay last, since the map it wraps refers to viewModelProvider,
-        // viewModelFactoryProvider and dispatcherFactory. The count passed when the map is started
+        // notificationPreferenceViewModelProvider and notificationPrefsViewModelProvider. The count passed when the map is started
         // matches its three entries, so adding a view model means changing both.
         this.viewModelFactory = SingleCheck.provider(ViewModelFactoryMapFactory.create(viewModelFactories));
     }
@@ -446,7 +446,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
 
     /**
-     * Supplies the DispatcherProvider, stored in the locationProvider field and used by the
+     * Supplies the DispatcherProvider, stored in the dispatcherProviderProvider field and used by the
      * consumer repository and the cookies preference repository.
      */
     private static final class AccountProvider implements Provider<DispatcherProvider> {
@@ -463,7 +463,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
 
     /**
-     * Supplies AppPreferences, stored in the accountProvider field and used only by the consumer
+     * Supplies AppPreferences, stored in the appPreferencesProvider field and used only by the consumer
      * repository.
      */
     private static final class BasketProvider implements Provider<AppPreferences> {
@@ -510,7 +510,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
 
     /**
-     * Supplies the CrashReporter, stored in the locationRepository field.
+     * Supplies the CrashReporter, stored in the crashReporterProvider field.
      */
     private static final class LocationProvider implements Provider<CrashReporter> {
         private final AppComponent appModule;
