@@ -207,12 +207,12 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         this.googleApiClientProvider = DoubleCheck.provider(ProvideSafeGoogleApiClientFactory.create(activity, GoogleApiAvailabilityFactory.create(), googleApiClientBuilder));
         // The providers read from the AppComponent begin here. countryProvider and eventConsumerProvider are
         // each shared by several factories below.
-        this.countryProvider = new ConfigProvider(appModuleParam);
-        this.eventConsumerProvider = new MenuProvider(appModuleParam);
+        this.countryProvider = new CountryProvider(appModuleParam);
+        this.eventConsumerProvider = new EventConsumerProvider(appModuleParam);
         this.viewModelProvider = ViewModelFactory.create(countryProvider, eventConsumerProvider);
         this.retrofitProvider = new RetrofitProvider(appModuleParam);
-        this.networkConfigProvider = new OkHttpProvider(appModuleParam);
-        this.featureFactoryProvider = new NavigationProvider(appModuleParam);
+        this.networkConfigProvider = new NetworkConfigProvider(appModuleParam);
+        this.featureFactoryProvider = new FeatureFactoryProvider(appModuleParam);
         // All three features come from featureFactoryProvider and must exist before consumerClient is built.
         this.consumerKongFeatureProvider = ConsumerKongFeatureFactory.create(featureFactoryProvider);
         this.addressesKongFeatureProvider = AddressesKongFeatureFactory.create(featureFactoryProvider);
@@ -220,8 +220,8 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         this.consumerClient = ConsumerClientFactory.create(countryProvider, retrofitProvider, networkConfigProvider, consumerKongFeatureProvider, addressesKongFeatureProvider, consumerPreferencesKongFeatureProvider);
         this.application = new ApplicationProvider(appModuleParam);
         this.notificationPreferencesStoreProvider = ConsumerServiceFactory.create(application);
-        this.dispatcherProviderProvider = new AccountProvider(appModuleParam);
-        this.appPreferencesProvider = new BasketProvider(appModuleParam);
+        this.dispatcherProviderProvider = new DispatcherProviderProvider(appModuleParam);
+        this.appPreferencesProvider = new AppPreferencesProvider(appModuleParam);
         // consumerRepositoryProvider holds the ConsumerRepository, which both OrderFactory and SummaryFactory
         // wrap next.
         this.consumerRepositoryProvider = ConsumerRepositoryFactory.create(consumerClient, notificationPreferencesStoreProvider, dispatcherProviderProvider, appPreferencesProvider);
@@ -237,15 +237,15 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         this.getRequiredCookiesPreferenceUseCaseProvider = GetRequiredCookiesPreferenceUseCaseFactory.create(cookiesPreferenceRepositoryProvider);
         // Unlike its neighbours, this use case comes straight from the AppComponent, not from
         // cookiesPreferenceRepositoryProvider.
-        this.getCookiesPreferenceUseCaseProvider = new LoginRepositoryProvider(appModuleParam);
+        this.getCookiesPreferenceUseCaseProvider = new GetCookiesPreferenceUseCaseProvider(appModuleParam);
         this.clearCookiesPreferenceUseCaseProvider = ClearCookiesPreferenceUseCaseFactory.create(cookiesPreferenceRepositoryProvider);
-        this.crashReporterProvider = new LocationProvider(appModuleParam);
+        this.crashReporterProvider = new CrashReporterProvider(appModuleParam);
         this.consentAnalyticsProvider = ConsentAnalyticsFactory.create(eventConsumerProvider);
         // Needs getCookiesPreferenceUseCaseProvider and crashReporterProvider, which is why those two are
         // assigned just above.
         this.shouldShowCookiesDialogUseCaseProvider = ShouldShowCookiesDialogUseCaseFactory.create(getCookiesPreferenceUseCaseProvider, crashReporterProvider);
-        this.analyticsTrackerProvider = new OrderTrackingProvider(appModuleParam);
-        this.facebookWrapperProvider = new ReviewsProvider(appModuleParam);
+        this.analyticsTrackerProvider = new AnalyticsTrackerProvider(appModuleParam);
+        this.facebookWrapperProvider = new FacebookWrapperProvider(appModuleParam);
         this.optionalTrackingManagerProvider = AnalyticsFactory.create(analyticsTrackerProvider, facebookWrapperProvider);
         this.dataConsentFeatureProvider = LocationFactory.create(featureFactoryProvider);
         // The nine providers are passed by position, so their order has to match the factory's
@@ -367,10 +367,10 @@ public final class HomeComponentImpl implements HomeActivityComponent {
      * Like the other nested providers, this one keeps only the component. It asks the AppComponent
      * again on every get(), so any reuse of the value depends on the component, not on this class.
      */
-    private static final class ConfigProvider implements Provider<Country> {
+    private static final class CountryProvider implements Provider<Country> {
         private final AppComponent appModule;
 
-        ConfigProvider(AppComponent appModuleParam) {
+        CountryProvider(AppComponent appModuleParam) {
             this.appModule = appModuleParam;
         }
 
@@ -380,10 +380,10 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         }
     }
 
-    private static final class MenuProvider implements Provider<EventConsumer> {
+    private static final class EventConsumerProvider implements Provider<EventConsumer> {
         private final AppComponent appModule;
 
-        MenuProvider(AppComponent appModuleParam) {
+        EventConsumerProvider(AppComponent appModuleParam) {
             this.appModule = appModuleParam;
         }
 
@@ -406,10 +406,10 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         }
     }
 
-    private static final class OkHttpProvider implements Provider<NetworkConfig> {
+    private static final class NetworkConfigProvider implements Provider<NetworkConfig> {
         private final AppComponent appModule;
 
-        OkHttpProvider(AppComponent appModuleParam) {
+        NetworkConfigProvider(AppComponent appModuleParam) {
             this.appModule = appModuleParam;
         }
 
@@ -419,10 +419,10 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         }
     }
 
-    private static final class NavigationProvider implements Provider<Feature2.FeatureFactory> {
+    private static final class FeatureFactoryProvider implements Provider<Feature2.FeatureFactory> {
         private final AppComponent appModule;
 
-        NavigationProvider(AppComponent appModuleParam) {
+        FeatureFactoryProvider(AppComponent appModuleParam) {
             this.appModule = appModuleParam;
         }
 
@@ -449,10 +449,10 @@ public final class HomeComponentImpl implements HomeActivityComponent {
      * Supplies the DispatcherProvider, stored in the dispatcherProviderProvider field and used by the
      * consumer repository and the cookies preference repository.
      */
-    private static final class AccountProvider implements Provider<DispatcherProvider> {
+    private static final class DispatcherProviderProvider implements Provider<DispatcherProvider> {
         private final AppComponent appModule;
 
-        AccountProvider(AppComponent appModuleParam) {
+        DispatcherProviderProvider(AppComponent appModuleParam) {
             this.appModule = appModuleParam;
         }
 
@@ -466,10 +466,10 @@ public final class HomeComponentImpl implements HomeActivityComponent {
      * Supplies AppPreferences, stored in the appPreferencesProvider field and used only by the consumer
      * repository.
      */
-    private static final class BasketProvider implements Provider<AppPreferences> {
+    private static final class AppPreferencesProvider implements Provider<AppPreferences> {
         private final AppComponent appModule;
 
-        BasketProvider(AppComponent appModuleParam) {
+        AppPreferencesProvider(AppComponent appModuleParam) {
             this.appModule = appModuleParam;
         }
 
@@ -496,10 +496,10 @@ public final class HomeComponentImpl implements HomeActivityComponent {
      * Supplies the GetCookiesPreferenceUseCase. It is passed both to the cookies-dialog use case
      * and to GlobalPreferences.
      */
-    private static final class LoginRepositoryProvider implements Provider<GetCookiesPreferenceUseCase> {
+    private static final class GetCookiesPreferenceUseCaseProvider implements Provider<GetCookiesPreferenceUseCase> {
         private final AppComponent appModule;
 
-        LoginRepositoryProvider(AppComponent appModuleParam) {
+        GetCookiesPreferenceUseCaseProvider(AppComponent appModuleParam) {
             this.appModule = appModuleParam;
         }
 
@@ -512,10 +512,10 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     /**
      * Supplies the CrashReporter, stored in the crashReporterProvider field.
      */
-    private static final class LocationProvider implements Provider<CrashReporter> {
+    private static final class CrashReporterProvider implements Provider<CrashReporter> {
         private final AppComponent appModule;
 
-        LocationProvider(AppComponent appModuleParam) {
+        CrashReporterProvider(AppComponent appModuleParam) {
             this.appModule = appModuleParam;
         }
 
@@ -529,10 +529,10 @@ public final class HomeComponentImpl implements HomeActivityComponent {
      * AnalyticsTracker and the FacebookWrapper from the next class are combined by
      * AnalyticsFactory into the OptionalTrackingManager provider.
      */
-    private static final class OrderTrackingProvider implements Provider<AnalyticsTracker> {
+    private static final class AnalyticsTrackerProvider implements Provider<AnalyticsTracker> {
         private final AppComponent appModule;
 
-        OrderTrackingProvider(AppComponent appModuleParam) {
+        AnalyticsTrackerProvider(AppComponent appModuleParam) {
             this.appModule = appModuleParam;
         }
 
@@ -542,10 +542,10 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         }
     }
 
-    private static final class ReviewsProvider implements Provider<FacebookWrapper> {
+    private static final class FacebookWrapperProvider implements Provider<FacebookWrapper> {
         private final AppComponent appModule;
 
-        ReviewsProvider(AppComponent appModuleParam) {
+        FacebookWrapperProvider(AppComponent appModuleParam) {
             this.appModule = appModuleParam;
         }
 
