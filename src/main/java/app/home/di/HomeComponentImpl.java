@@ -151,7 +151,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     private Provider<NotificationPrefsViewModel> notificationPrefsViewModelProvider;
 
     /**
-     * Derives the AppCompatActivity from the held Activity on each call; only createDialogHelper
+     * Derives the AppCompatActivity from the held Activity on each call; only createGdprDelegate
      * uses it.
      */
     private AppCompatActivity getAppCompatActivity() {
@@ -162,27 +162,27 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         return new ActivityBuilder();
     }
 
-    private BraneNexFeature createAccountInteractor() {
+    private BraneNexFeature createBraneNexFeature() {
         return new BraneNexFeature(Preconditions.checkNotNullFromComponent(appModule.featureFactory()));
     }
 
-    private DataConsentFeature createLoginInteractor() {
+    private DataConsentFeature createDataConsentFeature() {
         return new DataConsentFeature(Preconditions.checkNotNullFromComponent(appModule.featureFactory()));
     }
 
-    private PermissionResultRelay createNavigator() {
+    private PermissionResultRelay createPermissionResultRelay() {
         return ProvidePermissionResultRelayFactory.providePermissionResultRelay(DoubleCheck.lazy(permissionCallbackProvider));
     }
 
-    private GiftCardsFlags createEventTracker() {
+    private GiftCardsFlags createGiftCardsFlags() {
         return new GiftCardsFlags(Preconditions.checkNotNullFromComponent(appModule.featureFactory()));
     }
 
-    private GoogleApiClientLifecycle createMessageHandler() {
+    private GoogleApiClientLifecycle createGoogleApiClientLifecycle() {
         return new GoogleApiClientLifecycle(googleApiClientProvider.get());
     }
 
-    private HomeGoToSerpFeature createBasketProvider() {
+    private HomeGoToSerpFeature createHomeGoToSerpFeature() {
         return new HomeGoToSerpFeature(Preconditions.checkNotNullFromComponent(appModule.featureFactory()));
     }
 
@@ -198,11 +198,11 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         // first.
         this.activity = InstanceFactory.create(activityParam);
         this.permissionCompatUtilProvider = ProvidePermissionCompatUtilFactory.create(activity);
-        // Holds the PermissionCallback provider built from permissionCompatUtilProvider; createNavigator reads it
+        // Holds the PermissionCallback provider built from permissionCompatUtilProvider; createPermissionResultRelay reads it
         // through this field.
         this.permissionCallbackProvider = ProvidePermissionCallbackFactory.create(permissionCompatUtilProvider);
         this.googleApiClientBuilder = ActivityGoogleApiBuilderFactory.create(activity);
-        // Depends on googleApiClientBuilder from the line above; createMessageHandler later calls
+        // Depends on googleApiClientBuilder from the line above; createGoogleApiClientLifecycle later calls
         // get() on this field.
         this.googleApiClientProvider = DoubleCheck.provider(ProvideSafeGoogleApiClientFactory.create(activity, GoogleApiAvailabilityFactory.create(), googleApiClientBuilder));
         // The providers read from the AppComponent begin here. countryProvider and eventConsumerProvider are
@@ -264,30 +264,30 @@ public final class HomeComponentImpl implements HomeActivityComponent {
      * fresh here; the rest are read from the AppComponent or from providers set up in initialize.
      */
     private HomeActivity injectHomeActivity(HomeActivity instance) {
-        HomeActivityInjector.setPrimaryFeature(instance, createNavigator());
+        HomeActivityInjector.setPrimaryFeature(instance, createPermissionResultRelay());
         HomeActivityInjector.setSecondaryFeature(instance, ProvideActionModeTrackerFactory.provideActionModeTracker());
         // Takes its client from googleApiClientProvider, which the constructor has already set up
         // through initialize.
-        HomeActivityInjector.setTertiaryFeature(instance, createMessageHandler());
+        HomeActivityInjector.setTertiaryFeature(instance, createGoogleApiClientLifecycle());
         HomeActivityInjector.setSessionStore(instance, Preconditions.checkNotNullFromComponent(appModule.sessionStore()));
         HomeActivityInjector.setOpenHomeFlag(instance, Preconditions.checkNotNullFromComponent(appModule.openHomeFlag()));
         HomeActivityInjector.setNavigationController(instance, createMainNavigationController());
-        HomeActivityInjector.setConnectivityChecker(instance, createPromotionHelper());
+        HomeActivityInjector.setConnectivityChecker(instance, createSourceChecker());
         HomeActivityInjector.setIntentFactory(instance, new SerpLauncherImpl());
         HomeActivityInjector.setAnalyticsTracker(instance, Preconditions.checkNotNullFromComponent(appModule.country()));
-        HomeActivityInjector.setDialogPresenter(instance, createDialogHelper());
-        HomeActivityInjector.setDialogHost(instance, createLoginInteractor());
-        HomeActivityInjector.setDeepLinkHandler(instance, createRatingHelper());
-        HomeActivityInjector.setInitializer(instance, createReviewPresenter());
-        HomeActivityInjector.setOrderStatusChecker(instance, createBasketProvider());
+        HomeActivityInjector.setDialogPresenter(instance, createGdprDelegate());
+        HomeActivityInjector.setDialogHost(instance, createDataConsentFeature());
+        HomeActivityInjector.setDeepLinkHandler(instance, createSplashAnimation());
+        HomeActivityInjector.setInitializer(instance, createTestFlagFeature());
+        HomeActivityInjector.setOrderStatusChecker(instance, createHomeGoToSerpFeature());
         return instance;
     }
 
-    private TestFlagFeature createReviewPresenter() {
+    private TestFlagFeature createTestFlagFeature() {
         return new TestFlagFeature(Preconditions.checkNotNullFromComponent(appModule.statsLogger()), Preconditions.checkNotNullFromComponent(appModule.featureFactory()));
     }
 
-    private GdprDelegate createDialogHelper() {
+    private GdprDelegate createGdprDelegate() {
         // Reads the view-model factory map built at the end of initialize. GdprDelegate therefore
         // sees the offline, notification-preference and global-preference view models.
         return new GdprDelegate(getAppCompatActivity(), viewModelFactory.get());
@@ -296,26 +296,26 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     private MainNavigationController createMainNavigationController() {
         // The arguments are positional and must follow the constructor's order. The dispatchers
         // are new instances on each call.
-        return new MainNavigationController(activityModule, createLocaleProvider(), Preconditions.checkNotNullFromComponent(appModule.appPreferences()), Preconditions.checkNotNullFromComponent(appModule.featureFlagManager()), new OffersDispatcher(), new GiftCardsDispatcher(), new GlobalHomeDispatcher(), new OrdersDispatcher(), new DebugDispatcher(), new SettingsUiDispatcher(), new HelpDispatcher(), new FeedbackDispatcher(), new DalveTroDispatcher(), new NotificationPreferencesDispatcher(), Preconditions.checkNotNullFromComponent(appModule.getGrowthVouchersFeature()), createOrderTracking(), Preconditions.checkNotNullFromComponent(appModule.environment()), Preconditions.checkNotNullFromComponent(appModule.country()), createEventTracker(), createPermissionHelper(), createAccountInteractor(), Preconditions.checkNotNullFromComponent(appModule.navigator()));
+        return new MainNavigationController(activityModule, createOffersNavigationTracker(), Preconditions.checkNotNullFromComponent(appModule.appPreferences()), Preconditions.checkNotNullFromComponent(appModule.featureFlagManager()), new OffersDispatcher(), new GiftCardsDispatcher(), new GlobalHomeDispatcher(), new OrdersDispatcher(), new DebugDispatcher(), new SettingsUiDispatcher(), new HelpDispatcher(), new FeedbackDispatcher(), new DalveTroDispatcher(), new NotificationPreferencesDispatcher(), Preconditions.checkNotNullFromComponent(appModule.getGrowthVouchersFeature()), createPermanentOffersInboxFeature(), Preconditions.checkNotNullFromComponent(appModule.environment()), Preconditions.checkNotNullFromComponent(appModule.country()), createGiftCardsFlags(), createMobileServicesChecker(), createBraneNexFeature(), Preconditions.checkNotNullFromComponent(appModule.navigator()));
     }
 
-    private OffersNavigationTracker createLocaleProvider() {
+    private OffersNavigationTracker createOffersNavigationTracker() {
         return new OffersNavigationTracker(Preconditions.checkNotNullFromComponent(appModule.eventConsumer()));
     }
 
-    private MobileServicesChecker createPermissionHelper() {
+    private MobileServicesChecker createMobileServicesChecker() {
         return new MobileServicesChecker(Preconditions.checkNotNullFromComponent(appModule.applicationContext()));
     }
 
-    private PermanentOffersInboxFeature createOrderTracking() {
+    private PermanentOffersInboxFeature createPermanentOffersInboxFeature() {
         return new PermanentOffersInboxFeature(Preconditions.checkNotNullFromComponent(appModule.featureFactory()), Preconditions.checkNotNullFromComponent(appModule.country()));
     }
 
-    private SplashAnimation createRatingHelper() {
+    private SplashAnimation createSplashAnimation() {
         return new SplashAnimation(Preconditions.checkNotNullFromComponent(appModule.country()));
     }
 
-    private SourceChecker createPromotionHelper() {
+    private SourceChecker createSourceChecker() {
         return ProvideSourceCheckerFactory.provideSourceChecker(Preconditions.checkNotNullFromComponent(appModule.dynamicConfig()), Preconditions.checkNotNullFromComponent(appModule.country()));
     }
 
