@@ -128,7 +128,7 @@ public final class HomeComponent implements HomeFragmentComponent {
 
   private Provider<Retrofit> retrofitProvider;
 
-  private Provider<NetworkConfig> homeApiProvider;
+  private Provider<NetworkConfig> networkConfigProvider;
 
   private Provider<HomeContentService> homeContentServiceProvider;
 
@@ -136,40 +136,40 @@ public final class HomeComponent implements HomeFragmentComponent {
    * Holds the HomePromotionCarouselController provider. HomeListBuilder and HomeSectionOrderer
    * both read the controller from this one field.
    */
-  private Provider<HomePromotionCarouselController> cuisineServiceProvider;
+  private Provider<HomePromotionCarouselController> homePromotionCarouselControllerProvider;
 
   /**
    * Holds the OffersBannerVisibilityUseCase provider. HomeSectionOrderer is its only reader.
    */
-  private Provider<OffersBannerVisibilityUseCase> authApiProvider;
+  private Provider<OffersBannerVisibilityUseCase> offersBannerVisibilityUseCaseProvider;
 
-  private Provider<AppConfiguration> consumerProvider;
+  private Provider<AppConfiguration> appConfigurationProvider;
 
-  private Provider<Country> consumerHeaderProvider;
+  private Provider<Country> countryProvider;
 
   /**
    * Holds the CheckoutParams provider built from the configuration and country providers above. It
-   * is read only as the first input of locationProvider.
+   * is read only as the first input of locationProviderProvider.
    */
-  private Provider<CheckoutParams> ordersProvider;
+  private Provider<CheckoutParams> checkoutParamsProvider;
 
-  private Provider<SavedAddressRepository> orderHeaderProvider;
+  private Provider<SavedAddressRepository> savedAddressRepositoryProvider;
 
-  private Provider<LocationProvider> locationProvider;
+  private Provider<LocationProvider> locationProviderProvider;
 
   private Provider<Clock> clockProvider;
 
   private Provider<Activity> activityProvider;
 
-  private Provider<SimpleSmartLock> googleApiBuilderProvider;
+  private Provider<SimpleSmartLock> simpleSmartLockProvider;
 
   private Provider<EventConsumer> eventConsumerProvider;
 
-  private Provider<DispatcherProvider> dispatcherProvider;
+  private Provider<DispatcherProvider> dispatcherProviderProvider;
 
   private Provider<ValreNiaEventLogger> feedbackEventLoggerProvider;
 
-  private Provider<ValreNiaViewModel> recentOrderProvider;
+  private Provider<ValreNiaViewModel> valreNiaViewModelProvider;
 
   private Provider<AndroidLocationWrapper> locationWrapperProvider;
 
@@ -177,7 +177,7 @@ public final class HomeComponent implements HomeFragmentComponent {
 
   private Provider<LocationServiceProd> locationServiceProvider;
 
-  private Provider<ChooseAddressViewModel> chooseAddressProvider;
+  private Provider<ChooseAddressViewModel> chooseAddressViewModelProvider;
 
   /**
    * Keys are view model classes. Only the two entries registered in initialize are present.
@@ -203,7 +203,7 @@ public final class HomeComponent implements HomeFragmentComponent {
    * from the ones injectHomeFragment sets on the fragment directly.
    */
   private HomeListBuilder createHomePresenter() {
-    return new HomeListBuilder(createHomeRepository(), new SerpLauncherImpl(), createNetworkClient(), createHomeViewModel(), createHomeDataSource(), cuisineServiceProvider.get(), createHomeViewProvider());
+    return new HomeListBuilder(createHomeRepository(), new SerpLauncherImpl(), createNetworkClient(), createHomeViewModel(), createHomeDataSource(), homePromotionCarouselControllerProvider.get(), createHomeViewProvider());
   }
 
   /**
@@ -211,7 +211,7 @@ public final class HomeComponent implements HomeFragmentComponent {
    * over the shared experiment manager.
    */
   private HomeSectionOrderer createHomeViewModel() {
-    return new HomeSectionOrderer(Preconditions.checkNotNullFromComponent(module.authStateProvider()), cuisineServiceProvider.get(), Preconditions.checkNotNullFromComponent(module.getRecommendedRestaurantsFeature()), Preconditions.checkNotNullFromComponent(module.openHomeFlag()), authApiProvider.get(), createHomeContentApi(), createHomeSearchApi(), createBasketApi(), createLocationApi());
+    return new HomeSectionOrderer(Preconditions.checkNotNullFromComponent(module.authStateProvider()), homePromotionCarouselControllerProvider.get(), Preconditions.checkNotNullFromComponent(module.getRecommendedRestaurantsFeature()), Preconditions.checkNotNullFromComponent(module.openHomeFlag()), offersBannerVisibilityUseCaseProvider.get(), createHomeContentApi(), createHomeSearchApi(), createBasketApi(), createLocationApi());
   }
 
   private HomeRepository createHomeRepository() {
@@ -275,7 +275,7 @@ public final class HomeComponent implements HomeFragmentComponent {
    * createBasketOrchestrator calls.
    */
   private HomeViewModel.HomeViewModelFactory createHomeSectionsFactory() {
-    return new HomeViewModel.HomeViewModelFactory(Preconditions.checkNotNullFromComponent(module.dispatcherProvider()), createLocationFinder(), createRecentOrdersRepository(), locationProvider.get(), Preconditions.checkNotNullFromComponent(module.authStateProvider()), createBasketOrchestrator(), Preconditions.checkNotNullFromComponent(module.appPreferences()), clockProvider.get(), createOrderHeaderPresenter(), createAnalyticsTracker(), googleApiBuilderProvider.get(), createHomeInteractor());
+    return new HomeViewModel.HomeViewModelFactory(Preconditions.checkNotNullFromComponent(module.dispatcherProvider()), createLocationFinder(), createRecentOrdersRepository(), locationProviderProvider.get(), Preconditions.checkNotNullFromComponent(module.authStateProvider()), createBasketOrchestrator(), Preconditions.checkNotNullFromComponent(module.appPreferences()), clockProvider.get(), createOrderHeaderPresenter(), createAnalyticsTracker(), simpleSmartLockProvider.get(), createHomeInteractor());
   }
 
   private IdentifyEventLogger createTrackingFactory() {
@@ -290,37 +290,37 @@ public final class HomeComponent implements HomeFragmentComponent {
   private void initialize(final AppComponent module, final Activity activityParam,
       final Fragment fragmentParam) {
     this.retrofitProvider = new RetrofitProvider(module);
-    this.homeApiProvider = new NetworkConfigProvider(module);
-    // Needs retrofitProvider and homeApiProvider assigned first.
-    this.homeContentServiceProvider = DoubleCheck.provider(ProvideHomeContentServiceFactory.create(retrofitProvider, homeApiProvider));
-    this.cuisineServiceProvider = DoubleCheck.provider(HomePromotionCarouselControllerFactory.create());
-    this.authApiProvider = DoubleCheck.provider(OffersBannerVisibilityUseCaseFactory.create());
-    this.consumerProvider = new AppConfigurationProvider(module);
-    this.consumerHeaderProvider = new CountryProvider(module);
-    // Needs consumerProvider and consumerHeaderProvider assigned first.
-    this.ordersProvider = CheckoutParamsFactory.create(consumerProvider, consumerHeaderProvider);
-    this.orderHeaderProvider = new SavedAddressRepositoryProvider(module);
-    // Needs ordersProvider and orderHeaderProvider assigned first.
-    this.locationProvider = DoubleCheck.provider(ProvideLocationProviderFactory.create((Provider) ordersProvider, orderHeaderProvider));
+    this.networkConfigProvider = new NetworkConfigProvider(module);
+    // Needs retrofitProvider and networkConfigProvider assigned first.
+    this.homeContentServiceProvider = DoubleCheck.provider(ProvideHomeContentServiceFactory.create(retrofitProvider, networkConfigProvider));
+    this.homePromotionCarouselControllerProvider = DoubleCheck.provider(HomePromotionCarouselControllerFactory.create());
+    this.offersBannerVisibilityUseCaseProvider = DoubleCheck.provider(OffersBannerVisibilityUseCaseFactory.create());
+    this.appConfigurationProvider = new AppConfigurationProvider(module);
+    this.countryProvider = new CountryProvider(module);
+    // Needs appConfigurationProvider and countryProvider assigned first.
+    this.checkoutParamsProvider = CheckoutParamsFactory.create(appConfigurationProvider, countryProvider);
+    this.savedAddressRepositoryProvider = new SavedAddressRepositoryProvider(module);
+    // Needs checkoutParamsProvider and savedAddressRepositoryProvider assigned first.
+    this.locationProviderProvider = DoubleCheck.provider(ProvideLocationProviderFactory.create((Provider) checkoutParamsProvider, savedAddressRepositoryProvider));
     this.clockProvider = DoubleCheck.provider(ClockFactory.create());
     // SmartLockFactory and ContextFactory below both read this provider, so it must be set before
     // them.
     this.activityProvider = InstanceFactory.create(activityParam);
-    this.googleApiBuilderProvider = DoubleCheck.provider(SmartLockFactory.create(activityProvider));
+    this.simpleSmartLockProvider = DoubleCheck.provider(SmartLockFactory.create(activityProvider));
     this.eventConsumerProvider = new EventConsumerProvider(module);
-    this.dispatcherProvider = new CoroutineContextsProvider(module);
+    this.dispatcherProviderProvider = new DispatcherProviderProvider(module);
     // Reads the event consumer and dispatcher providers set on the two lines above.
-    this.feedbackEventLoggerProvider = ServiceFactory.create(eventConsumerProvider, dispatcherProvider);
-    this.recentOrderProvider = ValreNiaViewModelFactory.create(feedbackEventLoggerProvider);
+    this.feedbackEventLoggerProvider = ServiceFactory.create(eventConsumerProvider, dispatcherProviderProvider);
+    this.valreNiaViewModelProvider = ValreNiaViewModelFactory.create(feedbackEventLoggerProvider);
     this.locationWrapperProvider = ContextFactory.create((Provider) activityProvider);
     this.appPreferencesProvider = new AppPreferencesProvider(module);
     // Reads locationWrapperProvider and appPreferencesProvider, which must already be assigned.
     this.locationServiceProvider = DependentFactory.create(locationWrapperProvider, appPreferencesProvider);
-    this.chooseAddressProvider = ScreenPresenterFactory.create((Provider) locationServiceProvider);
+    this.chooseAddressViewModelProvider = ScreenPresenterFactory.create((Provider) locationServiceProvider);
     // Registers ValreNiaViewModel and ChooseAddressViewModel under their classes. The
     // count passed first equals the number of entries chained after it, so adding a view model
     // means raising it.
-    this.viewModelProvidersMap = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(2).put(ValreNiaViewModel.class, (Provider) recentOrderProvider).put(ChooseAddressViewModel.class, (Provider) chooseAddressProvider).build();
+    this.viewModelProvidersMap = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(2).put(ValreNiaViewModel.class, (Provider) valreNiaViewModelProvider).put(ChooseAddressViewModel.class, (Provider) chooseAddressViewModelProvider).build();
     // Only the two classes in the map can be resolved through this factory.
     this.viewModelFactoryProvider = SingleCheck.provider(ViewModelFactoryMapFactory.create(viewModelProvidersMap));
   }
@@ -649,10 +649,10 @@ public final class HomeComponent implements HomeFragmentComponent {
     }
   }
 
-  private static final class CoroutineContextsProvider implements Provider<DispatcherProvider> {
+  private static final class DispatcherProviderProvider implements Provider<DispatcherProvider> {
     private final AppComponent module;
 
-    CoroutineContextsProvider(AppComponent module) {this.module = module;}
+    DispatcherProviderProvider(AppComponent module) {this.module = module;}
 
     @Override
     public DispatcherProvider get() {
