@@ -185,13 +185,13 @@ public final class SerpComponent implements SearchComponent {
 
   private Provider<AddressesKongFeature> addressesKongFeatureProvider;
 
-  private Provider<ConsumerPreferencesKongFeature> consentFeatureProvider;
+  private Provider<ConsumerPreferencesKongFeature> consumerPreferencesKongFeatureProvider;
 
   private Provider<ConsumerClient> consumerClientProvider;
 
   private Provider<Application> applicationProvider;
 
-  private Provider<NotificationPreferencesStore> consumerServiceProvider;
+  private Provider<NotificationPreferencesStore> notificationPreferencesStoreProvider;
 
   private Provider<DispatcherProvider> dispatcherProviderProvider;
 
@@ -199,9 +199,9 @@ public final class SerpComponent implements SearchComponent {
 
   private Provider<ConsumerRepository> consumerRepositoryProvider;
 
-  private Provider<PastOrdersSource> orderSourceProvider;
+  private Provider<PastOrdersSource> pastOrdersSourceProvider;
 
-  private Provider<ConsumerInfoSource> summarySourceProvider;
+  private Provider<ConsumerInfoSource> consumerInfoSourceProvider;
 
   private Provider<EventConsumer> eventConsumerProvider;
 
@@ -231,11 +231,11 @@ public final class SerpComponent implements SearchComponent {
 
   private Provider<FacebookWrapper> facebookWrapperProvider;
 
-  private Provider<OptionalTrackingManager> analyticsProvider;
+  private Provider<OptionalTrackingManager> optionalTrackingManagerProvider;
 
   private Provider<DataConsentFeature> dataConsentFeatureProvider;
 
-  private Provider<NotificationPrefsViewModel> globalPreferencesProvider;
+  private Provider<NotificationPrefsViewModel> notificationPrefsViewModelProvider;
 
   private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMapProvider;
 
@@ -257,24 +257,24 @@ public final class SerpComponent implements SearchComponent {
     // All three feature providers read from the same featureFactoryProvider.
     this.consumerKongFeatureProvider = ConsumerKongFeatureFactory.create(featureFactoryProvider);
     this.addressesKongFeatureProvider = AddressesKongFeatureFactory.create(featureFactoryProvider);
-    this.consentFeatureProvider = ConsentFactory.create(featureFactoryProvider);
+    this.consumerPreferencesKongFeatureProvider = ConsentFactory.create(featureFactoryProvider);
     // Needs country, Retrofit, network config and the three feature providers, so it must stay
     // after all of them.
-    this.consumerClientProvider = ConsumerClientFactory.create(countryProvider, retrofitProvider, networkConfigProvider, consumerKongFeatureProvider, addressesKongFeatureProvider, consentFeatureProvider);
+    this.consumerClientProvider = ConsumerClientFactory.create(countryProvider, retrofitProvider, networkConfigProvider, consumerKongFeatureProvider, addressesKongFeatureProvider, consumerPreferencesKongFeatureProvider);
     this.applicationProvider = new ApplicationFactory(serpModuleParam);
-    this.consumerServiceProvider = ConsumerServiceFactory.create(applicationProvider);
+    this.notificationPreferencesStoreProvider = ConsumerServiceFactory.create(applicationProvider);
     this.dispatcherProviderProvider = new ConfigFactory(serpModuleParam);
     this.appPreferencesProvider = new BasketFactory(serpModuleParam);
     // Both the order and summary sources below depend on this repository, so they must come after
     // it.
-    this.consumerRepositoryProvider = ConsumerRepositoryFactory.create(consumerClientProvider, consumerServiceProvider, dispatcherProviderProvider, appPreferencesProvider);
-    this.orderSourceProvider = (Provider) OrderFactory.create(consumerRepositoryProvider);
-    this.summarySourceProvider = (Provider) SummaryFactory.create(consumerRepositoryProvider);
+    this.consumerRepositoryProvider = ConsumerRepositoryFactory.create(consumerClientProvider, notificationPreferencesStoreProvider, dispatcherProviderProvider, appPreferencesProvider);
+    this.pastOrdersSourceProvider = (Provider) OrderFactory.create(consumerRepositoryProvider);
+    this.consumerInfoSourceProvider = (Provider) SummaryFactory.create(consumerRepositoryProvider);
     this.eventConsumerProvider = new CallTrackerFactory(serpModuleParam);
     this.preferencesAnalyticsProvider = PreferencesAnalyticsFactory.create(applicationProvider, eventConsumerProvider);
     // Provider for NotificationPreferenceViewModel, which is the first entry in the view-model
     // map.
-    this.notificationPreferenceViewModelProvider = PreferencesParamsFactory.create(orderSourceProvider, summarySourceProvider, preferencesAnalyticsProvider);
+    this.notificationPreferenceViewModelProvider = PreferencesParamsFactory.create(pastOrdersSourceProvider, consumerInfoSourceProvider, preferencesAnalyticsProvider);
     this.sharedPreferencesProvider = new PreferencesFactory(serpModuleParam);
     // Three of the four cookie use cases below share this one repository provider.
     this.cookiesPreferenceRepositoryProvider = app.cookies.PreferencesFactory.create(sharedPreferencesProvider, dispatcherProviderProvider);
@@ -289,14 +289,14 @@ public final class SerpComponent implements SearchComponent {
     this.shouldShowCookiesDialogUseCaseProvider = ShouldShowCookiesDialogUseCaseFactory.create(getCookiesPreferenceUseCaseProvider, crashReporterProvider);
     this.analyticsTrackerProvider = new CartTrackerFactory(serpModuleParam);
     this.facebookWrapperProvider = new ResourcesFactory(serpModuleParam);
-    this.analyticsProvider = AnalyticsFactory.create(analyticsTrackerProvider, facebookWrapperProvider);
+    this.optionalTrackingManagerProvider = AnalyticsFactory.create(analyticsTrackerProvider, facebookWrapperProvider);
     this.dataConsentFeatureProvider = LocationFactory.create(featureFactoryProvider);
     // Takes nine providers in the constructor's parameter order. NotificationPrefsViewModel is the second
     // view-model map entry. The 2 passed to builder below matches the number of entries put into
     // the map.
-    this.globalPreferencesProvider = GlobalPreferencesFactory.create(getAllCookiesPreferenceUseCaseProvider, getRequiredCookiesPreferenceUseCaseProvider, getCookiesPreferenceUseCaseProvider, clearCookiesPreferenceUseCaseProvider, crashReporterProvider, consentAnalyticsProvider, shouldShowCookiesDialogUseCaseProvider, analyticsProvider, dataConsentFeatureProvider);
+    this.notificationPrefsViewModelProvider = GlobalPreferencesFactory.create(getAllCookiesPreferenceUseCaseProvider, getRequiredCookiesPreferenceUseCaseProvider, getCookiesPreferenceUseCaseProvider, clearCookiesPreferenceUseCaseProvider, crashReporterProvider, consentAnalyticsProvider, shouldShowCookiesDialogUseCaseProvider, optionalTrackingManagerProvider, dataConsentFeatureProvider);
     // View-model providers keyed by class; raw casts widen them to Provider<ViewModel>
-    this.viewModelMapProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(2).put(NotificationPreferenceViewModel.class, (Provider) notificationPreferenceViewModelProvider).put(NotificationPrefsViewModel.class, (Provider) globalPreferencesProvider).build();
+    this.viewModelMapProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(2).put(NotificationPreferenceViewModel.class, (Provider) notificationPreferenceViewModelProvider).put(NotificationPrefsViewModel.class, (Provider) notificationPrefsViewModelProvider).build();
     // The factory provider is wrapped so its instance is reused
     this.viewModelFactoryProvider = dagger.internal.SingleCheck.provider(ViewModelFactoryMapFactory.create(viewModelMapProvider));
   }
