@@ -250,10 +250,10 @@ public final class SerpComponent implements SearchComponent {
   private void initialise(final AppComponent serpModuleParam, final Activity activityParam) {
     // These adapters wrap AppComponent. Each get() queries the parent component again rather than
     // caching the result.
-    this.countryProvider = new ConsumerFactory(serpModuleParam);
+    this.countryProvider = new CountryFactory(serpModuleParam);
     this.retrofitProvider = new RetrofitFactory(serpModuleParam);
-    this.networkConfigProvider = new ApiBaseFactory(serpModuleParam);
-    this.featureFactoryProvider = new ApiProviderFactory(serpModuleParam);
+    this.networkConfigProvider = new NetworkConfigFactory(serpModuleParam);
+    this.featureFactoryProvider = new FeatureFactoryFactory(serpModuleParam);
     // All three feature providers read from the same featureFactoryProvider.
     this.consumerKongFeatureProvider = ConsumerKongFeatureFactory.create(featureFactoryProvider);
     this.addressesKongFeatureProvider = AddressesKongFeatureFactory.create(featureFactoryProvider);
@@ -263,14 +263,14 @@ public final class SerpComponent implements SearchComponent {
     this.consumerClientProvider = ConsumerClientFactory.create(countryProvider, retrofitProvider, networkConfigProvider, consumerKongFeatureProvider, addressesKongFeatureProvider, consumerPreferencesKongFeatureProvider);
     this.applicationProvider = new ApplicationFactory(serpModuleParam);
     this.notificationPreferencesStoreProvider = ConsumerServiceFactory.create(applicationProvider);
-    this.dispatcherProviderProvider = new ConfigFactory(serpModuleParam);
-    this.appPreferencesProvider = new BasketFactory(serpModuleParam);
+    this.dispatcherProviderProvider = new DispatcherProviderFactory(serpModuleParam);
+    this.appPreferencesProvider = new AppPreferencesFactory(serpModuleParam);
     // Both the order and summary sources below depend on this repository, so they must come after
     // it.
     this.consumerRepositoryProvider = ConsumerRepositoryFactory.create(consumerClientProvider, notificationPreferencesStoreProvider, dispatcherProviderProvider, appPreferencesProvider);
     this.pastOrdersSourceProvider = (Provider) OrderFactory.create(consumerRepositoryProvider);
     this.consumerInfoSourceProvider = (Provider) SummaryFactory.create(consumerRepositoryProvider);
-    this.eventConsumerProvider = new CallTrackerFactory(serpModuleParam);
+    this.eventConsumerProvider = new EventConsumerFactory(serpModuleParam);
     this.preferencesAnalyticsProvider = PreferencesAnalyticsFactory.create(applicationProvider, eventConsumerProvider);
     // Provider for NotificationPreferenceViewModel, which is the first entry in the view-model
     // map.
@@ -282,13 +282,13 @@ public final class SerpComponent implements SearchComponent {
     this.getRequiredCookiesPreferenceUseCaseProvider = GetRequiredCookiesPreferenceUseCaseFactory.create(cookiesPreferenceRepositoryProvider);
     // Unlike its siblings, GetCookiesPreferenceUseCase comes straight from AppComponent rather
     // than from cookiesPreferenceRepositoryProvider.
-    this.getCookiesPreferenceUseCaseProvider = new TrackerFactory(serpModuleParam);
+    this.getCookiesPreferenceUseCaseProvider = new GetCookiesPreferenceUseCaseFactory(serpModuleParam);
     this.clearCookiesPreferenceUseCaseProvider = ClearCookiesPreferenceUseCaseFactory.create(cookiesPreferenceRepositoryProvider);
-    this.crashReporterProvider = new NetworkTrackerFactory(serpModuleParam);
+    this.crashReporterProvider = new CrashReporterFactory(serpModuleParam);
     this.consentAnalyticsProvider = ConsentAnalyticsFactory.create(eventConsumerProvider);
     this.shouldShowCookiesDialogUseCaseProvider = ShouldShowCookiesDialogUseCaseFactory.create(getCookiesPreferenceUseCaseProvider, crashReporterProvider);
-    this.analyticsTrackerProvider = new CartTrackerFactory(serpModuleParam);
-    this.facebookWrapperProvider = new ResourcesFactory(serpModuleParam);
+    this.analyticsTrackerProvider = new AnalyticsTrackerFactory(serpModuleParam);
+    this.facebookWrapperProvider = new FacebookWrapperFactory(serpModuleParam);
     this.optionalTrackingManagerProvider = AnalyticsFactory.create(analyticsTrackerProvider, facebookWrapperProvider);
     this.dataConsentFeatureProvider = LocationFactory.create(featureFactoryProvider);
     // Takes nine providers in the constructor's parameter order. NotificationPrefsViewModel is the second
@@ -714,14 +714,14 @@ public final class SerpComponent implements SearchComponent {
   }
 
   /**
-   * In the adapters below, the class names do not describe what they supply; go by the Provider
+   * In the adapters below, each class is named for what it supplies, the Provider
    * type argument. Each get() asks AppComponent again on every call. It throws
    * NullPointerException on a null result and caches nothing.
    */
-  private static final class ApiBaseFactory implements Provider<NetworkConfig> {
+  private static final class NetworkConfigFactory implements Provider<NetworkConfig> {
     private final AppComponent serpModule;
 
-    ApiBaseFactory(AppComponent serpModuleParam) {
+    NetworkConfigFactory(AppComponent serpModuleParam) {
       this.serpModule = serpModuleParam;
     }
 
@@ -731,10 +731,10 @@ public final class SerpComponent implements SearchComponent {
     }
   }
 
-  private static final class ApiProviderFactory implements Provider<Feature2.FeatureFactory> {
+  private static final class FeatureFactoryFactory implements Provider<Feature2.FeatureFactory> {
     private final AppComponent serpModule;
 
-    ApiProviderFactory(AppComponent serpModuleParam) {
+    FeatureFactoryFactory(AppComponent serpModuleParam) {
       this.serpModule = serpModuleParam;
     }
 
@@ -757,10 +757,10 @@ public final class SerpComponent implements SearchComponent {
     }
   }
 
-  private static final class BasketFactory implements Provider<AppPreferences> {
+  private static final class AppPreferencesFactory implements Provider<AppPreferences> {
     private final AppComponent serpModule;
 
-    BasketFactory(AppComponent serpModuleParam) {
+    AppPreferencesFactory(AppComponent serpModuleParam) {
       this.serpModule = serpModuleParam;
     }
 
@@ -770,10 +770,10 @@ public final class SerpComponent implements SearchComponent {
     }
   }
 
-  private static final class CallTrackerFactory implements Provider<EventConsumer> {
+  private static final class EventConsumerFactory implements Provider<EventConsumer> {
     private final AppComponent serpModule;
 
-    CallTrackerFactory(AppComponent serpModuleParam) {
+    EventConsumerFactory(AppComponent serpModuleParam) {
       this.serpModule = serpModuleParam;
     }
 
@@ -783,10 +783,10 @@ public final class SerpComponent implements SearchComponent {
     }
   }
 
-  private static final class CartTrackerFactory implements Provider<AnalyticsTracker> {
+  private static final class AnalyticsTrackerFactory implements Provider<AnalyticsTracker> {
     private final AppComponent serpModule;
 
-    CartTrackerFactory(AppComponent serpModuleParam) {
+    AnalyticsTrackerFactory(AppComponent serpModuleParam) {
       this.serpModule = serpModuleParam;
     }
 
@@ -796,10 +796,10 @@ public final class SerpComponent implements SearchComponent {
     }
   }
 
-  private static final class ConfigFactory implements Provider<DispatcherProvider> {
+  private static final class DispatcherProviderFactory implements Provider<DispatcherProvider> {
     private final AppComponent serpModule;
 
-    ConfigFactory(AppComponent serpModuleParam) {
+    DispatcherProviderFactory(AppComponent serpModuleParam) {
       this.serpModule = serpModuleParam;
     }
 
@@ -809,10 +809,10 @@ public final class SerpComponent implements SearchComponent {
     }
   }
 
-  private static final class ConsumerFactory implements Provider<Country> {
+  private static final class CountryFactory implements Provider<Country> {
     private final AppComponent serpModule;
 
-    ConsumerFactory(AppComponent serpModuleParam) {
+    CountryFactory(AppComponent serpModuleParam) {
       this.serpModule = serpModuleParam;
     }
 
@@ -822,10 +822,10 @@ public final class SerpComponent implements SearchComponent {
     }
   }
 
-  private static final class NetworkTrackerFactory implements Provider<CrashReporter> {
+  private static final class CrashReporterFactory implements Provider<CrashReporter> {
     private final AppComponent serpModule;
 
-    NetworkTrackerFactory(AppComponent serpModuleParam) {
+    CrashReporterFactory(AppComponent serpModuleParam) {
       this.serpModule = serpModuleParam;
     }
 
@@ -848,10 +848,10 @@ public final class SerpComponent implements SearchComponent {
     }
   }
 
-  private static final class ResourcesFactory implements Provider<FacebookWrapper> {
+  private static final class FacebookWrapperFactory implements Provider<FacebookWrapper> {
     private final AppComponent serpModule;
 
-    ResourcesFactory(AppComponent serpModuleParam) {
+    FacebookWrapperFactory(AppComponent serpModuleParam) {
       this.serpModule = serpModuleParam;
     }
 
@@ -877,10 +877,10 @@ public final class SerpComponent implements SearchComponent {
   /**
    * Supplies GetCookiesPreferenceUseCase from AppComponent.
    */
-  private static final class TrackerFactory implements Provider<GetCookiesPreferenceUseCase> {
+  private static final class GetCookiesPreferenceUseCaseFactory implements Provider<GetCookiesPreferenceUseCase> {
     private final AppComponent serpModule;
 
-    TrackerFactory(AppComponent serpModuleParam) {
+    GetCookiesPreferenceUseCaseFactory(AppComponent serpModuleParam) {
       this.serpModule = serpModuleParam;
     }
 
