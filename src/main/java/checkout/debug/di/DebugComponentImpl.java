@@ -77,7 +77,7 @@ public final class DebugComponentImpl implements DebugComponent {
 
   private Provider<CountryPreference> countryPreference;
 
-  private Provider<Set<CountryEnvironment>> listeners;
+  private Provider<Set<CountryEnvironment>> countryEnvironments;
 
   private Provider<ApiServerPreference> apiServerPreference;
 
@@ -99,7 +99,7 @@ public final class DebugComponentImpl implements DebugComponent {
 
   private Provider<AccountManager> accountManager;
 
-  private Provider<String> packageName;
+  private Provider<String> accountType;
 
   private Provider<Application> application;
 
@@ -128,7 +128,7 @@ public final class DebugComponentImpl implements DebugComponent {
   /**
    * Statement order matters. Fields start out null, and each factory receives the provider field
    * as it stands at that call. A field must therefore be assigned before the first statement that
-   * passes it. preferenceFragment, eventConsumer, listeners and application are each assigned inside
+   * passes it. preferenceFragment, eventConsumer, countryEnvironments and application are each assigned inside
    * the call that first uses them.
    */
   private void initialize(final DebugModule module, final AppComponent appComponent,
@@ -136,14 +136,14 @@ public final class DebugComponentImpl implements DebugComponent {
     // preferenceFragment is assigned inline here and read by every later statement, so this line
     // must stay first.
     this.versionPreference = DoubleCheck.provider(VersionSettingsFactory.create((preferenceFragment = InstanceFactory.create(fragmentParam))));
-    this.analyticsLoggerPreference = DoubleCheck.provider(AnalyticsLoggerSettingsFactory.create(preferenceFragment, ((AccountSettingsFactory_UserSessionProvider)(eventConsumer = new AccountSettingsFactory_UserSessionProvider(appComponent)))));
+    this.analyticsLoggerPreference = DoubleCheck.provider(AnalyticsLoggerSettingsFactory.create(preferenceFragment, ((AnalyticsLoggerSettingsFactory_EventConsumerProvider)(eventConsumer = new AnalyticsLoggerSettingsFactory_EventConsumerProvider(appComponent)))));
     // Must come before countryPreference, featureFlagsPreference and accountKeysProvider, which
     // all receive this one country instance.
-    this.country = new CountrySettingsFactory_ConfigProvider(appComponent);
+    this.country = new CountrySettingsFactory_CountryProvider(appComponent);
     // The raw Provider casts here and below skip generic type checks at compile time. A mismatch
     // would only show as a ClassCastException when the value is used.
     this.countryPreference = DoubleCheck.provider(CountrySettingsFactory.create(preferenceFragment, (Provider)DefaultClientProvider.getInstance(), country));
-    this.apiServerPreference = DoubleCheck.provider(ApiServerSettingsFactory.create(preferenceFragment, ((BribeFenFactory_CheckoutListenerSetProvider)(listeners = new BribeFenFactory_CheckoutListenerSetProvider(appComponent))), (Provider)CacheProvider.getInstance()));
+    this.apiServerPreference = DoubleCheck.provider(ApiServerSettingsFactory.create(preferenceFragment, ((ApiServerSettingsFactory_CountryEnvironmentSetProvider)(countryEnvironments = new ApiServerSettingsFactory_CountryEnvironmentSetProvider(appComponent))), (Provider)CacheProvider.getInstance()));
     this.mockModePreference = DoubleCheck.provider(MockModeSettingsFactory.create(preferenceFragment));
     this.optimizelyPreference = DoubleCheck.provider(OptimizelySettingsFactory.create(preferenceFragment));
     this.featureFlagsPreference = DoubleCheck.provider(FeatureFlagsSettingsFactory.create(preferenceFragment, country));
@@ -157,13 +157,13 @@ public final class DebugComponentImpl implements DebugComponent {
     this.expiredTokenPreference = ExpiredTokenSettingsFactory.create(preferenceFragment);
     this.failRefreshTokenPreference = FailRefreshTokenSettingsFactory.create(preferenceFragment);
     this.accountManager = new AccountSettingsFactory_AccountManagerProvider(appComponent);
-    this.packageName = new AccountSettingsFactory_StringValueProvider(appComponent);
+    this.accountType = new AccountSettingsFactory_AccountTypeProvider(appComponent);
     // application is assigned inline here. The raw local holds the same object as
     // accountKeysProvider, so the field and the preference built next share one provider.
     Provider settingsStoreProvider = this.accountKeysProvider = DoubleCheck.provider(SettingsStoreProvider.create(module, application = new AccountSettingsFactory_ApplicationProvider(appComponent), country));
-    // invalidateTokenPreference is built from accountManager, packageName and the settings
+    // invalidateTokenPreference is built from accountManager, accountType and the settings
     // store. All three must already be assigned.
-    this.invalidateTokenPreference = AccountSettingsFactory.create(preferenceFragment, accountManager, packageName, settingsStoreProvider);
+    this.invalidateTokenPreference = AccountSettingsFactory.create(preferenceFragment, accountManager, accountType, settingsStoreProvider);
     this.demoPushNotificationPreference = DemoPushNotificationSettingsFactory.create(preferenceFragment);
     this.displayMetricsPreference = DisplayMetricsSettingsFactory.create(preferenceFragment);
     this.bribeFenPreference = BribeFenSettingsFactory.create(preferenceFragment);
@@ -216,10 +216,10 @@ public final class DebugComponentImpl implements DebugComponent {
     }
   }
 
-  private static final class AccountSettingsFactory_StringValueProvider implements Provider<String> {
+  private static final class AccountSettingsFactory_AccountTypeProvider implements Provider<String> {
     private final AppComponent module;
 
-    AccountSettingsFactory_StringValueProvider(AppComponent module) {
+    AccountSettingsFactory_AccountTypeProvider(AppComponent module) {
       this.module = module;
     }
 
@@ -242,10 +242,10 @@ public final class DebugComponentImpl implements DebugComponent {
     }
   }
 
-  private static final class BribeFenFactory_CheckoutListenerSetProvider implements Provider<Set<CountryEnvironment>> {
+  private static final class ApiServerSettingsFactory_CountryEnvironmentSetProvider implements Provider<Set<CountryEnvironment>> {
     private final AppComponent module;
 
-    BribeFenFactory_CheckoutListenerSetProvider(AppComponent module) {
+    ApiServerSettingsFactory_CountryEnvironmentSetProvider(AppComponent module) {
       this.module = module;
     }
 
@@ -255,10 +255,10 @@ public final class DebugComponentImpl implements DebugComponent {
     }
   }
 
-  private static final class CountrySettingsFactory_ConfigProvider implements Provider<Country> {
+  private static final class CountrySettingsFactory_CountryProvider implements Provider<Country> {
     private final AppComponent module;
 
-    CountrySettingsFactory_ConfigProvider(AppComponent module) {
+    CountrySettingsFactory_CountryProvider(AppComponent module) {
       this.module = module;
     }
 
@@ -268,10 +268,10 @@ public final class DebugComponentImpl implements DebugComponent {
     }
   }
 
-  private static final class AccountSettingsFactory_UserSessionProvider implements Provider<EventConsumer> {
+  private static final class AnalyticsLoggerSettingsFactory_EventConsumerProvider implements Provider<EventConsumer> {
     private final AppComponent module;
 
-    AccountSettingsFactory_UserSessionProvider(AppComponent module) {
+    AnalyticsLoggerSettingsFactory_EventConsumerProvider(AppComponent module) {
       this.module = module;
     }
 
