@@ -204,80 +204,80 @@ public final class DebugComponentImpl implements DebugComponent {
    * value of their own.
    */
   private static final class AccountSettingsFactory_ApplicationProvider implements Provider<Application> {
-    private final AppComponent module;
+    private final AppComponent appComponent;
 
-    AccountSettingsFactory_ApplicationProvider(AppComponent module) {
-      this.module = module;
+    AccountSettingsFactory_ApplicationProvider(AppComponent appComponent) {
+      this.appComponent = appComponent;
     }
 
     @Override
     public Application get() {
-      return Preconditions.checkNotNullFromComponent(module.application());
+      return Preconditions.checkNotNullFromComponent(appComponent.application());
     }
   }
 
   private static final class AccountSettingsFactory_AccountTypeProvider implements Provider<String> {
-    private final AppComponent module;
+    private final AppComponent appComponent;
 
-    AccountSettingsFactory_AccountTypeProvider(AppComponent module) {
-      this.module = module;
+    AccountSettingsFactory_AccountTypeProvider(AppComponent appComponent) {
+      this.appComponent = appComponent;
     }
 
     @Override
     public String get() {
-      return Preconditions.checkNotNullFromComponent(module.accountType());
+      return Preconditions.checkNotNullFromComponent(appComponent.accountType());
     }
   }
 
   private static final class AccountSettingsFactory_AccountManagerProvider implements Provider<AccountManager> {
-    private final AppComponent module;
+    private final AppComponent appComponent;
 
-    AccountSettingsFactory_AccountManagerProvider(AppComponent module) {
-      this.module = module;
+    AccountSettingsFactory_AccountManagerProvider(AppComponent appComponent) {
+      this.appComponent = appComponent;
     }
 
     @Override
     public AccountManager get() {
-      return Preconditions.checkNotNullFromComponent(module.getAccountManager());
+      return Preconditions.checkNotNullFromComponent(appComponent.getAccountManager());
     }
   }
 
   private static final class ApiServerSettingsFactory_CountryEnvironmentSetProvider implements Provider<Set<CountryEnvironment>> {
-    private final AppComponent module;
+    private final AppComponent appComponent;
 
-    ApiServerSettingsFactory_CountryEnvironmentSetProvider(AppComponent module) {
-      this.module = module;
+    ApiServerSettingsFactory_CountryEnvironmentSetProvider(AppComponent appComponent) {
+      this.appComponent = appComponent;
     }
 
     @Override
     public Set<CountryEnvironment> get() {
-      return Preconditions.checkNotNullFromComponent(module.getCountryEnvironments());
+      return Preconditions.checkNotNullFromComponent(appComponent.getCountryEnvironments());
     }
   }
 
   private static final class CountrySettingsFactory_CountryProvider implements Provider<Country> {
-    private final AppComponent module;
+    private final AppComponent appComponent;
 
-    CountrySettingsFactory_CountryProvider(AppComponent module) {
-      this.module = module;
+    CountrySettingsFactory_CountryProvider(AppComponent appComponent) {
+      this.appComponent = appComponent;
     }
 
     @Override
     public Country get() {
-      return Preconditions.checkNotNullFromComponent(module.country());
+      return Preconditions.checkNotNullFromComponent(appComponent.country());
     }
   }
 
   private static final class AnalyticsLoggerSettingsFactory_EventConsumerProvider implements Provider<EventConsumer> {
-    private final AppComponent module;
+    private final AppComponent appComponent;
 
-    AnalyticsLoggerSettingsFactory_EventConsumerProvider(AppComponent module) {
-      this.module = module;
+    AnalyticsLoggerSettingsFactory_EventConsumerProvider(AppComponent appComponent) {
+      this.appComponent = appComponent;
     }
 
     @Override
     public EventConsumer get() {
-      return Preconditions.checkNotNullFromComponent(module.eventLogger());
+      return Preconditions.checkNotNullFromComponent(appComponent.eventLogger());
     }
   }
 
@@ -289,20 +289,20 @@ public final class DebugComponentImpl implements DebugComponent {
   private static final class Builder implements DebugComponent.DebugComponentBuilder {
     private PreferenceFragmentCompat fragment;
 
-    private AppComponent module;
+    private AppComponent appComponent;
 
     @Override
     public DebugComponent build() {
       Preconditions.checkBuilderRequirement(fragment, PreferenceFragmentCompat.class);
-      Preconditions.checkBuilderRequirement(module, AppComponent.class);
+      Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       // Each build() creates a new DebugModule, so two components built from one builder never
       // share a module instance.
-      return new DebugComponentImpl(new DebugModule(), module, fragment);
+      return new DebugComponentImpl(new DebugModule(), appComponent, fragment);
     }
 
     @Override
-    public Builder dependencies(AppComponent module) {
-      this.module = Preconditions.checkNotNull(module);
+    public Builder dependencies(AppComponent appComponent) {
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 
