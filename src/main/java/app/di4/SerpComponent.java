@@ -719,158 +719,158 @@ public final class SerpComponent implements SearchComponent {
    * NullPointerException on a null result and caches nothing.
    */
   private static final class NetworkConfigFactory implements Provider<NetworkConfig> {
-    private final AppComponent serpModule;
+    private final AppComponent appComponent;
 
-    NetworkConfigFactory(AppComponent serpModuleParam) {
-      this.serpModule = serpModuleParam;
+    NetworkConfigFactory(AppComponent appComponentParam) {
+      this.appComponent = appComponentParam;
     }
 
     @Override
     public NetworkConfig get() {
-      return checkNotNullFromComponent(serpModule.networkConfig());
+      return checkNotNullFromComponent(appComponent.networkConfig());
     }
   }
 
   private static final class FeatureFactoryFactory implements Provider<Feature2.FeatureFactory> {
-    private final AppComponent serpModule;
+    private final AppComponent appComponent;
 
-    FeatureFactoryFactory(AppComponent serpModuleParam) {
-      this.serpModule = serpModuleParam;
+    FeatureFactoryFactory(AppComponent appComponentParam) {
+      this.appComponent = appComponentParam;
     }
 
     @Override
     public Feature2.FeatureFactory get() {
-      return checkNotNullFromComponent(serpModule.featureFactory());
+      return checkNotNullFromComponent(appComponent.featureFactory());
     }
   }
 
   private static final class ApplicationFactory implements Provider<Application> {
-    private final AppComponent serpModule;
+    private final AppComponent appComponent;
 
-    ApplicationFactory(AppComponent serpModuleParam) {
-      this.serpModule = serpModuleParam;
+    ApplicationFactory(AppComponent appComponentParam) {
+      this.appComponent = appComponentParam;
     }
 
     @Override
     public Application get() {
-      return checkNotNullFromComponent(serpModule.application());
+      return checkNotNullFromComponent(appComponent.application());
     }
   }
 
   private static final class AppPreferencesFactory implements Provider<AppPreferences> {
-    private final AppComponent serpModule;
+    private final AppComponent appComponent;
 
-    AppPreferencesFactory(AppComponent serpModuleParam) {
-      this.serpModule = serpModuleParam;
+    AppPreferencesFactory(AppComponent appComponentParam) {
+      this.appComponent = appComponentParam;
     }
 
     @Override
     public AppPreferences get() {
-      return checkNotNullFromComponent(serpModule.appPreferences());
+      return checkNotNullFromComponent(appComponent.appPreferences());
     }
   }
 
   private static final class EventConsumerFactory implements Provider<EventConsumer> {
-    private final AppComponent serpModule;
+    private final AppComponent appComponent;
 
-    EventConsumerFactory(AppComponent serpModuleParam) {
-      this.serpModule = serpModuleParam;
+    EventConsumerFactory(AppComponent appComponentParam) {
+      this.appComponent = appComponentParam;
     }
 
     @Override
     public EventConsumer get() {
-      return checkNotNullFromComponent(serpModule.eventConsumer());
+      return checkNotNullFromComponent(appComponent.eventConsumer());
     }
   }
 
   private static final class AnalyticsTrackerFactory implements Provider<AnalyticsTracker> {
-    private final AppComponent serpModule;
+    private final AppComponent appComponent;
 
-    AnalyticsTrackerFactory(AppComponent serpModuleParam) {
-      this.serpModule = serpModuleParam;
+    AnalyticsTrackerFactory(AppComponent appComponentParam) {
+      this.appComponent = appComponentParam;
     }
 
     @Override
     public AnalyticsTracker get() {
-      return checkNotNullFromComponent(serpModule.analyticsTracker());
+      return checkNotNullFromComponent(appComponent.analyticsTracker());
     }
   }
 
   private static final class DispatcherProviderFactory implements Provider<DispatcherProvider> {
-    private final AppComponent serpModule;
+    private final AppComponent appComponent;
 
-    DispatcherProviderFactory(AppComponent serpModuleParam) {
-      this.serpModule = serpModuleParam;
+    DispatcherProviderFactory(AppComponent appComponentParam) {
+      this.appComponent = appComponentParam;
     }
 
     @Override
     public DispatcherProvider get() {
-      return checkNotNullFromComponent(serpModule.dispatcherProvider());
+      return checkNotNullFromComponent(appComponent.dispatcherProvider());
     }
   }
 
   private static final class CountryFactory implements Provider<Country> {
-    private final AppComponent serpModule;
+    private final AppComponent appComponent;
 
-    CountryFactory(AppComponent serpModuleParam) {
-      this.serpModule = serpModuleParam;
+    CountryFactory(AppComponent appComponentParam) {
+      this.appComponent = appComponentParam;
     }
 
     @Override
     public Country get() {
-      return checkNotNullFromComponent(serpModule.country());
+      return checkNotNullFromComponent(appComponent.country());
     }
   }
 
   private static final class CrashReporterFactory implements Provider<CrashReporter> {
-    private final AppComponent serpModule;
+    private final AppComponent appComponent;
 
-    CrashReporterFactory(AppComponent serpModuleParam) {
-      this.serpModule = serpModuleParam;
+    CrashReporterFactory(AppComponent appComponentParam) {
+      this.appComponent = appComponentParam;
     }
 
     @Override
     public CrashReporter get() {
-      return checkNotNullFromComponent(serpModule.crashReporter());
+      return checkNotNullFromComponent(appComponent.crashReporter());
     }
   }
 
   private static final class PreferencesFactory implements Provider<SharedPreferences> {
-    private final AppComponent serpModule;
+    private final AppComponent appComponent;
 
-    PreferencesFactory(AppComponent serpModuleParam) {
-      this.serpModule = serpModuleParam;
+    PreferencesFactory(AppComponent appComponentParam) {
+      this.appComponent = appComponentParam;
     }
 
     @Override
     public SharedPreferences get() {
-      return checkNotNullFromComponent(serpModule.sharedPreferences());
+      return checkNotNullFromComponent(appComponent.sharedPreferences());
     }
   }
 
   private static final class FacebookWrapperFactory implements Provider<FacebookWrapper> {
-    private final AppComponent serpModule;
+    private final AppComponent appComponent;
 
-    FacebookWrapperFactory(AppComponent serpModuleParam) {
-      this.serpModule = serpModuleParam;
+    FacebookWrapperFactory(AppComponent appComponentParam) {
+      this.appComponent = appComponentParam;
     }
 
     @Override
     public FacebookWrapper get() {
-      return checkNotNullFromComponent(serpModule.facebookWrapper());
+      return checkNotNullFromComponent(appComponent.facebookWrapper());
     }
   }
 
   private static final class RetrofitFactory implements Provider<Retrofit> {
-    private final AppComponent serpModule;
+    private final AppComponent appComponent;
 
-    RetrofitFactory(AppComponent serpModuleParam) {
-      this.serpModule = serpModuleParam;
+    RetrofitFactory(AppComponent appComponentParam) {
+      this.appComponent = appComponentParam;
     }
 
     @Override
     public Retrofit get() {
-      return checkNotNullFromComponent(serpModule.retrofit());
+      return checkNotNullFromComponent(appComponent.retrofit());
     }
   }
 
@@ -878,15 +878,15 @@ public final class SerpComponent implements SearchComponent {
    * Supplies GetCookiesPreferenceUseCase from AppComponent.
    */
   private static final class GetCookiesPreferenceUseCaseFactory implements Provider<GetCookiesPreferenceUseCase> {
-    private final AppComponent serpModule;
+    private final AppComponent appComponent;
 
-    GetCookiesPreferenceUseCaseFactory(AppComponent serpModuleParam) {
-      this.serpModule = serpModuleParam;
+    GetCookiesPreferenceUseCaseFactory(AppComponent appComponentParam) {
+      this.appComponent = appComponentParam;
     }
 
     @Override
     public GetCookiesPreferenceUseCase get() {
-      return checkNotNullFromComponent(serpModule.getCookiesPreferenceUseCase());
+      return checkNotNullFromComponent(appComponent.getCookiesPreferenceUseCase());
     }
   }
 }
