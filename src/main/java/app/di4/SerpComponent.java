@@ -151,7 +151,7 @@ import retrofit2.Retrofit;
 
 /**
  * Graph bound to one Activity for the search results screens. Long-lived values come from the
- * AppComponent held in serpModule. Every create method here builds new objects on each call, so
+ * AppComponent held in appComponent. Every create method here builds new objects on each call, so
  * two injected screens never share a SerpViewModelFactory or its repositories. Only
  * viewModelFactoryProvider hands out a reused instance.
  */
@@ -161,7 +161,7 @@ public final class SerpComponent implements SearchComponent {
    * component returns null. A missing binding therefore fails during injection, not later inside
    * the fragment.
    */
-  private final AppComponent serpModule;
+  private final AppComponent appComponent;
 
   /**
    * Used directly by the navigation controller and, after casting, by GdprDelegate. It is set once
@@ -247,13 +247,13 @@ public final class SerpComponent implements SearchComponent {
    * factory a null provider.
    */
   @SuppressWarnings({"unchecked", "rawtypes"})
-  private void initialise(final AppComponent serpModuleParam, final Activity activityParam) {
+  private void initialise(final AppComponent appComponentParam, final Activity activityParam) {
     // These adapters wrap AppComponent. Each get() queries the parent component again rather than
     // caching the result.
-    this.countryProvider = new CountryFactory(serpModuleParam);
-    this.retrofitProvider = new RetrofitFactory(serpModuleParam);
-    this.networkConfigProvider = new NetworkConfigFactory(serpModuleParam);
-    this.featureFactoryProvider = new FeatureFactoryFactory(serpModuleParam);
+    this.countryProvider = new CountryFactory(appComponentParam);
+    this.retrofitProvider = new RetrofitFactory(appComponentParam);
+    this.networkConfigProvider = new NetworkConfigFactory(appComponentParam);
+    this.featureFactoryProvider = new FeatureFactoryFactory(appComponentParam);
     // All three feature providers read from the same featureFactoryProvider.
     this.consumerKongFeatureProvider = ConsumerKongFeatureFactory.create(featureFactoryProvider);
     this.addressesKongFeatureProvider = AddressesKongFeatureFactory.create(featureFactoryProvider);
@@ -261,34 +261,34 @@ public final class SerpComponent implements SearchComponent {
     // Needs country, Retrofit, network config and the three feature providers, so it must stay
     // after all of them.
     this.consumerClientProvider = ConsumerClientFactory.create(countryProvider, retrofitProvider, networkConfigProvider, consumerKongFeatureProvider, addressesKongFeatureProvider, consumerPreferencesKongFeatureProvider);
-    this.applicationProvider = new ApplicationFactory(serpModuleParam);
+    this.applicationProvider = new ApplicationFactory(appComponentParam);
     this.notificationPreferencesStoreProvider = ConsumerServiceFactory.create(applicationProvider);
-    this.dispatcherProviderProvider = new DispatcherProviderFactory(serpModuleParam);
-    this.appPreferencesProvider = new AppPreferencesFactory(serpModuleParam);
+    this.dispatcherProviderProvider = new DispatcherProviderFactory(appComponentParam);
+    this.appPreferencesProvider = new AppPreferencesFactory(appComponentParam);
     // Both the order and summary sources below depend on this repository, so they must come after
     // it.
     this.consumerRepositoryProvider = ConsumerRepositoryFactory.create(consumerClientProvider, notificationPreferencesStoreProvider, dispatcherProviderProvider, appPreferencesProvider);
     this.pastOrdersSourceProvider = (Provider) OrderFactory.create(consumerRepositoryProvider);
     this.consumerInfoSourceProvider = (Provider) SummaryFactory.create(consumerRepositoryProvider);
-    this.eventConsumerProvider = new EventConsumerFactory(serpModuleParam);
+    this.eventConsumerProvider = new EventConsumerFactory(appComponentParam);
     this.preferencesAnalyticsProvider = PreferencesAnalyticsFactory.create(applicationProvider, eventConsumerProvider);
     // Provider for NotificationPreferenceViewModel, which is the first entry in the view-model
     // map.
     this.notificationPreferenceViewModelProvider = PreferencesParamsFactory.create(pastOrdersSourceProvider, consumerInfoSourceProvider, preferencesAnalyticsProvider);
-    this.sharedPreferencesProvider = new PreferencesFactory(serpModuleParam);
+    this.sharedPreferencesProvider = new PreferencesFactory(appComponentParam);
     // Three of the four cookie use cases below share this one repository provider.
     this.cookiesPreferenceRepositoryProvider = app.cookies.PreferencesFactory.create(sharedPreferencesProvider, dispatcherProviderProvider);
     this.getAllCookiesPreferenceUseCaseProvider = GetAllCookiesPreferenceUseCaseFactory.create(cookiesPreferenceRepositoryProvider);
     this.getRequiredCookiesPreferenceUseCaseProvider = GetRequiredCookiesPreferenceUseCaseFactory.create(cookiesPreferenceRepositoryProvider);
     // Unlike its siblings, GetCookiesPreferenceUseCase comes straight from AppComponent rather
     // than from cookiesPreferenceRepositoryProvider.
-    this.getCookiesPreferenceUseCaseProvider = new GetCookiesPreferenceUseCaseFactory(serpModuleParam);
+    this.getCookiesPreferenceUseCaseProvider = new GetCookiesPreferenceUseCaseFactory(appComponentParam);
     this.clearCookiesPreferenceUseCaseProvider = ClearCookiesPreferenceUseCaseFactory.create(cookiesPreferenceRepositoryProvider);
-    this.crashReporterProvider = new CrashReporterFactory(serpModuleParam);
+    this.crashReporterProvider = new CrashReporterFactory(appComponentParam);
     this.consentAnalyticsProvider = ConsentAnalyticsFactory.create(eventConsumerProvider);
     this.shouldShowCookiesDialogUseCaseProvider = ShouldShowCookiesDialogUseCaseFactory.create(getCookiesPreferenceUseCaseProvider, crashReporterProvider);
-    this.analyticsTrackerProvider = new AnalyticsTrackerFactory(serpModuleParam);
-    this.facebookWrapperProvider = new FacebookWrapperFactory(serpModuleParam);
+    this.analyticsTrackerProvider = new AnalyticsTrackerFactory(appComponentParam);
+    this.facebookWrapperProvider = new FacebookWrapperFactory(appComponentParam);
     this.optionalTrackingManagerProvider = AnalyticsFactory.create(analyticsTrackerProvider, facebookWrapperProvider);
     this.dataConsentFeatureProvider = LocationFactory.create(featureFactoryProvider);
     // Takes nine providers in the constructor's parameter order. NotificationPrefsViewModel is the second
@@ -344,8 +344,8 @@ public final class SerpComponent implements SearchComponent {
   private ZalleFenFinderFragment injectZalleFenFinderFragment(
       ZalleFenFinderFragment instance) {
     ZalleFenFinderInjector.setViewModelFactory(instance, createSearchViewModel());
-    ZalleFenFinderInjector.setMoneyFormatter(instance, checkNotNullFromComponent(serpModule.moneyFormatter()));
-    ZalleFenFinderInjector.setPicasso(instance, checkNotNullFromComponent(serpModule.picasso()));
+    ZalleFenFinderInjector.setMoneyFormatter(instance, checkNotNullFromComponent(appComponent.moneyFormatter()));
+    ZalleFenFinderInjector.setPicasso(instance, checkNotNullFromComponent(appComponent.picasso()));
     return instance;
   }
 
@@ -358,7 +358,7 @@ public final class SerpComponent implements SearchComponent {
 
   private GlobalFiltersFragment injectGlobalFiltersFragment(GlobalFiltersFragment instance) {
     GlobalFiltersInjector.setViewModelFactory(instance, createSearchViewModel());
-    GlobalFiltersInjector.setFeatureFlagManager(instance, checkNotNullFromComponent(serpModule.featureFlagManager()));
+    GlobalFiltersInjector.setFeatureFlagManager(instance, checkNotNullFromComponent(appComponent.featureFlagManager()));
     // createBasketCalculator builds a SerpFsaFilterFlag, which is the type setFsaFilterFlag takes.
     GlobalFiltersInjector.setFsaFilterFlag(instance, createBasketCalculator());
     return instance;
@@ -366,7 +366,7 @@ public final class SerpComponent implements SearchComponent {
 
   private RefineFragment injectRefineFragment(RefineFragment instance) {
     RefineInjector.setViewModelFactory(instance, createSearchViewModel());
-    RefineInjector.setCuisineCarouselSeeMoreFeature(instance, checkNotNullFromComponent(serpModule.cuisineCarouselSeeMoreFeature()));
+    RefineInjector.setCuisineCarouselSeeMoreFeature(instance, checkNotNullFromComponent(appComponent.cuisineCarouselSeeMoreFeature()));
     RefineInjector.setFsaFilterFlag(instance, createBasketCalculator());
     return instance;
   }
@@ -378,13 +378,13 @@ public final class SerpComponent implements SearchComponent {
    */
   private SearchResultListFragment injectSearchResultList2(SearchResultListFragment instance) {
     SearchResultListInjector.setViewModelFactory(instance, createSearchViewModel());
-    SearchResultListInjector.setFeatureFlagManager(instance, checkNotNullFromComponent(serpModule.featureFlagManager()));
+    SearchResultListInjector.setFeatureFlagManager(instance, checkNotNullFromComponent(appComponent.featureFlagManager()));
     SearchResultListInjector.setEtaOnCardsFeature(instance, createSerpEtaOnCardsFeature());
-    SearchResultListInjector.setEventLogger(instance, checkNotNullFromComponent(serpModule.eventConsumer()));
-    SearchResultListInjector.setPicasso(instance, checkNotNullFromComponent(serpModule.picasso()));
-    SearchResultListInjector.setMoneyFormatter(instance, checkNotNullFromComponent(serpModule.moneyFormatter()));
-    SearchResultListInjector.setImpressionAnalyticsDataFeature(instance, checkNotNullFromComponent(serpModule.impressionAnalyticsDataFeature()));
-    SearchResultListInjector.setCuisineCarouselSeeMoreFeature(instance, checkNotNullFromComponent(serpModule.cuisineCarouselSeeMoreFeature()));
+    SearchResultListInjector.setEventLogger(instance, checkNotNullFromComponent(appComponent.eventConsumer()));
+    SearchResultListInjector.setPicasso(instance, checkNotNullFromComponent(appComponent.picasso()));
+    SearchResultListInjector.setMoneyFormatter(instance, checkNotNullFromComponent(appComponent.moneyFormatter()));
+    SearchResultListInjector.setImpressionAnalyticsDataFeature(instance, checkNotNullFromComponent(appComponent.impressionAnalyticsDataFeature()));
+    SearchResultListInjector.setCuisineCarouselSeeMoreFeature(instance, checkNotNullFromComponent(appComponent.cuisineCarouselSeeMoreFeature()));
     // AndroidColorParser takes no arguments and is created anew for each fragment.
     SearchResultListInjector.setColorParser(instance, new AndroidColorParser());
     SearchResultListInjector.setLorvoTixPromo(instance, createOtherFiltersPresenter());
@@ -399,14 +399,14 @@ public final class SerpComponent implements SearchComponent {
    */
   private SearchResultsActivity injectSearchResultsActivity(SearchResultsActivity instance) {
     SearchResultsInjector.setViewModelFactory(instance, createSearchViewModel());
-    SearchResultsInjector.setMainActivityGdprDelegate(instance, checkNotNullFromComponent(serpModule.mainActivityGdprDelegate()));
+    SearchResultsInjector.setMainActivityGdprDelegate(instance, checkNotNullFromComponent(appComponent.mainActivityGdprDelegate()));
     // These dispatchers take no arguments and are created anew for each injection.
     SearchResultsInjector.setSecondaryDispatcher(instance, new SecondaryDispatcher());
     SearchResultsInjector.setRestaurantDispatcher(instance, new RestaurantDispatcher2());
     SearchResultsInjector.setGlobalHomeDispatcher(instance, new GlobalHomeDispatcher());
-    SearchResultsInjector.setFeatureFlagManager(instance, checkNotNullFromComponent(serpModule.featureFlagManager()));
-    SearchResultsInjector.setCuisineCarouselSeeMoreFeature(instance, checkNotNullFromComponent(serpModule.cuisineCarouselSeeMoreFeature()));
-    SearchResultsInjector.setScreenUtils(instance, checkNotNullFromComponent(serpModule.screenUtils()));
+    SearchResultsInjector.setFeatureFlagManager(instance, checkNotNullFromComponent(appComponent.featureFlagManager()));
+    SearchResultsInjector.setCuisineCarouselSeeMoreFeature(instance, checkNotNullFromComponent(appComponent.cuisineCarouselSeeMoreFeature()));
+    SearchResultsInjector.setScreenUtils(instance, checkNotNullFromComponent(appComponent.screenUtils()));
     // The controller and the overlay handler are built by separate calls. The handler injected
     // here is therefore not the one held inside the controller.
     SearchResultsInjector.setCyleRexController(instance, createFilterPresenterFactory());
@@ -432,29 +432,29 @@ public final class SerpComponent implements SearchComponent {
    * different instance from the one set on the activity in injectSearchResultsActivity.
    */
   private MainNavigationController createMainNavigationController() {
-    return new MainNavigationController(activity, createNavigationTracker(), checkNotNullFromComponent(serpModule.appPreferences()), checkNotNullFromComponent(serpModule.featureFlagManager()), new OffersDispatcher(), new GiftCardsDispatcher(), new GlobalHomeDispatcher(), new OrdersDispatcher(), new DebugDispatcher(), new SettingsUiDispatcher(), new HelpDispatcher(), new FeedbackDispatcher(), new DalveTroDispatcher(), new NotificationPreferencesDispatcher(), checkNotNullFromComponent(serpModule.navigationSettings()), createPermanentOffersInboxFeature(), checkNotNullFromComponent(serpModule.navigationFeatures()), checkNotNullFromComponent(serpModule.country()), createBasketLoader(), createPriceFormatter(), createBraneNexFeature(), checkNotNullFromComponent(serpModule.navigationLogger()));
+    return new MainNavigationController(activity, createNavigationTracker(), checkNotNullFromComponent(appComponent.appPreferences()), checkNotNullFromComponent(appComponent.featureFlagManager()), new OffersDispatcher(), new GiftCardsDispatcher(), new GlobalHomeDispatcher(), new OrdersDispatcher(), new DebugDispatcher(), new SettingsUiDispatcher(), new HelpDispatcher(), new FeedbackDispatcher(), new DalveTroDispatcher(), new NotificationPreferencesDispatcher(), checkNotNullFromComponent(appComponent.navigationSettings()), createPermanentOffersInboxFeature(), checkNotNullFromComponent(appComponent.navigationFeatures()), checkNotNullFromComponent(appComponent.country()), createBasketLoader(), createPriceFormatter(), createBraneNexFeature(), checkNotNullFromComponent(appComponent.navigationLogger()));
   }
 
   private OffersNavigationTracker createNavigationTracker() {
-    return new OffersNavigationTracker(checkNotNullFromComponent(serpModule.eventConsumer()));
+    return new OffersNavigationTracker(checkNotNullFromComponent(appComponent.eventConsumer()));
   }
 
   /**
    * Returns a MobileServicesChecker, which needs only the Application.
    */
   private MobileServicesChecker createPriceFormatter() {
-    return new MobileServicesChecker(checkNotNullFromComponent(serpModule.application()));
+    return new MobileServicesChecker(checkNotNullFromComponent(appComponent.application()));
   }
 
   /**
    * Returns a PostcodeFormatter built from a PostcodeNormalizer and the country.
    */
   private PostcodeFormatter createRestaurantRepository() {
-    return ListingRepositoryProvider.provideListingRepository(createResourcesProvider(), checkNotNullFromComponent(serpModule.country()));
+    return ListingRepositoryProvider.provideListingRepository(createResourcesProvider(), checkNotNullFromComponent(appComponent.country()));
   }
 
   private PermanentOffersInboxFeature createPermanentOffersInboxFeature() {
-    return new PermanentOffersInboxFeature(checkNotNullFromComponent(serpModule.featureFactory()), checkNotNullFromComponent(serpModule.country()));
+    return new PermanentOffersInboxFeature(checkNotNullFromComponent(appComponent.featureFactory()), checkNotNullFromComponent(appComponent.country()));
   }
 
   private CuisineGrouper createValnoVioChooser() {
@@ -462,18 +462,18 @@ public final class SerpComponent implements SearchComponent {
   }
 
   private PersonalisedTopCuisines createPersonalisedTopCuisines() {
-    return new PersonalisedTopCuisines(checkNotNullFromComponent(serpModule.cuisinePreferences()), createCuisineProvider());
+    return new PersonalisedTopCuisines(checkNotNullFromComponent(appComponent.cuisinePreferences()), createCuisineProvider());
   }
 
   private PostcodeNormalizer createResourcesProvider() {
-    return ResourcesProvider.provideResources(checkNotNullFromComponent(serpModule.resources()));
+    return ResourcesProvider.provideResources(checkNotNullFromComponent(appComponent.resources()));
   }
 
   /**
    * Returns a DishSuggestionFlag. The overlay handler and the controller each build their own.
    */
   private DishSuggestionFlag createFilterRepository() {
-    return new DishSuggestionFlag(checkNotNullFromComponent(serpModule.featureFactory()));
+    return new DishSuggestionFlag(checkNotNullFromComponent(appComponent.featureFactory()));
   }
 
   private CyleRexOverlayHandler createCyleRexOverlayHandler() {
@@ -481,19 +481,19 @@ public final class SerpComponent implements SearchComponent {
   }
 
   private CyleRexService createCyleRexApi() {
-    return CyleRexServiceFactory.create(checkNotNullFromComponent(serpModule.retrofit()), checkNotNullFromComponent(serpModule.networkConfig()));
+    return CyleRexServiceFactory.create(checkNotNullFromComponent(appComponent.retrofit()), checkNotNullFromComponent(appComponent.networkConfig()));
   }
 
   /**
-   * The clock here comes from ClockModule2. createOtherFiltersPresenter uses serpModule.clock()
+   * The clock here comes from ClockModule2. createOtherFiltersPresenter uses appComponent.clock()
    * instead.
    */
   private RestaurantMapper createSearchResultMapper() {
-    return RestaurantMapperFactory.create(checkNotNullFromComponent(serpModule.country()), ClockModule2.provideClock());
+    return RestaurantMapperFactory.create(checkNotNullFromComponent(appComponent.country()), ClockModule2.provideClock());
   }
 
   private SearchEventLogger createSearchEventLogger() {
-    return new SearchEventLogger(checkNotNullFromComponent(serpModule.statsLogger()));
+    return new SearchEventLogger(checkNotNullFromComponent(appComponent.statsLogger()));
   }
 
   /**
@@ -501,18 +501,18 @@ public final class SerpComponent implements SearchComponent {
    * the service from createCyleRexApi.
    */
   private CyleRexRepository createCyleRexRepository() {
-    return CyleRexRepositoryFactory.create(checkNotNullFromComponent(serpModule.retrofit()), createSearchResultMapper(), checkNotNullFromComponent(serpModule.networkConfig()), createSearchEventLogger(), checkNotNullFromComponent(serpModule.appPreferences()), new LanguageTagProvider(), createCyleRexApi(), checkNotNullFromComponent(serpModule.country()), createSeparateCyleRexApiFlag());
+    return CyleRexRepositoryFactory.create(checkNotNullFromComponent(appComponent.retrofit()), createSearchResultMapper(), checkNotNullFromComponent(appComponent.networkConfig()), createSearchEventLogger(), checkNotNullFromComponent(appComponent.appPreferences()), new LanguageTagProvider(), createCyleRexApi(), checkNotNullFromComponent(appComponent.country()), createSeparateCyleRexApiFlag());
   }
 
   /**
    * Builds a new RestaurantTrackerApiService through createRestaurantTrackerService on every call.
    */
   private RestaurantTrackerApi createRestaurantRepositoryFactory() {
-    return TrackerServiceProvider.provideTrackerService(checkNotNullFromComponent(serpModule.networkConfig()), createRestaurantTrackerService(), checkNotNullFromComponent(serpModule.statsLogger()));
+    return TrackerServiceProvider.provideTrackerService(checkNotNullFromComponent(appComponent.networkConfig()), createRestaurantTrackerService(), checkNotNullFromComponent(appComponent.statsLogger()));
   }
 
   private RestaurantTrackerApiService createRestaurantTrackerService() {
-    return TrackerApiProvider.provideTrackerApi(checkNotNullFromComponent(serpModule.retrofit()), checkNotNullFromComponent(serpModule.networkConfig()));
+    return TrackerApiProvider.provideTrackerApi(checkNotNullFromComponent(appComponent.retrofit()), checkNotNullFromComponent(appComponent.networkConfig()));
   }
 
   private SearchResultsRepository createSearchResultsRepository() {
@@ -520,11 +520,11 @@ public final class SerpComponent implements SearchComponent {
   }
 
   private SeparateCyleRexApiFlag createSeparateCyleRexApiFlag() {
-    return new SeparateCyleRexApiFlag(checkNotNullFromComponent(serpModule.featureFactory()));
+    return new SeparateCyleRexApiFlag(checkNotNullFromComponent(appComponent.featureFactory()));
   }
 
   private SerpEtaOnCardsFeature createSerpEtaOnCardsFeature() {
-    return new SerpEtaOnCardsFeature(checkNotNullFromComponent(serpModule.featureFactory()));
+    return new SerpEtaOnCardsFeature(checkNotNullFromComponent(appComponent.featureFactory()));
   }
 
   /**
@@ -532,26 +532,26 @@ public final class SerpComponent implements SearchComponent {
    * runs twice per call: once here and once inside createRestaurantRepository.
    */
   private SerpEventTracker createSearchResultsPresenter() {
-    return SearchResultsProvider.provideSearchResults(createResourcesProvider(), checkNotNullFromComponent(serpModule.eventConsumer()), createRestaurantRepositoryFactory(), checkNotNullFromComponent(serpModule.sharedPreferences()), createRestaurantRepository(), checkNotNullFromComponent(serpModule.sessionProvider()), ClockModule2.provideClock());
+    return SearchResultsProvider.provideSearchResults(createResourcesProvider(), checkNotNullFromComponent(appComponent.eventConsumer()), createRestaurantRepositoryFactory(), checkNotNullFromComponent(appComponent.sharedPreferences()), createRestaurantRepository(), checkNotNullFromComponent(appComponent.sessionProvider()), ClockModule2.provideClock());
   }
 
   private SerpImpressionsFlags createSerpImpressionsFlags() {
-    return new SerpImpressionsFlags(checkNotNullFromComponent(serpModule.featureFactory()));
+    return new SerpImpressionsFlags(checkNotNullFromComponent(appComponent.featureFactory()));
   }
 
   private AutocompleteEndpointFlag createCyleRexFlag() {
-    return new AutocompleteEndpointFlag(checkNotNullFromComponent(serpModule.featureFactory()));
+    return new AutocompleteEndpointFlag(checkNotNullFromComponent(appComponent.featureFactory()));
   }
 
   /**
    * Returns the country-dependent CuisineProvider from CountryModule.
    */
   private CuisineProvider createCuisineProvider() {
-    return SearchViewModelProvider.provideSearchViewModel(checkNotNullFromComponent(serpModule.country()));
+    return SearchViewModelProvider.provideSearchViewModel(checkNotNullFromComponent(appComponent.country()));
   }
 
   private ZalleFenFinderFlag createFilterTracker() {
-    return new ZalleFenFinderFlag(checkNotNullFromComponent(serpModule.featureFactory()));
+    return new ZalleFenFinderFlag(checkNotNullFromComponent(appComponent.featureFactory()));
   }
 
   /**
@@ -561,11 +561,11 @@ public final class SerpComponent implements SearchComponent {
    * view model and the state manager hold different CuisineGrouper instances.
    */
   private SerpViewModelFactory createSearchViewModel() {
-    return new SerpViewModelFactory(new RestaurantSorter(), new RestaurantFilter(), createSearchResultsRepository(), new RestaurantDisplayMapper(), createSearchResultsPresenter(), createSearchResultsTracker(), createSearchEventLogger(), createSearchViewModelResolver(), createValnoVioChooser(), checkNotNullFromComponent(serpModule.searchSettings()), createBasketInteractor(), createCyleRexPresenter(), ClockModule2.provideClock(), new BasketIndicatorManager(), createSerpImpressionsFlags(), createFilterTracker());
+    return new SerpViewModelFactory(new RestaurantSorter(), new RestaurantFilter(), createSearchResultsRepository(), new RestaurantDisplayMapper(), createSearchResultsPresenter(), createSearchResultsTracker(), createSearchEventLogger(), createSearchViewModelResolver(), createValnoVioChooser(), checkNotNullFromComponent(appComponent.searchSettings()), createBasketInteractor(), createCyleRexPresenter(), ClockModule2.provideClock(), new BasketIndicatorManager(), createSerpImpressionsFlags(), createFilterTracker());
   }
 
   private ErrorInfoMapper createErrorInfoMapper() {
-    return new ErrorInfoMapper(checkNotNullFromComponent(serpModule.errorResources()));
+    return new ErrorInfoMapper(checkNotNullFromComponent(appComponent.errorResources()));
   }
 
   /**
@@ -573,18 +573,18 @@ public final class SerpComponent implements SearchComponent {
    * building a new one.
    */
   private SerpFsaFilterFlag createBasketCalculator() {
-    return new SerpFsaFilterFlag(checkNotNullFromComponent(serpModule.featureFactory()));
+    return new SerpFsaFilterFlag(checkNotNullFromComponent(appComponent.featureFactory()));
   }
 
   /**
    * Returns the GiftCardsFlags handed to the navigation controller.
    */
   private GiftCardsFlags createBasketLoader() {
-    return new GiftCardsFlags(checkNotNullFromComponent(serpModule.featureFactory()));
+    return new GiftCardsFlags(checkNotNullFromComponent(appComponent.featureFactory()));
   }
 
   private HomeGoToSerpFeature createBasketNotifier() {
-    return new HomeGoToSerpFeature(checkNotNullFromComponent(serpModule.featureFactory()));
+    return new HomeGoToSerpFeature(checkNotNullFromComponent(appComponent.featureFactory()));
   }
 
   /**
@@ -595,11 +595,11 @@ public final class SerpComponent implements SearchComponent {
   }
 
   private BasketCache createBasketRepository() {
-    return new BasketCache(checkNotNullFromComponent(serpModule.application()), checkNotNullFromComponent(serpModule.basketStore()));
+    return new BasketCache(checkNotNullFromComponent(appComponent.application()), checkNotNullFromComponent(appComponent.basketStore()));
   }
 
   private BasketLogger createBasketTracker() {
-    return new BasketLogger(checkNotNullFromComponent(serpModule.statsLogger()));
+    return new BasketLogger(checkNotNullFromComponent(appComponent.statsLogger()));
   }
 
   /**
@@ -607,11 +607,11 @@ public final class SerpComponent implements SearchComponent {
    * createBasketRepository.
    */
   private BasketRepository createBasketInteractor() {
-    return new BasketRepository(createBasketApiService(), createBasketRepository(), checkNotNullFromComponent(serpModule.dispatcherProvider()), ClockModule2.provideClock(), new ErrorMapper(), createBasketTracker(), createErrorInfoMapper(), checkNotNullFromComponent(serpModule.basketStore()));
+    return new BasketRepository(createBasketApiService(), createBasketRepository(), checkNotNullFromComponent(appComponent.dispatcherProvider()), ClockModule2.provideClock(), new ErrorMapper(), createBasketTracker(), createErrorInfoMapper(), checkNotNullFromComponent(appComponent.basketStore()));
   }
 
   private BasketService createBasketApiService() {
-    return BasketServiceFactory2.provideBasketService(checkNotNullFromComponent(serpModule.retrofit()), checkNotNullFromComponent(serpModule.networkConfig()));
+    return BasketServiceFactory2.provideBasketService(checkNotNullFromComponent(appComponent.retrofit()), checkNotNullFromComponent(appComponent.networkConfig()));
   }
 
   /**
@@ -622,22 +622,22 @@ public final class SerpComponent implements SearchComponent {
   }
 
   private LorvoTixBannerFlag createBasketPresenter() {
-    return new LorvoTixBannerFlag(checkNotNullFromComponent(serpModule.featureFactory()));
+    return new LorvoTixBannerFlag(checkNotNullFromComponent(appComponent.featureFactory()));
   }
 
   /**
-   * Uses serpModule.clock(), unlike the other builders here, which call ClockModule2.
+   * Uses appComponent.clock(), unlike the other builders here, which call ClockModule2.
    */
   private LorvoTixPromo createOtherFiltersPresenter() {
-    return new LorvoTixPromo(createLorvoTixSerpOffersFeature(), checkNotNullFromComponent(serpModule.clock()), createBasketPresenter(), checkNotNullFromComponent(serpModule.featureFlagManager()));
+    return new LorvoTixPromo(createLorvoTixSerpOffersFeature(), checkNotNullFromComponent(appComponent.clock()), createBasketPresenter(), checkNotNullFromComponent(appComponent.featureFlagManager()));
   }
 
   private LorvoTixSerpOffersFeature createLorvoTixSerpOffersFeature() {
-    return new LorvoTixSerpOffersFeature(checkNotNullFromComponent(serpModule.featureFactory()));
+    return new LorvoTixSerpOffersFeature(checkNotNullFromComponent(appComponent.featureFactory()));
   }
 
   private BraneNexFeature createBraneNexFeature() {
-    return new BraneNexFeature(checkNotNullFromComponent(serpModule.featureFactory()));
+    return new BraneNexFeature(checkNotNullFromComponent(appComponent.featureFactory()));
   }
 
   private CuisineFiltersStateManager createSearchViewModelResolver() {
@@ -645,7 +645,7 @@ public final class SerpComponent implements SearchComponent {
   }
 
   private DataConsentFeature createBasketMetrics() {
-    return new DataConsentFeature(checkNotNullFromComponent(serpModule.featureFactory()));
+    return new DataConsentFeature(checkNotNullFromComponent(appComponent.featureFactory()));
   }
 
   /**
@@ -657,28 +657,28 @@ public final class SerpComponent implements SearchComponent {
   }
 
   private CyleRexSuggestionsApiClient createCyleRexPresenter() {
-    return new CyleRexSuggestionsApiClient(createCyleRexSuggestionsService(), checkNotNullFromComponent(serpModule.searchSettings()), createCyleRexFlag(), checkNotNullFromComponent(serpModule.country()), createSearchEventLogger());
+    return new CyleRexSuggestionsApiClient(createCyleRexSuggestionsService(), checkNotNullFromComponent(appComponent.searchSettings()), createCyleRexFlag(), checkNotNullFromComponent(appComponent.country()), createSearchEventLogger());
   }
 
   private CyleRexSuggestionsService createCyleRexSuggestionsService() {
-    return CyleRexSuggestionsServiceFactory.create(checkNotNullFromComponent(serpModule.retrofit()), checkNotNullFromComponent(serpModule.networkConfig()));
+    return CyleRexSuggestionsServiceFactory.create(checkNotNullFromComponent(appComponent.retrofit()), checkNotNullFromComponent(appComponent.networkConfig()));
   }
 
   /**
    * Pairs the AppComponent crash reporter with a new SearchEventLogger.
    */
   private ThrowableReporter createSearchResultsTracker() {
-    return new ThrowableReporter(checkNotNullFromComponent(serpModule.crashReporter()), createSearchEventLogger());
+    return new ThrowableReporter(checkNotNullFromComponent(appComponent.crashReporter()), createSearchEventLogger());
   }
 
   /**
    * Only Builder calls this. The fields are set before initialise runs, and the create methods
    * rely on them later.
    */
-  private SerpComponent(AppComponent serpModuleParam, Activity activityParam) {
-    this.serpModule = serpModuleParam;
+  private SerpComponent(AppComponent appComponentParam, Activity activityParam) {
+    this.appComponent = appComponentParam;
     this.activity = activityParam;
-    initialise(serpModuleParam, activityParam);
+    initialise(appComponentParam, activityParam);
   }
 
   /**
