@@ -547,7 +547,7 @@ public final class HomeComponent implements HomeFragmentComponent {
    * before storing it. fragment is stored as given.
    */
   private static final class HomeComponentBuilder implements HomeFragmentComponent.HomeFragmentComponentBuilder {
-    private AppComponent module;
+    private AppComponent appComponent;
 
     private Activity activity;
 
@@ -555,7 +555,7 @@ public final class HomeComponent implements HomeFragmentComponent {
 
     @Override
     public HomeComponentBuilder dependencies(AppComponent appComponent) {
-      this.module = Preconditions.checkNotNull(appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 
@@ -573,9 +573,9 @@ public final class HomeComponent implements HomeFragmentComponent {
 
     @Override
     public HomeFragmentComponent build() {
-      Preconditions.checkBuilderRequirement(module, AppComponent.class);
+      Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       Preconditions.checkBuilderRequirement(activity, Activity.class);
-      return new HomeComponent(module, activity, fragment);
+      return new HomeComponent(appComponent, activity, fragment);
     }
   }
 
@@ -584,90 +584,90 @@ public final class HomeComponent implements HomeFragmentComponent {
    * itself. Any sharing is decided by AppComponent.
    */
   private static final class RetrofitProvider implements Provider<Retrofit> {
-    private final AppComponent module;
+    private final AppComponent appComponent;
 
-    RetrofitProvider(AppComponent module) {this.module = module;}
+    RetrofitProvider(AppComponent appComponent) {this.appComponent = appComponent;}
 
     @Override
     public Retrofit get() {
-      return Preconditions.checkNotNullFromComponent(module.retrofit());
+      return Preconditions.checkNotNullFromComponent(appComponent.retrofit());
     }
   }
 
   private static final class NetworkConfigProvider implements Provider<NetworkConfig> {
-    private final AppComponent module;
+    private final AppComponent appComponent;
 
-    NetworkConfigProvider(AppComponent module) {this.module = module;}
+    NetworkConfigProvider(AppComponent appComponent) {this.appComponent = appComponent;}
 
     @Override
     public NetworkConfig get() {
-      return Preconditions.checkNotNullFromComponent(module.networkConfig());
+      return Preconditions.checkNotNullFromComponent(appComponent.networkConfig());
     }
   }
 
   private static final class AppConfigurationProvider implements Provider<AppConfiguration> {
-    private final AppComponent module;
+    private final AppComponent appComponent;
 
-    AppConfigurationProvider(AppComponent module) {this.module = module;}
+    AppConfigurationProvider(AppComponent appComponent) {this.appComponent = appComponent;}
 
     @Override
     public AppConfiguration get() {
-      return Preconditions.checkNotNullFromComponent(module.getAppConfiguration());
+      return Preconditions.checkNotNullFromComponent(appComponent.getAppConfiguration());
     }
   }
 
   private static final class CountryProvider implements Provider<Country> {
-    private final AppComponent module;
+    private final AppComponent appComponent;
 
-    CountryProvider(AppComponent module) {this.module = module;}
+    CountryProvider(AppComponent appComponent) {this.appComponent = appComponent;}
 
     @Override
     public Country get() {
-      return Preconditions.checkNotNullFromComponent(module.country());
+      return Preconditions.checkNotNullFromComponent(appComponent.country());
     }
   }
 
   private static final class SavedAddressRepositoryProvider implements Provider<SavedAddressRepository> {
-    private final AppComponent module;
+    private final AppComponent appComponent;
 
-    SavedAddressRepositoryProvider(AppComponent module) {this.module = module;}
+    SavedAddressRepositoryProvider(AppComponent appComponent) {this.appComponent = appComponent;}
 
     @Override
     public SavedAddressRepository get() {
-      return Preconditions.checkNotNullFromComponent(module.sessionStore());
+      return Preconditions.checkNotNullFromComponent(appComponent.sessionStore());
     }
   }
 
   private static final class EventConsumerProvider implements Provider<EventConsumer> {
-    private final AppComponent module;
+    private final AppComponent appComponent;
 
-    EventConsumerProvider(AppComponent module) {this.module = module;}
+    EventConsumerProvider(AppComponent appComponent) {this.appComponent = appComponent;}
 
     @Override
     public EventConsumer get() {
-      return Preconditions.checkNotNullFromComponent(module.eventLogger());
+      return Preconditions.checkNotNullFromComponent(appComponent.eventLogger());
     }
   }
 
   private static final class DispatcherProviderProvider implements Provider<DispatcherProvider> {
-    private final AppComponent module;
+    private final AppComponent appComponent;
 
-    DispatcherProviderProvider(AppComponent module) {this.module = module;}
+    DispatcherProviderProvider(AppComponent appComponent) {this.appComponent = appComponent;}
 
     @Override
     public DispatcherProvider get() {
-      return Preconditions.checkNotNullFromComponent(module.dispatcherProvider());
+      return Preconditions.checkNotNullFromComponent(appComponent.dispatcherProvider());
     }
   }
 
   private static final class AppPreferencesProvider implements Provider<AppPreferences> {
-    private final AppComponent module;
+    private final AppComponent appComponent;
 
-    AppPreferencesProvider(AppComponent module) {this.module = module;}
+    AppPreferencesProvider(AppComponent appComponent) {this.appComponent = appComponent;}
 
     @Override
     public AppPreferences get() {
-      return Preconditions.checkNotNullFromComponent(module.appPreferences());
+      return Preconditions.checkNotNullFromComponent(appComponent.appPreferences());
     }
   }
 }
