@@ -124,7 +124,7 @@ public final class HomeComponent implements HomeFragmentComponent {
    * Every create* method reads app-wide dependencies through this field. The inner provider
    * classes hold their own copy.
    */
-  private final AppComponent module;
+  private final AppComponent appComponent;
 
   private Provider<Retrofit> retrofitProvider;
 
@@ -189,12 +189,12 @@ public final class HomeComponent implements HomeFragmentComponent {
   /**
    * Private, so instances come only from HomeComponentBuilder.build().
    */
-  private HomeComponent(AppComponent module, Activity activityParam,
+  private HomeComponent(AppComponent appComponent, Activity activityParam,
       Fragment fragmentParam) {
-    this.module = module;
+    this.appComponent = appComponent;
     // inject reads the provider fields set here, so this call must finish before the component is
     // handed out.
-    initialize(module, activityParam, fragmentParam);
+    initialize(appComponent, activityParam, fragmentParam);
 
   }
 
@@ -211,62 +211,62 @@ public final class HomeComponent implements HomeFragmentComponent {
    * over the shared experiment manager.
    */
   private HomeSectionOrderer createHomeViewModel() {
-    return new HomeSectionOrderer(Preconditions.checkNotNullFromComponent(module.authStateProvider()), homePromotionCarouselControllerProvider.get(), Preconditions.checkNotNullFromComponent(module.getRecommendedRestaurantsFeature()), Preconditions.checkNotNullFromComponent(module.openHomeFlag()), offersBannerVisibilityUseCaseProvider.get(), createHomeContentApi(), createHomeSearchApi(), createBasketApi(), createLocationApi());
+    return new HomeSectionOrderer(Preconditions.checkNotNullFromComponent(appComponent.authStateProvider()), homePromotionCarouselControllerProvider.get(), Preconditions.checkNotNullFromComponent(appComponent.getRecommendedRestaurantsFeature()), Preconditions.checkNotNullFromComponent(appComponent.openHomeFlag()), offersBannerVisibilityUseCaseProvider.get(), createHomeContentApi(), createHomeSearchApi(), createBasketApi(), createLocationApi());
   }
 
   private HomeRepository createHomeRepository() {
     // Cuisine service, flag and carousel tracker are new per call. The home content service comes
     // from the shared field.
-    return new HomeRepository(Preconditions.checkNotNullFromComponent(module.country()), homeContentServiceProvider.get(), createCuisineService(), new LanguageTagProvider(), createHomeMapper(), createRecentOrderApi(), Preconditions.checkNotNullFromComponent(module.crashReporter()), createCheckoutApi());
+    return new HomeRepository(Preconditions.checkNotNullFromComponent(appComponent.country()), homeContentServiceProvider.get(), createCuisineService(), new LanguageTagProvider(), createHomeMapper(), createRecentOrderApi(), Preconditions.checkNotNullFromComponent(appComponent.crashReporter()), createCheckoutApi());
   }
 
   /**
    * Each flag method returns a new flag object wrapping the same app-wide experiment manager.
    */
   private HomeRepositoryKongMigrationFlag createRecentOrderApi() {
-    return new HomeRepositoryKongMigrationFlag(Preconditions.checkNotNullFromComponent(module.featureFactory()));
+    return new HomeRepositoryKongMigrationFlag(Preconditions.checkNotNullFromComponent(appComponent.featureFactory()));
   }
 
   private HomeDishRecommendationsWidgetBottomFlag createBasketApi() {
-    return new HomeDishRecommendationsWidgetBottomFlag(Preconditions.checkNotNullFromComponent(module.featureFactory()));
+    return new HomeDishRecommendationsWidgetBottomFlag(Preconditions.checkNotNullFromComponent(appComponent.featureFactory()));
   }
 
   private GoToInFlightOrderFlag createMenuApi() {
-    return new GoToInFlightOrderFlag(Preconditions.checkNotNullFromComponent(module.featureFactory()));
+    return new GoToInFlightOrderFlag(Preconditions.checkNotNullFromComponent(appComponent.featureFactory()));
   }
 
   private HomeGoToSerpFeature createOrderApi() {
-    return new HomeGoToSerpFeature(Preconditions.checkNotNullFromComponent(module.featureFactory()));
+    return new HomeGoToSerpFeature(Preconditions.checkNotNullFromComponent(appComponent.featureFactory()));
   }
 
   private OfferBannerFeature createHomeContentApi() {
-    return new OfferBannerFeature(Preconditions.checkNotNullFromComponent(module.featureFactory()));
+    return new OfferBannerFeature(Preconditions.checkNotNullFromComponent(appComponent.featureFactory()));
   }
 
   private PromotionCardFeature createHomeFeedApi() {
-    return new PromotionCardFeature(Preconditions.checkNotNullFromComponent(module.commonPreferences()), Preconditions.checkNotNullFromComponent(module.experiments()));
+    return new PromotionCardFeature(Preconditions.checkNotNullFromComponent(appComponent.commonPreferences()), Preconditions.checkNotNullFromComponent(appComponent.experiments()));
   }
 
   /**
    * Country comes first, then remote config, then experiment manager.
    */
   private CountryPromotionCardFeature createHomeFeedRepository() {
-    return new CountryPromotionCardFeature(Preconditions.checkNotNullFromComponent(module.country()), Preconditions.checkNotNullFromComponent(module.commonPreferences()), Preconditions.checkNotNullFromComponent(module.experiments()));
+    return new CountryPromotionCardFeature(Preconditions.checkNotNullFromComponent(appComponent.country()), Preconditions.checkNotNullFromComponent(appComponent.commonPreferences()), Preconditions.checkNotNullFromComponent(appComponent.experiments()));
   }
 
   private EuroPromoFeature createLocationApi() {
-    return new EuroPromoFeature(Preconditions.checkNotNullFromComponent(module.featureFactory()));
+    return new EuroPromoFeature(Preconditions.checkNotNullFromComponent(appComponent.featureFactory()));
   }
 
   /**
    * Builds its own EuroPromoFeature, separate from the one given to HomeSectionOrderer.
    */
   private Euro2020ContentProvider createHomeFeedMapper() {
-    return new Euro2020ContentProvider(createLocationApi(), Preconditions.checkNotNullFromComponent(module.resources()));
+    return new Euro2020ContentProvider(createLocationApi(), Preconditions.checkNotNullFromComponent(appComponent.resources()));
   }
 
   private HomeEventTracker createNetworkClient() {
-    return new HomeEventTracker(Preconditions.checkNotNullFromComponent(module.eventLogger()));
+    return new HomeEventTracker(Preconditions.checkNotNullFromComponent(appComponent.eventLogger()));
   }
 
   /**
@@ -275,11 +275,11 @@ public final class HomeComponent implements HomeFragmentComponent {
    * createBasketOrchestrator calls.
    */
   private HomeViewModel.HomeViewModelFactory createHomeSectionsFactory() {
-    return new HomeViewModel.HomeViewModelFactory(Preconditions.checkNotNullFromComponent(module.dispatcherProvider()), createLocationFinder(), createRecentOrdersRepository(), locationProviderProvider.get(), Preconditions.checkNotNullFromComponent(module.authStateProvider()), createBasketOrchestrator(), Preconditions.checkNotNullFromComponent(module.appPreferences()), clockProvider.get(), createOrderHeaderPresenter(), createAnalyticsTracker(), simpleSmartLockProvider.get(), createHomeInteractor());
+    return new HomeViewModel.HomeViewModelFactory(Preconditions.checkNotNullFromComponent(appComponent.dispatcherProvider()), createLocationFinder(), createRecentOrdersRepository(), locationProviderProvider.get(), Preconditions.checkNotNullFromComponent(appComponent.authStateProvider()), createBasketOrchestrator(), Preconditions.checkNotNullFromComponent(appComponent.appPreferences()), clockProvider.get(), createOrderHeaderPresenter(), createAnalyticsTracker(), simpleSmartLockProvider.get(), createHomeInteractor());
   }
 
   private IdentifyEventLogger createTrackingFactory() {
-    return new IdentifyEventLogger(Preconditions.checkNotNullFromComponent(module.dispatcherProvider()), Preconditions.checkNotNullFromComponent(module.eventLogger()), Preconditions.checkNotNullFromComponent(module.authStateProvider()), createOrderTracking(), Preconditions.checkNotNullFromComponent(module.applicationScope()));
+    return new IdentifyEventLogger(Preconditions.checkNotNullFromComponent(appComponent.dispatcherProvider()), Preconditions.checkNotNullFromComponent(appComponent.eventLogger()), Preconditions.checkNotNullFromComponent(appComponent.authStateProvider()), createOrderTracking(), Preconditions.checkNotNullFromComponent(appComponent.applicationScope()));
   }
 
   /**
@@ -287,19 +287,19 @@ public final class HomeComponent implements HomeFragmentComponent {
    * below one that reads its field passes null, because an unassigned field is null in Java.
    */
   @SuppressWarnings("unchecked")
-  private void initialize(final AppComponent module, final Activity activityParam,
+  private void initialize(final AppComponent appComponent, final Activity activityParam,
       final Fragment fragmentParam) {
-    this.retrofitProvider = new RetrofitProvider(module);
-    this.networkConfigProvider = new NetworkConfigProvider(module);
+    this.retrofitProvider = new RetrofitProvider(appComponent);
+    this.networkConfigProvider = new NetworkConfigProvider(appComponent);
     // Needs retrofitProvider and networkConfigProvider assigned first.
     this.homeContentServiceProvider = DoubleCheck.provider(ProvideHomeContentServiceFactory.create(retrofitProvider, networkConfigProvider));
     this.homePromotionCarouselControllerProvider = DoubleCheck.provider(HomePromotionCarouselControllerFactory.create());
     this.offersBannerVisibilityUseCaseProvider = DoubleCheck.provider(OffersBannerVisibilityUseCaseFactory.create());
-    this.appConfigurationProvider = new AppConfigurationProvider(module);
-    this.countryProvider = new CountryProvider(module);
+    this.appConfigurationProvider = new AppConfigurationProvider(appComponent);
+    this.countryProvider = new CountryProvider(appComponent);
     // Needs appConfigurationProvider and countryProvider assigned first.
     this.checkoutParamsProvider = CheckoutParamsFactory.create(appConfigurationProvider, countryProvider);
-    this.savedAddressRepositoryProvider = new SavedAddressRepositoryProvider(module);
+    this.savedAddressRepositoryProvider = new SavedAddressRepositoryProvider(appComponent);
     // Needs checkoutParamsProvider and savedAddressRepositoryProvider assigned first.
     this.locationProviderProvider = DoubleCheck.provider(ProvideLocationProviderFactory.create((Provider) checkoutParamsProvider, savedAddressRepositoryProvider));
     this.clockProvider = DoubleCheck.provider(ClockFactory.create());
@@ -307,13 +307,13 @@ public final class HomeComponent implements HomeFragmentComponent {
     // them.
     this.activityProvider = InstanceFactory.create(activityParam);
     this.simpleSmartLockProvider = DoubleCheck.provider(SmartLockFactory.create(activityProvider));
-    this.eventConsumerProvider = new EventConsumerProvider(module);
-    this.dispatcherProviderProvider = new DispatcherProviderProvider(module);
+    this.eventConsumerProvider = new EventConsumerProvider(appComponent);
+    this.dispatcherProviderProvider = new DispatcherProviderProvider(appComponent);
     // Reads the event consumer and dispatcher providers set on the two lines above.
     this.feedbackEventLoggerProvider = ServiceFactory.create(eventConsumerProvider, dispatcherProviderProvider);
     this.valreNiaViewModelProvider = ValreNiaViewModelFactory.create(feedbackEventLoggerProvider);
     this.locationWrapperProvider = ContextFactory.create((Provider) activityProvider);
-    this.appPreferencesProvider = new AppPreferencesProvider(module);
+    this.appPreferencesProvider = new AppPreferencesProvider(appComponent);
     // Reads locationWrapperProvider and appPreferencesProvider, which must already be assigned.
     this.locationServiceProvider = DependentFactory.create(locationWrapperProvider, appPreferencesProvider);
     this.chooseAddressViewModelProvider = ScreenPresenterFactory.create((Provider) locationServiceProvider);
@@ -336,12 +336,12 @@ public final class HomeComponent implements HomeFragmentComponent {
    */
   private HomeFragment injectHomeFragment(HomeFragment instance) {
     HomeFragmentInjector.setPresenter(instance, createHomePresenter());
-    HomeFragmentInjector.setAccount(instance, Preconditions.checkNotNullFromComponent(module.crashReporter()));
+    HomeFragmentInjector.setAccount(instance, Preconditions.checkNotNullFromComponent(appComponent.crashReporter()));
     HomeFragmentInjector.setPromotions(instance, createHomeSectionsFactory());
-    HomeFragmentInjector.setBanner(instance, Preconditions.checkNotNullFromComponent(module.appPreferences()));
-    HomeFragmentInjector.setLocale(instance, Preconditions.checkNotNullFromComponent(module.experimentManager()));
-    HomeFragmentInjector.setNavigator(instance, Preconditions.checkNotNullFromComponent(module.dispatcherProvider()));
-    HomeFragmentInjector.setTracker(instance, Preconditions.checkNotNullFromComponent(module.getActionSource()));
+    HomeFragmentInjector.setBanner(instance, Preconditions.checkNotNullFromComponent(appComponent.appPreferences()));
+    HomeFragmentInjector.setLocale(instance, Preconditions.checkNotNullFromComponent(appComponent.experimentManager()));
+    HomeFragmentInjector.setNavigator(instance, Preconditions.checkNotNullFromComponent(appComponent.dispatcherProvider()));
+    HomeFragmentInjector.setTracker(instance, Preconditions.checkNotNullFromComponent(appComponent.getActionSource()));
     HomeFragmentInjector.setRestaurants(instance, createHomeFeedApi());
     HomeFragmentInjector.setFilters(instance, createHomeFeedRepository());
     HomeFragmentInjector.setSearch(instance, createNetworkClient());
@@ -349,10 +349,10 @@ public final class HomeComponent implements HomeFragmentComponent {
     // its own.
     HomeFragmentInjector.setOffers(instance, new OrdersDispatcher());
     HomeFragmentInjector.setHeader(instance, new SerpLauncherImpl());
-    HomeFragmentInjector.setCuisines(instance, Preconditions.checkNotNullFromComponent(module.sessionStore()));
+    HomeFragmentInjector.setCuisines(instance, Preconditions.checkNotNullFromComponent(appComponent.sessionStore()));
     HomeFragmentInjector.setLoader(instance, createRecentOrdersRepository());
-    HomeFragmentInjector.setBasket(instance, Preconditions.checkNotNullFromComponent(module.country()));
-    HomeFragmentInjector.setSettings(instance, Preconditions.checkNotNullFromComponent(module.environment()));
+    HomeFragmentInjector.setBasket(instance, Preconditions.checkNotNullFromComponent(appComponent.country()));
+    HomeFragmentInjector.setSettings(instance, Preconditions.checkNotNullFromComponent(appComponent.environment()));
     HomeFragmentInjector.setRouter(instance, createFeedbackRepository());
     return instance;
   }
@@ -366,7 +366,7 @@ public final class HomeComponent implements HomeFragmentComponent {
       ValreNiaDialogFragment instance) {
     // The dialog's view models come only from the two-entry map built in initialize.
     DialogFragmentInjector.setViewModel(instance, viewModelFactoryProvider.get());
-    DialogFragmentInjector.setPicasso(instance, Preconditions.checkNotNullFromComponent(module.picasso()));
+    DialogFragmentInjector.setPicasso(instance, Preconditions.checkNotNullFromComponent(appComponent.picasso()));
     return instance;
   }
 
@@ -376,27 +376,27 @@ public final class HomeComponent implements HomeFragmentComponent {
    * receives several separate clients, each with its own response mapper.
    */
   private IntlAccountServiceClient createLocationServices() {
-    return GatewayFactory.provideGateway(Preconditions.checkNotNullFromComponent(module.country()), Preconditions.checkNotNullFromComponent(module.getRetrofitClient()), Preconditions.checkNotNullFromComponent(module.getAppConfiguration()), createAuthorizationRepository(), Preconditions.checkNotNullFromComponent(module.networkConfig()), Preconditions.checkNotNullFromComponent(module.dispatcherProvider()));
+    return GatewayFactory.provideGateway(Preconditions.checkNotNullFromComponent(appComponent.country()), Preconditions.checkNotNullFromComponent(appComponent.getRetrofitClient()), Preconditions.checkNotNullFromComponent(appComponent.getAppConfiguration()), createAuthorizationRepository(), Preconditions.checkNotNullFromComponent(appComponent.networkConfig()), Preconditions.checkNotNullFromComponent(appComponent.dispatcherProvider()));
   }
 
   private LocationFinder createLocationFinder() {
-    return LocationFinderFactory2.provideLocationFinder(Preconditions.checkNotNullFromComponent(module.application()));
+    return LocationFinderFactory2.provideLocationFinder(Preconditions.checkNotNullFromComponent(appComponent.application()));
   }
 
   private SessionCleaner createPermissionsHelper() {
-    return new SessionCleaner(Preconditions.checkNotNullFromComponent(module.application()), Preconditions.checkNotNullFromComponent(module.crashReporter()), Preconditions.checkNotNullFromComponent(module.facebookWrapper()));
+    return new SessionCleaner(Preconditions.checkNotNullFromComponent(appComponent.application()), Preconditions.checkNotNullFromComponent(appComponent.crashReporter()), Preconditions.checkNotNullFromComponent(appComponent.facebookWrapper()));
   }
 
   private MainScreenBehaviour createHomeInteractor() {
-    return new MainScreenBehaviour(createDiscoveryApi(), createNavigationRepository(), createGeolocationApi(), Preconditions.checkNotNullFromComponent(module.getLocateMeFeature()), Preconditions.checkNotNullFromComponent(module.sessionStore()), Preconditions.checkNotNullFromComponent(module.getHomeValreNiaFeature()), Preconditions.checkNotNullFromComponent(module.authStateProvider()), createMenuApi(), createHomeUseCase(), createOrderApi());
+    return new MainScreenBehaviour(createDiscoveryApi(), createNavigationRepository(), createGeolocationApi(), Preconditions.checkNotNullFromComponent(appComponent.getLocateMeFeature()), Preconditions.checkNotNullFromComponent(appComponent.sessionStore()), Preconditions.checkNotNullFromComponent(appComponent.getHomeValreNiaFeature()), Preconditions.checkNotNullFromComponent(appComponent.authStateProvider()), createMenuApi(), createHomeUseCase(), createOrderApi());
   }
 
   private MobileServicesChecker createGeolocationApi() {
-    return new MobileServicesChecker(Preconditions.checkNotNullFromComponent(module.application()));
+    return new MobileServicesChecker(Preconditions.checkNotNullFromComponent(appComponent.application()));
   }
 
   private NotificationPreferencesStore createDeviceApi() {
-    return ConsumerServiceFactory.newInstance(Preconditions.checkNotNullFromComponent(module.application()));
+    return ConsumerServiceFactory.newInstance(Preconditions.checkNotNullFromComponent(appComponent.application()));
   }
 
   private OffersBannerDelegateFactory createHomeDataSource() {
@@ -408,11 +408,11 @@ public final class HomeComponent implements HomeFragmentComponent {
   }
 
   private OrderOrchestratorKongService createOrderOrchestrator() {
-    return OrderOrchestratorKongServiceFactory.create(Preconditions.checkNotNullFromComponent(module.retrofit()), Preconditions.checkNotNullFromComponent(module.networkConfig()));
+    return OrderOrchestratorKongServiceFactory.create(Preconditions.checkNotNullFromComponent(appComponent.retrofit()), Preconditions.checkNotNullFromComponent(appComponent.networkConfig()));
   }
 
   private OrdersRepository createBasketOrchestrator() {
-    return OrdersRepositoryFactory.create(createOrderOrchestrator(), NetworkExecutorFactory.create(), Preconditions.checkNotNullFromComponent(module.getConnectivityChecker()), Preconditions.checkNotNullFromComponent(module.authStateProvider()), Preconditions.checkNotNullFromComponent(module.crashReporter()), Preconditions.checkNotNullFromComponent(module.country()));
+    return OrdersRepositoryFactory.create(createOrderOrchestrator(), NetworkExecutorFactory.create(), Preconditions.checkNotNullFromComponent(appComponent.getConnectivityChecker()), Preconditions.checkNotNullFromComponent(appComponent.authStateProvider()), Preconditions.checkNotNullFromComponent(appComponent.crashReporter()), Preconditions.checkNotNullFromComponent(appComponent.country()));
   }
 
   /**
@@ -420,54 +420,54 @@ public final class HomeComponent implements HomeFragmentComponent {
    * and account API chain anew on each createHomeSectionsFactory call.
    */
   private AccountRepository createOrderHeaderPresenter() {
-    return new AccountRepository(createAuthorizationRepository(), createSessionManager(), createOrderNotifier(), createAuthInterceptor(), Preconditions.checkNotNullFromComponent(module.getAccountStore()), Preconditions.checkNotNullFromComponent(module.getActionSource()), createPermissionsHelper(), Preconditions.checkNotNullFromComponent(module.dispatcherProvider()), Preconditions.checkNotNullFromComponent(module.country()), Preconditions.checkNotNullFromComponent(module.featureFlagManager()));
+    return new AccountRepository(createAuthorizationRepository(), createSessionManager(), createOrderNotifier(), createAuthInterceptor(), Preconditions.checkNotNullFromComponent(appComponent.getAccountStore()), Preconditions.checkNotNullFromComponent(appComponent.getActionSource()), createPermissionsHelper(), Preconditions.checkNotNullFromComponent(appComponent.dispatcherProvider()), Preconditions.checkNotNullFromComponent(appComponent.country()), Preconditions.checkNotNullFromComponent(appComponent.featureFlagManager()));
   }
 
   private CheckoutParams createRecentOrdersRepository() {
-    return new CheckoutParams(Preconditions.checkNotNullFromComponent(module.getAppConfiguration()), Preconditions.checkNotNullFromComponent(module.country()));
+    return new CheckoutParams(Preconditions.checkNotNullFromComponent(appComponent.getAppConfiguration()), Preconditions.checkNotNullFromComponent(appComponent.country()));
   }
 
   /**
    * Receives both the Intl and the Uk account clients together with the country.
    */
   private AccountApi createAuthInterceptor() {
-    return InteractorFactory.provideInteractor(Preconditions.checkNotNullFromComponent(module.country()), createLocationServices(), createOrderStatusSource());
+    return InteractorFactory.provideInteractor(Preconditions.checkNotNullFromComponent(appComponent.country()), createLocationServices(), createOrderStatusSource());
   }
 
   private ShouldShowCookiesDialogUseCase createNavigationRepository() {
-    return new ShouldShowCookiesDialogUseCase(Preconditions.checkNotNullFromComponent(module.cookiesPreferenceUseCase()), Preconditions.checkNotNullFromComponent(module.crashReporter()));
+    return new ShouldShowCookiesDialogUseCase(Preconditions.checkNotNullFromComponent(appComponent.cookiesPreferenceUseCase()), Preconditions.checkNotNullFromComponent(appComponent.crashReporter()));
   }
 
   private AuthEventLogger createAnalyticsTracker() {
-    return new AuthEventLogger(Preconditions.checkNotNullFromComponent(module.eventLogger()), createTrackingFactory(), Preconditions.checkNotNullFromComponent(module.dispatcherProvider()));
+    return new AuthEventLogger(Preconditions.checkNotNullFromComponent(appComponent.eventLogger()), createTrackingFactory(), Preconditions.checkNotNullFromComponent(appComponent.dispatcherProvider()));
   }
 
   private UkAccountServiceClient createOrderStatusSource() {
-    return HandlerFactory.provideHandler(Preconditions.checkNotNullFromComponent(module.getRetrofitClient()), Preconditions.checkNotNullFromComponent(module.getAppConfiguration()), createAuthorizationRepository(), Preconditions.checkNotNullFromComponent(module.networkConfig()), Preconditions.checkNotNullFromComponent(module.appPreferences()), Preconditions.checkNotNullFromComponent(module.dispatcherProvider()), Preconditions.checkNotNullFromComponent(module.crashReporter()));
+    return HandlerFactory.provideHandler(Preconditions.checkNotNullFromComponent(appComponent.getRetrofitClient()), Preconditions.checkNotNullFromComponent(appComponent.getAppConfiguration()), createAuthorizationRepository(), Preconditions.checkNotNullFromComponent(appComponent.networkConfig()), Preconditions.checkNotNullFromComponent(appComponent.appPreferences()), Preconditions.checkNotNullFromComponent(appComponent.dispatcherProvider()), Preconditions.checkNotNullFromComponent(appComponent.crashReporter()));
   }
 
   private AuthenticationService createAuthService() {
-    return AuthenticationServiceFactory.provideAuthenticationService(Preconditions.checkNotNullFromComponent(module.getRetrofitClient()), Preconditions.checkNotNullFromComponent(module.networkConfig()));
+    return AuthenticationServiceFactory.provideAuthenticationService(Preconditions.checkNotNullFromComponent(appComponent.getRetrofitClient()), Preconditions.checkNotNullFromComponent(appComponent.networkConfig()));
   }
 
   private VariantImagePicker createFeedbackRepository() {
-    return new VariantImagePicker(Preconditions.checkNotNullFromComponent(module.country()));
+    return new VariantImagePicker(Preconditions.checkNotNullFromComponent(appComponent.country()));
   }
 
   private AuthenticationServiceClient createSessionManager() {
-    return new AuthenticationServiceClient(createAuthService(), Preconditions.checkNotNullFromComponent(module.getAppConfiguration()), createTokenStore(), Preconditions.checkNotNullFromComponent(module.country()));
+    return new AuthenticationServiceClient(createAuthService(), Preconditions.checkNotNullFromComponent(appComponent.getAppConfiguration()), createTokenStore(), Preconditions.checkNotNullFromComponent(appComponent.country()));
   }
 
   private AuthorizationResponseMapper createTokenStore() {
-    return new AuthorizationResponseMapper(Preconditions.checkNotNullFromComponent(module.gson()));
+    return new AuthorizationResponseMapper(Preconditions.checkNotNullFromComponent(appComponent.gson()));
   }
 
   private AuthorizationService createAuthorizationService() {
-    return AuthorizationServiceFactory.provideAuthorizationService(Preconditions.checkNotNullFromComponent(module.getRetrofitClient()));
+    return AuthorizationServiceFactory.provideAuthorizationService(Preconditions.checkNotNullFromComponent(appComponent.getRetrofitClient()));
   }
 
   private AuthorizationServiceClient createAuthorizationRepository() {
-    return new AuthorizationServiceClient(Preconditions.checkNotNullFromComponent(module.country()), createAuthorizationService(), Preconditions.checkNotNullFromComponent(module.getAppConfiguration()), Preconditions.checkNotNullFromComponent(module.appPreferences()), createTokenStore(), Preconditions.checkNotNullFromComponent(module.fingerprintProvider()), Preconditions.checkNotNullFromComponent(module.dispatcherProvider()));
+    return new AuthorizationServiceClient(Preconditions.checkNotNullFromComponent(appComponent.country()), createAuthorizationService(), Preconditions.checkNotNullFromComponent(appComponent.getAppConfiguration()), Preconditions.checkNotNullFromComponent(appComponent.appPreferences()), createTokenStore(), Preconditions.checkNotNullFromComponent(appComponent.fingerprintProvider()), Preconditions.checkNotNullFromComponent(appComponent.dispatcherProvider()));
   }
 
   /**
@@ -478,27 +478,27 @@ public final class HomeComponent implements HomeFragmentComponent {
   }
 
   private OffersEventTracker createConsumerRepository() {
-    return new OffersEventTracker(Preconditions.checkNotNullFromComponent(module.eventLogger()));
+    return new OffersEventTracker(Preconditions.checkNotNullFromComponent(appComponent.eventLogger()));
   }
 
   private CarouselEventTracker createCheckoutApi() {
-    return new CarouselEventTracker(Preconditions.checkNotNullFromComponent(module.eventLogger()));
+    return new CarouselEventTracker(Preconditions.checkNotNullFromComponent(appComponent.eventLogger()));
   }
 
   private AddressesKongFeature createConsumerCacheApi() {
-    return new AddressesKongFeature(Preconditions.checkNotNullFromComponent(module.featureFactory()));
+    return new AddressesKongFeature(Preconditions.checkNotNullFromComponent(appComponent.featureFactory()));
   }
 
   private ConsumerClient createConsumerClient() {
-    return ConsumerClientFactory.newInstance(Preconditions.checkNotNullFromComponent(module.country()), Preconditions.checkNotNullFromComponent(module.retrofit()), Preconditions.checkNotNullFromComponent(module.networkConfig()), createConsumerApi(), createConsumerCacheApi(), createConsumerSession());
+    return ConsumerClientFactory.newInstance(Preconditions.checkNotNullFromComponent(appComponent.country()), Preconditions.checkNotNullFromComponent(appComponent.retrofit()), Preconditions.checkNotNullFromComponent(appComponent.networkConfig()), createConsumerApi(), createConsumerCacheApi(), createConsumerSession());
   }
 
   private ConsumerKongFeature createConsumerApi() {
-    return new ConsumerKongFeature(Preconditions.checkNotNullFromComponent(module.featureFactory()));
+    return new ConsumerKongFeature(Preconditions.checkNotNullFromComponent(appComponent.featureFactory()));
   }
 
   private ConsumerPreferencesKongFeature createConsumerSession() {
-    return new ConsumerPreferencesKongFeature(Preconditions.checkNotNullFromComponent(module.featureFactory()));
+    return new ConsumerPreferencesKongFeature(Preconditions.checkNotNullFromComponent(appComponent.featureFactory()));
   }
 
   /**
@@ -506,31 +506,31 @@ public final class HomeComponent implements HomeFragmentComponent {
    * preferences store on every call.
    */
   private ConsumerRepository createOrderTracking() {
-    return new ConsumerRepository(createConsumerClient(), createDeviceApi(), Preconditions.checkNotNullFromComponent(module.dispatcherProvider()), Preconditions.checkNotNullFromComponent(module.appPreferences()));
+    return new ConsumerRepository(createConsumerClient(), createDeviceApi(), Preconditions.checkNotNullFromComponent(appComponent.dispatcherProvider()), Preconditions.checkNotNullFromComponent(appComponent.appPreferences()));
   }
 
   private CuisineService createCuisineService() {
-    return ProvideCuisineServiceFactory.create(Preconditions.checkNotNullFromComponent(module.retrofit()), Preconditions.checkNotNullFromComponent(module.networkConfig()));
+    return ProvideCuisineServiceFactory.create(Preconditions.checkNotNullFromComponent(appComponent.retrofit()), Preconditions.checkNotNullFromComponent(appComponent.networkConfig()));
   }
 
   private DataConsentFeature createDiscoveryApi() {
-    return new DataConsentFeature(Preconditions.checkNotNullFromComponent(module.featureFactory()));
+    return new DataConsentFeature(Preconditions.checkNotNullFromComponent(appComponent.featureFactory()));
   }
 
   private DishRecommendationsOnHomeFlag createHomeMapper() {
-    return new DishRecommendationsOnHomeFlag(Preconditions.checkNotNullFromComponent(module.featureFactory()));
+    return new DishRecommendationsOnHomeFlag(Preconditions.checkNotNullFromComponent(appComponent.featureFactory()));
   }
 
   private PromotionAnalytics createHomeCacheApi() {
-    return new PromotionAnalytics(Preconditions.checkNotNullFromComponent(module.eventLogger()));
+    return new PromotionAnalytics(Preconditions.checkNotNullFromComponent(appComponent.eventLogger()));
   }
 
   private HomePromotionsCarousel createHomeViewProvider() {
-    return new HomePromotionsCarousel(Preconditions.checkNotNullFromComponent(module.picasso()), Preconditions.checkNotNullFromComponent(module.imageLoader()), createHomeCacheApi(), createHomeFeedMapper());
+    return new HomePromotionsCarousel(Preconditions.checkNotNullFromComponent(appComponent.picasso()), Preconditions.checkNotNullFromComponent(appComponent.imageLoader()), createHomeCacheApi(), createHomeFeedMapper());
   }
 
   private Favourites2Feature createHomeSearchApi() {
-    return new Favourites2Feature(Preconditions.checkNotNullFromComponent(module.featureFactory()));
+    return new Favourites2Feature(Preconditions.checkNotNullFromComponent(appComponent.featureFactory()));
   }
 
   private GetInFlightOrderUseCase createHomeUseCase() {
@@ -539,7 +539,7 @@ public final class HomeComponent implements HomeFragmentComponent {
   }
 
   private GlobalAccountClient createOrderNotifier() {
-    return ServiceAdapterFactory.provideDataSource(Preconditions.checkNotNullFromComponent(module.getRetrofitClient()), Preconditions.checkNotNullFromComponent(module.country()), createAuthorizationRepository(), Preconditions.checkNotNullFromComponent(module.networkConfig()), Preconditions.checkNotNullFromComponent(module.dispatcherProvider()), Preconditions.checkNotNullFromComponent(module.crashReporter()), Preconditions.checkNotNullFromComponent(module.gson()));
+    return ServiceAdapterFactory.provideDataSource(Preconditions.checkNotNullFromComponent(appComponent.getRetrofitClient()), Preconditions.checkNotNullFromComponent(appComponent.country()), createAuthorizationRepository(), Preconditions.checkNotNullFromComponent(appComponent.networkConfig()), Preconditions.checkNotNullFromComponent(appComponent.dispatcherProvider()), Preconditions.checkNotNullFromComponent(appComponent.crashReporter()), Preconditions.checkNotNullFromComponent(appComponent.gson()));
   }
 
   /**
