@@ -64,55 +64,55 @@ public final class DaggerZenvoVoComponent implements CheckoutInjector {
     /**
      * Kept only so createLocalSettings can build a cookie manager from it on each injection.
      */
-    private final CookieModule serviceModule;
+    private final CookieModule cookieModule;
 
-    private Provider<CheckoutViewModelFactory> trackerProvider;
+    private Provider<CheckoutViewModelFactory> checkoutViewModelFactoryProvider;
 
-    private Provider<NotificationPreferencesStore> stateProvider;
+    private Provider<NotificationPreferencesStore> notificationPreferencesStoreProvider;
 
     private Provider<ConsumerClient> consumerClient;
 
-    private Provider<DispatcherProvider> eventsProvider;
+    private Provider<DispatcherProvider> dispatcherProviderProvider;
 
     private Provider<Application> application;
 
-    private Provider<GetConsumerConsideringHttpErrorsUseCase> middlewareProvider;
+    private Provider<GetConsumerConsideringHttpErrorsUseCase> getConsumerConsideringHttpErrorsUseCaseProvider;
 
-    private Provider<EventConsumer> configProvider;
+    private Provider<EventConsumer> eventConsumerProvider;
 
-    private Provider<FacebookAnalyticsTool> loggerProvider;
+    private Provider<FacebookAnalyticsTool> facebookAnalyticsToolProvider;
 
-    private Provider<NetworkConfig> sessionProvider;
+    private Provider<NetworkConfig> networkConfigProvider;
 
     private Provider<Retrofit> retrofitProvider;
 
-    private Provider<Country> analyticsProvider;
+    private Provider<Country> countryProvider;
 
     private Provider<CheckoutDispatcher.DispatcherData> dispatcherData;
 
-    private Provider<WebCookieManager> configProvider2;
+    private Provider<WebCookieManager> webCookieManagerProvider;
 
-    private Provider<SessionCounter> navigatorProvider;
+    private Provider<SessionCounter> sessionCounterProvider;
 
-    private Provider<AppPreferences> themeProvider;
+    private Provider<AppPreferences> appPreferencesProvider;
 
-    private Provider<TransactionEventFactory> store;
+    private Provider<TransactionEventFactory> transactionEventFactoryProvider;
 
-    private Provider<TransactionEventLogger> presenter;
+    private Provider<TransactionEventLogger> transactionEventLoggerProvider;
 
     private Provider<Activity> activity;
 
-    private Provider<KeyValuePersistenceHelper<OrderTrackingMap>> eventsBus;
+    private Provider<KeyValuePersistenceHelper<OrderTrackingMap>> keyValuePersistenceHelperProvider;
 
-    private Provider<ConsumerPreferencesKongFeature> orderServiceProvider;
+    private Provider<ConsumerPreferencesKongFeature> consumerPreferencesKongFeatureProvider;
 
-    private Provider<AddressesKongFeature> paymentHandlerProvider;
+    private Provider<AddressesKongFeature> addressesKongFeatureProvider;
 
-    private Provider<ConsumerKongFeature> paymentProvider;
+    private Provider<ConsumerKongFeature> consumerKongFeatureProvider;
 
-    private Provider<Feature2.FeatureFactory> optionsProvider;
+    private Provider<Feature2.FeatureFactory> featureFactoryProvider;
 
-    private Provider<ConsumerRepository> reducerProvider;
+    private Provider<ConsumerRepository> consumerRepositoryProvider;
 
     /**
      * Built anew on every injection rather than held in a field.
@@ -126,7 +126,7 @@ public final class DaggerZenvoVoComponent implements CheckoutInjector {
     }
 
     private MatchedSection createLocalSettings() {
-        return new MatchedSection(CookieManagerFactory.provideCookieManager(serviceModule));
+        return new MatchedSection(CookieManagerFactory.provideCookieManager(cookieModule));
     }
 
     private AuthenticatedDispatcher createZenvoVoSetup() {
@@ -148,35 +148,35 @@ public final class DaggerZenvoVoComponent implements CheckoutInjector {
      */
     @SuppressWarnings("unchecked")
     private void initialize(CookieModule cookieModule, AppComponent appModule, Activity activityData) {
-        // The activity field is assigned inside this line because the events bus and the presenter
-        // below depend on it.
+        // The activity field is assigned inside this line because the persistence helper and the
+        // transaction event logger below depend on it.
         this.dispatcherData = ProviderCache.cache(DispatcherDataFactory.create(this.activity = InstanceFactory.create(activityData)));
-        this.configProvider2 = ProviderCache.cache(CheckoutConfigFactory.create());
-        this.navigatorProvider = ProviderCache.cache(NavigatorFactory.create(this.themeProvider = new ThemeProvider(appModule)));
-        // The store and any later reader share this one eventsBus provider, which is wrapped in
-        // ProviderCache.
-        this.store = ProviderCache.cache(StoreFactory.create(this.eventsBus = ProviderCache.cache(EventsBusFactory.create(this.activity))));
+        this.webCookieManagerProvider = ProviderCache.cache(CheckoutConfigFactory.create());
+        this.sessionCounterProvider = ProviderCache.cache(NavigatorFactory.create(this.appPreferencesProvider = new ThemeProvider(appModule)));
+        // The transaction event factory and any later reader share this one
+        // keyValuePersistenceHelperProvider, which is wrapped in ProviderCache.
+        this.transactionEventFactoryProvider = ProviderCache.cache(StoreFactory.create(this.keyValuePersistenceHelperProvider = ProviderCache.cache(EventsBusFactory.create(this.activity))));
         // The delegating providers are not wrapped in ProviderCache. Each of their get() calls
         // goes back to the app component.
-        this.configProvider = new CheckoutConfigProvider(appModule);
-        this.loggerProvider = new LoggerProvider(appModule);
-        this.presenter = ProviderCache.cache(PresenterFactory.create(this.activity, this.store, this.configProvider, this.loggerProvider));
-        this.analyticsProvider = new AnalyticsProvider(appModule);
+        this.eventConsumerProvider = new CheckoutConfigProvider(appModule);
+        this.facebookAnalyticsToolProvider = new LoggerProvider(appModule);
+        this.transactionEventLoggerProvider = ProviderCache.cache(PresenterFactory.create(this.activity, this.transactionEventFactoryProvider, this.eventConsumerProvider, this.facebookAnalyticsToolProvider));
+        this.countryProvider = new AnalyticsProvider(appModule);
         this.retrofitProvider = new RetrofitClientProvider(appModule);
-        this.sessionProvider = new SessionProvider(appModule);
-        this.optionsProvider = new OptionsProvider(appModule);
-        // All three feature providers read the same optionsProvider, so it must be assigned first.
-        this.paymentProvider = ConsumerKongFeatureFactory.create(this.optionsProvider);
-        this.paymentHandlerProvider = AddressesKongFeatureFactory.create(this.optionsProvider);
-        this.orderServiceProvider = ConsentFactory.create(this.optionsProvider);
+        this.networkConfigProvider = new SessionProvider(appModule);
+        this.featureFactoryProvider = new OptionsProvider(appModule);
+        // All three feature providers read the same featureFactoryProvider, so it must be assigned first.
+        this.consumerKongFeatureProvider = ConsumerKongFeatureFactory.create(this.featureFactoryProvider);
+        this.addressesKongFeatureProvider = AddressesKongFeatureFactory.create(this.featureFactoryProvider);
+        this.consumerPreferencesKongFeatureProvider = ConsentFactory.create(this.featureFactoryProvider);
         // consumerClient depends on the six providers above and must come after all of them.
-        this.consumerClient = ConsumerClientFactory.create(this.analyticsProvider, this.retrofitProvider, this.sessionProvider, this.paymentProvider, this.paymentHandlerProvider, this.orderServiceProvider);
-        this.stateProvider = ConsumerServiceFactory.create(this.application = new ApplicationProvider(appModule));
-        this.eventsProvider = new EventsBusProvider(appModule);
-        // The nested assignments set reducerProvider and middlewareProvider as side effects. Of
-        // this whole consumer chain, only the outer view-model factory is wrapped in
-        // ProviderCache.
-        this.trackerProvider = ProviderCache.cache(TrackerFactory.create(this.middlewareProvider = SessionFactory.create(this.reducerProvider = ConsumerRepositoryFactory.create(this.consumerClient, this.stateProvider, this.eventsProvider, this.themeProvider), this.eventsProvider), this.sessionProvider));
+        this.consumerClient = ConsumerClientFactory.create(this.countryProvider, this.retrofitProvider, this.networkConfigProvider, this.consumerKongFeatureProvider, this.addressesKongFeatureProvider, this.consumerPreferencesKongFeatureProvider);
+        this.notificationPreferencesStoreProvider = ConsumerServiceFactory.create(this.application = new ApplicationProvider(appModule));
+        this.dispatcherProviderProvider = new EventsBusProvider(appModule);
+        // The nested assignments set consumerRepositoryProvider and
+        // getConsumerConsideringHttpErrorsUseCaseProvider as side effects. Of this whole consumer
+        // chain, only the outer view-model factory is wrapped in ProviderCache.
+        this.checkoutViewModelFactoryProvider = ProviderCache.cache(TrackerFactory.create(this.getConsumerConsideringHttpErrorsUseCaseProvider = SessionFactory.create(this.consumerRepositoryProvider = ConsumerRepositoryFactory.create(this.consumerClient, this.notificationPreferencesStoreProvider, this.dispatcherProviderProvider, this.appPreferencesProvider), this.dispatcherProviderProvider), this.networkConfigProvider));
     }
 
     /**
@@ -198,19 +198,19 @@ public final class DaggerZenvoVoComponent implements CheckoutInjector {
         // These get() calls run the factory chains wired in initialize. The first call on each
         // builds its value.
         ZenvoVoActivityMembersInjector.injectDispatcherData(zenvoVoActivity, dispatcherData.get());
-        ZenvoVoActivityMembersInjector.injectCheckoutHelper(zenvoVoActivity, configProvider2.get());
-        ZenvoVoActivityMembersInjector.injectRouteHelper(zenvoVoActivity, navigatorProvider.get());
+        ZenvoVoActivityMembersInjector.injectCheckoutHelper(zenvoVoActivity, webCookieManagerProvider.get());
+        ZenvoVoActivityMembersInjector.injectRouteHelper(zenvoVoActivity, sessionCounterProvider.get());
         ZenvoVoActivityMembersInjector.injectBackHandler(zenvoVoActivity, createZenvoVoSetup());
         ZenvoVoActivityMembersInjector.injectAnalytics(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.module.getEventLogger()));
         ZenvoVoActivityMembersInjector.injectErrorReporter(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.module.getLogger()));
-        ZenvoVoActivityMembersInjector.injectWebTracker(zenvoVoActivity, presenter.get());
+        ZenvoVoActivityMembersInjector.injectWebTracker(zenvoVoActivity, transactionEventLoggerProvider.get());
         ZenvoVoActivityMembersInjector.injectAppConfig(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.module.getNetworkConfig()));
         ZenvoVoActivityMembersInjector.injectSessionManager(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.module.getAppPreferences()));
         // Both dispatchers are new instances on every injection.
         ZenvoVoActivityMembersInjector.injectNavigator(zenvoVoActivity, new GlobalHomeDispatcher());
         ZenvoVoActivityMembersInjector.injectCheckoutLauncher(zenvoVoActivity, new OrdersDispatcher());
         ZenvoVoActivityMembersInjector.injectAuthTokenProvider(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.module.getAuthTokenProvider()));
-        ZenvoVoActivityMembersInjector.injectViewModelFactory(zenvoVoActivity, trackerProvider.get());
+        ZenvoVoActivityMembersInjector.injectViewModelFactory(zenvoVoActivity, checkoutViewModelFactoryProvider.get());
         ZenvoVoActivityMembersInjector.injectPerformanceTimer(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.module.getPerformanceTimer()));
 
         return zenvoVoActivity;
@@ -264,7 +264,7 @@ public final class DaggerZenvoVoComponent implements CheckoutInjector {
      */
     private DaggerZenvoVoComponent(CookieModule cookieModule, AppComponent appModule, Activity activity) {
         this.module = appModule;
-        this.serviceModule = cookieModule;
+        this.cookieModule = cookieModule;
 
         initialize(cookieModule, appModule, activity);
     }
