@@ -152,19 +152,19 @@ public final class DaggerZenvoVoComponent implements CheckoutInjector {
         // transaction event logger below depend on it.
         this.dispatcherData = ProviderCache.cache(DispatcherDataFactory.create(this.activity = InstanceFactory.create(activityData)));
         this.webCookieManagerProvider = ProviderCache.cache(CheckoutConfigFactory.create());
-        this.sessionCounterProvider = ProviderCache.cache(NavigatorFactory.create(this.appPreferencesProvider = new ThemeProvider(appModule)));
+        this.sessionCounterProvider = ProviderCache.cache(NavigatorFactory.create(this.appPreferencesProvider = new AppPreferencesProvider(appModule)));
         // The transaction event factory and any later reader share this one
         // keyValuePersistenceHelperProvider, which is wrapped in ProviderCache.
         this.transactionEventFactoryProvider = ProviderCache.cache(StoreFactory.create(this.keyValuePersistenceHelperProvider = ProviderCache.cache(EventsBusFactory.create(this.activity))));
         // The delegating providers are not wrapped in ProviderCache. Each of their get() calls
         // goes back to the app component.
-        this.eventConsumerProvider = new CheckoutConfigProvider(appModule);
-        this.facebookAnalyticsToolProvider = new LoggerProvider(appModule);
+        this.eventConsumerProvider = new EventConsumerProvider(appModule);
+        this.facebookAnalyticsToolProvider = new FacebookAnalyticsToolProvider(appModule);
         this.transactionEventLoggerProvider = ProviderCache.cache(PresenterFactory.create(this.activity, this.transactionEventFactoryProvider, this.eventConsumerProvider, this.facebookAnalyticsToolProvider));
-        this.countryProvider = new AnalyticsProvider(appModule);
+        this.countryProvider = new CountryProvider(appModule);
         this.retrofitProvider = new RetrofitClientProvider(appModule);
-        this.networkConfigProvider = new SessionProvider(appModule);
-        this.featureFactoryProvider = new OptionsProvider(appModule);
+        this.networkConfigProvider = new NetworkConfigProvider(appModule);
+        this.featureFactoryProvider = new FeatureFactoryProvider(appModule);
         // All three feature providers read the same featureFactoryProvider, so it must be assigned first.
         this.consumerKongFeatureProvider = ConsumerKongFeatureFactory.create(this.featureFactoryProvider);
         this.addressesKongFeatureProvider = AddressesKongFeatureFactory.create(this.featureFactoryProvider);
@@ -172,7 +172,7 @@ public final class DaggerZenvoVoComponent implements CheckoutInjector {
         // consumerClient depends on the six providers above and must come after all of them.
         this.consumerClient = ConsumerClientFactory.create(this.countryProvider, this.retrofitProvider, this.networkConfigProvider, this.consumerKongFeatureProvider, this.addressesKongFeatureProvider, this.consumerPreferencesKongFeatureProvider);
         this.notificationPreferencesStoreProvider = ConsumerServiceFactory.create(this.application = new ApplicationProvider(appModule));
-        this.dispatcherProviderProvider = new EventsBusProvider(appModule);
+        this.dispatcherProviderProvider = new DispatcherProviderProvider(appModule);
         // The nested assignments set consumerRepositoryProvider and
         // getConsumerConsideringHttpErrorsUseCaseProvider as side effects. Of this whole consumer
         // chain, only the outer view-model factory is wrapped in ProviderCache.
@@ -273,10 +273,10 @@ public final class DaggerZenvoVoComponent implements CheckoutInjector {
      * This provider and the delegating providers below it hold only the app component. Each get()
      * fetches from it again and fails on a null result.
      */
-    private static final class ThemeProvider implements Provider<AppPreferences> {
+    private static final class AppPreferencesProvider implements Provider<AppPreferences> {
         private final AppComponent module;
 
-        ThemeProvider(AppComponent appModule) {
+        AppPreferencesProvider(AppComponent appModule) {
             this.module = appModule;
         }
 
@@ -286,10 +286,10 @@ public final class DaggerZenvoVoComponent implements CheckoutInjector {
         }
     }
 
-    private static final class CheckoutConfigProvider implements Provider<EventConsumer> {
+    private static final class EventConsumerProvider implements Provider<EventConsumer> {
         private final AppComponent module;
 
-        CheckoutConfigProvider(AppComponent appModule) {
+        EventConsumerProvider(AppComponent appModule) {
             this.module = appModule;
         }
 
@@ -299,10 +299,10 @@ public final class DaggerZenvoVoComponent implements CheckoutInjector {
         }
     }
 
-    private static final class LoggerProvider implements Provider<FacebookAnalyticsTool> {
+    private static final class FacebookAnalyticsToolProvider implements Provider<FacebookAnalyticsTool> {
         private final AppComponent module;
 
-        LoggerProvider(AppComponent appModule) {
+        FacebookAnalyticsToolProvider(AppComponent appModule) {
             this.module = appModule;
         }
 
@@ -312,10 +312,10 @@ public final class DaggerZenvoVoComponent implements CheckoutInjector {
         }
     }
 
-    private static final class AnalyticsProvider implements Provider<Country> {
+    private static final class CountryProvider implements Provider<Country> {
         private final AppComponent module;
 
-        AnalyticsProvider(AppComponent appModule) {
+        CountryProvider(AppComponent appModule) {
             this.module = appModule;
         }
 
@@ -338,10 +338,10 @@ public final class DaggerZenvoVoComponent implements CheckoutInjector {
         }
     }
 
-    private static final class SessionProvider implements Provider<NetworkConfig> {
+    private static final class NetworkConfigProvider implements Provider<NetworkConfig> {
         private final AppComponent module;
 
-        SessionProvider(AppComponent appModule) {
+        NetworkConfigProvider(AppComponent appModule) {
             this.module = appModule;
         }
 
@@ -351,10 +351,10 @@ public final class DaggerZenvoVoComponent implements CheckoutInjector {
         }
     }
 
-    private static final class OptionsProvider implements Provider<Feature2.FeatureFactory> {
+    private static final class FeatureFactoryProvider implements Provider<Feature2.FeatureFactory> {
         private final AppComponent module;
 
-        OptionsProvider(AppComponent appModule) {
+        FeatureFactoryProvider(AppComponent appModule) {
             this.module = appModule;
         }
 
@@ -377,10 +377,10 @@ public final class DaggerZenvoVoComponent implements CheckoutInjector {
         }
     }
 
-    private static final class EventsBusProvider implements Provider<DispatcherProvider> {
+    private static final class DispatcherProviderProvider implements Provider<DispatcherProvider> {
         private final AppComponent module;
 
-        EventsBusProvider(AppComponent appModule) {
+        DispatcherProviderProvider(AppComponent appModule) {
             this.module = appModule;
         }
 
