@@ -62,7 +62,7 @@ public final class DaggerZenvoVoComponent implements CheckoutInjector {
     private final AppComponent module;
 
     /**
-     * Kept only so createLocalSettings can build a cookie manager from it on each injection.
+     * Kept only so createMatchedSection can build a cookie manager from it on each injection.
      */
     private final CookieModule cookieModule;
 
@@ -117,19 +117,19 @@ public final class DaggerZenvoVoComponent implements CheckoutInjector {
     /**
      * Built anew on every injection rather than held in a field.
      */
-    private DataConsentFeature createHeaderSettings() {
+    private DataConsentFeature createDataConsentFeature() {
         return new DataConsentFeature(FactoryUtils.checkNotNullFromComponent(this.module.getFeatureFactory()));
     }
 
-    private BasketCache createCheckoutOptions() {
+    private BasketCache createBasketCache() {
         return new BasketCache(FactoryUtils.checkNotNullFromComponent(this.module.getApplication()), FactoryUtils.checkNotNullFromComponent(this.module.getBasketStorage()));
     }
 
-    private MatchedSection createLocalSettings() {
+    private MatchedSection createMatchedSection() {
         return new MatchedSection(CookieManagerFactory.provideCookieManager(cookieModule));
     }
 
-    private AuthenticatedDispatcher createZenvoVoSetup() {
+    private AuthenticatedDispatcher createAuthenticatedDispatcher() {
         return new AuthenticatedDispatcher(FactoryUtils.checkNotNullFromComponent(this.module.getAuthTokenProvider()));
     }
 
@@ -188,19 +188,19 @@ public final class DaggerZenvoVoComponent implements CheckoutInjector {
         BaseWebViewActivityInjector.setAppInfo(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.module.getNetworkConfig()));
         BaseWebViewActivityInjector.setTracker(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.module.getEventLogger()));
         BaseWebViewActivityInjector.setLogger(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.module.getLogger()));
-        BaseWebViewActivityInjector.setFeatureFlags(zenvoVoActivity, createHeaderSettings());
+        BaseWebViewActivityInjector.setFeatureFlags(zenvoVoActivity, createDataConsentFeature());
         BaseWebViewActivityInjector.setSessionHandler(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.module.getSessionHandler()));
         // Like the feature flags above, the cookie settings are built fresh for each injection.
-        BaseWebViewActivityInjector.setCookieManager(zenvoVoActivity, createLocalSettings());
+        BaseWebViewActivityInjector.setCookieManager(zenvoVoActivity, createMatchedSection());
 
         ZenvoVoActivityMembersInjector.injectCountryConfig(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.module.getCountryConfig()));
-        ZenvoVoActivityMembersInjector.injectOrderNavigation(zenvoVoActivity, createCheckoutOptions());
+        ZenvoVoActivityMembersInjector.injectOrderNavigation(zenvoVoActivity, createBasketCache());
         // These get() calls run the factory chains wired in initialize. The first call on each
         // builds its value.
         ZenvoVoActivityMembersInjector.injectDispatcherData(zenvoVoActivity, dispatcherData.get());
         ZenvoVoActivityMembersInjector.injectCheckoutHelper(zenvoVoActivity, webCookieManagerProvider.get());
         ZenvoVoActivityMembersInjector.injectRouteHelper(zenvoVoActivity, sessionCounterProvider.get());
-        ZenvoVoActivityMembersInjector.injectBackHandler(zenvoVoActivity, createZenvoVoSetup());
+        ZenvoVoActivityMembersInjector.injectBackHandler(zenvoVoActivity, createAuthenticatedDispatcher());
         ZenvoVoActivityMembersInjector.injectAnalytics(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.module.getEventLogger()));
         ZenvoVoActivityMembersInjector.injectErrorReporter(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.module.getLogger()));
         ZenvoVoActivityMembersInjector.injectWebTracker(zenvoVoActivity, transactionEventLoggerProvider.get());
