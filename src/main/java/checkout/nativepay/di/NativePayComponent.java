@@ -139,7 +139,7 @@ public final class NativePayComponent implements NativePayFragmentComponent {
 
   private javax.inject.Provider<Navigator> navigatorProvider;
 
-  private javax.inject.Provider<SessionProvider> sessionProvider;
+  private javax.inject.Provider<SessionProvider> sessionProviderProvider;
 
   private javax.inject.Provider<FeatureStore> featureStoreProvider;
 
@@ -157,35 +157,35 @@ public final class NativePayComponent implements NativePayFragmentComponent {
 
   private javax.inject.Provider<CountryEnvironment> countryEnvironmentProvider;
 
-  private javax.inject.Provider<NativePayView> nativePayHostProvider;
+  private javax.inject.Provider<NativePayView> nativePayViewProvider;
 
-  private javax.inject.Provider<NativePayFragment> nativePayFragment2Provider;
+  private javax.inject.Provider<NativePayFragment> nativePayFragmentProvider;
 
   private javax.inject.Provider<Application> applicationProvider;
 
-  private javax.inject.Provider<CheckoutStore> deepLinkHandlerProvider;
+  private javax.inject.Provider<CheckoutStore> checkoutStoreProvider;
 
   private javax.inject.Provider<BasketCache> basketCacheProvider;
 
   private javax.inject.Provider<Retrofit> retrofitProvider;
 
-  private javax.inject.Provider<NetworkConfig> apiClientProvider;
+  private javax.inject.Provider<NetworkConfig> networkConfigProvider;
 
   private javax.inject.Provider<BasketService> providesServiceBasketApiProvider;
 
-  private javax.inject.Provider<DispatcherProvider> navigatorProvider2;
+  private javax.inject.Provider<DispatcherProvider> dispatcherProviderProvider;
 
   private javax.inject.Provider<Clock> provideClockProvider;
 
-  private javax.inject.Provider<StatsLogger> timeTrackerProvider;
+  private javax.inject.Provider<StatsLogger> statsLoggerProvider;
 
   private javax.inject.Provider<BasketLogger> providesLoggerProvider;
 
-  private javax.inject.Provider<ConnectivityChecker> viewModelProvider2;
+  private javax.inject.Provider<ConnectivityChecker> connectivityCheckerProvider;
 
   private javax.inject.Provider<ErrorInfoMapper> providesErrorMapperProvider;
 
-  private javax.inject.Provider<BasketRepository> provideRepositoryProvider;
+  private javax.inject.Provider<BasketRepository> basketRepositoryProvider;
 
   private javax.inject.Provider<Gson> gsonProvider;
 
@@ -197,11 +197,11 @@ public final class NativePayComponent implements NativePayFragmentComponent {
 
   private javax.inject.Provider<AppConfiguration> appConfigurationProvider;
 
-  private javax.inject.Provider<CheckoutPaymentOptionsFeature> newApplyPromoForCheckoutFeatureProvider;
+  private javax.inject.Provider<CheckoutPaymentOptionsFeature> checkoutPaymentOptionsFeatureProvider;
 
   private javax.inject.Provider<CheckoutLogger> providesCheckoutLoggerProvider;
 
-  private javax.inject.Provider<AppPreferences> resourceProvider;
+  private javax.inject.Provider<AppPreferences> appPreferencesProvider;
 
   private javax.inject.Provider<CheckoutServiceClient> provideCheckoutServiceClientProvider;
 
@@ -213,11 +213,11 @@ public final class NativePayComponent implements NativePayFragmentComponent {
 
   private javax.inject.Provider<ConsumerPreferencesKongFeature> consumerPreferencesKongFeatureProvider;
 
-  private javax.inject.Provider<ConsumerClient> upYourBugsProvider;
+  private javax.inject.Provider<ConsumerClient> consumerClientProvider;
 
-  private javax.inject.Provider<NotificationPreferencesStore> provideConsumerApiProvider;
+  private javax.inject.Provider<NotificationPreferencesStore> notificationPreferencesStoreProvider;
 
-  private javax.inject.Provider<ConsumerRepository> providesRepositoryProvider;
+  private javax.inject.Provider<ConsumerRepository> consumerRepositoryProvider;
 
   private javax.inject.Provider<GetConsumerConsideringHttpErrorsUseCase> provideUseCaseProvider;
 
@@ -229,17 +229,17 @@ public final class NativePayComponent implements NativePayFragmentComponent {
 
   private javax.inject.Provider<CheckoutRepository> provideCheckoutRepositoryProvider;
 
-  private javax.inject.Provider<CheckoutViewModelFactory> provideViewControllerProvider;
+  private javax.inject.Provider<CheckoutViewModelFactory> checkoutViewModelFactoryProvider;
 
   private javax.inject.Provider<NativePayViewModel> provideViewModelProvider;
 
-  private javax.inject.Provider<CheckoutView> providePaymentModelProvider;
+  private javax.inject.Provider<CheckoutView> checkoutViewProvider;
 
-  private javax.inject.Provider<EventConsumer> logProvider;
+  private javax.inject.Provider<EventConsumer> eventConsumerProvider;
 
-  private javax.inject.Provider<PaymentTracker> providesRepositoryProvider2;
+  private javax.inject.Provider<PaymentTracker> paymentTrackerProvider;
 
-  private javax.inject.Provider<PayPalLauncher> providesNavigatorProvider;
+  private javax.inject.Provider<PayPalLauncher> payPalLauncherProvider;
 
   private javax.inject.Provider<GooglePayVoucherFeature> googlePayVoucherFeatureProvider;
 
@@ -249,11 +249,11 @@ public final class NativePayComponent implements NativePayFragmentComponent {
 
   private javax.inject.Provider<GooglePayHelper> provideGooglePayHelperProvider;
 
-  private javax.inject.Provider<CheckoutContract> provideInteractorProvider;
+  private javax.inject.Provider<CheckoutContract> checkoutContractProvider;
 
   private javax.inject.Provider<CrashReporter> crashLoggerProvider;
 
-  private javax.inject.Provider<CurrencyService> prettyDateFormatterProvider;
+  private javax.inject.Provider<CurrencyService> currencyServiceProvider;
 
   private javax.inject.Provider<SessionCounter> providePushToRateTriggerCalculatorProvider;
 
@@ -302,7 +302,7 @@ public final class NativePayComponent implements NativePayFragmentComponent {
     this.featureFlagCheckerProvider = new ValidatorProvider(component);
     this.countryProvider = new ActivityStateProvider(component);
     this.navigatorProvider = new AnalyticsProvider(component);
-    this.sessionProvider = new PresenterProvider(component);
+    this.sessionProviderProvider = new PresenterProvider(component);
     this.featureStoreProvider = new CheckoutProvider(component);
     this.experimentManagerProvider = new AuthProvider(component);
     this.remoteConfigProvider = new AddressProvider(component);
@@ -314,92 +314,92 @@ public final class NativePayComponent implements NativePayFragmentComponent {
     this.newCustomerDetailsAnzFlagsProvider = ReceiptFactory.create(featureFactoryProvider, countryProvider);
     // The dispatcher takes both customer details flag providers, so the two lines above must stay
     // above it.
-    this.provideCheckoutDispatcherProvider = CheckoutDispatcherFactory.create(featureFlagCheckerProvider, countryProvider, navigatorProvider, sessionProvider, newCustomerDetailsFlagsProvider, newCustomerDetailsAnzFlagsProvider);
+    this.provideCheckoutDispatcherProvider = CheckoutDispatcherFactory.create(featureFlagCheckerProvider, countryProvider, navigatorProvider, sessionProviderProvider, newCustomerDetailsFlagsProvider, newCustomerDetailsAnzFlagsProvider);
     this.countryEnvironmentProvider = new PaymentServiceProvider(component);
-    // The host takes StateProvider.getInstance() directly rather than a field of this component.
-    this.nativePayHostProvider = dagger.internal.DoubleCheck.provider(NativePayHostFactory.create(activityProvider, viewProvider, validationManagerProvider, iconFactoryProvider, moneyFormatterProvider, StateProvider.getInstance(), provideCheckoutDispatcherProvider, navigatorProvider, countryEnvironmentProvider, countryProvider));
-    this.nativePayFragment2Provider = dagger.internal.InstanceFactory.create(nativePayFragment);
+    // The NativePayView takes StateProvider.getInstance() directly, not a field of this component.
+    this.nativePayViewProvider = dagger.internal.DoubleCheck.provider(NativePayHostFactory.create(activityProvider, viewProvider, validationManagerProvider, iconFactoryProvider, moneyFormatterProvider, StateProvider.getInstance(), provideCheckoutDispatcherProvider, navigatorProvider, countryEnvironmentProvider, countryProvider));
+    this.nativePayFragmentProvider = dagger.internal.InstanceFactory.create(nativePayFragment);
     this.applicationProvider = new ApplicationProvider(component);
-    this.deepLinkHandlerProvider = new ReducerProvider(component);
+    this.checkoutStoreProvider = new ReducerProvider(component);
     // The basket cache needs the application and the CheckoutStore provider from the two lines
     // above.
-    this.basketCacheProvider = BasketCacheFactory.create(applicationProvider, deepLinkHandlerProvider);
+    this.basketCacheProvider = BasketCacheFactory.create(applicationProvider, checkoutStoreProvider);
     this.retrofitProvider = new RetrofitProvider(component);
-    this.apiClientProvider = new ApiClientProvider(component);
-    this.providesServiceBasketApiProvider = BasketServiceFactory2.create(retrofitProvider, apiClientProvider);
-    this.navigatorProvider2 = new NavigatorProvider(component);
+    this.networkConfigProvider = new ApiClientProvider(component);
+    this.providesServiceBasketApiProvider = BasketServiceFactory2.create(retrofitProvider, networkConfigProvider);
+    this.dispatcherProviderProvider = new NavigatorProvider(component);
     this.provideClockProvider = dagger.internal.DoubleCheck.provider(ClockProviderFactory.create());
-    this.timeTrackerProvider = new TimeTrackerProvider(component);
-    this.providesLoggerProvider = BasketLoggerFactory.create(timeTrackerProvider);
-    this.viewModelProvider2 = new ViewModelProvider2(component);
-    this.providesErrorMapperProvider = OrdersFactory.create(viewModelProvider2);
+    this.statsLoggerProvider = new TimeTrackerProvider(component);
+    this.providesLoggerProvider = BasketLoggerFactory.create(statsLoggerProvider);
+    this.connectivityCheckerProvider = new ViewModelProvider2(component);
+    this.providesErrorMapperProvider = OrdersFactory.create(connectivityCheckerProvider);
     // The basket repository joins the basket service, cache, dispatcher provider, clock, mapper
     // and logger. ErrorProviderFactory.create() is called inline here.
-    this.provideRepositoryProvider = BasketRepositoryFactory.create(providesServiceBasketApiProvider, basketCacheProvider, navigatorProvider2, provideClockProvider, ErrorProviderFactory.create(), providesLoggerProvider, providesErrorMapperProvider, deepLinkHandlerProvider);
+    this.basketRepositoryProvider = BasketRepositoryFactory.create(providesServiceBasketApiProvider, basketCacheProvider, dispatcherProviderProvider, provideClockProvider, ErrorProviderFactory.create(), providesLoggerProvider, providesErrorMapperProvider, checkoutStoreProvider);
     this.consumerKongFeatureProvider = ConsumerKongFeatureFactory.create(featureFactoryProvider);
     this.addressesKongFeatureProvider = AddressesKongFeatureFactory.create(featureFactoryProvider);
     this.consumerPreferencesKongFeatureProvider = ConsentFactory.create(featureFactoryProvider);
     // The consumer client needs the three Kong flag providers, so lines assigning them must come
     // first.
-    this.upYourBugsProvider = ConsumerClientFactory.create(countryProvider, retrofitProvider, apiClientProvider, consumerKongFeatureProvider, addressesKongFeatureProvider, consumerPreferencesKongFeatureProvider);
-    this.provideConsumerApiProvider = ConsumerServiceFactory.create(applicationProvider);
-    this.resourceProvider = new ResourceProvider(component);
-    this.providesRepositoryProvider = ConsumerRepositoryFactory.create(upYourBugsProvider, provideConsumerApiProvider, navigatorProvider2, resourceProvider);
-    this.provideUseCaseProvider = SessionFactory.create(providesRepositoryProvider, navigatorProvider2);
+    this.consumerClientProvider = ConsumerClientFactory.create(countryProvider, retrofitProvider, networkConfigProvider, consumerKongFeatureProvider, addressesKongFeatureProvider, consumerPreferencesKongFeatureProvider);
+    this.notificationPreferencesStoreProvider = ConsumerServiceFactory.create(applicationProvider);
+    this.appPreferencesProvider = new ResourceProvider(component);
+    this.consumerRepositoryProvider = ConsumerRepositoryFactory.create(consumerClientProvider, notificationPreferencesStoreProvider, dispatcherProviderProvider, appPreferencesProvider);
+    this.provideUseCaseProvider = SessionFactory.create(consumerRepositoryProvider, dispatcherProviderProvider);
     // One Gson provider feeds both the error body parser and the Google Pay helper further down.
     this.gsonProvider = dagger.internal.DoubleCheck.provider(GsonModule.create());
     this.errorBodyParserProvider = GsonFactory.create(gsonProvider);
     this.checkoutOrderInflightStatusFeatureProvider = OrderSummaryFactory.create(featureFactoryProvider);
-    this.provideUkCheckoutServiceKongProvider = UKCheckoutServiceFactory.create(retrofitProvider, apiClientProvider);
+    this.provideUkCheckoutServiceKongProvider = UKCheckoutServiceFactory.create(retrofitProvider, networkConfigProvider);
     this.appConfigurationProvider = new BasketProvider(component);
-    this.newApplyPromoForCheckoutFeatureProvider = ArticleFactory.create(featureFactoryProvider);
-    this.providesCheckoutLoggerProvider = SessionComponentFactory.create(timeTrackerProvider, newCustomerDetailsFlagsProvider, newCustomerDetailsAnzFlagsProvider);
+    this.checkoutPaymentOptionsFeatureProvider = ArticleFactory.create(featureFactoryProvider);
+    this.providesCheckoutLoggerProvider = SessionComponentFactory.create(statsLoggerProvider, newCustomerDetailsFlagsProvider, newCustomerDetailsAnzFlagsProvider);
     // The checkout service client takes eleven inputs, including ServiceFactory.getInstance(). The
-    // error parser, inflight status flag, UK service, app configuration, promo flag and checkout
-    // logger must all be assigned before this line.
-    this.provideCheckoutServiceClientProvider = CheckoutServiceFactory2.create(countryProvider, retrofitProvider, errorBodyParserProvider, checkoutOrderInflightStatusFeatureProvider, provideUkCheckoutServiceKongProvider, resourceProvider, appConfigurationProvider, timeTrackerProvider, ServiceFactory.getInstance(), newApplyPromoForCheckoutFeatureProvider, providesCheckoutLoggerProvider);
-    this.provideCheckoutDetailsServiceProvider = CheckoutDetailsServiceFactory.create(retrofitProvider, apiClientProvider);
+    // error parser, inflight status flag, UK service, app configuration, payment options flag and
+    // checkout logger must all be assigned before this line.
+    this.provideCheckoutServiceClientProvider = CheckoutServiceFactory2.create(countryProvider, retrofitProvider, errorBodyParserProvider, checkoutOrderInflightStatusFeatureProvider, provideUkCheckoutServiceKongProvider, appPreferencesProvider, appConfigurationProvider, statsLoggerProvider, ServiceFactory.getInstance(), checkoutPaymentOptionsFeatureProvider, providesCheckoutLoggerProvider);
+    this.provideCheckoutDetailsServiceProvider = CheckoutDetailsServiceFactory.create(retrofitProvider, networkConfigProvider);
     this.paypalPaymentsFeatureProvider = FilterFactory.create(featureFactoryProvider);
     this.provideMobileServicesCheckerProvider = ApplicationComponentFactory.create(applicationProvider);
     this.checkoutMapperProvider = PaymentFactory.create(paypalPaymentsFeatureProvider, provideMobileServicesCheckerProvider);
     // ModelFactory.getInstance() is passed inline. The checkout mapper above depends on the PayPal
     // flag and the mobile services checker.
-    this.provideCheckoutRepositoryProvider = CheckoutRepositoryFactory.create(navigatorProvider2, provideCheckoutServiceClientProvider, provideCheckoutDetailsServiceProvider, apiClientProvider, checkoutMapperProvider, ModelFactory.getInstance(), providesCheckoutLoggerProvider, featureFlagCheckerProvider, countryProvider);
+    this.provideCheckoutRepositoryProvider = CheckoutRepositoryFactory.create(dispatcherProviderProvider, provideCheckoutServiceClientProvider, provideCheckoutDetailsServiceProvider, networkConfigProvider, checkoutMapperProvider, ModelFactory.getInstance(), providesCheckoutLoggerProvider, featureFlagCheckerProvider, countryProvider);
     // The view model factory needs the basket cache, basket repository, consumer use case and
     // checkout repository, so it comes after all four.
-    this.provideViewControllerProvider = UiControllerProviderFactory.create(activityProvider, basketCacheProvider, provideRepositoryProvider, provideUseCaseProvider, provideCheckoutRepositoryProvider);
+    this.checkoutViewModelFactoryProvider = UiControllerProviderFactory.create(activityProvider, basketCacheProvider, basketRepositoryProvider, provideUseCaseProvider, provideCheckoutRepositoryProvider);
     // The view model is built from the fragment together with the factory above. The CheckoutView,
     // PaymentTracker, PayPal launcher and presenter all depend on it.
-    this.provideViewModelProvider = dagger.internal.DoubleCheck.provider(NativePayFragmentProviderFactory.create(nativePayFragment2Provider, provideViewControllerProvider));
-    this.providePaymentModelProvider = dagger.internal.DoubleCheck.provider(PaymentStateProviderFactory.create(provideViewModelProvider));
-    this.logProvider = new OrderStateProvider(component);
+    this.provideViewModelProvider = dagger.internal.DoubleCheck.provider(NativePayFragmentProviderFactory.create(nativePayFragmentProvider, checkoutViewModelFactoryProvider));
+    this.checkoutViewProvider = dagger.internal.DoubleCheck.provider(PaymentStateProviderFactory.create(provideViewModelProvider));
+    this.eventConsumerProvider = new OrderStateProvider(component);
     // The payment tracker combines the event consumer with the CheckoutView derived from the view
     // model.
-    this.providesRepositoryProvider2 = dagger.internal.DoubleCheck.provider(WalletRepositoryFactory.create(logProvider, providePaymentModelProvider));
-    this.providesNavigatorProvider = dagger.internal.DoubleCheck.provider(ActivityNavigatorFactory.create(activityProvider, provideViewModelProvider));
+    this.paymentTrackerProvider = dagger.internal.DoubleCheck.provider(WalletRepositoryFactory.create(eventConsumerProvider, checkoutViewProvider));
+    this.payPalLauncherProvider = dagger.internal.DoubleCheck.provider(ActivityNavigatorFactory.create(activityProvider, provideViewModelProvider));
     this.googlePayVoucherFeatureProvider = new OrderProvider(component);
     this.garsatiaIdProvider = new AppStateProvider(component);
     this.paymentsClientProvider = dagger.internal.DoubleCheck.provider(PaymentsClientProviderFactory.create(activityProvider));
     // The Google Pay helper needs the payments client from the line above and the shared Gson
     // provider.
     this.provideGooglePayHelperProvider = dagger.internal.DoubleCheck.provider(PaymentsClientFactory.create(paymentsClientProvider, gsonProvider));
-    // The interactor gathers the host, payment model, fragment, loggers, tracker, PayPal launcher,
-    // Google Pay helper, voucher flag, country and fingerprint provider. The presenter and the
-    // fragment's injection both use it.
-    this.provideInteractorProvider = dagger.internal.DoubleCheck.provider(NativePayInteractorFactory.create(activityProvider, nativePayHostProvider, providePaymentModelProvider, nativePayFragment2Provider, timeTrackerProvider, providesCheckoutLoggerProvider, providesRepositoryProvider2, providesNavigatorProvider, provideGooglePayHelperProvider, googlePayVoucherFeatureProvider, countryProvider, garsatiaIdProvider));
+    // The CheckoutContract gathers the NativePayView, CheckoutView, fragment, loggers, tracker,
+    // PayPal launcher, Google Pay helper, voucher flag, country and fingerprint provider. The
+    // presenter and the fragment's injection both use it.
+    this.checkoutContractProvider = dagger.internal.DoubleCheck.provider(NativePayInteractorFactory.create(activityProvider, nativePayViewProvider, checkoutViewProvider, nativePayFragmentProvider, statsLoggerProvider, providesCheckoutLoggerProvider, paymentTrackerProvider, payPalLauncherProvider, provideGooglePayHelperProvider, googlePayVoucherFeatureProvider, countryProvider, garsatiaIdProvider));
     this.crashLoggerProvider = new PaymentModelProvider(component);
-    this.prettyDateFormatterProvider = new ServiceProvider(component);
-    this.providePushToRateTriggerCalculatorProvider = dagger.internal.DoubleCheck.provider(PaymentProviderFactory.create(resourceProvider));
+    this.currencyServiceProvider = new ServiceProvider(component);
+    this.providePushToRateTriggerCalculatorProvider = dagger.internal.DoubleCheck.provider(PaymentProviderFactory.create(appPreferencesProvider));
     // Tracking chain: the persistence helper built from the activity feeds the transaction event
     // factory, which feeds the order event logger together with the event consumer and the
     // Facebook tool.
     this.keyValuePersistenceHelperProvider = dagger.internal.DoubleCheck.provider(TrackerProviderFactory.create(activityProvider));
     this.provideTransactionEventFactoryProvider = dagger.internal.DoubleCheck.provider(PaymentPresenterProviderFactory.create(keyValuePersistenceHelperProvider));
     this.facebookAnalyticsToolProvider = new FacebookAnalyticsToolProvider(component);
-    this.provideOrderEventLoggerProvider = dagger.internal.DoubleCheck.provider(PaymentHandlerProviderFactory.create(provideTransactionEventFactoryProvider, logProvider, facebookAnalyticsToolProvider));
-    // Assigned last because it needs the interactor, order event logger, session counter, Google
-    // Pay helper and tracker from above. ConfigurationFactory.create() is passed inline.
-    this.provideCheckoutPresenterProvider = dagger.internal.DoubleCheck.provider(NativePayPresenterFactory.create(provideInteractorProvider, nativePayFragment2Provider, nativePayHostProvider, provideViewModelProvider, crashLoggerProvider, moneyFormatterProvider, prettyDateFormatterProvider, providesCheckoutLoggerProvider, providePushToRateTriggerCalculatorProvider, provideOrderEventLoggerProvider, resourceProvider, provideGooglePayHelperProvider, providesRepositoryProvider2, ConfigurationFactory.create()));
+    this.provideOrderEventLoggerProvider = dagger.internal.DoubleCheck.provider(PaymentHandlerProviderFactory.create(provideTransactionEventFactoryProvider, eventConsumerProvider, facebookAnalyticsToolProvider));
+    // Assigned last because it needs the CheckoutContract, order event logger, session counter,
+    // Google Pay helper and tracker from above. ConfigurationFactory.create() is passed inline.
+    this.provideCheckoutPresenterProvider = dagger.internal.DoubleCheck.provider(NativePayPresenterFactory.create(checkoutContractProvider, nativePayFragmentProvider, nativePayViewProvider, provideViewModelProvider, crashLoggerProvider, moneyFormatterProvider, currencyServiceProvider, providesCheckoutLoggerProvider, providePushToRateTriggerCalculatorProvider, provideOrderEventLoggerProvider, appPreferencesProvider, provideGooglePayHelperProvider, paymentTrackerProvider, ConfigurationFactory.create()));
   }
 
   /**
@@ -407,11 +407,11 @@ public final class NativePayComponent implements NativePayFragmentComponent {
    * constructed new on each call instead of coming from a provider.
    */
   private NativePayFragment injectOrderConfirmationFragment(NativePayFragment instance) {
-    NativePayFragmentInjector.injectViewModel(instance, nativePayHostProvider.get());
+    NativePayFragmentInjector.injectViewModel(instance, nativePayViewProvider.get());
     NativePayFragmentInjector.injectPresenter(instance, provideCheckoutPresenterProvider.get());
     NativePayFragmentInjector.injectResourceProvider(instance, new PaymentResultHandler());
     NativePayFragmentInjector.injectTracker(instance, new SheetResultHandler());
-    NativePayFragmentInjector.injectNavigator(instance, provideInteractorProvider.get());
+    NativePayFragmentInjector.injectNavigator(instance, checkoutContractProvider.get());
     return instance;
   }
 
