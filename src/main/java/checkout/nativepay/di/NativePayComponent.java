@@ -297,15 +297,15 @@ public final class NativePayComponent implements NativePayFragmentComponent {
     // The view and fragment given to the builder enter the graph through InstanceFactory.create.
     this.viewProvider = dagger.internal.InstanceFactory.create(fragment);
     this.validationManagerProvider = dagger.internal.DoubleCheck.provider(CheckoutDetailsProviderFactory.create());
-    this.iconFactoryProvider = new NetworkProvider(component);
-    this.moneyFormatterProvider = new ConfigProvider(component);
-    this.featureFlagCheckerProvider = new ValidatorProvider(component);
-    this.countryProvider = new ActivityStateProvider(component);
-    this.navigatorProvider = new AnalyticsProvider(component);
-    this.sessionProviderProvider = new PresenterProvider(component);
-    this.featureStoreProvider = new CheckoutProvider(component);
-    this.experimentManagerProvider = new AuthProvider(component);
-    this.remoteConfigProvider = new AddressProvider(component);
+    this.iconFactoryProvider = new IconFactoryProvider(component);
+    this.moneyFormatterProvider = new MoneyFormatterProvider(component);
+    this.featureFlagCheckerProvider = new FeatureFlagCheckerProvider(component);
+    this.countryProvider = new CountryProvider(component);
+    this.navigatorProvider = new NavigatorProvider(component);
+    this.sessionProviderProvider = new SessionProviderProvider(component);
+    this.featureStoreProvider = new FeatureStoreProvider(component);
+    this.experimentManagerProvider = new ExperimentManagerProvider(component);
+    this.remoteConfigProvider = new RemoteConfigProvider(component);
     // Feature store, flag checker, experiment manager and remote config combine into the one
     // FeatureFactory that every flag provider below is derived from.
     this.featureFactoryProvider = QuadFactory.create(featureStoreProvider, featureFlagCheckerProvider, experimentManagerProvider,
@@ -315,23 +315,23 @@ public final class NativePayComponent implements NativePayFragmentComponent {
     // The dispatcher takes both customer details flag providers, so the two lines above must stay
     // above it.
     this.provideCheckoutDispatcherProvider = CheckoutDispatcherFactory.create(featureFlagCheckerProvider, countryProvider, navigatorProvider, sessionProviderProvider, newCustomerDetailsFlagsProvider, newCustomerDetailsAnzFlagsProvider);
-    this.countryEnvironmentProvider = new PaymentServiceProvider(component);
+    this.countryEnvironmentProvider = new CountryEnvironmentProvider(component);
     // The NativePayView takes StateProvider.getInstance() directly, not a field of this component.
     this.nativePayViewProvider = dagger.internal.DoubleCheck.provider(NativePayHostFactory.create(activityProvider, viewProvider, validationManagerProvider, iconFactoryProvider, moneyFormatterProvider, StateProvider.getInstance(), provideCheckoutDispatcherProvider, navigatorProvider, countryEnvironmentProvider, countryProvider));
     this.nativePayFragmentProvider = dagger.internal.InstanceFactory.create(nativePayFragment);
     this.applicationProvider = new ApplicationProvider(component);
-    this.checkoutStoreProvider = new ReducerProvider(component);
+    this.checkoutStoreProvider = new CheckoutStoreProvider(component);
     // The basket cache needs the application and the CheckoutStore provider from the two lines
     // above.
     this.basketCacheProvider = BasketCacheFactory.create(applicationProvider, checkoutStoreProvider);
     this.retrofitProvider = new RetrofitProvider(component);
-    this.networkConfigProvider = new ApiClientProvider(component);
+    this.networkConfigProvider = new NetworkConfigProvider(component);
     this.providesServiceBasketApiProvider = BasketServiceFactory2.create(retrofitProvider, networkConfigProvider);
-    this.dispatcherProviderProvider = new NavigatorProvider(component);
+    this.dispatcherProviderProvider = new DispatcherProviderProvider(component);
     this.provideClockProvider = dagger.internal.DoubleCheck.provider(ClockProviderFactory.create());
-    this.statsLoggerProvider = new TimeTrackerProvider(component);
+    this.statsLoggerProvider = new StatsLoggerProvider(component);
     this.providesLoggerProvider = BasketLoggerFactory.create(statsLoggerProvider);
-    this.connectivityCheckerProvider = new ViewModelProvider2(component);
+    this.connectivityCheckerProvider = new ConnectivityCheckerProvider(component);
     this.providesErrorMapperProvider = OrdersFactory.create(connectivityCheckerProvider);
     // The basket repository joins the basket service, cache, dispatcher provider, clock, mapper
     // and logger. ErrorProviderFactory.create() is called inline here.
@@ -343,7 +343,7 @@ public final class NativePayComponent implements NativePayFragmentComponent {
     // first.
     this.consumerClientProvider = ConsumerClientFactory.create(countryProvider, retrofitProvider, networkConfigProvider, consumerKongFeatureProvider, addressesKongFeatureProvider, consumerPreferencesKongFeatureProvider);
     this.notificationPreferencesStoreProvider = ConsumerServiceFactory.create(applicationProvider);
-    this.appPreferencesProvider = new ResourceProvider(component);
+    this.appPreferencesProvider = new AppPreferencesProvider(component);
     this.consumerRepositoryProvider = ConsumerRepositoryFactory.create(consumerClientProvider, notificationPreferencesStoreProvider, dispatcherProviderProvider, appPreferencesProvider);
     this.provideUseCaseProvider = SessionFactory.create(consumerRepositoryProvider, dispatcherProviderProvider);
     // One Gson provider feeds both the error body parser and the Google Pay helper further down.
@@ -351,7 +351,7 @@ public final class NativePayComponent implements NativePayFragmentComponent {
     this.errorBodyParserProvider = GsonFactory.create(gsonProvider);
     this.checkoutOrderInflightStatusFeatureProvider = OrderSummaryFactory.create(featureFactoryProvider);
     this.provideUkCheckoutServiceKongProvider = UKCheckoutServiceFactory.create(retrofitProvider, networkConfigProvider);
-    this.appConfigurationProvider = new BasketProvider(component);
+    this.appConfigurationProvider = new AppConfigurationProvider(component);
     this.checkoutPaymentOptionsFeatureProvider = ArticleFactory.create(featureFactoryProvider);
     this.providesCheckoutLoggerProvider = SessionComponentFactory.create(statsLoggerProvider, newCustomerDetailsFlagsProvider, newCustomerDetailsAnzFlagsProvider);
     // The checkout service client takes eleven inputs, including ServiceFactory.getInstance(). The
@@ -372,13 +372,13 @@ public final class NativePayComponent implements NativePayFragmentComponent {
     // PaymentTracker, PayPal launcher and presenter all depend on it.
     this.provideViewModelProvider = dagger.internal.DoubleCheck.provider(NativePayFragmentProviderFactory.create(nativePayFragmentProvider, checkoutViewModelFactoryProvider));
     this.checkoutViewProvider = dagger.internal.DoubleCheck.provider(PaymentStateProviderFactory.create(provideViewModelProvider));
-    this.eventConsumerProvider = new OrderStateProvider(component);
+    this.eventConsumerProvider = new EventConsumerProvider(component);
     // The payment tracker combines the event consumer with the CheckoutView derived from the view
     // model.
     this.paymentTrackerProvider = dagger.internal.DoubleCheck.provider(WalletRepositoryFactory.create(eventConsumerProvider, checkoutViewProvider));
     this.payPalLauncherProvider = dagger.internal.DoubleCheck.provider(ActivityNavigatorFactory.create(activityProvider, provideViewModelProvider));
-    this.googlePayVoucherFeatureProvider = new OrderProvider(component);
-    this.garsatiaIdProvider = new AppStateProvider(component);
+    this.googlePayVoucherFeatureProvider = new GooglePayVoucherFeatureProvider(component);
+    this.garsatiaIdProvider = new FingerprintProviderProvider(component);
     this.paymentsClientProvider = dagger.internal.DoubleCheck.provider(PaymentsClientProviderFactory.create(activityProvider));
     // The Google Pay helper needs the payments client from the line above and the shared Gson
     // provider.
@@ -387,8 +387,8 @@ public final class NativePayComponent implements NativePayFragmentComponent {
     // PayPal launcher, Google Pay helper, voucher flag, country and fingerprint provider. The
     // presenter and the fragment's injection both use it.
     this.checkoutContractProvider = dagger.internal.DoubleCheck.provider(NativePayInteractorFactory.create(activityProvider, nativePayViewProvider, checkoutViewProvider, nativePayFragmentProvider, statsLoggerProvider, providesCheckoutLoggerProvider, paymentTrackerProvider, payPalLauncherProvider, provideGooglePayHelperProvider, googlePayVoucherFeatureProvider, countryProvider, garsatiaIdProvider));
-    this.crashLoggerProvider = new PaymentModelProvider(component);
-    this.currencyServiceProvider = new ServiceProvider(component);
+    this.crashLoggerProvider = new CrashReporterProvider(component);
+    this.currencyServiceProvider = new CurrencyServiceProvider(component);
     this.providePushToRateTriggerCalculatorProvider = dagger.internal.DoubleCheck.provider(PaymentProviderFactory.create(appPreferencesProvider));
     // Tracking chain: the persistence helper built from the activity feeds the transaction event
     // factory, which feeds the order event logger together with the event consumer and the
@@ -437,10 +437,10 @@ public final class NativePayComponent implements NativePayFragmentComponent {
     }
   }
 
-  private static final class ActivityStateProvider implements javax.inject.Provider<Country> {
+  private static final class CountryProvider implements javax.inject.Provider<Country> {
     private final NativePayComponent2 component;
 
-    ActivityStateProvider(NativePayComponent2 component) {
+    CountryProvider(NativePayComponent2 component) {
       this.component = component;
     }
 
@@ -450,10 +450,10 @@ public final class NativePayComponent implements NativePayFragmentComponent {
     }
   }
 
-  private static final class ApiClientProvider implements javax.inject.Provider<NetworkConfig> {
+  private static final class NetworkConfigProvider implements javax.inject.Provider<NetworkConfig> {
     private final NativePayComponent2 component;
 
-    ApiClientProvider(NativePayComponent2 component) {
+    NetworkConfigProvider(NativePayComponent2 component) {
       this.component = component;
     }
 
@@ -476,10 +476,10 @@ public final class NativePayComponent implements NativePayFragmentComponent {
     }
   }
 
-  private static final class AddressProvider implements javax.inject.Provider<RemoteConfig> {
+  private static final class RemoteConfigProvider implements javax.inject.Provider<RemoteConfig> {
     private final NativePayComponent2 component;
 
-    AddressProvider(NativePayComponent2 component) {
+    RemoteConfigProvider(NativePayComponent2 component) {
       this.component = component;
     }
 
@@ -489,10 +489,10 @@ public final class NativePayComponent implements NativePayFragmentComponent {
     }
   }
 
-  private static final class AnalyticsProvider implements javax.inject.Provider<Navigator> {
+  private static final class NavigatorProvider implements javax.inject.Provider<Navigator> {
     private final NativePayComponent2 component;
 
-    AnalyticsProvider(NativePayComponent2 component) {
+    NavigatorProvider(NativePayComponent2 component) {
       this.component = component;
     }
 
@@ -502,10 +502,10 @@ public final class NativePayComponent implements NativePayFragmentComponent {
     }
   }
 
-  private static final class AppStateProvider implements javax.inject.Provider<FingerprintProvider> {
+  private static final class FingerprintProviderProvider implements javax.inject.Provider<FingerprintProvider> {
     private final NativePayComponent2 component;
 
-    AppStateProvider(NativePayComponent2 component) {
+    FingerprintProviderProvider(NativePayComponent2 component) {
       this.component = component;
     }
 
@@ -515,10 +515,10 @@ public final class NativePayComponent implements NativePayFragmentComponent {
     }
   }
 
-  private static final class AuthProvider implements javax.inject.Provider<ExperimentManager> {
+  private static final class ExperimentManagerProvider implements javax.inject.Provider<ExperimentManager> {
     private final NativePayComponent2 component;
 
-    AuthProvider(NativePayComponent2 component) {
+    ExperimentManagerProvider(NativePayComponent2 component) {
       this.component = component;
     }
 
@@ -528,10 +528,10 @@ public final class NativePayComponent implements NativePayFragmentComponent {
     }
   }
 
-  private static final class BasketProvider implements javax.inject.Provider<AppConfiguration> {
+  private static final class AppConfigurationProvider implements javax.inject.Provider<AppConfiguration> {
     private final NativePayComponent2 component;
 
-    BasketProvider(NativePayComponent2 component) {
+    AppConfigurationProvider(NativePayComponent2 component) {
       this.component = component;
     }
 
@@ -541,10 +541,10 @@ public final class NativePayComponent implements NativePayFragmentComponent {
     }
   }
 
-  private static final class CheckoutProvider implements javax.inject.Provider<FeatureStore> {
+  private static final class FeatureStoreProvider implements javax.inject.Provider<FeatureStore> {
     private final NativePayComponent2 component;
 
-    CheckoutProvider(NativePayComponent2 component) {
+    FeatureStoreProvider(NativePayComponent2 component) {
       this.component = component;
     }
 
@@ -554,10 +554,10 @@ public final class NativePayComponent implements NativePayFragmentComponent {
     }
   }
 
-  private static final class ConfigProvider implements javax.inject.Provider<MoneyFormatter> {
+  private static final class MoneyFormatterProvider implements javax.inject.Provider<MoneyFormatter> {
     private final NativePayComponent2 component;
 
-    ConfigProvider(NativePayComponent2 component) {
+    MoneyFormatterProvider(NativePayComponent2 component) {
       this.component = component;
     }
 
@@ -567,10 +567,10 @@ public final class NativePayComponent implements NativePayFragmentComponent {
     }
   }
 
-  private static final class NetworkProvider implements javax.inject.Provider<IconFactory> {
+  private static final class IconFactoryProvider implements javax.inject.Provider<IconFactory> {
     private final NativePayComponent2 component;
 
-    NetworkProvider(NativePayComponent2 component) {
+    IconFactoryProvider(NativePayComponent2 component) {
       this.component = component;
     }
 
@@ -580,10 +580,10 @@ public final class NativePayComponent implements NativePayFragmentComponent {
     }
   }
 
-  private static final class NavigatorProvider implements javax.inject.Provider<DispatcherProvider> {
+  private static final class DispatcherProviderProvider implements javax.inject.Provider<DispatcherProvider> {
     private final NativePayComponent2 component;
 
-    NavigatorProvider(NativePayComponent2 component) {
+    DispatcherProviderProvider(NativePayComponent2 component) {
       this.component = component;
     }
 
@@ -593,10 +593,10 @@ public final class NativePayComponent implements NativePayFragmentComponent {
     }
   }
 
-  private static final class OrderProvider implements javax.inject.Provider<GooglePayVoucherFeature> {
+  private static final class GooglePayVoucherFeatureProvider implements javax.inject.Provider<GooglePayVoucherFeature> {
     private final NativePayComponent2 component;
 
-    OrderProvider(NativePayComponent2 component) {
+    GooglePayVoucherFeatureProvider(NativePayComponent2 component) {
       this.component = component;
     }
 
@@ -606,10 +606,10 @@ public final class NativePayComponent implements NativePayFragmentComponent {
     }
   }
 
-  private static final class OrderStateProvider implements javax.inject.Provider<EventConsumer> {
+  private static final class EventConsumerProvider implements javax.inject.Provider<EventConsumer> {
     private final NativePayComponent2 component;
 
-    OrderStateProvider(NativePayComponent2 component) {
+    EventConsumerProvider(NativePayComponent2 component) {
       this.component = component;
     }
 
@@ -619,10 +619,10 @@ public final class NativePayComponent implements NativePayFragmentComponent {
     }
   }
 
-  private static final class PaymentModelProvider implements javax.inject.Provider<CrashReporter> {
+  private static final class CrashReporterProvider implements javax.inject.Provider<CrashReporter> {
     private final NativePayComponent2 component;
 
-    PaymentModelProvider(NativePayComponent2 component) {
+    CrashReporterProvider(NativePayComponent2 component) {
       this.component = component;
     }
 
@@ -632,10 +632,10 @@ public final class NativePayComponent implements NativePayFragmentComponent {
     }
   }
 
-  private static final class PaymentServiceProvider implements javax.inject.Provider<CountryEnvironment> {
+  private static final class CountryEnvironmentProvider implements javax.inject.Provider<CountryEnvironment> {
     private final NativePayComponent2 component;
 
-    PaymentServiceProvider(NativePayComponent2 component) {
+    CountryEnvironmentProvider(NativePayComponent2 component) {
       this.component = component;
     }
 
@@ -645,10 +645,10 @@ public final class NativePayComponent implements NativePayFragmentComponent {
     }
   }
 
-  private static final class PresenterProvider implements javax.inject.Provider<SessionProvider> {
+  private static final class SessionProviderProvider implements javax.inject.Provider<SessionProvider> {
     private final NativePayComponent2 component;
 
-    PresenterProvider(NativePayComponent2 component) {
+    SessionProviderProvider(NativePayComponent2 component) {
       this.component = component;
     }
 
@@ -658,10 +658,10 @@ public final class NativePayComponent implements NativePayFragmentComponent {
     }
   }
 
-  private static final class ReducerProvider implements javax.inject.Provider<CheckoutStore> {
+  private static final class CheckoutStoreProvider implements javax.inject.Provider<CheckoutStore> {
     private final NativePayComponent2 component;
 
-    ReducerProvider(NativePayComponent2 component) {
+    CheckoutStoreProvider(NativePayComponent2 component) {
       this.component = component;
     }
 
@@ -671,10 +671,10 @@ public final class NativePayComponent implements NativePayFragmentComponent {
     }
   }
 
-  private static final class ResourceProvider implements javax.inject.Provider<AppPreferences> {
+  private static final class AppPreferencesProvider implements javax.inject.Provider<AppPreferences> {
     private final NativePayComponent2 component;
 
-    ResourceProvider(NativePayComponent2 component) {
+    AppPreferencesProvider(NativePayComponent2 component) {
       this.component = component;
     }
 
@@ -697,10 +697,10 @@ public final class NativePayComponent implements NativePayFragmentComponent {
     }
   }
 
-  private static final class ServiceProvider implements javax.inject.Provider<CurrencyService> {
+  private static final class CurrencyServiceProvider implements javax.inject.Provider<CurrencyService> {
     private final NativePayComponent2 component;
 
-    ServiceProvider(NativePayComponent2 component) {
+    CurrencyServiceProvider(NativePayComponent2 component) {
       this.component = component;
     }
 
@@ -710,10 +710,10 @@ public final class NativePayComponent implements NativePayFragmentComponent {
     }
   }
 
-  private static final class TimeTrackerProvider implements javax.inject.Provider<StatsLogger> {
+  private static final class StatsLoggerProvider implements javax.inject.Provider<StatsLogger> {
     private final NativePayComponent2 component;
 
-    TimeTrackerProvider(NativePayComponent2 component) {
+    StatsLoggerProvider(NativePayComponent2 component) {
       this.component = component;
     }
 
@@ -736,10 +736,10 @@ public final class NativePayComponent implements NativePayFragmentComponent {
     }
   }
 
-  private static final class ValidatorProvider implements javax.inject.Provider<FeatureFlagChecker> {
+  private static final class FeatureFlagCheckerProvider implements javax.inject.Provider<FeatureFlagChecker> {
     private final NativePayComponent2 component;
 
-    ValidatorProvider(NativePayComponent2 component) {
+    FeatureFlagCheckerProvider(NativePayComponent2 component) {
       this.component = component;
     }
 
@@ -749,10 +749,10 @@ public final class NativePayComponent implements NativePayFragmentComponent {
     }
   }
 
-  private static final class ViewModelProvider2 implements javax.inject.Provider<ConnectivityChecker> {
+  private static final class ConnectivityCheckerProvider implements javax.inject.Provider<ConnectivityChecker> {
     private final NativePayComponent2 component;
 
-    ViewModelProvider2(NativePayComponent2 component) {
+    ConnectivityCheckerProvider(NativePayComponent2 component) {
       this.component = component;
     }
 
