@@ -271,11 +271,11 @@ public final class NativePayComponent implements NativePayFragmentComponent {
    * Private so that only Builder.build() can create it, and build() checks that all three inputs
    * are set first.
    */
-  private NativePayComponent(NativePayComponent2 component, View fragment,
+  private NativePayComponent(NativePayComponent2 component, View view,
       NativePayFragment nativePayFragment) {
     this.component = component;
     // Wiring happens eagerly, so the component is complete before inject can be called.
-    initialize(component, fragment, nativePayFragment);
+    initialize(component, view, nativePayFragment);
   }
 
   public static NativePayFragmentComponent.NativePayFragmentComponentBuilder builder() {
@@ -289,13 +289,13 @@ public final class NativePayComponent implements NativePayFragmentComponent {
    * ReceiptFactory, the Kong flag factories, OrderSummaryFactory, ArticleFactory and
    * FilterFactory.
    */
-  private void initialize(final NativePayComponent2 component, final View fragment,
+  private void initialize(final NativePayComponent2 component, final View view,
       final NativePayFragment nativePayFragment) {
     // Providers named after the parent, such as ActivityProvider, call the parent on every get()
     // and keep no value themselves.
     this.activityProvider = new ActivityProvider(component);
     // The view and fragment given to the builder enter the graph through InstanceFactory.create.
-    this.viewProvider = dagger.internal.InstanceFactory.create(fragment);
+    this.viewProvider = dagger.internal.InstanceFactory.create(view);
     this.validationManagerProvider = dagger.internal.DoubleCheck.provider(CheckoutDetailsProviderFactory.create());
     this.iconFactoryProvider = new IconFactoryProvider(component);
     this.moneyFormatterProvider = new MoneyFormatterProvider(component);
@@ -406,7 +406,7 @@ public final class NativePayComponent implements NativePayFragmentComponent {
    * Fills the fragment's members from this graph. PaymentResultHandler and SheetResultHandler are
    * constructed new on each call instead of coming from a provider.
    */
-  private NativePayFragment injectOrderConfirmationFragment(NativePayFragment instance) {
+  private NativePayFragment injectNativePayFragment(NativePayFragment instance) {
     NativePayFragmentInjector.injectViewModel(instance, nativePayViewProvider.get());
     NativePayFragmentInjector.injectPresenter(instance, provideCheckoutPresenterProvider.get());
     NativePayFragmentInjector.injectResourceProvider(instance, new PaymentResultHandler());
@@ -416,8 +416,8 @@ public final class NativePayComponent implements NativePayFragmentComponent {
   }
 
   @Override
-  public void inject(NativePayFragment checkoutDetailsFormList) {
-    injectOrderConfirmationFragment(checkoutDetailsFormList);
+  public void inject(NativePayFragment nativePayFragment) {
+    injectNativePayFragment(nativePayFragment);
   }
 
   /**
