@@ -59,7 +59,7 @@ public final class DaggerZenvoVoComponent implements CheckoutInjector {
      * The application-wide component. Every dependency not built in this class is fetched from it
      * on each request.
      */
-    private final AppComponent module;
+    private final AppComponent appComponent;
 
     /**
      * Kept only so createMatchedSection can build a cookie manager from it on each injection.
@@ -118,11 +118,11 @@ public final class DaggerZenvoVoComponent implements CheckoutInjector {
      * Built anew on every injection rather than held in a field.
      */
     private DataConsentFeature createDataConsentFeature() {
-        return new DataConsentFeature(FactoryUtils.checkNotNullFromComponent(this.module.getFeatureFactory()));
+        return new DataConsentFeature(FactoryUtils.checkNotNullFromComponent(this.appComponent.getFeatureFactory()));
     }
 
     private BasketCache createBasketCache() {
-        return new BasketCache(FactoryUtils.checkNotNullFromComponent(this.module.getApplication()), FactoryUtils.checkNotNullFromComponent(this.module.getBasketStorage()));
+        return new BasketCache(FactoryUtils.checkNotNullFromComponent(this.appComponent.getApplication()), FactoryUtils.checkNotNullFromComponent(this.appComponent.getBasketStorage()));
     }
 
     private MatchedSection createMatchedSection() {
@@ -130,7 +130,7 @@ public final class DaggerZenvoVoComponent implements CheckoutInjector {
     }
 
     private AuthenticatedDispatcher createAuthenticatedDispatcher() {
-        return new AuthenticatedDispatcher(FactoryUtils.checkNotNullFromComponent(this.module.getAuthTokenProvider()));
+        return new AuthenticatedDispatcher(FactoryUtils.checkNotNullFromComponent(this.appComponent.getAuthTokenProvider()));
     }
 
     /**
@@ -147,32 +147,32 @@ public final class DaggerZenvoVoComponent implements CheckoutInjector {
      * only when the activity is injected.
      */
     @SuppressWarnings("unchecked")
-    private void initialize(CookieModule cookieModule, AppComponent appModule, Activity activityData) {
+    private void initialize(CookieModule cookieModule, AppComponent appComponent, Activity activityData) {
         // The activity field is assigned inside this line because the persistence helper and the
         // transaction event logger below depend on it.
         this.dispatcherData = ProviderCache.cache(DispatcherDataFactory.create(this.activity = InstanceFactory.create(activityData)));
         this.webCookieManagerProvider = ProviderCache.cache(CheckoutConfigFactory.create());
-        this.sessionCounterProvider = ProviderCache.cache(NavigatorFactory.create(this.appPreferencesProvider = new AppPreferencesProvider(appModule)));
+        this.sessionCounterProvider = ProviderCache.cache(NavigatorFactory.create(this.appPreferencesProvider = new AppPreferencesProvider(appComponent)));
         // The transaction event factory and any later reader share this one
         // keyValuePersistenceHelperProvider, which is wrapped in ProviderCache.
         this.transactionEventFactoryProvider = ProviderCache.cache(StoreFactory.create(this.keyValuePersistenceHelperProvider = ProviderCache.cache(EventsBusFactory.create(this.activity))));
         // The delegating providers are not wrapped in ProviderCache. Each of their get() calls
         // goes back to the app component.
-        this.eventConsumerProvider = new EventConsumerProvider(appModule);
-        this.facebookAnalyticsToolProvider = new FacebookAnalyticsToolProvider(appModule);
+        this.eventConsumerProvider = new EventConsumerProvider(appComponent);
+        this.facebookAnalyticsToolProvider = new FacebookAnalyticsToolProvider(appComponent);
         this.transactionEventLoggerProvider = ProviderCache.cache(PresenterFactory.create(this.activity, this.transactionEventFactoryProvider, this.eventConsumerProvider, this.facebookAnalyticsToolProvider));
-        this.countryProvider = new CountryProvider(appModule);
-        this.retrofitProvider = new RetrofitClientProvider(appModule);
-        this.networkConfigProvider = new NetworkConfigProvider(appModule);
-        this.featureFactoryProvider = new FeatureFactoryProvider(appModule);
+        this.countryProvider = new CountryProvider(appComponent);
+        this.retrofitProvider = new RetrofitClientProvider(appComponent);
+        this.networkConfigProvider = new NetworkConfigProvider(appComponent);
+        this.featureFactoryProvider = new FeatureFactoryProvider(appComponent);
         // All three feature providers read the same featureFactoryProvider, so it must be assigned first.
         this.consumerKongFeatureProvider = ConsumerKongFeatureFactory.create(this.featureFactoryProvider);
         this.addressesKongFeatureProvider = AddressesKongFeatureFactory.create(this.featureFactoryProvider);
         this.consumerPreferencesKongFeatureProvider = ConsentFactory.create(this.featureFactoryProvider);
         // consumerClient depends on the six providers above and must come after all of them.
         this.consumerClient = ConsumerClientFactory.create(this.countryProvider, this.retrofitProvider, this.networkConfigProvider, this.consumerKongFeatureProvider, this.addressesKongFeatureProvider, this.consumerPreferencesKongFeatureProvider);
-        this.notificationPreferencesStoreProvider = ConsumerServiceFactory.create(this.application = new ApplicationProvider(appModule));
-        this.dispatcherProviderProvider = new DispatcherProviderProvider(appModule);
+        this.notificationPreferencesStoreProvider = ConsumerServiceFactory.create(this.application = new ApplicationProvider(appComponent));
+        this.dispatcherProviderProvider = new DispatcherProviderProvider(appComponent);
         // The nested assignments set consumerRepositoryProvider and
         // getConsumerConsideringHttpErrorsUseCaseProvider as side effects. Of this whole consumer
         // chain, only the outer view-model factory is wrapped in ProviderCache.
@@ -185,15 +185,15 @@ public final class DaggerZenvoVoComponent implements CheckoutInjector {
      * than later inside the activity.
      */
     private ZenvoVoActivity injectZenvoVoActivity(ZenvoVoActivity zenvoVoActivity) {
-        BaseWebViewActivityInjector.setAppInfo(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.module.getNetworkConfig()));
-        BaseWebViewActivityInjector.setTracker(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.module.getEventLogger()));
-        BaseWebViewActivityInjector.setLogger(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.module.getLogger()));
+        BaseWebViewActivityInjector.setAppInfo(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.appComponent.getNetworkConfig()));
+        BaseWebViewActivityInjector.setTracker(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.appComponent.getEventLogger()));
+        BaseWebViewActivityInjector.setLogger(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.appComponent.getLogger()));
         BaseWebViewActivityInjector.setFeatureFlags(zenvoVoActivity, createDataConsentFeature());
-        BaseWebViewActivityInjector.setSessionHandler(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.module.getSessionHandler()));
+        BaseWebViewActivityInjector.setSessionHandler(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.appComponent.getSessionHandler()));
         // Like the feature flags above, the cookie settings are built fresh for each injection.
         BaseWebViewActivityInjector.setCookieManager(zenvoVoActivity, createMatchedSection());
 
-        ZenvoVoActivityMembersInjector.injectCountryConfig(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.module.getCountryConfig()));
+        ZenvoVoActivityMembersInjector.injectCountryConfig(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.appComponent.getCountryConfig()));
         ZenvoVoActivityMembersInjector.injectOrderNavigation(zenvoVoActivity, createBasketCache());
         // These get() calls run the factory chains wired in initialize. The first call on each
         // builds its value.
@@ -201,17 +201,17 @@ public final class DaggerZenvoVoComponent implements CheckoutInjector {
         ZenvoVoActivityMembersInjector.injectCheckoutHelper(zenvoVoActivity, webCookieManagerProvider.get());
         ZenvoVoActivityMembersInjector.injectRouteHelper(zenvoVoActivity, sessionCounterProvider.get());
         ZenvoVoActivityMembersInjector.injectBackHandler(zenvoVoActivity, createAuthenticatedDispatcher());
-        ZenvoVoActivityMembersInjector.injectAnalytics(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.module.getEventLogger()));
-        ZenvoVoActivityMembersInjector.injectErrorReporter(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.module.getLogger()));
+        ZenvoVoActivityMembersInjector.injectAnalytics(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.appComponent.getEventLogger()));
+        ZenvoVoActivityMembersInjector.injectErrorReporter(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.appComponent.getLogger()));
         ZenvoVoActivityMembersInjector.injectWebTracker(zenvoVoActivity, transactionEventLoggerProvider.get());
-        ZenvoVoActivityMembersInjector.injectAppConfig(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.module.getNetworkConfig()));
-        ZenvoVoActivityMembersInjector.injectSessionManager(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.module.getAppPreferences()));
+        ZenvoVoActivityMembersInjector.injectAppConfig(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.appComponent.getNetworkConfig()));
+        ZenvoVoActivityMembersInjector.injectSessionManager(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.appComponent.getAppPreferences()));
         // Both dispatchers are new instances on every injection.
         ZenvoVoActivityMembersInjector.injectNavigator(zenvoVoActivity, new GlobalHomeDispatcher());
         ZenvoVoActivityMembersInjector.injectCheckoutLauncher(zenvoVoActivity, new OrdersDispatcher());
-        ZenvoVoActivityMembersInjector.injectAuthTokenProvider(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.module.getAuthTokenProvider()));
+        ZenvoVoActivityMembersInjector.injectAuthTokenProvider(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.appComponent.getAuthTokenProvider()));
         ZenvoVoActivityMembersInjector.injectViewModelFactory(zenvoVoActivity, checkoutViewModelFactoryProvider.get());
-        ZenvoVoActivityMembersInjector.injectPerformanceTimer(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.module.getPerformanceTimer()));
+        ZenvoVoActivityMembersInjector.injectPerformanceTimer(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.appComponent.getPerformanceTimer()));
 
         return zenvoVoActivity;
     }
@@ -230,7 +230,7 @@ public final class DaggerZenvoVoComponent implements CheckoutInjector {
     private static final class Builder implements CheckoutInjectorBuilder {
         private Activity activity;
 
-        private AppComponent module;
+        private AppComponent appComponent;
 
         private Builder() {
         }
@@ -243,8 +243,8 @@ public final class DaggerZenvoVoComponent implements CheckoutInjector {
         }
 
         @Override
-        public CheckoutInjectorBuilder setConfig(AppComponent appModule) {
-            this.module = FactoryUtils.checkNotNull(appModule);
+        public CheckoutInjectorBuilder setConfig(AppComponent appComponent) {
+            this.appComponent = FactoryUtils.checkNotNull(appComponent);
             return this;
         }
 
@@ -253,20 +253,20 @@ public final class DaggerZenvoVoComponent implements CheckoutInjector {
             // Fails if either setter was skipped. The cookie module needs no input, so build()
             // always creates it itself.
             FactoryUtils.checkBuilderRequirement(this.activity, Activity.class);
-            FactoryUtils.checkBuilderRequirement(this.module, AppComponent.class);
-            return new DaggerZenvoVoComponent(new CookieModule(), this.module, this.activity);
+            FactoryUtils.checkBuilderRequirement(this.appComponent, AppComponent.class);
+            return new DaggerZenvoVoComponent(new CookieModule(), this.appComponent, this.activity);
         }
     }
 
     /**
-     * Both module fields must be set before any inject call, because the create methods and
+     * Both fields must be set before any inject call, because the create methods and
      * injectZenvoVoActivity read them.
      */
-    private DaggerZenvoVoComponent(CookieModule cookieModule, AppComponent appModule, Activity activity) {
-        this.module = appModule;
+    private DaggerZenvoVoComponent(CookieModule cookieModule, AppComponent appComponent, Activity activity) {
+        this.appComponent = appComponent;
         this.cookieModule = cookieModule;
 
-        initialize(cookieModule, appModule, activity);
+        initialize(cookieModule, appComponent, activity);
     }
 
     /**
@@ -274,119 +274,119 @@ public final class DaggerZenvoVoComponent implements CheckoutInjector {
      * fetches from it again and fails on a null result.
      */
     private static final class AppPreferencesProvider implements Provider<AppPreferences> {
-        private final AppComponent module;
+        private final AppComponent appComponent;
 
-        AppPreferencesProvider(AppComponent appModule) {
-            this.module = appModule;
+        AppPreferencesProvider(AppComponent appComponent) {
+            this.appComponent = appComponent;
         }
 
         @Override
         public AppPreferences get() {
-            return FactoryUtils.checkNotNullFromComponent(this.module.getAppPreferences());
+            return FactoryUtils.checkNotNullFromComponent(this.appComponent.getAppPreferences());
         }
     }
 
     private static final class EventConsumerProvider implements Provider<EventConsumer> {
-        private final AppComponent module;
+        private final AppComponent appComponent;
 
-        EventConsumerProvider(AppComponent appModule) {
-            this.module = appModule;
+        EventConsumerProvider(AppComponent appComponent) {
+            this.appComponent = appComponent;
         }
 
         @Override
         public EventConsumer get() {
-            return FactoryUtils.checkNotNullFromComponent(this.module.getEventLogger());
+            return FactoryUtils.checkNotNullFromComponent(this.appComponent.getEventLogger());
         }
     }
 
     private static final class FacebookAnalyticsToolProvider implements Provider<FacebookAnalyticsTool> {
-        private final AppComponent module;
+        private final AppComponent appComponent;
 
-        FacebookAnalyticsToolProvider(AppComponent appModule) {
-            this.module = appModule;
+        FacebookAnalyticsToolProvider(AppComponent appComponent) {
+            this.appComponent = appComponent;
         }
 
         @Override
         public FacebookAnalyticsTool get() {
-            return FactoryUtils.checkNotNullFromComponent(this.module.getFacebookAnalyticsTool());
+            return FactoryUtils.checkNotNullFromComponent(this.appComponent.getFacebookAnalyticsTool());
         }
     }
 
     private static final class CountryProvider implements Provider<Country> {
-        private final AppComponent module;
+        private final AppComponent appComponent;
 
-        CountryProvider(AppComponent appModule) {
-            this.module = appModule;
+        CountryProvider(AppComponent appComponent) {
+            this.appComponent = appComponent;
         }
 
         @Override
         public Country get() {
-            return FactoryUtils.checkNotNullFromComponent(this.module.getCountry());
+            return FactoryUtils.checkNotNullFromComponent(this.appComponent.getCountry());
         }
     }
 
     private static final class RetrofitClientProvider implements Provider<Retrofit> {
-        private final AppComponent module;
+        private final AppComponent appComponent;
 
-        RetrofitClientProvider(AppComponent appModule) {
-            this.module = appModule;
+        RetrofitClientProvider(AppComponent appComponent) {
+            this.appComponent = appComponent;
         }
 
         @Override
         public Retrofit get() {
-            return FactoryUtils.checkNotNullFromComponent(this.module.getRetrofit());
+            return FactoryUtils.checkNotNullFromComponent(this.appComponent.getRetrofit());
         }
     }
 
     private static final class NetworkConfigProvider implements Provider<NetworkConfig> {
-        private final AppComponent module;
+        private final AppComponent appComponent;
 
-        NetworkConfigProvider(AppComponent appModule) {
-            this.module = appModule;
+        NetworkConfigProvider(AppComponent appComponent) {
+            this.appComponent = appComponent;
         }
 
         @Override
         public NetworkConfig get() {
-            return FactoryUtils.checkNotNullFromComponent(this.module.getNetworkConfig());
+            return FactoryUtils.checkNotNullFromComponent(this.appComponent.getNetworkConfig());
         }
     }
 
     private static final class FeatureFactoryProvider implements Provider<Feature2.FeatureFactory> {
-        private final AppComponent module;
+        private final AppComponent appComponent;
 
-        FeatureFactoryProvider(AppComponent appModule) {
-            this.module = appModule;
+        FeatureFactoryProvider(AppComponent appComponent) {
+            this.appComponent = appComponent;
         }
 
         @Override
         public Feature2.FeatureFactory get() {
-            return FactoryUtils.checkNotNullFromComponent(this.module.getFeatureFactory());
+            return FactoryUtils.checkNotNullFromComponent(this.appComponent.getFeatureFactory());
         }
     }
 
     private static final class ApplicationProvider implements Provider<Application> {
-        private final AppComponent module;
+        private final AppComponent appComponent;
 
-        ApplicationProvider(AppComponent appModule) {
-            this.module = appModule;
+        ApplicationProvider(AppComponent appComponent) {
+            this.appComponent = appComponent;
         }
 
         @Override
         public Application get() {
-            return FactoryUtils.checkNotNullFromComponent(this.module.getApplication());
+            return FactoryUtils.checkNotNullFromComponent(this.appComponent.getApplication());
         }
     }
 
     private static final class DispatcherProviderProvider implements Provider<DispatcherProvider> {
-        private final AppComponent module;
+        private final AppComponent appComponent;
 
-        DispatcherProviderProvider(AppComponent appModule) {
-            this.module = appModule;
+        DispatcherProviderProvider(AppComponent appComponent) {
+            this.appComponent = appComponent;
         }
 
         @Override
         public DispatcherProvider get() {
-            return FactoryUtils.checkNotNullFromComponent(this.module.getDispatcherProvider());
+            return FactoryUtils.checkNotNullFromComponent(this.appComponent.getDispatcherProvider());
         }
     }
 }
