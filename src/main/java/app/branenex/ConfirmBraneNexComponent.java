@@ -84,73 +84,73 @@ import session.ActionSource;
  * model factory are cached per component instance.
  */
 public final class ConfirmBraneNexComponent implements ConfirmBraneNexInjector {
-  private Provider<Bundle> savedState;
+  private Provider<Bundle> bundleProvider;
 
-  private Provider<ConfirmArgsParser> sessionProvider;
+  private Provider<ConfirmArgsParser> confirmArgsParserProvider;
 
-  private Provider<ConfirmConfiguration> sessionStateProvider;
+  private Provider<ConfirmConfiguration> confirmConfigurationProvider;
 
-  private Provider<ConfirmScreenTracker> dataProvider;
+  private Provider<ConfirmScreenTracker> confirmScreenTrackerProvider;
 
-  private Provider<EventConsumer> accountProvider;
+  private Provider<EventConsumer> eventConsumerProvider;
 
-  private Provider<ConfirmViewModel> presenterFactory;
+  private Provider<ConfirmViewModel> confirmViewModelProvider;
 
   private Provider<Retrofit> retrofitProvider;
 
-  private Provider<AuthorizationService> authorizationProvider;
+  private Provider<AuthorizationService> authorizationServiceProvider;
 
-  private Provider<AppConfiguration> apiClientProvider;
+  private Provider<AppConfiguration> appConfigurationProvider;
 
-  private Provider<AppPreferences> preferenceStoreProvider;
+  private Provider<AppPreferences> appPreferencesProvider;
 
-  private Provider<AuthorizationResponseMapper> httpClientProvider;
+  private Provider<AuthorizationResponseMapper> authorizationResponseMapperProvider;
 
   private Provider<Gson> gsonProvider;
 
-  private Provider<FingerprintProvider> localeProvider;
+  private Provider<FingerprintProvider> fingerprintProviderProvider;
 
-  private Provider<DispatcherProvider> countryProvider;
+  private Provider<DispatcherProvider> dispatcherProviderProvider;
 
-  private Provider<AuthorizationServiceClient> interceptorProvider;
+  private Provider<AuthorizationServiceClient> authorizationServiceClientProvider;
 
-  private Provider<NetworkConfig> basketProvider;
+  private Provider<NetworkConfig> networkConfigProvider;
 
-  private Provider<AuthenticationService> authenticationProvider;
+  private Provider<AuthenticationService> authenticationServiceProvider;
 
-  private Provider<AuthenticationServiceClient> tokenProvider;
+  private Provider<AuthenticationServiceClient> authenticationServiceClientProvider;
 
-  private Provider<CrashReporter> loggerProvider;
+  private Provider<CrashReporter> crashReporterProvider;
 
-  private Provider<GlobalAccountClient> repositoryProvider;
+  private Provider<GlobalAccountClient> globalAccountClientProvider;
 
-  private Provider<IntlAccountServiceClient> orderRepositoryProvider;
+  private Provider<IntlAccountServiceClient> intlAccountServiceClientProvider;
 
-  private Provider<UkAccountServiceClient> menuRepositoryProvider;
+  private Provider<UkAccountServiceClient> ukAccountServiceClientProvider;
 
-  private Provider<AccountApi> addressRepositoryProvider;
+  private Provider<AccountApi> accountApiProvider;
 
-  private Provider<AccountStore> navigatorProvider;
+  private Provider<AccountStore> accountStoreProvider;
 
-  private Provider<ActionSource> dispatcherProvider;
+  private Provider<ActionSource> actionSourceProvider;
 
   private Provider<Application> applicationProvider;
 
-  private Provider<FacebookWrapper> resourcesProvider;
+  private Provider<FacebookWrapper> facebookWrapperProvider;
 
-  private Provider<SessionCleaner> eventBusProvider;
+  private Provider<SessionCleaner> sessionCleanerProvider;
 
-  private Provider<FeatureFlagChecker> analyticsProvider;
+  private Provider<FeatureFlagChecker> featureFlagCheckerProvider;
 
-  private Provider<AccountRepository> featureProvider;
+  private Provider<AccountRepository> accountRepositoryProvider;
 
-  private Provider<SessionProvider> settingsProvider;
+  private Provider<SessionProvider> sessionProviderProvider;
 
-  private Provider<Country> configProvider;
+  private Provider<Country> countryProvider;
 
   private Provider<SharedPreferences> sharedPreferencesProvider;
 
-  private Provider<SwitchCountryUseCase> trackerProvider;
+  private Provider<SwitchCountryUseCase> switchCountryUseCaseProvider;
 
   private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelFactories;
 
@@ -178,57 +178,57 @@ public final class ConfirmBraneNexComponent implements ConfirmBraneNexInjector {
     // Every create() call captures the provider objects it is given. Each field must therefore be
     // assigned before any line that passes it on. Moving a line above its dependencies hands a
     // factory a null provider, which only fails when get() runs.
-    this.settingsProvider = new SettingsProvider(appComponent);
-    this.configProvider = new ConfigProvider(appComponent);
+    this.sessionProviderProvider = new SettingsProvider(appComponent);
+    this.countryProvider = new ConfigProvider(appComponent);
     this.retrofitProvider = new RetrofitProvider(appComponent);
-    this.authorizationProvider = AuthorizationServiceFactory.create(retrofitProvider);
-    this.apiClientProvider = new ApiClientProvider(appComponent);
-    this.preferenceStoreProvider = new PreferenceStoreProvider(appComponent);
+    this.authorizationServiceProvider = AuthorizationServiceFactory.create(retrofitProvider);
+    this.appConfigurationProvider = new ApiClientProvider(appComponent);
+    this.appPreferencesProvider = new PreferenceStoreProvider(appComponent);
     this.gsonProvider = new GsonProvider(appComponent);
-    this.httpClientProvider = AuthorizationResponseMapperFactory.create(gsonProvider);
-    this.localeProvider = new LocaleProvider(appComponent);
-    this.countryProvider = new CountryProvider(appComponent);
+    this.authorizationResponseMapperProvider = AuthorizationResponseMapperFactory.create(gsonProvider);
+    this.fingerprintProviderProvider = new LocaleProvider(appComponent);
+    this.dispatcherProviderProvider = new CountryProvider(appComponent);
     // The authorization client is passed to the global, intl and UK account clients and to the
     // account repository. It must stay above all of them.
-    this.interceptorProvider = AuthorizationServiceClientFactory.create(configProvider, authorizationProvider, apiClientProvider, preferenceStoreProvider, httpClientProvider, localeProvider, countryProvider);
-    this.basketProvider = new BasketProvider(appComponent);
-    this.authenticationProvider = AuthenticationServiceFactory.create(retrofitProvider, basketProvider);
-    this.tokenProvider = AuthenticationServiceClientFactory.create(authenticationProvider, apiClientProvider, httpClientProvider, configProvider);
-    this.loggerProvider = new LoggerProvider(appComponent);
-    this.repositoryProvider = ServiceAdapterFactory.create(retrofitProvider, configProvider, interceptorProvider, basketProvider, countryProvider, loggerProvider, gsonProvider);
-    this.orderRepositoryProvider = GatewayFactory.create(configProvider, retrofitProvider, apiClientProvider, interceptorProvider, basketProvider, countryProvider);
-    this.menuRepositoryProvider = HandlerFactory.create(retrofitProvider, apiClientProvider, interceptorProvider, basketProvider, preferenceStoreProvider, countryProvider, loggerProvider);
+    this.authorizationServiceClientProvider = AuthorizationServiceClientFactory.create(countryProvider, authorizationServiceProvider, appConfigurationProvider, appPreferencesProvider, authorizationResponseMapperProvider, fingerprintProviderProvider, dispatcherProviderProvider);
+    this.networkConfigProvider = new BasketProvider(appComponent);
+    this.authenticationServiceProvider = AuthenticationServiceFactory.create(retrofitProvider, networkConfigProvider);
+    this.authenticationServiceClientProvider = AuthenticationServiceClientFactory.create(authenticationServiceProvider, appConfigurationProvider, authorizationResponseMapperProvider, countryProvider);
+    this.crashReporterProvider = new LoggerProvider(appComponent);
+    this.globalAccountClientProvider = ServiceAdapterFactory.create(retrofitProvider, countryProvider, authorizationServiceClientProvider, networkConfigProvider, dispatcherProviderProvider, crashReporterProvider, gsonProvider);
+    this.intlAccountServiceClientProvider = GatewayFactory.create(countryProvider, retrofitProvider, appConfigurationProvider, authorizationServiceClientProvider, networkConfigProvider, dispatcherProviderProvider);
+    this.ukAccountServiceClientProvider = HandlerFactory.create(retrofitProvider, appConfigurationProvider, authorizationServiceClientProvider, networkConfigProvider, appPreferencesProvider, dispatcherProviderProvider, crashReporterProvider);
     // The account API is built from both the intl and UK clients, so those two lines must come
     // first.
-    this.addressRepositoryProvider = InteractorFactory.create(configProvider, orderRepositoryProvider, menuRepositoryProvider);
-    this.navigatorProvider = new NavigatorProvider(appComponent);
-    this.dispatcherProvider = new ActionSourceProvider(appComponent);
+    this.accountApiProvider = InteractorFactory.create(countryProvider, intlAccountServiceClientProvider, ukAccountServiceClientProvider);
+    this.accountStoreProvider = new NavigatorProvider(appComponent);
+    this.actionSourceProvider = new ActionSourceProvider(appComponent);
     this.applicationProvider = new ApplicationProvider(appComponent);
-    this.resourcesProvider = new ResourcesProvider(appComponent);
-    this.eventBusProvider = ConfigManagerFactory.create(applicationProvider, loggerProvider, resourcesProvider);
-    this.analyticsProvider = new AnalyticsProvider(appComponent);
+    this.facebookWrapperProvider = new ResourcesProvider(appComponent);
+    this.sessionCleanerProvider = ConfigManagerFactory.create(applicationProvider, crashReporterProvider, facebookWrapperProvider);
+    this.featureFlagCheckerProvider = new AnalyticsProvider(appComponent);
     // The account repository depends on most of the providers above, including both service
     // clients and the account API. It has to follow all of them.
-    this.featureProvider = AccountRepositoryFactory.create(interceptorProvider, tokenProvider, repositoryProvider, addressRepositoryProvider, navigatorProvider, dispatcherProvider, eventBusProvider, countryProvider, configProvider, analyticsProvider);
+    this.accountRepositoryProvider = AccountRepositoryFactory.create(authorizationServiceClientProvider, authenticationServiceClientProvider, globalAccountClientProvider, accountApiProvider, accountStoreProvider, actionSourceProvider, sessionCleanerProvider, dispatcherProviderProvider, countryProvider, featureFlagCheckerProvider);
     this.sharedPreferencesProvider = new SharedPreferencesProvider(appComponent);
-    this.trackerProvider = SettingsFactory.create(settingsProvider, featureProvider, preferenceStoreProvider, sharedPreferencesProvider, countryProvider);
+    this.switchCountryUseCaseProvider = SettingsFactory.create(sessionProviderProvider, accountRepositoryProvider, appPreferencesProvider, sharedPreferencesProvider, dispatcherProviderProvider);
     // Wraps the bundle given to the builder. Every get() returns that same Bundle object.
-    this.savedState = InstanceFactory.create(bundleParam);
-    this.sessionProvider = ConfirmArgsParserFactory.create(configProvider);
+    this.bundleProvider = InstanceFactory.create(bundleParam);
+    this.confirmArgsParserProvider = ConfirmArgsParserFactory.create(countryProvider);
     // DoubleCheck builds the configuration once and then returns that same object. Thread-safety
     // comes from locking. The store, the view model and the fragment therefore all see one
     // configuration. Removing the wrapper would give each of them a separate one.
-    this.sessionStateProvider = DoubleCheck.provider(ConfirmSessionFactory.create(componentParam, savedState, sessionProvider));
-    this.accountProvider = new AccountProvider(appComponent);
-    // Needs the scoped configuration, so it must come after sessionStateProvider.
-    this.dataProvider = StoreFactory.create(accountProvider, sessionStateProvider);
+    this.confirmConfigurationProvider = DoubleCheck.provider(ConfirmSessionFactory.create(componentParam, bundleProvider, confirmArgsParserProvider));
+    this.eventConsumerProvider = new AccountProvider(appComponent);
+    // Needs the scoped configuration, so it must come after confirmConfigurationProvider.
+    this.confirmScreenTrackerProvider = StoreFactory.create(eventConsumerProvider, confirmConfigurationProvider);
     // The view model provider is not scoped, so each get() creates a new ConfirmViewModel. How
     // long the view model lives depends on whoever uses the factory.
-    this.presenterFactory = ConfirmViewModelProvider.create(trackerProvider, sessionStateProvider, dataProvider);
+    this.confirmViewModelProvider = ConfirmViewModelProvider.create(switchCountryUseCaseProvider, confirmConfigurationProvider, confirmScreenTrackerProvider);
     // The raw cast is needed because Provider<ConfirmViewModel> is not a Provider<ViewModel> under
     // Java generics. The map is sized for its single entry. Adding another view model means
     // raising the size and adding another put().
-    this.viewModelFactories = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(1).put(ConfirmViewModel.class, (Provider) presenterFactory).build();
+    this.viewModelFactories = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(1).put(ConfirmViewModel.class, (Provider) confirmViewModelProvider).build();
     // SingleCheck caches the first factory without locking. Concurrent first calls could each
     // build one, and only one would be kept.
     this.viewModelFactory = SingleCheck.provider(ViewModelFactoryMapFactory.create(viewModelFactories));
@@ -246,7 +246,7 @@ public final class ConfirmBraneNexComponent implements ConfirmBraneNexInjector {
   private ConfirmBraneNexFragment injectFragment(ConfirmBraneNexFragment instance) {
     ConfirmFragmentMembersInjector.injectRestarter(instance, new AppRestarter());
     ConfirmFragmentMembersInjector.injectViewModelFactory(instance, viewModelFactory.get());
-    ConfirmFragmentMembersInjector.injectConfiguration(instance, sessionStateProvider.get());
+    ConfirmFragmentMembersInjector.injectConfiguration(instance, confirmConfigurationProvider.get());
     ConfirmFragmentMembersInjector.injectCountryResolver(instance, new CountryCanonicalResolver());
     return instance;
   }
