@@ -178,35 +178,35 @@ public final class ConfirmBraneNexComponent implements ConfirmBraneNexInjector {
     // Every create() call captures the provider objects it is given. Each field must therefore be
     // assigned before any line that passes it on. Moving a line above its dependencies hands a
     // factory a null provider, which only fails when get() runs.
-    this.sessionProviderProvider = new SettingsProvider(appComponent);
-    this.countryProvider = new ConfigProvider(appComponent);
+    this.sessionProviderProvider = new SessionProviderProvider(appComponent);
+    this.countryProvider = new CountryProvider(appComponent);
     this.retrofitProvider = new RetrofitProvider(appComponent);
     this.authorizationServiceProvider = AuthorizationServiceFactory.create(retrofitProvider);
-    this.appConfigurationProvider = new ApiClientProvider(appComponent);
-    this.appPreferencesProvider = new PreferenceStoreProvider(appComponent);
+    this.appConfigurationProvider = new AppConfigurationProvider(appComponent);
+    this.appPreferencesProvider = new AppPreferencesProvider(appComponent);
     this.gsonProvider = new GsonProvider(appComponent);
     this.authorizationResponseMapperProvider = AuthorizationResponseMapperFactory.create(gsonProvider);
-    this.fingerprintProviderProvider = new LocaleProvider(appComponent);
-    this.dispatcherProviderProvider = new CountryProvider(appComponent);
+    this.fingerprintProviderProvider = new FingerprintProviderProvider(appComponent);
+    this.dispatcherProviderProvider = new DispatcherProviderProvider(appComponent);
     // The authorization client is passed to the global, intl and UK account clients and to the
     // account repository. It must stay above all of them.
     this.authorizationServiceClientProvider = AuthorizationServiceClientFactory.create(countryProvider, authorizationServiceProvider, appConfigurationProvider, appPreferencesProvider, authorizationResponseMapperProvider, fingerprintProviderProvider, dispatcherProviderProvider);
-    this.networkConfigProvider = new BasketProvider(appComponent);
+    this.networkConfigProvider = new NetworkConfigProvider(appComponent);
     this.authenticationServiceProvider = AuthenticationServiceFactory.create(retrofitProvider, networkConfigProvider);
     this.authenticationServiceClientProvider = AuthenticationServiceClientFactory.create(authenticationServiceProvider, appConfigurationProvider, authorizationResponseMapperProvider, countryProvider);
-    this.crashReporterProvider = new LoggerProvider(appComponent);
+    this.crashReporterProvider = new CrashReporterProvider(appComponent);
     this.globalAccountClientProvider = ServiceAdapterFactory.create(retrofitProvider, countryProvider, authorizationServiceClientProvider, networkConfigProvider, dispatcherProviderProvider, crashReporterProvider, gsonProvider);
     this.intlAccountServiceClientProvider = GatewayFactory.create(countryProvider, retrofitProvider, appConfigurationProvider, authorizationServiceClientProvider, networkConfigProvider, dispatcherProviderProvider);
     this.ukAccountServiceClientProvider = HandlerFactory.create(retrofitProvider, appConfigurationProvider, authorizationServiceClientProvider, networkConfigProvider, appPreferencesProvider, dispatcherProviderProvider, crashReporterProvider);
     // The account API is built from both the intl and UK clients, so those two lines must come
     // first.
     this.accountApiProvider = InteractorFactory.create(countryProvider, intlAccountServiceClientProvider, ukAccountServiceClientProvider);
-    this.accountStoreProvider = new NavigatorProvider(appComponent);
+    this.accountStoreProvider = new AccountStoreProvider(appComponent);
     this.actionSourceProvider = new ActionSourceProvider(appComponent);
     this.applicationProvider = new ApplicationProvider(appComponent);
-    this.facebookWrapperProvider = new ResourcesProvider(appComponent);
+    this.facebookWrapperProvider = new FacebookWrapperProvider(appComponent);
     this.sessionCleanerProvider = ConfigManagerFactory.create(applicationProvider, crashReporterProvider, facebookWrapperProvider);
-    this.featureFlagCheckerProvider = new AnalyticsProvider(appComponent);
+    this.featureFlagCheckerProvider = new FeatureFlagCheckerProvider(appComponent);
     // The account repository depends on most of the providers above, including both service
     // clients and the account API. It has to follow all of them.
     this.accountRepositoryProvider = AccountRepositoryFactory.create(authorizationServiceClientProvider, authenticationServiceClientProvider, globalAccountClientProvider, accountApiProvider, accountStoreProvider, actionSourceProvider, sessionCleanerProvider, dispatcherProviderProvider, countryProvider, featureFlagCheckerProvider);
@@ -219,7 +219,7 @@ public final class ConfirmBraneNexComponent implements ConfirmBraneNexInjector {
     // comes from locking. The store, the view model and the fragment therefore all see one
     // configuration. Removing the wrapper would give each of them a separate one.
     this.confirmConfigurationProvider = DoubleCheck.provider(ConfirmSessionFactory.create(componentParam, bundleProvider, confirmArgsParserProvider));
-    this.eventConsumerProvider = new AccountProvider(appComponent);
+    this.eventConsumerProvider = new EventConsumerProvider(appComponent);
     // Needs the scoped configuration, so it must come after confirmConfigurationProvider.
     this.confirmScreenTrackerProvider = StoreFactory.create(eventConsumerProvider, confirmConfigurationProvider);
     // The view model provider is not scoped, so each get() creates a new ConfirmViewModel. How
@@ -268,10 +268,10 @@ public final class ConfirmBraneNexComponent implements ConfirmBraneNexInjector {
    * Each nested provider below forwards to one AppComponent accessor on every get() and keeps no
    * result. checkNotNullFromComponent throws a NullPointerException if that accessor returns null.
    */
-  private static final class AccountProvider implements Provider<EventConsumer> {
+  private static final class EventConsumerProvider implements Provider<EventConsumer> {
     private final AppComponent appComponent;
 
-    AccountProvider(AppComponent appComponent) {
+    EventConsumerProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -281,10 +281,10 @@ public final class ConfirmBraneNexComponent implements ConfirmBraneNexInjector {
     }
   }
 
-  private static final class AnalyticsProvider implements Provider<FeatureFlagChecker> {
+  private static final class FeatureFlagCheckerProvider implements Provider<FeatureFlagChecker> {
     private final AppComponent appComponent;
 
-    AnalyticsProvider(AppComponent appComponent) {
+    FeatureFlagCheckerProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -294,10 +294,10 @@ public final class ConfirmBraneNexComponent implements ConfirmBraneNexInjector {
     }
   }
 
-  private static final class ApiClientProvider implements Provider<AppConfiguration> {
+  private static final class AppConfigurationProvider implements Provider<AppConfiguration> {
     private final AppComponent appComponent;
 
-    ApiClientProvider(AppComponent appComponent) {
+    AppConfigurationProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -320,10 +320,10 @@ public final class ConfirmBraneNexComponent implements ConfirmBraneNexInjector {
     }
   }
 
-  private static final class BasketProvider implements Provider<NetworkConfig> {
+  private static final class NetworkConfigProvider implements Provider<NetworkConfig> {
     private final AppComponent appComponent;
 
-    BasketProvider(AppComponent appComponent) {
+    NetworkConfigProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -333,10 +333,10 @@ public final class ConfirmBraneNexComponent implements ConfirmBraneNexInjector {
     }
   }
 
-  private static final class ConfigProvider implements Provider<Country> {
+  private static final class CountryProvider implements Provider<Country> {
     private final AppComponent appComponent;
 
-    ConfigProvider(AppComponent appComponent) {
+    CountryProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -346,10 +346,10 @@ public final class ConfirmBraneNexComponent implements ConfirmBraneNexInjector {
     }
   }
 
-  private static final class CountryProvider implements Provider<DispatcherProvider> {
+  private static final class DispatcherProviderProvider implements Provider<DispatcherProvider> {
     private final AppComponent appComponent;
 
-    CountryProvider(AppComponent appComponent) {
+    DispatcherProviderProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -385,10 +385,10 @@ public final class ConfirmBraneNexComponent implements ConfirmBraneNexInjector {
     }
   }
 
-  private static final class LocaleProvider implements Provider<FingerprintProvider> {
+  private static final class FingerprintProviderProvider implements Provider<FingerprintProvider> {
     private final AppComponent appComponent;
 
-    LocaleProvider(AppComponent appComponent) {
+    FingerprintProviderProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -398,10 +398,10 @@ public final class ConfirmBraneNexComponent implements ConfirmBraneNexInjector {
     }
   }
 
-  private static final class LoggerProvider implements Provider<CrashReporter> {
+  private static final class CrashReporterProvider implements Provider<CrashReporter> {
     private final AppComponent appComponent;
 
-    LoggerProvider(AppComponent appComponent) {
+    CrashReporterProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -411,10 +411,10 @@ public final class ConfirmBraneNexComponent implements ConfirmBraneNexInjector {
     }
   }
 
-  private static final class NavigatorProvider implements Provider<AccountStore> {
+  private static final class AccountStoreProvider implements Provider<AccountStore> {
     private final AppComponent appComponent;
 
-    NavigatorProvider(AppComponent appComponent) {
+    AccountStoreProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -424,10 +424,10 @@ public final class ConfirmBraneNexComponent implements ConfirmBraneNexInjector {
     }
   }
 
-  private static final class PreferenceStoreProvider implements Provider<AppPreferences> {
+  private static final class AppPreferencesProvider implements Provider<AppPreferences> {
     private final AppComponent appComponent;
 
-    PreferenceStoreProvider(AppComponent appComponent) {
+    AppPreferencesProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -437,10 +437,10 @@ public final class ConfirmBraneNexComponent implements ConfirmBraneNexInjector {
     }
   }
 
-  private static final class ResourcesProvider implements Provider<FacebookWrapper> {
+  private static final class FacebookWrapperProvider implements Provider<FacebookWrapper> {
     private final AppComponent appComponent;
 
-    ResourcesProvider(AppComponent appComponent) {
+    FacebookWrapperProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -463,10 +463,10 @@ public final class ConfirmBraneNexComponent implements ConfirmBraneNexInjector {
     }
   }
 
-  private static final class SettingsProvider implements Provider<SessionProvider> {
+  private static final class SessionProviderProvider implements Provider<SessionProvider> {
     private final AppComponent appComponent;
 
-    SettingsProvider(AppComponent appComponent) {
+    SessionProviderProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
