@@ -159,10 +159,10 @@ public final class ConfirmBraneNexComponent implements ConfirmBraneNexInjector {
   /**
    * Only ComponentBuilder calls this, and it has already rejected a null bundle or app component.
    */
-  private ConfirmBraneNexComponent(ConfigurationResolver componentParam,
+  private ConfirmBraneNexComponent(ConfigurationResolver configurationResolver,
       AppComponent appComponent, Bundle bundleParam) {
 
-    initialize(componentParam, appComponent, bundleParam);
+    initialize(configurationResolver, appComponent, bundleParam);
   }
 
   public static ConfirmBraneNexInjector.Factory builder() {
@@ -173,7 +173,7 @@ public final class ConfirmBraneNexComponent implements ConfirmBraneNexInjector {
    * The unchecked warning comes from the raw Provider cast when filling the view model map.
    */
   @SuppressWarnings("unchecked")
-  private void initialize(final ConfigurationResolver componentParam,
+  private void initialize(final ConfigurationResolver configurationResolver,
       final AppComponent appComponent, final Bundle bundleParam) {
     // Every create() call captures the provider objects it is given. Each field must therefore be
     // assigned before any line that passes it on. Moving a line above its dependencies hands a
@@ -218,7 +218,7 @@ public final class ConfirmBraneNexComponent implements ConfirmBraneNexInjector {
     // DoubleCheck builds the configuration once and then returns that same object. Thread-safety
     // comes from locking. The store, the view model and the fragment therefore all see one
     // configuration. Removing the wrapper would give each of them a separate one.
-    this.confirmConfigurationProvider = DoubleCheck.provider(ConfirmSessionFactory.create(componentParam, bundleProvider, confirmArgsParserProvider));
+    this.confirmConfigurationProvider = DoubleCheck.provider(ConfirmSessionFactory.create(configurationResolver, bundleProvider, confirmArgsParserProvider));
     this.eventConsumerProvider = new EventConsumerProvider(appComponent);
     // Needs the scoped configuration, so it must come after confirmConfigurationProvider.
     this.confirmScreenTrackerProvider = StoreFactory.create(eventConsumerProvider, confirmConfigurationProvider);
