@@ -775,7 +775,7 @@ public final class NativePayComponent implements NativePayFragmentComponent {
 
     @Override
     public Builder component(NativePayComponent2 component) {
-      // Each setter runs its argument through Preconditions.checkBuilderRequirement before storing it.
+      // Each setter runs its argument through Preconditions.checkNotNull before storing it.
       this.component = dagger.internal.Preconditions.checkNotNull(component);
       return this;
     }
@@ -794,7 +794,7 @@ public final class NativePayComponent implements NativePayFragmentComponent {
 
     @Override
     public NativePayFragmentComponent build() {
-      // View, fragment and parent are each checked with Preconditions.checkNotNull against their class before the
+      // View, fragment and parent are each checked with Preconditions.checkBuilderRequirement against their class before the
       // component is constructed.
       dagger.internal.Preconditions.checkBuilderRequirement(view, View.class);
       dagger.internal.Preconditions.checkBuilderRequirement(nativePayFragment, NativePayFragment.class);
