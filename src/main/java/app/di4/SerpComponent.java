@@ -313,7 +313,7 @@ public final class SerpComponent implements SearchComponent {
 
   @Override
   public void injectSearchResultList(SearchResultListFragment searchResultListFragment) {
-    injectSearchResultList2(searchResultListFragment);
+    injectSearchResultListFragment(searchResultListFragment);
   }
 
   @Override
@@ -343,7 +343,7 @@ public final class SerpComponent implements SearchComponent {
    */
   private ZalleFenFinderFragment injectZalleFenFinderFragment(
       ZalleFenFinderFragment instance) {
-    ZalleFenFinderInjector.setViewModelFactory(instance, createSearchViewModel());
+    ZalleFenFinderInjector.setViewModelFactory(instance, createSerpViewModelFactory());
     ZalleFenFinderInjector.setMoneyFormatter(instance, checkNotNullFromComponent(appComponent.moneyFormatter()));
     ZalleFenFinderInjector.setPicasso(instance, checkNotNullFromComponent(appComponent.picasso()));
     return instance;
@@ -351,33 +351,33 @@ public final class SerpComponent implements SearchComponent {
 
   private CyleRexSuggestionsFragment injectCyleRexSuggestionsFragment(
       CyleRexSuggestionsFragment instance) {
-    CyleRexSuggestionsInjector.setViewModelFactory(instance, createSearchViewModel());
+    CyleRexSuggestionsInjector.setViewModelFactory(instance, createSerpViewModelFactory());
     CyleRexSuggestionsInjector.setCyleRexOverlayHandler(instance, createCyleRexOverlayHandler());
     return instance;
   }
 
   private GlobalFiltersFragment injectGlobalFiltersFragment(GlobalFiltersFragment instance) {
-    GlobalFiltersInjector.setViewModelFactory(instance, createSearchViewModel());
+    GlobalFiltersInjector.setViewModelFactory(instance, createSerpViewModelFactory());
     GlobalFiltersInjector.setFeatureFlagManager(instance, checkNotNullFromComponent(appComponent.featureFlagManager()));
-    // createBasketCalculator builds a SerpFsaFilterFlag, which is the type setFsaFilterFlag takes.
-    GlobalFiltersInjector.setFsaFilterFlag(instance, createBasketCalculator());
+    // createSerpFsaFilterFlag builds a SerpFsaFilterFlag, which is the type setFsaFilterFlag takes.
+    GlobalFiltersInjector.setFsaFilterFlag(instance, createSerpFsaFilterFlag());
     return instance;
   }
 
   private RefineFragment injectRefineFragment(RefineFragment instance) {
-    RefineInjector.setViewModelFactory(instance, createSearchViewModel());
+    RefineInjector.setViewModelFactory(instance, createSerpViewModelFactory());
     RefineInjector.setCuisineCarouselSeeMoreFeature(instance, checkNotNullFromComponent(appComponent.cuisineCarouselSeeMoreFeature()));
-    RefineInjector.setFsaFilterFlag(instance, createBasketCalculator());
+    RefineInjector.setFsaFilterFlag(instance, createSerpFsaFilterFlag());
     return instance;
   }
 
   /**
    * Eleven setters in total. setLorvoTixPromo receives the result of
-   * createOtherFiltersPresenter. setCyleRexController receives the result of
-   * createFilterPresenterFactory.
+   * createLorvoTixPromo. setCyleRexController receives the result of
+   * createCyleRexController.
    */
-  private SearchResultListFragment injectSearchResultList2(SearchResultListFragment instance) {
-    SearchResultListInjector.setViewModelFactory(instance, createSearchViewModel());
+  private SearchResultListFragment injectSearchResultListFragment(SearchResultListFragment instance) {
+    SearchResultListInjector.setViewModelFactory(instance, createSerpViewModelFactory());
     SearchResultListInjector.setFeatureFlagManager(instance, checkNotNullFromComponent(appComponent.featureFlagManager()));
     SearchResultListInjector.setEtaOnCardsFeature(instance, createSerpEtaOnCardsFeature());
     SearchResultListInjector.setEventLogger(instance, checkNotNullFromComponent(appComponent.eventConsumer()));
@@ -387,18 +387,13 @@ public final class SerpComponent implements SearchComponent {
     SearchResultListInjector.setCuisineCarouselSeeMoreFeature(instance, checkNotNullFromComponent(appComponent.cuisineCarouselSeeMoreFeature()));
     // AndroidColorParser takes no arguments and is created anew for each fragment.
     SearchResultListInjector.setColorParser(instance, new AndroidColorParser());
-    SearchResultListInjector.setLorvoTixPromo(instance, createOtherFiltersPresenter());
-    SearchResultListInjector.setCyleRexController(instance, createFilterPresenterFactory());
+    SearchResultListInjector.setLorvoTixPromo(instance, createLorvoTixPromo());
+    SearchResultListInjector.setCyleRexController(instance, createCyleRexController());
     return instance;
   }
 
-  /**
-   * Several method names do not match their return types. createFilterTracker gives
-   * ZalleFenFinderFlag, createBasketNotifier gives HomeGoToSerpFeature, createBasketMetrics
-   * gives DataConsentFeature, and createZalleFenFinder gives GdprDelegate.
-   */
   private SearchResultsActivity injectSearchResultsActivity(SearchResultsActivity instance) {
-    SearchResultsInjector.setViewModelFactory(instance, createSearchViewModel());
+    SearchResultsInjector.setViewModelFactory(instance, createSerpViewModelFactory());
     SearchResultsInjector.setMainActivityGdprDelegate(instance, checkNotNullFromComponent(appComponent.mainActivityGdprDelegate()));
     // These dispatchers take no arguments and are created anew for each injection.
     SearchResultsInjector.setSecondaryDispatcher(instance, new SecondaryDispatcher());
@@ -409,12 +404,12 @@ public final class SerpComponent implements SearchComponent {
     SearchResultsInjector.setScreenUtils(instance, checkNotNullFromComponent(appComponent.screenUtils()));
     // The controller and the overlay handler are built by separate calls. The handler injected
     // here is therefore not the one held inside the controller.
-    SearchResultsInjector.setCyleRexController(instance, createFilterPresenterFactory());
+    SearchResultsInjector.setCyleRexController(instance, createCyleRexController());
     SearchResultsInjector.setCyleRexOverlayHandler(instance, createCyleRexOverlayHandler());
-    SearchResultsInjector.setZalleFenFinderFlag(instance, createFilterTracker());
-    SearchResultsInjector.setHomeGoToSerpFeature(instance, createBasketNotifier());
-    SearchResultsInjector.setDataConsentFeature(instance, createBasketMetrics());
-    SearchResultsInjector.setGdprDelegate(instance, createZalleFenFinder());
+    SearchResultsInjector.setZalleFenFinderFlag(instance, createZalleFenFinderFlag());
+    SearchResultsInjector.setHomeGoToSerpFeature(instance, createHomeGoToSerpFeature());
+    SearchResultsInjector.setDataConsentFeature(instance, createDataConsentFeature());
+    SearchResultsInjector.setGdprDelegate(instance, createGdprDelegate());
     SearchResultsInjector.setMainNavigationController(instance, createMainNavigationController());
     return instance;
   }
@@ -423,7 +418,7 @@ public final class SerpComponent implements SearchComponent {
    * Receives the shared factory backed by the two-entry map from initialise, not a
    * SerpViewModelFactory. It also needs the activity to be castable to AppCompatActivity.
    */
-  private GdprDelegate createZalleFenFinder() {
+  private GdprDelegate createGdprDelegate() {
     return new GdprDelegate(createAppCompatActivity(), this.viewModelFactoryProvider.get());
   }
 
@@ -432,7 +427,7 @@ public final class SerpComponent implements SearchComponent {
    * different instance from the one set on the activity in injectSearchResultsActivity.
    */
   private MainNavigationController createMainNavigationController() {
-    return new MainNavigationController(activity, createNavigationTracker(), checkNotNullFromComponent(appComponent.appPreferences()), checkNotNullFromComponent(appComponent.featureFlagManager()), new OffersDispatcher(), new GiftCardsDispatcher(), new GlobalHomeDispatcher(), new OrdersDispatcher(), new DebugDispatcher(), new SettingsUiDispatcher(), new HelpDispatcher(), new FeedbackDispatcher(), new DalveTroDispatcher(), new NotificationPreferencesDispatcher(), checkNotNullFromComponent(appComponent.navigationSettings()), createPermanentOffersInboxFeature(), checkNotNullFromComponent(appComponent.navigationFeatures()), checkNotNullFromComponent(appComponent.country()), createBasketLoader(), createPriceFormatter(), createBraneNexFeature(), checkNotNullFromComponent(appComponent.navigationLogger()));
+    return new MainNavigationController(activity, createNavigationTracker(), checkNotNullFromComponent(appComponent.appPreferences()), checkNotNullFromComponent(appComponent.featureFlagManager()), new OffersDispatcher(), new GiftCardsDispatcher(), new GlobalHomeDispatcher(), new OrdersDispatcher(), new DebugDispatcher(), new SettingsUiDispatcher(), new HelpDispatcher(), new FeedbackDispatcher(), new DalveTroDispatcher(), new NotificationPreferencesDispatcher(), checkNotNullFromComponent(appComponent.navigationSettings()), createPermanentOffersInboxFeature(), checkNotNullFromComponent(appComponent.navigationFeatures()), checkNotNullFromComponent(appComponent.country()), createGiftCardsFlags(), createMobileServicesChecker(), createBraneNexFeature(), checkNotNullFromComponent(appComponent.navigationLogger()));
   }
 
   private OffersNavigationTracker createNavigationTracker() {
@@ -442,22 +437,22 @@ public final class SerpComponent implements SearchComponent {
   /**
    * Returns a MobileServicesChecker, which needs only the Application.
    */
-  private MobileServicesChecker createPriceFormatter() {
+  private MobileServicesChecker createMobileServicesChecker() {
     return new MobileServicesChecker(checkNotNullFromComponent(appComponent.application()));
   }
 
   /**
    * Returns a PostcodeFormatter built from a PostcodeNormalizer and the country.
    */
-  private PostcodeFormatter createRestaurantRepository() {
-    return ListingRepositoryProvider.provideListingRepository(createResourcesProvider(), checkNotNullFromComponent(appComponent.country()));
+  private PostcodeFormatter createPostcodeFormatter() {
+    return ListingRepositoryProvider.provideListingRepository(createPostcodeNormalizer(), checkNotNullFromComponent(appComponent.country()));
   }
 
   private PermanentOffersInboxFeature createPermanentOffersInboxFeature() {
     return new PermanentOffersInboxFeature(checkNotNullFromComponent(appComponent.featureFactory()), checkNotNullFromComponent(appComponent.country()));
   }
 
-  private CuisineGrouper createValnoVioChooser() {
+  private CuisineGrouper createCuisineGrouper() {
     return new CuisineGrouper(createPersonalisedTopCuisines());
   }
 
@@ -465,19 +460,19 @@ public final class SerpComponent implements SearchComponent {
     return new PersonalisedTopCuisines(checkNotNullFromComponent(appComponent.cuisinePreferences()), createCuisineProvider());
   }
 
-  private PostcodeNormalizer createResourcesProvider() {
+  private PostcodeNormalizer createPostcodeNormalizer() {
     return ResourcesProvider.provideResources(checkNotNullFromComponent(appComponent.resources()));
   }
 
   /**
    * Returns a DishSuggestionFlag. The overlay handler and the controller each build their own.
    */
-  private DishSuggestionFlag createFilterRepository() {
+  private DishSuggestionFlag createDishSuggestionFlag() {
     return new DishSuggestionFlag(checkNotNullFromComponent(appComponent.featureFactory()));
   }
 
   private CyleRexOverlayHandler createCyleRexOverlayHandler() {
-    return new CyleRexOverlayHandler(createFilterRepository());
+    return new CyleRexOverlayHandler(createDishSuggestionFlag());
   }
 
   private CyleRexService createCyleRexApi() {
@@ -485,10 +480,10 @@ public final class SerpComponent implements SearchComponent {
   }
 
   /**
-   * The clock here comes from ClockModule2. createOtherFiltersPresenter uses appComponent.clock()
+   * The clock here comes from ClockModule2. createLorvoTixPromo uses appComponent.clock()
    * instead.
    */
-  private RestaurantMapper createSearchResultMapper() {
+  private RestaurantMapper createRestaurantMapper() {
     return RestaurantMapperFactory.create(checkNotNullFromComponent(appComponent.country()), ClockModule2.provideClock());
   }
 
@@ -501,13 +496,13 @@ public final class SerpComponent implements SearchComponent {
    * the service from createCyleRexApi.
    */
   private CyleRexRepository createCyleRexRepository() {
-    return CyleRexRepositoryFactory.create(checkNotNullFromComponent(appComponent.retrofit()), createSearchResultMapper(), checkNotNullFromComponent(appComponent.networkConfig()), createSearchEventLogger(), checkNotNullFromComponent(appComponent.appPreferences()), new LanguageTagProvider(), createCyleRexApi(), checkNotNullFromComponent(appComponent.country()), createSeparateCyleRexApiFlag());
+    return CyleRexRepositoryFactory.create(checkNotNullFromComponent(appComponent.retrofit()), createRestaurantMapper(), checkNotNullFromComponent(appComponent.networkConfig()), createSearchEventLogger(), checkNotNullFromComponent(appComponent.appPreferences()), new LanguageTagProvider(), createCyleRexApi(), checkNotNullFromComponent(appComponent.country()), createSeparateCyleRexApiFlag());
   }
 
   /**
    * Builds a new RestaurantTrackerApiService through createRestaurantTrackerService on every call.
    */
-  private RestaurantTrackerApi createRestaurantRepositoryFactory() {
+  private RestaurantTrackerApi createRestaurantTrackerApi() {
     return TrackerServiceProvider.provideTrackerService(checkNotNullFromComponent(appComponent.networkConfig()), createRestaurantTrackerService(), checkNotNullFromComponent(appComponent.statsLogger()));
   }
 
@@ -528,18 +523,18 @@ public final class SerpComponent implements SearchComponent {
   }
 
   /**
-   * Takes seven arguments in the order provideLocationRepository expects. createResourcesProvider
-   * runs twice per call: once here and once inside createRestaurantRepository.
+   * Takes seven arguments in the order provideLocationRepository expects. createPostcodeNormalizer
+   * runs twice per call: once here and once inside createPostcodeFormatter.
    */
-  private SerpEventTracker createSearchResultsPresenter() {
-    return SearchResultsProvider.provideSearchResults(createResourcesProvider(), checkNotNullFromComponent(appComponent.eventConsumer()), createRestaurantRepositoryFactory(), checkNotNullFromComponent(appComponent.sharedPreferences()), createRestaurantRepository(), checkNotNullFromComponent(appComponent.sessionProvider()), ClockModule2.provideClock());
+  private SerpEventTracker createSerpEventTracker() {
+    return SearchResultsProvider.provideSearchResults(createPostcodeNormalizer(), checkNotNullFromComponent(appComponent.eventConsumer()), createRestaurantTrackerApi(), checkNotNullFromComponent(appComponent.sharedPreferences()), createPostcodeFormatter(), checkNotNullFromComponent(appComponent.sessionProvider()), ClockModule2.provideClock());
   }
 
   private SerpImpressionsFlags createSerpImpressionsFlags() {
     return new SerpImpressionsFlags(checkNotNullFromComponent(appComponent.featureFactory()));
   }
 
-  private AutocompleteEndpointFlag createCyleRexFlag() {
+  private AutocompleteEndpointFlag createAutocompleteEndpointFlag() {
     return new AutocompleteEndpointFlag(checkNotNullFromComponent(appComponent.featureFactory()));
   }
 
@@ -550,18 +545,18 @@ public final class SerpComponent implements SearchComponent {
     return SearchViewModelProvider.provideSearchViewModel(checkNotNullFromComponent(appComponent.country()));
   }
 
-  private ZalleFenFinderFlag createFilterTracker() {
+  private ZalleFenFinderFlag createZalleFenFinderFlag() {
     return new ZalleFenFinderFlag(checkNotNullFromComponent(appComponent.featureFactory()));
   }
 
   /**
    * Takes sixteen constructor arguments, and their order matters. The clock and SearchEventLogger
    * passed here are separate from those built inside the nested repositories.
-   * createValnoVioChooser runs both here and inside createSearchViewModelResolver, so the
+   * createCuisineGrouper runs both here and inside createCuisineFiltersStateManager, so the
    * view model and the state manager hold different CuisineGrouper instances.
    */
-  private SerpViewModelFactory createSearchViewModel() {
-    return new SerpViewModelFactory(new RestaurantSorter(), new RestaurantFilter(), createSearchResultsRepository(), new RestaurantDisplayMapper(), createSearchResultsPresenter(), createSearchResultsTracker(), createSearchEventLogger(), createSearchViewModelResolver(), createValnoVioChooser(), checkNotNullFromComponent(appComponent.searchSettings()), createBasketInteractor(), createCyleRexPresenter(), ClockModule2.provideClock(), new BasketIndicatorManager(), createSerpImpressionsFlags(), createFilterTracker());
+  private SerpViewModelFactory createSerpViewModelFactory() {
+    return new SerpViewModelFactory(new RestaurantSorter(), new RestaurantFilter(), createSearchResultsRepository(), new RestaurantDisplayMapper(), createSerpEventTracker(), createThrowableReporter(), createSearchEventLogger(), createCuisineFiltersStateManager(), createCuisineGrouper(), checkNotNullFromComponent(appComponent.searchSettings()), createBasketRepository(), createCyleRexSuggestionsApiClient(), ClockModule2.provideClock(), new BasketIndicatorManager(), createSerpImpressionsFlags(), createZalleFenFinderFlag());
   }
 
   private ErrorInfoMapper createErrorInfoMapper() {
@@ -572,18 +567,18 @@ public final class SerpComponent implements SearchComponent {
    * Returns a SerpFsaFilterFlag. Both the global filters and refine injections use it, each
    * building a new one.
    */
-  private SerpFsaFilterFlag createBasketCalculator() {
+  private SerpFsaFilterFlag createSerpFsaFilterFlag() {
     return new SerpFsaFilterFlag(checkNotNullFromComponent(appComponent.featureFactory()));
   }
 
   /**
    * Returns the GiftCardsFlags handed to the navigation controller.
    */
-  private GiftCardsFlags createBasketLoader() {
+  private GiftCardsFlags createGiftCardsFlags() {
     return new GiftCardsFlags(checkNotNullFromComponent(appComponent.featureFactory()));
   }
 
-  private HomeGoToSerpFeature createBasketNotifier() {
+  private HomeGoToSerpFeature createHomeGoToSerpFeature() {
     return new HomeGoToSerpFeature(checkNotNullFromComponent(appComponent.featureFactory()));
   }
 
@@ -594,20 +589,20 @@ public final class SerpComponent implements SearchComponent {
     return ActionBarProvider.provideAppCompatActivity(activity);
   }
 
-  private BasketCache createBasketRepository() {
+  private BasketCache createBasketCache() {
     return new BasketCache(checkNotNullFromComponent(appComponent.application()), checkNotNullFromComponent(appComponent.basketStore()));
   }
 
-  private BasketLogger createBasketTracker() {
+  private BasketLogger createBasketLogger() {
     return new BasketLogger(checkNotNullFromComponent(appComponent.statsLogger()));
   }
 
   /**
    * basketStore is passed here directly and also inside the BasketCache from
-   * createBasketRepository.
+   * createBasketCache.
    */
-  private BasketRepository createBasketInteractor() {
-    return new BasketRepository(createBasketApiService(), createBasketRepository(), checkNotNullFromComponent(appComponent.dispatcherProvider()), ClockModule2.provideClock(), new ErrorMapper(), createBasketTracker(), createErrorInfoMapper(), checkNotNullFromComponent(appComponent.basketStore()));
+  private BasketRepository createBasketRepository() {
+    return new BasketRepository(createBasketApiService(), createBasketCache(), checkNotNullFromComponent(appComponent.dispatcherProvider()), ClockModule2.provideClock(), new ErrorMapper(), createBasketLogger(), createErrorInfoMapper(), checkNotNullFromComponent(appComponent.basketStore()));
   }
 
   private BasketService createBasketApiService() {
@@ -621,15 +616,15 @@ public final class SerpComponent implements SearchComponent {
     return new Builder();
   }
 
-  private LorvoTixBannerFlag createBasketPresenter() {
+  private LorvoTixBannerFlag createLorvoTixBannerFlag() {
     return new LorvoTixBannerFlag(checkNotNullFromComponent(appComponent.featureFactory()));
   }
 
   /**
    * Uses appComponent.clock(), unlike the other builders here, which call ClockModule2.
    */
-  private LorvoTixPromo createOtherFiltersPresenter() {
-    return new LorvoTixPromo(createLorvoTixSerpOffersFeature(), checkNotNullFromComponent(appComponent.clock()), createBasketPresenter(), checkNotNullFromComponent(appComponent.featureFlagManager()));
+  private LorvoTixPromo createLorvoTixPromo() {
+    return new LorvoTixPromo(createLorvoTixSerpOffersFeature(), checkNotNullFromComponent(appComponent.clock()), createLorvoTixBannerFlag(), checkNotNullFromComponent(appComponent.featureFlagManager()));
   }
 
   private LorvoTixSerpOffersFeature createLorvoTixSerpOffersFeature() {
@@ -640,11 +635,11 @@ public final class SerpComponent implements SearchComponent {
     return new BraneNexFeature(checkNotNullFromComponent(appComponent.featureFactory()));
   }
 
-  private CuisineFiltersStateManager createSearchViewModelResolver() {
-    return new CuisineFiltersStateManager(createValnoVioChooser());
+  private CuisineFiltersStateManager createCuisineFiltersStateManager() {
+    return new CuisineFiltersStateManager(createCuisineGrouper());
   }
 
-  private DataConsentFeature createBasketMetrics() {
+  private DataConsentFeature createDataConsentFeature() {
     return new DataConsentFeature(checkNotNullFromComponent(appComponent.featureFactory()));
   }
 
@@ -652,12 +647,12 @@ public final class SerpComponent implements SearchComponent {
    * Builds its own DishSuggestionFlag and overlay handler, distinct from the ones injected
    * alongside it.
    */
-  private CyleRexController createFilterPresenterFactory() {
-    return new CyleRexController(createFilterRepository(), createCyleRexOverlayHandler());
+  private CyleRexController createCyleRexController() {
+    return new CyleRexController(createDishSuggestionFlag(), createCyleRexOverlayHandler());
   }
 
-  private CyleRexSuggestionsApiClient createCyleRexPresenter() {
-    return new CyleRexSuggestionsApiClient(createCyleRexSuggestionsService(), checkNotNullFromComponent(appComponent.searchSettings()), createCyleRexFlag(), checkNotNullFromComponent(appComponent.country()), createSearchEventLogger());
+  private CyleRexSuggestionsApiClient createCyleRexSuggestionsApiClient() {
+    return new CyleRexSuggestionsApiClient(createCyleRexSuggestionsService(), checkNotNullFromComponent(appComponent.searchSettings()), createAutocompleteEndpointFlag(), checkNotNullFromComponent(appComponent.country()), createSearchEventLogger());
   }
 
   private CyleRexSuggestionsService createCyleRexSuggestionsService() {
@@ -667,7 +662,7 @@ public final class SerpComponent implements SearchComponent {
   /**
    * Pairs the AppComponent crash reporter with a new SearchEventLogger.
    */
-  private ThrowableReporter createSearchResultsTracker() {
+  private ThrowableReporter createThrowableReporter() {
     return new ThrowableReporter(checkNotNullFromComponent(appComponent.crashReporter()), createSearchEventLogger());
   }
 
