@@ -202,84 +202,84 @@ public final class HomeComponent implements HomeFragmentComponent {
    * Each call builds a new HomeListBuilder. Its SerpLauncherImpl and HomeEventTracker are separate
    * from the ones injectHomeFragment sets on the fragment directly.
    */
-  private HomeListBuilder createHomePresenter() {
-    return new HomeListBuilder(createHomeRepository(), new SerpLauncherImpl(), createNetworkClient(), createHomeViewModel(), createHomeDataSource(), homePromotionCarouselControllerProvider.get(), createHomeViewProvider());
+  private HomeListBuilder createHomeListBuilder() {
+    return new HomeListBuilder(createHomeRepository(), new SerpLauncherImpl(), createHomeEventTracker(), createHomeSectionOrderer(), createOffersBannerDelegateFactory(), homePromotionCarouselControllerProvider.get(), createHomePromotionsCarousel());
   }
 
   /**
    * Arguments follow HomeSectionOrderer's constructor order. The flag objects are built new here
    * over the shared experiment manager.
    */
-  private HomeSectionOrderer createHomeViewModel() {
-    return new HomeSectionOrderer(Preconditions.checkNotNullFromComponent(appComponent.authStateProvider()), homePromotionCarouselControllerProvider.get(), Preconditions.checkNotNullFromComponent(appComponent.getRecommendedRestaurantsFeature()), Preconditions.checkNotNullFromComponent(appComponent.openHomeFlag()), offersBannerVisibilityUseCaseProvider.get(), createHomeContentApi(), createHomeSearchApi(), createBasketApi(), createLocationApi());
+  private HomeSectionOrderer createHomeSectionOrderer() {
+    return new HomeSectionOrderer(Preconditions.checkNotNullFromComponent(appComponent.authStateProvider()), homePromotionCarouselControllerProvider.get(), Preconditions.checkNotNullFromComponent(appComponent.getRecommendedRestaurantsFeature()), Preconditions.checkNotNullFromComponent(appComponent.openHomeFlag()), offersBannerVisibilityUseCaseProvider.get(), createOfferBannerFeature(), createFavourites2Feature(), createHomeDishRecommendationsWidgetBottomFlag(), createEuroPromoFeature());
   }
 
   private HomeRepository createHomeRepository() {
     // Cuisine service, flag and carousel tracker are new per call. The home content service comes
     // from the shared field.
-    return new HomeRepository(Preconditions.checkNotNullFromComponent(appComponent.country()), homeContentServiceProvider.get(), createCuisineService(), new LanguageTagProvider(), createHomeMapper(), createRecentOrderApi(), Preconditions.checkNotNullFromComponent(appComponent.crashReporter()), createCheckoutApi());
+    return new HomeRepository(Preconditions.checkNotNullFromComponent(appComponent.country()), homeContentServiceProvider.get(), createCuisineService(), new LanguageTagProvider(), createDishRecommendationsOnHomeFlag(), createHomeRepositoryKongMigrationFlag(), Preconditions.checkNotNullFromComponent(appComponent.crashReporter()), createCarouselEventTracker());
   }
 
   /**
    * Each flag method returns a new flag object wrapping the same app-wide experiment manager.
    */
-  private HomeRepositoryKongMigrationFlag createRecentOrderApi() {
+  private HomeRepositoryKongMigrationFlag createHomeRepositoryKongMigrationFlag() {
     return new HomeRepositoryKongMigrationFlag(Preconditions.checkNotNullFromComponent(appComponent.featureFactory()));
   }
 
-  private HomeDishRecommendationsWidgetBottomFlag createBasketApi() {
+  private HomeDishRecommendationsWidgetBottomFlag createHomeDishRecommendationsWidgetBottomFlag() {
     return new HomeDishRecommendationsWidgetBottomFlag(Preconditions.checkNotNullFromComponent(appComponent.featureFactory()));
   }
 
-  private GoToInFlightOrderFlag createMenuApi() {
+  private GoToInFlightOrderFlag createGoToInFlightOrderFlag() {
     return new GoToInFlightOrderFlag(Preconditions.checkNotNullFromComponent(appComponent.featureFactory()));
   }
 
-  private HomeGoToSerpFeature createOrderApi() {
+  private HomeGoToSerpFeature createHomeGoToSerpFeature() {
     return new HomeGoToSerpFeature(Preconditions.checkNotNullFromComponent(appComponent.featureFactory()));
   }
 
-  private OfferBannerFeature createHomeContentApi() {
+  private OfferBannerFeature createOfferBannerFeature() {
     return new OfferBannerFeature(Preconditions.checkNotNullFromComponent(appComponent.featureFactory()));
   }
 
-  private PromotionCardFeature createHomeFeedApi() {
+  private PromotionCardFeature createPromotionCardFeature() {
     return new PromotionCardFeature(Preconditions.checkNotNullFromComponent(appComponent.commonPreferences()), Preconditions.checkNotNullFromComponent(appComponent.experiments()));
   }
 
   /**
    * Country comes first, then remote config, then experiment manager.
    */
-  private CountryPromotionCardFeature createHomeFeedRepository() {
+  private CountryPromotionCardFeature createCountryPromotionCardFeature() {
     return new CountryPromotionCardFeature(Preconditions.checkNotNullFromComponent(appComponent.country()), Preconditions.checkNotNullFromComponent(appComponent.commonPreferences()), Preconditions.checkNotNullFromComponent(appComponent.experiments()));
   }
 
-  private EuroPromoFeature createLocationApi() {
+  private EuroPromoFeature createEuroPromoFeature() {
     return new EuroPromoFeature(Preconditions.checkNotNullFromComponent(appComponent.featureFactory()));
   }
 
   /**
    * Builds its own EuroPromoFeature, separate from the one given to HomeSectionOrderer.
    */
-  private Euro2020ContentProvider createHomeFeedMapper() {
-    return new Euro2020ContentProvider(createLocationApi(), Preconditions.checkNotNullFromComponent(appComponent.resources()));
+  private Euro2020ContentProvider createEuro2020ContentProvider() {
+    return new Euro2020ContentProvider(createEuroPromoFeature(), Preconditions.checkNotNullFromComponent(appComponent.resources()));
   }
 
-  private HomeEventTracker createNetworkClient() {
+  private HomeEventTracker createHomeEventTracker() {
     return new HomeEventTracker(Preconditions.checkNotNullFromComponent(appComponent.eventLogger()));
   }
 
   /**
    * Location provider, clock and smart lock come from fields. Every other argument is new per
-   * call. The basket orchestrator here and the one inside createHomeUseCase come from separate
-   * createBasketOrchestrator calls.
+   * call. The OrdersRepository here and the one inside createGetInFlightOrderUseCase come from separate
+   * createOrdersRepository calls.
    */
-  private HomeViewModel.HomeViewModelFactory createHomeSectionsFactory() {
-    return new HomeViewModel.HomeViewModelFactory(Preconditions.checkNotNullFromComponent(appComponent.dispatcherProvider()), createLocationFinder(), createRecentOrdersRepository(), locationProviderProvider.get(), Preconditions.checkNotNullFromComponent(appComponent.authStateProvider()), createBasketOrchestrator(), Preconditions.checkNotNullFromComponent(appComponent.appPreferences()), clockProvider.get(), createOrderHeaderPresenter(), createAnalyticsTracker(), simpleSmartLockProvider.get(), createHomeInteractor());
+  private HomeViewModel.HomeViewModelFactory createHomeViewModelFactory() {
+    return new HomeViewModel.HomeViewModelFactory(Preconditions.checkNotNullFromComponent(appComponent.dispatcherProvider()), createLocationFinder(), createCheckoutParams(), locationProviderProvider.get(), Preconditions.checkNotNullFromComponent(appComponent.authStateProvider()), createOrdersRepository(), Preconditions.checkNotNullFromComponent(appComponent.appPreferences()), clockProvider.get(), createAccountRepository(), createAuthEventLogger(), simpleSmartLockProvider.get(), createMainScreenBehaviour());
   }
 
-  private IdentifyEventLogger createTrackingFactory() {
-    return new IdentifyEventLogger(Preconditions.checkNotNullFromComponent(appComponent.dispatcherProvider()), Preconditions.checkNotNullFromComponent(appComponent.eventLogger()), Preconditions.checkNotNullFromComponent(appComponent.authStateProvider()), createOrderTracking(), Preconditions.checkNotNullFromComponent(appComponent.applicationScope()));
+  private IdentifyEventLogger createIdentifyEventLogger() {
+    return new IdentifyEventLogger(Preconditions.checkNotNullFromComponent(appComponent.dispatcherProvider()), Preconditions.checkNotNullFromComponent(appComponent.eventLogger()), Preconditions.checkNotNullFromComponent(appComponent.authStateProvider()), createConsumerRepository(), Preconditions.checkNotNullFromComponent(appComponent.applicationScope()));
   }
 
   /**
@@ -335,25 +335,25 @@ public final class HomeComponent implements HomeFragmentComponent {
    * those inside the presenter and the view model factory.
    */
   private HomeFragment injectHomeFragment(HomeFragment instance) {
-    HomeFragmentInjector.setPresenter(instance, createHomePresenter());
+    HomeFragmentInjector.setPresenter(instance, createHomeListBuilder());
     HomeFragmentInjector.setAccount(instance, Preconditions.checkNotNullFromComponent(appComponent.crashReporter()));
-    HomeFragmentInjector.setPromotions(instance, createHomeSectionsFactory());
+    HomeFragmentInjector.setPromotions(instance, createHomeViewModelFactory());
     HomeFragmentInjector.setBanner(instance, Preconditions.checkNotNullFromComponent(appComponent.appPreferences()));
     HomeFragmentInjector.setLocale(instance, Preconditions.checkNotNullFromComponent(appComponent.experimentManager()));
     HomeFragmentInjector.setNavigator(instance, Preconditions.checkNotNullFromComponent(appComponent.dispatcherProvider()));
     HomeFragmentInjector.setTracker(instance, Preconditions.checkNotNullFromComponent(appComponent.getActionSource()));
-    HomeFragmentInjector.setRestaurants(instance, createHomeFeedApi());
-    HomeFragmentInjector.setFilters(instance, createHomeFeedRepository());
-    HomeFragmentInjector.setSearch(instance, createNetworkClient());
+    HomeFragmentInjector.setRestaurants(instance, createPromotionCardFeature());
+    HomeFragmentInjector.setFilters(instance, createCountryPromotionCardFeature());
+    HomeFragmentInjector.setSearch(instance, createHomeEventTracker());
     // New OrdersDispatcher. OffersBannerAdapterDelegate constructs a separate OffersDispatcher of
     // its own.
     HomeFragmentInjector.setOffers(instance, new OrdersDispatcher());
     HomeFragmentInjector.setHeader(instance, new SerpLauncherImpl());
     HomeFragmentInjector.setCuisines(instance, Preconditions.checkNotNullFromComponent(appComponent.sessionStore()));
-    HomeFragmentInjector.setLoader(instance, createRecentOrdersRepository());
+    HomeFragmentInjector.setLoader(instance, createCheckoutParams());
     HomeFragmentInjector.setBasket(instance, Preconditions.checkNotNullFromComponent(appComponent.country()));
     HomeFragmentInjector.setSettings(instance, Preconditions.checkNotNullFromComponent(appComponent.environment()));
-    HomeFragmentInjector.setRouter(instance, createFeedbackRepository());
+    HomeFragmentInjector.setRouter(instance, createVariantImagePicker());
     return instance;
   }
 
@@ -371,94 +371,94 @@ public final class HomeComponent implements HomeFragmentComponent {
   }
 
   /**
-   * A new AuthorizationServiceClient is built here, in createOrderStatusSource, in
-   * createOrderNotifier and in createOrderHeaderPresenter. One AccountRepository therefore
+   * A new AuthorizationServiceClient is built here, in createUkAccountServiceClient, in
+   * createGlobalAccountClient and in createAccountRepository. One AccountRepository therefore
    * receives several separate clients, each with its own response mapper.
    */
-  private IntlAccountServiceClient createLocationServices() {
-    return GatewayFactory.provideGateway(Preconditions.checkNotNullFromComponent(appComponent.country()), Preconditions.checkNotNullFromComponent(appComponent.getRetrofitClient()), Preconditions.checkNotNullFromComponent(appComponent.getAppConfiguration()), createAuthorizationRepository(), Preconditions.checkNotNullFromComponent(appComponent.networkConfig()), Preconditions.checkNotNullFromComponent(appComponent.dispatcherProvider()));
+  private IntlAccountServiceClient createIntlAccountServiceClient() {
+    return GatewayFactory.provideGateway(Preconditions.checkNotNullFromComponent(appComponent.country()), Preconditions.checkNotNullFromComponent(appComponent.getRetrofitClient()), Preconditions.checkNotNullFromComponent(appComponent.getAppConfiguration()), createAuthorizationServiceClient(), Preconditions.checkNotNullFromComponent(appComponent.networkConfig()), Preconditions.checkNotNullFromComponent(appComponent.dispatcherProvider()));
   }
 
   private LocationFinder createLocationFinder() {
     return LocationFinderFactory2.provideLocationFinder(Preconditions.checkNotNullFromComponent(appComponent.application()));
   }
 
-  private SessionCleaner createPermissionsHelper() {
+  private SessionCleaner createSessionCleaner() {
     return new SessionCleaner(Preconditions.checkNotNullFromComponent(appComponent.application()), Preconditions.checkNotNullFromComponent(appComponent.crashReporter()), Preconditions.checkNotNullFromComponent(appComponent.facebookWrapper()));
   }
 
-  private MainScreenBehaviour createHomeInteractor() {
-    return new MainScreenBehaviour(createDiscoveryApi(), createNavigationRepository(), createGeolocationApi(), Preconditions.checkNotNullFromComponent(appComponent.getLocateMeFeature()), Preconditions.checkNotNullFromComponent(appComponent.sessionStore()), Preconditions.checkNotNullFromComponent(appComponent.getHomeValreNiaFeature()), Preconditions.checkNotNullFromComponent(appComponent.authStateProvider()), createMenuApi(), createHomeUseCase(), createOrderApi());
+  private MainScreenBehaviour createMainScreenBehaviour() {
+    return new MainScreenBehaviour(createDataConsentFeature(), createShouldShowCookiesDialogUseCase(), createMobileServicesChecker(), Preconditions.checkNotNullFromComponent(appComponent.getLocateMeFeature()), Preconditions.checkNotNullFromComponent(appComponent.sessionStore()), Preconditions.checkNotNullFromComponent(appComponent.getHomeValreNiaFeature()), Preconditions.checkNotNullFromComponent(appComponent.authStateProvider()), createGoToInFlightOrderFlag(), createGetInFlightOrderUseCase(), createHomeGoToSerpFeature());
   }
 
-  private MobileServicesChecker createGeolocationApi() {
+  private MobileServicesChecker createMobileServicesChecker() {
     return new MobileServicesChecker(Preconditions.checkNotNullFromComponent(appComponent.application()));
   }
 
-  private NotificationPreferencesStore createDeviceApi() {
+  private NotificationPreferencesStore createNotificationPreferencesStore() {
     return ConsumerServiceFactory.newInstance(Preconditions.checkNotNullFromComponent(appComponent.application()));
   }
 
-  private OffersBannerDelegateFactory createHomeDataSource() {
-    return new OffersBannerDelegateFactory(createHomeDataSourceImpl());
+  private OffersBannerDelegateFactory createOffersBannerDelegateFactory() {
+    return new OffersBannerDelegateFactory(createOffersBannerAdapterDelegate());
   }
 
-  private OffersBannerAdapterDelegate createHomeDataSourceImpl() {
-    return new OffersBannerAdapterDelegate(new OffersDispatcher(), createConsumerRepository());
+  private OffersBannerAdapterDelegate createOffersBannerAdapterDelegate() {
+    return new OffersBannerAdapterDelegate(new OffersDispatcher(), createOffersEventTracker());
   }
 
-  private OrderOrchestratorKongService createOrderOrchestrator() {
+  private OrderOrchestratorKongService createOrderOrchestratorKongService() {
     return OrderOrchestratorKongServiceFactory.create(Preconditions.checkNotNullFromComponent(appComponent.retrofit()), Preconditions.checkNotNullFromComponent(appComponent.networkConfig()));
   }
 
-  private OrdersRepository createBasketOrchestrator() {
-    return OrdersRepositoryFactory.create(createOrderOrchestrator(), NetworkExecutorFactory.create(), Preconditions.checkNotNullFromComponent(appComponent.getConnectivityChecker()), Preconditions.checkNotNullFromComponent(appComponent.authStateProvider()), Preconditions.checkNotNullFromComponent(appComponent.crashReporter()), Preconditions.checkNotNullFromComponent(appComponent.country()));
+  private OrdersRepository createOrdersRepository() {
+    return OrdersRepositoryFactory.create(createOrderOrchestratorKongService(), NetworkExecutorFactory.create(), Preconditions.checkNotNullFromComponent(appComponent.getConnectivityChecker()), Preconditions.checkNotNullFromComponent(appComponent.authStateProvider()), Preconditions.checkNotNullFromComponent(appComponent.crashReporter()), Preconditions.checkNotNullFromComponent(appComponent.country()));
   }
 
   /**
    * Ten inputs. Building this constructs the whole authorization, authentication, global account
-   * and account API chain anew on each createHomeSectionsFactory call.
+   * and account API chain anew on each createHomeViewModelFactory call.
    */
-  private AccountRepository createOrderHeaderPresenter() {
-    return new AccountRepository(createAuthorizationRepository(), createSessionManager(), createOrderNotifier(), createAuthInterceptor(), Preconditions.checkNotNullFromComponent(appComponent.getAccountStore()), Preconditions.checkNotNullFromComponent(appComponent.getActionSource()), createPermissionsHelper(), Preconditions.checkNotNullFromComponent(appComponent.dispatcherProvider()), Preconditions.checkNotNullFromComponent(appComponent.country()), Preconditions.checkNotNullFromComponent(appComponent.featureFlagManager()));
+  private AccountRepository createAccountRepository() {
+    return new AccountRepository(createAuthorizationServiceClient(), createAuthenticationServiceClient(), createGlobalAccountClient(), createAccountApi(), Preconditions.checkNotNullFromComponent(appComponent.getAccountStore()), Preconditions.checkNotNullFromComponent(appComponent.getActionSource()), createSessionCleaner(), Preconditions.checkNotNullFromComponent(appComponent.dispatcherProvider()), Preconditions.checkNotNullFromComponent(appComponent.country()), Preconditions.checkNotNullFromComponent(appComponent.featureFlagManager()));
   }
 
-  private CheckoutParams createRecentOrdersRepository() {
+  private CheckoutParams createCheckoutParams() {
     return new CheckoutParams(Preconditions.checkNotNullFromComponent(appComponent.getAppConfiguration()), Preconditions.checkNotNullFromComponent(appComponent.country()));
   }
 
   /**
    * Receives both the Intl and the Uk account clients together with the country.
    */
-  private AccountApi createAuthInterceptor() {
-    return InteractorFactory.provideInteractor(Preconditions.checkNotNullFromComponent(appComponent.country()), createLocationServices(), createOrderStatusSource());
+  private AccountApi createAccountApi() {
+    return InteractorFactory.provideInteractor(Preconditions.checkNotNullFromComponent(appComponent.country()), createIntlAccountServiceClient(), createUkAccountServiceClient());
   }
 
-  private ShouldShowCookiesDialogUseCase createNavigationRepository() {
+  private ShouldShowCookiesDialogUseCase createShouldShowCookiesDialogUseCase() {
     return new ShouldShowCookiesDialogUseCase(Preconditions.checkNotNullFromComponent(appComponent.cookiesPreferenceUseCase()), Preconditions.checkNotNullFromComponent(appComponent.crashReporter()));
   }
 
-  private AuthEventLogger createAnalyticsTracker() {
-    return new AuthEventLogger(Preconditions.checkNotNullFromComponent(appComponent.eventLogger()), createTrackingFactory(), Preconditions.checkNotNullFromComponent(appComponent.dispatcherProvider()));
+  private AuthEventLogger createAuthEventLogger() {
+    return new AuthEventLogger(Preconditions.checkNotNullFromComponent(appComponent.eventLogger()), createIdentifyEventLogger(), Preconditions.checkNotNullFromComponent(appComponent.dispatcherProvider()));
   }
 
-  private UkAccountServiceClient createOrderStatusSource() {
-    return HandlerFactory.provideHandler(Preconditions.checkNotNullFromComponent(appComponent.getRetrofitClient()), Preconditions.checkNotNullFromComponent(appComponent.getAppConfiguration()), createAuthorizationRepository(), Preconditions.checkNotNullFromComponent(appComponent.networkConfig()), Preconditions.checkNotNullFromComponent(appComponent.appPreferences()), Preconditions.checkNotNullFromComponent(appComponent.dispatcherProvider()), Preconditions.checkNotNullFromComponent(appComponent.crashReporter()));
+  private UkAccountServiceClient createUkAccountServiceClient() {
+    return HandlerFactory.provideHandler(Preconditions.checkNotNullFromComponent(appComponent.getRetrofitClient()), Preconditions.checkNotNullFromComponent(appComponent.getAppConfiguration()), createAuthorizationServiceClient(), Preconditions.checkNotNullFromComponent(appComponent.networkConfig()), Preconditions.checkNotNullFromComponent(appComponent.appPreferences()), Preconditions.checkNotNullFromComponent(appComponent.dispatcherProvider()), Preconditions.checkNotNullFromComponent(appComponent.crashReporter()));
   }
 
   private AuthenticationService createAuthService() {
     return AuthenticationServiceFactory.provideAuthenticationService(Preconditions.checkNotNullFromComponent(appComponent.getRetrofitClient()), Preconditions.checkNotNullFromComponent(appComponent.networkConfig()));
   }
 
-  private VariantImagePicker createFeedbackRepository() {
+  private VariantImagePicker createVariantImagePicker() {
     return new VariantImagePicker(Preconditions.checkNotNullFromComponent(appComponent.country()));
   }
 
-  private AuthenticationServiceClient createSessionManager() {
-    return new AuthenticationServiceClient(createAuthService(), Preconditions.checkNotNullFromComponent(appComponent.getAppConfiguration()), createTokenStore(), Preconditions.checkNotNullFromComponent(appComponent.country()));
+  private AuthenticationServiceClient createAuthenticationServiceClient() {
+    return new AuthenticationServiceClient(createAuthService(), Preconditions.checkNotNullFromComponent(appComponent.getAppConfiguration()), createAuthorizationResponseMapper(), Preconditions.checkNotNullFromComponent(appComponent.country()));
   }
 
-  private AuthorizationResponseMapper createTokenStore() {
+  private AuthorizationResponseMapper createAuthorizationResponseMapper() {
     return new AuthorizationResponseMapper(Preconditions.checkNotNullFromComponent(appComponent.gson()));
   }
 
@@ -466,8 +466,8 @@ public final class HomeComponent implements HomeFragmentComponent {
     return AuthorizationServiceFactory.provideAuthorizationService(Preconditions.checkNotNullFromComponent(appComponent.getRetrofitClient()));
   }
 
-  private AuthorizationServiceClient createAuthorizationRepository() {
-    return new AuthorizationServiceClient(Preconditions.checkNotNullFromComponent(appComponent.country()), createAuthorizationService(), Preconditions.checkNotNullFromComponent(appComponent.getAppConfiguration()), Preconditions.checkNotNullFromComponent(appComponent.appPreferences()), createTokenStore(), Preconditions.checkNotNullFromComponent(appComponent.fingerprintProvider()), Preconditions.checkNotNullFromComponent(appComponent.dispatcherProvider()));
+  private AuthorizationServiceClient createAuthorizationServiceClient() {
+    return new AuthorizationServiceClient(Preconditions.checkNotNullFromComponent(appComponent.country()), createAuthorizationService(), Preconditions.checkNotNullFromComponent(appComponent.getAppConfiguration()), Preconditions.checkNotNullFromComponent(appComponent.appPreferences()), createAuthorizationResponseMapper(), Preconditions.checkNotNullFromComponent(appComponent.fingerprintProvider()), Preconditions.checkNotNullFromComponent(appComponent.dispatcherProvider()));
   }
 
   /**
@@ -477,27 +477,27 @@ public final class HomeComponent implements HomeFragmentComponent {
     return new HomeComponentBuilder();
   }
 
-  private OffersEventTracker createConsumerRepository() {
+  private OffersEventTracker createOffersEventTracker() {
     return new OffersEventTracker(Preconditions.checkNotNullFromComponent(appComponent.eventLogger()));
   }
 
-  private CarouselEventTracker createCheckoutApi() {
+  private CarouselEventTracker createCarouselEventTracker() {
     return new CarouselEventTracker(Preconditions.checkNotNullFromComponent(appComponent.eventLogger()));
   }
 
-  private AddressesKongFeature createConsumerCacheApi() {
+  private AddressesKongFeature createAddressesKongFeature() {
     return new AddressesKongFeature(Preconditions.checkNotNullFromComponent(appComponent.featureFactory()));
   }
 
   private ConsumerClient createConsumerClient() {
-    return ConsumerClientFactory.newInstance(Preconditions.checkNotNullFromComponent(appComponent.country()), Preconditions.checkNotNullFromComponent(appComponent.retrofit()), Preconditions.checkNotNullFromComponent(appComponent.networkConfig()), createConsumerApi(), createConsumerCacheApi(), createConsumerSession());
+    return ConsumerClientFactory.newInstance(Preconditions.checkNotNullFromComponent(appComponent.country()), Preconditions.checkNotNullFromComponent(appComponent.retrofit()), Preconditions.checkNotNullFromComponent(appComponent.networkConfig()), createConsumerKongFeature(), createAddressesKongFeature(), createConsumerPreferencesKongFeature());
   }
 
-  private ConsumerKongFeature createConsumerApi() {
+  private ConsumerKongFeature createConsumerKongFeature() {
     return new ConsumerKongFeature(Preconditions.checkNotNullFromComponent(appComponent.featureFactory()));
   }
 
-  private ConsumerPreferencesKongFeature createConsumerSession() {
+  private ConsumerPreferencesKongFeature createConsumerPreferencesKongFeature() {
     return new ConsumerPreferencesKongFeature(Preconditions.checkNotNullFromComponent(appComponent.featureFactory()));
   }
 
@@ -505,41 +505,41 @@ public final class HomeComponent implements HomeFragmentComponent {
    * Pulls in a new ConsumerClient, with three new Kong feature flags, and a new notification
    * preferences store on every call.
    */
-  private ConsumerRepository createOrderTracking() {
-    return new ConsumerRepository(createConsumerClient(), createDeviceApi(), Preconditions.checkNotNullFromComponent(appComponent.dispatcherProvider()), Preconditions.checkNotNullFromComponent(appComponent.appPreferences()));
+  private ConsumerRepository createConsumerRepository() {
+    return new ConsumerRepository(createConsumerClient(), createNotificationPreferencesStore(), Preconditions.checkNotNullFromComponent(appComponent.dispatcherProvider()), Preconditions.checkNotNullFromComponent(appComponent.appPreferences()));
   }
 
   private CuisineService createCuisineService() {
     return ProvideCuisineServiceFactory.create(Preconditions.checkNotNullFromComponent(appComponent.retrofit()), Preconditions.checkNotNullFromComponent(appComponent.networkConfig()));
   }
 
-  private DataConsentFeature createDiscoveryApi() {
+  private DataConsentFeature createDataConsentFeature() {
     return new DataConsentFeature(Preconditions.checkNotNullFromComponent(appComponent.featureFactory()));
   }
 
-  private DishRecommendationsOnHomeFlag createHomeMapper() {
+  private DishRecommendationsOnHomeFlag createDishRecommendationsOnHomeFlag() {
     return new DishRecommendationsOnHomeFlag(Preconditions.checkNotNullFromComponent(appComponent.featureFactory()));
   }
 
-  private PromotionAnalytics createHomeCacheApi() {
+  private PromotionAnalytics createPromotionAnalytics() {
     return new PromotionAnalytics(Preconditions.checkNotNullFromComponent(appComponent.eventLogger()));
   }
 
-  private HomePromotionsCarousel createHomeViewProvider() {
-    return new HomePromotionsCarousel(Preconditions.checkNotNullFromComponent(appComponent.picasso()), Preconditions.checkNotNullFromComponent(appComponent.imageLoader()), createHomeCacheApi(), createHomeFeedMapper());
+  private HomePromotionsCarousel createHomePromotionsCarousel() {
+    return new HomePromotionsCarousel(Preconditions.checkNotNullFromComponent(appComponent.picasso()), Preconditions.checkNotNullFromComponent(appComponent.imageLoader()), createPromotionAnalytics(), createEuro2020ContentProvider());
   }
 
-  private Favourites2Feature createHomeSearchApi() {
+  private Favourites2Feature createFavourites2Feature() {
     return new Favourites2Feature(Preconditions.checkNotNullFromComponent(appComponent.featureFactory()));
   }
 
-  private GetInFlightOrderUseCase createHomeUseCase() {
+  private GetInFlightOrderUseCase createGetInFlightOrderUseCase() {
     // Its OrdersRepository is separate from the one passed to HomeViewModelFactory.
-    return new GetInFlightOrderUseCase(createBasketOrchestrator());
+    return new GetInFlightOrderUseCase(createOrdersRepository());
   }
 
-  private GlobalAccountClient createOrderNotifier() {
-    return ServiceAdapterFactory.provideDataSource(Preconditions.checkNotNullFromComponent(appComponent.getRetrofitClient()), Preconditions.checkNotNullFromComponent(appComponent.country()), createAuthorizationRepository(), Preconditions.checkNotNullFromComponent(appComponent.networkConfig()), Preconditions.checkNotNullFromComponent(appComponent.dispatcherProvider()), Preconditions.checkNotNullFromComponent(appComponent.crashReporter()), Preconditions.checkNotNullFromComponent(appComponent.gson()));
+  private GlobalAccountClient createGlobalAccountClient() {
+    return ServiceAdapterFactory.provideDataSource(Preconditions.checkNotNullFromComponent(appComponent.getRetrofitClient()), Preconditions.checkNotNullFromComponent(appComponent.country()), createAuthorizationServiceClient(), Preconditions.checkNotNullFromComponent(appComponent.networkConfig()), Preconditions.checkNotNullFromComponent(appComponent.dispatcherProvider()), Preconditions.checkNotNullFromComponent(appComponent.crashReporter()), Preconditions.checkNotNullFromComponent(appComponent.gson()));
   }
 
   /**
