@@ -523,7 +523,7 @@ public final class SerpComponent implements SearchComponent {
   }
 
   /**
-   * Takes seven arguments in the order provideLocationRepository expects. createPostcodeNormalizer
+   * Takes seven arguments in the order SearchResultsProvider.provideSearchResults expects. createPostcodeNormalizer
    * runs twice per call: once here and once inside createPostcodeFormatter.
    */
   private SerpEventTracker createSerpEventTracker() {
