@@ -8,7 +8,6 @@ import result.right
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
-import kotlin.collections.first as c0
 import resource.Resource
 
 class GetInFlightOrderUseCase(private val ordersRepository: OrdersRepository) {
@@ -23,10 +22,10 @@ class GetInFlightOrderUseCase(private val ordersRepository: OrdersRepository) {
 					val ordersList = result.value.orders
 					if (ordersList.isEmpty()) {
 						emit(Unit.left())
-						// Returning early keeps c0 from being called on an empty list.
+						// Returning early keeps first() from being called on an empty list.
 						return@collect
 					}
-					val inFlightOrder = ordersList.c0()
+					val inFlightOrder = ordersList.first()
 					// Only a trackable order still in progress counts as in flight.
 					if (inFlightOrder.information.isTrackable() && inFlightOrder.statusInfo.isInProgress()) {
 						emit(inFlightOrder.right())

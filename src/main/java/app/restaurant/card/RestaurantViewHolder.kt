@@ -18,7 +18,6 @@ import money.MoneyFormatter
 import money.ServiceRepository
 import menu.dishes.Dish
 import menu.dishes.DishAdapter
-import kotlin.collections.toList as R0
 import arrow.core.None
 import arrow.core.Option
 import arrow.core.Some
@@ -258,7 +257,7 @@ open class RestaurantViewHolder(
             val dishes = bestProducts.map { Dish(basedOnYourSearchLabel, it.fullName, it.price) } +
                 similarProducts.map { Dish(youMayAlsoLikeLabel, it.fullName, it.price) }
 
-            (adapter as DishAdapter).setDishes(dishes.R0())
+            (adapter as DishAdapter).setDishes(dishes.toList())
             scrollToPosition(0)
 
             // if either best or similar card are present we should display the scroll
