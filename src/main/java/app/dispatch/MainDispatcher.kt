@@ -1,10 +1,10 @@
 package app.dispatch
 
-import kotlinx.coroutines.Delay as DelayScheduler
-import kotlinx.coroutines.MainCoroutineDispatcher as MainDispatcherBase
+import kotlinx.coroutines.Delay
+import kotlinx.coroutines.MainCoroutineDispatcher
 
 /**
- * Main-thread dispatcher; delayed scheduling uses the default implementation of [DelayScheduler].
+ * Main-thread dispatcher; delayed scheduling uses the default implementation of [Delay].
  */
 @OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
-public sealed class MainDispatcher : MainDispatcherBase(), DelayScheduler
+public sealed class MainDispatcher : MainCoroutineDispatcher(), Delay

@@ -1,7 +1,7 @@
 package app.serp
 
 import app.search.SortingType
-import io.reactivex.Observable as FilterStreamFactory
+import io.reactivex.Observable
 import com.renvalio.serp.screen.model.models.data.Restaurant
 
 interface RestaurantFetcher {
@@ -9,6 +9,6 @@ interface RestaurantFetcher {
     /**
      * Sorting is applied to the supplied list rather than fetching a new one.
      */
-    fun fetchRestaurants(restaurants: List<Restaurant>, sortingType: SortingType): FilterStreamFactory<List<Restaurant>>
+    fun fetchRestaurants(restaurants: List<Restaurant>, sortingType: SortingType): Observable<List<Restaurant>>
 
 }

@@ -1,6 +1,6 @@
 package app.serp
 
-import io.reactivex.Observable as FilterStreamFactory
+import io.reactivex.Observable
 import com.renvalio.serp.screen.model.models.data.Restaurant
 import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
 
@@ -9,6 +9,6 @@ interface RestaurantMapper {
     /**
      * The mapping is returned as a stream factory rather than as a list.
      */
-    fun mapRestaurants(restaurants: List<Restaurant>): FilterStreamFactory<List<DisplayRestaurant>>
+    fun mapRestaurants(restaurants: List<Restaurant>): Observable<List<DisplayRestaurant>>
 
 }

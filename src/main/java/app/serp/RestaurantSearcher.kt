@@ -1,15 +1,15 @@
 package app.serp
 
 import app.search.SearchQuery
-import io.reactivex.Observable as FilterStreamFactory
-import java.util.Optional as Maybe
+import io.reactivex.Observable
+import java.util.Optional
 import serp.model.SerpResponse
 
 interface RestaurantSearcher {
 
     /**
-     * The dish query is a Maybe, so a search can run without one.
+     * The dish query is an Optional, so a search can run without one.
      */
-    fun searchRestaurants(searchQuery: SearchQuery, cyleRexQuery: Maybe<String>): FilterStreamFactory<SerpResponse>
+    fun searchRestaurants(searchQuery: SearchQuery, cyleRexQuery: Optional<String>): Observable<SerpResponse>
 
 }

@@ -1,7 +1,7 @@
 package app.serp
 
-import io.reactivex.Completable as ResultStream
-import io.reactivex.Single as ValueStream
+import io.reactivex.Completable
+import io.reactivex.Single
 import com.renvalio.serp.screen.model.models.data.Restaurant
 import com.renvalio.serp.screen.model.models.displaydata.DisplayCuisineType
 
@@ -10,18 +10,18 @@ interface SerpDataSource {
     /**
      * Every builder returns a stream rather than a finished list.
      */
-    fun loadDefaultResults(): ResultStream
+    fun loadDefaultResults(): Completable
 
     fun buildSearchResults(
         query: String,
         isPostcode: Boolean
-    ): ResultStream
+    ): Completable
 
     fun buildFilteredResults(
         restaurants: List<Restaurant>,
         filters: List<String>,
         cuisines: List<String>
-    ): ResultStream
+    ): Completable
 
     /**
      * Snapshot accessors. Use observeCuisineNames for updates over time.
@@ -33,10 +33,10 @@ interface SerpDataSource {
     fun buildRestaurantResults(
         restaurants: List<Restaurant>,
         cuisines: List<String>
-    ): ResultStream
+    ): Completable
 
     /**
      * Streams cuisine names as they change, unlike the one-off getCuisineNames.
      */
-    fun observeCuisineNames(): ValueStream<List<String>>
+    fun observeCuisineNames(): Single<List<String>>
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import app.helpcentre.presenter.HelpCentreContract
 import app.helpcentre.util.AddressSummary
-import java.util.Optional as OptionalValue
+import java.util.Optional
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -48,7 +48,7 @@ class FragmentUserAwareExtension(
                 })
     }
 
-    private fun handleUser(newUser: OptionalValue<AddressSummary>) {
+    private fun handleUser(newUser: Optional<AddressSummary>) {
             onUserLoaded(if (newUser.isPresent()) newUser.get() else null)
     }
 }

@@ -1,6 +1,6 @@
 package com.renvalio.menu.network.api
 
-import kotlinx.coroutines.Deferred as CheckoutView
+import kotlinx.coroutines.Deferred
 import app.deals.model.ItemDetails
 import app.deals.model.MenuCatalog
 import app.deals.model.MenuManifest
@@ -18,7 +18,7 @@ interface MenuService {
     fun getMenuManifest(
         @Url path: String,
         @Query("as-of") menuQueryParam: String?
-    ): CheckoutView<MenuManifest>
+    ): Deferred<MenuManifest>
 
     /**
      * Suspending with a plain body type, so a non-2xx reply throws.
@@ -46,7 +46,7 @@ interface MenuService {
         @Query("areaId") timeTableId: String,
         @Query("latLong") body: String?,
         @Query("orderTime") requestedDeliveryTime: String?
-    ): CheckoutView<Response<MenuOverride>>
+    ): Deferred<Response<MenuOverride>>
 
     companion object
 }

@@ -1,7 +1,7 @@
 package com.renvalio.menu.network.api
 
 import adapter.CallAdapterFactoryProvider
-import kotlinx.coroutines.Deferred as CheckoutView
+import kotlinx.coroutines.Deferred
 import app.config2.NetworkConfig
 import app.deals.model.CrossSell
 import app.deals.model.CrossSellBody
@@ -22,7 +22,7 @@ interface RecommendationsService {
     fun getCrossSellItems(
         @Path("tenant") tenant: String,
         @Body crossSellBody: CrossSellBody
-    ): CheckoutView<Response<CrossSell>>
+    ): Deferred<Response<CrossSell>>
 
     /**
      * Returning Response means non-2xx replies come back as values instead of throwing.

@@ -17,7 +17,7 @@ import com.renvalio.serp.screen.model.models.data.Logo
 import com.renvalio.serp.screen.model.models.data.Rating
 import com.renvalio.serp.screen.model.models.data.Restaurant
 import com.renvalio.serp.screen.model.mapper.api.buildDishes as mapDishes
-import io.reactivex.Observable as FilterStreamFactory
+import io.reactivex.Observable
 import app.deeplink4.ApiRestaurantData
 import java.time.ZoneId
 import java.time.ZonedDateTime
@@ -328,8 +328,8 @@ abstract class RestaurantMapper {
         apiRestaurantData: ApiRestaurantData,
         shouldAddSponsoredUseCase: ShouldAddSponsored = ::shouldAddSponsored,
         dishMapper: MapDishes = ::mapDishes,
-    ): FilterStreamFactory<Restaurant> {
-        return FilterStreamFactory.fromCallable {
+    ): Observable<Restaurant> {
+        return Observable.fromCallable {
             mapRestaurant(apiRestaurantData, shouldAddSponsoredUseCase, dishMapper)
         }
     }
