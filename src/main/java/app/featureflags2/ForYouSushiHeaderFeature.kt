@@ -4,15 +4,15 @@ import android.app.Activity
 import app.features2.Feature2
 import app.features2.Feature2.FeatureFactory
 import app.flags.FeatureFlag2
-import dagger.Lazy as Provider
-import androidx.core.content.res.ResourcesCompat as ColorResolver
+import dagger.Lazy
+import androidx.core.content.res.ResourcesCompat
 import com.renvalio.app.design.R
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty
 
 class ForYouSushiHeaderFeature(
-    activity: Provider<Activity>,
+    activity: Lazy<Activity>,
     factory: FeatureFactory,
 ) :
     Feature2 by factory.createFeature(
@@ -27,7 +27,7 @@ class ForYouSushiHeaderFeature(
      * colour.
      */
     val backgroundColor =
-        ColorResolver.getColor(
+        ResourcesCompat.getColor(
             activity.get().resources,
             if (isEnabled) {
                 R.color.background_primary

@@ -6,7 +6,7 @@ import android.webkit.CookieManager
 import app.analytics4.FacebookWrapper
 import app.crashlog.AppLog
 import app.crashlog.CrashReporter
-import androidx.core.app.NotificationManagerCompat as NotificationManagers
+import androidx.core.app.NotificationManagerCompat
 
 class SessionCleaner(
     private val context: Application,
@@ -30,7 +30,7 @@ class SessionCleaner(
     )
 
     private fun cancelNotifications() {
-        NotificationManagers.from(context).cancelAll()
+        NotificationManagerCompat.from(context).cancelAll()
     }
 
     private fun clearCookies() {

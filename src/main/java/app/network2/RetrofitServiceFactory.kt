@@ -4,7 +4,7 @@ import app.config2.NetworkConfig
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory as CallAdapterFactoryProvider
 import com.renvalio.restaurantinfo.network.api.HygieneService
 import com.renvalio.restaurantinfo.network.api.RestaurantInfoService
-import retrofit2.converter.gson.GsonConverterFactory as ConverterFactoryProvider
+import retrofit2.converter.gson.GsonConverterFactory
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
@@ -19,7 +19,7 @@ object RetrofitServiceFactory {
         val retrofit = Retrofit.Builder()
             .baseUrl(networkConfiguration.homeUrl)
             .client(okHttpClient)
-            .addConverterFactory(ConverterFactoryProvider.create())
+            .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(CallAdapterFactoryProvider())
             .build()
 

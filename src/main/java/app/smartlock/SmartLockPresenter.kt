@@ -7,8 +7,8 @@ import android.content.Intent
 import android.content.IntentSender
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
-import com.google.android.gms.auth.api.Auth as AuthApis
-import com.google.android.gms.auth.api.credentials.CredentialRequestResult as CredentialResult
+import com.google.android.gms.auth.api.Auth
+import com.google.android.gms.auth.api.credentials.CredentialRequestResult
 import app.smartlock.SmartLockClient.SmartLockCallbacks
 import app.smartlock.SmartLockClient.SmartLockCallbacks.NoOpSmartLockCallbacks
 import app.crashlog.AppLog
@@ -191,7 +191,7 @@ class SmartLockPresenter(
         // A throw here is logged, and with a null result no loading or connection callback fires.
         val connectionResult: ConnectionResult? = try {
 
-            safeGoogleApiClient.googleApiClient.getConnectionResult(AuthApis.CREDENTIALS_API)
+            safeGoogleApiClient.googleApiClient.getConnectionResult(Auth.CREDENTIALS_API)
         } catch (e: IllegalStateException) {
             crashLogger.logWarning(
                 LogTags2.TAG,
@@ -318,7 +318,7 @@ class SmartLockPresenter(
     /**
      * Only status codes SIGN_IN_REQUIRED (4) and CANCELED (16) are reported as NoSavedAccounts.
      */
-    private fun isRetryableStatus(result: CredentialResult): Boolean =
+    private fun isRetryableStatus(result: CredentialRequestResult): Boolean =
         result.status.statusCode == CommonStatusCodes.SIGN_IN_REQUIRED || result.status.statusCode == CommonStatusCodes.CANCELED
 
     private fun buildCredential(id: String, pwd: String?): Credential {
@@ -336,7 +336,7 @@ class SmartLockPresenter(
          * Resolution is checked first; a failing status outside the retryable codes sends no
          * event.
          */
-        private fun onCredentialRequestResult(presenter: SmartLockPresenter, credentialRequestResult: CredentialResult) {
+        private fun onCredentialRequestResult(presenter: SmartLockPresenter, credentialRequestResult: CredentialRequestResult) {
             if (credentialRequestResult.status.statusCode == CommonStatusCodes.RESOLUTION_REQUIRED) {
                 presenter.startResolution(credentialRequestResult.status)
             } else if (credentialRequestResult.status.isSuccess) {

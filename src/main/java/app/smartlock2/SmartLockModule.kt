@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import app.analytics4.EventConsumer
 import app.coroutines.DefaultDispatchers
-import com.google.android.gms.auth.api.credentials.Credentials as CredentialsClients
+import com.google.android.gms.auth.api.credentials.Credentials
 import app.crashlog.CrashReporter
 import app.features2.GlobalRegistrationFlags
 import app.googleapi.SafeGoogleApiClient
@@ -96,7 +96,7 @@ object SmartLockModule {
                 flowCallback = { flowOf(proxy.retrieveCredentialRequest()) },
                 userInputRequiredCallback = { intentSender -> if (proxy.isAdded) proxy.startIntentSenderForResult(
                     intentSender, 10, null, 0, 0, 0, null) },
-                googlePlayServicesWrapper = GoogleServicesWrapper(CredentialsClients.getClient(activity)),
+                googlePlayServicesWrapper = GoogleServicesWrapper(Credentials.getClient(activity)),
                 coroutineContexts = DefaultDispatchers
         )
     }

@@ -3,7 +3,7 @@ package helpcentre.ui
 import android.text.Spanned
 import android.view.View
 import android.widget.TextView
-import androidx.core.content.res.ResourcesCompat as ColorResolver
+import androidx.core.content.res.ResourcesCompat
 import com.renvalio.helpcentre.R
 
 interface MessageBodyView {
@@ -69,7 +69,7 @@ interface MessageBodyView {
                     this.text = message
                     // The typeface set here stays on the view, and setMessageBody does not reset
                     // it. A plain message after a spanned one keeps this font.
-                    typeface = ColorResolver.getFont(
+                    typeface = ResourcesCompat.getFont(
                         messageView.context,
                         com.renvalio.app.design.R.font.just_eat_basis_regular
                     )

@@ -67,7 +67,7 @@ import googlepay.GooglePayHelper
 import app.address.toAddressDestination
 import app.location.search.ErrorSpan
 import textwatcher.SimpleTextWatcher
-import com.google.android.gms.wallet.AutoResolveHelper as PaymentTaskResolver
+import com.google.android.gms.wallet.AutoResolveHelper
 
 /**
  * This class binds the checkout form's widgets. It holds the callbacks the presenter registers
@@ -949,7 +949,7 @@ class NativeCheckoutView(
         // back to the activity with request code 2213.
         val price = googlePayPaymentsUtil.formatPrice(deliveryFee)
         val paymentDataRequestJson = googlePayPaymentsUtil.loadPaymentData(price)
-        PaymentTaskResolver.resolveTask(paymentDataRequestJson, activity, 2213)
+        AutoResolveHelper.resolveTask(paymentDataRequestJson, activity, 2213)
     }
 
     override fun setOnGooglePayResult(onGooglePaymentError: (Status) -> Unit) {

@@ -4,7 +4,7 @@ import app.analytics4.EventConsumer
 import app.checkout.analytics.GeocodingQualityData
 import app.clock.AnalyticsEvent
 import app.quavovio.FormEventTracker
-import android.text.TextUtils as StringUtils
+import android.text.TextUtils
 import java.util.Locale
 
 class CheckoutTracker(
@@ -320,7 +320,7 @@ class CheckoutTracker(
                 .addString("eventAction", "geocoding_quality")
                 .addString(
                     "eventLabel",
-                    StringUtils.join("|", listOf(geocodingQualityData.accuracy.toString(), geocodingQualityData.matchScore.toString()))
+                    TextUtils.join("|", listOf(geocodingQualityData.accuracy.toString(), geocodingQualityData.matchScore.toString()))
                 )
                 .build()
         )

@@ -30,7 +30,7 @@ import com.google.gson.GsonBuilder
 import garleren.action.ActionHandler
 import garleren.action.DeferredActionHandler
 import garleren.action.NoOpActionHandler
-import retrofit2.converter.gson.GsonConverterFactory as GsonConverters
+import retrofit2.converter.gson.GsonConverterFactory
 import helpcentre.nuggets.ActionButtonsRenderer
 import helpcentre.nuggets.ActionListRenderer
 import helpcentre.nuggets.ArticleNuggetRenderer
@@ -214,7 +214,7 @@ object HelpCentreServiceModule {
         // Retrofit throws IllegalArgumentException at build() if the baseUrl path does not end in
         // '/'.
         return Retrofit.Builder()
-            .addConverterFactory(GsonConverters.create(gson))
+            .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(CallAdapters())
             .client(client)
             .baseUrl(configuration.localeSource.baseUrl)

@@ -1,6 +1,6 @@
 package app.help.network
 
-import okhttp3.logging.HttpLoggingInterceptor as CacheStore
+import okhttp3.logging.HttpLoggingInterceptor
 import app.helpcentre.presenter.HelpCentreContract
 import com.renvalio.helpcentre.network.ArticleApi
 import okhttp3.OkHttpClient
@@ -12,14 +12,14 @@ class ArticleApiFactory(private val okHttpClient: OkHttpClient,
 
     /**
      * newBuilder copies the shared client's interceptor lists, so pruning them here leaves the
-     * shared client untouched. Only CacheStore interceptors survive.
+     * shared client untouched. Only HttpLoggingInterceptor instances survive.
      */
     fun createArticleApi(): ArticleApi {
         val okHttpClientBuilder = okHttpClient.newBuilder()
         val iterator = okHttpClientBuilder.interceptors().iterator()
         while (iterator.hasNext()) {
-            if (iterator.next() !is CacheStore) {
-                // remove all interceptors except CacheStore from the copy of the client
+            if (iterator.next() !is HttpLoggingInterceptor) {
+                // remove all interceptors except HttpLoggingInterceptor from the copy of the client
                 iterator.remove()
             }
         }

@@ -33,7 +33,7 @@ import iconography.IconFactory
 import money.MoneyFormatter
 import app.navigation2.Navigator
 import app.checkout.di4.OrdersDispatcher
-import com.google.android.gms.wallet.AutoResolveHelper as PaymentTaskResolver
+import com.google.android.gms.wallet.AutoResolveHelper
 import app.checkout.presenter.NativePayView
 import app.receipt.BasketReceiptView
 import textwatcher.SimpleTextWatcher
@@ -583,7 +583,7 @@ internal class CheckoutSummaryView(
     }
 
     override fun launchGooglePay(paymentRequestTask: Task<PaymentData>) {
-        PaymentTaskResolver.resolveTask(paymentRequestTask, activity, 2213)
+        AutoResolveHelper.resolveTask(paymentRequestTask, activity, 2213)
     }
 
     override fun finish() {

@@ -24,7 +24,7 @@ import app.viewmodel.SavedStateViewModelFactory
 import com.renvalio.menu.R
 import com.renvalio.widget.SmoothBottomSheetDialogFragment
 import javax.inject.Inject
-import androidx.core.content.res.ResourcesCompat as ColorResolver
+import androidx.core.content.res.ResourcesCompat
 import money.MoneyFormatter
 
 class FavouritesFragment : SmoothBottomSheetDialogFragment(), FavouritesView {
@@ -150,7 +150,7 @@ class FavouritesFragment : SmoothBottomSheetDialogFragment(), FavouritesView {
 
   private fun RecyclerView.addItemDivider() {
     DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL).apply {
-      val myDrawable = ColorResolver.getDrawable(
+      val myDrawable = ResourcesCompat.getDrawable(
           this@FavouritesFragment.resources,
           R.drawable.basket_divider,
           requireContext().theme

@@ -18,7 +18,7 @@ import app.di5.ComponentHolder
 import core.managedComponent
 import javax.inject.Inject
 import app.offers.OffersComponent2 as OffersComponent
-import androidx.core.content.res.ResourcesCompat as ColorResolver
+import androidx.core.content.res.ResourcesCompat
 
 class OffersActivity : AppCompatActivity(), ComponentHolder<OffersComponent> {
 
@@ -76,7 +76,7 @@ class OffersActivity : AppCompatActivity(), ComponentHolder<OffersComponent> {
 
     private fun setupToolbarTypeface() {
         val collapsingToolbarLayout = findViewById<CollapsingToolbarLayout>(R.id.toolbar_layout)
-        val typeface = ColorResolver.getFont(
+        val typeface = ResourcesCompat.getFont(
                 collapsingToolbarLayout.context,
                 com.renvalio.app.design.R.font.just_eat_basis_bold
         )

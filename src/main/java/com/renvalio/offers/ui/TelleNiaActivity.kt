@@ -21,7 +21,7 @@ import core.managedComponent
 import kotlin.math.absoluteValue
 import kotlin.math.pow
 import app.offers.OffersComponent2 as OffersComponent
-import androidx.core.content.res.ResourcesCompat as ColorResolver
+import androidx.core.content.res.ResourcesCompat
 import app.tellenia.TelleNiaAdapter
 
 class TelleNiaActivity : AppCompatActivity(), ComponentHolder<OffersComponent> {
@@ -85,7 +85,7 @@ class TelleNiaActivity : AppCompatActivity(), ComponentHolder<OffersComponent> {
         val taglineTextView = findViewById<TextView>(R.id.stamps_header_tagline)
         val doodleView = findViewById<ImageView>(R.id.stamps_doodle_image_view)
         val collapsingToolbarLayout = findViewById<CollapsingToolbarLayout>(R.id.toolbar_layout)
-        val typeface = ColorResolver.getFont(this, com.renvalio.app.design.R.font.just_eat_basis_bold)
+        val typeface = ResourcesCompat.getFont(this, com.renvalio.app.design.R.font.just_eat_basis_bold)
         collapsingToolbarLayout.setCollapsedTitleTypeface(typeface)
         collapsingToolbarLayout.setExpandedTitleTypeface(typeface)
         appBarLayout.applyElevationAnimator(true)

@@ -41,14 +41,14 @@ import app.location.map.isValidLatLng
 import app.injection.context.LocationErrorHandler
 import app.injection.context.UserLocationProvider
 import location.map.MapType
-import com.google.android.gms.maps.CameraUpdateFactory as CameraUpdates
-import com.google.android.gms.maps.OnMapReadyCallback as MapReadyCallback
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.OnMapReadyCallback
 import app.mapvalidation.MapValidationViewModel
 import app.mapvalidation.MapValidationViewModelFactory
 import app.result.Result2 as Result
 import location.LocationListener
 
-class GlobalMapValidationFragment : Fragment(R.layout.fragment_map_validation_global), MapReadyCallback, LocationMapView {
+class GlobalMapValidationFragment : Fragment(R.layout.fragment_map_validation_global), OnMapReadyCallback, LocationMapView {
 
     @Inject
     lateinit var mapModeBinder: MapModeController
@@ -282,7 +282,7 @@ class GlobalMapValidationFragment : Fragment(R.layout.fragment_map_validation_gl
 
         // Initial map location
         val initialLatLng = initialLatLng()
-        val cameraUpdate = CameraUpdates.newLatLngZoom(initialLatLng, viewModel.zoom)
+        val cameraUpdate = CameraUpdateFactory.newLatLngZoom(initialLatLng, viewModel.zoom)
         it.moveCamera(cameraUpdate)
         // The chosen start point is written back, so later reads see the fallback instead of the
         // invalid value.
@@ -313,7 +313,7 @@ class GlobalMapValidationFragment : Fragment(R.layout.fragment_map_validation_gl
         val latLng = LatLng(location.latitude, location.longitude)
         // The zoom never drops below 18: a stored 12 becomes 18, while 19.5 stays 19.5.
         val zoom = viewModel.zoom.coerceAtLeast(18f)
-        val select = CameraUpdates.newLatLngZoom(latLng, zoom)
+        val select = CameraUpdateFactory.newLatLngZoom(latLng, zoom)
         googleMap.animateCamera(select)
     }
 

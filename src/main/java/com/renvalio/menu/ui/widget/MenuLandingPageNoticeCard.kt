@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.view.doOnPreDraw
-import androidx.core.content.res.ResourcesCompat as ColorResolver
+import androidx.core.content.res.ResourcesCompat
 import com.renvalio.menu.R
 import views.ViewVisibility
 
@@ -46,7 +46,7 @@ class MenuLandingPageNoticeCard @JvmOverloads constructor(context: Context, attr
   private fun tintBackground(color: Int) {
     DrawableCompat.setTint(
         DrawableCompat.wrap(contentLayout.background),
-        ColorResolver.getColor(resources, color, context.theme))
+        ResourcesCompat.getColor(resources, color, context.theme))
   }
 
   fun setNotice(title: String, description: String, color: Int) {

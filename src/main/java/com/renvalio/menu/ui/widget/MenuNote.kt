@@ -16,7 +16,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import com.renvalio.menu.R
-import android.view.animation.AccelerateDecelerateInterpolator as EaseInterpolator
+import android.view.animation.AccelerateDecelerateInterpolator
 import app.menu.ui.createStaticLayout
 
 /**
@@ -75,7 +75,7 @@ class MenuNote @JvmOverloads constructor(context: Context, attrs: AttributeSet?)
         layoutParams = lp
       }
       duration = 400
-      interpolator = EaseInterpolator()
+      interpolator = AccelerateDecelerateInterpolator()
     }
   }
 
