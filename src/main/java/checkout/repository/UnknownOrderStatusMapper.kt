@@ -6,5 +6,5 @@ private object UnknownOrderStatusMapper : (Unit) -> OrderStatusError.UnknownOrde
     /**
      * Ignores its Unit argument and returns the same error object every time.
      */
-    override fun invoke(p1: Unit) = OrderStatusError.UnknownOrderStatusError
+    override fun invoke(unit: Unit) = OrderStatusError.UnknownOrderStatusError
 }

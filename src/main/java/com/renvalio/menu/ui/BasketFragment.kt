@@ -214,8 +214,8 @@ class BasketFragment :
         viewModel.dialogPrompts.observe(viewLifecycleOwner, NoOpObserver())
     }
 
-    private fun onAgeVerificationChanged(v: DisplayItems?) {
-        if (v != null) {
+    private fun onAgeVerificationChanged(displayItems: DisplayItems?) {
+        if (displayItems != null) {
             ageVerificationShown = true
         }
     }
@@ -224,30 +224,30 @@ class BasketFragment :
      * getContentIfNotHandled returns null for an event that was already handled. The view event is
      * therefore logged once even though LiveData re-delivers it to a new view's observer.
      */
-    private fun onAnalyticsChanged(q: SingleLiveEvent<BasketViewEvent>) {
-        q.getContentIfNotHandled()
+    private fun onAnalyticsChanged(event: SingleLiveEvent<BasketViewEvent>) {
+        event.getContentIfNotHandled()
             ?.let { eventLogger.log(MenuTrackingEvents.basketViewEvent(it)) }
     }
 
-    private fun onBasketDetailsChanged(x: DisplayMenu?) {
-        if (x != null) {
+    private fun onBasketDetailsChanged(displayMenu: DisplayMenu?) {
+        if (displayMenu != null) {
             // Each field takes a differently named DisplayMenu property: restaurantId takes
             // restaurantPhoneNumber, menuId takes restaurantId, basketId takes allergenUrl. The
             // isNotEmpty checks and dialog arguments below read these fields as assigned here.
-            restaurantId = x.restaurantPhoneNumber
-            menuId = x.restaurantId
-            basketId = x.allergenUrl
+            restaurantId = displayMenu.restaurantPhoneNumber
+            menuId = displayMenu.restaurantId
+            basketId = displayMenu.allergenUrl
         }
     }
 
-    private fun onProgressChanged(h: SyncState?) {
-        h?.let {
+    private fun onProgressChanged(syncState: SyncState?) {
+        syncState?.let {
             basketProgressViewBinder.syncBasket(this@BasketFragment, it)
         }
     }
 
-    private fun onBasketChanged(c: DisplayBasket?) {
-        c?.let {
+    private fun onBasketChanged(displayBasket: DisplayBasket?) {
+        displayBasket?.let {
             val styledContext = ContextThemeWrapper(requireContext(), com.privomex.style.R.style.Theme_Jet)
             serviceTypeSwitchBinder.showServiceIcons(styledContext, getBinding.serviceTypeSwitch, this@BasketFragment, it)
             // Missing arguments or key read as false. Only newInstance sets this key.
@@ -257,10 +257,10 @@ class BasketFragment :
         }
     }
 
-    private fun onBasketStateChanged(j0: ErrorLiveEvent?) {
+    private fun onBasketStateChanged(errorEvent: ErrorLiveEvent?) {
         // consume() lets each error be handled once, so a value re-delivered after the view is
         // recreated shows no second dialog.
-        j0?.consume()?.let {
+        errorEvent?.consume()?.let {
             // When the user has switched service type, redraw the service icons from the latest
             // basket value before the error dialog. That way the switch shows that data rather
             // than the user's tap.
@@ -274,8 +274,8 @@ class BasketFragment :
         }
     }
 
-    private fun onBasketEventChanged(q: SingleLiveEvent<BasketMessage>?) {
-        q?.getContentIfNotHandled()?.let {
+    private fun onBasketEventChanged(event: SingleLiveEvent<BasketMessage>?) {
+        event?.getContentIfNotHandled()?.let {
             when (it) {
                 is UndoSwipeToRemoveEvent -> showItemRemovedSnackbar(BasketItemUndoRemoveEvent(it.displayBasketItem, it.positionInDataSet))
                 is ItemRemovedEvent -> showItemRemovedSnackbar(RestoreRemovedItemEvent(it.basketItem))
@@ -290,8 +290,8 @@ class BasketFragment :
         viewModel.navigationEvents.observe(viewLifecycleOwner) { onUiEventChanged(it) }
     }
 
-    private fun onUiEventChanged(q: SingleLiveEvent<BasketUiEvent>?) {
-        q?.getContentIfNotHandled()?.let {
+    private fun onUiEventChanged(event: SingleLiveEvent<BasketUiEvent>?) {
+        event?.getContentIfNotHandled()?.let {
             when (it) {
                 is GoToAllergenReminderScreenEvent -> showAllergensReminder(it)
                 is ResetEvent -> showClearBasketDialog()
@@ -324,7 +324,7 @@ class BasketFragment :
             .commit()
     }
 
-    private fun showDisplayInvalidItems(a0: GoToAllergenScreenEvent) {
+    private fun showDisplayInvalidItems(event: GoToAllergenScreenEvent) {
         eventLogger.log(
             MenuTrackingEvents.basketStateEvent(
                 isCallAvailable = restaurantId.isNotEmpty(),
@@ -333,10 +333,10 @@ class BasketFragment :
             )
         )
         MenuDialogs(requireContext(), parentFragmentManager)
-            .showAllergensDialog(crashLogger, a0, this)
+            .showAllergensDialog(crashLogger, event, this)
     }
 
-    private fun showAllergensReminder(z: GoToAllergenReminderScreenEvent) {
+    private fun showAllergensReminder(event: GoToAllergenReminderScreenEvent) {
         eventLogger.log(
             MenuTrackingEvents.basketActionEvent(
                 isCall = restaurantId.isNotEmpty(),
@@ -345,7 +345,7 @@ class BasketFragment :
         )
 
         MenuDialogs(requireContext(), parentFragmentManager)
-            .showAllergensReminderDialog(crashLogger, restaurantId, basketId, z.type, z.serviceType, this)
+            .showAllergensReminderDialog(crashLogger, restaurantId, basketId, event.type, event.serviceType, this)
     }
 
     private fun onShowItemDialog(error: BasketError) {

@@ -440,7 +440,7 @@ public final class RecentSearchDaoImpl implements RecentSearchDataSource {
     }
 
     @Override
-    public Object delete(final EntityRecentSearch obj, Continuation<? super Unit> continuation) {
+    public Object delete(final EntityRecentSearch recentSearch, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
@@ -448,7 +448,7 @@ public final class RecentSearchDaoImpl implements RecentSearchDataSource {
                 try {
                     // Room returns the number of affected rows and it is discarded here. Deleting
                     // an entity with no matching row is a no-op.
-                    RecentSearchDaoImpl.this.deleteAdapter.handle(obj);
+                    RecentSearchDaoImpl.this.deleteAdapter.handle(recentSearch);
                     RecentSearchDaoImpl.this.database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -459,14 +459,14 @@ public final class RecentSearchDaoImpl implements RecentSearchDataSource {
     }
 
     @Override
-    public Object update(final EntityRecentSearch obj, Continuation<? super Unit> continuation) {
+    public Object update(final EntityRecentSearch recentSearch, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 RecentSearchDaoImpl.this.database.beginTransaction();
                 try {
                     // If no row matches the entity's address columns, nothing changes.
-                    RecentSearchDaoImpl.this.updateAdapter.handle(obj);
+                    RecentSearchDaoImpl.this.updateAdapter.handle(recentSearch);
                     RecentSearchDaoImpl.this.database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
