@@ -60,54 +60,38 @@ public final class RestaurantInfoComponent implements RestaurantInfoComponent2 {
    * Creates a new mapper on every call, with the clock from ClockProvider2.
    */
   private DisplayOpeningTimesMapper createDisplayOpeningTimesMapper() {
-    DisplayOpeningTimesMapper result = new DisplayOpeningTimesMapper(new ServiceTypeParser(), ClockProvider2.provideClock());
-
-    return result;
+    return new DisplayOpeningTimesMapper(new ServiceTypeParser(), ClockProvider2.provideClock());
   }
 
   private DisplayRestaurantMapper createDisplayRestaurantMapper() {
-    DisplayRestaurantMapper result = new DisplayRestaurantMapper(createDisplayOpeningTimesMapper());
-
-    return result;
+    return new DisplayRestaurantMapper(createDisplayOpeningTimesMapper());
   }
 
   private HygieneDataSource createHygieneDataSource() {
-    HygieneDataSource result = new HygieneDataSource(createHygieneRepository());
-
-    return result;
+    return new HygieneDataSource(createHygieneRepository());
   }
 
   private RestaurantInfoDataSource createRestaurantInfoDataSource() {
-    RestaurantInfoDataSource result = new RestaurantInfoDataSource(createRestaurantInfoRepository());
-
-    return result;
+    return new RestaurantInfoDataSource(createRestaurantInfoRepository());
   }
 
   /**
    * Reads hygieneServiceProvider, so it must not be called before initialize has run.
    */
   private HygieneRepository createHygieneRepository() {
-    HygieneRepository result = new HygieneRepository(FactoryUtils.checkNotNull(appModule.getCoroutineContexts()), FactoryUtils.checkNotNull(appModule.getCrashLogger()), FactoryUtils.checkNotNull(appModule.getCountry()), hygieneServiceProvider.get());
-
-    return result;
+    return new HygieneRepository(FactoryUtils.checkNotNull(appModule.getCoroutineContexts()), FactoryUtils.checkNotNull(appModule.getCrashLogger()), FactoryUtils.checkNotNull(appModule.getCountry()), hygieneServiceProvider.get());
   }
 
   private RestaurantInfoPresenter createRestaurantInfoPresenter() {
-    RestaurantInfoPresenter result = new RestaurantInfoPresenter(context, FactoryUtils.checkNotNull(appModule.getBaseViewModel()), createMobileServicesChecker());
-
-    return result;
+    return new RestaurantInfoPresenter(context, FactoryUtils.checkNotNull(appModule.getBaseViewModel()), createMobileServicesChecker());
   }
 
   private MobileServicesChecker createMobileServicesChecker() {
-    MobileServicesChecker result = new MobileServicesChecker(FactoryUtils.checkNotNull(appModule.getApplicationContext()));
-
-    return result;
+    return new MobileServicesChecker(FactoryUtils.checkNotNull(appModule.getApplicationContext()));
   }
 
   private RestaurantInfoRepository createRestaurantInfoRepository() {
-    RestaurantInfoRepository result = new RestaurantInfoRepository(createRestaurantInfoService(), FactoryUtils.checkNotNull(appModule.getCoroutineContexts()), FactoryUtils.checkNotNull(appModule.getNetworkConfig()), FactoryUtils.checkNotNull(appModule.getCountry()), FactoryUtils.checkNotNull(appModule.getCrashLogger()));
-
-    return result;
+    return new RestaurantInfoRepository(createRestaurantInfoService(), FactoryUtils.checkNotNull(appModule.getCoroutineContexts()), FactoryUtils.checkNotNull(appModule.getNetworkConfig()), FactoryUtils.checkNotNull(appModule.getCountry()), FactoryUtils.checkNotNull(appModule.getCrashLogger()));
   }
 
   /**
@@ -115,15 +99,11 @@ public final class RestaurantInfoComponent implements RestaurantInfoComponent2 {
    * instances.
    */
   private RestaurantInfoViewModelFactory createRestaurantInfoViewModelFactory() {
-    RestaurantInfoViewModelFactory result = new RestaurantInfoViewModelFactory(createRestaurantInfoDataSource(), createHygieneDataSource(), createDisplayRestaurantMapper());
-
-    return result;
+    return new RestaurantInfoViewModelFactory(createRestaurantInfoDataSource(), createHygieneDataSource(), createDisplayRestaurantMapper());
   }
 
   private RestaurantInfoService createRestaurantInfoService() {
-    RestaurantInfoService result = RestaurantServiceFactory.create(FactoryUtils.checkNotNull(appModule.getRetrofit()));
-
-    return result;
+    return RestaurantServiceFactory.create(FactoryUtils.checkNotNull(appModule.getRetrofit()));
   }
 
   /**

@@ -79,8 +79,7 @@ class ThemeSwitcherFragment : BottomSheetDialogFragment() {
     companion object ThemeSwitcherFragmentFactory {
 
         fun newInstance(): ThemeSwitcherFragment {
-            val fragment = ThemeSwitcherFragment()
-            return fragment
+            return ThemeSwitcherFragment()
         }
     }
 }

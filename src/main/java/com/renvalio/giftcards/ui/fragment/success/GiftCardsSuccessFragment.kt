@@ -54,8 +54,7 @@ class GiftCardsSuccessFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val root = inflater.inflate(R.layout.fragment_gift_cards_success, container, false)
-        return root
+        return inflater.inflate(R.layout.fragment_gift_cards_success, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
