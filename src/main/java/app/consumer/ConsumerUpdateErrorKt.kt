@@ -14,5 +14,5 @@ fun ConsumerUpdateError.isConflict(): Boolean {
 }
 
 fun ConsumerUpdateError.isBadRequest(): Boolean {
-    return status == 400
+    return status == HttpURLConnection.HTTP_BAD_REQUEST
 }

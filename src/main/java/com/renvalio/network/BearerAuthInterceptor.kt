@@ -3,6 +3,7 @@ package com.renvalio.network
 import app.experiment2.NoOpLogger
 import okhttp3.Interceptor
 import okhttp3.Response
+import java.net.HttpURLConnection
 
 /**
  * Signs requests that carry no Authorization header with the anonymous client token. A 401 answer
@@ -17,7 +18,7 @@ class BearerAuthInterceptor(private val clientTokenProvider: NoOpLogger) : Inter
         val signed = if (token.isNullOrBlank()) request
         else request.newBuilder().header(AUTHORIZATION, "Bearer $token").build()
         val response = chain.proceed(signed)
-        if (response.code == 401 && signed !== request) clientTokenProvider.log()
+        if (response.code == HttpURLConnection.HTTP_UNAUTHORIZED && signed !== request) clientTokenProvider.log()
         return response
     }
 

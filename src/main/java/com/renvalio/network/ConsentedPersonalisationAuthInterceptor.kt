@@ -7,6 +7,7 @@ import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
 import java.io.IOException
+import java.net.HttpURLConnection
 
 class ConsentedPersonalisationAuthInterceptor(
     private val authStateProvider: SessionProvider,
@@ -46,7 +47,7 @@ class ConsentedPersonalisationAuthInterceptor(
         var response = chain.proceed(authenticatedRequest)
         // A 400 triggers one retry without Authorization; the first response is closed so its
         // connection is released before the retry.
-        if (response.code == 400) {
+        if (response.code == HttpURLConnection.HTTP_BAD_REQUEST) {
             response.close()
             // The retry is built from chain.request(), not from the authenticated request.
             val tokenExpiredRetry =
