@@ -202,11 +202,11 @@ public abstract class WebBrowserActivity extends AppCompatActivity {
     }
 
     private void showSettingsSnackbar() {
-        Snackbar.make(this.webView, R.string.snack_bar_location_permission_address_rationale, -2).setAction(R.string.snack_bar_location_permission_action, view -> onOpenSettingsClick(view)).setActionTextColor(ContextCompat.getColor(this, com.renvalio.app.design.R.color.text_color_error)).show();
+        Snackbar.make(this.webView, R.string.snack_bar_location_permission_address_rationale, Snackbar.LENGTH_INDEFINITE).setAction(R.string.snack_bar_location_permission_action, view -> onOpenSettingsClick(view)).setActionTextColor(ContextCompat.getColor(this, com.renvalio.app.design.R.color.text_color_error)).show();
     }
 
     private void showRationaleSnackbar() {
-        Snackbar.make(this.webView, R.string.snack_bar_location_permission_address_rationale, -2).setAction(R.string.snack_bar_location_permission_action, view -> onRetryPermissionClick(view)).setActionTextColor(ContextCompat.getColor(this, com.renvalio.app.design.R.color.text_color_error)).show();
+        Snackbar.make(this.webView, R.string.snack_bar_location_permission_address_rationale, Snackbar.LENGTH_INDEFINITE).setAction(R.string.snack_bar_location_permission_action, view -> onRetryPermissionClick(view)).setActionTextColor(ContextCompat.getColor(this, com.renvalio.app.design.R.color.text_color_error)).show();
     }
 
     private void requestLocationPermission() {

@@ -166,7 +166,7 @@ open class SmoothBottomSheetDialogFragment : BottomSheetDialogFragment() {
                 }
             }
 
-            (behavior as AnchorBottomSheetBehavior<*>).state = 3
+            (behavior as AnchorBottomSheetBehavior<*>).state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
 
@@ -175,7 +175,7 @@ open class SmoothBottomSheetDialogFragment : BottomSheetDialogFragment() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
                 // This can dismiss before STATE_HIDDEN is reached, so dismiss() may be called from
                 // both callbacks.
-                if ((behavior as AnchorBottomSheetBehavior<*>).state == 2 && slideOffset < 0.3f) {
+                if ((behavior as AnchorBottomSheetBehavior<*>).state == BottomSheetBehavior.STATE_SETTLING && slideOffset < 0.3f) {
                     dismiss()
                 }
 

@@ -72,6 +72,7 @@ import com.renvalio.menu.R
 import com.renvalio.menu.analytics.BasketActionOriginTracking
 import com.renvalio.menu.domain.model.ServiceType
 import com.renvalio.widget.BundleEventListener
+import com.google.android.material.snackbar.Snackbar
 import com.renvalio.widget.SnackbarUtils
 import app.config.Country
 import app.crashlog.CrashReporter
@@ -572,7 +573,7 @@ class BasketFragment :
             getString(R.string.basket_mov_spend_more_for_delivery, formattedOrderValue)
 
         SnackbarUtils
-            .createFromText(getBinding.basketCoordinator, movMessage, 0)
+            .createFromText(getBinding.basketCoordinator, movMessage, Snackbar.LENGTH_LONG)
             .show()
     }
 
@@ -755,8 +756,8 @@ class BasketFragment :
     }
 
     private fun showItemRemovedSnackbar(uiEvent: BasketEvent) {
-        val snackbar = SnackbarUtils.createFromResource(getBinding.basketCoordinator, R.string.item_removed, 0)
-        snackbar.setDuration(0)
+        val snackbar = SnackbarUtils.createFromResource(getBinding.basketCoordinator, R.string.item_removed, Snackbar.LENGTH_LONG)
+        snackbar.setDuration(Snackbar.LENGTH_LONG)
         snackbar.setActionTextColor(AttrResolver.resolveColor(requireContext(), com.privomex.style.R.attr.jetContentLight))
         snackbar.setAction(R.string.undo) { v: View -> onUndoRemoveClick(uiEvent, v) }
         snackbar.show()
@@ -764,7 +765,7 @@ class BasketFragment :
 
     private fun showMealItemRequiredMessage() {
         SnackbarUtils
-            .createFromResource(getBinding.basketCoordinator, R.string.basket_requires_meal_item, 0)
+            .createFromResource(getBinding.basketCoordinator, R.string.basket_requires_meal_item, Snackbar.LENGTH_LONG)
             .show()
     }
 

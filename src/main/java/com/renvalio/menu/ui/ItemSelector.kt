@@ -133,9 +133,9 @@ class ItemSelector : BottomSheetDialogFragment(), OwnerView {
 
     private fun onSlide(slideOffset: Float) {
         fun setInitialAnchorPointSlideOffset() {
-            // While the anchor behaviour reports state 2 and the offset is below 0.3, the sheet is
+            // While the anchor behaviour reports settling and the offset is below 0.3, the sheet is
             // dismissed instead of being left to settle.
-            if ((behavior as AnchorBottomSheetBehavior<*>).state == 2
+            if ((behavior as AnchorBottomSheetBehavior<*>).state == BottomSheetBehavior.STATE_SETTLING
                 && slideOffset < 0.3f
             ) {
                 dismiss()
@@ -417,12 +417,12 @@ class ItemSelector : BottomSheetDialogFragment(), OwnerView {
      */
     private fun collapseSheetDelayed() {
         fun collapseSheet() {
-            (behavior as AnchorBottomSheetBehavior<*>).state = 4
+            (behavior as AnchorBottomSheetBehavior<*>).state = BottomSheetBehavior.STATE_COLLAPSED
         }
 
-        // A sheet already in state 4 gets no post, so repeated snackbars don't queue extra state
+        // A sheet already collapsed gets no post, so repeated snackbars don't queue extra state
         // changes. Otherwise the change happens 100 ms later on the coordinator.
-        if (behavior is AnchorBottomSheetBehavior<*> && (behavior as AnchorBottomSheetBehavior<*>).state != 4) {
+        if (behavior is AnchorBottomSheetBehavior<*> && (behavior as AnchorBottomSheetBehavior<*>).state != BottomSheetBehavior.STATE_COLLAPSED) {
             coordinatorLayout.postDelayed({ collapseSheet() }, 100L)
         }
     }
@@ -440,12 +440,12 @@ class ItemSelector : BottomSheetDialogFragment(), OwnerView {
                 val layoutParams = CoordinatorLayout.LayoutParams(lp)
                 layoutParams.behavior = behavior
                 setLayoutParams(layoutParams)
-                (behavior as AnchorBottomSheetBehavior<*>).state = 3
+                (behavior as AnchorBottomSheetBehavior<*>).state = BottomSheetBehavior.STATE_EXPANDED
             }
         }
         fun initBottomSheet() {
             (behavior as BottomSheetBehavior<*>).apply {
-                state = 3
+                state = BottomSheetBehavior.STATE_EXPANDED
                 if (!isLandscape()) {
                     peekHeight = 0
                 }
@@ -502,9 +502,9 @@ class ItemSelector : BottomSheetDialogFragment(), OwnerView {
             val restoredBehavior = behavior
             if (restoredBehavior is AnchorBottomSheetBehavior<*>) {
                 restoredBehavior.state = savedState
-                // A restored state of 4 shows the toolbar directly, because no slide callback
+                // A restored collapsed state shows the toolbar directly, because no slide callback
                 // fires on restore.
-                if (savedState == 4) {
+                if (savedState == BottomSheetBehavior.STATE_COLLAPSED) {
                     showToolbar()
                 }
             }
