@@ -1,5 +1,6 @@
 package web.browser;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -50,7 +52,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public abstract class WebBrowserActivity extends AppCompatActivity {
-    private static String[] locationPermissions = new String[]{"android.permission.ACCESS_FINE_LOCATION"};
+    private static String[] locationPermissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
     CountryEnvironment environment;
     public NetworkConfig config;
     public EventConsumer dataStore;
@@ -80,7 +82,7 @@ public abstract class WebBrowserActivity extends AppCompatActivity {
     }
 
     private void openDownloadExternally(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
         try {
             startActivity(intent);
@@ -192,8 +194,8 @@ public abstract class WebBrowserActivity extends AppCompatActivity {
     }
 
     private void openAppSettings() {
-        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-        intent.addCategory("android.intent.category.DEFAULT");
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.setData(Uri.parse("package:" + getPackageName()));
         try {
             startActivity(intent);
@@ -214,9 +216,9 @@ public abstract class WebBrowserActivity extends AppCompatActivity {
     }
 
     private void handleLocationPermission() {
-        if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_FINE_LOCATION")) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
             showRationaleSnackbar();
-        } else if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+        } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             requestLocationPermission();
         } else if (this.pendingGeolocationRequest != null) {
             this.pendingGeolocationRequest.allow();
@@ -325,7 +327,7 @@ public abstract class WebBrowserActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] results) {
         if (requestCode == 100) {
             if (results.length != 1 || results[0] != PackageManager.PERMISSION_GRANTED) {
-                if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_FINE_LOCATION")) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                     showRationaleSnackbar();
                 } else {
                     showSettingsSnackbar();
