@@ -86,7 +86,7 @@ public abstract class WebBrowserActivity extends AppCompatActivity {
         intent.setData(Uri.parse(url));
         try {
             startActivity(intent);
-        } catch (ActivityNotFoundException unused) {
+        } catch (ActivityNotFoundException ignored) {
         }
     }
 
@@ -199,7 +199,7 @@ public abstract class WebBrowserActivity extends AppCompatActivity {
         intent.setData(Uri.parse("package:" + getPackageName()));
         try {
             startActivity(intent);
-        } catch (ActivityNotFoundException unused) {
+        } catch (ActivityNotFoundException ignored) {
         }
     }
 
