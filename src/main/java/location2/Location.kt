@@ -1,14 +1,14 @@
 package location2
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import serp.model.LatLng2
 
 /**
  * Both fields are nullable, so either, both or neither may be present.
  */
 data class Location2 (
-    @JsonKey("ZipCode")
+    @SerializedName("ZipCode")
     val zipCode: String?,
-    @JsonKey("GeoLocation")
+    @SerializedName("GeoLocation")
     val geoLocation: LatLng2?
 )

@@ -1,11 +1,11 @@
 package location2
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * The order details sent with a new basket: where the order goes.
  */
 data class OrderLocation(
-    @JsonKey("Location")
+    @SerializedName("Location")
     val location: Location2
 )

@@ -1,13 +1,13 @@
 package account.api
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 data class CreateGuestAccountRequest(
-    @JsonKey("emailAddress") private val email: String,
-    @JsonKey("firstName") private val name: String,
-    @JsonKey("lastName") private val lastName: String
+    @SerializedName("emailAddress") private val email: String,
+    @SerializedName("firstName") private val name: String,
+    @SerializedName("lastName") private val lastName: String
 ) {
-    @JsonKey("registrationSource") private val registrationSource = "Guest"
+    @SerializedName("registrationSource") private val registrationSource = "Guest"
 
     /**
      * Prints only the three constructor fields. registrationSource, always "Guest", is left out.

@@ -1,6 +1,6 @@
 package account.api
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Error returned when something went wrong with a reset password request.
@@ -9,6 +9,6 @@ import com.google.gson.annotations.SerializedName as JsonKey
  * @param errorCode - error code.
  */
 internal data class ResetPasswordError(
-    @JsonKey("description") private val description: String?,
-    @JsonKey("errorCode") val errorCode: String?
+    @SerializedName("description") private val description: String?,
+    @SerializedName("errorCode") val errorCode: String?
 )

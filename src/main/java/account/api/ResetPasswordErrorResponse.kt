@@ -1,6 +1,6 @@
 package account.api
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Creates instance of ResetPasswordErrorResponse.
@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName as JsonKey
  * @param traceId - trace id.
  */
 internal data class ResetPasswordErrorResponse(
-    @JsonKey("errors") val errors: List<ResetPasswordError>?,
-    @JsonKey("faultId") private val faultId: String,
-    @JsonKey("traceId") private val traceId: String?
+    @SerializedName("errors") val errors: List<ResetPasswordError>?,
+    @SerializedName("faultId") private val faultId: String,
+    @SerializedName("traceId") private val traceId: String?
 )

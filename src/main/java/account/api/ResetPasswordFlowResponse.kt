@@ -1,6 +1,6 @@
 package account.api
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response of the reset password flow.
@@ -9,8 +9,8 @@ import com.google.gson.annotations.SerializedName as JsonKey
  * @property globalUserId User id.
  */
 data class ResetPasswordFlowResponse(
-    @JsonKey("email") val email: String?,
-    @JsonKey("globalUserId") private val globalUserId: String?
+    @SerializedName("email") val email: String?,
+    @SerializedName("globalUserId") private val globalUserId: String?
 ) {
     /**
      * Prints globalUserId under the label userId. Either value prints as null when absent.

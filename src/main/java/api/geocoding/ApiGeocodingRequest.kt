@@ -1,11 +1,11 @@
 package api.geocoding
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serialised with each address line listed under the "addressLines" JSON key.
  */
 data class ApiGeocodingRequest(
-        @JsonKey("addressLines")
+        @SerializedName("addressLines")
         private val address: List<String>
 )

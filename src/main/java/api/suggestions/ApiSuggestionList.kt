@@ -1,11 +1,11 @@
 package api.suggestions
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nullable, so callers must handle a null list as well as an empty one.
  */
 data class ApiSuggestionList(
-        @JsonKey("suggestions")
+        @SerializedName("suggestions")
         val suggestions: List<MatchedSection>?
 )

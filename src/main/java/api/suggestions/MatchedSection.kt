@@ -1,13 +1,13 @@
 package api.suggestions
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * One predicted term and what it matched: "restaurant", "dish" or "cuisine".
  */
 data class MatchedSection(
-        @JsonKey("suggestion")
+        @SerializedName("suggestion")
         val suggestion: String,
-        @JsonKey("category")
+        @SerializedName("category")
         val category: String
 )

@@ -1,17 +1,17 @@
 package app.cuisine2
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Property names follow the JSON keys; uniqueName is read from SeoName.
  */
 data class CuisineType(
-    @JsonKey("Id")
+    @SerializedName("Id")
     val id: Int,
-    @JsonKey("Name")
+    @SerializedName("Name")
     val name: String,
-    @JsonKey("SeoName")
+    @SerializedName("SeoName")
     val uniqueName: String,
-    @JsonKey("IsTopCuisine")
+    @SerializedName("IsTopCuisine")
     val isTopCuisine: Boolean
 )

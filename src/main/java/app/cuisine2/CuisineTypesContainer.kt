@@ -1,13 +1,13 @@
 package app.cuisine2
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * cuisineTypes is nullable, so readers must handle a missing list.
  */
 data class CuisineTypesContainer(
-    @JsonKey("CuisineTypes")
+    @SerializedName("CuisineTypes")
     val cuisineTypes: List<CuisineType>?,
-    @JsonKey("IsHalal")
+    @SerializedName("IsHalal")
     val isHalal: Boolean
 )

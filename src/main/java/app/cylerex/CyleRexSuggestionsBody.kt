@@ -1,11 +1,11 @@
 package app.cylerex
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serialized under the keys SearchTerm and Location; the outcode goes under Location.
  */
 data class CyleRexSuggestionsBody(
-    @JsonKey("SearchTerm") private val cyleRexQuery: String,
-    @JsonKey("Location") private val outcode: String
+    @SerializedName("SearchTerm") private val cyleRexQuery: String,
+    @SerializedName("Location") private val outcode: String
 )

@@ -1,21 +1,21 @@
 package app.helpcentre3
 
 import com.renvalio.helpcentre.model.garleren.ActionType
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Data class representing a customisation object
  */
 data class Customisation(
 
-    @JsonKey("helpSessionId") val helpSessionId: String,
-    @JsonKey("config") private var _config: Config,
-    @JsonKey("personalisation") val personalisation: Personalisation,
-    @JsonKey("dataLayer") val dataLayer: Map<String, Any?>,
-    @JsonKey("experimentEvents") private val _experimentEvents: List<ExperimentV2>?,
-    @JsonKey("topLevelActions")
+    @SerializedName("helpSessionId") val helpSessionId: String,
+    @SerializedName("config") private var _config: Config,
+    @SerializedName("personalisation") val personalisation: Personalisation,
+    @SerializedName("dataLayer") val dataLayer: Map<String, Any?>,
+    @SerializedName("experimentEvents") private val _experimentEvents: List<ExperimentV2>?,
+    @SerializedName("topLevelActions")
     private var _topLevelActions: List<GarleRenAction>,
-    @JsonKey("immediateAction") val immediateAction: ConsumeHelpApiFlowResponse?
+    @SerializedName("immediateAction") val immediateAction: ConsumeHelpApiFlowResponse?
 ) {
     /**
      * The config; setting it is the same as updateConfig.

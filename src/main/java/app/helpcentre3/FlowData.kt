@@ -2,23 +2,23 @@ package app.helpcentre3
 
 import app.basket.model.EstimatedCompletion
 import com.renvalio.helpcentre.model.garleren.ActionIllustration
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.time.ZonedDateTime
 
 /**
  * Represents the "data" field of a flow response.
  */
 class FlowData {
-    @JsonKey("header")
+    @SerializedName("header")
     var header: String? = null
 
-    @JsonKey("title")
+    @SerializedName("title")
     var title: String? = null
 
-    @JsonKey("body")
+    @SerializedName("body")
     var body: List<String>? = null
 
-    @JsonKey("dueDateHeader")
+    @SerializedName("dueDateHeader")
     private var _dueDateHeader: List<String>? = null
     /**
      * A missing dueDateHeader gives an empty list; the inferred type is List<String>.
@@ -26,64 +26,64 @@ class FlowData {
     val dueDateHeader
         get() = _dueDateHeader ?: emptyList()
 
-    @JsonKey("actions")
+    @SerializedName("actions")
     var actions: List<GarleRenAction>? = null
 
-    @JsonKey("action")
+    @SerializedName("action")
     var action: GarleRenAction? = null
 
-    @JsonKey("deepLink")
+    @SerializedName("deepLink")
     var deepLink: String? = null
 
-    @JsonKey("issueOptionActions")
+    @SerializedName("issueOptionActions")
     var issueOptionActions: List<GarleRenAction>? = null
 
-    @JsonKey("foodSafetyAction")
+    @SerializedName("foodSafetyAction")
     var foodSafetyAction: GarleRenAction? = null
 
-    @JsonKey("leaveReviewAction")
+    @SerializedName("leaveReviewAction")
     var leaveReviewAction: GarleRenAction? = null
 
-    @JsonKey("callRestaurantAction")
+    @SerializedName("callRestaurantAction")
     var callRestaurantAction: GarleRenAction? = null
 
-    @JsonKey("items")
+    @SerializedName("items")
     var items: List<Item>? = null
 
-    @JsonKey("iconType")
+    @SerializedName("iconType")
     var iconType: ActionIllustration? = null
 
-    @JsonKey("closeButton")
+    @SerializedName("closeButton")
     var closeButton: GarleRenAction? = null
 
-    @JsonKey("quitFlowAction")
+    @SerializedName("quitFlowAction")
     var quitFlowAction: GarleRenAction? = null
 
-    @JsonKey("event")
+    @SerializedName("event")
     var event: Event2? = null
 
-    @JsonKey("dueDate")
+    @SerializedName("dueDate")
     var dueDate: ZonedDateTime? = null
 
-    @JsonKey("newDueDate")
+    @SerializedName("newDueDate")
     var newDueDate: ZonedDateTime? = null
 
-    @JsonKey("message")
+    @SerializedName("message")
     var message: String? = null
 
-    @JsonKey("messageHeader")
+    @SerializedName("messageHeader")
     var messageHeader: String? = null
 
-    @JsonKey("footerBanner")
+    @SerializedName("footerBanner")
     var footerBanner: HelpBanner? = null
 
-    @JsonKey("refundAmountHeader")
+    @SerializedName("refundAmountHeader")
     var refundAmountHeader: String? = null
 
-    @JsonKey("refundAmount")
+    @SerializedName("refundAmount")
     var refundAmount: String? = null
 
-    @JsonKey("experimentEvents")
+    @SerializedName("experimentEvents")
     private var _experimentEvents: List<ExperimentV2>? = null
     /**
      * A missing experimentEvents key gives an empty list, never null.
@@ -91,7 +91,7 @@ class FlowData {
     val experimentEvents: List<ExperimentV2>
         get()= _experimentEvents ?: emptyList()
 
-    @JsonKey("additionalContextControl")
+    @SerializedName("additionalContextControl")
     private var _additionalContextControl: Map<String, String>? = null
     /**
      * A missing additionalContextControl gives an empty map, never null.
@@ -99,13 +99,13 @@ class FlowData {
     val additionalContextControl: Map<String, String>
         get()= _additionalContextControl ?: emptyMap()
 
-    @JsonKey("dueDateRange")
+    @SerializedName("dueDateRange")
     var dueDateRange: EstimatedCompletion? = null
 
-    @JsonKey("newDueDateRange")
+    @SerializedName("newDueDateRange")
     var newDueDateRange: EstimatedCompletion? = null
 
-    @JsonKey("inputs")
+    @SerializedName("inputs")
     var inputs: List<FormInput>? = null
 
     /**

@@ -1,32 +1,32 @@
 package app.tracking3
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
- * The JsonKey names fix the wire field names, so renaming a property leaves the payload unchanged.
+ * The SerializedName names fix the wire field names, so renaming a property leaves the payload unchanged.
  * Timestamps travel as strings.
  */
 data class RestaurantTrackerEvent(
-  @JsonKey("outcode")
+  @SerializedName("outcode")
   val outcode: String,
-  @JsonKey("latitude")
+  @SerializedName("latitude")
   val latitude: String?,
-  @JsonKey("longitude")
+  @SerializedName("longitude")
   val longitude: String?,
-  @JsonKey("app")
+  @SerializedName("app")
   val app: String,
-  @JsonKey("gaUserId")
+  @SerializedName("gaUserId")
   val gaUserId: String?,
-  @JsonKey("anonymousUserId")
+  @SerializedName("anonymousUserId")
   val anonymousUserId: String,
-  @JsonKey("globalUserId")
+  @SerializedName("globalUserId")
   val globalUserId: String?,
-  @JsonKey("menuDisplayedTimestampUtc")
+  @SerializedName("menuDisplayedTimestampUtc")
   val menuDisplayedTimestampUtc: String?,
-  @JsonKey("searchDisplayedTimestampUtc")
+  @SerializedName("searchDisplayedTimestampUtc")
   val searchDisplayedTimestampUtc: String?,
-  @JsonKey("isSponsored")
+  @SerializedName("isSponsored")
   val isSponsored: Boolean,
-  @JsonKey("conversationId")
+  @SerializedName("conversationId")
   val conversationId: String?
 )

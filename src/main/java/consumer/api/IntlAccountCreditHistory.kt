@@ -1,15 +1,15 @@
 package consumer.api
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * The date stays a raw string. Paycode and order id may be missing for any entry.
  */
 data class IntlAccountCreditHistory(
-    @field:JsonKey("TransactionDate") val dateString: String,
-    @field:JsonKey("Description") val description: String,
-    @field:JsonKey("Amount") val amount: Float,
-    @field:JsonKey("TransactionType") val type: String,
-    @field:JsonKey("Paycode") val paycode: String?,
-    @field:JsonKey("OrderId") val orderId: Int?
+    @field:SerializedName("TransactionDate") val dateString: String,
+    @field:SerializedName("Description") val description: String,
+    @field:SerializedName("Amount") val amount: Float,
+    @field:SerializedName("TransactionType") val type: String,
+    @field:SerializedName("Paycode") val paycode: String?,
+    @field:SerializedName("OrderId") val orderId: Int?
 )

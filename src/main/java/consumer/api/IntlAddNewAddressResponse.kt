@@ -1,10 +1,10 @@
 package consumer.api
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries only the id the service assigns to the newly added address.
  */
 data class IntlAddNewAddressResponse(
-    @field:JsonKey("AddressId") val addressId: Int
+    @field:SerializedName("AddressId") val addressId: Int
 )

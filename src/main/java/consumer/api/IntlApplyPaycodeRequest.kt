@@ -1,10 +1,10 @@
 package consumer.api
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Sends only the paycode; the outcome comes back as an amount, a message or errors.
  */
 data class IntlApplyPaycodeRequest(
-    @field:JsonKey("Paycode") val paycode: String
+    @field:SerializedName("Paycode") val paycode: String
 )

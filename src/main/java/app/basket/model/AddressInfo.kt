@@ -1,31 +1,31 @@
 package app.basket.model
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 class AddressInfo {
-    @JsonKey("addressLines")
+    @SerializedName("addressLines")
     var addressLines: List<String>? = null
         private set
 
-    @JsonKey("city")
+    @SerializedName("city")
     lateinit var city: String
         private set
 
-    @JsonKey("region")
+    @SerializedName("region")
     private lateinit var region: String
 
-    @JsonKey("locality")
+    @SerializedName("locality")
     lateinit var locality: String
         private set
 
-    @JsonKey("postalCode")
+    @SerializedName("postalCode")
     lateinit var postalCode: String
         private set
 
-    @JsonKey("countryCode")
+    @SerializedName("countryCode")
     private lateinit var countryCode: String
 
-    @JsonKey("location")
+    @SerializedName("location")
     var location: DriverLocation? = null
         private set
 

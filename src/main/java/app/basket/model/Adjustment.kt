@@ -1,19 +1,19 @@
 package app.basket.model
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 class Adjustment {
-    @JsonKey("name")
+    @SerializedName("name")
     lateinit var name: String
         private set
 
-    @JsonKey("adjustmentType")
+    @SerializedName("adjustmentType")
     private lateinit var adjustmentType: String
 
-    @JsonKey("description")
+    @SerializedName("description")
     private lateinit var description: String
 
-    @JsonKey("price")
+    @SerializedName("price")
     var price: Double = 0.0
         private set
 

@@ -1,43 +1,43 @@
 package app.basket.model
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 class BasketInfo {
-    @JsonKey("currencyCode")
+    @SerializedName("currencyCode")
     private lateinit var currencyCode: String
 
-    @JsonKey("subtotal")
+    @SerializedName("subtotal")
     private var subtotal: Double = 0.0
 
-    @JsonKey("discounts")
+    @SerializedName("discounts")
     lateinit var discounts: Discounts
         private set
 
-    @JsonKey("fees")
+    @SerializedName("fees")
     private lateinit var fees: Fees
 
-    @JsonKey("total")
+    @SerializedName("total")
     var total: Double = 0.0
         private set
 
-    @JsonKey("items")
+    @SerializedName("items")
     lateinit var items: List<Any>
         private set
 
-    @JsonKey("offers")
+    @SerializedName("offers")
     private lateinit var offers: List<Any>
 
     /**
      * tips is the only nullable field here. A missing value adds 0 to the hash.
      */
-    @JsonKey("tips")
+    @SerializedName("tips")
     private var tips: TipItem? = null
 
-    @JsonKey("summary")
+    @SerializedName("summary")
     lateinit var summary: BasketSummary
         private set
 
-    @JsonKey("adjustments")
+    @SerializedName("adjustments")
     lateinit var adjustments: List<Adjustment>
         private set
 

@@ -1,11 +1,11 @@
 package app.basket.model
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * The order's basket lines as the order service lists them.
  */
 data class BasketSummary(
-    @JsonKey("items")
+    @SerializedName("items")
     val items: List<BasketSummaryItem>
 )

@@ -1,35 +1,35 @@
 package app.basket.model
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 class BasketSummaryItem {
-    @JsonKey("id")
+    @SerializedName("id")
     private lateinit var id: String
 
-    @JsonKey("name")
+    @SerializedName("name")
     lateinit var name: String
         private set
 
-    @JsonKey("synonym")
+    @SerializedName("synonym")
     private lateinit var synonym: String
 
-    @JsonKey("quantity")
+    @SerializedName("quantity")
     var quantity: Int = 0
         private set
 
-    @JsonKey("price")
+    @SerializedName("price")
     var price: Double = 0.0
         private set
 
-    @JsonKey("unitPrice")
+    @SerializedName("unitPrice")
     var unitPrice: Double = 0.0
         private set
 
-    @JsonKey("accessories")
+    @SerializedName("accessories")
     lateinit var accessories: List<MealAccessory>
         private set
 
-    @JsonKey("items")
+    @SerializedName("items")
     lateinit var items: List<BasketSummaryItem>
         private set
 

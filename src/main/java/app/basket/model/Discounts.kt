@@ -1,15 +1,15 @@
 package app.basket.model
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both amounts are nullable and default to null, so either may be absent.
  */
 data class Discounts(
-	@JsonKey("bulk")
+	@SerializedName("bulk")
 	val bulk: Double? = null,
 
-	@JsonKey("restaurant")
+	@SerializedName("restaurant")
 	val restaurant: Double? = null
 ) {
 	/** The amounts under the names the order summary reads them by. */

@@ -1,9 +1,9 @@
 package app.basket.model
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /** A point on the map (an address's location in an order): latitude and longitude in degrees. */
 data class DriverLocation(
-    @JsonKey("latitude") val latitude: Double,
-    @JsonKey("longitude") val longitude: Double
+    @SerializedName("latitude") val latitude: Double,
+    @SerializedName("longitude") val longitude: Double
 )

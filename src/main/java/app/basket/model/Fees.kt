@@ -1,16 +1,16 @@
 package app.basket.model
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each fee is nullable and defaults to null, so any may be absent.
  */
 data class Fees(
-	@JsonKey("serviceCharge")
+	@SerializedName("serviceCharge")
 	val serviceCharge: Double? = null,
-	@JsonKey("delivery")
+	@SerializedName("delivery")
 	val delivery: Double? = null,
-	@JsonKey("deferredPayment")
+	@SerializedName("deferredPayment")
 	val deferredPayment: Double? = null
 ) {
 	/** The fees under the names the order summary reads them by. */

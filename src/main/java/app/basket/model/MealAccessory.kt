@@ -1,18 +1,18 @@
 package app.basket.model
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * itemViewType has no JSON key and defaults to zero.
  */
 data class MealAccessory(
-	@JsonKey("accessoryId")
+	@SerializedName("accessoryId")
 	var accessoryId: String,
-	@JsonKey("name")
+	@SerializedName("name")
 	var name: String,
-	@JsonKey("unitPrice")
+	@SerializedName("unitPrice")
 	var unitPrice: Double,
-	@JsonKey("quantity")
+	@SerializedName("quantity")
 	var quantity: Int,
 	var itemViewType: Int = 0
 )

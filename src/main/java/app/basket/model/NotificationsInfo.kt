@@ -1,15 +1,15 @@
 package app.basket.model
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same shape as TrackingInfo; every field is a required string.
  */
 data class NotificationsInfo(
-	@JsonKey("providerName")
+	@SerializedName("providerName")
 	var providerName: String,
-	@JsonKey("channelName")
+	@SerializedName("channelName")
 	var channelName: String,
-	@JsonKey("channelKey")
+	@SerializedName("channelKey")
 	var channelKey: String
 )

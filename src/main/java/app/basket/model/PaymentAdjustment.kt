@@ -1,21 +1,21 @@
 package app.basket.model
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 class PaymentAdjustment {
-    @JsonKey("adjustmentType")
+    @SerializedName("adjustmentType")
     lateinit var adjustmentType: String
         private set
 
-    @JsonKey("reference")
+    @SerializedName("reference")
     lateinit var reference: String
         private set
 
-    @JsonKey("amount")
+    @SerializedName("amount")
     var amount: Double = 0.0
         private set
 
-    @JsonKey("description")
+    @SerializedName("description")
     lateinit var description: String
         private set
 

@@ -1,31 +1,31 @@
 package app.basket.model
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 class PaymentInfo {
 
-    @JsonKey("paidAt")
+    @SerializedName("paidAt")
     private lateinit var paidAt: String
 
-    @JsonKey("currencyCode")
+    @SerializedName("currencyCode")
     private lateinit var currencyCode: String
 
-    @JsonKey("totals")
+    @SerializedName("totals")
     lateinit var totals: Totals
         private set
 
-    @JsonKey("payments")
+    @SerializedName("payments")
     lateinit var payments: List<PaymentItem>
         private set
 
-    @JsonKey("fees")
+    @SerializedName("fees")
     lateinit var fees: Fees
         private set
 
-    @JsonKey("taxes")
+    @SerializedName("taxes")
     private lateinit var taxes: TaxItem
 
-    @JsonKey("adjustments")
+    @SerializedName("adjustments")
     var adjustments: List<PaymentAdjustment>? = null
         private set
 

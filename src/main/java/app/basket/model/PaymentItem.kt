@@ -1,36 +1,36 @@
 package app.basket.model
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 class PaymentItem {
 
-    @JsonKey("paymentMethod")
+    @SerializedName("paymentMethod")
     lateinit var paymentMethod: String
         private set
 
-    @JsonKey("value")
+    @SerializedName("value")
     var value: Double = 0.0
         private set
 
-    @JsonKey("fee")
+    @SerializedName("fee")
     var fee: Double = 0.0
         private set
 
-    @JsonKey("cardType")
+    @SerializedName("cardType")
     var cardType: String? = null
         private set
 
-    @JsonKey("lastCardDigits")
+    @SerializedName("lastCardDigits")
     var lastCardDigits: String? = null
         private set
 
-    @JsonKey("pspName")
+    @SerializedName("pspName")
     private var pspName: String? = null
 
-    @JsonKey("transactionReference")
+    @SerializedName("transactionReference")
     private var transactionReference: String? = null
 
-    @JsonKey("voucherCode")
+    @SerializedName("voucherCode")
     var voucherCode: String? = null
         private set
 

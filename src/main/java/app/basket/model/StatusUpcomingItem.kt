@@ -1,13 +1,13 @@
 package app.basket.model
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON key "value" is read into status, not a property named value.
  */
 data class StatusUpcomingItem(
-	@JsonKey("sortOrder")
+	@SerializedName("sortOrder")
 	var sortOrder: Int,
-	@JsonKey("value")
+	@SerializedName("value")
 	var status: String
 )

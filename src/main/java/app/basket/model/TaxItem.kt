@@ -1,15 +1,15 @@
 package app.basket.model
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is non-null with no default, so all three are required.
  */
 data class TaxItem(
-	@JsonKey("name")
+	@SerializedName("name")
 	var name: String,
-	@JsonKey("rate")
+	@SerializedName("rate")
 	var rate: Double,
-	@JsonKey("value")
+	@SerializedName("value")
 	var value: Double
 )

@@ -1,18 +1,18 @@
 package app.basket.model
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only uri is non-null; the type and both dimensions may be missing.
  */
 data class Thumbnail(
-	@JsonKey("imageType")
+	@SerializedName("imageType")
 	var imageType: String?,
-	@JsonKey("uri")
+	@SerializedName("uri")
 	var uri: String,
-	@JsonKey("height")
+	@SerializedName("height")
 	var height: Int?,
-	@JsonKey("width")
+	@SerializedName("width")
 	var width: Int?
 ) {
 	val url: String get() = uri

@@ -1,15 +1,15 @@
 package app.basket.model
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries both value and amount; all three fields are required.
  */
 data class TipItem(
-	@JsonKey("name")
+	@SerializedName("name")
 	var name: String,
-	@JsonKey("value")
+	@SerializedName("value")
 	var value: Double,
-	@JsonKey("amount")
+	@SerializedName("amount")
 	var amount: Double
 )

@@ -1,32 +1,32 @@
 package app.basket.model
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * All amounts are required doubles; totalToPay and totalPaid are stored, not computed here.
  */
 data class Totals(
-	@JsonKey("subtotal")
+	@SerializedName("subtotal")
 	var subtotal: Double,
-	@JsonKey("accountCredits")
+	@SerializedName("accountCredits")
 	var accountCredits: Double,
-	@JsonKey("fees")
+	@SerializedName("fees")
 	var fees: Double,
-	@JsonKey("discounts")
+	@SerializedName("discounts")
 	var discounts: Double,
-	@JsonKey("complimentary")
+	@SerializedName("complimentary")
 	var complimentary: Double,
-	@JsonKey("taxes")
+	@SerializedName("taxes")
 	var taxes: Double,
-	@JsonKey("tips")
+	@SerializedName("tips")
 	var tips: Double,
-	@JsonKey("vouchers")
+	@SerializedName("vouchers")
 	var vouchers: Double,
-	@JsonKey("adjustments")
+	@SerializedName("adjustments")
 	var adjustments: Double,
-	@JsonKey("totalToPay")
+	@SerializedName("totalToPay")
 	var totalToPay: Double,
-	@JsonKey("totalPaid")
+	@SerializedName("totalPaid")
 	var totalPaid: Double
 ) {
 	/** The order's total: what the customer pays for it. */

@@ -1,15 +1,15 @@
 package app.basket.model
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three channel fields are required strings with no defaults.
  */
 data class TrackingInfo(
-	@JsonKey("providerName")
+	@SerializedName("providerName")
 	var providerName: String,
-	@JsonKey("channelName")
+	@SerializedName("channelName")
 	var channelName: String,
-	@JsonKey("channelKey")
+	@SerializedName("channelKey")
 	var channelKey: String
 )

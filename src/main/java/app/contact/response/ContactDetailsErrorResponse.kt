@@ -1,22 +1,22 @@
 package app.contact.response
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 class ContactDetailsErrorResponse {
 
-    @JsonKey("Errors")
+    @SerializedName("Errors")
     private var errors: List<Any>? = null
 
-    @JsonKey("Code")
+    @SerializedName("Code")
     private var code: Int? = null
 
-    @JsonKey("CodeType")
+    @SerializedName("CodeType")
     private var codeType: String? = null
 
-    @JsonKey("Message")
+    @SerializedName("Message")
     private var message: String? = null
 
-    @JsonKey("Uri")
+    @SerializedName("Uri")
     private var uri: String? = null
 
     val isSpecificError: Boolean

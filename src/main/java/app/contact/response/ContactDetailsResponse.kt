@@ -1,9 +1,9 @@
 package app.contact.response
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 class ContactDetailsResponse {
-    @JsonKey("Orderable")
+    @SerializedName("Orderable")
     var orderable: Boolean? = null
         private set
 

@@ -1,6 +1,6 @@
 package app.dagger.experiment
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Experiment entry of the experiments api response.
@@ -13,11 +13,11 @@ import com.google.gson.annotations.SerializedName as JsonKey
  * @param isTrackingDisabled whether tracking is disabled for this experiment
  */
 data class ApiExperiment<out T>(
-    @field:JsonKey("Name") val name: String,
-    @field:JsonKey("Variant") val variant: T?,
-    @field:JsonKey("UseBackendHttpHeaders")
+    @field:SerializedName("Name") val name: String,
+    @field:SerializedName("Variant") val variant: T?,
+    @field:SerializedName("UseBackendHttpHeaders")
     val useBackendHttpHeaders: Boolean,
-    @field:JsonKey("AssociatedTicket") val associatedTicket: String?,
-    @field:JsonKey("Version") val version: Int?,
-    @field:JsonKey("IsTrackingDisabled") val isTrackingDisabled: Boolean?
+    @field:SerializedName("AssociatedTicket") val associatedTicket: String?,
+    @field:SerializedName("Version") val version: Int?,
+    @field:SerializedName("IsTrackingDisabled") val isTrackingDisabled: Boolean?
 )

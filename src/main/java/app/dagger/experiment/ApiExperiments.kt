@@ -1,6 +1,6 @@
 package app.dagger.experiment
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Experiments response of the experiments api.
@@ -9,6 +9,6 @@ import com.google.gson.annotations.SerializedName as JsonKey
  * @param activeExperiments the active experiments
  */
 data class ApiExperiments(
-    @field:JsonKey("QueryId") val queryId: String,
-    @field:JsonKey("Active") val activeExperiments: Map<String, ApiExperiment<*>>
+    @field:SerializedName("QueryId") val queryId: String,
+    @field:SerializedName("Active") val activeExperiments: Map<String, ApiExperiment<*>>
 )

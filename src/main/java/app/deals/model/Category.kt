@@ -1,24 +1,24 @@
 package app.deals.model
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * _description is nullable; read it through description.
  */
 data class Category(
-    @JsonKey("Id")
+    @SerializedName("Id")
     val id: String,
-    @JsonKey("Name")
+    @SerializedName("Name")
     val name: String,
-    @JsonKey("Description")
+    @SerializedName("Description")
     private val _description: String?,
-    @JsonKey("Preview")
+    @SerializedName("Preview")
     val preview: String,
-    @JsonKey("Buy1Get1Free")
+    @SerializedName("Buy1Get1Free")
     val buy1Get1Free: Boolean,
-    @JsonKey("Buy1Get1HalfPrice")
+    @SerializedName("Buy1Get1HalfPrice")
     val buy1Get1HalfPrice: Boolean,
-    @JsonKey("ItemIds")
+    @SerializedName("ItemIds")
     val itemIds: List<String>
 ) {
     /**

@@ -1,17 +1,17 @@
 package app.deals.model
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Uses camelCase JSON keys; both title texts may be null.
  */
 data class CrossSell(
-    @JsonKey("restaurantId")
+    @SerializedName("restaurantId")
     val restaurantId: Int,
-    @JsonKey("recommendations")
+    @SerializedName("recommendations")
     val recommendations: List<CrossSellRecommendation>,
-    @JsonKey("titleText")
+    @SerializedName("titleText")
     val title: String?,
-    @JsonKey("bannerTitleText")
+    @SerializedName("bannerTitleText")
     val bannerTitle: String?
 )

@@ -1,15 +1,15 @@
 package app.deals.model
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * The "productids" key is all lowercase and must match exactly.
  */
 data class CrossSellBody(
-    @JsonKey("restaurantId")
+    @SerializedName("restaurantId")
     val restaurantId: String,
-    @JsonKey("productids")
+    @SerializedName("productids")
     val productIds: List<String>,
-    @JsonKey("OrderRequestDetails")
+    @SerializedName("OrderRequestDetails")
     val orderRequestDetails: OrderRequestDetails
 )

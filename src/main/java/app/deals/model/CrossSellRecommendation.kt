@@ -1,29 +1,29 @@
 package app.deals.model
 
 import com.renvalio.menu.network.model.VariationType
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Optional fields sit behind private nullable properties with non-null getters.
  */
 data class CrossSellRecommendation(
-    @JsonKey("productId")
+    @SerializedName("productId")
     val productId: String,
-    @JsonKey("imageUrl")
+    @SerializedName("imageUrl")
     private val _imageUrl: String?,
-    @JsonKey("name")
+    @SerializedName("name")
     val name : String,
-    @JsonKey("basePrice")
+    @SerializedName("basePrice")
     val price: Double,
-    @JsonKey("isComplex")
+    @SerializedName("isComplex")
     val isComplex: Boolean,
-    @JsonKey("parentItemId")
+    @SerializedName("parentItemId")
     val parentItemId: String,
-    @JsonKey("variationType")
+    @SerializedName("variationType")
     val variationType: VariationType?,
-    @JsonKey("isPromoted")
+    @SerializedName("isPromoted")
     private val _isPromoted: Boolean?,
-    @JsonKey("description")
+    @SerializedName("description")
     private val _description: String?,
 ){
     /**

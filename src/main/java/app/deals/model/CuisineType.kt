@@ -1,15 +1,15 @@
 package app.deals.model
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * seoName is kept separate from the display name.
  */
 data class CuisineType(
-    @JsonKey("Id")
+    @SerializedName("Id")
     val id: Int,
-    @JsonKey("Name")
+    @SerializedName("Name")
     val name: String,
-    @JsonKey("SeoName")
+    @SerializedName("SeoName")
     val seoName: String
 )

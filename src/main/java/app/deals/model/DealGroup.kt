@@ -1,14 +1,14 @@
 package app.deals.model
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * _name is nullable; read it through name.
  */
-data class DealGroup(@JsonKey("Id") val id: String,
-                     @JsonKey("NumberOfChoices") val numberOfChoices: Int,
-                     @JsonKey("DealItemVariations") val dealItemVariations: List<DealItemVariation>,
-                     @JsonKey("Name") private val _name: String?
+data class DealGroup(@SerializedName("Id") val id: String,
+                     @SerializedName("NumberOfChoices") val numberOfChoices: Int,
+                     @SerializedName("DealItemVariations") val dealItemVariations: List<DealItemVariation>,
+                     @SerializedName("Name") private val _name: String?
 ) {
     /**
      * A null Name becomes "".

@@ -1,17 +1,17 @@
 package app.deals.model
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON key DealItemVariationId is exposed as id.
  */
 data class DealItemVariation(
-    @JsonKey("DealItemVariationId")
+    @SerializedName("DealItemVariationId")
     val id: String,
-    @JsonKey("AdditionPrice")
+    @SerializedName("AdditionPrice")
     val additionPrice: Double,
-    @JsonKey("MinChoices")
+    @SerializedName("MinChoices")
     val minChoices: Int,
-    @JsonKey("MaxChoices")
+    @SerializedName("MaxChoices")
     val maxChoices: Int
 )

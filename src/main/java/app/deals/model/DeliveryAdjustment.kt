@@ -1,14 +1,14 @@
 package app.deals.model
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import app.deals.model.DeliveryRange as PaymentType
 
 /**
  * range (the ETA) is nullable; isBusy is a plain Boolean.
  */
 data class DeliveryAdjustment(
-    @JsonKey("ETA")
+    @SerializedName("ETA")
     val range: PaymentType?,
-    @JsonKey("IsBusy")
+    @SerializedName("IsBusy")
     val isBusy: Boolean
 )

@@ -1,13 +1,13 @@
 package app.deals.model
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * The delivery ETA range of a menu override, in minutes.
  */
 data class DeliveryRange(
-    @JsonKey("Min")
+    @SerializedName("Min")
     val min: Double,
-    @JsonKey("Max")
+    @SerializedName("Max")
     val max: Double
 )

@@ -1,11 +1,11 @@
 package app.deals.model
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * The menu's item list (the manifest's ItemsUrl file): every item with its variations.
  */
 data class MenuCatalog(
-    @JsonKey("Items")
+    @SerializedName("Items")
     val items: List<Item>
 )

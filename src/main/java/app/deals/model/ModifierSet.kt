@@ -1,13 +1,13 @@
 package app.deals.model
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * One entry of the item details' ModifierSets: the id a modifier group lists, with its modifier.
  */
 data class ModifierSet(
-    @JsonKey("Id")
+    @SerializedName("Id")
     val id: String,
-    @JsonKey("Modifier")
+    @SerializedName("Modifier")
     val modifier: Modifier
 )

@@ -1,15 +1,15 @@
 package app.deals.model
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Properties map to the PascalCase JSON keys named in each annotation.
  */
 data class Percentage(
-    @JsonKey("MinAmount")
+    @SerializedName("MinAmount")
     val minAmount: Int,
-    @JsonKey("MaxAmount")
+    @SerializedName("MaxAmount")
     val maxAmount: Int,
-    @JsonKey("Percent")
+    @SerializedName("Percent")
     val percent: Double
 )

@@ -1,11 +1,11 @@
 package app.deals.model
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * The element type is Any, so items stay untyped after parsing.
  */
 data class PopularCategory(
-    @JsonKey("Items")
+    @SerializedName("Items")
     val popularVariations: List<Any>
 )

@@ -1,10 +1,10 @@
 package app.deals.model
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * A deal group of a past order's line: the variations chosen in it.
  */
-data class ReorderDealGroup(@JsonKey("Id") val id: String,
-                            @JsonKey("Variations") val variations: List<ReorderDealVariation>
+data class ReorderDealGroup(@SerializedName("Id") val id: String,
+                            @SerializedName("Variations") val variations: List<ReorderDealVariation>
 )

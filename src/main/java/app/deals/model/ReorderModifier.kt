@@ -1,10 +1,10 @@
 package app.deals.model
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pairs a modifier id with how many of it were ordered.
  */
-data class ReorderModifier( @JsonKey("Id") val id: String,
-                            @JsonKey("Quantity") val quantity: Int
+data class ReorderModifier( @SerializedName("Id") val id: String,
+                            @SerializedName("Quantity") val quantity: Int
 )

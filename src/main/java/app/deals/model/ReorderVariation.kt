@@ -1,15 +1,15 @@
 package app.deals.model
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * type is a raw String, not an enum.
  */
 data class ReorderVariation(
-    @JsonKey("Id")
+    @SerializedName("Id")
     val id: String,
-    @JsonKey("Type")
+    @SerializedName("Type")
     val type: String,
-    @JsonKey("Attributes")
+    @SerializedName("Attributes")
     val attributes: Attributes
 )

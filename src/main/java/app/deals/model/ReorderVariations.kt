@@ -1,11 +1,11 @@
 package app.deals.model
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * The menu override's variations from the user's previous orders.
  */
 data class ReorderVariations(
-    @JsonKey("Variations")
+    @SerializedName("Variations")
     val variations: List<ReorderVariation>
 )

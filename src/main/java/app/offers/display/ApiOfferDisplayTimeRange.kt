@@ -1,11 +1,11 @@
 package app.offers.display
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Either bound may be null and reaches handlers unchanged.
  */
 internal data class ApiOfferDisplayTimeRange(
-    @field:JsonKey("Start") val start: String?,
-    @field:JsonKey("End") val end: String?,
+    @field:SerializedName("Start") val start: String?,
+    @field:SerializedName("End") val end: String?,
 )
