@@ -1,6 +1,6 @@
 package app.analytics5
 
-import analytics.gtm.RestaurantsImpressionsParamsExtractor as EcommerceImpressionsParser
+import analytics.gtm.RestaurantsImpressionsParamsExtractor
 import android.os.Bundle
 import analytics.AnalyticsTracker
 import tracking.FirebaseTracker
@@ -50,7 +50,7 @@ class FirebaseAnalyticsAdapter(
     }
 
     private fun trackEcommerceImpressions(eventMap: Map<String, Any>) {
-        val ecommerceModel = EcommerceImpressionsParser.parse(eventMap).valueOrNull()
+        val ecommerceModel = RestaurantsImpressionsParamsExtractor.parse(eventMap).valueOrNull()
 
         // A parse failure logs nothing, not even an error.
         ecommerceModel?.let { model ->

@@ -3,7 +3,7 @@ package app.basket
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import analytics2.AnalyticsBasketViewEventData as BasketViewEvent
+import analytics2.AnalyticsBasketViewEventData
 import app.basket6.Basket
 import app.deals.model.MenuOverride
 import app.livedata.SingleLiveEvent
@@ -62,8 +62,8 @@ private fun hasBasketChanged(first: Basket?, second: Basket?): Boolean {
 }
 
 // Emits a basket event only when the basket's products or deals change.
-internal fun basketState(basket: LiveData<Basket>): LiveData<SingleLiveEvent<BasketViewEvent>> {
-    val result = MediatorLiveData<SingleLiveEvent<BasketViewEvent>>()
+internal fun basketState(basket: LiveData<Basket>): LiveData<SingleLiveEvent<AnalyticsBasketViewEventData>> {
+    val result = MediatorLiveData<SingleLiveEvent<AnalyticsBasketViewEventData>>()
     var lastBasket: Basket? = null
     result.addSource(basket) {
         // Must run before lastBasket is overwritten, or the basket would be compared with itself.
@@ -79,12 +79,12 @@ internal fun basketState(basket: LiveData<Basket>): LiveData<SingleLiveEvent<Bas
 
 private fun emitBasketState(
     basket: Basket?,
-    target: MediatorLiveData<SingleLiveEvent<BasketViewEvent>>
+    target: MediatorLiveData<SingleLiveEvent<AnalyticsBasketViewEventData>>
 ) {
     // A null basket sends no event, but it still becomes the comparison baseline.
     if (basket == null) return
     target.value = SingleLiveEvent(
-        BasketViewEvent(
+        AnalyticsBasketViewEventData(
             basket.basketId,
             basket.basketSummary.basketTotals.total,
             basket.conversationId

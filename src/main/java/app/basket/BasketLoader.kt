@@ -8,7 +8,7 @@ import app.menu.basket.GetBasketUseCase
 import app.schedule.DomainMenu
 import basket.repository.BasketCache
 import basket.repository.BasketError
-import com.renvalio.menu.domain.model.ServiceType as DomainServiceType
+import com.renvalio.menu.domain.model.ServiceType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -40,7 +40,7 @@ internal class BasketLoader(
         val cachedBasket = basketCache.basket
         // A cached basket without a service type never matches.
         val basketServiceType = cachedBasket.serviceType ?: return false
-        val serviceType: DomainServiceType = serviceTypeMapper.toServiceType(
+        val serviceType: ServiceType = serviceTypeMapper.toServiceType(
             basketServiceType
         )
         // The seo name is compared case-insensitively; group id and service type must match

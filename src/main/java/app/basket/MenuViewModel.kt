@@ -7,7 +7,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
-import app.analytics4.EventConsumer as EventLogger
+import app.analytics4.EventConsumer
 import app.basket.mode.ServiceTypeResolver
 import app.carousel.tracking.CarouselEventTracker
 import app.crashlog.CrashReporter
@@ -21,14 +21,14 @@ import app.menu.basket.CrossSellUseCase
 import app.menu.basket.GetDishesUseCase
 import app.menu.basket.RemoveFromBasketUseCase
 import app.menu.basket.ShowDishesUseCase
-import app.menu.basket.ServiceTypeQueryUpdater as SwitchMenuUseCase
+import app.menu.basket.ServiceTypeQueryUpdater
 import app.menu.basket.SwitchServiceTypeUseCase
 import app.menu.basket.UpdateBasketUseCase
 import app.menu.dialogs.PerformanceTracker
 import app.menu.DisplayItemMapper
 import app.schedule.DomainCrossSells
 import result.ServiceResult
-import app.schedule.BasketItem as DomainDish
+import app.schedule.BasketItem
 import app.schedule.DomainItem
 import app.schedule.BasketDeal
 import app.schedule.BasketProduct
@@ -109,14 +109,14 @@ import menu.freeitem.FreeItemDataUpdateDelegate
 import menu.freeitem.FreeItemDataUpdateDelegate.DataFromMenuViewModel as FreeItemViewModelData
 import menu.mapper.DisplayBasketMapper
 import menu.mapper.DisplayBasketMapperInput
-import menu.mapper.BasketSummaryMapper as DisplayBasketTrayMapper
-import menu.mapper.MenuHeaderMapper as DisplayReviewsMapper
+import menu.mapper.BasketSummaryMapper
+import menu.mapper.MenuHeaderMapper
 import menu.mapper.MenuErrorMapper
 import menu.mapper.MenuItemMapper2
 import app.menu.viewmodel.DisplayItemsCombiner
 import app.menu.viewmodel.MenuSearchFilter
 import app.menu.viewmodel.MenuViewModelMapper
-import menu.repository.RecommendationsError as MenuError
+import menu.repository.RecommendationsError
 import menu.repository.MenuRepository
 
 /**
@@ -129,16 +129,16 @@ class MenuViewModel internal constructor(
     private val updateBasketUseCase: UpdateBasketUseCase,
     private val removeFromBasketUseCase: RemoveFromBasketUseCase,
     private val switchServiceTypeUseCase: SwitchServiceTypeUseCase,
-    private val switchMenuUseCase: SwitchMenuUseCase,
+    private val switchMenuUseCase: ServiceTypeQueryUpdater,
     private val crossSellUseCase: CrossSellUseCase,
     private val brandedCrossSellUseCase: BrandedCrossSellUseCase,
     private val deepLinkRestaurantVisitedUseCase: DeepLinkVisitRecorder,
-    private val displayBasketTrayMapper: DisplayBasketTrayMapper,
+    private val displayBasketTrayMapper: BasketSummaryMapper,
     private val displayBasketMapper: DisplayBasketMapper,
-    private val displayReviewsMapper: DisplayReviewsMapper,
+    private val displayReviewsMapper: MenuHeaderMapper,
     private val displayErrorMapper: MenuErrorMapper,
     private val crashLogger: CrashReporter,
-    private val eventLogger: EventLogger,
+    private val eventLogger: EventConsumer,
     private val displayFavouriteItemsMapper: MenuItemMapper2,
     private val timerWrapper: PerformanceTracker,
     private val eventTracker: CarouselEventTracker,
@@ -172,8 +172,8 @@ class MenuViewModel internal constructor(
             menuQueryLiveData.value = menuRequest
         }
 
-    private val menuErrorEvents = MutableLiveData<MenuError>()
-    val menuErrors: LiveData<MenuError> = menuErrorEvents
+    private val menuErrorEvents = MutableLiveData<RecommendationsError>()
+    val menuErrors: LiveData<RecommendationsError> = menuErrorEvents
 
     // The Boolean is the clearBasket flag given with the error by the basket loader.
     private val basketErrorEvents = MutableLiveData<Pair<BasketError, Boolean>>()
@@ -414,7 +414,7 @@ class MenuViewModel internal constructor(
             is EditBrandedCrossSellItemInBasketEvent, is EditItemInDishShowcaseEvent -> showItemSelector(event)
             // The lines the new one replaces are removed as products or as deals, as the new line is.
             is ItemAddedEvent -> with(event) {
-                val isDeal = basketChanges is DomainDish.Deal2
+                val isDeal = basketChanges is BasketItem.Deal2
                 addItemsToBasket(
                     listOf(basketChanges),
                     if (isDeal) emptyList() else basketProductIdsToRemove,
@@ -476,9 +476,9 @@ class MenuViewModel internal constructor(
     }
 
     // A basket line as basket changes: a product with its chosen modifiers, or a deal with its groups' products.
-    private fun DisplayBasketItem.toBasketChanges(): DomainDish =
-        if (isDeal) DomainDish.Deal2(id, itemQuantity, name, hasOptions, BasketDeal(id, itemQuantity, contents))
-        else DomainDish.Product2(id, itemQuantity, name, hasOptions, BasketProduct(id, itemQuantity, options))
+    private fun DisplayBasketItem.toBasketChanges(): BasketItem =
+        if (isDeal) BasketItem.Deal2(id, itemQuantity, name, hasOptions, BasketDeal(id, itemQuantity, contents))
+        else BasketItem.Product2(id, itemQuantity, name, hasOptions, BasketProduct(id, itemQuantity, options))
 
     // The screens show a refused change as the edit-basket state it maps to (restaurant offline, error).
     private fun showBasketFailure(result: ServiceResult<BasketError, Basket>) {
@@ -579,7 +579,7 @@ class MenuViewModel internal constructor(
      * @param variationIds Variation IDs to add to basket
      */
     private fun addItemsToBasket(
-        items: List<DomainDish>,
+        items: List<BasketItem>,
         itemIds: List<String>,
         variationIds: List<String>,
         origin: BasketActionOriginTracking
@@ -614,7 +614,7 @@ class MenuViewModel internal constructor(
         basketErrorEvents.postValue(error to clearBasket)
     }
 
-    private fun onMenuError(error: MenuError) {
+    private fun onMenuError(error: RecommendationsError) {
         // setValue needs the main thread. This is called from the liveData builder, which runs on
         // the main dispatcher by default.
         menuErrorEvents.value = error

@@ -1,7 +1,7 @@
 package app.basket
 
 import androidx.lifecycle.SavedStateHandle
-import app.analytics4.EventConsumer as EventLogger
+import app.analytics4.EventConsumer
 import app.basket.mode.ServiceTypeResolver
 import app.carousel.tracking.CarouselEventTracker
 import app.crashlog.CrashReporter
@@ -14,7 +14,7 @@ import app.menu.basket.CrossSellUseCase
 import app.menu.basket.GetDishesUseCase
 import app.menu.basket.RemoveFromBasketUseCase
 import app.menu.basket.ShowDishesUseCase
-import app.menu.basket.ServiceTypeQueryUpdater as SwitchMenuUseCase
+import app.menu.basket.ServiceTypeQueryUpdater
 import app.menu.basket.SwitchServiceTypeUseCase
 import app.menu.basket.UpdateBasketUseCase
 import app.menu.dialogs.PerformanceTracker
@@ -27,8 +27,8 @@ import menu.dispatch.MenuItemsDispatcher
 import menu.freeitem.FreeItemBasketUpdater
 import menu.freeitem.FreeItemDataUpdateDelegate
 import menu.mapper.DisplayBasketMapper
-import menu.mapper.BasketSummaryMapper as DisplayBasketTrayMapper
-import menu.mapper.MenuHeaderMapper as DisplayReviewsMapper
+import menu.mapper.BasketSummaryMapper
+import menu.mapper.MenuHeaderMapper
 import menu.mapper.MenuErrorMapper
 import menu.mapper.MenuItemMapper2
 import app.menu.viewmodel.DisplayItemsCombiner
@@ -46,15 +46,15 @@ internal class MenuViewModelFactory(
     private val updateBasketUseCase: UpdateBasketUseCase,
     private val removeFromBasketUseCase: RemoveFromBasketUseCase,
     private val switchServiceTypeUseCase: SwitchServiceTypeUseCase,
-    private val switchMenuUseCase: SwitchMenuUseCase,
+    private val switchMenuUseCase: ServiceTypeQueryUpdater,
     private val crossSellUseCase: CrossSellUseCase,
     private val brandedCrossSellUseCase: BrandedCrossSellUseCase,
-    private val displayBasketTrayMapper: DisplayBasketTrayMapper,
+    private val displayBasketTrayMapper: BasketSummaryMapper,
     private val displayBasketMapper: DisplayBasketMapper,
-    private val displayReviewsMapper: DisplayReviewsMapper,
+    private val displayReviewsMapper: MenuHeaderMapper,
     private val displayErrorMapper: MenuErrorMapper,
     private val crashLogger: CrashReporter,
-    private val eventLogger: EventLogger,
+    private val eventLogger: EventConsumer,
     private val displayFavouriteItemsMapper: MenuItemMapper2,
     private val timerWrapper: PerformanceTracker,
     private val eventTracker: CarouselEventTracker,

@@ -2,7 +2,7 @@ package app.checkout
 
 import app.checkout3.CheckoutDetails
 import app.checkout3.CheckoutType
-import app.checkout3.DisplayFulfilmentTime as DisplayFulfilmentTime2
+import app.checkout3.DisplayFulfilmentTime
 import app.checkout3.PaymentMethod
 import com.google.android.gms.wallet.PaymentData
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
@@ -75,7 +75,7 @@ interface CheckoutOrderView {
 
     fun isSaved(): Boolean
 
-    fun getMode(): DisplayFulfilmentTime2?
+    fun getMode(): DisplayFulfilmentTime?
 
     fun clearSelectionPosition(): Boolean
 

@@ -7,7 +7,7 @@ import app.checkout.model.CheckoutResultCode
 import app.checkout.model.CreateOrderError
 import app.checkout.model.PaymentMethod
 import app.checkout.tracking.CheckoutLogger
-import app.checkout3.DisplayFulfilmentTimeSlots as BasketSummary
+import app.checkout3.DisplayFulfilmentTimeSlots
 import app.checkout3.CheckoutData
 import app.checkout3.CheckoutDetails
 import app.checkout3.CheckoutDisplayData
@@ -680,7 +680,7 @@ class CheckoutPresenter(
      * A null summary hides the retry button, and an empty slot list shows terms. Otherwise the
      * time slot is shown with the mode's time, or 0 when there is no mode.
      */
-    private fun showBasketSummary(summary: BasketSummary?) {
+    private fun showBasketSummary(summary: DisplayFulfilmentTimeSlots?) {
         if (summary != null) {
             if (summary.getTimeSlots().isEmpty()) {
                 view.showTerms()

@@ -1,14 +1,14 @@
 package app.checkout3
 
-import app.config.Country as CountryCode
+import app.config.Country
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import factory.bot.GeolocationRepository
 import com.renvalio.location.api.model.domain.AddressAccuracy
 import com.renvalio.location.api.model.domain.Location
 import com.renvalio.location.api.model.domain.LocationProvider
 import com.renvalio.location.api.model.domain.MatchQuality
-import app.geo.CountryBoundsChecker as AddressLocationValidator
-import app.geo.SavedAddressRepository as RecentSearchManager
+import app.geo.CountryBoundsChecker
+import app.geo.SavedAddressRepository
 import app.result.Result2 as Result
 import app.result.failure
 import com.renvalio.utilities.result.firstSuccessOf
@@ -30,19 +30,19 @@ import address2.ForwardGeocodingResult
  *
  * [tryToGeocodePostcodeLocation]: the geocoded full postcode.
  *
- * [tryToGeocodeOutcodeLocation]: the geocoded outcode, only for [CountryCode.UK].
+ * [tryToGeocodeOutcodeLocation]: the geocoded outcode, only for [Country.UK].
  *
  * [returnDefaultLocation]: a default location, always successful.
  *
  * If no step succeeds, an empty [ForwardGeocodingResult] is returned.
  */
 suspend fun geocodeDeliveryAddressLocation(
-    recentSearchManager: RecentSearchManager,
-    addressLocationValidator: AddressLocationValidator,
+    recentSearchManager: SavedAddressRepository,
+    addressLocationValidator: CountryBoundsChecker,
     geolocationRepository: GeolocationRepository,
     modifiedFields: Set<String>,
     consumerAddress: ConsumerAddress?,
-    country: CountryCode
+    country: Country
 ): ForwardGeocodingResult = firstSuccessOf(
     tryToUseLoqateLocationForAModifiedDefaultAddress(recentSearchManager, addressLocationValidator, modifiedFields, consumerAddress),
     trySelectedAddressGeocode(consumerAddress, geolocationRepository, country),
@@ -56,8 +56,8 @@ suspend fun geocodeDeliveryAddressLocation(
  * the validator is not called when shouldUpdateAddress or isLocationEligible fails.
  */
 private fun useLoqateLocationForAModifiedDefaultAddress(
-    recentSearchManager: RecentSearchManager,
-    addressLocationValidator: AddressLocationValidator,
+    recentSearchManager: SavedAddressRepository,
+    addressLocationValidator: CountryBoundsChecker,
     modifiedFields: Set<String>,
     consumerAddress: ConsumerAddress?
 ): Result<ApiError, ForwardGeocodingResult> {
@@ -90,8 +90,8 @@ private fun useLoqateLocationForAModifiedDefaultAddress(
  * Try to use the Loqate location of the selected recent search for a modified default address
  */
 private fun tryToUseLoqateLocationForAModifiedDefaultAddress(
-    recentSearchManager: RecentSearchManager,
-    addressLocationValidator: AddressLocationValidator,
+    recentSearchManager: SavedAddressRepository,
+    addressLocationValidator: CountryBoundsChecker,
     modifiedFields: Set<String>,
     consumerAddress: ConsumerAddress?
 ): suspend () -> Result<ApiError, ForwardGeocodingResult> = {
@@ -110,7 +110,7 @@ private fun tryToUseLoqateLocationForAModifiedDefaultAddress(
 private fun trySelectedAddressGeocode(
     consumerAddress: ConsumerAddress?,
     geolocationRepository: GeolocationRepository,
-    country: CountryCode
+    country: Country
 ): suspend () -> Result<ApiError, ForwardGeocodingResult> =
     suspendPartial3(::geocodeSelectedAddressLocation, consumerAddress, geolocationRepository, country)
 
@@ -120,20 +120,20 @@ private fun trySelectedAddressGeocode(
 private fun tryToGeocodePostcodeLocation(
     consumerAddress: ConsumerAddress?,
     geolocationRepository: GeolocationRepository,
-    country: CountryCode
+    country: Country
 ): suspend () -> Result<ApiError, ForwardGeocodingResult> =
     suspendPartial4(::geocodePostalCodeLocation, consumerAddress, geolocationRepository, country, true)
 
 /**
  * Try to geocode an outcode from the [consumerAddress] provided
- * Note: only [CountryCode.UK] is supported, any other country fails
+ * Note: only [Country.UK] is supported, any other country fails
  */
 private fun tryToGeocodeOutcodeLocation(
     consumerAddress: ConsumerAddress?,
     geolocationRepository: GeolocationRepository,
-    country: CountryCode
+    country: Country
 ): suspend () -> Result<ApiError, ForwardGeocodingResult> =
-    if (country == CountryCode.UK) {
+    if (country == Country.UK) {
         // The false flag makes geocodePostalCodeLocation send only the outcode part of
         // the postcode.
         suspendPartial4(::geocodePostalCodeLocation, consumerAddress, geolocationRepository, country, false)
@@ -161,7 +161,7 @@ private fun returnDefaultLocation(): suspend () -> Result<ApiError, ForwardGeoco
 suspend fun geocodeSelectedAddressLocation(
     address: ConsumerAddress?,
     geolocationRepository: GeolocationRepository,
-    country: CountryCode
+    country: Country
 ): Result<ApiError, ForwardGeocodingResult> {
     // require throws IllegalArgumentException rather than returning a failure Result, so a null
     // address, line1 or city does not become a failure for the next step.
@@ -182,7 +182,7 @@ suspend fun geocodeSelectedAddressLocation(
 private suspend fun geocodePostalCodeLocation(
     address: ConsumerAddress?,
     geolocationRepository: GeolocationRepository,
-    country: CountryCode,
+    country: Country,
     shouldGeocodeFullPostalCode: Boolean
 ): Result<ApiError, ForwardGeocodingResult> {
     require(address != null) { "Selected address should not be null if we reached this point." }

@@ -2,7 +2,7 @@ package app.checkout3
 
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import com.renvalio.location.api.model.domain.Location
-import app.geo.SavedAddressRepository as RecentSearchManager
+import app.geo.SavedAddressRepository
 
 /**
  * consumerAddress supplies the saved address parts and the shouldUpdateAddress check.
@@ -10,7 +10,7 @@ import app.geo.SavedAddressRepository as RecentSearchManager
  */
 fun updateRecentSearchLocation(
     location: Location,
-    recentSearchManager: RecentSearchManager,
+    recentSearchManager: SavedAddressRepository,
     modifiedFields: Set<String>,
     consumerAddress: ConsumerAddress?,
     consumerAddress1: ConsumerAddress?
@@ -36,14 +36,14 @@ fun updateRecentSearchLocation(
 }
 
 fun clearRecentSearchLocation(
-    recentSearchManager: RecentSearchManager) {
+    recentSearchManager: SavedAddressRepository) {
     // Saves Double.MAX_VALUE for both coordinates. No address parts are passed, so all of them
     // fall back to the observed values.
     saveLocationWithoutAddress(recentSearchManager, Location(Double.MAX_VALUE, Double.MAX_VALUE))
 }
 
 private fun saveLocationWithoutAddress(
-    recentSearchManager: RecentSearchManager,
+    recentSearchManager: SavedAddressRepository,
     location: Location
 ) {
     saveRecentSearch(
@@ -54,7 +54,7 @@ private fun saveLocationWithoutAddress(
 }
 
 private fun saveRecentSearchForAddress(
-    recentSearchManager: RecentSearchManager,
+    recentSearchManager: SavedAddressRepository,
     location: Location,
     address: ConsumerAddress?
 ) {
@@ -72,7 +72,7 @@ private fun saveRecentSearchForAddress(
 
 /** Saves the location, filling missing address parts from the selected recent search */
 private fun saveRecentSearch(
-    recentSearchManager: RecentSearchManager,
+    recentSearchManager: SavedAddressRepository,
     latitude: Double,
     longitude: Double,
     addressLine1: String? = null,

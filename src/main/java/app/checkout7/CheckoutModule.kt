@@ -4,10 +4,10 @@ import app.analytics4.EventConsumer
 import app.analytics5.FacebookAnalyticsTool
 import android.app.Activity
 import android.os.Parcelable
-import com.renvalio.checkout.ui.nativepay.util.tracking.OrderTrackingMap as CheckoutEvent
-import app.payments.events.SessionCounter as CheckoutNavigator
-import app.payments.events.TransactionEventLogger as CheckoutPresenter
-import webview.cookies.WebCookieManager as CheckoutStore
+import com.renvalio.checkout.ui.nativepay.util.tracking.OrderTrackingMap
+import app.payments.events.SessionCounter
+import app.payments.events.TransactionEventLogger
+import webview.cookies.WebCookieManager
 import app.payments.events.TransactionEventFactory
 import com.renvalio.dispatcher.CheckoutDispatcher
 import app.consumer.usecase.GetConsumerConsideringHttpErrorsUseCase
@@ -23,7 +23,7 @@ internal object CheckoutModule {
 
     @Provides
     @JvmStatic
-    fun provideCheckoutStorage(activity: Activity): KeyValuePersistenceHelper<CheckoutEvent> =
+    fun provideCheckoutStorage(activity: Activity): KeyValuePersistenceHelper<OrderTrackingMap> =
         KeyValuePersistenceHelper(activity.application, "checkout_data")
 
     @Provides
@@ -41,7 +41,7 @@ internal object CheckoutModule {
 
     @Provides
     @JvmStatic
-    fun provideCheckoutEventFactory(): CheckoutStore = CheckoutStore()
+    fun provideCheckoutEventFactory(): WebCookieManager = WebCookieManager()
 
     @Provides
     @JvmStatic
@@ -50,18 +50,18 @@ internal object CheckoutModule {
         transactionEventFactory: TransactionEventFactory,
         eventLogger: EventConsumer,
         facebookAnalyticsTool: FacebookAnalyticsTool
-    ): CheckoutPresenter = CheckoutPresenter(transactionEventFactory, eventLogger, facebookAnalyticsTool)
+    ): TransactionEventLogger = TransactionEventLogger(transactionEventFactory, eventLogger, facebookAnalyticsTool)
 
     @Provides
     @JvmStatic
-    fun providePreferencesRepository(preferences: AppPreferences): CheckoutNavigator = CheckoutNavigator(preferences)
+    fun providePreferencesRepository(preferences: AppPreferences): SessionCounter = SessionCounter(preferences)
 
     /**
      * Wraps the same "checkout_data" storage provided above.
      */
     @Provides
     @JvmStatic
-    fun provideTransactionEventFactory(keyValuePersistenceHelper: KeyValuePersistenceHelper<CheckoutEvent>): TransactionEventFactory =
+    fun provideTransactionEventFactory(keyValuePersistenceHelper: KeyValuePersistenceHelper<OrderTrackingMap>): TransactionEventFactory =
         TransactionEventFactory(keyValuePersistenceHelper)
 
     @Provides

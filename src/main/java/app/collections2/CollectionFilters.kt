@@ -1,9 +1,9 @@
 package app.collections2
 
 import arrow.core.ListK
-import arrow.core.extensions.ListKFoldable as EitherFoldable
+import arrow.core.extensions.ListKFoldable
 
-private val filterInstance = object : EitherFoldable {}
+private val filterInstance = object : ListKFoldable {}
 
 /**
  * True if any element matches filter; an empty list gives false.
@@ -11,4 +11,4 @@ private val filterInstance = object : EitherFoldable {}
 fun <A> filterList(ra: List<A>, filter: (A) -> Boolean): Boolean =
     with(foldable()) { ListK(ra).exists(filter) }
 
-fun foldable(): EitherFoldable = filterInstance
+fun foldable(): ListKFoldable = filterInstance

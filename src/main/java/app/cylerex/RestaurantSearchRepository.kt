@@ -14,7 +14,7 @@ import app.cylerex.loadRestaurantsAndDishes as attachDishInfoToRestaurants
 import app.searchquery.SearchQuery
 import app.serp.analytics.SearchEventLogger
 import com.renvalio.network.RetrofitException
-import com.renvalio.serp.screen.model.mapper.api.RestaurantMapper as ApiToDomainMapper
+import com.renvalio.serp.screen.model.mapper.api.RestaurantMapper
 import com.renvalio.serp.screen.model.mapper.api.mapRatingMetadata as mapPosition
 import com.renvalio.serp.screen.model.mapper.api.mapPlacement as mapPeltaRioToDomainModel
 import com.renvalio.serp.screen.model.mapper.api.mapRestaurants as mapRestaurantsToDomainModel
@@ -49,7 +49,7 @@ import retrofit2.Retrofit
 class RestaurantSearchRepository(
     private val retrofit: Retrofit,
     private val restaurantSearchService: RestaurantSearchService,
-    mapper: ApiToDomainMapper,
+    mapper: RestaurantMapper,
     private val searchKibanaLogger: SearchEventLogger,
     private val preferences: AppPreferences,
     private val qualifyAcceptLanguageHeaderValue: LanguageTagProvider,
@@ -62,7 +62,7 @@ class RestaurantSearchRepository(
         String?,
         List<ApiDish>,
         List<Long>?,
-        ApiToDomainMapper,
+        RestaurantMapper,
         ApiDeliveryFeesRestaurants?,
         ApiPeltaRio?,
         List<ApiCyleRexRestaurant>,

@@ -10,7 +10,7 @@ import app.features2.BuildDateVersionCheckFeature
 import app.navigation.UpgradeNavigator
 import app.offline2.OfflineViewModel
 import app.prefs.AppPreferences
-import bootstrap.AppBootstrap as AppBootstrapper
+import bootstrap.AppBootstrap
 import app.update.GoogleInAppUpdater
 import app.update.InAppUpdater
 import app.update.NoOpInAppUpdater
@@ -52,8 +52,8 @@ object AppModule {
     ): BuildDateVersionCheckDelegate =
         BuildDateVersionCheckDelegate(buildDateVersionChecker, kirkLogger)
 
-    fun provideAppBootstrapper(application: Application): AppBootstrapper {
-        val bootstrapper = AppBootstrapper(application)
+    fun provideAppBootstrapper(application: Application): AppBootstrap {
+        val bootstrapper = AppBootstrap(application)
         // initialize() runs before start(), so callers always receive a bootstrapper that is
         // already started.
         bootstrapper.initialize()

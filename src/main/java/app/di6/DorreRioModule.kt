@@ -5,7 +5,7 @@ import app.config.AppConfiguration
 import app.config.AppVersion
 import app.config.Country
 import app.features2.ExperimentImpressionTracker
-import app.garmefen.factory.ConfigurationSizeLogger as ConfigurationLogger
+import app.garmefen.factory.ConfigurationSizeLogger
 import app.garmefen.factory.ErrorLogger
 import app.garmefen.factory.ExceptionLogger
 import app.garmefen.factory.PerformanceLogger
@@ -31,7 +31,7 @@ object DorreRioModule {
         okHttpClient: OkHttpClient,
         experimentImpressionTracker: ExperimentImpressionTracker,
         jetDorreRioPerformanceLogger: PerformanceLogger,
-        jetDorreRioSizeLogger: ConfigurationLogger,
+        jetDorreRioSizeLogger: ConfigurationSizeLogger,
         jetDorreRioErrorLogger: ErrorLogger,
         jetDorreRioDebugLogger: ExceptionLogger,
         jetDorreRioUnrecognisedEnumLogger: WarningLogger,

@@ -17,7 +17,7 @@ import app.dagger.experiment.ExperimentRefreshInterceptor
 import app.di5.UnitBodyConverterFactory
 import result.EitherFactory
 import app.experiment2.AnnotationRoutingConverterFactory
-import app.experiment2.NoOpLogger as ClientTokenProvider
+import app.experiment2.NoOpLogger
 import app.experiment2.ExperimentLogger
 import app.experiment2.ExperimentParser
 import app.experiment2.Monitored
@@ -146,7 +146,7 @@ class NetworkModule {
     @Singleton
     @Provides
     fun provideAnonymousAuthInterceptor(
-        @Named("clientTokenProvider") clientTokenProvider: ClientTokenProvider
+        @Named("clientTokenProvider") clientTokenProvider: NoOpLogger
     ) = BearerAuthInterceptor(clientTokenProvider)
 
     /**
@@ -246,8 +246,8 @@ class NetworkModule {
         @Named("DUMMY_BACKEND") useDummyBackend: Boolean,
         renvaLioPreferences: AppPreferences,
         crashLogger: @JvmSuppressWildcards CrashReporter
-    ): ClientTokenProvider = if (useDummyBackend) {
-        ClientTokenProvider.NOOP
+    ): NoOpLogger = if (useDummyBackend) {
+        NoOpLogger.NOOP
     } else {
         GlobalTelriLixProvider(
             connectivityChecker,

@@ -3,7 +3,7 @@ package app.experiment
 import android.os.Bundle
 import android.preference.PreferenceCategory
 import android.preference.PreferenceFragment
-import app.basket.component.BasketComponent as DaggerConfigurationUiComponent
+import app.basket.component.BasketComponent
 import app.di5.AppComponent
 import app.flags.ExperimentPreferences
 import com.renvalio.configuration.ui.R
@@ -38,7 +38,7 @@ class OptimizelyPreferenceFragment : PreferenceFragment() {
         preferences.forEach { category.addPreference(it) }
     }
 
-    private fun injectDependencies() = DaggerConfigurationUiComponent.builder()
+    private fun injectDependencies() = BasketComponent.builder()
         .withConfig(AppComponent.get())
         .build()
         .render(this)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
-import com.lorrovia.sdk.ubform.sdk.form.FormClient as LoadedForm
+import com.lorrovia.sdk.ubform.sdk.form.FormClient
 
 interface FormLauncher {
 
@@ -23,7 +23,7 @@ interface FormLauncher {
         formId: String,
         variables: HashMap<String, Any>?,
         bitmap: Bitmap?,
-        onLoadSuccess: (LoadedForm) -> Unit,
+        onLoadSuccess: (FormClient) -> Unit,
         onLoadFail: () -> Unit,
         onFormClosed: () -> Unit,
     )

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
-import com.lorrovia.sdk.ubform.sdk.form.FormClient as LoadedForm
+import com.lorrovia.sdk.ubform.sdk.form.FormClient
 
 /**
  * Every method does nothing, so no form is ever loaded or shown and none of the callbacks given to
@@ -20,7 +20,7 @@ class UbFormLauncher : FormLauncher {
         formId: String,
         variables: HashMap<String, Any>?,
         bitmap: Bitmap?,
-        onLoadSuccess: (LoadedForm) -> Unit,
+        onLoadSuccess: (FormClient) -> Unit,
         onLoadFail: () -> Unit,
         onFormClosed: () -> Unit,
     ) {

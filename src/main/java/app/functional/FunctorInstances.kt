@@ -1,12 +1,12 @@
 package app.functional
 
-import arrow.core.extensions.EitherMonad as EitherMonadFx
+import arrow.core.extensions.EitherMonad
 
-private val instance = object : EitherMonadFx<Any> {
+private val instance = object : EitherMonad<Any> {
 
 }
 
 /**
  * Every call returns the same shared instance.
  */
-fun eitherMonad(): EitherMonadFx<Any> = instance
+fun eitherMonad(): EitherMonad<Any> = instance

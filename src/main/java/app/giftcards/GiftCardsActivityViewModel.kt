@@ -3,7 +3,7 @@ package app.giftcards
 import app.checkout.di4.DispatcherTargets
 import app.checkout.di4.ToggleNavigator
 import app.livedata.SingleLiveEvent
-import giftcards.GiftCardsEvent as AppModule
+import giftcards.GiftCardsEvent
 import app.redemption.RedemptionFragmentArgument
 import app.redemption.SuccessFragmentArgument
 import androidx.lifecycle.LiveData
@@ -15,8 +15,8 @@ class GiftCardsActivityViewModel(
     private val homeDispatcher: ToggleNavigator
 ) : ViewModel(), () -> String by ViewModelTagProvider {
 
-    private val eventsLiveData = MutableLiveData<SingleLiveEvent<AppModule>>()
-    val events: LiveData<SingleLiveEvent<AppModule>>
+    private val eventsLiveData = MutableLiveData<SingleLiveEvent<GiftCardsEvent>>()
+    val events: LiveData<SingleLiveEvent<GiftCardsEvent>>
         get() = eventsLiveData
 
     private val resultsLiveData = MutableLiveData<SingleLiveEvent<SuccessFragmentArgument>>()
@@ -31,24 +31,24 @@ class GiftCardsActivityViewModel(
      * Setting value needs the main thread. Observers of events are told before observers of
      * results or messages.
      */
-    fun handleEvent(event: AppModule) {
+    fun handleEvent(event: GiftCardsEvent) {
         when (event) {
-            is AppModule.ShowSuccess -> {
+            is GiftCardsEvent.ShowSuccess -> {
                 // A success goes to events and to results, each in its own wrapper.
                 eventsLiveData.value = SingleLiveEvent(event)
                 resultsLiveData.value = SingleLiveEvent(event.argument)
             }
 
-            is AppModule.ViewHolderFactory -> {
+            is GiftCardsEvent.ViewHolderFactory -> {
                 // Only the URL is passed; both other arguments are null.
                 helpDispatcher.openLink(event.url, null, null)
             }
 
-            is AppModule.OpenHome    -> {
+            is GiftCardsEvent.OpenHome    -> {
                 homeDispatcher.openToggle(event.destination, false)
             }
 
-            is AppModule.ShowRedemption    -> {
+            is GiftCardsEvent.ShowRedemption    -> {
                 // A redemption mirrors ShowSuccess, but its argument goes to messages.
                 eventsLiveData.value = SingleLiveEvent(event)
                 messagesLiveData.value = SingleLiveEvent(event.argument)

@@ -2,7 +2,7 @@ package app.home
 
 import app.config.Country
 import app.crashlog.CrashReporter
-import app.cuisine2.CuisineTypesResponse as Cuisines
+import app.cuisine2.CuisineTypesResponse
 import app.cuisine2.toCuisineTypes
 import app.display.model.DisplayCuisine
 import app.display.model.DisplayCuisinesRow
@@ -77,7 +77,7 @@ class HomeRepository(
         )
     }
 
-    private fun fetchCuisines(query: HomeQuery): Call<Cuisines> {
+    private fun fetchCuisines(query: HomeQuery): Call<CuisineTypesResponse> {
         return query.execute(
             addressQueryAction = { (term) ->
                 intlService.getCuisines(
@@ -167,7 +167,7 @@ class HomeRepository(
         )
     }
 
-    private fun parseCuisinesResponse(call: Call<Cuisines>): DisplayHomeContent {
+    private fun parseCuisinesResponse(call: Call<CuisineTypesResponse>): DisplayHomeContent {
         val response = call.execute()
         val data = response.body()
 

@@ -3,7 +3,7 @@ package app.inject
 import android.app.Activity
 import android.app.Application
 import app.analytics4.EventConsumer
-import app.config.Country as AppModule
+import app.config.Country
 import app.coroutines.AppScope
 import app.di5.AppComponent
 import com.renvalio.location.ui.mapvalidation.MapValidationActivity
@@ -18,7 +18,7 @@ interface ActivityComponent2 {
   val activity: Activity
   val locationComponent: AppScope
   val mapComponent: PinnedConsumerAddressRepository
-  val sharedComponent: AppModule
+  val sharedComponent: Country
   val eventLogger: EventConsumer
 
   fun injectActivity(injectActivity: MapValidationActivity)

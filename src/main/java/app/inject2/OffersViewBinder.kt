@@ -1,23 +1,23 @@
 package app.inject2
 
-import app.display.model.DisplayRestaurant as DisplayRestaurant2
+import app.display.model.DisplayRestaurant
 
 class OffersViewBinder(private val offersViewHolder: OffersViewHolder) {
     // Shows the description of the first deal that is not a stamp card
-    private fun bindStampCard(restaurant: DisplayRestaurant2) {
+    private fun bindStampCard(restaurant: DisplayRestaurant) {
         val primaryDeal = restaurant.deals.find { it.offerType != "StampCard" }?.description
         if (primaryDeal.isNullOrBlank()) offersViewHolder.hidePrimaryDeal()
         else offersViewHolder.showPrimaryDeal(primaryDeal)
     }
 
-    private fun showStampCardOrDeal(restaurant: DisplayRestaurant2) {
+    private fun showStampCardOrDeal(restaurant: DisplayRestaurant) {
         val showStampCard = restaurant.hasStampCard()
 
         if (showStampCard) offersViewHolder.showStampCardTag()
         else offersViewHolder.hideStampCardTag()
     }
 
-    private fun DisplayRestaurant2.hasStampCard() =
+    private fun DisplayRestaurant.hasStampCard() =
         deals.any { it.offerType == "StampCard" }
 
 
@@ -25,7 +25,7 @@ class OffersViewBinder(private val offersViewHolder: OffersViewHolder) {
      * The tag and the deal text are set independently, so a restaurant with stamp cards and other
      * deals shows both.
      */
-    fun bind(restaurant: DisplayRestaurant2) {
+    fun bind(restaurant: DisplayRestaurant) {
         showStampCardOrDeal(restaurant)
         bindStampCard(restaurant)
     }

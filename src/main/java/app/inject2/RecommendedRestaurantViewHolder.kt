@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.carousel.tracking.CarouselEventTracker
 import app.checkout.di4.RestaurantNavigator
-import app.display.model.DisplayRestaurant as DisplayRestaurant2
+import app.display.model.DisplayRestaurant
 import app.display.model.DisplayRestaurantsRow
 import app.imageloading.ImageLoader
 import app.injection.context.LocationQuery
@@ -63,7 +63,7 @@ class RecommendedRestaurantViewHolder(
         get() = focusPropertyView1
 
 
-    private fun bindRestaurant(data: DisplayRestaurantsRow, restaurant: DisplayRestaurant2) {
+    private fun bindRestaurant(data: DisplayRestaurantsRow, restaurant: DisplayRestaurant) {
 
         nameView.text = restaurant.name
         ratingBar.rating = restaurant.ratingStars.toFloat()
@@ -161,7 +161,7 @@ class RecommendedRestaurantViewHolder(
 
 
     fun bindRestaurantWithOffers(
-        data: DisplayRestaurantsRow, restaurant: DisplayRestaurant2
+        data: DisplayRestaurantsRow, restaurant: DisplayRestaurant
     ) {
         // bindRestaurant runs first, so render sees the focus property views as reset there.
         bindRestaurant(data, restaurant)

@@ -9,7 +9,7 @@ import app.carousel.tracking.CarouselEventTracker
 import app.carousel.tracking.CarouselScrollTracker
 import app.checkout.di4.SerpLauncher
 import app.checkout.di4.SerpLauncherImpl
-import app.display.model.DisplayRestaurant as DisplayRestaurant2
+import app.display.model.DisplayRestaurant
 import app.display.model.DisplayRestaurantsRow
 import app.display.model.DisplayViewSearchTarget
 import app.features2.RecommendedRestaurantsSeeAllFeature
@@ -26,7 +26,7 @@ class RecommendedRestaurantsViewHolder(
     private val userLocation: LocationQuery,
     recommendationsTracker: CarouselEventTracker,
     private val recommendedRestaurantsSeeAllFeature: RecommendedRestaurantsSeeAllFeature
-) : JubakoRecyclerViewHolder<DisplayRestaurantsRow, DisplayRestaurant2, RecommendedRestaurantViewHolder>(itemView) {
+) : JubakoRecyclerViewHolder<DisplayRestaurantsRow, DisplayRestaurant, RecommendedRestaurantViewHolder>(itemView) {
 
     private val carousel = itemView.findViewById<RecyclerView>(R.id.recommended_restaurants_carousel)
     private val titleView = itemView.findViewById<TextView>(R.id.recommended_restaurants_title)

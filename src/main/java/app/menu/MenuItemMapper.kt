@@ -5,7 +5,7 @@ import app.deals.model.Item
 import app.deals.model.ItemDetails
 import app.deals.model.MenuCatalog
 import app.deals.model.ModifierGroup
-import app.deals.model.Variation as Variation2
+import app.deals.model.Variation
 import app.schedule.DomainItem
 import app.schedule.DomainItemDealGroup
 import app.schedule.DomainItemDealVariation
@@ -164,7 +164,7 @@ class MenuItemMapper(private val menuLogger: MenuTracker) {
         }
 
     private fun mapVariation(
-        variation: Variation2,
+        variation: Variation,
         menuItems: ItemDetails,
         variationInfos: Map<String, MapperVariation>
     ): DomainItemVariation {

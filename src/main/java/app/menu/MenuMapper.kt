@@ -1,9 +1,9 @@
 package app.menu
 
 import app.deals.model.Category
-import app.deals.model.CuisineType as CuisineType2
-import app.deals.model.Location as Location2
-import app.deals.model.Menu as Menu2
+import app.deals.model.CuisineType
+import app.deals.model.Location
+import app.deals.model.Menu
 import app.deals.model.MenuManifest
 import app.schedule.DomainCategory
 import app.schedule.DomainCuisine
@@ -274,7 +274,7 @@ class MenuMapper(
     }
 
     // Resolve to the current menu/schedule.
-    private fun resolveSelectedOption(menus: List<Menu2>, timeZone: String, serviceType: ServiceType): ServiceAvailability? =
+    private fun resolveSelectedOption(menus: List<Menu>, timeZone: String, serviceType: ServiceType): ServiceAvailability? =
         menus
             .mapNotNull { menu ->
                 when (val schedule = scheduleResolver.findOpenTimeSlot(menu.schedules, timeZone)) {
@@ -285,7 +285,7 @@ class MenuMapper(
             .firstOrNull()
 
     // Resolve to the nearest future menu/schedule.
-    private fun resolveClosedOption(menus: List<Menu2>, serviceType: ServiceType): ServiceAvailability? =
+    private fun resolveClosedOption(menus: List<Menu>, serviceType: ServiceType): ServiceAvailability? =
         menus
             .mapNotNull { menu ->
                 when (val schedule = scheduleResolver.findNextAvailableSlot(menu.schedules)) {
@@ -296,7 +296,7 @@ class MenuMapper(
             .firstOrNull()
 
     // Resolve to the nearest menu/schedule for preorder.
-    private fun resolveNextOption(menus: List<Menu2>, timeZone: String, serviceType: ServiceType): ServiceAvailability? =
+    private fun resolveNextOption(menus: List<Menu>, timeZone: String, serviceType: ServiceType): ServiceAvailability? =
         menus
             .mapNotNull { menu ->
                 when (val schedule = scheduleResolver.findPreorderTimeSlot(menu.schedules, timeZone)) {
@@ -334,7 +334,7 @@ class MenuMapper(
         return menuByService
     }
 
-    private fun extractAvailableRecord(serviceType: ServiceAvailability): Menu2? {
+    private fun extractAvailableRecord(serviceType: ServiceAvailability): Menu? {
         return when (serviceType) {
             is ServiceAvailability.Available -> serviceType.menu
             ServiceAvailability.Unavailable -> null
@@ -409,7 +409,7 @@ class MenuMapper(
     /*
     The preorder time state is either PREORDER or CLOSED depending on whether the preorder resolver allows preorders for the menu.
      */
-    private fun preorderStatus(menu: Menu2, timeZone: String): RestaurantStatus {
+    private fun preorderStatus(menu: Menu, timeZone: String): RestaurantStatus {
         return if (preorderResolver.isPreorderEnabled(menu.preOrderEnabledTimes, timeZone)) {
             RestaurantStatus.PREORDER
         } else {
@@ -417,7 +417,7 @@ class MenuMapper(
         }
     }
 
-    private fun toMenuDetails(domainLocation: Location2): DomainLocation {
+    private fun toMenuDetails(domainLocation: Location): DomainLocation {
         return domainLocation.let { DomainLocation(it.address, it.postcode, it.city, it.latitude, it.longitude) }
     }
 
@@ -460,7 +460,7 @@ class MenuMapper(
         return DomainCategory(category.id, category.name, category.preview, category.buy1Get1Free, category.buy1Get1HalfPrice, category.itemIds.toList(), category.description)
     }
 
-    private fun toLabels(cuisines: List<CuisineType2>) = cuisines.map { DomainCuisine(it.name, it.seoName) }
+    private fun toLabels(cuisines: List<CuisineType>) = cuisines.map { DomainCuisine(it.name, it.seoName) }
 
     companion object
 

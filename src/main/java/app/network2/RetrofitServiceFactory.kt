@@ -1,7 +1,7 @@
 package app.network2
 
 import app.config2.NetworkConfig
-import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory as CallAdapterFactoryProvider
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 import com.renvalio.restaurantinfo.network.api.HygieneService
 import com.renvalio.restaurantinfo.network.api.RestaurantInfoService
 import retrofit2.converter.gson.GsonConverterFactory
@@ -20,7 +20,7 @@ object RetrofitServiceFactory {
             .baseUrl(networkConfiguration.homeUrl)
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create())
-            .addCallAdapterFactory(CallAdapterFactoryProvider())
+            .addCallAdapterFactory(CoroutineCallAdapterFactory())
             .build()
 
         return retrofit.create(HygieneService::class.java)

@@ -1,7 +1,7 @@
 package app.offline
 
-import appversion.ApplicationVersion as ApplicationVersionResponse
-import appversion.OfflineStatus as OfflineStatusResponse
+import appversion.ApplicationVersion
+import appversion.OfflineStatus
 import java.time.ZonedDateTime
 
 object ApplicationVersionMapper {
@@ -10,7 +10,7 @@ object ApplicationVersionMapper {
      * ZonedDateTime.parse throws on an unparseable date, which fails the whole mapping. A missing
      * image URL becomes empty.
      */
-    private fun OfflineStatusResponse.toOfflineStatus(): OfflineStatusDomain {
+    private fun OfflineStatus.toOfflineStatus(): OfflineStatusDomain {
         return OfflineStatusDomain(
             id = statusId!!,
             startDate = ZonedDateTime.parse(startDate!!),
@@ -24,7 +24,7 @@ object ApplicationVersionMapper {
     /**
      * Missing or unparseable version numbers become 0, so "abc" maps to 0.
      */
-    fun toApplicationVersion(item: ApplicationVersionResponse): ApplicationVersionDomain {
+    fun toApplicationVersion(item: ApplicationVersion): ApplicationVersionDomain {
         return ApplicationVersionDomain(
             minimumSDKVersion = parseIntOrDefault(item.minimumSdkVersion, 0),
             minimumSupportedVersion = parseIntOrDefault(

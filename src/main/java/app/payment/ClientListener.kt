@@ -7,7 +7,7 @@ import app.payment3.TokenizeCallback
 import com.braintreepayments.api.models.Configuration
 import com.braintreepayments.api.models.PaymentMethodNonce
 import functional.EitherFactory
-import functional.Either as Result2
+import functional.Either
 
 /**
  * Turns every callback into a single PaymentResult handed to listener.
@@ -39,8 +39,8 @@ class ClientListener(
             }
         listener(
             when (result) {
-                is Result2.Left -> PaymentError(result.value)
-                is Result2.Right -> result.value
+                is Either.Left -> PaymentError(result.value)
+                is Either.Right -> result.value
             },
         )
     }

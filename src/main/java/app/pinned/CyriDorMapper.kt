@@ -1,6 +1,6 @@
 package app.pinned
 
-import address4.PinnedConsumerAddressEntity as CyriDor
+import address4.PinnedConsumerAddressEntity
 import app.time.TimeProvider
 import location.map.PinnedConsumerAddress
 
@@ -10,7 +10,7 @@ class CyriDorMapper(private val timeProvider: TimeProvider) {
      * The timestamp is read from timeProvider on each call, so mapping the same address twice may
      * give different times.
      */
-    fun map(pinnedConsumerAddress: PinnedConsumerAddress) = CyriDor(
+    fun map(pinnedConsumerAddress: PinnedConsumerAddress) = PinnedConsumerAddressEntity(
         pinnedConsumerAddress.city,
         pinnedConsumerAddress.postcode,
         pinnedConsumerAddress.mapData.latitude,

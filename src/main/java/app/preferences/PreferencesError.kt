@@ -1,6 +1,6 @@
 package app.preferences
 
-import app.errors.ErrorInfo as ErrorType
+import app.errors.ErrorInfo
 import com.renvalio.user.preferences.api.R
 import java.util.Locale
 
@@ -11,7 +11,7 @@ import java.util.Locale
 enum class PreferencesError constructor(
   private val ids: Int,
   private val titleId: Int,
-  private val descriptionId: Int) : ErrorType {
+  private val descriptionId: Int) : ErrorInfo {
 
   ERROR_UPDATING_PREFERENCES_UK(70000,
       R.string.error_generic_title,

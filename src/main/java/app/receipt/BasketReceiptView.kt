@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.basket6.BasketSummary
 import app.basket6.Deal2 as Deal
-import app.basket6.BasketProduct as Product
+import app.basket6.BasketProduct
 import com.privomex.style.R
 import money.MoneyFormatter
 import theme.resolveAttr
@@ -78,7 +78,7 @@ internal class BasketReceiptView(
         addReceiptRow(dealText, null, margin)
     }
 
-    private fun addItemRow(product: Product, moneyFormatter: MoneyFormatter, margin: Int) {
+    private fun addItemRow(product: BasketProduct, moneyFormatter: MoneyFormatter, margin: Int) {
         // Same unit-price line as for deals. For example, quantity 2 and total 500 shows "2x "
         // followed by 250 formatted.
         val itemText =

@@ -1,7 +1,7 @@
 package app.recentsearch
 
 import app.coroutines.DispatcherProvider
-import app.search2.EntityRecentSearch as RecentSearchEntity
+import app.search2.EntityRecentSearch
 import kotlinx.coroutines.withContext
 import recentsearch2.RecentSearchDataSource
 
@@ -15,19 +15,19 @@ class RecentSearchRepository(
     /**
      * Each call runs on the io context, so callers can use these from the main thread.
      */
-    suspend fun getAll(): List<RecentSearchEntity> = withContext(coroutineContexts.io) {
+    suspend fun getAll(): List<EntityRecentSearch> = withContext(coroutineContexts.io) {
         recentSearchDao.getAll()
     }
 
-    suspend fun insert(street: RecentSearchEntity) = withContext(coroutineContexts.io) {
+    suspend fun insert(street: EntityRecentSearch) = withContext(coroutineContexts.io) {
         recentSearchDao.insert(street)
     }
 
-    suspend fun update(street: RecentSearchEntity) = withContext(coroutineContexts.io) {
+    suspend fun update(street: EntityRecentSearch) = withContext(coroutineContexts.io) {
         recentSearchDao.update(street)
     }
 
-    suspend fun delete(street: RecentSearchEntity) = withContext(coroutineContexts.io) {
+    suspend fun delete(street: EntityRecentSearch) = withContext(coroutineContexts.io) {
         recentSearchDao.delete(street)
     }
 

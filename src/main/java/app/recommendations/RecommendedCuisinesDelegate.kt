@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.carousel.tracking.CarouselEventTracker
 import app.checkout.di4.SerpLauncherImpl
-import app.checkout.injection2.AppComponentImpl as CheckoutInjector
+import app.checkout.injection2.AppComponentImpl
 import app.di5.AppComponent
 import app.display.model.DisplayCuisine
 import app.display.model.DisplayCuisinesRow
@@ -39,7 +39,7 @@ class RecommendedCuisinesDelegate(
      * Each call builds a new injector and injects the fields again before building the adapter.
      */
     override fun getContentDescription(): ContentDescription<DisplayCuisinesRow> =
-        CheckoutInjector.builder()
+        AppComponentImpl.builder()
             .dependencies(AppComponent.getInstance())
             .build()
             .inject(this)

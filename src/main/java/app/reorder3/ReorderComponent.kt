@@ -6,7 +6,7 @@ import com.renvalio.reorder.ReorderActivity
 import r10.ReorderView
 import dagger.BindsInstance
 import dagger.Component
-import app.reorder3.ReorderIntentReader as ReorderModule
+import app.reorder3.ReorderIntentReader
 
 /**
  * Activity-scoped graph; an AppComponent must be given through setDependencies before build.
@@ -14,7 +14,7 @@ import app.reorder3.ReorderIntentReader as ReorderModule
 @ActivityScope
 @Component(
     modules = [
-        ReorderModule::class,
+        ReorderIntentReader::class,
     ],
     dependencies = [AppComponent::class],
 )

@@ -1,6 +1,6 @@
 package app.schedule
 
-import app.deals.model.Menu as Menu2
+import app.deals.model.Menu
 import com.renvalio.menu.domain.model.ServiceType
 
 /**
@@ -11,26 +11,26 @@ sealed class ServiceAvailability {
      * Every available case carries a found schedule, so a NotFound lookup never reaches here.
      */
     sealed class Available : ServiceAvailability() {
-        abstract val menu: Menu2
+        abstract val menu: Menu
 
         abstract val schedule: ScheduleLookup.Found
 
         abstract val serviceType: ServiceType
 
         data class Current(
-            override val menu: Menu2,
+            override val menu: Menu,
             override val schedule: ScheduleLookup.Found,
             override val serviceType: ServiceType,
         ) : Available()
 
         data class SameDay(
-            override val menu: Menu2,
+            override val menu: Menu,
             override val schedule: ScheduleLookup.Found,
             override val serviceType: ServiceType,
         ) : Available()
 
         data class FutureDay(
-            override val menu: Menu2,
+            override val menu: Menu,
             override val schedule: ScheduleLookup.Found,
             override val serviceType: ServiceType,
         ) : Available()

@@ -1,7 +1,7 @@
 package app.serp
 
 import app.impressions.ImpressionsAnalyticsData
-import app.filter.RestaurantFilter as SerpFilter
+import app.filter.RestaurantFilter
 import app.search.GoToRestaurantScreenEvent
 import app.search.SearchUiAction
 import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
@@ -15,7 +15,7 @@ interface SerpEventTracker {
     fun trackRestaurantImpressions(
         restaurantsImpressions: List<RestaurantImpression>,
         currentSortingType: String,
-        globalFilters: Set<SerpFilter>,
+        globalFilters: Set<RestaurantFilter>,
         appliedCuisineFilters: List<String>,
         conversationId: String,
     )
@@ -28,7 +28,7 @@ interface SerpEventTracker {
         position: Int,
         conversationId: String,
         currentSortingType: String,
-        globalFilters: Set<SerpFilter>,
+        globalFilters: Set<RestaurantFilter>,
         appliedCuisineFilters: List<String>,
     )
 
@@ -61,7 +61,7 @@ interface SerpEventTracker {
         currentSortingType: String,
         appliedCusineFilters: List<String>,
         appliedNameFilter: String,
-        globalFilters: Set<SerpFilter>,
+        globalFilters: Set<RestaurantFilter>,
         cyleRexQuery: String,
         cyleRexUserInput: String,
         conversationId: String,

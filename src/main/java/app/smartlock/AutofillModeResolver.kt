@@ -2,9 +2,9 @@ package app.smartlock
 
 import android.content.Context
 import com.renvalio.smartlock.SaveMode
-import app.smartlock.AutofillChecker as AutoFillAvailabilityResolver
+import app.smartlock.AutofillChecker
 
-class AutofillModeResolver(private val autoFillAvailabilityResolver: AutoFillAvailabilityResolver) {
+class AutofillModeResolver(private val autoFillAvailabilityResolver: AutofillChecker) {
 
     /**
      * Autofill wins whenever available; otherwise the Smart Lock dialog.

@@ -5,7 +5,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.crashlog.CrashReporter as CrashLogger
+import app.crashlog.CrashReporter
 import com.renvalio.app.design.R
 
 /**
@@ -16,11 +16,11 @@ import com.renvalio.app.design.R
 @Suppress("MagicNumber")
 class SpacingItemDecoration(
     resources: Resources,
-    private val crashLogger: CrashLogger,
+    private val crashLogger: CrashReporter,
     private val edgeSpacing: Int = resources.getDimensionPixelSize(R.dimen.grid_16),
     private val innerSpacing: Int = edgeSpacing / 2,
     private val spanCount: Int = 1,
-    private val positionInfoResolver: (RecyclerView, Int, Int, CrashLogger) -> ItemPositionInfo =
+    private val positionInfoResolver: (RecyclerView, Int, Int, CrashReporter) -> ItemPositionInfo =
         Companion::getItemPositionInfo,
     private val insetOverriderForViewType: (Int, ItemPositionInfo, Rect) -> Unit = { _, _, _ ->
 
@@ -70,7 +70,7 @@ class SpacingItemDecoration(
             recyclerView: RecyclerView,
             position: Int,
             defaultSpanCount: Int,
-            eventLogger: CrashLogger
+            eventLogger: CrashReporter
         ): ItemPositionInfo {
             // Throws when there is no layout manager or it is not a grid.
             val layoutManager = recyclerView.layoutManager?.let { it as? GridLayoutManager }

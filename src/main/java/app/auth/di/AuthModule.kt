@@ -3,7 +3,7 @@ package app.auth.di
 import android.app.Activity
 import app.googleapi.SafeGoogleApiClient
 import app.googleapi.GoogleApiClientFactory.createBuilder
-import app.googleapi.ApiRequest as GoogleApiOption
+import app.googleapi.ApiRequest
 import com.google.android.gms.auth.api.Auth
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
@@ -18,7 +18,7 @@ object AuthModule {
         // here at provision time.
         return createBuilder(
             activity,
-            setOf(GoogleApiOption.of(Auth.CREDENTIALS_API))
+            setOf(ApiRequest.of(Auth.CREDENTIALS_API))
         )!!
     }
 

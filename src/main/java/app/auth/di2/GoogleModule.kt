@@ -8,7 +8,7 @@ import app.smartlock.GoogleApiErrorHandler
 import app.crashlog.CrashReporter
 import dagger.Module
 import dagger.Provides
-import app.googleapi.ApiRequest as GoogleApiEntry
+import app.googleapi.ApiRequest
 import app.googleapi.SafeGoogleApiClient
 import app.googleapi.GoogleApiClientFactory.createBuilder
 import auth.AuthApi
@@ -23,7 +23,7 @@ object GoogleModule {
         // builder on.
         return createBuilder(
             activity,
-            setOf(GoogleApiEntry.of(LocationApi.api), GoogleApiEntry.of(AuthApi.api))
+            setOf(ApiRequest.of(LocationApi.api), ApiRequest.of(AuthApi.api))
         )!!
     }
 

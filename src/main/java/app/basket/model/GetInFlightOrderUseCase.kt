@@ -2,7 +2,7 @@ package app.basket.model
 
 import androidx.lifecycle.asFlow
 import app.brand.signup.OrdersRepository
-import result.Result as Either
+import result.Result
 import result.left
 import result.right
 import kotlinx.coroutines.flow.Flow
@@ -12,7 +12,7 @@ import resource.Resource
 
 class GetInFlightOrderUseCase(private val ordersRepository: OrdersRepository) {
 	// Emits the in-flight order, or Left(Unit) when there is none or loading failed.
-	suspend operator fun invoke(): Flow<Either<Unit, Order>> = flow {
+	suspend operator fun invoke(): Flow<Result<Unit, Order>> = flow {
 		ordersRepository.getOrdersHistory(false).asFlow().collect { result ->
 			when (result) {
 				// Loading emits nothing, so collectors see only final results.

@@ -2,7 +2,7 @@ package app.checkout.di2
 
 import android.app.Activity
 import android.os.Parcelable
-import app.checkout.CheckoutFeatureFlags as NativeCheckoutFeatures
+import app.checkout.CheckoutFeatureFlags
 import checkout.address.AddressSelector
 import checkout.address.CheckoutLocationHelper
 import checkout.address.PreferenceAddressSelector
@@ -80,7 +80,7 @@ internal object CheckoutDataModule {
         checkoutDeliveryTimeBandsFeature: DeliveryTimeBandFlags,
         validatedAddressMapperForCheckout: CheckoutLocationHelper,
         checkoutSendValidatedLocationFeature: CheckoutValidatedLocationFeature,
-        nativeCheckoutFeatures: NativeCheckoutFeatures,
+        nativeCheckoutFeatures: CheckoutFeatureFlags,
         recentSearchManager: SavedAddressRepository,
         addressLocationValidator: CountryBoundsChecker,
         checkoutMapTracker: ConfirmAddressTracker,

@@ -1,6 +1,6 @@
 package app.checkout.di2
 
-import app.checkout.CheckoutFeatureFlags as NativeCheckoutFeatures
+import app.checkout.CheckoutFeatureFlags
 import app.checkout.features.HideTimeOnAsapFeature
 import app.checkout.features.MarketingConsentFeature
 import app.checkout.features.SatelliteModeFeature
@@ -16,7 +16,7 @@ internal object CheckoutFeaturesFactory {
 
     /**
      * countryCode comes first here but is passed near the end. Arguments are positional, so their
-     * order must follow the NativeCheckoutFeatures constructor.
+     * order must follow the CheckoutFeatureFlags constructor.
      */
     fun createNativeCheckoutFeatures(
         countryCode: Country,
@@ -29,7 +29,7 @@ internal object CheckoutFeaturesFactory {
         checkoutSendValidatedLocationFeature: CheckoutValidatedLocationFeature,
         mobileServicesChecker: MobileServicesChecker,
         checkoutHideTimeOnAsapFeature: HideTimeOnAsapFeature
-    ) = NativeCheckoutFeatures(
+    ) = CheckoutFeatureFlags(
         payPalFeature,
         geocodableDeliveryBasketFeature,
         geocodableAddressValidationFeature,

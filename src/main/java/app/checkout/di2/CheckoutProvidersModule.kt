@@ -1,7 +1,7 @@
 package app.checkout.di2
 
 import app.checkout.LocationAccuracyPolicy
-import app.checkout.CheckoutFeatureFlags as NativeCheckoutFeatures
+import app.checkout.CheckoutFeatureFlags
 import checkout.address.CheckoutLocationHelper
 import app.checkout5.BundleEventRouter
 import app.crashlog.CrashReporter
@@ -22,7 +22,7 @@ internal object CheckoutProvidersModule {
      * The geolocation policy depends only on the features object passed in.
      */
     fun createGeolocationRequirement(
-        features: NativeCheckoutFeatures,
+        features: CheckoutFeatureFlags,
     ) = LocationAccuracyPolicy(features)
 
     fun createDialogCallbackDelegate() = BundleEventRouter()

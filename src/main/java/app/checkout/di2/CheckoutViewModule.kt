@@ -8,7 +8,7 @@ import app.checkout.CheckoutPresenter
 import app.checkout.CheckoutView
 import app.checkout.GooglePayAvailabilityListener
 import app.checkout.LocationAccuracyPolicy
-import app.checkout.CheckoutFeatureFlags as NativeCheckoutFeatures
+import app.checkout.CheckoutFeatureFlags
 import app.checkout.analytics.CheckoutTracker
 import app.checkout.features.PaymentSelectorFeature
 import app.checkout.inject.NativeCheckoutView
@@ -43,7 +43,7 @@ internal object CheckoutViewModule {
      */
     fun createNativeCheckoutPresenter(
         view: CheckoutView,
-        nativeCheckoutFeatures: NativeCheckoutFeatures,
+        nativeCheckoutFeatures: CheckoutFeatureFlags,
         crashLogger: CrashReporter,
         checkoutLogger: CheckoutLogger,
         googlePayButtonMonitor: GooglePayAvailabilityListener,

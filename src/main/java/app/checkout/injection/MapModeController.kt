@@ -1,12 +1,12 @@
 package app.checkout.injection
 
-import app.checkout.CheckoutFeatureFlags as NativeCheckoutFeatures
+import app.checkout.CheckoutFeatureFlags
 import app.checkout.analytics.MapMode
 import com.google.android.gms.maps.GoogleMap
 import com.renvalio.checkout.ui.R
 import com.renvalio.checkout.ui.nativecheckout.widgets.ToggleState
 
-class MapModeController(private val nativeCheckoutFeatures: NativeCheckoutFeatures) {
+class MapModeController(private val nativeCheckoutFeatures: CheckoutFeatureFlags) {
 
     private fun showRoadMap(view: CheckoutMapView) {
         view.setMapType(GoogleMap.MAP_TYPE_NORMAL)

@@ -1,7 +1,7 @@
 package app.checkout.model
 
 import app.contact.response.ContactDetailsResponse as BasketOrderableResponse
-import app.checkout.response.ResponseUpdateContactDetailsNetKong as ContactDetails
+import app.checkout.response.ResponseUpdateContactDetailsNetKong
 import app.checkout.response.ResponseUpdateContactDetailsNet as ContactDetailsResponse
 
 /**
@@ -30,7 +30,7 @@ fun ContactDetailsResponse.fromResponse(): UpdateContactDetailsResponse {
 /**
  * Copies the contact fields as given, nulls included; prompts are always empty.
  */
-fun ContactDetails.fromContactDetails(): UpdateContactDetailsResponse {
+fun ResponseUpdateContactDetailsNetKong.fromContactDetails(): UpdateContactDetailsResponse {
     return UpdateContactDetailsResponse(
         name = name,
         email = email,

@@ -18,7 +18,7 @@ import app.payments.events.SessionCounter
 import app.payments.events.TransactionEventLogger
 import app.prefs.AppPreferences
 import money.CurrencyService
-import app.money.Dispatcher as FormatAdjustmentValue
+import app.money.Dispatcher
 import money.MoneyFormatter
 import app.util.StringUtils
 import basket.repository.BasketError
@@ -49,7 +49,7 @@ class NativePayPresenter(
     private val renvaLioPreferences: AppPreferences,
     private val googlePayUtil: GooglePayHelper,
     private val paymentTracker: PaymentTracker,
-    private val formatAdjustmentValue: FormatAdjustmentValue,
+    private val formatAdjustmentValue: Dispatcher,
 ) {
     fun onViewResumed() {
         paymentTracker.trackVoucherOpen(model.postcode)

@@ -1,6 +1,6 @@
 package app.checkout.response
 
-import app.basket.model.OrderStatus as CurrentStatusInFlight
+import app.basket.model.OrderStatus
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -22,7 +22,7 @@ class InFlightOrderDetails {
      */
     @get:JvmName("getCurrentStatusInFlight")
     @SerializedName("CurrentStatus")
-    var currentStatus: CurrentStatusInFlight? = null
+    var currentStatus: OrderStatus? = null
         private set
 
     @get:JvmName("getStatusHistory")

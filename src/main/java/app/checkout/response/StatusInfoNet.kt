@@ -1,6 +1,6 @@
 package app.checkout.response
 
-import app.basket.model.OrderStatus as Status
+import app.basket.model.OrderStatus
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -9,5 +9,5 @@ import com.google.gson.annotations.SerializedName
 @Suppress("MemberVisibilityCanBePrivate")
 data class StatusInfoNet(
     @SerializedName("value")
-    val status: Status?
+    val status: OrderStatus?
 )

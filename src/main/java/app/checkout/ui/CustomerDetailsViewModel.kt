@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth.SessionProvider
 import app.auth.toUserDetails
-import app.checkout.CheckoutFeatureFlags as NativeCheckoutFeatures
+import app.checkout.CheckoutFeatureFlags
 import app.checkout.action.CheckoutAction
 import app.checkout.action.CheckoutClosed
 import app.checkout.action.CheckoutResumed
@@ -22,7 +22,7 @@ import app.checkout.action.CustomerDetailsRetry
 import app.checkout.action.CustomerDetailsSaved
 import app.checkout.action.CustomerDetailsState
 import app.checkout.action.CustomerDetailsSubmitted
-import app.checkout.action.CustomerDetailsAction as CustomerDetailsUiEvent
+import app.checkout.action.CustomerDetailsAction
 import app.checkout.action.GoToAddressBook
 import app.checkout.action.GoToCashCardPaymentEvent
 import app.checkout.action.GoToGooglePayPaymentEvent
@@ -63,7 +63,7 @@ import checkout.address.AddressSelector
 import app.collections2.filterList
 import checkout.customerdetails.mapper.DisplayCustomerDetailsErrorMapper
 import checkout.customerdetails.mapper.DisplayCustomerDetailsMapper
-import com.renvalio.checkout.ui.customerdetails.view.errors.ErrorCode as IssueCode
+import com.renvalio.checkout.ui.customerdetails.view.errors.ErrorCode
 import app.checkout2.CheckoutState
 import app.checkout2.DomainCheckoutDetails
 import checkout.location.LocationResolutionUseCase
@@ -92,7 +92,7 @@ class CustomerDetailsViewModel(
     private val consumerRepository: ConsumerRepository,
     private val displayCustomerDetailsMapper: DisplayCustomerDetailsMapper,
     private val dispatcherData: CheckoutDispatcher.DispatcherData,
-    private val nativeCheckoutFeatures: NativeCheckoutFeatures,
+    private val nativeCheckoutFeatures: CheckoutFeatureFlags,
     private val bestAddressPicker: AddressSelector,
     private val locationResolutionUseCase: LocationResolutionUseCase,
     private val googlePayPaymentsUtil: GooglePayHelper,
@@ -161,7 +161,7 @@ class CustomerDetailsViewModel(
     private suspend fun handleCustomerDetails(
         domainCheckoutDetails: DomainCheckoutDetails,
         selectableAddresses: List<ConsumerAddress>,
-        event: CustomerDetailsUiEvent
+        event: CustomerDetailsAction
     ) {
         // Without fulfilment times there is nothing to choose from, so the load is reported as a
         // server error.
@@ -207,7 +207,7 @@ class CustomerDetailsViewModel(
         }
     }
 
-    private suspend fun hasLocationForBestEffort(event: CustomerDetailsUiEvent): Boolean {
+    private suspend fun hasLocationForBestEffort(event: CustomerDetailsAction): Boolean {
         val (location, attempts, geocodingError) = locationResolutionUseCase.getVerifiedLocationIfRequired(
             geolocationAccuracies = listOf(GeocodeAccuracy.BEST_EFFORT),
             addressDetails = displayCustomerDetails,
@@ -228,7 +228,7 @@ class CustomerDetailsViewModel(
     }
 
     private suspend fun hasValidCheckoutInformation(
-        event: CustomerDetailsUiEvent
+        event: CustomerDetailsAction
     ): Boolean {
         // Location is verified only on the cash/card path. Every payment path still has to pass
         // the basket check.
@@ -237,7 +237,7 @@ class CustomerDetailsViewModel(
     }
 
     private suspend fun hasVerifyCustomerLocation(
-        event: CustomerDetailsUiEvent
+        event: CustomerDetailsAction
     ): Boolean {
         // A validated location with non-zero coordinates skips geocoding. A latitude or longitude
         // of exactly 0.0 counts as no location.
@@ -295,12 +295,12 @@ class CustomerDetailsViewModel(
         // loadCustomerDetails shows the issues instead of the form.
         return (countryCode == Country.AU) && customerDetailsState.isEmpty() &&
             filterList(details.issues) {
-                it.code == IssueCode.DATE_OF_BIRTH_REQUIRED.name || it.code == IssueCode.AGE_VERIFICATION_REQUIRED.name
+                it.code == ErrorCode.DATE_OF_BIRTH_REQUIRED.name || it.code == ErrorCode.AGE_VERIFICATION_REQUIRED.name
         }
     }
 
     private suspend fun isBasketStillValid(
-        event: CustomerDetailsUiEvent
+        event: CustomerDetailsAction
     ): Boolean {
         val updatedProductIds = getCurrentBasketProductIdsString()
         // The check is skipped when either snapshot is empty, which includes a failed basket
@@ -317,7 +317,7 @@ class CustomerDetailsViewModel(
         return true
     }
 
-    private fun loadCustomerDetails(event: CustomerDetailsUiEvent) {
+    private fun loadCustomerDetails(event: CustomerDetailsAction) {
 
         // savedStateBehaviour turns true only after a successful first fetch and lives in the
         // SavedStateHandle. From then on the stored details are rebound without a network call or
@@ -424,7 +424,7 @@ class CustomerDetailsViewModel(
 
     private fun showCustomerDetailsError(
         domainError: CheckoutState,
-        event: CustomerDetailsUiEvent
+        event: CustomerDetailsAction
     ) {
         mutableViewState.value = CustomerDetailsState.Error(
             displayCustomerDetailsErrors = displayCustomerDetailsErrorMapper.mapCheckoutState(domainError),
@@ -432,7 +432,7 @@ class CustomerDetailsViewModel(
         )
     }
 
-    private fun showBasketChangedError(event: CustomerDetailsUiEvent) {
+    private fun showBasketChangedError(event: CustomerDetailsAction) {
         mutableViewState.value = CustomerDetailsState.Error(
             displayCustomerDetailsErrors = listOf(Cache.Fresh),
             customerDetailsUiEvent = event
@@ -441,7 +441,7 @@ class CustomerDetailsViewModel(
 
     private fun publishLocationCheckResult(
         geocodingError: ApiError,
-        event: CustomerDetailsUiEvent,
+        event: CustomerDetailsAction,
         displayError: Boolean
     ) {
         // NotFoundError is logged whether or not the error is displayed.
@@ -474,7 +474,7 @@ class CustomerDetailsViewModel(
 
     private fun showCustomerDetailsIssues(
         issues: List<Issue>,
-        event: CustomerDetailsUiEvent
+        event: CustomerDetailsAction
     ) {
         mutableViewState.value = CustomerDetailsState.Error(
             displayCustomerDetailsErrors = displayCustomerDetailsErrorMapper.mapIssues(issues),
@@ -484,7 +484,7 @@ class CustomerDetailsViewModel(
     }
 
     private fun trackCustomerDetailsEvent(
-        event: CustomerDetailsUiEvent
+        event: CustomerDetailsAction
     ) {
         when (event) {
             is GooglePayPayment -> customerDetailsEventLogger.trackGooglePayStarted()
@@ -501,7 +501,7 @@ class CustomerDetailsViewModel(
     }
 
     private fun updateCheckoutDetailsAndGoToCustomerDetails(
-        event: CustomerDetailsUiEvent
+        event: CustomerDetailsAction
     ) {
         viewModelScope.launch {
             val result = checkoutRepository.updateCustomerDetailsWithDateOfBirth(
@@ -513,8 +513,8 @@ class CustomerDetailsViewModel(
                 is Result2.Success -> {
                     // Only date-of-birth and age-verification issues stop this path. Any other
                     // issue still moves on to CheckoutStarted.
-                    if (result.data.issues.contains(Issue(IssueCode.DATE_OF_BIRTH_REQUIRED.name))
-                        || result.data.issues.contains(Issue(IssueCode.AGE_VERIFICATION_REQUIRED.name))
+                    if (result.data.issues.contains(Issue(ErrorCode.DATE_OF_BIRTH_REQUIRED.name))
+                        || result.data.issues.contains(Issue(ErrorCode.AGE_VERIFICATION_REQUIRED.name))
                     ) {
                         showCustomerDetailsIssues(result.data.issues, event)
                     } else {
@@ -527,7 +527,7 @@ class CustomerDetailsViewModel(
     }
 
     private fun updateCheckoutDetailsAndGoToPayment(
-        event: CustomerDetailsUiEvent,
+        event: CustomerDetailsAction,
         paymentMethod: PaymentMethod,
         googlePaymentData: PaymentData?
     ) {
@@ -571,7 +571,7 @@ class CustomerDetailsViewModel(
     }
 
     private fun updateCustomerDetailOption(
-        event: CustomerDetailsUiEvent,
+        event: CustomerDetailsAction,
         value: String
     ) {
         this.displayCustomerDetails = displayCustomerDetails.copy(
@@ -626,7 +626,7 @@ class CustomerDetailsViewModel(
         }
     }
 
-    fun handleUiEvent(customerDetailsUiEvent: CustomerDetailsUiEvent) {
+    fun handleUiEvent(customerDetailsUiEvent: CustomerDetailsAction) {
         when (customerDetailsUiEvent) {
             CustomerDetailsDismissed -> loadCustomerDetails(customerDetailsUiEvent)
             CustomerDetailsRetry -> showInitialState()

@@ -23,7 +23,7 @@ import app.result.mapFailure
 import com.renvalio.consumer.api.client.ConsumerClient
 import java.net.HttpURLConnection
 import network.errors.ApiErrorMapper
-import network.errors.ApiError as ConsumerError
+import network.errors.ApiError
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import kotlinx.coroutines.withContext
 
@@ -33,11 +33,11 @@ class ConsumerRepository(
     private val coroutineContexts: DispatcherProvider,
     private val preferences: AppPreferences
 ) {
-    suspend fun addNewAddress(request: ConsumerAddNewAddressRequest): Result<ConsumerError, ConsumerAddNewAddress> =
+    suspend fun addNewAddress(request: ConsumerAddNewAddressRequest): Result<ApiError, ConsumerAddNewAddress> =
         withContext(coroutineContexts.io) {
             val errorMapper = ApiErrorMapper::map
             // Anything the client throws becomes a failure, and ApiErrorMapper then turns it into
-            // a ConsumerError. The other methods here follow the same pattern.
+            // an ApiError. The other methods here follow the same pattern.
             val result = try {
                 consumerClient.addNewAddress(request).asSuccess()
             } catch (error: Throwable) {
@@ -48,7 +48,7 @@ class ConsumerRepository(
                 is Result.Failure -> {
                     val error = result.reason
                     // Non-HTTP errors and 401/403 responses are returned; any other HTTP error is logged and ignored
-                    if (error !is ConsumerError.HttpError || error.code in listOf(HttpURLConnection.HTTP_UNAUTHORIZED, HttpURLConnection.HTTP_FORBIDDEN)) {
+                    if (error !is ApiError.HttpError || error.code in listOf(HttpURLConnection.HTTP_UNAUTHORIZED, HttpURLConnection.HTTP_FORBIDDEN)) {
                         Result.Failure(error)
                     } else {
                         AppLog.debugWithTag(
@@ -65,7 +65,7 @@ class ConsumerRepository(
             }
         }
 
-    suspend fun applyPaycode(paycode: String): Result<ConsumerError, PaycodeResponse> =
+    suspend fun applyPaycode(paycode: String): Result<ApiError, PaycodeResponse> =
         withContext(coroutineContexts.io) {
             val errorMapper = ApiErrorMapper::map
             try {
@@ -79,7 +79,7 @@ class ConsumerRepository(
         currentPassword: String,
         newPassword: String,
         newPasswordConfirmation: String
-    ): Result<ConsumerError, Unit> =
+    ): Result<ApiError, Unit> =
         withContext(coroutineContexts.io) {
             val errorMapper = ApiErrorMapper::map
             try {
@@ -92,7 +92,7 @@ class ConsumerRepository(
             }.mapFailure(errorMapper)
         }
 
-    suspend fun deleteAddress(addressId: Int): Result<ConsumerError, Unit> =
+    suspend fun deleteAddress(addressId: Int): Result<ApiError, Unit> =
         withContext(coroutineContexts.io) {
             val errorMapper = ApiErrorMapper::map
             try {
@@ -105,7 +105,7 @@ class ConsumerRepository(
             }.mapFailure(errorMapper)
         }
 
-    suspend fun getAddresses(filter: String? = null): Result<ConsumerError, ConsumerAddresses> =
+    suspend fun getAddresses(filter: String? = null): Result<ApiError, ConsumerAddresses> =
         withContext(coroutineContexts.io) {
             val errorMapper = ApiErrorMapper::map
             val result = try {
@@ -118,7 +118,7 @@ class ConsumerRepository(
                 is Result.Failure -> {
                     val error = result.reason
                     // Non-HTTP errors and 401/403 responses are returned; any other HTTP error yields no addresses
-                    if (error !is ConsumerError.HttpError || error.code in listOf(HttpURLConnection.HTTP_UNAUTHORIZED, HttpURLConnection.HTTP_FORBIDDEN)) {
+                    if (error !is ApiError.HttpError || error.code in listOf(HttpURLConnection.HTTP_UNAUTHORIZED, HttpURLConnection.HTTP_FORBIDDEN)) {
                         Result.Failure(error)
                     } else {
                         AppLog.debugWithTag(
@@ -135,7 +135,7 @@ class ConsumerRepository(
             }
         }
 
-    suspend fun getConsumer(): Result<ConsumerError, Consumer> =
+    suspend fun getConsumer(): Result<ApiError, Consumer> =
         withContext(coroutineContexts.io) {
             val errorMapper = ApiErrorMapper::map
             try {
@@ -150,7 +150,7 @@ class ConsumerRepository(
             }.mapFailure(errorMapper)
         }
 
-    suspend fun getCreditHistory(): Result<ConsumerError, CreditHistory> = withContext(coroutineContexts.io) {
+    suspend fun getCreditHistory(): Result<ApiError, CreditHistory> = withContext(coroutineContexts.io) {
         val errorMapper = ApiErrorMapper::map
         try {
             consumerClient.getCreditHistory().asSuccess()
@@ -165,7 +165,7 @@ class ConsumerRepository(
                 val result = consumerClient.getNotificationPreferences()
                 // Saving happens before success is built, so if saving throws, the fetched list is
                 // dropped and the call fails. Errors here stay raw Throwables and are not mapped
-                // to ConsumerError.
+                // to ApiError.
                 notificationPreferencesLocalDataSource.savePreferences(result)
                 result.asSuccess()
             } catch (error: Throwable) {
@@ -173,7 +173,7 @@ class ConsumerRepository(
             }
         }
 
-    suspend fun getOptinFlow(): Result<ConsumerError, OptinFlow> =
+    suspend fun getOptinFlow(): Result<ApiError, OptinFlow> =
         withContext(coroutineContexts.io) {
             val errorMapper = ApiErrorMapper::map
             try {
@@ -183,7 +183,7 @@ class ConsumerRepository(
             }.mapFailure(errorMapper)
         }
 
-    suspend fun updateAddress(updateAddress: ConsumerAddress): Result<ConsumerError, ConsumerAddress> =
+    suspend fun updateAddress(updateAddress: ConsumerAddress): Result<ApiError, ConsumerAddress> =
         withContext(coroutineContexts.io) {
             val errorMapper = ApiErrorMapper::map
             try {
@@ -193,7 +193,7 @@ class ConsumerRepository(
             }.mapFailure(errorMapper)
         }
 
-    suspend fun updateConsumer(request: ConsumerUpdateRequest): Result2<ConsumerError, ConsumerUpdate> =
+    suspend fun updateConsumer(request: ConsumerUpdateRequest): Result2<ApiError, ConsumerUpdate> =
         withContext(coroutineContexts.io) {
             val errorMapper = ApiErrorMapper::map
             try {

@@ -1,6 +1,6 @@
 package app.consumer.uk
 
-import app.consumer.ConsumerAddresses as AddressMapper
+import app.consumer.ConsumerAddresses
 import app.consumer.Consumer
 import app.consumer.ConsumerAddNewAddress
 import app.consumer.ConsumerAddNewAddressRequest
@@ -14,13 +14,13 @@ import app.consumer.PaycodeError
 import app.consumer.PaycodeResponse
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import com.renvalio.consumer.api.repository.model.MarketingOptOutReason
-import consumer.api.IntlAddNewAddressRequest as AddNewAddressRequest
-import consumer.api.IntlAddNewAddressResponse as AddNewAddressResponse
-import consumer.api.IntlAddress as Address2
-import consumer.api.IntlAddressesResponse as AddressesResponse
-import consumer.api.IntlApplyPaycodeResponse as ApplyPaycodeResponse
-import consumer.api.IntlAccountCreditHistory as CreditHistoryEntry
-import consumer.api.IntlAccountCreditHistoryResponse as CreditHistoryResponse
+import consumer.api.IntlAddNewAddressRequest
+import consumer.api.IntlAddNewAddressResponse
+import consumer.api.IntlAddress
+import consumer.api.IntlAddressesResponse
+import consumer.api.IntlApplyPaycodeResponse
+import consumer.api.IntlAccountCreditHistory
+import consumer.api.IntlAccountCreditHistoryResponse
 import consumer.api.IntlConsumer
 import consumer.api.IntlConsumerUpdateRequest
 import consumer.api.IntlConsumerUpdateResponse
@@ -28,13 +28,12 @@ import consumer.api.IntlConsumerUpdateResponseError
 import consumer.api.IntlControlLocation
 import consumer.api.IntlOptinFlowResponse
 import consumer.api.IntlPaycodeError
-import app.consumer.ConsumerAddresses as AddressResult
 import app.consumer.Consumer as ConsumerDetails
 import consumer.api.UkAddressesResponse
 import consumer.api.UkAddress
 import consumer.api.UkConsumer
 
-internal fun AddNewAddressResponse.toAddResult() = ConsumerAddNewAddress(
+internal fun IntlAddNewAddressResponse.toAddResult() = ConsumerAddNewAddress(
     addressId = addressId,
 )
 
@@ -42,12 +41,12 @@ internal fun AddNewAddressResponse.toAddResult() = ConsumerAddNewAddress(
  * Unlike toAddressModels, blank lines are kept as they arrive, and the last constructor argument
  * is always null.
  */
-internal fun Address2.toConsumerAddress() = ConsumerAddress(addressId, addressName, line1, line2, line3, line4, city, zipCode, null)
+internal fun IntlAddress.toConsumerAddress() = ConsumerAddress(addressId, addressName, line1, line2, line3, line4, city, zipCode, null)
 /**
  * defaultAddress is an id compared with each address's id. If no address matches, none is marked
  * default.
  */
-internal fun AddressesResponse.toAddressList() = AddressMapper(
+internal fun IntlAddressesResponse.toAddressList() = ConsumerAddresses(
     addresses = this.addresses.toAddressModels(this.defaultAddress),
 )
 
@@ -75,7 +74,7 @@ private fun IntlControlLocation.toOptType() = when (this) {
     IntlControlLocation.OPT_OUT_PAYMENTS -> MarketingOptOutReason.OPT_OUT_PAYMENTS
 }
 
-internal fun CreditHistoryResponse.toCreditHistory() = CreditHistory(
+internal fun IntlAccountCreditHistoryResponse.toCreditHistory() = CreditHistory(
     balance = balance,
     history = history.toVouchers(),
 )
@@ -84,7 +83,7 @@ internal fun CreditHistoryResponse.toCreditHistory() = CreditHistory(
  * Throws IllegalStateException when addressId is null. updateAddress checks the same id first, so
  * it fails there before reaching this.
  */
-internal fun ConsumerAddress.toAddressDto() = Address2(
+internal fun ConsumerAddress.toAddressDto() = IntlAddress(
     addressId = this.addressId ?: error("AddressID will never be null for INTL (UK doesn't have it though)"),
     addressName = this.addressName,
     line1 = this.line1,
@@ -95,7 +94,7 @@ internal fun ConsumerAddress.toAddressDto() = Address2(
     zipCode = this.zipCode,
 )
 
-internal fun ConsumerAddNewAddressRequest.toConsumerAddressRequest() = AddNewAddressRequest(
+internal fun ConsumerAddNewAddressRequest.toConsumerAddressRequest() = IntlAddNewAddressRequest(
     addressName = this.addressName,
     line1 = this.line1,
     line2 = this.line2,
@@ -129,7 +128,7 @@ internal fun IntlOptinFlowResponse.toOptInFlow() = OptinFlow(
 /**
  * eligibility is null when the response has no errors list, and empty when the list is empty.
  */
-internal fun ApplyPaycodeResponse.toPaycodeResult() = PaycodeResponse(
+internal fun IntlApplyPaycodeResponse.toPaycodeResult() = PaycodeResponse(
     amount = this.amount,
     message = this.message,
     errors = this.errors?.toPaycodeErrors(),
@@ -139,7 +138,7 @@ internal fun ApplyPaycodeResponse.toPaycodeResult() = PaycodeResponse(
  * A missing paycode becomes an empty string and a missing orderId becomes -1, so every item holds
  * non-null values. An entry with no order therefore reads as order -1.
  */
-private fun List<CreditHistoryEntry>.toVouchers() = map { entry ->
+private fun List<IntlAccountCreditHistory>.toVouchers() = map { entry ->
     CreditHistoryItem(
         dateString = entry.dateString,
         description = entry.description,
@@ -159,7 +158,7 @@ private fun List<IntlConsumerUpdateResponseError>.toConsumerUpdateErrors() = map
 }
 
 // Blank address lines become null; the address whose id matches the given one is marked as default.
-private fun List<Address2>.toAddressModels(addressId: Int) = map { address ->
+private fun List<IntlAddress>.toAddressModels(addressId: Int) = map { address ->
     ConsumerAddress(
         addressId = address.addressId,
         addressName = address.addressName,
@@ -193,7 +192,7 @@ fun IntlConsumer.toConsumer() = Consumer(
     wantsNewsletter = wantsNewsletter,
 )
 
-private fun wrapAddresses(response: UkAddressesResponse) = AddressResult(
+private fun wrapAddresses(response: UkAddressesResponse) = ConsumerAddresses(
     response.addresses.toConsumerAddresses()
 )
 
@@ -231,5 +230,5 @@ fun UkConsumer.toConsumerDetails() =
         consumerStatus = consumerStatus
     )
 
-fun UkAddressesResponse.toAddressResult(): AddressResult =
+fun UkAddressesResponse.toAddressResult(): ConsumerAddresses =
     wrapAddresses(this)

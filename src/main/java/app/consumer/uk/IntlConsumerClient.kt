@@ -5,7 +5,7 @@ import app.consumer.ConsumerAddNewAddress
 import app.consumer.ConsumerAddNewAddressRequest
 import app.consumer.ConsumerUpdate
 import app.consumer.ConsumerUpdateRequest
-import app.consumer.ConsumerAddresses as AddressMapper
+import app.consumer.ConsumerAddresses
 import app.consumer.CreditHistory
 import app.consumer.OptinFlow
 import app.consumer.PaycodeResponse
@@ -13,7 +13,7 @@ import app.consumer.Preference2
 import com.renvalio.consumer.api.client.ConsumerClient
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import com.renvalio.consumer.api.service.IntlConsumerService
-import consumer.api.IntlApplyPaycodeRequest as ApplyPaycodeRequest
+import consumer.api.IntlApplyPaycodeRequest
 import consumer.api.IntlChangePassword
 import notifications.NotificationPreferenceMapper
 
@@ -34,7 +34,7 @@ internal class IntlConsumerClient(
     override suspend fun applyPaycode(paycode: String): PaycodeResponse =
         consumerService.applyPaycode(
             paycode,
-            ApplyPaycodeRequest(
+            IntlApplyPaycodeRequest(
                 paycode = paycode,
             ),
         ).toPaycodeResult()
@@ -53,7 +53,7 @@ internal class IntlConsumerClient(
         consumerService.deleteAddress(addressId)
     }
 
-    override suspend fun getAddresses(orderId: String?): AddressMapper =
+    override suspend fun getAddresses(orderId: String?): ConsumerAddresses =
         consumerService.getAddresses(orderId).toAddressList()
 
     override suspend fun getConsumer(): Consumer =

@@ -1,6 +1,6 @@
 package app.consumer.uk
 
-import app.consumer.ConsumerAddresses as AddressResult
+import app.consumer.ConsumerAddresses
 import app.consumer.ConsumerAddNewAddress
 import app.consumer.ConsumerAddNewAddressRequest
 import app.consumer.Consumer as ConsumerDetails
@@ -17,7 +17,7 @@ import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import com.renvalio.consumer.api.service.UkConsumerKongService
 import com.renvalio.consumer.api.service.UkConsumerService
 import com.renvalio.consumer.api.service.model.uk.NotificationPreferencesRequest
-import consumer.AddressesKongFeature as ConsumerAddressesKongFeature
+import consumer.AddressesKongFeature
 import consumer.ConsumerKongFeature
 import notifications.NotificationPreferenceMapper
 
@@ -29,13 +29,13 @@ class UkConsumerClient(
     private val consumerService: UkConsumerService,
     private val consumerKongService: UkConsumerKongService,
     private val consumerKongFeature: ConsumerKongFeature,
-    private val consumerAddressesKongFeature: ConsumerAddressesKongFeature,
+    private val consumerAddressesKongFeature: AddressesKongFeature,
     private val consumerPreferencesKongFeature: ConsumerPreferencesKongFeature
 ) : ConsumerClient, () -> String by { "UkConsumerClient" } {
 
     // consumerId is not used. Each area reads its own feature flag, so addresses, details and
     // preferences can be served by different backends at the same time.
-    override suspend fun getAddresses(consumerId: String?): AddressResult {
+    override suspend fun getAddresses(consumerId: String?): ConsumerAddresses {
         val response = if (!consumerAddressesKongFeature.isEnabled) consumerService.getAddresses() else consumerKongService.getAddresses()
         return response.toAddressResult()
     }

@@ -2,7 +2,7 @@ package app.dagger.experiment
 
 import android.content.SharedPreferences
 import app.experiment2.RouteAnnotation
-import com.renvalio.experiment.ExperimentsRepository as ExperimentApiManager
+import com.renvalio.experiment.ExperimentsRepository
 import javax.inject.Provider
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit
  */
 class ExperimentRefreshInterceptor(
     private val sharedPreferences: SharedPreferences,
-    private val experimentApiManager: Provider<ExperimentApiManager>
+    private val experimentApiManager: Provider<ExperimentsRepository>
 ) :
     Interceptor {
 

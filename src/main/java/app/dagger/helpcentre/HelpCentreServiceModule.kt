@@ -19,9 +19,9 @@ import app.helpcentre2.HelpItemsFactory
 import app.helpcentre2.HelpViewTypeRegistry
 import app.log.StatsLogger
 import app.prefs.AppPreferences
-import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory as CallAdapters
-import com.renvalio.experiment.fullstack.HelpcentreGuidingAutomationTopExp2Experiment as HelpCentreGuidingAutomationTopExp2Experiment
-import com.renvalio.experiment.fullstack.HelpcentreGuidingAutomationTopExperiment as HelpCentreGuidingAutomationTopExperiment
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
+import com.renvalio.experiment.fullstack.HelpcentreGuidingAutomationTopExp2Experiment
+import com.renvalio.experiment.fullstack.HelpcentreGuidingAutomationTopExperiment
 import com.renvalio.helpcentre.network.AuthBearerInterceptor
 import com.renvalio.helpcentre.network.HeadersInterceptor
 import com.renvalio.helpcentre.network.KongGarleRenApi
@@ -72,8 +72,8 @@ object HelpCentreServiceModule {
         crashLogger: CrashReporter,
         helpCentreAnalytics: HelpCentreAnalytics,
         coroutineContexts: DispatcherProvider,
-        helpGuidingAutomationTopFeature: HelpCentreGuidingAutomationTopExperiment,
-        helpGuidingAutomationTopExp2Feature: HelpCentreGuidingAutomationTopExp2Experiment,
+        helpGuidingAutomationTopFeature: HelpcentreGuidingAutomationTopExperiment,
+        helpGuidingAutomationTopExp2Feature: HelpcentreGuidingAutomationTopExp2Experiment,
         kongGarleRenApi: KongGarleRenApi
     ): GarleRenApiService = GarleRenApiService(
         countryCode, configuration, crashLogger, helpCentreAnalytics, coroutineContexts, helpGuidingAutomationTopFeature, helpGuidingAutomationTopExp2Feature, kongGarleRenApi
@@ -215,7 +215,7 @@ object HelpCentreServiceModule {
         // '/'.
         return Retrofit.Builder()
             .addConverterFactory(GsonConverterFactory.create(gson))
-            .addCallAdapterFactory(CallAdapters())
+            .addCallAdapterFactory(CoroutineCallAdapterFactory())
             .client(client)
             .baseUrl(configuration.localeSource.baseUrl)
             .build()

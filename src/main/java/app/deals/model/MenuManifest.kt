@@ -1,7 +1,7 @@
 package app.deals.model
 
 import app.deals.model.RestaurantInfo as RestaurantInfo2
-import app.deals.model.Menu as Menu2
+import app.deals.model.Menu
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -13,7 +13,7 @@ data class MenuManifest(
     @SerializedName("RestaurantId") val restaurantId: String,
     @SerializedName("CountryCode") val countryCode: String,
     @SerializedName("RestaurantInfo") val restaurantInfo: RestaurantInfo2,
-    @SerializedName("Menus") val menus: List<Menu2?>,
+    @SerializedName("Menus") val menus: List<Menu?>,
     @SerializedName("ItemsUrl") val itemsUrl: String,
     @SerializedName("ItemDetailsUrl") val itemDetailsUrl: String
 )

@@ -1,7 +1,7 @@
 package app.deals.model
 
 import com.google.gson.annotations.SerializedName
-import app.deals.model.CuisineType as CuisineType2
+import app.deals.model.CuisineType
 
 /**
  * description, tags and logoUrl stay nullable; the three private fields are exposed through
@@ -25,7 +25,7 @@ data class RestaurantInfo(
     @SerializedName("AllergenUrl")
     private val _allergenUrl: String?,
     @SerializedName("CuisineTypes")
-    val cuisineTypes: List<CuisineType2>,
+    val cuisineTypes: List<CuisineType>,
     @SerializedName("LogoUrl")
     val logoUrl: String?,
     @SerializedName("PaymentOptions")

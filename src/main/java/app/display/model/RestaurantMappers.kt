@@ -1,12 +1,12 @@
 package app.display.model
 
-import app.home.model.ApiCuisineType as ApiCuisineType2
-import app.home.model.ApiRestaurant as ApiRestaurant2
+import app.home.model.ApiCuisineType
+import app.home.model.ApiRestaurant
 
 /**
  * The cuisine mapping can be swapped; the default keeps only the first three names.
  */
-fun ApiRestaurant2.toDisplayRestaurant(toDisplayCuisines: (List<ApiCuisineType2>) -> List<String> = ::toDisplayCuisines) =
+fun ApiRestaurant.toDisplayRestaurant(toDisplayCuisines: (List<ApiCuisineType>) -> List<String> = ::toDisplayCuisines) =
     DisplayRestaurant(
         id = id,
         name = name,
@@ -32,4 +32,4 @@ fun ApiRestaurant2.toDisplayRestaurant(toDisplayCuisines: (List<ApiCuisineType2>
     )
 
 // Names of at most the first three cuisines
-private fun toDisplayCuisines(list: List<ApiCuisineType2>) = list.take(3).map { it.name }
+private fun toDisplayCuisines(list: List<ApiCuisineType>) = list.take(3).map { it.name }

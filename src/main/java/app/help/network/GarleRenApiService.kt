@@ -19,7 +19,7 @@ import app.helpcentre3.GarleRenAction
 import app.helpcentre3.Config
 import app.helpcentre3.Customisation
 import app.helpcentre3.DisplayDataMapper
-import outcome.Outcome as Attempt
+import outcome.Outcome
 import result.ServiceResult
 import outcome.isNonFatal
 import app.support.SupportRequest
@@ -246,8 +246,8 @@ class GarleRenApiService(
         // The call and its await run on the io dispatcher.
         return withContext(coroutineContexts.io) {
             // only non-fatal errors are turned into a failure, the rest is rethrown
-            val attempt: Attempt<Customisation> = try {
-                Attempt.Success(
+            val attempt: Outcome<Customisation> = try {
+                Outcome.Success(
                     kongGarleRenApi.getArticleActions(
                         articleId = articleId,
                         country = CountryCodeMapper.map(countryCode),
@@ -259,7 +259,7 @@ class GarleRenApiService(
                 if (!isNonFatal(e)) {
                     throw e
                 }
-                Attempt.Failure(e)
+                Outcome.Failure(e)
             }
             // Every failure maps to the same ArticleError, and the throwable itself is dropped.
             attempt.mapError {

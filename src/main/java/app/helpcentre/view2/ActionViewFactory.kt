@@ -12,7 +12,7 @@ import com.renvalio.app.design.R
 import com.renvalio.helpcentre.model.garleren.ButtonVariant
 import com.renvalio.helpcentre.model.garleren.CheckedItem
 import analytics.help.HelpCentreAnalytics
-import app.helpcentre.binding.CheckedItemBinding as ViewFlowCheckedItemBinding
+import app.helpcentre.binding.CheckedItemBinding
 import app.helpcentre3.GarleRenAction
 import app.helpcentre3.Item
 import helpcentre.ui.HelpCentreActions
@@ -36,7 +36,7 @@ class ActionViewFactory {
             // defaults apply on addView.
             val rootView = layoutInflater.inflate(com.renvalio.helpcentre.R.layout.view_flow_checked_item, null)
             rootView.apply {
-                val binding = ViewFlowCheckedItemBinding.bind(this)
+                val binding = CheckedItemBinding.bind(this)
                 val itemView = binding.checkedItemView
                 val checkBox = binding.checkedItem
                 val priceField = binding.checkedItemPrice

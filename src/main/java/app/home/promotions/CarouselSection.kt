@@ -12,7 +12,7 @@ import com.squareup.picasso.Picasso
 import contentcards.BrazeCard
 import app.di5.AppComponent
 import app.crashlog.CrashReporter
-import app.home.promotions.di.DaggerAppComponent as DaggerHomePromotionsComponent
+import app.home.promotions.di.DaggerAppComponent
 import app.feed.ContentDescription
 import app.feed.ContentDescriptionProvider
 import javax.inject.Inject
@@ -36,7 +36,7 @@ class CarouselSection<C : BrazeCard, VH : CardViewHolder<C>>(
     override fun getContentDescription(): ContentDescription<List<BrazeCard>> {
         // Injected on each call, before any adapter lambda that reads these fields can run.
         val dependencies = Dependencies().apply {
-            DaggerHomePromotionsComponent.builder()
+            DaggerAppComponent.builder()
                 .appComponent(
                     AppComponent.instance()
                 )

@@ -2,7 +2,7 @@ package app.home.promotions
 
 import app.braze.fetchContentCards
 import app.card.filter.CardFilter
-import app.display.model.DisplayRestaurant as DisplayRestaurant2
+import app.display.model.DisplayRestaurant
 import app.offers.card.CardHandler
 import com.braze.Braze
 import com.renvalio.offers.ui.contentcards.ContentCardType
@@ -26,7 +26,7 @@ open class HomePromotion1UseCaseV2(
      * given restaurants.
      */
     open operator fun invoke(
-        restaurants: List<DisplayRestaurant2>,
+        restaurants: List<DisplayRestaurant>,
     ): List<BrazeCard> {
         // Blocks the caller until the fetch and every filter step finish.
         return runBlocking {

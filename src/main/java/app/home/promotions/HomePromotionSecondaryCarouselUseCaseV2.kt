@@ -1,7 +1,7 @@
 package app.home.promotions
 
 import app.card.filter.CardFilter
-import app.display.model.DisplayRestaurant as DisplayRestaurant2
+import app.display.model.DisplayRestaurant
 import app.featureflags2.HomeNotificationTextCardFeature
 import app.offers.card.CardHandler
 import com.braze.Braze
@@ -26,7 +26,7 @@ internal class HomePromotionSecondaryCarouselUseCaseV2 @Inject constructor(
      * Blocks the caller until merged. Both sources receive the same restaurants, so they filter
      * against one list.
      */
-    override fun invoke(restaurants: List<DisplayRestaurant2>): List<BrazeCard> = runBlocking {
+    override fun invoke(restaurants: List<DisplayRestaurant>): List<BrazeCard> = runBlocking {
         mergeCards(
             promotion2Cards = super.invoke(restaurants),
             notificationCards = notificationUseCase(restaurants),

@@ -1,6 +1,6 @@
 package app.injection.state
 
-import app.checkout.component.TrackingComponentImpl as DaggerComponent
+import app.checkout.component.TrackingComponentImpl
 import app.di5.AppComponent
 import app.feed.ContentDescription
 import app.feed.ContentDescriptionProvider
@@ -19,7 +19,7 @@ class CuisineCarouselItem(location: LocationQuery) : ContentDescriptionProvider<
     override fun getContentDescription(): ContentDescription<Placeholder> {
         // Injection runs on each call, not in the constructor, so reading the factory before this
         // throws UninitializedPropertyAccessException.
-        DaggerComponent.builder().withModule(AppComponent.instance()).build().inject(this)
+        TrackingComponentImpl.builder().withModule(AppComponent.instance()).build().inject(this)
         val data = NullLiveData.create<Placeholder>()
         return ContentDescription(cuisineCarouselViewHolderFactory, data)
     }

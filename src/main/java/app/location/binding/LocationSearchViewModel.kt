@@ -1,7 +1,7 @@
 package app.location.binding
 
 import address2.AddressSuggestion
-import address2.ValidatedAddress as AddressWithGpsLocation
+import address2.ValidatedAddress
 import address2.RecentSearch
 import address2.SuggestionType
 import address2.hasBasicAddress
@@ -268,7 +268,7 @@ class LocationSearchViewModel(
         viewModelScope.launch {
             // Without an addressId nothing is fetched and no loading event fires.
             val addressId = finalSuggestion.addressId ?: return@launch
-            val result: Result2<ApiError, AddressWithGpsLocation> =
+            val result: Result2<ApiError, ValidatedAddress> =
                 raltaRelApi.retrieveAddressWithLocation(addressId)
             when (result) {
                 is Result2.Failure -> {

@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import app.address.search.AddressSearchState
-import app.address.search.Suggestion as AddressSuggestion
+import app.address.search.Suggestion
 import com.renvalio.location.R
 import reader.Reader
 import reader.reduce as combine
@@ -42,7 +42,7 @@ object SearchStates {
             }.invoke(renderContext)
         }
 
-    private fun resultsState(suggestions: List<AddressSuggestion>, usedQuery: String): Render =
+    private fun resultsState(suggestions: List<Suggestion>, usedQuery: String): Render =
         combine {
             listOf(
                 invisibleState(),
@@ -56,19 +56,19 @@ object SearchStates {
 
     // Offers continuing with the typed postcode only when a suggestion is a full address.
     private fun resolveState(
-        suggestions: List<AddressSuggestion>,
+        suggestions: List<Suggestion>,
         usedQuery: String
     ): Render {
         // One FULL_ADDRESS among the suggestions is enough to show the continue footer with the
         // typed query; with none the footer is gone.
-        val hasFullResults = suggestions.any { it.type == AddressSuggestion.SuggestionType.FULL_ADDRESS }
+        val hasFullResults = suggestions.any { it.type == Suggestion.SuggestionType.FULL_ADDRESS }
         return if (hasFullResults) postcodeContinueState(usedQuery) else goneState()
     }
 
     /**
      * Like resultsState, but the continue-with-postcode footer is always hidden.
      */
-    private fun listState(suggestions: List<AddressSuggestion>): Render =
+    private fun listState(suggestions: List<Suggestion>): Render =
         combine {
             listOf(
                 invisibleState(),
@@ -211,7 +211,7 @@ object SearchStates {
         }
 
     private fun listResultsState(
-        suggestions: List<AddressSuggestion>
+        suggestions: List<Suggestion>
     ) = Reader<AddressSuggestionsFragmentRenderContext, Unit> { renderContext ->
         renderContext.suggestionsAdapter.submitList(suggestions)
     }

@@ -33,10 +33,10 @@ import basket.view.QuantityModifierView
 import basket.view.RemoveItemView
 import basket.view.VariationHeaderView
 import com.renvalio.menu.R
-import menu.display.DisplayItem as DisplayItemSelector
+import menu.display.DisplayItem
 
 /**
- * Adapter for the item selector list. Each DisplayItemSelector subtype maps to its own view type
+ * Adapter for the item selector list. Each DisplayItem subtype maps to its own view type
  * and holder, and modifier and variation headers stick to the top of the list.
  */
 class ItemSelectorAdapter(
@@ -47,10 +47,10 @@ class ItemSelectorAdapter(
     private val quantityMaxReachedListener: () -> Unit,
     private val itemMissingReminderListener: () -> Unit,
     private val itemRemovedListener: () -> Unit,
-    private val deleteClickListener: (DisplayItemSelector) -> Unit,
-    private val clickListener: (DisplayItemSelector) -> Unit
+    private val deleteClickListener: (DisplayItem) -> Unit,
+    private val clickListener: (DisplayItem) -> Unit
 ) :
-    ListAdapter<DisplayItemSelector, ItemViewHolder2>(ItemSelectorDiffCallback()),
+    ListAdapter<DisplayItem, ItemViewHolder2>(ItemSelectorDiffCallback()),
     StickyHeaderListener {
 
     init {
@@ -80,15 +80,15 @@ class ItemSelectorAdapter(
     // Only the modifier and variation section headers stick to the top of the list.
     override fun isHeader(itemPosition: Int): Boolean =
         when (getItem(itemPosition)) {
-            is DisplayItemSelector.Header -> false
-            is DisplayItemSelector.ModifierHeader -> true
-            is DisplayItemSelector.Modifier -> false
-            is DisplayItemSelector.QuantityModifier -> false
-            is DisplayItemSelector.VariationHeader -> true
-            is DisplayItemSelector.Variation -> false
-            is DisplayItemSelector.DealVariation -> false
-            is DisplayItemSelector.RemoveItem -> false
-            is DisplayItemSelector.MissingItemReminder -> false
+            is DisplayItem.Header -> false
+            is DisplayItem.ModifierHeader -> true
+            is DisplayItem.Modifier -> false
+            is DisplayItem.QuantityModifier -> false
+            is DisplayItem.VariationHeader -> true
+            is DisplayItem.Variation -> false
+            is DisplayItem.DealVariation -> false
+            is DisplayItem.RemoveItem -> false
+            is DisplayItem.MissingItemReminder -> false
             else -> false
         }
 
@@ -103,16 +103,16 @@ class ItemSelectorAdapter(
     override fun getItemViewType(position: Int): Int {
         val item = getItem(position)
         return when {
-            item is DisplayItemSelector.Header -> HEADER
-            item is DisplayItemSelector.ModifierHeader -> MODIFIER_HEADER
-            item is DisplayItemSelector.VariationHeader -> VARIATION_HEADER
-            item is DisplayItemSelector.Variation -> VARIATION
-            item is DisplayItemSelector.Modifier && item.isSingleSelection -> MODIFIER_SINGLE
-            item is DisplayItemSelector.Modifier && !item.isSingleSelection -> MODIFIER_MULTIPLE
-            item is DisplayItemSelector.QuantityModifier -> QUANTITY_MODIFIER
-            item is DisplayItemSelector.MissingItemReminder -> MISSING_ITEM_REMINDER
-            item is DisplayItemSelector.RemoveItem -> REMOVE_BUTTON
-            item is DisplayItemSelector.DealVariation -> when (item.maxChoices) {
+            item is DisplayItem.Header -> HEADER
+            item is DisplayItem.ModifierHeader -> MODIFIER_HEADER
+            item is DisplayItem.VariationHeader -> VARIATION_HEADER
+            item is DisplayItem.Variation -> VARIATION
+            item is DisplayItem.Modifier && item.isSingleSelection -> MODIFIER_SINGLE
+            item is DisplayItem.Modifier && !item.isSingleSelection -> MODIFIER_MULTIPLE
+            item is DisplayItem.QuantityModifier -> QUANTITY_MODIFIER
+            item is DisplayItem.MissingItemReminder -> MISSING_ITEM_REMINDER
+            item is DisplayItem.RemoveItem -> REMOVE_BUTTON
+            item is DisplayItem.DealVariation -> when (item.maxChoices) {
                 1 -> VARIATION_SINGLE
                 else -> VARIATION_MULTIPLE
             }
@@ -141,39 +141,39 @@ class ItemSelectorAdapter(
     override fun onBindViewHolder(holder: ItemViewHolder2, position: Int) =
         when (holder) {
             is DetailedDishViewHolder -> {
-                val item = getItem(position) as DisplayItemSelector.Header
+                val item = getItem(position) as DisplayItem.Header
                 itemSelectorBinder.bindHeader(item, holder as MenuItemView)
             }
             is ComplexItemViewHolder -> {
-                val item = getItem(position) as DisplayItemSelector.ModifierHeader
+                val item = getItem(position) as DisplayItem.ModifierHeader
                 itemSelectorBinder.bindModifierHeader(item, holder as ModifierHeaderView)
             }
             is ModifierViewHolder -> {
-                val item = getItem(position) as DisplayItemSelector.Modifier
+                val item = getItem(position) as DisplayItem.Modifier
                 itemSelectorBinder.bindModifierSingle(item, holder as ModifierSingleView, clickListener)
             }
             is BasketEditableItemViewHolder -> {
-                val item = getItem(position) as DisplayItemSelector.Modifier
+                val item = getItem(position) as DisplayItem.Modifier
                 itemSelectorBinder.bindModifierMultiple(item, holder as ModifierMultipleView, deleteClickListener, clickListener)
             }
             is ComplexSelectionViewHolder -> {
-                val item = getItem(position) as DisplayItemSelector.VariationHeader
+                val item = getItem(position) as DisplayItem.VariationHeader
                 itemSelectorBinder.bindVariationHeader(item, holder as VariationHeaderView)
             }
             is VariationViewHolder -> {
-                val item = getItem(position) as DisplayItemSelector.Variation
+                val item = getItem(position) as DisplayItem.Variation
                 itemSelectorBinder.bindVariation(item, holder as ItemOptionsView, clickListener)
             }
             is VariationItemViewHolder -> {
-                val item = getItem(position) as DisplayItemSelector.DealVariation
+                val item = getItem(position) as DisplayItem.DealVariation
                 itemSelectorBinder.bindDealVariation(item, holder as BasketItemView, clickListener)
             }
             is ItemViewHolder -> {
-                val item = getItem(position) as DisplayItemSelector.DealVariation
+                val item = getItem(position) as DisplayItem.DealVariation
                 itemSelectorBinder.bindDealVariationMultiple(item, holder as DeletableBasketItemView, deleteClickListener, clickListener)
             }
             is QuantityItemViewHolder -> {
-                val item = getItem(position) as DisplayItemSelector.QuantityModifier
+                val item = getItem(position) as DisplayItem.QuantityModifier
                 itemSelectorBinder.bindQuantityModifier(item, holder as QuantityModifierView, quantityChangeListener, quantityMaxReachedListener)
             }
             is MissedItemViewHolder -> {
@@ -181,7 +181,7 @@ class ItemSelectorAdapter(
                 itemSelectorBinder.bindMissedItemsReminder(holder as MissedItemsReminderView, itemMissingReminderListener)
             }
             is RemoveButtonViewHolder -> {
-                val item = getItem(position) as DisplayItemSelector.RemoveItem
+                val item = getItem(position) as DisplayItem.RemoveItem
                 itemSelectorBinder.bindRemoveItem(item, holder as RemoveItemView, itemRemovedListener)
             }
             else -> Unit
@@ -245,7 +245,7 @@ class ItemSelectorAdapter(
      * ListAdapter diffs against the previous list in the background. Passing the same list
      * instance again is ignored, so changes must arrive as a new list.
      */
-    fun submitItems(newData: List<DisplayItemSelector>) {
+    fun submitItems(newData: List<DisplayItem>) {
         submitList(newData)
     }
 }

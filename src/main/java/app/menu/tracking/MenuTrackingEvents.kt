@@ -1,6 +1,6 @@
 package app.menu.tracking
 
-import analytics2.AnalyticsBasketViewEventData as BasketViewEvent
+import analytics2.AnalyticsBasketViewEventData
 import app.analytics4.AllergenDialogKeys
 import app.basket6.Basket
 import app.carousel.tracking.CarouselEventTracker
@@ -563,7 +563,7 @@ internal fun searchOriginTracking(
 /**
  * Reported against the same API name as the cart interaction events.
  */
-internal fun basketViewEvent(data: BasketViewEvent): AnalyticsEvent =
+internal fun basketViewEvent(data: AnalyticsBasketViewEventData): AnalyticsEvent =
     AnalyticsEvent.builder("basket_view")
         .addData("basket_id", data.basketId)
         .addData("basket_total", data.basketTotal)

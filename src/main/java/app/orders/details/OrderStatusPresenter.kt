@@ -21,11 +21,11 @@ import app.tracking7.TrackingState
 import com.google.android.gms.maps.model.LatLng
 import order.status.MapContentInfo
 import order.status.OrderStatusChecks
-import app.orders.details.OrderStatusItemsBuilder as AddressMapper
-import app.orders.details.TrackingAvailabilityChecker as ConnectivityChecker
+import app.orders.details.OrderStatusItemsBuilder
+import app.orders.details.TrackingAvailabilityChecker
 import app.orders.details.OrderDetailsView as DeliveryAdjustment
-import app.orders.details.CookNowExperiment as BrazeEnvironmentProvider
-import app.orders.details.OrderIconResolver as BasketSummary
+import app.orders.details.CookNowExperiment
+import app.orders.details.OrderIconResolver
 
 /**
  * Presenter for the order details screen. It also receives driver location and connection-state
@@ -39,14 +39,14 @@ internal class OrderStatusPresenter(
     private val resources: Resources,
     private val awaitingOrderStatusFeature: AwaitingConfirmationFlags,
     private val featureEnabled: Boolean,
-    private val getOrderStatusUseCase: AddressMapper,
-    private val driverTrackingPromoUseCase: ConnectivityChecker,
+    private val getOrderStatusUseCase: OrderStatusItemsBuilder,
+    private val driverTrackingPromoUseCase: TrackingAvailabilityChecker,
     private val getDirectionsLinkFeature: OrdersGetDirectionsLinkFeature,
     private val orderDetailsView: DeliveryAdjustment,
     private val countdownTimerFeature: OrdersCountdownTimerFeature,
     private val driverIconFeature: DriverCustomIconFeature,
-    private val cookNowEventLogger: BrazeEnvironmentProvider,
-    private val bagIconUseCase: BasketSummary,
+    private val cookNowEventLogger: CookNowExperiment,
+    private val bagIconUseCase: OrderIconResolver,
     private val orderStatusUtils: OrderStatusPredicates,
     private val dineInFeature: DineInFeature
 ) : DriverLocationListener {

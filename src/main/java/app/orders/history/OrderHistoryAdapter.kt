@@ -6,7 +6,7 @@ import androidx.paging.PagedList
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.basket.model.Order
-import historyview.OrderHistoryItemListener as OrderHistoryListener
+import historyview.OrderHistoryItemListener
 import app.util.StringUtils
 import com.renvalio.error.ErrorFactory
 import com.renvalio.orders.R
@@ -26,7 +26,7 @@ class OrderHistoryAdapter(
      * picks another.
      */
     private var selectedPosition: Int = 0
-    private var listener: OrderHistoryListener? = null
+    private var listener: OrderHistoryItemListener? = null
 
     /**
      * Starts from the initial state, so any status other than SUCCESS adds a footer row before the
@@ -138,7 +138,7 @@ class OrderHistoryAdapter(
         pagingNetworkState = newPagingNetworkState
     }
 
-    fun setListener(listener: OrderHistoryListener?) {
+    fun setListener(listener: OrderHistoryItemListener?) {
         this.listener = listener
     }
 

@@ -1,13 +1,13 @@
 package app.payments.events
 
-import app.analytics4.EventConsumer as EventLogger
+import app.analytics4.EventConsumer
 
 /**
  * Every event from this tracker carries screenName "/pay/google_pay", whatever PaymentTracker
  * callback triggers it.
  */
 class GooglePayAnalytics(
-    override val eventLogger: EventLogger,
+    override val eventLogger: EventConsumer,
 ) : PaymentTracker {
     override fun trackScreen() {
         buildAndLogEvent("Screen") {

@@ -1,12 +1,12 @@
 package app.payments.events
 
-import app.analytics4.EventConsumer as EventLogger
+import app.analytics4.EventConsumer
 import app.analytics5.FacebookAnalyticsTool
 import java.util.HashMap
 
 class TransactionEventLogger(
     private val transactionEventFactory: TransactionEventFactory,
-    private val eventLogger: EventLogger,
+    private val eventLogger: EventConsumer,
     private val facebookLogger: FacebookAnalyticsTool,
 ) {
     /**

@@ -21,7 +21,7 @@ import menu.dishes.DishAdapter
 import arrow.core.None
 import arrow.core.Option
 import arrow.core.Some
-import filters.DrawableResolver as ResourceArrayPicker
+import filters.DrawableResolver
 import serp.binding.RestaurantCardBinding
 import theme.AttrResolver
 
@@ -153,7 +153,7 @@ open class RestaurantViewHolder(
         ) { isImageLoaded ->
             binding.cuisineImageShimmerLayout.stopShimmerAnimation()
             if (!isImageLoaded) {
-                val fallback = ResourceArrayPicker.pickDrawableResId(
+                val fallback = DrawableResolver.pickDrawableResId(
                     binding.root.resources,
                     R.array.cuisineImagePlaceholders,
                     restaurantId.toInt(),

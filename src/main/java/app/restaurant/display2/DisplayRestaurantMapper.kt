@@ -1,10 +1,10 @@
 package app.restaurant.display2
 
-import app.restaurant.display.DisplayRestaurant as DisplayRestaurant2
+import app.restaurant.display.DisplayRestaurant
 import app.restaurant.display.DisplayRestaurantInfo
 import app.restaurant.display.DisplayRestaurantLocation
-import app.restaurant.model.Location as Location2
-import app.restaurant.model.RestaurantInfo as RestaurantInfo2
+import app.restaurant.model.Location
+import app.restaurant.model.RestaurantInfo
 import javax.inject.Inject
 
 class DisplayRestaurantMapper @Inject constructor(
@@ -14,7 +14,7 @@ class DisplayRestaurantMapper @Inject constructor(
     /**
      * Both location and info come from the restaurant info.
      */
-    fun mapRestaurant(restaurant: RestaurantInfo2): DisplayRestaurant2 = DisplayRestaurant2(
+    fun mapRestaurant(restaurant: RestaurantInfo): DisplayRestaurant = DisplayRestaurant(
         location = mapRestaurantInfo(restaurant.location),
         info = mapServiceInfo(restaurant),
     )
@@ -22,7 +22,7 @@ class DisplayRestaurantMapper @Inject constructor(
     /**
      * Copies fields one to one; postcode keeps its name.
      */
-    private fun mapRestaurantInfo(location: Location2): DisplayRestaurantLocation = DisplayRestaurantLocation(
+    private fun mapRestaurantInfo(location: Location): DisplayRestaurantLocation = DisplayRestaurantLocation(
         address = location.address,
         city = location.city,
         postcode = location.postcode,
@@ -33,7 +33,7 @@ class DisplayRestaurantMapper @Inject constructor(
     /**
      * Every service's opening times are mapped here, each day with its today flag.
      */
-    private fun mapServiceInfo(restaurantInfo: RestaurantInfo2): DisplayRestaurantInfo = DisplayRestaurantInfo(
+    private fun mapServiceInfo(restaurantInfo: RestaurantInfo): DisplayRestaurantInfo = DisplayRestaurantInfo(
         description = restaurantInfo.description,
         openingTimesByService = displayOpeningTimesMapper.mapOpeningTimesByService(restaurantInfo.restaurantOpeningTimes),
         alcoholLicenseId = restaurantInfo.alcoholLicenseId,

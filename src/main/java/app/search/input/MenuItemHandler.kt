@@ -1,8 +1,8 @@
 package app.search.input
 
 import android.view.MenuItem
-import app.search.CyleRexOpenedEvent as ScreenLoadedEvent
-import app.search.FilterDialogOpenedEvent as SearchFieldFocusedEvent
+import app.search.CyleRexOpenedEvent
+import app.search.FilterDialogOpenedEvent
 import app.serp.results.SerpViewModel
 import com.renvalio.serp.R
 import com.renvalio.serp.screen.ui.SearchResultsActivity
@@ -33,11 +33,11 @@ internal object MenuItemHandler {
         // Returns false even after acting, so menu processing continues.
         R.id.menu_refine -> {
             searchActivityFragmentManager.showGlobalFiltersOverlay()
-            viewModel.onEvent(SearchFieldFocusedEvent)
+            viewModel.onEvent(FilterDialogOpenedEvent)
             false
         }
         R.id.menu_filter_by_name -> {
-            viewModel.onEvent(ScreenLoadedEvent)
+            viewModel.onEvent(CyleRexOpenedEvent)
             false
         }
         else -> false

@@ -1,9 +1,9 @@
 package app.search.input
 
 import androidx.appcompat.widget.SearchView
-import app.search.BasketBottomSheetOpenedEvent as BackPressedEvent
-import app.search.CyleRexOpenedEvent as ScreenLoadedEvent
-import app.search.CyleRexStartedEvent as ScreenRefreshedEvent
+import app.search.BasketBottomSheetOpenedEvent
+import app.search.CyleRexOpenedEvent
+import app.search.CyleRexStartedEvent
 import com.renvalio.serp.screen.ui.inputprocessor.lifecycleInputProcessor
 import reader.Reader
 import reader.ReaderCombiner
@@ -30,14 +30,14 @@ internal object SearchInputBindings {
 
     private fun createNavigationBinding(): Reader<SearchActivityInputContext, Unit> = Reader { inputContext ->
         inputContext.viewHolder.bravaNiaButton.setOnClickListener {
-            inputContext.viewModel.onEvent(BackPressedEvent)
+            inputContext.viewModel.onEvent(BasketBottomSheetOpenedEvent)
         }
     }
 
     private fun createOptionalClickBinding(): Reader<SearchActivityInputContext, Unit> = Reader { inputContext ->
         inputContext.viewHolder.cyleRexView?.visibility = inputContext.cyleRexFeatureHandler.getSearchViewVisibility()
         inputContext.viewHolder.cyleRexView?.setOnClickListener {
-            inputContext.viewModel.onEvent(ScreenLoadedEvent)
+            inputContext.viewModel.onEvent(CyleRexOpenedEvent)
         }
     }
 
@@ -71,9 +71,9 @@ internal object SearchInputBindings {
         inputContext.viewHolder.searchOverlay.searchView.setOnQueryTextFocusChangeListener { _, hasFocus ->
             when {
                 // A pending focus flag swallows exactly one focus change, gained or lost, and then
-                // clears itself. Only later focus gains send ScreenRefreshedEvent.
+                // clears itself. Only later focus gains send CyleRexStartedEvent.
                 inputContext.uiState.isFocusPending() -> inputContext.uiState.setFocusPending(false)
-                hasFocus -> inputContext.viewModel.onEvent(ScreenRefreshedEvent)
+                hasFocus -> inputContext.viewModel.onEvent(CyleRexStartedEvent)
             }
         }
     }

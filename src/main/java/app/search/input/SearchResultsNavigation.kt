@@ -3,8 +3,8 @@ package app.search.input
 import androidx.activity.OnBackPressedCallback
 import app.filter.RestaurantFilter
 import app.search.GlobalFilterChangedEvent
-import app.search.CyleRexClosedEvent as ListScrolledEvent
-import app.search.PostcodeChangedEvent as SearchQueryChangedEvent
+import app.search.CyleRexClosedEvent
+import app.search.PostcodeChangedEvent
 import reader.Reader
 import searchresults.SearchResultsViewHolder
 import searchresults.SerpFragmentHost
@@ -82,8 +82,8 @@ object SearchResultsNavigation {
         // scroll event and empties the query.
         viewModel.onEvent(GlobalFilterChangedEvent( checked = false, globalFilter = RestaurantFilter.NONE))
         cyleRexFeatureHandler.onCyleRexCleared(viewModel)
-        viewModel.onEvent(ListScrolledEvent)
-        viewModel.onEvent(SearchQueryChangedEvent(""))
+        viewModel.onEvent(CyleRexClosedEvent)
+        viewModel.onEvent(PostcodeChangedEvent(""))
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.serp.analytics
 
 import app.impressions.ImpressionsAnalyticsData
-import app.impressions.TrackedRestaurant as ImpressionsRestaurant
+import app.impressions.TrackedRestaurant
 import app.serp.results.Result
 import io.reactivex.Single
 import kotlinx.coroutines.rx2.await
@@ -16,7 +16,7 @@ suspend fun sendImpressions(
     selectedCuisineFiltersNames: () -> Single<List<String>>,
     analyticsEngine: (ImpressionsAnalyticsData) -> Unit,
     buildAnalyticsData: (
-        restaurants: List<ImpressionsRestaurant>,
+        restaurants: List<TrackedRestaurant>,
         shortResultText: String?,
         postCode: String,
         sortingTypeCurrent: String,
@@ -42,9 +42,9 @@ suspend fun sendImpressions(
         val displayRestaurants = impressionsInput.result.data.displayRestaurants
         // Positions are 1-based: the third displayed restaurant gets 3. The open flag is the
         // inverse of isClosedFlag.
-        val restaurants: List<ImpressionsRestaurant> =
+        val restaurants: List<TrackedRestaurant> =
             displayRestaurants.mapIndexed { index, restaurant ->
-                ImpressionsRestaurant(
+                TrackedRestaurant(
                     restaurant.id,
                     index + 1,
                     restaurant.closedFlag.not()

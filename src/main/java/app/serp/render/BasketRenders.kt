@@ -6,11 +6,11 @@ import com.renvalio.widget.SnackbarUtils
 import reader.Reader
 import reader.reduce
 import app.result.Result2
-import app.serp.render.SearchActivityRenderContext as SearchRenderContext
+import app.serp.render.SearchActivityRenderContext
 
 object BasketRenders {
 
-    private fun hideButton() = Reader<SearchRenderContext, Unit> {
+    private fun hideButton() = Reader<SearchActivityRenderContext, Unit> {
         it.viewHolder.bravaNiaButton.hide()
     }
 
@@ -18,11 +18,11 @@ object BasketRenders {
      * A failure resets the badge to zero and goes through hideButton. A success applies the badge,
      * the button, the prompt and the toast in the listed order, all from the same result.
      */
-    private fun observeBasketResult(basketResult: Result2<Unit, BravaNiaResult>): Reader<SearchRenderContext, Unit> {
+    private fun observeBasketResult(basketResult: Result2<Unit, BravaNiaResult>): Reader<SearchActivityRenderContext, Unit> {
         return Reader { renderContext ->
             val render = when (basketResult) {
                 is Result2.Failure -> {
-                    val errorRender = reduce<SearchRenderContext, Unit> {
+                    val errorRender = reduce<SearchActivityRenderContext, Unit> {
                         listOf(
                             hideButton(),
                             updateBadgeCount(0)
@@ -32,7 +32,7 @@ object BasketRenders {
                 }
                 is Result2.Success -> {
                     val result = basketResult.value
-                    val successRender = reduce<SearchRenderContext, Unit> {
+                    val successRender = reduce<SearchActivityRenderContext, Unit> {
                         listOf(
                             updateBadgeCount(result.numberOfItems),
                             setButtonVisibility(result.numberOfItems, result.cyleRexSuggestionsActivated),
@@ -51,7 +51,7 @@ object BasketRenders {
      * The basketButton.show() branch is taken only for a non-empty basket while suggestions are off.
      * Every other case makes the same call as hideButton.
      */
-    private fun setButtonVisibility(count: Int, suggestionsActivated: Boolean): Reader<SearchRenderContext, Unit> {
+    private fun setButtonVisibility(count: Int, suggestionsActivated: Boolean): Reader<SearchActivityRenderContext, Unit> {
         return Reader {
             val basketButton = it.viewHolder.bravaNiaButton
             if (count != 0 && !suggestionsActivated) {
@@ -62,12 +62,12 @@ object BasketRenders {
         }
     }
 
-    private fun updateBadgeCount(count: Int) = Reader<SearchRenderContext, Unit> { (viewHolder) ->
+    private fun updateBadgeCount(count: Int) = Reader<SearchActivityRenderContext, Unit> { (viewHolder) ->
         viewHolder.bravaNiaButton.setCount(count)
     }
 
     private fun showPromptIfNeeded(bravaNiaResult: BravaNiaResult) =
-        Reader<SearchRenderContext, Unit> {
+        Reader<SearchActivityRenderContext, Unit> {
             // A null value counts as false, so the bottom sheet opens only on an explicit true.
             if (bravaNiaResult.openBasketBottomSheet.contentIfNotHandled == true) {
                 it.searchActivityFragmentManager.showZalleFenFinderFragment(bravaNiaResult)
@@ -75,7 +75,7 @@ object BasketRenders {
         }
 
 
-    private fun showClearedToast(it: SearchRenderContext) {
+    private fun showClearedToast(it: SearchActivityRenderContext) {
         SnackbarUtils.createFromResource(
             it.viewHolder.coordinatorLayout,
             R.string.active_basket_finder_toast_basket_cleared,
@@ -84,7 +84,7 @@ object BasketRenders {
     }
 
     private fun toastIfCleared(bravaNiaResult: BravaNiaResult) =
-        Reader<SearchRenderContext, Unit> {
+        Reader<SearchActivityRenderContext, Unit> {
             // As with the prompt, a null flag shows no snackbar.
             if (bravaNiaResult.showBasketClearedInfo.contentIfNotHandled == true) {
                 showClearedToast(it)
@@ -95,7 +95,7 @@ object BasketRenders {
      * The observer is bound to the activity lifecycle. Each emission builds a new render and runs
      * it against the same captured context.
      */
-    fun observeBasketClear() = Reader<SearchRenderContext, Unit> { renderContext ->
+    fun observeBasketClear() = Reader<SearchActivityRenderContext, Unit> { renderContext ->
         renderContext.viewModel
             .bravaNiaResult
             .observe(

@@ -4,22 +4,22 @@ import android.util.TypedValue
 import android.view.animation.AnimationUtils
 import app.serp.results.FiltersResult
 import com.renvalio.serp.R
-import app.serp.cuisines.CuisinesAdapter as CuisineCarouselAdapter
+import app.serp.cuisines.CuisinesAdapter
 import com.renvalio.serp.screen.model.models.displaydata.DisplayCuisineType
 import reader.Reader
 import reader.reduce
 import searchresults.isViewPresent
-import app.serp.render.SearchActivityRenderContext as SearchRenderContext
+import app.serp.render.SearchActivityRenderContext
 
 object CuisineRenders {
 
-    private fun applyCarouselHeight(count: Int): Reader<SearchRenderContext, Unit> {
+    private fun applyCarouselHeight(count: Int): Reader<SearchActivityRenderContext, Unit> {
         // The height picked from the count is passed to setCarouselHeight. For example, 3 cuisines
         // use the card height, while 0 or 1 use the action bar height.
         return pickHeightRender(count) readerBindPartial ::setCarouselHeight
     }
 
-    private fun actionBarHeight() = Reader<SearchRenderContext, Int> {
+    private fun actionBarHeight() = Reader<SearchActivityRenderContext, Int> {
         val s = TypedValue()
         // The actionBarSize attribute is resolved through references, and its dimension data is
         // converted to pixels with the current display metrics.
@@ -30,7 +30,7 @@ object CuisineRenders {
         )
     }
 
-    private fun cardHeight() = Reader<SearchRenderContext, Int> {
+    private fun cardHeight() = Reader<SearchActivityRenderContext, Int> {
         return@Reader it.cyleRexFeatureHandler.getCollapsingToolbarHeight(it.resources)
     }
 
@@ -42,16 +42,16 @@ object CuisineRenders {
         selectedCuisines: List<String>,
         isExpanded: Boolean
     ) =
-        Reader<SearchRenderContext, Unit> { (viewHolder) ->
+        Reader<SearchActivityRenderContext, Unit> { (viewHolder) ->
             val carousel = viewHolder.cuisinesCarousel!!
             // This throws if the carousel is absent or has a different adapter type.
-            val adapter = carousel.adapter as CuisineCarouselAdapter
+            val adapter = carousel.adapter as CuisinesAdapter
 
             adapter.submitCuisines(cuisines, selectedCuisines, isExpanded)
         }
 
     private fun filtersRender(result: FiltersResult)
-            : Reader<SearchRenderContext, Unit> {
+            : Reader<SearchActivityRenderContext, Unit> {
         // animateInitial must run before updateCuisines. It checks for an empty adapter, and the
         // submit would fill it.
         return reduce {
@@ -67,9 +67,9 @@ object CuisineRenders {
         }
     }
 
-    private fun animateInitial(count: Int) = Reader<SearchRenderContext, Unit> {
+    private fun animateInitial(count: Int) = Reader<SearchActivityRenderContext, Unit> {
         val carousel = it.viewHolder.cuisinesCarousel!!
-        val adapter = carousel.adapter as CuisineCarouselAdapter
+        val adapter = carousel.adapter as CuisinesAdapter
         val isRestored = it.activity.savedStateRegistry.isRestored
         // The animation runs only for the first non-empty fill, and not when state was restored.
         if (adapter.itemCount == 0 && count > 0 && !isRestored) {
@@ -79,7 +79,7 @@ object CuisineRenders {
         }
     }
 
-    private fun setCarouselHeight(height: Int) = Reader<SearchRenderContext, Unit> { (viewHolder) ->
+    private fun setCarouselHeight(height: Int) = Reader<SearchActivityRenderContext, Unit> { (viewHolder) ->
         val carouselContainer = viewHolder.collapsingToolbar!!
         val params = carouselContainer.layoutParams
 
@@ -89,7 +89,7 @@ object CuisineRenders {
         carouselContainer.layoutParams = params
     }
 
-    fun observeFilters() = Reader<SearchRenderContext, Unit> {
+    fun observeFilters() = Reader<SearchActivityRenderContext, Unit> {
         // Filter results are observed only when the filters view is not present.
         if (!it.viewHolder.refineContainer.isViewPresent()) {
             it.viewModel

@@ -2,14 +2,14 @@ package app.serp.render
 
 import android.content.res.Resources
 import com.renvalio.serp.screen.ui.SearchResultsActivity
-import cylerex.CyleRexController as CyleRexFeatureHandler
+import cylerex.CyleRexController
 import cylerex.CyleRexOverlayHandler
 import featureflags2.ZalleFenFinderFlag
 import app.serp.results.SerpViewModel
 import searchresults.SearchActivityUiState
 import searchresults.SearchResultsViewHolder
 import searchresults.SerpFragmentHost
-import utils.MenuItemMeasurer as ScreenUtils
+import utils.MenuItemMeasurer
 
 /**
  * Renders destructure this class by position. Reordering or inserting properties silently shifts
@@ -21,9 +21,9 @@ data class SearchActivityRenderContext(
     val activity: SearchResultsActivity,
     val searchActivityFragmentManager: SerpFragmentHost,
     val uiState: SearchActivityUiState,
-    val cyleRexFeatureHandler: CyleRexFeatureHandler,
+    val cyleRexFeatureHandler: CyleRexController,
     val predictiveCyleRexFeatureHandler: CyleRexOverlayHandler,
     val resources: Resources,
-    val screenUtils: ScreenUtils,
+    val screenUtils: MenuItemMeasurer,
     val zalleFenFinderOnSerpFeature: ZalleFenFinderFlag
 )

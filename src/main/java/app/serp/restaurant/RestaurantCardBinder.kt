@@ -10,7 +10,7 @@ import com.renvalio.serp.screen.model.models.data.Restaurant
 import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
 import cylerex.CyleRexController
 import arrow.core.None
-import arrow.core.Option as OptionalValue
+import arrow.core.Option
 import arrow.core.Some
 
 /**
@@ -108,7 +108,7 @@ open class RestaurantCardBinder(
     /**
      * An empty list gives an empty optional instead of throwing.
      */
-    private fun List<Product>.firstProduct(): OptionalValue<Product> =
+    private fun List<Product>.firstProduct(): Option<Product> =
         if (isNotEmpty()) Some(this[0]) else None
 
     private fun bindDeliveryFlags(restaurant: DisplayRestaurant, holder: RestaurantViewHolder) {

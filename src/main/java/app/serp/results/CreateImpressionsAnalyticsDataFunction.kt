@@ -1,7 +1,7 @@
 package app.serp.results
 
 import app.impressions.ImpressionsAnalyticsData
-import app.impressions.TrackedRestaurant as ImpressionsItem
+import app.impressions.TrackedRestaurant
 import search.tracking.createImpressionsAnalyticsData
 
 class CreateImpressionsAnalyticsDataFunction {
@@ -10,7 +10,7 @@ class CreateImpressionsAnalyticsDataFunction {
      * fits. The arguments are positional and mostly String, so a swap still compiles.
      */
     fun invokeCreateImpressionsAnalyticsData(
-        items: List<ImpressionsItem>,
+        items: List<TrackedRestaurant>,
         conversationId: String?,
         searchQuery: String,
         sortingType: String,

@@ -3,7 +3,7 @@ package app.serp.results
 import app.serp.analytics.ImpressionsInput
 import app.serp.analytics.sendImpressions
 import app.impressions.ImpressionsAnalyticsData
-import app.impressions.TrackedRestaurant as ImpressionsItem
+import app.impressions.TrackedRestaurant
 import io.reactivex.Single
 
 class SendImpressionsFunction {
@@ -15,7 +15,7 @@ class SendImpressionsFunction {
         getCuisineFiltersNames: () -> Single<List<String>>,
         logImpressions: (ImpressionsAnalyticsData) -> Unit,
         createImpressionsAnalyticsData: (
-            items: List<ImpressionsItem>,
+            items: List<TrackedRestaurant>,
             conversationId: String?,
             searchQuery: String,
             sortingType: String,

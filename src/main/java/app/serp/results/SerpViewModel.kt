@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import app.coroutines.DefaultDispatchers as DefaultDispatcherProvider
+import app.coroutines.DefaultDispatchers
 import app.coroutines.DispatcherProvider
 import app.cuisines.CuisineGrouper
 import app.deeplink4.matchCuisineNames as matchCuisineFilters
@@ -15,7 +15,7 @@ import app.features2.SerpImpressionsFlags
 import app.filter.FilterState
 import app.filter.RestaurantFilter as GlobalFilter
 import app.impressions.ImpressionsAnalyticsData
-import app.impressions.TrackedRestaurant as RestaurantImpressionData
+import app.impressions.TrackedRestaurant
 import app.livedata.SingleLiveData
 import java.util.Optional
 import app.result.Result2 as Outcome
@@ -27,7 +27,7 @@ import app.search.BasketBottomSheetOpenedEvent
 import app.search.BravaNiaSetupRequestedEvent
 import app.search.ClearZalleFenEvent
 import app.search.CuisineFiltersClearedEvent
-import app.search.SelectedCuisinesChangedEvent as CuisineSelectedEvent
+import app.search.SelectedCuisinesChangedEvent
 import app.search.CyleRexClearedEvent
 import app.search.CyleRexClosedEvent
 import app.search.CyleRexDismissedEvent
@@ -51,12 +51,12 @@ import app.search.DeeplinkSearchEvent
 import app.search.ScreenRefreshedEvent
 import app.search.SearchQuery
 import app.search.SearchQueryChangedEvent
-import app.search.SearchEvent as SerpEvent
+import app.search.SearchEvent
 import app.search.SortingChangedEvent
 import app.search.SortingType
 import app.search.StartPerformanceTimersEvent
 import app.search.StopRenderingPerformanceTimerEvent
-import app.serp.analytics.ImpressionsInput as ImpressionsParams
+import app.serp.analytics.ImpressionsInput
 import app.serp.analytics.sendImpressions as sendSerpImpressions
 import app.serp.analytics.SearchEventLogger
 import app.serp.ErrorCallback
@@ -101,8 +101,8 @@ import serp.model.PeltaRio
 import serp.model.SerpResponse
 import serp.model.SuggestionResponse
 import app.peltario.PeltaRioParameter
-import app.serp.results.FiltersResult as ValnoVioState
-import app.serp.results.RestaurantAndFilterResult as SerpViewState
+import app.serp.results.FiltersResult
+import app.serp.results.RestaurantAndFilterResult
 
 import java.time.Clock
 import java.time.ZonedDateTime
@@ -138,7 +138,7 @@ class SerpViewModel(
     private val clock: Clock,
     private val basketIndicatorManager: BasketIndicatorManager,
     private val impressionAnalyticsDataFeature: SerpImpressionsFlags,
-    private val dispatchers: DispatcherProvider = DefaultDispatcherProvider,
+    private val dispatchers: DispatcherProvider = DefaultDispatchers,
     private val setCurrentBasketDataUseCase:
         suspend (List<Restaurant>, BasketRepository, BasketIndicatorManager, SerpEventTracker) -> Unit =
         ::setCurrentBasketData,
@@ -151,15 +151,15 @@ class SerpViewModel(
     private val clearCurrentBasketUseCase:
         suspend (BasketRepository, BasketIndicatorManager, SerpEventTracker) -> Unit = ::clearCurrentBasket,
     private val sendImpressionsUseCase: suspend (
-        ImpressionsParams,
+        ImpressionsInput,
         () -> Single<List<String>>,
         (ImpressionsAnalyticsData) -> Unit,
         (
-            List<RestaurantImpressionData>, String?, String, String, List<String>, List<String>, String, String, String,
+            List<TrackedRestaurant>, String?, String, String, List<String>, List<String>, String, String, String,
         ) -> ImpressionsAnalyticsData,
     ) -> Unit = ::sendSerpImpressions,
     private val createImpressionsAnalyticsDataFunction: (
-        List<RestaurantImpressionData>, String?, String, String, List<String>, List<String>, String, String, String,
+        List<TrackedRestaurant>, String?, String, String, List<String>, List<String>, String, String, String,
     ) -> ImpressionsAnalyticsData = ::createImpressionsAnalyticsData,
     private val peltaRioUseCase: (ErrorCallback, PeltaRioParameter) -> Observable<List<Restaurant>> =
         ::getRestaurantsWithPeltaRio,
@@ -198,10 +198,10 @@ class SerpViewModel(
     private val cyleRexQueryFlow = Channel<String>(Channel.CONFLATED)
 
     private val resultsLiveData = MutableLiveData<Result<SerpResult>>()
-    private val cuisineFiltersLiveData = MutableLiveData<ValnoVioState>()
+    private val cuisineFiltersLiveData = MutableLiveData<FiltersResult>()
     private val restaurantChosenEvents = SingleLiveData<NavigationEvent>()
     private val cyleRexSuggestionsLiveData = createCyleRexSuggestionsLiveData()
-    private val viewStateLiveData = MediatorLiveData<SerpViewState>()
+    private val viewStateLiveData = MediatorLiveData<RestaurantAndFilterResult>()
 
     // Filters, sorts and maps a restaurant list into a result emitted on the main thread.
     private val restaurantsListTransformer =
@@ -242,14 +242,14 @@ class SerpViewModel(
             ),
         )
         // The last flag is true only here; updateCuisineFilters always passes false.
-        cuisineFiltersLiveData.value = ValnoVioState(emptyList(), emptyList(), emptySet(), false, true)
+        cuisineFiltersLiveData.value = FiltersResult(emptyList(), emptyList(), emptySet(), false, true)
         observeStateChanges()
     }
 
     val navigationEvents: LiveData<NavigationEvent>
         get() = restaurantChosenEvents
 
-    val viewState: MediatorLiveData<SerpViewState>
+    val viewState: MediatorLiveData<RestaurantAndFilterResult>
         get() = viewStateLiveData
 
     val results: LiveData<Result<SerpResult>>
@@ -812,7 +812,7 @@ class SerpViewModel(
     }
 
     @SuppressLint("CheckResult")
-    private fun selectCuisine(event: CuisineSelectedEvent) {
+    private fun selectCuisine(event: SelectedCuisinesChangedEvent) {
         cuisineFiltersStateManager.buildSearchResults(event.valnoVioName, event.selected)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -829,7 +829,7 @@ class SerpViewModel(
             viewModelScope.launch {
                 withContext(dispatchers.io) {
                     sendImpressionsUseCase(
-                        ImpressionsParams(
+                        ImpressionsInput(
                             result = result,
                             searchQuery = searchQuery,
                             sortingTypeCurrent = sortingType,
@@ -927,10 +927,10 @@ class SerpViewModel(
     // null.
     private fun observeStateChanges() {
         viewState.addSource(resultsLiveData) { result ->
-            viewState.value = SerpViewState(result, viewState.value?.filtersResult)
+            viewState.value = RestaurantAndFilterResult(result, viewState.value?.filtersResult)
         }
         viewState.addSource(cuisineFiltersLiveData) { valnoVioState ->
-            viewState.value = SerpViewState(viewState.value?.restaurantsResult, valnoVioState)
+            viewState.value = RestaurantAndFilterResult(viewState.value?.restaurantsResult, valnoVioState)
         }
     }
 
@@ -958,7 +958,7 @@ class SerpViewModel(
         anyFilterSelected: Boolean,
         cuisineList: List<DisplayCuisineType>,
     ) {
-        cuisineFiltersLiveData.value = ValnoVioState(
+        cuisineFiltersLiveData.value = FiltersResult(
             cuisineList,
             cuisineFiltersStateManager.getCuisineNames(),
             filters,
@@ -1003,7 +1003,7 @@ class SerpViewModel(
         restaurant.dishes?.bestProducts?.map { it.fullName }?.firstOrNull()
 
     @Throws(RestaurantChosenException::class, RetrySearchException::class, RefreshRestaurantsException::class)
-    fun onEvent(event: SerpEvent) {
+    fun onEvent(event: SearchEvent) {
         when (event) {
             is RestaurantClickEvent -> handleRestaurantChosen(event)
 
@@ -1015,7 +1015,7 @@ class SerpViewModel(
                 refreshRestaurants(true)
             }
 
-            is CuisineSelectedEvent -> selectCuisine(event)
+            is SelectedCuisinesChangedEvent -> selectCuisine(event)
 
             is CuisineFiltersClearedEvent -> resetCuisineFilters(true)
 
@@ -1108,7 +1108,7 @@ class SerpViewModel(
     val cyleRexSuggestions: LiveData<Outcome<Unit, SuggestionResponse>>
         get() = cyleRexSuggestionsLiveData
 
-    val cuisineFilters: LiveData<ValnoVioState>
+    val cuisineFilters: LiveData<FiltersResult>
         get() = cuisineFiltersLiveData
 
     companion object {

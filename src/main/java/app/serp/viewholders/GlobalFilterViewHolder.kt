@@ -6,15 +6,15 @@ import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.search.GlobalFilterChangedEvent
 import app.serp.hygiene.RestaurantHygieneChecker
-import app.serp.results.SerpResult as DisplayRestaurantData
+import app.serp.results.SerpResult
 import app.serp.results.FiltersResult
-import app.serp.results.Result as Result2
+import app.serp.results.Result
 import app.serp.results.SerpViewModel
 import theme.resolveAttribute
 import com.google.android.material.textview.MaterialTextView
 import com.renvalio.serp.R
 import com.renvalio.serp.cuisinesfilters.ui.RefineFragment
-import app.filter.RestaurantFilter as GlobalFilter
+import app.filter.RestaurantFilter
 import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
 import featureflags2.SerpFsaFilterFlag
 
@@ -57,10 +57,10 @@ class GlobalFilterViewHolder(
         }
     }
 
-    private fun handleRestaurantsChanged(result: Result2<DisplayRestaurantData>?) {
+    private fun handleRestaurantsChanged(result: Result<SerpResult>?) {
         // Hygiene visibility changes only on a SUCCESS result with the flag on; otherwise the
         // container keeps its last visibility. data is assumed non-null on SUCCESS.
-        if (result != null && result.status == Result2.Status.SUCCESS && fsaFilterFeature.isEnabled) {
+        if (result != null && result.status == Result.Status.SUCCESS && fsaFilterFeature.isEnabled) {
             updateGoodHygieneVisibility(result.data!!.displayRestaurants)
         }
     }
@@ -75,8 +75,8 @@ class GlobalFilterViewHolder(
 
     private fun dispatchFilterToggle(view: View, checked: Boolean) {
         // The type check also rejects a null tag, so untagged views send nothing.
-        if (view.tag != null && view.tag is GlobalFilter) {
-            val filter = view.tag as GlobalFilter
+        if (view.tag != null && view.tag is RestaurantFilter) {
+            val filter = view.tag as RestaurantFilter
             serpViewModel.onEvent(GlobalFilterChangedEvent(checked, filter))
         }
     }
@@ -110,18 +110,18 @@ class GlobalFilterViewHolder(
     }
 
     /**
-     * highlightActiveFilters locates labels through these tags, so each GlobalFilter must sit on
+     * highlightActiveFilters locates labels through these tags, so each RestaurantFilter must sit on
      * exactly one label.
      */
     private fun assignFilterTags() {
-        collectionLabel.tag = GlobalFilter.COLLECTION
-        deliveryLabel.tag = GlobalFilter.DELIVERY
-        freeDeliveryLabel.tag = GlobalFilter.FREE_DELIVERY
-        fivePlusStarsLabel.tag = GlobalFilter.FIVE_STAR
-        withDiscountsLabel.tag = GlobalFilter.WITH_DISCOUNTS
-        openNowLabel.tag = GlobalFilter.OPEN_NOW
-        newRestaurantLabel.tag = GlobalFilter.NEW_RESTAURANTS
-        goodHygieneLabel.tag = GlobalFilter.GOOD_HYGIENE
+        collectionLabel.tag = RestaurantFilter.COLLECTION
+        deliveryLabel.tag = RestaurantFilter.DELIVERY
+        freeDeliveryLabel.tag = RestaurantFilter.FREE_DELIVERY
+        fivePlusStarsLabel.tag = RestaurantFilter.FIVE_STAR
+        withDiscountsLabel.tag = RestaurantFilter.WITH_DISCOUNTS
+        openNowLabel.tag = RestaurantFilter.OPEN_NOW
+        newRestaurantLabel.tag = RestaurantFilter.NEW_RESTAURANTS
+        goodHygieneLabel.tag = RestaurantFilter.GOOD_HYGIENE
     }
 
     private fun updateGoodHygieneVisibility(list: List<DisplayRestaurant>) {
@@ -140,7 +140,7 @@ class GlobalFilterViewHolder(
             R.id.globalFilterNewRestaurantLabel,
             R.id.globalFilterGoodHygieneRestaurantLabel,
         )) {
-            // A label's click does something only if assignFilterTags gave it a GlobalFilter tag.
+            // A label's click does something only if assignFilterTags gave it a RestaurantFilter tag.
             view.findViewById<MaterialTextView>(id).setOnClickListener { onLabelClick(it) }
         }
     }
@@ -151,7 +151,7 @@ class GlobalFilterViewHolder(
         toggleFilter(textView)
     }
 
-    private fun highlightActiveFilters(set: Set<GlobalFilter>) {
+    private fun highlightActiveFilters(set: Set<RestaurantFilter>) {
         // Clearing everything first lets filters missing from the set lose their tick; the loop
         // then marks each active one.
         resetLabelStyles()

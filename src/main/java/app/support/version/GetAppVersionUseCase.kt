@@ -1,9 +1,9 @@
 package app.support.version
 
 import app.crashlog.AppLog
-import app.offline.ApplicationVersionDomain as ApplicationVersion
+import app.offline.ApplicationVersionDomain
 import app.offline.OfflineState
-import app.offline.OfflineStatusDomain as OfflineStatus
+import app.offline.OfflineStatusDomain
 import app.result.Result2
 import app.result.failureOf
 import app.result.map
@@ -29,7 +29,7 @@ class GetAppVersionUseCase(
      */
     suspend operator fun invoke(): Result2<Throwable, OfflineState> {
         val currentAppVersionResult = applicationVersionRepository.getCacheDuration()
-        val createPair = { currentAppVersion: Long, versionInfo: ApplicationVersion ->
+        val createPair = { currentAppVersion: Long, versionInfo: ApplicationVersionDomain ->
             Pair(currentAppVersion, versionInfo)
         }
         // Version info is fetched only after getCacheDuration succeeds, so a failure there skips
@@ -94,7 +94,7 @@ class GetAppVersionUseCase(
     }
 
     // region Log functions
-    private fun logOffline(offlineStatus: OfflineStatus) {
+    private fun logOffline(offlineStatus: OfflineStatusDomain) {
         // Every log function sends the same message to kirkLogger and to the debug log under one
         // tag.
         val accumulationString = "[Offline] $offlineStatus"
@@ -103,7 +103,7 @@ class GetAppVersionUseCase(
         AppLog.debugWithTag("AppSupportUseCase", accumulationString)
     }
 
-    private fun logForceUpdate(currentAppVersion: Long, versionInfo: ApplicationVersion) {
+    private fun logForceUpdate(currentAppVersion: Long, versionInfo: ApplicationVersionDomain) {
         val accumulationString = "[Force update] currentAppVersion: $currentAppVersion" +
             " -> minimumSupportedVersion: ${versionInfo.minimumSupportedVersion}"
 
@@ -113,7 +113,7 @@ class GetAppVersionUseCase(
 
     private fun logRecommendedUpdate(
         currentAppVersion: Long,
-        versionInfo: ApplicationVersion
+        versionInfo: ApplicationVersionDomain
     ) {
         val accumulationString = "[Recommend update] currentAppVersion: $currentAppVersion" +
             " -> minimumRecommendedVersion: ${versionInfo.minimumRecommendedVersion}"
@@ -122,7 +122,7 @@ class GetAppVersionUseCase(
         AppLog.debugWithTag("AppSupportUseCase", accumulationString)
     }
 
-    private fun logUnsupportedSdk(versionInfo: ApplicationVersion) {
+    private fun logUnsupportedSdk(versionInfo: ApplicationVersionDomain) {
         // Reads the SDK level again instead of reusing the value compared in invoke.
         val accumulationString =
             "[Android version not supported] currentSDKVersion: ${getSDKVersion()} -> minimumSDKVersion: ${versionInfo.minimumSDKVersion}"

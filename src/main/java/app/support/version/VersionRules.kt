@@ -1,17 +1,17 @@
 package app.support.version
 
-import app.offline.ApplicationVersionDomain as ApplicationVersion
+import app.offline.ApplicationVersionDomain
 import app.offline.OfflineState
-import app.offline.OfflineStatusDomain as OfflineStatus
+import app.offline.OfflineStatusDomain
 import app.versioncheck.BuildDateCheckResult
 
-fun isOffline(offlineStatus: OfflineStatus?): Boolean =
+fun isOffline(offlineStatus: OfflineStatusDomain?): Boolean =
     offlineStatus.isNotNull()
 
-fun isForceUpdateRequired(currentAppVersion: Long, versionInfo: ApplicationVersion): Boolean =
+fun isForceUpdateRequired(currentAppVersion: Long, versionInfo: ApplicationVersionDomain): Boolean =
     isBelowMinimumVersion(currentAppVersion, versionInfo)
 
-fun isRecommendedUpdate(currentAppVersion: Long, versionInfo: ApplicationVersion): Boolean =
+fun isRecommendedUpdate(currentAppVersion: Long, versionInfo: ApplicationVersionDomain): Boolean =
     isBelowRecommendedVersion(currentAppVersion, versionInfo)
 
 fun toApiStatus(buildDateCheckResult: BuildDateCheckResult): OfflineState =
@@ -20,13 +20,13 @@ fun toApiStatus(buildDateCheckResult: BuildDateCheckResult): OfflineState =
 /**
  * Strict comparison: with minimumSupportedVersion 42, version 41 forces an update and 42 does not.
  */
-private fun isBelowMinimumVersion(currentAppVersion: Long, versionInfo: ApplicationVersion): Boolean =
+private fun isBelowMinimumVersion(currentAppVersion: Long, versionInfo: ApplicationVersionDomain): Boolean =
     currentAppVersion < versionInfo.minimumSupportedVersion
 
 /**
  * Also strict: a version equal to minimumRecommendedVersion gets no recommendation.
  */
-private fun isBelowRecommendedVersion(currentAppVersion: Long, versionInfo: ApplicationVersion): Boolean =
+private fun isBelowRecommendedVersion(currentAppVersion: Long, versionInfo: ApplicationVersionDomain): Boolean =
     currentAppVersion < versionInfo.minimumRecommendedVersion
 
 /**
@@ -45,6 +45,6 @@ private fun resolveApiStatus(buildDateCheckResult: BuildDateCheckResult): Offlin
             OfflineState.Pending
     }
 
-private fun OfflineStatus?.isNotNull(): Boolean {
+private fun OfflineStatusDomain?.isNotNull(): Boolean {
     return this != null
 }

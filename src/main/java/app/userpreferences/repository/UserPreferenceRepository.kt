@@ -11,8 +11,8 @@ import app.result.map
 import app.result.right
 import app.preferences.PreferencesError
 import app.preferences.mapping.CommunicationPreferenceMapper
-import app.preferences.model.CommunicationPreferences as CommunicationPreference
-import app.userpreferences.repository.CommunicationPreferencesRequest as CommunicationPreferenceId
+import app.preferences.model.CommunicationPreferences
+import app.userpreferences.repository.CommunicationPreferencesRequest
 import app.userpreferences.model.KongUserPreferences
 import com.renvalio.user.preferences.api.model.CommunicationPreferenceResponse
 import com.renvalio.user.preferences.api.service.CommunicationPreferencesService
@@ -88,7 +88,7 @@ class UserPreferenceRepository(
         }
     }
 
-    suspend fun getCommunicationPreferences(id: CommunicationPreferenceId): Either<Throwable, CommunicationPreference> =
+    suspend fun getCommunicationPreferences(id: CommunicationPreferencesRequest): Either<Throwable, CommunicationPreferences> =
         withContext(coroutineContexts.io) {
             // A failed call becomes Left instead of being thrown to the caller.
             val response: Either<Throwable, CommunicationPreferenceResponse> = try {
@@ -105,7 +105,7 @@ class UserPreferenceRepository(
         }
 
     suspend fun updateCommunicationPreferences(
-        id: CommunicationPreferenceId,
+        id: CommunicationPreferencesRequest,
         subscribedChannels: SubscribedChannels
     ): Either<Throwable, Response<Unit>> = withContext(coroutineContexts.io) {
         // Failures are returned as Left, while a non-2xx Response still comes back as Right.
