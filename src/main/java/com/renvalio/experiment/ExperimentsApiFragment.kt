@@ -8,7 +8,7 @@ import androidx.preference.PreferenceFragmentCompat
 import com.renvalio.experiment.ui.R
 import app.di5.AppComponent
 import io.reactivex.disposables.Disposable
-import com.renvalio.experiment.ExperimentsRepository as ExperimentApiManager
+import com.renvalio.experiment.ExperimentsRepository
 
 /**
  * Debug preferences screen. Each experiment becomes an editable preference, and an edit is passed
@@ -19,7 +19,7 @@ class ExperimentsApiFragment : PreferenceFragmentCompat() {
     /**
      * Must be injected before bindExperimentCategories reads it.
      */
-    lateinit var experimentApiManager: ExperimentApiManager
+    lateinit var experimentApiManager: ExperimentsRepository
 
     private var experimentsSubscription: Disposable? = null
 

@@ -19,7 +19,7 @@ import reorder.ForwardParams
 import reorder.ReorderParams
 import r10.ReorderUiPresenter
 import r10.ReorderView
-import app.reorder.ReorderScreenViewModel as ReorderViewModel
+import app.reorder.ReorderScreenViewModel
 import app.viewmodel.ViewModelFactoryMap
 
 class ReorderActivity : AppCompatActivity(), ReorderView {
@@ -27,7 +27,7 @@ class ReorderActivity : AppCompatActivity(), ReorderView {
      * The factory lambda runs on first access to viewModel, so viewModelFactory must already be
      * injected by then.
      */
-    private val viewModel: ReorderViewModel by viewModels {
+    private val viewModel: ReorderScreenViewModel by viewModels {
         this.viewModelFactory
     }
 

@@ -3,7 +3,7 @@ package com.renvalio.analytics.carousel
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.crashlog.AppLog
-import app.crashlog.CrashReporter as CrashLogger
+import app.crashlog.CrashReporter
 import app.carousel.tracking.CarouselScrollTracker
 import app.carousel.tracking.CarouselTrackingParams
 
@@ -16,7 +16,7 @@ import app.carousel.tracking.CarouselTrackingParams
  *
  * @return the [RecyclerView.LayoutManager] it has set
  */
-fun RecyclerView.createTrackingLayoutManager(crashLogger: CrashLogger, orientation: Int = RecyclerView.VERTICAL) =
+fun RecyclerView.createTrackingLayoutManager(crashLogger: CrashReporter, orientation: Int = RecyclerView.VERTICAL) =
         object : TrackingLinearLayoutManager(context, orientation) {
             // An IndexOutOfBoundsException from the base layout is logged and reported rather than
             // propagated, so this layout pass returns normally.

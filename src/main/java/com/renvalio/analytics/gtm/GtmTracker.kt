@@ -1,12 +1,12 @@
 package com.renvalio.analytics.gtm
 
 import app.analytics4.ProviderRegistry
-import app.crashlog.CrashReporter as CrashLogger
+import app.crashlog.CrashReporter
 import java.util.concurrent.atomic.AtomicBoolean
 
 class GtmTracker(
     private val analyticsTools: ProviderRegistry,
-    private val crashLogger: CrashLogger
+    private val crashLogger: CrashReporter
 ) {
 
     fun armFallback() {

@@ -17,7 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.renvalio.dalvetro.R
-import app.dalvetro.binding.CountryChangeDialogBinding as FragmentConfirmBraneNexBinding
+import app.dalvetro.binding.CountryChangeDialogBinding
 import com.renvalio.utilities.ui.viewBinding
 import app.country2.CountryCanonicalResolver
 import app.di5.AppComponent
@@ -54,8 +54,8 @@ class ConfirmBraneNexFragment :
     override fun invoke(): String = tagSupplier()
 
     private val tagSupplier: () -> String = TagSupplier
-    private val binding: FragmentConfirmBraneNexBinding by viewBinding(
-        FragmentConfirmBraneNexBinding::bind
+    private val binding: CountryChangeDialogBinding by viewBinding(
+        CountryChangeDialogBinding::bind
     )
 
     private val component: ConfirmBraneNexInjector by managedComponent {

@@ -1,12 +1,12 @@
 package com.renvalio.dalvetro.ui
 
 import android.view.View
-import app.dalvetro.binding.DalveTroBinding as FragmentBraneNexBinding
+import app.dalvetro.binding.DalveTroBinding
 
-object BraneNexBindingFactory : (View) -> FragmentBraneNexBinding {
+object BraneNexBindingFactory : (View) -> DalveTroBinding {
     /**
      * Binds to the view the fragment has already inflated, not to a new layout.
      */
     override fun invoke(view: View) =
-        FragmentBraneNexBinding.bind(view)
+        DalveTroBinding.bind(view)
 }

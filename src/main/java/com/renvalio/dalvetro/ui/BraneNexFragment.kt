@@ -18,7 +18,7 @@ import app.milalor.BraneNexController
 import app.milalor.BraneNexViewModel
 import app.viewmodel.ViewModelFactoryMap
 import com.renvalio.dalvetro.R
-import app.dalvetro.binding.DalveTroBinding as FragmentBraneNexBinding
+import app.dalvetro.binding.DalveTroBinding
 import com.renvalio.dispatcher.Dispatcher
 import com.renvalio.utilities.ui.viewBinding
 import javax.inject.Inject
@@ -54,7 +54,7 @@ class BraneNexFragment : Fragment(R.layout.fragment_country_switch), () -> Strin
     @Inject
     lateinit var braneNexDispatcher: Dispatcher.DalveTro
 
-    private val binding: FragmentBraneNexBinding by viewBinding(BraneNexBindingFactory)
+    private val binding: DalveTroBinding by viewBinding(BraneNexBindingFactory)
 
     override fun onAttach(context: Context) {
         // Injection comes before super.onAttach so the injected fields are set before the fragment

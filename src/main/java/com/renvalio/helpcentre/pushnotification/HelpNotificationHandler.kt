@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
-import app.models.PushData as BrazeEnvironmentProvider
+import app.models.PushData
 import app.models.ScreenType
 import app.push.MessagingChannel
 import kotlin.coroutines.CoroutineContext
@@ -38,16 +38,16 @@ internal class HelpNotificationHandler(
         }
     }
 
-    private class ListenerCollector(val listener: () -> Unit) : FlowCollector<BrazeEnvironmentProvider> {
-        override suspend fun emit(value: BrazeEnvironmentProvider) {
+    private class ListenerCollector(val listener: () -> Unit) : FlowCollector<PushData> {
+        override suspend fun emit(value: PushData) {
             listener()
         }
     }
 
     private class MessageFlow(
-            private val source: Flow<BrazeEnvironmentProvider>
-    ) : Flow<BrazeEnvironmentProvider> {
-        override suspend fun collect(collector: FlowCollector<BrazeEnvironmentProvider>) {
+            private val source: Flow<PushData>
+    ) : Flow<PushData> {
+        override suspend fun collect(collector: FlowCollector<PushData>) {
             val filterCollector = FilterCollector(collector)
             source.collect(filterCollector)
         }
@@ -55,9 +55,9 @@ internal class HelpNotificationHandler(
 
     // Passes on only messages about orders
     private class FilterCollector(
-        private val downstream: FlowCollector<BrazeEnvironmentProvider>
-    ) : FlowCollector<BrazeEnvironmentProvider> {
-        override suspend fun emit(value: BrazeEnvironmentProvider) {
+        private val downstream: FlowCollector<PushData>
+    ) : FlowCollector<PushData> {
+        override suspend fun emit(value: PushData) {
             if (ScreenType.ORDER.value.equals(value.attributes["entityType"])) {
                 downstream.emit(value)
             }

@@ -4,7 +4,7 @@ import app.accessibility.announceForAccessibility
 import app.accessibility.findNavigationButton
 import app.menu.adapter.BasketAdapter
 import app.menu.adapter.BasketItem
-import analytics2.AnalyticsBasketViewEventData as BasketViewEvent
+import analytics2.AnalyticsBasketViewEventData
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -27,7 +27,7 @@ import app.basket.event.AllergensSelectedEvent
 import app.basket.event.BasketEvent
 import app.basket.event.BasketItemSwipedEvent
 import app.basket.event.BasketItemUndoRemoveEvent
-import app.basket.event.BasketFeedbackEvent as BasketMessage
+import app.basket.event.BasketFeedbackEvent
 import app.basket.event.NavigationEvent as BasketUiEvent
 import app.basket.event.CallRestaurant
 import app.basket.event.EditBrandedCrossSellItemInBasketEvent
@@ -39,14 +39,14 @@ import app.basket.event.GoToHomeEvent
 import app.basket.event.GoToItemSelectorScreenEvent
 import app.basket.event.GoToSerpScreenEvent
 import app.basket.event.GoToSerpScreenWithGeoLocationEvent
-import app.basket.event.BasketItemRemovedEvent as ItemRemovedEvent
+import app.basket.event.BasketItemRemovedEvent
 import app.basket.event.MinimumOrderValueNotMetEvent
 import app.basket.event.BlankEvent as NavigationEvent
 import app.basket.event.RemoveBasketItemEvent
 import app.basket.event.ResetEvent
 import app.basket.event.RestoreRemovedItemEvent
 import app.basket.event.ShowCheckout
-import app.basket.event.OpenFreeItem as ShowFreeItemEvent
+import app.basket.event.OpenFreeItem
 import app.basket.event.SwitchServiceTypeEvent
 import app.basket.event.SyncState
 import app.basket.event.UndoSwipeToRemoveEvent
@@ -85,7 +85,7 @@ import app.dialog.ReminderDialogListener
 import app.menu.dialogs.MenuDialogs
 import app.menu.dialogs.ProgressOverlayAnimator
 import app.menu.dialogs.SwipeToDeleteCallback
-import menu.display.EditBasketState as BasketError
+import menu.display.EditBasketState
 import menu.display.DisplayBasket
 import menu.display.DisplayItems
 import menu.display.DisplayMenu
@@ -100,14 +100,14 @@ import app.checkout.di4.SerpLauncher
 import app.checkout.di4.ToggleNavigator
 import app.menu.ui.ModelSink
 import theme.AttrResolver
-import app.analytics4.EventConsumer as EventLogger
+import app.analytics4.EventConsumer
 import app.menu.tracking.MenuTrackingEvents
 import app.basket.MenuViewModel
 import app.basket.MenuViewModelFactory
 import viewutils.dialPhoneNumber
 import views.show as setScreenIfHidden
 import views.hide as setScreenIfVisible
-import decor.WindowDecorStyler as DecorViewHelper
+import decor.WindowDecorStyler
 
 class BasketFragment :
     Fragment(),
@@ -132,7 +132,7 @@ class BasketFragment :
     @Inject lateinit var basketProgressViewBinder: BasketSyncPresenter
     @Inject lateinit var basketInvalidItemsViewBinder: BasketItemsPresenter
 
-    @Inject lateinit var eventLogger: EventLogger
+    @Inject lateinit var eventLogger: EventConsumer
     @Inject lateinit var crashLogger: CrashReporter
     @Inject lateinit var eventTracker: CarouselEventTracker
     @Inject lateinit var countryCode: Country
@@ -225,7 +225,7 @@ class BasketFragment :
      * getContentIfNotHandled returns null for an event that was already handled. The view event is
      * therefore logged once even though LiveData re-delivers it to a new view's observer.
      */
-    private fun onAnalyticsChanged(event: SingleLiveEvent<BasketViewEvent>) {
+    private fun onAnalyticsChanged(event: SingleLiveEvent<AnalyticsBasketViewEventData>) {
         event.getContentIfNotHandled()
             ?.let { eventLogger.log(MenuTrackingEvents.basketViewEvent(it)) }
     }
@@ -275,11 +275,11 @@ class BasketFragment :
         }
     }
 
-    private fun onBasketEventChanged(event: SingleLiveEvent<BasketMessage>?) {
+    private fun onBasketEventChanged(event: SingleLiveEvent<BasketFeedbackEvent>?) {
         event?.getContentIfNotHandled()?.let {
             when (it) {
                 is UndoSwipeToRemoveEvent -> showItemRemovedSnackbar(BasketItemUndoRemoveEvent(it.displayBasketItem, it.positionInDataSet))
-                is ItemRemovedEvent -> showItemRemovedSnackbar(RestoreRemovedItemEvent(it.basketItem))
+                is BasketItemRemovedEvent -> showItemRemovedSnackbar(RestoreRemovedItemEvent(it.basketItem))
                 is MinimumOrderValueNotMetEvent -> setSubtitleFor(it.amountToSpend)
                 is NavigationEvent -> showMealItemRequiredMessage()
                 else -> Unit
@@ -307,7 +307,7 @@ class BasketFragment :
                 is GoToSerpScreenWithGeoLocationEvent -> openMap(it.areaId, it.latitude, it.longitude)
                 is GoToSerpScreenEvent -> openSerp(it.postcode)
                 is GoToHomeEvent -> openHome()
-                is ShowFreeItemEvent -> FreeItemFragment.show(parentFragmentManager)
+                is OpenFreeItem -> FreeItemFragment.show(parentFragmentManager)
                 else -> Unit
             }
         }
@@ -349,7 +349,7 @@ class BasketFragment :
             .showAllergensReminderDialog(crashLogger, restaurantId, basketId, event.type, event.serviceType, this)
     }
 
-    private fun onShowItemDialog(error: BasketError) {
+    private fun onShowItemDialog(error: EditBasketState) {
         MenuDialogs(requireContext(), parentFragmentManager)
             .showErrorDialog(error, this)
     }
@@ -627,7 +627,7 @@ class BasketFragment :
         serviceTypeSwitched = savedInstanceState?.getBoolean(STATE_SERVICE_TYPE_SWITCHED) ?: false
         swipeCallback = SwipeToDeleteCallback(requireContext(), resources) { viewModel.onEvent(BasketItemSwipedEvent(it)) }
         itemTouchHelper = ItemTouchHelper(swipeCallback)
-        DecorViewHelper.applyTo(requireActivity().window.decorView)
+        WindowDecorStyler.applyTo(requireActivity().window.decorView)
         getBinding.recyclerView.run {
             // Must be created before the adapter, whose onCrossSellSectionVisible calls
             // showCrossSell, which needs this lateinit.

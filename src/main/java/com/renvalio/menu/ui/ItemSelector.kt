@@ -39,8 +39,8 @@ import app.basket.event.IncompleteBasketEvent
 import app.basket.event.IncompleteBasketMissingItemReminderEvent
 import app.basket.event.ItemAddedEvent
 import app.basket.event.ItemRemovedEvent
-import app.basket.event.ApplyItemChangeEvent as ItemSelectedEvent
-import app.basket.event.SelectDisplayItemEvent as ItemSelectionEvent
+import app.basket.event.ApplyItemChangeEvent
+import app.basket.event.SelectDisplayItemEvent
 import app.basket.event.ItemSelectorOpenEvent
 import app.basket.event.ItemUpdatedEvent
 import app.basket.event.PlaceholderEvent
@@ -192,12 +192,12 @@ class ItemSelector : BottomSheetDialogFragment(), OwnerView {
             ::sendPlaceholderEvent,
             { selectedItem ->
                 if (menuViewModel.errorState.value !is SyncState.SyncStarted) {
-                    displayItemSelectorViewModel.onEvent(ItemSelectedEvent(selectedItem))
+                    displayItemSelectorViewModel.onEvent(ApplyItemChangeEvent(selectedItem))
                 }
             },
             { selectionItem ->
                 if (menuViewModel.errorState.value !is SyncState.SyncStarted) {
-                    displayItemSelectorViewModel.onEvent(ItemSelectionEvent(selectionItem))
+                    displayItemSelectorViewModel.onEvent(SelectDisplayItemEvent(selectionItem))
                 }
             })
     }

@@ -51,12 +51,12 @@ import app.basket.event.GoToMenuEvent
 import app.basket.event.GoToSearchScreenEvent
 import app.basket.event.GoToSerpScreenEvent
 import app.basket.event.GoToSerpScreenWithGeoLocationEvent
-import app.basket.event.BasketItemRemovedEvent as ItemRemovedEvent
+import app.basket.event.BasketItemRemovedEvent
 import app.basket.event.NavigationEvent
 import app.basket.event.ProceedToCheckoutEvent
 import app.basket.event.RetryEvent2
-import app.basket.event.OpenFreeItem as ShowFreeItemEvent
-import app.basket.event.RestoreRemovedItemEvent as UndoRemoveItemEvent
+import app.basket.event.OpenFreeItem
+import app.basket.event.RestoreRemovedItemEvent
 import app.basket.event.ViewItemsEvent
 import app.dagger.order.FeatureFlagChecker
 import app.imageloading.ImageLoader
@@ -65,7 +65,7 @@ import app.livedata.SingleLiveEvent
 import money.MoneyFormatter
 import phone.PhoneDialer
 import androidx.core.content.res.ResourcesCompat
-import decor.WindowDecorStyler as StatusBarUtil
+import decor.WindowDecorStyler
 import app.menu.tracking.MenuTrackingEvents
 import app.basket.MenuViewModel
 import app.basket.MenuViewModelFactory
@@ -178,7 +178,7 @@ class MenuCategoryFragment : Fragment(), BasketSummaryView, BasketOwnerView,
                 )
             }
         }
-        StatusBarUtil.applyTo(requireActivity().window.decorView)
+        WindowDecorStyler.applyTo(requireActivity().window.decorView)
 
         setupToolbar()
 
@@ -358,7 +358,7 @@ class MenuCategoryFragment : Fragment(), BasketSummaryView, BasketOwnerView,
             is GoToBasketEvent -> navigateHome()
             is GoToMenuEvent -> dismissAndPop()
             is GoToSearchScreenEvent -> openMenuSearch(navigationEvent.restaurantId!!)
-            is ShowFreeItemEvent -> FreeItemFragment.show(this@MenuCategoryFragment.getParentFragmentManager())
+            is OpenFreeItem -> FreeItemFragment.show(this@MenuCategoryFragment.getParentFragmentManager())
             else -> Unit
         }
     }
@@ -427,8 +427,8 @@ class MenuCategoryFragment : Fragment(), BasketSummaryView, BasketOwnerView,
     private fun handleBasketRemoval(event: SingleLiveEvent<BasketFeedbackEvent>?) {
         event?.getContentIfNotHandled()?.let {
             // Other feedback events are consumed here and ignored.
-            if (it is ItemRemovedEvent) {
-                showItemRemovedSnackbar(UndoRemoveItemEvent(it.item))
+            if (it is BasketItemRemovedEvent) {
+                showItemRemovedSnackbar(RestoreRemovedItemEvent(it.item))
             }
         }
     }

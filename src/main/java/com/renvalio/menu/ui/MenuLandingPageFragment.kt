@@ -40,7 +40,7 @@ import com.renvalio.menu.model.ViewItems
 import com.renvalio.menu.offers.offersdetails.OffersDetailsBottomSheetFragment
 import com.renvalio.menu.offers.tellenia.TelleNiaMoreInfoRootFragment
 import app.menu.adapter.DishShowcaseAdapter
-import app.menu.adapter.CategoryAdapter as LandingPageAdapter
+import app.menu.adapter.CategoryAdapter
 import com.renvalio.widget.BundleEventListener
 import com.renvalio.widget.PatternDrawable
 import com.renvalio.widget.SnackbarUtils
@@ -79,14 +79,14 @@ import app.basket.event.HeaderClickedEvent
 import app.basket.event.OpenReviewsEvent
 import app.basket.event.ViewItemsEvent as OpenSearchItemsEvent
 import app.basket.event.RefreshBasketEvent
-import app.basket.event.GoToAllergenReminderScreenEvent as ShowAllergensEvent
+import app.basket.event.GoToAllergenReminderScreenEvent
 import app.basket.event.ViewItemsEvent as ShowCategory
 import app.basket.event.ShowDeliveryFeesEvent
 import app.basket.event.ShowFavouritesEvent
-import app.basket.event.OpenFreeItem as ShowFreeItemEvent
-import app.basket.event.GoToCollectionNowDeliveryLaterScreenEvent as ShowItemDetailsEvent
+import app.basket.event.OpenFreeItem
+import app.basket.event.GoToCollectionNowDeliveryLaterScreenEvent
 import app.basket.event.ShowMessageDialogEvent
-import app.basket.event.GoToPreorderScreenEvent as ShowProductOptionsEvent
+import app.basket.event.GoToPreorderScreenEvent
 import app.basket.event.ShowReviewsEvent
 import app.basket.event.ShowViewItems
 import app.basket.event.SwitchServiceTypeEvent
@@ -372,9 +372,9 @@ class MenuLandingPageFragment : Fragment(),
                 1 -> LinearLayoutManager(activity)
                 else -> GridLayoutManager(activity, columnCount)
             }
-            // showLoading and updateCategories cast the adapter back to LandingPageAdapter, so it
+            // showLoading and updateCategories cast the adapter back to CategoryAdapter, so it
             // must stay that type. A category click is wrapped in ViewItems.FromCategory.
-            adapter = LandingPageAdapter(
+            adapter = CategoryAdapter(
                 { viewModel.onEvent(HeaderClickedEvent) },
                 { viewModel.onEvent(ShowCategory(ViewItems.FromCategory(it))) }
             )
@@ -1265,10 +1265,10 @@ class MenuLandingPageFragment : Fragment(),
                     is GoToAllergenScreenEvent -> showAddressDialog(event)
                     is ShowDeliveryFeesEvent -> showDeliveryFees(event.deliveryFees)
                     is ShowMessageDialogEvent -> showMessageDialog(event.message)
-                    is ShowAllergensEvent -> showAllergenDialog()
+                    is GoToAllergenReminderScreenEvent -> showAllergenDialog()
                     is ShowViewItems -> showItemInfo(event.items)
-                    is ShowItemDetailsEvent -> showItemDetails(event.items, event.title)
-                    is ShowProductOptionsEvent -> showProductOptions(
+                    is GoToCollectionNowDeliveryLaterScreenEvent -> showItemDetails(event.items, event.title)
+                    is GoToPreorderScreenEvent -> showProductOptions(
                         event.items,
                         event.schedule,
                         event.isHalal,
@@ -1290,7 +1290,7 @@ class MenuLandingPageFragment : Fragment(),
                     is GoToAlcoholLicenseEvent -> openAlcoholLicense()
                     is ShowFavouritesEvent -> showFavouritesScreen()
                     is GoToItemSelectorScreenEvent -> showItemSelector(event)
-                    is ShowFreeItemEvent -> FreeItemFragment.show(parentFragmentManager)
+                    is OpenFreeItem -> FreeItemFragment.show(parentFragmentManager)
                     else -> Unit
                 }
             }
@@ -1401,7 +1401,7 @@ class MenuLandingPageFragment : Fragment(),
         fromNetwork: Boolean,
         showContent: Boolean
     ) {
-        val menuStickyView = (binding.recyclerView.adapter as LandingPageAdapter)
+        val menuStickyView = (binding.recyclerView.adapter as CategoryAdapter)
         menuStickyView.clear()
 
         val categoriesShimmer = binding.categoriesShimmer
@@ -1445,7 +1445,7 @@ class MenuLandingPageFragment : Fragment(),
     }
 
     private fun updateCategories(onlyClosedRestaurantCategoriesExist: Boolean, categories: List<DisplayCategory>) {
-        val menuStickyView = (binding.recyclerView.adapter as LandingPageAdapter)
+        val menuStickyView = (binding.recyclerView.adapter as CategoryAdapter)
         menuStickyView.setCategories(onlyClosedRestaurantCategoriesExist, categories)
     }
 

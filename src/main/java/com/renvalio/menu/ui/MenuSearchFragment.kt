@@ -29,7 +29,7 @@ import menu.display.ErrorLiveEvent
 import menu.display.MenuState
 import app.basket.event.ClearAllItemsEvent
 import app.basket.event.EditItemInSearchEvent
-import app.basket.event.OpenFreeItem as FreeItemEvent
+import app.basket.event.OpenFreeItem
 import app.basket.event.GoToItemSelectorScreenEvent
 import app.basket.event.NavigationEvent
 import app.basket.event.ProceedToCheckoutEvent
@@ -52,7 +52,7 @@ import app.menu.tracking.MenuTrackingEvents
 import app.keyboard.KeyboardUtils
 import navigation.Navigator
 import app.viewmodel.NoOpObserver
-import app.viewmodel.SavedStateViewModelFactory as SavedStateProviderFactory
+import app.viewmodel.SavedStateViewModelFactory
 
 class MenuSearchFragment :
     Fragment(),
@@ -88,7 +88,7 @@ class MenuSearchFragment :
         // The view model is scoped to the activity, so search state, basket and navigation events
         // are shared with the other menu screens. The cast fails if the host activity is not a
         // SavedStateRegistryOwner.
-        SavedStateProviderFactory(activity as SavedStateRegistryOwner, viewModelFactory = { menuViewModelFactory })
+        SavedStateViewModelFactory(activity as SavedStateRegistryOwner, viewModelFactory = { menuViewModelFactory })
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -188,7 +188,7 @@ class MenuSearchFragment :
         event?.contentIfNotHandled?.let {
             when (it) {
                 is GoToItemSelectorScreenEvent -> showBasketSheet(it.isComplexItem, it.isOfferBogof, it.isOfferBogohp, it.basketActionOriginTracking)
-                is FreeItemEvent -> FreeItemFragment.show(parentFragmentManager)
+                is OpenFreeItem -> FreeItemFragment.show(parentFragmentManager)
                 else -> Unit
             }
         }

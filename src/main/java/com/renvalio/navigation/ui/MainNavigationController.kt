@@ -35,18 +35,18 @@ import com.renvalio.authstateprovider.AuthState
 import com.renvalio.dispatcher.Dispatcher
 import com.renvalio.app.R
 import com.renvalio.widget.TextBadgeDrawable
-import app.config.Country as CountryCode
+import app.config.Country
 import app.destination.AccountDestination
 import app.checkout.di4.ContextIntentSource
 import app.checkout.di4.DebugRoute
 import app.checkout.di4.DispatcherTargets
-import app.checkout.di4.ToggleNavigator as DisplayItemQualifiedResolver
+import app.checkout.di4.ToggleNavigator
 import app.checkout.di4.FeedbackRoute
 import app.checkout.di4.GiftCardsRoute
 import app.checkout.di4.NotificationPreferencesTarget
 import app.checkout.di4.OffersNavigator
 import app.checkout.di4.OrdersTarget
-import app.utils.android.ColorBlendMode as BlendMode
+import app.utils.android.ColorBlendMode
 import app.utils.android.setBlendModeFilter
 import app.config2.CountryEnvironment
 import app.flags.FeatureFlag2
@@ -75,7 +75,7 @@ class MainNavigationController(
     private val featureFlagManager: FeatureFlagChecker,
     private val offerListDispatcher: OffersNavigator,
     private val giftCardsDispatcher: GiftCardsRoute,
-    private val homeDispatcher: DisplayItemQualifiedResolver,
+    private val homeDispatcher: ToggleNavigator,
     private val ordersDispatcher: OrdersTarget,
     private val debugDispatcher: DebugRoute,
     private val settingsDispatcher: ContextIntentSource,
@@ -86,7 +86,7 @@ class MainNavigationController(
     private val growthOfferFeature: GrowthVouchersFeature,
     private val permanentOffersInboxFeature: PermanentOffersInboxFeature,
     private val environment: CountryEnvironment,
-    private val countryCode: CountryCode,
+    private val countryCode: Country,
     private val giftCardFeature: GiftCardsFlags,
     private val mobileServicesChecker: MobileServicesChecker,
     private val braneNexFeature: BraneNexFeature,
@@ -209,7 +209,7 @@ class MainNavigationController(
                     )
                 // Uses the colour resource set at this point; a later setSecondaryColor call does
                 // not retint.
-                drawerToggle.drawerArrowDrawable.setBlendModeFilter(color, BlendMode.SRC_ATOP)
+                drawerToggle.drawerArrowDrawable.setBlendModeFilter(color, ColorBlendMode.SRC_ATOP)
 
                 supportActionBar.apply {
                     setDisplayHomeAsUpEnabled(true)
@@ -246,9 +246,9 @@ class MainNavigationController(
                 findItem(R.id.offers).isVisible =
                     isOfferVisible(showOffers, hasGrowthOffer)
                 findItem(R.id.gift_cards).isVisible = giftCardFeature.isEnabled()
-                findItem(R.id.notification_preferences).isVisible = countryCode == CountryCode.UK
-                findItem(R.id.settings).isVisible = countryCode != CountryCode.UK
-                findItem(R.id.feedback).isVisible = countryCode == CountryCode.UK
+                findItem(R.id.notification_preferences).isVisible = countryCode == Country.UK
+                findItem(R.id.settings).isVisible = countryCode != Country.UK
+                findItem(R.id.feedback).isVisible = countryCode == Country.UK
             }
             navHeaderContainer.visibility = View.VISIBLE
             if (userDetails != null) {
@@ -280,8 +280,8 @@ class MainNavigationController(
                     isOfferVisible(showOffers, hasGrowthOffer && hasInboxEnabled)
                 findItem(R.id.gift_cards).isVisible = false
                 findItem(R.id.notification_preferences).isVisible = false
-                findItem(R.id.settings).isVisible = countryCode != CountryCode.UK
-                findItem(R.id.feedback).isVisible = countryCode == CountryCode.UK
+                findItem(R.id.settings).isVisible = countryCode != Country.UK
+                findItem(R.id.feedback).isVisible = countryCode == Country.UK
             }
             navHeaderContainer.visibility = View.GONE
         }
@@ -446,7 +446,7 @@ class MainNavigationController(
                 eventLogger.trackHelpContactTap()
                 intent =
                     when (countryCode) {
-                        CountryCode.UK -> helpDispatcher.createHomeIntent(activity)
+                        Country.UK -> helpDispatcher.createHomeIntent(activity)
                         else -> helpDispatcher.createTargetIntent(activity, null, null)
                     }
             }
@@ -483,7 +483,7 @@ class MainNavigationController(
                             activity,
                             null,
                             null,
-                            CountryCode.fromKey(countryCode.name),
+                            Country.fromKey(countryCode.name),
                             environment,
                             false,
                             false

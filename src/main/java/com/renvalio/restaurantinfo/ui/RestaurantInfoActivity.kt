@@ -1,6 +1,6 @@
 package com.renvalio.restaurantinfo.ui
 
-import events.MatchedSection as InfoAction
+import events.MatchedSection
 import openingtimes.OpeningTimesAdapter
 import analytics.fsaLinkClickedEvent
 import analytics.hygieneDisabledEvent
@@ -27,8 +27,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.transition.TransitionManager
 import androidx.viewpager2.widget.ViewPager2
-import app.restaurantinfo.RestaurantInfoPresenter as InfoBinder
-import app.restaurantinfo.RestaurantInfoView as InfoView
+import app.restaurantinfo.RestaurantInfoPresenter
+import app.restaurantinfo.RestaurantInfoView
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.GoogleMap
@@ -40,31 +40,31 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.renvalio.restaurantinfo.R
 import app.restaurant.model.HygieneResult
-import com.renvalio.widget.BundleEventListener as DialogEventListener
+import com.renvalio.widget.BundleEventListener
 import com.renvalio.widget.ShimmerLayout
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
-import app.common.ErrorDialogHelper as InfoEventPresenter
+import app.common.ErrorDialogHelper
 import common.RestaurantMenuNavigator
 import app.common.createStaticLayout as buildStaticLayout
-import app.rating.RatingEndpoints as RestaurantInfoConfig
-import app.di5.AppComponent as CoreComponent
+import app.rating.RatingEndpoints
+import app.di5.AppComponent
 import app.di5.componentOf as coreComponentOf
-import app.config.Country as CountryCode
+import app.config.Country
 import databinding.ActivityRestaurantInfoBinding
 import app.restaurantinfo.di.RestaurantInfoComponent as DaggerRestaurantInfoComponent
 import app.restaurantinfo.di.RestaurantInfoComponent2 as RestaurantInfoComponent
-import restaurantinfo.repository.RepositoryError as InfoEvent
+import restaurantinfo.repository.RepositoryError
 import app.flags.FeatureFlag2 as Feature
-import app.dagger.order.FeatureFlagChecker as FeatureFlagManager
-import iconography.IconFactory as IconographyFormatFactory
-import app.layout.ContentLocationConstraints as MapConstraints
-import app.crashlog.CrashReporter as CrashLogger
-import app.restaurant.display.DisplayRestaurant as RestaurantInfo
-import app.restaurant.display.RestaurantNavigation as RestaurantKey
-import textutil.StringUtils as StringChecks
+import app.dagger.order.FeatureFlagChecker
+import iconography.IconFactory
+import app.layout.ContentLocationConstraints
+import app.crashlog.CrashReporter
+import app.restaurant.display.DisplayRestaurant
+import app.restaurant.display.RestaurantNavigation
+import textutil.StringUtils
 import theme.resolveColorAttribute
-import app.analytics4.EventConsumer as EventLogger
+import app.analytics4.EventConsumer
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.ViewCompat
 import me.saket.bettermovementmethod.BetterLinkMovementMethod
@@ -74,14 +74,14 @@ import java.util.Locale
 import javax.inject.Inject
 
 /**
- * Screen for one restaurant's details. infoBinder pushes content in through the InfoView
+ * Screen for one restaurant's details. infoBinder pushes content in through the RestaurantInfoView
  * callbacks, and mapState decides whether the map fills the screen or the other sections are
  * shown.
  */
 class RestaurantInfoActivity : AppCompatActivity(),
-    InfoView,
+    RestaurantInfoView,
     OnMapReadyCallback,
-    DialogEventListener {
+    BundleEventListener {
 
     companion object {
         /**
@@ -98,31 +98,31 @@ class RestaurantInfoActivity : AppCompatActivity(),
     }
 
     @Inject
-    lateinit var infoBinder: InfoBinder
+    lateinit var infoBinder: RestaurantInfoPresenter
 
     @Inject
-    lateinit var countryCode: CountryCode
+    lateinit var countryCode: Country
 
     @Inject
     lateinit var viewModelFactory: RestaurantInfoViewModelFactory
 
     @Inject
-    lateinit var restaurantInfoConfig: RestaurantInfoConfig
+    lateinit var restaurantInfoConfig: RatingEndpoints
 
     @Inject
-    lateinit var iconographyFormatFactory: IconographyFormatFactory
+    lateinit var iconographyFormatFactory: IconFactory
 
     @Inject
     lateinit var picasso: Picasso
 
     @Inject
-    lateinit var crashLogger: CrashLogger
+    lateinit var crashLogger: CrashReporter
 
     @Inject
-    lateinit var featureFlagManager: FeatureFlagManager
+    lateinit var featureFlagManager: FeatureFlagChecker
 
     @Inject
-    lateinit var eventLogger: EventLogger
+    lateinit var eventLogger: EventConsumer
 
     private lateinit var restaurantInfoComponent: RestaurantInfoComponent
 
@@ -493,7 +493,7 @@ class RestaurantInfoActivity : AppCompatActivity(),
      */
     override fun onEventEnded(tag: String?, bundle: Bundle?) {
         if (tag == ERROR_DIALOG_TAG) {
-            viewModel.handleEvent(InfoAction.SeoNameSelected(restaurantSeoName))
+            viewModel.handleEvent(MatchedSection.SeoNameSelected(restaurantSeoName))
         }
     }
 
@@ -501,12 +501,12 @@ class RestaurantInfoActivity : AppCompatActivity(),
      * With an id, the key carries both the seo name and the id. Without one, it carries only the
      * seo name, which may be empty.
      */
-    private fun createRestaurantKey(): RestaurantKey {
+    private fun createRestaurantKey(): RestaurantNavigation {
         val id = restaurantId
         return if (id == null) {
-            RestaurantKey.DeepLink(restaurantSeoName)
+            RestaurantNavigation.DeepLink(restaurantSeoName)
         } else {
-            RestaurantKey.Menu(restaurantSeoName, id)
+            RestaurantNavigation.Menu(restaurantSeoName, id)
         }
     }
 
@@ -517,7 +517,7 @@ class RestaurantInfoActivity : AppCompatActivity(),
         if (!::restaurantInfoComponent.isInitialized) {
             restaurantInfoComponent = DaggerRestaurantInfoComponent.builder()
                 .context(applicationContext)
-                .appComponent(coreComponentOf(application) as CoreComponent)
+                .appComponent(coreComponentOf(application) as AppComponent)
                 .build()
         }
         restaurantInfoComponent.inject(this)
@@ -580,7 +580,7 @@ class RestaurantInfoActivity : AppCompatActivity(),
         val expandDrawable = iconographyFormatFactory
             .createDrawable(
                 com.renvalio.app.design.R.drawable.iconography_chevron_down,
-                IconographyFormatFactory.IconographySize.SMALL,
+                IconFactory.IconographySize.SMALL,
                 resolveColorAttribute(com.privomex.style.R.attr.jetInteractivePrimary),
                 this
             )
@@ -664,19 +664,19 @@ class RestaurantInfoActivity : AppCompatActivity(),
         }
     }
 
-    private fun onOpeningTimesChanged(info: RestaurantInfo) {
+    private fun onOpeningTimesChanged(info: DisplayRestaurant) {
         openingTimesAdapter.setDailyOpeningTimes(info.info.openingTimesByService)
         infoBinder.bindRestaurantInfo(this, info)
     }
 
-    private fun onInfoChanged(event: InfoEvent) {
+    private fun onInfoChanged(event: RepositoryError) {
         // Missing hygiene reaches the screen as a null hygiene result (onHygieneChanged), not as
         // an event.
         showEvent(event)
     }
 
-    private fun showEvent(event: InfoEvent) {
-        InfoEventPresenter(this, supportFragmentManager).showError(event)
+    private fun showEvent(event: RepositoryError) {
+        ErrorDialogHelper(this, supportFragmentManager).showError(event)
     }
 
     private fun loadRestaurant() {
@@ -726,7 +726,7 @@ class RestaurantInfoActivity : AppCompatActivity(),
         // The rating is read out only when it is a single character. For example, "5" gives
         // "<label>. 5. <description>". A longer or empty rating is left out. Locale.UK fixes the
         // formatting.
-        return if (!StringChecks.isNullOrEmpty(result.rating) && result.rating.length <= 1) {
+        return if (!StringUtils.isNullOrEmpty(result.rating) && result.rating.length <= 1) {
             String.format(Locale.UK, "%s. %s. %s",
                 getString(R.string.label_food_hygiene_rating),
                 result.rating, result.alternativeText
@@ -820,7 +820,7 @@ class RestaurantInfoActivity : AppCompatActivity(),
         }
 
         // Restores the collapsed constraints and the card's rounded corners.
-        MapConstraints.createCollapsedConstraints(binding.contentLocation).applyTo(contentLocation)
+        ContentLocationConstraints.createCollapsedConstraints(binding.contentLocation).applyTo(contentLocation)
         mapViewContainer.radius = resources.getDimensionPixelSize(com.renvalio.app.design.R.dimen.grid_8).toFloat()
         expandMapFab.setImageDrawable(
             ResourcesCompat.getDrawable(resources, com.renvalio.app.design.R.drawable.iconography_controls_expanded, theme)
@@ -838,7 +838,7 @@ class RestaurantInfoActivity : AppCompatActivity(),
         contentAbout.visibility = View.GONE
         contentOpeningTimes.visibility = View.GONE
 
-        MapConstraints
+        ContentLocationConstraints
             .createExpandedConstraints(binding.contentLocation, binding.nestedScrollView)
             .applyTo(contentLocation)
 

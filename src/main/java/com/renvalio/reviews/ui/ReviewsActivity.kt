@@ -21,7 +21,7 @@ import app.reviews.di.ReviewsComponent
 import app.reviews.di.ReviewsComponentProvider
 import app.clock.AnalyticsEvent
 import javax.inject.Inject
-import spans.TypefaceSpan as CustomTypefaceSpan
+import spans.TypefaceSpan
 import com.renvalio.utilities.ui.ExpandItemAnimator
 import restaurant.reviews.viewmodel.RestaurantReviewsViewModel
 import restaurant.reviews.viewmodel.RestaurantReviewsViewModelFactory
@@ -174,7 +174,7 @@ class ReviewsActivity : AppCompatActivity() {
         // "4.5/6" the span covers characters 3 to 5.
         val averageText = resources.getString(R.string.rating_average, averageRating)
         val spannableString = SpannableStringBuilder()
-        val typefaceSpan = CustomTypefaceSpan(ResourcesCompat.getFont(this, com.renvalio.app.design.R.font.just_eat_basis_regular))
+        val typefaceSpan = TypefaceSpan(ResourcesCompat.getFont(this, com.renvalio.app.design.R.font.just_eat_basis_regular))
         spannableString.append(averageText)
         spannableString.setSpan(typefaceSpan, averageText.indexOf("/6"), averageText.indexOf("/6") + 2, Spanned
             .SPAN_EXCLUSIVE_EXCLUSIVE)

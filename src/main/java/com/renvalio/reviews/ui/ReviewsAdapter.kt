@@ -11,7 +11,7 @@ import androidx.transition.TransitionListenerAdapter
 import androidx.transition.TransitionManager
 import androidx.transition.AutoTransition
 import repository2.NetworkState
-import repository2.NetworkError as Failed
+import repository2.NetworkError
 import repository2.Idle
 import repository2.Loading
 import repository2.Success
@@ -47,7 +47,7 @@ class ReviewsAdapter(
                 hadExtraRow != hasExtraRow && hadExtraRow -> ChangeType.REMOVED
                 hadExtraRow != hasExtraRow && !hadExtraRow -> ChangeType.INSERTED
                 // Both states show a trailing row but of a different kind, for example Loading to
-                // Failed swaps the progress row for the error row.
+                // NetworkError swaps the progress row for the error row.
                 hasExtraRow && hadExtraRow && oldNetworkState != newNetworkState -> ChangeType.CHANGED
                 else -> ChangeType.NONE
             }
@@ -98,7 +98,7 @@ class ReviewsAdapter(
         return when (networkState) {
             Success -> R.layout.item_global_review
             Loading -> if (isLastPosition(position)) R.layout.item_reviews_progress else R.layout.item_global_review
-            is Failed -> if (isLastPosition(position)) R.layout.item_reviews_error else R.layout.item_global_review
+            is NetworkError -> if (isLastPosition(position)) R.layout.item_reviews_error else R.layout.item_global_review
             // While Idle every row, including any review rows, uses the progress layout.
             Idle -> R.layout.item_reviews_progress
         }
@@ -136,8 +136,8 @@ class ReviewsAdapter(
                     if (previousPosition != RecyclerView.NO_POSITION && previousPosition != adapterPosition) notifyItemChanged(previousPosition)
                 }
             })
-            // The error layout is only chosen while networkState is Failed, so the cast holds.
-            R.layout.item_reviews_error -> (holder as ReviewErrorViewHolder).setTitleText(resources.getString((networkState as Failed).cause.description))
+            // The error layout is only chosen while networkState is NetworkError, so the cast holds.
+            R.layout.item_reviews_error -> (holder as ReviewErrorViewHolder).setTitleText(resources.getString((networkState as NetworkError).cause.description))
         }
     }
 

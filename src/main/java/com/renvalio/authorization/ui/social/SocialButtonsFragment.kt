@@ -20,7 +20,7 @@ import app.auth.social.SocialLoginViewModel
 import app.checkout.provider.AccountViewModel
 import app.feature.login.AccountNewLoginFeature
 import app.singleton.provider.AuthCompletion
-import app.social.injection.LoginEventListener as SocialFragmentHost
+import app.social.injection.LoginEventListener
 import app.social.injection.SocialButtonsTag
 import app.viewmodel.ViewModelFactoryMap
 import app.crashlog.AppLog
@@ -91,7 +91,7 @@ class SocialButtonsFragment : BaseFragment() {
 
     private fun notifyHost(authCompletion: AuthCompletion) {
         // onAttach has already verified this parent type, so the cast holds while attached.
-        val host = parentFragment as SocialFragmentHost
+        val host = parentFragment as LoginEventListener
         host.onLoginEvent(authCompletion)
     }
 
@@ -160,7 +160,7 @@ class SocialButtonsFragment : BaseFragment() {
         inject(context)
         super.onAttach(context)
         // Fails at attach rather than later, when the first status event reaches notifyHost.
-        if (parentFragment !is SocialFragmentHost) {
+        if (parentFragment !is LoginEventListener) {
             throw IllegalArgumentException("The parent should be a host so it can display loading states")
         }
     }

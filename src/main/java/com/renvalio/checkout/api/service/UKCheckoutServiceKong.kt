@@ -1,7 +1,7 @@
 package com.renvalio.checkout.api.service
 
-import app.checkout.response.ResponseCreateOrderNetSuccessKong as ResponseCreateOrderKong
-import app.checkout.response.ResponseUpdateContactDetailsNetKong as ContactDetails
+import app.checkout.response.ResponseCreateOrderNetSuccessKong
+import app.checkout.response.ResponseUpdateContactDetailsNetKong
 import app.checkout.response.ResponseGenericCheckout
 import app.checkout.response.ResponseOrderStatusKong
 import app.checkout.response.ResponseSetFulfilmentTimeSlotNetKong
@@ -50,7 +50,7 @@ interface UKCheckoutServiceKong {
         @Path("tenant") tenant: String?,
         @Header("x-je-feature") featureHeader: String?,
         @Body createOrderDetails: CreateOrderDetailsNetKong?
-    ): ResponseCreateOrderKong
+    ): ResponseCreateOrderNetSuccessKong
 
     @POST("/consumers/me/{tenant}/baskets/{basketId}/orderaddress")
     @Headers("Requires-User-Auth: true")
@@ -58,7 +58,7 @@ interface UKCheckoutServiceKong {
         @Path("tenant") tenant: String?,
         @Path("basketId") basketId: String?,
         @Body contactDetailsUkNetKong: ContactDetailsUkNetKong?
-    ): ContactDetails
+    ): ResponseUpdateContactDetailsNetKong
 
     @POST("/payment/checkout/{tenant}/orders/{orderId}")
     @Headers("Requires-User-Auth: true")

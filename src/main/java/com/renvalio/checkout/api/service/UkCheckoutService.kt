@@ -1,13 +1,13 @@
 package com.renvalio.checkout.api.service
 
-import app.checkout.response.ResponseUpdateContactDetailsNet as ContactDetailsResponse
+import app.checkout.response.ResponseUpdateContactDetailsNet
 import app.checkout.response.ResponseGetFulfilmentTimeSlots
 import app.checkout.response.ResponseInFlightOrders
 import app.checkout.response.ResponsePaymentOptions
 import app.checkout.response.ResponseSetFulfilmentTimeSlotNet
 import app.order.ContactDetailsUkNet
 import app.order.CreateOrderDetails
-import app.order.RequestPayWithGoogle as GooglePayRequest
+import app.order.RequestPayWithGoogle
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Headers
@@ -80,14 +80,14 @@ interface UkCheckoutService {
     suspend fun updateContactDetails(
         @Path("basketId") basketId: String,
         @Body contactDetailsNet: ContactDetailsUkNet
-    ): ContactDetailsResponse
+    ): ResponseUpdateContactDetailsNet
 
 
     @POST("/orders/{orderId}/pay/google")
     @Headers("Requires-User-Auth: true")
     suspend fun payWithGoogle(
         @Path("orderId") orderId: String,
-        @Body request: GooglePayRequest
+        @Body request: RequestPayWithGoogle
     ): Any
 
 }

@@ -1,13 +1,13 @@
 package com.renvalio.consumer.api.service
 
 import com.renvalio.consumer.api.service.model.intl.NotificationPreferenceNet
-import consumer.api.IntlAddNewAddressRequest as AddNewAddressRequest
-import consumer.api.IntlAddNewAddressResponse as AddNewAddressResponse
-import consumer.api.IntlAddress as Address2
-import consumer.api.IntlAddressesResponse as AddressesResponse
-import consumer.api.IntlApplyPaycodeRequest as ApplyPaycodeRequest
-import consumer.api.IntlApplyPaycodeResponse as ApplyPaycodeResponse
-import consumer.api.IntlAccountCreditHistoryResponse as CreditHistoryResponse
+import consumer.api.IntlAddNewAddressRequest
+import consumer.api.IntlAddNewAddressResponse
+import consumer.api.IntlAddress
+import consumer.api.IntlAddressesResponse
+import consumer.api.IntlApplyPaycodeRequest
+import consumer.api.IntlApplyPaycodeResponse
+import consumer.api.IntlAccountCreditHistoryResponse
 import consumer.api.IntlChangePassword
 import consumer.api.IntlConsumer
 import consumer.api.IntlConsumerUpdateRequest
@@ -44,7 +44,7 @@ interface IntlConsumerService {
     @Headers("Requires-User-Auth: true")
     suspend fun getAddresses(
         @Query("zipcode") zipCode: String?
-    ): AddressesResponse
+    ): IntlAddressesResponse
 
     @GET("/consumer/me/communication-preferences")
     @Headers("Requires-User-Auth: true")
@@ -68,21 +68,21 @@ interface IntlConsumerService {
     )
 
     /**
-     * The Int id fills the path segment, and Address2 is both the request body and the decoded
+     * The Int id fills the path segment, and IntlAddress is both the request body and the decoded
      * response.
      */
     @PUT("/consumer/me/address/{AddressId}")
     @Headers("Requires-User-Auth: true")
     suspend fun updateAddress(
         @Path("AddressId") addressId: Int,
-        @Body intlAddress: Address2
-    ): Address2
+        @Body intlAddress: IntlAddress
+    ): IntlAddress
 
     @POST("/consumer/me/address")
     @Headers("Requires-User-Auth: true")
     suspend fun addNewAddress(
-        @Body intlAddNewAddressRequest: AddNewAddressRequest
-    ): AddNewAddressResponse
+        @Body intlAddNewAddressRequest: IntlAddNewAddressRequest
+    ): IntlAddNewAddressResponse
 
     // Consumer resource preference update
 
@@ -117,7 +117,7 @@ interface IntlConsumerService {
 
     @Headers("Requires-User-Auth: true")
     @GET("/consumer/me/accountcredit/history")
-    suspend fun readCreditHistory(): CreditHistoryResponse
+    suspend fun readCreditHistory(): IntlAccountCreditHistoryResponse
 
     @Headers("Requires-User-Auth: true")
     @POST("/consumer/me/changepassword")
@@ -130,8 +130,8 @@ interface IntlConsumerService {
     @POST("/consumer/me/paycode/{paycode}")
     suspend fun applyPaycode(
         @Path("paycode") paycode: String,
-        @Body request: ApplyPaycodeRequest
-    ): ApplyPaycodeResponse
+        @Body request: IntlApplyPaycodeRequest
+    ): IntlApplyPaycodeResponse
 
     /**
      * This is the only call here without the Requires-User-Auth header.

@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import app.helpcentre3.GarleRenAction
 import app.helpcentre.article2.ArticleViewerBinder
 import app.helpcentre.article2.ArticleViewerViewModel
-import app.session.SessionRepository as BotConversation
+import app.session.SessionRepository
 import app.accessibility.Preconditions2 as Preconditions
 import com.renvalio.helpcentre.R
 import com.renvalio.helpcentre.model.articles.HelpQueryType
@@ -157,9 +157,9 @@ class ArticleViewerFragment : Fragment(), ScreenView, View.OnClickListener {
   }
 
   private fun openBotChat() {
-    // Clears the current BotConversation before opening the bot, so the bot starts from a reset
+    // Clears the current SessionRepository before opening the bot, so the bot starts from a reset
     // state.
-    BotConversation.clearInstance()
+    SessionRepository.clearInstance()
     crashLogger.log("Bot reset article button")
     startActivity(helpCentreIntentCreator.createBotIntent(requireContext(), viewModel.articleTitle))
     mAnalytics.trackChatbotOpen(screenName)

@@ -19,12 +19,12 @@ import app.dagger.helpcentre.HelpCentreComponent
 import app.faq.ArticleAdapter
 import app.helpcentre.article2.ArticleListState
 import app.helpcentre.article2.FaqArticleListViewModel
-import app.helpcentre.binding.FaqScreenBinding as FragmentFaqArticleListBinding
+import app.helpcentre.binding.FaqScreenBinding
 import app.viewmodel.ViewModelFactoryMap
 import com.renvalio.app.design.R as DesignR
 import com.renvalio.helpcentre.R
 import app.keyboard.KeyboardUtils
-import utils.MenuItemMeasurer as Navigator
+import utils.MenuItemMeasurer
 import views.ViewVisibility
 import com.renvalio.utilities.ui.viewBinding
 import helpcentre.content.Article
@@ -32,10 +32,10 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.collect
 
 class FaqArticleListFragment : Fragment(R.layout.fragment_faq_article_list) {
-    private val binding by viewBinding(FragmentFaqArticleListBinding::bind)
+    private val binding by viewBinding(FaqScreenBinding::bind)
 
     @Inject
-    lateinit var screenUtils: Navigator
+    lateinit var screenUtils: MenuItemMeasurer
 
     @Inject
     lateinit var helpCentreAnalytics: HelpCentreAnalytics

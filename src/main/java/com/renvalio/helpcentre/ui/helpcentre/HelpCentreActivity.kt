@@ -8,8 +8,8 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import com.renvalio.app.design.R as DesignR
-import com.renvalio.experiment.fullstack.HelpcentreGuidingAutomationTopExp2Experiment as HelpCentreGuidingAutomationTopExp2Experiment
-import com.renvalio.experiment.fullstack.HelpcentreGuidingAutomationTopExperiment as HelpCentreGuidingAutomationTopExperiment
+import com.renvalio.experiment.fullstack.HelpcentreGuidingAutomationTopExp2Experiment
+import com.renvalio.experiment.fullstack.HelpcentreGuidingAutomationTopExperiment
 import com.renvalio.helpcentre.R
 import com.renvalio.helpcentre.ui.helpcentre.legacy.HelpCentreLegacyFragment
 import app.crashlog.AppLog
@@ -38,8 +38,8 @@ class HelpCentreActivity : AppCompatActivity() {
     @Inject lateinit var viewModelFactory: ViewModelFactoryMap
     @Inject lateinit var helpCentreRouter: HelpCentreContract
     @Inject lateinit var helpCentreAnalytics: HelpCentreAnalytics
-    @Inject lateinit var helpGuidingAutomationTopFeature: HelpCentreGuidingAutomationTopExperiment
-    @Inject lateinit var helpGuidingAutomationTopExp2Feature: HelpCentreGuidingAutomationTopExp2Experiment
+    @Inject lateinit var helpGuidingAutomationTopFeature: HelpcentreGuidingAutomationTopExperiment
+    @Inject lateinit var helpGuidingAutomationTopExp2Feature: HelpcentreGuidingAutomationTopExp2Experiment
 
     private val component: HelpCentreComponent by managedComponent { HelpCentreComponent.create() }
     private val viewModel: HelpCentreLegacyViewModel by viewModels { viewModelFactory }
@@ -145,7 +145,7 @@ class HelpCentreActivity : AppCompatActivity() {
      * @return which variant of [HelpCentreVariant] to use
      */
     private fun resolveVariant(result: Result<ErrorType, Order>) =
-        if (helpGuidingAutomationTopExp2Feature.isEnabled() && helpGuidingAutomationTopExp2Feature.resolveVariant() != HelpCentreGuidingAutomationTopExp2Experiment.HelpcentreExp2Variant.CONTROL) {
+        if (helpGuidingAutomationTopExp2Feature.isEnabled() && helpGuidingAutomationTopExp2Feature.resolveVariant() != HelpcentreGuidingAutomationTopExp2Experiment.HelpcentreExp2Variant.CONTROL) {
             // The Exp2 check comes first: any Exp2 variant other than CONTROL selects the new UI,
             // even when the order failed to load.
             HelpCentreVariant.NEW_SUPPOSEDLY_COOL
@@ -163,7 +163,7 @@ class HelpCentreActivity : AppCompatActivity() {
                     val orderStatus = OrderStatus.fromValue(order.statusInfo.status)
                     // The new UI needs two things: a variant other than CONTROL for this status,
                     // and the experiment enabled. Otherwise the legacy UI is used.
-                    if (viewModel.variantForStatus(orderStatus) != HelpCentreGuidingAutomationTopExperiment.HelpcentreVariant.CONTROL
+                    if (viewModel.variantForStatus(orderStatus) != HelpcentreGuidingAutomationTopExperiment.HelpcentreVariant.CONTROL
                         && helpGuidingAutomationTopFeature.isEnabled()) {
                         HelpCentreVariant.NEW_SUPPOSEDLY_COOL
                     } else HelpCentreVariant.LEGACY

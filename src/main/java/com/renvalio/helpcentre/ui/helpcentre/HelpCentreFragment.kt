@@ -19,7 +19,7 @@ import app.checkout.di4.HelpDispatcher
 import app.dagger.helpcentre.HelpCentreComponent
 import app.helpcentre.HelpCentreResultHandler
 import app.helpcentre.binding.ArticleSectionBinding
-import app.helpcentre.binding.OrderDetailsBinding as FragmentHelpCentreBinding
+import app.helpcentre.binding.OrderDetailsBinding
 import app.helpcentre.inject.GarleRenPresenter
 import app.helpcentre.inject.GarleRenView
 import app.helpcentre.presenter.HelpCentreContract
@@ -72,7 +72,7 @@ class HelpCentreFragment : Fragment(R.layout.fragment_help_centre), GarleRenView
     private val viewModel: HelpCentreLegacyViewModel by activityViewModels()
 
     private val managedComponent: HelpCentreComponent by managedComponent { HelpCentreComponent.create() }
-    private val binding: FragmentHelpCentreBinding by viewBinding(FragmentHelpCentreBinding::bind)
+    private val binding: OrderDetailsBinding by viewBinding(OrderDetailsBinding::bind)
 
     private fun onSelfServeSectionClick(section: Section, @Suppress("UNUSED_PARAMETER") view: View) {
         helpCentreAnalytics.trackArticleSectionClick(section)

@@ -20,7 +20,7 @@ import com.renvalio.error.ErrorFactory
 import com.renvalio.location.LocationError
 import com.renvalio.location.R
 import com.renvalio.location.api.model.domain.Location
-import app.location.databinding.ConfirmLocationBinding as FragmentMapValidationGlobalBinding
+import app.location.databinding.ConfirmLocationBinding
 import com.renvalio.location.widget.ToggleState
 import com.renvalio.utilities.ui.viewBinding
 import app.di5.componentOf
@@ -91,7 +91,7 @@ class GlobalMapValidationFragment : Fragment(R.layout.fragment_map_validation_gl
         mapValidationViewModelFactory
     }
 
-    private val binding: FragmentMapValidationGlobalBinding by viewBinding(FragmentMapValidationGlobalBinding::bind)
+    private val binding: ConfirmLocationBinding by viewBinding(ConfirmLocationBinding::bind)
 
     private fun hideLocateMeText() {
         binding.locateMeText.isVisible = false

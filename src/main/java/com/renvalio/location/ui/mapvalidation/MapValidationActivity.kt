@@ -7,12 +7,12 @@ import androidx.appcompat.widget.Toolbar
 import app.inject.ActivityComponent2 as ActivityComponent
 import app.inject.ActivityComponent as DaggerActivityComponent
 import app.di5.AppComponent
-import app.di5.ComponentHolder as HasComponent
+import app.di5.ComponentHolder
 import app.di5.componentOf
 import core.managedComponent
 import com.renvalio.location.R
 
-class MapValidationActivity : AppCompatActivity(), HasComponent<ActivityComponent> {
+class MapValidationActivity : AppCompatActivity(), ComponentHolder<ActivityComponent> {
 
     override val component: ActivityComponent by managedComponent {
         DaggerActivityComponent.builder()

@@ -29,7 +29,7 @@ import app.location3.DaggerLocationComponent
 import app.location3.LocationInjector
 import app.location4.LocationSearchAddressHelper
 import app.di5.AppComponent
-import app.di5.ComponentHolder as HasComponent
+import app.di5.ComponentHolder
 import core.managedComponent
 import com.renvalio.error.ErrorFactory
 import com.renvalio.location.R
@@ -62,7 +62,7 @@ class LocationFragment : Fragment() {
         DaggerLocationComponent.builder()
             .setFragment(this)
             .setActivity(activity)
-            .setAppComponent((requireContext().applicationContext as HasComponent<AppComponent>).component)
+            .setAppComponent((requireContext().applicationContext as ComponentHolder<AppComponent>).component)
             .build()
     }
 

@@ -20,7 +20,7 @@ import com.squareup.picasso.Picasso
 import app.config.Country
 import app.spacing.SpacingItemDecoration
 import app.spacing.createGridLayoutManager
-import app.tellenia.AnalyticsEventHandler as TelleNiaViewModel
+import app.tellenia.AnalyticsEventHandler
 import offers.cards.ContentCardBinder
 import offers.cards.ContentCardViewHolderFactory
 import javax.inject.Inject
@@ -31,9 +31,9 @@ class TelleNiaFragment : BaseContentCardListFragment() {
 
     /**
      * Declared as the base type the base fragment expects, but the instance is
-     * TelleNiaViewModel.
+     * AnalyticsEventHandler.
      */
-    private val viewModel: ContentCardsViewModel by viewModels<TelleNiaViewModel> { viewModelFactory }
+    private val viewModel: ContentCardsViewModel by viewModels<AnalyticsEventHandler> { viewModelFactory }
 
     override fun provideViewModel() = viewModel
 

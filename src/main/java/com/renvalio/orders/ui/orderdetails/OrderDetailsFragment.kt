@@ -3,8 +3,8 @@ package com.renvalio.orders.ui.orderdetails
 import accessibility.announceScreenTitle
 import accessibility.findTitleView
 import orders.shared.OrderDescriptionFormatter
-import orders.shared.OrderStatusTracker as OrderEngagementEventLogger
-import orders.shared.OrderUpdatesPreference as UserSharedPreferencesProvider
+import orders.shared.OrderStatusTracker
+import orders.shared.OrderUpdatesPreference
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -32,7 +32,7 @@ import com.renvalio.dispatcher.Dispatcher
 import com.renvalio.error.ErrorFactory
 import com.renvalio.error.ErrorLauncher
 import com.renvalio.helpcentre.model.OrderWrapper
-import com.renvalio.helpcentre.model.OrderStatusFormatter as OrderWrapperProvider
+import com.renvalio.helpcentre.model.OrderStatusFormatter
 import com.renvalio.helpcentre.ui.orderdetails.OrderDetailsPersonalisedHelpFragment
 import com.renvalio.orders.R
 import com.renvalio.orders.ui.OrdersActivity
@@ -43,29 +43,29 @@ import com.renvalio.orders.ui.orderdetails.widget.BrandSignupView
 import com.renvalio.orders.ui.reviews.ReviewOrderActivity
 import app.config.Country as CountryCode
 import app.date.DateResolver
-import app.orders.details.OrderIconResolver as BagIconUseCase
+import app.orders.details.OrderIconResolver
 import app.orders.details.BrandSignupPresenter
-import app.orders.details.CookNowExperiment as CookNowEventLogger
+import app.orders.details.CookNowExperiment
 import app.orders.details.DeliveryDetailsBinder
-import app.orders.details.TrackingAvailabilityChecker as DriverTrackingPromoUseCase
-import app.orders.details.OrderStatusItemsBuilder as GetOrderStatusUseCase
+import app.orders.details.TrackingAvailabilityChecker
+import app.orders.details.OrderStatusItemsBuilder
 import app.orders.details.OrderDetailsPresenter
 import app.orders.details.OrderDetailsView
 import app.orders.details.OrderDisplayMapper
 import app.orders.details.OrderNotesBinder
-import app.orders.details.OrderStatusPresenter as OrderStatusBarBinder
+import app.orders.details.OrderStatusPresenter
 import app.orders.details.OrderStatusBinder
 import app.orders.details.OrderSummaryBinder
 import app.orders.details.RestaurantDetailsBinder
-import app.orders.details.WhatsHappeningPresenter as WhatsHappeningBinder
-import app.viewmodel.ViewModelFactoryMap as ViewModelFactory
+import app.orders.details.WhatsHappeningPresenter
+import app.viewmodel.ViewModelFactoryMap
 import app.dinein.DineInFeature
 import app.display.DisplayOrder
 import app.tracking7.DriverLocationProvider
 import app.config2.CountryEnvironment
-import erroractions.ErrorAction as ActionStatus
+import erroractions.ErrorAction
 import orders.history.ErrorType
-import app.analytics4.EventConsumer as EventLogger
+import app.analytics4.EventConsumer
 import app.dagger.order.FeatureFlagChecker
 import app.features2.AwaitingConfirmationFlags
 import app.features2.BrandMarketingFeature
@@ -80,7 +80,7 @@ import app.features2.PlasticWasteInfoLinkFeature
 import app.flags.FeatureFlag2 as FeatureFlag
 import app.forms.FormLauncher
 import app.orderdetails.help.OrderHelpCallbacks
-import app.helpcentre.presenter.HelpCentreContract as HelpCentreConfiguration
+import app.helpcentre.presenter.HelpCentreContract
 import app.helpcentre7.HelpCentreIntentCreator
 import dialogtrigger.DialogTriggerCalculator
 import javax.inject.Inject
@@ -94,21 +94,21 @@ import app.checkout.di4.AppStoreRedirector
 import app.checkout.di4.FeedbackDispatcher
 import app.checkout.di4.GlobalHomeDispatcher
 import com.renvalio.dispatcher.MenuDispatcher
-import navigation.Navigator as NavigationDispatcher
+import navigation.Navigator
 import app.checkout.di4.ReorderDispatcher
 import app.checkout.di4.SerpLauncher
-import app.order.tracking.OrderDetailsViewModel as OrdersViewModel
+import app.order.tracking.OrderDetailsViewModel
 import country.config.CountryOrdersConfig
-import app.order.display.CancelledOrderContent as GetCancelledTextsUseCase
-import app.order.display.OrderStatusTextMapper as OrderStatusMapper
-import app.order.display.OrderStatusPredicates as OrderStatusUtils
+import app.order.display.CancelledOrderContent
+import app.order.display.OrderStatusTextMapper
+import app.order.display.OrderStatusPredicates
 import app.order.display.DineInIntents.isDineInOrder
 import app.order.display.DineInIntents.openDineInHelp as showDineInHelp
 import app.analytics.orders.OrderTrack
 import app.analytics.orders.OrderTrackAction
 import app.analytics.orders.OrderTrackAnalytics
 import app.orders.details2.OrderDetailsView as OrderView
-import app.orders.details2.OrderTrackingView as OrderViewLayout
+import app.orders.details2.OrderTrackingView
 import app.result.Result2 as Outcome
 import app.mivitia.MiviTiaCardBinder
 import app.inappreview2.InAppReviewManager
@@ -159,13 +159,13 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
   @Inject
   lateinit var crashLogger: CrashReporter
   @Inject
-  lateinit var userSharedPreferencesProvider: UserSharedPreferencesProvider
+  lateinit var userSharedPreferencesProvider: OrderUpdatesPreference
   @Inject
   lateinit var ordersAnalyticsBuilder: OrderDescriptionFormatter
   @Inject
   lateinit var boom: ErrorFactory
   @Inject
-  lateinit var orderWrapperResourceProvider: OrderWrapperProvider
+  lateinit var orderWrapperResourceProvider: OrderStatusFormatter
   @Inject
   lateinit var countdownTimerFeature: OrdersCountdownTimerFeature
   @Inject
@@ -175,7 +175,7 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
   @Inject
   lateinit var dateTimeResolver: DateResolver
   @Inject
-  lateinit var orderEngagementEventLogger: OrderEngagementEventLogger
+  lateinit var orderEngagementEventLogger: OrderStatusTracker
   @Inject
   lateinit var dateResolver: DateResolver
   @Inject
@@ -189,29 +189,29 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
   @Inject
   lateinit var getDirectionsLinkFeature: OrdersGetDirectionsLinkFeature
   @Inject
-  lateinit var getOrderStatusUseCase: GetOrderStatusUseCase
+  lateinit var getOrderStatusUseCase: OrderStatusItemsBuilder
   @Inject
   lateinit var mobileServicesChecker: MobileServicesChecker
   @Inject
   lateinit var featureFlagManager: FeatureFlagChecker
   @Inject
-  lateinit var getCancelledTextsUseCase: GetCancelledTextsUseCase
+  lateinit var getCancelledTextsUseCase: CancelledOrderContent
   @Inject
-  lateinit var orderStatusMapper: OrderStatusMapper
+  lateinit var orderStatusMapper: OrderStatusTextMapper
   @Inject
   lateinit var orderDisplayMapper: OrderDisplayMapper
   @Inject
   lateinit var miviTia: MiviTiaCardBinder
   @Inject
-  lateinit var driverTrackingPromoUseCase: DriverTrackingPromoUseCase
+  lateinit var driverTrackingPromoUseCase: TrackingAvailabilityChecker
   @Inject
   lateinit var helpCentreIntentCreator: HelpCentreIntentCreator
   @Inject
-  lateinit var cookNowEventLogger: CookNowEventLogger
+  lateinit var cookNowEventLogger: CookNowExperiment
   @Inject
-  lateinit var bagIconUseCase: BagIconUseCase
+  lateinit var bagIconUseCase: OrderIconResolver
   @Inject
-  lateinit var orderStatusUtils: OrderStatusUtils
+  lateinit var orderStatusUtils: OrderStatusPredicates
   @Inject
   lateinit var dineInFeature: DineInFeature
   @Inject
@@ -219,9 +219,9 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
   @Inject
   lateinit var brandSignupEventLogger: BrandSignupEventLogger
   @Inject
-  lateinit var whatsHappeningViewBinder: WhatsHappeningBinder
+  lateinit var whatsHappeningViewBinder: WhatsHappeningPresenter
   @Inject
-  lateinit var viewModelFactory: ViewModelFactory
+  lateinit var viewModelFactory: ViewModelFactoryMap
   @Inject
   lateinit var ordersViewModelFactory: OrdersViewModelFactory
   @Inject
@@ -235,13 +235,13 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
   @Inject
   lateinit var pubNubDriverLocationProvider: DriverLocationProvider
   @Inject
-  lateinit var eventLogger: EventLogger
+  lateinit var eventLogger: EventConsumer
   @Inject
   lateinit var dialogTriggerCalculator: DialogTriggerCalculator
   @Inject
   lateinit var restaurantDetailsBinder: RestaurantDetailsBinder
   @Inject
-  lateinit var navigationDispatcher: NavigationDispatcher
+  lateinit var navigationDispatcher: Navigator
   @Inject
   lateinit var menuDispatcher: MenuDispatcher
   @Inject
@@ -251,7 +251,7 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
   @Inject
   lateinit var homeDispatcher: GlobalHomeDispatcher
   @Inject
-  lateinit var helpCentreConfiguration: HelpCentreConfiguration
+  lateinit var helpCentreConfiguration: HelpCentreContract
 
   /// USERS FEEDBACK section ///
   @Inject
@@ -265,9 +265,9 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
 
   private lateinit var orderView: OrderView
 
-  private lateinit var orderStatusBarBinder: OrderStatusBarBinder
+  private lateinit var orderStatusBarBinder: OrderStatusPresenter
 
-  private lateinit var viewModel: OrdersViewModel
+  private lateinit var viewModel: OrderDetailsViewModel
   private val brandSignupViewModel: BrandSignupViewModel by viewModels { viewModelFactory }
 
   private lateinit var viewBinder: OrderDetailsPresenter
@@ -358,7 +358,7 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
     // and are shared with anything else in the same activity. The argument id is only applied when
     // no order is held.
     viewModel =
-      ViewModelProvider(requireActivity(), ordersViewModelFactory).get(OrdersViewModel::class.java)
+      ViewModelProvider(requireActivity(), ordersViewModelFactory).get(OrderDetailsViewModel::class.java)
     if (viewModel.currentOrder == null) {
       viewModel.orderId = arguments?.getString("com.renvalio.orders.ui.GlobalOrderDetails.ORDER_ID")
     }
@@ -711,7 +711,7 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
   override fun showError(errorType: ErrorType?) {
     // OK finishes the whole activity, whereas showRetryableError retries the load in place.
     val builder: ErrorLauncher.ErrorBuilder = boom.createBuilder(errorType)
-      .withAction(ActionStatus.OK) { requireActivity().finish() }
+      .withAction(ErrorAction.OK) { requireActivity().finish() }
 
     builder.show(orderView.boomErrorView)
 
@@ -846,7 +846,7 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
 
     (activity as OrdersActivity).component.injectOrderDetails(this)
 
-    val orderViewLayout = OrderViewLayout(requireContext(), mobileServicesChecker.isAvailable())
+    val orderViewLayout = OrderTrackingView(requireContext(), mobileServicesChecker.isAvailable())
     orderViewLayout.setDriverIconFeature(driverIconFeature)
     orderViewLayout.setCountdownFeature(countdownTimerFeature)
     orderViewLayout.setEventLogger(eventLogger)
@@ -872,7 +872,7 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
       driverIconFeature
     )
 
-    orderStatusBarBinder = OrderStatusBarBinder(
+    orderStatusBarBinder = OrderStatusPresenter(
       orderView,
       pubNubDriverLocationProvider,
       dateTimeResolver,
@@ -1037,7 +1037,7 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
   /** Helper function to call/retry service when general error is encountered */
   override fun showNotLoggedInError(errorType: ErrorType?) {
     val builder: ErrorLauncher.ErrorBuilder = boom.createBuilder(errorType)
-      .withAction(ActionStatus.RETRY) { loadOrderDetails() }
+      .withAction(ErrorAction.RETRY) { loadOrderDetails() }
 
     builder.show(orderView.boomErrorView)
 

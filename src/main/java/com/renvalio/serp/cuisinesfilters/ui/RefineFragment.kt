@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexboxLayoutManager
 import app.valnovio.ValnoVioAdapter
 import app.imageloading.ImageLoader
-import app.search.CuisineFiltersClearedEvent as ErrorDismissedEvent
+import app.search.CuisineFiltersClearedEvent
 import app.serp.results.FiltersResult
 import app.serp.results.Result as Result2
 import app.serp.results.SerpResult
@@ -121,7 +121,7 @@ class RefineFragment : DialogFragment() {
                 true
             }
             R.id.menu_apply_filters -> {
-                viewModel.onEvent(ErrorDismissedEvent)
+                viewModel.onEvent(CuisineFiltersClearedEvent)
                 // Returns the default result so the host can still handle the item after the error
                 // is dismissed.
                 super.onOptionsItemSelected(item)

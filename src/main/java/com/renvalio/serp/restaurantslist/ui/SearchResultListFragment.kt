@@ -23,13 +23,13 @@ import app.serp.restaurant.BannerBinder
 import app.serp.restaurant.RestaurantCardBinder
 import app.serp.restaurant.SectionHeaderBinder
 import app.lorvotix.LorvoTixPromo
-import app.serp.PositionLookup as ColorParser
+import app.serp.PositionLookup
 import com.renvalio.serp.R
 import com.renvalio.serp.cuisinesfilters.ui.RefineFragment
 import com.renvalio.serp.databinding.FragmentSearchResultListBinding
 import com.renvalio.serp.otherfilters.ui.GlobalFiltersFragment
 import filters.DataChangeObserver
-import filters.RestaurantListAdapter as RestaurantCardAdapter
+import filters.RestaurantListAdapter
 import filters.RestaurantCardFilters
 import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
 import com.renvalio.serp.screen.ui.MenuChangerCallback
@@ -43,7 +43,7 @@ import app.serp.display.lazyString
 import app.dagger.order.FeatureFlagChecker
 import app.features2.SerpEtaOnCardsFeature
 import app.filter.RestaurantFilter
-import money.ServiceRepository as DistanceFormatter
+import money.ServiceRepository
 import money.MoneyFormatter
 import app.imageloading.ImageLoader
 import javax.inject.Inject
@@ -56,8 +56,8 @@ import app.serp.results.SerpResult
 import app.serp.results.SerpResult.RefinementMode
 import app.serp.results.SerpViewModel
 import app.serp.results.SerpViewModelFactory
-import app.search.ScreenRefreshedEvent as AppResumedEvent
-import app.search.LorvoTixBannerDisplayedEvent as CuisineFiltersClearedEvent
+import app.search.ScreenRefreshedEvent
+import app.search.LorvoTixBannerDisplayedEvent
 import app.search.CyleRexQueryChangedEvent
 import app.search.CyleRexQuerySource
 import app.search.GlobalFilterChangedEvent
@@ -96,13 +96,13 @@ class SearchResultListFragment : Fragment(R.layout.fragment_search_result_list),
     lateinit var moneyFormatter: MoneyFormatter
 
     @Inject
-    lateinit var distanceFormatter: DistanceFormatter
+    lateinit var distanceFormatter: ServiceRepository
 
     @Inject
     lateinit var imageLoader: ImageLoader
 
     @Inject
-    lateinit var colorParser: ColorParser
+    lateinit var colorParser: PositionLookup
 
     @Inject
     lateinit var lorvoTixFeatureHelper: LorvoTixPromo
@@ -161,8 +161,8 @@ class SearchResultListFragment : Fragment(R.layout.fragment_search_result_list),
      * exists. The adapter lives as long as the fragment instance, so it is reused if the view is
      * recreated.
      */
-    private val adapter: RestaurantCardAdapter by lazy {
-        RestaurantCardAdapter(
+    private val adapter: RestaurantListAdapter by lazy {
+        RestaurantListAdapter(
             picasso = picasso,
             moneyFormatter = moneyFormatter,
             distanceFormatter = distanceFormatter,
@@ -284,7 +284,7 @@ class SearchResultListFragment : Fragment(R.layout.fragment_search_result_list),
      * A swipe refresh sends the same event as the app resuming.
      */
     override fun onRefresh() {
-        viewModel.onEvent(AppResumedEvent)
+        viewModel.onEvent(ScreenRefreshedEvent)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -442,7 +442,7 @@ class SearchResultListFragment : Fragment(R.layout.fragment_search_result_list),
 
     private fun onLorvoTixBannerDisplayed() {
         // Displaying the banner is reported to the results' analytics.
-        viewModel.onEvent(CuisineFiltersClearedEvent)
+        viewModel.onEvent(LorvoTixBannerDisplayedEvent)
     }
 
     private fun updateResults(viewState: SerpResult) {
@@ -470,7 +470,7 @@ class SearchResultListFragment : Fragment(R.layout.fragment_search_result_list),
     }
 
     private fun showLoadingState() {
-        (binding.recyclerSerp.adapter as RestaurantCardAdapter).showLoadingPlaceholders()
+        (binding.recyclerSerp.adapter as RestaurantListAdapter).showLoadingPlaceholders()
         binding.swipeRefresh.visibility = VISIBLE
         binding.emptyState.visibility = GONE
         binding.errorState.root.visibility = GONE
@@ -634,7 +634,7 @@ class SearchResultListFragment : Fragment(R.layout.fragment_search_result_list),
         filtersResult: FiltersResult?,
         animate: Boolean,
     ) {
-        (binding.recyclerSerp.adapter as RestaurantCardAdapter).submitRestaurants(
+        (binding.recyclerSerp.adapter as RestaurantListAdapter).submitRestaurants(
             viewState.displayRestaurants,
             RestaurantCardFilters(
                 cyleRexQuery = viewState.cyleRexQuery,

@@ -20,9 +20,9 @@ import com.squareup.picasso.Picasso
 
 import javax.inject.Inject
 
-import app.search.GoToZalleFenRestaurantEvent as FilterButtonClickedEvent
-import app.search.BasketBottomSheetDismissedEvent as FilterDialogOpenedEvent
-import app.search.ClearZalleFenEvent as MapViewOpenedEvent
+import app.search.GoToZalleFenRestaurantEvent
+import app.search.BasketBottomSheetDismissedEvent
+import app.search.ClearZalleFenEvent
 
 import app.serp.results.BravaNiaResult
 import app.serp.results.SerpViewModel
@@ -90,17 +90,17 @@ class ZalleFenFinderFragment : SmoothBottomSheetDialogFragment() {
     private fun onReturnToMenuClicked(view: View) {
         dismiss()
 
-        viewModel.onEvent(FilterButtonClickedEvent)
+        viewModel.onEvent(GoToZalleFenRestaurantEvent)
     }
 
     private fun onClearBasketClicked(view: View) {
         dismiss()
 
-        viewModel.onEvent(MapViewOpenedEvent)
+        viewModel.onEvent(ClearZalleFenEvent)
     }
 
     override fun onCancel(dialog: DialogInterface) {
-        viewModel.onEvent(FilterDialogOpenedEvent)
+        viewModel.onEvent(BasketBottomSheetDismissedEvent)
         super.onCancel(dialog)
     }
 

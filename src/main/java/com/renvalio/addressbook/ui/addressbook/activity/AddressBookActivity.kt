@@ -19,7 +19,7 @@ import app.serviceinfo.DaggerAddressBookComponent
 import javax.inject.Inject
 import app.crashlog.logDebug
 import app.addressbook.ValidationState
-import addressbook.AddressBookViewModel as AddressBookActivityViewModel
+import addressbook.AddressBookViewModel
 import app.viewmodel.ViewModelFactoryMap
 
 class AddressBookActivity : AppCompatActivity(), () -> String by { "AddressBookActivity" } {
@@ -40,7 +40,7 @@ class AddressBookActivity : AppCompatActivity(), () -> String by { "AddressBookA
             .appComponent(componentOf(application))
             .build()
     }
-    private val viewModel: AddressBookActivityViewModel by viewModels {
+    private val viewModel: AddressBookViewModel by viewModels {
         viewModelFactory
     }
 

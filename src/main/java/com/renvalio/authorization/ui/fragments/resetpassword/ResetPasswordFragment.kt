@@ -1,7 +1,7 @@
 package com.renvalio.authorization.ui.fragments.resetpassword
 
 import app.checkout.provider.AccountViewModel
-import app.state2.PasswordFlowState as PasswordResetEvent
+import app.state2.PasswordFlowState
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -72,11 +72,11 @@ class ResetPasswordFragment : BaseFragment() {
         super.onResume()
         // Emitted on every resume, including a return from the SmartLock prompt or the breached
         // dialog.
-        resetViewModel.emitEvent(PasswordResetEvent.ResetDismissedState)
+        resetViewModel.emitEvent(PasswordFlowState.ResetDismissedState)
 
         if (!featureFlagManager.isEnabled(FeatureFlag.GLOBAL_RESET_PASSWORD)) {
             // The screen-opened event is only tracked for the legacy layout.
-            resetViewModel.emitEvent(PasswordResetEvent.ChangePasswordScreenOpenedState())
+            resetViewModel.emitEvent(PasswordFlowState.ChangePasswordScreenOpenedState())
         }
     }
 
@@ -167,25 +167,25 @@ class ResetPasswordFragment : BaseFragment() {
             when (it) {
                 is ResetPasswordResult.Success -> {
                     AppLog.debugWithTag(TAG, "onChangePasswordResult: Success")
-                    resetViewModel.emitEvent(PasswordResetEvent.PasswordChangedState(it.conversationId))
+                    resetViewModel.emitEvent(PasswordFlowState.PasswordChangedState(it.conversationId))
                     saveCredentialsToSmartLock()
                 }
                 is ResetPasswordResult.InvalidToken -> {
-                    resetViewModel.emitEvent(PasswordResetEvent.InvalidTokenErrorState(it.conversationId))
+                    resetViewModel.emitEvent(PasswordFlowState.InvalidTokenErrorState(it.conversationId))
                     AppLog.debugWithTag(TAG, "onChangePasswordResult: InvalidToken")
                     // The form is shown again so the user can retry after the toast.
                     clearViewModelError()
                     showChangePasswordFailure()
                 }
                 is ResetPasswordResult.BreachedCredentials -> {
-                    resetViewModel.emitEvent(PasswordResetEvent.BreachedCredentialsErrorState(it.conversationId))
+                    resetViewModel.emitEvent(PasswordFlowState.BreachedCredentialsErrorState(it.conversationId))
                     AppLog.debugWithTag(TAG, "onChangePasswordResult: BreachedCredentials")
                     clearViewModelError()
                     showBreachedCredentialsDialog()
                 }
                 else -> {
                     // Any result not matched above is treated as a connection error.
-                    resetViewModel.emitEvent(PasswordResetEvent.GenericErrorState(it.conversationId))
+                    resetViewModel.emitEvent(PasswordFlowState.GenericErrorState(it.conversationId))
                     AppLog.debugWithTag(TAG, "onChangePasswordResult: GENERIC ERROR")
                     clearViewModelError()
                     showConnectionError()
@@ -320,7 +320,7 @@ class ResetPasswordFragment : BaseFragment() {
             submitNewPassword(password)
         }
 
-        override fun onEvent(event: PasswordResetEvent) {
+        override fun onEvent(event: PasswordFlowState) {
             resetViewModel.emitEvent(event)
         }
     }

@@ -11,7 +11,7 @@ import androidx.savedstate.SavedStateRegistryOwner
 import app.ageverification.AgeVerificationViewBinder
 import app.ageverification.handleNavigationEvent
 import app.checkout.action.CustomerDetailsState
-import app.checkout.action.UpdateCustomerOption as DateOfBirthSelected
+import app.checkout.action.UpdateCustomerOption
 import app.checkout.di4.CheckoutLauncher
 import app.checkout.di4.SerpLauncher
 import app.checkout.errordialog.CustomerDetailsErrorHandler
@@ -20,9 +20,9 @@ import app.checkout.ui.CustomerDetailsViewModel
 import app.checkout.ui.CustomerDetailsViewModelFactory
 import app.listener.BundleEventListener
 import app.navigation2.Navigator
-import app.viewmodel.SavedStateViewModelFactory as SavedStateFactory
+import app.viewmodel.SavedStateViewModelFactory
 import com.renvalio.checkout.ui.R
-import checkout.binding.AgeVerificationBinding as FragmentAgeVerificationBinding
+import checkout.binding.AgeVerificationBinding
 import com.renvalio.dispatcher.MenuDispatcher
 import com.renvalio.utilities.ui.viewBinding
 import javax.inject.Inject
@@ -38,7 +38,7 @@ class AgeVerificationFragment : Fragment(R.layout.fragment_age_verification), Bu
      * factory.
      */
     private val viewModel by activityViewModels<CustomerDetailsViewModel> {
-        SavedStateFactory(activity as SavedStateRegistryOwner) {
+        SavedStateViewModelFactory(activity as SavedStateRegistryOwner) {
             customerDetailsViewModelFactory
         }
     }
@@ -60,7 +60,7 @@ class AgeVerificationFragment : Fragment(R.layout.fragment_age_verification), Bu
     @Inject
     lateinit var navigator: Navigator
 
-    private val binding by viewBinding(FragmentAgeVerificationBinding::bind)
+    private val binding by viewBinding(AgeVerificationBinding::bind)
 
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach, so fields are set for anything that runs during
@@ -93,7 +93,7 @@ class AgeVerificationFragment : Fragment(R.layout.fragment_age_verification), Bu
                 requireContext(),
                 resources,
                 binding,
-                clickListenerContinue = { viewModel.handleUiEvent(DateOfBirthSelected(it)) }
+                clickListenerContinue = { viewModel.handleUiEvent(UpdateCustomerOption(it)) }
         ).bind()
         // Both observers are tied to viewLifecycleOwner, so they stop when the view is destroyed
         // and are added again when it is recreated.

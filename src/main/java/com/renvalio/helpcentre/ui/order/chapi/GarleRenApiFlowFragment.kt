@@ -20,7 +20,7 @@ import checks.NullChecks
 import com.google.gson.GsonBuilder
 import com.renvalio.error.ErrorFactory
 import com.renvalio.helpcentre.R
-import com.renvalio.utilities.date.gson.DateGsonAdapters as GsonFactory
+import com.renvalio.utilities.date.gson.DateGsonAdapters
 import com.renvalio.widget.SmoothBottomSheetDialogFragment
 import app.helpcentre.presenter.HelpCentreContract
 import app.checkout.di4.AuthenticatedDispatcher
@@ -32,7 +32,7 @@ import app.helpcentre3.StepResponse
 import app.helpcentre.error.ArticleError
 import errors.ArticleErrorAction
 import app.analytics2.ErrorEventFactory
-import helpcentre.ui.TextAreaInputView as FlowInputAndActionsView
+import helpcentre.ui.TextAreaInputView
 import helpcentre.ui.HelpCentreActionHandler
 import helpcentre.ui.HelpCentreDisplayRenderer
 import helpcentre.ui.ResettableView
@@ -46,7 +46,7 @@ import erroractions.OrderEvent
 import core.managedComponent
 import selection.getCheckedElements
 import app.help.network.GarleRenApiService
-import app.factories.GarleRenApiFlowStep as GarleRenFlowStep
+import app.factories.GarleRenApiFlowStep
 import app.factories.GarleRenViewModel
 import app.log.StatsLogger
 import analytics.help.HelpCentreAnalytics
@@ -268,7 +268,7 @@ class GarleRenApiFlowFragment : SmoothBottomSheetDialogFragment() {
             }
             is DisplayInputAndActionsData -> {
                 // Form values overwrite data entries that have the same keys.
-                dataCopy.putAll((flowInputView as FlowInputAndActionsView).getFormData())
+                dataCopy.putAll((flowInputView as TextAreaInputView).getFormData())
             }
             else -> {}
         }
@@ -287,7 +287,7 @@ class GarleRenApiFlowFragment : SmoothBottomSheetDialogFragment() {
         viewModel.httpMethod = requireArguments().getString(ARG_METHOD)
 
         val params = requireArguments().getString(ARG_DATA)
-        val gson = GsonFactory.configure(GsonBuilder()).create()
+        val gson = DateGsonAdapters.configure(GsonBuilder()).create()
         if (!params.isNullOrEmpty()) {
             // Params are kept only when the JSON is non-empty. Only the params field of the
             // wrapper is used.
@@ -318,19 +318,19 @@ class GarleRenApiFlowFragment : SmoothBottomSheetDialogFragment() {
     }
 
 
-    private fun handleState(state: GarleRenFlowStep?) {
+    private fun handleState(state: GarleRenApiFlowStep?) {
         if (state == null) return
 
         when (state.status) {
-            GarleRenFlowStep.Status.LOADING -> showLoading()
-            GarleRenFlowStep.Status.SUCCESS -> {
+            GarleRenApiFlowStep.Status.LOADING -> showLoading()
+            GarleRenApiFlowStep.Status.SUCCESS -> {
                 // Modals must be set before rendering so the rendered views use this step's
                 // modals.
                 actionListenerHandler.modals = viewModel.modals
                 renderFlow()
                 showFlowContent()
             }
-            GarleRenFlowStep.Status.ERROR -> showErrorState()
+            GarleRenApiFlowStep.Status.ERROR -> showErrorState()
         }
     }
 
@@ -511,7 +511,7 @@ class GarleRenApiFlowFragment : SmoothBottomSheetDialogFragment() {
                         // so data must serialize to that shape to be posted.
                         putString(
                             ARG_DATA,
-                            GsonFactory.configure(GsonBuilder()).create()
+                            DateGsonAdapters.configure(GsonBuilder()).create()
                                 .toJson(data)
                         )
                     }
@@ -533,7 +533,7 @@ class GarleRenApiFlowFragment : SmoothBottomSheetDialogFragment() {
                     // No url or method is stored, so the flow starts from this step alone.
                     putString(
                         ARG_FLOW_STEP,
-                        GsonFactory.configure(GsonBuilder()).create()
+                        DateGsonAdapters.configure(GsonBuilder()).create()
                             .toJson(flowStep)
                     )
                 }.let { arguments = it }

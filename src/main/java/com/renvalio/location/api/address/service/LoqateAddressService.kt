@@ -1,7 +1,7 @@
 package com.renvalio.location.api.address.service
 
-import api.ApiFindAddressResponse as FindAddressesResponse
-import api.ApiRetrieveAddressResponse as RetrieveAddressResponse
+import api.ApiFindAddressResponse
+import api.ApiRetrieveAddressResponse
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Query
@@ -17,7 +17,7 @@ interface LoqateAddressService {
         @Query("Text") query: String,
         @Query("Countries") countries: String = "gb",
         @Query("Limit") maxResults: Int = 20
-    ): FindAddressesResponse
+    ): ApiFindAddressResponse
 
     /**
      * Same endpoint as findAddresses, but queried by Container instead of Text, with no country or
@@ -28,7 +28,7 @@ interface LoqateAddressService {
         @Header("Referer") refererHeader: String,
         @Query("Key") apiKey: String = "LOQATE_API_KEY_PLACEHOLDER",
         @Query("Container") container: String
-    ): FindAddressesResponse
+    ): ApiFindAddressResponse
 
     /**
      * Field1Format and Field2Format default to the {Latitude} and {Longitude} templates, asking
@@ -41,7 +41,7 @@ interface LoqateAddressService {
         @Query("Id") id: String,
         @Query("Field1Format") latitude: String = "{Latitude}",
         @Query("Field2Format") longitude: String = "{Longitude}"
-    ): RetrieveAddressResponse
+    ): ApiRetrieveAddressResponse
 
     companion object
 }

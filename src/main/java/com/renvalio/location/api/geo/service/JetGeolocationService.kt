@@ -1,7 +1,7 @@
 package com.renvalio.location.api.geo.service
 
 import com.mapbox.geojson.Feature
-import api.geocoding.ApiGeocodingRequest as GeocodingRequest
+import api.geocoding.ApiGeocodingRequest
 import retrofit2.http.Body
 import retrofit2.http.Headers
 import retrofit2.http.POST
@@ -15,6 +15,6 @@ interface JetGeolocationService {
     @Headers("Error-Reponse: true")
     suspend fun getGeocodedAddressSuggestionsForAddress(
         @Path("tenant") country: String,
-        @Body request: GeocodingRequest
+        @Body request: ApiGeocodingRequest
     ): Feature
 }

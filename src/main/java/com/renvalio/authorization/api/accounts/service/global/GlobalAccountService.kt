@@ -2,10 +2,10 @@ package com.renvalio.authorization.api.accounts.service.global
 
 import account.api.ChangePasswordRequest
 import account.api.CreateAccountRequest
-import account.api.GuestAccount as CreateAccountResponse
+import account.api.GuestAccount
 import account.api.CreateGuestAccountRequest
 import account.api.ResetPasswordFlowResponse
-import account.api.ForgotPasswordRequest as ResetPasswordRequest
+import account.api.ForgotPasswordRequest
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -23,7 +23,7 @@ interface GlobalAccountService {
     suspend fun createAccount(
         @Path("tenant") tenant: String,
         @Body request: CreateAccountRequest
-    ): Response<CreateAccountResponse>
+    ): Response<GuestAccount>
 
     /**
      * Shares its path with createAccount, and only the body type differs. Without a Response
@@ -33,7 +33,7 @@ interface GlobalAccountService {
     suspend fun createGuestAccount(
         @Path("tenant") tenant: String,
         @Body request: CreateGuestAccountRequest
-    ): CreateAccountResponse
+    ): GuestAccount
 
     @GET("/consumers/{tenant}/?count")
     suspend fun getAccountsCount(
@@ -49,7 +49,7 @@ interface GlobalAccountService {
     @Headers("Content-Type: application/json; v=2.0; charset=utf-8")
     suspend fun resetPassword(
         @Path("tenant") tenant: String,
-        @Body request: ResetPasswordRequest
+        @Body request: ForgotPasswordRequest
     ): Response<Void>
 
     /**

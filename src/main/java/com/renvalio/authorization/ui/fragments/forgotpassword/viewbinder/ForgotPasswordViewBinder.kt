@@ -7,7 +7,7 @@ import auth.forgotpassword.ForgotPasswordView
 import auth.forgotpassword.ForgotPasswordView2
 import app.state2.FormState
 import kotlinx.parcelize.Parcelize
-import app.forgotpassword.injection.ForgotPasswordTracker as ForgotPasswordValidationRules
+import app.forgotpassword.injection.ForgotPasswordTracker
 
 interface ForgotPasswordViewBinder {
     fun restoreState(state: ViewBinderState)
@@ -70,7 +70,7 @@ interface ForgotPasswordViewBinder {
             view: View,
             callback: Callback,
             autoCompleteEmailHandler: EmailAutoCompleter,
-            forgotPasswordEmailValidation: ForgotPasswordValidationRules,
+            forgotPasswordEmailValidation: ForgotPasswordTracker,
             preFillEmail: String?,
             useV2: Boolean
         ): ForgotPasswordViewBinder = if (useV2) {
