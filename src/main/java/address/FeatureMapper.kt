@@ -2,7 +2,7 @@ package address
 
 import address2.AddressLookupException
 import address2.ForwardGeocodingResult
-import api.geocoding.ApiGeocodingRequest as GeocodingRequest
+import api.geocoding.ApiGeocodingRequest
 import app.config.Country
 import com.renvalio.location.api.model.domain.AddressAccuracy
 import com.renvalio.location.api.model.domain.Location
@@ -25,7 +25,7 @@ class FeatureMapper(
         line4: String,
         city: String,
         postalCode: String
-    ): GeocodingRequest {
+    ): ApiGeocodingRequest {
         // The request text is built with this mapper's own country, not with any country the
         // caller passes per request.
         val formattedAddress = formatLines(
@@ -37,7 +37,7 @@ class FeatureMapper(
             postalCode,
             countryCode
         )
-        return GeocodingRequest(address = formattedAddress)
+        return ApiGeocodingRequest(address = formattedAddress)
     }
 
     fun toGeocodedAddress(result: Feature): ForwardGeocodingResult {
@@ -64,9 +64,9 @@ class FeatureMapper(
         }
     }
 
-    fun createSearchRequest(searchAddress: SearchAddress): GeocodingRequest {
+    fun createSearchRequest(searchAddress: SearchAddress): ApiGeocodingRequest {
         val text = formatSearchAddress(searchAddress, countryCode)
-        return GeocodingRequest(address = text)
+        return ApiGeocodingRequest(address = text)
     }
 
     /**

@@ -1,7 +1,7 @@
 package address
 
 import address2.ForwardGeocodingResult
-import api.geocoding.ApiGeocodingRequest as GeocodingRequest
+import api.geocoding.ApiGeocodingRequest
 import app.config.Country
 import com.renvalio.location.api.geo.service.JetGeolocationService
 import com.renvalio.location.api.model.domain.SearchAddress
@@ -36,7 +36,7 @@ class JetGeolocationServiceClient(
     ): Result<Throwable, ForwardGeocodingResult> {
         // Free text is sent as a single address line. The country travels only as the service
         // parameter, not inside the text.
-        val request = GeocodingRequest(address = listOf(text))
+        val request = ApiGeocodingRequest(address = listOf(text))
         return geocodeLocation(request, countryCode)
     }
 
@@ -46,7 +46,7 @@ class JetGeolocationServiceClient(
     }
 
     private suspend fun geocodeLocation(
-        request: GeocodingRequest,
+        request: ApiGeocodingRequest,
         countryCode: Country
     ): Result<Throwable, ForwardGeocodingResult> {
         // Any exception from the service call becomes a Failure rather than propagating.

@@ -65,7 +65,7 @@ import app.checkout3.CheckoutData
 import app.checkout3.CheckoutDetails
 import app.checkout3.CheckoutDisplayData
 import app.checkout3.CheckoutType
-import app.checkout3.DisplayFulfilmentTime as DisplayFulfilmentTime2
+import app.checkout3.DisplayFulfilmentTime
 import app.checkout3.toDisplayFulfilmentTimeSlots
 import app.checkout3.GeocodeAccuracy
 import app.checkout3.PaymentMethod
@@ -251,7 +251,7 @@ class NativeCheckoutViewModel constructor(
     private var savedConsumerAddress: ConsumerAddress? = null
     private var location: Location? = null
     private var asapSelected: Boolean = false
-    private var selectedFulfilmentTime: DisplayFulfilmentTime2? = null
+    private var selectedFulfilmentTime: DisplayFulfilmentTime? = null
     // This is set only by dismiss() after a successful load. setIndex, completeCheckout,
     // buildContactDetails, updateConsumerOrNull and createOrderOrNull read it, and each throws
     // UninitializedPropertyAccessException if they run before that load finishes.
@@ -402,7 +402,7 @@ class NativeCheckoutViewModel constructor(
 
     override fun getNote(): String? = postcode
 
-    override fun getMode(): DisplayFulfilmentTime2? {
+    override fun getMode(): DisplayFulfilmentTime? {
         return selectedFulfilmentTime
     }
 
@@ -932,7 +932,7 @@ class NativeCheckoutViewModel constructor(
     private fun isAsapAvailable(): Boolean =
         displayDataLiveData.value?.fulfilmentTimeSlots?.firstIsAsap ?: false
 
-    private fun getFirstTimeSlot(): DisplayFulfilmentTime2? =
+    private fun getFirstTimeSlot(): DisplayFulfilmentTime? =
         displayDataLiveData.value?.fulfilmentTimeSlots?.times?.firstOrNull()
 
     // When either the geocoded point or the user's pin is missing, (0.0, 0.0) stands in for it in

@@ -6,7 +6,7 @@ import com.appboy.models.cards.Card
 import com.appboy.models.cards.ShortNewsCard
 import com.appboy.models.cards.TextAnnouncementCard
 import com.renvalio.offers.ui.contentcards.ContentCardType
-import app.display.model.DisplayRestaurant as DisplayRestaurant2
+import app.display.model.DisplayRestaurant
 
 // Keeps the smallest card of each group
 fun Iterable<Card>.distinctByGroup(): List<BrazeCard> =
@@ -47,7 +47,7 @@ fun Iterable<Iterable<BrazeCard>>.firstCommonCard(): List<BrazeCard> {
 }
 
 // Keeps cards without a restaurant or whose restaurant is open
-fun Iterable<Card>.filterRestaurantCards(restaurants: List<DisplayRestaurant2>): List<Card> {
+fun Iterable<Card>.filterRestaurantCards(restaurants: List<DisplayRestaurant>): List<Card> {
     // Blank brand names are left out, so a card whose brand is only spaces matches nothing.
     val openRestaurantNames = restaurants
         .filter { it.isOpenNow && !it.brandName.isNullOrBlank() }

@@ -1,7 +1,7 @@
 package contentcards
 
 import app.crashlog.CrashReporter
-import app.offers.display.ApiOffersDisplayTimeResponse as OffersDisplayTimeResponse
+import app.offers.display.ApiOffersDisplayTimeResponse
 import app.offers.display.forEachTimeRange
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
@@ -59,10 +59,10 @@ internal fun parseDisplayTimes(gson: Gson, crashLogger: CrashReporter, json: Str
     return rangesByDay
 }
 
-private fun String.asDisplayTimeResponse(gson: Gson, crashLogger: CrashReporter): OffersDisplayTimeResponse? {
+private fun String.asDisplayTimeResponse(gson: Gson, crashLogger: CrashReporter): ApiOffersDisplayTimeResponse? {
     return try {
         // Only syntax errors are caught and logged.
-        gson.fromJson(this, OffersDisplayTimeResponse::class.java)
+        gson.fromJson(this, ApiOffersDisplayTimeResponse::class.java)
     } catch (e: JsonSyntaxException) {
         crashLogger.logException(e)
         null

@@ -8,7 +8,7 @@ import com.renvalio.serp.screen.ui.SearchResultsActivity
 import featureflags2.DishSuggestionFlag
 import app.search.CyleRexQueryChangedEvent
 import app.search.CyleRexQuerySource
-import app.search.PostcodeChangedEvent as Notes
+import app.search.PostcodeChangedEvent
 import app.serp.results.SerpViewModel
 
 class CyleRexController(
@@ -74,7 +74,7 @@ class CyleRexController(
     ) {
         searchResultsActivity.onBackPressed()
         // Runs after back handling, clearing the name filter with an empty query.
-        serpViewModel.onEvent(Notes(""))
+        serpViewModel.onEvent(PostcodeChangedEvent(""))
     }
 
     fun onSearchTextChanged(
@@ -84,7 +84,7 @@ class CyleRexController(
         // With the flag off, each change filters by name. With it on, the text goes to the overlay
         // handler.
         if (!cyleRexEnabled) {
-            serpViewModel.onEvent(Notes(newText))
+            serpViewModel.onEvent(PostcodeChangedEvent(newText))
         } else {
             handler.searchDishes(serpViewModel, newText)
         }

@@ -2,9 +2,9 @@ package cylerex
 
 import android.view.View
 import com.renvalio.app.design.R
-import com.renvalio.widget.JESearchOverlay as JetSearchOverlay
-import app.search.CyleRexTextChangedEvent as CyleRexQuery
-import app.serp.results.Result as Result2
+import com.renvalio.widget.JESearchOverlay
+import app.search.CyleRexTextChangedEvent
+import app.serp.results.Result
 import app.serp.results.SerpViewModel
 import featureflags2.DishSuggestionFlag
 import searchresults.SerpFragmentHost
@@ -33,21 +33,21 @@ class CyleRexOverlayHandler(predictiveCyleRexFeature: DishSuggestionFlag) {
         cyleRexQuery: String,
     ) {
         if (isCyleRexEnabled) {
-            serpViewModel.onEvent(CyleRexQuery(cyleRexQuery))
+            serpViewModel.onEvent(CyleRexTextChangedEvent(cyleRexQuery))
         }
     }
 
     fun configureCloseButton(
-        searchOverlay: JetSearchOverlay,
+        searchOverlay: JESearchOverlay,
         isLoading: Boolean,
-        resultStatus: Result2.Status,
+        resultStatus: Result.Status,
         hasFilters: Boolean,
         openOtherFiltersScreen: () -> Unit,
     ) {
         if (isCyleRexEnabled) {
             // The filter icon shows only after a finished, successful load with no filters
             // applied.
-            if (!isLoading && resultStatus == Result2.Status.SUCCESS && !hasFilters) {
+            if (!isLoading && resultStatus == Result.Status.SUCCESS && !hasFilters) {
                 searchOverlay.setCloseButtonImage(R.drawable.iconography_filter_active)
                 searchOverlay.setCloseButtonClickListener {
                     onOtherFiltersClicked(

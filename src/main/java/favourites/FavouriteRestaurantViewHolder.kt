@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.carousel.tracking.CarouselEventTracker
 import app.checkout.di4.RestaurantDispatcher2
-import app.display.model.DisplayRestaurant as DisplayRestaurant2
+import app.display.model.DisplayRestaurant
 import app.display.model.DisplayRestaurantsRow
 import app.injection.context.LocationQuery
 import app.utils.android.buildBulletList
@@ -37,7 +37,7 @@ class FavouriteRestaurantViewHolder(
 
     private fun onCardClick(
         displayRestaurantsRow: DisplayRestaurantsRow,
-        displayRestaurant: DisplayRestaurant2,
+        displayRestaurant: DisplayRestaurant,
         view: View
     ) {
         // componentPosition is 1-based: adapterPosition 0 is sent as "1".
@@ -86,7 +86,7 @@ class FavouriteRestaurantViewHolder(
         parent.touchDelegate = TouchDelegate(rect, view)
     }
 
-    fun bind(displayRestaurantsRow: DisplayRestaurantsRow, displayRestaurant: DisplayRestaurant2) {
+    fun bind(displayRestaurantsRow: DisplayRestaurantsRow, displayRestaurant: DisplayRestaurant) {
         expandTouchArea(card)
 
         nameView.text = displayRestaurant.name

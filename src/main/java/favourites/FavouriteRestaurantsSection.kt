@@ -10,7 +10,7 @@ import app.di5.AppComponent
 import app.feed.ContentDescription
 import app.feed.ContentDescriptionProvider
 import app.injection.context.LocationQuery
-import app.legal.inject.DaggerLegalComponent as LegalComponent
+import app.legal.inject.DaggerLegalComponent
 import app.recyclerlist.createAdapter
 import com.renvalio.home.R
 import com.squareup.picasso.Picasso
@@ -36,7 +36,7 @@ class FavouriteRestaurantsSection(
      * createAdapter, because reading the lateinit fields earlier throws.
      */
     override fun getContentDescription(): ContentDescription<DisplayRestaurantsRow> {
-        LegalComponent.builder()
+        DaggerLegalComponent.builder()
             .bind(AppComponent.instance())
             .build()
             .inject(this)

@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.carousel.tracking.CarouselEventTracker
 import app.carousel.tracking.CarouselScrollTracker
-import app.display.model.DisplayRestaurant as DisplayRestaurant2
+import app.display.model.DisplayRestaurant
 import app.display.model.DisplayRestaurantsRow
 import com.renvalio.home.R
 import com.renvalio.jubako.extensions.JubakoRecyclerViewHolder
@@ -15,7 +15,7 @@ import views.setGone
  * Outer carousel row. Each of its items is bound by a FavouriteRestaurantViewHolder.
  */
 class FavouriteRestaurantsViewHolder(itemView: View, eventTracker: CarouselEventTracker) :
-    JubakoRecyclerViewHolder<DisplayRestaurantsRow, DisplayRestaurant2, FavouriteRestaurantViewHolder>(
+    JubakoRecyclerViewHolder<DisplayRestaurantsRow, DisplayRestaurant, FavouriteRestaurantViewHolder>(
         itemView
     ) {
 

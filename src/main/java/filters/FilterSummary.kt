@@ -9,7 +9,7 @@ import app.filter.RestaurantFilter
 
 import com.renvalio.serp.R
 
-import app.spans.SpannableBuilder as BrazeNavigator
+import app.spans.SpannableBuilder
 
 /**
  * No filters gives a count-only header with no clear link. Exactly one filter gives the
@@ -64,7 +64,7 @@ private fun buildClearFiltersSpan(
     filtersCount: Int,
     clearFiltersAction: () -> Unit,
 ): CharSequence =
-    BrazeNavigator().append(text)
+    SpannableBuilder().append(text)
         .append(" ")
         .appendWithSpan(
             getClearFiltersLink(resources, filtersCount),

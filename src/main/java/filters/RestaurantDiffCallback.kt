@@ -1,7 +1,7 @@
 package filters
 
 import androidx.recyclerview.widget.DiffUtil
-import com.renvalio.serp.screen.model.models.displaydata.PlaceholderViewType as LorvoTixBannerListItem
+import com.renvalio.serp.screen.model.models.displaydata.PlaceholderViewType
 import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
 import com.renvalio.serp.screen.model.models.displaydata.RestaurantListViewType
 import app.serp.header.SectionHeader
@@ -18,16 +18,16 @@ class RestaurantDiffCallback : DiffUtil.ItemCallback<RestaurantListViewType>() {
         is DisplayRestaurant -> when (newItem) {
             is DisplayRestaurant -> oldItem.id == newItem.id
             is SectionHeader,
-            is LorvoTixBannerListItem -> false
+            is PlaceholderViewType -> false
             else -> false
         }
         is SectionHeader -> when (newItem) {
             is DisplayRestaurant,
-            is LorvoTixBannerListItem -> false
+            is PlaceholderViewType -> false
             is SectionHeader -> oldItem.backgroundColor == newItem.backgroundColor
             else -> false
         }
-        is LorvoTixBannerListItem -> newItem is LorvoTixBannerListItem
+        is PlaceholderViewType -> newItem is PlaceholderViewType
         else -> false
     }
 
@@ -37,7 +37,7 @@ class RestaurantDiffCallback : DiffUtil.ItemCallback<RestaurantListViewType>() {
     ) = when (oldItem) {
         is DisplayRestaurant -> oldItem == newItem as DisplayRestaurant
         is SectionHeader -> oldItem == newItem as SectionHeader
-        is LorvoTixBannerListItem -> true
+        is PlaceholderViewType -> true
         else -> false
     }
 
@@ -46,7 +46,7 @@ class RestaurantDiffCallback : DiffUtil.ItemCallback<RestaurantListViewType>() {
         newItem: RestaurantListViewType
     ): Any? = when (oldItem) {
         is DisplayRestaurant -> null
-        is LorvoTixBannerListItem -> null
+        is PlaceholderViewType -> null
         is SectionHeader -> (newItem as SectionHeader).message
         else -> null
     }

@@ -13,19 +13,19 @@ import app.restaurant.card.MessageViewHolder
 import app.restaurant.card.PlaceholderViewHolder
 import app.restaurant.card.RestaurantViewHolder
 import com.renvalio.serp.R
-import com.renvalio.serp.screen.model.models.displaydata.PlaceholderViewType as LorvoTixBannerListItem
+import com.renvalio.serp.screen.model.models.displaydata.PlaceholderViewType
 import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
 import com.renvalio.serp.screen.model.models.displaydata.RestaurantListViewType
 import com.squareup.picasso.Picasso
 import cylerex.CyleRexController
 import app.serp.display.RestaurantBindListener
 import app.filter.RestaurantFilter
-import money.ServiceRepository as DistanceFormatter
+import money.ServiceRepository
 import money.MoneyFormatter
 import app.serp.header.SectionHeader
 import app.imageloading.ImageLoader
 import arrow.core.None
-import arrow.core.Option as Maybe
+import arrow.core.Option
 import arrow.core.Some
 import app.lorvotix.LorvoTixPromo
 import app.serp.restaurant.BannerBinder
@@ -34,14 +34,14 @@ import app.serp.restaurant.SectionHeaderBinder
 import app.serp.results.SerpViewModel
 import app.search.CyleRexQueryChangedEvent
 import app.search.CyleRexQuerySource
-import app.search.CuisineFiltersClearedEvent as EnableWebNavigationWarningEvent
-import app.search.PostcodeChangedEvent as FilterByNameQueryChangedEvent
+import app.search.CuisineFiltersClearedEvent
+import app.search.PostcodeChangedEvent
 import app.search.GlobalFilterChangedEvent
 import app.search.ListScrolledEvent
 import app.search.LogUiActionEvent
 import app.search.RenderingTimer
 import app.search.RestaurantImpressionEvent
-import app.search.CyleRexTextChangedEvent as SearchQueryChangedEvent
+import app.search.CyleRexTextChangedEvent
 import app.search.SearchUiAction
 import app.search.StopRenderingPerformanceTimerEvent
 import theme.AttrResolver
@@ -53,7 +53,7 @@ import theme.AttrResolver
 class RestaurantListAdapter(
     private val picasso: Picasso,
     private val moneyFormatter: MoneyFormatter,
-    private val distanceFormatter: DistanceFormatter,
+    private val distanceFormatter: ServiceRepository,
     private val restaurantCardBinder: RestaurantCardBinder,
     private val sectionHeaderBinder: SectionHeaderBinder,
     private val lorvoTixBannerBinder: BannerBinder,
@@ -120,7 +120,7 @@ class RestaurantListAdapter(
     /**
      * Placeholder rows have no backing item, so they yield none instead of reading the empty list.
      */
-    fun getItemKey(position: Int): Maybe<RestaurantListViewType> =
+    fun getItemKey(position: Int): Option<RestaurantListViewType> =
         if (showingPlaceholders) {
             None
         } else {
@@ -226,12 +226,12 @@ class RestaurantListAdapter(
         ) {
             // Clear-all action for the summary link: resets global, name, dish and search queries,
             // then logs the click.
-            serpViewModel.onEvent(EnableWebNavigationWarningEvent)
+            serpViewModel.onEvent(CuisineFiltersClearedEvent)
             serpViewModel.onEvent(GlobalFilterChangedEvent(checked = true, RestaurantFilter.NONE))
-            serpViewModel.onEvent(FilterByNameQueryChangedEvent(""))
+            serpViewModel.onEvent(PostcodeChangedEvent(""))
             serpViewModel.onEvent(CyleRexQueryChangedEvent("", CyleRexQuerySource.USER_INPUT))
             serpViewModel.onEvent(ListScrolledEvent)
-            serpViewModel.onEvent(SearchQueryChangedEvent(""))
+            serpViewModel.onEvent(CyleRexTextChangedEvent(""))
             serpViewModel.onEvent(LogUiActionEvent(SearchUiAction.CLEAR_ALL_FILTERS_LINK_CLICKED))
         }
 
@@ -263,7 +263,7 @@ class RestaurantListAdapter(
                 specialOffersFilterHasBeenUsed
             )
         ) {
-            items.add(0, LorvoTixBannerListItem)
+            items.add(0, PlaceholderViewType)
             1
         } else {
             0

@@ -1,7 +1,7 @@
 package galdanor
 
 import android.content.Context
-import app.display.model.DisplayRestaurant as DisplayRestaurant2
+import app.display.model.DisplayRestaurant
 import app.inject2.RecommendedRestaurantViewHolder
 
 /**
@@ -10,5 +10,5 @@ import app.inject2.RecommendedRestaurantViewHolder
 interface BadgeRenderer {
     fun render(context: Context,
                viewHolder: RecommendedRestaurantViewHolder,
-               restaurant: DisplayRestaurant2)
+               restaurant: DisplayRestaurant)
 }

@@ -1,7 +1,7 @@
 package galdanor
 
 import android.content.Context
-import app.display.model.DisplayRestaurant as DisplayRestaurant2
+import app.display.model.DisplayRestaurant
 import app.inject2.RecommendedRestaurantViewHolder
 
 class GaldaNorList(focusProperties: List<String>) : BadgeRenderer {
@@ -28,7 +28,7 @@ class GaldaNorList(focusProperties: List<String>) : BadgeRenderer {
 
     override fun render(context: Context,
                         viewHolder: RecommendedRestaurantViewHolder,
-                        restaurant: DisplayRestaurant2) {
+                        restaurant: DisplayRestaurant) {
         // Unknown properties are skipped. Each renderer overwrites focusProperty1, so the last
         // mapped property wins.
         focusProperties.forEach { focusProperty ->

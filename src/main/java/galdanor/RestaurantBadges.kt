@@ -2,11 +2,11 @@ package galdanor
 
 import android.content.Context
 import android.view.View
-import app.display.model.DisplayRestaurant as DisplayRestaurant2
+import app.display.model.DisplayRestaurant
 import app.inject2.RecommendedRestaurantViewHolder
 import app.utils.android.buildBulletList
 import app.utils.android.foregroundColorSpan
-import app.spans.SpannableBuilder as SpannableTextBuilder
+import app.spans.SpannableBuilder
 import com.renvalio.app.design.R
 
 /**
@@ -16,9 +16,9 @@ import com.renvalio.app.design.R
 val newBadge = object : BadgeRenderer {
     override fun render(context: Context,
                         viewHolder: RecommendedRestaurantViewHolder,
-                        restaurant: DisplayRestaurant2) {
+                        restaurant: DisplayRestaurant) {
         val title = foregroundColorSpan(context, R.color.text_color_success_large)
-        val text = SpannableTextBuilder()
+        val text = SpannableBuilder()
                 .appendWithSpan(context.getString(com.renvalio.home.R.string.recommended_restaurant_new), title)
         viewHolder.focusProperty1.text = text.build()
         viewHolder.focusProperty1.visibility = if (restaurant.isNew) View.VISIBLE else View.GONE
@@ -31,9 +31,9 @@ val newBadge = object : BadgeRenderer {
 val premierBadge = object : BadgeRenderer {
     override fun render(context: Context,
                         viewHolder: RecommendedRestaurantViewHolder,
-                        restaurant: DisplayRestaurant2) {
+                        restaurant: DisplayRestaurant) {
         val title = foregroundColorSpan(context, R.color.text_color_success_large)
-        val text = SpannableTextBuilder()
+        val text = SpannableBuilder()
                 .appendWithSpan(context.getString(com.renvalio.home.R.string.recommended_restaurant_premier), title)
         viewHolder.focusProperty1.text = text.build()
         viewHolder.focusProperty1.visibility = if (restaurant.isPremier) View.VISIBLE else View.GONE
@@ -46,9 +46,9 @@ val premierBadge = object : BadgeRenderer {
 val sponsoredBadge = object : BadgeRenderer {
     override fun render(context: Context,
                         viewHolder: RecommendedRestaurantViewHolder,
-                        restaurant: DisplayRestaurant2) {
+                        restaurant: DisplayRestaurant) {
         val title = foregroundColorSpan(context, R.color.text_color_success_large)
-        val text = SpannableTextBuilder()
+        val text = SpannableBuilder()
                 .appendWithSpan(context.getString(com.renvalio.home.R.string.recommended_restaurant_sponsored), title)
         viewHolder.focusProperty1.text = text.build()
         viewHolder.focusProperty1.visibility = if (restaurant.isSponsored) View.VISIBLE else View.GONE
@@ -58,7 +58,7 @@ val sponsoredBadge = object : BadgeRenderer {
 val freeDeliveryBadge = object : BadgeRenderer {
     override fun render(context: Context,
                         viewHolder: RecommendedRestaurantViewHolder,
-                        restaurant: DisplayRestaurant2) {
+                        restaurant: DisplayRestaurant) {
         viewHolder.focusProperty1.text = context.getString(com.renvalio.home.R.string.recommended_restaurant_free_delivery)
         // Exact comparison: any nonzero cost, even 0.01, hides the badge.
         viewHolder.focusProperty1.visibility = if (restaurant.deliveryCost == 0.0) View.VISIBLE else View.GONE
@@ -68,7 +68,7 @@ val freeDeliveryBadge = object : BadgeRenderer {
 val noMinOrderBadge = object : BadgeRenderer {
     override fun render(context: Context,
                         viewHolder: RecommendedRestaurantViewHolder,
-                        restaurant: DisplayRestaurant2) {
+                        restaurant: DisplayRestaurant) {
         viewHolder.focusProperty1.text = context.getString(com.renvalio.home.R.string.recommended_restaurant_no_min_order)
         // Exact comparison: any nonzero minimum, even 0.01, hides the badge.
         viewHolder.focusProperty1.visibility = if (restaurant.minDeliveryValue == 0.0) View.VISIBLE else View.GONE
@@ -78,7 +78,7 @@ val noMinOrderBadge = object : BadgeRenderer {
 val noMinOrderFreeDeliveryBadge = object : BadgeRenderer {
     override fun render(context: Context,
                         viewHolder: RecommendedRestaurantViewHolder,
-                        restaurant: DisplayRestaurant2) {
+                        restaurant: DisplayRestaurant) {
         // Only the second item is lower-cased. The first keeps its resource casing.
         val noMinOrder = context.getString(com.renvalio.home.R.string.recommended_restaurant_no_min_order)
         val freeDelivery = context.getString(com.renvalio.home.R.string.recommended_restaurant_free_delivery)
@@ -101,7 +101,7 @@ val noMinOrderFreeDeliveryBadge = object : BadgeRenderer {
 val deliveryBadge = object : BadgeRenderer {
     override fun render(context: Context,
                         viewHolder: RecommendedRestaurantViewHolder,
-                        restaurant: DisplayRestaurant2) {
+                        restaurant: DisplayRestaurant) {
         viewHolder.focusProperty1.text = context.getString(com.renvalio.home.R.string.recommended_restaurant_delivery,
                 restaurant.deliveryTime)
         viewHolder.focusProperty1.visibility = View.VISIBLE

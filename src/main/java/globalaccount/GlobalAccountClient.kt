@@ -9,7 +9,7 @@ import account.ResetTokenResult
 import account.api.ChangePasswordRequest
 import account.api.CreateAccountRequestMapper
 import account.api.CreateGuestAccountRequest
-import account.api.GuestAccount as CreateGuestAccountResponse
+import account.api.GuestAccount
 import account.api.ForgotPasswordRequest
 import account.filter.AccountStatusFilter
 import app.config.Country
@@ -65,7 +65,7 @@ class GlobalAccountClient(
      * Unlike the other calls, this one does not switch dispatcher, so it runs on the caller's
      * context. Any Throwable is returned unmapped as a Failure.
      */
-    suspend fun createGuestAccount(request: CreateGuestAccountRequest): Either<Throwable, CreateGuestAccountResponse> {
+    suspend fun createGuestAccount(request: CreateGuestAccountRequest): Either<Throwable, GuestAccount> {
         return try {
             val countryCodeFormat = CountryCodeFormatter.format(countryCode)
             service

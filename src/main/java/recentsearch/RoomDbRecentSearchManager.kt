@@ -6,7 +6,7 @@ import app.coroutines.AppScope
 import app.coroutines.DispatcherProvider
 import app.geo.SavedAddressRepository
 import app.recentsearch.RecentSearchRepository
-import app.search2.EntityRecentSearch as RecentSearchEntity
+import app.search2.EntityRecentSearch
 import com.renvalio.location.api.model.domain.AddressType
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -15,7 +15,7 @@ import kotlinx.coroutines.runBlocking
  * Room-backed implementation of [SavedAddressRepository].
  *
  * Stores recent searches through [RecentSearchRepository]. Entries are tagged with the
- * current country code in [RecentSearchEntity.tenant], and reads only return entries
+ * current country code in [EntityRecentSearch.tenant], and reads only return entries
  * whose tenant matches that country code.
  */
 class RoomDbRecentSearchManager(
@@ -29,14 +29,14 @@ class RoomDbRecentSearchManager(
      * Matches ignoring case. Entries stored for other countries stay in the table but are never
      * returned by reads here.
      */
-    private fun matchesCountryCode(entity: RecentSearchEntity) =
+    private fun matchesCountryCode(entity: EntityRecentSearch) =
         entity.tenant.equals(countryCode.name, ignoreCase = true)
 
     /**
      * Tags the entity with the current country so that matchesCountryCode accepts it when it is
      * read back.
      */
-    private fun buildEntity(recentSearch: RecentSearch) = RecentSearchEntity(
+    private fun buildEntity(recentSearch: RecentSearch) = EntityRecentSearch(
         street = recentSearch.street,
         streetNumber = recentSearch.streetNumberOrBuilding,
         city = recentSearch.city,
@@ -55,7 +55,7 @@ class RoomDbRecentSearchManager(
      * AddressType.fromValue turns the stored addressType string back into the enum written by
      * buildEntity.
      */
-    private fun mapToRecentSearch(entity: RecentSearchEntity) =
+    private fun mapToRecentSearch(entity: EntityRecentSearch) =
         RecentSearch(
             streetNumberOrBuilding = entity.streetNumber,
             street = entity.street,
@@ -87,7 +87,7 @@ class RoomDbRecentSearchManager(
             // Line1 and line2 are joined, e.g. "Flat 2" and "1 High St" give "Flat 2, 1 High St".
             // The type is "Postcode" only when both are null or empty, otherwise "Loqate".
             recentSearchRepository.insert(
-                RecentSearchEntity(
+                EntityRecentSearch(
                     street = "",
                     streetNumber = "",
                     city = line5 ?: "",
@@ -171,7 +171,7 @@ class RoomDbRecentSearchManager(
         // Always tagged "Google places", with the address lines left empty.
         applicationScope.launch(coroutineContexts.default) {
             recentSearchRepository.insert(
-                RecentSearchEntity(
+                EntityRecentSearch(
                     street = street ?: "",
                     streetNumber = streetNumber ?: "",
                     city = city ?: "",
@@ -209,7 +209,7 @@ class RoomDbRecentSearchManager(
         applicationScope.launch(coroutineContexts.default) {
             // The type is "Postcode" when street is null or empty, otherwise "Google places".
             recentSearchRepository.insert(
-                RecentSearchEntity(
+                EntityRecentSearch(
                     street = street ?: "",
                     streetNumber = streetNumber ?: "",
                     city = city ?: "",

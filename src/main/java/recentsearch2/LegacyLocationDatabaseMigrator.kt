@@ -8,7 +8,7 @@ import app.coroutines.DispatcherProvider
 import app.crashlog.CrashReporter
 import app.prefs.AppPreferences
 import app.recentsearch.RecentSearchRepository
-import app.search2.EntityRecentSearch as RecentSearchEntity
+import app.search2.EntityRecentSearch
 import kotlinx.coroutines.launch
 
 class LegacyLocationDatabaseMigrator(
@@ -30,7 +30,7 @@ class LegacyLocationDatabaseMigrator(
     }
 
     private suspend fun migrateFromPreferences() {
-        val searchResult = RecentSearchEntity(
+        val searchResult = EntityRecentSearch(
             streetNumber = "",
             street = "",
             city = appPreferences.addressCity ?: "",
@@ -52,7 +52,7 @@ class LegacyLocationDatabaseMigrator(
     private suspend fun migrateFromSqlDatabase(db: SQLiteDatabase) {
         db.rawQuery("select * from recent_search", null).use { cursor ->
             while (cursor.moveToNext()) {
-                val searchResult = RecentSearchEntity(
+                val searchResult = EntityRecentSearch(
                     streetNumber = cursor.getString(1).orEmpty(),
                     street = cursor.getString(2).orEmpty(),
                     city = cursor.getString(3).orEmpty(),

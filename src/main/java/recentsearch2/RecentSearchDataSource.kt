@@ -1,18 +1,18 @@
 package recentsearch2
 
-import app.search2.EntityRecentSearch as RecentSearchEntity
+import app.search2.EntityRecentSearch
 
 /**
  * Storage operations for recent searches; every method suspends.
  */
 interface RecentSearchDataSource {
-    suspend fun getAll(): List<RecentSearchEntity>
+    suspend fun getAll(): List<EntityRecentSearch>
 
-    suspend fun insert(recentSearch: RecentSearchEntity)
+    suspend fun insert(recentSearch: EntityRecentSearch)
 
-    suspend fun update(recentSearch: RecentSearchEntity)
+    suspend fun update(recentSearch: EntityRecentSearch)
 
-    suspend fun delete(recentSearch: RecentSearchEntity)
+    suspend fun delete(recentSearch: EntityRecentSearch)
 
     suspend fun deleteAllButLatest(limit: Int)
 }

@@ -1,6 +1,6 @@
 package rules
 
-import campaign.Event as Event2
+import campaign.Event
 
 class AndRule(mChildRules: ArrayList<Rule3>, mIsMatched: Boolean = false) : Rule2(RuleType.AND, mChildRules, mIsMatched) {
 
@@ -13,7 +13,7 @@ class AndRule(mChildRules: ArrayList<Rule3>, mIsMatched: Boolean = false) : Rule
      * Children stay matched across events: A matching on event 1 and B on event 2 matches the AND
      * on event 2. No children gives true.
      */
-    override fun evaluate(visitedEvent: Event2, statuses: HashMap<String, String>): Boolean {
+    override fun evaluate(visitedEvent: Event, statuses: HashMap<String, String>): Boolean {
         for (childRule in childRules) {
             if (!childRule.update(visitedEvent, statuses)) {
                 if (!childRule.isMatched) {

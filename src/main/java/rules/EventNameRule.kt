@@ -1,11 +1,11 @@
 package rules
 
-import campaign.Event as Event2
+import campaign.Event
 import org.json.JSONException
 import org.json.JSONObject
 
 class EventNameRule(
-        private val event: Event2,
+        private val event: Event,
         isMatched: Boolean = false
 ) : Rule2(RuleType.LEAF, ArrayList(), isMatched) {
 
@@ -13,18 +13,18 @@ class EventNameRule(
      * Throws JSONException when "name" is missing; always starts unmatched.
      */
     @Throws(JSONException::class)
-    constructor(json: JSONObject) : this(Event2(json.getString("name")))
+    constructor(json: JSONObject) : this(Event(json.getString("name")))
 
     override fun isSameAs(otherRule: Rule3): Boolean {
         return otherRule is EventNameRule && super.isSameAs(otherRule) && event == otherRule.event
     }
 
-    override fun evaluate(visitedEvent: Event2, statuses: HashMap<String, String>): Boolean {
+    override fun evaluate(visitedEvent: Event, statuses: HashMap<String, String>): Boolean {
         // Matches by name only; statuses are ignored.
         return event.name == visitedEvent.name
     }
 
-    override fun containsEvent(event: Event2): Boolean {
+    override fun containsEvent(event: Event): Boolean {
         return this.event.name == event.name
     }
 

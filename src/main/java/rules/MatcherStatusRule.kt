@@ -2,7 +2,7 @@ package rules
 
 import app.locale2.LanguageMatcher
 import app.locale2.LocalizedValue
-import campaign.Event as Event2
+import campaign.Event
 
 internal class MatcherStatusRule(val status: LocalizedValue, private val matcher: LanguageMatcher) : Rule2(RuleType.LEAF, ArrayList(), false) {
 
@@ -11,12 +11,12 @@ internal class MatcherStatusRule(val status: LocalizedValue, private val matcher
         return otherRule is MatcherStatusRule && super.isSameAs(otherRule) && status == otherRule.status
     }
 
-    override fun evaluate(visitedEvent: Event2, statuses: HashMap<String, String>): Boolean {
+    override fun evaluate(visitedEvent: Event, statuses: HashMap<String, String>): Boolean {
         // Ignores the event and statuses; depends only on the matcher.
         return matcher.matches(status.value)
     }
 
-    override fun containsEvent(event: Event2): Boolean {
+    override fun containsEvent(event: Event): Boolean {
         return false
     }
 

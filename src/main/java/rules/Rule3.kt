@@ -1,6 +1,6 @@
 package rules
 
-import campaign.Event as Event2
+import campaign.Event
 import java.io.Serializable
 
 interface Rule3 : Serializable {
@@ -8,7 +8,7 @@ interface Rule3 : Serializable {
     val ruleType: RuleType
     val childRules: ArrayList<Rule3>
     val isMatched: Boolean
-    fun update(visitedEvent: Event2, statuses: HashMap<String, String>) : Boolean
+    fun update(visitedEvent: Event, statuses: HashMap<String, String>) : Boolean
     /**
      * Compares id too, so rules built separately differ unless they share an id.
      */
@@ -20,7 +20,7 @@ interface Rule3 : Serializable {
 
     fun reset()
 
-    fun containsEvent(event: Event2) : Boolean
+    fun containsEvent(event: Event) : Boolean
     /**
      * Null means this rule has no map form.
      */

@@ -1,7 +1,7 @@
 package rules
 
 import app.locale2.NameValuePair
-import campaign.Event as Event2
+import campaign.Event
 
 internal class StatusRule(val status: NameValuePair) : Rule2(RuleType.LEAF, ArrayList(), false) {
 
@@ -11,12 +11,12 @@ internal class StatusRule(val status: NameValuePair) : Rule2(RuleType.LEAF, Arra
         else status.name == otherRule.status.name && status.value == otherRule.status.value
     }
 
-    override fun evaluate(visitedEvent: Event2, statuses: HashMap<String, String>): Boolean {
+    override fun evaluate(visitedEvent: Event, statuses: HashMap<String, String>): Boolean {
         // A missing key yields null, so it only matches a null value.
         return statuses[status.name] == status.value
     }
 
-    override fun containsEvent(event: Event2): Boolean {
+    override fun containsEvent(event: Event): Boolean {
         return false
     }
 

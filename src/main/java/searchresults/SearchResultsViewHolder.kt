@@ -6,7 +6,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.andremion.counterfab.CounterFab
 import com.google.android.material.appbar.AppBarLayout
-import com.renvalio.widget.JESearchOverlay as JetSearchOverlay
+import com.renvalio.widget.JESearchOverlay
 import com.renvalio.serp.R
 
 /**
@@ -18,7 +18,7 @@ class SearchResultsViewHolder(rootView: View) {
     /**
      * This id comes from the widget library's resources, not this module's.
      */
-    val searchOverlay: JetSearchOverlay = rootView.findViewById(com.renvalio.piewidgets.R.id.jet_search_overlay)
+    val searchOverlay: JESearchOverlay = rootView.findViewById(com.renvalio.piewidgets.R.id.jet_search_overlay)
     val bravaNiaButton: CounterFab = rootView.findViewById(R.id.basket_finder_button)
     val toolbar: Toolbar = rootView.findViewById(R.id.toolbar)
     val refineContainer: View? = rootView.findViewById(R.id.serp_refine_container)

@@ -21,7 +21,7 @@ import app.addressbook.updateConsumerAddress
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.result.Result as ApiResult
+import app.result.Result
 import app.result.Result2
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import com.renvalio.location.api.model.domain.AddressAccuracy
@@ -74,8 +74,8 @@ class AddressFragmentViewModel(
             val newAddressRequest = displayAddress.toNewAddressRequest()
 
             when (val result = consumerRepository.addNewAddress(newAddressRequest)) {
-                is ApiResult.Success -> emitAddressAdded(result.value, displayAddress)
-                is ApiResult.Failure -> emitSaveFailed()
+                is Result.Success -> emitAddressAdded(result.value, displayAddress)
+                is Result.Failure -> emitSaveFailed()
             }
         }
     }
@@ -99,8 +99,8 @@ class AddressFragmentViewModel(
             val updatedAddress = displayAddress.updateConsumerAddress(consumerAddress)
 
             when (val result = consumerRepository.updateAddress(updatedAddress)) {
-                is ApiResult.Success -> emitAddressUpdated(result.value)
-                is ApiResult.Failure -> emitSaveFailed()
+                is Result.Success -> emitAddressUpdated(result.value)
+                is Result.Failure -> emitSaveFailed()
             }
         }
     }
@@ -216,13 +216,13 @@ class AddressFragmentViewModel(
             }
 
             when (val result = consumerRepository.deleteAddress(addressId)) {
-                is ApiResult.Success -> {
+                is Result.Success -> {
                     postTrackingEvent(ScreenEvent.DeleteSucceeded)
                     // A successful delete is reported as Cancelled, since no added or updated
                     // address comes back.
                     postActionResult(AddressResult.Cancelled)
                 }
-                is ApiResult.Failure -> emitDeleteFailed()
+                is Result.Failure -> emitDeleteFailed()
             }
         }
     }

@@ -12,7 +12,7 @@ import app.consumer.repository.ConsumerRepository
 import app.coroutines.DispatcherProvider
 import app.crashlog.AppLog
 import app.experiment.ExperimentManager
-import app.features2.DataConsentFeature as DataConsentOnHomeFeature
+import app.features2.DataConsentFeature
 import app.fingerprint.FingerprintProvider
 import app.injection.factory.CookiesAnalyticsMapper
 import app.location.LocationPermissionChecker
@@ -37,7 +37,7 @@ class AppLaunchedUseCase(
     private val authStateProvider: SessionProvider,
     private val commonPreferences: SharedPreferences,
     private val cookiesToAnalyticsMapper: CookiesAnalyticsMapper,
-    private val dataConsentOnHomeFeature: DataConsentOnHomeFeature,
+    private val dataConsentOnHomeFeature: DataConsentFeature,
     private val consumerRepository: ConsumerRepository,
     private val permissionsChecker: LocationPermissionChecker,
     private val locationCompatUtil: LocationCompatUtil,

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar
 import app.state2.FormState
 import textwatcher.SimpleTextWatcher
 import auth.email.EmailAutoCompleter
-import app.forgotpassword.injection.ForgotPasswordTracker as ForgotPasswordValidationRules
+import app.forgotpassword.injection.ForgotPasswordTracker
 import com.google.android.material.textfield.TextInputLayout
 import com.renvalio.authorization.ui.AutoCompleteWithHintTextView
 import com.renvalio.authorization.ui.R
@@ -20,7 +20,7 @@ class ForgotPasswordView2(
     private val parentView: View,
     private val callback: ForgotPasswordViewBinder.Callback,
     private val autoCompleteEmailHandler: EmailAutoCompleter,
-    private val validationRules: ForgotPasswordValidationRules,
+    private val validationRules: ForgotPasswordTracker,
     prefilledEmail: String?,
     private val hideKeyboard: () -> Unit = { KeyboardUtils.hideKeyboard(parentView) },
 ) : ForgotPasswordViewBinder {

@@ -17,7 +17,7 @@ import app.order.PaymentOption
 
 import app.result.Result2
 
-import app.basket.model.OrderStatus as BasketPaymentInfoError
+import app.basket.model.OrderStatus
 
 import java.io.IOException
 
@@ -47,7 +47,7 @@ interface CheckoutServiceClient {
     /**
      * Failures are reported through the Result2 error type, not as a failed return value.
      */
-    suspend fun fetchBasketPaymentInfo(basketId: String): Result2<Unit, BasketPaymentInfoError>
+    suspend fun fetchBasketPaymentInfo(basketId: String): Result2<Unit, OrderStatus>
 
     @Throws(IOException::class)
     suspend fun updateContactDetailsKong(

@@ -3,7 +3,7 @@ package checkout.client
 import com.renvalio.checkout.api.service.IntlCheckoutService
 import com.renvalio.checkout.api.service.UKCheckoutServiceKong
 import com.renvalio.checkout.api.service.model.response.UpdateContactDetailsException
-import app.basket.model.OrderStatus as BasketPaymentInfoError
+import app.basket.model.OrderStatus
 
 import app.checkout.flags.CheckoutPaymentOptionsFeature
 import app.contact.response.ContactDetailsErrorResponse as IntlContactDetailsErrorResponse
@@ -89,7 +89,7 @@ internal class IntlCheckoutServiceClient(
 
     override suspend fun fetchBasketPaymentInfo(
         basketId: String
-    ): Result2<Unit, BasketPaymentInfoError> {
+    ): Result2<Unit, OrderStatus> {
         throw NotImplementedError("Not implemented for INTL")
     }
 

@@ -13,8 +13,8 @@ import app.checkout.model.toErrorDomain
 import app.checkout.model.toFulfilmentTimeSlotDomain
 import app.checkout.model.toSuccessDomain
 import app.checkout.model.toTimeSlotDomain
-import app.checkout.response.ResponseUpdateContactDetailsErrorNet as ContactDetailsErrorResponse
-import app.checkout.response.ResponseUpdateContactDetailsErrorNetKong as ContactDetailsErrorType
+import app.checkout.response.ResponseUpdateContactDetailsErrorNet
+import app.checkout.response.ResponseUpdateContactDetailsErrorNetKong
 import app.checkout.response.ResponseCreateOrderNetErrorKong
 import app.checkout.response.ResponseGenericCheckout
 import app.checkout.response.ResponseGetFulfilmentTimeSlots
@@ -155,10 +155,10 @@ class UkCheckoutServiceClient(
      * parser check.
      */
     private fun parsesAsContactDetailsError(e: HttpException) =
-        errorBodyGsonParser.parseErrorBody(ContactDetailsErrorResponse::class.java, e).hasInvalidZipcodeError()
+        errorBodyGsonParser.parseErrorBody(ResponseUpdateContactDetailsErrorNet::class.java, e).hasInvalidZipcodeError()
 
     private fun parsesAsUpdateContactError(e: HttpException) =
-        errorBodyGsonParser.parseErrorBody(ContactDetailsErrorType::class.java, e).isInvalidZipcode()
+        errorBodyGsonParser.parseErrorBody(ResponseUpdateContactDetailsErrorNetKong::class.java, e).isInvalidZipcode()
 
     override suspend fun setFulfilmentTimeSlot(
         basketId: String,

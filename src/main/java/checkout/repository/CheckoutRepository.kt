@@ -7,7 +7,7 @@ import app.checkout.model.FulfilmentTimeSlotDomain
 import app.checkout.model.OrderStatusError
 import app.checkout.model.PaymentMethod
 import app.checkout.model.PaymentOptionsRequest
-import app.checkout.model.ContactDetailsResult as UpdateContactDetailsError
+import app.checkout.model.ContactDetailsResult
 import app.checkout.model.UpdateContactDetailsResponse
 import app.checkout.model.VoucherValidationError
 import app.checkout.module.CheckoutMapper
@@ -15,7 +15,7 @@ import app.checkout.module.ErrorMapper
 import app.checkout.response.ResponseGetFulfilmentTimeSlots
 import app.checkout.response.ResponsePaymentOptions
 import app.checkout2.DomainCheckoutDetails
-import app.checkout2.CheckoutState as DomainCheckoutError
+import app.checkout2.CheckoutState
 import app.checkout2.DomainCheckoutUpdate
 import app.checkout.tracking.CheckoutLogger
 import app.config.Country
@@ -29,7 +29,7 @@ import app.order.ContactDetailsUkNetKong
 import app.order.CreateOrderDetails
 import app.order.FulfilmentTimeslot
 import app.order.PaymentAuthorization
-import app.order.PaymentData as PaymentData2
+import app.order.PaymentData
 import app.order.PaymentOption
 import app.order.toCreateOrderRequest
 import app.result.Result2 as Result
@@ -92,7 +92,7 @@ class CheckoutRepository(
         orderId: String,
         checkoutUpdateRequest: CheckoutUpdateRequest,
         isDobRequest: Boolean
-    ): Result<DomainCheckoutError, DomainCheckoutUpdate> = withContext(coroutineContexts.io) {
+    ): Result<CheckoutState, DomainCheckoutUpdate> = withContext(coroutineContexts.io) {
         runCatching {
             // Reads notes[0]. An empty notes list throws here, and runCatching turns that into a
             // checkout error before any update is sent.
@@ -140,7 +140,7 @@ class CheckoutRepository(
     suspend fun updateCustomerDetailsWithDateOfBirth(
         orderId: String,
         updateRequest: CheckoutUpdateRequest
-    ): Result<DomainCheckoutError, DomainCheckoutUpdate> =
+    ): Result<CheckoutState, DomainCheckoutUpdate> =
         withContext(coroutineContexts.io) {
             runCatching {
                 val bodyUpdateCheckout = updateCheckout(countryCode, orderId, updateRequest, true)
@@ -151,7 +151,7 @@ class CheckoutRepository(
                 .mapFailure { domainCheckoutErrorMapper.toCheckoutError(it) }
         }
 
-    suspend fun getCustomerDetails(details: PaymentOptionsRequest): Result<DomainCheckoutError, DomainCheckoutDetails> =
+    suspend fun getCustomerDetails(details: PaymentOptionsRequest): Result<CheckoutState, DomainCheckoutDetails> =
         withContext(coroutineContexts.io) {
             runCatching {
                 // coroutineScope returns only after its async child finishes, so these three
@@ -263,7 +263,7 @@ class CheckoutRepository(
                 paymentOptionId = paymentOptionId,
                 voucherCode = voucherCode,
                 paymentAuthorization = PaymentAuthorization.PayPalAuthorization(
-                    paymentData = PaymentData2.PayPalData(
+                    paymentData = PaymentData.PayPalData(
                         nonce,
                         payerEmail,
                         payerId,
@@ -325,7 +325,7 @@ class CheckoutRepository(
             val paymentOption = PaymentOption.GooglePayOption(
                 voucherCode = voucherCode,
                 paymentAuthorization = PaymentAuthorization.GooglePayAuthorization(
-                    paymentData = PaymentData2.GooglePayData(
+                    paymentData = PaymentData.GooglePayData(
                         token,
                         marketingOptIn.toMarketingOptInString()
                     )
@@ -518,7 +518,7 @@ class CheckoutRepository(
         basketId: String,
         orderId: String,
         contactDetails: ContactDetails
-    ): Result<UpdateContactDetailsError, UpdateContactDetailsResponse> =
+    ): Result<ContactDetailsResult, UpdateContactDetailsResponse> =
         withContext(coroutineContexts.io) {
             runCatching {
                 // The flag chooses between the Kong endpoint, which needs basketId and a flattened

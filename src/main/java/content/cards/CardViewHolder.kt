@@ -2,7 +2,7 @@ package content.cards
 
 import android.view.View
 
-import address2.RecentSearch as RecentSearchUseCase
+import address2.RecentSearch
 
 import androidx.core.view.AccessibilityDelegateCompat
 import androidx.core.view.ViewCompat
@@ -17,7 +17,7 @@ import contentcards.BrazeCard
 @Suppress("LongParameterList")
 abstract class CardViewHolder<CARD : BrazeCard>(
     private val view: View,
-    private val getRecentSearchUseCase: () -> RecentSearchUseCase? = { null },
+    private val getRecentSearchUseCase: () -> RecentSearch? = { null },
     private val accessibilityEnabled: Boolean = true,
     private val onCardClicked: (BrazeCard) -> Unit = {},
     private val accessibilityActionSetter: (View, String) -> Unit = ::setAccessibilityAction,

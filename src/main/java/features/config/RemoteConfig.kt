@@ -2,7 +2,7 @@ package features.config
 
 import android.content.Context
 import app.datastore.createDataStore
-import app.logging.CompositeLogger as DefaultLogger
+import app.logging.CompositeLogger
 import app.network3.NetworkCoroutineScope
 import app.network3.NetworkInitializer
 import featureflags.EvaluationLogicEvaluator
@@ -82,7 +82,7 @@ interface RemoteConfig {
         ): RemoteConfig {
             // Loggers are registered before any component is built, so events raised while the
             // client is being constructed can already reach them.
-            DefaultLogger.addLoggers(loggers)
+            CompositeLogger.addLoggers(loggers)
             // Every component below shares this one context, including its Job and dispatcher.
             // With the default scope, SupervisorJob keeps one failing child from cancelling the
             // others.

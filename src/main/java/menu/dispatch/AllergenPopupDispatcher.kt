@@ -5,7 +5,7 @@ import app.basket.event.CallRestaurant
 import app.basket.event.GoToAllergenScreenEvent
 import app.basket.event.NavigationEvent
 import app.dagger.order.FeatureFlagChecker
-import app.features2.MenuBrandPopupsFeature as McDonaldsPopupsFeature
+import app.features2.MenuBrandPopupsFeature
 import app.flags.FeatureFlag2
 import app.livedata.SingleLiveEvent
 import com.renvalio.menu.domain.model.ServiceType
@@ -17,7 +17,7 @@ import javax.inject.Inject
  * nothing.
  */
 internal class AllergenPopupDispatcher @Inject constructor(
-    private val mcDonaldsPopupsFeature: McDonaldsPopupsFeature,
+    private val mcDonaldsPopupsFeature: MenuBrandPopupsFeature,
     private val featureFlagManager: FeatureFlagChecker
 ) {
 

@@ -13,18 +13,18 @@ import app.basket.event.AgeVerificationRequiredEvent
 import app.basket.event.ShowCheckout
 import app.basket.event.ViewBasketEvent
 import app.dagger.order.FeatureFlagChecker
-import app.features2.MenuBrandPopupsFeature as McDonaldsPopupsFeature
+import app.features2.MenuBrandPopupsFeature
 import app.flags.FeatureFlag2
 import app.livedata.SingleLiveEvent
 import app.schedule.DomainMenu
 import com.renvalio.menu.model.BrandType
 import menu.display.DisplayBasket
-import menu.mapper.CheckoutDataMapper as CheckoutDataMapper2
+import menu.mapper.CheckoutDataMapper
 import javax.inject.Inject
 
 internal class CheckoutDispatcher2 @Inject constructor(
-    private val displayCheckoutDataMapper: CheckoutDataMapper2,
-    private val mcDonaldsPopupsFeature: McDonaldsPopupsFeature,
+    private val displayCheckoutDataMapper: CheckoutDataMapper,
+    private val mcDonaldsPopupsFeature: MenuBrandPopupsFeature,
     private val featureFlagManager: FeatureFlagChecker,
 ) {
 

@@ -1,7 +1,7 @@
 package menu.display
 
-import app.deals.model.ReorderDealGroup as DealGroup
-import app.deals.model.ReorderModifierGroup as ModifierGroup
+import app.deals.model.ReorderDealGroup
+import app.deals.model.ReorderModifierGroup
 
 /**
  * Data class equality covers every field, so toggling isSelected yields an unequal copy.
@@ -15,8 +15,8 @@ data class DisplayFavouriteItem(
     val isOffline: Boolean,
     val isComplex: Boolean,
     val isSelected: Boolean,
-    val dealGroups: List<DealGroup>,
-    val modifierGroups: List<ModifierGroup>
+    val dealGroups: List<ReorderDealGroup>,
+    val modifierGroups: List<ReorderModifierGroup>
 ) {
     // The ids the menu screen matches basket additions and offline items against.
     val itemIds: List<String> get() = listOf(id)

@@ -1,7 +1,7 @@
 package menu.mapper
 
-import app.deals.model.DeliveryFeeBand as DeliveryFeeBand2
-import app.deals.model.DeliveryFees as DeliveryFees2
+import app.deals.model.DeliveryFeeBand
+import app.deals.model.DeliveryFees
 import app.deals.model.MenuOverride
 import app.deals.model.OfferNotification
 import app.deals.model.OfferNotifications
@@ -46,7 +46,7 @@ class MenuFreeDeliveryMapper(
         )
     }
 
-    private fun DeliveryFees2?.buildDeals(): List<DisplayOffer> {
+    private fun DeliveryFees?.buildDeals(): List<DisplayOffer> {
         // A single band means one flat fee for every basket, so no threshold deal is offered.
         if (this == null || this.bands.isSingleItem()) return emptyList()
         // sortedBy is stable, so among free bands the first in band order is kept.
@@ -56,7 +56,7 @@ class MenuFreeDeliveryMapper(
             .take(1)
     }
 
-    private fun List<DeliveryFeeBand2>.isSingleItem(): Boolean {
+    private fun List<DeliveryFeeBand>.isSingleItem(): Boolean {
         return size == 1
     }
 
@@ -65,7 +65,7 @@ class MenuFreeDeliveryMapper(
         else -> 1
     }
 
-    private fun DeliveryFeeBand2.toFreeDeliveryDeal(): DisplayOffer? {
+    private fun DeliveryFeeBand.toFreeDeliveryDeal(): DisplayOffer? {
         return if (isFreeDeliveryItem()) {
             DisplayOffer.FreeDelivery(
                 qualifyingValue = minimumAmount.toDouble() / 100,
@@ -84,7 +84,7 @@ class MenuFreeDeliveryMapper(
         }
     }
 
-    private fun DeliveryFeeBand2.isFreeDeliveryItem(): Boolean {
+    private fun DeliveryFeeBand.isFreeDeliveryItem(): Boolean {
         // With the feature disabled no band counts as free, so no delivery deal is ever shown.
         return menuFreeDeliveryBannerFeature.isEnabled() && fee == 0
     }

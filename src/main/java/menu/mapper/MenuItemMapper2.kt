@@ -1,11 +1,11 @@
 package menu.mapper
 
-import app.deals.model.ReorderDealGroup as DealGroup
-import app.deals.model.ReorderDealVariation as DealVariation
+import app.deals.model.ReorderDealGroup
+import app.deals.model.ReorderDealVariation
 import app.deals.model.MenuOverride
-import app.deals.model.ReorderModifierGroup as ModifierGroup
+import app.deals.model.ReorderModifierGroup
 import app.deals.model.ReorderVariation
-import app.schedule.DomainItem as DomainItem2
+import app.schedule.DomainItem
 import app.schedule.DomainItemVariation
 import menu.display.DisplayFavouriteItem
 
@@ -16,7 +16,7 @@ internal class MenuItemMapper2 {
      * item variation is dropped rather than shown.
      */
     fun toMenuItems(
-        domainItems: List<DomainItem2>,
+        domainItems: List<DomainItem>,
         menuOverride: MenuOverride,
     ): List<DisplayFavouriteItem> {
         val reorder = menuOverride.reorderVariations
@@ -55,7 +55,7 @@ internal class MenuItemMapper2 {
      * Keyed by variation id, not item id. Each entry carries its parent item's name, price and
      * complexity, and on a repeated variation id the last one wins.
      */
-    private fun indexItems(items: List<DomainItem2>): Map<String, MapperDomainItem> =
+    private fun indexItems(items: List<DomainItem>): Map<String, MapperDomainItem> =
         items.flatMap { item ->
             item.variations.map { indexedVariation ->
                 MapperDomainItem(
@@ -125,7 +125,7 @@ internal class MenuItemMapper2 {
     private fun ReorderVariation.dealPrices(itemById: Map<String, MapperDomainItem>): Double =
         attributes.dealGroups.sumOf { it.dealPrice(id, itemById) }
 
-    private fun DealGroup.dealPrice(
+    private fun ReorderDealGroup.dealPrice(
         rootVariationId: String,
         itemById: Map<String, MapperDomainItem>,
     ): Double =
@@ -136,7 +136,7 @@ internal class MenuItemMapper2 {
      * missing. Only it scales with quantity; modifier prices use their own quantities, e.g. 1.5 ×
      * 2 + 0.5 = 3.5.
      */
-    private fun DealVariation.variationPrice(
+    private fun ReorderDealVariation.variationPrice(
         rootVariationId: String,
         itemById: Map<String, MapperDomainItem>,
     ): Double {
@@ -157,7 +157,7 @@ internal class MenuItemMapper2 {
      * Selected modifiers absent from the lookup add nothing. The others add price × selected
      * quantity, e.g. 0.75 × 2 = 1.5.
      */
-    private fun List<ModifierGroup>.modifierPrice(modifiersById: Map<String, MapperDomainModifier>): Double =
+    private fun List<ReorderModifierGroup>.modifierPrice(modifiersById: Map<String, MapperDomainModifier>): Double =
         flatMap { it.modifiers }
             .mapNotNull { mod -> modifiersById[mod.id]?.let { it.price * mod.quantity } }
             .sum()
@@ -178,18 +178,18 @@ internal class MenuItemMapper2 {
     /**
      * Unknown modifier ids are skipped, and names join with joinToString's default ", " separator.
      */
-    private fun List<ModifierGroup>.modifierDescription(
+    private fun List<ReorderModifierGroup>.modifierDescription(
         modifiersById: Map<String, MapperDomainModifier>,
     ): String = flatMap { it.modifiers }
         .mapNotNull { modifiersById[it.id]?.name }
         .joinToString()
 
-    private fun List<DealGroup>.dealDescription(
+    private fun List<ReorderDealGroup>.dealDescription(
         rootVariationId: String,
         itemById: Map<String, MapperDomainItem>,
     ): String = joinToString { it.description(rootVariationId, itemById) }
 
-    private fun DealGroup.description(
+    private fun ReorderDealGroup.description(
         rootVariationId: String,
         itemById: Map<String, MapperDomainItem>,
     ): String {
@@ -199,7 +199,7 @@ internal class MenuItemMapper2 {
     }
 
     // Name of this deal variation as listed in the root item's deal groups; null when the root item is unknown
-    private fun DealVariation.nameIn(
+    private fun ReorderDealVariation.nameIn(
         rootVariationId: String,
         itemById: Map<String, MapperDomainItem>,
     ): String? = itemById[rootVariationId]?.let { item ->
@@ -210,20 +210,20 @@ internal class MenuItemMapper2 {
             .orEmpty()
     }
 
-    private fun DealVariation.description(
+    private fun ReorderDealVariation.description(
         variationName: String?,
         modifiers: Map<String, MapperDomainModifier>,
     ): String {
         return "$variationName ${modifierGroups.modifierDescription(modifiers)}"
     }
 
-    private fun List<ModifierGroup>.hasMatchingModifier(offlineModifierIds: List<String?>) =
+    private fun List<ReorderModifierGroup>.hasMatchingModifier(offlineModifierIds: List<String?>) =
         flatMap { it.modifiers }.any { it.id in offlineModifierIds }
 
     /**
      * Deal variations' modifiers are checked against the same offline modifier ids.
      */
-    private infix fun List<DealGroup>.hasMatchingVariation(offlineModifierIds: List<String?>) =
+    private infix fun List<ReorderDealGroup>.hasMatchingVariation(offlineModifierIds: List<String?>) =
         flatMap { it.variations }
             .flatMap { it.modifierGroups }
             .hasMatchingModifier(offlineModifierIds)

@@ -1,6 +1,6 @@
 package menu.mapper
 
-import app.deals.model.DeliveryFees as DeliveryFees2
+import app.deals.model.DeliveryFees
 import app.deals.model.MenuOverride
 import app.schedule.DomainMenu
 import com.renvalio.menu.model.DisplayDeliveryFeeBand
@@ -24,7 +24,7 @@ class MenuOverrideMapper(
     /**
      * Amounts are in minor units, so 1500 becomes 15.0. fees and feeBands keep the band order.
      */
-    private fun DeliveryFees2.toOffer() = DisplayDeliveryFees(
+    private fun DeliveryFees.toOffer() = DisplayDeliveryFees(
         minimumOrderValue = minimumOrderValue / 100.0,
         fees = bands.map { it.fee / 100.0 },
         bands = bands.map { band ->
@@ -38,7 +38,7 @@ class MenuOverrideMapper(
     /**
      * With no delivery fees in the override, deliveryInfo carries null fees.
      */
-    private fun mapDeliveryFees(fees: DeliveryFees2?) = fees?.let { deliveryFee ->
+    private fun mapDeliveryFees(fees: DeliveryFees?) = fees?.let { deliveryFee ->
         deliveryFee.toOffer()
     }
 

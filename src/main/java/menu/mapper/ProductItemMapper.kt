@@ -16,7 +16,7 @@ import com.renvalio.menu.ui.widget.Labels
 import menu.display.BasketMessage
 import menu.display.DisplayItems
 import java.util.Locale
-import menu.mapper.MapperBasketData as BasketData
+import menu.mapper.MapperBasketData
 
 // Maps the products of a menu into the UI representation with the information about the basket
 class ProductItemMapper(
@@ -36,26 +36,26 @@ class ProductItemMapper(
      * The unit price plus every chosen modifier and deal option, times quantity. For example, base
      * 5.0 with modifiers 1.5 and quantity 2 gives 13.0.
      */
-    private fun priceWithModifiers(base: Double, data: BasketData): Double =
+    private fun priceWithModifiers(base: Double, data: MapperBasketData): Double =
         (base + sumVariantPrices(data.modifiersGroups) + sumOptionPrices(data.dealGroups)) *
             data.quantity
 
     // Maps each basket product and deal by its first basket product ID.
-    private fun indexMenuItems(basket: Basket?): Map<String, BasketData> {
+    private fun indexMenuItems(basket: Basket?): Map<String, MapperBasketData> {
         // Without a basket nothing is indexed, so every count comes out 0 and no basket rows are
         // shown.
-        basket ?: return emptyMap<String, BasketData>()
+        basket ?: return emptyMap<String, MapperBasketData>()
         // Each entry needs at least one basket product ID, since [0] throws on an empty list.
         // Entries sharing a first ID keep only the last.
         val productKeys = basket.basketSummary.products.associateBy(
             { it.basketProductIds[0] },
-            { BasketData(it.productId, it.quantity, it.variation.orEmpty(), it.basketProductIds, it.modifierGroups.orEmpty(), emptyList()) }
+            { MapperBasketData(it.productId, it.quantity, it.variation.orEmpty(), it.basketProductIds, it.modifierGroups.orEmpty(), emptyList()) }
         )
 
         // Deals carry deal groups but no modifier groups. Products carry the reverse.
         val dealKeys = basket.basketSummary.deals.associateBy(
             { it.basketProductIds[0] },
-            { BasketData(it.productId, it.quantity, it.variation.orEmpty(), it.basketProductIds, emptyList(), it.dealGroups) }
+            { MapperBasketData(it.productId, it.quantity, it.variation.orEmpty(), it.basketProductIds, emptyList(), it.dealGroups) }
         )
 
         // If a deal and a product share a key, the deal entry wins.
@@ -66,7 +66,7 @@ class ProductItemMapper(
     private fun mapProductItems(
         items: List<DomainItem>,
         offlineState: MenuOverride?,
-        basketIndex: Map<String, BasketData>
+        basketIndex: Map<String, MapperBasketData>
     ): List<BasketMessage> {
         // No categories are passed here, so categoryname is always empty on this path.
         val products = items.map { toProductItem(it, offlineState, basketIndex, emptyList()) }
@@ -97,13 +97,13 @@ class ProductItemMapper(
     }
 
     // Retrieves first quantity for display, used to show quantity in the basket
-    private fun firstQuantity(ids: List<String>, basket: Map<String, BasketData>): Int =
+    private fun firstQuantity(ids: List<String>, basket: Map<String, MapperBasketData>): Int =
         ids.map { basket[it]?.quantity }.firstOrNull() ?: 0
 
     private fun toProductItem(
         domainItem: DomainItem,
         menuOverride: MenuOverride?,
-        basket: Map<String, BasketData>,
+        basket: Map<String, MapperBasketData>,
         categories: List<DomainCategory>
     ): DisplayCategoryProductItem {
         // The item must have at least one variation. Only the first variation's ID is matched
@@ -131,7 +131,7 @@ class ProductItemMapper(
     // Basket mapping
 
     // Extracts basket IDs linked to the same picked product.
-    private fun collectIdsForCategory(productId: String, basket: Map<String, BasketData>): List<String> {
+    private fun collectIdsForCategory(productId: String, basket: Map<String, MapperBasketData>): List<String> {
         // This returns every ID of every matching entry. Lookups in the index hit only first IDs,
         // because the index is keyed that way.
         return basket.values
@@ -140,7 +140,7 @@ class ProductItemMapper(
     }
 
     // Generates a basket item for a flexible product, taking into account all the options already selected.
-    private fun expandVariations(item: DisplayCategoryProductItem, basketIndex: Map<String, BasketData>): List<BasketMessage> =
+    private fun expandVariations(item: DisplayCategoryProductItem, basketIndex: Map<String, MapperBasketData>): List<BasketMessage> =
         item.variations.flatMap { variation ->
             collectIdsForCategory(variation.id, basketIndex).mapNotNull { itemId ->
                 basketIndex[itemId]?.let { data ->
@@ -158,7 +158,7 @@ class ProductItemMapper(
         }
 
     // Constructs the display name of the variation and appends the additional ones if something has been selected.
-    private fun displayVariationName(data: BasketData): String = when {
+    private fun displayVariationName(data: MapperBasketData): String = when {
         // Deal groups take precedence. Modifiers are only appended when there are no deal groups.
         data.dealGroups.isNotEmpty() -> displayCategoryBasketItemDetailsMapper.formatDeals(
             data.variation,

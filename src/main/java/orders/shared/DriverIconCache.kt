@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import app.basket.model.OrderStatus
-import app.basket.model.StatusInfo as RestaurantRating
+import app.basket.model.StatusInfo
 import app.features2.DriverCustomIconFeature
 import app.orders.map.DriverIconMetrics
 import com.renvalio.app.design.R
@@ -71,7 +71,7 @@ internal class DriverIconCache {
         return bitmapDescriptor
     }
 
-    fun computeCountdown(isDriverActive: Boolean, statusInfo: RestaurantRating, timestamp: String): Pair<Int, Int> {
+    fun computeCountdown(isDriverActive: Boolean, statusInfo: StatusInfo, timestamp: String): Pair<Int, Int> {
         var driverNearByTextId = -1
         var etaMins = -1
 

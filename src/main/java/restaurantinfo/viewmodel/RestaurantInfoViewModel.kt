@@ -8,21 +8,21 @@ import app.livedata.runAsyncLiveData
 import app.livedata.runAsyncLiveDataErrorNull
 import app.repository.HygieneDataSource
 import app.repository.RestaurantInfoDataSource
-import app.restaurant.display.DisplayRestaurant as DisplayRestaurant2
+import app.restaurant.display.DisplayRestaurant
 import app.restaurant.display.RestaurantNavigation
 import app.restaurant.display2.DisplayRestaurantMapper
 import app.restaurant.model.HygieneResult
-import app.restaurant.model.RestaurantInfo as Restaurant
+import app.restaurant.model.RestaurantInfo
 import events.MatchedSection
-import restaurantinfo.repository.RepositoryError as InfoError
+import restaurantinfo.repository.RepositoryError
 
 class RestaurantInfoViewModel(
     private val getRestaurantInfoUseCase: RestaurantInfoDataSource,
     private val getRestaurantFsaResultUseCase: HygieneDataSource,
     private val displayRestaurantMapper: DisplayRestaurantMapper
 ) : ScopedViewModel() {
-    private val _restaurantInfo = MutableLiveData<InfoError>()
-    val restaurantInfo: LiveData<InfoError> get() = _restaurantInfo
+    private val _restaurantInfo = MutableLiveData<RepositoryError>()
+    val restaurantInfo: LiveData<RepositoryError> get() = _restaurantInfo
 
     private val restaurantIdQuery = MutableLiveData<String>()
     private val restaurantSeoName = MutableLiveData<String>()
@@ -36,12 +36,12 @@ class RestaurantInfoViewModel(
             fetchHygieneResult(it)
         }
 
-    private val _restaurantData: LiveData<Restaurant> =
+    private val _restaurantData: LiveData<RestaurantInfo> =
         Transformations.switchMap(restaurantSeoName) {
             fetchRestaurantInfo(it)
         }
 
-    val restaurantViewState: LiveData<DisplayRestaurant2> = Transformations.map(_restaurantData) {
+    val restaurantViewState: LiveData<DisplayRestaurant> = Transformations.map(_restaurantData) {
         mapRestaurant(it)
     }
 
@@ -73,7 +73,7 @@ class RestaurantInfoViewModel(
         restaurantSeoName.value = seoName
     }
 
-    private fun errorHandler(error: InfoError) {
+    private fun errorHandler(error: RepositoryError) {
         // postValue can be called from any thread.
         _restaurantInfo.postValue(error)
     }
@@ -82,7 +82,7 @@ class RestaurantInfoViewModel(
         if (this.value == null) this.value = value
     }
 
-    private fun mapRestaurant(restaurant: Restaurant): DisplayRestaurant2 {
+    private fun mapRestaurant(restaurant: RestaurantInfo): DisplayRestaurant {
         // A deep link gives no id, so the loaded restaurant's id starts the hygiene fetch. It
         // never replaces an id already set.
         restaurantIdQuery.setIfCurrentNull(restaurant.id)
@@ -94,7 +94,7 @@ class RestaurantInfoViewModel(
             getRestaurantFsaResultUseCase.fetchHygiene(id)
         }
 
-    private fun fetchRestaurantInfo(id: String): LiveData<Restaurant> =
+    private fun fetchRestaurantInfo(id: String): LiveData<RestaurantInfo> =
         runAsyncLiveData(error = ::errorHandler) {
             getRestaurantInfoUseCase.fetchRestaurantInfo(id)
         }

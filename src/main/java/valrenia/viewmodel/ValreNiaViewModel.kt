@@ -5,17 +5,17 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.feedback.recentorder.ValreNiaData
 import app.feedback.recentorder.ValreNiaEventLogger
-import com.renvalio.home.valrenia.view.ValreNiaEvent as ValreNiaLabel
-import com.renvalio.home.valrenia.view.ValreNiaScreen as ValreNiaState
+import com.renvalio.home.valrenia.view.ValreNiaEvent
+import com.renvalio.home.valrenia.view.ValreNiaScreen
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.launch
-import valrenia.FlipContent as ButtonClicked
-import valrenia.Close as CloseClicked
-import valrenia.Dismiss as DialogViewed
-import valrenia.SetOrderInfo as QuestionAnswered
-import valrenia.FeedbackContent as UiEvent
+import valrenia.FlipContent
+import valrenia.Close
+import valrenia.Dismiss
+import valrenia.SetOrderInfo
+import valrenia.FeedbackContent
 
 public class ValreNiaViewModel(
     private val eventLogger: ValreNiaEventLogger
@@ -30,7 +30,7 @@ public class ValreNiaViewModel(
      * Conflated, so only the newest unconsumed event is kept. An event sent before the previous
      * one is handled is dropped.
      */
-    private val eventChannel: Channel<UiEvent> = Channel(Channel.CONFLATED)
+    private val eventChannel: Channel<FeedbackContent> = Channel(Channel.CONFLATED)
 
     init {
         viewModelScope.launch {
@@ -58,11 +58,11 @@ public class ValreNiaViewModel(
                 // While the state is THANK_YOU, every event except close also logs SUCCESS. This
                 // includes the click that set THANK_YOU, because the state is updated before
                 // sendAnalytics is called.
-                if (orderData.valreNiaContent == ValreNiaState.THANK_YOU &&
-                    actionLabel != ValreNiaLabel.CLICK_CLOSE.label
+                if (orderData.valreNiaContent == ValreNiaScreen.THANK_YOU &&
+                    actionLabel != ValreNiaEvent.CLICK_CLOSE.label
                 ) {
                     eventLogger.logValreNiaEvent(
-                        ValreNiaLabel.SUCCESS.label,
+                        ValreNiaEvent.SUCCESS.label,
                         orderData.orderId,
                         orderData.restaurantId,
                     )
@@ -76,7 +76,7 @@ public class ValreNiaViewModel(
         uiState.value = newUiData
     }
 
-    internal fun sendUiEvent(uiEvent: UiEvent) {
+    internal fun sendUiEvent(uiEvent: FeedbackContent) {
         viewModelScope.launch {
             // Sending to a conflated channel does not suspend, so this only hands the event to the
             // consumer loop.
@@ -84,13 +84,13 @@ public class ValreNiaViewModel(
         }
     }
 
-    private fun handleUiEvent(ev: UiEvent) {
+    private fun handleUiEvent(ev: FeedbackContent) {
         when (ev) {
-            is QuestionAnswered -> {
+            is SetOrderInfo -> {
                 setUiState(
                     uiState.value?.copy(
                         valreNiaContent =
-                            ValreNiaState.QUESTION_ONE,
+                            ValreNiaScreen.QUESTION_ONE,
                         orderId = ev.orderId,
                         restaurantId = ev.restaurantId,
                         restaurantName = ev.restaurantName,
@@ -100,7 +100,7 @@ public class ValreNiaViewModel(
                     )
                 )
             }
-            is ButtonClicked -> {
+            is FlipContent -> {
                 setUiState(
                     uiState.value?.copy(
                         valreNiaContent =
@@ -112,15 +112,15 @@ public class ValreNiaViewModel(
                 )
             }
 
-            is DialogViewed -> {
+            is Dismiss -> {
                 sendAnalytics(
-                    ValreNiaLabel.VIEW_DIALOG.label
+                    ValreNiaEvent.VIEW_DIALOG.label
                 )
             }
 
-            is CloseClicked -> {
+            is Close -> {
                 sendAnalytics(
-                    ValreNiaLabel.CLICK_CLOSE.label
+                    ValreNiaEvent.CLICK_CLOSE.label
                 )
             }
         }

@@ -30,11 +30,11 @@ import app.result.Result2
 import app.order.OrderType
 import app.marketing.ShouldCaptureMarketingConsentUseCase
 import app.time.TimeUtils
-import money.CurrencyService as PrettyDateFormatter
+import money.CurrencyService
 
 class DisplayCustomerDetailsMapper(
     private val resources: Resources,
-    private val prettyDateFormatter: PrettyDateFormatter,
+    private val prettyDateFormatter: CurrencyService,
     private val marketingConsentFeature: MarketingConsentFeature,
     private val shouldCaptureMarketingConsentUseCase: ShouldCaptureMarketingConsentUseCase,
     private val validationExpressionProvider: PostcodeRegexResolver,

@@ -19,7 +19,7 @@ import app.experiment.ExperimentManager
 import app.analytics5.FacebookAnalyticsTool
 import app.dagger.order.FeatureFlagChecker
 import app.features.FeatureStore
-import app.auth.SessionProvider as FeatureToggle
+import app.auth.SessionProvider
 import app.fingerprint.FingerprintProvider
 import money.CurrencyService
 import money.MoneyFormatter
@@ -54,7 +54,7 @@ interface NativePayComponent2{
 
     fun deepLinkHandler(): CheckoutStore
 
-    fun featureToggle(): FeatureToggle
+    fun featureToggle(): SessionProvider
 
     fun keyValuePersistenceHelper(): DispatcherProvider
 

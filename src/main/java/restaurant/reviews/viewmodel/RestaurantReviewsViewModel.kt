@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.paging.PagedList
 import reviews.Review
 import repository2.NetworkState
-import repository2.Reviews as ReviewsListing
+import repository2.Reviews
 import repository2.ReviewsRepository
 
 class RestaurantReviewsViewModel(private val repository: ReviewsRepository) : ViewModel() {
@@ -17,7 +17,7 @@ class RestaurantReviewsViewModel(private val repository: ReviewsRepository) : Vi
      * map calls getReviews once per new ID and keeps that listing, so retry reaches the current
      * one.
      */
-    private val reviewsData: LiveData<ReviewsListing> = Transformations.map(restaurantId) {
+    private val reviewsData: LiveData<Reviews> = Transformations.map(restaurantId) {
         repository.createListing(it)
     }
     /**
