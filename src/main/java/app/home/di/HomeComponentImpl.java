@@ -107,8 +107,8 @@ import javax.inject.Provider;
  * returns is shared between injections.
  */
 public final class HomeComponentImpl implements HomeActivityComponent {
-    private final AppComponent appModule;
-    private final Activity activityModule;
+    private final AppComponent appComponent;
+    private final Activity activityInstance;
     private Provider<Activity> activity;
     private Provider<PermissionCompatUtil> permissionCompatUtilProvider;
     private Provider<PermissionCallback> permissionCallbackProvider;
@@ -155,7 +155,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
      * uses it.
      */
     private AppCompatActivity getAppCompatActivity() {
-        return ProvideAppCompatFactory.provideAppCompat(activityModule);
+        return ProvideAppCompatFactory.provideAppCompat(activityInstance);
     }
 
     public static HomeActivityComponent.HomeActivityComponentBuilder builder() {
@@ -163,11 +163,11 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
 
     private BraneNexFeature createBraneNexFeature() {
-        return new BraneNexFeature(Preconditions.checkNotNullFromComponent(appModule.featureFactory()));
+        return new BraneNexFeature(Preconditions.checkNotNullFromComponent(appComponent.featureFactory()));
     }
 
     private DataConsentFeature createDataConsentFeature() {
-        return new DataConsentFeature(Preconditions.checkNotNullFromComponent(appModule.featureFactory()));
+        return new DataConsentFeature(Preconditions.checkNotNullFromComponent(appComponent.featureFactory()));
     }
 
     private PermissionResultRelay createPermissionResultRelay() {
@@ -175,7 +175,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
 
     private GiftCardsFlags createGiftCardsFlags() {
-        return new GiftCardsFlags(Preconditions.checkNotNullFromComponent(appModule.featureFactory()));
+        return new GiftCardsFlags(Preconditions.checkNotNullFromComponent(appComponent.featureFactory()));
     }
 
     private GoogleApiClientLifecycle createGoogleApiClientLifecycle() {
@@ -183,7 +183,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
 
     private HomeGoToSerpFeature createHomeGoToSerpFeature() {
-        return new HomeGoToSerpFeature(Preconditions.checkNotNullFromComponent(appModule.featureFactory()));
+        return new HomeGoToSerpFeature(Preconditions.checkNotNullFromComponent(appComponent.featureFactory()));
     }
 
     /**
@@ -192,7 +192,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
      * needs countryProvider, retrofitProvider, networkConfigProvider and the three feature providers
      * first.
      */
-    private void initialize(AppComponent appModuleParam,
+    private void initialize(AppComponent appComponentParam,
                             final Activity activityParam) {
         // Every activity-level provider below starts from this one, so it has to be assigned
         // first.
@@ -207,21 +207,21 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         this.googleApiClientProvider = DoubleCheck.provider(ProvideSafeGoogleApiClientFactory.create(activity, GoogleApiAvailabilityFactory.create(), googleApiClientBuilder));
         // The providers read from the AppComponent begin here. countryProvider and eventConsumerProvider are
         // each shared by several factories below.
-        this.countryProvider = new CountryProvider(appModuleParam);
-        this.eventConsumerProvider = new EventConsumerProvider(appModuleParam);
+        this.countryProvider = new CountryProvider(appComponentParam);
+        this.eventConsumerProvider = new EventConsumerProvider(appComponentParam);
         this.viewModelProvider = ViewModelFactory.create(countryProvider, eventConsumerProvider);
-        this.retrofitProvider = new RetrofitProvider(appModuleParam);
-        this.networkConfigProvider = new NetworkConfigProvider(appModuleParam);
-        this.featureFactoryProvider = new FeatureFactoryProvider(appModuleParam);
+        this.retrofitProvider = new RetrofitProvider(appComponentParam);
+        this.networkConfigProvider = new NetworkConfigProvider(appComponentParam);
+        this.featureFactoryProvider = new FeatureFactoryProvider(appComponentParam);
         // All three features come from featureFactoryProvider and must exist before consumerClient is built.
         this.consumerKongFeatureProvider = ConsumerKongFeatureFactory.create(featureFactoryProvider);
         this.addressesKongFeatureProvider = AddressesKongFeatureFactory.create(featureFactoryProvider);
         this.consumerPreferencesKongFeatureProvider = ConsentFactory.create(featureFactoryProvider);
         this.consumerClient = ConsumerClientFactory.create(countryProvider, retrofitProvider, networkConfigProvider, consumerKongFeatureProvider, addressesKongFeatureProvider, consumerPreferencesKongFeatureProvider);
-        this.application = new ApplicationProvider(appModuleParam);
+        this.application = new ApplicationProvider(appComponentParam);
         this.notificationPreferencesStoreProvider = ConsumerServiceFactory.create(application);
-        this.dispatcherProviderProvider = new DispatcherProviderProvider(appModuleParam);
-        this.appPreferencesProvider = new AppPreferencesProvider(appModuleParam);
+        this.dispatcherProviderProvider = new DispatcherProviderProvider(appComponentParam);
+        this.appPreferencesProvider = new AppPreferencesProvider(appComponentParam);
         // consumerRepositoryProvider holds the ConsumerRepository, which both OrderFactory and SummaryFactory
         // wrap next.
         this.consumerRepositoryProvider = ConsumerRepositoryFactory.create(consumerClient, notificationPreferencesStoreProvider, dispatcherProviderProvider, appPreferencesProvider);
@@ -229,7 +229,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         this.consumerInfoSourceProvider = SummaryFactory.create(consumerRepositoryProvider);
         this.preferencesAnalyticsProvider = PreferencesAnalyticsFactory.create(application, eventConsumerProvider);
         this.notificationPreferenceViewModelProvider = PreferencesParamsFactory.create((Provider) pastOrdersSourceProvider, (Provider) consumerInfoSourceProvider, preferencesAnalyticsProvider);
-        this.sharedPreferences = new SharedPreferencesProvider(appModuleParam);
+        this.sharedPreferences = new SharedPreferencesProvider(appComponentParam);
         // cookiesPreferenceRepositoryProvider is the cookies preference repository, built from shared preferences and the
         // DispatcherProvider held in dispatcherProviderProvider. The three use cases after it share it.
         this.cookiesPreferenceRepositoryProvider = PreferencesFactory.create(sharedPreferences, dispatcherProviderProvider);
@@ -237,15 +237,15 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         this.getRequiredCookiesPreferenceUseCaseProvider = GetRequiredCookiesPreferenceUseCaseFactory.create(cookiesPreferenceRepositoryProvider);
         // Unlike its neighbours, this use case comes straight from the AppComponent, not from
         // cookiesPreferenceRepositoryProvider.
-        this.getCookiesPreferenceUseCaseProvider = new GetCookiesPreferenceUseCaseProvider(appModuleParam);
+        this.getCookiesPreferenceUseCaseProvider = new GetCookiesPreferenceUseCaseProvider(appComponentParam);
         this.clearCookiesPreferenceUseCaseProvider = ClearCookiesPreferenceUseCaseFactory.create(cookiesPreferenceRepositoryProvider);
-        this.crashReporterProvider = new CrashReporterProvider(appModuleParam);
+        this.crashReporterProvider = new CrashReporterProvider(appComponentParam);
         this.consentAnalyticsProvider = ConsentAnalyticsFactory.create(eventConsumerProvider);
         // Needs getCookiesPreferenceUseCaseProvider and crashReporterProvider, which is why those two are
         // assigned just above.
         this.shouldShowCookiesDialogUseCaseProvider = ShouldShowCookiesDialogUseCaseFactory.create(getCookiesPreferenceUseCaseProvider, crashReporterProvider);
-        this.analyticsTrackerProvider = new AnalyticsTrackerProvider(appModuleParam);
-        this.facebookWrapperProvider = new FacebookWrapperProvider(appModuleParam);
+        this.analyticsTrackerProvider = new AnalyticsTrackerProvider(appComponentParam);
+        this.facebookWrapperProvider = new FacebookWrapperProvider(appComponentParam);
         this.optionalTrackingManagerProvider = AnalyticsFactory.create(analyticsTrackerProvider, facebookWrapperProvider);
         this.dataConsentFeatureProvider = LocationFactory.create(featureFactoryProvider);
         // The nine providers are passed by position, so their order has to match the factory's
@@ -269,12 +269,12 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         // Takes its client from googleApiClientProvider, which the constructor has already set up
         // through initialize.
         HomeActivityInjector.setTertiaryFeature(instance, createGoogleApiClientLifecycle());
-        HomeActivityInjector.setSessionStore(instance, Preconditions.checkNotNullFromComponent(appModule.sessionStore()));
-        HomeActivityInjector.setOpenHomeFlag(instance, Preconditions.checkNotNullFromComponent(appModule.openHomeFlag()));
+        HomeActivityInjector.setSessionStore(instance, Preconditions.checkNotNullFromComponent(appComponent.sessionStore()));
+        HomeActivityInjector.setOpenHomeFlag(instance, Preconditions.checkNotNullFromComponent(appComponent.openHomeFlag()));
         HomeActivityInjector.setNavigationController(instance, createMainNavigationController());
         HomeActivityInjector.setConnectivityChecker(instance, createSourceChecker());
         HomeActivityInjector.setIntentFactory(instance, new SerpLauncherImpl());
-        HomeActivityInjector.setAnalyticsTracker(instance, Preconditions.checkNotNullFromComponent(appModule.country()));
+        HomeActivityInjector.setAnalyticsTracker(instance, Preconditions.checkNotNullFromComponent(appComponent.country()));
         HomeActivityInjector.setDialogPresenter(instance, createGdprDelegate());
         HomeActivityInjector.setDialogHost(instance, createDataConsentFeature());
         HomeActivityInjector.setDeepLinkHandler(instance, createSplashAnimation());
@@ -284,7 +284,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
 
     private TestFlagFeature createTestFlagFeature() {
-        return new TestFlagFeature(Preconditions.checkNotNullFromComponent(appModule.statsLogger()), Preconditions.checkNotNullFromComponent(appModule.featureFactory()));
+        return new TestFlagFeature(Preconditions.checkNotNullFromComponent(appComponent.statsLogger()), Preconditions.checkNotNullFromComponent(appComponent.featureFactory()));
     }
 
     private GdprDelegate createGdprDelegate() {
@@ -296,27 +296,27 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     private MainNavigationController createMainNavigationController() {
         // The arguments are positional and must follow the constructor's order. The dispatchers
         // are new instances on each call.
-        return new MainNavigationController(activityModule, createOffersNavigationTracker(), Preconditions.checkNotNullFromComponent(appModule.appPreferences()), Preconditions.checkNotNullFromComponent(appModule.featureFlagManager()), new OffersDispatcher(), new GiftCardsDispatcher(), new GlobalHomeDispatcher(), new OrdersDispatcher(), new DebugDispatcher(), new SettingsUiDispatcher(), new HelpDispatcher(), new FeedbackDispatcher(), new DalveTroDispatcher(), new NotificationPreferencesDispatcher(), Preconditions.checkNotNullFromComponent(appModule.getGrowthVouchersFeature()), createPermanentOffersInboxFeature(), Preconditions.checkNotNullFromComponent(appModule.environment()), Preconditions.checkNotNullFromComponent(appModule.country()), createGiftCardsFlags(), createMobileServicesChecker(), createBraneNexFeature(), Preconditions.checkNotNullFromComponent(appModule.navigator()));
+        return new MainNavigationController(activityInstance, createOffersNavigationTracker(), Preconditions.checkNotNullFromComponent(appComponent.appPreferences()), Preconditions.checkNotNullFromComponent(appComponent.featureFlagManager()), new OffersDispatcher(), new GiftCardsDispatcher(), new GlobalHomeDispatcher(), new OrdersDispatcher(), new DebugDispatcher(), new SettingsUiDispatcher(), new HelpDispatcher(), new FeedbackDispatcher(), new DalveTroDispatcher(), new NotificationPreferencesDispatcher(), Preconditions.checkNotNullFromComponent(appComponent.getGrowthVouchersFeature()), createPermanentOffersInboxFeature(), Preconditions.checkNotNullFromComponent(appComponent.environment()), Preconditions.checkNotNullFromComponent(appComponent.country()), createGiftCardsFlags(), createMobileServicesChecker(), createBraneNexFeature(), Preconditions.checkNotNullFromComponent(appComponent.navigator()));
     }
 
     private OffersNavigationTracker createOffersNavigationTracker() {
-        return new OffersNavigationTracker(Preconditions.checkNotNullFromComponent(appModule.eventConsumer()));
+        return new OffersNavigationTracker(Preconditions.checkNotNullFromComponent(appComponent.eventConsumer()));
     }
 
     private MobileServicesChecker createMobileServicesChecker() {
-        return new MobileServicesChecker(Preconditions.checkNotNullFromComponent(appModule.applicationContext()));
+        return new MobileServicesChecker(Preconditions.checkNotNullFromComponent(appComponent.applicationContext()));
     }
 
     private PermanentOffersInboxFeature createPermanentOffersInboxFeature() {
-        return new PermanentOffersInboxFeature(Preconditions.checkNotNullFromComponent(appModule.featureFactory()), Preconditions.checkNotNullFromComponent(appModule.country()));
+        return new PermanentOffersInboxFeature(Preconditions.checkNotNullFromComponent(appComponent.featureFactory()), Preconditions.checkNotNullFromComponent(appComponent.country()));
     }
 
     private SplashAnimation createSplashAnimation() {
-        return new SplashAnimation(Preconditions.checkNotNullFromComponent(appModule.country()));
+        return new SplashAnimation(Preconditions.checkNotNullFromComponent(appComponent.country()));
     }
 
     private SourceChecker createSourceChecker() {
-        return ProvideSourceCheckerFactory.provideSourceChecker(Preconditions.checkNotNullFromComponent(appModule.dynamicConfig()), Preconditions.checkNotNullFromComponent(appModule.country()));
+        return ProvideSourceCheckerFactory.provideSourceChecker(Preconditions.checkNotNullFromComponent(appComponent.dynamicConfig()), Preconditions.checkNotNullFromComponent(appComponent.country()));
     }
 
     @Override
@@ -326,13 +326,13 @@ public final class HomeComponentImpl implements HomeActivityComponent {
 
     /**
      * Only builder() reaches this. The fields are stored before initialize runs because the create
-     * helpers read appModule and activityModule, while initialize works from the parameters.
+     * helpers read appComponent and activityInstance, while initialize works from the parameters.
      */
-    private HomeComponentImpl(AppComponent appModuleParam,
+    private HomeComponentImpl(AppComponent appComponentParam,
                               Activity activityParam) {
-        this.appModule = appModuleParam;
-        this.activityModule = activityParam;
-        initialize(appModuleParam, activityParam);
+        this.appComponent = appComponentParam;
+        this.activityInstance = activityParam;
+        initialize(appComponentParam, activityParam);
     }
 
     /**
@@ -340,25 +340,25 @@ public final class HomeComponentImpl implements HomeActivityComponent {
      * for chaining, and a second call replaces the earlier value.
      */
     private static final class ActivityBuilder implements HomeActivityComponent.HomeActivityComponentBuilder {
-        private Activity activityModule;
-        private AppComponent appModule;
+        private Activity activity;
+        private AppComponent appComponent;
 
         @Override
         public HomeActivityComponent build() {
-            Preconditions.checkBuilderRequirement(activityModule, Activity.class);
-            Preconditions.checkBuilderRequirement(appModule, AppComponent.class);
-            return new HomeComponentImpl(appModule, activityModule);
+            Preconditions.checkBuilderRequirement(activity, Activity.class);
+            Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
+            return new HomeComponentImpl(appComponent, activity);
         }
 
         @Override
         public ActivityBuilder activity(Activity activity) {
-            this.activityModule = Preconditions.checkNotNull(activity);
+            this.activity = Preconditions.checkNotNull(activity);
             return this;
         }
 
         @Override
         public ActivityBuilder dependencies(AppComponent appComponent) {
-            this.appModule = Preconditions.checkNotNull(appComponent);
+            this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }
     }
@@ -368,80 +368,80 @@ public final class HomeComponentImpl implements HomeActivityComponent {
      * again on every get(), so any reuse of the value depends on the component, not on this class.
      */
     private static final class CountryProvider implements Provider<Country> {
-        private final AppComponent appModule;
+        private final AppComponent appComponent;
 
-        CountryProvider(AppComponent appModuleParam) {
-            this.appModule = appModuleParam;
+        CountryProvider(AppComponent appComponentParam) {
+            this.appComponent = appComponentParam;
         }
 
         @Override
         public Country get() {
-            return Preconditions.checkNotNullFromComponent(appModule.country());
+            return Preconditions.checkNotNullFromComponent(appComponent.country());
         }
     }
 
     private static final class EventConsumerProvider implements Provider<EventConsumer> {
-        private final AppComponent appModule;
+        private final AppComponent appComponent;
 
-        EventConsumerProvider(AppComponent appModuleParam) {
-            this.appModule = appModuleParam;
+        EventConsumerProvider(AppComponent appComponentParam) {
+            this.appComponent = appComponentParam;
         }
 
         @Override
         public EventConsumer get() {
-            return Preconditions.checkNotNullFromComponent(appModule.eventConsumer());
+            return Preconditions.checkNotNullFromComponent(appComponent.eventConsumer());
         }
     }
 
     private static final class RetrofitProvider implements Provider<Retrofit> {
-        private final AppComponent appModule;
+        private final AppComponent appComponent;
 
-        RetrofitProvider(AppComponent appModuleParam) {
-            this.appModule = appModuleParam;
+        RetrofitProvider(AppComponent appComponentParam) {
+            this.appComponent = appComponentParam;
         }
 
         @Override
         public Retrofit get() {
-            return Preconditions.checkNotNullFromComponent(appModule.retrofit());
+            return Preconditions.checkNotNullFromComponent(appComponent.retrofit());
         }
     }
 
     private static final class NetworkConfigProvider implements Provider<NetworkConfig> {
-        private final AppComponent appModule;
+        private final AppComponent appComponent;
 
-        NetworkConfigProvider(AppComponent appModuleParam) {
-            this.appModule = appModuleParam;
+        NetworkConfigProvider(AppComponent appComponentParam) {
+            this.appComponent = appComponentParam;
         }
 
         @Override
         public NetworkConfig get() {
-            return Preconditions.checkNotNullFromComponent(appModule.networkConfig());
+            return Preconditions.checkNotNullFromComponent(appComponent.networkConfig());
         }
     }
 
     private static final class FeatureFactoryProvider implements Provider<Feature2.FeatureFactory> {
-        private final AppComponent appModule;
+        private final AppComponent appComponent;
 
-        FeatureFactoryProvider(AppComponent appModuleParam) {
-            this.appModule = appModuleParam;
+        FeatureFactoryProvider(AppComponent appComponentParam) {
+            this.appComponent = appComponentParam;
         }
 
         @Override
         public Feature2.FeatureFactory get() {
-            return Preconditions.checkNotNullFromComponent(appModule.featureFactory());
+            return Preconditions.checkNotNullFromComponent(appComponent.featureFactory());
         }
     }
 
     private static final class ApplicationProvider implements Provider<Application> {
-        private final AppComponent appModule;
+        private final AppComponent appComponent;
 
-        ApplicationProvider(AppComponent appModuleParam) {
-            this.appModule = appModuleParam;
+        ApplicationProvider(AppComponent appComponentParam) {
+            this.appComponent = appComponentParam;
         }
 
         @Override
         public Application get() {
-            return Preconditions.checkNotNullFromComponent(appModule.applicationContext());
+            return Preconditions.checkNotNullFromComponent(appComponent.applicationContext());
         }
     }
 
@@ -450,15 +450,15 @@ public final class HomeComponentImpl implements HomeActivityComponent {
      * consumer repository and the cookies preference repository.
      */
     private static final class DispatcherProviderProvider implements Provider<DispatcherProvider> {
-        private final AppComponent appModule;
+        private final AppComponent appComponent;
 
-        DispatcherProviderProvider(AppComponent appModuleParam) {
-            this.appModule = appModuleParam;
+        DispatcherProviderProvider(AppComponent appComponentParam) {
+            this.appComponent = appComponentParam;
         }
 
         @Override
         public DispatcherProvider get() {
-            return Preconditions.checkNotNullFromComponent(appModule.dispatcherProvider());
+            return Preconditions.checkNotNullFromComponent(appComponent.dispatcherProvider());
         }
     }
 
@@ -467,28 +467,28 @@ public final class HomeComponentImpl implements HomeActivityComponent {
      * repository.
      */
     private static final class AppPreferencesProvider implements Provider<AppPreferences> {
-        private final AppComponent appModule;
+        private final AppComponent appComponent;
 
-        AppPreferencesProvider(AppComponent appModuleParam) {
-            this.appModule = appModuleParam;
+        AppPreferencesProvider(AppComponent appComponentParam) {
+            this.appComponent = appComponentParam;
         }
 
         @Override
         public AppPreferences get() {
-            return Preconditions.checkNotNullFromComponent(appModule.appPreferences());
+            return Preconditions.checkNotNullFromComponent(appComponent.appPreferences());
         }
     }
 
     private static final class SharedPreferencesProvider implements Provider<SharedPreferences> {
-        private final AppComponent appModule;
+        private final AppComponent appComponent;
 
-        SharedPreferencesProvider(AppComponent appModuleParam) {
-            this.appModule = appModuleParam;
+        SharedPreferencesProvider(AppComponent appComponentParam) {
+            this.appComponent = appComponentParam;
         }
 
         @Override
         public SharedPreferences get() {
-            return Preconditions.checkNotNullFromComponent(appModule.sharedPreferences());
+            return Preconditions.checkNotNullFromComponent(appComponent.sharedPreferences());
         }
     }
 
@@ -497,15 +497,15 @@ public final class HomeComponentImpl implements HomeActivityComponent {
      * and to GlobalPreferences.
      */
     private static final class GetCookiesPreferenceUseCaseProvider implements Provider<GetCookiesPreferenceUseCase> {
-        private final AppComponent appModule;
+        private final AppComponent appComponent;
 
-        GetCookiesPreferenceUseCaseProvider(AppComponent appModuleParam) {
-            this.appModule = appModuleParam;
+        GetCookiesPreferenceUseCaseProvider(AppComponent appComponentParam) {
+            this.appComponent = appComponentParam;
         }
 
         @Override
         public GetCookiesPreferenceUseCase get() {
-            return Preconditions.checkNotNullFromComponent(appModule.cookiesPreferenceUseCase());
+            return Preconditions.checkNotNullFromComponent(appComponent.cookiesPreferenceUseCase());
         }
     }
 
@@ -513,15 +513,15 @@ public final class HomeComponentImpl implements HomeActivityComponent {
      * Supplies the CrashReporter, stored in the crashReporterProvider field.
      */
     private static final class CrashReporterProvider implements Provider<CrashReporter> {
-        private final AppComponent appModule;
+        private final AppComponent appComponent;
 
-        CrashReporterProvider(AppComponent appModuleParam) {
-            this.appModule = appModuleParam;
+        CrashReporterProvider(AppComponent appComponentParam) {
+            this.appComponent = appComponentParam;
         }
 
         @Override
         public CrashReporter get() {
-            return Preconditions.checkNotNullFromComponent(appModule.crashReporter());
+            return Preconditions.checkNotNullFromComponent(appComponent.crashReporter());
         }
     }
 
@@ -530,28 +530,28 @@ public final class HomeComponentImpl implements HomeActivityComponent {
      * AnalyticsFactory into the OptionalTrackingManager provider.
      */
     private static final class AnalyticsTrackerProvider implements Provider<AnalyticsTracker> {
-        private final AppComponent appModule;
+        private final AppComponent appComponent;
 
-        AnalyticsTrackerProvider(AppComponent appModuleParam) {
-            this.appModule = appModuleParam;
+        AnalyticsTrackerProvider(AppComponent appComponentParam) {
+            this.appComponent = appComponentParam;
         }
 
         @Override
         public AnalyticsTracker get() {
-            return Preconditions.checkNotNullFromComponent(appModule.analyticsTracker());
+            return Preconditions.checkNotNullFromComponent(appComponent.analyticsTracker());
         }
     }
 
     private static final class FacebookWrapperProvider implements Provider<FacebookWrapper> {
-        private final AppComponent appModule;
+        private final AppComponent appComponent;
 
-        FacebookWrapperProvider(AppComponent appModuleParam) {
-            this.appModule = appModuleParam;
+        FacebookWrapperProvider(AppComponent appComponentParam) {
+            this.appComponent = appComponentParam;
         }
 
         @Override
         public FacebookWrapper get() {
-            return Preconditions.checkNotNullFromComponent(appModule.facebookWrapper());
+            return Preconditions.checkNotNullFromComponent(appComponent.facebookWrapper());
         }
     }
 }
