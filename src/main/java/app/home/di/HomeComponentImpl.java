@@ -264,22 +264,22 @@ public final class HomeComponentImpl implements HomeActivityComponent {
      * fresh here; the rest are read from the AppComponent or from providers set up in initialize.
      */
     private HomeActivity injectHomeActivity(HomeActivity instance) {
-        HomeActivityInjector.setPrimaryFeature(instance, createPermissionResultRelay());
-        HomeActivityInjector.setSecondaryFeature(instance, ProvideActionModeTrackerFactory.provideActionModeTracker());
+        HomeActivityInjector.setPermissionResultRelay(instance, createPermissionResultRelay());
+        HomeActivityInjector.setActionModeTracker(instance, ProvideActionModeTrackerFactory.provideActionModeTracker());
         // Takes its client from googleApiClientProvider, which the constructor has already set up
         // through initialize.
-        HomeActivityInjector.setTertiaryFeature(instance, createGoogleApiClientLifecycle());
-        HomeActivityInjector.setSessionStore(instance, Preconditions.checkNotNullFromComponent(appComponent.sessionStore()));
+        HomeActivityInjector.setGoogleApiClientLifecycle(instance, createGoogleApiClientLifecycle());
+        HomeActivityInjector.setSavedAddressRepository(instance, Preconditions.checkNotNullFromComponent(appComponent.sessionStore()));
         HomeActivityInjector.setOpenHomeFlag(instance, Preconditions.checkNotNullFromComponent(appComponent.openHomeFlag()));
         HomeActivityInjector.setNavigationController(instance, createMainNavigationController());
-        HomeActivityInjector.setConnectivityChecker(instance, createSourceChecker());
-        HomeActivityInjector.setIntentFactory(instance, new SerpLauncherImpl());
-        HomeActivityInjector.setAnalyticsTracker(instance, Preconditions.checkNotNullFromComponent(appComponent.country()));
-        HomeActivityInjector.setDialogPresenter(instance, createGdprDelegate());
-        HomeActivityInjector.setDialogHost(instance, createDataConsentFeature());
-        HomeActivityInjector.setDeepLinkHandler(instance, createSplashAnimation());
-        HomeActivityInjector.setInitializer(instance, createTestFlagFeature());
-        HomeActivityInjector.setOrderStatusChecker(instance, createHomeGoToSerpFeature());
+        HomeActivityInjector.setSourceChecker(instance, createSourceChecker());
+        HomeActivityInjector.setSerpLauncher(instance, new SerpLauncherImpl());
+        HomeActivityInjector.setCountry(instance, Preconditions.checkNotNullFromComponent(appComponent.country()));
+        HomeActivityInjector.setGdprDelegate(instance, createGdprDelegate());
+        HomeActivityInjector.setDataConsentFeature(instance, createDataConsentFeature());
+        HomeActivityInjector.setSplashRevealAnimation(instance, createSplashAnimation());
+        HomeActivityInjector.setTestFlagFeature(instance, createTestFlagFeature());
+        HomeActivityInjector.setHomeGoToSerpFeature(instance, createHomeGoToSerpFeature());
         return instance;
     }
 

@@ -71,28 +71,28 @@ public class HomeActivity extends LifecycleActivity implements LocationFragment.
     HomeActivityComponent component;
 
     @Inject
-    GdprDelegate dialogPresenter;
+    GdprDelegate gdprDelegate;
 
     @Inject
-    Country analyticsTracker;
+    Country country;
 
     @Inject
-    DataConsentFeature dialogHost;
+    DataConsentFeature dataConsentFeature;
 
     @Inject
-    HomeGoToSerpFeature orderStatusChecker;
+    HomeGoToSerpFeature homeGoToSerpFeature;
 
     @Inject
-    TestFlagFeature initializer;
+    TestFlagFeature testFlagFeature;
 
     @Inject
-    PermissionResultRelay primaryFeature;
+    PermissionResultRelay permissionResultRelay;
 
     @Inject
-    ActionModeTracker secondaryFeature;
+    ActionModeTracker actionModeTracker;
 
     @Inject
-    GoogleApiClientLifecycle tertiaryFeature;
+    GoogleApiClientLifecycle googleApiClientLifecycle;
 
     @Inject
     MainNavigationController navigationController;
@@ -101,20 +101,20 @@ public class HomeActivity extends LifecycleActivity implements LocationFragment.
     HomeOpenFeature openHomeFlag;
 
     @Inject
-    SavedAddressRepository sessionStore;
+    SavedAddressRepository savedAddressRepository;
 
     @Inject
-    SerpLauncher intentFactory;
+    SerpLauncher serpLauncher;
 
     @Inject
-    SourceChecker connectivityChecker;
+    SourceChecker sourceChecker;
 
     @Inject
-    SplashAnimation deepLinkHandler;
+    SplashAnimation splashRevealAnimation;
 
     private void registerLocationListener() {
         // Each matching result in onActivityResult calls this again.
-        sessionStore.observeAddresses(this::startLocationActivity);
+        savedAddressRepository.observeAddresses(this::startLocationActivity);
     }
 
     private void registerToolbarCallback() {
@@ -169,7 +169,7 @@ public class HomeActivity extends LifecycleActivity implements LocationFragment.
         if ((HomeFragment) getSupportFragmentManager().findFragmentByTag(HomeFragment.TAG) instanceof OpenHomeFragment) {
             return false;
         }
-        RecentSearch address = sessionStore.getSelectedAddress();
+        RecentSearch address = savedAddressRepository.getSelectedAddress();
         return address != null && !TextUtils.isEmpty(address.getPostcode());
     }
 
@@ -201,10 +201,10 @@ public class HomeActivity extends LifecycleActivity implements LocationFragment.
      */
     private Unit startLocationActivity(RecentSearch address) {
         Intent intent;
-        if (connectivityChecker.isAvailable()) {
-            intent = intentFactory.createIntent(this, new SerpLauncher.SerpArgs.LatLongArgs(address.getLatitude(), address.getLongitude(), address.getPostcode(), address.getCity(), null, null));
+        if (sourceChecker.isAvailable()) {
+            intent = serpLauncher.createIntent(this, new SerpLauncher.SerpArgs.LatLongArgs(address.getLatitude(), address.getLongitude(), address.getPostcode(), address.getCity(), null, null));
         } else {
-            intent = intentFactory.createIntent(this, new SerpLauncher.SerpArgs.PostcodeArgs(address.getPostcode(), null, null, null));
+            intent = serpLauncher.createIntent(this, new SerpLauncher.SerpArgs.PostcodeArgs(address.getPostcode(), null, null, null));
         }
         startActivity(intent);
         return null;
@@ -241,7 +241,7 @@ public class HomeActivity extends LifecycleActivity implements LocationFragment.
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Application setup, injection and the flag initializer all run before super.onCreate. The
+        // Application setup, injection and the test flag feature all run before super.onCreate. The
         // injected fields are read by getLifecycleCallbacks and by the rest of this method.
         if (getApplication() instanceof InitializableApplication) {
             ((InitializableApplication) getApplication()).initialize();
@@ -249,7 +249,7 @@ public class HomeActivity extends LifecycleActivity implements LocationFragment.
         initComponent();
         injectDependencies();
 
-        initializer.logTestFlag();
+        testFlagFeature.logTestFlag();
         super.onCreate(savedInstanceState);
 
         navigationController.setDrawerEnabled(true);
@@ -267,17 +267,17 @@ public class HomeActivity extends LifecycleActivity implements LocationFragment.
         // replaying the splash would duplicate them, so only navigation state is restored.
         if (savedInstanceState == null) {
             showHomeFragment();
-            deepLinkHandler.playRevealAnimation(splashAnimation, getIntent().getExtras());
+            splashRevealAnimation.playRevealAnimation(splashAnimation, getIntent().getExtras());
         } else {
             navigationController.restoreState(savedInstanceState);
         }
 
         applyStatusBarInsets(statusBarMargin, navigationView);
-        RecentSearch address = sessionStore.getSelectedAddress();
+        RecentSearch address = savedAddressRepository.getSelectedAddress();
         // Consent handling is skipped only when the go-to-SERP flag is on and a postcode is
         // selected.
-        if (!orderStatusChecker.isEnabled() || address == null || TextUtils.isEmpty(address.getPostcode())) {
-            dialogPresenter.handleDataConsent(dialogHost, this::onLocationCleared);
+        if (!homeGoToSerpFeature.isEnabled() || address == null || TextUtils.isEmpty(address.getPostcode())) {
+            gdprDelegate.handleDataConsent(dataConsentFeature, this::onLocationCleared);
         }
     }
 
@@ -323,8 +323,8 @@ public class HomeActivity extends LifecycleActivity implements LocationFragment.
         // The superclass list must be mutable because entries are appended to it. The order is
         // primary, tertiary, then secondary. Calling this before injection would add nulls.
         List<ActivityCallbacks> list = super.getLifecycleCallbacks();
-        list.addAll(Arrays.asList(primaryFeature, tertiaryFeature));
-        list.add(secondaryFeature);
+        list.addAll(Arrays.asList(permissionResultRelay, googleApiClientLifecycle));
+        list.add(actionModeTracker);
         return list;
     }
 }

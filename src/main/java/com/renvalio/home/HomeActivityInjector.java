@@ -17,8 +17,8 @@ import ui.autocomplete.SourceChecker;
 import com.renvalio.navigation.ui.MainNavigationController;
 
 /**
- * Static setters for the package-private injected fields of HomeActivity, one per field. The field
- * names do not follow their types, so each setter is named after its field. Each setter overwrites
+ * Static setters for the package-private injected fields of HomeActivity, one per field. Each
+ * setter is named after its field. Each setter overwrites
  * without checks, including with null. The component field has no setter here. It is set only by
  * HomeActivity.initComponent.
  */
@@ -27,59 +27,59 @@ public final class HomeActivityInjector {
      * The same pattern applies to every setter below. The value goes straight into the field named
      * after the setter.
      */
-    public static void setDialogHost(HomeActivity homeActivity, DataConsentFeature obj) {
-        homeActivity.dialogHost = obj;
+    public static void setDataConsentFeature(HomeActivity homeActivity, DataConsentFeature dataConsentFeature) {
+        homeActivity.dataConsentFeature = dataConsentFeature;
     }
 
-    public static void setDialogPresenter(HomeActivity homeActivity, GdprDelegate obj) {
-        homeActivity.dialogPresenter = obj;
+    public static void setGdprDelegate(HomeActivity homeActivity, GdprDelegate gdprDelegate) {
+        homeActivity.gdprDelegate = gdprDelegate;
     }
 
-    public static void setAnalyticsTracker(HomeActivity homeActivity, Country obj) {
-        homeActivity.analyticsTracker = obj;
+    public static void setCountry(HomeActivity homeActivity, Country country) {
+        homeActivity.country = country;
     }
 
-    public static void setOrderStatusChecker(HomeActivity homeActivity, HomeGoToSerpFeature obj) {
-        homeActivity.orderStatusChecker = obj;
+    public static void setHomeGoToSerpFeature(HomeActivity homeActivity, HomeGoToSerpFeature homeGoToSerpFeature) {
+        homeActivity.homeGoToSerpFeature = homeGoToSerpFeature;
     }
 
-    public static void setInitializer(HomeActivity homeActivity, TestFlagFeature obj) {
-        homeActivity.initializer = obj;
+    public static void setTestFlagFeature(HomeActivity homeActivity, TestFlagFeature testFlagFeature) {
+        homeActivity.testFlagFeature = testFlagFeature;
     }
 
-    public static void setDeepLinkHandler(HomeActivity homeActivity, SplashAnimation obj) {
-        homeActivity.deepLinkHandler = obj;
+    public static void setSplashRevealAnimation(HomeActivity homeActivity, SplashAnimation splashRevealAnimation) {
+        homeActivity.splashRevealAnimation = splashRevealAnimation;
     }
 
-    public static void setSessionStore(HomeActivity homeActivity, SavedAddressRepository obj) {
-        homeActivity.sessionStore = obj;
+    public static void setSavedAddressRepository(HomeActivity homeActivity, SavedAddressRepository savedAddressRepository) {
+        homeActivity.savedAddressRepository = savedAddressRepository;
     }
 
-    public static void setIntentFactory(HomeActivity homeActivity, SerpLauncher obj) {
-        homeActivity.intentFactory = obj;
+    public static void setSerpLauncher(HomeActivity homeActivity, SerpLauncher serpLauncher) {
+        homeActivity.serpLauncher = serpLauncher;
     }
 
-    public static void setConnectivityChecker(HomeActivity homeActivity, SourceChecker obj) {
-        homeActivity.connectivityChecker = obj;
+    public static void setSourceChecker(HomeActivity homeActivity, SourceChecker sourceChecker) {
+        homeActivity.sourceChecker = sourceChecker;
     }
 
-    public static void setNavigationController(HomeActivity homeActivity, MainNavigationController obj) {
-        homeActivity.navigationController = obj;
+    public static void setNavigationController(HomeActivity homeActivity, MainNavigationController navigationController) {
+        homeActivity.navigationController = navigationController;
     }
 
-    public static void setOpenHomeFlag(HomeActivity homeActivity, HomeOpenFeature obj) {
-        homeActivity.openHomeFlag = obj;
+    public static void setOpenHomeFlag(HomeActivity homeActivity, HomeOpenFeature openHomeFlag) {
+        homeActivity.openHomeFlag = openHomeFlag;
     }
 
-    public static void setPrimaryFeature(HomeActivity homeActivity, PermissionResultRelay obj) {
-        homeActivity.primaryFeature = obj;
+    public static void setPermissionResultRelay(HomeActivity homeActivity, PermissionResultRelay permissionResultRelay) {
+        homeActivity.permissionResultRelay = permissionResultRelay;
     }
 
-    public static void setSecondaryFeature(HomeActivity homeActivity, ActionModeTracker obj) {
-        homeActivity.secondaryFeature = obj;
+    public static void setActionModeTracker(HomeActivity homeActivity, ActionModeTracker actionModeTracker) {
+        homeActivity.actionModeTracker = actionModeTracker;
     }
 
-    public static void setTertiaryFeature(HomeActivity homeActivity, GoogleApiClientLifecycle obj) {
-        homeActivity.tertiaryFeature = obj;
+    public static void setGoogleApiClientLifecycle(HomeActivity homeActivity, GoogleApiClientLifecycle googleApiClientLifecycle) {
+        homeActivity.googleApiClientLifecycle = googleApiClientLifecycle;
     }
 }
