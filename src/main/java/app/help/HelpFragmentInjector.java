@@ -19,7 +19,7 @@ public final class HelpFragmentInjector {
     instance.helpCentreIntentCreator = helpCentreIntentCreator;
   }
 
-  public static void setViewModelFactory(HelpFragment instance, SimpleLauncher legalDispatcher) {
-    instance.legalDispatcher = legalDispatcher;
+  public static void setViewModelFactory(HelpFragment instance, SimpleLauncher simpleLauncher) {
+    instance.simpleLauncher = simpleLauncher;
   }
 }

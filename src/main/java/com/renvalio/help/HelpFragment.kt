@@ -22,7 +22,7 @@ import javax.inject.Inject
 
 class HelpFragment : Fragment(), BundleEventListener {
     @Inject
-    lateinit var legalDispatcher: SimpleLauncher
+    lateinit var simpleLauncher: SimpleLauncher
     @Inject
     lateinit var helpCentreIntentCreator: HelpCentreIntentCreator
     @Inject
@@ -70,7 +70,7 @@ class HelpFragment : Fragment(), BundleEventListener {
     }
 
     private fun onLegalClick(view: View) {
-        legalDispatcher.launchScreen(requireActivity())
+        simpleLauncher.launchScreen(requireActivity())
     }
 
     private fun onOnlineSupportClick(view: View) {
