@@ -14,16 +14,16 @@ import repository.ArticleRepository;
 
 /**
  * Each setter writes one field of the fragment, picked by the parameter type rather than the
- * method name. For example, setArticleRepository stores the ArticleRepository in navigator, and
- * setSectionRepository stores the GarleRenApiService in helpCentreNavigator.
+ * method name. For example, setArticleRepository stores the ArticleRepository in articleRepository, and
+ * setSectionRepository stores the GarleRenApiService in garleRenApiService.
  */
 public final class ArticleViewerBinder2 {
     public static void setArticleRepository(ArticleViewerFragment fragment, ArticleRepository articleRepository) {
-        fragment.navigator = articleRepository;
+        fragment.articleRepository = articleRepository;
     }
 
     public static void setSectionRepository(ArticleViewerFragment fragment, GarleRenApiService garleRenApiService) {
-        fragment.helpCentreNavigator = garleRenApiService;
+        fragment.garleRenApiService = garleRenApiService;
     }
 
     public static void setRatingHandler(ArticleViewerFragment fragment, CrashReporter crashReporter) {

@@ -8,7 +8,7 @@ import utils.MenuItemMeasurer;
 
 /**
  * Each setter writes the fragment field that matches its parameter type. setSearchHandler stores
- * the Navigator in screenUtils, and setPresenter stores the ViewModelFactoryMap.
+ * the MenuItemMeasurer in menuItemMeasurer, and setPresenter stores the ViewModelFactoryMap.
  */
 public final class FaqArticleListBinder {
     public static void setNavigator(FaqArticleListFragment fragment, HelpCentreAnalytics helpCentreAnalytics) {
@@ -16,7 +16,7 @@ public final class FaqArticleListBinder {
     }
 
     public static void setSearchHandler(FaqArticleListFragment fragment, MenuItemMeasurer navigator) {
-        fragment.screenUtils = navigator;
+        fragment.menuItemMeasurer = navigator;
     }
 
     public static void setPresenter(FaqArticleListFragment fragment, ViewModelFactoryMap viewModelFactoryMap) {

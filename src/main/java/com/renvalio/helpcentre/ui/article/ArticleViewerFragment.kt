@@ -55,7 +55,7 @@ class ArticleViewerFragment : Fragment(), ScreenView, View.OnClickListener {
   lateinit var mAnalytics: HelpCentreAnalytics
 
   @Inject
-  lateinit var navigator: ArticleRepository
+  lateinit var articleRepository: ArticleRepository
 
   @Inject
   lateinit var crashLogger: CrashReporter
@@ -64,7 +64,7 @@ class ArticleViewerFragment : Fragment(), ScreenView, View.OnClickListener {
   lateinit var messageGenerator: GeneratedMessageBuilder
 
   @Inject
-  lateinit var helpCentreNavigator: GarleRenApiService
+  lateinit var garleRenApiService: GarleRenApiService
 
   @Inject
   lateinit var kirk: StatsLogger

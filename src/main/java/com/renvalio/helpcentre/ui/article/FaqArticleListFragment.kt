@@ -35,7 +35,7 @@ class FaqArticleListFragment : Fragment(R.layout.fragment_faq_article_list) {
     private val binding by viewBinding(FaqScreenBinding::bind)
 
     @Inject
-    lateinit var screenUtils: MenuItemMeasurer
+    lateinit var menuItemMeasurer: MenuItemMeasurer
 
     @Inject
     lateinit var helpCentreAnalytics: HelpCentreAnalytics
@@ -193,7 +193,7 @@ class FaqArticleListFragment : Fragment(R.layout.fragment_faq_article_list) {
             R.StubIds.menu_search_article -> {
                 // Gets the menu item's on-screen view so the overlay can open from its position.
                 val view = requireActivity().findViewById<View>(R.StubIds.menu_search_article)
-                binding.searchOverlay.overlay.show(screenUtils.positionOf(view))
+                binding.searchOverlay.overlay.show(menuItemMeasurer.positionOf(view))
                 helpCentreAnalytics.trackSearchFormStart()
                 true
             }
