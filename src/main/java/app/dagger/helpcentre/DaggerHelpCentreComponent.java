@@ -428,12 +428,12 @@ public final class DaggerHelpCentreComponent implements HelpCentreComponent {
 
     @Override
     public void injectPersonalisedHelp(OrderDetailsPersonalisedHelpFragment fragment) {
-        OrderDetailsHelpFragmentInjector.injectExperimentFlags(fragment, authenticatedDispatcher());
+        OrderDetailsHelpFragmentInjector.injectAuthenticatedDispatcher(fragment, authenticatedDispatcher());
         OrderDetailsHelpFragmentInjector.injectActionListenerHandler(fragment, helpCentreActionHandler());
         OrderDetailsHelpFragmentInjector.injectAnalytics(fragment, helpCentreAnalyticsProvider.get());
         OrderDetailsHelpFragmentInjector.injectGarleRenApiService(fragment, garleRenApiService());
-        OrderDetailsHelpFragmentInjector.injectFeatureConfig(fragment, actionHandler());
-        OrderDetailsHelpFragmentInjector.injectDriverReassignTracker(fragment,
+        OrderDetailsHelpFragmentInjector.injectActionHandler(fragment, actionHandler());
+        OrderDetailsHelpFragmentInjector.injectOrderHelpAnalytics(fragment,
                 new OrderHelpAnalytics(Preconditions.checkNotNullFromComponent(appComponent.eventConsumer())));
         OrderDetailsHelpFragmentInjector.injectHelpCentreConfiguration(fragment, helpCentreContractProvider.get());
         OrderDetailsHelpFragmentInjector.injectHelpCentreIntentCreator(fragment, new HelpCentreIntentCreator());

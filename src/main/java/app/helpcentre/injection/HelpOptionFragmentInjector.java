@@ -25,7 +25,7 @@ public final class HelpOptionFragmentInjector {
   }
 
   public static void setPresenter(HelpOptionSelectorFragment instance, HelpCentreContract presenter) {
-    instance.presenter = presenter;
+    instance.helpCentreConfiguration = presenter;
   }
 
   public static void setNavigator(HelpOptionSelectorFragment instance, HelpOptionsNavigator navigator) {

@@ -26,11 +26,11 @@ import app.helpcentre7.HelpCentreIntentCreator;
 public final class OrderDetailsHelpFragmentInjector {
 
     /**
-     * Stores the AuthenticatedDispatcher as the fragment's experimentFlags. The name and the type
-     * differ, and the assignment is all this method does.
+     * Stores the AuthenticatedDispatcher as the fragment's authenticatedDispatcher.
+     * The assignment is all this method does.
      */
-    public static void injectExperimentFlags(OrderDetailsPersonalisedHelpFragment t, AuthenticatedDispatcher experimentFlags) {
-        t.experimentFlags = experimentFlags;
+    public static void injectAuthenticatedDispatcher(OrderDetailsPersonalisedHelpFragment t, AuthenticatedDispatcher authenticatedDispatcher) {
+        t.authenticatedDispatcher = authenticatedDispatcher;
     }
 
     public static void injectActionListenerHandler(OrderDetailsPersonalisedHelpFragment t, HelpCentreActionHandler actionListenerHandler) {
@@ -46,15 +46,15 @@ public final class OrderDetailsHelpFragmentInjector {
     }
 
     /**
-     * Stores an ActionHandler under featureConfig. Only the declared field type decides what can
+     * Stores an ActionHandler under actionHandler. Only the declared field type decides what can
      * be passed here.
      */
-    public static void injectFeatureConfig(OrderDetailsPersonalisedHelpFragment t, ActionHandler featureConfig) {
-        t.featureConfig = featureConfig;
+    public static void injectActionHandler(OrderDetailsPersonalisedHelpFragment t, ActionHandler actionHandler) {
+        t.actionHandler = actionHandler;
     }
 
-    public static void injectDriverReassignTracker(OrderDetailsPersonalisedHelpFragment t, OrderHelpAnalytics driverReassignTracker) {
-        t.driverReassignTracker = driverReassignTracker;
+    public static void injectOrderHelpAnalytics(OrderDetailsPersonalisedHelpFragment t, OrderHelpAnalytics orderHelpAnalytics) {
+        t.orderHelpAnalytics = orderHelpAnalytics;
     }
 
     public static void injectHelpCentreConfiguration(OrderDetailsPersonalisedHelpFragment t, HelpCentreContract helpCentreConfiguration) {

@@ -45,7 +45,7 @@ import javax.inject.Inject
 class OrderDetailsPersonalisedHelpFragment : Fragment(), PersonalisedHelpView, HelpCentreListener, View.OnClickListener {
 
     @Inject
-    lateinit var featureConfig: ActionHandler
+    lateinit var actionHandler: ActionHandler
     @Inject
     lateinit var garleRenApiService: GarleRenApiService
     @Inject
@@ -53,9 +53,9 @@ class OrderDetailsPersonalisedHelpFragment : Fragment(), PersonalisedHelpView, H
     @Inject
     lateinit var analytics: HelpCentreAnalytics
     @Inject
-    lateinit var experimentFlags: AuthenticatedDispatcher
+    lateinit var authenticatedDispatcher: AuthenticatedDispatcher
     @Inject
-    lateinit var driverReassignTracker: OrderHelpAnalytics
+    lateinit var orderHelpAnalytics: OrderHelpAnalytics
     @Inject
     lateinit var ordersChapiHelpFeature: OrdersHelpChapiFlags
     @Inject
@@ -314,7 +314,7 @@ class OrderDetailsPersonalisedHelpFragment : Fragment(), PersonalisedHelpView, H
             // Otherwise it is forced gone. The view is tracked only when it becomes visible.
             driverReassignContainer.toggleVisibility()
             if (driverReassignContainer.isVisible) {
-                driverReassignTracker.trackOrderHelpView()
+                orderHelpAnalytics.trackOrderHelpView()
             }
         } else {
             driverReassignContainer.isGone = true

@@ -18,7 +18,7 @@ import javax.inject.Inject
 class HelpOptionSelectorFragment : Fragment() {
     @Inject lateinit var callRestaurantButtonFeature: CallRestaurantButtonOrderDetailsFeature
     @Inject lateinit var featureFlagChecker: FeatureFlagChecker
-    @Inject lateinit var presenter: HelpCentreContract
+    @Inject lateinit var helpCentreConfiguration: HelpCentreContract
     @Inject lateinit var navigator: HelpOptionsNavigator
 
     override fun onAttach(context: Context) {
