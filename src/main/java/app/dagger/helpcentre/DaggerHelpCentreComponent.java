@@ -282,7 +282,7 @@ public final class DaggerHelpCentreComponent implements HelpCentreComponent {
 
     @Override
     public void injectGarleRenApiFlowDialog(GarleRenApiFlowDialogFragment fragment) {
-        fragment.flowTypeBinder = helpCentreDisplayRenderer();
+        fragment.helpCentreDisplayRenderer = helpCentreDisplayRenderer();
         fragment.helpCentreConfiguration = helpCentreContractProvider.get();
         fragment.helpCentreAnalytics = helpCentreAnalyticsProvider.get();
         fragment.loginActivityDelegate = new HelpCentreResultHandler(helpCentreAnalyticsProvider.get());
@@ -310,15 +310,15 @@ public final class DaggerHelpCentreComponent implements HelpCentreComponent {
 
     @Override
     public void injectGarleRenApiFlow(GarleRenApiFlowFragment fragment) {
-        fragment.garleRenRepository = actionHandler();
-        fragment.flowTypeBinder = helpCentreDisplayRenderer();
-        fragment.eventLogger = garleRenApiService();
-        fragment.sessionProvider = helpCentreContractProvider.get();
+        fragment.actionHandler = actionHandler();
+        fragment.helpCentreDisplayRenderer = helpCentreDisplayRenderer();
+        fragment.garleRenApiService = garleRenApiService();
+        fragment.helpCentreConfiguration = helpCentreContractProvider.get();
         fragment.kirk = Preconditions.checkNotNullFromComponent(appComponent.statsLogger());
         fragment.analytics = helpCentreAnalyticsProvider.get();
-        fragment.checkoutRouter = authenticatedDispatcher();
+        fragment.authenticatedDispatcher = authenticatedDispatcher();
         fragment.loginActivityDelegate = new HelpCentreResultHandler(helpCentreAnalyticsProvider.get());
-        fragment.flowResultHandler = new HelpCentreIntentCreator();
+        fragment.helpCentreIntentCreator = new HelpCentreIntentCreator();
         fragment.actionListenerHandler = helpCentreActionHandler();
         fragment.viewModelFactory = viewModelFactoryMap();
     }

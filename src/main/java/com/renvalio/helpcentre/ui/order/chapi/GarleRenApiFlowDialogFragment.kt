@@ -40,7 +40,7 @@ class GarleRenApiFlowDialogFragment : DialogFragment(), HelpCentreActions {
     }
 
     @Inject
-    lateinit var flowTypeBinder: HelpCentreDisplayRenderer
+    lateinit var helpCentreDisplayRenderer: HelpCentreDisplayRenderer
 
     @Inject
     lateinit var helpCentreConfiguration: HelpCentreContract
@@ -112,7 +112,7 @@ class GarleRenApiFlowDialogFragment : DialogFragment(), HelpCentreActions {
         isCancelable = flowType.closeButton != null
 
         val templateView = templateViewFactory.createResponseView(flowTypeView, stepResponse.type)
-        flowTypeBinder.render(templateView, flowType, emptyMap())
+        helpCentreDisplayRenderer.render(templateView, flowType, emptyMap())
         // This check guards the cast to ActionButtons and the non-null assertion on the action in
         // the next line.
         if (canShowAction(templateView, stepResponse)) {

@@ -75,16 +75,16 @@ class GarleRenApiFlowFragment : SmoothBottomSheetDialogFragment() {
     private lateinit var nestedScrollView : NestedScrollView
 
     @Inject
-    lateinit var garleRenRepository: ActionHandler
+    lateinit var actionHandler: ActionHandler
 
     @Inject
-    lateinit var flowTypeBinder: HelpCentreDisplayRenderer
+    lateinit var helpCentreDisplayRenderer: HelpCentreDisplayRenderer
 
     @Inject
-    lateinit var eventLogger: GarleRenApiService
+    lateinit var garleRenApiService: GarleRenApiService
 
     @Inject
-    lateinit var sessionProvider: HelpCentreContract
+    lateinit var helpCentreConfiguration: HelpCentreContract
 
     @Inject
     lateinit var kirk: StatsLogger
@@ -93,13 +93,13 @@ class GarleRenApiFlowFragment : SmoothBottomSheetDialogFragment() {
     lateinit var analytics: HelpCentreAnalytics
 
     @Inject
-    lateinit var checkoutRouter: AuthenticatedDispatcher
+    lateinit var authenticatedDispatcher: AuthenticatedDispatcher
 
     @Inject
     lateinit var loginActivityDelegate: HelpCentreResultHandler
 
     @Inject
-    lateinit var flowResultHandler: HelpCentreIntentCreator
+    lateinit var helpCentreIntentCreator: HelpCentreIntentCreator
 
     @Inject
     lateinit var actionListenerHandler: HelpCentreActionHandler
@@ -199,7 +199,7 @@ class GarleRenApiFlowFragment : SmoothBottomSheetDialogFragment() {
 
         val inputView = templateViewFactory.createResponseView(responseViewId, viewModel.responseType)
         flowInputView = inputView
-        flowTypeBinder.render(inputView, displayData, viewModel.params)
+        helpCentreDisplayRenderer.render(inputView, displayData, viewModel.params)
     }
 
     /**
