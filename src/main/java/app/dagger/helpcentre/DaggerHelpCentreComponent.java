@@ -446,7 +446,7 @@ public final class DaggerHelpCentreComponent implements HelpCentreComponent {
                 Preconditions.checkNotNullFromComponent(appComponent.dispatcherProvider()),
                 new NetworkErrorResponseMapper(Preconditions.checkNotNullFromComponent(appComponent.crashReporter()),
                         Preconditions.checkNotNullFromComponent(appComponent.gson()))), ordersRepository());
-        activity.bridgeProvider = Preconditions.checkNotNullFromComponent(appComponent.eventConsumer());
+        activity.eventConsumer = Preconditions.checkNotNullFromComponent(appComponent.eventConsumer());
         activity.moneyFormatter = Preconditions.checkNotNullFromComponent(appComponent.getMoneyFormatter());
         activity.helpCentreAnalytics = helpCentreAnalyticsProvider.get();
         activity.authStateProvider = Preconditions.checkNotNullFromComponent(appComponent.getSessionProvider());

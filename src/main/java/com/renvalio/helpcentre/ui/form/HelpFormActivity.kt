@@ -22,7 +22,7 @@ import money.MoneyFormatter
 class HelpFormActivity : AppCompatActivity() {
 
     @Inject lateinit var viewModelFactory: HelpFormViewModelFactory
-    @Inject lateinit var bridgeProvider: EventConsumer
+    @Inject lateinit var eventConsumer: EventConsumer
     @Inject lateinit var moneyFormatter: MoneyFormatter
     @Inject lateinit var helpCentreAnalytics: HelpCentreAnalytics
     @Inject lateinit var authStateProvider: SessionProvider
