@@ -90,8 +90,8 @@ public final class BasketFragmentInjector {
         fragment.eventTracker = eventTracker;
     }
 
-    public static void setFooterHolder(BasketFragment fragment, ToggleNavigator homeDispatcher) {
-        fragment.homeDispatcher = homeDispatcher;
+    public static void setFooterHolder(BasketFragment fragment, ToggleNavigator toggleNavigator) {
+        fragment.toggleNavigator = toggleNavigator;
     }
 
     public static void setImageLoader(BasketFragment fragment, MenuViewModelFactory menuViewModelFactory) {

@@ -31,15 +31,15 @@ public final class MenuCategoryInjector {
     }
 
     /**
-     * The FeatureFlagChecker lands in sessionStore. Other injectors store the same type as
-     * checkoutDispatcher or analyticsConfig.
+     * The FeatureFlagChecker lands in featureFlagChecker. Other injectors store the same type as
+     * analyticsConfig.
      */
-    public static void setItemList(MenuCategoryFragment fragment, FeatureFlagChecker sessionStore) {
-        fragment.sessionStore = sessionStore;
+    public static void setItemList(MenuCategoryFragment fragment, FeatureFlagChecker featureFlagChecker) {
+        fragment.featureFlagChecker = featureFlagChecker;
     }
 
-    public static void setFooterHolder(MenuCategoryFragment fragment, ToggleNavigator homeDispatcher) {
-        fragment.homeDispatcher = homeDispatcher;
+    public static void setFooterHolder(MenuCategoryFragment fragment, ToggleNavigator toggleNavigator) {
+        fragment.toggleNavigator = toggleNavigator;
     }
 
     public static void setEventTracker(MenuCategoryFragment fragment, ImageLoader imageLoader) {

@@ -64,15 +64,14 @@ public final class MenuLandingPageInjector {
     }
 
     /**
-     * The FeatureFlagChecker is stored under checkoutDispatcher. BasketFragment's field of that
-     * name takes a CheckoutLauncher instead.
+     * The FeatureFlagChecker is stored under featureFlagChecker.
      */
-    public static void setHeroBanner(MenuLandingPageFragment fragment, FeatureFlagChecker checkoutDispatcher) {
-        fragment.checkoutDispatcher = checkoutDispatcher;
+    public static void setHeroBanner(MenuLandingPageFragment fragment, FeatureFlagChecker featureFlagChecker) {
+        fragment.featureFlagChecker = featureFlagChecker;
     }
 
-    public static void setRecyclerHolder(MenuLandingPageFragment fragment, ToggleNavigator homeDispatcher) {
-        fragment.homeDispatcher = homeDispatcher;
+    public static void setRecyclerHolder(MenuLandingPageFragment fragment, ToggleNavigator toggleNavigator) {
+        fragment.toggleNavigator = toggleNavigator;
     }
 
     public static void setViewModelBinder(MenuLandingPageFragment fragment, ImageLoader imageLoader) {

@@ -119,7 +119,7 @@ class BasketFragment :
 
     @Inject lateinit var checkoutDispatcher: CheckoutLauncher
     @Inject lateinit var serpDispatcher: SerpLauncher
-    @Inject lateinit var homeDispatcher: ToggleNavigator
+    @Inject lateinit var toggleNavigator: ToggleNavigator
     @Inject internal lateinit var menuViewModelFactory: MenuViewModelFactory
 
     @Inject lateinit var serviceTypeSwitchBinder: BasketIconPresenter
@@ -167,7 +167,7 @@ class BasketFragment :
     private var menuId = ""
 
     private fun openHome() {
-        homeDispatcher.openToggle(requireActivity(), false)
+        toggleNavigator.openToggle(requireActivity(), false)
     }
 
     private fun openSerp(tag: String) {

@@ -99,10 +99,10 @@ class MenuCategoryFragment : Fragment(), BasketSummaryView, BasketOwnerView,
     lateinit var countryCode: Country
 
     @Inject
-    lateinit var sessionStore: FeatureFlagChecker
+    lateinit var featureFlagChecker: FeatureFlagChecker
 
     @Inject
-    lateinit var homeDispatcher: ToggleNavigator
+    lateinit var toggleNavigator: ToggleNavigator
 
     @Inject
     lateinit var imageLoader: ImageLoader
@@ -364,7 +364,7 @@ class MenuCategoryFragment : Fragment(), BasketSummaryView, BasketOwnerView,
     }
 
     private fun navigateHome() {
-        homeDispatcher.openToggle(requireActivity(), false)
+        toggleNavigator.openToggle(requireActivity(), false)
     }
 
     private fun openTextSerp(postCode: String) {

@@ -142,7 +142,7 @@ class MenuLandingPageFragment : Fragment(),
     MenuScreenView, BasketOwnerView, DishListView, BundleEventListener, MenuDialogListener.MenuDialogActions {
 
     @Inject
-    lateinit var checkoutDispatcher: FeatureFlagChecker
+    lateinit var featureFlagChecker: FeatureFlagChecker
     @Inject
     lateinit var countryCode: Country
     @Inject
@@ -170,7 +170,7 @@ class MenuLandingPageFragment : Fragment(),
     @Inject
     lateinit var serpDispatcher: SerpLauncher
     @Inject
-    lateinit var homeDispatcher: ToggleNavigator
+    lateinit var toggleNavigator: ToggleNavigator
     @Inject
     lateinit var dishBinder: DishItemBinder
     @Inject
@@ -518,7 +518,7 @@ class MenuLandingPageFragment : Fragment(),
     }
 
     private fun openCheckoutScreen() {
-        homeDispatcher.openToggle(requireActivity(), false)
+        toggleNavigator.openToggle(requireActivity(), false)
     }
 
     private fun openAlcoholLicense() {
