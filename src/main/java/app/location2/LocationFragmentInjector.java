@@ -29,16 +29,16 @@ public final class LocationFragmentInjector {
     instance.boom = errorReporter;
   }
 
-  public static void injectAnalyticsTracker(LocationFragment instance, CountryEnvironment analyticsTracker) {
-    instance.analyticsTracker = analyticsTracker;
+  public static void injectCountryEnvironment(LocationFragment instance, CountryEnvironment countryEnvironment) {
+    instance.countryEnvironment = countryEnvironment;
   }
 
-  public static void injectActionHandler(LocationFragment instance, EventConsumer actionHandler) {
-    instance.actionHandler = actionHandler;
+  public static void injectEventConsumer(LocationFragment instance, EventConsumer eventConsumer) {
+    instance.eventConsumer = eventConsumer;
   }
 
-  public static void injectTrackingHelper(LocationFragment instance, FeatureFlagChecker trackingHelper) {
-    instance.trackingHelper = trackingHelper;
+  public static void injectFeatureFlagChecker(LocationFragment instance, FeatureFlagChecker featureFlagChecker) {
+    instance.featureFlagChecker = featureFlagChecker;
   }
 
   public static void injectInputConfig(LocationFragment instance, HomeInputConfig inputConfig) {

@@ -523,14 +523,14 @@ public final class DaggerLocationComponent implements LocationInjector {
    * model factory.
    */
   private LocationFragment injectLocationFragmentFields(LocationFragment instance) {
-    LocationFragmentInjector.injectAnalyticsTracker(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getCountryEnvironment()));
-    LocationFragmentInjector.injectActionHandler(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAnalytics()));
+    LocationFragmentInjector.injectCountryEnvironment(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getCountryEnvironment()));
+    LocationFragmentInjector.injectEventConsumer(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAnalytics()));
     LocationFragmentInjector.injectSerpDispatcher(instance, new SerpLauncherImpl());
     LocationFragmentInjector.injectAppSettingsDispatcher(instance, new AppSettingsDispatcher());
     LocationFragmentInjector.injectLocationSearchAddressFeatureHandler(instance, createLocationSearchAddressHelper());
     LocationFragmentInjector.injectInputConfig(instance, createHomeInputConfig());
     LocationFragmentInjector.injectSuggestionSourceChecker(instance, createCheckoutParams());
-    LocationFragmentInjector.injectTrackingHelper(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getFeatureFlagChecker()));
+    LocationFragmentInjector.injectFeatureFlagChecker(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getFeatureFlagChecker()));
     LocationFragmentInjector.injectViewModelFactory(instance, createLocationViewModelFactory());
     LocationFragmentInjector.injectErrorReporter(instance, createErrorFactory());
     LocationFragmentInjector.injectLocationError(instance, createLocationErrorHandler());

@@ -44,14 +44,14 @@ import ui.autocomplete.SourceChecker
 
 class LocationFragment : Fragment() {
 
-    @Inject lateinit var analyticsTracker: CountryEnvironment
-    @Inject lateinit var actionHandler: EventConsumer
+    @Inject lateinit var countryEnvironment: CountryEnvironment
+    @Inject lateinit var eventConsumer: EventConsumer
     @Inject lateinit var serpDispatcher: SerpLauncherImpl
     @Inject lateinit var appSettingsDispatcher: AppSettingsRoute
     @Inject lateinit var locationSearchAddressFeatureHandler: LocationSearchAddressHelper
     @Inject lateinit var inputConfig: HomeInputConfig
     @Inject lateinit var suggestionSourceChecker: SourceChecker
-    @Inject lateinit var trackingHelper: FeatureFlagChecker
+    @Inject lateinit var featureFlagChecker: FeatureFlagChecker
     @Inject lateinit var viewModelFactory: LocationViewModelFactory
     @Inject lateinit var boom: ErrorFactory
     @Inject lateinit var locationError: LocationErrorHandler
