@@ -255,8 +255,8 @@ public final class DaggerOrdersInjector implements OrdersInjector {
         fragment.setPlasticWasteInfoFeature(new PlasticWasteInfoLinkFeature(featureFactory()));
         fragment.setCountryOrdersConfig(new CountryOrdersConfig(country));
         fragment.setCrashLogger(crashReporter);
-        fragment.setUserSharedPreferencesProvider(new OrderUpdatesPreference(country, activity));
-        fragment.setOrdersAnalyticsBuilder(new OrderDescriptionFormatter());
+        fragment.setOrderUpdatesPreference(new OrderUpdatesPreference(country, activity));
+        fragment.setOrderDescriptionFormatter(new OrderDescriptionFormatter());
         fragment.setBoom(ErrorFactory.create(activity));
         fragment.setOrderWrapperResourceProvider(new OrderStatusFormatter(orderDueTimeFormatter()));
         fragment.setCountdownTimerFeature(new OrdersCountdownTimerFeature(featureFactory()));
@@ -306,7 +306,7 @@ public final class DaggerOrdersInjector implements OrdersInjector {
                         Preconditions.checkNotNullFromComponent(appComponent.getSavedAddressRepository())),
                 crashReporter, cancelledOrderContent(), new CancelledSubStatusFlags(featureFactory()), new OrderStatusPredicates(),
                 new DineInFeature(featureFactory())));
-        fragment.setNavigationDispatcher(Preconditions.checkNotNullFromComponent(appComponent.getNavigator2()));
+        fragment.setNavigator(Preconditions.checkNotNullFromComponent(appComponent.getNavigator2()));
         fragment.setMenuDispatcher(new RestaurantDispatcher2());
         fragment.setReorderDispatcher(new ReorderDispatcher());
         fragment.setSerpDispatcher(new SerpLauncherImpl());

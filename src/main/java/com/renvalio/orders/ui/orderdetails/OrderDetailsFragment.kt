@@ -159,9 +159,9 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
   @Inject
   lateinit var crashLogger: CrashReporter
   @Inject
-  lateinit var userSharedPreferencesProvider: OrderUpdatesPreference
+  lateinit var orderUpdatesPreference: OrderUpdatesPreference
   @Inject
-  lateinit var ordersAnalyticsBuilder: OrderDescriptionFormatter
+  lateinit var orderDescriptionFormatter: OrderDescriptionFormatter
   @Inject
   lateinit var boom: ErrorFactory
   @Inject
@@ -241,7 +241,7 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
   @Inject
   lateinit var restaurantDetailsBinder: RestaurantDetailsBinder
   @Inject
-  lateinit var navigationDispatcher: Navigator
+  lateinit var navigator: Navigator
   @Inject
   lateinit var menuDispatcher: MenuDispatcher
   @Inject
@@ -369,8 +369,8 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
       dialogTriggerCalculator,
       crashLogger,
       orderEngagementEventLogger,
-      userSharedPreferencesProvider,
-      ordersAnalyticsBuilder,
+      orderUpdatesPreference,
+      orderDescriptionFormatter,
       countryOrdersConfig,
       dialogsEnabled,
       orderDisplayMapper,
@@ -637,7 +637,7 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
     )
   }
 
-  override fun hasNotificationsEnabled(): Boolean = userSharedPreferencesProvider.isEnabled()
+  override fun hasNotificationsEnabled(): Boolean = orderUpdatesPreference.isEnabled()
 
   override fun showOrderSummary(isOrderConfirmed: Boolean, postcode: String, location: DriverLocation?) {
     // analytics for CTA
@@ -676,7 +676,7 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
     restaurantName: String, restaurantLogoUrl: String, postcode: String,
     isDelivery: Boolean, latitude: Double?, longitude: Double?, deliveryPostcode: String
   ) {
-    val orderInformation: String = ordersAnalyticsBuilder.formatOrderDescription(restaurantId, friendlyOrderId)
+    val orderInformation: String = orderDescriptionFormatter.formatOrderDescription(restaurantId, friendlyOrderId)
 
     eventLogger.log(
       AnalyticsEvent.builder("Simple")
