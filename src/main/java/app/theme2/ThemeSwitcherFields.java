@@ -8,6 +8,6 @@ public final class ThemeSwitcherFields {
    * Writes the fragment field directly. A null instance throws NullPointerException.
    */
   public static void setThemeSwitcher(ThemeSwitcherFragment instance, NightModeController themeSwitcher) {
-    instance.themeManager = themeSwitcher;
+    instance.nightModeController = themeSwitcher;
   }
 }

@@ -21,14 +21,14 @@ import app.theme2.ThemeSwitcherInjector
 
 class ThemeSwitcherFragment : BottomSheetDialogFragment() {
 
-    @Inject lateinit var themeManager: NightModeController
+    @Inject lateinit var nightModeController: NightModeController
 
     private val component: ThemeSwitcher by lazyWith(ThemeSwitcherFragmentComponentInitializer)
 
     override fun onAttach(context: Context) {
         // The component is built on first access here and needs requireContext(), so it cannot be
         // touched before the fragment is attached. Injecting before super.onAttach means
-        // themeManager is set before anything the superclass runs.
+        // nightModeController is set before anything the superclass runs.
         component.inject(this)
         super.onAttach(context)
     }
@@ -52,7 +52,7 @@ class ThemeSwitcherFragment : BottomSheetDialogFragment() {
         val toggleGroup = view.findViewById<MaterialButtonToggleGroup>(R.id.theme_toggle_group)
         // The night-mode value is passed as a view id, so the controller's values must match
         // button ids in theme_toggle_group.
-        toggleGroup.check(themeManager.getNightMode())
+        toggleGroup.check(nightModeController.getNightMode())
 
         // The listener is added after the initial check, so setting the current mode does not call
         // setNightMode again.
@@ -63,7 +63,7 @@ class ThemeSwitcherFragment : BottomSheetDialogFragment() {
         // The listener also fires for the button being unchecked, so only the newly checked id is
         // applied.
         if(isChecked) {
-            themeManager.setNightMode(checkedId)
+            nightModeController.setNightMode(checkedId)
         }
     }
 
