@@ -126,7 +126,7 @@ public final class VersionComponent implements VersionActivityRouter {
     }
 
     private UnsupportedAndroidVersionActivity injectUnsupportedActivity(UnsupportedAndroidVersionActivity instance) {
-        UnsupportedActivityMembersInjector.injectAnalytics(instance, FactoryUtils.checkNotNullValue(appModule.analytics ()));
+        UnsupportedActivityMembersInjector.injectAppConfiguration(instance, FactoryUtils.checkNotNullValue(appModule.analytics ()));
         UnsupportedActivityMembersInjector.injectUpgradeActionNavigator(instance, createUpgradeNavigator());
         return instance;
     }
@@ -135,7 +135,7 @@ public final class VersionComponent implements VersionActivityRouter {
         // Each call builds its own UpdateManager, InAppUpdater and navigator, so the forced and
         // recommended screens never share them.
         ForcedUpgradeActivityMembersInjector.injectUpdateManager(instance, createUpgradeChecker2());
-        ForcedUpgradeActivityMembersInjector.injectTracker(instance, createVersionCache());
+        ForcedUpgradeActivityMembersInjector.injectForcedUpdateEvents(instance, createVersionCache());
         ForcedUpgradeActivityMembersInjector.injectVariantImagePicker(instance, createOfflineNavigator());
         return instance;
     }

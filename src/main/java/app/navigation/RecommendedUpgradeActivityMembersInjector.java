@@ -13,7 +13,7 @@ public final class RecommendedUpgradeActivityMembersInjector {
   }
 
   public static void injectUpgradeNavigator(VersionRecommendedUpgradeActivity instance, UpgradeNavigator navigator) {
-    instance.updateInfoProvider = navigator;
+    instance.upgradeNavigator = navigator;
   }
 
   public static void injectUpdateManager(VersionRecommendedUpgradeActivity instance, UpdateManager updateManager) {
@@ -21,7 +21,7 @@ public final class RecommendedUpgradeActivityMembersInjector {
   }
 
   public static void injectUpdateInfoProvider(VersionRecommendedUpgradeActivity instance, UpdateEvents tracker) {
-    instance.tracker = tracker;
+    instance.updateEvents = tracker;
   }
 
   public static void injectVariantImagePicker(VersionRecommendedUpgradeActivity instance, VariantImagePicker variantImagePicker) {

@@ -18,7 +18,7 @@ import app.navigation.UpgradeNavigator
 
 class UnsupportedAndroidVersionActivity : AppCompatActivity(), BundleEventListener, ActivityMarker {
 
-    @Inject lateinit var analytics: AppConfiguration
+    @Inject lateinit var appConfiguration: AppConfiguration
     @Inject lateinit var upgradeActionNavigator: UpgradeNavigator
 
     /**

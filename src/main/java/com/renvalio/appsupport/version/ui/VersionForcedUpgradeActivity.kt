@@ -28,7 +28,7 @@ class VersionForcedUpgradeActivity : UpgradeActivity() {
     @Inject
     lateinit var updateManager: UpdateManager
     @Inject
-    lateinit var tracker: ForcedUpdateEvents
+    lateinit var forcedUpdateEvents: ForcedUpdateEvents
     @Inject
     lateinit var variantImagePicker: VariantImagePicker
 
@@ -60,7 +60,7 @@ class VersionForcedUpgradeActivity : UpgradeActivity() {
 
         // The view is tracked only on first creation, not again after the activity is recreated.
         if (savedInstanceState == null) {
-            tracker.viewDialog()
+            forcedUpdateEvents.viewDialog()
         }
     }
 
@@ -106,12 +106,12 @@ class VersionForcedUpgradeActivity : UpgradeActivity() {
 
     private fun onUpdateClicked(view: View) {
         startUpdateProcess()
-        tracker.clickUpdateNow()
+        forcedUpdateEvents.clickUpdateNow()
     }
 
     private fun onWebsiteClicked(view: View) {
         updateManager.exitApp(this)
-        tracker.clickWebLink()
+        forcedUpdateEvents.clickWebLink()
     }
 
     override fun startUpdateProcess() {

@@ -29,9 +29,9 @@ import app.versioncheck.BuildDateVersionCheckDelegate
 public class VersionRecommendedUpgradeActivity : UpgradeActivity() {
 
     @Inject lateinit var updateManager: UpdateManager
-    @Inject lateinit var updateInfoProvider: UpgradeNavigator
+    @Inject lateinit var upgradeNavigator: UpgradeNavigator
     @Inject lateinit var buildDateVersionDelegate: BuildDateVersionCheckDelegate
-    @Inject lateinit var tracker: UpdateEvents
+    @Inject lateinit var updateEvents: UpdateEvents
     @Inject lateinit var variantImagePicker: VariantImagePicker
 
     private val logoResources = LogoResources(
@@ -55,7 +55,7 @@ public class VersionRecommendedUpgradeActivity : UpgradeActivity() {
         // A saved state is present only when the activity is recreated, for example after
         // rotation, so the dialog view is tracked once per display.
         if (savedInstanceState == null) {
-            tracker.viewDialog()
+            updateEvents.viewDialog()
         }
         // The check is marked done on every creation, including recreations.
         buildDateVersionDelegate.markVersionCheckDone()
@@ -84,12 +84,12 @@ public class VersionRecommendedUpgradeActivity : UpgradeActivity() {
 
     private fun onUpdateClicked(view: View) {
         startUpdateProcess()
-        tracker.clickUpdateNow()
+        updateEvents.clickUpdateNow()
     }
 
     private fun onCancelClicked(view: View) {
         dismissUpgrade()
-        tracker.clickNotYet()
+        updateEvents.clickNotYet()
     }
 
     private fun dismissUpgrade() {
