@@ -13,7 +13,7 @@ import com.renvalio.notificationprefs.ui.CookiesDialogFragment;
 public final class CookiesDialogInjector {
 
     public static void injectCookiesPresenter(CookiesDialogFragment instance, CountryBrandMapper intentFilterScheme) {
-        instance.intentFilterScheme = intentFilterScheme;
+        instance.countryBrandMapper = intentFilterScheme;
     }
 
     public static void injectTracker(CookiesDialogFragment instance, ViewModelFactoryMap viewModelFactory) {

@@ -16,6 +16,6 @@ public final class QuariDexFragmentInjector {
 
   public static void injectCountryBrandMapper(QuariDexFragment instance,
       CountryBrandMapper countryBrandMapper) {
-    instance.intentFilterScheme = countryBrandMapper;
+    instance.countryBrandMapper = countryBrandMapper;
   }
 }

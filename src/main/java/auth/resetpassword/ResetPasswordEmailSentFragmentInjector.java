@@ -11,9 +11,9 @@ import auth.email.args.EmailArgumentReader;
  * before the fragment reads the fields.
  */
 public final class ResetPasswordEmailSentFragmentInjector {
-  public static void injectPackageManagerUtils(ResetPasswordEmailSentFragment instance,
+  public static void injectShareChooser(ResetPasswordEmailSentFragment instance,
       ShareChooser packageManagerUtils) {
-    instance.packageManagerUtils = packageManagerUtils;
+    instance.shareChooser = packageManagerUtils;
   }
 
   public static void injectResetPasswordEmailSentBundleValidator(

@@ -13,7 +13,7 @@ import com.renvalio.authorization.ui.activity.AccountActivity;
  */
 public final class AccountActivityInjector {
   public static void injectPrimary(AccountActivity instance, FeatureFlagChecker tracker) {
-    instance.tracker = tracker;
+    instance.featureFlagChecker = tracker;
   }
 
   /**
@@ -21,7 +21,7 @@ public final class AccountActivityInjector {
    */
   public static void injectSession(AccountActivity instance,
       GlobalRegistrationFlags globalRegistrationFlags) {
-    instance.injector = globalRegistrationFlags;
+    instance.globalRegistrationFlags = globalRegistrationFlags;
   }
 
   public static void injectTracker(AccountActivity instance,
@@ -30,7 +30,7 @@ public final class AccountActivityInjector {
   }
 
   public static void injectCart(AccountActivity instance, AccountNewLoginFeature config) {
-    instance.config = config;
+    instance.accountNewLoginFeature = config;
   }
 
   public static void injectLogger(AccountActivity instance, ViewModelFactoryMap viewModelFactory) {

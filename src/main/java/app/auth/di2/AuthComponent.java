@@ -667,7 +667,7 @@ public final class AuthComponent implements AuthUiComponent {
       ResetPasswordEmailSentFragment instance) {
     ResetPasswordEmailSentFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
     ResetPasswordEmailSentFragmentInjector.injectResetPasswordEmailSentBundleValidator(instance, PlatformModule.INSTANCE.provideFeatureFlags());
-    ResetPasswordEmailSentFragmentInjector.injectPackageManagerUtils(instance, provideShareChooser());
+    ResetPasswordEmailSentFragmentInjector.injectShareChooser(instance, provideShareChooser());
     return instance;
   }
 
@@ -869,7 +869,7 @@ public final class AuthComponent implements AuthUiComponent {
    */
   private ForgotPasswordFragment injectForgotPasswordFragment(ForgotPasswordFragment instance) {
     ForgotPasswordFieldInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-    ForgotPasswordFieldInjector.injectAnalytics(instance, smartLockClientProvider.get());
+    ForgotPasswordFieldInjector.injectSmartLockClient(instance, smartLockClientProvider.get());
     ForgotPasswordFieldInjector.injectPrefs(instance, Preconditions.checkNotNullFromComponent(appComponent.appPreferences()));
     ForgotPasswordFieldInjector.injectAutoCompleteEmailHandler(instance, provideEmailAutoCompleter());
     ForgotPasswordFieldInjector.injectForgotPasswordValidationRules(instance, provideEmailErrorProvider());

@@ -11,7 +11,7 @@ import app.viewmodel.ViewModelFactoryMap;
  */
 public final class ResetPasswordSuccessFragmentInjector {
     public static void injectNavigator(ResetPasswordSuccessFragment resetPasswordSuccessFragment, SessionProvider sessionProvider) {
-        resetPasswordSuccessFragment.authStateProvider = sessionProvider;
+        resetPasswordSuccessFragment.sessionProvider = sessionProvider;
     }
 
     public static void injectTracker(ResetPasswordSuccessFragment resetPasswordSuccessFragment, ViewModelFactoryMap viewModelFactoryMap) {

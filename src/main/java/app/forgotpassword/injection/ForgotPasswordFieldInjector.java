@@ -43,8 +43,8 @@ public final class ForgotPasswordFieldInjector {
     /**
      * The analytics field receives a SmartLockClient.
      */
-    public static void injectAnalytics(final ForgotPasswordFragment forgotPasswordFragment, final SmartLockClient analytics) {
-        forgotPasswordFragment.analytics = analytics;
+    public static void injectSmartLockClient(final ForgotPasswordFragment forgotPasswordFragment, final SmartLockClient analytics) {
+        forgotPasswordFragment.smartLockClient = analytics;
     }
     
     public static void injectViewModelFactory(final ForgotPasswordFragment forgotPasswordFragment, final ViewModelFactoryMap viewModelFactory) {

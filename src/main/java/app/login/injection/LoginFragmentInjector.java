@@ -20,7 +20,7 @@ public final class LoginFragmentInjector {
   }
 
   public static void injectCountryBrandMapper(LoginFragment instance, CountryBrandMapper countryBrandMapper) {
-    instance.intentFilterScheme = countryBrandMapper;
+    instance.countryBrandMapper = countryBrandMapper;
   }
 
   public static void injectAccountNewLoginFeature(LoginFragment instance, AccountNewLoginFeature accountNewLoginFeature) {

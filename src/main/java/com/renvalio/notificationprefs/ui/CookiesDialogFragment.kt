@@ -51,11 +51,11 @@ class CookiesDialogFragment : BottomSheetDialogFragment() {
     lateinit var viewModelFactory: ViewModelFactoryMap
 
     @Inject
-    lateinit var intentFilterScheme: CountryBrandMapper
+    lateinit var countryBrandMapper: CountryBrandMapper
 
     private fun setBodyText() = with(binding) {
         HtmlCompat.fromHtml(
-            getString(R.string.home_dialog_cookies_body, intentFilterScheme.getBrandName()),
+            getString(R.string.home_dialog_cookies_body, countryBrandMapper.getBrandName()),
             HtmlCompat.FROM_HTML_MODE_LEGACY
         ).also { bodyText.text = it }
         // Without this, links in the HTML body render but do not respond to taps.
@@ -82,7 +82,7 @@ class CookiesDialogFragment : BottomSheetDialogFragment() {
     }
 
     override fun onAttach(context: Context) {
-        // Injection runs before super.onAttach so viewModelFactory and intentFilterScheme are set
+        // Injection runs before super.onAttach so viewModelFactory and countryBrandMapper are set
         // before any later lifecycle step reads them.
         component.inject(this)
         super.onAttach(context)

@@ -38,13 +38,13 @@ class AccountActivity : AppCompatActivity(), BundleEventListener, () -> String {
     private val tagSupplier = { "AccountActivity" }
 
     @Inject
-    lateinit var injector: GlobalRegistrationFlags
+    lateinit var globalRegistrationFlags: GlobalRegistrationFlags
 
     @Inject
-    lateinit var tracker: FeatureFlagChecker
+    lateinit var featureFlagChecker: FeatureFlagChecker
 
     @Inject
-    lateinit var config: AccountNewLoginFeature
+    lateinit var accountNewLoginFeature: AccountNewLoginFeature
 
     private val viewModel by viewModels<AccountViewModel> { viewModelFactory }
 
@@ -155,7 +155,7 @@ class AccountActivity : AppCompatActivity(), BundleEventListener, () -> String {
 
     private fun handleIntent(intent: Intent) {
         // With the new login, a plain log in starts at the email-first step
-        if (intent.extras == null && config.isEnabled()) intent.putExtra("key.adaptive.login", true)
+        if (intent.extras == null && accountNewLoginFeature.isEnabled()) intent.putExtra("key.adaptive.login", true)
         intentNavigationResolver.resolve(intent, Navigation.findNavController(this, R.id.nav_host_fragment))
     }
 

@@ -36,7 +36,7 @@ class ForgotPasswordFragment : BaseFragment() {
     lateinit var viewModelFactory: ViewModelFactoryMap
 
     @Inject
-    lateinit var analytics: SmartLockClient
+    lateinit var smartLockClient: SmartLockClient
 
     @Inject
     lateinit var prefs: AppPreferences

@@ -49,7 +49,7 @@ class LoginFragment : BaseFragment(), LoginEventListener {
     lateinit var playServicesChecker: GoogleApiErrorHandler
 
     @Inject
-    lateinit var intentFilterScheme: CountryBrandMapper
+    lateinit var countryBrandMapper: CountryBrandMapper
 
     @Inject
     lateinit var newLoginFeature: AccountNewLoginFeature
@@ -90,7 +90,7 @@ class LoginFragment : BaseFragment(), LoginEventListener {
                 LoginListener(),
                 autoCompleteEmailHandler,
                 passwordValidation,
-                intentFilterScheme,
+                countryBrandMapper,
                 arguments?.getString("INTENT_EXTRA_PRE_FILL_EMAIL")
             )
         } else {
@@ -98,7 +98,7 @@ class LoginFragment : BaseFragment(), LoginEventListener {
                 view,
                 LoginListener(),
                 autoCompleteEmailHandler,
-                intentFilterScheme
+                countryBrandMapper
             )
         }
 

@@ -34,7 +34,7 @@ class ResetPasswordEmailSentFragment : BaseFragment() {
     @Inject
     lateinit var resetPasswordEmailSentBundleValidator: EmailArgumentReader
     @Inject
-    lateinit var packageManagerUtils: ShareChooser
+    lateinit var shareChooser: ShareChooser
 
     private val viewModel by viewModels<TrackingViewModel> { viewModelFactory }
     private lateinit var requiredEmail: String
@@ -71,7 +71,7 @@ class ResetPasswordEmailSentFragment : BaseFragment() {
             view,
             EmailSentActionListener(),
             requiredEmail,
-            packageManagerUtils.hasMailApps(),
+            shareChooser.hasMailApps(),
         )
     }
 
@@ -81,7 +81,7 @@ class ResetPasswordEmailSentFragment : BaseFragment() {
 
     private fun openEmailApp() {
         val chooserTitle = getString(R.string.auth_open_with)
-        val mailIntent = packageManagerUtils.createShareIntent(chooserTitle)
+        val mailIntent = shareChooser.createShareIntent(chooserTitle)
         // `createShareIntent` may return null, for example with no mail app; then nothing opens
         // and only a debug log is written.
         if (mailIntent != null) {

@@ -33,14 +33,14 @@ class ResetPasswordSuccessFragment : BaseFragment() {
     private val viewModel: AccountViewModel by activityViewModels(factoryProducer = { viewModelFactory })
 
     @Inject
-    lateinit var authStateProvider: SessionProvider
+    lateinit var sessionProvider: SessionProvider
 
     fun injectDependencies(context: Context) {
         (context as AccountActivity).accountActivityComponent.inject(this)
     }
 
     override fun onAttach(context: Context) {
-        // Inject first so viewModelFactory and authStateProvider are set before anything reads
+        // Inject first so viewModelFactory and sessionProvider are set before anything reads
         // them.
         injectDependencies(context)
         super.onAttach(context)
@@ -59,7 +59,7 @@ class ResetPasswordSuccessFragment : BaseFragment() {
         // this view.
         AuthPromptView(
             view, SuccessFragmentActionListener(),
-            authStateProvider.isAuthenticated()
+            sessionProvider.isAuthenticated()
         )
     }
 

@@ -35,7 +35,7 @@ class QuariDexFragment : BaseFragment(), () -> String by { "QuariDexFragment" } 
     lateinit var viewModelFactory: ViewModelFactoryMap
 
     @Inject
-    lateinit var intentFilterScheme: CountryBrandMapper
+    lateinit var countryBrandMapper: CountryBrandMapper
 
     private var registrationView: QuariDexViewBinder? = null
     private var binding: QuariDexBinding? = null
@@ -81,7 +81,7 @@ class QuariDexFragment : BaseFragment(), () -> String by { "QuariDexFragment" } 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // A new binder is built for each view; the binding it holds belongs to this view only.
-        registrationView = QuariDexViewBinder(binding!!, GuestFragmentActionListener(), intentFilterScheme)
+        registrationView = QuariDexViewBinder(binding!!, GuestFragmentActionListener(), countryBrandMapper)
 
         // Observers are bound to viewLifecycleOwner so they stop before binding and
         // registrationView are nulled.
