@@ -145,7 +145,7 @@ public final class DaggerOffersComponent implements OffersComponent2 {
     target.forYouSushiHeaderFeature = sushiHeaderFeature;
     target.contentCardsBindingHandler = new ContentCardsViewBindingHandler(appComponent.imageLoader(), appComponent.picasso(),
         offersEventTracker(), appComponent.crashReporter(), sushiHeaderFeature, recentSearch);
-    target.emptyViewUseCase = new RecentSearchCtaResolver(new EmptyViewWithSerpCtaFeature(appComponent.experiments(), appComponent.country()), recentSearch);
+    target.recentSearchCtaResolver = new RecentSearchCtaResolver(new EmptyViewWithSerpCtaFeature(appComponent.experiments(), appComponent.country()), recentSearch);
     target.countryCode = appComponent.country();
     target.imageLoader = appComponent.imageLoader();
     target.serpDispatcher = new SerpLauncherImpl();
@@ -165,7 +165,7 @@ public final class DaggerOffersComponent implements OffersComponent2 {
 
   @Override
   public void inject(TelleNiaHowItWorksFragment target) {
-    target.infoScreens = new LegalDispatcher();
+    target.screenLauncher = new LegalDispatcher();
     target.crashLogger = appComponent.crashReporter();
     target.urls = new StampCardUrls(appComponent.country(), appComponent.getAppConfiguration());
     target.networkConfiguration = appComponent.networkConfig();

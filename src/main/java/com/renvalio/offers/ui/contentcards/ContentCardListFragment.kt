@@ -69,7 +69,7 @@ class ContentCardListFragment : BaseContentCardListFragment(), BundleEventListen
     lateinit var contentCardsBindingHandler: ContentCardsViewBindingHandler
 
     @Inject
-    lateinit var emptyViewUseCase: RecentSearchCtaResolver
+    lateinit var recentSearchCtaResolver: RecentSearchCtaResolver
 
     @Inject
     lateinit var countryCode: Country
@@ -96,7 +96,7 @@ class ContentCardListFragment : BaseContentCardListFragment(), BundleEventListen
 
     override fun createEmptyAdapter(): SingleLayoutAdapter {
         // Without a recent search there is no CTA, so the base empty layout is used.
-        return when (val cta = emptyViewUseCase.resolveCta()) {
+        return when (val cta = recentSearchCtaResolver.resolveCta()) {
             is RecentSearchCtaResolver.CtaState.NoCta -> super.createEmptyAdapter()
             is RecentSearchCtaResolver.CtaState.WithSerpCta ->
                 OffersEmptySerpAdapter(

@@ -22,7 +22,7 @@ import javax.inject.Inject
 abstract class TelleNiaHelpFragment : Fragment() {
 
     @Inject
-    lateinit var infoScreens: ScreenLauncher
+    lateinit var screenLauncher: ScreenLauncher
 
     @Inject
     lateinit var crashLogger: CrashReporter
@@ -70,7 +70,7 @@ abstract class TelleNiaHelpFragment : Fragment() {
                 ) {
                     onWebViewError(state)
                 } else if (state is WebViewLoadState.InterceptedUrlLoad) {
-                    infoScreens.launchHome(requireActivity())
+                    screenLauncher.launchHome(requireActivity())
                 } else if (state is WebViewLoadState.PageFinished) {
                     onRetryRequested()
                 }
