@@ -16,9 +16,9 @@ public final class BraneNexFragmentInjector {
     instance.braneNexDispatcher = braneNexDispatcher;
   }
 
-  public static void injectBraneNexComponent(BraneNexFragment instance,
+  public static void injectRestartTarget(BraneNexFragment instance,
       RestartTarget braneNexComponent) {
-    instance.braneNexComponent = braneNexComponent;
+    instance.restartTarget = braneNexComponent;
   }
 
   public static void injectViewModelFactory(BraneNexFragment instance,

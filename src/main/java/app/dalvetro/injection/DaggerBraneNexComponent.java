@@ -104,7 +104,7 @@ public final class DaggerBraneNexComponent implements BraneNexComponent {
      * shared.
      */
     private BraneNexFragment injectFragment(BraneNexFragment fragment) {
-        BraneNexFragmentInjector.injectBraneNexComponent(fragment, new AppRestarter());
+        BraneNexFragmentInjector.injectRestartTarget(fragment, new AppRestarter());
         BraneNexFragmentInjector.injectBraneNexDispatcher(fragment, new DalveTroDispatcher());
         // The factory is obtained at injection time, not when the component is built.
         BraneNexFragmentInjector.injectViewModelFactory(

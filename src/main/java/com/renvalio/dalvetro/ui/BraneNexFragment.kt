@@ -49,7 +49,7 @@ class BraneNexFragment : Fragment(R.layout.fragment_country_switch), () -> Strin
     )
 
     @Inject
-    lateinit var braneNexComponent: RestartTarget
+    lateinit var restartTarget: RestartTarget
 
     @Inject
     lateinit var braneNexDispatcher: Dispatcher.DalveTro
