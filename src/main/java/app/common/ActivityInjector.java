@@ -32,8 +32,8 @@ public final class ActivityInjector {
     instance.crashLogger = value;
   }
 
-  public static void injectIconographyFormatFactory(RestaurantInfoActivity instance, IconFactory value) {
-    instance.iconographyFormatFactory = value;
+  public static void injectIconFactory(RestaurantInfoActivity instance, IconFactory value) {
+    instance.iconFactory = value;
   }
 
   public static void injectEventLogger(RestaurantInfoActivity instance, EventConsumer value) {
@@ -44,8 +44,8 @@ public final class ActivityInjector {
     instance.picasso = value;
   }
 
-  public static void injectRestaurantInfoConfig(RestaurantInfoActivity instance, RatingEndpoints value) {
-    instance.restaurantInfoConfig = value;
+  public static void injectRatingEndpoints(RestaurantInfoActivity instance, RatingEndpoints value) {
+    instance.ratingEndpoints = value;
   }
 
   public static void injectCountryCode(RestaurantInfoActivity instance, Country value) {

@@ -115,11 +115,11 @@ public final class RestaurantInfoComponent implements RestaurantInfoComponent2 {
     ActivityInjector.injectInfoBinder(instance, createRestaurantInfoPresenter());
     ActivityInjector.injectFeatureFlagManager(instance, FactoryUtils.checkNotNull(appModule.getFeatureFlagManager()));
     ActivityInjector.injectCrashLogger(instance, FactoryUtils.checkNotNull(appModule.getCrashLogger()));
-    ActivityInjector.injectIconographyFormatFactory(instance, FactoryUtils.checkNotNull(appModule.getIconographyFormatFactory()));
+    ActivityInjector.injectIconFactory(instance, FactoryUtils.checkNotNull(appModule.getIconographyFormatFactory()));
     ActivityInjector.injectEventLogger(instance, FactoryUtils.checkNotNull(appModule.getEventLogger()));
     ActivityInjector.injectPicasso(instance, FactoryUtils.checkNotNull(appModule.picasso()));
     // RatingEndpoints is created directly, not taken from appModule.
-    ActivityInjector.injectRestaurantInfoConfig(instance, new RatingEndpoints());
+    ActivityInjector.injectRatingEndpoints(instance, new RatingEndpoints());
     ActivityInjector.injectCountryCode(instance, FactoryUtils.checkNotNull(appModule.getCountry()));
     return instance;
   }

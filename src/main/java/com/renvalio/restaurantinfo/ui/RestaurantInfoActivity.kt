@@ -107,10 +107,10 @@ class RestaurantInfoActivity : AppCompatActivity(),
     lateinit var viewModelFactory: RestaurantInfoViewModelFactory
 
     @Inject
-    lateinit var restaurantInfoConfig: RatingEndpoints
+    lateinit var ratingEndpoints: RatingEndpoints
 
     @Inject
-    lateinit var iconographyFormatFactory: IconFactory
+    lateinit var iconFactory: IconFactory
 
     @Inject
     lateinit var picasso: Picasso
@@ -577,7 +577,7 @@ class RestaurantInfoActivity : AppCompatActivity(),
         contentAbout.setOnClickListener { toggleAboutText() }
         showMoreButton.setOnClickListener { toggleAboutText() }
 
-        val expandDrawable = iconographyFormatFactory
+        val expandDrawable = iconFactory
             .createDrawable(
                 com.renvalio.app.design.R.drawable.iconography_chevron_down,
                 IconFactory.IconographySize.SMALL,
@@ -704,7 +704,7 @@ class RestaurantInfoActivity : AppCompatActivity(),
 
     fun bindFsaDescription() {
         // getValue throws NoSuchElementException if countryCode has no entry in fsaConfigs.
-        val hygieneConfig = restaurantInfoConfig.fsaConfigs.getValue(countryCode)
+        val hygieneConfig = ratingEndpoints.fsaConfigs.getValue(countryCode)
         fsaDescriptionTextView.text = getString(R.string.label_default_food_hygiene_text, hygieneConfig.defaultFsaUrl)
         fsaDescriptionTextView.background = null
         fsaDescriptionTextView.setLinksClickable(true)
@@ -856,7 +856,7 @@ class RestaurantInfoActivity : AppCompatActivity(),
      */
     private fun launchFsaUrl(): Boolean {
         openUrl(Uri.parse(
-            restaurantInfoConfig.fsaConfigs.getValue(countryCode).defaultFsaUrl
+            ratingEndpoints.fsaConfigs.getValue(countryCode).defaultFsaUrl
         ))
         eventLogger.log(fsaLinkClickedEvent())
 
