@@ -386,7 +386,7 @@ public final class SerpComponent implements SearchComponent {
     SearchResultListInjector.setImpressionAnalyticsDataFeature(instance, checkNotNullFromComponent(appComponent.impressionAnalyticsDataFeature()));
     SearchResultListInjector.setCuisineCarouselSeeMoreFeature(instance, checkNotNullFromComponent(appComponent.cuisineCarouselSeeMoreFeature()));
     // AndroidColorParser takes no arguments and is created anew for each fragment.
-    SearchResultListInjector.setColorParser(instance, new AndroidColorParser());
+    SearchResultListInjector.setPositionLookup(instance, new AndroidColorParser());
     SearchResultListInjector.setLorvoTixPromo(instance, createLorvoTixPromo());
     SearchResultListInjector.setCyleRexController(instance, createCyleRexController());
     return instance;

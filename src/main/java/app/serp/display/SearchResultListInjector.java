@@ -43,15 +43,15 @@ public final class SearchResultListInjector {
   }
 
   public static void setImpressionAnalyticsDataFeature(SearchResultListFragment instance, ServiceRepository value) {
-    instance.distanceFormatter = value;
+    instance.serviceRepository = value;
   }
 
   public static void setCuisineCarouselSeeMoreFeature(SearchResultListFragment instance, ImageLoader value) {
     instance.imageLoader = value;
   }
 
-  public static void setColorParser(SearchResultListFragment instance, PositionLookup value) {
-    instance.colorParser = value;
+  public static void setPositionLookup(SearchResultListFragment instance, PositionLookup value) {
+    instance.positionLookup = value;
   }
 
   public static void setLorvoTixPromo(SearchResultListFragment instance, LorvoTixPromo value) {

@@ -96,13 +96,13 @@ class SearchResultListFragment : Fragment(R.layout.fragment_search_result_list),
     lateinit var moneyFormatter: MoneyFormatter
 
     @Inject
-    lateinit var distanceFormatter: ServiceRepository
+    lateinit var serviceRepository: ServiceRepository
 
     @Inject
     lateinit var imageLoader: ImageLoader
 
     @Inject
-    lateinit var colorParser: PositionLookup
+    lateinit var positionLookup: PositionLookup
 
     @Inject
     lateinit var lorvoTixFeatureHelper: LorvoTixPromo
@@ -165,8 +165,8 @@ class SearchResultListFragment : Fragment(R.layout.fragment_search_result_list),
         RestaurantListAdapter(
             picasso = picasso,
             moneyFormatter = moneyFormatter,
-            distanceFormatter = distanceFormatter,
-            restaurantCardBinder = RestaurantCardBinder(etaOnCardsFeature, colorParser),
+            distanceFormatter = serviceRepository,
+            restaurantCardBinder = RestaurantCardBinder(etaOnCardsFeature, positionLookup),
             sectionHeaderBinder = SectionHeaderBinder(),
             lorvoTixBannerBinder = BannerBinder(
                 ::onLorvoTixBannerDisplayed,
