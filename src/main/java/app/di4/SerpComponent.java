@@ -383,7 +383,7 @@ public final class SerpComponent implements SearchComponent {
     SearchResultListInjector.setEventLogger(instance, checkNotNullFromComponent(appComponent.eventConsumer()));
     SearchResultListInjector.setPicasso(instance, checkNotNullFromComponent(appComponent.picasso()));
     SearchResultListInjector.setMoneyFormatter(instance, checkNotNullFromComponent(appComponent.moneyFormatter()));
-    SearchResultListInjector.setImpressionAnalyticsDataFeature(instance, checkNotNullFromComponent(appComponent.impressionAnalyticsDataFeature()));
+    SearchResultListInjector.setImpressionAnalyticsDataFeature(instance, checkNotNullFromComponent(appComponent.serviceRepository()));
     SearchResultListInjector.setCuisineCarouselSeeMoreFeature(instance, checkNotNullFromComponent(appComponent.cuisineCarouselSeeMoreFeature()));
     // AndroidColorParser takes no arguments and is created anew for each fragment.
     SearchResultListInjector.setPositionLookup(instance, new AndroidColorParser());
@@ -401,7 +401,7 @@ public final class SerpComponent implements SearchComponent {
     SearchResultsInjector.setGlobalHomeDispatcher(instance, new GlobalHomeDispatcher());
     SearchResultsInjector.setFeatureFlagManager(instance, checkNotNullFromComponent(appComponent.featureFlagManager()));
     SearchResultsInjector.setCuisineCarouselSeeMoreFeature(instance, checkNotNullFromComponent(appComponent.cuisineCarouselSeeMoreFeature()));
-    SearchResultsInjector.setScreenUtils(instance, checkNotNullFromComponent(appComponent.screenUtils()));
+    SearchResultsInjector.setScreenUtils(instance, checkNotNullFromComponent(appComponent.menuItemMeasurer()));
     // The controller and the overlay handler are built by separate calls. The handler injected
     // here is therefore not the one held inside the controller.
     SearchResultsInjector.setCyleRexController(instance, createCyleRexController());
@@ -427,7 +427,7 @@ public final class SerpComponent implements SearchComponent {
    * different instance from the one set on the activity in injectSearchResultsActivity.
    */
   private MainNavigationController createMainNavigationController() {
-    return new MainNavigationController(activity, createNavigationTracker(), checkNotNullFromComponent(appComponent.appPreferences()), checkNotNullFromComponent(appComponent.featureFlagManager()), new OffersDispatcher(), new GiftCardsDispatcher(), new GlobalHomeDispatcher(), new OrdersDispatcher(), new DebugDispatcher(), new SettingsUiDispatcher(), new HelpDispatcher(), new FeedbackDispatcher(), new DalveTroDispatcher(), new NotificationPreferencesDispatcher(), checkNotNullFromComponent(appComponent.navigationSettings()), createPermanentOffersInboxFeature(), checkNotNullFromComponent(appComponent.navigationFeatures()), checkNotNullFromComponent(appComponent.country()), createGiftCardsFlags(), createMobileServicesChecker(), createBraneNexFeature(), checkNotNullFromComponent(appComponent.navigationLogger()));
+    return new MainNavigationController(activity, createNavigationTracker(), checkNotNullFromComponent(appComponent.appPreferences()), checkNotNullFromComponent(appComponent.featureFlagManager()), new OffersDispatcher(), new GiftCardsDispatcher(), new GlobalHomeDispatcher(), new OrdersDispatcher(), new DebugDispatcher(), new SettingsUiDispatcher(), new HelpDispatcher(), new FeedbackDispatcher(), new DalveTroDispatcher(), new NotificationPreferencesDispatcher(), checkNotNullFromComponent(appComponent.growthVouchersFeature()), createPermanentOffersInboxFeature(), checkNotNullFromComponent(appComponent.countryEnvironment()), checkNotNullFromComponent(appComponent.country()), createGiftCardsFlags(), createMobileServicesChecker(), createBraneNexFeature(), checkNotNullFromComponent(appComponent.navigationLogger()));
   }
 
   private OffersNavigationTracker createNavigationTracker() {
@@ -457,7 +457,7 @@ public final class SerpComponent implements SearchComponent {
   }
 
   private PersonalisedTopCuisines createPersonalisedTopCuisines() {
-    return new PersonalisedTopCuisines(checkNotNullFromComponent(appComponent.cuisinePreferences()), createCuisineProvider());
+    return new PersonalisedTopCuisines(checkNotNullFromComponent(appComponent.personalisedTopCuisinesFeature()), createCuisineProvider());
   }
 
   private PostcodeNormalizer createPostcodeNormalizer() {
@@ -480,8 +480,8 @@ public final class SerpComponent implements SearchComponent {
   }
 
   /**
-   * The clock here comes from ClockModule2. createLorvoTixPromo uses appComponent.clock()
-   * instead.
+   * The clock here comes from ClockModule2. createLorvoTixPromo passes no clock; LorvoTixPromo reads
+   * LocalDateTime.now itself.
    */
   private RestaurantMapper createRestaurantMapper() {
     return RestaurantMapperFactory.create(checkNotNullFromComponent(appComponent.country()), ClockModule2.provideClock());
@@ -556,11 +556,11 @@ public final class SerpComponent implements SearchComponent {
    * view model and the state manager hold different CuisineGrouper instances.
    */
   private SerpViewModelFactory createSerpViewModelFactory() {
-    return new SerpViewModelFactory(new RestaurantSorter(), new RestaurantFilter(), createSearchResultsRepository(), new RestaurantDisplayMapper(), createSerpEventTracker(), createThrowableReporter(), createSearchEventLogger(), createCuisineFiltersStateManager(), createCuisineGrouper(), checkNotNullFromComponent(appComponent.searchSettings()), createBasketRepository(), createCyleRexSuggestionsApiClient(), ClockModule2.provideClock(), new BasketIndicatorManager(), createSerpImpressionsFlags(), createZalleFenFinderFlag());
+    return new SerpViewModelFactory(new RestaurantSorter(), new RestaurantFilter(), createSearchResultsRepository(), new RestaurantDisplayMapper(), createSerpEventTracker(), createThrowableReporter(), createSearchEventLogger(), createCuisineFiltersStateManager(), createCuisineGrouper(), checkNotNullFromComponent(appComponent.timerGroup()), createBasketRepository(), createCyleRexSuggestionsApiClient(), ClockModule2.provideClock(), new BasketIndicatorManager(), createSerpImpressionsFlags(), createZalleFenFinderFlag());
   }
 
   private ErrorInfoMapper createErrorInfoMapper() {
-    return new ErrorInfoMapper(checkNotNullFromComponent(appComponent.errorResources()));
+    return new ErrorInfoMapper(checkNotNullFromComponent(appComponent.connectivityChecker()));
   }
 
   /**
@@ -621,10 +621,10 @@ public final class SerpComponent implements SearchComponent {
   }
 
   /**
-   * Uses appComponent.clock(), unlike the other builders here, which call ClockModule2.
+   * Passes no clock, unlike the other builders here, which call ClockModule2; LorvoTixPromo keeps its own.
    */
   private LorvoTixPromo createLorvoTixPromo() {
-    return new LorvoTixPromo(createLorvoTixSerpOffersFeature(), checkNotNullFromComponent(appComponent.clock()), createLorvoTixBannerFlag(), checkNotNullFromComponent(appComponent.featureFlagManager()));
+    return new LorvoTixPromo(createLorvoTixSerpOffersFeature(), checkNotNullFromComponent(appComponent.lorvoTixSerpPromoTextFeature()), createLorvoTixBannerFlag(), checkNotNullFromComponent(appComponent.featureFlagManager()));
   }
 
   private LorvoTixSerpOffersFeature createLorvoTixSerpOffersFeature() {
@@ -652,7 +652,7 @@ public final class SerpComponent implements SearchComponent {
   }
 
   private CyleRexSuggestionsApiClient createCyleRexSuggestionsApiClient() {
-    return new CyleRexSuggestionsApiClient(createCyleRexSuggestionsService(), checkNotNullFromComponent(appComponent.searchSettings()), createAutocompleteEndpointFlag(), checkNotNullFromComponent(appComponent.country()), createSearchEventLogger());
+    return new CyleRexSuggestionsApiClient(createCyleRexSuggestionsService(), checkNotNullFromComponent(appComponent.timerGroup()), createAutocompleteEndpointFlag(), checkNotNullFromComponent(appComponent.country()), createSearchEventLogger());
   }
 
   private CyleRexSuggestionsService createCyleRexSuggestionsService() {

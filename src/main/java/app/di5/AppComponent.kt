@@ -280,20 +280,20 @@ interface AppComponent {
 
     // the members the search results graph (app.di4.SerpComponent) reads, under its names.
     fun basketStore(): CheckoutStore = checkoutStore
-    fun clock(): LorvoTixSerpPromoTextFeature = lorvoTixSerpPromoTextFeature
-    fun cuisinePreferences(): PersonalisedTopCuisinesFeature = personalisedTopCuisinesFeature
-    fun errorResources(): ConnectivityChecker = connectivityChecker
-    fun searchSettings(): TimerGroup = timerGroup
-    fun navigationSettings(): GrowthVouchersFeature = growthVouchersFeature
-    fun navigationFeatures(): CountryEnvironment = countryEnvironment
+    fun lorvoTixSerpPromoTextFeature(): LorvoTixSerpPromoTextFeature = lorvoTixSerpPromoTextFeature
+    fun personalisedTopCuisinesFeature(): PersonalisedTopCuisinesFeature = personalisedTopCuisinesFeature
+    fun connectivityChecker(): ConnectivityChecker = connectivityChecker
+    fun timerGroup(): TimerGroup = timerGroup
+    fun growthVouchersFeature(): GrowthVouchersFeature = growthVouchersFeature
+    fun countryEnvironment(): CountryEnvironment = countryEnvironment
     fun navigationLogger(): Navigator = navigator
     fun moneyFormatter(): MoneyFormatter = moneyFormatter
     fun sessionProvider(): SessionProvider = sessionProvider
     fun getCookiesPreferenceUseCase(): GetCookiesPreferenceUseCase = getCookiesPreferenceUseCase
     fun cuisineCarouselSeeMoreFeature(): ImageLoader = imageLoader
-    fun impressionAnalyticsDataFeature(): ServiceRepository = serviceRepository
+    fun serviceRepository(): ServiceRepository = serviceRepository
     fun mainActivityGdprDelegate(): gdprconsent.MainActivityGdprDelegate = gdprconsent.MainActivityGdprDelegate()
-    fun screenUtils(): utils.MenuItemMeasurer = utils.MenuItemMeasurer()
+    fun menuItemMeasurer(): utils.MenuItemMeasurer = utils.MenuItemMeasurer()
 
     // the in-app feedback screen's graph (app.feedback.FeedbackActivityComponent) reads these.
     fun settings(): CrashReporter = crashReporter

@@ -195,7 +195,7 @@ public final class DaggerNativePayComponent implements NativePayComponent2 {
 
   @Override
   public ConnectivityChecker resourceProvider() {
-    return checkNotNullFromComponent(dependencies.errorResources());
+    return checkNotNullFromComponent(dependencies.connectivityChecker());
   }
 
   @Override
