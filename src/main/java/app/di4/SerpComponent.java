@@ -366,7 +366,7 @@ public final class SerpComponent implements SearchComponent {
 
   private RefineFragment injectRefineFragment(RefineFragment instance) {
     RefineInjector.setViewModelFactory(instance, createSerpViewModelFactory());
-    RefineInjector.setCuisineCarouselSeeMoreFeature(instance, checkNotNullFromComponent(appComponent.cuisineCarouselSeeMoreFeature()));
+    RefineInjector.setCuisineCarouselSeeMoreFeature(instance, checkNotNullFromComponent(appComponent.imageLoader()));
     RefineInjector.setFsaFilterFlag(instance, createSerpFsaFilterFlag());
     return instance;
   }
@@ -384,7 +384,7 @@ public final class SerpComponent implements SearchComponent {
     SearchResultListInjector.setPicasso(instance, checkNotNullFromComponent(appComponent.picasso()));
     SearchResultListInjector.setMoneyFormatter(instance, checkNotNullFromComponent(appComponent.moneyFormatter()));
     SearchResultListInjector.setImpressionAnalyticsDataFeature(instance, checkNotNullFromComponent(appComponent.serviceRepository()));
-    SearchResultListInjector.setCuisineCarouselSeeMoreFeature(instance, checkNotNullFromComponent(appComponent.cuisineCarouselSeeMoreFeature()));
+    SearchResultListInjector.setCuisineCarouselSeeMoreFeature(instance, checkNotNullFromComponent(appComponent.imageLoader()));
     // AndroidColorParser takes no arguments and is created anew for each fragment.
     SearchResultListInjector.setPositionLookup(instance, new AndroidColorParser());
     SearchResultListInjector.setLorvoTixPromo(instance, createLorvoTixPromo());
@@ -400,7 +400,7 @@ public final class SerpComponent implements SearchComponent {
     SearchResultsInjector.setRestaurantDispatcher(instance, new RestaurantDispatcher2());
     SearchResultsInjector.setGlobalHomeDispatcher(instance, new GlobalHomeDispatcher());
     SearchResultsInjector.setFeatureFlagManager(instance, checkNotNullFromComponent(appComponent.featureFlagManager()));
-    SearchResultsInjector.setCuisineCarouselSeeMoreFeature(instance, checkNotNullFromComponent(appComponent.cuisineCarouselSeeMoreFeature()));
+    SearchResultsInjector.setCuisineCarouselSeeMoreFeature(instance, checkNotNullFromComponent(appComponent.imageLoader()));
     SearchResultsInjector.setScreenUtils(instance, checkNotNullFromComponent(appComponent.menuItemMeasurer()));
     // The controller and the overlay handler are built by separate calls. The handler injected
     // here is therefore not the one held inside the controller.
@@ -427,7 +427,7 @@ public final class SerpComponent implements SearchComponent {
    * different instance from the one set on the activity in injectSearchResultsActivity.
    */
   private MainNavigationController createMainNavigationController() {
-    return new MainNavigationController(activity, createNavigationTracker(), checkNotNullFromComponent(appComponent.appPreferences()), checkNotNullFromComponent(appComponent.featureFlagManager()), new OffersDispatcher(), new GiftCardsDispatcher(), new GlobalHomeDispatcher(), new OrdersDispatcher(), new DebugDispatcher(), new SettingsUiDispatcher(), new HelpDispatcher(), new FeedbackDispatcher(), new DalveTroDispatcher(), new NotificationPreferencesDispatcher(), checkNotNullFromComponent(appComponent.growthVouchersFeature()), createPermanentOffersInboxFeature(), checkNotNullFromComponent(appComponent.countryEnvironment()), checkNotNullFromComponent(appComponent.country()), createGiftCardsFlags(), createMobileServicesChecker(), createBraneNexFeature(), checkNotNullFromComponent(appComponent.navigationLogger()));
+    return new MainNavigationController(activity, createNavigationTracker(), checkNotNullFromComponent(appComponent.appPreferences()), checkNotNullFromComponent(appComponent.featureFlagManager()), new OffersDispatcher(), new GiftCardsDispatcher(), new GlobalHomeDispatcher(), new OrdersDispatcher(), new DebugDispatcher(), new SettingsUiDispatcher(), new HelpDispatcher(), new FeedbackDispatcher(), new DalveTroDispatcher(), new NotificationPreferencesDispatcher(), checkNotNullFromComponent(appComponent.growthVouchersFeature()), createPermanentOffersInboxFeature(), checkNotNullFromComponent(appComponent.countryEnvironment()), checkNotNullFromComponent(appComponent.country()), createGiftCardsFlags(), createMobileServicesChecker(), createBraneNexFeature(), checkNotNullFromComponent(appComponent.navigator()));
   }
 
   private OffersNavigationTracker createNavigationTracker() {

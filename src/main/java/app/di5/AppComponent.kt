@@ -252,7 +252,6 @@ interface AppComponent {
     fun featureFactory(): Feature2.FeatureFactory = featureFactory
     fun featureFlagManager(): FeatureFlagChecker = featureFlagChecker
     fun openHomeFlag(): HomeOpenFeature = homeOpenFeature
-    fun sessionStore(): SavedAddressRepository = savedAddressRepository
     fun dispatcherProvider(): DispatcherProvider = dispatcherProvider
     fun navigator(): Navigator = navigator
     fun retrofit(): Retrofit = retrofit
@@ -286,17 +285,14 @@ interface AppComponent {
     fun timerGroup(): TimerGroup = timerGroup
     fun growthVouchersFeature(): GrowthVouchersFeature = growthVouchersFeature
     fun countryEnvironment(): CountryEnvironment = countryEnvironment
-    fun navigationLogger(): Navigator = navigator
     fun moneyFormatter(): MoneyFormatter = moneyFormatter
     fun sessionProvider(): SessionProvider = sessionProvider
     fun getCookiesPreferenceUseCase(): GetCookiesPreferenceUseCase = getCookiesPreferenceUseCase
-    fun cuisineCarouselSeeMoreFeature(): ImageLoader = imageLoader
     fun serviceRepository(): ServiceRepository = serviceRepository
     fun mainActivityGdprDelegate(): gdprconsent.MainActivityGdprDelegate = gdprconsent.MainActivityGdprDelegate()
     fun menuItemMeasurer(): utils.MenuItemMeasurer = utils.MenuItemMeasurer()
 
     // the in-app feedback screen's graph (app.feedback.FeedbackActivityComponent) reads these.
-    fun settings(): CrashReporter = crashReporter
     fun appConfiguration(): AppConfiguration = appConfiguration
     fun lorroviaFlags(): LorroviaFlags = lorroviaFlags
     fun isPassiveFeedbackEnabled(): Boolean = lorroviaFlags.isEnabled()

@@ -349,7 +349,7 @@ public final class HomeComponent implements HomeFragmentComponent {
     // its own.
     HomeFragmentInjector.setOffers(instance, new OrdersDispatcher());
     HomeFragmentInjector.setHeader(instance, new SerpLauncherImpl());
-    HomeFragmentInjector.setCuisines(instance, Preconditions.checkNotNullFromComponent(appComponent.sessionStore()));
+    HomeFragmentInjector.setCuisines(instance, Preconditions.checkNotNullFromComponent(appComponent.savedAddressRepository()));
     HomeFragmentInjector.setLoader(instance, createCheckoutParams());
     HomeFragmentInjector.setBasket(instance, Preconditions.checkNotNullFromComponent(appComponent.country()));
     HomeFragmentInjector.setSettings(instance, Preconditions.checkNotNullFromComponent(appComponent.environment()));
@@ -388,7 +388,7 @@ public final class HomeComponent implements HomeFragmentComponent {
   }
 
   private MainScreenBehaviour createMainScreenBehaviour() {
-    return new MainScreenBehaviour(createDataConsentFeature(), createShouldShowCookiesDialogUseCase(), createMobileServicesChecker(), Preconditions.checkNotNullFromComponent(appComponent.getLocateMeFeature()), Preconditions.checkNotNullFromComponent(appComponent.sessionStore()), Preconditions.checkNotNullFromComponent(appComponent.getHomeValreNiaFeature()), Preconditions.checkNotNullFromComponent(appComponent.authStateProvider()), createGoToInFlightOrderFlag(), createGetInFlightOrderUseCase(), createHomeGoToSerpFeature());
+    return new MainScreenBehaviour(createDataConsentFeature(), createShouldShowCookiesDialogUseCase(), createMobileServicesChecker(), Preconditions.checkNotNullFromComponent(appComponent.getLocateMeFeature()), Preconditions.checkNotNullFromComponent(appComponent.savedAddressRepository()), Preconditions.checkNotNullFromComponent(appComponent.getHomeValreNiaFeature()), Preconditions.checkNotNullFromComponent(appComponent.authStateProvider()), createGoToInFlightOrderFlag(), createGetInFlightOrderUseCase(), createHomeGoToSerpFeature());
   }
 
   private MobileServicesChecker createMobileServicesChecker() {
@@ -634,7 +634,7 @@ public final class HomeComponent implements HomeFragmentComponent {
 
     @Override
     public SavedAddressRepository get() {
-      return Preconditions.checkNotNullFromComponent(appComponent.sessionStore());
+      return Preconditions.checkNotNullFromComponent(appComponent.savedAddressRepository());
     }
   }
 

@@ -269,7 +269,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         // Takes its client from googleApiClientProvider, which the constructor has already set up
         // through initialize.
         HomeActivityInjector.setGoogleApiClientLifecycle(instance, createGoogleApiClientLifecycle());
-        HomeActivityInjector.setSavedAddressRepository(instance, Preconditions.checkNotNullFromComponent(appComponent.sessionStore()));
+        HomeActivityInjector.setSavedAddressRepository(instance, Preconditions.checkNotNullFromComponent(appComponent.savedAddressRepository()));
         HomeActivityInjector.setOpenHomeFlag(instance, Preconditions.checkNotNullFromComponent(appComponent.openHomeFlag()));
         HomeActivityInjector.setNavigationController(instance, createMainNavigationController());
         HomeActivityInjector.setSourceChecker(instance, createSourceChecker());
