@@ -208,7 +208,6 @@ interface AppComponent {
     fun experimentImpressionTracker(): ExperimentImpressionTracker
     fun eventLogger(): EventConsumer
     fun authStateProvider(): SessionProvider
-    fun currentActivityProvider(): ConnectivityChecker
     fun fingerprintProvider(): FingerprintProvider
     fun releaseTrack(): EnvironmentResolver
     fun cookiesPreferenceUseCase(): GetCookiesPreferenceUseCase

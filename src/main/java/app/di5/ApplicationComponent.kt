@@ -489,7 +489,6 @@ class ApplicationComponent private constructor(
     override fun experimentImpressionTracker(): ExperimentImpressionTracker = experimentImpressionTracker
     override fun eventLogger(): EventConsumer = eventConsumer
     override fun authStateProvider(): SessionProvider = sessionProvider
-    override fun currentActivityProvider(): ConnectivityChecker = connectivityChecker
     override fun fingerprintProvider(): FingerprintProvider = fingerprintProvider
     override fun releaseTrack(): EnvironmentResolver = environmentResolver
     override fun cookiesPreferenceUseCase(): GetCookiesPreferenceUseCase = getCookiesPreferenceUseCase

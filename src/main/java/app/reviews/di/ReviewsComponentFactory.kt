@@ -33,7 +33,7 @@ object ReviewsComponentFactory {
 
         override fun injectReviewsActivity(activity: ReviewsActivity) {
             activity.viewModelFactory = RestaurantReviewsViewModelFactory(
-                ReviewsRepository(reviewsService, app.country(), executor, app.currentActivityProvider(), app.crashReporter())
+                ReviewsRepository(reviewsService, app.country(), executor, app.connectivityChecker(), app.crashReporter())
             )
             activity.eventLogger = app.eventLogger()
             activity.crashLogger = app.crashReporter()
