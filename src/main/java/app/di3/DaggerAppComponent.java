@@ -226,7 +226,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
   }
 
   private OfferBrazeSynchronizationTracker createOfferBrazeSynchronizationTracker() {
-    return SessionProvidesModule.provideSessionStore(brazeModule, brazeProvider, FactoryUtils.getValue(coreComponent.brazeStorage()));
+    return SessionProvidesModule.provideSessionStore(brazeModule, brazeProvider, FactoryUtils.getValue(coreComponent.growthVouchersFeature()));
   }
 
   private OptionalTrackingManager createOptionalTrackingManager() {

@@ -218,7 +218,6 @@ interface AppComponent {
     fun gson(): Gson
     fun retrofitProvider(): Retrofit
     fun networkConfig(): NetworkConfig
-    fun brazeStorage(): GrowthVouchersFeature
     fun firebaseAnalytics(): AnalyticsTracker
     fun facebookWrapper(): FacebookWrapper
     fun feature(): BuildDateVersionCheckFeature

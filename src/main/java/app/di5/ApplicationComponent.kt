@@ -499,7 +499,6 @@ class ApplicationComponent private constructor(
     override fun gson(): Gson = gson
     override fun retrofitProvider(): Retrofit = retrofit
     override fun networkConfig(): NetworkConfig = networkConfig
-    override fun brazeStorage(): GrowthVouchersFeature = growthVouchersFeature
     override fun firebaseAnalytics(): AnalyticsTracker = analyticsTracker
     override fun facebookWrapper(): FacebookWrapper = facebookWrapper
     override fun feature(): BuildDateVersionCheckFeature = buildDateVersionCheckFeature
