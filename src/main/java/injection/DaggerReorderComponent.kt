@@ -53,7 +53,7 @@ class DaggerReorderComponent private constructor(
         )
         activity.ordersDispatcher = OrdersDispatcher()
         activity.countryCode = app.country()
-        activity.environment = app.service()
+        activity.environment = app.countryEnvironment()
         activity.menuDispatcher = RestaurantDispatcher2()
     }
 

@@ -117,7 +117,7 @@ public final class DaggerOffersComponent implements OffersComponent2 {
         appComponent.appPreferences(), appComponent.featureFlagManager(), new OffersDispatcher(), new GiftCardsDispatcher(),
         new GlobalHomeDispatcher(), new OrdersDispatcher(), new DebugDispatcher(), new SettingsUiDispatcher(), new HelpDispatcher(),
         new FeedbackDispatcher(), new DalveTroDispatcher(), new NotificationPreferencesDispatcher(), appComponent.getGrowthVouchersFeature(),
-        new PermanentOffersInboxFeature(appComponent.experiments(), appComponent.country()), appComponent.service(), appComponent.country(),
+        new PermanentOffersInboxFeature(appComponent.experiments(), appComponent.country()), appComponent.countryEnvironment(), appComponent.country(),
         new GiftCardsFlags(appComponent.experiments()), new MobileServicesChecker(appComponent.application()),
         new BraneNexFeature(appComponent.experiments()), appComponent.getNavigator());
   }

@@ -142,7 +142,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
   }
 
   private ServiceInfoConfig createServiceInfoConfig() {
-    return new ServiceInfoConfig(FactoryUtils.getValue(coreComponent.experiments()), FactoryUtils.getValue(coreComponent.service()));
+    return new ServiceInfoConfig(FactoryUtils.getValue(coreComponent.experiments()), FactoryUtils.getValue(coreComponent.countryEnvironment()));
   }
 
   private DataConsentFeature createDataConsentFeature() {

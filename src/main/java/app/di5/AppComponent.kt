@@ -211,7 +211,6 @@ interface AppComponent {
     fun fingerprintProvider(): FingerprintProvider
     fun releaseTrack(): EnvironmentResolver
     fun cookiesPreferenceUseCase(): GetCookiesPreferenceUseCase
-    fun service(): CountryEnvironment
     fun statsLogger(): StatsLogger
     fun dynamicConfig(): AppConfiguration
     fun okHttpClient(): OkHttpClient

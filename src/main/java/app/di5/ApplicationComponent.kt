@@ -492,7 +492,6 @@ class ApplicationComponent private constructor(
     override fun fingerprintProvider(): FingerprintProvider = fingerprintProvider
     override fun releaseTrack(): EnvironmentResolver = environmentResolver
     override fun cookiesPreferenceUseCase(): GetCookiesPreferenceUseCase = getCookiesPreferenceUseCase
-    override fun service(): CountryEnvironment = countryEnvironment
     override fun statsLogger(): StatsLogger = statsLogger
     override fun dynamicConfig(): AppConfiguration = appConfiguration
     override fun okHttpClient(): OkHttpClient = okHttpClient
