@@ -126,7 +126,7 @@ public final class VersionComponent implements VersionActivityRouter {
     }
 
     private UnsupportedAndroidVersionActivity injectUnsupportedActivity(UnsupportedAndroidVersionActivity instance) {
-        UnsupportedActivityMembersInjector.injectAppConfiguration(instance, FactoryUtils.checkNotNullValue(appModule.analytics ()));
+        UnsupportedActivityMembersInjector.injectAppConfiguration(instance, FactoryUtils.checkNotNullValue(appModule.appConfiguration ()));
         UnsupportedActivityMembersInjector.injectUpgradeActionNavigator(instance, createUpgradeNavigator());
         return instance;
     }
@@ -157,7 +157,7 @@ public final class VersionComponent implements VersionActivityRouter {
     }
 
     private AppSupportLogger createVersionRepository() {
-        return new AppSupportLogger(FactoryUtils.checkNotNullValue(appModule.appSupportAnalytics ()));
+        return new AppSupportLogger(FactoryUtils.checkNotNullValue(appModule.statsLogger ()));
     }
 
     private NoOpInAppUpdater createUpgradeRepository() {
@@ -186,7 +186,7 @@ public final class VersionComponent implements VersionActivityRouter {
     }
 
     private UpgradeNavigator createUpgradeNavigator() {
-        return new UpgradeNavigator(activity, FactoryUtils.checkNotNullValue(appModule.analytics ()), new AppStoreRedirector());
+        return new UpgradeNavigator(activity, FactoryUtils.checkNotNullValue(appModule.appConfiguration ()), new AppStoreRedirector());
     }
 
     private VariantImagePicker createOfflineNavigator() {

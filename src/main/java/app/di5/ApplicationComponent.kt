@@ -507,8 +507,6 @@ class ApplicationComponent private constructor(
     override fun recentSearchRepository(): RecentSearchRepository = recentSearchRepository
     override fun imageLoader(): ImageLoader = imageLoader
     override fun eventConsumer(): EventConsumer = eventConsumer
-    override fun analytics(): AppConfiguration = appConfiguration
-    override fun appSupportAnalytics(): StatsLogger = statsLogger
     override fun scheduler(): DispatcherProvider = dispatcherProvider
     override fun buildDateVersionCheckFeature(): BuildDateVersionCheckFeature = buildDateVersionCheckFeature
     override fun isInAppUpdateEnabled(): Boolean = isDebug
