@@ -242,7 +242,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
   }
 
   private BuildDateVersionChecker createBuildDateVersionChecker() {
-    return RequestDependencyFactory.provideRequestDependency(FactoryUtils.getValue(coreComponent.feature()), FactoryUtils.getValue(coreComponent.appPreferences()));
+    return RequestDependencyFactory.provideRequestDependency(FactoryUtils.getValue(coreComponent.buildDateVersionCheckFeature()), FactoryUtils.getValue(coreComponent.appPreferences()));
   }
 
   private InstabugSync createInstabugSync() {

@@ -219,7 +219,6 @@ interface AppComponent {
     fun networkConfig(): NetworkConfig
     fun firebaseAnalytics(): AnalyticsTracker
     fun facebookWrapper(): FacebookWrapper
-    fun feature(): BuildDateVersionCheckFeature
     fun snowPlowTracker(): SnowplowTracker
     fun gtmTracker(): GtmTracker
     fun nightModeController(): NightModeController

@@ -500,7 +500,6 @@ class ApplicationComponent private constructor(
     override fun networkConfig(): NetworkConfig = networkConfig
     override fun firebaseAnalytics(): AnalyticsTracker = analyticsTracker
     override fun facebookWrapper(): FacebookWrapper = facebookWrapper
-    override fun feature(): BuildDateVersionCheckFeature = buildDateVersionCheckFeature
     override fun snowPlowTracker(): SnowplowTracker = snowplowTracker
     override fun gtmTracker(): GtmTracker = gtmTracker
     override fun nightModeController(): NightModeController = nightModeController
