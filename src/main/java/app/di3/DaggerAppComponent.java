@@ -230,7 +230,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
   }
 
   private OptionalTrackingManager createOptionalTrackingManager() {
-    return new OptionalTrackingManager(FactoryUtils.getValue(coreComponent.firebaseAnalytics()), FactoryUtils.getValue(coreComponent.facebookWrapper()));
+    return new OptionalTrackingManager(FactoryUtils.getValue(coreComponent.analyticsTracker()), FactoryUtils.getValue(coreComponent.facebookWrapper()));
   }
 
   private ApplicationForegroundedObserver createApplicationForegroundedObserver() {

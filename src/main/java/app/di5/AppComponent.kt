@@ -217,7 +217,6 @@ interface AppComponent {
     fun gson(): Gson
     fun retrofitProvider(): Retrofit
     fun networkConfig(): NetworkConfig
-    fun firebaseAnalytics(): AnalyticsTracker
     fun facebookWrapper(): FacebookWrapper
     fun snowPlowTracker(): SnowplowTracker
     fun gtmTracker(): GtmTracker

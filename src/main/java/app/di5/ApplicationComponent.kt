@@ -498,7 +498,6 @@ class ApplicationComponent private constructor(
     override fun gson(): Gson = gson
     override fun retrofitProvider(): Retrofit = retrofit
     override fun networkConfig(): NetworkConfig = networkConfig
-    override fun firebaseAnalytics(): AnalyticsTracker = analyticsTracker
     override fun facebookWrapper(): FacebookWrapper = facebookWrapper
     override fun snowPlowTracker(): SnowplowTracker = snowplowTracker
     override fun gtmTracker(): GtmTracker = gtmTracker
