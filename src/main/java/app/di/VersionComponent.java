@@ -162,7 +162,7 @@ public final class VersionComponent implements VersionActivityRouter {
 
     private NoOpInAppUpdater createUpgradeRepository() {
         return new NoOpInAppUpdater(createServiceLocator(), FactoryUtils.checkNotNullValue(
-                appModule.scheduler ()));
+                appModule.dispatchers ()));
     }
 
     private UpdateEvents createUpdateEvents() {

@@ -224,7 +224,6 @@ interface AppComponent {
     fun recentSearchRepository(): RecentSearchRepository
     fun imageLoader(): ImageLoader
     fun eventConsumer(): EventConsumer
-    fun scheduler(): DispatcherProvider
     fun buildDateVersionCheckFeature(): BuildDateVersionCheckFeature
     /** True where the in-app update runs on Play Core's fake manager (debug builds, no store). */
     fun isInAppUpdateEnabled(): Boolean

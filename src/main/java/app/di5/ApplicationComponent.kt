@@ -505,7 +505,6 @@ class ApplicationComponent private constructor(
     override fun recentSearchRepository(): RecentSearchRepository = recentSearchRepository
     override fun imageLoader(): ImageLoader = imageLoader
     override fun eventConsumer(): EventConsumer = eventConsumer
-    override fun scheduler(): DispatcherProvider = dispatcherProvider
     override fun buildDateVersionCheckFeature(): BuildDateVersionCheckFeature = buildDateVersionCheckFeature
     override fun isInAppUpdateEnabled(): Boolean = isDebug
     override fun smartLockFlag(): Boolean = isMockMode
