@@ -198,7 +198,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
   }
 
   private ApplicationVersionRepository createApplicationVersionRepository() {
-    return new ApplicationVersionRepository(FactoryUtils.getValue(coreComponent.dispatchers()), createApplicationVersionServiceProvider(), FactoryUtils.getValue(coreComponent.dynamicConfig()), FactoryUtils.getValue(coreComponent.country()), createAppSupportLogger());
+    return new ApplicationVersionRepository(FactoryUtils.getValue(coreComponent.dispatchers()), createApplicationVersionServiceProvider(), FactoryUtils.getValue(coreComponent.appConfiguration()), FactoryUtils.getValue(coreComponent.country()), createAppSupportLogger());
   }
 
   private AppSupportLogger createAppSupportLogger() {

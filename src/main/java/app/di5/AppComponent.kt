@@ -212,7 +212,6 @@ interface AppComponent {
     fun releaseTrack(): EnvironmentResolver
     fun cookiesPreferenceUseCase(): GetCookiesPreferenceUseCase
     fun statsLogger(): StatsLogger
-    fun dynamicConfig(): AppConfiguration
     fun okHttpClient(): OkHttpClient
     fun gson(): Gson
     fun retrofitProvider(): Retrofit

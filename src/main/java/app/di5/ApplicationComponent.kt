@@ -493,7 +493,6 @@ class ApplicationComponent private constructor(
     override fun releaseTrack(): EnvironmentResolver = environmentResolver
     override fun cookiesPreferenceUseCase(): GetCookiesPreferenceUseCase = getCookiesPreferenceUseCase
     override fun statsLogger(): StatsLogger = statsLogger
-    override fun dynamicConfig(): AppConfiguration = appConfiguration
     override fun okHttpClient(): OkHttpClient = okHttpClient
     override fun gson(): Gson = gson
     override fun retrofitProvider(): Retrofit = retrofit

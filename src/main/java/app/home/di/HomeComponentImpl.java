@@ -316,7 +316,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
 
     private SourceChecker createSourceChecker() {
-        return ProvideSourceCheckerFactory.provideSourceChecker(Preconditions.checkNotNullFromComponent(appComponent.dynamicConfig()), Preconditions.checkNotNullFromComponent(appComponent.country()));
+        return ProvideSourceCheckerFactory.provideSourceChecker(Preconditions.checkNotNullFromComponent(appComponent.appConfiguration()), Preconditions.checkNotNullFromComponent(appComponent.country()));
     }
 
     @Override
