@@ -117,7 +117,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
    * DataConsentFeature and OrientationProvider. It is reached from createApplicationForegroundedObserver.
    */
   private AppLaunchedUseCase createAppLaunchedUseCase() {
-    return new AppLaunchedUseCase(FactoryUtils.getValue(coreComponent.connectivityChecker()), FactoryUtils.getValue(coreComponent.experimentManager()), FactoryUtils.getValue(coreComponent.appPreferences()), FactoryUtils.getValue(coreComponent.eventLogger()), FactoryUtils.getValue(coreComponent.authStateProvider()), FactoryUtils.getValue(coreComponent.commonPreferences()), createCookiesAnalyticsMapper(), createDataConsentFeature(), createConsumerRepository(), createLocationPermissionChecker(), createLocationCompatUtil(), FactoryUtils.getValue(coreComponent.dispatchers()), createOrientationProvider(), FactoryUtils.getValue(coreComponent.fingerprintProvider()), FactoryUtils.getValue(coreComponent.releaseTrack()), FactoryUtils.getValue(coreComponent.country()), createAccessibilityState());
+    return new AppLaunchedUseCase(FactoryUtils.getValue(coreComponent.connectivityChecker()), FactoryUtils.getValue(coreComponent.experimentManager()), FactoryUtils.getValue(coreComponent.appPreferences()), FactoryUtils.getValue(coreComponent.eventLogger()), FactoryUtils.getValue(coreComponent.authStateProvider()), FactoryUtils.getValue(coreComponent.commonPreferences()), createCookiesAnalyticsMapper(), createDataConsentFeature(), createConsumerRepository(), createLocationPermissionChecker(), createLocationCompatUtil(), FactoryUtils.getValue(coreComponent.dispatchers()), createOrientationProvider(), FactoryUtils.getValue(coreComponent.fingerprintProvider()), FactoryUtils.getValue(coreComponent.getEnvironmentResolver()), FactoryUtils.getValue(coreComponent.country()), createAccessibilityState());
   }
 
   private LocationPermissionChecker createLocationPermissionChecker() {
@@ -246,7 +246,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
   }
 
   private InstabugSync createInstabugSync() {
-    return new InstabugSync(FactoryUtils.getValue(coreComponent.releaseTrack()), FactoryUtils.getValue(coreComponent.authStateProvider()), FactoryUtils.getValue(coreComponent.country()), FactoryUtils.getValue(coreComponent.appPreferences()), createInstabugBridge());
+    return new InstabugSync(FactoryUtils.getValue(coreComponent.getEnvironmentResolver()), FactoryUtils.getValue(coreComponent.authStateProvider()), FactoryUtils.getValue(coreComponent.country()), FactoryUtils.getValue(coreComponent.appPreferences()), createInstabugBridge());
   }
 
   /**

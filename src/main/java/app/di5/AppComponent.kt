@@ -209,7 +209,6 @@ interface AppComponent {
     fun eventLogger(): EventConsumer
     fun authStateProvider(): SessionProvider
     fun fingerprintProvider(): FingerprintProvider
-    fun releaseTrack(): EnvironmentResolver
     fun cookiesPreferenceUseCase(): GetCookiesPreferenceUseCase
     fun statsLogger(): StatsLogger
     fun okHttpClient(): OkHttpClient

@@ -490,7 +490,6 @@ class ApplicationComponent private constructor(
     override fun eventLogger(): EventConsumer = eventConsumer
     override fun authStateProvider(): SessionProvider = sessionProvider
     override fun fingerprintProvider(): FingerprintProvider = fingerprintProvider
-    override fun releaseTrack(): EnvironmentResolver = environmentResolver
     override fun cookiesPreferenceUseCase(): GetCookiesPreferenceUseCase = getCookiesPreferenceUseCase
     override fun statsLogger(): StatsLogger = statsLogger
     override fun okHttpClient(): OkHttpClient = okHttpClient
