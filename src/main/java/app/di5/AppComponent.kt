@@ -253,7 +253,6 @@ interface AppComponent {
     /* The same bindings under the names the restaurant info component (app.restaurantinfo.di) reads. */
     val coroutineContexts: DispatcherProvider get() = dispatcherProvider
     val crashLogger: CrashReporter get() = crashReporter
-    val baseViewModel: AppConfiguration get() = appConfiguration
     val applicationContext: Application get() = application
     val featureFlagManager: FeatureFlagChecker get() = featureFlagChecker
     val iconographyFormatFactory: IconFactory get() = iconFactory

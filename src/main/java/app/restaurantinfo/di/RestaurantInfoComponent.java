@@ -83,7 +83,7 @@ public final class RestaurantInfoComponent implements RestaurantInfoComponent2 {
   }
 
   private RestaurantInfoPresenter createRestaurantInfoPresenter() {
-    return new RestaurantInfoPresenter(context, FactoryUtils.checkNotNull(appModule.getBaseViewModel()), createMobileServicesChecker());
+    return new RestaurantInfoPresenter(context, FactoryUtils.checkNotNull(appModule.getAppConfiguration()), createMobileServicesChecker());
   }
 
   private MobileServicesChecker createMobileServicesChecker() {
