@@ -258,7 +258,6 @@ interface AppComponent {
     val iconographyFormatFactory: IconFactory get() = iconFactory
 
     /* LOC: the same bindings under the names the location component (app.location3) reads. */
-    val metrics: Country get() = country
     val addressRepository: SavedAddressRepository get() = savedAddressRepository
     val configStore: NetworkConfig get() = networkConfig
     val httpClient: OkHttpClient get() = secondaryOkHttpClient

@@ -372,7 +372,7 @@ public final class DaggerLocationComponent implements LocationInjector {
    * gives DefaultLocationSource.
    */
   private LocationSearchSource createLocationSearchSource() {
-    return ValidatorFactory.provideValidator(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getMetrics()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAddressRepository()));
+    return ValidatorFactory.provideValidator(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getCountry()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAddressRepository()));
   }
 
   /**
@@ -392,7 +392,7 @@ public final class DaggerLocationComponent implements LocationInjector {
   }
 
   private CheckoutParams createCheckoutParams() {
-    return new CheckoutParams(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAppConfiguration()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getMetrics()));
+    return new CheckoutParams(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAppConfiguration()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getCountry()));
   }
 
   /**
@@ -404,11 +404,11 @@ public final class DaggerLocationComponent implements LocationInjector {
   }
 
   private PostcodeRegexResolver createPostcodeRegexResolver() {
-    return new PostcodeRegexResolver(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getMetrics()));
+    return new PostcodeRegexResolver(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getCountry()));
   }
 
   private VariantImagePicker createVariantImagePicker() {
-    return new VariantImagePicker(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getMetrics()));
+    return new VariantImagePicker(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getCountry()));
   }
 
   private AddressSearchApi createAddressSearchApi() {
@@ -460,7 +460,7 @@ public final class DaggerLocationComponent implements LocationInjector {
    * the country lookup is fresh.
    */
   private HomeInputConfig createHomeInputConfig() {
-    return GeocoderFactory.provideGeocoder(homeInputConfigResolverProvider.get(), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getMetrics()));
+    return GeocoderFactory.provideGeocoder(homeInputConfigResolverProvider.get(), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getCountry()));
   }
 
   private LocationSearchAddressFeature createLocationSearchAddressFeature() {
@@ -499,7 +499,7 @@ public final class DaggerLocationComponent implements LocationInjector {
     // the one tied into the filter graph.
     ChooseAddressFragmentInjector.injectSuggestionAdapter(instance, suggestionAdapterProvider.get());
     ChooseAddressFragmentInjector.injectSerpLauncher(instance, new SerpLauncherImpl());
-    ChooseAddressFragmentInjector.injectCountry(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getMetrics()));
+    ChooseAddressFragmentInjector.injectCountry(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getCountry()));
     ChooseAddressFragmentInjector.injectConnectivityMonitor(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getConnectivityMonitor()));
     // New CheckoutParams and HomeInputConfig, not the ones passed to the suggestion filter in
     // initialize.
@@ -691,7 +691,7 @@ public final class DaggerLocationComponent implements LocationInjector {
   }
 
   /**
-   * Country is read through getMetrics on every get(). Mappers, validators, the postcode resolver,
+   * Country is read through getCountry on every get(). Mappers, validators, the postcode resolver,
    * CheckoutParams and HomeInputConfig all depend on it.
    */
   private static final class CountryProvider implements javax.inject.Provider<Country> {
@@ -703,7 +703,7 @@ public final class DaggerLocationComponent implements LocationInjector {
 
     @Override
     public Country get() {
-      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getMetrics());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getCountry());
     }
   }
 
