@@ -259,7 +259,6 @@ interface AppComponent {
 
     /* LOC: the same bindings under the names the location component (app.location3) reads. */
     val addressRepository: SavedAddressRepository get() = savedAddressRepository
-    val configStore: NetworkConfig get() = networkConfig
     val httpClient: OkHttpClient get() = secondaryOkHttpClient
     val connectivityMonitor: ConnectivityChecker get() = connectivityChecker
     val permissionHelper: app.location.LocationPermissionChecker get() = app.location.LocationPermissionChecker(application)

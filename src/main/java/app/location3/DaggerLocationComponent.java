@@ -364,7 +364,7 @@ public final class DaggerLocationComponent implements LocationInjector {
   }
 
   private LoqateAddressService createLoqateAddressService() {
-    return LoqateAddressServiceFactory.provideLoqateAddressService(createRetrofit(), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getConfigStore()));
+    return LoqateAddressServiceFactory.provideLoqateAddressService(createRetrofit(), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getNetworkConfig()));
   }
 
   /**
@@ -432,7 +432,7 @@ public final class DaggerLocationComponent implements LocationInjector {
    * but a new Retrofit on every call. It serves only the Loqate service.
    */
   private Retrofit createRetrofit() {
-    return RetrofitFactory.provideRetrofit(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getOkHttpClient()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getConfigStore()), GsonFactory.provideGson());
+    return RetrofitFactory.provideRetrofit(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getOkHttpClient()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getNetworkConfig()), GsonFactory.provideGson());
   }
 
   private ApiLogReporter createApiLogReporter() {
@@ -494,7 +494,7 @@ public final class DaggerLocationComponent implements LocationInjector {
     ChooseAddressFragmentInjector.injectAddressEventTracker(instance, createAddressEventTracker());
     ChooseAddressFragmentInjector.injectPostcodeRegexResolver(instance, createPostcodeRegexResolver());
     ChooseAddressFragmentInjector.injectViewUtils(instance, new ViewUtils());
-    ChooseAddressFragmentInjector.injectNetworkConfig(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getConfigStore()));
+    ChooseAddressFragmentInjector.injectNetworkConfig(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getNetworkConfig()));
     // Taken from the provider whose factory received suggestionFilterProvider, so the adapter is
     // the one tied into the filter graph.
     ChooseAddressFragmentInjector.injectSuggestionAdapter(instance, suggestionAdapterProvider.get());
@@ -742,7 +742,7 @@ public final class DaggerLocationComponent implements LocationInjector {
 
     @Override
     public NetworkConfig get() {
-      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getConfigStore());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getNetworkConfig());
     }
   }
 
