@@ -189,7 +189,7 @@ public final class DaggerZenvoVoComponent implements CheckoutInjector {
         BaseWebViewActivityInjector.setTracker(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.appComponent.getEventLogger()));
         BaseWebViewActivityInjector.setLogger(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.appComponent.getLogger()));
         BaseWebViewActivityInjector.setFeatureFlags(zenvoVoActivity, createDataConsentFeature());
-        BaseWebViewActivityInjector.setSessionHandler(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.appComponent.getSessionHandler()));
+        BaseWebViewActivityInjector.setSessionHandler(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.appComponent.getCookiesPreferenceUseCase()));
         // Like the feature flags above, the cookie settings are built fresh for each injection.
         BaseWebViewActivityInjector.setCookieManager(zenvoVoActivity, createMatchedSection());
 

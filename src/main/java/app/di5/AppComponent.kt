@@ -234,7 +234,6 @@ interface AppComponent {
     val authTokenProvider: SessionProvider get() = sessionProvider
     val eventLogger: EventConsumer get() = eventConsumer
     val logger: CrashReporter get() = crashReporter
-    val sessionHandler: GetCookiesPreferenceUseCase get() = getCookiesPreferenceUseCase
 
     /* The same bindings in call form, as the home screen's component (app.home.di) reads them. */
     fun applicationContext(): Application = application
