@@ -38,7 +38,7 @@ class DaggerReorderComponent private constructor(
             ReorderIntentReader.locationParams(activity)
         )
         val repository = ReorderRepository(
-            ReorderServiceProvider.createReorderService(app.networkConfig(), app.retrofitProvider()),
+            ReorderServiceProvider.createReorderService(app.networkConfig(), app.retrofit()),
             app.country(),
             app.dispatchers()
         )

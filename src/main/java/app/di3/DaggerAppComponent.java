@@ -262,7 +262,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
   }
 
   private ConsumerClient createConsumerClient() {
-    return ConsumerClientFactory.newInstance(FactoryUtils.getValue(coreComponent.country()), FactoryUtils.getValue(coreComponent.retrofitProvider()), FactoryUtils.getValue(coreComponent.networkConfig()), createConsumerKongFeature(), createAddressesKongFeature(), createConsumerPreferencesKongFeature());
+    return ConsumerClientFactory.newInstance(FactoryUtils.getValue(coreComponent.country()), FactoryUtils.getValue(coreComponent.retrofit()), FactoryUtils.getValue(coreComponent.networkConfig()), createConsumerKongFeature(), createAddressesKongFeature(), createConsumerPreferencesKongFeature());
   }
 
   private LegacyLocationDatabaseMigrator createLegacyLocationDatabaseMigrator() {

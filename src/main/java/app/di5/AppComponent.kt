@@ -213,7 +213,6 @@ interface AppComponent {
     fun statsLogger(): StatsLogger
     fun okHttpClient(): OkHttpClient
     fun gson(): Gson
-    fun retrofitProvider(): Retrofit
     fun networkConfig(): NetworkConfig
     fun facebookWrapper(): FacebookWrapper
     fun snowPlowTracker(): SnowplowTracker

@@ -494,7 +494,6 @@ class ApplicationComponent private constructor(
     override fun statsLogger(): StatsLogger = statsLogger
     override fun okHttpClient(): OkHttpClient = okHttpClient
     override fun gson(): Gson = gson
-    override fun retrofitProvider(): Retrofit = retrofit
     override fun networkConfig(): NetworkConfig = networkConfig
     override fun facebookWrapper(): FacebookWrapper = facebookWrapper
     override fun snowPlowTracker(): SnowplowTracker = snowplowTracker

@@ -28,7 +28,7 @@ object ReviewsComponentFactory {
     }
 
     private class Component(private val app: AppComponent) : ReviewsComponent {
-        private val reviewsService by lazy { ReviewsModule.createReviewsService(app.retrofitProvider(), app.networkConfig()) }
+        private val reviewsService by lazy { ReviewsModule.createReviewsService(app.retrofit(), app.networkConfig()) }
         private val executor by lazy { ReviewsModule.createExecutor() }
 
         override fun injectReviewsActivity(activity: ReviewsActivity) {
