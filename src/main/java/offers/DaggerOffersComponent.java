@@ -101,7 +101,7 @@ public final class DaggerOffersComponent implements OffersComponent2 {
   }
 
   private ForYouSushiHeaderFeature sushiHeaderFeature() {
-    return new ForYouSushiHeaderFeature(() -> activity, appComponent.experiments());
+    return new ForYouSushiHeaderFeature(() -> activity, appComponent.featureFactory());
   }
 
   private ViewModelFactoryMap viewModelFactory() {
@@ -117,9 +117,9 @@ public final class DaggerOffersComponent implements OffersComponent2 {
         appComponent.appPreferences(), appComponent.featureFlagManager(), new OffersDispatcher(), new GiftCardsDispatcher(),
         new GlobalHomeDispatcher(), new OrdersDispatcher(), new DebugDispatcher(), new SettingsUiDispatcher(), new HelpDispatcher(),
         new FeedbackDispatcher(), new DalveTroDispatcher(), new NotificationPreferencesDispatcher(), appComponent.getGrowthVouchersFeature(),
-        new PermanentOffersInboxFeature(appComponent.experiments(), appComponent.country()), appComponent.countryEnvironment(), appComponent.country(),
-        new GiftCardsFlags(appComponent.experiments()), new MobileServicesChecker(appComponent.application()),
-        new BraneNexFeature(appComponent.experiments()), appComponent.getNavigator());
+        new PermanentOffersInboxFeature(appComponent.featureFactory(), appComponent.country()), appComponent.countryEnvironment(), appComponent.country(),
+        new GiftCardsFlags(appComponent.featureFactory()), new MobileServicesChecker(appComponent.application()),
+        new BraneNexFeature(appComponent.featureFactory()), appComponent.getNavigator());
   }
 
   @Override
@@ -145,7 +145,7 @@ public final class DaggerOffersComponent implements OffersComponent2 {
     target.forYouSushiHeaderFeature = sushiHeaderFeature;
     target.contentCardsBindingHandler = new ContentCardsViewBindingHandler(appComponent.imageLoader(), appComponent.picasso(),
         offersEventTracker(), appComponent.crashReporter(), sushiHeaderFeature, recentSearch);
-    target.recentSearchCtaResolver = new RecentSearchCtaResolver(new EmptyViewWithSerpCtaFeature(appComponent.experiments(), appComponent.country()), recentSearch);
+    target.recentSearchCtaResolver = new RecentSearchCtaResolver(new EmptyViewWithSerpCtaFeature(appComponent.featureFactory(), appComponent.country()), recentSearch);
     target.countryCode = appComponent.country();
     target.imageLoader = appComponent.imageLoader();
     target.serpDispatcher = new SerpLauncherImpl();

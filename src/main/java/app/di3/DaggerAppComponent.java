@@ -142,11 +142,11 @@ public final class DaggerAppComponent implements ApplicationComponent {
   }
 
   private ServiceInfoConfig createServiceInfoConfig() {
-    return new ServiceInfoConfig(FactoryUtils.getValue(coreComponent.experiments()), FactoryUtils.getValue(coreComponent.countryEnvironment()));
+    return new ServiceInfoConfig(FactoryUtils.getValue(coreComponent.featureFactory()), FactoryUtils.getValue(coreComponent.countryEnvironment()));
   }
 
   private DataConsentFeature createDataConsentFeature() {
-    return new DataConsentFeature(FactoryUtils.getValue(coreComponent.experiments()));
+    return new DataConsentFeature(FactoryUtils.getValue(coreComponent.featureFactory()));
   }
 
   private MobileServicesChecker createMobileServicesChecker() {
@@ -158,7 +158,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
   }
 
   private ConsumerKongFeature createConsumerKongFeature() {
-    return new ConsumerKongFeature(FactoryUtils.getValue(coreComponent.experiments()));
+    return new ConsumerKongFeature(FactoryUtils.getValue(coreComponent.featureFactory()));
   }
 
   private ConsumerRepository createConsumerRepository() {
@@ -166,11 +166,11 @@ public final class DaggerAppComponent implements ApplicationComponent {
   }
 
   private AddressesKongFeature createAddressesKongFeature() {
-    return new AddressesKongFeature(FactoryUtils.getValue(coreComponent.experiments()));
+    return new AddressesKongFeature(FactoryUtils.getValue(coreComponent.featureFactory()));
   }
 
   private ConsumerPreferencesKongFeature createConsumerPreferencesKongFeature() {
-    return new ConsumerPreferencesKongFeature(FactoryUtils.getValue(coreComponent.experiments()));
+    return new ConsumerPreferencesKongFeature(FactoryUtils.getValue(coreComponent.featureFactory()));
   }
 
   private AccessibilityState createAccessibilityState() {

@@ -204,7 +204,6 @@ interface AppComponent {
     fun applicationScope(): AppScope
     fun experimentManager(): ExperimentManager
     fun experimentsRepository(): ExperimentsRepository
-    fun experiments(): Feature2.FeatureFactory
     fun experimentImpressionTracker(): ExperimentImpressionTracker
     fun eventLogger(): EventConsumer
     fun authStateProvider(): SessionProvider

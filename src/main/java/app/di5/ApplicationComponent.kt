@@ -485,7 +485,6 @@ class ApplicationComponent private constructor(
     override fun applicationScope(): AppScope = appScope
     override fun experimentManager(): ExperimentManager = experimentManager
     override fun experimentsRepository(): ExperimentsRepository = experimentsRepository
-    override fun experiments(): Feature2.FeatureFactory = featureFactory
     override fun experimentImpressionTracker(): ExperimentImpressionTracker = experimentImpressionTracker
     override fun eventLogger(): EventConsumer = eventConsumer
     override fun authStateProvider(): SessionProvider = sessionProvider

@@ -93,7 +93,7 @@ public final class EngagementComponent implements InjectionComponent {
   }
 
   private FirstTimeCustomerCardFeature createFirstTimeCustomerCardFeature() {
-    return new FirstTimeCustomerCardFeature(Preconditions.checkNotNullFromComponent(dependencies.experiments()));
+    return new FirstTimeCustomerCardFeature(Preconditions.checkNotNullFromComponent(dependencies.featureFactory()));
   }
 
   private Function0<RecentSearch> provideRecentSearches() {

@@ -48,7 +48,7 @@ public final class ContentCardsProviders {
     return CardsMapFactory.provideCardsMap(
         OffersLoggingHandlerFactory.create(appComponent::getCardErrorReporter),
         UrlCardHandlerFactory.create(appComponent::application, appComponent::getCardErrorReporter, appComponent::getAppConfiguration),
-        new FirstTimeCustomerHandler(new FirstTimeCustomerCardFeature(appComponent.experiments())));
+        new FirstTimeCustomerHandler(new FirstTimeCustomerCardFeature(appComponent.featureFactory())));
   }
 
   public static Set<CardFilter> cardFilters(AppComponent appComponent) {

@@ -244,14 +244,14 @@ public final class HomeComponent implements HomeFragmentComponent {
   }
 
   private PromotionCardFeature createPromotionCardFeature() {
-    return new PromotionCardFeature(Preconditions.checkNotNullFromComponent(appComponent.commonPreferences()), Preconditions.checkNotNullFromComponent(appComponent.experiments()));
+    return new PromotionCardFeature(Preconditions.checkNotNullFromComponent(appComponent.commonPreferences()), Preconditions.checkNotNullFromComponent(appComponent.featureFactory()));
   }
 
   /**
    * Country comes first, then remote config, then experiment manager.
    */
   private CountryPromotionCardFeature createCountryPromotionCardFeature() {
-    return new CountryPromotionCardFeature(Preconditions.checkNotNullFromComponent(appComponent.country()), Preconditions.checkNotNullFromComponent(appComponent.commonPreferences()), Preconditions.checkNotNullFromComponent(appComponent.experiments()));
+    return new CountryPromotionCardFeature(Preconditions.checkNotNullFromComponent(appComponent.country()), Preconditions.checkNotNullFromComponent(appComponent.commonPreferences()), Preconditions.checkNotNullFromComponent(appComponent.featureFactory()));
   }
 
   private EuroPromoFeature createEuroPromoFeature() {

@@ -15,7 +15,7 @@ import settings.screen.SettingsViewModel
 class DaggerSettingsComponent private constructor(private val app: AppComponent) : SettingsComponent {
 
     override fun inject(settingsFragment: SettingsFragment) {
-        val flags = HomeFeatureFlags(app.featureFlagChecker, app.deliveryBasketFlags, DataConsentFeature(app.experiments()))
+        val flags = HomeFeatureFlags(app.featureFlagChecker, app.deliveryBasketFlags, DataConsentFeature(app.featureFactory()))
         settingsFragment.viewModelFactory = object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T = SettingsViewModel(

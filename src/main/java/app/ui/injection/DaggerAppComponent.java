@@ -33,7 +33,7 @@ public final class DaggerAppComponent implements Injector {
 
   @Override
   public void inject(MiviTiaCardBinder miviTiaCardBinder) {
-    miviTiaCardBinder.postOrderPromotionCardFeature = new PostOrderPromotionCardFeature(appComponent.country(), appComponent.experiments());
+    miviTiaCardBinder.postOrderPromotionCardFeature = new PostOrderPromotionCardFeature(appComponent.country(), appComponent.featureFactory());
     miviTiaCardBinder.viewModelFactory = new MiviTiaCardViewModelFactory(createMiviTiaUseCase(), new OffersEventTracker(appComponent.eventConsumer()));
     miviTiaCardBinder.postOrderCardViewBinder = new MiviTiaCardViewBinder(Preconditions.checkNotNullFromComponent(appComponent.picasso()), ContentCardsProviders.recentSearch(appComponent));
   }

@@ -55,7 +55,7 @@ public final class DaggerAppComponent implements HomePromotionCarouselSubcompone
     this.brazeProvider = () -> ContentCardsProviders.braze(appComponent);
     this.cardHandlersProvider = () -> ContentCardsProviders.cardHandlers(appComponent);
     this.cardFiltersProvider = () -> ContentCardsProviders.cardFilters(appComponent);
-    this.notificationFeatureProvider = () -> new HomeNotificationTextCardFeature(appComponent.experiments());
+    this.notificationFeatureProvider = () -> new HomeNotificationTextCardFeature(appComponent.featureFactory());
   }
 
   public static HomePromotionCarouselSubcomponent.Builder builder() {
@@ -70,9 +70,9 @@ public final class DaggerAppComponent implements HomePromotionCarouselSubcompone
         BrazeContentCardsSyncFactory.create(brazeProvider, cardHandlersProvider, cardFiltersProvider), notificationFeatureProvider));
     ContentViewInjector.injectController(controller, BrazeContentCardsViewModelFactory.create(brazeProvider, cardHandlersProvider, cardFiltersProvider,
         BrazeContentCardsFactory.create(brazeProvider, cardHandlersProvider, cardFiltersProvider), notificationFeatureProvider));
-    ContentViewInjector.injectBinder(controller, new PromotionCardFeature(appComponent.commonPreferences(), appComponent.experiments()));
-    ContentViewInjector.injectNavigator(controller, new CountryPromotionCardFeature(appComponent.country(), appComponent.commonPreferences(), appComponent.experiments()));
-    ContentViewInjector.injectRenderer(controller, new HomePromotionBrandFeature(appComponent.experiments()));
+    ContentViewInjector.injectBinder(controller, new PromotionCardFeature(appComponent.commonPreferences(), appComponent.featureFactory()));
+    ContentViewInjector.injectNavigator(controller, new CountryPromotionCardFeature(appComponent.country(), appComponent.commonPreferences(), appComponent.featureFactory()));
+    ContentViewInjector.injectRenderer(controller, new HomePromotionBrandFeature(appComponent.featureFactory()));
   }
 
   @Override
