@@ -244,6 +244,7 @@ interface AppComponent {
     fun retrofit(): Retrofit = retrofit
     fun sharedPreferences(): SharedPreferences = sharedPreferences
     fun analyticsTracker(): AnalyticsTracker = analyticsTracker
+    /* These two the web checkout component (app.checkout7) reads, under its names. */
     val countryConfig: AppConfiguration get() = appConfiguration
     val performanceTimer: TimerGroup get() = timerGroup
 
