@@ -270,18 +270,18 @@ public final class DaggerOrdersInjector implements OrdersInjector {
         fragment.setOrderCancelledOrderStatusFeature(new CancelledSubStatusFlags(featureFactory()));
         fragment.setDriverReassignOrderStatusFeature(new DriverReassignFeature(featureFactory()));
         fragment.setGetDirectionsLinkFeature(new OrdersGetDirectionsLinkFeature(featureFactory()));
-        fragment.setGetOrderStatusUseCase(new OrderStatusItemsBuilder(new OrderStatusPredicates(), new DineInFeature(featureFactory())));
+        fragment.setOrderStatusItemsBuilder(new OrderStatusItemsBuilder(new OrderStatusPredicates(), new DineInFeature(featureFactory())));
         fragment.setMobileServicesChecker(new MobileServicesChecker(application));
         fragment.setFeatureFlagManager(Preconditions.checkNotNullFromComponent(appComponent.featureFlagChecker()));
-        fragment.setGetCancelledTextsUseCase(cancelledOrderContent());
+        fragment.setCancelledOrderContent(cancelledOrderContent());
         fragment.setOrderStatusMapper(orderStatusTextMapper());
         fragment.setOrderDisplayMapper(new OrderDisplayMapper(new OrderDayChecker(new DefaultTimer())));
         fragment.setMiviTia(new MiviTiaCardBinder());
-        fragment.setDriverTrackingPromoUseCase(new TrackingAvailabilityChecker(new DriverTrackingPromoFeature(featureFactory())));
+        fragment.setTrackingAvailabilityChecker(new TrackingAvailabilityChecker(new DriverTrackingPromoFeature(featureFactory())));
         fragment.setHelpCentreIntentCreator(new HelpCentreIntentCreator());
-        fragment.setCookNowEventLogger(new CookNowExperiment(eventConsumer, new OrdersCookNowEventFeature(featureFactory()),
+        fragment.setCookNowExperiment(new CookNowExperiment(eventConsumer, new OrdersCookNowEventFeature(featureFactory()),
                 Preconditions.checkNotNullFromComponent(appComponent.statsLogger())));
-        fragment.setBagIconUseCase(new OrderIconResolver(new EtaInThePastUseCase(), new DineInFeature(featureFactory())));
+        fragment.setOrderIconResolver(new OrderIconResolver(new EtaInThePastUseCase(), new DineInFeature(featureFactory())));
         fragment.setOrderStatusUtils(new OrderStatusPredicates());
         fragment.setDineInFeature(new DineInFeature(featureFactory()));
         fragment.setOrderDetailsBrandSignupFeature(new BrandMarketingFeature(featureFactory()));

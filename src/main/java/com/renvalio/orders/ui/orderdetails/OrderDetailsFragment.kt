@@ -189,13 +189,13 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
   @Inject
   lateinit var getDirectionsLinkFeature: OrdersGetDirectionsLinkFeature
   @Inject
-  lateinit var getOrderStatusUseCase: OrderStatusItemsBuilder
+  lateinit var orderStatusItemsBuilder: OrderStatusItemsBuilder
   @Inject
   lateinit var mobileServicesChecker: MobileServicesChecker
   @Inject
   lateinit var featureFlagManager: FeatureFlagChecker
   @Inject
-  lateinit var getCancelledTextsUseCase: CancelledOrderContent
+  lateinit var cancelledOrderContent: CancelledOrderContent
   @Inject
   lateinit var orderStatusMapper: OrderStatusTextMapper
   @Inject
@@ -203,13 +203,13 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
   @Inject
   lateinit var miviTia: MiviTiaCardBinder
   @Inject
-  lateinit var driverTrackingPromoUseCase: TrackingAvailabilityChecker
+  lateinit var trackingAvailabilityChecker: TrackingAvailabilityChecker
   @Inject
   lateinit var helpCentreIntentCreator: HelpCentreIntentCreator
   @Inject
-  lateinit var cookNowEventLogger: CookNowExperiment
+  lateinit var cookNowExperiment: CookNowExperiment
   @Inject
-  lateinit var bagIconUseCase: OrderIconResolver
+  lateinit var orderIconResolver: OrderIconResolver
   @Inject
   lateinit var orderStatusUtils: OrderStatusPredicates
   @Inject
@@ -515,7 +515,7 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
     val countryCode = countryCode()
     // The unsuccessful header needs the cancelled-status feature on, a country that is not
     // Menulog, and an order the use case reports as unsuccessful.
-    if (orderCancelledOrderStatusFeature.isEnabled() && !countryCode.isMenulog() && getCancelledTextsUseCase.isCancelled(order)) {
+    if (orderCancelledOrderStatusFeature.isEnabled() && !countryCode.isMenulog() && cancelledOrderContent.isCancelled(order)) {
       orderView.setHeaderImage(com.renvalio.app.design.R.drawable.header_order_confirmation_unsuccessful)
     }
   }
@@ -880,14 +880,14 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
       resources,
       awaitingConfStatusFeature,
       driverReassignOrderStatusFeature.isDriverReassignInStatusBarActive,
-      getOrderStatusUseCase,
-      driverTrackingPromoUseCase,
+      orderStatusItemsBuilder,
+      trackingAvailabilityChecker,
       getDirectionsLinkFeature,
       this,
       countdownTimerFeature,
       driverIconFeature,
-      cookNowEventLogger,
-      bagIconUseCase,
+      cookNowExperiment,
+      orderIconResolver,
       orderStatusUtils,
       dineInFeature
     )
@@ -1027,7 +1027,7 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
 
     orderView.showContent()
 
-    getCancelledTextsUseCase.trackStatusView(order)
+    cancelledOrderContent.trackStatusView(order)
 
     showUnsuccessfulHeader(order)
 
@@ -1069,7 +1069,7 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
 
     orderStatusHeaderBinder.bindOrderStatus(order, orderView)
 
-    getCancelledTextsUseCase.trackStatusView(order)
+    cancelledOrderContent.trackStatusView(order)
 
     restaurantDetailsBinder.bindActions(order, orderView)
 
