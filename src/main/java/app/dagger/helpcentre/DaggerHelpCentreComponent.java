@@ -285,7 +285,7 @@ public final class DaggerHelpCentreComponent implements HelpCentreComponent {
         fragment.helpCentreDisplayRenderer = helpCentreDisplayRenderer();
         fragment.helpCentreConfiguration = helpCentreContractProvider.get();
         fragment.helpCentreAnalytics = helpCentreAnalyticsProvider.get();
-        fragment.loginActivityDelegate = new HelpCentreResultHandler(helpCentreAnalyticsProvider.get());
+        fragment.helpCentreResultHandler = new HelpCentreResultHandler(helpCentreAnalyticsProvider.get());
         fragment.helpCentreIntentCreator = new HelpCentreIntentCreator();
         fragment.navigator = Preconditions.checkNotNullFromComponent(appComponent.navigator());
     }
@@ -317,7 +317,7 @@ public final class DaggerHelpCentreComponent implements HelpCentreComponent {
         fragment.kirk = Preconditions.checkNotNullFromComponent(appComponent.statsLogger());
         fragment.analytics = helpCentreAnalyticsProvider.get();
         fragment.authenticatedDispatcher = authenticatedDispatcher();
-        fragment.loginActivityDelegate = new HelpCentreResultHandler(helpCentreAnalyticsProvider.get());
+        fragment.helpCentreResultHandler = new HelpCentreResultHandler(helpCentreAnalyticsProvider.get());
         fragment.helpCentreIntentCreator = new HelpCentreIntentCreator();
         fragment.actionListenerHandler = helpCentreActionHandler();
         fragment.viewModelFactory = viewModelFactoryMap();

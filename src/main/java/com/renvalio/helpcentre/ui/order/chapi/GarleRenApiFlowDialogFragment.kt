@@ -49,7 +49,7 @@ class GarleRenApiFlowDialogFragment : DialogFragment(), HelpCentreActions {
     lateinit var helpCentreAnalytics: HelpCentreAnalytics
 
     @Inject
-    lateinit var loginActivityDelegate: HelpCentreResultHandler
+    lateinit var helpCentreResultHandler: HelpCentreResultHandler
 
     @Inject
     lateinit var helpCentreIntentCreator: HelpCentreIntentCreator
@@ -231,7 +231,7 @@ class GarleRenApiFlowDialogFragment : DialogFragment(), HelpCentreActions {
         super.onActivityResult(requestCode, resultCode, data)
         // Carries the result of the request started in pickOrder, along with any other result, to
         // the delegate.
-        loginActivityDelegate.onActivityResult(requestCode, resultCode, data)
+        helpCentreResultHandler.onActivityResult(requestCode, resultCode, data)
     }
 
     /**

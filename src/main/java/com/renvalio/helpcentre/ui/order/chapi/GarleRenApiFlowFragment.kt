@@ -96,7 +96,7 @@ class GarleRenApiFlowFragment : SmoothBottomSheetDialogFragment() {
     lateinit var authenticatedDispatcher: AuthenticatedDispatcher
 
     @Inject
-    lateinit var loginActivityDelegate: HelpCentreResultHandler
+    lateinit var helpCentreResultHandler: HelpCentreResultHandler
 
     @Inject
     lateinit var helpCentreIntentCreator: HelpCentreIntentCreator
@@ -350,7 +350,7 @@ class GarleRenApiFlowFragment : SmoothBottomSheetDialogFragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        loginActivityDelegate.onActivityResult(requestCode, resultCode, data)
+        helpCentreResultHandler.onActivityResult(requestCode, resultCode, data)
     }
 
 
