@@ -86,7 +86,7 @@ class ArticleViewerFragment : Fragment(), ScreenView, View.OnClickListener {
   private lateinit var footerMultiView: MultiView
   private lateinit var actionsButtonsContainer: ViewGroup
   private lateinit var binder: ArticleViewerBinder
-  private lateinit var contactOnlyActionListener: HelpCentreNavigator
+  private lateinit var helpCentreNavigator: HelpCentreNavigator
 
   /**
    * Falls back to "undefined" when no order is configured, so intro messages and the help form
@@ -201,7 +201,7 @@ class ArticleViewerFragment : Fragment(), ScreenView, View.OnClickListener {
           1,
           it,
           mAnalytics,
-          contactOnlyActionListener
+          helpCentreNavigator
       )
     }
     // The footer MultiView holds both the actions container and the loading view; showProgress
@@ -296,7 +296,7 @@ class ArticleViewerFragment : Fragment(), ScreenView, View.OnClickListener {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     val activity = requireActivity()
-    contactOnlyActionListener = HelpCentreNavigator(activity, helpCentreIntentCreator, helpCentreConfiguration)
+    helpCentreNavigator = HelpCentreNavigator(activity, helpCentreIntentCreator, helpCentreConfiguration)
     binder = ArticleViewerBinder(
         this, helpCentreConfiguration, kirk!!
     )
