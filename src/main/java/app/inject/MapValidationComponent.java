@@ -125,9 +125,9 @@ public final class MapValidationComponent implements MapValidationComponent2 {
       GlobalMapValidationFragment globalMapValidationFragment) {
     MapValidationFragmentInjector.injectMapModeController(globalMapValidationFragment, new MapModeController());
     MapValidationFragmentInjector.injectLocationService(globalMapValidationFragment, createLocationServiceProd());
-    MapValidationFragmentInjector.injectLocationErrorHandler(globalMapValidationFragment, createLocationErrorHandler());
+    MapValidationFragmentInjector.injectLocationServiceErrors(globalMapValidationFragment, createLocationErrorHandler());
     MapValidationFragmentInjector.injectErrorFactory(globalMapValidationFragment, createErrorFactory());
-    MapValidationFragmentInjector.injectViewModelFactory(globalMapValidationFragment, createMapValidationViewModelFactory());
+    MapValidationFragmentInjector.injectMapValidationViewModelFactory(globalMapValidationFragment, createMapValidationViewModelFactory());
     return globalMapValidationFragment;
   }
 

@@ -13,7 +13,7 @@ import com.renvalio.location.ui.mapvalidation.GlobalMapValidationFragment;
 public final class MapValidationFragmentInjector {
   public static void injectMapModeController(GlobalMapValidationFragment instance,
       MapModeController mapModeController) {
-    instance.mapModeBinder = mapModeController;
+    instance.mapModeController = mapModeController;
   }
 
   public static void injectLocationService(GlobalMapValidationFragment instance,
@@ -21,18 +21,18 @@ public final class MapValidationFragmentInjector {
     instance.locationService = locationService;
   }
 
-  public static void injectLocationErrorHandler(GlobalMapValidationFragment instance,
-      LocationErrorHandler locationErrorHandler) {
-    instance.locationServiceErrors = locationErrorHandler;
+  public static void injectLocationServiceErrors(GlobalMapValidationFragment instance,
+      LocationErrorHandler locationServiceErrors) {
+    instance.locationServiceErrors = locationServiceErrors;
   }
 
   public static void injectErrorFactory(GlobalMapValidationFragment instance,
       ErrorFactory errorFactory) {
-    instance.boom = errorFactory;
+    instance.errorFactory = errorFactory;
   }
 
-  public static void injectViewModelFactory(GlobalMapValidationFragment instance,
-      MapValidationViewModelFactory viewModelFactory) {
-    instance.mapValidationViewModelFactory = viewModelFactory;
+  public static void injectMapValidationViewModelFactory(GlobalMapValidationFragment instance,
+      MapValidationViewModelFactory mapValidationViewModelFactory) {
+    instance.mapValidationViewModelFactory = mapValidationViewModelFactory;
   }
 }

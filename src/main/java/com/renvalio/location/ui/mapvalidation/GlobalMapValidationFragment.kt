@@ -51,7 +51,7 @@ import location.LocationListener
 class GlobalMapValidationFragment : Fragment(R.layout.fragment_map_validation_global), OnMapReadyCallback, LocationMapView {
 
     @Inject
-    lateinit var mapModeBinder: MapModeController
+    lateinit var mapModeController: MapModeController
 
     @Inject
     lateinit var locationService: UserLocationProvider
@@ -60,7 +60,7 @@ class GlobalMapValidationFragment : Fragment(R.layout.fragment_map_validation_gl
     lateinit var locationServiceErrors: LocationErrorHandler
 
     @Inject
-    lateinit var boom: ErrorFactory
+    lateinit var errorFactory: ErrorFactory
 
     @Inject
     lateinit var mapValidationViewModelFactory: MapValidationViewModelFactory
@@ -70,7 +70,7 @@ class GlobalMapValidationFragment : Fragment(R.layout.fragment_map_validation_gl
     private val presenter: LocationPresenter by lazy {
         LocationPresenter(
             parentFragmentManager,
-            boom,
+            errorFactory,
             this
         )
     }
@@ -223,14 +223,14 @@ class GlobalMapValidationFragment : Fragment(R.layout.fragment_map_validation_gl
     }
 
     private fun setupMapModeToggle() {
-        mapModeBinder.applyMode(this, viewModel.radius)
+        mapModeController.applyMode(this, viewModel.radius)
         binding.mapModeToggle.setTexts(
             getString(R.string.global_map_mode_road),
             getString(R.string.global_map_mode_satellite)
         )
         binding.mapModeToggle.setOnSwitchListener(object : LocationListener {
             override fun onLocationSelected(toState: ToggleState) {
-                mapModeBinder.switchMode(toState, this@GlobalMapValidationFragment)
+                mapModeController.switchMode(toState, this@GlobalMapValidationFragment)
             }
         })
     }
