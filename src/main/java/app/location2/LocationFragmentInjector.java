@@ -25,8 +25,8 @@ public final class LocationFragmentInjector {
     instance.appSettingsDispatcher = appSettingsDispatcher;
   }
 
-  public static void injectErrorReporter(LocationFragment instance, ErrorFactory errorReporter) {
-    instance.boom = errorReporter;
+  public static void injectErrorFactory(LocationFragment instance, ErrorFactory errorFactory) {
+    instance.errorFactory = errorFactory;
   }
 
   public static void injectCountryEnvironment(LocationFragment instance, CountryEnvironment countryEnvironment) {

@@ -532,7 +532,7 @@ public final class DaggerLocationComponent implements LocationInjector {
     LocationFragmentInjector.injectSuggestionSourceChecker(instance, createCheckoutParams());
     LocationFragmentInjector.injectFeatureFlagChecker(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getFeatureFlagChecker()));
     LocationFragmentInjector.injectViewModelFactory(instance, createLocationViewModelFactory());
-    LocationFragmentInjector.injectErrorReporter(instance, createErrorFactory());
+    LocationFragmentInjector.injectErrorFactory(instance, createErrorFactory());
     LocationFragmentInjector.injectLocationError(instance, createLocationErrorHandler());
     return instance;
   }

@@ -53,7 +53,7 @@ class LocationFragment : Fragment() {
     @Inject lateinit var suggestionSourceChecker: SourceChecker
     @Inject lateinit var featureFlagChecker: FeatureFlagChecker
     @Inject lateinit var viewModelFactory: LocationViewModelFactory
-    @Inject lateinit var boom: ErrorFactory
+    @Inject lateinit var errorFactory: ErrorFactory
     @Inject lateinit var locationError: LocationErrorHandler
 
     private var layoutRes: Int = R.layout.fragment_location
@@ -79,7 +79,7 @@ class LocationFragment : Fragment() {
      */
     private val presenter: LocationInputController by lazy {
         LocationInputController(requireFragmentManager(),
-            boom,
+            errorFactory,
             locationInputView,
             viewModel,
             appSettingsDispatcher)
