@@ -654,12 +654,12 @@ public final class AuthComponent implements AuthUiComponent {
    * providers.
    */
   private LoginFragment injectLoginFragment(LoginFragment instance) {
-    LoginFragmentInjector.injectViewModelFactoryMap(instance, viewModelFactoryProvider.get());
-    LoginFragmentInjector.injectEmailAutoCompleter(instance, provideEmailAutoCompleter());
+    LoginFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    LoginFragmentInjector.injectAutoCompleteEmailHandler(instance, provideEmailAutoCompleter());
     LoginFragmentInjector.injectPasswordValidation(instance, providePasswordValidation());
-    LoginFragmentInjector.injectGoogleApiErrorHandler(instance, playServicesCheckerProvider.get());
+    LoginFragmentInjector.injectPlayServicesChecker(instance, playServicesCheckerProvider.get());
     LoginFragmentInjector.injectCountryBrandMapper(instance, provideQuariDexCountryBrandMapper());
-    LoginFragmentInjector.injectAccountNewLoginFeature(instance, provideNewLoginFeature());
+    LoginFragmentInjector.injectNewLoginFeature(instance, provideNewLoginFeature());
     return instance;
   }
 

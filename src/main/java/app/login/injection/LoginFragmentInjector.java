@@ -15,27 +15,27 @@ import com.renvalio.authorization.ui.fragments.login.LoginFragment;
  * package.
  */
 public final class LoginFragmentInjector {
-  public static void injectEmailAutoCompleter(LoginFragment instance, EmailAutoCompleter emailAutoCompleter) {
-    instance.autoCompleteEmailHandler = emailAutoCompleter;
+  public static void injectAutoCompleteEmailHandler(LoginFragment instance, EmailAutoCompleter autoCompleteEmailHandler) {
+    instance.autoCompleteEmailHandler = autoCompleteEmailHandler;
   }
 
   public static void injectCountryBrandMapper(LoginFragment instance, CountryBrandMapper countryBrandMapper) {
     instance.countryBrandMapper = countryBrandMapper;
   }
 
-  public static void injectAccountNewLoginFeature(LoginFragment instance, AccountNewLoginFeature accountNewLoginFeature) {
-    instance.newLoginFeature = accountNewLoginFeature;
+  public static void injectNewLoginFeature(LoginFragment instance, AccountNewLoginFeature newLoginFeature) {
+    instance.newLoginFeature = newLoginFeature;
   }
 
   public static void injectPasswordValidation(LoginFragment instance, PasswordValidation passwordValidation) {
     instance.passwordValidation = passwordValidation;
   }
 
-  public static void injectGoogleApiErrorHandler(LoginFragment instance, GoogleApiErrorHandler googleApiErrorHandler) {
-    instance.playServicesChecker = googleApiErrorHandler;
+  public static void injectPlayServicesChecker(LoginFragment instance, GoogleApiErrorHandler playServicesChecker) {
+    instance.playServicesChecker = playServicesChecker;
   }
 
-  public static void injectViewModelFactoryMap(LoginFragment instance, ViewModelFactoryMap viewModelFactoryMap) {
-    instance.viewModelFactory = viewModelFactoryMap;
+  public static void injectViewModelFactory(LoginFragment instance, ViewModelFactoryMap viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
   }
 }
