@@ -55,9 +55,9 @@ public final class FeedbackActivityComponent implements LorroviaFeedbackComponen
      * FeedbackServiceModule, and the feedback repository slot takes the AppConfiguration.
      */
     private LorroviaFeedbackActivity injectFeedbackActivity(LorroviaFeedbackActivity instance){
-        LorroviaFeedbackInjector.injectSettings(instance, Preconditions.checkNotNullFromComponent(appComponent.crashReporter()));
-        LorroviaFeedbackInjector.injectTracker(instance, formLauncherProvider.get());
-        LorroviaFeedbackInjector.injectFeedbackRepository(instance, Preconditions.checkNotNullFromComponent(appComponent.appConfiguration()));
+        LorroviaFeedbackInjector.injectCrashLogger(instance, Preconditions.checkNotNullFromComponent(appComponent.crashReporter()));
+        LorroviaFeedbackInjector.injectLorroviaDirector(instance, formLauncherProvider.get());
+        LorroviaFeedbackInjector.injectAppConfiguration(instance, Preconditions.checkNotNullFromComponent(appComponent.appConfiguration()));
         return instance;
     }
 

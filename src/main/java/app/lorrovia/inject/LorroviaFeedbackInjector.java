@@ -12,27 +12,24 @@ import app.forms.FormLauncher;
  * later call overwrites the earlier value.
  */
 public final class LorroviaFeedbackInjector {
-  public static void injectFeedbackRepository(
+  public static void injectAppConfiguration(
       final LorroviaFeedbackActivity instance,
-      final AppConfiguration feedbackRepository
+      final AppConfiguration appConfiguration
   ) {
-    instance.appConfiguration = feedbackRepository;
+    instance.appConfiguration = appConfiguration;
   }
 
-  /**
-   * Sets the field named in the body, crashLogger, whatever the method and parameter names say.
-   */
-  public static void injectSettings(
+  public static void injectCrashLogger(
       final LorroviaFeedbackActivity instance,
-      final CrashReporter settings
+      final CrashReporter crashLogger
   ) {
-    instance.crashLogger = settings;
+    instance.crashLogger = crashLogger;
   }
 
-  public static void injectTracker(
+  public static void injectLorroviaDirector(
       final LorroviaFeedbackActivity instance,
-      final FormLauncher tracker
+      final FormLauncher lorroviaDirector
   ) {
-    instance.lorroviaDirector = tracker;
+    instance.lorroviaDirector = lorroviaDirector;
   }
 }
