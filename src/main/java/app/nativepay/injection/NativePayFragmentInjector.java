@@ -19,25 +19,19 @@ public final class NativePayFragmentInjector {
         instance.presenter = presenter;
     }
 
-    public static void injectViewModel(NativePayFragment instance, NativePayView viewModel) {
-        instance.view = viewModel;
+    public static void injectView(NativePayFragment instance, NativePayView view) {
+        instance.view = view;
     }
 
-    public static void injectNavigator(NativePayFragment instance, CheckoutContract paymentProvider) {
+    public static void injectPaymentProvider(NativePayFragment instance, CheckoutContract paymentProvider) {
         instance.paymentProvider = paymentProvider;
     }
 
-    /**
-     * The PaymentResultHandler goes into googlePayActivityResultDelegate.
-     */
-    public static void injectResourceProvider(NativePayFragment instance, PaymentResultHandler resourceProvider) {
-        instance.googlePayActivityResultDelegate = resourceProvider;
+    public static void injectGooglePayActivityResultDelegate(NativePayFragment instance, PaymentResultHandler googlePayActivityResultDelegate) {
+        instance.googlePayActivityResultDelegate = googlePayActivityResultDelegate;
     }
 
-    /**
-     * The SheetResultHandler goes into loginActivityResultDelegate.
-     */
-    public static void injectTracker(NativePayFragment instance, SheetResultHandler tracker) {
-        instance.loginActivityResultDelegate = tracker;
+    public static void injectLoginActivityResultDelegate(NativePayFragment instance, SheetResultHandler loginActivityResultDelegate) {
+        instance.loginActivityResultDelegate = loginActivityResultDelegate;
     }
 }

@@ -407,11 +407,11 @@ public final class NativePayComponent implements NativePayFragmentComponent {
    * constructed new on each call instead of coming from a provider.
    */
   private NativePayFragment injectNativePayFragment(NativePayFragment instance) {
-    NativePayFragmentInjector.injectViewModel(instance, nativePayViewProvider.get());
+    NativePayFragmentInjector.injectView(instance, nativePayViewProvider.get());
     NativePayFragmentInjector.injectPresenter(instance, provideCheckoutPresenterProvider.get());
-    NativePayFragmentInjector.injectResourceProvider(instance, new PaymentResultHandler());
-    NativePayFragmentInjector.injectTracker(instance, new SheetResultHandler());
-    NativePayFragmentInjector.injectNavigator(instance, checkoutContractProvider.get());
+    NativePayFragmentInjector.injectGooglePayActivityResultDelegate(instance, new PaymentResultHandler());
+    NativePayFragmentInjector.injectLoginActivityResultDelegate(instance, new SheetResultHandler());
+    NativePayFragmentInjector.injectPaymentProvider(instance, checkoutContractProvider.get());
     return instance;
   }
 
