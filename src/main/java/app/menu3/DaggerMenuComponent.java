@@ -395,7 +395,7 @@ public final class DaggerMenuComponent implements MenuComponent {
 	}
 
 	private DeliveryFeeInfoDialog injectDeliveryFeeMenu(DeliveryFeeInfoDialog dialog) {
-		DeliveryFeeInfoDialogInjector.injectFeeInfo(dialog, appModule.getMoneyFormatter());
+		DeliveryFeeInfoDialogInjector.injectMoneyFormatter(dialog, appModule.getMoneyFormatter());
 		return dialog;
 	}
 

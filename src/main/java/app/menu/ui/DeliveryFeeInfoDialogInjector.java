@@ -8,7 +8,7 @@ public final class DeliveryFeeInfoDialogInjector {
   /**
    * Assigns the field directly, so it must run before the dialog formats any amount.
    */
-  public static void injectFeeInfo(final DeliveryFeeInfoDialog feeInfo, final MoneyFormatter moneyFormatter) {
-    feeInfo.moneyFormatter = moneyFormatter;
+  public static void injectMoneyFormatter(final DeliveryFeeInfoDialog dialog, final MoneyFormatter moneyFormatter) {
+    dialog.moneyFormatter = moneyFormatter;
   }
 }
