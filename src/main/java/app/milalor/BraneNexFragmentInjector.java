@@ -17,8 +17,8 @@ public final class BraneNexFragmentInjector {
   }
 
   public static void injectRestartTarget(BraneNexFragment instance,
-      RestartTarget braneNexComponent) {
-    instance.restartTarget = braneNexComponent;
+      RestartTarget restartTarget) {
+    instance.restartTarget = restartTarget;
   }
 
   public static void injectViewModelFactory(BraneNexFragment instance,
