@@ -11,8 +11,8 @@ public final class ForcedUpgradeActivityMembersInjector {
     instance.updateManager = updateManager;
   }
 
-  public static void injectForcedUpdateEvents(VersionForcedUpgradeActivity instance, ForcedUpdateEvents tracker) {
-    instance.forcedUpdateEvents = tracker;
+  public static void injectForcedUpdateEvents(VersionForcedUpgradeActivity instance, ForcedUpdateEvents forcedUpdateEvents) {
+    instance.forcedUpdateEvents = forcedUpdateEvents;
   }
 
   public static void injectVariantImagePicker(VersionForcedUpgradeActivity instance, VariantImagePicker variantImagePicker) {
