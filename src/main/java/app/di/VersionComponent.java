@@ -149,7 +149,7 @@ public final class VersionComponent implements VersionActivityRouter {
         RecommendedUpgradeActivityMembersInjector.injectUpgradeNavigator(
                 instance, createUpgradeNavigator());
         RecommendedUpgradeActivityMembersInjector.injectUpdateManager(instance, createUpgradeChecker2());
-        RecommendedUpgradeActivityMembersInjector.injectUpdateInfoProvider(
+        RecommendedUpgradeActivityMembersInjector.injectUpdateEvents(
                 instance, createUpdateEvents());
         RecommendedUpgradeActivityMembersInjector.injectVariantImagePicker(
                 instance, createOfflineNavigator());

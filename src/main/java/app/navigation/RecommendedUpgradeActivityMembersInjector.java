@@ -6,7 +6,7 @@ import appupdate.UpdateEvents;
 import branding.VariantImagePicker;
 import com.renvalio.appsupport.version.ui.VersionRecommendedUpgradeActivity;
 
-/** Sets the @Inject fields of VersionRecommendedUpgradeActivity, each method the field of its value's type. */
+/** Sets the @Inject fields of VersionRecommendedUpgradeActivity, one field per method. */
 public final class RecommendedUpgradeActivityMembersInjector {
   public static void injectBuildDateVersionDelegate(VersionRecommendedUpgradeActivity instance, BuildDateVersionCheckDelegate delegate) {
     instance.buildDateVersionDelegate = delegate;
@@ -20,8 +20,8 @@ public final class RecommendedUpgradeActivityMembersInjector {
     instance.updateManager = updateManager;
   }
 
-  public static void injectUpdateInfoProvider(VersionRecommendedUpgradeActivity instance, UpdateEvents tracker) {
-    instance.updateEvents = tracker;
+  public static void injectUpdateEvents(VersionRecommendedUpgradeActivity instance, UpdateEvents updateEvents) {
+    instance.updateEvents = updateEvents;
   }
 
   public static void injectVariantImagePicker(VersionRecommendedUpgradeActivity instance, VariantImagePicker variantImagePicker) {
