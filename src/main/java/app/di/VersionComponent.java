@@ -120,7 +120,7 @@ public final class VersionComponent implements VersionActivityRouter {
 
     private AppOfflineActivity injectOfflineActivity(AppOfflineActivity instance) {
         AppOfflineActivityMembersInjector.injectViewModelFactory(instance, viewModelFactoryMapProvider.get());
-        AppOfflineActivityMembersInjector.injectSocialProfileNavigator(instance, createSocialProfileNavigator());
+        AppOfflineActivityMembersInjector.injectSocialDispatcher(instance, createSocialProfileNavigator());
         AppOfflineActivityMembersInjector.injectVariantImagePicker(instance, createOfflineNavigator());
         return instance;
     }

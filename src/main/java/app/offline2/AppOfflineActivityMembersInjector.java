@@ -11,8 +11,8 @@ public final class AppOfflineActivityMembersInjector {
     instance.viewModelFactory = viewModelFactory;
   }
 
-  public static void injectSocialProfileNavigator(AppOfflineActivity instance, SocialProfileNavigator navigator) {
-    instance.socialDispatcher = navigator;
+  public static void injectSocialDispatcher(AppOfflineActivity instance, SocialProfileNavigator socialDispatcher) {
+    instance.socialDispatcher = socialDispatcher;
   }
 
   public static void injectVariantImagePicker(AppOfflineActivity instance, VariantImagePicker variantImagePicker) {
