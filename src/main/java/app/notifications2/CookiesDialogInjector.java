@@ -12,11 +12,11 @@ import com.renvalio.notificationprefs.ui.CookiesDialogFragment;
  */
 public final class CookiesDialogInjector {
 
-    public static void injectCookiesPresenter(CookiesDialogFragment instance, CountryBrandMapper intentFilterScheme) {
-        instance.countryBrandMapper = intentFilterScheme;
+    public static void injectCountryBrandMapper(CookiesDialogFragment instance, CountryBrandMapper countryBrandMapper) {
+        instance.countryBrandMapper = countryBrandMapper;
     }
 
-    public static void injectTracker(CookiesDialogFragment instance, ViewModelFactoryMap viewModelFactory) {
+    public static void injectViewModelFactory(CookiesDialogFragment instance, ViewModelFactoryMap viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 }

@@ -128,8 +128,8 @@ public final class DaggerNotificationPreferencesComponent implements Notificatio
 
   @Override
   public void inject(CookiesDialogFragment dialog) {
-    CookiesDialogInjector.injectTracker(dialog, viewModelFactoryProvider.get());
-    CookiesDialogInjector.injectCookiesPresenter(dialog, new CountryBrandMapper(FactoryUtils.getValue(appComponent.getCountry())));
+    CookiesDialogInjector.injectViewModelFactory(dialog, viewModelFactoryProvider.get());
+    CookiesDialogInjector.injectCountryBrandMapper(dialog, new CountryBrandMapper(FactoryUtils.getValue(appComponent.getCountry())));
   }
 
   @Override
