@@ -10,7 +10,7 @@ public final class GlobalPreferencesActivityInjector {
      * Assigns the activity's viewModelFactory field. This has to happen before the activity reads
      * that field.
      */
-    public static void injectTracker(GlobalNotificationPreferencesActivity instance, ViewModelFactoryMap viewModelFactory) {
+    public static void injectViewModelFactory(GlobalNotificationPreferencesActivity instance, ViewModelFactoryMap viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 }

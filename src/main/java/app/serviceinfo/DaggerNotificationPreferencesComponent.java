@@ -123,7 +123,7 @@ public final class DaggerNotificationPreferencesComponent implements Notificatio
 
   @Override
   public void inject(GlobalNotificationPreferencesActivity activity) {
-    GlobalPreferencesActivityInjector.injectTracker(activity, viewModelFactoryProvider.get());
+    GlobalPreferencesActivityInjector.injectViewModelFactory(activity, viewModelFactoryProvider.get());
   }
 
   @Override
