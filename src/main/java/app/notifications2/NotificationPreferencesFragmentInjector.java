@@ -12,11 +12,11 @@ public final class NotificationPreferencesFragmentInjector {
      * Sets the fragment's dataConsentFeature field directly. Both setters here must run before the
      * fragment reads these fields.
      */
-    public static void injectNetworkClient(NotificationPreferencesFragment instance, DataConsentFeature dataConsentFeature) {
+    public static void injectDataConsentFeature(NotificationPreferencesFragment instance, DataConsentFeature dataConsentFeature) {
         instance.dataConsentFeature = dataConsentFeature;
     }
 
-    public static void injectTracker(NotificationPreferencesFragment instance, ViewModelFactoryMap viewModelFactory) {
+    public static void injectViewModelFactory(NotificationPreferencesFragment instance, ViewModelFactoryMap viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 }

@@ -134,8 +134,8 @@ public final class DaggerNotificationPreferencesComponent implements Notificatio
 
   @Override
   public void injectNotificationPreferencesFragment(NotificationPreferencesFragment fragment) {
-    NotificationPreferencesFragmentInjector.injectTracker(fragment, viewModelFactoryProvider.get());
-    NotificationPreferencesFragmentInjector.injectNetworkClient(fragment,
+    NotificationPreferencesFragmentInjector.injectViewModelFactory(fragment, viewModelFactoryProvider.get());
+    NotificationPreferencesFragmentInjector.injectDataConsentFeature(fragment,
         new DataConsentFeature(FactoryUtils.getValue(appComponent.getFeatureFactory())));
   }
 
