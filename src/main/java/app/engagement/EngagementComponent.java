@@ -119,8 +119,8 @@ public final class EngagementComponent implements InjectionComponent {
    */
   private OffersBannerVisibilityUseCase injectOffersBannerVisibilityUseCase(OffersBannerVisibilityUseCase instance) {
     OffersBannerVisibilityUseCaseInjector.injectBraze(instance, provideBraze());
-    OffersBannerVisibilityUseCaseInjector.injectProcessors(instance, provideCardHandlers());
-    OffersBannerVisibilityUseCaseInjector.injectValidators(instance, createCardFilters());
+    OffersBannerVisibilityUseCaseInjector.injectValidators(instance, provideCardHandlers());
+    OffersBannerVisibilityUseCaseInjector.injectProcessors(instance, createCardFilters());
     return instance;
   }
 

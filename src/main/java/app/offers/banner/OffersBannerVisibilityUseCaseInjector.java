@@ -10,9 +10,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Fills the injected fields of OffersBannerVisibilityUseCase. The setter names follow what the
- * components call: injectProcessors sets the handler map (validators) and injectValidators sets
- * the filter set (processors).
+ * Fills the injected fields of OffersBannerVisibilityUseCase: injectValidators sets the handler map
+ * and injectProcessors sets the filter set.
  */
 public final class OffersBannerVisibilityUseCaseInjector {
   private OffersBannerVisibilityUseCaseInjector() {
@@ -22,12 +21,12 @@ public final class OffersBannerVisibilityUseCaseInjector {
     instance.braze = braze;
   }
 
-  public static void injectProcessors(OffersBannerVisibilityUseCase instance,
+  public static void injectValidators(OffersBannerVisibilityUseCase instance,
       Map<ContentCardType, CardHandler> validators) {
     instance.validators = validators;
   }
 
-  public static void injectValidators(OffersBannerVisibilityUseCase instance,
+  public static void injectProcessors(OffersBannerVisibilityUseCase instance,
       Set<CardFilter> processors) {
     instance.processors = processors;
   }
