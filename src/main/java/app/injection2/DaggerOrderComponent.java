@@ -33,9 +33,9 @@ public final class DaggerOrderComponent implements OrderComponent {
    */
   private OrdersCarouselDelegate injectOrderActivity(OrdersCarouselDelegate instance) {
     OrderActivity_MembersInjector.injectPicasso(instance, dagger.internal.Preconditions.checkNotNullFromComponent(applicationComponent.picasso()));
-    OrderActivity_MembersInjector.injectEnvironmentInfo(instance, dagger.internal.Preconditions.checkNotNullFromComponent(applicationComponent.getAnalytics()));
+    OrderActivity_MembersInjector.injectAnalytics(instance, dagger.internal.Preconditions.checkNotNullFromComponent(applicationComponent.getAnalytics()));
     // The formatter is built from the Application plus the FormatterParams from createFormatterParams.
-    OrderActivity_MembersInjector.injectOrderCardProductsFormatter(instance, createOrderCardProductsFormatter());
+    OrderActivity_MembersInjector.injectOrdersCardProductsFormatter(instance, createOrderCardProductsFormatter());
     OrderActivity_MembersInjector.injectOrdersDispatcher(instance, new OrdersDispatcher());
     OrderActivity_MembersInjector.injectMoneyFormatter(instance, dagger.internal.Preconditions.checkNotNullFromComponent(applicationComponent.getMoneyFormatter()));
     OrderActivity_MembersInjector.injectOrderAnalytics(instance, OrderAnalyticsFactory.provideOrderAnalytics());

@@ -16,12 +16,12 @@ public final class OrderActivity_MembersInjector {
     instance.picasso = picasso;
   }
 
-  public static void injectEnvironmentInfo(OrdersCarouselDelegate instance, Analytics analytics) {
+  public static void injectAnalytics(OrdersCarouselDelegate instance, Analytics analytics) {
     instance.analytics = analytics;
   }
 
-  public static void injectOrderCardProductsFormatter(OrdersCarouselDelegate instance, OrderCardProductsFormatter formatter) {
-    instance.ordersCardProductsFormatter = formatter;
+  public static void injectOrdersCardProductsFormatter(OrdersCarouselDelegate instance, OrderCardProductsFormatter ordersCardProductsFormatter) {
+    instance.ordersCardProductsFormatter = ordersCardProductsFormatter;
   }
 
   public static void injectOrdersDispatcher(OrdersCarouselDelegate instance, OrdersTarget ordersDispatcher) {
@@ -32,8 +32,8 @@ public final class OrderActivity_MembersInjector {
     instance.moneyFormatter = moneyFormatter;
   }
 
-  public static void injectOrderAnalytics(OrdersCarouselDelegate instance, OrderAnalytics environmentInfo) {
-    instance.environmentInfo = environmentInfo;
+  public static void injectOrderAnalytics(OrdersCarouselDelegate instance, OrderAnalytics orderAnalytics) {
+    instance.orderAnalytics = orderAnalytics;
   }
 
   public static void injectOrdersRepository(OrdersCarouselDelegate instance, OrdersRepository ordersRepository) {

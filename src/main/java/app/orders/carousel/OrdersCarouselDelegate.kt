@@ -27,7 +27,7 @@ class OrdersCarouselDelegate : ContentDescriptionProvider<Resource<OrderHistoryR
     @Inject lateinit var ordersCardProductsFormatter: OrderCardProductsFormatter
     @Inject lateinit var ordersDispatcher: OrdersTarget
     @Inject lateinit var analytics: Analytics
-    @Inject lateinit var environmentInfo: OrderAnalytics
+    @Inject lateinit var orderAnalytics: OrderAnalytics
     @Inject lateinit var ordersRepository: OrdersRepository
 
     override fun getContentDescription(): ContentDescription<Resource<OrderHistoryResponse, ErrorType>> {
@@ -44,7 +44,7 @@ class OrdersCarouselDelegate : ContentDescriptionProvider<Resource<OrderHistoryR
                 val layoutResId = R.layout.carousel_orders
                 val inflater = parent.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 val itemView = inflater.inflate(layoutResId, parent, false)
-                OrdersCarouselViewHolder(itemView, ordersDispatcher, analytics, environmentInfo)
+                OrdersCarouselViewHolder(itemView, ordersDispatcher, analytics, orderAnalytics)
             },
             contentViewId = R.id.ordersCarousel,
             initialData = observeOrdersData(),
@@ -65,7 +65,7 @@ class OrdersCarouselDelegate : ContentDescriptionProvider<Resource<OrderHistoryR
         val itemView = inflater.inflate(layoutResId, parent, false)
         // The analytics instance is passed as the holder's event consumer for the reorder and
         // impression events.
-        return OrderCardViewHolder(itemView, picasso, moneyFormatter, ordersCardProductsFormatter, analytics, environmentInfo, ordersDispatcher)
+        return OrderCardViewHolder(itemView, picasso, moneyFormatter, ordersCardProductsFormatter, analytics, orderAnalytics, ordersDispatcher)
     }
 
     /**
