@@ -11,19 +11,19 @@ import com.renvalio.experiment.fullstack.CuisineSeeAllExperiment;
 public final class CheckoutInjectorUtil {
   private CheckoutInjectorUtil() {}
 
-  public static void injectSerpLauncher(RecommendedCuisinesDelegate instance, SerpLauncherImpl serpDispatcher) {
+  public static void injectSerpDispatcher(RecommendedCuisinesDelegate instance, SerpLauncherImpl serpDispatcher) {
     instance.serpDispatcher = serpDispatcher;
   }
 
-  public static void injectCuisinesSource(RecommendedCuisinesDelegate instance, ImageLoader imageLoader) {
+  public static void injectImageLoader(RecommendedCuisinesDelegate instance, ImageLoader imageLoader) {
     instance.imageLoader = imageLoader;
   }
 
-  public static void injectCuisinesHandler(RecommendedCuisinesDelegate instance, CarouselEventTracker tracker) {
-    instance.recommendationsTracker = tracker;
+  public static void injectRecommendationsTracker(RecommendedCuisinesDelegate instance, CarouselEventTracker recommendationsTracker) {
+    instance.recommendationsTracker = recommendationsTracker;
   }
 
-  public static void injectCuisinesSettings(RecommendedCuisinesDelegate instance, CuisineSeeAllExperiment feature) {
-    instance.cuisineSeeMoreFeature = feature;
+  public static void injectCuisineSeeMoreFeature(RecommendedCuisinesDelegate instance, CuisineSeeAllExperiment cuisineSeeMoreFeature) {
+    instance.cuisineSeeMoreFeature = cuisineSeeMoreFeature;
   }
 }

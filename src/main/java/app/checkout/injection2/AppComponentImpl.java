@@ -19,10 +19,10 @@ public final class AppComponentImpl implements RecommendedCuisinesComponent {
    * the app component again.
    */
   private RecommendedCuisinesDelegate injectDependencies(RecommendedCuisinesDelegate instance) {
-    CheckoutInjectorUtil.injectSerpLauncher(instance, new SerpLauncherImpl());
-    CheckoutInjectorUtil.injectCuisinesSource(instance, Preconditions.checkNotNullFromComponent(dependencies.imageLoader()));
-    CheckoutInjectorUtil.injectCuisinesHandler(instance, Preconditions.checkNotNullFromComponent(dependencies.getCarouselEventTracker()));
-    CheckoutInjectorUtil.injectCuisinesSettings(instance, Preconditions.checkNotNullFromComponent(dependencies.getCuisineSeeAllExperiment()));
+    CheckoutInjectorUtil.injectSerpDispatcher(instance, new SerpLauncherImpl());
+    CheckoutInjectorUtil.injectImageLoader(instance, Preconditions.checkNotNullFromComponent(dependencies.imageLoader()));
+    CheckoutInjectorUtil.injectRecommendationsTracker(instance, Preconditions.checkNotNullFromComponent(dependencies.getCarouselEventTracker()));
+    CheckoutInjectorUtil.injectCuisineSeeMoreFeature(instance, Preconditions.checkNotNullFromComponent(dependencies.getCuisineSeeAllExperiment()));
     return instance;
   }
 
