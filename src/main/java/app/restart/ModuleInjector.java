@@ -6,7 +6,7 @@ public final class ModuleInjector {
   /**
    * Plain field write that replaces any earlier restarter and stores null as given.
    */
-  public static void injectModule(RestartActivity restartActivity,
+  public static void injectAppRestarter(RestartActivity restartActivity,
       AppRestarter appRestarter) {
     restartActivity.appRestarter = appRestarter;
   }

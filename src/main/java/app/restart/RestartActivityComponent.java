@@ -23,7 +23,7 @@ public final class RestartActivityComponent implements RestartComponent {
    * Returns the same activity after its appRestarter field is set.
    */
   private RestartActivity injectActivity(RestartActivity instance) {
-    ModuleInjector.injectModule(instance, getAppRestarter());
+    ModuleInjector.injectAppRestarter(instance, getAppRestarter());
     return instance;
   }
 
