@@ -378,17 +378,17 @@ public final class SerpComponent implements SearchComponent {
    */
   private SearchResultListFragment injectSearchResultListFragment(SearchResultListFragment instance) {
     SearchResultListInjector.setViewModelFactory(instance, createSerpViewModelFactory());
-    SearchResultListInjector.setFeatureFlagManager(instance, checkNotNullFromComponent(appComponent.featureFlagManager()));
+    SearchResultListInjector.setFeatureFlagChecker(instance, checkNotNullFromComponent(appComponent.featureFlagManager()));
     SearchResultListInjector.setEtaOnCardsFeature(instance, createSerpEtaOnCardsFeature());
-    SearchResultListInjector.setEventLogger(instance, checkNotNullFromComponent(appComponent.eventConsumer()));
+    SearchResultListInjector.setEventConsumer(instance, checkNotNullFromComponent(appComponent.eventConsumer()));
     SearchResultListInjector.setPicasso(instance, checkNotNullFromComponent(appComponent.picasso()));
     SearchResultListInjector.setMoneyFormatter(instance, checkNotNullFromComponent(appComponent.moneyFormatter()));
-    SearchResultListInjector.setImpressionAnalyticsDataFeature(instance, checkNotNullFromComponent(appComponent.serviceRepository()));
-    SearchResultListInjector.setCuisineCarouselSeeMoreFeature(instance, checkNotNullFromComponent(appComponent.imageLoader()));
+    SearchResultListInjector.setServiceRepository(instance, checkNotNullFromComponent(appComponent.serviceRepository()));
+    SearchResultListInjector.setImageLoader(instance, checkNotNullFromComponent(appComponent.imageLoader()));
     // AndroidColorParser takes no arguments and is created anew for each fragment.
     SearchResultListInjector.setPositionLookup(instance, new AndroidColorParser());
-    SearchResultListInjector.setLorvoTixPromo(instance, createLorvoTixPromo());
-    SearchResultListInjector.setCyleRexController(instance, createCyleRexController());
+    SearchResultListInjector.setLorvoTixFeatureHelper(instance, createLorvoTixPromo());
+    SearchResultListInjector.setCyleRexFeatureHandler(instance, createCyleRexController());
     return instance;
   }
 

@@ -22,7 +22,7 @@ public final class SearchResultListInjector {
     instance.viewModelFactory = value;
   }
 
-  public static void setFeatureFlagManager(SearchResultListFragment instance, FeatureFlagChecker value) {
+  public static void setFeatureFlagChecker(SearchResultListFragment instance, FeatureFlagChecker value) {
     instance.featureFlagChecker = value;
   }
 
@@ -30,7 +30,7 @@ public final class SearchResultListInjector {
     instance.etaOnCardsFeature = value;
   }
 
-  public static void setEventLogger(SearchResultListFragment instance, EventConsumer value) {
+  public static void setEventConsumer(SearchResultListFragment instance, EventConsumer value) {
     instance.eventConsumer = value;
   }
 
@@ -42,11 +42,11 @@ public final class SearchResultListInjector {
     instance.moneyFormatter = value;
   }
 
-  public static void setImpressionAnalyticsDataFeature(SearchResultListFragment instance, ServiceRepository value) {
+  public static void setServiceRepository(SearchResultListFragment instance, ServiceRepository value) {
     instance.serviceRepository = value;
   }
 
-  public static void setCuisineCarouselSeeMoreFeature(SearchResultListFragment instance, ImageLoader value) {
+  public static void setImageLoader(SearchResultListFragment instance, ImageLoader value) {
     instance.imageLoader = value;
   }
 
@@ -54,11 +54,11 @@ public final class SearchResultListInjector {
     instance.positionLookup = value;
   }
 
-  public static void setLorvoTixPromo(SearchResultListFragment instance, LorvoTixPromo value) {
+  public static void setLorvoTixFeatureHelper(SearchResultListFragment instance, LorvoTixPromo value) {
     instance.lorvoTixFeatureHelper = value;
   }
 
-  public static void setCyleRexController(SearchResultListFragment instance, CyleRexController value) {
+  public static void setCyleRexFeatureHandler(SearchResultListFragment instance, CyleRexController value) {
     instance.cyleRexFeatureHandler = value;
   }
 }
