@@ -360,7 +360,7 @@ public final class SerpComponent implements SearchComponent {
     GlobalFiltersInjector.setViewModelFactory(instance, createSerpViewModelFactory());
     GlobalFiltersInjector.setFeatureFlagManager(instance, checkNotNullFromComponent(appComponent.featureFlagManager()));
     // createSerpFsaFilterFlag builds a SerpFsaFilterFlag, which is the type setFsaFilterFlag takes.
-    GlobalFiltersInjector.setFsaFilterFlag(instance, createSerpFsaFilterFlag());
+    GlobalFiltersInjector.setFsaFilterFeature(instance, createSerpFsaFilterFlag());
     return instance;
   }
 

@@ -18,7 +18,7 @@ public final class GlobalFiltersInjector {
     instance.featureFlagManager = value;
   }
 
-  public static void setFsaFilterFlag(GlobalFiltersFragment instance, SerpFsaFilterFlag value) {
+  public static void setFsaFilterFeature(GlobalFiltersFragment instance, SerpFsaFilterFlag value) {
     instance.fsaFilterFeature = value;
   }
 }
