@@ -50,7 +50,7 @@ public final class SearchResultsInjector {
     instance.featureFlagManager = value;
   }
 
-  public static void setCuisineCarouselSeeMoreFeature(SearchResultsActivity instance, ImageLoader value) {
+  public static void setImageLoader(SearchResultsActivity instance, ImageLoader value) {
     instance.imageLoader = value;
   }
 
