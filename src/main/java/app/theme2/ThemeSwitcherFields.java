@@ -7,7 +7,7 @@ public final class ThemeSwitcherFields {
   /**
    * Writes the fragment field directly. A null instance throws NullPointerException.
    */
-  public static void setThemeSwitcher(ThemeSwitcherFragment instance, NightModeController themeSwitcher) {
-    instance.nightModeController = themeSwitcher;
+  public static void setNightModeController(ThemeSwitcherFragment instance, NightModeController nightModeController) {
+    instance.nightModeController = nightModeController;
   }
 }

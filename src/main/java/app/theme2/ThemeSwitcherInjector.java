@@ -19,7 +19,7 @@ public final class ThemeSwitcherInjector implements ThemeSwitcher {
    * the fragment's themeManager field.
    */
   private ThemeSwitcherFragment injectFragment(ThemeSwitcherFragment instance) {
-    ThemeSwitcherFields.setThemeSwitcher(instance, Preconditions.checkNotNullFromComponent(component.getNightModeController()));
+    ThemeSwitcherFields.setNightModeController(instance, Preconditions.checkNotNullFromComponent(component.getNightModeController()));
     return instance;
   }
 
