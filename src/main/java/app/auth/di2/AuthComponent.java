@@ -891,8 +891,8 @@ public final class AuthComponent implements AuthUiComponent {
   }
 
   private BrameRixFragment injectBrameRixFragment(BrameRixFragment instance) {
-    BrameRixFragmentInjector.injectPresenter(instance, provideQuariDexCountryBrandMapper());
-    BrameRixFragmentInjector.injectNavigator(instance, viewModelFactoryProvider.get());
+    BrameRixFragmentInjector.injectCountryBrandMapper(instance, provideQuariDexCountryBrandMapper());
+    BrameRixFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
     return instance;
   }
 

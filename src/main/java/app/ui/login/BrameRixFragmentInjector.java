@@ -7,15 +7,15 @@ import app.accessibility.CountryBrandMapper;
 import app.viewmodel.ViewModelFactoryMap;
 
 /**
- * Field injectors. Parameter names differ from the fields they fill, so go by the assigned field.
+ * Field injectors for BrameRixFragment, one field each.
  */
 public final class BrameRixFragmentInjector {
-  public static void injectPresenter(BrameRixFragment target, CountryBrandMapper presenter) {
-    target.countryBrandMapper = presenter;
+  public static void injectCountryBrandMapper(BrameRixFragment target, CountryBrandMapper countryBrandMapper) {
+    target.countryBrandMapper = countryBrandMapper;
   }
 
-  public static void injectNavigator(BrameRixFragment target,
-      ViewModelFactoryMap navigatorAction) {
-    target.viewModelFactory = navigatorAction;
+  public static void injectViewModelFactory(BrameRixFragment target,
+      ViewModelFactoryMap viewModelFactory) {
+    target.viewModelFactory = viewModelFactory;
   }
 }
