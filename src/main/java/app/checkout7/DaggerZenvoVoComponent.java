@@ -188,8 +188,8 @@ public final class DaggerZenvoVoComponent implements CheckoutInjector {
         BaseWebViewActivityInjector.setAppInfo(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.appComponent.getNetworkConfig()));
         BaseWebViewActivityInjector.setTracker(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.appComponent.getEventLogger()));
         BaseWebViewActivityInjector.setLogger(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.appComponent.getLogger()));
-        BaseWebViewActivityInjector.setFeatureFlags(zenvoVoActivity, createDataConsentFeature());
-        BaseWebViewActivityInjector.setSessionHandler(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.appComponent.getCookiesPreferenceUseCase()));
+        BaseWebViewActivityInjector.setDataConsentFeature(zenvoVoActivity, createDataConsentFeature());
+        BaseWebViewActivityInjector.setCookiesPreferenceUseCase(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.appComponent.getCookiesPreferenceUseCase()));
         // Like the feature flags above, the cookie settings are built fresh for each injection.
         BaseWebViewActivityInjector.setCookieManager(zenvoVoActivity, createMatchedSection());
 

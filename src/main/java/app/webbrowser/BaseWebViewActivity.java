@@ -45,9 +45,9 @@ import java.util.Map;
 public abstract class BaseWebViewActivity extends AppCompatActivity {
 
     CrashReporter logger;
-    DataConsentFeature featureFlags;
+    DataConsentFeature dataConsentFeature;
     EventConsumer tracker;
-    GetCookiesPreferenceUseCase sessionHandler;
+    GetCookiesPreferenceUseCase cookiesPreferenceUseCase;
     MatchedSection cookieManager;
     NetworkConfig appInfo;
 
@@ -131,7 +131,7 @@ public abstract class BaseWebViewActivity extends AppCompatActivity {
      * its result applied to cookies for this url.
      */
     private void syncCookies(final String url) {
-        if (!featureFlags.isEnabled()) return;
+        if (!dataConsentFeature.isEnabled()) return;
         CoroutineAsync.runBlocking(
                 continuation -> createContinuation(continuation),
                 value -> applyCookieValue(url, value)
@@ -145,7 +145,7 @@ public abstract class BaseWebViewActivity extends AppCompatActivity {
     Continuation continuation
     )
     {
-        return sessionHandler.areAllCookiesAccepted(actualContinuation);
+        return cookiesPreferenceUseCase.areAllCookiesAccepted(actualContinuation);
     }
 
     /**

@@ -31,12 +31,12 @@ public final class BaseWebViewActivityInjector
         return;
     }
 
-    public static void setFeatureFlags(
+    public static void setDataConsentFeature(
     BaseWebViewActivity target,
-    DataConsentFeature featureFlags
+    DataConsentFeature dataConsentFeature
     )
     {
-        target.featureFlags = featureFlags;
+        target.dataConsentFeature = dataConsentFeature;
         return;
     }
 
@@ -49,12 +49,12 @@ public final class BaseWebViewActivityInjector
         return;
     }
 
-    public static void setSessionHandler(
+    public static void setCookiesPreferenceUseCase(
     BaseWebViewActivity target,
-    GetCookiesPreferenceUseCase sessionHandler
+    GetCookiesPreferenceUseCase cookiesPreferenceUseCase
     )
     {
-        target.sessionHandler = sessionHandler;
+        target.cookiesPreferenceUseCase = cookiesPreferenceUseCase;
         return;
     }
 
