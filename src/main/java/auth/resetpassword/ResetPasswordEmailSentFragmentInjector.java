@@ -12,8 +12,8 @@ import auth.email.args.EmailArgumentReader;
  */
 public final class ResetPasswordEmailSentFragmentInjector {
   public static void injectShareChooser(ResetPasswordEmailSentFragment instance,
-      ShareChooser packageManagerUtils) {
-    instance.shareChooser = packageManagerUtils;
+      ShareChooser shareChooser) {
+    instance.shareChooser = shareChooser;
   }
 
   public static void injectResetPasswordEmailSentBundleValidator(
