@@ -12,20 +12,20 @@ import com.renvalio.experiment.ExperimentsRepository
 
 /**
  * Debug preferences screen. Each experiment becomes an editable preference, and an edit is passed
- * to experimentApiManager.overrideExperiment.
+ * to experimentsRepository.overrideExperiment.
  */
 class ExperimentsApiFragment : PreferenceFragmentCompat() {
 
     /**
      * Must be injected before bindExperimentCategories reads it.
      */
-    lateinit var experimentApiManager: ExperimentsRepository
+    lateinit var experimentsRepository: ExperimentsRepository
 
     private var experimentsSubscription: Disposable? = null
 
     override fun onCreatePreferences(bundle: Bundle?, s: String?) {
         addPreferencesFromResource(R.xml.debug_experiments_preferences)
-        // Injection has to come before binding, which uses experimentApiManager.
+        // Injection has to come before binding, which uses experimentsRepository.
         injectDependencies()
         bindExperimentCategories()
     }
@@ -35,7 +35,7 @@ class ExperimentsApiFragment : PreferenceFragmentCompat() {
         // not a PreferenceCategory.
         val experimentsPreferenceCategory =
             findPreference<Preference>(getString(R.string.experiments_pref_category_key))!! as PreferenceCategory
-        experimentsSubscription = experimentApiManager.getExperiments().subscribe(
+        experimentsSubscription = experimentsRepository.getExperiments().subscribe(
             { addPreferences(experimentsPreferenceCategory, this, it) },
             ::onExperimentsError
         )
@@ -64,7 +64,7 @@ class ExperimentsApiFragment : PreferenceFragmentCompat() {
         // Applies the override, then rebuilds the summary from the new value. Returning true
         // accepts the change.
         preference.setOnPreferenceChangeListener { pref, changeObject ->
-            experimentApiManager.overrideExperiment(experiment.name, changeObject)
+            experimentsRepository.overrideExperiment(experiment.name, changeObject)
             pref.summary = buildSummary(experiment, changeObject)
             true
         }

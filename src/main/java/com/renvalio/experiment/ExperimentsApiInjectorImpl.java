@@ -20,7 +20,7 @@ public final class ExperimentsApiInjectorImpl implements ExperimentsApiFragmentI
 
   private ExperimentsApiFragment injectFragment(ExperimentsApiFragment instance) {
     // Throws if the component hands back a null repository.
-    ExperimentsFragmentInjector.injectRepository(instance,
+    ExperimentsFragmentInjector.injectExperimentsRepository(instance,
         Preconditions.checkNotNullFromComponent(appComponent.getExperimentsRepository()));
     return instance;
   }

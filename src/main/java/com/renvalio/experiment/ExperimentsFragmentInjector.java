@@ -4,8 +4,8 @@ public final class ExperimentsFragmentInjector {
   /**
    * Writes the repository straight into the fragment field with no checks.
    */
-  public static void injectRepository(ExperimentsApiFragment instance,
-      ExperimentsRepository experimentApiManager) {
-    instance.experimentApiManager = experimentApiManager;
+  public static void injectExperimentsRepository(ExperimentsApiFragment instance,
+      ExperimentsRepository experimentsRepository) {
+    instance.experimentsRepository = experimentsRepository;
   }
 }
