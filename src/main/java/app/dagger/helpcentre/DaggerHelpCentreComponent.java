@@ -416,14 +416,14 @@ public final class DaggerHelpCentreComponent implements HelpCentreComponent {
 
     @Override
     public void injectBotChatFragment(BotChatFragment fragment) {
-        BotChatFragmentInjector.setPresenter(fragment, Preconditions.checkNotNullFromComponent(appComponent.getSessionProvider()));
-        BotChatFragmentInjector.setBotSession(fragment, Preconditions.checkNotNullFromComponent(appComponent.imageLoader()));
-        BotChatFragmentInjector.setAnalytics(fragment, helpCentreAnalyticsProvider.get());
-        BotChatFragmentInjector.setDeviceInfo(fragment, chatPresenter());
-        BotChatFragmentInjector.setConfig(fragment, helpCentreContractProvider.get());
-        BotChatFragmentInjector.setNavigator(fragment, new HelpCentreIntentCreator());
-        BotChatFragmentInjector.setTracker(fragment, Preconditions.checkNotNullFromComponent(appComponent.statsLogger()));
-        BotChatFragmentInjector.setMvpPresenter(fragment, presenterManagerProvider.get());
+        BotChatFragmentInjector.setSessionProvider(fragment, Preconditions.checkNotNullFromComponent(appComponent.getSessionProvider()));
+        BotChatFragmentInjector.setImageLoader(fragment, Preconditions.checkNotNullFromComponent(appComponent.imageLoader()));
+        BotChatFragmentInjector.setHelpCentreAnalytics(fragment, helpCentreAnalyticsProvider.get());
+        BotChatFragmentInjector.setChatPresenter(fragment, chatPresenter());
+        BotChatFragmentInjector.setHelpCentreContract(fragment, helpCentreContractProvider.get());
+        BotChatFragmentInjector.setHelpCentreIntentCreator(fragment, new HelpCentreIntentCreator());
+        BotChatFragmentInjector.setStatsLogger(fragment, Preconditions.checkNotNullFromComponent(appComponent.statsLogger()));
+        BotChatFragmentInjector.setPresenterManager(fragment, presenterManagerProvider.get());
     }
 
     @Override

@@ -17,45 +17,40 @@ import app.helpcentre7.HelpCentreIntentCreator;
 import app.log.StatsLogger;
 
 /**
- * Static setters that each write one package-visible field of BotChatFragment. The field written
- * is the one the method names, whatever the parameter type. There is no null check, so null is
- * stored as is, and each call replaces the earlier value.
+ * Static setters that each write one package-visible field of BotChatFragment, the one the method
+ * names. There is no null check, so null is stored as is, and each call replaces the earlier value.
  */
 public final class BotChatFragmentInjector {
 
-  public static void setPresenter(BotChatFragment fragment, SessionProvider presenter) {
-    fragment.sessionProvider = presenter;
+  public static void setSessionProvider(BotChatFragment fragment, SessionProvider sessionProvider) {
+    fragment.sessionProvider = sessionProvider;
   }
 
-  public static void setBotSession(BotChatFragment fragment, ImageLoader botSession) {
-    fragment.imageLoader = botSession;
+  public static void setImageLoader(BotChatFragment fragment, ImageLoader imageLoader) {
+    fragment.imageLoader = imageLoader;
   }
 
-  public static void setAnalytics(BotChatFragment fragment, HelpCentreAnalytics analytics) {
-    fragment.helpCentreAnalytics = analytics;
+  public static void setHelpCentreAnalytics(BotChatFragment fragment, HelpCentreAnalytics helpCentreAnalytics) {
+    fragment.helpCentreAnalytics = helpCentreAnalytics;
   }
 
-  public static void setDeviceInfo(BotChatFragment fragment, ChatPresenter deviceInfo) {
-    fragment.chatPresenter = deviceInfo;
+  public static void setChatPresenter(BotChatFragment fragment, ChatPresenter chatPresenter) {
+    fragment.chatPresenter = chatPresenter;
   }
 
-  public static void setConfig(BotChatFragment fragment, HelpCentreContract config) {
-    fragment.helpCentreContract = config;
+  public static void setHelpCentreContract(BotChatFragment fragment, HelpCentreContract helpCentreContract) {
+    fragment.helpCentreContract = helpCentreContract;
   }
 
-  public static void setNavigator(BotChatFragment fragment, HelpCentreIntentCreator navigator) {
-    fragment.helpCentreIntentCreator = navigator;
+  public static void setHelpCentreIntentCreator(BotChatFragment fragment, HelpCentreIntentCreator helpCentreIntentCreator) {
+    fragment.helpCentreIntentCreator = helpCentreIntentCreator;
   }
 
-  public static void setTracker(BotChatFragment fragment, StatsLogger tracker) {
-    fragment.statsLogger = tracker;
+  public static void setStatsLogger(BotChatFragment fragment, StatsLogger statsLogger) {
+    fragment.statsLogger = statsLogger;
   }
 
-  /**
-   * presenterManager is separate from the field written by setPresenter; the two setters touch
-   * different fields.
-   */
-  public static void setMvpPresenter(BotChatFragment fragment, PresenterManager presenterManager) {
+  public static void setPresenterManager(BotChatFragment fragment, PresenterManager presenterManager) {
     fragment.presenterManager = presenterManager;
   }
 }
