@@ -124,8 +124,8 @@ public final class DaggerOffersComponent implements OffersComponent2 {
 
   @Override
   public void inject(OffersActivity target) {
-    OffersActivityFieldSetters.setNavigationController(target, mainNavigationController());
-    OffersActivityFieldSetters.setViewState(target, OffersModule.INSTANCE.provideOffersHeader(sushiHeaderFeature(),
+    OffersActivityFieldSetters.setMainNavController(target, mainNavigationController());
+    OffersActivityFieldSetters.setHeaderDelegate(target, OffersModule.INSTANCE.provideOffersHeader(sushiHeaderFeature(),
         () -> new SushiHeaderDelegate(activity, viewModelFactory(), sushiHeaderFeature()),
         () -> new OffersHeaderScreen(activity)));
   }
