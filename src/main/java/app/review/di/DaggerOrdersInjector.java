@@ -348,8 +348,8 @@ public final class DaggerOrdersInjector implements OrdersInjector {
     @Override
     public void injectOrders(OrdersActivity activity) {
         OrdersActivityFieldSetters.setNavigationHelper(activity, new GlobalHomeDispatcher());
-        OrdersActivityFieldSetters.setOrderDetailsDependencies(activity, Preconditions.checkNotNullFromComponent(appComponent.country()));
-        OrdersActivityFieldSetters.setOrderDetailsAnalytics(activity, Preconditions.checkNotNullFromComponent(appComponent.getCountryEnvironment()));
+        OrdersActivityFieldSetters.setCountry(activity, Preconditions.checkNotNullFromComponent(appComponent.country()));
+        OrdersActivityFieldSetters.setCountryEnvironment(activity, Preconditions.checkNotNullFromComponent(appComponent.getCountryEnvironment()));
         OrdersActivityFieldSetters.setOrderStatusTracker(activity, new OrderStatusRefreshReceiver());
         OrdersActivityFieldSetters.setViewModelFactory(activity, ordersViewModelFactory());
     }

@@ -44,9 +44,9 @@ public class OrdersActivity extends AppCompatActivity implements OrderCallbacks,
    */
   GlobalHomeDispatcher navigationHelper;
 
-  CountryEnvironment orderDetailsAnalytics;
+  CountryEnvironment countryEnvironment;
 
-  Country orderDetailsDependencies;
+  Country country;
 
   OrderStatusRefreshReceiver orderStatusTracker;
 
@@ -172,7 +172,7 @@ public class OrdersActivity extends AppCompatActivity implements OrderCallbacks,
 
   private Fragment createOrderDetailsFragment(String orderId) {
     return OrderDetailsFragment.Companion.newInstance(
-        orderId, isOrderConfirmation(), isOrderHistoryVisible(), orderDetailsDependencies, orderDetailsAnalytics);
+        orderId, isOrderConfirmation(), isOrderHistoryVisible(), country, countryEnvironment);
   }
 
   private int getOrdersHistoryContainerId() {

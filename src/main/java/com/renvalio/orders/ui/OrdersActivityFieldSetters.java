@@ -12,12 +12,12 @@ import viewmodelfactory.OrdersViewModelFactory;
  * orderStatusTracker and the order-details values.
  */
 public final class OrdersActivityFieldSetters {
-  public static void setOrderDetailsDependencies(OrdersActivity instance, Country orderDetailsDependencies) {
-    instance.orderDetailsDependencies = orderDetailsDependencies;
+  public static void setCountry(OrdersActivity instance, Country country) {
+    instance.country = country;
   }
 
-  public static void setOrderDetailsAnalytics(OrdersActivity instance, CountryEnvironment orderDetailsAnalytics) {
-    instance.orderDetailsAnalytics = orderDetailsAnalytics;
+  public static void setCountryEnvironment(OrdersActivity instance, CountryEnvironment countryEnvironment) {
+    instance.countryEnvironment = countryEnvironment;
   }
 
   public static void setNavigationHelper(OrdersActivity instance, GlobalHomeDispatcher navigationHelper) {
