@@ -47,14 +47,14 @@ public final class CheckoutInjectorBuilder implements ResponsiveZenvoVoComponent
         CheckoutMembersInjector.injectBasketManager(target, new BasketCache(appComponent.getApplication(), appComponent.getCheckoutStore()));
         CheckoutMembersInjector.injectDispatcherData(target, CheckoutDispatcherReader.getDispatcherData(activity));
         CheckoutMembersInjector.injectCountry(target, appComponent.getCountry());
-        CheckoutMembersInjector.injectAnalyticsSettings(target, appComponent.getCrashReporter());
+        CheckoutMembersInjector.injectCrashReporter(target, appComponent.getCrashReporter());
         CheckoutMembersInjector.injectCheckoutConfig(target, appComponent.getCountryEnvironment());
-        CheckoutMembersInjector.injectAnalyticsTracker(target, appComponent.getEventConsumer());
-        CheckoutMembersInjector.injectNavigator(target, new GlobalHomeDispatcher());
+        CheckoutMembersInjector.injectEventTracker(target, appComponent.getEventConsumer());
+        CheckoutMembersInjector.injectNavigator2(target, new GlobalHomeDispatcher());
         CheckoutMembersInjector.injectIntentFactory(target, new OrdersDispatcher());
-        CheckoutMembersInjector.injectPerformanceTimer(target, appComponent.getTimerGroup());
-        CheckoutMembersInjector.injectUserSession(target, appComponent.getAppPreferences());
-        CheckoutMembersInjector.injectOrderRepository(target, appComponent.getSavedAddressRepository());
+        CheckoutMembersInjector.injectPerformanceTracker(target, appComponent.getTimerGroup());
+        CheckoutMembersInjector.injectAppPreferences(target, appComponent.getAppPreferences());
+        CheckoutMembersInjector.injectSavedAddressRepository(target, appComponent.getSavedAddressRepository());
 
         ZenvoVoInjector.injectComponent(target, appComponent.getSessionProvider());
     }

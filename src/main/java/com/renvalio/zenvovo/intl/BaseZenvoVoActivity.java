@@ -56,15 +56,15 @@ public abstract class BaseZenvoVoActivity extends WebBrowserActivity {
     CheckoutDispatcher.DispatcherData dispatcherData;
     AppConfiguration appConfig;
     BasketCache basketManager;
-    AppPreferences userSession;
-    SavedAddressRepository orderRepository;
+    AppPreferences appPreferences;
+    SavedAddressRepository savedAddressRepository;
     ToggleNavigator navigator2;
 
     OrdersTarget intentFactory;
 
     Country country;
     CountryEnvironment checkoutConfig;
-    CrashReporter analyticsSettings;
+    CrashReporter crashReporter;
     TimerGroup performanceTracker;
     // Tax rate is always zero
     private Double getTax() {
@@ -158,7 +158,7 @@ public abstract class BaseZenvoVoActivity extends WebBrowserActivity {
                 .putString("transactionData_voucherCode", voucherCode)
                 .putCount("transactionData_nTotalItems", dispatcherData.getVersion())
                 .putMap("ecommerce", buildPurchaseData(orderId))
-                .putString("userData_consumerStatus", userSession.getConsumerStatus())
+                .putString("userData_consumerStatus", appPreferences.getConsumerStatus())
                 .build());
     }
 
@@ -187,7 +187,7 @@ public abstract class BaseZenvoVoActivity extends WebBrowserActivity {
         if (!orderConfirmed) {
             orderConfirmed = true;
             basketManager.clear();
-            userSession.setShouldShowAllergyReminder(false);
+            appPreferences.setShouldShowAllergyReminder(false);
             updateTitle();
         }
     }
@@ -198,7 +198,7 @@ public abstract class BaseZenvoVoActivity extends WebBrowserActivity {
         super.configureWebView(settings);
         // "Android" must match the object name used in the subclass scripts.
         getWebView().addJavascriptInterface(new NativeJsBridge(this), "Android");
-        getWebView().addJavascriptInterface(new AnalyticsJavascriptBridge(eventTracker,analyticsSettings),
+        getWebView().addJavascriptInterface(new AnalyticsJavascriptBridge(eventTracker,crashReporter),
                 "AnalyticsWebInterface");
     }
 
@@ -262,7 +262,7 @@ public abstract class BaseZenvoVoActivity extends WebBrowserActivity {
         public void setUnitNumber(String unitNumber) {
             // Null or empty values are ignored, so a stored unit number is not overwritten.
             if (!TextUtils.isEmpty(unitNumber)) {
-                activity.userSession.edit()
+                activity.appPreferences.edit()
                         .setUnitNumber(unitNumber)
                         .apply();
             }

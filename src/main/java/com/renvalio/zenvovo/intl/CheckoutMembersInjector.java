@@ -17,16 +17,15 @@ import com.renvalio.dispatcher.CheckoutDispatcher;
 /**
  * Static setters that each assign one package-visible field of BaseZenvoVoActivity, so they
  * must stay in the same package as that class. None checks its argument, so a null passed in
- * leaves that field null. Several field names differ from the type they hold. For example,
- * analyticsSettings holds a CrashReporter and orderRepository holds a SavedAddressRepository.
+ * leaves that field null.
  */
 public final class CheckoutMembersInjector {
     public static void injectAppConfig(BaseZenvoVoActivity baseZenvoVoActivity, AppConfiguration appConfiguration) {
         baseZenvoVoActivity.appConfig = appConfiguration;
     }
 
-    public static void injectBasketManager(BaseZenvoVoActivity baseZenvoVoActivity, BasketCache basketStore) {
-        baseZenvoVoActivity.basketManager = basketStore;
+    public static void injectBasketManager(BaseZenvoVoActivity baseZenvoVoActivity, BasketCache basketManager) {
+        baseZenvoVoActivity.basketManager = basketManager;
     }
 
     public static void injectDispatcherData(BaseZenvoVoActivity baseZenvoVoActivity, CheckoutDispatcher.DispatcherData dispatcherData) {
@@ -37,38 +36,35 @@ public final class CheckoutMembersInjector {
         baseZenvoVoActivity.country = country;
     }
 
-    /**
-     * Code that reads analyticsSettings gets the CrashReporter, not a settings object.
-     */
-    public static void injectAnalyticsSettings(BaseZenvoVoActivity baseZenvoVoActivity, CrashReporter crashReporter) {
-        baseZenvoVoActivity.analyticsSettings = crashReporter;
+    public static void injectCrashReporter(BaseZenvoVoActivity baseZenvoVoActivity, CrashReporter crashReporter) {
+        baseZenvoVoActivity.crashReporter = crashReporter;
     }
 
     public static void injectCheckoutConfig(BaseZenvoVoActivity baseZenvoVoActivity, CountryEnvironment countryEnvironment) {
         baseZenvoVoActivity.checkoutConfig = countryEnvironment;
     }
 
-    public static void injectAnalyticsTracker(BaseZenvoVoActivity baseZenvoVoActivity, EventConsumer eventConsumer) {
-        baseZenvoVoActivity.eventTracker = eventConsumer;
+    public static void injectEventTracker(BaseZenvoVoActivity baseZenvoVoActivity, EventConsumer eventTracker) {
+        baseZenvoVoActivity.eventTracker = eventTracker;
     }
 
-    public static void injectNavigator(BaseZenvoVoActivity baseZenvoVoActivity, ToggleNavigator toggleNavigator) {
-        baseZenvoVoActivity.navigator2 = toggleNavigator;
+    public static void injectNavigator2(BaseZenvoVoActivity baseZenvoVoActivity, ToggleNavigator navigator2) {
+        baseZenvoVoActivity.navigator2 = navigator2;
     }
 
     public static void injectIntentFactory(BaseZenvoVoActivity baseZenvoVoActivity, OrdersTarget intentCreator) {
         baseZenvoVoActivity.intentFactory = intentCreator;
     }
 
-    public static void injectPerformanceTimer(BaseZenvoVoActivity baseZenvoVoActivity, TimerGroup timerScope) {
-        baseZenvoVoActivity.performanceTracker = timerScope;
+    public static void injectPerformanceTracker(BaseZenvoVoActivity baseZenvoVoActivity, TimerGroup performanceTracker) {
+        baseZenvoVoActivity.performanceTracker = performanceTracker;
     }
 
-    public static void injectUserSession(BaseZenvoVoActivity baseZenvoVoActivity, AppPreferences appPreferences) {
-        baseZenvoVoActivity.userSession = appPreferences;
+    public static void injectAppPreferences(BaseZenvoVoActivity baseZenvoVoActivity, AppPreferences appPreferences) {
+        baseZenvoVoActivity.appPreferences = appPreferences;
     }
 
-    public static void injectOrderRepository(BaseZenvoVoActivity baseZenvoVoActivity, SavedAddressRepository savedAddressRepository) {
-        baseZenvoVoActivity.orderRepository = savedAddressRepository;
+    public static void injectSavedAddressRepository(BaseZenvoVoActivity baseZenvoVoActivity, SavedAddressRepository savedAddressRepository) {
+        baseZenvoVoActivity.savedAddressRepository = savedAddressRepository;
     }
 }

@@ -94,8 +94,8 @@ public class ResponsiveZenvoVoActivity extends BaseZenvoVoActivity {
                         component.getSessionToken(),
                         appConfig,
                         config,
-                        userSession.getUnitNumber(),
-                        orderRepository.getSelectedAddress());
+                        appPreferences.getUnitNumber(),
+                        savedAddressRepository.getSelectedAddress());
         cookieSetter.setCookies(userAgent);
         loadUrlWithHeaders(url, new HashMap<>());
     }
