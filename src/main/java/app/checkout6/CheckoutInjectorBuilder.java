@@ -36,11 +36,11 @@ public final class CheckoutInjectorBuilder implements ResponsiveZenvoVoComponent
 
     @Override
     public void inject(ResponsiveZenvoVoActivity target) {
-        WebBrowserInjector.injectNavigator(target, new MatchedSection(CookieManager.getInstance()));
-        WebBrowserInjector.injectUserManager(target, new DataConsentFeature(appComponent.getFeatureFactory()));
+        WebBrowserInjector.injectCookieManager(target, new MatchedSection(CookieManager.getInstance()));
+        WebBrowserInjector.injectDataConsentFeature(target, new DataConsentFeature(appComponent.getFeatureFactory()));
         WebBrowserInjector.injectEnvironment(target, appComponent.getCountryEnvironment());
-        WebBrowserInjector.injectDataStore(target, appComponent.getEventConsumer());
-        WebBrowserInjector.injectLocationProvider(target, appComponent.getGetCookiesPreferenceUseCase());
+        WebBrowserInjector.injectEventConsumer(target, appComponent.getEventConsumer());
+        WebBrowserInjector.injectCookiesPreferenceUseCase(target, appComponent.getGetCookiesPreferenceUseCase());
         WebBrowserInjector.injectConfig(target, appComponent.getNetworkConfig());
 
         CheckoutMembersInjector.injectAppConfig(target, appComponent.getAppConfiguration());

@@ -55,12 +55,12 @@ public abstract class WebBrowserActivity extends AppCompatActivity {
     private static String[] locationPermissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
     CountryEnvironment environment;
     public NetworkConfig config;
-    public EventConsumer dataStore;
+    public EventConsumer eventConsumer;
     private WebView webView;
     Map<String, String> extraHeaders = new HashMap();
-    DataConsentFeature userManager;
-    GetCookiesPreferenceUseCase locationProvider;
-    MatchedSection navigator;
+    DataConsentFeature dataConsentFeature;
+    GetCookiesPreferenceUseCase cookiesPreferenceUseCase;
+    MatchedSection cookieManager;
     private MultiView multiView;
     private Button portraitActionButton;
     private Button landscapeActionButton;
@@ -163,7 +163,7 @@ public abstract class WebBrowserActivity extends AppCompatActivity {
     }
 
     private Object handleResponse(Continuation continuation, Unit unit, Continuation continuation2) {
-        return this.locationProvider.areAllCookiesAccepted(continuation);
+        return this.cookiesPreferenceUseCase.areAllCookiesAccepted(continuation);
     }
 
     private Function2<Unit, Continuation, Object> adaptRequest(Continuation continuation) {
@@ -171,7 +171,7 @@ public abstract class WebBrowserActivity extends AppCompatActivity {
     }
 
     private Unit setResult(String url, Object result) {
-        this.navigator.setCookie(url, (Boolean) result);
+        this.cookieManager.setCookie(url, (Boolean) result);
         return null;
     }
 
@@ -184,11 +184,11 @@ public abstract class WebBrowserActivity extends AppCompatActivity {
     }
 
     private void trackPermissionEvent(String permission, String response) {
-        this.dataStore.handle(AnalyticsEvent.create("Permission").with("permissionName", permission).with("permissionResponse", response).build());
+        this.eventConsumer.handle(AnalyticsEvent.create("Permission").with("permissionName", permission).with("permissionResponse", response).build());
     }
 
     private void requestLocationForUrl(String url) {
-        if (this.userManager.isEnabled()) {
+        if (this.dataConsentFeature.isEnabled()) {
             CoroutineAsync.runBlocking(continuation -> adaptRequest(continuation), result -> setResult(url, result));
         }
     }

@@ -8,27 +8,27 @@ import app.features2.DataConsentFeature;
 import app.analytics4.EventConsumer;
 
 public final class WebBrowserInjector {
-    public static void injectNavigator(WebBrowserActivity webBrowserActivity, MatchedSection matchedSection) {
-        webBrowserActivity.navigator = matchedSection;
+    public static void injectCookieManager(WebBrowserActivity webBrowserActivity, MatchedSection cookieManager) {
+        webBrowserActivity.cookieManager = cookieManager;
     }
 
-    public static void injectUserManager(WebBrowserActivity webBrowserActivity, DataConsentFeature dataConsentFeature) {
-        webBrowserActivity.userManager = dataConsentFeature;
+    public static void injectDataConsentFeature(WebBrowserActivity webBrowserActivity, DataConsentFeature dataConsentFeature) {
+        webBrowserActivity.dataConsentFeature = dataConsentFeature;
     }
 
     public static void injectEnvironment(WebBrowserActivity webBrowserActivity, CountryEnvironment countryEnvironment) {
         webBrowserActivity.environment = countryEnvironment;
     }
 
-    public static void injectDataStore(WebBrowserActivity webBrowserActivity, EventConsumer eventConsumer) {
-        webBrowserActivity.dataStore = eventConsumer;
+    public static void injectEventConsumer(WebBrowserActivity webBrowserActivity, EventConsumer eventConsumer) {
+        webBrowserActivity.eventConsumer = eventConsumer;
     }
 
-    public static void injectLocationProvider(WebBrowserActivity webBrowserActivity, GetCookiesPreferenceUseCase getCookiesPreferenceUseCase) {
-        webBrowserActivity.locationProvider = getCookiesPreferenceUseCase;
+    public static void injectCookiesPreferenceUseCase(WebBrowserActivity webBrowserActivity, GetCookiesPreferenceUseCase cookiesPreferenceUseCase) {
+        webBrowserActivity.cookiesPreferenceUseCase = cookiesPreferenceUseCase;
     }
 
-    public static void injectConfig(WebBrowserActivity webBrowserActivity, NetworkConfig countryConfig) {
-        webBrowserActivity.config = countryConfig;
+    public static void injectConfig(WebBrowserActivity webBrowserActivity, NetworkConfig config) {
+        webBrowserActivity.config = config;
     }
 }
