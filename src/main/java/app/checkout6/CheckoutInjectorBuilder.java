@@ -56,7 +56,7 @@ public final class CheckoutInjectorBuilder implements ResponsiveZenvoVoComponent
         CheckoutMembersInjector.injectAppPreferences(target, appComponent.getAppPreferences());
         CheckoutMembersInjector.injectSavedAddressRepository(target, appComponent.getSavedAddressRepository());
 
-        ZenvoVoInjector.injectComponent(target, appComponent.getSessionProvider());
+        ZenvoVoInjector.injectSessionProvider(target, appComponent.getSessionProvider());
     }
 
     private static final class Builder implements ResponsiveZenvoVoComponent.Builder {

@@ -53,7 +53,7 @@ public class ResponsiveZenvoVoActivity extends BaseZenvoVoActivity {
                     "Android",
                     "document.getElementsByName('Address.Lines.Line2')[0].value");
 
-    SessionProvider component;
+    SessionProvider sessionProvider;
 
     private ResponsiveZenvoVoComponent injectorComponent = null;
 
@@ -91,7 +91,7 @@ public class ResponsiveZenvoVoActivity extends BaseZenvoVoActivity {
         CookieSetter cookieSetter =
                 new CookieSetter(
                         config.getOrderUrl(),
-                        component.getSessionToken(),
+                        sessionProvider.getSessionToken(),
                         appConfig,
                         config,
                         appPreferences.getUnitNumber(),

@@ -8,8 +8,8 @@ public final class ZenvoVoInjector {
      * Sets the field directly. It must happen before onCreate reaches loadInitialUrl, which reads
      * it.
      */
-    public static void injectComponent(ResponsiveZenvoVoActivity activity,
-                                       SessionProvider component) {
-        activity.component = component;
+    public static void injectSessionProvider(ResponsiveZenvoVoActivity activity,
+                                             SessionProvider sessionProvider) {
+        activity.sessionProvider = sessionProvider;
     }
 }
