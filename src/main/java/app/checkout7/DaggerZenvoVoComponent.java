@@ -193,22 +193,22 @@ public final class DaggerZenvoVoComponent implements CheckoutInjector {
         // Like the feature flags above, the cookie settings are built fresh for each injection.
         BaseWebViewActivityInjector.setCookieManager(zenvoVoActivity, createMatchedSection());
 
-        ZenvoVoActivityMembersInjector.injectCountryConfig(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.appComponent.getCountryConfig()));
-        ZenvoVoActivityMembersInjector.injectOrderNavigation(zenvoVoActivity, createBasketCache());
+        ZenvoVoActivityMembersInjector.injectAppConfiguration(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.appComponent.getCountryConfig()));
+        ZenvoVoActivityMembersInjector.injectBasketCache(zenvoVoActivity, createBasketCache());
         // These get() calls run the factory chains wired in initialize. The first call on each
         // builds its value.
         ZenvoVoActivityMembersInjector.injectDispatcherData(zenvoVoActivity, dispatcherData.get());
-        ZenvoVoActivityMembersInjector.injectCheckoutHelper(zenvoVoActivity, webCookieManagerProvider.get());
-        ZenvoVoActivityMembersInjector.injectRouteHelper(zenvoVoActivity, sessionCounterProvider.get());
-        ZenvoVoActivityMembersInjector.injectBackHandler(zenvoVoActivity, createAuthenticatedDispatcher());
+        ZenvoVoActivityMembersInjector.injectWebCookieManager(zenvoVoActivity, webCookieManagerProvider.get());
+        ZenvoVoActivityMembersInjector.injectSessionCounter(zenvoVoActivity, sessionCounterProvider.get());
+        ZenvoVoActivityMembersInjector.injectAuthDispatcher(zenvoVoActivity, createAuthenticatedDispatcher());
         ZenvoVoActivityMembersInjector.injectAnalytics(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.appComponent.getEventLogger()));
         ZenvoVoActivityMembersInjector.injectErrorReporter(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.appComponent.getLogger()));
         ZenvoVoActivityMembersInjector.injectWebTracker(zenvoVoActivity, transactionEventLoggerProvider.get());
-        ZenvoVoActivityMembersInjector.injectAppConfig(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.appComponent.getNetworkConfig()));
-        ZenvoVoActivityMembersInjector.injectSessionManager(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.appComponent.getAppPreferences()));
+        ZenvoVoActivityMembersInjector.injectNetworkConfig(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.appComponent.getNetworkConfig()));
+        ZenvoVoActivityMembersInjector.injectAppPreferences(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.appComponent.getAppPreferences()));
         // Both dispatchers are new instances on every injection.
         ZenvoVoActivityMembersInjector.injectNavigator(zenvoVoActivity, new GlobalHomeDispatcher());
-        ZenvoVoActivityMembersInjector.injectCheckoutLauncher(zenvoVoActivity, new OrdersDispatcher());
+        ZenvoVoActivityMembersInjector.injectOrdersTarget(zenvoVoActivity, new OrdersDispatcher());
         ZenvoVoActivityMembersInjector.injectAuthTokenProvider(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.appComponent.getAuthTokenProvider()));
         ZenvoVoActivityMembersInjector.injectViewModelFactory(zenvoVoActivity, checkoutViewModelFactoryProvider.get());
         ZenvoVoActivityMembersInjector.injectPerformanceTimer(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.appComponent.getPerformanceTimer()));

@@ -82,18 +82,18 @@ public class ZenvoVoActivity extends BaseWebViewActivity {
     private static CharSequence confirmMarker = "orderconfirm";
     private static CharSequence confirmationPathMarker = "order/confirmation";
     CrashReporter errorReporter;
-    BasketCache orderNavigation;
+    BasketCache basketCache;
     ToggleNavigator navigator;
     EventConsumer analytics;
-    WebCookieManager checkoutHelper;
-    SessionCounter routeHelper;
+    WebCookieManager webCookieManager;
+    SessionCounter sessionCounter;
     CheckoutDispatcher.DispatcherData dispatcherData;
     SessionProvider authTokenProvider;
-    AppConfiguration countryConfig;
-    AppPreferences sessionManager;
-    AuthDispatcher backHandler;
-    NetworkConfig appConfig;
-    OrdersTarget checkoutLauncher;
+    AppConfiguration appConfiguration;
+    AppPreferences appPreferences;
+    AuthDispatcher authDispatcher;
+    NetworkConfig networkConfig;
+    OrdersTarget ordersTarget;
     TransactionEventLogger webTracker;
     CheckoutViewModelFactory viewModelFactory;
     TimerGroup performanceTimer;
@@ -152,14 +152,14 @@ public class ZenvoVoActivity extends BaseWebViewActivity {
      * this order is the first.
      */
     private void launchOrderConfirmation(String orderId) {
-        orderNavigation.clear();
-        routeHelper.incrementCounts();
+        basketCache.clear();
+        sessionCounter.incrementCounts();
 
-        if (routeHelper.getCount() == 1) {
+        if (sessionCounter.getCount() == 1) {
             webTracker.logFirstAppPurchase();
         }
 
-        startActivity(checkoutLauncher.createOrderIntent(
+        startActivity(ordersTarget.createOrderIntent(
                 this,
                 orderId,
                 "",
@@ -198,7 +198,7 @@ public class ZenvoVoActivity extends BaseWebViewActivity {
      */
     private HashMap<String, String> buildHeaders() {
         HashMap<String, String> additionalHeaders = new HashMap<>();
-        additionalHeaders.put("Application-Version", appConfig.getVersionName());
+        additionalHeaders.put("Application-Version", networkConfig.getVersionName());
 
         if (bearerToken != null && !isAuOrNzCountry()) {
             additionalHeaders.put("JE-Bearer-Token", bearerToken);
@@ -246,8 +246,8 @@ public class ZenvoVoActivity extends BaseWebViewActivity {
      * Exact, case-sensitive comparison against the enum constant names.
      */
     private boolean isAuOrNzCountry() {
-        return appConfig.getCountryName().equals(Country.AU.name())
-                || appConfig.getCountryName().equals(Country.NZ.name());
+        return networkConfig.getCountryName().equals(Country.AU.name())
+                || networkConfig.getCountryName().equals(Country.NZ.name());
     }
 
     /**
@@ -279,7 +279,7 @@ public class ZenvoVoActivity extends BaseWebViewActivity {
             sendOrderAnalytics(confirmedOrderId);
             launchOrderConfirmation(confirmedOrderId);
             saveVoucherCode(null);
-            sessionManager.setShouldShowAllergyReminder(false);
+            appPreferences.setShouldShowAllergyReminder(false);
         }
     }
 
@@ -315,9 +315,9 @@ public class ZenvoVoActivity extends BaseWebViewActivity {
 
     private void trackPaymentSession() {
         CookieSetter cookieSetter =
-                new CookieSetter(appConfig.getOrderUrl(),
-                        authTokenProvider.getSessionToken(), countryConfig, appConfig, "", null);
-        cookieSetter.setCookies(appConfig.getUserAgent());
+                new CookieSetter(networkConfig.getOrderUrl(),
+                        authTokenProvider.getSessionToken(), appConfiguration, networkConfig, "", null);
+        cookieSetter.setCookies(networkConfig.getUserAgent());
     }
 
     @Override
@@ -410,7 +410,7 @@ public class ZenvoVoActivity extends BaseWebViewActivity {
                 Toast.makeText(this, com.renvalio.utilities.R.string.toast_dial_unavailable, Toast.LENGTH_LONG).show();
             }
             return true;
-        } else if (url.startsWith(countryConfig.getCheckoutErrorUrl())) {
+        } else if (url.startsWith(appConfiguration.getCheckoutErrorUrl())) {
             finish();
         }
 
@@ -461,7 +461,7 @@ public class ZenvoVoActivity extends BaseWebViewActivity {
 
         @JavascriptInterface
         public void goHome(boolean continueToHomeFeed) {
-            activity.orderNavigation.clear();
+            activity.basketCache.clear();
 
             activity.startActivity(activity.navigator.createToggleIntent(activity, false));
             activity.finish();
@@ -526,7 +526,7 @@ public class ZenvoVoActivity extends BaseWebViewActivity {
 
         checkoutViewModel.getConsumerState().observe(this, this::handleSessionResult);
 
-        backHandler.authenticate(this, new AuthDispatcher.AuthCallback() {
+        authDispatcher.authenticate(this, new AuthDispatcher.AuthCallback() {
 
             @Override
             public void onDenied() {
@@ -585,7 +585,7 @@ public class ZenvoVoActivity extends BaseWebViewActivity {
     protected void configureWebSettings(WebSettings webSettings) {
         super.configureWebSettings(webSettings);
 
-        checkoutHelper.setThirdPartyCookiesAccepted(getWebView(), true);
+        webCookieManager.setThirdPartyCookiesAccepted(getWebView(), true);
         // "Android" must equal the name used in the voucher scripts. "AnalyticsWebInterface" is
         // the name the page uses for analytics calls.
         getWebView().addJavascriptInterface(new ZenvoVoJsInterface(this), ZenvoVoJsInterface.JAVASCRIPT_INTERFACE);
@@ -623,15 +623,15 @@ public class ZenvoVoActivity extends BaseWebViewActivity {
     }
 
     protected String buildCheckoutUrl() {
-        final String baseUrl = appConfig.getOrderUrl();
+        final String baseUrl = networkConfig.getOrderUrl();
 
         // Cookies are cleared when the order URL changes since the last checkout, so cookies from
         // another host are not sent along.
-        if (!baseUrl.equals(sessionManager.getLastUsedCheckoutUrl())) {
-            checkoutHelper.clearCookies();
+        if (!baseUrl.equals(appPreferences.getLastUsedCheckoutUrl())) {
+            webCookieManager.clearCookies();
         }
 
-        sessionManager.setLastUsedCheckoutUrl(baseUrl);
+        appPreferences.setLastUsedCheckoutUrl(baseUrl);
 
         String url;
 

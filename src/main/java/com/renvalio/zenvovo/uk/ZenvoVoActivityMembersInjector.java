@@ -24,12 +24,12 @@ import com.renvalio.dispatcher.CheckoutDispatcher;
  * first use. No argument is checked.
  */
 public final class ZenvoVoActivityMembersInjector {
-    public static void injectBackHandler(ZenvoVoActivity zenvoVoActivity, AuthDispatcher authDispatcher) {
-        zenvoVoActivity.backHandler = authDispatcher;
+    public static void injectAuthDispatcher(ZenvoVoActivity zenvoVoActivity, AuthDispatcher authDispatcher) {
+        zenvoVoActivity.authDispatcher = authDispatcher;
     }
 
-    public static void injectCountryConfig(ZenvoVoActivity zenvoVoActivity, AppConfiguration appConfiguration) {
-        zenvoVoActivity.countryConfig = appConfiguration;
+    public static void injectAppConfiguration(ZenvoVoActivity zenvoVoActivity, AppConfiguration appConfiguration) {
+        zenvoVoActivity.appConfiguration = appConfiguration;
     }
 
     public static void injectAuthTokenProvider(ZenvoVoActivity zenvoVoActivity, SessionProvider sessionProvider) {
@@ -37,11 +37,11 @@ public final class ZenvoVoActivityMembersInjector {
     }
 
     /**
-     * orderNavigation holds the basket cache. The activity clears it when an order is confirmed
-     * and when the page calls goHome.
+     * The activity clears the basket cache when an order is confirmed and when the page calls
+     * goHome.
      */
-    public static void injectOrderNavigation(ZenvoVoActivity zenvoVoActivity, BasketCache basketStore) {
-        zenvoVoActivity.orderNavigation = basketStore;
+    public static void injectBasketCache(ZenvoVoActivity zenvoVoActivity, BasketCache basketCache) {
+        zenvoVoActivity.basketCache = basketCache;
     }
 
     public static void injectDispatcherData(ZenvoVoActivity zenvoVoActivity, CheckoutDispatcher.DispatcherData dispatcherData) {
@@ -60,37 +60,36 @@ public final class ZenvoVoActivityMembersInjector {
         zenvoVoActivity.navigator = toggleNavigator;
     }
 
-    public static void injectCheckoutHelper(ZenvoVoActivity zenvoVoActivity, WebCookieManager webCookieManager) {
-        zenvoVoActivity.checkoutHelper = webCookieManager;
+    public static void injectWebCookieManager(ZenvoVoActivity zenvoVoActivity, WebCookieManager webCookieManager) {
+        zenvoVoActivity.webCookieManager = webCookieManager;
     }
 
-    public static void injectSessionManager(ZenvoVoActivity zenvoVoActivity, AppPreferences appPreferences) {
-        zenvoVoActivity.sessionManager = appPreferences;
+    public static void injectAppPreferences(ZenvoVoActivity zenvoVoActivity, AppPreferences appPreferences) {
+        zenvoVoActivity.appPreferences = appPreferences;
     }
 
     /**
-     * appConfig holds the NetworkConfig and countryConfig holds the AppConfiguration. The activity
-     * reads the order URL, version, user agent and country name from appConfig, and the checkout
-     * error URL from countryConfig.
+     * The activity reads the order URL, version, user agent and country name from networkConfig,
+     * and the checkout error URL from appConfiguration.
      */
-    public static void injectAppConfig(ZenvoVoActivity zenvoVoActivity, NetworkConfig networkConfig) {
-        zenvoVoActivity.appConfig = networkConfig;
+    public static void injectNetworkConfig(ZenvoVoActivity zenvoVoActivity, NetworkConfig networkConfig) {
+        zenvoVoActivity.networkConfig = networkConfig;
     }
 
-    public static void injectWebTracker(ZenvoVoActivity zenvoVoActivity, TransactionEventLogger checkoutPresenter) {
-        zenvoVoActivity.webTracker = checkoutPresenter;
+    public static void injectWebTracker(ZenvoVoActivity zenvoVoActivity, TransactionEventLogger webTracker) {
+        zenvoVoActivity.webTracker = webTracker;
     }
 
-    public static void injectCheckoutLauncher(ZenvoVoActivity zenvoVoActivity, OrdersTarget ordersTarget) {
-        zenvoVoActivity.checkoutLauncher = ordersTarget;
+    public static void injectOrdersTarget(ZenvoVoActivity zenvoVoActivity, OrdersTarget ordersTarget) {
+        zenvoVoActivity.ordersTarget = ordersTarget;
     }
 
     public static void injectPerformanceTimer(ZenvoVoActivity zenvoVoActivity, TimerGroup timerScope) {
         zenvoVoActivity.performanceTimer = timerScope;
     }
 
-    public static void injectRouteHelper(ZenvoVoActivity zenvoVoActivity, SessionCounter checkoutNavigator) {
-        zenvoVoActivity.routeHelper = checkoutNavigator;
+    public static void injectSessionCounter(ZenvoVoActivity zenvoVoActivity, SessionCounter sessionCounter) {
+        zenvoVoActivity.sessionCounter = sessionCounter;
     }
 
     public static void injectViewModelFactory(ZenvoVoActivity zenvoVoActivity, CheckoutViewModelFactory checkoutViewModelFactory) {
