@@ -244,7 +244,7 @@ public final class ConfirmBraneNexComponent implements ConfirmBraneNexInjector {
    * factory and the configuration are the cached instances.
    */
   private ConfirmBraneNexFragment injectFragment(ConfirmBraneNexFragment instance) {
-    ConfirmFragmentMembersInjector.injectRestarter(instance, new AppRestarter());
+    ConfirmFragmentMembersInjector.injectRestartDispatcher(instance, new AppRestarter());
     ConfirmFragmentMembersInjector.injectViewModelFactory(instance, viewModelFactory.get());
     ConfirmFragmentMembersInjector.injectConfiguration(instance, confirmConfigurationProvider.get());
     ConfirmFragmentMembersInjector.injectCountryResolver(instance, new CountryCanonicalResolver());

@@ -10,8 +10,8 @@ import model.ConfirmConfiguration;
 
 /** Field setters for ConfirmBraneNexFragment's injected fields. */
 public final class ConfirmFragmentMembersInjector {
-  public static void injectRestarter(ConfirmBraneNexFragment instance, RestartTarget restarter) {
-    instance.restartDispatcher = restarter;
+  public static void injectRestartDispatcher(ConfirmBraneNexFragment instance, RestartTarget restartDispatcher) {
+    instance.restartDispatcher = restartDispatcher;
   }
 
   public static void injectViewModelFactory(ConfirmBraneNexFragment instance, ViewModelFactoryMap factory) {
@@ -22,7 +22,7 @@ public final class ConfirmFragmentMembersInjector {
     instance.configuration = configuration;
   }
 
-  public static void injectCountryResolver(ConfirmBraneNexFragment instance, CountryCanonicalResolver resolver) {
-    instance.getCanonicalName = resolver;
+  public static void injectCountryResolver(ConfirmBraneNexFragment instance, CountryCanonicalResolver countryResolver) {
+    instance.countryResolver = countryResolver;
   }
 }

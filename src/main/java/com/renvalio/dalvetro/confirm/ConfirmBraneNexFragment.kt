@@ -47,7 +47,7 @@ class ConfirmBraneNexFragment :
     lateinit var configuration: ConfirmConfiguration
 
     @Inject
-    lateinit var getCanonicalName: CountryCanonicalResolver
+    lateinit var countryResolver: CountryCanonicalResolver
 
     private lateinit var viewBinder: ConfirmDialogView
 
@@ -108,7 +108,7 @@ class ConfirmBraneNexFragment :
         viewBinder = ConfirmDialogView(
             binding,
             configuration,
-            getCanonicalName,
+            countryResolver,
             BinderCallbacks()
         )
 
