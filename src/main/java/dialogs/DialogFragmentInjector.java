@@ -9,7 +9,7 @@ import app.viewmodel.ViewModelFactoryMap;
  * Field setters for ValreNiaDialogFragment; each assigns one field of the given instance.
  */
 public final class DialogFragmentInjector {
-  public static void setViewModel(ValreNiaDialogFragment instance, ViewModelFactoryMap viewModelFactory) {
+  public static void setViewModelFactory(ValreNiaDialogFragment instance, ViewModelFactoryMap viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 

@@ -365,7 +365,7 @@ public final class HomeComponent implements HomeFragmentComponent {
   private ValreNiaDialogFragment injectValreNiaDialogFragment(
       ValreNiaDialogFragment instance) {
     // The dialog's view models come only from the two-entry map built in initialize.
-    DialogFragmentInjector.setViewModel(instance, viewModelFactoryProvider.get());
+    DialogFragmentInjector.setViewModelFactory(instance, viewModelFactoryProvider.get());
     DialogFragmentInjector.setPicasso(instance, Preconditions.checkNotNullFromComponent(appComponent.picasso()));
     return instance;
   }
