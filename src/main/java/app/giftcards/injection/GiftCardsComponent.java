@@ -99,7 +99,7 @@ public final class GiftCardsComponent implements  GiftCardsComponent2 {
   }
 
   private GiftCardsRedemptionFragment bindRedemptionFragment(GiftCardsRedemptionFragment fragment) {
-    GiftCardsRedemptionFragmentInjector.injectNavigator(fragment,viewModelFactoryMapProvider.get());
+    GiftCardsRedemptionFragmentInjector.injectViewModelFactory(fragment,viewModelFactoryMapProvider.get());
     return fragment;
   }
 
