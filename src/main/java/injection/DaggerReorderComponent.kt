@@ -47,7 +47,7 @@ class DaggerReorderComponent private constructor(
     }
 
     override fun inject(activity: ReorderActivity) {
-        activity.binder = ReorderUiPresenter(reorderView)
+        activity.uiPresenter = ReorderUiPresenter(reorderView)
         activity.viewModelFactory = ViewModelFactoryMap(
             mapOf<Class<out ViewModel>, Provider<ViewModel>>(ReorderScreenViewModel::class.java to Provider { reorderViewModel() })
         )

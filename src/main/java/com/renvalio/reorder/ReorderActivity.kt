@@ -32,7 +32,7 @@ class ReorderActivity : AppCompatActivity(), ReorderView {
     }
 
     @Inject
-    lateinit var binder: ReorderUiPresenter
+    lateinit var uiPresenter: ReorderUiPresenter
 
     private lateinit var binding: ReorderActivityBinding
 
@@ -72,7 +72,7 @@ class ReorderActivity : AppCompatActivity(), ReorderView {
     private fun observeViewModel() {
         // Tied to this activity's lifecycle, so states are delivered only while it is started.
         viewModel.liveState.observe(this, Observer {
-            binder.handleAction(it)
+            uiPresenter.handleAction(it)
         })
     }
 
@@ -108,7 +108,7 @@ class ReorderActivity : AppCompatActivity(), ReorderView {
         binding = ReorderActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // Injection must precede observeViewModel, which reads viewModel (needs viewModelFactory)
-        // and forwards each state to binder.
+        // and forwards each state to uiPresenter.
         inject()
         observeViewModel()
     }
