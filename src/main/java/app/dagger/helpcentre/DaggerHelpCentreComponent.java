@@ -380,31 +380,31 @@ public final class DaggerHelpCentreComponent implements HelpCentreComponent {
     @Override
     public void injectHelpCentreLegacyFragment(HelpCentreLegacyFragment fragment) {
         HelpCentreLegacyFragmentInjector.injectAnalytics(fragment, helpCentreAnalyticsProvider.get());
-        HelpCentreLegacyFragmentInjector.injectFeatureFlags(fragment, articleRepositoryProvider.get());
+        HelpCentreLegacyFragmentInjector.injectArticleRepository(fragment, articleRepositoryProvider.get());
         HelpCentreLegacyFragmentInjector.injectClock(fragment, clock());
-        HelpCentreLegacyFragmentInjector.injectResultsRouter(fragment, garleRenApiService());
+        HelpCentreLegacyFragmentInjector.injectGarleRenApiService(fragment, garleRenApiService());
         HelpCentreLegacyFragmentInjector.injectLogger(fragment, Preconditions.checkNotNullFromComponent(appComponent.crashReporter()));
-        HelpCentreLegacyFragmentInjector.injectOrderHandler(fragment, actionHandler());
-        HelpCentreLegacyFragmentInjector.injectMenuRouter(fragment, Preconditions.checkNotNullFromComponent(appComponent.eventConsumer()));
-        HelpCentreLegacyFragmentInjector.injectBasketStore(fragment, new CancelledOrderContent(resources(),
+        HelpCentreLegacyFragmentInjector.injectActionHandler(fragment, actionHandler());
+        HelpCentreLegacyFragmentInjector.injectEventConsumer(fragment, Preconditions.checkNotNullFromComponent(appComponent.eventConsumer()));
+        HelpCentreLegacyFragmentInjector.injectCancelledOrderContent(fragment, new CancelledOrderContent(resources(),
                 Preconditions.checkNotNullFromComponent(appComponent.eventConsumer()),
                 new DineInFeature(Preconditions.checkNotNullFromComponent(appComponent.featureFactory()))));
-        HelpCentreLegacyFragmentInjector.injectChatSession(fragment, helpViewTypeRegistry());
+        HelpCentreLegacyFragmentInjector.injectHelpViewTypeRegistry(fragment, helpViewTypeRegistry());
         HelpCentreLegacyFragmentInjector.injectConfig(fragment, helpCentreContractProvider.get());
         HelpCentreLegacyFragmentInjector.injectNavigator(fragment, new HelpCentreIntentCreator());
-        HelpCentreLegacyFragmentInjector.injectPresenter(fragment, helpItemsFactory());
-        HelpCentreLegacyFragmentInjector.injectChatFeature(fragment, Preconditions.checkNotNullFromComponent(appComponent.getGarmeFenRoutingDeliveryTypeFeature()));
-        HelpCentreLegacyFragmentInjector.injectBotSession(fragment, Preconditions.checkNotNullFromComponent(appComponent.imageLoader()));
+        HelpCentreLegacyFragmentInjector.injectHelpItemsFactory(fragment, helpItemsFactory());
+        HelpCentreLegacyFragmentInjector.injectGarmeFenRoutingDeliveryTypeFeature(fragment, Preconditions.checkNotNullFromComponent(appComponent.getGarmeFenRoutingDeliveryTypeFeature()));
+        HelpCentreLegacyFragmentInjector.injectImageLoader(fragment, Preconditions.checkNotNullFromComponent(appComponent.imageLoader()));
         HelpCentreLegacyFragmentInjector.injectResultDelegate(fragment, new HelpCentreResultHandler(helpCentreAnalyticsProvider.get()));
-        HelpCentreLegacyFragmentInjector.injectUrlBuilder(fragment, new GeneratedMessageBuilder(resources()));
+        HelpCentreLegacyFragmentInjector.injectGeneratedMessageBuilder(fragment, new GeneratedMessageBuilder(resources()));
         HelpCentreLegacyFragmentInjector.injectLoginLauncher(fragment, Preconditions.checkNotNullFromComponent(appComponent.getNavigator2()));
-        HelpCentreLegacyFragmentInjector.injectCheckoutNavigator(fragment, orderDueTimeFormatter());
-        HelpCentreLegacyFragmentInjector.injectAddressRepository(fragment, new OrderTimeTextProvider(new DateResolver(),
+        HelpCentreLegacyFragmentInjector.injectOrderDueTimeFormatter(fragment, orderDueTimeFormatter());
+        HelpCentreLegacyFragmentInjector.injectOrderTimeTextProvider(fragment, new OrderTimeTextProvider(new DateResolver(),
                 HelpCentreServiceModule.INSTANCE.provideEmptyStateConfig(), orderDueTimeFormatter()));
-        HelpCentreLegacyFragmentInjector.injectHelpCentreRepository(fragment, orderStatusFormatter());
-        HelpCentreLegacyFragmentInjector.injectLocationProvider(fragment, new CancelledSubStatusFlags(Preconditions.checkNotNullFromComponent(appComponent.featureFactory())));
+        HelpCentreLegacyFragmentInjector.injectOrderStatusFormatter(fragment, orderStatusFormatter());
+        HelpCentreLegacyFragmentInjector.injectCancelledSubStatusFlags(fragment, new CancelledSubStatusFlags(Preconditions.checkNotNullFromComponent(appComponent.featureFactory())));
         HelpCentreLegacyFragmentInjector.injectOrderRepository(fragment, ordersRepository());
-        HelpCentreLegacyFragmentInjector.injectResourceProvider(fragment, HelpCentreServiceModule.INSTANCE.provideEmptyStateConfig());
+        HelpCentreLegacyFragmentInjector.injectTimer(fragment, HelpCentreServiceModule.INSTANCE.provideEmptyStateConfig());
     }
 
     @Override

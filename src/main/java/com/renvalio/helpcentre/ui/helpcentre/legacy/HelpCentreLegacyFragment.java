@@ -133,7 +133,7 @@ public class HelpCentreLegacyFragment extends Fragment
                HelpCentreActions {
 
   HelpCentreResultHandler resultDelegate;
-  CancelledOrderContent basketStore;
+  CancelledOrderContent cancelledOrderContent;
   HelpCentreIntentCreator navigator;
   Navigator loginLauncher;
   private HelpCentreLegacyViewModel viewModel;
@@ -150,23 +150,23 @@ public class HelpCentreLegacyFragment extends Fragment
 
   HelpCentreContract config;
   HelpCentreAnalytics analytics;
-  HelpItemsFactory presenter;
-  GeneratedMessageBuilder urlBuilder;
-  ArticleRepository featureFlags;
+  HelpItemsFactory helpItemsFactory;
+  GeneratedMessageBuilder generatedMessageBuilder;
+  ArticleRepository articleRepository;
   CrashReporter logger;
-  HelpViewTypeRegistry chatSession;
+  HelpViewTypeRegistry helpViewTypeRegistry;
   OrdersRepository orderRepository;
   Clock clock;
-  Timer resourceProvider;
-  ImageLoader botSession;
-  GarmeFenRoutingDeliveryTypeFeature chatFeature;
-  ActionHandler orderHandler;
-  GarleRenApiService resultsRouter;
-  EventConsumer menuRouter;
-  OrderDueTimeFormatter checkoutNavigator;
-  OrderTimeTextProvider addressRepository;
-  com.renvalio.helpcentre.model.OrderStatusFormatter helpCentreRepository;
-  CancelledSubStatusFlags locationProvider;
+  Timer timer;
+  ImageLoader imageLoader;
+  GarmeFenRoutingDeliveryTypeFeature garmeFenRoutingDeliveryTypeFeature;
+  ActionHandler actionHandler;
+  GarleRenApiService garleRenApiService;
+  EventConsumer eventConsumer;
+  OrderDueTimeFormatter orderDueTimeFormatter;
+  OrderTimeTextProvider orderTimeTextProvider;
+  com.renvalio.helpcentre.model.OrderStatusFormatter orderStatusFormatter;
+  CancelledSubStatusFlags cancelledSubStatusFlags;
   /**
    * Mirrors the search query so it survives recreation through onSaveInstanceState. It can become
    * null if the saved bundle lacks the key; every read goes through TextUtils.isEmpty, which
@@ -452,9 +452,9 @@ public class HelpCentreLegacyFragment extends Fragment
     // the whole list. Either way, the results list becomes the visible adapter.
     if (resultsAdapter == null) {
       resultsAdapter =
-          new HelpItemAdapter(this, this, config, analytics, botSession, orderHandler, menuRouter);
+          new HelpItemAdapter(this, this, config, analytics, imageLoader, actionHandler, eventConsumer);
       resultsAdapter.registerViewTypes(LayoutInflater.from(getActivity()));
-      resultsAdapter.setRegistry(chatSession);
+      resultsAdapter.setRegistry(helpViewTypeRegistry);
       resultsAdapter.setSource(items);
     } else {
       resultsAdapter.setSource(items);
@@ -486,7 +486,7 @@ public class HelpCentreLegacyFragment extends Fragment
    * lifecycle, not the view lifecycle. A handled notification clears the order filter.
    */
   protected void observeUserState(AddressSummary userState) {
-    chatSession.bindHelpData(userState);
+    helpViewTypeRegistry.bindHelpData(userState);
 
     MessagePresenter combinedState = new MessagePresenter(this);
     viewModel.getCombinedState().observe(this, combinedState::present);
@@ -557,7 +557,7 @@ public class HelpCentreLegacyFragment extends Fragment
     OrderWrapper order = config.getOrder();
     // Routed live chat needs the feature enabled and a paid order. Anything else falls back to the
     // default live chat. Labels are copied into a new ArrayList, so they must not be null.
-    if (chatFeature.isEnabled() && order != null && order.isPaid()) {
+    if (garmeFenRoutingDeliveryTypeFeature.isEnabled() && order != null && order.isPaid()) {
       String source = config.getCountryConfig().getDelcoLivechatDepartment();
       List<String> labels = config.getCountryConfig().getDelcoLivechatTags();
       requireActivity().startActivity(navigator.createLivechatIntent(
@@ -662,10 +662,10 @@ public class HelpCentreLegacyFragment extends Fragment
   public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
     super.onCreateOptionsMenu(menu, menuInflater);
     // Clears any items already in the menu so only this fragment's search item remains. The item
-    // is shown only when featureFlags reports a cache.
+    // is shown only when articleRepository reports a cache.
     menu.clear();
     menuInflater.inflate(R.menu.menu_search, menu);
-    menu.findItem(R.StubIds.menu_search_article).setVisible(featureFlags.isCacheAvailable());
+    menu.findItem(R.StubIds.menu_search_article).setVisible(articleRepository.isCacheAvailable());
   }
 
   @Override
@@ -729,7 +729,7 @@ public class HelpCentreLegacyFragment extends Fragment
 
   @Override
   public void handleAction(GarleRenAction action) {
-    orderHandler.handle(action, this);
+    actionHandler.handle(action, this);
   }
 
   @Override
@@ -737,7 +737,7 @@ public class HelpCentreLegacyFragment extends Fragment
     OrderWrapper order = config.getOrder();
     // With no order, null is passed as the order number.
     String orderNumber = order != null ? order.getOrderNumber() : null;
-    openTopicSearch(urlBuilder.buildOrderMessage(orderNumber));
+    openTopicSearch(generatedMessageBuilder.buildOrderMessage(orderNumber));
     analytics.trackEmailClick("/help");
   }
 

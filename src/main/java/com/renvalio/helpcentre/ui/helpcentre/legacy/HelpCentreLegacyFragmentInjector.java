@@ -50,7 +50,7 @@ public final class HelpCentreLegacyFragmentInjector {
 
   /**
    * The fragment reads config and logger in its own callbacks. It reads analytics in onStart,
-   * resultDelegate in onActivityCreated and featureFlags when the options menu is built. These
+   * resultDelegate in onActivityCreated and articleRepository when the options menu is built. These
    * fields must be set before those callbacks run, or they fail with a null dereference.
    */
   public static void injectAnalytics(HelpCentreLegacyFragment newInstance, HelpCentreAnalytics helpCentreAnalytics) {
@@ -58,10 +58,10 @@ public final class HelpCentreLegacyFragmentInjector {
   }
 
   /**
-   * featureFlags decides whether the search menu item is shown, through isCacheAvailable.
+   * articleRepository decides whether the search menu item is shown, through isCacheAvailable.
    */
-  public static void injectFeatureFlags(HelpCentreLegacyFragment newInstance, ArticleRepository articleRepository) {
-    newInstance.featureFlags = articleRepository;
+  public static void injectArticleRepository(HelpCentreLegacyFragment newInstance, ArticleRepository articleRepository) {
+    newInstance.articleRepository = articleRepository;
   }
 
   /**
@@ -71,32 +71,32 @@ public final class HelpCentreLegacyFragmentInjector {
     newInstance.clock = clock;
   }
 
-  public static void injectResultsRouter(HelpCentreLegacyFragment newInstance, GarleRenApiService garleRenApiService) {
-    newInstance.resultsRouter = garleRenApiService;
+  public static void injectGarleRenApiService(HelpCentreLegacyFragment newInstance, GarleRenApiService garleRenApiService) {
+    newInstance.garleRenApiService = garleRenApiService;
   }
 
   public static void injectLogger(HelpCentreLegacyFragment newInstance, CrashReporter crashReporter) {
     newInstance.logger = crashReporter;
   }
 
-  public static void injectOrderHandler(HelpCentreLegacyFragment newInstance, ActionHandler actionHandler) {
-    newInstance.orderHandler = actionHandler;
+  public static void injectActionHandler(HelpCentreLegacyFragment newInstance, ActionHandler actionHandler) {
+    newInstance.actionHandler = actionHandler;
   }
 
-  public static void injectMenuRouter(HelpCentreLegacyFragment newInstance, EventConsumer eventConsumer) {
-    newInstance.menuRouter = eventConsumer;
+  public static void injectEventConsumer(HelpCentreLegacyFragment newInstance, EventConsumer eventConsumer) {
+    newInstance.eventConsumer = eventConsumer;
   }
 
-  public static void injectBasketStore(HelpCentreLegacyFragment newInstance, CancelledOrderContent cancelledOrderContent) {
-    newInstance.basketStore = cancelledOrderContent;
+  public static void injectCancelledOrderContent(HelpCentreLegacyFragment newInstance, CancelledOrderContent cancelledOrderContent) {
+    newInstance.cancelledOrderContent = cancelledOrderContent;
   }
 
   /**
-   * chatSession is used both as the results adapter registry and for bindHelpData when user state
-   * arrives.
+   * helpViewTypeRegistry is used both as the results adapter registry and for bindHelpData when
+   * user state arrives.
    */
-  public static void injectChatSession(HelpCentreLegacyFragment newInstance, HelpViewTypeRegistry helpViewTypeRegistry) {
-    newInstance.chatSession = helpViewTypeRegistry;
+  public static void injectHelpViewTypeRegistry(HelpCentreLegacyFragment newInstance, HelpViewTypeRegistry helpViewTypeRegistry) {
+    newInstance.helpViewTypeRegistry = helpViewTypeRegistry;
   }
 
   /**
@@ -111,20 +111,20 @@ public final class HelpCentreLegacyFragmentInjector {
     newInstance.navigator = helpCentreIntentCreator;
   }
 
-  public static void injectPresenter(HelpCentreLegacyFragment newInstance, HelpItemsFactory helpItemsFactory) {
-    newInstance.presenter = helpItemsFactory;
+  public static void injectHelpItemsFactory(HelpCentreLegacyFragment newInstance, HelpItemsFactory helpItemsFactory) {
+    newInstance.helpItemsFactory = helpItemsFactory;
   }
 
-  public static void injectChatFeature(HelpCentreLegacyFragment newInstance, GarmeFenRoutingDeliveryTypeFeature garmeFenRoutingDeliveryTypeFeature) {
-    newInstance.chatFeature = garmeFenRoutingDeliveryTypeFeature;
+  public static void injectGarmeFenRoutingDeliveryTypeFeature(HelpCentreLegacyFragment newInstance, GarmeFenRoutingDeliveryTypeFeature garmeFenRoutingDeliveryTypeFeature) {
+    newInstance.garmeFenRoutingDeliveryTypeFeature = garmeFenRoutingDeliveryTypeFeature;
   }
 
   /**
-   * botSession is handed to the results adapter when showPastOrders first builds it. Setting it
+   * imageLoader is handed to the results adapter when showPastOrders first builds it. Setting it
    * later does not reach an adapter that already exists.
    */
-  public static void injectBotSession(HelpCentreLegacyFragment newInstance, ImageLoader imageLoader) {
-    newInstance.botSession = imageLoader;
+  public static void injectImageLoader(HelpCentreLegacyFragment newInstance, ImageLoader imageLoader) {
+    newInstance.imageLoader = imageLoader;
   }
 
   /**
@@ -135,35 +135,35 @@ public final class HelpCentreLegacyFragmentInjector {
     newInstance.resultDelegate = helpCentreResultHandler;
   }
 
-  public static void injectUrlBuilder(HelpCentreLegacyFragment newInstance, GeneratedMessageBuilder generatedMessageBuilder) {
-    newInstance.urlBuilder = generatedMessageBuilder;
+  public static void injectGeneratedMessageBuilder(HelpCentreLegacyFragment newInstance, GeneratedMessageBuilder generatedMessageBuilder) {
+    newInstance.generatedMessageBuilder = generatedMessageBuilder;
   }
 
   public static void injectLoginLauncher(HelpCentreLegacyFragment newInstance, Navigator navigator) {
     newInstance.loginLauncher = navigator;
   }
 
-  public static void injectCheckoutNavigator(HelpCentreLegacyFragment newInstance, OrderDueTimeFormatter orderDueTimeFormatter) {
-    newInstance.checkoutNavigator = orderDueTimeFormatter;
+  public static void injectOrderDueTimeFormatter(HelpCentreLegacyFragment newInstance, OrderDueTimeFormatter orderDueTimeFormatter) {
+    newInstance.orderDueTimeFormatter = orderDueTimeFormatter;
   }
 
-  public static void injectAddressRepository(HelpCentreLegacyFragment newInstance, OrderTimeTextProvider orderTimeTextProvider) {
-    newInstance.addressRepository = orderTimeTextProvider;
+  public static void injectOrderTimeTextProvider(HelpCentreLegacyFragment newInstance, OrderTimeTextProvider orderTimeTextProvider) {
+    newInstance.orderTimeTextProvider = orderTimeTextProvider;
   }
 
-  public static void injectHelpCentreRepository(HelpCentreLegacyFragment newInstance, com.renvalio.helpcentre.model.OrderStatusFormatter orderStatusFormatter) {
-    newInstance.helpCentreRepository = orderStatusFormatter;
+  public static void injectOrderStatusFormatter(HelpCentreLegacyFragment newInstance, com.renvalio.helpcentre.model.OrderStatusFormatter orderStatusFormatter) {
+    newInstance.orderStatusFormatter = orderStatusFormatter;
   }
 
-  public static void injectLocationProvider(HelpCentreLegacyFragment newInstance, CancelledSubStatusFlags cancelledSubStatusFlags) {
-    newInstance.locationProvider = cancelledSubStatusFlags;
+  public static void injectCancelledSubStatusFlags(HelpCentreLegacyFragment newInstance, CancelledSubStatusFlags cancelledSubStatusFlags) {
+    newInstance.cancelledSubStatusFlags = cancelledSubStatusFlags;
   }
 
   public static void injectOrderRepository(HelpCentreLegacyFragment newInstance, OrdersRepository ordersRepository) {
     newInstance.orderRepository = ordersRepository;
   }
 
-  public static void injectResourceProvider(HelpCentreLegacyFragment newInstance, Timer timer) {
-    newInstance.resourceProvider = timer;
+  public static void injectTimer(HelpCentreLegacyFragment newInstance, Timer timer) {
+    newInstance.timer = timer;
   }
 }
