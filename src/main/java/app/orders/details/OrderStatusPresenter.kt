@@ -39,14 +39,14 @@ internal class OrderStatusPresenter(
     private val resources: Resources,
     private val awaitingOrderStatusFeature: AwaitingConfirmationFlags,
     private val featureEnabled: Boolean,
-    private val getOrderStatusUseCase: OrderStatusItemsBuilder,
-    private val driverTrackingPromoUseCase: TrackingAvailabilityChecker,
+    private val orderStatusItemsBuilder: OrderStatusItemsBuilder,
+    private val trackingAvailabilityChecker: TrackingAvailabilityChecker,
     private val getDirectionsLinkFeature: OrdersGetDirectionsLinkFeature,
     private val orderDetailsView: DeliveryAdjustment,
     private val countdownTimerFeature: OrdersCountdownTimerFeature,
     private val driverIconFeature: DriverCustomIconFeature,
-    private val cookNowEventLogger: CookNowExperiment,
-    private val bagIconUseCase: OrderIconResolver,
+    private val cookNowExperiment: CookNowExperiment,
+    private val orderIconResolver: OrderIconResolver,
     private val orderStatusUtils: OrderStatusPredicates,
     private val dineInFeature: DineInFeature
 ) : DriverLocationListener {
@@ -78,7 +78,7 @@ internal class OrderStatusPresenter(
         if (!orderView.isOrderInflight()) return
         // The pair's first value is the status item list and its second is the scroll offset
         // handed to the view.
-        val outputPair = getOrderStatusUseCase.buildOrderStatusItems(
+        val outputPair = orderStatusItemsBuilder.buildOrderStatusItems(
             order, awaitingOrderStatusFeature, featureEnabled, dateResolver, resources, driverReassignCallback
         )
         val statuses = outputPair.first
@@ -98,7 +98,7 @@ internal class OrderStatusPresenter(
     private fun renderOrder(order: Order, driverReassignCallback: (Boolean) -> Unit) {
         if (!orderView.isOrderInflight()) return
 
-        val outputPair = getOrderStatusUseCase.buildOrderStatusItems(
+        val outputPair = orderStatusItemsBuilder.buildOrderStatusItems(
             order, awaitingOrderStatusFeature, featureEnabled, dateResolver, resources, driverReassignCallback
         )
         val statuses = outputPair.first
@@ -266,7 +266,7 @@ internal class OrderStatusPresenter(
         }
         updatePromo(order)
         maybeShowDirectionsLink(order)
-        cookNowEventLogger.assignExperimentVariant(status, order.consumerInfo.id)
+        cookNowExperiment.assignExperimentVariant(status, order.consumerInfo.id)
     }
 
     private fun setProgress(titleRes: Int?) {
@@ -274,7 +274,7 @@ internal class OrderStatusPresenter(
     }
 
     private fun updatePromo(order: Order) {
-        if (driverTrackingPromoUseCase.isTrackingAvailable(order)) {
+        if (trackingAvailabilityChecker.isTrackingAvailable(order)) {
             orderView.showReorderButton()
             logTrackingAvailableEvent()
         } else {
@@ -326,7 +326,7 @@ internal class OrderStatusPresenter(
             updateOrderViews(order, driverReassignCallback, status)
         }
 
-        setProgress(bagIconUseCase.iconFor(order))
+        setProgress(orderIconResolver.iconFor(order))
 
         currentOrder = order
         orderView.showRetry()
