@@ -38,7 +38,7 @@ class OrderStatusTextMapper(
     private var timer: Timer,
     private val orderDueTimeBandHelper: OrderDueTimeFormatter,
     private val ordersCancelledFeature: CancelledSubStatusFlags,
-    private val getCancelledTextsUseCase: CancelledOrderContent,
+    private val cancelledOrderContent: CancelledOrderContent,
     private val getEtaTimeUseCase: OrderTimeTextProvider,
     private val dineInTitleStatusUseCase: OrderStatusTextProvider,
     private val dineInFeature: DineInFeature,
@@ -131,7 +131,7 @@ class OrderStatusTextMapper(
             return when (status) {
                 DECLINED,
                 CANCELED,
-                -> getCancelledTextsUseCase.buildRefundMessage(application)
+                -> cancelledOrderContent.buildRefundMessage(application)
 
                 else -> SpannableString("")
             }
@@ -145,7 +145,7 @@ class OrderStatusTextMapper(
         val status = getOrderStatus(order)
         val cancelledStatuses = listOf(DECLINED, CANCELED)
         return when (status) {
-            in cancelledStatuses -> getCancelledTextsUseCase.getRefundText(order)
+            in cancelledStatuses -> cancelledOrderContent.getRefundText(order)
             else -> ""
         }
     }
@@ -159,7 +159,7 @@ class OrderStatusTextMapper(
             return when (status) {
                 DECLINED,
                 CANCELED,
-                -> getCancelledTextsUseCase.getTitle(order)
+                -> cancelledOrderContent.getTitle(order)
 
                 else -> ""
             }
@@ -169,7 +169,7 @@ class OrderStatusTextMapper(
             when (status) {
                 DECLINED,
                 CANCELED,
-                -> getCancelledTextsUseCase.getCancelledBody(order)
+                -> cancelledOrderContent.getCancelledBody(order)
 
                 else -> ""
             }
@@ -197,7 +197,7 @@ class OrderStatusTextMapper(
 
         return when (status) {
             CANCELED, DECLINED -> if (ordersCancelledFeature.isEnabled) {
-                getCancelledTextsUseCase.getTitle(order)
+                cancelledOrderContent.getTitle(order)
             } else {
                 if (status == CANCELED) {
                     application.getString(R.string.ordersapi_order_status_cancelled)

@@ -22,7 +22,7 @@ class RestaurantDetailsBinder(
     private val addressUtils: AddressUtils,
     private val locationResolver: LocationResolver,
     private val crashLogger: CrashReporter,
-    private val getCancelledTextsUseCase: CancelledOrderContent,
+    private val cancelledOrderContent: CancelledOrderContent,
     private val ordersCancelledSubStatusFeature: CancelledSubStatusFlags,
     private val orderStatusUtils: OrderStatusPredicates,
     private val dineInFeature: DineInFeature
@@ -41,7 +41,7 @@ class RestaurantDetailsBinder(
     private fun bindSearchAgainText(order: Order, searchAgainButton: Button) {
         // With the feature off, the button keeps its existing label.
         if (ordersCancelledSubStatusFeature.isEnabled()) {
-            val cancelledCta = getCancelledTextsUseCase.getCtaText(order)
+            val cancelledCta = cancelledOrderContent.getCtaText(order)
             searchAgainButton.setText(cancelledCta)
         }
     }
@@ -188,7 +188,7 @@ class RestaurantDetailsBinder(
         // With the feature on, the destination decides the screen; any destination other than SERP
         // or MENU does nothing.
         if (ordersCancelledSubStatusFeature.isEnabled()) {
-            when (getCancelledTextsUseCase.getCtaDestination(order)) {
+            when (cancelledOrderContent.getCtaDestination(order)) {
                 CancelledOrderDestination.SERP -> {
                     listener?.showOrderSummary(
                         location.isSearchLocation,
