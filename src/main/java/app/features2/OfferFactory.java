@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 /**
  * Each get() makes a new GlobalRegistrationFlags. This is the type
- * AccountActivityInjector.injectSession accepts.
+ * AccountActivityInjector.injectGlobalRegistrationFlags accepts.
  */
 @SuppressWarnings("unchecked")
 public final class OfferFactory implements Factory<GlobalRegistrationFlags> {

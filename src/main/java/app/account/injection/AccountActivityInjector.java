@@ -12,28 +12,25 @@ import com.renvalio.authorization.ui.activity.AccountActivity;
  * the earlier value.
  */
 public final class AccountActivityInjector {
-  public static void injectPrimary(AccountActivity instance, FeatureFlagChecker tracker) {
-    instance.featureFlagChecker = tracker;
+  public static void injectFeatureFlagChecker(AccountActivity instance, FeatureFlagChecker featureFlagChecker) {
+    instance.featureFlagChecker = featureFlagChecker;
   }
 
-  /**
-   * This fills the injector field with the registration flags, not a session object.
-   */
-  public static void injectSession(AccountActivity instance,
+  public static void injectGlobalRegistrationFlags(AccountActivity instance,
       GlobalRegistrationFlags globalRegistrationFlags) {
     instance.globalRegistrationFlags = globalRegistrationFlags;
   }
 
-  public static void injectTracker(AccountActivity instance,
+  public static void injectIntentNavigationResolver(AccountActivity instance,
       IntentNavigationResolver intentNavigationResolver) {
     instance.intentNavigationResolver = intentNavigationResolver;
   }
 
-  public static void injectCart(AccountActivity instance, AccountNewLoginFeature config) {
-    instance.accountNewLoginFeature = config;
+  public static void injectAccountNewLoginFeature(AccountActivity instance, AccountNewLoginFeature accountNewLoginFeature) {
+    instance.accountNewLoginFeature = accountNewLoginFeature;
   }
 
-  public static void injectLogger(AccountActivity instance, ViewModelFactoryMap viewModelFactory) {
+  public static void injectViewModelFactory(AccountActivity instance, ViewModelFactoryMap viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }

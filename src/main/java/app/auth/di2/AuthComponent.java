@@ -882,11 +882,11 @@ public final class AuthComponent implements AuthUiComponent {
    * feature and a new navigation resolver.
    */
   private AccountActivity injectAccountActivityMembers(AccountActivity instance) {
-    AccountActivityInjector.injectLogger(instance, viewModelFactoryProvider.get());
-    AccountActivityInjector.injectSession(instance, provideGlobalRegistrationFlags());
-    AccountActivityInjector.injectPrimary(instance, Preconditions.checkNotNullFromComponent(appComponent.getFeatureFlagChecker()));
-    AccountActivityInjector.injectCart(instance, provideNewLoginFeature());
-    AccountActivityInjector.injectTracker(instance, provideIntentNavigationResolver());
+    AccountActivityInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    AccountActivityInjector.injectGlobalRegistrationFlags(instance, provideGlobalRegistrationFlags());
+    AccountActivityInjector.injectFeatureFlagChecker(instance, Preconditions.checkNotNullFromComponent(appComponent.getFeatureFlagChecker()));
+    AccountActivityInjector.injectAccountNewLoginFeature(instance, provideNewLoginFeature());
+    AccountActivityInjector.injectIntentNavigationResolver(instance, provideIntentNavigationResolver());
     return instance;
   }
 
