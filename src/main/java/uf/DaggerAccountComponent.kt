@@ -70,13 +70,13 @@ class DaggerAccountComponent private constructor(private val app: AppComponent) 
     }
 
     override fun inject(fragment: AccountCreditFragment) {
-        AccountCreditInjector.injectConfig(fragment, ViewModelFactoryMap(mapOf(AccountCreditViewModel::class.java to Provider {
+        AccountCreditInjector.injectViewModelFactory(fragment, ViewModelFactoryMap(mapOf(AccountCreditViewModel::class.java to Provider {
             AccountCreditViewModel(consumerRepository())
         })))
-        AccountCreditInjector.injectRepository(fragment, keyboard())
-        AccountCreditInjector.injectNavigator(fragment, app.moneyFormatter)
-        AccountCreditInjector.injectTracker(fragment, app.appConfiguration)
-        AccountCreditInjector.injectCreditViewModel(fragment, ApplyCreditScreenTracker(app.eventConsumer))
+        AccountCreditInjector.injectKeyboard(fragment, keyboard())
+        AccountCreditInjector.injectMoneyFormatter(fragment, app.moneyFormatter)
+        AccountCreditInjector.injectAppConfiguration(fragment, app.appConfiguration)
+        AccountCreditInjector.injectAccountCreditTracker(fragment, ApplyCreditScreenTracker(app.eventConsumer))
     }
 
     private fun keyboard() = KeyboardUtils(app.application.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)

@@ -12,23 +12,23 @@ import com.renvalio.account.accountcredit.AccountCreditFragment;
  * this package. No value is checked for null.
  */
 public final class AccountCreditInjector {
-  public static void injectCreditViewModel(AccountCreditFragment fragment, ApplyCreditScreenTracker tracker) {
+  public static void injectAccountCreditTracker(AccountCreditFragment fragment, ApplyCreditScreenTracker tracker) {
     fragment.accountCreditTracker=tracker;
   }
 
-  public static void injectTracker(AccountCreditFragment fragment, AppConfiguration appConfiguration) {
+  public static void injectAppConfiguration(AccountCreditFragment fragment, AppConfiguration appConfiguration) {
     fragment.appConfiguration=appConfiguration;
   }
 
-  public static void injectRepository(AccountCreditFragment fragment, KeyboardUtils keyboard) {
+  public static void injectKeyboard(AccountCreditFragment fragment, KeyboardUtils keyboard) {
     fragment.keyboard=keyboard;
   }
 
-  public static void injectNavigator(AccountCreditFragment fragment, MoneyFormatter moneyFormatter) {
+  public static void injectMoneyFormatter(AccountCreditFragment fragment, MoneyFormatter moneyFormatter) {
     fragment.moneyFormatter=moneyFormatter;
   }
 
-  public static void injectConfig(AccountCreditFragment fragment, ViewModelFactoryMap viewModelFactory) {
+  public static void injectViewModelFactory(AccountCreditFragment fragment, ViewModelFactoryMap viewModelFactory) {
     fragment.viewModelFactory=viewModelFactory;
   }
 }
