@@ -71,14 +71,14 @@ public final class DaggerAddressBookComponent implements AddressBookComponent {
 
   @Override
   public void inject(AddressBookActivity activity) {
-    AddressBookInjector.injectMarket(activity, component.getCountry());
-    AddressBookInjector.injectLocale(activity, viewModelFactory.get());
+    AddressBookInjector.injectCountryCode(activity, component.getCountry());
+    AddressBookInjector.injectViewModelFactory(activity, viewModelFactory.get());
   }
 
   @Override
   public void inject(AddressBookFragment fragment) {
-    app.address.diff.AddressBookInjector.injectFeature(fragment, component.getNavigator());
-    app.address.diff.AddressBookInjector.injectTracker(fragment, viewModelFactory.get());
+    app.address.diff.AddressBookInjector.injectNavigator(fragment, component.getNavigator());
+    app.address.diff.AddressBookInjector.injectViewModelFactory(fragment, viewModelFactory.get());
   }
 
   public static final class Builder implements AddressBookComponent.Builder {

@@ -7,15 +7,14 @@ import app.navigation2.Navigator;
 import app.viewmodel.ViewModelFactoryMap;
 
 /**
- * Writes directly into fragment fields: injectFeature sets the navigator, and injectTracker sets
- * the view model factory map.
+ * Writes directly into fragment fields; each method is named after the field it sets.
  */
 public final class AddressBookInjector {
-    public static void injectFeature(AddressBookFragment addressBookFragment, Navigator navigator) {
+    public static void injectNavigator(AddressBookFragment addressBookFragment, Navigator navigator) {
         addressBookFragment.navigator = navigator;
     }
 
-    public static void injectTracker(AddressBookFragment addressBookFragment, ViewModelFactoryMap viewModelFactoryMap) {
+    public static void injectViewModelFactory(AddressBookFragment addressBookFragment, ViewModelFactoryMap viewModelFactoryMap) {
         addressBookFragment.viewModelFactory = viewModelFactoryMap;
     }
 }
