@@ -692,8 +692,8 @@ public final class AuthComponent implements AuthUiComponent {
 
   private ResetPasswordSuccessFragment injectResetPasswordSuccessFragment(
       ResetPasswordSuccessFragment instance) {
-    ResetPasswordSuccessFragmentInjector.injectTracker(instance, viewModelFactoryProvider.get());
-    ResetPasswordSuccessFragmentInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(appComponent.getSessionProvider()));
+    ResetPasswordSuccessFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    ResetPasswordSuccessFragmentInjector.injectSessionProvider(instance, Preconditions.checkNotNullFromComponent(appComponent.getSessionProvider()));
     return instance;
   }
 
@@ -901,9 +901,9 @@ public final class AuthComponent implements AuthUiComponent {
    * from appComponent directly.
    */
   private ChallengeFragment injectChallengeFragment(ChallengeFragment instance) {
-    ChallengeFragmentInjector.injectChildInjector(instance, viewModelFactoryProvider.get());
-    ChallengeFragmentInjector.injectDispatcher(instance, Preconditions.checkNotNullFromComponent(appComponent.networkConfig()));
-    ChallengeFragmentInjector.injectViewModel(instance, new ChallengeRequiredExtraReader());
+    ChallengeFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    ChallengeFragmentInjector.injectNetworkConfiguration(instance, Preconditions.checkNotNullFromComponent(appComponent.networkConfig()));
+    ChallengeFragmentInjector.injectChallengeBundleValidator(instance, new ChallengeRequiredExtraReader());
     return instance;
   }
 

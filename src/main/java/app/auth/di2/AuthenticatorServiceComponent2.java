@@ -39,7 +39,7 @@ public final class AuthenticatorServiceComponent2 implements AuthenticatorServic
   }
 
   private AuthenticatorService injectAuthenticatorService2(AuthenticatorService instance) {
-    AuthenticatorServiceInjector.injectAuthenticator(instance, createAuthenticatorDeps());
+    AuthenticatorServiceInjector.injectAccountAuth(instance, createAuthenticatorDeps());
     return instance;
   }
 

@@ -14,7 +14,7 @@ public final class AuthenticatorServiceInjector {
      * @param target the AuthenticatorService instance to inject the field in.
      * @param accountAuth the value to inject into the target field.
      */
-    public static void injectAuthenticator(AuthenticatorService target, AccountAuthenticator accountAuth) {
+    public static void injectAccountAuth(AuthenticatorService target, AccountAuthenticator accountAuth) {
         // Direct field write with no null check. accountAuth must remain public on
         // AuthenticatorService for this to compile.
         target.accountAuth = accountAuth;

@@ -10,11 +10,11 @@ import app.viewmodel.ViewModelFactoryMap;
  * fields must stay visible to this class.
  */
 public final class ResetPasswordSuccessFragmentInjector {
-    public static void injectNavigator(ResetPasswordSuccessFragment resetPasswordSuccessFragment, SessionProvider sessionProvider) {
+    public static void injectSessionProvider(ResetPasswordSuccessFragment resetPasswordSuccessFragment, SessionProvider sessionProvider) {
         resetPasswordSuccessFragment.sessionProvider = sessionProvider;
     }
 
-    public static void injectTracker(ResetPasswordSuccessFragment resetPasswordSuccessFragment, ViewModelFactoryMap viewModelFactoryMap) {
+    public static void injectViewModelFactory(ResetPasswordSuccessFragment resetPasswordSuccessFragment, ViewModelFactoryMap viewModelFactoryMap) {
         resetPasswordSuccessFragment.viewModelFactory = viewModelFactoryMap;
     }
 }

@@ -14,18 +14,17 @@ import com.renvalio.authorization.ui.fragments.challenge.ChallengeFragment;
  */
 public final class ChallengeFragmentInjector {
 // inject the attached elements
-  public static void injectViewModel(ChallengeFragment fragment,
+  public static void injectChallengeBundleValidator(ChallengeFragment fragment,
       ChallengeRequiredExtraReader challengeBundleValidator) {
-    // Only challengeBundleValidator is set here.
     fragment.challengeBundleValidator = challengeBundleValidator;
   }
 
-  public static void injectDispatcher(ChallengeFragment fragment,
+  public static void injectNetworkConfiguration(ChallengeFragment fragment,
       NetworkConfig networkConfiguration) {
     fragment.networkConfiguration = networkConfiguration;
   }
 
-  public static void injectChildInjector(ChallengeFragment fragment,
+  public static void injectViewModelFactory(ChallengeFragment fragment,
       ViewModelFactoryMap viewModelFactory) {
     fragment.viewModelFactory = viewModelFactory;
   }
