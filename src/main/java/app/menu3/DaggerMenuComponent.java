@@ -369,26 +369,26 @@ public final class DaggerMenuComponent implements MenuComponent {
 	}
 
 	private BasketFragment injectBasketMenu(BasketFragment fragment) {
-		BasketFragmentInjector.setEventTracker(fragment, new BasketItemsPresenter());
-		BasketFragmentInjector.setBasketItems(fragment, new BasketItemLineBinder(activity, appModule.getMoneyFormatter()));
-		BasketFragmentInjector.setTotalsBinder(fragment, new BasketSyncPresenter());
-		BasketFragmentInjector.setVoucherHolder(fragment, new BasketPresenter(appModule.getMoneyFormatter(), new app.basket5.BasketSpanFormatter()));
-		BasketFragmentInjector.setPromptBinder(fragment, new CrossSellItemBinder(appModule.getMoneyFormatter(), appModule.getImageLoader()));
-		BasketFragmentInjector.setPaymentState(fragment, appModule.getCountry());
-		BasketFragmentInjector.setMenuRepository(fragment, appModule.getCrashReporter());
-		BasketFragmentInjector.setBasketHeader(fragment, new CrossSellSectionBinder(appModule.getMoneyFormatter(),
+		BasketFragmentInjector.setBasketInvalidItemsViewBinder(fragment, new BasketItemsPresenter());
+		BasketFragmentInjector.setBasketItemBinder(fragment, new BasketItemLineBinder(activity, appModule.getMoneyFormatter()));
+		BasketFragmentInjector.setBasketProgressViewBinder(fragment, new BasketSyncPresenter());
+		BasketFragmentInjector.setBasketViewBinder(fragment, new BasketPresenter(appModule.getMoneyFormatter(), new app.basket5.BasketSpanFormatter()));
+		BasketFragmentInjector.setBrandedCrossSellItemBinder(fragment, new CrossSellItemBinder(appModule.getMoneyFormatter(), appModule.getImageLoader()));
+		BasketFragmentInjector.setCountryCode(fragment, appModule.getCountry());
+		BasketFragmentInjector.setCrashLogger(fragment, appModule.getCrashReporter());
+		BasketFragmentInjector.setCrossSellBinder(fragment, new CrossSellSectionBinder(appModule.getMoneyFormatter(),
 				MenuLaunchHelper.Companion.getFromValueText(activity), MenuLaunchHelper.Companion.getCrossSellDefaultTitle(activity)));
-		BasketFragmentInjector.setNavigator(fragment, appModule.getEventConsumer());
-		BasketFragmentInjector.setErrorState(fragment, appModule.getCarouselEventTracker());
-		BasketFragmentInjector.setFooterHolder(fragment, new GlobalHomeDispatcher());
-		BasketFragmentInjector.setImageLoader(fragment, menuViewModelFactory());
-		BasketFragmentInjector.setAnalytics(fragment, appModule.getMoneyFormatter());
-		BasketFragmentInjector.setNetworkMonitor(fragment, new SerpLauncherImpl());
-		BasketFragmentInjector.setDialogBinder(fragment, new BasketIconPresenter(appModule.getIconFactory()));
-		BasketFragmentInjector.setCheckoutState(fragment, new app.basket5.BasketSummaryBinder(appModule.getMoneyFormatter(),
+		BasketFragmentInjector.setEventLogger(fragment, appModule.getEventConsumer());
+		BasketFragmentInjector.setEventTracker(fragment, appModule.getCarouselEventTracker());
+		BasketFragmentInjector.setToggleNavigator(fragment, new GlobalHomeDispatcher());
+		BasketFragmentInjector.setMenuViewModelFactory(fragment, menuViewModelFactory());
+		BasketFragmentInjector.setMoneyFormatter(fragment, appModule.getMoneyFormatter());
+		BasketFragmentInjector.setSerpDispatcher(fragment, new SerpLauncherImpl());
+		BasketFragmentInjector.setServiceTypeSwitchBinder(fragment, new BasketIconPresenter(appModule.getIconFactory()));
+		BasketFragmentInjector.setBasketSummaryBinder(fragment, new app.basket5.BasketSummaryBinder(appModule.getMoneyFormatter(),
 				new app.basket5.BasketSpanFormatter(), appModule.getEventConsumer(), new app.money.Dispatcher()));
-		BasketFragmentInjector.setDeliveryState(fragment, new app.basket5.BrandedCrossSellBinder(MenuLaunchHelper.Companion.getBrandedCrossSellDefaultTitle(activity)));
-		BasketFragmentInjector.setBasketRepository(fragment, new com.renvalio.dispatcher.CheckoutDispatcher(appModule.getFeatureFlagChecker(), appModule.getCountry(),
+		BasketFragmentInjector.setBrandedCrossSellBinder(fragment, new app.basket5.BrandedCrossSellBinder(MenuLaunchHelper.Companion.getBrandedCrossSellDefaultTitle(activity)));
+		BasketFragmentInjector.setCheckoutDispatcher(fragment, new com.renvalio.dispatcher.CheckoutDispatcher(appModule.getFeatureFlagChecker(), appModule.getCountry(),
 				appModule.getNavigator(), appModule.getSessionProvider(), new app.features2.NewCustomerDetailsFlags(appModule.getFeatureFactory()),
 				new app.features2.NewCustomerDetailsAnzFlags(appModule.getFeatureFactory(), appModule.getCountry())));
 		return fragment;
@@ -400,33 +400,33 @@ public final class DaggerMenuComponent implements MenuComponent {
 	}
 
 	private FavouritesFragment injectFavouritesMenu(FavouritesFragment fragment) {
-		FavouritesFragmentInjector.setFavouritesList(fragment, new FavouritesTotalPresenter(appModule.getMoneyFormatter()));
-		FavouritesFragmentInjector.setEventTracker(fragment, new ReorderEventTracker(appModule.getEventConsumer()));
-		FavouritesFragmentInjector.setImageLoader(fragment, menuViewModelFactory());
-		FavouritesFragmentInjector.setAnalytics(fragment, appModule.getMoneyFormatter());
+		FavouritesFragmentInjector.setButtonBinder(fragment, new FavouritesTotalPresenter(appModule.getMoneyFormatter()));
+		FavouritesFragmentInjector.setFavouritesTracker(fragment, new ReorderEventTracker(appModule.getEventConsumer()));
+		FavouritesFragmentInjector.setMenuViewModelFactory(fragment, menuViewModelFactory());
+		FavouritesFragmentInjector.setMoneyFormatter(fragment, appModule.getMoneyFormatter());
 		return fragment;
 	}
 
 	private FreeItemFragment injectFreeItemMenu(FreeItemFragment fragment) {
-		app.basket.ui2.FreeItemFragmentInjector.setItemBinder(fragment, new app.basket.FreeItemViewModelFactory(new freeitems.FirstFreeItemSelector(),
+		app.basket.ui2.FreeItemFragmentInjector.setViewModelFactory(fragment, new app.basket.FreeItemViewModelFactory(new freeitems.FirstFreeItemSelector(),
 				new freeitems.FreeItemSelector(appModule.getCrashReporter()), new freeitems.FreeItemsExtractor(),
 				new freeitem.DisplayFreeItemMapper(appModule.getCrashReporter()), new freeitems.OptionalTextExtractor()));
-		app.basket.ui2.FreeItemFragmentInjector.setEventTracker(fragment, appModule.getImageLoader());
-		app.basket.ui2.FreeItemFragmentInjector.setImageLoader(fragment, menuViewModelFactory());
+		app.basket.ui2.FreeItemFragmentInjector.setImageLoader(fragment, appModule.getImageLoader());
+		app.basket.ui2.FreeItemFragmentInjector.setMenuViewModelFactory(fragment, menuViewModelFactory());
 		return fragment;
 	}
 
 	private ItemSelector injectItemSelectorMenu(ItemSelector itemSelector) {
 		menu.mapper.SelectionRules rules = new menu.mapper.SelectionRules();
-		app.basket.ui2.ItemSelectorInjector.setItemBinder(itemSelector, new app.basket.DisplayItemSelectorFactory(
+		app.basket.ui2.ItemSelectorInjector.setViewModelFactory(itemSelector, new app.basket.DisplayItemSelectorFactory(
 				new menu.mapper.DisplayItemMapper2(rules), new app.basket.SelectionQuantityUpdater(appModule.getEventConsumer()),
 				new app.menu.DisplayItemMapper(), new menu.mapper.DisplayItemButtonMapper(rules), rules, appModule.getEventConsumer()));
-		app.basket.ui2.ItemSelectorInjector.setSelectionState(itemSelector, basketItemBinder());
-		app.basket.ui2.ItemSelectorInjector.setOptionAdapter(itemSelector, new basket.view.ItemSelectorButtonPresenter(appModule.getMoneyFormatter()));
-		app.basket.ui2.ItemSelectorInjector.setNavigator(itemSelector, appModule.getEventConsumer());
-		app.basket.ui2.ItemSelectorInjector.setEventTracker(itemSelector, appModule.getImageLoader());
-		app.basket.ui2.ItemSelectorInjector.setImageLoader(itemSelector, menuViewModelFactory());
-		app.basket.ui2.ItemSelectorInjector.setPriceFormatter(itemSelector, new PerformanceTracker(appModule.getTimerGroup()));
+		app.basket.ui2.ItemSelectorInjector.setItemSelectorBinder(itemSelector, basketItemBinder());
+		app.basket.ui2.ItemSelectorInjector.setButtonsBinder(itemSelector, new basket.view.ItemSelectorButtonPresenter(appModule.getMoneyFormatter()));
+		app.basket.ui2.ItemSelectorInjector.setEventLogger(itemSelector, appModule.getEventConsumer());
+		app.basket.ui2.ItemSelectorInjector.setImageLoader(itemSelector, appModule.getImageLoader());
+		app.basket.ui2.ItemSelectorInjector.setMenuViewModelFactory(itemSelector, menuViewModelFactory());
+		app.basket.ui2.ItemSelectorInjector.setPerformanceTracker(itemSelector, new PerformanceTracker(appModule.getTimerGroup()));
 		return itemSelector;
 	}
 

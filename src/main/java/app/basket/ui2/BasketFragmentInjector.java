@@ -26,11 +26,11 @@ import money.MoneyFormatter;
  */
 public final class BasketFragmentInjector {
 
-    public static void setEventTracker(BasketFragment fragment, BasketItemsPresenter basketItemsPresenter) {
+    public static void setBasketInvalidItemsViewBinder(BasketFragment fragment, BasketItemsPresenter basketItemsPresenter) {
         fragment.basketInvalidItemsViewBinder = basketItemsPresenter;
     }
 
-    public static void setBasketItems(BasketFragment fragment, BasketItemLineBinder basketItemLineBinder) {
+    public static void setBasketItemBinder(BasketFragment fragment, BasketItemLineBinder basketItemLineBinder) {
         fragment.basketItemBinder = basketItemLineBinder;
     }
 
@@ -39,19 +39,19 @@ public final class BasketFragmentInjector {
      * basketProgressViewBinder, BasketPresenter to basketViewBinder and BasketIconPresenter to
      * serviceTypeSwitchBinder.
      */
-    public static void setTotalsBinder(BasketFragment fragment, BasketSyncPresenter basketSyncPresenter) {
+    public static void setBasketProgressViewBinder(BasketFragment fragment, BasketSyncPresenter basketSyncPresenter) {
         fragment.basketProgressViewBinder = basketSyncPresenter;
     }
 
-    public static void setCheckoutState(BasketFragment fragment, BasketSummaryBinder basketSummaryBinder) {
+    public static void setBasketSummaryBinder(BasketFragment fragment, BasketSummaryBinder basketSummaryBinder) {
         fragment.basketSummaryBinder = basketSummaryBinder;
     }
 
-    public static void setVoucherHolder(BasketFragment fragment, BasketPresenter basketPresenter) {
+    public static void setBasketViewBinder(BasketFragment fragment, BasketPresenter basketPresenter) {
         fragment.basketViewBinder = basketPresenter;
     }
 
-    public static void setDeliveryState(BasketFragment fragment, BrandedCrossSellBinder brandedCrossSellBinder) {
+    public static void setBrandedCrossSellBinder(BasketFragment fragment, BrandedCrossSellBinder brandedCrossSellBinder) {
         fragment.brandedCrossSellBinder = brandedCrossSellBinder;
     }
 
@@ -59,54 +59,54 @@ public final class BasketFragmentInjector {
      * CrossSellItemBinder fills brandedCrossSellItemBinder, while CrossSellSectionBinder fills
      * crossSellBinder. Keep both apart from BrandedCrossSellBinder.
      */
-    public static void setPromptBinder(BasketFragment fragment, CrossSellItemBinder crossSellItemBinder) {
+    public static void setBrandedCrossSellItemBinder(BasketFragment fragment, CrossSellItemBinder crossSellItemBinder) {
         fragment.brandedCrossSellItemBinder = crossSellItemBinder;
     }
 
     /**
      * Here checkoutDispatcher is a CheckoutLauncher, unlike the landing page's FeatureFlagChecker.
      */
-    public static void setBasketRepository(BasketFragment fragment, CheckoutLauncher checkoutDispatcher) {
+    public static void setCheckoutDispatcher(BasketFragment fragment, CheckoutLauncher checkoutDispatcher) {
         fragment.checkoutDispatcher = checkoutDispatcher;
     }
 
-    public static void setPaymentState(BasketFragment fragment, Country countryCode) {
+    public static void setCountryCode(BasketFragment fragment, Country countryCode) {
         fragment.countryCode = countryCode;
     }
 
-    public static void setMenuRepository(BasketFragment fragment, CrashReporter crashReporter) {
+    public static void setCrashLogger(BasketFragment fragment, CrashReporter crashReporter) {
         fragment.crashLogger = crashReporter;
     }
 
-    public static void setBasketHeader(BasketFragment fragment, CrossSellSectionBinder crossSellSectionBinder) {
+    public static void setCrossSellBinder(BasketFragment fragment, CrossSellSectionBinder crossSellSectionBinder) {
         fragment.crossSellBinder = crossSellSectionBinder;
     }
 
-    public static void setNavigator(BasketFragment fragment, EventConsumer eventLogger) {
+    public static void setEventLogger(BasketFragment fragment, EventConsumer eventLogger) {
         fragment.eventLogger = eventLogger;
     }
 
-    public static void setErrorState(BasketFragment fragment, CarouselEventTracker eventTracker) {
+    public static void setEventTracker(BasketFragment fragment, CarouselEventTracker eventTracker) {
         fragment.eventTracker = eventTracker;
     }
 
-    public static void setFooterHolder(BasketFragment fragment, ToggleNavigator toggleNavigator) {
+    public static void setToggleNavigator(BasketFragment fragment, ToggleNavigator toggleNavigator) {
         fragment.toggleNavigator = toggleNavigator;
     }
 
-    public static void setImageLoader(BasketFragment fragment, MenuViewModelFactory menuViewModelFactory) {
+    public static void setMenuViewModelFactory(BasketFragment fragment, MenuViewModelFactory menuViewModelFactory) {
         fragment.menuViewModelFactory = menuViewModelFactory;
     }
 
-    public static void setAnalytics(BasketFragment fragment, MoneyFormatter moneyFormatter) {
+    public static void setMoneyFormatter(BasketFragment fragment, MoneyFormatter moneyFormatter) {
         fragment.moneyFormatter = moneyFormatter;
     }
 
-    public static void setNetworkMonitor(BasketFragment fragment, SerpLauncher serpDispatcher) {
+    public static void setSerpDispatcher(BasketFragment fragment, SerpLauncher serpDispatcher) {
         fragment.serpDispatcher = serpDispatcher;
     }
 
-    public static void setDialogBinder(BasketFragment fragment, BasketIconPresenter basketIconPresenter) {
+    public static void setServiceTypeSwitchBinder(BasketFragment fragment, BasketIconPresenter basketIconPresenter) {
         fragment.serviceTypeSwitchBinder = basketIconPresenter;
     }
 

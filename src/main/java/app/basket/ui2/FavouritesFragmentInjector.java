@@ -11,22 +11,22 @@ public final class FavouritesFragmentInjector {
     /**
      * The FavouritesTotalPresenter is held as buttonBinder.
      */
-    public static void setFavouritesList(FavouritesFragment fragment, FavouritesTotalPresenter favouritesTotalPresenter) {
+    public static void setButtonBinder(FavouritesFragment fragment, FavouritesTotalPresenter favouritesTotalPresenter) {
         fragment.buttonBinder = favouritesTotalPresenter;
     }
 
     /**
      * The ReorderEventTracker is stored as favouritesTracker.
      */
-    public static void setEventTracker(FavouritesFragment fragment, ReorderEventTracker reorderEventTracker) {
+    public static void setFavouritesTracker(FavouritesFragment fragment, ReorderEventTracker reorderEventTracker) {
         fragment.favouritesTracker = reorderEventTracker;
     }
 
-    public static void setImageLoader(FavouritesFragment fragment, MenuViewModelFactory menuViewModelFactory) {
+    public static void setMenuViewModelFactory(FavouritesFragment fragment, MenuViewModelFactory menuViewModelFactory) {
         fragment.menuViewModelFactory = menuViewModelFactory;
     }
 
-    public static void setAnalytics(FavouritesFragment fragment, MoneyFormatter moneyFormatter) {
+    public static void setMoneyFormatter(FavouritesFragment fragment, MoneyFormatter moneyFormatter) {
         fragment.moneyFormatter = moneyFormatter;
     }
 

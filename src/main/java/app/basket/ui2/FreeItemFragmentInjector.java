@@ -7,11 +7,11 @@ import com.renvalio.menu.ui.FreeItemFragment;
 
 public final class FreeItemFragmentInjector {
 
-    public static void setEventTracker(FreeItemFragment fragment, ImageLoader imageLoader) {
+    public static void setImageLoader(FreeItemFragment fragment, ImageLoader imageLoader) {
         fragment.imageLoader = imageLoader;
     }
 
-    public static void setImageLoader(FreeItemFragment fragment, MenuViewModelFactory menuViewModelFactory) {
+    public static void setMenuViewModelFactory(FreeItemFragment fragment, MenuViewModelFactory menuViewModelFactory) {
         fragment.menuViewModelFactory = menuViewModelFactory;
     }
 
@@ -19,7 +19,7 @@ public final class FreeItemFragmentInjector {
      * FreeItemViewModelFactory goes into viewModelFactory, which is separate from the
      * menuViewModelFactory set just above.
      */
-    public static void setItemBinder(FreeItemFragment fragment, FreeItemViewModelFactory viewModelFactory) {
+    public static void setViewModelFactory(FreeItemFragment fragment, FreeItemViewModelFactory viewModelFactory) {
         fragment.viewModelFactory = viewModelFactory;
     }
 

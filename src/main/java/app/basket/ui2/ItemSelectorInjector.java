@@ -15,15 +15,15 @@ import com.renvalio.menu.ui.ItemSelector;
  */
 public final class ItemSelectorInjector {
 
-    public static void setOptionAdapter(ItemSelector itemSelector, ItemSelectorButtonPresenter itemSelectorButtonPresenter) {
+    public static void setButtonsBinder(ItemSelector itemSelector, ItemSelectorButtonPresenter itemSelectorButtonPresenter) {
         itemSelector.buttonsBinder = itemSelectorButtonPresenter;
     }
 
-    public static void setNavigator(ItemSelector itemSelector, EventConsumer eventConsumer) {
+    public static void setEventLogger(ItemSelector itemSelector, EventConsumer eventConsumer) {
         itemSelector.eventLogger = eventConsumer;
     }
 
-    public static void setEventTracker(ItemSelector itemSelector, ImageLoader imageLoader) {
+    public static void setImageLoader(ItemSelector itemSelector, ImageLoader imageLoader) {
         itemSelector.imageLoader = imageLoader;
     }
 
@@ -31,22 +31,22 @@ public final class ItemSelectorInjector {
      * BasketItemBinder from basket.view is a different type from the BasketItemLineBinder that
      * BasketFragmentInjector sets.
      */
-    public static void setSelectionState(ItemSelector itemSelector, BasketItemBinder basketItemBinder) {
+    public static void setItemSelectorBinder(ItemSelector itemSelector, BasketItemBinder basketItemBinder) {
         itemSelector.itemSelectorBinder = basketItemBinder;
     }
 
-    public static void setImageLoader(ItemSelector itemSelector, MenuViewModelFactory menuViewModelFactory) {
+    public static void setMenuViewModelFactory(ItemSelector itemSelector, MenuViewModelFactory menuViewModelFactory) {
         itemSelector.menuViewModelFactory = menuViewModelFactory;
     }
 
     /**
      * The PerformanceTracker is stored as performanceTracker.
      */
-    public static void setPriceFormatter(ItemSelector itemSelector, PerformanceTracker performanceTracker) {
+    public static void setPerformanceTracker(ItemSelector itemSelector, PerformanceTracker performanceTracker) {
         itemSelector.performanceTracker = performanceTracker;
     }
 
-    public static void setItemBinder(ItemSelector itemSelector, DisplayItemSelectorFactory displayItemSelectorFactory) {
+    public static void setViewModelFactory(ItemSelector itemSelector, DisplayItemSelectorFactory displayItemSelectorFactory) {
         itemSelector.viewModelFactory = displayItemSelectorFactory;
     }
 
