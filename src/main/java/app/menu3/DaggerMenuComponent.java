@@ -305,62 +305,62 @@ public final class DaggerMenuComponent implements MenuComponent {
 	}
 
 	private MenuActivity injectMenuActivityMenu(MenuActivity menuActivity) {
-		MenuActivityInjector.setMenuRepository(menuActivity, appModule.getCrashReporter());
-		MenuActivityInjector.setNavigator(menuActivity, appModule.getEventConsumer());
-		MenuActivityInjector.setToolbarBinder(menuActivity, new MenuTypeResolver(appModule.getFeatureFlagChecker()));
+		MenuActivityInjector.setCrashLogger(menuActivity, appModule.getCrashReporter());
+		MenuActivityInjector.setEventLogger(menuActivity, appModule.getEventConsumer());
+		MenuActivityInjector.setSearchTypeResolver(menuActivity, new MenuTypeResolver(appModule.getFeatureFlagChecker()));
 		return menuActivity;
 	}
 
 	private MenuLandingPageFragment injectMenuLandingPageFragment2(MenuLandingPageFragment fragment) {
-		MenuLandingPageInjector.setEventTracker(fragment, new BasketItemsPresenter());
-		MenuLandingPageInjector.setHeaderBinder(fragment, appModule.getCountry());
-		MenuLandingPageInjector.setMenuRepository(fragment, appModule.getCrashReporter());
-		MenuLandingPageInjector.setFooterHolder(fragment, new DishItemBinder(activity, appModule.getMoneyFormatter()));
-		MenuLandingPageInjector.setCategoryAdapter(fragment, new MenuDynamicServiceFeature(appModule.getFeatureFactory()));
-		MenuLandingPageInjector.setNavigator(fragment, appModule.getEventConsumer());
-		MenuLandingPageInjector.setLoadingState(fragment, appModule.getCarouselEventTracker());
-		MenuLandingPageInjector.setHeroBanner(fragment, appModule.getFeatureFlagChecker());
-		MenuLandingPageInjector.setRecyclerHolder(fragment, new GlobalHomeDispatcher());
-		MenuLandingPageInjector.setViewModelBinder(fragment, appModule.getImageLoader());
-		MenuLandingPageInjector.setErrorHandler(fragment, new RestaurantInfoLauncherImpl());
-		MenuLandingPageInjector.setScrollListener(fragment, new BusyBannerFeature(appModule.getFeatureFactory(), appModule.getCountry()));
-		MenuLandingPageInjector.setDividerDecoration(fragment, new MenuEtaFeature(appModule.getFeatureFactory()));
-		MenuLandingPageInjector.setPromoBanner(fragment, new MenuOffersFeature(appModule.getFeatureFactory()));
-		MenuLandingPageInjector.setSearchBar(fragment, new MenuShowRestaurantAddressFeature(appModule.getFeatureFactory()));
-		MenuLandingPageInjector.setImageLoader(fragment, menuViewModelFactory());
-		MenuLandingPageInjector.setAnalytics(fragment, appModule.getMoneyFormatter());
-		MenuLandingPageInjector.setPricingHelper(fragment, new DeliveryOfferFormatter(appModule.getMoneyFormatter()));
+		MenuLandingPageInjector.setBasketInvalidItemsViewBinder(fragment, new BasketItemsPresenter());
+		MenuLandingPageInjector.setCountryCode(fragment, appModule.getCountry());
+		MenuLandingPageInjector.setCrashLogger(fragment, appModule.getCrashReporter());
+		MenuLandingPageInjector.setDishBinder(fragment, new DishItemBinder(activity, appModule.getMoneyFormatter()));
+		MenuLandingPageInjector.setDynamicServiceFeeFeature(fragment, new MenuDynamicServiceFeature(appModule.getFeatureFactory()));
+		MenuLandingPageInjector.setEventLogger(fragment, appModule.getEventConsumer());
+		MenuLandingPageInjector.setEventTracker(fragment, appModule.getCarouselEventTracker());
+		MenuLandingPageInjector.setFeatureFlagChecker(fragment, appModule.getFeatureFlagChecker());
+		MenuLandingPageInjector.setToggleNavigator(fragment, new GlobalHomeDispatcher());
+		MenuLandingPageInjector.setImageLoader(fragment, appModule.getImageLoader());
+		MenuLandingPageInjector.setInfoDispatcher(fragment, new RestaurantInfoLauncherImpl());
+		MenuLandingPageInjector.setMenuBusyBannerTextFeature(fragment, new BusyBannerFeature(appModule.getFeatureFactory(), appModule.getCountry()));
+		MenuLandingPageInjector.setMenuEtaFeature(fragment, new MenuEtaFeature(appModule.getFeatureFactory()));
+		MenuLandingPageInjector.setMenuOffersFeature(fragment, new MenuOffersFeature(appModule.getFeatureFactory()));
+		MenuLandingPageInjector.setMenuShowRestaurantAddressFeature(fragment, new MenuShowRestaurantAddressFeature(appModule.getFeatureFactory()));
+		MenuLandingPageInjector.setMenuViewModelFactory(fragment, menuViewModelFactory());
+		MenuLandingPageInjector.setMoneyFormatter(fragment, appModule.getMoneyFormatter());
+		MenuLandingPageInjector.setOfferBuilder(fragment, new DeliveryOfferFormatter(appModule.getMoneyFormatter()));
 		MenuLandingPageInjector.setPicasso(fragment, appModule.picasso());
-		MenuLandingPageInjector.setPreferences(fragment, new ReviewsLauncherImpl());
-		MenuLandingPageInjector.setNetworkMonitor(fragment, new SerpLauncherImpl());
-		MenuLandingPageInjector.setEmptyState(fragment, new MenuStaticTextFeature(appModule.getFeatureFactory()));
-		MenuLandingPageInjector.setTitleText(fragment, MenuLaunchHelper.Companion.getFromValueText(activity));
+		MenuLandingPageInjector.setReviewsDispatcher(fragment, new ReviewsLauncherImpl());
+		MenuLandingPageInjector.setSerpDispatcher(fragment, new SerpLauncherImpl());
+		MenuLandingPageInjector.setStaticTextVariableServiceFeeFeature(fragment, new MenuStaticTextFeature(appModule.getFeatureFactory()));
+		MenuLandingPageInjector.setMenuSearchUrl(fragment, MenuLaunchHelper.Companion.getFromValueText(activity));
 		return fragment;
 	}
 
 	private MenuCategoryFragment injectMenuCategoryFragment2(MenuCategoryFragment fragment) {
-		MenuCategoryInjector.setCategoryHeader(fragment, appModule.getCountry());
-		MenuCategoryInjector.setMenuRepository(fragment, appModule.getCrashReporter());
-		MenuCategoryInjector.setNavigator(fragment, appModule.getEventConsumer());
-		MenuCategoryInjector.setItemList(fragment, appModule.getFeatureFlagChecker());
-		MenuCategoryInjector.setFooterHolder(fragment, new GlobalHomeDispatcher());
-		MenuCategoryInjector.setEventTracker(fragment, appModule.getImageLoader());
-		MenuCategoryInjector.setCategoryRepository(fragment, categoryItemBinder());
-		MenuCategoryInjector.setImageLoader(fragment, menuViewModelFactory());
-		MenuCategoryInjector.setAnalytics(fragment, appModule.getMoneyFormatter());
-		MenuCategoryInjector.setNetworkMonitor(fragment, new SerpLauncherImpl());
+		MenuCategoryInjector.setCountryCode(fragment, appModule.getCountry());
+		MenuCategoryInjector.setCrashLogger(fragment, appModule.getCrashReporter());
+		MenuCategoryInjector.setEventLogger(fragment, appModule.getEventConsumer());
+		MenuCategoryInjector.setFeatureFlagChecker(fragment, appModule.getFeatureFlagChecker());
+		MenuCategoryInjector.setToggleNavigator(fragment, new GlobalHomeDispatcher());
+		MenuCategoryInjector.setImageLoader(fragment, appModule.getImageLoader());
+		MenuCategoryInjector.setItemBinder(fragment, categoryItemBinder());
+		MenuCategoryInjector.setMenuViewModelFactory(fragment, menuViewModelFactory());
+		MenuCategoryInjector.setMoneyFormatter(fragment, appModule.getMoneyFormatter());
+		MenuCategoryInjector.setSerpDispatcher(fragment, new SerpLauncherImpl());
 		return fragment;
 	}
 
 	private MenuSearchFragment injectMenuSearchFragment2(MenuSearchFragment fragment) {
-		MenuSearchInjector.setMenuRepository(fragment, appModule.getCrashReporter());
-		MenuSearchInjector.setNavigator(fragment, appModule.getEventConsumer());
-		MenuSearchInjector.setResultList(fragment, appModule.getFeatureFlagChecker());
-		MenuSearchInjector.setEventTracker(fragment, appModule.getImageLoader());
-		MenuSearchInjector.setQueryState(fragment, categoryItemBinder());
-		MenuSearchInjector.setImageLoader(fragment, menuViewModelFactory());
-		MenuSearchInjector.setAnalytics(fragment, appModule.getMoneyFormatter());
-		MenuSearchInjector.setSearchHistory(fragment, appModule.getNavigator2());
+		MenuSearchInjector.setCrashLogger(fragment, appModule.getCrashReporter());
+		MenuSearchInjector.setEventLogger(fragment, appModule.getEventConsumer());
+		MenuSearchInjector.setAnalyticsConfig(fragment, appModule.getFeatureFlagChecker());
+		MenuSearchInjector.setImageLoader(fragment, appModule.getImageLoader());
+		MenuSearchInjector.setItemBinder(fragment, categoryItemBinder());
+		MenuSearchInjector.setMenuViewModelFactory(fragment, menuViewModelFactory());
+		MenuSearchInjector.setMoneyFormatter(fragment, appModule.getMoneyFormatter());
+		MenuSearchInjector.setNavigator(fragment, appModule.getNavigator2());
 		return fragment;
 	}
 
@@ -441,14 +441,14 @@ public final class DaggerMenuComponent implements MenuComponent {
 	}
 
 	private MenuAgeVerificationFragment injectAgeVerificationFragment2(MenuAgeVerificationFragment fragment) {
-		MenuAgeVerificationInjector.setNavigator(fragment, appModule.getEventConsumer());
-		MenuAgeVerificationInjector.setImageLoader(fragment, menuViewModelFactory());
+		MenuAgeVerificationInjector.setEventLogger(fragment, appModule.getEventConsumer());
+		MenuAgeVerificationInjector.setMenuViewModelFactory(fragment, menuViewModelFactory());
 		return fragment;
 	}
 
 	private MenuAlcoholLicenseFragment injectAlcoholLicenseFragment2(MenuAlcoholLicenseFragment fragment) {
-		MenuAlcoholLicenseInjector.setMenuRepository(fragment, appModule.getCrashReporter());
-		MenuAlcoholLicenseInjector.setNavigator(fragment, appModule.getEventConsumer());
+		MenuAlcoholLicenseInjector.setCrashLogger(fragment, appModule.getCrashReporter());
+		MenuAlcoholLicenseInjector.setEventLogger(fragment, appModule.getEventConsumer());
 		return fragment;
 	}
 

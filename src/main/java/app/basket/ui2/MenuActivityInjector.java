@@ -11,18 +11,18 @@ import com.renvalio.menu.ui.MenuActivity;
  */
 public final class MenuActivityInjector {
 
-    public static void setMenuRepository(MenuActivity activity, CrashReporter crashReporter) {
+    public static void setCrashLogger(MenuActivity activity, CrashReporter crashReporter) {
         activity.crashLogger = crashReporter;
     }
 
-    public static void setNavigator(MenuActivity activity, EventConsumer eventLogger) {
+    public static void setEventLogger(MenuActivity activity, EventConsumer eventLogger) {
         activity.eventLogger = eventLogger;
     }
 
     /**
      * The MenuTypeResolver is held as searchTypeResolver.
      */
-    public static void setToolbarBinder(MenuActivity activity, MenuTypeResolver searchTypeResolver) {
+    public static void setSearchTypeResolver(MenuActivity activity, MenuTypeResolver searchTypeResolver) {
         activity.searchTypeResolver = searchTypeResolver;
     }
 

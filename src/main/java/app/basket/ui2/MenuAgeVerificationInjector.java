@@ -10,11 +10,11 @@ import com.renvalio.menu.ui.MenuAgeVerificationFragment;
  */
 public final class MenuAgeVerificationInjector {
 
-    public static void setNavigator(MenuAgeVerificationFragment fragment, EventConsumer eventLogger) {
+    public static void setEventLogger(MenuAgeVerificationFragment fragment, EventConsumer eventLogger) {
         fragment.eventLogger = eventLogger;
     }
 
-    public static void setImageLoader(MenuAgeVerificationFragment fragment, MenuViewModelFactory menuViewModelFactory) {
+    public static void setMenuViewModelFactory(MenuAgeVerificationFragment fragment, MenuViewModelFactory menuViewModelFactory) {
         fragment.menuViewModelFactory = menuViewModelFactory;
     }
 

@@ -9,11 +9,11 @@ import com.renvalio.menu.ui.MenuAlcoholLicenseFragment;
  */
 public final class MenuAlcoholLicenseInjector {
 
-    public static void setMenuRepository(MenuAlcoholLicenseFragment fragment, CrashReporter crashReporter) {
+    public static void setCrashLogger(MenuAlcoholLicenseFragment fragment, CrashReporter crashReporter) {
         fragment.crashLogger = crashReporter;
     }
 
-    public static void setNavigator(MenuAlcoholLicenseFragment fragment, EventConsumer eventLogger) {
+    public static void setEventLogger(MenuAlcoholLicenseFragment fragment, EventConsumer eventLogger) {
         fragment.eventLogger = eventLogger;
     }
 

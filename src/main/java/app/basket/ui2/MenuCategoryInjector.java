@@ -18,15 +18,15 @@ import money.MoneyFormatter;
  */
 public final class MenuCategoryInjector {
 
-    public static void setCategoryHeader(MenuCategoryFragment fragment, Country countryCode) {
+    public static void setCountryCode(MenuCategoryFragment fragment, Country countryCode) {
         fragment.countryCode = countryCode;
     }
 
-    public static void setMenuRepository(MenuCategoryFragment fragment, CrashReporter crashReporter) {
+    public static void setCrashLogger(MenuCategoryFragment fragment, CrashReporter crashReporter) {
         fragment.crashLogger = crashReporter;
     }
 
-    public static void setNavigator(MenuCategoryFragment fragment, EventConsumer eventLogger) {
+    public static void setEventLogger(MenuCategoryFragment fragment, EventConsumer eventLogger) {
         fragment.eventLogger = eventLogger;
     }
 
@@ -34,34 +34,34 @@ public final class MenuCategoryInjector {
      * The FeatureFlagChecker lands in featureFlagChecker. Other injectors store the same type as
      * analyticsConfig.
      */
-    public static void setItemList(MenuCategoryFragment fragment, FeatureFlagChecker featureFlagChecker) {
+    public static void setFeatureFlagChecker(MenuCategoryFragment fragment, FeatureFlagChecker featureFlagChecker) {
         fragment.featureFlagChecker = featureFlagChecker;
     }
 
-    public static void setFooterHolder(MenuCategoryFragment fragment, ToggleNavigator toggleNavigator) {
+    public static void setToggleNavigator(MenuCategoryFragment fragment, ToggleNavigator toggleNavigator) {
         fragment.toggleNavigator = toggleNavigator;
     }
 
-    public static void setEventTracker(MenuCategoryFragment fragment, ImageLoader imageLoader) {
+    public static void setImageLoader(MenuCategoryFragment fragment, ImageLoader imageLoader) {
         fragment.imageLoader = imageLoader;
     }
 
     /**
      * CategoryItemBinder fills itemBinder here and in MenuSearchInjector.
      */
-    public static void setCategoryRepository(MenuCategoryFragment fragment, CategoryItemBinder itemBinder) {
+    public static void setItemBinder(MenuCategoryFragment fragment, CategoryItemBinder itemBinder) {
         fragment.itemBinder = itemBinder;
     }
 
-    public static void setImageLoader(MenuCategoryFragment fragment, MenuViewModelFactory menuViewModelFactory) {
+    public static void setMenuViewModelFactory(MenuCategoryFragment fragment, MenuViewModelFactory menuViewModelFactory) {
         fragment.menuViewModelFactory = menuViewModelFactory;
     }
 
-    public static void setAnalytics(MenuCategoryFragment fragment, MoneyFormatter moneyFormatter) {
+    public static void setMoneyFormatter(MenuCategoryFragment fragment, MoneyFormatter moneyFormatter) {
         fragment.moneyFormatter = moneyFormatter;
     }
 
-    public static void setNetworkMonitor(MenuCategoryFragment fragment, SerpLauncher serpDispatcher) {
+    public static void setSerpDispatcher(MenuCategoryFragment fragment, SerpLauncher serpDispatcher) {
         fragment.serpDispatcher = serpDispatcher;
     }
 

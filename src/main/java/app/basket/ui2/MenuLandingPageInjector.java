@@ -35,78 +35,78 @@ public final class MenuLandingPageInjector {
      * None of these setters checks its argument: a null value is stored as is, and a null fragment
      * throws NullPointerException.
      */
-    public static void setEventTracker(MenuLandingPageFragment fragment, BasketItemsPresenter basketItemsPresenter) {
+    public static void setBasketInvalidItemsViewBinder(MenuLandingPageFragment fragment, BasketItemsPresenter basketItemsPresenter) {
         fragment.basketInvalidItemsViewBinder = basketItemsPresenter;
     }
 
-    public static void setHeaderBinder(MenuLandingPageFragment fragment, Country countryCode) {
+    public static void setCountryCode(MenuLandingPageFragment fragment, Country countryCode) {
         fragment.countryCode = countryCode;
     }
 
-    public static void setMenuRepository(MenuLandingPageFragment fragment, CrashReporter crashReporter) {
+    public static void setCrashLogger(MenuLandingPageFragment fragment, CrashReporter crashReporter) {
         fragment.crashLogger = crashReporter;
     }
 
-    public static void setFooterHolder(MenuLandingPageFragment fragment, DishItemBinder dishItemBinder) {
+    public static void setDishBinder(MenuLandingPageFragment fragment, DishItemBinder dishItemBinder) {
         fragment.dishBinder = dishItemBinder;
     }
 
-    public static void setCategoryAdapter(MenuLandingPageFragment fragment, MenuDynamicServiceFeature menuDynamicServiceFeature) {
+    public static void setDynamicServiceFeeFeature(MenuLandingPageFragment fragment, MenuDynamicServiceFeature menuDynamicServiceFeature) {
         fragment.dynamicServiceFeeFeature = menuDynamicServiceFeature;
     }
 
-    public static void setNavigator(MenuLandingPageFragment fragment, EventConsumer eventLogger) {
+    public static void setEventLogger(MenuLandingPageFragment fragment, EventConsumer eventLogger) {
         fragment.eventLogger = eventLogger;
     }
 
-    public static void setLoadingState(MenuLandingPageFragment fragment, CarouselEventTracker eventTracker) {
+    public static void setEventTracker(MenuLandingPageFragment fragment, CarouselEventTracker eventTracker) {
         fragment.eventTracker = eventTracker;
     }
 
     /**
      * The FeatureFlagChecker is stored under featureFlagChecker.
      */
-    public static void setHeroBanner(MenuLandingPageFragment fragment, FeatureFlagChecker featureFlagChecker) {
+    public static void setFeatureFlagChecker(MenuLandingPageFragment fragment, FeatureFlagChecker featureFlagChecker) {
         fragment.featureFlagChecker = featureFlagChecker;
     }
 
-    public static void setRecyclerHolder(MenuLandingPageFragment fragment, ToggleNavigator toggleNavigator) {
+    public static void setToggleNavigator(MenuLandingPageFragment fragment, ToggleNavigator toggleNavigator) {
         fragment.toggleNavigator = toggleNavigator;
     }
 
-    public static void setViewModelBinder(MenuLandingPageFragment fragment, ImageLoader imageLoader) {
+    public static void setImageLoader(MenuLandingPageFragment fragment, ImageLoader imageLoader) {
         fragment.imageLoader = imageLoader;
     }
 
-    public static void setErrorHandler(MenuLandingPageFragment fragment, RestaurantInfoLauncher restaurantInfoDispatcher) {
+    public static void setInfoDispatcher(MenuLandingPageFragment fragment, RestaurantInfoLauncher restaurantInfoDispatcher) {
         fragment.infoDispatcher = restaurantInfoDispatcher;
     }
 
-    public static void setScrollListener(MenuLandingPageFragment fragment, BusyBannerFeature menuBusyBannerTextFeature) {
+    public static void setMenuBusyBannerTextFeature(MenuLandingPageFragment fragment, BusyBannerFeature menuBusyBannerTextFeature) {
         fragment.menuBusyBannerTextFeature = menuBusyBannerTextFeature;
     }
 
-    public static void setDividerDecoration(MenuLandingPageFragment fragment, MenuEtaFeature menuEtaFeature) {
+    public static void setMenuEtaFeature(MenuLandingPageFragment fragment, MenuEtaFeature menuEtaFeature) {
         fragment.menuEtaFeature = menuEtaFeature;
     }
 
-    public static void setPromoBanner(MenuLandingPageFragment fragment, MenuOffersFeature menuOffersFeature) {
+    public static void setMenuOffersFeature(MenuLandingPageFragment fragment, MenuOffersFeature menuOffersFeature) {
         fragment.menuOffersFeature = menuOffersFeature;
     }
 
-    public static void setSearchBar(MenuLandingPageFragment fragment, MenuShowRestaurantAddressFeature menuShowRestaurantAddressFeature) {
+    public static void setMenuShowRestaurantAddressFeature(MenuLandingPageFragment fragment, MenuShowRestaurantAddressFeature menuShowRestaurantAddressFeature) {
         fragment.menuShowRestaurantAddressFeature = menuShowRestaurantAddressFeature;
     }
 
-    public static void setImageLoader(MenuLandingPageFragment fragment, MenuViewModelFactory menuViewModelFactory) {
+    public static void setMenuViewModelFactory(MenuLandingPageFragment fragment, MenuViewModelFactory menuViewModelFactory) {
         fragment.menuViewModelFactory = menuViewModelFactory;
     }
 
-    public static void setAnalytics(MenuLandingPageFragment fragment, MoneyFormatter moneyFormatter) {
+    public static void setMoneyFormatter(MenuLandingPageFragment fragment, MoneyFormatter moneyFormatter) {
         fragment.moneyFormatter = moneyFormatter;
     }
 
-    public static void setPricingHelper(MenuLandingPageFragment fragment, DeliveryOfferFormatter offerBuilder) {
+    public static void setOfferBuilder(MenuLandingPageFragment fragment, DeliveryOfferFormatter offerBuilder) {
         fragment.offerBuilder = offerBuilder;
     }
 
@@ -117,11 +117,11 @@ public final class MenuLandingPageInjector {
         fragment.picasso = picasso;
     }
 
-    public static void setPreferences(MenuLandingPageFragment fragment, ReviewsLauncher reviewsDispatcher) {
+    public static void setReviewsDispatcher(MenuLandingPageFragment fragment, ReviewsLauncher reviewsDispatcher) {
         fragment.reviewsDispatcher = reviewsDispatcher;
     }
 
-    public static void setNetworkMonitor(MenuLandingPageFragment fragment, SerpLauncher serpDispatcher) {
+    public static void setSerpDispatcher(MenuLandingPageFragment fragment, SerpLauncher serpDispatcher) {
         fragment.serpDispatcher = serpDispatcher;
     }
 
@@ -129,14 +129,14 @@ public final class MenuLandingPageInjector {
      * MenuStaticTextFeature goes into staticTextVariableServiceFeeFeature and
      * MenuDynamicServiceFeature into dynamicServiceFeeFeature. These are two distinct fields.
      */
-    public static void setEmptyState(MenuLandingPageFragment fragment, MenuStaticTextFeature menuStaticTextFeature) {
+    public static void setStaticTextVariableServiceFeeFeature(MenuLandingPageFragment fragment, MenuStaticTextFeature menuStaticTextFeature) {
         fragment.staticTextVariableServiceFeeFeature = menuStaticTextFeature;
     }
 
     /**
      * Takes a plain String, so an empty or null value reaches menuSearchUrl unchanged.
      */
-    public static void setTitleText(MenuLandingPageFragment fragment, String menuSearchUrl) {
+    public static void setMenuSearchUrl(MenuLandingPageFragment fragment, String menuSearchUrl) {
         fragment.menuSearchUrl = menuSearchUrl;
     }
 

@@ -15,34 +15,34 @@ import navigation.Navigator;
  */
 public final class MenuSearchInjector {
 
-    public static void setMenuRepository(MenuSearchFragment fragment, CrashReporter crashReporter) {
+    public static void setCrashLogger(MenuSearchFragment fragment, CrashReporter crashReporter) {
         fragment.crashLogger = crashReporter;
     }
 
-    public static void setNavigator(MenuSearchFragment fragment, EventConsumer eventLogger) {
+    public static void setEventLogger(MenuSearchFragment fragment, EventConsumer eventLogger) {
         fragment.eventLogger = eventLogger;
     }
 
     /**
      * The FeatureFlagChecker is stored in analyticsConfig.
      */
-    public static void setResultList(MenuSearchFragment fragment, FeatureFlagChecker analyticsConfig) {
+    public static void setAnalyticsConfig(MenuSearchFragment fragment, FeatureFlagChecker analyticsConfig) {
         fragment.analyticsConfig = analyticsConfig;
     }
 
-    public static void setEventTracker(MenuSearchFragment fragment, ImageLoader imageLoader) {
+    public static void setImageLoader(MenuSearchFragment fragment, ImageLoader imageLoader) {
         fragment.imageLoader = imageLoader;
     }
 
-    public static void setQueryState(MenuSearchFragment fragment, CategoryItemBinder itemBinder) {
+    public static void setItemBinder(MenuSearchFragment fragment, CategoryItemBinder itemBinder) {
         fragment.itemBinder = itemBinder;
     }
 
-    public static void setImageLoader(MenuSearchFragment fragment, MenuViewModelFactory menuViewModelFactory) {
+    public static void setMenuViewModelFactory(MenuSearchFragment fragment, MenuViewModelFactory menuViewModelFactory) {
         fragment.menuViewModelFactory = menuViewModelFactory;
     }
 
-    public static void setAnalytics(MenuSearchFragment fragment, MoneyFormatter moneyFormatter) {
+    public static void setMoneyFormatter(MenuSearchFragment fragment, MoneyFormatter moneyFormatter) {
         fragment.moneyFormatter = moneyFormatter;
     }
 
@@ -50,7 +50,7 @@ public final class MenuSearchInjector {
      * Only this injector passes a navigation.Navigator. The other fragments here get launcher
      * types instead.
      */
-    public static void setSearchHistory(MenuSearchFragment fragment, Navigator navigator) {
+    public static void setNavigator(MenuSearchFragment fragment, Navigator navigator) {
         fragment.navigator = navigator;
     }
 
