@@ -6,7 +6,7 @@ public final class LoggingReceiverInjector {
   /**
    * Overwrites any earlier logger, and a null argument is stored as given.
    */
-  public static void injectDependency(LoggingReceiver instance, CrashReporter logger) {
+  public static void injectLogger(LoggingReceiver instance, CrashReporter logger) {
     instance.logger = logger;
   }
 }

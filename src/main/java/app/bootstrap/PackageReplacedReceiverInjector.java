@@ -6,7 +6,7 @@ public final class PackageReplacedReceiverInjector {
   /**
    * Writes the field directly, so delegate must stay visible from this package.
    */
-  public static void injectDependency(PackageReplacedReceiver instance,
+  public static void injectDelegate(PackageReplacedReceiver instance,
       PackageUpdateHandler delegate) {
     instance.delegate = delegate;
   }

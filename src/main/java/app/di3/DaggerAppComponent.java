@@ -347,7 +347,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
   }
 
   private LoggingReceiver injectLoggingReceiver(LoggingReceiver instance) {
-    LoggingReceiverInjector.injectDependency(instance, FactoryUtils.getValue(coreComponent.crashReporter()));
+    LoggingReceiverInjector.injectLogger(instance, FactoryUtils.getValue(coreComponent.crashReporter()));
     return instance;
   }
 
@@ -356,8 +356,8 @@ public final class DaggerAppComponent implements ApplicationComponent {
    * LoggingReceiver, then its own PackageUpdateHandler.
    */
   private PackageReplacedReceiver injectPackageReplacedReceiver(PackageReplacedReceiver instance) {
-    LoggingReceiverInjector.injectDependency(instance, FactoryUtils.getValue(coreComponent.crashReporter()));
-    PackageReplacedReceiverInjector.injectDependency(instance, createPackageUpdateHandler());
+    LoggingReceiverInjector.injectLogger(instance, FactoryUtils.getValue(coreComponent.crashReporter()));
+    PackageReplacedReceiverInjector.injectDelegate(instance, createPackageUpdateHandler());
     return instance;
   }
 
