@@ -96,15 +96,15 @@ class DaggerZalleFenFinderComponent private constructor(
     )
 
     override fun injectIndicatorFragment(fragment: ZalleFenFinderIndicatorFragment) {
-        ZalleFenFinderIndicatorFragmentInjector.injectIndicatorState(fragment, viewModelFactory())
-        ZalleFenFinderIndicatorFragmentInjector.injectIndicatorModel(fragment, BasketResultPresenter())
+        ZalleFenFinderIndicatorFragmentInjector.injectViewModelFactory(fragment, viewModelFactory())
+        ZalleFenFinderIndicatorFragmentInjector.injectViewBinder(fragment, BasketResultPresenter())
     }
 
     override fun injectFragment(fragment: ZalleFenFinderFragment) {
-        ZalleFenFinderFragmentInjector.injectEventBus(fragment, viewModelFactory())
-        ZalleFenFinderFragmentInjector.injectPresenter(fragment, appComponent.moneyFormatter)
+        ZalleFenFinderFragmentInjector.injectViewModelFactory(fragment, viewModelFactory())
+        ZalleFenFinderFragmentInjector.injectMoneyFormatter(fragment, appComponent.moneyFormatter)
         ZalleFenFinderFragmentInjector.injectPicasso(fragment, appComponent.picasso())
-        ZalleFenFinderFragmentInjector.injectNavigator(fragment, BravaNiaDispatcher(activity, RestaurantDispatcher2()))
+        ZalleFenFinderFragmentInjector.injectMenuNavigator(fragment, BravaNiaDispatcher(activity, RestaurantDispatcher2()))
     }
 
     class Builder : ZalleFenFinderComponent.Builder {

@@ -15,12 +15,12 @@ import money.MoneyFormatter;
 public final class ZalleFenFinderFragmentInjector {
 
     /**
-     * Inject navigator field in the target.
+     * Inject menuNavigator field in the target.
      *
      * @param target the ZalleFenFinderFragment instance to inject the field in.
      * @param navigator the value to inject into the target field.
      */
-    public static void injectNavigator(ZalleFenFinderFragment target, BravaNiaDispatcher navigator) {
+    public static void injectMenuNavigator(ZalleFenFinderFragment target, BravaNiaDispatcher navigator) {
         // Writes the fragment's field directly, so menuNavigator must stay public on
         // ZalleFenFinderFragment. Nothing is checked for null, and a second call overwrites
         // the first.
@@ -28,14 +28,13 @@ public final class ZalleFenFinderFragmentInjector {
     }
 
     /**
-     * Inject presenter field in the target.
+     * Inject moneyFormatter field in the target.
      *
      * @param target the ZalleFenFinderFragment instance to inject the field in.
-     * @param presenter the value to inject into the target field.
+     * @param moneyFormatter the value to inject into the target field.
      */
-    public static void injectPresenter(ZalleFenFinderFragment target, MoneyFormatter presenter) {
-        // The parameter named presenter is the fragment's MoneyFormatter.
-        target.moneyFormatter = presenter;
+    public static void injectMoneyFormatter(ZalleFenFinderFragment target, MoneyFormatter moneyFormatter) {
+        target.moneyFormatter = moneyFormatter;
     }
 
     /**
@@ -51,13 +50,12 @@ public final class ZalleFenFinderFragmentInjector {
     }
 
     /**
-     * Inject eventBus field in the target.
+     * Inject viewModelFactory field in the target.
      *
      * @param target the ZalleFenFinderFragment instance to inject the field in.
-     * @param eventBus the value to inject into the target field.
+     * @param viewModelFactory the value to inject into the target field.
      */
-    public static void injectEventBus(ZalleFenFinderFragment target, ViewModelFactoryMap eventBus) {
-        // The parameter named eventBus is the fragment's ViewModelFactoryMap.
-        target.viewModelFactory = eventBus;
+    public static void injectViewModelFactory(ZalleFenFinderFragment target, ViewModelFactoryMap viewModelFactory) {
+        target.viewModelFactory = viewModelFactory;
     }
 }

@@ -17,8 +17,7 @@ public final class ZalleFenFinderIndicatorFragmentInjector {
      * @param target the ZalleFenFinderIndicatorFragment instance to inject the field in.
      * @param viewBinder the value to inject into the target field.
      */
-    public static void injectIndicatorModel(ZalleFenFinderIndicatorFragment target, BasketResultPresenter viewBinder) {
-        // Despite the method name, this sets viewBinder and stores a BasketResultPresenter.
+    public static void injectViewBinder(ZalleFenFinderIndicatorFragment target, BasketResultPresenter viewBinder) {
         target.viewBinder = viewBinder;
     }
 
@@ -26,11 +25,9 @@ public final class ZalleFenFinderIndicatorFragmentInjector {
      * Inject viewModelFactory field in the target.
      *
      * @param target the ZalleFenFinderIndicatorFragment instance to inject the field in.
-     * @param indicatorState the value to inject into the target field.
+     * @param viewModelFactory the value to inject into the target field.
      */
-    public static void injectIndicatorState(ZalleFenFinderIndicatorFragment target, ViewModelFactoryMap indicatorState) {
-        // Sets viewModelFactory, not a field named after the parameter. Renaming either side must
-        // keep this pairing.
-        target.viewModelFactory = indicatorState;
+    public static void injectViewModelFactory(ZalleFenFinderIndicatorFragment target, ViewModelFactoryMap viewModelFactory) {
+        target.viewModelFactory = viewModelFactory;
     }
 }
