@@ -8,12 +8,12 @@ import com.renvalio.checkout.ui.nativecheckout.NativeCheckoutActivity;
  * Plain field writes on an existing activity. Values are stored as given, null included.
  */
 public final class NativeCheckoutInjector {
-  public static void injectCheckoutState(NativeCheckoutActivity instance,
+  public static void injectNativeCheckoutFeatures(NativeCheckoutActivity instance,
       CheckoutFeatureFlags nativeCheckoutFeatures) {
     instance.nativeCheckoutFeatures = nativeCheckoutFeatures;
   }
 
-  public static void injectPaymentHandler(NativeCheckoutActivity instance,
+  public static void injectViewModelFactory(NativeCheckoutActivity instance,
       CheckoutViewModelFactory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }

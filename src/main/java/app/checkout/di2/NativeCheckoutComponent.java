@@ -636,14 +636,14 @@ public final class NativeCheckoutComponent implements NativeCheckoutFragmentComp
    * each call.
    */
   private NativeCheckoutFragment injectFragment(NativeCheckoutFragment instance) {
-    NativeCheckoutInjector.injectErrorHandler(instance, presenter.get());
-    NativeCheckoutInjector.injectViewModelFactory(instance, viewModel.get());
-    NativeCheckoutInjector.injectRouter(instance, new SheetResultHandler());
-    NativeCheckoutInjector.injectPresenter(instance, new PaymentResultHandler());
-    NativeCheckoutInjector.injectAnalytics(instance, new AddressResultHandler());
-    NativeCheckoutInjector.injectStrings(instance, checkoutView.get());
-    NativeCheckoutInjector.injectConfig(instance, provideCheckoutView());
-    NativeCheckoutInjector.injectTracker(instance, Preconditions.checkNotNullFromComponent(module.getCrashLogger()));
+    NativeCheckoutInjector.injectCheckoutView(instance, presenter.get());
+    NativeCheckoutInjector.injectBundleEventRouter(instance, viewModel.get());
+    NativeCheckoutInjector.injectSheetResultHandler(instance, new SheetResultHandler());
+    NativeCheckoutInjector.injectPaymentResultHandler(instance, new PaymentResultHandler());
+    NativeCheckoutInjector.injectAddressResultHandler(instance, new AddressResultHandler());
+    NativeCheckoutInjector.injectCheckoutPresenter(instance, checkoutView.get());
+    NativeCheckoutInjector.injectCheckoutViewModelFactory(instance, provideCheckoutView());
+    NativeCheckoutInjector.injectCrashReporter(instance, Preconditions.checkNotNullFromComponent(module.getCrashLogger()));
     return instance;
   }
 

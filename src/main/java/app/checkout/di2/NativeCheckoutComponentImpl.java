@@ -223,8 +223,8 @@ public final class NativeCheckoutComponentImpl implements CheckoutAppComponent {
    * model factory. The activity and its view models do not share that instance.
    */
   private NativeCheckoutActivity injectNativeCheckoutActivity(NativeCheckoutActivity instance) {
-    NativeCheckoutInjector.injectCheckoutState(instance, newNativeCheckoutFeatures());
-    NativeCheckoutInjector.injectPaymentHandler(instance, newCheckoutViewModelFactory());
+    NativeCheckoutInjector.injectNativeCheckoutFeatures(instance, newNativeCheckoutFeatures());
+    NativeCheckoutInjector.injectViewModelFactory(instance, newCheckoutViewModelFactory());
     return instance;
   }
 

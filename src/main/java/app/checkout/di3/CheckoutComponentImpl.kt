@@ -253,8 +253,8 @@ class CheckoutComponentImpl private constructor(
         /** Native checkout's activity takes its features and view model factory from here. */
         fun inject(activity: NativeCheckoutActivity, app: AppComponent) {
             val component = CheckoutComponentImpl(activity, app)
-            NativeCheckoutInjector.injectCheckoutState(activity, component.checkoutFeatures)
-            NativeCheckoutInjector.injectPaymentHandler(activity, component.nativeCheckoutViewModelFactory())
+            NativeCheckoutInjector.injectNativeCheckoutFeatures(activity, component.checkoutFeatures)
+            NativeCheckoutInjector.injectViewModelFactory(activity, component.nativeCheckoutViewModelFactory())
         }
 
         /**
@@ -278,14 +278,14 @@ class CheckoutComponentImpl private constructor(
                 CheckoutEventsFactory.provideEvents(features), NativeCheckoutTracker(app.eventConsumer, FormEventTracker(app.eventConsumer)),
                 component.country, CheckoutNavigatorFactory.provideActivityNavigator(PostcodeRegexResolver(component.country), activity)
             )
-            NativeCheckoutFragmentInjector.injectErrorHandler(fragment, checkoutView)
-            NativeCheckoutFragmentInjector.injectViewModelFactory(fragment, router)
-            NativeCheckoutFragmentInjector.injectRouter(fragment, SheetResultHandler())
-            NativeCheckoutFragmentInjector.injectPresenter(fragment, PaymentResultHandler())
-            NativeCheckoutFragmentInjector.injectAnalytics(fragment, AddressResultHandler())
-            NativeCheckoutFragmentInjector.injectStrings(fragment, presenter)
-            NativeCheckoutFragmentInjector.injectConfig(fragment, component.nativeCheckoutViewModelFactory())
-            NativeCheckoutFragmentInjector.injectTracker(fragment, app.crashReporter)
+            NativeCheckoutFragmentInjector.injectCheckoutView(fragment, checkoutView)
+            NativeCheckoutFragmentInjector.injectBundleEventRouter(fragment, router)
+            NativeCheckoutFragmentInjector.injectSheetResultHandler(fragment, SheetResultHandler())
+            NativeCheckoutFragmentInjector.injectPaymentResultHandler(fragment, PaymentResultHandler())
+            NativeCheckoutFragmentInjector.injectAddressResultHandler(fragment, AddressResultHandler())
+            NativeCheckoutFragmentInjector.injectCheckoutPresenter(fragment, presenter)
+            NativeCheckoutFragmentInjector.injectCheckoutViewModelFactory(fragment, component.nativeCheckoutViewModelFactory())
+            NativeCheckoutFragmentInjector.injectCrashReporter(fragment, app.crashReporter)
         }
 
         /** The delivery-pin map takes MapValidationComponentImpl's collaborators, built the same way. */

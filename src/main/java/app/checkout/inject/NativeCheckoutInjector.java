@@ -18,59 +18,58 @@ import com.renvalio.checkout.ui.nativecheckout.fragment.NativeCheckoutFragment;
 public final class NativeCheckoutInjector {
 
     /**
-     * Each injector writes one fragment field directly, with no null check. The field written
-     * matches the parameter's type, not the method name.
+     * Each injector writes one fragment field directly, with no null check.
      */
-    public static void injectAnalytics(NativeCheckoutFragment target, AddressResultHandler analytics) {
-        target.addressResultHandler = analytics;
+    public static void injectAddressResultHandler(NativeCheckoutFragment target, AddressResultHandler addressResultHandler) {
+        target.addressResultHandler = addressResultHandler;
     }
 
     /**
      * Sets crashReporter.
      */
-    public static void injectTracker(NativeCheckoutFragment target, CrashReporter tracker) {
-        target.crashReporter = tracker;
+    public static void injectCrashReporter(NativeCheckoutFragment target, CrashReporter crashReporter) {
+        target.crashReporter = crashReporter;
     }
 
     /**
-     * Sets bundleEventRouter, not the view model factory field.
+     * Sets bundleEventRouter.
      */
-    public static void injectViewModelFactory(NativeCheckoutFragment target, BundleEventRouter bundleEventRouter) {
+    public static void injectBundleEventRouter(NativeCheckoutFragment target, BundleEventRouter bundleEventRouter) {
         target.bundleEventRouter = bundleEventRouter;
     }
 
     /**
      * Sets paymentResultHandler.
      */
-    public static void injectPresenter(NativeCheckoutFragment target, PaymentResultHandler presenter) {
-        target.paymentResultHandler = presenter;
+    public static void injectPaymentResultHandler(NativeCheckoutFragment target, PaymentResultHandler paymentResultHandler) {
+        target.paymentResultHandler = paymentResultHandler;
     }
 
     /**
      * Sets sheetResultHandler.
      */
-    public static void injectRouter(NativeCheckoutFragment target, SheetResultHandler router) {
-        target.sheetResultHandler = router;
+    public static void injectSheetResultHandler(NativeCheckoutFragment target, SheetResultHandler sheetResultHandler) {
+        target.sheetResultHandler = sheetResultHandler;
     }
 
     /**
      * Sets checkoutViewModelFactory.
      */
-    public static void injectConfig(NativeCheckoutFragment target, CheckoutViewModelFactory config) {
-        target.checkoutViewModelFactory = config;
+    public static void injectCheckoutViewModelFactory(NativeCheckoutFragment target, CheckoutViewModelFactory checkoutViewModelFactory) {
+        target.checkoutViewModelFactory = checkoutViewModelFactory;
     }
 
     /**
      * Sets checkoutPresenter.
      */
-    public static void injectStrings(NativeCheckoutFragment target, CheckoutPresenter strings) {
-        target.checkoutPresenter = strings;
+    public static void injectCheckoutPresenter(NativeCheckoutFragment target, CheckoutPresenter checkoutPresenter) {
+        target.checkoutPresenter = checkoutPresenter;
     }
 
     /**
      * Sets checkoutView.
      */
-    public static void injectErrorHandler(NativeCheckoutFragment target, CheckoutView errorHandler) {
-        target.checkoutView = errorHandler;
+    public static void injectCheckoutView(NativeCheckoutFragment target, CheckoutView checkoutView) {
+        target.checkoutView = checkoutView;
     }
 }
