@@ -13,8 +13,8 @@ class DaggerBribeFenActivityComponent private constructor(
 ) {
 
     fun inject(activity: BribeFenActivity) {
-        BribeFenInjector.injectGraph(activity, app.country())
-        BribeFenInjector.injectSettings(activity, VariantImagePicker(app.country()))
+        BribeFenInjector.injectCountryCode(activity, app.country())
+        BribeFenInjector.injectVariantImagePicker(activity, VariantImagePicker(app.country()))
         activity.deepListAdapter = DeepLinkAdapter(this.activity, activity.variantImagePicker)
     }
 

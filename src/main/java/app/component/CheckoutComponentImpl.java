@@ -22,7 +22,7 @@ public final class CheckoutComponentImpl implements AppComponent {
   }
 
   private DebugFlagsFragment injectIntoTarget(DebugFlagsFragment instance) {
-    ConfigInjector.injectCountryFlagPreferences(instance, gateway());
+    ConfigInjector.injectFlagPreferenceFactory(instance, gateway());
     return instance;
   }
 

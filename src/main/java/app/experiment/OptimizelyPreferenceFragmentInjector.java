@@ -4,7 +4,7 @@ import app.flags.ExperimentPreferences;
 
 /** Sets the experiment preference factory of an OptimizelyPreferenceFragment (the debug Optimizely screen). */
 public final class OptimizelyPreferenceFragmentInjector {
-  public static void injectPreferenceFactory(OptimizelyPreferenceFragment instance, ExperimentPreferences preferences) {
+  public static void injectOptimizelyPreferenceFactory(OptimizelyPreferenceFragment instance, ExperimentPreferences preferences) {
     instance.optimizelyPreferenceFactory = preferences;
   }
 }

@@ -40,7 +40,7 @@ public final class BasketComponent implements EuroPromotionSection {
 
   private OptimizelyPreferenceFragment injectMembers(
       OptimizelyPreferenceFragment renderer) {
-    OptimizelyPreferenceFragmentInjector.injectPreferenceFactory(renderer, provideBasket());
+    OptimizelyPreferenceFragmentInjector.injectOptimizelyPreferenceFactory(renderer, provideBasket());
     return renderer;
   }
 

@@ -7,7 +7,7 @@ public final class ConfigInjector {
    * Direct field write. DebugFlagsFragment shares this package, so package-private access is
    * enough.
    */
-  public static void injectCountryFlagPreferences(DebugFlagsFragment instance, CountryFlagPreferences flagPreferences) {
+  public static void injectFlagPreferenceFactory(DebugFlagsFragment instance, CountryFlagPreferences flagPreferences) {
     instance.flagPreferenceFactory = flagPreferences;
   }
 }

@@ -10,12 +10,12 @@ import com.renvalio.app.deeplink_tester.BribeFenActivity;
  * not matter.
  */
 public final class BribeFenInjector {
-  public static void injectGraph(
+  public static void injectCountryCode(
       BribeFenActivity instance, Country countryCode) {
     instance.countryCode = countryCode;
   }
 
-  public static void injectSettings(
+  public static void injectVariantImagePicker(
       BribeFenActivity instance, VariantImagePicker variantImagePicker) {
     instance.variantImagePicker = variantImagePicker;
   }

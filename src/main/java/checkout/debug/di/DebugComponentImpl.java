@@ -180,7 +180,7 @@ public final class DebugComponentImpl implements DebugComponent {
    * initialize.
    */
   private DebugFragment injectFragment(DebugFragment instance) {
-    DebugFragmentInjector.injectExperiments(instance, debugMenuItems.get());
+    DebugFragmentInjector.injectDebugPreferences(instance, debugMenuItems.get());
 
     return instance;
   }
