@@ -9,7 +9,7 @@ public final class GiftCardsActivityInjector {
   /**
    * Sets the field directly, so this must run before the activity reads viewModelFactoryMap.
    */
-  public static void injectNavigator(GiftCardsActivity instance,
+  public static void injectViewModelFactoryMap(GiftCardsActivity instance,
       ViewModelFactoryMap viewModelFactoryMap) {
     instance.viewModelFactoryMap = viewModelFactoryMap;
   }

@@ -6,17 +6,13 @@ import money.MoneyFormatter;
 
 import app.viewmodel.ViewModelFactoryMap;
 
-/**
- * Method names do not match the fields: injectNavigator sets moneyFormatter and
- * injectNavigatorAction sets viewModelFactory.
- */
 public final class GiftCardsSuccessFragmentInjector {
-  public static void injectNavigator(GiftCardsSuccessFragment target,
+  public static void injectMoneyFormatter(GiftCardsSuccessFragment target,
       MoneyFormatter moneyFormatter) {
     target.moneyFormatter = moneyFormatter;
   }
 
-  public static void injectNavigatorAction(GiftCardsSuccessFragment target,
+  public static void injectViewModelFactory(GiftCardsSuccessFragment target,
       ViewModelFactoryMap viewModelFactoryMap) {
     target.viewModelFactory = viewModelFactoryMap;
   }

@@ -94,7 +94,7 @@ public final class GiftCardsComponent implements  GiftCardsComponent2 {
   }
 
   private GiftCardsActivity bindActivity(GiftCardsActivity activity) {
-    GiftCardsActivityInjector.injectNavigator(activity, viewModelFactoryMapProvider.get());
+    GiftCardsActivityInjector.injectViewModelFactoryMap(activity, viewModelFactoryMapProvider.get());
     return activity;
   }
 
@@ -108,8 +108,8 @@ public final class GiftCardsComponent implements  GiftCardsComponent2 {
    * appComponent at injection time.
    */
   private GiftCardsSuccessFragment bindSuccessFragment(GiftCardsSuccessFragment fragment) {
-    GiftCardsSuccessFragmentInjector.injectNavigatorAction(fragment, viewModelFactoryMapProvider.get());
-    GiftCardsSuccessFragmentInjector.injectNavigator(fragment, Preconditions.checkNotNullFromComponent(appComponent.getMoneyFormatter()));
+    GiftCardsSuccessFragmentInjector.injectViewModelFactory(fragment, viewModelFactoryMapProvider.get());
+    GiftCardsSuccessFragmentInjector.injectMoneyFormatter(fragment, Preconditions.checkNotNullFromComponent(appComponent.getMoneyFormatter()));
     return fragment;
   }
 
