@@ -14,11 +14,11 @@ public final class RefineInjector {
     instance.viewModelFactory = value;
   }
 
-  public static void setCuisineCarouselSeeMoreFeature(RefineFragment instance, ImageLoader value) {
+  public static void setImageLoader(RefineFragment instance, ImageLoader value) {
     instance.imageLoader = value;
   }
 
-  public static void setFsaFilterFlag(RefineFragment instance, SerpFsaFilterFlag value) {
+  public static void setFsaFilterFeature(RefineFragment instance, SerpFsaFilterFlag value) {
     instance.fsaFilterFeature = value;
   }
 }

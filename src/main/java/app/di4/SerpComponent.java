@@ -366,8 +366,8 @@ public final class SerpComponent implements SearchComponent {
 
   private RefineFragment injectRefineFragment(RefineFragment instance) {
     RefineInjector.setViewModelFactory(instance, createSerpViewModelFactory());
-    RefineInjector.setCuisineCarouselSeeMoreFeature(instance, checkNotNullFromComponent(appComponent.imageLoader()));
-    RefineInjector.setFsaFilterFlag(instance, createSerpFsaFilterFlag());
+    RefineInjector.setImageLoader(instance, checkNotNullFromComponent(appComponent.imageLoader()));
+    RefineInjector.setFsaFilterFeature(instance, createSerpFsaFilterFlag());
     return instance;
   }
 
