@@ -40,11 +40,8 @@ public final class ForgotPasswordFieldInjector {
         forgotPasswordFragment.prefs = prefs;
     }
     
-    /**
-     * The analytics field receives a SmartLockClient.
-     */
-    public static void injectSmartLockClient(final ForgotPasswordFragment forgotPasswordFragment, final SmartLockClient analytics) {
-        forgotPasswordFragment.smartLockClient = analytics;
+    public static void injectSmartLockClient(final ForgotPasswordFragment forgotPasswordFragment, final SmartLockClient smartLockClient) {
+        forgotPasswordFragment.smartLockClient = smartLockClient;
     }
     
     public static void injectViewModelFactory(final ForgotPasswordFragment forgotPasswordFragment, final ViewModelFactoryMap viewModelFactory) {
