@@ -35,9 +35,9 @@ public final class HelpFragmentComponent implements HelpComponent {
   }
 
   private HelpFragment injectMembers(HelpFragment instance) {
-    HelpFragmentInjector.setViewModelFactory(instance, new LegalHomeDispatcher());
-    HelpFragmentInjector.setTracker(instance, new HelpCentreIntentCreator());
-    HelpFragmentInjector.setCoordinator(instance, createDependencies());
+    HelpFragmentInjector.setSimpleLauncher(instance, new LegalHomeDispatcher());
+    HelpFragmentInjector.setHelpCentreIntentCreator(instance, new HelpCentreIntentCreator());
+    HelpFragmentInjector.setGetVersionCodeUseCase(instance, createDependencies());
     return instance;
   }
 

@@ -10,16 +10,16 @@ import settings.screen.AppVersionUseCase;
  * Each setter overwrites any value set earlier.
  */
 public final class HelpFragmentInjector {
-  public static void setCoordinator(HelpFragment instance, AppVersionUseCase versionCodeUseCase) {
+  public static void setGetVersionCodeUseCase(HelpFragment instance, AppVersionUseCase versionCodeUseCase) {
     instance.getVersionCodeUseCase = versionCodeUseCase;
   }
 
-  public static void setTracker(HelpFragment instance,
+  public static void setHelpCentreIntentCreator(HelpFragment instance,
       HelpCentreIntentCreator helpCentreIntentCreator) {
     instance.helpCentreIntentCreator = helpCentreIntentCreator;
   }
 
-  public static void setViewModelFactory(HelpFragment instance, SimpleLauncher simpleLauncher) {
+  public static void setSimpleLauncher(HelpFragment instance, SimpleLauncher simpleLauncher) {
     instance.simpleLauncher = simpleLauncher;
   }
 }
