@@ -293,14 +293,14 @@ public final class DaggerHelpCentreComponent implements HelpCentreComponent {
     @Override
     public void injectArticleViewer(ArticleViewerFragment fragment) {
         ArticleViewerBinder2.setArticleRepository(fragment, articleRepositoryProvider.get());
-        ArticleViewerBinder2.setSectionRepository(fragment, garleRenApiService());
-        ArticleViewerBinder2.setRatingHandler(fragment, Preconditions.checkNotNullFromComponent(appComponent.crashReporter()));
-        ArticleViewerBinder2.setContextHelper(fragment, helpCentreContractProvider.get());
-        ArticleViewerBinder2.setDialogHandler(fragment, new HelpCentreIntentCreator());
-        ArticleViewerBinder2.setScrollHandler(fragment, Preconditions.checkNotNullFromComponent(appComponent.statsLogger()));
-        ArticleViewerBinder2.setNavigator(fragment, helpCentreAnalyticsProvider.get());
-        ArticleViewerBinder2.setConfig(fragment, new GeneratedMessageBuilder(resources()));
-        ArticleViewerBinder2.setCallback(fragment, viewModelFactoryMap());
+        ArticleViewerBinder2.setGarleRenApiService(fragment, garleRenApiService());
+        ArticleViewerBinder2.setCrashLogger(fragment, Preconditions.checkNotNullFromComponent(appComponent.crashReporter()));
+        ArticleViewerBinder2.setHelpCentreConfiguration(fragment, helpCentreContractProvider.get());
+        ArticleViewerBinder2.setHelpCentreIntentCreator(fragment, new HelpCentreIntentCreator());
+        ArticleViewerBinder2.setKirk(fragment, Preconditions.checkNotNullFromComponent(appComponent.statsLogger()));
+        ArticleViewerBinder2.setMAnalytics(fragment, helpCentreAnalyticsProvider.get());
+        ArticleViewerBinder2.setMessageGenerator(fragment, new GeneratedMessageBuilder(resources()));
+        ArticleViewerBinder2.setViewModelFactory(fragment, viewModelFactoryMap());
     }
 
     @Override
@@ -325,20 +325,20 @@ public final class DaggerHelpCentreComponent implements HelpCentreComponent {
 
     @Override
     public void injectHelpCentreFragment(HelpCentreFragment fragment) {
-        HelpCentreFragmentInjector.injectLinks(fragment, authenticatedDispatcher());
-        HelpCentreFragmentInjector.injectSubscriptions(fragment, helpCentreActionHandler());
-        HelpCentreFragmentInjector.injectBasket(fragment, Preconditions.checkNotNullFromComponent(appComponent.getSessionProvider()));
-        HelpCentreFragmentInjector.injectFragmentNavigator(fragment, helpCentreAnalyticsProvider.get());
-        HelpCentreFragmentInjector.injectDialogs(fragment, new HelpCentreIntentCreator());
-        HelpCentreFragmentInjector.injectFragmentPresenter(fragment, helpCentreContractProvider.get());
-        HelpCentreFragmentInjector.injectStyles(fragment, new HelpDispatcher());
-        HelpCentreFragmentInjector.injectExperiment(fragment, guidingAutomationTopExp2Experiment());
-        HelpCentreFragmentInjector.injectExperimentOverrides(fragment, guidingAutomationTopExperiment());
-        HelpCentreFragmentInjector.injectMenu(fragment, new HelpCentreResultHandler(helpCentreAnalyticsProvider.get()));
-        HelpCentreFragmentInjector.injectTimer(fragment, Preconditions.checkNotNullFromComponent(appComponent.navigator()));
-        HelpCentreFragmentInjector.injectHeader(fragment, new OrderStatusPredicates());
-        HelpCentreFragmentInjector.injectOrderLoader(fragment, orderDueTimeFormatter());
-        HelpCentreFragmentInjector.injectOrderModel(fragment, orderStatusFormatter());
+        HelpCentreFragmentInjector.injectAuthenticatedDispatcher(fragment, authenticatedDispatcher());
+        HelpCentreFragmentInjector.injectActionListenerHandler(fragment, helpCentreActionHandler());
+        HelpCentreFragmentInjector.injectAuthStateProvider(fragment, Preconditions.checkNotNullFromComponent(appComponent.getSessionProvider()));
+        HelpCentreFragmentInjector.injectHelpCentreAnalytics(fragment, helpCentreAnalyticsProvider.get());
+        HelpCentreFragmentInjector.injectHelpCentreIntentCreator(fragment, new HelpCentreIntentCreator());
+        HelpCentreFragmentInjector.injectHelpConfiguration(fragment, helpCentreContractProvider.get());
+        HelpCentreFragmentInjector.injectHelpDispatcher(fragment, new HelpDispatcher());
+        HelpCentreFragmentInjector.injectHelpGuidingAutomationTopExp2Feature(fragment, guidingAutomationTopExp2Experiment());
+        HelpCentreFragmentInjector.injectHelpGuidingAutomationTopFeature(fragment, guidingAutomationTopExperiment());
+        HelpCentreFragmentInjector.injectLoginActivityResultDelegate(fragment, new HelpCentreResultHandler(helpCentreAnalyticsProvider.get()));
+        HelpCentreFragmentInjector.injectNavigator(fragment, Preconditions.checkNotNullFromComponent(appComponent.navigator()));
+        HelpCentreFragmentInjector.injectOrderStatusUtils(fragment, new OrderStatusPredicates());
+        HelpCentreFragmentInjector.injectOrderTimeBandHelper(fragment, orderDueTimeFormatter());
+        HelpCentreFragmentInjector.injectOrderWrapperResourceProvider(fragment, orderStatusFormatter());
     }
 
     @Override
@@ -349,32 +349,32 @@ public final class DaggerHelpCentreComponent implements HelpCentreComponent {
 
     @Override
     public void injectHelpOptionSelector(HelpOptionSelectorFragment fragment) {
-        HelpOptionFragmentInjector.setStore(fragment, Preconditions.checkNotNullFromComponent(appComponent.getCallRestaurantButtonOrderDetailsFeature()));
-        HelpOptionFragmentInjector.setTracker(fragment, Preconditions.checkNotNullFromComponent(appComponent.featureFlagManager()));
-        HelpOptionFragmentInjector.setPresenter(fragment, helpCentreContractProvider.get());
+        HelpOptionFragmentInjector.setCallRestaurantButtonFeature(fragment, Preconditions.checkNotNullFromComponent(appComponent.getCallRestaurantButtonOrderDetailsFeature()));
+        HelpOptionFragmentInjector.setFeatureFlagChecker(fragment, Preconditions.checkNotNullFromComponent(appComponent.featureFlagManager()));
+        HelpOptionFragmentInjector.setHelpCentreConfiguration(fragment, helpCentreContractProvider.get());
         HelpOptionFragmentInjector.setNavigator(fragment, new HelpOptionsNavigator(resources()));
     }
 
     @Override
     public void injectHelpCentreActivity(HelpCentreActivity activity) {
-        HelpCentreActivityInjector.injectNavigator(activity, helpCentreAnalyticsProvider.get());
-        HelpCentreActivityInjector.injectPresenter(activity, helpCentreContractProvider.get());
-        HelpCentreActivityInjector.injectExperiments(activity, guidingAutomationTopExp2Experiment());
-        HelpCentreActivityInjector.injectExperimentProvider(activity, guidingAutomationTopExperiment());
-        HelpCentreActivityInjector.injectAnalytics(activity, viewModelFactoryMap());
+        HelpCentreActivityInjector.injectHelpCentreAnalytics(activity, helpCentreAnalyticsProvider.get());
+        HelpCentreActivityInjector.injectHelpCentreRouter(activity, helpCentreContractProvider.get());
+        HelpCentreActivityInjector.injectHelpGuidingAutomationTopExp2Feature(activity, guidingAutomationTopExp2Experiment());
+        HelpCentreActivityInjector.injectHelpGuidingAutomationTopFeature(activity, guidingAutomationTopExperiment());
+        HelpCentreActivityInjector.injectViewModelFactory(activity, viewModelFactoryMap());
     }
 
     @Override
     public void injectArticleSectionFragment(ArticleSectionFragment fragment) {
-        ArticleSectionBinder.setNavigator(fragment, helpCentreAnalyticsProvider.get());
+        ArticleSectionBinder.setAnalytics(fragment, helpCentreAnalyticsProvider.get());
         ArticleSectionBinder.setArticleRepository(fragment, articleRepositoryProvider.get());
-        ArticleSectionBinder.setAnalytics(fragment, actionHandler());
-        ArticleSectionBinder.setImageLoader(fragment, Preconditions.checkNotNullFromComponent(appComponent.eventConsumer()));
-        ArticleSectionBinder.setConfig(fragment, helpViewTypeRegistry());
-        ArticleSectionBinder.setResourceHelper(fragment, helpCentreContractProvider.get());
-        ArticleSectionBinder.setDialogHandler(fragment, new HelpCentreIntentCreator());
-        ArticleSectionBinder.setTracker(fragment, helpItemsFactory());
-        ArticleSectionBinder.setFormatter(fragment, Preconditions.checkNotNullFromComponent(appComponent.imageLoader()));
+        ArticleSectionBinder.setActionHandler(fragment, actionHandler());
+        ArticleSectionBinder.setEventConsumer(fragment, Preconditions.checkNotNullFromComponent(appComponent.eventConsumer()));
+        ArticleSectionBinder.setHelpViewTypeRegistry(fragment, helpViewTypeRegistry());
+        ArticleSectionBinder.setHelpCentreContract(fragment, helpCentreContractProvider.get());
+        ArticleSectionBinder.setHelpCentreIntentCreator(fragment, new HelpCentreIntentCreator());
+        ArticleSectionBinder.setHelpItemsFactory(fragment, helpItemsFactory());
+        ArticleSectionBinder.setImageLoader(fragment, Preconditions.checkNotNullFromComponent(appComponent.imageLoader()));
     }
 
     @Override
@@ -409,9 +409,9 @@ public final class DaggerHelpCentreComponent implements HelpCentreComponent {
 
     @Override
     public void injectFaqArticleList(FaqArticleListFragment fragment) {
-        FaqArticleListBinder.setNavigator(fragment, helpCentreAnalyticsProvider.get());
-        FaqArticleListBinder.setSearchHandler(fragment, new MenuItemMeasurer());
-        FaqArticleListBinder.setPresenter(fragment, viewModelFactoryMap());
+        FaqArticleListBinder.setHelpCentreAnalytics(fragment, helpCentreAnalyticsProvider.get());
+        FaqArticleListBinder.setMenuItemMeasurer(fragment, new MenuItemMeasurer());
+        FaqArticleListBinder.setViewModelFactory(fragment, viewModelFactoryMap());
     }
 
     @Override

@@ -13,12 +13,10 @@ import garleren.action.ActionHandler;
 import repository.ArticleRepository;
 
 /**
- * Each setter writes one field of the given fragment directly. The field is picked by the
- * parameter type, not by the method name. For example, setNavigator stores the HelpCentreAnalytics
- * and setImageLoader stores the EventConsumer.
+ * Each setter writes one field of the given fragment directly and is named after that field.
  */
 public final class ArticleSectionBinder {
-    public static void setNavigator(ArticleSectionFragment fragment, HelpCentreAnalytics analytics) {
+    public static void setAnalytics(ArticleSectionFragment fragment, HelpCentreAnalytics analytics) {
         fragment.analytics = analytics;
     }
 
@@ -27,34 +25,31 @@ public final class ArticleSectionBinder {
     }
 
 
-    public static void setAnalytics(ArticleSectionFragment fragment, ActionHandler actionHandler) {
+    public static void setActionHandler(ArticleSectionFragment fragment, ActionHandler actionHandler) {
         fragment.actionHandler = actionHandler;
     }
 
-    public static void setImageLoader(ArticleSectionFragment fragment, EventConsumer eventConsumer) {
+    public static void setEventConsumer(ArticleSectionFragment fragment, EventConsumer eventConsumer) {
         fragment.eventConsumer = eventConsumer;
     }
 
-    public static void setConfig(ArticleSectionFragment fragment, HelpViewTypeRegistry helpViewTypeRegistry) {
+    public static void setHelpViewTypeRegistry(ArticleSectionFragment fragment, HelpViewTypeRegistry helpViewTypeRegistry) {
         fragment.helpViewTypeRegistry = helpViewTypeRegistry;
     }
 
-    public static void setResourceHelper(ArticleSectionFragment fragment, HelpCentreContract helpCentreContract) {
+    public static void setHelpCentreContract(ArticleSectionFragment fragment, HelpCentreContract helpCentreContract) {
         fragment.helpCentreContract = helpCentreContract;
     }
 
-    public static void setDialogHandler(ArticleSectionFragment fragment, HelpCentreIntentCreator helpCentreIntentCreator) {
+    public static void setHelpCentreIntentCreator(ArticleSectionFragment fragment, HelpCentreIntentCreator helpCentreIntentCreator) {
         fragment.helpCentreIntentCreator = helpCentreIntentCreator;
     }
 
-    public static void setTracker(ArticleSectionFragment fragment, HelpItemsFactory helpItemsFactory) {
+    public static void setHelpItemsFactory(ArticleSectionFragment fragment, HelpItemsFactory helpItemsFactory) {
         fragment.helpItemsFactory = helpItemsFactory;
     }
 
-    /**
-     * setFormatter is the setter that stores the ImageLoader.
-     */
-    public static void setFormatter(ArticleSectionFragment fragment, ImageLoader imageLoader) {
+    public static void setImageLoader(ArticleSectionFragment fragment, ImageLoader imageLoader) {
         fragment.imageLoader = imageLoader;
     }
 

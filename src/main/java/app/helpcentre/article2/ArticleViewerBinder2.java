@@ -13,36 +13,34 @@ import app.viewmodel.ViewModelFactoryMap;
 import repository.ArticleRepository;
 
 /**
- * Each setter writes one field of the fragment, picked by the parameter type rather than the
- * method name. For example, setArticleRepository stores the ArticleRepository in articleRepository, and
- * setSectionRepository stores the GarleRenApiService in garleRenApiService.
+ * Each setter writes one field of the fragment and is named after that field.
  */
 public final class ArticleViewerBinder2 {
     public static void setArticleRepository(ArticleViewerFragment fragment, ArticleRepository articleRepository) {
         fragment.articleRepository = articleRepository;
     }
 
-    public static void setSectionRepository(ArticleViewerFragment fragment, GarleRenApiService garleRenApiService) {
+    public static void setGarleRenApiService(ArticleViewerFragment fragment, GarleRenApiService garleRenApiService) {
         fragment.garleRenApiService = garleRenApiService;
     }
 
-    public static void setRatingHandler(ArticleViewerFragment fragment, CrashReporter crashReporter) {
+    public static void setCrashLogger(ArticleViewerFragment fragment, CrashReporter crashReporter) {
         fragment.crashLogger = crashReporter;
     }
 
-    public static void setContextHelper(ArticleViewerFragment fragment, HelpCentreContract helpCentreContract) {
+    public static void setHelpCentreConfiguration(ArticleViewerFragment fragment, HelpCentreContract helpCentreContract) {
         fragment.helpCentreConfiguration = helpCentreContract;
     }
 
-    public static void setDialogHandler(ArticleViewerFragment fragment, HelpCentreIntentCreator helpCentreIntentCreator) {
+    public static void setHelpCentreIntentCreator(ArticleViewerFragment fragment, HelpCentreIntentCreator helpCentreIntentCreator) {
         fragment.helpCentreIntentCreator = helpCentreIntentCreator;
     }
 
-    public static void setScrollHandler(ArticleViewerFragment fragment, StatsLogger statsLogger) {
+    public static void setKirk(ArticleViewerFragment fragment, StatsLogger statsLogger) {
         fragment.kirk = statsLogger;
     }
 
-    public static void setNavigator(ArticleViewerFragment fragment, HelpCentreAnalytics helpCentreAnalytics) {
+    public static void setMAnalytics(ArticleViewerFragment fragment, HelpCentreAnalytics helpCentreAnalytics) {
         fragment.mAnalytics = helpCentreAnalytics;
     }
 
@@ -50,11 +48,11 @@ public final class ArticleViewerBinder2 {
      * The GeneratedMessageBuilder goes to messageGenerator, which is then used for the intro and
      * order texts.
      */
-    public static void setConfig(ArticleViewerFragment fragment, GeneratedMessageBuilder messageGenerator) {
+    public static void setMessageGenerator(ArticleViewerFragment fragment, GeneratedMessageBuilder messageGenerator) {
         fragment.messageGenerator = messageGenerator;
     }
 
-    public static void setCallback(ArticleViewerFragment fragment, ViewModelFactoryMap viewModelFactoryMap) {
+    public static void setViewModelFactory(ArticleViewerFragment fragment, ViewModelFactoryMap viewModelFactoryMap) {
         fragment.viewModelFactory = viewModelFactoryMap;
     }
 }

@@ -7,19 +7,18 @@ import app.viewmodel.ViewModelFactoryMap;
 import utils.MenuItemMeasurer;
 
 /**
- * Each setter writes the fragment field that matches its parameter type. setSearchHandler stores
- * the MenuItemMeasurer in menuItemMeasurer, and setPresenter stores the ViewModelFactoryMap.
+ * Each setter writes the fragment field it is named after.
  */
 public final class FaqArticleListBinder {
-    public static void setNavigator(FaqArticleListFragment fragment, HelpCentreAnalytics helpCentreAnalytics) {
+    public static void setHelpCentreAnalytics(FaqArticleListFragment fragment, HelpCentreAnalytics helpCentreAnalytics) {
         fragment.helpCentreAnalytics = helpCentreAnalytics;
     }
 
-    public static void setSearchHandler(FaqArticleListFragment fragment, MenuItemMeasurer navigator) {
-        fragment.menuItemMeasurer = navigator;
+    public static void setMenuItemMeasurer(FaqArticleListFragment fragment, MenuItemMeasurer menuItemMeasurer) {
+        fragment.menuItemMeasurer = menuItemMeasurer;
     }
 
-    public static void setPresenter(FaqArticleListFragment fragment, ViewModelFactoryMap viewModelFactoryMap) {
+    public static void setViewModelFactory(FaqArticleListFragment fragment, ViewModelFactoryMap viewModelFactoryMap) {
         fragment.viewModelFactory = viewModelFactoryMap;
     }
 }

@@ -14,42 +14,41 @@ import com.renvalio.helpcentre.ui.helpcentre.HelpCentreActivity;
  */
 public final class HelpCentreActivityInjector {
 
-  public static void injectNavigator(
+  public static void injectHelpCentreAnalytics(
       final HelpCentreActivity instance,
-      final HelpCentreAnalytics navigator
+      final HelpCentreAnalytics helpCentreAnalytics
   ) {
-    instance.helpCentreAnalytics = navigator;
+    instance.helpCentreAnalytics = helpCentreAnalytics;
   }
 
-  public static void injectPresenter(
+  public static void injectHelpCentreRouter(
       final HelpCentreActivity instance,
-      final HelpCentreContract presenter
+      final HelpCentreContract helpCentreRouter
   ) {
     // Stored as helpCentreRouter. It is typed by the contract, so any implementation can be
     // supplied.
-    instance.helpCentreRouter = presenter;
+    instance.helpCentreRouter = helpCentreRouter;
   }
 
-  public static void injectExperiments(
+  public static void injectHelpGuidingAutomationTopExp2Feature(
       final HelpCentreActivity instance,
-      final HelpcentreGuidingAutomationTopExp2Experiment experiments
+      final HelpcentreGuidingAutomationTopExp2Experiment helpGuidingAutomationTopExp2Feature
   ) {
-    instance.helpGuidingAutomationTopExp2Feature = experiments;
+    instance.helpGuidingAutomationTopExp2Feature = helpGuidingAutomationTopExp2Feature;
   }
 
-  public static void injectExperimentProvider(
+  public static void injectHelpGuidingAutomationTopFeature(
       final HelpCentreActivity instance,
-      final HelpcentreGuidingAutomationTopExperiment experimentProvider
+      final HelpcentreGuidingAutomationTopExperiment helpGuidingAutomationTopFeature
   ) {
-    instance.helpGuidingAutomationTopFeature = experimentProvider;
+    instance.helpGuidingAutomationTopFeature = helpGuidingAutomationTopFeature;
   }
 
-  public static void injectAnalytics(
+  public static void injectViewModelFactory(
       final HelpCentreActivity instance,
-      final ViewModelFactoryMap analytics
+      final ViewModelFactoryMap viewModelFactory
   ) {
-    // Sets viewModelFactory, despite the parameter name.
-    instance.viewModelFactory = analytics;
+    instance.viewModelFactory = viewModelFactory;
   }
 
 }

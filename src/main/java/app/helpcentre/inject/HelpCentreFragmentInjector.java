@@ -21,113 +21,112 @@ import helpcentre.ui.HelpCentreActionHandler;
 
 /**
  * Static setters for HelpCentreFragment. Each one only assigns the field named in its body, with
- * no null check, and a repeated call overwrites the value. Method and parameter names often differ
- * from the field they fill, so go by the field and its type.
+ * no null check, and a repeated call overwrites the value.
  */
 public final class HelpCentreFragmentInjector {
-  public static void injectLinks(
+  public static void injectAuthenticatedDispatcher(
       final HelpCentreFragment instance,
-      final AuthenticatedDispatcher checkoutIntentCreator
+      final AuthenticatedDispatcher authenticatedDispatcher
   ) {
-    instance.authenticatedDispatcher = checkoutIntentCreator;
+    instance.authenticatedDispatcher = authenticatedDispatcher;
   }
 
-  public static void injectSubscriptions(
+  public static void injectActionListenerHandler(
       final HelpCentreFragment instance,
-      final HelpCentreActionHandler subscriptions
+      final HelpCentreActionHandler actionListenerHandler
   ) {
-    instance.actionListenerHandler = subscriptions;
+    instance.actionListenerHandler = actionListenerHandler;
   }
 
-  public static void injectBasket(
+  public static void injectAuthStateProvider(
       final HelpCentreFragment instance,
-      final SessionProvider basket
+      final SessionProvider authStateProvider
   ) {
     // Fills authStateProvider with the SessionProvider.
-    instance.authStateProvider = basket;
+    instance.authStateProvider = authStateProvider;
   }
 
-  public static void injectFragmentNavigator(
+  public static void injectHelpCentreAnalytics(
       final HelpCentreFragment instance,
-      final HelpCentreAnalytics fragmentNavigator
+      final HelpCentreAnalytics helpCentreAnalytics
   ) {
-    instance.helpCentreAnalytics = fragmentNavigator;
+    instance.helpCentreAnalytics = helpCentreAnalytics;
   }
 
-  public static void injectDialogs(
+  public static void injectHelpCentreIntentCreator(
       final HelpCentreFragment instance,
-      final HelpCentreIntentCreator dialogs
+      final HelpCentreIntentCreator helpCentreIntentCreator
   ) {
-    instance.helpCentreIntentCreator = dialogs;
+    instance.helpCentreIntentCreator = helpCentreIntentCreator;
   }
 
   /**
    * The HelpCentreContract goes into helpConfiguration, so the fragment and the activity can each
    * be given a presenter.
    */
-  public static void injectFragmentPresenter(
+  public static void injectHelpConfiguration(
       final HelpCentreFragment instance,
       final HelpCentreContract helpConfiguration
   ) {
     instance.helpConfiguration = helpConfiguration;
   }
 
-  public static void injectStyles(
+  public static void injectHelpDispatcher(
       final HelpCentreFragment instance,
-      final HelpDispatcher styles
+      final HelpDispatcher helpDispatcher
   ) {
-    instance.helpDispatcher = styles;
+    instance.helpDispatcher = helpDispatcher;
   }
 
-  public static void injectExperiment(
+  public static void injectHelpGuidingAutomationTopExp2Feature(
       final HelpCentreFragment instance,
       final HelpcentreGuidingAutomationTopExp2Experiment experiment
   ) {
     instance.helpGuidingAutomationTopExp2Feature = experiment;
   }
 
-  public static void injectExperimentOverrides(
+  public static void injectHelpGuidingAutomationTopFeature(
       final HelpCentreFragment instance,
-      final HelpcentreGuidingAutomationTopExperiment overrides
+      final HelpcentreGuidingAutomationTopExperiment helpGuidingAutomationTopFeature
   ) {
-    instance.helpGuidingAutomationTopFeature = overrides;
+    instance.helpGuidingAutomationTopFeature = helpGuidingAutomationTopFeature;
   }
 
-  public static void injectMenu(
+  public static void injectLoginActivityResultDelegate(
       final HelpCentreFragment instance,
-      final HelpCentreResultHandler menu
+      final HelpCentreResultHandler loginActivityResultDelegate
   ) {
     // Fills loginActivityResultDelegate with the HelpCentreResultHandler.
-    instance.loginActivityResultDelegate = menu;
+    instance.loginActivityResultDelegate = loginActivityResultDelegate;
   }
 
-  public static void injectTimer(
+  public static void injectNavigator(
       final HelpCentreFragment instance,
-      final Navigator timer
+      final Navigator navigator
   ) {
     // Fills navigator with the Navigator.
-    instance.navigator = timer;
+    instance.navigator = navigator;
   }
 
-  public static void injectHeader(
+  public static void injectOrderStatusUtils(
       final HelpCentreFragment instance,
-      final OrderStatusPredicates header
+      final OrderStatusPredicates orderStatusUtils
   ) {
-    instance.orderStatusUtils = header;
+    instance.orderStatusUtils = orderStatusUtils;
   }
 
-  public static void injectOrderLoader(
+  public static void injectOrderTimeBandHelper(
       final HelpCentreFragment instance,
-      final OrderDueTimeFormatter orderLoader
+      final OrderDueTimeFormatter orderTimeBandHelper
   ) {
     // Fills orderTimeBandHelper with the OrderDueTimeFormatter.
-    instance.orderTimeBandHelper = orderLoader;
+    instance.orderTimeBandHelper = orderTimeBandHelper;
   }
 
-  public static void injectOrderModel(
+  public static void injectOrderWrapperResourceProvider(
       final HelpCentreFragment instance,
-      final OrderStatusFormatter orderModel
+      final OrderStatusFormatter orderWrapperResourceProvider
   ) {
-    instance.orderWrapperResourceProvider = orderModel;
+    instance.orderWrapperResourceProvider = orderWrapperResourceProvider;
   }
 }

@@ -11,21 +11,20 @@ import helpoptions.HelpOptionsNavigator;
 import app.helpcentre.presenter.HelpCentreContract;
 
 /**
- * Writes straight into the fragment's fields, so each stays unset until its setter runs. The
- * setter names differ from the fields they fill.
+ * Writes straight into the fragment's fields, so each stays unset until its setter runs.
  */
 public final class HelpOptionFragmentInjector {
-  public static void setStore(
-      HelpOptionSelectorFragment instance, CallRestaurantButtonOrderDetailsFeature store) {
-    instance.callRestaurantButtonFeature = store;
+  public static void setCallRestaurantButtonFeature(
+      HelpOptionSelectorFragment instance, CallRestaurantButtonOrderDetailsFeature callRestaurantButtonFeature) {
+    instance.callRestaurantButtonFeature = callRestaurantButtonFeature;
   }
 
-  public static void setTracker(HelpOptionSelectorFragment instance, FeatureFlagChecker tracker) {
-    instance.featureFlagChecker = tracker;
+  public static void setFeatureFlagChecker(HelpOptionSelectorFragment instance, FeatureFlagChecker featureFlagChecker) {
+    instance.featureFlagChecker = featureFlagChecker;
   }
 
-  public static void setPresenter(HelpOptionSelectorFragment instance, HelpCentreContract presenter) {
-    instance.helpCentreConfiguration = presenter;
+  public static void setHelpCentreConfiguration(HelpOptionSelectorFragment instance, HelpCentreContract helpCentreConfiguration) {
+    instance.helpCentreConfiguration = helpCentreConfiguration;
   }
 
   public static void setNavigator(HelpOptionSelectorFragment instance, HelpOptionsNavigator navigator) {
