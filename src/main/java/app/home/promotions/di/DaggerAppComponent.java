@@ -64,23 +64,23 @@ public final class DaggerAppComponent implements HomePromotionCarouselSubcompone
 
   @Override
   public void inject(HomePromotionCarouselController controller) {
-    ContentViewInjector.injectFactory(controller, BrazeContentCardsNotifierFactory.create(brazeProvider, cardHandlersProvider, cardFiltersProvider));
-    ContentViewInjector.injectPresenter(controller, BrazeContentCardsHandlerFactory.create(brazeProvider, cardHandlersProvider, cardFiltersProvider));
-    ContentViewInjector.injectViewModel(controller, BrazeContentCardsScreenFactory.create(brazeProvider, cardHandlersProvider, cardFiltersProvider,
+    ContentViewInjector.injectPromotion1UseCase(controller, BrazeContentCardsNotifierFactory.create(brazeProvider, cardHandlersProvider, cardFiltersProvider));
+    ContentViewInjector.injectPromotion1UseCaseV2(controller, BrazeContentCardsHandlerFactory.create(brazeProvider, cardHandlersProvider, cardFiltersProvider));
+    ContentViewInjector.injectPromotion2UseCase(controller, BrazeContentCardsScreenFactory.create(brazeProvider, cardHandlersProvider, cardFiltersProvider,
         BrazeContentCardsSyncFactory.create(brazeProvider, cardHandlersProvider, cardFiltersProvider), notificationFeatureProvider));
-    ContentViewInjector.injectController(controller, BrazeContentCardsViewModelFactory.create(brazeProvider, cardHandlersProvider, cardFiltersProvider,
+    ContentViewInjector.injectPromotion2UseCaseV2(controller, BrazeContentCardsViewModelFactory.create(brazeProvider, cardHandlersProvider, cardFiltersProvider,
         BrazeContentCardsFactory.create(brazeProvider, cardHandlersProvider, cardFiltersProvider), notificationFeatureProvider));
-    ContentViewInjector.injectBinder(controller, new PromotionCardFeature(appComponent.commonPreferences(), appComponent.featureFactory()));
-    ContentViewInjector.injectNavigator(controller, new CountryPromotionCardFeature(appComponent.country(), appComponent.commonPreferences(), appComponent.featureFactory()));
-    ContentViewInjector.injectRenderer(controller, new HomePromotionBrandFeature(appComponent.featureFactory()));
+    ContentViewInjector.injectPromotion1Feature(controller, new PromotionCardFeature(appComponent.commonPreferences(), appComponent.featureFactory()));
+    ContentViewInjector.injectPromotion2Feature(controller, new CountryPromotionCardFeature(appComponent.country(), appComponent.commonPreferences(), appComponent.featureFactory()));
+    ContentViewInjector.injectBrandFilterFeature(controller, new HomePromotionBrandFeature(appComponent.featureFactory()));
   }
 
   @Override
   public void inject(CarouselSection.Dependencies dependencies) {
     ImageViewHolderInjector.injectPicasso(dependencies, Preconditions.checkNotNullFromComponent(appComponent.picasso()));
-    ImageViewHolderInjector.injectImageLoader(dependencies, new OffersEventTracker(appComponent.eventConsumer()));
-    ImageViewHolderInjector.injectTracker(dependencies, appComponent.crashReporter());
-    ImageViewHolderInjector.injectCallbacks(dependencies, ContentCardsProviders.recentSearch(appComponent));
+    ImageViewHolderInjector.injectAnalytics(dependencies, new OffersEventTracker(appComponent.eventConsumer()));
+    ImageViewHolderInjector.injectCrashLogger(dependencies, appComponent.crashReporter());
+    ImageViewHolderInjector.injectGetRecentSearchUseCase(dependencies, ContentCardsProviders.recentSearch(appComponent));
   }
 
   private static final class Builder implements HomePromotionCarouselSubcomponent.Builder {
