@@ -19,85 +19,84 @@ import session.ActionSource;
 import ui.autocomplete.SourceChecker;
 
 /**
- * Each setter writes exactly one field of the fragment and does no null check. Match a setter by
- * the field it assigns, not by its method or parameter name.
+ * Each setter writes exactly one field of the fragment and does no null check.
  */
 public final class HomeFragmentInjector {
-  public static void setTracker(HomeFragment instance, ActionSource tracker) {
+  public static void setAuthEventDispatcher(HomeFragment instance, ActionSource authEventDispatcher) {
     // Parameter type ActionSource goes into authEventDispatcher.
-    instance.authEventDispatcher = tracker;
+    instance.authEventDispatcher = authEventDispatcher;
   }
 
-  public static void setPresenter(HomeFragment instance, HomeListBuilder presenter) {
-    instance.contentAssembler = presenter;
+  public static void setContentAssembler(HomeFragment instance, HomeListBuilder contentAssembler) {
+    instance.contentAssembler = contentAssembler;
   }
 
-  public static void setNavigator(HomeFragment instance, DispatcherProvider navigator) {
+  public static void setCoroutineContexts(HomeFragment instance, DispatcherProvider coroutineContexts) {
     // The DispatcherProvider supplies the fragment's coroutine contexts.
-    instance.coroutineContexts = navigator;
+    instance.coroutineContexts = coroutineContexts;
   }
 
-  public static void setBasket(HomeFragment instance, Country basket) {
+  public static void setCountryCode(HomeFragment instance, Country countryCode) {
     // A Country value goes into countryCode.
-    instance.countryCode = basket;
+    instance.countryCode = countryCode;
   }
 
-  public static void setAccount(HomeFragment instance, CrashReporter account) {
-    instance.crashLogger = account;
+  public static void setCrashLogger(HomeFragment instance, CrashReporter crashLogger) {
+    instance.crashLogger = crashLogger;
   }
 
-  public static void setSettings(HomeFragment instance, CountryEnvironment settings) {
-    instance.environment = settings;
+  public static void setEnvironment(HomeFragment instance, CountryEnvironment environment) {
+    instance.environment = environment;
   }
 
-  public static void setLocale(HomeFragment instance, ExperimentManager locale) {
-    instance.experimentManager = locale;
+  public static void setExperimentManager(HomeFragment instance, ExperimentManager experimentManager) {
+    instance.experimentManager = experimentManager;
   }
 
-  public static void setSearch(HomeFragment instance, HomeEventTracker search) {
-    instance.homeTracker = search;
+  public static void setHomeTracker(HomeFragment instance, HomeEventTracker homeTracker) {
+    instance.homeTracker = homeTracker;
   }
 
-  public static void setPromotions(HomeFragment instance,
-      HomeViewModel.HomeViewModelFactory promotions) {
-    instance.homeViewModelFactory = promotions;
+  public static void setHomeViewModelFactory(HomeFragment instance,
+      HomeViewModel.HomeViewModelFactory homeViewModelFactory) {
+    instance.homeViewModelFactory = homeViewModelFactory;
   }
 
-  public static void setOffers(HomeFragment instance, OrdersDispatcher offers) {
-    instance.ordersDispatcher = offers;
+  public static void setOrdersDispatcher(HomeFragment instance, OrdersDispatcher ordersDispatcher) {
+    instance.ordersDispatcher = ordersDispatcher;
   }
 
-  public static void setBanner(HomeFragment instance, AppPreferences banner) {
-    instance.preferences = banner;
+  public static void setPreferences(HomeFragment instance, AppPreferences preferences) {
+    instance.preferences = preferences;
   }
 
-  public static void setRestaurants(HomeFragment instance,
-      PromotionCardFeature restaurants) {
+  public static void setPromotion1FeatureFlag(HomeFragment instance,
+      PromotionCardFeature promotion1FeatureFlag) {
     // PromotionCardFeature fills promotion1FeatureFlag, and CountryPromotionCardFeature fills
     // promotion2FeatureFlag. Keep the two distinct.
-    instance.promotion1FeatureFlag = restaurants;
+    instance.promotion1FeatureFlag = promotion1FeatureFlag;
   }
 
-  public static void setFilters(HomeFragment instance,
-      CountryPromotionCardFeature filters) {
-    instance.promotion2FeatureFlag = filters;
+  public static void setPromotion2FeatureFlag(HomeFragment instance,
+      CountryPromotionCardFeature promotion2FeatureFlag) {
+    instance.promotion2FeatureFlag = promotion2FeatureFlag;
   }
 
-  public static void setCuisines(HomeFragment instance, SavedAddressRepository cuisines) {
+  public static void setRecentSearchManager(HomeFragment instance, SavedAddressRepository recentSearchManager) {
     // SavedAddressRepository is stored as recentSearchManager.
-    instance.recentSearchManager = cuisines;
+    instance.recentSearchManager = recentSearchManager;
   }
 
-  public static void setHeader(HomeFragment instance, SerpLauncher header) {
+  public static void setSerpDispatcher(HomeFragment instance, SerpLauncher serpDispatcher) {
     // The SerpLauncher fills serpDispatcher.
-    instance.serpDispatcher = header;
+    instance.serpDispatcher = serpDispatcher;
   }
 
-  public static void setLoader(HomeFragment instance, SourceChecker loader) {
-    instance.suggestionSourceChecker = loader;
+  public static void setSuggestionSourceChecker(HomeFragment instance, SourceChecker suggestionSourceChecker) {
+    instance.suggestionSourceChecker = suggestionSourceChecker;
   }
 
-  public static void setRouter(HomeFragment instance, VariantImagePicker router) {
-    instance.variantImagePicker = router;
+  public static void setVariantImagePicker(HomeFragment instance, VariantImagePicker variantImagePicker) {
+    instance.variantImagePicker = variantImagePicker;
   }
 }

@@ -335,25 +335,25 @@ public final class HomeComponent implements HomeFragmentComponent {
    * those inside the presenter and the view model factory.
    */
   private HomeFragment injectHomeFragment(HomeFragment instance) {
-    HomeFragmentInjector.setPresenter(instance, createHomeListBuilder());
-    HomeFragmentInjector.setAccount(instance, Preconditions.checkNotNullFromComponent(appComponent.crashReporter()));
-    HomeFragmentInjector.setPromotions(instance, createHomeViewModelFactory());
-    HomeFragmentInjector.setBanner(instance, Preconditions.checkNotNullFromComponent(appComponent.appPreferences()));
-    HomeFragmentInjector.setLocale(instance, Preconditions.checkNotNullFromComponent(appComponent.experimentManager()));
-    HomeFragmentInjector.setNavigator(instance, Preconditions.checkNotNullFromComponent(appComponent.dispatcherProvider()));
-    HomeFragmentInjector.setTracker(instance, Preconditions.checkNotNullFromComponent(appComponent.getActionSource()));
-    HomeFragmentInjector.setRestaurants(instance, createPromotionCardFeature());
-    HomeFragmentInjector.setFilters(instance, createCountryPromotionCardFeature());
-    HomeFragmentInjector.setSearch(instance, createHomeEventTracker());
+    HomeFragmentInjector.setContentAssembler(instance, createHomeListBuilder());
+    HomeFragmentInjector.setCrashLogger(instance, Preconditions.checkNotNullFromComponent(appComponent.crashReporter()));
+    HomeFragmentInjector.setHomeViewModelFactory(instance, createHomeViewModelFactory());
+    HomeFragmentInjector.setPreferences(instance, Preconditions.checkNotNullFromComponent(appComponent.appPreferences()));
+    HomeFragmentInjector.setExperimentManager(instance, Preconditions.checkNotNullFromComponent(appComponent.experimentManager()));
+    HomeFragmentInjector.setCoroutineContexts(instance, Preconditions.checkNotNullFromComponent(appComponent.dispatcherProvider()));
+    HomeFragmentInjector.setAuthEventDispatcher(instance, Preconditions.checkNotNullFromComponent(appComponent.getActionSource()));
+    HomeFragmentInjector.setPromotion1FeatureFlag(instance, createPromotionCardFeature());
+    HomeFragmentInjector.setPromotion2FeatureFlag(instance, createCountryPromotionCardFeature());
+    HomeFragmentInjector.setHomeTracker(instance, createHomeEventTracker());
     // New OrdersDispatcher. OffersBannerAdapterDelegate constructs a separate OffersDispatcher of
     // its own.
-    HomeFragmentInjector.setOffers(instance, new OrdersDispatcher());
-    HomeFragmentInjector.setHeader(instance, new SerpLauncherImpl());
-    HomeFragmentInjector.setCuisines(instance, Preconditions.checkNotNullFromComponent(appComponent.savedAddressRepository()));
-    HomeFragmentInjector.setLoader(instance, createCheckoutParams());
-    HomeFragmentInjector.setBasket(instance, Preconditions.checkNotNullFromComponent(appComponent.country()));
-    HomeFragmentInjector.setSettings(instance, Preconditions.checkNotNullFromComponent(appComponent.environment()));
-    HomeFragmentInjector.setRouter(instance, createVariantImagePicker());
+    HomeFragmentInjector.setOrdersDispatcher(instance, new OrdersDispatcher());
+    HomeFragmentInjector.setSerpDispatcher(instance, new SerpLauncherImpl());
+    HomeFragmentInjector.setRecentSearchManager(instance, Preconditions.checkNotNullFromComponent(appComponent.savedAddressRepository()));
+    HomeFragmentInjector.setSuggestionSourceChecker(instance, createCheckoutParams());
+    HomeFragmentInjector.setCountryCode(instance, Preconditions.checkNotNullFromComponent(appComponent.country()));
+    HomeFragmentInjector.setEnvironment(instance, Preconditions.checkNotNullFromComponent(appComponent.environment()));
+    HomeFragmentInjector.setVariantImagePicker(instance, createVariantImagePicker());
     return instance;
   }
 
