@@ -14,20 +14,19 @@ import app.imageloading.ImageLoader;
 import money.ServiceRepository;
 
 /**
- * Each method sets one field of the delegate directly. The parameter type shows which field, not
- * the method name.
+ * Each method sets one field of the delegate directly.
  */
 public final class ViewInjector {
 
   /**
    * Sets distanceFormatter from a ServiceRepository.
    */
-  public static void injectImageLoader(RecommendedRestaurantsDelegate instance,
+  public static void injectDistanceFormatter(RecommendedRestaurantsDelegate instance,
       ServiceRepository distanceFormatter) {
     instance.distanceFormatter = distanceFormatter;
   }
 
-  public static void injectLocaleProvider(RecommendedRestaurantsDelegate instance,
+  public static void injectGlobalRestaurantDispatcher(RecommendedRestaurantsDelegate instance,
       RestaurantNavigator globalRestaurantDispatcher) {
     instance.globalRestaurantDispatcher = globalRestaurantDispatcher;
   }
@@ -35,7 +34,7 @@ public final class ViewInjector {
   /**
    * Sets imageLoader.
    */
-  public static void injectResources(RecommendedRestaurantsDelegate instance,
+  public static void injectImageLoader(RecommendedRestaurantsDelegate instance,
       ImageLoader imageLoader) {
     instance.imageLoader = imageLoader;
   }
@@ -47,7 +46,7 @@ public final class ViewInjector {
   /**
    * Sets recommendationsTracker.
    */
-  public static void injectFormatter(RecommendedRestaurantsDelegate instance,
+  public static void injectRecommendationsTracker(RecommendedRestaurantsDelegate instance,
       CarouselEventTracker recommendationsTracker) {
     instance.recommendationsTracker = recommendationsTracker;
   }
@@ -55,12 +54,12 @@ public final class ViewInjector {
   /**
    * Sets recommendedRestaurantsSeeAllFeature.
    */
-  public static void injectTracker(RecommendedRestaurantsDelegate instance,
+  public static void injectRecommendedRestaurantsSeeAllFeature(RecommendedRestaurantsDelegate instance,
       RecommendedRestaurantsSeeAllFeature recommendedRestaurantsSeeAllFeature) {
     instance.recommendedRestaurantsSeeAllFeature = recommendedRestaurantsSeeAllFeature;
   }
 
-  public static void injectNavigator(RecommendedRestaurantsDelegate instance,
+  public static void injectSerpDispatcher(RecommendedRestaurantsDelegate instance,
       SerpLauncherImpl serpDispatcher) {
     instance.serpDispatcher = serpDispatcher;
   }

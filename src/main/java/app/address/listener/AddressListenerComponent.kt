@@ -17,12 +17,12 @@ internal class AddressListenerComponent private constructor(private val app: App
 
     override fun deliver(delegate: RecommendedRestaurantsDelegate) {
         ViewInjector.injectPicasso(delegate, app.picasso())
-        ViewInjector.injectLocaleProvider(delegate, RestaurantDispatcher(RestaurantDispatcher2(), RestaurantInfoLauncherImpl(), ReviewsLauncherImpl()))
-        ViewInjector.injectResources(delegate, app.imageLoader)
-        ViewInjector.injectFormatter(delegate, app.carouselEventTracker)
-        ViewInjector.injectNavigator(delegate, SerpLauncherImpl())
-        ViewInjector.injectTracker(delegate, app.recommendedRestaurantsSeeAllFeature)
-        ViewInjector.injectImageLoader(delegate, app.serviceRepository)
+        ViewInjector.injectGlobalRestaurantDispatcher(delegate, RestaurantDispatcher(RestaurantDispatcher2(), RestaurantInfoLauncherImpl(), ReviewsLauncherImpl()))
+        ViewInjector.injectImageLoader(delegate, app.imageLoader)
+        ViewInjector.injectRecommendationsTracker(delegate, app.carouselEventTracker)
+        ViewInjector.injectSerpDispatcher(delegate, SerpLauncherImpl())
+        ViewInjector.injectRecommendedRestaurantsSeeAllFeature(delegate, app.recommendedRestaurantsSeeAllFeature)
+        ViewInjector.injectDistanceFormatter(delegate, app.serviceRepository)
     }
 
     fun inject(delegate: RecommendedRestaurantsDelegate) = deliver(delegate)

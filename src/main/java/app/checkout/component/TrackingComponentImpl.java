@@ -23,7 +23,7 @@ public final class TrackingComponentImpl implements TrackingComponent {
     private final TrackingModule module;
 
     private CuisineCarouselItem applyInjection(CuisineCarouselItem instance) {
-        StateFieldInjector.injectDependency(instance, createController());
+        StateFieldInjector.injectCuisineCarouselViewHolderFactory(instance, createController());
         return instance;
     }
 

@@ -40,10 +40,10 @@ public final class InjectorComponent implements LocationConfig {
   private RecommendedDishesDelegate injectMembers(RecommendedDishesDelegate instance) {
     // Coordinator, session and logger come from appComponent, and each is passed through Preconditions.checkNotNullFromComponent
     // first.
-    ViewFieldInjector.injectCoordinator(instance, Preconditions.checkNotNullFromComponent(appComponent.imageLoader()));
-    ViewFieldInjector.injectSession(instance, Preconditions.checkNotNullFromComponent(appComponent.getMoneyFormatter()));
-    ViewFieldInjector.injectLogger(instance, Preconditions.checkNotNullFromComponent(appComponent.getCarouselEventTracker()));
-    ViewFieldInjector.injectNavigation(instance, createRestaurantDispatcher());
+    ViewFieldInjector.injectImageLoader(instance, Preconditions.checkNotNullFromComponent(appComponent.imageLoader()));
+    ViewFieldInjector.injectMoneyFormatter(instance, Preconditions.checkNotNullFromComponent(appComponent.getMoneyFormatter()));
+    ViewFieldInjector.injectRecommendationsTracker(instance, Preconditions.checkNotNullFromComponent(appComponent.getCarouselEventTracker()));
+    ViewFieldInjector.injectGlobalRestaurantDispatcher(instance, createRestaurantDispatcher());
     return instance;
   }
 

@@ -6,23 +6,22 @@ import app.imageloading.ImageLoader;
 import money.MoneyFormatter;
 
 /**
- * Each method assigns one delegate field directly. The method names do not need to match the field
- * they set, so check the field on the right of each assignment. No value is null-checked.
+ * Each method assigns one delegate field directly. No value is null-checked.
  */
 public final class ViewFieldInjector {
-  public static void injectNavigation(RecommendedDishesDelegate delegate, RestaurantNavigator navigator) {
+  public static void injectGlobalRestaurantDispatcher(RecommendedDishesDelegate delegate, RestaurantNavigator navigator) {
     delegate.globalRestaurantDispatcher=navigator;
   }
 
-  public static void injectCoordinator(RecommendedDishesDelegate delegate, ImageLoader imageLoader) {
+  public static void injectImageLoader(RecommendedDishesDelegate delegate, ImageLoader imageLoader) {
     delegate.imageLoader=imageLoader;
   }
 
-  public static void injectSession(RecommendedDishesDelegate delegate, MoneyFormatter moneyFormatter) {
+  public static void injectMoneyFormatter(RecommendedDishesDelegate delegate, MoneyFormatter moneyFormatter) {
     delegate.moneyFormatter=moneyFormatter;
   }
 
-  public static void injectLogger(RecommendedDishesDelegate delegate, CarouselEventTracker tracker) {
+  public static void injectRecommendationsTracker(RecommendedDishesDelegate delegate, CarouselEventTracker tracker) {
     delegate.recommendationsTracker=tracker;
   }
 }
