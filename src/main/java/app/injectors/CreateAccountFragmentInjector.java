@@ -20,10 +20,9 @@ import app.viewmodel.ViewModelFactoryMap;
 public final class CreateAccountFragmentInjector {
 
     /**
-     * Each method writes exactly one fragment field, with no null check. The field written is the
-     * one in the body, whatever the method name says.
+     * Each method writes exactly one fragment field, with no null check.
      */
-    public static void injectTracker(final CreateAccountFragment instance,
+    public static void injectAuthFeatures(final CreateAccountFragment instance,
                                                            CountryCheck authFeatures) {
         instance.authFeatures = authFeatures;
     }
@@ -32,22 +31,22 @@ public final class CreateAccountFragmentInjector {
      * The fragment lives in another package, so every field assigned here must stay public for
      * these writes to compile.
      */
-    public static void injectPresenter(final CreateAccountFragment instance,
+    public static void injectAutoCompleteEmailHandler(final CreateAccountFragment instance,
                                                              EmailAutoCompleter autoCompleteEmailHandler) {
         instance.autoCompleteEmailHandler = autoCompleteEmailHandler;
     }
 
-    public static void injectNavigator(final CreateAccountFragment instance,
+    public static void injectGlobalAccountRegistrationFeature(final CreateAccountFragment instance,
                                                              GlobalRegistrationFlags globalAccountRegistrationFeature) {
         instance.globalAccountRegistrationFeature = globalAccountRegistrationFeature;
     }
 
-    public static void injectValidator(final CreateAccountFragment instance,
+    public static void injectIntentFilterScheme(final CreateAccountFragment instance,
                                                              CountryBrandMapper intentFilterScheme) {
         instance.intentFilterScheme = intentFilterScheme;
     }
 
-    public static void injectRepository(final CreateAccountFragment instance,
+    public static void injectPasswordValidation(final CreateAccountFragment instance,
                                                               PasswordValidation passwordValidation) {
         instance.passwordValidation = passwordValidation;
     }
@@ -56,7 +55,7 @@ public final class CreateAccountFragmentInjector {
      * Calling any injector again overwrites the earlier value; nothing prevents repeated
      * injection.
      */
-    public static void injectDispatcher(final CreateAccountFragment instance,
+    public static void injectViewModelFactory(final CreateAccountFragment instance,
                                                               ViewModelFactoryMap viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }

@@ -908,12 +908,12 @@ public final class AuthComponent implements AuthUiComponent {
   }
 
   private CreateAccountFragment injectCreateAccountFragment(CreateAccountFragment instance) {
-    CreateAccountFragmentInjector.injectDispatcher(instance, viewModelFactoryProvider.get());
-    CreateAccountFragmentInjector.injectRepository(instance, providePasswordValidation());
-    CreateAccountFragmentInjector.injectPresenter(instance, provideEmailAutoCompleter());
-    CreateAccountFragmentInjector.injectTracker(instance, provideCountryCheck());
-    CreateAccountFragmentInjector.injectValidator(instance, provideQuariDexCountryBrandMapper());
-    CreateAccountFragmentInjector.injectNavigator(instance, provideGlobalRegistrationFlags());
+    CreateAccountFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    CreateAccountFragmentInjector.injectPasswordValidation(instance, providePasswordValidation());
+    CreateAccountFragmentInjector.injectAutoCompleteEmailHandler(instance, provideEmailAutoCompleter());
+    CreateAccountFragmentInjector.injectAuthFeatures(instance, provideCountryCheck());
+    CreateAccountFragmentInjector.injectIntentFilterScheme(instance, provideQuariDexCountryBrandMapper());
+    CreateAccountFragmentInjector.injectGlobalAccountRegistrationFeature(instance, provideGlobalRegistrationFlags());
     return instance;
   }
 
