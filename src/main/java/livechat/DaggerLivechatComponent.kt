@@ -37,10 +37,10 @@ internal class DaggerLivechatComponent private constructor(
     }
 
     override fun open(activity: LivechatActivity) {
-        LivechatInjector.injectEventSink(activity, appComponent.crashReporter)
-        LivechatInjector.injectPresenter(activity, appComponent.eventConsumer)
-        LivechatInjector.injectDispatcher(activity, HelpCentreChatLauncher(appComponent.application, CHAT_ACCOUNT_KEY))
-        LivechatInjector.injectAnalytics(
+        LivechatInjector.injectCrashLogger(activity, appComponent.crashReporter)
+        LivechatInjector.injectEventLogger(activity, appComponent.eventConsumer)
+        LivechatInjector.injectLivechatChatConfig(activity, HelpCentreChatLauncher(appComponent.application, CHAT_ACCOUNT_KEY))
+        LivechatInjector.injectViewModelFactory(
             activity,
             LiveChatViewModelFactory(
                 ordersRepository,

@@ -6,25 +6,24 @@ import app.helpcentre.chat.HelpCentreChatLauncher;
 import com.renvalio.help.livechat.LivechatActivity;
 
 /**
- * Each method sets one activity field directly. The field names differ from the parameter names:
- * injectPresenter sets eventLogger and injectAnalytics sets viewModelFactory.
+ * Each method sets one activity field directly.
  */
 public final class LivechatInjector {
-  public static void injectEventSink(LivechatActivity instance, CrashReporter eventSink) {
-    instance.crashLogger = eventSink;
+  public static void injectCrashLogger(LivechatActivity instance, CrashReporter crashLogger) {
+    instance.crashLogger = crashLogger;
   }
 
-  public static void injectPresenter(LivechatActivity instance, EventConsumer presenter) {
-    instance.eventLogger = presenter;
+  public static void injectEventLogger(LivechatActivity instance, EventConsumer eventLogger) {
+    instance.eventLogger = eventLogger;
   }
 
-  public static void injectDispatcher(LivechatActivity instance,
-      HelpCentreChatLauncher dispatcher) {
-    instance.livechatChatConfig = dispatcher;
+  public static void injectLivechatChatConfig(LivechatActivity instance,
+      HelpCentreChatLauncher livechatChatConfig) {
+    instance.livechatChatConfig = livechatChatConfig;
   }
 
-  public static void injectAnalytics(LivechatActivity instance,
-      LiveChatViewModelFactory analytics) {
-    instance.viewModelFactory = analytics;
+  public static void injectViewModelFactory(LivechatActivity instance,
+      LiveChatViewModelFactory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
   }
 }

@@ -539,7 +539,7 @@ public final class DaggerLocationComponent implements LocationInjector {
 
   private LocationSearchSuggestionsFragment injectLocationSearchSuggestionsFragmentFields(
       LocationSearchSuggestionsFragment instance) {
-    LocationSearchInjector.injectPresenter(instance, createSuggestionsViewModelFactory());
+    LocationSearchInjector.injectViewModelFactory(instance, createSuggestionsViewModelFactory());
     return instance;
   }
 

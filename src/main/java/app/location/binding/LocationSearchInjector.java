@@ -6,8 +6,8 @@ public final class LocationSearchInjector {
   /**
    * Assigns viewModelFactory directly. It must run before the fragment uses the factory.
    */
-  public static void injectPresenter(LocationSearchSuggestionsFragment instance,
-      SuggestionsViewModelFactory presenter) {
-    instance.viewModelFactory = presenter;
+  public static void injectViewModelFactory(LocationSearchSuggestionsFragment instance,
+      SuggestionsViewModelFactory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
   }
 }
