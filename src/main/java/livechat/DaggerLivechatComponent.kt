@@ -39,7 +39,7 @@ internal class DaggerLivechatComponent private constructor(
     override fun open(activity: LivechatActivity) {
         LivechatInjector.injectCrashLogger(activity, appComponent.crashReporter)
         LivechatInjector.injectEventLogger(activity, appComponent.eventConsumer)
-        LivechatInjector.injectLivechatChatConfig(activity, HelpCentreChatLauncher(appComponent.application, CHAT_ACCOUNT_KEY))
+        LivechatInjector.injectHelpCentreChatLauncher(activity, HelpCentreChatLauncher(appComponent.application, CHAT_ACCOUNT_KEY))
         LivechatInjector.injectViewModelFactory(
             activity,
             LiveChatViewModelFactory(

@@ -17,9 +17,9 @@ public final class LivechatInjector {
     instance.eventLogger = eventLogger;
   }
 
-  public static void injectLivechatChatConfig(LivechatActivity instance,
-      HelpCentreChatLauncher livechatChatConfig) {
-    instance.livechatChatConfig = livechatChatConfig;
+  public static void injectHelpCentreChatLauncher(LivechatActivity instance,
+      HelpCentreChatLauncher helpCentreChatLauncher) {
+    instance.helpCentreChatLauncher = helpCentreChatLauncher;
   }
 
   public static void injectViewModelFactory(LivechatActivity instance,

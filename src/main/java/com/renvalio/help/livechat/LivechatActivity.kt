@@ -25,7 +25,7 @@ internal class LivechatActivity : AppCompatActivity(), LiveChatLifecycleListener
 
     @Inject lateinit var eventLogger: EventConsumer
     @Inject lateinit var livechatComponent: LivechatActivityHandler
-    @Inject lateinit var livechatChatConfig: HelpCentreChatLauncher
+    @Inject lateinit var helpCentreChatLauncher: HelpCentreChatLauncher
     @Inject lateinit var crashLogger: CrashReporter
     @Inject lateinit var viewModelFactory: LiveChatViewModelFactory
 
@@ -57,7 +57,7 @@ internal class LivechatActivity : AppCompatActivity(), LiveChatLifecycleListener
         // activity closes instead of opening the messaging screen.
         if (chatStarted) return
         chatStarted = true
-        livechatChatConfig.startChat().let {
+        helpCentreChatLauncher.startChat().let {
             if (it) {
                 viewModel.lifecycleListener = this
                 // The activity must be started with intent extras; a launch without them throws

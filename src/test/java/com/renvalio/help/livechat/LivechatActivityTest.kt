@@ -96,7 +96,7 @@ class LivechatActivityTest {
     @Test
     fun withoutAChatAccountTheScreenClosesAtOnce() {
         val controller = Robolectric.buildActivity(LivechatActivity::class.java, handOver()).create()
-        controller.get().livechatChatConfig = HelpCentreChatLauncher(controller.get(), "")
+        controller.get().helpCentreChatLauncher = HelpCentreChatLauncher(controller.get(), "")
         controller.start()
         assertTrue(controller.get().isFinishing)
         assertEquals(null, shadowOf(controller.get()).nextStartedActivityForResult)
