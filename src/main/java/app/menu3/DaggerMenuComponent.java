@@ -355,7 +355,7 @@ public final class DaggerMenuComponent implements MenuComponent {
 	private MenuSearchFragment injectMenuSearchFragment2(MenuSearchFragment fragment) {
 		MenuSearchInjector.setCrashLogger(fragment, appModule.getCrashReporter());
 		MenuSearchInjector.setEventLogger(fragment, appModule.getEventConsumer());
-		MenuSearchInjector.setAnalyticsConfig(fragment, appModule.getFeatureFlagChecker());
+		MenuSearchInjector.setFeatureFlagChecker(fragment, appModule.getFeatureFlagChecker());
 		MenuSearchInjector.setImageLoader(fragment, appModule.getImageLoader());
 		MenuSearchInjector.setItemBinder(fragment, categoryItemBinder());
 		MenuSearchInjector.setMenuViewModelFactory(fragment, menuViewModelFactory());

@@ -31,8 +31,7 @@ public final class MenuCategoryInjector {
     }
 
     /**
-     * The FeatureFlagChecker lands in featureFlagChecker. Other injectors store the same type as
-     * analyticsConfig.
+     * The FeatureFlagChecker lands in featureFlagChecker.
      */
     public static void setFeatureFlagChecker(MenuCategoryFragment fragment, FeatureFlagChecker featureFlagChecker) {
         fragment.featureFlagChecker = featureFlagChecker;

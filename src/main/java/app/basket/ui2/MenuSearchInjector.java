@@ -24,10 +24,10 @@ public final class MenuSearchInjector {
     }
 
     /**
-     * The FeatureFlagChecker is stored in analyticsConfig.
+     * The FeatureFlagChecker is stored in featureFlagChecker.
      */
-    public static void setAnalyticsConfig(MenuSearchFragment fragment, FeatureFlagChecker analyticsConfig) {
-        fragment.analyticsConfig = analyticsConfig;
+    public static void setFeatureFlagChecker(MenuSearchFragment fragment, FeatureFlagChecker featureFlagChecker) {
+        fragment.featureFlagChecker = featureFlagChecker;
     }
 
     public static void setImageLoader(MenuSearchFragment fragment, ImageLoader imageLoader) {

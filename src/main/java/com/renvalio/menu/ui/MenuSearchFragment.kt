@@ -67,7 +67,7 @@ class MenuSearchFragment :
     lateinit var eventLogger: EventConsumer
     lateinit var crashLogger: CrashReporter
     lateinit var imageLoader: ImageLoader
-    lateinit var analyticsConfig: FeatureFlagChecker
+    lateinit var featureFlagChecker: FeatureFlagChecker
 
     private lateinit var searchAdapter: GlobalProductAdapter2
     private lateinit var viewBinder: SearchResultsPresenter
