@@ -41,9 +41,9 @@ public final class CreateAccountFragmentInjector {
         instance.globalAccountRegistrationFeature = globalAccountRegistrationFeature;
     }
 
-    public static void injectIntentFilterScheme(final CreateAccountFragment instance,
-                                                             CountryBrandMapper intentFilterScheme) {
-        instance.intentFilterScheme = intentFilterScheme;
+    public static void injectCountryBrandMapper(final CreateAccountFragment instance,
+                                                             CountryBrandMapper countryBrandMapper) {
+        instance.countryBrandMapper = countryBrandMapper;
     }
 
     public static void injectPasswordValidation(final CreateAccountFragment instance,

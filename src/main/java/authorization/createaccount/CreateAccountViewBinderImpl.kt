@@ -45,7 +45,7 @@ class CreateAccountViewBinderImpl(private val rootView: View,
                                   private val callback: CreateAccountViewBinder.CreateAccountCallback,
                                   private val autoCompleteEmailHandler: EmailAutoCompleter,
                                   private val passwordValidation: PasswordValidation,
-                                  private val intentFilterScheme: CountryBrandMapper,
+                                  private val countryBrandMapper: CountryBrandMapper,
                                   prefillEmail: String?
 ) : CreateAccountViewBinder {
 
@@ -212,7 +212,7 @@ class CreateAccountViewBinderImpl(private val rootView: View,
     private fun setupTermsText() {
         // The brand name fills all three format arguments of the terms string.
         val termsString = rootView.context.getString(R.string.auth_label_terms_conditions_register_global,
-            intentFilterScheme.getBrandName(), intentFilterScheme.getBrandName(), intentFilterScheme.getBrandName())
+            countryBrandMapper.getBrandName(), countryBrandMapper.getBrandName(), countryBrandMapper.getBrandName())
         val spannable = SpannableString(HtmlCompat.fromHtml(termsString, HtmlCompat.FROM_HTML_MODE_LEGACY))
         termsText.text = SpannableExtensions.removeUnderlines(spannable)
         // Without LinkMovementMethod the link spans are drawn, but taps never reach them.

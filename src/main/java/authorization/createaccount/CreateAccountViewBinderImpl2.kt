@@ -50,7 +50,7 @@ class CreateAccountViewBinderImpl2(
     private val passwordValidator: PasswordValidator,
     private val passwordMessageProvider: PasswordMessages,
     private val authFeatures: CountryCheck,
-    private val intentFilterScheme: CountryBrandMapper,
+    private val countryBrandMapper: CountryBrandMapper,
 ) : CreateAccountViewBinder {
 
     private val containerRoot: LinearLayout = view.findViewById(R.id.container_root)
@@ -161,9 +161,9 @@ class CreateAccountViewBinderImpl2(
         // The same brand name fills each of the three format arguments.
         val termsString = view.context.getString(
             R.string.auth_label_terms_conditions_register,
-            intentFilterScheme.getBrandName(),
-            intentFilterScheme.getBrandName(),
-            intentFilterScheme.getBrandName(),
+            countryBrandMapper.getBrandName(),
+            countryBrandMapper.getBrandName(),
+            countryBrandMapper.getBrandName(),
         )
         // Flag 0 is legacy HTML mode. LinkMovementMethod is needed for the anchor spans to respond
         // to taps.

@@ -912,7 +912,7 @@ public final class AuthComponent implements AuthUiComponent {
     CreateAccountFragmentInjector.injectPasswordValidation(instance, providePasswordValidation());
     CreateAccountFragmentInjector.injectAutoCompleteEmailHandler(instance, provideEmailAutoCompleter());
     CreateAccountFragmentInjector.injectAuthFeatures(instance, provideCountryCheck());
-    CreateAccountFragmentInjector.injectIntentFilterScheme(instance, provideQuariDexCountryBrandMapper());
+    CreateAccountFragmentInjector.injectCountryBrandMapper(instance, provideQuariDexCountryBrandMapper());
     CreateAccountFragmentInjector.injectGlobalAccountRegistrationFeature(instance, provideGlobalRegistrationFlags());
     return instance;
   }

@@ -42,7 +42,7 @@ class CreateAccountFragment : BaseFragment() {
 
     lateinit var autoCompleteEmailHandler: EmailAutoCompleter
     lateinit var authFeatures: CountryCheck
-    lateinit var intentFilterScheme: CountryBrandMapper
+    lateinit var countryBrandMapper: CountryBrandMapper
     lateinit var globalAccountRegistrationFeature: GlobalRegistrationFlags
 
     /**
@@ -154,7 +154,7 @@ class CreateAccountFragment : BaseFragment() {
             autoCompleteEmailHandler,
             passwordValidation,
             authFeatures,
-            intentFilterScheme,
+            countryBrandMapper,
             arguments?.getString(INTENT_EXTRA_PRE_FILL_EMAIL),
             globalAccountRegistrationFeature.isEnabled()
         )

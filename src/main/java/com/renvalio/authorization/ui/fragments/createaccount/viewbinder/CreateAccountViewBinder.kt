@@ -114,7 +114,7 @@ interface CreateAccountViewBinder {
             autoCompleteEmailHandler: EmailAutoCompleter,
             passwordValidation: PasswordValidation,
             authFeatures: CountryCheck,
-            intentFilterScheme: CountryBrandMapper,
+            countryBrandMapper: CountryBrandMapper,
             prefillEmail: String?,
             useV2: Boolean
         ): CreateAccountViewBinder {
@@ -127,7 +127,7 @@ interface CreateAccountViewBinder {
                     callback,
                     autoCompleteEmailHandler,
                     passwordValidation,
-                    intentFilterScheme,
+                    countryBrandMapper,
                     prefillEmail
                 )
             } else {
@@ -138,7 +138,7 @@ interface CreateAccountViewBinder {
                     passwordValidation.validator,
                     passwordValidation.messageProvider,
                     authFeatures,
-                    intentFilterScheme
+                    countryBrandMapper
                 )
             }
         }
