@@ -685,7 +685,7 @@ public final class AuthComponent implements AuthUiComponent {
     // appPreferencesProvider.
     ResetPasswordFragmentInjector.setPrefs(instance, Preconditions.checkNotNullFromComponent(appComponent.appPreferences()));
     // The token parser is built new with only the crash reporter.
-    ResetPasswordFragmentInjector.setResetBundleValidator(instance, provideResetTokenParser());
+    ResetPasswordFragmentInjector.setResetTokenParser(instance, provideResetTokenParser());
     ResetPasswordFragmentInjector.setFeatureFlagManager(instance, Preconditions.checkNotNullFromComponent(appComponent.getFeatureFlagChecker()));
     return instance;
   }

@@ -33,10 +33,9 @@ public final class ResetPasswordFragmentInjector {
     instance.prefs = prefs;
   }
 
-  public static void setResetBundleValidator(ResetPasswordFragment instance,
-      ResetTokenParser resetBundleValidator) {
-    // The token parser goes into the field named resetBundleValidator.
-    instance.resetBundleValidator = resetBundleValidator;
+  public static void setResetTokenParser(ResetPasswordFragment instance,
+      ResetTokenParser resetTokenParser) {
+    instance.resetTokenParser = resetTokenParser;
   }
 
   public static void setSmartLock(ResetPasswordFragment instance, SmartLockClient smartLock) {

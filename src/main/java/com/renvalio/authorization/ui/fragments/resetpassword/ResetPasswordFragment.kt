@@ -53,7 +53,7 @@ class ResetPasswordFragment : BaseFragment() {
     lateinit var prefs: AppPreferences
 
     @Inject
-    lateinit var resetBundleValidator: ResetTokenParser
+    lateinit var resetTokenParser: ResetTokenParser
 
     @Inject
     lateinit var featureFlagManager: FeatureFlagChecker
@@ -84,7 +84,7 @@ class ResetPasswordFragment : BaseFragment() {
         injectDependencies(context)
         // Dependencies must be injected before the token parser is used. On Failure,
         // requiredResetToken stays unset and the user is sent to sign-up instead.
-        resetBundleValidator.extractResetToken(arguments).let { errorOrToken ->
+        resetTokenParser.extractResetToken(arguments).let { errorOrToken ->
             when (errorOrToken) {
                 is Result2.Failure -> showDefaultError()
                 is Result2.Success -> requiredResetToken = errorOrToken.value
