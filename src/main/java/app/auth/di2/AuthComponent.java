@@ -903,7 +903,7 @@ public final class AuthComponent implements AuthUiComponent {
   private ChallengeFragment injectChallengeFragment(ChallengeFragment instance) {
     ChallengeFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
     ChallengeFragmentInjector.injectNetworkConfiguration(instance, Preconditions.checkNotNullFromComponent(appComponent.networkConfig()));
-    ChallengeFragmentInjector.injectChallengeBundleValidator(instance, new ChallengeRequiredExtraReader());
+    ChallengeFragmentInjector.injectChallengeRequiredExtraReader(instance, new ChallengeRequiredExtraReader());
     return instance;
   }
 

@@ -14,9 +14,9 @@ import com.renvalio.authorization.ui.fragments.challenge.ChallengeFragment;
  */
 public final class ChallengeFragmentInjector {
 // inject the attached elements
-  public static void injectChallengeBundleValidator(ChallengeFragment fragment,
-      ChallengeRequiredExtraReader challengeBundleValidator) {
-    fragment.challengeBundleValidator = challengeBundleValidator;
+  public static void injectChallengeRequiredExtraReader(ChallengeFragment fragment,
+      ChallengeRequiredExtraReader challengeRequiredExtraReader) {
+    fragment.challengeRequiredExtraReader = challengeRequiredExtraReader;
   }
 
   public static void injectNetworkConfiguration(ChallengeFragment fragment,

@@ -34,7 +34,7 @@ class ChallengeFragment : BaseFragment(), BundleEventListener {
 
     @Inject lateinit var networkConfiguration: NetworkConfig
 
-    @Inject lateinit var challengeBundleValidator: ChallengeRequiredExtraReader
+    @Inject lateinit var challengeRequiredExtraReader: ChallengeRequiredExtraReader
 
     private lateinit var challengeRequiredExtra: ChallengeRequiredExtra
 
@@ -60,7 +60,7 @@ class ChallengeFragment : BaseFragment(), BundleEventListener {
         injectDependencies(context)
         // Read here, before onViewCreated and the event helpers, which all need
         // challengeRequiredExtra.
-        challengeRequiredExtra = challengeBundleValidator.readExtra(arguments)
+        challengeRequiredExtra = challengeRequiredExtraReader.readExtra(arguments)
         super.onAttach(context)
     }
 
