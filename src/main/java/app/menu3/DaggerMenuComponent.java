@@ -307,7 +307,7 @@ public final class DaggerMenuComponent implements MenuComponent {
 	private MenuActivity injectMenuActivityMenu(MenuActivity menuActivity) {
 		MenuActivityInjector.setCrashLogger(menuActivity, appModule.getCrashReporter());
 		MenuActivityInjector.setEventLogger(menuActivity, appModule.getEventConsumer());
-		MenuActivityInjector.setSearchTypeResolver(menuActivity, new MenuTypeResolver(appModule.getFeatureFlagChecker()));
+		MenuActivityInjector.setMenuTypeResolver(menuActivity, new MenuTypeResolver(appModule.getFeatureFlagChecker()));
 		return menuActivity;
 	}
 

@@ -19,11 +19,8 @@ public final class MenuActivityInjector {
         activity.eventLogger = eventLogger;
     }
 
-    /**
-     * The MenuTypeResolver is held as searchTypeResolver.
-     */
-    public static void setSearchTypeResolver(MenuActivity activity, MenuTypeResolver searchTypeResolver) {
-        activity.searchTypeResolver = searchTypeResolver;
+    public static void setMenuTypeResolver(MenuActivity activity, MenuTypeResolver menuTypeResolver) {
+        activity.menuTypeResolver = menuTypeResolver;
     }
 
 }

@@ -28,7 +28,7 @@ class MenuActivity : AppCompatActivity() {
     lateinit var crashLogger: CrashReporter
 
     @Inject
-    lateinit var searchTypeResolver: MenuTypeResolver
+    lateinit var menuTypeResolver: MenuTypeResolver
 
     @Inject
     lateinit var eventLogger: EventConsumer
@@ -65,7 +65,7 @@ class MenuActivity : AppCompatActivity() {
         val isSearchLocation: Boolean = intent.extras?.getBoolean("is_search_location") ?: false
         // Location info is null unless both coordinates are present; the 0.0 fallbacks apply only
         // if the extras are missing.
-        return LocationInfo(searchTypeResolver.resolveMenuType(isSearchLocation), intent.extras?.getString("area_id")
+        return LocationInfo(menuTypeResolver.resolveMenuType(isSearchLocation), intent.extras?.getString("area_id")
                 ?: "", if (hasLocationExtras()) GeoLocationInfo(intent.extras?.getDouble("latitude")
                 ?: 0.0, intent.extras?.getDouble("longitude") ?: 0.0) else null)
     }
