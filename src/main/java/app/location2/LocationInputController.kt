@@ -11,7 +11,7 @@ import resource.Resource
 
 class LocationInputController(
     private val fm: FragmentManager,
-    private val boom: ErrorFactory,
+    private val errorFactory: ErrorFactory,
     private val input: LocationInputView,
     private val viewModel: LocationViewModel,
     private val appSettingsDispatcher: AppSettingsRoute
@@ -41,7 +41,7 @@ class LocationInputController(
         if (error == LocationErrorType.LOCATION_NOT_AVAILABLE) {
             return
         }
-        boom
+        errorFactory
             .show(error)
             .run {
                 when (error) {

@@ -11,7 +11,7 @@ import com.renvalio.location.ui.searchbox.LocationErrorType
 
 class LocationErrorHandler(
     private val fragmentManager: FragmentManager,
-    private val boom: ErrorFactory,
+    private val errorFactory: ErrorFactory,
     private val view: CheckoutMapView
 ) {
     // Failures of the retry are captured instead of being thrown
@@ -56,7 +56,7 @@ class LocationErrorHandler(
      */
     fun showLocationFailure() {
         view.setLoading(false)
-        boom
+        errorFactory
             .show(LocationErrorType.LOCATION_FAILED)
             .addAction(LocationErrorAction.RETRY, getRetryListener())
             .addAction(LocationErrorAction.CANCEL, OrderEvent.SearchBoxAction.INSTANCE)

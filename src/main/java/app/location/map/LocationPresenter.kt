@@ -11,7 +11,7 @@ import erroractions.OrderEvent
 
 internal class LocationPresenter(
     private val fragmentManager: FragmentManager,
-    private val boom: ErrorFactory,
+    private val errorFactory: ErrorFactory,
     private val view: LocationMapView
 ) {
 
@@ -51,7 +51,7 @@ internal class LocationPresenter(
         // Loading is turned off before the dialog is shown, so the indicator does not stay behind
         // it.
         view.setLoading(loading = false)
-        boom.show(LocationErrorType.LOCATION_FAILED)
+        errorFactory.show(LocationErrorType.LOCATION_FAILED)
             .addAction(LocationErrorAction.RETRY, retryAction)
             .addAction(LocationErrorAction.CANCEL, OrderEvent.SearchBoxAction.INSTANCE)
             .show(fragmentManager)
