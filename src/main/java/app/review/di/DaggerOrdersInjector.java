@@ -257,7 +257,7 @@ public final class DaggerOrdersInjector implements OrdersInjector {
         fragment.setCrashLogger(crashReporter);
         fragment.setOrderUpdatesPreference(new OrderUpdatesPreference(country, activity));
         fragment.setOrderDescriptionFormatter(new OrderDescriptionFormatter());
-        fragment.setBoom(ErrorFactory.create(activity));
+        fragment.setErrorFactory(ErrorFactory.create(activity));
         fragment.setOrderWrapperResourceProvider(new OrderStatusFormatter(orderDueTimeFormatter()));
         fragment.setCountdownTimerFeature(new OrdersCountdownTimerFeature(featureFactory()));
         fragment.setGoogleMapsFeature(new OrdersGoogleMapsFeature(featureFactory()));

@@ -163,7 +163,7 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
   @Inject
   lateinit var orderDescriptionFormatter: OrderDescriptionFormatter
   @Inject
-  lateinit var boom: ErrorFactory
+  lateinit var errorFactory: ErrorFactory
   @Inject
   lateinit var orderWrapperResourceProvider: OrderStatusFormatter
   @Inject
@@ -710,7 +710,7 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
 
   override fun showError(errorType: ErrorType?) {
     // OK finishes the whole activity, whereas showRetryableError retries the load in place.
-    val builder: ErrorLauncher.ErrorBuilder = boom.createBuilder(errorType)
+    val builder: ErrorLauncher.ErrorBuilder = errorFactory.createBuilder(errorType)
       .withAction(ErrorAction.OK) { requireActivity().finish() }
 
     builder.show(orderView.boomErrorView)
@@ -1036,7 +1036,7 @@ class OrderDetailsFragment() : Fragment(), OrderDetailsView, View.OnClickListene
 
   /** Helper function to call/retry service when general error is encountered */
   override fun showNotLoggedInError(errorType: ErrorType?) {
-    val builder: ErrorLauncher.ErrorBuilder = boom.createBuilder(errorType)
+    val builder: ErrorLauncher.ErrorBuilder = errorFactory.createBuilder(errorType)
       .withAction(ErrorAction.RETRY) { loadOrderDetails() }
 
     builder.show(orderView.boomErrorView)
