@@ -17,7 +17,7 @@ import app.features2.DeepLinkBraneNexFeature
 class DeepLinkValidator(
     private val currentCountryCode: Country,
     private val crashLogger: CrashReporter,
-    private val intentFilterScheme: CountryBrandMapper,
+    private val countryBrandMapper: CountryBrandMapper,
     private val deepLinkHost: CountryByDomainResolver,
     private val deepLinkBraneNexFeature: DeepLinkBraneNexFeature
 ) {
@@ -42,7 +42,7 @@ class DeepLinkValidator(
             "Intent data: ${intent.dataString}"
         )
 
-        val brandNameCountry = intentFilterScheme.countryForBrandName(data.scheme)
+        val brandNameCountry = countryBrandMapper.countryForBrandName(data.scheme)
         val domainNameCountry = deepLinkHost.countryForDomain(data.host)
 
 

@@ -30,7 +30,7 @@ import com.renvalio.authorization.ui.R
 class QuariDexViewBinder(
     private val binding: QuariDexBinding,
     private val callback: QuariDexCallback,
-    private val intentFilterScheme: CountryBrandMapper,
+    private val countryBrandMapper: CountryBrandMapper,
     private val showToast: (Int) -> Unit = { res ->
         ToastHelper.showShortText(
             binding.root.context,
@@ -146,13 +146,13 @@ class QuariDexViewBinder(
         }.identity()
     }
 
-    // The same intentFilterScheme value fills all three placeholders of the terms string.
+    // The same countryBrandMapper value fills all three placeholders of the terms string.
     private fun setupTerms() {
         val terms = binding.root.context.getString(
             R.string.auth_label_terms_conditions_register,
-            intentFilterScheme.get(),
-            intentFilterScheme.get(),
-            intentFilterScheme.get()
+            countryBrandMapper.get(),
+            countryBrandMapper.get(),
+            countryBrandMapper.get()
         )
         binding.termsConditionsLinks.text = HtmlCompat.fromHtml(terms, HtmlCompat.FROM_HTML_MODE_LEGACY)
         // Without LinkMovementMethod the parsed links are shown but do nothing when tapped.

@@ -45,7 +45,7 @@ class LoginScreenView(
     private val callback: LoginContract.Listener,
     private val autoCompleteEmailHandler: EmailAutoCompleter,
     private val passwordValidation: PasswordValidation,
-    private val intentFilterScheme: CountryBrandMapper,
+    private val countryBrandMapper: CountryBrandMapper,
     prefilledEmail: String?
 ) : LoginContract {
     private val viewFlipper: ViewFlipper = parentView.findViewById(R.id.viewFlipper)
@@ -158,9 +158,9 @@ class LoginScreenView(
         // The brand name is passed three times to fill the string's three format arguments.
         val textWithBrandName = parentView.context.getString(
             R.string.auth_label_terms_conditions_login,
-            intentFilterScheme.get(),
-            intentFilterScheme.get(),
-            intentFilterScheme.get()
+            countryBrandMapper.get(),
+            countryBrandMapper.get(),
+            countryBrandMapper.get()
         )
         // Link underlines are removed before the text is shown.
         termsConditionsLinks.text = SpannableExtensions.removeUnderlines(

@@ -38,7 +38,7 @@ import app.validation2.ValidationManager
  * @param callback The [LoginContract.Listener] where the events are send to.
  * @param autoCompleteEmailHandler The [EmailAutoCompleter] responsible for
  * setting up suggestions on the email field.
- * @param intentFilterScheme The [CountryBrandMapper] providing the values used
+ * @param countryBrandMapper The [CountryBrandMapper] providing the values used
  * in the terms and conditions text.
  *
  * @property rootView The [View] that contains the contract view
@@ -83,7 +83,7 @@ import app.validation2.ValidationManager
  * @see forgottenPasswordButton
  * @see loginFlipper
  * @see formValidator
- * @see intentFilterScheme
+ * @see countryBrandMapper
  *
  * @see EmailAutoCompleter
  */
@@ -91,7 +91,7 @@ internal class LoginView(
         parentView: View,
         private val callback: LoginContract.Listener,
         private val autoCompleteEmailHandler: EmailAutoCompleter,
-        private val intentFilterScheme: CountryBrandMapper
+        private val countryBrandMapper: CountryBrandMapper
 ) : LoginContract {
 
     private val rootView: View = parentView
@@ -154,14 +154,14 @@ internal class LoginView(
     }
 
     private fun setupTermsText() {
-        // The same intentFilterScheme.get() value fills all three format arguments of the terms
+        // The same countryBrandMapper.get() value fills all three format arguments of the terms
         // string before it is parsed as HTML.
         termsText.text = HtmlCompat.fromHtml(
                 rootView.context.getString(
                         R.string.auth_label_terms_conditions_login,
-                        intentFilterScheme.get(),
-                        intentFilterScheme.get(),
-                        intentFilterScheme.get()
+                        countryBrandMapper.get(),
+                        countryBrandMapper.get(),
+                        countryBrandMapper.get()
                 ),
                 HtmlCompat.FROM_HTML_MODE_LEGACY
         )
