@@ -48,10 +48,10 @@ public final class CheckoutInjectorBuilder implements ResponsiveZenvoVoComponent
         CheckoutMembersInjector.injectDispatcherData(target, CheckoutDispatcherReader.getDispatcherData(activity));
         CheckoutMembersInjector.injectCountry(target, appComponent.getCountry());
         CheckoutMembersInjector.injectCrashReporter(target, appComponent.getCrashReporter());
-        CheckoutMembersInjector.injectCheckoutConfig(target, appComponent.getCountryEnvironment());
+        CheckoutMembersInjector.injectCountryEnvironment(target, appComponent.getCountryEnvironment());
         CheckoutMembersInjector.injectEventTracker(target, appComponent.getEventConsumer());
         CheckoutMembersInjector.injectNavigator2(target, new GlobalHomeDispatcher());
-        CheckoutMembersInjector.injectIntentFactory(target, new OrdersDispatcher());
+        CheckoutMembersInjector.injectOrdersTarget(target, new OrdersDispatcher());
         CheckoutMembersInjector.injectPerformanceTracker(target, appComponent.getTimerGroup());
         CheckoutMembersInjector.injectAppPreferences(target, appComponent.getAppPreferences());
         CheckoutMembersInjector.injectSavedAddressRepository(target, appComponent.getSavedAddressRepository());

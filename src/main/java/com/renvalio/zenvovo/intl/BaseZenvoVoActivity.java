@@ -60,10 +60,10 @@ public abstract class BaseZenvoVoActivity extends WebBrowserActivity {
     SavedAddressRepository savedAddressRepository;
     ToggleNavigator navigator2;
 
-    OrdersTarget intentFactory;
+    OrdersTarget ordersTarget;
 
     Country country;
-    CountryEnvironment checkoutConfig;
+    CountryEnvironment countryEnvironment;
     CrashReporter crashReporter;
     TimerGroup performanceTracker;
     // Tax rate is always zero
@@ -118,7 +118,7 @@ public abstract class BaseZenvoVoActivity extends WebBrowserActivity {
         if (orderId == null) {
             navigator2.openToggle(this, false);
         } else {
-            this.startActivity(intentFactory.createOrderIntent(this, orderId, "", country, checkoutConfig, true, false));
+            this.startActivity(ordersTarget.createOrderIntent(this, orderId, "", country, countryEnvironment, true, false));
         }
 
         finish();

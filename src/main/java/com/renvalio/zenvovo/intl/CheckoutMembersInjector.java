@@ -40,8 +40,8 @@ public final class CheckoutMembersInjector {
         baseZenvoVoActivity.crashReporter = crashReporter;
     }
 
-    public static void injectCheckoutConfig(BaseZenvoVoActivity baseZenvoVoActivity, CountryEnvironment countryEnvironment) {
-        baseZenvoVoActivity.checkoutConfig = countryEnvironment;
+    public static void injectCountryEnvironment(BaseZenvoVoActivity baseZenvoVoActivity, CountryEnvironment countryEnvironment) {
+        baseZenvoVoActivity.countryEnvironment = countryEnvironment;
     }
 
     public static void injectEventTracker(BaseZenvoVoActivity baseZenvoVoActivity, EventConsumer eventTracker) {
@@ -52,8 +52,8 @@ public final class CheckoutMembersInjector {
         baseZenvoVoActivity.navigator2 = navigator2;
     }
 
-    public static void injectIntentFactory(BaseZenvoVoActivity baseZenvoVoActivity, OrdersTarget intentCreator) {
-        baseZenvoVoActivity.intentFactory = intentCreator;
+    public static void injectOrdersTarget(BaseZenvoVoActivity baseZenvoVoActivity, OrdersTarget ordersTarget) {
+        baseZenvoVoActivity.ordersTarget = ordersTarget;
     }
 
     public static void injectPerformanceTracker(BaseZenvoVoActivity baseZenvoVoActivity, TimerGroup performanceTracker) {
