@@ -185,7 +185,7 @@ public final class DaggerZenvoVoComponent implements CheckoutInjector {
      * than later inside the activity.
      */
     private ZenvoVoActivity injectZenvoVoActivity(ZenvoVoActivity zenvoVoActivity) {
-        BaseWebViewActivityInjector.setAppInfo(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.appComponent.getNetworkConfig()));
+        BaseWebViewActivityInjector.setNetworkConfig(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.appComponent.getNetworkConfig()));
         BaseWebViewActivityInjector.setTracker(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.appComponent.getEventLogger()));
         BaseWebViewActivityInjector.setLogger(zenvoVoActivity, FactoryUtils.checkNotNullFromComponent(this.appComponent.getLogger()));
         BaseWebViewActivityInjector.setDataConsentFeature(zenvoVoActivity, createDataConsentFeature());

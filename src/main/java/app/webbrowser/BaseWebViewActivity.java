@@ -40,7 +40,7 @@ import java.util.Map;
 
 /**
  * The package-private fields below are set from outside through BaseWebViewActivityInjector.
- * appInfo is read in onCreate, so it must be set before then.
+ * networkConfig is read in onCreate, so it must be set before then.
  */
 public abstract class BaseWebViewActivity extends AppCompatActivity {
 
@@ -49,7 +49,7 @@ public abstract class BaseWebViewActivity extends AppCompatActivity {
     EventConsumer tracker;
     GetCookiesPreferenceUseCase cookiesPreferenceUseCase;
     MatchedSection cookieManager;
-    NetworkConfig appInfo;
+    NetworkConfig networkConfig;
 
     private WebView webView;
     private MultiView multiView;
@@ -203,7 +203,7 @@ public abstract class BaseWebViewActivity extends AppCompatActivity {
      */
     protected void loadUrlWithHeaders(String url, Map<String, String> headers) {
         Map<String, String> headersMap = new HashMap<>();
-        headersMap.put("Application-Id", appInfo.getSiteId());
+        headersMap.put("Application-Id", networkConfig.getSiteId());
 
         if (headers != null) {
             headersMap.putAll(headers);
@@ -339,7 +339,7 @@ public abstract class BaseWebViewActivity extends AppCompatActivity {
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
 
-        settings.setUserAgentString(appInfo.getUserAgent());
+        settings.setUserAgentString(networkConfig.getUserAgent());
 
         settings.setSavePassword(false);
     }

@@ -8,7 +8,7 @@ import consent.usecase.GetCookiesPreferenceUseCase;
 import cookies.MatchedSection;
 
 /**
- * Each setter assigns one field on the target directly. appInfo is read in onCreate, so it must be
+ * Each setter assigns one field on the target directly. networkConfig is read in onCreate, so it must be
  * injected first. The others are read later, from WebView callbacks.
  */
 public final class BaseWebViewActivityInjector
@@ -58,12 +58,12 @@ public final class BaseWebViewActivityInjector
         return;
     }
 
-    public static void setAppInfo(
+    public static void setNetworkConfig(
     BaseWebViewActivity target,
-    NetworkConfig appInfo
+    NetworkConfig networkConfig
     )
     {
-        target.appInfo = appInfo;
+        target.networkConfig = networkConfig;
         return;
     }
 }
