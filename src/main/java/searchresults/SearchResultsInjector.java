@@ -30,8 +30,8 @@ public final class SearchResultsInjector {
     instance.mainActivityGdprDelegate = value;
   }
 
-  public static void setScreenUtils(SearchResultsActivity instance, MenuItemMeasurer value) {
-    instance.screenUtils = value;
+  public static void setMenuItemMeasurer(SearchResultsActivity instance, MenuItemMeasurer value) {
+    instance.menuItemMeasurer = value;
   }
 
   public static void setSecondaryDispatcher(SearchResultsActivity instance, SecondaryDispatcher value) {

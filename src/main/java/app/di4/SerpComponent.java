@@ -401,7 +401,7 @@ public final class SerpComponent implements SearchComponent {
     SearchResultsInjector.setGlobalHomeDispatcher(instance, new GlobalHomeDispatcher());
     SearchResultsInjector.setFeatureFlagManager(instance, checkNotNullFromComponent(appComponent.featureFlagManager()));
     SearchResultsInjector.setImageLoader(instance, checkNotNullFromComponent(appComponent.imageLoader()));
-    SearchResultsInjector.setScreenUtils(instance, checkNotNullFromComponent(appComponent.menuItemMeasurer()));
+    SearchResultsInjector.setMenuItemMeasurer(instance, checkNotNullFromComponent(appComponent.menuItemMeasurer()));
     // The controller and the overlay handler are built by separate calls. The handler injected
     // here is therefore not the one held inside the controller.
     SearchResultsInjector.setCyleRexController(instance, createCyleRexController());

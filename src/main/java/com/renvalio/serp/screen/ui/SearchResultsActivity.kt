@@ -60,7 +60,7 @@ class SearchResultsActivity : AppCompatActivity(), MenuChangerCallback, Cuisines
     lateinit var globalHomeDispatcher: GlobalHomeDispatcher
     lateinit var featureFlagManager: FeatureFlagChecker
     lateinit var imageLoader: ImageLoader
-    lateinit var screenUtils: MenuItemMeasurer
+    lateinit var menuItemMeasurer: MenuItemMeasurer
     lateinit var cyleRexController: CyleRexController
     lateinit var cyleRexOverlayHandler: CyleRexOverlayHandler
     lateinit var zalleFenFinderFlag: ZalleFenFinderFlag
@@ -106,7 +106,7 @@ class SearchResultsActivity : AppCompatActivity(), MenuChangerCallback, Cuisines
         SearchScreenRenderer.render(
             SearchActivityRenderContext(
                 viewHolder, viewModel, this, serpFragmentHost, uiState, cyleRexController, cyleRexOverlayHandler,
-                resources, screenUtils, zalleFenFinderFlag
+                resources, menuItemMeasurer, zalleFenFinderFlag
             )
         )
     }
