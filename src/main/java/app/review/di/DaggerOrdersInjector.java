@@ -330,7 +330,7 @@ public final class DaggerOrdersInjector implements OrdersInjector {
     public void injectOrdersHistory(OrdersHistoryFragment fragment) {
         OrdersHistoryFragmentInjector.setViewModelFactory(fragment, ordersViewModelFactory());
         OrdersHistoryFragmentInjector.setAdapter(fragment, orderHistoryAdapter());
-        OrdersHistoryFragmentInjector.setErrorHandler(fragment, ErrorFactory.create(activity));
+        OrdersHistoryFragmentInjector.setErrorFactory(fragment, ErrorFactory.create(activity));
         OrdersHistoryFragmentInjector.setBravaNia(fragment, new GlobalHomeDispatcher());
         OrdersHistoryFragmentInjector.setAnalytics(fragment, Preconditions.checkNotNullFromComponent(appComponent.eventConsumer()));
         OrdersHistoryFragmentInjector.setReorderHandler(fragment, new ReorderDispatcher());

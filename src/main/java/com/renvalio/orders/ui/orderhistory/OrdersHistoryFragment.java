@@ -90,7 +90,7 @@ public class OrdersHistoryFragment extends Fragment implements OrdersHistoryView
 
     OrderHistoryAdapter adapter;
 
-    ErrorFactory errorHandler;
+    ErrorFactory errorFactory;
 
     GlobalHomeDispatcher bravaNia;
 
@@ -244,7 +244,7 @@ public class OrdersHistoryFragment extends Fragment implements OrdersHistoryView
 
     @Override
     public void showOrderError(ErrorInfo errorInfo) {
-        ErrorLauncher.ErrorBuilder builder = errorHandler.show(errorInfo).addAction(ErrorAction.OK, this::onErrorDismissed);
+        ErrorLauncher.ErrorBuilder builder = errorFactory.show(errorInfo).addAction(ErrorAction.OK, this::onErrorDismissed);
         listener.showError(builder);
     }
 
@@ -375,7 +375,7 @@ public class OrdersHistoryFragment extends Fragment implements OrdersHistoryView
      */
     @Override
     public void onOrderHistoryError(PagingNetworkState state) {
-        ErrorLauncher.ErrorBuilder builder = errorHandler.createBuilder(state.getCause()).addAction(ErrorAction.RETRY, this::onRetryClicked);
+        ErrorLauncher.ErrorBuilder builder = errorFactory.createBuilder(state.getCause()).addAction(ErrorAction.RETRY, this::onRetryClicked);
         listener.showError(builder);
     }
 
@@ -384,7 +384,7 @@ public class OrdersHistoryFragment extends Fragment implements OrdersHistoryView
      */
     @Override
     public void showNoOrderHistory() {
-        ErrorLauncher.ErrorBuilder builder = errorHandler
+        ErrorLauncher.ErrorBuilder builder = errorFactory
                 .show(ErrorType.NO_ORDER_HISTORY)
                 .addAction(ErrorAction.FIND_RESTAURANTS, this::onFindRestaurantsClicked);
         listener.showError(builder);

@@ -20,8 +20,8 @@ import viewmodelfactory.OrdersViewModelFactory;
  */
 public final class OrdersHistoryFragmentInjector {
 
-    public static void setErrorHandler(OrdersHistoryFragment fragment, ErrorFactory errorHandler) {
-        fragment.errorHandler = errorHandler;
+    public static void setErrorFactory(OrdersHistoryFragment fragment, ErrorFactory errorFactory) {
+        fragment.errorFactory = errorFactory;
     }
 
     public static void setAnalytics(OrdersHistoryFragment fragment, EventConsumer analytics) {
