@@ -350,7 +350,7 @@ public final class DaggerOrdersInjector implements OrdersInjector {
         OrdersActivityFieldSetters.setNavigationHelper(activity, new GlobalHomeDispatcher());
         OrdersActivityFieldSetters.setCountry(activity, Preconditions.checkNotNullFromComponent(appComponent.country()));
         OrdersActivityFieldSetters.setCountryEnvironment(activity, Preconditions.checkNotNullFromComponent(appComponent.getCountryEnvironment()));
-        OrdersActivityFieldSetters.setOrderStatusTracker(activity, new OrderStatusRefreshReceiver());
+        OrdersActivityFieldSetters.setOrderStatusRefreshReceiver(activity, new OrderStatusRefreshReceiver());
         OrdersActivityFieldSetters.setViewModelFactory(activity, ordersViewModelFactory());
     }
 

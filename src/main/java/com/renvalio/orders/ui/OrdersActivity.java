@@ -40,7 +40,7 @@ import com.renvalio.widget.MultiView;
 public class OrdersActivity extends AppCompatActivity implements OrderCallbacks, OrderStatusRefresher {
   /**
    * These fields are left non-private so OrdersActivityFieldSetters can assign them. They must be
-   * set before onCreate reads viewModelFactory and orderStatusTracker.
+   * set before onCreate reads viewModelFactory and orderStatusRefreshReceiver.
    */
   GlobalHomeDispatcher navigationHelper;
 
@@ -48,7 +48,7 @@ public class OrdersActivity extends AppCompatActivity implements OrderCallbacks,
 
   Country country;
 
-  OrderStatusRefreshReceiver orderStatusTracker;
+  OrderStatusRefreshReceiver orderStatusRefreshReceiver;
 
   OrdersViewModelFactory viewModelFactory;
 
@@ -108,7 +108,7 @@ public class OrdersActivity extends AppCompatActivity implements OrderCallbacks,
   }
 
   private void registerOrderStatusObserver() {
-    final OrderStatusRefreshObserver orderStatusRefreshObserver = new OrderStatusRefreshObserver(this, orderStatusTracker, this);
+    final OrderStatusRefreshObserver orderStatusRefreshObserver = new OrderStatusRefreshObserver(this, orderStatusRefreshReceiver, this);
     getLifecycle().addObserver(orderStatusRefreshObserver);
   }
 

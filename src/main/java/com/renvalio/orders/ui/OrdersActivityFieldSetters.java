@@ -9,7 +9,7 @@ import viewmodelfactory.OrdersViewModelFactory;
 /**
  * Assigns OrdersActivity's injected fields from outside the class. Each setter overwrites the
  * field without checks. Call them before onCreate, which reads viewModelFactory,
- * orderStatusTracker and the order-details values.
+ * orderStatusRefreshReceiver and the order-details values.
  */
 public final class OrdersActivityFieldSetters {
   public static void setCountry(OrdersActivity instance, Country country) {
@@ -24,8 +24,8 @@ public final class OrdersActivityFieldSetters {
     instance.navigationHelper = navigationHelper;
   }
 
-  public static void setOrderStatusTracker(OrdersActivity instance, OrderStatusRefreshReceiver orderStatusTracker) {
-    instance.orderStatusTracker = orderStatusTracker;
+  public static void setOrderStatusRefreshReceiver(OrdersActivity instance, OrderStatusRefreshReceiver orderStatusRefreshReceiver) {
+    instance.orderStatusRefreshReceiver = orderStatusRefreshReceiver;
   }
 
   public static void setViewModelFactory(OrdersActivity instance, OrdersViewModelFactory viewModelFactory) {
