@@ -242,12 +242,12 @@ internal class HomeViewModel(
     ) {
         val orderHistoryLiveData = Transformations.map(
             ordersRepository.getOrdersHistory(false)
-        ) { boomResult ->
+        ) { ordersHistoryResult ->
             // Anything but a loaded history with a completed order ends up as a failure
             val latestOrder: Outcome<Order> = try {
-                val orderResult = when (boomResult) {
-                    is Resource.Success -> success(getLatestCompletedOrder(boomResult.data))
-                    is Resource.Error -> boomResult
+                val orderResult = when (ordersHistoryResult) {
+                    is Resource.Success -> success(getLatestCompletedOrder(ordersHistoryResult.data))
+                    is Resource.Error -> ordersHistoryResult
                     Resource.Loading -> Resource.Loading
                 }
                 Outcome.Success(orderResult.getOrThrow() as Order)

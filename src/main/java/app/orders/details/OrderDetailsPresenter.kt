@@ -37,12 +37,12 @@ class OrderDetailsPresenter(
 ) : RateAppDialogListener, NotificationConsentDialogListener {
 
   fun handleOrderDetailsResult(
-    boomResult: Resource<Order, ErrorType?>,
+    orderResult: Resource<Order, ErrorType?>,
     currentId: String
   ) {
 
-    if (boomResult is Resource.Success) {
-      var order = boomResult.successValue
+    if (orderResult is Resource.Success) {
+      var order = orderResult.successValue
 
       when {
         // Checked before the id match, so an order without a due date is reported as a backend
@@ -63,10 +63,10 @@ class OrderDetailsPresenter(
         }
         else -> view.showError(ErrorType.ERROR_LOADING_ORDER_DETAILS)
       }
-    } else if (boomResult is Resource.Loading) {
+    } else if (orderResult is Resource.Loading) {
       view.showLoading()
-    } else if (boomResult is Resource.Error<*>) {
-      val errorValue = boomResult.errorValue
+    } else if (orderResult is Resource.Error<*>) {
+      val errorValue = orderResult.errorValue
       // Only NOT_LOGGED_IN_ORDER_DETAILS gets the dedicated path. Every other error, including
       // null, goes to showError.
       if (isNotLoggedInError(errorValue)) {
@@ -99,12 +99,12 @@ class OrderDetailsPresenter(
     errorValue == ErrorType.NOT_LOGGED_IN_ORDER_DETAILS
 
   fun handleOrderUpdateResult(
-    boomResult: Resource<ResponseWithHeaders<StatusResponse>, ErrorType?>,
+    orderResult: Resource<ResponseWithHeaders<StatusResponse>, ErrorType?>,
     currentId: String,
     order: Order
   ) {
-    if (boomResult is Resource.Success) {
-      val response = boomResult.successValue.data
+    if (orderResult is Resource.Success) {
+      val response = orderResult.successValue.data
       // An update for a different order is dropped silently, without the error that
       // handleOrderDetailsResult shows.
       if (currentId == response.id) {
@@ -118,10 +118,10 @@ class OrderDetailsPresenter(
         // Tracking repeats on every update, so the analytics events are sent again per refresh.
         trackOrderViewed(updatedOrder)
       }
-    } else if (boomResult is Resource.Loading) {
+    } else if (orderResult is Resource.Loading) {
       view.showLoading()
-    } else if (boomResult is Resource.Error<*>) {
-      val errorValue = boomResult.errorValue
+    } else if (orderResult is Resource.Error<*>) {
+      val errorValue = orderResult.errorValue
       if (isNotLoggedInError(errorValue)) {
         view.showNotLoggedInError(errorValue)
       } else {
