@@ -24,6 +24,6 @@ data class SearchActivityRenderContext(
     val cyleRexFeatureHandler: CyleRexController,
     val predictiveCyleRexFeatureHandler: CyleRexOverlayHandler,
     val resources: Resources,
-    val screenUtils: MenuItemMeasurer,
+    val menuItemMeasurer: MenuItemMeasurer,
     val zalleFenFinderOnSerpFeature: ZalleFenFinderFlag
 )

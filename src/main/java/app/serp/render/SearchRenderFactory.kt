@@ -57,11 +57,11 @@ object SearchRenderFactory {
         }
 
 
-    private fun overlayViewRenderOf(view: View?): Reader<SearchActivityRenderContext, Unit> = asFunction { (viewHolder, _, _, _, uiState, _, _, _, screenUtils) ->
+    private fun overlayViewRenderOf(view: View?): Reader<SearchActivityRenderContext, Unit> = asFunction { (viewHolder, _, _, _, uiState, _, _, _, menuItemMeasurer) ->
         val searchOverlay = viewHolder.searchOverlay
         if (view != null) {
             // Opens the overlay from the screen bounds of the menu item it anchors to.
-            searchOverlay.openFrom(screenUtils.viewBounds(view))
+            searchOverlay.openFrom(menuItemMeasurer.viewBounds(view))
         } else {
             // The flag is set before open() is called, so any focus change that opening causes
             // already sees it.
