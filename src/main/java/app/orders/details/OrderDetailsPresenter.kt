@@ -28,8 +28,8 @@ class OrderDetailsPresenter(
   private val compositeDialogTriggerCalculator: DialogTriggerCalculator,
   private val crashLogger: CrashReporter,
   private val orderEngagementEventLogger: OrderStatusTracker,
-  private val userSharedPreferencesProvider: OrderUpdatesPreference,
-  private val ordersAnalyticsBuilder: OrderDescriptionFormatter,
+  private val orderUpdatesPreference: OrderUpdatesPreference,
+  private val orderDescriptionFormatter: OrderDescriptionFormatter,
   private val countryOrdersConfig: CountryOrdersConfig,
   private val engagementEnabled: Boolean,
   private val orderDisplayMapper: OrderDisplayMapper,
@@ -83,7 +83,7 @@ class OrderDetailsPresenter(
       // preference is left unchanged.
       crashLogger.logMessage(String.format(Locale.ROOT, "Enabling OrderUpdatesByPushNotifications failed. (%s)", result.errorValue.id))
     } else if (result is Resource.Success) {
-      userSharedPreferencesProvider.setEnabled(true)
+      orderUpdatesPreference.setEnabled(true)
     }
   }
 
@@ -211,7 +211,7 @@ class OrderDetailsPresenter(
   fun trackOrderHistoryItem(order: Order) {
     val orderId = order.friendlyId
     val orderKey = order.restaurantInfo.restaurantKey()
-    val orderInfo = ordersAnalyticsBuilder.formatOrderDescription(orderKey, orderId)
+    val orderInfo = orderDescriptionFormatter.formatOrderDescription(orderKey, orderId)
     eventLogger.handle(
       AnalyticsEvent.create("Simple")
         .put("eventAction", "order_history_item")
