@@ -79,5 +79,5 @@ class CuisineGrouper(
     private fun List<DisplayCuisineType>.sortByCuisineName() = sortedBy { it.name }
 
     private fun List<DisplayCuisineType>.sortByPinnedThenName() =
-        sortedWith(compareBy<DisplayCuisineType, Int?>(nullsFirst()) { it.topCuisinePriority }.thenBy { it.name })
+        sortedWith(compareBy<DisplayCuisineType, Int?>(nullsLast()) { it.topCuisinePriority }.thenBy { it.name })
 }

@@ -34,6 +34,7 @@ class CuisineFiltersStateManagerTest {
         // Two or more personalised cuisines get their positions in the personalised order.
         val pinned = grouper.mapCuisines(restaurants, listOf("sushi", "pizza", "indian"))
         assertEquals(mapOf("Pizza" to 0, "Indian" to 1, "Italian" to null), pinned.associate { it.name to it.topCuisinePriority })
+        assertEquals(listOf("Pizza", "Indian", "Italian"), pinned.map { it.name })
     }
 
     @Test
