@@ -193,8 +193,8 @@ class BasketScreenTest {
         // Three Chana Masala (8.95) chosen with the selector's quantity: 26.85 reaches Spice Garden's 25.00 band.
         val activity = openBasket("spice-garden-manchester", "M14 5AB", "Mains", "Chana Masala", quantity = 3)
         val summary = { texts(top(activity)).map { it.replace('\u00a0', ' ').replace(',', '.') } }
-        val amounts = listOf("26.85", "0.99", "20% off", "-5.37", "22.97")
-        // Delivery 0.99 and the 0.50 service charge on top of the items, less the 5.37 discount, make the total.
+        val amounts = listOf("26.85", "0.99", "20% off", "-5.37", "Service charge", "22.97")
+        // Delivery 0.99 and the 0.50 service charge (its own row) on top of the items, less the 5.37 discount, make the total.
         val shown = until { amounts.all { a -> summary().any { a in it } } }
         assertTrue(summary().toString(), shown)
         assertEquals(3, BackendServer.shared().store().collection("baskets")[0].asJsonObject.getAsJsonArray("products")[0].asJsonObject["quantity"].asInt)

@@ -122,8 +122,8 @@ internal class BasketSummaryBinder(private val moneyFormatter: MoneyFormatter,
             ServiceType.DELIVERY -> view.hideDisclaimer()
             ServiceType.COLLECTION, ServiceType.DINE_IN -> view.showLoading()
         }
-        bindAppliedItems(displaySummary, view)
         view.hideAdjustments()
+        bindAppliedItems(displaySummary, view)
     }
 
     private fun bindAppliedItems(displaySummary: DisplayBasketSummary, view: BasketSummaryView) {
