@@ -7,10 +7,18 @@ import app.flags.ExperimentPreferences;
 import dagger.internal.Factory;
 import app.serviceinfo.FactoryUtils;
 
+import javax.inject.Provider;
+
 public final class BasketProvider implements Factory<ExperimentPreferences> {
+  private final Provider<ExperimentManager> experimentManagerProvider;
+
+  public BasketProvider(Provider<ExperimentManager> experimentManagerProvider) {
+    this.experimentManagerProvider = experimentManagerProvider;
+  }
+
   @Override
   public ExperimentPreferences get() {
-    return provideBasket(null);
+    return provideBasket(experimentManagerProvider.get());
   }
 
   /**
