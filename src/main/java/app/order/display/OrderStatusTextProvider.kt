@@ -26,7 +26,7 @@ class OrderStatusTextProvider(
         val status = OrderStatus.fromValue(order.statusInfo.value)
         return if (status == CANCELED || status == DECLINED) {
             order.statusInfo.currentDueDate.toEpochMillis()
-                .let { dateResolver.formatDate(it, order.restaurantInfo.seoName) }
+                .let { dateResolver.formatDate(it, order.restaurantInfo.timeZone) }
         } else {
             order.information.dineInInformation?.tableIdentifier?.formatTableLabel(context.resources)
                 ?: context.getString(R.string.orders_order_dine_in_table_unknown)

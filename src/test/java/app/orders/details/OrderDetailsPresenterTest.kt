@@ -8,11 +8,14 @@ import app.clock.AnalyticsEvent
 import app.config.Country
 import app.crashlog.CrashReporter
 import app.card.filter.featureFactory
+import app.date.DateResolver
 import app.features2.OrdersWhatsHappeningFeature
 import app.flags.FeatureFlag2
 import app.order.display.OrderDayChecker
 import app.order.display.OrderStatusPredicates
+import app.order.display.OrderStatusTextProvider
 import app.time.DefaultTimer
+import app.time.toEpochMillis
 import backend.BackendServer
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -123,5 +126,14 @@ class OrderDetailsPresenterTest {
         binder.bindWhatsHappening(order("ASSIGNING_DRIVER"), { shown += it }, { shown += -1 })
         binder.bindWhatsHappening(order("DELIVERED"), { shown += it }, { shown += -1 })
         assertEquals(listOf(R.string.orders_whats_happening_marketplace_accepted, R.string.orders_whats_happening_none_marketplace_assigning_driver, -1), shown)
+    }
+
+    // A cancelled dine-in order shows its due date, in the restaurant's time zone, where the table
+    // would be.
+    @Test
+    fun aCancelledDineInOrderShowsItsDueDateInTheRestaurantsTimeZone() {
+        val cancelled = order("CANCELED").also { it.information.serviceType = "DineIn" }
+        assertEquals(DateResolver().formatDate(cancelled.statusInfo.currentDueDate.toEpochMillis(), "Europe/London"),
+            OrderStatusTextProvider(app, DateResolver()).getTableText(cancelled))
     }
 }
