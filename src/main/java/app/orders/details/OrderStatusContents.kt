@@ -106,6 +106,12 @@ internal class OrderStatusContents {
         subtitleText = R.string.orders_label_order_status_completed_message
     )
 
+    private val canceledContent = OrderStatus.CANCELED to OrderStatusBarConfig(
+        status = OrderStatus.CANCELED,
+        titleText = R.string.ordersapi_order_status_cancelled,
+        subtitleText = R.string.ordersapi_order_status_cancelled_text
+    )
+
     private val driverAssignmentDelayedReason = IssueReason.DRIVER_ASSIGNMENT_DELAYED to NestedStatusReasonConfig(
         issueReason = IssueReason.DRIVER_ASSIGNMENT_DELAYED,
         titleText = R.string.orders_reason_driver_assignment_delayed_title,
@@ -145,7 +151,8 @@ internal class OrderStatusContents {
             driverAtRestaurantContent,
             driverArrivingContent,
             deliveredContent,
-            completedContent
+            completedContent,
+            canceledContent
         )
 
     /**

@@ -4,11 +4,14 @@ import android.app.Application
 import android.content.Context
 import app.analytics4.EventConsumer
 import app.basket.model.Order
+import app.basket.model.OrderStatus
 import app.clock.AnalyticsEvent
 import app.config.Country
 import app.crashlog.CrashReporter
 import app.card.filter.featureFactory
 import app.date.DateResolver
+import app.dinein.DineInFeature
+import app.features2.AwaitingConfirmationFlags
 import app.features2.OrdersWhatsHappeningFeature
 import app.flags.FeatureFlag2
 import app.order.display.OrderDayChecker
@@ -135,5 +138,16 @@ class OrderDetailsPresenterTest {
         val cancelled = order("CANCELED").also { it.information.serviceType = "DineIn" }
         assertEquals(DateResolver().formatDate(cancelled.statusInfo.currentDueDate.toEpochMillis(), "Europe/London"),
             OrderStatusTextProvider(app, DateResolver()).getTableText(cancelled))
+    }
+
+    // A cancelled or declined dine-in order keeps one status item, the cancelled one.
+    @Test
+    fun aCancelledDineInOrderShowsTheCancelledStatusItem() {
+        val builder = OrderStatusItemsBuilder(OrderStatusPredicates(), DineInFeature(featureFactory(FeatureFlag2.ORDERS_DINE_IN)))
+        for (status in listOf("CANCELED", "DECLINED")) {
+            val items = builder.buildOrderStatusItems(order(status).also { it.information.serviceType = "DineIn" },
+                AwaitingConfirmationFlags(featureFactory()), false, DateResolver(), app.resources) {}
+            assertEquals(listOf(OrderStatus.CANCELED), items.first.map { it.status })
+        }
     }
 }
