@@ -2,10 +2,15 @@ package appshell
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
 import android.view.ActionMode
 import android.view.Menu
 import android.view.MenuItem
+import app.activity2.ActivityCallbacks
+import app.activity2.ActivityCallbacksAdapter
+import app.lifecycle.LifecycleActivity
+import app.lifecycle.LifecycleListenerProvider
 import backend.BackendServer
 import com.renvalio.home.HomeActivity
 import host.LocalApplication
@@ -52,5 +57,30 @@ class HomeLifecyclePlumbingTest {
         home.pause()
 
         assertTrue(finished)
+    }
+
+    class Probe : LifecycleActivity() {
+        val heard = mutableListOf<String>()
+
+        override fun onCreate(bundle: Bundle?) {
+            setLifecycleListener((application as LifecycleListenerProvider).lifecycleListener)
+            super.onCreate(bundle)
+        }
+
+        override fun getLifecycleCallbacks(): List<ActivityCallbacks> = listOf(object : ActivityCallbacksAdapter() {
+            override fun onCreate(outState: Bundle?) { heard += "create" }
+            override fun onPostCreate(savedInstanceState: Bundle?) { heard += "postCreate" }
+            override fun onResume() { heard += "resume" }
+            override fun onPostResume() { heard += "postResume" }
+            override fun onSaveInstanceState(outState: Bundle?) { heard += "saveState" }
+            override fun onDestroy() { heard += "destroy" }
+        })
+    }
+
+    @Test
+    fun aTrackedActivitysCallbacksHearEachEventAsItHappens() {
+        val probe = Robolectric.buildActivity(Probe::class.java).setup()
+        probe.saveInstanceState(Bundle()).pause().stop().destroy()
+        assertEquals(listOf("create", "postCreate", "resume", "saveState", "destroy"), probe.get().heard)
     }
 }

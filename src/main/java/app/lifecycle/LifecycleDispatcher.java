@@ -83,8 +83,7 @@ public class LifecycleDispatcher implements ActivityLifecycleListener {
         // Calling put again for the same activity replaces its list.
         this.callbacksByActivity.put(activity, activityCallbacks);
         for (ActivityCallbacks callback : activityCallbacks) {
-            callback.onPostResume();
-            callback.onSaveInstanceState(bundle);
+            callback.onCreate(bundle);
         }
     }
 
@@ -93,7 +92,7 @@ public class LifecycleDispatcher implements ActivityLifecycleListener {
         // Notifies before removal, because the entry is gone afterwards. Events for this activity
         // after this point find no list.
         for (ActivityCallbacks callback : this.callbacksByActivity.get(activity)) {
-            callback.onResume();
+            callback.onDestroy();
         }
         this.callbacksByActivity.remove(activity);
     }
@@ -121,7 +120,7 @@ public class LifecycleDispatcher implements ActivityLifecycleListener {
     @Override
     public void onActivityPostCreate(AppCompatActivity appCompatActivity, Bundle bundle) {
         for (ActivityCallbacks callback : this.callbacksByActivity.get(appCompatActivity)) {
-            callback.onCreate(bundle);
+            callback.onPostCreate(bundle);
         }
     }
 
@@ -143,14 +142,14 @@ public class LifecycleDispatcher implements ActivityLifecycleListener {
     public void onActivityResumed(Activity activity) {
         this.logger.logDebug(TAG, "Activity " + activity.getClass().getSimpleName() + " resumed");
         for (ActivityCallbacks callback : this.callbacksByActivity.get(activity)) {
-            callback.onDestroy();
+            callback.onResume();
         }
     }
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
         for (ActivityCallbacks callback : this.callbacksByActivity.get(activity)) {
-            callback.onPostCreate(bundle);
+            callback.onSaveInstanceState(bundle);
         }
     }
 
