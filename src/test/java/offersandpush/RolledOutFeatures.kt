@@ -8,13 +8,13 @@ import com.renvalio.configuration.api.R
 
 /**
  * Saves the bundled Optimizely datafile with [features] rolled out to everyone, as the app would have
- * fetched and cached it; each feature's variables are doubles (the app reads its integers as doubles).
+ * fetched and cached it; each feature's variables are integers, as the app reads them.
  * Call before the application's onCreate.
  */
 fun Application.saveDatafileRollingOut(features: Map<String, Map<String, String>>) {
     val datafile = JsonParser.parseString(resources.openRawResource(R.raw.optimizely_datafile).reader().readText()).asJsonObject
     features.entries.forEachIndexed { i, (key, variables) ->
-        val declared = variables.keys.joinToString(",") { """{ "id": "rolledv$i$it", "key": "$it", "type": "double", "defaultValue": "0" }""" }
+        val declared = variables.keys.joinToString(",") { """{ "id": "rolledv$i$it", "key": "$it", "type": "integer", "defaultValue": "0" }""" }
         val values = variables.entries.joinToString(",") { (name, value) -> """{ "id": "rolledv$i$name", "value": "$value" }""" }
         datafile.getAsJsonArray("featureFlags").add(JsonParser.parseString(
             """{ "id": "rolledf$i", "key": "$key", "rolloutId": "rolledr$i", "experimentIds": [], "variables": [ $declared ] }"""

@@ -144,9 +144,8 @@ public class OptimizelyExperimentManager(
     if (optimizelyClient == null) {
       return -1
     }
-    // The value is read as a double and truncated toward zero, so 2.9 becomes 2. -1 is returned
-    // when the client is absent or the variable is null.
-    return (optimizelyClient!!.getFeatureVariableDouble(featureKey, featureVariable, optimizelyUserId, attributes) ?: -1).toInt()
+    // -1 is returned when the client is absent or the variable is null.
+    return optimizelyClient!!.getFeatureVariableInteger(featureKey, featureVariable, optimizelyUserId, attributes) ?: -1
   }
 
   override fun getFeatureFlags(): List<FeatureFlag> {

@@ -23,6 +23,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
+import offersandpush.saveDatafileRollingOut
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -118,5 +119,14 @@ class OptimizelyExperimentManagerTest {
             // Optimizely has no feature_open_home; the remote configuration turns it on in UK, off in IE
             assertEquals(expected, HomeOpenFeature(featureFactory(country, manager, store)).isEnabled)
         }
+    }
+
+    @Test
+    fun readsAnIntegerVariable() {
+        application.saveDatafileRollingOut(mapOf("feature_home_offer_banner" to mapOf("position" to "3")))
+        val manager = manager(Country.UK, ExpiringFeatureStore(SystemClock2(), emptyMap()))
+        manager.initialise("ga-client-1", emptyList())
+
+        assertEquals(3, manager.getFeatureVariableInteger("feature_home_offer_banner", "position"))
     }
 }
