@@ -171,13 +171,21 @@ class AccountScreensTest {
         assertTrue(login is auth.LoginResult.Success)
     }
 
+    /** The new login on: its local flag (as the debug screen sets it) and its feature rolled out. */
+    class NewLoginInstall : LocalApplication() {
+        override fun onCreate() {
+            getSharedPreferences(getString(com.renvalio.configuration.api.R.string.debug_feature_flags_file_name), 0).edit()
+                .putString("account_new_login", "TRUE").commit()
+            saveDatafileRollingOut(mapOf("feature_account_new_login" to emptyMap()))
+            super.onCreate()
+        }
+    }
+
     @Test
+    @Config(application = NewLoginInstall::class)
     fun withTheNewLoginAPlainLogInStartsEmailFirstAndSendsARegisteredEmailToLoginAndANewOneToRegistration() {
         register("ada@example.com", "correct horse")
         runBlocking { AppComponent.get().experimentManager.observeInitialised().first() }
-        // the new login on: its local flag (as the debug screen overrides it) and its feature
-        app.getSharedPreferences(app.getString(com.renvalio.configuration.api.R.string.debug_feature_flags_file_name), 0).edit().putString("account_new_login", "TRUE").commit()
-        AppComponent.get().featureStore.isEnabled("feature_account_new_login") { true }
         for ((email, next) in listOf("ada@example.com" to LoginFragment::class.java, "new@example.com" to CreateAccountFragment::class.java)) {
             open()
             assertTrue(screen() is BrameRixFragment)
