@@ -118,6 +118,14 @@ class OffersInboxTest {
     }
 
     @Test
+    fun loggingInWithTheInboxOpenLeavesTheLoginView() {
+        val activity = open()
+        signIn()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(false, activity.shown(R.id.offers_login_button))
+    }
+
+    @Test
     fun signedInUserWithoutOffersSeesTheEmptyView() {
         signIn()
         assertEquals(true, "No offers right now" in texts(open().window.decorView))

@@ -199,7 +199,7 @@ abstract class BaseContentCardListFragment : ContentCardsFragment() {
 
     private fun observeLoginRequests() {
         onAuthenticationEvent(authEventDispatcher, onLogin = {
-            viewModel.dispatch(CardEvent.LoginFailed)
+            viewModel.dispatch(CardEvent.RefreshRequested)
             onRefresh()
         })
     }
