@@ -12,7 +12,7 @@ import app.display.model.DisplayRestaurant
 fun Iterable<Card>.distinctByGroup(): List<BrazeCard> =
     mapNotNull(Card::toContentCard)
         .groupBy(
-            keySelector = BrazeCard::description,
+            keySelector = BrazeCard::deduplicationKey,
             valueTransform = { it },
         )
         .mapNotNull { it.value.minOrNull() }

@@ -34,10 +34,10 @@ class ContentCardsTest {
     @Test
     fun groupsKeepLowestOrderThenNewest() {
         val cards = listOf(
-            news("late", "voucher", mapOf("order" to "2"), description = "g1"),
-            news("first", "voucher", mapOf("order" to "1"), description = "g1"),
-            news("old", "voucher", created = 1, description = "g2"),
-            news("new", "voucher", created = 5, description = "g2"),
+            news("late", "voucher", mapOf("order" to "2", "deduplication_key" to "g1")),
+            news("first", "voucher", mapOf("order" to "1", "deduplication_key" to "g1")),
+            news("old", "voucher", mapOf("deduplication_key" to "g2"), created = 1),
+            news("new", "voucher", mapOf("deduplication_key" to "g2"), created = 5),
         )
         assertEquals(listOf("first", "new"), cards.distinctByGroup().map { it.id })
     }

@@ -150,9 +150,9 @@ class HomePromotionCarouselTest {
         deliver("members", "home_promotion_1", mapOf("offer_auth_required" to "true"))
         deliver("no-host", "home_promotion_1", url = "https://")
         deliver("closed", "home_promotion_1", mapOf("display_times_json" to """{"Any":[{"Start":"00:00","End":"00:00"}]}"""))
-        deliver("second", "home_promotion_1", mapOf("order" to "2"), description = "lunch")
-        deliver("first", "home_promotion_1", mapOf("order" to "1"), description = "dinner")
-        deliver("same-group", "home_promotion_1", mapOf("order" to "3"), description = "dinner")
+        deliver("second", "home_promotion_1", mapOf("order" to "2", "deduplication_key" to "lunch"))
+        deliver("first", "home_promotion_1", mapOf("order" to "1", "deduplication_key" to "dinner"))
+        deliver("same-group", "home_promotion_1", mapOf("order" to "3", "deduplication_key" to "dinner"))
 
         val component = AppComponent.get()
         val cards = HomePromotion1UseCase(
