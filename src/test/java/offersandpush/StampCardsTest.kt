@@ -1,10 +1,12 @@
 package offersandpush
 
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import android.widget.ViewFlipper
 import androidx.recyclerview.widget.RecyclerView
@@ -34,6 +36,7 @@ import android.webkit.WebView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import org.robolectric.shadows.ShadowChoreographer
+import java.io.File
 import java.time.Duration
 
 // The stamp cards screen as Offers opens it: dispatcher://offers-stamps.
@@ -110,7 +113,8 @@ class StampCardsTest {
         }
         val braze = Braze.getInstance(app)
         braze.addContentCard(ShortNewsCard("burger", "https://www.example.com/stamps/burger", mapOf("custom_card_type" to "stamp_card", "earned_stamps" to "3"), 0, "Burger Bar", "Collect 5 stamps", null))
-        braze.addContentCard(ShortNewsCard("pizza", "https://www.example.com/stamps/pizza", mapOf("custom_card_type" to "stamp_card", "is_ready_to_claim" to "true"), 0, "Pizza Place", "15% off your next order", null))
+        val logo = File.createTempFile("pizza", ".png").apply { outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        braze.addContentCard(ShortNewsCard("pizza", "https://www.example.com/stamps/pizza", mapOf("custom_card_type" to "stamp_card", "is_ready_to_claim" to "true"), 0, "Pizza Place", "15% off your next order", logo.toURI().toString()))
         // The app bar's offset listener lays the header out again on every frame, so frames that move
         // the clock on by themselves would keep the looper busy: here each frame waits for idleFor.
         ShadowChoreographer.setPaused(true)
@@ -129,5 +133,9 @@ class StampCardsTest {
         val headersAndTitles = setOf("Ready to claim", "In progress", "Pizza Place", "Burger Bar")
         assertEquals(listOf("Ready to claim", "Pizza Place", "In progress", "Burger Bar"), rows.flatMap { texts(it) }.filter { it in headersAndTitles })
         assertEquals(true, rows[3].contentDescription.contains("3 stamps collected"))
+        // The card's image is its icon.
+        val icon = rows[1].findViewById<ImageView>(R.id.stamps_item_icon)
+        for (i in 0 until 100) if (icon.drawable == null) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); Thread.sleep(20) }
+        assertEquals(true, icon.drawable != null)
     }
 }

@@ -17,6 +17,7 @@ import com.braze.ui.contentcards.view.ContentCardViewHolder
 import com.renvalio.offers.R
 import com.squareup.picasso.Picasso
 import contentcards.StampCard
+import contentcards.findImageUrl
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 
@@ -129,7 +130,7 @@ class StampCardViewHolder internal constructor(
         ContentCardViewUtils.loadImage(
             imageView = icon,
             picasso = picasso,
-            url = card.subtitle
+            url = card.deliveryMenuStatus.findImageUrl()
         )
 
         if (card.isReadyToClaim) {
