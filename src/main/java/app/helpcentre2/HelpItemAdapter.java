@@ -212,6 +212,6 @@ public class HelpItemAdapter extends SectionedAdapter<List<HelpCentreItem>, Help
         final int insertIndex = orderTracker.isLoggedIn() ? 1 :
                 0;
         helpItems.addAll(insertIndex, newItems);
-        notifyItemRangeChanged(insertIndex, newItems.size());
+        notifyDataSetChanged();
     }
 }

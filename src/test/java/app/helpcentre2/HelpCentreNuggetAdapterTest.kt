@@ -8,6 +8,11 @@ import app.helpcentre4.HeaderItem
 import app.helpcentre4.HelpCentreItem
 import app.helpcentre4.HelpCentreItem.HelpCentreItemType.ARTICLE
 import app.helpcentre4.HelpCentreItem.HelpCentreItemType.HEADER
+import app.helpcentre4.PersonalisedHelpButtonsItem
+import app.helpcentre4.PersonalisedHelpLoginItem
+import app.helpcentre4.PersonalisedHelpNoOrderItem
+import app.helpcentre.presenter.HelpCentreContract
+import androidx.recyclerview.widget.RecyclerView
 import helpcentre.content.Article
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -47,5 +52,21 @@ class HelpCentreNuggetAdapterTest {
         assertEquals(listOf(HEADER, ARTICLE), adapter.search("track"))
         assertEquals(listOf(HEADER), adapter.search("pizza"))
         assertEquals(listOf(HEADER, ARTICLE, ARTICLE, ARTICLE), adapter.search(""))
+    }
+
+    @Test
+    fun `swapping a guest's log-in row for two order rows reports the list's new size`() {
+        val guest = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(HelpCentreContract::class.java)) { _, _, _ -> false } as HelpCentreContract
+        val adapter = HelpItemAdapter(null, null, guest, null, null, null, null)
+        adapter.setSource(mutableListOf(PersonalisedHelpLoginItem(), HeaderItem("Help")))
+        var seen = adapter.itemCount
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { seen = adapter.itemCount }
+            override fun onItemRangeInserted(start: Int, count: Int) { seen += count }
+            override fun onItemRangeRemoved(start: Int, count: Int) { seen -= count }
+        })
+        adapter.updateItems(listOf(PersonalisedHelpNoOrderItem(), PersonalisedHelpButtonsItem()))
+        assertEquals(3, adapter.itemCount)
+        assertEquals(adapter.itemCount, seen)
     }
 }
