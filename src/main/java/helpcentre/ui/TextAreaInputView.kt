@@ -60,11 +60,9 @@ class TextAreaInputView(val view: View,
                         view.resources.getString(R.string.label_error_form_input_textarea_max_length, textArea.maxLength)
                     }
                     else -> {
-                        // Buttons are re-enabled only when an error was showing, which means an
-                        // out-of-range state had disabled them.
-                        if (textAreaLayout.error != null) {
-                            enablePrimaryButtons()
-                        }
+                        // Buttons are re-enabled on any in-range text, as they may have been
+                        // disabled at bind with no error shown (e.g. an empty field).
+                        enablePrimaryButtons()
 
                         null
                     }

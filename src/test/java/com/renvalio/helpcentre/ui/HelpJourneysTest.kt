@@ -205,6 +205,16 @@ class HelpJourneysTest {
     }
 
     @Test
+    fun anAnswerPastedInOneGoEnablesSend() {
+        val (home, sheet) = orderHelp("Something is missing")
+        click(home, "Margherita", sheet)
+        click(home, "Continue", sheet)
+        until("the input step") { find(sheet(), "What was missing?") != null }
+        sheet().findViewById<EditText>(R.StubIds.input_textarea).setText("one drink")
+        assertTrue(find(sheet(), "Send")!!.isEnabled)
+    }
+
+    @Test
     fun aSelectionStepListsTheOrdersItemsAndRefundsTheChosenOnes() {
         val (home, sheet) = orderHelp("Something was wrong with my food")
         // each line with its price, in the order's currency as the refund
