@@ -70,7 +70,7 @@ class PicassoImageLoader(
     ) {
         // Anything thrown while building or starting the request, such as Picasso rejecting a
         // blank path, falls back to the error drawable, or clears the view when it is null, and
-        // the callback is not called.
+        // the callback is told the load failed.
         try {
             val requestCreator = picasso.load(imageUrl)
             
@@ -86,6 +86,7 @@ class PicassoImageLoader(
             requestCreator.into(imageView, picassoCallback)
         } catch (t: Throwable) {
             imageView.setImageDrawable(error)
+            callback(false)
         }
     }
 

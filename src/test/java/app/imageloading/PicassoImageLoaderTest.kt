@@ -100,6 +100,17 @@ class PicassoImageLoaderTest {
         assertNull((view.drawable as BitmapDrawable).bitmap)
     }
 
+    @Test
+    fun aBlankUrlThatPicassoRejectsReportsFailure() {
+        val loader = PicassoImageLoader(Picasso.Builder(context).build(), FileImageProvider(createTempDirectory()))
+        val results = mutableListOf<Boolean>()
+
+        loader.loadFromUrl(ImageView(context), " ", null, null) { results += it }
+        awaitCallback(results)
+
+        assertEquals(listOf(false), results)
+    }
+
     private fun createTempDirectory(): File =
         File.createTempFile("images", "").apply { delete(); mkdirs(); deleteOnExit() }
 }
