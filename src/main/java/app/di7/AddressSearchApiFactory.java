@@ -9,9 +9,25 @@ import app.provider.ApiLogReporter;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
+import javax.inject.Provider;
+
 import raltarel.AddressSearchApi;
 
 public final class AddressSearchApiFactory implements Factory<AddressSearchApi> {
+
+    private final Provider<LoqateAddressApiClient> loqateAddressApiClientProvider;
+    private final Provider<DispatcherProvider> dispatcherProviderProvider;
+    private final Provider<ApiLogReporter> apiLogReporterProvider;
+
+    public AddressSearchApiFactory(
+            Provider<LoqateAddressApiClient> loqateAddressApiClientProvider,
+            Provider<DispatcherProvider> dispatcherProviderProvider,
+            Provider<ApiLogReporter> apiLogReporterProvider
+    ) {
+        this.loqateAddressApiClientProvider = loqateAddressApiClientProvider;
+        this.dispatcherProviderProvider = dispatcherProviderProvider;
+        this.apiLogReporterProvider = apiLogReporterProvider;
+    }
 
     /**
      * The result comes from AddressRepositoryModule.provideAddressRepository, not
@@ -33,9 +49,9 @@ public final class AddressSearchApiFactory implements Factory<AddressSearchApi> 
     @Override
     public AddressSearchApi get() {
         return provideAddressSearchApi(
-                null,
-                null,
-                null
+                loqateAddressApiClientProvider.get(),
+                dispatcherProviderProvider.get(),
+                apiLogReporterProvider.get()
         );
     }
 }
