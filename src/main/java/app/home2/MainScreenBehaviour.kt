@@ -43,8 +43,11 @@ class MainScreenBehaviour(
             is Result.Failure -> null
         }
 
+    // The order the in-flight check found, so its event carries that order without a second lookup.
+    private var inFlightOrder: Order? = null
+
     private suspend fun inFlightOrderAvailable() =
-        getInFlightOrderIfAvailable() != null
+        getInFlightOrderIfAvailable().also { inFlightOrder = it } != null
 
     private fun isAuthenticated() = authStateProvider.isAuthenticated
 
@@ -99,7 +102,7 @@ class MainScreenBehaviour(
 
         when {
             shouldGoToInFlightOrder(isPrevented) -> {
-                events.add(MainScreenEvent.InFlightOrderEvent(getInFlightOrderIfAvailable()!!))
+                events.add(MainScreenEvent.InFlightOrderEvent(inFlightOrder!!))
             }
             shouldGoToSerp(isPrevented) -> {
                 events.add(MainScreenEvent.GoToSerpEvent)

@@ -70,7 +70,8 @@ class MainScreenBehaviourTest {
     private fun behaviour(
         postcode: String?,
         authenticated: Boolean = false,
-        vararg enabled: FeatureFlag2
+        vararg enabled: FeatureFlag2,
+        connected: () -> Boolean = { true }
     ): MainScreenBehaviour {
         val flags = FeatureFlagChecker(Country.UK, JsonFlagStore(FlagValues(mapOf("UK" to FeatureFlag2.values().associate { it.key to (it in enabled) }))))
         // The server experiments let every flag through; the local flags decide
@@ -80,7 +81,7 @@ class MainScreenBehaviourTest {
             override fun isAuthenticated() = authenticated
         }
         val crash = stub<CrashReporter> { _, _ -> null }
-        val orders = homeOrdersRepository(session)
+        val orders = homeOrdersRepository(session, connected)
         val cookies = CookiesPreferenceRepository(application.getSharedPreferences("cookies", Context.MODE_PRIVATE), DefaultDispatchers)
         val addresses = stub<SavedAddressRepository> { name, _ ->
             if (name == "getSelectedAddress") postcode?.let { RecentSearch(postcode = it, addressType = AddressType.values().first()) } else null
@@ -135,6 +136,16 @@ class MainScreenBehaviourTest {
     }
 
     @Test
+    fun theInFlightOrderIsLookedUpOnceSoALostConnectionRightAfterStillLeadsToIt() {
+        val onItsWay = placeOrder("ON_ITS_WAY", minutesAgo = 20)
+        var lookups = 0
+
+        val events = behaviour("N1 9GU", true, FeatureFlag2.HOME_GO_TO_IN_FLIGHT_ORDER, connected = { lookups++ == 0 }).events()
+
+        assertEquals(onItsWay, (events.single() as MainScreenEvent.InFlightOrderEvent).order.id)
+    }
+
+    @Test
     fun withNoOrderInFlightASavedPostcodeGoesToSerpUnlessPrevented() {
         placeOrder("DELIVERED", minutesAgo = 20)
         val home = behaviour("N1 9GU", true, FeatureFlag2.HOME_GO_TO_IN_FLIGHT_ORDER, FeatureFlag2.HOME_GO_TO_SERP)
@@ -164,7 +175,7 @@ class MainScreenBehaviourTest {
 }
 
 /** The order history from the stand-in backend's Kong order service, answered on the main looper. */
-internal fun homeOrdersRepository(session: SessionProvider): OrdersRepository {
+internal fun homeOrdersRepository(session: SessionProvider, connected: () -> Boolean = { true }): OrdersRepository {
     val service = Retrofit.Builder()
         .baseUrl(BackendServer.shared().baseUrl() + "kong/")
         .addConverterFactory(GsonConverterFactory.create())
@@ -172,7 +183,7 @@ internal fun homeOrdersRepository(session: SessionProvider): OrdersRepository {
         .build()
         .create(OrderOrchestratorKongService::class.java)
     val connectivity = object : ConnectivityChecker(null) {
-        override fun isConnected() = true
+        override fun isConnected() = connected()
     }
     return OrdersRepository(service, Executor { it.run() }, connectivity, session, stub { _, _ -> null }, DefaultDispatchers, Country.UK)
 }
