@@ -66,24 +66,22 @@ class LocationFragment : Fragment() {
             .build()
     }
 
-    private val locationInputView: LocationInputView by lazy {
+    private val locationInputView: LocationInputView
         // The fragment's root view must itself be a LocationInputView, or this cast throws. It is
-        // only valid once onCreateView has run.
-        view as LocationInputView
-    }
+        // read on each use, so it is the current view, and only valid while a view exists.
+        get() = view as LocationInputView
 
     private val viewModel: LocationViewModel by viewModels { viewModelFactory }
 
     /**
-     * The presenter is created lazily, on its first use, because it needs the inflated input view.
+     * The presenter is created on each use, because it needs the current inflated input view.
      */
-    private val presenter: LocationInputController by lazy {
-        LocationInputController(requireFragmentManager(),
+    private val presenter: LocationInputController
+        get() = LocationInputController(requireFragmentManager(),
             errorFactory,
             locationInputView,
             viewModel,
             appSettingsDispatcher)
-    }
 
     private fun setUpInputView() {
         locationInputView.configure(inputConfig, locationSearchAddressFeatureHandler)

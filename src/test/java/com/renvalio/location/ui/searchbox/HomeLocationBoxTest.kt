@@ -61,6 +61,18 @@ class HomeLocationBoxTest {
         assertEquals("pizza", serp.getQueryParameter("filter"))
     }
 
+    @Test
+    fun theHomeBoxStillSearchesAfterItsViewIsMadeAgain() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://global_home"))).setup().get()
+        val box = home.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<LocationFragment>().single()
+        box.parentFragmentManager.beginTransaction().detach(box).commitNow()
+        box.parentFragmentManager.beginTransaction().attach(box).commitNow()
+        home.findViewById<EditText>(R.id.location_input_edit_text).setText("ec4m7rf")
+        home.findViewById<View>(R.id.location_search_button).performClick()
+
+        assertEquals("EC4M 7RF", awaitStarted()?.data?.getQueryParameter("postcode"))
+    }
+
     private fun awaitStarted(): Intent? {
         val deadline = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < deadline) {
