@@ -32,7 +32,7 @@ class CheckoutDataMapper {
             basketRestaurantId = menuData.restaurantId.toLong(),
             basketItemCount = itemTotalCount,
             basketTotal = basket.basketTotalPrice,
-            basketSubTotal = basket.minimumSpendRequiredToAvoidThreshold,
+            basketSubTotal = basket.basketTotalItems,
             basketTotalTipAmount = 0.0,
             deliveryCharge = basket.deliveryCharges,
             basketDiscount = basket.amountDiscounted,

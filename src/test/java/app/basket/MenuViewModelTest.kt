@@ -272,6 +272,7 @@ class MenuViewModelTest {
         viewModel.onEvent(ProceedToCheckoutEvent)
         val checkout = viewModel.navigationEvents.await().peekContent() as ShowCheckout
         assertEquals(viewModel.basket.value!!.basketId, checkout.checkoutData.clientToken)
+        assertEquals(2 * margherita.price, checkout.checkoutData.distance, 0.001) // the basket's subtotal
     }
 
     @Test

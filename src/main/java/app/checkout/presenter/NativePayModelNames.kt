@@ -50,8 +50,8 @@ internal val CheckoutDispatcher.DispatcherData.phoneNumber: String get() = userA
 internal val CheckoutDispatcher.DispatcherData.discountAmount: Double get() = latitude
 
 /*
- * The checkout data with the subtotal the pay screen shows: the basket's items' total, which the checkout data does
- * not carry (its basketSubTotal is the minimum-order shortfall), from the basket the model has loaded.
+ * The checkout data with the subtotal the pay screen shows: the basket's items' total, from the basket the model has
+ * loaded.
  */
 internal class PayDispatcherData(data: CheckoutDispatcher.DispatcherData, private val model: CheckoutView) :
     CheckoutDispatcher.DispatcherData by data {
