@@ -20,6 +20,7 @@ import backend.BackendServer
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 import kotlinx.coroutines.Dispatchers
 import menu.repository.MenuRepository
+import okhttp3.OkHttpClient
 import org.robolectric.RuntimeEnvironment
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -37,11 +38,14 @@ fun localNetworkConfig(): NetworkConfig {
 }
 
 /** The menu repository over the stand-in backend, wired as the menu screen wires it. */
-fun menuRepository(): MenuRepository {
+fun menuRepository(): MenuRepository = menuRepository(OkHttpClient())
+
+fun menuRepository(client: OkHttpClient): MenuRepository {
     val app = RuntimeEnvironment.getApplication()
     val networkConfig = localNetworkConfig()
     val retrofit = Retrofit.Builder()
         .baseUrl("http://unused.example/")
+        .client(client)
         .addConverterFactory(GsonConverterFactory.create())
         .addCallAdapterFactory(CoroutineCallAdapterFactory())
         .build()

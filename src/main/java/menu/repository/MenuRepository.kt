@@ -69,7 +69,7 @@ class MenuRepository(
         return when (this) {
             is HttpException -> RecommendationsError.HttpError(code())
             else -> {
-                if (connectivityChecker.isConnected())
+                if (!connectivityChecker.isConnected())
                     RecommendationsError.NetworkError
                 else
                     RecommendationsError.UnknownError

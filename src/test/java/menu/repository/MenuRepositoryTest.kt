@@ -35,11 +35,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
+import java.net.UnknownHostException
 import java.time.Clock
+import okhttp3.OkHttpClient
 
 // Application is given here until JEApplication is in the build.
 @RunWith(RobolectricTestRunner::class)
@@ -83,6 +86,16 @@ class MenuRepositoryTest {
 
         val missing = repository.getMenu("99999", FulfilmentPreference.PREFER_DELIVERY, null)
         assertEquals(Either.Left(RecommendationsError.HttpError(404)), missing)
+    }
+
+    @Test
+    fun aMenuThatCannotBeFetchedOfflineIsANetworkError() = runBlocking {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        val offline = OkHttpClient.Builder().addInterceptor { throw UnknownHostException("offline") }.build()
+
+        val failed = menu.menuRepository(offline).getMenu("10001", FulfilmentPreference.PREFER_DELIVERY, null)
+        assertEquals(Either.Left(RecommendationsError.NetworkError), failed)
     }
 
     @Test
