@@ -61,4 +61,17 @@ class GiftCardsScreenTest {
         activity.findViewById<Button>(R.id.redeemAnotherCard).performClick()
         assertEquals("", await { activity.findViewById<EditText>(R.id.voucherEditText)?.text?.toString() })
     }
+
+    @Test
+    fun theSuccessScreenStillShowsTheAmountAfterTheActivityIsRecreated() {
+        val controller = Robolectric.buildActivity(GiftCardsActivity::class.java, GiftCardsDispatcher().createGiftCardsIntent(app)).setup()
+        val apply = controller.get().findViewById<Button>(R.id.applyButton)
+        controller.get().findViewById<EditText>(R.id.voucherEditText).setText("gift00000002")
+        await { apply.isEnabled.takeIf { it } }
+        apply.performClick()
+        await { controller.get().findViewById<TextView>(R.id.amount)?.text?.toString()?.ifEmpty { null } }
+
+        val activity = controller.recreate().get()
+        assertEquals(AppComponent.get().moneyFormatter.format(10), await { activity.findViewById<TextView>(R.id.amount)?.text?.toString()?.ifEmpty { null } })
+    }
 }

@@ -74,9 +74,9 @@ class GiftCardsSuccessFragment : Fragment() {
     }
 
     private fun renderState(event: SingleLiveEvent<SuccessFragmentArgument>?) {
-        // A null event, or null content, binds nothing, so a redelivered value is only bound if it
-        // yields content again.
-        val result = event?.getContentIfNotHandled()
+        // A null event, or null content, binds nothing. The result is peeked, so a view made again
+        // binds the redelivered value too.
+        val result = event?.peekContent()
 
         if (result != null) {
             viewBinder.bind(result)
