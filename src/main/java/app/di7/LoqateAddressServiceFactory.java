@@ -6,9 +6,21 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import app.config2.NetworkConfig;
+import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 public final class LoqateAddressServiceFactory implements Factory<LoqateAddressService> {
+
+    private final Provider<Retrofit> retrofitProvider;
+    private final Provider<NetworkConfig> networkConfigurationProvider;
+
+    public LoqateAddressServiceFactory(
+            Provider<Retrofit> retrofitProvider,
+            Provider<NetworkConfig> networkConfigurationProvider
+    ) {
+        this.retrofitProvider = retrofitProvider;
+        this.networkConfigurationProvider = networkConfigurationProvider;
+    }
 
     /**
      * The Retrofit is passed explicitly, and the module builds the Loqate service from it.
@@ -24,7 +36,7 @@ public final class LoqateAddressServiceFactory implements Factory<LoqateAddressS
     @Override
     public LoqateAddressService get() {
         return provideLoqateAddressService(
-                null, null
+                retrofitProvider.get(), networkConfigurationProvider.get()
         );
     }
 }
