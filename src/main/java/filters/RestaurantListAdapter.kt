@@ -147,7 +147,9 @@ class RestaurantListAdapter(
         skipRenderingTimer: Boolean,
         context: Context
     ) {
-        // Cleared before submitList so the new items are counted and typed as real rows.
+        // Cleared before submitList so the new items are counted and typed as real rows; the
+        // placeholder rows are reported removed first, so the list's count stays in step.
+        if (showingPlaceholders) notifyItemRangeRemoved(0, PLACEHOLDER_RESTAURANT_COUNT)
         showingPlaceholders = false
         var numOpenStores = 0
         var numPreOrderStores = 0

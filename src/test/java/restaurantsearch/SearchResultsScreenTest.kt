@@ -12,6 +12,8 @@ import backend.BackendServer
 import com.renvalio.serp.R
 import com.renvalio.serp.restaurantslist.ui.SearchResultListFragment
 import com.renvalio.serp.screen.ui.SearchResultsActivity
+import filters.RestaurantCardFilters
+import filters.RestaurantListAdapter
 import host.LocalApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -258,5 +260,19 @@ class SearchResultsScreenTest {
         val activity = open()
         activity.onOptionsItemSelected(org.robolectric.fakes.RoboMenuItem(android.R.id.home))
         assertTrue(activity.isFinishing)
+    }
+
+    // Results submitted over the laid-out loading placeholders lay out (no restaurants: the summary row alone), no crash.
+    @Test
+    fun resultsOverThePlaceholdersLayOut() {
+        val activity = open()
+        shownWhen(activity, "Sushi Kaizen")
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_serp)
+        val adapter = list.adapter as RestaurantListAdapter
+        adapter.showLoadingPlaceholders()
+        shownWhen(activity) { adapter.currentList.isEmpty() }
+        adapter.submitRestaurants(emptyList(), RestaurantCardFilters("", "", emptyList(), emptySet(), false, false), true, activity)
+        shownWhen(activity) { adapter.currentList.isNotEmpty() }
+        assertEquals(1, list.childCount)
     }
 }
