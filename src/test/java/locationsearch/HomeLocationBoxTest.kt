@@ -36,6 +36,7 @@ import host.LocalApplication
 import app.prefs.AppPreferences
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -105,6 +106,13 @@ class HomeLocationBoxTest {
         assertEquals(listOf(false, false, true), uk.resolveLocation("Camden Town").state())
         assertEquals(listOf(false, false, false), uk.resolveLocation("  ").state())
         assertEquals("", uk.resolveLocation("SW1A").postcode)
+    }
+
+    @Test
+    fun theUkBoxIsOptionalButAllowsNoCustomText() {
+        val uk = HomeInputConfigFactory.newInstance(helper).forCountry(Country.UK)
+        assertTrue(uk.isOptional)
+        assertFalse(uk.isAllowCustom)
     }
 
     @Test

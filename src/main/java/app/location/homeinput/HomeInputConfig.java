@@ -94,7 +94,7 @@ public class HomeInputConfig {
     this.titleRes = builder.titleRes;
     int buttonRes = builder.buttonRes;
     this.focusRequired = builder.focusRequired;
-    this.allowCustom = builder.optional;
+    this.allowCustom = builder.allowCustom;
     this.multiLine = builder.multiLine;
     this.hidden = builder.hidden;
     this.optional = builder.optional;
@@ -113,6 +113,7 @@ public class HomeInputConfig {
     private final int buttonRes;
     private int trailingRes;
     private boolean optional;
+    private boolean allowCustom;
     private boolean focusRequired;
     private boolean useCurrentLocation;
     private boolean hidden;
