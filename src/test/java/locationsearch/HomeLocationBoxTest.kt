@@ -15,7 +15,9 @@ import app.features2.LocationSearchAddressFeature
 import app.injection.MobileServicesChecker
 import app.injection.context.AndroidLocationWrapper
 import app.injection.context.GetPostcodeUseCase
+import app.injection.context.GpsDisabledException
 import app.injection.context.LocationServiceProd
+import app.injection.context.UserLocationProvider
 import app.location.homeinput.HomeInputConfigFactory
 import app.location.search.LocationResult
 import app.location.search.RecentSearchLocationProvider
@@ -28,6 +30,9 @@ import app.location2.LocationViewModelFactory
 import app.location2.SerpNavigationResult
 import app.location4.LocationSearchAddressHelper
 import app.checkout.di4.AppSettingsDispatcher
+import app.result.Result2
+import com.renvalio.location.api.model.domain.Location
+import com.renvalio.location.ui.searchbox.LocationErrorType
 import com.renvalio.error.ErrorFactory
 import com.renvalio.location.LocationFinder
 import com.renvalio.location.R
@@ -65,8 +70,10 @@ class HomeLocationBoxTest {
     )
 
     // as the location component builds the fragment's view model for the UK
-    private fun viewModel(): LocationViewModel = LocationViewModelFactory(
-        LocationServiceProd(AndroidLocationWrapper(activity), component.appPreferences),
+    private fun viewModel(
+        location: UserLocationProvider = LocationServiceProd(AndroidLocationWrapper(activity), component.appPreferences)
+    ): LocationViewModel = LocationViewModelFactory(
+        location,
         GetPostcodeUseCase(LocationFinder { _, _ -> throw LocationFinder.NotFoundException() }, component.dispatcherProvider),
         component.savedAddressRepository,
         CheckoutParams(component.appConfiguration, Country.UK),
@@ -132,6 +139,16 @@ class HomeLocationBoxTest {
         val state = awaitValue { model.locationState.value?.takeIf { it !is Resource.Loading } }
         assertTrue(state.toString(), state is Resource.Error)
         assertNull(model.navigationEvents.value)
+    }
+
+    @Test
+    fun aDeviceLookupWithLocationOffOffersTheLocationSettings() {
+        val model = viewModel(object : UserLocationProvider {
+            override suspend fun getUserLocation(requireAccuracy: Boolean): Result2<Throwable, Location> = Result2.Failure(GpsDisabledException)
+        })
+        model.onGeoLookupButtonClicked()
+        val state = awaitValue { model.locationState.value?.takeIf { it !is Resource.Loading } }
+        assertEquals(LocationErrorType.LOCATION_DISABLED, (state as Resource.Error).value)
     }
 
     @Test

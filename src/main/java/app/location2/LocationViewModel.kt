@@ -212,8 +212,10 @@ open class LocationViewModel(
         when (error) {
             is LocationFinder.NotFoundException ->
                 locationState.value = Resource.error(LocationErrorType.LOCATION_FAILED)
-            is NoPermissionException,
-            is GpsDisabledException,
+            is NoPermissionException ->
+                locationState.value = Resource.error(LocationErrorType.LOCATION_RATIONALE)
+            is GpsDisabledException ->
+                locationState.value = Resource.error(LocationErrorType.LOCATION_DISABLED)
             is UnknownLocationException ->
                 locationState.value = Resource.error(LocationErrorType.LOCATION_POOR_OR_TIMEOUT)
             else -> {
