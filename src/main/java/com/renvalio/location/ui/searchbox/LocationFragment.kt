@@ -90,7 +90,7 @@ class LocationFragment : Fragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.navigationEvents.observe(this, openSerpForLocation())
+        viewModel.navigationEvents.observe(viewLifecycleOwner, openSerpForLocation())
         viewModel.locationState.observe(viewLifecycleOwner, handleSearchState())
         viewModel.postcodeEvents.observe(viewLifecycleOwner, handleSelectedAddress())
     }

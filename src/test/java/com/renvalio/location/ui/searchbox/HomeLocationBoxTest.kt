@@ -5,6 +5,8 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import androidx.lifecycle.ViewModelProvider
+import app.location2.LocationViewModel
 import backend.BackendServer
 import app.prefs.AppPreferences
 import com.renvalio.app.JEApplication
@@ -13,6 +15,7 @@ import com.renvalio.location.R
 import host.LocalApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,6 +74,14 @@ class HomeLocationBoxTest {
         home.findViewById<View>(R.id.location_search_button).performClick()
 
         assertEquals("EC4M 7RF", awaitStarted()?.data?.getQueryParameter("postcode"))
+    }
+
+    @Test
+    fun theHomeBoxStopsObservingNavigationWhenItsViewIsDestroyed() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://global_home"))).setup().get()
+        val box = home.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<LocationFragment>().single()
+        box.parentFragmentManager.beginTransaction().detach(box).commitNow()
+        assertFalse(ViewModelProvider(box)[LocationViewModel::class.java].navigationEvents.hasObservers())
     }
 
     private fun awaitStarted(): Intent? {
