@@ -193,11 +193,11 @@ class LocationFragment : Fragment() {
         observeViewModel()
         setUpInputView()
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.errorFlow.collect { locationError.handleError(it) }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             locationError.observeErrors(viewLifecycleOwner, requireActivity().activityResultRegistry).collect {
                 // A geo lookup is retried only when the first value of the emitted pair is true.
                 if (it.first) {

@@ -84,6 +84,16 @@ class HomeLocationBoxTest {
         assertFalse(ViewModelProvider(box)[LocationViewModel::class.java].navigationEvents.hasObservers())
     }
 
+    @Test
+    fun theHomeBoxHandlesEachLocationErrorOnceAfterItsViewIsMadeAgain() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://global_home"))).setup().get()
+        val box = home.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<LocationFragment>().single()
+        box.parentFragmentManager.beginTransaction().detach(box).commitNow()
+        box.parentFragmentManager.beginTransaction().attach(box).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, ViewModelProvider(box)[LocationViewModel::class.java].errorFlow.subscriptionCount.value)
+    }
+
     private fun awaitStarted(): Intent? {
         val deadline = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < deadline) {
