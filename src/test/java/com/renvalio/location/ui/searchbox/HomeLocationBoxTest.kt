@@ -77,21 +77,15 @@ class HomeLocationBoxTest {
     }
 
     @Test
-    fun theHomeBoxStopsObservingNavigationWhenItsViewIsDestroyed() {
+    fun theHomeBoxDropsItsObserversWithItsViewAndHandlesEachErrorOnceWhenItIsMadeAgain() {
         val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://global_home"))).setup().get()
         val box = home.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<LocationFragment>().single()
         box.parentFragmentManager.beginTransaction().detach(box).commitNow()
-        assertFalse(ViewModelProvider(box)[LocationViewModel::class.java].navigationEvents.hasObservers())
-    }
-
-    @Test
-    fun theHomeBoxHandlesEachLocationErrorOnceAfterItsViewIsMadeAgain() {
-        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://global_home"))).setup().get()
-        val box = home.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<LocationFragment>().single()
-        box.parentFragmentManager.beginTransaction().detach(box).commitNow()
+        val viewModel = ViewModelProvider(box)[LocationViewModel::class.java]
+        assertFalse(viewModel.navigationEvents.hasObservers())
         box.parentFragmentManager.beginTransaction().attach(box).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(1, ViewModelProvider(box)[LocationViewModel::class.java].errorFlow.subscriptionCount.value)
+        assertEquals(1, viewModel.errorFlow.subscriptionCount.value)
     }
 
     private fun awaitStarted(): Intent? {
