@@ -9,7 +9,7 @@ import okhttp3.OkHttpClient;
 /**
  * Returns an OkHttpClient built from a second OkHttpClient plus a DefaultHeadersInterceptor.
  */
-public final class HttpClientFactory implements Factory<OkHttpClient> {
+public final class HttpClientFactory3 implements Factory<OkHttpClient> {
     private final NetworkModule module;
     /**
      * This provider must resolve to a binding other than this factory, or get() would call itself
@@ -18,7 +18,7 @@ public final class HttpClientFactory implements Factory<OkHttpClient> {
     private final Provider<OkHttpClient> clientProvider;
     private final Provider<DefaultHeadersInterceptor> defaultHeadersInterceptorProvider;
 
-    public HttpClientFactory(NetworkModule module, Provider<OkHttpClient> clientProvider, Provider<DefaultHeadersInterceptor> defaultHeadersInterceptorProvider) {
+    public HttpClientFactory3(NetworkModule module, Provider<OkHttpClient> clientProvider, Provider<DefaultHeadersInterceptor> defaultHeadersInterceptorProvider) {
         this.module = module;
         this.clientProvider = clientProvider;
         this.defaultHeadersInterceptorProvider = defaultHeadersInterceptorProvider;
@@ -29,8 +29,8 @@ public final class HttpClientFactory implements Factory<OkHttpClient> {
         return provideHttpClient(module, clientProvider.get(), defaultHeadersInterceptorProvider.get());
     }
 
-    public static HttpClientFactory create(NetworkModule module, Provider<OkHttpClient> clientProvider, Provider<DefaultHeadersInterceptor> defaultHeadersInterceptorProvider) {
-        return new HttpClientFactory(module, clientProvider, defaultHeadersInterceptorProvider);
+    public static HttpClientFactory3 create(NetworkModule module, Provider<OkHttpClient> clientProvider, Provider<DefaultHeadersInterceptor> defaultHeadersInterceptorProvider) {
+        return new HttpClientFactory3(module, clientProvider, defaultHeadersInterceptorProvider);
     }
 
     /**
