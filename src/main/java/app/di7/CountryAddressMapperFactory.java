@@ -1,6 +1,6 @@
 package app.di7;
 
-import address.CountryAddressMapper;
+import address.FeatureMapper;
 
 import app.config.Country;
 
@@ -11,10 +11,10 @@ import dagger.internal.Preconditions;
 
 /**
  * The country is read from countryProvider on each get() and passed to
- * provideCountryAddressMapper. GeocodeMapperFactory sends the same country to
+ * provideCountryFilter. GeocodeMapperFactory sends the same country to
  * provideCountryRepository instead.
  */
-public final class CountryAddressMapperFactory implements Factory<CountryAddressMapper> {
+public final class CountryAddressMapperFactory implements Factory<FeatureMapper> {
 
     private final Provider<Country> countryProvider;
 
@@ -32,16 +32,16 @@ public final class CountryAddressMapperFactory implements Factory<CountryAddress
         );
     }
 
-    public static CountryAddressMapper provideCountryAddressMapper(
+    public static FeatureMapper provideCountryAddressMapper(
             Country country
     ) {
-        return Preconditions.checkNotNullFromProvides(LocationServicesModule.INSTANCE.provideCountryAddressMapper(
+        return Preconditions.checkNotNullFromProvides(LocationServicesModule.INSTANCE.provideCountryFilter(
                 country
         ));
     }
 
     @Override
-    public CountryAddressMapper get() {
+    public FeatureMapper get() {
         return provideCountryAddressMapper(
                 countryProvider.get()
         );
