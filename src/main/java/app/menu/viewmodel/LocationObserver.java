@@ -1,24 +1,24 @@
 package app.menu.viewmodel;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MediatorLiveData;
 
 import app.schedule.DomainMenu;
 
-import refs.LocationRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 public final class LocationObserver implements Observer {
     public final MenuViewModelMapper mapper;
-    public final LocationRef ref1;
-    public final LocationRef ref2;
-    public final LocationRef ref3;
-    public final LocationRef ref4;
-    public final c0_2 source;
+    public final ObjectRef ref1;
+    public final ObjectRef ref2;
+    public final ObjectRef ref3;
+    public final ObjectRef ref4;
+    public final MediatorLiveData source;
 
     /**
      * Parameters shift by one: ref goes to ref1, ref1 to ref2, and so on up to ref4.
      */
-    public LocationObserver(MenuViewModelMapper menuViewModelMapper, LocationRef ref, LocationRef ref1, LocationRef ref2, LocationRef ref3, c0_2 mediatorLiveData) {
+    public LocationObserver(MenuViewModelMapper menuViewModelMapper, ObjectRef ref, ObjectRef ref1, ObjectRef ref2, ObjectRef ref3, MediatorLiveData mediatorLiveData) {
         this.mapper = menuViewModelMapper;
         this.ref1 = ref;
         this.ref2 = ref1;
@@ -30,6 +30,6 @@ public final class LocationObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         // A non-null value that is not a DomainMenu throws ClassCastException at the cast.
-        MenuViewModelMapper.onRestaurantChangedCallback(this.mapper, this.ref1, this.ref2, this.ref3, this.ref4, this.source, (DomainMenu) obj);
+        this.mapper.onRestaurantChanged(this.ref1, this.ref2, this.ref3, this.ref4, this.source, (DomainMenu) obj);
     }
 }

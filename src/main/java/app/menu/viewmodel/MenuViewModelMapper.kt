@@ -50,7 +50,7 @@ class MenuViewModelMapper(
     return result
   }
 
-  private fun onRestaurantChanged(
+  fun onRestaurantChanged(
       lastDomainMenu: Ref.ObjectRef<DomainMenu?>,
       lastBasket: Ref.ObjectRef<Basket?>,
       lastOverride: Ref.ObjectRef<MenuOverride?>,
