@@ -79,6 +79,8 @@ open class HomeFragment : Fragment() {
         super.onAttach(context)
         component = HomeComponent.builder().dependencies(AppComponent.instance()).activity(requireActivity()).fragment(this).build()
         component.inject(this)
+        // A feedback dialog the fragment manager restores (rotation, process restore) is injected here too
+        childFragmentManager.addFragmentOnAttachListener { _, child -> if (child is ValreNiaDialogFragment) component.inject(child) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =

@@ -149,6 +149,19 @@ class HomeFeaturesTest {
         assertEquals(orderId, AppPreferences.getInstance(home).recentOrderIdDeliveryTimeFeedbackForm)
     }
 
+    @Test
+    fun theFeedbackPromptOpenWhenHomeIsRecreatedStillAsksItsQuestion() {
+        signedInWithAPastOrder()
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        await { (controller.get().supportFragmentManager.findFragmentByTag(HomeFragment.TAG)!!.childFragmentManager.findFragmentByTag(ValreNiaDialogFragment.TAG))?.view }
+
+        controller.recreate()
+
+        val home = controller.get().supportFragmentManager.findFragmentByTag(HomeFragment.TAG)!!
+        val dialog = await { home.childFragmentManager.findFragmentByTag(ValreNiaDialogFragment.TAG)?.view }
+        assertEquals("Hi Ada, how was the delivery time of your order?", dialog.findViewById<TextView>(R.id.firstQuestionLabel).text.toString())
+    }
+
     private fun find(view: View, text: String): TextView? = when {
         view is TextView && view.text.toString() == text -> view
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
